@@ -1,0 +1,56 @@
+package com.evtanix.android.activity.manager
+
+import android.content.Context
+import com.evtanix.android.activity.BaseActivity
+import com.evtanix.android.theme.LayoutThemeSkinPairsManager
+import com.evtanix.commonservice.provider.AppProvider
+
+/**
+ * Every helper is a no-op unless the context is a BaseActivity with a skin pairs manager.
+ */
+internal object SkinUtils {
+
+    /**
+     * 释放资源
+     */
+    @JvmStatic
+    fun applySkinInstance(context: Context?, instanceId: String?) {
+        // Despite its name, this cleans the skin pairs registered under instanceId.
+        if (context is BaseActivity) {
+            val manager = context.mSkinPairsManager
+            if (manager != null) {
+                manager.cleanByLayoutInstanceId(instanceId)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun getSkinPairsManager(context: Context): LayoutThemeSkinPairsManager? {
+        if (context is BaseActivity) {
+            return context.mSkinPairsManager
+        }
+        return null
+    }
+
+    /**
+     * Despite its name, this only marks instanceId as the current page layout.
+     */
+    @JvmStatic
+    fun releaseSkinInstance(context: Context?, instanceId: String?) {
+        if (context is BaseActivity) {
+            val activity = context
+            val manager = activity.mSkinPairsManager
+            if (manager != null) {
+                manager.setCurPageLayoutId(instanceId)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun releaseCurrentSkinInstance(instanceId: String?) {
+        // Targets whatever activity AppProvider reports as current; does nothing if it is not a
+        // BaseActivity.
+        val activity = AppProvider.getActivity()
+        releaseSkinInstance(activity, instanceId)
+    }
+}

@@ -1,0 +1,22 @@
+package com.evtanix.android.base_kamis.export.component
+
+import androidx.fragment.app.Fragment
+import com.evtanix.ifind.kamis.card.market.bond.MarketWebSocketListFragment
+import com.zenvivo.android.b2c.dslcompiler.annotation.DSLComponent
+import com.zenvivo.android.b2c.dslrender.DSLContext
+import com.zenvivo.android.b2c.dslrender_api.export.fragment.FragmentComponent
+
+/**
+ * Registered under the DSL name "WsCommonListCard"; layouts must use that exact name.
+ */
+@DSLComponent("WsCommonListCard")
+class WSCommonListCard(
+    context: DSLContext,
+    viewId: String?
+) :
+    FragmentComponent(context, viewId) {
+    override fun createFragment(): Fragment {
+        // Each call builds a new fragment that is handed the same DSL context as this component.
+        return MarketWebSocketListFragment.newInstance(this.context)
+    }
+}

@@ -1,0 +1,31 @@
+package com.evtanix.android.base_kamis.export.component;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.zenvivo.android.b2c.dslrender.DSLContext;
+import com.zenvivo.android.b2c.dslrender.render.BaseInvoker;
+
+/**
+ * The registered name "WsCommonListCard" differs in case from the class WSCommonListCard it
+ * builds.
+ */
+public class WsCommonListCard$$Invoker extends BaseInvoker<WSCommonListCard> {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @Override
+  public WSCommonListCard createComponent(DSLContext dslContext, String viewId) {
+    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dslContext, viewId}, this, changeQuickRedirect, false, 3467, new Class[]{DSLContext.class, String.class}, WSCommonListCard.class);
+    // A supported patch result is returned as is, and the constructor below is skipped.
+    if (patchProxyResult.isSupported) {
+      return (WSCommonListCard) patchProxyResult.result;
+    }
+    return new WSCommonListCard(dslContext, viewId);
+  }
+
+  @Override
+  public String getName() {
+    // Changing this string breaks any DSL that refers to the card by its current name.
+    return "WsCommonListCard";
+  }
+}

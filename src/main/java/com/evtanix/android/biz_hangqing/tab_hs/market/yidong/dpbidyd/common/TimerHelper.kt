@@ -1,0 +1,62 @@
+package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd.common
+
+import com.evtanix.android.base_common_util.GlobalHandler
+import com.evtanix.ifind.tool.log.Log
+import java.util.Vector
+
+class TimerHelper private constructor(){
+
+    companion object{
+        private const val TAG="TimerHelper"
+        const val DEFAULT_PERIOD = 10 * 1000L
+
+        private val timerIds : Vector<Int> = Vector()
+
+        /**
+         * Tasks are keyed by hashCode, so a second runnable with an equal hash is refused while
+         * the first is registered.
+         */
+        fun schedule(runnable: Runnable, period: Long): Boolean{
+            if(timerIds.contains(runnable.hashCode())){
+                Log.i(TAG, "TimerHelper_schedule(): timer not executed cause task has exist.")
+                return false
+            }else{
+                timerIds.add(runnable.hashCode())
+                // The first run is posted at once; later runs repeat every period milliseconds
+                // while the hash stays registered.
+                GlobalHandler.post(MyRunnable(runnable, period))
+                return true
+            }
+        }
+
+        /**
+         * Cancel only drops the hash; an already posted callback still fires once, sees it missing
+         * and stops.
+         */
+        fun cancel(runnable: Runnable?){
+            runnable?.run{
+                timerIds.remove(hashCode())
+            }
+        }
+
+        fun cancelAll(){
+            timerIds.clear()
+        }
+
+        class MyRunnable(val runnable: Runnable, val period: Long) : Runnable{
+
+            override fun run() {
+                // Rescheduling happens after the task runs, so a task that cancels itself inside
+                // run() is not posted again.
+                if(timerIds.contains(runnable.hashCode())){
+                    runnable.run()
+                    GlobalHandler.postDelayed(this, period)
+                }else{
+                    Log.i(TAG, "MyRunnable_run(): timer is stopping cause task has removed.")
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,286 @@
+package com.evtanix.android.biz_quote.core.component;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.android.biz_frame.startup.HexinApplication;
+import com.evtanix.android.view.DrawLine;
+import com.landevex.utils.CommonUtils;
+import com.fennevex.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * One row for editing a single indicator parameter. The text field and the seek bar are kept in
+ * sync, and the seek bar progress is value minus minValue.
+ */
+public class IndexSettingParamItem extends RelativeLayout {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private TextView declearText;
+    private TextView nameText;
+    private EditText valueEdit;
+    private DrawLine drawLine;
+    private TextView unitText;
+    private TextView scopeText;
+
+    private TextView editLabel;
+
+    private TextView minText;
+    private TextView maxText;
+    private SeekBar seekBar;
+
+    /**
+     * Defaults 1..250 apply when the model has no scope string. setModel shows the same numbers as
+     * labels.
+     */
+    private int maxValue = 250;
+    private int minValue = 1;
+
+    private OnParamChangeListener paramChangeListener;
+
+    public void onFinishInflate() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11082, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.declearText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_declear);
+        this.declearText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.declearText.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.text_background_gray));
+        this.nameText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_name);
+        this.nameText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.valueEdit = (EditText) findViewById(com.evtanix.ifind.android.R.id.index_param_edit);
+        this.editLabel = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_edit_label);
+        this.valueEdit.addTextChangedListener(new TextWatcher() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable editable) {
+                boolean inRange = true;
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 11085, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // This path is used when accessibility mode is off. Accessibility mode skips the
+                // seek bar sync and only clamps values above the maximum.
+                if (!CommonUtils.isAccessibilityMode(HexinApplication.getInstance())) {
+                    if ("".equals(editable.toString())) {
+                        IndexSettingParamItem.this.seekBar.setProgress(0);
+                    } else {
+                        // Assumes the field accepts digits only. Any other text would make
+                        // Integer.valueOf throw.
+                        int intValue = Integer.valueOf(editable.toString()).intValue();
+                        int progress = IndexSettingParamItem.this.seekBar.getProgress() + IndexSettingParamItem.this.minValue;
+                        // The seek bar is moved only when the value is in range and different from
+                        // its current value. Comparing with the current value avoids a loop,
+                        // because setProgress calls back into onProgressChanged.
+                        if (intValue < IndexSettingParamItem.this.minValue || intValue > IndexSettingParamItem.this.maxValue || progress == intValue) {
+                            inRange = false;
+                        }
+                        if (inRange) {
+                            IndexSettingParamItem.this.seekBar.setProgress(intValue - IndexSettingParamItem.this.minValue);
+                        } else if (intValue < IndexSettingParamItem.this.minValue) {
+                            IndexSettingParamItem.this.seekBar.setProgress(0);
+                        } else if (intValue > IndexSettingParamItem.this.maxValue) {
+                            // A value above the maximum is replaced by the current seek bar value,
+                            // not by maxValue. Example: range 1..250, progress 19, typing 300
+                            // gives "20".
+                            IndexSettingParamItem.this.valueEdit.setText(String.valueOf(progress));
+                        }
+                    }
+                } else if (!"".equals(editable.toString())
+                        && Integer.valueOf(editable.toString()).intValue() > IndexSettingParamItem.this.maxValue) {
+                    IndexSettingParamItem.this.valueEdit.setText(String.valueOf(IndexSettingParamItem.this.maxValue));
+                }
+                // Keeps the cursor at the end after any programmatic setText.
+                IndexSettingParamItem.this.valueEdit.setSelection(IndexSettingParamItem.this.valueEdit.getText().toString().length());
+                if (IndexSettingParamItem.this.paramChangeListener != null) {
+                    IndexSettingParamItem.this.paramChangeListener.onParamChanged();
+                }
+            }
+        });
+        this.valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.edit_set_param));
+        this.valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.scopeText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_edit_scope);
+        this.unitText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_danwei);
+        this.unitText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.drawLine = (DrawLine) findViewById(com.evtanix.ifind.android.R.id.draw_line);
+        this.minText = (TextView) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar_min);
+        this.maxText = (TextView) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar_max);
+        this.minText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.maxText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.seekBar = (SeekBar) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar);
+        if (Build.VERSION.SDK_INT >= 16) {
+            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Screen readers skip the seek bar and its
+            // labels, leaving the edit field and the unit description.
+            this.seekBar.setImportantForAccessibility(2);
+            this.minText.setImportantForAccessibility(2);
+            this.maxText.setImportantForAccessibility(2);
+        }
+        this.seekBar.setProgressDrawable(getContext().getResources().getDrawable(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.seekbar_style)));
+        this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (PatchProxy.proxy(new Object[]{seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11086, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                    return;
+                }
+                int value = IndexSettingParamItem.this.minValue + progress;
+                String text = IndexSettingParamItem.this.valueEdit.getText().toString();
+                // Setting the text is skipped when it already matches, to stop the two listeners
+                // from calling each other forever. Progress 0 with an empty field keeps the field
+                // empty, so clearing the field is not undone.
+                if (!(value + "").equals(text) && (!"".equals(text) || progress != 0)) {
+                    IndexSettingParamItem.this.valueEdit.setText(value + "");
+                    IndexSettingParamItem.this.valueEdit.setSelection(IndexSettingParamItem.this.valueEdit.getText().toString().length());
+                }
+            }
+        });
+        // The children are set up before super.onFinishInflate, unlike the other views in this
+        // package.
+        super.onFinishInflate();
+    }
+
+    private IndexSettingParamItemModel model;
+
+    /**
+     * Returns the first two runs of digits in the text, or "0" where fewer are found. Example:
+     * "1-250" gives {"1","250"}. A third run of digits would go past the end of the two-element
+     * array.
+     */
+    private String[] parseRange(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11084, new Class[]{String.class}, String[].class);
+        if (proxy.isSupported) {
+            return (String[]) proxy.result;
+        }
+        String[] strArr = {"0", "0"};
+        if (str != null && !"".equals(str)) {
+            int i = 0;
+            String str2 = "";
+            int i2 = 0;
+            while (i2 < str.length()) {
+                // Any non-digit ends a number, so a minus sign or a decimal point is treated as a
+                // separator.
+                if (str.charAt(i2) < '0' || str.charAt(i2) > '9') {
+                    if (!"".equals(str2)) {
+                        strArr[i] = str2;
+                        str2 = "";
+                        i++;
+                    }
+                } else {
+                    str2 = str2 + str.charAt(i2);
+                }
+                i2++;
+            }
+        }
+        return strArr;
+    }
+
+    public IndexSettingParamItemModel getModel() {
+        return this.model;
+    }
+
+    public void setModel(IndexSettingParamItemModel indexSettingParamItemModel) {
+        int ems;
+        if (PatchProxy.proxy(new Object[]{indexSettingParamItemModel}, this, changeQuickRedirect, false, 11083, new Class[]{IndexSettingParamItemModel.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.model = indexSettingParamItemModel;
+        // Both branches hide the line. When showLine is set, only the index is passed to it.
+        if (!indexSettingParamItemModel.showLine) {
+            this.drawLine.setVisibility(8);
+        } else {
+            this.drawLine.setIndex(indexSettingParamItemModel.index);
+            this.drawLine.setVisibility(8);
+        }
+        String str = indexSettingParamItemModel.declare;
+        if (str == null) {
+            this.declearText.setVisibility(8);
+        } else {
+            this.declearText.setText(str);
+            this.declearText.setVisibility(0);
+        }
+        if (indexSettingParamItemModel.name == null) {
+            this.nameText.setVisibility(8);
+        } else {
+            // 3 is Gravity.LEFT. A fixed ems width lines up the names across rows.
+            if (indexSettingParamItemModel.useEms && (ems = indexSettingParamItemModel.ems) > 0) {
+                this.nameText.setEms(ems);
+                this.nameText.setGravity(3);
+            }
+            this.nameText.setText(indexSettingParamItemModel.name);
+            this.nameText.setVisibility(0);
+        }
+        String str2 = indexSettingParamItemModel.scope;
+        if (str2 == null) {
+            this.scopeText.setVisibility(8);
+            this.minText.setText("1");
+            this.maxText.setText("250");
+            this.seekBar.setMax(this.maxValue - this.minValue);
+        } else {
+            this.scopeText.setText(str2);
+            String[] range = parseRange(indexSettingParamItemModel.scope);
+            this.minText.setText(range[0]);
+            this.maxText.setText(range[1]);
+            // The seek bar max must be set after minValue and maxValue are both updated. With
+            // range 5..100 the max becomes 95.
+            this.maxValue = Integer.valueOf(range[1]).intValue();
+            this.minValue = Integer.valueOf(range[0]).intValue();
+            this.seekBar.setMax(this.maxValue - this.minValue);
+        }
+        // Set after the range so the text watcher checks it against the new bounds.
+        this.valueEdit.setText(indexSettingParamItemModel.value);
+        String str3 = indexSettingParamItemModel.unit;
+        if (str3 == null) {
+            this.unitText.setVisibility(8);
+        } else {
+            this.unitText.setText(str3);
+            // The spoken description combines the unit and the value interval, using the bounds
+            // just parsed.
+            this.unitText.setContentDescription(getContext().getString(R.string.unit) + indexSettingParamItemModel.unit + "  " + getContext().getString(R.string.value_interval) + this.minValue + getContext().getString(R.string.to) + this.maxValue);
+            this.unitText.setVisibility(0);
+        }
+        String str4 = indexSettingParamItemModel.label;
+        if (str4 != null) {
+            this.editLabel.setText(str4);
+        }
+    }
+
+    public void setOnParamChangeListener(OnParamChangeListener onParamChangeListener) {
+        this.paramChangeListener = onParamChangeListener;
+    }
+
+    public IndexSettingParamItem(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public IndexSettingParamItem(Context context) {
+        super(context);
+    }
+
+    public IndexSettingParamItem(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+    }
+
+    public interface OnParamChangeListener {
+        void onParamChanged();
+    }
+}

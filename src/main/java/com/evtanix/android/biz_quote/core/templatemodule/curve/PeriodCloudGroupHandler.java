@@ -1,0 +1,38 @@
+package com.evtanix.android.biz_quote.core.templatemodule.curve;
+
+import com.evtanix.android.group.GroupHandler;
+import com.evtanix.ifind.biz.hxlog.util.HXLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles group pushes whose JSON carries a period config version.
+ */
+public class PeriodCloudGroupHandler implements GroupHandler {
+
+    private static final String TAG = "PeriodCloudGroupHandler";
+
+    @Override
+    public void onReceiveGroup2(String groupContent) {
+        HXLog.quoteLogger().i(TAG, "onReceiveGroup groupContent = {}", groupContent);
+        try {
+            JSONObject jsonObject = new JSONObject(groupContent);
+            // optInt returns 0 when ver is absent or not a number. Zero passes the check, so a
+            // payload without ver still reaches the repository as version 0.
+            int ver = jsonObject.optInt("ver");
+            if (ver >= 0) {
+                // A new repository is built for every push.
+                PeriodRepository repository = new PeriodRepository();
+                repository.onVersionPushed(ver);
+            } else {
+                HXLog.quoteLogger().w(TAG, "version {} <= 0, not handle", ver);
+            }
+        } catch (JSONException e) {
+            // Malformed JSON is logged and dropped.
+            HXLog.quoteLogger().w(TAG, "json exception {}", e);
+        }
+
+    }
+
+}

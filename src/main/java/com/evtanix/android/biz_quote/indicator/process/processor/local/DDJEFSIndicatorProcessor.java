@@ -1,0 +1,31 @@
+package com.evtanix.android.biz_quote.indicator.process.processor.local;
+
+import com.google.common.collect.ImmutableMap;
+import com.evtanix.android.biz_quote.indicator.process.processor.SystemIndicatorProcessor;
+import com.evtanix.android.biz_quote.indicator.process.processor.calculator.IIndicatorCalculator;
+import com.evtanix.android.biz_quote.indicator.process.processor.calculator.PremiumDefaultCalculator;
+
+/**
+ * 系统指标数据处理
+ * 大单净额分时指标数据处理
+ *
+ */
+
+public class DDJEFSIndicatorProcessor extends SystemIndicatorProcessor {
+    private static final String TAG = "DDJEFSIndicatorProcessor";
+    /**
+     * One calculator instance is shared across instances of this processor.
+     */
+    private static final IIndicatorCalculator PREMIUM_CALCULATOR = new PremiumDefaultCalculator();
+
+    @Override
+    public ImmutableMap<Integer, IIndicatorCalculator> getCalculators() {
+        // Only id 8014 is handled; a new map is built on each call.
+        return ImmutableMap.of(8014, PREMIUM_CALCULATOR);
+    }
+
+    @Override
+    public String getLogTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,62 @@
+package com.evtanix.android.biz_quote.indicator.techframe.multiple.helper
+
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.TechDataManager
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.model.Tech
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.model.TechList
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.process.TechConfigDataTransform
+import com.evtanix.ifind.biz.hxlog.util.HXLog
+
+/**
+ * K线指标配置数据的扩展操作
+ */
+class MultipleTechDataManagerExt {
+
+    companion object {
+
+        const val TAG = "MultipleTechDataManagerExt"
+
+        /**
+         * 在K线指标中查找指定id的指标，并添加到第一个分组
+         */
+        fun addTechById(techId: Int) {
+            val techDataInterface = TechDataManager.getDataInterface("kline")
+            // An unknown id, or a missing kline interface, does nothing.
+            val tech = findTech(techDataInterface?.getAllTechList(), techId)
+            if (tech != null) {
+                addTech(tech)
+            }
+        }
+
+        /**
+         * 指标不在第一个分组中时插入到首位，数据处理成功后通知指标变化
+         */
+        private fun addTech(tech: Tech) {
+            // Nothing happens if the kline data interface or its config data is missing.
+            val data = TechDataManager.getDataInterface("kline")?.getTechConfigData() ?: return
+            var firstGroup = data.groupData?.subGroup?.getOrNull(0)
+            if (firstGroup == null) {
+                firstGroup = TechList()
+                // This only replaces an existing index 0; if subGroup is empty, set(0) throws
+                // IndexOutOfBoundsException, and if groupData or subGroup is null, the new list is
+                // never stored.
+                data.groupData?.subGroup?.set(0, firstGroup)
+            }
+            // A tech already in the first group is left where it is, so repeated calls add nothing
+            // and send no notification.
+            val existTech = firstGroup.techList?.find { it.techId == tech.techId }
+            if (existTech == null) {
+                firstGroup.addTech(0, TechDataAdapter.toTechParam(tech))
+                // Listeners are notified only when stuffData succeeds; on failure the inserted
+                // entry stays in the data but no change is announced.
+                if (TechConfigDataTransform.stuffData(data)) {
+                    HXLog.multipleSubsLogger.i(TAG, "addTech():sutff data success, to notify tech change")
+                    TechDataManager.notifyTechChange(data)
+                }
+            }
+        }
+
+        private fun findTech(list: List<Tech>?, techId: Int): Tech? {
+            return list?.find { it.techId == techId }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.evtanix.android.biz_quote.tech_api
+
+interface IOnDismissListener {
+    fun onDismiss()
+}

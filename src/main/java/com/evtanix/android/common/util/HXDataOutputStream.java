@@ -1,0 +1,347 @@
+package com.evtanix.android.common.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UTFDataFormatException;
+import java.util.Objects;
+
+/**
+ * Writes multi-byte values low byte first (little-endian), the reverse of
+ * java.io.DataOutputStream. bytesWritten counts every byte passed on to out. Each method first
+ * asks PatchProxy, and if a patch handles the call, the body below is skipped.
+ */
+public class HXDataOutputStream extends OutputStream implements DataOutput {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final int bufferSize = 8192;
+    private OutputStream out;
+    private int bytesWritten;
+
+    public HXDataOutputStream(OutputStream outputStream) {
+        this.out = outputStream;
+    }
+
+    /**
+     * Gives the byte count that writeUTF and writeUtf8Body will produce. Chars 1..127 take 1 byte,
+     * char 0 and chars up to 2047 take 2, and the rest take 3. For example, "aé€" is 1 + 2 + 3 =
+     * 6.
+     */
+    long utfLength(String str) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17688, new Class[]{String.class}, Long.TYPE);
+        if (result.isSupported) {
+            return ((Long) result.result).longValue();
+        }
+        int count = 0;
+        int length = str.length();
+        for (int i = 0; i < length; i++) {
+            char charAt = str.charAt(i);
+            count += (charAt <= 0 || charAt > 127) ? charAt <= 2047 ? 2 : 3 : 1;
+        }
+        return count;
+    }
+
+    /**
+     * Keeps only the low 8 bits of each char, so chars above 255 lose their high bits.
+     */
+    public final void writeLatin1(String str) throws IOException {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17681, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        int length = str.length();
+        byte[] bArr = new byte[length];
+        for (int i = 0; i < str.length(); i++) {
+            bArr[i] = (byte) str.charAt(i);
+        }
+        this.out.write(bArr);
+        this.bytesWritten += length;
+    }
+
+    /**
+     * j must be the exact encoded length from utfLength(str), because the single-buffer case sizes
+     * the array from it.
+     */
+    void writeUtf8Body(String str, long j) throws IOException {
+        if (PatchProxy.proxy(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 17689, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        int min;
+        // If the whole encoding fits in 8192 bytes, it is encoded into one exact-size array and
+        // written once.
+        boolean z = j <= 8192;
+        byte[] bArr = new byte[z ? (int) j : 8192];
+        int length = str.length();
+        int i = 0;
+        int i2 = 0;
+        while (i2 < length) {
+            if (z) {
+                min = length;
+            } else {
+                // Encodes at most the free space divided by 3 chars per pass, so a run of 3-byte
+                // chars can never overrun the buffer. An empty buffer allows 8192 / 3 = 2730
+                // chars.
+                min = Math.min(length, i2 + ((bArr.length - i) / 3));
+            }
+            while (i2 < min) {
+                char charAt = str.charAt(i2);
+                int i3 = i;
+                // Char 0 is not in this range, so it takes the two-byte form and never produces a
+                // zero byte.
+                if (charAt > 0 && charAt <= 127) {
+                    i = i3 + 1;
+                    bArr[i3] = (byte) charAt;
+                } else if (charAt <= 2047) {
+                    int i4 = i3 + 1;
+                    // Each char's bytes are emitted in reverse: continuation bytes first, lead
+                    // byte last. A reader must undo the same order.
+                    bArr[i3] = (byte) ((charAt & '?') | 128);
+                    i = i4 + 1;
+                    bArr[i4] = (byte) (((charAt >> 6) & 31) | 192);
+                } else {
+                    int i5 = i3 + 1;
+                    bArr[i3] = (byte) ((charAt & '?') | 128);
+                    int i6 = i5 + 1;
+                    bArr[i5] = (byte) (((charAt >> 6) & 63) | 128);
+                    i = i6 + 1;
+                    bArr[i6] = (byte) (((charAt >> '\f') & 15) | 224);
+                }
+                i2++;
+            }
+            // The buffer is flushed once fewer than 300 bytes are free. Otherwise at least 100
+            // more chars fit, so every pass makes progress.
+            if (z || i > bArr.length - 300) {
+                write(bArr, 0, i);
+                if (z) {
+                    return;
+                }
+                i = 0;
+            }
+            i2 = min;
+        }
+        // Writes whatever the last passes left below the flush threshold.
+        if (i > 0) {
+            write(bArr, 0, i);
+        }
+    }
+
+    @Override // java.io.OutputStream, java.io.Closeable, java.lang.AutoCloseable
+    public void close() throws IOException {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17690, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // A failed flush is ignored so the underlying stream still gets closed.
+        try {
+            flush();
+        } catch (IOException unused) {
+        }
+        this.out.close();
+    }
+
+    @Override // java.io.OutputStream, java.io.Flushable
+    public void flush() throws IOException {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17672, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.out.flush();
+    }
+
+    public final int size() {
+        // Once the counter wraps negative past the int range, it is reported as Integer.MAX_VALUE.
+        if (this.bytesWritten < 0) {
+            this.bytesWritten = Integer.MAX_VALUE;
+        }
+        return this.bytesWritten;
+    }
+
+    @Override // java.io.OutputStream
+    public void write(byte[] bArr) throws IOException {
+        if (PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, 17673, new Class[]{byte[].class}, Void.TYPE).isSupported) {
+            return;
+        }
+        Objects.requireNonNull(bArr);
+        write(bArr, 0, bArr.length);
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeBoolean(boolean z) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17676, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.out.write(z ? 1 : 0);
+        this.bytesWritten++;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeByte(int i) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17677, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.out.write(i);
+        this.bytesWritten++;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeBytes(String str) throws IOException {
+        // An empty string writes nothing.
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17678, new Class[]{String.class}, Void.TYPE).isSupported || str.length() == 0) {
+            return;
+        }
+        int length = str.length();
+        byte[] bArr = new byte[length];
+        for (int i = 0; i < str.length(); i++) {
+            bArr[i] = (byte) str.charAt(i);
+        }
+        this.out.write(bArr);
+        this.bytesWritten += length;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeChar(int i) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17679, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Writes only the low 16 bits, low byte first.
+        this.out.write(i);
+        this.out.write(i >> 8);
+        this.bytesWritten += 2;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeChars(String str) throws IOException {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17680, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        int length = str.length() * 2;
+        byte[] bArr = new byte[length];
+        for (int i = 0; i < str.length(); i++) {
+            // Both branches give i * 2.
+            int i2 = i == 0 ? i : i * 2;
+            bArr[i2] = (byte) str.charAt(i);
+            bArr[i2 + 1] = (byte) (str.charAt(i) >> '\b');
+        }
+        this.out.write(bArr);
+        this.bytesWritten += length;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeDouble(double d) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Double(d)}, this, changeQuickRedirect, false, 17682, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // doubleToLongBits folds every NaN into one bit pattern.
+        writeLong(Double.doubleToLongBits(d));
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeFloat(float f) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 17683, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        writeInt(Float.floatToIntBits(f));
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeInt(int i) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17684, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.out.write(i);
+        this.out.write(i >> 8);
+        this.out.write(i >> 16);
+        this.out.write(i >> 24);
+        this.bytesWritten += 4;
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeLong(long j) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 17685, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The low 32 bits go first, keeping the whole long little-endian.
+        writeInt((int) j);
+        writeInt((int) (j >> 32));
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeShort(int i) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17686, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Same two bytes as writeChar.
+        writeChar(i);
+    }
+
+    @Override // java.io.DataOutput
+    public final void writeUTF(String str) throws IOException {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17687, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        int length = str.length();
+        // At most 2730 * 3 = 8190 bytes, so one buffer holds the worst case and the length always
+        // fits the 2-byte prefix.
+        if (length <= 2730) {
+            byte[] bArr = new byte[length * 3];
+            int i = 0;
+            for (int i2 = 0; i2 < length; i2++) {
+                char charAt = str.charAt(i2);
+                if (charAt <= 0 || charAt > 127) {
+                    if (charAt <= 2047) {
+                        int i3 = i + 1;
+                        bArr[i] = (byte) ((charAt & '?') | 128);
+                        i = i3 + 1;
+                        bArr[i3] = (byte) (((charAt >> 6) & 31) | 192);
+                    } else {
+                        int i4 = i + 1;
+                        bArr[i] = (byte) ((charAt & '?') | 128);
+                        int i5 = i4 + 1;
+                        bArr[i4] = (byte) (((charAt >> 6) & 63) | 128);
+                        i = i5 + 1;
+                        bArr[i5] = (byte) (((charAt >> '\f') & 15) | 224);
+                    }
+                } else {
+                    bArr[i] = (byte) charAt;
+                    i++;
+                }
+            }
+            // The prefix is the encoded byte count, not the char count, written little-endian.
+            writeShort(i);
+            write(bArr, 0, i);
+            return;
+        }
+        // Each char needs at least one byte, so more than 65535 chars can never fit. Shorter
+        // strings are measured exactly first.
+        if (length <= 65535) {
+            long utfLength = utfLength(str);
+            if (utfLength <= 65535) {
+                writeShort((int) utfLength);
+                writeUtf8Body(str, utfLength);
+                return;
+            }
+        }
+        // Thrown when the encoded length exceeds 65535 bytes. Nothing has been written by then.
+        throw new UTFDataFormatException();
+    }
+
+    @Override // java.io.OutputStream
+    public void write(byte[] bArr, int i, int i2) throws IOException {
+        if (PatchProxy.proxy(new Object[]{bArr, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17674, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        Objects.requireNonNull(bArr);
+        // The counter grows only after out.write returns, so a throwing write leaves it unchanged.
+        this.out.write(bArr, i, i2);
+        this.bytesWritten += i2;
+    }
+
+    @Override // java.io.OutputStream
+    public void write(int i) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17675, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.out.write(i);
+        this.bytesWritten++;
+    }
+}

@@ -1,0 +1,21 @@
+package com.evtanix.android.component;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.weituo.R;
+import com.evtanix.router.annotation.RouterUri;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Web browser page bound to route 5315; it only supplies the shared browser layout.
+ */
+@FragmentInfo(cbasId = "webview", title = "网页浏览")
+@RouterUri(path = "ifind.id/5315")
+public class CommonBrowserLayout5315Fragment extends PageFragment {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.page_common_browser;
+    }
+}

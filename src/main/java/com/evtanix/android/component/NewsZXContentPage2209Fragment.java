@@ -1,0 +1,20 @@
+package com.evtanix.android.component;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+import com.meituan.robust.ChangeQuickRedirect;
+
+@FragmentInfo(title = "资讯正文", cbasId = "guzhizixunneirong")
+@RouterUri(path = "ifind.id/2209")
+public class NewsZXContentPage2209Fragment extends PageFragment {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.page_zx_webview;
+    }
+
+}

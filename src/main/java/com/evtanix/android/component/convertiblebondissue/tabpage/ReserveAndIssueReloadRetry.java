@@ -1,0 +1,30 @@
+package com.evtanix.android.component.convertiblebondissue.tabpage;
+
+import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNotifier;
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
+
+/**
+ * ReserveAndIssueSubTabPage 重试点击监听器。
+ */
+public final class ReserveAndIssueReloadRetry implements ICommonPageRetryListener {
+
+    public final ReserveAndIssueSubTabPage subTabPage;
+
+    public ReserveAndIssueReloadRetry(ReserveAndIssueSubTabPage subTabPage) {
+        // Keeps the sub tab page used by the empty-result retry path.
+        this.subTabPage = subTabPage;
+    }
+
+    @Override
+    public void onLinkClick() {
+        // The notifier calls retry() back, so the real work happens in retry().
+        CommonPageRetryNotifier.notifyRetry(this);
+    }
+
+    @Override
+    public final void retry() {
+        // Retries from the empty state; the failed-request path uses ReserveAndIssueRequestRetry
+        // instead.
+        ReserveAndIssueSubTabPage$request$1.retryFromEmpty(subTabPage);
+    }
+}

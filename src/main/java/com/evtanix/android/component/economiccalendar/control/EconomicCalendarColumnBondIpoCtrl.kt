@@ -1,0 +1,19 @@
+package com.evtanix.android.component.economiccalendar.control
+
+import android.content.Context
+
+/**
+ * Bond listing column; shares the bond tab with the other bond table columns and sorts by
+ * circulation by default.
+ */
+class EconomicCalendarColumnBondIpoCtrl(context: Context) :
+    EconomicCalendarColumnTableCtrl(context) {
+    override fun getRequestKey(): String = "economic_calendar_bond_ipo"
+
+    override fun getDefaultSortId(): String = "circulation"
+
+    override fun getSector(): String = "新债上市"
+
+    override fun getTabName(): String = "债券"
+
+}

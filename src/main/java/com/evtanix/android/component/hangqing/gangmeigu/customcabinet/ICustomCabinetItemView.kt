@@ -1,0 +1,23 @@
+package com.evtanix.android.component.hangqing.gangmeigu.customcabinet
+
+import com.evtanix.ifind.market.first.page.gangmeigu.customcabinet.CustomCabinetEntity
+
+/**
+ * Contract for one cabinet entry: bound to its entity, themed, then asked to refresh.
+ */
+interface ICustomCabinetItemView {
+    /**
+     * 绑定数据
+     */
+    fun bindData(dataModel: CustomCabinetEntity)
+
+    /**
+     * 初始化主题相关
+     */
+    fun initTheme()
+
+    /**
+     * 刷新数据
+     */
+    fun notifyRequest(isFlush: Boolean)
+}

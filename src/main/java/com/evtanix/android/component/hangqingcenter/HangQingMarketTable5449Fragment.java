@@ -1,0 +1,23 @@
+package com.evtanix.android.component.hangqingcenter;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Page opened by the route ifind.id/5449. Everything it shows comes from the layout returned
+ * below, so content changes belong in that layout.
+ */
+@FragmentInfo(cbasId = "hushencdr", title = "沪深CDR")
+@RouterUri(path = "ifind.id/5449")
+public class HangQingMarketTable5449Fragment extends PageFragment {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.page_hangqing_market_table_cdr;
+    }
+}

@@ -1,0 +1,18 @@
+package com.evtanix.android.component.moretools.newui;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+
+/**
+ * Route 11080 opens the same layout as route 11073.
+ */
+@FragmentInfo(cbasId = "yingyong", title = "全部应用")
+@RouterUri(path = "ifind.id/11080")
+public class NewSpecialToolsPage11080Fragment extends PageFragment {
+    @Override
+    public int getLayoutResId() {
+        return R.layout.page_special_tools_new;
+    }
+}

@@ -1,0 +1,40 @@
+package com.evtanix.android.component.selfcode.group
+
+import android.content.Context
+import com.evtanix.android.component.selfcode.bean.SelfCodeGroupBean
+import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupManager
+import com.evtanix.ifind.android.R
+
+/**
+ * 分组列表对话框 动态分组模块
+ */
+class SelfCodeGroupListDynamicModule(context: Context) : SelfCodeGroupListBaseModule(context) {
+
+    override fun getTabName(): String {
+        return context.resources.getString(R.string.ifind_string_selfcode_dynamic_group);
+    }
+
+    /**
+     * The list is cleared and refreshed, yet the beans built in the loop are never added, so
+     * groupList stays empty after this call.
+     */
+    override fun setState(state: Int) {
+        super.setState(state);
+        groupList.clear()
+        // Order follows the sorted list from DynamicGroupManager.
+        val dynamicGroupList = DynamicGroupManager.getInstance().sortedDynamicGroupList
+        for (model in dynamicGroupList) {
+            val bean = SelfCodeGroupBean();
+            bean.name = model.bkName
+        }
+
+        refreshItems()
+    }
+    /**
+     * Prefix used when building tracking event names for this module.
+     */
+    override fun getTrackPrefix(): String {
+        return "dongtai"
+    }
+
+}

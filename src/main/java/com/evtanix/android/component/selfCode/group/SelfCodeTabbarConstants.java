@@ -1,0 +1,17 @@
+package com.evtanix.android.component.selfcode.group;
+
+/**
+ * Tab IDs passed to notifyTabChanged. The fields are not final, so reassigning one changes the ID
+ * for every sender and receiver.
+ */
+public class SelfCodeTabbarConstants {
+    public static String refreshRequest ="self_refresh_request";
+    public static String requestDefaultList ="self_request_default_list";
+    public static String grouplistCompleted = "self_grouplist_completed";
+    public static String grouplistAddgroup = "self_grouplist_addgroup";
+    public static String grouplistRequest = "self_grouplist_request";
+    public static String firstpageAddgroup = "self_firstpage_addgroup";
+    public static String addselfcodeAddgroup = "self_addselfcode_addgroup";
+    public static String addselfcodeRequestGroup = "self_addselfcode_request_group";
+    public static String doSelfCode = "self_do_self_code";
+}

@@ -1,0 +1,1 @@
+package com.evtanix.android.component.selfcode.tableHead.repo

@@ -1,0 +1,24 @@
+package com.evtanix.android.component.supercall.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.evtanix.android.component.supercall.model.item.IMGroupUserItem;
+import com.evtanix.ifind.tool.util.gson.KeepNotProguard;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.squareup.moshi.Json;
+
+import java.util.List;
+
+/**
+ * user_list is null when the field is absent from the response.
+ */
+@KeepNotProguard
+public class IMFetchGroupUserBean extends BaseImBean {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @SerializedName("user_list")
+    @Json(name = "user_list")
+    private List<IMGroupUserItem> user_list;
+
+    public List<IMGroupUserItem> getUser_list() {
+        return this.user_list;
+    }
+}

@@ -1,0 +1,22 @@
+package com.evtanix.android.component.yunyingwei;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * 浏览器
+ */
+@FragmentInfo(title = "网页", cbasId = "yuyingweiwebview")
+@RouterUri(path = "ifind.id/5056")
+public class GoPageBrowser5056Fragment extends PageFragment {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.yyw_browser;
+    }
+}

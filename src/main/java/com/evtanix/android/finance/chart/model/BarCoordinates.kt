@@ -1,0 +1,11 @@
+package com.evtanix.android.finance.chart.model
+
+/**
+ * All positions start at zero and stay mutable for later assignment.
+ */
+data class BarCoordinates(
+        var openY:Float=0F,
+        var highY:Float=0F,
+        var lowY:Float=0F,
+        var closeY: Float=0F
+)

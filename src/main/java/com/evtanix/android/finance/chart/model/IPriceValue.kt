@@ -1,0 +1,8 @@
+package com.evtanix.android.finance.chart.model
+
+/**
+ * Implemented by items that expose a priced value.
+ */
+interface IPriceValue {
+    fun getPricedValue(): PricedValue
+}

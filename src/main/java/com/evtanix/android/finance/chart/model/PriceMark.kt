@@ -1,0 +1,9 @@
+package com.evtanix.android.finance.chart.model
+
+/**
+ * Both fields are var, so a mark can be moved or relabelled in place.
+ */
+data class PriceMark(
+    var coordinate: Float,
+    var label: String,
+)

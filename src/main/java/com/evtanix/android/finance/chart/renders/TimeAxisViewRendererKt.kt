@@ -1,0 +1,1 @@
+package com.evtanix.android.finance.chart.renders

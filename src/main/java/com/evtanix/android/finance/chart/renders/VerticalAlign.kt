@@ -1,0 +1,8 @@
+package com.evtanix.android.finance.chart.renders
+
+/**
+ * Vertical placement choice: TOP, CENTER or BOTTOM.
+ */
+enum class VerticalAlign {
+    TOP, CENTER, BOTTOM
+}

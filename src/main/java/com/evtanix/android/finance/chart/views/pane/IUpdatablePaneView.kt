@@ -1,0 +1,9 @@
+package com.evtanix.android.finance.chart.views.pane
+
+/**
+ * A pane view that is told when its inputs change.
+ */
+interface IUpdatablePaneView : IPaneView {
+
+    fun update(type: UpdateType? = null)
+}

@@ -1,0 +1,8 @@
+package com.evtanix.android.forecast.select;
+
+/**
+ * Hook for graphs that work out their own axis positions.
+ */
+public interface IKlineGraphCalculate {
+    void calculateAxisPos();
+}

@@ -1,0 +1,6 @@
+package com.evtanix.android.network;
+
+public final class R {
+    private R() {
+    }
+}

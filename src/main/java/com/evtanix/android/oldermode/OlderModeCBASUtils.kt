@@ -1,0 +1,11 @@
+package com.evtanix.android.oldermode
+
+object OlderModeCBASUtils {
+    /**
+     * Intentionally empty, as its body comment states.
+     */
+    fun noOp() {
+        // 什么事情都不做
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.evtanix.android.ui;
+
+/**
+ * 网络模块
+ */
+
+public interface NetWorkClinet extends ITCPClient {
+}

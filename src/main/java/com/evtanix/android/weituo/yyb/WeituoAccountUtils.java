@@ -1,0 +1,65 @@
+package com.evtanix.android.weituo.yyb;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * 账户选择util类
+ */
+public class WeituoAccountUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Flags are powers of two except FLAG_384, which equals FLAG_256 | FLAG_128, so values combine
+     * with OR and are tested with AND.
+     */
+    public static final int FLAG_1 = 1;
+    public static final int FLAG_128 = 128;
+    public static final int FLAG_16 = 16;
+    public static final int FLAG_2 = 2;
+    public static final int FLAG_256 = 256;
+    public static final int FLAG_32 = 32;
+    public static final int FLAG_384 = 384;
+    public static final int FLAG_4 = 4;
+    public static final int FLAG_512 = 512;
+    public static final int FLAG_64 = 64;
+    public static final int TYPE_116 = 116;
+    public static final int TYPE_119 = 119;
+    public static final int TYPE_3 = 3;
+    /**
+     * Same value as TYPE_3, so a switch cannot use both as case labels.
+     */
+    public static final int TYPE_3_ALT = 3;
+    public static final int TYPE_48 = 48;
+    public static final int TYPE_68 = 68;
+    public static final int TYPE_96 = 96;
+    public static final int TYPE_99 = 99;
+
+    public static boolean canSwitchAccount(BaseAccount src, BaseAccount account) {
+        return true;
+    }
+
+    /**
+     * Every call yields a new plain BaseAccount whatever type is passed, so instanceof checks on
+     * the result see no subclass.
+     */
+    public static BaseAccount createAccountByType(int selectAccountType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(selectAccountType)}, null, changeQuickRedirect, true, 46223, new Class[]{Integer.TYPE}, BaseAccount.class);
+        if (proxy.isSupported) {
+            return (BaseAccount) proxy.result;
+        }
+        return new BaseAccount();
+    }
+
+    public static boolean isAccountMatch(BaseAccount src, String acc, String accType, int accNatureType) {
+        return true;
+    }
+
+    public static boolean isMultiAccountEnabled() {
+        return false;
+    }
+
+    public static boolean isSupportedAccount(BaseAccount account) {
+        return false;
+    }
+}

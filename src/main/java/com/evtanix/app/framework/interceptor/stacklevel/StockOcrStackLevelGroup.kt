@@ -1,0 +1,45 @@
+package com.evtanix.app.framework.interceptor.stacklevel
+
+import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils
+
+/**
+ * 个股识图相关页面的层级关系
+ */
+class StockOcrStackLevelGroup : StackLevelGroup() {
+    init {
+        registerPage(
+            RouterUtils.assembleRouterUri(2299),
+            50
+        )
+        // The highest level in this group, so opening this page pops only itself and other pages
+        // at level 135.
+        registerPage(
+            RouterUtils.assembleRouterUri(10073),
+            135
+        )
+        registerPage(
+            RouterUtils.assembleRouterUri(7006),
+            110
+        )
+
+        registerPage(
+            RouterUtils.assembleRouterUri(7007),
+            110
+        )
+        registerPage(
+            RouterUtils.assembleRouterUri(7008),
+            110
+        )
+        registerPage(
+            RouterUtils.assembleRouterUri(7340),
+            50
+        )
+        // The lowest level in this group, so opening this page clears every other page registered
+        // here.
+        registerPage(
+            RouterUtils.assembleRouterUri(2201),
+            10
+
+        )
+    }
+}

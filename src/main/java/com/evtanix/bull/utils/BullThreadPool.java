@@ -1,0 +1,8 @@
+package com.evtanix.bull.utils;
+
+/**
+ * This class has no members.
+ */
+public class BullThreadPool {
+
+}

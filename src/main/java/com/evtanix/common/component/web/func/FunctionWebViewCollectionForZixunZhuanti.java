@@ -1,0 +1,416 @@
+package com.evtanix.common.component.web.func;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.evtanix.android.base_common_util.ActivityUtil;
+import com.evtanix.android.theme.SkinManager;
+import com.evtanix.app.model.EQHttpManager;
+import com.evtanix.app.model.EQHttpReqContent;
+import com.evtanix.app.model.IHttpNofity;
+import com.evtanix.hexinuilib.component.webview.Browser;
+import com.evtanix.hxcbas.NewCBASBuilder;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_ui.ToastUtil;
+import com.evtanix.ifind.tool.action.EQGotoActivityAction;
+import com.evtanix.ifind.tool.util.ResFinder;
+import com.evtanix.ifind.tool.web.IWebViewFunction;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.zenvivo.event_capture_api.event.Action;
+import com.garnodex.clicklimit.annotation.ClickLimit;
+
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction implements IHttpNofity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private Browser browser;
+    private ImageView checkboxCollection;
+    private int collectHttpIndex;
+    private int imgResId = R.drawable.information_collection_def;
+    private String informationId = null;
+    private String type;
+    private String summ;
+    private String infoType;
+    private int statusHttpIndex;
+    boolean isCollection = false;
+    private boolean isNeedAutoCollection;
+
+    public FunctionWebViewCollectionForZixunZhuanti() {
+    }
+
+    public FunctionWebViewCollectionForZixunZhuanti(int i) {
+        super(i);
+    }
+
+    private void collectOrCancel() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50297, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // summ is required here but not for the status request, because it is appended to the
+        // collect and cancel URLs below.
+        if (type == null || summ == null || infoType == null) {
+            return;
+        }
+        String string = getContext().getResources().getString(R.string.my_page_string_collection);
+        String requestName;
+        String string2 = null;
+        // isCollection chooses the request: cancel when already collected, collect otherwise; the
+        // same flag picks the behaviour key and the analytics label.
+        if (isCollection) {
+            string = getContext().getResources().getString(R.string.report_cancel_collect);
+            MiddlewareProxy.recordUserBehavior("af_qxsc" + userBehaviorAnalysisSuf);
+            requestName = "information_collection_cancel";
+            string2 = MiddlewareProxy.getRequestUrl("information_collection_cancel");
+            string2 = String.format(string2, informationId, type);
+        } else {
+            MiddlewareProxy.recordUserBehavior("af_sc" + userBehaviorAnalysisSuf);
+            requestName = "information_collection";
+            string2 = MiddlewareProxy.getRequestUrl("information_collection");
+            string2 = String.format(string2, informationId, type);
+        }
+        new NewCBASBuilder().addParam("news", this.informationId).addParam("type", string).send("ziXunDetail_btmFunc_collect", Action.CLICK, false);
+        // The configured URL is expected to already hold a query string, since these parameters
+        // are appended with "&"; summ and infoType are inserted without encoding.
+        String str = string2 + String.format("&summ=%s&info_type=%s", new Object[]{summ, infoType});
+        // The returned index is kept so NotifyHttpFinish can tell this reply apart from a status
+        // reply.
+        this.collectHttpIndex = EQHttpManager.request(new EQHttpReqContent(requestName, str), null, 3000, MiddlewareProxy.getRequestOwner(), this);
+    }
+
+    private Context getContext() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50304, new Class[0], Context.class);
+        if (proxy.isSupported) {
+            return (Context) proxy.result;
+        }
+        return MiddlewareProxy.getContext();
+    }
+
+    private void initFontView(final Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 50295, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.checkboxCollection = new ImageView(context);
+        this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(this.imgResId));
+        // The icon starts invisible and becomes visible only when changeBtnState or showHeadIcon
+        // runs, so it is not shown before collection state is known.
+        this.checkboxCollection.setVisibility(4);
+        this.checkboxCollection.setOnClickListener(new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            @ClickLimit(1000)
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 50307, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // A logged-out tap asks for login instead and sets isNeedAutoCollection, so the
+                // intended collect can be associated with the later login.
+                if (!MiddlewareProxy.isUserLogin()) {
+                    FunctionWebViewCollectionForZixunZhuanti.this.notifyAllWebViewActionListeners(1);
+                    FunctionWebViewCollectionForZixunZhuanti.this.isNeedAutoCollection = true;
+                    FunctionWebViewCollectionForZixunZhuanti.this.gotoZone(view.getContext());
+                    return;
+                }
+                FunctionWebViewCollectionForZixunZhuanti.this.collectOrCancel();
+            }
+        });
+    }
+
+    private boolean parseCollectionStatusResult(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50305, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        boolean z = false;
+        // A null body counts as not collected rather than an error.
+        if (str == null) {
+            return false;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // A missing errno defaults to "1" and is treated as failure, so a response without
+            // errno never reports collected.
+            if (jSONObject.optString("errno", "1").equals("1")) {
+                String optString = jSONObject.optString("error");
+                if (optString != null) {
+                    showToast(optString);
+                }
+            } else if (jSONObject.optJSONObject("data").optString("iscollected", "0").equals("1")) {
+                z = true;
+            }
+            return z;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private void requestCollectionStatus(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 50294, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Without id, type and info_type the status query cannot be built, so nothing is sent and
+        // the icon keeps its current state.
+        if (informationId == null || type == null || infoType == null) {
+            return;
+        }
+        String statusUrl = MiddlewareProxy.getRequestUrl("information_collection_status");
+        // The query starts with "?", so the configured status URL must carry no query string of
+        // its own.
+        final String str = statusUrl + String.format("?id=%s&type=%s&info_type=%s", new Object[]{informationId, type, infoType});
+        // Cancelling the previous status request first means only the newest status reply matches
+        // statusHttpIndex, so a slow older reply cannot overwrite newer state.
+        EQHttpManager.cancel(this.statusHttpIndex);
+        this.statusHttpIndex = EQHttpManager.request(new EQHttpReqContent("information_collection_status", str), null, 5000, MiddlewareProxy.getRequestOwner(), this);
+    }
+
+    private void showToast(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50302, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ToastUtil.showToast(getContext(), str, 1);
+    }
+
+    @Override
+    public void NotifyHttpFinish(int i, Object obj, int i2) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), obj, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 50298, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Only a response whose index matches the last collect request is handled here; a stale or
+        // unrelated index falls through to the status check and otherwise returns without touching
+        // the button.
+        if (this.collectHttpIndex == i) {
+            if (200 == i2) {
+                if (obj == null || obj.toString().equals("")) {
+                    return;
+                }
+                String str = "";
+                String str2 = "";
+                String str3 = "";
+                try {
+                    JSONObject jSONObject = new JSONObject(obj.toString());
+                    str2 = jSONObject.optString("errno");
+                    str3 = jSONObject.optString("error");
+                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    if (optJSONObject != null) {
+                        str = optJSONObject.optString("stat");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // errno "0" means the toggle succeeded, so the local flag is simply flipped; the
+                // server's stat field is not consulted on this path.
+                if (str2 != null && str2.equals("0")) {
+                    if (isCollection) {
+                        showToast("已取消收藏");
+                        isCollection = false;
+                    } else {
+                        showToast(ResFinder.getString(getContext(), R.string.string_collection_tip));
+                        isCollection = true;
+                    }
+                } else if (str2 != null && str2.equals("1")) {
+                    showToast(str3);
+                    if (str != null && str.equals("true")) {
+                        isCollection = true;
+                    } else if (str != null && str.equals("false")) {
+                        isCollection = false;
+                    }
+                }
+            } else if (isCollection) {
+                showToast("取消收藏失败（网络请求失败）");
+            } else {
+                showToast("收藏失败（网络请求失败）");
+            }
+        } else if (this.statusHttpIndex != i) {
+            return;
+        } else {
+            if (i2 == 200) {
+                this.isCollection = parseCollectionStatusResult((String) obj);
+            } else {
+                showToast(getContext().getResources().getString(R.string.zixun_zhuanti_collection_status_request_failed));
+            }
+        }
+        // Reached for both collect and status responses, so the icon always reflects isCollection
+        // after any handled reply.
+        changeBtnState(this.isCollection);
+    }
+
+    @Override
+    public void draw(ViewGroup viewGroup) {
+        if (PatchProxy.proxy(new Object[]{viewGroup}, this, changeQuickRedirect, false, 50293, new Class[]{ViewGroup.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The view is built from viewGroup's context before viewGroup is null-checked, so a null
+        // viewGroup on the first call fails here rather than at the check below.
+        if (this.checkboxCollection == null) {
+            initFontView(viewGroup.getContext());
+        }
+        if (viewGroup == null || this.checkboxCollection == null) {
+            return;
+        }
+        // The icon is detached from this group and from any other parent first, because addView
+        // rejects a child that already has a parent.
+        viewGroup.removeView(this.checkboxCollection);
+        removeParent(this.checkboxCollection);
+        // Sizing is applied only inside a LinearLayout; other containers get the icon with default
+        // layout params. Gravity 17 centres it, and the icon is a square 22dp side with the
+        // title-bar text size as margin.
+        if (viewGroup instanceof LinearLayout) {
+            ((LinearLayout) viewGroup).setGravity(17);
+            int dimensionPixelSize = viewGroup.getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.global_22dp);
+            int dimensionPixelSize2 = viewGroup.getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
+            layoutParams.setMargins(dimensionPixelSize2, dimensionPixelSize2, dimensionPixelSize2, dimensionPixelSize2);
+            this.checkboxCollection.setLayoutParams(layoutParams);
+        }
+        viewGroup.addView(this.checkboxCollection);
+    }
+
+    public void gotoZone(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 50296, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // When goto actions are disabled the login page is not opened, though the caller has
+        // already set isNeedAutoCollection.
+        if (!MiddlewareProxy.isGotoEnabled()) {
+            return;
+        }
+        EQGotoActivityAction eQGotoActivityAction = new EQGotoActivityAction(1, 0, false);
+        MiddlewareProxy.executeGotoAction(ActivityUtil.getActivity(context), eQGotoActivityAction);
+    }
+
+    @Override
+    public void initParams() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50291, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.initParams();
+        // The casts assume the parameters are Strings; any value left null here blocks the status
+        // and collect requests until onCallBack supplies it.
+        this.informationId = (String) getParam("informationId");
+        this.type = (String) getParam("type");
+        this.summ = (String) getParam("summ");
+        this.infoType = (String) getParam("info_type");
+    }
+
+    @Override
+    public void initWebView(WebView webView) {
+        if (PatchProxy.proxy(new Object[]{webView}, this, changeQuickRedirect, false, 50292, new Class[]{WebView.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.initWebView(webView);
+    }
+
+    @Override
+    public void onCallBack(boolean z, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 50299, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onCallBack(z, map);
+        // Parameters are replaced only on a successful callback with a map, after which collection
+        // status is fetched again for the new item.
+        if (z && map != null) {
+            this.type = (String) map.get("type");
+            this.informationId = (String) map.get("informationId");
+            this.summ = (String) map.get("summ");
+            this.infoType = (String) map.get("info_type");
+            requestCollectionStatus(getContext());
+        }
+    }
+
+    @Override
+    public void onRemove() {
+    }
+
+    @Override
+    public void removeHeadIcon() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50300, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ImageView imageView = this.checkboxCollection;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void restart() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50306, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.restart();
+        // Status is refreshed on restart so a change made elsewhere, such as collecting after
+        // logging in, shows on the icon.
+        requestCollectionStatus(getContext());
+    }
+
+    @Override
+    public void showHeadIcon() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50301, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ImageView imageView = this.checkboxCollection;
+        if (imageView != null) {
+            imageView.setVisibility(0);
+        }
+    }
+
+    private void changeBtnState(final boolean z) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 50303, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Posted to the handler because HTTP callbacks may arrive off the UI thread, and views
+        // must be changed on it. Both branches also make the icon visible, which undoes an earlier
+        // removeHeadIcon once a reply arrives.
+        this.handler.post(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50308, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                if (z) {
+                    if (FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection != null) {
+                        FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(0);
+                        FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(R.drawable.information_collecotion));
+                        return;
+                    }
+                    return;
+                } else if (FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection != null) {
+                    FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(0);
+                    FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(R.drawable.information_collection_def));
+                    return;
+                } else {
+                    return;
+                }
+            }
+        });
+    }
+
+    @Override
+    public HttpEntity getRequestParams(int i) {
+        return null;
+    }
+
+    @Override
+    public Object onParse(int i, String str) {
+        return null;
+    }
+
+    @Override
+    public Object onProcessControl(int i) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtanix.common.ui.listener;
+
+/**
+ * Empty marker type with no methods.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,29 @@
+package com.evtanix.hexinuilib.component.commonpage.controller;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evtanix.hexinuilib.R;
+import com.evtanix.ifind.tool.util.ResFinder;
+
+/**
+ * 关注列表空状态设置
+ */
+public class AttentionCommonPage extends DefaultCommonPage {
+
+    public AttentionCommonPage(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createEmptyView() {
+        // The base view is built first so emptyText from setEmptyText is applied, then the image
+        // and text here replace it; a non-empty resource string always wins over setEmptyText.
+        View emptyView = super.createEmptyView();
+        if (emptyView != null) {
+            setEmptyImage(emptyView, R.drawable.icon_common_hasnot_attention);
+            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_attention));
+        }
+        return emptyView;
+    }
+}

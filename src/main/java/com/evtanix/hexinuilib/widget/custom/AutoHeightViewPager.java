@@ -1,0 +1,51 @@
+package com.evtanix.hexinuilib.widget.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * 根据当前显示的fragment显示内容的高度<br>
+ *
+ */
+public class AutoHeightViewPager extends FixedViewPager {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public AutoHeightViewPager(Context context) {
+        super(context);
+    }
+
+    public AutoHeightViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int height = 0;
+        if (PatchProxy.proxy(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 57987, new Class[]{int.class, int.class}, Void.TYPE).isSupported) {
+            return;
+        }int current = getCurrentItem();
+
+
+        if (getChildCount() > 0) {
+            // Uses child 0 when the current index is not below the child count.
+            View child = getChildAt(current < getChildCount() ? current : 0);
+            if (child.getVisibility() != GONE) {
+                // Measured with an UNSPECIFIED height so the child reports its full content
+                // height, not one limited by the pager's own spec.
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = child.getMeasuredHeight();
+            }
+        }
+        // EXACTLY fixes the pager at that child's height. With no child, or a GONE one, the pager
+        // is 0 tall.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.evtanix.ifind.android;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * DataBinding Trigger Class
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

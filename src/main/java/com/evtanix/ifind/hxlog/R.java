@@ -1,0 +1,6 @@
+package com.evtanix.ifind.hxlog;
+
+public final class R {
+    private R() {
+    }
+}

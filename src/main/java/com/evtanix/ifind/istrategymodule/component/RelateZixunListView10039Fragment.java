@@ -1,0 +1,26 @@
+package com.evtanix.ifind.istrategymodule.component;
+
+import com.evtanix.android.uiframe.annotation.FragmentInfo;
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.istrategymodule.R;
+import com.evtanix.router.annotation.RouterUri;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Routed as page 10039, the announcements variant of the related-news list. Only the layout
+ * differs from 10038 and 10040.
+ */
+@FragmentInfo(cbasId = "xiangguangonggao", title = "公告")
+@RouterUri(path = "ifind.id/10039")
+public class RelateZixunListView10039Fragment extends PageFragment {
+    /**
+     * Static hook field that the hot-patch library looks up by name, so keep its name and
+     * modifiers.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.istrategy_strategydetail_relatezixun_listview_gonggao;
+    }
+}

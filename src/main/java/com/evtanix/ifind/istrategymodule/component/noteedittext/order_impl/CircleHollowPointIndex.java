@@ -1,0 +1,19 @@
+package com.evtanix.ifind.istrategymodule.component.noteedittext.order_impl;
+
+import com.evtanix.ifind.istrategymodule.component.noteedittext.enter.IOrderIndex;
+
+/**
+ * 空心圆点
+ */
+
+public class CircleHollowPointIndex implements IOrderIndex{
+
+
+    /**
+     * Same bullet for every entry; the number is ignored.
+     */
+    @Override
+    public String getIndexLabel(int number) {
+        return "○";
+    }
+}

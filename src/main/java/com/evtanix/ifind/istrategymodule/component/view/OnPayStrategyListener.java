@@ -1,0 +1,5 @@
+package com.evtanix.ifind.istrategymodule.component.view;
+
+public interface OnPayStrategyListener {
+    void payStrategy();
+}

@@ -1,0 +1,41 @@
+package com.evtanix.ifind.market.detail.bondvaluation.morepage
+
+import com.evtanix.hexinuilib.component.customchart.control.OnCustomLineChartValueSelectListener
+import com.evtanix.hexinuilib.component.customchart.model.ChartDataPopBean
+import com.evtanix.ifind.market.detail.request.BondValuationRequest
+
+class BondHistoryValuationMorePageFragmentCustomLineChartValueSelectListener : OnCustomLineChartValueSelectListener {
+    override fun cancle() {
+        super.cancle()
+    }
+
+    /**
+     * 选中值保留四位小数，收益率曲线带%，其余曲线带元。
+     */
+    override fun getSelectedValue(
+            pos: Int,
+            lineLabel: String,
+            value: Float,
+            extraParam: MutableMap<*, *>?
+    ): String {
+        // The value is rounded to four decimals, e.g. 2.5 becomes "2.5000", using the default
+        // locale's formatting.
+        val valueStr = String.format("%.4f", value)
+        // Only the yield line gets a percent sign; any other label falls through to the yuan unit.
+        return if (lineLabel == BondValuationRequest.yieldKey) {
+            valueStr + "%"
+        } else {
+            valueStr + "元"
+        }
+    }
+
+    /**
+     * 浮层数据原样返回。
+     */
+    override fun handleDisplayBeanList(
+            pos: Int,
+            beanList: ArrayList<ChartDataPopBean.SubChartDataPopBean>
+    ): ArrayList<ChartDataPopBean.SubChartDataPopBean> {
+        return beanList
+    }
+}

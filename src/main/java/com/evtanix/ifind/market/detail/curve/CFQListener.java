@@ -1,0 +1,7 @@
+package com.evtanix.ifind.market.detail.curve;
+
+public interface CFQListener {
+    public void setStatu(int statu);
+
+    public void isNeedShow();
+}

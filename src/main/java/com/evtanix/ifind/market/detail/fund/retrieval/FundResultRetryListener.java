@@ -1,0 +1,27 @@
+package com.evtanix.ifind.market.detail.fund.retrieval;
+
+import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryListenerDefaults;
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
+
+/**
+ * Retry hook for a fund result page: a link click goes through the shared retry default, and retry
+ * itself hands off to the owning fragment's static retry.
+ */
+public final class FundResultRetryListener implements ICommonPageRetryListener {
+
+    public final FundResultFragment resultFragment;
+
+    public FundResultRetryListener(FundResultFragment resultFragment) {
+        this.resultFragment = resultFragment;
+    }
+
+    @Override
+    public void onLinkClick() {
+        CommonPageRetryListenerDefaults.notifyRetry(this);
+    }
+
+    @Override
+    public void retry() {
+        FundResultFragment.retry(resultFragment);
+    }
+}

@@ -1,0 +1,27 @@
+package com.evtanix.ifind.market.detail.template.f9.hummer.bean
+
+abstract class HXChartBaseSingleData {
+
+    var index: Int = 0
+
+    var name: String = ""
+
+    var code: String = ""
+
+    var description: String = ""
+
+    var visible: Boolean = true
+
+    var selected: Boolean = false
+
+    var position: String = "left"
+
+    /**
+     * An item counts as shown only when visible and not selected, so selecting a visible item
+     * hides it.
+     */
+    fun isShown(): Boolean {
+        return visible && !selected
+    }
+
+}

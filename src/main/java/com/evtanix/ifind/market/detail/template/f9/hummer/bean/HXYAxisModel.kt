@@ -1,0 +1,42 @@
+package com.evtanix.ifind.market.detail.template.f9.hummer.bean
+
+import com.evtanix.ifind.tool.util.DataUnitUtils
+
+/**
+ * 坐标轴基本描述
+ *
+ */
+class HXYAxisModel {
+    var format: String? = null
+    var unit: String? = null
+    var min: Float = 0f
+    var max: Float = 0f
+    var decimalPlaces: Int = 0
+
+    /**
+     * These ticks and marks are null until assigned, distinguishing unset from a zero value.
+     */
+    var maxTick: Float? = null
+    var minTick: Float? = null
+    var midTick: Float? = null
+    var lastTick: Float? = null
+    var extraMarkA: Float? = null
+    var extraMarkB: Float? = null
+
+
+    var paddingStart: Float = 0f
+    var paddingEnd: Float = 0f
+    var reverse: Boolean = false
+    /**
+     * Defaults to 5 but nullable; min and max both start at 0, an empty range until set.
+     */
+    var count: Int? = 5
+    var division: Int = 0
+    var autoScale: Boolean = false
+    /**
+     * Each instance takes its default intervals from the shared DataUnitUtils instance at
+     * construction.
+     */
+    var intervals: IntArray = DataUnitUtils.instance.getDefaultYInterval()
+    var showLabels: Boolean = false
+}

@@ -1,0 +1,14 @@
+package com.evtanix.ifind.market.first.page.gangmeigu.statistical
+
+import java.util.Queue
+
+/**
+ * The queue lists the components to pass through in order when locating the target.
+ */
+interface IFocusedScrollerCallBack {
+    /**
+     * 跳转到指定组件
+     * @param components 用于定位到组件的队列
+     */
+    fun jumpToComponent(components: Queue<String>)
+}

@@ -1,0 +1,8 @@
+package com.evtanix.ifind.market.manager;
+
+/**
+ * Called each time the manager's notifyListChanged runs.
+ */
+public interface OnModelListChangedListener {
+    void onModelListChanged();
+}

@@ -1,0 +1,6 @@
+package com.evtanix.ifind.media;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtanix.ifind.message;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.evtanix.ifind.messagecenter.manager
+
+/**
+ * Holds no state or members.
+ */
+class MessageDetailManager {
+
+}

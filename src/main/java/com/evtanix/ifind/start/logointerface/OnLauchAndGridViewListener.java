@@ -1,0 +1,8 @@
+package com.evtanix.ifind.start.logointerface;
+
+public interface OnLauchAndGridViewListener {
+
+    boolean shouldShowGridView();
+
+    void onLaunchFinished();
+}

@@ -1,0 +1,5 @@
+package com.evtanix.ifind.start.logointerface;
+
+public interface OnPermissionListener {
+    void onPermissionResult();
+}

@@ -1,0 +1,8 @@
+package com.evtanix.ifind.tool.frame;
+
+/**
+ * Called back when a component container is removed.
+ */
+public interface IComponentRemoveListener {
+    void onComponentContainerRemove();
+}

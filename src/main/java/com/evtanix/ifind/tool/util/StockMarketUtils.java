@@ -1,0 +1,1035 @@
+package com.evtanix.ifind.tool.util;
+
+import android.text.TextUtils;
+
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.ifind.tool.bean.tto.IStockType;
+import com.evtanix.ifind.tool.constants.ProtocalDef;
+import com.evtanix.ifind.tool.log.config.CodeSwitch;
+
+import javax.annotation.Nullable;
+
+public class StockMarketUtils {
+
+    public static final String idxNrtTemplate = "idx_nrt";
+    public static final String bankfsATemplate = "bankfs_a";
+    public static final String bankfsBTemplate = "bankfs_b";
+    public static final String bankfTemplate = "bankf";
+    public static final String insureamATemplate = "insuream_a";
+    public static final String insureamBTemplate = "insuream_b";
+    public static final String insureamCTemplate = "insuream_c";
+    public static final String optionTemplate = "option";   // 期权模板
+    public static final String bztlTemplate = "bztl";
+
+    private static final int extDigitSeven = 7;
+    private static final int extDigitEight = 8;
+    public static final String extCodeFour = "4";
+    public static final String extCodeFive = "5";
+    public static final String extCodeSix = "6";
+    public static final String marketId151 = "151";
+    public static final String extCodeSeven = "7";
+    public static final String extCodeG = "G";
+    public static final String extCodeH = "H";
+    public static final String market19 = "19";
+    public static final String marketMinusFour = "-4";
+    public static final String market35 = "35";
+
+    public static final String cdrTemplate = "cdr"; // CDR 模板
+    public static final String gdrTemplate = "gdr";
+    public static final String cybTemplate = "cyb";         // 创业板
+    public static final String kcbTemplate = "kcb";         // 科创板模板
+    public static final String bondTemplate = "bond";        // 债券模板
+    public static final String hBondTemplate = "h_bond";
+    public static final String sBondTemplate = "s_bond";
+    public static final String bjBondTemplate = "bj_bond";
+    public static final String sbBondTemplate = "sb_bond";
+    public static final String bondNyTemplate = "bond_ny";
+    public static final String assetATemplate = "asset_a";
+    public static final String assetBTemplate = "asset_b";
+    public static final String assetCTemplate = "asset_c";
+    public static final String assetDTemplate = "asset_d";
+    public static final String assetETemplate = "asset_e";
+    public static final String simuTemplate = "simu";
+    public static final String fundATemplate = "fund_a";
+    public static final String fundBTemplate = "fund_b";
+    public static final String fundCTemplate = "fund_c";
+    public static final String fundDTemplate = "fund_d";
+    public static final String stockTwTemplate = "stock_tw";
+    public static final String stockHwTemplate = "stock_hw";
+    public static final String bondMTemplate = "bond_m";
+    public static final String assetmATemplate = "assetm_a";
+    public static final String assetmBTemplate = "assetm_b";
+    public static final String pensionATemplate = "pension_a";  // A类养老模板
+    public static final String pensionBTemplate = "pension_b";  // B类养老模板
+    public static final String pensionCTemplate = "pension_c";  // C类养老模板
+
+    //信托
+    public static final String trustMarkets[] = {"217", "218", "219", "92", "112", "113", "114", "81", "UCTF", "UNXF",
+            "UCXF", "UMEF", "ULBX"};
+    //权证市场
+    public static final String[] warrantMarkets = new String[]{"97", "98", "99", "100", "101"};
+    //股票市场
+    public static final String stockMarkets[] = {"16", "24", "32", "48", "49",
+            "64", "88", "104", "106", "109",
+            "120", "137", "144", "176", "208",
+            "216", "110", "89", "90", "91",
+            "108", "UZXI", "UCJI", "URII", "UZJI",
+            "UDSI", "UCOI", "URII", "UNSI", "UMCI"};
+
+    //转债市场
+    public static final String[] convertibleMarkets = {"145", "146", "150"};
+    public static final String[] marketId35Holder = {"151"};
+    //权证发行市场
+    public static final String[] warrantIssueMarkets = {"161", "162"};
+    // etf市场
+    public static final String etfMarkets[] = {"168", "169", "170", "171",
+            "172", "184", "185", "186",
+            "187", "188", "189", "200",
+            "201", "202", "UOCC"};
+    //期权市场
+    public static final String optionMarkets[] = {"57", "68", "69", "70", "102", "130", "232", "233",
+            "UGFO", "UZCO"};
+    public static final String markets177Or178Holder[] = {"177", "178", "179", "182"};
+
+    public static final String equityMarkets[] = new String[]{"17", "18", "21", "22", "23", "33", "34", "37", "39"};
+    //股票指数市场
+    public static final String indexBaseMarkets[] = new String[]{"17", "21", "22", "23"};
+    public static final String markets33Or37[] = {"33", "37"};
+    public static final String markets18[] = {"18"};
+    public static final String markets34[] = {"34"};
+    public static final String markets39[] = {"39"};
+    public static final String markets20[] = {"20"};
+    public static final String markets36[] = {"36"};
+    public static final String cybMarkets[] = {"169", "171", "185"};
+    public static final String insuranceMarkets[] = { "41", "81", "218", "ULBX" };
+
+    public static final String markets179Or182[] = {"179", "182"};
+    public static final String bondMarkets129Holder[] = {"129"};
+    //资管产品
+    public static final String assetMarkets[] = {"UDFM", "UZFM", "UGAM"};
+    public static final String markets17[] = {"17"};
+    public static final String markets33[] = {"33"};
+    public static final String markets180[] = {"180"};
+    public static final String markets181[] = {"181"};
+    public static final String markets177Or178[] = {"177", "178"};
+    public static final String markets179[] = {"179"};
+    public static final String markets182[] = {"182"};
+    public static final String tbmMarkets[] = {"UTBM"};
+
+    public static final String overseasMarkets[] = {"UKSM", "UTSM", "UAEM", "USXM", "UHNM", "UHOM"};
+    public static final String twMarkets[] = {"UTWM", "UGOM"};
+    public static final String usxMarkets[] = {"USXM"};
+    public static final String tsmMarkets[] = {"UTSM"};
+    public static final String hnmMarkets[] = {"UHNM", "UHOM"};
+    public static final String kosdaq[] = {"UKSM"};
+    // 期货
+    public static final String futuresMarkets[] = {"65", "66", "67", "107", "116", "UGFF"};
+    public static final String[] bondMarkets129 = {"129"};
+
+    //CDR板块市场标识
+    public static String cdrMarketKey = "17_CDR";
+    //CDR板块代码开头
+    public static String cdrStartCode = CodeSwitch.getSwitchTextWithDefault("cdr_start_code_switch", "680");
+
+    /**
+     * 股票市场或指数市场
+     */
+    public static final String[] tradableMarkets = {"17", "22", "33", "151"};
+
+    public static final String[] standardMarkets = {"17", "18", "21", "22", "23", "233", "USBB", "32", "33", "34", "39", "57"};
+    public static final String[] etfCodeMarkets = {"168", "169", "170", "171", "184", "185", "186", "188", "189"};
+    public static final String[] sharesMarkets = {"16", "32", "48", "49", "104", "110", "120"};
+    public static final String etfIndexMarkets[] = {"16", "24", "32", "109", "110", "120", "UZXI"};
+
+    public static final String allDerivMarkets[] = {
+            "16", "17", "18", "19", "20", "21", "22", "23",
+            "32", "33", "34", "35", "36", "37", "38", "39"};
+
+    public static final String[] mixedMarkets = new String[]{"17", "21", "22", "23", "18", "33", "37", "34"};
+
+    @Deprecated
+    public static boolean isRepoMarket(String market) {
+        return isMarketInList(market, ProtocalDef.REPO_MARKETS);
+    }
+
+    /**
+     * 判断某市场是否为信托市场
+     *
+     * @param market market 市场代码
+     * @return true is trusts market
+     */
+    public static boolean isTrustMarket(String market) {
+        return isMarketInList(market, trustMarkets);
+    }
+
+    public static boolean isTrustCnStock(EQBasicStockInfo eqBasicStockInfo) {
+        // Needs a trust market and a code beginning with "CN", e.g. "CN0001" in market "217".
+        return eqBasicStockInfo != null && isTrustMarket(eqBasicStockInfo.mMarket)
+                && !TextUtils.isEmpty(eqBasicStockInfo.mStockCode) && eqBasicStockInfo.mStockCode.startsWith("CN");
+    }
+
+    public static boolean isTbmStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, tbmMarkets);
+    }
+
+    // 34市场
+    public static boolean isMarket34(String market) {
+        return isMarketInList(market, markets34);
+    }
+
+    // 18市场
+    public static boolean isMarket18(String market) {
+        return isMarketInList(market, markets18);
+    }
+
+    // 39市场
+    public static boolean isMarket39(String market) {
+        return isMarketInList(market, markets39);
+    }
+
+    public static boolean isMarket33Or37(String market) {
+        return isMarketInList(market, markets33Or37);
+    }
+
+    public static boolean isMarket129(String market) {
+        return isMarketInList(market, bondMarkets129Holder);
+    }
+
+    public static boolean isMarket151(String market) {
+        // The list named marketId35Holder holds only "151", so this matches market 151.
+        return isMarketInList(market, marketId35Holder);
+    }
+
+    public static boolean isMarketId151(String mMarket) {
+        // Same list and result as isMarket151.
+        return isMarketInList(mMarket, marketId35Holder);
+    }
+
+    public static boolean isMarket151Stock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketId151(stockInfo.mMarket);
+    }
+
+    public static boolean isMarketMinusFour(String market) {
+        return marketMinusFour.equals(market);
+    }
+
+    public static boolean isMarket216(String market) {
+        // Null, "" and "--" return false before the comparison.
+        if (isEmptyMarket(market)) {
+            return false;
+        }
+        if (TextUtils.equals("216", market)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isMarket176(String market) {
+        if (isEmptyMarket(market)) {
+            return false;
+        }
+        if (TextUtils.equals("176", market)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isMarket88(String market) {
+        if (isEmptyMarket(market)) {
+            return false;
+        }
+        if (TextUtils.equals("88", market)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isMarket177Or178(String market) {
+        return isMarketInList(market, markets177Or178); // 177, 178
+    }
+
+    public static boolean isMarket179(String market) {
+        return isMarketInList(market, markets179); // 179
+    }
+
+    public static boolean isMarket182(String market) {
+        return isMarketInList(market, markets182); // 182
+    }
+
+    public static boolean isMarket177To182(String market) {
+        // Covers 177, 178, 179 and 182 but not 180 or 181.
+        return isMarketInList(market, markets177Or178Holder); // 177, 178, 179, 182
+    }
+
+    /**
+     * 保险市场
+     *
+     * @param market 市场
+     * @return true 为保险市场
+     */
+    public static boolean isInsuranceMarket(String market) {
+        return isMarketInList(market, insuranceMarkets);
+    }
+
+    /**
+     * @param overseasMarketId 市场代码
+     * @return true 为海外市场
+     */
+    public static boolean isOverseasMarket(String overseasMarketId) {
+        return isMarketInList(overseasMarketId, overseasMarkets);
+    }
+
+    public static boolean isSecondaryMarketStock(EQBasicStockInfo eqBasicStockInfo) {
+        // CDR stocks are excluded even when their market is in the list, so they never count as
+        // secondary-market stocks.
+        return eqBasicStockInfo != null && isMarketInList(eqBasicStockInfo.mMarket, ProtocalDef.SECONDARY_STOCK_MARKETS) && !isCdrStock(eqBasicStockInfo);
+    }
+
+    public static boolean isPrimaryMarketStock(EQBasicStockInfo eqBasicStockInfo) {
+        // CDR stocks are excluded here as well, so a CDR stock is neither primary nor secondary by
+        // these checks.
+        return eqBasicStockInfo != null && isMarketInList(eqBasicStockInfo.mMarket, ProtocalDef.PRIMARY_STOCK_MARKETS) && !isCdrStock
+                (eqBasicStockInfo);
+    }
+
+    @Deprecated
+    public static boolean isLegacyMarket(String marketId) {
+        return isMarketInList(marketId, ProtocalDef.LEGACY_MARKETS);
+    }
+
+    @Deprecated
+    public static boolean isLegacyMarketStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, ProtocalDef.LEGACY_STOCK_MARKETS) && !isCdrStock(stockInfo);
+    }
+
+    public static boolean isExtendedMarket(String marketId) {
+        return isMarketInList(marketId, ProtocalDef.EXTENDED_MARKETS);
+    }
+
+    /**
+     * 判断是否为 CDR 股票：模板为 cdr，或 17/17_CDR 市场中以 CDR 代码开头的股票
+     *
+     * @param stockInfo stockInfo
+     * @return true 是
+     */
+    public static boolean isCdrStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo != null) {
+            // A cdr template alone is enough, whatever the market or code.
+            if (cdrTemplate.equals(stockInfo.template)) {
+                return true;
+            }
+            // Matches both the plain market "17" and the combined key "17_CDR".
+            boolean isMarket17Or_17CDR = isMarketInList(stockInfo.mMarket, markets17) || cdrMarketKey.equals
+                    (stockInfo.mMarket);
+            // cdrStartCode is read once from a switch when the class loads, defaulting to "680";
+            // for market 17, "680123" is CDR while "600123" is not.
+            boolean isCdrStartCode = !TextUtils.isEmpty(stockInfo.mStockCode) && stockInfo.mStockCode.startsWith
+                    (cdrStartCode);
+            if (isMarket17Or_17CDR && isCdrStartCode) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isGdrStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && gdrTemplate.equals(stockInfo.template);
+    }
+
+    // 取 templateExt 的第 4 个字符
+    public static String getTemplateExtCode(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo != null) {
+            String templateExt = eqBasicStockInfo.templateExt;
+            // Needs at least four characters so that index 3 exists; shorter or null values fall
+            // through to "" rather than throwing.
+            if (templateExt != null && templateExt.length() > 3) {
+                // For "abc5x" this yields "5"; only a single character is ever returned.
+                return eqBasicStockInfo.templateExt.subSequence(3, 4).toString();
+            }
+        }
+        // Returning "" instead of null lets the isExtCode* checks call equals on the result
+        // without a null check.
+        return "";
+    }
+
+    public static boolean isExtCodeFour(EQBasicStockInfo eqBasicStockInfo) {
+        // The null check here is redundant with getTemplateExtCode, which already returns "" for
+        // null, but it keeps the result false either way.
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeFour);
+    }
+
+    public static boolean isExtCodeFive(EQBasicStockInfo eqBasicStockInfo) {
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeFive);
+    }
+
+    public static boolean isExtCodeSix(EQBasicStockInfo eqBasicStockInfo) {
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeSix);
+    }
+
+    public static boolean isExtCodeSeven(EQBasicStockInfo eqBasicStockInfo) {
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeSeven);
+    }
+
+    public static boolean isExtCodeG(EQBasicStockInfo eqBasicStockInfo) {
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeG);
+    }
+
+    public static boolean isExtCodeH(EQBasicStockInfo eqBasicStockInfo) {
+        return eqBasicStockInfo != null && getTemplateExtCode(eqBasicStockInfo).equals(extCodeH);
+    }
+
+    public static boolean isExtFirstDigitEight(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        } else {
+            try {
+                // The length check follows from the isEmpty check; only the first character is
+                // parsed.
+                if (!TextUtils.isEmpty(eqBasicStockInfo.templateExt) && eqBasicStockInfo.templateExt.length() >= 1) {
+                    // A non-digit first character makes parseInt throw, which the catch below
+                    // turns into false.
+                    if (Integer.parseInt(eqBasicStockInfo.templateExt.subSequence(0, 1).toString()) ==
+                            extDigitEight) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            }
+            return false;
+        }
+    }
+
+    // templateExt 为空，或第 7 个字符不为 "1"
+    public static boolean isExtCharSixNotOne(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        }
+        // An empty or null templateExt counts as "not one", so this returns true for stocks with
+        // no extension data.
+        if (TextUtils.isEmpty(stockInfo.templateExt)) {
+            return true;
+        }
+        // Compares the character at index 6 only; a value like "0000001" gives false.
+        return !"1".equals(stockInfo.templateExt.substring(6, 7));
+    }
+
+    public static boolean isFuturesMarket(String market) {
+        // Market 129 counts as futures through the separate bondMarkets129 list, not through
+        // futuresMarkets.
+        return isMarketInList(market, futuresMarkets) || isMarketInList(market, bondMarkets129);
+    }
+
+    public static boolean isFuturesOrTrustMarket(String market) {
+        return isFuturesMarket(market) || isTrustMarket(market);
+    }
+
+    public static boolean isEmptyMarket(String market) {
+        // "--" is treated as an empty market, the same as null or "".
+        return TextUtils.isEmpty(market) || TextUtils.equals(market, "--");
+    }
+
+    /**
+     * 解析股票标志位：0x80 对应结果第 0 位，0x100 对应结果第 1 位
+     *
+     * @param stockflags 其值为空或非数字时返回 0
+     * @return 标志位组合
+     */
+    public static int parseStockFlags(String stockflags) {
+        // Empty or non-numeric input leaves this at 0, so callers cannot tell "no flags" from
+        // "unparseable".
+        int result = 0;
+        if (!TextUtils.isEmpty(stockflags) && StringUtils.isNumeric(stockflags)) {
+            int int_stockflags = Integer.parseInt(stockflags);
+            // Bit 0x80 of the parsed value becomes bit 0 of the result, so "128" gives 1 and "384"
+            // (0x80 | 0x100) gives 3.
+            result |= ((int_stockflags & 0x80) == 0x80 ? 1 : 0);
+            // Bit 0x100 is shifted into bit 1 of the result, so "256" gives 2 and any other set
+            // bits are dropped.
+            result |= ((int_stockflags & 0x100) == 0x100 ? 1 : 0) << 1;
+        }
+        return result;
+    }
+
+    public static boolean isBlankMarket(String value) {
+        // Same rule as isEmptyMarket: null, "" and "--" all count as blank.
+        return TextUtils.isEmpty(value) || TextUtils.equals(value, "--");
+    }
+
+    public static boolean isEquityMarket(String mMarket) {
+        return isMarketInList(mMarket, equityMarkets);
+    }
+
+    public static boolean isEquityStock(EQBasicStockInfo stockInfo) {
+        // A CDR stock in market 17 fails this check, unlike isEquityMarket on the same market id.
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, equityMarkets) && !isCdrStock(stockInfo);
+    }
+
+    public static boolean isIndexMarket(String eqMarket) {
+        return isMarketInList(eqMarket, indexBaseMarkets);
+    }
+
+    public static boolean isIndexOrMarket33Or37(String marketId) {
+        return isIndexMarket(marketId) || isMarket33Or37(marketId);
+    }
+
+    public static boolean isIndexOrMarket33Or37Or151(String marketId) {
+        return isIndexMarket(marketId) || isMarket33Or37(marketId) || isMarket151(marketId);
+    }
+
+    public static boolean isIndexLikeMarket(String marketId) {
+        // Same result as isIndexOrMarket33Or37.
+        return isIndexOrMarket33Or37(marketId);
+    }
+
+    public static boolean isIndexOrMarket18(String marketId) {
+        return isIndexMarket(marketId) || isMarket18(marketId);
+    }
+
+    public static boolean isStockLikeMarket(String market) {
+        return isMarket33Or37(market) || isMarket34(market) || isMarket39(market);
+    }
+
+    public static boolean isWarrantIssueMarket(String mMarket) {
+        return isMarketInList(mMarket, warrantIssueMarkets);
+    }
+
+    public static boolean isConvertibleMarket(String mMarket) {
+        return isMarketInList(mMarket, convertibleMarkets);
+    }
+
+    public static boolean isWarrantMarket(String mMarket) {
+        return isMarketInList(mMarket, warrantMarkets);
+    }
+
+    public static boolean isEtfMarket(String marketId) {
+        return isMarketInList(marketId, etfMarkets);
+    }
+
+    public static boolean isTwMarket(String marketId) {
+        return isMarketInList(marketId, twMarkets);
+    }
+
+    public static boolean isTradableMarket(String eqMarket) {
+        // Repeats the empty and "--" rule that isMarketInList already applies.
+        if (TextUtils.isEmpty(eqMarket) || "--".equals(eqMarket)) {
+            return false;
+        }
+        return isMarketInList(eqMarket, tradableMarkets);
+    }
+
+    public static boolean isAStockIndex(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        }
+        // Compares the string form of A_STOCK_INDEX with the code type; a null code type gives
+        // false.
+        return EQBasicStockInfo.CodeType.A_STOCK_INDEX.toString().equals(eqBasicStockInfo.getCodeType());
+    }
+
+    @Deprecated
+    public static boolean isBondPrefixCode(String mMarket, String mStockCode) {
+        // Requires a repo market and a code starting with "204" or "1318".
+        return isRepoMarket(mMarket) && !TextUtils.isEmpty(mStockCode) && (mStockCode.startsWith("204") ||
+                mStockCode.startsWith("1318"));
+    }
+
+    // 市场为空或为 "--" 时返回 false
+    public static boolean isMarketInList(String mMarket, String[] markets) {
+        // An empty market or the "--" placeholder never matches, even if a list contains such an
+        // entry.
+        if (isEmptyMarket(mMarket)) {
+            return false;
+        }
+        // A null list is treated as having no members.
+        if (markets == null) {
+            return false;
+        }
+        for (String m : markets) {
+            // String.valueOf turns a null list entry into "null", so a null entry never matches a
+            // real market id and does not throw.
+            if (TextUtils.equals(String.valueOf(m), mMarket)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isMarket179Or182(String mMarket) {
+        return isMarketInList(mMarket, markets179Or182); // 179, 182
+    }
+
+    public static boolean isAnyMarket179Or182(String mMarket) {
+        // Same list and result as isMarket179Or182.
+        return isMarketInList(mMarket, markets179Or182); // 179, 182
+    }
+
+    public static boolean isBondFamily(EQBasicStockInfo stock) {
+        return isHBondStock(stock) || isSBondStock(stock) ||
+                isBondStock(stock) || isBjBondStock(stock) ||
+                isSbBondStock(stock);
+    }
+
+    @Deprecated
+    public static boolean isMarket16Or20Or32Or36(String mMarket) {
+        return "16".equals(mMarket) || "20".equals(mMarket) || "32".equals(mMarket) || "36".equals(mMarket);
+    }
+
+    public static boolean isOptionStock(EQBasicStockInfo eqBasicStockInfo) {
+        String mMarket = "";
+        String template = "";
+        if (eqBasicStockInfo != null) {
+            mMarket = eqBasicStockInfo.mMarket;
+            template = eqBasicStockInfo.template;
+        }
+        // A null stock leaves both values empty, so the market check fails and "option".equals("")
+        // is false.
+        return isMarketInList(mMarket, optionMarkets) || optionTemplate.equals(template);
+    }
+
+    public static boolean isStockMarketStock(EQBasicStockInfo stockInfo) {
+        // A null stock passes "" which isMarketInList rejects, and isIdxNrtStock handles null
+        // itself, so this returns false for null.
+        return isMarketInList(stockInfo != null ? stockInfo.mMarket : "", stockMarkets) || isIdxNrtStock(stockInfo);
+    }
+
+    // 36 市场的基金
+    public static boolean isStandard36Stock(EQBasicStockInfo stockInfo) {
+        // Needs both a fund template and market 36; a fund template in another market fails.
+        return stockInfo != null && isFundStock(stockInfo) && isMarketInList(stockInfo.mMarket, markets36);
+    }
+
+    // 180 市场的基金
+    public static boolean isStandard180Stock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isFundStock(stockInfo) && isMarketInList(stockInfo.mMarket, markets180);
+    }
+
+    // 20 市场的基金
+    public static boolean isStandard20Stock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isFundStock(stockInfo) && isMarketInList(stockInfo.mMarket, markets20);
+    }
+
+    // 181 市场的债券
+    public static boolean isStandard181Stock(EQBasicStockInfo stockInfo) {
+        // Needs a bond-family template and market 181.
+        return stockInfo != null && isBondFamily(stockInfo) && isMarketInList(stockInfo.mMarket, markets181);
+    }
+
+    public static boolean isCybLikeStock(EQBasicStockInfo stockInfo) {
+        // Needs a fund template and one of markets 169, 171 or 185.
+        return stockInfo != null && isFundStock(stockInfo) && isMarketInList(stockInfo.mMarket, cybMarkets);
+    }
+
+    public static boolean isCybStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo != null) {
+            // A cyb template alone is enough, whatever the market or code.
+            if (cybTemplate.equals(stockInfo.template)) {
+                return true;
+            }
+            String mMarket = stockInfo.mMarket;
+            String mStockCode = stockInfo.mStockCode;
+            if (!TextUtils.isEmpty(mMarket) && !TextUtils.isEmpty(mStockCode)) {
+                // Without the template, only codes starting with "30" in market 33 count, e.g.
+                // "300750" in "33".
+                return mStockCode.startsWith("30") && isMarketInList(mMarket, markets33);
+            }
+        }
+        return false;
+    }
+
+    public static boolean isKcbStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && kcbTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && bondTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isHBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && hBondTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isSBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && sBondTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isBjBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && bjBondTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isSbBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && sbBondTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isBondTypeFour(EQBasicStockInfo stockInfo) {
+        // isBondFamily is false for null, so getBondType is never called on a null stock.
+        return isBondFamily(stockInfo) && stockInfo.getBondType() == 4;
+    }
+
+    public static boolean isBondNyStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isBondNyTemplate(stockInfo.template);
+    }
+
+    public static boolean isBondNyTemplate(String template) {
+        return bondNyTemplate.equals(template);
+    }
+
+    public static boolean isFundAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && fundATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isFundBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && fundBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isFundCStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && fundCTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isFundDStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && fundDTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isFundStock(EQBasicStockInfo stockInfo) {
+        return isFundAStock(stockInfo) || isFundBStock(stockInfo) || isFundCStock(stockInfo) || isFundDStock(stockInfo);
+    }
+
+    public static boolean isFundOrTbmStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        }
+        // Despite the name, this checks the bond_ny template or the UTBM market, not the fund
+        // templates.
+        return isBondNyStock(stockInfo) || isTbmStock(stockInfo);
+    }
+
+    public static boolean isAssetAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetCStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetCTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetDStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetDTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetEStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetETemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetStock(EQBasicStockInfo stockInfo) {
+        return isAssetAStock(stockInfo) || isAssetBStock(stockInfo) ||
+                isAssetCStock(stockInfo) || isAssetDStock(stockInfo) ||
+                isAssetEStock(stockInfo);
+    }
+
+    public static boolean isAssetmAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetmATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetmBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && assetmBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isAssetmStock(EQBasicStockInfo stockInfo) {
+        return isAssetmAStock(stockInfo) || isAssetmBStock(stockInfo);
+    }
+
+    public static boolean isBankfsAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && bankfsATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isBankfsBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && bankfsBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isBankfsStock(EQBasicStockInfo stockInfo) {
+        return isBankfsAStock(stockInfo) || isBankfsBStock(stockInfo);
+    }
+
+    public static boolean isBankfStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && bankfTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isInsureamAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && insureamATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isInsureamBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && insureamBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isInsureamCStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && insureamCTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isInsureamStock(EQBasicStockInfo stockInfo) {
+        return isInsureamAStock(stockInfo) || isInsureamBStock(stockInfo) || isInsureamCStock(stockInfo);
+    }
+
+    public static boolean isSimuStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && simuTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isKsmStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(stockInfo.mMarket, kosdaq);
+        }
+    }
+
+    public static boolean isUsxStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(stockInfo.mMarket, usxMarkets);
+        }
+    }
+
+    public static boolean isTsmStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(stockInfo.mMarket, tsmMarkets);
+        }
+    }
+
+    public static boolean isHnmStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(stockInfo.mMarket, hnmMarkets);
+        }
+    }
+
+    @Nullable
+    public static String getExtFifthChar(@Nullable EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return "";
+        } else {
+            // Reads position 5 through getTemplateExtPos; a null stock gives "" rather than null.
+            return eqBasicStockInfo.getTemplateExtPos(5);
+        }
+    }
+
+    public static boolean isTwStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            // Either the stock_tw template or a UTWM or UGOM market is enough.
+            return stockTwTemplate.equals(stockInfo.template) || isMarketInList(stockInfo.mMarket, twMarkets);
+        }
+    }
+
+    public static boolean isStockHwStock(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        } else {
+            // Either the stock_hw template or one of the overseas markets is enough.
+            return stockHwTemplate.equals(eqBasicStockInfo.template) || isMarketInList(eqBasicStockInfo.mMarket, overseasMarkets);
+        }
+    }
+
+    public static boolean isWarrantOrBztlStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            // Uses getMarketId() rather than mMarket, unlike most checks in this class.
+            return isWarrantMarket(stockInfo.getMarketId()) || isBztlStock(stockInfo);
+        }
+    }
+
+    // 模板缺失时按市场判断
+    public static boolean isBztlStock(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        }
+        // Null, "", "-" and "--" all count as a missing template and switch the check to the asset
+        // market list.
+        if (TextUtils.isEmpty(eqBasicStockInfo.template) || "-".equals(eqBasicStockInfo.template) || "--".equals(
+                eqBasicStockInfo.template)) {
+            // With no template, only UDFM, UZFM and UGAM markets count.
+            return isMarketInList(eqBasicStockInfo.mMarket, assetMarkets);
+        } else {
+            // With a template present, the market is ignored and only bztl matches.
+            return bztlTemplate.equals(eqBasicStockInfo.template);
+        }
+    }
+
+    public static boolean isWarrantOrAssetMarket(String market) {
+        return isWarrantMarket(market) || isMarketInList(market, assetMarkets);
+    }
+
+    public static boolean isSpecialTradeMarket(String mMarket) {
+        return isMarket88(mMarket) || isMarket216(mMarket);
+    }
+
+    public static boolean isPensionAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && pensionATemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isPensionBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && pensionBTemplate.equals(stockInfo.template);
+    }
+
+    public static boolean isPensionCStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && pensionCTemplate.equals(stockInfo.template);
+    }
+    public static boolean isPensionStock(EQBasicStockInfo stockInfo) {
+        return isPensionAStock(stockInfo) || isPensionBStock(stockInfo) || isPensionCStock(stockInfo);
+    }
+
+    // 19、35 市场仅对 asset_b 模板生效
+    public static boolean isABMarketStock(EQBasicStockInfo stockInfo) {
+        // Nothing is returned true unless isMarketIdValiable passes first.
+        if (stockInfo != null && stockInfo.isMarketIdValiable()) {
+            // Markets 19 and 35 count only together with the asset_b template; h_bond and s_bond
+            // count in any valid market.
+            return isMarketInList(stockInfo.mMarket, standardMarkets) || isHBondStock(stockInfo)
+                    || isSBondStock(stockInfo) || (isAssetBStock(stockInfo)
+                    && (market19.equals(stockInfo.mMarket) || market35.equals(stockInfo.mMarket)));
+        }
+        return false;
+    }
+
+    public static boolean isIdxNrtStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return idxNrtTemplate.equals(stockInfo.template);
+        }
+    }
+
+    public static boolean isChinextStock(EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isChinextCode(stockInfo.mStockCode, stockInfo.mMarket);
+        }
+    }
+
+    public static boolean isSpecialAssetStock(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        }
+        // Any of bond_ny, UTBM, or the asset_a, asset_b or asset_c templates counts; asset_d and
+        // asset_e do not.
+        return isBondNyStock(eqBasicStockInfo) || isTbmStock(eqBasicStockInfo) || isAssetAStock(eqBasicStockInfo) ||
+                isAssetBStock(eqBasicStockInfo) || isAssetCStock(eqBasicStockInfo);
+    }
+
+    public static boolean isMixedStock(@Nullable EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(stockInfo.mMarket, mixedMarkets);
+        }
+    }
+
+    public static boolean isChinextCode(String stockCode, String marketId) {
+        // Only market 33 can hold these codes; the same code in another market returns false.
+        if ("33".equals(marketId)) {
+            if (TextUtils.isEmpty(stockCode)) {
+                return false;
+            } else {
+                return stockCode.startsWith("30");
+            }
+        }
+
+        return false;
+    }
+
+    public static boolean isAllDerivStock(EQBasicStockInfo eqBasicStockInfo) {
+        if (eqBasicStockInfo == null) {
+            return false;
+        } else {
+            return isMarketInList(eqBasicStockInfo.mMarket, allDerivMarkets);
+        }
+    }
+
+    public static boolean hasExtFlagFour(@Nullable EQBasicStockInfo stockInfo) {
+        if (stockInfo == null) {
+            return false;
+        } else {
+            String temp = stockInfo.getTemplateExtPos(4);
+            // Only the exact value "1" at position 4 counts; any other value or a null gives
+            // false.
+            if ("1".equals(temp)) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public static boolean isZqStock(EQBasicStockInfo basicStockInfo) {
+        if (basicStockInfo == null) {
+            return false;
+        } else {
+            // Compares the stockType field by reference against TTOF_ZQ.
+            return IStockType.TTOFstockType.TTOF_ZQ == basicStockInfo.stockType;
+        }
+    }
+
+    public static boolean isShenzhenStock(EQBasicStockInfo stockInfo) {
+        if(stockInfo == null){
+            return false;
+        }
+        // In market 33 only codes starting with "0" count; in market 36 any non-empty code counts.
+        if("33".equals(stockInfo.mMarket) && !TextUtils.isEmpty(stockInfo.mStockCode)){
+            return stockInfo.mStockCode.startsWith("0");
+        }else{
+            // Any other market, or an empty code, gives false.
+            return "36".equals(stockInfo.mMarket) && !TextUtils.isEmpty(stockInfo.mStockCode);
+        }
+    }
+
+    public static boolean isBondBjType(EQBasicStockInfo basicStockInfo) {
+        if (basicStockInfo == null) {
+            return false;
+        } else {
+            return IStockType.TTOFstockType.TTOF_BOND_BJ == basicStockInfo.stockType;
+        }
+    }
+
+    public static boolean isCodeType9Stock(EQBasicStockInfo eqBasicStockInfo) {
+        if(eqBasicStockInfo == null){
+            return false;
+        } else {
+            // Compares the code type with the literal "9", so a null code type gives false.
+            return "9".equals(eqBasicStockInfo.getCodeType());
+        }
+    }
+
+    // 资产类产品不计入
+    public static boolean isGeneralStock(EQBasicStockInfo eqBasicStockInfo) {
+        if(eqBasicStockInfo == null){
+            return false;
+        }else{
+            String mMarket = eqBasicStockInfo.mMarket;
+            // Rejects null, "" and "--" up front, matching the isEmptyMarket rule.
+            if(TextUtils.isEmpty(mMarket) || "--".equals(mMarket)){
+                return false;
+            }
+            // Asset templates are rejected before the market lists, so an asset stock in an equity
+            // market still returns false.
+            if (isAssetStock(eqBasicStockInfo)) {
+                return false;
+            }
+            // The checks are joined by OR, so any one match is enough; order only affects which
+            // test runs first.
+            return isEquityMarket(mMarket) || isKcbStock(eqBasicStockInfo) || isMarket151Stock(eqBasicStockInfo)
+                    || isCybStock(eqBasicStockInfo) || isConvertibleMarket(mMarket) || isMarket177To182(mMarket)
+                    || isEtfMarket(mMarket) || isWarrantIssueMarket(mMarket) || isCdrStock(eqBasicStockInfo)
+                    || isFundAStock(eqBasicStockInfo) || isStockMarketStock(eqBasicStockInfo) || isTrustMarket(mMarket)
+                    || isFuturesMarket(mMarket) || isBondTypeFour(eqBasicStockInfo);
+        }
+    }
+
+}

@@ -1,0 +1,1025 @@
+package com.evtanix.ifind.tool.util;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evtanix.ifind.tool.log.Log;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
+import java.util.Vector;
+import java.util.regex.Pattern;
+
+public class StringUtils {
+    private static final String LOG_TAG = "StringUtils";
+    private static final String DATA_IMAGE_PREFIX = "data:image/";
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String BASE64_ENCODING = "base64";
+    private static final String EMPTY_PLACEHOLDER = "--";
+    public static final String UNIT_WAN = "\u4e07";
+    public static final String UNIT_YI = "\u4ebf";
+    public static final String UNIT_WAN_YI = "\u4e07\u4ebf";
+    private static final String NEGATIVE_SIGN = "-";
+    private static final String TYPE_INT = "1";
+    private static final String TYPE_LONG = "2";
+    public static final String EM_TAG_START = "<em>";
+    public static final String EM_TAG_END = "</em>";
+    private static final String NO_DATA = "--";
+    public static final double ZERO_VALUE = 0.0;
+    private static final DecimalFormat TWO_DECIMAL_FORMAT = new DecimalFormat("#0.00");
+    private static final BigDecimal TEN_THOUSAND = new BigDecimal(10000L);
+    private static final BigDecimal HUNDRED_MILLION = new BigDecimal(100000000L);
+    private static final BigDecimal TRILLION = new BigDecimal(1000000000000L);
+
+    private StringUtils() {
+    }
+
+    public static int getDisplayWidth(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86291, new Class[]{String.class}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return 0;
+        } else {
+            int i = 0;
+            for (int i2 = 0; i2 < str.length(); i2++) {
+                if (isAllChinese(str.substring(i2, i2 + 1))) {
+                    i += 2;
+                } else {
+                    i++;
+                }
+            }
+            return i;
+        }
+    }
+
+    public static boolean isLetters(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86272, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (str != null) {
+            return Pattern.compile("[a-zA-Z]+").matcher(str).matches();
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean areAllNumeric(String... strArr) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, 86274, new Class[]{String[].class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (strArr == null || strArr.length <= 0) {
+            return false;
+        } else {
+            for (String str : strArr) {
+                if (!isNumeric(str)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public static boolean isBase64Image(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86297, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (!TextUtils.isEmpty(str) && str.startsWith(DATA_IMAGE_PREFIX) && str.contains(BASE64_ENCODING)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private static boolean isFullWidthChar(char c) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Character(c)}, null, changeQuickRedirect, true, 86268, new Class[]{Character.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        Character.UnicodeBlock of = Character.UnicodeBlock.of(c);
+        return isCjkIdeograph(c) || of == Character.UnicodeBlock.GENERAL_PUNCTUATION || of == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || of == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
+    }
+
+    public static boolean isCjkIdeograph(char c) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Character(c)}, null, changeQuickRedirect, true, 86269, new Class[]{Character.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        Character.UnicodeBlock of = Character.UnicodeBlock.of(c);
+        return of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A;
+    }
+
+    public static boolean containsChinese(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86270, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        for (char c : str.toCharArray()) {
+            if (isFullWidthChar(c)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isDigits(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86271, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (str != null) {
+            return Pattern.compile("[0-9]+").matcher(str).matches();
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isEmptyOrPlaceholder(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86279, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        return TextUtils.isEmpty(str) || EMPTY_PLACEHOLDER.equals(str);
+    }
+
+    public static boolean isInt(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86276, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            if (Pattern.compile("^[-+]?[0-9]+").matcher(str).matches()) {
+                if ("0".equals(str) || "+0".equals(str) || "-0".equals(str)) {
+                    return true;
+                }
+                int i = 1;
+                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
+                    if (str.charAt(0) == '+') {
+                        i = 1;
+                    } else {
+                        i = -1;
+                    }
+                    str = str.substring(1);
+                }
+                int log10 = (int) (Math.log10(2.147483647E9d) + 1.0d);
+                int length = str.length();
+                if (length < log10) {
+                    return true;
+                }
+                if (length > log10) {
+                    return false;
+                }
+                // Same digit count as Integer.MAX_VALUE: compare digit by digit
+                String valueOf = String.valueOf(Integer.MAX_VALUE);
+                int i2 = 0;
+                while (i2 < length) {
+                    int charAt = str.charAt(i2) - '0';
+                    int charAt2 = valueOf.charAt(i2) - '0';
+                    if (i2 == length - 1) {
+                        return charAt <= (i == 1 ? charAt2 : charAt2 + 1);
+                    } else if (charAt < charAt2) {
+                        return true;
+                    } else {
+                        if (charAt > charAt2) {
+                            return false;
+                        }
+                        i2++;
+                    }
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public static boolean isLong(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86277, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        return fitsType(str, "2");
+    }
+
+    public static boolean isNumeric(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86273, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (!TextUtils.isEmpty(str)) {
+            return Pattern.compile("^[-+]?[0-9]+(\\.[0-9]+)?$").matcher(str).matches();
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isUnsignedNumeric(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86275, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (str != null) {
+            return Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(str).matches();
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Checks whether the string fits into an int ("1") or a long ("2").
+     */
+    public static boolean fitsType(String str, String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86278, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if ((!"1".equals(str2) && !"2".equals(str2)) || TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            if (Pattern.compile("^[-+]?[0-9]+").matcher(str).matches()) {
+                if ("0".equals(str) || "+0".equals(str) || "-0".equals(str)) {
+                    return true;
+                }
+                int i = 1;
+                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
+                    if (str.charAt(0) == '+') {
+                        i = 1;
+                    } else {
+                        i = -1;
+                    }
+                    str = str.substring(1);
+                }
+                int log10 = (int) ((("1".equals(str2) ? Math.log10(2.147483647E9d) : Math.log10(9.223372036854776E18d)) + 1.0d));
+                int length = str.length();
+                if (length < log10) {
+                    return true;
+                }
+                if (length > log10) {
+                    return false;
+                }
+                String valueOf = "1".equals(str2) ? String.valueOf(Integer.MAX_VALUE) : String.valueOf(Long.MAX_VALUE);
+                int i2 = 0;
+                while (i2 < length) {
+                    int charAt = str.charAt(i2) - '0';
+                    int charAt2 = valueOf.charAt(i2) - '0';
+                    if (i2 == length - 1) {
+                        return charAt <= (i == 1 ? charAt2 : charAt2 + 1);
+                    } else if (charAt < charAt2) {
+                        return true;
+                    } else {
+                        if (charAt > charAt2) {
+                            return false;
+                        }
+                        i2++;
+                    }
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public static boolean isEmptyOrNull(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86307, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        return TextUtils.isEmpty(str) || TextUtils.equals(str, "null");
+    }
+
+    public static boolean isAllChinese(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86290, new Class[]{String.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            boolean z = true;
+            for (int i = 0; i < str.length(); i++) {
+                z &= str.substring(i, i + 1).matches("[一-龥]");
+            }
+            return z;
+        }
+    }
+
+    public static String replaceAllOf(String str, String str2, String str3) {
+        int i;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 86262, new Class[]{String.class, String.class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str == null || str2 == null || str3 == null) {
+            return null;
+        } else {
+            if (!str.contains(str2) || str2.length() == 0) {
+                return str;
+            }
+            int length = str2.length();
+            StringBuilder sb = new StringBuilder();
+            char[] charArray = str.toCharArray();
+            int i2 = 0;
+            do {
+                i = str.indexOf(str2, i2);
+                if (i >= 0) {
+                    sb.append(charArray, i2, i - i2);
+                    sb.append(str3);
+                } else if (i < 0) {
+                    i = charArray.length;
+                    break;
+                }
+                i2 = i + length;
+            } while (i >= 0);
+            if (i2 < charArray.length) {
+                sb.append(charArray, i2, i - i2);
+            }
+            return sb.toString();
+        }
+    }
+
+    public static String replaceFirstOf(String str, String str2, String str3) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 86263, new Class[]{String.class, String.class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str == null || str2 == null) {
+            return null;
+        } else {
+            int indexOf = str.indexOf(str2);
+            if (str.length() > 0 && indexOf >= 0 && str3 != null) {
+                StringBuilder sb = new StringBuilder();
+                char[] charArray = str.toCharArray();
+                if (indexOf > 0) {
+                    sb.append(charArray, 0, indexOf);
+                }
+                sb.append(str3);
+                int length = indexOf + str2.length();
+                int length2 = charArray.length - length;
+                if (length2 > 0) {
+                    sb.append(charArray, length, length2);
+                }
+                str = sb.toString();
+            }
+            return str;
+        }
+    }
+
+    public static String mapLettersToDigits(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86288, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            String lowerCase = str.toLowerCase();
+            // Each letter a..z is replaced by a digit 0..9 in groups of about 2.6 letters
+            for (int i = 0; i < 26; i++) {
+                char c = (char) (i + 97);
+                if (lowerCase.contains(String.valueOf(c))) {
+                    lowerCase = lowerCase.replaceAll(String.valueOf(c), String.valueOf((char) (((int) (i / 2.6f)) + 48)));
+                }
+            }
+            return lowerCase;
+        }
+    }
+
+    public static String getSignPrefix(String str, StringBuffer stringBuffer) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stringBuffer}, null, changeQuickRedirect, true, 86267, new Class[]{String.class, StringBuffer.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        String str2 = "";
+        stringBuffer.setLength(0);
+        if (str != null) {
+            String str3 = str;
+            try {
+                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
+                    stringBuffer.append(str.substring(1));
+                } else {
+                    stringBuffer.append(str);
+                }
+                if (str.endsWith("%")) {
+                    str3 = str.split("%")[0];
+                }
+                float parseFloat = Float.parseFloat(str3);
+                if (parseFloat > 1.0E-7f) {
+                    str2 = "+";
+                } else if (parseFloat < -1.0E-7f) {
+                    str2 = NEGATIVE_SIGN;
+                }
+            } catch (Throwable unused) {
+                stringBuffer.setLength(0);
+                stringBuffer.append(str3);
+            }
+        }
+        return str2;
+    }
+
+    public static String formatWithSign(String str, StringBuffer stringBuffer) {
+        String str2;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stringBuffer}, null, changeQuickRedirect, true, 86266, new Class[]{String.class, StringBuffer.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        stringBuffer.setLength(0);
+        if (str != null) {
+            String str3 = str;
+            try {
+                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
+                    stringBuffer.append(str.substring(1));
+                } else {
+                    stringBuffer.append(str);
+                }
+                if (str.endsWith("%")) {
+                    str3 = str.split("%")[0];
+                }
+                if (str3.endsWith("BP")) {
+                    str3 = str3.split("BP")[0];
+                }
+                float parseFloat = Float.parseFloat(str3);
+                if (parseFloat > 1.0E-7f) {
+                    str2 = "+";
+                } else {
+                    str2 = parseFloat < -1.0E-7f ? NEGATIVE_SIGN : "";
+                }
+                stringBuffer.insert(0, str2);
+            } catch (Throwable unused) {
+                stringBuffer.setLength(0);
+                stringBuffer.append(str3);
+            }
+        }
+        return stringBuffer.toString();
+    }
+
+    public static String[] splitIgnoringTrailingEmpty(String str, String str2) {
+        int i;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86260, new Class[]{String.class, String.class}, String[].class);
+        if (proxy.isSupported) {
+            return (String[]) proxy.result;
+        }
+        String[] strArr = null;
+        if (str == null || str2 == null) {
+            return null;
+        }
+        if (!str.contains(str2)) {
+            return new String[]{str};
+        }
+        int length = str2.length();
+        Vector vector = new Vector();
+        int i2 = 0;
+        while (true) {
+            i = str.indexOf(str2, i2);
+            if (i >= 0) {
+                vector.addElement(str.substring(i2, i));
+            } else if (i < 0) {
+                i = str.length();
+                break;
+            }
+            i2 = i + length;
+            if (i < 0) {
+                break;
+            }
+        }
+        if (i2 < str.length()) {
+            vector.addElement(str.substring(i2, i));
+        }
+        int size = vector.size();
+        while (size > 0 && "".equals(vector.elementAt(size - 1))) {
+            size--;
+        }
+        if (size > 0) {
+            strArr = new String[size];
+            for (int i3 = 0; i3 < size; i3++) {
+                strArr[i3] = (String) vector.elementAt(i3);
+            }
+        }
+        return strArr;
+    }
+
+    public static double parseNumberWithUnit(@NonNull String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86306, new Class[]{String.class}, Double.TYPE);
+        if (proxy.isSupported) {
+            return ((Double) proxy.result).doubleValue();
+        } else if (EMPTY_PLACEHOLDER.equals(str) || TextUtils.isEmpty(str)) {
+            return 0.0d;
+        } else {
+            try {
+                String substring = str.substring(str.length() - 1);
+                if (UNIT_WAN.equals(substring)) {
+                    String replace = str.replace(UNIT_WAN, "");
+                    return Double.parseDouble(replace) * 10000.0d;
+                } else if (!UNIT_YI.equals(substring)) {
+                    return Double.parseDouble(str);
+                } else {
+                    String replace2 = str.replace(UNIT_YI, "");
+                    return Double.parseDouble(replace2) * 1.0E8d;
+                }
+            } catch (NumberFormatException unused) {
+                return 0.0d;
+            }
+        }
+    }
+
+    public static String floatToPlainString(float f) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(f)}, null, changeQuickRedirect, true, 86305, new Class[]{Float.TYPE}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        return new BigDecimal(f + "").toString();
+    }
+
+    public static String toHalfWidth(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86283, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        char[] charArray = str.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            charArray[i] = toHalfWidthChar(charArray[i]);
+        }
+        return new String(charArray);
+    }
+
+    public static int countOccurrences(String str, String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86294, new Class[]{String.class, String.class}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return 0;
+        } else {
+            int i = 0;
+            int i2 = 0;
+            while (true) {
+                i = str.indexOf(str2, i);
+                if (i == -1) {
+                    return i2;
+                }
+                i += str2.length();
+                i2++;
+            }
+        }
+    }
+
+    public static String join(String[] strArr, String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr, str}, null, changeQuickRedirect, true, 86261, new Class[]{String[].class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (strArr == null || strArr.length <= 0) {
+            return "";
+        } else {
+            StringBuilder sb = new StringBuilder(strArr[0]);
+            for (int i = 1; i < strArr.length; i++) {
+                sb.append(str);
+                sb.append(strArr[i]);
+            }
+            return sb.toString();
+        }
+    }
+
+    public static String toHalfWidthSpaced(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86284, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return "";
+        } else {
+            char[] charArray = str.toCharArray();
+            StringBuilder sb = new StringBuilder();
+            for (char c : charArray) {
+                char halfWidthChar = toHalfWidthChar(c);
+                if (halfWidthChar == c) {
+                    sb.append(halfWidthChar);
+                } else {
+                    sb.append(' ');
+                    sb.append(halfWidthChar);
+                }
+            }
+            return sb.toString().trim();
+        }
+    }
+
+    public static char toHalfWidthChar(char c) {
+        if (c == '\u2fce') {
+            return ' ';
+        }
+        // Shift characters in this range down by 65248
+        return c > '\uf474' && c < '\uff5f' ? (char) (c - 65248) : c;
+    }
+
+    public static String removeChars(int[] iArr, String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iArr, str}, null, changeQuickRedirect, true, 86292, new Class[]{int[].class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (iArr == null || TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            boolean z = false;
+            char[] charArray = str.toCharArray();
+            for (int i = 0; i < charArray.length; i++) {
+                if (Arrays.binarySearch(iArr, charArray[i]) >= 0) {
+                    charArray[i] = 0;
+                    z = true;
+                }
+            }
+            if (!z) {
+                return str;
+            }
+            return String.valueOf(charArray).replace("\u0000", "");
+        }
+    }
+
+    public static String removeSpaces(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86293, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            return str.replace(" ", "");
+        }
+    }
+
+    public static String removeAlphanumeric(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86281, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str == null) {
+            return "";
+        } else {
+            return Pattern.compile("[a-zA-Z0-9]+").matcher(str).replaceAll("").trim();
+        }
+    }
+
+    public static String trimControlChars(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86287, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            String trim = str.trim();
+            while (true) {
+                if (!trim.startsWith("\b") && !trim.startsWith("\n")) {
+                    break;
+                }
+                trim = trim.substring(1, trim.length()).trim();
+            }
+            while (trim.endsWith("\b") || trim.endsWith("\n")) {
+                trim = trim.substring(0, trim.length() - 1).trim();
+            }
+            return trim;
+        }
+    }
+
+    public static String extractDigits(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86280, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str == null) {
+            return "";
+        } else {
+            return Pattern.compile("[^0-9]").matcher(str).replaceAll("").trim();
+        }
+    }
+
+    public static String substringAfter(String str, String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86286, new Class[]{String.class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return null;
+        } else {
+            int indexOf = str2.indexOf(str);
+            int length = str.length() + indexOf + 1;
+            if (indexOf < 0 || length > str2.length()) {
+                return null;
+            }
+            return str2.substring(length);
+        }
+    }
+
+    @NonNull
+    public static String formatAmountWithUnit(@Nullable String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86302, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return "";
+        } else {
+            try {
+                BigDecimal bigDecimal = new BigDecimal(str);
+                boolean z = bigDecimal.compareTo(BigDecimal.ZERO) >= 0;
+                // The sign is prepended separately below
+                bigDecimal = bigDecimal.abs();
+                BigDecimal bigDecimal2 = TEN_THOUSAND;
+                String str2 = str;
+                if (bigDecimal.compareTo(bigDecimal2) < 0) {
+                    str2 = String.valueOf(bigDecimal);
+                } else {
+                    BigDecimal bigDecimal3 = HUNDRED_MILLION;
+                    if (bigDecimal.compareTo(bigDecimal3) < 0) {
+                        str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal2, 6, 4)) + UNIT_WAN;
+                    } else {
+                        BigDecimal bigDecimal4 = TRILLION;
+                        if (bigDecimal.compareTo(bigDecimal4) < 0) {
+                            str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal3, 6, 4)) + UNIT_YI;
+                        } else {
+                            str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal4, 6, 4)) + UNIT_WAN_YI;
+                        }
+                    }
+                }
+                if (!z) {
+                    str2 = "-" + str2;
+                }
+                return str2;
+            } catch (Exception unused) {
+                Log.debug(LOG_TAG, String.format("format amount failure, amount=%s", str));
+                return str;
+            }
+        }
+    }
+
+    public static String formatTwoDecimals(Object obj) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 86303, new Class[]{Object.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        DecimalFormat decimalFormat = TWO_DECIMAL_FORMAT;
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        return decimalFormat.format(obj);
+    }
+
+    public static String formatFloat(Float f) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{f}, null, changeQuickRedirect, true, 86296, new Class[]{Float.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (f == null) {
+            return "--";
+        } else {
+            try {
+                return TWO_DECIMAL_FORMAT.format(f);
+            } catch (Exception e) {
+                Log.printStackTrace(e);
+                return String.valueOf(f);
+            }
+        }
+    }
+
+    public static String formatPercent(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86295, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        boolean z = str != null && str.endsWith("%");
+        String str2 = str;
+        if (z) {
+            str2 = str.substring(0, str.length() - 1);
+        }
+        if (!isNumeric(str2)) {
+            return str;
+        }
+        try {
+            return z ? TWO_DECIMAL_FORMAT.format(Float.parseFloat(str2)) + "%" : TWO_DECIMAL_FORMAT.format(Float.parseFloat(str2));
+        } catch (Exception e) {
+            Log.printStackTrace(e);
+            return str;
+        }
+    }
+
+    public static String formatDate(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86304, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str) || str.length() != 8 || !isNumeric(str)) {
+            return EMPTY_PLACEHOLDER;
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str.substring(0, 4));
+            sb.append(NEGATIVE_SIGN);
+            sb.append(str.substring(4, 6));
+            sb.append(NEGATIVE_SIGN);
+            sb.append(str.substring(6, 8));
+            return sb.toString();
+        }
+    }
+
+    public static String formatNumberWithUnit(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86282, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            try {
+                double parseDouble = Double.parseDouble(str);
+                boolean z = true;
+                DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                String str2 = str;
+                if (parseDouble < 0.0d) {
+                    parseDouble = -parseDouble;
+                    z = false;
+                }
+                if (parseDouble < 10000.0d) {
+                    str2 = String.valueOf((int) parseDouble);
+                } else if (parseDouble < 1.0E8d) {
+                    str2 = decimalFormat.format(parseDouble / 10000.0d) + UNIT_WAN;
+                } else {
+                    str2 = decimalFormat.format(parseDouble / 1.0E8d) + UNIT_YI;
+                }
+                return !z ? "-" + str2 : str2;
+            } catch (Exception unused) {
+                return str;
+            }
+        }
+    }
+
+    public static String fillFormat(String str, String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86264, new Class[]{String.class, String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str != null && str.length() > 0 && str2 != null) {
+            String str3 = null;
+            if (str.contains("%s")) {
+                str3 = "%s";
+            } else if (str.contains("%c")) {
+                str3 = "%c";
+            } else if (str.contains("%f")) {
+                str3 = "%f";
+            } else if (str.contains("%d")) {
+                str3 = "%d";
+            }
+            if (str3 != null) {
+                return replaceFirstOf(str, str3, str2);
+            }
+        }
+        return str;
+    }
+
+    public static String convertWanToYi(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86265, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            if (str.endsWith(UNIT_WAN)) {
+                String str2 = str.split("[.]")[0];
+                if (str2.length() >= 5) {
+                    str = new DecimalFormat("#.00").format(0.0001d * ((double) Integer.valueOf(str2).intValue())) + UNIT_YI;
+                }
+            }
+            return str;
+        }
+    }
+
+    public static DecimalFormat getDecimalFormat(String str) {
+        int length;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86285, new Class[]{String.class}, DecimalFormat.class);
+        if (proxy.isSupported) {
+            return (DecimalFormat) proxy.result;
+        } else if (str == null) {
+            return null;
+        } else {
+            if (str.contains(".")) {
+                length = str.substring(str.indexOf(".") + 1).length();
+            } else {
+                length = 0;
+            }
+            if (length < 3) {
+                return TWO_DECIMAL_FORMAT;
+            }
+            StringBuilder sb = new StringBuilder("#0.");
+            for (int i = 0; i < length; i++) {
+                sb.append('0');
+            }
+            return new DecimalFormat(sb.toString());
+        }
+    }
+
+    public static String formatAsPercent(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86301, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (!isNumeric(str)) {
+            Log.warn(LOG_TAG, "number format failed, number = " + str);
+            return "--";
+        } else {
+            try {
+                DecimalFormat decimalFormat = new DecimalFormat("0.00%");
+                decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+                return decimalFormat.format(Double.parseDouble(str));
+            } catch (NumberFormatException e) {
+                Log.errorWithException(LOG_TAG, "format number failed", e);
+                return "--";
+            }
+        }
+    }
+
+    public static CharSequence applyColorSpan(String str, int i, int i2, int i3) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 86299, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+        if (proxy.isSupported) {
+            return (CharSequence) proxy.result;
+        } else if (str == null || i < 0 || i2 <= i || str.length() < i2) {
+            return str;
+        } else {
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(i3), i, i2, 33);
+            return spannableStringBuilder;
+        }
+    }
+
+    public static CharSequence highlightText(String str, String str2, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 86298, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class);
+        if (proxy.isSupported) {
+            return (CharSequence) proxy.result;
+        } else if (str2 == null || str == null) {
+            return str;
+        } else {
+            int indexOf = str.toUpperCase().indexOf(str2.toUpperCase());
+            int length = str2.length() + indexOf;
+            if (indexOf < 0 || length <= indexOf || str.length() < length) {
+                return str;
+            }
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(i), indexOf, length, 33);
+            return spannableStringBuilder;
+        }
+    }
+
+    @Nullable
+    public static CharSequence colorTaggedText(String str, String str2, String str3, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3, new Integer(i)}, null, changeQuickRedirect, true, 86300, new Class[]{String.class, String.class, String.class, Integer.TYPE}, CharSequence.class);
+        if (proxy.isSupported) {
+            return (CharSequence) proxy.result;
+        } else if (str3 == null) {
+            return str3;
+        } else {
+            // Strip the tags pair by pair and remember the ranges they enclosed
+            int indexOf = str3.indexOf(str);
+            String replaceFirst = str3.replaceFirst(str, "");
+            int indexOf2 = replaceFirst.indexOf(str2);
+            String replaceFirst2 = replaceFirst.replaceFirst(str2, "");
+            ArrayList<int[]> arrayList = new ArrayList<>();
+            while (indexOf != -1 || indexOf2 != -1) {
+                arrayList.add(new int[]{indexOf, indexOf2});
+                indexOf = replaceFirst2.indexOf(str);
+                String replaceFirst3 = replaceFirst2.replaceFirst(str, "");
+                indexOf2 = replaceFirst3.indexOf(str2);
+                replaceFirst2 = replaceFirst3.replaceFirst(str2, "");
+            }
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceFirst2);
+            for (int[] iArr : arrayList) {
+                if (iArr[0] >= 0 && iArr[1] > iArr[0] && replaceFirst2.length() >= iArr[1]) {
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(i), iArr[0], iArr[1], 33);
+                }
+            }
+            return spannableStringBuilder;
+        }
+    }
+
+    @NonNull
+    public static String formatWithTwoDecimals(@Nullable String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86308, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (TextUtils.isEmpty(str)) {
+            return EMPTY_PLACEHOLDER;
+        } else {
+            Objects.requireNonNull(str);
+            boolean endsWith = str.endsWith("%");
+            if (endsWith) {
+                str = str.replace("%", "");
+            }
+            if (isNumeric(str)) {
+                str = BigDecimal.valueOf(Double.parseDouble(str)).setScale(2, 4).toString();
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(!endsWith ? "" : "%");
+            return sb.toString();
+        }
+    }
+
+    public static double getCharWidthSum(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86289, new Class[]{String.class}, Double.TYPE);
+        if (proxy.isSupported) {
+            return ((Double) proxy.result).doubleValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return 0.0d;
+        } else {
+            double d = 0.0d;
+            for (int i = 0; i < str.length(); i++) {
+                if (str.substring(i, i + 1).matches("[一-龥]")) {
+                    d += 1.0d;
+                } else {
+                    d += 0.5d;
+                }
+            }
+            return d;
+        }
+    }
+}

@@ -1,0 +1,1907 @@
+package com.evtanix.ifind.weituo.apply.autoApply;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.evtanix.android.theme.SkinManager;
+import com.evtanix.hexinuilib.component.theme.HxThemeManager;
+import com.evtanix.ifind.biz.common_utils.FileUtils;
+import com.evtanix.ifind.biz.common_utils.GlobalHandler;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.dialog.CustomDialog;
+import com.evtanix.ifind.dialog.HXDialogFactory;
+import com.evtanix.ifind.tool.HexinThreadPool;
+import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel;
+import com.evtanix.ifind.tool.date.ServerTimeProvider;
+import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.CommonUtils;
+import com.evtanix.ifind.tool.util.DateUtil;
+import com.evtanix.ifind.tool.util.SPUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
+import com.evtanix.ifind.tool.util.gson.GsonUtil;
+import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.TradeProxy;
+import com.evtanix.ifind.weituo.WeiTuoUtil;
+import com.evtanix.ifind.weituo.apply.ApplyCommUtil;
+import com.evtanix.ifind.weituo.conditionorder.data.Condition;
+import com.evtanix.ifind.weituo.conditionorder.utils.MyOrderUtil;
+import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
+import com.evtanix.ifind.weituo.prioritydialog.IPriorityDialog;
+import com.evtanix.ifind.weituo.prioritydialog.PriorityDialogManager;
+import com.evtanix.ifind.weituo.wtmodule.IWTModuleFileDataReceiveListener;
+import com.evtanix.ifind.weituo.wtmodule.WTModuleConstants;
+import com.evtanix.ifind.weituo.wtmodule.WTModuleFileNetWork;
+import com.evtanix.ifind.weituo.wtmodule.WTModuleSwitchUtils;
+import com.evtanix.ifind.weituo.yyb.BaseAccount;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AutoApplyDataManager {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = "AutoApplyDataManager";
+    private static final String STOCK_INFO_FILE_NAME = "all_new_stock_info.txt";
+    private static final String CONDITION_FILE_NAME = "apply_order_condition.txt";
+    private static final String XINGU_ALL_INFO_KEY = "allxingu100";
+    private static final int CLOSE_HOUR = 15;
+    private static final int CLOSE_MINUTE = 0;
+    private static final String TIME_FORMAT = "HHmm";
+    private List<NewStockInfo> newStockInfos;
+    private Map<String, List<Condition>> conditionMap;
+    private boolean supportStockApply;
+    private boolean supportMyOrder;
+    private long lastStockInfoRequestTime;
+    private TimeModifyView timeModifyView;
+    private Dialog modifyTimeDialog;
+    private WTModuleFileNetWork fileNetWork;
+    private StockApplyOrderQueryClient queryClient;
+
+    public static AutoApplyDataManager getInstance() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], null, changeQuickRedirect, true, 87518,
+                new Class[0],
+                AutoApplyDataManager.class);
+        return r0.isSupported ? (AutoApplyDataManager) r0.result
+            : AutoApplyDataManagerHolder.INSTANCE;
+    }
+
+    private AutoApplyDataManager() {
+        this.supportStockApply = false;
+        this.supportMyOrder = false;
+    }
+
+    /**
+     * The holder class gives lazy, thread-safe creation of the singleton on first getInstance
+     * call.
+     */
+    public static class AutoApplyDataManagerHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private static final AutoApplyDataManager INSTANCE = new AutoApplyDataManager();
+
+        private AutoApplyDataManagerHolder() {
+        }
+    }
+
+    public boolean isSupportStockApply() {
+        return this.supportStockApply;
+    }
+
+    public boolean isSupportMyOrder() {
+        return this.supportMyOrder;
+    }
+
+    public void setStockApplySupport(boolean isSupport) {
+        this.supportStockApply = isSupport;
+    }
+
+    public void setMyOrderSupport(boolean isSupport) {
+        this.supportMyOrder = isSupport;
+    }
+
+    public void clearConditions() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87575,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "clearConditions");
+        // Setting this to null forces the next check to reload conditions from the cache or the
+        // server.
+        this.conditionMap = null;
+    }
+
+    public void saveConditionsFromServer(List<Condition> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect, false, 87538,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        saveApplyConditions(keepOrderConditions(list));
+    }
+
+    public void checkAutoApplyTips() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87535,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // When the feature is unavailable, precondition "1" is still added to
+        // PriorityDialogManager, so dialogs waiting on it are not blocked.
+        if (!MyOrderUtil.isMyOrderOpen() || !isSupportMyOrder() || !MyOrderUtil.isMyOrderAccountReady()
+            || WTModuleSwitchUtils.isAutoApplyDisabled()) {
+            PriorityDialogManager.getInstance().addPrecondition2("1");
+            return;
+        }
+        resetRequestState();
+        loadConditionsIfNeeded();
+        handleAutoApplyTip();
+    }
+
+    List<NewStockInfo> getSelectableStocks() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87522,
+                new Class[0],
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        if (WeiTuoUtil.getListSize(newStockInfos) > 0) {
+            for (NewStockInfo newStockInfo : newStockInfos) {
+                if (newStockInfo.isValid()) {
+                    // Copies are marked so the flags set by markSelectedStocks do not touch the
+                    // cached newStockInfos.
+                    arrayList.add(newStockInfo.copy());
+                }
+            }
+        }
+        markSelectedStocks(arrayList);
+        return arrayList;
+    }
+
+    List<NewStockInfo> filterAppliedStocks(List<NewStockInfo> list) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { list }, this, changeQuickRedirect, false, 87571,
+                new Class[]{List.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        if (WeiTuoUtil.getListSize(list) > 0) {
+            for (NewStockInfo newStockInfo : list) {
+                if (newStockInfo.isValid()) {
+                    if (newStockInfo.isSelected()) {
+                        arrayList.add(newStockInfo);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    List<NewStockInfo> filterUnappliedStocks(List<NewStockInfo> list) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { list }, this, changeQuickRedirect, false, 87572,
+                new Class[]{List.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        if (WeiTuoUtil.getListSize(list) > 0) {
+            for (NewStockInfo newStockInfo : list) {
+                if (newStockInfo.isValid()) {
+                    if (!newStockInfo.isSelected()) {
+                        arrayList.add(newStockInfo);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    void resetConditionRequest() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87573,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // Dropping queryClient allows a new condition request. The current server time is saved as
+        // the request time, so the conditions count as fetched today.
+        this.queryClient = null;
+        SPUtils.putLong("sp_weituo",
+            AutoApplyUtils.buildUserSpKey("sp_key_stock_apply_condition_request_time"),
+            ServerTimeProvider.companion.getServerTimeMillis());
+    }
+
+    void showModifyTimeDialog(String str, String str2,
+        TimeModifyView.ITimeModifyCallback iTimeModifyCallback) {
+        if (PatchProxy.proxy(new Object[] { str, str2, iTimeModifyCallback }, this,
+                changeQuickRedirect, false, 87567,
+                new Class[]{String.class,
+                    String.class, TimeModifyView.ITimeModifyCallback.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "showModifyTimeDialog");
+        Activity x0 = TradeProxy.getCurrentActivity();
+        if (x0 == null || x0.isFinishing()) {
+            return;
+        }
+        if (!AutoApplyUtils.isModifyTimeEnabled()) {
+            return;
+        }
+        // The view and dialog are created once and reused. Later calls only update the time and
+        // callback, then reshow.
+        if (this.timeModifyView == null) {
+            this.timeModifyView = (TimeModifyView) LayoutInflater.from(x0)
+                .inflate(
+                    R.layout.layout_auto_apply_modify_time, null);
+        }
+        this.timeModifyView.setTime(str, str2);
+        this.timeModifyView.setTimeModifyCallback(iTimeModifyCallback);
+        if (this.modifyTimeDialog == null) {
+            this.modifyTimeDialog = new CustomDialog(x0,
+                R.style.JiaoYiDialog);
+            Window window = this.modifyTimeDialog.getWindow();
+            // If there is no window, the dialog stays cached but was never configured or shown.
+            // Later calls then reach only show().
+            if (window == null) {
+                return;
+            }
+            // Gravity 80 is Gravity.BOTTOM. LayoutParams(-1, -2) means match_parent width and
+            // wrap_content height.
+            window.setGravity(80);
+            window.setWindowAnimations(
+                R.style.conditionorder_new_setting_quality_dialog);
+            this.modifyTimeDialog.setContentView(this.timeModifyView,
+                new ViewGroup.LayoutParams(-1, -2));
+            this.modifyTimeDialog.show();
+        } else {
+            this.modifyTimeDialog.show();
+        }
+    }
+
+    void dismissModifyTimeDialog() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87568,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.modifyTimeDialog != null && this.modifyTimeDialog.isShowing()) {
+            this.modifyTimeDialog.dismiss();
+        }
+    }
+
+    public List<Condition> getTodayConditions() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87523,
+                new Class[0],
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<Condition> arrayList = new ArrayList<>();
+        String e0 = ApplyCommUtil.getAccountKey();
+        if (!TextUtils.isEmpty(e0)) {
+            Map map = this.conditionMap;
+            if (map != null) {
+                List list = (List) map.get(e0);
+                if (WeiTuoUtil.getListSize(list) > 0) {
+                    boolean isSupportStockApply = isSupportStockApply();
+                    for (Object obj : list) {
+                        Condition condition = (Condition) obj;
+                        if (isSupportStockApply) {
+                            // With stock-apply support, only type 100103 conditions count.
+                            // Otherwise only type 100102 conditions with strategy id 0 count. The
+                            // list returned is always new and is empty when there is no account
+                            // key or no cached map.
+                            if (condition.getConditiontype() == 100103) {
+                                arrayList.add(condition);
+                            }
+                        } else if (condition.getConditiontype() == 100102) {
+                            if (condition.getStrategyid() == 0) {
+                                arrayList.add(condition);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    Condition getEarliestCondition() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87524,
+                new Class[0],
+                Condition.class);
+        if (r0.isSupported) {
+            return (Condition) r0.result;
+        }
+        Condition condition = null;
+        List todayConditions = getTodayConditions();
+        if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+            condition = (Condition) todayConditions.get(0);
+            int expiredate = condition.getExpiredate();
+            Condition condition2 = condition;
+            for (Object obj : todayConditions) {
+                Condition condition3 = (Condition) obj;
+                // Strict less-than keeps the first condition among equal expire dates. The result
+                // is null only when there are no today conditions.
+                if (condition3.getExpiredate() < expiredate) {
+                    expiredate = condition3.getExpiredate();
+                    condition2 = condition3;
+                }
+            }
+            condition = condition2;
+        }
+        return condition;
+    }
+
+    private List<NewStockInfo> getApplyableStocks() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87559,
+                new Class[0],
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        List<NewStockInfo> selectableStocks = getSelectableStocks();
+        if (WeiTuoUtil.getListSize(selectableStocks) > 0) {
+            for (NewStockInfo newStockInfo : selectableStocks) {
+                // Applyable means valid, still new, and not already covered by a today condition.
+                // The list comes from the marked copies, so flags reflect the current conditions.
+                if (newStockInfo.isValid() && newStockInfo.isNew()) {
+                    if (!newStockInfo.isSelected()) {
+                        arrayList.add(newStockInfo);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private void resetRequestState() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87519,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // The order matters: a stale cache triggers a network fetch whose callback calls
+        // handleAutoApplyTip. A valid cache is only loaded from disk when memory is empty.
+        if (!isStockInfoCacheValid()) {
+            requestNewStockInfo();
+        } else if (this.newStockInfos == null) {
+            readStockInfoFromLocal();
+        }
+    }
+
+    private void loadConditionsIfNeeded() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87536,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // When conditions were not fetched today, the current account's cached list is emptied
+        // first. Stale conditions then cannot drive tips while the new request is in flight.
+        if (!isConditionRequestToday()) {
+            if (this.conditionMap != null) {
+                String e0 = ApplyCommUtil.getAccountKey();
+                if (!TextUtils.isEmpty(e0)) {
+                    this.conditionMap.put(e0, new ArrayList<>());
+                }
+            }
+            requestApplyCondition();
+        } else if (this.conditionMap == null) {
+            readConditionFromCache();
+        }
+    }
+
+    private boolean isStockInfoCacheValid() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87533,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        // A value of 0 means "not loaded yet", so the persisted time is read lazily once. If
+        // nothing was ever saved, it stays 0 and the cache counts as invalid.
+        if (this.lastStockInfoRequestTime == 0) {
+            this.lastStockInfoRequestTime = SPUtils
+                .getLong("sp_weituo", "sp_key_xingu_all_info_request_time");
+        }
+        if (this.lastStockInfoRequestTime == 0 || !isRequestedBeforeOpen(
+            this.lastStockInfoRequestTime)) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isConditionInTradeWindow(Condition condition) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { condition }, this, changeQuickRedirect,
+                false, 87548,
+                new Class[]{Condition.class},
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        if (condition == null) {
+            return false;
+        }
+        int i = AutoApplyUtils.getConditionTimeValue(condition);
+        // A non-positive time value means the condition has no usable trigger time, so it never
+        // counts as in the window.
+        if (i <= 0) {
+            return false;
+        }
+        String q0 = DateUtil
+            .formatTime(ServerTimeProvider.companion.getServerTimeMillis(),
+                TIME_FORMAT);
+        if (StringUtils.isNumber(q0)) {
+            // The current server time as HHmm is compared against the condition's time value as an
+            // integer. For example, 0925 becomes 925, which is less than 930, so the condition
+            // still lies ahead. Non-numeric output counts as outside the window.
+            return Integer.valueOf(q0).intValue() < i;
+        }
+        return false;
+    }
+
+    private boolean hasTodayCondition() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87549,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        List todayConditions = getTodayConditions();
+        if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+            String currentDateString = WeituoDateTimeManager
+                .getInstance()
+                .getCurrentDateString(true, true);
+            for (Object obj : todayConditions) {
+                // The expire date must equal today's date string and the condition's time must
+                // still be ahead.
+                if (TextUtils.equals(currentDateString,
+                    String.valueOf(((Condition) obj).getExpiredate())) && isConditionInTradeWindow(
+                    (Condition) obj)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean hasApplyableStocks() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87566,
+                new Class[0],
+                Boolean.TYPE);
+        return r0.isSupported ? ((Boolean) r0.result).booleanValue()
+            : WeiTuoUtil.getListSize(getApplyableStocks()) > 0;
+    }
+
+    private boolean hasTodayNewStock() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87563,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        if (WeiTuoUtil.getListSize(this.newStockInfos) > 0) {
+            String dateString = WeituoDateTimeManager
+                .getInstance()
+                .getCurrentDateString(true, true);
+            for (NewStockInfo newStockInfo : this.newStockInfos) {
+                if (TextUtils.equals(newStockInfo.getApplyDate(), dateString)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean isAddTipShownToday() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87565,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        return WeituoDateTimeManager.getInstance().isWithinDay(
+            SPUtils.getLong("sp_weituo",
+                AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time")), true);
+    }
+
+    private boolean isTouchTipShownToday() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87550,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        return WeituoDateTimeManager.getInstance()
+            .isWithinDay(SPUtils.getLong("sp_weituo",
+                AutoApplyUtils.buildUserSpKey(
+                    "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time")), true);
+    }
+
+    /**
+     * Data requested today stays valid, unless it was requested before 9:15 and it is now past 9:15.
+     */
+    private boolean isRequestedBeforeOpen(long j) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { Long.valueOf(j) }, this,
+                changeQuickRedirect, false, 87534,
+                new Class[]{Long.TYPE},
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        long serverTimeMillis = ServerTimeProvider.companion
+            .getServerTimeMillis();
+        if (!WeituoDateTimeManager.getInstance()
+            .isWithinDay(j,
+                true)) {
+            return false;
+        }
+        // This overwrites the process-wide default time zone with GMT+8 as a side effect. Every
+        // later Calendar or date formatting call in the app is affected, not just this check.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(serverTimeMillis);
+        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The result is today at
+        // 09:15:00 in GMT+8. MILLISECOND is not reset, so the cut-off carries the current
+        // millisecond.
+        instance.set(instance.get(1),
+            instance.get(2),
+            instance.get(5),
+            9, 15, 0);
+        long timeInMillis = instance.getTimeInMillis();
+        // A timestamp from today is stale only if it was taken before 09:15 and it is now 09:15 or
+        // later. For example, data fetched at 09:10 is valid until 09:15, then triggers a refetch.
+        // Data fetched at 09:20 stays valid for the rest of the day.
+        if (serverTimeMillis >= timeInMillis && j < timeInMillis) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isConditionRequestToday() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87544,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        return WeituoDateTimeManager.getInstance()
+            .isWithinDay(SPUtils.getLong("sp_weituo",
+                AutoApplyUtils.buildUserSpKey("sp_key_stock_apply_condition_request_time")), true);
+    }
+
+    private boolean isTouchConditionAvailable() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87547,
+                new Class[0],
+                Boolean.TYPE);
+        if (r0.isSupported) {
+            return ((Boolean) r0.result).booleanValue();
+        }
+        // With stock-apply support, only the first today condition's time is checked, with no date
+        // match. Without it, any condition expiring today and still in its window qualifies.
+        if (isSupportStockApply()) {
+            List todayConditions = getTodayConditions();
+            if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+                return isConditionInTradeWindow(
+                    (Condition) todayConditions.get(0));
+            }
+        } else if (hasTodayCondition()) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean isTradeAccountSupported() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87562,
+                new Class[0],
+                Boolean.TYPE);
+        // The tips apply only to trade account type 2635.
+        return r0.isSupported ? ((Boolean) r0.result)
+            .booleanValue()
+            : TradeProxy.getTradeAccountType() == 2635;
+    }
+
+    private synchronized void handleAutoApplyTip() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87545,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "handleAutoApplyTip");
+        // Tips need both data sets: stock info present, plus conditions fetched today and loaded.
+        // Whichever async load finishes last triggers this again.
+        if (WeiTuoUtil.getListSize(this.newStockInfos) > 0) {
+            if (!isConditionRequestToday()) {
+                return;
+            }
+            if (this.conditionMap == null) {
+                return;
+            }
+            handleAutoApplyCreateTip();
+            handleAutoApplyTouchTip();
+        }
+    }
+
+    private synchronized void handleAutoApplyCreateTip() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87564,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "handleAutoApplyCreateTip");
+        if (!isSupportStockApply() && !isAddTipShownToday() && hasApplyableStocks()) {
+            showAutoApplyCreateTip();
+        }
+    }
+
+    private void handleAutoApplyTouchTip() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87546,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "handleAutoApplyTouchTip");
+        // Touch tips are considered only once a day and only before 15:00 server time.
+        if (!isTouchTipShownToday() && WeituoDateTimeManager.getInstance()
+            .isBeforeTime(ServerTimeProvider.companion.getServerTimeMillis(),
+                15, 0)) {
+            if (!hasTodayNewStock() || !isTouchConditionAvailable()) {
+                // Precondition "1" is released when no touch tip will show, so other priority
+                // dialogs can proceed.
+                PriorityDialogManager.getInstance().addPrecondition2("1");
+            } else {
+                showAutoApplyTouchTip();
+            }
+        }
+    }
+
+    private void showAutoApplyCreateTip() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87552,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "showAutoApplyCreateTip");
+        PriorityDialogManager.getInstance().insertPriorityDialog(
+            createCreateTipDialog());
+    }
+
+    private void showAutoApplyTouchTip() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87551,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "showAutoApplyTouchTip");
+        PriorityDialogManager.getInstance().insertPriorityDialog(
+            createTouchTipDialog());
+    }
+
+    private IPriorityDialog createCreateTipDialog() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87553,
+                new Class[0],
+                IPriorityDialog.class);
+        if (r0.isSupported) {
+            return (IPriorityDialog) r0.result;
+        }
+        return new IPriorityDialog() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public int getId() {
+                return 0;
+            }
+
+            @Override
+            public boolean isValid() {
+                boolean z = false;
+                PatchProxyResult r8 = PatchProxy
+                    .proxy(new Object[0], this, changeQuickRedirect,
+                        false, 87595,
+                        new Class[0],
+                        Boolean.TYPE);
+                if (r8.isSupported) {
+                    return ((Boolean) r8.result)
+                        .booleanValue();
+                }
+                // Validity is re-checked when the priority manager is ready to show it, because
+                // state may have changed since it was queued.
+                if (MyOrderUtil.isMyOrderOpen()
+                    && !AutoApplyDataManager.this.isSupportStockApply()
+                    && AutoApplyDataManager.this.isTradeAccountSupported()
+                    && !AutoApplyDataManager.this.isAddTipShownToday()) {
+                    z = true;
+                }
+                return z;
+            }
+
+            @Override
+            public Dialog createDialog() {
+                PatchProxyResult r7 = PatchProxy
+                    .proxy(new Object[0], this, changeQuickRedirect,
+                        false, 87594,
+                        new Class[0],
+                        Dialog.class);
+                return r7.isSupported ? (Dialog) r7.result
+                    : AutoApplyDataManager.this.showCreateTipDialog();
+            }
+
+            @Override
+            public int getPriority() {
+                return 14;
+            }
+
+            @Override
+            public BaseAccount getAccount() {
+                return null;
+            }
+
+            @Override
+            public List<String> getPreconditionIds() {
+                return null;
+            }
+        };
+    }
+
+    private Dialog showCreateTipDialog() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87554,
+                new Class[0], Dialog.class);
+        if (r0.isSupported) {
+            return (Dialog) r0.result;
+        }
+        Log.debug(TAG, "showCreateTipDialog");
+        Activity x0 = TradeProxy.getCurrentActivity();
+        if (x0 == null || x0.isFinishing()) {
+            return null;
+        }
+        // The show time is recorded before the list is checked, so the tip counts as shown today
+        // even if it ends up empty and returns null.
+        SPUtils.putLong("sp_weituo",
+            AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time"),
+            ServerTimeProvider.companion.getServerTimeMillis());
+        List<NewStockInfo> applyableStocks = getApplyableStocks();
+        int A = WeiTuoUtil.getListSize(applyableStocks);
+        if (A <= 0) {
+            return null;
+        }
+        Dialog A2 = HXDialogFactory.createTwoButtonDialog(x0, String.format(
+            x0.getResources().getString(R.string.apply_add_content),
+            String.valueOf(A)),
+            x0.getResources().getString(
+                R.string.fp_open_next_time),
+            x0.getResources().getString(R.string.ggkh_label_ljyy));
+        if (A2 == null) {
+            return null;
+        }
+        TextView textView = (TextView) A2.findViewById(R.id.ok_btn);
+        TextView textView2 = (TextView) A2
+            .findViewById(R.id.cancel_btn);
+        if (textView != null) {
+            final List<NewStockInfo> list = applyableStocks;
+            final Dialog dialog = A2;
+            textView.setOnClickListener(new View.OnClickListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onClick(View view) {
+                    if (PatchProxy.proxy(new Object[] { view },
+                            this, changeQuickRedirect, false, 87596,
+                            new Class[]{View.class},
+                            Void.TYPE).isSupported) {
+                        return;
+                    }
+                    dialog.dismiss();
+                    AutoApplyDataManager.this.submitMultiApply(list);
+                }
+            });
+        }
+        if (textView2 != null) {
+            final Dialog dialog2 = A2;
+            textView2.setOnClickListener(new View.OnClickListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onClick(View view) {
+                    if (PatchProxy.proxy(new Object[] { view },
+                            this, changeQuickRedirect, false, 87597,
+                            new Class[]{View.class},
+                            Void.TYPE).isSupported) {
+                        return;
+                    }
+                    dialog2.dismiss();
+                }
+            });
+        }
+        A2.show();
+        return A2;
+    }
+
+    private IPriorityDialog createTouchTipDialog() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87560,
+                new Class[0],
+                IPriorityDialog.class);
+        if (r0.isSupported) {
+            return (IPriorityDialog) r0.result;
+        }
+        return new IPriorityDialog() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public int getId() {
+                return 0;
+            }
+
+            @Override
+            public boolean isValid() {
+                boolean z = false;
+                PatchProxyResult r6 = PatchProxy
+                    .proxy(new Object[0], this, changeQuickRedirect,
+                        false, 87585,
+                        new Class[0],
+                        Boolean.TYPE);
+                if (r6.isSupported) {
+                    return ((Boolean) r6.result)
+                        .booleanValue();
+                }
+                if (MyOrderUtil.isMyOrderOpen()
+                    && AutoApplyDataManager.this.isTradeAccountSupported()
+                    && !AutoApplyDataManager.this.isTouchTipShownToday()
+                    && WeituoDateTimeManager.getInstance()
+                        .isBeforeTime(ServerTimeProvider.companion.getServerTimeMillis(),
+                            15, 0)) {
+                    z = true;
+                }
+                return z;
+            }
+
+            @Override
+            public Dialog createDialog() {
+                PatchProxyResult r6 = PatchProxy
+                    .proxy(new Object[0], this, changeQuickRedirect,
+                        false, 87584,
+                        new Class[0],
+                        Dialog.class);
+                return r6.isSupported ? (Dialog) r6.result
+                    : AutoApplyDataManager.this.showTouchTipDialog();
+            }
+
+            @Override
+            public int getPriority() {
+                return 13;
+            }
+
+            @Override
+            public BaseAccount getAccount() {
+                return null;
+            }
+
+            @Override
+            public List<String> getPreconditionIds() {
+                return null;
+            }
+        };
+    }
+
+    private Dialog showTouchTipDialog() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87561,
+                new Class[0],
+                Dialog.class);
+        if (r0.isSupported) {
+            return (Dialog) r0.result;
+        }
+        Log.debug(TAG, "showTouchTipDialog");
+        Activity x0 = TradeProxy.getCurrentActivity();
+        if (x0 == null || x0.isFinishing()) {
+            return null;
+        }
+        // The show time is recorded on creation. The SP key string must match the one read in
+        // isTouchTipShownToday exactly.
+        SPUtils.putLong("sp_weituo",
+            AutoApplyUtils.buildUserSpKey(
+                "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time"),
+            ServerTimeProvider.companion.getServerTimeMillis());
+        Dialog o = HXDialogFactory.createOneButtonDialog(x0, x0.getResources()
+            .getString(R.string.apply_touch_content),
+            x0.getResources().getString(R.string.ok), -1);
+        if (o == null) {
+            return null;
+        }
+        TextView textView = (TextView) o.findViewById(R.id.ok_btn);
+        if (textView != null) {
+            final Dialog dialog = o;
+            textView.setOnClickListener(new View.OnClickListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onClick(View view) {
+                    if (PatchProxy.proxy(new Object[] { view },
+                            this, changeQuickRedirect, false, 87586,
+                            new Class[]{View.class},
+                            Void.TYPE).isSupported) {
+                        return;
+                    }
+                    dialog.dismiss();
+                }
+            });
+        }
+        o.show();
+        return o;
+    }
+
+    void showGuideDialogIfNeeded() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87569,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // The post runs on the global handler, because dialogs must be built on the main thread.
+        GlobalHandler.post(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87587,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                Activity x0 = TradeProxy.getCurrentActivity();
+                // The guide shows only once per install. The flag is written after a successful
+                // show, so if the activity is invalid it retries later.
+                if (x0 == null || SPUtils
+                    .getBoolean(x0, "sp_weituo_popup_state",
+                        "sp_key_auto_apply_guide", false)) {
+                    return;
+                }
+                Dialog X = AutoApplyDataManager.this
+                    .createGuideDialog(x0);
+                if (X != null && !CommonUtils.isActivityInvalid(x0)) {
+                    Log.debug(AutoApplyDataManager.TAG,
+                        "showGuideDialog");
+                    X.show();
+                    SPUtils.putBoolean(x0, "sp_weituo_popup_state",
+                        "sp_key_auto_apply_guide", true);
+                }
+            }
+        });
+    }
+
+    private Dialog createGuideDialog(Context context) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { context }, this, changeQuickRedirect,
+                false, 87570,
+                new Class[]{Context.class},
+                Dialog.class);
+        if (r0.isSupported) {
+            return (Dialog) r0.result;
+        }
+        if (context == null) {
+            return null;
+        }
+        View inflate = LayoutInflater.from(context).inflate(
+            R.layout.view_auto_apply_guide_dialog, null);
+        if (inflate == null) {
+            return null;
+        }
+        float dimension = context.getResources().getDimension(R.dimen.dp_280);
+        final CustomDialog customDialog = new CustomDialog(context,
+            R.style.JiaoYiDialog);
+        customDialog.setContentView(inflate,
+            new ViewGroup.LayoutParams((int) dimension, -2));
+        customDialog.setCanceledOnTouchOutside(false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
+        SkinManager.getInstance().setImageResource(imageView,
+            R.drawable.auto_apply_guide_img);
+        SkinManager.getInstance().setBackgroundResource(inflate.findViewById(R.id.view),
+            R.drawable.weituo_guide_dialog_top_layout_bg);
+        inflate.findViewById(R.id.divide_line).setBackgroundColor(
+            HxThemeManager.getColor(context, R.color.ifind_gray_DDDDDD));
+        TextView textView = (TextView) inflate
+            .findViewById(R.id.tv_title);
+        textView.setText(context.getText(R.string.auto_apply_guide_title));
+        textView.setTextColor(
+            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+        textView.setBackgroundColor(
+            HxThemeManager.getColor(context, R.color.ifind_dialog_standrad_bg_color));
+        TextView textView2 = (TextView) inflate
+            .findViewById(R.id.tv_content);
+        textView2.setText(context.getText(R.string.auto_apply_guide_content));
+        textView2.setBackgroundColor(
+            HxThemeManager.getColor(context, R.color.ifind_dialog_standrad_bg_color));
+        textView2.setTextColor(
+            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+        TextView textView3 = (TextView) inflate.findViewById(R.id.btn_ok);
+        textView3.setTextColor(
+            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+        SkinManager.getInstance().setBackgroundResource(textView3,
+            R.drawable.weituo_standard_dialog_linear_layout_bg);
+        textView3.setOnClickListener(new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[] { view }, this,
+                        changeQuickRedirect, false, 87588,
+                        new Class[]{View.class},
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                customDialog.dismiss();
+            }
+        });
+        return customDialog;
+    }
+
+    void handleMultiApplyResult(List<MultiResponse> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect,
+                false, 87556,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        int A = WeiTuoUtil.getListSize(list);
+        if (A > 0) {
+            int i = 0;
+            List<MultiResponse> arrayList = new ArrayList<>();
+            for (MultiResponse multiResponse : list) {
+                // Only responses with numeric stock codes are counted. Code "0" means success, and
+                // anything else is a failure listed in the dialog.
+                if (StringUtils.isDigitsOnly(multiResponse.getStockCode())) {
+                    if (TextUtils.equals(multiResponse.getRetCode(), "0")) {
+                        i++;
+                    } else {
+                        arrayList.add(multiResponse);
+                    }
+                }
+            }
+            // Any failure shows the result dialog. If all succeeded, a toast is shown and the user
+            // goes straight to the applied-stock page.
+            if (WeiTuoUtil.getListSize(arrayList) > 0) {
+                final int i2 = i;
+                final List<MultiResponse> list2 = arrayList;
+                showMultiResultDialog(i2, list2);
+                return;
+            }
+            GlobalHandler.post(new Runnable() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void run() {
+                    if (PatchProxy.proxy(new Object[0], this,
+                            changeQuickRedirect, false, 87580,
+                            new Class[0],
+                            Void.TYPE).isSupported) {
+                        return;
+                    }
+                    Context x0 = TradeProxy.getCurrentActivity();
+                    if (x0 != null) {
+                        AutoApplyUtils.showToast(x0,
+                            x0.getResources()
+                                .getString(R.string.apply_success));
+                    }
+                    new CbasJumpPageModel(
+                        String.valueOf(3026));
+                    AutoApplyUtils.jumpToAppliedStockPage();
+                }
+            });
+        }
+    }
+
+    private String buildMultiResultMessage(Context context, int i,
+        List<MultiResponse> list) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { context, Integer.valueOf(i), list }, this,
+                changeQuickRedirect, false, 87558,
+                new Class[]{Context.class,
+                    Integer.TYPE, List.class},
+                String.class);
+        if (r0.isSupported) {
+            return (String) r0.result;
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        // A null context yields an empty string, which the caller treats as "show nothing".
+        if (context != null) {
+            stringBuilder.append(String.format(
+                context.getResources().getString(R.string.multi_apply_success_content),
+                String.valueOf(i)));
+            if (WeiTuoUtil.getListSize(list) > 0) {
+                stringBuilder.append(",");
+                // The failed codes are joined with "、", with no separator before the first. For
+                // example, 2 successes and failures A and B give the success text, then ",A、B",
+                // then the fail text.
+                boolean z = true;
+                for (MultiResponse multiResponse : list) {
+                    if (z) {
+                        z = false;
+                    } else {
+                        stringBuilder.append("、");
+                    }
+                    stringBuilder.append(multiResponse.getStockCode());
+                }
+                stringBuilder.append(
+                    context.getResources().getString(R.string.multi_apply_fail_content));
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    private void showMultiResultDialog(final int i, final List<MultiResponse> list) {
+        if (PatchProxy.proxy(new Object[] { Integer.valueOf(i), list }, this,
+                changeQuickRedirect, false, 87557,
+                new Class[]{Integer.TYPE,
+                    List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "showMultiResultDialog");
+        GlobalHandler.post(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87581,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                Activity x0 = TradeProxy.getCurrentActivity();
+                if (!CommonUtils.isActivityInvalid(x0)) {
+                    String message = AutoApplyDataManager.this
+                        .buildMultiResultMessage(x0,
+                            i,
+                            list);
+                    if (TextUtils.isEmpty(message)) {
+                        return;
+                    }
+                    Dialog A = HXDialogFactory.createTwoButtonDialog(x0, message,
+                        x0.getResources()
+                            .getString(R.string.apply_again),
+                        x0.getResources().getString(
+                            R.string.look_has_apply_stock));
+                    if (A == null) {
+                        return;
+                    }
+                    A.setCanceledOnTouchOutside(true);
+                    TextView textView = (TextView) A
+                        .findViewById(R.id.ok_btn);
+                    TextView textView2 = (TextView) A
+                        .findViewById(R.id.cancel_btn);
+                    if (textView != null) {
+                        final Dialog dialog = A;
+                        // Caution: the two buttons are swapped against their labels. ok_btn
+                        // carries the "apply again" text but jumps to the applied-stock page,
+                        // while cancel_btn carries the "look at applied stocks" text but jumps to
+                        // the apply page.
+                        textView.setOnClickListener(new View.OnClickListener() {
+                            public static ChangeQuickRedirect changeQuickRedirect;
+
+                            @Override
+                            public void onClick(View view) {
+                                if (PatchProxy
+                                    .proxy(new Object[] { view },
+                                        this, changeQuickRedirect,
+                                        false,
+                                        87582,
+                                        new Class[]{View.class},
+                                        Void.TYPE)
+                                    .isSupported) {
+                                    return;
+                                }
+                                dialog.dismiss();
+                                AutoApplyUtils.jumpToAppliedStockPage();
+                            }
+                        });
+                    }
+                    if (textView2 != null) {
+                        final Dialog dialog2 = A;
+                        textView2.setOnClickListener(new View.OnClickListener() {
+                            public static ChangeQuickRedirect changeQuickRedirect;
+
+                            @Override
+                            public void onClick(View view) {
+                                if (PatchProxy.proxy(new Object[] { view },
+                                        this, changeQuickRedirect, false, 87583,
+                                        new Class[]{View.class},
+                                        Void.TYPE).isSupported) {
+                                    return;
+                                }
+                                dialog2.dismiss();
+                                AutoApplyUtils.jumpToApplyPage();
+                            }
+                        });
+                    }
+                    A.show();
+                }
+            }
+        });
+    }
+
+    private void submitMultiApply(List<NewStockInfo> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect,
+                false, 87555,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        MultiCommitClient multiCommitClient = new MultiCommitClient();
+        // The order time defaults to 9:30 when the user never picked an hour or minute.
+        String f = AutoApplyUtils.buildMultiApplyRequest(
+            SPUtils.getInt("sp_weituo",
+                AutoApplyUtils.buildUserSpKey("sp_key_apply_order_select_hour"), 9),
+            SPUtils.getInt("sp_weituo",
+                AutoApplyUtils.buildUserSpKey("sp_key_apply_order_select_minute"), 30),
+            list);
+        multiCommitClient.setMultiRequestListener(new IMultiRequestListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onSuccess(List<MultiResponse> list) {
+                if (PatchProxy.proxy(new Object[] { list }, this,
+                        changeQuickRedirect, false, 87598,
+                        new Class[]{List.class},
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                AutoApplyDataManager.this.handleMultiApplyResult(list);
+            }
+
+            @Override
+            public void onError(String str) {
+                if (PatchProxy.proxy(new Object[] { str },
+                        this, changeQuickRedirect, false, 87599,
+                        new Class[]{String.class},
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                Context x0 = TradeProxy.getCurrentActivity();
+                if (x0 != null) {
+                    if (TextUtils.isEmpty(str)) {
+                        str = x0.getResources().getString(
+                            R.string.order_apply_error_toast);
+                    }
+                    AutoApplyUtils.showToast(x0, str);
+                }
+            }
+        });
+        multiCommitClient.commit(f);
+    }
+
+    private IWTModuleFileDataReceiveListener createFileReceiveListener() {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[0], this, changeQuickRedirect, false, 87521,
+                new Class[0],
+                IWTModuleFileDataReceiveListener.class);
+        if (r0.isSupported) {
+            return (IWTModuleFileDataReceiveListener) r0.result;
+        }
+        return new IWTModuleFileDataReceiveListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onDataReceived(Map<String, String> map) {
+                if (PatchProxy.proxy(new Object[] { map }, this,
+                        changeQuickRedirect, false, 87577,
+                        new Class[]{Map.class},
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                if (WeiTuoUtil.getMapSize(map) > 0) {
+                    String data = map.get(AutoApplyDataManager.XINGU_ALL_INFO_KEY);
+                    if (!TextUtils.isEmpty(data)) {
+                        AutoApplyDataManager.this
+                            .receiveNewStockInfoData(data);
+                    }
+                } else {
+                    // An empty map is treated as a successful response with no data. The cache is
+                    // cleared and the request time saved. A map without the key, or with an empty
+                    // value, changes nothing.
+                    AutoApplyDataManager.this.receiveNewStockInfoData("");
+                }
+                // Clearing fileNetWork in every callback lets requestNewStockInfo start a new
+                // request later. While one is pending, further calls are ignored.
+                AutoApplyDataManager.this.fileNetWork = null;
+            }
+
+            @Override
+            public void onFail() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87578,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                AutoApplyDataManager.this.fileNetWork = null;
+            }
+
+            @Override
+            public void onTimeOut() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87579,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                AutoApplyDataManager.this.fileNetWork = null;
+            }
+        };
+    }
+
+    private void requestNewStockInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87520,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.fileNetWork == null) {
+            this.fileNetWork = new WTModuleFileNetWork();
+            this.fileNetWork.setDataReceiveListener(createFileReceiveListener());
+            this.fileNetWork.request(WTModuleConstants.NEW_STOCK_INFO_MODULE);
+        }
+    }
+
+    void saveStockInfoRequestTime() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87574,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        this.lastStockInfoRequestTime = ServerTimeProvider.companion
+            .getServerTimeMillis();
+        SPUtils.putLong("sp_weituo", "sp_key_xingu_all_info_request_time",
+            this.lastStockInfoRequestTime);
+    }
+
+    private void markSelectedStocks(List<NewStockInfo> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect,
+                false, 87540,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        List todayConditions = getTodayConditions();
+        if (WeiTuoUtil.getListSize(list) > 0) {
+            if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+                for (NewStockInfo newStockInfo : list) {
+                    newStockInfo.setSelected(false);
+                    // Every stock in the list is reset to unselected first. It becomes selected,
+                    // and no longer new, only if its apply code matches a today-condition stock
+                    // code. If there are no conditions, the flags are left untouched.
+                    for (Object obj : todayConditions) {
+                        if (TextUtils.equals(newStockInfo.getApplyCode(),
+                            ((Condition) obj).getStockcode())) {
+                            newStockInfo.setNew(false);
+                            newStockInfo.setSelected(true);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private List<NewStockInfo> parseNewStockInfo(String str) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87528,
+                new Class[]{String.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        if (!TextUtils.isEmpty(str)) {
+            Log.debug(TAG,
+                new StringBuilder()
+                    .append(
+                        "parseNewStockInfo jsonString:")
+                    .append(str)
+                    .toString());
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                Iterator keys = jSONObject.keys();
+                while (keys.hasNext()) {
+                    // Each top-level key holds an array of stocks, and all arrays are flattened
+                    // into one list. A parse error keeps the stocks gathered so far, and the
+                    // result is always sorted.
+                    arrayList.addAll(
+                        parseStockInfoArray(jSONObject.optJSONArray((String) keys.next())));
+                }
+            } catch (JSONException e) {
+                Log.printStackTrace(e);
+            }
+        }
+        sortStockInfo(arrayList);
+        return arrayList;
+    }
+
+    private synchronized void markDuplicateStocks(
+        List<NewStockInfo> list, List<NewStockInfo> list2) {
+        if (PatchProxy.proxy(new Object[] { list, list2 }, this, changeQuickRedirect,
+                false, 87527,
+                new Class[]{List.class, List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // Stocks in the new list that also appeared in the previous list lose their "new" flag. So
+        // only stocks seen for the first time in this fetch keep it. If either list is empty,
+        // nothing is marked.
+        if (WeiTuoUtil.getListSize(list) > 0 && WeiTuoUtil.getListSize(list2) > 0) {
+            for (NewStockInfo newStockInfo : list) {
+                Iterator it = list2.iterator();
+                while (it.hasNext()) {
+                    NewStockInfo newStockInfo2 = (NewStockInfo) it.next();
+                    if (newStockInfo.isSameStock(newStockInfo2.getStockCode(),
+                        newStockInfo2.getStockName())) {
+                        newStockInfo.setNew(false);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void sortStockInfo(List<NewStockInfo> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect, false, 87530,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        if (WeiTuoUtil.getListSize(list) == 0) {
+            return;
+        }
+        Collections.sort(list, new Comparator<NewStockInfo>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public int compare(NewStockInfo newStockInfo,
+                NewStockInfo newStockInfo2) {
+                PatchProxyResult r8 = PatchProxy
+                    .proxy(new Object[] { newStockInfo, newStockInfo2 },
+                        this, changeQuickRedirect, false, 87589,
+                        new Class[]{NewStockInfo.class,
+                            NewStockInfo.class},
+                        Integer.TYPE);
+                if (r8.isSupported) {
+                    return ((Integer) r8.result)
+                        .intValue();
+                }
+
+                // Null entries sort first. Entries with numeric apply dates sort before
+                // non-numeric ones, in ascending date order.
+                if (newStockInfo == null && newStockInfo2 == null) {
+                    return 0;
+                } else if (newStockInfo == null) {
+                    return -1;
+                } else if (newStockInfo2 == null) {
+                    return 1;
+                }
+
+                String e = newStockInfo.getApplyDate();
+                String e2 = newStockInfo2.getApplyDate();
+                boolean L = StringUtils.isDigitsOnly(e);
+                boolean L2 = StringUtils.isDigitsOnly(e2);
+                if (L && L2) {
+                    // This comparator never returns 0 for two equal numeric dates; it returns -1
+                    // for both orders. Equal dates therefore compare inconsistently, and
+                    // Collections.sort may throw "Comparison method violates its general contract"
+                    // on larger lists.
+                    return Integer.valueOf(e)
+                        .intValue() > Integer
+                            .valueOf(e2)
+                            .intValue() ? 1 : -1;
+                } else if (L) {
+                    return -1;
+                } else if (L2) {
+                    return 1;
+                }
+
+                return 0;
+            }
+        });
+    }
+
+    private List<NewStockInfo> parseStockInfoArray(JSONArray jSONArray) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { jSONArray }, this, changeQuickRedirect, false, 87532,
+                new Class[]{JSONArray.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        try {
+            // A bad element stops parsing of the rest of this array. Elements already read are
+            // returned.
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                NewStockInfo newStockInfo = new NewStockInfo();
+                newStockInfo.setApplyLimit(jSONObject.optString("SGTOP"));
+                newStockInfo.setStockName(jSONObject.optString("STOCKNAME"));
+                newStockInfo.setListingPlace(jSONObject.optString("SSDD"));
+                newStockInfo.setApplyDate(jSONObject.optString("SGDATE"));
+                newStockInfo.setApplyCode(jSONObject.optString("SGCODE"));
+                newStockInfo.setIssuePrice(jSONObject.optString("FXJG"));
+                newStockInfo.setStockCode(jSONObject.optString("STOCKCODE"));
+                arrayList.add(newStockInfo);
+            }
+        } catch (Exception e) {
+            Log.printStackTrace(e);
+        }
+        return arrayList;
+    }
+
+    private List<NewStockInfo> parseNewStockInfoGson(String str) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87529,
+                new Class[]{String.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        List<NewStockInfo> arrayList = new ArrayList<>();
+        if (!TextUtils.isEmpty(str)) {
+            List g = GsonUtil.parseList(str, NewStockInfo.class);
+            if (WeiTuoUtil.getListSize(g) > 0) {
+                arrayList.addAll(g);
+            }
+        }
+        return arrayList;
+    }
+
+    private void readConditionFromCache() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87542,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "readConditionFromCache");
+        File file = new File(
+            HXCommonContext.getAppContext().getFilesDir(),
+            getUserScopedFileName(CONDITION_FILE_NAME));
+        String str = null;
+        if (file.exists()) {
+            str = FileUtils.readFile(file);
+        }
+        if (TextUtils.isEmpty(str)) {
+            Log.debug(TAG, "cacheData null !!!");
+            return;
+        }
+        this.conditionMap = parseConditions(str);
+    }
+
+    private void readStockInfoFromLocal() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87525,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "readStockInfoFromLocal");
+        // The stock info file is not user-scoped, because the new-stock list is the same for all
+        // users.
+        File file = new File(
+            HXCommonContext.getAppContext().getFilesDir(),
+            STOCK_INFO_FILE_NAME);
+        String str = null;
+        if (file.exists()) {
+            str = FileUtils.readFile(file);
+        }
+        if (TextUtils.isEmpty(str)) {
+            Log.debug(TAG, "cacheData null !!!");
+            return;
+        }
+        this.newStockInfos = parseNewStockInfoGson(str);
+    }
+
+    /**
+     * A user id prefix keeps cached conditions separate per login, for example
+     * "123_apply_order_condition.txt". Without a user id the bare file name is used.
+     */
+    private String getUserScopedFileName(String str) {
+        PatchProxyResult r0 = PatchProxy.proxy(new Object[] { str }, this, changeQuickRedirect, false, 87576,
+                new Class[]{String.class},
+                String.class);
+        if (r0.isSupported) {
+            return (String) r0.result;
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        String c0 = TradeProxy.getUserId();
+        if (!TextUtils.isEmpty(c0)) {
+            stringBuilder.append(c0).append("_");
+        }
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    private void receiveNewStockInfoData(String str) {
+        if (PatchProxy.proxy(new Object[] { str }, this, changeQuickRedirect,
+                false, 87526,
+                new Class[]{String.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "receiveNewStockInfoData");
+        // The request time is stored before parsing, so an empty or unparsable payload still
+        // counts as today's fetch. It will not be retried until the 09:15 rule or the next day
+        // invalidates it.
+        saveStockInfoRequestTime();
+        List<NewStockInfo> parseNewStockInfo = parseNewStockInfo(str);
+        // The old list must be read before it is replaced, so duplicates can be marked against it.
+        if (this.newStockInfos != null) {
+            markDuplicateStocks(parseNewStockInfo, this.newStockInfos);
+        }
+        this.newStockInfos = parseNewStockInfo;
+        saveNewStockInfo();
+        handleAutoApplyTip();
+    }
+
+    private Map<String, List<Condition>> parseConditions(String str) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87543,
+                new Class[]{String.class},
+                Map.class);
+        if (r0.isSupported) {
+            return (Map) r0.result;
+        }
+        Map<String, List<Condition>> hashMap = new HashMap<>();
+        if (!TextUtils.isEmpty(str)) {
+            Log.debug(TAG, "parseConditions:" + str);
+            try {
+                JSONArray jSONArray = new JSONArray(str);
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
+                    if (jSONObject != null) {
+                        Iterator keys = jSONObject.keys();
+                        while (keys.hasNext()) {
+                            String str2 = (String) keys.next();
+                            String optString = jSONObject.optString(str2);
+                            // Accounts whose value is an empty string are skipped. A value that
+                            // parses to nothing is kept as an empty list. A JSON error keeps
+                            // whatever was parsed before it.
+                            if (!TextUtils.isEmpty(optString)) {
+                                List g = GsonUtil.parseList(optString,
+                                    Condition.class);
+                                if (WeiTuoUtil.getListSize(g) > 0) {
+                                    hashMap.put(str2, g);
+                                } else {
+                                    hashMap.put(str2, new ArrayList<>());
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                Log.printStackTrace(e);
+            }
+        }
+        return hashMap;
+    }
+
+    private List<Condition> keepOrderConditions(List<Condition> list) {
+        PatchProxyResult r0 = PatchProxy
+            .proxy(new Object[] { list }, this, changeQuickRedirect, false, 87539,
+                new Class[]{List.class},
+                List.class);
+        if (r0.isSupported) {
+            return (List) r0.result;
+        }
+        int A = WeiTuoUtil.getListSize(list);
+        if (A == 0) {
+            return new ArrayList<>();
+        }
+        // The loop walks backwards so removals do not shift indices still to be visited. Only
+        // entrust type 16 survives. The caller's list is changed in place and returned.
+        for (int i = A - 1; i >= 0; i--) {
+            Condition condition = (Condition) list.get(i);
+            if (condition.getEntrusttype() != 16) {
+                // This uses remove(Object), not remove(int). It drops the first element equal to
+                // this one, which is the same entry only if Condition equality is identity-based
+                // or unique.
+                list.remove(condition);
+            }
+        }
+        return list;
+    }
+
+    private void requestApplyCondition() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87537,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // Only one condition query runs at a time. queryClient is reset only by
+        // resetConditionRequest, so a finished query blocks new ones until that is called.
+        if (this.queryClient == null) {
+            this.queryClient = new StockApplyOrderQueryClient();
+            this.queryClient
+                .requestConditions(isSupportStockApply(), new StockApplyOrderQueryClient.IRequestListener() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void onSuccess(List<Condition> list) {
+                        if (PatchProxy.proxy(new Object[] { list },
+                                this, changeQuickRedirect, false, 87591,
+                                new Class[]{List.class},
+                                Void.TYPE)
+                            .isSupported) {
+                            return;
+                        }
+                        AutoApplyDataManager.this
+                            .saveConditionsFromServer(list);
+                        AutoApplyDataManager.this
+                            .handleAutoApplyTip();
+                    }
+
+                    @Override
+                    public void onError(String str) {
+                        if (PatchProxy.proxy(new Object[] { str },
+                                this, changeQuickRedirect, false, 87592,
+                                new Class[]{String.class},
+                                Void.TYPE)
+                            .isSupported) {
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(str)) {
+                            Log.debug(AutoApplyDataManager.TAG,
+                                new StringBuilder()
+                                    .append(
+                                        "startRequestApplyCondition fail:")
+                                    .append(str)
+                                    .toString());
+                        }
+                    }
+                });
+        }
+    }
+
+    private void saveNewStockInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87531,
+                new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "saveNewStockInfo");
+        HexinThreadPool.execute(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87590,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    return;
+                }
+                // This snapshot reads newStockInfos on a pool thread. If the field is replaced
+                // meanwhile, the newer list may be what gets written.
+                JsonArray jsonArray = new JsonArray();
+                if (WeiTuoUtil
+                    .getListSize(AutoApplyDataManager.this.newStockInfos) > 0) {
+                    for (NewStockInfo newStockInfo : AutoApplyDataManager.this.newStockInfos) {
+                        JsonObject i = GsonUtil.toJsonObject(newStockInfo);
+                        if (i != null) {
+                            jsonArray.add(i);
+                        }
+                    }
+                }
+                FileUtils.writeFile(
+                    new File(
+                        HXCommonContext.getAppContext().getFilesDir(),
+                        AutoApplyDataManager.STOCK_INFO_FILE_NAME),
+                    jsonArray.toString());
+            }
+        });
+    }
+
+    private void saveApplyConditions(List<Condition> list) {
+        if (PatchProxy.proxy(new Object[] { list }, this, changeQuickRedirect,
+                false, 87541,
+                new Class[]{List.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Log.debug(TAG, "saveApplyConditons");
+        // A null or empty list is stored as an empty list, so the account still counts as loaded
+        // with no conditions.
+        if (WeiTuoUtil.getListSize(list) == 0) {
+            list = new ArrayList<>();
+        }
+        String e0 = ApplyCommUtil.getAccountKey();
+        // Without an account key nothing is stored in memory or on disk.
+        if (TextUtils.isEmpty(e0)) {
+            return;
+        }
+        if (this.conditionMap == null) {
+            this.conditionMap = new HashMap<>();
+        }
+        this.conditionMap.put(e0, list);
+        HexinThreadPool.execute(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this,
+                        changeQuickRedirect, false, 87593,
+                        new Class[0],
+                        Void.TYPE).isSupported) {
+                    // The persisting task reads conditionMap on a pool thread. The whole map is
+                    // written, keyed by account, into a file scoped to the user id.
+                    return;
+                }
+                JsonArray jsonArray = new JsonArray();
+                for (String str : AutoApplyDataManager.this.conditionMap.keySet()) {
+                    JsonArray jsonArray2 = new JsonArray();
+                    List list = (List) AutoApplyDataManager.this.conditionMap.get(str);
+                    if (WeiTuoUtil.getListSize(list) > 0) {
+                        Iterator it = list.iterator();
+                        while (it.hasNext()) {
+                            JsonObject i = GsonUtil.toJsonObject((Condition) it.next());
+                            if (i != null) {
+                                jsonArray2.add(i);
+                            }
+                        }
+                    }
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.add(str, jsonArray2);
+                    jsonArray.add(jsonObject);
+                }
+                File file = new File(
+                    HXCommonContext.getAppContext().getFilesDir(),
+                    AutoApplyDataManager.this
+                        .getUserScopedFileName(AutoApplyDataManager.CONDITION_FILE_NAME));
+                Log.debug(AutoApplyDataManager.TAG,
+                    "saveApplyConditons:" + jsonArray.toString());
+                FileUtils.writeFile(file, jsonArray.toString());
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.evtanix.ifind.weituo.hkustrade.yyw.model;
+
+public class BigPicInfo extends BaseYunyingInfo {
+}

@@ -1,0 +1,5 @@
+package com.evtanix.ifind.weituo.interact;
+
+public interface IOpenLoginPermission {
+    void openPermission();
+}

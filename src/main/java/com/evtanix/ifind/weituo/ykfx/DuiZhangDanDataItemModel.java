@@ -1,0 +1,21 @@
+package com.evtanix.ifind.weituo.ykfx;
+
+/**
+ * One business record of the statement; note defaults to "" rather than null.
+ */
+public class DuiZhangDanDataItemModel {
+    public String businessDate;
+    public String businessCode;
+    public String stockCode;
+    public String stockName;
+    public int businessType;
+    public double quantity;
+    public double amount;
+    public double price;
+    public String currency;
+    public String market;
+    public int status;
+    public String remark;
+
+    public String note = "";
+}

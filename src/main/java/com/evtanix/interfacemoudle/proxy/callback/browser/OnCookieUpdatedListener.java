@@ -1,0 +1,5 @@
+package com.evtanix.interfacemoudle.proxy.callback.browser;
+
+public interface OnCookieUpdatedListener {
+    void notityUserInfoCookieUpdate(String cookieUpdateStr);
+}

@@ -1,0 +1,8 @@
+package com.evtanix.interfacemoudle.proxy.callback.fileupdate;
+
+import java.io.InputStream;
+import java.util.List;
+
+public interface OnFileGroupLoadSucceedListener {
+    void onGroupLoaded(List<InputStream> inputStreamList);
+}

@@ -1,0 +1,11 @@
+package com.evtanix.quotes.core.templatemodule.ta;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+public interface IQuoteTabContent {
+
+    @Nullable
+    View getScrollChild();
+}

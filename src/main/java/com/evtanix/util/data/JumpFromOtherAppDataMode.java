@@ -1,0 +1,3 @@
+package com.evtanix.util.data;
+
+public class JumpFromOtherAppDataMode extends com.evtanix.ifind.share.model.JumpFromOtherAppDataMode {}

@@ -1,0 +1,7 @@
+package com.evtanix.util.floatview
+
+interface FloatItemClickListener {
+    fun onItemClick(type: Int, position: Int)
+    fun onItemToggle(position: Int)
+    fun onMenuDismiss()
+}

@@ -1,0 +1,7 @@
+package com.global.oem.servicecomponent.datacenter.request;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataCenterRequest {
+}

@@ -1,0 +1,12 @@
+package com.global.oem.servicecomponent.fragment_navigation.request
+
+import com.global.oem.servicecomponent.fragment_navigation.request.operation.JumpOperation
+import com.global.oem.servicecomponent.fragment_navigation.request.operation.StackOperation
+
+/**
+ * Each call returns a fresh operation, so settings never leak between requests.
+ */
+object FragmentRequest {
+    fun newJumpOperation(): JumpOperation = JumpOperation()
+    fun newStackOperation(): StackOperation = StackOperation()
+}

@@ -1,0 +1,7 @@
+package com.solnedex.android.widget;
+
+/**
+ * Marker type with no members.
+ */
+public abstract interface OverHeader {
+}

@@ -1,0 +1,63 @@
+package com.tordabex.hxrobot;
+
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class UtilAnim {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Fades alpha from 1 to 0 over the given milliseconds; a null view is ignored.
+     */
+    @TargetApi(21)
+    public static void fadeOut(final View view_back, int duration) {
+        if (PatchProxy.proxy(new Object[]{view_back, new Integer(duration)}, null, changeQuickRedirect, true, 858, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (view_back == null) {
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{1.0f, 0.0f}).setDuration((long) duration);
+        if (Build.VERSION.SDK_INT >= 21) {
+            // 8 is View.GONE. On API 21 and above the view is hidden before the animation starts,
+            // so the fade is not visible there.
+            view_back.setVisibility(8);
+            animator.start();
+            return;
+        }
+        // Repeats the duration already set above, so it has no effect.
+        animator.setDuration((long) duration);
+        animator.start();
+        view_back.setVisibility(8);
+    }
+
+    /**
+     * Fades alpha from 0 to 1. Alpha is reset to 0 and the view made VISIBLE (0) before starting,
+     * so a view left GONE by fadeOut reappears.
+     */
+    @TargetApi(21)
+    public static void fadeIn(final View view_back, final int duration) {
+        if (PatchProxy.proxy(new Object[]{view_back, new Integer(duration)}, null, changeQuickRedirect, true, 857, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (view_back == null) {
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{0.0f, 1.0f}).setDuration((long) duration);
+        if (Build.VERSION.SDK_INT >= 21) {
+            view_back.setAlpha(0.0f);
+            view_back.setVisibility(0);
+            animator.start();
+            return;
+        }
+        animator.setDuration((long) duration);
+        view_back.setAlpha(0.0f);
+        view_back.setVisibility(0);
+        animator.start();
+    }
+}

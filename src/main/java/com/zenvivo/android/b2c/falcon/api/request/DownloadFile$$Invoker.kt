@@ -1,0 +1,56 @@
+package com.zenvivo.android.b2c.falcon.api.request
+
+import com.didi.hummer.core.util.HMGsonUtil
+import com.google.gson.reflect.TypeToken
+import com.zenvivo.android.b2c.falcon.FalconContext
+import com.zenvivo.android.b2c.falcon.api.FalconCallback
+import com.zenvivo.android.b2c.falcon.api.IInvoker
+
+/**
+ * DownloadFile 组件方法调用器
+ */
+class `DownloadFile$$Invoker` : IInvoker<DownloadFile> {
+    override val name: String
+        get() = "DownloadFile"
+
+    override val isHost: Boolean
+        get() = false
+
+    override val component: DownloadFile
+        get() = DownloadFile()
+
+    override fun getMethods(): Array<String> = arrayOf("abort", "downloadFile", "request")
+
+    override fun invoke(
+        context: FalconContext,
+        component: DownloadFile,
+        componentName: String,
+        method: String,
+        callback: FalconCallback,
+        vararg args: Any
+    ): Any? {
+        when (method) {
+            "abort" -> component.abort()
+            "downloadFile" -> component.downloadFile(context, if (args.isNotEmpty() && args.first() is Map<*, *>) {
+                args.first() as Map<String, Any?>
+            } else null, callback)
+            "request" -> {
+                val params = if (args.isNotEmpty()) {
+                    val first = args.first()
+                    // JSON 字符串或 Map 转换为 RequestParams，其他类型直接使用
+                    val parsed: Any? = if (first is String && (HMGsonUtil.d(first) || HMGsonUtil.c(first))) {
+                        HMGsonUtil.a(first, object : TypeToken<RequestTask.RequestParams>() {}.type)
+                    } else if (first !is Map<*, *>) {
+                        first
+                    } else {
+                        HMGsonUtil.a(HMGsonUtil.g(first), object : TypeToken<RequestTask.RequestParams>() {}.type)
+                    }
+                    parsed as RequestTask.RequestParams?
+                } else null
+                component.request(params!!, callback)
+            }
+        }
+        return null
+    }
+
+}

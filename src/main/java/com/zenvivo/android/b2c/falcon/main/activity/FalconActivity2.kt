@@ -1,0 +1,13 @@
+package com.zenvivo.android.b2c.falcon.main.activity
+
+/**
+ * Falcon界面2
+ */
+class FalconActivity2 : FalconActivity() {
+    companion object {
+        /**
+         * Tag matched against running process names to find this screen's process.
+         */
+        const val NAME = "falcon2"
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenvivo.android.b2c.falcon.main.listener
+
+import com.didi.hummer.context.HummerContext
+
+/**
+ * Receives the HummerContext, which may be null, and a signal once API registration has finished.
+ */
+internal interface ApiRegisterListener {
+
+    fun onHummerContextReady(hummerContext: HummerContext?)
+
+    fun onRegisterComplete()
+}

@@ -1,0 +1,82 @@
+package com.zenvivo.android.b2c.falcon.version.manager;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenvivo.android.b2c.falcon.util.CalendarUtil;
+import com.zenvivo.android.b2c.falcon.util.FalconGsonUtils;
+import com.zenvivo.android.b2c.falcon.util.FileIOUtils;
+import com.zenvivo.android.b2c.falcon.util.LocalFalconLogger;
+import com.zenvivo.android.b2c.falcon.util.VersionUtils;
+import com.zenvivo.android.b2c.falcon.util.net.ResponseCache;
+import com.zenvivo.android.b2c.falcon.version.bean.FalconVersionInfo;
+
+public final class FalconRemoteCacheManager {
+    private static final String remoteConfigFileName = "remote_config";
+    private static final int defaultRemainingTimes = 3;
+
+    private FalconRemoteCacheManager() {
+        // 禁止外部实例化
+        throw new UnsupportedOperationException();
+    }
+
+    public static FalconVersionInfo getRemoteConfig(String dir){
+        if(VersionUtils.isEmptyOrNull(dir)){
+            LocalFalconLogger.logError("FalconOfflinePackage", "getRemoteConfig->Utils.isEmpty(dir)");
+            return null;
+        }
+        String response = FileIOUtils.readFileToStringByPath(dir + remoteConfigFileName);
+        if(VersionUtils.isEmptyOrNull(response)){
+            LocalFalconLogger.logError("FalconOfflinePackage", "getRemoteConfig->Utils.isEmpty(response)");
+            return null;
+        }
+        TypeToken type = new TypeToken<ResponseCache<FalconVersionInfo>>() {
+        };
+        ResponseCache<FalconVersionInfo> cache = FalconGsonUtils.fromJsonType(response, type.getType());
+
+        if(cache == null || cache.isExpired()){
+            LocalFalconLogger.logInfo("FalconOfflinePackage", "getRemoteConfig->cache == null || cache.isExpired()");
+            return null;
+        }
+        FalconVersionInfo result = cache.getData();
+        if(!writeRemoteCache(cache, dir)){
+            LocalFalconLogger.logInfo("FalconOfflinePackage", "getRemoteConfig saveRemoteConfig false");
+        }
+        return result;
+    }
+
+    public static boolean writeRemoteCache(ResponseCache<FalconVersionInfo> info, String dir){
+        if(VersionUtils.isEmptyOrNull(dir)){
+            LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
+            return false;
+        }
+        if(info == null){
+            LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->info == null");
+            return false;
+        }
+        String filePath = dir + remoteConfigFileName;
+        String str = FalconGsonUtils.toJson(info);
+        if(VersionUtils.isEmptyOrNull(str)){
+            LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
+            return false;
+        }
+        return FileIOUtils.writeFileFromStringByPath(filePath,str);
+    }
+
+    public static boolean saveRemoteConfig(FalconVersionInfo info, String dir){
+        if(VersionUtils.isEmptyOrNull(dir)){
+            LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
+            return false;
+        }
+        if(info == null){
+            LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->info == null");
+            return false;
+        }
+        long time = System.currentTimeMillis();
+        ResponseCache<FalconVersionInfo> cacheInfo = new ResponseCache<>();
+        cacheInfo.setRemainingTimes(defaultRemainingTimes);
+        cacheInfo.setData(info);
+        cacheInfo.setUpdateTime(time);
+        cacheInfo.setExpireTime(CalendarUtil.getExpireTime(time));
+        return writeRemoteCache(cacheInfo, dir);
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.zenvivo.android.b2c.libandroid.base.gesture;
+
+/**
+ * 触屏（{@link View#onTouchEvent(MotionEvent)}）操作监听器。
+ */
+public interface OnGestureListener {
+    /**
+     * 控件的触屏事件可能发生单指点击
+     *
+     * @param x 第一指x轴坐标
+     * @param y 第一指y轴坐标
+     */
+    void onDown(float x, float y);
+
+    /**
+     * 控件放大缩小，也可能发生单指双击放大
+     *
+     * @param x           中点在view上的x坐标
+     * @param y           中点在view上的y坐标
+     * @param factor      缩放因子
+     * @param focusNowX   焦点当前x坐标
+     * @param focusNowY   焦点当前y坐标
+     */
+    void onScale(float x, float y, float factor, float focusNowX, float focusNowY);
+
+    /**
+     * 控件旋转
+     *
+     * @param focusX      焦点x坐标
+     * @param focusY      焦点y坐标
+     * @param focusNowX   焦点当前x坐标
+     * @param focusNowY   焦点当前y坐标
+     */
+    void onRotate(float focusX, float focusY, float focusNowX, float focusNowY);
+
+    /**
+     * 控件滑动
+     *
+     * @param deltaX      控件滑动横轴距离
+     * @param deltaY      控件滑动纵轴距离
+     * @param focusNowX   焦点当前x坐标
+     * @param focusNowY   焦点当前y坐标
+     */
+    void onDrag(float deltaX, float deltaY, float focusNowX, float focusNowY);
+
+    /**
+     * 长按事件
+     *
+     * @param x           第一指在view上的x坐标
+     * @param y           第一指在view上的y坐标
+     * @param focusNowX   焦点当前x坐标
+     */
+    void onLongPress(float x, float y, float focusNowX);
+
+    /**
+     * 点击事件
+     *
+     * @param x 第一指在view上的x坐标
+     * @param y 第一指在view上的y坐标
+     * @return 是否拦截
+     */
+    boolean onSingleTap(float x, float y);
+
+    /**
+     * 判断是否结束事件，有些事件由于太长无法展示所以需要操作者自己控制结束时机
+     *
+     * @param disallowIntercept true：代表事件结束，已拦截
+     */
+    void requestDisallowInterceptTouchEvent(boolean disallowIntercept);
+
+}

@@ -1,0 +1,38 @@
+package com.zenvivo.android.b2c.lifecycle;
+
+import com.zenvivo.android.b2c.util.function.Predicate;
+import com.zenvivo.android.b2c.util.function.Predicates;
+
+import java.util.Objects;
+
+/**
+ * Matches a value equal to the stored one through Objects.equals, so a stored null matches only
+ * null.
+ */
+public final class EqualPredicate<T> implements Predicate<T> {
+    public final T value;
+
+    public EqualPredicate(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public Predicate<T> and(Predicate<T> other) {
+        return Predicates.and(this, other);
+    }
+
+    @Override
+    public Predicate<T> or(Predicate<T> other) {
+        return Predicates.or(this, other);
+    }
+
+    @Override
+    public Predicate<T> negate() {
+        return Predicates.negate(this);
+    }
+
+    @Override
+    public final boolean test(T value) {
+        return Objects.equals(this.value, value);
+    }
+}

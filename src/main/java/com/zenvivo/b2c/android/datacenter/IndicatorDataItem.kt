@@ -1,0 +1,31 @@
+package com.zenvivo.b2c.android.datacenter
+
+import com.zenvivo.b2c.android.datacenter.internal.DLog
+
+/**
+ * A data class, so equality and hashCode include the mutable data field.
+ */
+data class IndicatorDataItem(
+    val indexId: String,
+    val intId: Int,
+    val dataType: String,
+    var data: Any
+) {
+
+    /**
+     * Shallow copy: a new list holding the same elements; a non-list data becomes an empty list.
+     */
+    fun getCopy(): IndicatorDataItem {
+        val sectionHistories = ArrayList<Any>()
+        if (data is List<*>) {
+            val objectList = data as List<Any>
+            DLog.d(
+                "IndicatorDataItem",
+                "getCopy():initId=${intId}, indexId=${indexId}, size=${objectList.size}"
+            )
+            sectionHistories.addAll(objectList)
+        }
+        return IndicatorDataItem(indexId, intId, dataType, sectionHistories)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenvivo.b2c.android.drawline.data.line
+
+/**
+ * 波幅比例画线
+ */
+class AmplitudeScaleLine : BaseLine()

@@ -1,0 +1,6 @@
+package com.zenvivo.b2c.android.drawline.data.line
+
+/**
+ * 标注框
+ */
+class BoxLine : BaseLine()

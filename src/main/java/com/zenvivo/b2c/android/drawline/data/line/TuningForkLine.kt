@@ -1,0 +1,6 @@
+package com.zenvivo.b2c.android.drawline.data.line
+
+/**
+ * 音叉
+ */
+class TuningForkLine : BaseLine()

@@ -1,0 +1,21 @@
+package com.zenvivo.b2c.android.drawline.proxy
+
+import com.zenvivo.b2c.android.future.drawlinestorage.bean.share.PlanBean
+import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.IResponseCallback
+
+/**
+ * Null means the request failed; an empty list means success with no subscribed plans.
+ */
+class SubscribeListCallback(private val callBack: (MutableList<PlanBean>?) -> Unit) : IResponseCallback<MutableList<PlanBean>> {
+    override fun onError(code: Int, msg: String?) {
+        callBack(null)
+    }
+
+    override fun onFailure(throwable: Throwable) {
+        callBack(null)
+    }
+
+    override fun onSuccess(data: MutableList<PlanBean>) {
+        callBack(data)
+    }
+}

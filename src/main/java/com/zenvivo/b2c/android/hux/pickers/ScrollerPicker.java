@@ -1,0 +1,7 @@
+package com.zenvivo.b2c.android.hux.pickers;
+
+/**
+ * Declares no members.
+ */
+public class ScrollerPicker {
+}
