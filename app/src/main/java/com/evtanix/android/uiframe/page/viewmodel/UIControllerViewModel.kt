@@ -80,7 +80,7 @@ class UIControllerViewModel : ViewModel() {
             // Looks in this fragment's store first; only a miss calls the factory below, which
             // borrows the ancestor's instance.
             val provider = ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val createResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(modelClass), this, changeQuickRedirect, false, 44949, arrayOf(Class::class.java), ViewModel::class.java)
                     if (createResult.isSupported) {
                         return createResult.result as T
