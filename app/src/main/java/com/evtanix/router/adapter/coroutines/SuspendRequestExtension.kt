@@ -23,9 +23,9 @@ suspend fun UriRequest.awaitRequest(): UriRequest = suspendCancellableCoroutine 
             continuation.resumeWithException(RouterException("url:${request.uri} code:$resultCode"))
         }
     })
-    // The listener is registered before execute(), so a request that completes synchronously still
+    // The listener is registered before start(), so a request that completes synchronously still
     // resumes the coroutine.
-    execute()
+    start()
 }
 
 
