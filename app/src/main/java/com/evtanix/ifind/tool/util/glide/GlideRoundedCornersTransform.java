@@ -176,7 +176,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
         }
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap bitmap = pool.f(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
