@@ -28,9 +28,9 @@ object StatusBarUtils {
     fun setStatusBarDarkMode(activity: Activity?, darkMode: Boolean) {
         // True gives dark status bar text for light backgrounds; false gives light text.
         if (darkMode) {
-            QMUIStatusBarHelper.o(activity)
+            QMUIStatusBarHelper.setStatusBarLightMode(activity)
         } else {
-            QMUIStatusBarHelper.n(activity)
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity)
         }
     }
 }
