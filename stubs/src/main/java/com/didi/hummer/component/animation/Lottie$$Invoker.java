@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Hummer SDK (didi; no registry serves it): the invoker of the built-in "Lottie"
+ * component. Its native view belongs to the script renderer, which is not rebuilt; no script runs
+ * here, so it only registers under its name and creates nothing.
+ */
+package com.didi.hummer.component.animation;
+
+import com.didi.hummer.core.engine.JSValue;
+import com.didi.hummer.render.component.view.BaseInvoker;
+
+public class Lottie$$Invoker extends BaseInvoker<Object> {
+
+    @Override
+    public String getName() {
+        return "Lottie";
+    }
+
+    @Override
+    protected Object createInstance(JSValue jsValue, Object[] params) {
+        throw new UnsupportedOperationException("no script renderer in this build: Lottie");
+    }
+
+    @Override
+    protected Object invoke(Object instance, String methodName, Object[] params) {
+        return null;
+    }
+}
