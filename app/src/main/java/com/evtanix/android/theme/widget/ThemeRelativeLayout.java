@@ -33,6 +33,6 @@ public class ThemeRelativeLayout extends RelativeLayout {
             return;
         }
         // Super is skipped, so the background is applied only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

@@ -85,7 +85,7 @@ public class ImageSelectManager {
                 imgPath = uri.getPath();
             }
         } catch (Exception e) {
-            LogUtils.p(TAG, e.getMessage());
+            LogUtils.e(TAG, e.getMessage());
             return "";
         } finally {
             if (cursor != null) {

@@ -39,6 +39,6 @@ public class ThemeListView extends ListView {
         }
         // This takes the place of super.setBackgroundResource, so removing it would leave the
         // background unset.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

@@ -33,6 +33,6 @@ public class ThemeLinearLayout extends LinearLayout {
             return;
         }
         // Super is not called; the background is set only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

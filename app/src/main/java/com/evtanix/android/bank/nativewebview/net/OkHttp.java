@@ -33,7 +33,7 @@ public final class OkHttp {
     }
 
     private void init() {
-        mOkHttpClient = new OkHttpClient.Builder().d();
+        mOkHttpClient = new OkHttpClient.Builder().build();
     }
 
     /**
@@ -42,22 +42,22 @@ public final class OkHttp {
      */
     public String syncGetRequest(String url, Map<String, String> headers) throws IOException {
         Request.Builder builder = new Request.Builder();
-        builder.q(url);
+        builder.url(url);
         if (headers != null) {
             Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> item = iterator.next();
                 // Each header is added, not set, so repeated names keep every value.
-                builder.a(item.getKey(), item.getValue());
+                builder.addHeader(item.getKey(), item.getValue());
             }
         }
 
-        final Request request = builder.f().b();
+        final Request request = builder.get().build();
 
-        final Response response = mOkHttpClient.a(request).execute();
-        if (response.a() == null) {
+        final Response response = mOkHttpClient.newCall(request).execute();
+        if (response.body() == null) {
             return null;
         }
-        return response.a().z();
+        return response.body().string();
     }
 }

@@ -38,6 +38,6 @@ public class ThemeProgressBar extends ProgressBar {
             return;
         }
         // Super is never called, so the resource id reaches the view only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

@@ -39,6 +39,6 @@ public class ThemeRadioButton extends RadioButton {
         }
         // This replaces the framework background handling; without it the resource id would have
         // no effect.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

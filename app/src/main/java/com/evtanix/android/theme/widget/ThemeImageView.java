@@ -38,7 +38,7 @@ public class ThemeImageView extends ImageView {
             return;
         }
         // Super is not called, so the background is applied only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 
     /**
@@ -50,8 +50,8 @@ public class ThemeImageView extends ImageView {
         if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 43748, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Uses Z rather than W, and super.setImageResource is never reached, so the image comes
+        // Uses setImageResource rather than setViewBackground, and super.setImageResource is never reached, so the image comes
         // only from this call.
-        SkinManager.E().Z(this, resId);
+        SkinManager.getInstance().setImageResource(this, resId);
     }
 }

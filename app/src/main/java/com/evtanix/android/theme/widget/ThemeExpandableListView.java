@@ -40,6 +40,6 @@ public class ThemeExpandableListView extends ExpandableListView {
         }
         // No call to super here, so dropping this line would leave setBackgroundResource doing
         // nothing at all.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

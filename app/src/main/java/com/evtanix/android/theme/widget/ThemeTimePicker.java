@@ -38,6 +38,6 @@ public class ThemeTimePicker extends TimePicker {
             return;
         }
         // No super call follows, so this line alone decides what background the picker shows.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

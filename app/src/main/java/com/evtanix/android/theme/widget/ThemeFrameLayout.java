@@ -34,6 +34,6 @@ public class ThemeFrameLayout extends FrameLayout {
             return;
         }
         // Super is skipped, so the background depends entirely on this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

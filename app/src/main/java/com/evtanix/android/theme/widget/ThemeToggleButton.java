@@ -39,6 +39,6 @@ public class ThemeToggleButton extends ToggleButton {
         }
         // This takes the place of super.setBackgroundResource; without it the resource id would be
         // ignored.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

@@ -40,6 +40,6 @@ public class ThemeScrollView extends ScrollView {
         }
         // super.setBackgroundResource is never called, so the background is set only if this call
         // sets it.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

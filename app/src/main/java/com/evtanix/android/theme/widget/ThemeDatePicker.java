@@ -39,6 +39,6 @@ public class ThemeDatePicker extends DatePicker {
             return;
         }
         // Super is never called, so the background is set only if this call sets it.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

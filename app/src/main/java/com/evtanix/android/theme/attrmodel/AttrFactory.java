@@ -64,6 +64,7 @@ public class AttrFactory {
             attr.attrValueRefId = i;
             attr.attrValueRefName = str2;
             attr.typeName = str3;
+            attr.attrValueTypeName = str3;
         }
         return attr;
     }
@@ -99,7 +100,7 @@ public class AttrFactory {
             return true;
         }
         IAttrFactory iAttrFactory = attrFactory;
-        if (iAttrFactory == null || !iAttrFactory.isSupportedAttr(str)) {
+        if (iAttrFactory == null || !iAttrFactory.isCustomAttr(str)) {
             return false;
         }
         return true;

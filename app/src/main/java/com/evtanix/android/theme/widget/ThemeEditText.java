@@ -40,6 +40,6 @@ public class ThemeEditText extends EditText {
         }
         // This replaces super.setBackgroundResource entirely, so the resource reaches the view
         // only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

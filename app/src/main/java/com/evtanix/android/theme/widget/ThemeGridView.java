@@ -39,6 +39,6 @@ public class ThemeGridView extends GridView {
         }
         // Replaces super.setBackgroundResource; without this line the resource id would be
         // ignored.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }

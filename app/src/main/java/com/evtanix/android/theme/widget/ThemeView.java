@@ -34,6 +34,6 @@ public class ThemeView extends View {
             return;
         }
         // Super is never called, so the background is applied only through this call.
-        SkinManager.E().W(this, resid);
+        SkinManager.getInstance().setViewBackground(this, resid);
     }
 }
