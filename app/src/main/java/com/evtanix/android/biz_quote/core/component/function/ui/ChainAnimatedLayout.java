@@ -77,7 +77,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
         DecorItem item = decorHead;
         while (item != null) {
             if (item.spring != null) {
-                item.spring.d();
+                item.spring.destroy();
             }
             item = item.next;
         }
@@ -317,28 +317,28 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                 return;
             if (spring != null) {
                 if (valueAnimMode == MODE_IMMEDIATE) {
-                    spring.w(springEndValue);
+                    spring.setEndValue(springEndValue);
                     view.setVisibility(View.VISIBLE);
                     if (next != null)
                         next.startSpring();
                 } else {
                     // A listener is added on every call and none is ever removed, so repeated
                     // starts call the chain again once for each added listener.
-                    spring.a(new SpringListener() {
+                    spring.addListener(new SpringListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void a(Spring spring) {
+                        public void onSpringUpdate(Spring spring) {
 
                         }
 
                         @Override
-                        public void b(Spring spring) {
+                        public void onSpringAtRest(Spring spring) {
                             if (PatchProxy.proxy(new Object[]{spring}, this, changeQuickRedirect, false, 12655, new Class[]{Spring.class}, Void.TYPE).isSupported)
                                 return;
-                            // The first branch runs when spring.p() is true; in the other branch
+                            // The first branch runs when spring.isAtRest() is true; in the other branch
                             // the view is shown and a MODE_WAIT_START item releases its successor.
-                            if (spring.p()) {
+                            if (spring.isAtRest()) {
                                 if (next != null && valueAnimMode == MODE_WAIT_END) {
                                     scheduleNext(ACTION_SPRING, next.valueAnimDelay);
                                 }
@@ -351,16 +351,16 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                         }
 
                         @Override
-                        public void c(Spring spring) {
+                        public void onSpringActivate(Spring spring) {
 
                         }
 
                         @Override
-                        public void d(Spring spring) {
+                        public void onSpringEndStateChange(Spring spring) {
 
                         }
                     });
-                    spring.w(springEndValue);
+                    spring.setEndValue(springEndValue);
                 }
             }
         }
