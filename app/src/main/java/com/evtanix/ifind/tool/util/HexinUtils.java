@@ -1,8 +1,12 @@
 package com.evtanix.ifind.tool.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+
+import com.evtanix.ifind.tool.util.gson.GsonUtil;
+import com.google.gson.Gson;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -19,10 +23,22 @@ public class HexinUtils {
     private static final Pattern NUMERIC = Pattern.compile("[-+]?\\d+(\\.\\d+)?");
 
     /**
+     * Digits only: "600000", "0012".
+     */
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
+
+    /**
      * Whether the text is a plain decimal number. Null, empty and any other text are not.
      */
     public static boolean isNumeric(String text) {
         return !TextUtils.isEmpty(text) && NUMERIC.matcher(text).matches();
+    }
+
+    /**
+     * Whether the text is made of digits only, as an id or a stock code is. Null and empty are not.
+     */
+    public static boolean isNumeric2(String text) {
+        return !TextUtils.isEmpty(text) && DIGITS.matcher(text).matches();
     }
 
     /**
@@ -44,5 +60,24 @@ public class HexinUtils {
      */
     public static float dpToPx(float dp, Context context) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The app's version name, or "" when the package is not found.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The shared Gson of {@link GsonUtil}.
+     */
+    public static Gson getGson() {
+        return GsonUtil.getGson();
     }
 }

@@ -53,7 +53,7 @@ public class Util {
         // The image is set only when no patch handled the call and the view, its context and an
         // owning Activity all exist; otherwise the call silently does nothing.
         if (!PatchProxy.proxy(new Object[]{view, Integer.valueOf(drawable)}, null, changeQuickRedirect, true, 59772, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported && view != null && view.getContext() != null && getActivity(view.getContext()) != null) {
-            HxResourcesProxy.getInstance().setImageResource(view, drawable);
+            HxResourcesProxy.getInstance().setBackground(view, drawable);
         }
     }
 

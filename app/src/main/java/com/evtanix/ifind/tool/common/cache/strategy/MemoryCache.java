@@ -34,7 +34,7 @@ public class MemoryCache implements ICacheStrategy {
         if (configuration == null){
             return;
         }
-        this.capacity = configuration.c;
+        this.capacity = configuration.memoryCacheSize;
         createCache();
     }
 

@@ -76,16 +76,16 @@ object ImageUtils {
         cornerType: GlideRoundedCornersTransform.CornerType?
     ) {
         val options = RequestOptions()
-        options.t0(
+        options.transform(
             GlideRoundedCornersTransform(
                 dpWidth,
                 dpHeight,
-                (HexinUtils.dpToPx(radius, HXCommonContext.getAppContext()) + 0.5f).toInt(),
+                (HexinUtils.dpToPx(radius, HXCommonContext.getAppContext()) + 0.5f).toInt().toFloat(),
                 cornerType
             )
         )
-        options.y(errorImage)
-        options.z0(placeHolder)
+        options.error(errorImage)
+        options.placeholder(placeHolder)
         ImageUtils.loadImage(url, image, options)
     }
 

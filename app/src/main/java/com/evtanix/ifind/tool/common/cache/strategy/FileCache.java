@@ -202,7 +202,7 @@ public class FileCache implements ICacheStrategy {
      * @return path
      */
     private String getCacheDir() {
-        return configuration == null ? null : configuration.f;
+        return configuration == null ? null : configuration.fileCachePath;
     }
 
     /**
@@ -210,7 +210,7 @@ public class FileCache implements ICacheStrategy {
      * @return max size
      */
     private int getMaxSize() {
-        return configuration == null ? 0 : configuration.e;
+        return configuration == null ? 0 : configuration.fileCacheSize;
     }
 
     /**
@@ -374,8 +374,8 @@ public class FileCache implements ICacheStrategy {
             }
             // Both configured directories are deleted recursively, including the directories
             // themselves.
-            deleteDir(configuration.g);
-            deleteDir(configuration.f);
+            deleteDir(configuration.fileCachePrivatePath);
+            deleteDir(configuration.fileCachePath);
         }
     }
 
