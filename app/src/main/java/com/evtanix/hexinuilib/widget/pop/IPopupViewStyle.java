@@ -76,7 +76,7 @@ import android.widget.LinearLayout;
 
     FrameLayout getArrowView();
 
-    FrameLayout getContentView();
+    FrameLayout getContentContainer();
 
     FrameLayout getTopView();
 }

@@ -213,7 +213,7 @@ public class StatusFrameLayout extends FrameLayout {
         if (imageView != null) {
             // Glide failures are only logged, so the loading text still shows without the image.
             try {
-                ((RequestBuilder) Glide.D(getContext()).o().i(R.drawable.ui_drawable_common_loading).B()).k1(this.loadingImage);
+                ((RequestBuilder) Glide.with(getContext()).asGif().load(R.drawable.ui_drawable_common_loading).fitCenter()).into(this.loadingImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,7 +28,7 @@ class NavigationHostFragment : Fragment {
      * Resolved at construction, so a missing controller service fails on creating the fragment,
      * before it is attached.
      */
-    private val controllerService:NavigationControllerService = Router.g(NavigationControllerService::class.java, "CONTROLLER_SERVICE_KEY") ?: throw RuntimeException("controller service not found")
+    private val controllerService:NavigationControllerService = Router.getService(NavigationControllerService::class.java, "CONTROLLER_SERVICE_KEY") ?: throw RuntimeException("controller service not found")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +44,7 @@ class NavigationHostFragment : Fragment {
     private val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.let { activity ->
-                FragmentRequest.instance.popBackStack(activity)
+                FragmentRequest.instance.newStackOperation().popBackStack(activity)
             }
         }
     }
@@ -66,7 +66,7 @@ class NavigationHostFragment : Fragment {
 
     // Back handling stays enabled unless the default stack holds exactly one entry.
     private fun updateBackCallback(navHost:NavigationHostFragment){
-        Router.g(StackOperationService::class.java, "STACK_SERVICE_KEY")?.let { service ->
+        Router.getService(StackOperationService::class.java, "STACK_SERVICE_KEY")?.let { service ->
             val currentStack = service.getStackLiveData(navHost.requireActivity()).value
             val defaultStackName = service.getDefaultStackName(navHost.requireActivity())
             // Disabled only when the current stack is the default one and holds exactly one entry,
@@ -124,7 +124,7 @@ class NavigationHostFragment : Fragment {
     fun startJumpOperation(operation: JumpOperation?){
         activity?.let {activity ->
             val realOperation = operation ?: activity.intent.getParcelableExtra<JumpOperation>("DEFAULT_START_FRAGMENT_PATH")
-            val jumpService = Router.g(JumpOperationService::class.java, "JUMP_SERVICE_KEY")
+            val jumpService = Router.getService(JumpOperationService::class.java, "JUMP_SERVICE_KEY")
             if(realOperation != null && jumpService != null){
                 // The extra is removed before jumping so a later call with null does not replay
                 // the same start operation.

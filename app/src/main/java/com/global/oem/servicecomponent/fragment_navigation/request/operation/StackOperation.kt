@@ -16,7 +16,7 @@ class StackOperation {
          * Resolved once; a missing registration throws on first use of StackOperation.
          */
         private val stackService: StackOperationService =
-            Router.g(StackOperationService::class.java, "STACK_SERVICE_KEY")
+            Router.getService(StackOperationService::class.java, "STACK_SERVICE_KEY")
                 ?: throw RuntimeException("navigation service init failed")
     }
 

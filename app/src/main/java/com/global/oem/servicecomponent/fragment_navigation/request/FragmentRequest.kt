@@ -7,6 +7,9 @@ import com.global.oem.servicecomponent.fragment_navigation.request.operation.Sta
  * Each call returns a fresh operation, so settings never leak between requests.
  */
 object FragmentRequest {
+    @JvmField
+    val instance: FragmentRequest = this
+
     fun newJumpOperation(): JumpOperation = JumpOperation()
     fun newStackOperation(): StackOperation = StackOperation()
 }

@@ -30,7 +30,7 @@ data class JumpOperation(
      */
     companion object{
         private val jumpService: JumpOperationService =
-            Router.g(JumpOperationService::class.java, "JUMP_SERVICE_KEY")
+            Router.getService(JumpOperationService::class.java, "JUMP_SERVICE_KEY")
                 ?: throw RuntimeException("navigation service init failed")
 
         /**
