@@ -89,7 +89,7 @@ class PageQueueViewModel : ViewModel() {
             // The factory runs only when this fragment's own store has no PageQueueViewModel, and
             // then reuses the nearest ancestor's instance instead of creating one.
             val provider = ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val createResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(modelClass), this, changeQuickRedirect, false, 44942, arrayOf(Class::class.java), ViewModel::class.java)
                     if (createResult.isSupported) {
                         return createResult.result as T

@@ -18,7 +18,7 @@ class UsHqPrePostStateHandler : Handler() {
         val preMarketState = mapMarketState(marketState)
 
         val statesMgr = UsPrePostMarketManager
-        val curState = statesMgr.currentState
+        val curState = statesMgr.getCurrentState()
         // Only the invalid "-1" state is replaced, so this handler fills in a state only when none
         // is known.
         if ("-1" == curState) { // 当前是无效状态

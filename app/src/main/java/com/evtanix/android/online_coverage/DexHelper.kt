@@ -34,7 +34,7 @@ class DexHelper {
             )
             if (patch.isSupported) return patch.result as List<String>
             if (directoryPath.isEmpty()) {
-                CoverageLogger.d(TAG, "directoryPath is empty")
+                CoverageLogger.debug(TAG, "directoryPath is empty")
                 return emptyList<String>()
             }
             // 创建一个File对象，表示目录
@@ -43,7 +43,7 @@ class DexHelper {
 
             // 检查目录是否存在且是一个目录
             if (!directory.exists() || !directory.isDirectory) {
-                CoverageLogger.e(
+                CoverageLogger.error(
                     TAG,
                     "getAllFilesInDirectory: Provided path is not a valid directory:$directory"
                 )
@@ -108,7 +108,7 @@ class DexHelper {
                 classNamesList.add(className)
             }
             val addSize = classNamesList.size - beforeSize
-            CoverageLogger.d(
+            CoverageLogger.debug(
                 TAG, "getClassNamesFromDex: class size: " + addSize
                         + ",cost time: " + (System.currentTimeMillis() - start)
                         + ",dex path: " + dexFilePath

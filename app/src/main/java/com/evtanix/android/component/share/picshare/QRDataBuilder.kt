@@ -55,7 +55,7 @@ class QRDataBuilder private constructor() {
     }
 
     fun withAddMainBitmapShadow(addShadow: Boolean): QRDataBuilder {
-        qrData.isAddMainBitmapShadow = addShadow
+        qrData.addMainBitmapShadow = addShadow
         return this
     }
 
@@ -97,13 +97,13 @@ class QRDataBuilder private constructor() {
     /**
      * Stores the function as given; its bitmaps arrive in bg, mask, main order.
      */
-    fun withMergeBitmap(merge: (bg: Bitmap, mask: Bitmap, main: Bitmap) -> Bitmap): QRDataBuilder {
+    fun withMergeBitmap(merge: (bg: Bitmap?, mask: Bitmap?, main: Bitmap?) -> Bitmap?): QRDataBuilder {
         qrData.mergeBitmap = merge
         return this
     }
 
     fun withIgnoreMainIsExist(ignoreMainIsExist: Boolean): QRDataBuilder {
-        qrData.isIgnoreMainIsExist = ignoreMainIsExist
+        qrData.ignoreMainIsExist = ignoreMainIsExist
         return this
     }
 

@@ -49,14 +49,14 @@ internal class CoverageConditionController(private val context: Context, private
             val sdkVersion: Int = Build.VERSION.SDK_INT
             // API level 30 is Android 11; older devices never collect.
             if (sdkVersion < 30) {
-                CoverageLogger.d(
+                CoverageLogger.debug(
                     TAG, "isNeedCollect: android version smaller than 11, ignore collect"
                 )
                 false
             } else {
                 val is32BitCPU: Boolean = is32BitCpu()
                 if (is32BitCPU) {
-                    CoverageLogger.d(TAG, "isNeedCollect: is 32 bit cpu, ignore collect")
+                    CoverageLogger.debug(TAG, "isNeedCollect: is 32 bit cpu, ignore collect")
                     false
                 } else {
                     // A missing timestamp reads as 0, so the first run always passes the interval
@@ -66,7 +66,7 @@ internal class CoverageConditionController(private val context: Context, private
                     // COLLECT_INTERVAL_MS is an Int widened to Long here; 3,600,000 ms is one
                     // hour.
                     if (nowTime - lastCollectTime < COLLECT_INTERVAL_MS) {
-                        CoverageLogger.i(
+                        CoverageLogger.info(
                             TAG,
                             "isNeedCollect: collect interval smaller than 1 hours, ignore collect"
                         )
@@ -94,7 +94,7 @@ internal class CoverageConditionController(private val context: Context, private
             // 86,400,000 ms is 24 hours and still fits in an Int, so the constant does not
             // overflow.
             if (System.currentTimeMillis() - lastUploadTime < UPLOAD_INTERVAL_MS) {
-                CoverageLogger.i(
+                CoverageLogger.info(
                     TAG, "isNeedCollect: upload interval smaller than 24 hours, ignore upload"
                 )
                 false
@@ -161,7 +161,7 @@ internal class CoverageConditionController(private val context: Context, private
             // and 1 collection goes ahead; at 2 it stops until the version changes or a collection
             // succeeds.
             if (failureCount + 1 > 2) {
-                CoverageLogger.e(
+                CoverageLogger.error(
                     TAG,
                     "exceed max failure times!!! stop collect coverage!"
                 )
@@ -215,7 +215,7 @@ internal class CoverageConditionController(private val context: Context, private
             // insufficient.
             val freeMemory = memoryInfo.availMem / (1024 * 1024)
             val result = freeMemory < MIN_FREE_MEMORY_MB // 小于150M
-            CoverageLogger.d(
+            CoverageLogger.debug(
                 TAG, "isInsufficientFreeMemory = " + result + ", freeMemory = " + freeMemory
             )
             result
