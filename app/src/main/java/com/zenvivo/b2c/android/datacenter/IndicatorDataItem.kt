@@ -11,6 +11,11 @@ data class IndicatorDataItem(
     val dataType: String,
     var data: Any
 ) {
+    // The data center's code reads the fields under these names too.
+    val indexIdValue: String get() = indexId
+    val intIdValue: Int get() = intId
+    val dataTypeValue: String get() = dataType
+    val dataValue: Any get() = data
 
     /**
      * Shallow copy: a new list holding the same elements; a non-list data becomes an empty list.

@@ -11,8 +11,8 @@ public interface OnPermissionCallback {
     void onGranted(List<String> permissions /* 待处理权限列表 */, boolean all /* 是否全部授予权限 */);
 
     /**
-     * Reports granted permissions and do-not-ask-again permissions, each with a flag.
+     * Reports denied permissions and do-not-ask-again permissions, each with a flag.
      */
-    void onResult(List<String> grantedPermissions, boolean granted,
+    void onDenied(List<String> deniedPermissions, boolean never,
             List<String> doNotAskAgainPermissions, boolean doNotAskAgain);
 }

@@ -14,6 +14,17 @@ data class KeyPoint(
     var fuQuan: String = "",
     val unknownAttributes: MutableMap<String, String> = mutableMapOf()
 ) {
+    // The drawing code reads and moves the point under these names.
+    var pointX: Float
+        get() = x
+        set(value) {
+            x = value
+        }
+    var pointY: Float
+        get() = y
+        set(value) {
+            y = value
+        }
 
     /**
      * 复制出一个新点，自定义属性也复制一份（isMinTime 不复制）

@@ -21,15 +21,15 @@ class FileNameAdapter<T>(
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
         val file = StorageHelper.getFileAnnotation(property, thisRef)
         val newName = nameAdapter(file.name)
-        if (StorageHelper.isEnabled()) {
+        if (StorageHelper.enabled) {
             // Reject a second property bound to the same file.
             val fileName = "${file.rootFileDir.name}://${file.name}"
-            val name = if (StorageHelper.getFileNameMap().containsKey(fileName)) {
-                StorageHelper.getFileNameMap()[fileName]
+            val name = if (StorageHelper.valueMap.containsKey(fileName)) {
+                StorageHelper.valueMap[fileName]
             } else ""
             // Setting again from the same property is allowed; only a different property name
             // claiming this key throws.
-            if (StorageHelper.getFileNameMap().containsKey(fileName) &&
+            if (StorageHelper.valueMap.containsKey(fileName) &&
                 !TextUtils.equals(property.name, name)
             ) {
                 throw IllegalArgumentException(
@@ -38,7 +38,7 @@ class FileNameAdapter<T>(
             }
             // The check runs only when StorageHelper is enabled; otherwise duplicates go
             // unnoticed.
-            StorageHelper.getFileNameMap().put(fileName, property.name)
+            StorageHelper.valueMap.put(fileName, property.name)
         }
         // Saves under the adapted name while the duplicate check uses the raw annotation name.
         fileConfig.saveValue(newName, file, value)

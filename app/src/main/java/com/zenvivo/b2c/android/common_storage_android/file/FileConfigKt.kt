@@ -8,15 +8,15 @@ import java.util.concurrent.Executors
 val DEFAULT_NAME_ADAPTER: (String) -> String = { key -> key }
 
 val defaultFileAdapter: FileNameAdapter<String> =
-    FileConfig("").enableCache().enableAsyncWrite().toFileNameAdapter()
-val plainFileAdapter: FileNameAdapter<String> = FileConfig("").toFileNameAdapter()
+    FileConfig("").enableCache().enableAsyncWrite().withNameAdapter()
+val plainFileAdapter: FileNameAdapter<String> = FileConfig("").withNameAdapter()
 
 /**
  * Capacity is 4 * 1024 * 1024 = 4194304 units, and each entry is measured in bytes of its value's
  * default-charset encoding.
  */
 val lruCache: MyLruCache<String, String> = object : MyLruCache<String, String>(4 * 1024 * 1024) {
-    override fun sizeOf(key: String, value: String): Int {
+    override fun sizeOf2(key: String, value: String): Int {
         return value.toByteArray().size
     }
 }

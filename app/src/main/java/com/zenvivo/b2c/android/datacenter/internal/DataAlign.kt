@@ -100,7 +100,7 @@ class DataAlign {
                     // 该key的数据由缺失时间换算成秒填充
                     val missTimeLong: Long = missTime.toLong()
                     val missTimeStr: String = missTimeLong.toString()
-                    val second: Long = DateUtils.covertDate2Second(missTimeStr)
+                    val second: Long = DateUtils.parseShortDateTime(missTimeStr)
                     DLog.d(TAG, "fillMissingData():missTime=$missTime, second=$second")
                     (value.dataValue as? MutableList<Any>)?.add(insertIndex, second)
                     continue

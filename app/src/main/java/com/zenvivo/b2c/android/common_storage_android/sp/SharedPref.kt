@@ -25,7 +25,7 @@ abstract class SharedPref {
         val instance = StorageHelper
         // Duplicate file names are checked only in debug builds; release builds share the file
         // silently.
-        if (instance.getDebuggable) {
+        if (instance.enabled) {
             require(!instance.nameSet.contains(fileName)) {
                 "The fileName already exists, Please change the fileName!"
             }

@@ -8,6 +8,6 @@ public class SelfStockProxyUtil {
 
     static {
         // Looked up once at class load; null if nothing is registered under IMPL_KEY.
-        selfStockProxyApi = (SelfStockProxyApi) Router.g(SelfStockProxyApi.class, SelfStockProxyApi.IMPL_KEY);
+        selfStockProxyApi = (SelfStockProxyApi) Router.getService(SelfStockProxyApi.class, SelfStockProxyApi.IMPL_KEY);
     }
 }

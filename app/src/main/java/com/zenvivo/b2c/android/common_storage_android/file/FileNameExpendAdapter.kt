@@ -21,7 +21,7 @@ class FileNameExpendAdapter<T>(
         // A null or empty key returns the serialized default, or "" when serialization yields
         // null.
         if (key.isNullOrEmpty()) {
-            return fileConfig.serializer.serialize(fileConfig.defaultValue) ?: ""
+            return fileConfig.contentAdapter.serialize(fileConfig.defaultValue) ?: ""
         }
         val newKey = nameAdapter(key, fileAnnotation.name)
         return fileConfig.readValue(newKey, fileAnnotation)

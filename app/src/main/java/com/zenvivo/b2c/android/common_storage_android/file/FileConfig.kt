@@ -54,7 +54,7 @@ class FileConfig<T>(val defaultValue: T) {
      * @param nameAdapter (String) -> String
      * @return FileNameAdapter<T>
      */
-    fun withNameAdapter(nameAdapter: (String) -> String = defaultNameAdapter): FileNameAdapter<T> {
+    fun withNameAdapter(nameAdapter: (String) -> String = DEFAULT_NAME_ADAPTER): FileNameAdapter<T> {
         return FileNameAdapter(this, nameAdapter)
     }
 
@@ -63,7 +63,7 @@ class FileConfig<T>(val defaultValue: T) {
      * @param nameAdapter (String, String) -> String
      * @return FileNameExpendAdapter<T>
      */
-    fun withNameExpendAdapter(nameAdapter: (String, String) -> String): FileNameExpendAdapter<T> {
+    fun withNameExpendAdapter(nameAdapter: (String?, String) -> String): FileNameExpendAdapter<T> {
         return FileNameExpendAdapter(this, nameAdapter)
     }
 
@@ -144,7 +144,7 @@ class FileConfig<T>(val defaultValue: T) {
         val defaultValue = (value ?: defaultValue) as T
         val result = currentAdapter.serialize(defaultValue) ?: ""
         if (value != null && cacheEnabled) {
-            lruCache[key] = result
+            lruCache.put(key, result)
         }
         return result
     }
@@ -165,13 +165,13 @@ class FileConfig<T>(val defaultValue: T) {
                 if (cache != null && value == cache) {
                     return
                 }
-                lruCache[key] = value
+                lruCache.put(key, value)
                 // With cache on, writing goes async only if the new value is non-empty; an empty
                 // value is written synchronously.
                 async = asyncWrite && !TextUtils.isEmpty(lruCache[key])
             }
             if (async) {
-                executor.execute {
+                singleThreadExecutor.execute {
                     writeToFile(tempFileName, fileAnnotation, value)
                 }
             } else {
