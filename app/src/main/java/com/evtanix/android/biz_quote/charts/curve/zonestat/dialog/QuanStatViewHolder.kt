@@ -14,17 +14,17 @@ class QuanStatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each view is looked up once when the holder is created and reused on every bind.
      */
-    var titleTv: TextView = itemView.findViewById<TextView>(R.id.id_main_tv)!!
+    var titleTv: TextView = itemView.findViewById(R.id.id_main_tv)
 
     @JvmName("setTitleTv")
     set
 
-    var subTitleTv: TextView = itemView.findViewById<TextView>(R.id.id_sub_tv)!!
+    var subTitleTv: TextView = itemView.findViewById(R.id.id_sub_tv)
 
     @JvmName("setSubTitleTv")
     set
 
-    var selectedIcon: ImageView = itemView.findViewById<ImageView>(R.id.id_selected_icon)!!
+    var selectedIcon: ImageView = itemView.findViewById(R.id.id_selected_icon)
 
     @JvmName("setSelectedIcon")
     set

@@ -12,5 +12,5 @@ import com.fennevex.R
  * findViewById fails at construction when it is missing.
  */
 abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var tvTitle: TextView = itemView.findViewById<TextView>(R.id.item_text)!!
+    var tvTitle: TextView = itemView.findViewById(R.id.item_text)
 }

@@ -9,5 +9,5 @@ import com.evtanix.ifind.android.R
  * Row holder whose layout must also carry item_forward_text alongside the title.
  */
 class ForwardViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    var tvForward: TextView = itemView.findViewById<TextView>(R.id.item_forward_text)!!
+    var tvForward: TextView = itemView.findViewById(R.id.item_forward_text)
 }

@@ -8,5 +8,5 @@ import com.evtanix.ifind.android.R
  * Row holder whose layout must also carry a dialog_gap divider view.
  */
 class SettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    val dividerView: View = itemView.findViewById<View>(R.id.dialog_gap)!!
+    val dividerView: View = itemView.findViewById(R.id.dialog_gap)
 }

@@ -24,7 +24,7 @@ class ColorGridView @JvmOverloads constructor(
     var mColor = 0
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 6541, arrayOf(Canvas::class.java), Void.TYPE).isSupported) {
             return
         }
