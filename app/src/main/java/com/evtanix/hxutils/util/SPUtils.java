@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
  * Context.MODE_MULTI_PROCESS. A file written with one mode is the same file when read with the
  * other mode, because the mode does not change the file name. commit* methods write synchronously
  * and ignore the boolean result; apply* methods queue an asynchronous write. The *Default variants
- * pass in the context returned by Utils.a().
+ * pass in the context returned by Utils.getApp().
  */
 public class SPUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,7 +27,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Integer(value)}, null, changeQuickRedirect, true, 59647, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        applyInt(Utils.a(), name, key, value);
+        applyInt(Utils.getApp(), name, key, value);
     }
 
     private static void commitIntMultiProcess(Context context, String name, String key, int value) {
@@ -49,7 +49,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Integer(value)}, null, changeQuickRedirect, true, 59629, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        commitIntMultiProcess(Utils.a(), name, key, value);
+        commitIntMultiProcess(Utils.getApp(), name, key, value);
     }
 
     private static void applyIntMultiProcess(Context context, String name, String key, int value) {
@@ -67,7 +67,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Integer(value)}, null, changeQuickRedirect, true, 59648, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        applyIntMultiProcess(Utils.a(), name, key, value);
+        applyIntMultiProcess(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Long(value)}, null, changeQuickRedirect, true, 59630, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        commitLongMultiProcess(Utils.a(), name, key, value);
+        commitLongMultiProcess(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -106,7 +106,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Long(value)}, null, changeQuickRedirect, true, 59649, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        applyLongMultiProcess(Utils.a(), name, key, value);
+        applyLongMultiProcess(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -125,7 +125,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, value}, null, changeQuickRedirect, true, 59627, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        commitString(Utils.a(), name, key, value);
+        commitString(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -144,7 +144,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, value}, null, changeQuickRedirect, true, 59646, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        applyString(Utils.a(), name, key, value);
+        applyString(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, 59639, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        clearPrefsCommit(Utils.a(), name);
+        clearPrefsCommit(Utils.getApp(), name);
     }
 
     /**
@@ -183,7 +183,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, 59653, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        clearPrefsApply(Utils.a(), name);
+        clearPrefsApply(Utils.getApp(), name);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return getBoolean(Utils.a(), name, key, value);
+        return getBoolean(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return getInt(Utils.a(), name, key, value);
+        return getInt(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -257,7 +257,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return getIntMultiProcess(Utils.a(), name, key, value);
+        return getIntMultiProcess(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -284,7 +284,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Long) proxy.result).longValue();
         }
-        return getLongMultiProcess(Utils.a(), name, key);
+        return getLongMultiProcess(Utils.getApp(), name, key);
     }
 
     /**
@@ -326,7 +326,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getString(Utils.a(), name, key);
+        return getString(Utils.getApp(), name, key);
     }
 
     /**
@@ -345,7 +345,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key}, null, changeQuickRedirect, true, 59637, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        removeCommit(Utils.a(), name, key);
+        removeCommit(Utils.getApp(), name, key);
     }
 
     /**
@@ -364,7 +364,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key}, null, changeQuickRedirect, true, 59651, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        removeApply(Utils.a(), name, key);
+        removeApply(Utils.getApp(), name, key);
     }
 
     /**
@@ -383,7 +383,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Byte(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 59636, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        commitBoolean(Utils.a(), name, key, value);
+        commitBoolean(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -402,7 +402,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Byte(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 59650, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        applyBoolean(Utils.a(), name, key, value);
+        applyBoolean(Utils.getApp(), name, key, value);
     }
 
     /**
@@ -422,7 +422,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{name, key, new Integer(value)}, null, changeQuickRedirect, true, 59628, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        commitInt(Utils.a(), name, key, value);
+        commitInt(Utils.getApp(), name, key, value);
     }
 
     /**

@@ -83,7 +83,7 @@ public class HttpRequest {
         } else if (url.startsWith(SCHEME_HTTPS + ":")) {
             scheme = SCHEME_HTTPS;
         } else {
-            LogUtils.m(TAG, "Request -> requri error");
+            LogUtils.dTag(TAG, "Request -> requri error");
         }
     }
 
@@ -104,11 +104,11 @@ public class HttpRequest {
             } else {
                 // Reached only if scheme was changed after construction to something other than
                 // http or https.
-                LogUtils.m(TAG, "getURI error");
+                LogUtils.dTag(TAG, "getURI error");
                 return null;
             }
         } catch (Exception e) {
-            LogUtils.p(TAG, e.getMessage());
+            LogUtils.eTag(TAG, e.getMessage());
         }
         return this.uri;
     }

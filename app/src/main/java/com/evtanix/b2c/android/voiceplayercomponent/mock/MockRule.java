@@ -64,7 +64,7 @@ public class MockRule {
                 .protocol(Protocol.HTTP_1_1)
                 .body(ResponseBody.create(null, mockData))
                 .message("success")
-                .p(System.currentTimeMillis())
+                .receivedResponseAtMillis(System.currentTimeMillis())
                 .build();
     }
 

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 public class ResUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Cached application context; it stays null until initContext or a non-null Utils.a() sets it.
+     * Cached application context; it stays null until initContext or a non-null Utils.getApp() sets it.
      */
     private static Context appContext;
 
@@ -23,10 +23,10 @@ public class ResUtils {
         if (result.isSupported) {
             return (Context) result.result;
         }
-        // Falls back to Utils.a() only while nothing is cached, and stores its result for later
+        // Falls back to Utils.getApp() only while nothing is cached, and stores its result for later
         // calls.
         if (appContext == null) {
-            appContext = Utils.a();
+            appContext = Utils.getApp();
         }
         return appContext;
     }

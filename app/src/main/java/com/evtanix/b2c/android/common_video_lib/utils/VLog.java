@@ -26,7 +26,7 @@ public class VLog {
     }
 
     private static Logger createLogger(String category) {
-        return LoggerFactory.c(category);
+        return LoggerFactory.getLogger(category);
     }
 
     public static void logThrowable(Throwable throwable) {
@@ -41,7 +41,7 @@ public class VLog {
     }
 
     public static void setLevel(Level level) {
-        LoggerFactory.f(level);
+        LoggerFactory.setLevel(level);
     }
 
     /**

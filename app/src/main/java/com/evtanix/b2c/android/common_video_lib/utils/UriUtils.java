@@ -24,7 +24,7 @@ public class UriUtils {
 
     @Nullable
     public static Uri getUriFromPath(String path) {
-        if (!FileUtils.h0(path)) {
+        if (!FileUtils.isFileExists(path)) {
             return null;
         }
 

@@ -12,11 +12,11 @@ public class ResUtils {
     private static Context appContext;
 
     /**
-     * Resolved lazily from Utils.a() when init was not called; the first non-null value is kept.
+     * Resolved lazily from Utils.getApp() when init was not called; the first non-null value is kept.
      */
     private static Context getAppContext() {
         if (appContext == null) {
-            appContext = Utils.a();
+            appContext = Utils.getApp();
         }
         return appContext;
     }

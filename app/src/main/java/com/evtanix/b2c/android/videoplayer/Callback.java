@@ -2,10 +2,10 @@ package com.evtanix.b2c.android.videoplayer;
 
 /**
  * Single-method callback taking one value; DISCARD accepts any value and passes it to
- * Callbacks.discard.
+ * Callbacks.onResult.
  */
 public interface Callback<T> {
     void accept(T any);
 
-    Callback<Object> DISCARD = Callbacks::discard;
+    Callback<Object> DISCARD = Callbacks::onResult;
 }
