@@ -55,12 +55,12 @@ class ChooseAttributeAdapter(ctx: Context, list: MutableList<String>) : Recycler
             //The selected option gets a main-color border and text, the others no border
             if (currentSelected != null && currentSelected == node) {
                 val mainColor = SkinManager.getInstance().getColor(R.color.common_main)
-                val drawable = HxDrawableUtil.createRoundRectDrawable(backColor, radius, mainColor, 1)
+                val drawable = HxDrawableUtil.createShapeDrawable(backColor, radius, mainColor, 1)
                 titleTextView?.setTextColor(mainColor)
                 titleTextView?.background = drawable
             } else {
                 val textColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
-                val drawable = HxDrawableUtil.createRoundRectDrawable(backColor, radius, 0, 0)
+                val drawable = HxDrawableUtil.createShapeDrawable(backColor, radius, 0, 0)
                 titleTextView?.setTextColor(textColor)
                 titleTextView?.background = drawable
             }

@@ -42,7 +42,7 @@ public class BaseRenderViewContainer extends FrameLayout {
         // Views are removed before the null check, so passing null clears the container.
         removeAllViews();
         if (renderView == null) {
-            HXLPlayerLogger.d(TAG + " --> replaceRenderView() renderView is null !");
+            HXLPlayerLogger.debug(TAG + " --> replaceRenderView() renderView is null !");
             return;
         }
 

@@ -107,7 +107,7 @@ public class HexinRichTextView extends TextView {
         this.textParser.beans.clear();
         for (int i = 0; i < this.messageItems.size(); i++) {
             MsgItemBean msgItemBean = this.messageItems.get(i);
-            setTextStr(msgItemBean.getText(), msgItemBean.getColor(), msgItemBean.getActionType(), msgItemBean.getAttrs());
+            setTextStr(msgItemBean.getContentV(), msgItemBean.getColor(), msgItemBean.getActionType(), msgItemBean.getAttion());
         }
         this.textParser.renderClickable(this);
         this.textParser.setOnClickSelectListener(new TextParser.OnClickSelectListener() {
@@ -151,10 +151,10 @@ public class HexinRichTextView extends TextView {
                             text = onRichTextViewMessageByKeyListener.resolveMessageKey(this, key);
                         }
                     }
-                    msgItemBean.setText(text);
+                    msgItemBean.setContentV(text);
                     msgItemBean.setColor(jsonObject.optString("c"));
                     msgItemBean.setActionType(jsonObject.optString("at"));
-                    msgItemBean.setSelected(false);
+                    msgItemBean.setRead(false);
                     String attrsJson = jsonObject.optString("a");
                     HashMap attrs = new HashMap();
                     // Attributes "a" are a nested JSON object in string form; each value is stored
@@ -167,7 +167,7 @@ public class HexinRichTextView extends TextView {
                             attrs.put(attrKey, attrsObject.optString(attrKey));
                         }
                     }
-                    msgItemBean.setAttrs(attrs);
+                    msgItemBean.setAttion(attrs);
                     this.messageItems.add(msgItemBean);
                 }
             }
@@ -365,7 +365,7 @@ public class HexinRichTextView extends TextView {
                         text = onRichTextViewMessageByKeyListener.resolveMessageKey(this, key);
                     }
                 }
-                msgItemBean.setText(text);
+                msgItemBean.setContentV(text);
                 String color = (String) item.get("c");
                 if (color == null) {
                     color = this.defaultColorHex;
@@ -377,7 +377,7 @@ public class HexinRichTextView extends TextView {
                 }
                 msgItemBean.setColor(color);
                 msgItemBean.setActionType((String) item.get("at"));
-                msgItemBean.setSelected(false);
+                msgItemBean.setRead(false);
                 Map attrs = null;
                 // Any "a" entry only records the item index as "id", which the segment click later
                 // uses to find the item.
@@ -385,7 +385,7 @@ public class HexinRichTextView extends TextView {
                     attrs = new HashMap();
                     attrs.put("id", "" + i);
                 }
-                msgItemBean.setAttrs(attrs);
+                msgItemBean.setAttion(attrs);
                 this.messageItems.add(msgItemBean);
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class AddAiKnowledgeBaseViewModel : ViewModel() {
       return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
         // The factory runs only when this fragment's store has no instance yet; it then walks up
         // to the parent and caches that same object here.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
           val parent = fragment.parentFragment
           if(parent != null) {
             return Objects.requireNonNull(modelClass.cast(sharedOf(parent)))
