@@ -78,12 +78,12 @@ object EnvironmentUtils {
         if (TextUtils.isEmpty(type)) {
             return ""
         }
-        return FileConfig.getSdCardAbsolutePath() + type
+        return FileConfig.getStorageRootPath() + type
     }
 
     @JvmStatic
     fun getSdcardPath2(): String {
-        return FileConfig.getSdCardAbsolutePath()
+        return FileConfig.getStorageRootPath()
     }
 
     @JvmStatic

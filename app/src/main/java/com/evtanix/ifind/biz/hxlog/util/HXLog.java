@@ -536,7 +536,7 @@ public class HXLog {
         }
         // The tag string is handed on unchanged. Two tags with equal text, as with the ADS
         // getters, reach the factory with the same value.
-        return LoggerFactory.c(type);
+        return LoggerFactory.getLogger(type);
     }
 
     public static Logger hummerLogger() {
@@ -568,7 +568,7 @@ public class HXLog {
                 void.class).isSupported) {
             return;
         }
-        LoggerFactory.f(level);
+        LoggerFactory.setLevel(level);
     }
 
     public static Logger hwCaasLogger() {

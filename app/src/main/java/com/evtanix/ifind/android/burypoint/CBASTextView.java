@@ -52,7 +52,7 @@ public class CBASTextView extends TextView implements View.OnLongClickListener {
             return (Boolean) result.result;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            setBackgroundColor(SkinManager.E().y(R.color.cbasview_info_item_pressed_bg));
+            setBackgroundColor(SkinManager.getInstance().getColor(R.color.cbasview_info_item_pressed_bg));
         } else {
             setBackgroundColor(Color.TRANSPARENT);
         }

@@ -14,7 +14,7 @@ import com.evtanix.ifind.share.model.JumpFromOtherAppDataMode;
  * Stores the parsed request in a static field for later reading by the launched app.
  */
 public class JumpFromOtherAppReceiver extends BroadcastReceiver {
-    public static com.evtanix.util.data.JumpFromOtherAppDataMode legacyDataMode;
+    public static JumpFromOtherAppDataMode legacyDataMode;
     public static JumpFromOtherAppDataMode dataMode;
 
     /**

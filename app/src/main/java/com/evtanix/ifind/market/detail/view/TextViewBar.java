@@ -164,7 +164,7 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
             layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT); 
             moveIndicator = new ImageView(getContext());
             moveIndicator.setTag("move");
-            moveIndicator.setBackground(SkinManager.E().B(indicatorDrawable));
+            moveIndicator.setBackground(SkinManager.getInstance().getDrawable(indicatorDrawable));
             // Centers the drawable on the target. Example: left 100, width 80, drawable width 60
             // gives margin 100 + 10 = 110.
             layout.leftMargin = aim.getLeft() + (aim.getWidth() - moveIndicator.getBackground().getMinimumWidth()) / 2;
@@ -197,7 +197,7 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
         // Temporary view used only to read the drawable's minimum width; the field is reset to
         // null before returning.
         moveIndicator = new ImageView(getContext());
-        moveIndicator.setBackground(SkinManager.E().B(indicatorDrawable));
+        moveIndicator.setBackground(SkinManager.getInstance().getDrawable(indicatorDrawable));
         // Each tab is the drawable's minimum width plus 14 px; a 60 px drawable gives 74 px tabs.
         moveIndicatorMarW = moveIndicator.getBackground().getMinimumWidth() + 14;
         moveIndicator = null;

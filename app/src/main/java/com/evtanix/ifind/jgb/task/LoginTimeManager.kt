@@ -93,7 +93,7 @@ object LoginTimeManager : CommonDataManager.IOnDataChangeListener {
         if (timeModel.startTime > 0 && timeModel.startTime < 20000L) {
             val logBean = UploadLogBean().apply {
                 url = loginKey
-                reqestTime = timeModel.startTime
+                setReqestTime(timeModel.startTime.toDouble())
                 type = "4"
                 extend = "currentLoginState = ${timeModel.state}"
             }

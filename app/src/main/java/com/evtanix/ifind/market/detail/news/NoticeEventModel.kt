@@ -46,9 +46,9 @@ class NoticeEventModel : IAnnouncementJumpModel {
      */
     override fun getAnnouncementJumpModel(): AnnouncementJumpModel? {
        return AnnouncementJumpModel().apply {
-            setAnnouncementId(this@NoticeEventModel.title)
-            setTitle(this@NoticeEventModel.url)
-            setMobileDetail(this@NoticeEventModel.mobileDetail)
+            announcementId = this@NoticeEventModel.title
+            title = this@NoticeEventModel.url
+            mobileDetail = this@NoticeEventModel.mobileDetail
         }
     }
 }
