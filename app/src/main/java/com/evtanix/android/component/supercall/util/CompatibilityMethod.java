@@ -75,9 +75,9 @@ public class CompatibilityMethod {
         if (Build.VERSION.SDK_INT >= 16) {
         	// setBackground is available only from API 16; older releases fall back to
         	// setBackgroundDrawable with the same skinned drawable.
-        	view.setBackground(SkinManager.E().B(drawableId));
+        	view.setBackground(SkinManager.getInstance().getDrawable(drawableId));
         } else {
-        	view.setBackgroundDrawable(SkinManager.E().B(drawableId));
+        	view.setBackgroundDrawable(SkinManager.getInstance().getDrawable(drawableId));
         }
 		}
 	}
