@@ -25,7 +25,7 @@ data class IndicatorReqParam(
      * 由代码、市场、时间类型和复权类型组成的key
      * @return 基础key
      */
-    fun getBasicKey(): String =
+    val basicKey: String get() =
         code + "_" + market + "_" + timeRange.timeType + "_" + adjustType
 
 }

@@ -25,7 +25,7 @@ abstract class BaseFalconJSCallback : JSCallback {
         return null
     }
 
-    override fun call(vararg params: Any): Any? {
+    override fun call(vararg params: Any?): Any? {
         return null
     }
 
@@ -41,7 +41,7 @@ abstract class BaseFalconJSCallback : JSCallback {
         return false
     }
 
-    override fun callFunction(name: String, vararg params: Any): Any? {
+    override fun callFunction(name: String, vararg params: Any?): Any? {
         return null
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 
 val DEFAULT_NAME_ADAPTER: (String) -> String = { key -> key }
 
-val defaultFileAdapter: FileNameAdapter<String> =
+fun defaultFileAdapter(): FileNameAdapter<String> =
     FileConfig("").enableCache().enableAsyncWrite().withNameAdapter()
 val plainFileAdapter: FileNameAdapter<String> = FileConfig("").withNameAdapter()
 

@@ -11,7 +11,7 @@ fun KeyPoint.extendPoint(linearEquation: LinearEquation, isLeftToRight: Boolean)
     // Steps 0.1 along x and takes y from the equation, so the result lies on the line; x 5.0 left
     // to right gives x 5.1.
     val x = this.x + if (isLeftToRight) 0.1f else -0.1f
-    return KeyPoint(x, linearEquation.yFromX(x))
+    return KeyPoint(x, linearEquation.getY(x))
 }
 
 /**
