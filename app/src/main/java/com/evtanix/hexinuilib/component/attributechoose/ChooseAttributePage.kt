@@ -58,7 +58,7 @@ class ChooseAttributePage : LinearLayout {
         radiusArray[6] = 0.toFloat()
         radiusArray[7] = 0.toFloat()
 
-        val drawable = HxDrawableUtil.newBuilder(0).setSolidColor(backColor).setCornerRadii(radiusArray).build()
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(backColor).cornerRadii(radiusArray).build()
         containerView.background = drawable
 
         val v = findViewById<ImageView>(R.id.iv_close)
@@ -108,7 +108,7 @@ class ChooseAttributePage : LinearLayout {
         // A null items list keeps the current entries; an empty list clears them.
         model.items?.let {
             dataList.clear()
-            dataList.addAll(model.items!!)
+            dataList.addAll(model.items!! as List<String>)
             adapter?.notifyDataSetChanged()
         }
     }
