@@ -4,7 +4,7 @@ package com.evtanix.android.finance.chart.helpers
  * Index of the first element in [start, to) for which compare(element, value) is false; the range
  * must already be partitioned so those true come first. Returns to when there is none.
  */
-inline fun <TArrayElementType, TValueType> upperBound(
+inline fun <TArrayElementType, TValueType> lowerBound(
     arr: List<TArrayElementType>, value: TValueType,
     crossinline compare: (TArrayElementType, TValueType) -> Boolean,
     start: Int = 0, to: Int = arr.size
@@ -29,7 +29,7 @@ inline fun <TArrayElementType, TValueType> upperBound(
  * Index of the first element for which compare(value, element) is true; with a "less than" compare
  * this is the first element greater than value.
  */
-inline fun <TArrayElementType, TValueType> lowerBound(
+inline fun <TArrayElementType, TValueType> upperBound(
     arr: List<TArrayElementType>, value: TValueType,
     crossinline compare: (TValueType, TArrayElementType) -> Boolean,
     start: Int = 0, to: Int = arr.size

@@ -4,5 +4,5 @@ package com.evtanix.android.finance.chart.model
  * Implemented by items that expose a timed value.
  */
 interface ITimedValue {
-    fun getTimedValue(): TimedValue
+    val timedValue: TimedValue
 }

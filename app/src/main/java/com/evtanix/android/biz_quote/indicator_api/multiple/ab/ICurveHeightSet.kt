@@ -8,22 +8,22 @@ interface ICurveHeightSet {
     /**
      * 注入布局高度
      */
-    fun applyHeight(view: View)
+    fun bindView(view: View)
 
     /**
-     * Recomputes the height from what applyHeight was given.
+     * Starts listening for the events that reapply the height.
      */
-    fun refreshHeight()
+    fun register()
 
     /**
      * 写死高度
      */
-    fun setHeight(rid: Int)
+    fun setCurveHeight(rid: Int)
 
     /**
-     * 恢复原来高度
+     * Stops listening, undoing register.
      */
-    fun resetHeight()
+    fun unregister()
 
 
 }

@@ -13,19 +13,19 @@ public class ErrorClassifyTest {
 
     @Test
     public void httpCodeNamesTheCode() {
-        assertEquals("HTTP_404", new HttpCodeErrorClassify(404).classify(null));
-        assertEquals("HttpCodeUnknownError", new HttpCodeErrorClassify(null).classify(null));
+        assertEquals("HTTP_404", ErrorClassifyFactory.INSTANCE.create(404, "httpCode").classify(null));
+        assertEquals("HttpCodeUnknownError", ErrorClassifyFactory.INSTANCE.create(null, "httpCode").classify(null));
     }
 
     @Test
     public void dnsTimeoutIsTheServersFaultElseParseFailed() {
-        assertEquals("DnsServerTimeout", new DNSErrorClassify().classify(new SocketTimeoutException()));
-        assertEquals("DnsParseFailed", new DNSErrorClassify().classify(new UnknownHostException()));
+        assertEquals("DnsServerTimeout", ErrorClassifyFactory.INSTANCE.create(null, "dns").classify(new SocketTimeoutException()));
+        assertEquals("DnsParseFailed", ErrorClassifyFactory.INSTANCE.create(null, "dns").classify(new UnknownHostException()));
     }
 
     @Test
     public void tcpErrorsByExceptionType() {
-        TCPErrorClassify tcp = new TCPErrorClassify();
+        IErrorClassify tcp = ErrorClassifyFactory.INSTANCE.create(500, "tcp");
         assertEquals("TcpConnectFailed", tcp.classify(new ConnectException()));
         assertEquals("TcpTimeoutError", tcp.classify(new SocketTimeoutException()));
         assertEquals("TcpTooManyRedirectsError", tcp.classify(new HttpRetryException("r", 302)));

@@ -78,7 +78,7 @@ class HttpMonitorStrategyImp(openHttpMonitor: Boolean = false) : IHttpMonitorStr
         return this
     }
 
-    override val isOpen: Boolean get() = open
+    override fun isOpen(): Boolean = open
 
     override fun aggregatorTimeThreshold(): Int = aggregatorTimeThreshold
 

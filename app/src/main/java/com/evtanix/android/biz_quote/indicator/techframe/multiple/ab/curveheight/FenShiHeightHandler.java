@@ -9,37 +9,38 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * Height setter that gives the candlestick curve view a fixed height whatever resource id it is
+ * Height setter that gives the fen shi chart container a fixed height whatever resource id it is
  * passed.
  */
-public class CandleStickHeightHandler implements ICurveHeightSet {
+public class FenShiHeightHandler implements ICurveHeightSet {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private View curveView;
+    private View chartContainer;
 
-    CandleStickHeightHandler() {
+    FenShiHeightHandler() {
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet
     public void setCurveHeight(int rid) {
-        if (PatchProxy.proxy(new Object[]{new Integer(rid)}, this, changeQuickRedirect, false, 15864, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(rid)}, this, changeQuickRedirect, false, 15868, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view = this.curveView;
+        View view = this.chartContainer;
         if (view != null) {
-            // Only the layout params are changed; no relayout is requested here, so the new height
-            // shows on the next layout pass.
-            view.getLayoutParams().height = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_450);
+            // Only the layout params change; no relayout is requested here.
+            view.getLayoutParams().height = DimensHelper.getDimensionPixelSize(R.dimen.dp_350);
         }
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet
+    @Nullable
     public void bindView(@NotNull View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 15863, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 15867, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.curveView = view.findViewById(com.evtanix.ifind.android.R.id.curveview);
+        this.chartContainer = view.findViewById(com.evtanix.ifind.android.R.id.quote_chart_center_container);
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet

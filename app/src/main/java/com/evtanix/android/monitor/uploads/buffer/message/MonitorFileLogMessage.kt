@@ -45,7 +45,7 @@ class MonitorFileLogMessage : LogMessage() {
             logMessage.traceId = traceId
             logMessage.module = module
             // The timestamp is taken at creation, not when the message is later written.
-            logMessage.logTime = TimeStampCreator.b().a()
+            logMessage.logTime = TimeStampCreator.getInstance().getTimeStamp()
             return logMessage
         }
 
@@ -65,7 +65,7 @@ class MonitorFileLogMessage : LogMessage() {
                     val message = MonitorFileLogMessage()
                     // Missing keys come back from optString as empty strings, so fields of a
                     // parsed message are never null.
-                    message.logTime = DateUtils.b(json.optString(LOG_TIME))
+                    message.logTime = DateUtils.parse(json.optString(LOG_TIME))
                     // The whole stored object, including the appended keys, becomes the body, so
                     // it is read back as written.
                     message.message = json
@@ -100,7 +100,7 @@ class MonitorFileLogMessage : LogMessage() {
     override fun applyLogger(appInfoConfig: AppInfoConfig?) {
         if (appInfoConfig is MonitorAppInfoConfig) {
             userId = appInfoConfig.userId
-            net = appInfoConfig.net
+            net = appInfoConfig.networkInfo
             uid = appInfoConfig.uid
             uuid = appInfoConfig.uuid
         }
@@ -111,7 +111,7 @@ class MonitorFileLogMessage : LogMessage() {
         // the same result.
         val json = JSONObject(message.toString())
         // These keys are written after the body and overwrite any body entries of the same name.
-        appendKeyValue(json, LOG_TIME, DateUtils.a(logTime))
+        appendKeyValue(json, LOG_TIME, DateUtils.format(logTime))
         appendKeyValue(json, USER_ID, userId)
         appendKeyValue(json, U_ID, uid)
         appendKeyValue(json, TRACE_ID, traceId)
