@@ -8,7 +8,7 @@ interface IBannerData {
     /**
      * banner中的标题文字，可能为空
      */
-    fun getTitle(): String?
+    val title: String?
 
     /**
      * banner显示优先级

@@ -117,7 +117,7 @@ public class MasterModuleBridgeManager {
             return;
         }
         if (!isLoadSuccess()) {
-            MasterModuleLog.a(MasterModuleBridgeManager.TAG, "When init master module, library has not load success!");
+            MasterModuleLog.debug(MasterModuleBridgeManager.TAG, "When init master module, library has not load success!");
             if (initCallBack != null) {
                 initCallBack.onError("When init master module, library has not load success!");
             }
@@ -127,7 +127,7 @@ public class MasterModuleBridgeManager {
         this.jniCallBack = jniCallBack;
         this.initCallBack = initCallBack;
 
-        MasterModuleLog.a(MasterModuleBridgeManager.TAG, "initMasterModule");
+        MasterModuleLog.debug(MasterModuleBridgeManager.TAG, "initMasterModule");
         Thread thread = new Thread("master_module_init") {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -171,7 +171,7 @@ public class MasterModuleBridgeManager {
         if (initialized) {
             getBridge().jniRequest(getContext(), request);
         } else {
-            MasterModuleLog.b(MasterModuleBridgeManager.TAG, "when sending jni request, master module has not init!");
+            MasterModuleLog.error(MasterModuleBridgeManager.TAG, "when sending jni request, master module has not init!");
         }
     }
 
@@ -185,7 +185,7 @@ public class MasterModuleBridgeManager {
         if (initialized) {
             getBridge().notifyConfigUpdated();
         } else {
-            MasterModuleLog.b(MasterModuleBridgeManager.TAG, "when notifying config changed, master module has not init!");
+            MasterModuleLog.error(MasterModuleBridgeManager.TAG, "when notifying config changed, master module has not init!");
         }
     }
 
@@ -202,7 +202,7 @@ public class MasterModuleBridgeManager {
             // new init is skipped.
             getBridge().closeMasterModule();
         } else {
-            MasterModuleLog.b(MasterModuleBridgeManager.TAG, "when closing master module, master module has not init!");
+            MasterModuleLog.error(MasterModuleBridgeManager.TAG, "when closing master module, master module has not init!");
         }
     }
 

@@ -6,7 +6,7 @@ class FuyaoHead private constructor(
     val dataId: String
 ) : WencaiHead() {
     init {
-        mobileSupport = true
+        isMobileSupport = true
         cbas = "fuyao"
     }
 
@@ -23,7 +23,7 @@ class FuyaoHead private constructor(
     /**
      * The chunk is the show_name value and the chunk index is the parsed id.
      */
-    override fun getChunk(): String = name
+    override fun getChunk(): String = headName
 
     override fun getChunkIndex(): Int = id
 
@@ -42,12 +42,12 @@ class FuyaoHead private constructor(
             head.width = item.optInt("width")
             head.option = dataJson.optInt("option")
             head.scheme = dataJson.optString("scheme")
-            head.name = dataJson.optString("show_name")
+            head.setName(dataJson.optString("show_name"))
             head.showName = dataJson.optString("display_name")
             // An empty display_name falls back to show_name, so showName is the same as name in
             // that case.
             if (head.showName.isNullOrEmpty()) {
-                head.showName = head.name
+                head.showName = head.headName
             }
             head.timeStamp = dataJson.optString("time_stamp") ?: ""
             head.indexShowName = dataJson.optString("index_name")

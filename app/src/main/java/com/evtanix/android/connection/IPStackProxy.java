@@ -32,7 +32,7 @@ public class IPStackProxy {
         }
         // Any exception from the stack lookup becomes 0, so callers always get a value.
         try {
-            return IPStackUtil.Companion.getIpStackType();
+            return IPStackUtil.Companion.detectLocalIpStack();
         } catch (Exception unused) {
             return 0;
         }
@@ -48,7 +48,7 @@ public class IPStackProxy {
         }
         try {
             if (!TextUtils.isEmpty(address)) {
-                address = IPStackUtil.Companion.convertAddress(address);
+                address = IPStackUtil.Companion.adaptIpv4Address(address);
             }
             return address;
         } catch (Exception unused) {
