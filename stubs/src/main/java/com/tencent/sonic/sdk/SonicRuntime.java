@@ -1,0 +1,72 @@
+/*
+ * Stand-in for VasSonic (com.tencent.sonic:sdk; no registry serves it). Sonic speeds up web pages
+ * with its own cache and server protocol; it is not rebuilt: the engine creates no session, so
+ * pages load straight in the WebView.
+ */
+package com.tencent.sonic.sdk;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+/** What the host app gives the engine (the short names are its callers'). */
+public abstract class SonicRuntime {
+
+    protected final Context context;
+
+    public SonicRuntime(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Whether a resource id is valid. */
+    public abstract boolean m(String resId);
+
+    /** Posts work after a delay. */
+    public abstract void s(Runnable runnable, long delay);
+
+    /** Cookie of a URL. */
+    public abstract String c(String url);
+
+    /** Reports a session error. */
+    public abstract void p(SonicSessionClient client, String url, int errorCode);
+
+    /** Logs. */
+    public abstract void n(String tag, int logLevel, String message);
+
+    /** User agent. */
+    public abstract String d();
+
+    /** Shows a toast. */
+    public abstract void v(CharSequence text, int duration);
+
+    /** Current user's id. */
+    public abstract String k();
+
+    /** Stores cookies of a URL. */
+    public abstract boolean t(String url, List<String> cookies);
+
+    /** Host directory for a key. */
+    public abstract String f(String key);
+
+    /** Builds a web resource response. */
+    public abstract Object a(String mimeType, String encoding, InputStream data, Map<String, String> headers);
+
+    /** Whether the network is usable. */
+    public abstract boolean l();
+
+    /** Cache directory (the app's cache, folder "sonic", unless overridden). */
+    public File h() {
+        File dir = new File(context.getCacheDir(), "sonic");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}
