@@ -30,10 +30,10 @@ abstract class BaseConsumer<T>(val callback: IResponseCallback<T?>) :
             // Any exception from reading the body or parsing is passed to onFailure instead of
             // escaping accept.
             runCatching {
-                val jsonString = response.body?.string()
+                val jsonString = response.body()?.string()
                 if (jsonString.isNullOrEmpty()) {
                     runOnMainThread {
-                        callback.onError(-10000, response.message)
+                        callback.onError(-10000, response.message())
                     }
                     // The non-local return is allowed because runCatching is inline, so this
                     // leaves accept directly.
@@ -42,7 +42,7 @@ abstract class BaseConsumer<T>(val callback: IResponseCallback<T?>) :
                 val state = GsonUtil.fromJson(jsonString, State::class.java)
                 if (state == null) {
                     runOnMainThread {
-                        callback.onError(-10000, response.message)
+                        callback.onError(-10000, response.message())
                     }
                 } else {
                     // The body is parsed twice: once into State for the status check, then by the
@@ -68,7 +68,7 @@ abstract class BaseConsumer<T>(val callback: IResponseCallback<T?>) :
             }
         } else {
             runOnMainThread {
-                callback.onError(response.code, response.message)
+                callback.onError(response.code(), response.message())
             }
         }
     }

@@ -17,28 +17,28 @@ class IndicatorRequest(
     /**
      * @return 基础key
      */
-    fun getBasicKey(): String =
-        reqParam.getBasicKey()
+    val basicKey: String get() =
+        reqParam.basicKey
 
     /**
      * @return 数据key
      */
-    fun getDataKey(): String {
+    val dataKey: String get() {
         // Source 1 builds its key with the generator; others append indicatorKey to the basic key.
         return if (dataSource == 1) {
-            DataKeyGenerator.generateDataKey(reqParam)
+            DataKeyGenerator.buildKey(reqParam)
         } else {
-            reqParam.getBasicKey() + "_" + reqParam.indicatorKey
+            reqParam.basicKey + "_" + reqParam.indicatorKey
         }
     }
 
-    fun getRequestKey(): String {
+    val requestKey: String get() {
         return if (dataSource == 1) {
             // Appending the history flag keeps history and real-time calls for the same data
             // apart.
-            DataKeyGenerator.generateDataKey(reqParam) + "_" + isHistoryRequest
+            DataKeyGenerator.buildKey(reqParam) + "_" + isHistoryRequest
         } else {
-            DataKeyGenerator.generateBasicKey(reqParam) + "_" + isHistoryRequest
+            DataKeyGenerator.buildFieldKey(reqParam) + "_" + isHistoryRequest
         }
     }
 

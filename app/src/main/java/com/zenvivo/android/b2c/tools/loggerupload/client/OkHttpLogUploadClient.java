@@ -60,10 +60,10 @@ public class OkHttpLogUploadClient implements LogUploadClient {
             byte[] gZipBytes = ZipUtils.gzip(originBytes);
             // The content type stays text/plain even when gzipped; the isZip query flag is what
             // tells the server to decompress.
-            return RequestBody.create(MediaType.d("text/plain; " +
+            return RequestBody.create(MediaType.parse("text/plain; " +
                     "charset=utf-8"), gZipBytes);
         } else {
-            return RequestBody.create(MediaType.d("text/plain; charset=utf-8"),
+            return RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
                     originBytes);
         }
     }
@@ -71,7 +71,7 @@ public class OkHttpLogUploadClient implements LogUploadClient {
     private HttpUrl buildUrl(HttpUrl url, String appId, boolean isZip) {
         // appId and isZip are added as query parameters; isZip is sent as "1" or "0", and it must
         // match whether buildRequestBody gzipped the body.
-        return url.s().g("appId", appId).g("isZip", isZip ? "1" : "0").h();
+        return url.newBuilder().addQueryParameter("appId", appId).addQueryParameter("isZip", isZip ? "1" : "0").build();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OkHttpLogUploadClient implements LogUploadClient {
                 "url={}?appId={}&isZip={}", this.baseHttpUrl, appId, isZip);
         Request.Builder builder = new Request.Builder();
         Request request =
-                builder.url(buildUrl(this.baseHttpUrl, appId, isZip)).l(buildRequestBody(isZip, body)).b();
+                builder.url(buildUrl(this.baseHttpUrl, appId, isZip)).post(buildRequestBody(isZip, body)).build();
 
         // The call runs asynchronously, so the callback fires on an OkHttp thread, not the
         // caller's.
@@ -120,9 +120,9 @@ public class OkHttpLogUploadClient implements LogUploadClient {
             int acode;
             // Only HTTP 200 has its body parsed; any other status is treated as failure without
             // reading the body.
-            if (response.k() == HTTP_OK) {
+            if (response.code() == HTTP_OK) {
                 try {
-                    jsonContent = response.a().z();
+                    jsonContent = response.body().string();
                     JSONObject jsonObject = new JSONObject(jsonContent);
                     // optInt returns 0 when status_code is missing, and 0 is SUCCESS_CODE, so a
                     // 200 response whose JSON lacks the key counts as success.
@@ -147,19 +147,19 @@ public class OkHttpLogUploadClient implements LogUploadClient {
             } else {
                 RuntimeException error;
                 // 服务器异常
-                if (response.k() >= HTTP_OK) {
+                if (response.code() >= HTTP_OK) {
                     // Any status of 200 or above ends up here, so a 200 with a non-zero
                     // status_code or a JSON error is a ServerErrorException; parseError is null
                     // unless JSON parsing failed.
                     error =
                             new ServerErrorException("failed:response" + "" +
-                                    "=" + response.k() + ",code=" + acode,
+                                    "=" + response.code() + ",code=" + acode,
                                     parseError);
                 }
                 else {
                     // 网络异常
                     error = new NetErrorException("failed:response" +
-                            "=" + response.k() + ",code=" + acode,parseError);
+                            "=" + response.code() + ",code=" + acode,parseError);
                 }
                 if (callback != null) {
                     callback.onFailure(error);

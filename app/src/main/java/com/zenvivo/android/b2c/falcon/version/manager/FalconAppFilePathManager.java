@@ -26,7 +26,7 @@ class FalconAppFilePathManager {
 
     private void initPaths(Context context) {
         if (context == null) {
-            LocalFalconLogger.log("FalconOfflinePackage", "init -> context==null");
+            LocalFalconLogger.logError("FalconOfflinePackage", "init -> context==null");
             return;
         }
 
