@@ -69,8 +69,8 @@ public class AbsRequestBuilder {
         requestParams.frameId = NO_FRAME;
         requestParams.pageId = NO_PAGE;
         requestParams.requestText = "";
-        requestParams.isBackground = false;
-        requestParams.isAutoRequest = false;
+        requestParams.requestInBackground = false;
+        requestParams.autoRequest = false;
         requestParams.requestType = 65536;
         requestParams.priority = 0;
         // registerState 0 lets registerParam dispatch the frame parameter; setting it to 1 skips
@@ -144,7 +144,7 @@ public class AbsRequestBuilder {
             return;
         }
         prepareAndSend(null);
-        // Background is set after prepareAndSend, so the processors see isBackground as false
+        // Background is set after prepareAndSend, so the processors see requestInBackground as false
         // while clearing and registering.
         setBackground(true);
         MiddlewareProxy.sendRequestParams(requestParams);
@@ -161,7 +161,7 @@ public class AbsRequestBuilder {
     }
 
     public AbsRequestBuilder setBackground(boolean background) {
-        this.requestParams.isBackground = background;
+        this.requestParams.requestInBackground = background;
         return this;
     }
 
@@ -171,7 +171,7 @@ public class AbsRequestBuilder {
     }
 
     public AbsRequestBuilder setAutoRequest(boolean autoRequest) {
-        this.requestParams.isAutoRequest = autoRequest;
+        this.requestParams.autoRequest = autoRequest;
         return this;
     }
 

@@ -1,5 +1,7 @@
 package com.evtanix.android.ui;
 
+import com.evtanix.lib.communication.ITCPClient;
+
 /**
  * 网络模块
  */
