@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the vivo push SDK (no registry serves it). Push needs the vendor's push service on
+ * the device and its servers; it is not rebuilt: nothing is registered, no token is issued, and
+ * no message ever arrives.
+ */
+package com.vivo.push;
+
+/** The state after a push switch: 0 success, anything else failure. */
+public interface IPushActionListener {
+    void onStateChanged(int state);
+}
