@@ -55,21 +55,21 @@ interface IWebMonitor {
      *
      * @param provider
      */
-    fun setMetricProvider(provider: ((String) -> Double?)?)
+    fun setMetricProvider(provider: ((String) -> Double)?)
 
     /**
      * timeStatisticId 的时机值，获取 timeStatisticId 对应的顺序值
      *
      * @param provider
      */
-    fun setNumericProvider(provider: ((String) -> Int?)?)
+    fun setNumericProvider(provider: ((String) -> Int)?)
 
     /**
      * 当 js 回调时，将回调信息抛出
      *
      * @param provider
      */
-    fun setDataListener(provider: ((JSONObject, String, Int?) -> Unit)?)
+    fun setDataListener(provider: ((JSONObject, String, Int) -> Unit)?)
 
     /**
      * 触发带有 webView 回调

@@ -4,5 +4,5 @@ package com.evtanix.android.finance.chart.model
  * Implemented by items that expose a priced value.
  */
 interface IPriceValue {
-    fun getPricedValue(): PricedValue
+    val pricedValue: PricedValue
 }

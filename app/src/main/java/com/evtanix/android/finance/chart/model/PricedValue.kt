@@ -4,7 +4,6 @@ package com.evtanix.android.finance.chart.model
  * y stays NaN until a coordinate is assigned.
  */
 class PricedValue(val price: Double, var y: Float = Float.NaN) : IPriceValue {
-    override fun getPricedValue(): PricedValue {
-        return this
-    }
+    override val pricedValue: PricedValue
+        get() = this
 }

@@ -59,7 +59,7 @@ class HxOkHttpStepBean {
     var method: String? = defaultText
 
     //连接建立失败的详情表，一般就一个，也可能有多个，因为一次可能尝试多个ip
-    var connectFailures: List<ConnectFailed> = ArrayList()
+    var connectFailures: MutableList<ConnectFailed> = ArrayList()
 
     class ConnectFailed(var time: Long = -1L, var message: String? = null, var address: String? = null) {
         fun toLogString(): String {

@@ -11,6 +11,11 @@ class IndicatorData(
         return data?.get(dataId)
     }
 
+    /**
+     * The items by data id, the same map as data.
+     */
+    fun getItems(): Map<Int, IndicatorDataItem>? = data
+
     override fun toString(): String {
         val builder = StringBuilder()
         data?.let {

@@ -8,4 +8,7 @@ data class IndicatorDataItem(
     val intId: Int,
     val dataType: String,
     var data: Any
-)
+) {
+    // Readers take the data under this name too.
+    val dataValue: Any get() = data
+}

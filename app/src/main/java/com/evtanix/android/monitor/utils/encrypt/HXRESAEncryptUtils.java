@@ -50,7 +50,7 @@ public final class HXRESAEncryptUtils {
                 byte[] encryBytes = cipher.doFinal(value);
                 return HXMonitorBase64Utils.encodeToString(encryBytes);
             } catch (Exception e) {
-                HXMonitorLogger.error(TAG, e, e.getMessage());
+                HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
             }
             return null;
         }
@@ -80,7 +80,7 @@ public final class HXRESAEncryptUtils {
                 cipher.init(Cipher.DECRYPT_MODE, publicKey);
                 return cipher.doFinal(cipherBytes);
             } catch (Exception e) {
-                HXMonitorLogger.error(TAG, e, e.getMessage());
+                HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
             }
             return new byte[0];
         }

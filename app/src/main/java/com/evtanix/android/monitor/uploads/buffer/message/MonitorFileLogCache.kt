@@ -12,7 +12,7 @@ class MonitorFileLogCache(file: File?, logMessages: List<LogMessage> = mutableLi
     FileLogCache(file, logMessages) {
 
     // Parses a cached line back into a log message
-    override fun g(line: String?): LogMessage? {
+    override fun parseMessage(line: String?): LogMessage? {
         return MonitorFileLogMessage.parseMessage(line)
     }
 }

@@ -20,7 +20,7 @@ public class DefaultActivityLifecycleCallbacks implements Application.ActivityLi
         if (PatchProxy.proxy(new Object[]{activity, savedInstanceState}, this, changeQuickRedirect, false, 42035, new Class[]{Activity.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXMonitorLogger.debug(TAG, "Activity [%s] create", activity.getClass().getSimpleName());
+        HXMonitorLogger.logDebug(TAG, "Activity [%s] create", activity.getClass().getSimpleName());
     }
 
     @Override
@@ -48,6 +48,6 @@ public class DefaultActivityLifecycleCallbacks implements Application.ActivityLi
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 42036, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXMonitorLogger.debug(TAG, "Activity [%s] destroy", activity.getClass().getSimpleName());
+        HXMonitorLogger.logDebug(TAG, "Activity [%s] destroy", activity.getClass().getSimpleName());
     }
 }

@@ -80,7 +80,7 @@ public class HandlerThreadScheduler extends Handler {
                 try {
                     this.runnable.run();
                 } catch (Exception e) {
-                    HXMonitorLogger.logException(HandlerThreadScheduler.TAG, e, e.getMessage());
+                    HXMonitorLogger.logErrorWithStack(HandlerThreadScheduler.TAG, e, e.getMessage());
                 }
             }
         }

@@ -13,7 +13,7 @@ class NullDataMonitorImp(private val monitorName: String) : IDataPushMonitor {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onRecord(num: Int) {
+    override fun record(num: Int) {
         // When a patch is installed and reports support, the patch handles the call and the
         // warning below is skipped.
         if(PatchProxy.proxy(arrayOf(num), this, changeQuickRedirect, false, 41494, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {

@@ -25,7 +25,7 @@ class ConsumeJudgeStage(private val stepBean: HxOkHttpStepBean) : BaseJudgeStage
             /*responseCode在400到600之间 */
             /**HTTP异常 */
             "httpCode"
-        } else if (stepBean.isFinished) {
+        } else if (stepBean.finished) {
             /**强制完结 */
             "cancel"
         } else if (isDnsFailure(stepBean)) {
@@ -40,7 +40,7 @@ class ConsumeJudgeStage(private val stepBean: HxOkHttpStepBean) : BaseJudgeStage
         } else if (stepBean.requestTotalDuration < 0) {
             /**TTFB失败 */
             "ttfb"
-        } else if (stepBean.requestToResponseDuration < 0) {
+        } else if (stepBean.getRequestToResponseDuration() < 0) {
             /**客户端成功，到首包阶段失败 */
             "firstPackage"
         } else if (stepBean.responseDuration < 0) {
@@ -53,21 +53,21 @@ class ConsumeJudgeStage(private val stepBean: HxOkHttpStepBean) : BaseJudgeStage
 
     /** 是否为DNS解析失败 */
     private fun isDnsFailure(stepBean: HxOkHttpStepBean): Boolean {
-        // DNS counts as failed only when time, connectWait and secureConnect are all false and
+        // DNS counts as failed only when no request, connect or handshake timing is available and
         // dnsDuration is negative.
-        return !stepBean.time && !stepBean.connectWait && !stepBean.secureConnect && stepBean.dnsDuration < 0
+        return !stepBean.hasTiming() && !stepBean.hasConnectTiming() && !stepBean.hasSecureConnectTiming() && stepBean.dnsDuration < 0
     }
 
     /** 是否为TCP建立失败 */
     private fun isTcpFailure(stepBean: HxOkHttpStepBean): Boolean {
-        // TCP ignores connectWait but still needs time and secureConnect to be false, with a
-        // negative secureConnectDelay.
-        return !stepBean.time && !stepBean.secureConnect && stepBean.secureConnectDelay < 0
+        // TCP ignores the connect timing but still needs no request or handshake timing, with a
+        // negative connect time.
+        return !stepBean.hasTiming() && !stepBean.hasSecureConnectTiming() && stepBean.getConnectTimeConsume() < 0
     }
 
     /** 是否为SSL建立失败 */
     private fun isSslFailure(stepBean: HxOkHttpStepBean): Boolean {
-        return !stepBean.time && stepBean.secureConnectDuration < 0
+        return !stepBean.hasTiming() && stepBean.getSecureConnectDuration() < 0
     }
 
 }

@@ -28,7 +28,7 @@ object ErrorClassifyInst {
             if (jsonObject.optInt("domReady") > domReadyTimeout) {
                 return "overtime"
             }
-            if (!data.isPushed) return "unfinished"
+            if (!data.pushed) return "unfinished"
         } catch (e: JSONException) {
             HXMonitorLogger.logErrorWithStack("Monitor.Web", e, e.message)
         }

@@ -49,7 +49,7 @@ public final class HXAESEncryptUtils {
                 byte[] encryBytes = cipher.doFinal(value);
                 return HXMonitorBase64Utils.encodeToString(encryBytes);
             } catch (Exception e) {
-                HXMonitorLogger.error(TAG, e, e.getMessage());
+                HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
             }
             return null;
         }
@@ -75,7 +75,7 @@ public final class HXAESEncryptUtils {
                 byte[] encryBytes = cipher.doFinal(Base64.decode(value, Base64.DEFAULT));
                 return new String(encryBytes);
             } catch (Exception e) {
-                HXMonitorLogger.error(TAG, e, e.getMessage());
+                HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
             }
             return null;
         }

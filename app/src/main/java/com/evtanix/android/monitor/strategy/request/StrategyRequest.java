@@ -36,28 +36,28 @@ public class StrategyRequest implements IStrategyRequest {
      * Returns null when the URL cannot be parsed, so callers must check before sending.
      */
     private HttpUrl buildUrl(String url) {
-        HttpUrl httpUrl = HttpUrl.u(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
-            HXMonitorLogger.error(TAG, "buildUrl->httpUrl == null");
+            HXMonitorLogger.logError(TAG, "buildUrl->httpUrl == null");
             return null;
         } else {
             //添加参数 appId，app 版本号，SDK 版本号和设备 UUID。
             return httpUrl.newBuilder()
                     //appid
-                    .g("app_id", appId)
+                    .addQueryParameter("app_id", appId)
                     //app版本号
-                    .g("a_ver_app", appVersion)
+                    .addQueryParameter("a_ver_app", appVersion)
                     //sdk版本号
-                    .g("s_ver", sdkVersion)
+                    .addQueryParameter("s_ver", sdkVersion)
                     //设备UUID
-                    .g("d_uuid", deviceUuid)
+                    .addQueryParameter("d_uuid", deviceUuid)
                     .build();
         }
     }
 
     @Override
     public <T> void request(String url, GSonCallback<T> callback) {
-        HXMonitorLogger.debug(TAG, "request remote switch");
+        HXMonitorLogger.logDebug(TAG, "request remote switch");
         // An unparseable URL ends the request here; the callback is never invoked in that case.
         HttpUrl httpUrl = buildUrl(url);
         if (httpUrl == null) {
@@ -66,8 +66,8 @@ public class StrategyRequest implements IStrategyRequest {
 
         Request request = new Request.Builder()
                 .url(httpUrl)
-                .f()
-                .b();
+                .get()
+                .build();
 
         // Asynchronous: returns at once and the callback runs on the client's thread when the
         // response or a failure arrives.

@@ -74,24 +74,24 @@ class NoInitialWebMonitor: IWebMonitor {
      * Settings and providers are dropped without logging, so later configuration calls have no
      * effect here.
      */
-    override fun setEnabled(enabled: Boolean) {
+    override fun setAbnormalEnabled(enabled: Boolean) {
     }
 
-    override fun setIntProvider(provider: ((String) -> Int)?) {
+    override fun setNumericProvider(provider: ((String) -> Int)?) {
     }
 
-    override fun attachView(view: View?) {
+    override fun bindView(view: View?) {
     }
 
-    override fun setDoubleProvider(provider: ((String) -> Double)?) {
+    override fun setMetricProvider(provider: ((String) -> Double)?) {
     }
 
-    override fun setDebugMode(debug: Boolean) {
+    override fun setJamEnabled(enabled: Boolean) {
     }
 
     override fun setPerformanceEnabled(enabled: Boolean) {
     }
 
-    override fun detachView(view: View?) {
+    override fun unbindView(view: View?) {
     }
 }

@@ -453,7 +453,7 @@ class HXHttpMonitorListener : EventListener() {
                     call,
                     byteCount
                 ), this, changeQuickRedirect, false, 41636,
-                arrayOf<Class<*>>(Call::class.java, Long::class.javaPrimitiveType), Void.TYPE
+                arrayOf<Class<*>?>(Call::class.java, Long::class.javaPrimitiveType), Void.TYPE
             ).isSupported
         ) {
             return
@@ -539,7 +539,7 @@ class HXHttpMonitorListener : EventListener() {
                     call,
                     byteCount
                 ), this, changeQuickRedirect, false, 41640,
-                arrayOf<Class<*>>(Call::class.java, Long::class.javaPrimitiveType), Void.TYPE
+                arrayOf<Class<*>?>(Call::class.java, Long::class.javaPrimitiveType), Void.TYPE
             ).isSupported
         ) {
             return

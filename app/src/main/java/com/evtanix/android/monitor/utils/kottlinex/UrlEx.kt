@@ -23,7 +23,7 @@ fun String.getHost2(): String? {
 
 fun String?.isHttpUrl(): Boolean {
     // Prefix check only, so "https" also matches.
-    return this?.toLowerCase()?.startsWith("http") ?: false
+    return this?.lowercase()?.startsWith("http") ?: false
 }
 
 fun String?.pickHttpUrl(url: String?): String {
