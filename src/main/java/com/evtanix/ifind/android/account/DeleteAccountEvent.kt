@@ -33,7 +33,7 @@ class DeleteAccountEvent(val eventId: String, private val submissionTime: Long, 
             // runs.
             SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(submissionTime)
         } catch (e: Exception) {
-            Log.e(TAG, "deleteTime", e)
+            Log.errorWithException(TAG, "deleteTime", e)
             "[unknown]"
         }
     }

@@ -16,7 +16,7 @@ class GrayThemeHandler : UserControlCommonHandler() {
         // The raw value is logged before conversion so a mismatch between value and switch state
         // can be traced.
         val isSwitchEnabled = isEnabled(value)
-        Log.i(
+        Log.info(
             "GrayThemeHandler",
             "onReceiveSwitch()\t$value"
         )

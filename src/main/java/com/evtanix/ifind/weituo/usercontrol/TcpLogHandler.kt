@@ -14,7 +14,7 @@ class TcpLogHandler : UserControlCommonHandler() {
      */
     override fun onReceiveSwitch(value: Int) {
         super.onReceiveSwitch(value)
-        Log.i(LOG_TAG, "onReceiveSwitch()\t$value")
+        Log.info(LOG_TAG, "onReceiveSwitch()\t$value")
         // Stores the decoded flag rather than the raw value, so 1 and 3 both persist as true and 0
         // and 2 as false.
         SPUtils.putBoolean(

@@ -63,7 +63,7 @@ interface IBondMatrixClick {
             rangeMin = null
             rangeName = null
         }
-        Log.i(
+        Log.info(
             "AM_BOND",
             "解析矩阵选中cell参数： rangeMin = " + rangeMin + ", rangeMax = " + rangeMax + ", rangeName = " + rangeName
         )

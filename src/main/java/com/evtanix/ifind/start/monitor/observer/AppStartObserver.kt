@@ -36,12 +36,12 @@ class AppStartObserver {
             try {
                 appStartCallBack.onAppStart(startType)
             } catch (e: Exception) {
-                Log.i("AppBootHelper", "observer error:$e")
+                Log.info("AppBootHelper", "observer error:$e")
             }
         } else {
             callbacks.add(appStartCallBack)
         }
-        Log.i("AppBootHelper", "observer startEnd $started")
+        Log.info("AppBootHelper", "observer startEnd $started")
     }
 
     @UiThread
@@ -59,9 +59,9 @@ class AppStartObserver {
                 // queued callbacks stay in the list.
                 clearCallbacks()
             } catch (e: Exception) {
-                Log.i("AppBootHelper", "notifyAppStartEnd error:$e")
+                Log.info("AppBootHelper", "notifyAppStartEnd error:$e")
             }
-            Log.i("AppBootHelper", "notifyAppStartEnd finished")
+            Log.info("AppBootHelper", "notifyAppStartEnd finished")
         }, 500)
     }
 }

@@ -49,12 +49,12 @@ object IntentUtil {
         var intent: Intent
         // Uppercasing makes the brand match regardless of its case; it is compared against the
         // upper-case BRAND_* constants below.
-        val brand = Build.MANUFACTURER.toUpperCase(Locale.getDefault())
+        val brand = Build.MANUFACTURER.uppercase(Locale.getDefault())
         val uri = Uri.parse("market://details?id=${packageName}")
         intent = Intent(Intent.ACTION_VIEW, uri)
         // NEW_TASK is needed because the context may be an Application rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        Log.i(TAG, "brand:${brand} brandTEmp = $brand")
+        Log.info(TAG, "brand:${brand} brandTEmp = $brand")
         when (brand) {
             BRAND_HUAWEI -> intent.setPackage(HUAWEI_MARKET_PACKAGE)
             BRAND_HONOR -> {
