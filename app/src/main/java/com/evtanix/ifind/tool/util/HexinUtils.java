@@ -1,9 +1,17 @@
 package com.evtanix.ifind.tool.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.ifind.tool.util.gson.GsonUtil;
 import com.google.gson.Gson;
@@ -79,5 +87,70 @@ public class HexinUtils {
      */
     public static Gson getGson() {
         return GsonUtil.getGson();
+    }
+
+    /**
+     * Whether the device is made by vivo.
+     */
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * Whether the touch falls inside the view's area on screen. A null view or event is outside.
+     */
+    public static boolean isTouchInsideView(View view, MotionEvent event) {
+        if (view == null || event == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= location[0] && x <= location[0] + view.getWidth()
+                && y >= location[1] && y <= location[1] + view.getHeight();
+    }
+
+    /**
+     * The activity behind the context, unwrapping context wrappers; null when there is none.
+     */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * Opens the dialer with the number filled in; nothing happens for an empty number.
+     */
+    public static void dialPhone(Context context, String number) {
+        if (context == null || TextUtils.isEmpty(number)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The screen height in pixels, from the context's display metrics or the system's for null.
+     */
+    public static int getScreenHeight(Context context) {
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return resources.getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The screen width in pixels, from the context's display metrics or the system's for null.
+     */
+    public static int getScreenWidth(Context context) {
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return resources.getDisplayMetrics().widthPixels;
     }
 }

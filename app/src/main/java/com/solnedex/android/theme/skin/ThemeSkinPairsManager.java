@@ -43,7 +43,7 @@ public class ThemeSkinPairsManager implements OnThemeSkinUpdateListener {
 
 	public void applySkin() {
 		// Null entries in the list are skipped rather than failing the whole update.
-		if (!ListUtils.i(pairs)) {
+		if (!ListUtils.isEmpty(pairs)) {
 			for (ThemeSkinPair skinPair : pairs) {
 				if (skinPair != null) {
 					skinPair.applySkin();
