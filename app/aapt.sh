@@ -38,7 +38,10 @@ sed -i 's/public static final class /public static class /' "$APP_R"
 TYPES=$(sed -n 's/^ *public static class \([a-z_]*\) {.*/\1/p' "$APP_R")
 CODE_PKGS=$( (grep -rhoE '^import +[a-z][a-zA-Z0-9_.]*\.R;?$' "$B/src" 2>/dev/null | sed -E 's/^import +//; s/\.R;?$//'
   grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-zA-Z0-9_]*)+\.R\.(id|string|layout|drawable|color|dimen|styleable|style|attr|array|anim|xml|raw|integer|bool|mipmap|animator|font|menu|plurals|interpolator|fraction|transition)\b' "$B/src" 2>/dev/null \
-    | sed -E 's/\.R\.[a-z]+$//') | sort -u || true)
+    | sed -E 's/\.R\.[a-z]+$//'
+  # files that name their own package's R by its simple name (no R import)
+  grep -rlE '(^|[^.a-zA-Z0-9_])R\.(id|string|layout|drawable|color|dimen|styleable|style|attr|array|anim|xml|raw|integer|bool|mipmap|animator|font|menu|plurals|interpolator|fraction|transition)\b' "$B/src" 2>/dev/null \
+    | xargs -r grep -LE '^import +[a-zA-Z0-9_.]+\.R;?$' | xargs -r sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p') | sort -u || true)
 for pkg in $(printf '%s\n' "${PKGS[@]}" $CODE_PKGS | sort -u); do
   [ "$pkg" = "$APP_PKG" ] && continue
   mkdir -p "$RDIR/${pkg//.//}"

@@ -13,7 +13,7 @@ object CBASProvider {
      * Resolved once when the object is first used. If the router returns null here, it stays null
      * and every call below is a no-op.
      */
-    val service: ICBASService? = Router.g(ICBASService::class.java, "iCBASService") as ICBASService?
+    val service: ICBASService? = Router.getService(ICBASService::class.java, "iCBASService") as ICBASService?
     const val defaultCode = 41
 
     val jumpPageModel: CbasJumpPageModel?

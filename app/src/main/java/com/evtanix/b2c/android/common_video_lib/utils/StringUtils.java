@@ -71,7 +71,7 @@ public class StringUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return format(ResUtils.getString3(id), args);
+        return format(ResUtils.getString(id), args);
     }
 
     public static String format(String format, Object... args) {

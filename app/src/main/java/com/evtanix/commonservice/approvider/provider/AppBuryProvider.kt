@@ -11,14 +11,14 @@ object AppBuryProvider {
      * Looked up once when the object is first used; if the lookup gives null, every call below
      * does nothing and returns null.
      */
-    val service: IAppBuryService? = Router.g(IAppBuryService::class.java, "IAppBuryService") as IAppBuryService?
+    val service: IAppBuryService? = Router.getService(IAppBuryService::class.java, "IAppBuryService") as IAppBuryService?
 
     fun addBuryPointRecord(sessionId: String?, actionObj: String?, actionType: Int): Unit? {
         return service?.addBuryPointRecord(sessionId, actionObj, actionType)
     }
 
     fun getHandler(): Handler? {
-        return service?.getHandler()
+        return service?.handler
     }
 
     fun handleCbasDataSendResult(
@@ -30,7 +30,7 @@ object AppBuryProvider {
     }
 
     val isCbasDataSend: Boolean
-        get() = service?.isCBASDataSend() ?: return false
+        get() = service?.isCBASDataSend ?: false
 
     fun saveStandardCbasForOtherUse(
         cbasAction: String?,
@@ -54,7 +54,7 @@ object AppBuryProvider {
         return service?.setCommunicationStatusChangeListener(mCommunicationStatusChangeListener)
     }
 
-    fun reportUserOperations(userOperations: List<UserOperation?>?): Unit? {
+    fun reportUserOperations(userOperations: List<UserOperation>?): Unit? {
         // Forwards to statisticalTotalSize, not to a method named after reporting.
         return service?.statisticalTotalSize(userOperations)
     }

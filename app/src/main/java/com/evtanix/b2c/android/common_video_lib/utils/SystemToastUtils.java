@@ -49,49 +49,49 @@ public class SystemToastUtils {
     }
 
     public static void showLongToast(@StringRes int resId, Object... args) {
-        Context context = Utils.a();
+        Context context = Utils.getApp();
         // Without a context nothing is shown, silently.
         if (context == null) {
             return;
         }
         // Creation and show() are posted through GlobalHandler; the string is also resolved there,
         // not on the calling thread.
-        GlobalHandler.d(() -> {
+        GlobalHandler.postToMain(() -> {
             Toast toast = createToast(context, ResUtils.getFormattedString(resId, args), Toast.LENGTH_LONG);
             toast.show();
         });
     }
 
     public static void showLongToast(CharSequence msg) {
-        Context context = Utils.a();
+        Context context = Utils.getApp();
         if (context == null) {
             return;
         }
 
-        GlobalHandler.d(() -> {
+        GlobalHandler.postToMain(() -> {
             Toast toast = createToast(context, msg, Toast.LENGTH_LONG);
             toast.show();
         });
     }
 
     public static void showShortToast(@StringRes int resId, Object... args) {
-        Context context = Utils.a();
+        Context context = Utils.getApp();
         if (context == null) {
             return;
         }
-        GlobalHandler.d(() -> {
+        GlobalHandler.postToMain(() -> {
             Toast toast = createToast(context, ResUtils.getFormattedString(resId, args), Toast.LENGTH_SHORT);
                 toast.show();
         });
     }
 
     public static void showShortToast(String msg) {
-        Context context = Utils.a();
+        Context context = Utils.getApp();
         if (context == null) {
             return;
         }
 
-        GlobalHandler.d(() -> {
+        GlobalHandler.postToMain(() -> {
             Toast toast = createToast(context, msg, Toast.LENGTH_SHORT);
             toast.show();
         });

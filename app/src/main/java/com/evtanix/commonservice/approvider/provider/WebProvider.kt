@@ -39,7 +39,7 @@ object WebProvider {
         webService?.setNotifyWebHandleEventScreenshot(bitmap)
     }
 
-    fun notifyWebHandle(method: String?, params: Array<String?>?, isReturn: Boolean){
+    fun notifyWebHandle(method: String?, params: Array<String>?, isReturn: Boolean){
         // Params and the return flag are passed through unchanged.
         webService?.notifyWebHandle(method, params, isReturn)
     }

@@ -33,7 +33,7 @@ public class MediaMetadataReader {
         String sharePath = videoPath;
         VideoMetadata videoMetadata = metadataCache.get(sharePath);
         // Reads the file only on a cache miss and only when the FileUtils check passes.
-        if (videoMetadata == null && FileUtils.h0(videoPath)) {
+        if (videoMetadata == null && FileUtils.isFileExists(videoPath)) {
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoPath);

@@ -194,7 +194,7 @@ public class CompatSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
                 drawableField.setAccessible(true);
                 return (Drawable) drawableField.get(this);
             } catch (IllegalAccessException | NoSuchFieldException e) {
-                VLog.d(e);
+                VLog.logThrowable(e);
             }
         }
         return null;

@@ -35,7 +35,7 @@ public class TextTranslater implements ITranslater<String> {
         }
         // A failed status closes the response and returns null, so callers cannot tell it apart
         // from a null response.
-        if (!response.u() || null == response.body()) {
+        if (!response.isSuccessful() || null == response.body()) {
             response.close();
             Log.i("okhttp", "empty body or not successful");
             return null;

@@ -119,7 +119,7 @@ public final class ScreenFoldStateConfig {
         // The context is cast to Activity, so this method only works when called with an Activity
         // context. updateFoldState keeps this rule by passing in its Activity.
         int width = DensityUtil.getScreenWidth((Activity) context);
-        int height = DensityUtil.getScreenHeight((Activity) context);
+        int height = DensityUtil.getScreenHeight((Activity) context, true);
         VLog.getLogger().d(TAG, "aspectRatio orientation={}(PORTRAIT=1) w={} h={}",
                 orientation, width, height);
 
@@ -404,8 +404,8 @@ public final class ScreenFoldStateConfig {
      * @return Boolean
      */
     public static boolean hasOppoLargeScreen(@NonNull Context context) {
-        // The large-screen feature is only checked when RomUtils.v() is true.
-        final boolean isOppo = RomUtils.v();
+        // The large-screen feature is only checked when RomUtils.isOppo() is true.
+        final boolean isOppo = RomUtils.isOppo();
         return isOppo && context.getPackageManager().hasSystemFeature("oplus.feature.largescreen");
     }
 
@@ -508,9 +508,9 @@ public final class ScreenFoldStateConfig {
      */
     @SuppressLint("PrivateApi")
     public static boolean isFoldableDeviceType() {
-        // This method is limited to ROMs for which RomUtils.A() is true, so no reflection is
+        // This method is limited to ROMs for which RomUtils.isVivo() is true, so no reflection is
         // attempted on other devices.
-        if (!RomUtils.A()) {
+        if (!RomUtils.isVivo()) {
             return false;
         }
         boolean isFoldable = false;

@@ -40,7 +40,7 @@ public class SimpleResult implements Result {
     }
 
     private String getDefaultErrorMessage() {
-        return ResUtils.getString4(R.string.voice_default_client_error_msg);
+        return ResUtils.getString(R.string.voice_default_client_error_msg);
     }
 
     @NonNull

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,12 +21,23 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Objects;
 
 /**
- * Same layout and arguments contract as PermissionBranchDialog, but without buttons or a click
- * callback; it only shows the permission's title and content.
+ * Full-screen dialog that shows a permission's title and content with cancel and grant buttons.
+ * Its only input is the Permission passed in the arguments under EXTRA_PERMISSION, so it survives
+ * recreation by the fragment manager.
  */
-public final class PermissionDialog extends DialogFragment {
+public final class PermissionBranchDialog extends DialogFragment {
 
     public static final String EXTRA_PERMISSION = "extra:permission";
+
+    Button cancelButton;
+
+    Button grantButton;
+
+    /**
+     * Held only in this instance, not in the arguments, so after the fragment is recreated it is
+     * null and clicks just dismiss.
+     */
+    @Nullable private ClickEvent clickEvent;
 
     @NonNull
     public static Builder newBuilder() {
@@ -33,9 +45,10 @@ public final class PermissionDialog extends DialogFragment {
     }
 
     private void bindViews(@NonNull ViewGroup root, @NonNull Permission permission) {
-        // Both strings must be non-null, otherwise binding throws inside onViewCreated.
-        final String title = Objects.requireNonNull(permission.g(requireContext()));
-        final String content = Objects.requireNonNull(permission.c(requireContext()));
+        // Both texts must be non-null; a Permission that returns null for either makes view
+        // binding throw.
+        final String title = Objects.requireNonNull(permission.getTitle(requireContext()));
+        final String content = Objects.requireNonNull(permission.getContent(requireContext()));
 
         ConstraintLayout container = root.findViewById(R.id.dialog_container);
         container.setBackgroundResource(R.drawable.shape_permission_dialog);
@@ -50,14 +63,49 @@ public final class PermissionDialog extends DialogFragment {
         contentView.setText(content);
         contentView.setTextColor(
                 ContextCompat.getColor(requireActivity(), R.color.color_666666_A9A9A9));
+
+        cancelButton = (Button) root.findViewById(R.id.choose_cancel);
+        grantButton = (Button) root.findViewById(R.id.choose_grant);
+
+        cancelButton.setText(R.string.permission_dialog_cancel);
+        grantButton.setText(R.string.permission_dialog_grant);
+
+        cancelButton.setTextColor(
+                ContextCompat.getColor(requireActivity(), R.color.gray_323232_d2d2d3));
+        grantButton.setTextColor(
+                ContextCompat.getColor(requireActivity(), R.color.color_e93030_fd4332));
+
+        // Listeners are attached only after both button fields are assigned above, since the
+        // lambdas call methods that read the fields.
+        setClickListeners();
+    }
+
+    private void onCancelClicked(View v) {
+        if (clickEvent != null) {
+            clickEvent.onCancel();
+        }
+        // The dialog closes after the callback runs, whether or not a callback was set.
+        requireDialog().dismiss();
+    }
+
+    private void onGrantClicked(View v) {
+        if (clickEvent != null) {
+            clickEvent.onGrant();
+        }
+        requireDialog().dismiss();
+    }
+
+    private void setClickListeners() {
+        cancelButton.setOnClickListener(v -> onCancelClicked(v));
+        grantButton.setOnClickListener(v -> onGrantClicked(v));
     }
 
     private void applyTranslucentStatusBar(@NonNull Window window) {
-        // API 21+ draws a transparent status bar behind the content; earlier versions fall back to
-        // the translucent flag.
+        // From API 21 the status bar is drawn transparent with content laid out behind it; older
+        // releases only support the translucent flag.
         if (Build.VERSION.SDK_INT >= 21) {
-            // Cleared first since the translucent flag would otherwise override the transparent
-            // status bar color.
+            // The translucent flag is cleared first because it would override the transparent
+            // color set below.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView()
                     .setSystemUiVisibility(
@@ -70,12 +118,19 @@ public final class PermissionDialog extends DialogFragment {
         }
     }
 
+    /**
+     * Call after build() and before showing; a null value leaves clicks dismissing the dialog
+     * without notice.
+     */
+    public void setClickEvent(@Nullable ClickEvent clickEvent) {
+        this.clickEvent = clickEvent;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        // The window is available once the activity is created; top gravity with match-parent size
-        // makes the dialog fill the screen.
+        // Window size is set here rather than in onCreateView because the dialog's window exists
+        // by this point; the top gravity with match-parent size makes it cover the screen.
         final Window window = requireDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -89,7 +144,8 @@ public final class PermissionDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before the dialog is created for the no-title style to apply.
+        // The no-title style is set in onCreate, before the dialog is created, or it has no
+        // effect.
         setStyle(STYLE_NO_TITLE, R.style.Theme_Hexin_PermissionDialog);
     }
 
@@ -99,7 +155,7 @@ public final class PermissionDialog extends DialogFragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.permission_dialog, container, false);
+        return inflater.inflate(R.layout.permission_branch_dialog, container, false);
     }
 
     @Override
@@ -113,11 +169,12 @@ public final class PermissionDialog extends DialogFragment {
         }
 
         final Bundle args = getArguments();
-        // Only Builder.build() sets arguments, so direct construction fails when the view is
-        // created.
+        // Arguments are only set by Builder.build(), so a dialog created without the builder fails
+        // here.
         if (args == null) {
             throw new IllegalArgumentException("bundle is null !");
         }
+        // Throws if the builder was built without setPermission.
         final Permission permission = Objects.requireNonNull(args.getParcelable(EXTRA_PERMISSION));
         bindViews((ViewGroup) view, permission);
     }
@@ -129,11 +186,12 @@ public final class PermissionDialog extends DialogFragment {
         private Builder() {}
 
         @NonNull
-        public PermissionDialog build() {
+        public PermissionBranchDialog build() {
             final Bundle args = new Bundle();
-            // A missing permission is stored as null and causes an exception in onViewCreated.
+            // A null permission is stored as is; the failure only surfaces when the view is
+            // created.
             args.putParcelable(EXTRA_PERMISSION, permission);
-            final PermissionDialog result = new PermissionDialog();
+            final PermissionBranchDialog result = new PermissionBranchDialog();
             result.setArguments(args);
             return result;
         }
@@ -142,5 +200,14 @@ public final class PermissionDialog extends DialogFragment {
             this.permission = permission;
             return this;
         }
+    }
+
+    /**
+     * Exactly one of these methods is called per click, before the dialog is dismissed.
+     */
+    public interface ClickEvent {
+        void onCancel();
+
+        void onGrant();
     }
 }

@@ -31,7 +31,7 @@ public class JsonObjTranslater implements ITranslater<JSONObject> {
         }
         // The response is closed here because no body will be read; on the normal path, reading
         // the body with string() releases it.
-        if (!response.u() || null == response.body()) {
+        if (!response.isSuccessful() || null == response.body()) {
             response.close();
             return null;
         }

@@ -58,7 +58,7 @@ public class FileUtils {
             try {
                 fileOutputStream = context.openFileOutput(stripLeadingSlash, 0);
             } catch (FileNotFoundException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
         return fileOutputStream;
@@ -132,13 +132,13 @@ public class FileUtils {
                     }
                 }
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } finally {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
                     } catch (IOException e) {
-                        CommonLog.d(e);
+                        CommonLog.logException(e);
                     }
                 }
             }
@@ -166,13 +166,13 @@ public class FileUtils {
                     str = new String(bArr, 0, read, "UTF-8");
                 }
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        CommonLog.d(e);
+                        CommonLog.logException(e);
                     }
                 }
             }
@@ -199,14 +199,14 @@ public class FileUtils {
                 outputStream.write(bytes, 0, bytes.length);
             }
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return false;
         } finally {
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (Exception e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class FileUtils {
                 // it must be a bare file name. Mode 0 replaces any existing contents.
                 outputStream = context.openFileOutput(filename, 0);
             } catch (FileNotFoundException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
             if (outputStream != null) {
                 try {
@@ -256,7 +256,7 @@ public class FileUtils {
                 // 32768 is Context.MODE_APPEND
                 outputStream = context.openFileOutput(filename, 32768);
             } catch (FileNotFoundException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
             if (outputStream != null) {
                 try {
@@ -313,14 +313,14 @@ public class FileUtils {
             bufferedOutputStream.flush();
             return true;
         } catch (IOException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return false;
         } finally {
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
         }
@@ -337,7 +337,7 @@ public class FileUtils {
             // FileNotFoundException, and the method returns false.
             outputStream = new FileOutputStream(fi);
         } catch (FileNotFoundException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         if (outputStream == null) {
             return false;
@@ -384,14 +384,14 @@ public class FileUtils {
             bufferedWriter.flush();
             return true;
         } catch (IOException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return false;
         } finally {
             if (bufferedWriter != null) {
                 try {
                     bufferedWriter.close();
                 } catch (IOException e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
         }
@@ -409,7 +409,7 @@ public class FileUtils {
         // Needs all three: an external cache dir, storage state "mounted", and at least 10485760
         // bytes (10 × 1024 × 1024) free. A missing dir makes getAvailableExternalSpace return -1,
         // which also fails the threshold.
-        return result.isSupported ? ((Boolean) result.result).booleanValue() : getExternalCacheDir(Utils.a()) != null && Environment.getExternalStorageState().equals("mounted") && getAvailableExternalSpace() >= 10485760L;
+        return result.isSupported ? ((Boolean) result.result).booleanValue() : getExternalCacheDir(Utils.getApp()) != null && Environment.getExternalStorageState().equals("mounted") && getAvailableExternalSpace() >= 10485760L;
     }
 
     public static boolean copyFile(File sFile, File tFile) {
@@ -439,7 +439,7 @@ public class FileUtils {
             }
             return true;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return false;
         } finally {
             try {
@@ -450,7 +450,7 @@ public class FileUtils {
                     fileOutputStream.close();
                 }
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -482,7 +482,7 @@ public class FileUtils {
                     }
                 }
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -528,10 +528,10 @@ public class FileUtils {
             if (file.exists() || file.createNewFile()) {
                 return file;
             }
-            LogUtils.p(TAG, "createExternalFile: create file fail....");
+            LogUtils.eTag(TAG, "createExternalFile: create file fail....");
             return null;
         } catch (IOException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return null;
         }
     }
@@ -546,7 +546,7 @@ public class FileUtils {
         if (file.exists() || file.mkdirs()) {
             return true;
         }
-        LogUtils.p(TAG, "createExternalFileDir: create dir fail....");
+        LogUtils.eTag(TAG, "createExternalFileDir: create dir fail....");
         return false;
     }
 
@@ -564,7 +564,7 @@ public class FileUtils {
             }
             return false;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return false;
         }
     }
@@ -700,14 +700,14 @@ public class FileUtils {
             dataInputStream.read(bArr);
             return new String(bArr, "UTF-8");
         } catch (IOException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return null;
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
         }
@@ -743,7 +743,7 @@ public class FileUtils {
             // occurs, whatever was already found, possibly null, is returned.
             return file == null ? context.getExternalCacheDir() : file;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return file;
         }
     }
@@ -809,10 +809,10 @@ public class FileUtils {
         }
         // -1 signals no external cache dir or a StatFs failure. Callers compare it against a byte
         // threshold.
-        if (getExternalCacheDir(Utils.a()) == null) {
+        if (getExternalCacheDir(Utils.getApp()) == null) {
             return -1;
         }
-        File externalCacheDir = getExternalCacheDir(Utils.a());
+        File externalCacheDir = getExternalCacheDir(Utils.getApp());
         try {
             StatFs statFs = new StatFs(externalCacheDir.getPath());
             // Both factors are widened to long before multiplying, so the product cannot wrap. For
@@ -820,7 +820,7 @@ public class FileUtils {
             // 2,147,483,647.
             return ((long) statFs.getBlockSize()) * ((long) statFs.getAvailableBlocks());
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return -1;
         }
     }
@@ -861,7 +861,7 @@ public class FileUtils {
             // A missing asset returns null without logging. Other I/O errors are logged first.
             return null;
         } catch (IOException e2) {
-            CommonLog.d(e2);
+            CommonLog.logException(e2);
             return null;
         }
     }
@@ -884,7 +884,7 @@ public class FileUtils {
             try {
                 fileInputStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
         return fileInputStream;
@@ -909,7 +909,7 @@ public class FileUtils {
             try {
                 fileOutputStream = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
         return fileOutputStream;
@@ -937,12 +937,12 @@ public class FileUtils {
                 try {
                     inputStream = context.getAssets().open(stripLeadingSlash);
                 } catch (FileNotFoundException e3) {
-                    CommonLog.d(e3);
+                    CommonLog.logException(e3);
                 } catch (IOException e4) {
-                    CommonLog.d(e4);
+                    CommonLog.logException(e4);
                 }
             } catch (Exception e5) {
-                CommonLog.d(e5);
+                CommonLog.logException(e5);
             }
         }
         return inputStream;

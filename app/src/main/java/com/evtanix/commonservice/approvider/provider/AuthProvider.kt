@@ -17,7 +17,7 @@ object AuthProvider {
     /**
      * Resolved once on first use; a null service turns each call into a no-op.
      */
-    val service: IAuthService? = Router.g(IAuthService::class.java, "IAuthService") as IAuthService?
+    val service: IAuthService? = Router.getService(IAuthService::class.java, "IAuthService") as IAuthService?
 
     fun queryAuthState(authType: AuthType): AuthState? {
         // Returns null when no service is registered, so callers must handle that separately from
@@ -51,7 +51,7 @@ object AuthProvider {
         showRetryDialog: Boolean,
         needRetry: Boolean?,
         listener: AuthListener?
-    ): MutableMap<String, Any>? {
+    ): Map<String, Any>? {
         // Returns null when no service is registered, not an empty map.
         return service?.requestAuthOld(authType, showRetryDialog, needRetry, listener)
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,23 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Objects;
 
 /**
- * Full-screen dialog that shows a permission's title and content with cancel and grant buttons.
- * Its only input is the Permission passed in the arguments under EXTRA_PERMISSION, so it survives
- * recreation by the fragment manager.
+ * Same layout and arguments contract as PermissionBranchDialog, but without buttons or a click
+ * callback; it only shows the permission's title and content.
  */
-public final class PermissionBranchDialog extends DialogFragment {
+public final class PermissionDialog extends DialogFragment {
 
     public static final String EXTRA_PERMISSION = "extra:permission";
-
-    Button cancelButton;
-
-    Button grantButton;
-
-    /**
-     * Held only in this instance, not in the arguments, so after the fragment is recreated it is
-     * null and clicks just dismiss.
-     */
-    @Nullable private ClickEvent clickEvent;
 
     @NonNull
     public static Builder newBuilder() {
@@ -45,10 +33,9 @@ public final class PermissionBranchDialog extends DialogFragment {
     }
 
     private void bindViews(@NonNull ViewGroup root, @NonNull Permission permission) {
-        // Both texts must be non-null; a Permission that returns null for either makes view
-        // binding throw.
-        final String title = Objects.requireNonNull(permission.g(requireContext()));
-        final String content = Objects.requireNonNull(permission.c(requireContext()));
+        // Both strings must be non-null, otherwise binding throws inside onViewCreated.
+        final String title = Objects.requireNonNull(permission.getTitle(requireContext()));
+        final String content = Objects.requireNonNull(permission.getContent(requireContext()));
 
         ConstraintLayout container = root.findViewById(R.id.dialog_container);
         container.setBackgroundResource(R.drawable.shape_permission_dialog);
@@ -63,49 +50,14 @@ public final class PermissionBranchDialog extends DialogFragment {
         contentView.setText(content);
         contentView.setTextColor(
                 ContextCompat.getColor(requireActivity(), R.color.color_666666_A9A9A9));
-
-        cancelButton = (Button) root.findViewById(R.id.choose_cancel);
-        grantButton = (Button) root.findViewById(R.id.choose_grant);
-
-        cancelButton.setText(R.string.permission_dialog_cancel);
-        grantButton.setText(R.string.permission_dialog_grant);
-
-        cancelButton.setTextColor(
-                ContextCompat.getColor(requireActivity(), R.color.gray_323232_d2d2d3));
-        grantButton.setTextColor(
-                ContextCompat.getColor(requireActivity(), R.color.color_e93030_fd4332));
-
-        // Listeners are attached only after both button fields are assigned above, since the
-        // lambdas call methods that read the fields.
-        setClickListeners();
-    }
-
-    private void onCancelClicked(View v) {
-        if (clickEvent != null) {
-            clickEvent.onCancel();
-        }
-        // The dialog closes after the callback runs, whether or not a callback was set.
-        requireDialog().dismiss();
-    }
-
-    private void onGrantClicked(View v) {
-        if (clickEvent != null) {
-            clickEvent.onGrant();
-        }
-        requireDialog().dismiss();
-    }
-
-    private void setClickListeners() {
-        cancelButton.setOnClickListener(v -> onCancelClicked(v));
-        grantButton.setOnClickListener(v -> onGrantClicked(v));
     }
 
     private void applyTranslucentStatusBar(@NonNull Window window) {
-        // From API 21 the status bar is drawn transparent with content laid out behind it; older
-        // releases only support the translucent flag.
+        // API 21+ draws a transparent status bar behind the content; earlier versions fall back to
+        // the translucent flag.
         if (Build.VERSION.SDK_INT >= 21) {
-            // The translucent flag is cleared first because it would override the transparent
-            // color set below.
+            // Cleared first since the translucent flag would otherwise override the transparent
+            // status bar color.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView()
                     .setSystemUiVisibility(
@@ -118,19 +70,12 @@ public final class PermissionBranchDialog extends DialogFragment {
         }
     }
 
-    /**
-     * Call after build() and before showing; a null value leaves clicks dismissing the dialog
-     * without notice.
-     */
-    public void setClickEvent(@Nullable ClickEvent clickEvent) {
-        this.clickEvent = clickEvent;
-    }
-
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Window size is set here rather than in onCreateView because the dialog's window exists
-        // by this point; the top gravity with match-parent size makes it cover the screen.
+
+        // The window is available once the activity is created; top gravity with match-parent size
+        // makes the dialog fill the screen.
         final Window window = requireDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -144,8 +89,7 @@ public final class PermissionBranchDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The no-title style is set in onCreate, before the dialog is created, or it has no
-        // effect.
+        // Must run before the dialog is created for the no-title style to apply.
         setStyle(STYLE_NO_TITLE, R.style.Theme_Hexin_PermissionDialog);
     }
 
@@ -155,7 +99,7 @@ public final class PermissionBranchDialog extends DialogFragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.permission_branch_dialog, container, false);
+        return inflater.inflate(R.layout.permission_dialog, container, false);
     }
 
     @Override
@@ -169,12 +113,11 @@ public final class PermissionBranchDialog extends DialogFragment {
         }
 
         final Bundle args = getArguments();
-        // Arguments are only set by Builder.build(), so a dialog created without the builder fails
-        // here.
+        // Only Builder.build() sets arguments, so direct construction fails when the view is
+        // created.
         if (args == null) {
             throw new IllegalArgumentException("bundle is null !");
         }
-        // Throws if the builder was built without setPermission.
         final Permission permission = Objects.requireNonNull(args.getParcelable(EXTRA_PERMISSION));
         bindViews((ViewGroup) view, permission);
     }
@@ -186,12 +129,11 @@ public final class PermissionBranchDialog extends DialogFragment {
         private Builder() {}
 
         @NonNull
-        public PermissionBranchDialog build() {
+        public PermissionDialog build() {
             final Bundle args = new Bundle();
-            // A null permission is stored as is; the failure only surfaces when the view is
-            // created.
+            // A missing permission is stored as null and causes an exception in onViewCreated.
             args.putParcelable(EXTRA_PERMISSION, permission);
-            final PermissionBranchDialog result = new PermissionBranchDialog();
+            final PermissionDialog result = new PermissionDialog();
             result.setArguments(args);
             return result;
         }
@@ -200,14 +142,5 @@ public final class PermissionBranchDialog extends DialogFragment {
             this.permission = permission;
             return this;
         }
-    }
-
-    /**
-     * Exactly one of these methods is called per click, before the dialog is dismissed.
-     */
-    public interface ClickEvent {
-        void onCancel();
-
-        void onGrant();
     }
 }
