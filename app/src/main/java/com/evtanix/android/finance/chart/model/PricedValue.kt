@@ -1,9 +1,9 @@
 package com.evtanix.android.finance.chart.model
 
 /**
- * y stays NaN until a coordinate is assigned.
+ * value (the y coordinate) stays NaN until a coordinate is assigned.
  */
-class PricedValue(val price: Double, var y: Float = Float.NaN) : IPriceValue {
+class PricedValue(val price: Double, var value: Float = Float.NaN) : IPriceValue {
     override val pricedValue: PricedValue
         get() = this
 }

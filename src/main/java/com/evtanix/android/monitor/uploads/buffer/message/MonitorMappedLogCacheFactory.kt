@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class MonitorMappedLogCacheFactory : FileLogCacheFactory {
     // Creates the cache for the given file
-    override fun a(file: File?): FileLogCache {
+    override fun create(file: File?): FileLogCache {
         return MonitorMappedLogCache(file)
     }
 

@@ -6,7 +6,7 @@ import com.evtanix.android.finance.chart.model.TimedValue
 /**
  * Triangle item holding two prices at one time point: the base edge and the tip.
  */
-internal class TriangleRenderItem(
+class TriangleRenderItem(
     timedValue: TimedValue, val edgeValue: PricedValue, val vertexValue: PricedValue,
     val color: String
 ) : AbstractBaseItem(timedValue) {

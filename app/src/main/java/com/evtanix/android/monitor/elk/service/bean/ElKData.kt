@@ -24,7 +24,7 @@ class ElKData(val code: Int = 0, val message: String = "") {
     }
 
     private fun initAboutPhone() {
-        aboutPhone = HXMonitorDeviceUtils.getAboutPhone()
+        aboutPhone = HXMonitorDeviceUtils.getDeviceInfo()
     }
 
     /** 跳过空对象、空 key、Int.MIN_VALUE 与空字符串. */

@@ -55,7 +55,7 @@ class PerformDataPacker(
         //延时检测js是否卡死
         mainHandler.postDelayed({
             //未采集到数据 报卡死
-            if (data.errorCode < 2 && !data.isOvertime) {
+            if (data.errorCode < 2 && !data.marked) {
                 HXMonitorLogger.logDebug("Monitor.Web", "evaluateJsToPushWhiteScreenLog js jam")
                 // Forcing errorCode to 2 lets packAndSend pass its gate and report the jammed page
                 // with whatever data has been gathered.
@@ -213,7 +213,7 @@ class PerformDataPacker(
                 "JSON pack error!" + e.message
             )
         }
-        // Reset runs whether or not the pack succeeded. Its errorCode of 0 and isOvertime of true
+        // Reset runs whether or not the pack succeeded. Its errorCode of 0 and marked of true
         // stop a later callback or the watchdog from sending the same data again.
         resetData(data)
     }
@@ -288,7 +288,7 @@ class PerformDataPacker(
         data.errorMessages = java.util.ArrayList()
         data.errorCode = 0
         // true keeps the 3000 ms watchdog from firing after a report has already been sent.
-        data.isOvertime = true
+        data.marked = true
     }
 
     fun reportError(code: Int, msg: String, traceId: String? = null, url: String? = null) {
@@ -327,7 +327,7 @@ class PerformDataPacker(
                 try {
                     put("traceId", traceId)
                 } catch (e: JSONException) {
-                    HXMonitorLogger.logError("Monitor.Web", e, e.message)
+                    HXMonitorLogger.logErrorWithStack("Monitor.Web", e, e.message)
                 }
             }
         }
@@ -398,7 +398,7 @@ class PerformDataPacker(
             return
         }
         //部分页面不需要调用性能数据
-        if (!data.isPushPerformance) {
+        if (!data.pushPerformance) {
             return
         }
         val jsonObject = JSONObject()
@@ -418,7 +418,7 @@ class PerformDataPacker(
          * A loaded page with a real loadTime is sent twice with the same object, once as type 1
          * and once as type 3. With a loadTime of 0, only the type 3 message is sent.
          */
-        if (data.isLoaded && data.loadTime > 0) {
+        if (data.loaded && data.loadTime > 0) {
             dataReceiver?.invoke(
                 PerformMessage(
                     3,
@@ -497,7 +497,7 @@ class PerformDataPacker(
 
             // The flag is checked again inside the callback, because the script result arrives
             // asynchronously after the call.
-            if (!data.isPushPerformance) {
+            if (!data.pushPerformance) {
                 return@evaluateJavascript
             }
             try {
@@ -543,7 +543,7 @@ class PerformDataPacker(
         }
         // The white-screen check runs only when both flags are set. resetData clears hasPerf after
         // each report.
-        if (data.isWhiteScreen && data.hasPerf) {
+        if (data.whiteScreen && data.hasPerf) {
             checkWhiteScreen(data, view)
         }
     }
