@@ -63,7 +63,7 @@ public class ElkLogUploadManager {
         }
 
         @Override
-        public String getUserId3() {
+        public String getUserId() {
             return "";
         }
 
@@ -142,7 +142,7 @@ public class ElkLogUploadManager {
                     .build();
             // Cached logs are scheduled for upload WAIT_TIMEOUT_MS (5000 ms) after the service
             // starts.
-            loggerService.start10();
+            loggerService.start();
             setUploadTimeout();
         }
     }

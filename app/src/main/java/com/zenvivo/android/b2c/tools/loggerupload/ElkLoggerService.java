@@ -113,7 +113,7 @@ public class ElkLoggerService {
             if (logUploadClient == null) {
                 logUploadClient = new OkHttpLogUploadClient(
                         OkHttpUtils.getClient(),
-                        HttpUrl.u(elkServiceConfig.getToken())
+                        HttpUrl.parse(elkServiceConfig.getToken())
                 );
             }
             // The default upload service gets the config's API URL as its app id and the upload
