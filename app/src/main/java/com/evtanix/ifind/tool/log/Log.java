@@ -205,7 +205,7 @@ public class Log {
      */
     public static void error(String tag, String msg) {
         if (isTagEnabled(tag)) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
             if (isStuffTag(tag)) {
                 if (localLogEnabled) {
                     android.util.Log.e(tag, msg);
@@ -227,7 +227,7 @@ public class Log {
         }
 
         if (local || (isTagEnabled(tag) && !isStuffTag(tag))) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
         }
     }
 
@@ -275,7 +275,7 @@ public class Log {
 
     public static void debug(String tag, String msg) {
         if (isTagEnabled(tag)) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
             if (isStuffTag(tag)) {
                 if (localLogEnabled) {
                     android.util.Log.d(tag, msg);
@@ -293,7 +293,7 @@ public class Log {
         }
 
         if (local || (isTagEnabled(tag) && !isStuffTag(tag))) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
         }
     }
 
@@ -303,7 +303,7 @@ public class Log {
 
     public static void info(String tag, String msg) {
         if (isTagEnabled(tag)) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
             if (isStuffTag(tag)) {
                 if (localLogEnabled) {
                     android.util.Log.i(tag, msg);
@@ -321,7 +321,7 @@ public class Log {
         }
 
         if (local || (isTagEnabled(tag) && !isStuffTag(tag))) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
         }
     }
 
@@ -412,7 +412,7 @@ public class Log {
 
     public static void warn(String tag, String msg) {
         if (isTagEnabled(tag)) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
             if (isStuffTag(tag)) {
                 if (localLogEnabled) {
                     android.util.Log.w(tag, msg);
@@ -429,13 +429,13 @@ public class Log {
         }
 
         if (local || (isTagEnabled(tag) && !isStuffTag(tag))) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
         }
     }
 
     public static void verbose(String tag, String msg) {
         if (isTagEnabled(tag)) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
             if (isStuffTag(tag)) {
                 if (localLogEnabled) {
                     android.util.Log.v(tag, msg);
@@ -452,7 +452,7 @@ public class Log {
         }
 
         if (local || (isTagEnabled(tag) && !isStuffTag(tag))) {
-            TagLogHelper.write(tag, msg);
+            TagLogHelper.reportTagLog(tag, msg);
         }
     }
 
@@ -489,4 +489,32 @@ public class Log {
         speedLogEnabled = !speedLogEnabled;
     }
 
+    /**
+     * Short forms of info, debug, error, warn and verbose.
+     */
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        if (isTagEnabled(tag)) {
+            android.util.Log.e(tag, msg, tr);
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        verbose(tag, msg);
+    }
 }
