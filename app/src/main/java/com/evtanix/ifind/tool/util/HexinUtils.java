@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -17,7 +19,11 @@ import com.evtanix.ifind.tool.util.gson.GsonUtil;
 import com.google.gson.Gson;
 import android.util.Base64;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -152,5 +158,53 @@ public class HexinUtils {
     public static int getScreenWidth(Context context) {
         Resources resources = context == null ? Resources.getSystem() : context.getResources();
         return resources.getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Splits the text around the regex; empty strings at the end are left out. Null text gives an
+     * empty array.
+     */
+    public static String[] splitIgnoringTrailingEmpty(String text, String regex) {
+        if (text == null) {
+            return new String[0];
+        }
+        return text.split(regex);
+    }
+
+    /**
+     * The device identifier sent to the servers: the system's ANDROID_ID, as the phone's IMEI can
+     * no longer be read by apps; "" when there is none.
+     */
+    public static String getDeviceImei(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * The current date and time as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentDateTime() {
+        return formatCurrentDate("yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
+
+    /**
+     * The external storage root, or null when it is not mounted.
+     */
+    public static File getSdcardDir() {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return null;
+        }
+        return Environment.getExternalStorageDirectory();
     }
 }
