@@ -44,14 +44,14 @@ class MySubscriptionResponseModel: NewBaseResponseModel<MySubscriptionResponseMo
         }
     }
 
-    override fun getDataList(): List<String?>? {
+    override fun getDataList(): List<Any>? {
         // A loaded Robust patch for id 61577 can supply the list instead.
         val res:PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 61577, arrayOf(), List::class.java);
         if (res.isSupported) {
-            return res.result as List<String?>?;
+            return res.result as List<Any>?;
         }
         // Returns null when data is missing or tabList is absent. Entries may themselves be null.
-        return data?.tabList
+        return data?.tabList as List<Any>?
     }
 
 

@@ -16,8 +16,7 @@ class SearchReportResponseModel : NewBaseResponseModel<SearchReportResponseModel
     /**
      * Exposes the page of results from data, or null when data or its searchData is missing.
      */
-    override val dataList: List<DataBean>?
-        get() = data?.searchData
+    override fun getDataList(): List<Any>? = data?.searchData
 
     @JsonClass(generateAdapter = true)
     @KeepNotProguard
