@@ -152,9 +152,9 @@ public class RequestCall {
                 // Deriving from the shared client's builder keeps its other settings; only the
                 // three timeouts differ.
                 OkHttpClient.Builder newBuilder = OkHttpUtils.getInstance().getClient().newBuilder();
-                client = newBuilder.C(connectTimeout, TimeUnit.MILLISECONDS)
-                        .I(readTimeout, TimeUnit.MILLISECONDS)
-                        .i(writeTimeout, TimeUnit.MILLISECONDS)
+                client = newBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                        .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                         .build();
 
             }
@@ -182,9 +182,9 @@ public class RequestCall {
         // Since the setters keep all three values positive, this branch is always taken and the
         // final return false is never reached.
         if (connectTimeout > 0 || readTimeout > 0 || writeTimeout > 0) {
-            boolean connectTimeoutChanged = connectTimeout > 0 && connectTimeout != cClient.B();
-            boolean readTimeoutChanged = readTimeout > 0 && readTimeout != cClient.F();
-            boolean writeTimeoutChanged = writeTimeout > 0 && writeTimeout != cClient.h();
+            boolean connectTimeoutChanged = connectTimeout > 0 && connectTimeout != cClient.connectTimeoutMillis();
+            boolean readTimeoutChanged = readTimeout > 0 && readTimeout != cClient.readTimeoutMillis();
+            boolean writeTimeoutChanged = writeTimeout > 0 && writeTimeout != cClient.writeTimeoutMillis();
             if (connectTimeoutChanged || readTimeoutChanged || writeTimeoutChanged) {
                 return true;
             }
