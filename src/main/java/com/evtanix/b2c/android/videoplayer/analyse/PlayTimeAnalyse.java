@@ -150,9 +150,9 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
         // there is a network connection and the delegate is active.
         this.accumulatePlayDuration();
         HXVideoDelegate vd = this.getDelegate();
-        if (vd != null && NetHelper.hasNetwork(vd.getContext())) {
+        if (vd != null && NetHelper.isNetworkConnected(vd.getContext())) {
             if (vd.getActiveStatus() == VideoDelegate.ActiveStatus.ACTIVE) {
-                this.reportVideoError("code =" + what + "; extra=" + extra + "; netType=" + NetHelper.getNetType(vd.getContext()) + "; mState=" + vd.getActiveStatus() + "; url=" + vd.getVideo().getUrl());
+                this.reportVideoError("code =" + what + "; extra=" + extra + "; netType=" + NetHelper.getNetworkType(vd.getContext()) + "; mState=" + vd.getActiveStatus() + "; url=" + vd.getVideo().getUrl());
                 if (getQualityReport()!=null) {
                     getQualityReport().reportPlayError(vd.getVideo(), vd.getCurrentPosition());
                 }

@@ -57,9 +57,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                     OkHttpUtils.get()
                             .url(url)
                             .tag(null)
-                            .connTimeOut(getConnectTimeout())
-                            .readTimeOut(getReadTimeout())
-                            .writeTimeOut(getWriteTimeout())
+                            .build()
+                            .setConnectTimeout(getConnectTimeout())
+                            .setReadTimeout(getReadTimeout())
+                            .setWriteTimeout(getWriteTimeout())
                             .execute()
             );
         } else if (method == HttpClient.methodPost) {
@@ -71,9 +72,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                             .params(data)
                             .url(url)
                             .tag(null)
-                            .connTimeOut(getConnectTimeout())
-                            .readTimeOut(getReadTimeout())
-                            .writeTimeOut(getWriteTimeout())
+                            .build()
+                            .setConnectTimeout(getConnectTimeout())
+                            .setReadTimeout(getReadTimeout())
+                            .setWriteTimeout(getWriteTimeout())
                             .execute()
                     )
             );
@@ -90,9 +92,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             OkHttpUtils.get()
                     .url(url)
                     .tag(null)
-                    .connTimeOut(getConnectTimeout())
-                    .readTimeOut(getReadTimeout())
-                    .writeTimeOut(getWriteTimeout())
+                    .build()
+                    .setConnectTimeout(getConnectTimeout())
+                    .setReadTimeout(getReadTimeout())
+                    .setWriteTimeout(getWriteTimeout())
                     .enqueue(responseCallback);
         } else if (method == HttpClient.methodPost) {
             ((PostFormBuilder) OkHttpUtils.post())
@@ -100,9 +103,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                     .params(data)
                     .url(url)
                     .tag(null)
-                    .connTimeOut(getConnectTimeout())
-                    .readTimeOut(getReadTimeout())
-                    .writeTimeOut(getWriteTimeout())
+                    .build()
+                    .setConnectTimeout(getConnectTimeout())
+                    .setReadTimeout(getReadTimeout())
+                    .setWriteTimeout(getWriteTimeout())
                     .enqueue(responseCallback);
         } else {
             // Throws on the calling thread rather than through the callback.
