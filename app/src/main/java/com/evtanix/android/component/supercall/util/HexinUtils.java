@@ -1,0 +1,105 @@
+package com.evtanix.android.component.supercall.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import com.evtanix.android.component.supercall.model.GsonInt;
+import com.google.gson.Gson;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * IM 模块的通用工具：主线程 Handler、Gson、尺寸换算、内边距、关键字高亮、姓名校验。
+ */
+public class HexinUtils {
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    private HexinUtils() {
+    }
+
+    public static Handler getMainHandler() {
+        return MAIN_HANDLER;
+    }
+
+    public static Gson getGson() {
+        return GsonInt.getGson();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpIntToPx(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * @return left, top, right, bottom padding, to restore with setPaddings after a background
+     * (such as a nine-patch) replaced them
+     */
+    public static int[] getPaddings(View view) {
+        return new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
+    }
+
+    public static void setPaddings(View view, int[] paddings) {
+        if (view != null && paddings != null && paddings.length == 4) {
+            view.setPadding(paddings[0], paddings[1], paddings[2], paddings[3]);
+        }
+    }
+
+    /**
+     * @return the app's version name, "" when unknown
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * @return a file name that no other call returns
+     */
+    public static String generateUniqueName() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * Colours every occurrence of keyword in text, ignoring case.
+     */
+    public static CharSequence highlightKeyword(String text, String keyword, int color) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
+            return text;
+        }
+        SpannableString span = new SpannableString(text);
+        String lowerText = text.toLowerCase(Locale.ROOT);
+        String lowerKey = keyword.toLowerCase(Locale.ROOT);
+        int from = lowerText.indexOf(lowerKey);
+        while (from >= 0) {
+            span.setSpan(new ForegroundColorSpan(color), from, from + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = lowerText.indexOf(lowerKey, from + keyword.length());
+        }
+        return span;
+    }
+
+    /**
+     * 2 到 15 个汉字（可含间隔号“·”）
+     */
+    public static boolean isChineseName(String name) {
+        return name != null && name.matches("^[\\u4e00-\\u9fa5][\\u4e00-\\u9fa5·]{0,13}[\\u4e00-\\u9fa5]$");
+    }
+}
