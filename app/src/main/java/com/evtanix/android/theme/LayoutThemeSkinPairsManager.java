@@ -52,7 +52,7 @@ public class LayoutThemeSkinPairsManager extends ThemeSkinPairsManager {
     // The factory may return null for an attribute it cannot handle; that attribute is skipped and
     // the others still apply.
     ThemeSkinAttribute skinAttribute = ThemeSkinManager.getInstance().getAttributeFactory()
-            .createAttribute(view, null, 0, attrName, attrValueResId);
+            .create(view, null, 0, attrName, attrValueResId);
     if (skinAttribute != null) {
       skinPair.addAttribute(skinAttribute);
     }
@@ -80,7 +80,7 @@ public class LayoutThemeSkinPairsManager extends ThemeSkinPairsManager {
 
       for (DynamicAttribute dynamicAttribute : attributes) {
         ThemeSkinAttribute skinAttribute = ThemeSkinManager.getInstance().getAttributeFactory()
-                .createAttribute(view, null, 0, dynamicAttribute.getAttributeName(), dynamicAttribute.getAttributeValue());
+                .create(view, null, 0, dynamicAttribute.getAttributeName(), dynamicAttribute.getAttributeValue());
         if (skinAttribute != null) {
           skinPair.addAttribute(skinAttribute);
         }
