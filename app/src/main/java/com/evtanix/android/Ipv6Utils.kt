@@ -78,7 +78,7 @@ class Ipv6Utils {
          */
         fun getIpStackStatus() :Int {
             try {
-                return IPStackUtil.getStackStatus()
+                return IPStackUtil.detectLocalIpStack()
             } catch (e: Exception) {
                 Log.printStackTrace(e)
             }

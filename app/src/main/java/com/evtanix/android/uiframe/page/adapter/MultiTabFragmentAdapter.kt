@@ -37,12 +37,12 @@ class MultiTabFragmentAdapter(
     override fun getItemId(position: Int): Long {
          // The model's index is the stable item id; containsItem must agree with it or the base
          // adapter discards saved fragments.
-         return fragmentModels[position].index
+         return fragmentModels[position].index.toLong()
     }
 
     override fun containsItem(itemId: Long): Boolean {
         fragmentModels.forEach {
-            if (it.index == itemId) {
+            if (it.index.toLong() == itemId) {
                 return true
             }
         }
@@ -58,7 +58,7 @@ class MultiTabFragmentAdapter(
         // fragment manager cleared, instead of being created twice.
         val fragment = findExistingFragment(position)
         if (fragment != null) {
-            setFragmentManager(fragment, null)
+            fragment.setFragmentManager(null)
             return fragment
         }
         // Throws when the host fragment has no activity or PageProvider returns null for the
@@ -138,7 +138,7 @@ class MultiTabFragmentAdapter(
         deliverPendingArguments(fragment, position)
 
         if (fragment?.tag != null) {
-            setFragmentManager(fragment, fragmentManager)
+            fragment.setFragmentManager(fragmentManager)
         }
     }
 
