@@ -55,13 +55,13 @@ internal object DataCenter {
         return if (dataCenterFieldId == 10086) {
             // Only this field bypasses FieldIdMapping and reads the "timestamp" entry; the copy
             // lets callers trim data without touching the stored series.
-            serverDataMap[request.dataKey]?.get("timestamp")?.deepCopy()
+            serverDataMap[request.dataKey]?.get("timestamp")?.getCopy()
         } else {
             // A field with no mapping for this indicator yields null and is left out of the
             // result.
-            val fieldId = FieldIdMapping.getDataId(request.reqParam.indicatorKey, dataCenterFieldId)
+            val fieldId = FieldIdMapping.getStringId(request.reqParam.indicatorKey, dataCenterFieldId)
             if (fieldId != null) {
-                serverDataMap[request.dataKey]?.get(fieldId)?.deepCopy()
+                serverDataMap[request.dataKey]?.get(fieldId)?.getCopy()
             } else {
                 null
             }
@@ -73,13 +73,13 @@ internal object DataCenter {
         DLog.debug(TAG, "getReuseData():request=${request.dataKey}, fieldId=$dataCenterFieldId")
         // Fields outside DataCenterReuseFieldSet return null even if reuseDataMap holds an array
         // for them.
-        return if (DataCenterReuseFieldSet.isReuseField(dataCenterFieldId)) {
+        return if (DataCenterReuseFieldSet.containsFieldId(dataCenterFieldId)) {
             reuseDataMap[request.basicKey]?.get(dataCenterFieldId)?.let { doubleArray ->
                 IndicatorDataItem(
-                    dataId = dataCenterFieldId.toString(),
-                    fieldId = dataCenterFieldId,
-                    type = "BIG_DECIMAL",
-                    dataValue = doubleArray.toMutableList()
+                    indexId = dataCenterFieldId.toString(),
+                    intId = dataCenterFieldId,
+                    dataType = "BIG_DECIMAL",
+                    data = doubleArray.toMutableList()
                 )
             }
         } else {
@@ -87,11 +87,11 @@ internal object DataCenter {
         }
     }
 
-    fun getDataMap(dataKey: String): Map<String, IndicatorDataItem>? {
+    fun getDataMap(dataKey: String): MutableMap<String, IndicatorDataItem>? {
         return serverDataMap[dataKey]
     }
 
-    fun getReuseDataMap(dataKey: String): Map<Int, DoubleArray>? {
+    fun getReuseDataMap(dataKey: String): MutableMap<Int, DoubleArray>? {
         return reuseDataMap[dataKey]
     }
 
@@ -131,7 +131,7 @@ internal object DataCenter {
                 // 249 are returned.
                 if ((data.dataValue as List<*>).size > finalDataCount) {
                     // 取子序列
-                    data.data = data.dataValue.takeLast(finalDataCount).toMutableList()
+                    data.data = (data.dataValue as List<*>).takeLast(finalDataCount).toMutableList()
                 } else {
                     // Shorter series are returned whole, so field lengths can differ from
                     // finalDataCount.

@@ -10,10 +10,10 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import okhttp3.Response
 
 /**
@@ -39,9 +39,9 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
     override fun cancel() {
         canceled = true
         // Zeroing the poll interval keeps a cancelled request from being scheduled again.
-        request.pollIntervalSeconds = 0
+        request.setPollIntervalSeconds(0)
 
-        ReqCallManager.instance.removeCall2(this)
+        ReqCallManager.removeCall2(this)
     }
 
     override fun isCanceled(): Boolean {
@@ -56,15 +56,15 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
             DLog.d(
                 TAG,
                 "execute():requestKey=${request.requestKey}, time="
-                    + DateUtils.covertSecond2Date(request.reqParam.timeRange.end)
+                    + DateUtils.formatShortDateTime(request.reqParam.timeRange.end)
             )
             // Cancellation is checked only here, so a call cancelled after enqueue still receives
             // its response handling.
             if (!canceled) {
                 val cookie = request.cookie ?: ""
-                val requestJson = gson.toJson(RequestHelper.getRequestJsonObject(request))
-                val body = requestJson.toRequestBody(
-                    "application/json; charset=utf-8".toMediaType()
+                val requestJson = gson.toJson(RequestHelper.buildRequestParam(request))
+                val body = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), requestJson
                 )
 
                 val httpRequest = Request.Builder().apply {
@@ -88,7 +88,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
 
                         // The request is moved to polling on network failure too, so a failed
                         // fetch is retried at the next interval.
-                        ReqCallManager.instance.transitionToPollingState2(request)
+                        ReqCallManager.transitionToPollingState2(request)
 
                         DataCallbackManager.notifyError(request, -1, "${e.message}")
                     }
@@ -101,12 +101,12 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                                     " requestKey=${request.requestKey}"
                             )
 
-                            ReqCallManager.instance.transitionToPollingState2(request)
+                            ReqCallManager.transitionToPollingState2(request)
 
                             if (response.isSuccessful) {
                                 // The body can be read once only, so the same string is used for
                                 // parsing and for the error message.
-                                val responseBodyStr = response.body?.string()
+                                val responseBodyStr = response.body()?.string()
                                 DLog.v(
                                     TAG,
                                     "execute(): response body=$responseBodyStr"
@@ -119,7 +119,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                                 // The call succeeds only when the HTTP status is 2xx and
                                 // statusCode is 0; a null parse result counts as failure.
                                 if (indicatorResponse?.statusCode == 0) {
-                                    val data2 = ResponseTransform.transformIndicatorData(
+                                    val data2 = ResponseTransform.transform(
                                         indicatorResponse?.data, request
                                     )
 
@@ -134,7 +134,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                                             request, -2, "body=$responseBodyStr"
                                         )
                                     } else {
-                                        DataProcessHandler.processData(data2)
+                                        DataProcessHandler.sendProcessData(data2)
                                     }
                                 } else {
                                     DLog.e(
@@ -155,13 +155,13 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                                 DLog.e(
                                     TAG,
                                     "execute():response failed, code=" +
-                                        "${response.code}, message" +
-                                        "=${response.message}"
+                                        "${response.code()}, message" +
+                                        "=${response.message()}"
                                 )
 
                                 val errStr = "response failed, statusCode=" +
-                                    "${response.code}, statusMsg" +
-                                    "=${response.message}"
+                                    "${response.code()}, statusMsg" +
+                                    "=${response.message()}"
                                 DataCallbackManager.notifyError(
                                     request, -1, errStr
                                 )
@@ -174,7 +174,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
 
                             // An exception during parsing or processing is reported as an error
                             // and still moves the request to polling.
-                            ReqCallManager.instance.transitionToPollingState2(request)
+                            ReqCallManager.transitionToPollingState2(request)
 
                             DataCallbackManager.notifyError(request, -1, "${e.message}")
                         }
@@ -187,7 +187,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                     "${request.requestKey}, error=${e.message}"
             )
 
-            ReqCallManager.instance.transitionToPollingState2(request)
+            ReqCallManager.transitionToPollingState2(request)
 
             DataCallbackManager.notifyError(request, -1, "${e.message}")
         }

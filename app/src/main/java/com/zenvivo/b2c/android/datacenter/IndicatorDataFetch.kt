@@ -64,11 +64,11 @@ class IndicatorDataFetch {
             if (!DataCenterPresenter.needsRequest(request)) {
                 DLog.i(TAG, "fetchData:cache enough, do notifyData")
                 //所有字段缓存命中，不需要请求；直接反馈数据
-                DataProcessHandler.notifyData(request)
+                DataProcessHandler.sendNotifyCallback(request)
             }
             // Check and add share one lock so two fetches of the same request cannot both start a
             // call.
-            synchronized(ReqCallManager.getLock()) {
+            synchronized(ReqCallManager.lock) {
                 if (ReqCallManager.isRunning(request)) {
                     DLog.w(TAG, "fetchData: call already exists")
                     // Reuses the running call; the callback was already registered above, so it

@@ -29,8 +29,8 @@ object ReqCallManager {
                 override fun handleMessage(msg: Message): Boolean {
                     val call = msg.obj as IndicatorCall
                     // A message whose what no longer matches the call's id is stale and ignored.
-                    if (call.callId != msg.what) {
-                        DLog.w(TAG, "handleMessage():callId=${call.callId} not match msgWhat=${msg.what}")
+                    if (call.getCallId() != msg.what) {
+                        DLog.w(TAG, "handleMessage():callId=${call.getCallId()} not match msgWhat=${msg.what}")
                         return true
                     }
                     val key = call.request().requestKey
@@ -40,7 +40,7 @@ object ReqCallManager {
                         DLog.i(TAG, "handleMessage():poll req, request=$key")
                         moveToRunning(call.request())
                         //取数前，做个标记
-                        call.request().inPollStatus = true
+                        call.request().isInPollStatus = true
                         call.execute()
                     } else {
                         DLog.w(TAG, "handleMessage():not find the dest poll request, req=$key")
@@ -74,8 +74,8 @@ object ReqCallManager {
                     // Any pending poll for this key is dropped and its delayed message cancelled,
                     // so the old poll will not fire after the new request.
                     pollCalls.remove(key)?.let { it ->
-                        handler.removeMessages(it.callId)
-                        DLog.i(TAG, "addCall():request=$key added, cancel old poll request, id=${it.callId}")
+                        handler.removeMessages(it.getCallId())
+                        DLog.i(TAG, "addCall():request=$key added, cancel old poll request, id=${it.getCallId()}")
                     }
                 }
                 true
@@ -125,10 +125,10 @@ object ReqCallManager {
      * 需要从handler中也删除，否则还要再提一次
      */
     fun removeCall2(indicatorCall: IndicatorCall) {
-        DLog.i(TAG, "removeCall():remove msg callId=${indicatorCall.callId}")
+        DLog.i(TAG, "removeCall():remove msg callId=${indicatorCall.getCallId()}")
         // Without removing the message first, the delayed poll would still be delivered.
         // handleMessage would then ignore it only because the key is absent.
-        handler.removeMessages(indicatorCall.callId)
+        handler.removeMessages(indicatorCall.getCallId())
         synchronized(lock) {
             val key = indicatorCall.request().requestKey
             runningCalls.remove(key)
@@ -156,25 +156,25 @@ object ReqCallManager {
             // Only a call that is currently running can enter polling. Otherwise nothing happens.
             val indicatorCall = runningCalls.remove(request.requestKey)
             indicatorCall?.run {
-                if (request.pollIntervalSeconds > 0 && !request.isHistoryRequest) {
+                if (request.getPollIntervalSeconds() > 0 && !request.isHistoryRequest) {
                     val callRequest = this.request()
                     // The end moves forward by one interval. For example, end 1000 with a 5 s
                     // interval becomes 1005. The base end is read from the argument but written to
                     // the call's own request.
-                    callRequest.reqParam.timeRange.end = request.reqParam.timeRange.end + request.pollIntervalSeconds
+                    callRequest.reqParam.timeRange.end = request.reqParam.timeRange.end + request.getPollIntervalSeconds()
                     callRequest.reqParam.timeRange.offset = -TIME_OFFSET
                     pollCalls[request.requestKey] = this
-                    DLog.i(TAG, "transitionToPollingState():request=${this.request().requestKey}, callId=${this.callId}}")
+                    DLog.i(TAG, "transitionToPollingState():request=${this.request().requestKey}, callId=${this.getCallId()}}")
                     val msg = Message.obtain()
                     msg.obj = this
-                    msg.what = this.callId
+                    msg.what = this.getCallId()
                     // The interval is in seconds, so 5 becomes a 5000 ms delay. A call not
                     // repolled here is still dropped from running.
-                    handler.sendMessageDelayed(msg, this.request().pollIntervalSeconds * 1000)
+                    handler.sendMessageDelayed(msg, this.request().getPollIntervalSeconds() * 1000)
                 } else {
                     DLog.w(TAG, "transitionToPollingState():request=${request.requestKey}" +
                             " not need poll, because request is history=${request.isHistoryRequest}" +
-                            ", pollIntervalSeconds=${request.pollIntervalSeconds}")
+                            ", pollIntervalSeconds=${request.getPollIntervalSeconds()}")
                 }
             }
         }

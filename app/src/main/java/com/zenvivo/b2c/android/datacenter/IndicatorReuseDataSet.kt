@@ -11,19 +11,19 @@ class IndicatorReuseDataSet {
 
         @JvmStatic
         fun clear() {
-            DataProcessHandler.getHandler()
+            DataProcessHandler.requestClearAll()
         }
 
         @JvmStatic
         fun removeStockData(stockCode: String?, marketId: String?) {
             // A null stock code is ignored, while a null market id is passed on.
             if (stockCode == null) return
-            DataProcessHandler.removeCache(stockCode, marketId)
+            DataProcessHandler.sendRemoveCache(stockCode, marketId)
         }
 
         @JvmStatic
         fun getData(dataKey: String): DoubleArray? {
-            return DataCenter.instance.getTimeArray(dataKey)
+            return DataCenter.getTimeArray(dataKey)
         }
 
         @JvmStatic
@@ -41,7 +41,7 @@ class IndicatorReuseDataSet {
                     // 判断y时间是否发生变化
                     if (id == 1) {
                         // 比较长度
-                        val oldTimeArray = DataCenter.instance.getTimeArray(dataKey)
+                        val oldTimeArray = DataCenter.getTimeArray(dataKey)
                         val cL = it.size
                         // Time counts as changed when there is no old array, or the length, first
                         // value or last value differs. Inner values are never compared.
@@ -59,7 +59,7 @@ class IndicatorReuseDataSet {
                 }
             }
             // Still called with an empty map when no listed id had data.
-            DataProcessHandler.processData(dataKey, isTimeChange, dataMap)
+            DataProcessHandler.sendBaseData(dataKey, isTimeChange, dataMap)
         }
     }
 }

@@ -24,7 +24,7 @@ class IndicatorData(
             sbData.append("(key=").append(it.key).append(", size=").append(list?.size).append("),")
         }
         // The log shows sizes only, never the data values themselves.
-        return "isIncremental=$incremental, originReq=${originRequest?.getDataKey()}, data=$sbData"
+        return "isIncremental=$incremental, originReq=${originRequest?.dataKey}, data=$sbData"
     }
 
 }

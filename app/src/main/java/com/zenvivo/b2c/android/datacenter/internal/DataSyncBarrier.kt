@@ -47,7 +47,7 @@ class DataSyncBarrier {
             // Bridged fields are left out of the aligned fetch because they are merged in after
             // filling. Field 1 is the exception and stays in.
             var reqFidList = indicatorRequest.reqParam.fieldIds?.filter {
-                !(DataCenterReuseFieldSet.isReuseFieldId(it)
+                !(DataCenterReuseFieldSet.containsFieldId(it)
                         && it != 1) //过滤掉桥接的field，fid==1除外
             }
 
@@ -57,16 +57,16 @@ class DataSyncBarrier {
                 reqFidList = reqFidList?.plus(10086)
             }
             val data =
-                DataCenter.getDataByFields2(indicatorRequest, reqFidList?.toIntArray(), timeArray.size)
+                DataCenter.getDataByFields(indicatorRequest, reqFidList?.toIntArray(), timeArray.size)
             // An empty result skips both filling and the bridged merge, so the caller receives an
             // empty map.
             if (data.isEmpty()) {
                 DLog.d(TAG, "doDataAlign:get data from center failed, basicDataKey=${indicatorRequest.basicKey}, key=${indicatorRequest.dataKey}")
             } else {
                 DLog.i(TAG, "doDataAlign:will to doDataFill, basicDataKey=${indicatorRequest.basicKey}, key=${indicatorRequest.dataKey}")
-                DataAlign.fillData(data, timeArray)
+                DataAlign.doDataFilling2(data, timeArray)
                 val reusefields = indicatorRequest.reqParam.fieldIds?.filter {
-                    DataCenterReuseFieldSet.isReuseFieldId(it)
+                    DataCenterReuseFieldSet.containsFieldId(it)
                 }
                 // Bridged values are put after filling, so they overwrite any aligned entry with
                 // the same field id.
@@ -92,7 +92,7 @@ class DataSyncBarrier {
             // Data without an originRequest is dropped silently.
             val request = indicatorData.originRequest ?: return
             val timeArray = DataCenter.getTimeArray(request.basicKey)
-            if (timeArray.isNullOrEmpty()) {
+            if (timeArray == null || timeArray.isEmpty()) {
                 // The stash is replayed from notifyReuseDataArrival for the same basicKey.
                 // notifyTimeChanged2 does not read it.
                 stashedData[request.requestKey] = indicatorData //先保存，等时间轴到达再使用
@@ -103,7 +103,7 @@ class DataSyncBarrier {
             DLog.i(TAG, "notifyData():base timeArray size=${timeArray.size}, firstTime=${timeArray.first()}, lastTime=${timeArray.last()}")
 
             //只刷新纯桥接数据
-            if (DataCenterPresenter.isReuseOnly(request.reqParam)) {
+            if (DataCenterPresenter.allFieldsReusable(request.reqParam)) {
                 DLog.i(TAG, "notifyData():only need reuse field")
                 indicatorData.items = getReuseData(request)
             } else {
@@ -126,7 +126,7 @@ class DataSyncBarrier {
             // Only requests currently in the poll queue are refreshed. Running requests are not
             // included.
             ReqCallManager.getRequestsByBasicKey(basicDataKey).filter {
-                DataCenterPresenter.isReuseOnly(it.reqParam) //只有桥接指标
+                DataCenterPresenter.allFieldsReusable(it.reqParam) //只有桥接指标
             }.forEach {
                 IndicatorData().apply {
                     this.incremental = isIncremental
@@ -156,7 +156,7 @@ class DataSyncBarrier {
          */
         fun notifyTimeChanged2(basicDataKey: String) {
             val timeArray = DataCenter.getTimeArray(basicDataKey)
-            if (timeArray.isNullOrEmpty()) {
+            if (timeArray == null || timeArray.isEmpty()) {
                 DLog.w(TAG, "notifyTimeChanged:base timeArray is empty, stash and wait, key=${basicDataKey}")
                 return
             }
@@ -166,7 +166,7 @@ class DataSyncBarrier {
             // as a fresh, non-incremental IndicatorData.
             requestList.forEach {
                 val newData = IndicatorData()
-                if (DataCenterPresenter.isReuseOnly(it.reqParam)) {
+                if (DataCenterPresenter.allFieldsReusable(it.reqParam)) {
                     newData.items = getReuseData(it)
                     DLog.i(TAG, "notifyTimeChanged():only need reuse field")
                 } else {

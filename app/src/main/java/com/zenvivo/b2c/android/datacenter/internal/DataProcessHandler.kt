@@ -159,7 +159,7 @@ internal class DataProcessHandler {
                         return
                     }
                     // Clears by a key prefix of "code_" or "code_market_".
-                    DataCenter.clearReuseData2(code + "_" + (if (market == null) "" else "${market}_"))
+                    DataCenter.clearReuseData(code + "_" + (if (market == null) "" else "${market}_"))
                 }
 
                 TYPE_NOTIFY_CALLBACK -> {

@@ -26,7 +26,7 @@ internal class RequestHelper {
             val indexInfo = mutableListOf<IndexInfo>()
             fieldIds?.forEach {
                 // 内置复用字段和请求时间字段不作为索引传给服务端
-                if (DataCenterReuseFieldSet.isReuseFieldId(it) || it == 1)
+                if (DataCenterReuseFieldSet.containsFieldId(it) || it == 1)
                     return@forEach
                 // Each remaining int field id is turned back into this indicator's string id. An
                 // unmapped id yields "" from getStringId.

@@ -23,7 +23,7 @@ internal class DataCenterPresenter {
 
                     // The end date is compared against stored times as a number built from its
                     // formatted form.
-                    var time = DateUtils.formatDate(it.end).toDouble()
+                    var time = DateUtils.formatShortDate(it.end).toDouble()
 
                     // offset may be negative; only its magnitude is the required number of points
                     // up to the end time.
@@ -56,8 +56,8 @@ internal class DataCenterPresenter {
         // 是否需要发起新的数据请求
         fun needsRequest(request: IndicatorRequest): Boolean {
             request.reqParam.fieldIds?.forEach { fieldId ->
-                if (!DataCenterReuseFieldSet.isReuseField(fieldId)) {
-                    FieldIdMapping.getDataId(request.reqParam.indicatorKey, fieldId)?.let {
+                if (!DataCenterReuseFieldSet.containsFieldId(fieldId)) {
+                    FieldIdMapping.getStringId(request.reqParam.indicatorKey, fieldId)?.let {
                         if (!hasEnoughData(request) || !hasDataItem(request, it)) {
                             return true
                         }
