@@ -99,9 +99,9 @@ public class CsUtil {
     public static boolean isContextValid(HxCloudStoreContext hxCloudStoreContext) {
         // The context is invalid when it is null or when its app name, path or user id fails
         // StringUtils.f; the key builders above depend on these fields.
-        if (hxCloudStoreContext == null || StringUtils.f(hxCloudStoreContext.getCloudAppName())
-                || StringUtils.f(hxCloudStoreContext.getCloudStorePath())
-                || StringUtils.f(hxCloudStoreContext.getUserId())) {
+        if (hxCloudStoreContext == null || StringUtils.isEmpty(hxCloudStoreContext.getCloudAppName())
+                || StringUtils.isEmpty(hxCloudStoreContext.getCloudStorePath())
+                || StringUtils.isEmpty(hxCloudStoreContext.getUserId())) {
 
             return false;
         }

@@ -59,7 +59,7 @@ public class HttpStrategy implements ICloudStoreStrategy {
         // or empty, the value sent is "".
         if (fileNames != null && fileNames.size() > 0) {
             for (String fileName : fileNames) {
-                long localVersion = CsUtil.getLocalVersion(cloudStoreContext, fileName);
+                long localVersion = CsUtil.getCachedVersion(cloudStoreContext, fileName);
                 sb.append(fileName).append(":").append(localVersion).append("|");
             }
             sb.deleteCharAt(sb.length() - 1);
@@ -76,7 +76,7 @@ public class HttpStrategy implements ICloudStoreStrategy {
                 .build().toString())
                 .a("cookie", cloudStoreContext.getSubPath())
                 .build();
-        CsLog.getInstance().d(TAG, "doDownload business_name " + businessName + " sub_business_names " + subBusinessNames);
+        CsLog.getLogger().d(TAG, "doDownload business_name " + businessName + " sub_business_names " + subBusinessNames);
         Call call = okHttpClient.newCall(request);
         // This is a blocking call, so download must not run on the main thread.
         Response response = call.execute();
@@ -90,7 +90,7 @@ public class HttpStrategy implements ICloudStoreStrategy {
         // read.
         if (response.code() == HTTP_OK) {
             String result = response.body().string();
-            CsLog.getInstance().d(TAG, "requestData result" + result);
+            CsLog.getLogger().d(TAG, "requestData result" + result);
             StoreBean storeBean = GsonUtils.fromJson(result, StoreBean.class);
             if (storeBean.code == 0) {
                 ArrayList<StoreDataBean> storeDataBeanList = new ArrayList<>();
@@ -120,9 +120,9 @@ public class HttpStrategy implements ICloudStoreStrategy {
         HxStoreData hxStoreData = (HxStoreData) requestParams.getDataList().get(0);
         JSONObject body = new JSONObject();
         // The local version is sent so the server can detect concurrent edits.
-        body.put("version", CsUtil.getLocalVersion(cloudStoreContext, hxStoreData.getFileName()));
+        body.put("version", CsUtil.getCachedVersion(cloudStoreContext, hxStoreData.getFileName()));
         body.put("content", hxStoreData.getFileData());
-        CsLog.getInstance().d(TAG, "postData content" + body);
+        CsLog.getLogger().d(TAG, "postData content" + body);
 
         OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient().newBuilder().f(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
         String businessName = cloudStoreContext.getCloudAppName();
@@ -140,7 +140,7 @@ public class HttpStrategy implements ICloudStoreStrategy {
         CloudStoreBean pcsTransferBean = null;
         if (response.code() == HTTP_OK) {
             String result1 = response.body().string();
-            CsLog.getInstance().d(TAG, "postData result" + result1);
+            CsLog.getLogger().d(TAG, "postData result" + result1);
             StoreBean storeBean = GsonUtils.fromJson(result1, StoreBean.class);
             if (storeBean.code == 0) {
                 pcsTransferBean = new CloudStoreBean(null, storeBean.data.version,

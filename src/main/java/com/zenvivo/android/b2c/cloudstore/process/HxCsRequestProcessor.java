@@ -79,7 +79,7 @@ public class HxCsRequestProcessor {
         String methodParam = "";
         // StringUtils.f decides whether the method/col pair is added. When it is not added, the
         // result is "".
-        if (!StringUtils.f(fileName)) {
+        if (!StringUtils.isEmpty(fileName)) {
             methodParam = METHOD_PARAM + "single" + PARAM_SEPARATOR
                     + COL_PARAM + fileName + PARAM_SEPARATOR;
         }

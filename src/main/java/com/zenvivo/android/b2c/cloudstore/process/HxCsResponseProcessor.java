@@ -39,13 +39,13 @@ public class HxCsResponseProcessor {
     @NonNull
     public static CloudStoreBean parseDownloadResponse(HxCloudStoreContext cloudStoreContext,
                                                        byte[] responseData) {
-        CsLog.getInstance().d(logTag, "parseDownloadResponseData");
+        CsLog.getLogger().d(logTag, "parseDownloadResponseData");
         String errorMsg = "";
         if (cloudStoreContext != null) {
             if (responseData != null) {
                 try {
                     CsEntityFileFactory.DownloadResponse downloadResponse = CsEntityFileFactory.DownloadResponse.parseFrom(responseData);
-                    CsLog.getInstance().d(logTag, "version is " + downloadResponse.getVersion() + " code is " + downloadResponse.getCode());
+                    CsLog.getLogger().d(logTag, "version is " + downloadResponse.getVersion() + " code is " + downloadResponse.getCode());
                     long version = downloadResponse.getVersion();
                     int code = downloadResponse.getCode();
                     // Only code 200 yields data. Every StoreDataBean carries the response-level
@@ -53,7 +53,7 @@ public class HxCsResponseProcessor {
                     if (downloadResponse.getCode() == 200) {
                         List fileList = downloadResponse.getFileList();
                         int size = fileList.size();
-                        CsLog.getInstance().d(logTag, "list size is " + fileList.size());
+                        CsLog.getLogger().d(logTag, "list size is " + fileList.size());
                         Charset charset = resolveCharset(cloudStoreContext);
                         ArrayList<StoreDataBean> arrayList = new ArrayList();
                         for (int i = 0; i < size; i++) {
@@ -70,17 +70,17 @@ public class HxCsResponseProcessor {
                     }
                     // errorMsg is always empty here, so only the server code reaches the report.
                     ErrorInfo errorInfo = new ErrorInfo(code, errorMsg);
-                    CsElkLogUtil.reportError(cloudStoreContext, "csDownloadFail", errorInfo);
+                    CsElkLogUtil.logError(cloudStoreContext, "csDownloadFail", errorInfo);
                     return new CloudStoreBean(new ArrayList(), errorInfo);
                 } catch (InvalidProtocolBufferException e) {
                     ErrorInfo errorInfo = new ErrorInfo(1002, e.getMessage());
-                    CsElkLogUtil.reportError(cloudStoreContext, "csDownloadFail", errorInfo);
-                    CsLog.getInstance().d(logTag, "parse download response data error is " + e.getMessage());
+                    CsElkLogUtil.logError(cloudStoreContext, "csDownloadFail", errorInfo);
+                    CsLog.getLogger().d(logTag, "parse download response data error is " + e.getMessage());
                     return new CloudStoreBean(new ArrayList(), errorInfo);
                 }
             }
         }
-        CsLog.getInstance().e(logTag, "parseDownloadResponseData param is invalid");
+        CsLog.getLogger().e(logTag, "parseDownloadResponseData param is invalid");
         ErrorInfo errorInfo1 = new ErrorInfo(1000, errorMsg);
         return new CloudStoreBean(new ArrayList(), errorInfo1);
     }
@@ -92,7 +92,7 @@ public class HxCsResponseProcessor {
     @NonNull
     public static CloudStoreBean parseUploadResponse(HxCloudStoreContext cloudStoreContext,
                                                      byte[] responseData) {
-        CsLog.getInstance().d(logTag, "parseUploadResponseData");
+        CsLog.getLogger().d(logTag, "parseUploadResponseData");
         if (cloudStoreContext != null) {
             if (responseData != null) {
                 try {
@@ -101,17 +101,17 @@ public class HxCsResponseProcessor {
                     if (uploadResponse.getCode() == 200) {
                         success = true;
                     }
-                    CsLog.getInstance().d(logTag, "version is " + uploadResponse.getVersion() + " success is " + success + " code is " + uploadResponse.getCode());
+                    CsLog.getLogger().d(logTag, "version is " + uploadResponse.getVersion() + " success is " + success + " code is " + uploadResponse.getCode());
                     // The server code is copied into ErrorInfo, so isSuccess on the result is true
                     // only when that code is 200.
                     return new CloudStoreBean(null, uploadResponse.getVersion(), new ErrorInfo(uploadResponse.getCode(), ""));
                 } catch (InvalidProtocolBufferException e) {
-                    CsLog.getInstance().e(logTag, "parse upload response data error is " + e.getMessage());
+                    CsLog.getLogger().e(logTag, "parse upload response data error is " + e.getMessage());
                     return new CloudStoreBean(null, new ErrorInfo(1002, e.getMessage()));
                 }
             }
         }
-        CsLog.getInstance().e(logTag, "parseUploadResponseData param is invalid");
+        CsLog.getLogger().e(logTag, "parseUploadResponseData param is invalid");
         return new CloudStoreBean(null, new ErrorInfo(1000, ""));
     }
 }

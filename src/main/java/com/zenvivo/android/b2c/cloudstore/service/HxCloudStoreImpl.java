@@ -48,13 +48,13 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
 
     @Override
     public void downloadFiles(HxCloudStoreContext context, RequestParams params, DownloadFileCallback callback, ICloudStoreStrategy strategy) {
-        CsLog.getInstance().d(LOG_TAG, "downloadFiles");
+        CsLog.getLogger().d(LOG_TAG, "downloadFiles");
         startDownload(context, callback, strategy, params);
     }
 
     @Override
     public void getFileData(HxCloudStoreContext context, String localRawFileName, LocalFileCallback listener) {
-        CsLog.getInstance().d(LOG_TAG, "getFileData");
+        CsLog.getLogger().d(LOG_TAG, "getFileData");
         String encryptPath = CsUtil.getEncryptPath(context, localRawFileName);
         QueryStorageData queryStorageData = new QueryStorageData(encryptPath, localRawFileName);
         PersistManager.getInstance().queryData(queryStorageData, listener);
@@ -62,7 +62,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
 
     @Override
     public void getFilesData(HxCloudStoreContext context, List<String> localRawFileName, LocalFileCallback listener) {
-        CsLog.getInstance().d(LOG_TAG, "getFilesData");
+        CsLog.getLogger().d(LOG_TAG, "getFilesData");
         // One query is built per name, in input order. An empty list produces an empty query list.
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
         for (int i = 0; i < localRawFileName.size(); i++) {
@@ -74,7 +74,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
 
     @Override
     public void uploadFiles(HxCloudStoreContext context, List<HxStoreData> listData, UploadFileCallback callback, ICloudStoreStrategy strategy) {
-        CsLog.getInstance().d(LOG_TAG, "uploadFiles");
+        CsLog.getLogger().d(LOG_TAG, "uploadFiles");
         // 上传前提前持久化
         if (context.isLocalPersist()) {
             // Each item is stored under its own encrypted path. A second item with the same id
@@ -90,7 +90,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     @NonNull
     @Override
     public HxStoreDataInfo syncGetFilesData(HxCloudStoreContext cloudStoreContext, List<String> localRawFileName) {
-        CsLog.getInstance().d(LOG_TAG, "syncGetFilesData");
+        CsLog.getLogger().d(LOG_TAG, "syncGetFilesData");
         // This builds the same queries as getFilesData, but the result is returned on the caller's
         // thread instead of through a callback.
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     @NonNull
     @Override
     public HxStoreDataInfo syncGetFileData(HxCloudStoreContext cloudStoreContext, String localRawFileName) {
-        CsLog.getInstance().d(LOG_TAG, "syncGetFileData");
+        CsLog.getLogger().d(LOG_TAG, "syncGetFileData");
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
         // A single name is wrapped in a one-element list so it shares the list query path.
         String encryptPath = CsUtil.getEncryptPath(cloudStoreContext, localRawFileName);
@@ -316,7 +316,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         // one id are keyed by the same id.
         final String versionKey = CsUtil.getVersionKey(cloudStoreContext, data.getId());
         // 存储版本
-        VersionPersistManager.getInstance().saveVersion(versionKey, data.getVersion());
+        VersionPersistManager.getInstance().putVersion(versionKey, data.getVersion());
         // 本地持久化数据
         PersistManager.getInstance().saveData(encryptPath, data.getValue());
     }
@@ -328,7 +328,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
             // versions are stored separately in storeDataBean.
             final String commonVersionPath = CsUtil.getVersionKey(context, null);
             // 保存版本
-            VersionPersistManager.getInstance().saveVersion(commonVersionPath, pullRepBean.getVersion());
+            VersionPersistManager.getInstance().putVersion(commonVersionPath, pullRepBean.getVersion());
             // 本地持久化数据
             for (StoreDataBean data : pullRepBean.getDataList()) {
                 storeDataBean(context, data);
@@ -372,7 +372,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         if (cloudStoreBean.isSuccess()) {
             final String commonVersionPath = CsUtil.getVersionKey(cloudStoreContext, null);
             // 保存版本
-            VersionPersistManager.getInstance().saveVersion(commonVersionPath,
+            VersionPersistManager.getInstance().putVersion(commonVersionPath,
                     cloudStoreBean.getVersion());
             // 逐个持久化
             for (HxStoreData data : listData) {
@@ -408,7 +408,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      */
     @Deprecated
     public void downloadSpecVersionFiles(HxCloudStoreContext context, DownloadFileCallback callback, ICloudStoreStrategy strategy, long specificVersion) {
-        CsLog.getInstance().d(LOG_TAG, "downloadFiles specVersion is " + specificVersion);
+        CsLog.getLogger().d(LOG_TAG, "downloadFiles specVersion is " + specificVersion);
         // 若指定版本是缓存版本，直接从本地提取。
         final String prefixPath = CsUtil.getPrefixPath(context);
         // 通用版本key
@@ -420,17 +420,17 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         // for 8 downloads everything.
         if (specificVersion == latestVersion && latestVersion != -1L) {
             // 获取本地已存储全部文件
-            CsLog.getInstance().d(LOG_TAG, "get exist version data from local");
+            CsLog.getLogger().d(LOG_TAG, "get exist version data from local");
             final List<QueryStorageData> listData = new ArrayList<>();
             // All stored file names are scanned. Only names starting with this context's prefix
             // belong to it.
             final String[] arrFile = PersistManager.getInstance().getAllFileNames();
             ArrayList<String> fileNameList = new ArrayList<>(Arrays.asList(arrFile));
-            CsLog.getInstance().i(LOG_TAG, "fileNameList data is " + fileNameList.toString());
+            CsLog.getLogger().i(LOG_TAG, "fileNameList data is " + fileNameList.toString());
             // 过滤数据
             for (int i = 0; i < fileNameList.size(); i++) {
                 if (fileNameList.get(i).startsWith(prefixPath)) {
-                    CsLog.getInstance().i(LOG_TAG, "fileNameList.get(i) is " + fileNameList.get(i));
+                    CsLog.getLogger().i(LOG_TAG, "fileNameList.get(i) is " + fileNameList.get(i));
                     // The stored name is the query path. The alias is that name with the prefix
                     // text removed.
                     listData.add(new QueryStorageData(fileNameList.get(i), fileNameList.get(i).replace(prefixPath, "")));
@@ -450,7 +450,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
                 }
             });
         } else {
-            CsLog.getInstance().d(LOG_TAG, "do real downloadFiles");
+            CsLog.getLogger().d(LOG_TAG, "do real downloadFiles");
             // 开始下载。请求的是全部数据
             startDownload(context, callback, strategy, RequestParams.builder().build());
         }
@@ -468,7 +468,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      */
     @Deprecated
     public void downloadSpecFile(HxCloudStoreContext context, String fileAlias, DownloadFileCallback callback, ICloudStoreStrategy strategy, long specificVersion) {
-        CsLog.getInstance().d(LOG_TAG, "downloadSpecFile specVersion is " + specificVersion);
+        CsLog.getLogger().d(LOG_TAG, "downloadSpecFile specVersion is " + specificVersion);
         // 缓存版本。
         final String commonVersionPath = CsUtil.getVersionKey(context, null);
         long latestVersion = VersionPersistManager.getInstance().getVersion(commonVersionPath);
@@ -477,7 +477,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         // the file's own version.
         if (specificVersion == latestVersion && latestVersion != -1L) {
             //   版本一致，使用缓存
-            CsLog.getInstance().d(LOG_TAG, "get exist version data from local");
+            CsLog.getLogger().d(LOG_TAG, "get exist version data from local");
             // 若指定版本是缓存版本，直接从本地提取
             String encryptPath = CsUtil.getEncryptPath(context, fileAlias);
             // 在本地存储查找
@@ -494,7 +494,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
                 }
             });
         } else {
-            CsLog.getInstance().d(LOG_TAG, "do real downloadSpecFile");
+            CsLog.getLogger().d(LOG_TAG, "do real downloadSpecFile");
             // 版本不同，从网络获取指定文件
             startDownload(context, callback, strategy, RequestParams.builder().setFileAlias(fileAlias).build());
         }

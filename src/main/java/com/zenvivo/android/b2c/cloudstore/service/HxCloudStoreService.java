@@ -30,12 +30,12 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
     public void localFiles(HxCloudStoreContext hxCloudStoreContext, List<String> filenames,
                            LocalFileCallback localFileCallback) {
         if (localFileCallback == null) {
-            CsLog.getInstance().e(TAG, "localFiles localFileCallback is null");
+            CsLog.getLogger().e(TAG, "localFiles localFileCallback is null");
             return;
         }
 
-        if (!CsUtil.isValidContext(hxCloudStoreContext) || ListUtil.isEmpty(filenames)) {
-            CsLog.getInstance().e(TAG, "localFiles param is invalid");
+        if (!CsUtil.isContextValid(hxCloudStoreContext) || ListUtil.isEmpty(filenames)) {
+            CsLog.getLogger().e(TAG, "localFiles param is invalid");
             // An invalid context or a null or empty name list fails here, so the implementation
             // never sees an empty request.
             localFileCallback.onError(new ErrorInfo(1000, ""));
@@ -49,8 +49,8 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
     @Override
     public HxStoreDataInfo syncGetFilesData(HxCloudStoreContext hxCloudStoreContext,
                                             List<String> fileNames) {
-        if (!CsUtil.isValidContext(hxCloudStoreContext) || ListUtil.isEmpty(fileNames)) {
-            CsLog.getInstance().e(TAG, "syncGetFilesData param is invalid");
+        if (!CsUtil.isContextValid(hxCloudStoreContext) || ListUtil.isEmpty(fileNames)) {
+            CsLog.getLogger().e(TAG, "syncGetFilesData param is invalid");
             // Returns an empty list with error 1000 rather than null, so callers can always read
             // getDataList().
             return new HxStoreDataInfo(new ArrayList<>(), new ErrorInfo(1000, ""));
@@ -63,8 +63,8 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
     public HxStoreDataInfo syncGetFileData(HxCloudStoreContext hxCloudStoreContext, String filename) {
         // Only a null name is rejected here. An empty string still goes through to the
         // implementation.
-        if (!CsUtil.isValidContext(hxCloudStoreContext) || filename == null) {
-            CsLog.getInstance().e(TAG, "syncGetFileData param is invalid");
+        if (!CsUtil.isContextValid(hxCloudStoreContext) || filename == null) {
+            CsLog.getLogger().e(TAG, "syncGetFileData param is invalid");
             return new HxStoreDataInfo(new ArrayList<>(), new ErrorInfo(1000, ""));
         }
         return cloudStoreImpl.syncGetFileData(hxCloudStoreContext, filename);
@@ -81,12 +81,12 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
     public void getFileData(HxCloudStoreContext hxCloudStoreContext, String filename,
                             LocalFileCallback localFileCallback) {
         if (localFileCallback == null) {
-            CsLog.getInstance().e(TAG, "getFileData localFileCallback is null");
+            CsLog.getLogger().e(TAG, "getFileData localFileCallback is null");
             return;
         }
 
-        if (!CsUtil.isValidContext(hxCloudStoreContext) || filename == null) {
-            CsLog.getInstance().e(TAG, "getFileData param is invalid");
+        if (!CsUtil.isContextValid(hxCloudStoreContext) || filename == null) {
+            CsLog.getLogger().e(TAG, "getFileData param is invalid");
             localFileCallback.onError(new ErrorInfo(1000, ""));
 
             return;
@@ -102,14 +102,14 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                               RequestParams requestParams, DownloadFileCallback downloadFileCallback,
                               ICloudStoreStrategy customCloudStoreStrategy) {
         if (downloadFileCallback == null) {
-            CsLog.getInstance().e(TAG, "downloadFiles downloadFileCallback is null");
+            CsLog.getLogger().e(TAG, "downloadFiles downloadFileCallback is null");
             return;
         }
         // The strategy is checked together with the context by CsUtil.isValidRequest. A null
         // requestParams also fails with code 1000.
-        if (!CsUtil.isValidRequest(hxCloudStoreContext, customCloudStoreStrategy)
+        if (!CsUtil.isRequestValid(hxCloudStoreContext, customCloudStoreStrategy)
                 || requestParams == null) {
-            CsLog.getInstance().e(TAG, "downloadFiles param is invalid");
+            CsLog.getLogger().e(TAG, "downloadFiles param is invalid");
             downloadFileCallback.onFailure(new ErrorInfo(1000, ""));
             return;
         }
@@ -121,13 +121,13 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
     public void uploadFiles(final HxCloudStoreContext hxCloudStoreContext, final List<HxStoreData> hxStoreDataList,
                             final UploadFileCallback uploadFileCallback, final ICloudStoreStrategy customCloudStoreStrategy) {
         if (uploadFileCallback == null) {
-            CsLog.getInstance().e(TAG, "uploadFiles uploadFileCallback is null");
+            CsLog.getLogger().e(TAG, "uploadFiles uploadFileCallback is null");
             return;
         }
 
-        if (!CsUtil.isValidRequest(hxCloudStoreContext,
+        if (!CsUtil.isRequestValid(hxCloudStoreContext,
                 customCloudStoreStrategy) || ListUtil.isEmpty(hxStoreDataList)) {
-            CsLog.getInstance().e(TAG, "uploadFiles param is invalid");
+            CsLog.getLogger().e(TAG, "uploadFiles param is invalid");
             uploadFileCallback.onError(new ErrorInfo(1000, ""));
 
             return;
@@ -147,7 +147,7 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                 // names and then one re-upload of the unchanged local list. A second -10002 from
                 // that re-upload goes straight to the caller, so there is no loop.
                 if (errorInfo.getErrorCode() == -10002) {
-                    CsLog.getInstance().e(TAG, "cs upload version error");
+                    CsLog.getLogger().e(TAG, "cs upload version error");
                     // version conflict: download the files from the server, then upload the local data again
                     List<String> keys = new ArrayList<>();
                     if (!hxStoreDataList.isEmpty()) {
@@ -164,12 +164,12 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                 @Override
                                 public void onSuccess(@NonNull List<HxStoreData> serverDataList,
                                                       long version) {
-                                    CsLog.getInstance().d(TAG, "cs server version error do download succeed");
+                                    CsLog.getLogger().d(TAG, "cs server version error do download succeed");
                                     cloudStoreImpl.uploadFiles(hxCloudStoreContext, hxStoreDataList,
                                             new UploadFileCallback() {
                                                 @Override
                                                 public void onSuccess(long version) {
-                                                    CsLog.getInstance().d(TAG, "cs re upload version is " +
+                                                    CsLog.getLogger().d(TAG, "cs re upload version is " +
                                                             version);
                                                     // This shows a toast on the re-upload path only, not
                                                     // on a first-time success.
@@ -180,9 +180,9 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
 
                                                 @Override
                                                 public void onError(@NonNull ErrorInfo errorInfo) {
-                                                    CsLog.getInstance().e(TAG, "cs upload again error is " +
+                                                    CsLog.getLogger().e(TAG, "cs upload again error is " +
                                                             errorInfo.toString());
-                                                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                                                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                                                             hxStoreDataList.toString(), errorInfo);
                                                     uploadFileCallback.onError(errorInfo);
                                                 }
@@ -191,15 +191,15 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
 
                                 @Override
                                 public void onFailure(@NonNull ErrorInfo errorInfo) {
-                                    CsLog.getInstance().d(TAG, "cs proxy download error");
-                                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                                    CsLog.getLogger().d(TAG, "cs proxy download error");
+                                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                                             hxStoreDataList.toString(), errorInfo);
                                     uploadFileCallback.onError(errorInfo);
                                 }
                             }, customCloudStoreStrategy);
                 } else {
-                    CsLog.getInstance().d(TAG, "cs upload common error callback");
-                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                    CsLog.getLogger().d(TAG, "cs upload common error callback");
+                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                             hxStoreDataList.toString(), errorInfo);
                     uploadFileCallback.onError(errorInfo);
                 }
@@ -214,12 +214,12 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                  final DownloadFileCallback downloadFileCallback,
                                  final ICloudStoreStrategy customCloudStoreStrategy) {
         if (downloadFileCallback == null) {
-            CsLog.getInstance().e(TAG, "downloadFiles downloadFileCallback is null");
+            CsLog.getLogger().e(TAG, "downloadFiles downloadFileCallback is null");
             return;
         }
-        if (!CsUtil.isValidRequest(hxCloudStoreContext,
+        if (!CsUtil.isRequestValid(hxCloudStoreContext,
                 customCloudStoreStrategy)) {
-            CsLog.getInstance().e(TAG, "downloadFiles param is invalid");
+            CsLog.getLogger().e(TAG, "downloadFiles param is invalid");
             downloadFileCallback.onFailure(new ErrorInfo(1000, ""));
 
             return;
@@ -237,12 +237,12 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                      List<String> fileNames, final DownloadFileCallback downloadFileCallback,
                                      final ICloudStoreStrategy customCloudStoreStrategy) {
         if (downloadFileCallback == null) {
-            CsLog.getInstance().e(TAG, "downloadFiles downloadFileCallback is null");
+            CsLog.getLogger().e(TAG, "downloadFiles downloadFileCallback is null");
             return;
         }
-        if (!CsUtil.isValidRequest(hxCloudStoreContext,
+        if (!CsUtil.isRequestValid(hxCloudStoreContext,
                 customCloudStoreStrategy)) {
-            CsLog.getInstance().e(TAG, "downloadFiles param is invalid");
+            CsLog.getLogger().e(TAG, "downloadFiles param is invalid");
             downloadFileCallback.onFailure(new ErrorInfo(1000, ""));
 
             return;
@@ -334,13 +334,13 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                  final ICloudStoreStrategy customCloudStoreStrategy,
                                  final MergeDataProcessor mergeDataProcessor) {
         if (uploadFileCallback == null) {
-            CsLog.getInstance().e(TAG, "uploadFiles uploadFileCallback is null");
+            CsLog.getLogger().e(TAG, "uploadFiles uploadFileCallback is null");
             return;
         }
 
-        if (!CsUtil.isValidRequest(hxCloudStoreContext,
+        if (!CsUtil.isRequestValid(hxCloudStoreContext,
                 customCloudStoreStrategy) || localHxStoreData == null) {
-            CsLog.getInstance().e(TAG, "uploadFiles param is invalid");
+            CsLog.getLogger().e(TAG, "uploadFiles param is invalid");
             uploadFileCallback.onError(new ErrorInfo(1000, ""));
 
             return;
@@ -358,13 +358,13 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
             @Override
             public void onError(@NonNull ErrorInfo errorInfo) {
                 if (errorInfo.getErrorCode() == -10002) {
-                    CsLog.getInstance().e(TAG, "cs upload version error");
+                    CsLog.getLogger().e(TAG, "cs upload version error");
                     downloadFileWithVersion(hxCloudStoreContext
                             , localHxStoreData.getFileName(), new DownloadFileCallback() {
                                 @Override
                                 public void onSuccess(@NonNull List<HxStoreData> hxStoreDataList,
                                                       long version) {
-                                    CsLog.getInstance().d(TAG, "cs server version error do download succeed");
+                                    CsLog.getLogger().d(TAG, "cs server version error do download succeed");
                                     final HxStoreData netHxStoreData = findByFileName(hxStoreDataList
                                             , localHxStoreData.getFileName());
                                     // With no processor, or no matching server file, the original
@@ -385,16 +385,16 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                             new UploadFileCallback() {
                                                 @Override
                                                 public void onSuccess(long version) {
-                                                    CsLog.getInstance().d(TAG, "cs re upload version is " +
+                                                    CsLog.getLogger().d(TAG, "cs re upload version is " +
                                                             version);
                                                     uploadFileCallback.onSuccess(version);
                                                 }
 
                                                 @Override
                                                 public void onError(@NonNull ErrorInfo errorInfo) {
-                                                    CsLog.getInstance().e(TAG, "cs upload again error is " +
+                                                    CsLog.getLogger().e(TAG, "cs upload again error is " +
                                                             errorInfo.toString());
-                                                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                                                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                                                             dataList.toString(), errorInfo);
                                                     uploadFileCallback.onError(errorInfo);
                                                 }
@@ -403,15 +403,15 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
 
                                 @Override
                                 public void onFailure(@NonNull ErrorInfo errorInfo) {
-                                    CsLog.getInstance().d(TAG, "cs proxy download error");
-                                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                                    CsLog.getLogger().d(TAG, "cs proxy download error");
+                                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                                             dataList.toString(), errorInfo);
                                     uploadFileCallback.onError(errorInfo);
                                 }
                             }, customCloudStoreStrategy);
                 } else {
-                    CsLog.getInstance().d(TAG, "cs upload common error callback");
-                    CsElkLogUtil.reportUploadError(hxCloudStoreContext,
+                    CsLog.getLogger().d(TAG, "cs upload common error callback");
+                    CsElkLogUtil.logUploadFailure(hxCloudStoreContext,
                             dataList.toString(), errorInfo);
                     uploadFileCallback.onError(errorInfo);
                 }

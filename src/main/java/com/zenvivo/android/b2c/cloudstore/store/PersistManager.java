@@ -44,7 +44,7 @@ public class PersistManager {
     private Observable<HxStoreData> createObservable(@NonNull QueryStorageData data) {
         return Observable
                 .create((ObservableOnSubscribe<HxStoreData>) emitter -> emitStoreData(data, emitter))
-                .G5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .Y3(AndroidSchedulers.mainThread());
     }
 
@@ -113,10 +113,10 @@ public class PersistManager {
         final String bufStr;
         if (buf != null) {
             bufStr = new String(buf);
-            CsLog.getInstance().d(TAG, " bufStr is " + bufStr);
+            CsLog.getLogger().d(TAG, " bufStr is " + bufStr);
         } else {
             bufStr = "";
-            CsLog.getInstance().d(TAG, " buf is null");
+            CsLog.getLogger().d(TAG, " buf is null");
         }
         return bufStr;
     }
@@ -126,7 +126,7 @@ public class PersistManager {
         // The read runs on a worker thread and both callbacks run on the main thread; any read
         // failure is reported as code 1001.
         Observable.create((ObservableOnSubscribe<String>) emitter -> emitFileContent(data, emitter))
-                .G5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .Y3(AndroidSchedulers.mainThread())
                 .C5(content -> {
                     List<HxStoreData> dataList = new ArrayList<>();
@@ -149,11 +149,11 @@ public class PersistManager {
 
 
         Observable.fromIterable(list)
-                .i2(data -> toObservableSource(data))
+                .flatMap(data -> toObservableSource(data))
                 .D5(storeData -> resultList.add(storeData),
                         throwable -> callback.onError(new ErrorInfo(1001, throwable.getMessage())),
                         () -> {
-                            CsLog.getInstance().d(TAG, "onLoadFileCallBack");
+                            CsLog.getLogger().d(TAG, "onLoadFileCallBack");
                             // Called once after every file has been read; an empty input list
                             // gives onSuccess with an empty list.
                             callback.onSuccess(resultList);
@@ -167,7 +167,7 @@ public class PersistManager {
      */
     @WorkerThread
     public void writeFile(String filePath, String dataValue) {
-        CsLog.getInstance().d(TAG, "putFileData filePath is " + filePath + " dataValue is " + dataValue);
+        CsLog.getLogger().d(TAG, "putFileData filePath is " + filePath + " dataValue is " + dataValue);
         FileUtils.writeBytes(context, dataValue.getBytes(), filePath);
     }
 
@@ -181,7 +181,7 @@ public class PersistManager {
      */
     @NonNull
     public HxStoreDataInfo syncGetFiles(List<QueryStorageData> list) {
-        CsLog.getInstance().d(TAG, "syncGetFiles");
+        CsLog.getLogger().d(TAG, "syncGetFiles");
 
         final CountDownLatch latch = new CountDownLatch(1);
 
@@ -220,15 +220,15 @@ public class PersistManager {
 
     @SuppressLint("CheckResult")
     public void syncGetFilesWithCallback(List<QueryStorageData> list, LocalFileCallback callback) {
-        CsLog.getInstance().d(TAG, "syncGetFilesWithCallback");
+        CsLog.getLogger().d(TAG, "syncGetFilesWithCallback");
         Observable
                 .create((ObservableOnSubscribe<HxStoreDataInfo>) emitter -> emitFileList(list, callback, emitter))
-                .G5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .Y3(AndroidSchedulers.mainThread())
                 .C5(info -> {
-                    CsLog.getInstance().d(TAG, "accept");
+                    CsLog.getLogger().d(TAG, "accept");
                 }, throwable -> {
-                    CsLog.getInstance().d(TAG, "throwable accept");
+                    CsLog.getLogger().d(TAG, "throwable accept");
                     callback.onError(new ErrorInfo(1001, throwable.getMessage()));
                 });
 
