@@ -287,6 +287,6 @@ public class ListPicker extends BasePicker {
     }
 
     public interface BindViewListener {
-        void onBindView(int position, @NonNull MyViewHolder itemView, Map<String,String> item);
+        void onBindView(int position, @NonNull MyListAdapter.MyViewHolder itemView, Map<String,String> item);
     }
 }
