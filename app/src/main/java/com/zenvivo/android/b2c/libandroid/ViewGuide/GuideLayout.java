@@ -26,7 +26,7 @@ public class GuideLayout extends FrameLayout {
     private static final int DEFAULT_BACKGROUND_COLOR = 0xb2000000;//蒙层
     /**
      * The corner, padding and distance defaults below are in dp; init converts them to pixels
-     * through SystemUtils.a with the context.
+     * through SystemUtils.dip2px with the context.
      */
     private static final int DEFAULT_CORNER = 5;//圆角
     private static final int DEFAULT_PADDING = 2;//padding
@@ -98,13 +98,13 @@ public class GuideLayout extends FrameLayout {
         //设置需要自己的draw方法
         setWillNotDraw(false);
 
-        distance = SystemUtils.a(context, DEFAULT_DISTANCE);
-        highLightCorner = SystemUtils.a(context, DEFAULT_CORNER);
-        highLightPaddingLeft = SystemUtils.a(context, DEFAULT_PADDING);
-        highLightPaddingRight = SystemUtils.a(context, DEFAULT_PADDING);
-        highLightPaddingTop = SystemUtils.a(context, DEFAULT_PADDING);
-        highLightPaddingBottom = SystemUtils.a(context, DEFAULT_PADDING);
-        distanceWithBorder = SystemUtils.a(context, DEFAULT_DISTANCE_WITH_BORDER);
+        distance = SystemUtils.dip2px(context, DEFAULT_DISTANCE);
+        highLightCorner = SystemUtils.dip2px(context, DEFAULT_CORNER);
+        highLightPaddingLeft = SystemUtils.dip2px(context, DEFAULT_PADDING);
+        highLightPaddingRight = SystemUtils.dip2px(context, DEFAULT_PADDING);
+        highLightPaddingTop = SystemUtils.dip2px(context, DEFAULT_PADDING);
+        highLightPaddingBottom = SystemUtils.dip2px(context, DEFAULT_PADDING);
+        distanceWithBorder = SystemUtils.dip2px(context, DEFAULT_DISTANCE_WITH_BORDER);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
 
     public ViewGuide(Context context) {
         super(context);
-        guideLayout = new GuideLayout(m);
+        guideLayout = new GuideLayout(context);
     }
 
     /**
@@ -51,10 +51,10 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
     private void addGuideLayout() {
 
         //优先使用目标view所在的区域
-        if (l != null) {
+        if (targetView != null) {
             // A target view takes priority over a rect from setTargetRect, and its computed rect
             // replaces that rect.
-            targetRect = ViewUtils.a(k, l);
+            targetRect = ViewUtils.getRelativeRect(parentView, targetView);
         }
         if (targetRect == null) {
             throw new IllegalStateException("目标区域为空");
@@ -64,7 +64,7 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
         // Added with MATCH_PARENT (-1) in both directions, so the mask covers the whole parent and
         // receives every touch in it.
-        k.addView(guideLayout, lp);
+        parentView.addView(guideLayout, lp);
         guideLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -76,18 +76,18 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
                     //判断是否在高亮区域
                     if (targetRect.contains(x, y)) {
                         notifyClick();
-                    } else if (q) {
-                        e(true);
+                    } else if (dismissOnOutsideTouch) {
+                        dismiss(true);
                     }
                 }
                 // The return value p decides whether touches are consumed or passed through to the
                 // views under the mask.
-                return p;
+                return touchable;
             }
         });
-        q();
+        recordShow();
 
-        t = true;
+        shown = true;
     }
 
     /**
@@ -104,8 +104,8 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
      * @param layoutId 自定义显示的view的layoutId
      */
     public ViewGuide setCustomLayout(int layoutId) {
-        b(layoutId);
-        View view = LayoutInflater.from(m).inflate(layoutId, null);
+        checkLayoutId(layoutId);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         guideLayout.setCustomView(view);
         return this;
     }
@@ -117,7 +117,7 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
      * @param size     自定义显示的view的大小
      */
     public ViewGuide setCustomViewSize(int layoutId, int size) {
-        View view = h(layoutId, size);
+        View view = inflateView(layoutId, size);
         guideLayout.setCustomView(view);
         return this;
     }
@@ -130,7 +130,7 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
      * @param listener  view的点击事件
      */
     public ViewGuide setCustomViewWithClick(int layoutId, OnViewClickListener listener, int... viewIds) {
-        View view = i(layoutId, listener, viewIds);
+        View view = inflateView(layoutId, listener, viewIds);
         guideLayout.setCustomView(view);
         return this;
     }
@@ -178,9 +178,9 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
      * is not an Activity throws.
      */
     public void ensureParent() {
-        if (k == null) {
-            if (m instanceof Activity) {
-                k = (ViewGroup) ((Activity) m)
+        if (parentView == null) {
+            if (context instanceof Activity) {
+                parentView = (ViewGroup) ((Activity) context)
                         .findViewById(android.R.id.content);
             } else {
                 throw new IllegalStateException("context 只支持activity级别");
@@ -234,25 +234,25 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
     }
 
     @Override
-    protected void d() {
+    protected void checkTargetView() {
         // Checks that a target view or a target rect has been supplied, so a missing target fails
         // fast before anything is posted.
-        if (l == null && targetRect == null) {
+        if (targetView == null && targetRect == null) {
             throw new IllegalStateException("目标视图和目标区域必须有一个才行");
         }
     }
 
     @Override
-    public void e(boolean needAnim) {
-        super.e(needAnim);
-        if (k != null && guideLayout != null) {
-            k.removeView(guideLayout);
+    public void dismiss(boolean needAnim) {
+        super.dismiss(needAnim);
+        if (parentView != null && guideLayout != null) {
+            parentView.removeView(guideLayout);
             // Cleared here so a repeated dismiss skips the removal. Any setter that goes through
             // guideLayout afterwards will throw a NullPointerException.
             guideLayout = null;
-            n(true);
+            notifyDismiss(true);
         }
-        t = false;
+        shown = false;
     }
 
     /**
@@ -263,17 +263,17 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
     }
 
     @Override
-    public void w() {
+    public void show() {
         // Shown only when there is no target view, or the target view is attached and at least
         // partly visible. Otherwise the call does nothing.
-        if (l == null || (l.isAttachedToWindow() && l.getLocalVisibleRect(new Rect()))) {
-            d();
+        if (targetView == null || (targetView.isAttachedToWindow() && targetView.getLocalVisibleRect(new Rect()))) {
+            checkTargetView();
             ensureParent();
-            k.post(new Runnable() {
+            parentView.post(new Runnable() {
                 @Override
                 public void run() {
                     addGuideLayout();
-                    o();
+                    notifyShow();
                 }
             });
         }

@@ -41,8 +41,8 @@ public class TipGuide extends BaseGuide<TipGuide> {
      * 将提示View添加到父布局, 并在布局变化时跟随目标View定位
      */
     private void attachTip() {
-        preAttach();
-        initAttach();
+        checkTargetView();
+        checkParentView();
         createDefaultTipView();
         // Adding the tip triggers a parent layout, so the listener below then places it.
         parentView.addView(tipView);
@@ -52,7 +52,7 @@ public class TipGuide extends BaseGuide<TipGuide> {
                 // The tip is centred on the target's top-right corner, moved right by offsetX and
                 // up by offsetY. E.g. right 200, top 50, tip 10x10, offsets 0: bounds 195,45 to
                 // 205,55.
-                Rect rectView = ViewUtils.getViewRectInParent(parentView, targetView);
+                Rect rectView = ViewUtils.getRelativeRect(parentView, targetView);
 
                 int width = tipView.getWidth();
                 int height = tipView.getHeight();
@@ -65,7 +65,9 @@ public class TipGuide extends BaseGuide<TipGuide> {
                 tipView.layout(leftPosition, topPosition, rightPosition, bottomPosition);
             }
         });
-        afterAttach();
+        shown = true;
+        recordShow();
+        notifyShow();
     }
 
     public View getTipView() {
@@ -101,7 +103,7 @@ public class TipGuide extends BaseGuide<TipGuide> {
     }
 
     public TipGuide setCustomView(int layoutId) {
-        setLayoutId(layoutId);
+        checkLayoutId(layoutId);
         tipView = LayoutInflater.from(context).inflate(layoutId, null);
         return this;
     }
@@ -113,7 +115,7 @@ public class TipGuide extends BaseGuide<TipGuide> {
         // left on the parent.
         if (parentView != null && tipView != null) {
             parentView.removeView(tipView);
-            setShowing(false);
+            shown = false;
         }
     }
 }

@@ -82,8 +82,8 @@ public class GuideBgLayout extends FrameLayout {
 
         // Only the corner and the border distance are converted from dp. The highlight padding
         // starts at 0 px, so DEFAULT_PADDING is not applied here.
-        highLightCorner = SystemUtils.a(context, DEFAULT_CORNER);
-        distanceWithBorder = SystemUtils.a(context, DEFAULT_DISTANCE_WITH_BORDER);
+        highLightCorner = SystemUtils.dip2px(context, DEFAULT_CORNER);
+        distanceWithBorder = SystemUtils.dip2px(context, DEFAULT_DISTANCE_WITH_BORDER);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         @Override
         public void run() {
             showGuide();
-            o();
+            notifyShow();
         }
     };
 
@@ -64,7 +64,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     public ViewPopGuide(Context context) {
         super(context);
         popView = new PopView(context);
-        bgLayout = new GuideBgLayout(m);
+        bgLayout = new GuideBgLayout(context);
     }
 
     private void notifyHighLightClick() {
@@ -83,10 +83,10 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         // A new handler is created on every show. e cancels it and clears it, so a dismissed guide
         // does not fire a second time.
         handler = new GuideHandler();
-        handler.b(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                e(true);
+                dismiss(true);
             }
         }, autoDismissDelay);
     }
@@ -95,11 +95,11 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     private void showGuide() {
         // If the target view has been detached or scrolled fully out of view by the time the
         // delayed show runs, nothing is shown and the show is skipped silently.
-        if (l != null && (!l.isAttachedToWindow() || !l.getLocalVisibleRect(new Rect()))) {
+        if (targetView != null && (!targetView.isAttachedToWindow() || !targetView.getLocalVisibleRect(new Rect()))) {
             return;
         }
         //1.设置显示区域大小
-        popView.setParentViewH(k.getWidth(), k.getHeight());
+        popView.setParentViewH(parentView.getWidth(), parentView.getHeight());
 
         //2.目标区域
         Rect targetRect = getTargetRect();
@@ -120,20 +120,20 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
                     int y = (int) event.getY();
                     //判断是否在高亮区域
                     if (targetRect != null && !targetRect.contains(x, y)) {
-                        if (q) {
-                            e(true);
+                        if (dismissOnOutsideTouch) {
+                            dismiss(true);
                         }
                     } else {
                         notifyHighLightClick();
                     }
                 }
-                return p;
+                return touchable;
             }
         });
 
         //4.添加bgLayout
         ViewGroup.LayoutParams lpBg = new ViewGroup.LayoutParams(-1, -1);
-        k.addView(bgLayout, lpBg);
+        parentView.addView(bgLayout, lpBg);
         guideView = bgLayout;
 
         //5.自动消失
@@ -141,20 +141,20 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         //弹框点击事件
         popView.setOnClickListener(new HXClickListener() {
             @Override
-            protected void a() {
+            protected void onSingleClick() {
                 if (viewClickListener != null) {
                     // -1 marks a click on the pop itself rather than on a child view id.
-                    viewClickListener.a(-1);
+                    viewClickListener.onViewClick(-1);
                 }
                 if (dismissOnClick) {
                     // Dismissing after a click on the pop skips the animation, whereas outside
                     // touches and the auto-dismiss timer animate.
-                    ViewPopGuide.this.e(false);
+                    ViewPopGuide.this.dismiss(false);
                 }
             }
         });
 
-        q();
+        recordShow();
     }
 
     /**
@@ -273,8 +273,8 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
      * @param layoutId 自定义布局
      */
     public ViewPopGuide setCustomLayout(int layoutId) {
-        b(layoutId);
-        View view = LayoutInflater.from(m).inflate(layoutId, null);
+        checkLayoutId(layoutId);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         popView.setCustomView(view);
         return this;
     }
@@ -286,7 +286,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
      * @param size     指定大小
      */
     public ViewPopGuide setCustomViewSize(int layoutId, int size) {
-        View view = h(layoutId, size);
+        View view = inflateView(layoutId, size);
         popView.setCustomView(view);
         return this;
     }
@@ -299,7 +299,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
      * @param listener 点击事件的监听器
      */
     public ViewPopGuide setCustomViewWithClick(int layoutId, OnViewClickListener listener, int... viewIds) {
-        View view = i(layoutId, listener, viewIds);
+        View view = inflateView(layoutId, listener, viewIds);
         popView.setCustomView(view);
         return this;
     }
@@ -364,8 +364,8 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
      */
     public Rect getTargetRect() {
         Rect rect;
-        if (l != null) {
-            rect = ViewUtils.a(k, l);
+        if (targetView != null) {
+            rect = ViewUtils.getRelativeRect(parentView, targetView);
         } else if (targetRect != null) {
             rect = targetRect;
         } else {
@@ -423,16 +423,16 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     }
 
     @Override
-    public void e(boolean needAnim) {
+    public void dismiss(boolean needAnim) {
         if (handler != null) {
-            handler.a();
+            handler.cancel();
             handler = null;
         }
         // Only removes the guide if it was actually shown. The handler is cancelled first so a
         // pending auto-dismiss cannot run after a manual dismiss.
-        if (guideView != null && k != null) {
-            k.removeView(guideView);
-            n(needAnim);
+        if (guideView != null && parentView != null) {
+            parentView.removeView(guideView);
+            notifyDismiss(needAnim);
         }
     }
 
@@ -443,7 +443,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         if (popView != null) {
             // Only stops a show that is still pending. A guide that is already visible stays until
             // e is called.
-            k.removeCallbacks(showRunnable);
+            parentView.removeCallbacks(showRunnable);
         }
     }
 
@@ -613,10 +613,10 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
 
 
     @Override
-    public void w() {
-        c();
+    public void show() {
+        checkParentView();
         // c runs before the post. The guide appears after s ms on the parent's message queue, so
         // the target view's visibility is checked again at that moment.
-        k.postDelayed(showRunnable, s);
+        parentView.postDelayed(showRunnable, delay);
     }
 }
