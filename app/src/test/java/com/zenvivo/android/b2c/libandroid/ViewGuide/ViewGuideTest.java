@@ -32,6 +32,7 @@ public class ViewGuideTest {
         List<String> events = new ArrayList<>();
         ViewGuide guide = new ViewGuide(activity)
                 .setTargetRect(new Rect(10, 10, 50, 50))
+                .setCustomLayout(android.R.layout.simple_list_item_1)
                 .setDismissOnOutsideTouch(true)
                 .setGuideChangedListener(new IGuideChangedListener() {
                     @Override

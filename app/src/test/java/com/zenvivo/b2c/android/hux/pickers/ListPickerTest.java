@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnedex.android.theme.skin.ThemeSkinManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ public class ListPickerTest {
     @Test
     public void itemsAreListedAndAClickReportsItsPosition() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The app themes its widgets through the skin manager, which it sets up at start.
+        ThemeSkinManager.getInstance().init(activity);
         Map<String, String> day = new HashMap<>();
         day.put(ListPicker.KEY_TITLE, "Day");
         Map<String, String> week = new HashMap<>();
