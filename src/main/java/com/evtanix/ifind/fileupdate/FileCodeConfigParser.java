@@ -88,9 +88,9 @@ public class FileCodeConfigParser {
         if(is==null){ // 没有服务器更新文件的缓存，取本地的
 
             InputStream stream = FileUtil.openAsset(context, assetConfigPath);
-            con = FileUtil.readStreamToString(stream);
+            con = FileUtil.readStreamAsString(stream);
         }else{ // 服务器更新文件，已有缓存
-            con = FileUtil.readStreamToString(is);
+            con = FileUtil.readStreamAsString(is);
         }
 
         try {

@@ -1127,7 +1127,7 @@ public class FileConfig {
         }
         String result = null;
         if (is != null) {
-            result = FileUtil.readStreamToString(is);
+            result = FileUtil.readStreamAsString(is);
             log("FileConfig getFileStream " + relativePath + " is not null");
         } else {
             log("FileConfig getFileStream " + relativePath + " is null");

@@ -142,7 +142,7 @@ public class FileUpdateConfigBeanManager {
         if (assetManager == null) return null;
         try {
             stream = assetManager.open(configPath);
-            assetConfig = FileUtil.readStreamToString(stream);
+            assetConfig = FileUtil.readStreamAsString(stream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -175,7 +175,7 @@ public class StockGroupInfo {
                     inputStream = FileUtil.openAssetStream(HXCommonContext.getAppContext(), "fileupdate/" + path);
                 }
                 // A null content skips parsing, leaving groupItems unchanged.
-                String content = FileUtil.readStreamToString(inputStream);
+                String content = FileUtil.readStreamAsString(inputStream);
                 if (content != null) {
                     IMGroupChatListBean imGroupChatListBean = null;
                     // Parse errors are swallowed so a malformed file leaves the current list in

@@ -66,7 +66,7 @@ class DBTemplateMainFragment:Fragment(R.layout.data_layout_main_page), OnThemeCh
 
   private fun parseTabConfig(loadFileResult: InputStream?) {
     if (loadFileResult != null) {
-      val content = FileUtil.readStreamToString(loadFileResult)
+      val content = FileUtil.readStreamAsString(loadFileResult)
       if (!TextUtils.isEmpty(content)) {
         val type = object : TypeToken<ArrayList<DBTabModel?>?>() {}.type
         // This replaces the whole list with the parsed result. The adapter gets a copy in

@@ -168,7 +168,7 @@ class BondNcdLevelOneQuotationDataManager
                 // A missing cache file is stored as an empty string, not null, so the null checks
                 // in parseRealData and flushPendingRealData treat the cache as ready once this
                 // runs.
-                cachedLimitTimeJson = if (cacheStream != null) FileUtil.readStreamToString(cacheStream) else ""
+                cachedLimitTimeJson = if (cacheStream != null) FileUtil.readStreamAsString(cacheStream) else ""
 
                 // 缓存刚加载完,如果历史数据也已就绪就立即消费待处理的推送
                 if (isHistoryLoaded()) {

@@ -213,7 +213,7 @@ public class DefalutTemlateSelectedManager {
             Log.i(TAG, "file inputStream is null");
             return;
         } else {
-            String jsonStr = FileUtil.readStreamToString(inputStream);
+            String jsonStr = FileUtil.readStreamAsString(inputStream);
             parseTemplateJson(jsonStr, true);
         }
 
@@ -224,7 +224,7 @@ public class DefalutTemlateSelectedManager {
             Log.i(TAG, "file inputStream is null");
             return;
         } else {
-            String jsonStr= FileUtil.readStreamToString(inputStreamTemplate);
+            String jsonStr= FileUtil.readStreamAsString(inputStreamTemplate);
             TypesBean typesBean = HexinUtils.getGson().fromJson(jsonStr, TypesBean.class);
             if (typesBean != null) {
                 indexTypes = typesBean.getStockIndexs();

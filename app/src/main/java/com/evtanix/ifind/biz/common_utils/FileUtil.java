@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -716,29 +715,4 @@ public class FileUtil {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
 
-    /**
-     * Reads the whole stream as UTF-8 text and closes it. A null stream or a read error gives null.
-     */
-    public static String readStreamToString(InputStream inputStream) {
-        if (inputStream == null) {
-            return null;
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), "UTF-8");
-        } catch (IOException e) {
-            return null;
-        } finally {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 }

@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evtanix.ifind.biz.common_utils.FileUtil;
 import com.evtanix.ifind.tool.util.gson.GsonUtil;
 import com.google.gson.Gson;
 import android.util.Base64;
@@ -206,5 +207,16 @@ public class HexinUtils {
             return null;
         }
         return Environment.getExternalStorageDirectory();
+    }
+
+    /**
+     * Zips the folder into the zip file; on failure nothing is thrown and the caller finds no zip.
+     */
+    public static void zipFolder(String folderPath, String zipFilePath) {
+        try {
+            FileUtil.zip(folderPath, zipFilePath, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

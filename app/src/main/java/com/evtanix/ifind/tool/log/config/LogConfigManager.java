@@ -70,7 +70,7 @@ public class LogConfigManager {
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(CONFIG_ASSET_PATH);
-            parseConfig(FileUtil.readStreamToString(inputStream));
+            parseConfig(FileUtil.readStreamAsString(inputStream));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

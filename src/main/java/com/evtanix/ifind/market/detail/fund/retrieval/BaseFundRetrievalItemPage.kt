@@ -315,7 +315,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
             .getFileCache(filaName)
         var modelString: String? = null
         modelString = if (fileCache != null) {
-            FileUtil.readStreamToString(fileCache)
+            FileUtil.readStreamAsString(fileCache)
         } else {
             FileUtils.readAssetString(context?.assets, filaName)
         }

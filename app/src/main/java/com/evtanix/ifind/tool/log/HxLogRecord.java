@@ -69,7 +69,7 @@ public class HxLogRecord implements HxLogThread.IActionListener {
     public String getLogDictory() {
         LogRecordBean recordBean = this.recordBean;
         if (recordBean != null) {
-            return recordBean.logDirectory;
+            return recordBean.filePath;
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class HxLogRecord implements HxLogThread.IActionListener {
         }
         LogConfig logConfig = this.config;
         // configured size is in KB, converted to bytes
-        return logConfig != null ? Double.valueOf(((double) logConfig.getMaxFileSizeKb()) * 1024.0d) : Double.valueOf(0.0d);
+        return logConfig != null ? Double.valueOf(((double) logConfig.getLimitSize()) * 1024.0d) : Double.valueOf(0.0d);
     }
 
     private String newFileName() {
@@ -189,8 +189,8 @@ public class HxLogRecord implements HxLogThread.IActionListener {
         // The config is stored even when null, which turns collection off in isEnabled.
         this.config = logConfig;
         if (logConfig != null) {
-            this.uploadStrategy = UploadStrategyFactory.create(this.recordBean, logConfig, context);
-            this.uploadStrategy.setOnUploadFileListener(listener);
+            this.uploadStrategy = UploadStrategyFactory.createStrategy(this.recordBean, logConfig, context);
+            this.uploadStrategy.setUploadListener(listener);
             // A URL set before the strategy existed is applied here, so setUploadUrl and this
             // method may run in either order.
             if (!TextUtils.isEmpty(this.uploadUrl)) {
@@ -229,7 +229,7 @@ public class HxLogRecord implements HxLogThread.IActionListener {
         }
         BaseUploadStrategy strategy = this.uploadStrategy;
         // Entries are dropped, not buffered, while the upload strategy is paused.
-        if (strategy != null && strategy.isPaused()) {
+        if (strategy != null && strategy.isUploading()) {
             return;
         }
         HxLogThread thread = this.logThread;

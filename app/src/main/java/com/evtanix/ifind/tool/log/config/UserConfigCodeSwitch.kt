@@ -28,7 +28,7 @@ class UserConfigCodeSwitch {
             "ifind",
             ModuleEvent(65618, CONFIG_FILE_PATH)) as InputStream?
         if (inputStream != null) {
-            val configData = FileUtil.parserFile(inputStream)
+            val configData = FileUtil.readStreamAsString(inputStream)
             try {
                 val dataConfig = JSONArray(configData)
                 // The old mapping is cleared only when the new array has entries, so an empty

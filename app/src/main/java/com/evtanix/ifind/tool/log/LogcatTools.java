@@ -322,7 +322,7 @@ public class LogcatTools
             return;
         }
         try {
-            File file = new File(FileConfig.getKlineCachePath(pContext));
+            File file = new File(FileConfig.getKlineDir(pContext));
             if(file.isDirectory()){
                 // Deletes only the direct children of the kline cache folder. Any failure is
                 // reported to the user with a toast.
@@ -374,10 +374,10 @@ public class LogcatTools
         if (PatchProxy.proxy(new Object[]{type, new Integer(frameid), new Integer(instanceId), new Integer(packageId), operate}, this, changeQuickRedirect, false, 85146, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!EnvironmentUtils.isStorageAvailable()) {
+        if (!EnvironmentUtils.isExternalStorageAvailable()) {
             return;
         }
-        final String mLogUtil = EnvironmentUtils.getStoragePath("/log/netLog");
+        final String mLogUtil = EnvironmentUtils.getFilesDirPathWithSlash("/log/netLog");
         //判断文件夹是否存在,如果不存在则创建文件夹
         File filedir = new File(mLogUtil);
         if (!filedir.exists()) {
@@ -516,7 +516,7 @@ public class LogcatTools
         String klineDir;
         try
         {
-            klineDir = FileConfig.getKlineCachePath(appContext);
+            klineDir = FileConfig.getKlineDir(appContext);
             if (TextUtils.isEmpty(klineDir))
             {
                 return;
@@ -644,7 +644,7 @@ public class LogcatTools
             return;
         }
         final String today = formatDate("yyyy/MM/dd");
-        final String key = SPConfig.getString(ctx, "sp_app_config",
+        final String key = SPConfig.readString(ctx, "sp_app_config",
                 uploadTimeKey);
         // The date is already recorded for today, so no upload is done.
         if (today.equals(key))
@@ -677,7 +677,7 @@ public class LogcatTools
                         {
                             // The date is recorded only on success, so a failed upload is tried
                             // again on the next call the same day.
-                            SPConfig.putString(ctx, "sp_app_config",
+                            SPConfig.writeString(ctx, "sp_app_config",
                                     uploadTimeKey, today);
                             currentLogFile.delete();
                         }

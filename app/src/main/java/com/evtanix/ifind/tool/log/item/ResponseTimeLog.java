@@ -19,7 +19,7 @@ public class ResponseTimeLog extends BaseLog<UploadLogBean> {
 
     private static final String LOG_NAME = "UploadLog";
     private static final String LOG_TYPE = "1";
-    private static final String LOG_PATH = EnvironmentUtils.getStoragePath("/log/responseLog");
+    private static final String LOG_PATH = EnvironmentUtils.getFilesDirPathWithSlash("/log/responseLog");
     private static final String SEPARATOR = ",";
     private static final String UPLOAD_TIME_KEY = "sp_log_upload_time";
     private static final int[] PAGE_IDS = {
@@ -83,16 +83,16 @@ public class ResponseTimeLog extends BaseLog<UploadLogBean> {
     @Override
     public LogRecordBean createRecordBean() {
         LogRecordBean recordBean = new LogRecordBean();
-        recordBean.separator = SEPARATOR;
+        recordBean.moduleName = SEPARATOR;
         // Debug builds write under the files dir with a "_test" suffix, so test data never mixes
         // with release logs.
         if (Log.debuggable) {
-            recordBean.path = EnvironmentUtils.getFilesDirPath("/log/responseLog", false) + "_test";
+            recordBean.filePath = EnvironmentUtils.getFilesDirPath("/log/responseLog", false) + "_test";
         } else {
-            recordBean.path = LOG_PATH;
+            recordBean.filePath = LOG_PATH;
         }
-        recordBean.name = LOG_NAME;
-        recordBean.uploadTimeKey = UPLOAD_TIME_KEY;
+        recordBean.tag = LOG_NAME;
+        recordBean.message = UPLOAD_TIME_KEY;
         return recordBean;
     }
 

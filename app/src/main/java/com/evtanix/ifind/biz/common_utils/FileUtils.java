@@ -648,7 +648,7 @@ public class FileUtils {
      * 将源文件拷贝到类型对应的公共目录
      */
     public static File copyFileToPublicDirectory(File desOrgFile, String type, String desFileNameFile) {
-        return copyFileToPath(desOrgFile, EnvironmentUtils.getPublicDirectoryPath(type), desFileNameFile);
+        return copyFileToPath(desOrgFile, Environment.getExternalStoragePublicDirectory(type).getAbsolutePath(), desFileNameFile);
     }
 
     /**
@@ -828,10 +828,10 @@ public class FileUtils {
      * {@code false} 创建失败，等待下次尝试
      */
     public static boolean createExternalDirectory(String directory) {
-        if (!FileConfig.isExternalStorageEnabled()) {
+        if (!FileConfig.isExternalStorageMounted()) {
             return false;
         }
-        File dir = new File(EnvironmentUtils.getPublicDirectory(), directory);
+        File dir = new File(EnvironmentUtils.getExternalRootDir(), directory);
         boolean isOK = dir.exists();
         if (isOK) {
             return true;
@@ -852,11 +852,11 @@ public class FileUtils {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        if (!FileConfig.isExternalStorageEnabled()) {
+        if (!FileConfig.isExternalStorageMounted()) {
             return null;
         }
         try {
-            File file = new File(EnvironmentUtils.getPublicDirectory(), fileName);
+            File file = new File(EnvironmentUtils.getExternalRootDir(), fileName);
             if (!file.exists()) {
                 // createNewFile returns false when creation fails, for example when a parent
                 // directory is missing.
@@ -1050,7 +1050,7 @@ public class FileUtils {
                     externalCacheDir = cachDirArray[0];
                 }
                 if (externalCacheDir == null) {
-                    externalCacheDir = EnvironmentUtils.getExternalCacheDirectory();
+                    externalCacheDir = context.getExternalCacheDir();
                 }
             } catch (Exception ignored) {
             }
@@ -1171,11 +1171,11 @@ public class FileUtils {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
-        if (!FileConfig.isExternalStorageEnabled()) {
+        if (!FileConfig.isExternalStorageMounted()) {
             return false;
         }
 
-        File file = new File(EnvironmentUtils.getPublicDirectory(), fileName);
+        File file = new File(EnvironmentUtils.getExternalRootDir(), fileName);
         return file.exists();
     }
 

@@ -209,10 +209,10 @@ public class FileConfig {
 	}
 	
 	public static String getExternalKlineDir() {
-		if(com.evtanix.hxutils.util.FileUtils.getExternalRootDir(HXCommonContext.getAppContext()) != null){
+		if(EnvironmentUtils.getExternalRootDir() != null){
 			// The root directory is looked up twice; null is returned when no external root
 			// directory exists.
-			return com.evtanix.hxutils.util.FileUtils.getExternalRootDir(HXCommonContext.getAppContext()).getAbsolutePath() + "/hexin/easyread_kline/";
+			return EnvironmentUtils.getExternalRootDir().getAbsolutePath() + "/hexin/easyread_kline/";
 		}else{
 			 return null;
 		}

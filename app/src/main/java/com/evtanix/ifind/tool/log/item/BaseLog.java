@@ -233,7 +233,7 @@ public abstract class BaseLog<T> {
             @Override
             public void run() {
                 if (logRecord != null) {
-                    String logDir = logRecord.getLogDirectory();
+                    String logDir = logRecord.getLogDictory();
                     File[] logFiles = listFiles(logDir);
                     long currentTime = System.currentTimeMillis();
                     deleteExpiredFiles(logFiles, currentTime);
@@ -440,17 +440,17 @@ public abstract class BaseLog<T> {
         logRecord = new HxLogRecord(logRecordBean);
         logRecord.setActionListener(new HxLogRecord.OnActionListener() {
             @Override
-            public String formatContent(Object content) {
+            public String onFormatContent(Object content) {
                 return BaseLog.this.formatContent(content);
             }
 
             @Override
-            public String nextFileName(String fileName) {
+            public String onNextFileName(String fileName) {
                 return getRenamedFileName(fileName);
             }
 
             @Override
-            public String createFileHeader(String fileName) {
+            public String onFileHeader(String fileName) {
                 return buildHeader(fileName);
             }
         });

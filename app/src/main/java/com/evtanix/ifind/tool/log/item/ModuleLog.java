@@ -32,7 +32,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     private static final String LOG_TYPE = "4";
 
     private Map<String, HxLogRecord> records = new ConcurrentHashMap<>();
-    private String logPath = EnvironmentUtils.getStoragePath("/log/moduleLog");
+    private String logPath = EnvironmentUtils.getFilesDirPathWithSlash("/log/moduleLog");
 
 
     /**
@@ -58,31 +58,31 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
         try {
             maxFileSize = Double.parseDouble(moduleLogConfig.getMaxFileSize());
         } catch (NumberFormatException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
         return new LogConfig(localSave, realTime, uploadStrategy, maxFileSize);
     }
 
 
     @Override
-    public void writeLog(String module, Object content, Map<String, String> extParam) {
+    public void logWithExtras(String module, Object content, Map<String, String> extParam) {
         // Writes only to a module registered by configure. Unknown modules, modules with
         // collection off and null content are dropped silently.
         if (null != records) {
             HxLogRecord record = records.get(module);
             if (null != record) {
-                if (!record.isCollectEnabled()) {
+                if (!record.isEnabled()) {
                     return;
                 }
                 if (null != content) {
                     // Building or writing the bean can throw. This is caught so a logging failure
                     // never reaches the caller.
                     try {
-                        LogBean logBean = createLogBean(record.getType(), content, extParam);
-                        record.write(logBean);
+                        LogBean logBean = createLogBean(record.getLogType(), content, extParam);
+                        record.writeLog(logBean);
 
                     } catch (Exception e) {
-                        Log.printException(e);
+                        Log.printStackTrace(e);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     }
 
     @Override
-    public void clearLog(final IClearLogListener listener) {
+    public void clearLogs(final IClearLogListener listener) {
         HexinThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                 // gets false.
                 File homeDir = null;
                 try {
-                    homeDir = EnvironmentUtils.getHomeDir();
+                    homeDir = EnvironmentUtils.getAppFilesDir();
                 } catch (Exception e) {
                 }
                 if (null != homeDir) {
@@ -120,12 +120,12 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                     if (logFile.exists()) {
                         boolean result = logFile.delete();
                         if (null != listener) {
-                            listener.onClearResult(result);
+                            listener.onClearFinished(result);
                         }
                     }
                 } else {
                     if (null != listener) {
-                        listener.onClearResult(false);
+                        listener.onClearFinished(false);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     }
 
     @Override
-    public void flushLogs(String... args) {
+    public void writeLogs(String... args) {
         // Each name is a module key. A flush marker bean is written through the record, not a
         // direct flush, so it is handled in order after entries already queued.
         if (null == args || null == records) {
@@ -143,9 +143,9 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
             HxLogRecord record = records.get(item);
             if (null != record) {
                 LogBean sp = new LogBean();
-                sp.type = record.getType();
-                sp.flush = true;
-                record.write(sp);
+                sp.text = record.getLogType();
+                sp.enabled = true;
+                record.writeLog(sp);
             }
         }
     }
@@ -153,8 +153,8 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     @Override
     public LogBean createLogBean(String type, Object body, @Nullable Map<String, String> extParam) {
         ELKLogBean sp = new ELKLogBean();
-        sp.type = type;
-        sp.data = body;
+        sp.text = type;
+        sp.payload = body;
         // Every module entry is stamped at creation time and tagged "TRACE". Empty trace_id or
         // module_name values leave those fields unset.
         sp.setTimeStamp(System.currentTimeMillis());
@@ -183,7 +183,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                     for (Map.Entry<String, HxLogRecord> entry : records.entrySet()) {
                         HxLogRecord record = entry.getValue();
                         if (null != record) {
-                            String path = record.getLogPath();
+                            String path = record.getFilePath();
                             File[] files = listFiles(path);
                             deleteExpiredFiles(files, System.currentTimeMillis());
                         }
@@ -201,11 +201,11 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     @Override
     public LogRecordBean createRecordBean() {
         LogRecordBean recordBean = super.createRecordBean();
-        recordBean.name = MODULE_NAME;
+        recordBean.tag = MODULE_NAME;
         // This is the base module path. configure appends each module's own sub-path and suffixes
         // the upload time key per module.
-        recordBean.path = logPath;
-        recordBean.uploadTimeKey = "sp_module_log_upload_time";
+        recordBean.filePath = logPath;
+        recordBean.message = "sp_module_log_upload_time";
         return recordBean;
     }
 
@@ -233,28 +233,28 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                     LogRecordBean recordBean = createRecordBean();
                     // Distinct per-module paths and upload time keys keep modules from sharing
                     // files or upload timestamps.
-                    recordBean.path = recordBean.path + item.getLogPath();
-                    recordBean.uploadTimeKey = "sp_module_log_upload_time_" + key;
+                    recordBean.filePath = recordBean.filePath + item.getLogPath();
+                    recordBean.message = "sp_module_log_upload_time_" + key;
                     HxLogRecord record = new HxLogRecord(recordBean);
-                    record.setOnActionListener(new HxLogRecord.OnActionListener() {
+                    record.setActionListener(new HxLogRecord.OnActionListener() {
                         @Override
-                        public String formatContent(Object content) {
+                        public String onFormatContent(Object content) {
                             return ModuleLog.this.formatContent(content);
                         }
 
                         @Override
-                        public String getRenamedFileName(String oldFileName) {
+                        public String onNextFileName(String oldFileName) {
                             return ModuleLog.this.getRenamedFileName(oldFileName);
                         }
 
                         @Override
-                        public String handleFileName(String path) {
+                        public String onFileHeader(String path) {
                             // Returning null here is what the record receives for every file name
                             // in module logs.
                             return null;
                         }
                     });
-                    record.init(buildLogConfig(item), context, new UploadListenerImp(key));
+                    record.initUploadStrategy(buildLogConfig(item), context, new UploadListenerImp(key));
                     //设置过期时间
                     String expire = item.getMaxLiveTime();
                     // Days converted to milliseconds, e.g. "7" gives 7*24*60*60*1000 = 604800000.
@@ -264,7 +264,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                         setExpireTime(Integer.parseInt(expire) * 24 * 60 * 60 * 1000);
                     }
                     //设置运行状态
-                    record.setRunState(item.getType(), thread);
+                    record.attachToThread(item.getType(), thread);
                     //将创建好的record, 放入records集合中
                     records.put(key, record);
                 }
@@ -286,17 +286,17 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
         }
 
         @Override
-        public boolean canUpload() {
-            return HxLogManager.getInstance().isUploadEnabled(logKey);
+        public boolean shouldUpload() {
+            return HxLogManager.getInstance().isModuleEnabled(logKey);
         }
 
         @Override
-        public String getUploadPath(String fileName) {
+        public String transformPath(String fileName) {
             return ModuleLog.this.getUploadPath(fileName);
         }
 
         @Override
-        public void onUploadFile(String fileName) {
+        public void onFileUploaded(String fileName) {
             ModuleLog.this.onUploadFile(fileName);
         }
     }
@@ -306,7 +306,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
      * becomes a no-op until configure runs again.
      */
     @Override
-    public void release() {
+    public void reset() {
         if (null != records) {
             for (Map.Entry<String, HxLogRecord> entry : records.entrySet()) {
                 HxLogRecord record = entry.getValue();

@@ -154,11 +154,11 @@ public abstract class BaseUploadStrategy {
                 // On failure only the zip is deleted; the source logs stay for the next attempt.
                 if (!success) {
                     // 上传失败，删除zip文件
-                    FileUtil.c(zipFile);
+                    FileUtil.delete2(zipFile);
                     Log.error(record.tag, zipFile.getName() + "file upload error");
                 } else {
                     // 删除log目录
-                    FileUtil.c(logFile);
+                    FileUtil.delete2(logFile);
                 }
             }
             // Also reports false when the zip was never created.
@@ -177,7 +177,7 @@ public abstract class BaseUploadStrategy {
         // Fixed name, so a new run overwrites any zip left behind.
         String outPath = fileDirPath + File.separator + "logZip.zip";
         Log.debug(TAG, "zipFiles: filePath = " + fileDirPath);
-        HexinUtils.zipDirectory(fileDirPath, outPath);
+        HexinUtils.zipFolder(fileDirPath, outPath);
         return outPath;
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseUploadStrategy {
         // 上述所有校验没问题，表示开始上传
         uploading = true;
         if (needNewThread) {
-            HexinThreadPool.e().execute(new Runnable() {
+            HexinThreadPool.getExecutor().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

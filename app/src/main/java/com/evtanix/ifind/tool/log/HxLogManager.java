@@ -85,7 +85,7 @@ public class HxLogManager {
                     if (log != null) {
                         // A channel with no entry in configMap gets null and has to handle that
                         // itself.
-                        log.initConfig(configMap.get(key), context, logThread);
+                        log.init(configMap.get(key), context, logThread);
                         log.setGson(getGson());
                     }
                 }
@@ -100,7 +100,7 @@ public class HxLogManager {
             // null.
             ModuleLog log = (ModuleLog)createLog("module_switch");
             if (log != null) {
-                log.initModuleConfigs(map, context, logThread);
+                log.configure(map, context, logThread);
                 log.setGson(getGson());
                 log.setUploadUrl(uploadUrl);
                 // Replaces any earlier module log under the same key without resetting it.
@@ -160,7 +160,7 @@ public class HxLogManager {
                 BaseLog baseLog = item.getValue();
                 // Only logs at level 3 are flushed.
                 if (baseLog != null && baseLog.getLogLevel() == 3) {
-                    baseLog.flush();
+                    baseLog.writeLogs();
                 }
             }
         }
@@ -173,7 +173,7 @@ public class HxLogManager {
     public void recordLogWithExt(String logId, String formatKey, Object value,Map<String,String> extMap) {
         BaseLog log = getLog(logId);
         if (log != null) {
-            log.record(formatKey,value,extMap);
+            log.logWithExtras(formatKey,value,extMap);
         }
     }
 
@@ -214,7 +214,7 @@ public class HxLogManager {
                     if (logCreator != null) {
                         // Unknown types go to the pluggable creator; without one, or if it returns
                         // null, no log is made.
-                        log = logCreator.create(type);
+                        log = logCreator.createLog(type);
                     }
                     break;
             }
@@ -309,7 +309,7 @@ public class HxLogManager {
     public void appendLogs(String logId, String... appendInfos) {
         BaseLog log = getLog(logId);
         if (log != null) {
-            log.appendLogs(appendInfos);
+            log.writeLogs(appendInfos);
         }
     }
 

@@ -15,7 +15,7 @@ public class PerformLog extends BaseLog<PerformLogBean> {
      */
     private static final String LOG_NAME = "ErrorLog";
     private static final String LOG_TYPE = "2";
-    private static final String LOG_PATH = EnvironmentUtils.getStoragePath("/log/performLog");
+    private static final String LOG_PATH = EnvironmentUtils.getFilesDirPathWithSlash("/log/performLog");
     /**
      * Entries are separated by a comma and a newline, so the file reads as one entry per line.
      */
@@ -30,10 +30,10 @@ public class PerformLog extends BaseLog<PerformLogBean> {
     @Override
     public LogRecordBean createRecordBean() {
         LogRecordBean recordBean = new LogRecordBean();
-        recordBean.separator = SEPARATOR;
-        recordBean.path = LOG_PATH;
-        recordBean.name = LOG_NAME;
-        recordBean.uploadTimeKey = UPLOAD_TIME_KEY;
+        recordBean.moduleName = SEPARATOR;
+        recordBean.filePath = LOG_PATH;
+        recordBean.tag = LOG_NAME;
+        recordBean.message = UPLOAD_TIME_KEY;
         return recordBean;
     }
 
