@@ -322,7 +322,7 @@ public class ViewHolder {
         } else {
             View view = this.findView(id);
             if (view != null) {
-                view.setOnClickListener(ClickDelegate.wrap(listener));
+                view.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(listener));
             }
 
             return this;
@@ -364,7 +364,7 @@ public class ViewHolder {
             return (ViewHolder)result.result;
         } else {
             if (this.rootView != null) {
-                this.rootView.setOnClickListener(ClickDelegate.wrap(listener));
+                this.rootView.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(listener));
             }
 
             return this;

@@ -18,6 +18,8 @@ public class RspMiniDataHead extends MiniDataHead {
     private final static String TAG = "RspMiniDataHead";
 
     private short flags;
+    private int headFlag;
+    private int systemEvent;
 
     private RspMiniDataHead() {
     }
@@ -74,11 +76,11 @@ public class RspMiniDataHead extends MiniDataHead {
                 rspMiniDataHead = new RspMiniDataHead();
                 rspMiniDataHead.headFlag = headFlag;
                 rspMiniDataHead.headLength = headLength;
-                rspMiniDataHead.sessionType = sessionType;
+                rspMiniDataHead.setSessionType(sessionType);
                 rspMiniDataHead.systemEvent = systemEvent;
                 rspMiniDataHead.dataLength = dataLength;
                 rspMiniDataHead.frameId = frameId;
-                rspMiniDataHead.packageId = packageId;
+                rspMiniDataHead.requestId = packageId;
                 rspMiniDataHead.flags = s;
 
             } catch (IOException e) {

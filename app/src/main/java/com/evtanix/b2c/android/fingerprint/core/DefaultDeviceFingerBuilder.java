@@ -119,6 +119,6 @@ public class DefaultDeviceFingerBuilder implements DeviceFingerBuilder {
         params.putString("pht", networkInfo.getPhoneInfo(context)); // phone_info
         // Every field is gathered on the calling thread each time, so one slow source delays the
         // whole fingerprint.
-        return params.toJson();
+        return params.toJsonString();
     }
 }

@@ -36,7 +36,7 @@ public class TCPRequest implements IRequest, NetWorkClinet {
             }
         }
 
-        QueueManagement.unregisterClient(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TCPRequest implements IRequest, NetWorkClinet {
         // on to the send calls.
         if (instanceId == -1) {
             try {
-                instanceId = QueueManagement.registerClient(this);
+                instanceId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }

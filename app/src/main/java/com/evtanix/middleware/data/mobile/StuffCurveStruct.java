@@ -249,7 +249,7 @@ public class StuffCurveStruct extends StuffBaseStruct
         // merged has 13 slots. The received values fill slots 0 to 4 and overwrite stored points 0
         // and 1.
         int newLength = data.length + firstIndex;
-        Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
+        Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
             + "\n \u5408\u5e76\u540e\u65b0\u6570\u7ec4\u957f\u5ea6 = " + newLength
             + "\n \u672c\u5730\u6570\u636e\u957f\u5ea6 = " + data.length, true);
         // The first test always holds for firstIndex >= 0. The second also holds, because
@@ -257,7 +257,7 @@ public class StuffCurveStruct extends StuffBaseStruct
         // merged.
         if ((newLength >= data.length) && (newLength >= value.length))
         {
-          Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
+          Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
               + "\n \u8ffd\u52a0", true);
           double[] merged = new double[newLength];
           System.arraycopy(data, 0, merged, firstIndex, data.length);
@@ -272,21 +272,21 @@ public class StuffCurveStruct extends StuffBaseStruct
         }
         else
         {
-          Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
+          Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
               + "\n \u4e0d\u8ffd\u52a0\uff0c\u51fa\u9519\u4e86", true);
         }
         // On the "not appended" path data is still the stored array, so totalPoint takes the
         // stored length and true is still returned.
         this.totalPoint = data.length;
-        Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
+        Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
             + "\n \u603b\u70b9\u6570 = " + this.totalPoint, true);
         return true;
       }
-      Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
+      Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId()
           + "\n \u4e0d\u5b58\u5728\u6570\u636e dataId = " + dataId, true);
       return false;
     }
-    Log.g("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId() + "\n error = ", true);
+    Log.debugLocal("CurveCtrl-K-merger", "mergeFile appendKlineDataInHead thread id = " + Thread.currentThread().getId() + "\n error = ", true);
     return false;
   }
 
