@@ -144,6 +144,26 @@ public class QMUITabSegment extends HorizontalScrollView {
             return customViews;
         }
 
+        public List<View> getCustomViews() {
+            return customViews;
+        }
+
+        /** addCustomView (the short name its callers use). */
+        public void c(View view) {
+            addCustomView(view);
+        }
+
+        /** setText (the short name its callers use). */
+        public void T(CharSequence text) {
+            setText(text);
+        }
+
+        /** Makes it a text-only tab (no icons). */
+        public void g() {
+            normalIcon = null;
+            selectedIcon = null;
+        }
+
         public void setText(CharSequence text) {
             this.text = text;
         }

@@ -18,6 +18,7 @@ public class MiPushMessage implements Serializable {
     private String topic;
     private String alias;
     private int notifyId;
+    private int passThrough;
     private Map<String, String> extra = new HashMap<>();
 
     public String getMessageId() { return messageId; }
@@ -27,6 +28,8 @@ public class MiPushMessage implements Serializable {
     public String getTopic() { return topic; }
     public String getAlias() { return alias; }
     public int getNotifyId() { return notifyId; }
+    /** 1 for a pass-through message, 0 for a notification. */
+    public int getPassThrough() { return passThrough; }
     public Map<String, String> getExtra() { return extra; }
 
     @Override

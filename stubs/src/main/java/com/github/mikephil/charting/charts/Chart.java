@@ -138,8 +138,8 @@ public abstract class Chart<T extends ChartData> extends ViewGroup implements Ch
             mDescPaint.setColor(mDescription.getTextColor());
             mDescPaint.setTextAlign(mDescription.getTextAlign());
             MPPointF position = mDescription.getPosition();
-            float x = position != null ? position.x : getWidth() - mViewPortHandler.offsetRight() - mDescription.getXOffset();
-            float y = position != null ? position.y : getHeight() - mViewPortHandler.offsetBottom() - mDescription.getYOffset();
+            float x = position != null ? position.e : getWidth() - mViewPortHandler.offsetRight() - mDescription.getXOffset();
+            float y = position != null ? position.f : getHeight() - mViewPortHandler.offsetBottom() - mDescription.getYOffset();
             c.drawText(mDescription.getText(), x, y, mDescPaint);
         }
     }

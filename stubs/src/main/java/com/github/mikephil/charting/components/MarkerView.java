@@ -35,17 +35,17 @@ public class MarkerView extends RelativeLayout implements IMarker {
     @Override
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         MPPointF offset = getOffset();
-        MPPointF out = new MPPointF(offset.x, offset.y);
+        MPPointF out = new MPPointF(offset.e, offset.f);
         if (mChart != null) {
-            if (posX + out.x < 0) {
-                out.x = -posX;
-            } else if (posX + getWidth() + out.x > mChart.getWidth()) {
-                out.x = mChart.getWidth() - posX - getWidth();
+            if (posX + out.e < 0) {
+                out.e = -posX;
+            } else if (posX + getWidth() + out.e > mChart.getWidth()) {
+                out.e = mChart.getWidth() - posX - getWidth();
             }
-            if (posY + out.y < 0) {
-                out.y = -posY;
-            } else if (posY + getHeight() + out.y > mChart.getHeight()) {
-                out.y = mChart.getHeight() - posY - getHeight();
+            if (posY + out.f < 0) {
+                out.f = -posY;
+            } else if (posY + getHeight() + out.f > mChart.getHeight()) {
+                out.f = mChart.getHeight() - posY - getHeight();
             }
         }
         return out;
@@ -61,7 +61,7 @@ public class MarkerView extends RelativeLayout implements IMarker {
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
         int saveId = canvas.save();
-        canvas.translate(posX + offset.x, posY + offset.y);
+        canvas.translate(posX + offset.e, posY + offset.f);
         draw(canvas);
         canvas.restoreToCount(saveId);
     }

@@ -30,4 +30,6 @@ public class XAxis extends AxisBase {
     // short names its callers use
     public void O0(XAxisPosition pos) { setPosition(pos); }
     public void K0(boolean enabled) { setAvoidFirstLastClipping(enabled); }
+
+    public void j0(float angle) { setLabelRotationAngle(angle); }
 }

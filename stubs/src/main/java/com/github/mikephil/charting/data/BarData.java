@@ -19,7 +19,7 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
         super(sets);
     }
 
-    public BarData(List<IBarDataSet> sets) {
+    public BarData(List<? extends IBarDataSet> sets) {
         super(sets);
     }
 

@@ -16,7 +16,7 @@ public class BubbleData extends BarLineScatterCandleBubbleData<IBubbleDataSet> {
         super(sets);
     }
 
-    public BubbleData(List<IBubbleDataSet> sets) {
+    public BubbleData(List<? extends IBubbleDataSet> sets) {
         super(sets);
     }
 }

@@ -35,8 +35,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         notifyDataChanged();
     }
 
-    public ChartData(List<T> sets) {
-        mDataSets = sets != null ? sets : new ArrayList<>();
+    public ChartData(List<? extends T> sets) {
+        mDataSets = sets != null ? new ArrayList<>(sets) : new ArrayList<>();
         notifyDataChanged();
     }
 

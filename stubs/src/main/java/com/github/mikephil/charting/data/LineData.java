@@ -16,7 +16,7 @@ public class LineData extends BarLineScatterCandleBubbleData<ILineDataSet> {
         super(sets);
     }
 
-    public LineData(List<ILineDataSet> sets) {
+    public LineData(List<? extends ILineDataSet> sets) {
         super(sets);
     }
 }

@@ -46,20 +46,20 @@ public class XAxisRenderer extends AxisRenderer {
         MPPointF anchor = MPPointF.getInstance(0.5f, 0f);
         switch (mXAxis.getPosition()) {
             case TOP:
-                anchor.y = 1f;
+                anchor.f = 1f;
                 drawLabels(c, mViewPortHandler.contentTop() - yOffset, anchor);
                 break;
             case TOP_INSIDE:
                 drawLabels(c, mViewPortHandler.contentTop() + yOffset + mXAxis.mLabelRotatedHeight, anchor);
                 break;
             case BOTTOM_INSIDE:
-                anchor.y = 1f;
+                anchor.f = 1f;
                 drawLabels(c, mViewPortHandler.contentBottom() - yOffset, anchor);
                 break;
             case BOTH_SIDED:
-                anchor.y = 1f;
+                anchor.f = 1f;
                 drawLabels(c, mViewPortHandler.contentTop() - yOffset, anchor);
-                anchor.y = 0f;
+                anchor.f = 0f;
                 drawLabels(c, mViewPortHandler.contentBottom() + yOffset, anchor);
                 break;
             default:
@@ -68,7 +68,7 @@ public class XAxisRenderer extends AxisRenderer {
         }
     }
 
-    /** Draws each label centred on its x at the given y; anchor.y 0 hangs the text below. */
+    /** Draws each label centred on its x at the given y; anchor.f 0 hangs the text below. */
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
         float[] positions = new float[mXAxis.mEntryCount * 2];
         for (int i = 0; i < positions.length; i += 2) {
@@ -94,7 +94,7 @@ public class XAxisRenderer extends AxisRenderer {
                     x += width / 2;
                 }
             }
-            float y = anchor.y == 0f ? pos - fm.ascent : pos - fm.descent;
+            float y = anchor.f == 0f ? pos - fm.ascent : pos - fm.descent;
             c.drawText(label, x, y, mAxisLabelPaint);
         }
     }

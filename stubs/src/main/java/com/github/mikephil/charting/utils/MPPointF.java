@@ -1,17 +1,19 @@
 /* Stand-in for MPAndroidChart (served only by JitPack, not here). */
 package com.github.mikephil.charting.utils;
 
-/** A point in float precision. */
+/** A point in float precision (its callers read the fields as e and f). */
 public class MPPointF {
-    public float x;
-    public float y;
+    /** x */
+    public float e;
+    /** y */
+    public float f;
 
     public MPPointF() {
     }
 
     public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
+        this.e = x;
+        this.f = y;
     }
 
     public static MPPointF getInstance(float x, float y) {
@@ -26,10 +28,10 @@ public class MPPointF {
     }
 
     public float getX() {
-        return x;
+        return e;
     }
 
     public float getY() {
-        return y;
+        return f;
     }
 }
