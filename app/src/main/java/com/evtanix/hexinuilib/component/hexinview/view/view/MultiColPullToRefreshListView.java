@@ -63,7 +63,7 @@ public class MultiColPullToRefreshListView extends PullToRefreshListView impleme
             textView.setLayoutParams(layoutParam);
             textView.setText(noDataText);
             textView.setPadding(0, 10, 0, 10);
-            textView.setTextColor(SkinManager.E().y(R.color.white));
+            textView.setTextColor(SkinManager.getInstance().getColor(R.color.white));
             textView.setTextSize(0, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
             textView.setGravity(17);
             return textView;

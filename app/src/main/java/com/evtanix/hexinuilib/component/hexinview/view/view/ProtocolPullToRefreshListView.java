@@ -66,7 +66,7 @@ public class ProtocolPullToRefreshListView extends PullToRefreshListView impleme
             textView.setLayoutParams(layoutParam);
             textView.setText(this.noMoreDataText);
             textView.setPadding(0, 10, 0, 10);
-            textView.setTextColor(SkinManager.E().y(R.color.white));
+            textView.setTextColor(SkinManager.getInstance().getColor(R.color.white));
             textView.setTextSize(0, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
             textView.setGravity(17);
             return textView;
