@@ -92,6 +92,35 @@ public abstract class PointCollectionImp<T extends IPoint> implements
 		this.pointMaxMin = mMaxMinPoints;
 	}
 
+	/**
+	 * The number of points, 0 before any are set.
+	 */
+	public int getPointCount() {
+		return points == null ? 0 : points.size();
+	}
+
+	/**
+	 * Shifts every x coordinate by dx pixels.
+	 */
+	public void moveX(float dx) {
+		if (xCoordinates != null) {
+			for (int i = 0; i < xCoordinates.length; i++) {
+				xCoordinates[i] += dx;
+			}
+		}
+	}
+
+	/**
+	 * Shifts every y coordinate by dy pixels.
+	 */
+	public void moveY(float dy) {
+		if (yCoordinates != null) {
+			for (int i = 0; i < yCoordinates.length; i++) {
+				yCoordinates[i] += dy;
+			}
+		}
+	}
+
 	@Override
 	public List<T> getPoints() {
 		return points;

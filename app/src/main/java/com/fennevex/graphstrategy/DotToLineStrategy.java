@@ -143,7 +143,7 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
                     curveTwinklePointEvent.setX((int) point.getXCoordinate());
                     curveTwinklePointEvent.setY((int) point.getYCoordinate());
                     curveTwinklePointEvent.setColor(pointCollection.getColor());
-                    lastPointListener.onLastPoint(curveTwinklePointEvent);
+                    lastPointListener.onDrawLastPoint(curveTwinklePointEvent);
                 }
 
                 //如果填充，画连线
@@ -228,12 +228,12 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
 
 
     @Override
-    public void attachData(LineModel pointCollectionImp) {
+    public void initPaints(LineModel pointCollectionImp) {
         if (PatchProxy.proxy(new Object[]{pointCollectionImp}, this, changeQuickRedirect, false, 111867, new Class[]{LineModel.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        super.attachData(pointCollectionImp);
+        super.initPaints(pointCollectionImp);
 
         // Width and color are taken from the model each time data is attached.
         paint.setStrokeWidth(pointCollection.getStrokeWidth());

@@ -35,7 +35,7 @@ public class KLineStrategy extends GraphStrategyImp<KLineModel> {
         float height = pointCollection.getHeight() - 1;//预留1px出来画x坐标轴
         float strokeWidth = pointCollection.getStrokeWidth();
         //柱子宽度
-        float pointWidth = xScale * pointCollection.getPointWidth();
+        float pointWidth = (float) (xScale * pointCollection.getPointWidth());
         float boldWidth = pointCollection.getStrokeWidthBold();
         boolean noNeedXCoordinate = false;
         float[] xCoordinates = null;

@@ -103,15 +103,15 @@ public abstract class GraphAdapterImp<T extends PointCollectionImp,P extends ISt
      */
     public void drawGraph(Canvas canvas,int translateLeft,int translateTop,int graphHeight,int graphWidth){
         if(model!=null&&strategy!=null){
-            model.setGraphHeight(graphHeight);
-            model.setGraphWidth(graphWidth);
+            model.setHeight(graphHeight);
+            model.setWidth(graphWidth);
             scaleToHeight(graphHeight);
             onWidthChanged(graphWidth);
-            if(model.getDrawData() ==null){
+            if(model.getPoints() ==null){
                 onEmptyData();
             }
-            strategy.setTranslateLeft(translateLeft);
-            strategy.setTranslateTop(translateTop);
+            strategy.setCanvasLeft(translateLeft);
+            strategy.setCanvasTop(translateTop);
             strategy.draw(model, canvas);
         }
     }
