@@ -5,7 +5,7 @@ import com.evtanix.android.finance.chart.model.PositionType
 /**
  * Display settings for one text label; size null means no explicit size.
  */
-internal class TextItem(
+class TextItem(
     val text: String,
     val positionType: PositionType,
     val color: String,

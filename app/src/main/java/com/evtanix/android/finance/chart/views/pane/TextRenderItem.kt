@@ -6,7 +6,7 @@ import com.evtanix.android.finance.chart.model.TimedValue
 /**
  * Text label item positioned by a time value and a price value.
  */
-internal class TextRenderItem(
+class TextRenderItem(
     timedValue: TimedValue,
     pricedValue: PricedValue,
     val textItem: TextItem

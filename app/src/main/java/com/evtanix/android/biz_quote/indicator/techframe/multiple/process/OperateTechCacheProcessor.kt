@@ -31,7 +31,7 @@ class OperateTechCacheProcessor(var userId: String) {
         try {
             val file = getCacheFile()
             if (file.exists()) {
-                val text: String? = FileUtils.readFile(file)
+                val text: String? = FileUtils.readFileText(file)
                 // The whole cache text is written to the log at info level.
                 HXLog.multipleSubsLogger().i(TAG, "loadCache cache = $text")
                 if (!TextUtils.isEmpty(text)) {
@@ -58,7 +58,7 @@ class OperateTechCacheProcessor(var userId: String) {
         private const val SUB_CHART_DIR = "multiple_sub_chart"
         private const val FILE_NAME_FORMAT = "operate_data_%s.txt"
         private fun saveToFile(file: File, content: String?) {
-            val saveSuccess: Boolean = FileUtils.writeFile(file, content)
+            val saveSuccess: Boolean = FileUtils.writeFileText(file, content)
             HXLog.multipleSubsLogger().i(TAG, "saveCache():saveSuccess={}", saveSuccess)
         }
     }

@@ -28,9 +28,9 @@ class PaneRendererTriangle : IPaneRenderer {
 
             for (i in data.visibleRange.first..data.visibleRange.last) {
                 val bar = data.items[i]
-                val baseX = bar.timedValue2.timedValue
-                val edgeY = bar.edgeValue.pricedValue
-                val vertexY = bar.vertexValue.pricedValue
+                val baseX = bar.timedValue2.xCoordinate
+                val edgeY = bar.edgeValue.value
+                val vertexY = bar.vertexValue.value
                 // Any NaN coordinate skips that item instead of drawing a broken path.
                 if (baseX.isNaN() || edgeY.isNaN() || vertexY.isNaN()) continue
 
