@@ -69,7 +69,7 @@ interface IWebMonitor {
      *
      * @param provider
      */
-    fun setDataListener(provider: ((JSONObject, String, Int) -> Unit)?)
+    fun setDataListener(provider: ((JSONObject, String?, Int) -> Unit)?)
 
     /**
      * 触发带有 webView 回调
@@ -77,7 +77,7 @@ interface IWebMonitor {
      * @param webView
      * @param callBack
      */
-    fun applyWebViewCallback(webView: WebView?, callBack: (WebView) -> Boolean)
+    fun applyWebViewCallback(webView: WebView?, callBack: (WebView?) -> Boolean)
 
     /**
      * 检查当前 webView 是否为白屏
@@ -95,7 +95,7 @@ interface IWebMonitor {
      */
     fun wrapWebViewClient(
         client: WebViewClient,
-        timeStatisticIdProvider: (String) -> String
+        timeStatisticIdProvider: (String?) -> String?
     ): WebViewClient
 
     /**

@@ -35,7 +35,7 @@ class NoInitialWebMonitor: IWebMonitor {
         HXMonitorLogger.logWarn(LOG_TAG, "postCheckTask -> WebMonitor No Initial!")
     }
 
-    override fun setDataListener(provider: ((JSONObject, String, Int) -> Unit)?) {
+    override fun setDataListener(provider: ((JSONObject, String?, Int) -> Unit)?) {
         HXMonitorLogger.logWarn(LOG_TAG, "setApplyLoggerProvider -> WebMonitor No Initial!")
     }
 
@@ -53,7 +53,7 @@ class NoInitialWebMonitor: IWebMonitor {
      */
     override fun wrapWebViewClient(
         client: WebViewClient,
-        timeStatisticIdProvider: (String) -> String
+        timeStatisticIdProvider: (String?) -> String?
     ): WebViewClient {
         HXMonitorLogger.logWarn(LOG_TAG, "monitoredWebViewClient->WebMonitor No Initial!")
         return client
@@ -66,7 +66,7 @@ class NoInitialWebMonitor: IWebMonitor {
     /**
      * The callback is never invoked, so any logic placed in it does not run on this path.
      */
-    override fun applyWebViewCallback(webView: WebView?, callBack: ((WebView) -> Boolean)) {
+    override fun applyWebViewCallback(webView: WebView?, callBack: ((WebView?) -> Boolean)) {
         HXMonitorLogger.logWarn(LOG_TAG, "startProcessMonitor -> WebMonitor No Initial!")
     }
 

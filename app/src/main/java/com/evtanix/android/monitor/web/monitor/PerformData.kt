@@ -68,7 +68,7 @@ data class PerformData(val attachElapsedTime: Long, val traceId: String, val pus
     var device = ""
 
     // 错误详情数组
-    var errorMessages: List<String> = ArrayList()
+    var errorMessages: MutableList<String> = ArrayList()
 
     // 性能详情
     var performanceJson: JSONObject = JSONObject()

@@ -19,7 +19,7 @@ class MonitorMappedLogCache(file: File?, messages: MutableList<LogMessage>? = mu
     private val messages2 = messages
 
     // Keeps the message in the list and writes its content as a line to the mapped file
-    override fun b(logMessage: LogMessage?): Boolean {
+    override fun append(logMessage: LogMessage?): Boolean {
         // Null messages are neither kept nor written.
         logMessage?.let { messages2?.add(it) }
         val writer = mappedWriter
@@ -45,7 +45,7 @@ class MonitorMappedLogCache(file: File?, messages: MutableList<LogMessage>? = mu
     }
 
     // Parses a cached line back into a log message
-    override fun g(line: String?): LogMessage? {
+    override fun parseMessage(line: String?): LogMessage? {
         return MonitorMappedLogMessage.parseMessage(line)
     }
 

@@ -94,7 +94,7 @@ public class ActionEvent {
         }
         boolean value = false;
         if (extras != null) {
-            value = HxBundleUtil.getBoolean(extras, extra);
+            value = HxBundleUtil.getBooleanFromBundle(extras, extra);
         }
         return value;
     }
@@ -113,12 +113,12 @@ public class ActionEvent {
             return ((Float) result.result).floatValue();
         }
         // The -1 start value is always overwritten by the helper result, so the missing-key value
-        // comes from HxBundleUtil.getFloat.
+        // comes from HxBundleUtil.getFloatFromBundle.
         float value = -1;
         if (extras == null) {
             extras = new Bundle();
         }
-        value = HxBundleUtil.getFloat(extras, extra);
+        value = HxBundleUtil.getFloatFromBundle(extras, extra);
         return value;
     }
 
@@ -127,12 +127,12 @@ public class ActionEvent {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        // Overwritten below; the missing-key value comes from HxBundleUtil.getInt, not this 0.
+        // Overwritten below; the missing-key value comes from HxBundleUtil.getIntFromBundle, not this 0.
         int value = 0;
         if (extras == null) {
             extras = new Bundle();
         }
-        value = HxBundleUtil.getInt(extras, extra);
+        value = HxBundleUtil.getIntFromBundle(extras, extra);
         return value;
     }
 
@@ -146,7 +146,7 @@ public class ActionEvent {
         if (extras == null) {
             extras = new Bundle();
         }
-        value = HxBundleUtil.getString(extras, extra);
+        value = HxBundleUtil.getStringFromBundle(extras, extra);
         return value;
     }
 

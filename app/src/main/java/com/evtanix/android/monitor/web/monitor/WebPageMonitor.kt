@@ -142,9 +142,9 @@ internal class WebPageMonitor private constructor(
         val startTime = SystemClock.elapsedRealtime()
         checkMainThread()
         val data = PerformData(
-            loadCompleteTime = SystemClock.elapsedRealtime(),
-            pageId = traceIdProvider.invoke(),
-            hasPerf = true
+            attachElapsedTime = SystemClock.elapsedRealtime(),
+            traceId = traceIdProvider.invoke(),
+            pushPerformance = true
         )
         data.timeStamp = System.currentTimeMillis()
         performDataMap[view] = data
@@ -182,7 +182,7 @@ internal class WebPageMonitor private constructor(
             val data = performDataMap[view]
             if (data != null) {
                 // brief 注意 onPageStart比onPageFinish回调早 需抽取域名先
-                data.host = view.url.pickHttpUrl(defaultUrl = data.host)
+                data.host = view.url.pickHttpUrl(url = data.host)
                 data.requestHeader = view.settings.userAgentString ?: "null"
                 data.device = ip
                 data.hasPerf = true
@@ -315,7 +315,7 @@ internal class WebPageMonitor private constructor(
      * 更新webView host
      */
     fun refreshUrl(webView: WebView?) {
-        webView?.let { view -> performDataMap[view]?.let { it.host = view.url.pickHttpUrl(defaultUrl = it.host) } }
+        webView?.let { view -> performDataMap[view]?.let { it.host = view.url.pickHttpUrl(url = it.host) } }
     }
 
     /**
@@ -351,7 +351,7 @@ internal class WebPageMonitor private constructor(
                     mark.webUrl = record
                     whiteScreenType = errorCode
                     whiteScreen = true
-                    host = view.url.pickHttpUrl(defaultUrl = host)
+                    host = view.url.pickHttpUrl(url = host)
                     errorInfo = view.url ?: ""
                 }
             }
@@ -372,7 +372,7 @@ internal class WebPageMonitor private constructor(
         webView?.let { view ->
             performDataMap[view]?.let { mark ->
                 mark.loadTime = loadCost
-                mark.host = view.url.pickHttpUrl(defaultUrl = mark.host)
+                mark.host = view.url.pickHttpUrl(url = mark.host)
                 // A cost of zero sends the timings straight away and skips the throttle and
                 // slow-load path in handlePerformData.
                 if (0L == loadCost) {
@@ -385,8 +385,8 @@ internal class WebPageMonitor private constructor(
         }
     }
 
-    override fun setDataListener(listener: ((JSONObject, String, Int) -> Unit)?) {
-        dataPacker.setPackCallback(listener)
+    override fun setDataListener(listener: ((JSONObject, String?, Int) -> Unit)?) {
+        dataPacker.packCallback = listener
     }
 
     override fun applyWebViewCallback(webView: WebView?, callBack: (WebView?) -> Boolean) {
@@ -444,7 +444,7 @@ internal class WebPageMonitor private constructor(
         if (isWhiteScreen) {
             // The ratio is stored only when the page is judged white, so sampleRate keeps its
             // earlier value otherwise.
-            performDataMap[webView]?.sampleRate = algorithm.whiteRatio
+            performDataMap[webView]?.sampleRate = algorithm.getWhiteRatio()
         }
         return isWhiteScreen
     }
@@ -541,7 +541,7 @@ internal class WebPageMonitor private constructor(
                 HXMonitorLogger.logDebug("Monitor.Web", "postProcessError: ${webView.url}")
                 val data = PerformData(SystemClock.elapsedRealtime(), traceIdProvider.invoke(), true).apply {
                     // brief 注意 onPageStart比onPageFinish回调早 需抽取域名先
-                    host = webView.url.pickHttpUrl(defaultUrl = url)
+                    host = webView.url.pickHttpUrl(url = url)
                     requestHeader = webView.settings.userAgentString ?: "null"
                     device = ip
                     hasPerf = true
