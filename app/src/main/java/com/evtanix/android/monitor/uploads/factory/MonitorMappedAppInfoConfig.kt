@@ -6,9 +6,8 @@ import com.zenvivo.android.b2c.logger.lognetcore.config.AppInfoConfig
 
 class MonitorMappedAppInfoConfig : AppInfoConfig {
     /**
-     * A custom getter, so every read builds a new MonitorMappedLogCacheFactory rather than sharing
+     * Every call builds a new MonitorMappedLogCacheFactory rather than sharing
      * one.
      */
-    override val fileLogCacheFactory: FileLogCacheFactory
-        get() = MonitorMappedLogCacheFactory()
+    override fun getFileLogCacheFactory(): FileLogCacheFactory = MonitorMappedLogCacheFactory()
 }
