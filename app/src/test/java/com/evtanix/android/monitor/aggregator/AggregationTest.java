@@ -71,4 +71,18 @@ public class AggregationTest {
         assertEquals(5, total);
         assertEquals(0, group.pollAll().size());
     }
+
+    @Test
+    public void groupAggregatorKeysByMetricAndIdAndPollsActiveOnes() {
+        GroupDataAggregator group = new GroupDataAggregator();
+        group.addCountValue("req", "a", null, 2);
+        group.addCountValue("req", "a", null, 3);
+        group.addHistogramValue("cost", "a", null, new int[]{10}, 40);
+        assertEquals(2, group.getAggregatorCount());
+        assertEquals(3, group.getCount());
+        List<AggregationParam> polled = group.poll();
+        assertEquals(2, polled.size());
+        assertEquals(0, group.getCount());
+        assertEquals(0, group.poll().size());
+    }
 }

@@ -36,11 +36,11 @@ public class GroupDataAggregator implements IGroupDataAggregator {
     @Override
     public synchronized void addDataAggregator(String metricName, IDataAggregator aggregator) {
         if (metricName == null) {
-            HXMonitorLogger.logMessage(TAG, "addDataAggregator->metricName == null");
+            HXMonitorLogger.logError(TAG, "addDataAggregator->metricName == null");
             return;
         }
         if (aggregator == null) {
-            HXMonitorLogger.logMessage(TAG, "addDataAggregator->aggregator == null");
+            HXMonitorLogger.logError(TAG, "addDataAggregator->aggregator == null");
             return;
         }
         aggregators.put(metricName, aggregator);
@@ -84,7 +84,7 @@ public class GroupDataAggregator implements IGroupDataAggregator {
         IDataAggregator aggregation = aggregators.get(metricName);
 
         if (aggregation == null) {
-            HXMonitorLogger.logFormat(TAG, "add->aggregation == null, metricName = %s", metricName);
+            HXMonitorLogger.logError(TAG, "add->aggregation == null, metricName = %s", metricName);
             return;
         }
 

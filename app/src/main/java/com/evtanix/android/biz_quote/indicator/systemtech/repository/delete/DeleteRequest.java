@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class DeleteRequest extends OkHttpRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final MediaType jsonMediaType = MediaType.d("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     private JSONObject jsonBody;
 
     public DeleteRequest(String url, Object tag, JSONObject bodyContent, Map<String, String> params, Map<String, String> headers, int id) {
@@ -30,11 +30,11 @@ public class DeleteRequest extends OkHttpRequest {
     @Override // com.evtanix.net.okhttp.request.OkHttpRequest
     public Request buildRequest(RequestBody requestBody) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestBody}, this, changeQuickRedirect, false, 15587, new Class[]{RequestBody.class}, Request.class);
-        return proxy.isSupported ? (Request) proxy.result : builder.e(requestBody).b();
+        return proxy.isSupported ? (Request) proxy.result : builder.delete(requestBody).build();
     }
 
     @Override // com.evtanix.net.okhttp.request.OkHttpRequest
-    public RequestBody createRequestBody() {
+    public RequestBody buildRequestBody() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15586, new Class[0], RequestBody.class);
         if (proxy.isSupported) {
             return (RequestBody) proxy.result;
@@ -43,7 +43,7 @@ public class DeleteRequest extends OkHttpRequest {
         if (body != null) {
             // The JSON is serialised once here; later changes to the JSONObject do not reach this
             // body.
-            return RequestBody.d(jsonMediaType, body.toString());
+            return RequestBody.create(jsonMediaType, body.toString());
         }
         return null;
     }
