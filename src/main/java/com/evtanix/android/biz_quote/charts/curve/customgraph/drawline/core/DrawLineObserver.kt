@@ -56,9 +56,9 @@ class DrawLineObserver {
             registered = true
             // observeForever has no lifecycle owner, so these stay attached until removeObserver2
             // is called.
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).onDataUpdate().observeForever(pushObserver)
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeSyncRequested().observeForever(cookieUpdateObserver)
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeCacheCleared().observeForever(userStatusObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).onDataUpdate().observeForever(pushObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeSyncRequested().observeForever(cookieUpdateObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeCacheCleared().observeForever(userStatusObserver)
         }
     }
 
@@ -70,9 +70,9 @@ class DrawLineObserver {
             // longer fires.
             callBack = null
             userStatusChangeCallback = null
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).onDataUpdate().removeObserver(pushObserver)
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeSyncRequested().removeObserver(cookieUpdateObserver)
-            BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeCacheCleared().removeObserver(userStatusObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).onDataUpdate().removeObserver(pushObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeSyncRequested().removeObserver(cookieUpdateObserver)
+            BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java).observeCacheCleared().removeObserver(userStatusObserver)
         }
     }
 

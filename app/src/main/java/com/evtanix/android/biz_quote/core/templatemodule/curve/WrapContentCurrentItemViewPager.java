@@ -23,7 +23,7 @@ public class WrapContentCurrentItemViewPager extends ViewPager {
     private boolean cursorVisible = false;
     private boolean zoneStatState = false;
     private int zoneStatDragStatus = 0;
-    private Observer<Object> observer;
+    private Observer<Boolean> observer;
     /**
      * Static, so setting it affects every instance of this pager.
      */

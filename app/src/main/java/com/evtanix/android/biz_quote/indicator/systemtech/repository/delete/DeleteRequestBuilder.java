@@ -36,7 +36,7 @@ public class DeleteRequestBuilder extends OkHttpRequestBuilder<DeleteRequestBuil
             return url;
         }
         Uri.Builder buildUpon = Uri.parse(url).buildUpon();
-        // Query order follows the map's iteration order; addParam uses LinkedHashMap so insertion
+        // Query order follows the map's iteration order; addParams uses LinkedHashMap so insertion
         // order is kept.
         for (String key : params.keySet()) {
             buildUpon.appendQueryParameter(key, params.get(key));
@@ -67,7 +67,7 @@ public class DeleteRequestBuilder extends OkHttpRequestBuilder<DeleteRequestBuil
     }
 
     @Override // com.evtanix.net.okhttp.builder.HasParamsable
-    public DeleteRequestBuilder addParam(String key, String val) {
+    public DeleteRequestBuilder addParams(String key, String val) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, val}, this, changeQuickRedirect, false, 15590, new Class[]{String.class, String.class}, DeleteRequestBuilder.class);
         if (proxy.isSupported) {
             return (DeleteRequestBuilder) proxy.result;
@@ -85,7 +85,7 @@ public class DeleteRequestBuilder extends OkHttpRequestBuilder<DeleteRequestBuil
     }
 
     @Override // com.evtanix.net.okhttp.builder.OkHttpRequestBuilder, com.evtanix.net.okhttp.builder.HasParamsable
-    public DeleteRequestBuilder setParams(Map<String, String> params) {
+    public DeleteRequestBuilder params(Map<String, String> params) {
         this.params = params;
         return this;
     }

@@ -137,7 +137,7 @@ class WebMonitorDataAggregator(
     }
 
     private fun handleUrlMessage(data: PerformMessage) {
-        val url = data.messageBody.optString("webviewURL")
+        val url = data.msg.optString("webviewURL")
         recordMetric("apm_client_web_request_count", 1)
         // The request count is recorded even when the URL is empty; only the URL and host counts
         // are skipped.
@@ -147,7 +147,7 @@ class WebMonitorDataAggregator(
     }
 
     private fun handlePageMessage(data: PerformMessage) {
-        val messageBody = data.messageBody
+        val messageBody = data.msg
         val totalTimings = messageBody.optInt("totalTimings")
         val page = messageBody.optString("page")
         if (!page.isNullOrEmpty()) {
@@ -170,30 +170,30 @@ class WebMonitorDataAggregator(
         reporter?.report(data)
         // Kinds 0, 2 and 4 are abnormal events, kind 3 carries a URL, and every other kind is
         // treated as a page timing message.
-        val errorType = when (data.kind) {
+        val errorType = when (data.type) {
             0 -> WHITE_SCREEN_METRIC
             2 -> SLOW_REQUEST_METRIC
             4 -> RUN_CIRCLE_METRIC
             else -> "unknown"
         }
-        when (data.kind) {
+        when (data.type) {
             // Kind 3 never reaches the "unknown" error type; that label is used only when the when
             // below sends nothing to the abnormal branch.
             3 -> handleUrlMessage(data)
             0,
             2,
             4 -> {
-                val url = data.messageBody.optString("webviewURL")
+                val url = data.msg.optString("webviewURL")
                 // The abnormal message is changed in place before upload, so the reporter called
                 // above sees it without the url, error_type and business fields.
-                data.messageBody.put("url", url.normalizeUrl())
-                data.messageBody.put("error_type", errorType)
-                data.messageBody.put("business", appId)
+                data.msg.put("url", url.normalizeUrl())
+                data.msg.put("error_type", errorType)
+                data.msg.put("business", appId)
                 abnormalUploadServiceNoCache?.push(
                     MonitorFileLogMessage.createMessage(
-                        data.messageBody,
+                        data.msg,
                         WEB_LOG_TYPE,
-                        data.traceIdText
+                        data.id
                     )
                 )
                 // Abnormal kinds force a flush right away, pushing whatever metrics have piled up
