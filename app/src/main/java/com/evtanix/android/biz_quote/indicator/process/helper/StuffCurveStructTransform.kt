@@ -59,7 +59,7 @@ class StuffCurveStructTransform {
                     } else {
                         // A missing series is logged and left out of the map, so toJsonArray emits
                         // no key for that field.
-                        HXLog.indicatorLogger.w(LOG_TAG, "transform():failed to get data by id=${it.dataId}")
+                        HXLog.indicatorLogger().w(LOG_TAG, "transform():failed to get data by id=${it.dataId}")
                     }
                 } else {
                     // 构造字符串映射
@@ -100,7 +100,7 @@ class StuffCurveStructTransform {
                         obj.put(key.toString(), if (index in values.indices) {
                             values[index]
                         } else {
-                            HXLog.indicatorLogger.e(LOG_TAG, "toJSONArray():key=$key , out of bonds exception.")
+                            HXLog.indicatorLogger().e(LOG_TAG, "toJSONArray():key=$key , out of bonds exception.")
                             -0.0
                         })
                     }
@@ -139,9 +139,9 @@ class StuffCurveStructTransform {
                     if (timeArray != null && timeArray.isNotEmpty()) {
                         // The braces here are placeholders filled by the logger from the trailing
                         // arguments.
-                        HXLog.indicatorLogger.i(LOG_TAG, "transform():time count={}, start={}, end={}", timeArray.size, timeArray.first(), timeArray.last())
+                        HXLog.indicatorLogger().i(LOG_TAG, "transform():time count={}, start={}, end={}", timeArray.size, timeArray.first(), timeArray.last())
                     } else {
-                        HXLog.indicatorLogger.e(LOG_TAG, "transform():timeArray is null")
+                        HXLog.indicatorLogger().e(LOG_TAG, "transform():timeArray is null")
                     }
                     toJsonArray(timeArray, curveMap, stringMap)
                 }

@@ -8,31 +8,31 @@ import com.zenvivo.b2c.android.wvb_chart.R
 object SizeUtils {
     fun dpToPx(dp: Float): Float {
         // Converts through display density; e.g. 4 dp at density 3 is 12 px.
-        return dp * Utils.g().resources.displayMetrics.density
+        return dp * Utils.getApp().resources.displayMetrics.density
     }
 
     val dp36: Float
         get() {
-            return Utils.g().resources.getDimension(R.dimen.dp_36)
+            return Utils.getApp().resources.getDimension(R.dimen.dp_36)
         }
     val dp10: Float
         get() {
-            return Utils.g().resources.getDimension(R.dimen.dp_10)
+            return Utils.getApp().resources.getDimension(R.dimen.dp_10)
         }
     val dp6: Float
         get() {
-            return Utils.g().resources.getDimension(R.dimen.dp_6)
+            return Utils.getApp().resources.getDimension(R.dimen.dp_6)
         }
-    val dp4: Float get() = Utils.g().resources.getDimension(R.dimen.dp_4)
-    val dp2: Float get() = Utils.g().resources.getDimension(R.dimen.dp_2)
+    val dp4: Float get() = Utils.getApp().resources.getDimension(R.dimen.dp_4)
+    val dp2: Float get() = Utils.getApp().resources.getDimension(R.dimen.dp_2)
     /**
      * Reads the same resource as dp4.
      */
-    val dp4Margin: Float get() = Utils.g().resources.getDimension(R.dimen.dp_4)
+    val dp4Margin: Float get() = Utils.getApp().resources.getDimension(R.dimen.dp_4)
     val defaultRatio: Float get() = 0.3f
 
     fun getDimension2(dimenId: Int): Float {
-        return Utils.g().resources.getDimension(dimenId)
+        return Utils.getApp().resources.getDimension(dimenId)
     }
 
     /**
