@@ -19,7 +19,7 @@ public class GetCollectListHttpClient extends BaseVoiceHttpClient<List<AudioInfo
     public GetCollectListHttpClient(int userId) {
         // The format argument is an int, so the resource string needs a matching placeholder such
         // as %d.
-        super(String.format(ResUtils.getString4(R.string.voice_url_audio_favorite_get), userId));
+        super(String.format(ResUtils.getString(R.string.voice_url_audio_favorite_get), userId));
     }
 
     @NonNull

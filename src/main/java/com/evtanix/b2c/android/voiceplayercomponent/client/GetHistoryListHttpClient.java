@@ -19,7 +19,7 @@ public class GetHistoryListHttpClient extends BaseVoiceHttpClient<List<AudioInfo
     public GetHistoryListHttpClient(int userId) {
         // The format argument is an int, so the resource string needs a matching placeholder such
         // as %d.
-        super(String.format(ResUtils.getString4(R.string.voice_url_audio_record_history_get), userId));
+        super(String.format(ResUtils.getString(R.string.voice_url_audio_record_history_get), userId));
     }
 
     @NonNull

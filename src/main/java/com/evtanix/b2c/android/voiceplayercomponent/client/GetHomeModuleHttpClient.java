@@ -18,7 +18,7 @@ public class GetHomeModuleHttpClient extends BaseVoiceHttpClient<List<HomeModule
 
     public GetHomeModuleHttpClient() {
         // No format arguments; the resource string is used as the URL as it stands.
-        super(ResUtils.getString4(R.string.voice_url_base_home_page_module_list_get));
+        super(ResUtils.getString(R.string.voice_url_base_home_page_module_list_get));
     }
 
     @NonNull

@@ -19,7 +19,7 @@ public class GetListByModuleHttpClient extends BaseVoiceHttpClient<List<AudioInf
 
     public GetListByModuleHttpClient(String id) {
         // A null id becomes an empty string, so String.format never prints "null" into the URL.
-        super(String.format(ResUtils.getString4(R.string.voice_url_base_module_radio_list_get), StringUtils.nullToEmpty(id)));
+        super(String.format(ResUtils.getString(R.string.voice_url_base_module_radio_list_get), StringUtils.nullToEmpty(id)));
     }
 
     @NonNull

@@ -13,6 +13,6 @@ public class GetListByRadioHttpClient extends BaseVoiceHttpClient<PageAudioList>
 
     public GetListByRadioHttpClient(String id, int page) {
         // A null id becomes an empty string; the page number fills the second placeholder.
-        super(String.format(ResUtils.getString4(R.string.voice_url_audio_radio_resource_list_get), StringUtils.nullToEmpty(id), page));
+        super(String.format(ResUtils.getString(R.string.voice_url_audio_radio_resource_list_get), StringUtils.nullToEmpty(id), page));
     }
 }

@@ -22,7 +22,7 @@ public class GetListenNumHttpClient extends BaseVoiceHttpClient<HashMap<String, 
      * string.
      */
     public GetListenNumHttpClient(@NonNull String... audioIds) {
-        super(String.format(ResUtils.getString4(R.string.voice_url_listen_num),
+        super(String.format(ResUtils.getString(R.string.voice_url_listen_num),
                 TextUtils.join(",", audioIds)));
     }
 

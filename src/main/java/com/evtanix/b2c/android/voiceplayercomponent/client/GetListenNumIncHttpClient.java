@@ -19,7 +19,7 @@ public class GetListenNumIncHttpClient extends BaseVoiceHttpClient<Object> {
      * "null".
      */
     public GetListenNumIncHttpClient(@NonNull String audioId) {
-        super(String.format(ResUtils.getString4(R.string.voice_url_listen_num_inc),
+        super(String.format(ResUtils.getString(R.string.voice_url_listen_num_inc),
                 StringUtils.nullToEmpty(audioId)));
     }
 

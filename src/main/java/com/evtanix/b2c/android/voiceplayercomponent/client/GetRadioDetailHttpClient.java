@@ -13,6 +13,6 @@ public class GetRadioDetailHttpClient extends BaseVoiceHttpClient<RadioInfo> {
 
     public GetRadioDetailHttpClient(String id) {
         // A null id becomes an empty string, so String.format never prints "null" into the URL.
-        super(String.format(ResUtils.getString4(R.string.voice_url_audio_radio_base_info_get), StringUtils.nullToEmpty(id)));
+        super(String.format(ResUtils.getString(R.string.voice_url_audio_radio_base_info_get), StringUtils.nullToEmpty(id)));
     }
 }

@@ -12,7 +12,7 @@ import com.evtanix.b2c.android.voiceplayercomponent.utils.StringUtils;
 public class GetRadioInfoHttpClient extends BaseVoiceHttpClient<AudioInfo> {
 
     public GetRadioInfoHttpClient(String id) {
-        super(String.format(ResUtils.getString4(R.string.voice_url_audio_radio_query_radio_by_resource), StringUtils.nullToEmpty(id)));
+        super(String.format(ResUtils.getString(R.string.voice_url_audio_radio_query_radio_by_resource), StringUtils.nullToEmpty(id)));
     }
 
     /**

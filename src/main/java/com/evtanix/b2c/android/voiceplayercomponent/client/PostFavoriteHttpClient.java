@@ -15,7 +15,7 @@ public class PostFavoriteHttpClient extends BaseVoiceHttpClient<Object> {
 
     public PostFavoriteHttpClient(boolean value) {
         // true selects the add URL, false the cancel URL; the rest of the request is the same.
-        super(ResUtils.getString4(value ? R.string.voice_url_audio_favorite_add : R.string.voice_url_audio_favorite_cancel));
+        super(ResUtils.getString(value ? R.string.voice_url_audio_favorite_add : R.string.voice_url_audio_favorite_cancel));
     }
 
     public void sendFavorite(@NonNull String radioId) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class PostListenReportHttpClient extends BaseVoiceHttpClient<Object> {
 
     public PostListenReportHttpClient() {
-        super(ResUtils.getString4(R.string.voice_url_audio_record_audio_listen_report));
+        super(ResUtils.getString(R.string.voice_url_audio_record_audio_listen_report));
     }
 
     public void sendListenReport(@NonNull HashMap<String, String> params) {

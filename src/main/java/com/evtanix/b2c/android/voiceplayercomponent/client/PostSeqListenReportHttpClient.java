@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class PostSeqListenReportHttpClient extends BaseVoiceHttpClient<Object> {
 
     public PostSeqListenReportHttpClient() {
-        super(ResUtils.getString4(R.string.voice_url_audio_record_info_listen_report));
+        super(ResUtils.getString(R.string.voice_url_audio_record_info_listen_report));
     }
 
     public void sendSeqListenReport(@NonNull HashMap<String, String> params) {

@@ -627,7 +627,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
             // The per-day key is written false before the pop is shown, so a second call on the
             // same day, for instance after the playing data changes, cannot show it again.
             SPUtils.commitBoolean(getActivity(), "sp_name_voice_pop", "sp_key_visual_enter_pop" + DateUtil.formatDate(System.currentTimeMillis(), "yyyyMMdd"), false);
-            MsgRedPop.showBlueMsg(getActivity(), viewHolder.findView(R.id.jump_to_vhm), ResUtils.getString4(R.string.voice_pop_tip_visual_enter), SHOW_DELAY_MS, POP_DURATION_MS);
+            MsgRedPop.showBlueMsg(getActivity(), viewHolder.findView(R.id.jump_to_vhm), ResUtils.getString(R.string.voice_pop_tip_visual_enter), SHOW_DELAY_MS, POP_DURATION_MS);
         }
         // The listener is re-bound on every call so a click always uses the latest visualInfo
         // rather than the one captured first.

@@ -103,7 +103,7 @@ public class VoicePlayDataFactory {
                 // Code 9100 shows the local "audio does not exist" text instead of the server
                 // message.
                 playData.errorInfo = new VoicePlayData.ErrorInfo(code,
-                        code == ERROR_CODE_NO_AUDIO ? ResUtils.getString4(R.string.voice_audio_no_exist) : msg);
+                        code == ERROR_CODE_NO_AUDIO ? ResUtils.getString(R.string.voice_audio_no_exist) : msg);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class VoicePlayDataFactory {
                         ElkLogUploadManager.logDebug(VoiceLog.AM_VOICE_RADIO, "VoicePlayDataFactory.requestContent but get empty content, seq = " + playData.seq);
                         playData.content = "";
                         playData.errorInfo = new VoicePlayData.ErrorInfo(
-                                ERROR_CODE_UNKNOWN, ResUtils.getString4(R.string.voice_content_no_data));
+                                ERROR_CODE_UNKNOWN, ResUtils.getString(R.string.voice_content_no_data));
                     } else {
                         // Content arrives Base64 encoded and is decoded as UTF-8 text.
                         playData.content = new String(Base64.decode(newsInfo.content, Base64.DEFAULT), StandardCharsets.UTF_8);

@@ -97,7 +97,7 @@ public class RadioWebFragment extends BaseVoiceChildFragment implements RadioWeb
     public void showCollectTip() {
         if (getActivity() != null) {
             MsgRedPop.showRedMsg(getActivity(), viewHolder.findView(R.id.action_bar_to_collect)
-                    , ResUtils.getString4(R.string.voice_pop_tip_action_bar_collect), TIP_DELAY_MS, TIP_DURATION_MS);
+                    , ResUtils.getString(R.string.voice_pop_tip_action_bar_collect), TIP_DELAY_MS, TIP_DURATION_MS);
         }
     }
 
@@ -105,7 +105,7 @@ public class RadioWebFragment extends BaseVoiceChildFragment implements RadioWeb
     public void showMoreTip() {
         if (getActivity() != null) {
             MsgRedPop.showRedMsg(getActivity(), viewHolder.findView(R.id.action_bar_more)
-                    , ResUtils.getString4(R.string.voice_pop_tip_action_bar_more), TIP_DELAY_MS, TIP_DURATION_MS);
+                    , ResUtils.getString(R.string.voice_pop_tip_action_bar_more), TIP_DELAY_MS, TIP_DURATION_MS);
         }
     }
 
