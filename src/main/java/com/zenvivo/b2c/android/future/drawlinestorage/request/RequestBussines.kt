@@ -397,7 +397,7 @@ class RequestBussines : IBussiness {
      * 下载整表
      */
     @SuppressLint("CheckResult")
-    override fun downLoadMeta(
+    override fun downloadMeta(
         code: String,
         market: String,
         callBack: IResponseCallback<List<OriginalMeta>>,

@@ -6,7 +6,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.IResponseCall
  * souce defaults to 0 so existing callers need not pass it.
  */
 interface IDownloadMeta<T> {
-    fun downLoadMeta(
+    fun downloadMeta(
         code: String,
         market: String,
         callBack: IResponseCallback<T>,

@@ -53,8 +53,8 @@ class DrawLineFileNodeParser {
             when (name) {
                 "Index" -> customConfig?.index = value
                 "IsChecked" -> customConfig?.isChecked = value
-                "BKColor" -> customConfig?.bkColor = value
-                "BKOpacity" -> customConfig?.bkOpacity = value
+                "BKColor" -> customConfig?.bKColor = value
+                "BKOpacity" -> customConfig?.bKOpacity = value
                 "Scale" -> customConfig?.scale = value
                 else -> {
                     customConfig?.unknownAttributes?.put(name, value)
@@ -77,16 +77,16 @@ class DrawLineFileNodeParser {
                 "MarkShow" -> baseLine?.markShow = value
                 "IsBold" -> baseLine?.isBold = value
                 "IsUnderline" -> baseLine?.isUnderline = value
-                "DWStyle" -> baseLine?.dwStyle = value
+                "DWStyle" -> baseLine?.dWStyle = value
                 "WordClr" -> baseLine?.wordClr = value
                 "WordName" -> baseLine?.wordName = value
                 "WordSize" -> baseLine?.wordSize = value
                 "TextContent" -> baseLine?.textContent = value
                 "BorderShow" -> baseLine?.borderShow = value
                 "LineColor" -> baseLine?.lineColor = value
-                "BKShow" -> baseLine?.bkShow = value
-                "BKColor" -> baseLine?.bkColor = value
-                "BKOpacity" -> baseLine?.bkOpacity = value
+                "BKShow" -> baseLine?.bKShow = value
+                "BKColor" -> baseLine?.bKColor = value
+                "BKOpacity" -> baseLine?.bKOpacity = value
                 "LineOpacity" -> baseLine?.lineOpacity = value
                 "ArrowType" -> baseLine?.arrowType = value
                 "ID" -> baseLine?.lineId = value

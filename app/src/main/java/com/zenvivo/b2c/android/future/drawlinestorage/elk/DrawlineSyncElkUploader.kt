@@ -12,7 +12,7 @@ object DrawlineSyncElkUploader {
     private const val syncTag = "drawSync"
 
     fun upload(logBean: DrawLineSynElkBean) {
-        DrawLineStorageProxyManager.getMessageProxy()?.reportElk(syncTag, logBean)
+        DrawLineStorageProxyManager.messageProxy?.reportElk(syncTag, logBean)
     }
 
 }
