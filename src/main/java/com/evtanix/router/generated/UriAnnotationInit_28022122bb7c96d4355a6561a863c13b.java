@@ -22,19 +22,19 @@ public class UriAnnotationInit_28022122bb7c96d4355a6561a863c13b implements IUriA
 	public static ChangeQuickRedirect changeQuickRedirect;
 	
     @Override
-    public void a(UriAnnotationHandler uriAnnotationHandler) {
+    public void init(UriAnnotationHandler uriAnnotationHandler) {
         // When a patch takes over entry 109971, none of the five login routes below is registered.
         if (PatchProxy.proxy(new Object[]{uriAnnotationHandler}, this, changeQuickRedirect, false, 109971, new Class[]{UriAnnotationHandler.class}, Void.TYPE).isSupported) {
             return;
         }
         // Ids 11122 and 11050 sit far from the 2747–2752 group. Their paths must not collide with
         // any id registered by the other init classes on the same handler.
-        uriAnnotationHandler.k("", "", "ifind.id/11122", new FragmentTransactionHandler(MobileCountryCodeSelectFragment.class), false);
-        uriAnnotationHandler.k("", "", "ifind.id/11050", new FragmentTransactionHandler(SimplePrivacyBrowserFragment.class), false);
+        uriAnnotationHandler.register("", "", "ifind.id/11122", new FragmentTransactionHandler(MobileCountryCodeSelectFragment.class), false);
+        uriAnnotationHandler.register("", "", "ifind.id/11050", new FragmentTransactionHandler(SimplePrivacyBrowserFragment.class), false);
         // The numbered class takes 2747 and the unnumbered one takes 2748, the reverse of the
         // usual lower-id-for-base pattern.
-        uriAnnotationHandler.k("", "", "ifind.id/2747", new FragmentTransactionHandler(GetAndVerifyCheckCodeComponent2747Fragment.class), false);
-        uriAnnotationHandler.k("", "", "ifind.id/2748", new FragmentTransactionHandler(GetAndVerifyCheckCodeComponentFragment.class), false);
-        uriAnnotationHandler.k("", "", "ifind.id/2752", new FragmentTransactionHandler(VerifyCurBindingMobilePageFragment.class), false);
+        uriAnnotationHandler.register("", "", "ifind.id/2747", new FragmentTransactionHandler(GetAndVerifyCheckCodeComponent2747Fragment.class), false);
+        uriAnnotationHandler.register("", "", "ifind.id/2748", new FragmentTransactionHandler(GetAndVerifyCheckCodeComponentFragment.class), false);
+        uriAnnotationHandler.register("", "", "ifind.id/2752", new FragmentTransactionHandler(VerifyCurBindingMobilePageFragment.class), false);
     }
 }

@@ -15,7 +15,7 @@ public class UriAnnotationInit_ac11fb515b21564deda7b086db83a69a implements IUriA
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void registerUriHandlers(UriAnnotationHandler handler) {
+    public void init(UriAnnotationHandler handler) {
         // When a Robust patch supports this method, the patched body runs instead and the
         // registration below is skipped.
         if (PatchProxy.proxy(new Object[]{handler}, this,

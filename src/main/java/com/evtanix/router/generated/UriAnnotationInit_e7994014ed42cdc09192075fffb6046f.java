@@ -12,7 +12,7 @@ public class UriAnnotationInit_e7994014ed42cdc09192075fffb6046f implements IUriA
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void registerUriHandlers(UriAnnotationHandler handler) {
+    public void init(UriAnnotationHandler handler) {
         if (PatchProxy.proxy(new Object[]{handler}, this,
                 changeQuickRedirect, false, 109980, new Class[]{UriAnnotationHandler.class}, Void.TYPE).isSupported) {
             return;

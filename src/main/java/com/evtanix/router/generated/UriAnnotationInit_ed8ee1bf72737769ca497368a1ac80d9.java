@@ -21,7 +21,7 @@ public class UriAnnotationInit_ed8ee1bf72737769ca497368a1ac80d9 implements IUriA
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void registerUriHandlers(UriAnnotationHandler handler) {
+    public void init(UriAnnotationHandler handler) {
         if (PatchProxy.proxy(new Object[]{handler}, this,
                 changeQuickRedirect, false, 109981, new Class[]{UriAnnotationHandler.class}, Void.TYPE).isSupported) {
             return;

@@ -14,7 +14,7 @@ public class UriAnnotationInit_edb9ce68c3f47341a57d86694423a88e implements IUriA
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void registerUriHandlers(UriAnnotationHandler handler) {
+    public void init(UriAnnotationHandler handler) {
         if (PatchProxy.proxy(new Object[]{handler}, this,
                 changeQuickRedirect, false, 109982, new Class[]{UriAnnotationHandler.class}, Void.TYPE).isSupported) {
             return;

@@ -16,7 +16,7 @@ public class UriAnnotationInit_f7513b690f019fed68bfa7cc8c4a7e63 implements IUriA
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void registerUriHandlers(UriAnnotationHandler handler) {
+    public void init(UriAnnotationHandler handler) {
         if (PatchProxy.proxy(new Object[]{handler}, this,
                 changeQuickRedirect, false, 109983, new Class[]{UriAnnotationHandler.class}, Void.TYPE).isSupported) {
             return;
