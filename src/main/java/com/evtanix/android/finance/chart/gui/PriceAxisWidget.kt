@@ -46,7 +46,7 @@ class PriceAxisWidget(private val pane: PaneWidget) {
         val screenHeight = renderContext.height.toFloat()
         val screenWidth = renderContext.width.toFloat()
         val bgPaint = Paint()
-        bgPaint.color = ChartColorUtils.getColorFromResource(R.color.wvb_chart_marks_bg,renderContext.theme)
+        bgPaint.color = ChartColorUtils.getColorFromResource(R.color.wvb_chart_marks_bg,renderContext.context)
         for (mark in priceScale.priceMarks) {
             val fontMetrics = paint.fontMetrics
             // fontMetrics.top is negative, so the baseline moves down and the text top lines up
@@ -98,7 +98,7 @@ class PriceAxisWidget(private val pane: PaneWidget) {
     }
 
     fun draw(canvas: Canvas, renderContext: RenderContext) {
-        paint.color = ChartColorUtils.getTextDescColor(renderContext.theme)
+        paint.color = ChartColorUtils.getTextDescColor(renderContext.context)
         markerYs.clear()
         drawPriceMarks(canvas, renderContext)
          priceScale?.also {

@@ -90,7 +90,7 @@ class TimeAxisWidget(private val chart: ChartWidget) {
     fun drawAxis(canvas: Canvas, renderContext: RenderContext) {
         // The colour is refreshed from the theme on every draw, so a theme change needs no rebuilt
         // paint.
-        textPaint.color = ChartColorUtils.getTextDescColor(renderContext.theme())
+        textPaint.color = ChartColorUtils.getTextDescColor(renderContext.context())
         drawMarks(canvas, renderContext)
     }
 

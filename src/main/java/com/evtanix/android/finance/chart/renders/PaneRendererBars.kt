@@ -45,7 +45,7 @@ class PaneRendererBars : IPaneRenderer {
             val floorHalfWidth = floor(barSpacing * 0.6f * 0.5f)
             // Rounding the center to a whole pixel keeps the vertical line crisp; the tick ends
             // are derived from it.
-            val centerX = round(bar.timedValue.timedValue)
+            val centerX = round(bar.timedValue.xCoordinate)
             val leftX = centerX - floorHalfWidth
             // For barSpacing 10 and leftX 47, rightX = 6 + 47 - 1 = 52, so with centerX 50 the
             // close tick is 2 px long while the open tick is 3 px.

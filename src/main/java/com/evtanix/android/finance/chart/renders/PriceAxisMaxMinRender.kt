@@ -21,7 +21,7 @@ class PriceAxisMaxMinRender {
         paint: Paint,
         upAndDownColor: UpAndDownColor?
     ) {
-        paint.textSize = SizeUtils.getDimension(R.dimen.dp_12)
+        paint.textSize = SizeUtils.getDimension2(R.dimen.dp_12)
         (priceScale.customRange)?.let { range ->
             val metricsTemp = paint.fontMetrics
             val max = range.maxValueCopy

@@ -6,6 +6,11 @@ import com.evtanix.lib.utils.Utils
 import com.zenvivo.b2c.android.wvb_chart.R
 
 object SizeUtils {
+    /**
+     * The object itself, for callers that take it as an instance.
+     */
+    val instance: SizeUtils get() = this
+
     fun dpToPx(dp: Float): Float {
         // Converts through display density; e.g. 4 dp at density 3 is 12 px.
         return dp * Utils.getApp().resources.displayMetrics.density

@@ -8,4 +8,12 @@ data class BarCoordinates(
         var highY:Float=0F,
         var lowY:Float=0F,
         var closeY: Float=0F
-)
+) {
+    /**
+     * Aliases that return the same positions.
+     */
+    val openY2: Float get() = openY
+    val highY2: Float get() = highY
+    val lowY2: Float get() = lowY
+    val closeY2: Float get() = closeY
+}

@@ -4,6 +4,6 @@ package com.evtanix.android.finance.chart.model
  * Both fields are var, so a mark can be moved or relabelled in place.
  */
 data class PriceMark(
-    var coordinate: Float,
+    var coordinateValue: Float,
     var label: String,
 )

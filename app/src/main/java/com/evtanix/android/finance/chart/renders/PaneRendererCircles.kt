@@ -55,8 +55,8 @@ class PaneRendererCircles : IPaneRenderer {
             paint.color = ChartColorUtils.getColorByName(item.color, renderContext.context, data?.upAndDownColor)
 
             canvas.drawCircle(
-                item.timedValue.timedValue,
-                item.pricedValue.pricedValue,
+                item.timedValue.xCoordinate,
+                item.pricedValue.value,
                 data!!.radius,
                 paint
             )

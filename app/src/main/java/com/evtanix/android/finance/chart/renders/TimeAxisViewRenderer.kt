@@ -19,9 +19,9 @@ class TimeAxisViewRenderer : ITimeAxisViewRender {
         isAntiAlias = true
         textSize = SizeUtils.instance.getDimension2(R.dimen.dp_11)
     }
-    private val verticalOffset = SizeUtils.instance.getDp2()
-    private val horizontalPadding = SizeUtils.instance.getDp4()
-    private val cornerRadius = SizeUtils.instance.getDp4Margin()
+    private val verticalOffset = SizeUtils.instance.dp2
+    private val horizontalPadding = SizeUtils.instance.dp4
+    private val cornerRadius = SizeUtils.instance.dp4Margin
     private var render: ((
         renderContext: RenderContext,
         data: TimeAxisViewRendererData?,
@@ -64,12 +64,12 @@ class TimeAxisViewRenderer : ITimeAxisViewRender {
         )
         // The same paint draws the box and then the text, so its color is set twice, in this
         // order.
-        val paintColor = data.backColor ?: ChartColorUtils.getCrosshairColor(renderContext.theme)
+        val paintColor = data.backColor ?: ChartColorUtils.getCrosshairColor(renderContext.context)
         textPaint.color = paintColor
         canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, textPaint)
 
         textPaint.color =
-            data.textColor ?: ChartColorUtils.getCrosshairTextColor(renderContext.theme)
+            data.textColor ?: ChartColorUtils.getCrosshairTextColor(renderContext.context)
         val fontMetrics = textPaint.fontMetrics
         val textHeight = fontMetrics.descent - fontMetrics.ascent
         // Centres the text vertically, then keeps the descent inside the bottom and the ascent

@@ -111,7 +111,7 @@ class StickRender : IPaneRenderer {
             val isHollow = item.isHollow
             val color = item.color
             val colorValue =
-                ChartColorUtils.getColorByName(color, renderContext.theme, upAndDownColor)
+                ChartColorUtils.getColorByName(color, renderContext.context, upAndDownColor)
             // Reapplied on every draw so the stroke follows the current density rather than the
             // value read at class load.
             barPaint.strokeWidth = SizeUtils.instance.dpToPx(1f)

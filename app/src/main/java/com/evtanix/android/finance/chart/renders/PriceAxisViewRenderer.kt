@@ -23,8 +23,8 @@ class PriceAxisViewRenderer :
         textSize = SizeUtils.getDimension2(R.dimen.dp_11)
     }
     private val priceRect = RectF()
-    private val horizontalPadding: Float = SizeUtils.getDp4()
-    private val cornerRadius: Float = SizeUtils.getDp4Margin()
+    private val horizontalPadding: Float = SizeUtils.dp4
+    private val cornerRadius: Float = SizeUtils.dp4Margin
 
     private val labelMargin: Float = SizeUtils.getDimension2(R.dimen.dp_16)
     private val buttonOffset: Float = SizeUtils.getDimension2(R.dimen.dp_8)
@@ -112,7 +112,7 @@ class PriceAxisViewRenderer :
                 // With the price scale on the left, the button is pinned to the right edge. Its
                 // width leaves out arrowWidth, so the arrow is drawn at textWidth past the text
                 // start and can reach past rect.right.
-                rect.right = renderContext.width
+                rect.right = renderContext.width.toFloat()
                 left = rect.right - horizontalPadding * 2f - paint.measureText(buyText)
                 rect.left = left
                 rect.left + horizontalPadding

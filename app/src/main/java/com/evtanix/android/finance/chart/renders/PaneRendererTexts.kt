@@ -41,7 +41,7 @@ class PaneRendererTexts : IPaneRenderer {
          */
         private val textPaint = Paint().apply {
             isAntiAlias = true
-            textSize = SizeUtils.getDimension(R.dimen.dp_10)
+            textSize = SizeUtils.getDimension2(R.dimen.dp_10)
         }
 
         /**
@@ -71,13 +71,13 @@ class PaneRendererTexts : IPaneRenderer {
             // Empty text draws nothing and leaves the paint untouched.
             if (text.isNotEmpty()) {
                 // Centres the text horizontally on the item's x coordinate.
-                val x: Float = bar.timedValue2.timedValue - measureTextWidth(text).div(2)
+                val x: Float = bar.timedValue2.xCoordinate - measureTextWidth(text).div(2)
                 // A null size keeps whatever size the shared paint already holds.
                 item.size?.toFloat()?.let { size -> textPaint.textSize = size }
                 val textMetrics: Triple<Float, Float, Float> = getTextMetrics()
                 // ABOVE lifts the text so it ends at the anchor, and BELOW drops it so it starts
                 // there.
-                val y: Float = bar.pricedValue2.pricedValue + when (item.positionType) {
+                val y: Float = bar.pricedValue2.value + when (item.positionType) {
                     PositionType.ABOVE -> textMetrics.third
                     PositionType.CENTER -> textMetrics.second
                     PositionType.BELOW -> textMetrics.first
