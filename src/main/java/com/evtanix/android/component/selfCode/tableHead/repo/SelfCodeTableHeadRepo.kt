@@ -13,6 +13,13 @@ import java.io.IOException
 
 private const val TAG = "SCTHRepo"
 
+private const val CACHED_HTTP_REQ_KEY_TABLE = "cached_http_req_key_table"
+
+/**
+ * Sentinel meaning no usable value.
+ */
+private const val INVALID_VALUE = -1
+
 /**
  * Data source for Self Code table head.
  */
