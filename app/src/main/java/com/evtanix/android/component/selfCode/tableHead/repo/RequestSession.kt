@@ -1,1 +1,0 @@
-package com.evtanix.android.component.selfcode.tableHead.repo
