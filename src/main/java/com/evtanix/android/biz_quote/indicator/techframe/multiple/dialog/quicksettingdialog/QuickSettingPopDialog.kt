@@ -39,6 +39,11 @@ import com.evtanix.util.HexinCBASUtil
 import com.landevex.utils.CommonUtils
 import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil
 
+/**
+ * Shared tag string for this package, visible at top level to every file in it.
+ */
+const val TAG: String = "QuickSettingPopDialog"
+
 class QuickSettingPopDialog(
     private val context: Context,
     private val dialogType: DialogType
