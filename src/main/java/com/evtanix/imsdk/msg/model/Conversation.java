@@ -30,7 +30,7 @@ public class Conversation implements Parcelable, Serializable {
             // the normal body is skipped. The same guard precedes every method that carries a
             // numeric patch id.
             if (PatchProxy.isSupport(new Object[]{in}, this, changeQuickRedirect, false, 101407, new Class[]{Parcel.class}, Conversation.class)) {
-                PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{in}, this, changeQuickRedirect, false, 101407, new Class[]{Parcel.class}, Conversation.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 101407, new Class[]{Parcel.class}, Conversation.class);
                 return (Conversation) result.result;
             }
 
@@ -83,7 +83,7 @@ public class Conversation implements Parcelable, Serializable {
 
     public static Conversation obtain() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 101404, new Class[0], Conversation.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 101404, new Class[0], Conversation.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 101404, new Class[0], Conversation.class);
             return (Conversation) result.result;
         }
 
@@ -109,7 +109,7 @@ public class Conversation implements Parcelable, Serializable {
      */
     public static void recycleList(List<Conversation> list) {
         if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, 101406, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, 101406, new Class[]{List.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, null, changeQuickRedirect, true, 101406, new Class[]{List.class}, Void.TYPE);
             return;
         }
         if (list == null) return;
@@ -166,7 +166,7 @@ public class Conversation implements Parcelable, Serializable {
 
     public Message getLastMessage(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 101401, new Class[]{Context.class}, Message.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 101401, new Class[]{Context.class}, Message.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 101401, new Class[]{Context.class}, Message.class);
             return (Message) result.result;
         }
         // Both lookups go through the store chosen by uid and are keyed by cid, so both fields
@@ -176,7 +176,7 @@ public class Conversation implements Parcelable, Serializable {
 
     public Message getLastSuccessMessage(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 101402, new Class[]{Context.class}, Message.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 101402, new Class[]{Context.class}, Message.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 101402, new Class[]{Context.class}, Message.class);
             return (Message) result.result;
         }
         return getPersistence().getLastSuccessMessage(context, getCid());
@@ -192,7 +192,7 @@ public class Conversation implements Parcelable, Serializable {
 
     public MessagePersistence getPersistence() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 101400, new Class[0], MessagePersistence.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 101400, new Class[0], MessagePersistence.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101400, new Class[0], MessagePersistence.class);
             return (MessagePersistence) result.result;
         }
         return MessagePersistence.get(getUid());
@@ -243,7 +243,7 @@ public class Conversation implements Parcelable, Serializable {
      */
     public void recycle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 101405, new Class[0], Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 101405, new Class[0], Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101405, new Class[0], Void.TYPE);
             return;
         }
         //首先回收资源
@@ -332,7 +332,7 @@ public class Conversation implements Parcelable, Serializable {
     @Override
     public String toString() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 101403, new Class[0], String.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 101403, new Class[0], String.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101403, new Class[0], String.class);
             return (String) result.result;
         }
         // mentionCount and flag are not included in this text.
@@ -363,7 +363,7 @@ public class Conversation implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (PatchProxy.isSupport(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 101399, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 101399, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 101399, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // The write order here is the wire format. The Parcel constructor reads the fields back in

@@ -52,7 +52,7 @@ public class FtsMsg implements Serializable {
      */
     public static List<Range> buildRange(String content, String offsets, int tokenNum) {
         if (PatchProxy.isSupport(new Object[]{content, offsets, new Integer(tokenNum)}, null, changeQuickRedirect, true, 101412, new Class[]{String.class, String.class, Integer.TYPE}, List.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{content, offsets, new Integer(tokenNum)}, null, changeQuickRedirect, true, 101412, new Class[]{String.class, String.class, Integer.TYPE}, List.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{content, offsets, new Integer(tokenNum)}, null, changeQuickRedirect, true, 101412, new Class[]{String.class, String.class, Integer.TYPE}, List.class);
             return (List<Range>) result.result;
         }
         if (TextUtils.isEmpty(offsets)) {
@@ -99,7 +99,7 @@ public class FtsMsg implements Serializable {
 
     public static boolean containInStringArray(String[] array, String value) {
         if (PatchProxy.isSupport(new Object[]{array, value}, null, changeQuickRedirect, true, 101416, new Class[]{String[].class, String.class}, Boolean.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{array, value}, null, changeQuickRedirect, true, 101416, new Class[]{String[].class, String.class}, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{array, value}, null, changeQuickRedirect, true, 101416, new Class[]{String[].class, String.class}, Boolean.TYPE);
             return (Boolean) result.result;
         }
         // Entries are compared with val.equals(value), so a null entry in the array throws while a
@@ -116,7 +116,7 @@ public class FtsMsg implements Serializable {
      */
     private static void fillFtsMsgFromMessage(FtsMsg msg, Message message) {
         if (PatchProxy.isSupport(new Object[]{msg, message}, null, changeQuickRedirect, true, 101411, new Class[]{FtsMsg.class, Message.class}, Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{msg, message}, null, changeQuickRedirect, true, 101411, new Class[]{FtsMsg.class, Message.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{msg, message}, null, changeQuickRedirect, true, 101411, new Class[]{FtsMsg.class, Message.class}, Void.TYPE);
             return;
         }
         msg.setMid(message.getMid());
@@ -138,7 +138,7 @@ public class FtsMsg implements Serializable {
 
     public static boolean isMessageNeedDelete(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, null, changeQuickRedirect, true, 101409, new Class[]{Message.class}, Boolean.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, true, 101409, new Class[]{Message.class}, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 101409, new Class[]{Message.class}, Boolean.TYPE);
             return (Boolean) result.result;
         }
         // Withdrawn messages are the ones to remove from the index.
@@ -147,7 +147,7 @@ public class FtsMsg implements Serializable {
 
     public static boolean isMessageSaveToFtsTable(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, null, changeQuickRedirect, true, 101408, new Class[]{Message.class}, Boolean.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, true, 101408, new Class[]{Message.class}, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 101408, new Class[]{Message.class}, Boolean.TYPE);
             return (Boolean) result.result;
         }
         return containInStringArray(SWriteToFtsMsgTypeArr, message.getMtype());
@@ -155,7 +155,7 @@ public class FtsMsg implements Serializable {
 
     public static FtsMsg obtainAndFillData(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, null, changeQuickRedirect, true, 101410, new Class[]{Message.class}, FtsMsg.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, true, 101410, new Class[]{Message.class}, FtsMsg.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 101410, new Class[]{Message.class}, FtsMsg.class);
             return (FtsMsg) result.result;
         }
         FtsMsg msg = acquireObj();
@@ -169,7 +169,7 @@ public class FtsMsg implements Serializable {
      */
     public static int parseInt(String value) {
         if (PatchProxy.isSupport(new Object[]{value}, null, changeQuickRedirect, true, 101417, new Class[]{String.class}, Integer.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{value}, null, changeQuickRedirect, true, 101417, new Class[]{String.class}, Integer.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 101417, new Class[]{String.class}, Integer.TYPE);
             return (Integer) result.result;
         }
         int decimal = 0;
@@ -183,7 +183,7 @@ public class FtsMsg implements Serializable {
 
     private static FtsMsg acquireObj() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 101413, new Class[0], FtsMsg.class)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 101413, new Class[0], FtsMsg.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 101413, new Class[0], FtsMsg.class);
             return (FtsMsg) result.result;
         }
         // An empty pool yields null, in which case a new instance is created instead.
@@ -196,7 +196,7 @@ public class FtsMsg implements Serializable {
 
     public static void recyclerAllRObj(List<FtsMsg> msgList) {
         if (PatchProxy.isSupport(new Object[]{msgList}, null, changeQuickRedirect, true, 101415, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{msgList}, null, changeQuickRedirect, true, 101415, new Class[]{List.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{msgList}, null, changeQuickRedirect, true, 101415, new Class[]{List.class}, Void.TYPE);
             return;
         }
         // Releases each element without calling reset(), unlike recyclerRObj. Stale field values
@@ -209,7 +209,7 @@ public class FtsMsg implements Serializable {
 
     public static void recyclerRObj(FtsMsg msg) {
         if (PatchProxy.isSupport(new Object[]{msg}, null, changeQuickRedirect, true, 101414, new Class[]{FtsMsg.class}, Void.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[]{msg}, null, changeQuickRedirect, true, 101414, new Class[]{FtsMsg.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 101414, new Class[]{FtsMsg.class}, Void.TYPE);
             return;
         }
         if (msg == null) return;

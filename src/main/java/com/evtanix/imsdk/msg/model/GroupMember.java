@@ -91,7 +91,7 @@ public class GroupMember extends BaseSelect {
 
     public boolean isAtAll() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 101418, new Class[0], Boolean.TYPE)) {
-            PatchProxyResult result = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 101418, new Class[0], Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101418, new Class[0], Boolean.TYPE);
             return (Boolean) result.result;
         }
         // Returns false when userId is null.
