@@ -132,7 +132,13 @@ class CandleStickRender : IPaneRenderer {
         time: TimedValue,
         var barType: com.evtanix.android.finance.chart.renders.CandleStickRender.BarRenderType? = null,
         val isHollow: Boolean = false,
-    ) : AbstractBaseItem(time)
+    ) : AbstractBaseItem(time) {
+        /**
+         * Alias that returns the same barItem.
+         */
+        val item: BarItem
+            get() = barItem
+    }
 
     enum class BarRenderType {
         CANDLE_STICK, BAR

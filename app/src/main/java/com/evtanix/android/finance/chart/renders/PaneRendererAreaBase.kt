@@ -104,7 +104,7 @@ abstract class PaneRendererAreaBase : IPaneRenderer {
             if (timeX.isNaN() || priceY.isNaN()) {
                 // Break path on invalid point
                 if (!isFirst) {
-                    areaPath.lineTo(lastX, renderContext.height)
+                    areaPath.lineTo(lastX, renderContext.height.toFloat())
                     areaPath.close()
                     isFirst = true
                 }
@@ -113,7 +113,7 @@ abstract class PaneRendererAreaBase : IPaneRenderer {
 
             if (isFirst) {
                 // Each segment starts at the pane bottom so the fill reaches down to the base.
-                areaPath.moveTo(timeX, renderContext.height)
+                areaPath.moveTo(timeX, renderContext.height.toFloat())
                 areaPath.lineTo(timeX, priceY)
                 isFirst = false
             } else {
@@ -125,7 +125,7 @@ abstract class PaneRendererAreaBase : IPaneRenderer {
 
         // Close the path if we have an open area
         if (!isFirst) {
-            areaPath.lineTo(lastX, renderContext.height)
+            areaPath.lineTo(lastX, renderContext.height.toFloat())
             areaPath.close()
         }
     }
@@ -162,7 +162,7 @@ abstract class PaneRendererAreaBase : IPaneRenderer {
         // on the line's own top; CLAMP holds the end colors outside that span.
         val gradient = LinearGradient(
             0.0f, 0.0f, // start point (top)
-            0.0f, renderContext.height, // end point (bottom)
+            0.0f, renderContext.height.toFloat(), // end point (bottom)
             colors,
             positions,
             Shader.TileMode.CLAMP
