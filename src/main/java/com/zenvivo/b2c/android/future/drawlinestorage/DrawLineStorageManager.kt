@@ -69,7 +69,7 @@ object DrawLineStorageManager {
             lastUid = uid
             // 请求接口 更新用户当前状态
             DrawLineUserManager.requestUserState(uid)
-            DrawLinesIdManager.instance.resizeIds()
+            DrawLinesIdManager.resizeIds()
         }
     }
 
@@ -96,7 +96,7 @@ object DrawLineStorageManager {
     }
 
     private fun refreshIdManagers() {
-        DrawLinesIdManager.instance.run {
+        DrawLinesIdManager.run {
             loadIdCounter()
             // Temporary users get the id counter loaded but not the ids.
             if (!tempUser) {

@@ -73,17 +73,17 @@ class DrawLineStorageDelegate(
         // the line file.
         val metaLineIds = meta.lines.map { it.lineId.toString() }.toSet()
         val uploadingIds = localVersion.map { it.toString() }.toSet()
-        val syncedLines = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType).lines.filter {
+        val syncedLines = DrawLineParserUtil.loadRoot(market, code, period, fileType).lines.filter {
             // A line is removed only if it is already in the local metadata (synced) and is not
             // among the lines currently being uploaded (localVersion). This keeps a just-drawn
             // line from disappearing when the server returns no metadata.
             !uploadingIds.contains(it.localLineId) && metaLineIds.contains(it.lineId)
         }
         val localLineIds = syncedLines
-            .filterNot { BaseLineFileUtil.instance.isInvalidLineId(it.localLineId) }
+            .filterNot { BaseLineFileUtil.isInvalidLineId(it.localLineId) }
             .map { it.localLineId.toLong() }
         val lineIds = syncedLines
-            .filterNot { BaseLineFileUtil.instance.isInvalidLineId(it.lineId) }
+            .filterNot { BaseLineFileUtil.isInvalidLineId(it.lineId) }
             .map { it.lineId.toLong() }
         removeLinesById(localLineIds)
         removeFromLocalMeta(lineIds)
@@ -95,7 +95,7 @@ class DrawLineStorageDelegate(
      */
     private fun handleRequestRetry() {
         // Temporary users never talk to the server, so there is nothing to retry for them.
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
         retryHelper.retryFailedOperations()
     }
 
@@ -105,11 +105,11 @@ class DrawLineStorageDelegate(
      * @param forceRefresh 是否强制刷新
      */
     private fun loadMetadata(forceRefresh: Boolean) {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
 
         // Local metadata is rebuilt before the remote request, because the callbacks compare
         // against localMeta.
-        localMeta = MetaDataManager.instance.buildFilteredMeta(code, market, period, fileType)
+        localMeta = MetaDataManager.buildFilteredMeta(code, market, period, fileType)
         requestMeta(forceRefresh)
     }
 
@@ -119,14 +119,14 @@ class DrawLineStorageDelegate(
      * @param forceRefresh 是否强制刷新
      */
     private fun requestMeta(forceRefresh: Boolean) {
-        MetaDataManager.instance.queryMeta(
+        MetaDataManager.queryMeta(
             code,
             market,
             period,
             fileType,
             object : MetaDataCallback {
                 override fun onEmpty() {
-                    DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+                    DrawLineStorageProxyManager.messageProxy?.logDebug(
                         "StorageDelegate - ${hashCode()}",
                         "receive no metadata , code = $code , market = $market , period = $period"
                     )
@@ -155,7 +155,7 @@ class DrawLineStorageDelegate(
         // the file. The lock serialises these file and metadata mutations.
         synchronized(lock) {
             // 仅登录普通用户才维护本地文件及元数据
-            if (!DrawLineStorageManager.isTempUser()) {
+            if (!DrawLineStorageManager.tempUser) {
                 initLocalIfNoMeta()
                 compareLocalAndRemote()
             }
@@ -183,7 +183,7 @@ class DrawLineStorageDelegate(
         val localLineVersion = localMeta.lines.toTypedArray()
         val remoteLineVersion = remoteMeta.lines.toTypedArray()
 
-        DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+        DrawLineStorageProxyManager.messageProxy?.logDebug(
             "StorageDelegate - ${hashCode()}",
             "receive metadata and compare , idList = $remoteLineVersion ,  code = $code , market = $market , period = $period"
         )
@@ -301,7 +301,7 @@ class DrawLineStorageDelegate(
      */
     private fun downloadLines(lines: List<LineVersion>, isFromRetry: Boolean = false, changeId: String = "", pushTime: Long = 0) {
         // The log is written even when lines is empty; only a non-empty list starts a request.
-        DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+        DrawLineStorageProxyManager.messageProxy?.logDebug(
             "StorageDelegate - ${hashCode()}",
             "start download data ,count =  ${lines.size}, code = $code , market = $market , period = $period"
         )
@@ -352,11 +352,11 @@ class DrawLineStorageDelegate(
      * @param isFromRetry 是否来自失败重试
      */
     fun updateLines(lineVersions: List<LineVersion>, isFromRetry: Boolean = false) {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
 
         val ids = lineVersions.map { it.lineId.toString() }
 
-        val data = DrawLineParserUtil.instance.loadLines(market, code, period, fileType)
+        val data = DrawLineParserUtil.loadLines(market, code, period, fileType)
         // Local lines are marked unflagged, matching loadLines. Lines loaded from a plan are the
         // flagged ones.
         data.forEach {
@@ -412,7 +412,7 @@ class DrawLineStorageDelegate(
 
         val ids = lines.map { it.localLineId }.toSet()
 
-        val data = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val data = DrawLineParserUtil.loadRoot(market, code, period, fileType)
 
         // Replacement is keyed by localLineId, not lineId, so lines that have never been uploaded
         // (no lineId) can still be replaced. Replaced lines move to the end of the list.
@@ -422,7 +422,7 @@ class DrawLineStorageDelegate(
         data.lines.addAll(destinationLines)
         data.lines.addAll(lines)
 
-        DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, data)
+        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, data)
     }
 
     /**
@@ -434,11 +434,11 @@ class DrawLineStorageDelegate(
             // after isInvalidLineId has rejected unusable ones.
             val ids = downloadLinesBean.lines.map { it.lineId }
 
-            val data = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+            val data = DrawLineParserUtil.loadRoot(market, code, period, fileType)
 
             val destinationLines =
                 data.lines.filter {
-                    !BaseLineFileUtil.instance.isInvalidLineId(it.lineId) && ids.contains(it.lineId.toLong())
+                    !BaseLineFileUtil.isInvalidLineId(it.lineId) && ids.contains(it.lineId.toLong())
                 }
 
             val localIds = destinationLines.map { it.localLineId }
@@ -450,7 +450,7 @@ class DrawLineStorageDelegate(
             // assignTempIds gives the line a fresh local id.
             downloadLinesBean.lines.forEachIndexed { index, downLoadModel ->
                 val lineData =
-                    DrawLineParserUtil.instance.parseLine(downLoadModel.lineData, ids[index])
+                    DrawLineParserUtil.parseLine(downLoadModel.lineData, ids[index])
                         ?: return@forEachIndexed
 
                 val localId = localIds.getOrNull(index) ?: ""
@@ -466,7 +466,7 @@ class DrawLineStorageDelegate(
 
             // The file is read again here rather than reusing data, so the merge starts from the
             // current file contents.
-            val originData = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+            val originData = DrawLineParserUtil.loadRoot(market, code, period, fileType)
 
             val originIds = originData.lines.map { it.lineId.toLongOrNull() ?: 0L }.toHashSet()
 
@@ -496,12 +496,12 @@ class DrawLineStorageDelegate(
 
             originData.lines.addAll(lineDatas)
 
-            DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+            DrawLineStorageProxyManager.messageProxy?.logDebug(
                 "StorageDelegate - ${hashCode()}",
                 "download data succeed , start write to xml ,count =  ${lineDatas.size} , lines = $lineDatas, code = $code , market = $market , period = $period"
             )
 
-            DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, originData)
+            DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, originData)
         }
     }
 
@@ -560,7 +560,7 @@ class DrawLineStorageDelegate(
 
         remoteMeta = originMeta
 
-        MetaDataManager.instance.updateMeta(code, market, period, fileType, originMeta)
+        MetaDataManager.updateMeta(code, market, period, fileType, originMeta)
     }
 
     /**
@@ -570,7 +570,7 @@ class DrawLineStorageDelegate(
      * @param isFromRetry 是否来自失败重试
      */
     fun addLines(lineDatas: List<LocalBaseLine>, isFromRetry: Boolean = false) {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
         // The user is marked as a drawing user before any early return for invalid ids, so even a
         // purely local add changes the user state.
         DrawLineUserManager.updateUserState(
@@ -579,7 +579,7 @@ class DrawLineStorageDelegate(
         )
         // 过滤掉仅有本地画线ID的线
         val newLinesWithoutId =
-            lineDatas.filterNot { BaseLineFileUtil.instance.isInvalidLineId(it.lineId) }
+            lineDatas.filterNot { BaseLineFileUtil.isInvalidLineId(it.lineId) }
 
         // Lines without a valid server lineId cannot be synced yet. If none have one, nothing is
         // sent.
@@ -611,7 +611,7 @@ class DrawLineStorageDelegate(
      * @param isFromRetry 是否来自失败重试
      */
     fun removeLines(lineIds: List<Long>, isFromRetry: Boolean = false) {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
 
         if (lineIds.isEmpty()) return
 
@@ -654,13 +654,13 @@ class DrawLineStorageDelegate(
 
         if (ids.isEmpty()) return
 
-        val data = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val data = DrawLineParserUtil.loadRoot(market, code, period, fileType)
         // Deletion is by localLineId. Lines whose localLineId is absent from ids are kept in their
         // original order.
         val localLines = data.lines.filterNot { ids.contains(it.localLineId) }
         data.lines.clear()
         data.lines.addAll(localLines)
-        DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, data)
+        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, data)
     }
 
     /**
@@ -671,7 +671,7 @@ class DrawLineStorageDelegate(
     private fun removeLineVersions(lines: List<LineVersion>) {
         if (lines.isEmpty()) return
 
-        val data = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val data = DrawLineParserUtil.loadRoot(market, code, period, fileType)
 
         //获取匹配的画线
         val filterLines = data.lines.filter { line ->
@@ -681,7 +681,7 @@ class DrawLineStorageDelegate(
         filterLines.forEach {
             data.lines.remove(it)
         }
-        DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, data)
+        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, data)
         // The UI is refreshed after every removal, even when no line matched.
         startSync()
     }
@@ -703,7 +703,7 @@ class DrawLineStorageDelegate(
             val newVersions = versions.toMutableList()
             newVersions.removeAll { lineIds.contains(it.lineId) }
             val newMeta = OriginalMeta(meta.period, meta.page, newVersions)
-            MetaDataManager.instance.saveMetadataFile(code, market, fileType, newMeta)
+            MetaDataManager.saveMetadataFile(code, market, fileType, newMeta)
             localMeta = newMeta
         }
     }
@@ -719,7 +719,7 @@ class DrawLineStorageDelegate(
         newVersions.removeAll { lineIds.contains(it.lineId) }
         val newMeta = OriginalMeta(meta.period, meta.page, newVersions)
         remoteMeta = newMeta
-        MetaDataManager.instance.updateMeta(code, market, period, fileType, newMeta)
+        MetaDataManager.updateMeta(code, market, period, fileType, newMeta)
     }
 
     /**
@@ -797,11 +797,11 @@ class DrawLineStorageDelegate(
 
     // Delete 推送的处理：计算本地行id -> 从本地/远端元数据移除 -> 从本地文件删除 -> 同步 -> reportPushTime
     private fun handleDeletePush(lineIds: List<Long>, changeId: String, pushTime: Long) {
-        val data = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val data = DrawLineParserUtil.loadRoot(market, code, period, fileType)
         // This keeps lines whose valid lineId is in the push, and collects their local ids for
         // removal from the file.
         val localIds = data.lines.filterNot {
-            BaseLineFileUtil.instance.isInvalidLineId(it.lineId) || !lineIds.contains(it.lineId.toLong())
+            BaseLineFileUtil.isInvalidLineId(it.lineId) || !lineIds.contains(it.lineId.toLong())
         }
         val localLineIds = localIds.map { it.localLineId.toLong() }
         // Both metadata stores are cleared even when no matching line exists in the file.
@@ -820,7 +820,7 @@ class DrawLineStorageDelegate(
      * 暂停同步
      */
     override fun pauseSync() {
-        DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+        DrawLineStorageProxyManager.messageProxy?.logDebug(
             "StorageDelegate - ${hashCode()}",
             "execute reset() , code = $code , market = $market , period = $period"
         )
@@ -831,7 +831,7 @@ class DrawLineStorageDelegate(
         remoteMeta = null
 
         // 清理掉当前 code ,market 的缓存数据
-        val manager = MetaDataManager.instance
+        val manager = MetaDataManager
         manager.clearMeta(code, market)
 
         // When ready is false, resetState no longer retries failed requests until
@@ -839,7 +839,7 @@ class DrawLineStorageDelegate(
         ready = false
 
         // 重新加载本地元数据
-        if (!DrawLineStorageManager.isTempUser()) {
+        if (!DrawLineStorageManager.tempUser) {
             // For temporary users localMeta stays null, so the compare step does nothing for them.
             localMeta = manager.buildFilteredMeta(code, market, period, fileType)
         }
@@ -852,7 +852,7 @@ class DrawLineStorageDelegate(
      * 处于维护状态时，重试失败的请求
      */
     override fun resetState() {
-        if (!DrawLineStorageManager.isTempUser() && ready) {
+        if (!DrawLineStorageManager.tempUser && ready) {
             handleRequestRetry()
         }
     }
@@ -884,7 +884,7 @@ class DrawLineStorageDelegate(
      */
     override fun init(forceRefresh: Boolean) {
         synchronized(lock) {
-            DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+            DrawLineStorageProxyManager.messageProxy?.logDebug(
                 "StorageDelegate - ${hashCode()}",
                 "execute init() , code = $code , market = $market , period = $period"
             )
@@ -920,9 +920,9 @@ class DrawLineStorageDelegate(
             val record = getPlan()
             // Temporary users, or stocks without a plan, read the local file after maintaining it.
             // Stocks with a plan read the plan's lines instead.
-            if (DrawLineStorageManager.isTempUser() || record == null) {
+            if (DrawLineStorageManager.tempUser || record == null) {
                 maintainLocalFileAndMeta()
-                val data = DrawLineParserUtil.instance.loadLines(market, code, period, fileType)
+                val data = DrawLineParserUtil.loadLines(market, code, period, fileType)
                 data.forEach {
                     it.setFlagged(false)
                 }
@@ -930,7 +930,7 @@ class DrawLineStorageDelegate(
             }
             // CrossPeriod files with a plan always return an empty list.
             if (fileType != DrawLineFileType.CrossPeriod) {
-                val data = DrawLineParserUtil.instance.loadLinesByPlan(record.planId, record.shareId, period)
+                val data = DrawLineParserUtil.loadLinesByPlan(record.planId, record.shareId, period)
                 data.forEach {
                     it.setFlagged(true)
                 }
@@ -950,15 +950,15 @@ class DrawLineStorageDelegate(
             val record = getPlan()
             // This is the same as loadLines, except that the file and metadata are not maintained
             // first.
-            if (DrawLineStorageManager.isTempUser() || record == null) {
-                val data = DrawLineParserUtil.instance.loadLines(market, code, period, fileType)
+            if (DrawLineStorageManager.tempUser || record == null) {
+                val data = DrawLineParserUtil.loadLines(market, code, period, fileType)
                 data.forEach {
                     it.setFlagged(false)
                 }
                 return data
             }
             if (fileType != DrawLineFileType.CrossPeriod) {
-                val data = DrawLineParserUtil.instance.loadLinesByPlan(record.planId, record.shareId, period)
+                val data = DrawLineParserUtil.loadLinesByPlan(record.planId, record.shareId, period)
                 data.forEach {
                     it.setFlagged(true)
                 }
@@ -995,7 +995,7 @@ class DrawLineStorageDelegate(
         // Only remoteMeta is reset here. localMeta is rebuilt inside loadMetadata, except for
         // temporary users.
         remoteMeta = null
-        MetaDataManager.instance.clearMeta(code, market)
+        MetaDataManager.clearMeta(code, market)
 
         loadMetadata(false)
         //加载本地文件
@@ -1044,7 +1044,7 @@ class DrawLineStorageDelegate(
 
         // An update is sent only if local metadata holds a non-blank version for a synced id.
         // Otherwise the lines are sent as new lines again.
-        if (filterAudits.isNotEmpty() && !BaseLineFileUtil.instance.isAllBlank(versions)) {
+        if (filterAudits.isNotEmpty() && !BaseLineFileUtil.isAllBlank(versions)) {
             updateLines(filterAudits)
             return
         }
@@ -1055,7 +1055,7 @@ class DrawLineStorageDelegate(
      * 为本地文件中没有 localLineId 的画线分配 ID，并写回本地文件
      */
     private fun initLineIds() {
-        val originData = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val originData = DrawLineParserUtil.loadRoot(market, code, period, fileType)
 
         if (originData.lines.isEmpty()) return
 
@@ -1069,7 +1069,7 @@ class DrawLineStorageDelegate(
         // 对新存入画线进行历史线宽转换
         transferDefaultLineStyleIfNeed(filterLines)
 
-        DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, originData)
+        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, originData)
     }
 
     /**
@@ -1080,11 +1080,11 @@ class DrawLineStorageDelegate(
     private fun assignTempIds(lines: List<LocalBaseLine>) {
         if (lines.isEmpty()) return
 
-        val filterLineDatas = lines.filter { BaseLineFileUtil.instance.isInvalidLineId(it.localLineId) }
+        val filterLineDatas = lines.filter { BaseLineFileUtil.isInvalidLineId(it.localLineId) }
 
         // A contiguous block is reserved. For example, three lines with start 100 get 100, 101 and
         // 102.
-        val start = DrawLinesIdManager.instance.reserveIdRange(filterLineDatas.size)
+        val start = DrawLinesIdManager.reserveIdRange(filterLineDatas.size)
         var thisId = start
 
         filterLineDatas.forEach {
@@ -1138,22 +1138,22 @@ class DrawLineStorageDelegate(
      * @param lines 需要分配 ID 的线数据列表
      */
     private fun retrieveLineIds(lines: List<LocalBaseLine>) {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
         // If fewer ids are available than lines, the error is logged and the pool is resized.
         // Lines not yet assigned keep their previous lineId and stay invalid until a later upload.
         runCatching {
-            val idsToAssign = DrawLinesIdManager.instance.takeIds(lines.size)
+            val idsToAssign = DrawLinesIdManager.takeIds(lines.size)
             lines.forEachIndexed { index, drawLineData ->
                 val nextId = idsToAssign[index]
                 drawLineData.lineId = nextId.toString()
             }
         }.onFailure { e ->
-            DrawLineStorageProxyManager.instance.messageProxy?.logError(
+            DrawLineStorageProxyManager.messageProxy?.logError(
                 DrawLineStorageDelegate::class.java.simpleName, e
             )
 
             // 分配失败时，重新申请画线ID
-            DrawLinesIdManager.instance.resizeIds()
+            DrawLinesIdManager.resizeIds()
         }
     }
 
@@ -1163,9 +1163,9 @@ class DrawLineStorageDelegate(
      * @param lines 需要写入本地文件的画线数据
      */
     private fun writeToLocalXmlFile(lines: List<LocalBaseLine>) {
-        val originData = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
+        val originData = DrawLineParserUtil.loadRoot(market, code, period, fileType)
         originData.lines.addAll(lines)
-        DrawLineParserUtil.instance.saveToXmlFile(market, code, period, fileType, originData)
+        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, originData)
         startSync()
     }
 
@@ -1173,7 +1173,7 @@ class DrawLineStorageDelegate(
      * 加载本地文件，上传尚未同步的画线
      */
     private fun loadLocalFile() {
-        if (DrawLineStorageManager.isTempUser()) return
+        if (DrawLineStorageManager.tempUser) return
         uploadLocalInitData()
     }
 
@@ -1181,8 +1181,8 @@ class DrawLineStorageDelegate(
      * 上传本地文件中尚无 lineId 的画线
      */
     private fun uploadLocalInitData() {
-        val rootLine = DrawLineParserUtil.instance.loadRoot(market, code, period, fileType)
-        val uploadLines = rootLine.lines.filter { BaseLineFileUtil.instance.isInvalidLineId(it.lineId) }
+        val rootLine = DrawLineParserUtil.loadRoot(market, code, period, fileType)
+        val uploadLines = rootLine.lines.filter { BaseLineFileUtil.isInvalidLineId(it.lineId) }
         if (uploadLines.isEmpty()) return
 
         // The list is replaced, not appended to, so it holds only the lines of the current upload.
@@ -1194,11 +1194,11 @@ class DrawLineStorageDelegate(
             retrieveLineIds(uploadLines)
             syncHelper.uploadLocalLines(uploadLines, rootLine)
         }.onFailure { e ->
-            DrawLineStorageProxyManager.instance.messageProxy?.logError(
+            DrawLineStorageProxyManager.messageProxy?.logError(
                 DrawLineStorageDelegate::class.java.simpleName, e
             )
             // 重新申请画线ID成功后再上传
-            DrawLinesIdManager.instance.requestIds { success ->
+            DrawLinesIdManager.requestIds { success ->
                 if (success) {
                     retrieveLineIds(uploadLines)
                     syncHelper.uploadLocalLines(uploadLines, rootLine)
@@ -1258,14 +1258,14 @@ class DrawLineStorageDelegate(
      */
     override fun refreshMeta() {
         synchronized(lock) {
-            MetaDataManager.instance.reloadMeta(
+            MetaDataManager.reloadMeta(
                 code,
                 market,
                 period,
                 fileType,
                 object : MetaDataCallback {
                     override fun onEmpty() {
-                        DrawLineStorageProxyManager.instance.messageProxy?.logDebug(
+                        DrawLineStorageProxyManager.messageProxy?.logDebug(
                             "StorageDelegate - ${hashCode()}",
                             "receive no metadata , code = $code , market = $market , period = $period"
                         )
@@ -1352,7 +1352,7 @@ class DrawLineStorageDelegate(
         oldLineMetas.addAll(mutableLines)
 
         val auditInfo = OriginalMeta(period.toString(), page, oldLineMetas)
-        MetaDataManager.instance.saveMetadataFile(code, market, fileType, auditInfo)
+        MetaDataManager.saveMetadataFile(code, market, fileType, auditInfo)
         localMeta = auditInfo
     }
 }

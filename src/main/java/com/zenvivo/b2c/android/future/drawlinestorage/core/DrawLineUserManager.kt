@@ -44,7 +44,7 @@ object DrawLineUserManager {
         if (uid.isEmpty()) return
         // Skips the write only when the uid is the current user and the state is unchanged; for
         // another uid the state is still saved and currentState overwritten.
-        if (TextUtils.equals(DrawLineStorageManager.getUid(), uid)
+        if (TextUtils.equals(DrawLineStorageManager.uid, uid)
             && currentState == state
         ) return
         currentState = state
@@ -56,10 +56,10 @@ object DrawLineUserManager {
     }
 
     fun refreshUserState() {
-        currentState = loadUserState(DrawLineStorageManager.getUid())
+        currentState = loadUserState(DrawLineStorageManager.uid)
         DrawLineStorageProxyManager.messageProxy?.logDebug(
             TAG,
-            "receive user changed , uid = ${DrawLineStorageManager.getUid()} , state = $currentState"
+            "receive user changed , uid = ${DrawLineStorageManager.uid} , state = $currentState"
         )
     }
 

@@ -79,13 +79,13 @@ object DrawLinesIdManager {
 
     private fun saveNextIdCounter() {
         val locKey = "$localIdsKeyPrefix${DrawLineStorageManager.uid}"
-        SPUtil.putLongToPrefs(DrawLineStorageManager.context, prefsName, locKey, nextId)
+        SPUtil.putLongToPrefs(DrawLineStorageManager.mContext, prefsName, locKey, nextId)
     }
 
     private fun saveIds() {
         val key = "$idsKeyPrefix${DrawLineStorageManager.uid}"
         val value = availableIds.joinToString(",")
-        SPUtil.putStringToPrefs(DrawLineStorageManager.context, prefsName, key, value)
+        SPUtil.putStringToPrefs(DrawLineStorageManager.mContext, prefsName, key, value)
     }
 
     fun takeIds(num: Int): List<Long> {
@@ -132,7 +132,7 @@ object DrawLinesIdManager {
         synchronized(idLock) {
             val locKey = "$localIdsKeyPrefix${DrawLineStorageManager.uid}"
             nextId =
-                SPUtil.getLongFromPrefs(DrawLineStorageManager.context, prefsName, locKey, 1)
+                SPUtil.getLongFromPrefs(DrawLineStorageManager.mContext, prefsName, locKey, 1)
         }
     }
 
@@ -141,7 +141,7 @@ object DrawLinesIdManager {
         // Not taken under the availableIds lock, unlike the other writers.
         availableIds.clear()
         val key = "$idsKeyPrefix${DrawLineStorageManager.uid}"
-        val value = SPUtil.getStringFromPrefs(DrawLineStorageManager.context, prefsName, key)
+        val value = SPUtil.getStringFromPrefs(DrawLineStorageManager.mContext, prefsName, key)
         if (value.isEmpty()) {
             return
         }

@@ -102,7 +102,7 @@ class RequestBussines : IBussiness {
                 jsonObject.put("hq_code", code)
                 // device_id is filled from getSyncConfigHost(), and the source header below from
                 // getSyncConfigName(). Every request here sends that header.
-                jsonObject.put("device_id", DrawLineStorageManager.getSyncConfigHost())
+                jsonObject.put("device_id", DrawLineStorageManager.syncConfigHost)
                 // 创建JSONArray添加行ID
                 val jsonLineIdList = JSONArray()
                 lineIds.forEach { jsonLineIdList.put(it) }
@@ -111,14 +111,14 @@ class RequestBussines : IBussiness {
                 val requestBody = RequestBody.create(mediaType, requestBodyString.toByteArray()) // 创建请求体
                 //获取接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_download_lines else R.string.hx_drawline_download_lines_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_download_lines else R.string.hx_drawline_download_lines_test
                 // isUseFormalUrl picks the formal or the test string resource for the endpoint.
                 // The same switch is used by every method in this class.
                 val request = Request.Builder()
                     .post(requestBody) //请求方式
-                    .url(DrawLineStorageManager.context.resources.getString(path)) //请求链接
+                    .url(DrawLineStorageManager.mContext.resources.getString(path)) //请求链接
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 // execute() blocks, which is acceptable only because createSingle runs this lambda
@@ -161,7 +161,7 @@ class RequestBussines : IBussiness {
                 val jsonObject = JSONObject()
                 jsonObject.put("market", market)
                 jsonObject.put("hq_code", code)
-                jsonObject.put("device_id", DrawLineStorageManager.getSyncConfigHost())
+                jsonObject.put("device_id", DrawLineStorageManager.syncConfigHost)
                 val jsonLineArray = JSONArray()
                 for ((i, line) in lines.withIndex()) {
                     val itemJsonObject = JSONObject()
@@ -171,7 +171,7 @@ class RequestBussines : IBussiness {
                     // Each line is paired with the version at the same position. Reordering either
                     // list alone would send mismatched versions.
                     itemJsonObject.put("version", lineVersions[i])
-                    itemJsonObject.put("line_data", DrawLineParserUtil.instance.toXmlString(line))
+                    itemJsonObject.put("line_data", DrawLineParserUtil.toXmlString(line))
                     itemJsonObject.put("page", page)
                     // period is sent as a JSON string, for example 5 becomes "5", not a number.
                     // The same holds for add and delete.
@@ -183,12 +183,12 @@ class RequestBussines : IBussiness {
                 val requestBody = RequestBody.create(mediaType, requestBodyString.toByteArray()) // 创建请求体
                 //更新接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_update_lines else R.string.hx_drawline_update_lines_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_update_lines else R.string.hx_drawline_update_lines_test
                 val request = Request.Builder()
                     .put(requestBody)
-                    .url(DrawLineStorageManager.context.resources.getString(path))
+                    .url(DrawLineStorageManager.mContext.resources.getString(path))
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()
@@ -209,11 +209,11 @@ class RequestBussines : IBussiness {
             {
                 //获取是否禁止画线状态接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_user_flag else R.string.hx_drawline_user_flag_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_user_flag else R.string.hx_drawline_user_flag_test
                 val request = Request.Builder()
                     .get()
-                    .url(DrawLineStorageManager.context.resources.getString(path))
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .url(DrawLineStorageManager.mContext.resources.getString(path))
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()
@@ -256,7 +256,7 @@ class RequestBussines : IBussiness {
                 val jsonObject = JSONObject()
                 jsonObject.put("market", market)
                 jsonObject.put("hq_code", code)
-                jsonObject.put("device_id", DrawLineStorageManager.getSyncConfigHost())
+                jsonObject.put("device_id", DrawLineStorageManager.syncConfigHost)
                 val jsonLineArray = JSONArray()
                 for (metaItem in lines) {
                     val itemJsonObject = JSONObject()
@@ -270,7 +270,7 @@ class RequestBussines : IBussiness {
                     itemJsonObject.put("source", 1)
                     itemJsonObject.put(
                         "line_data",
-                        DrawLineParserUtil.instance.toXmlString(metaItem)
+                        DrawLineParserUtil.toXmlString(metaItem)
                     )
                     jsonLineArray.put(itemJsonObject)
                 }
@@ -279,11 +279,11 @@ class RequestBussines : IBussiness {
                 val requestBody = RequestBody.create(mediaType, requestBodyString.toByteArray()) // 创建请求体
                 //添加接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_add_lines else R.string.hx_drawline_add_lines_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_add_lines else R.string.hx_drawline_add_lines_test
                 val request = Request.Builder()
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
-                    .url(DrawLineStorageManager.context.resources.getString(path))
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
+                    .url(DrawLineStorageManager.mContext.resources.getString(path))
                     .post(requestBody)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
@@ -305,17 +305,17 @@ class RequestBussines : IBussiness {
             {
                 //获取ids接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_request_id else R.string.hx_drawline_request_id_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_request_id else R.string.hx_drawline_request_id_test
                 // The !! throws if the URL resource is not a valid http(s) URL. runCatching
                 // catches it, so the error reaches onFailure instead of crashing.
-                val httpUrl = HttpUrl.parse(DrawLineStorageManager.context.resources.getString(path))!!
+                val httpUrl = HttpUrl.parse(DrawLineStorageManager.mContext.resources.getString(path))!!
                 val newHttpBuilder = httpUrl.newBuilder()
                 // count goes in the query string, for example "...?count=10".
                 newHttpBuilder.addQueryParameter("count", "$count")
                 val request = Request.Builder()
                     .get()
                     .url(newHttpBuilder.build())
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()
@@ -345,7 +345,7 @@ class RequestBussines : IBussiness {
                 val jsonObject = JSONObject()
                 jsonObject.put("market", market)
                 jsonObject.put("hq_code", code)
-                jsonObject.put("device_id", DrawLineStorageManager.getSyncConfigHost())
+                jsonObject.put("device_id", DrawLineStorageManager.syncConfigHost)
                 val jsonLineArray = JSONArray()
                 // 创建一个JSONObject表示要删除的线
                 val updatedLinesObj = JSONObject()
@@ -363,14 +363,14 @@ class RequestBussines : IBussiness {
                 val requestBody = RequestBody.create(mediaType, requestBodyString.toByteArray()) // 创建请求体
                 //删除接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_delete_lines else R.string.hx_drawline_delete_lines_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_delete_lines else R.string.hx_drawline_delete_lines_test
                 // This is a DELETE that carries a JSON body, so the server must read the body on
                 // DELETE.
                 val request = Request.Builder()
                     .delete(requestBody)
-                    .url(DrawLineStorageManager.context.resources.getString(path))
+                    .url(DrawLineStorageManager.mContext.resources.getString(path))
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()
@@ -407,9 +407,9 @@ class RequestBussines : IBussiness {
             {
                 //获取整表接口
                 val path =
-                    if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_request_metadata else R.string.hx_drawline_request_metadata_test
+                    if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_request_metadata else R.string.hx_drawline_request_metadata_test
                 // Same rule as in requestIds: an unparsable URL surfaces through onFailure.
-                val httpUrl = HttpUrl.parse(DrawLineStorageManager.context.resources.getString(path))!!
+                val httpUrl = HttpUrl.parse(DrawLineStorageManager.mContext.resources.getString(path))!!
                 val newHttpBuilder = httpUrl.newBuilder()
                     .addQueryParameter("market", market)
                     .addQueryParameter("hq_code", code)
@@ -417,7 +417,7 @@ class RequestBussines : IBussiness {
                 val request = Request.Builder()
                     .get()
                     .url(newHttpBuilder.build())
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()
@@ -455,17 +455,17 @@ class RequestBussines : IBussiness {
                 val takeTime = System.currentTimeMillis() - pushTime
                 val mediaType = MediaType.parse(JSON_MEDIA_TYPE)
                 val jsonObject = JSONObject()
-                jsonObject.put("device_id", DrawLineStorageManager.getSyncConfigHost())
+                jsonObject.put("device_id", DrawLineStorageManager.syncConfigHost)
                 jsonObject.put("change_id", changeId)
                 jsonObject.put("client_cost", takeTime)
                 val requestBodyString = jsonObject.toString()
                 val requestBody = RequestBody.create(mediaType, requestBodyString.toByteArray())
-                val path = if (DrawLineStorageManager.isUseFormalUrl) R.string.hx_drawline_statistical_push_time else R.string.hx_drawline_statistical_push_time_test
+                val path = if (DrawLineStorageManager.useFormalUrl) R.string.hx_drawline_statistical_push_time else R.string.hx_drawline_statistical_push_time_test
                 val request = Request.Builder()
                     .post(requestBody)
-                    .url(DrawLineStorageManager.context.resources.getString(path))
+                    .url(DrawLineStorageManager.mContext.resources.getString(path))
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("source", DrawLineStorageManager.getSyncConfigName())
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .build()
                 val call = DrawLineStorageProxyManager.httpClient.newCall(request)
                 call.execute()

@@ -35,8 +35,8 @@ class ShareRequestImpl : IShareRequest {
                 // HttpUrl.parse returns null in that case.
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
-                        DrawLineStorageManager.instance.context.resources.getString(
-                            if (DrawLineStorageManager.instance.isUseFormalUrl)
+                        DrawLineStorageManager.mContext.resources.getString(
+                            if (DrawLineStorageManager.useFormalUrl)
                                 R.string.hx_drawline_get_recommend_list
                             else
                                 R.string.hx_drawline_get_recommend_list_test
@@ -45,12 +45,12 @@ class ShareRequestImpl : IShareRequest {
                     .g("market", market)
                     .g("hq_code", code)
                 val req = Request.Builder().f()
-                    .a("source", DrawLineStorageManager.instance.syncConfigName)
+                    .a("source", DrawLineStorageManager.syncConfigName)
                     .url(builder.build()).build()
                 // execute() blocks until the response arrives and throws IOException on network
                 // failure. The response is returned unread so the surrounding request logic can
                 // consume it.
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<List<RecommendPlanBean>>(callBack) {
@@ -80,16 +80,16 @@ class ShareRequestImpl : IShareRequest {
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
-                        DrawLineStorageManager.instance.context.resources.getString(
-                            if (DrawLineStorageManager.instance.isUseFormalUrl)
+                        DrawLineStorageManager.mContext.resources.getString(
+                            if (DrawLineStorageManager.useFormalUrl)
                                 R.string.hx_drawline_download_plan
                             else
                                 R.string.hx_drawline_download_plan_test
                         )
                     )!!.newBuilder()
                     .g("share_id", shareId)
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.instance.syncConfigName).url(builder.build()).build()
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<DownloadPlanLinesBean>(callBack) {
@@ -112,15 +112,15 @@ class ShareRequestImpl : IShareRequest {
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
-                        DrawLineStorageManager.instance.context.resources.getString(
-                            if (DrawLineStorageManager.instance.isUseFormalUrl)
+                        DrawLineStorageManager.mContext.resources.getString(
+                            if (DrawLineStorageManager.useFormalUrl)
                                 R.string.hx_drawline_subscribe_count
                             else
                                 R.string.hx_drawline_subscribe_count_test
                         )
                     )!!.newBuilder()
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.instance.syncConfigName).url(builder.build()).build()
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<List<SubscribeBean>>(callBack) {
@@ -136,12 +136,12 @@ class ShareRequestImpl : IShareRequest {
     override fun requestCancelSubscribe(shareId: String, callBack: IResponseCallback<Any>) {
         RequestBussines.request(
             {
-                val builder = Request.Builder().f().a("source", DrawLineStorageManager.instance.syncConfigName)
+                val builder = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName)
                 // Unlike the other methods, the request builder is created before the URL. The
                 // resulting request has the same shape.
                 val url = HttpUrl.parse(
-                    DrawLineStorageManager.instance.context.resources.getString(
-                        if (DrawLineStorageManager.instance.isUseFormalUrl)
+                    DrawLineStorageManager.mContext.resources.getString(
+                        if (DrawLineStorageManager.useFormalUrl)
                             R.string.hx_drawline_cancel_subscribe
                         else
                             R.string.hx_drawline_cancel_subscribe_test
@@ -149,7 +149,7 @@ class ShareRequestImpl : IShareRequest {
                 )
                 builder.url(url!!.newBuilder().g("share_id", shareId).build())
                 var req = builder.build()
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<Any>(callBack) {
@@ -172,8 +172,8 @@ class ShareRequestImpl : IShareRequest {
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
-                        DrawLineStorageManager.instance.context.resources.getString(
-                            if (DrawLineStorageManager.instance.isUseFormalUrl)
+                        DrawLineStorageManager.mContext.resources.getString(
+                            if (DrawLineStorageManager.useFormalUrl)
                                 R.string.hx_drawline_get_subscribe_list
                             else
                                 R.string.hx_drawline_get_subscribe_list_test
@@ -187,8 +187,8 @@ class ShareRequestImpl : IShareRequest {
                 period?.apply {
                     builder.g("period", PeriodMappingUtil.mapPeriodForwardString(this))
                 }
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.instance.syncConfigName).url(builder.build()).build()
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<List<PlanBean>>(callBack) {
@@ -214,16 +214,16 @@ class ShareRequestImpl : IShareRequest {
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
-                        DrawLineStorageManager.instance.context.resources.getString(
-                            if (DrawLineStorageManager.instance.isUseFormalUrl)
+                        DrawLineStorageManager.mContext.resources.getString(
+                            if (DrawLineStorageManager.useFormalUrl)
                                 R.string.hx_drawline_subscribe
                             else
                                 R.string.hx_drawline_subscribe_test
                         )
                     )!!.newBuilder()
                     .g("share_id", shareId)
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.instance.syncConfigName).url(builder.build()).build()
-                val response = DrawLineStorageProxyManager.instance.httpClient.newCall(req).execute()
+                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
                 return@request response
             },
             object : BaseConsumer<Any>(callBack) {

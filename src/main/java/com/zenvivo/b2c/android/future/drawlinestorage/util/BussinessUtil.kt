@@ -88,7 +88,7 @@ object BussinessUtil {
     /*-------------------------------网络相关------------------------------*/
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
-        val connectivityManager = DrawLineStorageManager.context
+        val connectivityManager = DrawLineStorageManager.mContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetworkInfo is null when no network is active, which is reported as unavailable.
         val networkInfo = connectivityManager.activeNetworkInfo

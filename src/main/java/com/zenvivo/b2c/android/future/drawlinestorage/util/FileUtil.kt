@@ -49,14 +49,14 @@ internal object FileUtil {
     private fun getDrawLineDataDir(market: String, code: String): String {
         // This path is relative to filesDir. For example, uid "u1", market "SH" and code "600000"
         // give "u1/DrawlineData/SH_600000".
-        return "${DrawLineStorageManager.getUid()}${File.separator}${drawLineDataDirName}${File.separator}${buildCodeKey(market, code)}"
+        return "${DrawLineStorageManager.uid}${File.separator}${drawLineDataDirName}${File.separator}${buildCodeKey(market, code)}"
     }
 
     private fun getSubscribeFile(): File {
         val fileDir =
             File(
-                DrawLineStorageManager.context.filesDir,
-                "${shareDataDirName}${File.separator}${DrawLineStorageManager.getUid()}"
+                DrawLineStorageManager.mContext.filesDir,
+                "${shareDataDirName}${File.separator}${DrawLineStorageManager.uid}"
             )
         if (!fileDir.exists()) {
             fileDir.mkdirs()
@@ -71,7 +71,7 @@ internal object FileUtil {
     }
 
     private fun isKeyValid(market: String, code: String): Boolean {
-        if (DrawLineStorageManager.getUid().isEmpty()) {
+        if (DrawLineStorageManager.uid.isEmpty()) {
             return false
         }
         // The key always contains "_", so it is never blank and this check only fails on the uid
@@ -80,7 +80,7 @@ internal object FileUtil {
     }
 
     private fun openInputStream(subDir: String?, fileName: String): InputStream? {
-        val context = DrawLineStorageManager.context
+        val context = DrawLineStorageManager.mContext
         try {
             var fileDir: File? = null
             // A null, empty or whitespace-only subDir falls back to filesDir itself.
@@ -110,7 +110,7 @@ internal object FileUtil {
     }
 
     private fun openOutputStream(subDir: String?, fileName: String): OutputStream? {
-        val context = DrawLineStorageManager.context
+        val context = DrawLineStorageManager.mContext
         try {
             var fileDir: File? = null
             if (!TextUtils.isEmpty(subDir) && !TextUtils.isEmpty(subDir?.trim { it <= ' ' })) {
@@ -140,8 +140,8 @@ internal object FileUtil {
     fun findShareFile(period: Int, planId: String): File? {
         val fileDir =
             File(
-                DrawLineStorageManager.context.filesDir,
-                "${shareDataDirName}${File.separator}${DrawLineStorageManager.getUid()}"
+                DrawLineStorageManager.mContext.filesDir,
+                "${shareDataDirName}${File.separator}${DrawLineStorageManager.uid}"
             )
         if (!fileDir.exists()) {
             fileDir.mkdirs()
@@ -162,8 +162,8 @@ internal object FileUtil {
     fun getShareFile(period: Int, planId: String, shareId: String): File {
         val fileDir =
             File(
-                DrawLineStorageManager.context.filesDir,
-                "${shareDataDirName}${File.separator}${DrawLineStorageManager.getUid()}"
+                DrawLineStorageManager.mContext.filesDir,
+                "${shareDataDirName}${File.separator}${DrawLineStorageManager.uid}"
             )
         if (!fileDir.exists()) {
             fileDir.mkdirs()
@@ -178,8 +178,8 @@ internal object FileUtil {
     fun getExistingShareFile(period: Int, planId: String, shareId: String): File? {
         val fileDir =
             File(
-                DrawLineStorageManager.context.filesDir,
-                "${shareDataDirName}${File.separator}${DrawLineStorageManager.getUid()}"
+                DrawLineStorageManager.mContext.filesDir,
+                "${shareDataDirName}${File.separator}${DrawLineStorageManager.uid}"
             )
         if (!fileDir.exists()) {
             fileDir.mkdirs()
@@ -210,7 +210,7 @@ internal object FileUtil {
     }
 
     fun getTargetFile(market: String, code: String, targetFileName: String): File? {
-        val uid = DrawLineStorageManager.getUid()
+        val uid = DrawLineStorageManager.uid
         // Unlike the open*Input/Output methods, which return null for a missing uid, this method
         // throws.
         if (uid.isEmpty()) {
@@ -230,7 +230,7 @@ internal object FileUtil {
                 .toString()
             val fileDir =
                 File(
-                    DrawLineStorageManager.context.filesDir,
+                    DrawLineStorageManager.mContext.filesDir,
                     path
                 )
             if (!fileDir.exists()) {

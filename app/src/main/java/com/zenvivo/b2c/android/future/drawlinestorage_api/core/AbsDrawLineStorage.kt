@@ -10,7 +10,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_model.filetype.DrawLineFil
  * construction.
  */
 abstract class AbsDrawLineStorage(
-    val hqCode: String,
+    val code: String,
     val market: String,
     val period: Int,
     val page: String,

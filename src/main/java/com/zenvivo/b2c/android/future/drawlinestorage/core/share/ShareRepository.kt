@@ -31,7 +31,7 @@ class ShareRepository {
             savedKeys[key] = Any()
             FileUtil.writeSubscribeJson(jsonObj.toString())
         }.onFailure {
-            DrawLineStorageProxyManager.instance.messageProxy?.logError(
+            DrawLineStorageProxyManager.messageProxy?.logError(
                 "$TAG-$code-$market-$period", it
             )
         }
@@ -50,7 +50,7 @@ class ShareRepository {
                 return PlanBean(shareId = shareId, planId = planId)
             }
         }.onFailure {
-            DrawLineStorageProxyManager.instance.messageProxy?.logError(
+            DrawLineStorageProxyManager.messageProxy?.logError(
                 "$TAG-$code-$market-$period", it
             )
         }
@@ -72,7 +72,7 @@ class ShareRepository {
             }
             result
         }.getOrElse {
-            DrawLineStorageProxyManager.instance.messageProxy?.logError("$TAG-$code-$market", it)
+            DrawLineStorageProxyManager.messageProxy?.logError("$TAG-$code-$market", it)
             mutableListOf()
         }
     }
@@ -91,7 +91,7 @@ class ShareRepository {
                 savedKeys[it] = Any()
             }
         }.onFailure {
-            DrawLineStorageProxyManager.instance.messageProxy?.logError("$TAG-init", it)
+            DrawLineStorageProxyManager.messageProxy?.logError("$TAG-init", it)
         }
     }
 
@@ -127,7 +127,7 @@ class ShareRepository {
             }
             FileUtil.writeSubscribeJson(jsonObj.toString())
         }.onFailure {
-            DrawLineStorageProxyManager.instance.messageProxy?.logError("$TAG-$code-$market-$period", it)
+            DrawLineStorageProxyManager.messageProxy?.logError("$TAG-$code-$market-$period", it)
         }
     }
 
