@@ -24,11 +24,11 @@ public class DefaultBackImp implements BackInterface {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBack() {
     }
 
     @Override
-    public void goBack(int tabId, int stackSize) {
+    public void onStackEmptyBack(int tabId, int stackSize) {
         if (PatchProxy.proxy(new Object[]{tabId, stackSize}, this,
                 changeQuickRedirect, false, 110000, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -38,7 +38,7 @@ public class DefaultBackImp implements BackInterface {
     }
 
     @Override
-    public void goBackWithFlag(int tabId, int stackSize, boolean isGobackToFirstPage) {
+    public void onTabBack(int tabId, int stackSize, boolean isGobackToFirstPage) {
         // The boolean is boxed as a Byte of 1 or 0 for the patch proxy, while its declared class
         // stays Boolean.TYPE.
         if (PatchProxy.proxy(new Object[]{tabId, stackSize, new Byte(isGobackToFirstPage ? (byte) 1 : (byte) 0)}, this,
@@ -50,25 +50,25 @@ public class DefaultBackImp implements BackInterface {
     }
 
     @Override
-    public boolean canBackToPage(int pageId) {
+    public boolean handleBack(int pageId) {
         // Never reports a reachable earlier page, so callers cannot jump back to a specific page
         // id.
         return false;
     }
 
     @Override
-    public int getBackDepth(UIController topController, UIController lastController) {
-        // A depth of 0 means no pages are popped.
+    public int getBackAnimationType(UIController topController, UIController lastController) {
+        // Animation type 0, the default pop.
         return 0;
     }
 
     @Override
-    public boolean shouldInterceptBack(UIController topController, UIController lastController) {
+    public boolean interceptBack(UIController topController, UIController lastController) {
         return false;
     }
 
     @Override
-    public EQGotoParam buildGotoParam(UIController controllerTop, String stockCode, String stockName, String mHexinCode, String mMarket, EQBasicStockInfo stockInfo, int backToPageId) {
+    public EQGotoParam createStockGotoParam(UIController controllerTop, String stockCode, String stockName, String mHexinCode, String mMarket, EQBasicStockInfo stockInfo, int backToPageId) {
         // Returns null; callers must handle the case where no goto parameter is built.
         return null;
     }

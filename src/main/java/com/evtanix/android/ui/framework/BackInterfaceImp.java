@@ -40,7 +40,7 @@ public class BackInterfaceImp implements BackInterface {
     private DialogFragment exitDialog;
 
     @Override
-    public void handleBackStack(int tabId, int stackSize) {
+    public void onStackEmptyBack(int tabId, int stackSize) {
         if (PatchProxy.proxy(new Object[]{new Integer(tabId), new Integer(stackSize)}, this, changeQuickRedirect, false, 44000, new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -68,7 +68,7 @@ public class BackInterfaceImp implements BackInterface {
     }
 
     @Override
-    public boolean isPortraitBackBlocked(int id) {
+    public boolean handleBack(int id) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 44002, new Class[]{int.class}, boolean.class);
         if (proxy.isSupported) {
             return (boolean) proxy.result;
@@ -92,7 +92,7 @@ public class BackInterfaceImp implements BackInterface {
     }
 
     @Override
-    public void dismissExitDialog() {
+    public void onBack() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 44006, new Class[]{}, void.class).isSupported) {
             return;
         }
@@ -107,7 +107,7 @@ public class BackInterfaceImp implements BackInterface {
     }
 
     @Override
-    public int getSelfBackResult(UIController srcController, UIController topController) {
+    public int getBackAnimationType(UIController srcController, UIController topController) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{srcController, topController}, this, changeQuickRedirect, false, 44004, new Class[]{UIController.class, UIController.class}, int.class);
         if (proxy.isSupported) {
             return (int) proxy.result;
@@ -116,7 +116,7 @@ public class BackInterfaceImp implements BackInterface {
     }
 
     @Override
-    public boolean isSelfBack(UIController srcController, UIController topController) {
+    public boolean interceptBack(UIController srcController, UIController topController) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{srcController, topController}, this, changeQuickRedirect, false, 44003, new Class[]{UIController.class, UIController.class}, boolean.class);
         if (proxy.isSupported) {
             return (boolean) proxy.result;
@@ -138,7 +138,7 @@ public class BackInterfaceImp implements BackInterface {
     }
 
     @Override
-    public EQGotoParam buildBackToStockParam(UIController srcController,
+    public EQGotoParam createStockGotoParam(UIController srcController,
                                              String mHexinPageCode,
                                              String hyblock,
                                              String mHexinCode,

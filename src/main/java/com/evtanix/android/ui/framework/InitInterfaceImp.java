@@ -60,7 +60,7 @@ public class InitInterfaceImp implements InitPageInterface {
      * gotoFrameAction must not be null, because its frame id is read before any check.
      */
     @Override
-    public UIController getCacheUIController(int tabId, EQGotoFrameAction gotoFrameAction) {
+    public UIController getCachedController(int tabId, EQGotoFrameAction gotoFrameAction) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(tabId), gotoFrameAction}, this, changeQuickRedirect, false, 44101, new Class[]{int.class, EQGotoFrameAction.class}, UIController.class);
         if (result.isSupported) {
             return (UIController) result.result;
@@ -82,7 +82,7 @@ public class InitInterfaceImp implements InitPageInterface {
     }
 
     @Override
-    public void onControllerCovered(UIController controller) {
+    public void onPageInit(UIController controller) {
         if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 44102, new Class[]{UIController.class}, void.class).isSupported) {
             return;
         }
@@ -93,7 +93,7 @@ public class InitInterfaceImp implements InitPageInterface {
     }
 
     @Override
-    public UIController createUIController(Activity activity, int controllerId, int pageNaviSelectedFrameId) {
+    public UIController createController(Activity activity, int controllerId, int pageNaviSelectedFrameId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, new Integer(controllerId), new Integer(pageNaviSelectedFrameId)}, this, changeQuickRedirect, false, 44100, new Class[]{Activity.class, int.class, int.class}, UIController.class);
         if (result.isSupported) {
             return (UIController) result.result;

@@ -18,7 +18,7 @@ public class JumpPageInterfaceImp implements JumpPageInterface {
     }
 
     @Override
-    public void onPageJumped(UIController newController) {
+    public void onJump(UIController newController) {
         if (PatchProxy.proxy(new Object[]{newController}, this, changeQuickRedirect, false, 44105, new Class[]{UIController.class}, void.class).isSupported) {
             return;
         }
