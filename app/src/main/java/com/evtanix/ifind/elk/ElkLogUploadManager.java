@@ -80,7 +80,7 @@ public class ElkLogUploadManager {
             loggerService = new ElkLoggerService.Builder().setElkServiceConfig(serviceConfig).setAppInfoConfig(appInfoConfig).build();
             // A delayed upload is scheduled right after start, so logs cached by earlier runs are
             // sent about 5 s after init.
-            loggerService.start10();
+            loggerService.start();
             scheduleUpload();
         }
     }

@@ -120,7 +120,7 @@ public class ElkTraceLogUploadManager {
             traceLogAppInfo.setAppName(STATS_TYPE);
             logService = new ElkLoggerService.Builder().setElkServiceConfig(serviceConfig).setAppInfoConfig(traceLogAppInfo).build();
             services.put(appId,logService);
-            logService.start10();
+            logService.start();
             logService.uploadCachedDelayed(5000L);
         }
     }
