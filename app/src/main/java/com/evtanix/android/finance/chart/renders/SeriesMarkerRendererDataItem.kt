@@ -9,7 +9,7 @@ import com.evtanix.android.finance.chart.model.TimedValue
  * Series marker renderer data.
  */
 class SeriesMarkerRendererDataItem(
-        val direction: SeriesMarkerPosition, time: Int, var y: Float = 0F,
+        val position: SeriesMarkerPosition, time: Int, var y: Float = 0F,
         var size: Float = 0F, val shape: String, val color: String,
         val externalId: String? = null, var text: SeriesMarkerText? = null,
         var anchorY: Float = 0F, val xOffset: Float? = null,

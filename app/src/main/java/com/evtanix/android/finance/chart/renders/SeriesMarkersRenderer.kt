@@ -114,7 +114,7 @@ class SeriesMarkersRenderer: IPaneRenderer {
         //Y位置计算和调整
         y -= baseLine
 
-        var x = item.x
+        var x = item.xCoordinate
         // Points in the left half flip the offset sign so the label grows toward the pane centre.
         val xOffset = if(x < renderContext.width/2){
             -(item.xOffset ?: 0f)
@@ -126,12 +126,12 @@ class SeriesMarkersRenderer: IPaneRenderer {
         // A left offset is negated above, so this branch runs for points left of the pane centre;
         // the label moves right, away from the edge.
         if(xOffset < 0){//往左偏转
-            // Subtracting a negative offset moves x right; e.g. item.x 40 and xOffset -20 give x
+            // Subtracting a negative offset moves x right; e.g. item.xCoordinate 40 and xOffset -20 give x
             // 60, where the text starts.
             x -= xOffset//调整X
             //绘制横线
             paint.color = lineColor
-            canvas.drawLine(item.x,markerText.y,x,markerText.y,paint)
+            canvas.drawLine(item.xCoordinate,markerText.y,x,markerText.y,paint)
             //画竖点
             paint.color = secondaryTextColor
             canvas.drawCircle(x - markerRadius, markerText.y, markerRadius, paint)
@@ -140,14 +140,14 @@ class SeriesMarkersRenderer: IPaneRenderer {
             y = markerText.y - (markerText.height / 2 + fontMetrics.ascent)
         }
         else if(xOffset > 0){//往右偏转
-            // The text ends xOffset to the left of the point; e.g. item.x 300, width 50, xOffset
+            // The text ends xOffset to the left of the point; e.g. item.xCoordinate 300, width 50, xOffset
             // 20 give x 230, so the text ends at 280.
             x -= markerText.width + xOffset//调整X
             //绘制横线
             paint.color = lineColor
             // The line runs from the point to the text's right end, and the dot sits just beyond
             // that end.
-            canvas.drawLine(item.x, markerText.y, x + markerText.width,markerText.y,paint)
+            canvas.drawLine(item.xCoordinate, markerText.y, x + markerText.width,markerText.y,paint)
             //画竖点
             paint.color = secondaryTextColor
             canvas.drawCircle(x + markerText.width + markerRadius, markerText.y, markerRadius, paint)
@@ -155,7 +155,7 @@ class SeriesMarkersRenderer: IPaneRenderer {
             y = markerText.y - (markerText.height / 2 + fontMetrics.ascent)
         }
         else{//零偏移
-            // With zero offset the text is centred horizontally on item.x.
+            // With zero offset the text is centred horizontally on item.xCoordinate.
             x -= markerText.width/2f//调整X
         }
 
@@ -176,12 +176,12 @@ class SeriesMarkersRenderer: IPaneRenderer {
         paint.style = Paint.Style.FILL
         // The radius is the larger of half height and half width, so the circle covers the text;
         // the fill hides what lies underneath before the border is drawn.
-        canvas.drawCircle(item.x, markerText.y, halfTextHeight.coerceAtLeast(halfTextWidth), paint)
+        canvas.drawCircle(item.xCoordinate, markerText.y, halfTextHeight.coerceAtLeast(halfTextWidth), paint)
 
         // 绘制圆形边框
         paint.color =ChartColorUtils.getColorByName(item.color,context,markerData?.upAndDownColor)
         paint.style = Paint.Style.STROKE
-        canvas.drawCircle(item.x, markerText.y, halfTextHeight.coerceAtLeast(halfTextWidth), paint)
+        canvas.drawCircle(item.xCoordinate, markerText.y, halfTextHeight.coerceAtLeast(halfTextWidth), paint)
 
         // 恢复原始绘制样式
         paint.style = originalStyle
@@ -208,12 +208,12 @@ class SeriesMarkersRenderer: IPaneRenderer {
             val drawable = it
             val halfWidth = drawable.intrinsicWidth / 2
             val halfHeight = drawable.intrinsicHeight / 2
-            // Bounds are centred on (item.x, item.y) and cut to whole pixels; odd sizes lose one
+            // Bounds are centred on (item.xCoordinate, item.y) and cut to whole pixels; odd sizes lose one
             // pixel because of integer halving.
             drawableBounds.set(
-                (item.x - halfWidth.toFloat()).toInt(),
+                (item.xCoordinate - halfWidth.toFloat()).toInt(),
                 (item.y - halfHeight.toFloat()).toInt(),
-                (item.x + halfWidth.toFloat()).toInt(),
+                (item.xCoordinate + halfWidth.toFloat()).toInt(),
                 (item.y + halfHeight.toFloat()).toInt()
             )
             drawable.bounds = drawableBounds
@@ -231,7 +231,7 @@ class SeriesMarkersRenderer: IPaneRenderer {
                 if (markerRect != null) {
                     return HoveredObject(
                         externalId = item.externalId,
-                        bounds = markerRect,
+                        itemDrawRect = markerRect,
                         extraIdentity = item.extraIdentity
                     )
                 }
@@ -256,14 +256,14 @@ class SeriesMarkersRenderer: IPaneRenderer {
         val rect = SizeUtils.getDimension2(R.dimen.dp_16)/2
         val rectWidth = rect*2
         if (isPointInBox(
-                item.x,
+                item.xCoordinate,
                 markerText.y,
                 rectWidth,
                 rectWidth,
                 x,
                 y
             )){
-            bounds.set(item.x - rect, markerText.y - rect, item.x + rect, markerText.y + rect)
+            bounds.set(item.xCoordinate - rect, markerText.y - rect, item.xCoordinate + rect, markerText.y + rect)
             // The returned RectF is shared and reused, so a caller that needs it later has to copy
             // it.
             return bounds
@@ -277,14 +277,14 @@ class SeriesMarkersRenderer: IPaneRenderer {
         val rectWidth = drawable.intrinsicWidth + 2 * item.padding
         val rectHeight = drawable.intrinsicHeight + 2 * item.padding
         return if (isPointInBox(
-                item.x,
+                item.xCoordinate,
                 item.y,
                 rectWidth,
                 rectHeight,
                 x,
                 y
             )){
-            bounds.set(item.x - rectWidth / 2f, item.y - rectHeight / 2f, item.x + rectWidth / 2f, item.y + rectHeight / 2f)
+            bounds.set(item.xCoordinate - rectWidth / 2f, item.y - rectHeight / 2f, item.xCoordinate + rectWidth / 2f, item.y + rectHeight / 2f)
             bounds
         } else null
     }

@@ -36,15 +36,15 @@ class CompositeDataRender: IPaneRenderer {
      * 绘制k线
      */
     private fun drawCandlestick(data: PaneRendererCompositeData, item: CandleStickRender.BarCandlestickItemBase, ctx: RenderContext, canvas: Canvas) {
-        val quoteFlagColor = item.item.quoteColor
+        val quoteFlagColor = item.item.barColor
         // A null colour scheme is passed here, unlike the line path, which passes
         // data.upAndDownColor.
-        val candleColor = ChartColorUtils.getColorForQuote(quoteFlagColor, ctx.context, null)
+        val candleColor = ChartColorUtils.getColorByName(quoteFlagColor, ctx.context, null)
 
-        if (item.renderType == CandleStickRender.BarRenderType.BAR) {
+        if (item.barType == CandleStickRender.BarRenderType.BAR) {
             PaneRendererBars.drawBar(item, canvas, candleColor, data.barSpacing)
         } else {
-            CandleStickRender.drawCandle(item, ctx, canvas, data.barSpacing, item.isHollow, candleColor, data.upAndDownColor)
+            CandleStickRender.drawBar(item, ctx, canvas, data.barSpacing, item.isHollow, candleColor, data.upAndDownColor)
         }
     }
 
@@ -68,7 +68,7 @@ class CompositeDataRender: IPaneRenderer {
         if (lastPoint != null) {
             val oldX = lastPoint.x
             val oldY = lastPoint.y
-            val colorForQuote = ChartColorUtils.getColorForQuote(item.color, ctx.context, data.upAndDownColor)
+            val colorForQuote = ChartColorUtils.getColorByName(item.color, ctx.context, data.upAndDownColor)
             paint.color = colorForQuote
             canvas.drawLine(oldX, oldY, nowX, nowY, paint)
 
@@ -103,12 +103,12 @@ class CompositeDataRender: IPaneRenderer {
             // unmatched item types are ignored.
             for (barItem in data.bars[j].items) {
                 when(barItem) {
-                    is StickRender.StickRenderItem -> StickRender.drawStick(barItem, renderContext, canvas, data.barSpacing, data.upAndDownColor)
+                    is StickRender.StickRenderItem -> StickRender.drawItem(barItem, renderContext, canvas, data.barSpacing, data.upAndDownColor)
                     is CandleStickRender.BarCandlestickItemBase -> drawCandlestick(data, barItem, renderContext, canvas)
-                    is TextRenderItem -> PaneRendererTexts.drawText(barItem, renderContext, canvas, data.upAndDownColor)
+                    is TextRenderItem -> PaneRendererTexts.drawItem(barItem, renderContext, canvas, data.upAndDownColor)
                     is PartLineItem -> drawPartLine(data, barItem, renderContext, canvas)
                     is DrawableRender.DrawableItem -> {
-                        DrawableRender.drawItem(barItem, canvas, renderContext)
+                        DrawableRender.draw(barItem, canvas, renderContext)
                     }
                 }
             }
