@@ -4,13 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The process's Application for the library helpers, handed on to utilcode's Utils (set there by
- * Utils.init, else found from the running process).
+ * The application object, for code that has no context at hand.
  */
-public final class Utils {
-
-    private Utils() {
-    }
+public class Utils {
 
     public static Application getApp() {
         return com.blankj.utilcode.util.Utils.getApp();

@@ -33,7 +33,7 @@ import com.evtanix.app.event.param.EQGotoParam;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.app.event.struct.TitleLabelListStruct;
 import com.evtanix.finance.master.TitleBarViewBuilder;
-import com.evtanix.middleware.GlobalHandler;
+import com.evtanix.lib.utils.GlobalHandler;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;

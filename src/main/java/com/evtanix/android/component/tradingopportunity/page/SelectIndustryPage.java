@@ -13,7 +13,7 @@ import com.evtanix.android.moneyshot.R;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.android.ui.TitleBarStruct;
 import com.evtanix.finance.master.TitleBarViewBuilder;
-import com.evtanix.middleware.GlobalHandler;
+import com.evtanix.lib.utils.GlobalHandler;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
@@ -95,7 +95,7 @@ public class SelectIndustryPage extends ComponentPage implements NetWorkClinet {
 
       if (stuffBaseStruct instanceof StuffTableStruct) {
          StuffTableStruct tableStruct = (StuffTableStruct) stuffBaseStruct;
-         // Posts through the middleware GlobalHandler; the adapter update must run where views can
+         // Posts through GlobalHandler; the adapter update must run where views can
          // be touched.
          GlobalHandler.post(new Runnable() {
             @Override

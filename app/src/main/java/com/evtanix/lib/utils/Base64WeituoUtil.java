@@ -2,8 +2,8 @@ package com.evtanix.lib.utils;
 
 import android.text.TextUtils;
 
-import com.evtanix.lib.security.Base64;
-import com.evtanix.lib.security.Base64Weituo;
+import com.evtanix.lib.communication.security.Base64;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -42,7 +42,7 @@ public class Base64WeituoUtil {
         String escaped = replaceIfContains(value, "=", "%3D");
         // Each replace runs on the previous result, so "=" becomes "%3D" before the slash and plus
         // are handled; "%" itself is never escaped.
-        byte[] bytes = Base64Weituo.encode(replaceIfContains(replaceIfContains(escaped, "/", "%2F"), "+", "%2B").getBytes(), 0);
+        byte[] bytes = Base64.encode(replaceIfContains(replaceIfContains(escaped, "/", "%2F"), "+", "%2B").getBytes(), 0);
         try {
             return new String(bytes, encoding);
         } catch (UnsupportedEncodingException e) {
@@ -62,7 +62,7 @@ public class Base64WeituoUtil {
         }
         // The input goes through the platform default charset before encoding, while only the
         // output honours the encoding argument.
-        byte[] bytes = Base64Weituo.encode(str.getBytes(), 0);
+        byte[] bytes = Base64.encode(str.getBytes(), 0);
         String result = "";
         try {
             result = new String(bytes, encoding);
@@ -87,7 +87,7 @@ public class Base64WeituoUtil {
         // the later checks.
         if (endIndex > 0) {
             // Everything after the first closing tag is dropped; the tag itself is kept.
-            return StringUtils.substring(value, 0, "</html>".length() + endIndex);
+            return StringUtils.safeSubstring(value, 0, "</html>".length() + endIndex);
         }
         if (value.indexOf("htm") > 0) {
             return value;
@@ -108,7 +108,7 @@ public class Base64WeituoUtil {
         }
         int endIndex1 = plain.indexOf("</html>");
         if (endIndex1 > 0) {
-            return StringUtils.substring(plain, 0, "</html>".length() + endIndex1);
+            return StringUtils.safeSubstring(plain, 0, "</html>".length() + endIndex1);
         }
         if (plain.indexOf("htm") > 0) {
             return plain;
@@ -130,7 +130,7 @@ public class Base64WeituoUtil {
         // "%3d", "%2f" or "%2b" still decodes.
         String equalsRestored = replaceIfContains(value, "%3D", "=");
         String partlyRestored = replaceIfContains(replaceIfContains(equalsRestored, "%3d", "="), "%2F", "/");
-        byte[] bytes = Base64Weituo.decode(replaceIfContains(replaceIfContains(replaceIfContains(partlyRestored, "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
+        byte[] bytes = Base64.decode(replaceIfContains(replaceIfContains(replaceIfContains(partlyRestored, "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
         try {
             return new String(bytes, encoding);
         } catch (UnsupportedEncodingException e) {

@@ -39,8 +39,8 @@ public final class MetaDataUtils {
             @NonNull final String key
     ) {
         String value="";
-        PackageManager pm = Utils.g().getPackageManager();
-        ComponentName cn = new ComponentName(Utils.g(), clz);
+        PackageManager pm = Utils.getApp().getPackageManager();
+        ComponentName cn = new ComponentName(Utils.getApp(), clz);
         try {
             // A key that is absent yields the string "null", not "". Non-string values are
             // converted, so an integer 123 gives "123".
@@ -59,8 +59,8 @@ public final class MetaDataUtils {
             @NonNull final String key
     ) {
         String value="";
-        PackageManager pm = Utils.g().getPackageManager();
-        String pkgName = Utils.g().getPackageName();
+        PackageManager pm = Utils.getApp().getPackageManager();
+        String pkgName = Utils.getApp().getPackageName();
         try {
             // Same rules as the activity lookup: an absent key gives "null", and non-string values
             // are converted with String.valueOf.
@@ -90,8 +90,8 @@ public final class MetaDataUtils {
             @NonNull final String key
     ) {
         String value="";
-        PackageManager pm = Utils.g().getPackageManager();
-        ComponentName cn = new ComponentName(Utils.g(), clz);
+        PackageManager pm = Utils.getApp().getPackageManager();
+        ComponentName cn = new ComponentName(Utils.getApp(), clz);
         try {
             Object temp = pm.getReceiverInfo(cn, PackageManager.GET_META_DATA).metaData.get(key);
             // Receivers are looked up by their runtime class, like activities.
@@ -120,8 +120,8 @@ public final class MetaDataUtils {
             @NonNull final String key
     ) {
         String value="";
-        PackageManager pm = Utils.g().getPackageManager();
-        ComponentName cn = new ComponentName(Utils.g(), clz);
+        PackageManager pm = Utils.getApp().getPackageManager();
+        ComponentName cn = new ComponentName(Utils.getApp(), clz);
         try {
             // Services are looked up by their runtime class, like activities.
             Object temp = pm.getServiceInfo(cn, PackageManager.GET_META_DATA).metaData.get(key);

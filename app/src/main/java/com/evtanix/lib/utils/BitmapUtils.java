@@ -22,7 +22,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.evtanix.lib.security.Base64;
+import com.blankj.utilcode.util.LogUtils;
+
+import com.evtanix.lib.communication.security.Base64;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -95,7 +97,7 @@ public class BitmapUtils {
                 baos.close();
                 byte[] bitmapBytes = baos.toByteArray();
                 // Flag 2 is passed to the Base64 helper as it stands.
-                result = Base64.f(bitmapBytes, 2);
+                result = Base64.encodeToString(bitmapBytes, 2);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,9 +134,9 @@ public class BitmapUtils {
         try {
             bmp.compress(format, step, baos);
             length = baos.toByteArray().length;
-            LogUtils.F(TAG, "calculateCompressByteLength: length=" + length);
+            LogUtils.vTag(TAG, "calculateCompressByteLength: length=" + length);
         } catch (Exception e1) {
-            LogUtils.q(e1);
+            LogUtils.e(e1);
         }
         return length;
     }
@@ -226,7 +228,7 @@ public class BitmapUtils {
         realBitmap.compress(CompressFormat.PNG, 100, os);
         byte[] buffer = os.toByteArray();
         try {
-            tempFile = FileUtils.p0(buffer, path);
+            tempFile = FileUtils.saveToCacheFile(buffer, path);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -278,17 +280,17 @@ public class BitmapUtils {
         }
         Bitmap srcBitmap = null;
         try {
-            srcBitmap = MediaStore.Images.Media.getBitmap(Utils.g().getContentResolver(), imageUri);
+            srcBitmap = MediaStore.Images.Media.getBitmap(Utils.getApp().getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap newBitmap = compressBitmapToSize(srcBitmap, baseStepInPercent, finalMaxSizePackageInByte);
-        LogUtils.q("compressImageLength", "" + getCompressedLength(newBitmap, CompressFormat.JPEG, 100));
+        LogUtils.e("compressImageLength", "" + getCompressedLength(newBitmap, CompressFormat.JPEG, 100));
         Uri result = Uri.parse(insertImage(context.getApplicationContext().getContentResolver(), newBitmap, null, null));
         // The source entry is deleted only after the new image has been inserted, so a failed
         // parse leaves the original in place.
         if (!imageUri.equals(result)) {
-            Utils.g().getContentResolver().delete(imageUri, null, null);
+            Utils.getApp().getContentResolver().delete(imageUri, null, null);
         }
         return result;
     }
@@ -453,7 +455,7 @@ public class BitmapUtils {
             final int widthRatio = Math.round((float) opts.outWidth / (float) reqSize);
             scal = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
-        LogUtils.F("scale", "scal =" + scal);
+        LogUtils.vTag("scale", "scal =" + scal);
         // The bounds-only pass only filled outWidth and outHeight. It must be switched off here,
         // or the next decode returns no pixels.
         opts.inJustDecodeBounds = false;
@@ -541,7 +543,7 @@ public class BitmapUtils {
             // A null bitmap removes the row that was just inserted and makes the method return
             // null.
             if (source == null) {
-                LogUtils.q(TAG, "Failed to create thumbnail, removing original");
+                LogUtils.e(TAG, "Failed to create thumbnail, removing original");
                 cr.delete(url, null, null);
                 url = null;
             } else {
@@ -560,7 +562,7 @@ public class BitmapUtils {
                 saveThumbnail(cr, miniThumb, id, 50, 50, Images.Thumbnails.MICRO_KIND);
             }
         } catch (Exception e) {
-            LogUtils.q(TAG, "Failed to insert image", e);
+            LogUtils.e(TAG, "Failed to insert image", e);
             if (url != null) {
                 cr.delete(url, null, null);
                 url = null;
