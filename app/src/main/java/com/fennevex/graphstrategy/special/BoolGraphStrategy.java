@@ -41,7 +41,7 @@ public class BoolGraphStrategy extends KLineStrategy {
         // 线宽度
         float strokeWidth = pointCollection.getStrokeWidth();
         // KLine 宽度
-        float pointWidth = pointCollection.getPointWidth() * xScale;
+        float pointWidth = (float) (pointCollection.getPointWidth() * xScale);
         float pointStroke = pointCollection.getStrokeWidthBold();
 
         float xCoordinates[] = null;

@@ -178,7 +178,7 @@ public class ThemeSkinInflaterFactory implements LayoutInflater.Factory {
 		}
 		// A pair is created only when at least one attribute was accepted, so views with nothing
 		// skinnable give null.
-		if (!ListUtils.i(themeSkinAttributes)) {
+		if (!ListUtils.isEmpty(themeSkinAttributes)) {
 			// This uses the factory's own pairsManager even when the view's context is a wrapper
 			// holding another manager, and fails if it is null.
 			skinPair = pairsManager.createPair(view, themeSkinAttributes);
