@@ -14,4 +14,10 @@ open class PlotRow(
         val value: DoubleArray,
         // 大小，可为空
         val size: Float? = null,
-)
+) {
+    /**
+     * Alias that returns the same value array.
+     */
+    val values: DoubleArray
+        get() = value
+}

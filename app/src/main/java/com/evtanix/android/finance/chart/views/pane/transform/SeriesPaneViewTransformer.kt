@@ -123,13 +123,13 @@ object SeriesPaneViewTransformer {
             is PartLinePlotRow -> CompositeDataRender.PartLineItem(
                 TimedValue(plotRow.index),
                 PricedValue(
-                    value = plotRow.values.getOrElse(PlotRowValueIndex.Open.index) { Double.NaN }
+                    price = plotRow.values.getOrElse(PlotRowValueIndex.Open.index) { Double.NaN }
                 ), plotRow.color, plotRow.id
             )
             is DrawablePlotRow -> DrawableRender.DrawableItem(
                 TimedValue(plotRow.index),
                 PricedValue(
-                    value = plotRow.values.getOrElse(PlotRowValueIndex.Open.index) { Double.NaN }
+                    price = plotRow.values.getOrElse(PlotRowValueIndex.Open.index) { Double.NaN }
                 ),
                 plotRow.drawable, plotRow.horizontalAlign, plotRow.verticalAlign
             )
