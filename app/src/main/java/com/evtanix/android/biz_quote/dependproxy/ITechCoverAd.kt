@@ -8,19 +8,19 @@ import com.evtanix.android.biz_sub_ads.adnew.Material
  * Cover advert shown on the technical chart; every field but the type may be null.
  */
 interface ITechCoverAd {
-    fun getCoverType(): Int
+    val coverType: Int
 
-    fun getCoverTitle(): String?
+    val coverTitle: String?
 
-    fun getCoverImage(): String?
+    val coverImage: String?
 
-    fun getCoverText(): String?
+    val coverText: String?
 
-    fun getFuncUrl(): FuncUrl?
+    val funcUrl: FuncUrl?
 
-    fun getCoverDesc(): String?
+    val coverDesc: String?
 
-    fun getMaterial(): Material?
+    val material: Material?
 
-    fun getLink(): Link?
+    val link: Link?
 }

@@ -66,5 +66,13 @@ class ServerTimeProvider private constructor() {
                 System.currentTimeMillis()
             }
         }
+
+        /**
+         * How far the time in use runs ahead of the device clock, in milliseconds (0 when the
+         * switch is off or no server time was synced).
+         */
+        fun getTimeOffset(): Int {
+            return (getCurrentTimeMillis() - System.currentTimeMillis()).toInt()
+        }
     }
 }

@@ -43,6 +43,12 @@ public class HexinUtils {
     private static final Pattern DIGITS = Pattern.compile("\\d+");
 
     /**
+     * The server's self-stock sticky-top switch (IFIND_SELF_STOCK_STICKY_TOP), as the user-control
+     * switches are stored; off until the server turns it on.
+     */
+    public static boolean isStickyTopEnabled = SPUtils.getBoolean("sp_name_user_control", "IFIND_SELF_STOCK_STICKY_TOP", false);
+
+    /**
      * Whether the text is a plain decimal number. Null, empty and any other text are not.
      */
     public static boolean isNumeric(String text) {

@@ -9,7 +9,7 @@ class ServerTimeProvider private constructor(){
          */
         fun getServerTime(): Long {
             // Delegates to the shared provider so callers in this module keep one import path.
-            return com.evtanix.ifind.tool.date.ServerTimeProvider.getTimeMillis()
+            return com.evtanix.ifind.tool.date.ServerTimeProvider.getCurrentTimeMillis()
         }
 
         /**

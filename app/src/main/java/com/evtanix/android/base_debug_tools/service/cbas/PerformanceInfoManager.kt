@@ -231,7 +231,7 @@ class PerformanceInfoManager {
         if (performanceScore > 0) {
             return performanceScore
         } else {
-            HXLog.getLogger().d(TAG, "performanceScore not exist")
+            HXLog.debugToolsLogger().d(TAG, "performanceScore not exist")
             requestScoreUpdate()
         }
         return 0
@@ -287,7 +287,7 @@ class PerformanceInfoManager {
                 KEY_SCORE,
                 mgr.performanceScore
             )
-            HXLog.getLogger().d(
+            HXLog.debugToolsLogger().d(
                 TAG,
                 "score:{},cpuScore:{},memoryScore:{}",
                 mgr.performanceScore,
@@ -358,7 +358,7 @@ class PerformanceInfoManager {
                 result = line.toInt()
             }
         } catch (e: Exception) {
-            HXLog.getLogger().e("PerformanceInfoManager", "get cpu error", e)
+            HXLog.debugToolsLogger().e("PerformanceInfoManager", "get cpu error", e)
         }
         // The sysfs value is in kHz, so 2800000 becomes 2.8 GHz; a failed read gives 0 and adds
         // nothing to the score.
@@ -388,7 +388,7 @@ class PerformanceInfoManager {
         var cpuScore = DEFAULT_THRESHOLD
         // Only a non-empty, digits-only string replaces the default of 55.
         if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-            HXLog.getLogger().i(TAG, "performance threshold=$value")
+            HXLog.debugToolsLogger().i(TAG, "performance threshold=$value")
             cpuScore = value.toInt()
         }
         return cpuScore

@@ -27,7 +27,7 @@ class DigitalMarketTransform {
 
         // 映射文件每行格式: key|value
         private fun loadMappings(context: Context) {
-            val mapFileString = FileUtils.readStringFromAssets(context.assets, MAP_FILE)
+            val mapFileString = FileUtils.readAssetText(context.assets, MAP_FILE)
             val lines = mapFileString.lines()
             val mapKvPairs = lines.map {
                 // A line without "|" throws on destructuring, and an empty trailing line counts as

@@ -69,7 +69,7 @@ enum class CacheOperator {
             // rejected; an equal or newer stored version is accepted.
             if (version <= getVersionCode()) {
                 if (userId == getCachedUserId()) {
-                    FileUtils.readFile(getCachedFileName(), application())
+                    FileUtils.readCacheText(getCachedFileName(), application())
                 } else {
                     null
                 }
@@ -79,7 +79,7 @@ enum class CacheOperator {
         } else {
             // Without both version and user id, the file is returned with no version or user
             // check.
-            FileUtils.readFile(getCachedFileName(), application())
+            FileUtils.readCacheText(getCachedFileName(), application())
         }
     }
 
@@ -94,7 +94,7 @@ enum class CacheOperator {
         // and version beside old file content.
         updateCachedUserId(userId)
         updateVersionCode(version)
-        FileUtils.writeFile(application(), getCachedFileName(), data)
+        FileUtils.writeCacheText(application(), getCachedFileName(), data)
     }
 
 

@@ -126,6 +126,9 @@ data class NewAdModel(
 
     class TechCoverAd : BaseImgAd(), ITechCoverAd{
 
+        override var coverType: Int = 0
+
+        override var coverTitle: String? = null
 
 
         /**
