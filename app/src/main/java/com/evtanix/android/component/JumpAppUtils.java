@@ -45,7 +45,7 @@ public class JumpAppUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            HXLog.getInstance().e(TAG, "jumpToUrl error", e);
+            HXLog.applinkLogger().e(TAG, "jumpToUrl error", e);
         }
     }
 

@@ -45,7 +45,7 @@ public class MultiCommandModel {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        long c = ServerTimeProvider.companion.getCurrentTime();
+        long c = ServerTimeProvider.Companion.getCurrentTimeMillis();
         return c >= this.startTime && c <= this.endTime;
     }
 

@@ -68,14 +68,14 @@ public class DeleteFileExecutor extends BizCommandExecutor {
         DeleteCommand deleteCommand = (DeleteCommand) multiCommand;
         // 设置是否模糊匹配文件名
         fuzzyMatch = isFuzzyMatch(deleteCommand);
-        HXLog.getInstance().i(TAG, "executeCommand, isFuzzyMatch:{}", fuzzyMatch);
+        HXLog.multiCommandLogger().i(TAG, "executeCommand, isFuzzyMatch:{}", fuzzyMatch);
 
         String typeid = deleteCommand.getTypeId();
         String fileType = deleteCommand.getFileType();
         String path = deleteCommand.getPath();
         // sd卡或cache类型必须带文件类型和路径
         if ((SD_SWITCH.equals(typeid) || CACHE_SWITCH.equals(typeid)) && (TextUtils.isEmpty(fileType) || TextUtils.isEmpty(path))) {
-            HXLog.getInstance().e(TAG, "sd/cache,fileType path is empty , fileType = {}, path = {}", fileType, path);
+            HXLog.multiCommandLogger().e(TAG, "sd/cache,fileType path is empty , fileType = {}, path = {}", fileType, path);
             return IMultiCommandExecutor.RESULT_EMPTY_PATH;
         }
 
@@ -128,7 +128,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                 // rather than a failure.
                 File cacheFile = new File(filePathOrFileName);
                 if (cacheFile.exists()) {
-                    HXLog.getInstance().i(TAG, "deleteCacheFileWithName:", filePathOrFileName);
+                    HXLog.multiCommandLogger().i(TAG, "deleteCacheFileWithName:", filePathOrFileName);
                     isDeleted = FileUtils.deleteFile(filePathOrFileName);
                 } else {
                     return RESULT_NOT_EXIST;
@@ -141,15 +141,15 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             if (currDir.exists()) {
                 // The return value of deleteDirectory is not used; success is judged by whether
                 // the directory is gone afterwards.
-                FileUtils.deleteDirectory(currDir);
-                isDeleted = !FileUtils.isFileExists(currDir);
+                FileUtils.deleteSilently(currDir);
+                isDeleted = !FileUtils.isDirectory(currDir);
             } else {
                 return RESULT_NOT_EXIST;
             }
         }
 
         if (isDeleted) {
-            HXLog.getInstance().i(TAG, "deleteSucc:");
+            HXLog.multiCommandLogger().i(TAG, "deleteSucc:");
             resultCode = RESULT_SUCCESS;
         } else {
             resultCode = RESULT_INVALID_COMMAND;
@@ -172,10 +172,10 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                     Boolean.TYPE);
         }
 
-        HXLog.getInstance().i(TAG, "deleteFileWithNameByFuzzyMatch:{}", filePathAndName);
+        HXLog.multiCommandLogger().i(TAG, "deleteFileWithNameByFuzzyMatch:{}", filePathAndName);
 
         if (TextUtils.isEmpty(filePathAndName)) {
-            HXLog.getInstance().e(TAG, "filePathAndName is empty");
+            HXLog.multiCommandLogger().e(TAG, "filePathAndName is empty");
             return false;
         }
 
@@ -187,13 +187,13 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             // null and the method gives up.
             String fileName = tempFile.getName();
             if (TextUtils.isEmpty(fileName)) {
-                HXLog.getInstance().e(TAG, "filename is empty");
+                HXLog.multiCommandLogger().e(TAG, "filename is empty");
                 return false;
             }
             // 获取文件夹路径
             String filePath = tempFile.getParent();
             if (TextUtils.isEmpty(filePath)) {
-                HXLog.getInstance().e(TAG, "filePath is empty");
+                HXLog.multiCommandLogger().e(TAG, "filePath is empty");
                 return false;
             }
             // 获取文件名最后一个"."之前的字符串(如果无"."，取全名)
@@ -201,12 +201,12 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             if (index >= 0 && index < fileName.length()) {
                 fileName = fileName.substring(0, index);
             }
-            HXLog.getInstance().i(TAG, "fileName:{}",
+            HXLog.multiCommandLogger().i(TAG, "fileName:{}",
                     fileName);
             // 取文件夹
             File folderFile = new File(filePath);
             if (!folderFile.exists()) {
-                HXLog.getInstance().e(TAG, "dir not exists:{}", filePath);
+                HXLog.multiCommandLogger().e(TAG, "dir not exists:{}", filePath);
                 return false;
             }
             // 遍历目录
@@ -214,7 +214,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             // listFiles returns null for an unreadable path or a non-directory. An empty folder
             // also counts as nothing deleted.
             if (childFiles == null || childFiles.length == 0) {
-                HXLog.getInstance().e(TAG, "dir has not file");
+                HXLog.multiCommandLogger().e(TAG, "dir has not file");
                 return false;
             }
             for (File file : childFiles) {
@@ -232,12 +232,12 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                     // The boolean from delete() is not checked, so isDeleted becomes true as soon
                     // as a matching file is found.
                     file.delete();
-                    HXLog.getInstance().i(TAG, "delete:{}", deleteFileName);
+                    HXLog.multiCommandLogger().i(TAG, "delete:{}", deleteFileName);
                     isDeleted = true;
                 }
             }
         } catch (Exception e) {
-            HXLog.getInstance().e(TAG, e.getMessage());
+            HXLog.multiCommandLogger().e(TAG, e.getMessage());
         }
         return isDeleted;
     }
@@ -276,7 +276,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                     Context.class}, Integer.TYPE);
         }
 
-        HXLog.getInstance().i(TAG, "removeSPValue");
+        HXLog.multiCommandLogger().i(TAG, "removeSPValue");
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         // 判断是否有value
         Map<String, ?> spValuesMap = sp.getAll();
@@ -285,7 +285,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
         if (spValuesMap == null || !spValuesMap.containsKey(spKey)) {
             return RESULT_NOT_EXIST;
         }
-        SPUtils.remove(spName, spKey);
+        SPUtils.removeKey(spName, spKey);
         int resultCode = 0;
         // 判断是否删除成功
         spValuesMap = sp.getAll();
@@ -309,7 +309,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                     Context.class}, Integer.TYPE);
         }
 
-        HXLog.getInstance().i(TAG, "removeSPValueByFuzzyMatch");
+        HXLog.multiCommandLogger().i(TAG, "removeSPValueByFuzzyMatch");
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         // 判断是否有value
         Map<String, ?> spValuesMap = sp.getAll();
@@ -325,12 +325,12 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                 continue;
             }
             // 模糊匹配：key中包含传入的spKey即删除
-            HXLog.getInstance().i(TAG, "delete spKey: {}", currKey);
+            HXLog.multiCommandLogger().i(TAG, "delete spKey: {}", currKey);
             // Substring match: spKey "token" removes "token", "user_token" and "token_old"
             // together.
             if (currKey.contains(spKey)) {
-                HXLog.getInstance().i(TAG, "removeSPValue");
-                SPUtils.remove(spName, currKey);
+                HXLog.multiCommandLogger().i(TAG, "removeSPValue");
+                SPUtils.removeKey(spName, currKey);
                 isDeleted = true;
             }
         }
@@ -349,11 +349,11 @@ public class DeleteFileExecutor extends BizCommandExecutor {
         // relative to it and can also reach files outside cache.
         String cacheDir = HXCommonContext.getContext().getCacheDir().getParent();
         String filePathOrFileName = cacheDir + File.separator + path;
-        HXLog.getInstance().i(TAG, "delete cache , path: {}", filePathOrFileName);
+        HXLog.multiCommandLogger().i(TAG, "delete cache , path: {}", filePathOrFileName);
         // Resolving the path stops values such as "../" from reaching files outside the base
         // directory before anything is deleted.
         if (!isInsideDir(cacheDir, filePathOrFileName)) {
-            HXLog.getInstance().e(TAG, "path outside of base dir: {}", path);
+            HXLog.multiCommandLogger().e(TAG, "path outside of base dir: {}", path);
             return RESULT_INVALID_COMMAND;
         }
         resultCode = deleteFileByType(fileType, filePathOrFileName);
@@ -372,7 +372,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             // "/data/app2/x". The base itself also counts as inside.
             return target.equals(base) || target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
         } catch (IOException e) {
-            HXLog.getInstance().e(TAG, e.getMessage());
+            HXLog.multiCommandLogger().e(TAG, e.getMessage());
             return false;
         }
     }
@@ -391,9 +391,9 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             if (sdFile != null) {
                 // As with cache, path is resolved against the parent of the external cache dir.
                 String sdCardPath = sdFile.getParent() + File.separator + path;
-                HXLog.getInstance().i(TAG, "delete sd , path: {}", sdCardPath);
+                HXLog.multiCommandLogger().i(TAG, "delete sd , path: {}", sdCardPath);
                 if (!isInsideDir(sdFile.getParent(), sdCardPath)) {
-                    HXLog.getInstance().e(TAG, "path outside of base dir: {}", path);
+                    HXLog.multiCommandLogger().e(TAG, "path outside of base dir: {}", path);
                     return RESULT_INVALID_COMMAND;
                 }
                 resultCode = deleteFileByType(fileType, sdCardPath);
@@ -420,7 +420,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
             // handleCommand, so nothing is removed but success is reported.
             return resultCode;
         }
-        HXLog.getInstance().i(TAG, "delete sp , name: {} key: {}", spName, spKey);
+        HXLog.multiCommandLogger().i(TAG, "delete sp , name: {} key: {}", spName, spKey);
         if (fuzzyMatch) {
             // 模糊匹配删除sp
             resultCode = removeSpValueByFuzzyMatch(spName, spKey, HXCommonContext.getContext());

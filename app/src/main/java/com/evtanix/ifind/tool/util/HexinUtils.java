@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -14,8 +15,10 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.evtanix.ifind.biz.common_utils.FileUtil;
+import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.gson.GsonUtil;
 import com.google.gson.Gson;
 import android.util.Base64;
@@ -224,5 +227,42 @@ public class HexinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The status bar height of the activity's window: the top of its visible frame, or 0 for a
+     * null activity.
+     */
+    public static int getStatusBarHeight(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return 0;
+        }
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.top;
+    }
+
+    /**
+     * The height of the title bar between the status bar and the content view, or 0 when there is
+     * none.
+     */
+    public static int getTitleBarHeight(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return 0;
+        }
+        View content = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+        return content == null ? 0 : Math.max(0, content.getTop() - getStatusBarHeight(activity));
+    }
+
+    /**
+     * The final state of the UI frame switch: on when the server's or the local switch is on,
+     * unless the downgrade is enabled and the downgrade flag was set.
+     */
+    public static boolean needsCompatMode() {
+        boolean enabled = SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrame, false)
+                || SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameLocal, false);
+        boolean downgraded = SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngradeEnable, false)
+                && SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngrade, false);
+        return enabled && !downgraded;
     }
 }

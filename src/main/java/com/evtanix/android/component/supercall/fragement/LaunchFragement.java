@@ -282,7 +282,7 @@ public class LaunchFragement extends FlowBaseFragment {
                 if (result != null && (result instanceof String)) {
                     try {
                         // Offset between the server clock and the local clock
-                        ImSdkInit.serverTimeOffset = ((JSONObject) new JSONObject((String) result).get("data")).getLong("timestamp") - currentTimeMillis;
+                        HexinUtils.serverTimeOffset = ((JSONObject) new JSONObject((String) result).get("data")).getLong("timestamp") - currentTimeMillis;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

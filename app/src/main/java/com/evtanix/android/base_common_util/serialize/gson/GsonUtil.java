@@ -279,7 +279,7 @@ public class GsonUtil {
            HexinThreadPool.getThreadPool().execute(new Runnable() {
                @Override
                public void run() {
-                   FileUtils.writeStringToFile(new File(path),content);
+                   FileUtils.writeFileText(new File(path),content);
                }
            });
        }

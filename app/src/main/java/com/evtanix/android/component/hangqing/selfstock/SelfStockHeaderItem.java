@@ -50,7 +50,7 @@ public class SelfStockHeaderItem extends LinearLayout implements GestureDetector
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, this);
         sortIconWidth = getResources().getDimensionPixelOffset(R.dimen.dp_11);
-        rightPadding = DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_16);
+        rightPadding = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_16);
         // The right padding is part of scrollRange, so the text can scroll fully clear of it.
         setPadding(0, 0, rightPadding, 0);
     }

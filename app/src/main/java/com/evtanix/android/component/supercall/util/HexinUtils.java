@@ -22,7 +22,19 @@ import java.util.UUID;
 public class HexinUtils {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
+    /**
+     * The IM server's clock minus the device clock, in milliseconds, as measured at launch.
+     */
+    public static long serverTimeOffset;
+
     private HexinUtils() {
+    }
+
+    /**
+     * The IM server's current time in milliseconds: the device clock corrected by the offset.
+     */
+    public static long getServerTime() {
+        return System.currentTimeMillis() + serverTimeOffset;
     }
 
     public static Handler getMainHandler() {
