@@ -45,7 +45,7 @@ public class PersistManager {
         return Observable
                 .create((ObservableOnSubscribe<HxStoreData>) emitter -> emitStoreData(data, emitter))
                 .subscribeOn(Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static PersistManager getInstance() {
@@ -76,7 +76,7 @@ public class PersistManager {
         emitter.onComplete();
     }
 
-    private ObservableSource toObservableSource(QueryStorageData data) throws Exception {
+    private ObservableSource<HxStoreData> toObservableSource(QueryStorageData data) throws Exception {
         return createObservable(data);
     }
 
@@ -109,7 +109,7 @@ public class PersistManager {
      */
     @NonNull
     private String readFile(String filePath) {
-        final byte[] buf = FileUtils.readBytes(context, filePath);
+        final byte[] buf = FileUtils.readInternalBytes(context, filePath);
         final String bufStr;
         if (buf != null) {
             bufStr = new String(buf);
@@ -127,8 +127,8 @@ public class PersistManager {
         // failure is reported as code 1001.
         Observable.create((ObservableOnSubscribe<String>) emitter -> emitFileContent(data, emitter))
                 .subscribeOn(Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread())
-                .C5(content -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(content -> {
                     List<HxStoreData> dataList = new ArrayList<>();
                     HxStoreData hxStoreData = new HxStoreData(data.getFileName(), content);
                     dataList.add(hxStoreData);
@@ -150,7 +150,7 @@ public class PersistManager {
 
         Observable.fromIterable(list)
                 .flatMap(data -> toObservableSource(data))
-                .D5(storeData -> resultList.add(storeData),
+                .subscribe(storeData -> resultList.add(storeData),
                         throwable -> callback.onError(new ErrorInfo(1001, throwable.getMessage())),
                         () -> {
                             CsLog.getLogger().d(TAG, "onLoadFileCallBack");
@@ -168,7 +168,7 @@ public class PersistManager {
     @WorkerThread
     public void writeFile(String filePath, String dataValue) {
         CsLog.getLogger().d(TAG, "putFileData filePath is " + filePath + " dataValue is " + dataValue);
-        FileUtils.writeBytes(context, dataValue.getBytes(), filePath);
+        FileUtils.writeInternalBytes(context, dataValue.getBytes(), filePath);
     }
 
     public void setContext(Context context) {
@@ -224,8 +224,8 @@ public class PersistManager {
         Observable
                 .create((ObservableOnSubscribe<HxStoreDataInfo>) emitter -> emitFileList(list, callback, emitter))
                 .subscribeOn(Schedulers.io())
-                .Y3(AndroidSchedulers.mainThread())
-                .C5(info -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     CsLog.getLogger().d(TAG, "accept");
                 }, throwable -> {
                     CsLog.getLogger().d(TAG, "throwable accept");

@@ -157,7 +157,7 @@ public class CsElkLogUploadManager {
                 }
 
                 @Override
-                public String getUserId3() {
+                public String getUserId() {
                     return "";
                 }
             };

@@ -173,7 +173,7 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
                                                             version);
                                                     // This shows a toast on the re-upload path only, not
                                                     // on a first-time success.
-                                                    ToastUtils.D("re version is " +
+                                                    ToastUtils.showShort("re version is " +
                                                             version);
                                                     uploadFileCallback.onSuccess(version);
                                                 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.evtanix.middleware.protocol.cloudstore.HXEntityFileFactory;
 import com.zenvivo.android.b2c.cloudstore.basic.CsUtil;
 import com.zenvivo.android.b2c.cloudstore.service.HxCloudStoreContext;
 import com.zenvivo.android.b2c.cloudstore.store.VersionPersistManager;
@@ -48,7 +49,7 @@ public class HxCsRequestProcessor {
     }
 
     @NonNull
-    public static String buildUploadParams(HxCloudStoreContext context, CsEntityFileFactory.UploadRequest uploadBody) {
+    public static String buildUploadParams(HxCloudStoreContext context, HXEntityFileFactory.UploadRequest uploadBody) {
         String key = CsUtil.getVersionKey(context, null);
         long version = VersionPersistManager.getInstance().getVersion(key);
         // A negative stored version, such as a value for a missing key, is sent as 0.

@@ -8,7 +8,7 @@ import com.google.protobuf.ByteString;
 import com.zenvivo.android.b2c.cloudstore.basic.CsLog;
 import com.zenvivo.android.b2c.cloudstore.basic.CsUtil;
 import com.zenvivo.android.b2c.cloudstore.elk.CsElkLogUtil;
-import com.zenvivo.android.b2c.cloudstore.process.CsEntityFileFactory;
+import com.evtanix.middleware.protocol.cloudstore.HXEntityFileFactory;
 import com.zenvivo.android.b2c.cloudstore.process.HttpStrategy;
 import com.zenvivo.android.b2c.cloudstore.process.QueryStorageData;
 import com.zenvivo.android.b2c.cloudstore.process.StrategyProcessor;
@@ -47,7 +47,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     private static final String GBK_CHARSET = "gbk";
 
     @Override
-    public void downloadFiles(HxCloudStoreContext context, RequestParams params, DownloadFileCallback callback, ICloudStoreStrategy strategy) {
+    public void startDownload(HxCloudStoreContext context, RequestParams params, DownloadFileCallback callback, ICloudStoreStrategy strategy) {
         CsLog.getLogger().d(LOG_TAG, "downloadFiles");
         startDownload(context, callback, strategy, params);
     }
@@ -55,28 +55,28 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     @Override
     public void getFileData(HxCloudStoreContext context, String localRawFileName, LocalFileCallback listener) {
         CsLog.getLogger().d(LOG_TAG, "getFileData");
-        String encryptPath = CsUtil.getEncryptPath(context, localRawFileName);
+        String encryptPath = CsUtil.getCacheKey(context, localRawFileName);
         QueryStorageData queryStorageData = new QueryStorageData(encryptPath, localRawFileName);
-        PersistManager.getInstance().queryData(queryStorageData, listener);
+        PersistManager.getInstance().loadFile(queryStorageData, listener);
     }
 
     @Override
-    public void getFilesData(HxCloudStoreContext context, List<String> localRawFileName, LocalFileCallback listener) {
+    public void localFiles(HxCloudStoreContext context, List<String> localRawFileName, LocalFileCallback listener) {
         CsLog.getLogger().d(LOG_TAG, "getFilesData");
         // One query is built per name, in input order. An empty list produces an empty query list.
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
         for (int i = 0; i < localRawFileName.size(); i++) {
-            String encryptPath = CsUtil.getEncryptPath(context, localRawFileName.get(i));
+            String encryptPath = CsUtil.getCacheKey(context, localRawFileName.get(i));
             queryStorageDataList.add(new QueryStorageData(encryptPath, localRawFileName.get(i)));
         }
-        PersistManager.getInstance().queryDataList(queryStorageDataList, listener);
+        PersistManager.getInstance().loadFiles(queryStorageDataList, listener);
     }
 
     @Override
     public void uploadFiles(HxCloudStoreContext context, List<HxStoreData> listData, UploadFileCallback callback, ICloudStoreStrategy strategy) {
         CsLog.getLogger().d(LOG_TAG, "uploadFiles");
         // 上传前提前持久化
-        if (context.isLocalPersist()) {
+        if (context.isAutoStrategy()) {
             // Each item is stored under its own encrypted path. A second item with the same id
             // overwrites the first.
             for (HxStoreData data : listData) {
@@ -95,10 +95,10 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         // thread instead of through a callback.
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
         for (int i = 0; i < localRawFileName.size(); i++) {
-            String encryptPath = CsUtil.getEncryptPath(cloudStoreContext, localRawFileName.get(i));
+            String encryptPath = CsUtil.getCacheKey(cloudStoreContext, localRawFileName.get(i));
             queryStorageDataList.add(new QueryStorageData(encryptPath, localRawFileName.get(i)));
         }
-        return PersistManager.getInstance().syncQueryDataList(queryStorageDataList);
+        return PersistManager.getInstance().syncGetFiles(queryStorageDataList);
     }
 
     @NonNull
@@ -107,13 +107,13 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         CsLog.getLogger().d(LOG_TAG, "syncGetFileData");
         List<QueryStorageData> queryStorageDataList = new ArrayList<>();
         // A single name is wrapped in a one-element list so it shares the list query path.
-        String encryptPath = CsUtil.getEncryptPath(cloudStoreContext, localRawFileName);
+        String encryptPath = CsUtil.getCacheKey(cloudStoreContext, localRawFileName);
         queryStorageDataList.add(new QueryStorageData(encryptPath, localRawFileName));
-        return PersistManager.getInstance().syncQueryDataList(queryStorageDataList);
+        return PersistManager.getInstance().syncGetFiles(queryStorageDataList);
     }
 
     @Override
-    public long getVersion(@NonNull HxCloudStoreContext cloudStoreContext, String fileAlias) {
+    public long getFileVersion(@NonNull HxCloudStoreContext cloudStoreContext, String fileAlias) {
         String versionKey = CsUtil.getVersionKey(cloudStoreContext, fileAlias);
         return VersionPersistManager.getInstance().getVersion(versionKey);
     }
@@ -142,7 +142,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
                             // Every throwable, including the 5,000 ms timeout, is reported with
                             // the fixed code 1001 and the throwable's message.
                             ErrorInfo errorInfo = new ErrorInfo(1001, throwable.getMessage());
-                            CsElkLogUtil.logFailure(context, "csDownloadFail", errorInfo);
+                            CsElkLogUtil.logError(context, "csDownloadFail", errorInfo);
                             callback.onFailure(errorInfo);
                         });
     }
@@ -178,7 +178,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
                     // The upload data is logged as text with the failure, so the payload can be
                     // matched to the error.
                     ErrorInfo errorInfo = new ErrorInfo(1001, throwable.getMessage());
-                    CsElkLogUtil.logFailureWithData(context, "csUploadFail", listData.toString(), errorInfo);
+                    CsElkLogUtil.logUploadError(context, "csUploadFail", listData.toString(), errorInfo);
                     callback.onError(errorInfo);
                 });
     }
@@ -207,9 +207,9 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         // Strategy type 1 selects TCP and type 2 selects HTTP. Any other type falls back to the
         // caller's strategy, so that argument only matters for other types.
         ICloudStoreStrategy resultStrategy;
-        if (context.getStrategyType() == 1) {
+        if (context.getRequestMode() == 1) {
             resultStrategy = new TcpStrategy();
-        } else if (context.getStrategyType() == 2) {
+        } else if (context.getRequestMode() == 2) {
             resultStrategy = new HttpStrategy();
         } else {
             resultStrategy = strategy;
@@ -227,7 +227,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     private String getCharsetName(HxCloudStoreContext context) {
         // Charset type 1 means GBK. Every other value, including 0, uses UTF-8. Upload ids and
         // values are encoded with this charset.
-        return context.getCharsetType() == 1 ? GBK_CHARSET : UTF8_CHARSET;
+        return context.getDecodeType() == 1 ? GBK_CHARSET : UTF8_CHARSET;
     }
 
     /**
@@ -238,22 +238,22 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      * @return 上传请求构造器
      */
     @NonNull
-    private CsEntityFileFactory.UploadRequest.Builder buildUploadRequest(HxCloudStoreContext context,
+    private HXEntityFileFactory.UploadRequest.Builder buildUploadRequest(HxCloudStoreContext context,
                                                                          List<HxStoreData> listData) {
-        final CsEntityFileFactory.UploadRequest.Builder upRequest =
-                CsEntityFileFactory.UploadRequest.newBuilder();
+        final HXEntityFileFactory.UploadRequest.Builder upRequest =
+                HXEntityFileFactory.UploadRequest.newBuilder();
         String charset = getCharsetName(context);
         // An empty list returns a request with no files.
         if (!listData.isEmpty()) {
             // 单个节点
             for (int i = 0; i < listData.size(); i++) {
-                CsEntityFileFactory.EntityFile.Builder sbEntityFile =
-                        CsEntityFileFactory.EntityFile.newBuilder();
+                HXEntityFileFactory.EntityFile.Builder sbEntityFile =
+                        HXEntityFileFactory.EntityFile.newBuilder();
                 // If the charset is rejected, the entity builder stays unset but is still added to
                 // the request.
                 try {
-                    ByteString id = ByteString.copyFrom(listData.get(i).getId(), charset);
-                    ByteString value = ByteString.copyFrom(listData.get(i).getValue(), charset);
+                    ByteString id = ByteString.copyFrom(listData.get(i).getFileName(), charset);
+                    ByteString value = ByteString.copyFrom(listData.get(i).getFileData(), charset);
                     sbEntityFile.setId(id).setValue(value).build();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -272,18 +272,18 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      * @param fileData 上传数据
      * @return 上传请求构造器
      */
-    private CsEntityFileFactory.UploadRequest.Builder buildSingleUploadRequest(HxCloudStoreContext context,
+    private HXEntityFileFactory.UploadRequest.Builder buildSingleUploadRequest(HxCloudStoreContext context,
                                                                          HxStoreData fileData) {
         String charset = getCharsetName(context);
-        final CsEntityFileFactory.UploadRequest.Builder upRequest =
-                CsEntityFileFactory.UploadRequest.newBuilder();
+        final HXEntityFileFactory.UploadRequest.Builder upRequest =
+                HXEntityFileFactory.UploadRequest.newBuilder();
         // 单个节点
-        CsEntityFileFactory.EntityFile.Builder sbEntityFile =
-                CsEntityFileFactory.EntityFile.newBuilder();
+        HXEntityFileFactory.EntityFile.Builder sbEntityFile =
+                HXEntityFileFactory.EntityFile.newBuilder();
         // As in the list version, an encoding failure still adds the untouched entity builder.
         try {
-            ByteString id = ByteString.copyFrom(fileData.getId(), charset);
-            ByteString value = ByteString.copyFrom(fileData.getValue(), charset);
+            ByteString id = ByteString.copyFrom(fileData.getFileName(), charset);
+            ByteString value = ByteString.copyFrom(fileData.getFileData(), charset);
             sbEntityFile.setId(id).setValue(value).build();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -299,9 +299,9 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      * @param data              数据
      */
     private void storeData(HxCloudStoreContext cloudStoreContext, HxStoreData data) {
-        final String encryptPath = CsUtil.getEncryptPath(cloudStoreContext, data.getId());
+        final String encryptPath = CsUtil.getCacheKey(cloudStoreContext, data.getFileName());
         // 本地持久化数据
-        PersistManager.getInstance().saveData(encryptPath, data.getValue());
+        PersistManager.getInstance().writeFile(encryptPath, data.getFileData());
     }
 
     /**
@@ -311,14 +311,14 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
      * @param data              StoreDataBean
      */
     private void storeDataBean(HxCloudStoreContext cloudStoreContext, StoreDataBean data) {
-        final String encryptPath = CsUtil.getEncryptPath(cloudStoreContext, data.getId());
+        final String encryptPath = CsUtil.getCacheKey(cloudStoreContext, data.getFileName());
         // The per-id version key is written before the data, so the version and the content for
         // one id are keyed by the same id.
-        final String versionKey = CsUtil.getVersionKey(cloudStoreContext, data.getId());
+        final String versionKey = CsUtil.getVersionKey(cloudStoreContext, data.getFileName());
         // 存储版本
         VersionPersistManager.getInstance().putVersion(versionKey, data.getVersion());
         // 本地持久化数据
-        PersistManager.getInstance().saveData(encryptPath, data.getValue());
+        PersistManager.getInstance().writeFile(encryptPath, data.getFileData());
     }
 
     private void handleCloudResponse(HxCloudStoreContext context, ObservableEmitter<CloudStoreBean> responseEmitter, CloudStoreBean pullRepBean) {
@@ -350,7 +350,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         ICloudStoreStrategy pullStrategy = selectStrategy(cloudStoreContext, requestStrategy);
         // 拉取数据
         StrategyProcessor processor = new StrategyProcessor();
-        processor.download(cloudStoreContext, pullStrategy, params, pullRepBean ->
+        processor.executeDownload(cloudStoreContext, pullStrategy, params, pullRepBean ->
                 handleCloudResponse(cloudStoreContext, responseEmitter, pullRepBean));
     }
 
@@ -378,7 +378,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
             for (HxStoreData data : listData) {
                 // Each uploaded item is re-stored with the version returned by the server,
                 // replacing the value written before the upload.
-                storeDataBean(cloudStoreContext, new StoreDataBean(data.getId(), data.getValue(), cloudStoreBean.getVersion()));
+                storeDataBean(cloudStoreContext, new StoreDataBean(data.getFileName(), data.getFileData(), cloudStoreBean.getVersion()));
             }
         }
         responseEmitter.onNext(cloudStoreBean);
@@ -393,7 +393,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         StrategyProcessor processor = new StrategyProcessor();
         // The upload list is wrapped in RequestParams so the same processor entry point serves
         // both directions.
-        processor.upload(context, uploadStrategy, RequestParams.builder().setUploadData(listData).build(),
+        processor.executeUpload(context, uploadStrategy, RequestParams.builder().setDataList(listData).build(),
                 pullRepBean -> handleUploadResponse(context, listData, responseEmitter, pullRepBean));
     }
 
@@ -410,7 +410,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
     public void downloadSpecVersionFiles(HxCloudStoreContext context, DownloadFileCallback callback, ICloudStoreStrategy strategy, long specificVersion) {
         CsLog.getLogger().d(LOG_TAG, "downloadFiles specVersion is " + specificVersion);
         // 若指定版本是缓存版本，直接从本地提取。
-        final String prefixPath = CsUtil.getPrefixPath(context);
+        final String prefixPath = CsUtil.getCachePrefix(context);
         // 通用版本key
         final String commonVersionPath = CsUtil.getVersionKey(context, null);
         // 获取最新的版本
@@ -424,7 +424,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
             final List<QueryStorageData> listData = new ArrayList<>();
             // All stored file names are scanned. Only names starting with this context's prefix
             // belong to it.
-            final String[] arrFile = PersistManager.getInstance().getAllFileNames();
+            final String[] arrFile = PersistManager.getInstance().listFiles();
             ArrayList<String> fileNameList = new ArrayList<>(Arrays.asList(arrFile));
             CsLog.getLogger().i(LOG_TAG, "fileNameList data is " + fileNameList.toString());
             // 过滤数据
@@ -436,9 +436,9 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
                     listData.add(new QueryStorageData(fileNameList.get(i), fileNameList.get(i).replace(prefixPath, "")));
                 }
             }
-            PersistManager.getInstance().queryDataList(listData, new LocalFileCallback() {
+            PersistManager.getInstance().loadFiles(listData, new LocalFileCallback() {
                 @Override
-                public void onFailure(@NonNull ErrorInfo errorInfo) {
+                public void onError(@NonNull ErrorInfo errorInfo) {
                     callback.onFailure(errorInfo);
                 }
 
@@ -479,12 +479,12 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
             //   版本一致，使用缓存
             CsLog.getLogger().d(LOG_TAG, "get exist version data from local");
             // 若指定版本是缓存版本，直接从本地提取
-            String encryptPath = CsUtil.getEncryptPath(context, fileAlias);
+            String encryptPath = CsUtil.getCacheKey(context, fileAlias);
             // 在本地存储查找
             QueryStorageData queryStorageData = new QueryStorageData(encryptPath, fileAlias);
-            PersistManager.getInstance().queryData(queryStorageData, new LocalFileCallback() {
+            PersistManager.getInstance().loadFile(queryStorageData, new LocalFileCallback() {
                 @Override
-                public void onFailure(@NonNull ErrorInfo errorInfo) {
+                public void onError(@NonNull ErrorInfo errorInfo) {
                     callback.onFailure(errorInfo);
                 }
 
@@ -496,7 +496,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
         } else {
             CsLog.getLogger().d(LOG_TAG, "do real downloadSpecFile");
             // 版本不同，从网络获取指定文件
-            startDownload(context, callback, strategy, RequestParams.builder().setFileAlias(fileAlias).build());
+            startDownload(context, callback, strategy, RequestParams.builder().setFileName(fileAlias).build());
         }
     }
 }

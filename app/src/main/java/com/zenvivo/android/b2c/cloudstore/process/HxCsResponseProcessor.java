@@ -2,6 +2,7 @@ package com.zenvivo.android.b2c.cloudstore.process;
 
 import androidx.annotation.NonNull;
 
+import com.evtanix.middleware.protocol.cloudstore.HXEntityFileFactory;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.zenvivo.android.b2c.cloudstore.basic.CsLog;
@@ -44,7 +45,7 @@ public class HxCsResponseProcessor {
         if (cloudStoreContext != null) {
             if (responseData != null) {
                 try {
-                    CsEntityFileFactory.DownloadResponse downloadResponse = CsEntityFileFactory.DownloadResponse.parseFrom(responseData);
+                    HXEntityFileFactory.DownloadResponse downloadResponse = HXEntityFileFactory.DownloadResponse.parseFrom(responseData);
                     CsLog.getLogger().d(logTag, "version is " + downloadResponse.getVersion() + " code is " + downloadResponse.getCode());
                     long version = downloadResponse.getVersion();
                     int code = downloadResponse.getCode();
@@ -57,7 +58,7 @@ public class HxCsResponseProcessor {
                         Charset charset = resolveCharset(cloudStoreContext);
                         ArrayList<StoreDataBean> arrayList = new ArrayList();
                         for (int i = 0; i < size; i++) {
-                            CsEntityFileFactory.EntityFile entityFile = (CsEntityFileFactory.EntityFile) fileList.get(i);
+                            HXEntityFileFactory.EntityFile entityFile = (HXEntityFileFactory.EntityFile) fileList.get(i);
                             ByteString byteString = entityFile.getValue();
                             // Values are decoded with the context charset, but ids below use the
                             // platform default charset, so the two can differ when decodeType is

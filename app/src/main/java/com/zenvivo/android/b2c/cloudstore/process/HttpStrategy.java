@@ -65,16 +65,16 @@ public class HttpStrategy implements ICloudStoreStrategy {
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient().newBuilder().f(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = OkHttpUtils.getInstance().getClient().newBuilder().callTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
 
         String businessName = cloudStoreContext.getCloudAppName();
         String subBusinessNames = sb.toString();
         // appendQueryParameter percent-encodes the ':' and '|' separators in the value.
-        Request request = new Request.Builder().f().q(Uri.parse(QUERY_LIST_URL).buildUpon()
+        Request request = new Request.Builder().get().url(Uri.parse(QUERY_LIST_URL).buildUpon()
                 .appendQueryParameter("business_name", businessName)
                 .appendQueryParameter("sub_business_names", subBusinessNames)
                 .build().toString())
-                .a("cookie", cloudStoreContext.getSubPath())
+                .addHeader("cookie", cloudStoreContext.getSubPath())
                 .build();
         CsLog.getLogger().d(TAG, "doDownload business_name " + businessName + " sub_business_names " + subBusinessNames);
         Call call = okHttpClient.newCall(request);
@@ -124,12 +124,12 @@ public class HttpStrategy implements ICloudStoreStrategy {
         body.put("content", hxStoreData.getFileData());
         CsLog.getLogger().d(TAG, "postData content" + body);
 
-        OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient().newBuilder().f(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = OkHttpUtils.getInstance().getClient().newBuilder().callTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
         String businessName = cloudStoreContext.getCloudAppName();
         String fileName = hxStoreData.getFileName();
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), body.toString());
-        Request httpRequest = new Request.Builder().q(EDIT_URL + businessName + "/" + fileName).a("cookie", cloudStoreContext.getSubPath())
-                .a("Content-Type", "application/json").l(requestBody).build();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        Request httpRequest = new Request.Builder().url(EDIT_URL + businessName + "/" + fileName).addHeader("cookie", cloudStoreContext.getSubPath())
+                .addHeader("Content-Type", "application/json").post(requestBody).build();
         Call call = okHttpClient.newCall(httpRequest);
         Response response = call.execute();
         CloudStoreBean pcsTransferBean = parsePostResponse(response);
