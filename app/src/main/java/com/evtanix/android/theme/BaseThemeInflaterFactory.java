@@ -18,8 +18,8 @@ import com.evtanix.android.theme.attrmodel.AttrFactory;
 import com.evtanix.android.theme.attrmodel.DynamicAttr;
 import com.evtanix.android.theme.attrmodel.SkinAttr;
 import com.evtanix.android.theme.attrmodel.SkinItem;
-import com.evtanix.android.theme.util.L;
-import com.evtanix.android.theme.util.ListUtils;
+import com.evtanix.android.theme.util.ThemeLog;
+import com.solnedex.android.theme.skin.util.ListUtils;
 import com.evtanix.android.theme.widget.ThemeDatePicker;
 import com.evtanix.android.theme.widget.ThemeEditText;
 import com.evtanix.android.theme.widget.ThemeExpandableListView;
@@ -162,7 +162,7 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
             // Drops items whose view has been collected or queued for collection. Live items are
             // also dropped when they belong to the current nonzero page id, so page 0 items are
             // never removed by page.
-            if (viewAttr.view == null || viewAttr.view.get() == null || viewAttr.view.isEnqueued()) {
+            if (viewAttr.viewRef == null || viewAttr.viewRef.get() == null || viewAttr.viewRef.isEnqueued()) {
                 iterator.remove();
             } else {
                 if (viewAttr.pageId != 0 && viewAttr.pageId == currentPageId) {
@@ -182,8 +182,8 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         for (int i = 0; i < skinItems.size(); i++) {
             SkinItem si = skinItems.get(i);
             if (si != null) {
-                if (si.view != null && si.view.get() != null) {
-                    si.apply();
+                if (si.viewRef != null && si.viewRef.get() != null) {
+                    si.refresh();
                 }
             }
         }
@@ -201,8 +201,8 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         for (SkinItem item : skinItems) {
             // Only checks that the reference object exists. It does not check that the view is
             // still alive, so changeSkin must cope with a collected view.
-            if (item.view != null) {
-                item.changeSkin();
+            if (item.viewRef != null) {
+                item.refresh();
             }
         }
     }
@@ -318,8 +318,8 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         if (isThemeAble) {
 
             isRefreshAble = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "refreshable", false);
-            if (L.isDebug) {
-                L.log("Factory onCreateView", String.format("isRefreshAble=%b viewname=%s", isRefreshAble, name));
+            if (ThemeLog.DEBUG) {
+                ThemeLog.log("Factory onCreateView", String.format("isRefreshAble=%b viewname=%s", isRefreshAble, name));
             }
             // The context hook must run before the view is created so that subclasses can prepare
             // it.
@@ -345,9 +345,9 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         }
         // Entry and type names come from the resources. An id that does not exist throws
         // Resources.NotFoundException here, and that exception is not caught.
-        SkinAttr attr = AttrFactory.get(name, resId, mContext.getResources().getResourceEntryName(resId), mContext.getResources().getResourceTypeName(resId));
+        SkinAttr attr = AttrFactory.createAttr(name, resId, mContext.getResources().getResourceEntryName(resId), mContext.getResources().getResourceTypeName(resId));
         SkinItem mItem = new SkinItem();
-        mItem.view = new WeakReference(view);
+        mItem.viewRef = new WeakReference(view);
         List<SkinAttr> skinAttrs = new ArrayList<>();
         skinAttrs.add(attr);
         mItem.attrs = skinAttrs;
@@ -360,14 +360,14 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         }
         SkinItem mItem = new SkinItem();
         List<SkinAttr> mAttrs = new ArrayList<SkinAttr>();
-        mItem.view = new WeakReference(view);
+        mItem.viewRef = new WeakReference(view);
         // Every dynamic attribute must reference an existing resource. One bad id throws and stops
         // the whole item from being added.
         for (DynamicAttr attr : pDAttrs) {
             int id = attr.refResId;
             String entryName = mContext.getResources().getResourceEntryName(id);
             String type = mContext.getResources().getResourceTypeName(id);
-            SkinAttr sa = AttrFactory.get(attr.attrName, id, entryName, type);
+            SkinAttr sa = AttrFactory.createAttr(attr.attrName, id, entryName, type);
             mAttrs.add(sa);
         }
         mItem.attrs = mAttrs;
@@ -399,7 +399,7 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                         if ("background".equals(attrName)) {
                             //此view是背景色
                         }
-                        SkinAttr mSkinAttr = AttrFactory.get(attrName, id, entryName, typeName);
+                        SkinAttr mSkinAttr = AttrFactory.createAttr(attrName, id, entryName, typeName);
                         if (mSkinAttr != null) {
                             mSkinAttrs.add(mSkinAttr);
                         }
@@ -414,14 +414,14 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         }
         if (!ListUtils.isEmpty(mSkinAttrs)) {
             SkinItem mItem = new SkinItem();
-            mItem.view = new WeakReference(view);
+            mItem.viewRef = new WeakReference(view);
             mItem.attrs = mSkinAttrs;
             // Stores the current page id so that removeInvalidItems can later drop this item when
             // that page is current.
             mItem.pageId = currentPageId;
             boolean refreshable = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "refreshable", false);
-            if (L.isDebug) {
-                L.log("Factory parseSkinAttr", String.format("isRefreshAble=%b ", refreshable));
+            if (ThemeLog.DEBUG) {
+                ThemeLog.log("Factory parseSkinAttr", String.format("isRefreshAble=%b ", refreshable));
             }
             // The item is kept for later reskinning only when the caller passes refreshable. The
             // attribute value read above is only logged.
@@ -432,7 +432,7 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
             // Every parsed view gets the skin applied once right away, whether it is kept or not,
             // and the manager is prepared before that.
             SkinManager.getInstance().beforeApplySkin();
-            mItem.apply();
+            mItem.refresh();
         }
     }
 

@@ -52,7 +52,7 @@ public class AdDateTimeHelper {
             return (Boolean) proxyResult.result;
         }
         // Server time is turned into seconds, so startTime and endTime must be in seconds too.
-        long currentTime = ServerTimeProvider.INSTANCE.getServerTimeMillis() / SECOND;
+        long currentTime = ServerTimeProvider.Companion.getServerTime() / SECOND;
         // An endTime of zero or less means no end, since it is set to now and the upper check
         // always passes.
         if (endTime <= 0) {
