@@ -196,6 +196,9 @@ object GsonUtil {
         return fromJsonWithGson(GSON, jsonString, typeToken)
     }
 
+    inline fun <reified T : Any> gsonFromJson(jsonString: String?): T? =
+        fromJsonToken(jsonString, object : TypeToken<T>() {})
+
     /**
      * Set version of listFromJson; duplicate elements collapse by equals.
      */

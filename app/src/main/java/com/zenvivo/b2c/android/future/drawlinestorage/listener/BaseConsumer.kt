@@ -9,13 +9,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import okhttp3.Response
 
-abstract class BaseConsumer<T>(val callback: IResponseCallback<T?>) :
+abstract class BaseConsumer<T>(val callback: IResponseCallback<T>) :
     Consumer<Response?> {
 
     /**
      * 子类实现此方法用来解析返回json串到指定JavaBean
      */
-    abstract fun parseBean(jsonString: String): BaseResponse<T?>?
+    abstract fun parseBean(jsonString: String): BaseResponse<T>?
 
     override fun accept(response: Response?) {
         // A null response is reported as code -10000.

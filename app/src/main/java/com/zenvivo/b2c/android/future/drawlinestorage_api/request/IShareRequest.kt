@@ -14,29 +14,29 @@ interface IShareRequest {
     fun fetchRecommendPlans(
         code: String,
         market: String,
-        callBack: IResponseCallback<MutableList<RecommendPlanBean>?>
+        callBack: IResponseCallback<List<RecommendPlanBean>>
     )
 
     // 拉取推荐方案的线
     fun downloadSharePlanLines(
         shareId: String,
-        callBack: IResponseCallback<DownloadPlanLinesBean?>
+        callBack: IResponseCallback<DownloadPlanLinesBean>
     )
 
     // 订阅方案，分享者列表
-    fun fetchSubscribes(callBack: IResponseCallback<MutableList<SubscribeBean>?>)
+    fun fetchSubscribes(callBack: IResponseCallback<List<SubscribeBean>>)
 
     // 取消分享
-    fun cancelShare(shareId: String, callBack: IResponseCallback<Any?>)
+    fun cancelShare(shareId: String, callBack: IResponseCallback<Any>)
 
     // 获取方案列表
     fun fetchPlans(
         code: String,
         market: String,
         period: String?,
-        callBack: IResponseCallback<MutableList<PlanBean>?>
+        callBack: IResponseCallback<List<PlanBean>>
     )
 
     // 取消订阅
-    fun unsubscribeShare(shareId: String, callBack: IResponseCallback<Any?>)
+    fun unsubscribeShare(shareId: String, callBack: IResponseCallback<Any>)
 }

@@ -14,5 +14,5 @@ data class DownloadLinesBean(
     var code: String,
 
     @SerializedName("line_list")
-    var lines: List<LineData>
+    var lines: MutableList<LineData>
 )

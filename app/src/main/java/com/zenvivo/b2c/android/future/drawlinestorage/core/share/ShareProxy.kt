@@ -46,10 +46,10 @@ class ShareProxy {
                 // The period from the response, not the argument, decides where the file is
                 // written; a non-numeric value throws out of onSuccess and the callback is never
                 // invoked.
-                val period = data.periodValue.toIntOrNull()
+                val period = data.period.toIntOrNull()
                     ?: throw IllegalStateException("downloadPlan ,period is invalid")
                 val lines = ArrayList<LocalBaseLine>()
-                for (item in data.lineList) {
+                for (item in data.lines) {
                     // Lines that fail to parse are dropped silently rather than failing the whole
                     // download.
                     DrawLineParserUtil.parseLine(item.lineData, item.lineId)

@@ -45,11 +45,11 @@ object DrawLineStorageManager {
 
     @JvmStatic
     val syncConfigHost
-        get() = initConfig.configKey
+        get() = initConfig.getConfigKey()
 
     @JvmStatic
     val syncConfigName
-        get() = initConfig.configName
+        get() = initConfig.getConfigName()
 
     private var lastUid: String? = null
 
@@ -121,7 +121,7 @@ object DrawLineStorageManager {
                 DrawLineUserManager.refreshUserState()
             }
             refreshIdManagers()
-            shareProxy.repository.clear()
+            shareProxy.repository.reloadKeys()
         }
     }
 

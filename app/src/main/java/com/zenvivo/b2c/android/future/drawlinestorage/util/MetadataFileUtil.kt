@@ -75,12 +75,12 @@ object MetadataFileUtil {
 
             FileUtil.writeFileText(saveTo, metadataFile)
         }.onFailure { e ->
-            com.zenvivo.b2c.android.future.drawlinestorage.elk.upload(DrawLineSynElkBean(
-                storageSource = "runtime",
-                method = "saveMetadataByUser"
+            DrawLineSynElkBean(
+                logType = "runtime",
+                requestType = "saveMetadataByUser"
             ).apply {
                 errorMsg = Log.getStackTraceString(e)
-            })
+            }.upload()
         }
     }
 }

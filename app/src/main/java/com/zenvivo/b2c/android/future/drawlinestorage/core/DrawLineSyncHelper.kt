@@ -27,10 +27,10 @@ internal class DrawLineSyncHelper(
         // With splitThreshold = 1, this reports only when the data was split into two or more
         // batches. A single batch is not reported.
         if (size > splitThreshold) {
-            upload(DrawLineSynElkBean("request", operateType).apply {
+            DrawLineSynElkBean("request", operateType).apply {
                 this.errorMsg = "splitLineData.size = $size , initHistory=$initHistory"
-                other = drawLineStorage.describe()
-            })
+                other = drawLineStorage.describeTarget()
+            }.upload()
         }
     }
 
@@ -38,25 +38,25 @@ internal class DrawLineSyncHelper(
      * 保存root文件
      */
     private fun saveRootFile(rootLine: DrawLineFileRoot) {
-        DrawLineParserUtil.writeRootFile(
+        DrawLineParserUtil.saveToXmlFile(
             drawLineStorage.market,
             drawLineStorage.code,
             drawLineStorage.period,
             drawLineStorage.fileType,
             rootLine
         )
-        drawLineStorage.onRootFileSaved()
+        drawLineStorage.startSync()
     }
 
 
     //固定延迟一段时间
-    private fun delayUpdateItems(delay: Long, items: MutableList<LocalBaseLine>) =
+    private fun delayUpdateItems(delay: Long, items: List<LocalBaseLine>) =
         Observable.just(items).delay(delay, TimeUnit.MILLISECONDS)
 
     private fun onUpdateLinesLoaded(
-        lineVersions: MutableList<LineVersion>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
-        it: MutableList<LocalBaseLine>,
+        it: List<LocalBaseLine>,
     ) {
         // An id that is not numeric maps to 0. If the caller's list holds a LineVersion with id 0,
         // it would survive the intersect below.
@@ -85,9 +85,9 @@ internal class DrawLineSyncHelper(
             code = drawLineStorage.code,
             market = drawLineStorage.market,
             page = drawLineStorage.page,
-            cycle = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
-            sendLines = lineDatas,
-            localVersions = localVersions,
+            period = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
+            lines = lineDatas,
+            lineVersions = localVersions,
             callback = object : IResponseCallback<List<LineVersion>> {
 
                 override fun onSuccess(remoteVersions: List<LineVersion>) {
@@ -105,10 +105,10 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    upload(DrawLineSynElkBean("request", "update_line").apply {
+                    DrawLineSynElkBean("request", "update_line").apply {
                         this.errorMsg = msg
                         this.errorCode = code
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         // -901 and -902 are not recorded for retry. Any other error code queues
                         // these versions under "update_line".
@@ -119,7 +119,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "update_line",
+                                operateType = "update_line",
                                 lineVersions = lineVersions
                             )
                         }
@@ -133,7 +133,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "update_line",
+                                operateType = "update_line",
                                 lineVersions = lineVersions
                             )
                         }
@@ -141,9 +141,9 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    upload(DrawLineSynElkBean("request", "update_line").apply {
+                    DrawLineSynElkBean("request", "update_line").apply {
                         this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                    })
+                    }.upload()
                     // A transport failure on the first attempt is always recorded for retry. A
                     // failure during a retry is only reported and leaves the existing record as it
                     // is.
@@ -154,7 +154,7 @@ internal class DrawLineSyncHelper(
                             period = drawLineStorage.period,
                             page = drawLineStorage.page,
                             fileType = drawLineStorage.fileType,
-                            type = "update_line",
+                            operateType = "update_line",
                             lineVersions = lineVersions
                         )
                     }
@@ -162,20 +162,20 @@ internal class DrawLineSyncHelper(
 
             })
     }.onFailure {
-        upload(DrawLineSynElkBean("runtime", "updateLineRequest").apply {
+        DrawLineSynElkBean("runtime", "updateLineRequest").apply {
             this.errorMsg = android.util.Log.getStackTraceString(it)
-        })
+        }.upload()
     }
 
 
     //固定延迟一段时间
-    private fun delayAddItems(delay: Long, items: MutableList<LocalBaseLine>) =
+    private fun delayAddItems(delay: Long, items: List<LocalBaseLine>) =
         Observable.just(items).delay(delay, TimeUnit.MILLISECONDS)
 
     private fun onAddLinesLoaded(
-        lineVersions: MutableList<LineVersion>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
-        it: MutableList<LocalBaseLine>,
+        it: List<LocalBaseLine>,
     ) {
         val lineIds = it.map { lineData ->
             LineVersion(lineData.lineId.toLongOrNull() ?: 0L)
@@ -191,19 +191,19 @@ internal class DrawLineSyncHelper(
      * 请求后台接口，同步新增画线
      */
     private fun requestAddLines(
-        lineDatas: MutableList<LocalBaseLine>,
-        lineVersions: MutableList<LineVersion>,
+        lineDatas: List<LocalBaseLine>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
     ) {
         DrawLineStorageManager.requestProxy.addLines(
             code = drawLineStorage.code,
             market = drawLineStorage.market,
-            cycle = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
+            period = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
             page = drawLineStorage.page,
-            sendLines = lineDatas,
-            callback = object : IResponseCallback<MutableList<LineVersion>> {
+            lines = lineDatas,
+            callback = object : IResponseCallback<List<LineVersion>> {
 
-                override fun onSuccess(remoteVersions: MutableList<LineVersion>) {
+                override fun onSuccess(remoteVersions: List<LineVersion>) {
                     drawLineStorage.updateRemoteMeta(remoteVersions)
                     drawLineStorage.updateLocalMeta(remoteVersions)
                     DrawLineSyncErrorManager.removeLineVersions(
@@ -218,10 +218,10 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    upload(DrawLineSynElkBean("request", "add_line").apply {
+                    DrawLineSynElkBean("request", "add_line").apply {
                         this.errorMsg = msg
                         this.errorCode = code
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         // The first attempt records every error code except -903.
                         if (code != -903) {//没有新增到不需要记录
@@ -231,7 +231,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "add_line",
+                                operateType = "add_line",
                                 lineVersions = lineVersions
                             )
                         }
@@ -253,9 +253,9 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    upload(DrawLineSynElkBean("request", "add_line").apply {
+                    DrawLineSynElkBean("request", "add_line").apply {
                         this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         DrawLineSyncErrorManager.addLineVersions(
                             drawLineStorage.code,
@@ -274,12 +274,12 @@ internal class DrawLineSyncHelper(
 
 
     //固定延迟一段时间
-    private fun delayAddRootItems(delay: Long, items: MutableList<LocalBaseLine>) =
+    private fun delayAddRootItems(delay: Long, items: List<LocalBaseLine>) =
         Observable.just(items).delay(delay, TimeUnit.MILLISECONDS)
 
     private fun onRootLinesLoaded(
         rootData: DrawLineFileRoot,
-        it: MutableList<LocalBaseLine>,
+        it: List<LocalBaseLine>,
     ) {
         requestAddLinesWithRoot(it, rootData)
     }
@@ -290,7 +290,7 @@ internal class DrawLineSyncHelper(
      * 具体参见[saveRootFile]
      */
     private fun requestAddLinesWithRoot(
-        lineDatas: MutableList<LocalBaseLine>, rootData: DrawLineFileRoot,
+        lineDatas: List<LocalBaseLine>, rootData: DrawLineFileRoot,
     ) {
         // An empty batch returns before any request, so the root file is not saved and lineIds are
         // not cleared for it.
@@ -298,17 +298,17 @@ internal class DrawLineSyncHelper(
         DrawLineStorageManager.requestProxy.addLines(
             code = drawLineStorage.code,
             market = drawLineStorage.market,
-            cycle = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
+            period = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
             page = drawLineStorage.page,
-            sendLines = lineDatas,
-            callback = object : IResponseCallback<MutableList<LineVersion>> {
+            lines = lineDatas,
+            callback = object : IResponseCallback<List<LineVersion>> {
 
-                override fun onSuccess(remoteVersions: MutableList<LineVersion>) {
+                override fun onSuccess(remoteVersions: List<LineVersion>) {
                     // The root file is written only after the server accepts the batch, so a
                     // failed batch never leaves a root file that claims its lines were added.
                     saveRootFile(rootData)
                     // 新增结束，则本地所有 lineId 应该没有了
-                    drawLineStorage.lineIds.clear()
+                    drawLineStorage.localVersion.clear()
 
                     drawLineStorage.updateRemoteMeta(remoteVersions)
                     drawLineStorage.updateLocalMeta(remoteVersions)
@@ -330,14 +330,14 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    upload(DrawLineSynElkBean("request", "add_line").apply {
+                    DrawLineSynElkBean("request", "add_line").apply {
                         this.errorMsg = msg
                         this.errorCode = code
-                    })
+                    }.upload()
                     // lineIds is cleared on error and on failure too, so the local pending set
                     // empties whatever the result. Retry now depends only on what
                     // DrawLineSyncErrorManager recorded.
-                    drawLineStorage.lineIds.clear()
+                    drawLineStorage.localVersion.clear()
                     // -903 is not recorded, unlike the other error codes, so no retry is queued
                     // for it.
                     if (code != -903) {
@@ -357,10 +357,10 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    upload(DrawLineSynElkBean("request", "add_line").apply {
+                    DrawLineSynElkBean("request", "add_line").apply {
                         this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                    })
-                    drawLineStorage.lineIds.clear()
+                    }.upload()
+                    drawLineStorage.localVersion.clear()
                     val requestVersions = lineDatas.map { line ->
                         LineVersion(line.lineId.toLongOrNull() ?: 0L)
                     }
@@ -379,13 +379,13 @@ internal class DrawLineSyncHelper(
     }
 
 
-    private fun delayDeleteItems(delay: Long, items: MutableList<Long>) =
+    private fun delayDeleteItems(delay: Long, items: List<Long>) =
         Observable.just(items).delay(delay, TimeUnit.MILLISECONDS)
 
     private fun onDeleteLinesLoaded(
-        lineVersions: MutableList<LineVersion>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
-        it: MutableList<Long>,
+        it: List<Long>,
     ) {
         val lineIds = it.map { lineData ->
             LineVersion(lineData)
@@ -399,15 +399,15 @@ internal class DrawLineSyncHelper(
      * 请求后台接口，同步删除画线
      */
     private fun requestDeleteLines(
-        lineIds: MutableList<Long>,
-        lineVersions: MutableList<LineVersion>,
+        lineIds: List<Long>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean = false,
     ) {
         DrawLineStorageManager.requestProxy.deleteLines(
             code = drawLineStorage.code,
             market = drawLineStorage.market,
-            lineIds = lineIds,
-            cycle = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
+            ids = lineIds,
+            period = PeriodMappingUtil.mapPeriodForward(drawLineStorage.period),
             page = drawLineStorage.page,
             callback = object : IResponseCallback<Boolean> {
 
@@ -428,15 +428,15 @@ internal class DrawLineSyncHelper(
                         // reload re-checks local state.
                         drawLineStorage.removeFromRemoteMeta(lineIds)
                         drawLineStorage.removeFromLocalMeta(lineIds)
-                        drawLineStorage.loadRemoteAsync()
+                        drawLineStorage.startSync()
                     }
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    upload(DrawLineSynElkBean("request", "delete_line").apply {
+                    DrawLineSynElkBean("request", "delete_line").apply {
                         this.errorMsg = msg
                         this.errorCode = code
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         // The first attempt records every error code except -902.
                         if (code != -902) {//没有删除到不需要记录
@@ -446,7 +446,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "delete_line",
+                                operateType = "delete_line",
                                 lineVersions = lineVersions
                             )
                         }
@@ -461,7 +461,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "delete_line",
+                                operateType = "delete_line",
                                 lineVersions = lineVersions
                             )
                         }
@@ -469,9 +469,9 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    upload(DrawLineSynElkBean("request", "delete_line").apply {
+                    DrawLineSynElkBean("request", "delete_line").apply {
                         this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         DrawLineSyncErrorManager.addLineVersions(
                             drawLineStorage.code,
@@ -489,14 +489,14 @@ internal class DrawLineSyncHelper(
     }
 
     //固定延迟一段时间
-    private fun delayDownloadItems(delay: Long, items: MutableList<LineVersion>) =
+    private fun delayDownloadItems(delay: Long, items: List<LineVersion>) =
         Observable.just(items).delay(delay, TimeUnit.MILLISECONDS)
 
     private fun onDownloadVersionsLoaded(
         isFromRetry: Boolean,
         changeId: String,
         pushTime: Long,
-        it: MutableList<LineVersion>,
+        it: List<LineVersion>,
     ) {
         downloadDrawLinesOneTime(it, isFromRetry, changeId, pushTime)
     }
@@ -505,7 +505,7 @@ internal class DrawLineSyncHelper(
      * 请求后台接口，同步下载(新的或更新的)画线
      */
     private fun downloadDrawLinesOneTime(
-        lineVersions: MutableList<LineVersion>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean = false,
         changeId: String,
         pushTime: Long,
@@ -521,10 +521,10 @@ internal class DrawLineSyncHelper(
             ids,
             object : IResponseCallback<DownloadLinesBean> {
                 override fun onError(code: Int, msg: String?) {
-                    upload(DrawLineSynElkBean("request", "download").apply {
+                    DrawLineSynElkBean("request", "download").apply {
                         this.errorMsg = msg
                         this.errorCode = code
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         // The first attempt records every error code except -922.
                         if (code != -922) {//没有下载到不需要记录
@@ -534,7 +534,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "download",
+                                operateType = "download",
                                 lineVersions = lineVersions
                             )
                         }
@@ -547,7 +547,7 @@ internal class DrawLineSyncHelper(
                                 period = drawLineStorage.period,
                                 page = drawLineStorage.page,
                                 fileType = drawLineStorage.fileType,
-                                type = "download",
+                                operateType = "download",
                                 lineVersions = lineVersions
                             )
                         }
@@ -555,9 +555,9 @@ internal class DrawLineSyncHelper(
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    upload(DrawLineSynElkBean("request", "download").apply {
+                    DrawLineSynElkBean("request", "download").apply {
                         this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                    })
+                    }.upload()
                     if (!isFromRetry) {
                         DrawLineSyncErrorManager.addLineVersions(
                             drawLineStorage.code,
@@ -598,7 +598,7 @@ internal class DrawLineSyncHelper(
                     // when the lines reached local storage.
                     drawLineStorage.applyDownloadAsync(data) {
                         // 应用下载成功后，唤醒画线校验任务
-                        drawLineStorage.loadRemoteAsync()
+                        drawLineStorage.startSync()
                         statisticalPushTime(changeId, pushTime)
                     }
                     // The retry record is cleared as soon as the meta is updated, without waiting
@@ -621,7 +621,7 @@ internal class DrawLineSyncHelper(
         // An empty changeId or a zero pushTime means the change was not pushed, so there is
         // nothing to report.
         if (changeId.isNotEmpty() && pushTime != 0L) {
-            DrawLineStorageManager.requestProxy.uploadPushTime(changeId,
+            DrawLineStorageManager.requestProxy.reportPushTime(changeId,
                 pushTime,
                 object : IResponseCallback<String> {
                     override fun onSuccess(data: String) {
@@ -629,16 +629,16 @@ internal class DrawLineSyncHelper(
                     }
 
                     override fun onError(code: Int, msg: String?) {
-                        upload(DrawLineSynElkBean("request", "pushTime").apply {
+                        DrawLineSynElkBean("request", "pushTime").apply {
                             this.errorMsg = msg
                             this.errorCode = code
-                        })
+                        }.upload()
                     }
 
                     override fun onFailure(throwable: Throwable) {
-                        upload(DrawLineSynElkBean("request", "pushTime").apply {
+                        DrawLineSynElkBean("request", "pushTime").apply {
                             this.errorMsg = android.util.Log.getStackTraceString(throwable)
-                        })
+                        }.upload()
                     }
                 })
         }
@@ -646,14 +646,14 @@ internal class DrawLineSyncHelper(
 
     @SuppressLint("CheckResult")
     fun updateLines(
-        lineDatas: MutableList<LocalBaseLine>,
-        lineVersions: MutableList<LineVersion>,
+        lineDatas: List<LocalBaseLine>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
     ) {
         //对Item进行分批
         val splitLineData = BussinessUtil.splitIntoBatches(lineDatas)
         reportSplitData(splitLineData.size, "update_line")
-        val delay = BussinessUtil.timeoutMs
+        val delay = BussinessUtil.getTimeoutMs()
         // All batches share one fixed delay, so every batch request goes out about one timeout
         // after the call, not one after another. Each batch gets its own callback, and the result
         // of one batch does not affect the others.
@@ -668,8 +668,8 @@ internal class DrawLineSyncHelper(
 
     @SuppressLint("CheckResult")
     fun addLines(
-        lineDatas: MutableList<LocalBaseLine>,
-        lineVersions: MutableList<LineVersion>,
+        lineDatas: List<LocalBaseLine>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean,
     ) {
         // An empty list returns before batching, so no request is sent and nothing is reported.
@@ -677,7 +677,7 @@ internal class DrawLineSyncHelper(
         //对Item进行分批
         val splitLineData = BussinessUtil.splitIntoBatches(lineDatas)
         reportSplitData(splitLineData.size, "add_line")
-        val delay = BussinessUtil.timeoutMs
+        val delay = BussinessUtil.getTimeoutMs()
         Observable.fromIterable(splitLineData)
             .flatMap { items -> delayAddItems(delay, items) }
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -689,13 +689,13 @@ internal class DrawLineSyncHelper(
 
     @SuppressLint("CheckResult")
     fun addLinesAndSaveRoot(
-        uploadLines: MutableList<LocalBaseLine>,
+        uploadLines: List<LocalBaseLine>,
         rootFile: DrawLineFileRoot,
     ) {
         //对Item进行分批
         val splitLineData = BussinessUtil.splitIntoBatches(uploadLines)
         reportSplitData(splitLineData.size, "add_line", initHistory = true)
-        val delay = BussinessUtil.timeoutMs
+        val delay = BussinessUtil.getTimeoutMs()
         // Each batch saves the root file and clears lineIds on success, so with several batches
         // the root file is written once per successful batch.
         Observable.fromIterable(splitLineData)
@@ -708,14 +708,14 @@ internal class DrawLineSyncHelper(
 
     @SuppressLint("CheckResult")
     fun deleteLines(
-        lineIds: MutableList<Long>,
-        lineVersions: MutableList<LineVersion>,
+        lineIds: List<Long>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean = false,
     ) {
         //对Item进行分批
         val splitLineData = BussinessUtil.splitIntoBatches(lineIds)
         reportSplitData(splitLineData.size, "delete_line")
-        val delay = BussinessUtil.timeoutMs
+        val delay = BussinessUtil.getTimeoutMs()
         Observable.fromIterable(splitLineData)
             .flatMap { items -> delayDeleteItems(delay, items) }
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -730,7 +730,7 @@ internal class DrawLineSyncHelper(
      */
     @SuppressLint("CheckResult")
     fun downloadLines(
-        lineVersions: MutableList<LineVersion>,
+        lineVersions: List<LineVersion>,
         isFromRetry: Boolean = false,
         changeId: String,
         pushTime: Long,
@@ -738,7 +738,7 @@ internal class DrawLineSyncHelper(
         //对Item进行分批
         val splitLineData = BussinessUtil.splitIntoBatches(lineVersions)
         reportSplitData(splitLineData.size, "download")
-        val delay = BussinessUtil.timeoutMs
+        val delay = BussinessUtil.getTimeoutMs()
         // Every batch gets the same fixed delay inside flatMap, so all batches fire together after
         // one timeout, not staggered. The batches are not spaced apart, and flatMap does not
         // guarantee that they arrive in split order.

@@ -79,8 +79,8 @@ object MetaDataManager {
                         } else {
                             callBack.onMetaLoaded(it)
                         }
-                    }.c1(AndroidSchedulers.mainThread())
-                        .X0()
+                    }.subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
                 }
         } else {
             requestRemoteMetadata(
@@ -151,7 +151,7 @@ object MetaDataManager {
                 }.upload()
             }
         }
-        DrawLineStorageManager.requestProxy.requestMetadata(
+        DrawLineStorageManager.requestProxy.downloadMeta(
             stockId,
             marketCode,
             callback,
@@ -192,7 +192,7 @@ object MetaDataManager {
                 }.upload()
             }
         }
-        DrawLineStorageManager.requestProxy.requestMetadata(
+        DrawLineStorageManager.requestProxy.downloadMeta(
             stockId,
             marketCode,
             callback,
@@ -207,8 +207,8 @@ object MetaDataManager {
         metadata: OriginalMeta
     ) {
         MetadataFileUtil.saveMetadata(
-            marketCode = marketCode,
-            contractCode = stockId,
+            market = marketCode,
+            code = stockId,
             metadata = metadata,
             fileType = fileType
         )
@@ -231,20 +231,20 @@ object MetaDataManager {
     ): OriginalMeta? {
         // ===== 第一步：加载当前本地文件中的所有有效线段 =====
         val currentLocalLines = DrawLineParserUtil.loadRoot(
-            marketCode = marketCode,
-            stockId = contractCode,
+            market = marketCode,
+            code = contractCode,
             period = period,
             fileType = fileType
-        ).lines().map { it as LocalBaseLine }.filter { !BaseLineFileUtil.isInvalidLineId(it.lineId) }
+        ).lines.map { it as LocalBaseLine }.filter { !BaseLineFileUtil.isInvalidLineId(it.lineId) }
         
         // ===== 第二步：生成有效的线段ID集合 =====
         val validLineIds = currentLocalLines.map { it.lineId.toLong() }.toSet()
         
         // ===== 第三步：加载现有的元数据文件 =====
         val existingMetadata = MetadataFileUtil.findMetadata(
-            marketCode = marketCode,
-            contractCode = contractCode,
-            currentPeriod = period,
+            market = marketCode,
+            code = contractCode,
+            period = period,
             fileType = fileType
         )
         

@@ -40,7 +40,7 @@ class RequestRetryHelper(private val delegate: DrawLineStorageDelegate) {
                 retryAddLines(lineIds = lineIds, operateLines = operateLines)
             }
             "delete_line" -> {
-                delegate.deleteLines(lineIds, true)
+                delegate.removeLines(lineIds, true)
             }
             "update_line" -> {
                 delegate.updateLines(operateLines, true)

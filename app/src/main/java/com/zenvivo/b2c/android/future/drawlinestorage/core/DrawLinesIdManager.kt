@@ -39,7 +39,7 @@ object DrawLinesIdManager {
             callback.onSuccess(emptyList())
             return
         }
-        DrawLineStorageManager.requestProxy.requestDrawLineIds(size, object : IResponseCallback<List<Long>> {
+        DrawLineStorageManager.requestProxy.requestIds(size, object : IResponseCallback<List<Long>> {
             override fun onSuccess(data: List<Long>) {
                 // Success clears the attempt counter; the caller's callback is not invoked on this
                 // path.

@@ -73,7 +73,7 @@ object DrawLineParserUtil {
                 DrawLineStorageProxyManager.messageProxy?.logInfo(TAG, "写入画线文件出错，Throwable=$e")
                 val bean = DrawLineSynElkBean("runtime", "writeToXml")
                 bean.errorMsg = Log.getStackTraceString(e)
-                upload(bean)
+                bean.upload()
             }
             return false
         }
@@ -169,9 +169,9 @@ object DrawLineParserUtil {
             String(outputStream.toByteArray(), Charsets.UTF_8)
         } catch (e: Throwable) {
             DrawLineStorageProxyManager.messageProxy?.logInfo(TAG, "写入画线文件出错，Throwable=$e")
-            val bean = DrawLineSynElkBean("runtime", "transferToXmlStr", data = "$this")
+            val bean = DrawLineSynElkBean("runtime", "transferToXmlStr", other = "$this")
             bean.errorMsg = Log.getStackTraceString(e)
-            upload(bean)
+            bean.upload()
             ""
         }
     }
@@ -218,10 +218,10 @@ object DrawLineParserUtil {
         writeAttribute(xmlSerializer, "IsLocked", fileLine.isLocked)
         writeAttribute(xmlSerializer, "LineColor", fileLine.lineColor)
         writeAttribute(xmlSerializer, "LineOpacity", fileLine.lineOpacity)
-        writeAttribute(xmlSerializer, "DWStyle", fileLine.dwStyle)
-        writeAttribute(xmlSerializer, "BKShow", fileLine.bkShow)
-        writeAttribute(xmlSerializer, "BKColor", fileLine.bkColor)
-        writeAttribute(xmlSerializer, "BKOpacity", fileLine.bkOpacity)
+        writeAttribute(xmlSerializer, "DWStyle", fileLine.dWStyle)
+        writeAttribute(xmlSerializer, "BKShow", fileLine.bKShow)
+        writeAttribute(xmlSerializer, "BKColor", fileLine.bKColor)
+        writeAttribute(xmlSerializer, "BKOpacity", fileLine.bKOpacity)
         writeAttribute(xmlSerializer, "Show", fileLine.show)
         writeAttribute(xmlSerializer, "Color", fileLine.color)
         writeAttribute(xmlSerializer, "MarkShow", fileLine.markShow)

@@ -24,12 +24,12 @@ import okhttp3.Request
  * and hands the JSON to a BaseConsumer for parsing.
  */
 class ShareRequestImpl : IShareRequest {
-    override fun requestRecommendList(
+    override fun fetchRecommendPlans(
         code: String,
         market: String,
         callBack: IResponseCallback<List<RecommendPlanBean>>
     ) {
-        RequestBussines.request(
+        RequestBussines.createSingle(
             {
                 // The !! throws if the resource string is not a valid HTTP(S) URL, since
                 // HttpUrl.parse returns null in that case.
@@ -42,16 +42,16 @@ class ShareRequestImpl : IShareRequest {
                                 R.string.hx_drawline_get_recommend_list_test
                         )
                     )!!.newBuilder()
-                    .g("market", market)
-                    .g("hq_code", code)
-                val req = Request.Builder().f()
-                    .a("source", DrawLineStorageManager.syncConfigName)
+                    .addQueryParameter("market", market)
+                    .addQueryParameter("hq_code", code)
+                val req = Request.Builder().get()
+                    .addHeader("source", DrawLineStorageManager.syncConfigName)
                     .url(builder.build()).build()
                 // execute() blocks until the response arrives and throws IOException on network
                 // failure. The response is returned unread so the surrounding request logic can
                 // consume it.
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<List<RecommendPlanBean>>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<List<RecommendPlanBean>>? {
@@ -72,11 +72,11 @@ class ShareRequestImpl : IShareRequest {
             })
     }
 
-    override fun downloadSubscribePlan(
+    override fun downloadSharePlanLines(
         shareId: String,
         callBack: IResponseCallback<DownloadPlanLinesBean>
     ) {
-        RequestBussines.request(
+        RequestBussines.createSingle(
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
@@ -87,10 +87,10 @@ class ShareRequestImpl : IShareRequest {
                                 R.string.hx_drawline_download_plan_test
                         )
                     )!!.newBuilder()
-                    .g("share_id", shareId)
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                    .addQueryParameter("share_id", shareId)
+                val req = Request.Builder().get().addHeader("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<DownloadPlanLinesBean>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<DownloadPlanLinesBean>? {
@@ -101,14 +101,14 @@ class ShareRequestImpl : IShareRequest {
                     // Overwrites the bean's period with the reverse mapping of periodValue. When
                     // data is null the assignment is skipped, but the mapper is still called with
                     // null.
-                    baseResponse?.data?.period = PeriodMappingUtil.mapPeriodReverseString(baseResponse?.data?.periodValue)
+                    baseResponse?.data?.period = PeriodMappingUtil.mapPeriodReverseString(baseResponse?.data?.period ?: "")
                     return baseResponse
                 }
             })
     }
 
-    override fun requestSubscribeCount(callBack: IResponseCallback<List<SubscribeBean>>) {
-        RequestBussines.request(
+    override fun fetchSubscribes(callBack: IResponseCallback<List<SubscribeBean>>) {
+        RequestBussines.createSingle(
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
@@ -119,9 +119,9 @@ class ShareRequestImpl : IShareRequest {
                                 R.string.hx_drawline_subscribe_count_test
                         )
                     )!!.newBuilder()
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val req = Request.Builder().get().addHeader("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<List<SubscribeBean>>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<List<SubscribeBean>>? {
@@ -133,10 +133,10 @@ class ShareRequestImpl : IShareRequest {
             })
     }
 
-    override fun requestCancelSubscribe(shareId: String, callBack: IResponseCallback<Any>) {
-        RequestBussines.request(
+    override fun unsubscribeShare(shareId: String, callBack: IResponseCallback<Any>) {
+        RequestBussines.createSingle(
             {
-                val builder = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName)
+                val builder = Request.Builder().get().addHeader("source", DrawLineStorageManager.syncConfigName)
                 // Unlike the other methods, the request builder is created before the URL. The
                 // resulting request has the same shape.
                 val url = HttpUrl.parse(
@@ -147,10 +147,10 @@ class ShareRequestImpl : IShareRequest {
                             R.string.hx_drawline_cancel_subscribe_test
                     )
                 )
-                builder.url(url!!.newBuilder().g("share_id", shareId).build())
+                builder.url(url!!.newBuilder().addQueryParameter("share_id", shareId).build())
                 var req = builder.build()
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<Any>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<Any> {
@@ -162,13 +162,13 @@ class ShareRequestImpl : IShareRequest {
             })
     }
 
-    override fun requestSubscribeList(
+    override fun fetchPlans(
         code: String,
         market: String,
         period: String?,
         callBack: IResponseCallback<List<PlanBean>>
     ) {
-        RequestBussines.request(
+        RequestBussines.createSingle(
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
@@ -179,17 +179,17 @@ class ShareRequestImpl : IShareRequest {
                                 R.string.hx_drawline_get_subscribe_list_test
                         )
                     )!!.newBuilder()
-                    .g("market", market)
-                    .g("hq_code", code)
+                    .addQueryParameter("market", market)
+                    .addQueryParameter("hq_code", code)
                 // The period is sent only when non-null, and is converted with the forward mapping
                 // first. Parsing in the other methods applies the reverse mapping, so the two
                 // directions must stay paired.
                 period?.apply {
-                    builder.g("period", PeriodMappingUtil.mapPeriodForwardString(this))
+                    builder.addQueryParameter("period", PeriodMappingUtil.mapPeriodForwardString(this))
                 }
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                val req = Request.Builder().get().addHeader("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<List<PlanBean>>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<List<PlanBean>>? {
@@ -209,8 +209,8 @@ class ShareRequestImpl : IShareRequest {
             })
     }
 
-    override fun requestSubscribe(shareId: String, callBack: IResponseCallback<Any>) {
-        RequestBussines.request(
+    override fun cancelShare(shareId: String, callBack: IResponseCallback<Any>) {
+        RequestBussines.createSingle(
             {
                 val builder: HttpUrl.Builder =
                     HttpUrl.parse(
@@ -221,10 +221,10 @@ class ShareRequestImpl : IShareRequest {
                                 R.string.hx_drawline_subscribe_test
                         )
                     )!!.newBuilder()
-                    .g("share_id", shareId)
-                val req = Request.Builder().f().a("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
+                    .addQueryParameter("share_id", shareId)
+                val req = Request.Builder().get().addHeader("source", DrawLineStorageManager.syncConfigName).url(builder.build()).build()
                 val response = DrawLineStorageProxyManager.httpClient.newCall(req).execute()
-                return@request response
+                return@createSingle response
             },
             object : BaseConsumer<Any>(callBack) {
                 override fun parseBean(jsonString: String): BaseResponse<Any> {

@@ -87,14 +87,14 @@ class DrawLineFileRootParser {
                 "TextMaxLength" -> baseLine?.textMaxLength = value
                 "TextContent" -> baseLine?.textContent = value
                 "ID" -> baseLine?.lineId = value
-                "DWStyle" -> baseLine?.dwStyle = value
-                "BKOpacity" -> baseLine?.bkOpacity = value
+                "DWStyle" -> baseLine?.dWStyle = value
+                "BKOpacity" -> baseLine?.bKOpacity = value
                 "BorderShow" -> baseLine?.borderShow = value
                 "MarkShow" -> baseLine?.markShow = value
                 "ExtLine" -> baseLine?.extLine = value
-                "BKShow" -> baseLine?.bkShow = value
+                "BKShow" -> baseLine?.bKShow = value
                 "WordSize" -> baseLine?.wordSize = value
-                "BKColor" -> baseLine?.bkColor = value
+                "BKColor" -> baseLine?.bKColor = value
                 "WordName" -> baseLine?.wordName = value
                 "ArrowType" -> baseLine?.arrowType = value
                 else -> {
@@ -190,13 +190,13 @@ class DrawLineFileRootParser {
                 }
             }
         }.onFailure {
-            DrawLineStorageProxyManager.getMessageProxy()?.logInfo(TAG, "解析画线文件出错，Throwable=$it")
+            DrawLineStorageProxyManager.messageProxy?.logInfo(TAG, "解析画线文件出错，Throwable=$it")
             val bean = DrawLineSynElkBean(
                 "runtime",
                 "parserXml"
             )
             bean.errorMsg = Log.getStackTraceString(it)
-            upload(bean)
+            bean.upload()
         }
         // Returns whatever root holds when parsing stops. A failure after START_DOCUMENT still
         // yields the root with the DrawLine elements already closed, and any half-built line is

@@ -13,14 +13,14 @@ object DrawLineUserSp {
 
     fun getStateIndex(uid: String): Int {
         return SPUtil.getIntFromPrefs(
-            DrawLineStorageManager.getContext(), SP_NAME,
+            DrawLineStorageManager.mContext, SP_NAME,
             "${KEY_USER_STATE}_$uid", DrawLineUserState.UNKNOWN.index
         )
     }
 
     fun saveStateIndex(uid: String, state: Int) {
         SPUtil.putIntToPrefs(
-            DrawLineStorageManager.getContext(), SP_NAME,
+            DrawLineStorageManager.mContext, SP_NAME,
             "${KEY_USER_STATE}_$uid", state
         )
     }

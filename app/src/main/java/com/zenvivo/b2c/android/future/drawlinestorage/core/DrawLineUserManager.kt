@@ -70,7 +70,7 @@ object DrawLineUserManager {
             DrawLineStorageProxyManager.messageProxy?.logDebug(TAG, "current user is DRAW_LINE_USER , request stopped")
             return
         }
-        DrawLineStorageManager.getRequestProxy().requestUserState(
+        DrawLineStorageManager.requestProxy.fetchUserState(
             object : IResponseCallback<Boolean> {
                 override fun onFailure(throwable: Throwable) {
                     val bean = DrawLineSynElkBean("request", "user_state")

@@ -360,7 +360,7 @@ class DrawLineStorageDelegate(
         // Local lines are marked unflagged, matching loadLines. Lines loaded from a plan are the
         // flagged ones.
         data.forEach {
-            it.setFlagged(false)
+            it.flagged = false
         }
         // Lines are matched by server lineId. A LineVersion whose line no longer exists in the
         // file yields an empty list.
@@ -574,7 +574,7 @@ class DrawLineStorageDelegate(
         // The user is marked as a drawing user before any early return for invalid ids, so even a
         // purely local add changes the user state.
         DrawLineUserManager.updateUserState(
-            DrawLineStorageManager.userId,
+            DrawLineStorageManager.uid,
             DrawLineUserState.DRAW_LINE_USER
         )
         // 过滤掉仅有本地画线ID的线
@@ -811,7 +811,7 @@ class DrawLineStorageDelegate(
             removeLinesById(localLineIds)
             startSync()
             // The push time is reported only when a local line was actually removed.
-            syncHelper.reportPushTime(changeId, pushTime)
+            syncHelper.statisticalPushTime(changeId, pushTime)
         }
     }
 
@@ -882,7 +882,7 @@ class DrawLineStorageDelegate(
     /**
      * 初始化本地画线数据
      */
-    override fun init(forceRefresh: Boolean) {
+    override fun refresh(forceRefresh: Boolean) {
         synchronized(lock) {
             DrawLineStorageProxyManager.messageProxy?.logDebug(
                 "StorageDelegate - ${hashCode()}",
@@ -905,7 +905,7 @@ class DrawLineStorageDelegate(
 
 
     override fun hasLocalData(): Boolean {
-        val data = DrawLineStorageManager.shareProxy.planProxy.hasPlan(code, market, period)
+        val data = DrawLineStorageManager.shareProxy.repository.containsPlan(code, market, period)
         return data
     }
 
@@ -924,7 +924,7 @@ class DrawLineStorageDelegate(
                 maintainLocalFileAndMeta()
                 val data = DrawLineParserUtil.loadLines(market, code, period, fileType)
                 data.forEach {
-                    it.setFlagged(false)
+                    it.flagged = false
                 }
                 return data
             }
@@ -932,7 +932,7 @@ class DrawLineStorageDelegate(
             if (fileType != DrawLineFileType.CrossPeriod) {
                 val data = DrawLineParserUtil.loadLinesByPlan(record.planId, record.shareId, period)
                 data.forEach {
-                    it.setFlagged(true)
+                    it.flagged = true
                 }
                 return data
             }
@@ -953,14 +953,14 @@ class DrawLineStorageDelegate(
             if (DrawLineStorageManager.tempUser || record == null) {
                 val data = DrawLineParserUtil.loadLines(market, code, period, fileType)
                 data.forEach {
-                    it.setFlagged(false)
+                    it.flagged = false
                 }
                 return data
             }
             if (fileType != DrawLineFileType.CrossPeriod) {
                 val data = DrawLineParserUtil.loadLinesByPlan(record.planId, record.shareId, period)
                 data.forEach {
-                    it.setFlagged(true)
+                    it.flagged = true
                 }
                 return data
             }
@@ -990,7 +990,7 @@ class DrawLineStorageDelegate(
     /**
      * 恢复维护状态，重新加载元数据和本地文件
      */
-    override fun maintainCurTargetLines() {
+    override fun clearAll() {
         ready = true
         // Only remoteMeta is reset here. localMeta is rebuilt inside loadMetadata, except for
         // temporary users.
@@ -1009,8 +1009,8 @@ class DrawLineStorageDelegate(
      *
      * @param line 修改后的画线数据
      */
-    override fun modifyLine(line: LocalBaseLine) {
-        modifyLines(listOf(line))
+    override fun removeLine(line: LocalBaseLine) {
+        removeLines(listOf(line))
     }
 
     /**
@@ -1018,7 +1018,7 @@ class DrawLineStorageDelegate(
      *
      * @param lines 修改后的画线数据列表
      */
-    override fun modifyLines(lines: List<LocalBaseLine>) {
+    override fun removeLines(lines: List<LocalBaseLine>) {
         if (lines.isEmpty()) return
         // A lineId of 0 (or one that cannot be parsed) means the line was never uploaded. If all
         // lines are like that, they are sent as new lines.
@@ -1100,7 +1100,7 @@ class DrawLineStorageDelegate(
      */
     private fun transferDefaultLineStyleIfNeed(filterLineDatas: List<LocalBaseLine>) {
         // Without a configured history transfer, widths are left unchanged.
-        val drawLineFileDirInterface = DrawLineStorageManager.initConfig.historyLineTransfer ?: return
+        val drawLineFileDirInterface = DrawLineStorageManager.initConfig.transfer ?: return
         val transfer = HistoryLineTransfer(code, market, period, drawLineFileDirInterface)
         filterLineDatas.forEach { drawLineData ->
             val lineWidth = drawLineData.width.toIntOrNull()
@@ -1192,16 +1192,16 @@ class DrawLineStorageDelegate(
 
         runCatching {
             retrieveLineIds(uploadLines)
-            syncHelper.uploadLocalLines(uploadLines, rootLine)
+            syncHelper.addLinesAndSaveRoot(uploadLines, rootLine)
         }.onFailure { e ->
             DrawLineStorageProxyManager.messageProxy?.logError(
                 DrawLineStorageDelegate::class.java.simpleName, e
             )
             // 重新申请画线ID成功后再上传
-            DrawLinesIdManager.requestIds { success ->
+            DrawLinesIdManager.resizeIds { success ->
                 if (success) {
                     retrieveLineIds(uploadLines)
-                    syncHelper.uploadLocalLines(uploadLines, rootLine)
+                    syncHelper.addLinesAndSaveRoot(uploadLines, rootLine)
                 }
             }
         }
@@ -1211,7 +1211,7 @@ class DrawLineStorageDelegate(
      * 获取当前股票对应的方案
      */
     private fun getPlan(): PlanBean? {
-        return DrawLineStorageManager.shareProxy.planProxy.queryPlan(code, market, period)
+        return DrawLineStorageManager.shareProxy.repository.loadPlan(code, market, period)
     }
 
     /**
@@ -1220,8 +1220,8 @@ class DrawLineStorageDelegate(
      * @param localId 本地画线 ID
      * @param remoteId 服务端画线 ID
      */
-    override fun deleteLine(localId: Long, remoteId: Long) {
-        deleteLines(listOf(localId), listOf(remoteId))
+    override fun bindRemoteId(localId: Long, remoteId: Long) {
+        bindRemoteIds(listOf(localId), listOf(remoteId))
     }
 
     /**
@@ -1230,7 +1230,7 @@ class DrawLineStorageDelegate(
      * @param localIds 本地画线 ID 集合
      * @param remoteIds 服务端画线 ID 集合
      */
-    override fun deleteLines(localIds: List<Long>, remoteIds: List<Long>) {
+    override fun bindRemoteIds(localIds: List<Long>, remoteIds: List<Long>) {
         if (localIds.isNotEmpty()) {
             removeLinesById(localIds)
         }
@@ -1244,21 +1244,21 @@ class DrawLineStorageDelegate(
     /**
      * 推送是否属于当前股票、市场及周期
      */
-    override fun isPushMatched(bean: DrawLinePushBean): Boolean {
+    override fun shouldApplyPush(bean: DrawLinePushBean): Boolean {
         val periods = bean.lines.map {
             PeriodMappingUtil.mapPeriodReverse(it.period.toIntOrNull() ?: 0)
         }.toSet()
         // The push matches if any of its entries maps to this period. applyPush filters the
         // entries again by period.
-        return code == bean.code && market == bean.market && periods.contains(period)
+        return code == bean.hqCode && market == bean.market && periods.contains(period)
     }
 
     /**
      * 重新请求元数据
      */
-    override fun refreshMeta() {
+    override fun stopSync() {
         synchronized(lock) {
-            MetaDataManager.reloadMeta(
+            MetaDataManager.requestRemoteMetadata(
                 code,
                 market,
                 period,

@@ -171,7 +171,7 @@ class RequestBussines : IBussiness {
                     // Each line is paired with the version at the same position. Reordering either
                     // list alone would send mismatched versions.
                     itemJsonObject.put("version", lineVersions[i])
-                    itemJsonObject.put("line_data", DrawLineParserUtil.toXmlString(line))
+                    itemJsonObject.put("line_data", DrawLineParserUtil.run { line.toXmlString() })
                     itemJsonObject.put("page", page)
                     // period is sent as a JSON string, for example 5 becomes "5", not a number.
                     // The same holds for add and delete.
@@ -204,7 +204,7 @@ class RequestBussines : IBussiness {
     /**
      * 查询用户画线状态
      */
-    override fun requestUserState(callback: IResponseCallback<Boolean>) {
+    override fun fetchUserState(callback: IResponseCallback<Boolean>) {
         createSingle(
             {
                 //获取是否禁止画线状态接口
@@ -229,8 +229,8 @@ class RequestBussines : IBussiness {
                     // null instead of a response with a wrong type.
                     return if (baseResponse != null && data is Boolean) {
                         BaseResponse(
-                            baseResponse.statusCode,
-                            baseResponse.statusMsg,
+                            baseResponse.code,
+                            baseResponse.msg,
                             data
                         ) as? BaseResponse<Boolean>
                     } else null
@@ -270,7 +270,7 @@ class RequestBussines : IBussiness {
                     itemJsonObject.put("source", 1)
                     itemJsonObject.put(
                         "line_data",
-                        DrawLineParserUtil.toXmlString(metaItem)
+                        DrawLineParserUtil.run { metaItem.toXmlString() }
                     )
                     jsonLineArray.put(itemJsonObject)
                 }
@@ -384,8 +384,8 @@ class RequestBussines : IBussiness {
                     val data = baseResponse?.data
                     return if (baseResponse != null && data is Boolean) {
                         BaseResponse(
-                            baseResponse.statusCode,
-                            baseResponse.statusMsg,
+                            baseResponse.code,
+                            baseResponse.msg,
                             data
                         ) as? BaseResponse<Boolean>
                     } else null
@@ -444,9 +444,9 @@ class RequestBussines : IBussiness {
      * 上报push耗时打点
      */
     @SuppressLint("CheckResult")
-    override fun statisticalPushTime(changeId: String, pushTime: Long, callback: IResponseCallback<String>) {
+    override fun reportPushTime(changeId: String, pushTime: Long, callback: IResponseCallback<String>) {
         // 开关关闭，不做push time的处理
-        if (!DrawLineStorageManager.isOpenStatisticalPushTime) return
+        if (!DrawLineStorageManager.openStatisticalPushTime) return
         // When the switch is off this method returns early, and callback is never called, neither
         // success nor failure.
         createSingle(
