@@ -1,0 +1,69 @@
+package com.evtanix.android.ui.parallel;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.window.embedding.SplitController;
+
+import com.evtanix.ifind.biz.hxlog.util.HXLog;
+import com.evtanix.ifind.tool.util.SPUtils;
+
+/**
+ * 分体式（平行视界）窗口状态：设备是否支持分屏显示、用户的分体式开关，以及当前是否处于分屏状态。
+ * The split state comes from the embedding listener (ParallelChangeCallback); the user's switch
+ * is kept in the "sp_key_parallel" preferences beside the guide's and the start-up switch's keys.
+ */
+public final class ParallelWindowManager {
+    private static final String TAG = "ParallelWindowManager";
+    private static final String KEY_PARALLEL_OPEN = "parallel-open";
+    private static final ParallelWindowManager INSTANCE = new ParallelWindowManager();
+
+    private static volatile boolean splitShowing;
+
+    private ParallelWindowManager() {
+    }
+
+    public static ParallelWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 分屏状态变化回调：true 表示当前页面与详情页左右并排显示
+     */
+    public static void onSplitStateChanged(boolean isSplit) {
+        HXLog.parallelLogger().d(TAG, "onSplitStateChanged: {}", isSplit);
+        splitShowing = isSplit;
+    }
+
+    /**
+     * Whether the pages are shown side by side right now.
+     */
+    public boolean isParallelMode() {
+        return splitShowing;
+    }
+
+    /**
+     * Whether the device can show two activities side by side (activity embedding).
+     */
+    public boolean isParallelSupported() {
+        return SplitController.getInstance().isSplitSupported();
+    }
+
+    /**
+     * 用户设置中的分体式总开关，默认关闭
+     */
+    public boolean isParallelOpen(@NonNull Context context) {
+        return SPUtils.getBoolean(context, "sp_key_parallel", KEY_PARALLEL_OPEN, false);
+    }
+
+    public void setParallelOpen(@NonNull Context context, boolean open) {
+        SPUtils.putBoolean(context, "sp_key_parallel", KEY_PARALLEL_OPEN, open);
+    }
+
+    /**
+     * The switch in force: the user has it open and the device supports split display.
+     */
+    public boolean isParallelSwitchOn(@NonNull Context context) {
+        return isParallelSupported() && isParallelOpen(context);
+    }
+}
