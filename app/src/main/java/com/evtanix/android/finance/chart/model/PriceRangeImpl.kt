@@ -10,21 +10,21 @@ class PriceRangeImpl(
         return maxValue == minValue || maxValue.isNaN() || minValue.isNaN()
     }
 
-    fun getSpan() = maxValue - minValue
+    val span get() = maxValue - minValue
 
-    fun getMaxValueCopy() = maxValue
+    val maxValueCopy get() = maxValue
 
     fun union(anotherRange: PriceRangeImpl?): PriceRangeImpl {
         // A null range returns this same instance unchanged.
         if (anotherRange == null) return this
         // Takes the lower min and higher max, e.g. [1, 5] union [3, 8] gives [1, 8].
         return PriceRangeImpl(
-            getMinValueCopy().coerceAtMost(anotherRange.getMinValueCopy()),
-            getMaxValueCopy().coerceAtLeast(anotherRange.getMaxValueCopy())
+            minValueCopy.coerceAtMost(anotherRange.minValueCopy),
+            maxValueCopy.coerceAtLeast(anotherRange.maxValueCopy)
         )
     }
 
-    fun getMinValueCopy() = minValue
+    val minValueCopy get() = minValue
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

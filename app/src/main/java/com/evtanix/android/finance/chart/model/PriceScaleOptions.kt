@@ -12,7 +12,7 @@ class PriceScaleOptions(
         var isDrawMaxAndMin: Boolean? = null,
         var visible: Boolean? = null,
         var customMarks: ((priceRange: PriceRangeImpl) -> List<PriceMark>)? = null,
-        var customPriceRangeOptions: CustomPriceRangeOptions? = null,
+        var customPriceRange: CustomPriceRangeOptions? = null,
         var customPriceFormatter: ((price: Double) -> String)? = null,
         var markersListener: ((marks: List<PriceMark>) -> Unit)? = null,
         var customMarkList: ((originList: List<PriceMark>) -> List<PriceMark>)? = null
@@ -43,7 +43,7 @@ class PriceScaleOptions(
         options.mode?.let { this.mode = it }
         options.tickerCount?.let { this.tickerCount = it }
         options.isDrawMaxAndMin?.let { this.isDrawMaxAndMin = it }
-        options.customPriceRangeOptions?.let { this.customPriceRangeOptions = it }
+        options.customPriceRange?.let { this.customPriceRange = it }
         options.customMarks?.let { this.customMarks = it }
         options.visible?.let { this.visible = it }
         options.customPriceFormatter?.let { this.customPriceFormatter = it }

@@ -6,5 +6,5 @@ import com.evtanix.android.finance.chart.renders.IPaneRenderer
  * Anything that supplies a pane renderer; null means nothing to draw.
  */
 interface IPaneView {
-    val renderer: IPaneRenderer?
+    fun getRenderer(): IPaneRenderer?
 }

@@ -5,5 +5,5 @@ package com.evtanix.android.finance.chart.views.pane
  */
 interface IUpdatablePaneView : IPaneView {
 
-    fun update(type: UpdateType? = null)
+    fun invalidate(updateType: UpdateType? = null)
 }
