@@ -1757,4 +1757,10 @@ public class ProtocalDef
      * "21" appears only here and not in CODES_17_20_22_33_36. "33" and "36" appear only there.
      */
     public static final String[] CODES_17_20_21_22 = new String[]{"17", "20", "21", "22"};
+    public static final String[] PRIMARY_STOCK_MARKETS = CODES_33_17;
+    public static final String[] SECONDARY_STOCK_MARKETS = CODES_33_17_2;
+    public static final String[] LEGACY_MARKETS = CODES_17_20_21_22;
+    public static final String[] LEGACY_STOCK_MARKETS = CODES_17_20_22_33_36;
+    public static final String[] EXTENDED_MARKETS = CODES_72_73_152_153_179_177_178_180_181_182;
+    public static final String[] REPO_MARKETS = CODES_35_19;
 }

@@ -510,6 +510,21 @@ public class StockMarketUtils {
         return isMarketInList(marketId, twMarkets);
     }
 
+    // 沪市
+    public static boolean isProtocolBtMarket(String marketId) {
+        return isMarketInList(marketId, ProtocalDef.CODES_17_20_21_22);
+    }
+
+    // 港股市场
+    public static boolean isBondSubMarket(String marketId) {
+        return isMarketInList(marketId, ProtocalDef.CODES_176_73_177_179_180_181_182_178);
+    }
+
+    // 沪深 A 股市场
+    public static boolean isBondOrIndexMarket(String marketId) {
+        return isMarketInList(marketId, ProtocalDef.CODES_33_17);
+    }
+
     public static boolean isTradableMarket(String eqMarket) {
         // Repeats the empty and "--" rule that isMarketInList already applies.
         if (TextUtils.isEmpty(eqMarket) || "--".equals(eqMarket)) {

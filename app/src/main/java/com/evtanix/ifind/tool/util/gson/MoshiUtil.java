@@ -48,11 +48,11 @@ public class MoshiUtil {
      */
     private static final Moshi MOSHI = new Moshi.Builder()
             // 自定义集合类型适配器
-            .add(ArrayListJsonAdapter.Companion.getINSTANCE())
+            .add(ArrayListJsonAdapter.Companion.getFactory())
             .add(HashMapJsonAdapter.FACTORY)
             .add(LinkedTreeMapJsonAdapter.FACTORY)
             .add(HashTableJsonAdapter.FACTORY)
-            .add(LinkedListJsonAdapter.Companion.getINSTANCE())
+            .add(LinkedListJsonAdapter.Companion.getFactory())
             // 由宿主模块提供的适配器
             .add((JsonAdapter.Factory) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65652)))
             .add(HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65653)))
