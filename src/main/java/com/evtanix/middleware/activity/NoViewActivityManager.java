@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.evtanix.android.component.supercall.util.photo.PhotoCache;
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hxutils.util.BitmapUtils;
 import com.evtanix.ifind.android.Hexin;
@@ -219,7 +218,7 @@ public class NoViewActivityManager {
             } else {
                 // When no picked Uri came back, the camera's EXTRA_OUTPUT file is cropped.
                 // getUriForFile throws if that file lies outside the provider's configured paths.
-                uri = FileProvider.getUriForFile(this.activity, PhotoCache.getFileProviderAuthority(this.activity), outputFile);
+                uri = FileProvider.getUriForFile(this.activity, FileUtil.getFileProviderAuthority(this.activity), outputFile);
             }
             intent.setDataAndType(uri, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -284,7 +283,7 @@ public class NoViewActivityManager {
         if (bitmap == null) {
             Log.d("NoViewActivity", "startCropEx: bmpCamera 2");
             File output = (File) SecurityIntentUtils.getSerializableExtra(intentrequest, "EXTRA_OUTPUT");
-            bitmap = this.decodeBitmap(FileProvider.getUriForFile(this.activity, PhotoCache.getFileProviderAuthority(this.activity), output));
+            bitmap = this.decodeBitmap(FileProvider.getUriForFile(this.activity, FileUtil.getFileProviderAuthority(this.activity), output));
         }
 
         if (bitmap == null) {

@@ -46,7 +46,7 @@ import com.evtanix.android.biz_quote.tab.bussiness.component.FenShiHeadLineCompo
 import com.evtanix.android.component.fenshitab.FenshiFrameLayout;
 import com.evtanix.android.component.hangqing.BasicHQContainer;
 import com.evtanix.android.component.hangqing.IStockTypeView;
-import com.evtanix.android.component.hangqing.StockTypeViewHelper;
+import com.evtanix.android.component.hangqing.StockTagsUtil;
 import com.evtanix.android.component.hangqing.qiquan.QiQuanBasePageButton;
 import com.evtanix.android.component.weituo.StockYDMM;
 import com.evtanix.android.view.KlineVerticalToolBar;
@@ -960,7 +960,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
 
     @Override
     public void onStockExxpandTypeReceive(List list) {
-        StockTypeViewHelper.onStockExxpandTypeReceive(this, list);
+        StockTagsUtil.applyStockTags(this, list);
     }
 
     @Override

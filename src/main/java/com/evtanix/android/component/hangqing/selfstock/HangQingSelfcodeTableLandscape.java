@@ -1824,7 +1824,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             if (cfqRequester == null) {
                 cfqRequester = new SelfCfqRequester();
             }
-            cfqRequester.request(CommonKt.getCfqParam(), model.getColumnTexts(CODE_COLUMN_ID),
+            cfqRequester.requestCfq(CommonKt.getCfqParam(), model.getColumnTexts(CODE_COLUMN_ID),
                     model.getColumnTexts(36103));
         }
     }

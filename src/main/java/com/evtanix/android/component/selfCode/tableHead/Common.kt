@@ -73,3 +73,29 @@ fun getErrorCode() = 2201
 fun isDebugMode(): Boolean {
     return false
 }
+
+/**
+ * Frame of the self-code list; requests for its rows (US pre-market, cfq factors) go through it.
+ */
+fun getSelfCodePageId(): Int = 5203
+
+/**
+ * Frame under which the cfq (ex-rights factor) request of the self-code rows is sent.
+ */
+fun getCfqParam(): Int = getSelfCodePageId()
+
+/**
+ * The self-code table uses the editable table head of this module, so the old header edit button
+ * and the per-remove row cache are not used.
+ */
+fun isNewTableHead(): Boolean = true
+
+/**
+ * The time-share preview column is part of the default heads (see SelfStockTable.addDefaultHead).
+ */
+fun isFenshiPreviewEnabled(): Boolean = true
+
+/**
+ * The fixed header shows its own restore button style rather than the table's default one.
+ */
+fun useDefaultRestoreStyle(): Boolean = false

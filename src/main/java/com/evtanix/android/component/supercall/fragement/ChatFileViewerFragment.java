@@ -89,7 +89,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
     private DownloadListener downloadListener = new DownloadListener() {
         
         @Override
-        public void e(int what, int progress, long fileCount, long speed) {
+        public void onProgress(int what, int progress, long fileCount, long speed) {
             // Views are null until initView runs, so callbacks arriving before then only skip the
             // UI update.
             if (progressBar != null) {
@@ -98,7 +98,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
         }
         
         @Override
-        public void f(int what, boolean isResume, long beforeLength, Headers headers,
+        public void onStart(int what, boolean isResume, long beforeLength, Headers headers,
                 long allCount) {
 
             if (allCount == 0) {
@@ -121,7 +121,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
         }
         
         @Override
-        public void g(int what, Exception exception) {
+        public void onDownloadError(int what, Exception exception) {
             Logger.e(exception);
             if (downloadButton != null) {
                 downloadButton.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
         }
         
         @Override
-        public void d(int what) {
+        public void onCancel(int what) {
             if (downloadButton != null) {
                 downloadButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -169,8 +169,8 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
         }
 
         @Override
-        public void a(int what, final String filePath) {
-            Logger.a("Download finish, file path: " + filePath);
+        public void onFinish(int what, final String filePath) {
+            Logger.d("Download finish, file path: " + filePath);
 
             if (progressBar != null) {
                 downloadTipView.setText(R.string.im_download_other_open_tip);
@@ -219,7 +219,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
                     // If fileUrl has no "/", lastIndexOf gives -1, so the whole URL becomes the
                     // segment.
                     String fileNameFinal = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-                    String suffix = FileUtil.getExtension(filename);
+                    String suffix = FileUtil.getExtensionName(filename);
                     // The local name joins the display name, the last URL segment and the
                     // extension, so two files with the same filename but different URLs do not
                     // overwrite each other. Separators are replaced so the name stays a single
@@ -389,8 +389,8 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
                 true,
                 true);
         // All requests go through the shared NoHttp queue with what = 0. The listener callbacks
-        // above cover progress (e), start or resume (f), error (g), cancel (d) and finish (a).
-        NoHttp.g().a(0, downloadRequest, downloadListener);
+        // above cover progress, start or resume, error, cancel and finish.
+        NoHttp.getDownloadQueueInstance().add(0, downloadRequest, downloadListener);
     }
 
     public void setBackSelf(boolean backSelf) {
@@ -461,9 +461,9 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
         // 取消下载并停止下载队列
         if (downloadRequest != null) {
             downloadRequest.cancel();
-            NoHttp.g().b();
-            NoHttp.g().e();
-            NoHttp.k();
+            NoHttp.getDownloadQueueInstance().cancelAll();
+            NoHttp.getDownloadQueueInstance().stop();
+            NoHttp.destroyDownloadQueue();
         }
     }
 }

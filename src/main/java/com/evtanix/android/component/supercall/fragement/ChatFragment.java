@@ -461,7 +461,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.Messa
         SimpleCheckPermissions.companion.getInstance().requestCameraPermission2(getContext(), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener() {
             @Override
             public boolean onSuccess(boolean isRationale) {
-                Photo.getInstance().takePhoto(ChatFragment.this, 1102, false);
+                Photo.getInstance().openCamera(ChatFragment.this, 1102, false);
                 return true;
             }
 
@@ -570,7 +570,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.Messa
             return;
         }
 
-        sheetDialog = BottomSheet.showConfirm(getFlowActivity(), getString(R.string.im_chat_del_tip), getString(R.string.im_ok), getString(R.string.tip_cancel), new BottomSheet.OnSheetSelectListener() {
+        sheetDialog = BottomSheet.showConfirmSheet(getFlowActivity(), getString(R.string.im_chat_del_tip), getString(R.string.im_ok), getString(R.string.tip_cancel), new BottomSheet.OnSheetSelectListener() {
             @Override
             public void onSheetSelect(int btnIndex) {
                 if (btnIndex == 1) {

@@ -131,7 +131,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
 
             @Override
             public void onClick(View v) {
-                sheetDialog = BottomSheet.show(getFlowActivity(),
+                sheetDialog = BottomSheet.showColorOptionSheet(getFlowActivity(),
                         null,
                         getString(R.string.im_group_cleamsg_tip),
                         SkinManager.getInstance().getColor(R.color.im_base_color),

@@ -84,7 +84,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34317, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        sheetDialog = BottomSheet.showSheet(getFlowActivity(), getString(R.string.im_tip_upload_head), getString(R.string.im_tip_upload_card_from_album), getString(R.string.im_tip_upload_card_from_camera), getString(R.string.tip_cancel), new BottomSheet.OnSheetSelectListener() {
+        sheetDialog = BottomSheet.showTwoOptionSheet(getFlowActivity(), getString(R.string.im_tip_upload_head), getString(R.string.im_tip_upload_card_from_album), getString(R.string.im_tip_upload_card_from_camera), getString(R.string.tip_cancel), new BottomSheet.OnSheetSelectListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -92,7 +92,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 if (PatchProxy.proxy(new Object[]{new Integer(which)}, this, changeQuickRedirect, false, 34330, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                BottomSheet.dismissSheet(GroupCreateFragment.this.getFlowActivity());
+                BottomSheet.dismiss(GroupCreateFragment.this.getFlowActivity());
                 // Choice 1 is the album and choice 2 is the camera. Any other choice only closes
                 // the sheet.
                 if (which == 1) {
@@ -373,7 +373,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 if (arrayList != null && arrayList.size() > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.showPermissionDeniedTip(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.ifind_string_permission_tip_storage))) {
                     // Album, camera and onActivityResult all share request code 1102, so both
                     // sources reach the same handler.
-                    Photo.getInstance().pickFromAlbum(GroupCreateFragment.this, 1102, false);
+                    Photo.getInstance().openAlbum(GroupCreateFragment.this, 1102, false);
                 }
                 HeXinCheckPermissions.clearPermissionsResultInterface();
             }
@@ -381,7 +381,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         // When checkPermissions returns true the album opens at once. Otherwise the registered
         // callback opens it once the result arrives.
         if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
-            Photo.getInstance().pickFromAlbum(this, 1102, false);
+            Photo.getInstance().openAlbum(this, 1102, false);
         }
     }
 
@@ -399,13 +399,13 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 }
                 // This mirrors the album flow, but it checks the camera permission instead.
                 if (arrayList != null && arrayList.size() > 0 && "android.permission.CAMERA".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.showPermissionDeniedTip(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.im_camera_permission_tip))) {
-                    Photo.getInstance().takePhoto(GroupCreateFragment.this, 1102, true);
+                    Photo.getInstance().openCamera(GroupCreateFragment.this, 1102, true);
                 }
                 HeXinCheckPermissions.clearPermissionsResultInterface();
             }
         });
         if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
-            Photo.getInstance().takePhoto(this, 1102, true);
+            Photo.getInstance().openCamera(this, 1102, true);
         }
     }
 
@@ -516,7 +516,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         }
         super.onActivityResult(requestCode, resultCode, data);
         // The picked or captured image is handled at 160 by 160.
-        Photo.getInstance().handleActivityResult(1102, 160, 160, this, requestCode, resultCode, data, new PhotoResult.Listener() {
+        Photo.getInstance().handleResult(1102, 160, 160, this, requestCode, resultCode, data, new PhotoResult.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -538,8 +538,8 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 } else {
                     targetWidth = 0;
                 }
-                photoResult.setTargetHeight(targetHeight);
-                photoResult.setTargetWidth(targetWidth);
+                photoResult.setHeight(targetHeight);
+                photoResult.setWidth(targetWidth);
                 Bitmap bitmap = photoResult.getBitmap();
                 // The preview is updated before the file is written, so the header shows the image
                 // even if saving fails.

@@ -1041,7 +1041,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1102 matches both pick calls. The 160 by 160 values set the size of the
         // result.
-        Photo.getInstance().handleActivityResult(1102, 160, 160, this, requestCode, resultCode, data,
+        Photo.getInstance().handleResult(1102, 160, 160, this, requestCode, resultCode, data,
                 new PhotoResult.Listener() {
                     @Override
                     public void onResult(final PhotoResult result) {

@@ -414,7 +414,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34609, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        sheetDialog = BottomSheet.showSheet(getFlowActivity(), getString(R.string.im_tip_upload_card),
+        sheetDialog = BottomSheet.showTwoOptionSheet(getFlowActivity(), getString(R.string.im_tip_upload_card),
                 getString(R.string.im_tip_upload_card_from_album),
                 getString(R.string.im_tip_upload_card_from_camera),
                 getString(R.string.tip_cancel),

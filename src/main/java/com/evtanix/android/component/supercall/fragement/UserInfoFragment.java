@@ -399,7 +399,7 @@ public class UserInfoFragment extends FlowBaseFragment {
         moreIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet = BottomSheet.show(getFlowActivity(), getString(R.string.im_userinfo_del_friend_tip),
+                bottomSheet = BottomSheet.showColorOptionSheet(getFlowActivity(), getString(R.string.im_userinfo_del_friend_tip),
                         getString(R.string.im_userinfo_del_friend),
                         SkinManager.getInstance().getColor(R.color.im_base_color),
                         getString(R.string.tip_cancel), new BottomSheet.OnSheetSelectListener() {

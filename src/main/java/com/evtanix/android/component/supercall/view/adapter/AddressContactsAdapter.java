@@ -229,7 +229,7 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                         String shareUrl = String.format(AddressContactsAdapter.this.activity.getResources().getString(R.string.super_share_url), shareParam);
                         // If setAddressBookHelper was never called, addressBookHelper is null here
                         // and the click throws.
-                        addressBookHelper.h(linkMan.getTelPhone(), shareUrl);
+                        addressBookHelper.sendInvite(linkMan.getTelPhone(), shareUrl);
                     }
                 });
 
@@ -323,8 +323,8 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                 }
                                 // livIndex must be set before setContacts with a non-null list, or
                                 // this throws on the main thread.
-                                livIndex.f(keys);
-                                livIndex.g();
+                                livIndex.setLetters(keys);
+                                livIndex.refresh();
                                 Loading.a(activity);
                             }
                         });

@@ -303,7 +303,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 36123, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        BottomSheet.dismissSheet(activity);
+                                        BottomSheet.dismiss(activity);
                                           // Position 1 is the confirm choice of the sheet; any
                                           // other choice only dismisses it.
                                           if (position == 1) {

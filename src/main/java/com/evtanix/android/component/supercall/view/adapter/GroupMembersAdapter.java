@@ -420,7 +420,7 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
                             }
                             // livIndex must be set before the posted task runs, or this throws
                             // NullPointerException.
-                            livIndex.setIndexStrings(indexStrings);
+                            livIndex.setLetters(indexStrings);
                             livIndex.refresh();
                         }
                     });

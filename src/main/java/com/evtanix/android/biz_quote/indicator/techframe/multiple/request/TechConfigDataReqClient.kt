@@ -3,7 +3,7 @@ package com.evtanix.android.biz_quote.indicator.techframe.multiple.request
 import com.google.gson.reflect.TypeToken
 import com.evtanix.android.base_common_util.CookieUpdateHelper
 import com.evtanix.android.base_common_util.ServerTimeProvider
-import com.evtanix.android.base_common_utils.ext.deleteLastChar
+import com.evtanix.android.base_common_utils.ext.removeLastCharFromBuilder
 import com.evtanix.android.base_dns.HxHttpTools
 import com.evtanix.android.biz_quote.indicator.systemtech.service.SystemIndicatorInfoListService
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.dto.TechConfigList
@@ -46,7 +46,7 @@ class TechConfigDataReqClient : AbsTechRequestClient() {
         }
         // Ids are comma-joined and the trailing comma dropped, e.g. ids 3 and 7 give "3,7";
         // entries with a null metaId are skipped.
-        return builder.deleteLastChar().toString()
+        return builder.removeLastCharFromBuilder().toString()
     }
 
     /**

@@ -92,8 +92,8 @@ public class ChatLeftFileView extends MessageItemView {
                 }
 
                 textView.setText(fileName);
-                String fileNameWithoutSuffix = FileUtil.getNameWithoutSuffix(fileName);
-                String fileSuffix = FileUtil.getSuffix(fileName);
+                String fileNameWithoutSuffix = FileUtil.getFileNameNoExtension(fileName);
+                String fileSuffix = FileUtil.getExtensionName(fileName);
                 // The local name is the base name, a dash, the last URL path segment, then the
                 // suffix. Example: "a.pdf" with a URL ending "/x1" becomes "a-x1.pdf". The status
                 // shows "downloaded" only if that exact file exists.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.data.LineTypeSelectModel
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.holder.LineTypeSettingListHolder
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.holder.LineTypeSettingTitleHolder
-import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.function.getResources3
+import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.function.resources
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.meituan.robust.ChangeQuickRedirect
@@ -144,7 +144,7 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
                 inflate.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 inflate.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                val resources3 = getResources3()
+                val resources3 = resources
                 if (resources3 != null) {
                     inflate.layoutParams.width = resources3.getDimensionPixelOffset(com.fennevex.R.dimen.dp_332)
                 }

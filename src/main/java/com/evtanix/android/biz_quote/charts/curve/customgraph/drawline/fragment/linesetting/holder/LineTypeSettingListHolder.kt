@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.LineTypeClickInterface
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.LineTypeSelectedDecoration
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.fragment.linesetting.adapter.LineTypeNodeSelectedAdapter
-import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.function.getResources3
+import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.function.resources
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil
@@ -28,7 +28,7 @@ class LineTypeSettingListHolder(
         // count.
         typeList.layoutManager = GridLayoutManager(viewItem.context, 5)
         // If no resources are available, the grid gets no spacing decoration.
-        getResources3()?.let {
+        resources?.let {
             typeList.addItemDecoration(
                 CurveNeedProxyUtil.new_GridSpacingItemDecoration(5,
                 it.getDimensionPixelOffset(com.fennevex.R.dimen.dp_8), false))
