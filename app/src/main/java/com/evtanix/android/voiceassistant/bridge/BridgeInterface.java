@@ -100,11 +100,11 @@ public class BridgeInterface {
                             ? vaInterface.onReceiveMessage(jsonObject, webView)
                             : VoiceAssistantSDK.getVAInterface().onReceiveMessage(jsonObject, webView);
                 }
-                completionHandler.completeWithValue(returnValue);
+                completionHandler.complete(returnValue);
                 return;
             }
         }
-        completionHandler.completeWithValue("error, message is not json or json data format error");
+        completionHandler.complete("error, message is not json or json data format error");
     }
 
     @JavascriptInterface
