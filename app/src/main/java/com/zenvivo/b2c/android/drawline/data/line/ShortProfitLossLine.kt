@@ -16,7 +16,8 @@ class ShortProfitLossLine : BaseLine(), ExpandPointsLine {
         set(value) {
             points = value
         }
-    override fun getAllKeyPoints(): MutableList<KeyPoint> = mutableListOf<KeyPoint>().apply {
+    override val allKeyPoints: MutableList<KeyPoint>
+        get() = mutableListOf<KeyPoint>().apply {
         // Same order as the long variant: expanded points, then the anchor keyPoints[0] if one
         // exists.
         addAll(keyPoints2)

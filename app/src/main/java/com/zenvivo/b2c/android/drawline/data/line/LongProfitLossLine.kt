@@ -18,7 +18,8 @@ class LongProfitLossLine : BaseLine(), ExpandPointsLine {
         }
 
     // 返回所有路径点
-    override fun getAllKeyPoints(): MutableList<KeyPoint> = mutableListOf<KeyPoint>().apply {
+    override val allKeyPoints: MutableList<KeyPoint>
+        get() = mutableListOf<KeyPoint>().apply {
         // Expanded points come first and the anchor keyPoints[0] goes last, the reverse of
         // TipsLine's order.
         addAll(keyPoints2)

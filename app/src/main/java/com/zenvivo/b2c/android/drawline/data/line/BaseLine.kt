@@ -72,7 +72,7 @@ abstract class BaseLine {
     /**
      * 图形color
      */
-    var zIndex: Int = DrawLineTemporaryVarRepository.instance.run {
+    var zIndex: Int = DrawLineTemporaryVarRepository.run {
         basicProxy.defaultNightMode()
             .let {
                 if (it) {
@@ -210,7 +210,7 @@ abstract class BaseLine {
         },
     ).apply {
         // kp、自定义配置和extras逐个复制，不与原画线共用
-        keyPoints = this@BaseLine.keyPoints.mapTo(ArrayList()) { it.duplicate() }
+        keyPoints = this@BaseLine.keyPoints.mapTo(ArrayList()) { it.deepCopy() }
         // copyInto shares these lists by reference, so they are rebuilt here to keep the duplicate
         // independent of the source.
         customConfigs = this@BaseLine.customConfigs.mapTo(ArrayList()) { it.duplicate() }

@@ -17,7 +17,8 @@ class TipsLine : BaseTextLine(), ExpandPointsLine {
             points = value
         }
 
-    override fun getAllKeyPoints(): MutableList<KeyPoint> {
+    override val allKeyPoints: MutableList<KeyPoint>
+        get() {
         // 这里把锚点也加进去一起返回
         val result = mutableListOf<KeyPoint>()
         // The anchor goes first here, unlike the profit-loss lines, so index 0 is the anchor

@@ -14,6 +14,11 @@ interface DrawLineBasicProxy {
 
     fun notifyDraw() {}
 
+    /**
+     * Whether lines start in the night colours; hosts that follow a theme override it.
+     */
+    fun defaultNightMode(): Boolean = false
+
     fun reset() {}
 
     fun getStorage(type: StorageType): AbsDrawLineStorage? = null

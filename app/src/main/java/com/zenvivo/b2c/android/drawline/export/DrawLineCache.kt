@@ -28,13 +28,13 @@ object DrawLineCache : ICacheApi {
      * Delegating to a property reference reads the implementation's property on every access,
      * unlike an initializer that copies it once.
      */
-    override val mCacheMap: Map<String, MutableList<BaseLine>> by impl()::mCacheMap
+    override val mCacheMap: Map<String, List<BaseLine>> by impl()::mCacheMap
 
-    override val mHistoryCacheMap: Map<String, MutableList<BaseLine>> by impl()::mHistoryCacheMap
+    override val mHistoryCacheMap: Map<String, List<BaseLine>> by impl()::mHistoryCacheMap
 
     override val mEditingLine: MutableLiveData<BaseLine?> by impl()::mEditingLine
 
-    override val mOperationCache: ConcurrentHashMap<BaseLine, Stack<BaseLine>> by impl()::mOperationCache
+    override val mOperationCache: ConcurrentHashMap<BaseLine, Stack<BaseLine?>> by impl()::mOperationCache
 
     /**
      * Writes go through the same property reference, so setting it here changes the

@@ -127,7 +127,7 @@ sealed class BaseTextLine : BaseLine() {
     val displayText: String
         get() {
             // The line being edited, or one with clipping off, always shows its full content.
-            return if (DrawLineCache.instance.mEditingLine.value == this || !clipEnabled) {
+            return if (DrawLineCache.mEditingLine.value == this || !clipEnabled) {
                 content
             } else {
                 val trimText = content.trimIndent()
@@ -145,7 +145,7 @@ sealed class BaseTextLine : BaseLine() {
     fun getContentAfterClip(textPaint: TextPaint, padding: Int = DEFAULT_PADDING): String {
         var result = displayText
         //判断是否是 编辑状态下
-        if (DrawLineCache.instance.mEditingLine.value != this && clipEnabled) {
+        if (DrawLineCache.mEditingLine.value != this && clipEnabled) {
             when (this) {
                 is ExpandPointsLine -> {
                     // An expandWidth of zero means no width limit, so nothing is clipped.
@@ -156,6 +156,7 @@ sealed class BaseTextLine : BaseLine() {
                         }
                     }
                 }
+                else -> {}
             }
         }
         return result
