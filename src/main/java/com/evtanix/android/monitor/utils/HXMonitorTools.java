@@ -77,7 +77,7 @@ public final class HXMonitorTools {
         }
         // Adding the current milliseconds means the same traceId gives a different hash each time,
         // so the result can't be reproduced later.
-        return HXMD5Utils.md5(traceId + System.currentTimeMillis());
+        return HXMD5Utils.getStringMD5(traceId + System.currentTimeMillis());
     }
 
     /**

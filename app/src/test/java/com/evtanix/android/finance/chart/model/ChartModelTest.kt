@@ -2,6 +2,7 @@ package com.evtanix.android.finance.chart.model
 
 import android.graphics.Point
 import com.evtanix.android.finance.chart.api.AbstractTimeData
+import com.evtanix.android.finance.chart.api.CrosshairApi
 import com.evtanix.android.finance.chart.api.HistogramData
 import com.evtanix.android.finance.chart.api.LineData
 import org.junit.Assert.assertEquals
@@ -93,7 +94,8 @@ class ChartModelTest {
         assertEquals(0, crosshair.getIndex())
 
         // a fixed crosshair still moves, but only a forced update tells the listeners
-        model.options.crosshair.isStable = true
+        val api = CrosshairApi(model)
+        api.applyOptions(CrosshairOptions(isStable = true))
         moves.clear()
         model.updateCrosshairPosition(model.timeScale.indexToX(3), 50f, pane)
         assertEquals(3, crosshair.getIndex())
@@ -101,8 +103,8 @@ class ChartModelTest {
         model.updateCrosshair(true)
         assertEquals(3, moves.single().first)
 
-        model.reset()
-        assertFalse(crosshair.visible)
+        api.clear()
+        assertFalse(api.isVisible())
         assertEquals(null to null, moves.last())
     }
 }

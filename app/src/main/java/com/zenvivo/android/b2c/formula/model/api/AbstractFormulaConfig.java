@@ -26,6 +26,13 @@ public abstract class AbstractFormulaConfig {
     abstract public void setFormulaParams(String val);
 
     /**
+     * 线条样式（JSON），公式预解析时传入；默认为空串
+     */
+    public String getLineStyle() {
+        return "";
+    }
+
+    /**
      * 返回缓存公式代码，适用于执行公式计算
      */
     public String getCachedFormulaCode() {

@@ -39,15 +39,15 @@ class EXPMAConfig : IIndicatorConfig() {
         // Colors are set inline in formulaCode, so this object has no lineStyles override.
         return object : AbstractFormulaConfig() {
             private var param = GsonUtil.toJson(params)
-            override var formulaParams: String
-                get() = param
-                set(param) {
+            override fun getFormulaParams(): String
+                = param
+            override fun setFormulaParams(param: String) {
                     this.param = param
                 }
-            override val formulaName: String
-                get() = "EXPMA"
-            override val formulaCode: String
-                get() = formula
+            override fun getFormulaName(): String
+                = "EXPMA"
+            override fun getFormulaCode(): String
+                = formula
         }
     }
 

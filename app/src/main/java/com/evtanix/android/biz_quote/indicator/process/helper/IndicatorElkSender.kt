@@ -63,7 +63,7 @@ object IndicatorElkSender {
                 jsonObject.put(CONTENT_KEY, contentMap.toString())
                 ElkLogUploadManager.uploadExtLog(ELK_CATEGORY, "", jsonObject)
             } catch (jse: JSONException) {
-                HXLog.indicatorLogger.e(LOG_TAG, "sendGetDrawDataError():e=$jse")
+                HXLog.indicatorLogger().e(LOG_TAG, "sendGetDrawDataError():e=$jse")
             }
         }
     }

@@ -22,7 +22,7 @@ class CCIConfig : IIndicatorConfig() {
 
         lineStylesJson = GsonUtil.toJson(
             arrayListOf(
-                LineStyle("CCI", lineColor = "grey")
+                LineStyle("CCI", colorKey = "grey")
             )
         )
     }
@@ -34,26 +34,26 @@ class CCIConfig : IIndicatorConfig() {
              */
             private var paramValue = GsonUtil.toJson(this@CCIConfig.params)
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 // TYP falls back to CLOSE when HIGH or LOW is null; because it uses :=, only CCI
                 // is plotted.
                 return "TYP:=(IF(ISNULL(HIGH),CLOSE,HIGH) + IF(ISNULL(LOW),CLOSE,LOW) + CLOSE)/3;\nCCI:(TYP-MA(TYP,PERIOD0))/(0.015*AVEDEV(TYP,PERIOD0));"
             }
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 // The formula text here is CCI, while the indicator name returned is this string.
                 return "KDJ"
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
 
-            override fun getLineStylesJson(): String {
+            override fun getLineStyle(): String {
                 return this@CCIConfig.lineStylesJson
             }
         }

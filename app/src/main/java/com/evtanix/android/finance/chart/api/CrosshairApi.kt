@@ -22,7 +22,7 @@ class CrosshairApi(model: ChartModel) : ICrosshairApi {
     }
 
     override fun applyOptions(options: CrosshairOptions) {
-        crosshair.applyOptions(options)
+        crosshair.setOptions(options)
     }
 
     override fun clear() {
@@ -32,6 +32,6 @@ class CrosshairApi(model: ChartModel) : ICrosshairApi {
     }
 
     override fun isVisible(): Boolean {
-        return crosshair.isVisible()
+        return crosshair.visible
     }
 }

@@ -41,7 +41,7 @@ class OBVConfig : IIndicatorConfig() {
                 paramJson = param
             }
 
-            override fun getLineStyleJson(): String {
+            override fun getLineStyle(): String {
                 return this@OBVConfig.lineStyleJson
             }
         }

@@ -26,9 +26,9 @@ class BIASConfig : IIndicatorConfig() {
         // The three styles pair in order with BIAS1, BIAS2 and BIAS3.
         lineStylesJson = GsonUtil.toJson(
             arrayListOf(
-                LineStyle("BIAS1", lineColor = "grey"),
-                LineStyle("BIAS2", lineColor = "orange"),
-                LineStyle("BIAS3", lineColor = "red_purple"),
+                LineStyle("BIAS1", colorKey = "grey"),
+                LineStyle("BIAS2", colorKey = "orange"),
+                LineStyle("BIAS3", colorKey = "red_purple"),
             )
         )
     }
@@ -40,25 +40,25 @@ class BIASConfig : IIndicatorConfig() {
              */
             private var paramValue = GsonUtil.toJson(this@BIASConfig.params)
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 return "BIAS"
             }
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 // Each line is the percent gap of CLOSE from its average; for example CLOSE 11
                 // against an average of 10 gives 10.
                 return "BIAS1: (CLOSE-MA(CLOSE,PERIOD0))/MA(CLOSE,PERIOD0)*100;\nBIAS2 : (CLOSE-MA(CLOSE,PERIOD1))/MA(CLOSE,PERIOD1)*100;\nBIAS3 : (CLOSE-MA(CLOSE,PERIOD2))/MA(CLOSE,PERIOD2)*100;"
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
 
-            override fun getLineStylesJson(): String {
+            override fun getLineStyle(): String {
                 return this@BIASConfig.lineStylesJson
             }
         }

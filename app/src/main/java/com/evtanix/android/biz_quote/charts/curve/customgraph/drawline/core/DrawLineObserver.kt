@@ -49,7 +49,7 @@ class DrawLineObserver {
         // The flag stops a second registration from adding the same observers twice and replacing
         // callbacks.
         if (!registered) {
-            HXLog.v().i(TAG, "registerObserver()")
+            HXLog.drawLineLogger().i(TAG, "registerObserver()")
             this.callBack = callBack
             this.cookieUpdateCallBack = cookieUpdateCallBack
             this.userStatusChangeCallback = userStatusChangeCallback
@@ -64,7 +64,7 @@ class DrawLineObserver {
 
     fun removeObserver2() {
         if (registered) {
-            HXLog.v().i(TAG, "removeObserver()")
+            HXLog.drawLineLogger().i(TAG, "removeObserver()")
             registered = false
             // cookieUpdateCallBack is not cleared here; its observer is removed below, so it no
             // longer fires.

@@ -21,7 +21,7 @@ public class MainTimeCountDownLatch {
     }
 
     public void countDown2(String key) {
-        HXLog.logger().w(LOG_TAG, "countDown():key={}", key);
+        HXLog.indicatorLogger().w(LOG_TAG, "countDown():key={}", key);
         // With no latch under the key, nothing is recorded. A waiter that arrives later still
         // waits until its own timeout or a later countdown.
         CountDownLatch latch = latches.get(key);
@@ -33,18 +33,18 @@ public class MainTimeCountDownLatch {
     }
 
     public void waitForMainData(String key) {
-        HXLog.logger().w(LOG_TAG, "doWait():key={}", key);
+        HXLog.indicatorLogger().w(LOG_TAG, "doWait():key={}", key);
         CountDownLatch countDownLatch;
         // Locking makes get-or-create atomic, so concurrent waiters on one key share a single
         // latch and one countdown releases them all.
         synchronized (latches) {
             if (latches.get(key) == null) {
                 countDownLatch = new CountDownLatch(1);
-                HXLog.logger().w(LOG_TAG, "doWait():new countdownLatch");
+                HXLog.indicatorLogger().w(LOG_TAG, "doWait():new countdownLatch");
                 latches.put(key, countDownLatch);
             } else {
                 countDownLatch = latches.get(key);
-                HXLog.logger().w(LOG_TAG, "doWait():get countdownLatch, value={}", countDownLatch.getCount());
+                HXLog.indicatorLogger().w(LOG_TAG, "doWait():get countdownLatch, value={}", countDownLatch.getCount());
             }
         }
         long time = System.currentTimeMillis();
@@ -53,13 +53,13 @@ public class MainTimeCountDownLatch {
             // anyway.
             countDownLatch.await(WAIT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            HXLog.logger().i(LOG_TAG, "fetchData():InterruptedException={}", e);
+            HXLog.indicatorLogger().i(LOG_TAG, "fetchData():InterruptedException={}", e);
         } finally {
             // The latch is removed whether released, timed out or interrupted, so the next wait on
             // this key creates a new latch.
             latches.remove(key);
-            HXLog.logger().i(LOG_TAG, "fetchData():clear mMainDataArrivalData key");
+            HXLog.indicatorLogger().i(LOG_TAG, "fetchData():clear mMainDataArrivalData key");
         }
-        HXLog.logger().i(LOG_TAG, "fetchData():to do fetch, wait time={}", System.currentTimeMillis() - time);
+        HXLog.indicatorLogger().i(LOG_TAG, "fetchData():to do fetch, wait time={}", System.currentTimeMillis() - time);
     }
 }

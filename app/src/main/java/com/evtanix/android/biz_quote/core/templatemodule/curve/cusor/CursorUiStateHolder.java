@@ -101,7 +101,7 @@ public class CursorUiStateHolder {
         if (currentStatus() == CursorStatus.SHOW_TEMPORARY) {
             statusLiveData.setValue(CursorStatus.SHOW_PERMANENT);
         } else {
-            HXLog.m().w(LOG_TAG, "setShowPermanent status not update due to unexpected previous status {}", currentStatus());
+            HXLog.curveLogger().w(LOG_TAG, "setShowPermanent status not update due to unexpected previous status {}", currentStatus());
         }
     }
 

@@ -28,8 +28,8 @@ class BBIConfig : IIndicatorConfig() {
         // The names match the formula outputs; A plots CLOSE itself.
         lineStylesJson = GsonUtil.toJson(
             arrayListOf(
-                LineStyle("BBI", lineColor = "yellow"),
-                LineStyle("A", lineColor = "blue_dark")
+                LineStyle("BBI", colorKey = "yellow"),
+                LineStyle("A", colorKey = "blue_dark")
             )
         )
     }
@@ -41,24 +41,24 @@ class BBIConfig : IIndicatorConfig() {
              */
             private var paramValue = GsonUtil.toJson(this@BBIConfig.params)
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 return "BBI"
             }
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 // With the defaults this is the mean of MA 6, MA 6, MA 12 and MA 24 of CLOSE.
                 return "BBI:(MA(CLOSE,M1)+MA(CLOSE,M2)+MA(CLOSE,M3)+MA(CLOSE,M4))/4;\nA:CLOSE;\n"
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
 
-            override fun getLineStylesJson(): String {
+            override fun getLineStyle(): String {
                 return this@BBIConfig.lineStylesJson
             }
         }

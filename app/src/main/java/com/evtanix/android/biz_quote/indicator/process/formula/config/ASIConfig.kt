@@ -32,8 +32,8 @@ class ASIConfig : IIndicatorConfig() {
         // The names must match the ASI and ASIT outputs in the formula text.
         lineStylesJson = GsonUtil.toJson(
             arrayListOf(
-                LineStyle("ASI", lineColor = "grey"),
-                LineStyle("ASIT", lineColor = "orange")
+                LineStyle("ASI", colorKey = "grey"),
+                LineStyle("ASIT", colorKey = "orange")
             )
         )
     }
@@ -45,26 +45,26 @@ class ASIConfig : IIndicatorConfig() {
              */
             private var paramValue = GsonUtil.toJson(this@ASIConfig.params)
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 // The formula text here is ASI, while the indicator name returned is this string.
                 return "BBI"
             }
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 // Lines using := or = are intermediate values; only the lines written with a
                 // colon, ASI and ASIT, are plotted.
                 return "LC=REF(CLOSE,1);\nAA=ABS(HIGH-LC);\nBB=ABS(LOW-LC);\nCC=ABS(HIGH-REF(LOW,1));\nDD=ABS(LC-REF(OPEN,1));\nR=IF(AA>BB AND AA>CC,AA+BB/2+DD/4,IF(BB>CC AND BB>AA,BB+AA/2+DD/4,CC+DD/4));\nX=(CLOSE-LC+(CLOSE-OPEN)/2+LC-REF(OPEN,1));\nSI=50*X/R*MAX(AA,BB)/3;\nASI:SUM(SI,M1);\nASIT:MA(ASI,M2);"
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
 
-            override fun getLineStylesJson(): String {
+            override fun getLineStyle(): String {
                 return this@ASIConfig.lineStylesJson
             }
         }

@@ -30,10 +30,10 @@ class ARBRConfig : IIndicatorConfig() {
         // order.
         lineStylesJson = GsonUtil.toJson(
             arrayListOf(
-                LineStyle("AR", lineColor = "grey"),
-                LineStyle("BR", lineColor = "orange"),
-                LineStyle("A", lineColor = "red_purple"),
-                LineStyle("B", lineColor = "blue")
+                LineStyle("AR", colorKey = "grey"),
+                LineStyle("BR", colorKey = "orange"),
+                LineStyle("A", colorKey = "red_purple"),
+                LineStyle("B", colorKey = "blue")
             )
         )
     }
@@ -50,25 +50,25 @@ class ARBRConfig : IIndicatorConfig() {
              */
             private var paramValue = GsonUtil.toJson(this@ARBRConfig.params)
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 // The formula text here is AR and BR, while the indicator name returned is this
                 // string.
                 return "KDJ"
             }
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 return "AR:SUM(HIGH-OPEN,M1)/SUM(OPEN-LOW,M1)*100;\nBR:SUM(MAX(0,HIGH-REF(CLOSE,1)),M1)/SUM(MAX(0,REF(CLOSE,1)-LOW),M1)*100;\nA:M2,dotline;\nB:M3,dotline;"
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
 
-            override fun getLineStylesJson(): String {
+            override fun getLineStyle(): String {
                 return this@ARBRConfig.lineStylesJson
             }
         }

@@ -60,7 +60,7 @@ public abstract class Expresses {
         if (proxy.isSupported) {
             return (Logger) proxy.result;
         }
-        return HXLog.getLogger();
+        return HXLog.newsLogger();
     }
 
     @NonNull

@@ -35,21 +35,21 @@ class DMIConfig : IIndicatorConfig() {
              */
             private var param = GsonUtil.toJson(params)
 
-            override var formulaParams: String
-                get() = param
-                set(param) {
+            override fun getFormulaParams(): String
+                = param
+            override fun setFormulaParams(param: String) {
                     this.param = param
                 }
 
-            override val formulaName: String
-                get() = "DMI"
+            override fun getFormulaName(): String
+                = "DMI"
 
             /**
              * DI1 and DI2 divide by TR, and ADX by DI1+DI2, so a flat stretch with zero range
              * gives a zero divisor for the engine to handle.
              */
-            override val formulaCode: String
-                get() = "TR=SUM(MAX(MAX(HIGH-LOW,ABS(HIGH-REF(CLOSE,1))),ABS(LOW-REF(CLOSE,1))),M1);\n" +
+            override fun getFormulaCode(): String
+                = "TR=SUM(MAX(MAX(HIGH-LOW,ABS(HIGH-REF(CLOSE,1))),ABS(LOW-REF(CLOSE,1))),M1);\n" +
                         "HD=HIGH-REF(HIGH,1);\n" +
                         "LD=REF(LOW,1)-LOW;\n" +
                         "DMP=SUM(IF(HD>0 AND HD>LD,HD,0),M1);\n" +
@@ -59,8 +59,8 @@ class DMIConfig : IIndicatorConfig() {
                         "ADX:MA(ABS(DI2-DI1)/(DI1+DI2)*100,M2);\n" +
                         "ADXR:(ADX+REF(ADX,M2))/2;\n"
 
-            override val lineStyles: String
-                get() = lineStyleJson
+            override fun getLineStyle(): String
+                = lineStyleJson
         }
     }
 

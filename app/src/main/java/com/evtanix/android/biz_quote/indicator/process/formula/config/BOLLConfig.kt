@@ -47,19 +47,19 @@ class BOLLConfig : IIndicatorConfig() {
         return object : AbstractFormulaConfig() {
             private var paramValue = GsonUtil.toJson(this@BOLLConfig.params)
 
-            override fun getIndicatorName(): String {
+            override fun getFormulaName(): String {
                 return "BOLL"
             }
 
-            override fun getFormulaText(): String {
+            override fun getFormulaCode(): String {
                 return formulaText
             }
 
-            override fun getParamValue(): String {
+            override fun getFormulaParams(): String {
                 return this.paramValue
             }
 
-            override fun setParamValue(param: String) {
+            override fun setFormulaParams(param: String) {
                 this.paramValue = param
             }
         }

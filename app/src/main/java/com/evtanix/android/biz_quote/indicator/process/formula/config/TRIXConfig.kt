@@ -35,7 +35,7 @@ class TRIXConfig : IIndicatorConfig() {
                 paramJson = param
             }
 
-            override fun getLineStyleJson(): String {
+            override fun getLineStyle(): String {
                 // Both lines share the style JSON built once in init.
                 return this@TRIXConfig.lineStyleJson
             }

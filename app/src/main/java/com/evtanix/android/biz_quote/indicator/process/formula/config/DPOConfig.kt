@@ -27,22 +27,22 @@ class DPOConfig : IIndicatorConfig() {
     override fun createDefaultFormulaConfig(): AbstractFormulaConfig {
         return object : AbstractFormulaConfig() {
             private var param = GsonUtil.toJson(params)
-            override var formulaParams: String
-                get() = param
-                set(param) {
+            override fun getFormulaParams(): String
+                = param
+            override fun setFormulaParams(param: String) {
                     this.param = param
                 }
-            override val formulaName: String
-                get() = "DPO"
+            override fun getFormulaName(): String
+                = "DPO"
             /**
              * DPO shifts the M1 average back M2 bars, so the first M1+M2-1 bars lack a full value;
              * with defaults that is 29 bars.
              */
-            override val formulaCode: String
-                get() = "DPO:CLOSE-REF(MA(CLOSE,M1),M2);\n" +
+            override fun getFormulaCode(): String
+                = "DPO:CLOSE-REF(MA(CLOSE,M1),M2);\n" +
                         "MADPO:MA(DPO,M3);"
-            override val lineStyles: String
-                get() = lineStyleJson
+            override fun getLineStyle(): String
+                = lineStyleJson
         }
     }
 }

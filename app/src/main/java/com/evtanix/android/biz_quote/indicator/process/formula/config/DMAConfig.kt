@@ -34,24 +34,24 @@ internal class DMAConfig : IIndicatorConfig() {
              */
             private var param = GsonUtil.toJson(params)
 
-            override var formulaParams: String
-                get() = param
-                set(param) {
+            override fun getFormulaParams(): String
+                = param
+            override fun setFormulaParams(param: String) {
                     this.param = param
                 }
 
-            override val formulaName: String
-                get() = "DMA"
+            override fun getFormulaName(): String
+                = "DMA"
 
             /**
              * Names are interpolated from constants, so DDD is MA(CLOSE,DDD_S) minus
              * MA(CLOSE,DDD_L), and AMA smooths DDD over AMA bars.
              */
-            override val formulaCode: String
-                get() = "$DDD:MA(CLOSE,$DDD_S)-MA(CLOSE,$DDD_L);\n$AMA:MA($DDD,$AMA);"
+            override fun getFormulaCode(): String
+                = "$DDD:MA(CLOSE,$DDD_S)-MA(CLOSE,$DDD_L);\n$AMA:MA($DDD,$AMA);"
 
-            override val lineStyles: String
-                get() = lineStyleJson
+            override fun getLineStyle(): String
+                = lineStyleJson
         }
     }
 

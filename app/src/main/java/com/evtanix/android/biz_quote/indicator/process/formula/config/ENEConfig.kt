@@ -38,15 +38,15 @@ class ENEConfig : IIndicatorConfig() {
         // coloryellow tags.
         return object : AbstractFormulaConfig() {
             private var param = GsonUtil.toJson(params)
-            override var formulaParams: String
-                get() = param
-                set(param) {
+            override fun getFormulaParams(): String
+                = param
+            override fun setFormulaParams(param: String) {
                     this.param = param
                 }
-            override val formulaName: String
-                get() = "ENE"
-            override val formulaCode: String
-                get() = formula
+            override fun getFormulaName(): String
+                = "ENE"
+            override fun getFormulaCode(): String
+                = formula
         }
     }
 
