@@ -947,4 +947,12 @@ public class FileUtils {
         }
         return inputStream;
     }
+
+    /**
+     * The shared external directory of the given type, e.g. {@link Environment#DIRECTORY_PICTURES};
+     * it may not exist yet.
+     */
+    public static File getPublicDirectory(String type) {
+        return Environment.getExternalStoragePublicDirectory(type);
+    }
 }

@@ -642,4 +642,33 @@ public class BitmapUtils {
         return Bitmap.createScaledBitmap(bmp, width,
                 (int) (width * 1.0 * bmp.getHeight() / bmp.getWidth() + 0.5), false);
     }
+
+    /**
+     * Downloads and decodes the image at the url; null when it can't be fetched or decoded.
+     * Blocks, so it must not run on the main thread.
+     */
+    public static Bitmap getBitmapFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        java.net.HttpURLConnection connection = null;
+        try {
+            connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            java.io.InputStream in = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            LogUtils.eTag(TAG, "getBitmapFromUrl failed: " + e.getMessage());
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
 }

@@ -265,4 +265,19 @@ public class HexinUtils {
                 && SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngrade, false);
         return enabled && !downgraded;
     }
+
+    /**
+     * The quote status flag (field 34393) marks a suspended stock with an odd value; empty, "--"
+     * and non-numeric flags are not suspended.
+     */
+    public static boolean isHangqingSuspended(String flag) {
+        if (flag == null || flag.trim().isEmpty() || "--".equals(flag)) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(flag.trim()) % 2 == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -85,10 +85,10 @@ public class VolumeGraphAdapter extends GraphAdapterImp<VolumeGraphModel, IStrat
             // mark is set.
             if (minIndex == i) {
                 //对当前值为最小值的点做下标记
-                model.getPointMaxMin().setMinPoint(bar, i);
+                model.getPointMaxMin().setMin(bar, i);
             } else if (maxIndex == i) {
                 //对当前值为最大值的点做下标记
-                model.getPointMaxMin().setMaxPoint(bar, i);
+                model.getPointMaxMin().setMax(bar, i);
             }
         }
         model.setPoints(bars);
@@ -141,7 +141,7 @@ public class VolumeGraphAdapter extends GraphAdapterImp<VolumeGraphModel, IStrat
                     //复制最大最小值的配置
                     range = strategyParam.getMaxMin();
                 }
-                initValueRange();
+                resolveExtremes();
                 buildBars();
                 return model;
             }

@@ -91,9 +91,9 @@ public class KLineAdapter extends GraphAdapterImp<KLineModel, IStrategyParamsImp
             if (minIndex == i) {
                 // Min is checked first, so when one row holds both extremes only the min point is
                 // recorded.
-                model.getPointMaxMin().setMinPoint(point, i);
+                model.getPointMaxMin().setMin(point, i);
             } else if (maxIndex == i) {
-                model.getPointMaxMin().setMaxPoint(point, i);
+                model.getPointMaxMin().setMax(point, i);
             }
         }
 
@@ -135,7 +135,7 @@ public class KLineAdapter extends GraphAdapterImp<KLineModel, IStrategyParamsImp
     }
 
     @Override
-    public KLineModel bindParams(IStrategyParamsImp params) {
+    public KLineModel buildModel(IStrategyParamsImp params) {
         // Only a double[][] is accepted; any other raw type yields no model.
         if (rawData == null || !(rawData instanceof double[][])) return null;
 
@@ -169,7 +169,7 @@ public class KLineAdapter extends GraphAdapterImp<KLineModel, IStrategyParamsImp
             model.setStrokeWidth(klineParams.getStrokeWidth());
             model.setRiseStroke(klineParams.isRiseStroke());
             model.setUseLineNotBar(klineParams.isUseLineNotBar());
-            model.setStrokeWidthBlod(klineParams.getStrokeWidthBlod());
+            model.setStrokeWidthBold(klineParams.getStrokeWidthBlod());
             model.setPointWidth(klineParams.getPointWidth());
 
             // Range is only replaced when the params are KLineStrategyParam; otherwise the

@@ -133,13 +133,13 @@ public class CountDownTimerButton extends Button {
             return;
         }
 
-        savedMillis = SPConfig.getLong(getContext(), "sp_last_milles", "sp_key_last_milles" + key);
+        savedMillis = SPConfig.readLong(getContext(), "sp_last_milles", "sp_key_last_milles" + key);
 
-        savedTime = SPConfig.getLong(getContext(), "sp_last_time", "sp_key_last_time" + key);
+        savedTime = SPConfig.readLong(getContext(), "sp_last_time", "sp_key_last_time" + key);
 
         // Remaining time is the saved remainder minus the server time elapsed since it was saved.
         // For example, 40000 saved at server time 1000000 and restored at 1015000 leaves 25000.
-        remainingTime = savedMillis - ServerTimeProvider.Companion.getServerTime() + savedTime;
+        remainingTime = savedMillis - ServerTimeProvider.Companion.getCurrentTimeMillis() + savedTime;
 
         // A remainder above the default 60000 is ignored, as is anything already run out, so no
         // timer is restored and the button starts idle.
@@ -218,8 +218,8 @@ public class CountDownTimerButton extends Button {
         // and is judged again on the next restore.
         if (remainingTime > 0) {
             // 保存剩余时间信息
-            SPConfig.putLong(getContext(), "sp_last_milles", "sp_key_last_milles" + key, remainingTime);
-            SPConfig.putLong(getContext(), "sp_last_time", "sp_key_last_time" + key, ServerTimeProvider.Companion.getServerTime());
+            SPConfig.writeLong(getContext(), "sp_last_milles", "sp_key_last_milles" + key, remainingTime);
+            SPConfig.writeLong(getContext(), "sp_last_time", "sp_key_last_time" + key, ServerTimeProvider.Companion.getCurrentTimeMillis());
         }
         // The timer is cancelled but remainingTime is kept, so a later remove() call saves the
         // same value again.

@@ -69,10 +69,10 @@ public class StockBarGraphAdapter extends DotToLineAdapter {
             // Because of the else-if, when minIndex equals maxIndex only the minimum mark is set.
             if (minIndex == i) {
                 //对当前值为最小值的点做下标记
-                model.getPointMaxMin().setMinPoint(pointS, i);
+                model.getPointMaxMin().setMin(pointS, i);
             } else if (maxIndex == i) {
                 //对当前值为最大值的点做下标记
-                model.getPointMaxMin().setMaxPoint(pointS, i);
+                model.getPointMaxMin().setMax(pointS, i);
             }
         }
         model.setPoints(points);

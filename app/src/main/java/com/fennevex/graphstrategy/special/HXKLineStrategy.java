@@ -38,7 +38,7 @@ public class HXKLineStrategy extends KLineStrategy {
                 return;
             }
             Path path = new Path();
-            if (data.getTech().a() == 1) {
+            if (data.getTech().getValue() == 1) {
                 // 上升
                 paint.setColor(pointCollection.getRiseColor());
                 paint.setStyle(Paint.Style.FILL);
@@ -72,7 +72,7 @@ public class HXKLineStrategy extends KLineStrategy {
 
                 }
                 canvas.drawPath(path, paint);
-            } else if (data.getTech().a() == -1) {
+            } else if (data.getTech().getValue() == -1) {
                 // 下降
                 paint.setColor(((HXKLineModel) pointCollection).getTechDownColor());
                 paint.setStyle(Paint.Style.FILL);

@@ -87,7 +87,7 @@ public class HxWebView extends WebView {
         setWebChromeClient(new HxWebViewChromeClient());
         // Contents debugging is switched on only when the stored flag is true and the platform is
         // API 19 or later; a false flag never turns it off again.
-        if (SPConfig.getBoolean(context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false) && Build.VERSION.SDK_INT >= 19) {
+        if (SPConfig.readBoolean(context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false) && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         removeSearchBoxInterfaces();

@@ -57,6 +57,9 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.evtanix.hxutils.CommonLog;
 import com.evtanix.hxutils.util.FileUtils;
+import com.evtanix.ifind.biz.hxlog.util.HXLog;
+import com.evtanix.ifind.tool.util.PhoneUtil;
+import com.evtanix.lib.utils.BitmapUtils;
 import com.zenvivo.android.b2c.privacy.plugin.sdk.PrivacyProxy;
 
 import java.io.BufferedInputStream;
@@ -355,7 +358,7 @@ public final class CommonUtils {
                         decoded[i] += 256;
                     }
                 }
-                FileUtils.writeBytesToFile(myImageFile, decoded);
+                FileUtils.writeFileBytes(myImageFile, decoded);
                 scanMediaFile(context, myImageFile);
                 return fileName;
             }
@@ -611,7 +614,7 @@ public final class CommonUtils {
                 out.closeEntry();
             }
         } catch (Exception e) {
-            HXLog.getCommonUtilsLogger().e(TAG, "zip error", e);
+            HXLog.logLogger().e(TAG, "zip error", e);
         }
     }
 
@@ -685,7 +688,7 @@ public final class CommonUtils {
                 }
             }
         } catch (Exception e) {
-            HXLog.getCommonUtilsLogger().e(TAG, "zipFile error", e);
+            HXLog.logLogger().e(TAG, "zipFile error", e);
         }
     }
 
@@ -907,12 +910,12 @@ public final class CommonUtils {
                 if (myDir.exists() && myDir.isFile()) {
                     myDir.delete();
                 }
-                if (!FileUtils.createDirectory(APP_FOLDER_NAME)) {
+                if (!FileUtils.createExternalDir(APP_FOLDER_NAME)) {
                     return false;
                 }
                 String fileName = com.evtanix.ifind.tool.util.BitmapUtils.getImageFileName(url);
                 File myImageFile = new File(myDir, fileName);
-                com.evtanix.ifind.tool.util.BitmapUtils.saveBitmap(b, myImageFile);
+                com.evtanix.ifind.tool.util.BitmapUtils.saveBitmapAsPng(b, myImageFile);
                 scanMediaFile(activity, myImageFile);
                 return true;
             }

@@ -53,9 +53,9 @@ public class RedGreenGraphAdapter extends GraphAdapterImp<RedGreenGraphModel, IS
 
             // 记录最大最小值坐标
             if (minIndex == i) {
-                model.getPointMaxMin().setMinPoint(point, i);
+                model.getPointMaxMin().setMin(point, i);
             } else if (maxIndex == i) {
-                model.getPointMaxMin().setMaxPoint(point, i);
+                model.getPointMaxMin().setMax(point, i);
             }
         }
 
@@ -73,7 +73,7 @@ public class RedGreenGraphAdapter extends GraphAdapterImp<RedGreenGraphModel, IS
     }
 
     @Override
-    public RedGreenGraphModel bindParams(IStrategyParamsImp params) {
+    public RedGreenGraphModel buildModel(IStrategyParamsImp params) {
         // Only a double[] passes; any other type returns no model.
         if (rawData == null) return null;
 

@@ -84,7 +84,7 @@ public class DotToLineAdapter extends GraphAdapterImp<LineModel,IStrategyParamsI
             model.setBgColor(p.getBgColor());
             model.setDrawPointCircle(p.isDrawPointCircle());
             model.setCircleRadius(p.getCircleRadius());
-            this.range=p.getRange();
+            this.range=p.getMaxMin();
             if(p.getXCoordinates()!=null){
                 model.setXCoordinates((p.getXCoordinates()));
             }
@@ -132,19 +132,19 @@ public class DotToLineAdapter extends GraphAdapterImp<LineModel,IStrategyParamsI
             LinePointModel point = new LinePointModel();
             // Integer.MAX_VALUE marks a missing value
             if(values[i]!=Integer.MAX_VALUE){
-                point.setWeight(1.0f);
-                point.setYRatio((float)orientation.getScale(diff,minValue,values[i]));
+                point.setXCoordinateRaw(1.0f);
+                point.setYValuePercent((float)orientation.getScale(diff,minValue,values[i]));
                 point.setValue((float) values[i]);
             }else{
-                point.setInvalid(true);
+                point.setNeedSkip(true);
             }
             points.add(point);
             // As in the bar adapter, index min takes precedence over max when both point to the
             // same index.
             if(minIndex==i){
-                model.getMaxMinTag().setMinPoint(point, i);
+                model.getPointMaxMin().setMin(point, i);
             }else if(maxIndex==i){
-                model.getMaxMinTag().setMaxPoint(point, i);
+                model.getPointMaxMin().setMax(point, i);
             }
         }
         model.setPoints(points);
@@ -181,11 +181,11 @@ public class DotToLineAdapter extends GraphAdapterImp<LineModel,IStrategyParamsI
 
         if(pointModels!=null){
             for (LinePointModel line : pointModels) {
-                if(line.isInvalid()){
+                if(line.isNeedSkip()){
                     continue;
                 }
                 // Y is the ratio times the full height; invalid points keep their unset Y.
-                line.setY(line.getYRatio()*height);
+                line.setYCoordinateRaw(line.getYValuePercent()*height);
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.WorkerThread;
 import com.didi.hummer.core.util.HMLog;
 import com.didi.hummer.utils.AssetsUtil;
 import com.didi.hummer.utils.FileUtil;
+import com.evtanix.android.dsl.hummer.core.apm.apm.HummerInfoEnum;
 import com.evtanix.android.bank.nativewebview.api.Business;
 import com.evtanix.android.bank.nativewebview.api.HxNativeWebEngine;
 

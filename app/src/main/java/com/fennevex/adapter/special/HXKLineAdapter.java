@@ -86,9 +86,9 @@ public class HXKLineAdapter extends KLineAdapter {
 
             // 记录最大最小值坐标
             if (minIndex == i) {
-                model.getPointMaxMin().setMinPoint(point, i);
+                model.getPointMaxMin().setMin(point, i);
             } else if (maxIndex == i) {
-                model.getPointMaxMin().setMaxPoint(point, i);
+                model.getPointMaxMin().setMax(point, i);
             }
         }
 
@@ -101,10 +101,10 @@ public class HXKLineAdapter extends KLineAdapter {
     }
 
     @Override
-    public KLineModel bindParams(IStrategyParamsImp params) {
+    public KLineModel buildModel(IStrategyParamsImp params) {
         // The base bind builds the points, so techValues from these params are not yet used by
         // them; an earlier setTechValues value is what buildPoints sees.
-        super.bindParams(params);
+        super.buildModel(params);
         if (params instanceof HXKLineStrategyParam) {
             // A failed base bind leaves model null or stale; nothing further is applied when null.
             if (model == null)

@@ -32,7 +32,7 @@ class AdapterFontListDataManager {
         fun loadWebFontAdapterList(ctx: Context?) {
             // Prefer the updated file from the module; fall back to the bundled asset.
             val res = HxModuleManager.getInstance().getResult("ifind", ModuleEvent(65618, "webfont/webfont_adapter_list.json")) as InputStream?
-            val text: String = FileUtil.readString(
+            val text: String = FileUtil.readStreamAsString(
                 res
                     ?: if (ctx != null) {
                         FileUtil.openAssetStream(

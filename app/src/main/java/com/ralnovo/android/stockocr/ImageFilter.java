@@ -119,13 +119,13 @@ public class ImageFilter {
             // If either screen size is not positive, inSampleSize keeps its default and the image
             // is decoded at full size.
             if (screenWidth > 0 && screenHeight > 0) {
-                options.inSampleSize = BitmapUtils.calculateInSampleSize(options, screenWidth, screenHeight);
+                options.inSampleSize = BitmapUtils.computeSampleSize(options, screenWidth, screenHeight);
             }
 
             // Must be reset, or the second decode would again return only the bounds and no
             // pixels.
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapUtils.decodeFile(imageFilePath, options);
+            Bitmap bitmap = BitmapUtils.decodeBitmapFromPath(imageFilePath, options);
             // Returns a copy of the decoded bitmap, or null when decoding fails.
             return bitmap != null ? Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) : bitmap;
         }
@@ -136,7 +136,7 @@ public class ImageFilter {
             return;
         } else {
             options.inJustDecodeBounds = true;
-            BitmapUtils.decodeFile(path, options);
+            BitmapUtils.decodeBitmapFromPath(path, options);
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtanix.hxutils.CommonLog;
+import com.evtanix.ifind.biz.hxlog.util.HXLog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -235,7 +236,7 @@ public class StringUtils {
     public static String formatPercent(String number) {
         // 判断number是数字串
         if (!StringUtils.isNumeric(number)) {
-            HXLog.getInstance().w(logTag, "number format failed, number = ", number);
+            HXLog.logLogger().w(logTag, "number format failed, number = ", number);
             return dashPlaceholder;
         }
 
@@ -251,7 +252,7 @@ public class StringUtils {
             str = df.format(Double.parseDouble(number));
         } catch (NumberFormatException e) {
             str = dashPlaceholder;
-            HXLog.getInstance().e(logTag, "format number failed", e);
+            HXLog.logLogger().e(logTag, "format number failed", e);
         }
         return str;
     }
@@ -1166,7 +1167,7 @@ public class StringUtils {
         try {
             return twoDecimalFormat.format(value);
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return String.valueOf(value);
         }
     }
@@ -1210,7 +1211,7 @@ public class StringUtils {
             // 插入正负号
             stringBuffer.insert(0, symbol);
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             stringBuffer.setLength(0);
             stringBuffer.append(originString);
         }
@@ -1243,7 +1244,7 @@ public class StringUtils {
                 return twoDecimalFormat.format(Float.parseFloat(remainString)) + "%";
             }
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return content;
         }
     }
@@ -1339,7 +1340,7 @@ public class StringUtils {
             }
         } catch (Exception e) {
             transferVal = amount;
-            HXLog.getInstance().d(logTag, String.format("format amount failure, amount=%s", amount));
+            HXLog.logLogger().d(logTag, String.format("format amount failure, amount=%s", amount));
             return transferVal;
         }
 
@@ -1351,7 +1352,7 @@ public class StringUtils {
                 transferVal = minusSign + transferVal;
             }
         } catch (Exception e) {
-            HXLog.getInstance().d(logTag, String.format("format amount failure, amount=%s", amount));
+            HXLog.logLogger().d(logTag, String.format("format amount failure, amount=%s", amount));
         }
 
         return transferVal;
@@ -1510,7 +1511,7 @@ public class StringUtils {
             }
             return transfer;
         } catch (NumberFormatException e) {
-            HXLog.getInstance().e(logTag, "format number failed", e);
+            HXLog.logLogger().e(logTag, "format number failed", e);
             return amount;
         }
     }
@@ -1590,7 +1591,7 @@ public class StringUtils {
             }
             return transfer;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return "--";
         }
     }
@@ -1643,7 +1644,7 @@ public class StringUtils {
      */
     public static double parseWithUnitToDouble(@NonNull String numStr) {
         if (dashDefault.equals(numStr) || TextUtils.isEmpty(numStr)) {
-            HXLog.getInstance().w(logTag, "number format error, numStr = ", numStr);
+            HXLog.logLogger().w(logTag, "number format error, numStr = ", numStr);
             return 0;
         }
         double doubleVal;
@@ -1659,7 +1660,7 @@ public class StringUtils {
                 doubleVal = Double.parseDouble(numStr);
             }
         } catch (NumberFormatException e) {
-            HXLog.getInstance().e(logTag, "transferToDoubleWithUnit parse failed", e);
+            HXLog.logLogger().e(logTag, "transferToDoubleWithUnit parse failed", e);
             return 0;
         }
         return doubleVal;
@@ -1715,7 +1716,7 @@ public class StringUtils {
                 return (Double) parse;
             }
         } catch (ParseException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return 0;
     }
@@ -1751,7 +1752,7 @@ public class StringUtils {
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
             return decimalFormat.format(numberValue);
         } catch (NumberFormatException e) {
-            HXLog.getInstance().e(logTag, "formatSpecifyDecimalNumber parse failed, e:{}", e.getMessage());
+            HXLog.logLogger().e(logTag, "formatSpecifyDecimalNumber parse failed, e:{}", e.getMessage());
             return dashDefault;
         }
     }

@@ -37,10 +37,10 @@ public class StockHistroyClosedGraphStrategy extends DotToLineStrategy {
             // Drawable height in pixels; a value equal to the maximum lands this far above the
             // bottom edge.
             float yStep = ((float) pointCollection.getHeight() - 1.0f) - yStartCoordinate;
-            float min = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getFirst()).getValue();
+            float min = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMinPoint()).getValue();
             // Value range of the curve, e.g. min 10 and max 30 give 20; a flat series gives 0 here
             // and the division below yields NaN or infinity.
-            float yStepLen = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getLast()).getValue() - min;
+            float yStepLen = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMaxPoint()).getValue() - min;
             float[] xCoordinates = null;
 
             // Explicit x positions are used only when there is exactly one per point; a length
