@@ -88,7 +88,7 @@ public class ChatLeftTextView extends MessageItemView {
         autoLinkTool.setMode(AutoLinkMode.MODE_URL);
         autoLinkTool.setLinkColor(Color.BLUE);
         // Emoji parsing uses size 26 and is applied on top of the URL-linked text.
-        autoLinkTool.setText(autoLinkstr, MoonUtil.parseEmoji(IMApplication.getHxApplication(), contentText, autoLinkstr, 26));
+        autoLinkTool.setText(autoLinkstr, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), contentText, autoLinkstr, 26));
         autoLinkTool.setOnClickListener(new AutoLinkOnClickListener() {
             @Override
             public void onAutoLinkClick(AutoLinkMode autoLinkMode, String matchedText) {
