@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps chat room requests: parsing runs on Task.a and callbacks are delivered on Task.c.
+ * Wraps chat room requests: parsing runs on Task.BACKGROUND_EXECUTOR and callbacks are delivered on Task.UI_THREAD_EXECUTOR.
  */
 public class ChatRoomModule {
     private static final String TAG = "ChatRoomModule";
@@ -63,7 +63,7 @@ public class ChatRoomModule {
         BusinessRequest.getChatRoomList(context, new ModuleBusinessOnHttpListener(callback) {
             @Override
             public void onPayloadSuccess(final Object payload) {
-                Task.e(new Callable<List<ChatRoom>>() {
+                Task.call(new Callable<List<ChatRoom>>() {
                     @Override
                     public List<ChatRoom> call() throws Exception {
                         // This cast throws when the payload is not a JSONArray; the failure stays
@@ -72,17 +72,17 @@ public class ChatRoomModule {
                         List<ChatRoom> resultList = dealChatRoomListResult(context, ImMemoryManager.getInstance().getSelfCode(), resultArr);
                         return resultList;
                     }
-                }, Task.a).s(new Continuation<List<ChatRoom>, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<ChatRoom>, Object>() {
                     @Override
                     public Object then(Task<List<ChatRoom>> task) throws Exception {
                         if (callback != null) {
                             // Task errors are not checked here, so a failed parse still reports
                             // success with a null result.
-                            callback.onSuccessCallback(task.F());
+                            callback.onSuccessCallback(task.getResult());
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
             }
 
@@ -95,7 +95,7 @@ public class ChatRoomModule {
         BusinessRequest.joinChatRoom(context, params, new ModuleBusinessOnHttpListener(callback) {
             @Override
             public void onPayloadSuccess(final Object payload) {
-                Task.e(new Callable<ChatRoom>() {
+                Task.call(new Callable<ChatRoom>() {
                     @Override
                     public ChatRoom call() throws Exception {
                         // A non-object payload yields a null chat room, which is reported as
@@ -110,22 +110,22 @@ public class ChatRoomModule {
                             return null;
                         }
                     }
-                }, Task.a).s(new Continuation<ChatRoom, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<ChatRoom, Object>() {
                     @Override
                     public Object then(Task<ChatRoom> task) throws Exception {
                         if (callback != null) {
                             // An exception from parsing is reported as a network error with code
                             // 0.
-                            if (task.E() != null) {//如果有异常
-                                callback.onNetError(0, task.E());
+                            if (task.getError() != null) {//如果有异常
+                                callback.onNetError(0, task.getError());
                             } else {
-                                ChatRoom resultChatRoom = task.F();
+                                ChatRoom resultChatRoom = task.getResult();
                                 callback.onSuccessCallback(resultChatRoom);
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
             }
         });
@@ -152,7 +152,7 @@ public class ChatRoomModule {
         BusinessRequest.getOneChatRoomOfflineMsg(context, params, new ModuleBusinessOnHttpListener(callback) {
             @Override
             public void onPayloadSuccess(final Object payload) {
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // An empty string is passed as the second argument; a payload that is not
@@ -160,7 +160,7 @@ public class ChatRoomModule {
                         OfflineMsgModule.dealChatRoomOfflineMsg(context, "", (JSONArray) payload);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         // Success is reported even when the offline message handling threw,
@@ -170,7 +170,7 @@ public class ChatRoomModule {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

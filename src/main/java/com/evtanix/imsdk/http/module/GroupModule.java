@@ -57,7 +57,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
                 final JSONObject jsonObject = (JSONObject) resultObject;
-                Task.e(new Callable<Group>() {
+                Task.call(new Callable<Group>() {
 
                     @Override
                     public Group call() throws Exception {
@@ -68,21 +68,21 @@ public class GroupModule {
                         HXIMClient.get().getPersistence().getGroupDao().save(context, group);
                         return group;
                     }
-                }, Task.a).s(new Continuation<Group, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Group, Object>() {
                     @Override
                     public Object then(Task<Group> task) throws Exception {
                         if (onHttpListener != null) {
                             // A failure while parsing or saving is reported as onNetError with
                             // code 0, the same route as a network error.
-                            if (task.E() != null) {
-                                onHttpListener.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
                             } else {
-                                onHttpListener.onSuccessCallback(task.F());
+                                onHttpListener.onSuccessCallback(task.getResult());
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
             }
         });
@@ -97,7 +97,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
                 final JSONArray jsonObject = (JSONArray) resultObject;
-                Task.e(new Callable<List<Group>>() {
+                Task.call(new Callable<List<Group>>() {
 
                     @Override
                     public List<Group> call() throws Exception {
@@ -109,17 +109,17 @@ public class GroupModule {
                         HXIMLogger.get().debug(TAG + "getGroupList:onPayloadSuccess:write end!!", null);
                         return list;
                     }
-                }, Task.a).s(new Continuation<List<Group>, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<Group>, Object>() {
                     @Override
                     public Object then(Task<List<Group>> task) throws Exception {
                         if (onHttpListener != null) {
                             // This callback never checks for an error, so it passes on whatever
-                            // task.F() holds, which may be null.
-                            onHttpListener.onSuccessCallback(task.F());
+                            // task.getResult() holds, which may be null.
+                            onHttpListener.onSuccessCallback(task.getResult());
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
 
             }
@@ -164,7 +164,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
                 final JSONArray jsonObject = (JSONArray) resultObject;
-                Task.e(new Callable<List<GroupMember>>() {
+                Task.call(new Callable<List<GroupMember>>() {
                     @Override
                     public List<GroupMember> call() throws Exception {
                         HXIMLogger.get().debug(TAG + " getGroupMemberList:onPayloadSuccess:!", null);
@@ -175,15 +175,15 @@ public class GroupModule {
                         HXIMLogger.get().debug(TAG + "getGroupMemberList:onPayloadSuccess:write end!!", null);
                         return list;
                     }
-                }, Task.a).s(new Continuation<List<GroupMember>, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<GroupMember>, Object>() {
                     @Override
                     public Object then(Task<List<GroupMember>> task) throws Exception {
                         if (onHttpListener != null) {
-                            onHttpListener.onSuccessCallback(task.F());
+                            onHttpListener.onSuccessCallback(task.getResult());
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -235,7 +235,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
                 final JSONObject jsonObject = (JSONObject) resultObject;
-                Task.e(new Callable<Group>() {
+                Task.call(new Callable<Group>() {
 
                     @Override
                     public Group call() throws Exception {
@@ -244,19 +244,19 @@ public class GroupModule {
                         HXIMClient.get().getPersistence().getGroupDao().save(context, group);
                         return group;
                     }
-                }, Task.a).s(new Continuation<Group, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Group, Object>() {
                     @Override
                     public Object then(Task<Group> task) throws Exception {
                         if (onHttpListener != null) {
-                            if (task.E() != null) {
-                                onHttpListener.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
                             } else {
-                                onHttpListener.onSuccessCallback(task.F());
+                                onHttpListener.onSuccessCallback(task.getResult());
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -268,7 +268,7 @@ public class GroupModule {
         BusinessRequest.dismissGroup(context, params, new ModuleBusinessOnHttpListener(onHttpListener) {
             @Override
             public void onPayloadSuccess(Object resultObject) {
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // The group, its members, its conversation and its messages are removed
@@ -276,19 +276,19 @@ public class GroupModule {
                         cleanGroupAndMsgData(context, groupId);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) {
-                            if (task.E() != null) {
-                                onHttpListener.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
                             } else {
                                 onHttpListener.onSuccessCallback(null);
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -313,7 +313,7 @@ public class GroupModule {
         BusinessRequest.modifyNameInGroup(context, params, new ModuleBusinessOnHttpListener(onHttpListener) {
             @Override
             public void onPayloadSuccess(Object resultObject) {
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         //modify mem user info
@@ -323,7 +323,7 @@ public class GroupModule {
                         HXIMClient.get().setUserNickname(destName);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) {
@@ -331,7 +331,7 @@ public class GroupModule {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -357,7 +357,7 @@ public class GroupModule {
                 // The payload is cast to JSONArray but never read. A payload of another type
                 // throws here, before any local update.
                 final JSONArray jsonObject = (JSONArray) resultObject;
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public List<GroupMember> call() throws Exception {
                         HXIMLogger.get().debug(TAG + " getGroupMemberList:onPayloadSuccess:!", null);
@@ -377,13 +377,13 @@ public class GroupModule {
                         HXIMLogger.get().debug(TAG + "getGroupMemberList:onPayloadSuccess:write end!!", null);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) onHttpListener.onSuccessCallback(null);
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -429,26 +429,26 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
 
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // Leaving a group clears the same local data as dismissing it.
                         cleanGroupAndMsgData(context, groupId);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) {
-                            if (task.E() != null) {
-                                onHttpListener.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
                             } else {
                                 onHttpListener.onSuccessCallback(null);
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
             }
         });
@@ -473,7 +473,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
 
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         //delet member db record
@@ -482,13 +482,13 @@ public class GroupModule {
                         }
                         return null;
                     }
-                }, Task.a).s(new Continuation<Object, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) onHttpListener.onSuccessCallback(null);
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
             }
         });
@@ -529,7 +529,7 @@ public class GroupModule {
             @Override
             public void onPayloadSuccess(Object resultObject) {
                 final JSONArray jsonObject = (JSONArray) resultObject;
-                Task.e(new Callable<List<Group>>() {
+                Task.call(new Callable<List<Group>>() {
                     @Override
                     public List<Group> call() throws Exception {
                         HXIMLogger.get().debug(TAG + " getGroupList:onPayloadSuccess:!", null);
@@ -541,15 +541,15 @@ public class GroupModule {
 
                         return list;
                     }
-                }, Task.a).s(new Continuation<List<Group>, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<Group>, Object>() {
                     @Override
                     public Object then(Task<List<Group>> task) throws Exception {
                         if (getCallback != null) {
-                            getCallback.onSuccessCallback(task.F());
+                            getCallback.onSuccessCallback(task.getResult());
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -570,7 +570,7 @@ public class GroupModule {
         BusinessRequest.entryGroupBySelf(context, params, new ModuleBusinessOnHttpListener(entryGroupCallback) {
             @Override
             public void onPayloadSuccess(final Object resultObject) {
-                Task.e(new Callable<Group>() {
+                Task.call(new Callable<Group>() {
                     @Override
                     public Group call() throws Exception {
                         // If the payload is not a JSONObject, nothing is saved and the callback
@@ -584,19 +584,19 @@ public class GroupModule {
                         return null;
 
                     }
-                }, Task.a).s(new Continuation<Group, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Group, Object>() {
                     @Override
                     public Object then(Task<Group> task) throws Exception {
                         if (entryGroupCallback != null) {
-                            if (task.E() != null) {
-                                entryGroupCallback.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                entryGroupCallback.onNetError(0, task.getError());
                             } else {
-                                entryGroupCallback.onSuccessCallback(task.F());
+                                entryGroupCallback.onSuccessCallback(task.getResult());
                             }
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

@@ -43,7 +43,7 @@ public class MsgNetModule {
             public void onPayloadSuccess(Object data) {
 
                 // The Group type parameter is unused, and the callable always returns null.
-                Task.e(new Callable<Group>() {
+                Task.call(new Callable<Group>() {
                     @Override
                     public Group call() throws Exception {
                         HXIMLogger.get().debug("MsgNetModule withDrawMsg:onPayloadSuccess:!", null);
@@ -69,15 +69,15 @@ public class MsgNetModule {
                         HXIMClient.get().getPersistence().getMessageDao().updateMessage(context, message);
                         return null;
                     }
-                }, Task.a).s(new Continuation<Group, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Group, Object>() {
                     @Override
                     public Object then(Task<Group> task) throws Exception {
 
                         if (withDrawCallback != null) {
                             // A failure in the update is reported with code 0. On success the
                             // caller receives the same message object that was modified above.
-                            if (task.E() != null) {
-                                withDrawCallback.onNetError(0, task.E());
+                            if (task.getError() != null) {
+                                withDrawCallback.onNetError(0, task.getError());
                             } else {
                                     withDrawCallback.onSuccessCallback(message);
                                 }
@@ -86,7 +86,7 @@ public class MsgNetModule {
                         return null;
                     }
 
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
 
             }

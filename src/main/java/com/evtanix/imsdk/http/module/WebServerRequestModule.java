@@ -59,9 +59,9 @@ public class WebServerRequestModule {
                 //登录服务器成功
                 final JSONObject jsonObject = (JSONObject) payload;
 
-                // Parsing and the cache write run on the Task.a executor, and the continuation
-                // runs on Task.c, so the callback is not invoked from the parsing thread.
-                Task.e(new Callable<UserInfo>() {
+                // Parsing and the cache write run on the Task.BACKGROUND_EXECUTOR executor, and the continuation
+                // runs on Task.UI_THREAD_EXECUTOR, so the callback is not invoked from the parsing thread.
+                Task.call(new Callable<UserInfo>() {
                     @Override
                     public UserInfo call() throws Exception {
                         UserInfo userInfo = new UserInfo();
@@ -79,19 +79,19 @@ public class WebServerRequestModule {
                         ImMemoryManager.getInstance().setUserInfoAndSaveCache(context, userInfo);
                         return userInfo;
                     }
-                }, Task.a).s(new Continuation<UserInfo, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<UserInfo, Object>() {
 
                     @Override
                     public Object then(Task<UserInfo> task) throws Exception {
                         // Any exception thrown while parsing or saving is reported as a net error
                         // with code 0, and no IM connection is attempted.
-                        if (task.E() != null) {
+                        if (task.getError() != null) {
                             if (null != loginCallback) {
-                                loginCallback.onNetError(0, task.E());
+                                loginCallback.onNetError(0, task.getError());
                             }
                             return null;
                         }
-                        UserInfo userInfo = task.F();
+                        UserInfo userInfo = task.getResult();
                         if (userInfo == null) {
                             if (null != loginCallback) {
                                 loginCallback.onNetError(0, new Exception("user info is null!"));
@@ -103,7 +103,7 @@ public class WebServerRequestModule {
                         LoginModule.connectToImWithAuth(context, userInfo.getUserCid(), userInfo.getUserName(), loginUserInfo.psw, loginCallback, true);
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -140,7 +140,7 @@ public class WebServerRequestModule {
             @Override
             public void onPayloadSuccess(final Object payload) {
                 final JSONArray jsonObject = (JSONArray) payload;
-                Task.e(new Callable<List<Contact>>() {
+                Task.call(new Callable<List<Contact>>() {
                     @Override
                     public List<Contact> call() throws Exception {
                         HXIMLogger.get().debug("WebServerRequestModule getContactFromNet:onPayloadSuccess:!", null);
@@ -153,17 +153,17 @@ public class WebServerRequestModule {
                         HXIMLogger.get().debug("WebServerRequestModulegetContactFromNet:onPayloadSuccess:write end!!", null);
                         return contactList;
                     }
-                }, Task.a).s(new Continuation<List<Contact>, Object>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<List<Contact>, Object>() {
                     @Override
                     public Object then(Task<List<Contact>> task) throws Exception {
                         if (contactListCallback != null) {
                             // Success is reported even when the task failed or the list is null,
                             // so the callback must accept null data.
-                            contactListCallback.onSuccessCallback(task.F());
+                            contactListCallback.onSuccessCallback(task.getResult());
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

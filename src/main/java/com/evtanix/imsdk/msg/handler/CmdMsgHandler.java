@@ -354,8 +354,8 @@ public class CmdMsgHandler {
                 HXIMClient.get().getPersistence().getGroupMemberDao().deleteGroupMember(mContext, message.getRid(), quitUser);
                 return quitUser;
             }
-        }, Task.a)
-                .s(new Continuation<String, Object>() {
+        }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<String, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -371,7 +371,7 @@ public class CmdMsgHandler {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -399,8 +399,8 @@ public class CmdMsgHandler {
                 GroupModule.cleanGroupAndMsgData(mContext, groupId);
                 return groupId;
             }
-        }, Task.a)
-                .s(new Continuation<String, Object>() {
+        }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<String, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -415,7 +415,7 @@ public class CmdMsgHandler {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -449,8 +449,8 @@ public class CmdMsgHandler {
                 return kictMemberList;
             }
 
-        }, Task.a)
-                .s(new Continuation<List<String>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<List<String>, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -466,7 +466,7 @@ public class CmdMsgHandler {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -491,8 +491,8 @@ public class CmdMsgHandler {
                 GroupModule.cleanGroupAndMsgData(mContext, groupId);
                 return groupId;
             }
-        }, Task.a)
-                .s(new Continuation<String, Object>() {
+        }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<String, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -506,7 +506,7 @@ public class CmdMsgHandler {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -533,8 +533,8 @@ public class CmdMsgHandler {
                 HXIMClient.get().getPersistence().getGroupMemberDao().saveGroupMemberList(mContext, groupMembers);
                 return groupMembers;
             }
-        }, Task.a)
-                .s(new Continuation<List<GroupMember>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<List<GroupMember>, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -548,6 +548,6 @@ public class CmdMsgHandler {
                         }
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 }

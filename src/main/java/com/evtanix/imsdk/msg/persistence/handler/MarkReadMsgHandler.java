@@ -144,7 +144,7 @@ public class MarkReadMsgHandler implements OfflineCmdMsgInterface {
                 memberListMap.clear();
                 return null;
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
 
 
 

@@ -77,7 +77,9 @@ public class MessageHelper extends SQLiteOpenHelper {
         // uses tokenize=mmicu. The flag must therefore be set before the first database open, or
         // the FTS table cannot be created or read on that connection.
         if(SisWriteVirtualMsgTable){
-            db.addExtension(MMFtsTokenizer.EXTENSION);
+            // The served WCDB has no extension API; the tokenizer is set up on the connection
+            // directly (no native handle exists here).
+            MMFtsTokenizer.EXTENSION.initialize(0, !db.isReadOnly());
         }
     }
 

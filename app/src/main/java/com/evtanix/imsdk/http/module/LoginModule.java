@@ -65,9 +65,9 @@ public class LoginModule {
             public void onPayloadSuccess(Object data) {
                 HXIMLogger.get().error("LoginModule clickLogin:onPayloadSuccess:!",null);
                 final JSONObject jsonObject = (JSONObject) data;
-                // Runs on Task.a and reports on Task.c. A missing or empty "token" field returns
+                // Runs on Task.BACKGROUND_EXECUTOR and reports on Task.UI_THREAD_EXECUTOR. A missing or empty "token" field returns
                 // false and is reported as a failure, not thrown.
-                Task.e(new Callable<Boolean>() {
+                Task.call(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         String ptoken = "";
@@ -84,18 +84,18 @@ public class LoginModule {
                             return true;
                         }
                     }
-                }, Task.a)
-                        .s(new Continuation<Boolean,Object>(){
+                }, Task.BACKGROUND_EXECUTOR)
+                        .continueWith(new Continuation<Boolean,Object>(){
                             @Override
                             public Object then(Task<Boolean> task) throws Exception {
                                 // A thrown exception, such as a JSON error from getString, arrives
-                                // here as task.E() and is reported with code 0.
-                                if(task.E() != null){
+                                // here as task.getError() and is reported with code 0.
+                                if(task.getError() != null){
                                     if(onIpcActionListener != null){
-                                        onIpcActionListener.onNetError(0, task.E());
+                                        onIpcActionListener.onNetError(0, task.getError());
                                     }
                                 }else{
-                                    if(!task.F()){
+                                    if(!task.getResult()){
                                         //未获取到token，返回登录失败
                                         if(onIpcActionListener != null){
                                             onIpcActionListener.onNetError(0,new Exception("user info is null!"));
@@ -105,7 +105,7 @@ public class LoginModule {
 
                                 return null;
                             }
-                        }, Task.c);
+                        }, Task.UI_THREAD_EXECUTOR);
 
             }
         });
@@ -130,7 +130,7 @@ public class LoginModule {
     private static void innerConnectToImWithToken(final Context context, final String token, final String userName, final String jwtToken
             , final LoginExtraInfo loginExtraInfo
             ,final RequestCallback<UserInfo> loginCallback, final boolean isRequestOfflineMsg) {
-            Task.e(new Callable<UserInfo>() {
+            Task.call(new Callable<UserInfo>() {
                 @Override
                 public UserInfo call() throws Exception {
                     UserInfo userInfo = ImMemoryManager.getInstance().getUserInfo(context);
@@ -152,16 +152,16 @@ public class LoginModule {
                     return userInfo;
                 }
 
-            }, Task.a)
-                    .s(new Continuation<UserInfo, Object>() {
+            }, Task.BACKGROUND_EXECUTOR)
+                    .continueWith(new Continuation<UserInfo, Object>() {
                         @Override
                         public Object then(Task<UserInfo> task) throws Exception {
-                            if (task.E() != null) {
+                            if (task.getError() != null) {
                                 if (loginCallback != null) {
-                                    loginCallback.onNetError(0, task.E());
+                                    loginCallback.onNetError(0, task.getError());
                                 }
                             } else {
-                                UserInfo info = task.F();
+                                UserInfo info = task.getResult();
                                 if(info == null){
                                     //如果获取用户信息为null，那么就返回登录失败
                                     if(loginCallback != null){
@@ -175,9 +175,9 @@ public class LoginModule {
                                     @Override
                                     public void onSuccessBack(Bundle result) {
                                         if (loginCallback != null) {
-                                            // task.F() is the same user info that was just saved,
+                                            // task.getResult() is the same user info that was just saved,
                                             // and it is returned to the caller on success.
-                                            loginCallback.onSuccessCallback(task.F());
+                                            loginCallback.onSuccessCallback(task.getResult());
                                         }
                                     }
 
@@ -193,7 +193,7 @@ public class LoginModule {
                             }
                             return null;
                         }
-                    }, Task.c);
+                    }, Task.UI_THREAD_EXECUTOR);
 
     }
 

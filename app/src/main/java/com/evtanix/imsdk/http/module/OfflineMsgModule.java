@@ -85,7 +85,7 @@ public class OfflineMsgModule {
             @Override
             public void onPayloadSuccess(Object payload) {
                 final JSONObject jsonObject = (JSONObject)payload;
-                Task.e(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         final boolean hasMore = dealOfflineMsg(context,self,jsonObject);
@@ -101,7 +101,7 @@ public class OfflineMsgModule {
                         }
                         return null;
                     }
-                }, Task.a);
+                }, Task.BACKGROUND_EXECUTOR);
             }
 
             @Override
@@ -136,15 +136,15 @@ public class OfflineMsgModule {
                     @Override
                     public void onPayloadSuccess(Object payload) {
                         final JSONObject jsobj = (JSONObject)payload;
-                        Task.e(new Callable<Object>() {
+                        Task.call(new Callable<Object>() {
                             @Override
                             public Object call() throws Exception {
                                 dealOnGroupOfflineMsg(context,self,jsobj);
                                 return null;
                             }
-                        }, Task.a)
+                        }, Task.BACKGROUND_EXECUTOR)
                           // 后续处理（服务端获取完一个群的消息后，通知业务层状态变更）
-                        .s(new Continuation<Object, Object>() {
+                        .continueWith(new Continuation<Object, Object>() {
                             @Override
                             public Object then(Task<Object> task) throws Exception {
                                 // dealOnGroupOfflineMsg catches its own exceptions, so the
@@ -154,7 +154,7 @@ public class OfflineMsgModule {
                                     oneGroupOfflineMsgCallback.onSuccessCallback(groupId);
                                 return null;
                             }
-                        }, Task.c);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
         });
     }
