@@ -48,7 +48,7 @@ public class Chart {
     		screenWidth = EQConstants.screenWidth;
         // The screen height comes from this constant; if it is zero, scaleY and so totalHeight
         // become zero.
-        screenHeight = EQConstants.stockSwitchGuideConfig;
+        screenHeight = EQConstants.screenHeight;
         this.scaleX = screenWidth / designWidth;
         this.scaleY = screenHeight / designHeight;
 

@@ -64,7 +64,7 @@ public class HSNative {
     private String getTimestamp() {
         // Whole seconds of server time with a fixed ".000" suffix, e.g. 1700000000123 ms gives
         // "1700000000.000".
-        Long time = ServerTimeProvider.Companion.currentTimeMillis() / 1000;
+        Long time = ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
         return time + ".000";
     }
 

@@ -312,9 +312,9 @@ public class HangqingConfigManager {
             //屏幕相关信息
             xrpInfo.append("ScreenWidth=").append(Util.getScreenWidth(context)).append("\r\n");
             xrpInfo.append("ScreenHeight=").append(Util.getScreenHeight(context)).append("\r\n");
-            xrpInfo.append("ScreenDensity=").append(EQConstants.SCREEN_DENSITY).append("\r\n");
-            xrpInfo.append("DENSITYDPIRAW=").append(EQConstants.DENSITY_DPI_RAW).append("\r\n");
-            xrpInfo.append("DENSITYDPI=").append(EQConstants.DENSITY_DPI).append("\r\n");
+            xrpInfo.append("ScreenDensity=").append(EQConstants.density).append("\r\n");
+            xrpInfo.append("DENSITYDPIRAW=").append(EQConstants.densityDpi).append("\r\n");
+            xrpInfo.append("DENSITYDPI=").append(EQConstants.densityScale).append("\r\n");
             xrpInfo.append("realdata=").append(true).append("\r\n");
             xrpInfo.append("time2012=").append(1).append("\r\n");
 

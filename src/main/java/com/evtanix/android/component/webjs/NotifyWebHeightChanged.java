@@ -56,7 +56,7 @@ public class NotifyWebHeightChanged extends PrinterJavaScriptInterface {
                     if (height > 0) {
                         // The result is truncated after scaling: with a height of 120 and a
                         // density of 2.75 it gives 330.
-                        height = (int) (height * EQConstants.DENSITY);
+                        height = (int) (height * EQConstants.density);
                     }
                 }
             } catch (JSONException e) {
@@ -79,7 +79,7 @@ public class NotifyWebHeightChanged extends PrinterJavaScriptInterface {
                     if (intValue > 0) {
                         // For example, a height of 100 with a density of 3 gives (100 + 15) * 3 =
                         // 345 px.
-                        int heightPx = (int) ((intValue + MEI_ZU_DAMPING_BOTTOM_OFFSET) * EQConstants.DENSITY);
+                        int heightPx = (int) ((intValue + MEI_ZU_DAMPING_BOTTOM_OFFSET) * EQConstants.density);
                         // Searches at most three ancestors of the WebView for a container that
                         // listens for height changes.
                         IBrowserHeightChangeListener pickListener = pickListener(webView, 3);

@@ -141,6 +141,46 @@ public class HexinUtils {
     }
 
     /**
+     * The activity that a view is shown in; null for a view without one.
+     */
+    public static Activity getActivityFromView(View view) {
+        return view == null ? null : getActivity(view.getContext());
+    }
+
+    /**
+     * Reports an error message to the log.
+     */
+    public static void postErrorEvent(String message) {
+        com.evtanix.ifind.tool.log.Log.e("HexinUtils", message);
+    }
+
+    /**
+     * The name shown for a friend: the note, then the nickname, the name, the user name.
+     */
+    public static String getUserDisplayName(com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem item) {
+        if (item == null) {
+            return null;
+        }
+        for (String name : new String[]{item.getNote(), item.getNikname(), item.getName()}) {
+            if (!TextUtils.isEmpty(name)) {
+                return name;
+            }
+        }
+        return item.getUsername();
+    }
+
+    public static boolean isChineseChar(char c) {
+        return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
+    }
+
+    /**
+     * True for a non-empty string of the letters a-z and A-Z only.
+     */
+    public static boolean isAlphabetic2(String text) {
+        return !TextUtils.isEmpty(text) && text.matches("[a-zA-Z]+");
+    }
+
+    /**
      * Opens the dialer with the number filled in; nothing happens for an empty number.
      */
     public static void dialPhone(Context context, String number) {

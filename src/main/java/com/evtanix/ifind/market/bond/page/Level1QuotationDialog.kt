@@ -110,7 +110,7 @@ internal class Level1QuotationDialog(private val mContext: Context) : PopupWindo
             (ScreenUtils.getScreenHeight(mContext) * 0.32).toInt()
         }
         width = if (ModuleProxy.isLandscapeMode()) {
-            EQConstants.stockSwitchGuideConfig
+            EQConstants.screenHeight
         } else { //竖屏窗口宽度占据屏幕宽度的100%
             ViewGroup.LayoutParams.MATCH_PARENT
         }

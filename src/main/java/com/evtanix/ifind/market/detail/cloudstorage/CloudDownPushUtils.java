@@ -211,7 +211,7 @@ public class CloudDownPushUtils {
     public static boolean handleRequest(int instanceID, String strRequestInfo, String token) {
         // Uses only the first network client registered for instanceID; with none, dispatchRequest
         // gets null and returns false.
-        if (!CloudStoreConstants.instance.getEnabled()) {
+        if (!CloudStoreConstants.INSTANCE.getEnabled()) {
             logInfo(" requestText:" + strRequestInfo + ",isCloudUseHttp false");
             return false;
         }
@@ -231,8 +231,8 @@ public class CloudDownPushUtils {
     public static boolean dispatchRequest(NetWorkClinet client, String strRequestInfo, String token) {
         // Checks the enabled flag again because dispatchRequest is public and can be called
         // directly.
-        if (!CloudStoreConstants.instance.getEnabled() || client == null) {
-            logInfo(" requestText:" + strRequestInfo + ",CloudHttpHandler.isCloudUseHttp():" + CloudStoreConstants.instance.getEnabled() + ",client != null:" + (client != null));
+        if (!CloudStoreConstants.INSTANCE.getEnabled() || client == null) {
+            logInfo(" requestText:" + strRequestInfo + ",CloudHttpHandler.isCloudUseHttp():" + CloudStoreConstants.INSTANCE.getEnabled() + ",client != null:" + (client != null));
             return false;
         }
         HashMap<String, String> paramMaps = new HashMap<>();

@@ -259,7 +259,7 @@ public class CurveGraphLine {
                     return;
                 }
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(0.8f * EQConstants.DENSITY);
+                paint.setStrokeWidth(0.8f * EQConstants.density);
                 double m_b = b;
                 for (int i = 0; i < itemIds.length; i++) {
                     CurveObj.EQCurveItemData pData = cur.getItemData(itemIds[i]);
@@ -1006,7 +1006,7 @@ public class CurveGraphLine {
                 bottom--;
                 float ptSize = cld.getLineWidth() > 0.0f ? cld.getLineWidth() : 1.0f;
                 // On a pad, the line width is scaled by the screen density.
-                paint.setStrokeWidth(UIFrameworkConfig.isPad(context) ? ptSize * EQConstants.DENSITY : ptSize);
+                paint.setStrokeWidth(UIFrameworkConfig.isPad(context) ? ptSize * EQConstants.density : ptSize);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(HxThemeManager.getLineColor(cld.getColor(0), HxThemeManager.LineColorType.CURVE_GRAPH_LINE));
                 // During trade hours, the line stops at the current server minute instead of at
@@ -1343,8 +1343,8 @@ public class CurveGraphLine {
                     }
                     // The minimum bar width and spacing fall back to 4 and 5 when the screen scale
                     // would round them to 0.
-                    int w = (int) (EQConstants.SCREEN_SCALE * 4.0f) == 0 ? 4 : (int) (EQConstants.SCREEN_SCALE * 4.0f);
-                    int bottomc = (int) (EQConstants.SCREEN_SCALE * 5.0f) == 0 ? 5 : (int) (EQConstants.SCREEN_SCALE * 5.0f);
+                    int w = (int) (EQConstants.densityScale * 4.0f) == 0 ? 4 : (int) (EQConstants.densityScale * 4.0f);
+                    int bottomc = (int) (EQConstants.densityScale * 5.0f) == 0 ? 5 : (int) (EQConstants.densityScale * 5.0f);
                     double[][] dValue = (double[][]) Array.newInstance(Double.TYPE, len, 4);
                     float[] points = new float[len];
                     int[] colors = new int[len];
@@ -1496,10 +1496,10 @@ public class CurveGraphLine {
                     MODE_FULL.draw(canvas, bottom);
                     paint.setTextSize(res.getDimension(R.dimen.global_10dp));
                     float textHeight = paint.descent() - paint.ascent();
-                    int intervalDistance = (int) (7.0f * EQConstants.DENSITY);
-                    int headLength = (int) (6.0f * EQConstants.DENSITY);
-                    int tailLength = (int) (3.0f * EQConstants.DENSITY);
-                    int arrowHorizontalLength = (int) (17.0f * EQConstants.DENSITY);
+                    int intervalDistance = (int) (7.0f * EQConstants.density);
+                    int headLength = (int) (6.0f * EQConstants.density);
+                    int tailLength = (int) (3.0f * EQConstants.density);
+                    int arrowHorizontalLength = (int) (17.0f * EQConstants.density);
                     if (invalidZ != -1) {
                         // Items in the right half get a left-pointing tail with the text on the
                         // left, so the label stays on screen.
@@ -1861,7 +1861,7 @@ public class CurveGraphLine {
             paint.setAntiAlias(true);
             paint.setColor(color);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(EQConstants.DENSITY * 1.0f);
+            paint.setStrokeWidth(EQConstants.density * 1.0f);
             switch (direction) {
                 case 0:
                     float spanY = hHeight;

@@ -177,7 +177,7 @@ public class EQNodeFactory implements LogObject {
         
         pageNode.priority = priority;
         pageNode.extraFlags = extraFlags;
-        pageNode.scrollMode = scrollMode;
+        pageNode.scrollModeValue = scrollMode;
         pageNode.flags = flags;
         pageNode.title = title;
         pageNode.id = id;

@@ -534,7 +534,7 @@ public class VideoLivePage extends LinearLayout
         super.onConfigurationChanged(newConfig);
         // This assumes onFinishInflate has already bound tabLayout, which happens before any
         // configuration change.
-        tabLayout.getTabBar().refreshItemParams(EQConstants.TAB_ITEM_REFRESH_TYPE);
+        tabLayout.getTabBar().refreshItemParams(EQConstants.screenWidth);
     }
 
     /**

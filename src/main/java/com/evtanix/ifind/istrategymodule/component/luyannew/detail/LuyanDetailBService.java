@@ -2296,7 +2296,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                     if (tabLayout != null) {
                         TabBar tabBar = tabLayout.getTabBar();
                         if (tabBar != null) {
-                            tabBar.refreshItemParams(EQConstants.tabItemWidth);
+                            tabBar.refreshItemParams(EQConstants.screenWidth);
                         }
                     }
                 }

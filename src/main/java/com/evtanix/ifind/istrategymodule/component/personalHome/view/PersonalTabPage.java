@@ -766,7 +766,7 @@ public class PersonalTabPage extends LinearLayout implements Component,
             return;
         }
         super.onConfigurationChanged(newConfig);
-        tabLayout.getTabBar().refreshItemParams(EQConstants.REFRESH_ITEM_PARAMS);
+        tabLayout.getTabBar().refreshItemParams(EQConstants.screenWidth);
     }
 
     public void onScrollChange(int scrollX, int scrollY, int oldl, int oldt) {

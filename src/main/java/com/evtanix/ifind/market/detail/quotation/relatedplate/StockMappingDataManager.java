@@ -386,7 +386,7 @@ public class StockMappingDataManager {
 
         // Server time, not device time, is compared. Calendar still uses the device time zone to
         // find the 09:00 boundary.
-        long nowTime = ServerTimeProvider.Companion.getServerTimeMillis();
+        long nowTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         Calendar lastRequestTimeCalendar = Calendar.getInstance();
         Calendar nowTimeCalendar = Calendar.getInstance();
         lastRequestTimeCalendar.setTimeInMillis(lastRequestTime);
@@ -505,7 +505,7 @@ public class StockMappingDataManager {
                     FileUtils.writeString(new File(StockMappingDataManager.AH_FILE_PATH), json);
                 }
             });
-            SPUtils.putLong("sp_name_stock_mapping", "sp_key_stock_mapping_request_time", ServerTimeProvider.Companion.getServerTimeMillis());
+            SPUtils.putLong("sp_name_stock_mapping", "sp_key_stock_mapping_request_time", ServerTimeProvider.Companion.getCurrentTimeMillis());
         } else {
             SPUtils.putLong("sp_name_stock_mapping", "sp_key_stock_mapping_request_time", 0L);
         }
@@ -532,7 +532,7 @@ public class StockMappingDataManager {
                     FileUtils.writeString(new File(StockMappingDataManager.BJS_XSB_FILE_PATH), json);
                 }
             });
-            SPUtils.putLong("sp_name_bjs_xsb_stock_mapping", "sp_key_bjs_xsb_stock_mapping_request_time", ServerTimeProvider.Companion.getServerTimeMillis());
+            SPUtils.putLong("sp_name_bjs_xsb_stock_mapping", "sp_key_bjs_xsb_stock_mapping_request_time", ServerTimeProvider.Companion.getCurrentTimeMillis());
         } else {
             SPUtils.putLong("sp_name_bjs_xsb_stock_mapping", "sp_key_bjs_xsb_stock_mapping_request_time", 0L);
         }
@@ -560,7 +560,7 @@ public class StockMappingDataManager {
                     FileUtils.writeString(new File(StockMappingDataManager.BOND_FILE_PATH), json);
                 }
             });
-            SPUtils.putLong("sp_name_bond_stock_mapping", "sp_key_bond_stock_mapping_request_time", ServerTimeProvider.Companion.getServerTimeMillis());
+            SPUtils.putLong("sp_name_bond_stock_mapping", "sp_key_bond_stock_mapping_request_time", ServerTimeProvider.Companion.getCurrentTimeMillis());
         } else {
             SPUtils.putLong("sp_name_bond_stock_mapping", "sp_key_bond_stock_mapping_request_time", 0L);
         }

@@ -155,7 +155,7 @@ class NewF10WebView : Browser, Component, View.OnClickListener, IBrowserHeightCh
                     // The reported CSS height plus HEIGHT_OFFSET is scaled by screen density. For
                     // example, 600 with density 3 gives (600 + 15) * 3 = 1845 px. Any non-numeric
                     // value is stored as 0.
-                    height = ((height.toInt() + Companion.HEIGHT_OFFSET) * EQConstants.screenDensity).toInt().toString()
+                    height = ((height.toInt() + Companion.HEIGHT_OFFSET) * EQConstants.density).toInt().toString()
                 } else {
                     height = "0"
                 }

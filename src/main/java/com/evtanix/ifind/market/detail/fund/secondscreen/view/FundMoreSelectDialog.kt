@@ -112,7 +112,7 @@ class FundMoreSelectDialog(val mContext: Context) : PopupWindow(mContext),
         // Landscape fills the height; portrait uses 60% of the screen, e.g. a 2000 px screen gives
         // a 1200 px popup.
         height = if (ModuleProxy.isLandscapeMode()) ViewGroup.LayoutParams.MATCH_PARENT else (ScreenUtils.getScreenHeight(mContext) * 0.6).toInt()
-        width = if (ModuleProxy.isLandscapeMode()) EQConstants.stockSwitchGuideConfig else ViewGroup.LayoutParams.MATCH_PARENT
+        width = if (ModuleProxy.isLandscapeMode()) EQConstants.screenHeight else ViewGroup.LayoutParams.MATCH_PARENT
 
         //设置弹出框可获取焦点
         isFocusable = true

@@ -48,7 +48,7 @@ public class ApplyZhongQianModel {
             // gives "".
             jsonObject.put(AutoApplyStockConstants.msgKey, msg);
         } catch (JSONException e) {
-            Log.q((Throwable) e);
+            Log.printStackTrace((Throwable) e);
         }
         return jsonObject;
     }

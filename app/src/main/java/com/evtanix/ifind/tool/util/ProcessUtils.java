@@ -46,7 +46,7 @@ public class ProcessUtils {
             return false;
         }
         // This is the main process when its name equals the package name.
-        return isSameProcessName(context.getPackageName(), ProcessUtil.INSTANCE.getProcessName(context, false));
+        return isSameProcessName(context.getPackageName(), ProcessUtil.Companion.getProcessName(context, false));
     }
 
     /**

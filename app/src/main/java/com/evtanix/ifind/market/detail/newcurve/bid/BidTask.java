@@ -35,7 +35,7 @@ public class BidTask {
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        long currentTimeMillis = ServerTimeProvider.INSTANCE.getCurrentTimeMillis();
+        long currentTimeMillis = ServerTimeProvider.Companion.getCurrentTimeMillis();
         calendar.setTimeInMillis(currentTimeMillis);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);

@@ -15,11 +15,11 @@ public class CloudHttpHandler extends UserControlCommonHandler {
      * process-wide.
      */
     static boolean isCloudEnabled() {
-        return CloudStoreConstants.instance.getEnabled();
+        return CloudStoreConstants.INSTANCE.getEnabled();
     }
 
     public static void setCloudEnabled(boolean enabled) {
-        CloudStoreConstants.instance.setEnabled(enabled);
+        CloudStoreConstants.INSTANCE.setEnabled(enabled);
     }
 
     @Override

@@ -58,17 +58,17 @@ public class HttpsImageDownloader extends BaseImageDownloader {
     }
 
     @Override
-    public InputStream g(String imageUri, Object extra) throws IOException {
+    public InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{imageUri, extra}, this, changeQuickRedirect, false, 84840, new Class[]{String.class, Object.class}, InputStream.class);
         if (proxyResult.isSupported) {
             return (InputStream) proxyResult.result;
         }
-        HttpURLConnection conn = b(imageUri, extra);
+        HttpURLConnection conn = createConnection(imageUri, extra);
         // A 3xx status starts a new connection to the Location header. After five hops the loop
         // stops even if the response is still a redirect, and the status check below then fails
         // it.
         for (int redirectCount = 0; conn.getResponseCode() / 100 == 3 && redirectCount < 5; ++redirectCount) {
-            conn = b(conn.getHeaderField("Location"), extra);
+            conn = createConnection(conn.getHeaderField("Location"), extra);
         }
         // Runs after the redirects are followed, so only the final connection gets the custom
         // factory and verifier. Calling getResponseCode has already connected that final
@@ -85,13 +85,13 @@ public class HttpsImageDownloader extends BaseImageDownloader {
             imageStream = conn.getInputStream();
         } catch (IOException e) {
             // Read all data to allow reuse connection
-            IoUtils.d(conn.getErrorStream());
+            IoUtils.readAndCloseStream(conn.getErrorStream());
             throw e;
         }
         // Any status other than 200 fails, including other 2xx codes and a redirect left over
         // after the limit.
         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            IoUtils.a(imageStream);
+            IoUtils.closeSilently(imageStream);
             throw new IOException("Image request failed with response code " + conn.getResponseCode());
         }
         // Buffers 32768 bytes; the declared content length is passed on and is -1 when unknown.

@@ -245,7 +245,7 @@ public class ScreenUtils {
      */
     public static int getNavigationBarHeight(Activity activity) {
         if (activity == null) {
-            return EQConstants.newPlanGuideConfig;
+            return EQConstants.statusBarHeight;
         }
         int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         ///< 通过导航栏高度id获取高度
@@ -375,7 +375,7 @@ public class ScreenUtils {
         // The status bar height is cached in a shared static field. Any positive value there is
         // returned without measuring, and getNavigationBarHeight also returns it when given a null
         // activity.
-        int statusBarHeight = EQConstants.newPlanGuideConfig;
+        int statusBarHeight = EQConstants.statusBarHeight;
         if (statusBarHeight > 0) {
             return statusBarHeight;
         }
@@ -395,11 +395,11 @@ public class ScreenUtils {
             //非全屏但可见区域顶部为0时，从系统资源获取状态栏高度
             int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
-            EQConstants.newPlanGuideConfig = statusBarHeight;
+            EQConstants.statusBarHeight = statusBarHeight;
             return statusBarHeight;
         }
         statusBarHeight = rect.top; ///< rect.top 即为状态栏的高度
-        EQConstants.newPlanGuideConfig = statusBarHeight;
+        EQConstants.statusBarHeight = statusBarHeight;
         return statusBarHeight;
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseDataRequest<Data> implements IDataReceive<Data>{
     public void setExtParams(Map<String, Object> params) {
         // With no request set, the parameters are dropped without notice.
         if (request != null) {
-            request.updateExtParams(params);
+            request.setExtMap(params);
         }
     }
 

@@ -65,9 +65,9 @@ public class PinyinUtils {
         }
 
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.e(HanyuPinyinCaseType.a);
-        format.f(HanyuPinyinToneType.b);
-        format.g(HanyuPinyinVCharType.d);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] aChar = aString.trim().toCharArray();
         StringBuilder sb = new StringBuilder("");
         try {
@@ -83,7 +83,7 @@ public class PinyinUtils {
                     // Only the basic CJK range U+4E00–U+9FA5 is looked up. Any other character is
                     // appended as-is, with no space.
                     if (Character.toString(aChar[i]).matches("[\u4E00-\u9FA5]+")) {
-                        String[] temp = PinyinHelper.c(inputStream, aChar[i], format);
+                        String[] temp = PinyinHelper.toHanyuPinyinStringArray(aChar[i], format);
                         // choosePos picks among multiple readings. Zero or an out-of-range index
                         // falls back to the first reading. An empty result adds only the space.
                         if (choosePos > 0 && choosePos < temp.length) {

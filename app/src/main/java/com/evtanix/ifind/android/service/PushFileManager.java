@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public class PushFileManager {
 
     private static final String pushCacheDirName     = "push" ;
-    private static final String externalPushDir      = EnvironmentUtils.getExternalPath(File.separator + pushCacheDirName);
+    private static final String externalPushDir      = EnvironmentUtils.getSdcardChildPath(File.separator + pushCacheDirName);
     private static final String pushDirName          = "push";
     private static final String pushIdsFileName      = "pushids.txt";
     private static final String serverInfoFileName   = "pushServerinfo.txt";
@@ -136,7 +136,7 @@ public class PushFileManager {
         if (ensureDirExists(dir)) {
             fileString = readFile(cacheDirPath, serverInfoFileName);
         }
-        if(fileString == null && EnvironmentUtils.isDirAvailable(externalPushDir)) { //缓存目录读取失败时从外存读取
+        if(fileString == null && EnvironmentUtils.ensureExternalDir(externalPushDir)) { //缓存目录读取失败时从外存读取
             fileString = readFile(externalPushDir, serverInfoFileName);
         }
         return fileString;
@@ -162,7 +162,7 @@ public class PushFileManager {
                 if (ensureDirExists(dir)) {//写入app缓存目录
                     writeFile(context.getCacheDir() + File.separator + pushDirName, serverInfoFileName, fileString);
                 }
-                if (EnvironmentUtils.isDirAvailable(externalPushDir)) { //同时写入外存
+                if (EnvironmentUtils.ensureExternalDir(externalPushDir)) { //同时写入外存
                     writeFile(externalPushDir, serverInfoFileName, fileString);
                 }
 

@@ -91,7 +91,7 @@ public class DeviceUtil {
     private static boolean oppoChecked = false;
 
     public static String getMiuiCode() {
-        return isXiaomi() ? SPUtils.getString("sp_system_property", "sp_key_system_miui_code") : null;
+        return isXiaomi() ? SPUtils.getStringDefault("sp_system_property", "sp_key_system_miui_code") : null;
     }
 
     @NonNull
@@ -101,7 +101,7 @@ public class DeviceUtil {
     }
 
     public static String getSystemBrand() {
-        String brand = SPUtils.getString("sp_system_property", "sp_key_system_property_str");
+        String brand = SPUtils.getStringDefault("sp_system_property", "sp_key_system_property_str");
         Log.debug(TAG, "system = " + brand + "isObtainSystemProperty() = " + hasCachedSystemProperty());
 
         if (TextUtils.isEmpty(brand) && !hasCachedSystemProperty()) {
@@ -111,14 +111,14 @@ public class DeviceUtil {
                 fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
                 prop.load(fis);
             } catch (IOException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 return Build.BRAND;
             } finally {
                 if (fis != null) {
                     try {
                         fis.close();
                     } catch (IOException e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
                 }
             }
@@ -139,8 +139,8 @@ public class DeviceUtil {
 
             if (isMiui) {
                 brand = MIUI_VALUE;
-                SPUtils.putString("sp_system_property", "sp_key_system_property_str", MIUI_VALUE);
-                SPUtils.putString("sp_system_property", "sp_key_system_miui_code", miuiCode);
+                SPUtils.applyStringDefault("sp_system_property", "sp_key_system_property_str", MIUI_VALUE);
+                SPUtils.applyStringDefault("sp_system_property", "sp_key_system_miui_code", miuiCode);
             } else {
                 boolean isEmui = false;
                 if (prop.containsKey(EMUI_API_LEVEL_PROP)) {
@@ -149,7 +149,7 @@ public class DeviceUtil {
                     try {
                         API_LEVEL = Integer.parseInt(EMUI_API_LEVEL);
                     } catch (Exception e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
                     if (API_LEVEL > 0) {
                         isEmui = true;
@@ -162,7 +162,7 @@ public class DeviceUtil {
                 }
                 if (isEmui) {
                     brand = HUAWEI_EMUI;
-                    SPUtils.putString("sp_system_property", "sp_key_system_property_str", HUAWEI_EMUI);
+                    SPUtils.applyStringDefault("sp_system_property", "sp_key_system_property_str", HUAWEI_EMUI);
                 } else {
                     saveRomReadFlag(true);
                 }
@@ -273,7 +273,7 @@ public class DeviceUtil {
     }
 
     private static boolean hasCachedSystemProperty() {
-        return SPUtils.getBoolean("sp_system_property", "system_key_property_str_flag", false);
+        return SPUtils.getBooleanDefault("sp_system_property", "system_key_property_str_flag", false);
     }
 
 	/** 是否oppo */
@@ -334,7 +334,7 @@ public class DeviceUtil {
     }
 
     public static void saveRomReadFlag(boolean hasReadRom) {
-        SPUtils.putBoolean("sp_system_property", "system_key_property_str_flag", hasReadRom);
+        SPUtils.applyBooleanDefault("sp_system_property", "system_key_property_str_flag", hasReadRom);
     }
 
 }

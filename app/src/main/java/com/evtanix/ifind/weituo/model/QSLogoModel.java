@@ -37,7 +37,7 @@ public class QSLogoModel {
             object.put("lastrequesttime", lastRequestTime);
             object.put("cachefilename", cacheFileName);
         } catch (JSONException e) {
-            Log.q(e);
+            Log.printStackTrace(e);
             return null;
         }
         return object;
@@ -131,7 +131,7 @@ public class QSLogoModel {
             //默认缓存的名称
             if (TextUtils.isEmpty(cacheFileName)) {
                 String md5prefix = url + time;
-                String md5 = BitmapUtils.m(md5prefix);
+                String md5 = com.evtanix.ifind.tool.util.MD5Util.md5(md5prefix);
                 this.cacheFileName = "wt_qs_logo" + File.separator + md5;
             }
         }

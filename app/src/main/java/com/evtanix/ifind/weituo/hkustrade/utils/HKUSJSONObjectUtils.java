@@ -443,7 +443,7 @@ public class HKUSJSONObjectUtils {
             String configIdString = noticeInfoObject.optString(configIdKey);
             noticeInfo.setId(configIdString);
             String iconUrlString = noticeInfoObject.optString(iconUrlKey);
-            noticeInfo.setIconUrl(stripLineBreaks(iconUrlString));
+            noticeInfo.setImgUrl(stripLineBreaks(iconUrlString));
             String noticeTypeString = noticeInfoObject.optString(noticeTypeKey);
             noticeInfo.setNoticeType(noticeTypeString);
             String titleString = noticeInfoObject.optString(titleKey);

@@ -134,7 +134,7 @@ public class IpAreaModel implements NetWorkClinet {
         try {
             // The queue index is sent as requestID so the reply can be routed back to this
             // instance's receive.
-            index = QueueManagement.register(this);
+            index = QueueManagement.getInstanceId(this);
             String requestData = HexinUtils.getGson().toJson(new RequestData(userId, index));
             TCPRequestModel model = new TCPRequestModel();
             model.setFrameId(1001);

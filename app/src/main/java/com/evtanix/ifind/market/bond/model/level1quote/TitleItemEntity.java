@@ -20,7 +20,7 @@ public class TitleItemEntity extends HXTreeItemEntity implements ISticky {
      * Always returns true, so every title row is treated as sticky.
      */
     @Override
-    public boolean a() {
+    public boolean isSticky() {
         return true;
     }
 }

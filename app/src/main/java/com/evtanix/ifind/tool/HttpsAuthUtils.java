@@ -48,7 +48,7 @@ public class HttpsAuthUtils {
         }
         Collection<?> subjectAlternativeNames = null;
         try {
-            subjectAlternativeNames = X509ExtensionUtil.d(certificate);
+            subjectAlternativeNames = X509ExtensionUtil.getSubjectAlternativeNames(certificate);
             if (subjectAlternativeNames.isEmpty()) {
                 return altNames;
             }

@@ -54,7 +54,7 @@ public abstract class WeituoBaseNetworkClient implements NetWorkClinet {
     private void handleReceiveTimeOut() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96782, new Class[0], Void.TYPE).isSupported) {
             if (isAutoRemoveNetworkClient()) {
-                QueueManagement.removeNetworkClient(this);
+                QueueManagement.removeClient(this);
             }
             onTimeOut();
             ProcessListener processListener = this.mProcessListener;
@@ -76,7 +76,7 @@ public abstract class WeituoBaseNetworkClient implements NetWorkClinet {
             // Dequeued before the data is handled; subclasses that return false from
             // isAutoRemoveNetworkClient keep receiving further replies.
             if (isAutoRemoveNetworkClient()) {
-                QueueManagement.removeNetworkClient(this);
+                QueueManagement.removeClient(this);
             }
             Handler handler = this.mOutTimeHandler;
             if (handler != null) {
