@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.evtanix.hxutils.util.FileUtils;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.ifind.tool.HexinThreadPool;
-import com.evtanix.ifind.tool.util.gson.HxGsonBuild;
-import com.evtanix.ifind.tool.util.gson.IDataValide;
+import com.evtanix.android.base_common_util.serialize.gson.HxGsonBuild;
+import com.evtanix.android.base_common_util.serialize.gson.IDataValide;
 import com.evtanix.util.Log;
 
 import java.io.File;

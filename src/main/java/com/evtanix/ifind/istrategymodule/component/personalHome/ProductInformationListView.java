@@ -17,7 +17,7 @@ import com.evtanix.app.model.IHttpNofity;
 import com.evtanix.ifind.dialog.ProgressDialogProxy;
 import com.evtanix.ifind.istrategymodule.R;
 import com.evtanix.ifind.istrategymodule.control.PublicInterface;
-import com.evtanix.ifind.istrategymodule.view.PullToRefreshExpandableListView;
+import build.hexin.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.bean.struct.InformationListviewStruct;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.app.model.IHttpNofity;
 import com.evtanix.hexinuilib.component.listview.HXListView;
-import com.evtanix.ifind.istrategymodule.view.PullToRefreshExpandableListView;
+import build.hexin.pulltorefresh.library.PullToRefreshExpandableListView;
 
 /**列表
  */

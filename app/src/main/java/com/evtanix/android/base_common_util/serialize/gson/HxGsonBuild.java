@@ -7,9 +7,9 @@ import com.google.gson.GsonBuilder;
  * result, and an optional builder.
  */
 public class HxGsonBuild {
-    protected String cachePath;
-    protected IDataValide validator;
-    protected GsonBuilder gsonBuilder;
+    public String cachePath;
+    public IDataValide validator;
+    public GsonBuilder gsonBuilder;
     public HxGsonBuild(String mCachePath, IDataValide mIValide, GsonBuilder mGsonBuild){
         this.cachePath = mCachePath;
         this.validator = mIValide;

@@ -21,7 +21,7 @@ import com.evtanix.hxutils.util.SPUtils;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
-import com.evtanix.ifind.tool.util.gson.HxGsonBuild;
+import com.evtanix.android.base_common_util.serialize.gson.HxGsonBuild;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
