@@ -52,6 +52,19 @@ public class ExceptionLogHelper {
     public static String uploadTag = "";
 
     /**
+     * 本次崩溃的记录，写入崩溃日志文件（见 DefaultExceptionHandler.saveLog）。
+     */
+    public static String fileNamePrefix = PRODUCT_ID;
+    public static String crashTime = "";
+    public static String phoneModel = "";
+    public static String osVersion = "";
+    public static String svnVersion = "";
+    public static String exceptionName = "";
+    public static String stackTrace = "";
+    public static String serviceStatus = "";
+    public static String extraInfo = "";
+
+    /**
      * 用户行为
      */
     public static ArrayList<String> behaviorList;
@@ -160,5 +173,16 @@ public class ExceptionLogHelper {
             }
             behaviorList.add(behavior);
         }
+    }
+
+    /**
+     * 崩溃时的附加信息：虚拟机内存和崩溃线程。
+     */
+    public static String buildExtraInfo() {
+        Runtime runtime = Runtime.getRuntime();
+        return "thread=" + Thread.currentThread().getName()
+                + ";freeMemory=" + runtime.freeMemory()
+                + ";totalMemory=" + runtime.totalMemory()
+                + ";maxMemory=" + runtime.maxMemory();
     }
 }

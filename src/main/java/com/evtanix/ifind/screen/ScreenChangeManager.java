@@ -395,7 +395,7 @@ public class ScreenChangeManager {
                 if (state != null) {
                     // The flag is set before launching, so that onConfigurationChanged skips its
                     // own handling while the landscape page is showing.
-                    state.landscapeMode = true;
+                    state.isLandscape = true;
                 }
                 String stockCode = currentpage.getStockCode();
                 String stockName = currentpage.getStockName();
@@ -476,7 +476,7 @@ public class ScreenChangeManager {
                 if (newConfig.orientation == 1) {// 竖屏切换事件
                     isPortrait = true;
                     if (state != null) {
-                        state.landscapeMode = false;// 恢复横屏状态标志
+                        state.isLandscape = false;// 恢复横屏状态标志
                     }
                 }
                 try {
@@ -485,13 +485,13 @@ public class ScreenChangeManager {
                         // content is only made visible (market reopened if trading) and the
                         // landscape redirect is skipped. The following else-if can never be true,
                         // because its conditions are already covered here.
-                        if (state.landscapeMode || state.isBackground() || hexin.hasPrivateFlag(2)) {
+                        if (state.isLandscape || state.isBackground() || hexin.hasPrivateFlag(2)) {
                             hexin.getContentView().setVisibility(View.VISIBLE);
                             if (MiddlewareProxy.isMarketTrading()) {
                                 MiddlewareProxy.setMarketOpen(true);
                             }
                             return;
-                        } else if (state.landscapeMode || state.isBackground()) {
+                        } else if (state.isLandscape || state.isBackground()) {
                             return;
                         }
                     }

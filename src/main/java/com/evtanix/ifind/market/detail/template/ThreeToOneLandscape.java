@@ -181,7 +181,7 @@ public class ThreeToOneLandscape extends LinearLayout implements ThreeToOneLandC
                     if (param instanceof CurveParamModel) {
                         exMap.put("curve_type", ((CurveParamModel) param).getCurve_type());
                     }
-                    int calendarType = ThreeToOneConstance.getPeriodByTabIndex(tabIndex);
+                    int calendarType = ThreeToOneConstance.getKlinePeriod(tabIndex);
                     if (calendarType != -1) {
                         exMap.put("period", calendarType);
                     }
