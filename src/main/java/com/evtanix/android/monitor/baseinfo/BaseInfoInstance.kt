@@ -81,7 +81,7 @@ object BaseInfoInstance {
         // The md5 is computed from the same serialized bean that is uploaded. It is set
         // synchronously, so getMd5 is already valid when init returns, even though the upload has
         // not yet run.
-        md5 = HXMD5Utils.encrypt(HXGsonUtils.obj2String(baseInfoBean))
+        md5 = HXMD5Utils.getStringMD5(HXGsonUtils.toJson(baseInfoBean))
         // The upload runs on the monitor handler's thread rather than the caller's.
         HXMonitorHandler.getMonitorHandler().post(object : Runnable {
             override fun run() {
@@ -134,7 +134,7 @@ object BaseInfoInstance {
             // uuid comes from appConfig.getAppId(), not from the appId argument. The two can
             // differ.
             uuid = appConfig.getAppId()
-            baseInfo = HXGsonUtils.obj2String(baseInfoBean)
+            baseInfo = HXGsonUtils.toJson(baseInfoBean)
             md5 = BaseInfoInstance.getMd5()
         }
 

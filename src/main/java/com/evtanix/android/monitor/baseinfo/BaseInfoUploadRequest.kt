@@ -50,7 +50,7 @@ class BaseInfoUploadRequest(private val requestParam: RequestParamBean) {
             return result.result as BaseInfoRequestBean
         }
         return BaseInfoRequestBean().apply {
-            content = baseInfoEncrypt
+            setContent(baseInfoEncrypt)
             appId = requestParam.appId
             uuid = requestParam.uuid
             keyId = requestParam.keyId
@@ -68,14 +68,14 @@ class BaseInfoUploadRequest(private val requestParam: RequestParamBean) {
         HXMonitorUrlManager.getInstance().getBaseInfoUrl().let { url ->
             return HttpUrl.parse(url)?.run {
                 newBuilder()
-                    .g(REQ_ID_KEY, HXMonitorTools.generateHashId(requestParam.uuid))
+                    .addQueryParameter(REQ_ID_KEY, HXMonitorTools.generateHashId(requestParam.uuid))
                     .build()
             }?.run {
                 Request.Builder()
                     .url(this)
-                    .l(
+                    .post(
                         RequestBody.create(
-                            MediaType.d(JSON_MEDIA_TYPE),
+                            MediaType.parse(JSON_MEDIA_TYPE),
                             requestJson
                         )
                     )
@@ -115,7 +115,7 @@ class BaseInfoUploadRequest(private val requestParam: RequestParamBean) {
                 }
                 // A null response, or one that is not successful, counts as failure but is never
                 // retried. Only onFailure triggers a retry.
-                if(response?.isSuccess()==true){
+                if(response?.isSuccess==true){
                     HXMonitorLogger.logDebug(TAG, "enqueue->onSuccess")
                 }else{
                     HXMonitorLogger.logError(TAG,"enqueue->fail, code:${response?.statusCode}, " +
@@ -169,7 +169,7 @@ class BaseInfoUploadRequest(private val requestParam: RequestParamBean) {
         requestBean.aKey = aesKeyEncrypt
         requestBean.logTime = HXMonitorTools.getCurrentTime()
 
-        val requestJson = HXGsonUtils.obj2String(requestBean)
+        val requestJson = HXGsonUtils.toJson(requestBean)
         val request = buildRequest(requestJson)
         if(request!=null){
             enqueue(request, true)

@@ -14,7 +14,7 @@ object HXEventMonitor : IEventMonitor {
      */
     private var errorMonitor: IErrorMonitor? = null
 
-    override fun onEvent(module: String, eventId: String, map: Map<String, Any>?) {
+    override fun onEvent(module: String, eventId: String, map: Map<String, Any?>?) {
         errorMonitor?.reportEvent(module, eventId, map)
     }
 
@@ -22,7 +22,7 @@ object HXEventMonitor : IEventMonitor {
      * Each call replaces the monitor with a new aggregator on the exception upload service.
      */
     fun initErrorMonitor() {
-        errorMonitor = ErrorMonitorImp(ErrorAggregator(UploadServiceManager.getExceptionService()))
+        errorMonitor = ErrorMonitorImp(ErrorAggregator(UploadServiceManager.exceptionService))
     }
 
     /**

@@ -25,7 +25,7 @@ class HXEventMonitorPlugin : AbstractHXBasePlugin() {
      */
     override fun onStop() {
         HXMonitorLogger.logDebug(LOG_TAG, "HXEventMonitorPlugin stop")
-        HXDataMonitorFactoryManager.factoryCache.values.forEach {
+        HXDataMonitorFactoryManager.factories.values.forEach {
             it.monitorModule.close()
         }
     }
@@ -36,7 +36,7 @@ class HXEventMonitorPlugin : AbstractHXBasePlugin() {
     override fun onDestroy() {
         onStop()
         HXMonitorLogger.logDebug(LOG_TAG, "HXEventMonitorPlugin destroyPlugin")
-        HXDataMonitorFactoryManager.factoryCache.clear()
+        HXDataMonitorFactoryManager.factories.clear()
     }
 
     /**
@@ -44,7 +44,7 @@ class HXEventMonitorPlugin : AbstractHXBasePlugin() {
      */
     override fun onForeground(isForeground: Boolean) {
         HXMonitorLogger.logDebug(LOG_TAG, "plugin onForeground")
-        HXDataMonitorFactoryManager.factoryCache.values.forEach {
+        HXDataMonitorFactoryManager.factories.values.forEach {
             it.monitorModule.open()
         }
     }
@@ -63,8 +63,8 @@ class HXEventMonitorPlugin : AbstractHXBasePlugin() {
         return null
     }
 
-    override val moduleName: String
-        get() = "event"
+    override fun getModuleName(): String
+        = "event"
 
     /**
      * Every event passes, whatever the gather switch value.

@@ -38,11 +38,11 @@ open class HXHttpMonitorPlugin @JvmOverloads constructor(
         return "http"
     }
 
-    override fun initPlugin() {
+    override fun onInit() {
         HXMonitorLogger.logDebug(TAG, "HXHttpMonitorPlugin initPlugin")
         // The aggregator holds the strategy returned by httpStrategy at this moment. If no
         // HttpMonitorStrategyImp exists yet, it gets a new closed instance.
-        aggregator = HttpMonitorDataAggregator(appId, config, httpStrategy)
+        aggregator = HttpMonitorDataAggregator(appConfig.appId, config, httpStrategy)
         HXMonitorOkHttpHooker.registerListener(aggregator as HxOKHttpListener)
     }
 
@@ -58,15 +58,15 @@ open class HXHttpMonitorPlugin @JvmOverloads constructor(
         configBean?.apply {
             // Monitoring is on only if at least one of failed-request or slow-request tracking is
             // enabled.
-            strategy.open = isMonitorFailRequest || isMonitorSlowRequest
+            strategy.setOpen(isMonitorFailRequest || isMonitorSlowRequest)
             strategy.withAggregatorTimeThreshold(aggregatorInterval)
             strategy.withAggregatorSizeThreshold(aggregatorThreshold)
             strategy.withSlowRequestThreshold(slowRequestThreshold)
-            strategy.isMonitorSlowRequest = isMonitorSlowRequest
-            strategy.isMonitorFailRequest = isMonitorFailRequest
+            strategy.setMonitorSlowRequest(isMonitorSlowRequest)
+            strategy.setMonitorFailRequest(isMonitorFailRequest)
             // The random sampling switch applies only when HTTP monitoring is already open, so it
             // can turn monitoring off but cannot turn it on.
-            if (strategy.isHttpMonitorOpen()) {
+            if (strategy.isHttpMonitorOpen) {
                 strategy.changeSwitch(isOpenByRandom)
             }
             pluginOpen = strategy.isOpen()
@@ -74,15 +74,15 @@ open class HXHttpMonitorPlugin @JvmOverloads constructor(
         return strategy
     }
 
-    override fun startPlugin() {
+    override fun onStart() {
         HXMonitorLogger.logDebug(TAG, "HXHttpMonitorPlugin startPlugin")
         // Reapplies the last config-derived state instead of forcing the switch on.
-        httpStrategy.open = pluginOpen
+        httpStrategy.setOpen(pluginOpen)
     }
 
-    override fun stopPlugin() {
+    override fun onStop() {
         HXMonitorLogger.logDebug(TAG, "HXHttpMonitorPlugin stopPlugin")
-        httpStrategy.open = false
+        httpStrategy.setOpen(false)
     }
 
     /**
@@ -115,28 +115,28 @@ open class HXHttpMonitorPlugin @JvmOverloads constructor(
      * 设置url解析器
      */
     open fun setUrlProvider(provider: ((String?) -> String)?) {
-        aggregator?.setUrlResolver(provider)
+        aggregator?.urlResolver = provider
     }
 
     /**
      * 设置extData的数据注册回调
      */
     open fun setDataHandler(provider: ((JSONObject, String?) -> Unit)?) {
-        aggregator?.setExtDataInjector(provider)
+        aggregator?.extDataInjector = provider
     }
 
     /**
      * 设置 url 监听过滤器
      */
     open fun setUrlFilter(filter: ((String?) -> Boolean)?) {
-        aggregator?.setUrlFilter(filter)
+        aggregator?.urlFilter = filter
     }
 
     /**
      * 设置http数据上报接口
      */
     open fun setReporter(reporter: IHttpMonitorReporter?) {
-        aggregator?.setReporter(reporter)
+        aggregator?.reporter = reporter
     }
 
     /**

@@ -63,7 +63,7 @@ object HXLaunchCostUtil {
      * Flush calls reset2 while report calls reset; the two are not interchangeable.
      */
     fun flushMonitor(monitorName: String?) {
-        getMonitor(monitorName).reset2()
+        getMonitor(monitorName).resetLaunchCost()
     }
 
     fun reportMonitor(monitorName: String?) {
@@ -91,7 +91,7 @@ object HXLaunchCostUtil {
         monitor.onFirstFrame()
     }
 
-    fun putExtras(monitorName: String?, extra: Map<String?, Any?>?) {
+    fun putExtras(monitorName: String?, extra: Map<String, Any?>?) {
         getMonitor(monitorName).addExtras(extra)
     }
 }

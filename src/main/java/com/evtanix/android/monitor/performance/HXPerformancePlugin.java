@@ -148,7 +148,7 @@ public class HXPerformancePlugin
     private void uploadAggregatedData() {
         // Timestamp is reset even when nothing is pushed, which restarts the time window.
         lastUploadTime = System.currentTimeMillis();
-        IUploadService<LogMessage> service = UploadServiceManager.Companion.getPerformanceService();
+        IUploadService<LogMessage> service = UploadServiceManager.INSTANCE.getPerformanceService();
         if (service != null && cpuHistogram != null && memoryRateHistogram != null && memoryAmountHistogram != null) {
             // Empty histograms are skipped so no blank records are uploaded.
             if (cpuHistogram.getCount() > 0) {

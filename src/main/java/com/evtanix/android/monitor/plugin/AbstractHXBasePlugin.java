@@ -62,7 +62,7 @@ public abstract class AbstractHXBasePlugin implements IPlugin, IAppForeground {
         // onward.
         ProcessUILifecycleOwner
                 .getInstance()
-                .addAppForeground(this);
+                .addListener(this);
         onInit();
     }
 
@@ -99,7 +99,7 @@ public abstract class AbstractHXBasePlugin implements IPlugin, IAppForeground {
         state = 8;
         ProcessUILifecycleOwner
                 .getInstance()
-                .removeAppForeground(this);
+                .removeListener(this);
         onDestroy();
     }
 

@@ -140,7 +140,7 @@ internal object StrategyService {
             } else {
                 // With the main switch on, only plugins whose filterEvent rejects gatherSwitch are
                 // stopped and destroyed; the others keep running.
-                HXMonitor.getInstance()?.plugins?.forEach { plugin ->
+                HXMonitor.getInstance()?.getPlugins()?.forEach { plugin ->
                     if (!plugin.filterEvent(it.gatherSwitch)) {
                         plugin.stop()
                         plugin.destroy()

@@ -57,19 +57,19 @@ public class HXMonitorSupervisorPlugin extends AbstractHXBasePlugin
 
     @Override
     public void onStart() {
-        HXMonitorLogger.debug(TAG, "supervisor start!");
+        HXMonitorLogger.logDebug(TAG, "supervisor start!");
         // Starts the time window; flushIfNeeded measures elapsed time from this point.
         lastTime = System.currentTimeMillis();
     }
 
     @Override
     public void onStop() {
-        HXMonitorLogger.debug(TAG, "supervisor stop!");
+        HXMonitorLogger.logDebug(TAG, "supervisor stop!");
     }
 
     @Override
     public void onDestroy() {
-        HXMonitorLogger.debug(TAG, "supervisor destroy!");
+        HXMonitorLogger.logDebug(TAG, "supervisor destroy!");
         aggregation = null;
     }
 
@@ -121,7 +121,7 @@ public class HXMonitorSupervisorPlugin extends AbstractHXBasePlugin
         } catch (Exception e) {
             // Any failure while building or pushing is logged and swallowed so callers of
             // pushMessage never see it.
-            HXMonitorLogger.logException(TAG, e, e.getMessage());
+            HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
         }
     }
 
@@ -131,7 +131,7 @@ public class HXMonitorSupervisorPlugin extends AbstractHXBasePlugin
         if (aggregation == null) {
             return;
         }
-        HXMonitorLogger.debug(TAG, "pushMessage:message=%s, value=%d", message, value);
+        HXMonitorLogger.logDebug(TAG, "pushMessage:message=%s, value=%d", message, value);
 
         // Adds the value under the message name, then checks whether the batch should be sent.
         aggregation.addToGroup(message, value);

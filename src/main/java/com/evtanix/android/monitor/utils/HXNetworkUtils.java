@@ -69,7 +69,7 @@ public final class HXNetworkUtils {
     public static String getNetworkType2() {
         // The monitor instance supplies the application context; when it is null no context exists
         // and the type is unknown.
-        HXMonitor monitor = HXMonitor.Companion.destroyAllPlugins();
+        HXMonitor monitor = HXMonitor.Companion.getInstance();
         if (monitor == null) {
             return TYPE_UNKNOWN;
         }
@@ -113,7 +113,7 @@ public final class HXNetworkUtils {
     }
 
     public static int getSimOperatorType() {
-        HXMonitor monitor = HXMonitor.Companion.destroyAllPlugins();
+        HXMonitor monitor = HXMonitor.Companion.getInstance();
         if (monitor == null) {
             return OPERATOR_UNKNOWN;
         }

@@ -66,11 +66,11 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
     override fun onInit() {
         HXMonitorLogger.logDebug("Monitor.Web", "HXWebMonitorPlugin init.")
 
-        getAggregator(appId)
+        getAggregator(appConfig.appId)
 
-        monitorAbnormal = getWebStrategy().isMonitorAbnormal
-        monitorPerformance = getWebStrategy().isMonitorPerformance
-        monitorJam = getWebStrategy().isJamMonitor
+        monitorAbnormal = getWebStrategy().isMonitorAbnormal()
+        monitorPerformance = getWebStrategy().isMonitorPerformance()
+        monitorJam = getWebStrategy().isJamMonitor()
     }
 
     /**
@@ -132,14 +132,14 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
         // TODO:: 怎么去掉 WebView ？？？
     }
 
-    override fun moduleName(): String {
+    override fun getModuleName(): String {
         return "web"
     }
 
     /**
      * Accepts the event only when bit 0x10 of the gather switch is set.
      */
-    override fun filterEventByGatherSwitch(gatherSwitch: Int): Boolean {
+    override fun filterEvent(gatherSwitch: Int): Boolean {
         return gatherSwitch and 0x10 > 0
     }
 
@@ -163,21 +163,21 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
      * Without an app id returns a NoInitialWebMonitor instead of creating one.
      */
     fun getMonitor(): IWebMonitor {
-        val currentAppId = appId
+        val currentAppId = appConfig.appId
         if (currentAppId != null) {
             val monitor = monitors[currentAppId]
             if (monitor != null) {
                 return monitor
             }
 
-            val aggregator = getAggregator(appId)
-            var result = monitors[appId]
+            val aggregator = getAggregator(appConfig.appId)
+            var result = monitors[appConfig.appId]
             if (result == null) {
                 result = WebPageMonitor.create(
-                    application, PerformDataPacker(appId, aggregator),
+                    application, PerformDataPacker(appConfig.appId, aggregator),
                     monitorPerformance, monitorAbnormal, monitorJam,
-                    getWebStrategy().whiteScreenRatio, getWebStrategy().slowLoadThreshold, getWebStrategy().detectDelayTime,
-                    getWebStrategy().pantInterval, getWebStrategy().jamCount
+                    getWebStrategy().getWhiteScreenRatio(), getWebStrategy().getSlowLoadThreshold(), getWebStrategy().getDetectDelayTime().toLong(),
+                    getWebStrategy().getPantInterval(), getWebStrategy().getJamCount()
                 )
                 monitors[currentAppId] = result
             }
@@ -200,8 +200,8 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
         val result = WebPageMonitor.create(
             application, PerformDataPacker(business, aggregator),
             monitorPerformance, monitorAbnormal, monitorJam,
-            getWebStrategy().whiteScreenRatio, getWebStrategy().slowLoadThreshold, getWebStrategy().detectDelayTime,
-            getWebStrategy().pantInterval, getWebStrategy().jamCount
+            getWebStrategy().getWhiteScreenRatio(), getWebStrategy().getSlowLoadThreshold(), getWebStrategy().getDetectDelayTime().toLong(),
+            getWebStrategy().getPantInterval(), getWebStrategy().getJamCount()
         )
         monitors[business] = result
         return result

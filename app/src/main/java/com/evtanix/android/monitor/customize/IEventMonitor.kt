@@ -9,7 +9,7 @@ interface IEventMonitor {
     /**
      * 上报异常日志
      */
-    fun onEvent(module: String, eventId: String, map: Map<String, Any>? = null)
+    fun onEvent(module: String, eventId: String, map: Map<String, Any?>? = null)
 
     /**
      * 删除某一个模块采集的事件

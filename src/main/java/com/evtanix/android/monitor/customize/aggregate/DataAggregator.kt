@@ -20,7 +20,7 @@ class DataAggregator(private val buckets: IntArray? = null, private val module: 
      * values gets its own aggregator.
      */
     private val aggregatorCache = ConcurrentHashMap<String, IDataAggregator>()
-    private val uploadService: IUploadService<LogMessage>? = UploadServiceManager.instance.getPerformanceService()
+    private val uploadService: IUploadService<LogMessage>? = UploadServiceManager.performanceService
 
     private fun createHistogramAggregator(extData: HashMap<String, String>): IDataAggregator {
         return HistogramAggregationFactory()
@@ -78,7 +78,7 @@ class DataAggregator(private val buckets: IntArray? = null, private val module: 
             aggregator.poll()?.let {
                 // The polled name is rewritten with the module before upload, so the same metric
                 // name in different modules stays distinct.
-                it.name = normalizeMetricName(it.name, module)
+                it.name = it.name.normalizeMetricName(module)
                 uploadService?.push(MonitorMappedLogMessage.createMessage(it))
             }
         }

@@ -14,7 +14,7 @@ internal class ElkAppInfoConfig(private val appConfig: IMonitorAppConfig) :
      */
     override fun getAppVersion(): String? {
         val version = appConfig.getVersion()
-        return if (version.isNullOrEmpty()) HXMonitorTools.getAppVersionName(HXMonitor.getInstance()?.application) else version
+        return if (version.isNullOrEmpty()) HXMonitorTools.getAppVersionName(HXMonitor.getInstance()?.getApplication()) else version
     }
 
     /**
@@ -55,7 +55,7 @@ internal class ElkAppInfoConfig(private val appConfig: IMonitorAppConfig) :
     /**
      * User id goes into the third user id field.
      */
-    override fun getUserId3(): String? {
+    override fun getUserId(): String? {
         return appConfig.getUserId()
     }
 

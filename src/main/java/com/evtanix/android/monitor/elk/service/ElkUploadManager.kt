@@ -39,7 +39,7 @@ internal object ElkUploadManager {
             .setElkServiceConfig(config)
             .setAppInfoConfig(ElkAppInfoConfig(appConfig))
             .build()
-        loggerService?.start10()
+        loggerService?.start()
     }
 
 

@@ -89,7 +89,7 @@ abstract class BaseFileWriter(appConfig: IMonitorAppConfig) : IFileWriter {
 
         // Plain string concatenation, so fileDir must end with a separator.
         val file = File(fileDirPath + fileName)
-        HXFileIOUtils.writeFile(file, fileInfo)
+        HXFileIOUtils.writeFileFromString(file, fileInfo)
     }
 
     /**
@@ -146,7 +146,7 @@ abstract class BaseFileWriter(appConfig: IMonitorAppConfig) : IFileWriter {
     }
 
     private fun getPackageName(): String {
-        return HXMonitor.getInstance()?.application?.packageName ?: ""
+        return HXMonitor.getInstance()?.getApplication()?.packageName ?: ""
     }
 
     private fun getAppVersion(): String {
@@ -154,7 +154,7 @@ abstract class BaseFileWriter(appConfig: IMonitorAppConfig) : IFileWriter {
         // A version set in the config takes priority. Only a null or empty value falls back to the
         // installed app's version name.
         return if (configVersion.isNullOrEmpty()) {
-            HXMonitorTools.getAppVersionName(HXMonitor.getInstance()?.application)
+            HXMonitorTools.getAppVersionName(HXMonitor.getInstance()?.getApplication())
         } else {
             configVersion
         }

@@ -157,7 +157,7 @@ class HttpMonitorDataAggregator internal constructor(
         // These two metrics must be registered again whenever the aggregator is replaced, or later
         // addValue calls have no target.
         val timeAggregate = HistogramAggregationFactory().withName(requestTimeMetric)
-            .withBuckets(monitorConfig.getTimeBuckets())
+            .withBuckets(monitorConfig.timeBuckets)
             .create(1)
         aggregator.addDataAggregator(requestTimeMetric, timeAggregate)
 
@@ -206,7 +206,7 @@ class HttpMonitorDataAggregator internal constructor(
             cacheConnectTimeMetric,
             group,
             tags,
-            monitorConfig.getFineTimeBuckets(),
+            monitorConfig.fineTimeBuckets,
             connectTime.toInt()
         )
     }
@@ -256,7 +256,7 @@ class HttpMonitorDataAggregator internal constructor(
         // 上报自定义事件
         reporter?.report(jsonObject)
         // 异常写入磁盘
-        UploadServiceManager.getExceptionService()
+        UploadServiceManager.exceptionService
             ?.push(MonitorFileLogMessage.createMessage(jsonObject, httpSourceType, traceId))
         // Every error forces a flush of the aggregated performance data, whatever the time and
         // size thresholds.
@@ -270,7 +270,7 @@ class HttpMonitorDataAggregator internal constructor(
         HXMonitorLogger.logDebug(logTag, "callEnd")
         // Processing is moved to the monitor handler, so the OkHttp callback thread does no JSON
         // or aggregation work.
-        HXMonitorHandler.monitorHandler.post(
+        HXMonitorHandler.getMonitorHandler().post(
             HttpMonitorAggregatorDataTask(
                 bean,
                 this,
@@ -301,14 +301,14 @@ class HttpMonitorDataAggregator internal constructor(
         url?.let {
             // Normalizing the URL before tagging keeps the number of URL groups down, which limits
             // how soon maxGroupSize is reached.
-            val stdUrl = normalizeUrl(url)
+            val stdUrl = url.normalizeUrl()
             aggregator.addCountValue(
                 requestUrlCountMetric, stdUrl, buildUrlTags(stdUrl), 1
             )
         }
 
         // 需要额外添加 Host 维度
-        val hostName = url?.let { getHost2(url) }
+        val hostName = url?.let { url.getHost2() }
         // Uses the raw URL to resolve the business while tagging with the host only.
         hostName?.let { host ->
             aggregator.addCountValue(
@@ -329,7 +329,7 @@ class HttpMonitorDataAggregator internal constructor(
      */
     override fun onRequestFailed(bean: HxOkHttpStepBean) {
         HXMonitorLogger.logDebug(logTag, "callFailed")
-        HXMonitorHandler.monitorHandler.post(
+        HXMonitorHandler.getMonitorHandler().post(
             HttpMonitorAggregatorDataTask(
                 bean,
                 this,
@@ -342,7 +342,7 @@ class HttpMonitorDataAggregator internal constructor(
      * 接入第三方网络库产生的请求数据监测
      */
     fun onOutsideRequest(result: RequestResult) {
-        HXMonitorHandler.monitorHandler.post(
+        HXMonitorHandler.getMonitorHandler().post(
             HttpMonitorOutsideRequestTask(
                 result,
                 this,
@@ -363,7 +363,7 @@ class HttpMonitorDataAggregator internal constructor(
             // Groups polled from the aggregator are pushed one message each; a null poll result
             // pushes nothing.
             aggregator.poll()?.forEach { param ->
-                UploadServiceManager.getPerformanceService()
+                UploadServiceManager.performanceService
                     ?.push(MonitorMappedLogMessage.createMessage(param))
 
             }

@@ -29,21 +29,21 @@ internal class HttpMonitorOutsideRequestTask(
 
     override fun run() {
         // Without a URL the request is dropped entirely, so it is neither counted nor reported.
-        if (requestResult.getUrl() == null) {
+        if (requestResult.url == null) {
             HXMonitorLogger.logError(logTag, "HttpMonitorRequestResultTask requestResult.url == null")
             return
         }
         HXMonitorLogger.logDebug(
             logTag,
             "HttpMonitorRequestResultTask: "
-                    + "url:" + requestResult.getUrl() + ","
-                    + "result:" + requestResult.getErrorType()
+                    + "url:" + requestResult.url + ","
+                    + "result:" + requestResult.errorType
         )
 
         // Counting and timing happen before classification, matching the OkHttp path.
         eventListener.onAggregatorStart(
-            requestResult.getUrl(),
-            requestResult.getTotalTimings()
+            requestResult.url,
+            requestResult.totalTimings
         )
 
         // A request is failed only when the error type is exactly "error"; HTTP codes play no part
@@ -64,7 +64,7 @@ internal class HttpMonitorOutsideRequestTask(
         }
 
         // 部分数据统一处理
-        val extData = requestResult.getExtData()
+        val extData = requestResult.extData
         // The outside flag goes on the result's own extData object; when it is null,
         // onAggregatorEnd creates a fresh object without the flag.
         if (extData != null) {
@@ -75,14 +75,14 @@ internal class HttpMonitorOutsideRequestTask(
         // is returned both times.
         eventListener.onAggregatorEnd(
             resultJson,
-            requestResult.getUrl(),
-            requestResult.getExtData(),
+            requestResult.url,
+            requestResult.extData,
             isFailRequest || isSlowRequest
         )
     }
 
     private fun isFailRequest(): Boolean {
-        return requestResult.getErrorType() == "error" && strategy.isMonitorFailRequest()
+        return requestResult.errorType == "error" && strategy.isMonitorFailRequest()
     }
 
     private fun isSlowRequest(): Boolean {
@@ -93,7 +93,7 @@ internal class HttpMonitorOutsideRequestTask(
         // A threshold of zero or less disables slow detection; a duration equal to the threshold
         // is not slow.
         return strategy.slowRequestThreshold.let { threshold ->
-            threshold > 0 && threshold < requestResult.getTotalTimings()
+            threshold > 0 && threshold < requestResult.totalTimings
         }
     }
 }

@@ -267,7 +267,7 @@ class LaunchCostMonitor : ILaunchCollectAction, ILaunchCostAction, IStageEventAc
         endStage(stageHomePage)
     }
 
-    override fun reset2() {
+    override fun resetLaunchCost() {
         synchronized(stageBeans) {
             // A custom id replaces the default unless it is null or empty. Any stage error later
             // switches the id to launchError.

@@ -597,14 +597,14 @@ class PageLoadCostMonitor(private val pageName: String?) : IStageCollectAction, 
         // example "home_t2", with that stage's bucket.
         if (isMultiStage()) {
             // 多阶段上报
-            val monitorFactory = HXEventMonitor.instance.getDataMonitorFactory("pageload")
+            val monitorFactory = HXEventMonitor.getDataMonitorFactory("pageload")
             val builder = DataMonitorBuilder()
             builder.setMonitorName(pageName + "_" + stageName)
             builder.setBuckets(getBucket(stageName))
             applyDimensionNames(builder)
             applyDimensionValues(
                 monitorFactory.createMonitor(builder)
-            ).setValue((cost.toInt()))
+            ).record((cost.toInt()))
             return
         }
 
@@ -615,13 +615,13 @@ class PageLoadCostMonitor(private val pageName: String?) : IStageCollectAction, 
         }
 
         // 单阶段上报
-        val monitorFactory = HXEventMonitor.instance.getDataMonitorFactory("pageload")
+        val monitorFactory = HXEventMonitor.getDataMonitorFactory("pageload")
         val builder = DataMonitorBuilder()
         builder.setMonitorName("tc")
         builder.setBuckets(defaultBucket)
 
         applyDimensionNames(builder)
-        applyDimensionValues(monitorFactory.createMonitor(builder)).setValue((cost.toInt()))
+        applyDimensionValues(monitorFactory.createMonitor(builder)).record((cost.toInt()))
     }
 
     /**
@@ -636,7 +636,7 @@ class PageLoadCostMonitor(private val pageName: String?) : IStageCollectAction, 
             HXMonitorLogger.logDebug("pageload", "post page load error info: " + JSONObject(data))
             // The full map, with costs and error strings, is sent as one event. An empty map sends
             // nothing.
-            HXEventMonitor.instance.onEvent("pageload", "pageloadError", data)
+            HXEventMonitor.onEvent("pageload", "pageloadError", data)
         }
     }
 

@@ -200,8 +200,8 @@ open class LoggerBuffer constructor(
     /**
      * 当前缓存中的日志数量
      */
-    override val size: Int
-        get() {
+    override fun getSize(): Int
+        {
             val redirect = PatchProxy.proxy(
                 emptyArray<Any>(),
                 this,
@@ -248,7 +248,7 @@ open class LoggerBuffer constructor(
 
         // Once the current cache holds 60 messages, further messages are dropped until a rotation
         // gives a fresh cache. checkCacheSize still runs for them.
-        if (size < MAX_CACHE_SIZE) {
+        if (getSize() < MAX_CACHE_SIZE) {
             currentCache?.append(message)
         }
 
@@ -393,9 +393,9 @@ open class LoggerBuffer constructor(
         // Offline: the current cache is normally kept so it can be uploaded later. Above 50
         // messages it is rotated out and dropped from cacheMap, so the map stops tracking it; for
         // example, 51 messages offline are switched to a new file.
-        if (!HXNetworkUtils.isNetworkConnected(HXMonitor.getInstance()?.application)) {
+        if (!HXNetworkUtils.isNetworkConnected(HXMonitor.getInstance()?.getApplication())) {
             HXMonitorLogger.logWarn(TAG, "!HXNetworkUtils.isConnected")
-            if (size > DISCARD_THRESHOLD) {
+            if (getSize() > DISCARD_THRESHOLD) {
                 removeCache(rotateCache())
             }
             return

@@ -45,17 +45,17 @@ abstract class UploadClient(private val config: IUploadClientConfig) : IUploadCl
     private fun buildRequest(json: String): Request? {
         // An unparsable configured URL yields null, so buildRequest returns null and post reports
         // an error.
-        val httpUrl = HttpUrl.u(config.url)
+        val httpUrl = HttpUrl.parse(config.url)
         httpUrl?.let {
             // The UUID hash is added as the "reqid" query parameter on every request.
             val keyIdHash = HXMonitorTools.generateHashId(config.getUuid())
             val url = it.newBuilder()
-                    .g(REQ_ID_KEY, keyIdHash)
+                    .addQueryParameter(REQ_ID_KEY, keyIdHash)
                     .build()
-            val requestBody = RequestBody.create(MediaType.d(JSON_CONTENT_TYPE), json)
+            val requestBody = RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), json)
             return Request.Builder()
                     .url(url)
-                    .l(requestBody)
+                    .post(requestBody)
                     .build()
         }
         return null
@@ -115,7 +115,7 @@ abstract class UploadClient(private val config: IUploadClientConfig) : IUploadCl
         requestBean.baseMd5 = userInfoMd5
         requestBean.aKey = aKeyEncrypt
         requestBean.logTime = HXMonitorTools.getCurrentTime()
-        val requestJson = HXGsonUtils.obj2String(requestBean)
+        val requestJson = HXGsonUtils.toJson(requestBean)
         val request = buildRequest(requestJson)
         if (request == null) {
             HXMonitorLogger.logError(TAG, "post -> request == null")
@@ -134,11 +134,11 @@ abstract class UploadClient(private val config: IUploadClientConfig) : IUploadCl
             override fun onResponse(response: BaseResponseBean<Any>?) {
                 // Only a parsed response reporting success counts; a null or failed body becomes a
                 // ServerErrorException.
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     callback.onSuccess()
                 } else if (response != null) {
                     callback.onError(
-                            ServerErrorException("request failed, code:" + response.getStatusCode() + ", message:" + response.getStatusMessage()))
+                            ServerErrorException("request failed, code:" + response.statusCode + ", message:" + response.statusMessage))
                 } else {
                     callback.onError(
                             ServerErrorException("response == null"))

@@ -28,14 +28,14 @@ internal object UploadServiceFactory {
         val appInfoConfig = MonitorFileAppInfoConfig(userConfig)
         // File uploads go to the error URL, mapped uploads to the metric URL; both share the same
         // client settings.
-        val url = HXMonitorUrlManager.getInstance().errorUploadUrl
+        val url = HXMonitorUrlManager.getInstance().errorLogUrl
         val uploadClientConfig = createUploadClientConfig(config, userConfig, url)
         return FileUploadService(config, appInfoConfig, uploadClientConfig)
     }
 
     private fun createMappedUploadService(config: UploadConfig, userConfig: IMonitorAppConfig): IUploadService<LogMessage> {
         val appInfoConfig = MonitorMappedAppInfoConfig()
-        val url = HXMonitorUrlManager.getInstance().metricUploadUrl
+        val url = HXMonitorUrlManager.getInstance().perfMetricUrl
         val uploadClientConfig = createUploadClientConfig(config, userConfig, url)
         return MappedUploadService(config, appInfoConfig, uploadClientConfig)
     }
@@ -48,7 +48,7 @@ internal object UploadServiceFactory {
         // Each getter reads its source on every call, so later changes to config.tag,
         // config.deviceInfo or the encrypt config are picked up; url is fixed at creation.
         return object : IUploadClientConfig {
-            override fun getUrl(): String {
+            override val url: String get() {
                 return url
             }
 

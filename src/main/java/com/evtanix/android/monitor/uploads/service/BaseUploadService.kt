@@ -26,7 +26,7 @@ abstract class BaseUploadService<T>(
         private const val logTag = "Monitor.Upload"
     }
 
-    private val uploadInterval = config.timeoutMillis
+    private val uploadInterval = config.timeoutMillis.toLong()
     val handlerThreadScheduler: HandlerThreadScheduler by lazy {
         HandlerThreadScheduler(HXMonitorHandler.getUploadThread(), this)
     }
@@ -139,7 +139,7 @@ abstract class BaseUploadService<T>(
         handlerThreadScheduler.removeRunnable(schedulerUploadTask)
     }
 
-    override fun push(message: T) {
+    override fun push(message: T?) {
         handlerThreadScheduler.post(object : Runnable {
             override fun run() {
                 logBuffer.push(message)

@@ -46,7 +46,7 @@ class FileUploadService(
         return object : UploadClient(clientConfig) {
             override fun createRequestBean(message: String): RequestBean {
                 return MessageRequestBean().apply {
-                    content = message
+                    setContent(message)
                 }
             }
         }

@@ -45,7 +45,7 @@ class MappedUploadService(
         return object : UploadClient(clientConfig) {
             override fun createRequestBean(message: String): RequestBean {
                 return MetricsRequestBean().apply {
-                    content = message
+                    setContent(message)
                 }
             }
         }

@@ -40,12 +40,12 @@ class FileUploadTask(
      */
     private val contents2: JSONArray by lazy {
         val array = JSONArray()
-        log.logMessages?.let { `it`->
+        log.messages?.let { `it`->
             val size = minOf(`it`.size, MAX_MESSAGE_COUNT)
             for (i in 0 until size) {
                 val msg = `it`[i]
                 if (msg is MonitorFileLogMessage) {
-                    val fileMessage = msg.logMessage
+                    val fileMessage = msg.getLogMessage()
                     // 512 * 1024.0 is 524,288 characters; an oversized entry is only logged, never
                     // dropped or truncated.
                     if (fileMessage.length() > MAX_LOG_SIZE) {

@@ -40,7 +40,7 @@ class MappedUploadTask(
      */
     private val contentList: List<AggregationParam> by lazy {
         val list: MutableList<AggregationParam> = ArrayList()
-        val logMessages = log.logMessages
+        val logMessages = log.messages
         for (message in logMessages) {
             if (message is MonitorMappedLogMessage) {
                 val aggregationParam = message.message

@@ -68,9 +68,9 @@ abstract class UploadTask(
         )
         // Only network and timeout errors are retried. With retryLimit 3 there are up to four
         // attempts, each spaced by retryDelay.
-        if (isRetryable(e) && retryCount < config.retryLimit) {
+        if (isRetryable(e) && retryCount < config.getRetryLimit()) {
             retryCount++
-            config.getHandler().postDelayed(this, config.retryDelay)
+            config.getHandler().postDelayed(this, config.getRetryDelay())
         } else {
             // Cached logs were already counted on their first attempt, so lost and sent metrics
             // are reported only for fresh logs.

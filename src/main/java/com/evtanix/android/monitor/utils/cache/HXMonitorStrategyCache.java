@@ -32,7 +32,7 @@ public class HXMonitorStrategyCache implements IFileCache<String> {
         if (parent.isDirectory() || !parent.exists()) {
             return readFromDefaultFile(defaultFileName);
         } else {
-            String jsonString = HXFileIOUtils.readFile(filePath);
+            String jsonString = HXFileIOUtils.readFileByPath(filePath);
             // An empty or unreadable cache file also falls back to the bundled default.
             if (jsonString == null || jsonString.length() == 0) {
                 return readFromDefaultFile(defaultFileName);
@@ -48,11 +48,11 @@ public class HXMonitorStrategyCache implements IFileCache<String> {
      */
     private String readFromDefaultFile(String defaultFileName) {
 
-        HXMonitor monitor = HXMonitor.Companion.destroyAllPlugins();
+        HXMonitor monitor = HXMonitor.Companion.getInstance();
         if (monitor == null) {
             return defaultFileName;
         }
-        String content = HXFileIOUtils.readDefaultFile(monitor.getApplication(),
+        String content = HXFileIOUtils.readAssetsToString(monitor.getApplication(),
                 fileName);
         if (content == null) {
             return defaultFileName;
@@ -69,6 +69,6 @@ public class HXMonitorStrategyCache implements IFileCache<String> {
             return;
         }
 
-        HXFileIOUtils.writeFile(new File(filePath), content);
+        HXFileIOUtils.writeFileFromString(new File(filePath), content);
     }
 }

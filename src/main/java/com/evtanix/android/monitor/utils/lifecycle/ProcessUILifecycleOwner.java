@@ -33,8 +33,8 @@ public class ProcessUILifecycleOwner {
         }
         IUploadService<LogMessage> performanceService = UploadServiceManager.INSTANCE.getPerformanceService();
         if (performanceService != null) {
-            HXMonitorLogger.debug(TAG, "send performance!!");
-            performanceService.send();
+            HXMonitorLogger.logDebug(TAG, "send performance!!");
+            performanceService.flush(true);
         }
     };
     private Runnable pauseUploadTask = () -> {
@@ -93,7 +93,7 @@ public class ProcessUILifecycleOwner {
             return;
         }
         registerLifecycle(application);
-        HXMonitorLogger.debug(TAG, "ProcessUILifecycleOwner init");
+        HXMonitorLogger.logDebug(TAG, "ProcessUILifecycleOwner init");
     }
 
     private void registerLifecycle(@NonNull Application app) {
@@ -137,18 +137,18 @@ public class ProcessUILifecycleOwner {
         if (firstForeground) {
             return;
         }
-        HXMonitorLogger.debug(TAG, "dispatchForeground");
-        HXMonitorHandler.getDispatchHandler().removeCallbacks(backgroundTask);
-        HXMonitorHandler.getDispatchHandler().postDelayed(foregroundTask, FOREGROUND_DELAY_MS);
+        HXMonitorLogger.logDebug(TAG, "dispatchForeground");
+        HXMonitorHandler.getMonitorHandler().removeCallbacks(backgroundTask);
+        HXMonitorHandler.getMonitorHandler().postDelayed(foregroundTask, FOREGROUND_DELAY_MS);
     }
 
     private void dispatchBackground() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42043, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXMonitorLogger.debug(TAG, "dispatchBackground");
-        HXMonitorHandler.getDispatchHandler().removeCallbacks(foregroundTask);
-        HXMonitorHandler.getDispatchHandler().post(backgroundTask);
+        HXMonitorLogger.logDebug(TAG, "dispatchBackground");
+        HXMonitorHandler.getMonitorHandler().removeCallbacks(foregroundTask);
+        HXMonitorHandler.getMonitorHandler().post(backgroundTask);
     }
 
     private void postBackground() {
@@ -167,7 +167,7 @@ public class ProcessUILifecycleOwner {
             HXMonitorHandler.getUploadHandler().removeCallbacks(resumeUploadTask);
             HXMonitorHandler.getUploadHandler().postDelayed(pauseUploadTask, PAUSE_DELAY_MS);
         }
-        HXMonitorLogger.debug(TAG, "postBackground cost:" + (System.currentTimeMillis() - start));
+        HXMonitorLogger.logDebug(TAG, "postBackground cost:" + (System.currentTimeMillis() - start));
     }
 
     private void notifyForeground() {
@@ -180,7 +180,7 @@ public class ProcessUILifecycleOwner {
                     appForeground.onForeground(true);
                 }
             } catch (Exception e) {
-                HXMonitorLogger.error(TAG, e, e.getMessage());
+                HXMonitorLogger.logErrorWithStack(TAG, e, e.getMessage());
             }
             HXMonitorHandler.getUploadHandler().removeCallbacks(pauseUploadTask);
             HXMonitorHandler.getUploadHandler().post(resumeUploadTask);

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class ErrorAggregator(private val uploadService: IUploadService<LogMessage>?) : IErrorMonitor {
 
-    override fun reportEvent(module: String, eventId: String, map: Map<String, Any>?) {
+    override fun reportEvent(module: String, eventId: String, map: Map<String, Any?>?) {
         try {
             HXMonitorLogger.logDebug("Monitor.Event", "$module $eventId onEvent")
             // A null map still produces an event that holds only the event id.

@@ -9,12 +9,12 @@ interface IUploadTaskConfig {
     /**
      * 重试次数
      */
-    val retryLimit: Int get() = 0
+    fun getRetryLimit(): Int = 0
 
     /**
      * 重试间隔，单位：毫秒
      */
-    val retryDelay: Long get() = 0
+    fun getRetryDelay(): Long = 0
 
     fun getHandler(): Handler
 }

@@ -86,6 +86,13 @@ class DataMonitorModule(val module: String) : OnRecordListener, IDataMonitorModu
         }
     }
 
+    /**
+     * 重新打开被 close 关闭的模块的数据采集
+     */
+    fun open() {
+        strategy?.changeSwitch(true)
+    }
+
     fun getMonitor(name: String): IDataMonitor {
         // A null strategy is not equal to false, so cached monitors are still returned.
         if (strategy?.isOpen() == false) {

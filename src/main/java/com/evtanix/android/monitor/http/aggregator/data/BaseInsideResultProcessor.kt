@@ -28,7 +28,7 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
             if (stepBean.url.isNullOrEmpty()) {
                 stepBean.host
             } else {
-                stepBean.url?.let { getHost2(it) }
+                stepBean.url?.let { it.getHost2() }
             }
         } else {
             stepBean.host
@@ -88,8 +88,8 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
     fun fillTimings(stepBean: HxOkHttpStepBean, jsonObject: JSONObject) {
         val totalDuration = stepBean.totalDuration
         val dns = stepBean.dnsDuration
-        val tsl = stepBean.secureConnectDelay
-        val ssl = stepBean.secureConnectDuration
+        val tsl = stepBean.getConnectTimeConsume()
+        val ssl = stepBean.getSecureConnectDuration()
         val connect = stepBean.connectDuration
         val sendHead = stepBean.requestHeadersDuration
         val sendBody = stepBean.requestBodyDuration
@@ -97,8 +97,8 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
         val receiveBody = stepBean.responseBodyDuration
         val dataTransfer = stepBean.responseDuration
         val ttfb = stepBean.requestTotalDuration
-        val firstPackage = stepBean.requestToResponseDuration
-        val dataTransferTime = stepBean.responseSpan
+        val firstPackage = stepBean.getRequestToResponseDuration()
+        val dataTransferTime = stepBean.getResponseSpan()
 
         // The failure duration is reported under the connection reuse key.
         val reuse = stepBean.failureDuration
@@ -119,10 +119,10 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
             actualTcp = actualTcp.coerceAtLeast(0L)
             actualSsl = actualSsl.coerceAtLeast(0L)
             actualConnect = connect.coerceAtLeast(0L)
-        } else if (stepBean.hasSecureConnect()) {
+        } else if (stepBean.hasSecureConnectTiming()) {
             actualDns = actualDns.coerceAtLeast(0L)
             actualTcp = actualTcp.coerceAtLeast(0L)
-        } else if (stepBean.hasConnectWait()) {
+        } else if (stepBean.hasConnectTiming()) {
             actualDns = actualDns.coerceAtLeast(0L)
         }
         // 耗时
@@ -160,7 +160,7 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
 
         // Stores the normalized url, which may differ from the raw HTTP_URL. A null url stores
         // null.
-        jsonObject.put(URL, stepBean.url?.let { normalizeUrl(it) })
+        jsonObject.put(URL, stepBean.url?.let { it.normalizeUrl() })
         // Both keys are written only when a domain could be found.
         getDomainName(stepBean)?.let {
             jsonObject.put(DOMAIN_NAME, it)
@@ -175,7 +175,7 @@ abstract class BaseInsideResultProcessor : BaseDataProcessor() {
 
         val dnsIp = getDnsHost(stepBean)
         // The DNS server host comes from the shared HXDNSServer instance, not from this request.
-        jsonObject.put(DNS_HOST, HXDNSServer.instance.dnsHost)
+        jsonObject.put(DNS_HOST, HXDNSServer.getDnsHost())
         jsonObject.put(INET_SOCKET_ADDRESS, stepBean.protocol)
         jsonObject.put(REMOTE_ADDRESS, dnsIp)
     }

@@ -101,7 +101,7 @@ abstract class BaseOutsideResultProcessor : BaseDataProcessor() {
         }
         // Only when remoteAddress is null does this fall back to a live DNS lookup of the URL.
         val remoteAddress = result.remoteAddress ?: resolveHostAddress(result.url)
-        jsonObject.put("dns_host", HXDNSServer.dnsHost)
+        jsonObject.put("dns_host", HXDNSServer.getDnsHost())
         jsonObject.put("remoteAddress", remoteAddress)
     }
 

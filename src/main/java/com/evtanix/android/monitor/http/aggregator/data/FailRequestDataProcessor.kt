@@ -45,7 +45,7 @@ object FailRequestDataProcessor : BaseInsideResultProcessor() {
             }
             // -999 marks a call that finished but is still counted as failed. -1 marks one that
             // did not finish.
-            if (stepBean.isFinished) {
+            if (stepBean.finished) {
                 obj.put("code", -999)
             } else {
                 obj.put("code", -1)

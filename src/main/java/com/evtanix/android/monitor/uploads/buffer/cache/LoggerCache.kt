@@ -53,8 +53,8 @@ internal class LoggerCache(
         }
     }
 
-    private fun createUploadTask(cache: LogCache, userMd5: String?): Runnable {
-        return UploadTaskFactory.instance.createTask(
+    private fun createUploadTask(cache: LogCache, userMd5: String): Runnable {
+        return UploadTaskFactory.createTask(
             cache,
             userMd5,
             client,
@@ -129,8 +129,8 @@ internal class LoggerCache(
      * 如果网络是连通的
      * 则上传
      */
-    private fun uploadIfConnected(loggerCache: LogCache, userInfoMd5: String?) {
-        if (!HXNetworkUtils.isNetworkConnected(HXMonitor.getInstance()?.application)) {
+    private fun uploadIfConnected(loggerCache: LogCache, userInfoMd5: String) {
+        if (!HXNetworkUtils.isNetworkConnected(HXMonitor.getInstance()?.getApplication())) {
             HXMonitorLogger.logWarn(LOG_TAG, "!HXNetworkUtils.isConnected")
             return
         }

@@ -23,7 +23,7 @@ class ErrorMonitorImp(private var aggregator: ErrorAggregator) : IErrorMonitor {
      * instance.
      */
     @Synchronized
-    override fun reportEvent(module: String, eventId: String, map: Map<String, Any>?) {
+    override fun reportEvent(module: String, eventId: String, map: Map<String, Any?>?) {
         var patchProxyResult =
             PatchProxy.proxy(
                 arrayOf<Any?>(module, eventId, map),

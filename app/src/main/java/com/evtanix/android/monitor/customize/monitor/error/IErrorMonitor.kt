@@ -13,5 +13,5 @@ interface IErrorMonitor {
      * @param eventId    错误事件ID
      * @param map        附加信息
      */
-    fun reportEvent(module: String, eventId: String, map: Map<String, Any>?)
+    fun reportEvent(module: String, eventId: String, map: Map<String, Any?>?)
 }
