@@ -469,7 +469,7 @@ public class YKManager {
         log("notifyJobStatusListener()");
         synchronized (queryJobStatusListeners){
             for(YKQueryJobStatusListener l:new ArrayList<>(queryJobStatusListeners)){
-                l.notifyJobStatus(status, stepName);
+                l.onJobStatusChanged(status, stepName);
             }
         }
     }
@@ -478,7 +478,7 @@ public class YKManager {
         log("notifyJobStatusErrorListener()");
         synchronized (queryJobStatusListeners){
             for(YKQueryJobStatusListener l:new ArrayList<>(queryJobStatusListeners)){
-                l.notifyJobStatusError(errorMessage);
+                l.onJobStatusError(errorMessage);
             }
         }
     }
