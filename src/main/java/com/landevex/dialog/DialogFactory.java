@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtanix.hxutils.CommonLog;
-import com.evtanix.uicomponents.AlignTextView;
+import com.evtanix.b2c.android.common_video_lib.widget.AlignTextView;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.landevex.HXCommonContext;
 import com.landevex.res.DimensHelper;

@@ -55,12 +55,12 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         // 指定一个自定义的 ViewHolder 对象
         DefaultHolder holder = new DefaultHolder(contentView);
         //DialogPlus是由 DialogPlusBuilder 通过使用Builder 模式创建的。
-        DialogPlusBuilder builder = DialogPlus.T(context)
-                .d0(new OnBackPressListener() {
+        DialogPlusBuilder builder = DialogPlus.newBuilder(context)
+                .setOnBackPressListener(new OnBackPressListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 846, new Class[]{DialogPlus.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -72,24 +72,24 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
                     }
 
                 })
-                .Q(holder)
-                .O(R.color.transparent)
-                .m0(R.color.transparent)
-                .P(-1)
-                .N(true)
-                .e0(HalfScreenDialog.this)
-                .g0(HalfScreenDialog.this);
+                .setContentHolder(holder)
+                .setBackgroundColorResId(R.color.transparent)
+                .setOverlayBackgroundResource(R.color.transparent)
+                .setWidth(-1)
+                .setCancelable(true)
+                .setOnCancelListener(HalfScreenDialog.this)
+                .setOnDismissListener(HalfScreenDialog.this);
         if (needAnimation) {
             builder
-                    .a0(R.anim.slide_in_from_bottom_with_short_duration)
-                    .k0(R.anim.slide_out_to_bottom_with_short_duration);
+                    .setInAnimation(R.anim.slide_in_from_bottom_with_short_duration)
+                    .setOutAnimation(R.anim.slide_out_to_bottom_with_short_duration);
         } else {
             builder
-                    .a0(0)
-                    .k0(0);
+                    .setInAnimation(0)
+                    .setOutAnimation(0);
         }
         dialog = builder
-                .a();
+                .create();
     }
 
     private void tryShow() {
@@ -322,7 +322,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
      * Called by DialogPlus on cancel, for example a tap outside the dialog; it runs the same
      * sequence as a background tap.
      */
-    public void b(DialogPlus dialogPlus, int cancelType) {
+    public void onCancel(DialogPlus dialogPlus, int cancelType) {
         if (PatchProxy.proxy(new Object[]{dialogPlus, new Integer(cancelType)}, this, changeQuickRedirect, false, 840, new Class[]{DialogPlus.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -333,7 +333,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
     }
 
     @Override
-    public void e(DialogPlus dialog) {
+    public void onDismiss(DialogPlus dialog) {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 845, new Class[]{DialogPlus.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -164,7 +164,7 @@ public class DialogPlusBuilder {
         if (proxy.isSupported) {
             return (DialogPlusBuilder)proxy.result;
         }
-        delegate.setHolder(holder);
+        delegate.setContentHolder(holder);
         return this;
     }
 

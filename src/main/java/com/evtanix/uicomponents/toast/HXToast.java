@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.evtanix.uicomponents.AlignTextView;
+import com.evtanix.b2c.android.common_video_lib.widget.AlignTextView;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -18,7 +18,7 @@ import com.evtanix.ifind.dialog.dialogplus.DefaultHolder;
 import com.evtanix.ifind.dialog.dialogplus.DialogPlus;
 import com.evtanix.ifind.dialog.dialogplus.DialogPlusBuilder;
 import com.evtanix.ifind.dialog.dialogplus.OnBackPressListener;
-import com.evtanix.ifind.dialog.widget.AlignTextView;
+import com.evtanix.b2c.android.common_video_lib.widget.AlignTextView;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,7 +47,7 @@ public class SelfStockDialog {
         this.context = context;
         initViews();
         DefaultHolder holder = new DefaultHolder(contentView);
-        builder = DialogPlus.newDialog(context)
+        builder = DialogPlus.newBuilder(context)
                 .setBackgroundColorResId(R.color.transparent)
                 .setContentHolder(holder)
                 .setCancelable(true)
