@@ -127,7 +127,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     }
 
     private fun checkNetworkDelay(packageId: Int, instanceId: Int) {
-        // This check depends only on the delay switch and handler, not on config.isEnabled.
+        // This check depends only on the delay switch and handler, not on config.isEnabled().
         if (!enabled || networkDelayHandler == null) {
             return
         }
@@ -160,7 +160,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     }
 
     private fun addPackageStep(packageId: Int) {
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -200,7 +200,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     fun isEnabled(): Boolean = enabled
 
     fun flushStatistics() {
-        if (!config.isFileLogEnabled) {
+        if (!config.isFileLogEnabled()) {
             return
         }
         statisticalDistribution?.flushIfNeeded(true)
@@ -212,8 +212,8 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
         handler?.removeCallbacks(intervalClearRunnable)
 
         this.config = config
-        if (this.config.isEnabled) {
-            uploadHandler?.setUploadInterval(this.config.maxIntervalMillis)
+        if (this.config.isEnabled()) {
+            uploadHandler?.setUploadInterval(this.config.getMaxIntervalMillis())
             handler?.postDelayed(intervalClearRunnable, clearIntervalMillis)
         } else {
             uploadHandler?.cancel()
@@ -256,15 +256,15 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
 
     fun upload(uploadInfo: String, tagName: String) {
         //是否需要上传日志开关
-        if (!config.isLogEnabled) {
+        if (!config.isLogEnabled()) {
             Log.info("AM_HAWKEYE", "$tag" + "_$tagName: tcp log switch is off!")
             return
         }
         // While the upload handler is busy, text is written to file on the worker thread instead
         // of being queued.
-        if (uploadHandler != null && uploadHandler!!.isUploading) {
+        if (uploadHandler != null && uploadHandler!!.isUploading()) {
             handler?.post {
-                if (!HawkEyeFileOperate.instance.saveData(getContext(), uploadInfo)) {
+                if (!HawkEyeFileOperate.writeLog(getContext(), uploadInfo)) {
                     Log.error("AM_HAWKEYE", "${tag}_$tagName: failed to saveData")
                 }
             }
@@ -275,7 +275,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     }
 
     fun uploadTimedOut(packageId: Int) {
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -311,7 +311,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
         }
         infoMap.remove(key)
         if (textBuilder.isNotEmpty()) {
-            if (config.isFileLogEnabled) {
+            if (config.isFileLogEnabled()) {
                 statisticalDistribution?.recordTimeout()
             }
             val text = textBuilder.toString()
@@ -331,7 +331,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     }
 
     override fun onInstanceStart(packageId: Int, instanceId: Int) {
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -347,7 +347,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
      * package key.
      */
     override fun onFrameStart(frameId: Int, packageId: Int, traceId: String?, pageIdMappingInstanceId: SparseArray<Int>?) {
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -407,7 +407,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     }
 
     override fun onInstanceResult(packageId: Int, instanceId: Int, rst: Int) {
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -423,7 +423,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
         // off.
         checkNetworkDelay(packageId, instanceId)
 
-        if (!config.isEnabled) {
+        if (!config.isEnabled()) {
             return
         }
 
@@ -469,12 +469,12 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
                 + ", mapSize=" + infoMap.size)
 
         if (info != null) {
-            if (config.isFileLogEnabled) {
+            if (config.isFileLogEnabled()) {
                 statisticalDistribution?.classify(info!!)
             }
 
             //判断是否满足最小上传间隔
-            if (!info!!.shouldUpload(config.minIntervalMillis)) {
+            if (!info!!.shouldUpload(config.getMinIntervalMillis())) {
                 Log.info("AM_HAWKEYE", "$tag" + "_processReceiveData: should not upload")
             } else {
                 val text = textBuild!!.buildHeaderText(info!!, sessionAndServer)
@@ -558,7 +558,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
             }
 
             //关掉开关后或者达到重试次数，不再继续执行25s间隔的延迟清理
-            val isOpen = config.isEnabled
+            val isOpen = config.isEnabled()
             val isRetried = uploadHandler?.isUploading ?: false
             // The chain stops when collection is disabled or an upload is in progress; only
             // setConfig with an enabled config posts it again.

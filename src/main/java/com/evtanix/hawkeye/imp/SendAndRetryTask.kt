@@ -139,7 +139,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
 
     open fun saveToFile(data: String?) {
         if (data != null && data.isNotEmpty()) {
-            HawkEyeFileOperate.writeToFile(HXCommonContext.getApplicationContext(), data)
+            HawkEyeFileOperate.writeLog(HXCommonContext.getApplicationContext(), data)
         }
     }
 
@@ -148,7 +148,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
             val bytes = GzipUtils.decompress(data)
             // Bytes are stored after decompression, as plain text like saveToFile writes.
             if (bytes != null) {
-                HawkEyeFileOperate.writeToFile(HXCommonContext.getApplicationContext(), String(bytes))
+                HawkEyeFileOperate.writeLog(HXCommonContext.getApplicationContext(), String(bytes))
             }
         }
     }

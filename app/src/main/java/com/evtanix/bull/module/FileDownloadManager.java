@@ -155,7 +155,7 @@ public class FileDownloadManager {
 		}
 		// Bridge object 3 must be an AsyncHttpClient; anything else, including null, ends the
 		// request with onError.
-		Object bridgeObject = BullBundleManager.getOrCreateInstance(context).getBridgeObject(3);
+		Object bridgeObject = BullBundleManager.getOrCreateInstance(context).getBundleAt(3);
 		if (!(bridgeObject instanceof AsyncHttpClient)) {
 			listener.onError("AsyncHttpClient 初始化失败！");
 			return;
@@ -189,7 +189,7 @@ public class FileDownloadManager {
 		RetryResponseHandler handler = new RetryResponseHandler(context, new File(filePath), client, url, hostname, new Header[]{host});
 		// The delegate is set before the request is issued so that onStart already reaches it.
 		handler.setDelegate(new FileDownloadResponseHandler(context, new File(filePath), task));
-		client.w(null, url, new Header[]{host}, null, handler);
+		client.get(null, url, new Header[]{host}, null, handler);
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class RetryResponseHandler extends FileAsyncHttpResponseHandler {
                     client.getHttpClient().getConnectionManager().getSchemeRegistry().register(new Scheme("https", factory, 443));
                     // This handler is passed again so the next failure continues down the address
                     // list.
-                    client.w(null, url, this.headers, null, this);
+                    client.get(null, url, this.headers, null, this);
                     return;
                 }
             }
