@@ -3660,7 +3660,7 @@ public class MiddlewareProxy {
             return;
         }
         // The action type is fixed at 1 for every record made through this path.
-        userBehaviorAnalysis.recordBehavior(cbasModel.cbasObj, 1, UserBehaviorAnalysis.getCurrentTime());
+        userBehaviorAnalysis.recordBehavior(cbasModel.behavior, 1, UserBehaviorAnalysis.getCurrentTime());
     }
 
     public static void switchServer(ServerInfo serverInfo) {

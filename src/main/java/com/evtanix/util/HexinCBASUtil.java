@@ -141,8 +141,8 @@ public class HexinCBASUtil {
         if (model == null) {
             return;
         }
-        sendGotoCbasWithStockInfo(model.operateType, model.cbasObj, model.isAppendPageCbas, null, model.stockInfo,
-                model.gotoModel);
+        sendGotoCbasWithStockInfo(model.actionType, model.behavior, model.isAppendPageCbas, null, model.stockInfo,
+                model.jumpPageModel);
     }
 
     /**
@@ -598,9 +598,9 @@ public class HexinCBASUtil {
         // A cbasType of 1 reports the object as a plain function point. Any other type goes
         // through the full jump record.
         if (model.cbasType == 1) {
-            reportFunctionPoints(model.cbasObj);
+            reportFunctionPoints(model.behavior);
         } else {
-            sendGotoCbasWithPage(model.operateType, model.cbasObj, model.gotoModel, model.isAppendPageCbas);
+            sendGotoCbasWithPage(model.actionType, model.behavior, model.jumpPageModel, model.isAppendPageCbas);
         }
     }
 

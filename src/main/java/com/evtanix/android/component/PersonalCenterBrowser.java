@@ -138,7 +138,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 			switch (msg.what) {
 				case MSG_WECHAT_BIND:
 					CbasModel cbasModel = new CbasModel("wodegongzhonghao");
-					cbasModel.appendPageCbas = false;
+					cbasModel.isAppendPageCbas = false;
 					MiddlewareProxy.sendCbasModel(cbasModel);
 					HashMap<String, String> wechatBindInfo = (HashMap<String, String>) msg.obj;
 					bindWechat(wechatBindInfo);
@@ -568,7 +568,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 
 		if (!TextUtils.isEmpty(title) && title.equals(compareTitle)) {
 			CbasModel cbasModel = new CbasModel("gerenxinxi_dingxiangtuijianshezhi");
-			cbasModel.appendPageCbas = false;
+			cbasModel.isAppendPageCbas = false;
 			MiddlewareProxy.sendCbasModel(cbasModel);
 		}
 

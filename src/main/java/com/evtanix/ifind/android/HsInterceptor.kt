@@ -32,7 +32,7 @@ class HsInterceptor : Interceptor {
                 // A null value turns into the text "null", which is not empty and so is still
                 // added.
                 val header = it[key].toString()
-                if (!TextUtils.isEmpty(header)) builder.a(key, header)
+                if (!TextUtils.isEmpty(header)) builder.addHeader(key, header)
             }
         }
     }

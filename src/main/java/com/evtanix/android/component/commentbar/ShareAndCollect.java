@@ -550,7 +550,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
 
         if (!TextUtils.isEmpty(informationId)) {
             CbasModel cbasModel = new CbasModel("zixun_" + informationId + ".fx", new CbasJumpPageModel(String.valueOf(-1)));
-            cbasModel.appendPageCbas = false;
+            cbasModel.isAppendPageCbas = false;
             MiddlewareProxy.sendCbasModel(cbasModel);
             shareManager.setShareClickListener(new IOnShareClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -565,7 +565,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
                     String channelCode = shareManager.getChannelCode(type);
                     if (!TextUtils.isEmpty(channelCode)) {
                         CbasModel cbasModel = new CbasModel("zixun_" + informationId + ".fx." + channelCode, new CbasJumpPageModel(String.valueOf(-1)));
-                        cbasModel.appendPageCbas = false;
+                        cbasModel.isAppendPageCbas = false;
                         MiddlewareProxy.sendCbasModel(cbasModel);
                     }
                     // Returning false lets the share manager go on with the chosen channel after

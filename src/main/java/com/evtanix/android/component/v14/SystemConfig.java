@@ -1071,7 +1071,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 if (MiddlewareProxy.checkNetworkAvailable(getContext())) {// 网络访问
                     AutoUpdateManager.getInstance().checkUpdate(false);
                     CbasModel cbasModel = new CbasModel("shengjixinbanben");
-                    cbasModel.appendPageCbas = false;
+                    cbasModel.isAppendPageCbas = false;
                     MiddlewareProxy.sendCbasModel(cbasModel);
                 }
                 break;

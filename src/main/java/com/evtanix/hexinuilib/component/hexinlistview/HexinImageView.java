@@ -80,7 +80,7 @@ public class HexinImageView extends ImageView {
         }
         // Scales the resource toward the requested size; a null result leaves the current image
         // unchanged.
-        Bitmap bitmap = BitMapConfig.decodeSampledBitmap(getResources(), resId, reqWidth, reqHeight, false);
+        Bitmap bitmap = BitMapConfig.decodeSampledBitmapFromResource(getResources(), resId, reqWidth, reqHeight, false);
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }
@@ -171,7 +171,7 @@ public class HexinImageView extends ImageView {
             return;
         }
         // Uses the current width and height, which are 0 before layout.
-        Bitmap bitmap = BitMapConfig.decodeSampledBitmap(getResources(), resId, getWidth(), getHeight(), false);
+        Bitmap bitmap = BitMapConfig.decodeSampledBitmapFromResource(getResources(), resId, getWidth(), getHeight(), false);
         if (bitmap != null) {
             setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         }

@@ -1022,4 +1022,14 @@ public class StringUtils {
             return d;
         }
     }
+
+    /**
+     * The value of a "key=value" string; null when it does not start with the key and "=".
+     */
+    public static String getValueByKey(String key, String keyAndValue) {
+        if (key == null || keyAndValue == null || !keyAndValue.startsWith(key + "=")) {
+            return null;
+        }
+        return keyAndValue.substring(key.length() + 1);
+    }
 }

@@ -97,7 +97,7 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
      */
     private fun sendStandardCbas(cbas: String) {
         val cbasModel = CbasModel(1, cbas, null, null)
-        cbasModel.appendPageCbas = false
+        cbasModel.isAppendPageCbas = false
         MiddlewareProxy.sendCbasModel(cbasModel)
     }
 

@@ -119,7 +119,7 @@ public class FundFlowData {
     public String formatWithUnit(double value) {
         // 亿 values show two decimals and 万 values one; the unit text is not appended.
         int ci = unitScale == YI ? DECIMAL_2 : DECIMAL_1;
-        return DataUnitUtils.Companion.roundDoubleToString(ci, value, RoundingMode.HALF_UP);
+        return DataUnitUtils.INSTANCE.roundDoubleToString(ci, value, RoundingMode.HALF_UP);
     }
 
     private double readNumber(StuffTableStruct struct, int dataId) {
@@ -248,7 +248,7 @@ public class FundFlowData {
         } else if (unitScale == YI) {
             decimals = DECIMAL_2;
         }
-        return DataUnitUtils.Companion.roundDoubleToString(decimals, value, RoundingMode.HALF_UP);
+        return DataUnitUtils.INSTANCE.roundDoubleToString(decimals, value, RoundingMode.HALF_UP);
     }
 
     /**
@@ -267,7 +267,7 @@ public class FundFlowData {
     private double roundToDecimal(double value, int decimal) {
         // The value is rounded through a string so HALF_UP applies to the decimal text; the result
         // is parsed back into a double.
-        return Double.parseDouble(DataUnitUtils.Companion.roundDoubleToString(
+        return Double.parseDouble(DataUnitUtils.INSTANCE.roundDoubleToString(
                 decimal,
                 value,
                 RoundingMode.HALF_UP));

@@ -40,11 +40,11 @@ public class LuyanUtils {
         // each build an instance, and one of them is kept.
         if (cachedDisplayOptions == null) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            cachedDisplayOptions = builder.Q(R.drawable.istrategy_luyan_default_icon)
-                    .O(R.drawable.istrategy_luyan_default_icon)
-                    .M(R.drawable.istrategy_luyan_default_icon)
-                    .w(true)
-                    .z(true)
+            cachedDisplayOptions = builder.showImageOnLoading(R.drawable.istrategy_luyan_default_icon)
+                    .showImageForEmptyUri(R.drawable.istrategy_luyan_default_icon)
+                    .showImageOnFail(R.drawable.istrategy_luyan_default_icon)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
@@ -90,7 +90,7 @@ public class LuyanUtils {
         // Example: route "a", type "2", id "7" gives "a_zb_7". A null route becomes "null".
         String cbasPid = route + "_" + roadType + "_" + roadshowId;
         CbasModel cbasModel = new CbasModel(0, cbasPid, null, null);
-        cbasModel.enabled = false;
+        cbasModel.isAppendPageCbas = false;
 
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4233, cbasModel));
 

@@ -269,7 +269,7 @@ public class StockMappingDataManager {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int requestId = QueueManagement.registerClient(new NetWorkClinet() {
+        int requestId = QueueManagement.getInstanceId(new NetWorkClinet() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

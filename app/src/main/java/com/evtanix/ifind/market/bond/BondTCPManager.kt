@@ -20,7 +20,7 @@ open class BondTCPManager : IBondManager, NetWorkClinet {
     fun enqueueClient(netWorkClinet: NetWorkClinet): Int {
         var position = -1
         try {
-            position = QueueManagement.addClient(netWorkClinet)
+            position = QueueManagement.getInstanceId(netWorkClinet)
         } catch (e: QueueFullException) {
             e.printStackTrace()
         }

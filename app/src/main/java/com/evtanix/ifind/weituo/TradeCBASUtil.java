@@ -125,15 +125,15 @@ public class TradeCBASUtil {
         ModuleEvent moduleEvent = new ModuleEvent(4098, extra);
         // The sys_event_type param separates this extra-targid event from the others that share
         // code 4098.
-        moduleEvent.putParam("sys_event_type", "ExtraTargid_CBAS");
-        HxModuleManager.getInstance().post("ifind", moduleEvent);
+        moduleEvent.putExtra("sys_event_type", "ExtraTargid_CBAS");
+        HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
     }
 
     public static void sendCbasEvent(Object obj) {
         if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 86685, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HxModuleManager.getInstance().post("ifind", new ModuleEvent(4098, obj));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, obj));
     }
 
     public static String getCurrentPageId() {
@@ -143,7 +143,7 @@ public class TradeCBASUtil {
         }
         // This returns null when the module gives no page id. The send methods below then drop the
         // event.
-        return (String) HxModuleManager.getInstance().query("ifind", new ModuleEvent(69));
+        return (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(69));
     }
 
     /**
@@ -154,7 +154,7 @@ public class TradeCBASUtil {
             return;
         }
         // The whole varargs array is posted as one object, without being joined into a string.
-        HxModuleManager.getInstance().post("ifind", new ModuleEvent(4098, dataPoints));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, dataPoints));
     }
 
     /**
@@ -187,7 +187,7 @@ public class TradeCBASUtil {
         if (proxy.isSupported) {
             return (CbasJumpPageModel) proxy.result;
         }
-        return (CbasJumpPageModel) HxModuleManager.getInstance().query("ifind", new ModuleEvent(4354));
+        return (CbasJumpPageModel) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4354));
     }
 
     public static void sendBehaviorCbas(String cbasObj, boolean isAppendCbasData) {
@@ -225,15 +225,15 @@ public class TradeCBASUtil {
             return;
         }
         CbasModel cbasModel = new CbasModel();
-        cbasModel.operateType = operateType;
-        cbasModel.cbasObj = cbasObj;
+        cbasModel.actionType = operateType;
+        cbasModel.behavior = cbasObj;
         cbasModel.stockInfo = mEQBasicStockInfo;
-        cbasModel.appendPageCbas = isAppendCbasData;
+        cbasModel.isAppendPageCbas = isAppendCbasData;
         ModuleEvent event = new ModuleEvent(4098, cbasModel);
         // The STANDARD_FUNTION_CBAS tag, spelled as given, marks this as a standard function
         // event. Unlike sendCbasModel, this path does carry stock info.
-        event.putParam("sys_event_type", "STANDARD_FUNTION_CBAS");
-        HxModuleManager.getInstance().post("ifind", event);
+        event.putExtra("sys_event_type", "STANDARD_FUNTION_CBAS");
+        HxModuleManager.getInstance().dispatch("ifind", event);
     }
 
     public static void sendStockOperateCbas(int operation, String cbasObj, EQBasicStockInfo eqBasicStockInfo) {
@@ -257,9 +257,9 @@ public class TradeCBASUtil {
             return;
         }
         CbasModel cbasModel = new CbasModel();
-        cbasModel.operateType = actionId;
+        cbasModel.actionType = actionId;
         // The page id comes first, for example page "p1" and object "buy" give "p1.buy".
-        cbasModel.cbasObj = joinFunctionPoints(sessionId, cbasObj);
+        cbasModel.behavior = joinFunctionPoints(sessionId, cbasObj);
         sendCbasEvent(cbasModel);
     }
 
@@ -314,10 +314,10 @@ public class TradeCBASUtil {
         // Only the operation, the object, the append flag and the jump model are set. The tcid and
         // stock info parameters are never read.
         CbasModel cbasModel = new CbasModel();
-        cbasModel.operateType = operation;
-        cbasModel.cbasObj = cbasObj;
-        cbasModel.appendPageCbas = isAppendCbasData;
-        cbasModel.gotoModel = jumpPageCbasModel;
+        cbasModel.actionType = operation;
+        cbasModel.behavior = cbasObj;
+        cbasModel.isAppendPageCbas = isAppendCbasData;
+        cbasModel.jumpPageModel = jumpPageCbasModel;
         sendCbasEvent(cbasModel);
     }
 }

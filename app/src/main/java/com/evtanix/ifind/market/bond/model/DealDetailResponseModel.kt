@@ -201,7 +201,7 @@ class DealDetailResponseModel : NewBaseResponseModel<DealDetailResponseModel.Dat
                     try {
                         periodFilter.toInt()
                     } catch (e: Exception) {
-                        ElkLogUploadManager.uploadLog("AM_BOND", "remainingPeriodFilter invalid, remainingPeriodFilter is $remainingPeriodFilter")
+                        ElkLogUploadManager.logDebug("AM_BOND", "remainingPeriodFilter invalid, remainingPeriodFilter is $remainingPeriodFilter")
                         0
                     }
                 } else {

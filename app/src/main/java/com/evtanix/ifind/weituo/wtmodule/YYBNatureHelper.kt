@@ -12,7 +12,7 @@ class YYBNatureHelper {
     private var ipstackStatus: Int = UNKNOWN_STATUS
 
     fun refreshIpv6Status() {
-        val currentIPV6status = Ipv6Utils.getIpv6Status()
+        val currentIPV6status = Ipv6Utils.getIpStackStatus()
         logInfo("currentIPV6status = $currentIPV6status, mIpstackStatus =$ipstackStatus")
         // The first refresh only records a baseline; a change is logged only when a previous
         // reading exists.
