@@ -15,7 +15,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.middleware.StockInfoHttpClient;
 import com.evtanix.middleware.database.SelfStockChangeListener;
-import com.galdabex.view.PSCurveElementBottomBar;
+import com.evtanix.android.base_common_ui.FenshiKlineUnitivePageBottomBar;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PSCurveElement extends RelativeLayout
         implements Component, View.OnClickListener, StockInfoHttpClient.StockInfoCallBack,
-        PSCurveElementBottomBar.OnItemChangedListener, PSCurveElementBottomBar.OnTechButtonClickedListener,
+        FenshiKlineUnitivePageBottomBar.OnItemChangedListener, LandCurvePageBottomBar.OnTechButtonClickedListener,
         KlineUnit.OnCFQChangedListener, PopupWindow.OnDismissListener, SelfStockChangeListener,
         LandCurvePageBottomBar.OnChipButtonClickedListener, CurveUnit.onKlineMeasureListener,
         CurveUnit.OnCursorVisibleListener {

@@ -2210,7 +2210,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if ((ScreenshotObserverManager.getInstance() == null) || CurveConfig.isScreenshotIgnoredRid(getmRid())) {
             return;
         }
-        ScreenshotObserverManager.getInstance().addScreenshotCallback(() -> onScreenshot());
+        ScreenshotObserverManager.getInstance().setScreenshotListener(() -> onScreenshot());
     }
 
     private void updatePeriodByConfig() {

@@ -79,7 +79,7 @@ public class DownloadAudioPlayerAdapter extends BasePlayerAdapter {
         private FileDownloader downloader;
         DownloadProgressListener progressListener = new DownloadProgressListener() {
             @Override
-            public void onProgress(int downloadedSize) {
+            public void onDownloadSize(int downloadedSize) {
             }
         };
 

@@ -285,7 +285,7 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onProgress(int speed) {
+            public void onDownloadSize(int speed) {
             }
         };
 
