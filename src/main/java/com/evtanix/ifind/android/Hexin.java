@@ -182,7 +182,6 @@ import com.evtanix.util.StartUpFileUpdateDeal;
 import com.evtanix.util.floatview.FloatWindowController;
 import com.evtanix.util.floatview.pagemanager.FloatViewJumpManager;
 import com.evtanix.util.lua.ReflectJavaUtil;
-import com.landevex.utils.AppUtils;
 import com.landevex.utils.CommonUtils;
 import com.landevex.utils.UIFrameworkConfig;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -323,7 +322,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         HXLog.getCoverageLog().d(TAG, "initCoverageCollector: init component, is switch on={}", isSwitchOn);
         if (isSwitchOn) {
             HXLog.getCoverageLog().d(TAG, "initCoverageCollector: start collect task");
-            CoverageCollectorProvider.INSTANCE.create(getApplication(), AppUtils.getVersionName(), "dex")
+            CoverageCollectorProvider.INSTANCE.create(getApplication(), AppProvider.getVersionName(), "dex")
                     .start(Log.isDebugEnabled());
         }
     }

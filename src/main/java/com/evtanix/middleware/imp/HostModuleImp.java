@@ -126,7 +126,7 @@ import com.evtanix.interfacemoudle.proxy.callback.selfcode.OnSelfCodeTabChangedL
 import com.evtanix.interfacemoudle.proxy.callback.selfcode.SelfStockChangeListener;
 import com.evtanix.istrategy.DoCookieManager;
 import com.evtanix.istrategy.component.CameraHelper;
-import com.evtanix.middleware.HangqingAutherProcess;
+import com.evtanix.ifind.android.AuthTaskManager;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.RuntimeDataUtil;
@@ -421,7 +421,7 @@ public class HostModuleImp implements IModule {
                 saveUserSidToLocal(moduleEvent);
                 break;
             case 65592:
-                HangqingAutherProcess.startVerification();
+                AuthTaskManager.INSTANCE.handleHqAuthSuccess();
                 break;
             case 65593:
                 updateCbasInfo(moduleEvent);

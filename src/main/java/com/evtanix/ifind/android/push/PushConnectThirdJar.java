@@ -21,7 +21,7 @@ import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.pusher.OppoChannelManager;
+import com.evtanix.ifind.tool.util.CompatibilityMethod;
 import com.evtanix.request.ctrl.RequestCtrl;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
@@ -332,7 +332,7 @@ public class PushConnectThirdJar {
 
     @RequiresApi( api = Build.VERSION_CODES.O )
     private void initOppoChannel(@NonNull Context context) {
-        new OppoChannelManager(context).createChannels();
+        CompatibilityMethod.createNotificationChannels(context);
     }
 
 

@@ -469,7 +469,7 @@ public class YKManager {
         log("notifyJobStatusListener()");
         synchronized (queryJobStatusListeners){
             for(YKQueryJobStatusListener l:new ArrayList<>(queryJobStatusListeners)){
-                l.onJobStatusChanged(status, stepName);
+                l.notifyJobStatus(status, stepName);
             }
         }
     }
@@ -478,7 +478,7 @@ public class YKManager {
         log("notifyJobStatusErrorListener()");
         synchronized (queryJobStatusListeners){
             for(YKQueryJobStatusListener l:new ArrayList<>(queryJobStatusListeners)){
-                l.onJobStatusError(errorMessage);
+                l.notifyJobStatusError(errorMessage);
             }
         }
     }

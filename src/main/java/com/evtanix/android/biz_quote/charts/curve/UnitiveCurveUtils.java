@@ -1024,7 +1024,7 @@ public class UnitiveCurveUtils {
         for (int i = 0; i < data1.size(); i++) {
             TechNameMap TechNameMap1 = data1.get(i);
             TechNameMap TechNameMap2 = data2.get(i);
-            if (TechNameMap1.techId != TechNameMap2.techId) {
+            if (TechNameMap1.id != TechNameMap2.id) {
                 return false;
             }
         }

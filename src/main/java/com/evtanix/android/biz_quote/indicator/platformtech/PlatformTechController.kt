@@ -29,7 +29,7 @@ import com.evtanix.net.okhttp.builder.GetBuilder
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider
 import com.evtanix.util.HexinCBASUtil
 import com.evtanix.util.Log
-import com.landevex.utils.AppUtils
+import com.evtanix.commonservice.provider.AppProvider
 import com.landevex.utils.CommonUtils
 import com.landevex.utils.UnifyUrlManager
 import java.io.IOException
@@ -396,7 +396,7 @@ class PlatformTechController : IPlatformTechController {
         // With the grey switch on, the key is prefixed by the app version, so each app version
         // keeps its own cache version.
         return if (GreyIndicatorManager.isGreyCapIndicatorOn())
-            AppUtils.getVersionName() + MULTISUB_CACHE_VERSION_KEY
+            AppProvider.getVersionName() + MULTISUB_CACHE_VERSION_KEY
         else
             MULTISUB_CACHE_VERSION_KEY
     }
@@ -497,7 +497,7 @@ class PlatformTechController : IPlatformTechController {
             val instance = OkHttpUtils.get()
             addCookieHeader(instance)
             if (GreyIndicatorManager.isGreyCapIndicatorOn()) {
-                instance.addParams("version", AppUtils.getVersionName())
+                instance.addParams("version", AppProvider.getVersionName())
                 instance.addParams("platform", PLATFORM_ANDROID)
             }
             instance.addParams("quota_available", QUOTA_AVAILABLE_ON)
@@ -655,7 +655,7 @@ class PlatformTechController : IPlatformTechController {
 
         fun getExpireKeyPrefix(): String {
             return if (GreyIndicatorManager.isGreyCapIndicatorOn())
-                AppUtils.getVersionName() + MULTISUB_EXPIRE_KEY_PREFIX
+                AppProvider.getVersionName() + MULTISUB_EXPIRE_KEY_PREFIX
             else
                 MULTISUB_EXPIRE_KEY_PREFIX
         }

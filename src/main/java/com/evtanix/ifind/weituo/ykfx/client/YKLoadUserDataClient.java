@@ -124,7 +124,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         }
         byte[] buffer = resourceStruct.getBuffer();
         YKUpDataInterceptListener ykUpDataInterceptListener = this.interceptListener;
-        if (ykUpDataInterceptListener != null && ykUpDataInterceptListener.intercept(buffer)) {
+        if (ykUpDataInterceptListener != null && ykUpDataInterceptListener.interceptUpData(buffer)) {
             return;
         }
         YKUserDataManager.getInstance().saveUserData(buffer, this.account.qsId, this.account.accountId, false);

@@ -20,7 +20,7 @@ import com.evtanix.middleware.session.AMMiniHeadRequestManager;
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider;
 import com.evtanix.util.Log;
 import com.evtanix.util.io.IlleagalArgumentSafeDns;
-import com.landevex.utils.AppUtils;
+import com.evtanix.commonservice.provider.AppProvider;
 import com.landevex.utils.UnifyUrlManager;
 
 import java.io.BufferedWriter;
@@ -216,7 +216,7 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
      * starts with "_".
      */
     private String buildRemoteFileName(String fileName) {
-        return UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty() + "_" + AppUtils.getVersionName() + "_" + fileName;
+        return UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty() + "_" + AppProvider.getVersionName() + "_" + fileName;
     }
 
     private void upload(String fileName, String remoteName) {

@@ -78,7 +78,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
 
         // Registered once per class load, so every instance shares the same field callback and
         // renderer.
-        FormulaParseCallbackSet.setFieldCallback(FormulaCallbackFieldProcess::processField);
+        FormulaParseCallbackSet.setFieldCallback(FormulaCallbackFieldProcess::getFuncId2);
 
         HxFormulaIndicatorRender hxFormulaIndicatorRenderer = renderer;
 
