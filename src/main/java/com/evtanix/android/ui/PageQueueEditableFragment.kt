@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.evtanix.android.uiframe.page.model.PageQueueFragmentModel
-import com.evtanix.android.uiframe.page.routerPageId
+import com.evtanix.android.uiframe.page.getRouterPageId
 import com.evtanix.common.component.dragableEditView.pagequeue.FragmentQueueDraggableBean
 import com.evtanix.common.component.dragableEditView.pagequeue.FragmentQueueDraggableManager
 import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils
@@ -79,7 +79,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
         if (bean == null) {
             bean = FragmentQueueDraggableBean()
         }
-        val pageId = routerPageId
+        val pageId = getRouterPageId()
 
         if (bean.hasQueueConfig(pageId)) {
             //init only once
@@ -191,7 +191,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
         var childFragmentChosenIndex = -1
         // With duplicate matches the last index is taken.
         for (i in otherTabFragments.indices)
-            if (matchesTargetPath(path, otherTabFragments[i].routerPageId)) {
+            if (matchesTargetPath(path, otherTabFragments[i].getRouterPageId())) {
                 childFragmentChosenIndex = i
             }
 
