@@ -290,7 +290,7 @@ class CustomTextSpan : ReplacementSpan() {
             start,
             end,
             x + getPaddingLeft() + getMarginLeft(),
-            y - baseOffset,
+            (y - baseOffset).toFloat(),
             paint
         )
         // The line width is fixed at 3px whatever the text size; only "underline" and
@@ -300,9 +300,9 @@ class CustomTextSpan : ReplacementSpan() {
             if (textDecoration == "underline") {
                 canvas.drawLine(
                     x + getPaddingLeft() + getMarginLeft(),
-                    y - baseOffset,
+                    (y - baseOffset).toFloat(),
                     x + getPaddingLeft() + getMarginLeft() + textWidth,
-                    y - baseOffset,
+                    (y - baseOffset).toFloat(),
                     paint
                 )
             } else if (textDecoration == "line-through") {
