@@ -6,7 +6,7 @@ import com.evtanix.android.finance.chart.model.PriceLineOptions
 import com.evtanix.android.finance.chart.model.SeriesMarker
 import com.evtanix.android.finance.chart.model.SeriesOptionsCommon
 
-interface ISeriesApi<T : AbstractTimeData> {
+interface ISeriesApi<T : AbstractTimeData?> {
 
     /**
      * Replaces the whole data set instead of appending to it.

@@ -49,7 +49,7 @@ interface ITimeScaleApi {
     /**
      * The handler receives the new visible logical range after each change.
      */
-    fun subscribeVisibleRangeChange(handler: (ClosedFloatingPointRange<Float>) -> Unit)
+    fun subscribeVisibleRangeChange(handler: (ClosedFloatingPointRange<Float>?) -> Unit)
 
     /**
      * 将时间轴滚动到给定的位置值

@@ -22,7 +22,7 @@ class PriceAxisMaxMinRender {
         upAndDownColor: UpAndDownColor?
     ) {
         paint.textSize = SizeUtils.getDimension2(R.dimen.dp_12)
-        (priceScale.customRange)?.let { range ->
+        (priceScale.customPriceRange)?.let { range ->
             val metricsTemp = paint.fontMetrics
             val max = range.maxValueCopy
             // The max label's baseline sits a descent above maxY, so its text ends at that line.
@@ -39,7 +39,7 @@ class PriceAxisMaxMinRender {
             LogUtils.logInfo("PriceAxisWidget", "baselineMin $baselineMin baseline ${baseLineMax}")
             // Right-hand scales align the labels to the right edge
             val padding =
-                if (priceScale.scaleId == DefaultPriceScaleId.RIGHT.id) renderContext.width - paint.measureText(maxStr)
+                if (priceScale.id == DefaultPriceScaleId.RIGHT.id) renderContext.width - paint.measureText(maxStr)
                 else 0f
 
             // The min label reuses this x, which is computed from the width of the max string.

@@ -58,7 +58,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
     private fun drawDataSourceViews(canvas: Canvas, renderContext: RenderContext, source: IDataSource, isAnimation: Boolean) {
         // Throws if pane is null; the callers here only reach this path with a pane set.
         for (view in source.paneViews(pane!!, isAnimation)) {
-            val renderer = view.renderer ?: continue
+            val renderer = view.getRenderer() ?: continue
             renderer.render(canvas, renderContext)
         }
     }
@@ -66,7 +66,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
     private fun drawDataSources(canvas: Canvas, renderContext: RenderContext, isAnimation: Boolean) {
         // Iterates over a copy, so a source added or removed during drawing does not break the
         // loop.
-        pane?.dataSources?.toList()?.forEach { source ->
+        pane?.getDataSources()?.toList()?.forEach { source ->
             drawDataSourceViews(canvas, renderContext, source, isAnimation)
         }
     }
@@ -78,7 +78,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
             paneViews
                     .asSequence()
                     .map { view ->
-                        val hovered = view.renderer?.hitTest(x, y) ?: return@map null
+                        val hovered = view.getRenderer()?.hitTest(x, y) ?: return@map null
                         return@map HitTestPaneViewResult(view, hovered)
                     }
                     .filter { value -> value != null }
@@ -107,11 +107,11 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
 
     fun drawMainRenderer(canvas: Canvas, renderContext: RenderContext) {
         // Throws if pane is null; draw only calls this inside its pane check.
-        pane!!.grid.paneView.renderer?.render(canvas, renderContext)
+        pane!!.grid.paneView.getRenderer()?.render(canvas, renderContext)
     }
 
     fun drawOverlay(canvas: Canvas, renderContext: RenderContext) {
-        val overlay = chart.chartModel.options.overlayDrawer
+        val overlay = chart.chartModel.options.customStateForeRender
         overlay?.invoke(canvas, renderContext)
     }
 
@@ -123,7 +123,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
         val pane = pane ?: return null
         //点击命中十字线。
         val crosshairPriceAxisViews = chartModel.crosshairState.getPriceAxisView(pane.leftScale)
-        if (crosshairPriceAxisViews != null && crosshairPriceAxisViews.isVisible) {
+        if (crosshairPriceAxisViews != null && crosshairPriceAxisViews.isVisible()) {
             val crosshairLabelHitTest = crosshairPriceAxisViews.getRenderer(pane.leftScale).hitTest(x, y)
             if (crosshairLabelHitTest != null) {
                 return HitTestResult(null, crosshairLabelHitTest)
@@ -131,7 +131,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
         }
 
         //命中图形
-        for (source in pane.dataSources) {
+        for (source in pane.getDataSources()) {
             // Both the animated and the static views are tested, and animated ones come first.
             val waitForHitTestViews = source.paneViews(pane, true) +
                     source.paneViews(pane, false)
@@ -203,7 +203,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
     fun notifyClick(x: Float, y: Float) {
         val pane = pane ?: return
         // The index comes from x only; y is just passed on in the point.
-        val index = chartModel.timeScaleState.coordinateToIndex(x)
+        val index = chartModel.timeScaleState.xToIndex(x)
         val crossPoint = Point(x.toInt(), y.toInt())
         crosshairCallback?.invoke(index, crossPoint)
     }
@@ -225,7 +225,7 @@ class PaneWidget(val chart: ChartWidget, state: Pane?) {
             if (x.isNaN()) {
                 chartModel.reset()
             } else {
-                chartModel.setCrosshairPosition(x, y, pane)
+                chartModel.updateCrosshairPosition(x, y, pane)
             }
         }
     }

@@ -61,7 +61,7 @@ class SeriesApi<T : AbstractTimeData>(
         if (result.isSupported) {
             return result.result as MutableList<SeriesMarker>
         }
-        return series.getMarkers()
+        return series.markersValue.toMutableList()
     }
 
     /**
@@ -91,20 +91,20 @@ class SeriesApi<T : AbstractTimeData>(
     /**
      * 获取基于序列的价格刻度
      */
-    override fun getPriceScale(): IPriceScaleApi {
+    override fun priceScale(): IPriceScaleApi {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40376, arrayOf<Class<*>>(), IPriceScaleApi::class.java)
         if (result.isSupported) {
             return result.result as IPriceScaleApi
         }
         // Looked up again by scale id on every call, so the result follows whichever scale the
         // series uses at that moment.
-        return priceScaleApiProvider.priceScale(series.getPriceScale2().getScaleId())
+        return priceScaleApiProvider.priceScale(series.priceScale2.id)
     }
 
     /**
      * 设置序列所有的标记
      */
-    override fun setMarkers(data: MutableList<SeriesMarker>) {
+    override fun setMarkers(data: List<SeriesMarker>) {
         if (PatchProxy.proxy(arrayOf<Any>(data), this, changeQuickRedirect, false, 40379, arrayOf<Class<*>>(MutableList::class.java), Void.TYPE).isSupported) {
             return
         } else {

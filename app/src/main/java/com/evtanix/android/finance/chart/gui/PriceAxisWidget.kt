@@ -69,7 +69,7 @@ class PriceAxisWidget(private val pane: PaneWidget) {
             labelRects.add(rect)
 
             // Right-scale labels sit against the right edge; all other scales start at x = 0.
-            if (priceScale.scaleId == DefaultPriceScaleId.RIGHT.id) {
+            if (priceScale.id == DefaultPriceScaleId.RIGHT.id) {
                 val startX = screenWidth - labelAreaWidth
                 rect.left = startX.toInt()
                 rect.right = screenWidth.toInt()
@@ -89,7 +89,7 @@ class PriceAxisWidget(private val pane: PaneWidget) {
         for (rect in labelRects) {
             if (rect.contains(x.toInt(), y.toInt())) {
                 // Tells the caller which scale was hit, using an empty id when no scale is set.
-                val s = priceScale?.scaleId ?: ""
+                val s = priceScale?.id ?: ""
                 val info = mapOf("position" to s)
                 return HoveredObject("wvb_chart_priceScale", RectF(rect), info)
             }
@@ -103,7 +103,7 @@ class PriceAxisWidget(private val pane: PaneWidget) {
         drawPriceMarks(canvas, renderContext)
          priceScale?.also {
              // Max/min labels need both maxMinVisible set to true and visible not set to false.
-             val priceScale = if (it.options.maxMinVisible == true && it.options.visible != false)
+             val priceScale = if (it.options.isDrawMaxAndMin == true && it.options.visible != false)
                  it
              else
                  null

@@ -19,8 +19,8 @@ class TimeAxisWidget(private val chart: ChartWidget) {
 
     private fun drawSources(sources: List<IDataSource>, canvas: Canvas, renderContext: RenderContext) {
         for (source in sources) {
-            for (view in source.timeAxisViews) {
-                view.axisRenderer.draw(canvas, renderContext)
+            for (view in source.getTimeAxisViews()) {
+                view.axisRenderer.render(canvas, renderContext)
             }
         }
     }
@@ -32,11 +32,11 @@ class TimeAxisWidget(private val chart: ChartWidget) {
      */
     private fun drawMarks(canvas: Canvas, renderContext: RenderContext) {
         labelBounds.set(0f, 0f, 0f, 0f)
-        val options = chart.chartModel.timeScale().options
-        val timeScale = chart.chartModel.timeScale()
-        val height = renderContext.height()
-        val width = renderContext.width()
-        val timeMarks = timeScale.timeMarks
+        val options = chart.chartModel.timeScale.options
+        val timeScale = chart.chartModel.timeScale
+        val height = renderContext.height
+        val width = renderContext.width
+        val timeMarks = timeScale.getTimeMarks()
         val metrics: Paint.FontMetrics = textPaint.fontMetrics
         // 垂直居中时基线相对中线的偏移
         val fontDefaultHeight = (metrics.descent - metrics.ascent) / 2 + metrics.ascent
@@ -79,7 +79,7 @@ class TimeAxisWidget(private val chart: ChartWidget) {
     }
 
     fun draw(canvas: Canvas, renderContext: RenderContext) {
-        val sources = listOf(chart.chartModel.dataSource())
+        val sources = listOf(chart.chartModel.crosshair)
         drawSources(sources, canvas, renderContext)
     }
 
@@ -90,12 +90,12 @@ class TimeAxisWidget(private val chart: ChartWidget) {
     fun drawAxis(canvas: Canvas, renderContext: RenderContext) {
         // The colour is refreshed from the theme on every draw, so a theme change needs no rebuilt
         // paint.
-        textPaint.color = ChartColorUtils.getTextDescColor(renderContext.context())
+        textPaint.color = ChartColorUtils.getTextDescColor(renderContext.context)
         drawMarks(canvas, renderContext)
     }
 
     fun refresh() {
-        chart.chartModel.invalidator().invalidate()
+        chart.chartModel.invalidateFull()
     }
 
 }

@@ -17,26 +17,26 @@ class PriceScaleApi(val chartWidget: ChartWidget, val priceScaleId: String) : IP
      * Resolved once at construction; if the series has no scale with this id, every getter below
      * falls back to null or NaN instead of throwing.
      */
-    val priceScale: PriceScale? = chartWidget.getSeries().getPriceScale(priceScaleId)
+    val priceScale: PriceScale? = chartWidget.series.getPriceScale(priceScaleId)
 
-    override fun getOptions(): PriceScaleOptions? {
+    override val options: PriceScaleOptions? get() {
         // Every method first asks the Robust patch proxy; when a patch claims the call, its result
         // is returned and the body below is skipped.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40367, arrayOf<Class<*>>(), PriceScaleOptions::class.java)
         if (result.isSupported) {
             return result.result as PriceScaleOptions?
         }
-        return priceScale?.getOptions()
+        return priceScale?.options
     }
 
-    override fun getHeight(): Float {
+    override val height: Float get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40371, arrayOf<Class<*>>(), Float::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Float
         }
         // NaN rather than 0 when the scale is missing, so callers can tell "no scale" apart from a
         // real zero height.
-        return priceScale?.getHeight() ?: Float.NaN
+        return priceScale?.height?.toFloat() ?: Float.NaN
     }
 
     override fun coordinateToPrice(coordinate: Float): Double {
@@ -63,7 +63,7 @@ class PriceScaleApi(val chartWidget: ChartWidget, val priceScaleId: String) : IP
         }
         // Returns the scale's reference value, not the last traded price; null when the scale is
         // missing or has no reference.
-        return priceScale?.getReferenceValue()
+        return priceScale?.referenceValue
     }
 
     override fun priceToCoordinate(price: Double): Float {
@@ -79,7 +79,7 @@ class PriceScaleApi(val chartWidget: ChartWidget, val priceScaleId: String) : IP
         if (result.isSupported) {
             return result.result as PriceRangeImpl?
         }
-        return priceScale?.getPriceRange()
+        return priceScale?.getPriceRangeValue()
     }
 
     override fun subscribePriceRangeChange(handler: (priceRange: PriceRangeImpl) -> Unit) {
@@ -88,7 +88,7 @@ class PriceScaleApi(val chartWidget: ChartWidget, val priceScaleId: String) : IP
         }
         // Goes through a setter, so a later subscription may replace this handler; nothing is
         // registered when the scale is missing.
-        priceScale?.setRangeChangeListener(handler)
+        priceScale?.rangeChangeListener = { range -> range?.let(handler) }
     }
 
     override fun applyOptions(options: PriceScaleOptions) {
@@ -97,7 +97,7 @@ class PriceScaleApi(val chartWidget: ChartWidget, val priceScaleId: String) : IP
         }
         // Applied through the chart model by id rather than on the cached scale, so it works even
         // when the scale lookup above returned null.
-        chartWidget.getChartModel().applyPriceScaleOptions(priceScaleId, options)
+        chartWidget.chartModel.applyPriceScaleOptions(priceScaleId, options)
     }
 
     companion object {

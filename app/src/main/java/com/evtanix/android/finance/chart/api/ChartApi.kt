@@ -16,6 +16,7 @@ import com.evtanix.android.finance.chart.model.CirclesSeriesOptions
 import com.evtanix.android.finance.chart.model.DataLayer
 import com.evtanix.android.finance.chart.model.HistogramSeriesOptions
 import com.evtanix.android.finance.chart.model.InvalidationLevel
+import com.evtanix.android.finance.chart.model.PlotRow
 import com.evtanix.android.finance.chart.model.Series
 import com.evtanix.android.finance.chart.model.SeriesMarker
 import com.evtanix.android.finance.chart.model.SeriesOptionsCommon
@@ -67,7 +68,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         chartWidget.applyOptions(options)
     }
 
-    override fun getOptions(): ChartOptions {
+    override fun options(): ChartOptions {
         return chartWidget.options
     }
 
@@ -85,7 +86,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         }
     }
 
-    override fun subscribeClick(handler: (MouseEventParams) -> Unit) {
+    override fun subscribeMouseEvent(handler: (MouseEventParams) -> Unit) {
         chartWidget.setClickListener { param ->
             handler.invoke(buildMouseEventParams(param))
         }
@@ -123,7 +124,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         return crosshairApi
     }
 
-    override fun addCompositeSeries(options: SeriesOptionsCommon?): ISeriesApi<CompositeData?> {
+    override fun addCompositeSeries(options: SeriesOptionsCommon?): ISeriesApi<CompositeData> {
         return createSeries("Composite", options)
     }
 
@@ -139,19 +140,19 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         return createSeries("Area", options)
     }
 
-    override fun addTriangleSeries(options: SeriesOptionsCommon?): ISeriesApi<TriangleData?> {
+    override fun addTriangleSeries(options: SeriesOptionsCommon?): ISeriesApi<TriangleData> {
         return createSeries("Triangle", options)
     }
 
-    override fun addCircleSeries(options: CirclesSeriesOptions?): ISeriesApi<CircleData?> {
+    override fun addCircleSeries(options: CirclesSeriesOptions?): ISeriesApi<CircleData> {
         return createSeries("Circle", options)
     }
 
-    override fun addTextSeries(options: SeriesOptionsCommon?): ISeriesApi<TextData?> {
+    override fun addTextSeries(options: SeriesOptionsCommon?): ISeriesApi<TextData> {
         return createSeries("Text", options)
     }
 
-    override fun addStickSeries(options: SeriesOptionsCommon?): ISeriesApi<StickData?> {
+    override fun addStickSeries(options: SeriesOptionsCommon?): ISeriesApi<StickData> {
         return createSeries("Stick", options)
     }
 
@@ -163,7 +164,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         return createSeries("Histogram", options)
     }
 
-    override fun removeSeries(seriesApi: ISeriesApi<out AbstractTimeData?>) {
+    override fun removeSeries(seriesApi: ISeriesApi<out AbstractTimeData>) {
         findSeries(seriesApi)?.let {
             // The series is cleared in the data layer while it is still in the model; the response
             // is applied after removal so time points and panes are recomputed without it.
@@ -196,7 +197,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
     }
 
     @MainThread
-    override fun onDataUpdated(series: Series, data: List<AbstractTimeData?>) {
+    override fun onDataUpdated(series: Series, data: List<AbstractTimeData>) {
         // Updates can arrive for a series already removed; those are logged and ignored so the
         // data layer never holds data for a series the model no longer has.
         if (seriesApiMap.containsKey(series)) {
@@ -224,11 +225,11 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
         // against the new time scale, then all panes are refreshed once.
         val chartModel: ChartModel = chartWidget.chartModel
         chartModel.updateTimePoints(
-            update.timeScaleChanges.baseIndex,
-            update.timeScaleChanges.points,
-            update.timeScaleChanges.firstChangedIndex
+            update.timeScale.baseIndex,
+            update.timeScale.points,
+            update.timeScale.firstChangedPointIndex
         )
-        update.seriesChanges.forEach { (series, u) ->
+        update.series.forEach { (series, u) ->
             series.setData(u.data)
         }
         chartModel.updateAllPanes()
@@ -252,14 +253,14 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
     }
 
     private fun buildCrosshairMoveParams(param: MouseEventParamsImpl): CrosshairMoveEventParams {
-        val seriesData = LinkedHashMap<ISeriesApi<AbstractTimeData>, Any>()
+        val seriesData = LinkedHashMap<ISeriesApi<AbstractTimeData>, PlotRow>()
         val otherSourceMarks: MutableList<SeriesMarker> = arrayListOf()
         param.seriesData.forEach { (series, data) ->
             seriesData[getSeriesApi(series)] = data
-            if (series.hasMarkers()) {
+            if (series.markersValue.isNotEmpty()) {
                 // Only markers whose time equals the crosshair time are kept; with a null
                 // crosshair time, only markers with a null time match.
-                series.markers.filter {
+                series.markersValue.filter {
                     val timePoint = it.time
                     timePoint == param.time
                 }.let {
@@ -274,7 +275,7 @@ class ChartApi(view: ChartView, options: ChartOptions = ChartOptions()) : DataUp
     }
 
     private fun buildMouseEventParams(param: MouseEventParamsImpl): MouseEventParams {
-        val seriesData = LinkedHashMap<ISeriesApi<AbstractTimeData>, Any>()
+        val seriesData = LinkedHashMap<ISeriesApi<AbstractTimeData>, PlotRow>()
         param.seriesData.forEach { (series, data) ->
             seriesData[getSeriesApi(series)] = data
         }

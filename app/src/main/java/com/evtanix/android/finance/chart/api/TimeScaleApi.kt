@@ -15,9 +15,9 @@ class TimeScaleApi(val model: ChartModel) : ITimeScaleApi {
     /**
      * Captured once; it does not follow a later change of the model's time scale state.
      */
-    val timeScale: TimeScale = model.getTimeScaleState()
+    val timeScale: TimeScale = model.timeScaleState
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40395, arrayOf<Class<*>>(), Int::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Int
@@ -45,7 +45,7 @@ class TimeScaleApi(val model: ChartModel) : ITimeScaleApi {
         }
         // Returns the bar spacing despite the method name; getBarSpacing below returns the right
         // offset instead. Check both before relying on either.
-        return timeScale.getBarSpacing()
+        return timeScale.barSpacing
     }
 
     /**
@@ -100,7 +100,7 @@ class TimeScaleApi(val model: ChartModel) : ITimeScaleApi {
         } else {
             // Set through a setter, so a later subscription may replace this handler; the handler
             // may receive null.
-            timeScale.setVisibleRangeListener(handler)
+            timeScale.visibleRangeListener = handler
         }
     }
 
@@ -133,7 +133,7 @@ class TimeScaleApi(val model: ChartModel) : ITimeScaleApi {
             return result.result as Float
         }
         // Returns the right offset despite the method name; see getRightOffset above.
-        return timeScale.getRightOffset()
+        return timeScale.rightOffset
     }
 
     companion object {
