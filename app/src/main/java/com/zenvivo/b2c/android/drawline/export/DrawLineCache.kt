@@ -28,9 +28,9 @@ object DrawLineCache : ICacheApi {
      * Delegating to a property reference reads the implementation's property on every access,
      * unlike an initializer that copies it once.
      */
-    override val mCacheMap: Map<String, List<BaseLine>> by impl()::mCacheMap
+    override val mCacheMap: MutableMap<String, MutableList<BaseLine>> by impl()::mCacheMap
 
-    override val mHistoryCacheMap: Map<String, List<BaseLine>> by impl()::mHistoryCacheMap
+    override val mHistoryCacheMap: MutableMap<String, MutableList<BaseLine>> by impl()::mHistoryCacheMap
 
     override val mEditingLine: MutableLiveData<BaseLine?> by impl()::mEditingLine
 

@@ -35,7 +35,7 @@ abstract class BaseLine {
     private var invalid = false
 
     /** 线条kp数据 */
-    var keyPoints: List<KeyPoint> = ArrayList()
+    var keyPoints: MutableList<KeyPoint> = ArrayList()
 
     /**
      * 同一类型的画线通过此值区分出具体画线
@@ -45,7 +45,7 @@ abstract class BaseLine {
     /**
      * 画线的自定义配置
      */
-    var customConfigs: List<CustomConfig> = ArrayList()
+    var customConfigs: MutableList<CustomConfig> = ArrayList()
 
     /**
      * 图形的文本

@@ -7,17 +7,16 @@ import java.util.Stack
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Line caches keyed by String; mCacheMap and mHistoryCacheMap are read-only views, so changes go
- * through the methods below.
+ * Line caches keyed by String; callers add and remove lines in mCacheMap directly.
  */
 interface ICacheApi {
     /** 数据缓存**/
     var mLastPoint: KeyPoint?
-    val mCacheMap: Map<String, List<BaseLine>>
+    val mCacheMap: MutableMap<String, MutableList<BaseLine>>
     /**
      * Filled by initHistoryCache using a cross-period key, kept apart from the normal cache.
      */
-    val mHistoryCacheMap: Map<String, List<BaseLine>>
+    val mHistoryCacheMap: MutableMap<String, MutableList<BaseLine>>
 
     /** 画线编辑状态（当前正在编辑的线）**/
     val mEditingLine: MutableLiveData<BaseLine?>

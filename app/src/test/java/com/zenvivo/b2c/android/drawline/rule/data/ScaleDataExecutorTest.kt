@@ -28,12 +28,12 @@ class ScaleDataExecutorTest {
     @Test
     fun goldenSectionScalesGetThreeDecimalsUntilOneDoesNotParse() {
         val line = GoldenSectionLine().apply {
-            customConfigs = listOf(CustomConfig(scale = "0.5"), CustomConfig(scale = "x"), CustomConfig(scale = "1"))
+            customConfigs = mutableListOf(CustomConfig(scale = "0.5"), CustomConfig(scale = "x"), CustomConfig(scale = "1"))
         }
         assertTrue(ScaleDataExecutor().apply(line))
         assertEquals(listOf("0.500", "x", "1"), line.customConfigs.map { it.scale })
 
-        val segment = SegmentLine().apply { customConfigs = listOf(CustomConfig(scale = "0.5")) }
+        val segment = SegmentLine().apply { customConfigs = mutableListOf(CustomConfig(scale = "0.5")) }
         assertFalse(ScaleDataExecutor().apply(segment))
         assertEquals("0.5", segment.customConfigs[0].scale)
     }
