@@ -9,5 +9,5 @@ import com.sankuai.waimai.router.Router
 object CookieProvider {
 
     val cookie: String?
-        get() = Router.g(UserProxyApi::class.java, "UserProxyApiImpl")?.webViewHexinCookie
+        get() = Router.getService(UserProxyApi::class.java, "UserProxyApiImpl")?.webViewHexinCookie
 }
