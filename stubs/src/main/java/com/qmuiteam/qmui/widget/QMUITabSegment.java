@@ -353,6 +353,11 @@ public class QMUITabSegment extends HorizontalScrollView {
         invalidate();
     }
 
+    /** Space between the row's edges and its tabs, in px. */
+    public void setContentMargin(int left, int top, int right, int bottom) {
+        container.setPadding(left, top, right, bottom);
+    }
+
     public void setItemSpaceInScrollMode(int space) {
         itemSpaceInScrollMode = space;
         notifyDataChanged();

@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 
 /** A bar: one y value, or a stack of values whose sum is y. */
 public class BarEntry extends Entry {
+    /** How a bar is drawn: filled, or as a dashed outline. */
+    public enum BarStyle {
+        DEFAULT,
+        DASH_BORDER
+    }
+
     private float[] mYVals;
     private float mNegativeSum;
     private float mPositiveSum;

@@ -7,11 +7,11 @@ import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.ResFinder;
 
 /**
- * 研报列表空状态设置
+ * 消息列表空状态设置
  */
-public class ResearchReportCommonPage extends DefaultCommonPage {
+public class MessageCommonPage extends DefaultCommonPage {
 
-    public ResearchReportCommonPage(Context context) {
+    public MessageCommonPage(Context context) {
         super(context);
     }
 
@@ -21,8 +21,8 @@ public class ResearchReportCommonPage extends DefaultCommonPage {
         // and text here replace it; a non-empty resource string always wins over setEmptyText.
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
-            setEmptyImage(emptyView, R.drawable.ic_common_no_data);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_report));
+            setEmptyImage(emptyView, R.drawable.icon_common_hasnot_message);
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_message));
         }
         return emptyView;
     }

@@ -7,11 +7,11 @@ import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.ResFinder;
 
 /**
- * 关注列表空状态设置
+ * 路演列表空状态设置
  */
-public class AttentionCommonPage extends DefaultCommonPage {
+public class LuyanCommonPage extends DefaultCommonPage {
 
-    public AttentionCommonPage(Context context) {
+    public LuyanCommonPage(Context context) {
         super(context);
     }
 
@@ -21,8 +21,8 @@ public class AttentionCommonPage extends DefaultCommonPage {
         // and text here replace it; a non-empty resource string always wins over setEmptyText.
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
-            setEmptyImage(emptyView, R.drawable.icon_common_hasnot_attention);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_attention));
+            setEmptyImage(emptyView, R.drawable.ic_common_no_data);
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_luyan));
         }
         return emptyView;
     }

@@ -7,11 +7,11 @@ import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.ResFinder;
 
 /**
- * 评论列表空状态设置
+ * 关注列表空状态设置
  */
-public class CommentCommonPage extends DefaultCommonPage {
+public class AttentionCommonPage extends DefaultCommonPage {
 
-    public CommentCommonPage(Context context) {
+    public AttentionCommonPage(Context context) {
         super(context);
     }
 
@@ -21,8 +21,8 @@ public class CommentCommonPage extends DefaultCommonPage {
         // and text here replace it; a non-empty resource string always wins over setEmptyText.
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
-            setEmptyImage(emptyView, R.drawable.ic_common_no_data);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_comments));
+            setEmptyImage(emptyView, R.drawable.icon_common_hasnot_attention);
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_attention));
         }
         return emptyView;
     }

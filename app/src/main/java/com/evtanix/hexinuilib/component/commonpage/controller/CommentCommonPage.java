@@ -7,11 +7,11 @@ import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.ResFinder;
 
 /**
- * 路演列表空状态设置
+ * 评论列表空状态设置
  */
-public class LuyanCommonPage extends DefaultCommonPage {
+public class CommentCommonPage extends DefaultCommonPage {
 
-    public LuyanCommonPage(Context context) {
+    public CommentCommonPage(Context context) {
         super(context);
     }
 
@@ -22,7 +22,7 @@ public class LuyanCommonPage extends DefaultCommonPage {
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
             setEmptyImage(emptyView, R.drawable.ic_common_no_data);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_luyan));
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_comments));
         }
         return emptyView;
     }

@@ -76,7 +76,7 @@ public class LinearLayoutVerticalList extends LinearLayout implements IHexinView
     private View createDivider() {
         View v = new View(getContext());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight));
-        CompatibilityMethod.setBackground(v, divider);
+        CompatibilityMethod.setBackgroundCompat(v, divider);
         return v;
     }
 

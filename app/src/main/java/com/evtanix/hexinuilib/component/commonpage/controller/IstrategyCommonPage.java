@@ -22,7 +22,7 @@ public class IstrategyCommonPage extends DefaultCommonPage {
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
             setEmptyImage(emptyView, R.drawable.ic_common_no_data);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_istrategy));
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_istrategy));
         }
         return emptyView;
     }

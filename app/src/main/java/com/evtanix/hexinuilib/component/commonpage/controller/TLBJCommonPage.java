@@ -26,7 +26,7 @@ public class TLBJCommonPage extends DefaultCommonPage {
         // The base view is styled only when it is non-null; a null view is returned unchanged.
         if(emptyView != null){
             setEmptyImage(emptyView, R.drawable.ic_common_no_data);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_tlbj));
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_tlbj));
             // The text size comes from a dimension resource in pixels, so it scales with screen
             // density.
             setEmptyTextSize(emptyView, context.getResources().getDimensionPixelSize(R.dimen.DP_12));

@@ -27,7 +27,7 @@ public class SearchCommonPage extends DefaultCommonPage {
         // The base view may be null, so only a non-null view gets the search image and text.
         if(emptyView != null){
             setEmptyImage(emptyView, R.drawable.icon_common_hasnot_search);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_search));
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_search));
         }
         return emptyView;
     }

@@ -7,11 +7,11 @@ import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.ResFinder;
 
 /**
- * 消息列表空状态设置
+ * 研报列表空状态设置
  */
-public class MessageCommonPage extends DefaultCommonPage {
+public class ResearchReportCommonPage extends DefaultCommonPage {
 
-    public MessageCommonPage(Context context) {
+    public ResearchReportCommonPage(Context context) {
         super(context);
     }
 
@@ -21,8 +21,8 @@ public class MessageCommonPage extends DefaultCommonPage {
         // and text here replace it; a non-empty resource string always wins over setEmptyText.
         View emptyView = super.createEmptyView();
         if (emptyView != null) {
-            setEmptyImage(emptyView, R.drawable.icon_common_hasnot_message);
-            setEmptyViewText(emptyView, ResFinder.getString(context, R.string.commonpage_empty_message));
+            setEmptyImage(emptyView, R.drawable.ic_common_no_data);
+            setEmptyViewText(emptyView, ResFinder.getStringResource(context, R.string.commonpage_empty_report));
         }
         return emptyView;
     }
