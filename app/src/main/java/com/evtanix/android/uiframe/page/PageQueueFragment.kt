@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediatorBackup
+import com.google.android.material.tabs.TabLayoutMediator
 import com.evtanix.android.uiframe.page.adapter.MultiTabFragmentAdapter
 import com.evtanix.android.uiframe.page.model.PageQueueFragmentModel
 import com.evtanix.android.uiframe.page.viewmodel.PageQueueViewModel
@@ -74,10 +74,10 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
     lateinit var viewPager: ViewPager2
 
     val fragmentList: MutableList<Fragment>
-        get() = viewModel.fragments
+        get() = viewModel.fragments as MutableList<Fragment>
 
     val pageModelList: MutableList<PageQueueFragmentModel>
-        get() = viewModel.pageQueueFragmentModels
+        get() = viewModel.getPageQueueFragmentModels() as MutableList<PageQueueFragmentModel>
 
     lateinit var adapter: MultiTabFragmentAdapter
 
@@ -137,10 +137,10 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
     private fun createPageModel(fragment: Fragment): PageQueueFragmentModel {
         val pageQueueFragmentModel = PageQueueFragmentModel()
         // The title holds the router path; selectInitialPage matches "childPath" against it.
-        pageQueueFragmentModel.title = getRouterPath(fragment)
+        pageQueueFragmentModel.title = fragment.getRouterPath()
         pageQueueFragmentModel.url = getFragmentName(fragment)
-        pageQueueFragmentModel.index = getRouterPageId(fragment)
-        pageQueueFragmentModel.count = getPageId2(fragment)
+        pageQueueFragmentModel.index = fragment.getRouterPageId()
+        pageQueueFragmentModel.count = fragment.getPageId2()
         return pageQueueFragmentModel
     }
 
@@ -149,7 +149,7 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
     }
 
     private fun attachTabLayoutMediator() {
-        TabLayoutMediatorBackup(tabLayout, viewPager, true, false) {
+        TabLayoutMediator(tabLayout, viewPager, true, false) {
                 tab: TabLayout.Tab, position: Int ->
 
             tab.text = getPageTitle(position)
@@ -202,8 +202,8 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
             cbasId = focusFragment.cbasId
             newCbasId = focusFragment.newCbasId
         } else {
-            cbasId = getCbasId(focusFragment)
-            newCbasId = getCbasSubId(focusFragment)
+            cbasId = focusFragment.getCbasId()
+            newCbasId = focusFragment.getCbasSubId()
         }
 
         // Empty ids are skipped so no blank event is sent.
@@ -217,7 +217,7 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
     }
 
     open fun getFragmentName(fragment: Fragment?): String {
-        return if (fragment != null) getPageTitle(fragment) ?: "" else ""
+        return if (fragment != null) fragment.getPageTitle() ?: "" else ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -287,7 +287,7 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
         }
     }
 
-    override fun getPageId(): Int {
+    override val pageId: Int get() {
         val focusFragment = getFocusFragment(false)
         if (focusFragment is IPageId) {
             return focusFragment.pageId
@@ -295,8 +295,8 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
 
         // Falls back to this fragment's own router page id when no child has focus.
         return focusFragment?.let {
-            getRouterPageId(it)
-        } ?: getRouterPageId(this)
+            it.getRouterPageId()
+        } ?: getRouterPageId()
     }
 
     override fun getSpecialId(): String? {
