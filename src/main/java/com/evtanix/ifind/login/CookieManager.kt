@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.CookieSyncManager
+import com.evtanix.android.base_common_util.CookieUpdateHelper
 import com.evtanix.b2c.android.fingerprint.DeviceFingerPrintManager
 import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
@@ -73,6 +74,17 @@ class CookieManager
 
         fun getInstance(): CookieManager {
             return Holder.manager
+        }
+
+        init {
+            // The modules below login read the cookie through CookieUpdateHelper.
+            CookieUpdateHelper.setCookieSource(object : CookieUpdateHelper.CookieSource {
+                override fun getCookie(): String? = getInstance().getCookieForDefault()
+
+                override fun getLastCookie(): String? = cookieValue
+
+                override fun getWebViewCookie(): String? = getInstance().getOrLoadCookie()
+            })
         }
 
     }
