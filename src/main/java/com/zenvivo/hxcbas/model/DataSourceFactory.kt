@@ -77,7 +77,7 @@ object DataSourceFactory {
         val hxCbasConfig = HxCbasProcessorManager.getProcessor(paramModel.sceneType).config
         // Refreshed on every call before conversion so deviceId uses the current processor's
         // application.
-        udid = AppInfoProvider.getInstance().getUDID(hxCbasConfig.application)//udid
+        udid = AppInfoProvider.getInstance().getUdid(hxCbasConfig.application)//udid
         return when (paramModel) {
             is DataInfoModel -> {
                 toTrackInfoDetail(paramModel, cache, hxCbasConfig, seqId)
