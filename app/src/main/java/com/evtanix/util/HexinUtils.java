@@ -2,19 +2,49 @@ package com.evtanix.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.evtanix.ifind.Util;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider;
 import com.google.gson.Gson;
+import com.jiechic.library.android.snappy.Snappy;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * 通用工具：屏幕方向与尺寸、用户权限位、服务端颜色转皮肤色、字符串判断与拆分。
@@ -26,6 +56,30 @@ public class HexinUtils {
     private static final char BIT_ON = '1';
 
     private static final Pattern SIGNED_INTEGER = Pattern.compile("[-+]?\\d+");
+
+    private static final int HTTP_TIMEOUT_MS = 15000;
+
+    private static final int TABLET_MIN_WIDTH_DP = 600;
+
+    private static final String SP_PUSH = "sp_push_type";
+
+    private static final String KEY_PUSH_TYPE = "push_type";
+
+    private static final String KEY_PUSH_TYPE_SET = "push_type_set";
+
+    private static final String KEY_UUID = "device_uuid";
+
+    /**
+     * 是否接入 OPPO 推送；关闭时 OPPO 手机只建通知通道。
+     */
+    public static boolean OPPO_PUSH_ENABLED = true;
+
+    /**
+     * 调试开关（调试工具里切换）。
+     */
+    public static boolean IS_DEBUG = false;
+
+    private static WeakReference<Activity> mainActivity;
 
     private HexinUtils() {
     }
@@ -331,5 +385,555 @@ public class HexinUtils {
      */
     public static String escapeSql(String text) {
         return text == null ? null : text.replace("'", "''");
+    }
+    // ---------------- 主页面与设备 ----------------
+
+    /**
+     * 记下主页面，供 {@link #isMainActivityFinished()} 判断。
+     */
+    public static void init(Activity activity) {
+        mainActivity = activity == null ? null : new WeakReference<>(activity);
+    }
+
+    /**
+     * 主页面不在或已经在关闭。
+     */
+    public static boolean isMainActivityFinished() {
+        Activity activity = mainActivity == null ? null : mainActivity.get();
+        return activity == null || activity.isFinishing();
+    }
+
+    /**
+     * 平板：最短边不小于 600dp。
+     */
+    public static boolean isPad() {
+        return resources().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;
+    }
+
+    public static boolean isPadMode() {
+        return isPad();
+    }
+
+    public static boolean isPadMode(Activity activity) {
+        if (activity == null) {
+            return isPad();
+        }
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;
+    }
+
+    public static boolean isTabletDevice() {
+        return isPad();
+    }
+
+    public static boolean isPhone() {
+        return !isPad();
+    }
+
+    public static boolean isIcsOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
+
+    public static boolean isX86Device() {
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (abi.startsWith("x86")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * x86 设备上能否完整启动：安装包带了 x86 的本地库才行。
+     */
+    public static boolean isX86Supported() {
+        Context context = appContext();
+        if (context == null || context.getApplicationInfo().nativeLibraryDir == null) {
+            return false;
+        }
+        return context.getApplicationInfo().nativeLibraryDir.contains("x86");
+    }
+
+    /**
+     * 设备内存总量（字节）；取不到时为 0。
+     */
+    public static long getTotalMemory() {
+        Context context = appContext();
+        android.app.ActivityManager manager = context == null ? null
+                : (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return 0;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        manager.getMemoryInfo(info);
+        return info.totalMem;
+    }
+
+    public static boolean isSdCardMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean hasSdcard() {
+        return isSdCardMounted();
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        return com.evtanix.ifind.tool.util.HexinUtils.getStatusBarHeight(activity);
+    }
+
+    public static String getVersionName(Context context) {
+        return com.evtanix.ifind.tool.util.HexinUtils.getVersionName(context);
+    }
+
+    /**
+     * 本应用的版本号；取不到时为 0。
+     */
+    public static int getVersionCode(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 已安装应用的版本号；没有安装（或没有这个页面）时为 -1。
+     */
+    public static int getInstalledVersionCode(String packageName, String className, Context context) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return -1;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            if (!TextUtils.isEmpty(className) && info.activities != null) {
+                boolean found = false;
+                for (android.content.pm.ActivityInfo activity : info.activities) {
+                    if (className.equals(activity.name)) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    return -1;
+                }
+            }
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return getInstalledVersionCode(packageName, null, context) >= 0;
+    }
+
+    /**
+     * 打开拨号界面并填好号码。
+     */
+    public static void callPhone(Context context, String number) {
+        com.evtanix.ifind.tool.util.HexinUtils.dialPhone(context, number);
+    }
+
+    /**
+     * 打开短信界面，填好号码和内容。
+     */
+    public static void sendSms(Context context, String phoneNumber, String content) {
+        if (context == null || TextUtils.isEmpty(phoneNumber)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+        intent.putExtra("sms_body", content);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static String getUdid() {
+        return com.evtanix.ifind.tool.util.HexinUtils.getDeviceId(appContext());
+    }
+
+    /**
+     * 本机安装后生成一次、之后不变的 uuid。
+     */
+    public static synchronized String getUuid() {
+        String uuid = SPUtils.getString(SP_PUSH, KEY_UUID);
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            SPUtils.putString(SP_PUSH, KEY_UUID, uuid);
+        }
+        return uuid;
+    }
+
+    public static String getDeviceInfo(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+    }
+
+    public static String getSystemType() {
+        return "android";
+    }
+
+    // ---------------- 推送通道 ----------------
+
+    /**
+     * 手机系统：xiaomi_miui、huawei_emui、honor_magic、meizu_flyme、vivo_origin、oppo_colorOS、google，其他为 other。
+     */
+    public static String getPhoneBrand() {
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        switch (manufacturer) {
+            case "xiaomi":
+                return "xiaomi_miui";
+            case "huawei":
+                return "huawei_emui";
+            case "honor":
+                return "honor_magic";
+            case "meizu":
+                return "meizu_flyme";
+            case "vivo":
+                return "vivo_origin";
+            case "oppo":
+            case "oneplus":
+            case "realme":
+                return "oppo_colorOS";
+            case "google":
+                return "google";
+            default:
+                return "other";
+        }
+    }
+
+    public static String getRomType() {
+        return getPhoneBrand();
+    }
+
+    public static boolean isOppoDevice(Context context) {
+        return "oppo_colorOS".equals(getPhoneBrand());
+    }
+
+    /**
+     * 推送是否可用：系统允许本应用发通知。
+     */
+    public static boolean isPushSupported(Context context) {
+        return context != null && androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void savePushType(String type) {
+        SPUtils.putString(SP_PUSH, KEY_PUSH_TYPE, type);
+    }
+
+    public static String getPushType() {
+        return SPUtils.getString(SP_PUSH, KEY_PUSH_TYPE);
+    }
+
+    public static String getPushChannel() {
+        return getPushType();
+    }
+
+    public static void setPushTypeFlag() {
+        SPUtils.putBoolean(SP_PUSH, KEY_PUSH_TYPE_SET, true);
+    }
+
+    public static boolean isPushTypeSet() {
+        return SPUtils.getBoolean(SP_PUSH, KEY_PUSH_TYPE_SET, false);
+    }
+
+    // ---------------- 网址 ----------------
+
+    public static boolean isHttpUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        String lower = url.trim().toLowerCase(Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    /**
+     * 按 UTF-8 解码；解不了时原样返回。
+     */
+    public static String decodeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return url;
+        }
+    }
+
+    public static String getURLDecoderString(String url) {
+        return decodeUrl(url);
+    }
+
+    public static String normalizeUrl(String url) {
+        return decodeUrl(url);
+    }
+
+    /**
+     * 设置网址参数：已有 key（如 "period="）时换掉它的值，否则用 ? 或 & 接在后面。
+     */
+    public static String addUrlParam(String url, String key, String value) {
+        if (url == null || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        String param = key + (value == null ? "" : value);
+        int index = url.indexOf(key);
+        if (index > 0 && (url.charAt(index - 1) == '?' || url.charAt(index - 1) == '&')) {
+            int end = url.indexOf('&', index);
+            return url.substring(0, index) + param + (end < 0 ? "" : url.substring(end));
+        }
+        return url + (url.indexOf('?') < 0 ? "?" : "&") + param;
+    }
+
+    /**
+     * 把网址里的 %s 换成股票代码；没有代码时网址不变。
+     */
+    public static String formatUrl(String url, String stockCode) {
+        if (stockCode == null) {
+            return url;
+        }
+        return fillPlaceholder(url, stockCode);
+    }
+
+    public static String formatStockCodeUrl(String url, String stockCodes) {
+        return formatUrl(url, stockCodes);
+    }
+
+    /**
+     * 网址路径的最后一段（去掉参数）。
+     */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = url;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    // ---------------- 网络请求 ----------------
+
+    /**
+     * GET 网址，按 UTF-8 返回内容；失败或非 2xx 时为 null。在子线程调用。
+     */
+    public static String fetchUrlContent(String url) {
+        byte[] body = fetchUrlBytes(url);
+        return body == null ? null : new String(body, StandardCharsets.UTF_8);
+    }
+
+    public static String getUrlContent(String url) {
+        return fetchUrlContent(url);
+    }
+
+    public static String requestUrl(String url) {
+        return fetchUrlContent(url);
+    }
+
+    public static String requestUrlContent(String url) {
+        return fetchUrlContent(url);
+    }
+
+    public static String requestString(String url) {
+        return fetchUrlContent(url);
+    }
+
+    public static String httpGet(String url) {
+        return fetchUrlContent(url);
+    }
+
+    private static byte[] fetchUrlBytes(String url) {
+        if (!isHttpUrl(url)) {
+            return null;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url.trim()).openConnection();
+            connection.setConnectTimeout(HTTP_TIMEOUT_MS);
+            connection.setReadTimeout(HTTP_TIMEOUT_MS);
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return readBytes(in);
+            }
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /**
+     * 远端文件大小（HEAD 请求的 Content-Length）；取不到时为 -1。
+     */
+    public static long getRemoteFileSize(String url) {
+        if (!isHttpUrl(url)) {
+            return -1;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url.trim()).openConnection();
+            connection.setRequestMethod("HEAD");
+            connection.setConnectTimeout(HTTP_TIMEOUT_MS);
+            connection.setReadTimeout(HTTP_TIMEOUT_MS);
+            return connection.getResponseCode() / 100 == 2 ? connection.getContentLengthLong() : -1;
+        } catch (IOException e) {
+            return -1;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    public static Bitmap getBitmapFromUrl(String url) {
+        byte[] body = fetchUrlBytes(url);
+        return body == null ? null : BitmapFactory.decodeByteArray(body, 0, body.length);
+    }
+
+    /**
+     * 下载图片存到应用缓存目录下的 fileName，返回文件路径；失败时为 null。
+     */
+    public static String downloadImage(String url, String fileName) {
+        Context context = appContext();
+        byte[] body = fetchUrlBytes(url);
+        if (context == null || body == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(body);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    // ---------------- 读文件与压缩 ----------------
+
+    /**
+     * 按 UTF-8 读完并关闭流；流为 null 或读失败时为 null。
+     */
+    public static String readStreamToString(InputStream in) {
+        if (in == null) {
+            return null;
+        }
+        try (InputStream input = in) {
+            return new String(readBytes(input), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readFileToString(File file) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            return readStreamToString(new FileInputStream(file));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readAssetsFile(AssetManager assets, String path) {
+        if (assets == null || path == null) {
+            return null;
+        }
+        try {
+            return readStreamToString(assets.open(path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readAssetText(AssetManager assets, String path) {
+        return readAssetsFile(assets, path);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * UTF-8 文本 gzip 压缩；null 或失败时为 null。
+     */
+    public static byte[] compressGzip(String text) {
+        if (text == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * gzip 数据解压为 UTF-8 文本；null 或失败时为 null。
+     */
+    public static String unCompressGzip(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try (GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return new String(readBytes(gzip), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * snappy 解压；解不了时原样返回。
+     */
+    public static byte[] decompressSnappy(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            byte[] result = Snappy.uncompress(data);
+            return result == null ? data : result;
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    public static byte[] snappyUncompress(byte[] data) {
+        return decompressSnappy(data);
+    }
+
+    /**
+     * 小写十六进制的 MD5。
+     */
+    public static String md5Hex(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 }

@@ -134,7 +134,7 @@ public class TradeProxy {
         RequestCtrl requestCtrl = new RequestCtrl();
         SQLRequestModel requestModel = new SQLRequestModel();
         QueryTableBean tableBean = new QueryTableBean();
-        tableBean.setSql(sql);
+        tableBean.setRawSql(sql);
         tableBean.setQueryType(5);
         requestModel.setTableBean(tableBean);
         Cursor queryCursor = (Cursor) requestCtrl.requestDirect(requestModel);

@@ -150,7 +150,7 @@ public class RecordNoteDBDataManager {
         values.put("type", recordNoteBean.getType());
         values.put("user_id", PublicInterface.getUserId());
 
-        insertTableBean.setContentValues(values);
+        insertTableBean.setValues(values);
         sqlRequestModel.setTableBean(insertTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
         requestCtrl.request(insertDbRequest, sqlRequestModel,
@@ -187,7 +187,7 @@ public class RecordNoteDBDataManager {
         if (values != null)
             values.put(dateColumn, VoiceRecordUtils
                     .getCurrentTime(dateTimePattern));
-        updateTableBean.setContentValues(values);
+        updateTableBean.setValues(values);
         // Unlike the other note operations, the update clause is used as given and is not scoped
         // to the current user.
         updateTableBean.setWhereClause(whereString);
@@ -224,14 +224,14 @@ public class RecordNoteDBDataManager {
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(localId)) {
             // With both ids present a row matches on either the server id or the local id, still
             // limited to the current user.
-            queryTableBean.setWhereClause("(uu_id = '"
+            queryTableBean.setSelection("(uu_id = '"
                     + escapeSql(id) + "'OR id = '"
                     + escapeSql(localId) + "')AND user_id = '" + PublicInterface.getUserId() + "'");
         } else if (!TextUtils.isEmpty(id) && TextUtils.isEmpty(localId)) {
-            queryTableBean.setWhereClause("uu_id = '" + escapeSql(id)
+            queryTableBean.setSelection("uu_id = '" + escapeSql(id)
                     + "'AND user_id = '" + PublicInterface.getUserId() + "'");
         } else if (!TextUtils.isEmpty(localId) && TextUtils.isEmpty(id)) {
-            queryTableBean.setWhereClause("id = '"
+            queryTableBean.setSelection("id = '"
                     + escapeSql(localId) + "'AND user_id = '" + PublicInterface.getUserId() + "'");
         } else {
             //两个id都为空的情况
@@ -271,7 +271,7 @@ public class RecordNoteDBDataManager {
         QueryTableBean queryTableBean = new QueryTableBean();
         queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
         queryTableBean.setOrderBy("date desc");
-        queryTableBean.setWhereClause("uu_id = '" + escapeSql(uuId)
+        queryTableBean.setSelection("uu_id = '" + escapeSql(uuId)
                 + "'AND user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
@@ -303,7 +303,7 @@ public class RecordNoteDBDataManager {
         queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
         queryTableBean.setOrderBy("date desc");
 
-        queryTableBean.setWhereClause("user_id = '" + PublicInterface.getUserId()
+        queryTableBean.setSelection("user_id = '" + PublicInterface.getUserId()
                 + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
@@ -424,7 +424,7 @@ public class RecordNoteDBDataManager {
 
         QueryTableBean queryTableBean = new QueryTableBean();
         queryTableBean.setTableName(VoiceRecordConstant.SEARCH_HISTORY_TABLE);
-        queryTableBean.setWhereClause("user_id = '" + PublicInterface.getUserId() + "'");
+        queryTableBean.setSelection("user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
@@ -461,7 +461,7 @@ public class RecordNoteDBDataManager {
         values.put("search_key", key);
         values.put("user_id", PublicInterface.getUserId());
 
-        insertTableBean.setContentValues(values);
+        insertTableBean.setValues(values);
         sqlRequestModel.setTableBean(insertTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
         // The key is stored as given; no duplicate check is done here, so the same keyword can be
