@@ -486,6 +486,11 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
     }
 
     @Override
+    public ProtocolListBean getProtocolListBean() {
+        return listBean;
+    }
+
+    @Override
     public String getValueId() {
         return valueId;
     }
