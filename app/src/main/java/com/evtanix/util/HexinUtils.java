@@ -10,15 +10,27 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.view.inputmethod.InputMethodManager;
 
 import com.evtanix.ifind.Util;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jiechic.library.android.snappy.Snappy;
 
@@ -45,6 +57,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 通用工具：屏幕方向与尺寸、用户权限位、服务端颜色转皮肤色、字符串判断与拆分。
@@ -79,6 +94,11 @@ public class HexinUtils {
      */
     public static boolean IS_DEBUG = false;
 
+    /**
+     * 当前显示的是否横屏页面：切换页面时由界面管理按页面设置，{@link #isModuleEnabled()} 读取。
+     */
+    public static volatile boolean oppoPushChecked = false;
+
     private static WeakReference<Activity> mainActivity;
 
     private HexinUtils() {
@@ -96,10 +116,10 @@ public class HexinUtils {
     // ---------------- 屏幕 ----------------
 
     /**
-     * 当前是否横屏（按应用当前的屏幕配置）。
+     * 当前是否横屏页面：打开页面或返回上一页面时按页面记下。
      */
     public static boolean isModuleEnabled() {
-        return resources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return oppoPushChecked;
     }
 
     public static boolean isLandscape() {
@@ -935,5 +955,292 @@ public class HexinUtils {
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
+    }
+    // ---------------- 文本显示 ----------------
+
+    private static int highlightColor() {
+        return getSkinColor(Color.RED, appContext());
+    }
+
+    /**
+     * 把 [start, end) 标成 color；范围不对时原样返回。
+     */
+    public static CharSequence highlightRange(String text, int start, int end, int color) {
+        if (text == null) {
+            return null;
+        }
+        SpannableString span = new SpannableString(text);
+        int from = Math.max(0, start);
+        int to = Math.min(text.length(), end);
+        if (from < to) {
+            span.setSpan(new ForegroundColorSpan(color), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    public static CharSequence highlightRange(String text, int start, int end) {
+        return highlightRange(text, start, end, highlightColor());
+    }
+
+    /**
+     * 把文本里出现的关键字（不分大小写）都标成 color。
+     */
+    public static CharSequence highlightKeywordWithColor(String text, String keyword, int color) {
+        if (text == null) {
+            return null;
+        }
+        SpannableString span = new SpannableString(text);
+        if (TextUtils.isEmpty(keyword)) {
+            return span;
+        }
+        String lowerText = text.toLowerCase(Locale.ROOT);
+        String lowerKey = keyword.toLowerCase(Locale.ROOT);
+        int index = lowerText.indexOf(lowerKey);
+        while (index >= 0) {
+            span.setSpan(new ForegroundColorSpan(color), index, index + lowerKey.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = lowerText.indexOf(lowerKey, index + lowerKey.length());
+        }
+        return span;
+    }
+
+    public static CharSequence highlightKeyword(String text, String keyword) {
+        return highlightKeywordWithColor(text, keyword, highlightColor());
+    }
+
+    public static CharSequence highlightWords(String text, String keyword) {
+        return highlightKeyword(text, keyword);
+    }
+
+    public static int measureTextWidth(Paint paint, String text) {
+        if (paint == null || text == null) {
+            return 0;
+        }
+        return (int) Math.ceil(paint.measureText(text));
+    }
+
+    /**
+     * 一行文字的高度。
+     */
+    public static int getLineHeight(Paint paint) {
+        if (paint == null) {
+            return 0;
+        }
+        Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
+        return metrics.descent - metrics.ascent;
+    }
+
+    /**
+     * 无障碍朗读文本：动作 + 名称。
+     */
+    public static void setContentDescription(String action, String name, View view) {
+        if (view == null) {
+            return;
+        }
+        view.setContentDescription((action == null ? "" : action) + (name == null ? "" : name));
+    }
+
+    public static void setTechContentDescription(String action, String techName, View view) {
+        setContentDescription(action, techName, view);
+    }
+
+    /**
+     * 收起主页面上的软键盘。
+     */
+    public static void hideSoftInput() {
+        Activity activity = mainActivity == null ? null : mainActivity.get();
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable, double scale) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable && scale == 1.0 && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, (int) Math.round(drawable.getIntrinsicWidth() * scale));
+        int height = Math.max(1, (int) Math.round(drawable.getIntrinsicHeight() * scale));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    // ---------------- 数据下标与涨跌 ----------------
+
+    /**
+     * 数组第 index 项；数组为空、越界或该项为 null 时为 -1。
+     */
+    public static Integer getSafeElement(Integer[] array, int index) {
+        if (array == null || index < 0 || index >= array.length || array[index] == null) {
+            return -1;
+        }
+        return array[index];
+    }
+
+    public static Integer getIntegerAt(Integer[] array, int index) {
+        return getSafeElement(array, index);
+    }
+
+    public static int getArrayItem(Integer[] array, int index) {
+        return getSafeElement(array, index);
+    }
+
+    /**
+     * 涨跌值的符号：负数为 "-"，正数为 "+"，零和非数字为空；去掉符号后的数值写进 unsigned。
+     */
+    public static String getChangeSign(String value, StringBuffer unsigned) {
+        if (value == null) {
+            return "";
+        }
+        String text = value.trim();
+        String sign = "";
+        if (text.startsWith("-") || text.startsWith("+")) {
+            sign = text.substring(0, 1);
+            text = text.substring(1);
+        } else if (isNumeric(text)) {
+            try {
+                if (Double.parseDouble(text) > 0) {
+                    sign = "+";
+                }
+            } catch (NumberFormatException e) {
+                sign = "";
+            }
+        }
+        if (unsigned != null) {
+            unsigned.append(text);
+        }
+        return sign;
+    }
+
+    /**
+     * 带符号的涨跌值（正数前加 "+"），去掉符号后的数值写进 unsigned。
+     */
+    public static String getSignedChange(String value, StringBuffer unsigned) {
+        StringBuffer buffer = unsigned == null ? new StringBuffer() : unsigned;
+        int start = buffer.length();
+        String sign = getChangeSign(value, buffer);
+        return sign + buffer.substring(start);
+    }
+
+    /**
+     * 把 source 的每一项写进 target（同名覆盖）。
+     */
+    public static void mergeJson(JSONObject target, JSONObject source) {
+        if (target == null || source == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = source.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                target.put(key, source.opt(key));
+            } catch (JSONException e) {
+                // a key that cannot be written is left out
+            }
+        }
+    }
+
+    // ---------------- 股票代码与市场 ----------------
+
+    /**
+     * 市场 id：整数（可带负号）。
+     */
+    public static boolean isValidMarketId(String marketId) {
+        return isSignedInteger(marketId);
+    }
+
+    /**
+     * 有内容的值（不是空串、"--" 或 "null"）。
+     */
+    public static boolean isValidValue(String value) {
+        return !TextUtils.isEmpty(value) && !"--".equals(value.trim()) && !"null".equalsIgnoreCase(value.trim());
+    }
+
+    public static boolean isValidStockName(String name) {
+        return isValidValue(name);
+    }
+
+    public static boolean isStockNameAvailable(String name) {
+        return isValidStockName(name);
+    }
+
+    /**
+     * 形如 A 股的 6 位数字代码。
+     */
+    public static boolean isValidStockCode(String code) {
+        return code != null && code.length() == 6 && isNumeric2(code);
+    }
+
+    public static boolean isValidStockCode2(String code) {
+        return isValidStockCode(code);
+    }
+
+    /**
+     * 由字母、数字组成的代码（各市场的代码都算）。
+     */
+    public static boolean isValidStockCode3(String code) {
+        return !TextUtils.isEmpty(code) && code.matches("[A-Za-z0-9.]+");
+    }
+    // ---------------- 图片与版本 ----------------
+
+    public static void displayImage(ImageView imageView, String url) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /**
+     * 加载网络图片；加载中和失败时显示 defaultResId。
+     */
+    public static void loadImageWithDefault(String url, int defaultResId, ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultResId);
+            return;
+        }
+        Glide.with(imageView.getContext()).load(url).placeholder(defaultResId).error(defaultResId).into(imageView);
+    }
+
+    /**
+     * 本应用版本是否在 [minVersion, maxVersion] 里；空的一端不限。版本按点分的数字逐段比较。
+     */
+    public static boolean isVersionSupported(String minVersion, String maxVersion) {
+        String current = getVersionName(appContext());
+        if (TextUtils.isEmpty(current)) {
+            return true;
+        }
+        return (TextUtils.isEmpty(minVersion) || compareVersion(current, minVersion) >= 0)
+                && (TextUtils.isEmpty(maxVersion) || compareVersion(current, maxVersion) <= 0);
+    }
+
+    private static int compareVersion(String left, String right) {
+        String[] a = left.trim().split("\\.");
+        String[] b = right.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parseVersionPart(a[i]) : 0;
+            int y = i < b.length ? parseVersionPart(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        String digits = part.replaceAll("\\D.*$", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }
