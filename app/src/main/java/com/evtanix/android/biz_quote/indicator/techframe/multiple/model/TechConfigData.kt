@@ -14,11 +14,11 @@ class TechConfigData(
     @SerializedName(value = "group_data")
     val groupData: TechGroup? = null,
 ) {
-    fun getSubGroup(): List<TechList>? {
+    val subGroup: List<TechList>? get() {
         return groupData?.subGroup
     }
 
-    fun getMain(): TechList? {
+    val main: TechList? get() {
         return groupData?.main
     }
 
@@ -26,7 +26,7 @@ class TechConfigData(
      * Returns one entry per sub group, in order, so indexes match getTechSubList; an empty list is
      * returned when groupData or subGroup is missing.
      */
-    fun getSubParamGroup(): List<List<TechParam>> {
+    val subParamGroup: List<List<TechParam>> get() {
         val result = arrayListOf<List<TechParam>>()
         groupData?.subGroup?.forEach {
             // Null entries and empty lists are kept as empty placeholders
@@ -39,7 +39,7 @@ class TechConfigData(
         return result
     }
 
-    fun getMainTechList(): List<TechParam>? {
+    val mainTechList: List<TechParam>? get() {
         return groupData?.main?.techList
     }
 
@@ -47,11 +47,11 @@ class TechConfigData(
         return groupData?.subGroup?.getOrNull(subIndex)
     }
 
-    fun getMainBlackList(): List<String>? {
+    val mainBlackList: List<String>? get() {
         return groupData?.main?.blackList
     }
 
-    fun getSubType(): String? {
+    val subType: String? get() {
         return metaData?.subType
     }
 
@@ -80,7 +80,7 @@ class TechConfigData(
         }
     }
 
-    fun getMetaId(): String? {
+    val metaId: String? get() {
         return metaData?.metaId
     }
 

@@ -15,7 +15,10 @@ import java.util.Collections
  * Decorator that replaces each AggregatedIndicator in a query with its dependency indicators, then
  * computes the aggregated values from the returned rows before passing them on.
  */
-internal class AggregatedIndicatorClient(override val rawClient: QueryClient) : QueryClientDecorator {
+internal class AggregatedIndicatorClient(private val rawClient: QueryClient) : QueryClientDecorator {
+
+    override val client: QueryClient
+        get() = rawClient
 
     override fun cancel() {
         rawClient.cancel()
@@ -53,7 +56,7 @@ internal class AggregatedIndicatorClient(override val rawClient: QueryClient) : 
     ): QueryParam {
         val dependencyIndicators = mutableListOf<Indicator>()
         for (indicator in aggregatedIndicators) {
-            dependencyIndicators.addAll(indicator.dependencyIndicators)
+            dependencyIndicators.addAll(indicator.getDependencyIndicators())
         }
 
         // Aggregated indicators are dropped and their dependencies appended; dependencies shared

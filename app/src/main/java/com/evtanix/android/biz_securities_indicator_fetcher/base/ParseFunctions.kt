@@ -14,17 +14,17 @@ private const val  SUCCESS_CODE = 0
 @Throws(BusinessException::class, HttpException::class, IOException::class)
 fun Response.parseResponse(traceId: String = ""): String {
     if (!isSuccessful) {
-        throw HttpException(message, code)
+        throw HttpException(message(), code())
     }
-    if (body == null) {
-        throw HttpException("request body is empty.", code)
+    if (body() == null) {
+        throw HttpException("request body is empty.", code())
     }
     // The body stream can be read only once; this string is the single copy used for logging and
     // parsing.
-    val body = this.body!!.string()
+    val body = this.body()!!.string()
     Logger.debug(
         TAG,
-        "parseResponse: traceId=$traceId,code=${this.code},msg=${this.message},body=${body}"
+        "parseResponse: traceId=$traceId,code=${this.code()},msg=${this.message()},body=${body}"
     )
     val statusCode: Int
     val statusMsg: String

@@ -77,7 +77,7 @@ public class CFXFSettingUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SidPermissionProvider.Instance.hasPermission("tech_qsx");
+        return SidPermissionProvider.instance.hasPermission("tech_qsx");
     }
 
     public static boolean isJcmmPermitted() {
@@ -85,7 +85,7 @@ public class CFXFSettingUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SidPermissionProvider.Instance.hasPermission("tech_jcmm");
+        return SidPermissionProvider.instance.hasPermission("tech_jcmm");
     }
 
     public static boolean isQsxOrJcmmPermitted() {
@@ -101,7 +101,7 @@ public class CFXFSettingUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SidPermissionProvider.Instance.hasPermission("tech_sxjc");
+        return SidPermissionProvider.instance.hasPermission("tech_sxjc");
     }
 
     public static boolean isZyzsPermitted() {
@@ -109,7 +109,7 @@ public class CFXFSettingUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SidPermissionProvider.Instance.hasPermission("tech_zyzs");
+        return SidPermissionProvider.instance.hasPermission("tech_zyzs");
     }
 
     public static boolean isSxjcOrZyzsPermitted() {

@@ -99,7 +99,7 @@ object TechConflictMergeProcess : ITechConflictMerge<TechConfigData> {
             var isConflict: Boolean
             val mergeMain = mergeList2(serverData.mainTechList, clientData.mainTechList)
             isConflict = mergeMain.first
-            val subList = mutableListOf<List<TechParam>?>()
+            val subList = mutableListOf<MutableList<TechParam>?>()
             // Merge every sub group index present on either side
             val intRange =
                 0 until (serverData.subGroup?.size ?: 0).coerceAtLeast(clientData.subGroup?.size ?: 0)
@@ -137,7 +137,7 @@ object TechConflictMergeProcess : ITechConflictMerge<TechConfigData> {
         private fun mergeList2(
             serverList: List<TechParam>?,
             clientList: List<TechParam>?
-        ): Pair<Boolean, List<TechParam>> {
+        ): Pair<Boolean, MutableList<TechParam>> {
             var isConflict = false
             val result = mutableListOf<TechParam>()
             // If either side is null or empty the two lists are just concatenated and no conflict
@@ -165,7 +165,7 @@ object TechConflictMergeProcess : ITechConflictMerge<TechConfigData> {
                 if (clientData != null) {
                     val mergeParam = mergeParamMap(serverData.param, clientData.param)
                     isConflict = isConflict or mergeParam.first
-                    clientData.param = mergeParam.second
+                    clientData.param = mergeParam.second as HashMap<String, String>
                 } else {
                     result.add(serverData)
                     HXLog.multipleSubsLogger().i(TAG, "mergeList():new data from server=$serverData")

@@ -98,22 +98,22 @@ public class FenshiDstxData {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            this.startTime = format.parse(dataBean.getStartTime()).getTime();
+            this.startTime = format.parse(dataBean.getStart()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         try {
-            this.endTime = format.parse(dataBean.getEndTime()).getTime();
+            this.endTime = format.parse(dataBean.getEnd()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         this.date = dataBean.getDate();
-        this.title = dataBean.getTitle();
+        this.title = dataBean.getBroadcastTitle();
         this.cateName = dataBean.getCateName();
         this.content = dataBean.getContent();
-        this.uniqueKey = dataBean.getUniqueKey();
+        this.uniqueKey = dataBean.getUniquekey();
         this.cate = dataBean.getCate();
     }
 

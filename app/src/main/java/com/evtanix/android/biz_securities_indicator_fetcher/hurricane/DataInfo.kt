@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * One security row: its code and the cell values returned for it.
  */
-data class DataInfo(@SerializedName("code") val code: String? = null,
+internal data class DataInfo(@SerializedName("code") val code: String? = null,
                     @SerializedName("values") val values: List<ValueCell>?)

@@ -17,7 +17,7 @@ data class MetaData(
         if (markets == null || markets.isEmpty()) {
             return null
         }
-        return markets[0]?.getTimestampValue()
+        return markets[0]?.timestamp
     }
 
     fun isInvalid() = "invalid"==status

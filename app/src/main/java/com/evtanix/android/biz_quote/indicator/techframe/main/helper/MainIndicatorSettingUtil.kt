@@ -241,7 +241,7 @@ object MainIndicatorSettingUtil {
     @JvmStatic
     fun isZyzsOpen(): Boolean {
         // This flag is stored globally, not per phone, unlike the indicator types.
-        return MMKVUtils.getBoolean(spName_zyzs, spKey_zyzs, false)
+        return MMKVUtils.decodeBoolean(spName_zyzs, spKey_zyzs, false)
     }
 
     /**
@@ -249,7 +249,7 @@ object MainIndicatorSettingUtil {
      */
     @JvmStatic
     fun saveZyzsOpen(isOpen: Boolean) {
-        MMKVUtils.putBoolean(spName_zyzs, spKey_zyzs, isOpen)
+        MMKVUtils.encodeBoolean(spName_zyzs, spKey_zyzs, isOpen)
     }
 
     /**
@@ -260,7 +260,7 @@ object MainIndicatorSettingUtil {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty()
         // Prefixing with the phone number keeps a separate setting per logged-in account. With no
         // login it falls back to a shared empty-prefix slot.
-        MMKVUtils.putInt(spName_kline_type_indicator, phone + spKey_kline_type_indicator_type, type)
+        MMKVUtils.encodeInt(spName_kline_type_indicator, phone + spKey_kline_type_indicator_type, type)
     }
 
     /**
@@ -269,7 +269,7 @@ object MainIndicatorSettingUtil {
     @JvmStatic
     fun getKlineType(): Int {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty()
-        val type = MMKVUtils.getInt(spName_kline_type_indicator, phone + spKey_kline_type_indicator_type, 0)
+        val type = MMKVUtils.decodeInt2(spName_kline_type_indicator, phone + spKey_kline_type_indicator_type, 0)
         // Zero means nothing is stored for this phone, since no TYPE_* kline value is 0. The
         // computed default is persisted, so computeDefaultType runs only once per phone.
         if (type == 0) {
@@ -333,7 +333,7 @@ object MainIndicatorSettingUtil {
     @JvmStatic
     fun saveMainIndicatorType(key: String) {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty()
-        MMKVUtils.putString(mainIndicatorSpName, phone + mainIndicatorTypeKey, key)
+        MMKVUtils.encodeString(mainIndicatorSpName, phone + mainIndicatorTypeKey, key)
     }
 
     /**
@@ -344,7 +344,7 @@ object MainIndicatorSettingUtil {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty()
         // The fallback is derived from the older integer code store, so users who only have a code
         // saved still get a matching name.
-        return MMKVUtils.getString(mainIndicatorSpName, phone + mainIndicatorTypeKey, getMainIndicatorTypeName()) ?: getMainIndicatorTypeName()
+        return MMKVUtils.decodeString2(mainIndicatorSpName, phone + mainIndicatorTypeKey, getMainIndicatorTypeName()) ?: getMainIndicatorTypeName()
     }
 
     /**
@@ -355,7 +355,7 @@ object MainIndicatorSettingUtil {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty()
         // This reads a different store and key ("sp_name_main_indicator") from the string type,
         // and defaults to TYPE_KLINE when nothing is saved.
-        return MMKVUtils.getInt("sp_name_main_indicator", phone + "sp_key_main_indicator_type", TYPE_KLINE)
+        return MMKVUtils.decodeInt2("sp_name_main_indicator", phone + "sp_key_main_indicator_type", TYPE_KLINE)
     }
 
     /**

@@ -31,6 +31,9 @@ class SecuritiesTcpClient(
      */
     private val mobileHqIndicators = queryParam.indicators.filter { it.source == "MobilehqDataSource" }
 
+    /** The request is sent by the caller that registered this client; nothing is sent from here. */
+    override fun request() {}
+
     override fun receive(data: StuffBaseStruct?) {
         handleData(data)
     }
@@ -55,7 +58,7 @@ class SecuritiesTcpClient(
                     val securityValues = buildSecurityValues(data, securities)
                     val tableData = TableData(
                         securityValues,
-                        null,
+                        mapOf(),
                         queryParam,
                         totalSize,
                         false
@@ -111,7 +114,7 @@ class SecuritiesTcpClient(
                     errorHandle(10, "fail to get value from response! indicator=$indicator")
                     ""
                 }
-                valueMap[indicator] = CellValue(value, color)
+                valueMap[indicator] = CellValue.createColoredValue(value, color)
             }
             SecurityValue(security, valueMap)
         }

@@ -96,7 +96,7 @@ class KLineSectionResponseModelJsonAdapter(
         // code is boxed for the generic Int adapter and is always written, since it is never null.
         intAdapter.toJson(writer, Integer.valueOf(value_.code))
         writer.name("data")
-        nullableMutableListOfKLineSectionModelAdapter.toJson(writer, value_.data)
+        nullableMutableListOfKLineSectionModelAdapter.toJson(writer, value_.data as MutableList<KLineSectionModel>?)
         writer.name("msg")
         nullableStringAdapter.toJson(writer, value_.msg)
         writer.name("subCode")

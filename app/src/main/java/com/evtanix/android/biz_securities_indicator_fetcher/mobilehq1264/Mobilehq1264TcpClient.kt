@@ -63,7 +63,7 @@ class Mobilehq1264TcpClient(
                     if (text != null) {
                         // Cells with no color data default to black.
                         val color = (data.colorTable.get(key) as IntArray?)?.get(i) ?: Color.BLACK
-                        values[it] = CellValue.create(text, color)
+                        values[it] = CellValue.createColoredValue(text, color)
                     }
                 }
                 securityValues.add(SecurityValue(security, values))
@@ -71,6 +71,9 @@ class Mobilehq1264TcpClient(
         }
         queryCallback.onSuccess(TableData(securityValues))
     }
+
+    /** The request is sent by the caller that registered this client; nothing is sent from here. */
+    override fun request() {}
 
     override fun receive(data: StuffBaseStruct?) {
         handleTableData(data)

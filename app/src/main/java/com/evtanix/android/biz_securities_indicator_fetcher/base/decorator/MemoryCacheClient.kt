@@ -72,7 +72,7 @@ class MemoryCacheClient(
                     putAll(securityValue.value)
                 }
             }
-            timeStamps.putAll(data.timeStamps)
+            timeStamps.putAll(data.timeStamps as Map<Indicator, String>)
             // Output keeps only the securities in this result, but each carries every indicator
             // cached for it so far.
             val newData =  data.value.map { securityValue ->

@@ -25,7 +25,7 @@ object SystemIndicatorMetaInfoCacheHelper {
      * name, so all such users share one file.
      */
     private fun buildUserFileName(name: String): String {
-        val user = UserInfoProvider.getInstance().phoneNumberOrEmpty
+        val user = UserInfoProvider.getPhoneNumberOrEmpty()
         return if (TextUtils.isEmpty(user)) {
             "null"
         } else {
@@ -38,7 +38,7 @@ object SystemIndicatorMetaInfoCacheHelper {
     }
 
     fun clearCache() {
-        FileUtils.deleteFile(getMetaInfoFile())
+        FileUtils.deleteFile(getMetaInfoFile().path)
     }
 
     @Nullable
@@ -50,10 +50,10 @@ object SystemIndicatorMetaInfoCacheHelper {
             cache.mkdirs()
         }
         // Returns null if nothing was written yet for the current user.
-        return FileUtils.readFile(getMetaInfoFile())
+        return FileUtils.readFileText(getMetaInfoFile())
     }
 
     fun writeCache(data: String) {
-        FileUtils.writeFile(getMetaInfoFile(), data)
+        FileUtils.writeFileText(getMetaInfoFile(), data)
     }
 }

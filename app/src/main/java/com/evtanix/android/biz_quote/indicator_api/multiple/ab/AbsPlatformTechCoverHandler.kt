@@ -68,7 +68,7 @@ abstract class AbsPlatformTechCoverHandler {
         return if (ad == null) {
             // The file path is cacheDir/TechCoverInfo/<index>, for example index 7136 reads
             // TechCoverInfo/7136.
-            val cache = FileUtils.readFileToString(File("${ApplicationUtil.getContext().cacheDir.absoluteFile}${File.separator}$cacheDirName${File.separator}$techId"))
+            val cache = FileUtils.readFileText(File("${ApplicationUtil.getContext().cacheDir.absoluteFile}${File.separator}$cacheDirName${File.separator}$techId"))
             GsonUtil.fromString(cache, PlatformTechCoverData.PlatformTechAd::class.java)
         } else {
             ad
@@ -104,7 +104,7 @@ abstract class AbsPlatformTechCoverHandler {
     }
 
     fun buildRequest(url: String): GetBuilder? {
-        val builder = OkHttpUtils.getInstance().get(url)
+        val builder = OkHttpUtils.get().url(url)
         val cookie = CookieUpdateHelper.getCookie()
         // The Cookie header is added only when a cookie string exists. With no cookie, the request
         // is sent without the header.

@@ -91,6 +91,6 @@ class DrawLineContainerViewModel : ViewModel() {
     }
 
     fun refreshButtonType() {
-        (DrawLineCache.instance.mEditingLine.value as BaseLine?)?.let(::updateButtonType)
+        (DrawLineCache.mEditingLine.value as BaseLine?)?.let(::updateButtonType)
     }
 }
