@@ -31,9 +31,9 @@ class DrawLineApiImpl : IApi {
      */
     override var platform: Platform = Platform.DEFAULT
 
-    override val config: IConfigApi = DrawLineConfigManager.instance
+    override val config: IConfigApi = DrawLineConfigManager
 
-    override val drawing: IDrawingApi = DrawLineBasicManager.instance
+    override val drawing: IDrawingApi = DrawLineBasicManager
 
     /**
      * This cast runs at construction. If the drawing manager does not implement IGestureApi,
@@ -41,27 +41,27 @@ class DrawLineApiImpl : IApi {
      */
     override val gesture: IGestureApi = drawing as IGestureApi
 
-    override val proxy: IProxyApi = DrawLineProxyManager.instance
+    override val proxy: IProxyApi = DrawLineProxyManager
 
     override val state: IStateApi = DrawLineState
 
-    override val share: IShareApi = DrawLineShareManager.instance
+    override val share: IShareApi = DrawLineShareManager
 
     override fun clearDrawLineState() {
         // Order matters. finishEditingLine reads mEditingLine, so it must run before the line is
         // nulled on the next step. notifyDraw comes last, so the redraw sees the cleared state.
-        DrawLineBasicManager.instance.resetEditingState()
-        DrawLineBasicManager.instance.tipManager.finishEditingLine()
-        DrawLineCache.instance.mEditingLine.value = null
-        DrawLineProxyManager.instance.basicProxy.notifyDraw()
+        DrawLineBasicManager.resetEditingState()
+        DrawLineBasicManager.tipManager.finishEditingLine()
+        DrawLineCache.mEditingLine.value = null
+        DrawLineProxyManager.basicProxy.notifyDraw()
     }
 
     override fun onLineTypeSelected(type: LineTypeBean) {
-        DrawLineBasicManager.instance.startNewLine(type)
+        DrawLineBasicManager.startNewLine(type)
     }
 
     override fun onLineAttributesUpdate(baseLine: BaseLine) {
-        DrawLineBasicManager.instance.startEditingLine(baseLine)
+        DrawLineBasicManager.startEditingLine(baseLine)
     }
 
     /**
@@ -69,27 +69,27 @@ class DrawLineApiImpl : IApi {
      * whether it is called is up to that method.
      */
     override fun createKeyPoints(points: List<Pair<Long, Double>>, param: DrawLineParam, callback: () -> Unit) {
-        DrawLineBasicManager.instance.appendPoints(points, param, callback)
+        DrawLineBasicManager.appendPoints(points, param, callback)
     }
 
     override fun onDeleteLines(lines: List<BaseLine>) {
-        DrawLineBasicManager.instance.loadLines(lines)
+        DrawLineBasicManager.loadLines(lines)
     }
 
     override fun onDeleteLine(baseLine: BaseLine) {
-        DrawLineBasicManager.instance.removeLine(baseLine)
+        DrawLineBasicManager.removeLine(baseLine)
     }
 
     override fun updateOrAddLineToCloud(baseLine: BaseLine) {
-        DrawLineBasicManager.instance.applyDirty(baseLine)
+        DrawLineBasicManager.saveLine(baseLine)
     }
 
     override fun mergeData(key: String, lines: List<BaseLine>) {
-        DrawLineBasicManager.instance.updateCache(key, lines)
+        DrawLineBasicManager.updateCache(key, lines)
     }
 
     override fun updateLineToCloud(lines: List<BaseLine>) {
-        DrawLineBasicManager.instance.saveLines(lines)
+        DrawLineBasicManager.saveLines(lines)
     }
 
     override fun deleteLineToCloud(baseLine: BaseLine) {

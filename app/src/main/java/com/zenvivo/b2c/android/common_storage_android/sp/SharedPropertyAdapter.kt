@@ -28,6 +28,12 @@ sealed class SharedPropertyAdapter<T>(private val defaultValue: T, private val i
         return this
     }
 
+    /**
+     * Lets a property be declared as `val x: SharedPropertyAdapter<T> by SharedSuffixString()`.
+     */
+    operator fun getValue(thisRef: SharedPref, property: KProperty<*>): SharedPropertyAdapter<T> =
+        withProperty(thisRef, property)
+
     fun setValueByKey(key: String?, value: T) {
         // A null or empty key makes the write a silent no-op.
         if (key.isNullOrEmpty()) return

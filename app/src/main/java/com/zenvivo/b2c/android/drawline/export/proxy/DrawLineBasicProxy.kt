@@ -15,6 +15,16 @@ interface DrawLineBasicProxy {
     fun notifyDraw() {}
 
     /**
+     * 画线状态（撤销等）变化后刷新宿主界面状态
+     */
+    fun refreshState() {}
+
+    /**
+     * 刷新宿主的画线工具栏
+     */
+    fun refreshToolbar() {}
+
+    /**
      * Whether lines start in the night colours; hosts that follow a theme override it.
      */
     fun defaultNightMode(): Boolean = false

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 缓存相关的一些操作
  **/
-@RouterService(key = "DRAW_LINE_CACHE_KEY", interfaces = [ICacheApi::class], singleton = true)
+@RouterService(key = ["DRAW_LINE_CACHE_KEY"], interfaces = [ICacheApi::class], singleton = true)
 class DrawLineCacheImpl : ICacheApi {
     override var mLastPoint: KeyPoint? = null
 
@@ -31,10 +31,10 @@ class DrawLineCacheImpl : ICacheApi {
     override val mHistoryCacheMap: MutableMap<String, MutableList<BaseLine>> = ConcurrentHashMap()
 
     /** 支持撤销，每条画线独享一个历史记录栈 **/
-    override val mOperationCache = ConcurrentHashMap<BaseLine, Stack<BaseLine>>()
+    override val mOperationCache = ConcurrentHashMap<BaseLine, Stack<BaseLine?>>()
 
     /** 当前正在编辑的线 **/
-    override val mEditingLine = MutableLiveData<BaseLine>()
+    override val mEditingLine = MutableLiveData<BaseLine?>()
 
     init {
         // Undo history is only meaningful while a line is selected, so leaving selection discards
@@ -54,7 +54,7 @@ class DrawLineCacheImpl : ICacheApi {
     override fun setLinesVisible(lines: MutableList<BaseLine>, isVisible: Boolean) {
         // 更新画线显隐，并记录隐藏画线的ID
         lines.forEach {
-            it.setVisible(isVisible)
+            it.visible = isVisible
             val invisibleLineMap = DrawLineInvisibleCacheImpl.mLineInvisibleMap
             if (isVisible) {
                 invisibleLineMap.remove(it.subText)
@@ -82,7 +82,7 @@ class DrawLineCacheImpl : ICacheApi {
             // 1.查询当前线的ID
             // 2.查询当前线的另一个ID（非空时）
             // 3.以上2个ID，至少有1个存在本地invisibleLineMap就为隐藏状态
-            it.setVisible(!invisibleLineMap.containsKey(it.subText) && (!(it.text.isNotEmpty() && invisibleLineMap.containsKey(it.text))))
+            it.visible = (!invisibleLineMap.containsKey(it.subText) && (!(it.text.isNotEmpty() && invisibleLineMap.containsKey(it.text))))
         }
     }
 
@@ -122,10 +122,10 @@ class DrawLineCacheImpl : ICacheApi {
         }
         // Restores the saved snapshot's data into the live editing instance, so the map key and
         // other holders keep pointing at the same object.
-        lastLine.copyInto(lastLine, editingLine)
+        lastLine!!.copyInto(lastLine, editingLine)
         // An undo can leave a line that is no longer valid; a non-empty subText means it was
         // already stored remotely, so it is deleted there.
-        if (!DrawLineUtils.isLineValid(editingLine)) {
+        if (!DrawLineUtils.hasValidPointCount(editingLine)) {
             if (editingLine.subText.isNotEmpty()) {
                 DrawLineApi.deleteLineToCloud(editingLine)
             }
@@ -146,12 +146,12 @@ class DrawLineCacheImpl : ICacheApi {
             // Points are zeroed rather than removed, so each line keeps its point count while its
             // coordinates are marked for recomputing through the dirty flag.
             it.keyPoints.forEach {p->
-                p.setPointX(0f)
-                p.setPointY(0f)
+                p.pointX = 0f
+                p.pointY = 0f
             }
-            it.setDirty(true)
+            it.setInvalid(true)
         }
-        mEditingLine.value?.let { it.setDirty(true) }
+        mEditingLine.value?.let { it.setInvalid(true) }
     }
 
     override fun setDirty(normalKey: String, crossPeriodKey: String, dirty: Boolean) {
@@ -159,14 +159,14 @@ class DrawLineCacheImpl : ICacheApi {
         mCacheMap[normalKey]?.let { mData.addAll(it) }
         mCacheMap[crossPeriodKey]?.let { mData.addAll(it) }
         mData.forEach {
-            it.setDirty(dirty)
+            it.setInvalid(dirty)
         }
-        mEditingLine.value?.let { it.setDirty(dirty) }
+        mEditingLine.value?.let { it.setInvalid(dirty) }
     }
 
     override fun saveTempLineOperation(line: BaseLine) {
         // 当前正在修改的线
-        val stackTemp = mOperationCache[line] ?: Stack<BaseLine>().also {
+        val stackTemp = mOperationCache[line] ?: Stack<BaseLine?>().also {
             mOperationCache[line] = it
         }
         // A duplicate is pushed so later edits to the live line do not change the saved state.
@@ -182,7 +182,7 @@ class DrawLineCacheImpl : ICacheApi {
             val helper = DrawLineHelperCache.getPrimaryHelper(type)
             // A line whose point count matches the helper's requirement is complete and kept; any
             // other count drops the editing line.
-            if (helper.requiredPointCount() == keyPoints.size) {
+            if (helper.getRequiredPointCount() == keyPoints.size) {
                 return // 点数完整，无需清理
             }
             mEditingLine.value = null
@@ -194,7 +194,7 @@ class DrawLineCacheImpl : ICacheApi {
         if (DrawLineBasicManager.currentLineType == null) return
         mEditingLine.value?.let {
             // 先压入一个空操作，记录当前模式
-            val opStack = Stack<BaseLine>().apply {
+            val opStack = Stack<BaseLine?>().apply {
                 val mode = when {
                     DrawLineState.isCrossPeriodActive() -> 7
                     DrawLineState.isLineSelected() -> 3

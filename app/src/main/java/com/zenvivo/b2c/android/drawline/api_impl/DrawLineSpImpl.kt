@@ -15,6 +15,7 @@ import com.zenvivo.b2c.android.common_storage_android.sp.SharedString
 import com.zenvivo.b2c.android.common_storage_android.sp.SharedSuffixFalse
 import com.zenvivo.b2c.android.common_storage_android.sp.SharedSuffixString
 import com.zenvivo.b2c.android.common_storage_android.sp.annotation.SpFileName
+import com.zenvivo.b2c.android.common_storage_android.sp.annotation.SpKeyName
 import com.zenvivo.b2c.android.drawline.R
 import com.zenvivo.b2c.android.drawline.constant.DrawLineConstant
 import com.zenvivo.b2c.android.drawline.data.line.ArcLine
@@ -53,33 +54,38 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
     /**
      * 画线是否处于开启状态
      */
+    @SpKeyName("isDrawLineActive")
     override var isDrawLineActive by SharedBoolTrue
 
     /**
      * 最近使用的画线工具ID
      */
+    @SpKeyName("lastLineTypeRecently")
     override var lastLineTypeRecently: String by SharedString
 
     ///////////////////////////////////////////////////////////////////////////
     // 画线配置
     ///////////////////////////////////////////////////////////////////////////
 
+    @SpKeyName("lineTypeConfigRecently")
     override val lineTypeConfigRecently: SharedPropertyAdapter<String> by SharedSuffixString()
 
     /**
      * 画线刻度配置: 黄金分割
      */
-    override var lineTypeScaleGolden: String by DefaultSharedString(DrawLineConstant.drawLineScaleConfigGolden)
+    @SpKeyName("lineTypeScaleGolden")
+    override var lineTypeScaleGolden: String by DefaultSharedString(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_GOLDEN)
 
     /**
      * 画线刻度配置: 波浪线
      */
-    override var lineTypeScaleWave: String by DefaultSharedString(DrawLineConstant.drawLineScaleConfigWave)
+    @SpKeyName("lineTypeScaleWave")
+    override var lineTypeScaleWave: String by DefaultSharedString(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_WAVE)
 
     /**
      * 画线刻度配置: 测量目标
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleMeasureTarget",
     )
@@ -88,109 +94,113 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
      * its own internal file, with caching and asynchronous writes. A read right after a write is
      * served by the cache.
      */
-    override var lineTypeScaleMeasureTarget: String by FileConfig(DrawLineConstant.drawLineScaleConfigMeasureTarget).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleMeasureTarget: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_MEASURE_TARGET).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
 
     /**
      * 画线刻度配置: 甘恩线
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleGannFan",
     )
-    override var lineTypeScaleGannFan: String by FileConfig(DrawLineConstant.drawLineScaleConfigGannFan).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleGannFan: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_GANN_FAN).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
 
     /**
      * 画线刻度配置: 百分比回撤
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScalePercentRetrace",
     )
-    override var lineTypeScalePercentRetrace: String by FileConfig(DrawLineConstant.drawLineScaleConfigPercentRetrace).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScalePercentRetrace: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_PERCENT_RETRACE).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线刻度配置: 速度线
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleSpeedLine",
     )
-    override var lineTypeScaleSpeedLine: String by FileConfig(DrawLineConstant.drawLineScaleConfigSpeedLine).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleSpeedLine: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_SPEED_LINE).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线刻度配置: 回归线
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleRegressionLine",
     )
-    override var lineTypeScaleRegressionLine: String by FileConfig(DrawLineConstant.drawLineScaleConfigRegressionLine).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleRegressionLine: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_REGRESSION_LINE).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线刻度配置: 多单盈亏
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleLongProfitLossLine",
     )
-    override var lineTypeScaleLongProfitLossLine: String by FileConfig(DrawLineConstant.drawLineScaleConfigLongProfitLoss).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleLongProfitLossLine: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_LONG_PROFIT_LOSS_LINE).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线刻度配置: 空单盈亏
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleShortProfitLossLine",
     )
-    override var lineTypeScaleShortProfitLossLine: String by FileConfig(DrawLineConstant.drawLineScaleConfigShortProfitLoss).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleShortProfitLossLine: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_SHORT_PROFIT_LOSS_LINE).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线刻度配置: 弧
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleArc",
     )
-    override var lineTypeScaleArc: String by FileConfig(DrawLineConstant.drawLineScaleConfigArc).enableCache().enableAsyncWrite()
-        .asFileNameAdapter()
+    override var lineTypeScaleArc: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_ARC).enableCache().enableAsyncWrite()
+        .withNameAdapter()
 
     /**
      * 画线刻度配置: 音叉
      */
-    @File(
+    @delegate:File(
         rootFileDir = FileDir.InternalFiles,
         name = "config/lineTypeScaleTuningFork",
     )
-    override var lineTypeScaleTuningFork: String by FileConfig(DrawLineConstant.drawLineScaleConfigTuningFork).enableCache()
-        .enableAsyncWrite().asFileNameAdapter()
+    override var lineTypeScaleTuningFork: String by FileConfig(DrawLineConstant.DRAW_LINE_SCALE_CONFIG_TUNING_FORK).enableCache()
+        .enableAsyncWrite().withNameAdapter()
 
     /**
      * 画线工具的功能（显示 / 隐藏）
      */
+    @SpKeyName("lineFunctionShowOrHide")
     override val lineFunctionShowOrHide: SharedPropertyAdapter<Boolean> by SharedSuffixFalse()
 
     /**
      * 跨周期是否开启
      */
+    @SpKeyName("isCrossPeriod")
     override var isCrossPeriod: Boolean by SharedBoolFalse
 
     /**
      * 连续画线是否开启
      */
+    @SpKeyName("isContinuous")
     override var isContinuous: Boolean by SharedBoolFalse
 
     /**
      * 吸附是否开启
      */
+    @SpKeyName("isAdsorption")
     override var isAdsorption: Boolean by SharedBoolTrue
 
     ///////////////////////////////////////////////////////////////////////////
@@ -200,11 +210,13 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
     /**
      * 背景色
      */
+    @SpKeyName("defaultBkColor")
     override var defaultBkColor: Int by SharedInt
 
     /**
      * 背景色透明度
      */
+    @SpKeyName("bkOpacity")
     override val bkOpacity: SharedPropertyAdapter<String> by SharedSuffixString()
 
     /**
@@ -220,38 +232,45 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
     /**
      * 线条颜色
      */
+    @SpKeyName("defaultLineColor")
     override var defaultLineColor: Int by SharedInt
 
     /**
      * 线条像素宽度
      */
     @Deprecated("use defaultLineWidthNew")
+    @SpKeyName("defaultLineWidth")
     override var defaultLineWidth: Int by SharedInt
 
     /**
      * 线条宽度档位
      */
+    @SpKeyName("defaultLineWidthNew")
     override var defaultLineWidthNew: String by SharedString
 
     /**
      * 线条样式
      */
+    @SpKeyName("defaultLineStyle")
     override var defaultLineStyle: String by SharedString
 
     /**
      * 画线文本颜色
      */
+    @SpKeyName("defaultTextColor")
     override var defaultTextColor: Int by SharedInt
 
     /**
      * 文字大小
      */
     @Deprecated("use defaultTextSizeNew")
+    @SpKeyName("defaultTextSize")
     override var defaultTextSize: Float by SharedFloat
 
     /**
      * 文字大小档位
      */
+    @SpKeyName("defaultTextSizeNew")
     override var defaultTextSizeNew: String by SharedString
 
     ///////////////////////////////////////////////////////////////////////////
@@ -261,16 +280,19 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
     /**
      * 委托线引导显示时间
      */
+    @SpKeyName("entrustLineGuideShowTime")
     override var entrustLineGuideShowTime: String by SharedString
 
     /**
      * 是否已经展示过条件单编辑弹框
      */
+    @SpKeyName("hasShowedConditionGuide")
     override var hasShowedConditionGuide: Boolean by SharedBoolFalse
 
     /**
      * 是否已经展示过止盈止损编辑弹框
      */
+    @SpKeyName("hasShowedProfitLossGuide")
     override var hasShowedProfitLossGuide: Boolean by SharedBoolFalse
 
     ///////////////////////////////////////////////////////////////////////////
@@ -280,6 +302,7 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
     /**
      * 缓存不可见的线ids
      */
+    @SpKeyName("invisibleLineIds")
     override var invisibleLineIds: String by SharedString
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -322,7 +345,7 @@ internal class DrawLineSpImpl : SharedPref(), ISPApi, ISPApiInternal {
         // Any parse failure is swallowed. If it happens after clear(), the map is left empty. A
         // null parse result, such as for an empty string, also gives an empty map.
         runCatching {
-            DrawLineInvisibleCacheImpl.invisibleLineMap.run {
+            DrawLineInvisibleCacheImpl.mLineInvisibleMap.run {
                 // Cleared before filling, so a second init() replaces the entries instead of
                 // merging stale ids into them.
                 clear()
