@@ -17,15 +17,22 @@ public class DESEngine {
     }
 
     public void crypt(byte[] data, int length, boolean encrypt) {
-        int blocks = Math.min(length, data.length) / 8 * 8;
-        if (blocks == 0) {
+        crypt(data, 0, length, encrypt);
+    }
+
+    /**
+     * Same as above for the part of the buffer from offset on, length bytes long.
+     */
+    public void crypt(byte[] data, int offset, int length, boolean encrypt) {
+        int blocks = Math.min(length, data.length - offset) / 8 * 8;
+        if (blocks <= 0) {
             return;
         }
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/NoPadding");
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
                     SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
-            cipher.doFinal(data, 0, blocks, data, 0);
+            cipher.doFinal(data, offset, blocks, data, offset);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

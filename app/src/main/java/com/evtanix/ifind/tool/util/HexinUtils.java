@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
+import com.evtanix.android.biz_quote.core.component.tech.MyTechDataConstant;
 import com.evtanix.ifind.biz.common_utils.FileUtil;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.gson.GsonUtil;
@@ -319,5 +320,19 @@ public class HexinUtils {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    /**
+     * 二级（L2）指标，需要网络权限才能使用
+     */
+    public static boolean isSupportedNetworkTech(int techId) {
+        return MyTechDataConstant.level2Techs.contains(techId);
+    }
+
+    /**
+     * 指标 id 在 7130~7148 之间（含两端）
+     */
+    public static boolean isTechInRange7130To7148(int techId) {
+        return techId >= 7130 && techId <= 7148;
     }
 }

@@ -752,7 +752,7 @@ public class StockMarketUtils {
         return stockInfo != null && assetmBTemplate.equals(stockInfo.template);
     }
 
-    public static boolean isAssetmStock(EQBasicStockInfo stockInfo) {
+    public static boolean isAssetMStock(EQBasicStockInfo stockInfo) {
         return isAssetmAStock(stockInfo) || isAssetmBStock(stockInfo);
     }
 
@@ -764,7 +764,7 @@ public class StockMarketUtils {
         return stockInfo != null && bankfsBTemplate.equals(stockInfo.template);
     }
 
-    public static boolean isBankfsStock(EQBasicStockInfo stockInfo) {
+    public static boolean isBankfsAnyStock(EQBasicStockInfo stockInfo) {
         return isBankfsAStock(stockInfo) || isBankfsBStock(stockInfo);
     }
 
@@ -899,6 +899,13 @@ public class StockMarketUtils {
     }
     public static boolean isPensionStock(EQBasicStockInfo stockInfo) {
         return isPensionAStock(stockInfo) || isPensionBStock(stockInfo) || isPensionCStock(stockInfo);
+    }
+
+    /**
+     * 任一养老模板（pension_ 开头），包括 A、B、C 类之外的
+     */
+    public static boolean isPensionAnyStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && stockInfo.template != null && stockInfo.template.startsWith("pension_");
     }
 
     // 19、35 市场仅对 asset_b 模板生效

@@ -24,7 +24,7 @@ object FundGraphUtils {
 
     @JvmStatic
     @Synchronized
-    fun getHbFundFlag(stockInfo: EQBasicStockInfo<*>?): Int {
+    fun getHbFundFlag(stockInfo: EQBasicStockInfo?): Int {
         // Returns 1 only for the TTOF_JJ_HB stock type, and 0 for a null stock or any other type.
         return if (stockInfo?.stockType == IStockType.TTOFstockType.TTOF_JJ_HB) 1 else 0
     }

@@ -67,11 +67,11 @@ class MoreTTOBottomAdapter(
         if (isNeedReduceWidth) {
             // Division is done in Double and then truncated toward zero, so 1080 / 4.5 gives 240
             // and 1000 / 4.5 gives 222.
-            layoutParams.width = (ScreenUtils.getScreenWidth() / reducedColumns).toInt()
+            layoutParams.width = (ScreenUtils.getDefaultScreenWidth() / reducedColumns).toInt()
         } else {
             // Integer division drops the remainder, so 1000 / 4 gives 250, and up to three pixels
             // of the row stay unused.
-            layoutParams.width = ScreenUtils.getScreenWidth() / columns
+            layoutParams.width = ScreenUtils.getDefaultScreenWidth() / columns
         }
         view.layoutParams = layoutParams
         return ItemViewHolder(view)
