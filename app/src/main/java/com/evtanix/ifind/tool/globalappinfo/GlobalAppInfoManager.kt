@@ -46,7 +46,7 @@ class GlobalAppInfoManager private constructor() {
         }
         // The resource must contain one format placeholder, filled with the display hotline, e.g.
         // "Call %s".
-        val hotlineShowFormat = ResFinder.getString(context, resId)
+        val hotlineShowFormat = ResFinder.getStringResource(context, resId)
         if (null != hotlineShowFormat) {
             val showText = String.format(hotlineShowFormat, getHotlineShow())
             tv?.text = showText

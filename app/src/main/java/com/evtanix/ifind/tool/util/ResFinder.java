@@ -109,7 +109,7 @@ public class ResFinder {
      * @param stringId 资源id
      * @return java.lang.String 资源值
      */
-    public static String getString(Context context, int stringId) {
+    public static String getStringResource(Context context, int stringId) {
         // A null context yields "". An unknown id still throws from getString.
         if (context == null) {
             return "";

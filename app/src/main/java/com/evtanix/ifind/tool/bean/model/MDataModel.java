@@ -688,7 +688,7 @@ public class MDataModel implements Serializable {
                 // in the array. A fail-text entry that comes later in the array still overwrites
                 // it.
                 if (TextUtils.equals(VALUE_YES, StringUtils.getValueByKey(USE_NEW_FAIL_TEXT, str)) && TextUtils.isEmpty(model.loadFailText)) {
-                    model.loadFailText = ResFinder.getString(HXCommonContext.getAppContext(), R.string.ifind_common_browser_layout_load_fail_text);
+                    model.loadFailText = ResFinder.getStringResource(HXCommonContext.getAppContext(), R.string.ifind_common_browser_layout_load_fail_text);
                 }
             } else if (isStartWithKey(str, NEED_FONT_SETTING)) {// 字体设置
                 model.needFontSetting = TextUtils.equals(VALUE_YES, StringUtils.getValueByKey(NEED_FONT_SETTING, str));

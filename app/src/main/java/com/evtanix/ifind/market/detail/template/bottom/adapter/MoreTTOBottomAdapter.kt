@@ -152,7 +152,7 @@ class MoreTTOBottomAdapter(
                     SkinManager.getInstance().getDrawable(bean.iconRes)
             }
             if (bean.titleRes != -1) {
-                holder.titleView.text = ResFinder.getString(mContext, bean.titleRes)
+                holder.titleView.text = ResFinder.getStringResource(mContext, bean.titleRes)
             }
             // A new listener is set on every bind so that a recycled view reports the bean for its
             // current position and not for the one it held before.
