@@ -42,15 +42,15 @@ public class RiskMonitorComponentModel_DataJsonAdapter(moshi: Moshi) : JsonAdapt
     var settingData_Set: Boolean = false
     var subCode_Set: Boolean = false
     var subMsg_Set: Boolean = false
-    reader.c()
-    while (reader.l()) {
-      when (reader.V(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.d0()
+          reader.skipName()
           // Both calls on an unknown key are needed to move past its name and its value; without
           // them the loop would stall on the unknown key.
-          reader.e0()
+          reader.skipValue()
         }
         0 -> {
           // The JSON key "items" is stored in the local named result and copied to items after the
@@ -73,7 +73,7 @@ public class RiskMonitorComponentModel_DataJsonAdapter(moshi: Moshi) : JsonAdapt
         }
       }
     }
-    reader.j()
+    reader.endObject()
     return RiskMonitorComponentModel.Data().apply {
       // An explicit null in the JSON replaces the default with null; only an absent key leaves the
       // default in place.
@@ -90,15 +90,15 @@ public class RiskMonitorComponentModel_DataJsonAdapter(moshi: Moshi) : JsonAdapt
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All four keys are always written, null values included, in the same order as the options.
-    writer.f()
-    writer.u("items")
+    writer.beginObject()
+    writer.name("items")
     nullableListOfNullableComponentAdapter.toJson(writer, value.items)
-    writer.u("settingData")
+    writer.name("settingData")
     nullableDataAdapter.toJson(writer, value.settingData)
-    writer.u("subCode")
+    writer.name("subCode")
     nullableStringAdapter.toJson(writer, value.subCode)
-    writer.u("subMsg")
+    writer.name("subMsg")
     nullableStringAdapter.toJson(writer, value.subMsg)
-    writer.o()
+    writer.endObject()
   }
 }

@@ -156,13 +156,15 @@ public class HexinUtils {
     }
 
     /**
-     * The name shown for a friend: the note, then the nickname, the name, the user name.
+     * The name shown for a user: a friend's note, then the nickname, the name, the user name.
      */
-    public static String getUserDisplayName(com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem item) {
+    public static String getUserDisplayName(com.evtanix.ifind.tool.bean.supercallbean.IUserItem item) {
         if (item == null) {
             return null;
         }
-        for (String name : new String[]{item.getNote(), item.getNikname(), item.getName()}) {
+        String note = item instanceof com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem
+                ? ((com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem) item).getNote() : null;
+        for (String name : new String[]{note, item.getNikname(), item.getName()}) {
             if (!TextUtils.isEmpty(name)) {
                 return name;
             }
