@@ -34,7 +34,7 @@ data class AimeDataModel(
      */
     fun getIndicatorValues(codeValues: CodeValues?): List<String> {
         // Values pair with metaData by position, so the output keeps the length of valuesList.
-        return codeValues?.valuesList?.mapIndexed { index, value ->
+        return codeValues?.values?.mapIndexed { index, value ->
             val tempValue = value ?: EMPTY_VALUE
             // A value with no metaData at that index becomes the empty marker instead of throwing.
             if (index >= (metaData?.size ?: 0)) {
@@ -47,8 +47,8 @@ data class AimeDataModel(
                 return@mapIndexed EMPTY_VALUE
             }
             // 取与当前 codeValues 市场一致的市场信息
-            val unitValue = metaData?.marketList?.firstOrNull { martetInfo ->
-                martetInfo?.marketValue == codeValues.marketValue
+            val unitValue = metaData?.markets?.firstOrNull { martetInfo ->
+                martetInfo?.market == codeValues.market
             }
             formatValue(tempValue, unitValue)
         } ?: emptyList()
@@ -63,8 +63,8 @@ data class AimeDataModel(
             return EMPTY_VALUE
         }
 
-        val unit = marketInfo.unitValue
-        val type = marketInfo.valueTypeValue
+        val unit = marketInfo.unit
+        val type = marketInfo.valueType
 
         var tempStr = rawStr
 

@@ -16,13 +16,13 @@ class MainItemTouchCallback(callback: IDragCallback?) : RecyclerTouchCallback(ca
      */
     private var dragCallback2: IDragCallback? = callback
 
-    override fun getDragCallback(): IDragCallback? {
-        return dragCallback2
-    }
-
-    override fun setDragCallback(dragCallback: IDragCallback?) {
-        dragCallback2 = dragCallback
-    }
+    override var dragCallback: IDragCallback?
+        get() {
+            return dragCallback2
+        }
+        set(dragCallback) {
+            dragCallback2 = dragCallback
+        }
 
     /**
      * # 禁止拖动“我的指标”、“系统指标”

@@ -11,14 +11,14 @@ object CookieProvider {
      * cookie when the web view cookie is null.
      */
     fun getCookie(): String {
-        val userProxyApi = Router.g(UserProxyApi::class.java, "UserProxyApiImpl")
+        val userProxyApi = Router.getService(UserProxyApi::class.java, "UserProxyApiImpl")
         if (null == userProxyApi) {
             Logger.error(TAG, "userProxyApi is null")
             throw ClassNotFoundException("not found userProxyApi")
         }
         var cookie = userProxyApi.webViewHexinCookie
         if (cookie == null) {
-            Logger.w(TAG, "webViewCookie is null, use last cookie")
+            Logger.warn(TAG, "webViewCookie is null, use last cookie")
             cookie = userProxyApi.lastCookie
         }
         return cookie

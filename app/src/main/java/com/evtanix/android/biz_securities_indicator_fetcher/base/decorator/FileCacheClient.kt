@@ -15,7 +15,11 @@ import kotlinx.coroutines.launch
 /**
  * Decorator that may answer first from a file cache and then always runs the real query.
  */
-internal class FileCacheClient(override val rawClient: QueryClient) : QueryClientDecorator {
+internal class FileCacheClient(private val rawClient: QueryClient) : QueryClientDecorator {
+
+    override val client: QueryClient
+        get() = rawClient
+
     companion object {
         private const val logTag = "CacheQueryClient"
     }
@@ -106,7 +110,7 @@ internal class FileCacheClient(override val rawClient: QueryClient) : QueryClien
                 newTimeStamp,
                 cachedTableData.tableData.queryParam,
                 cachedTableData.tableData.securitiesTotalSize,
-                fromCache = true
+                isCacheData = true
             )
             queryCallback.onSuccess(newTableData)
             Logger.debug(logTag, "callbackCachedData: callback with newTableData:$newTableData")
@@ -126,7 +130,7 @@ internal class FileCacheClient(override val rawClient: QueryClient) : QueryClien
             timeStamps = tableData.timeStamps,
             queryParam = tableData.queryParam,
             securitiesTotalSize = tableData.securitiesTotalSize,
-            fromCache = true
+            isCacheData = true
         )
 
         // The timestamp is the time of storing, not the time of the data, and later expiry checks
