@@ -1,0 +1,55 @@
+package com.zenvivo.b2c.android.futures.router_annotation.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage;
+import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNode;
+import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNodeRepository;
+import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentAdd;
+import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRouterNavigation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.NoSuchElementException;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportRouterUtilsTest {
+
+    @SupportPage(cbasId = "ceshi", frameId = 99001, stackLevel = 20)
+    public static class AnnotatedPage extends Fragment {
+    }
+
+    @Test
+    public void aFrameIdOpensTheAnnotatedPage() {
+        SupportPageNode node = SupportRouterUtils.getNodeForClass(AnnotatedPage.class);
+        assertEquals(99001, node.getFrameId());
+        assertEquals(20, node.getStackLevel());
+        assertEquals("ceshi", node.getName());
+        assertNull(SupportRouterUtils.getNodeForClass(String.class));
+        SupportPageNodeRepository.register(node);
+
+        Bundle args = new Bundle();
+        args.putString("k", "v");
+        Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99001).setArguments(args));
+        assertTrue(page instanceof AnnotatedPage);
+        assertEquals("v", page.getArguments().getString("k"));
+
+        // listed in the index, but its page is not in this build
+        assertNull(SupportRouterUtils.loadNode(2201));
+        try {
+            new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99002));
+            fail();
+        } catch (NoSuchElementException expected) {
+            // no page has this frame id
+        }
+    }
+}
