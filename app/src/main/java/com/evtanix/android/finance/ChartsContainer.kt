@@ -154,7 +154,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
   private fun onFlingEnded() {
     chartApiList.forEach {
       // Only a fixed crosshair is refreshed when scrolling stops.
-      if (it.chartWidget.series.crosshairState.options.stable == true) {
+      if (it.chartWidget.series.crosshairState.options.isStable == true) {
         it.chartWidget.series.updateCrosshair(true)
       }
     }
@@ -356,20 +356,20 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
   private fun shouldAutoHideCrosshair(): Boolean {
     // Each crosshair flag below is read from the first chart only. The defaults apply when there
     // are no charts.
-    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.autoDismiss
+    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.isAutoDismiss
       ?: true
   }
 
   private fun isLongPressEnabled(): Boolean {
-    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.visible ?: true
+    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.isVisible ?: true
   }
 
   private fun isCrosshairFixed(): Boolean {
-    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.stable ?: false
+    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.options?.isStable ?: false
   }
 
   private fun isCrosshairShown(): Boolean {
-    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.isVisible ?: false
+    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.visible ?: false
   }
 
   private fun isNotZooming(): Boolean {
@@ -385,7 +385,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
 
   private fun notifyLongPressStart() {
     chartApiList.forEach { chartApi ->
-      chartApi.options.eventListener?.onChartTap()
+      chartApi.options().eventListener?.onChartTap()
     }
   }
 
@@ -399,18 +399,18 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
 
   private fun notifyRangeSelect(event: MotionEvent?) {
     chartApiList.forEach { chartApi ->
-      chartApi.options.eventListener?.onChartTouch(event)
+      chartApi.options().eventListener?.onChartTouch(event)
     }
   }
 
   private fun notifyScrollDirection(deltaX: Float) {
     chartApiList.forEach {
-      it.options.eventListener?.onScrollStart(if (deltaX > 0) "left" else "right")
+      it.options().eventListener?.onScrollStart(if (deltaX > 0) "left" else "right")
     }
   }
 
   private fun notifyZoom(chartApi: ChartApi, zoomAmount: Float) {
-    chartApi.options.eventListener
+    chartApi.options().eventListener
       ?.onScrollEnd(if (zoomAmount > 0) "amplify" else "reduce")
   }
 
@@ -458,13 +458,13 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
   }
 
   fun applyCrosshairOptions(options: CrosshairOptions) {
-    chartApiList.forEach { it.crosshair.applyOptions(options) }
+    chartApiList.forEach { it.getCrosshair().applyOptions(options) }
   }
 
   // 清除图表crosshair
   fun clearCrosshair() {
     chartApiList.forEach {
-      it.crosshair.clear()
+      it.getCrosshair().clear()
     }
   }
 
@@ -509,7 +509,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
   }
 
   fun getCrosshairOriginX(): Float {
-    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.x ?: 0f
+    return chartApiList.firstOrNull()?.chartWidget?.series?.crosshairState?.timeC ?: 0f
   }
 
   fun isGestureHandled(touchEvent: MotionEvent?): Boolean {
@@ -527,7 +527,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
   fun isSupportScroll(): Boolean {
     // With no charts this returns false. With a chart but no time-scale options it returns true.
     return chartApiList.firstOrNull()?.let {
-      it.options.handleTimeScaleOptions?.let {
+      it.options().handleTimeScaleOptions?.let {
         it.isHandleScroll()
       } ?:let {
         true
@@ -541,7 +541,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
    */
   fun moveHorizonNext(isMovePrev: Boolean) {
     chartApiList.forEach {
-      it.crosshair.moveCrosshairByBar(isMovePrev)
+      it.getCrosshair().moveCrosshair(isMovePrev)
       // X is read back after each chart moves, so both the anchor and the latest position follow
       // the first chart.
       crossHairOriginX = getCrosshairOriginX()
@@ -611,7 +611,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
    */
   fun scrollTimeScaleToPosition(position: Float) {
     chartApiList.forEach {
-      it.timeScale.scrollToPosition(position)
+      it.getTimeScale().scrollToPosition(position)
     }
   }
 
@@ -665,13 +665,13 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
    */
   fun updateMainChartCrossHair(timeIndex: Int) {
     chartApiList.getOrNull(0)?.let { mainChartApi ->
-      val mainXCoordinate = mainChartApi.timeScale.getCoordinate(timeIndex)
-      val defaultValue = mainChartApi.priceScale(DefaultPriceScaleId.LEFT.id).value
+      val mainXCoordinate = mainChartApi.getTimeScale().logicalToCoordinate(timeIndex.toFloat())
+      val defaultValue = mainChartApi.priceScale(DefaultPriceScaleId.LEFT.id).height
       if(mainXCoordinate.isNaN() || defaultValue.isNaN()) return
 
       val rect = Rect()
       offsetDescendantRectToMyCoords(mainChartApi.chartWidget.chartView, rect)
-      // Y is placed at half of the left price scale's value, taken as a vertical coordinate.
+      // Y is placed at half of the left price scale's height, the middle of the main pane.
       val yCoordinate = defaultValue / 2
       // The main chart's X is shifted into container coordinates by its left offset.
       setCrosshairPosition(mainXCoordinate + rect.left, yCoordinate)
