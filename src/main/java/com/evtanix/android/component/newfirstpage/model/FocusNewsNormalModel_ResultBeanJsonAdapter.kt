@@ -21,26 +21,26 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
      * The index of each name here is the branch number matched in fromJson, so reordering or
      * inserting a name means renumbering every branch.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("author", "commentAmount", "ctime",
+    private val options: JsonReader.Options = JsonReader.Options.of("author", "commentAmount", "ctime",
         "id", "isCjzc", "isNewsLiving", "liveStatus", "newsLivingData", "picUrl", "sortScore",
         "source", "stocks", "tag", "title", "type", "url")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.g(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "author")
 
     /**
      * Primitive boolean adapter: a JSON null for isCjzc or isNewsLiving is rejected rather than
      * stored.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.g(Boolean::class.javaPrimitiveType,
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
         emptySet(), "isCjzc")
 
     private val nullableMutableListOfNewsBeanAdapter: JsonAdapter<MutableList<AllDayNewsListResponseModel.NewsBean>?> =
-        moshi.g(Types.m(MutableList::class.java, AllDayNewsListResponseModel.NewsBean::class.java), emptySet(), "newsLivingData")
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java, AllDayNewsListResponseModel.NewsBean::class.java), emptySet(), "newsLivingData")
 
     private val nullableMutableListOfFinancialBreakfastContentModelAdapter:
             JsonAdapter<MutableList<FinancialBreakfastContentModel>?> =
-        moshi.g(Types.m(MutableList::class.java, FinancialBreakfastContentModel::class.java),
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java, FinancialBreakfastContentModel::class.java),
         emptySet(), "stocks")
 
     override fun toString(): String {
@@ -62,7 +62,7 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
             return result.result as FocusNewsNormalModel.ResultBean
         }
 
-        reader.c()
+        reader.beginObject()
         var author: String? = null
         var commentAmount: String? = null
         var ctime: String? = null
@@ -98,8 +98,8 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
         var url_set = 0
 
         // Keys may come in any order. A repeated key is read again, and the last value wins.
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // author
                 0 -> {
                     author = nullableStringAdapter.fromJson(reader)
@@ -124,12 +124,12 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
                 4 -> {
                     // A null boolean fails the whole parse, with both the property and JSON names
                     // in the error, instead of falling back to the default.
-                    isCjzc = booleanAdapter.fromJson(reader) ?: throw Util.z("isCjzc", "isCjzc",
+                    isCjzc = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isCjzc", "isCjzc",
                         reader)
                 }
                 // isNewsLiving
                 5 -> {
-                    isNewsLiving = booleanAdapter.fromJson(reader) ?: throw Util.z("isNewsLiving",
+                    isNewsLiving = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isNewsLiving",
                         "isNewsLiving", reader)
                 }
                 // liveStatus
@@ -184,14 +184,14 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        // This closes the object opened by reader.c(); leaving it out would leave the reader
+        // This closes the object opened by reader.beginObject(); leaving it out would leave the reader
         // inside the object.
-        reader.j()
+        reader.endObject()
 
         // The bean is built only after every key is read, so its constructor defaults can serve as
         // the fallback for unset fields.
@@ -232,55 +232,55 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
-        writer.u("author")
+        writer.beginObject()
+        writer.name("author")
         nullableStringAdapter.toJson(writer, value_.author)
 
-        writer.u("commentAmount")
+        writer.name("commentAmount")
         nullableStringAdapter.toJson(writer, value_.commentAmount)
 
-        writer.u("ctime")
+        writer.name("ctime")
         nullableStringAdapter.toJson(writer, value_.ctime)
 
-        writer.u("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
 
-        writer.u("isCjzc")
+        writer.name("isCjzc")
         booleanAdapter.toJson(writer, value_.isCjzc)
 
-        writer.u("isNewsLiving")
+        writer.name("isNewsLiving")
         booleanAdapter.toJson(writer, value_.isNewsLiving)
 
-        writer.u("liveStatus")
+        writer.name("liveStatus")
         nullableStringAdapter.toJson(writer, value_.liveStatus)
 
-        writer.u("newsLivingData")
+        writer.name("newsLivingData")
         nullableMutableListOfNewsBeanAdapter.toJson(writer, value_.newsLivingData)
 
-        writer.u("picUrl")
+        writer.name("picUrl")
         nullableStringAdapter.toJson(writer, value_.picUrl)
 
-        writer.u("sortScore")
+        writer.name("sortScore")
         nullableStringAdapter.toJson(writer, value_.sortScore)
 
-        writer.u("source")
+        writer.name("source")
         nullableStringAdapter.toJson(writer, value_.source)
 
-        writer.u("stocks")
+        writer.name("stocks")
         nullableMutableListOfFinancialBreakfastContentModelAdapter.toJson(writer, value_.stocks)
 
-        writer.u("tag")
+        writer.name("tag")
         nullableStringAdapter.toJson(writer, value_.tag)
 
-        writer.u("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
 
-        writer.u("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, value_.type)
 
-        writer.u("url")
+        writer.name("url")
         nullableStringAdapter.toJson(writer, value_.url)
-        writer.o()
+        writer.endObject()
     }
 
     public companion object {

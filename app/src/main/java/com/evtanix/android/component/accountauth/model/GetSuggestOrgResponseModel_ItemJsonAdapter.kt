@@ -15,9 +15,9 @@ class GetSuggestOrgResponseModel_ItemJsonAdapter(moshi: Moshi): JsonAdapter<GetS
      /**
       * Index 0 is orgid and 1 is orgname; reordering these names changes the branches below.
       */
-     private val options: JsonReader.Options = JsonReader.Options.a("orgid","orgname")
+     private val options: JsonReader.Options = JsonReader.Options.of("orgid","orgname")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.g(String::class.java, emptySet(), "orgid")
+        moshi.adapter(String::class.java, emptySet(), "orgid")
 
     override fun toString(): String{
         // A patched result, when present, returns before the generated body runs.
@@ -44,18 +44,18 @@ class GetSuggestOrgResponseModel_ItemJsonAdapter(moshi: Moshi): JsonAdapter<GetS
 
 
         // Each list element must be a JSON object, or the reader throws.
-        reader.c()
+        reader.beginObject()
         var orgid: String? = null
         // These flags record whether each key appeared, so a missing key keeps the default null.
         var orgidss = false
         var orgname: String? = null
         var orgnamesss = false
 
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     orgid = nullableStringAdapter.fromJson(reader)
@@ -68,7 +68,7 @@ class GetSuggestOrgResponseModel_ItemJsonAdapter(moshi: Moshi): JsonAdapter<GetS
             }
         }
         // Ends the element so the list adapter can continue with the next item.
-        reader.j()
+        reader.endObject()
         var _result = GetSuggestOrgResponseModel.Item()
         // For example, {"orgid":"7"} sets orgid to 7 and leaves orgname null.
         _result.orgid = if (orgidss) orgid else _result.orgid
@@ -91,13 +91,13 @@ class GetSuggestOrgResponseModel_ItemJsonAdapter(moshi: Moshi): JsonAdapter<GetS
         if ((value_ == null)) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
         // Both keys are always emitted, as null when unset.
-        writer.u("orgid")
+        writer.name("orgid")
         nullableStringAdapter.toJson(writer, value_.orgid)
-        writer.u("orgname")
+        writer.name("orgname")
         nullableStringAdapter.toJson(writer, value_.orgname)
-        writer.o()
+        writer.endObject()
     }
 
 

@@ -15,13 +15,13 @@ class GetSuggestOrgResponseModelJsonAdapter(moshi: Moshi) :
      * Option indices follow this order: 0 is data, 1 is errmsg, 2 is errno, and the when below
      * depends on it.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("data", "errmsg", "errno")
+    private val options: JsonReader.Options = JsonReader.Options.of("data", "errmsg", "errno")
     private val nullableListOfItemAdapter:
             JsonAdapter<List<GetSuggestOrgResponseModel.Item>?> =
-        moshi.g(Types.m(MutableList::class.java, GetSuggestOrgResponseModel.Item::class.java),
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java, GetSuggestOrgResponseModel.Item::class.java),
             emptySet(), "data")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.g(String::class.java, emptySet(), "errmsg")
+        moshi.adapter(String::class.java, emptySet(), "errmsg")
 
     override fun toString(): String {
         // When a patch is installed for this method, its result replaces the generated body.
@@ -46,7 +46,7 @@ class GetSuggestOrgResponseModelJsonAdapter(moshi: Moshi) :
             return patchProxyResult.result as GetSuggestOrgResponseModel
         }
         // The response must be a JSON object; any other top-level token makes the reader throw.
-        reader.c()
+        reader.beginObject()
         var data: List<GetSuggestOrgResponseModel.Item>? = null
         // These flags separate a key sent as null from a key never sent, so an absent key leaves
         // the model's default in place.
@@ -56,11 +56,11 @@ class GetSuggestOrgResponseModelJsonAdapter(moshi: Moshi) :
         var errno: String? = null
         var iserrno = false
 
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null here yields null rather than an empty list.
@@ -79,7 +79,7 @@ class GetSuggestOrgResponseModelJsonAdapter(moshi: Moshi) :
         }
         // Consumes the closing brace; leaving it would desynchronise the reader for any enclosing
         // structure.
-        reader.j()
+        reader.endObject()
         var _result = GetSuggestOrgResponseModel()
         // A field is overwritten only if its key was seen, even when the value read was null.
         _result.data = if (isData) data else _result.data
@@ -106,14 +106,14 @@ class GetSuggestOrgResponseModelJsonAdapter(moshi: Moshi) :
         if ((value_ == null)) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.u("data")
+        writer.beginObject()
+        writer.name("data")
         nullableListOfItemAdapter.toJson(writer, value_.data)
-        writer.u("errmsg")
+        writer.name("errmsg")
         nullableStringAdapter.toJson(writer, value_.errmsg)
-        writer.u("errno")
+        writer.name("errno")
         nullableStringAdapter.toJson(writer, value_.errno)
-        writer.o()
+        writer.endObject()
     }
 
     companion object {

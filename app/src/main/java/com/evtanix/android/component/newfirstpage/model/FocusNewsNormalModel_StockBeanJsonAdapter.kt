@@ -17,10 +17,10 @@ public class FocusNewsNormalModel_StockBeanJsonAdapter(moshi: Moshi) :
     /**
      * The index of each name is its branch number in fromJson.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("marketId", "stockCode",
+    private val options: JsonReader.Options = JsonReader.Options.of("marketId", "stockCode",
         "stockName")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.g(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "marketId")
 
     override fun toString(): String {
@@ -40,7 +40,7 @@ public class FocusNewsNormalModel_StockBeanJsonAdapter(moshi: Moshi) :
             return result.result as FocusNewsNormalModel.StockBean
         }
 
-        reader.c()
+        reader.beginObject()
         var marketId: String? = null
         var stockCode: String? = null
         var stockName: String? = null
@@ -51,8 +51,8 @@ public class FocusNewsNormalModel_StockBeanJsonAdapter(moshi: Moshi) :
         var stockCode_set = 0
         var stockName_set = 0
 
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // marketId
                 0 -> {
                     marketId = nullableStringAdapter.fromJson(reader)
@@ -70,12 +70,12 @@ public class FocusNewsNormalModel_StockBeanJsonAdapter(moshi: Moshi) :
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.j()
+        reader.endObject()
 
         // A missing key leaves the value produced by StockBean's constructor.
         val _result = FocusNewsNormalModel.StockBean()
@@ -97,16 +97,16 @@ public class FocusNewsNormalModel_StockBeanJsonAdapter(moshi: Moshi) :
         }
 
         // All three keys are always written, even when their values are null.
-        writer.f()
-        writer.u("marketId")
+        writer.beginObject()
+        writer.name("marketId")
         nullableStringAdapter.toJson(writer, value_.marketId)
 
-        writer.u("stockCode")
+        writer.name("stockCode")
         nullableStringAdapter.toJson(writer, value_.stockCode)
 
-        writer.u("stockName")
+        writer.name("stockName")
         nullableStringAdapter.toJson(writer, value_.stockName)
-        writer.o()
+        writer.endObject()
     }
 
     public companion object {
