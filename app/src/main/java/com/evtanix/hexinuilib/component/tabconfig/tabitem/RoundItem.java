@@ -55,12 +55,12 @@ public class RoundItem extends BaseTabItem {
         }
         // Rebuilds colors and background from the skin, so a theme change is picked up.
         if (this.selected) {
-            this.tabTextView.setTextColor(SkinManager.E().y(R.color.text_dark_select_color));
-            this.tabTextView.setBackground(SkinManager.E().B(R.drawable.round_button_press));
+            this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
+            this.tabTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.round_button_press));
             return;
         }
-        this.tabTextView.setTextColor(SkinManager.E().y(R.color.tab_text_default_color));
-        this.tabTextView.setBackground(SkinManager.E().B(R.drawable.round_button));
+        this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
+        this.tabTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.round_button));
     }
 
     @Override
@@ -78,8 +78,8 @@ public class RoundItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56024, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.tabTextView.setTextColor(SkinManager.E().y(R.color.tab_text_default_color));
-        this.tabTextView.setBackground(SkinManager.E().B(R.drawable.round_button));
+        this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
+        this.tabTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.round_button));
         // Sets selected to true even in the default style; the one-argument setDefaultBg clears it
         // afterwards.
         this.selected = true;
@@ -90,8 +90,8 @@ public class RoundItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56026, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.tabTextView.setTextColor(SkinManager.E().y(R.color.text_dark_select_color));
-        this.tabTextView.setBackground(SkinManager.E().B(R.drawable.round_button_press));
+        this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
+        this.tabTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.round_button_press));
         this.selected = true;
     }
 

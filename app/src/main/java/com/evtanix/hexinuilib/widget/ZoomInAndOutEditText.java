@@ -246,7 +246,7 @@ public class ZoomInAndOutEditText extends FrameLayout {
                 if (!TextUtils.isEmpty(editable.toString())) {
                     ZoomInAndOutEditText.this.editText.setSelection(this.lastText.length());
                 }
-                ToastUtil.g(ZoomInAndOutEditText.this.getContext(), ZoomInAndOutEditText.this.getResources().getString(R.string.content_illedge), 0);
+                ToastUtil.showTextToastOnMain(ZoomInAndOutEditText.this.getContext(), ZoomInAndOutEditText.this.getResources().getString(R.string.content_illedge), 0);
                 return;
             }
             this.lastText = editable.toString();
@@ -267,7 +267,7 @@ public class ZoomInAndOutEditText extends FrameLayout {
         }
         // The background goes to the inner EditText through the skin manager, not to this
         // container.
-        SkinManager.E().W(this.editText, i);
+        SkinManager.getInstance().setViewBackground(this.editText, i);
     }
 
     public void setTextColor(int i) {

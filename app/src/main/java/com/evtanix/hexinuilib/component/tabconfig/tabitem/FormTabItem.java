@@ -86,7 +86,7 @@ public class FormTabItem extends BaseTabItem {
             return;
         }
         if (this.defaultTextColor == -1) {
-            this.tabTextView.setTextColor(SkinManager.E().y(R.color.tab_text_default_color));
+            this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
         } else {
             this.tabTextView.setTextColor(this.defaultTextColor);
         }
@@ -101,7 +101,7 @@ public class FormTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56019, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.tabTextView.setTextColor(SkinManager.E().y(R.color.text_dark_select_color));
+        this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
         this.bottomLineView.setVisibility(0);
         this.selected = true;
     }

@@ -31,6 +31,6 @@ public class ViewSettingRedLine extends LinearLayout {
         // NullPointerException.
         this.dividerLine = this.findViewById(R.id.setting_line_cu);
         // The colour is read once at inflation, so a later skin change does not update it.
-        this.dividerLine.setBackgroundColor(SkinManager.E().y(R.color.systemsetting_dividercolor_red));
+        this.dividerLine.setBackgroundColor(SkinManager.getInstance().getColor(R.color.systemsetting_dividercolor_red));
     }
 }

@@ -107,7 +107,7 @@ public class OrderList extends HXListView implements AdapterView.OnItemClickList
         }
     }
 
-    public static class ButtonData {
+    public static class OrderListData {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String text;
         private String href;

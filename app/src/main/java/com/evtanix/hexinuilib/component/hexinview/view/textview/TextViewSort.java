@@ -56,10 +56,10 @@ public class TextViewSort extends TextView {
 			magnification = 1;
 		}
 
-		order_desc = SkinManager.E().B(R.drawable.order_desc);
+		order_desc = SkinManager.getInstance().getDrawable(R.drawable.order_desc);
 
-		order_asc = SkinManager.E().B(R.drawable.order_asc);
-		order_null = SkinManager.E().B(R.drawable.order_desc_night);
+		order_asc = SkinManager.getInstance().getDrawable(R.drawable.order_asc);
+		order_null = SkinManager.getInstance().getDrawable(R.drawable.order_desc_night);
 		// Bounds are the intrinsic minimum size divided by the magnification, e.g. a 30 px icon at
 		// 1.5 becomes 20 px.
 		order_asc.setBounds(0, 0, (int) ((order_asc.getMinimumWidth() / magnification)),
