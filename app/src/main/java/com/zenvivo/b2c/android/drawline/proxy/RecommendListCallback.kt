@@ -6,7 +6,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.IResponseCall
 /**
  * Error and failure both report null, so callers cannot tell a server error from a thrown failure.
  */
-class RecommendListCallback(private val callBack: (MutableList<RecommendPlanBean>?) -> Unit) : IResponseCallback<MutableList<RecommendPlanBean>>{
+class RecommendListCallback(private val callBack: (List<RecommendPlanBean>?) -> Unit) : IResponseCallback<List<RecommendPlanBean>>{
     override fun onError(code: Int, msg: String?) {
         callBack(null)
     }
@@ -15,7 +15,7 @@ class RecommendListCallback(private val callBack: (MutableList<RecommendPlanBean
         callBack(null)
     }
 
-    override fun onSuccess(data: MutableList<RecommendPlanBean>) {
+    override fun onSuccess(data: List<RecommendPlanBean>) {
         callBack(data)
     }
 }

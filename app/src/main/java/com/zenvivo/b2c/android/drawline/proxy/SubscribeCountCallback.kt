@@ -6,7 +6,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.IResponseCall
 /**
  * Error code, message and throwable are dropped; callers only see null on any failure.
  */
-class SubscribeCountCallback(private val callBack: (MutableList<SubscribeBean>?) -> Unit) : IResponseCallback<MutableList<SubscribeBean>>{
+class SubscribeCountCallback(private val callBack: (List<SubscribeBean>?) -> Unit) : IResponseCallback<List<SubscribeBean>>{
     override fun onError(code: Int, msg: String?) {
         callBack(null)
     }
@@ -15,7 +15,7 @@ class SubscribeCountCallback(private val callBack: (MutableList<SubscribeBean>?)
         callBack(null)
     }
 
-    override fun onSuccess(data: MutableList<SubscribeBean>) {
+    override fun onSuccess(data: List<SubscribeBean>) {
         callBack(data)
     }
 }

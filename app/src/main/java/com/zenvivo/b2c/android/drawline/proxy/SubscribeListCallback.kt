@@ -6,7 +6,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.IResponseCall
 /**
  * Null means the request failed; an empty list means success with no subscribed plans.
  */
-class SubscribeListCallback(private val callBack: (MutableList<PlanBean>?) -> Unit) : IResponseCallback<MutableList<PlanBean>> {
+class SubscribeListCallback(private val callBack: (List<PlanBean>?) -> Unit) : IResponseCallback<List<PlanBean>> {
     override fun onError(code: Int, msg: String?) {
         callBack(null)
     }
@@ -15,7 +15,7 @@ class SubscribeListCallback(private val callBack: (MutableList<PlanBean>?) -> Un
         callBack(null)
     }
 
-    override fun onSuccess(data: MutableList<PlanBean>) {
+    override fun onSuccess(data: List<PlanBean>) {
         callBack(data)
     }
 }

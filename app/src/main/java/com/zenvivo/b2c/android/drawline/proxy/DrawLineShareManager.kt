@@ -32,19 +32,19 @@ object DrawLineShareManager : IShareApi {
     // 取 param.mode 前一根的时间（下限为 0）解析为日期
     private fun parseEndDate(format: SimpleDateFormat, times: DoubleArray, param: DrawLineParam): Date? {
         return format.parse(
-            DrawLineCrossPeriodUtil.toDateValue(
+            DrawLineCrossPeriodUtil.normalizeTime(
                 times[if (param.mode - 1 >= 0) param.mode - 1 else 0]
             ).toString()
         )
     }
 
-    override fun requestSubscribeList(
+    override fun queryPlans(
         code: String,
         market: String,
         period: String?,
-        callBack: (MutableList<PlanBean>?) -> Unit
+        callBack: (List<PlanBean>?) -> Unit
     ) {
-        DrawLineStorageManager.shareProxy.subscribeApi.querySubscribeList(
+        DrawLineStorageManager.shareProxy.shareRequest.fetchPlans(
             code,
             market,
             period?.let { toPeriodValue(it).toString() },
@@ -52,25 +52,25 @@ object DrawLineShareManager : IShareApi {
         )
     }
 
-    override fun getPlans(code: String, market: String): List<PlanBean> {
-        return DrawLineStorageManager.shareProxy.planApi.listPlans(code, market)
+    override fun getPlans(code: String, market: String): MutableList<PlanBean> {
+        return DrawLineStorageManager.shareProxy.repository.listPlans(code, market).toMutableList()
     }
 
     /**
      * Always throws; callers must not route subscription through this method.
      */
-    override fun requestSubscribe(shareId: String, callBack: (Boolean) -> Unit) {
+    override fun publishShare(shareId: String, callBack: (Boolean?) -> Unit) {
         throw NotImplementedError("requestSubscribe has not impl")
     }
 
-    override fun requestCancelSubscribe(shareId: String, callBack: (Boolean) -> Unit) {
-        DrawLineStorageManager.shareProxy.subscribeApi.cancelSubscribe(
+    override fun deleteShare(shareId: String, callBack: (Boolean?) -> Unit) {
+        DrawLineStorageManager.shareProxy.shareRequest.unsubscribeShare(
             shareId, CancelSubscribeCallback(callBack)
         )
     }
 
     override fun getPlan(code: String, market: String, period: String): PlanBean? {
-        return DrawLineStorageManager.shareProxy.planApi.findPlan(
+        return DrawLineStorageManager.shareProxy.repository.loadPlan(
             code,
             market,
             DrawLinePeriodHelper.toPeriodCode(period)
@@ -103,10 +103,10 @@ object DrawLineShareManager : IShareApi {
         val standardFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         // Without times no date range can be built, so the whole build fails rather than sending
         // empty dates.
-        val times = param.times ?: throw IllegalArgumentException("param.times is null")
+        val times = param.prices ?: throw IllegalArgumentException("param.prices is null")
         // param.status is used as the start index; it must be inside times or this throws.
         val start = srcTemplate.parse(
-            DrawLineCrossPeriodUtil.toDateValue(times[param.status]).toString()
+            DrawLineCrossPeriodUtil.normalizeTime(times[param.status]).toString()
         )?.let { standardFormat.format(it) } ?: ""
         val end = parseEndDate(srcTemplate, times, param)?.let { standardFormat.format(it) } ?: ""
         val lines = mutableListOf<BaseLine>()
@@ -134,7 +134,7 @@ object DrawLineShareManager : IShareApi {
             }
 
             lines.forEach {
-                if (it.isExpandable) {
+                if (it.expandable) {
                     val lineType = DrawLineUtils.findLineType(it.tag)
                     // The shared primary helper is repointed at this line and its lastPoint
                     // cleared, so its previous state is overwritten.
@@ -143,16 +143,16 @@ object DrawLineShareManager : IShareApi {
                         lastPoint = null
                     }.also { drawLineHelper ->
                         // 只保存当前展示周期的划线到计划
-                        if (drawLineHelper.matchesParam(param)) {
+                        if (drawLineHelper.isLineInteractive(param)) {
                             val lineLocal = BaseLineUtil.toLocalBaseLine(it)
                             // Enabled lines are saved without their key point.
-                            if (it.isEnabled) {
+                            if (it.enabled) {
                                 lineLocal.keyPoint = null
                             }
                             PlanLineData(
-                                localPlanId = 0,
-                                xml = DrawLineParserUtil.toXmlString(lineLocal),
-                                useType = storage.page,
+                                lineId = 0,
+                                lineData = with(DrawLineParserUtil) { lineLocal.toXmlString() },
+                                page = storage.page,
                                 lineType = it.tag.toIntOrNull() ?: 0
                             ).also { planLineData ->
                                 planLines.add(planLineData)
@@ -163,19 +163,19 @@ object DrawLineShareManager : IShareApi {
             }
         }
         return UploadPlanLinesBean(
-            title = stockName,
+            stockName = stockName,
             stockCode = stockCode,
-            marketCode = market,
-            numMarketCode = numMarket,
+            market = market,
+            marketNumber = numMarket,
             period = PeriodMappingUtil.mapPeriodForward(period).toString(),
             periodName = periodName,
             startTime = start,
             endTime = end,
-            shareImagePath = picUrl,
-            stockNumCode = varietyCode,
-            stockName = varietyName,
+            pic = picUrl,
+            varietyCode = varietyCode,
+            varietyName = varietyName,
             bizType = bizType,
-            planLinesData = planLines
+            lines = planLines
         )
     }
 
@@ -183,40 +183,40 @@ object DrawLineShareManager : IShareApi {
         // Deleting first makes save a replace, leaving at most one plan per code, market and
         // period.
         deletePlan(code, market, period)
-        DrawLineStorageManager.shareProxy.planApi.savePlan(code, market, DrawLinePeriodHelper.toPeriodCode(period), planBean)
+        DrawLineStorageManager.shareProxy.repository.savePlan(code, market, DrawLinePeriodHelper.toPeriodCode(period), planBean)
     }
 
     override fun deletePlan(code: String, market: String, period: String?) {
         // Null or empty period deletes with a null period instead of converting an empty string.
         if (period == null || period.isEmpty()) {
-            DrawLineStorageManager.shareProxy.planApi.deletePlan(code, market, null)
+            DrawLineStorageManager.shareProxy.repository.removePlans(code, market, null)
         } else {
-            DrawLineStorageManager.shareProxy.planApi.deletePlan(code, market, DrawLinePeriodHelper.toPeriodCode(period))
+            DrawLineStorageManager.shareProxy.repository.removePlans(code, market, DrawLinePeriodHelper.toPeriodCode(period))
         }
     }
 
-    override fun subscribePlan(period: String, shareId: String, planId: String, callback: (Boolean) -> Unit) {
-        DrawLineStorageManager.shareProxy.subscribePlan(DrawLinePeriodHelper.toPeriodCode(period), shareId, planId, callback)
+    override fun subscribePlan(period: String, shareId: String, planId: String, callback: (Boolean?) -> Unit) {
+        DrawLineStorageManager.shareProxy.downloadPlan(DrawLinePeriodHelper.toPeriodCode(period), shareId, planId, callback)
     }
 
     override fun hasPlan(code: String, market: String, period: String): Boolean {
-        return DrawLineStorageManager.shareProxy.planApi.hasPlan(code, market, DrawLinePeriodHelper.toPeriodCode(period))
+        return DrawLineStorageManager.shareProxy.repository.containsPlan(code, market, DrawLinePeriodHelper.toPeriodCode(period))
     }
 
     override fun getUploadPlanLines(): UploadPlanLinesBean? {
-        return DrawLineStorageManager.shareProxy.planApi.getUploadPlanLines()
+        return DrawLineStorageManager.shareProxy.repository.uploadPlan
     }
 
-    override fun saveUploadPlanLines(value: UploadPlanLinesBean?) {
-        DrawLineStorageManager.shareProxy.planApi.saveUploadPlanLines(value)
+    override fun setUploadPlanLines(uploadPlanLinesBean: UploadPlanLinesBean?) {
+        DrawLineStorageManager.shareProxy.repository.uploadPlan = uploadPlanLinesBean
     }
 
-    override fun requestSubscribeCount(callBack: (MutableList<SubscribeBean>?) -> Unit) {
-        DrawLineStorageManager.shareProxy.subscribeApi.querySubscribeCount(SubscribeCountCallback(callBack))
+    override fun querySubscribes(callBack: (List<SubscribeBean>?) -> Unit) {
+        DrawLineStorageManager.shareProxy.shareRequest.fetchSubscribes(SubscribeCountCallback(callBack))
     }
 
-    override fun requestRecommendList(code: String, market: String, callBack: (MutableList<RecommendPlanBean>?) -> Unit) {
-        DrawLineStorageManager.shareProxy.subscribeApi.queryRecommendList(code, market, RecommendListCallback(callBack))
+    override fun queryRecommendPlans(code: String, market: String, callBack: (List<RecommendPlanBean>?) -> Unit) {
+        DrawLineStorageManager.shareProxy.shareRequest.fetchRecommendPlans(code, market, RecommendListCallback(callBack))
     }
 
     fun toPeriodValue(sdkStandardPeriod: String): Int {
