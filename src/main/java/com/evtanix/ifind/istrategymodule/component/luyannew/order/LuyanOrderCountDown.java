@@ -60,8 +60,8 @@ public class LuyanOrderCountDown extends LinearLayout {
             return (TextView) result.result;
         }
         TextView textView = new TextView(this.context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DimensUtils.a(this.context, 23.0f), -2));
-        textView.setPadding(0, DimensUtils.a(this.context, 2.0f), 0, 0);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DimensUtils.dip2px(this.context, 23.0f), -2));
+        textView.setPadding(0, DimensUtils.dip2px(this.context, 2.0f), 0, 0);
         textView.setGravity(5);
         textView.setText(str);
         textView.setTextSize(2, 15.0f);
@@ -134,7 +134,7 @@ public class LuyanOrderCountDown extends LinearLayout {
         }
         TextView textView = new TextView(this.context);
         textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        textView.setMinWidth(DimensUtils.a(this.context, 43.0f));
+        textView.setMinWidth(DimensUtils.dip2px(this.context, 43.0f));
         textView.setGravity(5);
         textView.setTextSize(2, 23.0f);
         textView.setTextColor(getResources().getColor(R.color.color_ffffff));
