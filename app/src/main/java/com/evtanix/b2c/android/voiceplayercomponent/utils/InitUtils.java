@@ -41,8 +41,8 @@ public class InitUtils {
         }
 
         // Toast 显示配置 - 修改Toast背景色和文本色
-        ToastUtils.setBgColor(applicationContext.getResources().getColor(R.color.voice_toast_bg));
-        ToastUtils.setMsgColor(applicationContext.getResources().getColor(R.color.voice_toast_text_color));
+        ToastUtils.getDefaultMaker().setBgColor(applicationContext.getResources().getColor(R.color.voice_toast_bg));
+        ToastUtils.getDefaultMaker().setTextColor(applicationContext.getResources().getColor(R.color.voice_toast_text_color));
 
 
     }

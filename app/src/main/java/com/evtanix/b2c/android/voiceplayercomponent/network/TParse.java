@@ -62,7 +62,7 @@ public class TParse {
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
-        Type type = GenericTypeUtil.getGenericType(clazz, 0);
+        Type type = GenericTypeUtil.getTypeArgument(clazz, 0);
         String template = String.valueOf(type);
 
         // The literal JSON null is handled the same as missing input.

@@ -67,7 +67,7 @@ public final class HXIjkOptionsCreatorFactory {
         // are the default.
         return MediaLibManager.getInstance()
                 .getDefaultSettingsService()
-                .getBoolean(OPTIMIZE_KEY, DEFAULT_OPTIMIZE);
+                .getBooleanSetting(OPTIMIZE_KEY, DEFAULT_OPTIMIZE);
     }
 
     /**

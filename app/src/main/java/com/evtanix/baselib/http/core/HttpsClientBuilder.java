@@ -158,7 +158,7 @@ public class HttpsClientBuilder {
                 return subjectAltNames;
             }
             try {
-                Collection<?> sans = X509ExtensionUtil.d(certificate);
+                Collection<?> sans = X509ExtensionUtil.getSubjectAlternativeNames(certificate);
                 if (!sans.isEmpty()) {
                     for (Object obj : sans) {
                         if (obj instanceof ArrayList) {
@@ -301,7 +301,7 @@ public class HttpsClientBuilder {
             if (hostname != null)
                 host = hostname;
 
-            LogUtils.E(tag, "customized createSocket. host: " + host);
+            LogUtils.dTag(tag, "customized createSocket. host: " + host);
 
             InetAddress address = s.getInetAddress();
             if (autoClose) {
@@ -319,15 +319,15 @@ public class HttpsClientBuilder {
 
             // set up SNI before the handshake
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                LogUtils.E(tag, "Setting SNI hostname");
+                LogUtils.dTag(tag, "Setting SNI hostname");
                 sslSocketFactory.setHostname(ssl, host);
             } else {
-                LogUtils.m(tag, "No documented SNI support on Android < 4.2, trying with reflection");
+                LogUtils.wTag(tag, "No documented SNI support on Android < 4.2, trying with reflection");
                 try {
                     java.lang.reflect.Method setHostnameMethod = ssl.getClass().getMethod("setHostname", String.class);
                     setHostnameMethod.invoke(ssl, host);
                 } catch (Exception e) {
-                    LogUtils.a0(tag, "SNI not useable");
+                    LogUtils.eTag(tag, "SNI not useable");
                     CommonLog.logException(e);
                 }
             }
@@ -337,7 +337,7 @@ public class HttpsClientBuilder {
                 throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
             }
 
-            LogUtils.E(tag, "Established " + session.getProtocol() + " connection with " + session.getPeerHost() +
+            LogUtils.dTag(tag, "Established " + session.getProtocol() + " connection with " + session.getPeerHost() +
                     " using " + session.getCipherSuite());
             return ssl;
         }
