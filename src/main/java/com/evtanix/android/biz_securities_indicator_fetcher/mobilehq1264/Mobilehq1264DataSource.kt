@@ -9,7 +9,7 @@ import com.evtanix.android.biz_securities_indicator_fetcher_model.Indicator
 import com.evtanix.android.biz_securities_indicator_fetcher_model.Order
 import com.evtanix.android.biz_securities_indicator_fetcher_model.QueryParam
 import com.evtanix.lib.communication.ITCPClient
-import com.evtanix.lib.communication.QueueManagement
+import com.evtanix.middleware.QueueManagement
 import com.evtanix.lib.communication.proxy_api.RequestEmitterProxyApi
 import com.sankuai.waimai.router.Router
 import com.sankuai.waimai.router.annotation.RouterService
@@ -92,8 +92,8 @@ class Mobilehq1264DataSource : MobileHqDataSource {
         val ids = indicators.map { it.queryId.toInt() }.toIntArray()
         // A fresh client is registered per query, and the id it receives routes the response back
         // to that client's callback.
-        instantsId = QueueManagement.getInstance()
-            .getId(Mobilehq1264TcpClient(indicators.toList(), queryCallBack) as ITCPClient)
+        instantsId = QueueManagement
+            .getInstanceId(Mobilehq1264TcpClient(indicators.toList(), queryCallBack) as ITCPClient)
         // The same request text is buffered before it is sent, under the same frame, page and
         // instance ids.
         proxyApi?.addRequestToBuffer(frameId, PAGE_ID, instantsId, getRequestText(queryParam, indicators.toList()))

@@ -20,6 +20,11 @@ public interface RequestEmitterProxyApi {
     void registerClient(int frameId, int pageId, ITCPClient iTCPClient);
 
     /**
+     * Sends a request text at once for the given frame, page (protocol) and instance ids.
+     */
+    void requestByRequestEmitter(int frameId, int pageId, int instanceId, String requestText);
+
+    /**
      * Unlike sendStockRequest, this takes two extra boolean flags; dataIds and stockList describe
      * what is asked for.
      */

@@ -137,7 +137,7 @@ class AimeRequester(private val traceId: String) {
         // The JSON body is built from the current fields when the call is created, and only
         // Content-Type and cookie headers are added here.
         return OkHttpUtils.postString().content(JSONObject(buildRequestBody()).toString()).mediaType(
-            MediaType.d(
+            MediaType.parse(
                 "application/json; charset=utf-8"
             )
         ).url(queryUrl).headers(buildHeaders()).build()

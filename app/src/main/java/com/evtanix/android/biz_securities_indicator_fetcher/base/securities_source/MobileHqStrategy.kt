@@ -5,7 +5,7 @@ import com.evtanix.android.biz_securities_indicator_fetcher_api.QueryCallback
 import com.evtanix.android.biz_securities_indicator_fetcher_model.QueryParam
 import com.evtanix.android.biz_securities_indicator_fetcher_model.securities_source.MobileHqSecuritiesSource
 import com.evtanix.android.biz_securities_indicator_fetcher_model.securities_source.SecuritiesSource
-import com.evtanix.lib.communication.QueueManagement
+import com.evtanix.middleware.QueueManagement
 import com.evtanix.lib.communication.proxy_api.RequestEmitterProxyApi
 import com.sankuai.waimai.router.Router
 
@@ -55,7 +55,7 @@ class MobileHqStrategy(private val frameId: Int) : SecuritiesSourceStrategy {
             securitiesSource.securityMarketIndicatorId
         )
         // 注册承载回调的对象，获取实例id
-        instanceId = QueueManagement.getInstance().getId(securityTcpClient)
+        instanceId = QueueManagement.getInstanceId(securityTcpClient)
         protocolId = securitiesSource.protocolId
         Logger.debug(
             TAG,
