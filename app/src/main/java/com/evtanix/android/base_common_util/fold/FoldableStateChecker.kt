@@ -35,14 +35,14 @@ class FoldableStateChecker {
                 } catch (e: Exception) {
                     // Any failure is logged and treated as 0, so a missing setting never turns on
                     // the pad layout.
-                    HXLog.getInstance().e(logTag, "isDynamicPadLayoutNeeded(): error  = $e")
+                    HXLog.screenLogger().e(logTag, "isDynamicPadLayoutNeeded(): error  = $e")
                     0
                 }
             } else {
                 0
             }
 
-            HXLog.getInstance().i(logTag, "isDynamicPadLayoutNeeded(): deviceCharacteristics = $deviceCharacteristics")
+            HXLog.screenLogger().i(logTag, "isDynamicPadLayoutNeeded(): deviceCharacteristics = $deviceCharacteristics")
             // Only the exact value 1 enables the pad layout. Values such as 0, 2 or -1 all give
             // false.
             return when (deviceCharacteristics) {
@@ -60,7 +60,7 @@ class FoldableStateChecker {
         fun isFold088Ratio(ratioValue: Float): Boolean {
             // The brand check comes first, so every other brand gets false whatever the ratio.
             // With width/height = 0.9 on a matching device, 0.9 >= 0.88 gives true.
-            return if (FoldableDeviceChecker.isVivoFoldable() && Build.MODEL != null) {
+            return if (FoldableDeviceChecker.isVIVOFoldable() && Build.MODEL != null) {
                 ratioValue >= ScreenAspectRatioConstants.ratio088Primary && ratioValue >= ScreenAspectRatioConstants.ratio088Secondary
             } else {
                 false
@@ -74,7 +74,7 @@ class FoldableStateChecker {
          */
         @JvmStatic
         fun isFold080Ratio(ratioValue: Float): Boolean {
-            return if (FoldableDeviceChecker.isOppoFoldable() && Build.MODEL != null) {
+            return if (FoldableDeviceChecker.isOPPOFoldable() && Build.MODEL != null) {
                 ratioValue >= ScreenAspectRatioConstants.ratio080
             } else {
                 false
@@ -88,7 +88,7 @@ class FoldableStateChecker {
          */
         @JvmStatic
         fun isFold075Ratio(ratioValue: Float): Boolean {
-            return if (FoldableDeviceChecker.isMiuiFoldable() && Build.MODEL != null) {
+            return if (FoldableDeviceChecker.isMIUIFoldable() && Build.MODEL != null) {
                 ratioValue >= ScreenAspectRatioConstants.ratio075
             } else {
                 false
@@ -102,7 +102,7 @@ class FoldableStateChecker {
          */
         @JvmStatic
         fun isFold071Ratio(ratioValue: Float): Boolean {
-            return if (FoldableDeviceChecker.isSamsungFoldable2() && Build.MODEL != null) {
+            return if (FoldableDeviceChecker.isSamsungFoldable() && Build.MODEL != null) {
                 ratioValue >= ScreenAspectRatioConstants.ratio071
             } else {
                 false
@@ -132,14 +132,14 @@ class FoldableStateChecker {
         fun isScreenExpanded(ratioValue: Float): Boolean {
             // Non-Huawei foldables fall straight through to false, leaving them to the other brand
             // checks.
-            return if (FoldableDeviceChecker.isHwFoldable()) {
+            return if (FoldableDeviceChecker.isHWFoldable()) {
                 // 屏幕尺寸为 large 时按新方法判断
                 val context: Context = ApplicationUtil.getApplication()
                 // A large screen layout decides the result here, and the model ratio table below
                 // is not consulted at all. For example, a large layout outside split-screen
                 // returns true whatever ratioValue is.
                 if ((context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-                    HXLog.getInstance().i(logTag, "FoldableStateChecker(): return is expand by new method")
+                    HXLog.screenLogger().i(logTag, "FoldableStateChecker(): return is expand by new method")
                     // 不在分屏中, 算作展开状态
                     return !ParallelUtils.isParallelState()
                 }
@@ -153,7 +153,7 @@ class FoldableStateChecker {
                 // the ratio reaches that key's threshold. For example, model "tah-an00 " with
                 // ratio 0.9 matches "TAH-AN00" at 0.88.
                 if (ratio){
-                    HXLog.getInstance().i(logTag, "FoldableStateChecker(): return is HW phone expand by old method")
+                    HXLog.screenLogger().i(logTag, "FoldableStateChecker(): return is HW phone expand by old method")
                     return true
                 }
                 return false
