@@ -35,7 +35,7 @@ public class MessageJSONBuilder {
             jsonObject.put("ua", message.getUserAttr());
             jsonObject.put("time", message.getTime());
         } catch (Exception e) {
-            Logger.e(TAG, StackTrace2StringUtil.toStackTraceString(e));
+            Logger.e(TAG, StackTrace2StringUtil.getStackTraceString(e));
         }
         // If a put throws, the partly filled object is still returned, not null.
         return jsonObject;

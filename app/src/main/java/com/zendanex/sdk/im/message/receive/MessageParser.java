@@ -54,7 +54,7 @@ public class MessageParser {
             message.setTime(messageJson.optLong("time"));
             message.setDirection(2);// 接收方向
         } catch (Exception e) {
-            Logger.e(TAG, StackTrace2StringUtil.toStackTraceString(e));
+            Logger.e(TAG, StackTrace2StringUtil.getStackTraceString(e));
         }
         return message;
     }
