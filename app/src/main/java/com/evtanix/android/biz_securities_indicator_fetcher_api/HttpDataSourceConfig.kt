@@ -7,11 +7,11 @@ interface HttpDataSourceConfig {
     /**
      * OkHttpClient 为了方便使用，单独指定baseUrl
      */
-    fun getBaseUrl(): String? = null
+    val baseUrl: String? get() = null
 
     /**
      * OkHttpClient 全局Request携带的Header
      */
-    fun getHeaders(): Map<String, String>
+    val headers: Map<String, String>
 
 }

@@ -44,7 +44,7 @@ class HurricaneDataSource : DataSource {
             OkHttpUtils
                 .postString()
                 .content(JSONObject(generateParams(param)).toString())
-                .mediaType(MediaType.d("application/json; charset=utf-8"))
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .url(baseUrl)
                 .headers(buildHeaders() + it)
                 .addHeader("Source-Id", ensureSifPrefix(it["Source-Id"] ?: ""))
@@ -67,7 +67,7 @@ class HurricaneDataSource : DataSource {
         // page_info.
         return if (param.sortIndicator == null)
             mutableMapOf(
-                "indexes" to param.indicators.toIndicatorMaps(),
+                "indexes" to toIndicatorMaps(param.indicators),
                 "code_selectors" to mapOf(
                     "include" to listOf(
                         mapOf(
@@ -78,7 +78,7 @@ class HurricaneDataSource : DataSource {
                 )
             )
         else mutableMapOf(
-            "indexes" to param.indicators.toIndicatorMaps(),
+            "indexes" to toIndicatorMaps(param.indicators),
             "code_selectors" to mapOf(
                 "include" to listOf(
                     mapOf(
@@ -97,7 +97,7 @@ class HurricaneDataSource : DataSource {
                         .indicators
                         .indexOf(param.sortIndicator!!.indicator),
                     "type" to param
-                        .sortIndicator!!.order.toSortString()
+                        .sortIndicator!!.order.let { toSortString(it) }
                 )
             )
         )
@@ -109,7 +109,7 @@ class HurricaneDataSource : DataSource {
 
     fun handleResult(queryParam: QueryParam, response: Response): TableData? {
         return try {
-            val resultStr = parseResponse(response)
+            val resultStr = response.parseResponse()
             Logger.debug(TAG, "transformResultStr: $resultStr")
             // A null parse result throws here and is caught below, so every parse or build failure
             // becomes a null return.

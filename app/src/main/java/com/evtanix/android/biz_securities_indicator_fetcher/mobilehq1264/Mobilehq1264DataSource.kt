@@ -8,7 +8,7 @@ import com.evtanix.android.biz_securities_indicator_fetcher_api.QueryCallback
 import com.evtanix.android.biz_securities_indicator_fetcher_model.Indicator
 import com.evtanix.android.biz_securities_indicator_fetcher_model.Order
 import com.evtanix.android.biz_securities_indicator_fetcher_model.QueryParam
-import com.evtanix.lib.communication.ITCPClient
+import com.evtanix.middleware.ITCPClient
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.lib.communication.proxy_api.RequestEmitterProxyApi
 import com.sankuai.waimai.router.Router
@@ -31,8 +31,7 @@ class Mobilehq1264DataSource : MobileHqDataSource {
         const val UPDATE = "1"
     }
 
-    override val name: String
-        get() = NAME
+    override fun getName(): String = NAME
 
     private var frameId: Int = 0
     private var instantsId = -1

@@ -39,7 +39,7 @@ internal fun buildTableData(
 ): TableData {
     // Without an index list no cell can be resolved, so a null list yields an empty table instead
     // of partial rows.
-    val queryIds = model.indexesValue?.map { it.indexId } ?: run {
+    val queryIds = model.indexes?.map { it.indexId } ?: run {
         return@buildTableData TableData(emptyList())
     }
     // The copy into a HashMap with a nullable key type lets a null index id from the response be
@@ -51,14 +51,14 @@ internal fun buildTableData(
             }
         }
     val securityToValueCells: MutableMap<Security, List<ValueCell>?> = mutableMapOf()
-    model.dataValue?.forEach { info ->
-        val securityInfo = info.codeValue?.split(":") ?: return@forEach
+    model.data?.forEach { info ->
+        val securityInfo = info.code?.split(":") ?: return@forEach
         if (securityInfo.size < 2) {
             return@forEach
         }
         val security = Security.createOrNull(securityInfo[1], securityInfo[0]) ?: return@forEach
         // A repeated code keeps the cells of its last occurrence.
-        securityToValueCells[security] = info.valueCells
+        securityToValueCells[security] = info.values
     }
     // Row order follows the response's data list; a security repeated there produces repeated rows
     // sharing the same cells.
@@ -74,16 +74,16 @@ internal fun buildTableData(
         }
         SecurityValue(
             security = security,
-            indicatorMaps = indicatorMaps
+            value = indicatorMaps
         )
     }
-    return TableData(itemList, queryParam = queryParam, total = model.totalValue)
+    return TableData(itemList, queryParam = queryParam, securitiesTotalSize = model.total)
 }
 
 internal fun parseSecurities(model: HurricaneNoSortResponseModel): List<Security> {
     // Entries without a ":" separator or not accepted by createOrNull are dropped, so the result
     // may be shorter than the list.
-    return model.listValue.mapNotNull {
+    return model.list.mapNotNull {
         val securityInfo = it.split(":")
         if (securityInfo.size >= 2) {
             Security.createOrNull(securityInfo[1], securityInfo[0])
@@ -94,8 +94,8 @@ internal fun parseSecurities(model: HurricaneNoSortResponseModel): List<Security
 }
 
 internal fun extractSecurities(model: HurricaneResponseModel): List<Security> {
-    return model.dataValue?.mapNotNull { info ->
-        val securityInfo = info.codeValue?.split(":")
+    return model.data?.mapNotNull { info ->
+        val securityInfo = info.code?.split(":")
         if (securityInfo != null && securityInfo.size >= 2) {
             Security.createOrNull(securityInfo[1], securityInfo[0])
         } else {
