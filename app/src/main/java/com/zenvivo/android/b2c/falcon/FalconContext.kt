@@ -8,5 +8,5 @@ import android.content.Context
 interface FalconContext {
     fun getNamespace(): String?
 
-    fun getContext(): Context
+    val context: Context
 }

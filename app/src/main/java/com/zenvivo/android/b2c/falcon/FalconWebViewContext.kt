@@ -21,7 +21,6 @@ class FalconWebViewContext(val webView: WebView, private val namespace: String?)
         return namespace
     }
 
-    override fun getContext(): Context {
-        return webView.context
-    }
+    override val context: Context
+        get() = webView.context
 }

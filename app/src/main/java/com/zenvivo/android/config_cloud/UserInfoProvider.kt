@@ -15,7 +15,7 @@ object UserInfoProvider {
     }
 
     private fun createUserProxyApi(): UserProxyApi {
-        return Router.g<UserProxyApi>(UserProxyApi::class.java, "UserProxyApiImpl")
+        return Router.getService<UserProxyApi>(UserProxyApi::class.java, "UserProxyApiImpl")
             ?: throw ClassNotFoundException("not found userProxyApi")
     }
 

@@ -29,7 +29,7 @@ public class MediaUtils {
                 closeable.close();
             }
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
     }
 
@@ -46,7 +46,7 @@ public class MediaUtils {
             result[0] = options.outWidth;
             result[1] = options.outHeight;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return result;
     }
@@ -59,7 +59,7 @@ public class MediaUtils {
             retriever.setDataSource(videoPath);
             return retriever.getFrameAtTime();
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
 
         return null;
@@ -75,7 +75,7 @@ public class MediaUtils {
             retriever.setDataSource(videoPath);
             duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return duration;
     }
@@ -91,7 +91,7 @@ public class MediaUtils {
             result[0] = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             result[1] = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (Exception e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return result;
     }
@@ -147,7 +147,7 @@ public class MediaUtils {
                 outputStream.flush();
             }
         } catch (IOException ex) {
-            CommonLog.d(ex);
+            CommonLog.logException(ex);
         } finally {
             closeQuietly(out);
             closeQuietly(outputStream);

@@ -22,7 +22,7 @@ fun SyncErrorBean.setPeriodsForKey(
 ) {
     // If the target map is null nothing is stored and no error is raised.
     when (fileType) {
-        DrawLineFileType.FenshiKLine -> data?.put(period, listData)
-        DrawLineFileType.CrossPeriod -> crossPeriodData?.put("${period}_$page", listData)
+        DrawLineFileType.FenshiKLine -> (data as? MutableMap<Int, List<SyncErrorBean.Period>>)?.put(period, listData)
+        DrawLineFileType.CrossPeriod -> (crossPeriodData as? MutableMap<String, List<SyncErrorBean.Period>>)?.put("${period}_$page", listData)
     }
 }

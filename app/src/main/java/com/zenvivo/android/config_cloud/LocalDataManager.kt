@@ -13,7 +13,7 @@ class LocalDataManager(private val moduleName: String, private val userId: Strin
 
     fun saveBasicConfig(basicConfig: BasicConfigModel) {
         val mmkv = MMKVUtils
-        mmkv.putString(
+        mmkv.encodeString(
             "${moduleName}_$userId",
             basicConfig.bizKey,
             basicConfig.bizValue,
@@ -22,7 +22,7 @@ class LocalDataManager(private val moduleName: String, private val userId: Strin
 
     fun saveCollectionConfig(collectionConfig: CollectionConfigModel) {
         val mmkv = MMKVUtils
-        mmkv.putString(
+        mmkv.encodeString(
             "${moduleName}_${userId}",
             collectionConfig.bizKey,
             GsonUtils.toJson(collectionConfig.bizValue),
@@ -32,7 +32,7 @@ class LocalDataManager(private val moduleName: String, private val userId: Strin
 
     fun getString(bizKey: String, defaultValue: String): String {
         // Returns defaultValue when the key is absent or the lookup yields null.
-        return MMKVUtils.getString("${moduleName}_${userId}", bizKey, defaultValue) ?: defaultValue
+        return MMKVUtils.decodeString2("${moduleName}_${userId}", bizKey, defaultValue) ?: defaultValue
     }
 
     fun getAllKeys(): Array<String> {

@@ -24,7 +24,7 @@ public class LoggerInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         long startNs = System.nanoTime();
-        LocalFalconLogger.logDebug(TAG, String.format("发送请求 %s on %s%n%s", request.k(), chain.a(), request.e()));
+        LocalFalconLogger.logDebug(TAG, String.format("发送请求 %s on %s%n%s", request.url(), chain.connection(), request.headers()));
         Response response = chain.proceed(request);
         long endNs = System.nanoTime();
         // peekBody reads a copy of the body, so the returned response can still be read in full by
@@ -32,8 +32,8 @@ public class LoggerInterceptor implements Interceptor {
         ResponseBody responseBodyCopy = response.peekBody(MAX_BODY_BYTES);
         // Elapsed nanoseconds divided by 1e6 gives milliseconds, e.g. 2500000 ns prints as 2.5ms.
         LocalFalconLogger.logDebug(TAG, String.format("接收响应: [%s] %n返回json:【%s】 %.1fms%n%s", response
-                .O().k(), responseBodyCopy.string(), (endNs - startNs) / 1e6d, response
-                .s()));
+                .request().url(), responseBodyCopy.string(), (endNs - startNs) / 1e6d, response
+                .headers()));
         return response;
     }
 }
