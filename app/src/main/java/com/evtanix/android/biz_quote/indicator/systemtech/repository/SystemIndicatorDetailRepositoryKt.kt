@@ -12,7 +12,7 @@ import com.zenvivo.android.b2c.appinfoprovider.AppInfoProvider
 fun getRequestHeaders(): Map<String, String> {
     return mapOf(
             "X-Source" to "ths-android",
-            "Client-version" to AppProvider.getInstance().appVersion,
+            "Client-version" to AppProvider.getInstance().getAppVersion(),
             "Client-Id" to AppInfoProvider.getInstance().getClientId(ApplicationUtil.getContext())
     )
 }

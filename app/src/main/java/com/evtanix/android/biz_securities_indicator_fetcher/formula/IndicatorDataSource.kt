@@ -59,7 +59,7 @@ class IndicatorDataSource : DataSource {
                 val securityValues = queryParam.securities.map { stock ->
                     SecurityValue(
                         security = stock,
-                        indicators = mapOf(indicator to CellValue.fromIndicatorData(data))
+                        value = mapOf(indicator to CellValue.createRawValue(data))
                     )
                 }
                 onCallBack.onSuccess(TableData(securityValues, queryParam = queryParam))
@@ -114,7 +114,7 @@ class IndicatorDataSource : DataSource {
         ).also { request ->
             request.setPollIntervalSeconds(indicator.pullInterval)
             // The cookie is read at request build time, so a later login change needs a new query.
-            request.setCookie(CookieProvider.getCookie())
+            request.cookie = CookieProvider.getCookie()
         }
     }
 
