@@ -267,7 +267,7 @@ class Level1QuoteHistoryResponseModel : NewBaseResponseModel<Level1QuoteHistoryR
         fun getLevelStr(): String {
             // Without an activity or its resources the label falls back to "--", so callers always
             // get a non-null string even before any screen is attached.
-            return AppProvider.instance.activity?.resources?.getString(
+            return AppProvider.instance.getActivity()?.resources?.getString(
                 when {
                     // Branch order matters: a holding-type org code of "1" or "2" wins over any
                     // rating, so a state-owned issuer rated AAA is still labelled as state-owned
