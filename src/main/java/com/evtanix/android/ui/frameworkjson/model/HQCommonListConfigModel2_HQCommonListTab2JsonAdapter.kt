@@ -60,7 +60,7 @@ class HQCommonListConfigModel2_HQCommonListTab2JsonAdapter(moshi:Moshi):JsonAdap
 			reader.beginObject();
 			var hEADS:    List<String>?= null
 			var iDS:    List<Double>?= null
-			var rEQPARAM:    Map<String,Any>?= null
+			var rEQPARAM:    Map<String, Any>?= null
 			// presence flags: an explicit JSON null still overrides the model default
 			var headsSet:    Boolean=false;
 			var idsSet:    Boolean=false;

@@ -26,23 +26,23 @@ class NewFirstPageFocusNewsModel_ResultBeanJsonAdapter(moshi: Moshi) : JsonAdapt
      * each list item is parsed.
      */
     private val nullableMutableListOfFinancialBreakfastContentModelAdapter:
-            JsonAdapter<MutableList<FinancialBreakfastContentModel>?> =
+            JsonAdapter<List<FinancialBreakfastContentModel>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, FinancialBreakfastContentModel::class.java),
             emptySet(), "breakfastNews")
     private val nullableMutableListOfFocusNewsImportantModelAdapter:
-            JsonAdapter<MutableList<FocusNewsImportantModel.ResultBean>?> =
+            JsonAdapter<List<FocusNewsImportantModel.ResultBean>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, FocusNewsImportantModel.ResultBean::class.java),
             emptySet(), "important")
     private val nullableMutableListOfNewsBeanAdapter:
-            JsonAdapter<MutableList<AllDayNewsListResponseModel.NewsBean>?> =
+            JsonAdapter<List<AllDayNewsListResponseModel.NewsBean>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, AllDayNewsListResponseModel.NewsBean::class.java),
             emptySet(), "livingNews")
     private val nullableMutableListOfFocusNewsNormalModelAdapter:
-            JsonAdapter<MutableList<FocusNewsNormalModel.ResultBean>?> =
+            JsonAdapter<List<FocusNewsNormalModel.ResultBean>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, FocusNewsNormalModel.ResultBean::class.java),
             emptySet(), "newsList")
     private val nullableMutableListOfZixunRadioListModelAdapter:
-            JsonAdapter<MutableList<ZixunRadioListModel>?> =
+            JsonAdapter<List<ZixunRadioListModel>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, ZixunRadioListModel::class.java),
             emptySet(), "newsRadio")
 
@@ -61,11 +61,11 @@ class NewFirstPageFocusNewsModel_ResultBeanJsonAdapter(moshi: Moshi) : JsonAdapt
     override fun fromJson(reader: JsonReader): ResultBean {
         return reader.run {
             beginObject()
-            var breakfastNews: MutableList<FinancialBreakfastContentModel>? = null
-            var important: MutableList<FocusNewsImportantModel.ResultBean>? = null
-            var livingNews: MutableList<AllDayNewsListResponseModel.NewsBean>? = null
-            var newsList: MutableList<FocusNewsNormalModel.ResultBean>? = null
-            var newsRadio: MutableList<ZixunRadioListModel>? = null
+            var breakfastNews: List<FinancialBreakfastContentModel>? = null
+            var important: List<FocusNewsImportantModel.ResultBean>? = null
+            var livingNews: List<AllDayNewsListResponseModel.NewsBean>? = null
+            var newsList: List<FocusNewsNormalModel.ResultBean>? = null
+            var newsRadio: List<ZixunRadioListModel>? = null
             // The Set flags separate "key missing" from "key present with null", which a null
             // check on the value alone cannot do.
             var breakfastNewsSet = false

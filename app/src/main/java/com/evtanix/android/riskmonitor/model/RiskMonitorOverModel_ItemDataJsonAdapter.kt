@@ -65,7 +65,7 @@ class RiskMonitorOverModel_ItemDataJsonAdapter(
     public override fun toJson(writer: JsonWriter, value_: RiskMonitorOverModel.ItemData?) {
         // A null ItemData throws here; wrapping the adapter in nullSafe() is the way to emit JSON
         // null.
-        val value_: RiskMonitorOverModel.ItemData = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_: RiskMonitorOverModel.ItemData = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("bizType")
         nullableStringAdapter.toJson(writer, value_.bizType)

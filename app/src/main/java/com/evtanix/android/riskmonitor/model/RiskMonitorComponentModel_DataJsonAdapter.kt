@@ -17,7 +17,7 @@ public class RiskMonitorComponentModel_DataJsonAdapter(moshi: Moshi) : JsonAdapt
       "subMsg")
 
   private val nullableListOfNullableComponentAdapter:
-      JsonAdapter<List<RiskMonitorComponentModel.Component?>?> =
+      JsonAdapter<List<RiskMonitorComponentModel.Component>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, RiskMonitorComponentModel.Component::class.java), emptySet(),
       "items")
 
@@ -32,7 +32,7 @@ public class RiskMonitorComponentModel_DataJsonAdapter(moshi: Moshi) : JsonAdapt
   }
 
   override fun fromJson(reader: JsonReader): RiskMonitorComponentModel.Data {
-    var result: List<RiskMonitorComponentModel.Component?>? = null
+    var result: List<RiskMonitorComponentModel.Component>? = null
     var settingData: MyRiskMonitorSettingModel.Data? = null
     var subCode: String? = null
     var subMsg: String? = null

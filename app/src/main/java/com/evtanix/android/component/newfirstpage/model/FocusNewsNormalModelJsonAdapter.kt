@@ -21,7 +21,7 @@ class FocusNewsNormalModelJsonAdapter(moshi: Moshi) : JsonAdapter<FocusNewsNorma
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
-    private val nullableMutableListOfResultBeanAdapter: JsonAdapter<MutableList<FocusNewsNormalModel.ResultBean>?> =
+    private val nullableMutableListOfResultBeanAdapter: JsonAdapter<List<FocusNewsNormalModel.ResultBean>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, FocusNewsNormalModel.ResultBean::class.java),
             emptySet(), "data")
 
@@ -50,7 +50,7 @@ class FocusNewsNormalModelJsonAdapter(moshi: Moshi) : JsonAdapter<FocusNewsNorma
         }
         reader.beginObject()
         var code: Int? = null
-        var data: MutableList<FocusNewsNormalModel.ResultBean>? = null
+        var data: List<FocusNewsNormalModel.ResultBean>? = null
         var msg: String? = null
         var subCode: String? = null
         var subMsg: String? = null

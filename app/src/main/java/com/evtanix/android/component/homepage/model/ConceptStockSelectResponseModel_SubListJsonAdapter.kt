@@ -37,11 +37,11 @@ class ConceptStockSelectResponseModel_SubListJsonAdapter(
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "collected")
 
-  private val nullableMutableListOfEventsAdapter: JsonAdapter<MutableList<Events>?> =
+  private val nullableMutableListOfEventsAdapter: JsonAdapter<List<Events>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, Events::class.java),
       emptySet(), "events")
 
-  private val nullableMutableListOfSymbolsAdapter: JsonAdapter<MutableList<Symbols>?> =
+  private val nullableMutableListOfSymbolsAdapter: JsonAdapter<List<Symbols>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, Symbols::class.java),
       emptySet(), "symbols")
 
@@ -68,11 +68,11 @@ class ConceptStockSelectResponseModel_SubListJsonAdapter(
 
     var chg: String? = null
     var collected: Boolean? = null
-    var events: MutableList<Events>? = null
+    var events: List<Events>? = null
     var heat: String? = null
     var name: String? = null
     var seq: String? = null
-    var symbols: MutableList<Symbols>? = null
+    var symbols: List<Symbols>? = null
     var url: String? = null
     // The *Set flags tell an explicit JSON null apart from an absent key. A null that was read is
     // stored; a missing key leaves the default in place.

@@ -34,7 +34,7 @@ class GraphicalFinancialReportResponseModel_DataJsonAdapter(moshi: Moshi) :
      * list that keeps the null entry.
      */
     private val nullableMutableListOfNullableReportItemAdapter:
-            JsonAdapter<MutableList<ReportItem?>?> = moshi.adapter(Types.newParameterizedType(
+            JsonAdapter<MutableList<ReportItem>?> = moshi.adapter(Types.newParameterizedType(
        MutableList::class.java, ReportItem::class.java), emptySet(), "reportList")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -61,7 +61,7 @@ class GraphicalFinancialReportResponseModel_DataJsonAdapter(moshi: Moshi) :
             return result.result as Data
         }
         var isExpand: Boolean? = null
-        var reportList_: MutableList<ReportItem?>? = null
+        var reportList_: MutableList<ReportItem>? = null
         var stockCode: String? = null
         var stockMarket: String? = null
         var stockName: String? = null

@@ -35,11 +35,11 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
         emptySet(), "isCjzc")
 
-    private val nullableMutableListOfNewsBeanAdapter: JsonAdapter<MutableList<AllDayNewsListResponseModel.NewsBean>?> =
+    private val nullableMutableListOfNewsBeanAdapter: JsonAdapter<List<AllDayNewsListResponseModel.NewsBean>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, AllDayNewsListResponseModel.NewsBean::class.java), emptySet(), "newsLivingData")
 
     private val nullableMutableListOfFinancialBreakfastContentModelAdapter:
-            JsonAdapter<MutableList<FinancialBreakfastContentModel>?> =
+            JsonAdapter<List<FinancialBreakfastContentModel>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, FinancialBreakfastContentModel::class.java),
         emptySet(), "stocks")
 
@@ -70,11 +70,11 @@ public class FocusNewsNormalModel_ResultBeanJsonAdapter(moshi: Moshi) :
         var isCjzc: Boolean? = null
         var isNewsLiving: Boolean? = null
         var liveStatus: String? = null
-        var newsLivingData: MutableList<AllDayNewsListResponseModel.NewsBean>? = null
+        var newsLivingData: List<AllDayNewsListResponseModel.NewsBean>? = null
         var picUrl: String? = null
         var sortScore: String? = null
         var source: String? = null
-        var stocks: MutableList<FinancialBreakfastContentModel>? = null
+        var stocks: List<FinancialBreakfastContentModel>? = null
         var tag: String? = null
         var title: String? = null
         var type: String? = null

@@ -31,7 +31,7 @@ class ConceptStockSelectResponseModel_DataJsonAdapter(moshi: Moshi) :
      * may themselves be null.
      */
     private val nullableMutableListOfNullableSubListAdapter:
-            JsonAdapter<MutableList<ConceptStockSelectResponseModel.SubList?>?> =
+            JsonAdapter<List<ConceptStockSelectResponseModel.SubList>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, ConceptStockSelectResponseModel.SubList::class.java), emptySet(), "subList")
 
     override fun toString(): String {
@@ -61,7 +61,7 @@ class ConceptStockSelectResponseModel_DataJsonAdapter(moshi: Moshi) :
         var count1: String? = null
         var page_: String? = null
         var size1: String? = null
-        var subList1: MutableList<ConceptStockSelectResponseModel.SubList?>? = null
+        var subList1: List<ConceptStockSelectResponseModel.SubList>? = null
         var count = false
         var page = false
         var size = false

@@ -54,12 +54,12 @@ class FocusNewsImportantModel_ResultBeanJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
             emptySet(), "isCjzc")
 
-    private val nullableMutableListOfNewsBeanAdapter: JsonAdapter<MutableList<NewsBean>?> =
+    private val nullableMutableListOfNewsBeanAdapter: JsonAdapter<List<NewsBean>?> =
             moshi.adapter(Types.newParameterizedType(MutableList::class.java, NewsBean::class.java),
             emptySet(), "newsLivingData")
 
     private val nullableMutableListOfFinancialBreakfastContentModelAdapter:
-            JsonAdapter<MutableList<FinancialBreakfastContentModel>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
+            JsonAdapter<List<FinancialBreakfastContentModel>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             FinancialBreakfastContentModel::class.java), emptySet(), "stocks")
 
     override fun toString(): String {
@@ -100,11 +100,11 @@ class FocusNewsImportantModel_ResultBeanJsonAdapter(
             var isCjzc: Boolean? = null
             var isNewsLiving: Boolean? = null
             var liveStatus: String? = null
-            var newsLivingData: MutableList<NewsBean>? = null
+            var newsLivingData: List<NewsBean>? = null
             var picUrl: String? = null
             var sortScore: String? = null
             var source: String? = null
-            var stocks: MutableList<FinancialBreakfastContentModel>? = null
+            var stocks: List<FinancialBreakfastContentModel>? = null
             var tag: String? = null
             var title: String? = null
             var type: String? = null

@@ -20,7 +20,7 @@ class ECStockIpoResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<ECStockIpoR
    * Each Bean is read by the adapter Moshi resolves for that type, so changes to Bean's fields
    * take effect through that adapter.
    */
-  private val nullableMutableListOfBeanAdapter: JsonAdapter<MutableList<ECStockIpoResponseModel.Bean>?> =
+  private val nullableMutableListOfBeanAdapter: JsonAdapter<List<ECStockIpoResponseModel.Bean>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java,
       ECStockIpoResponseModel.Bean::class.java), emptySet(), "data")
 
@@ -46,7 +46,7 @@ class ECStockIpoResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<ECStockIpoR
     	return result.result as ECStockIpoResponseModel
     }
 
-    var data: MutableList<ECStockIpoResponseModel.Bean>? = null
+    var data: List<ECStockIpoResponseModel.Bean>? = null
     var errno: String? = null
     var error: String? = null
     var data_set = false

@@ -52,11 +52,11 @@ class HQCommonListConfigModel_HQCommonListTabJsonAdapter(moshi: Moshi) :
     private val nullableBooleanArrayAdapter: JsonAdapter<BooleanArray?> =
         moshi.adapter(BooleanArray::class.java, emptySet(), "canSortValues")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "cbas")
-    private val nullableMutableMapOfStringNullableAnyAdapter: JsonAdapter<MutableMap<String, Any?>?> =
+    private val nullableMutableMapOfStringNullableAnyAdapter: JsonAdapter<MutableMap<String, Any>?> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "ext")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "fixColumnClickAble")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "fixColumnClickSortId")
-    private val nullableMutableListOfHQCommonListTabAdapter: JsonAdapter<MutableList<HQCommonListTab>?> =
+    private val nullableMutableListOfHQCommonListTabAdapter: JsonAdapter<List<HQCommonListTab>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, HQCommonListTab::class.java), emptySet(), "items")
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "reqHeads")
@@ -83,14 +83,14 @@ class HQCommonListConfigModel_HQCommonListTabJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         var canSortValues: BooleanArray? = null
         var cbas: String? = null
-        var ext: MutableMap<String, Any?>? = null
+        var ext: MutableMap<String, Any>? = null
         var fixColumnClickAble: Boolean? = null
         var fixColumnClickSortId: Int? = null
         var frameId: Int? = null
         var initialNoSort: Boolean? = null
         var isBottomTabHidden: Boolean? = null
         var sortable: Boolean? = null
-        var items: MutableList<HQCommonListTab>? = null
+        var items: List<HQCommonListTab>? = null
         var marketid: String? = null
         var pageId: Int? = null
         var reqHeads: List<String>? = null

@@ -19,7 +19,7 @@ class NewAdResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<NewAdResponseMod
         private val intAdapter: JsonAdapter<Int> =
             moshi.adapter(Int::class.java, emptySet(), "code")
 
-        private val nullableMutableMapOfStringListOfNewAdModelAdapter: JsonAdapter<MutableMap<String, List<NewAdResponseModel.NewAdModel>>?> =
+        private val nullableMutableMapOfStringListOfNewAdModelAdapter: JsonAdapter<Map<String, List<NewAdResponseModel.NewAdModel>>?> =
             moshi.adapter(
                 Types.newParameterizedType(
                     Map::class.java,
@@ -42,7 +42,7 @@ class NewAdResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<NewAdResponseMod
 
         override fun fromJson(reader: JsonReader): NewAdResponseModel {
             var code: Int? = null
-            var data: MutableMap<String, List<NewAdResponseModel.NewAdModel>>? =
+            var data: Map<String, List<NewAdResponseModel.NewAdModel>>? =
                 null
             var msg: String? = null
             var _set: Int = 0

@@ -32,7 +32,7 @@ class ReservePlanAndIssueModel_ReservePlanAndIssueItemJsonAdapter(moshi: Moshi) 
             emptySet(), "hexinCode")
 
     private val nullableArrayListOfNullableStringAdapter:
-            JsonAdapter<ArrayList<String?>?> =
+            JsonAdapter<ArrayList<String>?> =
             moshi.adapter(Types.newParameterizedType(
             ArrayList::class.java, String::class.java), emptySet(), "listValue")
 
@@ -63,7 +63,7 @@ class ReservePlanAndIssueModel_ReservePlanAndIssueItemJsonAdapter(moshi: Moshi) 
 
         reader.beginObject()
         var hexinCode: String? = null
-        var listValue: ArrayList<String?>? = null
+        var listValue: ArrayList<String>? = null
         var marketId: String? = null
         var stockCode: String? = null
         var stockName: String? = null

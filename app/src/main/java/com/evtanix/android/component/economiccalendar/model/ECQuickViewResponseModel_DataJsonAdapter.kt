@@ -22,7 +22,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
         "stockPerformance"
     )
 
-    private val nullableMutableListOfBondReleaseAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.BondRelease>?> =
+    private val nullableMutableListOfBondReleaseAdapter: JsonAdapter<List<ECQuickViewResponseModel.BondRelease>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -34,7 +34,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
      * One adapter serves both "fundBonus" and "stockBonus", since both hold Bonus entries; the
      * "fundBonus" name only labels it.
      */
-    private val nullableMutableListOfBonusAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.Bonus>?> =
+    private val nullableMutableListOfBonusAdapter: JsonAdapter<List<ECQuickViewResponseModel.Bonus>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -42,7 +42,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "fundBonus"
         )
 
-    private val nullableMutableListOfFutureClosedAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.FutureClosed>?> =
+    private val nullableMutableListOfFutureClosedAdapter: JsonAdapter<List<ECQuickViewResponseModel.FutureClosed>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -50,7 +50,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "futureClosed"
         )
 
-    private val nullableMutableListOfFutureIpoAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.FutureIpo>?> =
+    private val nullableMutableListOfFutureIpoAdapter: JsonAdapter<List<ECQuickViewResponseModel.FutureIpo>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -58,7 +58,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "futureIpo"
         )
 
-    private val nullableMutableListOfMacroAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.Macro>?> =
+    private val nullableMutableListOfMacroAdapter: JsonAdapter<List<ECQuickViewResponseModel.Macro>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -66,7 +66,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "macro"
         )
 
-    private val nullableMutableListOfStockClosedAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.StockClosed>?> =
+    private val nullableMutableListOfStockClosedAdapter: JsonAdapter<List<ECQuickViewResponseModel.StockClosed>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -74,7 +74,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "stockClosed"
         )
 
-    private val nullableMutableListOfStockIpoAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.StockIpo>?> =
+    private val nullableMutableListOfStockIpoAdapter: JsonAdapter<List<ECQuickViewResponseModel.StockIpo>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -82,7 +82,7 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
             ), emptySet(), "stockIpo"
         )
 
-    private val nullableMutableListOfStockPerformanceAdapter: JsonAdapter<MutableList<ECQuickViewResponseModel.StockPerformance>?> =
+    private val nullableMutableListOfStockPerformanceAdapter: JsonAdapter<List<ECQuickViewResponseModel.StockPerformance>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -102,23 +102,23 @@ class ECQuickViewResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<ECQui
         reader.beginObject()
         // Each field has a _set flag so that a key present with JSON null can be told apart from a
         // missing key.
-        var bondRelease: MutableList<ECQuickViewResponseModel.BondRelease>? = null
+        var bondRelease: List<ECQuickViewResponseModel.BondRelease>? = null
         var bondRelease_set = false
-        var fundBonus: MutableList<ECQuickViewResponseModel.Bonus>? = null
+        var fundBonus: List<ECQuickViewResponseModel.Bonus>? = null
         var fundBonus_set = false
-        var futureClosed: MutableList<ECQuickViewResponseModel.FutureClosed>? = null
+        var futureClosed: List<ECQuickViewResponseModel.FutureClosed>? = null
         var futureClosed_set = false
-        var futureIpo: MutableList<ECQuickViewResponseModel.FutureIpo>? = null
+        var futureIpo: List<ECQuickViewResponseModel.FutureIpo>? = null
         var futureIpo_set = false
-        var macro: MutableList<ECQuickViewResponseModel.Macro>? = null
+        var macro: List<ECQuickViewResponseModel.Macro>? = null
         var macro_set = false
-        var stockBonus: MutableList<ECQuickViewResponseModel.Bonus>? = null
+        var stockBonus: List<ECQuickViewResponseModel.Bonus>? = null
         var stockBonus_set = false
-        var stockClosed: MutableList<ECQuickViewResponseModel.StockClosed>? = null
+        var stockClosed: List<ECQuickViewResponseModel.StockClosed>? = null
         var stockClosed_set = false
-        var stockIpo: MutableList<ECQuickViewResponseModel.StockIpo>? = null
+        var stockIpo: List<ECQuickViewResponseModel.StockIpo>? = null
         var stockIpo_set = false
-        var stockPerformance: MutableList<ECQuickViewResponseModel.StockPerformance>? = null
+        var stockPerformance: List<ECQuickViewResponseModel.StockPerformance>? = null
         var stockPerformance_set = false
         // A repeated key is read again and the later value wins.
         while (reader.hasNext()) {

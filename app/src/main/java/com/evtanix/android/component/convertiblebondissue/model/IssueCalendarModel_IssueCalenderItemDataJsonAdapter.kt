@@ -23,7 +23,7 @@ class IssueCalendarModel_IssueCalenderItemDataJsonAdapter(moshi: Moshi) : JsonAd
      */
     private val options: JsonReader.Options = JsonReader.Options.of("hexinCode", "listValue", "marketId", "stockCode", "stockName", "stockTmpl")
     private val nullableStringAdapter: JsonAdapter<String?>
-    private val nullableArrayListOfNullableStringAdapter: JsonAdapter<ArrayList<String?>?>
+    private val nullableArrayListOfNullableStringAdapter: JsonAdapter<ArrayList<String>?>
     override fun toString(): String {
         // When a Robust patch is installed for this method its result replaces the generated
         // string.
@@ -37,7 +37,7 @@ class IssueCalendarModel_IssueCalenderItemDataJsonAdapter(moshi: Moshi) : JsonAd
         nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet<Annotation>(), "hexinCode")
         // Elements are read as nullable strings, so a JSON array like ["a", null] keeps the null
         // entry.
-        nullableArrayListOfNullableStringAdapter = moshi.adapter<ArrayList<String?>?>(Types.newParameterizedType(ArrayList::class.java, String::class.java), emptySet<Annotation>(), "listValue")
+        nullableArrayListOfNullableStringAdapter = moshi.adapter<ArrayList<String>?>(Types.newParameterizedType(ArrayList::class.java, String::class.java), emptySet<Annotation>(), "listValue")
     }
 
     @Throws(IOException::class)
@@ -52,7 +52,7 @@ class IssueCalendarModel_IssueCalenderItemDataJsonAdapter(moshi: Moshi) : JsonAd
         var hexinCode_set = false
         var hexinCode: String? = null
         var listValue_set = false
-        var listValue: ArrayList<String?>? = null
+        var listValue: ArrayList<String>? = null
         var marketId_set = false
         var marketId: String? = null
         var stockCode_set = false

@@ -31,7 +31,7 @@ public class ZuheBenchmarkResponseModelJsonAdapter(moshi: Moshi) :
      * string adapter treats them.
      */
     private val nullableMutableListOfMutableMapOfNullableStringNullableStringAdapter:
-            JsonAdapter<MutableList<MutableMap<String, String?>>?> =
+            JsonAdapter<List<Map<String, String>>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java,
             String::class.java)), emptySet(), "data")
 
@@ -64,7 +64,7 @@ public class ZuheBenchmarkResponseModelJsonAdapter(moshi: Moshi) :
         var code: Int? = null
         // The *Set flags tell a JSON null apart from an absent key
         var dataSet = false
-        var data: MutableList<MutableMap<String, String?>>? = null
+        var data: List<Map<String, String>>? = null
         var msgSet = false
         var msg: String? = null
         var subCodeSet = false

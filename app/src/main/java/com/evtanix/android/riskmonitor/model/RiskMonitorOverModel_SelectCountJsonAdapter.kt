@@ -68,7 +68,7 @@ class RiskMonitorOverModel_SelectCountJsonAdapter(
 
     public override fun toJson(writer: JsonWriter, value_: RiskMonitorOverModel.SelectCount?) {
         // Writing a null SelectCount throws; nullSafe() is required for nullable values.
-        val value_: RiskMonitorOverModel.SelectCount = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_: RiskMonitorOverModel.SelectCount = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("count")
         nullableIntAdapter.toJson(writer, value_.count)

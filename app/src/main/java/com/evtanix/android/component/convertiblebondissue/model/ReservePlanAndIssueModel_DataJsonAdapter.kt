@@ -40,13 +40,13 @@ class ReservePlanAndIssueModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Reser
      * list-of-map type.
      */
     private val nullableArrayListOfMapOfStringStringAdapter:
-            JsonAdapter<ArrayList<Map<String, String?>?>?> =
+            JsonAdapter<ArrayList<Map<String, String>>?> =
             moshi.adapter(Types.newParameterizedType(
             ArrayList::class.java, Types.newParameterizedType(Map::class.java, String::class.java,
             String::class.java)), emptySet(), "bondTypeMap")
 
     private val nullableArrayListOfNullableReservePlanAndIssueItemAdapter:
-            JsonAdapter<ArrayList<ReservePlanAndIssueModel.ReservePlanAndIssueItem?>?> =
+            JsonAdapter<ArrayList<ReservePlanAndIssueModel.ReservePlanAndIssueItem>?> =
             moshi.adapter(Types.newParameterizedType(
             ArrayList::class.java, ReservePlanAndIssueModel.ReservePlanAndIssueItem::class.java),
             emptySet(), "data")
@@ -82,16 +82,16 @@ class ReservePlanAndIssueModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Reser
         }
 
         reader.beginObject()
-        var bondTypeMap: ArrayList<Map<String, String?>?>? = null
-        var data: ArrayList<ReservePlanAndIssueModel.ReservePlanAndIssueItem?>? = null
+        var bondTypeMap: ArrayList<Map<String, String>>? = null
+        var data: ArrayList<ReservePlanAndIssueModel.ReservePlanAndIssueItem>? = null
         var endDate: String? = null
-        var headList: ArrayList<Map<String, String?>?>? = null
+        var headList: ArrayList<Map<String, String>>? = null
         var page: Int? = null
         var sortKey: String? = null
         var sortType: String? = null
         var startDate: String? = null
         var startRow: Int? = null
-        var tabList: ArrayList<Map<String, String?>?>? = null
+        var tabList: ArrayList<Map<String, String>>? = null
         var totalSize: Int? = null
 
         // These flags tell an absent key apart from an explicit JSON null, so only keys that were

@@ -18,7 +18,7 @@ class BottomTabConfigModelJsonAdapter(
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
-  private val nullableListOfTabConfigAdapter: JsonAdapter<List<BottomTabConfigModel.TabConfig>?> =
+  private val nullableListOfTabConfigAdapter: JsonAdapter<List<BottomTabConfigModel.TabConfig?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, BottomTabConfigModel.TabConfig::class.java),
       emptySet(), "data")
 
@@ -30,7 +30,7 @@ class BottomTabConfigModelJsonAdapter(
 
   override fun fromJson(reader: JsonReader): BottomTabConfigModel {
     var code: Int? = null
-    var data: List<BottomTabConfigModel.TabConfig>? = null
+    var data: List<BottomTabConfigModel.TabConfig?>? = null
     var msg: String? = null
     var subCode: String? = null
     var subMsg: String? = null

@@ -19,11 +19,11 @@ class HMTableDataListValueModelJsonAdapter(moshi: Moshi) :
      * branch in fromJson.
      */
     private val options: JsonReader.Options
-    private val nullableArrayListOfBooleanAdapter: JsonAdapter<ArrayList<Boolean?>?>
-    private val nullableArrayListOfStringAdapter: JsonAdapter<ArrayList<String?>?>
-    private val nullableArrayListOfNullableHashMapOfStringNullableAnyAdapter: JsonAdapter<ArrayList<HashMap<String, Any?>?>?>
+    private val nullableArrayListOfBooleanAdapter: JsonAdapter<ArrayList<Boolean>?>
+    private val nullableArrayListOfStringAdapter: JsonAdapter<ArrayList<String>?>
+    private val nullableArrayListOfNullableHashMapOfStringNullableAnyAdapter: JsonAdapter<ArrayList<HashMap<String, Any?>>?>
     private val nullableStringAdapter: JsonAdapter<String?>
-    private val nullableArrayListOfNullableIntAdapter: JsonAdapter<ArrayList<Int?>?>
+    private val nullableArrayListOfNullableIntAdapter: JsonAdapter<ArrayList<Int>?>
     /**
      * Fixed label for this adapter, used when Moshi describes it in logs and error messages.
      */
@@ -37,21 +37,21 @@ class HMTableDataListValueModelJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): HMTableDataListValueModel {
         reader.beginObject()
-        var clickable: ArrayList<Boolean?>? = null
-        var contentColor: ArrayList<String?>? = null
-        var contentDarkColor: ArrayList<String?>? = null
-        var endText: ArrayList<String?>? = null
-        var extValue: ArrayList<HashMap<String, Any?>?>? = null
-        var imageStyle: ArrayList<String?>? = null
-        var judgeClickTextLength: ArrayList<Boolean?>? = null
-        var showEndText: ArrayList<Boolean?>? = null
-        var subValue: ArrayList<String?>? = null
-        var tag: ArrayList<String?>? = null
-        var tagStyle: ArrayList<String?>? = null
+        var clickable: ArrayList<Boolean>? = null
+        var contentColor: ArrayList<String>? = null
+        var contentDarkColor: ArrayList<String>? = null
+        var endText: ArrayList<String>? = null
+        var extValue: ArrayList<HashMap<String, Any?>>? = null
+        var imageStyle: ArrayList<String>? = null
+        var judgeClickTextLength: ArrayList<Boolean>? = null
+        var showEndText: ArrayList<Boolean>? = null
+        var subValue: ArrayList<String>? = null
+        var tag: ArrayList<String>? = null
+        var tagStyle: ArrayList<String>? = null
         var titleTypeWithText: String? = null
-        var value: ArrayList<String?>? = null
-        var valueBold: ArrayList<Boolean?>? = null
-        var valueColor: ArrayList<Int?>? = null
+        var value: ArrayList<String>? = null
+        var valueBold: ArrayList<Boolean>? = null
+        var valueColor: ArrayList<Int>? = null
         // Track which keys were present so absent ones keep the model's defaults
         var clickableSet = false
         var contentColorSet = false
@@ -241,20 +241,20 @@ class HMTableDataListValueModelJsonAdapter(moshi: Moshi) :
         // The Boolean list adapter is shared by clickable, judgeClickTextLength, showEndText and
         // valueBold. The property name passed here only affects error messages.
         nullableArrayListOfBooleanAdapter =
-            moshi.adapter<ArrayList<Boolean?>?>(Types.newParameterizedType(
+            moshi.adapter<ArrayList<Boolean>?>(Types.newParameterizedType(
                 ArrayList::class.java,
                 Boolean::class.javaObjectType
             ), emptySet<Annotation>(), "clickable")
-        // A single String list adapter serves every ArrayList<String?> property. The name
+        // A single String list adapter serves every ArrayList<String> property. The name
         // "contentColor" is used only in error messages.
-        nullableArrayListOfStringAdapter = moshi.adapter<ArrayList<String?>?>(
+        nullableArrayListOfStringAdapter = moshi.adapter<ArrayList<String>?>(
             Types.newParameterizedType(ArrayList::class.java, String::class.java),
             emptySet<Annotation>(),
             "contentColor"
         )
         // The map value type is Any, so the contents of extValue are left untyped.
         nullableArrayListOfNullableHashMapOfStringNullableAnyAdapter =
-            moshi.adapter<ArrayList<HashMap<String, Any?>?>?>(
+            moshi.adapter<ArrayList<HashMap<String, Any?>>?>(
                 Types.newParameterizedType(
                     ArrayList::class.java,
                     Types.newParameterizedType(HashMap::class.java, String::class.java, Any::class.java)
@@ -262,7 +262,7 @@ class HMTableDataListValueModelJsonAdapter(moshi: Moshi) :
             )
         nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "titleTypeWithText")
         // The boxed Int type is used so that null list elements are accepted.
-        nullableArrayListOfNullableIntAdapter = moshi.adapter<ArrayList<Int?>?>(
+        nullableArrayListOfNullableIntAdapter = moshi.adapter<ArrayList<Int>?>(
             Types.newParameterizedType(ArrayList::class.java, Int::class.javaObjectType),
             emptySet<Annotation>(),
             "valueColor"

@@ -69,7 +69,7 @@ class RiskMonitorOverModel_DataJsonAdapter(
     public override fun toJson(writer: JsonWriter, value_: RiskMonitorOverModel.Data?) {
         // Null is rejected here instead of being written as JSON null; callers needing that must
         // use nullSafe().
-        val value_: RiskMonitorOverModel.Data = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_: RiskMonitorOverModel.Data = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // Every field is written even when null, so output always carries all three keys.
         writer.name("items")

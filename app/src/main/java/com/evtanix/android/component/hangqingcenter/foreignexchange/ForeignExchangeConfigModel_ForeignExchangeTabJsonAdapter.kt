@@ -42,7 +42,7 @@ class ForeignExchangeConfigModel_ForeignExchangeTabJsonAdapter(moshi: Moshi) : J
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
         "isSortable")
 
-    private val nullableMutableListOfForeignExchangeTabAdapter: JsonAdapter<MutableList<ForeignExchangeConfigModel.ForeignExchangeTab>?> =
+    private val nullableMutableListOfForeignExchangeTabAdapter: JsonAdapter<List<ForeignExchangeConfigModel.ForeignExchangeTab>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, ForeignExchangeConfigModel.ForeignExchangeTab::class.java),
         emptySet(), "items")
 
@@ -73,7 +73,7 @@ class ForeignExchangeConfigModel_ForeignExchangeTabJsonAdapter(moshi: Moshi) : J
         var columnNumSet = 0
         var frameId: Int? = null
         var isSortable: Boolean? = null
-        var items: MutableList<ForeignExchangeConfigModel.ForeignExchangeTab>? = null
+        var items: List<ForeignExchangeConfigModel.ForeignExchangeTab>? = null
         var itemsSet = 0
         var jsonData: String? = null
         var jsonDataSet = 0

@@ -20,7 +20,7 @@ class RiskMonitorTemplateModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<RiskM
   private val options: JsonReader.Options = JsonReader.Options.of("items",
       "monitorNum")
 
-  private val nullableListOfTemplateAdapter: JsonAdapter<List<Template>?> =
+  private val nullableListOfTemplateAdapter: JsonAdapter<MutableList<Template>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
       Template::class.java), emptySet(), "items")
 
@@ -44,7 +44,7 @@ class RiskMonitorTemplateModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<RiskM
       return proxyResult.result as RiskMonitorTemplateModel.Data
     }
 
-    var items: List<Template>? = null
+    var items: MutableList<Template>? = null
     var monitorNum: Int? = null
     // These flags tell "key absent" apart from "key present with null", so absent keys keep the
     // default from Data().
