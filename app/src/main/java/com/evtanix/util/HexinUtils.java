@@ -1243,4 +1243,78 @@ public class HexinUtils {
         String digits = part.replaceAll("\\D.*$", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
+    // ---------------- 页面区域 ----------------
+
+    /**
+     * 这个页面（context 所在的 Activity）是否横屏；横屏页面的行情头不响应点击，按默认方式处理触摸。
+     */
+    public static boolean isModuleEnabledFor(Context context) {
+        Activity activity = com.evtanix.ifind.tool.util.HexinUtils.getActivity(context);
+        return activity == null ? isModuleEnabled() : isActivityLandscape(activity);
+    }
+
+    public static boolean shouldUseDefaultTouch(Context context) {
+        return isModuleEnabledFor(context);
+    }
+
+    public static boolean useDefaultTouch(Context context) {
+        return isModuleEnabledFor(context);
+    }
+
+    /**
+     * 页面内容区（不含状态栏和标题栏）的高度；还没有布局时为 0。
+     */
+    public static int getContentHeight(Context context) {
+        Activity activity = com.evtanix.ifind.tool.util.HexinUtils.getActivity(context);
+        if (activity == null || activity.getWindow() == null) {
+            return 0;
+        }
+        View content = activity.getWindow().findViewById(android.view.Window.ID_ANDROID_CONTENT);
+        return content == null ? 0 : content.getHeight();
+    }
+
+    public static int getContentHeight() {
+        return getContentHeight(mainActivity == null ? null : mainActivity.get());
+    }
+
+    /**
+     * 状态栏加标题栏的高度。
+     */
+    public static int getTopAreaHeight(Context context) {
+        Activity activity = com.evtanix.ifind.tool.util.HexinUtils.getActivity(context);
+        return com.evtanix.ifind.tool.util.HexinUtils.getStatusBarHeight(activity)
+                + com.evtanix.ifind.tool.util.HexinUtils.getTitleBarHeight(activity);
+    }
+
+    /**
+     * 页面的类名，没有页面时为空串。
+     */
+    public static String getActivityInfo(Activity activity) {
+        return activity == null ? "" : activity.getClass().getName();
+    }
+
+    public static boolean isUserIdValid(String userId) {
+        return isValidValue(userId);
+    }
+
+    /**
+     * 系统是否允许本应用做 op 这项操作（AppOpsManager 的操作码，如发通知）；查不到时按允许。
+     */
+    public static boolean checkAppOpsPermission(Context context, int op) {
+        if (context == null) {
+            return false;
+        }
+        android.app.AppOpsManager manager = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (manager == null) {
+            return true;
+        }
+        try {
+            java.lang.reflect.Method check = android.app.AppOpsManager.class.getMethod("checkOpNoThrow",
+                    int.class, int.class, String.class);
+            Object mode = check.invoke(manager, op, context.getApplicationInfo().uid, context.getPackageName());
+            return mode instanceof Integer && (Integer) mode == android.app.AppOpsManager.MODE_ALLOWED;
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
 }
