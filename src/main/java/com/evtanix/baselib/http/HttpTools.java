@@ -87,7 +87,7 @@ public class HttpTools {
                 cache.close();
             }
         } catch (Exception e) {
-            LogUtils.p(LOG_TAG, "HttpTools_close:Failed to close:" + e);
+            LogUtils.eTag(LOG_TAG, "HttpTools_close:Failed to close:" + e);
             CommonLog.logException(e);
         }
     }
@@ -163,7 +163,7 @@ public class HttpTools {
                 cache.flush();
             }
         } catch (Exception e) {
-            LogUtils.p(LOG_TAG, "HttpTools_flush:Failed to flush " + e);
+            LogUtils.eTag(LOG_TAG, "HttpTools_flush:Failed to flush " + e);
             CommonLog.logException(e);
         }
     }
@@ -221,19 +221,19 @@ public class HttpTools {
                 Pattern CHARSET_PATTERN = Pattern.compile("charset.*=.*>?", Pattern.CASE_INSENSITIVE);
                 msg.charset = extractCharset(CHARSET_PATTERN, contentTypeS);
 
-                LogUtils.m(LOG_TAG, "HttpTools_getBytesMessage:mUrl=" + mUrl + ",totalLength=" + totalLen
+                LogUtils.dTag(LOG_TAG, "HttpTools_getBytesMessage:mUrl=" + mUrl + ",totalLength=" + totalLen
                         + ", contentLength=" + connection.getContentLength() + ",in=" + in + ",msg.contentBytes="
                         + (msg.contentBytes != null ? new String(msg.contentBytes) : null));
             }
         } catch (IOException e) {
             // A failure while reading replaces the HTTP code, even after a 200, so callers never
             // receive partial bytes together with a success code.
-            msg.responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_getBytesMessage:IOException=" + e.getMessage());
+            msg.responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_getBytesMessage:IOException=" + e.getMessage());
             CommonLog.logException(e);
         } catch (Exception e) {
-            msg.responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_getBytesMessage:Exception=" + e.getMessage());
+            msg.responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_getBytesMessage:Exception=" + e.getMessage());
             CommonLog.logException(e);
         } finally {
             if (bs != null) {
@@ -305,7 +305,7 @@ public class HttpTools {
      */
     public static ResponseStreamMessage requestStream(String mUrl, HashMap<String, String> contentType,
                                                       boolean enableGZip, int conTimeout, int readTimeout, IHttpRequestTcpDnsService tcpDnsClient) {
-        LogUtils.m(LOG_TAG, "HttpTools_getStreamMessage:Url=" + mUrl);
+        LogUtils.dTag(LOG_TAG, "HttpTools_getStreamMessage:Url=" + mUrl);
         if (mUrl == null || mUrl.length() == 0) {
             return null;
         }
@@ -403,16 +403,16 @@ public class HttpTools {
                 }
             }
         } catch (UnknownHostException e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_getStreamMessage:UnknownHostException=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_getStreamMessage:UnknownHostException=" + e.getMessage());
             CommonLog.logException(e);
         } catch (IOException e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_getStreamMessage:IOException=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_getStreamMessage:IOException=" + e.getMessage());
             CommonLog.logException(e);
         } catch (Exception e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_getStreamMessage:Exception=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_getStreamMessage:Exception=" + e.getMessage());
             CommonLog.logException(e);
         }
         // The caller owns the returned stream and connection and must close them. Nothing here
@@ -424,7 +424,7 @@ public class HttpTools {
         msg.connection = connection;
         msg.redirected = isRedirected;
 
-        LogUtils.m(LOG_TAG, "HttpTools_getStreamMessage:responseCode=" + responseCode);
+        LogUtils.dTag(LOG_TAG, "HttpTools_getStreamMessage:responseCode=" + responseCode);
         // This callback runs on every outcome, including 200, with the final code. The callback
         // decides what counts as a failure.
         if (tcpDnsClient != null) {
@@ -484,7 +484,7 @@ public class HttpTools {
             // Cache size limit of 5 MiB (1024 * 1024 * 5 = 5,242,880 bytes).
             HttpResponseCache.install(cacheLocation, 1024 * 1024 * 5);
         } catch (Exception e) {
-            LogUtils.p(LOG_TAG, "HttpTools_install:Failed to set up HttpResponseCache_install:path="
+            LogUtils.eTag(LOG_TAG, "HttpTools_install:Failed to set up HttpResponseCache_install:path="
                     + cachePath + ",e=" + e);
         }
         // The hostname verifier is installed even if cache setup fails, because this call is
@@ -597,7 +597,7 @@ public class HttpTools {
      */
     public static PostResponseMessage postStream(String mUrl, HashMap<String, String> contentType,
                                                  String content, int conTimeout, int readTimeout, IHttpRequestTcpDnsService tcpDnsClient) {
-        LogUtils.m(LOG_TAG, "HttpTools_postStreamMessage:Url=" + mUrl);
+        LogUtils.dTag(LOG_TAG, "HttpTools_postStreamMessage:Url=" + mUrl);
         if (mUrl == null || mUrl.length() == 0) {
             return null;
         }
@@ -658,16 +658,16 @@ public class HttpTools {
                 }
             }
         } catch (UnknownHostException e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_postStreamMessage:UnknownHostException=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_postStreamMessage:UnknownHostException=" + e.getMessage());
             CommonLog.logException(e);
         } catch (IOException e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_postStreamMessage:IOException=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_postStreamMessage:IOException=" + e.getMessage());
             CommonLog.logException(e);
         } catch (Exception e) {
-            responseCode = NetworkUtils.B() ? -1 : RESULT_REQUEST_FAILED;
-            LogUtils.p(LOG_TAG, "HttpTools_postStreamMessage:Exception=" + e.getMessage());
+            responseCode = NetworkUtils.isConnected() ? -1 : RESULT_REQUEST_FAILED;
+            LogUtils.eTag(LOG_TAG, "HttpTools_postStreamMessage:Exception=" + e.getMessage());
             CommonLog.logException(e);
         }
         PostResponseMessage msg = new PostResponseMessage();
@@ -675,7 +675,7 @@ public class HttpTools {
         msg.inputStream = in;
         msg.connection = connection;
 
-        LogUtils.m(LOG_TAG, "HttpTools_getStreamMessage:responseCode=" + responseCode);
+        LogUtils.dTag(LOG_TAG, "HttpTools_getStreamMessage:responseCode=" + responseCode);
         if (tcpDnsClient != null) {
             tcpDnsClient.onConnectionFailure(responseCode, mUrl, connection);
         }
@@ -695,7 +695,7 @@ public class HttpTools {
      */
     public static PostUploadMessage postUpload(String mUrl, HashMap<String, String> contentType, int conTimeout,
                                                int readTimeout, IHttpRequestTcpDnsService tcpDnsClient) {
-        LogUtils.m(LOG_TAG, "HttpTools_postUploadMessage:Url=" + mUrl);
+        LogUtils.dTag(LOG_TAG, "HttpTools_postUploadMessage:Url=" + mUrl);
         if (mUrl == null || mUrl.length() == 0) {
             return null;
         }
@@ -728,7 +728,7 @@ public class HttpTools {
             // reads the response and disconnects.
             dataOutputStream = new DataOutputStream(connection.getOutputStream());
         } catch (IOException e) {
-            LogUtils.p(LOG_TAG, "HttpTools_postUploadMessage:IOException=" + e.getMessage());
+            LogUtils.eTag(LOG_TAG, "HttpTools_postUploadMessage:IOException=" + e.getMessage());
             if (tcpDnsClient != null) {
                 tcpDnsClient.onConnectionFailure(-1, mUrl, connection);
             }

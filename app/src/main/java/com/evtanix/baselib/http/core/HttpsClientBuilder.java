@@ -301,7 +301,7 @@ public class HttpsClientBuilder {
             if (hostname != null)
                 host = hostname;
 
-            LogUtils.dTag(tag, "customized createSocket. host: " + host);
+            LogUtils.iTag(tag, "customized createSocket. host: " + host);
 
             InetAddress address = s.getInetAddress();
             if (autoClose) {
@@ -319,10 +319,10 @@ public class HttpsClientBuilder {
 
             // set up SNI before the handshake
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                LogUtils.dTag(tag, "Setting SNI hostname");
+                LogUtils.iTag(tag, "Setting SNI hostname");
                 sslSocketFactory.setHostname(ssl, host);
             } else {
-                LogUtils.wTag(tag, "No documented SNI support on Android < 4.2, trying with reflection");
+                LogUtils.dTag(tag, "No documented SNI support on Android < 4.2, trying with reflection");
                 try {
                     java.lang.reflect.Method setHostnameMethod = ssl.getClass().getMethod("setHostname", String.class);
                     setHostnameMethod.invoke(ssl, host);
@@ -337,7 +337,7 @@ public class HttpsClientBuilder {
                 throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
             }
 
-            LogUtils.dTag(tag, "Established " + session.getProtocol() + " connection with " + session.getPeerHost() +
+            LogUtils.iTag(tag, "Established " + session.getProtocol() + " connection with " + session.getPeerHost() +
                     " using " + session.getCipherSuite());
             return ssl;
         }

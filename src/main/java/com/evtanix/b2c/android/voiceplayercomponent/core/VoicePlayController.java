@@ -385,7 +385,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 		if (!NetHelper.isNetworkAvailable(context)) {
 			ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
 					"VoicePlayController.startVoicePlayer: 网络连接失败");
-			ToastUtils.F(R.string.network_not_connected);
+			ToastUtils.showShort(R.string.network_not_connected);
 			return;
 		}
 

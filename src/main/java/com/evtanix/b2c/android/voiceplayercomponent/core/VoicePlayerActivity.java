@@ -294,14 +294,14 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
                 // Each transport button checks the network first and does nothing but toast when
                 // offline.
                 if (!NetHelper.isNetworkAvailable(VoicePlayerActivity.this)) {
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
 
                 // The callback gets null when there is no next item, which only produces a toast.
                 VoicePlayController.getInstance().playNext2(voicePlayData -> {
                     if (voicePlayData == null) {
-                        ToastUtils.F(R.string.no_next_play);
+                        ToastUtils.showShort(R.string.no_next_play);
                     }
                 });
 
@@ -312,7 +312,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
             @Override
             public void onSafeClick(View view) {
                 if (!NetHelper.isNetworkAvailable(VoicePlayerActivity.this)) {
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
                 VoicePlayController.getInstance().toggleVoicePlayer2(VoicePlayerActivity.this);
@@ -326,13 +326,13 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
             public void onSafeClick(View view) {
                 if (!NetHelper.isNetworkAvailable(VoicePlayerActivity.this)) {
 
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
 
                 VoicePlayController.getInstance().playLast2(voicePlayData -> {
                     if (voicePlayData == null) {
-                        ToastUtils.F(R.string.no_last_play);
+                        ToastUtils.showShort(R.string.no_last_play);
                     }
                 });
 

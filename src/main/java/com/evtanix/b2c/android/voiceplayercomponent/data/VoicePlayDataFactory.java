@@ -262,7 +262,7 @@ public class VoicePlayDataFactory {
             // shown; otherwise the message is shown unless the code is -1 or the message is empty.
             if (playData.errorInfo != null && !playData.isFull()) {
                 if (!NetHelper.isNetworkAvailable(HxOkHttp3.getContext())) {
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                 } else {
                     if (playData.errorInfo.errorCode != ERROR_CODE_UNKNOWN && !TextUtils.isEmpty(playData.errorInfo.errorMsg)) {
                         ToastUtils.H(playData.errorInfo.errorMsg);

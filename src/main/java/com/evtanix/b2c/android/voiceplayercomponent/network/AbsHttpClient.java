@@ -289,7 +289,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         }
         if (showErrorToast) {
             if (!NetHelper.isNetworkAvailable(HxOkHttp3.getContext())) {
-                ToastUtils.F(R.string.network_not_connected);
+                ToastUtils.showShort(R.string.network_not_connected);
             } else if (!TextUtils.isEmpty(msg)) {
                 ToastUtils.H(msg);
             }

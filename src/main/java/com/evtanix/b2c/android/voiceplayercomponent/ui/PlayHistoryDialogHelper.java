@@ -48,7 +48,7 @@ public class PlayHistoryDialogHelper {
             // When offline, only a toast is shown. The sheet stays open and the current play list
             // is left untouched.
             if (!NetHelper.isNetworkAvailable(context)) {
-                ToastUtils.F(R.string.network_not_connected);
+                ToastUtils.showShort(R.string.network_not_connected);
                 return;
             }
             VoicePlayController.getInstance().resetProgress();

@@ -18,7 +18,7 @@ public class UserUtils {
             if (sp != null) {
                 boolean rlt = sp.gotoLogin();
                 if (!rlt) {
-                    ToastUtils.F(R.string.voice_error_jump_login_fail);
+                    ToastUtils.showShort(R.string.voice_error_jump_login_fail);
                 }
             }
             return false;

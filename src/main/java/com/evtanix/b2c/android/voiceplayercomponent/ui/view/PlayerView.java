@@ -103,7 +103,7 @@ public class PlayerView extends LinearLayout {
                 ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView: next click.");
                 if (!NetHelper.isNetworkAvailable(context)) {
                     ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView:next click.网络不可用");
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
                 if (nextClickListener != null) {
@@ -114,7 +114,7 @@ public class PlayerView extends LinearLayout {
                 VoicePlayController.getInstance().playNext2(data -> {
                     if (null == data) {
                         ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView:pre click.没有下一篇");
-                        ToastUtils.F(R.string.no_next_play);
+                        ToastUtils.showShort(R.string.no_next_play);
                     }
                 });
                 ActionReportUtils.reportActionWithData(16384, null);
@@ -127,7 +127,7 @@ public class PlayerView extends LinearLayout {
                 ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView: play click.");
                 if (!NetHelper.isNetworkAvailable(context)) {
                     ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView:play click.网络不可用");
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
                 // Unlike next and previous, the custom listener here runs after the toggle and
@@ -146,7 +146,7 @@ public class PlayerView extends LinearLayout {
                 ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView: pre click.");
                 if (!NetHelper.isNetworkAvailable(context)) {
                     ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView:pre click.网络不可用");
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
                 if (preClickListener != null) {
@@ -155,7 +155,7 @@ public class PlayerView extends LinearLayout {
                 VoicePlayController.getInstance().playLast2(data -> {
                     if (null == data) {
                         ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "PlayerView:pre click.没有上一篇");
-                        ToastUtils.F(R.string.no_last_play);
+                        ToastUtils.showShort(R.string.no_last_play);
                     }
                 });
                 ActionReportUtils.reportActionWithData(4096, null);

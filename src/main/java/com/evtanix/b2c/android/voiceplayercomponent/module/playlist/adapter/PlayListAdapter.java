@@ -161,7 +161,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
                 // Playing an item needs the network, so without it the tap only shows a toast and
                 // the listener is not told.
                 if (!NetHelper.isNetworkAvailable(context)) {
-                    ToastUtils.F(R.string.network_not_connected);
+                    ToastUtils.showShort(R.string.network_not_connected);
                     return;
                 }
                 if (itemClickListener != null) {

@@ -47,7 +47,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
         if (!PatchProxy.proxy(new Object[]{new Integer(i), view}, this, changeQuickRedirect, false, 49025, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             // Playback is not started while offline; a toast is shown instead.
             if (!NetHelper.isNetworkAvailable(view.getContext())) {
-                ToastUtils.F(R.string.network_not_connected);
+                ToastUtils.showShort(R.string.network_not_connected);
                 return;
             }
             // The play list for this source is replaced with the shown data before playing, so

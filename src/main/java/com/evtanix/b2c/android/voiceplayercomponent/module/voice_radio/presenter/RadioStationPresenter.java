@@ -151,9 +151,9 @@ public class RadioStationPresenter extends BasePresenter<RadioStationViewer> {
         }
         getViewer().setCollected(collect);
         if (collect) {
-            ToastUtils.F(R.string.voice_radio_toast_collected);
+            ToastUtils.showShort(R.string.voice_radio_toast_collected);
         } else {
-            ToastUtils.F(R.string.voice_radio_toast_uncollected);
+            ToastUtils.showShort(R.string.voice_radio_toast_uncollected);
         }
     }
 

@@ -91,7 +91,7 @@ public class VoicePlayAllButton extends FrameLayout implements CustomSynthesisPl
     public void play() {
         // With no network the icon stays unchanged and playback is not started.
         if (!NetHelper.isNetworkAvailable(getContext())) {
-            ToastUtils.F(R.string.network_not_connected);
+            ToastUtils.showShort(R.string.network_not_connected);
             return;
         }
         // The icon is updated before playback is requested. changePlayStatus still shows "playing"

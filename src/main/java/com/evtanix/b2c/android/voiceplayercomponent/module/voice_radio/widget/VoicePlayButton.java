@@ -189,7 +189,7 @@ public class VoicePlayButton extends FrameLayout implements CustomSynthesisPlayS
         // Without a network only a toast is shown and the icon stays paused; playback is not
         // attempted.
         if (!NetHelper.isNetworkAvailable(getContext())) {
-            ToastUtils.F(R.string.network_not_connected);
+            ToastUtils.showShort(R.string.network_not_connected);
         } else {
             // The icon switches to playing optimistically; a later error or stop callback through
             // the state helper is what sets it back.

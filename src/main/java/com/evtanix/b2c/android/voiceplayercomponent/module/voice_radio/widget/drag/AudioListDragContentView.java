@@ -342,7 +342,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
             // Starting a new radio needs a radio id and at least one loaded item. Playback starts
             // from index 0 and the list returns to the top.
             if (TextUtils.isEmpty(radioId) || list == null || list.size() <= 0) {
-                ToastUtils.F(R.string.voice_text_no_radio);
+                ToastUtils.showShort(R.string.voice_text_no_radio);
             } else {
                 VoicePlayerManager.instance().getVoicePlayerService().startVoiceController(radioId, list, 0);
                 scrollToTop(true);

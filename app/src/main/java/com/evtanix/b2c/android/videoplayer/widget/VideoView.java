@@ -289,7 +289,7 @@ public class VideoView extends FrameLayout {
                 // layers, filling the parent.
                 addView(view, -1, -1);
             } catch (IllegalArgumentException ex) {
-                CommonLog.d(ex);
+                CommonLog.logException(ex);
             }
         }
     }
