@@ -1,0 +1,12 @@
+package com.zenvivo.android.b2c.formula.core.helper
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class DataCorrectionTest {
+
+    @Test
+    fun invalidIntsAndBareNegativeZerosBecomeNegativeZero() {
+        assertEquals("[-0.0,-0.0,-0.5,12]", DataCorrection.correct("[-2147483648,-0,-0.5,12]"))
+    }
+}
