@@ -6,6 +6,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -336,5 +338,17 @@ public class HexinUtils {
      */
     public static boolean isTechInRange7130To7148(int techId) {
         return techId >= 7130 && techId <= 7148;
+    }
+
+    /**
+     * 把 view 当前的内容画成一张图；view 为 null 或还没有大小时返回 null
+     */
+    public static Bitmap captureView(View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -514,7 +514,7 @@ public class ShareUtil {
         // Only an empty description is filled, so a caller's own text is never overwritten; a null
         // model is ignored.
         if (model != null && TextUtils.isEmpty(model.description)) {
-            model.description = ResFinder.getString(context, R.string.share_desc_default);
+            model.description = ResFinder.getStringResource(context, R.string.share_desc_default);
         }
     }
 
