@@ -85,7 +85,7 @@ public class ScrollOverListView extends ListViewWithHeightContentHeight {
 
         topPosition = 0;
         bottomPosition = 0;
-        this.setDivider(SkinManager.E().B(R.drawable.draw_list_divder));
+        this.setDivider(SkinManager.getInstance().getDrawable(R.drawable.draw_list_divder));
         setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.listview_divide_width));
     }
 
