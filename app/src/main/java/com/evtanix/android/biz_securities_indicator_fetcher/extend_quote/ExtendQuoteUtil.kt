@@ -36,7 +36,7 @@ internal object ExtendQuoteUtil {
      * the shared default client is used only when none is set.
      */
     private val client: OkHttpClient
-        get() = IndicatorManager.httpClient ?: OkHttpUtils.getInstance().defaultClient
+        get() = IndicatorManager.httpClient ?: OkHttpUtils.getInstance().client
 
     private fun getProgId(httpDataSourceConfig: HttpDataSourceConfig?): String? {
         return httpDataSourceConfig?.headers?.get(AUTH_PROG_ID_HEADER)
@@ -103,25 +103,25 @@ internal object ExtendQuoteUtil {
     ): Call {
         val requestBodyJson = JSONObject(requestBodyMap).toString()
 
-        Logger.d(
+        Logger.debug(
             TAG,
             "buildCall: traceId=$traceId, requestBodyJson=$requestBodyJson"
         )
         // 构造请求体
         val requestBody = RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            MediaType.parse("application/json; charset=utf-8"),
             requestBodyJson
         )
 
         // 构造请求
         val request = Request.Builder()
-            .q(url)
-            .a("X-Auth-Type", "ths")
-            .a("X-Auth-Version", "1.0")
-            .a("trace-id", traceId)
-            .l(requestBody).apply {
+            .url(url)
+            .addHeader("X-Auth-Type", "ths")
+            .addHeader("X-Auth-Version", "1.0")
+            .addHeader("trace-id", traceId)
+            .post(requestBody).apply {
                 // custom headers override the common ones
-                (buildHeaders() + customHeaders).forEach { (k, v) -> a(k, v) }
+                (buildHeaders() + customHeaders).forEach { (k, v) -> addHeader(k, v) }
             }.build()
 
         return client.newCall(request)
@@ -129,8 +129,8 @@ internal object ExtendQuoteUtil {
 
     @Throws(BusinessException::class, HttpException::class, IOException::class)
     fun parseResponse(response: Response, traceId: String): ExtendQuoteResponse {
-        val dataStr = parseBaseResponse(response, traceId)
-        Logger.d(
+        val dataStr = response.parseBaseResponse(traceId)
+        Logger.debug(
             TAG,
             " traceId:${traceId}, dataStr: $dataStr"
         )
@@ -159,25 +159,25 @@ internal object ExtendQuoteUtil {
         // A missing data list yields an empty table rather than an error.
         val securityValues: List<SecurityValue> = extendQuoteResponse.data?.map { item ->
             SecurityValue(
-                security = Security.createOrNull(item.code, item.market),
-                values = item.values.associate { value ->
+                security = Security.create(item.code, item.market),
+                value = item.values.associate { value ->
                     val indicator = ExtendQuoteIndicator(
-                        value.indexIdNonNull,
+                        value.indexId,
                         "ExtendQuoteDataSource",
-                        value.indexAttrOrNull?.tradeClass,
-                        value.indexAttrOrNull?.timePeriod,
-                        periodType = value.indexAttrOrNull?.periodType,
+                        value.indexAttr?.tradeClass,
+                        value.indexAttr?.timePeriod,
+                        periodType = value.indexAttr?.periodType,
                     )
                     (indicatorMap[indicator] ?: indicator) to StringValue(
-                        value.valueOrNull?.toString().orEmpty()
+                        value.value?.toString().orEmpty()
                     )
                 }
             )
         } ?: emptyList()
         return TableData(
-            values = securityValues,
+            value = securityValues,
             queryParam = queryParam,
-            totalCount = extendQuoteResponse.summary?.totalCount
+            securitiesTotalSize = extendQuoteResponse.summary?.totalCount
         )
     }
 

@@ -42,7 +42,7 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
         originalQueryCallback: QueryCallback
     ) {
         val request = buildRequestWithSort(hurricaneSecuritiesSource, queryParam)
-        request.c(object : Callback {
+        request.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Transport failures and response handling failures share code 20; only the log
                 // message tells them apart.
@@ -59,7 +59,7 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
                     // 输出结果
                     originalQueryCallback.onSuccess(tableData)
                     val securities = extractSecurities(responseModel)
-                    val totalSize = responseModel.totalValue
+                    val totalSize = responseModel.total
                     Logger.debug(TAG, "onResponse: securities=$securities, totalSize=$totalSize")
                     securitiesSourceQueryCallback.onNext(
                         securities,
@@ -83,7 +83,7 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
         securitiesSourceQueryCallback: SecuritiesSourceQueryCallback
     ) {
         val request = buildRequestWithoutSort(hurricaneSecuritiesSource, queryParam)
-        request.c(object : Callback {
+        request.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger.errorWithCode(TAG, 20, "requestInternal failed", e)
                 securitiesSourceQueryCallback.onError(20, "message: ${e.message}")
@@ -93,7 +93,7 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
                 try {
                     val responseModel = parseNoSortResponse(response)
                     val securities = parseSecurities(responseModel)
-                    val totalSize = responseModel.totalValue
+                    val totalSize = responseModel.total
                     // Only securities and total are reported; no table data is built because no
                     // indicator values were requested.
                     securitiesSourceQueryCallback.onNext(securities, totalSize)
@@ -115,13 +115,13 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
     ): RequestCall {
         // A custom URL on the source overrides the default sorted endpoint.
         val url = securitiesSource.customRequestUrl ?: getHurricaneUrl()
-        return OkHttpUtils.m()
-            .j(JSONObject(buildBodyWithSort(securitiesSource, queryParam)).toString())
-            .k(MediaType.d("application/json; charset=utf-8"))
-            .i(url)
-            .f(buildHeaders())
-            .c("Source-Id", securitiesSource.httpSourceId.ensureSifPrefix())
-            .d()
+        return OkHttpUtils.postString()
+            .content(JSONObject(buildBodyWithSort(securitiesSource, queryParam)).toString())
+            .mediaType(MediaType.parse("application/json; charset=utf-8"))
+            .url(url)
+            .headers(buildHeaders())
+            .addHeader("Source-Id", ensureSifPrefix(securitiesSource.httpSourceId))
+            .build()
     }
 
     /**
@@ -134,13 +134,13 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
         // A custom URL on the source overrides the default codes endpoint, so the same URL serves
         // both request kinds when set.
         val url = securitiesSource.customRequestUrl ?: getHurricaneCodesUrl()
-        return OkHttpUtils.m()
-            .j(JSONObject(buildBodyWithoutSort(securitiesSource, queryParam)).toString())
-            .k(MediaType.d("application/json; charset=utf-8"))
-            .i(url)
-            .f(buildHeaders())
-            .c("Source-Id", securitiesSource.httpSourceId.ensureSifPrefix())
-            .d()
+        return OkHttpUtils.postString()
+            .content(JSONObject(buildBodyWithoutSort(securitiesSource, queryParam)).toString())
+            .mediaType(MediaType.parse("application/json; charset=utf-8"))
+            .url(url)
+            .headers(buildHeaders())
+            .addHeader("Source-Id", ensureSifPrefix(securitiesSource.httpSourceId))
+            .build()
     }
 
     private fun buildBodyWithSort(
@@ -155,13 +155,13 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
             sortIndicators.add(mapOf("index_id" to it))
         }
         // 过滤所有来自飓风的指标，且指标不为排序指标
-        val indicators = queryParam.indicators.filter {
+        val indicators = toIndicatorMaps(queryParam.indicators.filter {
             it.source == "HurricaneDataSource"
         }.filter {
             // The sort indicator is dropped from the regular list so it is not requested twice; it
             // already sits first in "indexes".
             it.queryId != securitiesSource.sortIndicatorId
-        }.toIndicatorMaps()
+        })
 
         // requestBody
         val requestBodyMap = mutableMapOf<String, Any>()
@@ -198,7 +198,7 @@ internal class HurricaneStrategy : SecuritiesSourceStrategy {
             requestBodyMap["sort"] = listOf(
                 mapOf(
                     "idx" to 0,
-                    "type" to order.toSortString()
+                    "type" to toSortString(order)
                 )
             )
         }
