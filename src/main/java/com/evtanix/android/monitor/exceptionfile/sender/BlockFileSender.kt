@@ -12,7 +12,7 @@ class BlockFileSender : BaseFileSender() {
 
     override fun getDirPath(): String {
         // The trailing slash is needed because the base class appends file names directly.
-        return ExceptionFileConfig.rootDir() + "/apm-block/"
+        return ExceptionFileConfig.rootDir + "/apm-block/"
     }
 
     override fun getFilePrefix(): String {

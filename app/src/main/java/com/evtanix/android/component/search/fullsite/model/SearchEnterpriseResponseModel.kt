@@ -110,7 +110,7 @@ class SearchEnterpriseResponseModel : NewBaseResponseModel<SearchEnterpriseRespo
         return if (patch.isSupported) {
             patch.result as List<DataBean>?
         } else {
-            return getData()?.items
+            return data?.items
         }
     }
 
@@ -122,7 +122,7 @@ class SearchEnterpriseResponseModel : NewBaseResponseModel<SearchEnterpriseRespo
         // Missing data or total gives 0. A value like "12" gives 12, while "12.5", "abc" or a
         // number past Int range throws NumberFormatException, which is caught and also yields 0.
         return try {
-            val totalStr = getData()?.total
+            val totalStr = data?.total
             totalStr?.toInt() ?: 0
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

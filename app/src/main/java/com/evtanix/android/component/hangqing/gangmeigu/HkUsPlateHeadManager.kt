@@ -322,8 +322,8 @@ object HkUsPlateHeadManager {
         return ArrayList<BaseHead>().apply {
             nameArray.forEachIndexed { nameIndex, name ->
                 SocketHead().also {
-                    it.name = name
-                    it.mobileId = idArray[nameIndex]
+                    it.setName(name)
+                    it.setMobileId(idArray[nameIndex])
                     add(it)
                 }
             }

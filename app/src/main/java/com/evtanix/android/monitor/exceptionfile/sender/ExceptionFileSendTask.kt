@@ -75,19 +75,19 @@ class ExceptionFileSendTask(private val url: String, private val filePath: Strin
             return
         }
         uploadTimes++
-        val fileContent = HXFileIOUtils.readFileToString(filePath)
+        val fileContent = HXFileIOUtils.readFileByPath(filePath)
         // An empty or unreadable file is deleted without uploading.
         if (fileContent.isNullOrEmpty()) {
             handleFailure("fileContent.isNullOrEmpty")
             return
         }
-        val userId = ExceptionFileConfig.getUserIdProvider()?.invoke()
+        val userId = ExceptionFileConfig.userIdProvider?.invoke()
         // Without a user id, a random "none-" id is used, so uploads from one device are not
         // grouped.
         val realUserId = if (userId.isNullOrEmpty()) "none-${HXRandomUtils.nextRandomString()}" else userId
         val sendBean = ExceptionSendBean().apply {
             // The prefix tells file kinds apart on the server, e.g. "block_" plus the app id.
-            appId = filePrefix + ExceptionFileConfig.getAppId()
+            appId = filePrefix + ExceptionFileConfig.appId
             this.userId = realUserId
             content = fileContent
         }
@@ -96,8 +96,8 @@ class ExceptionFileSendTask(private val url: String, private val filePath: Strin
             handleFailure("content json is null")
             return
         }
-        val requestBody = RequestBody.create(MediaType.d(CONTENT_TYPE_JSON), jsonParams)
-        val request = Request.Builder().q(url).l(requestBody).b()
+        val requestBody = RequestBody.create(MediaType.parse(CONTENT_TYPE_JSON), jsonParams)
+        val request = Request.Builder().url(url).post(requestBody).build()
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A retry reposts this same instance, so uploadTimes carries over; it goes to the
@@ -112,7 +112,7 @@ class ExceptionFileSendTask(private val url: String, private val filePath: Strin
             override fun onResponse(call: Call, response: Response) {
                 // HTTP errors are not retried; the file is deleted straight away.
                 if (!response.isSuccessful) {
-                    handleFailure("response.isSuccessful ${response.k()}")
+                    handleFailure("response.isSuccessful ${response.code()}")
                     return
                 }
 

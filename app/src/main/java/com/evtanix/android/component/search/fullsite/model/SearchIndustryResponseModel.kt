@@ -18,12 +18,12 @@ class SearchIndustryResponseModel : NewBaseResponseModel<List<SearchIndustryResu
      * Exposes the data list as-is, so a missing data payload returns null rather than an empty
      * list.
      */
-    override fun getDataList(): List<Any?>? {
+    override fun getDataList(): List<Any>? {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(),this,changeQuickRedirect,false,30328,arrayOf<Class<*>>(),MutableList::class.java)
         if (proxyResult.isSupported){
-            return proxyResult.result as List<Any?>?
+            return proxyResult.result as List<Any>?
         }else{
-            return getData()
+            return data
         }
     }
 
@@ -37,7 +37,7 @@ class SearchIndustryResponseModel : NewBaseResponseModel<List<SearchIndustryResu
             return proxyResult.result as Int?
         }else{
             var size = 0
-            val local = getData()
+            val local = data
             if (local != null) {
                 size = local.size
             }

@@ -31,7 +31,7 @@ class RiskMonitorOverviewViewModel: ViewModel() {
             // recurses up the parent fragments and returns the nearest ancestor's instance, so
             // nested children share one object.
             val provider = object : ViewModelProvider.Factory{
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Recursion that reaches a fragment with no parent throws. The top of the
                     // chain must therefore already hold an instance, for example one created with
                     // ofFragment.

@@ -12,7 +12,7 @@ class CookieInterceptor : Interceptor {
         val cookie = AppProvider.getCookie()
         // With no stored cookie the request passes through unchanged, so any Cookie header already
         // on it is kept.
-        if (cookie.isEmpty()) {
+        if (cookie.isNullOrEmpty()) {
             return chain.proceed(chain.request())
         }
         var request = chain.request()

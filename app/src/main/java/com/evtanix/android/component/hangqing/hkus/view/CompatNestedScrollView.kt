@@ -21,7 +21,7 @@ class CompatNestedScrollView @JvmOverloads constructor(
         super.onFinishInflate()
         // Corner radius is read after inflation; the clip in draw applies only while it is above
         // 0.
-        corner = with(DimensHelper) { R.dimen.dp_12.dimens }
+        corner = DimensHelper.getDimension(R.dimen.dp_12)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
