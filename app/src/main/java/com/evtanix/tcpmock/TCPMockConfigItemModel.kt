@@ -9,10 +9,10 @@ class TCPMockConfigItemModel {
     var packageId: Int = -1
 
     //请求频率（加载时触发）
-    lateinit var reqtype: String
+    lateinit var reqType: String
 
     //请求指令（通讯图中的）
-    lateinit var reqctrl: String
+    lateinit var reqCtrl: String
 
     //其他标识
     lateinit var  other: String
@@ -22,6 +22,6 @@ class TCPMockConfigItemModel {
      * set before this call, or it throws.
      */
     fun formatKey(): String {
-        return String.format("%d_%d_%s_%s_%s", frameId, packageId, reqtype, reqctrl, other)
+        return String.format("%d_%d_%s_%s_%s", frameId, packageId, reqType, reqCtrl, other)
     }
 }
