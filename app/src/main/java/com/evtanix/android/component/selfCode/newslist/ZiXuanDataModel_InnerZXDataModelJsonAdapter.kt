@@ -29,7 +29,7 @@ class ZiXuanDataModel_InnerZXDataModelJsonAdapter(
      * One Map<String, String> adapter serves both codemap and hxcodemap. The name "codemap" only
      * labels errors.
      */
-    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
+    private val nullableMapOfStringStringAdapter: JsonAdapter<MutableMap<String?, String?>?> =
             moshi.adapter(
                     Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "codemap")
 
@@ -60,9 +60,9 @@ class ZiXuanDataModel_InnerZXDataModelJsonAdapter(
         if (returnValue.isSupported) {
             return returnValue.result as ZiXuanDataModel.InnerZXDataModel
         }
-        var codemap: Map<String, String>? = null
+        var codemap: MutableMap<String?, String?>? = null
         var count: Int? = null
-        var hxcodemap: Map<String, String>? = null
+        var hxcodemap: MutableMap<String?, String?>? = null
         var nlist: MutableList<ZiXuanDataModel.InnerDataModel>? = null
         var totalpages: Int? = null
         // Bit n is set once the n-th option has been read, even if its value was null.

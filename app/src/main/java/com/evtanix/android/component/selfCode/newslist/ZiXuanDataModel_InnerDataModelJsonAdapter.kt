@@ -60,7 +60,7 @@ class ZiXuanDataModel_InnerDataModelJsonAdapter(
      * Types.arrayOf gives a String[] type, so "type" is read as a JSON array of strings, not a
      * list.
      */
-    private val nullableArrayOfStringAdapter: JsonAdapter<Array<String>?> =
+    private val nullableArrayOfStringAdapter: JsonAdapter<Array<String?>?> =
             moshi.adapter(Types.arrayOf(String::class.java), emptySet(), "type")
 
     /**
@@ -114,7 +114,7 @@ class ZiXuanDataModel_InnerDataModelJsonAdapter(
         var stocks: String? = null
         var title: String? = null
         var trend: String? = null
-        var type: Array<String>? = null
+        var type: Array<String?>? = null
         var url: String? = null
         var weight: String? = null
         // Bit n is set once the n-th option has been read, even if its value was null.
