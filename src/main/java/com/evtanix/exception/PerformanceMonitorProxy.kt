@@ -16,6 +16,7 @@ object PerformanceMonitorProxy {
         PerformanceMonitor.start(createEntryParameter(application))
         // Runs only after start has received the HexinPMContext built in createEntryParameter.
         PerformanceMonitor.getPMContext().initUserInfo()
+        initialized = true
     }
 
     /**
