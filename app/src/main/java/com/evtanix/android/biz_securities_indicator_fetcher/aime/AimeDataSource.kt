@@ -25,12 +25,12 @@ class AimeDataSource : DataSource {
     override fun query(queryParam: QueryParam, onCallBack: QueryCallback) {
         aimeRequester.requestData(
             indicators = queryParam.indicators,
-            codes = queryParam.securities.map { it.code },
+            stocks = queryParam.securities.map { it.code },
             markets = queryParam.securities.map { it.market },
             sortId = queryParam.sortIndicator?.indicator?.queryId,
-            sortOrdValue = queryParam.sortIndicator?.order?.value ?: Order.DESCENDING.value,
-            startRowNum = queryParam.range?.startRowIndex,
-            endRowNum = queryParam.range?.count
+            sortOrder = queryParam.sortIndicator?.order?.value ?: Order.DESCENDING.value,
+            startRow = queryParam.range?.startRowIndex,
+            rowCount = queryParam.range?.count
         )
         // The callback is set after the request is issued, so a reply delivered synchronously
         // during requestData would find the previous callback.
@@ -63,9 +63,9 @@ class AimeDataSource : DataSource {
     ): Map<Indicator, String> {
         val indicatorTimestampMap = LinkedHashMap<Indicator, String>()
         aimeDataModel?.metaData?.forEach { metaData ->
-            val timestamp = metaData?.firstMarketName
+            val timestamp = metaData?.getFirstMarketName()
             val indicator =
-                indicators.firstOrNull { it.queryId == metaData?.dataIdValue }
+                indicators.firstOrNull { it.queryId == metaData?.dataId }
             if (timestamp != null && indicator != null) {
                 indicatorTimestampMap[indicator] = timestamp
             }
@@ -77,7 +77,7 @@ class AimeDataSource : DataSource {
         // metaData entries with no matching requested indicator are dropped, which can make this
         // list shorter than the value rows and trigger the size check below.
         return aimeDataModel?.metaData?.mapNotNull { metaData ->
-            queryParam.indicators.firstOrNull { it.queryId == metaData?.dataIdValue }
+            queryParam.indicators.firstOrNull { it.queryId == metaData?.dataId }
         } ?: emptyList()
     }
 
@@ -96,12 +96,12 @@ class AimeDataSource : DataSource {
             }
             // If two positions map to the same indicator, toMap keeps the later value.
             val indicatorMap = indicators.mapIndexed { index, indicator ->
-                indicator to CellValue.create(indicatorValues[index])
+                indicator to CellValue.createStringValue(indicatorValues[index])
             }.toMap()
             SecurityValue(
                 Security.create(
-                    code = codeValues?.codeValue,
-                    market = codeValues?.marketValue
+                    code = codeValues?.code,
+                    market = codeValues?.market
                 ),
                 indicatorMap
             )
