@@ -72,12 +72,12 @@ public class HXSortItemWithAutoScaleTextView extends LinearLayout {
     private void showDescendingIcon() {
         // The flag is updated together with the icon so isCurrentDesc always matches what is
         // shown.
-        mSorView.setBackground(SkinManager.E().B(R.drawable.sortbottom));
+        mSorView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));
         descending = true;
     }
 
     private void showAscendingIcon() {
-        mSorView.setBackground(SkinManager.E().B(R.drawable.sorttop));
+        mSorView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sorttop));
         descending = false;
     }
 
