@@ -232,7 +232,7 @@ public abstract class BaseShareImp implements IShare {
         String[] params = new String[]{getShareType(shareWay)};
         String nativeEvent = "share_3";
         String name = "hexinShare";
-        AppProvider.instance.notifyNativeShareToWebWithResult(nativeEvent, resultCode, params,name);
+        AppProvider.instance.notifyNativeShareToWeb(nativeEvent, resultCode, params,name);
     }
     /**
      * 分享渠道转换

@@ -29,7 +29,7 @@ public class ShareComplete implements IUiListener {
     }
 
     private void reportShareResult(int errorResult) {
-        AppProvider.instance.notifyNativeShareToWebWithResult("share_4", errorResult, new String[]{"qqhy"}, "hexinShare");
+        AppProvider.instance.notifyNativeShareToWeb("share_4", errorResult, new String[]{"qqhy"}, "hexinShare");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ShareComplete implements IUiListener {
     public void onComplete(Object o) {
         ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.share_success), 2000);
         reportShareResult(0);
-        ShareCallbackManager.Companion.notifyCallback(32);
+        ShareCallbackManager.Companion.notifyResult(32);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ShareComplete implements IUiListener {
         }
         ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.share_failed), 2000);
         reportShareResult(1);
-        ShareCallbackManager.Companion.notifyCallback(64);
+        ShareCallbackManager.Companion.notifyResult(64);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ShareComplete implements IUiListener {
     public void onCancel() {
         ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.share_failed), 2000);
         reportShareResult(2);
-        ShareCallbackManager.Companion.notifyCallback(16);
+        ShareCallbackManager.Companion.notifyResult(16);
     }
 
     /**
