@@ -204,16 +204,16 @@ class InputBox private constructor(
      * 设置数据
      */
     fun updateParams(params: AbsMultiParams<*>?) {
-        HxLogUtils.logger.i("updateParams", "params={}", params)
+        HxLogUtils.getLogger().i("updateParams", "params={}", params)
         if (null == params) return
 
         checkInitialized()
 
         if (dialog?.isDialogShowing() == true) {
-            HxLogUtils.logger.i("updateParams", "dispatchParams")
+            HxLogUtils.getLogger().i("updateParams", "dispatchParams")
             dialog?.handleParam((params))
         } else {
-            HxLogUtils.logger.i("updateParams", "add to mInitParamsList")
+            HxLogUtils.getLogger().i("updateParams", "add to mInitParamsList")
             paramList.add(params)
         }
     }

@@ -187,7 +187,7 @@ object LabelUtils {
                 return GsonUtils.fromJson(GsonUtils.toJson(dataRawMap), type)
             }
         } catch (e: Exception) {
-            HxLogUtils.logger.e("LabelUtils", "string2Label e={}", e)
+            HxLogUtils.getLogger().e("LabelUtils", "string2Label e={}", e)
             InputBoxes.exceptionHandler?.handleException(e, str)
         }
         return null

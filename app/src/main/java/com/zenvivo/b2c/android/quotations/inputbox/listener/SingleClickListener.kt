@@ -35,7 +35,7 @@ abstract class SingleClickListener(private var delayMillis: Int = DEFAULT_DELAY_
             onSingleClick(v)
         } else {
             // Rejected clicks are only logged; onSingleClick is not called.
-            HxLogUtils.logger.d("Single", "doubleClick")
+            HxLogUtils.getLogger().d("Single", "doubleClick")
         }
     }
 

@@ -19,7 +19,7 @@ public class NoteLabelParams extends AbsMultiParams<ILabel> {
     }
 
     @Override
-    public int getType() {
+    public int getParamType() {
         return 6;
     }
 

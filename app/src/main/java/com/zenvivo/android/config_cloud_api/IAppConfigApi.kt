@@ -27,7 +27,7 @@ interface IAppConfigApi {
      * The default returns the cookie held by UserInfoProvider.
      */
     fun getLastCookieIfUserIdEquals(): String {
-        return UserInfoProvider.webViewCookie
+        return UserInfoProvider.getWebViewCookie()
     }
     companion object {
         const val DEFAULT = "default"
