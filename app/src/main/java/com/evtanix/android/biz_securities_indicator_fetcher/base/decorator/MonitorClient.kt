@@ -61,7 +61,7 @@ class MonitorClient(
                 "errorMsg" to msg,
                 "traceId" to traceIdMediator.traceId
             )
-            HXEventMonitor.instance.onEvent(monitorBusiness, errorEventName, extParams)
+            HXEventMonitor.onEvent(monitorBusiness, errorEventName, extParams)
             // Message becomes "traceId:<id>;<original msg>"; callers parsing msg must expect this
             // prefix.
             queryCallback.onError(errorCode, "${"traceId:${traceIdMediator.traceId}"};$msg")
