@@ -32,7 +32,7 @@ class SearchDataResponseModel : NewBaseResponseModel<SearchDataResponseModel.Dat
         try {
             // Total is read from the nested Data object, not from a top-level total field, so a
             // missing data object gives 0.
-            val temp= data
+            val temp= this.data
             val total= temp?.total
             if (temp!=null&&total!=null){
                 // toInt throws on non-numeric text or values beyond the Int range, for example

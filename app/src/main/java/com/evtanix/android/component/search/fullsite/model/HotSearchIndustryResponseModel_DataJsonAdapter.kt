@@ -24,7 +24,7 @@ public class HotSearchIndustryResponseModel_DataJsonAdapter(moshi: Moshi) :
    * that each element is read with its own adapter.
    */
   private val nullableMutableListOfSearchIndustryResultItemModelAdapter:
-      JsonAdapter<MutableList<SearchIndustryResultItemModel>?> =
+      JsonAdapter<List<SearchIndustryResultItemModel>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, SearchIndustryResultItemModel::class.java), emptySet(), "items")
 
   /**
@@ -53,7 +53,7 @@ public class HotSearchIndustryResponseModel_DataJsonAdapter(moshi: Moshi) :
       return result.result as HotSearchIndustryResponseModel.Data
     }
     reader.beginObject()
-    var items: MutableList<SearchIndustryResultItemModel>? = null
+    var items: List<SearchIndustryResultItemModel>? = null
     var itemsSet = false
     var page: Int? = null
     var pageSize: Int? = null

@@ -18,7 +18,7 @@ class SearchEnterpriseResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<
      * Element type is DataBean, so each list entry is read by the DataBean adapter that Moshi
      * resolves.
      */
-    private val nullableListOfDataBeanAdapter: JsonAdapter<MutableList<SearchEnterpriseResponseModel.DataBean?>?> = moshi.adapter<MutableList<SearchEnterpriseResponseModel.DataBean?>?>(Types.newParameterizedType(MutableList::class.java, SearchEnterpriseResponseModel.DataBean::class.java), emptySet<Annotation>(), "items")
+    private val nullableListOfDataBeanAdapter: JsonAdapter<List<SearchEnterpriseResponseModel.DataBean>?> = moshi.adapter<List<SearchEnterpriseResponseModel.DataBean>?>(Types.newParameterizedType(MutableList::class.java, SearchEnterpriseResponseModel.DataBean::class.java), emptySet<Annotation>(), "items")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet<Annotation>(), "total")
     /**
      * Index 0 is items and index 1 is total, matching the branches below.
@@ -48,7 +48,7 @@ class SearchEnterpriseResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<
             // Throws if the next token is not an object start.
             reader.beginObject()
             // Flags record which keys were present so absent ones keep the model's defaults
-            var items: MutableList<SearchEnterpriseResponseModel.DataBean?>? = null
+            var items: List<SearchEnterpriseResponseModel.DataBean>? = null
             var itemsIsSpecial = false
             var total: String? = null
             var totalIsSpecial = false

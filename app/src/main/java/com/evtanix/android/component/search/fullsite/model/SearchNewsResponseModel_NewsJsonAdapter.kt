@@ -27,7 +27,7 @@ class SearchNewsResponseModel_NewsJsonAdapter(moshi: Moshi) : JsonAdapter<Search
      * The list type is built at runtime because a List<DataBean> class literal cannot carry its
      * element type. A null or absent "data" gives a null list, not an error.
      */
-    private val nullableListOfDataBeanAdapter: JsonAdapter<List<SearchNewsResponseModel.DataBean>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, SearchNewsResponseModel.DataBean::class.java), emptySet(), "data")
+    private val nullableListOfDataBeanAdapter: JsonAdapter<MutableList<SearchNewsResponseModel.DataBean>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, SearchNewsResponseModel.DataBean::class.java), emptySet(), "data")
 
     override fun toString(): String {
         // When a Robust patch is active for this method id, its result replaces the whole method
@@ -39,7 +39,7 @@ class SearchNewsResponseModel_NewsJsonAdapter(moshi: Moshi) : JsonAdapter<Search
     override fun fromJson(reader: JsonReader): SearchNewsResponseModel.News {
         val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<kotlin.Any>(reader), this, changeQuickRedirect, false, 30359, arrayOf(JsonReader::class.java), SearchNewsResponseModel.News::class.java)
         if (proxy.isSupported) return proxy.result as SearchNewsResponseModel.News
-        var data: List<SearchNewsResponseModel.DataBean>? = null
+        var data: MutableList<SearchNewsResponseModel.DataBean>? = null
         // This tracks whether "data" appeared at all, so an explicit JSON null can still be told
         // apart from a missing key.
         var dataSet = false

@@ -66,19 +66,19 @@ class NewsRecommendItemInfoModel {
     @SerializedName("mobileDownloadUrl")
     @Json(name = "mobileDownloadUrl")
     var mobileDownloadUrl: String? = null
-        get() = AppProvider.resolveUrl(field)
+        get() = AppProvider.completeUrl(field)
 
     // Android 其他PDF
     @SerializedName("mobileOtherUrl")
     @Json(name = "mobileOtherUrl")
     var mobileOtherUrl: String? = null
-        get() = AppProvider.resolveUrl(field)
+        get() = AppProvider.completeUrl(field)
 
     // Android 查看PDF
     @SerializedName("mobileViewUrl")
     @Json(name = "mobileViewUrl")
     var mobileViewUrl: String? = null
-        get() = AppProvider.resolveUrl(field)
+        get() = AppProvider.completeUrl(field)
     // 发布日期
     @SerializedName("publishDate")
     @Json(name = "publishDate")
