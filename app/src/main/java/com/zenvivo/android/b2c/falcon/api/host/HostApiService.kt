@@ -18,6 +18,8 @@ import com.zenvivo.android.b2c.falcon.api.ErrorInfo
 import com.zenvivo.android.b2c.falcon.api.ErrorInfoException
 import com.zenvivo.android.b2c.falcon.api.FalconCallback
 import com.zenvivo.android.b2c.falcon.api.FalconInvokers
+import com.zenvivo.android.b2c.falcon.api.IInvoker
+import com.zenvivo.android.b2c.falcon.api.feedback.IFalconComponent
 import com.zenvivo.android.b2c.falcon.api.bridge.ComponentsHolder
 import com.zenvivo.android.b2c.falcon.util.FalconLog
 
@@ -46,7 +48,7 @@ class HostApiService : Service() {
                 val objectId: String? = bundle.getString("objectId")
                 // A missing id reads as 0, and the reply is sent back with that 0.
                 val callbackId = bundle.getInt("callbackId", 0)
-                FalconLog.apiLogger.i(
+                FalconLog.getApiLogger().i(
                     TAG,
                     "received message: componentName={},apiName={},callBackId={},params={}",
                     componentName, apiName, callbackId, params
@@ -66,7 +68,7 @@ class HostApiService : Service() {
     private var messenger: Messenger = Messenger(handler)
 
     override fun onBind(intent: Intent?): IBinder {
-        FalconLog.apiLogger.i(TAG, "onBind")
+        FalconLog.getApiLogger().i(TAG, "onBind")
         return messenger.binder
     }
 
@@ -76,19 +78,19 @@ class HostApiService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        FalconLog.apiLogger.i(TAG, "onCreate")
+        FalconLog.getApiLogger().i(TAG, "onCreate")
         messenger = Messenger(handler)
     }
 
     override fun onDestroy() {
-        FalconLog.apiLogger.i(TAG, "onDestroy")
+        FalconLog.getApiLogger().i(TAG, "onDestroy")
         // Drops requests that are queued but not yet handled. Their clients get no reply.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        FalconLog.apiLogger.i(TAG, "onStartCommand")
+        FalconLog.getApiLogger().i(TAG, "onStartCommand")
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -100,7 +102,8 @@ class HostApiService : Service() {
         callbackId: Int,
         params: Array<Any?>?
     ) {
-        val invoker = FalconInvokers.get(componentName, apiName)
+        @Suppress("UNCHECKED_CAST")
+        val invoker = FalconInvokers.get(componentName, apiName) as IInvoker<IFalconComponent>?
         // An unknown api, or a null componentName, is answered with JSAPI_NOT_SUPPORT. For
         // example, a component "fl" with api "x" gives "fl.x is not support", and a null name
         // gives "null.x is not support".
@@ -115,7 +118,7 @@ class HostApiService : Service() {
             // an objectId share state. The first call creates the instance from the invoker.
             var component = components.getComponent(componentName, objectId)
             if (component == null) {
-                component = invoker.component
+                component = invoker.getComponent()
                 components.putComponent(componentName, objectId, component)
             }
             // No JS callback exists in this process. Results travel back only through the reply
@@ -131,14 +134,14 @@ class HostApiService : Service() {
                     *(params ?: arrayOf<Any?>())
                 )
             } catch (e: ErrorInfoException) {
-                FalconLog.apiLogger.e(
+                FalconLog.getApiLogger().e(
                     TAG,
                     "invoker.onInvoke exception,e={}",
                     e
                 )
                 callBack.resolve(e.toModel())
             } catch (e: Exception) {
-                FalconLog.apiLogger.e(
+                FalconLog.getApiLogger().e(
                     TAG,
                     "invoker.onInvoke exception,e={}",
                     e
@@ -192,7 +195,7 @@ class HostApiService : Service() {
             try {
                 sender.send(message)
             } catch (e: RemoteException) {
-                FalconLog.apiLogger.e(TAG, "RemoteException,e={}", e)
+                FalconLog.getApiLogger().e(TAG, "RemoteException,e={}", e)
             }
         }
     }
