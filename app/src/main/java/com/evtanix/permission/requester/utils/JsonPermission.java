@@ -25,13 +25,13 @@ public class JsonPermission {
     private final Text contentText;
 
     /**
-     * Copies references from the Permission. Whether the array is shared depends on what
-     * getPermissions returns.
+     * Copies references from the Permission; getPermissionArray hands over its own copy of the
+     * array.
      */
     private JsonPermission(@NonNull Permission permission) {
-        titleText = permission.getTitle();
-        contentText = permission.getContent();
-        permissionKeys = permission.getPermissions();
+        titleText = permission.getTitleText();
+        contentText = permission.getContentText();
+        permissionKeys = permission.getPermissionArray();
     }
 
     public static JsonPermission fromPermission(@NonNull Permission permission) {

@@ -33,7 +33,7 @@ public class HxResourcesImp implements IResources {
     }
 
     @Override // com.evtanix.ifind.dialog.IResources
-    public void setImageResource(ImageView imageView, int resId) {
+    public void setImage(ImageView imageView, int resId) {
         // The skin call runs only when no patch has taken over this method.
         if (!PatchProxy.proxy(new Object[]{imageView, new Integer(resId)}, this, changeQuickRedirect, false, 106054, new Class[]{ImageView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             SkinManager.getInstance().setImageResource(imageView, resId);

@@ -38,7 +38,7 @@ public class VideoPlayerReportHelper {
         }
         // The business type picks the ReportEngine channel, so videos of different businesses
         // report to different report sets.
-        String reportChannel = video.getBusinessType();
+        ReportEngine.BusinessType reportChannel = video.getBusinessType();
         return ReportEngine.getInstance(reportChannel).getReportSet(VideoReportSet.class);
     }
 

@@ -111,7 +111,7 @@ public class HttpTools {
 
         // This must be the same "httpcache" directory that installResponseCache uses. The ".0" and
         // ".1" suffixes are the per-entry files inside that cache directory.
-        String dirPath = Utils.a().getCacheDir().getAbsolutePath() + File.separator + "httpcache" + File.separator;
+        String dirPath = Utils.getApp().getCacheDir().getAbsolutePath() + File.separator + "httpcache" + File.separator;
         File file0 = new File(dirPath + key + ".0");
         File file1 = new File(dirPath + key + ".1");
 
@@ -119,11 +119,11 @@ public class HttpTools {
         // is printed even if deletion fails.
         if (file0.exists()) {
             file0.delete();
-            LogUtils.E(LOG_TAG, "HttpTools_deleteErrorFile:" + key + ".0|" + uri + "删除成功");
+            LogUtils.dTag(LOG_TAG, "HttpTools_deleteErrorFile:" + key + ".0|" + uri + "删除成功");
         }
         if (file1.exists()) {
             file1.delete();
-            LogUtils.E(LOG_TAG, "HttpTools_deleteErrorFile:" + key + ".1|" + uri + "删除成功");
+            LogUtils.dTag(LOG_TAG, "HttpTools_deleteErrorFile:" + key + ".1|" + uri + "删除成功");
         }
     }
 
@@ -390,7 +390,7 @@ public class HttpTools {
                     String contentTypeS = connection.getContentType();
                     Pattern CHARSET_PATTERN = Pattern.compile("charset.*=.*>?", Pattern.CASE_INSENSITIVE);
                     charset = extractCharset(CHARSET_PATTERN, contentTypeS);
-                    LogUtils.E(LOG_TAG, "HttpTools_getStreamMessage:responseAcceptEncoding=" + acceptEncoding);
+                    LogUtils.dTag(LOG_TAG, "HttpTools_getStreamMessage:responseAcceptEncoding=" + acceptEncoding);
                     // Gzip is set explicitly on the request, so HttpURLConnection does not
                     // decompress the body itself. The body must be unwrapped here, and only when
                     // the server reports exactly "gzip".
@@ -478,7 +478,7 @@ public class HttpTools {
     public static void installResponseCache() {
         String cachePath = null;
         try {
-            File cacheDir = Utils.a().getApplicationContext().getCacheDir();
+            File cacheDir = Utils.getApp().getApplicationContext().getCacheDir();
             cachePath = cacheDir.getAbsolutePath() + File.separator + "httpcache";
             File cacheLocation = new File(cachePath);
             // Cache size limit of 5 MiB (1024 * 1024 * 5 = 5,242,880 bytes).
@@ -648,7 +648,7 @@ public class HttpTools {
                 in = connection.getInputStream();
                 if (in != null) {
                     String acceptEncoding = connection.getContentEncoding();
-                    LogUtils.E(LOG_TAG, "HttpTools_postStreamMessage:responseAcceptEncoding=" + acceptEncoding);
+                    LogUtils.dTag(LOG_TAG, "HttpTools_postStreamMessage:responseAcceptEncoding=" + acceptEncoding);
                     // Only responses whose encoding is exactly "gzip" are unwrapped. Any other
                     // encoding is passed to the caller unchanged.
                     if ("gzip".equals(acceptEncoding)) {
@@ -765,7 +765,7 @@ public class HttpTools {
      */
     private static String buildCacheKey(URI uri) {
         String url = uri.toString();
-        return EncryptUtils.V(url).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(url).toLowerCase();
     }
 
     /**
