@@ -25,6 +25,9 @@ public final class HXCommonUIControlHelper {
     public static void setTitle(HXCommonUIControl control, CharSequence charSequence) {
     }
 
+    public static void setFullscreenEnabled(HXCommonUIControl control, boolean enabled) {
+    }
+
     public static void hideTopLayout(HXCommonUIControl control) {
         // Passes an empty title and null click handler together with false.
         control.showTopLayout(false, "", false, null);
