@@ -2,7 +2,6 @@ package com.evtanix.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 /**
  * The Activity behind a context, and whether a context can still show UI.
@@ -11,13 +10,7 @@ public class ContextUtils {
 
     /** The Activity the context is or wraps, or null. */
     public static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return com.evtanix.b2c.android.common_video_lib.utils.ContextUtils.getActivity(context);
     }
 
     /** False for a null context and for an Activity that is finishing or destroyed. */
