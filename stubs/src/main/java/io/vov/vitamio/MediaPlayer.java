@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.Map;
 
 public class MediaPlayer {
@@ -50,7 +51,7 @@ public class MediaPlayer {
         this.context = context;
     }
 
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         source = uri;
     }
 

@@ -7,6 +7,7 @@ package com.jiechic.library.android.snappy;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 public class Snappy {
@@ -29,22 +30,22 @@ public class Snappy {
     }
 
     /** Compresses the bytes. */
-    public static byte[] h(byte[] input) {
+    public static byte[] h(byte[] input) throws IOException {
         return compress(input, 0, input.length);
     }
 
     /** Compresses the text's UTF-8 bytes. */
-    public static byte[] e(String text) {
+    public static byte[] e(String text) throws IOException {
         return h(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The uncompressed length written at the head of compressed data. */
-    public static int W(byte[] input, int offset, int length) {
+    public static int W(byte[] input, int offset, int length) throws IOException {
         return (int) readVarint(input, offset, offset + length)[0];
     }
 
     /** Uncompresses into output at outOffset; answers the uncompressed length. */
-    public static int B(byte[] input, int offset, int length, byte[] output, int outOffset) {
+    public static int B(byte[] input, int offset, int length, byte[] output, int outOffset) throws IOException {
         int end = offset + length;
         long[] head = readVarint(input, offset, end);
         int total = (int) head[0];
@@ -52,7 +53,7 @@ public class Snappy {
         int op = outOffset;
         int limit = outOffset + total;
         if (limit > output.length) {
-            throw new IllegalArgumentException("output buffer too small: " + total + " bytes needed");
+            throw new IOException("output buffer too small: " + total + " bytes needed");
         }
         while (ip < end) {
             int tag = input[ip++] & 0xff;
@@ -68,7 +69,7 @@ public class Snappy {
                     len += 1;
                 }
                 if (ip + len > end || op + len > limit) {
-                    throw new IllegalArgumentException("corrupt input: literal past the end");
+                    throw new IOException("corrupt input: literal past the end");
                 }
                 System.arraycopy(input, ip, output, op, len);
                 ip += len;
@@ -90,7 +91,7 @@ public class Snappy {
                 ip += 4;
             }
             if (off <= 0 || op - off < outOffset || op + len > limit) {
-                throw new IllegalArgumentException("corrupt input: bad copy");
+                throw new IOException("corrupt input: bad copy");
             }
             for (int i = 0; i < len; i++) {
                 output[op] = output[op - off];
@@ -98,19 +99,19 @@ public class Snappy {
             }
         }
         if (op != limit) {
-            throw new IllegalArgumentException("corrupt input: length mismatch");
+            throw new IOException("corrupt input: length mismatch");
         }
         return total;
     }
 
     /** The uncompressed bytes. */
-    public static byte[] uncompress(byte[] input) {
+    public static byte[] uncompress(byte[] input) throws IOException {
         byte[] out = new byte[W(input, 0, input.length)];
         B(input, 0, input.length, out, 0);
         return out;
     }
 
-    private static long[] readVarint(byte[] in, int pos, int end) {
+    private static long[] readVarint(byte[] in, int pos, int end) throws IOException {
         long value = 0;
         int shift = 0;
         while (pos < end) {
@@ -124,7 +125,7 @@ public class Snappy {
                 break;
             }
         }
-        throw new IllegalArgumentException("corrupt input: bad length header");
+        throw new IOException("corrupt input: bad length header");
     }
 
     private static byte[] compress(byte[] in, int offset, int length) {
