@@ -19,6 +19,6 @@ class ParallelWindowHandler : UserControlCommonHandler() {
         SPUtils.putBoolean("sp_name_parallel_window","sp_key_parallel_window",isEnabled(value))
         // Re-evaluation is triggered by hand here because storing the value alone does not prompt
         // it.
-        AppProvider.reevaluateGoogleSwitch();
+        AppProvider.reValuateGoogleSwitch();
     }
 }
