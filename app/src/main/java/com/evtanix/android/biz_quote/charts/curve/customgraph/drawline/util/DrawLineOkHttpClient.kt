@@ -40,13 +40,13 @@ class DrawLineOkHttpClient {
             checkCookie(cookie)
             // The cookie is read again on every request, so cookie updates apply without
             // rebuilding the client.
-            val request = chain.request().newBuilder().a("Cookie", cookie).build()
+            val request = chain.request().newBuilder().addHeader("Cookie", cookie).build()
             return chain.proceed(request)
         }
 
         private fun checkCookie(cookie: String?) {
             if (cookie == null || cookie.isBlank()) {
-                HXLog.getLogger()
+                HXLog.drawLineLogger()
                     .e(TAG, "interceptor invoke():cookie={}", cookie)
                 ElkLogUploadManager.uploadLog(
                     "AM_DRAW_LINE",
@@ -71,11 +71,11 @@ class DrawLineOkHttpClient {
                     )
                 val tempClient = OkHttpClient().newBuilder()
                     .cache(cache)
-                    .C(6000L, TimeUnit.MILLISECONDS)
-                    .I(6000L, TimeUnit.MILLISECONDS)
-                    .i(6000L, TimeUnit.MILLISECONDS)
-                    .b(UAInterceptor())
-                    .a { chain: Interceptor.Chain ->
+                    .writeTimeout(6000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(6000L, TimeUnit.MILLISECONDS)
+                    .connectTimeout(6000L, TimeUnit.MILLISECONDS)
+                    .addNetworkInterceptor(UAInterceptor())
+                    .addInterceptor { chain: Interceptor.Chain ->
                         attachCookie(chain)
                     }
                     .build()
