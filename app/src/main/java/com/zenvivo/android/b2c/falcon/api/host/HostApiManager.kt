@@ -36,7 +36,7 @@ class HostApiManager(activity: Activity) : ServiceConnection {
         override fun handleMessage(msg: Message) {
             val bundle = msg.data
             if (bundle == null) {
-                FalconLog.apiLogger.w(TAG, "handleMessage: data == null")
+                FalconLog.getApiLogger().w(TAG, "handleMessage: data == null")
                 return
             }
             // getInt returns 0 when the key is missing, so a reply without an id can only match a
@@ -79,7 +79,7 @@ class HostApiManager(activity: Activity) : ServiceConnection {
         // Until onServiceConnected runs, sender is null, and the call fails at once with
         // INTERNAL_ERROR. A null jsCallback only logs and returns.
         if (sender == null || jsCallback == null) {
-            FalconLog.apiLogger.e(TAG, "mSender == null,onServiceConnected not call yet")
+            FalconLog.getApiLogger().e(TAG, "mSender == null,onServiceConnected not call yet")
             jsCallback?.resolve(CallBackModel(ErrorInfo.INTERNAL_ERROR))
             return
         }
@@ -103,7 +103,7 @@ class HostApiManager(activity: Activity) : ServiceConnection {
         try {
             sender?.send(msg)
         } catch (e: RemoteException) {
-            FalconLog.apiLogger.e(TAG, "invoke send RemoteException,e={}", e)
+            FalconLog.getApiLogger().e(TAG, "invoke send RemoteException,e={}", e)
             jsCallback.resolve(CallBackModel(ErrorInfo.INTERNAL_ERROR))
         }
     }

@@ -104,7 +104,7 @@ class FileSystemManager : IFalconComponent {
             val sysFilePath = context.context.filesDir
             val sysCachePath = context.context.cacheDir
             val appRootPath =
-                "$FALCON_ROOT${context.getAppId() ?: "falcon_default"}${File.separator}"
+                "$FALCON_ROOT${context.getNamespace() ?: "falcon_default"}${File.separator}"
             val filesRoot = sysFilePath.path + appRootPath
             val cacheRoot = sysCachePath.path + appRootPath
             // A path with no scheme always lands under the cache root; a leading "/" is just
@@ -376,7 +376,7 @@ class FileSystemManager : IFalconComponent {
             requireParam(filePath, isRequired("filePath"))
         requireExists(context, path)
         val localPath = resolvePath(context, path)
-        val bytes = FileIOUtils.e(File(localPath))
+        val bytes = FileIOUtils.readFile2BytesByStream(File(localPath))
         // Encoding names match case-sensitively: "UTF-8" or "Base64" fall through and return raw
         // bytes.
         return CallBackModel(if (!encoding.isNullOrEmpty()) {
