@@ -135,7 +135,7 @@ public abstract class UIController extends AbsUIController {
     }
 
     public PageFragment createFragmentWithView(Activity activity, View view) {
-        AppProvider instance = AppProvider.instance;
+        AppProvider.Companion instance = AppProvider.instance;
         // This assigns mFragment as a side effect, so a direct caller replaces the controller's
         // fragment as well as receiving it.
         mFragment = PageFragment.newInstanceWithView(Objects.requireNonNull(view,
