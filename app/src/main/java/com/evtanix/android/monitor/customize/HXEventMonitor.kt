@@ -14,6 +14,12 @@ object HXEventMonitor : IEventMonitor {
      */
     private var errorMonitor: IErrorMonitor? = null
 
+    /**
+     * The monitor itself, for callers that ask for the shared instance.
+     */
+    @JvmField
+    val instance: HXEventMonitor = this
+
     override fun onEvent(module: String, eventId: String, map: Map<String, Any?>?) {
         errorMonitor?.reportEvent(module, eventId, map)
     }

@@ -102,6 +102,13 @@ public class HexinUtils {
     }
 
     /**
+     * The app's version code, or 0 when the package is not found.
+     */
+    public static int getAppVersionCode(Context context) {
+        return com.evtanix.util.HexinUtils.getVersionCode(context);
+    }
+
+    /**
      * The shared Gson of {@link GsonUtil}.
      */
     public static Gson getGson() {

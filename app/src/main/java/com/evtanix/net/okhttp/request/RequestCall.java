@@ -134,6 +134,25 @@ public class RequestCall {
         return this;
     }
 
+    public RequestCall connTimeOut(long connTimeOut) {
+        return setConnectTimeout(connTimeOut);
+    }
+
+    public RequestCall readTimeOut(long readTimeOut) {
+        return setReadTimeout(readTimeOut);
+    }
+
+    public RequestCall writeTimeOut(long writeTimeOut) {
+        return setWriteTimeout(writeTimeOut);
+    }
+
+    /**
+     * Asynchronous, like enqueue: the callback hears the answer on okhttp's thread.
+     */
+    public void execute(Callback callback) {
+        enqueue(callback);
+    }
+
     /**
      * Picks a client whose timeouts match this call: the shared client first, then the cached
      * request client, and only if neither matches, a new client derived from the shared one.

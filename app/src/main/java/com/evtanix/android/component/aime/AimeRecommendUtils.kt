@@ -112,14 +112,14 @@ class AimeRecommendUtils() {
 
         /**
          * Returns null when message is null or not a JSON object, since "" fails to parse. A
-         * missing "data" field reaches PageInfoModel.parse as "". Only JSONException is caught;
+         * missing "data" field reaches PageInfoModel.parseFromJson as "". Only JSONException is caught;
          * any other exception from parse propagates.
          */
         fun parsePageInfo(message: String?): PageInfoModel? {
             try {
                 val jsonObject = JSONObject(message ?: "")
                 val dataStr = jsonObject.optString(KEY_DATA)
-                return PageInfoModel.parse(dataStr)
+                return PageInfoModel.parseFromJson(dataStr)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -247,8 +247,8 @@ class AppStoreAutoUpdateManager {
                     hasUpdate = false
                     // Only code 1 with a non-empty numeric versionCode that is above the local
                     // code counts as an update. Anything else reports false.
-                    if (result != null && result.getCode() == 1) {
-                        val remoteVersionCode = result.getData()?.getVersionCode()
+                    if (result != null && result.code == 1) {
+                        val remoteVersionCode = result.data?.versionCode
                         if (null != remoteVersionCode && !TextUtils.isEmpty(remoteVersionCode)) {
                             //判断是否为数字
                             val isNumber = NumberUtils.isNumeric(remoteVersionCode)
