@@ -29,6 +29,16 @@ public class Producer {
         return closed;
     }
 
+    /** Stops sending: the track stays, the producer reports paused. */
+    public void pause() {
+        paused = true;
+    }
+
+    /** Sends again after a pause. */
+    public void resume() {
+        paused = false;
+    }
+
     /** The statistics report, a JSON array; nothing is sent, so it is empty. */
     public String getStats() {
         return "[]";

@@ -316,7 +316,7 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
         }
         HXIMLogger.get().debug("HXCallRoomHelper initZendaNex", (Throwable) null);
         // Passes the application context so the SDK holds no Activity.
-        SDKInitializer.c(context.getApplicationContext());
+        SDKInitializer.init(context.getApplicationContext());
     }
 
     /**
@@ -330,7 +330,7 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
         HXIMLogger.get().debug("HXCallRoomHelperupdateDebugConfigure isOpenLog=" + isOpenLog, (Throwable) null);
         // Routes SDK log levels into HXIMLogger. ERROR and DEBUG are prefixed with this class
         // name, WARN and TRACE with the SDK tag. Any other level is dropped.
-        SDKInitializer.a().d(isOpenLog).c(new Logger.LogHandlerInterface() {
+        SDKInitializer.getDebugConfigure().setEnabled(isOpenLog).setLogHandler(new Logger.LogHandlerInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void OnLog(Logger.LogLevel logLevel, String tag, String text) {
@@ -348,7 +348,7 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
                 }
 
             }
-        }).a();
+        }).apply();
     }
 
     private void updateGlobalConfig(String hostName) {
@@ -358,7 +358,7 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
         HXIMLogger.get().debug("HXCallRoomHelper updateGlobalConfig:" + hostName, (Throwable) null);
         // Sets the host before each join. Debug logging then follows HXIMLogger's current debug
         // flag.
-        SDKInitializer.b().f(hostName).d(false).e(false);
+        SDKInitializer.getGlobalConfig().setServerAddress(hostName).setMediaEnabled(false).setDebugEnabled(false);
         HXCallRoomHelper.updateDebugConfigure(HXIMLogger.get().isDebug());
     }
 
@@ -502,22 +502,22 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
      */
     public Producer getCamProducer() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100772, new Class[0], Producer.class);
-        return result.isSupported ? (Producer) result.result : RoomClientHelper.c();
+        return result.isSupported ? (Producer) result.result : RoomClientHelper.getVideoProducer();
     }
 
     public Consumers.ConsumerWrapper getVideoConsumerWrapper(String peerId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{peerId}, this, changeQuickRedirect, false, 100774, new Class[]{String.class}, Consumers.ConsumerWrapper.class);
-        return result.isSupported ? (Consumers.ConsumerWrapper) result.result : RoomClientHelper.j(peerId);
+        return result.isSupported ? (Consumers.ConsumerWrapper) result.result : RoomClientHelper.checkVideoConsumerAlreadyExist(peerId);
     }
 
     public VideoTrack getVideoTrackInConsumerWrapper(Consumers.ConsumerWrapper wrapper) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{wrapper}, this, changeQuickRedirect, false, 100773, new Class[]{Consumers.ConsumerWrapper.class}, VideoTrack.class);
-        return result.isSupported ? (VideoTrack) result.result : RoomClientHelper.k(wrapper);
+        return result.isSupported ? (VideoTrack) result.result : RoomClientHelper.getVideoTrackInConsumerWrapper(wrapper);
     }
 
     public VideoTrack getVideoTrackInProducer(Producer producer) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{producer}, this, changeQuickRedirect, false, 100775, new Class[]{Producer.class}, VideoTrack.class);
-        return result.isSupported ? (VideoTrack) result.result : RoomClientHelper.l(producer);
+        return result.isSupported ? (VideoTrack) result.result : RoomClientHelper.getVideoTrackInProducer(producer);
     }
 
     @Override
