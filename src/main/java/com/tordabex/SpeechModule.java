@@ -31,7 +31,7 @@ import com.zenvivo.customSynthesize.library.middleware.CustomSessionProxy;
 import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.SpeechEvaluator;
 import com.zenvivo.recognize.library.SpeechRecognizer;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;

@@ -26,7 +26,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.SpeechRecognizer;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 import com.zenvivo.synthesize.library.middleware.SessionProxy;
 
 import de.greenrobot.event.EventBus;

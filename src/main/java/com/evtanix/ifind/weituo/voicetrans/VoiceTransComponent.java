@@ -25,7 +25,7 @@ import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.RecognizeSdk;
 import com.zenvivo.recognize.library.SpeechEvaluator;
 import com.zenvivo.recognize.library.SpeechRecognizer;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 
 /**
  * Popup that drives one speech-recognition session: it shows the wave and tip texts, forwards the

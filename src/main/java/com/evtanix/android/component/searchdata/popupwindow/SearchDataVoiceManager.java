@@ -37,7 +37,7 @@ import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.RecognizeSdk;
 import com.zenvivo.recognize.library.SpeechEvaluator;
 import com.zenvivo.recognize.library.SpeechRecognizer;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 
 import de.greenrobot.event.EventBus;
 
@@ -348,10 +348,10 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                             Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.info(LOG_TAG, "onResult,result = " + result.getText());
+                    Log.info(LOG_TAG, "onResult,result = " + result.getResult());
                     setTextRes(tipText3, R.string.hold_to_talk);
                     voiceImageView.setClickable(true);
-                    String speech = result.getText();
+                    String speech = result.getResult();
                     Log.verbose(LOG_TAG, "onResult: text =" + speech);
                     // The builder is created lazily and cleared by reset(), which runs when the
                     // popup is dismissed. Text therefore only accumulates within one popup

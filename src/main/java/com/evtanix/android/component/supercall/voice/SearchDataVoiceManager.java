@@ -34,7 +34,7 @@ import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.RecognizeSdk;
 import com.zenvivo.recognize.library.SpeechEvaluator;
 import com.zenvivo.recognize.library.SpeechRecognizer;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 
 /**
  * Bottom popup for holding-to-talk voice input. It hands the recognized text to the result

@@ -17,7 +17,7 @@ import com.zenvivo.android.b2c.falcon.api.feedback.IFalconComponent
 import com.zenvivo.recognize.library.RecognitionListener
 import com.zenvivo.recognize.library.SpeechEvaluator
 import com.zenvivo.recognize.library.SpeechRecognizer
-import com.zenvivo.recognize.library.bean.RecognizeResult
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult
 
 @FalconComponent("fl")
 class HXAITopicFalconApi : IFalconComponent {

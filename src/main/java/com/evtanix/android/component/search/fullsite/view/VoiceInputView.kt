@@ -30,7 +30,7 @@ import com.zenvivo.recognize.library.RecognitionListener
 import com.zenvivo.recognize.library.RecognizeSdk
 import com.zenvivo.recognize.library.SpeechEvaluator
 import com.zenvivo.recognize.library.SpeechRecognizer
-import com.zenvivo.recognize.library.bean.RecognizeResult
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity

@@ -3,7 +3,7 @@ package com.zenvivo.recognize.library.session.handler;
 import android.os.Message;
 
 import com.zenvivo.recognize.library.AsrClient;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 import com.zenvivo.recognize.library.bean.StatusInfo;
 import com.zenvivo.recognize.library.callback.RecognizeCallback;
 import com.zenvivo.recognize.library.callback.StateListener;

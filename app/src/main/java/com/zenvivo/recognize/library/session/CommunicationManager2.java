@@ -58,7 +58,7 @@ public class CommunicationManager2 implements PacketListener, SessionEventListen
     @Override
     public void onData(byte[] head, byte[] body, int offset, int length, int sessionType) {
         if (packageDispatcher != null) {
-            packageDispatcher.deliverPacket(head, body, offset, length, sessionType);
+            packageDispatcher.handleData(head, body, offset, length, sessionType);
         }
     }
 

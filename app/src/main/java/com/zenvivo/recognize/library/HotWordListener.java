@@ -1,6 +1,6 @@
 package com.zenvivo.recognize.library;
 
-import com.zenvivo.recognize.library.bean.HotWordResult;
+import com.zenvivo.recognize.library.longSpeech.bean.HotWordResult;
 
 public interface HotWordListener {
 

@@ -1,6 +1,6 @@
 package com.zenvivo.recognize.library;
 
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 
 /**
  * 语音识别结果 callback

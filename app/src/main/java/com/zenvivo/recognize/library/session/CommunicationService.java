@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.zenvivo.recognize.library.listener.RecognizeCallback;
-import com.zenvivo.recognize.library.listener.StateListener;
+import com.zenvivo.recognize.library.callback.RecognizeCallback;
+import com.zenvivo.recognize.library.callback.StateListener;
 import com.zenvivo.recognize.library.util.Logger2;
 import com.zenvivo.recognize.library.session.handler.ResponseHandler2;
 import com.zenvivo.recognize.library.session.listener.ConnectionCallback;
@@ -34,11 +34,11 @@ public class CommunicationService extends Service {
     }
 
     public void setResultListener(StateListener resultListener) {
-        packageDispatcher.setStateListener(resultListener);
+        packageDispatcher.setTokenCallback(resultListener);
     }
 
     public void setSessionListener(RecognizeCallback sessionListener) {
-        packageDispatcher.setRecognizeCallback(sessionListener);
+        packageDispatcher.setResultCallback(sessionListener);
     }
 
     public void setSessionCallback(ConnectionCallback callback) {

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.SpeechEvaluator;
-import com.zenvivo.recognize.library.bean.RecognizeResult;
+import com.zenvivo.recognize.library.longSpeech.bean.RecognizeResult;
 import com.zenvivo.recognize.library.bean.StatusInfo;
 import com.zenvivo.recognize.library.command.CommandSender;
 import com.zenvivo.recognize.library.callback.RecognizeCallback;

@@ -1,11 +1,11 @@
 package com.zenvivo.recognize.library.session.listener;
 
-import com.zenvivo.recognize.library.session.Session;
+import com.zenvivo.recognize.library.session.SocketSession;
 
 //会话状态变化回调
 public interface SessionEventListener {
     /**
      * Called when a session raises an event code.
      */
-    void onSessionEvent(Session session, int event);
+    void onSessionEvent(SocketSession session, int event);
 }
