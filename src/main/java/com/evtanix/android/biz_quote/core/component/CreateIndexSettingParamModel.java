@@ -301,27 +301,27 @@ public class CreateIndexSettingParamModel {
             // null for 7101.
             if (defaultValueMap.get(NONE_KEY) != null || defaultValueMap.isEmpty()) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.k_line_question);
+                ism.defaultValues = res.getStringArray(R.array.k_line_question);
                 ism.paramItems = null;
-                ism.canAddParam = true;
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_kline_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_kline_declear);
                 return ism;
             }
 
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.k_line_question);
-                ism.canAddParam = true;
+                ism.defaultValues = res.getStringArray(R.array.k_line_question);
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_kline_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_kline_declear);
                 // At most 7 lines are shown for the K line; reaching 7 also turns off adding more.
                 // Keys past PERIOD6 are ignored.
                 if (size < 7) {
                     // do nothing
                 } else { // 只显示有实际值的第一到第七条
                     size = 7;
-                    ism.canAddParam = false;
+                    ism.isEditable = false;
                 }
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
@@ -343,26 +343,26 @@ public class CreateIndexSettingParamModel {
         } else if (7102 == techId) {
             if (defaultValueMap.get(NONE_KEY) != null || defaultValueMap.isEmpty()) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.chengjiaoliang_question);
+                ism.defaultValues = res.getStringArray(R.array.chengjiaoliang_question);
                 ism.paramItems = null;
-                ism.canAddParam = true;
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_vol_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_vol_declear);
                 return ism;
             }
 
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.chengjiaoliang_question);
-                ism.canAddParam = true;
+                ism.defaultValues = res.getStringArray(R.array.chengjiaoliang_question);
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_vol_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_vol_declear);
                 // Volume allows at most 5 lines, unlike the K line's 7; at 5 the add button is
                 // disabled.
                 if (size < 5) {
                     // do nothing
                 } else {
-                    ism.canAddParam = false;
+                    ism.isEditable = false;
                     size = 5;
                 }
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
@@ -383,25 +383,25 @@ public class CreateIndexSettingParamModel {
         } else if (7108 == techId) {
             if (defaultValueMap.get(NONE_KEY) != null || defaultValueMap.isEmpty()) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.chengjiaoe_question);
+                ism.defaultValues = res.getStringArray(R.array.chengjiaoe_question);
                 ism.paramItems = null;
-                ism.canAddParam = true;
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_cje_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_cje_declear);
                 return ism;
             }
 
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.chengjiaoe_question);
-                ism.canAddParam = true;
+                ism.defaultValues = res.getStringArray(R.array.chengjiaoe_question);
+                ism.isEditable = true;
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_cje_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_cje_declear);
                 // The turnover chart uses the same 5-line cap as volume.
                 if (size < 5) {
                     // do nothing
                 } else {
-                    ism.canAddParam = false;
+                    ism.isEditable = false;
                     size = 5;
                 }
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
@@ -422,10 +422,10 @@ public class CreateIndexSettingParamModel {
         } else if (7103 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.MACD_question);
+                ism.defaultValues = res.getStringArray(R.array.MACD_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_macd_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_macd_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(DIF_S_KEY);
@@ -468,10 +468,10 @@ public class CreateIndexSettingParamModel {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
 
-                ism.questions = res.getStringArray(R.array.KDJ_question);
+                ism.defaultValues = res.getStringArray(R.array.KDJ_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_kdj_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_kdj_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("K");
@@ -505,10 +505,10 @@ public class CreateIndexSettingParamModel {
         } else if (7105 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.RSI_question);
+                ism.defaultValues = res.getStringArray(R.array.RSI_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_rsi_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_rsi_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(PERIOD0_KEY);
@@ -541,10 +541,10 @@ public class CreateIndexSettingParamModel {
         } else if (7106 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.WR_question);
+                ism.defaultValues = res.getStringArray(R.array.WR_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_wr_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_wr_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(PERIOD0_KEY);
@@ -561,11 +561,11 @@ public class CreateIndexSettingParamModel {
         } else if (7107 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.VR_question);
+                ism.defaultValues = res.getStringArray(R.array.VR_question);
                 ism.hasParams = true;
-                ism.canAddParam = false;
+                ism.isEditable = false;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_vr_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_vr_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(PERIOD0_KEY);
@@ -583,10 +583,10 @@ public class CreateIndexSettingParamModel {
         } else if (7114 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.BOLL_question);
+                ism.defaultValues = res.getStringArray(R.array.BOLL_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_boll_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_boll_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("MD");
@@ -614,10 +614,10 @@ public class CreateIndexSettingParamModel {
         } else if (7116 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.BIAS_question);
+                ism.defaultValues = res.getStringArray(R.array.BIAS_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_bias_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_bias_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(PERIOD0_KEY);
@@ -649,10 +649,10 @@ public class CreateIndexSettingParamModel {
         } else if (7113 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.DMA_question);
+                ism.defaultValues = res.getStringArray(R.array.DMA_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_dma_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_dma_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("DDD_S");
@@ -693,10 +693,10 @@ public class CreateIndexSettingParamModel {
         } else if (7112 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.CCI_question);
+                ism.defaultValues = res.getStringArray(R.array.CCI_question);
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_cci_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_cci_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get(PERIOD0_KEY);
@@ -712,77 +712,77 @@ public class CreateIndexSettingParamModel {
             }
         } else if (7115 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
-            ism.questions = res.getStringArray(R.array.SAR_question);
+            ism.defaultValues = res.getStringArray(R.array.SAR_question);
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_sar_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_sar_declear);
             return ism;
         } else if (7134 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_sqdb_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_sqdb_declear);
             return ism;
         } else if (7135 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_dpqyb_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_dpqyb_declear);
             return ism;
         } else if (7131 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_ddjl_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_ddjl_declear);
             return ism;
         } else if (7132 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_ddje_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_ddje_declear);
             return ism;
         } else if (7133 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_zlmm_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_zlmm_declear);
             return ism;
         } else if (7130 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_dpbbd_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_dpbbd_declear);
             return ism;
         } else if (7141 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_zlcc);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_zlcc);
             return ism;
         } else if (7136 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_macd_cloud_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_macd_cloud_declear);
             return ism;
         } else if (7137 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_kdj_cloud_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_kdj_cloud_declear);
             return ism;
         } else if (7138 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_wr_cloud_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_wr_cloud_declear);
             return ism;
         } else if (7139 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_rsi_cloud_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_rsi_cloud_declear);
             return ism;
         } else if (7140 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_dxb_hptp);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_dxb_hptp);
             return ism;
         } else if (7117 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.DMI_question);
+                ism.defaultValues = res.getStringArray(R.array.DMI_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_dmi_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_dmi_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -805,10 +805,10 @@ public class CreateIndexSettingParamModel {
         } else if (7119 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.ASI_question);
+                ism.defaultValues = res.getStringArray(R.array.ASI_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_asi_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_asi_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -832,10 +832,10 @@ public class CreateIndexSettingParamModel {
         } else if (7118 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.EXPMA_question);
+                ism.defaultValues = res.getStringArray(R.array.EXPMA_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_expma_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_expma_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("P1");
@@ -872,10 +872,10 @@ public class CreateIndexSettingParamModel {
         } else if (7120 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.ARBR_question);
+                ism.defaultValues = res.getStringArray(R.array.ARBR_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_arbr_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_arbr_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -907,10 +907,10 @@ public class CreateIndexSettingParamModel {
         } else if (7123 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.BBI_question);
+                ism.defaultValues = res.getStringArray(R.array.BBI_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_bbi_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_bbi_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -947,17 +947,17 @@ public class CreateIndexSettingParamModel {
             }
         } else if (7124 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
-            ism.questions = res.getStringArray(R.array.OBV_question);
+            ism.defaultValues = res.getStringArray(R.array.OBV_question);
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_obv_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_obv_declear);
             return ism;
         } else if (7122 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.TRIX_question);
+                ism.defaultValues = res.getStringArray(R.array.TRIX_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_trix_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_trix_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -984,10 +984,10 @@ public class CreateIndexSettingParamModel {
         } else if (7121 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.DPO_question);
+                ism.defaultValues = res.getStringArray(R.array.DPO_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_dpo_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_dpo_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("M1");
@@ -1023,10 +1023,10 @@ public class CreateIndexSettingParamModel {
         } else if (7109 == techId) {
             if (size > 0) {
                 IndexSettingModel ism = new IndexSettingModel();
-                ism.questions = res.getStringArray(R.array.ENE_question);
+                ism.defaultValues = res.getStringArray(R.array.ENE_question);
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<IndexSettingParamItemModel>(size);
                 ism.hasParams = true;
-                ism.description = res.getString(com.fennevex.R.string.index_setting_ene_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_ene_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("N");
@@ -1070,7 +1070,7 @@ public class CreateIndexSettingParamModel {
                 IndexSettingModel ism = new IndexSettingModel();
                 ism.hasParams = true;
                 ArrayList<IndexSettingParamItemModel> list = new ArrayList<>(size);
-                ism.description = res.getString(com.fennevex.R.string.index_setting_macd_declear);
+                ism.title = res.getString(com.fennevex.R.string.index_setting_macd_declear);
                 IndexSettingParamItemModel item1 = new IndexSettingParamItemModel();
                 item1.index = 0;
                 item1.valueText = defaultValueMap.get("DIF_S");
@@ -1109,32 +1109,32 @@ public class CreateIndexSettingParamModel {
         } else if (7142 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_aijghyd_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_aijghyd_declear);
             return ism;
         } else if (7143 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_aijgyjd_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_aijgyjd_declear);
             return ism;
         } else if (7144 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(R.string.zlmima_des);
+            ism.title = res.getString(R.string.zlmima_des);
             return ism;
         } else if (7145 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(R.string.bdld_des);
+            ism.title = res.getString(R.string.bdld_des);
             return ism;
         } else if (7152 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_zlqsld_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_zlqsld_declear);
             return ism;
         } else if (7128 == techId) {
             IndexSettingModel ism = new IndexSettingModel();
             ism.hasParams = false;
-            ism.description = res.getString(com.fennevex.R.string.index_setting_aijgyydl_declear);
+            ism.title = res.getString(com.fennevex.R.string.index_setting_aijgyydl_declear);
             return ism;
         }
         // Any id not handled above falls back to a server-supplied description keyed by the id as
@@ -1148,7 +1148,7 @@ public class CreateIndexSettingParamModel {
         }
         IndexSettingModel ism = new IndexSettingModel();
         ism.hasParams = false;
-        ism.description = defaultDescription;
+        ism.title = defaultDescription;
         return ism;
     }
 

@@ -863,7 +863,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
             itemModel.index = 0;
         }
         itemModel.unitText = "日均线";
-        itemModel.value = "";
+        itemModel.valueText = "";
         itemModel.editable = true;
         return itemModel;
     }

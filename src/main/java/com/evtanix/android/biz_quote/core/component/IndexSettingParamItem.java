@@ -211,14 +211,14 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.drawLine.setIndex(indexSettingParamItemModel.index);
             this.drawLine.setVisibility(8);
         }
-        String str = indexSettingParamItemModel.declare;
+        String str = indexSettingParamItemModel.explainText;
         if (str == null) {
             this.declearText.setVisibility(8);
         } else {
             this.declearText.setText(str);
             this.declearText.setVisibility(0);
         }
-        if (indexSettingParamItemModel.name == null) {
+        if (indexSettingParamItemModel.nameText == null) {
             this.nameText.setVisibility(8);
         } else {
             // 3 is Gravity.LEFT. A fixed ems width lines up the names across rows.
@@ -226,10 +226,10 @@ public class IndexSettingParamItem extends RelativeLayout {
                 this.nameText.setEms(ems);
                 this.nameText.setGravity(3);
             }
-            this.nameText.setText(indexSettingParamItemModel.name);
+            this.nameText.setText(indexSettingParamItemModel.nameText);
             this.nameText.setVisibility(0);
         }
-        String str2 = indexSettingParamItemModel.scope;
+        String str2 = indexSettingParamItemModel.rangeText;
         if (str2 == null) {
             this.scopeText.setVisibility(8);
             this.minText.setText("1");
@@ -237,7 +237,7 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.seekBar.setMax(this.maxValue - this.minValue);
         } else {
             this.scopeText.setText(str2);
-            String[] range = parseRange(indexSettingParamItemModel.scope);
+            String[] range = parseRange(indexSettingParamItemModel.rangeText);
             this.minText.setText(range[0]);
             this.maxText.setText(range[1]);
             // The seek bar max must be set after minValue and maxValue are both updated. With
@@ -247,18 +247,18 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.seekBar.setMax(this.maxValue - this.minValue);
         }
         // Set after the range so the text watcher checks it against the new bounds.
-        this.valueEdit.setText(indexSettingParamItemModel.value);
-        String str3 = indexSettingParamItemModel.unit;
+        this.valueEdit.setText(indexSettingParamItemModel.valueText);
+        String str3 = indexSettingParamItemModel.unitText;
         if (str3 == null) {
             this.unitText.setVisibility(8);
         } else {
             this.unitText.setText(str3);
             // The spoken description combines the unit and the value interval, using the bounds
             // just parsed.
-            this.unitText.setContentDescription(getContext().getString(R.string.unit) + indexSettingParamItemModel.unit + "  " + getContext().getString(R.string.value_interval) + this.minValue + getContext().getString(R.string.to) + this.maxValue);
+            this.unitText.setContentDescription(getContext().getString(R.string.unit) + indexSettingParamItemModel.unitText + "  " + getContext().getString(R.string.value_interval) + this.minValue + getContext().getString(R.string.to) + this.maxValue);
             this.unitText.setVisibility(0);
         }
-        String str4 = indexSettingParamItemModel.label;
+        String str4 = indexSettingParamItemModel.labelText;
         if (str4 != null) {
             this.editLabel.setText(str4);
         }

@@ -19,6 +19,8 @@ public class IndexSettingModel {
 
     public String[] defaultValues;
 
+    public boolean hasParams;
+
     IndexSettingModel() {
     }
 }
