@@ -247,7 +247,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         // skips the whole block.
         if (!TextUtils.isEmpty(userId)) {
             requestAccountInfo(userId);
-            WeituoAccountManager.getInstance8().init();
+            WeituoAccountManager.getInstance().init();
             YKBindingAccountsManager.getInstance().loadBindingInfos(userId);
             TokenManager.getInstance().loadTokens(userId);
             GMGYYWManager.getInstance().onAccountChanged();
@@ -616,7 +616,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (TextUtils.isEmpty(WTLuaSecretKeyManager.getInstance().getSecretKey())) {
             WTLuaSecretKeyManager.getInstance().requestSecretKey();
         }
-        WeituoAccountManager.getInstance8().clearAccountCache();
+        WeituoAccountManager.getInstance().clearAccountCache();
         WTModuleManager.getInstance().setInitializing(true);
         WeituoLoginManager.getInstance().setLoggedIn(false);
         WTModuleManager.getInstance().clearModuleCache();

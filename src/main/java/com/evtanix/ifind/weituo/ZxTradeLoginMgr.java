@@ -269,7 +269,7 @@ public class ZxTradeLoginMgr {
         // 5 stocks still hides the entry.
         boolean isStocksNumValidate = (myStocks != null && myStocks.size() > MIN_TRADE_ACCOUNT_COUNT);
         // Having any bound account from getHsAccounts(true) hides the entry.
-        boolean isNoBindAccount = WeituoAccountManager.getInstance8().getHsAccounts(true).size() <= 0;
+        boolean isNoBindAccount = WeituoAccountManager.getInstance().getHsAccounts(true).size() <= 0;
         boolean isClosedByUser = isClosedByUser();
         Log.d("AM_WEITUO", String.format(
                 "%s isSupportZxTradeLogin zxTradeLoginOpen=%s isNewUser=%s isNumValidate=%s isNoBindAccount=%s",

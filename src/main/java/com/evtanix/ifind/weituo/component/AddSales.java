@@ -666,7 +666,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             return false;
         }
         // 用户已经添加过账户则不再展示
-        int accounts = WeituoAccountManager.getInstance8().getAccountsExcludingSdk().size();
+        int accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk().size();
         // Only non-SDK accounts count, so a user with SDK accounts alone still qualifies for the
         // dialog.
         if ((accounts > 0)) {

@@ -284,7 +284,7 @@ public class JumpToSupportThirdqsControl {
             return;
         }
         if (marketId == 1 || marketId == 2) {
-            WeituoAccountManager.getInstance8().saveExpectedLoginAccountAsync(targetAccount);
+            WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(targetAccount);
         }
     }
 
@@ -413,7 +413,7 @@ public class JumpToSupportThirdqsControl {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return WeituoAccountManager.getInstance8().getAllAccountsIncludingTmp(false).size() <= 0;
+        return WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(false).size() <= 0;
     }
 
     /**
@@ -425,7 +425,7 @@ public class JumpToSupportThirdqsControl {
             return;
         }
         Log.i(TAG, "gotoTradeLoginOrFirstPage");
-        WeituoAccountManager accountManager = WeituoAccountManager.getInstance8();
+        WeituoAccountManager accountManager = WeituoAccountManager.getInstance();
         if ((marketId & 0x100) == 0x100) {
             WeituoLoginMoniManager.getInstance().enterUsAccount();
             return;
@@ -583,11 +583,11 @@ public class JumpToSupportThirdqsControl {
         if (currentAccount != null && currentAccount.getAccountNature() != 5 && currentAccount.getAccountNature() != 8) {
             return currentAccount;
         }
-        BaseAccount expectedAccount = WeituoAccountManager.getInstance8().getExpectedLoginAccount();
+        BaseAccount expectedAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
         if (WeituoAccountUtils.isValidAccount(expectedAccount) && !(expectedAccount instanceof AccountSDK)) {
             return expectedAccount;
         }
-        for (BaseAccount candidate : WeituoAccountManager.getInstance8().getAccountsExcludingSdk()) {
+        for (BaseAccount candidate : WeituoAccountManager.getInstance().getAccountsExcludingSdk()) {
             if (candidate != null) {
                 return candidate;
             }

@@ -166,10 +166,10 @@ public class WeituoLoginMoniManager {
                         // AccountUS or AccountHK from the same nature type.
                         if (accountNatureType == 3) {
                             BaseAccount baseAccount = createLoginAccount(loginInfo);
-                            WeituoAccountManager.getInstance8().addAccount(baseAccount);
+                            WeituoAccountManager.getInstance().addAccount(baseAccount);
                         } else if (accountNatureType == 4) {
                             BaseAccount baseAccount = createLoginAccount(loginInfo);
-                            WeituoAccountManager.getInstance8().addAccount(baseAccount);
+                            WeituoAccountManager.getInstance().addAccount(baseAccount);
                         }
 
                     } else {
@@ -287,7 +287,7 @@ public class WeituoLoginMoniManager {
                         accountMoniRZRQ.setWeituoYYBInfo(yybInfo);
                         accountMoniRZRQ.markLoggedIn();
                         accountMoniRZRQ.setSupportNativeStrategy(WTModuleManager.getInstance().isModuleReady());
-                        WeituoAccountManager.getInstance8().setMoniRzrqAccount(accountMoniRZRQ);
+                        WeituoAccountManager.getInstance().setMoniRzrqAccount(accountMoniRZRQ);
                     }
                 } else {
                     String errorCode = textStruct.getContent();
@@ -655,7 +655,7 @@ public class WeituoLoginMoniManager {
             accountMoni.setWeituoYYBInfo(yybInfo);
             accountMoni.setSupportNativeStrategy(WTModuleManager.getInstance().isModuleReady());
             accountMoni.setSupportLocalCalculate(LocalCalUtil.isSupportLocalCalculate(accountMoni.getQsId()));
-            WeituoAccountManager.getInstance8().setMoniAccount(accountMoni);
+            WeituoAccountManager.getInstance().setMoniAccount(accountMoni);
         }
     }
 

@@ -134,7 +134,7 @@ public class WeituoMoniYunyinItem extends LinearLayout {
                         } else {
                             userName = "";
                         }
-                        BaseAccount moniRzrqAccount = WeituoAccountManager.getInstance8().getMoniRzrqAccount();
+                        BaseAccount moniRzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
                         if (moniRzrqAccount == null || moniRzrqAccount.getLoginSuccessTime() <= 0) {
                             WeituoLoginMoniManager.getInstance().checkRzrqOpen(userName);
                             return;

@@ -505,7 +505,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         initTheme();
         mIsForeground = true;
         initDataOnForeground();
-        WeituoAccountManager.getInstance8().addListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
         TradeProxy.setBackActionListener(this);
         // The pending focus reset is removed before being reposted, so repeated foregrounding
         // never queues more than one.
@@ -557,7 +557,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         }
         mIsForeground = false;
         isLoggingIn = false;
-        WeituoAccountManager.getInstance8().removeListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
         TradeProxy.notifyRefreshFrame(2250);
         TradeProxy.removeTitleBarBackListener();
         if (loginDialog != null && loginDialog.isShowing()) {

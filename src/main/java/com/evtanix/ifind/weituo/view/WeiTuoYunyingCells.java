@@ -202,7 +202,7 @@ public class WeiTuoYunyingCells extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onBackground() {
-        WeituoAccountManager.getInstance8().removeListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WeiTuoYunyingCells extends RelativeLayout implements View.OnClickLi
     public void onForeground() {
         // The account listener is added on every foreground and removed in onBackground, so the
         // cell hears list changes only while in the foreground.
-        WeituoAccountManager.getInstance8().addListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
         // The stat filter is cleared each time the page returns to the foreground.
         statLogFilter.clear();
         initTheme();

@@ -147,7 +147,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
             WTYYWManager.getInstance().addAccountSwitchListener(accountSwitchListener);
         }else {
             // 未登录时添加账户列表变更监听
-            WeituoAccountManager.getInstance8().addListener(this);
+            WeituoAccountManager.getInstance().addListener(this);
         }
     }
 
@@ -211,7 +211,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
         iteratorviews(false);//退出时关闭自动滚动
         getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         // Paired with the listener added in setPageStatus for the logged-out page.
-        WeituoAccountManager.getInstance8().removeListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         super.onForeground();
         // The listener registered here is removed in onBackground, so account list changes are
         // followed only while the page is in front.
-        WeituoAccountManager.getInstance8().addListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
         loadAccountList();
         refreshListItems();
 
@@ -280,7 +280,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         // reset first so the refresh fires only after all replies arrive.
         if (ctrlId == 12) {
             // 逐个绑定可用账号
-            List<BaseAccount> accountList = WeituoAccountManager.getInstance8().getAvailableAccounts();
+            List<BaseAccount> accountList = WeituoAccountManager.getInstance().getAvailableAccounts();
             expectedBindCount = accountList.size();
             completedBindCount = 0;
             int bindType = defaultBindType;
@@ -299,7 +299,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
 
     @Override
     public void onBackground() {
-        WeituoAccountManager.getInstance8().removeListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
      * 加载登录账号
      */
     private void loadAccountList() {
-        accountList = WeituoAccountManager.getInstance8().getAccountsExcludingSdk();
+        accountList = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
 
         if (ctrlId == 4
                 || ctrlId == 1) {

@@ -52,7 +52,7 @@ public class WeituoAccountManager  implements UserChangeListener
     private static WeituoAccountManager instance;
     private final List<IWeituoAccountListener> listeners = new CopyOnWriteArrayList<>();
     /**
-     * True while the user-change listener is still unregistered, so a later getInstance8 call can
+     * True while the user-change listener is still unregistered, so a later getInstance call can
      * register it once the user info manager exists.
      */
     private static boolean userListenerPending = true;
@@ -92,7 +92,7 @@ public class WeituoAccountManager  implements UserChangeListener
     /**
      * Synchronized so that only one instance is created and the listener is registered only once.
      */
-    public static synchronized WeituoAccountManager getInstance8(){
+    public static synchronized WeituoAccountManager getInstance(){
         if(instance==null)
         {
             instance = new WeituoAccountManager();
@@ -608,7 +608,7 @@ public class WeituoAccountManager  implements UserChangeListener
             {
                 exist = WeituoAccountUtils.getAccountByCode(operatorCode, info.getYybId(), qsid);
                 //保存最后一次登录账号
-                getInstance8().setLatelyAccount(info);
+                getInstance().setLatelyAccount(info);
                 needAddLocal = true;
             }
         }
@@ -755,7 +755,7 @@ public class WeituoAccountManager  implements UserChangeListener
     }
 
     /**
-     * After this call getInstance8 builds a new instance and registers it again, because the
+     * After this call getInstance builds a new instance and registers it again, because the
      * pending flag is reset.
      */
     public synchronized void destroyInstance() {

@@ -87,7 +87,7 @@ public class WeituoAccountUtils {
         if (!WeiTuoUtil.allNotEmpty(zjzh, qsid)) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             // target 1 keeps only AccountHS, target 2 keeps only either margin stage. Any other
             // target value skips the type check, and the first account matching fund account and
@@ -113,7 +113,7 @@ public class WeituoAccountUtils {
         if (!WeiTuoUtil.allNotEmpty(zjzh, qsid, loginAccount)) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
 
             String loginNumber = "";
@@ -149,7 +149,7 @@ public class WeituoAccountUtils {
         if (!allNotEmpty) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         String result = null;
         // Margin natures 2 and 6 are skipped. Without a preferred name the last match in list
         // order wins.
@@ -185,7 +185,7 @@ public class WeituoAccountUtils {
         if (TextUtils.isEmpty(qsid) || (TextUtils.isEmpty(loginAccount) && TextUtils.isEmpty(zjzh))) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (qsid.equals(account.getQsId())
                     && accountType == account.getAccountNature()
@@ -221,7 +221,7 @@ public class WeituoAccountUtils {
         // matching has been selected.
         BaseAccount lastAccount = null;
         long lastSelectTime = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (matchesSelectType(account, type)) {
                 long currSelectTime = account.selectTime;
@@ -232,7 +232,7 @@ public class WeituoAccountUtils {
             }
         }
         //检测模拟账号
-        BaseAccount moniAccount = WeituoAccountManager.getInstance8().getMoniAccount();
+        BaseAccount moniAccount = WeituoAccountManager.getInstance().getMoniAccount();
         if (matchesSelectType(moniAccount, type)) {
             long currSelectTime = moniAccount.selectTime;
             if (currSelectTime > lastSelectTime) {
@@ -241,7 +241,7 @@ public class WeituoAccountUtils {
             }
         }
         //检测融资融券模拟
-        BaseAccount moniRzrqAccount = WeituoAccountManager.getInstance8().getMoniRzrqAccount();
+        BaseAccount moniRzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
         if (matchesSelectType(moniRzrqAccount, type)) {
             long currSelectTime = moniRzrqAccount.selectTime;
             if (currSelectTime > lastSelectTime) {
@@ -300,7 +300,7 @@ public class WeituoAccountUtils {
      */
     public static List<BaseAccount> getNonEmptyAccounts() {
         List<BaseAccount> result = new ArrayList<>();
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             // Null entries are skipped. An account counts if it has a non-empty trading password
             // or is logged in.
@@ -326,7 +326,7 @@ public class WeituoAccountUtils {
             return usHkList;
         }
 
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance8().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
         for (BaseAccount account : hkUsAccounts) {
             // Accounts without YYB info are skipped. Matching uses the broker ID stored in that
             // info, not getQsId.
@@ -351,7 +351,7 @@ public class WeituoAccountUtils {
      * @param qsId
      */
     public static BaseAccount findAccountByQsIdNature9(String qsId) {
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (TextUtils.equals(qsId, account.getQsId()) && account.getAccountNature() == 9) {
                 return account;
@@ -404,7 +404,7 @@ public class WeituoAccountUtils {
     }
 
     public static int getAccountCount() {
-        return WeituoAccountManager.getInstance8().getAccounts().size();
+        return WeituoAccountManager.getInstance().getAccounts().size();
     }
 
     public static int getTmpAccountCount() {
@@ -413,7 +413,7 @@ public class WeituoAccountUtils {
 
     public static int getYybAccountCount() {
         int size = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         String userId = TradeProxy.getUserId();
         if (!TextUtils.isEmpty(userId)) {
             // Returns 0 without a user ID. Otherwise it counts only the saved accounts bound to
@@ -439,7 +439,7 @@ public class WeituoAccountUtils {
     public static List<BaseAccount> getAccountsMatchingType(int selectAccountType) {
         List<BaseAccount> result = new ArrayList<>();
         // Unlike the other lookups, this one leaves out SDK accounts.
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccountsExcludingSdk();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
         for (BaseAccount account : accounts) {
             if (null != account && matchesSelectType(account, selectAccountType)) {
                 result.add(account);
@@ -460,7 +460,7 @@ public class WeituoAccountUtils {
             return null;
         }
         List<BaseAccount> result = new ArrayList<>();
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (zjzh.equals(account.getLoginAccount()) && qsid.equals(account.getQsId())) {
                 result.add(account);
@@ -475,7 +475,7 @@ public class WeituoAccountUtils {
     @NonNull
     public static List<BaseAccount> getAccountsSortedByLastSelect() {
         List<BaseAccount> accounts = new ArrayList<>();
-        accounts.addAll(WeituoAccountManager.getInstance8().getHkUsAccounts());
+        accounts.addAll(WeituoAccountManager.getInstance().getHkUsAccounts());
         // Sorts a copy by last select time, newest first. The sort is stable, so equal times keep
         // the manager's order.
         Collections.sort(accounts, new Comparator<BaseAccount>() {
@@ -499,7 +499,7 @@ public class WeituoAccountUtils {
      */
     public static List<BaseAccount> getAccountsExcluding(BaseAccount currentAccount) {
         List<BaseAccount> accounts = new ArrayList<>();
-        List<BaseAccount> hkUsaAccounts = WeituoAccountManager.getInstance8().getHkUsAccounts();
+        List<BaseAccount> hkUsaAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
         for (BaseAccount account : hkUsaAccounts) {
             // Keeps the passed-in account and every account whose broker counts as HK/US; the name
             // says the opposite of what it does.
@@ -519,7 +519,7 @@ public class WeituoAccountUtils {
      */
     public static boolean hasEnabledYybInfo() {
         boolean hasEnabled = false;
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance8().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
         for (BaseAccount account : hkUsAccounts) {
             WeituoYYBInfo info = account.getWeituoYYBInfo();
             if (info != null && info.isEnabled()) {
@@ -532,7 +532,7 @@ public class WeituoAccountUtils {
 
     public static int countHsAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountHS) {
                 accountCount++;
@@ -543,7 +543,7 @@ public class WeituoAccountUtils {
 
     public static int countHkAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountHK) {
                 accountCount++;
@@ -554,7 +554,7 @@ public class WeituoAccountUtils {
 
     public static int countUsAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountUS) {
                 accountCount++;
@@ -565,7 +565,7 @@ public class WeituoAccountUtils {
 
     public static int countRzrqStepAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
                 accountCount++;
@@ -587,8 +587,8 @@ public class WeituoAccountUtils {
      * 清空模拟账号和模拟融资融券账号
      */
     public static void resetAccountManager() {
-        WeituoAccountManager.getInstance8().setMoniAccount(null);
-        WeituoAccountManager.getInstance8().setMoniRzrqAccount(null);
+        WeituoAccountManager.getInstance().setMoniAccount(null);
+        WeituoAccountManager.getInstance().setMoniRzrqAccount(null);
     }
 
     public static void resetMoniGoldData() {
@@ -614,7 +614,7 @@ public class WeituoAccountUtils {
     public static BaseAccount findKhAccount(int accountNature, String fakePhone, String realName) {
         // Only nature 10 is looked up. Any other nature gives null.
         if (accountNature == 10) {
-            List<AccountKH> accounts = WeituoAccountManager.getInstance8().getKhAccounts();
+            List<AccountKH> accounts = WeituoAccountManager.getInstance().getKhAccounts();
             for (AccountKH account : accounts) {
                 if (account.matchesPhoneAndName(fakePhone, realName)) {
                     return account;
@@ -669,7 +669,7 @@ public class WeituoAccountUtils {
     public static BaseAccount findAccountByAccountStr(String accountStr, int accountNature) {
         // Two passes: an exact account-name match of the given nature always beats a fund-account
         // match, even if the fund-account match comes earlier in the list.
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (TextUtils.equals(accountStr, account.getAccount()) && accountNature == account.getAccountNature()) {
                 return account;
@@ -688,7 +688,7 @@ public class WeituoAccountUtils {
      * 先按账号自身的匹配规则查找，再按资金账号、账号性质和账号类型匹配
      */
     public static BaseAccount findAccountByAccountStrAndType(String accountStr, int accountNature, int accountType) {
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             // Account type is passed as its decimal string to the account's own matcher. The
             // fallback pass compares the numeric type value instead.
@@ -721,7 +721,7 @@ public class WeituoAccountUtils {
         if (TextUtils.isEmpty(accountStr) || accountType == null) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
         for (BaseAccount account : accounts) {
             if (accountStr.equals(account.getAccount()) && accountType.equals(account.getAccountType()) && accountNature == account.getAccountNature()) {
                 return account;
@@ -735,7 +735,7 @@ public class WeituoAccountUtils {
      */
     public static AccountRZRQStepTwo findRzrqStepTwoAccount(BaseAccount hsAccount) {
         if (hsAccount instanceof AccountHS) {
-            List<BaseAccount> accounts = WeituoAccountManager.getInstance8().getAccounts();
+            List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
             for (BaseAccount account : accounts) {
                 // Pairs the HS account with a stage-two account by the same account name and
                 // broker. Accounts with a null name are skipped.
@@ -768,13 +768,13 @@ public class WeituoAccountUtils {
     }
 
     public static boolean isSdkAccountSelected() {
-        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance8().getExpectedLoginAccount();
+        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
         return isHsLikeAccount(expectedLoginAccount) && expectedLoginAccount instanceof AccountSDK;
     }
 
     public static boolean isSdkLoggedIn() {
         boolean loggedIn = false;
-        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance8().getExpectedLoginAccount();
+        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
 
         // True only when the expected account resolves to a saved HS, margin or SDK account and
         // the SDK reports a login. The expected account itself need not be an SDK account.
@@ -786,7 +786,7 @@ public class WeituoAccountUtils {
 
     public static BaseAccount getSdkAccountIfLogged() {
         if (isSdkLoggedIn()) {
-            return WeituoAccountManager.getInstance8().getExpectedLoginAccount();
+            return WeituoAccountManager.getInstance().getExpectedLoginAccount();
         }
         return null;
     }
