@@ -105,7 +105,7 @@ object FalconSDK {
     @JvmStatic
     fun registerWebViewBridge(webView: WebView) {
         // Both trailing arguments are passed as null.
-        WebViewBridge.register(webView, null, null)
+        WebViewBridge.attach(webView, null, null)
     }
 
     /**
@@ -115,12 +115,12 @@ object FalconSDK {
      */
     @JvmStatic
     fun setGroup(webView: WebView?, group: ApiPermissionManager.Group?) {
-        WebViewBridge.setGroup(webView, group)
+        WebViewBridge.setPermissionGroup(webView, group)
     }
 
     @JvmStatic
     fun unRegisterWebViewBridge(webView: WebView) {
-        WebViewBridge.unregister(webView)
+        WebViewBridge.detach(webView)
     }
 
     @JvmStatic
@@ -134,44 +134,44 @@ object FalconSDK {
 
     @JvmStatic
     fun onWindowResize(context: HummerContext?, windowWidth: Int, windowHeight: Int) {
-        FalconLog.pageLogger.d(
+        FalconLog.getPageLogger().d(
             TAG,
             "falconSdk onWindowResize windowWidth:{} windowHeight:{}",
             windowWidth, windowHeight
         )
         // Only the Hummer overload logs the resize; the WebView overload sends the same payload
         // without logging.
-        ApiManager.sendHummerEvent(context, EVENT_WINDOW_RESIZE, windowResizeParam(windowWidth, windowHeight))
+        ApiManager.sendCustomEvent(context, EVENT_WINDOW_RESIZE, windowResizeParam(windowWidth, windowHeight))
     }
 
     @JvmStatic
     fun onWindowResize(webView: WebView?, windowWidth: Int, windowHeight: Int) {
-        ApiManager.sendWebViewEvent(webView, EVENT_WINDOW_RESIZE, windowResizeParam(windowWidth, windowHeight))
+        ApiManager.sendCustomEvent(webView, EVENT_WINDOW_RESIZE, windowResizeParam(windowWidth, windowHeight))
     }
 
     @JvmStatic
     fun onAppear(webView: WebView?) {
-        ApiManager.sendWebViewEvent(webView, EVENT_ONAPPEAR, null)
+        ApiManager.sendCustomEvent(webView, EVENT_ONAPPEAR, null)
     }
 
     @JvmStatic
     fun onDisappear(webView: WebView?) {
-        ApiManager.sendWebViewEvent(webView, EVENT_ONDISAPPEAR, null)
+        ApiManager.sendCustomEvent(webView, EVENT_ONDISAPPEAR, null)
     }
 
     @JvmStatic
     fun onHqAuthSuccess(webView: WebView?) {
-        ApiManager.sendWebViewEvent(webView, EVENT_HQ_AUTH_SUCCESS, null)
+        ApiManager.sendCustomEvent(webView, EVENT_HQ_AUTH_SUCCESS, null)
     }
 
     @JvmStatic
     fun onAppShow(webView: WebView?) {
-        ApiManager.sendWebViewEvent(webView, EVENT_APP_SHOW, null)
+        ApiManager.sendCustomEvent(webView, EVENT_APP_SHOW, null)
     }
 
     @JvmStatic
     fun onAppHide(webView: WebView?) {
-        ApiManager.sendWebViewEvent(webView, EVENT_APP_HIDE, null)
+        ApiManager.sendCustomEvent(webView, EVENT_APP_HIDE, null)
     }
 
     @JvmStatic
@@ -179,18 +179,18 @@ object FalconSDK {
         val jsonObject = JsonObject()
         jsonObject.addProperty("isConnected", isConnected)
         jsonObject.addProperty("networkType", networkType)
-        ApiManager.sendWebViewEvent(webView, EVENT_NETWORK_STATUS_CHANGE, jsonObject)
+        ApiManager.sendCustomEvent(webView, EVENT_NETWORK_STATUS_CHANGE, jsonObject)
     }
 
     @JvmStatic
     fun onKeyboardHeightChange(webView: WebView?, keyboardHeight: Int) {
         // The height is sent as a bare Int, not wrapped in an object like the resize payload.
-        ApiManager.sendWebViewEvent(webView, EVENT_KEYBOARD_HEIGHT_CHANGE, keyboardHeight)
+        ApiManager.sendCustomEvent(webView, EVENT_KEYBOARD_HEIGHT_CHANGE, keyboardHeight)
     }
 
     @JvmStatic
     fun onThemeChange(webView: WebView?, isDark: Boolean) {
-        ApiManager.sendWebViewEvent(webView, EVENT_THEME_CHANGE, isDark)
+        ApiManager.sendCustomEvent(webView, EVENT_THEME_CHANGE, isDark)
     }
 
     @JvmStatic
@@ -199,22 +199,22 @@ object FalconSDK {
         if (null == event) return
         // Every custom event goes out under the single customEvent name, with the caller's name
         // carried inside the payload.
-        ApiManager.sendWebViewEvent(webView, EVENT_CUSTOM_EVENT, CustomEvent(event, params))
+        ApiManager.sendCustomEvent(webView, EVENT_CUSTOM_EVENT, CustomEvent(event, params))
     }
 
     @JvmStatic
     fun onHqAuthSuccess(context: HummerContext?) {
-        ApiManager.sendHummerEvent(context, EVENT_HQ_AUTH_SUCCESS, null)
+        ApiManager.sendCustomEvent(context, EVENT_HQ_AUTH_SUCCESS, null)
     }
 
     @JvmStatic
     fun onAppShow(context: HummerContext?) {
-        ApiManager.sendHummerEvent(context, EVENT_APP_SHOW, null)
+        ApiManager.sendCustomEvent(context, EVENT_APP_SHOW, null)
     }
 
     @JvmStatic
     fun onAppHide(context: HummerContext?) {
-        ApiManager.sendHummerEvent(context, EVENT_APP_HIDE, null)
+        ApiManager.sendCustomEvent(context, EVENT_APP_HIDE, null)
     }
 
     @JvmStatic
@@ -222,23 +222,23 @@ object FalconSDK {
         val jsonObject = JsonObject()
         jsonObject.addProperty("isConnected", isConnected)
         jsonObject.addProperty("networkType", networkType)
-        ApiManager.sendHummerEvent(context, EVENT_NETWORK_STATUS_CHANGE, jsonObject)
+        ApiManager.sendCustomEvent(context, EVENT_NETWORK_STATUS_CHANGE, jsonObject)
     }
 
     @JvmStatic
     fun onKeyboardHeightChange(context: HummerContext?, keyboardHeight: Int) {
-        ApiManager.sendHummerEvent(context, EVENT_KEYBOARD_HEIGHT_CHANGE, keyboardHeight)
+        ApiManager.sendCustomEvent(context, EVENT_KEYBOARD_HEIGHT_CHANGE, keyboardHeight)
     }
 
     @JvmStatic
     fun onThemeChange(context: HummerContext?, isDark: Boolean) {
-        ApiManager.sendHummerEvent(context, EVENT_THEME_CHANGE, isDark)
+        ApiManager.sendCustomEvent(context, EVENT_THEME_CHANGE, isDark)
     }
 
     @JvmStatic
     fun sendCustomEvent(context: HummerContext?, event: String?, params: Any?) {
         if (null == event) return
-        ApiManager.sendHummerEvent(context, EVENT_CUSTOM_EVENT, CustomEvent(event, params))
+        ApiManager.sendCustomEvent(context, EVENT_CUSTOM_EVENT, CustomEvent(event, params))
     }
 
     /**

@@ -6,6 +6,8 @@
 package com.didi.hummer.context;
 
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +28,7 @@ public class HummerContext extends ContextWrapper {
     private final JSContext jsContext = new ObjectValue(null);
     private String pageUrl;
     private Fragment fragment;
+    private final Handler scriptHandler = new Handler(Looper.getMainLooper());
 
     public HummerContext(HummerLayout container, String namespace) {
         super(container.getContext());
@@ -54,6 +57,11 @@ public class HummerContext extends ContextWrapper {
     /** No script engine: nothing is evaluated. */
     public Object evaluateJavaScript(String script, String scriptId) {
         return null;
+    }
+
+    /** The handler of the thread that runs this context's script (the main thread). */
+    public Handler l() {
+        return scriptHandler;
     }
 
     /** The script's global object. */

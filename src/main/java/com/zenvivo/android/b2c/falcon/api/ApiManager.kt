@@ -34,14 +34,15 @@ open class ApiManager {
      */
     open fun invokeAsync(
         context: FalconContext, componentName: String?, objectId: String?,
-        apiName: String?, jsCallback: FalconCallback, vararg params: Any
+        apiName: String?, jsCallback: FalconCallback, vararg params: Any?
     ) {
         FalconLog.getApiLogger().i(
             TAG, "invokeAsync, componentName={}, apiName={}, objectId={}, params={}",
             componentName, apiName, objectId, params
         )
         FalconAPIMonitor.recordCall(context, componentName, apiName, jsCallback)
-        val invoker = FalconInvokers.get(componentName, apiName)
+        @Suppress("UNCHECKED_CAST")
+        val invoker = FalconInvokers.get(componentName, apiName) as IInvoker<IFalconComponent>?
         // componentName is checked after the lookup so that a null name still reports
         // "null.apiName is not support".
         if (invoker == null || componentName == null) {
@@ -90,13 +91,14 @@ open class ApiManager {
      */
     fun invokeSync(
         context: FalconContext, componentName: String?, objectId: String?,
-        apiName: String?, vararg params: Any
+        apiName: String?, vararg params: Any?
     ): CallBackModel {
         FalconLog.getApiLogger().i(
             TAG, "invokeSync, componentName={}, apiName={}, objectId={}, params={}",
             componentName, apiName, objectId, params
         )
-        val invoker = FalconInvokers.get(componentName, apiName)
+        @Suppress("UNCHECKED_CAST")
+        val invoker = FalconInvokers.get(componentName, apiName) as IInvoker<IFalconComponent>?
         val model = if (invoker != null && componentName != null) {
             if (!hasPermission(componentName, apiName)) {
                 return CallBackModel(JSAPI_HAS_NO_PERMISSION)
@@ -186,8 +188,8 @@ open class ApiManager {
          */
         fun supportsBridge(context: FalconContext): Boolean {
             return when (context) {
-                is FalconHummerContext -> HummerBridge.isInFalcon2(context.hummerContext)
-                is FalconWebViewContext -> WebViewBridge.isInFalcon2(context.webView)
+                is FalconHummerContext -> HummerBridge.isInFalcon(context.hummerContext)
+                is FalconWebViewContext -> WebViewBridge.isBridgeReady(context.webView)
                 else -> false
             }
         }

@@ -82,13 +82,13 @@ class FalconConfig {
      */
     fun resolveTabPages() {
         tabConfig?.tabs?.forEach {
-            it.pageModel = findPage(it.pageName)
+            it.page = findPage(it.pageName)
         }
     }
 
     fun findCard(cardName: String?) =
         cardName?.let {
-            cards?.find { cardName == it.name }
+            cards?.find { cardName == it.cardName }
         }
 
     /**

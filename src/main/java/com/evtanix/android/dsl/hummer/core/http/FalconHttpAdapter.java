@@ -17,21 +17,21 @@ public class FalconHttpAdapter extends DefaultHttpAdapter {
     }
 
     @Override
-    public <T> void b(String url, String method, int timeoutMillis, Map<String, Object> headers, Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
+    public <T> void request(String url, String method, int timeoutMillis, Map<String, Object> headers, Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
         addSignHeader(headers);
-        super.b(url, method, timeoutMillis, headers, params, callback, dataType);
+        super.request(url, method, timeoutMillis, headers, params, callback, dataType);
     }
 
 
     @Override
-    public <T> void c(final String id, final String url, final String method, int timeoutMillis, Map<String, Object> headers, Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
+    public <T> void download(final String id, final String url, final String method, int timeoutMillis, Map<String, Object> headers, Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
         addSignHeader(headers);
-        super.c(id, url, method, timeoutMillis, headers, params, callback, dataType);
+        super.download(id, url, method, timeoutMillis, headers, params, callback, dataType);
     }
 
     @Override
-    public <T> void d(final String id, final String url, final String method, final int timeoutMillis, final Map<String, Object> headers, final Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
+    public <T> void upload(final String id, final String url, final String method, final int timeoutMillis, final Map<String, Object> headers, final Map<String, Object> params, final HttpCallback<T> callback, Type dataType) {
         addSignHeader(headers);
-        super.d(id, url, method, timeoutMillis, headers, params, callback, dataType);
+        super.upload(id, url, method, timeoutMillis, headers, params, callback, dataType);
     }
 }

@@ -22,11 +22,11 @@ class WebViewBridge(
     private val callback: WebViewCallback = webViewCallBack
 
     private val apiManager: ApiManager = apiManager ?: ApiManager().apply {
-        permissionManager = ApiPermissionManager(ApiPermissionManager.Group.INTERNAL, null)
+        setPermissionManager(ApiPermissionManager(ApiPermissionManager.Group.INTERNAL, null))
     }
 
     fun onDestroy() {
-        FalconLog.apiLogger.i(TAG, "onDestroy")
+        FalconLog.getApiLogger().i(TAG, "onDestroy")
         apiManager.clearComponents()
     }
 
@@ -65,14 +65,14 @@ class WebViewBridge(
 
     @JavascriptInterface
     fun removeComponent(componentName: String?, objectId: String?) {
-        FalconLog.apiLogger.i(TAG, "invokeAsync, componentName={} , objectId={}", componentName, objectId)
+        FalconLog.getApiLogger().i(TAG, "invokeAsync, componentName={} , objectId={}", componentName, objectId)
         apiManager.removeComponent(componentName, objectId)
 
     }
 
     @JavascriptInterface
     fun removeComponents(componentName: String?) {
-        FalconLog.apiLogger.i(TAG, "removeComponents, componentName={}", componentName)
+        FalconLog.getApiLogger().i(TAG, "removeComponents, componentName={}", componentName)
         apiManager.removeComponents(componentName)
     }
 
@@ -104,7 +104,7 @@ class WebViewBridge(
 
             val bridge = bridges[webView.hashCode()] ?: return
 
-            bridge.apiManager.permissionManager?.group = group
+            bridge.apiManager.getPermissionManager()?.group = group
         }
 
         @JvmStatic

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.evtanix.hxutils.GlobalHandler;
 import com.zenvivo.android.b2c.falcon.util.FalconGsonUtils;
-import com.zenvivo.android.b2c.falcon.util.FileDeleteUtils;
+import com.evtanix.android.bank.nativewebview.common.FileDeleteUtils;
 import com.zenvivo.android.b2c.falcon.util.FileIOUtils;
 import com.zenvivo.android.b2c.falcon.util.LocalFalconLogger;
 import com.zenvivo.android.b2c.falcon.util.MD5Util;
-import com.zenvivo.android.b2c.falcon.util.VersionUtils;
+import com.evtanix.android.bank.nativewebview.common.Utils;
 import com.zenvivo.android.b2c.falcon.util.ZipUtils;
 import com.zenvivo.android.b2c.falcon.version.FalconAppEngineBuilder;
 import com.zenvivo.android.b2c.falcon.version.bean.AssetsConfigInfo;
@@ -238,7 +238,7 @@ public final class FalconAppLoadManager implements
                     // On failure the app's partly unpacked directory and its version record are
                     // removed, so no half-updated app stays registered.
                     String pkgIndexFalconFile = mFilePathManager.getAppPkgDir() + bizPatchInfo.getFalconAppName();
-                    FileDeleteUtils.deleteFilesInDir(pkgIndexFalconFile);
+                    FileDeleteUtils.deleteAllInDir(pkgIndexFalconFile);
                     FileDeleteUtils.deleteDir(new File(pkgIndexFalconFile));
                     mVersionManager.removeFalconApp(bizPatchInfo.getFalconAppName());
                     onAppLoadError(bizPatchInfo.getFalconAppName(), SOURCE_REMOTE,
@@ -306,7 +306,7 @@ public final class FalconAppLoadManager implements
         // recorded, which handles stale records.
         if (bizFile.exists()
                 || mVersionManager.getBizLocalVersionMap().containsKey(bizPatchInfo.getFalconAppName())) {//本地有则删除
-            FileDeleteUtils.deleteFilesInDir(falconAppResourcePath);
+            FileDeleteUtils.deleteAllInDir(falconAppResourcePath);
             FileDeleteUtils.deleteDir(bizFile);
         }
     }
@@ -329,7 +329,7 @@ public final class FalconAppLoadManager implements
             }
             LocalFalconLogger.logDebug(PKG_TAG, "删除服务器返回的需删除的文件，路径为：" + deletePkgIndexFalconFile);
             // An entry may name either a directory or a file, so all three delete calls are tried.
-            FileDeleteUtils.deleteFilesInDir(deletePkgIndexFalconFile);
+            FileDeleteUtils.deleteAllInDir(deletePkgIndexFalconFile);
             FileDeleteUtils.deleteDir(new File(deletePkgIndexFalconFile));
             FileDeleteUtils.deleteFile(new File(deletePkgIndexFalconFile));
         }
@@ -361,7 +361,7 @@ public final class FalconAppLoadManager implements
         File bizFile = new File(bizPatchInfo.getDeleteBizPath());
         if (bizFile.exists() || bizLocalVersionMap.containsKey(bizPatchInfo.getFalconAppName())) {
             result = true;
-            FileDeleteUtils.deleteFilesInDir(bizPatchInfo.getDeleteBizPath());
+            FileDeleteUtils.deleteAllInDir(bizPatchInfo.getDeleteBizPath());
             FileDeleteUtils.deleteDir(bizFile);
             if (bizPatchInfo.getFilePath() != null) {
                 FileDeleteUtils.deleteFile(new File(bizPatchInfo.getFilePath()));
@@ -842,9 +842,9 @@ public final class FalconAppLoadManager implements
         String preVersion = mVersionManager.getAppVersion();
         // Only with preload on does a change in app version wipe the unpacked apps, the downloaded
         // patch zips, the config file and the in-memory config.
-        if (mPreLoad && !VersionUtils.isVersionEqual(mAppVersion, preVersion)) {
+        if (mPreLoad && !Utils.checkAppVersion(mAppVersion, preVersion)) {
             if (FileIOUtils.isFileExistsByPath(mFilePathManager.getAppPkgDir())) {
-                FileDeleteUtils.deleteFilesInDir(mFilePathManager.getAppPkgDir());
+                FileDeleteUtils.deleteAllInDir(mFilePathManager.getAppPkgDir());
                 FileDeleteUtils.deleteDir(new File(mFilePathManager.getAppPkgDir()));
             }
             // 清理增量包
@@ -852,11 +852,11 @@ public final class FalconAppLoadManager implements
             for (int i = 0, size = bizPatchInfoMap.size(); i < size; i++) {
                 FalconConfigInfo.BizPatchInfo bizPatchInfo = bizPatchInfoMap.valueAt(i);
                 if (bizPatchInfo != null) {
-                    FileDeleteUtils.deleteFileByPath(bizPatchInfo.getFilePath());
+                    FileDeleteUtils.deleteFile(bizPatchInfo.getFilePath());
                 }
             }
             //删除配置文件
-            boolean rmResult = FileDeleteUtils.deleteFileByPath(mFilePathManager.getAppConfigFile());
+            boolean rmResult = FileDeleteUtils.deleteFile(mFilePathManager.getAppConfigFile());
             LocalFalconLogger.logDebug(PKG_TAG, "FileDeleteUtils:" + rmResult);
             // 清空内存配置数据
             mVersionManager.clearConfig();
@@ -875,7 +875,7 @@ public final class FalconAppLoadManager implements
         // local version.
         float remoteVersion = getRemoteVersion(bizName);
         // 过滤本地版本-1即未安装的情况
-        float localVersion = VersionUtils.parseScaleFactor(getLocalVersion(bizName));
+        float localVersion = Utils.getBusinessVersion(getLocalVersion(bizName));
         if (localVersion == -1) {
             return false;
         }
@@ -1043,7 +1043,7 @@ public final class FalconAppLoadManager implements
             return false;
         }
         String zipVersion = mVersionManager.getAppVersion();
-        if (VersionUtils.isVersionEqual(mAppVersion, zipVersion)) {//版本未变，无需加载assets资源
+        if (Utils.checkAppVersion(mAppVersion, zipVersion)) {//版本未变，无需加载assets资源
             LocalFalconLogger.logDebug(PKG_TAG, "loadAssetsZipInfoIfNeed:" + zipVersion);
             return true;
         }
@@ -1105,7 +1105,7 @@ public final class FalconAppLoadManager implements
         for (BaseFalconAppBean bean : falconAppBeanList) {
             // An app with no local version parses to -1, so any bundled version is treated as
             // newer.
-            float localVer = VersionUtils.parseScaleFactor(localVersionMap.get(bean.getFalconName()));
+            float localVer = Utils.getBusinessVersion(localVersionMap.get(bean.getFalconName()));
             if (bean.getVersion() > localVer) {
                 result.add(bean);
             }
@@ -1134,13 +1134,13 @@ public final class FalconAppLoadManager implements
             LocalFalconLogger.logException(e);
             onError(200, "加载asset目录下资源失败:" + e.getMessage() + " path:" + assetsPath);
             String localFalconApp = mFilePathManager.getAppPkgDir() + bizName;
-            FileDeleteUtils.deleteFilesInDir(localFalconApp);
+            FileDeleteUtils.deleteAllInDir(localFalconApp);
             FileDeleteUtils.deleteDir(new File(localFalconApp));
             return false;
         } finally {
             // This deletes every file in the temp directory, including downloads that are still in
             // progress there.
-            FileDeleteUtils.deleteFilesInDir(mFilePathManager.getTmpDir());
+            FileDeleteUtils.deleteAllInDir(mFilePathManager.getTmpDir());
             FileDeleteUtils.deleteDir(new File(mFilePathManager.getTmpDir()));
         }
         return true;
@@ -1155,7 +1155,7 @@ public final class FalconAppLoadManager implements
             String localFalconApp = mFilePathManager.getAppPkgDir();
             // Clears every file directly under the package directory before copying, not only this
             // app's files.
-            FileDeleteUtils.deleteFilesInDir(localFalconApp);
+            FileDeleteUtils.deleteAllInDir(localFalconApp);
             return FileIOUtils.copyAssetsToPath(context, assetFile, localFalconApp);
         } catch (IOException e) {
             LocalFalconLogger.logException(e);

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenvivo.android.b2c.falcon.monitor.FalconAppMonitor;
-import com.zenvivo.android.b2c.falcon.util.CalendarUtil;
+import com.evtanix.android.bank.nativewebview.common.CalendarUtilKt;
 import com.zenvivo.android.b2c.falcon.util.FalconGsonUtils;
 import com.zenvivo.android.b2c.falcon.util.FileIOUtils;
 import com.zenvivo.android.b2c.falcon.util.LocalFalconLogger;
-import com.zenvivo.android.b2c.falcon.util.UniqueIdUtils;
-import com.zenvivo.android.b2c.falcon.util.VersionUtils;
+import com.evtanix.android.bank.nativewebview.common.UniqueIdUtils;
+import com.evtanix.android.bank.nativewebview.common.Utils;
 import com.zenvivo.android.b2c.falcon.util.net.OkHttp;
 import com.zenvivo.android.b2c.falcon.version.bean.AssetsConfigInfo;
 import com.zenvivo.android.b2c.falcon.version.bean.BaseFalconAppBean;
@@ -205,7 +205,7 @@ class FalconAppVersionManager {
                 || TextUtils.isEmpty(falconAppInfo.getFalconName())) {
             return false;
         }
-        return VersionUtils.isVersionMatch(appVersion, falconAppInfo.getInnverVersion());
+        return Utils.isVersionInside(appVersion, falconAppInfo.getInnverVersion());
     }
 
     /**
@@ -218,7 +218,7 @@ class FalconAppVersionManager {
                 .get(remoteFalconAppInfo.getFalconName());
         float bizVersion = INVALID_VERSION;
         if (bizPatchInfo != null) {
-            bizVersion = VersionUtils.parseVersion(bizPatchInfo.getVersionInfo());
+            bizVersion = Utils.getBusinessVersion(bizPatchInfo.getVersionInfo());
         }
         return Float.compare(remoteFalconAppInfo.getVersion(), bizVersion) <= 0;
     }
@@ -227,10 +227,10 @@ class FalconAppVersionManager {
      * 远程配置是否低于本地压缩表
      */
     private boolean isLowerThanLocalCacheVersion(FalconVersionInfo.FalconAppInfo remoteFalconAppInfo) {
-        // A name with no local version is parsed by VersionUtils; equal versions count as not
+        // A name with no local version is parsed by Utils.getBusinessVersion; equal versions count as not
         // newer.
         String innerVerInfo = getBizLocalVersionMap().get(remoteFalconAppInfo.getFalconName());
-        final float innerVer = VersionUtils.parseVersion(innerVerInfo);
+        final float innerVer = Utils.getBusinessVersion(innerVerInfo);
         return Float.compare(remoteFalconAppInfo.getVersion(), innerVer) <= 0;
     }
 
@@ -247,7 +247,7 @@ class FalconAppVersionManager {
 
         if (isUserIdMatch(remoteFalconAppInfo) && isAppVersionValid(remoteFalconAppInfo)) {
             // An unparseable version string yields -1, and such entries are filtered out.
-            if (Float.compare(VersionUtils.parseVersion(remoteFalconAppInfo.getVersionInfo()), INVALID_VERSION) == 0) {
+            if (Float.compare(Utils.getBusinessVersion(remoteFalconAppInfo.getVersionInfo()), INVALID_VERSION) == 0) {
                 isMatch = true;
                 LocalFalconLogger.logDebug("FalconOfflinePackage", "remoteFalconAppInfo version is Invalid");
             } else if (isLowerThanBizVersion(remoteFalconAppInfo)) {
@@ -316,7 +316,7 @@ class FalconAppVersionManager {
             // Daily measures from the start of the day of the last request. For example, a last
             // request at 23:00 allows a new one from 00:00 the next day. A clock set earlier than
             // the stored time also forces a request.
-            satisfied = (currentTime - CalendarUtil.getStartOfDay(lastRequestTime)) >= 24 * 3600 * 1000
+            satisfied = (currentTime - CalendarUtilKt.getStartTimeOfDay(lastRequestTime)) >= 24 * 3600 * 1000
                     || currentTime < lastRequestTime; // 时间纠偏, 上次请求时间大于当前传系统时间也需要刷新
             LocalFalconLogger.logDebug("FalconOfflinePackage", "url=" + url + "请求策略:每日，当前时间=" + format.format(currentTime) +
                     " 上次请求时间=" + format.format(lastRequestTime) + "是否满足条件？=" + satisfied);
@@ -359,8 +359,8 @@ class FalconAppVersionManager {
             params.put(HEADER_HX_APP_VER, NOT_HAVE_VALUE);
         }
         params.put(HEADER_USER_ID, falconAppConfig.getUserId());
-        params.put(HEADER_SW8, UniqueIdUtils.generateUuid());
-        params.put(HEADER_APP_VER, VersionUtils.formatVersion(appVersion));
+        params.put(HEADER_SW8, UniqueIdUtils.getUniqueId());
+        params.put(HEADER_APP_VER, Utils.getAppVersion(appVersion));
         if (!TextUtils.isEmpty(falconAppConfig.getUserAgent())) {
             params.put(HEADER_USER_AGENT, falconAppConfig.getUserAgent());
         }
@@ -429,8 +429,8 @@ class FalconAppVersionManager {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put(HEADER_USER_ID, falconAppConfig.getUserId());
-        params.put(HEADER_SW8, UniqueIdUtils.generateUuid());
-        params.put(HEADER_APP_VER, VersionUtils.formatVersion(appVersion));
+        params.put(HEADER_SW8, UniqueIdUtils.getUniqueId());
+        params.put(HEADER_APP_VER, Utils.getAppVersion(appVersion));
         params.put(PARAM_FALCON_NAME, singleFalconName);
         if (!TextUtils.isEmpty(falconAppConfig.getUserAgent())) {
             params.put(HEADER_USER_AGENT, falconAppConfig.getUserAgent());

@@ -1,11 +1,11 @@
 package com.zenvivo.android.b2c.falcon.version.manager;
 
 import com.google.gson.reflect.TypeToken;
-import com.zenvivo.android.b2c.falcon.util.CalendarUtil;
+import com.evtanix.android.bank.nativewebview.common.CalendarUtilKt;
 import com.zenvivo.android.b2c.falcon.util.FalconGsonUtils;
 import com.zenvivo.android.b2c.falcon.util.FileIOUtils;
 import com.zenvivo.android.b2c.falcon.util.LocalFalconLogger;
-import com.zenvivo.android.b2c.falcon.util.VersionUtils;
+import com.evtanix.android.bank.nativewebview.common.Utils;
 import com.zenvivo.android.b2c.falcon.util.net.ResponseCache;
 import com.zenvivo.android.b2c.falcon.version.bean.FalconVersionInfo;
 
@@ -19,12 +19,12 @@ public final class FalconRemoteCacheManager {
     }
 
     public static FalconVersionInfo getRemoteConfig(String dir){
-        if(VersionUtils.isEmptyOrNull(dir)){
+        if(Utils.isEmpty(dir)){
             LocalFalconLogger.logError("FalconOfflinePackage", "getRemoteConfig->Utils.isEmpty(dir)");
             return null;
         }
         String response = FileIOUtils.readFileToStringByPath(dir + remoteConfigFileName);
-        if(VersionUtils.isEmptyOrNull(response)){
+        if(Utils.isEmpty(response)){
             LocalFalconLogger.logError("FalconOfflinePackage", "getRemoteConfig->Utils.isEmpty(response)");
             return null;
         }
@@ -44,7 +44,7 @@ public final class FalconRemoteCacheManager {
     }
 
     public static boolean writeRemoteCache(ResponseCache<FalconVersionInfo> info, String dir){
-        if(VersionUtils.isEmptyOrNull(dir)){
+        if(Utils.isEmpty(dir)){
             LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
             return false;
         }
@@ -54,7 +54,7 @@ public final class FalconRemoteCacheManager {
         }
         String filePath = dir + remoteConfigFileName;
         String str = FalconGsonUtils.toJson(info);
-        if(VersionUtils.isEmptyOrNull(str)){
+        if(Utils.isEmpty(str)){
             LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
             return false;
         }
@@ -62,7 +62,7 @@ public final class FalconRemoteCacheManager {
     }
 
     public static boolean saveRemoteConfig(FalconVersionInfo info, String dir){
-        if(VersionUtils.isEmptyOrNull(dir)){
+        if(Utils.isEmpty(dir)){
             LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
             return false;
         }
@@ -75,7 +75,7 @@ public final class FalconRemoteCacheManager {
         cacheInfo.setRemainingTimes(defaultRemainingTimes);
         cacheInfo.setData(info);
         cacheInfo.setUpdateTime(time);
-        cacheInfo.setExpireTime(CalendarUtil.getExpireTime(time));
+        cacheInfo.setExpireTime(CalendarUtilKt.getEndTimeIfDay(time));
         return writeRemoteCache(cacheInfo, dir);
     }
 

@@ -133,7 +133,7 @@ class JSFilesLoader {
 
     private void onFetchResult(String jsContent, String scriptUrl, String errorMsg) {
         if (jsContent != null && context instanceof FalconHummerContext) {
-            ((FalconHummerContext) context).getHummerContext().evaluateJavaScript(jsContent);
+            ((FalconHummerContext) context).getHummerContext().evaluateJavaScript(jsContent, scriptUrl);
             loadResults.put(scriptUrl, true);
             checkAllLoaded();
         } else {

@@ -144,9 +144,9 @@ open class FalconSDKConfig protected constructor(val builder: Builder<*>) {
      */
     fun getStorageAdapter(namespace: String?): IStorageAdapter {
         var adapter = storageAdapter
-        if (adapter != null && !TextUtils.equals(namespace, adapter.getNamespace())) adapter = null
+        if (adapter != null && !TextUtils.equals(namespace, adapter.getName())) adapter = null
         return adapter ?: DefaultStorageAdapter().also {
-            it.setNamespace(namespace)
+            it.setName(namespace)
             storageAdapter = it
         }
     }
