@@ -358,4 +358,13 @@ public class HexinUtils {
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    /**
+     * 页面栈切换顶部页面期间置为 false，切换完成后恢复 true
+     */
+    public static boolean isClickable = true;
+
+    public static void setClickable(boolean clickable) {
+        isClickable = clickable;
+    }
 }

@@ -1096,21 +1096,21 @@ public class PageStackController {
         final int length = oldControllers.size();
         for (int index = 0; index < length; ++index) {
             UIController oldController = oldControllers.get(index);
-            AppProvider appProvider = AppProvider.INSTANCE;
+            AppProvider.Companion appProvider = AppProvider.INSTANCE;
             // On a compact screen the rebuild stops at the first landscape page above the root, so
             // that page and every page above it are dropped. The root is always rebuilt.
-            if (appProvider.isCompactScreen(activity) && index != 0 && oldController.isLandscape()) {
+            if (appProvider.isInMultiWindowMode(activity) && index != 0 && oldController.isLandscape()) {
                 break;
             }
             UIController newController = null;
-            Object created = appProvider.createController(activity, oldController.getId());
+            Object created = appProvider.createSpecialUiController(activity, oldController.getId());
             if (created instanceof UIController) {
                 newController = (UIController) created;
             } else if (initPageInterface != null) {
                 newController = initPageInterface.createController(activity, oldController.getId(), -1);
             }
             // Called even when no new controller could be created.
-            appProvider.transferState(newController, oldController);
+            appProvider.setSpecialStatus(newController, oldController);
             if (newController != null) {
                 newController.setEqAction(oldController.getEqAction());
                 EQParam eqParam = oldController.getEQParam();

@@ -9,7 +9,7 @@ import com.evtanix.app.domain.SpecialDomainManager;
 import com.evtanix.ifind.biz.common_utils.FileConfig;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.biz.common_utils.FileUtil;
 import com.evtanix.ifind.tool.util.SPUtils;
 
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class URLParse {
     }
 
     public void loadConfig(Context context, String configPath, String baseConfigPath) {
-        SpecialDomainManager.Companion.getInstanceLazy().loadDomainList();
+        SpecialDomainManager.Companion.getInstance().loadDomainList();
         if (TextUtils.isEmpty(configPath))
             configPath = defaultConfigPath;
         if (TextUtils.isEmpty(baseConfigPath))
@@ -331,7 +331,7 @@ public class URLParse {
         InputStream inputStream = null;
         try {
             //使用base文件时需先解码
-            inputStream = useBaseConfig ? HexinUtils.decodeStream(FileConfig.openBaseResStream(context, baseConfigPath)) : FileConfig.openBaseResStream(context, configPath);
+            inputStream = useBaseConfig ? FileUtil.decodeStream(FileConfig.openBaseResStream(context, baseConfigPath)) : FileConfig.openBaseResStream(context, configPath);
         } catch (Exception e) {
             e.printStackTrace();
             inputStream = FileConfig.openBaseResStream(context, configPath);
@@ -433,7 +433,7 @@ public class URLParse {
         int serverIndex = SPConfig.readInt(context, "sp_address_http_index", "sp_address_http_index_type", INDEX_PRODUCT);
         int dnsType = httpEnabled ? 1 : 0;//dns前缀列表的下标
         if (!TextUtils.isEmpty(domainKey)) {
-            requestHeader = getDnsPrefix(dnsType, serverName) + SpecialDomainManager.Companion.getInstanceLazy().getSelectedDomain(domainKey, serverIndex);
+            requestHeader = getDnsPrefix(dnsType, serverName) + SpecialDomainManager.Companion.getInstance().getSelectedDomain(domainKey, serverIndex);
         } else {
             if (DomainManager.Companion.getInstance().isDomainSwitchOn()) {
                 String domainHost = DomainManager.Companion.getInstance().getDomainByIndex(serverIndex);//设置为主机模式时

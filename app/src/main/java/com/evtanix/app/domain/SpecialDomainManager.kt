@@ -16,7 +16,7 @@ import java.io.InputStream
  */
 class SpecialDomainManager {
 
-    private var domainMap: HashMap<Any, Any>? = null
+    private var domainMap: HashMap<Any?, Any?>? = null
 
     private val domainListPath = "domain/special_domain_list.json"
     private val updatedDomainListPath = "fileupdate${File.separator}$domainListPath"
@@ -31,18 +31,18 @@ class SpecialDomainManager {
             return
         }
         try {
-            val result = HxModuleManager.getInstance().getResult("ifind", ModuleEvent(65618, domainListPath))
+            val result = HxModuleManager.getInstance().getResult<Any>("ifind", ModuleEvent(65618, domainListPath))
             // A null result from the module leaves domainMap null, which sends control to the
             // fallback below instead of throwing.
             loadFromStream(result as InputStream?)
             // Fall back to the updated copy when the module gave nothing usable
             if (domainMap == null) {
-                loadFromStream(FileUtil.openFileInputStream(HXCommonContext.getAppContext(), updatedDomainListPath))
+                loadFromStream(FileUtil.openFileOrAsset(HXCommonContext.getAppContext(), updatedDomainListPath))
             }
         } catch (e: Exception) {
             // Any failure while asking the module, casting its result or parsing still gets one
             // attempt at the updated copy.
-            loadFromStream(FileUtil.openFileInputStream(HXCommonContext.getAppContext(), updatedDomainListPath))
+            loadFromStream(FileUtil.openFileOrAsset(HXCommonContext.getAppContext(), updatedDomainListPath))
         }
     }
 
@@ -53,8 +53,8 @@ class SpecialDomainManager {
         // A null stream leaves domainMap as it was, so the caller's null check still sees nothing
         // loaded.
         inputStream?.let {
-            val jsonString = FileUtil.parserFile(inputStream)
-            domainMap = GsonUtil.fromJsonClass(jsonString, HashMap::class.java) as HashMap<Any, Any>?
+            val jsonString = FileUtil.readStreamAsString(inputStream)
+            domainMap = GsonUtil.fromJsonClass(jsonString, HashMap::class.java) as HashMap<Any?, Any?>?
         }
     }
 

@@ -28,7 +28,7 @@ class DomainParse {
     private fun parseStream(streamObject: InputStream?) {
         if (streamObject != null) {
             parsedConfig = GsonUtil.fromJsonClass<HashMap<*, *>>(
-                FileUtil.parserFile(streamObject),
+                FileUtil.readStreamAsString(streamObject),
                 HashMap::class.java
             )
         }
@@ -42,7 +42,7 @@ class DomainParse {
             parseStream(streamObject)
             if (parsedConfig == null) {
                 parseStream(
-                    FileUtil.openInputStream(
+                    FileUtil.openFileOrAsset(
                         HXCommonContext.getAppContext(),
                         updatePath
                     )
@@ -50,7 +50,7 @@ class DomainParse {
             }
         } catch (e: Exception) {
             parseStream(
-                FileUtil.openInputStream(
+                FileUtil.openFileOrAsset(
                     HXCommonContext.getAppContext(),
                     updatePath
                 )
@@ -59,7 +59,7 @@ class DomainParse {
     }
 
     fun load() {
-        val dataObj = HxModuleManager.getInstance().getResult(
+        val dataObj = HxModuleManager.getInstance().getResult<Any>(
             "ifind",
             ModuleEvent(65618, assetPath)
         )
