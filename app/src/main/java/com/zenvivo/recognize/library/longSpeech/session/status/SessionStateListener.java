@@ -6,5 +6,5 @@ import com.zenvivo.recognize.library.longSpeech.session.BaseSession;
  * Reports state changes of a session.
  */
 public interface SessionStateListener {
-    void onSessionEvent(BaseSession session, int state);
+    void onSessionStatusChange(BaseSession session, int state);
 }

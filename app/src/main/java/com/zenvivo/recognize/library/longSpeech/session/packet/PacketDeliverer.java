@@ -137,7 +137,7 @@ public class PacketDeliverer {
                 Logger2.debug(" JsonParseUtil.getJsonStrInfoByField --> " + data);
                 if (resultListener != null) {
                     if (isUpdate) {
-                        resultListener.onText(data);
+                        resultListener.onIntermediateResult(data);
                     } else {
                         String sex = JsonUtils2.getStringFieldFromBytes(body, "sex");
                         RecognizeResult result = new RecognizeResult(sex, data);

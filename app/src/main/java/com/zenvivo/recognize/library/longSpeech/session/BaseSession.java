@@ -3,9 +3,9 @@ package com.zenvivo.recognize.library.longSpeech.session;
 import com.zenvivo.recognize.library.longSpeech.SpeechEvaluator;
 import com.zenvivo.recognize.library.longSpeech.session.packet.PacketCallback;
 import com.zenvivo.recognize.library.longSpeech.session.status.SessionStateListener;
-import com.zenvivo.recognize.library.longSpeech.util.ByteUtils;
+import com.zenvivo.recognize.library.util.ByteUtil;
 import com.zenvivo.recognize.library.longSpeech.util.Logger2;
-import com.zenvivo.recognize.library.longSpeech.util.WorkerThread2;
+import com.zenvivo.recognize.library.util.LoopThread;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,12 +156,12 @@ public abstract class BaseSession {
         int bodyLen = body == null ? 0 : body.length;
         bodyLen = 8 + bodyLen;
 
-        byte[] lenList = ByteUtils.intToBytes(bodyLen);
+        byte[] lenList = ByteUtil.intToBytes(bodyLen);
 
         System.arraycopy(lenList, 0, head, 4, lenList.length);
 
         //合并数据
-        byte[] outBytes = ByteUtils.concatAll(head, body);
+        byte[] outBytes = ByteUtil.concatAll(head, body);
         synchronized (sendQueue) {
             sendQueue.offer(outBytes.clone());
             sendQueue.notify();
@@ -246,7 +246,7 @@ public abstract class BaseSession {
         }
     }
 
-    private class SendThread extends WorkerThread2 {
+    private class SendThread extends LoopThread {
         SendThread(String name) {
             super(name);
         }
@@ -256,13 +256,13 @@ public abstract class BaseSession {
             setPaused(true);
             setStatus(3);
             try {
-                while (!isRunning()) {
+                while (!getRunning()) {
                     synchronized (sendQueue) {
                         while (sendQueue.isEmpty()) {
                             try {
                                 sendQueue.wait();
                             } catch (InterruptedException e) {
-                                if (isRunning()) {
+                                if (getRunning()) {
                                     break;
                                 }
                             }
@@ -294,7 +294,7 @@ public abstract class BaseSession {
         }
     }
 
-    private class ReceiveThread extends WorkerThread2 {
+    private class ReceiveThread extends LoopThread {
         ReceiveThread(String name) {
             super(name);
         }
@@ -303,7 +303,7 @@ public abstract class BaseSession {
         public void run() {
             setPaused(true);
             try {
-                while (!isRunning()) {
+                while (!getRunning()) {
                     int packetLen;
                     int i = 0;
                     while (i < 8) {
@@ -315,7 +315,7 @@ public abstract class BaseSession {
                     }
 
                     // the length field at offset 4 includes the 8-byte head
-                    packetLen = ByteUtils.bytesToInt(headBuffer, 4) - 8;
+                    packetLen = ByteUtil.readIntLE(headBuffer, 4) - 8;
                     if (packetLen < 0) {
                         continue;
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zenvivo.recognize.library.longSpeech.RecognizeSdk;
 import com.zenvivo.recognize.library.longSpeech.SpeechEvaluator;
-import com.zenvivo.recognize.library.longSpeech.util.ByteUtils;
+import com.zenvivo.recognize.library.util.ByteUtil;
 import com.zenvivo.recognize.library.longSpeech.util.Logger2;
 
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class AuthParams2 {
         // A null or empty macId gives length 0, which matches the null mac bytes in
         // buildAuthPacket.
         int length = !TextUtils.isEmpty(macId) ? macId.getBytes().length : 0;
-        return ByteUtils.intToBytes(length);
+        return ByteUtil.intToBytes(length);
     }
 
     public static String getAppId() {
@@ -120,7 +120,7 @@ public class AuthParams2 {
      * appId or macId are passed straight to concatAll.
      */
     public static byte[] buildAuthPacket() {
-        return ByteUtils.concatAll(
+        return ByteUtil.concatAll(
                 getPrefixBytes(),
                 getAppIdBytes(),
                 getMacIdBytes(),
@@ -225,7 +225,7 @@ public class AuthParams2 {
      * Wraps concatAll with a single array, so the result holds the same bytes as chunk.
      */
     public static byte[] packChunk(byte[] chunk) {
-        return ByteUtils.concatAll(chunk);
+        return ByteUtil.concatAll(chunk);
     }
 
     public static byte[] getEmptyBytes() {

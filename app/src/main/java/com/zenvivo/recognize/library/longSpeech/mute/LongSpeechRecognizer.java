@@ -174,7 +174,7 @@ public class LongSpeechRecognizer implements RecordListener {
             if (!recording && audioRecorder.getFileQueue().isEmpty()) {
                 result.setFinished(true);
                 if (!realtimeMode) {
-                    Set<Map.Entry<String, Integer>> entries = muteTimeTracker.getTimeMap().entrySet();
+                    Set<Map.Entry<String, Integer>> entries = muteTimeTracker.getTimeMap().entries();
                     for (Map.Entry<String, Integer> stringIntegerEntry : entries) {
                         Logger2.debug("MySpeechRecognizer dealResultAndSendMessage stringIntegerEntry ->" + stringIntegerEntry.getKey());
                         Logger2.debug("MySpeechRecognizer dealResultAndSendMessage stringIntegerEntry ->" + stringIntegerEntry.getValue());
@@ -228,7 +228,7 @@ public class LongSpeechRecognizer implements RecordListener {
             Logger2.debug("MySpeechRecognizer onResult mAudioTimeSum ->" + audioTimeSum);
             // Remembers which file this result belongs to, so its mute time can be added when the
             // next token is granted or when stopRecord runs.
-            removePath = audioRecorder.getFileQueue().getPath(recording);
+            removePath = audioRecorder.getFileQueue().poll(recording);
             dealResultAndSendMessage(result);
             stopRecognizeTimeout();
             // Each result ends the session. continueSendAudio opens a new one only if more files
@@ -306,7 +306,7 @@ public class LongSpeechRecognizer implements RecordListener {
             // Adds the mute time recorded for the file whose result just arrived (set in
             // onResult). That silence then counts toward later timestamps, and it is counted only
             // once because the entry is removed.
-            Integer integer = muteTimeTracker.getTimeMap().remove(removePath);
+            Integer integer = muteTimeTracker.getTimeMap().removeMuteTime(removePath);
             removePath = "";
             if (integer != null) {
                 Logger2.debug("MySpeechRecognizer muteTime ->" + integer);
@@ -357,7 +357,7 @@ public class LongSpeechRecognizer implements RecordListener {
 
         @Override
         public boolean isEnd() {
-            return audioRecorder.getFileQueue().isEnd();
+            return audioRecorder.getFileQueue().isTopFinished();
         }
     };
     /**
@@ -414,7 +414,7 @@ public class LongSpeechRecognizer implements RecordListener {
                 audioRecorder.setEnabled(false);
                 postErrorResult(8, -2007, "网络异常，无法继续识别");
                 while (!audioRecorder.getFileQueue().isEmpty()) {
-                    String file = audioRecorder.getFileQueue().getPath(recording);
+                    String file = audioRecorder.getFileQueue().poll(recording);
                     long length = new File(file).length();
                     // Converts a dropped file's byte length to ms at 32 bytes per ms (16 × 2). For
                     // example, 64000 bytes adds 2000, so timestamps after reconnecting still line
@@ -505,7 +505,7 @@ public class LongSpeechRecognizer implements RecordListener {
         recording = true;
         audioRecorder.setListener(this);
         audioRecorder.setMuteState(-1);
-        audioRecorder.startRecording();
+        audioRecorder.start();
         //开启静音检测
         startSilenceDetect();
         recordStartTime = System.currentTimeMillis();
@@ -524,7 +524,7 @@ public class LongSpeechRecognizer implements RecordListener {
     private void sendRecordingFile() {
         //有新文件，就直接发送
         Logger2.debug("startSendRecordingFile getAudioDataQueue -> " + audioRecorder.getFileQueue());
-        String path = audioRecorder.getFileQueue().nextFile();
+        String path = audioRecorder.getFileQueue().peek();
         Logger2.debug("startSendRecordingFile -> " + path);
         if (path == null) {
             Logger2.debug("startSendRecordingFile return");
@@ -584,7 +584,7 @@ public class LongSpeechRecognizer implements RecordListener {
         recording = false;
         // Marks the queue as done before the recorder stops, so the sender and file writer can see
         // the end of the data. The recognize timeout then waits for the final result.
-        audioRecorder.getFileQueue().setFileWriteFinish(true);
+        audioRecorder.getFileQueue().setTopFinished(true);
         //静音检测
         muteTimeTracker.stopMuteCheck();
         audioRecorder.stop();
@@ -635,7 +635,7 @@ public class LongSpeechRecognizer implements RecordListener {
 
             if (!TextUtils.isEmpty(removePath)) {
                 Logger2.debug("MySpeechRecognizer stopRecord mRemovePath ->" + removePath);
-                Integer integer = muteTimeTracker.getTimeMap().remove(removePath);
+                Integer integer = muteTimeTracker.getTimeMap().removeMuteTime(removePath);
                 removePath = "";
                 if (integer != null) {
                     Logger2.debug("MySpeechRecognizer stopRecord muteTime ->" + integer);
@@ -684,8 +684,8 @@ public class LongSpeechRecognizer implements RecordListener {
         while (recording) {
             int readLen;
             while ((readLen = raf.read(b)) == -1) {
-                Logger2.error("writeAudioDataToItemFile AudioDataQueue.getInstance().isFileWriteFinish()" + audioRecorder.getFileQueue().isFileWriteFinish());
-                if (!audioRecorder.getFileQueue().isFileWriteFinish()) {
+                Logger2.error("writeAudioDataToItemFile AudioDataQueue.getInstance().isFileWriteFinish()" + audioRecorder.getFileQueue().isSendFinished());
+                if (!audioRecorder.getFileQueue().isSendFinished()) {
                     try {
                         Thread.sleep(300L);
                     } catch (InterruptedException e) {
@@ -707,7 +707,7 @@ public class LongSpeechRecognizer implements RecordListener {
                 Logger2.error("writeAudioDataToItemFile dealRecordData -> " + readLen);
             }
         }
-        audioRecorder.getFileQueue().setFileWriteFinish(true);
+        audioRecorder.getFileQueue().setTopFinished(true);
     }
 
 
@@ -805,7 +805,7 @@ public class LongSpeechRecognizer implements RecordListener {
             pauseTime = System.currentTimeMillis();
             // Marks writing as finished so the sender stops waiting for more data while recording
             // is paused.
-            audioRecorder.getFileQueue().setFileWriteFinish(true);
+            audioRecorder.getFileQueue().setTopFinished(true);
             postMessage(5, "");
         } else {
             Logger2.error("pauseRecord return");
@@ -969,7 +969,7 @@ public class LongSpeechRecognizer implements RecordListener {
         audioRecorder.appendPcm(data);
         if (finish) {
             Logger2.error("writeAudioDataToFile 写完了");
-            audioRecorder.getFileQueue().setEndOfData(true);
+            audioRecorder.getFileQueue().setSendFinished(true);
         }
     }
 
