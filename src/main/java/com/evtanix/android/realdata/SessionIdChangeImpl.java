@@ -47,7 +47,7 @@ public class SessionIdChangeImpl {
         }
 
         // 满足条件时延迟 3 秒重新登录委托账户
-        BaseAccount hxAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount hxAccount = WeituoAccountUtils.getLatestAccount(119);
         boolean isAutoLogin = false;
         if (hxAccount != null) {
             isAutoLogin = shouldRelogin(hxAccount.getAccountNature(), hxAccount.getWeituoYYBInfo());
@@ -67,7 +67,7 @@ public class SessionIdChangeImpl {
                     Log.i("wt_login_", TAG + "notifySessionIdHasChanged delay relogin");
                     // The account is looked up again because it may have been removed during the
                     // delay.
-                    BaseAccount lastIFind = WeituoAccountUtils.getAccount(119);
+                    BaseAccount lastIFind = WeituoAccountUtils.getLatestAccount(119);
                     if (lastIFind != null) {
                         WeituoReloginManager.reLoginLastWeituoAccount(true);
                     }

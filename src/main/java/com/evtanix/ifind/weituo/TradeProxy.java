@@ -251,7 +251,7 @@ public class TradeProxy {
      * Reads account type 3, while most other account getters here read type 119.
      */
     public static String getCurrentAccountId() {
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(3);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         if (baseAccount != null) {
             return baseAccount.getAccountId();
         }
@@ -302,7 +302,7 @@ public class TradeProxy {
     }
 
     public static String getAccountName() {
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount != null) {
             return baseAccount.getQsId();
         }
@@ -389,7 +389,7 @@ public class TradeProxy {
     public static void dispatchRequest(TCPRequestModel tcpRequestModel, boolean faccount, boolean insert) {
         tcpRequestModel.addExtParam("request_listener", tradeRequest);
         if (faccount) {
-            tcpRequestModel.addExtParam("wt_account", WeituoAccountUtils.getAccount(119));
+            tcpRequestModel.addExtParam("wt_account", WeituoAccountUtils.getLatestAccount(119));
         }
         WTModuleManager.getInstance().applyCloudSyncFrame(tcpRequestModel);
         // An intercepted request is handled by tradeRequest and never reaches the module dispatch
@@ -533,7 +533,7 @@ public class TradeProxy {
      * for 2000 ms and then switch frames.
      */
     public static void showAccountToast(Context applicationContext, String content) {
-        BaseAccount baseAcount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAcount instanceof AccountRZRQStepOne || baseAcount instanceof AccountRZRQStepTwo) {
             WeituoReloginManager.relogin(false, true);
         } else {
@@ -692,7 +692,7 @@ public class TradeProxy {
      * in qsIdsHelpOnly.
      */
     public static boolean isHkUsStock(EQBasicStockInfo stockInfo) {
-        BaseAccount baseAcount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAcount != null) {
             for (String s : HkUsQsConfig.qsIdsHelpOnly) {
                 if (StockMarketUtils.isCnStock(stockInfo) && TextUtils.equals(s, baseAcount.getQsId())) {
@@ -832,6 +832,15 @@ public class TradeProxy {
         return (Activity) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(81));
     }
 
+    public static Context getContext() {
+        return (Context) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(1));
+    }
+
+    public static int getCurrentPageId() {
+        Object pageId = HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(5));
+        return pageId instanceof Integer ? (Integer) pageId : -1;
+    }
+
     /**
      * Uses the same fallback as getHexinClass. It returns null when neither the module nor
      * Class.forName supplies a class.
@@ -851,7 +860,7 @@ public class TradeProxy {
 
 
     public static String getAccountId() {
-        BaseAccount baseAcount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAcount != null) {
             return baseAcount.getAccountId();
         }
@@ -859,7 +868,7 @@ public class TradeProxy {
     }
 
     public static String getAccountIdAlt() {
-        BaseAccount baseAcount = WeituoAccountUtils.getAccount(116);
+        BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(116);
         if (baseAcount != null) {
             return baseAcount.getAccountId();
         }
@@ -975,7 +984,7 @@ public class TradeProxy {
     }
 
     public static BaseAccount getCurrentAccount() {
-        return WeituoAccountUtils.getAccount(119);
+        return WeituoAccountUtils.getLatestAccount(119);
     }
 
     /**

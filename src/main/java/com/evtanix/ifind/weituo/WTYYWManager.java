@@ -209,7 +209,7 @@ public class WTYYWManager {
         }
         // Returns null as soon as any link in the chain from account to cache manager, item map
         // and item is missing.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return null;
         }

@@ -235,7 +235,7 @@ public class WeiTuoUtil {
         if (stockInfo == null) {
             return "";
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // Accounts of type AccountMoni get no holding text.
         if (account == null || account instanceof AccountMoni) {
             return "";
@@ -350,7 +350,7 @@ public class WeiTuoUtil {
         if (stockInfo == null) {
             return null;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return null;
         }
@@ -452,7 +452,7 @@ public class WeiTuoUtil {
         if (stockInfo == null) {
             return null;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return null;
         }
@@ -667,7 +667,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         String text = CommonUtils.formatNumber(0.0 + "");
         if (account != null) {
             AbsWTDataCacheManager dataManager = account.getDataCacheManager();
@@ -1257,7 +1257,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             final AbsWTDataItem capitalItem = account.getDataCacheManager().getDataItem(2);
             if (capitalItem != null) {
@@ -1278,7 +1278,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (double) proxyResult.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account instanceof AccountHS) {
             final AbsWTDataItem capitalItem = ((AccountHS) account).getDataCacheManager().getDataItem(2);
             if (capitalItem != null) {
@@ -1526,7 +1526,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             if (WTModuleManager.getInstance().isNewModuleAccount(account, true)) {
                 boolean isLogOn = WTFlagManager.getInstance().getQsFlag("directTradeLog", account.getQsId(), false);
@@ -1747,7 +1747,7 @@ public class WeiTuoUtil {
             if (WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
                 gotoLoginFrame();
             } else {
-                TradeProxy.gotoFrame(new EQGotoFrameAction(0, 2602));
+                TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
             }
         }
     }
@@ -1771,7 +1771,7 @@ public class WeiTuoUtil {
         if (TradeProxy.isLimitedMode() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
             gotoLoginFrame();
         } else {
-            TradeProxy.gotoFrame(new EQGotoFrameAction(0, 2602));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
         }
     }
 
@@ -1783,7 +1783,7 @@ public class WeiTuoUtil {
         PriorityDialogManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setState(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
-        TradeProxy.gotoFrame(new EQGotoFrameAction(0, 2602));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
     }
 
     private static void gotoLoginFrame() {
@@ -1791,7 +1791,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2601));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2601));
     }
 
     private static void logoutHsAccountWithNotice() {
@@ -1854,7 +1854,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        final BaseAccount account = WeituoAccountUtils.getAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             for (String qsId : HkUsQsConfig.qsIdsHelpOnly) {
                 // True only when the stock is HK/US and the current account's qsid is in the
@@ -1873,7 +1873,7 @@ public class WeiTuoUtil {
             return;
         }
         logoutForeignAccount();
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2628));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2628));
     }
 
     public static void logoutForeignAccount() {
@@ -1881,7 +1881,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(3);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         if (baseAccount == null) {
             return;
         }
@@ -1898,7 +1898,7 @@ public class WeiTuoUtil {
         clearAccountCache();
         // Without an account of type 119 only the binding accounts and cache are cleared, and no
         // logout request is sent.
-        if (WeituoAccountUtils.getAccount(119) == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null) {
             return;
         }
         requestLogoutHsAccount(true);
@@ -2155,7 +2155,7 @@ public class WeiTuoUtil {
             return (int) proxyResult.result;
         }
         int loginY = PAGE_TYPE_4;
-        final BaseAccount account = WeituoAccountUtils.getAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // Margin accounts are checked before the HK/US config check, so they always get
         // PAGE_TYPE_5.
         if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
@@ -2190,7 +2190,7 @@ public class WeiTuoUtil {
             forceLoginFrame = false;
             return new EQGotoFrameAction(0, 2601);
         }
-        final BaseAccount account = WeituoAccountUtils.getAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // HK and US accounts are checked before the other types and use their own frame lookup.
         if (account instanceof AccountHK || account instanceof AccountUS) {
             return HkUsJumptoWeituoManager.getGotoFrameAction(account);

@@ -168,7 +168,7 @@ public class WeituoNaviStatusControl {
                 SPUtils.putBoolean(HXCommonContext.getContext(), "sp_status", ISSHOW_MONI_TIP, true);
                 TradeCBASUtil.setPageName(PAGE_MONI);
                 TradeCBASUtil.sendJumpCbas("tabmoni", new CbasJumpPageModel(String.valueOf(2697)));
-                TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2697));
+                TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2697));
 
             }
         });
@@ -183,7 +183,7 @@ public class WeituoNaviStatusControl {
                 }
 
                 clearRuntimeData();
-                BaseAccount curAccount = WeituoAccountUtils.getCurrentAccount(3);
+                BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(3);
                 // For a Hong Kong or US account, the account is made current before the switch
                 // action is read, and nothing jumps when that action is null.
                 if (curAccount instanceof AccountUS || curAccount instanceof AccountHK) {
@@ -208,7 +208,7 @@ public class WeituoNaviStatusControl {
                         portalFrameId = 2616;
                     }
                     TradeCBASUtil.sendJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
-                    TradeProxy.gotoFrame(new EQGotoFrameAction(1, portalFrameId));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, portalFrameId));
                 }
 
             }
@@ -223,11 +223,11 @@ public class WeituoNaviStatusControl {
                 }
 
                 clearRuntimeData();
-                BaseAccount curAccount = WeituoAccountUtils.getCurrentAccount(96);
+                BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(96);
                 BaseAccount curQsAcount = WeituoAccountUtils.getCurrentQsAccount();
                 WeiTuoUtil.resetTradeState();
                 if (!WeituoOfflineManager.Companion.getInstance().isAguTradeEnabled()){
-                    TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2168));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2168));
                 }else {
                     WeituoReloginManager.reset();
                     // A broker-hosted account takes priority over the regular A-share account and
@@ -254,7 +254,7 @@ public class WeituoNaviStatusControl {
                                 CbasModel cm = new CbasModel("jiaoyi_agu.tabagu");
                                 cm.isAppendPageCbas = false;
                                 CBASUtil.send(cm);
-                                TradeProxy.gotoFrame(new EQGotoFrameAction(1, portalFrameId));
+                                TradeProxy.runOnMainThread(new EQGotoFrameAction(1, portalFrameId));
                             } else {
                                 WeituoAguMoniManager.getInstance().loginMoni();
                             }

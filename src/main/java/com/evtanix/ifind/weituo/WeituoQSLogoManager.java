@@ -244,7 +244,7 @@ public class WeituoQSLogoManager {
         Log.debug(TAG, "getQSLogoBitmap qsId = " + qsId);
         if (TextUtils.isEmpty(qsId) || WeiTuoUtil.mapSize(logoModelMap) <= 0) {
             if (null == bitmap) {
-                int resourceId = TradeProxy.getQSLogoResId(qsId);
+                int resourceId = TradeProxy.getQsIndex(qsId);
                 bitmap = BitmapCacheManager.getInstance().getResourceBitmap(context, resourceId);
                 Log.debug(TAG, "getQSLogoBitmap from local file !");
             }
@@ -254,7 +254,7 @@ public class WeituoQSLogoManager {
         QSLogoModel model = logoModelMap.get(qsId);
         if (null == model || TextUtils.isEmpty(model.getUrl())) {
             if (null == bitmap) {
-                int resourceId = TradeProxy.getQSLogoResId(qsId);
+                int resourceId = TradeProxy.getQsIndex(qsId);
                 bitmap = BitmapCacheManager.getInstance().getResourceBitmap(context, resourceId);
                 Log.debug(TAG, "getQSLogoBitmap from local file !");
             }
@@ -324,7 +324,7 @@ public class WeituoQSLogoManager {
         }
 
         if (null == bitmap) {
-            int resourceId = TradeProxy.getQSLogoResId(qsId);
+            int resourceId = TradeProxy.getQsIndex(qsId);
             bitmap = BitmapCacheManager.getInstance().getResourceBitmap(context, resourceId);
             Log.debug(TAG, "getQSLogoBitmap from local file !");
         }

@@ -540,7 +540,7 @@ public class WeituoRiskManager {
 
     public boolean hasRiskFlag() {
         // 119 and 96 are account-type arguments passed through to getCurrentAccount as they stand.
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return false;
         }
@@ -549,7 +549,7 @@ public class WeituoRiskManager {
     }
 
     public void openRiskTesting() {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         RiskInfo riskInfo = getRiskInfo(account);
         if (riskInfo == null) {
             return;
@@ -584,7 +584,7 @@ public class WeituoRiskManager {
 
     public void requestRisk(boolean containsRZRQFlag) {
         // 重置当前标识
-        saveRiskInfo(WeituoAccountUtils.getCurrentAccount(96), new RiskInfo());
+        saveRiskInfo(WeituoAccountUtils.getLatestAccount(96), new RiskInfo());
         new RiskNetWorkClient().sendRiskRequest(containsRZRQFlag);
     }
 
@@ -594,7 +594,7 @@ public class WeituoRiskManager {
      * 仅当{@link #KEY_NEED_GET_AUTO_RISK_STATUS} == 1 时查询，否则直接回调{@link OnAutoRiskReceiveListener#onNotNeeded()}
      */
     public void queryAutoRisk(OnAutoRiskReceiveListener listener) {
-        RiskInfo info = getRiskInfo(WeituoAccountUtils.getCurrentAccount(119));
+        RiskInfo info = getRiskInfo(WeituoAccountUtils.getLatestAccount(119));
         if (info != null && info.needsAutoRiskStatus()) {
             new AutoRiskNetWork().startQuery(listener);
         } else if (listener != null) {
@@ -620,7 +620,7 @@ public class WeituoRiskManager {
     }
 
     public void updateRiskStatus(String riskStatus, String riskName, String riskStartDate) {
-        RiskInfo info = getRiskInfo(WeituoAccountUtils.getCurrentAccount(119));
+        RiskInfo info = getRiskInfo(WeituoAccountUtils.getLatestAccount(119));
         if (info == null) {
             return;
         }
@@ -650,7 +650,7 @@ public class WeituoRiskManager {
     }
 
     public void handleFrameJump(int frameToId) {
-        RiskInfo info = getRiskInfo(WeituoAccountUtils.getCurrentAccount(119));
+        RiskInfo info = getRiskInfo(WeituoAccountUtils.getLatestAccount(119));
         if (info == null) {
             return;
         }
@@ -690,7 +690,7 @@ public class WeituoRiskManager {
     }
 
     public String getZiDongCePing() {
-        RiskInfo info = getRiskInfo(WeituoAccountUtils.getCurrentAccount(119));
+        RiskInfo info = getRiskInfo(WeituoAccountUtils.getLatestAccount(119));
         return info == null ? "" : info.ziDongCePing;
     }
 
@@ -740,7 +740,7 @@ public class WeituoRiskManager {
      * 按优先级处理当前帐号的风险提示
      */
     public void checkRiskOnLogin() {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         handlePriorities(account, true, false);
     }
 
@@ -816,7 +816,7 @@ public class WeituoRiskManager {
                             return;
                         }
                         if (json.optString(KEY_RETCODE_AUTO).equals(WeituoRiskManager.RETCODE_SUCCESS)) {
-                            BaseAccount mCurrAccount = WeituoAccountUtils.getCurrentAccount(119);
+                            BaseAccount mCurrAccount = WeituoAccountUtils.getLatestAccount(119);
                             RiskInfo riskInfo = getRiskInfo(mCurrAccount);
                             String accountKey = bodyJson.optString(KEY_ACCOUNT);
                             String status = bodyJson.optString(KEY_RISK_STATUS_AUTO);
@@ -918,7 +918,7 @@ public class WeituoRiskManager {
         public void sendRiskRequest(boolean containsRZRQFlag) {
             Message message = Message.obtain();
             message.what = MSG_QUERY_RISK;
-            message.obj = WeituoAccountUtils.getCurrentAccount(96);
+            message.obj = WeituoAccountUtils.getLatestAccount(96);
             // The fallback is queued before the request is sent, so a quick response can still
             // cancel it.
             handler.sendMessageDelayed(message, MESSAGE_DELAY_MS);
@@ -941,7 +941,7 @@ public class WeituoRiskManager {
         public void receive(StuffBaseStruct stuffBaseStruct) {
             removeTimeout();
 
-            BaseAccount loginAccount = WeituoAccountUtils.getCurrentAccount(96);
+            BaseAccount loginAccount = WeituoAccountUtils.getLatestAccount(96);
             // Responses arriving when no account is logged in are ignored after the timeout is
             // already cancelled.
             if (loginAccount == null || loginAccount.getLoginTime() <= 0) {

@@ -180,7 +180,7 @@ public class WeituoWeakPwdManager {
         // The page id in the tracking model and the goto action must match; both use 2613.
         CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2613));
         TradeCBASUtil.sendJumpCbas(1, getPagePrefix() + ".xiugai", false, null, null, model);
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2613));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2613));
     }
 
     private String getPagePrefix() {

@@ -163,7 +163,7 @@ public abstract class PortraitUIManager extends AbstractUIManager {
             return;
         }
         // Trade tab selection applies only when no account of type 119 exists.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             selectTradeTab(tabIndex);
         } else {

@@ -240,7 +240,7 @@ public class BSPointShareManager {
 
     private BaseAccount getCurrentAccount() {
         // An account of type 32 is preferred over the current account when one exists.
-        BaseAccount ret = WeituoAccountUtils.getAccountByType(32);
+        BaseAccount ret = WeituoAccountUtils.getLatestAccount(32);
         if (ret != null) {
             return ret;
         }

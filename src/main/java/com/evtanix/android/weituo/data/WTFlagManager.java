@@ -70,6 +70,6 @@ public class WTFlagManager {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 45951, new Class[]{String.class}, Boolean.TYPE);
         // Uses the account from getAccount(119) and defaults to false when the key is
         // unconfigured.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : isEnabledForAccount(WeituoAccountUtils.getAccount(119), key, false);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : isEnabledForAccount(WeituoAccountUtils.getLatestAccount(119), key, false);
     }
 }

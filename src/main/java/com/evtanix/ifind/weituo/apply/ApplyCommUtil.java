@@ -191,7 +191,7 @@ public class ApplyCommUtil {
         }
         // Check order matters. Account type 1 and margin users always return 1 before the cache is
         // consulted. -1 means no account or no cached flag.
-        BaseAccount accountInfo = WeituoAccountUtils.getAccount(119);
+        BaseAccount accountInfo = WeituoAccountUtils.getLatestAccount(119);
         if (accountInfo == null) {
             return -1;
         }
@@ -246,7 +246,7 @@ public class ApplyCommUtil {
         }
         // Uses a different account selector (116) from the flag and availability checks, which use
         // 119.
-        BaseAccount accountInfo = WeituoAccountUtils.getAccount(116);
+        BaseAccount accountInfo = WeituoAccountUtils.getLatestAccount(116);
         if (accountInfo == null) {
             return null;
         }
@@ -286,7 +286,7 @@ public class ApplyCommUtil {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        BaseAccount accountInfo = WeituoAccountUtils.getAccount(116);
+        BaseAccount accountInfo = WeituoAccountUtils.getLatestAccount(116);
         if (accountInfo == null) {
             return null;
         }
@@ -303,7 +303,7 @@ public class ApplyCommUtil {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        BaseAccount accountInfo = WeituoAccountUtils.getAccount(119);
+        BaseAccount accountInfo = WeituoAccountUtils.getLatestAccount(119);
         if (accountInfo != null) {
             // A missing account counts as unavailable.
             return !accountInfo.isUnavailable();
@@ -316,7 +316,7 @@ public class ApplyCommUtil {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        return WeituoAccountUtils.getAccount(119) instanceof AccountHS || WeituoAccountUtils.isRzrqAccount();
+        return WeituoAccountUtils.getLatestAccount(119) instanceof AccountHS || WeituoAccountUtils.isRzrqAccount();
     }
 
     public static long parseDateToMillis(String dateStr) {

@@ -471,7 +471,7 @@ public class ChiCangSyncManagerUtil {
             }
         }
         // N() is called even when no account qualified, with an empty list.
-        WeituoYYBProxyBridgeManager.n().N(arrayList);
+        WeituoYYBProxyBridgeManager.getInstance().N(arrayList);
         return i;
     }
 
@@ -482,7 +482,7 @@ public class ChiCangSyncManagerUtil {
             baseAccount.z0(true);
             ArrayList list = new ArrayList();
             list.add(baseAccount);
-            WeituoYYBProxyBridgeManager.n().N(list);
+            WeituoYYBProxyBridgeManager.getInstance().N(list);
         }
     }
 
@@ -553,7 +553,7 @@ public class ChiCangSyncManagerUtil {
             if (baseAccount.V() && baseAccount.I()) {
                 baseAccount.z0(false);
                 list.add(baseAccount);
-                WeituoYYBProxyBridgeManager.n().N(list);
+                WeituoYYBProxyBridgeManager.getInstance().N(list);
             }
         }
     }
@@ -831,7 +831,7 @@ public class ChiCangSyncManagerUtil {
             return (WeituoYYBInfo) proxy.result;
         }
         if (baseAccount != null) {
-            return WeituoYYBProxyBridgeManager.n().t(baseAccount.z(), baseAccount.t());
+            return WeituoYYBProxyBridgeManager.getInstance().t(baseAccount.z(), baseAccount.t());
         }
         return null;
     }

@@ -77,7 +77,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
     private void refreshAdapter() {
         
         // An empty reply leaves the previous list on screen instead of clearing it.
-        if (WeiTuoUtil.getArrayLength(salesItems) > 0) {
+        if (WeiTuoUtil.arrayLength(salesItems) > 0) {
             salesAdapter.replaceItems(salesItems);
         }
     }
@@ -181,7 +181,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
                         String.valueOf(requestCode), String.valueOf(addQsAccount)
                     });
             action.setParam(param);
-            TradeProxy.executeAction(action);
+            TradeProxy.runOnMainThread(action);
         }
     }
 

@@ -319,7 +319,7 @@ public class LetterIndicatorView extends View {
         } else if (!this.isPressed || index == -1) {
             return false;
         }
-        if (this.itemLetterClickListener != null && WeiTuoUtil.getArrayLength(this.letters) > 0) {
+        if (this.itemLetterClickListener != null && WeiTuoUtil.arrayLength(this.letters) > 0) {
             this.itemLetterClickListener.onItemLetterClick(index, this.letters[index]);
         }
         return true;

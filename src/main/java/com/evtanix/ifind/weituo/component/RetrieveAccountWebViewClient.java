@@ -287,7 +287,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
                 runData.setAccount(account);
             }
             TradeCBASUtil.sendCbasWithFrameId("jiaoyi_login_retrieve.succ", 2639, false);
-            TradeProxy.executeAction(new EQBackAction(1));
+            TradeProxy.runOnMainThread(new EQBackAction(1));
         }
     }
 
@@ -352,7 +352,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
         }
         // The report URL comes from config and is not checked for emptiness here; only the body is
         // checked.
-        final String reportUrl = TradeProxy.getConfigUrl("retrieve_account_error_report_url", true);
+        final String reportUrl = TradeProxy.getUrlByKey("retrieve_account_error_report_url", true);
         final String params = buildErrorReportBody(html);
 
         if (TextUtils.isEmpty(params)) {
@@ -384,7 +384,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             Log.d(TAG, "sendSuccessReport qsId empty");
             return;
         }
-        final String reportUrl = TradeProxy.getConfigUrl("retrieve_account_success_report_url", true);
+        final String reportUrl = TradeProxy.getUrlByKey("retrieve_account_success_report_url", true);
         final String params = buildSuccessReportBody();
         if(TextUtils.isEmpty(params)){
             Log.d(TAG, "sendSuccessReport params empty");

@@ -51,7 +51,7 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
             return;
         }
         TradeCBASUtil.sendCbasWithJumpModel("ok", new CbasJumpPageModel(String.valueOf(2635)));
-        TradeProxy.executeAction(new EQGotoFrameAction(1, 2635));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2635));
     }
 
     private void applyTheme() {

@@ -494,7 +494,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             public void run() {
                 // The back action is posted rather than run inline, so it does not execute inside
                 // the current click or login callback.
-                TradeProxy.executeAction(new EQBackAction(1));
+                TradeProxy.runOnMainThread(new EQBackAction(1));
             }
         });
     }

@@ -310,7 +310,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 				rowColors.add(colorTableData[i]);
 			}
 		}
-		if (WeiTuoUtil.getSize(rowValues) == 0) {
+		if (WeiTuoUtil.listSize(rowValues) == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			emptyLayout.setVisibility(View.GONE);

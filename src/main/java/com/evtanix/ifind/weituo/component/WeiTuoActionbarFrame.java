@@ -91,12 +91,12 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements ComponentCon
     protected WeituoAccountSwitchListener accountSwitchListener = new WeituoAccountSwitchListener() {
         @Override
         public void onAccountSwitched() {
-            BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(119);
+            BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount instanceof AccountRZRQStepOne || baseAccount instanceof AccountRZRQStepTwo) {
                 gotoRzrqFirstPage();
             } else {
                 //检查风险测评
-                WeituoRiskManager.getInstance().checkRiskStatus(WeituoAccountUtils.getCurrentAccount(119));
+                WeituoRiskManager.getInstance().checkRiskStatus(WeituoAccountUtils.getLatestAccount(119));
                 // Null login info makes onWeituoSwitchAccountSuccess take its non-margin branch,
                 // so the timer is stopped and the preload runs.
                 onWeituoSwitchAccountSuccess("", "", null);

@@ -126,7 +126,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
             return;
         }
         if (capitalType == TYPE_RMB) {
-            BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(119);
+            BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null && baseAccount.getWeituoYYBInfo().MODE_PANEL) {
                 MoniAccount moniAccount = MoniAccountManager.getInstance().resolveCurrentAccount();
                 if (moniAccount != null && TextUtils.isEmpty(moniAccount.yybId)) {
@@ -172,7 +172,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
                         return;
                     }
                     TradeCBASUtil.sendJumpCbas("guozhai", 2640, true);
-                    TradeProxy.runOnMainThread(YKUtils.isPageNaviAccount(WeituoAccountUtils.getCurrentAccount(119))
+                    TradeProxy.runOnMainThread(YKUtils.isPageNaviAccount(WeituoAccountUtils.getLatestAccount(119))
                             ? new EQGotoPageNaviAction(1, 2629, 2640)
                             : new EQGotoFrameAction(1, 2640));
                 }
@@ -348,7 +348,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
         if (type == TYPE_RMB) {
             currencyText.setText(getContext().getString(R.string.capital_tab_hs));
             SkinManager.getInstance().setImageRes(flagImage, R.drawable.jiaoyi_account_icon_rmb);
-            WeituoAccountUtils.getCurrentAccount(119);
+            WeituoAccountUtils.getLatestAccount(119);
         } else if (type == TYPE_US) {
             currencyText.setText(getContext().getString(R.string.capital_tab_us));
             SkinManager.getInstance().setImageRes(flagImage, R.drawable.jiaoyi_account_icon_usa);
@@ -367,7 +367,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
             return;
         }
         for (int j = 0, k = tableValues.length; j < k; j++) {
-            if (WeiTuoUtil.getArrayLength(tableValues[j]) > 0) {
+            if (WeiTuoUtil.arrayLength(tableValues[j]) > 0) {
                 switch (j) {
                 case capitalTotalFlag:
                     String totalAsset = ChiCangSyncManagerUtil.formatValue(tableValues[j][0]);
@@ -447,7 +447,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
         ((TextView) findViewById(R.id.canget)).setTextColor(descriptionColor);
         canUseValue.setTextColor(textDarkColor);
         ((TextView) findViewById(R.id.canuse)).setTextColor(descriptionColor);
-        BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         // The bank-transfer shortcut is hidden when the current account is in panel mode and shown
         // in every other case.
         if (currentAccount != null && currentAccount.getWeituoYYBInfo() != null && currentAccount.getWeituoYYBInfo().MODE_PANEL) {

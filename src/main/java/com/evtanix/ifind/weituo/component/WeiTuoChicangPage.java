@@ -273,7 +273,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
             return (Boolean) proxyResult.result;
         }
         // 119 is the same account-type argument that onForeground passes.
-        BaseAccount current = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount current = WeituoAccountUtils.getLatestAccount(119);
         return current != null && !WeituoAccountUtils.isSimulateAccount(current) && YKUtils.isSupportYK(current) && !LocalCalUtil.isAccountAvailable(current);
     }
 
@@ -454,7 +454,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
         YKManagerProxy.addYKSyncAccountListener3(this);
         stockList.onForeground();
         boolean syncAccount = false;
-        BaseAccount current = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount current = WeituoAccountUtils.getLatestAccount(119);
         if (current != null) {
             WTDataCacheManager dataCacheManager = (WTDataCacheManager) current.getDataCacheManager();
             // A valid cache for sync type 2 means a plain list refresh is enough. A missing

@@ -270,7 +270,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             });
             // Runs on the calling thread right after posting, so the cache receives the display
             // rows before the posted UI work has necessarily run.
-            BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (zhzcConnection == null || !zhzcConnection.isHaveZCXX()) {
                 WTCCLBDataItem item = null;
                 if (account != null && account.getDataCacheManager() != null) {
@@ -345,7 +345,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         // An empty or null list leaves the listener unnotified; clearStockList reports 0
         // separately.
-        if (WeiTuoUtil.getListSize(dataList) > 0) {
+        if (WeiTuoUtil.listSize(dataList) > 0) {
             double totalCangwei = 0;
             for (StockListModel model : dataList) {
                 String cangwei = model.cangWei;
@@ -391,7 +391,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (!holdDaysVisible) {
             return;
         }
-        if (WeiTuoUtil.getListSize(dataList) > 0) {
+        if (WeiTuoUtil.listSize(dataList) > 0) {
             if (ykAgreementAgreed) {
                 WeituoYKStockInfoDataManager.getInstance().fillHoldDays(dataList, needUpdate);
             } else {
@@ -575,7 +575,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 89535, new Class[]{StuffTextStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         AbsWTDataItem dataItem;
         if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
             dataItem = new WTZHZCDataItem();
@@ -628,7 +628,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                 }
                 if (listAdapter != null) {
                     List<StockListModel> list = listAdapter.getData();
-                    if (WeiTuoUtil.getListSize(list) > 0) {
+                    if (WeiTuoUtil.listSize(list) > 0) {
                         List<StockListModel> tempList = new ArrayList<>();
                         tempList.addAll(list);
                         applyYKInfoFlags(tempList, useNewKeys);
@@ -644,7 +644,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89580, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             YKManagerProxy.signYKAgreement(account, "1");
         }
@@ -702,7 +702,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return (WeituoChicangRollItemInfo) proxyResult.result;
         }
         List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
-        if (WeiTuoUtil.getListSize(rollItemInfos) > 0) {
+        if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
             for (WeituoRollItemInfo info : rollItemInfos) {
                 if (TextUtils.equals(info.getStockCode(), num) && TextUtils.equals(info.getStockName(), name)) {
                     if (pos == info.getPosition()) {
@@ -744,7 +744,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return;
         }
         List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
-        if (WeiTuoUtil.getListSize(rollItemInfos) > 0) {
+        if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
             WeituoRollItemInfo rollItemInfo = rollItemInfos.get(0);
             if (rollItemInfo instanceof WeituoChicangRollItemInfo) {
                 int position = rollItemInfo.getPosition();
@@ -763,7 +763,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
 
                     // Top bound of the visible content: title bar, status bar, page navigation,
                     // list header, one row and a 20dp margin.
-                    int contentHeight = (int) ((int) (UIFrameworkConfig.getTitleBarHeight(getContext()) + UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getActivity()) + getResources().getDimension(R.dimen.page_gg_zixun_pagenavi_height) + getResources().getDimension(R.dimen.dp_36)) + getResources().getDimension(R.dimen.dp_56) + getResources().getDimension(R.dimen.dp_20));
+                    int contentHeight = (int) ((int) (UIFrameworkConfig.getTitleBarHeight(getContext()) + UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity()) + getResources().getDimension(R.dimen.page_gg_zixun_pagenavi_height) + getResources().getDimension(R.dimen.dp_36)) + getResources().getDimension(R.dimen.dp_56) + getResources().getDimension(R.dimen.dp_20));
                     // Both cases aim to bring the row to the vertical middle of the screen.
                     if (itemY < contentHeight) {
                         pantoY = itemY - UIFrameworkConfig.getScreenHeight(HXCommonContext.getAppContext()) / 2;
@@ -791,7 +791,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return;
         }
         List<StockKeyInfo> keyInfos = WeituoCJYPPushDataManager.getInstance().getStockKeyInfos();
-        if (WeiTuoUtil.getListSize(keyInfos) <= 0) {
+        if (WeiTuoUtil.listSize(keyInfos) <= 0) {
             return;
         }
         List<StockListModel> oldDataList = listAdapter.getData();
@@ -961,7 +961,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                         param.applyExtras();
                         action.setParam(param);
 
-                        TradeProxy.executeAction(action);
+                        TradeProxy.runOnMainThread(action);
                         break;
                     case 3:
                         recordDetailClick();
@@ -1048,7 +1048,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (!WeiTuoUtil.isBothNotNull(list1, list2)) {
             return true;
         }
-        if (WeiTuoUtil.getListSize(list1) != WeiTuoUtil.getListSize(list2)) {
+        if (WeiTuoUtil.listSize(list1) != WeiTuoUtil.listSize(list2)) {
             return true;
         }
         for (int i = 0, len = list1.size(); i < len; i++) {
@@ -1071,7 +1071,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         final EQGotoFrameAction a = new EQGotoFrameAction(1, 2153);
         a.setParam(new EQGotoParam(92, info));
 
-        final BaseAccount b = WeituoAccountUtils.getAccountByType(119);
+        final BaseAccount b = WeituoAccountUtils.getLatestAccount(119);
         // Accounts that can calculate locally go through the protocol agreement before the detail
         // page opens.
         if (LocalCalUtil.isAccountAvailable(b)) {
@@ -1141,7 +1141,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (proxyResult.isSupported) {
             return (BaseAccount) proxyResult.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         return account;
     }
 
@@ -1149,7 +1149,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89549, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // With no type 119 account the previous agreement flag is kept.
         if (account != null) {
             ykAgreementAgreed = YKUtils.isAgreementSigned(account);
@@ -1234,7 +1234,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         requestFrameId = frameid;
         if (ykManager != null) {
-            ykManager.startRequestWeituoDRYKData(isRefresh, WeituoAccountUtils.getAccountByType(116));
+            ykManager.startRequestWeituoDRYKData(isRefresh, WeituoAccountUtils.getLatestAccount(116));
         }
     }
 
@@ -1780,7 +1780,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             // when that bar is immersive.
             layoutParams.height = titleLocation[1] + titleView.getMeasuredHeight();
             if (UIFrameworkConfig.isImmersiveStatusBar()) {
-                layoutParams.height = layoutParams.height - UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getActivity());
+                layoutParams.height = layoutParams.height - UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
             }
 
             guideView.setLayoutParams(layoutParams);
@@ -1798,7 +1798,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             guidePopup.setBackgroundDrawable(new ColorDrawable());
             guidePopup.setFocusable(true);
             guidePopup.setTouchable(true);
-            boolean isVerticalScreen = CommonUtils.isVerticalScreen(TradeProxy.getActivity());
+            boolean isVerticalScreen = CommonUtils.isVerticalScreen(TradeProxy.getCurrentActivity());
             // The popup only shows in landscape on frame 2605; otherwise it is created but never
             // shown.
             if (!isVerticalScreen && TradeProxy.getCurrentFrameId() == 2605) {

@@ -181,7 +181,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
         }
         // Only an AccountHS returned for type 119 counts; null or any other account type means
         // there is no Stock Connect page.
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount instanceof AccountHS) {
             return ((AccountHS)baseAccount).hasAnyPermission();
         }

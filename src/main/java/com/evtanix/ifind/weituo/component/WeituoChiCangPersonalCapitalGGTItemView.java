@@ -177,7 +177,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             }
             // Registering the client here is what lets the reply reach receive(); if registration
             // fails the id is -1 and the request is still sent.
-            TradeProxy.sendRequest(2250, 1344, getQueueId(this), "markettype=" + marketCode);
+            TradeProxy.sendSimpleRequest(2250, 1344, getQueueId(this), "markettype=" + marketCode);
         }
     }
 
@@ -218,7 +218,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89878, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            TradeProxy.sendRequest(2250, 1343, getQueueId(this), "markettype=" + marketCode);
+            TradeProxy.sendSimpleRequest(2250, 1343, getQueueId(this), "markettype=" + marketCode);
         }
     }
 
@@ -305,7 +305,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             return (Boolean) result.result;
         }
         boolean visible = false;
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             // The flag is keyed per user and per account, so closing the guide for one account
             // does not hide it for another.
@@ -336,7 +336,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 );
                 dialog.dismiss();
                 // The dialog is dismissed before navigating so it is not left over the next page.
-                TradeProxy.executeAction(new EQGotoPageNaviAction(1, 2607, 2682));
+                TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2607, 2682));
             }
         });
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new OnClickListener() {
@@ -357,7 +357,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89870, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             String spKey = TradeProxy.getUserKey() + "_" + account.getAccountId();
             SPUtils.putBoolean("sp_name_wt_ggt_guide", spKey, false);
@@ -374,7 +374,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 getContext().getString(R.string.ggt_guide_help_webview_title),
                 url, "no");
         action.setParam(new EQGotoParam(19, enity));
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     /**
@@ -385,7 +385,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89866, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account instanceof AccountHS) {
             AccountHS accountHS = (AccountHS) account;
             if (accountHS.hasAnyPermission()) {

@@ -1017,13 +1017,13 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 return;
             }
             sendClickCbas(v);
-            TradeProxy.executeAction(new EQGotoFrameAction(1, 2015));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2015));
         }
         // 帮助
         else if (v == helpLoginBtn) {
             sendClickCbas(v);
             EQAction fwqclickParam = new EQGotoFrameAction(1, 2804);
-            String helpUrl = TradeProxy.getConfigUrl(
+            String helpUrl = TradeProxy.getUrlByKey(
                     "weituo_feedback_url", true);
             String helpJump = CommonBrowserUtil.buildBrowserParam(
                     getResources().getString(R.string.weituojiaoyi_help),
@@ -1032,7 +1032,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             fwqclickParam.setParam(new EQGotoParam(
                     19,
                     helpJump));
-            TradeProxy.executeAction(fwqclickParam);
+            TradeProxy.runOnMainThread(fwqclickParam);
         }
         // 登录
         if (v == loginButton) {

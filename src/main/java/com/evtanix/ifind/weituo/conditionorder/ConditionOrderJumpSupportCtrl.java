@@ -118,7 +118,7 @@ public class ConditionOrderJumpSupportCtrl {
         }
         BaseAccount account = WeituoAccountUtils.findAccount(model.getStockAccount(), model.getAccountNatureType());
         if (account == null) {
-            BaseAccount lastAccount = WeituoAccountUtils.getCurrentAccount(119);
+            BaseAccount lastAccount = WeituoAccountUtils.getLatestAccount(119);
             if (lastAccount != null && lastAccount.getLoginSuccessTime() > 0) {
                 return true;
             }

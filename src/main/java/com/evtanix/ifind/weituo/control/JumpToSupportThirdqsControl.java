@@ -449,7 +449,7 @@ public class JumpToSupportThirdqsControl {
             // used instead. RZRQ account classes go to 2890 and the others go to 2635. When there
             // is no such account, the login page 2602 is used.
             if (!suc) {
-                BaseAccount tmpA = WeituoAccountUtils.getAccountByType(96);
+                BaseAccount tmpA = WeituoAccountUtils.getLatestAccount(96);
                 if (tmpA != null) {
                     targetPageId = ((tmpA instanceof AccountRZRQStepOne) || (tmpA instanceof AccountRZRQStepTwo)) ? 2890 : 2635;
                     tmpA.markSelected();
@@ -464,7 +464,7 @@ public class JumpToSupportThirdqsControl {
             suc = ha.accountFound;
             targetPageId = ha.resultCode;
             if (!suc) {
-                BaseAccount tmpA2 = WeituoAccountUtils.getAccountByType(96);
+                BaseAccount tmpA2 = WeituoAccountUtils.getLatestAccount(96);
                 if (tmpA2 != null) {
                     targetPageId = ((tmpA2 instanceof AccountRZRQStepOne) || (tmpA2 instanceof AccountRZRQStepTwo)) ? 2890 : 2635;
                     tmpA2.markSelected();
@@ -579,7 +579,7 @@ public class JumpToSupportThirdqsControl {
         if (proxyResult.isSupported) {
             return (BaseAccount) proxyResult.result;
         }
-        BaseAccount currentAccount = WeituoAccountUtils.getAccountByType(116);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(116);
         if (currentAccount != null && currentAccount.getAccountNature() != 5 && currentAccount.getAccountNature() != 8) {
             return currentAccount;
         }
@@ -771,13 +771,13 @@ public class JumpToSupportThirdqsControl {
             return (Boolean) proxyResult.result;
         }
         if (1 == type) {
-            typeAccount = WeituoAccountUtils.getAccountByType(96);
+            typeAccount = WeituoAccountUtils.getLatestAccount(96);
         } else if (2 == type) {
-            typeAccount = WeituoAccountUtils.getAccountByType(96);
+            typeAccount = WeituoAccountUtils.getLatestAccount(96);
         } else if (4 == type) {
-            typeAccount = WeituoAccountUtils.getAccountByType(3);
+            typeAccount = WeituoAccountUtils.getLatestAccount(3);
         } else if (8 == type) {
-            typeAccount = WeituoAccountUtils.getAccountByType(3);
+            typeAccount = WeituoAccountUtils.getLatestAccount(3);
         } else {
             typeAccount = null;
         }
@@ -799,7 +799,7 @@ public class JumpToSupportThirdqsControl {
         if (targetAccountListMap == null || !targetAccountListMap.containsKey(marketId)) {
             return true;
         }
-        BaseAccount baseInfoAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseInfoAccount = WeituoAccountUtils.getLatestAccount(119);
         List<BaseAccount> list = targetAccountListMap.get(marketId);
         if (list != null) {
             for (BaseAccount listAccount : list) {
@@ -826,7 +826,7 @@ public class JumpToSupportThirdqsControl {
         if (!targetAccountListMap.containsKey(marketIdType)) {
             return false;
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         List<BaseAccount> list = targetAccountListMap.get(marketIdType);
         if (list != null) {
             for (BaseAccount listAccount : list) {
@@ -1007,7 +1007,7 @@ public class JumpToSupportThirdqsControl {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        BaseAccount usHkAccount = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount usHkAccount = WeituoAccountUtils.getLatestAccount(3);
         if (usHkAccount instanceof AccountUS) {
             return 8;
         }
@@ -1028,7 +1028,7 @@ public class JumpToSupportThirdqsControl {
             return (SparseArray) proxyResult.result;
         }
         SparseArray<JumpId> outArray = new SparseArray<>();
-        BaseAccount usHkAccount = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount usHkAccount = WeituoAccountUtils.getLatestAccount(3);
         if (usHkAccount == null) {
             return outArray;
         }

@@ -93,7 +93,7 @@ public class MoniChaoguUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String path = TradeProxy.getUrl("down_avatar_url", true);
+        String path = TradeProxy.getUrlByKey("down_avatar_url", true);
         // The uid must be longer than 4 characters, since its last 4 characters name the
         // subdirectory. For example, uid "123456" gives path/3456/123456.gif. Shorter or empty
         // uids return "".

@@ -397,7 +397,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
             // With no cached holdings, a single request is made through the account of type 116
             // when it is logged in; chicangRequested limits this to one request, and the empty
             // list is returned meanwhile.
-            BaseAccount hsAccount = WeituoAccountUtils.getAccountByType(116);
+            BaseAccount hsAccount = WeituoAccountUtils.getLatestAccount(116);
             if (hsAccount != null && hsAccount.isLoggedIn()) {
                 networkClient = WeituoNetworkClientFactory.createClient(clientType);
                 if (networkClient != null && !chicangRequested && networkClient instanceof HSHqNetworkClient) {

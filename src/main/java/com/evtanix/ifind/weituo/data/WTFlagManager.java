@@ -450,7 +450,7 @@ public class WTFlagManager {
         } else {
             // The account comes from WeituoAccountUtils by type 119. When no such account exists,
             // the result is false, even for configured keys.
-            return isAccountSupported(WeituoAccountUtils.getAccountByType(119), configKey, false);
+            return isAccountSupported(WeituoAccountUtils.getLatestAccount(119), configKey, false);
         }
     }
 
@@ -698,7 +698,7 @@ public class WTFlagManager {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91743, new Class[0], SpannableStringBuilder.class);
         if (proxy.isSupported) {
             return (SpannableStringBuilder) proxy.result;
-        } else if (WeiTuoUtil.sizeOf(this.flagMap) == 0) {
+        } else if (WeiTuoUtil.mapSize(this.flagMap) == 0) {
             // Shown before any flags are parsed. After a successful parse, the map holds every key
             // in FLAG_KEYS, so it is never empty.
             return new SpannableStringBuilder("WTFLag empty!!!");

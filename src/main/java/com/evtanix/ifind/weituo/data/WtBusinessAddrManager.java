@@ -131,7 +131,7 @@ public class WtBusinessAddrManager {
     public String getJumpUrl() {
 
         // Only the account of type 119 is consulted; with no such account there is no URL.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return null;
         }

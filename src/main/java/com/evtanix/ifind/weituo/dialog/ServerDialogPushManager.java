@@ -398,7 +398,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             // The timeout is armed before sending, so a reply arriving at once still finds it to
             // cancel.
             startTimeout(client);
-            TradeProxy.sendRequest(1836, btnModel2.protocolId, QueueManagement.getInstanceId(client), buildRequestText(btnModel2));
+            TradeProxy.sendSimpleRequest(1836, btnModel2.protocolId, QueueManagement.getInstanceId(client), buildRequestText(btnModel2));
         } else if (JUMP_PAGE.equals(btnModel2.operation)) {
             String.format("serverdialog.%1$s.%2$s", this.dataModel.id, JUMP_PAGE);
             handleJumpPage(btnModel2);
@@ -431,7 +431,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
         }
         EQAction action = new EQGotoFrameAction(1, 2804);
         action.setParam(new EQParam(19, new CommonBrowserEnity("", url)));
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void openUrlWithTitle(String url, String title) {
@@ -453,7 +453,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             param = new EQParam(19, new CommonBrowserEnity(title, url));
         }
         gotoFrameAction.setParam(param);
-        TradeProxy.executeAction(gotoFrameAction);
+        TradeProxy.runOnMainThread(gotoFrameAction);
     }
 
     private boolean isRiskDialogId(String dataId) {
@@ -1071,7 +1071,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
                                     // RiskProtocolTaskHandler receives it when the reply arrives.
                                     // No timeout is started for this request, unlike button
                                     // requests.
-                                    TradeProxy.sendRequest(1836, 22205, QueueManagement.getInstanceId(new InnerNetworkClient(new RiskProtocolTaskHandler(), linkText)), requestTextBuilder.toString());
+                                    TradeProxy.sendSimpleRequest(1836, 22205, QueueManagement.getInstanceId(new InnerNetworkClient(new RiskProtocolTaskHandler(), linkText)), requestTextBuilder.toString());
 
                                 }
                             }

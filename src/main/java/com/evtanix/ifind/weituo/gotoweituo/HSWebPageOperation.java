@@ -76,7 +76,7 @@ public class HSWebPageOperation extends AbsWebPageOperation {
         boolean result = false;
         if (WTFlagManager.getInstance()
                 .isConfigEnabledForDefaultAccount(KEY_XIANJINBAO_QS_SUPPORT_QSIDLIST)) {
-            BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+            BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount instanceof AccountHS) {
                 EQAction eqAction = new EQGotoFrameAction(1, 2804);
                 String fmt = "wt_xianjinbao_entrance_url";
@@ -101,7 +101,7 @@ public class HSWebPageOperation extends AbsWebPageOperation {
         Log.i(logTag, "gotoXianJinBaoPage");
         boolean result = false;
 
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         YKAccount ykAccount = YKUtils.getYKAccount(account);
         if (YKUtils.isSupportYK(account)) {
             YKManager.getInstance().setSingleAccount(account);

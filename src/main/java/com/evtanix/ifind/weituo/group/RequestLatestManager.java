@@ -110,7 +110,7 @@ public class RequestLatestManager implements PushMulDataListener {
                 WeituoYYBProxyBridgeManager.getInstance().requestYYBDetail();
                 break;
             case "upUdata":
-                WeituoYYBProxyBridgeManager.logWithTag(logTag, "requestLatestDataByType:");
+                WeituoYYBProxyBridgeManager.logInfo(logTag, "requestLatestDataByType:");
                 WeituoYYBProxyBridgeManager.getInstance().registerPushListener(flag, listener);
                 WeituoYYBProxyBridgeManager.getInstance().refreshYYBInfo();
                 break;

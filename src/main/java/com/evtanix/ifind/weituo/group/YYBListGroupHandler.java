@@ -45,7 +45,7 @@ public class YYBListGroupHandler implements GroupHandler {
                 long newTime = Long.parseLong(verValue);
                 // Equal or older versions are skipped, so a repeated push does not refresh again.
                 if (lastUpdateTime < newTime) {
-                    WeituoYYBProxyBridgeManager.logWithTag(logTag, "onReceiveGroup:");
+                    WeituoYYBProxyBridgeManager.logInfo(logTag, "onReceiveGroup:");
                     WeituoYYBProxyBridgeManager.getInstance().refreshYYBInfo();
                 }
 

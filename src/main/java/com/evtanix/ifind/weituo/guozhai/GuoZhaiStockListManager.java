@@ -44,7 +44,7 @@ public class GuoZhaiStockListManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92687, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                String url = TradeProxy.getConfigUrl("guozhai_stock_list_url", true);
+                String url = TradeProxy.getUrlByKey("guozhai_stock_list_url", true);
                 String response = HttpUtils.getStringFromUrl(url);
                 // The response is written unchecked; the request time below is stamped even when
                 // the response is empty, so an empty fetch suppresses the age-based retry for a

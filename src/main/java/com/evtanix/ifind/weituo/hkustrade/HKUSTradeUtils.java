@@ -107,7 +107,7 @@ public class HKUSTradeUtils {
      */
     public static int getAccountFlagCode() {
         int flagCode = 0;
-        BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(3);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         if (baseAccount != null) {
             String qsid = baseAccount.getQsId();
             if ("90004".equals(qsid)) {
@@ -182,7 +182,7 @@ public class HKUSTradeUtils {
      * gives false.
      */
     public static boolean isHkOrUsAccount() {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(
                 119);
         return account instanceof AccountHK || account instanceof AccountUS;
     }
@@ -192,7 +192,7 @@ public class HKUSTradeUtils {
      * @return 检查当前选中的港美股账号券商id是否为90008
      */
     public static boolean isAccount90008() {
-        BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(3);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         if (baseAccount == null) {
             return false;
         }
@@ -650,7 +650,7 @@ public class HKUSTradeUtils {
     }
 
     public static String buildCbasKey(String firstCbas) {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(
                 3);
         if (account == null) {
             return null;
@@ -766,7 +766,7 @@ public class HKUSTradeUtils {
     }
 
     public static int getAccountNature() {
-        BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(
                 3);
         if (baseAccount != null) {
             return baseAccount.getAccountNature();
@@ -775,7 +775,7 @@ public class HKUSTradeUtils {
     }
 
     public static String getCurrencyType() {
-        BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(
                 3);
         if (baseAccount == null) {
             return null;
@@ -803,7 +803,7 @@ public class HKUSTradeUtils {
      * @return 当前活跃的港美股账户券商id
      */
     public static String getAccountQsId() {
-        BaseAccount baseAccount = WeituoAccountUtils.getCurrentAccount(
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(
                 3);
         if (baseAccount != null && baseAccount.getQsId() != null) {
             return baseAccount.getQsId();

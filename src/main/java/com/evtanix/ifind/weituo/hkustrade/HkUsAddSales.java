@@ -369,7 +369,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 			// The next frame gets the broker code, then the query mode and frame id as strings, in
 			// that order.
 			eqAction.setParam(new EQGotoParam(0, new String[] { selectedCode, String.valueOf(queryMode), String.valueOf(frameId) }));
-			TradeProxy.executeAction(eqAction);
+			TradeProxy.runOnMainThread(eqAction);
 		}
 	}
 
@@ -464,7 +464,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 			EQGotoFrameAction action = new EQGotoFrameAction(0, this.frameId);
 			action.setParam(new EQGotoParam(3, stuffBaseStruct));
 			action.setRuningInUIThread(false);
-			TradeProxy.executeAction(action);
+			TradeProxy.runOnMainThread(action);
 		} else if (stuffBaseStruct instanceof StuffResourceStruct) {
 			StuffResourceStruct struct = (StuffResourceStruct) stuffBaseStruct;
 			// A resource reply with no buffer is dropped without any change.

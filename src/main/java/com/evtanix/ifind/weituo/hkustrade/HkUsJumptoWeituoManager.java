@@ -171,7 +171,7 @@ public class HkUsJumptoWeituoManager {
         }
         EQAction action = new EQGotoFrameAction(0, 2914);
         action.setParam(new EQParam(0, account));
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
         return action;
     }
 
@@ -281,11 +281,11 @@ public class HkUsJumptoWeituoManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 93250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account == null) {
             return;
         }
-        TradeProxy.executeAction(buildAccountUrlAction(Looper.myLooper() == Looper.getMainLooper(), account));
+        TradeProxy.runOnMainThread(buildAccountUrlAction(Looper.myLooper() == Looper.getMainLooper(), account));
     }
 
     /**
@@ -295,7 +295,7 @@ public class HkUsJumptoWeituoManager {
         if (PatchProxy.proxy(new Object[]{account}, null, changeQuickRedirect, true, 93244, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount tmp = WeituoAccountUtils.getAccount(119);
+        BaseAccount tmp = WeituoAccountUtils.getLatestAccount(119);
         if (!account.isSameAccountWithQs(tmp)) {
             account.markSelected();
         }
@@ -308,7 +308,7 @@ public class HkUsJumptoWeituoManager {
         if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 93254, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account instanceof AccountUS) {
             ((AccountUS) account).setHkUsLoginingH5(flag);
         } else if (account instanceof AccountHK) {
@@ -320,12 +320,12 @@ public class HkUsJumptoWeituoManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 93251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account != null) {
             EQGotoFrameAction action = new EQGotoFrameAction(0, getFrameIdForAccount(account));
             action.setRuningInUIThread(Looper.myLooper() == Looper.getMainLooper());
             prepareAccount(account);
-            TradeProxy.executeAction(action);
+            TradeProxy.runOnMainThread(action);
         }
     }
 
@@ -339,7 +339,7 @@ public class HkUsJumptoWeituoManager {
         if (PatchProxy.proxy(new Object[]{jumpQsid, jumpAccountid}, null, changeQuickRedirect, true, 93257, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount globalAccount = WeituoAccountUtils.getAccount(3);
+        BaseAccount globalAccount = WeituoAccountUtils.getLatestAccount(3);
         EQAction action2 = null;
         if (TextUtils.isEmpty(jumpQsid)) {
             action2 = getAccountFrameAction(globalAccount);
@@ -358,7 +358,7 @@ public class HkUsJumptoWeituoManager {
             action2 = action2 == null ? buildAccountAction(jumpQsid, jumpAccountid) : action2;
         }
         if (action2 != null) {
-            TradeProxy.executeAction(action2);
+            TradeProxy.runOnMainThread(action2);
         }
     }
 }

@@ -74,19 +74,19 @@ public class HkUsQsConfig {
         }
         EQAction action = null;
         if (qsIdDeclare.equals(qsid) || qsIdDeclareAlt.equals(qsid)) {
-            String url = String.format(TradeProxy.getConfigUrl("wt_mg_chaxun_declare", true), qsid);
+            String url = String.format(TradeProxy.getUrlByKey("wt_mg_chaxun_declare", true), qsid);
             action = buildHelpAction(HXCommonContext.getAppContext().getResources().getString(R.string.wt_account_declare_title), url);
         } else if (qsIdHelp5.equals(qsid)) {
-            String url = TradeProxy.getConfigUrl("wt_help_center_url", true);
+            String url = TradeProxy.getUrlByKey("wt_help_center_url", true);
             action = buildHelpAction(HXCommonContext.getAppContext().getResources().getString(R.string.wt_menu_help_center), url);
         } else if (qsIdHelp7.equals(qsid)) {
-            String url = TradeProxy.getConfigUrl("wt_help_center_first_trade_url", true);
+            String url = TradeProxy.getUrlByKey("wt_help_center_first_trade_url", true);
             action = buildHelpAction(HXCommonContext.getAppContext().getResources().getString(R.string.wt_menu_help_center), url);
         } else if (qsIdHelp8.equals(qsid)) {
-            String url = TradeProxy.getConfigUrl("wt_mn_mg_chaxun_helpcenter", true);
+            String url = TradeProxy.getUrlByKey("wt_mn_mg_chaxun_helpcenter", true);
             action = buildHelpAction(HXCommonContext.getAppContext().getResources().getString(R.string.wt_menu_help_center), url);
         } else if (qsIdHelp9.equals(qsid)) {
-            String url = TradeProxy.getConfigUrl("wt_ct_chaxun_helpcenter", true);
+            String url = TradeProxy.getUrlByKey("wt_ct_chaxun_helpcenter", true);
             action = buildHelpAction(HXCommonContext.getAppContext().getResources().getString(R.string.wt_menu_help_center), url);
         }
         return action;
@@ -161,7 +161,7 @@ public class HkUsQsConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        BaseAccount currentAccount = WeituoAccountUtils.getAccount(3);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(3);
         if (currentAccount == null) {
             return false;
         }
@@ -199,7 +199,7 @@ public class HkUsQsConfig {
             return (String) result.result;
         }
         StringBuffer stringBuffer = new StringBuffer(fileName);
-        BaseAccount tmpAccount = WeituoAccountUtils.getAccount(3);
+        BaseAccount tmpAccount = WeituoAccountUtils.getLatestAccount(3);
         if (tmpAccount == null) {
             return null;
         }

@@ -1143,7 +1143,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93668, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         // A request is sent only when a US account exists and has logged in at least once. A
         // refresh sends it without this check.
         if (account instanceof AccountUS && account.getLoginSuccessTime() > 0) {

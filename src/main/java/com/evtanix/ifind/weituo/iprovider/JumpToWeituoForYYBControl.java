@@ -68,7 +68,7 @@ public class JumpToWeituoForYYBControl {
     }
 
     private boolean isTradeAccountValid(){
-        BaseAccount tradeAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount tradeAccount = WeituoAccountUtils.getLatestAccount(119);
         String tradeUuid = null != tradeAccount ? tradeAccount.getUuid() : null;
         return WeiTuoUtil.isValidUuid(tradeUuid);
     }
@@ -106,7 +106,7 @@ public class JumpToWeituoForYYBControl {
             public void onResult(List<WeituoYYBInfo> result) {
                 // An empty or failed result means no jump happens, but the list is still saved and
                 // the client released.
-                if (WeiTuoUtil.getListSize(result) > 0) {
+                if (WeiTuoUtil.listSize(result) > 0) {
                     uploadYybNatureAndJump(result.get(0), frameId);
                 }
 
@@ -151,7 +151,7 @@ public class JumpToWeituoForYYBControl {
         action.setParam(new EQGotoParam(62, result));
         // Runs off the UI thread because the callbacks above may arrive on a network thread.
         action.setRuningInUIThread(false);
-        TradeProxy.gotoFrame(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void jumpToQsSdk(WeituoJumpEntity entity){

@@ -94,7 +94,7 @@ public class PublicKeep {
         if (PatchProxy.proxy(new Object[]{listener, new Integer(mSupportType)}, null, changeQuickRedirect, true, 94668, new Class[]{OnKeepLoginFinishListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         // An account of type 119 that already has a login time skips keep-login; the listener gets
         // an empty result with null info.
         if (baseAccount != null && baseAccount.getLoginTime() > 0) {
@@ -239,7 +239,7 @@ public class PublicKeep {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null && account.getLoginTime() > 0) {
             return false;
         }

@@ -213,7 +213,7 @@ public class WeituoBindLoginComponentManager {
         EQAction switchFrameAction = new EQGotoFrameAction(1, 2630);
         switchFrameAction.setParam(new EQParam(91, account));
 
-        TradeProxy.executeAction(switchFrameAction);
+        TradeProxy.runOnMainThread(switchFrameAction);
     }
 
     private void showFailureAlertDialog(String msg, String altertRightText, final boolean bStatusFail) {

@@ -189,7 +189,7 @@ public class WeituoKHBackDataManager {
                         EQGotoFrameAction action = new EQGotoFrameAction(1, 2602);
                         EQGotoParam param = new EQGotoParam(239, Boolean.valueOf(isStand));
                         action.setParam(param);
-                        TradeProxy.executeAction(action);
+                        TradeProxy.runOnMainThread(action);
                     }
                 }
             });
@@ -529,7 +529,7 @@ public class WeituoKHBackDataManager {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95007, new Class[0], Void.TYPE).isSupported && WeiTuoUtil.isValidParams(urlFormat, userid, applytime)) {
-                        HttpUtils.requestGet(TradeProxy.getUrl("weituo_khpush_url", true) + String.format(urlFormat, userid, applytime));
+                        HttpUtils.requestGet(TradeProxy.getUrlByKey("weituo_khpush_url", true) + String.format(urlFormat, userid, applytime));
                     }
                 }
             });

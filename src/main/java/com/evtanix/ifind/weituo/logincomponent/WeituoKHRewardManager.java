@@ -304,7 +304,7 @@ public class WeituoKHRewardManager {
                         2804);
                 String pageUrl = TradeProxy.getUrlByKey("weituo_reward_browser", true);
                 action.setParam(new EQGotoParam(19, pageUrl));
-                TradeProxy.executeAction(action);
+                TradeProxy.runOnMainThread(action);
             }
         });
         dialog.show();

@@ -81,7 +81,7 @@ public class WeituoLoginPermissionManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return String.format(TradeProxy.getConfigUrl("https_weituologin_permission_config_url", true), new Object[]{flag});
+        return String.format(TradeProxy.getUrlByKey("https_weituologin_permission_config_url", true), new Object[]{flag});
     }
 
     private boolean saveConfigFlagIfChanged(String flag) {

@@ -86,7 +86,7 @@ public class WeituoLoginMoniManager {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case MSG_OPEN_FRAME_2832:
-                    TradeProxy.gotoFrame(new EQGotoFrameAction(0, 2832));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2832));
                     break;
                 case MSG_SHOW_ERROR:
                     if (msg.obj instanceof String) {
@@ -95,10 +95,10 @@ public class WeituoLoginMoniManager {
                     }
                     break;
                 case MSG_OPEN_FRAME_3707:
-                    TradeProxy.gotoFrame(new EQGotoFrameAction(1, 3707));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 3707));
                     break;
                 case MSG_OPEN_FRAME_2901:
-                    TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2901));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2901));
                     break;
                 // The gold listener is notified only after hkLoginCallback has stored an
                 // AccountMoniGold; if no account was stored, the success is dropped silently.
@@ -763,10 +763,10 @@ public class WeituoLoginMoniManager {
      * 进入美股模拟的入口方法
      */
     public void enterUsAccount() {
-        BaseAccount moniAccount = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount moniAccount = WeituoAccountUtils.getLatestAccount(3);
         if (moniAccount instanceof AccountUS && moniAccount.isLoggedIn() && ((AccountUS) moniAccount).is90008Account()) {
             moniAccount.markSelected();
-            TradeProxy.gotoFrame(new EQGotoFrameAction(0, 3707));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 3707));
         } else {
             checkUsAccountOpen();
         }
@@ -821,7 +821,7 @@ public class WeituoLoginMoniManager {
                 return;
             }
             int reqId = QueueManagement.register(this);
-            TradeProxy.sendRequest(2110, 1101, reqId, url);
+            TradeProxy.sendSimpleRequest(2110, 1101, reqId, url);
         }
     }
 
@@ -884,7 +884,7 @@ public class WeituoLoginMoniManager {
                 return;
             }
             int reqId = QueueManagement.register(this);
-            TradeProxy.sendRequest(2110, 1101, reqId, requestUrl);
+            TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
 
     }
@@ -901,10 +901,10 @@ public class WeituoLoginMoniManager {
      * 进入港股模拟的入口方法
      */
     public void enterHkAccount() {
-        BaseAccount account = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account instanceof AccountHK && account.isLoggedIn() && ((AccountHK) account).is90011Account()) {
             account.markSelected();
-            TradeProxy.gotoFrame(new EQGotoFrameAction(0, 2901));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2901));
         } else {
             checkHkAccountOpen();
         }
@@ -1016,10 +1016,10 @@ public class WeituoLoginMoniManager {
             int reqId = QueueManagement.register(this);
             if (firstAttempt) {
                 String requestUrl = buildIsLaunchedUrl();
-                TradeProxy.sendRequest(2110, 1101, reqId, requestUrl);
+                TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
             } else {
                 String addRequestUrl = buildAddUserUrl();
-                TradeProxy.sendRequest(2110, 1101, reqId, addRequestUrl);
+                TradeProxy.sendSimpleRequest(2110, 1101, reqId, addRequestUrl);
             }
         }
 
@@ -1083,7 +1083,7 @@ public class WeituoLoginMoniManager {
                 return;
             }
             int reqId = QueueManagement.register(this);
-            TradeProxy.sendRequest(2110, 1101, reqId, requestUrl);
+            TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class WeituoLoginMoniManager {
                 return;
             }
             int reqId = QueueManagement.register(this);
-            TradeProxy.sendRequest(2110, 1101, reqId, requestUrl);
+            TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
     }
 

@@ -120,7 +120,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         WeituoYYBInfo yybInfo = null;
         // Account type 119 is looked up. When it has no yyb info of its own, the info is fetched
         // from the bridge by its wt and qs ids.
-        BaseAccount weituoAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount weituoAccount = WeituoAccountUtils.getLatestAccount(119);
         if (weituoAccount != null) {
             yybInfo = weituoAccount.getWeituoYYBInfo();
             if (yybInfo == null) {
@@ -561,7 +561,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             fillHoldings(result, account);
             // The capital manager is started only after the holdings object has been filled, so
             // its later updateCapitalView callback finds an object to write into.
-            capitalYkManager.startRequestWeituoDRYKData(true, WeituoAccountUtils.getAccountByType(116));
+            capitalYkManager.startRequestWeituoDRYKData(true, WeituoAccountUtils.getLatestAccount(116));
         }
 
         public int getQueueId() {
@@ -786,14 +786,14 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         // account of type 116, frame 2602 is opened on the main thread. Otherwise the request is
         // made with false.
         boolean isOpenFrame = true;
-        BaseAccount account = WeituoAccountUtils.getAccountByType(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account != null) {
             WTDataCacheManager manager = (WTDataCacheManager) account.getDataCacheManager();
             if (manager != null) {
                 long cacheTime = manager.getLastSyncTime(4);
                 if (manager.isCacheValid(cacheTime)) {
                     isOpenFrame = false;
-                    capitalYkManager.startRequestWeituoDRYKData(true, WeituoAccountUtils.getAccountByType(116));
+                    capitalYkManager.startRequestWeituoDRYKData(true, WeituoAccountUtils.getLatestAccount(116));
                 }
             }
         }
@@ -804,7 +804,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
                 gotoAction.setRuningInUIThread(true);
                 TradeProxy.runOnMainThread(gotoAction);
             } else {
-                capitalYkManager.startRequestWeituoDRYKData(false, WeituoAccountUtils.getAccountByType(116));
+                capitalYkManager.startRequestWeituoDRYKData(false, WeituoAccountUtils.getLatestAccount(116));
             }
         }
     }

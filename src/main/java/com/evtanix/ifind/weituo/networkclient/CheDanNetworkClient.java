@@ -395,7 +395,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
         actionType = VALUE_ONE;
         // The revoke goes to the confirm frame and page saved by the last requestCheDan or
         // requestCheDanDirect call. It relies on the server still holding the order fetched there.
-        TradeProxy.sendRequest(confirmFrameId, confirmPageId, getQueueId(), String.format(REVOKE_REQUEST));
+        TradeProxy.sendSimpleRequest(confirmFrameId, confirmPageId, getQueueId(), String.format(REVOKE_REQUEST));
         dismissCheDanDialog();
 
         //2642框架单独处理
@@ -410,7 +410,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
             return;
         }
         actionType = VALUE_TWO;
-        TradeProxy.sendRequest(confirmFrameId, confirmPageId, getQueueId(), String.format(REVOKE_REQUEST));
+        TradeProxy.sendSimpleRequest(confirmFrameId, confirmPageId, getQueueId(), String.format(REVOKE_REQUEST));
         dismissCheDanDialog();
         String tag;
         // Only sources other than 0 and -1 attach a jump page to the event. The buy/sell tag is
@@ -543,7 +543,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
             this.stockCode = stockCode;
             this.fromType = fromType;
             String request = String.format(FORMAT_THREE_CTRL, contractNo, market, stockCode);
-            TradeProxy.sendRequest(frameId, pageId, getQueueId(), request);
+            TradeProxy.sendSimpleRequest(frameId, pageId, getQueueId(), request);
         }
     }
 
@@ -561,7 +561,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
         this.stockCode = stockCode;
         this.fromType = fromType;
         String request = String.format(FORMAT_SINGLE_CTRL, contractNo);
-        TradeProxy.sendRequest(frameId, pageId, getQueueId(), request);
+        TradeProxy.sendSimpleRequest(frameId, pageId, getQueueId(), request);
     }
 
     /**

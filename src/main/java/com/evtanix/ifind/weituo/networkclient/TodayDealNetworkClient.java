@@ -34,7 +34,7 @@ public class TodayDealNetworkClient extends WeituoBaseListNetoworkClient {
             }
             // Each update gets a new sequence number, so snapshots can be told apart by order.
             item.setSnapshotId(AbsWTDataCacheManager.nextSequence());
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (!(account == null || account.getDataCacheManager() == null)) {
                 account.getDataCacheManager().removeDataItem(item);
                 Log.i(TAG, "weituo bspoint drcj cache has update");

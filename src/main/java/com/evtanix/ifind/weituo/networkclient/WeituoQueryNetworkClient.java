@@ -78,7 +78,7 @@ public class WeituoQueryNetworkClient extends WeituoBaseListNetoworkClient {
         // Each reply takes a fresh sequence number, so later items can be told apart from earlier
         // ones in the cache.
         wtCDLBDataItem.setSnapshotId(AbsWTDataCacheManager.nextSequence());
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null && account.getDataCacheManager() != null) {
             account.getDataCacheManager().removeDataItem(wtCDLBDataItem);
         }

@@ -143,7 +143,7 @@ public class PriorityDialogManager {
         }
         // Preconditions are stored against the current account; with no current account the key is
         // empty and nothing is recorded.
-        String accountStr = buildAccountKey(WeituoAccountUtils.getCurrentAccount(116));
+        String accountStr = buildAccountKey(WeituoAccountUtils.getLatestAccount(116));
         Log.info("wt_login_", TAG + "addPrecondition() preconditionId=" + preconditionId);
         if (!TextUtils.isEmpty(accountStr)) {
             List<String> list = mPreconditionMap.get(accountStr);
@@ -172,7 +172,7 @@ public class PriorityDialogManager {
         , new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String accountStr = buildAccountKey(WeituoAccountUtils.getCurrentAccount(116));
+        String accountStr = buildAccountKey(WeituoAccountUtils.getLatestAccount(116));
         Log.info("wt_login_",
             TAG + " removePreconditions() preconditionId=" + preconditionIds + ",accountStr=" + accountStr);
         if (!TextUtils.isEmpty(accountStr)) {

@@ -61,7 +61,7 @@ public class RecommendQSDataManager {
      */
     public void requestRecommendData(OnRecommendQSDataGetListener listener) {
         this.listener = listener;
-        String url = TradeProxy.getConfigUrl("weituo_qs_recommend", true);
+        String url = TradeProxy.getUrlByKey("weituo_qs_recommend", true);
         // The configured URL must hold two %s slots, filled with the user id and then the version
         // name without its "V".
         final String requestUrl = String.format(url, TradeProxy.getUserId(), getFormattedUserId());

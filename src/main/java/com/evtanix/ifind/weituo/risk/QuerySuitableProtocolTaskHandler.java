@@ -66,7 +66,7 @@ public class QuerySuitableProtocolTaskHandler implements IInteractTaskHandler {
         EQGotoParam param = new EQGotoParam(0, model);
         EQAction action = new EQGotoFrameAction(0x01, 0xA5D);
         action.setParam(param);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void showProtocolDialog(final JSONObject json) {

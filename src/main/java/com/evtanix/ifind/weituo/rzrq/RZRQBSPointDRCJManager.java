@@ -117,7 +117,7 @@ public class RZRQBSPointDRCJManager {
     }
 
     public boolean hasHeldCode() {
-        final BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         String[] data;
         synchronized (lock) {
             // The codes are copied under the lock so the scan below runs without holding it and
@@ -153,7 +153,7 @@ public class RZRQBSPointDRCJManager {
      */
     void sendDrcjRequest() {
         Log.debug(TAG, "sendRZRQDRCJRequest");
-        final BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class RZRQBSPointDRCJManager {
 
     public void sendDrcjRequestDelayed() {
         Log.debug(TAG, "sendRZRQDRCJRequestDelay");
-        final BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -175,7 +175,7 @@ public class RZRQBSPointDRCJManager {
         GlobalHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(119);
+                final BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
                 if (currentAccount != null && currentAccount.isSameAccount(account)) {
                     requestDrcjData();
                 }

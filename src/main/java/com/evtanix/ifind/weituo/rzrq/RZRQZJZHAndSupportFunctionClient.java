@@ -97,7 +97,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
         if (isRzrqFxcpSupported(map.get(SUPPORT_RZRQ_FXCP_KEY))) {
             WeituoRiskManager.getInstance().requestRisk(true);
         } else {
-            WeituoRiskManager.getInstance().resetRiskFlag(WeituoAccountUtils.getAccountByType(119));
+            WeituoRiskManager.getInstance().resetRiskFlag(WeituoAccountUtils.getLatestAccount(119));
         }
     }
 
@@ -108,7 +108,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
      */
     private void initCloudAndAutoApply(int i) {
         BaseAccount currentAccount;
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 97284, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || (currentAccount = WeituoAccountUtils.getAccountByType(119)) == null || !currentAccount.isSameAccount(this.account) || i != 1) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 97284, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || (currentAccount = WeituoAccountUtils.getLatestAccount(119)) == null || !currentAccount.isSameAccount(this.account) || i != 1) {
             return;
         }
         Log.debug("NewStockApply", "RZRQZJZHAndSupportFunctionClient cloud and auto init");
@@ -170,7 +170,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
         }
         this.callBack = callBack;
         this.jumpEntity = weituoJumpEntity;
-        this.account = WeituoAccountUtils.getAccountByType(64);
+        this.account = WeituoAccountUtils.getLatestAccount(64);
         startOverTimeTask();
         TradeProxy.sendRequestWithWait(2832, 20190, QueueManagement.getInstanceId(this), "", true, true, false);
     }

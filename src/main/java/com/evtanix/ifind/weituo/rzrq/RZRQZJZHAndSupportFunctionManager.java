@@ -93,7 +93,7 @@ public class RZRQZJZHAndSupportFunctionManager {
         if (PatchProxy.proxy(new Object[]{callBack, weituoJumpEntity}, this, changeQuickRedirect, false, 97290, new Class[]{RZRQSupportApplyRequestCallBack.class, WeituoJumpEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(64);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(64);
         if (account == null || findClient(account) != null) {
             return;
         }

@@ -37,7 +37,7 @@ public class RzrqChicangNetworkClient extends WeituoBaseNetworkClient {
 
     @Override
     public void receiveData(StuffBaseStruct stuffBaseStruct) {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // The reply is cached only if it was requested for the current margin account. This keeps
         // a late reply for an account the user has switched away from out of the current cache.
         if (account != null && account.isSameAccount((BaseAccount) stuffBaseStruct.getExtendedData("requestAccount"))) {

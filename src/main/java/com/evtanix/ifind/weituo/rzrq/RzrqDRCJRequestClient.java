@@ -37,7 +37,7 @@ public class RzrqDRCJRequestClient extends WeituoBaseNetworkClient {
         // Data is cached only when the reply's request account is the same as the current account
         // of type 119. This way a reply that arrives after an account switch never fills the new
         // account's cache.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         BaseAccount mBaseAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");
         if(account != null && account.isSameAccount(mBaseAccount)) {
             RZRQCacheManager.getInstance().putCache(account, 2, stuffBaseStruct);

@@ -261,7 +261,7 @@ public class YYWEffectUtil {
         Set<String> result = new HashSet<>();
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts(false);
         // Blank broker ids are skipped, so an empty result means no account has a usable id.
-        if (WeiTuoUtil.sizeOf(accounts) > 0) {
+        if (WeiTuoUtil.listSize(accounts) > 0) {
             for (BaseAccount account : accounts) {
                 String token = account.getQsid();
                 if (!TextUtils.isEmpty(token)) {
@@ -302,7 +302,7 @@ public class YYWEffectUtil {
         if (!isLoginPage) {
             return true;
         }
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // On login-type pages the entity is suppressed only when the current account is logged in
         // and its broker has the "directTradeYunying" flag set; a missing account lets it through.
         return !(account != null && WTModuleManager.getInstance().isLoggedIn(account) && WTFlagManager.getInstance().getBooleanFlag("directTradeYunying", account.getQsid(), false));
@@ -310,7 +310,7 @@ public class YYWEffectUtil {
 
     private static boolean matchesCurrentAccount(Set<String> brokers, int flag) {
         boolean result = false;
-        BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         String qsid = "";
         if (currentAccount != null) {
             qsid = currentAccount.getQsid();

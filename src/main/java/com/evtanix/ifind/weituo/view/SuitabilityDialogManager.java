@@ -522,7 +522,7 @@ public class SuitabilityDialogManager {
                         }
 
                         // 添加进入界面部分的打点操作
-                        BaseAccount cur = WeituoAccountUtils.getAccountByType(119);
+                        BaseAccount cur = WeituoAccountUtils.getLatestAccount(119);
                         // The jump event is only logged when a type-119 account exists and a page
                         // tag was given.
                         if (cur != null && !TextUtils.isEmpty(pageCbasObj)) {

@@ -497,7 +497,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         int childTabId = isBuy ? 2682 : 2604;
         EQAction action = new EQGotoPageNaviAction(1, 2607, childTabId);
         action.setParam(new EQParam(1, this.selectedStock));
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         }
         String[] itemResult = this.adapter.getItem(position);
         // getArrayLength(...) >= 11 only guarantees index 10. Index 11 is read below.
-        if (WeiTuoUtil.getArrayLength(itemResult) >= 11) {
+        if (WeiTuoUtil.arrayLength(itemResult) >= 11) {
             String wtType = itemResult[10];
             if (TextUtils.equals("1", wtType) || TextUtils.equals("3", wtType)) {
                 // A row counts as a buy unless column 6 contains "卖" or the code is on the GuoZhai
@@ -570,7 +570,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
     private void scrollToTodayOrderItem() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98235, new Class[0], Void.TYPE).isSupported) {
             List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
-            if (WeiTuoUtil.getListSize(rollItemInfos) > 0) {
+            if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
                 int visibleHeight = UIFrameworkConfig.getScreenHeight(HXCommonContext.getContext()) - UIFrameworkConfig.getStatusBarHeight(getContext())
                         - getResources().getDimensionPixelOffset(R.dimen.weituo_title_bar_height);
                 WeituoRollItemInfo itemInfo = rollItemInfos.get(0);
@@ -728,7 +728,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (!PatchProxy.proxy(new Object[]{mDatas, colorLists}, this, changeQuickRedirect, false, 98236, new Class[]{List.class, List.class}, Void.TYPE).isSupported && WeiTuoUtil.isAllNotNull(this.adapter, this.adapter.getRows(), this.adapter.getColorRows(), mDatas, colorLists)) {
             List<String[]> originRows = this.adapter.getRows();
             List<StockKeyInfo> stockKeyInfoList = WeituoCJYPPushDataManager.getInstance().getStockKeyInfos();
-            if (WeiTuoUtil.getListSize(stockKeyInfoList) > 0 && isSameRows(originRows, mDatas)) {
+            if (WeiTuoUtil.listSize(stockKeyInfoList) > 0 && isSameRows(originRows, mDatas)) {
                 List<int[]> colorRows = this.adapter.getColorRows();
                 for (int i = stockKeyInfoList.size() - 1; i >= 0; i--) {
                     StockKeyInfo stockKeyInfo = stockKeyInfoList.get(i);
@@ -759,8 +759,8 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (WeiTuoUtil.getListSize(mDatas) == WeiTuoUtil.getListSize(originRows)) {
-            for (int i = 0; i < WeiTuoUtil.getListSize(originRows); i++) {
+        if (WeiTuoUtil.listSize(mDatas) == WeiTuoUtil.listSize(originRows)) {
+            for (int i = 0; i < WeiTuoUtil.listSize(originRows); i++) {
                 String[] originRow = originRows.get(i);
                 String[] row = mDatas.get(i);
                 if (originRow.length <= 9 || row.length <= 9 || !TextUtils.equals(originRow[0], row[0]) || !TextUtils.equals(originRow[8], row[8]) || !TextUtils.equals(originRow[9], row[9])) {
@@ -780,7 +780,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        for (int i = 0; i < WeiTuoUtil.getListSize(originRows); i++) {
+        for (int i = 0; i < WeiTuoUtil.listSize(originRows); i++) {
             String[] row = originRows.get(i);
             if (WeiTuoUtil.isSameStock(row[8], row[0], stockKeyInfo.getStockCode(), stockKeyInfo.getStockName()) && TextUtils.equals(row[9], stockKeyInfo.getContractNo())) {
                 return i;
@@ -969,7 +969,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return WeiTuoUtil.getListSize(this.rows);
+            return WeiTuoUtil.listSize(this.rows);
         }
 
         @Override
@@ -1021,14 +1021,14 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                 convertView2 = convertView;
             }
             String[] row = getItem(position);
-            if (WeiTuoUtil.getArrayLength(row) > 6) {
+            if (WeiTuoUtil.arrayLength(row) > 6) {
                 String tradeStyle = row[6];
                 if (!TextUtils.isEmpty(tradeStyle) && (tradeStyle.contains("卖") || tradeStyle.contains("买"))) {
                     holder.buySaleImage.setVisibility(0);
                     boolean isFullOrder = false;
                     // Orders in state "2" or "4" show the disabled variant of the buy or sell
                     // icon.
-                    if (WeiTuoUtil.getArrayLength(row) > 10 && (TextUtils.equals("2", row[10]) || TextUtils.equals("4", row[10]))) {
+                    if (WeiTuoUtil.arrayLength(row) > 10 && (TextUtils.equals("2", row[10]) || TextUtils.equals("4", row[10]))) {
                         isFullOrder = true;
                     }
                     int drawableId = isFullOrder ? R.drawable.icon_weituo_opt_buy_disable : R.drawable.icon_weituo_opt_buy;
@@ -1172,7 +1172,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             return (WtTodayOrderRollItemInfo) result.result;
         }
         List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
-        if (WeiTuoUtil.getListSize(rollItemInfos) <= 0) {
+        if (WeiTuoUtil.listSize(rollItemInfos) <= 0) {
             return null;
         }
         for (WeituoRollItemInfo weituoRollItemInfo : rollItemInfos) {

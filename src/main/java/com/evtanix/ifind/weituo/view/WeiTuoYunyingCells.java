@@ -311,7 +311,7 @@ public class WeiTuoYunyingCells extends RelativeLayout implements View.OnClickLi
         public void handleLoginSuccssEvent(String oldKey, String newKey) {
             // After a successful login, the account from WeituoAccountUtils.getAccount(0x77) goes
             // through the same path as an account switch. A null account is ignored.
-            BaseAccount baseAccount = WeituoAccountUtils.getAccount(0x77);
+            BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(0x77);
             onAccountSwitched(baseAccount);
         }
 

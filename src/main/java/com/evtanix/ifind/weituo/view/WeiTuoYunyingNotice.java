@@ -904,7 +904,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                 return;
             // On login success the account looked up with 119 goes through the same type filter as
             // an account switch.
-            BaseAccount exchangeAccount = WeituoAccountUtils.getAccount(119);
+            BaseAccount exchangeAccount = WeituoAccountUtils.getLatestAccount(119);
             handleAccountChange(exchangeAccount);
         }
 

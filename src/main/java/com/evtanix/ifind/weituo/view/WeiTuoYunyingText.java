@@ -538,7 +538,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
         @Override
         public void handleLoginSuccssEvent(String oldAccountId, String newAccountId) {
             // After any login, the account fetched with 119 decides whether entries reload.
-            BaseAccount mainAccount = WeituoAccountUtils.getAccount(119);
+            BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(119);
             handleAccountChange(mainAccount);
         }
 

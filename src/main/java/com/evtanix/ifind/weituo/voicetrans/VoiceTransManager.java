@@ -318,7 +318,7 @@ public class VoiceTransManager {
             }
         }
         // Returns false when no account is found for this type.
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         return baseAccount != null && isSecondaryQsId(baseAccount.getQsId());
     }
 
@@ -330,7 +330,7 @@ public class VoiceTransManager {
                 return (boolean) proxyResult.result;
             }
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         return baseAccount != null && isPrimaryQsId(baseAccount.getQsId());
     }
 
@@ -966,7 +966,7 @@ public class VoiceTransManager {
         if (PatchProxy.proxy(new Object[]{userQuestion}, this, changeQuickRedirect, false, 98514, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String urlTemplate = TradeProxy.getConfigUrl("voice_trans_url", true);
+        String urlTemplate = TradeProxy.getUrlByKey("voice_trans_url", true);
         String jsonToken = TradeProxy.getUserToken();
         String encodeUrl;
         try {

@@ -384,7 +384,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
      */
     private void initKhListView() {
         List<AccountKH> allKHAccount = WeituoAccountManager.getInstance().getKhAccounts();
-        WeituoYYBProxyBridgeManager.log(TAG, "initKHListView:kh size " + allKHAccount.size());
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "initKHListView:kh size " + allKHAccount.size());
         if (allKHAccount.size() > 0 ) {
             this.khListView.setVisibility(VISIBLE);
             this.khAccountAdapter.setKHAccounts(allKHAccount);
@@ -593,7 +593,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
      */
     private void initTmpAccountList() {
         List<BaseAccount> tmpAccount = WeituoTmpAccountInfoManager.getInstance().getAccounts();
-        WeituoYYBProxyBridgeManager.log(TAG, "initTmpAccountList:tmpAccount size " + tmpAccount.size());
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "initTmpAccountList:tmpAccount size " + tmpAccount.size());
         if (tmpAccount.size() > 0) {
             tmpAccountListView.setVisibility(VISIBLE);
             tmpAccountAdapter.setAccounts(tmpAccount);
@@ -652,7 +652,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                 hasBindAccounts = false;
                 setTopTipsVisibility(GONE);//隐藏提示语
             }
-            WeituoYYBProxyBridgeManager.log(TAG, "initData:bind account size " + datas.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "initData:bind account size " + datas.size());
             if (hsAccounts.size() > 0) {
                 for (BaseAccount baseAccount : hsAccounts) {
                     if (baseAccount != null) {
@@ -677,17 +677,17 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                 noBindAccountAdapter.setModels(noBindDatas);
                 setNoBindListVisible(false);//隐藏未绑定列表
             }
-            WeituoYYBProxyBridgeManager.log(TAG, "initData:nobind account size " + noBindDatas.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "initData:nobind account size " + noBindDatas.size());
         } else { //总账号数=0
             setTopTipsVisibility(GONE);
             setNoBindListVisible(false);
             // No Shanghai-Shenzhen (hs) accounts but other accounts, such as temporary ones, keep
             // the page. Only a fully empty account set leaves it.
             if (WeituoAccountManager.getInstance().getAllAccounts().size() == 0) {//没有任何账号
-                WeituoYYBProxyBridgeManager.log(TAG, "initData:no any account");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "initData:no any account");
                 gotoNoAccountPage();
             } else {//无沪深账号但有临时账号
-                WeituoYYBProxyBridgeManager.log(TAG, "initData:no hs but has tmp account");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "initData:no hs but has tmp account");
             }
         }
         updateJumpViewVisibility();
@@ -884,7 +884,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         // Temporary users are always sent to the no-account page, as are users with no accounts at
         // all.
         if (TradeProxy.isTempUser() || WeituoAccountManager.getInstance().getAllAccounts().size() == 0) {
-            WeituoYYBProxyBridgeManager.log(TAG, "onForeground:gotoNoAccountPage");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "onForeground:gotoNoAccountPage");
             gotoNoAccountPage();
         } else {
             WeiTuoUtil.setPageType(2);

@@ -1030,12 +1030,12 @@ public class YKBindingAccountsManager {
             weituoBindLoginEqParamObj.account = account;
             gotoFrameAction.setParam(new EQParam(0, weituoBindLoginEqParamObj));
             gotoFrameAction.setRuningInUIThread(isRunningUI);
-            TradeProxy.executeAction(gotoFrameAction);
+            TradeProxy.runOnMainThread(gotoFrameAction);
             return;
         }
         EQAction loginAction = new EQGotoFrameAction(1, 2602);
         loginAction.setParam(new EQGotoParam(230, null));
-        TradeProxy.executeAction(loginAction);
+        TradeProxy.runOnMainThread(loginAction);
     }
 
     public static boolean isSpecialFrame(int frameId) {

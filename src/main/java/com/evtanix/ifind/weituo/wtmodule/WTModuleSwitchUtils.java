@@ -76,7 +76,7 @@ public class WTModuleSwitchUtils {
     private static boolean isDirectTradeUnavailable() {
         // The default account is the one returned for 119. A null account counts as "cannot trade
         // directly".
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         return account == null || !WTModuleManager.getInstance().isAccountUsable(account,true) || !WTFlagManager.getInstance().isQsInConfig("directTradeLog", account.getQsId(), false);
     }
 

@@ -138,7 +138,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         }
         Log.i("ykfx_", "DYYKCKManager handleOnCalculate: ");
 
-        final BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         // An already synced account triggers a data update with this manager as listener, whose
         // success leads to requestData; an unsynced account is synced first instead.
@@ -157,7 +157,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return (Boolean) proxyResult.result;
         }
         boolean result = false;
-        BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         // A null account or no current account always counts as not current, so callbacks for it
         // are ignored.
         if (!(account == null || currentAccount == null)) {
@@ -473,7 +473,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return;
         }
         Log.i("ykfx_", "DYYKCKManager notifyYKUpdateDataFail: ");
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         DangYueYingKuiDataModel dataModel = getCachedData(account);
         // Failure is only reported to listeners when no valid cached data exists for today;
@@ -489,7 +489,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return;
         }
         Log.i("ykfx_", "DYYKCKManager notifyYKUpdateDataSucc: ");
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // After a successful update the request is not direct, so the cache-freshness and
         // request-count checks still apply.
         requestData(account, false);
@@ -501,7 +501,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return;
         }
         Log.i("ykfx_", "DYYKCKManager notifyYKUpdateLoadDataFail: ");
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         DangYueYingKuiDataModel dataModel = getCachedData(account);
         // Same rule as notifyYKUpdateDataFail: a load failure is hidden when today's cached data

@@ -117,7 +117,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
         if (TextUtils.isEmpty(uid)) {
             return "";
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return "";
         }
@@ -267,7 +267,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      */
     private void requestStockInfo() {
         Log.print(TAG, "requestYKStockInfoData");
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      */
     private void startUpdateData() {
         Log.print(TAG, "requestYKStockInfoData");
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -468,7 +468,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
     }
 
     private boolean isAccountUnchanged() {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         return this.account != null && account != null && this.account.isSameAccount(account);
     }

@@ -117,7 +117,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 					eQParam.putExtraKeyValue("save_fingerprint", Boolean.TRUE);
 				}
 				bindAccountAction.setParam(eQParam);
-				TradeProxy.executeAction(bindAccountAction);
+				TradeProxy.runOnMainThread(bindAccountAction);
 			}
 
 			@Override
@@ -210,7 +210,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		if (!TextUtils.isEmpty(currentPageTag)) {//点击了添加按钮,CBAS打点
 			TradeCBASUtil.sendJumpCbas(currentPageTag + "_qiehuan.add", new CbasJumpPageModel(String.valueOf(frameId)),false);
 		}
-		TradeProxy.executeAction(gotoWeituoLoginAction);
+		TradeProxy.runOnMainThread(gotoWeituoLoginAction);
 	}
 	
 	public void clearListeners(){
@@ -270,7 +270,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 			// starts fresh instead of reusing the old session.
 			account.clearLoginState();
 			EQAction action = HkUsJumptoWeituoManager.buildAccountInfoAction(account);
-			TradeProxy.executeAction(action);
+			TradeProxy.runOnMainThread(action);
 		}else {
 			// A positive loginSuccessTime means this account has logged in before. It is only
 			// marked selected and listeners are notified; no new login request is sent.
@@ -314,7 +314,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 					}
 				} else if(switchType == INDEX_HK_US){
 					EQAction loginAction = HkUsJumptoWeituoManager.buildAccountInfoAction(account);
-					TradeProxy.executeAction(loginAction);
+					TradeProxy.runOnMainThread(loginAction);
 				}
 			}
 		}

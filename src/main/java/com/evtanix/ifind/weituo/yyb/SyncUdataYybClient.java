@@ -55,7 +55,7 @@ public class SyncUdataYybClient extends WeituoBaseNetworkClient {
 		if (PatchProxy.proxy(new Object[]{Long.valueOf(version)}, this, changeQuickRedirect, false, 100127, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		WeituoYYBProxyBridgeManager.printLog(TAG, "requestGet:version " + version);
+		WeituoYYBProxyBridgeManager.logInfo(TAG, "requestGet:version " + version);
 		// The user id is captured here so that receiveData can discard a response if the account
 		// changes while the request is in flight.
 		this.token = TradeProxy.getUserId();
@@ -76,7 +76,7 @@ public class SyncUdataYybClient extends WeituoBaseNetworkClient {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100126, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		WeituoYYBProxyBridgeManager.printLog(TAG, "onTimeOut:");
+		WeituoYYBProxyBridgeManager.logInfo(TAG, "onTimeOut:");
         infoManager.clearSyncClient();
 	}
 	
@@ -85,7 +85,7 @@ public class SyncUdataYybClient extends WeituoBaseNetworkClient {
 		if (PatchProxy.proxy(new Object[]{stuff}, this, changeQuickRedirect, false, 100125, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		WeituoYYBProxyBridgeManager.printLog(TAG, "receive:");
+		WeituoYYBProxyBridgeManager.logInfo(TAG, "receive:");
 		// The sync data is reset before any checks, so even a discarded or non-resource reply
 		// leaves it cleared.
 		infoManager.resetSyncData();

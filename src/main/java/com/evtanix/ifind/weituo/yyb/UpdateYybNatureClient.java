@@ -75,7 +75,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
 
     @Override
     public void onTimeOut() {
-        WeituoYYBProxyBridgeManager.R(TAG, "handleReceiveDataTimeOut:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "handleReceiveDataTimeOut:");
         if (listener != null) {
             // A timeout is reported as onError; onTimeOut of the listener is never called here.
             listener.onError();
@@ -89,7 +89,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
 
     @Override
     public void receiveData(final StuffBaseStruct data) {
-        WeituoYYBProxyBridgeManager.R(TAG, "receive:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "receive:");
         if (data instanceof StuffResourceStruct) {
             // Parsing runs on a new thread, so the listener callback happens off the thread that
             // received the data.
@@ -107,7 +107,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
     }
     public void request(List<WeituoYYBInfo>  yybInfos) {
         int size = WeiTuoUtil.listSize(yybInfos);
-        WeituoYYBProxyBridgeManager.R(TAG, "request:size " +size);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "request:size " +size);
 
         // An empty or null list sends nothing and starts no timeout task.
         if ( size > 0) {

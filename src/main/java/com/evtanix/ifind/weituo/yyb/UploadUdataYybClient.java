@@ -22,7 +22,7 @@ public class UploadUdataYybClient extends WeituoBaseNetworkClient {
         this.fileName = fileName;
         startOverTimeTask();
         String url = buildUploadRequest(version, fileName);
-        WeituoYYBProxyBridgeManager.R(TAG, "requestUpload:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "requestUpload:");
 
         TradeRequestBuilder.createDefault().setNetWorkTarget(4214, 1101, this,
                          url).setAutoRequest(true).sendInBackground();
@@ -47,7 +47,7 @@ public class UploadUdataYybClient extends WeituoBaseNetworkClient {
 
     @Override
     public void onTimeOut() {
-        WeituoYYBProxyBridgeManager.R(TAG, "onTimeOut:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "onTimeOut:");
         // On timeout the failure is reported with the manager's current version, not the version
         // passed to upload.
         infoManager.handleUploadFail(infoManager.getVersion());
@@ -60,7 +60,7 @@ public class UploadUdataYybClient extends WeituoBaseNetworkClient {
 
     @Override
     public void receiveData(StuffBaseStruct data) {
-        WeituoYYBProxyBridgeManager.R(TAG, "receive:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "receive:");
         if (data instanceof StuffResourceStruct) {
             byte[] buffer = ((StuffResourceStruct) data).getBuffer();
             // A resource reply with a null buffer is dropped without reporting success or failure.

@@ -351,7 +351,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 // The real account is updated only when it is an AccountHS whose login account and
                 // qsid both match the payload. Otherwise only the simulated-account and collection
                 // steps below run.
-                BaseAccount info = WeituoAccountUtils.getCurrentAccount(96);
+                BaseAccount info = WeituoAccountUtils.getLatestAccount(96);
 
                 if (info != null
                         && info instanceof AccountHS
@@ -409,7 +409,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     }
                 }
                 //存储模拟交易串码到本地
-                BaseAccount moniAccount = WeituoAccountUtils.getCurrentAccount(16);
+                BaseAccount moniAccount = WeituoAccountUtils.getLatestAccount(16);
                 // The simulated account must have a non-empty account and qsid, and both must
                 // equal the payload's values.
                 if (moniAccount != null
@@ -802,7 +802,7 @@ public class WeituoAccountManager  implements UserChangeListener
      * @return
      */
     private boolean isAccountListChanged(List<BaseAccount> list1, List<BaseAccount> list2){
-        if (WeiTuoUtil.getListSize(list1) != WeiTuoUtil.getListSize(list2)){
+        if (WeiTuoUtil.listSize(list1) != WeiTuoUtil.listSize(list2)){
 
             return true;
         }

@@ -303,7 +303,7 @@ public class WeituoLoginManager {
             return;
         }
         if (bindWTInfo != null) {
-            WeituoYYBProxyBridgeManager.printLog(LOG_TAG, "saveBindingAccountState:");
+            WeituoYYBProxyBridgeManager.logInfo(LOG_TAG, "saveBindingAccountState:");
             BaseAccount saveAccount = WeituoAccountUtils.findAccount(bindWTInfo.accountStr, String.valueOf(bindWTInfo.accountType), bindWTInfo.accountNatureType);
             if (saveAccount != null) {
                 saveAccount.resetLoginData();

@@ -548,7 +548,7 @@ public class WeituoQsSDKYYBInfoManager {
             if (PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 100328, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
-            WeituoYYBProxyBridgeManager.log(WeituoQsSDKYYBInfoManager.LOG_TAG, "receive:");
+            WeituoYYBProxyBridgeManager.logInfo(WeituoQsSDKYYBInfoManager.LOG_TAG, "receive:");
             // Unregisters before handling the reply, so each client object processes one response;
             // a new client is created for every request.
             QueueManagement.remove(this);
@@ -584,7 +584,7 @@ public class WeituoQsSDKYYBInfoManager {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100329, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            WeituoYYBProxyBridgeManager.log(WeituoQsSDKYYBInfoManager.LOG_TAG, "request:");
+            WeituoYYBProxyBridgeManager.logInfo(WeituoQsSDKYYBInfoManager.LOG_TAG, "request:");
             // Sends the same text as REQUEST_PARAMS; the two must be kept in step if either one
             // changes.
             TradeProxy.sendSimpleRequest(2022, 2023, QueueManagement.getInstanceId(this), "type=sdkqs\r\nsupportFilter=1");

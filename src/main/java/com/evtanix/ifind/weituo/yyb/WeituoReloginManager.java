@@ -233,11 +233,11 @@ public class WeituoReloginManager {
         }
         BaseAccount weituoAccount;
         if (switchType == SWITCH_TYPE_TWO) {
-            weituoAccount = WeituoAccountUtils.getAccountByType(3);
+            weituoAccount = WeituoAccountUtils.getLatestAccount(3);
         } else if (switchType == SWITCH_TYPE_ONE) {
-            weituoAccount = WeituoAccountUtils.getAccountByType(96);
+            weituoAccount = WeituoAccountUtils.getLatestAccount(96);
         } else {
-            weituoAccount = WeituoAccountUtils.getAccountByType(119);
+            weituoAccount = WeituoAccountUtils.getLatestAccount(119);
         }
         return weituoAccount;
     }

@@ -316,7 +316,7 @@ public class WeituoSwitchAccountManager {
 
     public EQGotoFrameAction createHkUsAction() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100363, new Class[0], EQGotoFrameAction.class);
-        return proxy.isSupported ? (EQGotoFrameAction) proxy.result : HkUsJumptoWeituoManager.getAccountFrameAction(WeituoAccountUtils.getAccountByType(3));
+        return proxy.isSupported ? (EQGotoFrameAction) proxy.result : HkUsJumptoWeituoManager.getAccountFrameAction(WeituoAccountUtils.getLatestAccount(3));
     }
 
     public EQGotoFrameAction createTradeAction() {
@@ -324,7 +324,7 @@ public class WeituoSwitchAccountManager {
         if (proxy.isSupported) {
             return (EQGotoFrameAction) proxy.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // No action is returned when no type 119 account exists or its nature is 5, and
         // gotoTradeAccount then does nothing.
         if (account == null || account.getAccountNature() == 5) {
@@ -421,7 +421,7 @@ public class WeituoSwitchAccountManager {
         // The relogin path is taken when either a type 119 account or a simulated gold account
         // exists. Only when both are missing does it fall back to opening frame 2602 with the
         // given struct.
-        if (WeituoAccountUtils.getAccountByType(119) == null && MoniGoldDataManager.getInstance().getAccount() == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null && MoniGoldDataManager.getInstance().getAccount() == null) {
             postGotoFrame(stuffBaseStruct);
         } else {
             WeituoReloginManager.reLoginLastWeituoAccount(true);
@@ -449,7 +449,7 @@ public class WeituoSwitchAccountManager {
         this.switchAccountDialog.setResourceType(resourceType);
         // For switchType 2 the list is the accounts switchable from the type 3 account. Any other
         // type uses the HS accounts.
-        List<BaseAccount> accounts = switchType == 2 ? WeituoAccountUtils.getSwitchableAccounts(WeituoAccountUtils.getAccountByType(3)) : WeituoAccountManager.getInstance().getHsAccounts(true);
+        List<BaseAccount> accounts = switchType == 2 ? WeituoAccountUtils.getSwitchableAccounts(WeituoAccountUtils.getLatestAccount(3)) : WeituoAccountManager.getInstance().getHsAccounts(true);
         Activity currentActivity = TradeProxy.getCurrentActivity();
         // Returns early when the switch dialog handles the list, when the trade module frame is
         // not showing, or when frame 2602 is already current. Only otherwise is the trade session

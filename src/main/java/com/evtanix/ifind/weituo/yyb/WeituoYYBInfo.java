@@ -216,7 +216,7 @@ public class WeituoYYBInfo {
             yybInfo.lastSelect = yybInfoJson.optLong("last_select");
         }
         JSONArray accountArray = yybInfoJson.optJSONArray("accountlist");
-        if (WeiTuoUtil.getLength(accountArray) > 0) {
+        if (WeiTuoUtil.jsonArrayLength(accountArray) > 0) {
             int length = accountArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject accountJson = accountArray.optJSONObject(i);
@@ -251,7 +251,7 @@ public class WeituoYYBInfo {
             }
         }
         JSONArray khAccountArray = yybInfoJson.optJSONArray("khaccounts");
-        if (WeiTuoUtil.getLength(khAccountArray) > 0) {
+        if (WeiTuoUtil.jsonArrayLength(khAccountArray) > 0) {
             int length2 = khAccountArray.length();
             for (int i2 = 0; i2 < length2; i2++) {
                 // buildKhAccount may return null, and addAccount ignores a null.
@@ -282,7 +282,7 @@ public class WeituoYYBInfo {
                 JSONArray accountArray = tempJson.optJSONArray("account");
                 JSONArray khAccountArray = tempJson.optJSONArray("khaccounts");
                 ArrayList<BaseAccount> arrayList = new ArrayList<>();
-                int accountCount = WeiTuoUtil.getLength(accountArray);
+                int accountCount = WeiTuoUtil.jsonArrayLength(accountArray);
                 for (int i = 0; i < accountCount; i++) {
                     // The cast throws ClassCastException, not JSONException, for a non-object
                     // element, and the catch below does not handle it.
@@ -291,7 +291,7 @@ public class WeituoYYBInfo {
                         arrayList.add(account);
                     }
                 }
-                int khAccountCount = WeiTuoUtil.getLength(khAccountArray);
+                int khAccountCount = WeiTuoUtil.jsonArrayLength(khAccountArray);
                 for (int i2 = 0; i2 < khAccountCount; i2++) {
                     BaseAccount khAccount = buildKhAccount((JSONObject) khAccountArray.get(i2), yybInfo);
                     if (khAccount != null) {
@@ -508,10 +508,10 @@ public class WeituoYYBInfo {
                 JSONArray accountArray = new JSONArray();
                 JSONArray khAccountArray = new JSONArray();
                 // An empty list gives null instead of a JSON object with an empty array.
-                if (WeiTuoUtil.getSize(this.accountList) == 0) {
+                if (WeiTuoUtil.listSize(this.accountList) == 0) {
                     return null;
                 }
-                if (WeiTuoUtil.getSize(this.accountList) > 0) {
+                if (WeiTuoUtil.listSize(this.accountList) > 0) {
                     for (int i = 0; i < this.accountList.size(); i++) {
                         BaseAccount baseAccount = this.accountList.get(i);
                         // Non-KH accounts lacking a number or type index are skipped. KH accounts

@@ -173,7 +173,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         // Walks backwards. Null entries are kept.
-        int size = WeiTuoUtil.getSize(yybList);
+        int size = WeiTuoUtil.listSize(yybList);
         if (size > 0) {
             for (int i = size - 1; i >= 0; i--) {
                 WeituoYYBInfo yybInfo = yybList.get(i);
@@ -197,7 +197,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (List<WeituoYYBInfo>) proxyResult.result;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "parseUdataContent:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "parseUdataContent:");
         if (content == null) {
             return new ArrayList<WeituoYYBInfo>();
         }
@@ -230,7 +230,7 @@ public class WeituoYYBInfoManager {
                 yybInfoList = tempYYBInfoList;
             }
         } catch (JSONException e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "parseUdataContent:JSONException");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "parseUdataContent:JSONException");
             // The first time ever that non-empty content fails to parse, the local list is
             // uploaded once to replace it. The SharedPreferences flag keeps this from repeating.
             String spKey = "sp_key_yyb_list_first_download";
@@ -239,7 +239,7 @@ public class WeituoYYBInfoManager {
                 // Uses the prefix-based name rather than getUserFileName, so for the two ports
                 // handled there a different file is read.
                 List<WeituoYYBInfo> localYYBInfoList = loadYYBInfoFromFile(getFileNameWithPrefix("weituonew_third_new.dat"));
-                if (WeiTuoUtil.getSize(localYYBInfoList) > 0) {
+                if (WeiTuoUtil.listSize(localYYBInfoList) > 0) {
                     // 将已经拥有账号密码的数据上传
                     String udataString = buildUploadUdataString(localYYBInfoList);
                     requestUploadUdata(udataString, version);
@@ -257,7 +257,7 @@ public class WeituoYYBInfoManager {
      */
     private void removeDuplicateYYBInfos(List<WeituoYYBInfo> infos) {
         if (PatchProxy.proxy(new Object[]{infos}, this, changeQuickRedirect, false, 100482, new Class[]{List.class}, Void.TYPE).isSupported
-                || WeiTuoUtil.getSize(infos) <= 1) {
+                || WeiTuoUtil.listSize(infos) <= 1) {
             return;
         }
         for (int i = 0; i < infos.size(); i++) {
@@ -366,7 +366,7 @@ public class WeituoYYBInfoManager {
             if (!TextUtils.isEmpty(lastUdataString) && TextUtils.equals(lastUdataString, udataStr)) {
                 // 和上次数据相同，不请求
                 hasReq = true;
-                WeituoYYBProxyBridgeManager.log(TAG, "requestUploadUdataYYBInfo:mUdataString not OK");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "requestUploadUdataYYBInfo:mUdataString not OK");
                 break;
             }
 
@@ -374,7 +374,7 @@ public class WeituoYYBInfoManager {
                 hasReq = sendUploadRequest(udataStr, ver);
             } else {
                 hasReq = true; // udata string为空或不可上传，不做请求
-                WeituoYYBProxyBridgeManager.log(TAG, "requestUploadUdataYYBInfo:other is not OK");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "requestUploadUdataYYBInfo:other is not OK");
                 break;
             }
         } while (false);
@@ -449,7 +449,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         synchronized (yybInfoIncrements) {
-            WeituoYYBProxyBridgeManager.log(TAG, "saveYYBInfoIncrementToLocal:size " + yybInfoIncrements.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYYBInfoIncrementToLocal:size " + yybInfoIncrements.size());
 
             try {
                 JSONObject jsonRoot = new JSONObject();
@@ -465,7 +465,7 @@ public class WeituoYYBInfoManager {
                 jsonRoot.put("increment", array);
 
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
-                WeiTuoUtil.cryptBytes(jsonBytes, 0, jsonBytes.length, true);
+                WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituo_yybinfo_increment.dat");
                 OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), fileName);
                 DataOutputStream dos = new DataOutputStream(fos);
@@ -473,9 +473,9 @@ public class WeituoYYBInfoManager {
                 if (fos != null)
                     fos.close();
             } catch (IOException e) {
-                WeituoYYBProxyBridgeManager.log(TAG, "saveYYBInfoIncrementToLocal:IOException");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYYBInfoIncrementToLocal:IOException");
             } catch (Exception e) {
-                WeituoYYBProxyBridgeManager.log(TAG, "saveYYBInfoIncrementToLocal:Exception");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYYBInfoIncrementToLocal:Exception");
             }
         }
     }
@@ -485,7 +485,7 @@ public class WeituoYYBInfoManager {
      * the result. An empty list does nothing.
      */
     private void requestYYBDetailList(List<WeituoYYBInfo> list, YYBDetailClient.YYBDetailRequestListener yybDetailRequestListener) {
-        if (PatchProxy.proxy(new Object[]{list, yybDetailRequestListener}, this, changeQuickRedirect, false, 100520, new Class[]{List.class, YYBDetailClient.YYBDetailRequestListener.class}, Void.TYPE).isSupported || WeiTuoUtil.getSize(list) == 0) {
+        if (PatchProxy.proxy(new Object[]{list, yybDetailRequestListener}, this, changeQuickRedirect, false, 100520, new Class[]{List.class, YYBDetailClient.YYBDetailRequestListener.class}, Void.TYPE).isSupported || WeiTuoUtil.listSize(list) == 0) {
             return;
         }
         YYBDetailClient mDetailNewClient;
@@ -533,7 +533,7 @@ public class WeituoYYBInfoManager {
             hasReq = true;
         }
 
-        WeituoYYBProxyBridgeManager.log(TAG, "sendUploadRequest hasSend:" + hasReq);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "sendUploadRequest hasSend:" + hasReq);
         return hasReq;
     }
 
@@ -557,13 +557,13 @@ public class WeituoYYBInfoManager {
             return list;
         }
         // 解密
-        WeiTuoUtil.cryptBytes(buf, 0, buf.length, false);
+        WeiTuoUtil.processSecretBytes(buf, 0, buf.length, false);
         String strBuf = null;
         try {
             strBuf = new String(buf, "UTF-8");
             JSONObject jsonRoot = new JSONObject(strBuf);
             JSONArray jsonArray = jsonRoot.optJSONArray("increment");
-            if (WeiTuoUtil.getLength(jsonArray) > 0) {
+            if (WeiTuoUtil.jsonArrayLength(jsonArray) > 0) {
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
                     WeituoYYbInfoIncrement subIncrement = new WeituoYYbInfoIncrement();
@@ -587,7 +587,7 @@ public class WeituoYYBInfoManager {
      * 请求下载营业部详情
      */
     private void requestYYBDetail(List<WeituoYYBInfo> params) {
-        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 100452, new Class[]{List.class}, Void.TYPE).isSupported || WeiTuoUtil.getSize(params) == 0) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 100452, new Class[]{List.class}, Void.TYPE).isSupported || WeiTuoUtil.listSize(params) == 0) {
             return;
         }
         YYBDetailClient mDetailClient = yybDetailClient;
@@ -602,7 +602,7 @@ public class WeituoYYBInfoManager {
                     if (PatchProxy.proxy(new Object[]{yybInfoList}, this, changeQuickRedirect, false, 100525, new Class[]{List.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    WeituoYYBProxyBridgeManager.log(TAG, "requestYYBDetail:succ size " + WeiTuoUtil.getSize(yybInfoList));
+                    WeituoYYBProxyBridgeManager.log(TAG, "requestYYBDetail:succ size " + WeiTuoUtil.listSize(yybInfoList));
 
                     // Udata is uploaded only when invalid entries were removed. Otherwise only the
                     // local file changes.
@@ -676,7 +676,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100503, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "handleRequestAgain:mIsNeedRequestAgain " + needRequestAgain);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "handleRequestAgain:mIsNeedRequestAgain " + needRequestAgain);
         if (needRequestAgain) {
             String udataString = getUdataString();
             needRequestAgain = !requestUploadUdata(udataString, version);
@@ -798,7 +798,7 @@ public class WeituoYYBInfoManager {
                 yybInfoList.add(0, info);
                 WTModuleManager.getInstance().addYYBModule(info, null, false);
             }
-            WeituoYYBProxyBridgeManager.log(TAG, "insertYybInfo:size " + yybInfoList.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "insertYybInfo:size " + yybInfoList.size());
         }
     }
 
@@ -847,7 +847,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        if (WeiTuoUtil.getSize(dataList) <= 0) {
+        if (WeiTuoUtil.listSize(dataList) <= 0) {
             return false;
         }
 
@@ -898,7 +898,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "amendVersionValue:tmpVersion " + result + ",defVersion " + defaultValue);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "amendVersionValue:tmpVersion " + result + ",defVersion " + defaultValue);
         long version = defaultValue;
         if (StringUtils.isNumber(result)) {
             try {
@@ -939,7 +939,7 @@ public class WeituoYYBInfoManager {
         }
         String userId = TradeProxy.getUserId();
         List<BindingWTInfo> infoList = (ArrayList) YKBindingAccountsManager.getInstance().getBindingInfos(userId);
-        if (WeiTuoUtil.getSize(infoList) > 0) {
+        if (WeiTuoUtil.listSize(infoList) > 0) {
             List<BindingWTInfo> targetList = new ArrayList<>();
 
             if (accounts.size() > 0) {
@@ -955,9 +955,9 @@ public class WeituoYYBInfoManager {
                 }
                 // 绑定信息无效时，删除全部绑定账号信息
                 if (TradeProxy.getCurrentModuleType() != 2939 && !checkBindingPwdValid(targetList)) {
-                    WeituoYYBProxyBridgeManager.log(TAG, "checkAndUpdateBindingPwd:clear all invalid binding data");
+                    WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear all invalid binding data");
                     YKBindingAccountsManager.getInstance().clearBindingInfos(userId);
-                } else if (WeiTuoUtil.getSize(targetList) != WeiTuoUtil.getSize(infoList)) {
+                } else if (WeiTuoUtil.listSize(targetList) != WeiTuoUtil.listSize(infoList)) {
                     // removeAll relies on BindingWTInfo equality. The clone keeps infoList itself
                     // untouched.
                     List<BindingWTInfo> needRemoveList = (List<BindingWTInfo>) ((ArrayList) infoList).clone();
@@ -965,14 +965,14 @@ public class WeituoYYBInfoManager {
 
                     int size = needRemoveList.size();
                     if (size > 0) {
-                        WeituoYYBProxyBridgeManager.log(TAG, "checkAndUpdateBindingPwd:clear binding data size " + size);
+                        WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear binding data size " + size);
                         // 删除失效的绑定账号信息
                         YKBindingAccountsManager.getInstance().removeBindingInfos(userId, needRemoveList);
                         YKBindingAccountsManager.getInstance().saveBindingInfos(userId, true, false);
                     }
                 }
             } else {
-                WeituoYYBProxyBridgeManager.log(TAG, "checkAndUpdateBindingPwd:clear all binding data");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear all binding data");
                 YKBindingAccountsManager.getInstance().clearBindingInfos(userId);
             }
         }
@@ -991,7 +991,7 @@ public class WeituoYYBInfoManager {
         if (yybInfoList == null)
             return true;
         synchronized (this.yybInfoList) {
-            if (WeiTuoUtil.getSize(yybInfoList) != WeiTuoUtil.getSize(this.yybInfoList))
+            if (WeiTuoUtil.listSize(yybInfoList) != WeiTuoUtil.listSize(this.yybInfoList))
                 return true;
             for (WeituoYYBInfo info : yybInfoList) {
                 boolean flag = false;
@@ -1020,13 +1020,13 @@ public class WeituoYYBInfoManager {
     private void checkAndUpdateTokens(List<BaseAccount> accounts) {
         if (PatchProxy.proxy(new Object[]{accounts}, this, changeQuickRedirect, false, 100510, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
-        if (WeiTuoUtil.getSize(accounts) == 0) {
+        if (WeiTuoUtil.listSize(accounts) == 0) {
             TokenManager.getInstance().clearTokens(TradeProxy.getUserId());
         } else {
             List<TokenInfo> tokenList = TokenManager.getInstance().getTokens(TradeProxy.getUserId());
             List<TokenInfo> needRemoveList = new ArrayList<TokenInfo>();
             // 通过当前全部的账号列表，过滤需要删除的token
-            if (WeiTuoUtil.getSize(tokenList) > 0) {
+            if (WeiTuoUtil.listSize(tokenList) > 0) {
                 Iterator<TokenInfo> tokenIterator = tokenList.iterator();
                 while (tokenIterator.hasNext()) {
                     TokenInfo tokenInfo = tokenIterator.next();
@@ -1088,7 +1088,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             empty = (boolean) proxyResult.result;
         } else {
-            empty = WeiTuoUtil.getSize(yybInfoIncrements) == 0;
+            empty = WeiTuoUtil.listSize(yybInfoIncrements) == 0;
         }
         return empty;
     }
@@ -1127,11 +1127,11 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100463, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "loadLocalYYBInfoIncrement:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "loadLocalYYBInfoIncrement:");
         List<WeituoYYbInfoIncrement> infos = loadLocalYYBIncrement();
         synchronized (yybInfoIncrements) {
             yybInfoIncrements.clear();
-            if (WeiTuoUtil.getSize(infos) > 0) {
+            if (WeiTuoUtil.listSize(infos) > 0) {
                 yybInfoIncrements.addAll(infos);
             }
         }
@@ -1153,7 +1153,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         // 解密
-        WeiTuoUtil.cryptBytes(buf, 0, buf.length, false);
+        WeiTuoUtil.processSecretBytes(buf, 0, buf.length, false);
         String strBuf = null;
         try {
             strBuf = new String(buf, "UTF-8");
@@ -1167,7 +1167,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100475, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "clearLocalAllYYBInfoIncrement:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "clearLocalAllYYBInfoIncrement:");
         yybInfoIncrements.clear();
         saveYYBIncrementToLocal();
     }
@@ -1193,17 +1193,17 @@ public class WeituoYYBInfoManager {
         }
         List<WeituoYYBInfo> yybInfos = null;
         if (TextUtils.isEmpty(fileName) || !fileExists(fileName)) {
-            WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:fileName error");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:fileName error");
             return yybInfos;
         }
         // 从文件中读取营业部信息
         byte[] buf = FileUtils.readFile(HXCommonContext.getContext(), fileName);
         if (buf == null) {
-            WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:buf is null");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:buf is null");
             return yybInfos;
         }
         // 解密
-        WeiTuoUtil.cryptBytes(buf, 0, buf.length, false);
+        WeiTuoUtil.processSecretBytes(buf, 0, buf.length, false);
         String strBuf = null;
         try {
             List<WeituoYYBInfo> list = new ArrayList<WeituoYYBInfo>();
@@ -1214,7 +1214,7 @@ public class WeituoYYBInfoManager {
                 version = amendVersionValue(tmpVersion, 0);
             }
             JSONArray jsonArray = jsonRoot.optJSONArray("yyblist");
-            if (WeiTuoUtil.getLength(jsonArray) > 0) {
+            if (WeiTuoUtil.jsonArrayLength(jsonArray) > 0) {
                 int count = jsonArray.length();
                 WeituoYYBInfo info;
                 for (int i = 0; i < count; i++) {
@@ -1224,7 +1224,7 @@ public class WeituoYYBInfoManager {
                 yybInfos = list;
             }
         } catch (JSONException | UnsupportedEncodingException e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:Exception");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:Exception");
             Log.printException(e);
         }
 
@@ -1240,7 +1240,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:");
         // 兼容旧版本
         migrateYYBInfoFile();
 
@@ -1248,14 +1248,14 @@ public class WeituoYYBInfoManager {
         synchronized (yybInfoList) {
             yybInfoList.clear();
             if (!fileExists(fileName)) {
-                WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:file not exist");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:file not exist");
                 return false;
             }
             List<WeituoYYBInfo> infos = loadYYBInfoFromFile(fileName);
-            if (WeiTuoUtil.getSize(infos) > 0) {
+            if (WeiTuoUtil.listSize(infos) > 0) {
                 yybInfoList.addAll(infos);
             }
-            WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNew:size " + yybInfoList.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:size " + yybInfoList.size());
         }
 
         return true;
@@ -1323,16 +1323,16 @@ public class WeituoYYBInfoManager {
         JSONObject json = new JSONObject();
         try {
             if (moniYYBInfo != null) {
-                json.put("wtid", WeiTuoUtil.toSafeString(moniYYBInfo.wtId));
-                json.put("qsid", WeiTuoUtil.toSafeString(moniYYBInfo.qsId));
-                json.put("yybname", WeiTuoUtil.toSafeString(moniYYBInfo.yybName));
-                json.put("accounttype", WeiTuoUtil.toSafeString(moniYYBInfo.accountType));
-                json.put("dtkltype", WeiTuoUtil.toSafeString(moniYYBInfo.dtklType));
-                json.put("area", WeiTuoUtil.toSafeString(moniYYBInfo.area));
-                json.put("qsname", WeiTuoUtil.toSafeString(moniYYBInfo.qsName));
-                json.put("pinyin", WeiTuoUtil.toSafeString(moniYYBInfo.pinyin));
+                json.put("wtid", WeiTuoUtil.nullToEmpty(moniYYBInfo.wtId));
+                json.put("qsid", WeiTuoUtil.nullToEmpty(moniYYBInfo.qsId));
+                json.put("yybname", WeiTuoUtil.nullToEmpty(moniYYBInfo.yybName));
+                json.put("accounttype", WeiTuoUtil.nullToEmpty(moniYYBInfo.accountType));
+                json.put("dtkltype", WeiTuoUtil.nullToEmpty(moniYYBInfo.dtklType));
+                json.put("area", WeiTuoUtil.nullToEmpty(moniYYBInfo.area));
+                json.put("qsname", WeiTuoUtil.nullToEmpty(moniYYBInfo.qsName));
+                json.put("pinyin", WeiTuoUtil.nullToEmpty(moniYYBInfo.pinyin));
                 json.put("getzb", WeiTuoUtil.toSafeString(moniYYBInfo.getZb));
-                json.put("zztype", WeiTuoUtil.toSafeString(moniYYBInfo.zzType));
+                json.put("zztype", WeiTuoUtil.nullToEmpty(moniYYBInfo.zzType));
                 json.put("yybfunc", moniYYBInfo.yybFunc == null ? "1" : moniYYBInfo.yybFunc);
                 json.put("wtsSessionId", moniYYBInfo.wtsSessionId);
                 json.put("wtsAddr", moniYYBInfo.wtsAddr);
@@ -1357,7 +1357,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (List<WeituoYYBInfo>) proxyResult.result;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "mergeIncrementToDownloadYYBList:size " + downloadYybList.size());
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "mergeIncrementToDownloadYYBList:size " + downloadYybList.size());
         synchronized (yybInfoIncrements) {
             for (WeituoYYbInfoIncrement info : yybInfoIncrements) {
                 if (info.getType() == 0 || info.getType() == 2) {
@@ -1384,7 +1384,7 @@ public class WeituoYYBInfoManager {
             return (String) proxyResult.result;
         }
         JSONArray jsonArray = new JSONArray();
-        if (WeiTuoUtil.getSize(infoList) <= 0) {
+        if (WeiTuoUtil.listSize(infoList) <= 0) {
             try {
                 return new String(jsonArray.toString().getBytes(), "UTF-8");
             } catch (UnsupportedEncodingException e1) {
@@ -1404,7 +1404,7 @@ public class WeituoYYBInfoManager {
         }
 
         try {
-            WeituoYYBProxyBridgeManager.log(TAG, "createUdataJsonString:size " + jsonArray.length());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "createUdataJsonString:size " + jsonArray.length());
             return new String(jsonArray.toString().getBytes(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.printException(e);
@@ -1551,7 +1551,7 @@ public class WeituoYYBInfoManager {
         }
 
         WeituoYYBInfo currInfo = null;
-        BaseAccount acc = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount acc = WeituoAccountUtils.getLatestAccount(119);
         if (acc != null) {
             currInfo = acc.getYYBInfo();
         }
@@ -1674,15 +1674,15 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{infoList}, this, changeQuickRedirect, false, 100483, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "notifyNewYYBListReceive:size " + infoList.size());
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "notifyNewYYBListReceive:size " + infoList.size());
 
         boolean needRelogin;
-        BaseAccount acc = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount acc = WeituoAccountUtils.getLatestAccount(119);
         synchronized (yybInfoList) {
             // acc is read before the list is replaced, so the relogin decision refers to the
             // account that was current before the merge.
             needRelogin = mergeNewYYBList(infoList, yybInfoList);
-            WeituoYYBProxyBridgeManager.log(TAG, "notifyNewYYBListReceive:old size " + yybInfoList.size() + ",new size " + infoList.size());
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "notifyNewYYBListReceive:old size " + yybInfoList.size() + ",new size " + infoList.size());
             yybInfoList.clear();
             yybInfoList.addAll(infoList);
         }
@@ -1742,12 +1742,12 @@ public class WeituoYYBInfoManager {
         if (result.isSupported) {
             return (WeituoYYBInfo) result.result;
         }
-        String wtid = WeiTuoUtil.toSafeString(dataMap.get("wtid"));
-        String qsid = WeiTuoUtil.toSafeString(dataMap.get("qsid"));
+        String wtid = WeiTuoUtil.nullToEmpty(dataMap.get("wtid"));
+        String qsid = WeiTuoUtil.nullToEmpty(dataMap.get("qsid"));
 
         WeituoYYBInfo yybInfo = null;
 
-        if (WeituoYYBInfo.isFindByQsid(WeiTuoUtil.toSafeString(dataMap.get("getzb")))) {
+        if (WeituoYYBInfo.isFindByQsid(WeiTuoUtil.nullToEmpty(dataMap.get("getzb")))) {
             yybInfo = findYYBInfoByQsid(qsid);
         } else {
             // 在账户列表中寻找数据
@@ -1758,18 +1758,18 @@ public class WeituoYYBInfoManager {
             yybInfo = new WeituoYYBInfo();
         }
 
-        yybInfo.yybName = WeiTuoUtil.toSafeString(dataMap.get("yybname"));
-        yybInfo.accountType = WeiTuoUtil.toSafeString(dataMap.get("accounttype"));
+        yybInfo.yybName = WeiTuoUtil.nullToEmpty(dataMap.get("yybname"));
+        yybInfo.accountType = WeiTuoUtil.nullToEmpty(dataMap.get("accounttype"));
         yybInfo.wtId = wtid;
         yybInfo.qsId = qsid;
-        yybInfo.dtklType = WeiTuoUtil.toSafeString(dataMap.get("dtkltype"));
-        yybInfo.area = WeiTuoUtil.toSafeString(dataMap.get("area"));
-        yybInfo.qsName = WeiTuoUtil.toSafeString(dataMap.get("qsname"));
-        yybInfo.pinyin = WeiTuoUtil.toSafeString(dataMap.get("pinyin"));
-        yybInfo.getZb = WeiTuoUtil.toSafeString(dataMap.get("getzb"));
-        yybInfo.zzType = WeiTuoUtil.toSafeString(dataMap.get("zztype"));
+        yybInfo.dtklType = WeiTuoUtil.nullToEmpty(dataMap.get("dtkltype"));
+        yybInfo.area = WeiTuoUtil.nullToEmpty(dataMap.get("area"));
+        yybInfo.qsName = WeiTuoUtil.nullToEmpty(dataMap.get("qsname"));
+        yybInfo.pinyin = WeiTuoUtil.nullToEmpty(dataMap.get("pinyin"));
+        yybInfo.getZb = WeiTuoUtil.nullToEmpty(dataMap.get("getzb"));
+        yybInfo.zzType = WeiTuoUtil.nullToEmpty(dataMap.get("zztype"));
         yybInfo.yybFunc = dataMap.get("yybfunc") == null ? "1" : dataMap.get("yybfunc");
-        yybInfo.pluginUrlAndroid = WeiTuoUtil.toSafeString(dataMap.get("pluginurlandroid"));
+        yybInfo.pluginUrlAndroid = WeiTuoUtil.nullToEmpty(dataMap.get("pluginurlandroid"));
         yybInfo.pluginVerAndroid = dataMap.get("pluginverandroid") == null ? "0" : dataMap.get("pluginverandroid");
         yybInfo.updateQsName(yybInfo.qsName);
 
@@ -1787,14 +1787,14 @@ public class WeituoYYBInfoManager {
         }
         List<BaseAccount> subAccountList = new ArrayList<BaseAccount>();
         synchronized (yybInfoList) {
-            int size = WeiTuoUtil.getSize(yybInfoList);
+            int size = WeiTuoUtil.listSize(yybInfoList);
             for (int i = 0; i < size; i++) {
 
                 WeituoYYBInfo info = yybInfoList.get(i);
                 if (info == null)
                     continue;
                 List<BaseAccount> list = info.getAccounts();
-                int listSize = WeiTuoUtil.getSize(list);
+                int listSize = WeiTuoUtil.listSize(list);
                 for (int j = 0; j < listSize; j++) {
                     BaseAccount accInfo = list.get(j);
                     if (accInfo == null || (!(accInfo instanceof AccountKH) && accInfo.getAccountId() == null)) {
@@ -1809,7 +1809,7 @@ public class WeituoYYBInfoManager {
             }
         }
 
-        WeituoYYBProxyBridgeManager.log(TAG, "getAllAccountsInCurrentUser:size " + subAccountList.size());
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "getAllAccountsInCurrentUser:size " + subAccountList.size());
 
         return subAccountList;
     }
@@ -1842,7 +1842,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100448, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "requestUdataYYBInfoByLocalFileState:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "requestUdataYYBInfoByLocalFileState:");
         String file = getUserFileName("weituonew_third_new.dat");
         if (fileExists(file)) {
             return;
@@ -1863,7 +1863,7 @@ public class WeituoYYBInfoManager {
             return;
         }
 
-        WeituoYYBProxyBridgeManager.log(TAG, "requestYYBDetail:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "requestYYBDetail:");
         // 如果请求次数超过一定次数，直接退出
         if (detailRequestCount > MAX_DETAIL_REQUEST_COUNT) {
             return;
@@ -1909,7 +1909,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100490, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "resetSyncData:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "resetSyncData:");
         resetUdataSync();
     }
 
@@ -1926,7 +1926,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         byte[] jsonBytes = jsonObject.toString().getBytes();
-        WeiTuoUtil.cryptBytes(jsonBytes, 0, jsonBytes.length, true);
+        WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
         String filePath = getUserFileName("moni_yybinfo.dat");
         OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), filePath);
         DataOutputStream dos = new DataOutputStream(fos);
@@ -1985,7 +1985,7 @@ public class WeituoYYBInfoManager {
 
         synchronized (yybInfoList) {
             try {
-                WeituoYYBProxyBridgeManager.log(TAG, "saveYybInfoToLocal:size " + yybInfoList.size());
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToLocal:size " + yybInfoList.size());
                 JSONObject jsonRoot = new JSONObject();
                 jsonRoot.put("version", String.valueOf(version));
                 int size = yybInfoList.size();
@@ -2032,7 +2032,7 @@ public class WeituoYYBInfoManager {
                 jsonRoot.put("yyblist", array);
 
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
-                WeiTuoUtil.cryptBytes(jsonBytes, 0, jsonBytes.length, true);
+                WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituonew_third_new.dat");
                 OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), fileName);
                 DataOutputStream dos = new DataOutputStream(fos);
@@ -2040,10 +2040,10 @@ public class WeituoYYBInfoManager {
                 if (fos != null)
                     fos.close();
             } catch (IOException e) {
-                WeituoYYBProxyBridgeManager.log(TAG, "saveYybInfoToLocal:IOException");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToLocal:IOException");
                 return false;
             } catch (Exception e) {
-                WeituoYYBProxyBridgeManager.log(TAG, "saveYybInfoToLocal:Exception");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToLocal:Exception");
                 return false;
             }
         }
@@ -2076,7 +2076,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100443, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "saveYybInfoToUdataAndLocal");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToUdataAndLocal");
         // 发送增量上传请求
         requestUploadUdataNow();
         // 保存至本地
@@ -2153,10 +2153,10 @@ public class WeituoYYBInfoManager {
         }
         boolean isChanged = false;
         try {
-            WeituoYYBProxyBridgeManager.log(TAG, "handleDownloadResult:");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "handleDownloadResult:");
             HXEntityFileFactory.DownloadResponse response = HXEntityFileFactory.DownloadResponse.parseFrom(rawData);
             if (response != null) {
-                WeituoYYBProxyBridgeManager.log(TAG, "handleDownloadResult:response code " + response.getCode());
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "handleDownloadResult:response code " + response.getCode());
                 if (response.getCode() == 200) {
                     setVersion(response.getVersion());
                     List<HXEntityFileFactory.EntityFile> fList = response.getFileList();
@@ -2181,7 +2181,7 @@ public class WeituoYYBInfoManager {
                                 lastUdataString = udataString;
                                 saveYybInfoToLocal();
 
-                                if (WeiTuoUtil.getSize(this.yybInfoList) == 0) {
+                                if (WeiTuoUtil.listSize(this.yybInfoList) == 0) {
                                     WeituoAccountManager.getInstance().refreshAccounts();
                                 } else {
                                     requestYYBDetailIfNeeded();
@@ -2200,10 +2200,10 @@ public class WeituoYYBInfoManager {
                 }
             }
         } catch (Exception e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "handleDownloadResult:Exception");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "handleDownloadResult:Exception");
             e.printStackTrace();
         } catch (Error e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "handleDownloadResult:Error");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "handleDownloadResult:Error");
             e.printStackTrace();
         } finally {
             // 重置下载中标识符
@@ -2273,7 +2273,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{infos}, this, changeQuickRedirect, false, 100512, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.getSize(infos) > 0) {
+        if (WeiTuoUtil.listSize(infos) > 0) {
             WeituoYYBInfo moni = null;
             for (WeituoYYBInfo subInfo : infos) {
                 if (TextUtils.equals(subInfo.qsId, "56") && TextUtils.equals(subInfo.wtId, "555")) {
@@ -2293,7 +2293,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{ver}, this, changeQuickRedirect, false, 100426, new Class[]{long.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "setVersion:ver " + ver);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "setVersion:ver " + ver);
 
         version = ver;
     }
@@ -2325,7 +2325,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{changeVer}, this, changeQuickRedirect, false, 100499, new Class[]{long.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "handleUploadFail:old ver " + version + ",new ver " + changeVer);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "handleUploadFail:old ver " + version + ",new ver " + changeVer);
         clearUploadClient();
         // 上传版本是否大于当前版本
         if (version < changeVer) {
@@ -2344,14 +2344,14 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{rawData, mLastUdataString}, this, changeQuickRedirect, false, 100498, new Class[]{byte[].class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "handleUploadResult:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "handleUploadResult:");
         // Cleared before parsing so a retry triggered below can create a new client.
         clearUploadClient();
 
         try {
             HXUploadResponse.UploadResponse response = HXUploadResponse.UploadResponse.parseFrom(rawData);
             if (response != null) {
-                WeituoYYBProxyBridgeManager.log(TAG, "handleUploadResult:code " + response.getCode());
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "handleUploadResult:code " + response.getCode());
                 // Order on success: adopt the version, persist the list with that version, clear
                 // increments the server now holds, then send any upload that was queued while this
                 // one was busy.
@@ -2367,9 +2367,9 @@ public class WeituoYYBInfoManager {
                 }
             }
         } catch (Exception e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "handleUploadResult:Exception");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "handleUploadResult:Exception");
         } catch (Error e) {
-            WeituoYYBProxyBridgeManager.log(TAG, "handleUploadResult:Error");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "handleUploadResult:Error");
         }
     }
 
@@ -2382,7 +2382,7 @@ public class WeituoYYBInfoManager {
         }
         // 更新模拟台信息
 
-        if (WeiTuoUtil.getSize(infos) > 0) {
+        if (WeiTuoUtil.listSize(infos) > 0) {
             WeituoYYBInfo moni = null;
             for (WeituoYYBInfo subInfo : infos) {
                 if (TextUtils.equals(subInfo.qsId, "56") && TextUtils.equals(subInfo.wtId, "555")) {
@@ -2401,7 +2401,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{qsId, time}, this, changeQuickRedirect, false, 100511, new Class[]{String.class, long.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "updateQsInfoLastSelect:qsid " + qsId);
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "updateQsInfoLastSelect:qsid " + qsId);
         //查找营业部
         WeituoYYBInfo info = findYYBInfoByQsid(qsId);
         //更新营业部的最后选择时间
@@ -2442,7 +2442,7 @@ public class WeituoYYBInfoManager {
         }
         if (account.getYYBInfo() == null)
             return false;
-        WeituoYYBProxyBridgeManager.log(TAG, "addAccount:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "addAccount:");
         WeituoYYBInfo accQsInfo = account.getYYBInfo();
         WeituoYYBInfo qsInfo = findYYBInfo(accQsInfo.wtId, accQsInfo.qsId);
 
@@ -2500,7 +2500,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{new Integer(type), account}, this, changeQuickRedirect, false, 100474, new Class[]{int.class, BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "addYybInfoIncrementToLocal:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "addYybInfoIncrementToLocal:");
         WeituoYYBInfo tempInfo = new WeituoYYBInfo();
         tempInfo.copyFrom(account.getYYBInfo());
         tempInfo.getAccounts().clear();
@@ -2555,7 +2555,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{accounts}, this, changeQuickRedirect, false, 100473, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "addYybInfoIncrementToLocal:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "addYybInfoIncrementToLocal:");
 
         synchronized (yybInfoIncrements) {
 
@@ -2617,7 +2617,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100487, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "clearAllWeituoInfo:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "clearAllWeituoInfo:");
         synchronized (yybInfoList) {
             yybInfoList.clear();
             version = 0;
@@ -2681,7 +2681,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100469, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "loadYYBInfoNewWhenNotLogin:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNewWhenNotLogin:");
         String uName = CommonUtils.findFileName(HXCommonContext.getContext().getFilesDir(), "weituonew_third_new.dat");
         synchronized (notLoginYYBInfoList) {
             notLoginYYBInfoList.clear();
@@ -2704,7 +2704,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{acc}, this, changeQuickRedirect, false, 100440, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "delAccount:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "delAccount:");
         if (acc == null || acc.getYYBInfo() == null)
             return;
         WeituoYYBInfo accQsInfo = acc.getYYBInfo();

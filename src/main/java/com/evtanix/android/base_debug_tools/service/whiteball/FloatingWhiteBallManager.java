@@ -52,7 +52,7 @@ public class FloatingWhiteBallManager {
      */
     private volatile boolean showing;
     private FloatingWhiteBallModel model;
-    private BaseAccount account = WeituoAccountUtils.getAccount(119);
+    private BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
     private Observer<BaseAccount> accountStateObserver;
     private Observer<BaseAccount> accountResetObserver;
@@ -339,7 +339,7 @@ public class FloatingWhiteBallManager {
     private void refreshAccountInfo() {
         if (ballView == null || model == null) return;
         // Account key 119 is the same one the constructor and the model use.
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
 
         if (account == null) {
             model.setBrokerId("");

@@ -71,7 +71,7 @@ public class FloatingWhiteBallModel {
     }
 
     public FloatingWhiteBallModel() {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             brokerId = "";
         } else {

@@ -207,7 +207,7 @@ public class BSPointUtils {
         // has its chart position.
         fillTimeInMinutes(bsPointModelList, isUseNewMinuteRule, WeiTuoUtil.isHKStock(stockInfo));
         if (bsPointDataModel == null) {
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             bsPointDataModel = new CurveGraph.BSPointDataModel(account, bsPointModelList);
         } else {
             // The model is reused and only its list is swapped, keeping the account it was built
@@ -275,7 +275,7 @@ public class BSPointUtils {
     }
 
     private static boolean hasWeituoAccount() {
-        return WeituoAccountUtils.getAccount(119) != null;
+        return WeituoAccountUtils.getLatestAccount(119) != null;
     }
 
     public static boolean isBsPointEnabled(EQBasicStockInfo stockInfo) {
@@ -304,7 +304,7 @@ public class BSPointUtils {
             }
         }
 
-        return WeituoAccountUtils.isSameAccount(oldBsPointDataModel.account, WeituoAccountUtils.getAccount(119));
+        return WeituoAccountUtils.isSameAccount(oldBsPointDataModel.account, WeituoAccountUtils.getLatestAccount(119));
     }
 
     private static boolean isBsPointTime() {

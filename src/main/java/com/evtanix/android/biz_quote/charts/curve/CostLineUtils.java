@@ -140,7 +140,7 @@ public class CostLineUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (WeituoAccountUtils.getAccount(119) == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null) {
             return false;
         }
         return true;

@@ -171,7 +171,7 @@ public class AutoApplyDataManager {
             return (List) r0.result;
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
-        if (WeiTuoUtil.getListSize(newStockInfos) > 0) {
+        if (WeiTuoUtil.listSize(newStockInfos) > 0) {
             for (NewStockInfo newStockInfo : newStockInfos) {
                 if (newStockInfo.isValid()) {
                     // Copies are marked so the flags set by markSelectedStocks do not touch the
@@ -193,7 +193,7 @@ public class AutoApplyDataManager {
             return (List) r0.result;
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
-        if (WeiTuoUtil.getListSize(list) > 0) {
+        if (WeiTuoUtil.listSize(list) > 0) {
             for (NewStockInfo newStockInfo : list) {
                 if (newStockInfo.isValid()) {
                     if (newStockInfo.isSelected()) {
@@ -214,7 +214,7 @@ public class AutoApplyDataManager {
             return (List) r0.result;
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
-        if (WeiTuoUtil.getListSize(list) > 0) {
+        if (WeiTuoUtil.listSize(list) > 0) {
             for (NewStockInfo newStockInfo : list) {
                 if (newStockInfo.isValid()) {
                     if (!newStockInfo.isSelected()) {
@@ -313,7 +313,7 @@ public class AutoApplyDataManager {
             Map map = this.conditionMap;
             if (map != null) {
                 List list = (List) map.get(e0);
-                if (WeiTuoUtil.getListSize(list) > 0) {
+                if (WeiTuoUtil.listSize(list) > 0) {
                     boolean isSupportStockApply = isSupportStockApply();
                     for (Object obj : list) {
                         Condition condition = (Condition) obj;
@@ -347,7 +347,7 @@ public class AutoApplyDataManager {
         }
         Condition condition = null;
         List todayConditions = getTodayConditions();
-        if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+        if (WeiTuoUtil.listSize(todayConditions) > 0) {
             condition = (Condition) todayConditions.get(0);
             int expiredate = condition.getExpiredate();
             Condition condition2 = condition;
@@ -375,7 +375,7 @@ public class AutoApplyDataManager {
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
         List<NewStockInfo> selectableStocks = getSelectableStocks();
-        if (WeiTuoUtil.getListSize(selectableStocks) > 0) {
+        if (WeiTuoUtil.listSize(selectableStocks) > 0) {
             for (NewStockInfo newStockInfo : selectableStocks) {
                 // Applyable means valid, still new, and not already covered by a today condition.
                 // The list comes from the marked copies, so flags reflect the current conditions.
@@ -485,7 +485,7 @@ public class AutoApplyDataManager {
             return ((Boolean) r0.result).booleanValue();
         }
         List todayConditions = getTodayConditions();
-        if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+        if (WeiTuoUtil.listSize(todayConditions) > 0) {
             String currentDateString = WeituoDateTimeManager
                 .getInstance()
                 .getCurrentDateString(true, true);
@@ -508,7 +508,7 @@ public class AutoApplyDataManager {
                 new Class[0],
                 Boolean.TYPE);
         return r0.isSupported ? ((Boolean) r0.result).booleanValue()
-            : WeiTuoUtil.getListSize(getApplyableStocks()) > 0;
+            : WeiTuoUtil.listSize(getApplyableStocks()) > 0;
     }
 
     private boolean hasTodayNewStock() {
@@ -519,7 +519,7 @@ public class AutoApplyDataManager {
         if (r0.isSupported) {
             return ((Boolean) r0.result).booleanValue();
         }
-        if (WeiTuoUtil.getListSize(this.newStockInfos) > 0) {
+        if (WeiTuoUtil.listSize(this.newStockInfos) > 0) {
             String dateString = WeituoDateTimeManager
                 .getInstance()
                 .getCurrentDateString(true, true);
@@ -625,7 +625,7 @@ public class AutoApplyDataManager {
         // match. Without it, any condition expiring today and still in its window qualifies.
         if (isSupportStockApply()) {
             List todayConditions = getTodayConditions();
-            if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+            if (WeiTuoUtil.listSize(todayConditions) > 0) {
                 return isConditionInTradeWindow(
                     (Condition) todayConditions.get(0));
             }
@@ -655,7 +655,7 @@ public class AutoApplyDataManager {
         Log.debug(TAG, "handleAutoApplyTip");
         // Tips need both data sets: stock info present, plus conditions fetched today and loaded.
         // Whichever async load finishes last triggers this again.
-        if (WeiTuoUtil.getListSize(this.newStockInfos) > 0) {
+        if (WeiTuoUtil.listSize(this.newStockInfos) > 0) {
             if (!isConditionRequestToday()) {
                 return;
             }
@@ -807,7 +807,7 @@ public class AutoApplyDataManager {
             AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time"),
             ServerTimeProvider.companion.getServerTimeMillis());
         List<NewStockInfo> applyableStocks = getApplyableStocks();
-        int A = WeiTuoUtil.getListSize(applyableStocks);
+        int A = WeiTuoUtil.listSize(applyableStocks);
         if (A <= 0) {
             return null;
         }
@@ -1089,7 +1089,7 @@ public class AutoApplyDataManager {
                 Void.TYPE).isSupported) {
             return;
         }
-        int A = WeiTuoUtil.getListSize(list);
+        int A = WeiTuoUtil.listSize(list);
         if (A > 0) {
             int i = 0;
             List<MultiResponse> arrayList = new ArrayList<>();
@@ -1106,7 +1106,7 @@ public class AutoApplyDataManager {
             }
             // Any failure shows the result dialog. If all succeeded, a toast is shown and the user
             // goes straight to the applied-stock page.
-            if (WeiTuoUtil.getListSize(arrayList) > 0) {
+            if (WeiTuoUtil.listSize(arrayList) > 0) {
                 final int i2 = i;
                 final List<MultiResponse> list2 = arrayList;
                 showMultiResultDialog(i2, list2);
@@ -1154,7 +1154,7 @@ public class AutoApplyDataManager {
             stringBuilder.append(String.format(
                 context.getResources().getString(R.string.multi_apply_success_content),
                 String.valueOf(i)));
-            if (WeiTuoUtil.getListSize(list) > 0) {
+            if (WeiTuoUtil.listSize(list) > 0) {
                 stringBuilder.append(",");
                 // The failed codes are joined with "、", with no separator before the first. For
                 // example, 2 successes and failures A and B give the success text, then ",A、B",
@@ -1410,8 +1410,8 @@ public class AutoApplyDataManager {
             return;
         }
         List todayConditions = getTodayConditions();
-        if (WeiTuoUtil.getListSize(list) > 0) {
-            if (WeiTuoUtil.getListSize(todayConditions) > 0) {
+        if (WeiTuoUtil.listSize(list) > 0) {
+            if (WeiTuoUtil.listSize(todayConditions) > 0) {
                 for (NewStockInfo newStockInfo : list) {
                     newStockInfo.setSelected(false);
                     // Every stock in the list is reset to unselected first. It becomes selected,
@@ -1475,7 +1475,7 @@ public class AutoApplyDataManager {
         // Stocks in the new list that also appeared in the previous list lose their "new" flag. So
         // only stocks seen for the first time in this fetch keep it. If either list is empty,
         // nothing is marked.
-        if (WeiTuoUtil.getListSize(list) > 0 && WeiTuoUtil.getListSize(list2) > 0) {
+        if (WeiTuoUtil.listSize(list) > 0 && WeiTuoUtil.listSize(list2) > 0) {
             for (NewStockInfo newStockInfo : list) {
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
@@ -1496,7 +1496,7 @@ public class AutoApplyDataManager {
                 Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.getListSize(list) == 0) {
+        if (WeiTuoUtil.listSize(list) == 0) {
             return;
         }
         Collections.sort(list, new Comparator<NewStockInfo>() {
@@ -1591,7 +1591,7 @@ public class AutoApplyDataManager {
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
             List g = GsonUtil.parseList(str, NewStockInfo.class);
-            if (WeiTuoUtil.getListSize(g) > 0) {
+            if (WeiTuoUtil.listSize(g) > 0) {
                 arrayList.addAll(g);
             }
         }
@@ -1710,7 +1710,7 @@ public class AutoApplyDataManager {
                             if (!TextUtils.isEmpty(optString)) {
                                 List g = GsonUtil.parseList(optString,
                                     Condition.class);
-                                if (WeiTuoUtil.getListSize(g) > 0) {
+                                if (WeiTuoUtil.listSize(g) > 0) {
                                     hashMap.put(str2, g);
                                 } else {
                                     hashMap.put(str2, new ArrayList<>());
@@ -1734,7 +1734,7 @@ public class AutoApplyDataManager {
         if (r0.isSupported) {
             return (List) r0.result;
         }
-        int A = WeiTuoUtil.getListSize(list);
+        int A = WeiTuoUtil.listSize(list);
         if (A == 0) {
             return new ArrayList<>();
         }
@@ -1825,7 +1825,7 @@ public class AutoApplyDataManager {
                 // meanwhile, the newer list may be what gets written.
                 JsonArray jsonArray = new JsonArray();
                 if (WeiTuoUtil
-                    .getListSize(AutoApplyDataManager.this.newStockInfos) > 0) {
+                    .listSize(AutoApplyDataManager.this.newStockInfos) > 0) {
                     for (NewStockInfo newStockInfo : AutoApplyDataManager.this.newStockInfos) {
                         JsonObject i = GsonUtil.toJsonObject(newStockInfo);
                         if (i != null) {
@@ -1852,7 +1852,7 @@ public class AutoApplyDataManager {
         Log.debug(TAG, "saveApplyConditons");
         // A null or empty list is stored as an empty list, so the account still counts as loaded
         // with no conditions.
-        if (WeiTuoUtil.getListSize(list) == 0) {
+        if (WeiTuoUtil.listSize(list) == 0) {
             list = new ArrayList<>();
         }
         String e0 = ApplyCommUtil.getAccountKey();
@@ -1881,7 +1881,7 @@ public class AutoApplyDataManager {
                 for (String str : AutoApplyDataManager.this.conditionMap.keySet()) {
                     JsonArray jsonArray2 = new JsonArray();
                     List list = (List) AutoApplyDataManager.this.conditionMap.get(str);
-                    if (WeiTuoUtil.getListSize(list) > 0) {
+                    if (WeiTuoUtil.listSize(list) > 0) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
                             JsonObject i = GsonUtil.toJsonObject((Condition) it.next());

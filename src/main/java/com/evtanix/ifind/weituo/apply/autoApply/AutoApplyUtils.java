@@ -123,7 +123,7 @@ public class AutoApplyUtils {
             bean.setUserid(Integer.valueOf(userid));
         }
 
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(32);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(32);
         if (baseAccount != null) {
             String brokerid = baseAccount.getBrokerId();
             String clientid = baseAccount.getClientId();
@@ -332,7 +332,7 @@ public class AutoApplyUtils {
     private static String joinStockCodes(List<NewStockInfo> data) {
         StringBuilder sb = new StringBuilder();
         boolean isFirst = true;
-        if (WeiTuoUtil.sizeOf(data) > 0) {
+        if (WeiTuoUtil.listSize(data) > 0) {
             for (NewStockInfo item : data) {
                 if (isFirst) {
                     isFirst = false;
@@ -371,28 +371,28 @@ public class AutoApplyUtils {
         EQAction action = new EQGotoFrameAction(1, 3026);
         EQGotoParam param = new EQGotoParam(229, 3028);
         action.setParam(param);
-        TradeProxy.gotoFrame(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     public static void gotoOrderQueryPage() {
         Log.debug(TAG, "gotoOrderQueryPage");
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 3047));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 3047));
     }
 
     public static void gotoOrderSettingPage(List<NewStockInfo> data) {
         Log.debug(TAG, "gotoOrderSettingPage");
         EQAction action = new EQGotoFrameAction(1, 3046);
         // Stock data is attached only when the list is non-empty.
-        if (WeiTuoUtil.sizeOf(data) > 0) {
+        if (WeiTuoUtil.listSize(data) > 0) {
             EQGotoParam param = new EQGotoParam(228, data);
             action.setParam(param);
         }
-        TradeProxy.gotoFrame(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     public static void gotoStockSelectPage() {
         Log.debug(TAG, "gotoStockSelectPage");
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 3045));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 3045));
     }
 
     /**

@@ -83,7 +83,7 @@ public class CloudSyncApplyStatusManager {
     private void requestLoadApplyData() {
       if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87805, new Class[0], Void.TYPE)
               .isSupported) {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
           String zjzh = ApplyCommUtil.getApplyAccountKey(account);
           String qsid = account.getQsId();
@@ -245,7 +245,7 @@ public class CloudSyncApplyStatusManager {
     } else if (WeiTuoUtil.listSize(list) <= 0) {
       obj = null;
     } else {
-      BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+      BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
       if (account != null) {
         String zjzh = ApplyCommUtil.getApplyAccountKey(account);
         String qsid = account.getQsId();
@@ -302,7 +302,7 @@ public class CloudSyncApplyStatusManager {
             }
             // The account key can be null here; zjzh.equals then returns false and nothing is
             // stored.
-            String zjzhNow = ApplyCommUtil.getApplyAccountKey(WeituoAccountUtils.getCurrentAccount(119));
+            String zjzhNow = ApplyCommUtil.getApplyAccountKey(WeituoAccountUtils.getLatestAccount(119));
             // Only today's data for the current account is kept.
             if (WeituoDateTimeManager.getInstance().isToday(date, true) && zjzh.equals(zjzhNow) &&
                     WeiTuoUtil.listSize(list) > 0) {
@@ -342,7 +342,7 @@ public class CloudSyncApplyStatusManager {
     if (patchRs.isSupported) {
       return ((Boolean) patchRs.result).booleanValue();
     }
-    return hasApplyStock(ApplyCommUtil.getApplyAccountKey(WeituoAccountUtils.getCurrentAccount(119)),
+    return hasApplyStock(ApplyCommUtil.getApplyAccountKey(WeituoAccountUtils.getLatestAccount(119)),
             WeituoAccountUtils.isRzrqAccount());
   }
 
@@ -436,7 +436,7 @@ public class CloudSyncApplyStatusManager {
         list.addAll(applyStockModels);
         // Sets the flag before the lookup so getApplyStockList can return the stored list.
         setApplyStock(true);
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
           List<ApplyStockEntity> oldModels =
                   getApplyStockList(ApplyCommUtil.getCurrentApplyAccountKey());

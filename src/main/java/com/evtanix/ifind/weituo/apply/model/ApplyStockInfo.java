@@ -158,7 +158,7 @@ public class ApplyStockInfo implements Serializable{
         BaseAccount account = WeituoAccountUtils.findAccount(this.account, this.accountType, this.accountNatureType);
         // Type 119 selects the account the rest of the code treats as current; if either lookup
         // returns null, the result is false.
-        BaseAccount accountByType = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount accountByType = WeituoAccountUtils.getLatestAccount(119);
         if (account == null || accountByType == null) {
             return false;
         }

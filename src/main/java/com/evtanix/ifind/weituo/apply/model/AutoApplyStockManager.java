@@ -547,7 +547,7 @@ public class AutoApplyStockManager {
     void updateTodayApplyStockInfo(String account, TodayApplyStockInfo stockInfo) {
         putInfoForAccount(account, stockInfo);
         saveTodayApplyInfoToLocal();
-        BaseAccount mAccount = WeituoAccountUtils.getCurrentAccount(116);
+        BaseAccount mAccount = WeituoAccountUtils.getLatestAccount(116);
         // Listeners and the dialog flow are refreshed only for the current account's updates;
         // other accounts are just stored and saved.
         if (ApplyCommUtil.isApplyEnabled() && TextUtils.equals(account, mAccount.getAccount())) {
@@ -775,7 +775,7 @@ public class AutoApplyStockManager {
             }
             // The stock line is shown only when both texts are present. Otherwise the prompt is
             // hidden and a generic win text is shown in the stock line.
-            boolean showStockText = WeiTuoUtil.isAllNotEmpty(stockInfo.zqPayText, stockInfo.zqPayStockStr);
+            boolean showStockText = WeiTuoUtil.allNotEmpty(stockInfo.zqPayText, stockInfo.zqPayStockStr);
             //模式2，不需要显示股票名称,仅显示中签文案
             if (!showStockText) {
                 TextView promptText = contentView.findViewById(R.id.tv_zqpay_prompt);
@@ -848,7 +848,7 @@ public class AutoApplyStockManager {
             }
             // Same fallback as the pay dialog, but here the stock line is hidden and the prompt
             // gets the generic text.
-            boolean showStockText = WeiTuoUtil.isAllNotEmpty(stockInfo.zqTipStockStr, stockInfo.zqTipText);
+            boolean showStockText = WeiTuoUtil.allNotEmpty(stockInfo.zqTipStockStr, stockInfo.zqTipText);
             //模式2，不需要显示股票名称,仅显示中签文案
             if (!showStockText) {
                 TextView stockText = contentView.findViewById(R.id.tv_zqtip_stock);
@@ -891,7 +891,7 @@ public class AutoApplyStockManager {
     private IPriorityDialog createAutoApplyPriorityDialog(final TodayApplyStockInfo stockInfo) {
         // The account is captured at creation; isValid checks it again at display time, because
         // the current account may change meanwhile.
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null || stockInfo == null) {
             return null;
         }
@@ -945,7 +945,7 @@ public class AutoApplyStockManager {
      * @return 优先级弹窗，账户或申购信息为空时为null
      */
     private IPriorityDialog createZhongQianPayPriorityDialog(final TodayApplyStockInfo stockInfo) {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null || stockInfo == null) {
             return null;
         }
@@ -990,7 +990,7 @@ public class AutoApplyStockManager {
      * @return 优先级弹窗，账户或申购信息为空时为null
      */
     private IPriorityDialog createZhongQianTipPriorityDialog(final TodayApplyStockInfo stockInfo) {
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null || stockInfo == null) {
             return null;
         }

@@ -276,7 +276,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         removeTimeout();
         PeiHaoRequestManager.getInstance().cancelRequest();
         Log.log("NewStockApply", "AutoApplyStockManager RequestTodayApplyStockNetwork receive");
-        final BaseAccount currAccount = WeituoAccountUtils.getCurrentAccount(116);
+        final BaseAccount currAccount = WeituoAccountUtils.getLatestAccount(116);
         final BaseAccount requestAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");
         // The response is dropped if the user switched accounts while the request was in flight.
         // In that case the manager gets no what=2 message either.
@@ -296,7 +296,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
             // With no stored record or no allotments, the pending dialog in priority queue "0" is
             // cleared.
             if (todayApplyStockInfo == null
-                    || WeiTuoUtil.sizeOf(todayApplyStockInfo.zhongQianStockList) <= 0) {
+                    || WeiTuoUtil.listSize(todayApplyStockInfo.zhongQianStockList) <= 0) {
                 PriorityDialogManager.getInstance().clear("0");
             }
         }

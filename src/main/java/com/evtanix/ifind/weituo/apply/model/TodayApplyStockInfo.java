@@ -190,7 +190,7 @@ public abstract class TodayApplyStockInfo {
 
     /** 是否有自动申购列表 */
     public boolean hasAutoStocks() {
-        return WeiTuoUtil.sizeOf(autoStockList) > 0;
+        return WeiTuoUtil.listSize(autoStockList) > 0;
     }
 
     abstract boolean isApplyAvailable();
@@ -199,12 +199,12 @@ public abstract class TodayApplyStockInfo {
         // Never shown while frame 2932 is on screen, and at most once per record.
         return TradeProxy.getCurrentFrameId() != 2932
                 && !hasShowAutoApplyDialog
-                && WeiTuoUtil.sizeOf(autoStockList) > 0;
+                && WeiTuoUtil.listSize(autoStockList) > 0;
     }
 
     boolean shouldShowZhongQianDialog() {
         // 未显示过，并且有中签
-        if (!hasShowZhongQianDialog && WeiTuoUtil.sizeOf(zhongQianStockList) > 0 && isAfterTime(14, 0)) {
+        if (!hasShowZhongQianDialog && WeiTuoUtil.listSize(zhongQianStockList) > 0 && isAfterTime(14, 0)) {
             return true;
         }
         // 中签提示开关开启，并且有中签
@@ -220,12 +220,12 @@ public abstract class TodayApplyStockInfo {
         int switchNum = SPConfig.getInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
-        return WeiTuoUtil.sizeOf(zhongQianStockList) > 0 && switchNum == 1 && Log.isDebugMode;
+        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 1 && Log.isDebugMode;
     }
 
     boolean shouldShowZhongQianPayDialog() {
         // 未显示过，有中签，并且满足时间条件
-        if (!hasShowZhongQianPayDialog && WeiTuoUtil.sizeOf(zhongQianStockList) > 0
+        if (!hasShowZhongQianPayDialog && WeiTuoUtil.listSize(zhongQianStockList) > 0
                 && !isAfterTime(14, 0) && isAfterTime(16, 0)) {
             return true;
         }
@@ -240,7 +240,7 @@ public abstract class TodayApplyStockInfo {
         int switchNum = SPConfig.getInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
-        return WeiTuoUtil.sizeOf(zhongQianStockList) > 0 && switchNum == 2 && Log.isDebugMode;
+        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 2 && Log.isDebugMode;
     }
 
     /**

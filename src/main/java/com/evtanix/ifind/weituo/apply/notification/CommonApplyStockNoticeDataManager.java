@@ -220,7 +220,7 @@ public abstract class CommonApplyStockNoticeDataManager {
     public boolean isNoticeChecked() {
         // Account type 119 is the one whose notice setting drives isNoticeChecked and
         // getNoticeTime.
-        final BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        final BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount == null) {
             return false;
         }
@@ -239,7 +239,7 @@ public abstract class CommonApplyStockNoticeDataManager {
 
     public NoticeTimeEntity getNoticeTime() {
         BaseAccount baseAccount;
-        baseAccount = WeituoAccountUtils.getAccountByType(119);
+        baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount != null) {
             return noticeTimeMap.get(baseAccount.getLoginAccount());
         }

@@ -156,7 +156,7 @@ public class PeiHaoRequestManager {
      * calling keeps startRequest on the main thread.
      */
     public void start() {
-        if (WTModuleManager.getInstance().isAccountEnabled(WeituoAccountUtils.getAccount(116)) && WTModuleSwitchUtils.isPeiHaoEnabled()) {
+        if (WTModuleManager.getInstance().isAccountEnabled(WeituoAccountUtils.getLatestAccount(116)) && WTModuleSwitchUtils.isPeiHaoEnabled()) {
             handler.sendEmptyMessage(PeiHaoConstants.MSG_START_REQUEST);
         }
     }

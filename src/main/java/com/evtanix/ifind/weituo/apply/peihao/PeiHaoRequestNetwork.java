@@ -123,7 +123,7 @@ public class PeiHaoRequestNetwork implements NetWorkClinet {
         // reply.
         cancelTimeout();
         Log.d("NewStockApply", "PeiHaoRequestManager PeiHaoRequestNetwork receive");
-        BaseAccount currentAccount = WeituoAccountUtils.getAccount(99);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(99);
         BaseAccount extAccount = (BaseAccount)stuffBaseStruct.getExtendedData("requestAccount");
         // A reply for an account other than the current one is ignored. The network is then not
         // removed here and stays until the timeout.
@@ -160,7 +160,7 @@ public class PeiHaoRequestNetwork implements NetWorkClinet {
             frameId = 22526;
         }
         TradeRequestBuilder.createLegacy(true)
-                .putExtParamLegacy("wt_account", WeituoAccountUtils.getAccount(119))
+                .putExtParamLegacy("wt_account", WeituoAccountUtils.getLatestAccount(119))
                 .setFrameId4(2633)
                 .setPageId(frameId)
                 .setInstanceId(QueueManagement.getInstanceId(this))

@@ -81,7 +81,7 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
         // Replies are dropped unless the account stored on the request matches the current
         // account. A null current account also counts as a mismatch, so no what=3 message is sent
         // then.
-        if (!isSameAccount(WeituoAccountUtils.getCurrentAccount(99),
+        if (!isSameAccount(WeituoAccountUtils.getLatestAccount(99),
                 (BaseAccount)stuffBaseStruct.getExtendedData("requestAccount"))) {
             Log.debug("NewStockApply", "PeiHaoUploadNetwork not sameAccount request");
             return;
@@ -156,7 +156,7 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
         sendTimeoutMessage();
         String params = buildUploadParams(recordInfo);
         TradeRequestBuilder.createDefault()
-                .putExtParamLegacy("wt_account", WeituoAccountUtils.getCurrentAccount(119))
+                .putExtParamLegacy("wt_account", WeituoAccountUtils.getLatestAccount(119))
                 .setFrameId4(4401)
                 .setPageId(1101)
                 .setInstanceId(QueueManagement.getInstanceId(this))

@@ -140,9 +140,9 @@ public class OneKeyApplyProcessView {
                 // The "today's entrusts" page is reached by a different navigation action
                 // depending on the account navigation mode.
                 if (WeituoAccountUtils.isPageNaviAccount()) {
-                    TradeProxy.executeAction(new EQGotoPageNaviAction(1, 2893, 2864));
+                    TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2893, 2864));
                 } else {
-                    TradeProxy.executeAction(new EQGotoFrameAction(1, 2610, false));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2610, false));
                 }
                 recordCbasClick("result.todaywt");
                 dialog.dismiss();
@@ -183,7 +183,7 @@ public class OneKeyApplyProcessView {
         }
         EQAction feedbackAction = new EQGotoFrameAction(1, 2804, false);
         String title = context.getResources().getString(R.string.feedback_and_opinion);
-        String template = TradeProxy.getConfigUrl("trade_feedback_opinion_url", true);
+        String template = TradeProxy.getUrlByKey("trade_feedback_opinion_url", true);
         String url = String.format(template, "popup");
         Bitmap bitmap = null;
         Activity mainActivity = TradeProxy.getCurrentActivity();
@@ -227,7 +227,7 @@ public class OneKeyApplyProcessView {
         CommonBrowserUtil browserUtil = CommonBrowserUtil.createWithFontZoom(title, url, "no");
         EQGotoParam param = new EQGotoParam(19, browserUtil);
         feedbackAction.setParam(param);
-        TradeProxy.executeAction(feedbackAction);
+        TradeProxy.runOnMainThread(feedbackAction);
     }
 
     /**
@@ -261,7 +261,7 @@ public class OneKeyApplyProcessView {
             return;
         }
         // A null or empty list changes nothing and posts no refresh.
-        int tmpCount = WeiTuoUtil.sizeOf(applyResults);
+        int tmpCount = WeiTuoUtil.listSize(applyResults);
         if (tmpCount > 0) {
             ApplyStockEntity entity;
             for (StockApplyResponse r : applyResults) {

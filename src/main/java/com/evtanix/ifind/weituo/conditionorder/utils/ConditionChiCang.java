@@ -66,7 +66,7 @@ public class ConditionChiCang implements NetWorkClinet {
     public void initWTDataCache() {
         boolean isRefresh = false;
         if (account == null) {
-            account = WeituoAccountUtils.getAccountByType(119);
+            account = WeituoAccountUtils.getLatestAccount(119);
         }
         if (account == null) {
             return;
@@ -138,7 +138,7 @@ public class ConditionChiCang implements NetWorkClinet {
      * initWTDataCache has run; any missing link returns null.
      */
     private StuffTableStruct loadStockTable() {
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount == null) {
             return null;
         }

@@ -75,7 +75,7 @@ public class CangweiDataManager {
      * then be stored under a null key.
      */
     private String buildAccountKey() {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return null;
         }
@@ -237,7 +237,7 @@ public class CangweiDataManager {
     }
 
     boolean isRestrictedAccount() {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         return account != null && CangweiDataManager.getInstance().isQsIdAllowed(account.getQsId());
     }
 

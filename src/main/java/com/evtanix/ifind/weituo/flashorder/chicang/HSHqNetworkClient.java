@@ -125,7 +125,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
      * network replies evict the account's cached item.
      */
     private void handleData(StuffBaseStruct struct, boolean isCache) {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         AbsWTDataItem item = new WTCCLBDataItem();
         // Each call takes a fresh snapshot id from the cache manager sequence.
         item.setSnapshotId(AbsWTDataCacheManager.nextSequence());
@@ -170,7 +170,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
         boolean requestNormalChicangOnly = false;
 
         AbsWTDataItem item;
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         WTCCLBDataItem ccLBDataItem = null;
         if (account != null && account.getDataCacheManager() != null) {
             // The item under key 1 is cast to WTCCLBDataItem; any other stored type would throw
@@ -247,7 +247,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
         }
 
         AbsWTDataItem item;
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         WTCCLBDataItem ccLBDataItem = null;
         if (account != null && account.getDataCacheManager() != null) {
             item = account.getDataCacheManager().getDataItem(1);

@@ -105,7 +105,7 @@ public class HkUsLoginTradeConfigDataManager {
             public void run() {
                 // The config URL is a format template, and the current time in milliseconds fills
                 // its placeholder so that each request gets a distinct URL.
-                final String json = HttpUtils.fetchString(String.format(TradeProxy.getConfigUrl(CONFIG_CACHE_NAME, true), System.currentTimeMillis()));
+                final String json = HttpUtils.fetchString(String.format(TradeProxy.getUrlByKey(CONFIG_CACHE_NAME, true), System.currentTimeMillis()));
                 if (!TextUtils.isEmpty(json)) {
                     // The response is parsed before anything is written, so a body that is not a
                     // JSON object never replaces the cache file or the saved timestamp.

@@ -193,7 +193,7 @@ public class HKUSCacheManager {
 
         // Only caches data whose "requestAccount" matches the account currently returned for type
         // 119. Responses for any other account are dropped.
-        BaseAccount currentAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
 
         if (currentAccount != null) {
             BaseAccount requestAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");

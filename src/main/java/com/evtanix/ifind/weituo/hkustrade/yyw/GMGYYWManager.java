@@ -625,7 +625,7 @@ public class GMGYYWManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 94432, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 94432, new Class[0], String.class);
         }
-        String baseUrl = TradeProxy.getConfigUrl("ad_trade_all_url", true);
+        String baseUrl = TradeProxy.getUrlByKey("ad_trade_all_url", true);
         // Parameters are appended with "&", so the configured base URL must already contain a
         // query part. Example: base + "&groupid=g1&version=<ver>&platform=gphone".
         return baseUrl + "&" + groupIdKey + "=" + groupId
@@ -1111,7 +1111,7 @@ public class GMGYYWManager {
             } else {
                 EQAction jumpAction = new EQGotoFrameAction(1, 2012);
                 jumpAction.setParam(new EQParam(0, Integer.valueOf(-1)));
-                TradeProxy.executeAction(jumpAction);
+                TradeProxy.runOnMainThread(jumpAction);
             }
         } else {
             // The context is cast to Activity, so callers on this path must pass an Activity.

@@ -216,7 +216,7 @@ public class TradeLogPresenter implements ILogPresenter {
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null || WeituoLoginManager.getInstance().isWeituoLogining()) {
             return TradeLogManager.getInstance().isLogSwitchOff();
         } else {

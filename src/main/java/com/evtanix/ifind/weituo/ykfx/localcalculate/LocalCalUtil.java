@@ -44,7 +44,7 @@ public class LocalCalUtil {
             return (Boolean) result.result;
         }
         // Account type 119 is the same main account that buildFundKey encrypts.
-        BaseAccount mainAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(119);
         boolean isAccountEnabled = WTModuleManager.getInstance().isAccountEnabled(mainAccount);
         return mainAccount != null && isAccountEnabled && mainAccount.isActive();
     }

@@ -94,7 +94,7 @@ public class LocalCalculateProtocol {
      */
     public static void markDefaultFormalAgreed() {
         // The default account may be null, and markFormalAgreed then does nothing.
-        BaseAccount dftAcc = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount dftAcc = WeituoAccountUtils.getLatestAccount(119);
         markFormalAgreed(dftAcc);
     }
 
@@ -370,7 +370,7 @@ public class LocalCalculateProtocol {
      * @return true 需要签署协议，跳转弹出对话框；否则不需要签署
      */
     public boolean requestAgreement(OnProtocolAgreeClickListener action) {
-        BaseAccount dftAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount dftAccount = WeituoAccountUtils.getLatestAccount(119);
         // Only the formal flag of the default account is checked here. A capital agreement does
         // not skip the dialog.
         boolean needAgreeProtocol = !isProtocolAgreed(dftAccount, false);

@@ -300,7 +300,7 @@ public class XCSUpdateFileManager {
             return;
         }
         if (browser != null) {
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (!LocalCalUtil.isCurrentAccountAvailable() || !LocalCalculateProtocol.hasAgreed(account)) {
                 Log.info(TAG, "CurrentQs not SupportLocal");
                 return;

@@ -1058,7 +1058,7 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
-		BaseAccount weituoAccount = WeituoAccountUtils.getAccount(116);
+		BaseAccount weituoAccount = WeituoAccountUtils.getLatestAccount(116);
 		if (weituoAccount == null) {
 			return false;
 		}
@@ -1104,7 +1104,7 @@ public class WTModuleManager {
 // MeiTuan-Robust-ends
 
 		boolean recordFlag = false;
-		BaseAccount currentAccount = WeituoAccountUtils.getAccount(119);
+		BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
 		if (currentAccount != null){
 			// 当前账号的券商降级，需要重新登录
 			if (isQsEnabled(currentAccount.getQsId()) && isAccountEnabled(currentAccount) && currentAccount.isLoggedIn() && (TextUtils.equals(qsId, currentAccount.getQsId()) || TextUtils.equals(ALL_QS_ID, qsId))){

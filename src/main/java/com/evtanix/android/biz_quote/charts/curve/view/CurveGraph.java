@@ -1444,7 +1444,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         boolean z = false;
         // An account type is counted as logged in only if the runtime login flag for its kind is
         // set: margin trading for the two margin types, overseas for HK and US. Any other account

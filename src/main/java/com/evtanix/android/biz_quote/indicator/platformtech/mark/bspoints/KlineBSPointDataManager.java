@@ -617,7 +617,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
 
     public void requestOpenZcfx() {
         HXLog.xcsKbsLogger().i(TAG, "requestOpenZCFX=>");
-        YKManagerProxy.openZcfx(WeituoAccountUtils.getAccountByType(
+        YKManagerProxy.openZcfx(WeituoAccountUtils.getLatestAccount(
                 119), "1");
     }
 

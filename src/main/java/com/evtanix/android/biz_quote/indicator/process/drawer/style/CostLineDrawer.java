@@ -260,7 +260,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
 
         // Only the margin-trading step accounts, needing synced data, and the HK or US accounts,
         // needing ready data, enable a refresh; any other account or a null result gives false.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
 

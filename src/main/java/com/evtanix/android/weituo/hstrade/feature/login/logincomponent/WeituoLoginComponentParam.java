@@ -110,7 +110,7 @@ public class WeituoLoginComponentParam {
             }
 
             // 账户性质为 5 或 8 的账户不作为默认账户
-            BaseAccount defaultAccount = WeituoAccountUtils.getAccount(116);
+            BaseAccount defaultAccount = WeituoAccountUtils.getLatestAccount(116);
             if ((defaultAccount != null) && (defaultAccount.getAccountNature() == 5 || defaultAccount.getAccountNature() == 8)) {
                 defaultAccount = null;
             }
