@@ -35,6 +35,13 @@ public class FileConfig {
 	// Min number of free bytes necessary on storage for kline data
 	public static final long minFreeSpaceBytes = 10 * 1024 * 1024;// 10M
 
+	/**
+	 * K线缓存目录：可用磁盘下的 {@link #kline2DirPath}
+	 */
+	public static String getKlineCachePath(Context context) {
+		return getSdCardPath() + File.separator + kline2DirPath;
+	}
+
 	public static String getRecordDir() {
 		return EnvironmentUtils.getFilesDirPathWithSlash("/record");
 	}

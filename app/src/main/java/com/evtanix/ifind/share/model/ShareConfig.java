@@ -31,6 +31,12 @@ public class ShareConfig {
     @SerializedName("className")
     private String className;
 
+    /**
+     * Group of the target; the portrait panel puts each group in its own row.
+     */
+    @SerializedName("type")
+    private String type;
+
     public String getKey() {
         return key;
     }
@@ -49,5 +55,9 @@ public class ShareConfig {
 
     public String getClassName() {
         return className;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -2,6 +2,7 @@ package com.evtanix.ifind.tool.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -120,6 +121,14 @@ public class HexinUtils {
      */
     public static boolean isVivoDevice() {
         return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * Whether the app runs on a large-screen (tablet) system, whose layouts get the pad adaptation.
+     */
+    public static boolean isCustomRom(Context context) {
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**

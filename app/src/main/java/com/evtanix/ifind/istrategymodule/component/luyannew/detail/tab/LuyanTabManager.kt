@@ -27,9 +27,9 @@ class LuyanTabManager {
                 .addHeader("cookie", AppProvider.instance.getCookie())
                 .tag(TAB_CONFIG_KEY)
                 .build(null)
-                .connTimeOut(5000)
-                .readTimeOut(5000)
-                .execute(object : OkCallback<LuyanTabResponseModel>(LuyanTabResponseModel::class.java) {
+                .setConnectTimeout(5000)
+                .setReadTimeout(5000)
+                .enqueue(object : OkCallback<LuyanTabResponseModel>(LuyanTabResponseModel::class.java) {
                     // A null response or a response without data both report onFail, so onSuccess
                     // always receives a non-null Data.
                     override fun onSuccess(call: Call?, data: LuyanTabResponseModel?) {

@@ -182,7 +182,7 @@ public class WeiXinShare {
         if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
             return;
         }
@@ -281,7 +281,7 @@ public class WeiXinShare {
         if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
             return;
         }
@@ -386,7 +386,7 @@ public class WeiXinShare {
         } else {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
         }
     }
@@ -425,7 +425,7 @@ public class WeiXinShare {
         } else {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
         }
     }
@@ -472,7 +472,7 @@ public class WeiXinShare {
         } else {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
         }
     }
@@ -496,7 +496,7 @@ public class WeiXinShare {
         if (!isWeChatAvailable()) {
             Log.debug(TAG, "您没有安装微信或者您当前版本不支持分享功能");
             if (context != null) {
-                ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.share_wechat_not_installed), 0);
+                ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.share_wechat_not_installed), 0);
             }
             return;
         }

@@ -78,7 +78,7 @@ public class CompatibleDataManager {
                 return;
             }
         }
-        com.evtanix.ifind.tool.log.Log.w("checkFileInSdcard failed!!");
+        com.evtanix.ifind.tool.log.Log.w(this.passportTag, "checkFileInSdcard failed!!");
     }
 
     private void clearOldData() {
@@ -121,13 +121,13 @@ public class CompatibleDataManager {
                 // databases dir is deleted.
                 if (!file.getName().startsWith("hxim_") && !file.getName().startsWith("mqtt")) {
                     if (!file.delete()) {
-                        com.evtanix.ifind.tool.log.Log.report("delete_db", "database file delete failed", true);
+                        com.evtanix.ifind.tool.log.Log.errorLocal("delete_db", "database file delete failed", true);
                     }
                 }
             }
             return;
         }
-        com.evtanix.ifind.tool.log.Log.report("delete_db", "database file was not found when delete", true);
+        com.evtanix.ifind.tool.log.Log.errorLocal("delete_db", "database file was not found when delete", true);
     }
 
     private void deleteFilesWithPrefixes(String[] strArr) {
@@ -157,7 +157,7 @@ public class CompatibleDataManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 60093, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SPConfig.putBoolean(AppProvider.instance.getApplication(), "sp_system_property", "sp_key_set_push_type", false);
+        SPConfig.writeBoolean(AppProvider.instance.getApplication(), "sp_system_property", "sp_key_set_push_type", false);
     }
 
     private void deleteSharedPrefsExceptKept() {
@@ -252,7 +252,7 @@ public class CompatibleDataManager {
             deleteRecursively(file);
             // The flag is set only after a cache that existed has been removed, so
             // clearKlineCacheIfNeeded keeps trying on each run until this happens.
-            SPConfig.putBoolean(HXCommonContext.getAppContext(), "delete_kline_cache", "delete_success", true);
+            SPConfig.writeBoolean(HXCommonContext.getAppContext(), "delete_kline_cache", "delete_success", true);
         }
     }
 
@@ -283,7 +283,7 @@ public class CompatibleDataManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60094, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!SPConfig.getBoolean(HXCommonContext.getAppContext(), "delete_kline_cache", "delete_success", false)) {
+        if (!SPConfig.readBoolean(HXCommonContext.getAppContext(), "delete_kline_cache", "delete_success", false)) {
             deleteKlineCache(FileConfig.getKlineCachePath(HXCommonContext.getAppContext()));
         }
     }
@@ -420,7 +420,7 @@ public class CompatibleDataManager {
         }
         String versionName = HexinUtils.getVersionName(this.mContext);
         String str4 = this.passportTag;
-        EngineCodeManager engineCodeManager = EngineCodeManager.instance;
+        EngineCodeManager engineCodeManager = EngineCodeManager.INSTANCE;
         Log.i(str4, "checkData: " + versionName + "\t" + engineCodeManager.loadEngineCode(this.mContext));
         // The comparator passed here orders the version parts as integers.
         if (!TextUtils.isEmpty(versionName) && Utils.isVersionNewer(versionName, engineCodeManager.loadEngineCode(this.mContext), (integer, integer2) -> {

@@ -122,7 +122,7 @@ abstract class BaseZixunPlayer {
                 model.urlStr = urlStr
             }
         }
-        model.setCookie(AppProvider.getUserCookie())
+        model.setCookie(AppProvider.getCookie())
         model.timeout = 8000
         return model
     }

@@ -32,7 +32,7 @@ class CastScreenManager {
      * built, and it is reused for every command after that.
      */
     private val progressDialog: CustomDialog = DialogFactory.createProgressDialog(
-        AppProvider.instance.activity, HXProgressDeal.STYLE_NO_MESSAGE, null
+        AppProvider.instance.getActivity(), HXProgressDeal.STYLE_NO_MESSAGE, null
     )
 
     init {
@@ -311,7 +311,7 @@ class CastScreenManager {
             return
         }
         val appProvider = AppProvider.instance
-        if (!appProvider.judgeIFinDPermissionAndGuide(appProvider.activity)) {
+        if (!appProvider.judgeIFinDPermissionAndGuide(appProvider.getActivity())) {
             return
         }
 
@@ -323,11 +323,11 @@ class CastScreenManager {
         OkHttpUtils.post()
             .url(url)
             .addHeader("cookie", appProvider.getCookie())
-            .param("requestConfig", cmd)
+            .addParams("requestConfig", cmd)
             .tag(null)
-            .connTimeOut(3000L)
-            .readTimeOut(3000L)
-            .executePost(
+            .build().setConnectTimeout(3000L)
+            .setReadTimeout(3000L)
+            .enqueue(
                 object : OkCallback<CastScreenResponseModel>(CastScreenResponseModel::class.java) {
                     override fun onSuccess(call: Call?, result: CastScreenResponseModel?) {
                         progressDialog.dismiss()

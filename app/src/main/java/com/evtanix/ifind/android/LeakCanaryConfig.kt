@@ -9,9 +9,9 @@ object LeakCanaryConfig {
     fun applyLeakCanaryState() {
         // LeakCanary is stopped for monkey test runs and started for all other runs.
         if (!AppProvider.instance.isMonkeyTest()) {
-            LeakCanaryProvider.instance.startLeakCanary()
+            LeakCanaryProvider.startLeakCanary()
         } else {
-            LeakCanaryProvider.instance.stopLeakCanary()
+            LeakCanaryProvider.stopLeakCanary()
         }
     }
 
