@@ -155,11 +155,11 @@ internal class CoverageCollector(
         setPrintLogEnabled(isPrintLog)
         // Without the monitor installed, the foreground listener is never added, so collection
         // never starts.
-        if (!HXMonitor.isInstalled()) {
+        if (!HXMonitor.isInitialized()) {
             CoverageMonitor.uploadErrorMsg(appVersion, "hxmonitor not installed")
             return
         }
-        ProcessUILifecycleOwner.getInstance().addAppForegroundListener(this)
+        ProcessUILifecycleOwner.getInstance().addListener(this)
     }
 
     /**
