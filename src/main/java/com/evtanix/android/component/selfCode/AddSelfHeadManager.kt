@@ -79,7 +79,7 @@ object AddSelfHeadManager : CookieUpdateListener {
     }
 
     fun onDownloadData(data: ByteArray, userId: String, reqVer: Int) {
-        HexinThreadPool.e().execute { parseDownloadData(data, reqVer, userId) }
+        HexinThreadPool.execute { parseDownloadData(data, reqVer, userId) }
     }
 
     fun getBaseData(key: String): AddSelfBaseData? {
@@ -226,13 +226,13 @@ object AddSelfHeadManager : CookieUpdateListener {
         Log.info(TAG, "INFO upload handleSuccessCallback")
         // Uploads that arrive out of order, or after the logged-in user has changed, are dropped.
         // Only a version strictly newer than localVersion is recorded and persisted.
-        if (remoteVer <= localVersion || userId != AppProvider.getInstance().userId) {
+        if (remoteVer <= localVersion || userId != AppProvider.getInstance().getUserId()) {
             return
         }
         localVersion = remoteVer
         //复制一份当前的baseDataMap，交给后台线程保存
         val copyMap = HashMap(baseDataMap)
-        HexinThreadPool.e().execute { saveUploadedData(remoteVer, userId, copyMap) }
+        HexinThreadPool.execute { saveUploadedData(remoteVer, userId, copyMap) }
     }
 
     private fun saveUploadedData(remoteVer: Int, userId: String, saveMap: HashMap<String, AddSelfBaseData>) {
@@ -254,12 +254,12 @@ object AddSelfHeadManager : CookieUpdateListener {
             // The flag is cleared before the request so that repeated cookie successes do not
             // issue duplicate downloads.
             downFail = false
-            requestDownload(0, AppProvider.getInstance().userId)
+            requestDownload(0, AppProvider.getInstance().getUserId().orEmpty())
         }
     }
 
     private fun loadCacheIfNeeded() {
-        val userId = AppProvider.getInstance().userId
+        val userId = AppProvider.getInstance().getUserId().orEmpty()
         // Everything is reset and reloaded when the user changes or no data is held. With
         // localVersion = -1, any loaded version of 0 or more will pass the gate in applyBaseData.
         if (cachedUserId != userId || baseDataMap.isEmpty()) {
@@ -267,7 +267,7 @@ object AddSelfHeadManager : CookieUpdateListener {
             pendingVersion = -1
             baseDataMap.clear()
             Log.info(TAG, "INFO start to parseCacheFile")
-            HexinThreadPool.e().execute { parseCacheFile(userId) }
+            HexinThreadPool.execute { parseCacheFile(userId) }
         }
     }
 
@@ -309,7 +309,7 @@ object AddSelfHeadManager : CookieUpdateListener {
         // Setting localVersion to 0 makes the pending full download, requested with version 0,
         // accept only a response version of 1 or more in applyBaseData.
         localVersion = 0
-        requestDownload(0, AppProvider.getInstance().userId)
+        requestDownload(0, AppProvider.getInstance().getUserId().orEmpty())
     }
 
     private fun parseDownloadData(xmlbytes: ByteArray, reqVer: Int, userid: String) {
@@ -367,7 +367,7 @@ object AddSelfHeadManager : CookieUpdateListener {
         // This version and user gate is shared by cache loads and downloads. A version equal to
         // localVersion is ignored too, so re-applying the same data never notifies the listener
         // twice.
-        if (remoteVer <= localVersion || userId != AppProvider.getInstance().userId) {
+        if (remoteVer <= localVersion || userId != AppProvider.getInstance().getUserId()) {
             return
         }
         cachedUserId = userId
@@ -392,7 +392,7 @@ object AddSelfHeadManager : CookieUpdateListener {
     }
 
     private fun handlePushMessage(userId: String, pushVer: Int) {
-        if (userId != AppProvider.getInstance().userId) {
+        if (userId != AppProvider.getInstance().getUserId()) {
             return
         }
         // localVersion is -1 until a cache or download result has been applied. Until then, pushes
@@ -444,10 +444,10 @@ object AddSelfHeadManager : CookieUpdateListener {
             val baseData = AddSelfBaseData(stock, marketId)
             baseData.setTime(date)
             if (!price.isNaN()) {
-                baseData.setPrice(price)
+                baseData.price = price
                 // The label keeps the raw text of P so that formatNumber can later reproduce its
                 // number of decimals.
-                baseData.setLabel(obj.optString("P"))
+                baseData.label = obj.optString("P")
             }
             // Keys follow makeKey, so a repeated code/market pair keeps the last entry in the
             // array.
@@ -468,6 +468,6 @@ object AddSelfHeadManager : CookieUpdateListener {
     private fun getCacheFileName(): String {
         // The file name depends on the current user at call time, not on the userId passed to the
         // caller.
-        return AppProvider.getInstance().userId + BASE_FILE_SUFFIX
+        return AppProvider.getInstance().getUserId() + BASE_FILE_SUFFIX
     }
 }
