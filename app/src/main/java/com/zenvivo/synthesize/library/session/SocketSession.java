@@ -2,9 +2,9 @@ package com.zenvivo.synthesize.library.session;
 
 import com.zenvivo.synthesize.library.session.packet.PacketListener;
 import com.zenvivo.synthesize.library.session.status.SessionResultListener;
-import com.zenvivo.synthesize.library.util.ByteUtils;
+import com.zenvivo.recognize.library.util.ByteUtil;
 import com.zenvivo.synthesize.library.util.SynthesizeLog;
-import com.zenvivo.synthesize.library.util.WorkerThread2;
+import com.zenvivo.recognize.library.util.LoopThread;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public abstract class SocketSession {
 
     private synchronized void stopThreads() {
 
-        WorkerThread2 tmpSendThread = sendThread;
+        LoopThread tmpSendThread = sendThread;
         if (tmpSendThread != null) {
             tmpSendThread.setRunning(true);
             if (sendThread.isAlive()) {
@@ -64,7 +64,7 @@ public abstract class SocketSession {
             sendThread = null;
         }
 
-        WorkerThread2 tmpReceiveThread = receiveThread;
+        LoopThread tmpReceiveThread = receiveThread;
         if (tmpReceiveThread != null) {
             tmpReceiveThread.setRunning(true);
             receiveThread = null;
@@ -147,9 +147,9 @@ public abstract class SocketSession {
             len = content.length;
         }
         int currentLen = 8 + len;
-        byte[] bytes = ByteUtils.toBytes(currentLen);
+        byte[] bytes = ByteUtil.intToBytes(currentLen);
         System.arraycopy(bytes, 0, header, 4, bytes.length);
-        byte[] data = ByteUtils.concatAll(header, content);
+        byte[] data = ByteUtil.concatAll(header, content);
         synchronized (sendQueue) {
             sendQueue.offer(data);
             sendQueue.notify();
@@ -243,7 +243,7 @@ public abstract class SocketSession {
         }
     }
 
-    private class ReceiveThread extends WorkerThread2 {
+    private class ReceiveThread extends LoopThread {
 
         ReceiveThread(String name) {
             super(name);
@@ -253,7 +253,7 @@ public abstract class SocketSession {
         public void run() {
             setPaused(true);
             try {
-                while (!isRunning()) {
+                while (!getRunning()) {
                     int i = 0;
                     while (i < 8) {
                         if (inputStream != null) {
@@ -262,8 +262,8 @@ public abstract class SocketSession {
                             i++;
                         }
                     }
-                    SynthesizeLog.verbose("语音合成--bytesToInt：" + ByteUtils.readInt(header, 4));
-                    int dataLen = ByteUtils.readInt(header, 4) - 8;
+                    SynthesizeLog.verbose("语音合成--bytesToInt：" + ByteUtil.readIntLE(header, 4));
+                    int dataLen = ByteUtil.readIntLE(header, 4) - 8;
                     SynthesizeLog.verbose("语音合成--dataLen：" + dataLen);
 
                     // 容错：服务端下发的长度为负时跳过，过大时不分配新缓冲
@@ -297,7 +297,7 @@ public abstract class SocketSession {
         }
     }
 
-    private class SendThread extends WorkerThread2 {
+    private class SendThread extends LoopThread {
 
         SendThread(String name) {
             super(name);
@@ -308,14 +308,14 @@ public abstract class SocketSession {
             setPaused(true);
             setState(STATE_READY);
             try {
-                while (!isRunning()) {
+                while (!getRunning()) {
                     byte[] package_;
                     synchronized (sendQueue) {
                         while (!(sendQueue == null) && sendQueue.isEmpty()) {
                             try {
                                 sendQueue.wait();
                             } catch (InterruptedException ex) {
-                                if (!isRunning()) {
+                                if (!getRunning()) {
                                     continue;
                                 }
                                 break;
