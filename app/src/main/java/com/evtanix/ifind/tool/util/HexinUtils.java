@@ -376,4 +376,26 @@ public class HexinUtils {
     public static void setClickable(boolean clickable) {
         isClickable = clickable;
     }
+
+    /**
+     * 以 http 开头的网址
+     */
+    public static boolean isHttpUrl(String url) {
+        return CommonUtils.isHttpUrl(url);
+    }
+
+    /**
+     * 市场 id：整数（可带负号）
+     */
+    public static boolean isValidMarketId(String marketId) {
+        return com.evtanix.util.HexinUtils.isValidMarketId(marketId);
+    }
+
+    /**
+     * 创业板股票：深市（33）以 30 开头的代码
+     */
+    public static boolean isGemStock(String stockCode, String marketId) {
+        return !TextUtils.isEmpty(stockCode) && stockCode.startsWith("30")
+                && StockMarketUtils.isMarketInList(marketId, StockMarketUtils.markets33);
+    }
 }

@@ -205,6 +205,11 @@ public class StockMarketUtils {
         return isMarketInList(mMarket, marketId35Holder);
     }
 
+    // 京A（北交所）市场
+    public static boolean isBondIssueMarket(String marketId) {
+        return isMarket151(marketId);
+    }
+
     public static boolean isMarket151Stock(EQBasicStockInfo stockInfo) {
         return stockInfo != null && isMarketId151(stockInfo.mMarket);
     }

@@ -29,7 +29,7 @@ object WPMonitor {
             // Each page gets a fresh 32-character trace id built from the fixed flag and object
             // id.
             webMonitor?.setPageIdProvider {
-                TraceLogUtils.genTraceId32(
+                TraceLogUtils.genTraceId(
                     TRACE_FLAG,
                     TRACE_OBJECT_ID
                 )

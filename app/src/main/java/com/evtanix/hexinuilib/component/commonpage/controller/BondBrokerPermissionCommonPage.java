@@ -34,8 +34,8 @@ public class BondBrokerPermissionCommonPage extends BondCommonPage {
             // Transparent builder base with color_E1 set on top and a DP_4 corner radius, read
             // from the current skin when the view is built.
             statusBtn.setBackground(new HxDrawableUtil.Builder(Color.TRANSPARENT)
-                    .setCornerRadius(context.getResources().getDimension(R.dimen.DP_4))
-                    .setColor(SkinManager.getInstance().getColor(R.color.color_E1)).build());
+                    .cornerRadius(context.getResources().getDimension(R.dimen.DP_4))
+                    .solidColor(SkinManager.getInstance().getColor(R.color.color_E1)).build());
             // Opens the permission application page; the retry listener is not notified.
             statusBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -112,7 +112,7 @@ public class HxDialogFactory {
 
         String m;
         // The message tells apart a failed connection with the network up from no network at all.
-        if (HXNetworkManager.y()) {
+        if (HXNetworkManager.isNetworkConnected()) {
             m = context.getString(R.string.connect_fail_retry);
         } else {
             m = context.getString(R.string.network_not_avaliable);

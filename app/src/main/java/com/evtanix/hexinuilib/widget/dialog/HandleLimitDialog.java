@@ -74,19 +74,19 @@ public class HandleLimitDialog implements TextWatcher {
 		final RelativeLayout editNameLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_group_name);
 		final TextView titleView = (TextView) rootView.findViewById(R.id.create_stockgroup_title);
-		titleView.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.font_32));
+		titleView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_32));
 		ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
-		titleLayoutParams.height = DimensHelper.Companion.getPixelSize(R.dimen.DP_40);
+		titleLayoutParams.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_40);
 		if (titleLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) titleLayoutParams).topMargin = DimensHelper.Companion.getPixelSize(R.dimen.DP_8);
+			((ViewGroup.MarginLayoutParams) titleLayoutParams).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_8);
 		}
 		// This reads the same params object again, so the top margin set just above is replaced
 		// here. The title ends with dp_16 top and dp_24 side margins.
 		titleLayoutParams = titleView.getLayoutParams();
 		if (titleLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) titleLayoutParams).topMargin = DimensHelper.Companion.getPixelSize(R.dimen.dp_16);
-			((ViewGroup.MarginLayoutParams) titleLayoutParams).leftMargin = DimensHelper.Companion.getPixelSize(R.dimen.dp_24);
-			((ViewGroup.MarginLayoutParams) titleLayoutParams).rightMargin = DimensHelper.Companion.getPixelSize(R.dimen.dp_24);
+			((ViewGroup.MarginLayoutParams) titleLayoutParams).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16);
+			((ViewGroup.MarginLayoutParams) titleLayoutParams).leftMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
+			((ViewGroup.MarginLayoutParams) titleLayoutParams).rightMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
 		}
 
 		// An empty or null message hides the title view instead of showing blank space.
@@ -101,13 +101,13 @@ public class HandleLimitDialog implements TextWatcher {
 		editText = (EditText) rootView.findViewById(R.id.et_group_name);
 		tipView = (TextView) rootView.findViewById(R.id.tv_tip);
 		charNumberView = (TextView) rootView.findViewById(R.id.tv_character_number);
-		charNumberView.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.font_28));
+		charNumberView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
 		final ImageView clear = (ImageView) rootView.findViewById(R.id.iv_clear);
 		ViewGroup.LayoutParams clearLayoutParams = clear.getLayoutParams();
-		clearLayoutParams.width = DimensHelper.Companion.getPixelSize(R.dimen.dp_16);
-		clearLayoutParams.height = DimensHelper.Companion.getPixelSize(R.dimen.dp_16);
+		clearLayoutParams.width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16);
+		clearLayoutParams.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16);
 		if (clearLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) clearLayoutParams).rightMargin = DimensHelper.Companion.getPixelSize(R.dimen.DP_5);
+			((ViewGroup.MarginLayoutParams) clearLayoutParams).rightMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_5);
 		}
 
 		clear.setOnClickListener(v -> onClearClicked(v));
@@ -117,23 +117,23 @@ public class HandleLimitDialog implements TextWatcher {
 				.findViewById(R.id.tip_relativelayout);
 		ViewGroup.LayoutParams wrapperLayoutParams = wrapper.getLayoutParams();
 		if (wrapperLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).topMargin = DimensHelper.Companion.getPixelSize(R.dimen.DP_5);
-			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).leftMargin = DimensHelper.Companion.getPixelSize(R.dimen.dp_24);
-			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).rightMargin = DimensHelper.Companion.getPixelSize(R.dimen.dp_24);
+			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_5);
+			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).leftMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
+			((ViewGroup.MarginLayoutParams) wrapperLayoutParams).rightMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
 		}
 		tipView.setVisibility(View.GONE);
 		tipView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_fd4332_e93030));
-		tipView.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.DP_13));
+		tipView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_13));
 
 		ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();
-		layoutParams.height = DimensHelper.Companion.getPixelSize(R.dimen.DP_28);
+		layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_28);
 		if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DimensHelper.Companion.getPixelSize(R.dimen.DP_10);
+			((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_10);
 		}
 
-		editText.setPadding(DimensHelper.Companion.getPixelSize(R.dimen.DP_10),
+		editText.setPadding(DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_10),
 				0, 0, 0);
-		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getPixelSize(R.dimen.font_32));
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_32));
 		editText.setHintTextColor(SkinManager.getInstance().getColor(R.color.create_group_et_bk_name_hint_text_color));
 		editText.setTextColor(SkinManager.getInstance().getColor(R.color.create_group_et_bk_name_text_color));
 		// This is registered before any setContent call, so text set later goes through
@@ -360,11 +360,11 @@ public class HandleLimitDialog implements TextWatcher {
 
 		positiveButton.getPaint().setFakeBoldText(false);
 		positiveButton.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_dialog_standrad_red_btn_color));
-		positiveButton.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.font_36));
+		positiveButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
 		TextView titleTv = dialog.findViewById(R.id.title);
-		titleTv.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.font_40));
+		titleTv.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_40));
 		final Button cancelButton = dialog.findViewById(R.id.negative_button);
-		cancelButton.setTextSize(0, DimensHelper.Companion.getPixelSize(R.dimen.font_36));
+		cancelButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
 
 
 		// Focus is enabled here and the keyboard is requested once the dialog is visible, matching
