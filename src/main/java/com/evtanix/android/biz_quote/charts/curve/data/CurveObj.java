@@ -2196,7 +2196,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 } else {
                     if (CurveConfig.isMultiDayCurve(getRid())) {
                         if (getBaseFile() != null) {
-                            int rightTradeUnit = CurveUtilTool.getPointsPerUnit(getBaseFile());
+                            int rightTradeUnit = CurveUtilTool.getPointsPerDay(getBaseFile());
                             // On multi-day curves, each day starts at an index that is a multiple
                             // of the points per unit. Resetting pre to 0 there makes the first bar
                             // of a day its own cumulative value, not the change from the previous
@@ -2497,7 +2497,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 return;
             }
             EQCurveItemData item = buildCurveItem(saveDataIds[0], length, 0, false);
-            int perUnit = CurveUtilTool.getPointsPerUnit(getBaseFile());
+            int perUnit = CurveUtilTool.getPointsPerDay(getBaseFile());
             double[] data = item.data;
             for (; firstIndex < length; firstIndex++) {
                 // This branch checks dataOffset, while the histogram checks getRid(), to decide
@@ -4644,7 +4644,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 // In segmented mode the totals restart every stepPrice points. With 60 points per
                 // unit, indices 0, 60 and 120 each start a new segment, and their average is that
                 // point's own close.
-                int stepPrice = CurveUtilTool.getPointsPerUnit(this.getBaseFile());
+                int stepPrice = CurveUtilTool.getPointsPerDay(this.getBaseFile());
                 double closeV = 0;
                 // A close equal to Integer.MIN_VALUE counts as 0 at a segment start. A missing
                 // volume counts as 0 there too.
@@ -5616,7 +5616,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         boll10[i] = -2147483648.0;
                     }
                     // 最高价相对前一日收盘价的涨幅
-                    double preClose = CurveDataBase.refValue(totalDKhf, i, 1);
+                    double preClose = CurveDataBase.valueBefore(totalDKhf, i, 1);
                     if (isValidValue(preClose)) {
                         // Rise of this bar's kaiMarketDataXin over the previous close, for example
                         // 10.6 against 10.0 gives 6.0 percent.
@@ -5639,9 +5639,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     } else {
                         highRiseFlags[i] = Integer.MIN_VALUE;
                     }
-                    double preM30 = CurveDataBase.refValue(m30, i, 1);
-                    double preM60 = CurveDataBase.refValue(m60, i, 1);
-                    double preM90 = CurveDataBase.refValue(m90, i, 1);
+                    double preM30 = CurveDataBase.valueBefore(m30, i, 1);
+                    double preM60 = CurveDataBase.valueBefore(m60, i, 1);
+                    double preM90 = CurveDataBase.valueBefore(m90, i, 1);
                     double curM30 = m30[i];
                     double curM60 = m60[i];
                     double curM90 = m90[i];
@@ -5743,7 +5743,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     if (isValidValue(barsValue)) {
                         // barsSinceBuy is the lookback to the most recent bar where buySignals was
                         // 1, so buyClose is the close on that bar.
-                        buyClose = CurveDataBase.refValue(totalDKhf, i, barsSinceBuy);
+                        buyClose = CurveDataBase.valueBefore(totalDKhf, i, barsSinceBuy);
                     } else {
                         buyClose = -2147483648.0;
                     }
@@ -5766,11 +5766,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     } else {
                         crossSell = Integer.MIN_VALUE;
                     }
-                    double preBoll5 = CurveDataBase.refValue(boll5, i, 1);
-                    double preBoll5Two = CurveDataBase.refValue(boll5, i, 2);
-                    double preBoll5Three = CurveDataBase.refValue(boll5, i, 3);
-                    double preBoll10 = CurveDataBase.refValue(boll10, i, 1);
-                    double preBoll10Two = CurveDataBase.refValue(boll10, i, 2);
+                    double preBoll5 = CurveDataBase.valueBefore(boll5, i, 1);
+                    double preBoll5Two = CurveDataBase.valueBefore(boll5, i, 2);
+                    double preBoll5Three = CurveDataBase.valueBefore(boll5, i, 3);
+                    double preBoll10 = CurveDataBase.valueBefore(boll10, i, 1);
+                    double preBoll10Two = CurveDataBase.valueBefore(boll10, i, 2);
                     int bollSell;
                     if (isValidValue(preBoll5) && isValidValue(preBoll5Two) && isValidValue(preBoll5Three) && isValidValue(preBoll10)
                             && isValidValue(preBoll10Two) && isValidValue(riseSinceBuy) && isValidValue(barsValue)) {
@@ -6632,7 +6632,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		// The extension's firstIndex is shifted past the base file's existing ext count, so its
 		// indexes follow on after the base data; this only happens when the points-per-unit value
 		// is non-zero.
-		if (CurveUtilTool.getPointsPerUnit(baseFile) != 0 && isUpdateFirstIndex) {
+		if (CurveUtilTool.getPointsPerDay(baseFile) != 0 && isUpdateFirstIndex) {
 			extFile.setFirstIndex(CurveUtilTool.getTotalExtCount(baseFile) + extFile.getFirstIndex());
 		}
 		

@@ -69,7 +69,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
                 if (getCurveObj() != null && getCurveObj().getBaseFile() != null) {
                     // With data, the count is points per day times 5 days, so the x-to-index
                     // mapping spans all five columns even on days without data.
-                    dataCount = CurveUtilTool.getPointsPerUnit(getCurveObj().getBaseFile())
+                    dataCount = CurveUtilTool.getPointsPerDay(getCurveObj().getBaseFile())
                             * FiveDayParam.WINDOW_DAYS;
                 }
                 int position = getDataIndex(x, mLeft, mWidth, dataCount);
@@ -120,7 +120,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         int minutesPerDay = FiveDayParam.getMinutesPerDay();
         int fDFifFnshiDays = 0;
         if (curveDataBase != null && curveDataBase.getBaseFile() != null) {
-            minutesPerDay = CurveUtilTool.getPointsPerUnit(curveDataBase.getBaseFile());
+            minutesPerDay = CurveUtilTool.getPointsPerDay(curveDataBase.getBaseFile());
             int count = CurveUtilTool.getTotalExtCount(curveDataBase.getBaseFile());
             // Integer division plus one counts a partial day as a day. With 240 points per day, a
             // count of 500 gives 3 days and 500 + 240 = 740 points.
@@ -246,7 +246,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         // 根据有数据的天数做偏移
         CurveDataBase curveDataBase = getCurveObj();
         if (curveDataBase != null && curveDataBase.getBaseFile() != null) {
-            int minutesPerDay = CurveUtilTool.getPointsPerUnit(curveDataBase.getBaseFile());
+            int minutesPerDay = CurveUtilTool.getPointsPerDay(curveDataBase.getBaseFile());
             int fDFifFnshiDays = curveDataBase.getBaseFile().getFDFenshiDays();
             int foo = minutesPerDay * fDFifFnshiDays;
             // Shifts by the empty leftmost days. For example, with 240 points per day and 3 data
@@ -279,7 +279,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         int windowDataCount = FiveDayParam.getWindowDataCount();
         // Gives points per day × 5 when there is data, and 1200 otherwise.
         return getCurveObj() != null && getCurveObj().getBaseFile() != null
-                ? CurveUtilTool.getPointsPerUnit(getCurveObj().getBaseFile()) * FiveDayParam.WINDOW_DAYS
+                ? CurveUtilTool.getPointsPerDay(getCurveObj().getBaseFile()) * FiveDayParam.WINDOW_DAYS
                 : windowDataCount;
     }
 

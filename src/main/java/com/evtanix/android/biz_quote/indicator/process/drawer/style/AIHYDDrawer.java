@@ -137,7 +137,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             // starts 3 px left of the center, not 3.5.
             int centerPixel = (int) (pixel[arrIndex] - linewidth / 2);
             double disValue = signalDis[i];
-            if (SystemIndicatorDrawerUtil.isInvalidValue(disValue)) {
+            if (SystemIndicatorDrawerUtil.checkIsValidValue(disValue)) {
                 continue;
             }
             int top = CurveDrawUtil.valueToY(disValue, maxval, minmval, mintop,

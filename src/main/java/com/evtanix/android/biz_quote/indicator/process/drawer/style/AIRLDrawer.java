@@ -106,7 +106,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         int rightPixel = (int) (pixel[rightIndex] + linewidth / 2);
 
         // Only the first value of the series sets the height; the rest of the array is not read.
-        if (!SystemIndicatorDrawerUtil.isInvalidValue(fivttltop[0])) {
+        if (!SystemIndicatorDrawerUtil.checkIsValidValue(fivttltop[0])) {
             int realTop = CurveDrawUtil.valueToY(fivttltop[0], maxval,
                     minmval, mintop, maxbottom);
             boolean bRealTopShow = CurveDrawUtil.isDrawable(new float[]{realTop});

@@ -302,10 +302,10 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
             if (highValues.length <= i) {
                 continue;
             }
-            if (SystemIndicatorDrawerUtil.isInvalidValue(openValues[i])
-                    || SystemIndicatorDrawerUtil.isInvalidValue(highValues[i])
-                    || SystemIndicatorDrawerUtil.isInvalidValue(lowValues[i])
-                    || SystemIndicatorDrawerUtil.isInvalidValue(closeValues[i])) {
+            if (SystemIndicatorDrawerUtil.checkIsValidValue(openValues[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(highValues[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(lowValues[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(closeValues[i])) {
                 continue;
             }
             int openY = CurveDrawUtil.valueToY(openValues[i], maxValue, minValue, top, bottom);

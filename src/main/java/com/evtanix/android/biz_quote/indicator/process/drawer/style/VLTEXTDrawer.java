@@ -141,7 +141,7 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
         // 虚线段长度
         float dashHalf = Math.max(firstPointX >> 1, MIN_DASH_SIZE);
 
-        if (!SystemIndicatorDrawerUtil.isInvalidValue(value)) {
+        if (!SystemIndicatorDrawerUtil.checkIsValidValue(value)) {
             // 合法值才绘制
             int y0 = CurveDrawUtil.valueToY(value, maxValue, minValue, top, bottom);
             // A negative y is treated as off the chart, and nothing is drawn.

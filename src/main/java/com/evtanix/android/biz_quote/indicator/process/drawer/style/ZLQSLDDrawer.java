@@ -105,7 +105,7 @@ public class ZLQSLDDrawer extends BaseSystemIndicatorDrawer {
             // klineWidth / 2 is integer division, so an odd width of 7 gives an offset of 3.
             float left = axisPos[j] - klineWidth / 2;
             if (close.length > i && low.length > i && high.length > i) {
-                if (!SystemIndicatorDrawerUtil.isInvalidValue(open[i]) && !SystemIndicatorDrawerUtil.isInvalidValue(close[i]) && !SystemIndicatorDrawerUtil.isInvalidValue(low[i]) && !SystemIndicatorDrawerUtil.isInvalidValue(high[i])) {
+                if (!SystemIndicatorDrawerUtil.checkIsValidValue(open[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(close[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(low[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(high[i])) {
                     final int realOpen = CurveDrawUtil.valueToY(open[i], maxValue, minValue, top, bottom);
                     final int realClose = CurveDrawUtil.valueToY(close[i], maxValue, minValue, top, bottom);
                     final int realLow = CurveDrawUtil.valueToY(low[i], maxValue, minValue, top, bottom);

@@ -74,7 +74,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         double[] indate3 = model.getData(dataIds[2]);
         double[] indate4 = model.getData(dataIds[3]);
 
-        if (CurveObj.isDataEmpty(indate1) || CurveObj.isDataEmpty(indate2) || CurveObj.isDataEmpty(indate3) || CurveObj.isDataEmpty(indate4)) {
+        if (CurveObj.isEmptyArray(indate1) || CurveObj.isEmptyArray(indate2) || CurveObj.isEmptyArray(indate3) || CurveObj.isEmptyArray(indate4)) {
             Log.warn(TAG, "calculateFenshi_fundfight():data is empty");
             return;
         }
@@ -148,7 +148,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         double[] indate1 = model.getData(dataIds[0]);//小单流入
         double[] indate2 = model.getData(dataIds[1]);//小单流出
 
-        if (CurveObj.isDataEmpty(indate1) || CurveObj.isDataEmpty(indate2)) {
+        if (CurveObj.isEmptyArray(indate1) || CurveObj.isEmptyArray(indate2)) {
             Log.warn(TAG, "calculateFenshi_fundfight_small():data is empty");
             return;
         }
@@ -174,7 +174,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
             return;
         }
 
-        if (CurveObj.isDataEmpty(indate3) || CurveObj.isDataEmpty(indate4) || CurveObj.isDataEmpty(indate5)) {
+        if (CurveObj.isEmptyArray(indate3) || CurveObj.isEmptyArray(indate4) || CurveObj.isEmptyArray(indate5)) {
             return;
         }
         if (indate3.length != indate4.length || indate3.length != indate5.length) {

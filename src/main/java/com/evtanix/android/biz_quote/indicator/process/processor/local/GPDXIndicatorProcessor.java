@@ -53,7 +53,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
         }
 
         double[] indata1 = curveObj.getStuffCurveStruct().getData(dataIds[0]); //价格
-        if (CurveObj.isDataEmpty(indata1)) {
+        if (CurveObj.isEmptyArray(indata1)) {
             return;
         }
         int datalen = indata1.length;
@@ -66,7 +66,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
             double[] indata2 = curveObj.getStuffCurveStruct().getData(dataIds[1]); //高抛信号
             double[] indata3 = curveObj.getStuffCurveStruct().getData(dataIds[2]); //低吸信号
 
-            if (CurveObj.isDataEmpty(indata2) || CurveObj.isDataEmpty(indata3)) {
+            if (CurveObj.isEmptyArray(indata2) || CurveObj.isEmptyArray(indata3)) {
                 Log.warn(TAG, "calcelateFenshi_gaopaodixi():data is empty");
                 return;
             }
@@ -102,7 +102,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
             double[] indata5 = curveObj.getStuffCurveStruct().getData(dataIds[4]); //大单流出信号
 
             //判空
-            if (CurveObj.isDataEmpty(indata1) || CurveObj.isDataEmpty(indata2) || CurveObj.isDataEmpty(indata3) || CurveObj.isDataEmpty(indata4) || CurveObj.isDataEmpty(indata5)) {
+            if (CurveObj.isEmptyArray(indata1) || CurveObj.isEmptyArray(indata2) || CurveObj.isEmptyArray(indata3) || CurveObj.isEmptyArray(indata4) || CurveObj.isEmptyArray(indata5)) {
                 Log.warn(TAG, "calcelateFenshi_gaopaodixi():data is empty");
                 return;
             }

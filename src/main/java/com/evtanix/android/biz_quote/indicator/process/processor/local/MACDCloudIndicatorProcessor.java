@@ -83,10 +83,10 @@ public class MACDCloudIndicatorProcessor extends SystemIndicatorProcessor {
                     int n1 = techParams[0];
                     int n2 = techParams[1];
                     int n3 = techParams[2];
-                    emaShort = CurveUtilTool.calcEma(initialArray[i], n1, emaShort);
-                    emaLong = CurveUtilTool.calcEma(initialArray[i], n2, emaLong);
+                    emaShort = CurveUtilTool.ema(initialArray[i], n1, emaShort);
+                    emaLong = CurveUtilTool.ema(initialArray[i], n2, emaLong);
                     diff = emaShort - emaLong;
-                    dea = CurveUtilTool.calcEma(diff, n3, dea);
+                    dea = CurveUtilTool.ema(diff, n3, dea);
                 } else {
                     int n1 = techParams[0];
                     int n2 = techParams[1];
@@ -94,10 +94,10 @@ public class MACDCloudIndicatorProcessor extends SystemIndicatorProcessor {
                     // On the first bar each EMA is seeded with the input itself, so emaShort and
                     // emaLong start equal. That makes the first diff 0, and hence dea and the
                     // third series 0 too, whatever n1 and n2 are.
-                    emaShort = CurveUtilTool.calcEma(initialArray[i], n1, initialArray[i]);
-                    emaLong = CurveUtilTool.calcEma(initialArray[i], n2, initialArray[i]);
+                    emaShort = CurveUtilTool.ema(initialArray[i], n1, initialArray[i]);
+                    emaLong = CurveUtilTool.ema(initialArray[i], n2, initialArray[i]);
                     diff = emaShort - emaLong;
-                    dea = CurveUtilTool.calcEma(diff, n3, diff);
+                    dea = CurveUtilTool.ema(diff, n3, diff);
                 }
 
                 values[0][i] = diff;

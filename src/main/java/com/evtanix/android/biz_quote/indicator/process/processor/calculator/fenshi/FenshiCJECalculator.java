@@ -61,7 +61,7 @@ public class FenshiCJECalculator implements IIndicatorCalculator {
             // length. Otherwise nothing is built.
             if (firstIndex < size && size != 0 && size == times.length) { // 从有数据的值开始，到最大值
                 CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], size, 0, false);
-                int ptsPerUnit = CurveUtilTool.getPointsPerUnit(curveObj.getBaseFile());
+                int ptsPerUnit = CurveUtilTool.getPointsPerDay(curveObj.getBaseFile());
                 double[] itemValues = curveItemData.data;
                 int i = firstIndex;
                 while (i < size) {
