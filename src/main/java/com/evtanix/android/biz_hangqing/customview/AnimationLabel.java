@@ -166,9 +166,9 @@ public class AnimationLabel extends LinearLayout
 
     private void changeStockByNavigation(final String marketId, final EQBasicStockInfo stockInfo) {
         if (stockInfo != null) {
-            Log.logVerbose(TAG_LOG, "changeStockByNavigation stockInfo is " + stockInfo.mStockCode);
+            Log.verbose(TAG_LOG, "changeStockByNavigation stockInfo is " + stockInfo.mStockCode);
         } else {
-            Log.logVerbose(TAG_LOG, "changeStockByNavigation stockInfo is null");
+            Log.verbose(TAG_LOG, "changeStockByNavigation stockInfo is null");
         }
         EQAction action;
         // Within the same market type the current frame is reused. Otherwise the target frame is
@@ -335,14 +335,14 @@ public class AnimationLabel extends LinearLayout
     private void requestStockLogo(String stockName, String stockCode, String stockMarketId) {
         // Expand tags are not fetched in tto mode, or while the page is in the background.
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
-            Log.logVerbose(TAG_LOG, "same screen no need request");
+            Log.verbose(TAG_LOG, "same screen no need request");
             return;
         }
         if (!foreground) {
-            Log.logVerbose(TAG_LOG, "no need request");
+            Log.verbose(TAG_LOG, "no need request");
             return;
         }
-        Log.logVerbose(TAG_LOG, "requestStockLogo stockCode is " + stockCode);
+        Log.verbose(TAG_LOG, "requestStockLogo stockCode is " + stockCode);
         IStockTypePresenter presenter = getStockTypePresenter();
         if (presenter != null) {
             presenter.loadExpandTags(
@@ -393,7 +393,7 @@ public class AnimationLabel extends LinearLayout
     }
 
     public void clearLabel() {
-        Log.logVerbose(TAG_LOG, "clearLabel");
+        Log.verbose(TAG_LOG, "clearLabel");
         NaviTitleGroup titleView = (NaviTitleGroup) stockTitleContainer
                 .findViewById(com.evtanix.form.R.id.navi_title);
         titleView.setText("");
@@ -408,7 +408,7 @@ public class AnimationLabel extends LinearLayout
 
     @Override
     public void dispathStockInfo(final EQBasicStockInfo stockInfo) {
-        Log.logVerbose(TAG_LOG, "dispathStockInfo");
+        Log.verbose(TAG_LOG, "dispathStockInfo");
         // Replies without a code, or with an empty or "--" name, are ignored. The title update is
         // posted so that it runs through the global handler.
         if (stockInfo == null || stockInfo.mStockCode == null || TextUtils.isEmpty(stockInfo.mStockName) || "--".equals(stockInfo.mStockName)) {
@@ -560,7 +560,7 @@ public class AnimationLabel extends LinearLayout
     }
 
     public int insert(String m_stockName, String m_stockCode, String m_marketid, String m_stockHexincode, String template, String templateExt) {
-        Log.logVerbose(TAG_LOG, "insert stockName is " + m_stockName + " stockCode is " + m_stockCode + " marketId is " + m_marketid);
+        Log.verbose(TAG_LOG, "insert stockName is " + m_stockName + " stockCode is " + m_stockCode + " marketId is " + m_marketid);
         // Insert replaces the whole list with one stock. The index goes -1 → insert at 0 → 0, so
         // the method always returns 0.
         stockCodes.clear();
@@ -594,15 +594,15 @@ public class AnimationLabel extends LinearLayout
      * @param cursorFollow 十字光标是否开启
      */
     public void notifyCursorFollow(boolean cursorFollow, String[] zhangdie) {
-        Log.logVerbose(TAG_LOG, "notifyCursorFollow");
+        Log.verbose(TAG_LOG, "notifyCursorFollow");
         cursorFollowEnabled = cursorFollow;
         // The info child is shown only when neither the cursor nor scrolling asks for price.
         // Either one switches to the price child.
         if (!cursorFollow && !scrollStatusShown) {
-            Log.logVerbose(TAG_LOG, "notifyCursorFollow info");
+            Log.verbose(TAG_LOG, "notifyCursorFollow info");
             titleBarFlipper.setDisplayedChild(0);
         } else {
-            Log.logVerbose(TAG_LOG, "notifyCursorFollow price");
+            Log.verbose(TAG_LOG, "notifyCursorFollow price");
             titleBarFlipper.setDisplayedChild(1);
             if (zhangdie != null && zhangdie.length == 2) {
                 String chengDieText = zhangdie[0];
@@ -620,7 +620,7 @@ public class AnimationLabel extends LinearLayout
      * @param scrollStatus 是否显示涨跌幅
      */
     public void notifyScrollStatusChanged(final boolean scrollStatus) {
-        Log.logVerbose(TAG_LOG, "notifyScrollStatusChanged isShowZhangDirFu is " + scrollStatus);
+        Log.verbose(TAG_LOG, "notifyScrollStatusChanged isShowZhangDirFu is " + scrollStatus);
         // Calls from other threads are reposted to the UI thread before any view is touched.
         if (!Looper.getMainLooper().equals(Looper.myLooper())) {
             post(() -> dispatchScrollStatus(scrollStatus));
@@ -631,7 +631,7 @@ public class AnimationLabel extends LinearLayout
             if (QuoteConfigure.getInstance().isTtoEnabled()) {
                 titleBarFlipper.clearInOutAnim();
             }
-            Log.logVerbose(TAG_LOG, "notifyScrollStatusChanged equal return");
+            Log.verbose(TAG_LOG, "notifyScrollStatusChanged equal return");
             return;
         }
         scrollStatusShown = scrollStatus;
@@ -679,9 +679,9 @@ public class AnimationLabel extends LinearLayout
     public void notifyZhangDieChanged(String[] zhangDie) {
         this.zhangDieData = zhangDie;
         if (zhangDie != null) {
-            Log.logVerbose(TAG_LOG, "notifyZhangDieChanged zhangDie is " + Arrays.toString(zhangDie));
+            Log.verbose(TAG_LOG, "notifyZhangDieChanged zhangDie is " + Arrays.toString(zhangDie));
         } else {
-            Log.logVerbose(TAG_LOG, "notifyZhangDieChanged param is invalid");
+            Log.verbose(TAG_LOG, "notifyZhangDieChanged param is invalid");
         }
         // The text is refreshed only while the price child is visible. The data is still stored so
         // it can be shown later.
@@ -855,9 +855,9 @@ public class AnimationLabel extends LinearLayout
 
     @Override
     public void onStockTypeReceive(final String stockType, EQBasicStockInfo stockInfo) {
-        Log.logVerbose(TAG_LOG, "onStockTypeReceive");
+        Log.verbose(TAG_LOG, "onStockTypeReceive");
         if (stockInfo != null) {
-            Log.logVerbose(TAG_LOG, "onStockTypeReceive stockInfo is " + stockInfo.mStockCode + "stockFlag is " + stockType);
+            Log.verbose(TAG_LOG, "onStockTypeReceive stockInfo is " + stockInfo.mStockCode + "stockFlag is " + stockType);
         }
         GlobalHandler.post(() -> dispatchStockType(stockType));
     }
@@ -868,7 +868,7 @@ public class AnimationLabel extends LinearLayout
      * @param stockFlag 主要进行绘制的标注字符
      */
     public void receiveStockType(String stockFlag) {
-        Log.logVerbose(TAG_LOG, "receiveStockType stockFlag is " + stockFlag);
+        Log.verbose(TAG_LOG, "receiveStockType stockFlag is " + stockFlag);
         // The tags are built from the stock last shown by showStockName, not from whichever stock
         // sent this flag.
         setStockTypeLogo(stockFlag, currentMarketId, currentStockName, currentStockCode, displayName, currentTemplate, currentTemplateExt);
@@ -881,7 +881,7 @@ public class AnimationLabel extends LinearLayout
     public void resetScrollInfo(String stockName, String hexinCode) {
         // This only takes effect in tto mode. It forces the info child and clears the tags.
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
-            Log.logVerbose(TAG_LOG, "resetScrollInfo stockCode is " + stockName);
+            Log.verbose(TAG_LOG, "resetScrollInfo stockCode is " + stockName);
             scrollStatusShown = false;
             titleBarFlipper.setDisplayedChild(0);
             titleBarFlipper.showStockInfoWithoutAnim(hexinCode != null ? hexinCode : stockName);
@@ -975,7 +975,7 @@ public class AnimationLabel extends LinearLayout
     }
 
     public void showStockName(int index, String marketIdFromActivity, boolean isSetControllerInfo) {
-        Log.logVerbose(TAG_LOG, "showStockName index is " + index + " marketId is " + marketIdFromActivity);
+        Log.verbose(TAG_LOG, "showStockName index is " + index + " marketId is " + marketIdFromActivity);
         // INVALID_INDEX means "keep the current stock". Any other index must be valid for the
         // names, codes and market ids lists.
         if (index == INVALID_INDEX) {
@@ -1053,10 +1053,10 @@ public class AnimationLabel extends LinearLayout
         // Only the name is replaced, using the same market-then-code matching as getStockIndex.
         // The listener is told even when no row matched.
         if (stockInfo == null || !stockInfo.isStockCodeValiable() || !stockInfo.isStockNameValiable()) {
-            Log.logVerbose(TAG_LOG, "updata param is valid");
+            Log.verbose(TAG_LOG, "updata param is valid");
             return;
         }
-        Log.logVerbose(TAG_LOG, "updata mStockCode is " + stockInfo.mStockCode);
+        Log.verbose(TAG_LOG, "updata mStockCode is " + stockInfo.mStockCode);
         int length = stockCodes.size();
         for (int i = 0; i < length; i++) {
             String stockCode = (String) stockCodes.getElement(i);

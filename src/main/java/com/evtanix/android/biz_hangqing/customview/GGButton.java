@@ -1284,7 +1284,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 moreMenuPopup.showAsDropDown(anchorView);
             }
         } catch (WindowManager.BadTokenException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -1733,7 +1733,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     }
                 });
             } catch (WindowManager.BadTokenException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
     }
@@ -2447,7 +2447,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             getContext().startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return false;
         }
     }
@@ -4150,7 +4150,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return;
         }
         this.stock = stock;
-        Log.logVerbose("GGButton", "setStockInfo");
+        Log.verbose("GGButton", "setStockInfo");
         setStockInfo();
     }
 
@@ -4162,7 +4162,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // stock info; a stock for another code is ignored.
         if (stockInfo != null && stock != null && stock.getCode().equals(stockInfo.mStockCode)) {
             // stock.getCode() must not be null here, since equals is called on it.
-            Log.logVerbose("GGButton", "mStock.getName() is " + stock.getName());
+            Log.verbose("GGButton", "mStock.getName() is " + stock.getName());
             stockInfo.mStockName = stock.getName();
             stockInfo.mMarket = stock.getMarketId();
         }
@@ -4366,7 +4366,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             try {
                 showNetworkNoticeDialog(getContext(), bean);
             } catch (Exception e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         } else {
             HXToast.makeText(getContext(), getResources().getString(com.fennevex.R.string.needSdcard), 0).show();

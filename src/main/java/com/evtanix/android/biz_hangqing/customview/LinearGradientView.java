@@ -171,7 +171,7 @@ public class LinearGradientView extends View implements ValueAnimator.AnimatorUp
         // then.
         if (animator != null) {
             animator.start();
-            Log.b("AM_WEBVIEW", TAG + "_stopAnimation()animation start");
+            Log.debug("AM_WEBVIEW", TAG + "_stopAnimation()animation start");
         }
     }
 
@@ -186,7 +186,7 @@ public class LinearGradientView extends View implements ValueAnimator.AnimatorUp
             // Dropping the animator also makes onDraw stop painting; a later startAnimation does
             // nothing until the next size change rebuilds it.
             animator = null;
-            Log.b("AM_WEBVIEW", TAG + "_stopAnimation()animation stop");
+            Log.debug("AM_WEBVIEW", TAG + "_stopAnimation()animation stop");
         }
     }
 }

@@ -120,7 +120,7 @@ public class SHGoldPriceRight extends RelativeLayout implements View.OnClickList
             CommonUtils.setViewSize(wudangHeadView, headHight, 1);
             CommonUtils.setViewSize(mingxiHeadView, headHight, 1);
             int fontSize10 = getResources().getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.view_ps_ten);
-            Log.print("AM_PS", "view_ps_ten size == " + fontSize10 + "dp");
+            Log.debug("AM_PS", "view_ps_ten size == " + fontSize10 + "dp");
             wudangHeadView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize10);
             mingxiHeadView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize10);
         } else if (HexinUtils.isModuleEnabled()) {

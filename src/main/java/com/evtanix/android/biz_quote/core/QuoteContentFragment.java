@@ -354,7 +354,7 @@ public final class QuoteContentFragment extends Fragment {
                         ToolbarViewModel.obtainWithParentFallback(QuoteContentFragment.this)
                                .setQuotationEnabled(currentScrollHeight >= priceHeadHeight);
                     } else {
-                        Log.logVerbose(LOG_TAG, "param is invalid");
+                        Log.verbose(LOG_TAG, "param is invalid");
                     }
                 }
             });
@@ -372,7 +372,7 @@ public final class QuoteContentFragment extends Fragment {
                         ToolbarViewModel.obtainWithParentFallback(QuoteContentFragment.this)
                                .setQuotationEnabled(currentScrollHeight >= priceHeadHeight);
                     } else {
-                        Log.logVerbose(LOG_TAG, "param is invalid");
+                        Log.verbose(LOG_TAG, "param is invalid");
                     }
                 }
             });

@@ -28,7 +28,7 @@ public final class QuoteRequestFullStockInfo implements StockInfoHttpClient.Stoc
      */
     public void requestStockMarketId(EQBasicStockInfo stockInfoVO) {
 
-        Log.logInfo("requestStockMarketID", "requestStockMarketID");
+        Log.info("requestStockMarketID", "requestStockMarketID");
         // Each call uses a new client, and this object is registered as its callback, so several
         // requests may report back to the same callback.
         StockInfoHttpClient stockInfoHttpClient = new StockInfoHttpClient();
@@ -50,7 +50,7 @@ public final class QuoteRequestFullStockInfo implements StockInfoHttpClient.Stoc
      */
     @Override
     public void dispathStockInfo(EQBasicStockInfo stockInfo) {
-        Log.logInfo("dispathStockInfo", "dispathStockInfo stockInfo=" + stockInfo);
+        Log.info("dispathStockInfo", "dispathStockInfo stockInfo=" + stockInfo);
         // Passes the response on unchanged; no null check is made on the result.
         callback.onStockInfoObtained(stockInfo);
     }

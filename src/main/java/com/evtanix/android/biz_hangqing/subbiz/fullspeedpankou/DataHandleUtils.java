@@ -196,7 +196,7 @@ public class DataHandleUtils {
                 }
             }
         }
-        Log.d(LOG_TAG, "preCloseInData = " + preClose);
+        Log.debug(LOG_TAG, "preCloseInData = " + preClose);
         return preClose;
     }
 
@@ -218,7 +218,7 @@ public class DataHandleUtils {
                 }
             }
         }
-        Log.d(LOG_TAG, "preCloseInExtData = " + preClose);
+        Log.debug(LOG_TAG, "preCloseInExtData = " + preClose);
         return preClose;
     }
 
@@ -289,14 +289,14 @@ public class DataHandleUtils {
         if (PatchProxy.proxy(new Object[]{title, list}, null, changeQuickRedirect, true, 4818, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d(LOG_TAG, "-----------------------" + title + " -------------------------\r\n");
+        Log.debug(LOG_TAG, "-----------------------" + title + " -------------------------\r\n");
         if (list == null || list.size() == 0) {
-            Log.d(LOG_TAG, "list null  empty" + list);
+            Log.debug(LOG_TAG, "list null  empty" + list);
             return;
         }
         for (int i = 0; i < list.size(); i++) {
             BasePankouDataModel model = list.get(i);
-            Log.d(LOG_TAG, " price=" + model.getPrice() + "   vol=" + model.getVolume() + "   isDirty = " + model.isDirty() + "\r\n");
+            Log.debug(LOG_TAG, " price=" + model.getPrice() + "   vol=" + model.getVolume() + "   isDirty = " + model.isDirty() + "\r\n");
         }
     }
 

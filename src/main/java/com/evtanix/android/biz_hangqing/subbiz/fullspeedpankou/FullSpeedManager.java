@@ -69,7 +69,7 @@ public class FullSpeedManager {
                 userInfo.userName = object.optString("username");
                 userInfo.flag = object.optBoolean("flag");
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         return userInfo.flag;

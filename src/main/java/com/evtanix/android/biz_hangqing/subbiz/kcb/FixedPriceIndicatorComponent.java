@@ -840,7 +840,7 @@ public class FixedPriceIndicatorComponent extends RelativeLayout implements
             return;
         }
 
-        Log.logVerbose(TAG, "notifyDataArrived() --> stockStatus = " + dataModel.stockStatus);
+        Log.verbose(TAG, "notifyDataArrived() --> stockStatus = " + dataModel.stockStatus);
         switch (dataModel.stockStatus) {
             case 6:
             case 10:

@@ -203,7 +203,7 @@ public class FixedPriceIndicatorDataPresenter implements IFixedPriceIndicatorPre
             try {
                 return Integer.parseInt(sValue);
             } catch (NumberFormatException e) {
-                Log.d("FixedPriceIndicatorDataPresenter", "getIntValue --> sValue = " + sValue);
+                Log.debug("FixedPriceIndicatorDataPresenter", "getIntValue --> sValue = " + sValue);
             }
             return 1;
         }
@@ -221,7 +221,7 @@ public class FixedPriceIndicatorDataPresenter implements IFixedPriceIndicatorPre
             // Drops replies for any stock other than the one last passed to requestData. This
             // keeps a late answer from being shown after the stock has changed.
             if (stockInfo == null || !TextUtils.equals(stockInfo.mStockCode, stockCode)) {
-                Log.write("FixedPriceIndicatorDataPresenter", "mStockInfo == null || !TextUtils.equals(mStockInfo.mStockCode, stockCode)");
+                Log.debug("FixedPriceIndicatorDataPresenter", "mStockInfo == null || !TextUtils.equals(mStockInfo.mStockCode, stockCode)");
                 return null;
             }
             String[] currentPrice = struct.getData(FixedPriceIndicatorDataModel.PRICE_FIELD);

@@ -163,7 +163,7 @@ public class KCBCJMX extends StockCJMX implements KCBPanhouQushiClient.KCBDataAr
                 values[i] = DateUtil.formatMillis(Long.parseLong(times[i]) * 1000, "HH:mm");
             } catch (NumberFormatException e) {
                 values[i] = "--:--";
-                Log.d("KCBCJMX", "changeTimeFormat() --> NumberFormatException times[i] = " + times[i]);
+                Log.debug("KCBCJMX", "changeTimeFormat() --> NumberFormatException times[i] = " + times[i]);
             }
         }
         // Overwrites column 1 in place, so receive and parseInitOrRealData see the formatted

@@ -53,7 +53,7 @@ public class BidTask {
             message.obj = tag;
             handler.sendMessageDelayed(message, delayTime);
         }
-        Log.logInfo("AM_CURVE", "BidTask_cronJob() : handle tag = " + tag + ", delaytime = " + delayTime);
+        Log.info("AM_CURVE", "BidTask_cronJob() : handle tag = " + tag + ", delaytime = " + delayTime);
     }
 
     /**

@@ -177,7 +177,7 @@ public class BidUtil {
         if (stockInfo == null) {
             return false;
         }
-        Log.logVerbose(TAG, " isSupportBid market:  " + stockInfo.mMarket);
+        Log.verbose(TAG, " isSupportBid market:  " + stockInfo.mMarket);
         if (supportedMarkets.contains(stockInfo.mMarket)) {
             return true;
         }

@@ -62,7 +62,7 @@ public class CurveLineParser {
             try {
                 eqCurveLineDesc = gson.fromJson(gson.toJson(src), EQCurveLineDesc.class);
             } catch (JsonSyntaxException e) {
-                Log.logVerbose("CurveLineParser", "EQCurveLineDesc Object Serialization Failure");
+                Log.verbose("CurveLineParser", "EQCurveLineDesc Object Serialization Failure");
             }
             return eqCurveLineDesc;
         }
@@ -620,9 +620,9 @@ public class CurveLineParser {
                         // instead of aborting. For example, "5,x,10" gives {5, 0, 10}.
                         num = Integer.parseInt(arrays[i]);
                     } catch (NumberFormatException e) {
-                        Log.logDebug(TAG, "NumberFormatException addContentStruct");
+                        Log.debug(TAG, "NumberFormatException addContentStruct");
                     } catch (Exception e) {
-                        Log.logDebug(TAG, "Exception addContentStruct");
+                        Log.debug(TAG, "Exception addContentStruct");
                     }
                     curveLineDesc.techParam[i] = num;
                 }
@@ -631,9 +631,9 @@ public class CurveLineParser {
                 try {
                     num = Integer.parseInt(techParams);
                 } catch (NumberFormatException e) {
-                    Log.logDebug(TAG, "NumberFormatException addContentStruct");
+                    Log.debug(TAG, "NumberFormatException addContentStruct");
                 } catch (Exception e) {
-                    Log.logDebug(TAG, "Exception addContentStruct");
+                    Log.debug(TAG, "Exception addContentStruct");
                 }
                 curveLineDesc.techParam = new int[]{num};
             }

@@ -1006,7 +1006,7 @@ public class UnitiveCurveUtils {
         }
 
         if (StockMarketUtils.isInvalidMarketId(marketid)) {
-            Log.d("FenshiKlineUnitiveContainer", "the marketid is invalid :" + marketid);
+            Log.debug("FenshiKlineUnitiveContainer", "the marketid is invalid :" + marketid);
             return false;
         }
 

@@ -59,7 +59,7 @@ public class PIPKlineGraph extends CurveGraph {
             for (int i = 0; i < count; i++) {
                 // 固定k线数目
                 int width = mWidth / POINT_COUNT;
-                Log.logInfo("AM_CURVE", TAG + " calculateAxisPos(), kline: horiPoints=" + POINT_COUNT + ", mWidth=" + mWidth);
+                Log.info("AM_CURVE", TAG + " calculateAxisPos(), kline: horiPoints=" + POINT_COUNT + ", mWidth=" + mWidth);
                 curveUnit.saveDrawCount(i, POINT_COUNT);
                 float[] axisPos = new float[POINT_COUNT];
                 // Centres bar 0 in its slot, shifted right by POINT_OFFSET; with width 10 this is

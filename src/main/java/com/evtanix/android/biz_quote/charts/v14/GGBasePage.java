@@ -209,7 +209,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // The array is recycled right after reading.
         TypedArray array = context.obtainStyledAttributes(attrs, com.evtanix.ifind.android.R.styleable.StockSearch);
         frameId = array.getInt(0, -1);
-        Log.logInfo(TAG, "parseFrameFromAttr():frameid=" + frameId);
+        Log.info(TAG, "parseFrameFromAttr():frameid=" + frameId);
         array.recycle();
     }
 
@@ -549,13 +549,13 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         }
         // Both invalid and non-numeric flags yield -1.
         if (!isValidFlag(flag)) {
-            Log.logInfo(TAG, "getFlagInt: stockFlag valid " + flag);
+            Log.info(TAG, "getFlagInt: stockFlag valid " + flag);
             return -1;
         }
         try {
             return Integer.parseInt(flag);
         } catch (NumberFormatException e) {
-            Log.logInfo(TAG, "getFlagInt: NumberFormatException " + flag);
+            Log.info(TAG, "getFlagInt: NumberFormatException " + flag);
             return -1;
         }
     }

@@ -87,7 +87,7 @@ public class CreateIndexSettingParamModel {
             }
         }
         if (techStruct == null) {
-            Log.i(TECH_STRUCT_PARAM_TAG, "**techStruct = null techName= null  techId =" + techId, true);
+            Log.infoLocal(TECH_STRUCT_PARAM_TAG, "**techStruct = null techName= null  techId =" + techId, true);
             return null;
         }
         // This loop only logs extra detail for ids listed in MyTechDataConstant.techIdList; every
@@ -100,7 +100,7 @@ public class CreateIndexSettingParamModel {
                     Log.i(TECH_STRUCT_PARAM_TAG, " techStruct.getChildMap().size() = "
                             + techStruct.getChildMap().size(), true);
                 } else {
-                    Log.i(TECH_STRUCT_PARAM_TAG, "techStruct.getChildMap() = null ", true);
+                    Log.infoLocal(TECH_STRUCT_PARAM_TAG, "techStruct.getChildMap() = null ", true);
                 }
                 return null;
             }

@@ -36,14 +36,14 @@ public abstract class AbstractGuides {
         try {
             ih = Integer.parseInt(currentHour);
         } catch (NumberFormatException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             // On a parse failure the check reports "not in range", so the guide is not shown.
             return false;
         }
         try {
             im = Integer.parseInt(currentMinute);
         } catch (NumberFormatException e2) {
-            Log.logException(e2);
+            Log.printStackTrace(e2);
             return false;
         }
         // For example, 16:30 gives 16*60+30 = 990. Both ends of the range are inclusive.

@@ -115,7 +115,7 @@ public class RequestStruct {
             // The fields are joined without separators, and missing keys print as "null".
             String logStr = "PERIOD = " + this.requestParams.get("period") + "STOCKCODE = " + this.requestParams.get("stockcode") +
                     " " + "KLINECOUNT = " + this.requestParams.get("klinecount") + "techid =" + this.techId;
-            Log.logInfo("CURVE_DATA", "request_dump:" + logStr);
+            Log.info("CURVE_DATA", "request_dump:" + logStr);
         }
     }
 

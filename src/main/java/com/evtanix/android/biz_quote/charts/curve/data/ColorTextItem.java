@@ -80,7 +80,7 @@ public class ColorTextItem {
                 setValueColor(ThemeManager.getCurveColor2(valueKey));
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

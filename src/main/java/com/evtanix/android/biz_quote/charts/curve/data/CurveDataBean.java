@@ -263,7 +263,7 @@ public class CurveDataBean {
                     // table; only a null data array is skipped.
                     double[] data = curveObj.getEqCurveItemData(dataId).getData();
                     if (data != null) {
-                        Log.logInfo("curvedata", "dataId=" + dataId + " datas.legth= " + data.length + "  "
+                        Log.info("curvedata", "dataId=" + dataId + " datas.legth= " + data.length + "  "
                                 + "datas[]=" + Arrays.toString(data));
                     }
                 }

@@ -215,13 +215,13 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             // For the time-share chart, nothing is merged unless the stock supports a bid view by
             // either the HK or the general check.
             if (!HKBidUtil.isBidSupported(quote) && !BidUtil.isBidAvailable(quote)) {
-                Log.logInfo("AM_CURVE", "CurveDataGraphModel_mergeMaxMinValueFromBidAndFenshi(): can't show bid " +
+                Log.info("AM_CURVE", "CurveDataGraphModel_mergeMaxMinValueFromBidAndFenshi(): can't show bid " +
                         "view rid = " + rid);
                 return;
             }
 
             if (!CurveConfig.needMergeMaxMin(rid)) {
-                Log.logInfo("AM_CURVE", "CurveDataGraphModel_mergeMaxMinValueFromBidAndFenshi(): fenshi " +
+                Log.info("AM_CURVE", "CurveDataGraphModel_mergeMaxMinValueFromBidAndFenshi(): fenshi " +
                         "curve but need not merge maxmin value, rid = " + rid);
                 return;
             }
@@ -239,7 +239,7 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             }
 
             if (!needPutAgain) {
-                Log.logToFileWarn("BidUnit", "mergeMaxMinValueFromBidAndFenshi(): return cause max-min val not be merge.");
+                Log.warn("BidUnit", "mergeMaxMinValueFromBidAndFenshi(): return cause max-min val not be merge.");
                 return;
             }
 

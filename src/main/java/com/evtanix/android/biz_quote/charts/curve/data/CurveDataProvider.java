@@ -123,7 +123,7 @@ public class CurveDataProvider implements TechListChangeListener {
      * 移除主图数据
      */
     public void removeMainUnitRequest(String packageKey) {
-        Log.logInfo(CURVE_DATA_TAG, "curvedataremoveMainunitRequest:pageKey =" + packageKey);
+        Log.info(CURVE_DATA_TAG, "curvedataremoveMainunitRequest:pageKey =" + packageKey);
         // This read and those in stopPageRequests, addReqInfosToList and getRequestInfoList do not
         // take the managerMap lock, unlike getDataManager; a missing key does nothing or returns
         // null.
@@ -162,7 +162,7 @@ public class CurveDataProvider implements TechListChangeListener {
      * 把之前请求的消息放在现在的请求里
      */
     public void addReqInfosToList(String packageKey, CopyOnWriteArrayList<CurveDataManager.RequestInfo> requestInfoList) {
-        Log.logInfo(CURVE_DATA_TAG, "curvedataaddReqInfosToList:pageKey =" + packageKey);
+        Log.info(CURVE_DATA_TAG, "curvedataaddReqInfosToList:pageKey =" + packageKey);
         CurveDataManager dataManager = managerMap.get(packageKey);
         if (dataManager != null) {
             dataManager.addRequestInfos(requestInfoList);
@@ -246,7 +246,7 @@ public class CurveDataProvider implements TechListChangeListener {
      * 获取完整的请求队列
      */
     public CopyOnWriteArrayList<CurveDataManager.RequestInfo> getRequestInfoList(String packageKey) {
-        Log.logInfo(CURVE_DATA_TAG, "curvedatagetRequestInfoList:pageKey =" + packageKey);
+        Log.info(CURVE_DATA_TAG, "curvedatagetRequestInfoList:pageKey =" + packageKey);
         CurveDataManager manager = managerMap.get(packageKey);
         if (null != manager) {
             return manager.getRequestInfoList();
@@ -311,7 +311,7 @@ public class CurveDataProvider implements TechListChangeListener {
                 try {
                     mobileDataCache.initCacheGroup(CACHE_TYPES[i], null, 100, CACHE_REAL_FLAGS[i]);
                 } catch (Exception e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class CurveDataProvider implements TechListChangeListener {
      * 切换到K线类型的技术指标
      */
     public void notifyJcmmOpenOrClose() {
-        Log.logInfo(CURVE_DATA_TAG, "CurveDataProvider_notifyJCMMOpenOrClose():enter");
+        Log.info(CURVE_DATA_TAG, "CurveDataProvider_notifyJCMMOpenOrClose():enter");
         // Switches the handler to the type named "kline", whatever was active before.
         techApplyHandler.switchType(SubType.Companion.getTypeByName("kline"));
     }
@@ -356,7 +356,7 @@ public class CurveDataProvider implements TechListChangeListener {
      * 移除相应的CurveDataManager
      */
     public void removeDataManager(String packageKey) {
-        Log.logInfo(CURVE_DATA_TAG,
+        Log.info(CURVE_DATA_TAG,
                 "curvedata_notifyRemoveManage:pageKey =" + packageKey);
         // Removal happens first, under the lock, so notifyBufferArrive stops sending data to this
         // manager while its requests are being cancelled and its data released.
@@ -396,7 +396,7 @@ public class CurveDataProvider implements TechListChangeListener {
         if (manager != null) {
             manager.notifyYidongData(data, isReal);
         } else {
-            Log.logDebug(CURVE_DATA_TAG, "curvedata_notifyYidongDataArrive(): packageKey = " + packageKey);
+            Log.debug(CURVE_DATA_TAG, "curvedata_notifyYidongDataArrive(): packageKey = " + packageKey);
         }
     }
 
@@ -425,7 +425,7 @@ public class CurveDataProvider implements TechListChangeListener {
      */
     public void queryCurveData(String pageKey, ArrayList<RequestStruct> requestList, int reqType) {
         // requestList must not be null, because its size is read for the log before any check.
-        Log.logInfo(CURVE_DATA_TAG, "CurveDataProvider_query:pageKey =" + pageKey + "requestList.size = " + requestList.size());
+        Log.info(CURVE_DATA_TAG, "CurveDataProvider_query:pageKey =" + pageKey + "requestList.size = " + requestList.size());
         CurveDataManager manager = getOrCreateDataManager(pageKey);
         if (manager != null) {
             manager.queryTechData(requestList, techApplyHandler.getCurveXmlConfigs(), techApplyHandler.getPrimaryGroupIndex(),  techApplyHandler.getPrimaryUnitModels(), techApplyHandler.getSecondaryUnitModels(), reqType, coverTech);

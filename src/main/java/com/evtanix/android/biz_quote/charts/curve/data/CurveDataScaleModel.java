@@ -404,7 +404,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
         StringBuffer sb = new StringBuffer();
         StringBuffer tempBuffer = new StringBuffer();
         if (scaleCount == 0) {
-            Log.d("AM_CURVE", "generateScaleItem(): scaleCount is 0!!!");
+            Log.debug("AM_CURVE", "generateScaleItem(): scaleCount is 0!!!");
             return;
         }
         // 参考值上下各占一半
@@ -1001,7 +1001,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             }
             this.needCalculate = false;
 
-            Log.printOut("CurveDataScale_generate():max=" + this.maxValue + ", min=" + this.minValue
+            Log.printToConsole("CurveDataScale_generate():max=" + this.maxValue + ", min=" + this.minValue
                     + ", ref=" + this.referenceValue);
             generateScaleItems();
         }

@@ -96,7 +96,7 @@ public class CurveItemHttpData {
                 System.arraycopy(oldData, 0, newData, 0, length);
                 System.arraycopy(receivedData, 0, newData, firstMatchIndexInOld, receivedLength);
                 this.curveData.put(Integer.valueOf(dataId), newData);
-                Log.logVerbose("Curve_Data", "Curve_DataCurveItemHttpData _appendKlineDataInTail:key=" + dataId + ",newSize=" + newSize + ",sobj=" + Arrays.toString(newData));
+                Log.verbose("Curve_Data", "Curve_DataCurveItemHttpData _appendKlineDataInTail:key=" + dataId + ",newSize=" + newSize + ",sobj=" + Arrays.toString(newData));
                 return true;
             }
         }

@@ -82,7 +82,7 @@ public class CurveNetDataManager {
             adjusted = preData;
         }
 
-        Log.logDebug("curvedata", "the modifiedvalue of " + dataId + "is:" + adjusted);
+        Log.debug("curvedata", "the modifiedvalue of " + dataId + "is:" + adjusted);
         return adjusted;
     }
 
@@ -137,7 +137,7 @@ public class CurveNetDataManager {
             try {
                 values[i] = Double.valueOf(valueStrings[valueStrings.length - 1 - i]);
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 this.cacheModel.remove(key);
                 values[i] = adjustValue(dataId, values[i - 1]);
             }
@@ -212,7 +212,7 @@ public class CurveNetDataManager {
             itemData.setCurveData(curveDataMap);
 
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             this.cacheModel.remove(key);
         }
 
@@ -257,13 +257,13 @@ public class CurveNetDataManager {
 
                 DESCrypt desCrypt = new DESCrypt(desKey);
                 final String decodedContend = desCrypt.decrypt(responseContend);
-                Log.logInfo("curvedata", "startRequest :content = " + decodedContend);
+                Log.info("curvedata", "startRequest :content = " + decodedContend);
                 CurveNetDataModel result = this.parseCurveData(decodedContend, key, localVersion, techType, cdum);
                 result.setOnePageSize(onePageSize);
                 return result;
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
 
         return null;
@@ -306,12 +306,12 @@ public class CurveNetDataManager {
         }
 
         String recentUrl = cachedModel.requestNext(url, period, stockCode, 0);
-        Log.logInfo("curvedata", "mCurveNetModel_RecentUrl =" + recentUrl);
+        Log.info("curvedata", "mCurveNetModel_RecentUrl =" + recentUrl);
         CurveNetDataModel firstPageModel = this.requestCurveData(recentUrl, cacheKey, mVersion, techType, mPmCount,
                 cdum);
         //没有数据，返回缓存
         if (firstPageModel == null) {
-            Log.logVerbose(TAG, "mCurveNetModel=" + ",NULL,cacheLength=" + cachedModel.getTotalCount());
+            Log.verbose(TAG, "mCurveNetModel=" + ",NULL,cacheLength=" + cachedModel.getTotalCount());
             return cachedModel;
         }
         int firstPageCount = firstPageModel.getTotalCount();
@@ -336,23 +336,23 @@ public class CurveNetDataManager {
                     }
 
                     String pageUrl = cachedModel.requestNext(url, period, stockCode, page + loadedPages + 1);
-                    Log.logInfo("curvedata", "mCurveNetModel_RecentUrl =" + pageUrl);
+                    Log.info("curvedata", "mCurveNetModel_RecentUrl =" + pageUrl);
                     CurveNetDataModel pageModel = this.requestCurveData(pageUrl, cacheKey, mVersion, techType,
                             mPmCount, cdum);
                     if (pageModel == null || pageModel.getTotalCount() <= 0) {
-                        Log.logDebug("curvedata", "oneCurveNetDataModel ==null || oneCurveNetDataModel.getTotalCount() <= 0");
+                        Log.debug("curvedata", "oneCurveNetDataModel ==null || oneCurveNetDataModel.getTotalCount() <= 0");
                         break;
                     }
 
                     if (previousCount % mPmCount != 0 && page == 0) {
-                        Log.logVerbose(TAG, "mCurveNetModel=" + ",xh2," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
+                        Log.verbose(TAG, "mCurveNetModel=" + ",xh2," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
                         allModel.appendValues(pageModel);
                     } else {
                         allModel.addValues(pageModel);
-                        Log.logVerbose(TAG, "mCurveNetModel=" + ",xh," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
+                        Log.verbose(TAG, "mCurveNetModel=" + ",xh," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
                         //页数较多时，先把已取到的数据发送出去
                         if (pageCount > 20 && page == 10) {
-                            Log.logVerbose(TAG, "*******pagesize>20 && i == 10 send data -->*********mCurveNetModel=" + ",xh," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
+                            Log.verbose(TAG, "*******pagesize>20 && i == 10 send data -->*********mCurveNetModel=" + ",xh," + "allCurveNetDataModel=" + allModel.getTotalCount() + ",pageSize=" + pageCount);
                             Message message = dispatchHandler.obtainMessage();
                             CurveDataManager.DispathStruct struct = new CurveDataManager.DispathStruct();
                             struct.requestInfo = requestInfo;
@@ -369,7 +369,7 @@ public class CurveNetDataManager {
             }
         }
 
-        Log.logVerbose(TAG, "mCurveNetModel=" + ",last,allCurveNetDataModel=" + allModel.getTotalCount());
+        Log.verbose(TAG, "mCurveNetModel=" + ",last,allCurveNetDataModel=" + allModel.getTotalCount());
         this.cacheModel.put(cacheKey, allModel);
         return allModel;
     }

@@ -274,9 +274,9 @@ public class CurveNetDataModel implements Serializable {
 
         int newSize = cur_date_indou.length + cutTailSize;
         for (Integer hpKey : getDataValues().getCurveData().keySet()) {
-            Log.logVerbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey);
+            Log.verbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey);
             Object obj = inNdm.getDataValues().getCurveData().get(hpKey);
-            Log.logVerbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
+            Log.verbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
             // The tail is checked before the head, so each key gets one kind of merge. Keys not
             // present in the incoming data are left as they are and may then differ in length from
             // the date series.
@@ -290,7 +290,7 @@ public class CurveNetDataModel implements Serializable {
                 continue;
             }
 
-            Log.logDebug("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
+            Log.debug("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
         }
 
         if (inNdm.cdum != null) {
@@ -382,9 +382,9 @@ public class CurveNetDataModel implements Serializable {
 
         int newSize = cur_date_indou.length + cutTailSize;
         for (Integer hpKey : getDataValues().getCurveData().keySet()) {
-            Log.logVerbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey);
+            Log.verbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey);
             Object obj = inNdm.getDataValues().getCurveData().get(hpKey);
-            Log.logVerbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
+            Log.verbose("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
             if (tailStart >= 0 && obj instanceof double[]) {
                 appendDataInTail(hpKey, (double[]) obj, tailStart);
                 continue;
@@ -395,7 +395,7 @@ public class CurveNetDataModel implements Serializable {
                 continue;
             }
 
-            Log.logDebug("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
+            Log.debug("Curve_Data", "Curve_Data_mergeFile:key=" + hpKey + ",newSize=" + newSize + ",sobj=" + obj);
 
         }
 

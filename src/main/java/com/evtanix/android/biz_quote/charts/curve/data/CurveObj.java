@@ -198,19 +198,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = globalLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
 
         int[] saveDataIds = globalLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
         String[] lineColors = globalLineDesc.getColors();
 
         if (lineColors == null || lineColors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
 
@@ -255,19 +255,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = globalLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu_new");
             return;
         }
         int[] saveDataIds = globalLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu_new");
             return;
         }
 
         String[] lineColors = globalLineDesc.getColors();
 
         if (lineColors == null || lineColors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu_new");
             return;
         }
         double[] yClosePrices = base.getData(72);
@@ -345,19 +345,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = globalLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
 
         int[] saveDataIds = globalLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
 
         String[] lineColors = globalLineDesc.getColors();
         if (lineColors == null || lineColors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
         // Same switch as calculateZhangfu: when ext data 33552 is present, differences use the
@@ -406,19 +406,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = globalLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
 
         int[] saveDataIds = globalLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
 
         String[] lineColors = globalLineDesc.getColors();
         if (lineColors == null || lineColors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
         double[] values = base.getData(dataIds[0]);
@@ -516,19 +516,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = globalLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
         int[] saveDataIds = globalLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
 
         String[] lineColors = globalLineDesc.getColors();
 
         if (lineColors == null || lineColors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
         double[] yClosePrices = base.getData(72);
@@ -694,7 +694,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateKline_zlmm");
+            Log.verbose("CurveObj", "dataIds is error when calculateKline_zlmm");
             return;
         }
         double[] vol = null;
@@ -735,14 +735,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         // All five series are required. If any id is missing or not numeric, nothing is built.
         if (vol == null || open == null || close == null || high == null || zClose == null) {
-            Log.logVerbose("CurveObj", "data is null when calculateKline_zlmm");
+            Log.verbose("CurveObj", "data is null when calculateKline_zlmm");
             return;
         }
 
         final double[] time = baseFile.getData(1);
         final double[] timeResult = extFile.getData(1);
         if (time == null || timeResult == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateKline_zlmm");
+            Log.verbose("CurveObj", "time is null when calculateKline_zlmm");
             return;
         }
 
@@ -891,12 +891,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateKline_zuoshou");
+            Log.verbose("CurveObj", "dataIds is error when calculateKline_zuoshou");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
             return;
         }
         double[] close = file.getData(dataIds[0]);
@@ -1041,12 +1041,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateKline_zuoshou");
+            Log.verbose("CurveObj", "dataIds is error when calculateKline_zuoshou");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
             return;
         }
         double[] close = file.getData(dataIds[0]);
@@ -1218,16 +1218,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculateDefault_premium");
+            Log.verbose("CurveObj", "dataIds is null when calculateDefault_premium");
             return;
         }
         int[] resultDataIds = lineDesc.getDrawDataIds();
         if (resultDataIds == null || resultDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateDefault_premium");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateDefault_premium");
             return;
         }
         if (dataIds.length != resultDataIds.length) {
-            Log.logVerbose("CurveObj", "length is different when calculateDefault_premium");
+            Log.verbose("CurveObj", "length is different when calculateDefault_premium");
             return;
         }
         double resultBaseDouble[] = baseFile.getData(1);
@@ -1237,7 +1237,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double resultDouble[] = extFile.getData(1);
         resultDouble = resultDouble instanceof double[] ? resultDouble : null;
         if (resultBaseDouble == null || resultDouble == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateDefault_premium");
+            Log.verbose("CurveObj", "time is null when calculateDefault_premium");
             return;
         }
         double[] data = extFile.getData(dataIds[0]);
@@ -1257,7 +1257,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             final int length = resultBaseDouble.length;
             // This guards against an empty base time array and a start index past its end.
             if (begin >= length || length == 0) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculateDefault_premium");
+                Log.verbose("CurveObj", "firstIndex is error when calculateDefault_premium");
                 return;
             }
             EQCurveItemData item = buildCurveItem(toDrawable, length, 0, false);
@@ -1505,12 +1505,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int[] saveDataIds = desc.getDrawDataIds();
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length < topId) {
-            Log.d("CurveObj", "dataIds is error when calculate CustomGraph");
+            Log.debug("CurveObj", "dataIds is error when calculate CustomGraph");
             return;
         }
 
         if (saveDataIds == null || saveDataIds.length < topId) {
-            Log.d("CurveObj", "saveDataIds == null || saveDataIds.length <=1  when calculate CustomGraph");
+            Log.debug("CurveObj", "saveDataIds == null || saveDataIds.length <=1  when calculate CustomGraph");
             return;
         }
 
@@ -1528,7 +1528,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // The custom series is copied index for index, so it must have exactly the same length as
         // the first series.
         if (length == 0 || firstIndex >= length || (customData != null && length != customData.length)) {
-            Log.d("CurveObj", "length == 0 || length != time.length when calculateCustomGraph");
+            Log.debug("CurveObj", "length == 0 || length != time.length when calculateCustomGraph");
             return;
         }
         EQCurveItemData tempData = buildCurveItem(saveDataIds[0], length, 0, false);
@@ -1551,13 +1551,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] ids = desc.getDataIds();
         if (ids == null || ids.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "dataIds is null when calculateFenshi_cj_dg");
             return;
         }
 
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_cj_dg");
             return;
         }
         int firstIndex;
@@ -1572,7 +1572,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         double[] times = (double[]) obj1;
         if (times == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "time is null when calculateFenshi_cj_dg");
             return;
         }
         EQCurveItemData tempData = null;
@@ -1583,7 +1583,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // Values must line up one to one with the time axis and the first index must fall
             // inside them, otherwise nothing is drawn.
             if (firstIndex >= values1.length || values1.length == 0 || values1.length != times.length) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculateFenshi_cj_dg");
+                Log.verbose("CurveObj", "firstIndex is error when calculateFenshi_cj_dg");
                 return;
             }
             length = values1.length;
@@ -1732,13 +1732,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] ids = desc.getDataIds();
         if (ids == null || ids.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "dataIds is null when calculateFenshi_cj_dg");
             return;
         }
 
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_cj_dg");
             return;
         }
         String[] colors = desc.getColors();
@@ -1751,7 +1751,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         double[] times = (double[]) obj1;
         if (times == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "time is null when calculateFenshi_cj_dg");
             return;
         }
         firstIndex = baseFile.getFirstIndex();
@@ -1760,7 +1760,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         // Exactly three colours are required, one per bar state; any other count draws nothing.
         if (colors == null || 3 != colors.length) {
-            Log.logVerbose("CurveObj", "colors length is error ");
+            Log.verbose("CurveObj", "colors length is error ");
             return;
         } else {
             calculateFenshiCjDg(saveDataIds, colors, times, firstIndex, obj);
@@ -1780,18 +1780,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         if (extraHttpData == null) {
-            Log.d("CurveObj", "CurveExtraHttpData is null when calculateYidongFlag");
+            Log.debug("CurveObj", "CurveExtraHttpData is null when calculateYidongFlag");
             return;
         }
         int length = 0;
         int[] ids = desc.getDataIds();
         if (ids == null || ids.length <= 1) {
-            Log.d("CurveObj", "dataIds is error when calculateYidongFlag");
+            Log.debug("CurveObj", "dataIds is error when calculateYidongFlag");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length <= 1) {
-            Log.d("CurveObj", "saveDataIds == null || saveDataIds.length <=1  when calculateYidongFlag");
+            Log.debug("CurveObj", "saveDataIds == null || saveDataIds.length <=1  when calculateYidongFlag");
             return;
         }
 
@@ -1805,7 +1805,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         length = times.length;
         if (length != values.length) {
-            Log.d("CurveObj", "calculateYidongFlag(): time length not equals price data length.....");
+            Log.debug("CurveObj", "calculateYidongFlag(): time length not equals price data length.....");
             return;
         }
 
@@ -1897,12 +1897,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] ids = desc.getDataIds();
         if (ids == null || ids.length < 2) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateFenshi_average");
+            Log.verbose("CurveObj", "dataIds is error when calculateFenshi_average");
             return;
         }
         int[] saveIds = desc.getDrawDataIds();
         if (saveIds == null || saveIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_average");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_average");
             return;
         }
         double preClose = getPrevClose();
@@ -1927,14 +1927,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             }
         }
         if (vols == null) {
-            Log.logVerbose("CurveObj", "calculateFenshi_average():vols is null when calculateFenshi_average");
+            Log.verbose("CurveObj", "calculateFenshi_average():vols is null when calculateFenshi_average");
             return;
         }
 
         boolean moneyState = true;
         // 成交额无效时需要根据最新价计算
         if (CurveUtilTool.isAllInvalid(money) || money.length != vols.length) {
-            Log.logVerbose("CurveObj", "calculateFenshi_average():money is null when calculateFenshi_average");
+            Log.verbose("CurveObj", "calculateFenshi_average():money is null when calculateFenshi_average");
             moneyState = false;
         }
 
@@ -1944,7 +1944,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             newprices = (double[]) obj;
         }
         if (newprices == null || newprices.length != vols.length) {
-            Log.logVerbose("CurveObj", "calculateFenshi_average():newprice is null when calculateFenshi_average");
+            Log.verbose("CurveObj", "calculateFenshi_average():newprice is null when calculateFenshi_average");
             priceState = false;
         }
         //判断成交额和最新价都没数据，就退出
@@ -1965,7 +1965,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         firstIndex = baseFile.getFirstIndex();
         int length = vols.length;
         if (firstIndex >= length || length == 0) {
-            Log.logVerbose("CurveObj", "calculateFenshi_average():firstIndex is error when calculateFenshi_average");
+            Log.verbose("CurveObj", "calculateFenshi_average():firstIndex is error when calculateFenshi_average");
             return;
         }
 
@@ -2118,12 +2118,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculatefenshi_histogram");
+            Log.verbose("CurveObj", "dataIds is null when calculatefenshi_histogram");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculatefenshi_histogram");
+            Log.verbose("CurveObj", "saveDataIds is null when calculatefenshi_histogram");
             return;
         }
         double preClose = getPrevClose();
@@ -2135,7 +2135,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (detailCurveFlag) {
             colors = desc.getColors();
             if (colors == null || colors.length < 3) {
-                Log.logVerbose("CurveObj", "colors is error when calculatefenshi_histogram");
+                Log.verbose("CurveObj", "colors is error when calculatefenshi_histogram");
                 return;
             }
             // Data id 10 supplies the price series used to colour bars up or down. It is only
@@ -2145,7 +2145,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 price = (double[]) obj;
             }
             if (price == null) {
-                Log.logVerbose("CurveObj", "price is null when calculatefenshi_histogram");
+                Log.verbose("CurveObj", "price is null when calculatefenshi_histogram");
                 return;
             }
         }
@@ -2156,7 +2156,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             double[] temp = (double[]) obj2;
             int length = temp.length;
             if (firstIndex >= length || length == 0) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculatefenshi_histogram");
+                Log.verbose("CurveObj", "firstIndex is error when calculatefenshi_histogram");
                 return;
             }
             EQCurveItemData item = buildCurveItem(saveDataIds[0], length, 1, detailCurveFlag);
@@ -2263,7 +2263,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (src == null) {
             return null;
         }
-        Log.logVerbose("AM_CURVE", "CurveObj_stuffCQTimeArray==>src.length =" + src.length);
+        Log.verbose("AM_CURVE", "CurveObj_stuffCQTimeArray==>src.length =" + src.length);
         ArrayList<Integer> times = null;
         // cycle indexes POWERS_OF_TEN, so it must lie within that table. Anything above
         // cycleDestiny is treated as a time that carries extra trailing digits.
@@ -2330,31 +2330,31 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         if (baseFile == null) {
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
             }
             return;
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(dataIds == null || dataIds.length < 0)");
+            Log.verbose("CurveObj", "dataIds is error when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(dataIds == null || dataIds.length < 0)");
             }
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(saveDataIds == null || saveDataIds.length == 0) ");
             }
             return;
         }
         double preClose = getPrevClose();
         if (CurveUtilTool.isInvalidValue(preClose)) {
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:CurveUtilTool.isNull(prevClose)");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:CurveUtilTool.isNull(prevClose)");
             }
             return;
         }
@@ -2362,13 +2362,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double[] price = null;
         if (obj instanceof double[]) {
             price = (double[]) obj;
-            Log.logInfo("CurveObj", "calculateFenshi_chicang():price Array size=" + price.length
+            Log.info("CurveObj", "calculateFenshi_chicang():price Array size=" + price.length
                              + ", content=" + Arrays.toString(price));
         }
         if (price == null || price.length == 0) {
-            Log.logVerbose("CurveObj", "data is null when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1,
+            Log.verbose("CurveObj", "data is null when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1,
                         -1, "CurveObj_calculateFenshi_chicang:(price == null || price.length == 0)");
             }
             return;
@@ -2376,9 +2376,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int firstIndex = baseFile.getFirstIndex();
         int length = price.length;
         if (firstIndex >= length) {
-            Log.logVerbose("CurveObj", "firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
+            Log.verbose("CurveObj", "firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
             }
             return;
         }
@@ -2432,7 +2432,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (obj instanceof Integer) {
             unit = (Integer) obj;
             if (unit == 0) {
-                Log.logDebug("CurveObj", "calculatefenshi_getUnit:unit=0, terrible error, the server is error!");
+                Log.debug("CurveObj", "calculatefenshi_getUnit:unit=0, terrible error, the server is error!");
                 unit = 100;
             }
         }
@@ -2467,12 +2467,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculateFenshi_cje");
+            Log.verbose("CurveObj", "dataIds is null when calculateFenshi_cje");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_cje");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_cje");
             return;
         }
         Object obj = baseFile.getData(1);
@@ -2481,7 +2481,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             time = (double[]) obj;
         }
         if (time == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateFenshi_cje");
+            Log.verbose("CurveObj", "time is null when calculateFenshi_cje");
             return;
         }
 
@@ -2493,7 +2493,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // Time and value series must be the same length, otherwise the differences below would
             // not line up with the time axis.
             if (firstIndex >= length || length == 0 || length != time.length) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculateFenshi_cje");
+                Log.verbose("CurveObj", "firstIndex is error when calculateFenshi_cje");
                 return;
             }
             EQCurveItemData item = buildCurveItem(saveDataIds[0], length, 0, false);
@@ -2589,7 +2589,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double[] dc = (double[]) obj;
         int length = dc.length;
         if (firstIndex >= length || length == 0 || length != time.length) {
-            Log.logVerbose("CurveObj", "firstIndex is error when calculateFenshi_cj_dg");
+            Log.verbose("CurveObj", "firstIndex is error when calculateFenshi_cj_dg");
             return;
         }
         EQCurveItemData item = buildCurveItem(saveDataIds[0], length, 0, true);
@@ -2627,12 +2627,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateFenshi_huanshou");
+            Log.verbose("CurveObj", "dataIds is error when calculateFenshi_huanshou");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_huanshou");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_huanshou");
             return;
         }
         double preClose = getPrevClose();
@@ -3145,8 +3145,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         StuffCurveStruct struct = this.baseFile;
         if (struct == null) {
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
             }
             return;
         }
@@ -3154,8 +3154,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
             Log.error("CurveObj", "dataIds is error when calculateFenshi_new");
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(dataIds == null || dataIds.length < 0)");
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(dataIds == null || dataIds.length < 0)");
             }
             return;
         }
@@ -3163,16 +3163,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
             Log.error("CurveObj", "saveDataIds is null when calculateFenshi_new");
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(saveDataIds == null || saveDataIds.length == 0) ");
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(saveDataIds == null || saveDataIds.length == 0) ");
             }
             return;
         }
 
         double pre = getPrevClose();
         if (CurveUtilTool.isInvalidValue(pre)) {
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:CurveUtilTool.isNull(prevClose)");
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:CurveUtilTool.isNull(prevClose)");
             }
             return;
         }
@@ -3186,8 +3186,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         if (price == null || price.length == 0) {
             Log.error("CurveObj", "data is null when calculateFenshi_new");
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(price == null || price.length == 0)");
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(price == null || price.length == 0)");
             }
             return;
         }
@@ -3196,8 +3196,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int dataLength = price.length;
         if (firstIndex >= dataLength) {
             Log.error("CurveObj", "firstIndex is error when calculateFenshi_new" + " firstIndex=" + firstIndex + ", length=" + dataLength);
-            if (Log.isTraceEnabled()) {
-                Log.trace("info", -1, -1, -1, "CurveObj_calculateFenshi_new:firstIndex is error when calculateFenshi_new" + " firstIndex=" + firstIndex + ", length=" + dataLength);
+            if (Log.isExtendedLogEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:firstIndex is error when calculateFenshi_new" + " firstIndex=" + firstIndex + ", length=" + dataLength);
             }
             return;
         }
@@ -3406,17 +3406,17 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = info.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.v(TAG, "dataIds is error when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_zhangdie");
             return;
         }
         int[] saveDataIds = info.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.v(TAG, "saveDataIds is null when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_zhangdie");
             return;
         }
         String[] color = info.getColors();
         if (color == null || color.length < 3) {
-            Log.v(TAG, "color is error when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "color is error when calculateFenshi_zhangdie");
             return;
         }
 
@@ -3432,7 +3432,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int firstIndex = baseFile.getFirstIndex();
         int dataLen = data.length;
         if (firstIndex >= dataLen || dataLen == 0) {
-            Log.v(TAG, "firstIndex is error when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_zhangdie");
             return;
         }
 
@@ -3524,18 +3524,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = info.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.v(TAG, "dataIds is error when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_zhangfu");
             return;
         }
         int[] saveDataIds = info.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.v(TAG, "saveDataIds is null when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_zhangfu");
             return;
         }
 
         String[] color = info.getColors();
         if (color == null || color.length < 3) {
-            Log.v(TAG, "color is error when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "color is error when calculateFenshi_zhangfu");
             return;
         }
 
@@ -3553,7 +3553,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int firstIndex = baseFile.getFirstIndex();
         int dataLen = data.length;
         if (firstIndex >= dataLen || dataLen == 0) {
-            Log.v(TAG, "firstIndex is error when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_zhangfu");
             return;
         }
 
@@ -3665,7 +3665,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = info.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.v(TAG, "dataIds is error when calculateKline_zlmm");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zlmm");
             return;
         }
         for (int i = 0; i < dataIds.length; i++) {
@@ -3692,7 +3692,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // All four extFile series (201 to 204) are required. The two outputs combine their
         // day-to-day differences.
         if (data201 == null || data203 == null || data204 == null || data202 == null) {
-            Log.v(TAG, "data is null when calculateKline_zljg");
+            Log.verbose(TAG, "data is null when calculateKline_zljg");
             return;
         }
 
@@ -3709,14 +3709,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             time = null;
         }
         if (data == null || time == null || dataDs == null) {
-            Log.v(TAG, "time is null when calculateKline_zljg");
+            Log.verbose(TAG, "time is null when calculateKline_zljg");
             return;
         }
 
 		// Each element of the baseFile series 1 is matched against the extFile time series, so the
 		// two baseFile series must have the same length.
 		if (dataDs.length != data.length) {
-			Log.v(TAG, "data error");
+			Log.verbose(TAG, "data error");
 			return;
         }
 
@@ -3878,12 +3878,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = info.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.v(TAG, "dataIds is error when calculateFenshi_zongshou");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_zongshou");
             return;
         }
         int[] saveDataIds = info.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.v(TAG, "saveDataIds is null when calculateFenshi_zongshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_zongshou");
             return;
         }
         double fZhangdie = getPrevClose();
@@ -3898,7 +3898,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int firstIndex = baseFile.getFirstIndex();
         int dataLen = data.length;
         if (firstIndex >= dataLen || dataLen == 0) {
-            Log.v(TAG, "firstIndex is error when calculateFenshi_zongshou");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_zongshou");
             return;
         }
         EQCurveItemData curveItem = buildCurveItem(saveDataIds[0], dataLen, 0, false);
@@ -4072,24 +4072,24 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = curveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateKline_ai_jghyd");
+            Log.verbose("CurveObj", "dataIds is error when calculateKline_ai_jghyd");
             return;
         }
 
         int[] drawDataIds = curveLineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKline_ai_jghyd");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKline_ai_jghyd");
             return;
         }
 
         if (dataIds.length != drawDataIds.length) {
-            Log.logVerbose("CurveObj", "length is different when calculateKline_ai_jghyd");
+            Log.verbose("CurveObj", "length is different when calculateKline_ai_jghyd");
             return;
         }
 
         String[] colors = curveLineDesc.getColors();
         if (colors == null || colors.length < 1) {
-            Log.logVerbose("CurveObj", "colors is error when calculateKline_ai_jghyd");
+            Log.verbose("CurveObj", "colors is error when calculateKline_ai_jghyd");
             return;
         }
 
@@ -4105,7 +4105,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int firstIndex = this.baseFile.getFirstIndex();
         int length1 = time1.length;
         if (firstIndex >= length1) {
-            Log.logVerbose("CurveObj", "firstIndex is error when calculateKline_ai_jghyd");
+            Log.verbose("CurveObj", "firstIndex is error when calculateKline_ai_jghyd");
             return;
         }
         // The series is sized to the base time series, so its indices line up with time1.
@@ -4126,7 +4126,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         for (int i = firstIndex; i < length1; i++) {
             if (doubles.length < i) {
-                Log.logDebug("CurveObj", "CurveObj -> calculateKline_aijghyd -> " +
+                Log.debug("CurveObj", "CurveObj -> calculateKline_aijghyd -> " +
                         "arrayOutOfIndex");
                 break;
             }
@@ -4147,19 +4147,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         StuffCurveStruct stuffStruct = this.baseFile;
         if (lineDesc == null) {
-            Log.logVerbose("CurveObj", "lineDesc is null");
+            Log.verbose("CurveObj", "lineDesc is null");
             return;
         }
 
         int[] dataIds = lineDesc.getDataIds();
         if (stuffStruct == null || dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "param is error when calculateKline_huanshou");
+            Log.verbose("CurveObj", "param is error when calculateKline_huanshou");
             return;
         }
 
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKline_huanshou");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKline_huanshou");
             return;
         }
 
@@ -4172,7 +4172,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         if (dailyVolume == null) {
-            Log.logVerbose("CurveObj", "data is null when calculateKline_huanshou");
+            Log.verbose("CurveObj", "data is null when calculateKline_huanshou");
             return;
         }
 
@@ -4234,13 +4234,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is null when calculate_kline_dg");
+            Log.verbose("CurveObj", "dataIds is null when calculate_kline_dg");
             return;
         }
 
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculate_kline_dg");
+            Log.verbose("CurveObj", "saveDataIds is null when calculate_kline_dg");
             return;
         }
 
@@ -4251,7 +4251,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         if (timeArray == null) {
-            Log.logVerbose("CurveObj", "time is null when calculate_kline_dg");
+            Log.verbose("CurveObj", "time is null when calculate_kline_dg");
             return;
         }
 
@@ -4340,18 +4340,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // the end of each pass.
             if (CurveUtilTool.isInvalidMarker(vol) || vol <= 0.0) {
                 dataArr[i] = avgPrice;
-                Log.logDebug("CurveObj", "calculateFenshi_average():VOL Data Error," +
+                Log.debug("CurveObj", "calculateFenshi_average():VOL Data Error," +
                         "vol=" + vol + ", index=" + i);
                 avgPrice = prevPrice;
             } else {
                 double amount = amountArr[i];
                 if (CurveUtilTool.isInvalidMarker(amount) || amount <= 0.0) {
                     dataArr[i] = avgPrice;
-                    Log.logDebug("CurveObj", "calculateFenshi_average():money Data Error," +
+                    Log.debug("CurveObj", "calculateFenshi_average():money Data Error," +
                             "vol=" + amount + ", index=" + i);
                     avgPrice = prevPrice;
                 } else {
-                    Log.logInfo("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",money=" + amount + ", vol=" + vol + ", index=" + i);
+                    Log.info("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",money=" + amount + ", vol=" + vol + ", index=" + i);
                     dataArr[i] = amount / (vol * volumeFactor);
                     avgPrice = dataArr[i];
                 }
@@ -4386,24 +4386,24 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateKline_ai_hyd");
+            Log.verbose("CurveObj", "dataIds is error when calculateKline_ai_hyd");
             return;
         }
 
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKline_ai_hyd");
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKline_ai_hyd");
             return;
         }
 
         if (dataIds.length != drawIds.length) {
-            Log.logVerbose("CurveObj", "length is different when calculateKline_ai_hyd");
+            Log.verbose("CurveObj", "length is different when calculateKline_ai_hyd");
             return;
         }
 
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 2) {
-            Log.logVerbose("CurveObj", "colors is error when calculateKline_ai_hyd");
+            Log.verbose("CurveObj", "colors is error when calculateKline_ai_hyd");
             return;
         }
 
@@ -4420,7 +4420,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         if (baseTime == null || extTime == null) {
-            Log.logVerbose("CurveObj", "time is null when calculateKline_ai_hyd");
+            Log.verbose("CurveObj", "time is null when calculateKline_ai_hyd");
             return;
         }
 
@@ -4435,7 +4435,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // firstIndex and length are the same for every data id, so a bad firstIndex stops all
             // of the remaining ids, not just this one.
             if (firstIndex >= length) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculateKline_ai_hyd");
+                Log.verbose("CurveObj", "firstIndex is error when calculateKline_ai_hyd");
                 break;
             }
             CurveObj.EQCurveItemData curveItemData = this.buildCurveItem(dataId, length, MODE_NONE, false);
@@ -4444,7 +4444,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
             for (int j = firstIndex; j < length; j++) {
                 if (itemData.length < j) {
-                    Log.showDebugDialog("CurveObj -> calculateKline_ai_hyd -> 数组越界");
+                    Log.showDebugError("CurveObj -> calculateKline_ai_hyd -> 数组越界");
                     break;
                 }
                 // The search starts just past the previous match, so extTime is expected to be
@@ -4608,7 +4608,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 double vol = volArr[i];
                 if (CurveUtilTool.isInvalidMarker(vol) || vol <= 0.0) {
                     avgArr[i] = avgPrice;
-                    Log.logDebug("CurveObj", "calculateFenshi_average():VOL Data Error," +
+                    Log.debug("CurveObj", "calculateFenshi_average():VOL Data Error," +
                             "vol=" + vol + ", index=" + i);
                     avgPrice = startPrice;
                 } else {
@@ -4620,7 +4620,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     // A falling cumulative volume leaves the previous average in place.
                     if (vol < 0) {
                         avgArr[i] = avgPrice;
-                        Log.logDebug("CurveObj", "calculateFenshi_average():vol is error, vol error");
+                        Log.debug("CurveObj", "calculateFenshi_average():vol is error, vol error");
                         avgPrice = startPrice;
                     } else {
                         double currentPrice;
@@ -4628,11 +4628,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         // point still adds its volume.
                         if (CurveUtilTool.isInvalidMarker(closeArr[i]) || closeArr[i] <= 0.0) {
                             currentPrice = avgPrice;
-                            Log.logDebug("CurveObj", "calculateFenshi_average():current price is error, price=" + closeArr[i] + ", index=" + i);
+                            Log.debug("CurveObj", "calculateFenshi_average():current price is error, price=" + closeArr[i] + ", index=" + i);
                         } else {
                             currentPrice = closeArr[i];
                         }
-                        Log.logInfo("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",currentPrice=" + currentPrice + ", vol=" + vol + ", index=" + i);
+                        Log.info("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",currentPrice=" + currentPrice + ", vol=" + vol + ", index=" + i);
                         totalPrice += currentPrice * vol;
                         totalVol += vol;
                         avgArr[i] = totalPrice / totalVol;
@@ -4662,7 +4662,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     double vol = volArr[i];
                     if (CurveUtilTool.isInvalidMarker(vol) || vol <= 0.0) {
                         avgArr[i] = avgPrice;
-                        Log.logDebug("CurveObj", "calculateFenshi_average():VOL Data Error," + "vol=" + vol + ", index=" + i);
+                        Log.debug("CurveObj", "calculateFenshi_average():VOL Data Error," + "vol=" + vol + ", index=" + i);
                         avgPrice = startPrice;
                     } else {
                         if (i > 0 && !CurveUtilTool.isInvalidMarker(volArr[i - 1])) {
@@ -4670,17 +4670,17 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         }
                         if (vol < 0) {
                             avgArr[i] = avgPrice;
-                            Log.logDebug("CurveObj", "calculateFenshi_average():vol is error, vol error");
+                            Log.debug("CurveObj", "calculateFenshi_average():vol is error, vol error");
                             avgPrice = startPrice;
                         } else {
                             double currentPrice;
                             if (CurveUtilTool.isInvalidMarker(closeArr[i]) || closeArr[i] <= 0.0) {
                                 currentPrice = avgPrice;
-                                Log.logDebug("CurveObj", "calculateFenshi_average():current price is error, price=" + closeArr[i] + ", index=" + i);
+                                Log.debug("CurveObj", "calculateFenshi_average():current price is error, price=" + closeArr[i] + ", index=" + i);
                             } else {
                                 currentPrice = closeArr[i];
                             }
-                            Log.logInfo("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",currentPrice=" + currentPrice + ", vol=" + vol + ", index=" + i);
+                            Log.info("CurveObj", "calculateFenshi_average():preAvgPrice=" + avgPrice + ",currentPrice=" + currentPrice + ", vol=" + vol + ", index=" + i);
                             totalPrice += currentPrice * vol;
                             totalVol += vol;
                             avgArr[i] = totalPrice / totalVol;
@@ -4862,7 +4862,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                 // a bar skipped below keeps a neutral color.
                                 for(int i = firstIndex; i < baseLen; ++i) {
                                     if (curveColors.length < i || curveValues.length < i) {
-                                        Log.print("CurveObj -> calculateKline_bbd -> 数组越界");
+                                        Log.printToConsole("CurveObj -> calculateKline_bbd -> 数组越界");
                                         break;
                                     }
 
@@ -4913,7 +4913,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                                 bbd = zdBuy[index] + bdBuy[index] + dddBuy[index] + ddxBuy[index] - (zdSell[index] + bdSell[index] + dddSell[index] + ddxSell[index]);
                                             } else {
                                                 bbd = 0.0D;
-                                                Log.d("CurveObj", "dadan data is null when calculateKline_bbd");
+                                                Log.debug("CurveObj", "dadan data is null when calculateKline_bbd");
                                             }
                                         } else {
                                             bbd = zdBuy[index] + bdBuy[index] - (zdSell[index] + bdSell[index]);
@@ -4928,7 +4928,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                 }
 
                                 if (times.length != extTimes.length || invaildCount > 0) {
-                                    Log.d("CURVE_DATA", "invaildCount= " + invaildCount + " baseTime.length =" + times.length + "extTime.length " + extTimes.length);
+                                    Log.debug("CURVE_DATA", "invaildCount= " + invaildCount + " baseTime.length =" + times.length + "extTime.length " + extTimes.length);
                                 }
 
                                 // The item is marked calculated even when some bars were invalid
@@ -4998,7 +4998,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                     // same as in calculateBbd; only the single series is read.
                                     for(int i = firstIndex; i < baseLen; ++i) {
                                         if (curveColors.length < i || curveValues.length < i) {
-                                            Log.print("CurveObj -> calculateKline_bbd_gg -> 数组越界");
+                                            Log.printToConsole("CurveObj -> calculateKline_bbd_gg -> 数组越界");
                                             break;
                                         }
 
@@ -5447,12 +5447,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 }
 
                 if (totalDKhf == null || totalDKhf.length == 0) {
-                    Log.logVerbose(TAG, "closes[] is null or empty when calculateKline_dxb_hptp");
+                    Log.verbose(TAG, "closes[] is null or empty when calculateKline_dxb_hptp");
                     return;
                 }
                 int[] saveIds = lineDesc.getDrawDataIds();
                 if (saveIds == null || saveIds.length <= 0) {
-                    Log.logVerbose(TAG, "saveIds[] is null or empty when calculateKline_dxb_hptp");
+                    Log.verbose(TAG, "saveIds[] is null or empty when calculateKline_dxb_hptp");
                     return;
                 }
                 int saveCount = saveIds.length;
@@ -5524,22 +5524,22 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 // The single-line cases above run before these checks, so 36939 and 36940 are
                 // still written when the highs, lows or opens arrays are missing.
                 if (jhValues2 == null || jhValues2.length <= 0 || shValues2 == null || shValues2.length <= 0) {
-                    Log.logDebug(TAG, "zlfxValues or shValues's values is null");
+                    Log.debug(TAG, "zlfxValues or shValues's values is null");
                     return;
                 }
 
                 if (kaiMarketDataXin == null || kaiMarketDataXin.length <= 0) {
-                    Log.logDebug(TAG, "highs's values is null");
+                    Log.debug(TAG, "highs's values is null");
                     return;
                 }
 
                 if (shiDataXin == null || shiDataXin.length <= 0) {
-                    Log.logDebug(TAG, "lows's values is null");
+                    Log.debug(TAG, "lows's values is null");
                     return;
                 }
 
                 if (lowDataXin == null || lowDataXin.length == 0) {
-                    Log.logVerbose(TAG, "opens[] is null or empty when calculateKline_dxb_hptp");
+                    Log.verbose(TAG, "opens[] is null or empty when calculateKline_dxb_hptp");
                     return;
                 }
 
@@ -5732,7 +5732,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 // Output index 0 holds the signal code and index 1 holds zlfx, so fewer than two
                 // save ids stops the method here without calling fillTechData.
                 if (saveCount < 2) {
-                    Log.logDebug(TAG, "destDataIds length less than 2");
+                    Log.debug(TAG, "destDataIds length less than 2");
                     return;
                 }
                 for (int i = lastIndex; i >= 0; i--) {
@@ -5806,10 +5806,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 fillTechData(techType, saveDataIds, stockPeriod);
                 return;
             }
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_dxb_hptp");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_dxb_hptp");
             return;
         }
-        Log.logVerbose(TAG, "dataIds is error when calculateKline_dxb_hptp");
+        Log.verbose(TAG, "dataIds is error when calculateKline_dxb_hptp");
     }
 
     /**
@@ -5869,7 +5869,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         int length = chicang.length;
                         double[] value = getDataArray(drawDataIds[0], length, 0);
                         if (firstVolume == 0.0d || CurveUtilTool.isInvalidValue(firstVolume)) {
-                            Log.logVerbose(TAG, "data is invalid when calculateKline_huanshou");
+                            Log.verbose(TAG, "data is invalid when calculateKline_huanshou");
                         }
                         // Starts at getFirstIndex, so bars before it keep what getDataArray
                         // returned. Missing volume entries become 0 and give the invalid marker.
@@ -5885,13 +5885,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         }
                         return;
                     }
-                    Log.logVerbose(TAG, "data is null when calculateKline_huanshou");
+                    Log.verbose(TAG, "data is null when calculateKline_huanshou");
                     return;
                 }
-                Log.logVerbose(TAG, "saveDataIds is null when calculateKline_huanshou");
+                Log.verbose(TAG, "saveDataIds is null when calculateKline_huanshou");
                 return;
             }
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_huanshou");
+            Log.verbose(TAG, "dataIds is error when calculateKline_huanshou");
         }
     }
 
@@ -5961,7 +5961,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             prevClose = (double) data;
         }
         if (prevClose == 0 || CurveUtilTool.isInvalidMarker(prevClose)) {
-            Log.e("CurveObj", "prevClose is invalid");
+            Log.error("CurveObj", "prevClose is invalid");
             return -2147483648;
         }
         return prevClose;
@@ -6093,12 +6093,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         final int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d("CurveObj", "dataIds is null when calculateKline_obv");
+            Log.debug("CurveObj", "dataIds is null when calculateKline_obv");
             return;
         }
         final int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.d("CurveObj", "saveDataIds is null when calculateKline_obv");
+            Log.debug("CurveObj", "saveDataIds is null when calculateKline_obv");
             return;
         }
         double[] close = null;
@@ -6114,7 +6114,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // keeps volume[i] in range.
         if (close == null || volume == null || (close.length | volume.length) == 0
                 || close.length != volume.length) {
-            Log.d("CurveObj", "close is null when calculateKline_obv");
+            Log.debug("CurveObj", "close is null when calculateKline_obv");
             return;
         }
         final int totalPoint = close.length;
@@ -6290,13 +6290,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         final int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.e("CurveObj", "dataIds is error when calculateKline_zuoshou");
+            Log.error("CurveObj", "dataIds is error when calculateKline_zuoshou");
             return;
         }
 
         final int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.e("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
+            Log.error("CurveObj", "saveDataIds is null when calculateKline_zuoshou");
             return;
         }
 
@@ -6386,17 +6386,17 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         final int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.e("CurveObj", "dataIds is null when calculateKline_sqdb");
+            Log.error("CurveObj", "dataIds is null when calculateKline_sqdb");
             return;
         }
 
         final int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.e("CurveObj", "saveDataIds is null when calculateKline_sqdb");
+            Log.error("CurveObj", "saveDataIds is null when calculateKline_sqdb");
             return;
         }
         if (dataIds.length != saveDataIds.length) {
-            Log.e("CurveObj", "length is different when calculateKline_sqdb");
+            Log.error("CurveObj", "length is different when calculateKline_sqdb");
             return;
         }
 
@@ -6406,21 +6406,21 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // keep those reads in range.
         if (saveDataIds[0] == 33012 && (colors == null || colors.length < 2))//2种颜色标识
         {
-            Log.e("CurveObj", "colors is error when calculateKline_sqdb");
+            Log.error("CurveObj", "colors is error when calculateKline_sqdb");
             return;
         }
         if ((saveDataIds[0] == 34843 ||
                 saveDataIds[0] == 34844 ||
                 saveDataIds[0] == 34845)
                 && (colors == null || colors.length < 1)) {
-            Log.e("CurveObj", "colors is error when calculateKline_sqdb");
+            Log.error("CurveObj", "colors is error when calculateKline_sqdb");
             return;
         }
 
         final double[] status = baseFile.getData(1) instanceof double[] ? baseFile.getData(1) : null;
         final double[] time = extFile.getData(1) instanceof double[] ? extFile.getData(1) : null;
         if (time == null || status == null) {
-            Log.e("CurveObj", "time is null when calculateFenshi_bbd");
+            Log.error("CurveObj", "time is null when calculateFenshi_bbd");
             return;
         }
         final double[] extTime = extFile.getData(dataIds[0]) instanceof double[] ? extFile.getData(dataIds[0]) : null;
@@ -6434,7 +6434,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int len = status.length;
         // Points before the extra struct's first index are never written.
         if (start >= len) {
-            Log.e("CurveObj", "firstIndex is error when calculateKline_sqdb");
+            Log.error("CurveObj", "firstIndex is error when calculateKline_sqdb");
             return;
         }
 
@@ -6533,7 +6533,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double[] values = getDataArray(saveDataId, data.length, 0);
         // An invalid first value is only logged. The copy still runs.
         if (cjl == 0 || CurveUtilTool.isInvalidValue(cjl)) {
-            Log.e("CurveObj", "data is invalid when calculateKline_huanshou");
+            Log.error("CurveObj", "data is invalid when calculateKline_huanshou");
         }
         for (int i = len; i < data.length; i++) {
             double realData = data.length > i ? data[i] : 0;
@@ -6779,7 +6779,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			return (boolean)proxyResult.result;
 		} 
 		if(tagMaxMinCache == null || tagMaxMinCache.isEmpty()){
-			Log.logVerbose("CurveObj", "param is null when replaceMaxMinTag");
+			Log.verbose("CurveObj", "param is null when replaceMaxMinTag");
 			return false;
 		}
 		if(tagMaxMin == null){
@@ -6861,7 +6861,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		if(labels != null && legends != null
 				&& legends.size() == labels.size()) {
 			
-			Log.logVerbose("KOP","=="+"itemdate"+labels.size());
+			Log.verbose("KOP","=="+"itemdate"+labels.size());
 			this.labels = new ArrayList<String>() ;
 			this.legends = new ArrayList<String>();
 			this.labels.addAll(labels);
@@ -6890,7 +6890,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 				if(curveExtraHttpData2.getTechId() == this.techType){
 					this.extraHttpData = curveExtraHttpData2;
 				}else{
-					Log.logDebug("CurveObj", "setCurveExtraHttpData() --> data.getTechId() != techId ");
+					Log.debug("CurveObj", "setCurveExtraHttpData() --> data.getTechId() != techId ");
 				}
 			}
 		}
@@ -6945,18 +6945,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		
 		int[] timeDataIds = singleDdixLine.getDataIds();
 		if(timeDataIds == null || timeDataIds.length == 0){
-			Log.logVerbose("CurveObj", "dataIds is null when calculateDefault_premium");
+			Log.verbose("CurveObj", "dataIds is null when calculateDefault_premium");
 			return;
 		}
 		
 		int[] saveDataIds = singleDdixLine.getDrawDataIds();
 		if(saveDataIds == null || saveDataIds.length == 0){
-			Log.logVerbose("CurveObj", "saveDataIds is null when calculateDefault_premium");
+			Log.verbose("CurveObj", "saveDataIds is null when calculateDefault_premium");
 			return;
 		}
 		
 		if(timeDataIds.length != saveDataIds.length){
-			Log.logVerbose("CurveObj", "length is different when calculateSingleDdje");
+			Log.verbose("CurveObj", "length is different when calculateSingleDdje");
 			return;
 		}
 		
@@ -6966,7 +6966,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			times = (double[])obj;
 		}
 		if(times == null){
-			Log.logVerbose("CurveObj", "time is null when calculateSingleDdje");
+			Log.verbose("CurveObj", "time is null when calculateSingleDdje");
 			return;
 		}
 		
@@ -6984,7 +6984,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		int dataLength = times.length;
 		// startIndex is firstIndex, so points before it are left unfilled in the result array.
 		if(startIndex >= dataLength || dataLength == 0){
-			Log.logVerbose("CurveObj", "firstIndex is error when calculateSingleDdje");
+			Log.verbose("CurveObj", "firstIndex is error when calculateSingleDdje");
 			return;
 		}
 		
@@ -7048,7 +7048,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		} 
 		
 		if(eqDataTable == null || eqDataTable.isEmpty() || param == null){
-			Log.logVerbose("AM_CURVE", "CurveObj_param is null when calculateBidVolMaxMinValue");
+			Log.verbose("AM_CURVE", "CurveObj_param is null when calculateBidVolMaxMinValue");
 			return;
 		}
 		
@@ -7059,14 +7059,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		
 		// 是否需要计算最值
 		if (!param.needCalculateMaxMin()) {
-			Log.logVerbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"the line needn't calculateBidVolMaxMinValue");
+			Log.verbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"the line needn't calculateBidVolMaxMinValue");
 			return;
 		}
 		
 		//获取需要计算的数据
 		int[] dataIds = param.getCalculateDataIds();
 		if(dataIds == null || dataIds.length == 0){
-			Log.logVerbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"dataIds is null when calculateBidVolMaxMinValue");
+			Log.verbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"dataIds is null when calculateBidVolMaxMinValue");
 			return;
 		}
 		
@@ -7112,11 +7112,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			}
 			
 			if(!isDataGot){
-				Log.logVerbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"no data need to calculateBidVolMaxMinValue");
+				Log.verbose("AM_CURVE", "CurveObj_techType="+param.getTechType()+"no data need to calculateBidVolMaxMinValue");
 				return;
 			}
 			
-			Log.logInfo("AM_CURVE", "CurveObjcalculateBidVolMaxMinValue():center tmp: max="+bidMax+", min="+bidMin+", name="+param.getParamName());
+			Log.info("AM_CURVE", "CurveObjcalculateBidVolMaxMinValue():center tmp: max="+bidMax+", min="+bidMin+", name="+param.getParamName());
 			
 			TagMaxMin tagMaxMin;
 			// An existing cached tag is reused unchanged, so bidMax only sets the range the first
@@ -7156,19 +7156,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		
 		//----------------------判断数据是否有效---------------
 		if (eqDataTable == null || eqDataTable.isEmpty() || desc == null || baseFile == null) {
-			Log.logVerbose("CurveObj", "param is null when calculateMaxMinValueForFenshi");
+			Log.verbose("CurveObj", "param is null when calculateMaxMinValueForFenshi");
 			return;
 		}
 		
 		//----------------------最值类型判断---------------
 		int classId = desc.getClassId();
 		if (classId <= 0) {
-			Log.logVerbose("CurveObj", "techType="+desc.getTechType()+"classId is null when calculateMaxMinValueForFenshi");
+			Log.verbose("CurveObj", "techType="+desc.getTechType()+"classId is null when calculateMaxMinValueForFenshi");
 			return;
 		}
 		// 是否需要计算最值
 		if (!desc.needCalculateMaxMin()) {
-			Log.logVerbose("CurveObj", "techType="+desc.getTechType()+"the line needn't calculateMaxMinValueForFenshi");
+			Log.verbose("CurveObj", "techType="+desc.getTechType()+"the line needn't calculateMaxMinValueForFenshi");
 			return;
 		}
 		
@@ -7188,7 +7188,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		if(!isDxf && !isIndexWCBD && dataIds != null && dataIds.length > 0) {
 			for (int i = 0; i < dataIds.length; i++) {
 		    	Object obj = eqDataTable.get(dataIds[i]);
-		    	Log.logInfo("CurveObj", "calculateMaxMinValue: dataid="+dataIds[i]);
+		    	Log.info("CurveObj", "calculateMaxMinValue: dataid="+dataIds[i]);
 				if(obj instanceof EQCurveItemData) {
 					EQCurveItemData item = (EQCurveItemData) obj;
 					// Ids 37089 and 37092 are scanned over their whole data array; every other id
@@ -7354,7 +7354,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         if (eqDataTable == null || eqDataTable.isEmpty() || desc == null) {
-            Log.logVerbose("AM_CURVE", "CurveObj_param is null when calculateMaxMinValues");
+            Log.verbose("AM_CURVE", "CurveObj_param is null when calculateMaxMinValues");
             return;
         }
         int classId = desc.getClassId();
@@ -7377,14 +7377,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         if (!desc.needCalculateMaxMin()) {
-            Log.logVerbose("AM_CURVE", "CurveObj_techType="
+            Log.verbose("AM_CURVE", "CurveObj_techType="
                     + desc.getTechType()
                     + "the line needn't calculateMaxMinValue");
             return;
         }
         int[] dataIds = desc.getCalculateDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("AM_CURVE", "CurveObj_techType="
+            Log.verbose("AM_CURVE", "CurveObj_techType="
                     + desc.getTechType()
                     + "dataIds is null when calculateMaxMinValues");
             return;
@@ -7430,7 +7430,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             for (int i = 0; i < dataIds.length; i++) {
                 Object data = null;
                 data = eqDataTable.get(dataIds[i]);
-                Log.logInfoFormat("AM_CURVE", "CurveObj_calculateMaxMinValue: dataid=" + dataIds[i]);
+                Log.info("AM_CURVE", "CurveObj_calculateMaxMinValue: dataid=" + dataIds[i]);
                 if (data != null && data instanceof EQCurveItemData) {
                     EQCurveItemData item = (EQCurveItemData) data;
                     TagMaxMin maxmin = item.maxMin(start, end);
@@ -7441,7 +7441,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     // An item whose max or min is invalid is skipped entirely rather than partly
                     // merged.
                     if (isInvalidValue(max) || isInvalidValue(min)) {
-                        Log.logInfoFormat("AM_CURVE", "CurveObj_calculateMaxMinValue():invalidData,dataid=" + dataIds[i] + ", max=" + max + ", minTemp=" + minTemp);
+                        Log.info("AM_CURVE", "CurveObj_calculateMaxMinValue():invalidData,dataid=" + dataIds[i] + ", max=" + max + ", minTemp=" + minTemp);
                         continue;
                     }
 
@@ -7464,18 +7464,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         minTmp = minTemp;
                     }
                 } else {
-                    Log.logDebug("AM_CURVE", "CurveObj_calculateMaxMinValue: can not get data, dataid=" + dataIds[i]);
+                    Log.debug("AM_CURVE", "CurveObj_calculateMaxMinValue: can not get data, dataid=" + dataIds[i]);
                 }
             }
         }
         // Nothing valid was found, so any existing table entry is left untouched.
         if (!firstflag) {
-            Log.logVerbose("AM_CURVE", "CurveObj_techType="
+            Log.verbose("AM_CURVE", "CurveObj_techType="
                     + desc.getTechType()
                     + "no data need to calculateMaxMinValues");
             return;
         }
-        Log.logInfoFormat("AM_CURVE", "CurveObj_calculateMaxMinValue():center tmp: max=" + maxTmp + ", min=" + minTmp + ", name=" + desc.getParamName());
+        Log.info("AM_CURVE", "CurveObj_calculateMaxMinValue():center tmp: max=" + maxTmp + ", min=" + minTmp + ", name=" + desc.getParamName());
         double maxtmpvalue = maxTmp;
         double mintmpvalue = minTmp;
 
@@ -7517,7 +7517,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             maxmin.setMaxMinValue(maxtmpvalue, mintmpvalue);
             maxmin.setCenterValue(center);
         }
-        Log.logInfoFormat("AM_CURVE", "CurveObj_calculateMaxMinValue============end:max=" + maxtmpvalue + ", min=" + mintmpvalue + ", name=" + desc.getParamName());
+        Log.info("AM_CURVE", "CurveObj_calculateMaxMinValue============end:max=" + maxtmpvalue + ", min=" + mintmpvalue + ", name=" + desc.getParamName());
     }
 
     /**
@@ -7543,7 +7543,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 time = (double[]) obj;
             }
             if (time == null) {
-                Log.logVerbose("CurveObj", "time is null when calculateNetTech");
+                Log.verbose("CurveObj", "time is null when calculateNetTech");
                 // Missing time or value columns stop the loop, as later lines would fail the same
                 // way.
                 break;
@@ -7554,14 +7554,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 value = (double[]) obj;
             }
             if (value == null) {
-                Log.logVerbose("CurveObj", "time is null when calculateNetTech");
+                Log.verbose("CurveObj", "time is null when calculateNetTech");
                 break;
             }
 
             int[] dataids = desc.getDrawDataIds();
 
             if (dataids == null || dataids.length == 0) {
-                Log.logVerbose("CurveObj", "dataIds is error when calculateNetTech");
+                Log.verbose("CurveObj", "dataIds is error when calculateNetTech");
                 // A line without draw ids ends the whole pass, so later lines are left
                 // uncalculated.
                 return;
@@ -7628,13 +7628,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 time = (double[]) obj;
             }
             if (time == null) {
-                Log.logVerbose("CurveObj", "time is null when calculateNetTech");
+                Log.verbose("CurveObj", "time is null when calculateNetTech");
                 break;
             }
 
             int[] dataids = desc.getDrawDataIds();
             if (dataids == null || dataids.length == 0) {
-                Log.logVerbose("CurveObj", "dataIds is error when calculateNetTech");
+                Log.verbose("CurveObj", "dataIds is error when calculateNetTech");
                 return;
             }
             int dataNum = time.length;
@@ -7787,16 +7787,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         if (baseFile == null || desc == null) {
-            Log.logVerbose("CurveObj", "param is null when calculateValue");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateValue:EQCurveLineDesc:baseFile == null || desc == nul");
+            Log.verbose("CurveObj", "param is null when calculateValue");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateValue:EQCurveLineDesc:baseFile == null || desc == nul");
             }
             return;
         }
         if (!desc.needCalculateValue()) {
-            Log.logVerbose("CurveObj",  "the line needn't calculateValue");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateValue:EQCurveLineDesc:desc.needCalculateValue()=false");
+            Log.verbose("CurveObj",  "the line needn't calculateValue");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateValue:EQCurveLineDesc:desc.needCalculateValue()=false");
             }
             return;
         }
@@ -7855,7 +7855,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return (Boolean) result.result;
         }
         if (kcbData == null || kcbData.weiTuoModel == null || lines == null || lines.size() == 0) {
-            Log.logDebug("CurveObj", "stuff() --> kcbPanHouDataModel == null || lines == null || lines.size() == 0");
+            Log.debug("CurveObj", "stuff() --> kcbPanHouDataModel == null || lines == null || lines.size() == 0");
             return false;
         }
         kcbPanHouData = kcbData;
@@ -7905,7 +7905,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         this.dataOffset = rid;
         if (curveStructNew == null || lines == null) {
-            Log.logVerbose("CurveObj", "param is null when calculate");
+            Log.verbose("CurveObj", "param is null when calculate");
             return false;
         }
         // priceLimit and baseFile are replaced before any validation, so a later false return
@@ -8004,7 +8004,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculateFenshi_zhangfu");
+            Log.verbose("CurveObj", "dataIds is error when calculateFenshi_zhangfu");
             return null;
         }
         int dataLength = getDataLength(mainCurveObj, 37070);
@@ -8069,7 +8069,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             double cha = Math.max(zhangfuMaxValue - mainPreClose, mainPreClose - zhangfuMinValue);
             return new TagMaxMin(mainPreClose + cha, mainPreClose - cha, mainPreClose, false);
         }
-        Log.logVerbose("CurveObj", "saveDataIds is null when calculateFenshi_additional_zhangdiefu");
+        Log.verbose("CurveObj", "saveDataIds is null when calculateFenshi_additional_zhangdiefu");
         return null;
     }
 
@@ -8081,7 +8081,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         // level indexes CurveDataBase.TIME_LEVELS, so it must fall inside that array.
         if (level < 0 || level >= CurveDataBase.TIME_LEVELS.length) {
-            Log.logVerbose("CurveObj", "level is error when calculate_time");
+            Log.verbose("CurveObj", "level is error when calculate_time");
             return;
         }
         StuffCurveStruct baseFile = this.baseFile;
@@ -8090,12 +8090,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose("CurveObj", "dataIds is error when calculate_time");
+            Log.verbose("CurveObj", "dataIds is error when calculate_time");
             return;
         }
         int[] drawDataIds = lineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculate_time");
+            Log.verbose("CurveObj", "saveDataIds is null when calculate_time");
             return;
         }
         double[] times = baseFile.getData(dataIds[0]);
@@ -8105,7 +8105,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // firstIndex must point inside the time array. Otherwise the fill helpers would read
             // past its end.
             if (firstIndex >= length) {
-                Log.logVerbose("CurveObj", "firstIndex is error when calculate_time");
+                Log.verbose("CurveObj", "firstIndex is error when calculate_time");
                 return;
             }
             double[] drawTimes = getDataArray(drawDataIds[0], length, 0);
@@ -8140,7 +8140,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return null;
         }
         if (zdfTimes.length == 0) {
-            Log.logVerbose("CurveObj", "times.length == 0 ");
+            Log.verbose("CurveObj", "times.length == 0 ");
             return null;
         }
         double[] nowPrices = baseFile.getData(11);
@@ -8148,12 +8148,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return null;
         }
         if (nowPrices.length == 0) {
-            Log.logVerbose("CurveObj", "closePrices.length == 0 ");
+            Log.verbose("CurveObj", "closePrices.length == 0 ");
             return null;
         }
         int[] drawDataIds = lineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculatekline_additional_zhangdiefu");
+            Log.verbose("CurveObj", "saveDataIds is null when calculatekline_additional_zhangdiefu");
             return null;
         }
         EQCurveItemData mtCurveItem = buildCurveItem(drawDataIds[0], 0, 0, true);
@@ -8405,7 +8405,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         IntHashtable hashtable = this.eqDataTable;
         if (hashtable == null || hashtable.isEmpty() || desc == null) {
-            Log.logVerbose("AM_CURVE", "CurveObj_param is null when calculateBidVolMaxMinValue");
+            Log.verbose("AM_CURVE", "CurveObj_param is null when calculateBidVolMaxMinValue");
             return;
         }
         int classId = desc.getClassId();
@@ -8413,13 +8413,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         if (!desc.needCalculateMaxMin()) {
-            Log.logVerbose("AM_CURVE",
+            Log.verbose("AM_CURVE",
                     "CurveObj_techType=" + desc.getTechType() + "the line needn't calculateBidVolMaxMinValue");
             return;
         }
         int[] calculateDataIds = desc.getCalculateDataIds();
         if (calculateDataIds == null || calculateDataIds.length == 0) {
-            Log.logVerbose("AM_CURVE",
+            Log.verbose("AM_CURVE",
                     "CurveObj_techType=" + desc.getTechType() + "dataIds is null when calculateBidVolMaxMinValue");
             return;
         }
@@ -8443,11 +8443,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             hasData = true;
         }
         if (!hasData) {
-            Log.logVerbose("AM_CURVE",
+            Log.verbose("AM_CURVE",
                     "CurveObj_techType=" + desc.getTechType() + "no data need to calculateBidVolMaxMinValue");
             return;
         }
-        Log.logInfo("AM_CURVE",
+        Log.info("AM_CURVE",
                 "CurveObjcalculateBidVolMaxMinValue():center tmp: max=" + maxValue + ", min=" + 0.0 + ", name="
                         + desc.getParamName());
         TagMaxMin maxMin;
@@ -8991,12 +8991,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         final int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d("CurveObj", "dataIds is null when calculateKline_bbi");
+            Log.debug("CurveObj", "dataIds is null when calculateKline_bbi");
             return;
         }
         final int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.d("CurveObj", "saveDataIds is null when calculateKline_bbi");
+            Log.debug("CurveObj", "saveDataIds is null when calculateKline_bbi");
             return;
         }
         double[] closeValues = null;
@@ -9007,7 +9007,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             }
         }
         if (closeValues == null || closeValues.length == 0) {
-            Log.d("CurveObj", "closeValues is null when calculateKline_bbi");
+            Log.debug("CurveObj", "closeValues is null when calculateKline_bbi");
             return;
         }
 
@@ -9015,7 +9015,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // BBI needs exactly four averaging periods; for example periods 3, 6, 12 and 24 give (MA3
         // + MA6 + MA12 + MA24) / 4 at each bar.
         if (params == null || params.length != 4) {
-            Log.d("CurveObj", "params is null or length is error when calculateKline_bbi");
+            Log.debug("CurveObj", "params is null or length is error when calculateKline_bbi");
             return;
         }
         int length = closeValues.length;
@@ -9444,7 +9444,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         return this.rightsAdjusted;
       } catch (Exception e) {
-        Log.logException(e);
+        Log.printStackTrace(e);
       }
       // Reached only after an exception. It returns whatever was cached, possibly a partially
       // filled array.

@@ -531,7 +531,7 @@ public class CurveUtilTool {
                     Log.logException(e);
                     return null;
                 } catch (Exception e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                     return null;
                 }
             }
@@ -722,18 +722,18 @@ public class CurveUtilTool {
                     return fileStruct;
                 }
                 for (Integer key : fileStruct.dataTable.keySet()) {
-                    Log.logVerbose("Curve_Data", "Curve_Data_mergeKlineRealDataFile:key=" + key);
+                    Log.verbose("Curve_Data", "Curve_Data_mergeKlineRealDataFile:key=" + key);
                     double[] sobj = newStruct.getData(key);
                     if (headPos >= 0 && sobj instanceof double[]) {
                         fileStruct.appendKlineRealdataInTail(key, sobj, headPos);
                     } else {
-                        Log.logDebug("Curve_Data", "Curve_Data_mergeFile:key="
+                        Log.debug("Curve_Data", "Curve_Data_mergeFile:key="
                                 + key
                                 + ",newSize="
                                 + newTotalPoint + ",sobj=" + sobj);
                     }
                 }
-                Log.logVerbose("Curve_Data", "Curve_Data_extfile-----start");
+                Log.verbose("Curve_Data", "Curve_Data_extfile-----start");
                 if (!isExtFile) {
                     fileStruct.setTotalPoint(newTotalPoint);
                     // When checkData reports true after the splice, the on-disk kline file for
@@ -768,7 +768,7 @@ public class CurveUtilTool {
 
     public static synchronized StuffCurveStruct mergeKlineFile(
             StuffCurveStruct newStruct, StuffCurveStruct fileStruct) {
-        Log.logInfo(TAG, "mergeFile() -----start");
+        Log.info(TAG, "mergeFile() -----start");
         if (newStruct == null) {
             return null;
         }
@@ -843,7 +843,7 @@ public class CurveUtilTool {
                     int tailPos = j >= 0 ? (newTimes.length - j - 1) : headPos;
                     int newTotalPoint = fileTimes.length + tailPos;
                     for (Integer key : fileStruct.dataTable.keySet()) {
-                        Log.logVerbose(TAG, "Curve_Data_mergeFile:key=" + key);
+                        Log.verbose(TAG, "Curve_Data_mergeFile:key=" + key);
                         double[] sobj = newStruct.getData(key);
                         // Tail append takes priority whenever j matched. Head insert is used only
                         // when the new data overlaps the cache start alone.
@@ -852,14 +852,14 @@ public class CurveUtilTool {
                         } else if (i >= 0 && sobj instanceof double[]) {
                             fileStruct.appendKlineDataInHead(key, sobj, i);
                         } else {
-                            Log.logDebug("Curve_Data", "Curve_Data_mergeFile:key="
+                            Log.debug("Curve_Data", "Curve_Data_mergeFile:key="
                                     + key
                                     + ",newSize="
                                     + newTotalPoint + ",sobj=" + sobj);
                         }
                     }
-                    Log.logVerbose(TAG, "Curve_Data_basefile-----end");
-                    Log.logVerbose(TAG, "Curve_Data_extfile-----start");
+                    Log.verbose(TAG, "Curve_Data_basefile-----end");
+                    Log.verbose(TAG, "Curve_Data_extfile-----start");
                     //扩展文件修补逻辑
                     fileStruct.setTotalPoint(newTotalPoint);
                     // A failed consistency check marks the merged struct so the stale cache gets
@@ -1155,7 +1155,7 @@ public class CurveUtilTool {
                 return 0;
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return quantype;
     }
@@ -1526,7 +1526,7 @@ public class CurveUtilTool {
         if (showMap != null) {
             resultMap.putAll(showMap);
         }
-        Log.logInfo(TAG, "_mergeNetTechToShowMap():merge_begin" + Arrays.toString(resultMap.keySet().toArray()));
+        Log.info(TAG, "_mergeNetTechToShowMap():merge_begin" + Arrays.toString(resultMap.keySet().toArray()));
         // 去掉无权限的指标
         Iterator<Integer> iterator = hideNetMap.keySet().iterator();
         while (iterator.hasNext()) {
@@ -1543,7 +1543,7 @@ public class CurveUtilTool {
                 resultMap.put(techId, showNetMap.get(techId));
             }
         }
-        Log.logInfo(TAG, "_mergeNetTechToShowMap():merge_after" + Arrays.toString(resultMap.keySet().toArray()));
+        Log.info(TAG, "_mergeNetTechToShowMap():merge_after" + Arrays.toString(resultMap.keySet().toArray()));
         return resultMap;
     }
 
@@ -1658,7 +1658,7 @@ public class CurveUtilTool {
                             newSize += newTimes.length - (newSize - headPos);
                         }
                         for (Integer key : oldMap.keySet()) {
-                            Log.logVerbose("Curve_Data", "Curve_Data_mergeKlineRealDataFile:key=" + key);
+                            Log.verbose("Curve_Data", "Curve_Data_mergeKlineRealDataFile:key=" + key);
                             Object sobj = newCurveItemHttpData.getDataMap().get(key);
                             if (headPos >= 0 && sobj instanceof double[]) {
                                 // The non-short-circuit | makes every key be appended even after
@@ -1666,7 +1666,7 @@ public class CurveUtilTool {
                                 merged = data.appendData(key, (double[]) sobj, headPos) | merged;
                                 continue;
                             }
-                            Log.logDebug("Curve_Data",
+                            Log.debug("Curve_Data",
                                     "Curve_Data_mergeFile:key=" + key + ",newSize=" + newSize + ",sobj=" + sobj);
                         }
                         return merged;
@@ -1712,7 +1712,7 @@ public class CurveUtilTool {
                 data.setDataMap(map);
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return data;
     }
@@ -1728,7 +1728,7 @@ public class CurveUtilTool {
                 // value.
                 values[i] = Double.valueOf(str[str.length - 1 - i]);
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 double prev = -1.0;
                 if (i > 0) {
                     prev = values[i - 1];

@@ -131,7 +131,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             try {
                 return Double.parseDouble(number);
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 return 0.0d;
             }
         }
@@ -146,7 +146,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
         if (result.isSupported) {
             return (double[]) result.result;
         } else if (this.formatDataMap == null || this.formatDataMap.get(dataId) == null || sampleTimePoints == null) {
-            Log.logDebug("KCBPanhouQushiClient", "sampleDataByTime --> mFormatData == null || mFormatData.get(dataId) == null  dataId = " + dataId);
+            Log.debug("KCBPanhouQushiClient", "sampleDataByTime --> mFormatData == null || mFormatData.get(dataId) == null  dataId = " + dataId);
             return null;
         } else {
             double[] sampleDatas = new double[sampleTimePoints.length];
@@ -160,7 +160,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
                 // One sample outside the grid drops the whole series, and buildModel then returns
                 // null for this update.
                 if (index >= SAMPLE_COUNT || index < 0) {
-                    Log.logDebug("KCBPanhouQushiClient", "sampleDataByTime -> i = " + i + " timePoint = " + timePoint + " startTime = " + this.startTime);
+                    Log.debug("KCBPanhouQushiClient", "sampleDataByTime -> i = " + i + " timePoint = " + timePoint + " startTime = " + this.startTime);
                     return null;
                 }
                 sampleDatas[i] = 0.0d;
@@ -206,7 +206,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             // Returning here leaves this and all later entries at their array defaults: 0 for
             // values and null for colours.
             if (index < 0 || index >= SAMPLE_COUNT) {
-                Log.logDebug("KCBPanhouQushiClient", "samplePanhouFSL -> i = " + i + " sampleTimePoint = " + timePoint + " startTime = " + this.startTime);
+                Log.debug("KCBPanhouQushiClient", "samplePanhouFSL -> i = " + i + " sampleTimePoint = " + timePoint + " startTime = " + this.startTime);
                 return;
             } else if (index == 0) {
                 fslValues[i] = parseDoubleSafe(getValueAt(PANHOU_FSL_DATA_ID, this.timePoints[i]));
@@ -307,7 +307,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
     private void dispatchData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7415, new Class[0], Void.TYPE).isSupported) {
             if (this.requestInfo == null) {
-                Log.logDebug("KCBPanhouQushiClient", "revceiveData::requestInfo == null");
+                Log.debug("KCBPanhouQushiClient", "revceiveData::requestInfo == null");
             } else if (this.dispatchHandler != null) {
                 Message msg = this.dispatchHandler.obtainMessage();
                 CurveDataManager.DispathStruct stuct = new CurveDataManager.DispathStruct();
@@ -340,7 +340,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             // Column 1 holds the times; without it no column can be keyed, so nothing is merged.
             String[] timeData = data.getData(1);
             if (timeData == null || timeData.length == 0) {
-                Log.logDebug("KCBPanhouQushiClient", "formatDataToHashMap() --> time == null || time.length == 0");
+                Log.debug("KCBPanhouQushiClient", "formatDataToHashMap() --> time == null || time.length == 0");
                 return false;
             }
             int[] ids = data.getTableDataIds();
@@ -565,7 +565,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
         try {
             return Integer.parseInt(statusStr);
         } catch (NumberFormatException e) {
-            Log.logDebug("FixedPriceIndicatorDataPresenter", "stockStatus = " + statusStr);
+            Log.debug("FixedPriceIndicatorDataPresenter", "stockStatus = " + statusStr);
             return 1;
         }
     }
@@ -630,7 +630,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
      */
     private void runTimerTask() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7439, new Class[0], Void.TYPE).isSupported && this.lastStruct != null) {
-            Log.logInfo("KCBPanhouQushiClient", "mTimerTask.run() ");
+            Log.info("KCBPanhouQushiClient", "mTimerTask.run() ");
             receive(this.lastStruct);
         }
     }
@@ -758,7 +758,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
                 }
                 scheduleTimer(needTick);
             } else {
-                Log.logError("KCBPanhouQushiClient", "mStockInfo == null || !TextUtils.equals(mStockInfo.mStockCode, stockCode)\n|| !TextUtils.equals(mStockInfo.mMarket, marketid)");
+                Log.error("KCBPanhouQushiClient", "mStockInfo == null || !TextUtils.equals(mStockInfo.mStockCode, stockCode)\n|| !TextUtils.equals(mStockInfo.mMarket, marketid)");
             }
         }
     }

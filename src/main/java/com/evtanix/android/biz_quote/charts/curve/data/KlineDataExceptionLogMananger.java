@@ -133,7 +133,7 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
             return;
         }
 
-        Log.logVerbose(logTag, "saveExceptionInfo() --> exceptionDataInfo = " + exceptionDataInfo);
+        Log.verbose(logTag, "saveExceptionInfo() --> exceptionDataInfo = " + exceptionDataInfo);
         String sourcePath = getCacheFilePath(sourceFileName);
         String logPath = getCacheFilePath(logFileName);
         // 保存二进制
@@ -222,7 +222,7 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
     private void upload(String fileName, String remoteName) {
         File file = getCacheFile(fileName);
         if (file == null || !file.exists()) {
-            Log.logVerbose(logTag, "upload()  file == null || !file.exists()");
+            Log.verbose(logTag, "upload()  file == null || !file.exists()");
             return;
         }
         String uploadUrl = UnifyUrlManager.getInstance().getUrl(R.string.vangogh_log_upload);

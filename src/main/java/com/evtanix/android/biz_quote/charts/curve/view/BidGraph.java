@@ -124,7 +124,7 @@ public class BidGraph extends CurveGraph {
             axisPos[i] = startW;
             startW += deltaW;
         }
-        Log.logInfo("AM_CURVE", "BidGraph calculateAxisPos(), bid: horiPoints=" + horiPoints + ", mWidth=" + mWidth);
+        Log.info("AM_CURVE", "BidGraph calculateAxisPos(), bid: horiPoints=" + horiPoints + ", mWidth=" + mWidth);
         // The list holds exactly one position array after this call.
         aixsPosList.clear();
         aixsPosList.add(axisPos);

@@ -145,7 +145,7 @@ public class BidUnit extends CurveUnit implements NotifyBidRefreshDraw {
         }
         super.receiveData(curveDataBaseModel);
         if (curveDataBaseModel != null){
-            Log.d("BidUnit", "BidUnit_receiveData():"+"techid="+curveDataBaseModel.getTechId() +
+            Log.debug("BidUnit", "BidUnit_receiveData():"+"techid="+curveDataBaseModel.getTechId() +
                     ",dataCount="+curveDataBaseModel.getDataCount());
             // Stored before the graph work so later shared min/max callbacks can reapply ranges to
             // this same model.

@@ -141,7 +141,7 @@ public class CursorToolbar extends CurveViewGroup implements CurveView.OnCurveVi
         if (PatchProxy.proxy(objects, this, changeQuickRedirect2, false, 7873, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "CursorToolbar dispatchDraw() called with: topOfCanvas = [" + topOfParent + "], leftOfCanvas = [" + leftOfParent + "], canvas = [" + canvas + "]");
+        Log.verbose("curveview", "CursorToolbar dispatchDraw() called with: topOfCanvas = [" + topOfParent + "], leftOfCanvas = [" + leftOfParent + "], canvas = [" + canvas + "]");
 
         layoutChildren();
 
@@ -188,7 +188,7 @@ public class CursorToolbar extends CurveViewGroup implements CurveView.OnCurveVi
         if (PatchProxy.proxy(objects, this, changeQuickRedirect2, false, 7871, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "CursorToolbar dispatchMeasure() called with: topOfCanvas = [" + topOfParent + "], leftOfCanvas = [" + leftOfParent + "]");
+        Log.verbose("curveview", "CursorToolbar dispatchMeasure() called with: topOfCanvas = [" + topOfParent + "], leftOfCanvas = [" + leftOfParent + "]");
         super.dispatchMeasure(mTop, mLeft);
         layoutChildren();
     }
@@ -266,7 +266,7 @@ public class CursorToolbar extends CurveViewGroup implements CurveView.OnCurveVi
         if (PatchProxy.proxy(objects, this, changeQuickRedirect2, false, 7872, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "CursorToolbar onCurveViewClicked() called with: view = [" + view + "], actionId = [" + actionId + "], event = [" + event + "]");
+        Log.verbose("curveview", "CursorToolbar onCurveViewClicked() called with: view = [" + view + "], actionId = [" + actionId + "], event = [" + event + "]");
 
         if (!showing) return;
         if (onCurveViewClickListener != null) {

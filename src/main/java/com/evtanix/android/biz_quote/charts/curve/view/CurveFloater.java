@@ -235,7 +235,7 @@ public class CurveFloater extends CurveView {
             }
             positions[0] = desX;
             positions[1] = desY;
-            Log.logInfo("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
+            Log.info("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
             this.mWidth = (int) textWidth + PADDING;
             this.mHeight = (int) textHeight + PADDING;
             this.textWidth = textWidth;
@@ -267,7 +267,7 @@ public class CurveFloater extends CurveView {
                 }
                 positions[0] = desX;
                 positions[1] = desY;
-                Log.logInfo("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
+                Log.info("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
                 this.mWidth = (int) textWidth + PADDING;
                 this.mHeight = (int) textHeight + PADDING;
                 this.textWidth = textWidth;
@@ -346,7 +346,7 @@ public class CurveFloater extends CurveView {
                 }
                 positions[0] = desX;
                 positions[1] = desY;
-                Log.logInfo("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
+                Log.info("floater", "cursorX=" + cursorX + "desX=" + desX + ", desY=" + desY + ", textWidth=" + textWidth + ", graphWidth=" + graphWidth);
                 this.mWidth = (int) textWidth + PADDING;
                 this.mHeight = (int) textHeight + PADDING;
                 this.textWidth = textWidth;
@@ -439,7 +439,7 @@ public class CurveFloater extends CurveView {
         if (PatchProxy.proxy(new Object[]{new Integer(eventType), new Float(cursorX)}, this, changeQuickRedirect, false, 8062, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("AM_CURVE", "CurveFloater sendBSSelectedCBAS eventType == " + eventType
+        Log.info("AM_CURVE", "CurveFloater sendBSSelectedCBAS eventType == " + eventType
                 + "cursorX == " + cursorX + "mLastMoveCursorX == " + lastMoveCursorX + "mLastCursorX == " + lastCursorX);
         if (eventType == -1) {
             return;

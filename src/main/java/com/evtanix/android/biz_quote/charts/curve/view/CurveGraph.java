@@ -454,7 +454,7 @@ public abstract class CurveGraph extends CurveView {
         // Out-of-range positions are logged and skipped, which leaves the previous floater text
         // shown.
         if (dataPos < 0 || dataPos >= time.length) {
-            Log.d("AM_CURVE", "CurveGraph.setFloaterTextData dataPos = " + dataPos + " time.length = " + time.length);
+            Log.debug("AM_CURVE", "CurveGraph.setFloaterTextData dataPos = " + dataPos + " time.length = " + time.length);
             return;
         }
         StringBuffer outStr = new StringBuffer();
@@ -2673,7 +2673,7 @@ public abstract class CurveGraph extends CurveView {
             if (zoomIndex >= 0 && zoomIndex < axisPosList.size()) {
                 return axisPosList.get(zoomIndex).length;
             }
-            Log.d("AM_CURVE", "CurveGraph_setCurrentPos(): error: mZoomIndex=" + zoomIndex + ", mAxisPosList size=" + axisPosList.size());
+            Log.debug("AM_CURVE", "CurveGraph_setCurrentPos(): error: mZoomIndex=" + zoomIndex + ", mAxisPosList size=" + axisPosList.size());
         }
         return 0;
     }

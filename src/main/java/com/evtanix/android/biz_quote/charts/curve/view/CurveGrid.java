@@ -290,7 +290,7 @@ public class CurveGrid extends CurveView {
         if (PatchProxy.proxy(new Object[]{canvas, new Byte(horizontalLine ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8366, new Class[]{Canvas.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("AM_PS", "paintDottedGrid() called with: canvas = [" + canvas + "], shouldDrawRow = [" + horizontalLine + "]");
+        Log.verbose("AM_PS", "paintDottedGrid() called with: canvas = [" + canvas + "], shouldDrawRow = [" + horizontalLine + "]");
         // Drawing is skipped entirely without positive counts and layout params. This also guards
         // the column division against a zero count.
         if (rowCount > 0 && columnCount > 0 && mParams != null) {
@@ -332,7 +332,7 @@ public class CurveGrid extends CurveView {
         if (PatchProxy.proxy(new Object[]{canvas, new Byte(horizontalLine ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8365, new Class[]{Canvas.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("AM_PS", "paintGridWithGridMode() called with: canvas = [" + canvas + "], shouldDrawRow = [" + horizontalLine + "]");
+        Log.verbose("AM_PS", "paintGridWithGridMode() called with: canvas = [" + canvas + "], shouldDrawRow = [" + horizontalLine + "]");
         // columnCount is not checked here, since the column layout comes from gridModel.
         if (gridModel != null && rowCount > 0 && mParams != null) {
             // The same padding mapping as paintDottedGrid2: left = paddingBottom, top =

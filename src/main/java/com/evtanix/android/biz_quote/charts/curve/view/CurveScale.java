@@ -198,7 +198,7 @@ public class CurveScale extends CurveView {
             return;
         }
         if (scaleModel == null) {
-            Log.e("AM_CURVE", "CurveScale_paintScale model is null");
+            Log.error("AM_CURVE", "CurveScale_paintScale model is null");
             return;
         }
         if (scaleCount <= 0 || totalScaleCount <= 0 || scaleModel.getItemCount() != 1) {
@@ -497,7 +497,7 @@ public class CurveScale extends CurveView {
             return;
         }
         if (scaleModel == null) {
-            Log.e("AM_CURVE", "CurveScale_paintScale model is null");
+            Log.error("AM_CURVE", "CurveScale_paintScale model is null");
             return;
         }
         // Draws nothing while either count is zero or less, for example after

@@ -978,7 +978,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{eventId, event}, this, changeQuickRedirect, false, 8697, new Class[]{Integer.TYPE, ActionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveviewonEventAction:ok");
+        Log.verbose("curveview", "curveviewonEventAction:ok");
         // Event 13 is deferred to the message handler as message 2; event 28 forces a measure at
         // once; any other id is ignored.
         switch (eventId) {
@@ -1500,7 +1500,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.evtanix.ifind.android.R.styleable.CurveType);
         this.curveType = obtainStyledAttributes.getInt(0, -1);
-        Log.logInfo("curveview", "parseRidFromAttr():rid=" + this.curveType);
+        Log.info("curveview", "parseRidFromAttr():rid=" + this.curveType);
         if (this.curveType == -1) {
             throw new IllegalArgumentException("your rid is error!");
         }
@@ -2844,7 +2844,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         graphModel = getKlineGraphModel();
         klineUnit = getKlineUnit();
         if (graphModel == null || klineUnit == null) {
-            Log.d("AM_CURVE", "curveview onScroll() terminal, unreasonable,for graphModel=" + graphModel + ", klineUnit=" + klineUnit);
+            Log.debug("AM_CURVE", "curveview onScroll() terminal, unreasonable,for graphModel=" + graphModel + ", klineUnit=" + klineUnit);
             return;
         }
         // Scroll distance builds up until it covers at least one whole candle width including
@@ -2886,7 +2886,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         CurveDataGraphModel graphModel = getKlineGraphModel();
         KlineUnit klineUnit = getKlineUnit();
         if (graphModel == null || klineUnit == null) {
-            Log.d("AM_CURVE", "curveview onScroll() terminal, unreasonable,for graphModel=" + graphModel + ", klineUnit=" + klineUnit);
+            Log.debug("AM_CURVE", "curveview onScroll() terminal, unreasonable,for graphModel=" + graphModel + ", klineUnit=" + klineUnit);
             return;
         }
         CurveDataBase curveData = graphModel.getCurveObj();
@@ -3058,10 +3058,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 curveViewGroup.clear();
                 curveViewGroup.dispatchMeasure(0, 0);
             }
-            Log.logVerbose("curveview", "curveviewforceMeasure:ok");
+            Log.verbose("curveview", "curveviewforceMeasure:ok");
             initPageFlingHelper();
         } catch (Exception e) {
-            Log.logDebug("curveview", "curveviewforceMeasure:measure error!" + e.getMessage());
+            Log.debug("curveview", "curveviewforceMeasure:measure error!" + e.getMessage());
         }
         // Runs outside the try, so the tech graph state is synced even when measuring failed.
         syncTechGraphState();
@@ -3502,7 +3502,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8546, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveviewinvalidate  " + getVisibility());
+        Log.verbose("curveview", "curveviewinvalidate  " + getVisibility());
         super.invalidate();
     }
 
@@ -3934,7 +3934,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (this.sendRequest) {
             curveCtrlInterface.getRequestCount2(pageKey);
         }
-        Log.logInfo("curveview", "curveview_notifyCurveCtrlInitComplete_notifyRequestSend:RID=" + this.curveType);
+        Log.info("curveview", "curveview_notifyCurveCtrlInitComplete_notifyRequestSend:RID=" + this.curveType);
     }
 
     @Override
@@ -3942,7 +3942,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8544, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveview_notifyDraw");
+        Log.verbose("curveview", "curveview_notifyDraw");
         invalidate();
     }
 
@@ -3968,7 +3968,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8547, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveviewnotifyMove");
+        Log.verbose("curveview", "curveviewnotifyMove");
         scheduleCursorHide();
     }
 
@@ -4183,7 +4183,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 8477, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveview_onDraw:time1=" + System.currentTimeMillis() + this);
+        Log.verbose("curveview", "curveview_onDraw:time1=" + System.currentTimeMillis() + this);
         // When projecting to a screen, the projection background color replaces the theme
         // background.
         if (drawBg) {
@@ -4199,7 +4199,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The content description is refreshed on every draw, so accessibility text follows the
         // data most recently drawn.
         setContentDescription(curveViewGroup.getmContentDes());
-        Log.logVerbose("curveview", "curveview_onDraw:time2=" + System.currentTimeMillis() + this);
+        Log.verbose("curveview", "curveview_onDraw:time2=" + System.currentTimeMillis() + this);
 
         // 绘制完成回调
         if (drawFinishListener != null) {
@@ -4249,8 +4249,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Panel sizes are recomputed on every measure pass, after super has set the measured size.
         forceMeasure();
-        if (Log.verboseLogEnabled) {
-            Log.logVerbose("curveview", "curveview_onMeasure:getMeasuredHeight()" + getMeasuredHeight() + ",getMeasuredWidth()" + getMeasuredWidth() + ",class="
+        if (Log.isEnabled()) {
+            Log.verbose("curveview", "curveview_onMeasure:getMeasuredHeight()" + getMeasuredHeight() + ",getMeasuredWidth()" + getMeasuredWidth() + ",class="
                     + this);
         }
         // The width is passed to the title listeners only once it is non-zero, so early measure
@@ -4268,7 +4268,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8545, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveview_onNotifyDraw");
+        Log.verbose("curveview", "curveview_onNotifyDraw");
         invalidate();
     }
 
@@ -4277,7 +4277,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8548, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "curveview_onNotifyDrawNow");
+        Log.verbose("curveview", "curveview_onNotifyDrawNow");
         invalidate();
     }
 
@@ -4302,7 +4302,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 if (changedPeriod != period) {
                     // 更新界面数据的周期
                     setPeriodAndNotify(changedPeriod);
-                    Log.logInfo("AM_CURVE", "curveview_onPeroidOrTechChanage():period=" + changedPeriod);
+                    Log.info("AM_CURVE", "curveview_onPeroidOrTechChanage():period=" + changedPeriod);
                     // 切换周期时清空临时存储的绘线点对象
                     drawLineStorage.clearTempPoints();
                     ActionEvent technChangeEvent = new ActionEvent(2);
@@ -4401,7 +4401,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         int action = event.getAction();
         float x = event.getX();
         float y = event.getY();
-        Log.logVerbose("curveview", "curveview_CurveSurface_onTouch:x=" + x + ",y=" + y);
+        Log.verbose("curveview", "curveview_CurveSurface_onTouch:x=" + x + ",y=" + y);
         // noMoveState means flinging is possible but the view is locked. In that state fling and
         // cursor dispatch are suppressed for down, move, up and cancel.
         boolean noMoveState = ableToFling() && isViewLock();
@@ -4526,7 +4526,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     // that follow.
                     multiPointDistance = getPointerDistance(event);
                 } catch (Exception ex) {
-                    Log.logDebug("AM_CURVE", "curveview_onTouch():error msg=" + ex.getMessage());
+                    Log.debug("AM_CURVE", "curveview_onTouch():error msg=" + ex.getMessage());
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -5196,7 +5196,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         this.zoomIndex = zoomIndex;
-        Log.logVerbose("curveview", "setZoomIndex is " + zoomIndex);
+        Log.verbose("curveview", "setZoomIndex is " + zoomIndex);
 
         if(toolbarViewModel != null){
             toolbarViewModel.setZoomIndex(zoomIndex);
@@ -5213,7 +5213,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The index is changed without a bounds check; only updateZoomIndex compares it against
         // getZoomMin and getZoomMax.
         zoomIndex++;
-        Log.logVerbose("curveview", "setZoomIndexIncrease mZoomIndex is " + zoomIndex);
+        Log.verbose("curveview", "setZoomIndexIncrease mZoomIndex is " + zoomIndex);
 
         if(toolbarViewModel != null){
             toolbarViewModel.setZoomIndex(zoomIndex);
@@ -5225,7 +5225,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         zoomIndex--;
-        Log.logVerbose("curveview", "setZoomIndexDecrease mZoomIndex is " + zoomIndex);
+        Log.verbose("curveview", "setZoomIndexDecrease mZoomIndex is " + zoomIndex);
 
         if(toolbarViewModel != null){
             toolbarViewModel.setZoomIndex(zoomIndex);
@@ -5236,7 +5236,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{new Integer(rightVisibleIndex)}, this, changeQuickRedirect, false, 8616, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("curveview", "updateZoomIndex is " + rightVisibleIndex);
+        Log.verbose("curveview", "updateZoomIndex is " + rightVisibleIndex);
         // This overwrites the zoom index directly and, unlike setZoomIndex, does not forward the
         // value to the toolbar view model.
         zoomIndex = rightVisibleIndex;
@@ -5355,7 +5355,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (getKlineUnit() != null) {
             getKlineUnit().setToolbarViewModel(viewModel);
         } else {
-            Log.logVerbose("curveview", "getKlineUnit() is null");
+            Log.verbose("curveview", "getKlineUnit() is null");
         }
     }
 

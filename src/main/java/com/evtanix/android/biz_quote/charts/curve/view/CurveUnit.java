@@ -326,9 +326,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         refreshTechByCurrentIndex();
                         return;
                     }
-                    Log.logDebug("AM_CURVE", "CurveUnit_changeTechById(): can not find techid=" + techId + " in mTechList=" + this.mTechList);
+                    Log.debug("AM_CURVE", "CurveUnit_changeTechById(): can not find techid=" + techId + " in mTechList=" + this.mTechList);
                 } else {
-                    Log.logDebug("AM_CURVE", "CurveUnit_changeTechById(): mTechidList is null!");
+                    Log.debug("AM_CURVE", "CurveUnit_changeTechById(): mTechidList is null!");
                 }
             }
         }
@@ -742,7 +742,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (this.mCurveSurfaceView != null) {
             return this.mCurveSurfaceView.getZoomIndex();
         }
-        Log.logDebug("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
+        Log.debug("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
         return 0;
     }
 
@@ -1089,7 +1089,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             setOverLayTitleLabelData(this.mCurveSurfaceView);
         }
         if (this.mCurveSurfaceView == null || this.mCurveSurfaceView.getOverLayDataHolder() == null) {
-            Log.logInfo("CurveUnit", "mCurveSurfaceView is null Or mCurveSurfaceView.getOverLayDataHolder() == null");
+            Log.info("CurveUnit", "mCurveSurfaceView is null Or mCurveSurfaceView.getOverLayDataHolder() == null");
             return null;
         }
         return CurveUnitHelper.buildTitleLabelList(stockCode, this.mCurveSurfaceView.getOverLayDataHolder());
@@ -1307,7 +1307,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 this.mCurveSurfaceView != null) {
             int needDrawSize = getDrawCount(getPageZoomIndex());
             if (needDrawSize == -1) {
-                Log.logDebug("CurveUnit", "moveWindowPosToEnd():drawCount is error!");
+                Log.debug("CurveUnit", "moveWindowPosToEnd():drawCount is error!");
                 return;
             }
             int windowPos = needDrawSize - 1;
@@ -1564,7 +1564,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     return;
                 case 11:
                     if (event != null) {
-                        Log.logInfo("AM_CURVE", "CurveUnit_onEventAction:actionCode=" + specificId + ", value=" + event.startX + ",remain=" + event.startY);
+                        Log.info("AM_CURVE", "CurveUnit_onEventAction:actionCode=" + specificId + ", value=" + event.startX + ",remain=" + event.startY);
                         handlerTweenZoomEvent(event);
                         // On a fenshi chart that shows no history, a gesture move snaps the cursor
                         // back to the end, because only the latest day can be moved through there.
@@ -1596,7 +1596,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         notifyCurPosChanged((KlineUnit) this);
                         return;
                     }
-                    Log.logDebug("AM_CURVE", "CurveUnit_onEventAction: actionCode=" + specificId + "actionEvent is null!");
+                    Log.debug("AM_CURVE", "CurveUnit_onEventAction: actionCode=" + specificId + "actionEvent is null!");
                     return;
                 // The margins are applied first, then the cursor snaps to the end so it lands on a
                 // bar that is still visible.
@@ -1635,7 +1635,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2804), null,
                                 HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
             } else {
-                Log.logDebug("CurveUnit", "current tech id=" + this.mCurrentTechId + " not in the mapping!");
+                Log.debug("CurveUnit", "current tech id=" + this.mCurrentTechId + " not in the mapping!");
             }
         }
     }
@@ -1699,9 +1699,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     changeIndicator = false;
                 }
                 if (!changeIndicator) {
-                    Log.logInfo("AM_CURVE", "CurveUnitreGeneratorProcessor(): indicator is not changed.IndicatorKey=" + model.getTitle());
+                    Log.info("AM_CURVE", "CurveUnitreGeneratorProcessor(): indicator is not changed.IndicatorKey=" + model.getTitle());
                     if (isFormulaParamChange(tech, model)) {
-                        Log.logInfo("AM_CURVE", "CurveUnitreGeneratorProcessor(): indicator's param changed.IndicatorKey=" + model
+                        Log.info("AM_CURVE", "CurveUnitreGeneratorProcessor(): indicator's param changed.IndicatorKey=" + model
                                 .getTitle());
                     } else {
                         return;
@@ -1755,7 +1755,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 this.mCurrentIndex = 0;
             }
             this.mCurrentTechId = ((Integer) this.mTechList.get(this.mCurrentIndex)).intValue();
-            Log.logInfo("AM_CURVE", "CurveUnit_changeTech():mCurrentTechId=" + this.mCurrentTechId + ", mCurrentIndex=" + this.mCurrentIndex);
+            Log.info("AM_CURVE", "CurveUnit_changeTech():mCurrentTechId=" + this.mCurrentTechId + ", mCurrentIndex=" + this.mCurrentIndex);
             onEventAction(5, new ActionEvent(0));
         }
     }
@@ -1962,7 +1962,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 graphModel.setCurveObj(dataObj);
                 int zoomIndex = getPageZoomIndex();
                 int needDrawSize = getDrawCount(zoomIndex);
-                Log.logInfo("TMP", "get draw count from klineunit isfromReceiveData:" + isFromReceiveData + ",need draw count=" + needDrawSize
+                Log.info("TMP", "get draw count from klineunit isfromReceiveData:" + isFromReceiveData + ",need draw count=" + needDrawSize
                         + ", currentzoom=" + zoomIndex);
                 if (needDrawSize != -1) {
                     int start = graphModel.getStart();
@@ -1972,7 +1972,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     calculateMaxMin(graphModel, start, newEnd);
                     // The logged end is dataCount, even on a path where newEnd came from the graph
                     // model.
-                    Log.logInfo("AM_CURVE", "CurveUnit_receiveData: start =" + start + ", end=" + dataCount + ", dataCount=" + dataCount);
+                    Log.info("AM_CURVE", "CurveUnit_receiveData: start =" + start + ", end=" + dataCount + ", dataCount=" + dataCount);
                 }
             }
         }
@@ -1996,7 +1996,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 int[] startEndPos = getStartEndPosWhenMeasure(isContinueMeasure, instcurvecount, dataCount, oldStart, oldEnd, needDrawCount);
                 if (startEndPos != null) {
                     calculateMaxMin(graphModel, startEndPos[0], startEndPos[1]);
-                    Log.logInfo("AM_CURVE", "CurveUnit_receiveData: start =" + startEndPos[0] + ", end=" + startEndPos[1] + ", dataCount=" + dataCount + ", needCount=" + needDrawCount);
+                    Log.info("AM_CURVE", "CurveUnit_receiveData: start =" + startEndPos[0] + ", end=" + startEndPos[1] + ", dataCount=" + dataCount + ", needCount=" + needDrawCount);
                 }
             }
         }
@@ -2017,7 +2017,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 int[] startEndPos = getStartEndPosWhenMeasure(isContinueMeasure, dataCount, dataCount, oldStart, oldEnd, needDrawCount);
                 if (startEndPos != null) {
                     platFormTechData.setStartEnd(startEndPos[0], startEndPos[1]);
-                    Log.logInfo("AM_CURVE", "CurveUnit_receiveData: start =" + startEndPos[0] + ", end=" + startEndPos[1] + ", dataCount=" + dataCount + ", needCount=" + needDrawCount);
+                    Log.info("AM_CURVE", "CurveUnit_receiveData: start =" + startEndPos[0] + ", end=" + startEndPos[1] + ", dataCount=" + dataCount + ", needCount=" + needDrawCount);
                 }
             }
         }
@@ -2110,7 +2110,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             if (this.mCurveSurfaceView != null) {
                 this.mCurveSurfaceView.setZoomIndex(zoomIndex);
             } else {
-                Log.logDebug("AM_CURVE", "CurveUnit_setPageZoomIndex(): curveSurfaceView is null");
+                Log.debug("AM_CURVE", "CurveUnit_setPageZoomIndex(): curveSurfaceView is null");
             }
         }
     }
@@ -2153,7 +2153,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         start = offPos;
                     }
                     calculateMaxMin(graphModel, start, dayCount);
-                    Log.logInfo("AM_CURVE", "CurveUnitsetKlineRealDataGraphValue: start =" + start + ", end=" + instCurveCount + ", dataCount=" + instCurveCount);
+                    Log.info("AM_CURVE", "CurveUnitsetKlineRealDataGraphValue: start =" + start + ", end=" + instCurveCount + ", dataCount=" + instCurveCount);
                 }
             }
         }
@@ -2428,7 +2428,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             return (int[]) proxy.result;
         }
         if (end <= 0 || realDrawCount <= 0 || dataCount <= 0) {
-            Log.logDebug("AM_CURVE", "CurveUnit_updateStartEndByZoomDown(): end =" + end + ", dataCount =" + dataCount + ", needDrawCount=" + realDrawCount);
+            Log.debug("AM_CURVE", "CurveUnit_updateStartEndByZoomDown(): end =" + end + ", dataCount =" + dataCount + ", needDrawCount=" + realDrawCount);
             return new int[0];
         } else if (end >= realDrawCount) {
             return new int[]{end - realDrawCount, end};
@@ -2629,7 +2629,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         paramTypes[1] = Integer.TYPE;
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 8778, paramTypes, Void.TYPE).isSupported) {
             if (this.mPlatFormTechData == null || this.mPlatFormTechData.getDataCount() <= 0) {
-                Log.logDebug("AM_CURVE", "CurveUnit.modifyOverScrollPlatFormTech --> mPlatFormTechData == null || mPlatFormTechData.getDataCount() <= 0");
+                Log.debug("AM_CURVE", "CurveUnit.modifyOverScrollPlatFormTech --> mPlatFormTechData == null || mPlatFormTechData.getDataCount() <= 0");
                 return;
             }
             int[] startEnd = calculateStartEndForOverScroll(overSetType, overMoveDistance, this.mPlatFormTechData.getStartIndex(),
@@ -2719,7 +2719,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             return false;
         }
         if (dataObj.isShowCover()) {
-            Log.logInfo("CurveUnit", "isShowXuanguButton():not pay");
+            Log.info("CurveUnit", "isShowXuanguButton():not pay");
             return false;
         }
         switch (dataModel.getTechId()) {
@@ -2757,7 +2757,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             return (String) proxy.result;
         }
         String title = CurveConfig.curveTitles.get(techId);
-        Log.logInfo("CurveUnit", "getXGButtonText():techId=" + techId + ", displayName=" + title);
+        Log.info("CurveUnit", "getXGButtonText():techId=" + techId + ", displayName=" + title);
         return title == null ? "" : title;
     }
 
@@ -3235,7 +3235,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 int start = this.mPlatFormTechData.getStartIndex();
                 int end = this.mPlatFormTechData.getEndIndex();
                 if (start == end || end <= 0) {
-                    Log.logDebug("AM_CURVE", "CurveUnit_moveLeftPlatFormTech() -> start == end || end <= 0");
+                    Log.debug("AM_CURVE", "CurveUnit_moveLeftPlatFormTech() -> start == end || end <= 0");
                     return;
                 }
                 int[] startEnd = updateStartEndByMoveLeft(step, start, end);
@@ -3289,13 +3289,13 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (start >= step && end >= step) {
             start -= step;
             end -= step;
-            Log.logInfo("AM_CURVE", "CurveUnit moveLeft(), start > step, start=" + start + ", end=" + end + ", step=" + step);
+            Log.info("AM_CURVE", "CurveUnit moveLeft(), start > step, start=" + start + ", end=" + end + ", step=" + step);
         } else if (end >= start) {
             end -= start;
-            Log.logInfo("AM_CURVE", "CurveUnit moveLeft(), step >>>>>> start, start=" + 0 + ", end=" + end + ", moveStep=" + start);
+            Log.info("AM_CURVE", "CurveUnit moveLeft(), step >>>>>> start, start=" + 0 + ", end=" + end + ", moveStep=" + start);
             start = 0;
         } else {
-            Log.logDebug("AM_CURVE", "moveLeft: calculate start,end error,end=" + end + ", step=" + start);
+            Log.debug("AM_CURVE", "moveLeft: calculate start,end error,end=" + end + ", step=" + start);
         }
         return new int[]{start, end};
     }
@@ -3327,7 +3327,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 int start = this.mPlatFormTechData.getStartIndex();
                 int end = this.mPlatFormTechData.getEndIndex();
                 if (start == end || end <= 0) {
-                    Log.logDebug("AM_CURVE", "CurveUnit_moveRightPlatFormTech() -> start == end || end <= 0");
+                    Log.debug("AM_CURVE", "CurveUnit_moveRightPlatFormTech() -> start == end || end <= 0");
                     return;
                 }
                 int[] startEnd = updateStartEndByMoveRight(step, start, end, this.mPlatFormTechData.getDataCount());
@@ -3363,7 +3363,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         }
         int newStart = start + realStep;
         int newEnd = end + realStep;
-        Log.logInfo("AM_CURVE", "CurveUnit moveRight(), start=" + newStart + ", end=" + newEnd + ", step=" + step + ", realStep=" + realStep);
+        Log.info("AM_CURVE", "CurveUnit moveRight(), start=" + newStart + ", end=" + newEnd + ", step=" + step + ", realStep=" + realStep);
         return new int[]{newStart, newEnd};
     }
 
@@ -3383,7 +3383,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             return (int[]) proxy.result;
         }
         if (needDrawCount <= 0) {
-            Log.logDebug("AM_CURVE", "CurveUnit_zoomUp(): drawCount must over 0,but now it=" + needDrawCount);
+            Log.debug("AM_CURVE", "CurveUnit_zoomUp(): drawCount must over 0,but now it=" + needDrawCount);
             return new int[0];
         } else if (end >= needDrawCount) {
             return new int[]{end - needDrawCount, end};
@@ -3396,9 +3396,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[]{new Integer(needDrawCount)}, this, changeQuickRedirect, false, 8803, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             if (getGraphModel() == null) {
-                Log.logDebug("AM_CURVE", "CurveUnit_zoomUpNormalTech() -> getGraphModel() == null");
+                Log.debug("AM_CURVE", "CurveUnit_zoomUpNormalTech() -> getGraphModel() == null");
             } else if (getGraphModel().getCurveObj() == null) {
-                Log.logDebug("AM_CURVE", "CurveUnit_zoomUpNormalTech() -> getGraphModel().getCurveObj() == null");
+                Log.debug("AM_CURVE", "CurveUnit_zoomUpNormalTech() -> getGraphModel().getCurveObj() == null");
             } else {
                 int[] startEnd = updateStartEndByzoomUp(needDrawCount, getGraphModel().getEnd(), getGraphModel().getCurveObj().getItemCount());
                 if (startEnd.length > 0) {
@@ -3412,7 +3412,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[]{new Integer(needDrawCount)}, this, changeQuickRedirect, false, 8805, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             if (this.mPlatFormTechData == null) {
-                Log.logDebug("AM_CURVE", "CurveUnit_zoomUpPlatFormTech() -> mPlatFormTechData == null");
+                Log.debug("AM_CURVE", "CurveUnit_zoomUpPlatFormTech() -> mPlatFormTechData == null");
                 return;
             }
             int[] startEnd = updateStartEndByzoomUp(needDrawCount, this.mPlatFormTechData.getEndIndex(), this.mPlatFormTechData.getDataCount());

@@ -1155,7 +1155,7 @@ public class CurveUtil {
         else {
             double[] data = itemData.getData7();
             if (data == null || dataPosition < 0 || dataPosition >= data.length) {
-                Log.logDebug(TAG,
+                Log.debug(TAG,
                         "decorateColorTextItem --> data == null || dataPosition < 0 || dataPosition >=" + " data.length");
                 value = -2.147483648E09;
             }
@@ -1422,13 +1422,13 @@ public class CurveUtil {
         double[] data = platFormTechData.getLineDataByName(item.getLabel());
 
         if (data == null || data.length <= dataPosition) {
-            Log.logDebug("AM_CURVE",
+            Log.debug("AM_CURVE",
                     "CurveUtil.decorateColorTextItem() -> data == null || data.length <= dataPosition");
             return;
         }
         int[] colors = platFormTechData.getColorsByName(item.getLabel());
         if (colors == null || colors.length <= dataPosition) {
-            Log.logDebug("AM_CURVE",
+            Log.debug("AM_CURVE",
                     "CurveUtil.decorateColorTextItem() -> colors == null || colors.length <= dataPosition");
             return;
         }
@@ -1537,7 +1537,7 @@ public class CurveUtil {
         // when one exists.
         applyTrendColor(item, itemData, dataPosition, desc);
         if (colors == null || dataPosition >= colors.length) {
-            Log.logVerbose("AM_CURVE",
+            Log.verbose("AM_CURVE",
                     "CurveButtomFloater_updateColorTextItemByDataPoint2:point= " + dataPosition);
             return;
         }

@@ -414,7 +414,7 @@ public class CurveViewGroup extends CurveView {
                         new Class[]{Integer.TYPE, Integer.TYPE, Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("AM_PS", "dispatchDraw() called with: topOfCanvas = [" + top
+        Log.verbose("AM_PS", "dispatchDraw() called with: topOfCanvas = [" + top
                 + "], leftOfCanvas = [" + left + "], canvas = [" + canvas + "]"
                         + "width ==" + canvas.getWidth() + "height==" + canvas.getHeight());
         if (mParams == null) {
@@ -428,13 +428,13 @@ public class CurveViewGroup extends CurveView {
         }
 
         if (getVisibleAblity() != View.VISIBLE) {
-            Log.logInfo("AM_PS","this getVisibleAblity don't equel VISIVLE");
+            Log.info("AM_PS","this getVisibleAblity don't equel VISIVLE");
             return;
         }
 
         // The background is drawn first so that the children paint over it.
         draw(top, left, canvas);   // draw bg fill or something
-        Log.logInfo("AM_PS","mChilds.size == "+  mChilds.size());
+        Log.info("AM_PS","mChilds.size == "+  mChilds.size());
         // Level 0 children are drawn first and level 1 overlays after them, so the overlays appear
         // on top.
         for (int i = 0; i < mChilds.size(); i++) {
@@ -445,7 +445,7 @@ public class CurveViewGroup extends CurveView {
             CurveView view = mChilds.get(i);
             // A nested group checks its own visibility inside dispatchDraw.
             if (view instanceof CurveViewGroup) {
-                Log.logInfo("AM_PS","CurveViewGroup dispatchDraw childs");
+                Log.info("AM_PS","CurveViewGroup dispatchDraw childs");
                 ((CurveViewGroup) view).dispatchDraw(top, left, canvas);
             } else if (view.mVisibleablity == View.VISIBLE) {
                 view.draw(top, left, canvas);

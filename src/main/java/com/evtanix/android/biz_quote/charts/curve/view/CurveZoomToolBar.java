@@ -176,7 +176,7 @@ public class CurveZoomToolBar extends CurveViewGroup implements CurveView.OnCurv
                 .isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "curveview_CurveZoomToolBar_dispatchDraw:mTop=" + mTop + ",mLeft=" + mLeft);
+        Log.verbose(TAG, "curveview_CurveZoomToolBar_dispatchDraw:mTop=" + mTop + ",mLeft=" + mLeft);
         // Icons are refreshed before layout so a button's enabled or disabled look matches its
         // state in the same frame.
         refreshButtonIcons(); // 先刷新图标，再计算图标位置
@@ -194,7 +194,7 @@ public class CurveZoomToolBar extends CurveViewGroup implements CurveView.OnCurv
         // toolbar instance therefore shows on the next draw.
         open = SPUtils.getBooleanDefault("sp_name_curve_zoom_tool_bar", "sp_key_is_open", true);
         if (open) {
-            Log.logVerbose(TAG, "curveview_CurveZoomToolBar_dispatchDraw:open:mTop=" + mTop + ",mLeft=" + mLeft);
+            Log.verbose(TAG, "curveview_CurveZoomToolBar_dispatchDraw:open:mTop=" + mTop + ",mLeft=" + mLeft);
             int buttonIconId = ThemeManager.getThemeResourceColor(HexinApplication.getApplication(), com.evtanix.ifind.android.R.drawable.curvezoomtoolbar_btn_close);
             openButton.setBitmapResId(buttonIconId);
             // Each child gets an equal slot of the toolbar width. For example, 600 px over 6
@@ -286,7 +286,7 @@ public class CurveZoomToolBar extends CurveViewGroup implements CurveView.OnCurv
         if (PatchProxy.proxy(new Object[]{new Integer(canvasAvailableTop), new Integer(canvasAvailableLeft)}, this, changeQuickRedirect, false, 8979, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:1");
+        Log.verbose(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:1");
         CurveLayoutParams loParams = mParams;
         mLeft = canvasAvailableLeft + loParams.marginLeft;
         mTop = canvasAvailableTop;
@@ -300,7 +300,7 @@ public class CurveZoomToolBar extends CurveViewGroup implements CurveView.OnCurv
         if (buttonSize > mParams.height) {
             buttonSize = mHeight;
             setButtonSize(buttonSize, buttonSize);
-            Log.logVerbose(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:2");
+            Log.verbose(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:2");
         }
     }
 

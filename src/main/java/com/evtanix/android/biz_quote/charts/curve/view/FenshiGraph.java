@@ -420,13 +420,13 @@ public class FenshiGraph extends CurveGraph {
         horiPoints = CurveUtil.getActiveDuration(getCurveObj());//获取分时数据点个数
         if(horiPoints==0){  //取不到时默认用242个
             horiPoints = 242;
-            Log.logInfo("AM_CURVE","FenshiGraphcalculateAxisPos: horiPoints get fenshi Defualt data point="+horiPoints);
+            Log.info("AM_CURVE","FenshiGraphcalculateAxisPos: horiPoints get fenshi Defualt data point="+horiPoints);
         }else {
-            Log.logInfo("AM_CURVE","FenshiGraphcalculateAxisPos: horiPoints get fenshi data point="+horiPoints);
+            Log.info("AM_CURVE","FenshiGraphcalculateAxisPos: horiPoints get fenshi data point="+horiPoints);
         }
 
         if(null!=mAxisPosList && horiPoints == mAxisPosList.size()){
-            Log.logInfo("AM_CURVE","FenshiGraph_horiPoints == mAxisPosList.size=="+horiPoints);
+            Log.info("AM_CURVE","FenshiGraph_horiPoints == mAxisPosList.size=="+horiPoints);
             return;
         }
         //保存绘制点数
@@ -452,7 +452,7 @@ public class FenshiGraph extends CurveGraph {
             rightEdge += perPaddingTemp / 100.0F;
         }
 
-        Log.logInfo("AM_CURVE","FenshiGraph calculateAxisPos(), fenshi: horiPoints="+
+        Log.info("AM_CURVE","FenshiGraph calculateAxisPos(), fenshi: horiPoints="+
                     horiPoints+", mWidth="+mWidth);
 
         // The list returned by the unit is replaced in place, holding a single array.

@@ -530,7 +530,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         if (date != 0) {
             time = String.valueOf(date);
         }
-        Log.logVerbose("curveview", " HistoryFenshiPage  getHistoryTime  date: " + time
+        Log.verbose("curveview", " HistoryFenshiPage  getHistoryTime  date: " + time
                 + "  dataPos: " + dataPos);
         return time;
     }

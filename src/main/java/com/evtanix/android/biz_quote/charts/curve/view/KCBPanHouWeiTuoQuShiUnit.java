@@ -84,7 +84,7 @@ public class KCBPanHouWeiTuoQuShiUnit extends CurveUnit {
         // A null batch is ignored after the superclass call; the previous dataModel and drawing
         // stay.
         if (baseVO != null) {
-            Log.logInfo(logTag, "KCBPanHouWeiTuoQuShiUnit_receiveData():techid=" + baseVO.getTechId() + ",dataCount=" + baseVO.getDataCount());
+            Log.info(logTag, "KCBPanHouWeiTuoQuShiUnit_receiveData():techid=" + baseVO.getTechId() + ",dataCount=" + baseVO.getDataCount());
             dataModel = baseVO;
 
             setGraphModel(baseVO);

@@ -154,7 +154,7 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         if (this.historyDashLine == null || !isShowHistory()) {
-            Log.logVerbose("HistoryFenshi", " KlineGraph drawHistoryDashLine no drawDashHistory  ");
+            Log.verbose("HistoryFenshi", " KlineGraph drawHistoryDashLine no drawDashHistory  ");
             return;
         }
         int dataPos = this.historyContainer.getDataPos();
@@ -167,7 +167,7 @@ public class KlineGraph extends CurveGraph {
         if (dataPos >= getUnit().getDrawStart() && dataPos <= getUnit().getKlineDrawEnd() && !isCursorVisible) {
             float axisPos = getAxisPos(0.0f, axisPositions, dataPos - getUnit().getDrawStart());
             this.historyDashLine.mHeight = getHeight();
-            Log.logVerbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
+            Log.verbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
             this.historyDashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
         }
     }
@@ -408,7 +408,7 @@ public class KlineGraph extends CurveGraph {
             // 10.8 = 99.99... gives 100 rather than 99. The bias is a literal here, and
             // ROUNDING_BIAS holds the same value.
             int pointCount = (int) ((width / widthWithSpace) + 0.05d);
-            Log.logInfo("AM_CURVE", "KlineGraph calculateAxisPos(), kline: horiPoints=" + pointCount + ", mWidth=" + width + ", index=" + level + " stepwidth=" + widthWithSpace);
+            Log.info("AM_CURVE", "KlineGraph calculateAxisPos(), kline: horiPoints=" + pointCount + ", mWidth=" + width + ", index=" + level + " stepwidth=" + widthWithSpace);
             curveUnit.saveDrawCount(level, pointCount);
             float[] positions = new float[pointCount];
             float halfWidth = widthWithSpace / 2.0f;

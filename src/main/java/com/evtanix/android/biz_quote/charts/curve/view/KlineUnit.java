@@ -1029,7 +1029,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             }
             return;
         }
-        Log.d("KlineUnit",
+        Log.debug("KlineUnit",
                 "moveLeft():curveobj=" + curveObj + ", graphModel=" + graphModel + ", dataModel=" + this.dataModel);
         stopMoveLoop();
     }
@@ -1294,7 +1294,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             }
             return;
         }
-        Log.d("KlineUnit", "zoomDown():curveobj is null or no data");
+        Log.debug("KlineUnit", "zoomDown():curveobj is null or no data");
         stopMoveLoop();
     }
 
@@ -1843,7 +1843,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                         // A reply holding fewer bars than are already loaded is dropped, so a
                         // stale or partial reply never shrinks the chart.
                         if (newCurveObj.getItemCount() < oldDataCount) {
-                            Log.d("AM_CURVE", "KlineUnit_receiveData():oldataCount>=newCount ===>" + oldDataCount + ">=" + newCurveObj.getItemCount());
+                            Log.debug("AM_CURVE", "KlineUnit_receiveData():oldataCount>=newCount ===>" + oldDataCount + ">=" + newCurveObj.getItemCount());
                             return;
                         }
                         // The requesting flag is cleared before anything else, so

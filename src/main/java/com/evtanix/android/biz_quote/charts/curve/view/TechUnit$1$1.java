@@ -50,7 +50,7 @@ public class TechUnit$1$1 implements IPlatformTechController.ConfigCallback {
         sb.append(tech != null ? tech.getTechName() : "null");
         sb.append(" stockCode = ");
         sb.append(this.this$1.this$0.getStockCode());
-        Log.logInfo("PLATFORM_TECH", sb.toString());
+        Log.info("PLATFORM_TECH", sb.toString());
     }
 
     @Override

@@ -748,7 +748,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         CurveDataGraphModel graphModel = getGraphModel();
         CurveDataBase oldCurveObj = getCurveObj();
         if (oldCurveObj == null || graphModel == null) {
-            Log.d("AM_CURVE", "TechUnitoldCurveObj== null || oldGraphModel == null");
+            Log.debug("AM_CURVE", "TechUnitoldCurveObj== null || oldGraphModel == null");
             return;
         }
         int oldCount = oldCurveObj.getDataCount();
@@ -757,7 +757,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         CurveObj newCurveObj = curveDataBean.getCurveObj();
         CurveDataGraphModel newGraphModel = curveDataBean.getGraphModel();
         if (newCurveObj == null || newGraphModel == null) {
-            Log.d("AM_CURVE", "TechUnitnewCurveObj== null || newGraphModel == null");
+            Log.debug("AM_CURVE", "TechUnitnewCurveObj== null || newGraphModel == null");
             return;
         }
         int newCount = newCurveObj.getDataCount();
@@ -1282,7 +1282,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             return;
         }
-        Log.d("AM_CURVE", "TechUnit.updateNormalTechDataForMeasure() -> graphModel == null || curveObj == null");
+        Log.debug("AM_CURVE", "TechUnit.updateNormalTechDataForMeasure() -> graphModel == null || curveObj == null");
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             return;
         }
-        Log.d("AM_CURVE", "TechUnit.updatePlatformTechDataForMeasure() -> mPlatFormTechData == null || mPlatFormTechData.getDataCount() <= 0");
+        Log.debug("AM_CURVE", "TechUnit.updatePlatformTechDataForMeasure() -> mPlatFormTechData == null || mPlatFormTechData.getDataCount() <= 0");
     }
 
     /**
@@ -1349,7 +1349,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             return new int[]{start, totalDataCount};
         }
-        Log.d("AM_CURVE", "TechUnit_setGraphValue():get kline end = -1");
+        Log.debug("AM_CURVE", "TechUnit_setGraphValue():get kline end = -1");
         return null;
     }
 
@@ -1936,11 +1936,11 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (platFormTechData.getTechId() != this.mCurrentTechId) {
-            Log.d("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getTechId() != mCurrentTechId");
+            Log.debug("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getTechId() != mCurrentTechId");
             return;
         }
         if (CurveUtil.convertPeriod(platFormTechData.getPeriod()) != getCurrentPeriod()) {
-            Log.d("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getPeriod() != mCurrentPeriod");
+            Log.debug("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getPeriod() != mCurrentPeriod");
             return;
         }
         int drawCount = getDrawCount(getPageZoomIndex());
@@ -2139,7 +2139,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             calculateMaxMin(graphModel, start, end);
         } else {
-            Log.d("AM_CURVE", "TechUnit_setGraphValue():get kline end = -1");
+            Log.debug("AM_CURVE", "TechUnit_setGraphValue():get kline end = -1");
         }
     }
 
@@ -2397,7 +2397,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             TechDataManager techDataManager = TechDataManager.INSTANCE;
             final Tech tech = techDataManager.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
             if (tech == null) {
-                Log.d(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
+                Log.debug(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
             } else if (TechUnit.this.hasPlatformTechInited(tech)) {
                 TechUnit.this.mTech = tech;
                 TechUnit.this.onActionTechChange(stockInfo);
@@ -2486,7 +2486,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             TechDataManager techDataManager = TechDataManager.INSTANCE;
             final Tech tech = techDataManager.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
             if (tech == null) {
-                Log.d(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
+                Log.debug(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
                 HXLog.techLogger().w(TechUnit.TAG, "handleSystemTechChange():get tech faild from subList, index={}, techid={}", Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(TechUnit.this.mCurrentTechId));
                 return;
             }

@@ -112,7 +112,7 @@ public class NaviTitleGroup extends ViewGroup {
             return;
         }
         String jumpUrl = StockNameIconManager.getInstance().getJumpUrl(stockCode, stockMarket);
-        Log.logInfo(StockNameIconManager.LOG_TAG, "Navi Click" + " jumpUrl:" + jumpUrl);
+        Log.info(StockNameIconManager.LOG_TAG, "Navi Click" + " jumpUrl:" + jumpUrl);
         if (!TextUtils.isEmpty(jumpUrl)) {
             // The same id 2804 is used for the tracking event and the page open.
             HexinCBASUtil.sendFrameCbas("top.tsh", 2804, true);

@@ -69,7 +69,7 @@ public class StockNameIconManager {
                 if (PatchProxy.proxy(new Object[]{call, iOException}, this, changeQuickRedirect, false, 11294, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Log.logDebug(StockNameIconManager.LOG_TAG, "stock operation info request fail !");
+                Log.debug(StockNameIconManager.LOG_TAG, "stock operation info request fail !");
             }
 
             @Override // okhttp3.Callback
@@ -92,7 +92,7 @@ public class StockNameIconManager {
                     return;
                 }
                 // Reached only for non-200 responses or responses without a body.
-                Log.logDebug(StockNameIconManager.LOG_TAG, "has response, but invalid code:" + response.code() + "body: " + response.body());
+                Log.debug(StockNameIconManager.LOG_TAG, "has response, but invalid code:" + response.code() + "body: " + response.body());
             }
         });
     }

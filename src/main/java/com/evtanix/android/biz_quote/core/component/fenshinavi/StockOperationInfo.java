@@ -100,7 +100,7 @@ public class StockOperationInfo {
 
             return stockOperationInfo;
         } catch (Exception e) {
-            Log.d("StockNameIcon", "strToData- parse exception");
+            Log.debug("StockNameIcon", "strToData- parse exception");
             Log.printStackTrace(e);
         }
 

@@ -283,7 +283,7 @@ public class TabConfig {
                                 tabKeyMap.put(m, tabkey);
                             }
                         } else {
-                            Log.d(LOG_TAG, "parse():markets is empty!");
+                            Log.debug(LOG_TAG, "parse():markets is empty!");
                         }
 
                         if (templateArray != null && templateArray.length > 0) {
@@ -293,7 +293,7 @@ public class TabConfig {
                                 tabKeyMap.put(m, tabkey);
                             }
                         } else {
-                            Log.d(LOG_TAG, "parse():markets is empty!");
+                            Log.debug(LOG_TAG, "parse():markets is empty!");
                         }
                     }
                 }
@@ -334,14 +334,14 @@ public class TabConfig {
                 json = new JSONObject(path);
                 parseTabData(json);
             } catch (JSONException e) {
-                Log.logException(e);
-                Log.d(LOG_TAG, "parseConfig():JSONException=" + e);
+                Log.printStackTrace(e);
+                Log.debug(LOG_TAG, "parseConfig():JSONException=" + e);
             } catch (Exception e) {
-                Log.logException(e);
-                Log.d(LOG_TAG, "parseConfig():Exception=" + e);
+                Log.printStackTrace(e);
+                Log.debug(LOG_TAG, "parseConfig():Exception=" + e);
             }
         } else {
-            Log.d(LOG_TAG, "parseConfig():context=" + context + ", filePath=" + path);
+            Log.debug(LOG_TAG, "parseConfig():context=" + context + ", filePath=" + path);
         }
     }
 
@@ -363,7 +363,7 @@ public class TabConfig {
                     if (tabItemData != null) {
                         tmpDatas.add(tabItemData);
                     } else {
-                        Log.d(LOG_TAG, "parseData():Tab item is empty, jsonObject=" + jsonObject);
+                        Log.debug(LOG_TAG, "parseData():Tab item is empty, jsonObject=" + jsonObject);
                     }
                 }
             }

@@ -231,7 +231,7 @@ public class ForecastUtil {
 		Map<Integer, CurveTech> techIdToCurveTechMap = xmlConfig.getUnit(unitIndex);
 		CurveTech curveTech = techIdToCurveTechMap.get(techId);
 		if (curveTech == null) {
-			Log.d(TAG, "query():Failed to get CurveConfig where techId=" + techId);
+			Log.debug(TAG, "query():Failed to get CurveConfig where techId=" + techId);
 			return null;
 		}
 

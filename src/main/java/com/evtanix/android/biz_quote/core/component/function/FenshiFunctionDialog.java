@@ -299,7 +299,7 @@ public class FenshiFunctionDialog {
             // Sharing is skipped when there is no share text. This also covers the case of a null
             // stockInfo, so the stockInfo fields below are only read when it is set.
             if (TextUtils.isEmpty(weixinData)) {
-                Log.d("FenshiFunctionDialog", "shareStockInfo() --> TextUtils.isEmpty(weixinData)");
+                Log.debug("FenshiFunctionDialog", "shareStockInfo() --> TextUtils.isEmpty(weixinData)");
                 return;
             }
             String title = stockInfo.mStockName + "  " + stockInfo.mStockCode;

@@ -562,7 +562,7 @@ public class FuncProvider {
             // A null dir is passed here so that parsing the cached copy does not rewrite the file.
             return parseEntrance(json, null);
         }
-        Log.logInfo(TAG, COMMON_ENTRANCE_FILE_NAME + " file not exits");
+        Log.info(TAG, COMMON_ENTRANCE_FILE_NAME + " file not exits");
         return null;
     }
 
@@ -682,14 +682,14 @@ public class FuncProvider {
             // most one logged reason. Every entry that remains has an image, text and a target
             // matching its type.
             if (!HexinUtils.isVersionSupported(entity.getMinVersion(), entity.getMaxVersion())) {
-                Log.logInfo(TAG, "version error ");
+                Log.info(TAG, "version error ");
                 iterator.remove();
                 continue;
             }
             String imgUrl = entity.getImgUrl();
             String text = entity.getText();
             if (TextUtils.isEmpty(imgUrl) || TextUtils.isEmpty(text)) {
-                Log.logInfo(TAG, "imgUrl or text  isEmpty ");
+                Log.info(TAG, "imgUrl or text  isEmpty ");
                 iterator.remove();
                 continue;
             }
@@ -697,12 +697,12 @@ public class FuncProvider {
             String jumpUrl = entity.getJumpUrl();
             String functionKey = entity.getFunctionKey();
             if (type == ENTRY_TYPE_URL && TextUtils.isEmpty(jumpUrl)) {
-                Log.logInfo(TAG, "type url but jumpUrl isEmpty");
+                Log.info(TAG, "type url but jumpUrl isEmpty");
                 iterator.remove();
                 continue;
             }
             if (type == ENTRY_TYPE_CLIENT && TextUtils.isEmpty(functionKey)) {
-                Log.logInfo(TAG, "type client but no func key");
+                Log.info(TAG, "type client but no func key");
                 iterator.remove();
                 continue;
             }
@@ -710,7 +710,7 @@ public class FuncProvider {
             List<String> markets = entity.getMarkets();
             // This is the last check in the loop, so no continue is needed after the removal.
             if (filterType == FILTER_MARKET_ONLY && markets == null) {
-                Log.logInfo(TAG, "need martet but no martetList");
+                Log.info(TAG, "need martet but no martetList");
                 iterator.remove();
             }
         }

@@ -843,7 +843,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
      * EventBus：叠加股票变更
      */
     private void onAdStockInfoReceived(EQBasicStockInfo shareStockInfo) {
-        Log.logInfo(TAG, "EventBus: AdFenShiGeGuPage fenshiOverlapObserver receive");
+        Log.info(TAG, "EventBus: AdFenShiGeGuPage fenshiOverlapObserver receive");
         // curveView and headView are used without null checks. This observer is only registered
         // between onResume and onPause, after the views are set up.
         curveView.addStockInfoToAdditionalCurveViews(shareStockInfo, true);
@@ -854,7 +854,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
     private void onTechSettingChanged(Integer sourceType) {
         // Only source type 2 triggers a bid refresh, and only when a bid view exists.
         if (sourceType.equals(2)) {
-            Log.logInfo(TAG, "EventBus: AdFenShiGeGuPage fenshiTechSettingObserver receive");
+            Log.info(TAG, "EventBus: AdFenShiGeGuPage fenshiTechSettingObserver receive");
             if (bidView != null) {
                 refreshBid();
                 bidView.onForeground();

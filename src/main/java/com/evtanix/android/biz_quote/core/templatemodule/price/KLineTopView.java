@@ -531,7 +531,7 @@ public class KLineTopView extends View {
                 HexinApplication.getInstance().setTypeface(t);
                 numberTypeface = t;
             } catch (Exception e) {
-                Log.d(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
+                Log.debug(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
                 numberTypeface = Typeface.DEFAULT;
             }
         }

@@ -171,7 +171,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         // shouldStartCountTimer holds. In every other case with a time line view, the current time
         // is shown once with the in-session flag false.
         if (stockInfo != null) {
-            Log.logVerbose(TAG, "onForeground mStockCode is " + stockInfo.mStockCode);
+            Log.verbose(TAG, "onForeground mStockCode is " + stockInfo.mStockCode);
             if (timeLineTopView != null && isQuoteTypeSupported(stockInfo.mMarket) && shouldStartCountTimer()) {
                 startCountTimer();
             } else if (timeLineTopView != null) {
@@ -297,7 +297,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     private void handleKlineData(StuffTableStruct temp) {
         PriceHeadLineDataNew klineTempData = new PriceHeadLineDataNew(stockInfo, hqType);
         if (klineTempData.parse(temp) && !isQuanFuBackward()) {
-            Log.logInfo(TAG, "receive kline data and draw");
+            Log.info(TAG, "receive kline data and draw");
             klineHeadLineData = new PriceHeadLineDataNew();
             klineHeadLineData.copyFrom(klineTempData);
             if (!cursorDataShown) {
@@ -354,7 +354,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
      */
     private void sendHeadRequest() {
         String requestText = getRequestText();
-        Log.logVerbose(TAG, "head sendHeadRequest requestText is " + requestText);
+        Log.verbose(TAG, "head sendHeadRequest requestText is " + requestText);
         //根据可见性请求数据，切换后台时，不需要请求数据
         if (!TextUtils.isEmpty(requestText) && visible
                 && !new HqRequestInterceptController().interceptIdxNrtHead(stockInfo, this)) {
@@ -425,13 +425,13 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         }
         cursorDataShown = klineTechData.isShowCursorData();
         if (klineTechData.isShowCursorData()) { // 如果显示cursor数据时画图
-            Log.logInfo(TAG, "cursor visible set data ");
+            Log.info(TAG, "cursor visible set data ");
             kLineTopView.setCursorFenShiHeadLineData(curveFenshiHeadLineData);
         } else if (isQuanFuBackward()) { // 如果是前后复权则画图
-            Log.logInfo(TAG, "is quan fu backward set data");
+            Log.info(TAG, "is quan fu backward set data");
             kLineTopView.setFenShiHeadLineData(curveFenshiHeadLineData);
         } else { //未触发cursor数据，且k标线数据为不复权（默认值）
-            Log.logVerbose(TAG, "quan state change set temp data");
+            Log.verbose(TAG, "quan state change set temp data");
             if (klineHeadLineData != null) {
                 kLineTopView.setFenShiHeadLineData(klineHeadLineData);
             }
@@ -613,7 +613,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         LinearLayout tabWidget = MiddlewareProxy.getActivityTabWidget();
         if (tabWidget != null) {
             tabWidget.getLocationOnScreen(position);
-            Log.logInfo(TAG, "tabWidgetRect.bottom = " + position[1] + ",fenShiHeadLineViewRect.bottom"
+            Log.info(TAG, "tabWidgetRect.bottom = " + position[1] + ",fenShiHeadLineViewRect.bottom"
                     + fenshiHeadlineViewBottom);
             int tabBottom = position[1];
             int height = tabBottom - fenshiHeadlineViewBottom;
@@ -1004,14 +1004,14 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             Object value = param.getValue();
             if (value instanceof EQBasicStockInfo) {
                 stockInfo = (EQBasicStockInfo) value;
-                Log.logVerbose(TAG, "head mStockInfo is " + stockInfo);
+                Log.verbose(TAG, "head mStockInfo is " + stockInfo);
                 hqType = UnitiveCurveUtils.getMarketType(stockInfo);
                 refreshHeadLineData();
                 kLineTopView.setStockInfo(stockInfo);
                 updateZoneStatHeadData();
             }
         } else {
-            Log.logVerbose(TAG, "head param is null");
+            Log.verbose(TAG, "head param is null");
         }
     }
 
@@ -1081,7 +1081,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     public void onBackground() {
         unregisterCurveObservers();
         if (stockInfo != null) {
-            Log.logVerbose(TAG, "onBackground mStockCode is " + stockInfo.mStockCode);
+            Log.verbose(TAG, "onBackground mStockCode is " + stockInfo.mStockCode);
         }
         isForeground = false;
         releasePankouPopup();
@@ -1290,11 +1290,11 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
 
     public void updateStockInfo(Stock stock) {
         if (stockInfo == null || stock == null) {
-            Log.logInfo(TAG, "param is null return");
+            Log.info(TAG, "param is null return");
             return;
         }
-        Log.logInfo(TAG, "mStockInfo is " + stockInfo.toString());
-        Log.logInfo(TAG, "stock is " + stock.toString());
+        Log.info(TAG, "mStockInfo is " + stockInfo.toString());
+        Log.info(TAG, "stock is " + stock.toString());
 
         if (stock.getCode().equals(stockInfo.mStockCode) && stock.getMarketId().equals(stockInfo.mMarket)) {
             stockInfo.mStockName = stock.getName();

@@ -404,7 +404,7 @@ public class PriceHeadLineDataNew {
         }
 
         if (stockInfo != null) {
-            Log.logInfo(TAG, "market id is " + stockInfo.mMarket);
+            Log.info(TAG, "market id is " + stockInfo.mMarket);
             notIndexStock = StockMarketUtils.isNotIndexStock(stockInfo);
         }
         // dataMode and rowCount are reset before the switch, so any case that doesn't set them

@@ -556,7 +556,7 @@ public class TimeLineTopView extends View {
                 HexinApplication.getInstance().setTypeface(typeface);
                 digitalTypeface = typeface;
             } catch (Exception e) {
-                Log.d(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
+                Log.debug(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
                 digitalTypeface = Typeface.DEFAULT;
             }
         }

@@ -421,7 +421,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         String str = "";
         // The time value text is filled in only when verbose logging is on; otherwise decorations
         // get an empty string.
-        if (Log.verboseLogEnabled) {
+        if (Log.isEnabled()) {
             List<Long> values = model.getValues();
             if (values != null && position < values.size()) {
                 str = String.valueOf(values.get(position));

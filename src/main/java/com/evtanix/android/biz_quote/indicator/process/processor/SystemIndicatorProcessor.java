@@ -210,7 +210,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
             // zoomIndex must be in [0, axisPosList.size()); outside that range the frame is
             // skipped. For example, with 3 axis lists, index 3 or -1 draws nothing.
             if (zoomIndex >= axisPosList.size()) {
-                Log.d("AM_CURVE", "drawCurve: zoomindex is bigger than mAxisPosList size()_zoomIndex=" + zoomIndex + ", size=" + axisPosList.size());
+                Log.debug("AM_CURVE", "drawCurve: zoomindex is bigger than mAxisPosList size()_zoomIndex=" + zoomIndex + ", size=" + axisPosList.size());
                 return;
             }
             if (zoomIndex < 0) {

@@ -757,7 +757,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         if (tabWidget != null) {
             tabWidget.getLocationOnScreen(location);
 
-            Log.logInfo(TAG, "tabWidgetRect.bottom = " + location[1] + ",fenShiHeadLineViewRect.bottom" + fenShiHeadLineViewRectBottom);
+            Log.info(TAG, "tabWidgetRect.bottom = " + location[1] + ",fenShiHeadLineViewRect.bottom" + fenShiHeadLineViewRectBottom);
             int availableHeight = location[1] - fenShiHeadLineViewRectBottom;
             if (availableHeight > 0) {
                 return availableHeight;

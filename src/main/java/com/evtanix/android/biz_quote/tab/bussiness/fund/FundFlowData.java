@@ -152,7 +152,7 @@ public class FundFlowData {
                 res = Double.parseDouble(temp);
             }
         } else {
-            Log.logDebug(TAG, "getFundFlowData():data is empty");
+            Log.debug(TAG, "getFundFlowData():data is empty");
         }
         return res;
     }
@@ -176,7 +176,7 @@ public class FundFlowData {
         if (data instanceof Integer) {
             res = (Integer) data;
         } else {
-            Log.logDebug(TAG, "getFundFlowData():data is empty");
+            Log.debug(TAG, "getFundFlowData():data is empty");
         }
         return res;
     }

@@ -66,7 +66,7 @@ public class DateTools {
         try {
             return formatTimestamp(Long.parseLong(ts), tsUnit, pattern);
         } catch (NumberFormatException e) {
-            Log.d(TAG, "the format of milliseconds is wrong~!");
+            Log.debug(TAG, "the format of milliseconds is wrong~!");
         }
 
         return null;

@@ -195,7 +195,7 @@ public class YidongDataClient implements NetWorkClinet{
             }
 
             if (stockInfoList == null) {
-                Log.d(logTag, "assembleCustomListParams stock list is null");
+                Log.debug(logTag, "assembleCustomListParams stock list is null");
                 return "";
             }
 
@@ -276,7 +276,7 @@ public class YidongDataClient implements NetWorkClinet{
                     // still returned.
                     for (int j = 0; j < safeCodeContentData.length; j++) {
 
-                        Log.e(logTag, "parseReceiveData() zdf: " + safeCodeContentData[j] + " : "
+                        Log.error(logTag, "parseReceiveData() zdf: " + safeCodeContentData[j] + " : "
                                 + safeZdfContentData[j]);
 
                         StringBuffer zdfStr = new StringBuffer();
@@ -429,7 +429,7 @@ public class YidongDataClient implements NetWorkClinet{
 
                 JSONArray jsonArray = null;
 
-                Log.e(logTag, "dpyd realdata receive: " + json);
+                Log.error(logTag, "dpyd realdata receive: " + json);
 
                 if(!TextUtils.isEmpty(json)){
 
@@ -546,13 +546,13 @@ public class YidongDataClient implements NetWorkClinet{
                     // Buffers under 10 characters are taken as the reply to an unsubscribe and are
                     // dropped without notifying the listener.
                     if (tempStr.length() < 10) {
-                        Log.e(logTag, "YidongDataClient_receive() : receive unsubscriber result data --> " + tempStr);
+                        Log.error(logTag, "YidongDataClient_receive() : receive unsubscriber result data --> " + tempStr);
                         return;
                     }
 
                     JSONObject object = new JSONObject(tempStr);
 
-                    Log.e(logTag, "dpyd realdata receive: "+ object.toString());
+                    Log.error(logTag, "dpyd realdata receive: "+ object.toString());
 
                     if(object.isNull(pushTechKey)) {
                         return;
@@ -564,7 +564,7 @@ public class YidongDataClient implements NetWorkClinet{
                     // empty array makes getJSONObject(0) throw JSONException, which the catch
                     // below logs.
                     if(jsonArr.length() < 0){
-                        Log.e(logTag, "YidongDataClient_receive(): json array length less than 1...");
+                        Log.error(logTag, "YidongDataClient_receive(): json array length less than 1...");
                         return;
                     }
 
@@ -580,9 +580,9 @@ public class YidongDataClient implements NetWorkClinet{
                             jsonArray = valueObject.optJSONArray("data");
 
                             if(jsonArray == null){
-                                Log.e(logTag, "_receive_realdata is null~!");
+                                Log.error(logTag, "_receive_realdata is null~!");
                             } else {
-                                Log.e(logTag, "_receive_realdata is: " + jsonArray.toString());
+                                Log.error(logTag, "_receive_realdata is: " + jsonArray.toString());
                             }
                         }
                     }
@@ -757,7 +757,7 @@ public class YidongDataClient implements NetWorkClinet{
                         }
                     });
                 } else {
-                    Log.e(logTag,yearCount + "年交易日列表请求失败");
+                    Log.error(logTag,yearCount + "年交易日列表请求失败");
                 }
             }
         });

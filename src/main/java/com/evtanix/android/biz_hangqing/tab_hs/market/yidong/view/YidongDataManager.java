@@ -178,7 +178,7 @@ public class YidongDataManager implements IStateChangeListener, ICurveTagChangeL
                     if (curDate != null) {
                         onDateChange(curDate);
                     } else {
-                        Log.logInfo(LOG_TAG, "onTradeDatesObtained() 获取最近交易日失败" + fromDate.format("yyyyMMdd") + "tradeDateList size = " + dates.size());
+                        Log.info(LOG_TAG, "onTradeDatesObtained() 获取最近交易日失败" + fromDate.format("yyyyMMdd") + "tradeDateList size = " + dates.size());
                     }
                 }
             }

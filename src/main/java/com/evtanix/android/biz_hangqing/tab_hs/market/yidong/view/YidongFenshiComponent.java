@@ -125,7 +125,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         // number, needAddSize is zero or negative and the loop does nothing, leaving extra views
         // for handlePreDrawData to hide.
         int needAddSize = count - childLen;
-        Log.i(TAG_DATA, "mappingDataToView() : needAddSize = " + needAddSize);
+        Log.info(TAG_DATA, "mappingDataToView() : needAddSize = " + needAddSize);
         for (int i = 0; i < needAddSize; i++) {
             CurveMarkFlowView tempView = new CurveMarkFlowView(getContext());
             // New views start hidden and only become visible after handlePreDrawData has bound
@@ -165,10 +165,10 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
      */
     private void handlePreDrawData(ArrayList<HashMap<String, Object>> dataList, boolean isMainFlag) {
         // dataList must be non-null here because size() is called before any check.
-        Log.i("curveview", "curveview_notifyHandlePreDrawData() : dataList.size = " + dataList.size());
+        Log.info("curveview", "curveview_notifyHandlePreDrawData() : dataList.size = " + dataList.size());
         List<CurveMarkFlowView> viewList = getMarkViews(isMainFlag);
         if (viewList != null && viewList.size() > 0) {
-            Log.i("curveview", "curveview_notifyHandlePreDrawData() : views size = " + viewList.size());
+            Log.info("curveview", "curveview_notifyHandlePreDrawData() : views size = " + viewList.size());
             int datacount = 0;
             //有对应数据则进行view填充数据，否则进行view回收。
             for (CurveMarkFlowView child : viewList) {
@@ -208,7 +208,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
 
     private void removeMarkView(CurveMarkFlowView child, boolean isRemove) {
         if (child != null) {
-            Log.i("curveview", "removeMarkView: start remove child and it's name is:" + child.getText());
+            Log.info("curveview", "removeMarkView: start remove child and it's name is:" + child.getText());
             // Only detached views lose their click listener; views that are just hidden keep it
             // for reuse.
             if (parentLayout != null && isRemove) {
@@ -218,7 +218,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
             child.onDestory();
             child.setSelecte(false);
             child.setVisibility(GONE);
-            Log.i("curveview", "removeMarkView: end remove child **********");
+            Log.info("curveview", "removeMarkView: end remove child **********");
         }
     }
 
@@ -254,9 +254,9 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
      * 处理某一个数据接收
      */
     private void handleData(List<YidongDataModel> dataList, boolean isRealData) {
-        Log.i(TAG_DATA, "curveview_handleData(): isRealData = " + isRealData);
+        Log.info(TAG_DATA, "curveview_handleData(): isRealData = " + isRealData);
         if (dataList == null) {
-            Log.d(TAG_DATA, "curveview_handleData(): receive data is null...");
+            Log.debug(TAG_DATA, "curveview_handleData(): receive data is null...");
             return;
         }
         // The default tag is chosen before the data goes to the curve controller, so the selection
@@ -479,7 +479,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
                     removeMarkViews(true, true);
                     CurveCtrlNew.getInstance().requestLeftDays(getPageKey(), dateStr, 1);
                 } else {
-                    Log.d("curveview", "curveview_onDateChange(): history date is invalidate...");
+                    Log.debug("curveview", "curveview_onDateChange(): history date is invalidate...");
                 }
             } else {//实时数据
                 removeMarkViews(true, false);
@@ -490,7 +490,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
                 CurveCtrlNew.getInstance().getRequestCount2(getPageKey());
             }
         } else {
-            Log.d("curveview", "curveviewonDateChange(): date format is invalidate date = " + dateModel);
+            Log.debug("curveview", "curveviewonDateChange(): date format is invalidate date = " + dateModel);
         }
     }
 

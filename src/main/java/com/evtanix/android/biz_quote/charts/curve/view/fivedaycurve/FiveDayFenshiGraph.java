@@ -84,11 +84,11 @@ public class FiveDayFenshiGraph extends CurveGraph {
                     }
                 }
                 currentUnit.setCurrentWindow(position);
-                Log.h("AM_CURVE", "FiveDayFenshiGraph_setCurrentPos(): current pos=" + position
+                Log.debug("AM_CURVE", "FiveDayFenshiGraph_setCurrentPos(): current pos=" + position
                         + ", currentX=" + x + ", currentY=" + y + ", current data count="
                         + shouldDrawCount);
             } else {
-                Log.d("AM_CURVE", "FiveDayFenshiGraph_setCurrentPos(): error: mZoomIndex=" + currentIndex
+                Log.debug("AM_CURVE", "FiveDayFenshiGraph_setCurrentPos(): error: mZoomIndex=" + currentIndex
                         + ", mAxisPosList size=" + axisPosList.size());
             }
         }
@@ -140,7 +140,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         // A list that already has this many points is kept as is. A change in width alone does not
         // trigger a recompute.
         if (axisPosList != null && axisPosList.size() == horiPoints) {
-            Log.h("AM_CURVE", "FiveDayFenshiGraph_horiPoints == mAxisPosList.size==" + horiPoints);
+            Log.debug("AM_CURVE", "FiveDayFenshiGraph_horiPoints == mAxisPosList.size==" + horiPoints);
             return;
         }
         currentUnit.saveDrawCount(unitIndex, horiPoints);
@@ -166,7 +166,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
             }
 
         }
-        Log.h("AM_CURVE", "FiveDayFenshiGraph calculateAxisPos(), fenshi: horiPoints=" + horiPoints
+        Log.debug("AM_CURVE", "FiveDayFenshiGraph calculateAxisPos(), fenshi: horiPoints=" + horiPoints
                 + ", mWidth=" + mWidth);
         if (axisPosList != null) {
             // The list ends up with one array holding the x position of every point.

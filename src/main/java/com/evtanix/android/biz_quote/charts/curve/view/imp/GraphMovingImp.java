@@ -64,7 +64,7 @@ public class GraphMovingImp extends BaseGraphMovingProcess {
         }
 
         if (dateArray == null || dateArray.length == 0) {
-            Log.d(LOG_TAG, "setChinextRegisterState(): dateArray is null");
+            Log.debug(LOG_TAG, "setChinextRegisterState(): dateArray is null");
             return;
         }
 
@@ -169,7 +169,7 @@ public class GraphMovingImp extends BaseGraphMovingProcess {
         }
 
         if (dateArray == null || dateArray.length == 0) {
-            Log.d(LOG_TAG, "setCFQState():dateArray is null");
+            Log.debug(LOG_TAG, "setCFQState():dateArray is null");
             return;
         }
 

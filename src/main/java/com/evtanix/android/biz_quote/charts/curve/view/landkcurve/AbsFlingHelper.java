@@ -415,7 +415,7 @@ public abstract class AbsFlingHelper {
         // still shown. Together with an unchanged direction, that offset is cleared instead of
         // scrolled.
         final boolean allowBounceBack = (overScroll || overOffset == 0) == false;
-        Log.logVerbose(TAG, "onTouchMove overScroll is " + overScroll);
+        Log.verbose(TAG, "onTouchMove overScroll is " + overScroll);
         // 已有越界偏移但不再越界且方向未变时，越界偏移归零
         if (allowBounceBack && shouldKeepX) {
             notifyOverScroll(startY, 0);

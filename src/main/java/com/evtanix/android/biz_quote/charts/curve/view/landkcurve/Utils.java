@@ -101,7 +101,7 @@ public class Utils {
             // The field lives on the inner spline object, not on the OverScroller itself.
             return mCurrVelocity.getFloat(mScrollerX);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return 0;
         }
 
@@ -170,7 +170,7 @@ public class Utils {
             int i = mDuration.getInt(mScrollerX);
             mDuration.set(mScrollerX, (int) (i * scaleValue));
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

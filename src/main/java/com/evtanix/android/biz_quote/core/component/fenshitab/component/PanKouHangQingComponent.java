@@ -391,7 +391,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                 queueId = QueueManagement.obtainId(netWorkClinet);
             }
         } catch (QueueFullException ex) {
-            Log.logException(ex);
+            Log.printStackTrace(ex);
         }
         return queueId;
     }
@@ -890,7 +890,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                 // logged and null is returned.
                 return (String) itemJson.get("value");
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
             return null;
         }

@@ -180,7 +180,7 @@ public class FenShiHeadLineView extends View {
                 this.digitalTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/digital.otf");
                 HexinApplication.getInstance().setTypeface(digitalTypeface);
             } catch (Exception e) {
-                Log.logInfo(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
+                Log.info(" FenshiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
                 this.digitalTypeface = Typeface.DEFAULT;
             }
         }

@@ -711,8 +711,8 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             }
             drawZTJYData(canvas, paddingLeft, dimensionPixelOffset);
         } catch (Exception e) {
-            Log.logDebug("HangQingInfoTableView", "onDraw: " + e.getMessage());
-            Log.logException(e);
+            Log.debug("HangQingInfoTableView", "onDraw: " + e.getMessage());
+            Log.printStackTrace(e);
         }
     }
 

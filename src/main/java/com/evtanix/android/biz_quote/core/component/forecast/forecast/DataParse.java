@@ -272,7 +272,7 @@ public class DataParse {
                     ForecastReplyModel.class);
             return data;
         } catch (JsonSyntaxException ex) {
-            Log.logException(ex);
+            Log.printStackTrace(ex);
             return null;
         }
 

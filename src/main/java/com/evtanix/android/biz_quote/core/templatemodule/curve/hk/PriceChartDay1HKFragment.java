@@ -164,7 +164,7 @@ public class PriceChartDay1HKFragment extends FenShiChartFragment implements OnH
         // types are ignored. settingType must not be null.
         if (settingType.equals(2)) {
             if (HKBidUtil.isMarketSupportBid(stockInfo4)) {
-                Log.logInfo("GGBasePage", "EventBus: HkGeGuPage fenshiTechSettingObserver receive");
+                Log.info("GGBasePage", "EventBus: HkGeGuPage fenshiTechSettingObserver receive");
                 refreshHkBidRequest();
                 // Passes true so that the refreshed panel comes to the foreground.
                 refreshHkBid(true);

@@ -141,7 +141,7 @@ public final class KlineBsPointDateUtil {
                 return sharedCompactDateFormat.format(calendar.getTime());
             }
         } catch (ParseException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             HXLog.xcsKbsLogger().e(logTag, "getMondayOfSpecifiedDate, specifiedDate = {}, e = {}", specifiedDate, e);
         }
         return "";

@@ -58,7 +58,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (pixel == null || pixel.length <= 0) {
-            Log.d(TAG, "drawButtomColumn axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawButtomColumn axisPos == null || axisPos.length <= 0");
             return;
         }
 
@@ -75,7 +75,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] dataIds = desc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
             return;
         }
 

@@ -55,7 +55,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (pixel == null || pixel.length <= 0) {
-            Log.d(TAG, "drawRealLine axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawRealLine axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] lineColors = desc.getColors();
@@ -64,7 +64,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] dataIds = desc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
             return;
         }
 
@@ -100,7 +100,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         // 10 and endIndex 40 this is 29, which must be below pixel.length or nothing is drawn.
         int rightIndex = endIndex - startIndex - 1;
         if (rightIndex < 0 || rightIndex >= pixel.length) {
-            Log.d(TAG, "drawRealLine rightIndex out of bounds");
+            Log.debug(TAG, "drawRealLine rightIndex out of bounds");
             return;
         }
         int rightPixel = (int) (pixel[rightIndex] + linewidth / 2);

@@ -43,7 +43,7 @@ public class AIVLDrawer extends BaseSystemIndicatorDrawer {
                                        final float[] axisPos, final int zoom, final int start, final int end,
                                        final int top, final int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(LOG_TAG, "drawVirtualLine axisPos == null || axisPos.length <= 0");
+            Log.debug(LOG_TAG, "drawVirtualLine axisPos == null || axisPos.length <= 0");
             return;
         }
 
@@ -54,7 +54,7 @@ public class AIVLDrawer extends BaseSystemIndicatorDrawer {
 
         final int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logDebug(LOG_TAG, "drawVirtualLine dataIds == null || dataIds.length <= 0");
+            Log.debug(LOG_TAG, "drawVirtualLine dataIds == null || dataIds.length <= 0");
             return;
         }
 
@@ -88,7 +88,7 @@ public class AIVLDrawer extends BaseSystemIndicatorDrawer {
         // The visible span end - start must fit inside axisPos; if the last visible index would
         // run past the coordinate array, nothing is drawn.
         if (end - start - 1 >= axisPos.length) {//剔除边界
-            Log.logDebug(LOG_TAG, "drawVirtualLine last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
+            Log.debug(LOG_TAG, "drawVirtualLine last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
             return;
         }
         int endX = (int) (axisPos[axisPos.length - 1] + zoomWidth / 2);

@@ -47,18 +47,18 @@ public class ArrowDrawer extends BaseSystemIndicatorDrawer {
                                       int zoomIndex, int start, int end,
                                       int top, int bottom) {
         if (desc == null || curveObj == null) {
-            Log.logDebug(TAG, "curve desc is null or curveObj is null when drawArrawIcon()");
+            Log.debug(TAG, "curve desc is null or curveObj is null when drawArrawIcon()");
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(TAG, "drawArrawIcon axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawArrawIcon axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = desc.getDrawDataIds();
         // Two ids are needed: dataIds[0] holds the icon type per bar and dataIds[1] the value the
         // arrow points at.
         if (dataIds == null || dataIds.length <= 1) {
-            Log.logDebug(TAG, "drawArrawIcon dataIds is null or length <= 1");
+            Log.debug(TAG, "drawArrawIcon dataIds is null or length <= 1");
             return;
         }
         CurveObj.TagMaxMin tagMaxMin = curveObj.getTagMaxMin(desc.getClassId());
@@ -70,7 +70,7 @@ public class ArrowDrawer extends BaseSystemIndicatorDrawer {
         //数据是无效值
         if (CurveUtilTool.isInvalidValue(maxValue) ||
                 CurveUtilTool.isInvalidValue(minValue)) {
-            Log.logDebug(TAG, "maxValue or minValue is a invalidate"
+            Log.debug(TAG, "maxValue or minValue is a invalidate"
                     + " value when drawArrawIcon");
             return;
         }
@@ -95,12 +95,12 @@ public class ArrowDrawer extends BaseSystemIndicatorDrawer {
 
         if (iconData == null ||
                 (start >= iconData.length) || end > iconData.length) {
-            Log.logDebug(TAG, "icondata is a unexception value");
+            Log.debug(TAG, "icondata is a unexception value");
             return;
         }
 
         if (heightValues == null || heightValues.length <= 0) {
-            Log.logDebug(TAG, "heightValues is unException when drawArrawIcon");
+            Log.debug(TAG, "heightValues is unException when drawArrawIcon");
             return;
         }
         int i = 0;
@@ -108,7 +108,7 @@ public class ArrowDrawer extends BaseSystemIndicatorDrawer {
         // is drawn at all.
         final int lastIndex = end - start - 1;
         if (lastIndex >= axisPos.length) {
-            Log.logDebug(TAG, "drawArrawIcon last index >= axisPos.length: end=" +
+            Log.debug(TAG, "drawArrawIcon last index >= axisPos.length: end=" +
                     end +
                     ", start=" + start +
                     ", axisPOs.length=" + axisPos.length);

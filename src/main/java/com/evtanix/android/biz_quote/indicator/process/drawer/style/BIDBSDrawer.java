@@ -39,12 +39,12 @@ public class BIDBSDrawer extends BaseSystemIndicatorDrawer {
     public static void drawHistogram(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lineDesc,
                                      CurveObj curveObj, float[] axisPos, int startIndex, int endIndex, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(LOG_TAG, "drawHistogram axisPos == null || axisPos.length <= 0");
+            Log.debug(LOG_TAG, "drawHistogram axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length < 2) { // 需要2根线
-            Log.d(LOG_TAG, "drawHistogram dataIds == null || dataIds.length <= 0");
+            Log.debug(LOG_TAG, "drawHistogram dataIds == null || dataIds.length <= 0");
             return;
         }
 

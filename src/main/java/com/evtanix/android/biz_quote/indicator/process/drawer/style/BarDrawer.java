@@ -45,18 +45,18 @@ public class BarDrawer extends BaseSystemIndicatorDrawer {
         // Fewer than two x positions means there is nothing to place bars against, so the call
         // draws nothing, not even the base line.
         if (axisPos == null || axisPos.length <= 1) {
-            Log.logDebug(TAG, "drawBar axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawBar axisPos == null || axisPos.length <= 0");
             return;
         }
 
         int[] drawDataIds = descb.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length <= 0) {
-            Log.logDebug(TAG, "drawBar dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawBar dataIds == null || dataIds.length <= 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(descb.getClassId());
         if (maxMin == null) {
-            Log.logDebug(TAG, "drawBar maxMin == null");
+            Log.debug(TAG, "drawBar maxMin == null");
             return;
         }
         double maxValue = maxMin.getMaxValue();

@@ -41,7 +41,7 @@ public class CFDKFlagDrawer extends BaseSystemIndicatorDrawer {
         }
 
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(TAG, "drawCFXF_DK axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawCFXF_DK axisPos == null || axisPos.length <= 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(descb.getClassId());
@@ -74,7 +74,7 @@ public class CFDKFlagDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] dataIds = descb.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logInfo(TAG, "drawCFXF_DK dataIds == null || dataIds.length <= 0");
+            Log.info(TAG, "drawCFXF_DK dataIds == null || dataIds.length <= 0");
             return;
         }
         // Indices 1 to 4 are read after checking only for a non-empty array. The description needs
@@ -171,7 +171,7 @@ public class CFDKFlagDrawer extends BaseSystemIndicatorDrawer {
             offsetIndex = axisPos.length - 1;
         }
         if (offsetIndex < 0) {
-            Log.logToFileWarn(TAG, "drawCFXF_DK(): leftAxisPos is less than 0 !!! " + "leftDataPos = " + leftDataPos
+            Log.warn(TAG, "drawCFXF_DK(): leftAxisPos is less than 0 !!! " + "leftDataPos = " + leftDataPos
                     + ", start = " + start);
             offsetIndex = 0;
         }

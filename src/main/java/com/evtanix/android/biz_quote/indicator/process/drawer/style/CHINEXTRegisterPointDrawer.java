@@ -101,13 +101,13 @@ public class CHINEXTRegisterPointDrawer extends BaseSystemIndicatorDrawer {
         }
         // No x positions means nothing can be placed, so it draws nothing.
         if (zeroAxisdata == null || zeroAxisdata.length <= 0) {
-            Log.d(logTag, "drawChinextRegisterDayPoint axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawChinextRegisterDayPoint axisPos == null || axisPos.length <= 0");
             return;
         }
 
         CurveObj.EQCurveItemData timeData = data.getEqCurveItemData(1);
         if (timeData == null) {
-            Log.d(logTag, "drawChinextRegisterDayPoint timeData == null");
+            Log.debug(logTag, "drawChinextRegisterDayPoint timeData == null");
             return;
         }
         double[] times = timeData.getData7();

@@ -71,18 +71,18 @@ public class CQDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (cqGraph == null) {
-            Log.d(logTag, "drawCQGraph cqGraph == null");
+            Log.debug(logTag, "drawCQGraph cqGraph == null");
             return;
         }
         if (posX == null || posX.length <= 0) {
-            Log.d(logTag, "drawCQGraph axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawCQGraph axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         // Two ids are needed: the first selects the time series and the second the data that
         // carries the CQ struct.
         if (dataIds == null || dataIds.length <= 1) {
-            Log.d(logTag, "drawCQGraph dataIds == null || dataIds.length <= 1");
+            Log.debug(logTag, "drawCQGraph dataIds == null || dataIds.length <= 1");
             return;
         }
         CurveObj.EQCurveItemData timeEqCurveItemData = data.getEqCurveItemData(dataIds[0]);

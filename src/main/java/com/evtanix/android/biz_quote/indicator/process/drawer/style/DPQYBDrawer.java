@@ -42,18 +42,18 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
             itemWidth = KlineWidthUtil.getZoomWidth(zoomIndex);
         }
         if (xPoints == null || xPoints.length <= 0) {
-            Log.d(TAG, "drawDPQYB axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawDPQYB axisPos == null || axisPos.length <= 0");
             return;
         }
         final int[] dataIds = curveLine.getDrawDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d(TAG, "drawDPQYB dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawDPQYB dataIds == null || dataIds.length <= 0");
             return;
         }
 
         final String[] colors = curveLine.getColors();
         if (colors == null || colors.length == 0) {
-            Log.d(TAG, "drawDPQYB colors == null || colors.length == 0");
+            Log.debug(TAG, "drawDPQYB colors == null || colors.length == 0");
             return;
         }
         double[] data = null;

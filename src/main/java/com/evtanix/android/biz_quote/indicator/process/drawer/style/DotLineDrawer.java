@@ -71,7 +71,7 @@ public class DotLineDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (graphX == null || graphX.length <= 0) {
-            Log.d(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
             return;
         }
         String color = desc.getColor(0);
@@ -83,7 +83,7 @@ public class DotLineDrawer extends BaseSystemIndicatorDrawer {
         int[] dataIds = desc.getDataIds();
         CurveObj.TagMaxMin mmm = curveData.getTagMaxMin(desc.getClassId());
         if (mmm == null) {
-            Log.d(TAG, "drawDotToLine maxMin is null");
+            Log.debug(TAG, "drawDotToLine maxMin is null");
             return;
         }
         double range;
@@ -103,7 +103,7 @@ public class DotLineDrawer extends BaseSystemIndicatorDrawer {
                 // length check.
                 item = curveData.getEqCurveItemData(dataIds[0]);
             } else {
-                Log.d(TAG, "drawDotToLine dataIds == null || dataIds.length <= 0");
+                Log.debug(TAG, "drawDotToLine dataIds == null || dataIds.length <= 0");
                 return;
             }
         } else {
@@ -143,7 +143,7 @@ public class DotLineDrawer extends BaseSystemIndicatorDrawer {
             }
             // Needs graphX[coordinatePoint + 1], so the last x slot can never start a segment.
             if (coordinatePoint + 1 > graphX.length - 1) {
-                Log.d(TAG, "drawDotToLine coordinatePoint > axisPos.length -1");
+                Log.debug(TAG, "drawDotToLine coordinatePoint > axisPos.length -1");
                 continue;
             }
             if (pattern_value[i - 1] != pattern_value[i]) { //折点

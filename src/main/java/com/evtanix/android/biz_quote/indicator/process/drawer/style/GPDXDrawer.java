@@ -67,7 +67,7 @@ public class GPDXDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (graphX == null || graphX.length <= 0) {
-            Log.d(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colorstil = desc.getColors();
@@ -83,7 +83,7 @@ public class GPDXDrawer extends BaseSystemIndicatorDrawer {
         }
         CurveObj.TagMaxMin mmm = curveData.getTagMaxMin(desc.getClassId());
         if (mmm == null) {
-            Log.d(TAG, "drawGPDXPrinLine maxMin is null");
+            Log.debug(TAG, "drawGPDXPrinLine maxMin is null");
             return;
         }
         double range, MaxVal, MinVal;
@@ -114,7 +114,7 @@ public class GPDXDrawer extends BaseSystemIndicatorDrawer {
             }
             if (desc.isMaxMinEqu() || range != 0) {
                 if (drawpattern.length <= 0) {
-                    Log.d(TAG, "drawDotToLine dataIds == null || dataIds.length <= 0");
+                    Log.debug(TAG, "drawDotToLine dataIds == null || dataIds.length <= 0");
                     return;
                 }
                 CurveObj.EQCurveItemData item = curveData.getEqCurveItemData(drawpattern[0]);

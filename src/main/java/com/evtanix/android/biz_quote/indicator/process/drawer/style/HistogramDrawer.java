@@ -49,12 +49,12 @@ public class HistogramDrawer extends BaseSystemIndicatorDrawer {
     public static void drawHistogram(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lineDesc, CurveObj curveObj,
                                      float[] axisPositions, int start, int end, int maxWidth, int topGapHeight) {
         if (axisPositions == null || axisPositions.length <= 0) {
-            Log.d(TAG, "drawHistogram axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawHistogram axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d(TAG, "drawHistogram dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawHistogram dataIds == null || dataIds.length <= 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());

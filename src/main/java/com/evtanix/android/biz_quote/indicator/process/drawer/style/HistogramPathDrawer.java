@@ -39,7 +39,7 @@ public class HistogramPathDrawer extends BaseSystemIndicatorDrawer {
     public static void drawHistogramPath(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lineDesc, CurveObj curveObj,
                                          float[] axisPositions, int dataLength, int start, int end, int maxWidth) {
         if (axisPositions == null || axisPositions.length <= 0) {
-            Log.d(TAG, "drawHistogramPath axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawHistogramPath axisPos == null || axisPos.length <= 0");
             return;
         }
 
@@ -56,7 +56,7 @@ public class HistogramPathDrawer extends BaseSystemIndicatorDrawer {
 
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d(TAG, "drawHistogramPath dataIds == null || dataIds.length == 0");
+            Log.debug(TAG, "drawHistogramPath dataIds == null || dataIds.length == 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());

@@ -48,7 +48,7 @@ public class IconDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (axisPositions == null || axisPositions.length <= 0) {
-            Log.d(TAG, "drawIcon axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawIcon axisPos == null || axisPos.length <= 0");
             return;
         }
 
@@ -56,7 +56,7 @@ public class IconDrawer extends BaseSystemIndicatorDrawer {
         // Needs at least a signal series and an icon id series; a third series supplies the anchor
         // values unless the zero axis is used.
         if (dataIds == null || dataIds.length < 2) {
-            Log.d(TAG, "drawIcon dataIds is null");
+            Log.debug(TAG, "drawIcon dataIds is null");
             return;
         }
 
@@ -120,7 +120,7 @@ public class IconDrawer extends BaseSystemIndicatorDrawer {
         }
         // The last shown index maps to slot end - start - 1, which must exist in axisPositions.
         if (end - start - 1 >= axisPositions.length) {
-            Log.d(TAG, "drawIcon last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPositions.length);
+            Log.debug(TAG, "drawIcon last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPositions.length);
             return;
         }
         int i = start;

@@ -250,7 +250,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
             // The trend overlay is turned off, not failed, when its series is missing or shorter
             // than the visible range, so indexing dkqsData[i] below stays in bounds.
             if (dkqsData == null || startIndex >= dkqsData.length || endIndex > dkqsData.length) {
-                Log.d(TAG, "draw kline duo kong qu shi, but the data is not avaliable, data=" + dkqsData);
+                Log.debug(TAG, "draw kline duo kong qu shi, but the data is not avaliable, data=" + dkqsData);
                 needDrawDkqs = false;
             }
         }
@@ -263,7 +263,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
         // Even when selected, jcmm colouring is dropped unless its series covers [startIndex,
         // endIndex). This guards jcmmData[i] in the loop.
         if (jcmmData == null || startIndex >= jcmmData.length || endIndex > jcmmData.length) {
-            Log.d(TAG, "draw kline jcmm, but the data is not avaliable, jcmm=" + jcmmData);
+            Log.debug(TAG, "draw kline jcmm, but the data is not avaliable, jcmm=" + jcmmData);
             needDrawJcmm = false;
         }
         boolean needDrawGsKline = MainIndicatorSettingUtil.isGsclTypeSelected();
@@ -276,7 +276,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
         // disabled and the normal colours are used.
         boolean isColorError = gskData == null || startIndex >= gskData.length || endIndex > gskData.length;
         if (isColorError) {
-            Log.d(TAG, "draw kline gs, but the color is not available, gs=" + gskData);
+            Log.debug(TAG, "draw kline gs, but the color is not available, gs=" + gskData);
             needDrawGsKline = false;
         }
 

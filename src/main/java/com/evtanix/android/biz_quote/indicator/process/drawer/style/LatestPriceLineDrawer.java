@@ -64,14 +64,14 @@ public class LatestPriceLineDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.print(TAG, "drawLatestPriceLine: saveDataIds is null or empty");
+            Log.debug(TAG, "drawLatestPriceLine: saveDataIds is null or empty");
             return;
         }
 
         // 仅需要 price 数据
         CurveObj.EQCurveItemData curveItemData = curveObj.getEqCurveItemData(saveDataIds[0]);
         if (curveItemData == null) {
-            Log.print(TAG, "drawLatestPriceLine: itemData is null");
+            Log.debug(TAG, "drawLatestPriceLine: itemData is null");
             return;
         }
         Object latestPriceObject = curveItemData.getExtData();
@@ -80,7 +80,7 @@ public class LatestPriceLineDrawer extends BaseSystemIndicatorDrawer {
         // skipped with a log instead of a cast failure.
         if (!(latestPriceObject instanceof Double) || !(latestPriceColorObject instanceof Integer)) {
             String illegalLog = "drawLatestPriceLine: latest price data is illegal, latestPrice= " + latestPriceObject + ", color= " + latestPriceColorObject;
-            Log.print(TAG, illegalLog);
+            Log.debug(TAG, illegalLog);
             return;
         }
 
@@ -91,7 +91,7 @@ public class LatestPriceLineDrawer extends BaseSystemIndicatorDrawer {
         // boundary.
         float latestPriceLineAxisY = getValidLineAxisY(latestPrice, maxPixel + 1, minPixel - 1, curveObj, lineDesc.getClassId());
         if (latestPriceLineAxisY == -1) {
-            Log.print(TAG, "drawLatestPriceLine: latestPriceLineAxisY is invalid");
+            Log.debug(TAG, "drawLatestPriceLine: latestPriceLineAxisY is invalid");
             return;
         }
 
@@ -122,7 +122,7 @@ public class LatestPriceLineDrawer extends BaseSystemIndicatorDrawer {
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(classId);
         if (maxMin == null) {
-            Log.print(TAG, "getValidLineAxisY: maxMin is null");
+            Log.debug(TAG, "getValidLineAxisY: maxMin is null");
             return -1;
         }
         double max = maxMin.getMaxValue();
@@ -132,7 +132,7 @@ public class LatestPriceLineDrawer extends BaseSystemIndicatorDrawer {
         // Larger values map to smaller y, so maxPixel is the upper screen bound and minPixel the
         // lower; values on the boundary itself are rejected.
         if (lineAxisY <= maxPixel || lineAxisY >= minPixel) {
-            Log.print(TAG, "getValidLineAxisY: lineAxisY is out of curve axisY");
+            Log.debug(TAG, "getValidLineAxisY: lineAxisY is out of curve axisY");
             return -1;
         }
         return lineAxisY;

@@ -97,7 +97,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
             return (CurveDrawResult) proxyOneArg.result;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug("AM_CURVE", "LineDrawer_drawDotToLine axisPos == null || axisPos.length <= 0");
+            Log.debug("AM_CURVE", "LineDrawer_drawDotToLine axisPos == null || axisPos.length <= 0");
             // Every later step reads the last axis position as the right edge, so an empty axis
             // array cannot be drawn.
             return new CurveDrawResult(1001, "invalid axisPos");
@@ -111,7 +111,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
         int[] dataIds = desc.getDrawDataIds();
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(desc.getClassId());
         if (maxMin == null) {
-            Log.logDebug("AM_CURVE", "LineDrawer_drawDotToLine maxMin is null, line name is=" + desc.getParamName());
+            Log.debug("AM_CURVE", "LineDrawer_drawDotToLine maxMin is null, line name is=" + desc.getParamName());
             return new CurveDrawResult(1001, "null maxMin value");
         }
         double maxValue = maxMin.getMaxValue();
@@ -120,7 +120,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
         // of the widened range.
         double maxMinValue = maxValue - minValue;
         if (CurveUtilTool.isInvalidValue(maxValue) || CurveUtilTool.isInvalidValue(minValue)) {
-            Log.logDebug("AM_CURVE", "LineDrawer_drawDotToLine: invalideData, maxValue="
+            Log.debug("AM_CURVE", "LineDrawer_drawDotToLine: invalideData, maxValue="
                     + maxValue + ", minValue=" + minValue + ",line name=" + desc.getParamName());
             return new CurveDrawResult(1001, "invalid maxValue " + maxValue + " or minValue " + minValue);
         }
@@ -156,7 +156,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
 
         //默认画线数据集中的首条
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logDebug("AM_CURVE", "LineDrawer_drawDotToLine dataIds == null || dataIds.length <= 0");
+            Log.debug("AM_CURVE", "LineDrawer_drawDotToLine dataIds == null || dataIds.length <= 0");
             return new CurveDrawResult(1001, "invalid dataIds " + Arrays.toString(dataIds));
         }
         double[] values = null;
@@ -265,7 +265,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
                 continue;
             }
             if (coordinatePoint > axisPos.length - 1) {
-                Log.logDebug("AM_CURVE", "LineDrawer_drawDotToLine coordinatePoint > axisPos.length -1");
+                Log.debug("AM_CURVE", "LineDrawer_drawDotToLine coordinatePoint > axisPos.length -1");
                 continue;
             }
             startX = axisPos[coordinatePoint] + HALF_PIXEL_OFFSET;

@@ -60,13 +60,13 @@ public class MultiLineDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(LOG_TAG, "drawMultiLine axisPos == null || axisPos.length <= 0");
+            Log.debug(LOG_TAG, "drawMultiLine axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = desc.getDrawDataIds();
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(desc.getClassId());
         if (maxMin == null) {
-            Log.logDebug(LOG_TAG, "drawMultiLine maxMin is null");
+            Log.debug(LOG_TAG, "drawMultiLine maxMin is null");
             return;
         }
 
@@ -78,7 +78,7 @@ public class MultiLineDrawer extends BaseSystemIndicatorDrawer {
 
         //默认画线数据集中的首条
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logDebug(LOG_TAG, "drawMultiLine dataIds == null || dataIds.length <= 0");
+            Log.debug(LOG_TAG, "drawMultiLine dataIds == null || dataIds.length <= 0");
             return;
         }
         double[] values = null;
@@ -95,7 +95,7 @@ public class MultiLineDrawer extends BaseSystemIndicatorDrawer {
         //idx必须>=0~值未空~结束位置小于等于~数组有效长度
         if (start < 0 || start > end || start >= values.length) {
             // This only logs; drawing still goes on with the given bounds.
-            Log.logDebug(LOG_TAG, "drawMultiLine error start or end start = " + start + " end = " + end);
+            Log.debug(LOG_TAG, "drawMultiLine error start or end start = " + start + " end = " + end);
         }
         //保证绘制最大不超过数组长度
         end = end >= values.length ? values.length - 1 : end;

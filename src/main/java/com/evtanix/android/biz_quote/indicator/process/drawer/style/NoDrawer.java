@@ -35,7 +35,7 @@ public class NoDrawer extends BaseSystemIndicatorDrawer {
             return (CurveDrawResult) proxyResult.result;
         }
         //画指标：不画
-        Log.logInfo(logTag, "lineType == CurveObj.CURVE_GRAPH_NO_NEED_DRAWLINE_FLAG");
+        Log.info(logTag, "lineType == CurveObj.CURVE_GRAPH_NO_NEED_DRAWLINE_FLAG");
         // The result from the previous line is returned as is, so an earlier failure or success
         // still reaches the caller.
         return lastDrawResult;

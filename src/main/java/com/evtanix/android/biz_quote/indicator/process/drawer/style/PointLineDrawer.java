@@ -94,7 +94,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
             return (CurveDrawResult) proxyResult.result;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(logTag, "drawDotToLine " + "axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawDotToLine " + "axisPos == null || axisPos.length <= 0");
             CurveDrawResult drawResult = new CurveDrawResult(1001, "invalid axisPos");
             return drawResult;
         }
@@ -107,7 +107,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
         int[] dataIds = lineDesc.getDrawDataIds();
         CurveObj.TagMaxMin tagMaxMin = curveObj.getTagMaxMin(lineDesc.getClassId());
         if (tagMaxMin == null) {
-            Log.logDebug(logTag, "drawDotToLine " + "maxMin is null");
+            Log.debug(logTag, "drawDotToLine " + "maxMin is null");
             CurveDrawResult drawResult = new CurveDrawResult(1001, "invalid maxMin");
             return drawResult;
         }
@@ -128,7 +128,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
         }
 
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logDebug(logTag, "drawDotToLine " + "dataIds == null || dataIds.length <= 0");
+            Log.debug(logTag, "drawDotToLine " + "dataIds == null || dataIds.length <= 0");
             CurveDrawResult drawResult = new CurveDrawResult(1001, "invalid dataIds");
             return drawResult;
         }
@@ -177,7 +177,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
                     // Points beyond the axis positions are skipped without ending the loop.
                     if (iDrawIndex > axisPos.length - 1) {
                         //水平方向坐标点不够了
-                        Log.logDebug(logTag, "drawDotToLine " + "coordinatePoint > axisPos.length -1");
+                        Log.debug(logTag, "drawDotToLine " + "coordinatePoint > axisPos.length -1");
                         continue;
                     }
                     float coordinatePoint = axisPos[iDrawIndex] + 0.5F;

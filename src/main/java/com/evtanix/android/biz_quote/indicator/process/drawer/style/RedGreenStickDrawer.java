@@ -38,12 +38,12 @@ public class RedGreenStickDrawer extends LineDrawer {
     public static void drawRedGreenBars(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc curveLineDesc,
                                         CurveObj curveObj, float[] axisPos, int start, int len, int top, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(logTag, "drawRedGreen axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawRedGreen axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = curveLineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(logTag, "drawRedGreen dataIds == null || dataIds.length <= 0");
+            Log.debug(logTag, "drawRedGreen dataIds == null || dataIds.length <= 0");
             return;
         }
         CurveObj.TagMaxMin tagObj = curveObj.getTagMaxMin(curveLineDesc.getClassId());
@@ -102,7 +102,7 @@ public class RedGreenStickDrawer extends LineDrawer {
         if ((doubleData.length != colors.length)
                 || (doubleData.length < len) || (colors.length < len)
                 || (axisPos.length < len - start)) {
-            Log.e("AM_CURVE", "CurveGraphLine_drawRedGreen data error: value.length:="
+            Log.error("AM_CURVE", "CurveGraphLine_drawRedGreen data error: value.length:="
                     + doubleData.length + ",color.length=" + colors.length
                     + ",start=" + start + ",end=" + len
                     + ", axisPos.length=" + axisPos.length);

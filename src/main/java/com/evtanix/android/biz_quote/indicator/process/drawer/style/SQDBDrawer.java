@@ -44,12 +44,12 @@ public class SQDBDrawer extends BaseSystemIndicatorDrawer {
             vampHalf = KlineWidthUtil.getZoomWidth(zoomIndex) / 2.0f;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(logTag, "drawSQDB axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawSQDB axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = curveLineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.d(logTag, "drawSQDB dataIds == null || dataIds.length <= 0");
+            Log.debug(logTag, "drawSQDB dataIds == null || dataIds.length <= 0");
             return;
         }
 

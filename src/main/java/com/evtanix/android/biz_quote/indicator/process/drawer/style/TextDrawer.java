@@ -86,13 +86,13 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
         }
 
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(LOG_TAG, "drawText axisPos == null || axisPos.length <= 0");
+            Log.debug(LOG_TAG, "drawText axisPos == null || axisPos.length <= 0");
             return;
         }
 
         int[] dataIds = desc.getDrawDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.d(LOG_TAG, "drawText dataIds is null");
+            Log.debug(LOG_TAG, "drawText dataIds is null");
             return;
         }
 
@@ -144,7 +144,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
         }
         int lastPoint = end - start - 1;
         if (lastPoint >= axisPos.length) {
-            Log.d(LOG_TAG, "drawText last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
+            Log.debug(LOG_TAG, "drawText last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
             return;
         }
 

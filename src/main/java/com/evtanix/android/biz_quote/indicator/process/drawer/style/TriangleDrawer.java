@@ -58,7 +58,7 @@ public class TriangleDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(LOG_TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
+            Log.debug(LOG_TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
             return;
         }
         // Color 0 is used for the -3 markers and color 1 for the -2 markers. Both color keys must
@@ -76,12 +76,12 @@ public class TriangleDrawer extends BaseSystemIndicatorDrawer {
         // Two data ids are needed, because -3 markers take their y from series 0 and -2 markers
         // from series 1.
         if (dataIds == null || dataIds.length <= 0 || dataIds2 == null || dataIds2.length <= 1) {
-            Log.d(LOG_TAG, "drawDotToLine dataIds == null || dataIds.length <= 1");
+            Log.debug(LOG_TAG, "drawDotToLine dataIds == null || dataIds.length <= 1");
             return;
         }
         CurveObj.TagMaxMin maxMin = data.getTagMaxMin(desc.getClassId());
         if (maxMin == null) {
-            Log.d(LOG_TAG, "drawDotToLine maxMin is null");
+            Log.debug(LOG_TAG, "drawDotToLine maxMin is null");
             return;
         }
 
@@ -109,7 +109,7 @@ public class TriangleDrawer extends BaseSystemIndicatorDrawer {
                 }
 
                 if (idx > axisPos.length - 1) {
-                    Log.d(LOG_TAG, "drawDotToLine coordinatePoint > axisPos.length -1");
+                    Log.debug(LOG_TAG, "drawDotToLine coordinatePoint > axisPos.length -1");
                     continue;
                 }
 

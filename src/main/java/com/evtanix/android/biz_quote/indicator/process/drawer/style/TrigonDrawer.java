@@ -56,16 +56,16 @@ public class TrigonDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (lineDesc == null || curveObj == null) {
-            Log.d(TAG, "curve desc is null or curveObj is null when drawTrigon()");
+            Log.debug(TAG, "curve desc is null or curveObj is null when drawTrigon()");
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(TAG, "drawTrigon axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawTrigon axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(TAG, "drawTrigon dataIds is null or length <= 1");
+            Log.debug(TAG, "drawTrigon dataIds is null or length <= 1");
             return;
         }
 
@@ -80,7 +80,7 @@ public class TrigonDrawer extends BaseSystemIndicatorDrawer {
         double maxValue = maxMin.getMaxValue();
         double minValue = maxMin.getMinValue();
         if (CurveUtilTool.isInvalidValue(maxValue) || CurveUtilTool.isInvalidValue(minValue)) {
-            Log.d(TAG, "maxValue or minValue is a invalidate value when drawTrigon");
+            Log.debug(TAG, "maxValue or minValue is a invalidate value when drawTrigon");
             return;
         }
 
@@ -99,7 +99,7 @@ public class TrigonDrawer extends BaseSystemIndicatorDrawer {
         // The loop reads data[start] up to data[end - 1], so end may equal data.length but not
         // exceed it.
         if (data == null || start >= data.length || end > data.length) {
-            Log.d(TAG, "icondata is a unexception value");
+            Log.debug(TAG, "icondata is a unexception value");
             return;
         }
         // Falls back to 7 pixels when density is zero, so the triangle never collapses to a point.

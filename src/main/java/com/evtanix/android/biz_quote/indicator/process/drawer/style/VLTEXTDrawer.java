@@ -78,7 +78,7 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (isAxisPosInvalid(axisPos)) {
-            Log.d(TAG, "drawVirtualLineWithText axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawVirtualLineWithText axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lineDesc.getColors();
@@ -87,12 +87,12 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         if (isDataIdsInvalid(dataIds)) {
-            Log.d(TAG, "drawVirtualLineWithText dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawVirtualLineWithText dataIds == null || dataIds.length <= 0");
             return;
         }
         String paramName = lineDesc.getParamName();
         if (isParamNameInvalid(paramName)) {
-            Log.d(TAG, "drawVirtualLineWithText paramName == null || TextUtils.isEmpty(paramName)");
+            Log.debug(TAG, "drawVirtualLineWithText paramName == null || TextUtils.isEmpty(paramName)");
             return;
         }
         // curveObj is not null-checked here, unlike in TrigonDrawer.
@@ -131,7 +131,7 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
         // the last element.
         final int index = end - start - 1;
         if (index >= axisPos.length) {
-            Log.d(TAG, "drawVirtualLineWithText last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
+            Log.debug(TAG, "drawVirtualLineWithText last index >= axisPos.length: end=" + end + ", start=" + start + ", axisPOs.length=" + axisPos.length);
             return;
         }
         // 横线右端的位置

@@ -45,7 +45,7 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (xCoors == null || xCoors.length <= 0) {
-            Log.d(TAG, "drawButtomColumn axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawButtomColumn axisPos == null || axisPos.length <= 0");
             return;
         }
         int nTag = 0;
@@ -58,7 +58,7 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
         int defaultDashPathColor = ThemeManager.getCurveColor2(colorkey);
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());

@@ -56,7 +56,7 @@ public class WeituoDistributionDrawer extends BaseSystemIndicatorDrawer {
 			return;
 		}
 		if (xCoors == null || xCoors.length <= 0) {
-			Log.d(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
+			Log.debug(TAG, "drawDotToLine axisPos == null || axisPos.length <= 0");
 			return;
 		}
 		int blueColor = ThemeManager.getCurveColor2(lineDesc.getColor(0));

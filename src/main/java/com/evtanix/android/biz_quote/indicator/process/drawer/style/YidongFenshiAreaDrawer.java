@@ -51,12 +51,12 @@ public class YidongFenshiAreaDrawer extends BaseSystemIndicatorDrawer {
      */
     public static void drawLineWithShadow(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc desc, CurveObj curveObj, float[] axisPos, int start, int end, int top, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(TAG, "drawLineWithShadow axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawLineWithShadow axisPos == null || axisPos.length <= 0");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(desc.getClassId());
         if (maxMin == null) {
-            Log.logDebug(TAG, "drawLineWithShadow maxMin is null");
+            Log.debug(TAG, "drawLineWithShadow maxMin is null");
             return;
         }
         double maxValue = maxMin.getMaxValue();
@@ -72,7 +72,7 @@ public class YidongFenshiAreaDrawer extends BaseSystemIndicatorDrawer {
         }
         int[] dataIds = desc.getDrawDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logDebug(TAG, "drawLineWithShadow dataIds == null || dataIds.length <= 0");
+            Log.debug(TAG, "drawLineWithShadow dataIds == null || dataIds.length <= 0");
             return;
         }
         CurveObj.EQCurveItemData curveData = curveObj.getEqCurveItemData(dataIds[0]);
@@ -111,7 +111,7 @@ public class YidongFenshiAreaDrawer extends BaseSystemIndicatorDrawer {
                 continue;
             }
             if (coordinatePoint > axisPos.length - 1) {
-                Log.logDebug(TAG, "drawLineWithShadow coordinatePoint > axisPos.length -1");
+                Log.debug(TAG, "drawLineWithShadow coordinatePoint > axisPos.length -1");
                 continue;
             }
             // The spacing is taken once, from the first pair of axis positions reached past index
@@ -148,7 +148,7 @@ public class YidongFenshiAreaDrawer extends BaseSystemIndicatorDrawer {
         }
         // lastX stays 0 when no point was added, and the path then holds nothing worth filling.
         if (lastX == 0) {
-            Log.logToFileWarn(TAG, "YidongFenshiAreaDrawer_drawLineWithShadow() lastPox == 0");
+            Log.warn(TAG, "YidongFenshiAreaDrawer_drawLineWithShadow() lastPox == 0");
             return;
         }
         //支持一个折线多个颜色，目前至多支持两个

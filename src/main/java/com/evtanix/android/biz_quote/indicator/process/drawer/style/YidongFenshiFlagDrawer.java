@@ -54,18 +54,18 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
      */
     public static void drawYidongMarkFlag3(CurveGraph graph, Canvas canvas, CurveLineParser.EQCurveLineDesc desc, CurveObj curveObj, float[] axisPos, int start, int end, int top, int bottom) {
         if (desc ==null|| curveObj == null) {
-            Log.logDebug(TAG, "drawYidongMarkFlag curve desc is null or curveObj is null when drawArrawIcon()");
+            Log.debug(TAG, "drawYidongMarkFlag curve desc is null or curveObj is null when drawArrawIcon()");
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(TAG, "drawYidongMarkFlag axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawYidongMarkFlag axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = desc.getDrawDataIds();
         // Two data ids are required: the first carries the mark entries in its ext data, the
         // second the time series used to find each mark's position.
         if (dataIds == null || dataIds.length <= 1) {
-            Log.logDebug(TAG, "drawYidongMarkFlag dataIds is null or length < 1");
+            Log.debug(TAG, "drawYidongMarkFlag dataIds is null or length < 1");
             return;
         }
         // The value range is read from tag 2, not from the line's class id, so marks are scaled
@@ -77,9 +77,9 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
 
         double maxValue = tagMaxMin.getMaxValue();
         double minValue = tagMaxMin.getMinValue();
-        Log.logInfo(TAG, "drawYidongMarkFlag():  maxValue = " + maxValue + ", minValue = " + minValue);
+        Log.info(TAG, "drawYidongMarkFlag():  maxValue = " + maxValue + ", minValue = " + minValue);
         if (CurveUtilTool.isInvalidValue(maxValue) || CurveUtilTool.isInvalidValue(minValue)) {
-            Log.logDebug(TAG, "maxValue or minValue is a invalidate value when drawYidongMarkFlag");
+            Log.debug(TAG, "maxValue or minValue is a invalidate value when drawYidongMarkFlag");
             return;
         }
 
@@ -98,7 +98,7 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             list = (ArrayList<HashMap<String, Object>>) ext;
         }
         if (list == null) {
-            Log.logDebug(TAG, "drawYidongMarkFlag ext data is null");
+            Log.debug(TAG, "drawYidongMarkFlag ext data is null");
             return;
         }
         // No null check on the second item: if it is missing, this throws.
@@ -112,7 +112,7 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             }
             String timeStr = (String) data.get("time");
             if (!StringUtils.isNumeric(timeStr)) {
-                Log.logDebug(TAG, "drawYidongMarkFlag yidong time is invalidate time = " + timeStr);
+                Log.debug(TAG, "drawYidongMarkFlag yidong time is invalidate time = " + timeStr);
                 continue;
             }
 
@@ -130,7 +130,7 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             // The bounds check compares findIndex with axisPos.length, but axisPos is read at
             // findIndex - start.
             if (findIndex < start || findIndex >= axisPos.length) {
-                Log.logToFileWarn(TAG, TAG + "drawYidongMarkFlag(): finded index invalidate and findindex = " + findIndex);
+                Log.warn(TAG, TAG + "drawYidongMarkFlag(): finded index invalidate and findindex = " + findIndex);
                 continue;
             }
             int xPos = (int) axisPos[findIndex - start] + 0;
@@ -147,7 +147,7 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             } else {
                 notDrawList.add(data);
             }
-            Log.logInfo(TAG, "drawYidongMarkFlag(): [pox,poy] = [" + xPos + "," + yPos + "]");
+            Log.info(TAG, "drawYidongMarkFlag(): [pox,poy] = [" + xPos + "," + yPos + "]");
         }
 
         // The full list is passed along with the split lists, so entries skipped above reach the

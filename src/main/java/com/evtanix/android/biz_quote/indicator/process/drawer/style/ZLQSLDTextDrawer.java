@@ -66,12 +66,12 @@ public class ZLQSLDTextDrawer extends TriangleDrawer {
             return;
         }
         if (axisPOs == null || axisPOs.length <= 0) {
-            Log.d(TAG, "drawText axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawText axisPos == null || axisPos.length <= 0");
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.d(TAG, "drawText dataIds is null");
+            Log.debug(TAG, "drawText dataIds is null");
             return;
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());
@@ -124,7 +124,7 @@ public class ZLQSLDTextDrawer extends TriangleDrawer {
         // bounds.
         int lastIndex = end - start - 1;
         if (lastIndex >= axisPOs.length) {
-            Log.d(TAG, "drawText last index >= axisPos.length: end=" + end + ", start="
+            Log.debug(TAG, "drawText last index >= axisPos.length: end=" + end + ", start="
                     + start + ", axisPOs.length=" + axisPOs.length);
             return;
         }

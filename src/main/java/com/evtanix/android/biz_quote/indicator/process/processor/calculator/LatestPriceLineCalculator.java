@@ -25,7 +25,7 @@ public class LatestPriceLineCalculator implements IIndicatorCalculator{
 
         StuffCurveStruct struct = processor.getBaseFile();
         if (struct == null) {
-            Log.e(LATEST_PRICE_TAG, "struct is null when calculateLatestPrice");
+            Log.error(LATEST_PRICE_TAG, "struct is null when calculateLatestPrice");
             return;
         }
 
@@ -33,13 +33,13 @@ public class LatestPriceLineCalculator implements IIndicatorCalculator{
 
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.e(LATEST_PRICE_TAG, "saveDataIds is null or empty when calculateLatestPrice");
+            Log.error(LATEST_PRICE_TAG, "saveDataIds is null or empty when calculateLatestPrice");
             return;
         }
 
         String[] colorKeys = desc.getColors();
         if (colorKeys == null || colorKeys.length == 0) {
-            Log.e(LATEST_PRICE_TAG, "colorKeys is null or empty when calculateLatestPrice");
+            Log.error(LATEST_PRICE_TAG, "colorKeys is null or empty when calculateLatestPrice");
             return;
         }
 
@@ -59,14 +59,14 @@ public class LatestPriceLineCalculator implements IIndicatorCalculator{
         if (processor.isIntraday()) {
             double[] latestPrices = (double[]) struct.getData(10);
             if (latestPrices == null || latestPrices.length == 0) {
-                Log.e(LATEST_PRICE_TAG, "latestPrices is null or empty when getLatestPriceFromStuffCurveStruct");
+                Log.error(LATEST_PRICE_TAG, "latestPrices is null or empty when getLatestPriceFromStuffCurveStruct");
                 return Integer.MIN_VALUE;
             }
             return latestPrices[latestPrices.length - 1];
         } else if (processor.isKline()) {
             double[] closePrices = (double[]) struct.getData(11);
             if (closePrices == null || closePrices.length == 0) {
-                Log.e(LATEST_PRICE_TAG, "closePrices is null or empty when getLatestPriceFromStuffCurveStruct");
+                Log.error(LATEST_PRICE_TAG, "closePrices is null or empty when getLatestPriceFromStuffCurveStruct");
                 return Integer.MIN_VALUE;
             }
             return closePrices[closePrices.length - 1];

@@ -31,16 +31,16 @@ public class PremiumDefaultCalculator implements IIndicatorCalculator {
         }
         int[] sids = curveLineDesc.getDataIds();
         if (sids == null || sids.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateDefault_premium");
+            Log.verbose(TAG, "dataIds is null when calculateDefault_premium");
             return;
         }
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateDefault_premium");
+            Log.verbose(TAG, "saveDataIds is null when calculateDefault_premium");
             return;
         }
         if (sids.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateDefault_premium");
+            Log.verbose(TAG, "length is different when calculateDefault_premium");
             return;
         }
         // Data id 1 is read as the time series of each curve. Both are required because entries
@@ -50,7 +50,7 @@ public class PremiumDefaultCalculator implements IIndicatorCalculator {
         Object timeObj_con = conStuffCurve.getData(1);
         double[] con_times = timeObj_con instanceof double[] ? (double[]) timeObj_con : null;
         if (base_times == null || con_times == null) {
-            Log.logVerbose(TAG, "time is null when calculateDefault_premium");
+            Log.verbose(TAG, "time is null when calculateDefault_premium");
             return;
         }
         Object dataObj_con = conStuffCurve.getData(sids[0]);
@@ -72,7 +72,7 @@ public class PremiumDefaultCalculator implements IIndicatorCalculator {
         int first_index = Math.min(baseStuffCurve.getFirstIndex(), conStuffCurve.getFirstIndex());
         int base_size = base_times.length;
         if (first_index >= base_size || base_size == 0) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateDefault_premium");
+            Log.verbose(TAG, "firstIndex is error when calculateDefault_premium");
             return;
         }
         // The output always has base_size entries. Slots before first_index are left as the item

@@ -27,7 +27,7 @@ public abstract class TimeCalculator implements IIndicatorCalculator {
         // curveLevel indexes CurveDataBase.TIME_LEVELS. A value outside that range stops the
         // method before any data is read.
         if (curveLevel < 0 || curveLevel >= CurveDataBase.TIME_LEVELS.length) {
-            Log.logVerbose(TAG, "level is error when calculate_time");
+            Log.verbose(TAG, "level is error when calculate_time");
             return;
         }
         StuffCurveStruct stuffCurve = curveObj.getBaseFile();
@@ -36,12 +36,12 @@ public abstract class TimeCalculator implements IIndicatorCalculator {
         }
         int[] sids = curveLineDesc.getDataIds();
         if (sids == null || sids.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculate_time");
+            Log.verbose(TAG, "dataIds is error when calculate_time");
             return;
         }
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculate_time");
+            Log.verbose(TAG, "saveDataIds is null when calculate_time");
             return;
         }
         // Only sids[0] is read, and only saveDataIds[0] is written. Any further ids are ignored.
@@ -51,7 +51,7 @@ public abstract class TimeCalculator implements IIndicatorCalculator {
             int firstIndex = stuffCurve.getFirstIndex();
             int length = datas.length;
             if (firstIndex >= length) {
-                Log.logVerbose(TAG, "firstIndex is error when calculate_time");
+                Log.verbose(TAG, "firstIndex is error when calculate_time");
                 return;
             }
             // The output array matches the source length, so both stuff methods can use the same

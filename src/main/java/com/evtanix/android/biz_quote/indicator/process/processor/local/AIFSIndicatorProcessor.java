@@ -61,13 +61,13 @@ public class AIFSIndicatorProcessor extends SystemIndicatorProcessor {
         // indexed directly without time matching.
         StuffCurveStruct extStruct = curveObj.getExtFile();
         if (extStruct == null || extStruct == null) {
-            Log.logDebug(TAG, "calculateFenshi_DINGDI_Line:" + "struct == null");
+            Log.debug(TAG, "calculateFenshi_DINGDI_Line:" + "struct == null");
             return;
         }
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.logDebug(TAG, "CurvecalculateFenshi_DINGDI_Line:" + "(dataIds == null || dataIds.length < 0)");
+            Log.debug(TAG, "CurvecalculateFenshi_DINGDI_Line:" + "(dataIds == null || dataIds.length < 0)");
             return;
         }
 
@@ -75,7 +75,7 @@ public class AIFSIndicatorProcessor extends SystemIndicatorProcessor {
         // draw id.
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logDebug(TAG, "calculateFenshi_DINGDI_Line:" + "(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.debug(TAG, "calculateFenshi_DINGDI_Line:" + "(saveDataIds == null || saveDataIds.length == 0) ");
             return;
         }
         double[] values = extStruct.getData(dataIds[0]);

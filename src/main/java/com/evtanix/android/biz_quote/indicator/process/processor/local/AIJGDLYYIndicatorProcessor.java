@@ -55,23 +55,23 @@ public class AIJGDLYYIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_bbd_gg");
+            Log.verbose(TAG, "dataIds is error when calculateKline_bbd_gg");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_bbd_gg");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_bbd_gg");
             return;
         }
         if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateKline_bbd_gg");
+            Log.verbose(TAG, "length is different when calculateKline_bbd_gg");
             return;
         }
         String[] colors = lineDesc.getColors();
         // Two colors are required: colors[0] for non-negative points and colors[1] for negative
         // ones.
         if (colors == null || colors.length < 2) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_bbd_gg");
+            Log.verbose(TAG, "colors is error when calculateKline_bbd_gg");
             return;
         }
 
@@ -83,7 +83,7 @@ public class AIJGDLYYIndicatorProcessor extends SystemIndicatorProcessor {
         double[] extTimesData = extStruct.getData(time_mask_id);
         double[] extTimes = (extTimesData instanceof double[] ? extTimesData : null);
         if (baseTimes == null || extTimes == null) {
-            Log.logVerbose(TAG, "time is null when calculateKline_bbd_gg");
+            Log.verbose(TAG, "time is null when calculateKline_bbd_gg");
             return;
         }
 
@@ -98,7 +98,7 @@ public class AIJGDLYYIndicatorProcessor extends SystemIndicatorProcessor {
         // extended data length.
         int length = baseTimes.length;
         if (firstIndex >= length) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateKline_bbd_gg");
+            Log.verbose(TAG, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(key, length, 0, true);

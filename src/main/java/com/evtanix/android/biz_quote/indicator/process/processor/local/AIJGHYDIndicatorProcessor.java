@@ -57,22 +57,22 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_ai_hyd");
+            Log.verbose(TAG, "dataIds is error when calculateKline_ai_hyd");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ai_hyd");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ai_hyd");
             return;
         }
         if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateKline_ai_hyd");
+            Log.verbose(TAG, "length is different when calculateKline_ai_hyd");
             return;
         }
         // At least two colors are demanded, yet none are written into the output items.
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 2) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_ai_hyd");
+            Log.verbose(TAG, "colors is error when calculateKline_ai_hyd");
             return;
         }
 
@@ -80,7 +80,7 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
         double[] extTimes = extStruct.getData(1);
 
         if (baseTimes == null || extTimes == null) {
-            Log.logVerbose(TAG, "time is null when calculateKline_ai_hyd");
+            Log.verbose(TAG, "time is null when calculateKline_ai_hyd");
             return;
         }
 
@@ -100,7 +100,7 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
             // This returns from the whole method, not only this series, so later series are not
             // built.
             if (firstIndex >= length) {
-                Log.logVerbose(TAG, "firstIndex is error when calculateKline_ai_hyd");
+                Log.verbose(TAG, "firstIndex is error when calculateKline_ai_hyd");
                 return;
             }
 
@@ -146,21 +146,21 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_ai_jghyd");
+            Log.verbose(TAG, "dataIds is error when calculateKline_ai_jghyd");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ai_jghyd");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ai_jghyd");
             return;
         }
         if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateKline_ai_jghyd");
+            Log.verbose(TAG, "length is different when calculateKline_ai_jghyd");
             return;
         }
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 1) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_ai_jghyd");
+            Log.verbose(TAG, "colors is error when calculateKline_ai_jghyd");
             return;
         }
 
@@ -180,7 +180,7 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
         int length = ditems.length;
 
         if (firstIndex >= length) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateKline_ai_jghyd");
+            Log.verbose(TAG, "firstIndex is error when calculateKline_ai_jghyd");
             return;
         }
 
@@ -204,7 +204,7 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
 
         for (int i = firstIndex; i < length; i++) {
             if (_ditems.length < i) {
-                Log.logDebug(TAG, "CurveObj -> calculateKline_aijghyd -> arrayOutOfIndex");
+                Log.debug(TAG, "CurveObj -> calculateKline_aijghyd -> arrayOutOfIndex");
                 break;
             }
             _ditems[i] = disValue;

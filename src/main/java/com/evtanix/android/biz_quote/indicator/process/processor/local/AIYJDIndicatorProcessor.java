@@ -40,7 +40,7 @@ public class AIYJDIndicatorProcessor extends SystemIndicatorProcessor {
         DDJLIndicatorProcessor.calculateBbdGg(curveObj, lineDesc);
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ai_yjd");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ai_yjd");
             return;
         }
         // 仅周期 5 和 6 保留数据

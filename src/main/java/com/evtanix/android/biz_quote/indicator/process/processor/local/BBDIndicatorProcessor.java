@@ -52,17 +52,17 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] mDataIds = lineDesc.getDataIds();
         if (mDataIds == null || mDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_bbd");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_bbd");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd");
             return;
         }
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 2) {
-            Log.logVerbose(LOG_TAG, "colors is error when calculateKline_bbd");
+            Log.verbose(LOG_TAG, "colors is error when calculateKline_bbd");
             return;
         }
 
@@ -113,7 +113,7 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
         // The four main series are required; the dadan series are only needed for the special
         // markets and codes and are checked per bar.
         if (zdBuy == null || bdBuy == null || zdSell == null || bdSell == null) {
-            Log.logVerbose(LOG_TAG, "data is null when calculateKline_bbd");
+            Log.verbose(LOG_TAG, "data is null when calculateKline_bbd");
             return;
         }
 
@@ -122,7 +122,7 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
         double[] extTime = extFile.getData(1) instanceof double[] ?
                 (double[]) extFile.getData(1) : null;
         if (baseTime == null || extTime == null) {
-            Log.logVerbose(LOG_TAG, "time is null when calculateKline_bbd");
+            Log.verbose(LOG_TAG, "time is null when calculateKline_bbd");
             return;
         }
 
@@ -182,7 +182,7 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
                 // rather than falling back to the plain formula.
                 if (isSpecialMarket(desc.getMarketId()) || isSpecialStock(desc.getMarketId(), desc.getStockCode())) {
                     if (dadanBuy == null || dadanBuy2 == null || dadanSell == null || dadanSell2 == null) {
-                        Log.d(LOG_TAG, "dadan data is null when calculateKline_bbd");
+                        Log.debug(LOG_TAG, "dadan data is null when calculateKline_bbd");
                         result = 0;
                     } else {
                         result = (zdBuy[index] + bdBuy[index] + dadanBuy[index] + dadanBuy2[index])
@@ -202,7 +202,7 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
         // Length mismatches or unmatched bars are only logged; the values already computed are
         // kept.
         if (baseTime.length != extTime.length || invaildCount > 0) {
-            Log.d("CURVE_DATA", "invaildCount= " + invaildCount + " baseTime.length =" + baseTime.length
+            Log.debug("CURVE_DATA", "invaildCount= " + invaildCount + " baseTime.length =" + baseTime.length
                     + "extTime.length " + extTime.length);
         }
         item.setNeedFormat(true);

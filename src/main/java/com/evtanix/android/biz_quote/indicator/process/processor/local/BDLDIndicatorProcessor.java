@@ -51,7 +51,7 @@ public class BDLDIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] techParam = lineDesc.getTechParam();
         if (techParam == null || techParam.length < 1) {
-            Log.logVerbose(LOG_TAG, "techParam is error when calculateKline_bdld");
+            Log.verbose(LOG_TAG, "techParam is error when calculateKline_bdld");
             return;
         }
 
@@ -65,7 +65,7 @@ public class BDLDIndicatorProcessor extends SystemIndicatorProcessor {
             // Checked after the output array is fetched, so a non-positive period leaves that
             // array as getDataArray returned it.
             if (techDays <= 0) {
-                Log.logVerbose(LOG_TAG, "techParam is error when calculateKline_bdld");
+                Log.verbose(LOG_TAG, "techParam is error when calculateKline_bdld");
                 return;
             }
 
@@ -103,7 +103,7 @@ public class BDLDIndicatorProcessor extends SystemIndicatorProcessor {
                 BandRadarModleUtils.fillTailDefaults(values);
             }
         } else {
-            Log.logVerbose(LOG_TAG, "close data is null when calculateKline_bdld");
+            Log.verbose(LOG_TAG, "close data is null when calculateKline_bdld");
         }
     }
 

@@ -47,17 +47,17 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
     private static void CurveObj_calculate_bid_line(@NonNull CurveObj curve, CurveLineParser.EQCurveLineDesc lineDesc) {
         StuffCurveStruct struct = curve.getBaseFile();
         if (struct == null) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:struct == null");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:struct == null");
             return;
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:(dataIds == null || dataIds.length == 0)");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:(dataIds == null || dataIds.length == 0)");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:(saveDataIds == null || saveDataIds.length == 0) ");
             return;
         }
         double prevClose = curve.getPrevClose();
@@ -65,19 +65,19 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
         // Auction curves may lack a previous close, so only non-auction curves stop here when it
         // is invalid.
         if (CurveUtilTool.isInvalidValue(prevClose) && !isAuctionCurve) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:CurveUtilTool.isNull(prevClose)");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:CurveUtilTool.isNull(prevClose)");
             return;
         }
         double[] time = struct.getData(dataIds[0]);
         if (time == null || time.length == 0) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
             return;
         }
         double[] price = struct.getData(dataIds[1]);
         // Time and price are read pairwise by index, so unequal lengths would misalign minutes and
         // are rejected.
         if (price == null || price.length == 0 || time.length != price.length) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
             return;
         }
         // Column 12 is optional; when absent or of a different length, every point uses its price.
@@ -86,7 +86,7 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
         int length = price.length;
         // A first index at or past the data length leaves no point to plot.
         if (firstindex >= length) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:firstIndex is error when calculate_bid_line firstIndex=" + firstindex + ", length=" + length);
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:firstIndex is error when calculate_bid_line firstIndex=" + firstindex + ", length=" + length);
             return;
         }
         CurveObj.EQCurveItemData curveitem = curve.buildCurveItem(saveDataIds[0], 600, 0, false);
@@ -105,7 +105,7 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
                     zhubiData[i] = prevClose;
                 }
             }
-            Log.logInfo(TAG, "CurveObj_calculate_bid_line: the firstIndex of struct large than 0. firstindex = " + firstindex);
+            Log.info(TAG, "CurveObj_calculate_bid_line: the firstIndex of struct large than 0. firstindex = " + firstindex);
         } else {
             if (!isAuctionCurve) {
                 // 将第一点 开盘前的值 设置成 昨收
@@ -141,32 +141,32 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
     private static void CurveObj_calculate_bid_line_hs(@NonNull CurveObj curve, CurveLineParser.EQCurveLineDesc lineDesc) {
         StuffCurveStruct struct = curve.getBaseFile();
         if (struct == null) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:struct == null");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:struct == null");
             return;
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:(dataIds == null || dataIds.length == 0)");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:(dataIds == null || dataIds.length == 0)");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:(saveDataIds == null || saveDataIds.length == 0) ");
             return;
         }
         double prevClose = curve.getPrevClose();
         if (CurveUtilTool.isInvalidValue(prevClose)) {
-            Log.logDebug(TAG, "CurveObj_calculate_bid_line:CurveUtilTool.isNull(prevClose)");
+            Log.debug(TAG, "CurveObj_calculate_bid_line:CurveUtilTool.isNull(prevClose)");
             return;
         }
         double[] time = struct.getData(dataIds[0]);
         if (time == null || time.length == 0) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
             return;
         }
         double[] price = struct.getData(dataIds[1]);
         if (price == null || price.length == 0 || time.length != price.length) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:(price == null || price.length == 0)");
             return;
         }
         // The line length comes from the curve's data span, not a fixed 600, and minute indexes
@@ -175,7 +175,7 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
         int firstindex = struct.getFirstIndex(); // 第一个采样点
         int length = price.length;
         if (firstindex >= length) {
-            Log.logVerbose(TAG, "CurveObj_calculate_bid_line:firstIndex is error when calculate_bid_line firstIndex=" + firstindex + ", length=" + length);
+            Log.verbose(TAG, "CurveObj_calculate_bid_line:firstIndex is error when calculate_bid_line firstIndex=" + firstindex + ", length=" + length);
             return;
         }
         CurveObj.EQCurveItemData curveitem = curve.buildCurveItem(saveDataIds[0], dataSpan, 0, false);
@@ -190,7 +190,7 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
             for (int i = 0; i < firstindex; i++) {
                 tempData[i] = prevClose;
             }
-            Log.logInfo(TAG, "CurveObj_calculate_bid_line: the firstIndex of struct large than 0. firstindex = " + firstindex);
+            Log.info(TAG, "CurveObj_calculate_bid_line: the firstIndex of struct large than 0. firstindex = " + firstindex);
 
         } else {
             tempData[0] = prevClose;
@@ -276,7 +276,7 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
             for (int i = 0; i < firstIndex; i++) {
                 data[i] = tempData;
             }
-            Log.logInfo(TAG, "CurveObj_calculateEtfBidIopvValue: the firstIndex of struct large than 0. firstindex = " + firstIndex);
+            Log.info(TAG, "CurveObj_calculateEtfBidIopvValue: the firstIndex of struct large than 0. firstindex = " + firstIndex);
         } else {
             if (!isAuctionCurve) {
                 // 将第一点 开盘前的值 设置成 第一个有效的iopv
@@ -318,28 +318,28 @@ public class BidIndicatorProcessor extends SystemIndicatorProcessor {
         int[] dataIds = lineDesc.getDataIds();
         // Needs two ids, time then value; hasValidLineDesc only ensures one.
         if (dataIds == null || dataIds.length < 2) {
-            Log.logDebug(TAG, "CurveObj_calculateEtfBidIopvValue: null == iopvDataIds || iopvDataIds.length < 2");
+            Log.debug(TAG, "CurveObj_calculateEtfBidIopvValue: null == iopvDataIds || iopvDataIds.length < 2");
             return;
         }
         int[] drawDataIds = lineDesc.getDrawDataIds();
         double[] time = curve.getBaseFile().getData(dataIds[0]);
         if (time == null || time.length == 0) {
-            Log.logVerbose(TAG, "CurveObj_calculateEtfBidIopvValue:(time == null || time.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculateEtfBidIopvValue:(time == null || time.length == 0)");
             return;
         }
         double[] price = curve.getBaseFile().getData(dataIds[1]);
         if (price == null || price.length == 0) {
-            Log.logVerbose(TAG, "CurveObj_calculateEtfBidIopvValue:(iopvDataValues == null || iopvDataValues.length == 0)");
+            Log.verbose(TAG, "CurveObj_calculateEtfBidIopvValue:(iopvDataValues == null || iopvDataValues.length == 0)");
             return;
         }
         if (time.length != price.length) {
-            Log.logVerbose(TAG, "CurveObj_calculateEtfBidIopvValue:(iopvTime.length != iopvDataValues.length)");
+            Log.verbose(TAG, "CurveObj_calculateEtfBidIopvValue:(iopvTime.length != iopvDataValues.length)");
             return;
         }
         int firstindex = curve.getBaseFile().getFirstIndex(); // 第一个采样点
         int length = price.length;
         if (firstindex >= length) {
-            Log.logVerbose(TAG, "calculateEtfBidIopvValue:firstIndex is error when calculateEtfBidIopvValue firstIndex=" + firstindex + ", length=" + length);
+            Log.verbose(TAG, "calculateEtfBidIopvValue:firstIndex is error when calculateEtfBidIopvValue firstIndex=" + firstindex + ", length=" + length);
             return;
         }
         fillEtfBidIopv(curve, drawDataIds, firstindex, price, time);

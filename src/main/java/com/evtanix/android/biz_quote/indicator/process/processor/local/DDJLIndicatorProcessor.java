@@ -55,15 +55,15 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            com.evtanix.util.Log.b(tag, "dataIds is error when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "dataIds is error when calculateKline_bbd_gg");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            com.evtanix.util.Log.b(tag, "saveDataIds is null when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "saveDataIds is null when calculateKline_bbd_gg");
             return;
         } else if (dataIds.length != saveDataIds.length) {
-            com.evtanix.util.Log.b(tag, "length is different when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "length is different when calculateKline_bbd_gg");
             return;
         }
 
@@ -71,7 +71,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         // Two colors are required because each point takes the first color above zero and the
         // second otherwise.
         if (colors == null || colors.length < 2) {
-            com.evtanix.util.Log.b(tag, "colors is error when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "colors is error when calculateKline_bbd_gg");
             return;
         }
 
@@ -86,7 +86,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             time = (double[]) dataObj;
         }
         if (originTime == null || time == null) {
-            com.evtanix.util.Log.b(tag, "time is null when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "time is null when calculateKline_bbd_gg");
             return;
         }
         double[] data = null;
@@ -102,7 +102,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         int ktlengeth = originTime.length;       //组件初始化大小
         // If the extension data starts past the last K-line bar, no bar can receive a value.
         if (firstIndex >= ktlengeth) {
-            com.evtanix.util.Log.b(tag, "firstIndex is error when calculateKline_bbd_gg");
+            com.evtanix.util.Log.debug(tag, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
 
@@ -170,12 +170,12 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            com.evtanix.util.Log.b(tag, "dataIds is error when calculateKline_bbd_ma");
+            com.evtanix.util.Log.debug(tag, "dataIds is error when calculateKline_bbd_ma");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            com.evtanix.util.Log.b(tag, "saveDataIds is null when calculateKline_bbd_ma");
+            com.evtanix.util.Log.debug(tag, "saveDataIds is null when calculateKline_bbd_ma");
             return;
         }
         int[] params = lineDesc.getTechParam();
@@ -184,7 +184,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             counts = params[0];
         }
         if (counts <= 0) {
-            com.evtanix.util.Log.b(tag, "techParam is error when calculateKline_bbd_ma");
+            com.evtanix.util.Log.debug(tag, "techParam is error when calculateKline_bbd_ma");
             return;
         }
 
@@ -196,7 +196,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             data = itemData.b;
         }
         if (data == null || data.length == 0) {
-            com.evtanix.util.Log.b(tag, "data is null when calculateKline_bbd_ma");
+            com.evtanix.util.Log.debug(tag, "data is null when calculateKline_bbd_ma");
             return;
         }
 

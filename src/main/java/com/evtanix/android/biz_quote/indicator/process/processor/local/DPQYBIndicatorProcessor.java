@@ -37,12 +37,12 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null) {
-            com.evtanix.util.Log.b(tag, "dataIds is null when calculateKline_kline");
+            com.evtanix.util.Log.debug(tag, "dataIds is null when calculateKline_kline");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null) {
-            com.evtanix.util.Log.b(tag, "saveDataIds is null when calculateKline_kline");
+            com.evtanix.util.Log.debug(tag, "saveDataIds is null when calculateKline_kline");
             return;
         }
 
@@ -57,7 +57,7 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
             time = (double[]) dataObj;
         }
         if (originTime == null || time == null) {
-            com.evtanix.util.Log.b(tag, "time is null when calculateKline_dpqyb");
+            com.evtanix.util.Log.debug(tag, "time is null when calculateKline_dpqyb");
             return;
         }
         double[] dpqybData = null;

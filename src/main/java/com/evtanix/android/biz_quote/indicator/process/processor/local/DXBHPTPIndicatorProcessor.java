@@ -33,12 +33,12 @@ public class DXBHPTPIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (null == dataIds || 0 == dataIds.length) {
-            Log.logVerbose(logTag, "dataIds is error when calculateKline_dxb_hptp");
+            Log.verbose(logTag, "dataIds is error when calculateKline_dxb_hptp");
             return;
         }
         final int[] saveDataIds = lineDesc.getDrawDataIds();
         if (null == saveDataIds || saveDataIds.length == 0) {
-            Log.logVerbose(logTag, "saveDataIds is null when calculateKline_dxb_hptp");
+            Log.verbose(logTag, "saveDataIds is null when calculateKline_dxb_hptp");
             return;
         }
         double[] closes = null;
@@ -57,13 +57,13 @@ public class DXBHPTPIndicatorProcessor extends SystemIndicatorProcessor {
             }
         }
         if (closes == null || closes.length == 0) {
-            Log.logVerbose(logTag, "closes[] is null or empty when calculateKline_dxb_hptp");
+            Log.verbose(logTag, "closes[] is null or empty when calculateKline_dxb_hptp");
             return;
         }
         //k线数据 标识位
         int[] destDataIds = lineDesc.getDrawDataIds();
         if (destDataIds == null || destDataIds.length <= 0) {
-            Log.logVerbose(logTag, "saveIds[] is null or empty when calculateKline_dxb_hptp");
+            Log.verbose(logTag, "saveIds[] is null or empty when calculateKline_dxb_hptp");
             return;
         }
         //输出的绘制数据集合
@@ -129,21 +129,21 @@ public class DXBHPTPIndicatorProcessor extends SystemIndicatorProcessor {
             }
         }
         if (null == sh1Values || sh1Values.length <= 0 || null == sh2Values || sh2Values.length <= 0) {
-            Log.logDebug(logTag, "zlfxValues or shValues's values is null");
+            Log.debug(logTag, "zlfxValues or shValues's values is null");
             //判断是否有足够的数据进行计算
             return;
         }
         if (null == highs || highs.length <= 0) {
-            Log.logDebug(logTag, "highs's values is null");
+            Log.debug(logTag, "highs's values is null");
             //判断是否有足够的数据进行计算
             return;
         }
         if (null == lows || lows.length <= 0) {
-            Log.logDebug(logTag, "lows's values is null");
+            Log.debug(logTag, "lows's values is null");
             return;
         }
         if (null == opens || opens.length == 0) {
-            Log.logVerbose(logTag, "opens[] is null or empty when calculateKline_dxb_hptp");
+            Log.verbose(logTag, "opens[] is null or empty when calculateKline_dxb_hptp");
             return;
         }
         /*初始化所有相关值*/
@@ -343,7 +343,7 @@ public class DXBHPTPIndicatorProcessor extends SystemIndicatorProcessor {
         // The loop below writes drawPtrs[0] and drawPtrs[1], so at least two destination ids are
         // required.
         if (destDataIds.length < 2) {
-            Log.logDebug(logTag, "destDataIds length less than 2");
+            Log.debug(logTag, "destDataIds length less than 2");
             return;
         }
         for (int index = datalen - 1; index >= 0; index--) {

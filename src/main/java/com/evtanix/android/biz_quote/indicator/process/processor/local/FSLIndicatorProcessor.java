@@ -78,26 +78,26 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logVerbose(logTag5, "dataIds is null when calculate_bid_vol");
+            Log.verbose(logTag5, "dataIds is null when calculate_bid_vol");
             return;
         }
 
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length <= 0) {
-            Log.logVerbose(logTag5, "drawIds is null when calculate_bid_vol");
+            Log.verbose(logTag5, "drawIds is null when calculate_bid_vol");
             return;
         }
 
         String[] colors = lineDesc.getColors();
         // At least three colours are required: index 0 for buy, 1 for sell, 2 for neither.
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(logTag5, "colors is error when calculate_bid_vol");
+            Log.verbose(logTag5, "colors is error when calculate_bid_vol");
             return;
         }
 
         double[] time = s.getData(1);
         if (time == null) {
-            Log.logVerbose(logTag5, "data is null when calculate_bid_vol");
+            Log.verbose(logTag5, "data is null when calculate_bid_vol");
             return;
         }
         boolean isAuction = AuctionUtil.INSTANCE.isAuctionCurve(curveObj);
@@ -119,13 +119,13 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
             buyLiHL = s.getData(27);
         }
         if (buyLiHL == null) {
-            Log.logVerbose(logTag5, "buy data is null when calculate_bid_vol");
+            Log.verbose(logTag5, "buy data is null when calculate_bid_vol");
             return;
         }
         // Every per-tick series is read at the same index as time, so a length mismatch stops the
         // calculation instead of reading out of range.
         if (buyLiHL.length != time.length) {
-            Log.logVerbose(logTag5, "buy data lenght not equel time lenght when calculate_bid_vol");
+            Log.verbose(logTag5, "buy data lenght not equel time lenght when calculate_bid_vol");
             return;
         }
 
@@ -144,11 +144,11 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
             sellLiHL = s.getData(33);
         }
         if (sellLiHL == null) {
-            Log.logVerbose(logTag5, "sell data is null when calculate_bid_vol");
+            Log.verbose(logTag5, "sell data is null when calculate_bid_vol");
             return;
         }
         if (sellLiHL.length != time.length) {
-            Log.logVerbose(logTag5, "sell data lenght not equel time lenght when calculate_bid_vol");
+            Log.verbose(logTag5, "sell data lenght not equel time lenght when calculate_bid_vol");
             return;
         }
 
@@ -171,11 +171,11 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         if (drawIds.length == 1) { //总力量图一根柱子
             double[] liang = s.getData(dataIds[0]);
             if (liang == null) {
-                Log.logVerbose(logTag5, "liang data is null when calculate_bid_vol");
+                Log.verbose(logTag5, "liang data is null when calculate_bid_vol");
                 return;
             }
             if (liang.length != time.length) {
-                Log.logVerbose(logTag5, "liang data lenght not equel time lenght when calculate_bid_vol");
+                Log.verbose(logTag5, "liang data lenght not equel time lenght when calculate_bid_vol");
                 return;
             }
 
@@ -265,24 +265,24 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(logTag5, "dataIds is null when calculatefenshi_histogram");
+            Log.verbose(logTag5, "dataIds is null when calculatefenshi_histogram");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(logTag5, "saveDataIds is null when calculatefenshi_histogram");
+            Log.verbose(logTag5, "saveDataIds is null when calculatefenshi_histogram");
             return;
         }
 
         double[] lastPrice = s.getData(dataIds[0]);
         if (lastPrice == null || lastPrice.length == 0) {
-            Log.logVerbose(logTag5, "CurveObj_calculate_hk_bid_vol:(price == null || price.length == 0)");
+            Log.verbose(logTag5, "CurveObj_calculate_hk_bid_vol:(price == null || price.length == 0)");
             return;
         }
 
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(logTag5, "colors is error when calculatefenshi_histogram");
+            Log.verbose(logTag5, "colors is error when calculatefenshi_histogram");
             return;
         }
         double[] price = null;
@@ -291,7 +291,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
             price = (double[]) data;
         }
         if (price == null) {
-            Log.logVerbose(logTag5, "price is null when calculatefenshi_histogram");
+            Log.verbose(logTag5, "price is null when calculatefenshi_histogram");
             return;
         }
         int unit = CurveObj.getUnit(s);
@@ -310,7 +310,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         // Also covers an empty value array. A start index at or past its length means there is
         // nothing to draw.
         if (startPosition >= interval || interval == 0) {
-            Log.logVerbose(logTag5, "firstIndex is error when calculatefenshi_histogram");
+            Log.verbose(logTag5, "firstIndex is error when calculatefenshi_histogram");
             return;
         }
         CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], tickNumPerDay, 0, true);

@@ -41,7 +41,7 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
                 result[i] = Double.parseDouble(purgeColon);
             } catch (NumberFormatException e) {
                 result[i] = 0;
-                Log.d(TAG, "transFormTime() --> NumberFormatException times[i] = " + times[i]);
+                Log.debug(TAG, "transFormTime() --> NumberFormatException times[i] = " + times[i]);
             }
         }
         return result;
@@ -56,21 +56,21 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
         KCBPanhouQushiClient.KCBPanHouDataModel Model = curveObj.kcbPanHouData;
         // Nothing is created when the model or its weiTuoModel is absent.
         if (Model == null || Model.weiTuoModel == null) {
-            Log.d(TAG, "calculateFenshi_kcb_panhoudata:mKCBPanHouDataModel == null");
+            Log.debug(TAG, "calculateFenshi_kcb_panhoudata:mKCBPanHouDataModel == null");
             return;
         }
 
         //获取绘制数据源
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.d(TAG, "calculateFenshi_kcb_panhoudata:(dataIds == null || dataIds.length < 0)");
+            Log.debug(TAG, "calculateFenshi_kcb_panhoudata:(dataIds == null || dataIds.length < 0)");
             return;
         }
 
         //获取绘制desc
         int[] drawIds = desc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.d(TAG, "calculateFenshi_kcb_panhoudata:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.debug(TAG, "calculateFenshi_kcb_panhoudata:(saveDataIds == null || saveDataIds.length == 0) ");
             return;
         }
 

@@ -33,7 +33,7 @@ public class KDJCloudIndicatorProcessor extends SystemIndicatorProcessor {
         // At least three ids are required because high, low and close each come from a separate
         // id. Their order in the list does not matter.
         if (techDataIds == null || techDataIds.length < 3) {
-            Log.logVerbose(logTag, "dataIds is null when calculateKline_kdj");
+            Log.verbose(logTag, "dataIds is null when calculateKline_kdj");
             return;
         }
 
@@ -41,7 +41,7 @@ public class KDJCloudIndicatorProcessor extends SystemIndicatorProcessor {
         // techParams[0] is the RSV window, [1] smooths x and [2] smooths y. All three are read on
         // every bar.
         if (techParams == null || techParams.length < 3) {
-            Log.logVerbose(logTag, "techParam is error when calculateKline_kdj");
+            Log.verbose(logTag, "techParam is error when calculateKline_kdj");
             return;
         }
 
@@ -68,7 +68,7 @@ public class KDJCloudIndicatorProcessor extends SystemIndicatorProcessor {
         }
 
         if (highArray == null || lowArray == null || closeArray == null) {
-            Log.logVerbose(logTag, "data is null when calculateKline_kdj");
+            Log.verbose(logTag, "data is null when calculateKline_kdj");
             return;
         }
 

@@ -29,7 +29,7 @@ public class MACDCloudIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] techDataIds = desc.getDataIds();
         if (techDataIds == null || techDataIds.length == 0) {
-            Log.logVerbose(logTag, "dataIds is null when calculate_macd");
+            Log.verbose(logTag, "dataIds is null when calculate_macd");
             return;
         }
 
@@ -37,13 +37,13 @@ public class MACDCloudIndicatorProcessor extends SystemIndicatorProcessor {
         // Two colors are needed: colors[0] for positive bars and colors[1] for zero or negative
         // bars.
         if (colors == null || colors.length < 2) {
-            Log.logVerbose(logTag, "colors is error when calculate_macd");
+            Log.verbose(logTag, "colors is error when calculate_macd");
             return;
         }
 
         int[] techParams = desc.getTechParam();
         if (techParams == null || techParams.length < 3) {
-            Log.logVerbose(logTag, "techParam is error when calculate_macd");
+            Log.verbose(logTag, "techParam is error when calculate_macd");
             return;
         }
 

@@ -33,26 +33,26 @@ public class RSICloudIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(logTag, "dataIds is null when calculateKline_rsi");
+            Log.verbose(logTag, "dataIds is null when calculateKline_rsi");
             return;
         }
 
         int[] drawDataIds = lineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose(logTag, "saveDataIds is null when calculateKline_rsi");
+            Log.verbose(logTag, "saveDataIds is null when calculateKline_rsi");
             return;
         }
 
         int[] techParam = lineDesc.getTechParam();
         if (techParam == null || techParam.length == 0) {
-            Log.logVerbose(logTag, "techParam is null when calculateKline_rsi");
+            Log.verbose(logTag, "techParam is null when calculateKline_rsi");
             return;
         }
         // Only the first tech parameter is used as the smoothing period; zero or negative periods
         // are rejected because they are used as divisors.
         int period = techParam[0];
         if (period <= 0) {
-            Log.logVerbose(logTag, "techParam is error when calculateKline_rsi");
+            Log.verbose(logTag, "techParam is error when calculateKline_rsi");
             return;
         }
 

@@ -32,12 +32,12 @@ public class SHSLIndicatorProcessor extends SystemIndicatorProcessor {
         int[] dataIds = lineDesc.getDataIds();
         // Exactly ten data ids are required, one per series read below, in a fixed order.
         if (dataIds == null || dataIds.length != 10) {
-            Log.logVerbose(logTag, "dataIds is null when calculateFenshi_sanhushuliang_fenshi");
+            Log.verbose(logTag, "dataIds is null when calculateFenshi_sanhushuliang_fenshi");
             return;
         }
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length <= 0) {
-            Log.logVerbose(logTag, "drawIds is null when calculateFenshi_sanhushuliang_fenshi");
+            Log.verbose(logTag, "drawIds is null when calculateFenshi_sanhushuliang_fenshi");
             return;
         }
         // Ext field 407 is used as a divisor further down, so zero ends the calculation.
@@ -61,14 +61,14 @@ public class SHSLIndicatorProcessor extends SystemIndicatorProcessor {
                 || CurveObj.isEmptyArray(xglt) || CurveObj.isEmptyArray(cypl)
                 || CurveObj.isEmptyArray(rnc) || CurveObj.isEmptyArray(jct)
         ) {
-            Log.logInfo(logTag, "calculateFenshi_fundfight():data is empty");
+            Log.info(logTag, "calculateFenshi_fundfight():data is empty");
             return;
         }
         // All ten series must have the same length because they are indexed together by i.
         if (jingliu.length != liuTong.length || jingliu.length != ghsl.length || jingliu.length != scsl.length || jingliu.length != jczl.length ||
                 jingliu.length != sshsl.length || jingliu.length != xglt.length || jingliu.length != cypl.length || jingliu.length != rnc.length
                 || jingliu.length != jct.length) {
-            Log.logInfo(logTag, "calculateFenshi_fundfight():data's length is not equal");
+            Log.info(logTag, "calculateFenshi_fundfight():data's length is not equal");
             return;
         }
 

@@ -41,18 +41,18 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(logTag, "dataIds is null when calculateKline_sqdb");
+            Log.verbose(logTag, "dataIds is null when calculateKline_sqdb");
             return;
         }
 
         int[] drawIds = lineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose(logTag, "saveDataIds is null when calculateKline_sqdb");
+            Log.verbose(logTag, "saveDataIds is null when calculateKline_sqdb");
             return;
         }
         // Each data id must have a draw id of its own, so the two arrays must be the same length.
         if (dataIds.length != drawIds.length) {
-            Log.logVerbose(logTag, "length is different when calculateKline_sqdb");
+            Log.verbose(logTag, "length is different when calculateKline_sqdb");
             return;
         }
 
@@ -61,12 +61,12 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
         // not checked here and is not decoded in the switch below.
         if (drawIds[0] == typeBlock) {
             if (colors == null || colors.length < 2) {
-                Log.logVerbose(logTag, "colors is error when calculateKline_sqdb");
+                Log.verbose(logTag, "colors is error when calculateKline_sqdb");
                 return;
             }
         } else if (drawIds[0] == typeBarA || drawIds[0] == typeBarB || drawIds[0] == typeBarC) {
             if (colors == null || colors.length < 1) {
-                Log.logVerbose(logTag, "colors is error when calculateKline_sqdb");
+                Log.verbose(logTag, "colors is error when calculateKline_sqdb");
                 return;
             }
         }
@@ -77,7 +77,7 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
         tempObj = extStruct.getData(1);
         double[] extTime = tempObj instanceof double[] ? (double[]) tempObj : null;
         if (time == null || extTime == null) {
-            Log.logVerbose(logTag, "time is null when calculateFenshi_bbd");
+            Log.verbose(logTag, "time is null when calculateFenshi_bbd");
             return;
         }
 
@@ -94,7 +94,7 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
         int total = time.length;
         // An ext first index past the end of the base time axis leaves nothing to fill.
         if (beginIndex >= total) {
-            Log.logVerbose(logTag, "firstIndex is error when calculateKline_sqdb");
+            Log.verbose(logTag, "firstIndex is error when calculateKline_sqdb");
             return;
         }
         //占位

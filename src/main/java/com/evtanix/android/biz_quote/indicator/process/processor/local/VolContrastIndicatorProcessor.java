@@ -30,12 +30,12 @@ public class VolContrastIndicatorProcessor extends FenshiIndicatorProcessor {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(logTag6, "dataIds is error when calculateFenshi_zongshou");
+            Log.verbose(logTag6, "dataIds is error when calculateFenshi_zongshou");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(logTag6, "saveDataIds is null when calculateFenshi_zongshou");
+            Log.verbose(logTag6, "saveDataIds is null when calculateFenshi_zongshou");
             return;
         }
 
@@ -54,7 +54,7 @@ public class VolContrastIndicatorProcessor extends FenshiIndicatorProcessor {
         // total == 0 is also covered by firstIndex >= total whenever firstIndex is not negative;
         // both cases return before the item is built.
         if (firstIndex >= total || total == 0) {
-            Log.logVerbose(logTag6, "firstIndex is error when calculateFenshi_zongshou");
+            Log.verbose(logTag6, "firstIndex is error when calculateFenshi_zongshou");
             return;
         }
         //占位

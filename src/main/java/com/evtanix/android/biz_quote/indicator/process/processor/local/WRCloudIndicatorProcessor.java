@@ -30,24 +30,24 @@ public class WRCloudIndicatorProcessor extends SystemIndicatorProcessor {
         // low and close.
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length < 2) {
-            Log.logVerbose(tag, "dataIds is null when calculateKline_wr");
+            Log.verbose(tag, "dataIds is null when calculateKline_wr");
             return;
         }
         int[] drawDataIds = desc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose(tag, "saveDataIds is null when calculateKline_wr");
+            Log.verbose(tag, "saveDataIds is null when calculateKline_wr");
             return;
         }
         int[] techParam = desc.getTechParam();
         if (techParam == null || techParam.length == 0) {
-            Log.logVerbose(tag, "techParam is null when calculateKline_wr");
+            Log.verbose(tag, "techParam is null when calculateKline_wr");
             return;
         }
         // Only the first tech parameter, the window length, is used; zero or negative stops the
         // calculation.
         int period = techParam[0];
         if (period <= 0) {
-            Log.logVerbose(tag, "techParam is error when calculateKline_wr");
+            Log.verbose(tag, "techParam is error when calculateKline_wr");
             return;
         }
         int index = 0;
@@ -70,7 +70,7 @@ public class WRCloudIndicatorProcessor extends SystemIndicatorProcessor {
             }
         }
         if (highs == null || lows == null || closes == null) {
-            Log.logVerbose(tag, "data is null when calculateKline_wr");
+            Log.verbose(tag, "data is null when calculateKline_wr");
             return;
         }
         // Only indexes present in all three series are computed, so series of unequal length are

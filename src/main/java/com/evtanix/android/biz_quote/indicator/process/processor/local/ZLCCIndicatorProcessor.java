@@ -35,12 +35,12 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length <= 0) {
-            Log.logVerbose(tag, "dataIds is null when calculateFenshi_zhulichicang");
+            Log.verbose(tag, "dataIds is null when calculateFenshi_zhulichicang");
             return;
         }
         int[] drawDataIds = desc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length <= 0) {
-            Log.logVerbose(tag, "drawIds is null when calculateFenshi_zhulichicang");
+            Log.verbose(tag, "drawIds is null when calculateFenshi_zhulichicang");
             return;
         }
         double[] baseTimes = baseFile.getData(1);
@@ -54,7 +54,7 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
         if (baseTimes != null && extTimes != null) {
             double[] values = curveObj.getExtFile().getData(dataIds[0]);
             if (CurveObj.isEmptyArray(values)) {
-                Log.logVerbose(tag, "data is null when calculateFenshi_zhulichicang");
+                Log.verbose(tag, "data is null when calculateFenshi_zhulichicang");
                 return;
             }
             // Starts from the smaller of the two first indexes, so the earlier of the files sets
@@ -63,7 +63,7 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
             int length = baseTimes.length;
             // Also fails when the start index is at or beyond the end of the base times.
             if (min >= length || length == 0) {
-                Log.logVerbose(tag, "firstIndex is error when calculateDefault_premium");
+                Log.verbose(tag, "firstIndex is error when calculateDefault_premium");
                 return;
             }
             // The draw array has one slot per base time; slots before the start index are never
@@ -95,7 +95,7 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
                     // The check runs on every point, but an empty series ends the whole
                     // calculation, leaving the later slots unfilled.
                     if (CurveObj.isEmptyArray(comparedValues) || CurveObj.isEmptyArray(referenceValues)) {
-                        Log.logVerbose(tag, "data is null when calculateFenshi_zhulichicang");
+                        Log.verbose(tag, "data is null when calculateFenshi_zhulichicang");
                         return;
                     } else if (findIndexOfValue < 0) {
                         drawData[min] = -2.147483648E9d;
@@ -117,7 +117,7 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
             }
             return;
         }
-        Log.logVerbose(tag, "time is null when calculateFenshi_zhulichicang");
+        Log.verbose(tag, "time is null when calculateFenshi_zhulichicang");
     }
 
     @Override

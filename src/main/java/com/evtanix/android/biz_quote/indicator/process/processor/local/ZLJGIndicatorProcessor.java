@@ -46,7 +46,7 @@ public class ZLJGIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(tag, "dataIds is error when calculateKline_zlmm");
+            Log.verbose(tag, "dataIds is error when calculateKline_zlmm");
             return;
         }
         double[] zdBuy = null;
@@ -69,7 +69,7 @@ public class ZLJGIndicatorProcessor extends SystemIndicatorProcessor {
             }
         }
         if (zdBuy == null || zdEBuy == null || zdSell == null || zdESell == null) {
-            Log.logVerbose(tag, "data is null when calculateKline_zljg");
+            Log.verbose(tag, "data is null when calculateKline_zljg");
             return;
         }
         double[] rawBaseTimes = baseFile.getData(1);
@@ -81,12 +81,12 @@ public class ZLJGIndicatorProcessor extends SystemIndicatorProcessor {
         double[] rawExtTimes = extFile.getData(1);
         double[] extTimes = rawExtTimes instanceof double[] ? rawExtTimes : null;
         if (baseTimes == null || extTimes == null || baseValues == null) {
-            Log.logVerbose(tag, "time is null when calculateKline_zljg");
+            Log.verbose(tag, "time is null when calculateKline_zljg");
             return;
         }
         // Base values must line up one to one with base times, or nothing is drawn.
         if (baseValues.length != baseTimes.length) {
-            Log.logVerbose(tag, "data error");
+            Log.verbose(tag, "data error");
             return;
         }
         // Fixed draw ids: 37074 takes the buy change, 37075 the sell change.

@@ -102,7 +102,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
             // All five series must be present; if any id was missing or unreadable, nothing is
             // drawn and only a log is written.
             if (dataA == null || dataB == null || dataC == null || dataD == null || dataE == null) {
-                Log.logVerbose(LOG_TAG, "data is null when calculateKline_zlmm");
+                Log.verbose(LOG_TAG, "data is null when calculateKline_zlmm");
             } else {
                 double[] timeA = stuffObj.getData(1);
                 if (!(timeA instanceof double[])) {
@@ -110,7 +110,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                 }
                 double[] timeB = baseObj.getData(1);
                 if (timeA == null || timeB == null) {
-                    Log.logVerbose(LOG_TAG, "time is null when calculateKline_zlmm");
+                    Log.verbose(LOG_TAG, "time is null when calculateKline_zlmm");
                     return;
                 }
                 int[] drawIds = {36910, 36911, 36912, 36913};
@@ -172,7 +172,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                 }
             }
         } else {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_zlmm");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_zlmm");
         }
     }
 

@@ -68,17 +68,17 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 2) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_zlqsld");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_zlqsld");
             return;
         }
         int[] drawIds = eqCurveLineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length < 2) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateKline_zlqsld");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateKline_zlqsld");
             return;
         }
         String[] drawColors = eqCurveLineDesc.getColors();
         if (drawColors == null || drawColors.length < 2) {
-            Log.logVerbose(LOG_TAG, "colors is error when calculateKline_zlqsld");
+            Log.verbose(LOG_TAG, "colors is error when calculateKline_zlqsld");
             return;
         }
         double[] baseTime = stuffObj.getData(1);
@@ -90,7 +90,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
 
         double[] targetTime = baseObj.getData(1);
         if (baseTime == null || targetTime == null) {
-            Log.logVerbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
             return;
         }
         double[] lineData0 = baseObj.getData(dataIds[0]);
@@ -105,7 +105,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         // Also returns early when the stuff time axis is empty, since firstIndex can't be below
         // zero length.
         if (firstIndex >= targetLength) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
         CurveObj.EQCurveItemData drawData0 = curveObj.buildCurveItem(drawId0, targetLength, 0, true);
@@ -167,16 +167,16 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_bbd_gg");
             return;
         }
         int[] drawIds = eqCurveLineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd_gg");
             return;
         } else {
             if (dataIds.length != drawIds.length) {
-                Log.logVerbose(LOG_TAG, "length is different when calculateKline_bbd_gg");
+                Log.verbose(LOG_TAG, "length is different when calculateKline_bbd_gg");
                 return;
             }
         }
@@ -187,7 +187,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         double[] targetTime = baseObj.getData(1);
         if (baseTime == null || targetTime == null) {
-            Log.logVerbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
             return;
         }
         double[] lineData = baseObj.getData(dataIds[0]);
@@ -198,7 +198,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         int firstIndex = baseObj.getFirstIndex();
         int targetLength = baseTime.length;
         if (firstIndex >= targetLength) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
         CurveObj.EQCurveItemData drawData = curveObj.buildCurveItem(drawId, targetLength, 0, true);
@@ -239,12 +239,12 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 2) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_zlqsld");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_zlqsld");
             return;
         }
         int[] drawIds = eqCurveLineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length < 1) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateKline_zlqsld");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateKline_zlqsld");
             return;
         }
         double[] baseTime = stuffObj.getData(1);
@@ -254,7 +254,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         double[] targetTime = baseObj.getData(1);
         if (baseTime == null || targetTime == null) {
-            Log.logVerbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
             return;
         }
         double[] lineData0 = baseObj.getData(dataIds[0]);
@@ -266,7 +266,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         int firstIndex = baseObj.getFirstIndex();
         int targetLength = baseTime.length;
         if (firstIndex >= targetLength) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
         CurveObj.EQCurveItemData drawData = curveObj.buildCurveItem(drawId, targetLength, 0, true);
@@ -310,12 +310,12 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateKline_bbd_gg");
             return;
         }
         int[] drawIds = eqCurveLineDesc.getDrawDataIds();
         if (drawIds == null || drawIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateKline_bbd_gg");
             return;
         }
         double[] baseTime = stuffObj.getData(1);
@@ -325,7 +325,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         }
         double[] targetTime = baseObj.getData(1);
         if (baseTime == null || targetTime == null) {
-            Log.logVerbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "time is null when calculateKline_bbd_gg");
             return;
         }
         double[] lineData0 = baseObj.getData(dataIds[0]);
@@ -336,7 +336,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         int firstIndex = baseObj.getFirstIndex();
         int targetLength = baseTime.length;
         if (firstIndex >= targetLength) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateKline_bbd_gg");
             return;
         }
         // Any point where series 0 equals exactly 1 shows the first tech parameter as its value.

@@ -103,7 +103,7 @@ public class LandMultiDayFundFlowContainer extends LinearLayout implements Compo
      */
     private void updatePanKouTitle(int frame, int unit) {
         TextView mMultiDayTitle = findViewById(R.id.fenshi_pankou_titlemulti_txt);
-        Log.logVerbose(TAG, "updatePanKouTitle:" + frame + " mMultiDayTitle=" + mMultiDayTitle);
+        Log.verbose(TAG, "updatePanKouTitle:" + frame + " mMultiDayTitle=" + mMultiDayTitle);
         if (frame == FUND_MULTI) {
             if (mMultiDayTitle == null) {
                 HXLog.logLogger().w(TAG, "updatePanKouTitle mMultiDayTitle null");

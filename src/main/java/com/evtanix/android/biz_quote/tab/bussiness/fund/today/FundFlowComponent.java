@@ -136,7 +136,7 @@ public class FundFlowComponent extends LinearLayout implements Component, TabNet
         // Without a valid code and market the request is dropped, and no queue id is taken.
         if (stockInfo == null || !stockInfo.isStockCodeValiable() ||
                 !stockInfo.isMarketIdValiable()) {
-            Log.logDebug(TAG, "doRequest():stockinfo is error,cancel request");
+            Log.debug(TAG, "doRequest():stockinfo is error,cancel request");
             return;
         }
 
@@ -217,7 +217,7 @@ public class FundFlowComponent extends LinearLayout implements Component, TabNet
         if (o instanceof EQBasicStockInfo) {
             // Any other payload type is ignored and the previous stockInfo is kept.
             stockInfo = (EQBasicStockInfo) o;
-            Log.logInfo(TAG, "_parseRuntimeParam():stockcode="
+            Log.info(TAG, "_parseRuntimeParam():stockcode="
                     + stockInfo.mStockCode + ", marketid=" + stockInfo.mMarket);
         }
     }
@@ -229,7 +229,7 @@ public class FundFlowComponent extends LinearLayout implements Component, TabNet
             // and yields -1, and the request is still sent with that id.
             pid = QueueManagement.addClient(this);
         } catch (QueueFullException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             pid = -1;
         }
         return pid;

@@ -86,12 +86,12 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
         // At least two data ids are required, even though only ids 13 and 19 are picked out of
         // them below.
         if (dataIds == null || dataIds.length < 2) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_average");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_average");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose("FenshiAverageCalculator", "saveDataIds is null when calculateFenshi_average");
+            Log.verbose("FenshiAverageCalculator", "saveDataIds is null when calculateFenshi_average");
             return;
         }
 
@@ -121,7 +121,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
             }
         }
         if (vols == null) {
-            Log.logVerbose(TAG, "calculateFenshi_average():vols is null when calculateFenshi_average");
+            Log.verbose(TAG, "calculateFenshi_average():vols is null when calculateFenshi_average");
             return;
         }
 
@@ -129,7 +129,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
         // point.
         boolean canCalculateByMonery = false;
         if (CurveUtilTool.isAllInvalid(money) || money.length != vols.length) {
-            Log.logVerbose(TAG, "calculateFenshi_average():money is null when calculateFenshi_average");
+            Log.verbose(TAG, "calculateFenshi_average():money is null when calculateFenshi_average");
         } else {
             canCalculateByMonery = true;
         }
@@ -140,7 +140,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
         // Price must also line up one-to-one with volume; a length mismatch disables the price
         // path.
         if (newPrice == null || newPrice.length != vols.length) {
-            Log.logVerbose(TAG, "calculateFenshi_average():newprice is null when calculateFenshi_average");
+            Log.verbose(TAG, "calculateFenshi_average():newprice is null when calculateFenshi_average");
         } else {
             canCalculateByPrice = true;
         }
@@ -165,7 +165,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
         int firstIndex = baseFile.getFirstIndex();// 返回第一个有效数字的索引
         int size = vols.length;
         if (firstIndex >= size || size == 0) {
-            Log.logVerbose(TAG, "calculateFenshi_average():firstIndex is error when calculateFenshi_average");
+            Log.verbose(TAG, "calculateFenshi_average():firstIndex is error when calculateFenshi_average");
             return;
         }
 
@@ -239,12 +239,12 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
             while (i < vol.length) {
                 if (!CurveUtilTool.isInvalidMarker(vol[i]) && !(vol[i] <= 0)) {
                     if (!CurveUtilTool.isInvalidMarker(money[i]) && !(money[i] <= 0)) {
-                        Log.logInfo(TAG, "calculateFenshi_average():preAvgPrice=" + preAvgPrice + ",money=" + money[i] + ", vol=" + vol[i] + ", index=" + i);
+                        Log.info(TAG, "calculateFenshi_average():preAvgPrice=" + preAvgPrice + ",money=" + money[i] + ", vol=" + vol[i] + ", index=" + i);
                         preAvgPrice = data[i] = money[i] / (vol[i] * moneyAdjust);
                     } else {
                         // 钱数据，存在错误
                         data[i] = preAvgPrice;
-                        Log.logDebug(TAG, "calculateFenshi_average():money Data Error,vol=" + money[i] + ", index=" + i);
+                        Log.debug(TAG, "calculateFenshi_average():money Data Error,vol=" + money[i] + ", index=" + i);
                         // After a bad point the value is carried forward once. The carry for the
                         // following bad point then becomes the original prevClose value, because
                         // prevClose is reassigned each step.
@@ -253,7 +253,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
                 } else {
                     // 成交量 有错误
                     data[i] = preAvgPrice;
-                    Log.logDebug(TAG, "calculateFenshi_average():VOL Data Error,vol=" + vol[i] + ", index=" + i);
+                    Log.debug(TAG, "calculateFenshi_average():VOL Data Error,vol=" + vol[i] + ", index=" + i);
                     preAvgPrice = prevClose;
                 }
                 i++;
@@ -326,7 +326,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
                     if (nowVol < 0) {
                         // vol有错误
                         data[i] = preAvgPrice;
-                        Log.logDebug(TAG, "calculateFenshi_average():vol is error, vol error");
+                        Log.debug(TAG, "calculateFenshi_average():vol is error, vol error");
                         preAvgPrice = prevClose;
                         i++;
                         prevClose = preAvgPrice;
@@ -337,18 +337,18 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
                         currentPrice = newPrice[i];
                     } else {
                         //价格有错误，用上一个均价
-                        Log.logDebug(TAG, "calculateFenshi_average():current price is error, price=" + newPrice[i] + ", index=" + i);
+                        Log.debug(TAG, "calculateFenshi_average():current price is error, price=" + newPrice[i] + ", index=" + i);
                         // A bad price is replaced by the current average, so its volume still
                         // counts without moving the average.
                         currentPrice = preAvgPrice;
                     }
-                    Log.logInfo(TAG, "calculateFenshi_average():preAvgPrice=" + preAvgPrice + ",currentPrice=" + currentPrice + ", vol=" + nowVol + ", index=" + i);
+                    Log.info(TAG, "calculateFenshi_average():preAvgPrice=" + preAvgPrice + ",currentPrice=" + currentPrice + ", vol=" + nowVol + ", index=" + i);
                     totalCurrentMoney += currentPrice * nowVol;
                     totalCurrentVol += nowVol;
                     preAvgPrice = data[i] = totalCurrentMoney / totalCurrentVol;
                 } else {
                     data[i] = preAvgPrice;
-                    Log.logDebug(TAG, "calculateFenshi_average():VOL Data Error,vol=" + vol[i] + ", index=" + i);
+                    Log.debug(TAG, "calculateFenshi_average():VOL Data Error,vol=" + vol[i] + ", index=" + i);
                     preAvgPrice = prevClose;
                 }
                 i++;

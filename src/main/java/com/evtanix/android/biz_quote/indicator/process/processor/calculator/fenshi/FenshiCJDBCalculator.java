@@ -37,17 +37,17 @@ public class FenshiCJDBCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 2) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_CJDB_rate");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_CJDB_rate");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_CJDB_rate");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_CJDB_rate");
             return;
         }
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(TAG, "color is error when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "color is error when calculateFenshi_zhangfu");
             return;
         }
         double prevClose = curveObj.getPrevClose();
@@ -68,7 +68,7 @@ public class FenshiCJDBCalculator implements IIndicatorCalculator {
         int i = baseFile.getFirstIndex();
         int nLength = vols.length;
         if (i >= nLength || nLength == 0) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_zongshou");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_zongshou");
             return;
         }
         CurveObj.EQCurveItemData build = curveObj.buildCurveItem(saveDataIds[0], nLength, 0, true);

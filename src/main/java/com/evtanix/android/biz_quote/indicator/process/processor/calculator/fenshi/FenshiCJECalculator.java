@@ -33,12 +33,12 @@ public class FenshiCJECalculator implements IIndicatorCalculator {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateFenshi_cje");
+            Log.verbose(TAG, "dataIds is null when calculateFenshi_cje");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_cje");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_cje");
             return;
         }
         double[] times = null;
@@ -47,7 +47,7 @@ public class FenshiCJECalculator implements IIndicatorCalculator {
             times = (double[]) data;
         }
         if (times == null) {
-            Log.logVerbose(TAG, "time is null when calculateFenshi_cje");
+            Log.verbose(TAG, "time is null when calculateFenshi_cje");
             return;
         }
         int firstIndex = baseFile.getFirstIndex();
@@ -81,7 +81,7 @@ public class FenshiCJECalculator implements IIndicatorCalculator {
                 curveItemData.needFormat = true;
                 return;
             }
-            Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_cje");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_cje");
         }
     }
 

@@ -27,33 +27,33 @@ public class FenshiChicangCalculator implements IIndicatorCalculator {
     private static void calculateChicang(CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
         StuffCurveStruct struct = curveObj.getStruct();
         if (struct == null) {
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
             }
             return;
         }
 
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(dataIds == null || dataIds.length < 0)");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(dataIds == null || dataIds.length < 0)");
             }
             return;
         }
         int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(saveDataIds == null || saveDataIds.length == 0) ");
             }
             return;
         }
 
         double prevClose = curveObj.getPrevClose();
         if (CurveUtilTool.isInvalidValue(prevClose)) {
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:CurveUtilTool.isNull(prevClose)");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:CurveUtilTool.isNull(prevClose)");
             }
             return;
         }
@@ -62,22 +62,22 @@ public class FenshiChicangCalculator implements IIndicatorCalculator {
         double[] allCcByte = struct.getData(dataIds[0]);
         if (allCcByte instanceof double[]) {
             price = (double[]) allCcByte;
-            Log.logInfo(TAG, "calculateFenshi_chicang():" + "price" + " Array size=" + price.length + ", content=" + Arrays.toString(price));
+            Log.info(TAG, "calculateFenshi_chicang():" + "price" + " Array size=" + price.length + ", content=" + Arrays.toString(price));
 
         }
         if (price == null || price.length == 0) {
-            Log.logVerbose(TAG, "data is null when calculateFenshi_chicang");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(price == null || price.length == 0)");
+            Log.verbose(TAG, "data is null when calculateFenshi_chicang");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:(price == null || price.length == 0)");
             }
             return;
         }
         final int firstIndex = struct.getFirstIndex();
         final int length = price.length;
         if (firstIndex >= length) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_chicang:firstIndex is error when calculateFenshi_chicang firstIndex=" + firstIndex + ", length=" + length);
             }
             return;
         }

@@ -31,12 +31,12 @@ public class FenshiCjValueDirectCalculator implements IIndicatorCalculator {
 
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "dataIds is null when calculateFenshi_cj_dg");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_cj_dg");
             return;
         }
         double[] time = null;
@@ -45,7 +45,7 @@ public class FenshiCjValueDirectCalculator implements IIndicatorCalculator {
             time = timeCc;
         }
         if (time == null) {
-            Log.logVerbose(TAG, "time is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "time is null when calculateFenshi_cj_dg");
             return;
         }
 
@@ -56,7 +56,7 @@ public class FenshiCjValueDirectCalculator implements IIndicatorCalculator {
             // A length mismatch with the data id 1 series aborts the copy, so the item keeps the
             // two series aligned one-to-one.
             if (firstIndex >= length || length == 0 || length != time.length) {
-                Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_cj_dg");
+                Log.verbose(TAG, "firstIndex is error when calculateFenshi_cj_dg");
                 return;
             }
 

@@ -13,7 +13,7 @@ public class FenshiFiveDayTimeCalculator extends TimeCalculator {
     public void calculate2(@NonNull CurveObj curveObj, @NonNull CurveLineParser.EQCurveLineDesc lineDesc) {
         // Only runs for intraday curves. Otherwise it returns without touching the item.
         if (!curveObj.isIntraday()) {
-            Log.logToFileWarn("FenshiFiveDayTimeCalculator", "calculate(),curveObj.isFenshi()=false");
+            Log.warn("FenshiFiveDayTimeCalculator", "calculate(),curveObj.isFenshi()=false");
             return;
         }
         calculateTime(curveObj, lineDesc, 8, false);

@@ -29,12 +29,12 @@ public class FenshiHuanshouCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_huanshou");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_huanshou");
             return;
         }
         int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_huanshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_huanshou");
             return;
         }
         double prevClose = curveObj.getPrevClose();

@@ -30,12 +30,12 @@ public class FenshiLeadCalculator implements IIndicatorCalculator {
 
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_lead");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_lead");
             return;
         }
         int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_lead");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_lead");
             return;
         }
 
@@ -50,14 +50,14 @@ public class FenshiLeadCalculator implements IIndicatorCalculator {
             price = (double[]) allCcByte;
         }
         if (price == null || price.length == 0) {
-            Log.logVerbose(TAG, "data is null when calculateFenshi_lead");
+            Log.verbose(TAG, "data is null when calculateFenshi_lead");
             return;
         }
 
         final int firstIndex = struct.getFirstIndex();
         final int length = price.length;
         if (firstIndex >= length || length == 0) {
-            Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_lead");
+            Log.verbose(TAG, "firstIndex is error when calculateFenshi_lead");
             return;
         }
         // Unlike the other calculators, this writes straight into the array returned by

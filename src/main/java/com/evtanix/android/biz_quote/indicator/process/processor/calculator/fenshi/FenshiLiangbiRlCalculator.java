@@ -25,20 +25,20 @@ public class FenshiLiangbiRlCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateFenshi_liangbi");
             return;
         }
 
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateFenshi_liangbi");
             return;
         }
 
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 2) {
             // 传递的参数线，含有两种颜色
-            Log.logVerbose(LOG_TAG, "colors is error when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "colors is error when calculateFenshi_liangbi");
             return;
         }
 
@@ -75,12 +75,12 @@ public class FenshiLiangbiRlCalculator implements IIndicatorCalculator {
         }
 
         if (volOrAmo == null || times == null) {
-            Log.logVerbose(LOG_TAG, "data is null when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "data is null when calculateFenshi_liangbi");
             return;
         }
         // The two arrays are indexed together below, so their lengths must match.
         if (volOrAmo.length != times.length) {
-            Log.logVerbose(LOG_TAG, "data length is error when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "data length is error when calculateFenshi_liangbi");
             return;
         }
         // 获取marketTime
@@ -110,7 +110,7 @@ public class FenshiLiangbiRlCalculator implements IIndicatorCalculator {
         }
 
         if (startTime == 0 || endTime == 0) {
-            Log.logVerbose(LOG_TAG, "marketTime is error when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "marketTime is error when calculateFenshi_liangbi");
             return;
         }
 
@@ -120,7 +120,7 @@ public class FenshiLiangbiRlCalculator implements IIndicatorCalculator {
 
         final int volOrAmoLen = volOrAmo.length;
         if (firstIndex >= volOrAmoLen || volOrAmoLen == 0) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateFenshi_liangbi");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_liangbi");
             return;
         }
 

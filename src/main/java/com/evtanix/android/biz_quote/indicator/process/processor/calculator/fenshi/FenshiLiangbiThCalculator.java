@@ -27,13 +27,13 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateFenshi_liangbi_tech");
             return;
         }
 
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateFenshi_liangbi_tech");
             return;
         }
 
@@ -68,12 +68,12 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
         }
 
         if (price == null || times == null) {
-            Log.logVerbose(LOG_TAG, "data is null when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "data is null when calculateFenshi_liangbi_tech");
             return;
         }
 
         if (price.length != times.length) {
-            Log.logVerbose(LOG_TAG, "data length is error when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "data length is error when calculateFenshi_liangbi_tech");
             return;
         }
         // 获取交易时长
@@ -84,7 +84,7 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
             int[] marketTime = (int[]) marketTimeObj;
             int timeLength = marketTime.length;
             if (timeLength == 0 || timeLength % 2 != 0) {
-                Log.logVerbose(LOG_TAG, "marketTime's format is invalid when calculateFenshi_liangbi_tech");
+                Log.verbose(LOG_TAG, "marketTime's format is invalid when calculateFenshi_liangbi_tech");
                 return;
             }
             int totalDuration = 0;
@@ -106,7 +106,7 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
         // A missing or non-positive five-day volume would make the ratio divide by zero or by a
         // negative number, so the calculation stops.
         if (fiveDayVol <= 0) {
-            Log.logVerbose(LOG_TAG, "fiveDayVol is null when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "fiveDayVol is null when calculateFenshi_liangbi_tech");
             return;
         }
 
@@ -115,7 +115,7 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
 
         final int priceLen = price.length;
         if (firstIndex >= priceLen || priceLen == 0) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateFenshi_liangbi_tech");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_liangbi_tech");
             return;
         }
 

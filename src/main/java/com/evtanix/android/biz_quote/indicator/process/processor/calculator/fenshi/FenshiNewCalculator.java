@@ -25,17 +25,17 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
         StuffCurveStruct struct = curveObj.getBaseFile();
         // 底层数据是要画分时非常底层的信息，如果没有这些数据，就没必要做空数据的计算了。
         if (struct == null) {
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");
             }
             return;
         }
         // 用于计算的data id list
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is error when calculateFenshi_new");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(dataIds == null || dataIds.length < 0)");
+            Log.verbose(LOG_TAG, "dataIds is error when calculateFenshi_new");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(dataIds == null || dataIds.length < 0)");
             }
             return;
         }
@@ -43,9 +43,9 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
         // 生成的数据用来画图的
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateFenshi_new");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateFenshi_new");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(saveDataIds == null || saveDataIds.length == 0) ");
             }
             return;
         }
@@ -53,8 +53,8 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
         double prevClose = curveObj.getPrevClose();
         if (CurveUtilTool.isInvalidValue(prevClose)) {
             // 如果curveObj 获取不到昨收， 直接返回。
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:CurveUtilTool.isNull(prevClose)");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:CurveUtilTool.isNull(prevClose)");
             }
             return;
         }
@@ -63,13 +63,13 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
         Object data = struct.getData(dataIds[price_dataId_index]);
         if (data != null && data instanceof double[]) {
             price = (double[]) data;
-            Log.logInfo(LOG_TAG, "calculateFenshi_new():price Array size=" + price.length + ", content=" + Arrays.toString(price));
+            Log.info(LOG_TAG, "calculateFenshi_new():price Array size=" + price.length + ", content=" + Arrays.toString(price));
         }
         if (price == null || price.length == 0) {
             // 分时，关键数据不存在，返回。
-            Log.logVerbose(LOG_TAG, "data is null when calculateFenshi_new");
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(price == null || price.length == 0)");
+            Log.verbose(LOG_TAG, "data is null when calculateFenshi_new");
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:(price == null || price.length == 0)");
             }
             return;
         }
@@ -79,10 +79,10 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
         // A negative firstIndex is not rejected here; with firstIndex 0 the line is filled from
         // prevClose.
         if (firstIndex >= priceLen) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateFenshi_new"
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_new"
                     + " firstIndex=" + firstIndex + ", length=" + priceLen);
-            if (Log.isLogEnabled()) {
-                Log.logFrameOperate("info", -1, -1, -1, "CurveObj_calculateFenshi_new:"
+            if (Log.isEnabled()) {
+                Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:"
                         + "firstIndex is error when calculateFenshi_new"
                         + " firstIndex=" + firstIndex + ", length=" + priceLen);
             }

@@ -21,21 +21,21 @@ public class FenshiRiseTrendCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "dataIds is null when calculateFenshi_risetrend");
+            Log.verbose(LOG_TAG, "dataIds is null when calculateFenshi_risetrend");
             return;
         }
 
         int[] saveDataIds = lineDesc.getDrawDataIds();
 
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(LOG_TAG, "saveDataIds is null when calculateFenshi_risetrend");
+            Log.verbose(LOG_TAG, "saveDataIds is null when calculateFenshi_risetrend");
             return;
         }
 
         String[] colors = lineDesc.getColors();
         if (colors == null || colors.length < 2) {
             // 传递的参数线，含有两种颜色
-            Log.logVerbose(LOG_TAG, "colors is error when calculateFenshi_risetrend");
+            Log.verbose(LOG_TAG, "colors is error when calculateFenshi_risetrend");
             return;
         }
 
@@ -49,7 +49,7 @@ public class FenshiRiseTrendCalculator implements IIndicatorCalculator {
         final int dataLen = data.length;
         // A negative firstIndex is not rejected and would go out of bounds in the loop.
         if (firstIndex >= dataLen || dataLen == 0) {
-            Log.logVerbose(LOG_TAG, "firstIndex is error when calculateFenshi_risetrend");
+            Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_risetrend");
             return;
         }
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(saveDataIds[0], dataLen, 0, true);

@@ -35,17 +35,17 @@ public class FenshiSQJZLineCalculator implements IIndicatorCalculator {
         }
         StuffCurveStruct struct = curveObj.getCurveStruct();
         if (struct == null) {
-            Log.logDebug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:struct == null");
+            Log.debug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:struct == null");
             return;
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.logDebug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:(dataIds == null || dataIds.length < 0)");
+            Log.debug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:(dataIds == null || dataIds.length < 0)");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logDebug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:(saveDataIds == null || saveDataIds.length == 0) ");
+            Log.debug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:(saveDataIds == null || saveDataIds.length == 0) ");
             return;
         }
         double[] price = struct.getData(dataIds[0]);
@@ -55,7 +55,7 @@ public class FenshiSQJZLineCalculator implements IIndicatorCalculator {
         final int firstIndex = struct.getFirstIndex();
         final int length = price.length;
         if (firstIndex >= length) {
-            Log.logVerbose(logTag, "CurveObj_calculateFenshi_SQJZ:firstIndex is error when calculate_bid_line"
+            Log.verbose(logTag, "CurveObj_calculateFenshi_SQJZ:firstIndex is error when calculate_bid_line"
                     + " firstIndex=" + firstIndex + ", length=" + length);
             return;
         }

@@ -14,7 +14,7 @@ public class FenshiTimeCalculator extends TimeCalculator {
     @Override
     public void calculate2(@NonNull CurveObj curveObj, @NonNull CurveLineParser.EQCurveLineDesc lineDesc) {
         if (!curveObj.isIntraday()) {
-            Log.logToFileWarn("FenshiTimeCalculator", "calculate(),curveObj.isFenshi()=false");
+            Log.warn("FenshiTimeCalculator", "calculate(),curveObj.isFenshi()=false");
             return;
         }
         // Same as FenshiTimeTotalCalculator except for the third argument, which here is 4.

@@ -17,7 +17,7 @@ public class FenshiTimeTotalCalculator extends TimeCalculator {
     @Override
     public void calculate2(@NonNull CurveObj curveObj, @NonNull CurveLineParser.EQCurveLineDesc lineDesc) {
         if (!curveObj.isIntraday()) {
-            Log.logToFileWarn(logTag, "calculate(),curveObj.isFenshi()=false");
+            Log.warn(logTag, "calculate(),curveObj.isFenshi()=false");
             return;
         }
         // Differs from FenshiTimeCalculator only in the third argument, 8 here instead of 4.

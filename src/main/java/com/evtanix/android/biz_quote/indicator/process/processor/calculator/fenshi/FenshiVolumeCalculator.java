@@ -32,12 +32,12 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(logTag, "dataIds is null when calculatefenshi_histogram");
+            Log.verbose(logTag, "dataIds is null when calculatefenshi_histogram");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(logTag, "saveDataIds is null when calculatefenshi_histogram");
+            Log.verbose(logTag, "saveDataIds is null when calculatefenshi_histogram");
             return;
         }
         // Without a valid previous close nothing is built.
@@ -53,7 +53,7 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
         if (calculateColor) {
             colors = lineDesc.getColors();
             if (colors == null || colors.length < 3) {
-                Log.logVerbose(logTag, "colors is error when calculatefenshi_histogram");
+                Log.verbose(logTag, "colors is error when calculatefenshi_histogram");
                 return;
             }
             double[] price = struct.getData(10);
@@ -62,7 +62,7 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
             }
 
             if (hexinPrice == null) {
-                Log.logVerbose(logTag, "price is null when calculatefenshi_histogram");
+                Log.verbose(logTag, "price is null when calculatefenshi_histogram");
                 return;
             }
         }
@@ -72,7 +72,7 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
         if (originData instanceof double[]) {
             final int length = originData.length;
             if (firstIndex >= length || length == 0) {
-                Log.logVerbose(logTag, "firstIndex is error when calculatefenshi_histogram");
+                Log.verbose(logTag, "firstIndex is error when calculatefenshi_histogram");
                 return;
             }
             CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(saveDataIds[0],

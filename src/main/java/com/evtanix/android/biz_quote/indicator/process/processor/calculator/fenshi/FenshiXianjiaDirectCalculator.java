@@ -47,12 +47,12 @@ public class FenshiXianjiaDirectCalculator implements IIndicatorCalculator {
         }
         int[] dataIDs = lineDesc.getDataIds();
         if (dataIDs == null || dataIDs.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "dataIds is null when calculateFenshi_cj_dg");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_cj_dg");
             return;
         }
         String[] colors = lineDesc.getColors();
@@ -61,7 +61,7 @@ public class FenshiXianjiaDirectCalculator implements IIndicatorCalculator {
         Object timeTemp = struct.getData(1);
         double[] time = (timeTemp instanceof double[]) ? ((double[]) timeTemp) : null;
         if (time == null) {
-            Log.logVerbose(TAG, "time is null when calculateFenshi_cj_dg");
+            Log.verbose(TAG, "time is null when calculateFenshi_cj_dg");
             return;
         }
         int firstIndex = struct.getFirstIndex();
@@ -70,7 +70,7 @@ public class FenshiXianjiaDirectCalculator implements IIndicatorCalculator {
         if (colors != null && COLOR_COUNT == colors.length) {
             fillDirectColors(curve, saveDataIds, colors, time, firstIndex, priceTemp);
         } else {
-            Log.logVerbose(TAG, "colors length is error ");
+            Log.verbose(TAG, "colors length is error ");
         }
     }
 
@@ -95,7 +95,7 @@ public class FenshiXianjiaDirectCalculator implements IIndicatorCalculator {
             // firstIndex marks where valid data starts, and slots before it stay untouched in the
             // item obtained here.
             if (firstIndex >= len || len == 0 || len != time.length) {
-                Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_cj_dg");
+                Log.verbose(TAG, "firstIndex is error when calculateFenshi_cj_dg");
                 return;
             }
             CurveObj.EQCurveItemData item = curve.obtainItemData(saveDataIds[0], len, 0, true);

@@ -51,12 +51,12 @@ public class FenshiXianshouCalculator implements IIndicatorCalculator {
         }
         int[] dataIDs = lineDesc.getDataIds();
         if (dataIDs == null || dataIDs.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_xianshou");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_xianshou");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_xianshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_xianshou");
             return;
         }
         double preClosePrice = curve.getPrevClose();

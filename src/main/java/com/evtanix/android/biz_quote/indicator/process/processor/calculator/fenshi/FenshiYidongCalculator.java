@@ -55,7 +55,7 @@ public class FenshiYidongCalculator implements IIndicatorCalculator {
 
         CurveExtraHttpData data = curve.getExtraHttpData();
         if (data == null) {
-            Log.logDebug(TAG, "CurveExtraHttpData is null when calculateYidongFlag");
+            Log.debug(TAG, "CurveExtraHttpData is null when calculateYidongFlag");
             return;
         }
 
@@ -63,13 +63,13 @@ public class FenshiYidongCalculator implements IIndicatorCalculator {
         // At least two ids are needed. dataIDs[0] is the time series and dataIDs[1] is the price
         // series.
         if (dataIDs == null || dataIDs.length <= 1) {
-            Log.logDebug(TAG, "dataIds is error when calculateYidongFlag");
+            Log.debug(TAG, "dataIds is error when calculateYidongFlag");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
 
         if (saveDataIds == null || saveDataIds.length <= 1) {
-            Log.logDebug(TAG, "saveDataIds == null || saveDataIds.length <=1  when calculateYidongFlag");
+            Log.debug(TAG, "saveDataIds == null || saveDataIds.length <=1  when calculateYidongFlag");
             return;
         }
 
@@ -80,7 +80,7 @@ public class FenshiYidongCalculator implements IIndicatorCalculator {
             double[] price = ((double[]) priceTemp);
             int len = time.length;
             if(len != price.length){
-                Log.logDebug(TAG, "calculateYidongFlag(): time length not equals price data length.....");
+                Log.debug(TAG, "calculateYidongFlag(): time length not equals price data length.....");
                 return;
             }
             // The item is obtained before the HashMap[] type check, so an early return still

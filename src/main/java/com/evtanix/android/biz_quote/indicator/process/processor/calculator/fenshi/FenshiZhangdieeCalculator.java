@@ -48,19 +48,19 @@ public class FenshiZhangdieeCalculator implements IIndicatorCalculator {
         }
         int[] dataIDs = lineDesc.getDataIds();
         if (dataIDs == null || dataIDs.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_zhangdie");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "saveDataIds is null when calculateFenshi_zhangdie");
             return;
         }
 
         String[] color = lineDesc.getColors();
         // Three colours are required, in the order up, down, flat.
         if (color == null || color.length < 3) {
-            Log.logVerbose(TAG, "color is error when calculateFenshi_zhangdie");
+            Log.verbose(TAG, "color is error when calculateFenshi_zhangdie");
             return;
         }
 
@@ -74,7 +74,7 @@ public class FenshiZhangdieeCalculator implements IIndicatorCalculator {
             int firstIndex = struct.getFirstIndex();
             int len = price.length;
             if (firstIndex >= len || len == 0) {
-                Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_zhangdie");
+                Log.verbose(TAG, "firstIndex is error when calculateFenshi_zhangdie");
                 return;
             }
 

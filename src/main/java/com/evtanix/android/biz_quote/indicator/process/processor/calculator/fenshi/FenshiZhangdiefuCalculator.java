@@ -43,14 +43,14 @@ public class FenshiZhangdiefuCalculator implements IIndicatorCalculator {
         if (dataIds != null && dataIds.length != 0) {
             final int[] saveDataIds = lineDesc.getDrawDataIds();
             if (saveDataIds == null || saveDataIds.length == 0) {
-                Log.logVerbose(TAG, "saveDataIds is null when calculateFenshi_zhangfu");
+                Log.verbose(TAG, "saveDataIds is null when calculateFenshi_zhangfu");
                 return;
             }
             final String[] colors = lineDesc.getColors();
             // Index 0 is used for a rise, 1 for a fall and 2 for no change, so fewer than three
             // colours cannot be mapped.
             if (colors == null || colors.length < 3) {
-                Log.logVerbose(TAG, "color is error when calculateFenshi_zhangfu");
+                Log.verbose(TAG, "color is error when calculateFenshi_zhangfu");
                 return;
             }
 
@@ -65,7 +65,7 @@ public class FenshiZhangdiefuCalculator implements IIndicatorCalculator {
                     int firstIndex = curveStruct.getFirstIndex();
                     int length = cjsl.length;
                     if (firstIndex >= length || length == 0) {
-                        Log.logVerbose(TAG, "firstIndex is error when calculateFenshi_zhangfu");
+                        Log.verbose(TAG, "firstIndex is error when calculateFenshi_zhangfu");
                         return;
                     }
 
@@ -98,7 +98,7 @@ public class FenshiZhangdiefuCalculator implements IIndicatorCalculator {
                 }
             }
         } else {
-            Log.logVerbose(TAG, "dataIds is error when calculateFenshi_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateFenshi_zhangfu");
             return;
         }
     }

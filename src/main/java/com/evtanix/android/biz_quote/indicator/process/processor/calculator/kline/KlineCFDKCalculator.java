@@ -51,18 +51,18 @@ public class KlineCFDKCalculator implements IIndicatorCalculator {
         }
         final int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateDefault");
+            Log.verbose(TAG, "dataIds is null when calculateDefault");
             return;
         }
         final int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateDefault");
+            Log.verbose(TAG, "saveDataIds is null when calculateDefault");
             return;
         }
         // A length mismatch would pair ids wrongly, so the whole line is skipped rather than
         // partly filled.
         if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateDefault");
+            Log.verbose(TAG, "length is different when calculateDefault");
 
             return;
         }
@@ -79,7 +79,7 @@ public class KlineCFDKCalculator implements IIndicatorCalculator {
             int nDataLen = doubleValue.length;
 
             if (nFirstIndex >= nDataLen) {
-                Log.logVerbose(TAG, "firstIndex is error when calculateDefault");
+                Log.verbose(TAG, "firstIndex is error when calculateDefault");
 
                 // Returns rather than continues, so pairs after a bad first index are left
                 // unbuilt.

@@ -46,12 +46,12 @@ public class KlineCQCalculator implements IIndicatorCalculator {
         }
         final int[] dataIds = curveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_cq");
+            Log.verbose(TAG, "dataIds is null when calculateKline_cq");
             return;
         }
         final int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ma");
             return;
         }
         // Only dataIds[0] is consulted for the mixed record.
@@ -195,7 +195,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
         int index, reslut;
         double aryTime;
         ArrayList<Integer> list = null;
-        Log.logVerbose("AM_CURVE", "KlineCQCalculator_stuffCQTimeArray==>src.length =" + src.length);
+        Log.verbose("AM_CURVE", "KlineCQCalculator_stuffCQTimeArray==>src.length =" + src.length);
         int powerOfTen = CurveDataBase.POWERS_OF_TEN[level];
 
 

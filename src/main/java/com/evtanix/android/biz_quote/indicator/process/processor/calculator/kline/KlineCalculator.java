@@ -31,19 +31,19 @@ public class KlineCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = lineDesc.getDataIds();
         if (dataIds == null) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_kline");
+            Log.verbose(TAG, "dataIds is null when calculateKline_kline");
             return;
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_kline");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_kline");
             return;
         }
 
         // Data ids and draw ids are paired by position, so differing lengths would misalign source
         // and target.
         if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "dataIds.length != saveDataIds.length");
+            Log.verbose(TAG, "dataIds.length != saveDataIds.length");
             return;
         }
 
@@ -94,7 +94,7 @@ public class KlineCalculator implements IIndicatorCalculator {
         String[] colors = lineDesc.getColors();
         // Colours 0 and 2 are read below, so fewer than three entries skips colouring entirely.
         if ((colors == null) || (colors.length < 3)) {
-            Log.logVerbose(TAG, "needn't calculate color when calculateKline_kline");
+            Log.verbose(TAG, "needn't calculate color when calculateKline_kline");
             return;
         }
 

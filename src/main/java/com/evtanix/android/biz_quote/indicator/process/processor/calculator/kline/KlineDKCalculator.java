@@ -89,12 +89,12 @@ public class KlineDKCalculator implements IIndicatorCalculator {
 
         int[] orderIds = lineDesc.getDataIds();
         if (orderIds == null || orderIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_dk");
+            Log.verbose(TAG, "dataIds is error when calculateKline_dk");
             return;
         }
         int[] calculateDataIds = lineDesc.getDrawDataIds();
         if (calculateDataIds == null || (calculateDataIds.length < 3)) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_dk");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_dk");
             return;
         }
 
@@ -126,13 +126,13 @@ public class KlineDKCalculator implements IIndicatorCalculator {
                 || ((HCC_OPEN == null) || (HCC_OPEN.length == 0))
                 || ((HCC_HIGH == null) || (HCC_HIGH.length == 0))
                 || ((HCC_LOW == null) || (HCC_LOW.length == 0))) {
-            Log.logVerbose(TAG, "closes[] is null or empty when calculateKline_dk");
+            Log.verbose(TAG, "closes[] is null or empty when calculateKline_dk");
             return;
         }
 
         int[] calcId = lineDesc.getDrawDataIds();
         if ((calcId == null) || (calcId.length <= 0)) {
-            Log.logVerbose(TAG, "saveIds[] is null or empty when calculateKline_dk");
+            Log.verbose(TAG, "saveIds[] is null or empty when calculateKline_dk");
             return;
         }
 
@@ -145,7 +145,7 @@ public class KlineDKCalculator implements IIndicatorCalculator {
         int vecCount = destData.length;
         int expectVecCount = 3;
         if (vecCount < expectVecCount) {
-            Log.logVerbose(TAG, "destDataIds[] length is not valid  when calculateKline_dk");
+            Log.verbose(TAG, "destDataIds[] length is not valid  when calculateKline_dk");
             return;
         }
 
@@ -153,7 +153,7 @@ public class KlineDKCalculator implements IIndicatorCalculator {
         // High, low and open are indexed up to the close length, so they must be at least that
         // long.
         if ( (HCC_HIGH.length < m) || (HCC_LOW.length < m) || (HCC_OPEN.length < m)) {
-            Log.logVerbose(TAG, "highs.length != count || lows.length != count || opens.length != count when calculateKline_dk");
+            Log.verbose(TAG, "highs.length != count || lows.length != count || opens.length != count when calculateKline_dk");
             return;
         }
 

@@ -37,22 +37,22 @@ public class KlineDoubleYellowCalculator implements IIndicatorCalculator {
         int[] dataIds = lineDesc.getDataIds();
         int[] calculateDataIds = lineDesc.getCalculateDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "dataIds is null when calculateKline_ma");
             return;
         }
         int[] drawDataIds = lineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ma");
             return;
         }
         int[] techParam = lineDesc.getTechParam();
         if (techParam == null || techParam.length == 0) {
-            Log.logVerbose(TAG, "techParam is null when calculateKline_ma");
+            Log.verbose(TAG, "techParam is null when calculateKline_ma");
             return;
         }
         int cycle = techParam[0];
         if (cycle <= 0) {
-            Log.logVerbose(TAG, "techParam is error when calculateKline_ma");
+            Log.verbose(TAG, "techParam is error when calculateKline_ma");
             return;
         }
 

@@ -29,7 +29,7 @@ public class KlineFixedCalculator implements IIndicatorCalculator {
         }
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logDebug(TAG, "Curvecalculate_fixed_line:saveDataIds == null || saveDataIds.length == 0");
+            Log.debug(TAG, "Curvecalculate_fixed_line:saveDataIds == null || saveDataIds.length == 0");
             return;
         }
         // The item is always built with 241 points, whatever the length of the other curves, and
@@ -37,7 +37,7 @@ public class KlineFixedCalculator implements IIndicatorCalculator {
         CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], 241,  0, false);
         int[] techParams = lineDesc.getTechParam();
         if (techParams == null || techParams.length == 0) {
-            Log.logDebug(TAG, "Curvecalculate_fixed_line:(techParams == null || techParams.length == 0)");
+            Log.debug(TAG, "Curvecalculate_fixed_line:(techParams == null || techParams.length == 0)");
             return;
         }
         // Only the first tech parameter is used; it becomes the constant value of every point, so

@@ -27,13 +27,13 @@ public class KlineHuanshouCalculator implements IIndicatorCalculator {
         // 从desc中获取计算指标需要的数据
         int[] ids = lineDesc.getDataIds();
         if (ids == null || ids.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_huanshou");
+            Log.verbose(TAG, "dataIds is error when calculateKline_huanshou");
             return;
         }
         // 指标需要生成的数据
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_huanshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_huanshou");
             return;
         }
         double[] free = null;
@@ -53,7 +53,7 @@ public class KlineHuanshouCalculator implements IIndicatorCalculator {
             }
         }
         if (free == null || share == null) {
-            Log.logVerbose(TAG, "data is null when calculateKline_huanshou");
+            Log.verbose(TAG, "data is null when calculateKline_huanshou");
             return;
         }
         //先设置起点值
@@ -64,7 +64,7 @@ public class KlineHuanshouCalculator implements IIndicatorCalculator {
         final double[] data = curveObj.getDataArray(saveDataIds[0], length, 0);
         // This check only logs. The loop still runs when the first value is 0 or invalid.
         if (t == 0 || CurveUtilTool.isInvalidValue(t)) {
-            Log.logVerbose(TAG, "data is invalid when calculateKline_huanshou");
+            Log.verbose(TAG, "data is invalid when calculateKline_huanshou");
         }
         //轮巡
         for (int i = startIdx; i < length; i++) {

@@ -24,19 +24,19 @@ public class KlineHuanshouDirectCalculator implements IIndicatorCalculator {
         // lineDesc is checked here even though calculate2 marks it @NonNull, because this private
         // method does not rely on that annotation.
         if (lineDesc == null) {
-            Log.logVerbose(TAG, "lineDesc is null");
+            Log.verbose(TAG, "lineDesc is null");
             return;
         }
         // 从desc中获取计算指标需要的数据
         int[] ids = lineDesc.getDataIds();
         if (baseFile == null || ids == null || ids.length == 0) {
-            Log.logVerbose(TAG, "param is error when calculateKline_huanshou");
+            Log.verbose(TAG, "param is error when calculateKline_huanshou");
             return;
         }
         // 指标需要生成的数据
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_huanshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_huanshou");
             return;
         }
         double[] free = null;
@@ -50,7 +50,7 @@ public class KlineHuanshouDirectCalculator implements IIndicatorCalculator {
             }
         }
         if (free == null) {
-            Log.logVerbose(TAG, "data is null when calculateKline_huanshou");
+            Log.verbose(TAG, "data is null when calculateKline_huanshou");
             return;
         }
         fillHuanshouDirect(curveObj, baseFile, saveDataIds[0], free);
@@ -72,7 +72,7 @@ public class KlineHuanshouDirectCalculator implements IIndicatorCalculator {
         int length = huan.length;
         final double[] data = curveObj.getDataArray(saveDataId, length, 0);
         if (t == 0 || CurveUtilTool.isInvalidValue(t)) {
-            Log.logVerbose(TAG, "data is invalid when calculateKline_huanshou");
+            Log.verbose(TAG, "data is invalid when calculateKline_huanshou");
         }
         //轮巡
         for (int i = startIdx; i < length; i++) {

@@ -48,25 +48,25 @@ public class KlineMACalculator implements IIndicatorCalculator {
         // 从desc中获取计算指标需要的数据
         int[] ids = lineDesc.getDataIds();
         if (ids == null || ids.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "dataIds is null when calculateKline_ma");
             return;
         }
         // 指标需要生成的数据
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ma");
             return;
         }
 
         int[] techParams = lineDesc.getTechParam();
         if (techParams == null || techParams.length == 0) {
-            Log.logVerbose(TAG, "techParam is null when calculateKline_ma");
+            Log.verbose(TAG, "techParam is null when calculateKline_ma");
             return;
         }
 
         int day = techParams[0];
         if (day <= 0) {
-            Log.logVerbose(TAG, "techParam is error when calculateKline_ma");
+            Log.verbose(TAG, "techParam is error when calculateKline_ma");
             return;
         }
         int st = day - 1;

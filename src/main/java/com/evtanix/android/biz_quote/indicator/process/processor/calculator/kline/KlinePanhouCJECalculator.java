@@ -30,13 +30,13 @@ public class KlinePanhouCJECalculator implements IIndicatorCalculator {
         // Exactly two ids are required: the first is the ratio series and the second is the amount
         // series.
         if (ids == null || ids.length != 2) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_panhou_cje");
+            Log.verbose(TAG, "dataIds is error when calculateKline_panhou_cje");
             return;
         }
         // 指标需要生成的数据
         int[] saveDataIds = lineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_panhou_cje");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_panhou_cje");
             return;
         }
         // These casts throw if either id holds something other than double[].

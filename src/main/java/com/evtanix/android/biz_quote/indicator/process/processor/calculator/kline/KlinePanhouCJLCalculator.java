@@ -30,12 +30,12 @@ public class KlinePanhouCJLCalculator implements IIndicatorCalculator{
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_panhou_cjl");
+            Log.verbose(TAG, "dataIds is error when calculateKline_panhou_cjl");
             return;
         }
         int[] drawDataIds = eqCurveLineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_panhou_cjl");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_panhou_cjl");
             return;
         }
         double[] baseData = curveObj.getDataArray(1);
@@ -48,7 +48,7 @@ public class KlinePanhouCJLCalculator implements IIndicatorCalculator{
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawDataIds[0], length, 0, false);
         double[] panhouCjl = baseFile.getData(dataIds[0]);
         if (panhouCjl == null) {
-            Log.logDebug("CurveObj", "calculateKline_panhou_cjl() --> panhouCjl == null");
+            Log.debug("CurveObj", "calculateKline_panhou_cjl() --> panhouCjl == null");
             // With no source column the whole line is filled with Integer.MIN_VALUE, so the item
             // still exists but holds no drawable values.
             for (int i = 0; i < length; i++) {

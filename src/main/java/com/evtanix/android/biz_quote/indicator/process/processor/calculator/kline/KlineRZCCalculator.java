@@ -67,10 +67,10 @@ public class KlineRZCCalculator implements IIndicatorCalculator {
                 }
                 return;
             }
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zuoshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zuoshou");
             return;
         }
-        Log.logVerbose(TAG, "dataIds is error when calculateKline_zuoshou");
+        Log.verbose(TAG, "dataIds is error when calculateKline_zuoshou");
     }
 
     @Override

@@ -32,12 +32,12 @@ public class KlineSQJZCalculator implements IIndicatorCalculator {
         }
         StuffCurveStruct baseFile = curveObj.getBaseFile();
         if (baseFile == null) {
-            Log.logDebug(TAG, "CurveObj_calculateFenshi_SQJZ:struct == null");
+            Log.debug(TAG, "CurveObj_calculateFenshi_SQJZ:struct == null");
             return;
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length < 1) {
-            Log.logDebug(TAG, "CurveObj_calculateFenshi_SQJZ:(dataIds == null || dataIds.length < 0)");
+            Log.debug(TAG, "CurveObj_calculateFenshi_SQJZ:(dataIds == null || dataIds.length < 0)");
             return;
         }
         int[] drawDataIds = eqCurveLineDesc.getDrawDataIds();
@@ -51,7 +51,7 @@ public class KlineSQJZCalculator implements IIndicatorCalculator {
             // firstIndex is checked against the length but not used afterwards; the scan below
             // always starts at 4.
             if (firstIndex >= length) {
-                Log.logVerbose(TAG, "CurveObj_calculateFenshi_SQJZ:firstIndex is error when calculate_bid_line firstIndex=" + firstIndex + ", length=" + length);
+                Log.verbose(TAG, "CurveObj_calculateFenshi_SQJZ:firstIndex is error when calculate_bid_line firstIndex=" + firstIndex + ", length=" + length);
                 return;
             }
             CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawDataIds[0], length, 0, false);
@@ -93,7 +93,7 @@ public class KlineSQJZCalculator implements IIndicatorCalculator {
             }
             return;
         }
-        Log.logDebug(TAG, "CurveObj_calculateFenshi_SQJZ:(saveDataIds == null || saveDataIds.length == 0) ");
+        Log.debug(TAG, "CurveObj_calculateFenshi_SQJZ:(saveDataIds == null || saveDataIds.length == 0) ");
     }
     
     // Writes descending step values backwards from endIndex over the last count positions

@@ -43,7 +43,7 @@ public class KlineSXJCArrowCalculator implements IIndicatorCalculator {
             if (calculateDataIds != null && calculateDataIds.length != 0) {
                 int[] drawDataIds = eqCurveLineDesc.getDrawDataIds();
                 if (drawDataIds == null || drawDataIds.length == 0) {
-                    Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ma");
+                    Log.verbose(TAG, "saveDataIds is null when calculateKline_ma");
                     return;
                 }
                 int sourceId = calculateDataIds[0];
@@ -76,7 +76,7 @@ public class KlineSXJCArrowCalculator implements IIndicatorCalculator {
                 itemData.needFormat = true;
                 return;
             }
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "dataIds is null when calculateKline_ma");
         }
     }
 

@@ -23,7 +23,7 @@ public class KlineTimeCalculator extends TimeCalculator {
         }
         // Non-K-line curves are logged to file and skipped.
         if (!curveObj.isKline()) {
-            Log.logToFileWarn("KlineTimeCalculator", "calculate(),curveObj.isKline()=false");
+            Log.warn("KlineTimeCalculator", "calculate(),curveObj.isKline()=false");
             return;
         }
         TimeCalculator.calculateTime(curveObj, eqCurveLineDesc, 8, false);

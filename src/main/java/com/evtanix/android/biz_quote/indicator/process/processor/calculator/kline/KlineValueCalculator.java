@@ -30,19 +30,19 @@ public class KlineValueCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = eqCurveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculate_kline_dg");
+            Log.verbose(TAG, "dataIds is null when calculate_kline_dg");
             return;
         }
         int[] drawDataIds = eqCurveLineDesc.getDrawDataIds();
         if (drawDataIds == null || drawDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculate_kline_dg");
+            Log.verbose(TAG, "saveDataIds is null when calculate_kline_dg");
             return;
         }
         // Column 1 is only checked for null and otherwise unused, so a missing column still stops
         // the item from being stored.
         double[] data = baseFile.getData(1);
         if (data == null) {
-            Log.logVerbose(TAG, "time is null when calculate_kline_dg");
+            Log.verbose(TAG, "time is null when calculate_kline_dg");
             return;
         }
         Object extData = baseFile.getExtData(dataIds[0]);

@@ -58,33 +58,33 @@ public class KlineVolCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_vol");
+            Log.verbose(TAG, "dataIds is null when calculateKline_vol");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_vol");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_vol");
             return;
         } else if (dataIds.length != saveDataIds.length) {
-            Log.logVerbose(TAG, "length is different when calculateKline_vol");
+            Log.verbose(TAG, "length is different when calculateKline_vol");
             return;
         } else {
             String[] colors = desc.getColors();
             // Colour 0 is used for rising bars and colour 1 for falling bars. The virtual bar
             // needs a third colour, which is checked separately.
             if (colors == null || colors.length < 2) {
-                Log.logVerbose(TAG, "colors is error when calculateKline_vol");
+                Log.verbose(TAG, "colors is error when calculateKline_vol");
                 return;
             }
             Object openData = baseFile.getData(7);
             if (!(openData instanceof double[])) {
-                Log.logVerbose(TAG, "open data is null when calculateKline_vol");
+                Log.verbose(TAG, "open data is null when calculateKline_vol");
                 return;
             }
             double[] openDatas = (double[]) openData;
             Object closeData = baseFile.getData(11);
             if (!(closeData instanceof double[])) {
-                Log.logVerbose(TAG, "close data is null when calculateKline_vol");
+                Log.verbose(TAG, "close data is null when calculateKline_vol");
                 return;
             }
             double[] closeDatas = (double[]) closeData;

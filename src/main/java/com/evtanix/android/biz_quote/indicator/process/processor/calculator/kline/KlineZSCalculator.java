@@ -28,12 +28,12 @@ public class KlineZSCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = desc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zuoshou");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zuoshou");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zuoshou");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zuoshou");
             return;
         }
         Object obj = baseFile.getData(dataIds[0]);

@@ -32,12 +32,12 @@ public class KlineZYZSArrowCalculator implements IIndicatorCalculator {
         }
         int[] calIds = desc.getCalculateDataIds();
         if (calIds == null || calIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "dataIds is null when calculateKline_ma");
             return;
         }
         int[] saveIds = desc.getDrawDataIds();
         if (saveIds == null || saveIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_ma");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_ma");
             return;
         }
         CurveObj.EQCurveItemData zyzsItemData = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().get(8284);

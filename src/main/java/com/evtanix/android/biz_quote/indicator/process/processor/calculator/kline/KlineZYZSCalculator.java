@@ -37,12 +37,12 @@ public class KlineZYZSCalculator implements IIndicatorCalculator {
         }
         int[] calculateDataIds = desc.getCalculateDataIds();
         if (calculateDataIds == null || calculateDataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_kline_zyzs");
+            Log.verbose(TAG, "dataIds is null when calculateKline_kline_zyzs");
             return;
         }
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_kline_zyzs");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_kline_zyzs");
             return;
         }
         CurveObj.EQCurveItemData zyzsJsItem = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().get(8289);

@@ -39,18 +39,18 @@ public class KlineZYZSGreenTriangleCalculator implements IIndicatorCalculator {
         }
         int[] calculateDataIds = curveLineDesc.getCalculateDataIds();
         if (calculateDataIds == null || calculateDataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is null when calculateKline_kline_zyzs_triangle");
+            Log.verbose(TAG, "dataIds is null when calculateKline_kline_zyzs_triangle");
             return;
         }
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_kline_zyzs_triangle");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_kline_zyzs_triangle");
             return;
         }
 
         CurveObj.EQCurveItemData curveItemData1 = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().getItem(8289);
         if (curveItemData1 == null) {
-            Log.logVerbose(TAG, "zyzs data is null when calculateKline_kline_zyzs_triangle");
+            Log.verbose(TAG, "zyzs data is null when calculateKline_kline_zyzs_triangle");
             return;
         }
 

@@ -60,18 +60,18 @@ public class KlineZhangFuBPCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = curveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
         String[] colors = curveLineDesc.getColors();
         // Three colours are needed because setChangeAt indexes colors[0] to colors[2].
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
         double[] closePrices = stuffCurveStuct.getData(dataIds[0]);

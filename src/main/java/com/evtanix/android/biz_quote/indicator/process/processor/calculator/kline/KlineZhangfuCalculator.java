@@ -42,17 +42,17 @@ public class KlineZhangfuCalculator implements IIndicatorCalculator {
         }
         int[] dataIds = curveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu");
             return;
         }
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu");
             return;
         }
         String[] colors = curveLineDesc.getColors();
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu");
             return;
         }
 
@@ -99,19 +99,19 @@ public class KlineZhangfuCalculator implements IIndicatorCalculator {
 
         int[] dataIds = curveLineDesc.getDataIds();
         if (dataIds == null || dataIds.length == 0) {
-            Log.logVerbose(TAG, "dataIds is error when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "dataIds is error when calculateKline_zhangfu_new");
             return;
         }
 
         int[] saveDataIds = curveLineDesc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.logVerbose(TAG, "saveDataIds is null when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "saveDataIds is null when calculateKline_zhangfu_new");
             return;
         }
 
         String[] colors = curveLineDesc.getColors();
         if (colors == null || colors.length < 3) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_zhangfu_new");
+            Log.verbose(TAG, "colors is error when calculateKline_zhangfu_new");
             return;
         }
 

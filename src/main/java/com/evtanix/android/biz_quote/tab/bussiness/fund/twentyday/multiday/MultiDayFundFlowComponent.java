@@ -60,7 +60,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
             // releases it with QueueManagement.l.
             return QueueManagement.b(this);
         } catch (QueueFullException e) {
-            Log.m(e);
+            Log.printStackTrace(e);
         }
         // -1 means no id could be obtained, and a request would then carry -1 as its instance id.
         return -1;
@@ -150,7 +150,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
 
     @Override
     public void receive(StuffBaseStruct data) {
-        Log.b(TAG, "receive");
+        Log.debug(TAG, "receive");
         // Replies of any other type are ignored.
         if (data instanceof StuffTableStruct) {
             StuffTableStruct struct = (StuffTableStruct) data;
@@ -169,7 +169,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
     }
 
     private void applyFundFlowData(MultiDayFundFlowData model, String time) {
-        Log.b(TAG, "onUnitChanged" + unitChangeListener);
+        Log.debug(TAG, "onUnitChanged" + unitChangeListener);
         fundView.setMultiDayFundFlowData(model);
         if (unitChangeListener != null) {
             unitChangeListener.onUnitChanged(2, model.getUnit());
@@ -185,7 +185,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
 
     public void removeUnitListener() {
         unitChangeListener = null;
-        Log.b(TAG, "removeUnitListener");
+        Log.debug(TAG, "removeUnitListener");
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
     }
 
     public void setUnitListener(OnFundFlowUnitChangeListener l) {
-        Log.b(TAG, "setUnitListener" + l);
+        Log.debug(TAG, "setUnitListener" + l);
         unitChangeListener = l;
     }
 

@@ -140,7 +140,7 @@ public class MultiDayFundFlowData {
             try {
                 values[i] = Double.parseDouble(datum[i]);
             } catch (NumberFormatException e) {
-                Log.m(e);
+                Log.printStackTrace(e);
                 values[i] = 0.0;
             }
         }
@@ -151,7 +151,7 @@ public class MultiDayFundFlowData {
                 try {
                     values[i] = Double.parseDouble(datum[datum.length - 1]);
                 } catch (NumberFormatException e) {
-                    Log.m(e);
+                    Log.printStackTrace(e);
                     values[i] = 0.0;
                 }
             }
@@ -192,7 +192,7 @@ public class MultiDayFundFlowData {
             }
             return formatDate(date, format);
         } catch (NumberFormatException e) {
-            Log.m(e);
+            Log.printStackTrace(e);
         }
         return null;
     }

@@ -37,7 +37,7 @@ public class MultiDayFundFlowPresenterImpl implements IMultiDayFundFlowPresenter
             Object object = param.getValue();
             if (object instanceof EQBasicStockInfo) {
                 stockInfo = (EQBasicStockInfo) object;
-                Log.h(TAG, "_parseRuntimeParam():stockcode="
+                Log.debug(TAG, "_parseRuntimeParam():stockcode="
                         + stockInfo.mStockCode
                         + ", marketid="
                         + stockInfo.mMarket);
@@ -57,7 +57,7 @@ public class MultiDayFundFlowPresenterImpl implements IMultiDayFundFlowPresenter
                     c(frameId, 1228, getViewInstanceId(), buildRequestParams()).
                     s();
         } else {
-            Log.d(TAG, "request():stockinfo is error,cancel request");
+            Log.debug(TAG, "request():stockinfo is error,cancel request");
         }
     }
 

@@ -71,11 +71,11 @@ public class AIRadarDrawer extends LineDrawer {
             return;
         }
         if (coordinatePoint < 0) {
-            Log.d(TAG, TAG + "drawPointsBDLDBg coorPoint < 0");
+            Log.debug(TAG, TAG + "drawPointsBDLDBg coorPoint < 0");
             return;
         }
         if (coordinatePoint > (positions.length - 1)) {
-            Log.d(TAG, TAG + "drawPointsBDLDBg coordinatePoint > axisPos.length -1");
+            Log.debug(TAG, TAG + "drawPointsBDLDBg coordinatePoint > axisPos.length -1");
             return;
         }
         paint.setStyle(Paint.Style.FILL);
@@ -104,11 +104,11 @@ public class AIRadarDrawer extends LineDrawer {
             return;
         }
         if (coordinatePoint < 0) {
-            Log.d(TAG, TAG + "drawPointsBDLDBgLine coorPoint < 0");
+            Log.debug(TAG, TAG + "drawPointsBDLDBgLine coorPoint < 0");
             return;
         }
         if (coordinatePoint > (positions.length - 1)) {
-            Log.d(TAG, TAG + "drawPointsBDLDBgLine coordinatePoint > axisPos.length -1");
+            Log.debug(TAG, TAG + "drawPointsBDLDBgLine coordinatePoint > axisPos.length -1");
             return;
         }
         paint.setColor(lineColor);
@@ -193,7 +193,7 @@ public class AIRadarDrawer extends LineDrawer {
         // Only the upper bound is checked here. Every caller passes a start value that is zero or
         // greater.
         if (coordinatePoint > (positions.length - 1)) {
-            Log.d(TAG, TAG + "drawPointsBDLDLine coordinatePoint > axisPos.length -1");
+            Log.debug(TAG, TAG + "drawPointsBDLDLine coordinatePoint > axisPos.length -1");
             return;
         }
         paint.setColor(lineColor);
@@ -222,7 +222,7 @@ public class AIRadarDrawer extends LineDrawer {
                 if (value != 2.147483647E9
                         && -2.147483648E9 != value) {
                     if (coordinatePoint > (positions.length - 1)) {
-                        Log.d("AM_CURVE", TAG + "_drawDotToLine coordinatePoint > axisPos.length -1");
+                        Log.debug("AM_CURVE", TAG + "_drawDotToLine coordinatePoint > axisPos.length -1");
                         continue;
                     }
                     float x = positions[coordinatePoint] + 0.5f;
@@ -267,7 +267,7 @@ public class AIRadarDrawer extends LineDrawer {
                                        CurveLineParser.EQCurveLineDesc lineDesc, CurveObj curveObj, float[] positionList, int start, int end,
                                        int pictureTop, int pictureBtm, int currentZoom) {
         if (positionList == null || positionList.length <= 0) {
-            Log.d("AM_CURVE", TAG + "drawVirtualLineBDLD axisPos == null || axisPos.length <= 0");
+            Log.debug("AM_CURVE", TAG + "drawVirtualLineBDLD axisPos == null || axisPos.length <= 0");
             return;
         }
         Paint paint = mLinePaint;
@@ -291,7 +291,7 @@ public class AIRadarDrawer extends LineDrawer {
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());
 
         if (maxMin == null) {
-            Log.d("AM_CURVE", TAG + "drawVirtualLineBDLD maxMin is null, line name="
+            Log.debug("AM_CURVE", TAG + "drawVirtualLineBDLD maxMin is null, line name="
                     + lineDesc.getParamName());
             return;
         }
@@ -301,7 +301,7 @@ public class AIRadarDrawer extends LineDrawer {
         double distance = maxValue - minValue;
 
         if (CurveUtilTool.isInvalidValue(maxValue) || CurveUtilTool.isInvalidValue(minValue)) {
-            Log.d("AM_CURVE",
+            Log.debug("AM_CURVE",
                     TAG + "drawVirtualLineBDLD: invalideData, maxValue="
                             + maxValue + ", minValue=" + minValue + ",line name="
                             + lineDesc.getParamName());
@@ -341,7 +341,7 @@ public class AIRadarDrawer extends LineDrawer {
         }
 
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d("AM_CURVE", TAG + "drawVirtualLineBDLD dataIds == null || dataIds.length <= 0");
+            Log.debug("AM_CURVE", TAG + "drawVirtualLineBDLD dataIds == null || dataIds.length <= 0");
             return;
         }
         int itemWidth = (int) KlineWidthUtil.getZoomWidth(currentZoom);

@@ -74,7 +74,7 @@ public class BidLineDrawer extends LineDrawer {
         // The y bounds below come from timeLeft and bottom, not from axisPos, but axisPos must not
         // be empty because xRight reads its last element.
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug(TAG, "drawDotToLine3 axisPos == null || axisPos.length <= 0");
+            Log.debug(TAG, "drawDotToLine3 axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lineDesc.getColors();
@@ -89,7 +89,7 @@ public class BidLineDrawer extends LineDrawer {
             if (!CurveUtilTool.isInvalidValue(maxValue) && !CurveUtilTool.isInvalidValue(minValue)) {
                 // Only the first data id is drawn; any further ids in the description are ignored.
                 if (dataIds == null || dataIds.length <= 0) {
-                    Log.logDebug(TAG, "drawDotToLine3 dataIds == null || dataIds.length <= 0");
+                    Log.debug(TAG, "drawDotToLine3 dataIds == null || dataIds.length <= 0");
                     return;
                 }
 
@@ -147,7 +147,7 @@ public class BidLineDrawer extends LineDrawer {
                         continue;
                     }
                     if (coordinatePoint >= axisPos.length) {
-                        Log.logDebug(TAG, "drawDotToLine3 coordinatePoint >= axisPos.length");
+                        Log.debug(TAG, "drawDotToLine3 coordinatePoint >= axisPos.length");
                         continue;
                     }
                     int x = (int) (axisPos[coordinatePoint] + 0.5f);
@@ -201,7 +201,7 @@ public class BidLineDrawer extends LineDrawer {
                 }
             }
         } else {
-            Log.logDebug(TAG, "drawDotToLine3 maxMin is null");
+            Log.debug(TAG, "drawDotToLine3 maxMin is null");
         }
     }
 

@@ -42,7 +42,7 @@ public class FenshiBBDDrawer extends LineDrawer {
     public static void drawDdjlLine(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lineDesc, CurveObj obj,
                                     float[] axisPos, int start, int end, int timeLeft, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.logDebug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL axisPos == null || axisPos.length <= 0");
+            Log.debug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lineDesc.getColors();
@@ -116,7 +116,7 @@ public class FenshiBBDDrawer extends LineDrawer {
                             // start.
                             int coordinatePoint = i - 1;
                             if (index > axisPos.length - 1) {
-                                Log.logDebug("AM_CURVE",
+                                Log.debug("AM_CURVE",
                                         "BidLineDrawer_drawDotToLineForDDJL coordinatePoint > axisPos.length -1");
                                 continue;
                             }
@@ -161,16 +161,16 @@ public class FenshiBBDDrawer extends LineDrawer {
                             cVal = y;
                         }
                     } else {
-                        Log.logDebug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL dataIds == null || dataIds.length <= 0");
+                        Log.debug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL dataIds == null || dataIds.length <= 0");
                         return;
                     }
                 }
             } else {
-                Log.logDebug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL: invalideData, maxValue=" + maxValue + ", minValue=" + minValue + ",line name=" + lineDesc.getParamName());
+                Log.debug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL: invalideData, maxValue=" + maxValue + ", minValue=" + minValue + ",line name=" + lineDesc.getParamName());
                 return;
             }
         } else {
-            Log.logDebug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL maxMin is null, line name=" + lineDesc.getParamName());
+            Log.debug("AM_CURVE", "BidLineDrawer_drawDotToLineForDDJL maxMin is null, line name=" + lineDesc.getParamName());
         }
     }
 }

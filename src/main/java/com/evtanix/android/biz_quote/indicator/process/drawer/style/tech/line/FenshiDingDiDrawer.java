@@ -290,7 +290,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
             int[] dataIds = lineDesc.getDrawDataIds();
             CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());
             if (maxMin == null) {
-                Log.d("AM_CURVE", TAG + "_drawDotToLine maxMin is null, line name=" + lineDesc.getParamName());
+                Log.debug("AM_CURVE", TAG + "_drawDotToLine maxMin is null, line name=" + lineDesc.getParamName());
                 return;
             }
             double maxValue = maxMin.getMaxValue();
@@ -298,7 +298,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
             double yDiff = maxValue - minValue;
 
             if (CurveUtilTool.isInvalidValue(maxValue) || CurveUtilTool.isInvalidValue(minValue)) {
-                Log.d("AM_CURVE", TAG + "_drawDotToLine: invalideData, maxValue="
+                Log.debug("AM_CURVE", TAG + "_drawDotToLine: invalideData, maxValue="
                         + maxValue + ", minValue=" + minValue + ",line name=" + lineDesc.getParamName());
                 return;
             }
@@ -328,7 +328,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
             }
 
             if (dataIds == null || dataIds.length <= 0) {
-                Log.d("AM_CURVE", TAG + "_drawDotToLine dataIds == null || dataIds.length <= 0");
+                Log.debug("AM_CURVE", TAG + "_drawDotToLine dataIds == null || dataIds.length <= 0");
                 return;
             }
             //至少保证最大最小值不等的时候能画出点来
@@ -385,7 +385,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
                 }
 
                 if (coordinatePoint > axisPos.length - 1) {
-                    Log.d("AM_CURVE", TAG + "_drawDotToLine coordinatePoint > axisPos.length -1");
+                    Log.debug("AM_CURVE", TAG + "_drawDotToLine coordinatePoint > axisPos.length -1");
                     continue;
                 }
                 float xValue = axisPos[coordinatePoint] +  0.5f;
@@ -428,7 +428,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
             fillBandPath(canvas, paint, topPoints, bottomPoints);
             return;
         }
-        Log.d("AM_CURVE", TAG + "_drawDotToLine axisPos == null || axisPos.length <= 0");
+        Log.debug("AM_CURVE", TAG + "_drawDotToLine axisPos == null || axisPos.length <= 0");
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FenshiSHSLDrawer extends LineDrawer {
     private static void drawDotToLine2(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lParam,
                                        CurveObj curveObj, float[] axisPos, int start, int end, int top, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(logTag, "drawDotToLine2 axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawDotToLine2 axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lParam.getColors();
@@ -57,7 +57,7 @@ public class FenshiSHSLDrawer extends LineDrawer {
 
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lParam.getClassId());
         if (maxMin == null) {
-            Log.d(logTag, "drawDotToLine2 maxMin is null");
+            Log.debug(logTag, "drawDotToLine2 maxMin is null");
             return;
         }
         double maxValue = maxMin.getMaxValue();
@@ -71,7 +71,7 @@ public class FenshiSHSLDrawer extends LineDrawer {
         }
 
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(logTag, "drawDotToLine2 dataIds == null || dataIds.length <= 0");
+            Log.debug(logTag, "drawDotToLine2 dataIds == null || dataIds.length <= 0");
             return;
         }
 
@@ -104,7 +104,7 @@ public class FenshiSHSLDrawer extends LineDrawer {
                 // coordinatePoint counts from 0 while i counts from start, so axisPos may be
                 // shorter than the data window.
                 if (coordinatePoint > axisPos.length - 1) {
-                    Log.d(logTag, "drawDotToLine2 coordinatePoint > axisPos.length -1");
+                    Log.debug(logTag, "drawDotToLine2 coordinatePoint > axisPos.length -1");
                     continue;
                 }
                 float cur_x = axisPos[coordinatePoint] + 0.5f;

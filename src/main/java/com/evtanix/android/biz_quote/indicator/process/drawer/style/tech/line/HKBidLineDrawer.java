@@ -48,7 +48,7 @@ public class HKBidLineDrawer extends LineDrawer {
     public static void drawDotToLineHKBid(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lParam,
                                           CurveObj curveObj, float[] axisPos, int start, int end, int top, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
-            Log.d(logTag, "drawDotToLine3 axisPos == null || axisPos.length <= 0");
+            Log.debug(logTag, "drawDotToLine3 axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lParam.getColors();
@@ -59,7 +59,7 @@ public class HKBidLineDrawer extends LineDrawer {
 
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lParam.getClassId());
         if (maxMin == null) {
-            Log.d(logTag, "drawDotToLine3 maxMin is null");
+            Log.debug(logTag, "drawDotToLine3 maxMin is null");
             return;
         }
         double maxValue = maxMin.getMaxValue();
@@ -69,7 +69,7 @@ public class HKBidLineDrawer extends LineDrawer {
         }
 
         if (dataIds == null || dataIds.length <= 0) {
-            Log.d(logTag, "drawDotToLine3 dataIds == null || dataIds.length <= 0");
+            Log.debug(logTag, "drawDotToLine3 dataIds == null || dataIds.length <= 0");
             return;
         }
 
@@ -137,7 +137,7 @@ public class HKBidLineDrawer extends LineDrawer {
                 < axisPos.length; i++, coordinatePoint2++) {
             if (dataArray.length > i) {
                 if (coordinatePoint2 >= axisPos.length) {
-                    Log.d(logTag, "drawDotToLineHKBid coordinatePoint >= axisPos.length");
+                    Log.debug(logTag, "drawDotToLineHKBid coordinatePoint >= axisPos.length");
                     continue;
                 }
                 // x is rounded and clamped into [start, end], treating start and end here as pixel
