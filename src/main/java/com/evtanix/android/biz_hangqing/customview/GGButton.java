@@ -696,7 +696,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Without a fragment manager the fragment cannot be cycled, so only a warning is logged.
         FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager == null) {
-            HXLog.getInstance().w(TAG, "refreshQuoteCurve fragmentManager is null");
+            HXLog.hqMarketLogger().w(TAG, "refreshQuoteCurve fragmentManager is null");
             return;
         }
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -2510,7 +2510,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Non-event payloads are logged and ignored.
         if (!(obj instanceof OrderMarkEvent)) {
-            HXLog.B().e("GGButton", "mObserver : error Data Type!!");
+            HXLog.hqMarketLogger().e("GGButton", "mObserver : error Data Type!!");
             return;
         }
         FlashOrderManager.f().z(this, getContext(), this.stockInfo, (OrderMarkEvent) obj);

@@ -20,7 +20,7 @@ public final class FlushFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        HXLog.getInstance().d(TAG, "FlushFragment onPause");
+        HXLog.quoteLogger().d(TAG, "FlushFragment onPause");
         // On pause the flush state goes back to idle.
         ToolbarViewModel.of(this).setFlushState(STATE_IDLE);
     }
@@ -28,7 +28,7 @@ public final class FlushFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        HXLog.getInstance().d(TAG, "FlushFragment onResume");
+        HXLog.quoteLogger().d(TAG, "FlushFragment onResume");
         // Forces a request on every resume, then sets the state to STATE_PAUSED and clears the
         // configuration dirty flag.
         RequestEmitter.getInstance().setForce(true).emit();

@@ -367,7 +367,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
                 zhjzf = PLACEHOLDER_TEXT;
             }
         } catch (NumberFormatException e) {
-            HXLog.defaultLogger().e(TAG, "number format exception ", e);
+            HXLog.quoteLogger().e(TAG, "number format exception ", e);
         }
 
         //绘制背景

@@ -563,7 +563,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // Without a K-line unit there is nothing to attach history to. The chip flag has already
         // been cleared at this point.
         if (klineUnit == null) {
-            HXLog.getInstance().d(LOG_TAG3, "klineUnit is null");
+            HXLog.quoteLogger().d(LOG_TAG3, "klineUnit is null");
             return;
         }
         NewTTOConfig.init();

@@ -19,6 +19,7 @@ import com.evtanix.android.biz_quote.core.StockViewModel;
 import com.evtanix.android.biz_quote.core.templatemodule.toolbar.ToolbarViewModel;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
+import com.zenvivo.android.middleware.logger.Logger;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -108,7 +109,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13034, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             if (this.alreadySubmitted) {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};
                 log.d("QuoteContainer", "commitCoreFragment already execute return mStock:{}", args);
             } else {
@@ -134,7 +135,7 @@ public final class QuoteContainerFragment extends Fragment {
                 // returns. Allowing state loss means a call after the state is saved does not
                 // throw.
                 transaction.commitNowAllowingStateLoss();
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};
                 log.d("QuoteContainer", "commitCoreFragment finish mStock:{}", args);
                 this.alreadySubmitted = true;
@@ -164,7 +165,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13036, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             if (this.getActivity() != null && this.getFragmentManager() != null) {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};
                 log.d("QuoteContainer", "submit task execute mContainerStock:{}", args);
                 Boolean switchState = (Boolean)this.getToolbarViewModel().getSwitchState().getValue();
@@ -204,7 +205,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{needSubmit}, this, redirect, false, 13023, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             if (needSubmit) {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};
                 log.d("QuoteContainer", "processSubmitStateChange mContainerStock:{}", args);
                 this.commitCoreFragment();
@@ -224,13 +225,13 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13032, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             if (!this.alreadySubmitted) {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 log.w("QuoteContainer", "removeCoreFragment alreadySubmitted error return");
             } else if (this.contentFragment == null) {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 log.d("QuoteContainer", "removeCoreFragment mContentFragment null return");
             } else {
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 log.d("QuoteContainer", "removeCoreFragment execute");
                 FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
                 transaction.hide(this.contentFragment);
@@ -258,7 +259,7 @@ public final class QuoteContainerFragment extends Fragment {
             if (this.itemPos != null && this.itemRealPos != null) {
                 StockViewModel stockViewModel = StockViewModel.create2(this, stockInfo, this.eqStockInfo, this.itemPos, this.itemRealPos);
                 this.stock = stockViewModel.getStock();
-                HXLog log = HXLog.getInstance();
+                Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};
                 log.d("QuoteContainer", "onCreate stepEnter mStock:{}", args);
             }
@@ -294,7 +295,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13033, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             super.onDestroy();
-            HXLog log = HXLog.getInstance();
+            Logger log = HXLog.quoteLogger();
             Object[] args = new Object[]{this.stock, System.identityHashCode(this)};
             log.d("QuoteContainer", "onDestroy mStock:{} addr:{}", args);
         }
@@ -307,7 +308,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13031, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             super.onDestroyView();
-            HXLog log = HXLog.getInstance();
+            Logger log = HXLog.quoteLogger();
             Object[] args = new Object[]{this.stock};
             log.d("QuoteContainer", "onDestroyView mContainerStock:{}", args);
             // The observer uses getViewLifecycleOwner, so it is removed explicitly here and the
@@ -330,7 +331,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13030, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             super.onPause();
-            HXLog log = HXLog.getInstance();
+            Logger log = HXLog.quoteLogger();
             Object[] args = new Object[]{this.stock};
             log.d("QuoteContainer", "onPause mStock:{}", args);
             // Cancels a pending submit so a fragment that is no longer in front does not flip the
@@ -346,7 +347,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 13029, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             super.onResume();
-            HXLog log = HXLog.getInstance();
+            Logger log = HXLog.quoteLogger();
             Object[] args = new Object[]{this.stock};
             log.d("QuoteContainer", "onResume mStock:{}", args);
             Boolean switchState = (Boolean)this.getToolbarViewModel().getSwitchState().getValue();
@@ -367,7 +368,7 @@ public final class QuoteContainerFragment extends Fragment {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, redirect, false, 13027, paramTypes, Void.TYPE);
         if (!result.isSupported) {
             super.onViewCreated(view, savedInstanceState);
-            HXLog log = HXLog.getInstance();
+            Logger log = HXLog.quoteLogger();
             Object[] args = new Object[]{this.stock};
             log.d("QuoteContainer", "onViewCreated mStock:{}", args);
             Stock currentStock = this.getToolbarViewModel().getCurrentStock();
@@ -377,7 +378,7 @@ public final class QuoteContainerFragment extends Fragment {
             // matches the toolbar's current stock commits.
             boolean couldSubmitAdjacentFragment = switchState != null && switchState;
             if (couldSubmitAdjacentFragment || this.isSameStock(currentStock, this.stock)) {
-                HXLog commitLog = HXLog.getInstance();
+                Logger commitLog = HXLog.quoteLogger();
                 Object[] commitArgs = new Object[]{couldSubmitAdjacentFragment, this.stock};
                 commitLog.d("QuoteContainer", "onViewCreated do commit couldSubmitAdjacentFragment:{} mStock:{}", commitArgs);
                 this.commitCoreFragment();

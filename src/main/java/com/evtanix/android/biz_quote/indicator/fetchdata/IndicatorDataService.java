@@ -70,7 +70,7 @@ public class IndicatorDataService {
         // elsewhere, so neither formula callback nor main-data caching runs for it.
         if (struct.containsData(33282)) {
             // 第二技术指标请求的返回数据，不在此处理
-            HXLog.logger().i(LOG_TAG, "dataProcess():second request tech, techId={}", info.techId);
+            HXLog.indicatorLogger().i(LOG_TAG, "dataProcess():second request tech, techId={}", info.techId);
             return;
         }
         IndicatorProcessor processor = info.getRequestStruct().getIndicatorProcessor();
@@ -114,7 +114,7 @@ public class IndicatorDataService {
             // Main data already exists, so a thread still waiting on this key is released early
             // instead of running into the timeout.
             countDownLatch.countDown2(count);
-            HXLog.logger().i(LOG_TAG, "fetchData():mainTimeArray ready, do countdown, key=" + count + " firstTime=" + mainTimeArray[0]);
+            HXLog.indicatorLogger().i(LOG_TAG, "fetchData():mainTimeArray ready, do countdown, key=" + count + " firstTime=" + mainTimeArray[0]);
         }
         // 请求数据前，先取消上一次请求
         int index = structure.getTechUnitPosition();
@@ -180,7 +180,7 @@ public class IndicatorDataService {
             return;
         }
         // 手动设置主图数据
-        HXLog.logger().i(LOG_TAG, "notifySmallPeriodMainDataSet():set main base data");
+        HXLog.indicatorLogger().i(LOG_TAG, "notifySmallPeriodMainDataSet():set main base data");
         cacheMainData(info, curveObj);
     }
 
@@ -190,7 +190,7 @@ public class IndicatorDataService {
         }
         IndicatorProcessor processor = info.getRequestStruct().getIndicatorProcessor();
         if (processor == null) {
-            HXLog.logger().w(LOG_TAG, "preProcess():processor is null");
+            HXLog.indicatorLogger().w(LOG_TAG, "preProcess():processor is null");
             return;
         }
         // 公式重构
@@ -202,7 +202,7 @@ public class IndicatorDataService {
 
                 ((IFormulaIndicatorProcessor) processor).onFormulaMessage(info.stockCode,
                         info.marketId, info.stockPeriod);
-                HXLog.logger().i(LOG_TAG, "preProcess():index={}, code={}, indicatorKey={}, " +
+                HXLog.indicatorLogger().i(LOG_TAG, "preProcess():index={}, code={}, indicatorKey={}, " +
                                 "processor={}",
                         info.getRequestStruct().getTechUnitPosition(),
                         info.stockCode,
@@ -212,7 +212,7 @@ public class IndicatorDataService {
                     fetchFormulaData((FormulaIndicatorProcessor) processor, manager, info);
                 }
             } else {
-                HXLog.logger().w(LOG_TAG, "preProcess():processor is not IFormulaIndicatorProcessor");
+                HXLog.indicatorLogger().w(LOG_TAG, "preProcess():processor is not IFormulaIndicatorProcessor");
             }
         });
 
@@ -221,7 +221,7 @@ public class IndicatorDataService {
     private static void rebuildProcess(CurveDataManager.RequestInfo info,
                                        IndicatorProcessor processor, CurveDataManager dataManager) {
         FormulaProcessRebuildHelper.Companion.rebuild(info, processor, () -> {
-            HXLog.logger().i(LOG_TAG, "preProcess():rebuild Process, to clear disposes");
+            HXLog.indicatorLogger().i(LOG_TAG, "preProcess():rebuild Process, to clear disposes");
             clearDisposes(dataManager);
             return null;
         });

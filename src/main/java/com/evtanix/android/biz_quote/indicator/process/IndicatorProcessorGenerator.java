@@ -138,19 +138,19 @@ public final class IndicatorProcessorGenerator {
         // A null key gives a SystemIndicatorProcessor with no model set. generate treats that
         // result as "no formula" when it decides whether to mix.
         if (indicatorKey == null) {
-            HXLog.getInstance().e(TAG, "generateByIndicatorKey():return index={}, indicatorKey is null", Integer.valueOf(index));
+            HXLog.indicatorLogger().e(TAG, "generateByIndicatorKey():return index={}, indicatorKey is null", Integer.valueOf(index));
             return new SystemIndicatorProcessor();
         }
         // Remote indicators skip the config lookup and always go down the formula path.
         if (!isRemoteIndicator && resolveConfig(indicatorKey) == null) {
             if (indicatorKey.startsWith(PLATFORM_PREFIX)) {
-                HXLog.getInstance().i(TAG, "generateByIndicatorKey():return PlatformIndicatorProcessor, key={}", indicatorKey);
+                HXLog.indicatorLogger().i(TAG, "generateByIndicatorKey():return PlatformIndicatorProcessor, key={}", indicatorKey);
                 // The platform processor is returned without a model, unlike the system branch
                 // below.
                 return new PlatformIndicatorProcessor();
             }
             SystemIndicatorProcessor createSystemProcessor = createSystemProcessor(indicatorKey);
-            HXLog.getInstance().i(TAG, "generateByIndicatorKey():return process={}", createSystemProcessor);
+            HXLog.indicatorLogger().i(TAG, "generateByIndicatorKey():return process={}", createSystemProcessor);
             createSystemProcessor.setModel(new SystemIndicatorModel(indicatorKey));
             return createSystemProcessor;
         }
@@ -160,7 +160,7 @@ public final class IndicatorProcessorGenerator {
         formulaIndicatorModel.setIndex(index);
         FormulaIndicatorProcessor formulaIndicatorProcessor = new FormulaIndicatorProcessor();
         formulaIndicatorProcessor.setModel(formulaIndicatorModel);
-        HXLog.getInstance().i(TAG, "generateByIndicatorKey():return FormulaIndicatorProcessor, key={}", indicatorKey);
+        HXLog.indicatorLogger().i(TAG, "generateByIndicatorKey():return FormulaIndicatorProcessor, key={}", indicatorKey);
         return formulaIndicatorProcessor;
     }
 
@@ -176,7 +176,7 @@ public final class IndicatorProcessorGenerator {
         // A null tech is routed through the null-key path, so the result is a bare
         // SystemIndicatorProcessor.
         if (tech == null) {
-            HXLog.getInstance().e(TAG, "generateByIndicatorKey():return index={}, tech is null", Integer.valueOf(index));
+            HXLog.indicatorLogger().e(TAG, "generateByIndicatorKey():return index={}, tech is null", Integer.valueOf(index));
             return generateByIndicatorKey(index, null, false);
         }
         DLog.INSTANCE.debug(TAG, "generateByTech():index=" + index + ", tech=" + tech.getTechKey());
@@ -195,7 +195,7 @@ public final class IndicatorProcessorGenerator {
         formulaIndicatorModel.setIndex(index);
         FormulaIndicatorProcessor formulaIndicatorProcessor = new FormulaIndicatorProcessor();
         formulaIndicatorProcessor.setModel(formulaIndicatorModel);
-        HXLog.getInstance().i(TAG, "generateByIndicatorKey():return FormulaIndicatorProcessor, key={}", techKey);
+        HXLog.indicatorLogger().i(TAG, "generateByIndicatorKey():return FormulaIndicatorProcessor, key={}", techKey);
         return formulaIndicatorProcessor;
     }
 
@@ -219,7 +219,7 @@ public final class IndicatorProcessorGenerator {
         }
         String key = combinedIndicator == null ? null : combinedIndicator.getKey();
         String key2 = indicator == null ? null : indicator.getKey();
-        HXLog.getInstance().i(TAG, "generator():indicatorKey={}, combinedIndicatorKey={}", key2, key);
+        HXLog.indicatorLogger().i(TAG, "generator():indicatorKey={}, combinedIndicatorKey={}", key2, key);
         // A missing side passes a null key and so yields a bare SystemIndicatorProcessor. For
         // example, with only a main formula indicator, the mix holds that formula plus an empty
         // system processor.

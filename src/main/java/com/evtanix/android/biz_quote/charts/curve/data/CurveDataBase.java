@@ -1083,7 +1083,7 @@ public abstract class CurveDataBase{
 			} else if ((t > 100000000000L) && (t < 1000000000000L)) {
 				t *= 100L;
 			} else {
-				HXLog.getLogger().e(TAG, "stuffDrawLineTime():index={}, d={}, src value={}", i, t, preData[i]);
+				HXLog.curveLogger().e(TAG, "stuffDrawLineTime():index={}, d={}, src value={}", i, t, preData[i]);
 			}
 			postData[i] = t;
 		}

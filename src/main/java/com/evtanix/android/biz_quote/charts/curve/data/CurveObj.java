@@ -5098,7 +5098,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         } else {
             for(int i = 0; i < values.length; ++i) {
                 if (values[i] == null) {
-                    HXLog.getLogger().d("CurveObj", "isValuesElementsNull() values i ={} is null", i);
+                    HXLog.curveLogger().d("CurveObj", "isValuesElementsNull() values i ={} is null", i);
                     return true;
                 }
             }

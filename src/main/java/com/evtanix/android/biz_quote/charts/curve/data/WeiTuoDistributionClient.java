@@ -128,7 +128,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
 
         // 再经由另一通道发送请求。
         RequestEmitter.getAsyncInstance().createRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent).send();
-        HXLog.getInstance().d(LOG_TAG, "marketid={}, send 500D request={}", marketId, frameContent);
+        HXLog.curveLogger().d(LOG_TAG, "marketid={}, send 500D request={}", marketId, frameContent);
 
     }
 
@@ -146,7 +146,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
             return;
         }
         StuffTableStruct instance = (StuffTableStruct) receivedData;
-        HXLog.getInstance().d(LOG_TAG, "receive weituo data={}", instance.toString());
+        HXLog.curveLogger().d(LOG_TAG, "receive weituo data={}", instance.toString());
 
         String[][] data = null;
 
@@ -174,7 +174,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
             message.obj = dispAthStruct;
             message.sendToTarget();
         } else {
-            HXLog.getInstance().w(LOG_TAG, "mDispatchHandler is null");
+            HXLog.curveLogger().w(LOG_TAG, "mDispatchHandler is null");
         }
     }
 

@@ -137,12 +137,12 @@ public final class TechEventDealHelper {
             try {
                 newUrl = String.format(Locale.getDefault(), techUrl, curTechUnit.getStockCode(), curTechUnit.getMarkId());
             } catch (IllegalArgumentException e) {
-                HXLog.getLogger().e("TechCoverPresenter", "getMessage={}", e.getMessage());
+                HXLog.curveLogger().e("TechCoverPresenter", "getMessage={}", e.getMessage());
                 // This second format has no catch of its own, so a bad plain URL throws to the
                 // caller.
                 newUrl = String.format(Locale.getDefault(), originUrl, curTechUnit.getStockCode(), curTechUnit.getMarkId());
             }
-            HXLog.getLogger().i("TechCoverPresenter", "url={}", newUrl);
+            HXLog.curveLogger().i("TechCoverPresenter", "url={}", newUrl);
             return newUrl;
         }
     }
@@ -207,7 +207,7 @@ public final class TechEventDealHelper {
                 openXuanguPage2804(mContext, techUnit);
             } else {
                 // Ids that match no branch are only logged; no page opens.
-                HXLog.getTechLogger().e("TechUnit", "current tech id=" + curTechId + " not in the mapping!");
+                HXLog.indicatorLogger().e("TechUnit", "current tech id=" + curTechId + " not in the mapping!");
             }
         }
     }

@@ -620,7 +620,7 @@ public class CurveConfig {
         try {
             result = hasHighNibble512(rid) || hasHighNibble1536(rid) || isSpecialRid(rid) || hasHighNibble256(rid);
         } catch (NullPointerException e) {
-            HXLog.getLogger().w(TAG, "isCurveRemoveSelf exception e = {}", e);
+            HXLog.curveLogger().w(TAG, "isCurveRemoveSelf exception e = {}", e);
         }
 
         return result;

@@ -524,7 +524,7 @@ public abstract class CurveGraph extends CurveView {
         Bitmap bitmap = BitmapFactory.decodeResource(HexinApplication.getContext().getResources(),
                 CommonThemeManager.getDrawableRes(HexinApplication.getContext(), R.drawable.curve_ths_icon));
         if (bitmap == null) {
-            HXLog.getInstance().e(TAG, "drawTHSLogo error: bitmap == null");
+            HXLog.curveLogger().e(TAG, "drawTHSLogo error: bitmap == null");
             return;
         }
         int bitmapWidth = bitmap.getWidth();

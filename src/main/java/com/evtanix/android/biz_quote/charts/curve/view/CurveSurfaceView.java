@@ -4507,7 +4507,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // A second finger is ignored while a zone-stat drag is in progress, so that drag
                 // keeps control.
                 if (isZoneStatDragState()) {
-                    HXLog.getLogger().d("curveview", "csv onTouchEvent mZoneStatDragStatus:{}", zoneStatDragStatus);
+                    HXLog.curveLogger().d("curveview", "csv onTouchEvent mZoneStatDragStatus:{}", zoneStatDragStatus);
                     break;
                 }
                 // Long-press and other pending handler messages are removed when the second finger

@@ -1736,7 +1736,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             MiddlewareProxy.executeAction(ActivityUtil.getActivity(this.mContext), gotoFrameAction);
                             return;
                         }
-                        HXLog.coverLogger().d(TAG, "jumpUrl is null");
+                        HXLog.indicatorLogger().d(TAG, "jumpUrl is null");
                         return;
                     } else {
                         CurveCtrlNew.getInstance().showTechDetail(this.mContext, this.mCurrentTechId, getStockInfo());
@@ -1795,7 +1795,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             } else {
                 int drawCount = getDrawCount(getPageZoomIndex());
                 end = getKlineDrawEnd();
-                HXLog.formulaLogger().i(TAG, "onDataReceived():index={}, kline end={}", Integer.valueOf(this.mIndex), Integer.valueOf(end));
+                HXLog.indicatorLogger().i(TAG, "onDataReceived():index={}, kline end={}", Integer.valueOf(this.mIndex), Integer.valueOf(end));
                 // An unknown or too-large K-line end falls back to the full length.
                 if (end <= 0 || end > timeList.size()) {
                     end = timeList.size();
@@ -1804,7 +1804,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 // start is 0.
                 start = Math.max(end - (drawCount > timeList.size() ? timeList.size() : drawCount), 0);
             }
-            HXLog.formulaLogger().i(TAG, "onDataReceived():index={}, start={}, end={}, timeListSize={}", Integer.valueOf(this.mIndex), Integer.valueOf(start), Integer.valueOf(end), Integer.valueOf(timeList.size()));
+            HXLog.indicatorLogger().i(TAG, "onDataReceived():index={}, start={}, end={}, timeListSize={}", Integer.valueOf(this.mIndex), Integer.valueOf(start), Integer.valueOf(end), Integer.valueOf(timeList.size()));
             FormulaIndicatorProcessor formulaIndicatorProcessor = (FormulaIndicatorProcessor) this.mIndicatorProcessor;
             IndicatorModel indicatorModel = formulaIndicatorProcessor.getModel();
             if (indicatorModel instanceof FormulaIndicatorModel) {
@@ -1908,7 +1908,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 this.mTechUnitImpl.handlePlatformTechChange(stockInfo);
                 return;
             } else {
-                HXLog.techLogger().i(TAG, "onEventAction():ACTION_TECH_CHANGED, handleSystemTechChange");
+                HXLog.indicatorLogger().i(TAG, "onEventAction():ACTION_TECH_CHANGED, handleSystemTechChange");
                 this.mTechUnitImpl.handleSystemTechChange(stockInfo);
                 return;
             }
@@ -2019,7 +2019,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         super.onUnitForeground();
-        HXLog.techLogger().i(TAG, "onUnitForeground():index={}", Integer.valueOf(this.mIndex));
+        HXLog.indicatorLogger().i(TAG, "onUnitForeground():index={}", Integer.valueOf(this.mIndex));
         fixHKgzTechList();
         CurveNeedProxyApi curveNeedProxyApi = CurveNeedProxyUtil.proxyApi;
         curveNeedProxyApi.TechCoverPresenter_getInstance_onAdsDataUpdate("zhedangwei", curveNeedProxyApi.AdsManager_getLocalAdsWithoutCheck("zhedangwei"));
@@ -2259,12 +2259,12 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     TechUnit.this.mTechList.add(Integer.valueOf(7103));
                 }
                 TechUnit.this.mCurrentIndex = 0;
-                HXLog.techLogger().i(TechUnit.TAG, "addDefaultTechIfNeed():set default, {}", getTechLogInfo());
+                HXLog.indicatorLogger().i(TechUnit.TAG, "addDefaultTechIfNeed():set default, {}", getTechLogInfo());
                 return;
             }
             TechUnit.this.mCurrentIndex = 0;
             TechUnit.this.mCurrentTechId = 0;
-            HXLog.techLogger().w(TechUnit.TAG, "addDefaultTechIfNeed():set techId to 0, {}", getTechLogInfo());
+            HXLog.indicatorLogger().w(TechUnit.TAG, "addDefaultTechIfNeed():set techId to 0, {}", getTechLogInfo());
         }
 
         private String getTechLogInfo() {
@@ -2309,7 +2309,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     TechUnit.this.mTech = tech;
                 }
             }
-            HXLog.techLogger().i(TechUnit.TAG, "handleSystemIndicatorInit():index={}, tech={}", Integer.valueOf(TechUnit.this.mIndex), TechUnit.this.mTech);
+            HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemIndicatorInit():index={}, tech={}", Integer.valueOf(TechUnit.this.mIndex), TechUnit.this.mTech);
             if (TechUnit.this.mTech != null && isSystemTechInited(TechUnit.this.mTech)) {
                 requestStruct.setTech(TechUnit.this.mTech);
             } else {
@@ -2487,15 +2487,15 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             final Tech tech = techDataManager.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
             if (tech == null) {
                 Log.debug(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
-                HXLog.techLogger().w(TechUnit.TAG, "handleSystemTechChange():get tech faild from subList, index={}, techid={}", Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(TechUnit.this.mCurrentTechId));
+                HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():get tech faild from subList, index={}, techid={}", Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(TechUnit.this.mCurrentTechId));
                 return;
             }
             if (isSystemTechInited(tech)) {
-                HXLog.techLogger().i(TechUnit.TAG, "handleSystemTechChange():tech has inited, tech={}", tech);
+                HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():tech has inited, tech={}", tech);
                 TechUnit.this.mTech = tech;
                 TechUnit.this.onActionTechChange(stockInfo);
             } else {
-                HXLog.techLogger().i(TechUnit.TAG, "handleSystemTechChange():no tech detail, to request, tech={}", tech);
+                HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():no tech detail, to request, tech={}", tech);
                 techDataManager.requestSystemTechDetail(tech, null, false, new SystemIndicatorDetailInfoRequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2507,7 +2507,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             return;
                         }
                         PlatformTechController.INSTANCE.sendErrorLog(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
-                        HXLog.techLogger().e(TechUnit.TAG, "sendErrorLog():errorCode={}, msg={}, formulaId={}, name={}", errorCode, errorMessage, formulaId, formulaName);
+                        HXLog.indicatorLogger().e(TechUnit.TAG, "sendErrorLog():errorCode={}, msg={}, formulaId={}, name={}", errorCode, errorMessage, formulaId, formulaName);
                     }
 
                     @Override
@@ -2516,7 +2516,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 9611, new Class[]{int.class, String.class}, void.class).isSupported) {
                             return;
                         }
-                        HXLog.techLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback failed, tech={}, msg={}", tech, msg);
+                        HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback failed, tech={}, msg={}", tech, msg);
                         TechUnit.this.mTech = tech;
                         CurveDataBean.ResponseMessage responseMessage = new CurveDataBean.ResponseMessage(com.evtanix.ifind.android.R.string.download_formula_failure);
                         TechUnit.this.onDataRequestError(responseMessage);
@@ -2541,7 +2541,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 new Class[]{Tech.class}, void.class).isSupported) {
                             return;
                         }
-                        HXLog.techLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback versionChange", newTech);
+                        HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback versionChange", newTech);
                         TechUnit.this.mTech = newTech;
                     }
 
@@ -2551,7 +2551,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 new Class[]{Tech.class, int.class}, void.class).isSupported) {
                             return;
                         }
-                        HXLog.techLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback success", newTech);
+                        HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():request callback success", newTech);
                         TechUnit.this.mTech = newTech;
                         IndicatorProcessor indicatorProcessor = TechUnit.this.mIndicatorProcessor;
                         if (indicatorProcessor instanceof FormulaIndicatorProcessor) {
@@ -2560,14 +2560,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             // pre-parsed yet. A parsed, unchanged formula keeps the current data.
                             boolean techChanged = newTech.getFormulaId() != null && !TextUtils.equals(formulaIndicatorModel.getFormulaId(), newTech.getFormulaId());
                             if (techChanged || !formulaIndicatorModel.isPreParsed()) {
-                                HXLog.techLogger().w(TechUnit.TAG, "handleSystemTechChange():tech change={}, isPreParsed={}", Boolean.valueOf(techChanged), Boolean.valueOf(formulaIndicatorModel.isPreParsed()));
+                                HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():tech change={}, isPreParsed={}", Boolean.valueOf(techChanged), Boolean.valueOf(formulaIndicatorModel.isPreParsed()));
                                 TechUnit.this.onActionTechChange(stockInfo);
                                 return;
                             }
-                            HXLog.techLogger().w(TechUnit.TAG, "handleSystemTechChange():formula already has preParsed");
+                            HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():formula already has preParsed");
                             return;
                         }
-                        HXLog.techLogger().w(TechUnit.TAG, "handleSystemTechChange():from other tech type to formula, go tech change");
+                        HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():from other tech type to formula, go tech change");
                         TechUnit.this.onActionTechChange(stockInfo);
                     }
                 });
@@ -2584,7 +2584,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     new Class[]{String.class, CurveCtrlInterface.class}, void.class).isSupported) {
                 return;
             }
-            HXLog.techLogger().i(TechUnit.TAG, "doOnCurveCtrlInitComplete():index={}", Integer.valueOf(TechUnit.this.mIndex));
+            HXLog.indicatorLogger().i(TechUnit.TAG, "doOnCurveCtrlInitComplete():index={}", Integer.valueOf(TechUnit.this.mIndex));
             curveCtrlInterface.registerUnit(TechUnit.this.mPageKey, TechUnit.this);
             CurveCtrlNew.getInstance().addEventActionListener(TechUnit.this.mPageKey, TechUnit.this);
             if (TechUnit.this.showDefaultVOL()) {
@@ -2648,7 +2648,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                         techUnit.hideTechDetailButtonVisible(techUnit.mTechDetailImageButton);
                     }
                 }
-                Logger logger = HXLog.techLogger();
+                Logger logger = HXLog.indicatorLogger();
                 Integer currentTechId = Integer.valueOf(TechUnit.this.mCurrentTechId);
                 Tech tech = TechUnit.this.mTech;
                 logger.i(TechUnit.TAG, "doOnCurveCtrlInitComplete():reGeneratorProcessor. mCurrentTechId={}, mTech={}", currentTechId, tech);
@@ -2676,7 +2676,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     new Class[]{CurveCtrlInterface.class}, void.class).isSupported) {
                 return;
             }
-            HXLog.techLogger().i(TechUnit.TAG, "changeStockInitTechList():index={}", Integer.valueOf(TechUnit.this.mIndex));
+            HXLog.indicatorLogger().i(TechUnit.TAG, "changeStockInitTechList():index={}", Integer.valueOf(TechUnit.this.mIndex));
             TechUnit techUnit = TechUnit.this;
             techUnit.mTechList = CurveTechFilter.getTechList(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.getIndex());
             TechUnit techUnit2 = TechUnit.this;
@@ -2717,11 +2717,11 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty()) {
                     TechUnit.this.clearGraphMsg();
                     int indexOf = TechUnit.this.mTechList.indexOf(Integer.valueOf(TechUnit.this.mCurrentTechId));
-                    HXLog.techLogger().i(TechUnit.TAG, "doOnReceiveDescData():index={}, techList={}", Integer.valueOf(TechUnit.this.mIndex), TechUnit.this.mTechList);
+                    HXLog.indicatorLogger().i(TechUnit.TAG, "doOnReceiveDescData():index={}, techList={}", Integer.valueOf(TechUnit.this.mIndex), TechUnit.this.mTechList);
                     TechUnit.this.mCurrentIndex = indexOf >= 0 ? indexOf : 0;
-                    HXLog.techLogger().i(TechUnit.TAG, "doOnReceiveDescData():lastSelectTechId={}, techIndex={}", Integer.valueOf(TechUnit.this.mCurrentTechId), Integer.valueOf(TechUnit.this.mCurrentIndex));
+                    HXLog.indicatorLogger().i(TechUnit.TAG, "doOnReceiveDescData():lastSelectTechId={}, techIndex={}", Integer.valueOf(TechUnit.this.mCurrentTechId), Integer.valueOf(TechUnit.this.mCurrentIndex));
                     if (indexOf < 0) {
-                        HXLog.techLogger().i(TechUnit.TAG, "doOnReceiveDescData():last tech is clear, do tech change");
+                        HXLog.indicatorLogger().i(TechUnit.TAG, "doOnReceiveDescData():last tech is clear, do tech change");
                         TechUnit.this.refreshTechByCurrentIndex();
                     }
                     TechUnit techUnit3 = TechUnit.this;
@@ -2732,17 +2732,17 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     if (TechConfig.INSTANCE.isPlatformTech(TechUnit.this.mCurrentTechId) && TechUnit.this.mTech != null && TechUnit.this.mTech.isNeedPermission() && TechUnit.this.mTech.hasPermission()) {
                         TechUnit.this.handlePlatformTechPermissionChange();
                     }
-                    HXLog.techLogger().d(TechUnit.TAG, "doOnReceiveDescData():{}", getTechLogInfo());
+                    HXLog.indicatorLogger().d(TechUnit.TAG, "doOnReceiveDescData():{}", getTechLogInfo());
                     if (CurveConfig.isKline(TechUnit.this.mRid) && TechUnit.this.mCurveSurfaceView != null && !TechUnit.this.isVolTechUnit() && TechUnit.this.mIndex == TechUnit.this.mRootView.getChildCount() - 1) {
                         TechUnit techUnit4 = TechUnit.this;
                         techUnit4.mCurveSurfaceView.setPeroidTechL2Values(techUnit4.mTechList);
                     }
                 } else {
                     setNoTechSystemMsg();
-                    HXLog.techLogger().w(TechUnit.TAG, "doOnReceiveDescData():set no tech system msg, {}", getTechLogInfo());
+                    HXLog.indicatorLogger().w(TechUnit.TAG, "doOnReceiveDescData():set no tech system msg, {}", getTechLogInfo());
                 }
             } else {
-                HXLog.techLogger().i(TechUnit.TAG, "doOnReceiveDescData():show default tech, {}", getTechLogInfo());
+                HXLog.indicatorLogger().i(TechUnit.TAG, "doOnReceiveDescData():show default tech, {}", getTechLogInfo());
             }
         }
 
@@ -2752,7 +2752,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             if (CurveConfig.isKline(TechUnit.this.mRid) && TechUnit.this.mCurveSurfaceView != null && !TechUnit.this.isVolTechUnit() && TechUnit.this.mIndex == TechUnit.this.mRootView.getChildCount() - 1) {
-                HXLog.techLogger().i(TechUnit.TAG, "notifyKlineFilterTech(): techList names={}", Arrays.toString(TechUnit.this.mTechNames));
+                HXLog.indicatorLogger().i(TechUnit.TAG, "notifyKlineFilterTech(): techList names={}", Arrays.toString(TechUnit.this.mTechNames));
                 TechUnit techUnit = TechUnit.this;
                 techUnit.mCurveSurfaceView.setPeroidTechL2Values(techUnit.mTechList);
             }
@@ -2773,7 +2773,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 TechUnit.this.mCurrentMarketId = stockInfo.mMarket;
                 int savedTechId = new SelectTechRepository().getSavedTechId(stockInfo.mMarket, CurveConfig.isFenshi(TechUnit.this.mRid), TechUnit.this.mIndex);
                 int indexOf = TechUnit.this.mTechList.indexOf(Integer.valueOf(savedTechId));
-                HXLog.techLogger().d(TechUnit.TAG, "initDefaultTech():getSaved techId={}, subIndex={}, techIndex={}", Integer.valueOf(savedTechId), Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(indexOf));
+                HXLog.indicatorLogger().d(TechUnit.TAG, "initDefaultTech():getSaved techId={}, subIndex={}, techIndex={}", Integer.valueOf(savedTechId), Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(indexOf));
                 if (savedTechId != 0 && indexOf != -1) {
                     TechUnit.this.mCurrentTechId = savedTechId;
                     TechUnit.this.mCurrentIndex = indexOf;
@@ -2858,14 +2858,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (TechUnit.this.isTechListAndShortTechNameAllEmpty()) {
                 addDefaultTechIfNeed();
                 if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty()) {
-                    HXLog.techLogger().w(TechUnit.TAG, "notifyNotSupportTech():{}", getTechLogInfo());
+                    HXLog.indicatorLogger().w(TechUnit.TAG, "notifyNotSupportTech():{}", getTechLogInfo());
                     TechUnit.this.clearGraphMsg();
                 } else {
-                    HXLog.techLogger().w(TechUnit.TAG, "notifyNotSupportTech():set no tech system msg, {}", getTechLogInfo());
+                    HXLog.indicatorLogger().w(TechUnit.TAG, "notifyNotSupportTech():set no tech system msg, {}", getTechLogInfo());
                     setNoTechSystemMsg();
                 }
                 if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty()) {
-                    HXLog.techLogger().i(TechUnit.TAG, "notifyNotSupportTech():user default techlist, notify ACTION_TECH_CHANGED");
+                    HXLog.indicatorLogger().i(TechUnit.TAG, "notifyNotSupportTech():user default techlist, notify ACTION_TECH_CHANGED");
                     CurveCtrlNew.getInstance().dispatchEventAction(TechUnit.this.mPageKey, 5, new ActionEvent(0));
                 }
             } else {
@@ -2873,7 +2873,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 int indexOf = techUnit3.mTechList.indexOf(Integer.valueOf(techUnit3.mCurrentTechId));
                 if (-1 == indexOf) {
                     TechUnit.this.initTechSetting();
-                    HXLog.techLogger().i(TechUnit.TAG, "notifyNotSupportTech():techId={} has not in techList, notify ACTION_TECH_CHANGED", Integer.valueOf(TechUnit.this.mCurrentTechId));
+                    HXLog.indicatorLogger().i(TechUnit.TAG, "notifyNotSupportTech():techId={} has not in techList, notify ACTION_TECH_CHANGED", Integer.valueOf(TechUnit.this.mCurrentTechId));
                     ActionEvent actionEvent = new ActionEvent(32);
                     CurveCtrlNew.getInstance().dispatchEventAction(TechUnit.this.mPageKey, 5, actionEvent);
                 } else {

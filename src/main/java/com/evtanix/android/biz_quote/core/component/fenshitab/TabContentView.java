@@ -298,7 +298,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 da = tabUrl;
                 try {
                     da = buildTabUrl(tabItemData, tabUrl, info);
-                    HXLog.getLogger().d(TAG, "da={}", da);
+                    HXLog.fenshiLogger().d(TAG, "da={}", da);
                 } catch (Exception e) {
                     Log.printStackTrace(e);
                 }
@@ -408,7 +408,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 if (component instanceof TabNetWorkClientV2) {
                     containsNetWorkClient = true;
                 } else if (component instanceof ITCPClient) {
-                    HXLog.getLogger().d(TAG, "component:{} has not fixed", component.getClass());
+                    HXLog.fenshiLogger().d(TAG, "component:{} has not fixed", component.getClass());
                     return false;
                 }
             }
@@ -500,7 +500,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 TabCommonBrowserLayout tabCommonBrowserLayout = (TabCommonBrowserLayout) rootView;
                 // An existing browser is kept, so that a reused layout does not get a second one.
                 if (tabCommonBrowserLayout.hasBrowser()) {
-                    HXLog.getMainLogger().w(TAG, "initWebView() tabCommonBrowserLayout already has browser, not create new");
+                    HXLog.fenshiLogger().w(TAG, "initWebView() tabCommonBrowserLayout already has browser, not create new");
                 } else {
                     bindBrowser((TabCommonBrowserLayout) rootView, index, tabCommonBrowserLayout);
                 }
@@ -845,7 +845,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 Rect rect = new Rect();
                 boolean isVisible = getGlobalVisibleRect(rect);
                 int rectHeight = rect.height();
-                HXLog.getMainLogger().i(TAG, "notifyComponentsScrollChanged showHeight {}, isVisible {}, visibleHeight {}",
+                HXLog.fenshiLogger().i(TAG, "notifyComponentsScrollChanged showHeight {}, isVisible {}, visibleHeight {}",
                         showHeight, isVisible, rectHeight);
                 if (isVisible && rectHeight > showHeight) {
                     // 可见高度超过阈值时，上报 tab 下的长页面

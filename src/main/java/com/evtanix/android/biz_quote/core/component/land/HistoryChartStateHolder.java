@@ -165,7 +165,7 @@ public class HistoryChartStateHolder {
         }
         CurveGraph mCurveGraph = curveGraph.getCurveGraph();
         if (mCurveGraph == null) {
-            HXLog.getInstance().d(TAG, "curveGraph is null");
+            HXLog.quoteLogger().d(TAG, "curveGraph is null");
             return;
         }
         CurveDateText mCurveDateText = mCurveGraph.dateText;

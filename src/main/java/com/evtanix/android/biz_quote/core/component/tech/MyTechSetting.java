@@ -1473,7 +1473,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         // commitBoolean writes synchronously, so the value is stored before the log line below
         // runs.
         SPUtils.commitBoolean(getContext(), "sp_tech_bspoint", keyName, isOn);
-        HXLog.getLogger().i(C_TAG,
+        HXLog.quoteLogger().i(C_TAG,
                 "the statue of k line or bs point switch changed, the spKeyName is = {}, the status is = {}",
                 keyName, Boolean.valueOf(isOn));
     }

@@ -196,7 +196,7 @@ public class KLineTopView extends View {
                 color = getChangeColor(color, preCloseValue);
             }
         } catch (NumberFormatException e) {
-            HXLog.getLogger().e(TAG, "number format exception ", e);
+            HXLog.quoteLogger().e(TAG, "number format exception ", e);
         }
         Paint paintLabelRectBg = new Paint();
         paintLabelRectBg.setStyle(Paint.Style.FILL);
@@ -1166,7 +1166,7 @@ public class KLineTopView extends View {
             try {
                 this.latestValue = Float.parseFloat(data);
             } catch (NumberFormatException e) {
-                HXLog.getTraceLogger().e(TAG, "update current value error", e);
+                HXLog.quoteLogger().e(TAG, "update current value error", e);
             }
         }
     }

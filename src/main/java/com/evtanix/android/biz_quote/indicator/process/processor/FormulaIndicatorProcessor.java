@@ -73,7 +73,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         try {
             FormulaInit.loadLibrary();
         } catch (Exception e) {
-            HXLog.getInstance().e(TAG, "loadLibrary error", e);
+            HXLog.indicatorLogger().e(TAG, "loadLibrary error", e);
         }
 
         // Registered once per class load, so every instance shares the same field callback and
@@ -142,14 +142,14 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         } else {
             Map data = formulaResult.getData();
             if (data != null && !data.isEmpty()) {
-                HXLog.getInstance().i(TAG, "hasDoCalculate():dataMap size=" + data.size());
+                HXLog.indicatorLogger().i(TAG, "hasDoCalculate():dataMap size=" + data.size());
                 return true;
             }
             List drawFunList = formulaResult.getDrawFuncList();
             if (drawFunList == null || drawFunList.isEmpty()) {
                 return false;
             } else {
-                HXLog.getInstance().i(TAG, "hasDoCalculate():drawFuncList size="
+                HXLog.indicatorLogger().i(TAG, "hasDoCalculate():drawFuncList size="
                         + drawFunList.size());
                 return true;
             }
@@ -161,7 +161,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         if (PatchProxy.proxy(new Object[]{indicatorModel}, this, changeQuickRedirect, false, 15177, new Class[]{IndicatorModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().i(TAG, "setIndicatorModel()...");
+        HXLog.indicatorLogger().i(TAG, "setIndicatorModel()...");
         super.setModel(indicatorModel);
         // Only a FormulaIndicatorModel is kept in the typed field; any other model leaves the
         // previous typed model in place.
@@ -188,7 +188,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         }
         List axisPosList = curveUnit.getAixsPosList();
         if (axisPosList == null || axisPosList.isEmpty()) {
-            HXLog.getInstance().w(TAG, "updateTimeScale():axisPosList is empty now");
+            HXLog.indicatorLogger().w(TAG, "updateTimeScale():axisPosList is empty now");
             return;
         }
         double[] curveData2 = getCurveData();
@@ -206,7 +206,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15189, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().i(TAG, "clear()...");
+        HXLog.indicatorLogger().i(TAG, "clear()...");
         // Cancels any pending timeout report before the state it measures is reset.
         monitor.cancelTimeout();
         if (model != null) {
@@ -224,7 +224,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             return;
         }
         if (model == null) {
-            HXLog.getInstance().i(TAG, "draw():model is null");
+            HXLog.indicatorLogger().i(TAG, "draw():model is null");
             return;
         } else if (graph == null) {
             return;
@@ -235,11 +235,11 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             graph.drawCenterIconText(graph.getSecondResponseMessage().icon,
                     graph.getSecondResponseMessage().text, canvas);
         } else if (drawer == null) {
-            HXLog.getInstance().w(TAG, "draw():indicatorDrawer is null");
+            HXLog.indicatorLogger().w(TAG, "draw():indicatorDrawer is null");
         } else {
             List axisPosList = graph.getUnit().getAixsPosList();
             if (axisPosList == null || axisPosList.isEmpty()) {
-                HXLog.getInstance().w(TAG, "draw():axisPosList is empty now");
+                HXLog.indicatorLogger().w(TAG, "draw():axisPosList is empty now");
                 return;
             }
             CurveObj.TagMaxMin tagMaxMin = model.getTagMaxMin2();
@@ -268,10 +268,10 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                 // Pre-parse runs once per processor; a refresh installs a new processor, so it
                 // runs again.
                 if (processor.getResult2() == null) {
-                    HXLog.getInstance().i(TAG, "preProcess():doPreParse, thread={}", Thread.currentThread().getName());
+                    HXLog.indicatorLogger().i(TAG, "preProcess():doPreParse, thread={}", Thread.currentThread().getName());
                     processor.preParse(stockCode, marketCode, dataRequestID, model.getParams());
                 } else {
-                    HXLog.getInstance().i(TAG, "preProcess():result is ok, has parsed, thread={}", Thread.currentThread().getName());
+                    HXLog.indicatorLogger().i(TAG, "preProcess():result is ok, has parsed, thread={}", Thread.currentThread().getName());
                 }
             }
             monitor.recordStepEnd(PRE_PARSE);
@@ -336,7 +336,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             if (model.getCurve() != null) {
                 model.getCurve().setScaleTag(tagMaxMin2);
             }
-            HXLog.getInstance().d(TAG, "calculateMaxMin():maxmin={}", tagMaxMin2);
+            HXLog.indicatorLogger().d(TAG, "calculateMaxMin():maxmin={}", tagMaxMin2);
         }
 
         // Runs when no range came from the processor, but not after the negative-zero return
@@ -360,7 +360,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             return;
         }
         try {
-            HXLog.getInstance().d(TAG, "dataProcess():isUpdate={}", Boolean.valueOf(isIncrement));
+            HXLog.indicatorLogger().d(TAG, "dataProcess():isUpdate={}", Boolean.valueOf(isIncrement));
             monitor.recordStepEnd(GET_DATA);
             monitor.recordStepStart(WAIT_PRE_PARSE);
             // wait at most one second for the pre-parse step
@@ -369,7 +369,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             // On timeout the curve data is dropped rather than calculated against an unparsed
             // formula.
             if (await) {
-                HXLog.getInstance().e(TAG, "dataProcess():preProcess time out");
+                HXLog.indicatorLogger().e(TAG, "dataProcess():preProcess time out");
                 monitor.reportTimeout();
                 return;
             }
@@ -380,7 +380,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                     // Incremental only if the caller asks for it and a previous result already
                     // exists; otherwise the full data is calculated.
                     boolean isIncr = hasCalculated(processor.getResult2()) && isIncrement;
-                    HXLog.getInstance().i(TAG, "dataProcess():isUpdate={}, isIncremental={}", Boolean.valueOf(isIncrement), Boolean.valueOf(isIncr));
+                    HXLog.indicatorLogger().i(TAG, "dataProcess():isUpdate={}, isIncremental={}", Boolean.valueOf(isIncrement), Boolean.valueOf(isIncr));
                     // Curve item 1 is passed as the time data.
                     applyFormulaData(StuffCurveStructTransform.INSTANCE.transform(curveObj.getStructData(), processor.getFields(), isIncr), curveObj.getStructData().getData(1));
                 }
@@ -389,7 +389,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         } catch (InterruptedException e) {
             // The interrupt is logged and the curve data skipped; the thread's interrupt flag is
             // not set again.
-            HXLog.getInstance().e(TAG, "dataProcess():InterruptedException={}", e);
+            HXLog.indicatorLogger().e(TAG, "dataProcess():InterruptedException={}", e);
         }
     }
 

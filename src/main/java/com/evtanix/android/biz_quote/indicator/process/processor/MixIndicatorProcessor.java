@@ -199,7 +199,7 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
             IndicatorModel model = indicatorProcessor.getModel();
             if (model != null) {
                 CurveObj.TagMaxMin otherMaxMin = model.getTagMaxMin2();
-                HXLog.getLogger().d(TAG, "calculateMaxMin():tagMaxMin={}, processor={}", otherMaxMin, indicatorProcessor);
+                HXLog.indicatorLogger().d(TAG, "calculateMaxMin():tagMaxMin={}, processor={}", otherMaxMin, indicatorProcessor);
                 // The first non-null range is taken by reference and then widened in place, so
                 // that child's model object is changed as well. For example, merging [2, 8] with
                 // [0, 5] gives [0, 8].
@@ -213,7 +213,7 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
                 }
             }
         }
-        HXLog.getLogger().d(TAG, "calculateMaxMin():destMaxMin={}", tagMaxMin);
+        HXLog.indicatorLogger().d(TAG, "calculateMaxMin():destMaxMin={}", tagMaxMin);
         // When no child produced a range, each child keeps its own range.
         if (tagMaxMin != null) {
             for (IndicatorProcessor indicatorProcessor : this.processors) {

@@ -58,7 +58,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15217, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "clear()...");
+        HXLog.indicatorLogger().i(TAG, "clear()...");
         PlatFormTechData platFormTechData = this.techData;
         if (platFormTechData != null) {
             platFormTechData.clear();
@@ -83,7 +83,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
             // The drawer needs axis positions for x placement, so drawing is skipped until the
             // unit has laid them out.
             if (aixsPosList == null || aixsPosList.isEmpty()) {
-                HXLog.getLogger().w(TAG, "draw():axisPosList is empty");
+                HXLog.indicatorLogger().w(TAG, "draw():axisPosList is empty");
                 return;
             }
             int pageZoomIndex = unit.getPageZoomIndex();
@@ -98,7 +98,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
         if (PatchProxy.proxy(new Object[]{curveUnit, new Integer(start), new Integer(end)}, this, changeQuickRedirect, false, 15215, new Class[]{CurveUnit.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "calculateMaxMin():start={}, end={}", Integer.valueOf(start), Integer.valueOf(end));
+        HXLog.indicatorLogger().i(TAG, "calculateMaxMin():start={}, end={}", Integer.valueOf(start), Integer.valueOf(end));
         // The base range is computed first; the tech data then computes its own tag range over the
         // same start and end indices.
         super.calculateMaxMin(curveUnit, start, end);
@@ -114,7 +114,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
             return;
         }
         super.setModel(indicatorModel);
-        HXLog.getLogger().i(TAG, "setIndicatorModel():model={}", indicatorModel);
+        HXLog.indicatorLogger().i(TAG, "setIndicatorModel():model={}", indicatorModel);
         IndicatorModel currentModel = this.indicatorModel;
         // Any other model type leaves techData as it was, which may be the value from an earlier
         // call.

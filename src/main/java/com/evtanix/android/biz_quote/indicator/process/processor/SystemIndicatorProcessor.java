@@ -118,13 +118,13 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
         // the current one, and the early returns leave the earlier drawers untouched.
         graphModel = dataGraphModel;
         if (dataGraphModel == null) {
-            HXLog.getLogger().w(getLogTag(), "setGraphModel graphmodel is null");
+            HXLog.indicatorLogger().w(getLogTag(), "setGraphModel graphmodel is null");
             return;
         }
 
         List<TechLine> lineDescList = dataGraphModel.getLines();
         if (lineDescList == null) {
-            HXLog.getLogger().e(getLogTag(), "setGraphModel lineDesc is null");
+            HXLog.indicatorLogger().e(getLogTag(), "setGraphModel lineDesc is null");
             return;
         }
         // Drawers are rebuilt only here; a line without a matching creator is logged and skipped,
@@ -135,7 +135,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
             if (lineDrawer != null) {
                 drawers.add(lineDrawer);
             } else {
-                HXLog.getLogger().e(getLogTag(), "create line drawer error:indicatorKey={},lineType={}, techType={}.", indicatorModel2 != null ? indicatorModel2.getTitle() : null, techLine.getLineDesc().getLineType(), techLine.getLineDesc().getTechType());
+                HXLog.indicatorLogger().e(getLogTag(), "create line drawer error:indicatorKey={},lineType={}, techType={}.", indicatorModel2 != null ? indicatorModel2.getTitle() : null, techLine.getLineDesc().getLineType(), techLine.getLineDesc().getTechType());
             }
         }
     }
@@ -192,7 +192,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
         final CurveUnit unit = curveGraph.getUnit();
         List<float[]> axisPosList = unit.getAixsPosList();
         if (curD == null || axisPosList == null || axisPosList.isEmpty() || curve == null) {
-            HXLog.getLogger().w(getLogTag(), "draw(): graphModel=" + curD + ", mAxisPosList is null or mAxisPosList is empty, curveObj=" + curve);
+            HXLog.indicatorLogger().w(getLogTag(), "draw(): graphModel=" + curD + ", mAxisPosList is null or mAxisPosList is empty, curveObj=" + curve);
             return;
         }
         // Market and instance id are set on every draw so that the APM record in reportDrawResult
@@ -214,7 +214,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
                 return;
             }
             if (zoomIndex < 0) {
-                HXLog.getCurveLogger().e(getLogTag(), "drawCurve invalid zoomindex:{}", zoomIndex);
+                HXLog.curveLogger().e(getLogTag(), "drawCurve invalid zoomindex:{}", zoomIndex);
                 return;
             }
             float[] axisPos = axisPosList.get(zoomIndex); // 读取此刻的坐标列表

@@ -56,12 +56,12 @@ public class CurveTechFilter {
     public static List<Integer> getTechList2(int rid, EQBasicStockInfo basicStockInfo, int selectindex) {
         CurveDataProvider curveDataProvider = CurveDataProvider.getInstance();
         if (curveDataProvider == null) {
-            HXLog.getInstance().e(TAG, "getTechList():curveDataProvider is null");
+            HXLog.curveLogger().e(TAG, "getTechList():curveDataProvider is null");
             return null;
         }
         HashMap<Integer, ArrayList<Integer>> idTechsMap = curveDataProvider.getUnitIndexMap().get(rid);
         if (idTechsMap == null) {
-            HXLog.getInstance().e(TAG, "getTechList():failed to get config of rid={}", rid);
+            HXLog.curveLogger().e(TAG, "getTechList():failed to get config of rid={}", rid);
             return null;
         }
         // 当前证券下支持展示的技术集合
@@ -73,7 +73,7 @@ public class CurveTechFilter {
         // 拿到用户选择的技术集合
         List<Tech> userConfigShowList = getUserConfigTechList(rid, selectindex);
         if (userConfigShowList == null) {
-            HXLog.getInstance().e(TAG, "getTechList():get no techList from user config");
+            HXLog.curveLogger().e(TAG, "getTechList():get no techList from user config");
             return null;
         }
 
@@ -82,7 +82,7 @@ public class CurveTechFilter {
         // An empty intersection is still returned, not null, so callers can tell "nothing to show"
         // apart from "no config" (null).
         if (intersectList.isEmpty()) {
-            HXLog.getInstance().w(TAG, "intersectList is empty");
+            HXLog.curveLogger().w(TAG, "intersectList is empty");
         }
 
         // 根据屏蔽逻辑处理技术ID列表
@@ -189,7 +189,7 @@ public class CurveTechFilter {
             // always hidden.
             return systemIndicatorInfoListService.isMarketSupported(tech.getTechKey(), basicStockInfo.mMarket);
         } else {
-            HXLog.getInstance().w(TAG, "isSupportSystemIndicatorByMarketId():no meta found by key={}, name={}", tech.getTechKey(), tech.getTechName());
+            HXLog.curveLogger().w(TAG, "isSupportSystemIndicatorByMarketId():no meta found by key={}, name={}", tech.getTechKey(), tech.getTechName());
         }
         return false;
     }

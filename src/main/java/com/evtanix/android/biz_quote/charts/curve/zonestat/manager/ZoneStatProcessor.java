@@ -75,9 +75,9 @@ public class ZoneStatProcessor {
      */
     private void onExtraParamDataReceived(KlineSingleData klineSingleData) {
         if (klineSingleData != null) {
-            HXLog.getLogger().d(TAG, "onExtraParamDataReceived curveObj:{}", klineSingleData.curveObj.toString());
+            HXLog.zonestatLogger().d(TAG, "onExtraParamDataReceived curveObj:{}", klineSingleData.curveObj.toString());
             if (toolbarViewModel == null){
-                HXLog.getLogger().d(TAG, "onExtraParamDataReceived null return");
+                HXLog.zonestatLogger().d(TAG, "onExtraParamDataReceived null return");
                 return;
             }
             toolbarViewModel.setExtraParam(klineSingleData);
@@ -113,7 +113,7 @@ public class ZoneStatProcessor {
         // off.
         boolean zoneStatSwitch = event.startX == 1;
         zoneStatOn = zoneStatSwitch;
-        HXLog.getLogger().d(TAG, "handleZoneStat zoneStatSwitch:{}", zoneStatSwitch);
+        HXLog.zonestatLogger().d(TAG, "handleZoneStat zoneStatSwitch:{}", zoneStatSwitch);
         curveGraph.setZoneStatSwitch(zoneStatSwitch);
         // View state is updated before the request, so the graph shows the switch even when
         // requestZoneStatData returns early.
@@ -139,7 +139,7 @@ public class ZoneStatProcessor {
         if (toolbarViewModel != null) {
             toolbarViewModel.setZoneStatStatus(status);
         } else {
-            HXLog.getLogger().d(TAG, "setZoneStatStatus mToolbarViewModel is null");
+            HXLog.zonestatLogger().d(TAG, "setZoneStatStatus mToolbarViewModel is null");
         }
     }
 
@@ -150,7 +150,7 @@ public class ZoneStatProcessor {
         if (toolbarViewModel != null) {
             toolbarViewModel.setZoneStatState(show);
         } else {
-            HXLog.getLogger().d(TAG, "setZoneStatState mToolbarViewModel is null");
+            HXLog.zonestatLogger().d(TAG, "setZoneStatState mToolbarViewModel is null");
         }
     }
 

@@ -107,7 +107,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
     }
 
     public void removeRequest() {
-        HXLog.getBaseLogger().d(TAG, "removeRequest");
+        HXLog.zonestatLogger().d(TAG, "removeRequest");
         QueueManagement.remove(this);
     }
 
@@ -126,7 +126,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
         if(HexinUtils.isValidMarketId(reqStruct.market)){
             requestText = requestText + "\r\nmarketcode=" + reqStruct.market;
         }
-        HXLog.getLogger().d(TAG, "requestHistoryData requestText:{}" + requestText);
+        HXLog.zonestatLogger().d(TAG, "requestHistoryData requestText:{}" + requestText);
         int queueId = QueueManagement.getInstanceId(this);
         RequestEmitter.createRealtimeBuilder()
                 .setParams(frameId, pageId, queueId, requestText)
@@ -152,7 +152,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
         if(HexinUtils.isValidMarketId(reqStruct.market)){
             requestText = requestText + "\r\nmarketcode=" + reqStruct.market;
         }
-        HXLog.getLogger().d(TAG, "single requestText:{}" + requestText);
+        HXLog.zonestatLogger().d(TAG, "single requestText:{}" + requestText);
         hasSent = true;
         int queueId = QueueManagement.getInstanceId(this);
         RequestEmitter.createRealtimeBuilder()
@@ -169,13 +169,13 @@ public class KlineSingleRequestClient implements NetWorkClinet {
 
     @Override
     public void receive(@Nullable StuffBaseStruct stuffBaseStruct) {
-        HXLog.getLogger().d(TAG, "largeOrderDataReceive");
+        HXLog.zonestatLogger().d(TAG, "largeOrderDataReceive");
         if (stuffBaseStruct instanceof StuffCurveStruct) {
             StuffCurveStruct curveStruct = (StuffCurveStruct) stuffBaseStruct;
             // Packets for another stock or request are ignored, so a shared queue cannot mix
             // series.
             if (!ZoneStatUtil.isMatchRequest(curveStruct, singleReqStruct)) {
-                HXLog.getLogger().d(TAG, "large order data invalid return");
+                HXLog.zonestatLogger().d(TAG, "large order data invalid return");
                 return;
             }
 

@@ -78,7 +78,7 @@ public class StockGeneralIndicatorsExplainView extends RelativeLayout {
         // The URL stays null until initData finds a matching market, so taps before then, or on
         // other markets, only log.
         if (explainUrl == null) {
-            HXLog.getLogger().d(logTag, "the general indicator url is invalid");
+            HXLog.fenshiLogger().d(logTag, "the general indicator url is invalid");
             return;
         }
         // The target browser frame depends on HexinUtils.useNewBrowserFrame().
@@ -135,7 +135,7 @@ public class StockGeneralIndicatorsExplainView extends RelativeLayout {
         } else {
             // Clearing the URL turns clicks off; the text and cbasKey keep earlier values.
             explainUrl = null;
-            HXLog.getLogger().d(logTag, "this stock not have indicator explain view, stockInfo:{}", stockInfo.toString());
+            HXLog.fenshiLogger().d(logTag, "this stock not have indicator explain view, stockInfo:{}", stockInfo.toString());
         }
     }
 

@@ -62,7 +62,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
                                    CurveGraph.BSPointDataModel bsPointDataModel, float[] axisPos, int chartWidth, int startIndex, int endIndex, int top, int bottom, boolean isBSShare) {
         if (!KlineBSPointUtils.isBSPointSwitchOpen(curveObj)) {
 
-            HXLog.getInstance().i(LOG_TAG, "drawKBSPoint: kbsPoint switch is not open");
+            HXLog.indicatorLogger().i(LOG_TAG, "drawKBSPoint: kbsPoint switch is not open");
             return;
         }
         if (bsPointDataModel == null || DataSizeUtils.size(bsPointDataModel.bsPointModelList) <= 0) {
@@ -70,7 +70,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {
-            HXLog.getInstance().i("FenshiBSPoints", "drawBSPoint axisPos == null || axisPos.length <= 0");
+            HXLog.indicatorLogger().i("FenshiBSPoints", "drawBSPoint axisPos == null || axisPos.length <= 0");
             return;
         }
         String[] colors = lineDesc.getColors();
@@ -91,7 +91,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
         int realBottom = bottom - 1;
 
         List<BSPointModel> bsPointModelList = bsPointDataModel.bsPointModelList;
-        HXLog.getInstance().i("FenshiBSPoints", "drawBSPoint: bsPointModelList size is " + bsPointModelList.size());
+        HXLog.indicatorLogger().i("FenshiBSPoints", "drawBSPoint: bsPointModelList size is " + bsPointModelList.size());
 
         //空间足够时卖点图标画在点的上方，否则画在下方
         boolean drawS = true;

@@ -169,7 +169,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
      * both in step.
      */
     private void hideYdPanel() {
-        HXLog.getInstance().i(TAG, "hideYD()()...");
+        HXLog.indicatorLogger().i(TAG, "hideYD()()...");
         cjmxView.scrollToEnd();
         ydmmView.setVisibility(GONE);
         currentQuoteView.setVisibility(VISIBLE);
@@ -236,7 +236,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
      * collapsed.
      */
     private void onPopAction(Object popAction) {
-        HXLog.getInstance().i(TAG, "Observer():receive action");
+        HXLog.indicatorLogger().i(TAG, "Observer():receive action");
         if (isMingxiFolded()) {
             toggleMingxi();
         }
@@ -380,7 +380,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
      * replaces the 500-level entry.
      */
     private void showYdPanel() {
-        HXLog.getInstance().i(TAG, "showYD()()...");
+        HXLog.indicatorLogger().i(TAG, "showYD()()...");
         cjmxView.scrollToEnd();
         ydmmView.setVisibility(View.VISIBLE);
         ydmmView.requestFocus();
@@ -506,7 +506,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        HXLog.getInstance().i(TAG, "onAttachedToWindow()...");
+        HXLog.indicatorLogger().i(TAG, "onAttachedToWindow()...");
 
         registerEvents();
         setRightCollectView();
@@ -542,7 +542,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        HXLog.getInstance().i(TAG, "onDetachedFromWindow()...");
+        HXLog.indicatorLogger().i(TAG, "onDetachedFromWindow()...");
         unregisterEvents();
     }
 

@@ -38,14 +38,14 @@ public class PlatformTechListHandler implements GroupHandler {
             String updateTimeSp = "sp_name_platform_list_flag";
             String lastFlag = SPUtils.getStringDefault(updateTimeSp, updateTimeKey);
             Log.i("TechConfig","PlatformTechListHandler_onReceiveGroup() groupString = "+groupString +" lastFlag = "+lastFlag);
-            HXLog.getInstance().i(TAG,"onReceiveGroup():groupString={}",groupString);
+            HXLog.indicatorLogger().i(TAG,"onReceiveGroup():groupString={}",groupString);
             // A missing "updatetime" reads as an empty string, which still differs from a stored
             // non-empty value and triggers a request.
             if (!TextUtils.equals(lastFlag, updateTime)) {
                 requestTechList(updateTime, new CookieUpdateListener() {
                     @Override
                     public void cookieUpdated(boolean isSuccess, String cookieUrl) {
-                        HXLog.getInstance().i(TAG,"onReceiveGroup():cookieUpdated, isSuccess={}, cookieUrl={}",isSuccess, cookieUrl);
+                        HXLog.indicatorLogger().i(TAG,"onReceiveGroup():cookieUpdated, isSuccess={}, cookieUrl={}",isSuccess, cookieUrl);
                         // On failure no request is sent; it waits for the next group push.
                         if (isSuccess) {
                             TechManagerProvider.INSTANCE.getTechManager().requestPlatformTechList(true, updateTime);
@@ -72,7 +72,7 @@ public class PlatformTechListHandler implements GroupHandler {
         String cookie = CookieUpdateHelper.getCookie();
         boolean isCookieEmpty = cookie == null;
         if (isCookieEmpty) {
-            HXLog.getInstance().w(TAG,"request():cookie is empty, register listener and wait for callback");
+            HXLog.indicatorLogger().w(TAG,"request():cookie is empty, register listener and wait for callback");
             AbstractUIManager manager = UIFrameUtils.getCurrentUIManager();
             // With no current UI manager the listener is never registered and the request is
             // dropped.
@@ -80,7 +80,7 @@ public class PlatformTechListHandler implements GroupHandler {
                 manager.addCookieListener(listener);
             }
         } else {
-            HXLog.getInstance().i(TAG,"request():cookie is ok, request new platform techList");
+            HXLog.indicatorLogger().i(TAG,"request():cookie is ok, request new platform techList");
             TechManagerProvider.INSTANCE.getTechManager().requestPlatformTechList(true, updateTime);
         }
     }

@@ -56,7 +56,7 @@ public class WeekKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
         // An empty result means the time could not be formatted. The empty key is logged and
         // returned instead of asking for a Monday.
         if (TextUtils.isEmpty(specifiedDate)) {
-            HXLog.getInstance().e(LOG_TAG, "getMondayOfSpecifiedTime, specifiedDate is empty, specifiedTime = {}", specifiedTime);
+            HXLog.indicatorLogger().e(LOG_TAG, "getMondayOfSpecifiedTime, specifiedDate is empty, specifiedTime = {}", specifiedTime);
             return "";
         }
         // 获取周一的日期

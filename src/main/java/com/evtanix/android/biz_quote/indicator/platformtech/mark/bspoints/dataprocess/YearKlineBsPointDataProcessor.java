@@ -56,7 +56,7 @@ public class YearKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
         // An unparseable time yields an empty key rather than a null. The log text reuses the
         // weekly method's name.
         if (TextUtils.isEmpty(specifiedYear)) {
-            HXLog.getInstance().e(LOG_TAG, "getMondayOfSpecifiedDay, specifiedYear is empty, specifiedTime = {}", specifiedTime);
+            HXLog.indicatorLogger().e(LOG_TAG, "getMondayOfSpecifiedDay, specifiedYear is empty, specifiedTime = {}", specifiedTime);
             return "";
         }
 

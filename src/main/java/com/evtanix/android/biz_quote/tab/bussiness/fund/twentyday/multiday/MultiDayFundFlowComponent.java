@@ -144,7 +144,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
 
     @Override
     public void parseRuntimeParam(EQParam param) {
-        HXLog.T().d(TAG, "parseRuntimeParam");
+        HXLog.quoteLogger().d(TAG, "parseRuntimeParam");
         presenter.parseRuntimeParam(param);
     }
 
@@ -196,7 +196,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
             return;
         }
         presenter.requestData(getFramedId(), false);
-        HXLog.T().d(TAG, "request");
+        HXLog.quoteLogger().d(TAG, "request");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
             return;
         }
         presenter.requestData(getFramedId(), true);
-        HXLog.T().d(TAG, "requestSelf");
+        HXLog.quoteLogger().d(TAG, "requestSelf");
     }
 
     public void setOnUpdateTimeChangeListener(OnUpdateTimeChangeListener l) {
@@ -213,7 +213,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
     }
 
     public void setStockInfo(EQBasicStockInfo stockInfo) {
-        HXLog.T().d(TAG, "setStockInfo");
+        HXLog.quoteLogger().d(TAG, "setStockInfo");
         presenter.setStockInfo(stockInfo);
     }
 
