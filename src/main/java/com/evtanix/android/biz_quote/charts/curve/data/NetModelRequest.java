@@ -123,10 +123,10 @@ public class NetModelRequest {
             // 依次从配置目录、文件目录和assets中读取netmodel.xml
             is = FileConfig.openConfigFile("netmodel.xml");
             if (is == null) {
-                is = FileUtils.openInternalFile(HexinApplication.getAppContext(), "netmodel.xml");
+                is = FileUtils.openInternalFile(HexinApplication.getApplication(), "netmodel.xml");
             }
             if (is == null) {
-                is = HexinApplication.getAppContext().getAssets().open("netmodel.xml");
+                is = HexinApplication.getApplication().getAssets().open("netmodel.xml");
             }
         } catch (IOException e) {
             Log.printStackTrace(e);
@@ -275,12 +275,12 @@ public class NetModelRequest {
                     // When several entries have position 0, the last one parsed becomes the
                     // default tech id.
                     if (position == 0) { // 默认曲线
-                        HexinApplication.getAppData().setTechId(paramId);
+                        HexinApplication.getInstance().setTechId(paramId);
                     }
 
                     // Stored by index name; a later entry with the same index name replaces the
                     // earlier description, and a missing techdes stores null.
-                    HexinApplication.getAppData().putTechDescription(indexName, techdes);
+                    HexinApplication.getInstance().putTechDescription(indexName, techdes);
                     dataModel.setIndexName(indexName);
                     dataModel.setVersion(ver);
                     hashClassIdAndDataModels.put(paramId, dataModel);

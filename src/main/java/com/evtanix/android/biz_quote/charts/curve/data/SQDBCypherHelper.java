@@ -96,7 +96,7 @@ public class SQDBCypherHelper {
         if (PatchProxy.proxy(new Object[]{ci, itemsData, new Integer(pos), new Byte(payState ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7499, new Class[]{ColorTextItem.class, EQCurveItemData.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Resources resources = HexinApplication.getAppContext().getResources();
+        Resources resources = HexinApplication.getApplication().getResources();
         if (!isDataVisible(payState, ci, itemsData, pos))
             return;
         String level = CurveUtil.formatValue(ci.getRawValue());
@@ -158,7 +158,7 @@ public class SQDBCypherHelper {
         if (PatchProxy.proxy(new Object[]{new Byte(payState ? (byte) 1 : (byte) 0), ci, itemsData, new Integer(pos)}, null, changeQuickRedirect, true, 7500, new Class[]{Boolean.TYPE, ColorTextItem.class, EQCurveItemData.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Resources resources = HexinApplication.getAppContext().getResources();
+        Resources resources = HexinApplication.getApplication().getResources();
         if (!isDataVisible(payState, ci, itemsData, pos))
             return;
         String level = CurveUtil.formatValue(ci.getRawValue());

@@ -252,7 +252,7 @@ public class CurveCover extends CurveView {
             // recycled one falls back to coverResId.
             if (downloadedBitmap == null || downloadedBitmap.isRecycled()) {
                 //使用资源id绘制
-                Bitmap icon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getAppContext(), coverResId);
+                Bitmap icon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), coverResId);
                 if (icon != null && !icon.isRecycled()) {
                     // Placeholder resources are drawn on their own. All other resources are drawn
                     // over the default background.

@@ -195,7 +195,7 @@ public abstract class CurveGraph extends CurveView {
     protected Context appContext;
 
     static {
-        int dimensionPixelOffset = HexinApplication.getContext().getResources()
+        int dimensionPixelOffset = HexinApplication.getApplication().getResources()
                 .getDimensionPixelOffset(R.dimen.logo_skip_margin_right);
         LOGO_SKIP_MARGIN = dimensionPixelOffset;
         LOGO_SKIP_MARGIN_DOUBLE = dimensionPixelOffset * 2;
@@ -215,14 +215,14 @@ public abstract class CurveGraph extends CurveView {
         if (mode != null) {
             curveCursor = new CurveCursor();
             curveCursor.setParams(new CurveViewGroup.CurveLayoutParams());
-            if (UIFrameworkConfig.useCustomCursorWidth(HexinApplication.getContext())) {
+            if (UIFrameworkConfig.useCustomCursorWidth(HexinApplication.getApplication())) {
                 float cursorWidth = EQConstants.CURSOR_WIDTH;
                 // A non-positive configured width falls back to 2.
                 cursorWidth = cursorWidth > 0.0f ? cursorWidth : 2.0f;
                 curveCursor.setLineWidth(cursorWidth);
             }
         }
-        appContext = HexinApplication.getContext();
+        appContext = HexinApplication.getApplication();
         initGestureDetector();
         initChartApi();
     }
@@ -358,16 +358,16 @@ public abstract class CurveGraph extends CurveView {
         // when the unit shows one.
         if (getCurveUnit().isDrawPriceFloater()) {
             drawCostAndFlashOrderLine(canvas);
-            int floaterBgColor = ThemeManager.getColor(HexinApplication.getContext(), R.color.curve_floater_bg);
-            int floaterBorderColor = ThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.curve_float_border);
+            int floaterBgColor = ThemeManager.getColor(HexinApplication.getApplication(), R.color.curve_floater_bg);
+            int floaterBorderColor = ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_float_border);
             int priceFloatTextColor = getPriceFloaterColor();
             // A custom floater colour replaces only the background. The left floater's text colour
             // still comes from getPriceFloaterColor.
             if (priceFloaterColor != -1) {
-                floaterBgColor = ThemeManager.getColor(HexinApplication.getContext(), priceFloaterColor);
+                floaterBgColor = ThemeManager.getColor(HexinApplication.getApplication(), priceFloaterColor);
             }
             if (this.floaterBorderColor != -1) {
-                floaterBorderColor = ThemeManager.getColor(HexinApplication.getContext(), this.floaterBorderColor);
+                floaterBorderColor = ThemeManager.getColor(HexinApplication.getApplication(), this.floaterBorderColor);
             }
             drawFloaterContent(canvas, cursorY, cursorX, floaterBgColor, floaterBorderColor, priceFloatTextColor);
         }
@@ -521,8 +521,8 @@ public abstract class CurveGraph extends CurveView {
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 8208, new Class[]{Integer.TYPE, Integer.TYPE, Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeResource(HexinApplication.getContext().getResources(),
-                CommonThemeManager.getDrawableRes(HexinApplication.getContext(), R.drawable.curve_ths_icon));
+        Bitmap bitmap = BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(),
+                CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), R.drawable.curve_ths_icon));
         if (bitmap == null) {
             HXLog.curveLogger().e(TAG, "drawTHSLogo error: bitmap == null");
             return;
@@ -778,7 +778,7 @@ public abstract class CurveGraph extends CurveView {
         if (mainSurface == null) {
             return 0;
         }
-        return CommonThemeManager.getColor(HexinApplication.getContext(), mainSurface.getBgColorRes());
+        return CommonThemeManager.getColor(HexinApplication.getApplication(), mainSurface.getBgColorRes());
     }
 
     private void initChartApi() {
@@ -989,7 +989,7 @@ public abstract class CurveGraph extends CurveView {
                 } else if (result < 0) {
                     itemText.setColor(ThemeManager.getColorByKey("red"));
                 } else {
-                    itemText.setColor(ThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.curve_cursor));
+                    itemText.setColor(ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
                 }
             } catch (Exception e2) {
                 Log.printStackTrace(e2);
@@ -1240,7 +1240,7 @@ public abstract class CurveGraph extends CurveView {
             screenSwitchButton = new CurveButton();
             screenSwitchIconRes = R.drawable.curvezoomtoolbar_btn_switch_land;
             screenSwitchButton.setActionId(21);
-            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getContext(), screenSwitchIconRes));
+            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
         }
         // Every switch button is sized from entry 11 of the button size table.
         if (screenSwitchButton != null) {
@@ -1643,7 +1643,7 @@ public abstract class CurveGraph extends CurveView {
 
         if (bgColorRes != -1) {
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(ThemeManager.getColor(HexinApplication.getContext(), bgColorRes));
+            mPaint.setColor(ThemeManager.getColor(HexinApplication.getApplication(), bgColorRes));
             int left = this.mLeft;
             int top_ = this.mTop;
             canvas.drawRect(left, top_, left + this.mWidth, top_ + this.mHeight, mPaint);
@@ -1655,10 +1655,10 @@ public abstract class CurveGraph extends CurveView {
             curveGrid.setGridColor(curveGridColor);
             curveGrid.setDottedLineColor(curveGridColor);
         } else {
-            int curveColor1 = CommonThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
+            int curveColor1 = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
             curveGrid.setGridColor(curveColor1);
 
-            curveColor1 = CommonThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.gray_DDDDDD);
+            curveColor1 = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_DDDDDD);
             curveGrid.setDottedLineColor(curveColor1);
         }
 
@@ -1733,7 +1733,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return CommonThemeManager.getColor(HexinApplication.getContext(), R.color.curve_floater_bg);
+        return CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.curve_floater_bg);
     }
 
     public void moveCursorTo(float currentX, float currentY) {
@@ -1776,7 +1776,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (screenSwitchButton != null) {
-            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getContext(), screenSwitchIconRes));
+            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
             // The button sits 2 px in from the bottom-right corner of the graph.
             int buttonTop = topOfCanvas + getHeight() - screenSwitchButton.mHeight - 2;
             int buttonLeft = leftOfCanvas + getWidth() - screenSwitchButton.mWidth - 2;
@@ -1841,17 +1841,17 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        int padding = HexinApplication.getContext().getResources().getDimensionPixelOffset(com.evtanix.ifind.weituo.R.dimen.default_360dp_of_5);
-        Bitmap itemIcon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getContext(), ThemeManager.getThemeDrawableRes(HexinApplication.getContext(), resId));
+        int padding = HexinApplication.getApplication().getResources().getDimensionPixelOffset(com.evtanix.ifind.weituo.R.dimen.default_360dp_of_5);
+        Bitmap itemIcon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), resId));
         mPaint.setAntiAlias(true);
         int iconWidth = 0;
         if (itemIcon != null && !itemIcon.isRecycled()) {
             iconWidth = itemIcon.getWidth();
         }
         if (PSConfig.isProjection) {
-            mPaint.setTextSize(HexinApplication.getContext().getResources().getDimensionPixelSize(R.dimen.view_ps_ten));
+            mPaint.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.view_ps_ten));
         } else {
-            mPaint.setTextSize(HexinApplication.getContext().getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_14));
+            mPaint.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_14));
         }
         float textWidth = iconWidth + padding + mPaint.measureText(text);
         float left = (mWidth - textWidth) / 2.0f;
@@ -1870,7 +1870,7 @@ public abstract class CurveGraph extends CurveView {
             canvas.drawBitmap(itemIcon, null, new Rect((int) left, (int) top, (int) (left + iconWidth), (int) (top + iconWidth)), mPaint);
         }
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(ThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.zx_bar_edittext_textColor));
+        mPaint.setColor(ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.zx_bar_edittext_textColor));
         canvas.drawText(text, left + iconWidth + padding, textY, mPaint);
     }
 
@@ -2014,7 +2014,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        Context context = HexinApplication.getContext();
+        Context context = HexinApplication.getApplication();
         switch (getFuquanType()) {
             case 1:
                 return BitmapFactory.decodeResource(context.getResources(), R.drawable.hfq_icon);
@@ -2824,7 +2824,7 @@ public abstract class CurveGraph extends CurveView {
         if (!TextUtils.isEmpty(dividerColorKey)) {
             return ThemeManager.getColorByKey(dividerColorKey);
         }
-        return CommonThemeManager.getColor(HexinApplication.getContext(), com.fennevex.R.color.gray_DDDDDD_CURVE_DIVIDE);
+        return CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_DDDDDD_CURVE_DIVIDE);
     }
 
     public boolean isKlineUnit() {

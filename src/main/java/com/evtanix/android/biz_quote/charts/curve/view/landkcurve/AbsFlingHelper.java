@@ -146,7 +146,7 @@ public abstract class AbsFlingHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9704, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewConfiguration vc = ViewConfiguration.get(HexinApplication.getAppContext());
+        ViewConfiguration vc = ViewConfiguration.get(HexinApplication.getApplication());
         this.minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         this.maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
         this.handlerThread = new HandlerThread(TAG);
@@ -763,7 +763,7 @@ public abstract class AbsFlingHelper {
         private final OverScroller scroller;
 
         FlingRunnable() {
-            scroller = new OverScroller(HexinApplication.getAppContext());
+            scroller = new OverScroller(HexinApplication.getApplication());
         }
 
         void stop() {

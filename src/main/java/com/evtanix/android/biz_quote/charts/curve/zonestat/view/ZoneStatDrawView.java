@@ -90,7 +90,7 @@ public class ZoneStatDrawView extends CurveView {
         }
         Paint paint2 = new Paint();
         // Decodes the bitmap on every draw, with no caching.
-        canvas.drawBitmap(BitmapFactory.decodeResource(HexinApplication.e().getResources(), R.drawable.icon_zone_stat_close), startX, startY, paint2);
+        canvas.drawBitmap(BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), R.drawable.icon_zone_stat_close), startX, startY, paint2);
         this.closeIconX = startX;
         this.closeIconY = startY;
     }
@@ -103,11 +103,11 @@ public class ZoneStatDrawView extends CurveView {
             return;
         }
         if (dragStatus == 2) {
-            paint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_line_dark_color));
+            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
         } else if (dragStatus == 4) {
             return;
         } else {
-            paint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_line_light_color));
+            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
         }
 
         linePath.reset();
@@ -128,11 +128,11 @@ public class ZoneStatDrawView extends CurveView {
             return;
         }
         if (dragStatus == 1) {
-            paint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_line_dark_color));
+            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
         } else if (dragStatus == 4) {
             return;
         } else {
-            paint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_line_light_color));
+            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
         }
 
         linePath.reset();
@@ -149,11 +149,11 @@ public class ZoneStatDrawView extends CurveView {
         // paint do not apply here.
         if (dragStatus == 4) {
             Paint areaPaint = new Paint();
-            areaPaint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_area_dark_color));
+            areaPaint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_dark_color));
             canvas.drawRect(startX, startY, endX, endY, areaPaint);
         } else {
             Paint areaPaint = new Paint();
-            areaPaint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_area_light_color));
+            areaPaint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
             canvas.drawRect(startX, startY, endX, endY, areaPaint);
         }
     }
@@ -163,7 +163,7 @@ public class ZoneStatDrawView extends CurveView {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        return BitmapFactory.decodeResource(HexinApplication.e().getResources(), bitmapId);
+        return BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), bitmapId);
     }
 
     private int getCloseIconHeight() {
@@ -171,7 +171,7 @@ public class ZoneStatDrawView extends CurveView {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return BitmapFactory.decodeResource(HexinApplication.e().getResources(), R.drawable.icon_zone_stat_close).getHeight();
+        return BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), R.drawable.icon_zone_stat_close).getHeight();
     }
 
     /**
@@ -183,7 +183,7 @@ public class ZoneStatDrawView extends CurveView {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return BitmapFactory.decodeResource(HexinApplication.e().getResources(), bitmapId).getWidth();
+        return BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), bitmapId).getWidth();
     }
 
     private int getIconWidthById(int bitmapId) {
@@ -191,7 +191,7 @@ public class ZoneStatDrawView extends CurveView {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return BitmapFactory.decodeResource(HexinApplication.e().getResources(), bitmapId).getWidth();
+        return BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), bitmapId).getWidth();
     }
 
     /**
@@ -205,7 +205,7 @@ public class ZoneStatDrawView extends CurveView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(null);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(CommonThemeManager.h(HexinApplication.e(), R.color.zone_stat_area_light_color));
+        paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
     }
 
     /**
