@@ -293,7 +293,7 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiUni
     @NonNull
     private PanqianPanhouHangqingDataModel buildDataModel(CurveObj curveObj) {
         PanqianPanhouHangqingDataModel dataModel = new PanqianPanhouHangqingDataModel();
-        StuffCurveStruct curveStruct = curveObj.getStuffCurveStruct();
+        StuffCurveStruct curveStruct = curveObj.getBaseFile();
         if (curveStruct != null) {
             // 先读取价格保留小数位，后续价格类文字统一按该精度展示。
             int colorType = toColorType(curveStruct.getExtData(32773));

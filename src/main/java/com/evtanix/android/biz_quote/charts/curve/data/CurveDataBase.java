@@ -407,7 +407,7 @@ public abstract class CurveDataBase{
 		if (eqDataTable != null && !eqDataTable.isEmpty()) {
 			Object obj = eqDataTable.get(1);
 			if (obj != null && obj instanceof EQCurveItemData) {
-				double[] time = ((EQCurveItemData) obj).getValues();
+				double[] time = ((EQCurveItemData) obj).getData7();
 				if (time != null) {
 					count = time.length;
 				}
@@ -1123,7 +1123,7 @@ public abstract class CurveDataBase{
 			if (temp != null) {
 				// The stored object is cast without a check, so anything other than
 				// EQCurveItemData in the table fails here.
-				eqData = ((EQCurveItemData) temp).getData();
+				eqData = ((EQCurveItemData) temp).getData7();
 			}
 		}
 		return eqData;

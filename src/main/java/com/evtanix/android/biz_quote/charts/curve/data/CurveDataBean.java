@@ -261,7 +261,7 @@ public class CurveDataBean {
                 for (int dataId : dataIdArr) {
                     // Assumes getEqCurveItemData returns an item for every id listed in the data
                     // table; only a null data array is skipped.
-                    double[] data = curveObj.getEqCurveItemData(dataId).getData();
+                    double[] data = curveObj.getEqCurveItemData(dataId).getData7();
                     if (data != null) {
                         Log.info("curvedata", "dataId=" + dataId + " datas.legth= " + data.length + "  "
                                 + "datas[]=" + Arrays.toString(data));

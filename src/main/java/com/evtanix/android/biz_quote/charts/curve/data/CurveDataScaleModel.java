@@ -597,7 +597,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             return;
         }
         double[] dates = null;
-        CurveObj.EQCurveItemData data = curveObj.getItemData(1);
+        CurveObj.EQCurveItemData data = curveObj.getEqCurveItemData(1);
         if (data != null) {
             dates = data.getData7();
         }
@@ -662,7 +662,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             return;
         }
         clearItems();
-        CurveObj.EQCurveItemData data = curveObj.getItemData(1);
+        CurveObj.EQCurveItemData data = curveObj.getEqCurveItemData(1);
         if (data == null) {
             return;
         }
@@ -691,7 +691,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             return;
         }
         double[] dates = null;
-        CurveObj.EQCurveItemData data = curveObj.getItemData(1);
+        CurveObj.EQCurveItemData data = curveObj.getEqCurveItemData(1);
         if (data != null) {
             dates = data.getData7();
         }
@@ -748,7 +748,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             return;
         }
         double[] dates = null;
-        CurveObj.EQCurveItemData data = curveObj.getItemData(1);
+        CurveObj.EQCurveItemData data = curveObj.getEqCurveItemData(1);
         if (data != null) {
             dates = data.getData7();
         }

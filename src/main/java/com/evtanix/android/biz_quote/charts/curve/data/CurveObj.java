@@ -463,10 +463,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double[] high = null;
         double[] low = null;
         if (oriItemHigh != null) {
-            high = oriItemHigh.getValues();
+            high = oriItemHigh.getData7();
         }
         if (oriItemLow != null) {
-            low = oriItemLow.getValues();
+            low = oriItemLow.getData7();
         }
         // Gap detection pairs high and low by index, so it gives up (returns null) unless both
         // series exist with equal length.
@@ -1178,8 +1178,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int max;
         for (int i = 0; i < post.length; i++) {
             EQCurveItemData itemData = getEqCurveItemData(post[i]);
-            if (itemData != null && itemData.getData() != null) {
-                double[] result = itemData.getData();
+            if (itemData != null && itemData.getData7() != null) {
+                double[] result = itemData.getData7();
                 if (result == null) {
                     continue;
                 }
@@ -1446,8 +1446,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         EQCurveItemData tempData = buildCurveItem(saveDataIds[0], length, 0, true);
-        double[] rates = tempData.values;
-        String[] rateColors = tempData.colors;
+        double[] rates = tempData.data;
+        String[] rateColors = tempData.color;
         if (rates == null || rateColors == null) {
             return;
         }
@@ -1532,12 +1532,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         EQCurveItemData tempData = buildCurveItem(saveDataIds[0], length, 0, false);
-        copyTimeData(spjData, tempData.values, firstIndex);
+        copyTimeData(spjData, tempData.data, firstIndex);
         // The second draw line is only built for k-line charts; for other non-intraday charts
         // customData is read but not stored.
         if (kline && customData != null) {
             tempData = buildCurveItem(saveDataIds[1], length, 0, false);
-            System.arraycopy(customData, 0, tempData.values, 0, length);
+            System.arraycopy(customData, 0, tempData.data, 0, length);
         }
     }
 
@@ -1590,7 +1590,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             tempData = buildCurveItem(saveDataIds[0], length, 0, false);
             // The draw line holds its own copy, so later edits to it do not reach the base file's
             // array.
-            tempData.values = Arrays.copyOf(values1, values1.length);
+            tempData.data = Arrays.copyOf(values1, values1.length);
             tempData.includePrevClose = true;
         }
     }
@@ -1712,10 +1712,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         EQCurveItemData latestItemData = buildCurveItem(saveIds[3], 1, 0, false);
 
 
-        weituoAmountTemp.values = weituoAmounts;
-        weituopricesTemp.values = weituoprices;
-        IOPVItemData.values = lastPrice;
-        latestItemData.values = latestPrice;
+        weituoAmountTemp.data = weituoAmounts;
+        weituopricesTemp.data = weituoprices;
+        IOPVItemData.data = lastPrice;
+        latestItemData.data = latestPrice;
     }
 
     /**
@@ -1839,11 +1839,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     }
                 }
             }
-            newData.extraData = jumpPriceHashMap;
+            newData.extData = jumpPriceHashMap;
         }
         // 曲线线条时间点
         newData = buildCurveItem(saveDataIds[1], length, 0, false);
-        System.arraycopy(times, 0, newData.values, 0, length);
+        System.arraycopy(times, 0, newData.data, 0, length);
     }
 
     /**
@@ -2091,14 +2091,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     fiveminlist[k] = adjusted;
                 }
                 EQCurveItemData ei = new EQCurveItemData(32770);
-                ei.extraData = fiveminlist;
+                ei.extData = fiveminlist;
                 super.eqDataTable.put(32770, ei);
             }
             // This entry is stored whatever its type, as long as it is present.
             Object tempObj = baseFile.getExtData(6);
             if (tempObj != null) {
                 EQCurveItemData inAndOutNumData = new EQCurveItemData(6);
-                inAndOutNumData.extraData = tempObj;
+                inAndOutNumData.extData = tempObj;
                 super.eqDataTable.put(6, inAndOutNumData);
             }
         }
@@ -2897,11 +2897,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 } else if (key == 1) {
                     // 优先使用已换算好的时间数据，没有时再从原始数据换算
                     EQCurveItemData item = getEqCurveItemData(key);
-                    if (item == null || item.values == null) {
+                    if (item == null || item.data == null) {
                         time = new double[((double[]) data).length];
                         stuffTimeLevel((double[]) data, time, 4, 0);
                     } else {
-                        time = item.values;
+                        time = item.data;
                     }
                 }
             }
@@ -2950,7 +2950,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], dataLength, 1, true);
-        double[] values = itemData.values;
+        double[] values = itemData.data;
         String[] colorArray = itemData.pointColors;
         for (; firstIndex < dataLength; firstIndex++) {
             if (vol[firstIndex] == 0 || CurveUtilTool.isInvalidMarker(vol[firstIndex])) {
@@ -3037,11 +3037,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 } else if (key == 1) {
                     // 优先使用已换算好的时间数据，没有时再从原始数据换算
                     EQCurveItemData item = getEqCurveItemData(key);
-                    if (item == null || item.values == null) {
+                    if (item == null || item.data == null) {
                         time = new double[((double[]) data).length];
                         stuffTimeLevel((double[]) data, time, 4, 0);
                     } else {
-                        time = item.values;
+                        time = item.data;
                     }
                 }
             }
@@ -3100,7 +3100,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         } else {
             itemData = buildCurveItem(saveDataIds[0], dataLength, 0, false);
         }
-        double[] values = itemData.values;
+        double[] values = itemData.data;
         String[] colorArray = itemData.pointColors;
         for (; firstIndex < dataLength; firstIndex++) {
             double multiple = 2.147483647E09;
@@ -3205,7 +3205,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // noValidData records whether any real price has been seen. A pass that continues from a
         // nonzero firstIndex inherits the flag from the previous pass.
         EQCurveItemData curveItemData = buildCurveItem(saveDataIds[0], dataLength, 0, false);
-        double[] values = curveItemData.values;
+        double[] values = curveItemData.data;
         double last = pre;
         boolean isZero = true;
         if (firstIndex > 0) {
@@ -3280,7 +3280,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], dataLength, 0, true);
-        double[] values = itemData.values;
+        double[] values = itemData.data;
         String[] colorArray = itemData.pointColors;
 
         for (; firstIndex < dataLength; firstIndex++) {
@@ -4852,8 +4852,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                 int firstIndex = ext.getFirstIndex();
                                 int baseLen = times.length;
                                 EQCurveItemData item = this.buildCurveItem(drawDataIds[0], baseLen, 0, true);
-                                double[] curveValues = item.values;
-                                String[] curveColors = item.colors;
+                                double[] curveValues = item.data;
+                                String[] curveColors = item.color;
                                 int findStart = 0;
                                 int invaildCount = 0;
 
@@ -4990,8 +4990,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                     }
 
                                     EQCurveItemData item = this.buildCurveItem(drawDataId, baseLen, 0, true);
-                                    double[] curveValues = item.values;
-                                    String[] curveColors = item.colors;
+                                    double[] curveValues = item.data;
+                                    String[] curveColors = item.color;
                                     int findStart = 0;
 
                                     // The matching, skipping and error-reporting rules are the
@@ -5064,8 +5064,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 if (closes instanceof double[]) {
                     int count = closes.length;
                     EQCurveItemData item = this.buildCurveItem(11, count, 0, true);
-                    double[] values = item.values;
-                    String[] lineColors = item.colors;
+                    double[] values = item.data;
+                    String[] lineColors = item.color;
                     values[0] = -2.147483648E9D;
                     lineColors[0] = colors[2];
                     int firstIndex = Math.max(offset.getFirstIndex(), 1);
@@ -5145,7 +5145,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 EQCurveItemData baseItem = this.getEqCurveItemData(dataIds[0]);
                 double[] data;
                 if (baseItem != null) {
-                    data = baseItem.values;
+                    data = baseItem.data;
                 } else {
                     data = null;
                 }
@@ -5153,7 +5153,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 if (data != null && data.length != 0) {
                     int count = data.length;
                     EQCurveItemData drawItem = this.buildCurveItem(saveIds[0], count, 0, false);
-                    double[] drawData = drawItem.values;
+                    double[] drawData = drawItem.data;
                     double sum = 0.0D;
                     // Only the stock version averages; otherwise the running sum is drawn as is
                     int cycle = isGg ? p0 : 1;

@@ -170,7 +170,7 @@ public class BidUnit extends CurveUnit implements NotifyBidRefreshDraw {
                 // Axis positions are recomputed before the scales update so their labels line up
                 // with the new data.
                 curveGraph.calculateAxisPos();
-                List<CurveScale> scales = curveGraph.getCurveScales();
+                List<CurveScale> scales = curveGraph.getCurveScaleList();
                 // curveGraph.getCurveScales() is iterated without a null check here, unlike
                 // refreshScales in the horizontal page.
                 for (CurveScale curveScale: scales){

@@ -470,11 +470,11 @@ public abstract class CurveGraph extends CurveView {
         }
 
         // 涨跌幅
-        CurveObj.EQCurveItemData zdfItemData = curveObj.getItemData(36908);
+        CurveObj.EQCurveItemData zdfItemData = curveObj.getEqCurveItemData(36908);
         if (zdfItemData == null) {
             return;
         }
-        double[] zdf = zdfItemData.getData();
+        double[] zdf = zdfItemData.getData7();
         if (zdf != null && zdf.length > dataPos) {
             HXMath.format(zdf[dataPos], decimal, true, outStr);
             // Non-negative changes get a leading '+'. For example 1.23 becomes "+1.23%".

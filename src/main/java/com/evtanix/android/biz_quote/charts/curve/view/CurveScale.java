@@ -448,7 +448,7 @@ public class CurveScale extends CurveView {
             Resources resource = context.getResources();
             resetPaint();
             double[] dataArray =null ;
-            CurveObj.EQCurveItemData item = curve.getItemData(1);
+            CurveObj.EQCurveItemData item = curve.getEqCurveItemData(1);
             if (item!=null) {
                 dataArray =item.getData7();
             }

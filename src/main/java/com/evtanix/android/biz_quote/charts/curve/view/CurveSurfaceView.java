@@ -642,7 +642,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             if (curveGraph == null) {
                 return false;
             }
-            List<CurveScale> curveScales = curveGraph.getCurveScales();
+            List<CurveScale> curveScales = curveGraph.getCurveScaleList();
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_5);
             // Only horizontal scales are considered. A direct hit needs the time scale to be
             // shown.
@@ -684,7 +684,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             if (curveGraph == null) {
                 return false;
             }
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     // Only the first horizontal scale found is checked. Its right-area test
                     // decides the result, again only while the time scale is shown.
@@ -2246,7 +2246,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         // Only horizontal scales receive the direction click; vertical scales ignore it.
-        for (CurveScale curveScale : curveGraph.getCurveScales()) {
+        for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
             if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                 curveScale.reportDirectClick(direct);
             }

@@ -2174,7 +2174,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     public void setScales(CurveDataBean dataModel) {
         if (!PatchProxy.proxy(new Object[]{dataModel}, this, changeQuickRedirect, false, 8731, new Class[]{CurveDataBean.class}, Void.TYPE)
                 .isSupported) {
-            List<CurveScale> scales = getCurveGraph().getCurveScales();
+            List<CurveScale> scales = getCurveGraph().getCurveScaleList();
             if (scales != null && dataModel != null) {
                 for (CurveScale scale : scales) {
                     if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.VERTICAL) {
@@ -3094,7 +3094,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     private void setScales(@NotNull PlatFormTechData data) {
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8732, new Class[]{PlatFormTechData.class}, Void.TYPE)
                 .isSupported) {
-            List<CurveScale> scales = getCurveGraph().getCurveScales();
+            List<CurveScale> scales = getCurveGraph().getCurveScaleList();
             if (scales != null) {
                 for (CurveScale scale : scales) {
                     if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.VERTICAL) {
@@ -3110,7 +3110,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     private void setScales(IndicatorData data) {
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8733, new Class[]{IndicatorData.class}, Void.TYPE)
                 .isSupported) {
-            List<CurveScale> scales = getCurveGraph().getCurveScales();
+            List<CurveScale> scales = getCurveGraph().getCurveScaleList();
             if (scales != null) {
                 for (CurveScale scale : scales) {
                     if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.VERTICAL) {
@@ -3191,7 +3191,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             CurveDataGraphModel graph = getGraphModel();
             if (graph != null) {
                 if (this.mCurveGraph != null) {
-                    for (CurveScale scale : this.mCurveGraph.getCurveScales()) {
+                    for (CurveScale scale : this.mCurveGraph.getCurveScaleList()) {
                         scale.updateScale(graph);
                     }
                     this.mCurveGraph.updateScaleRange();
@@ -3203,7 +3203,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     private void updatePlatformTechScale() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8772, new Class[0], Void.TYPE).isSupported &&
                 this.mPlatFormTechData != null && this.mCurveGraph != null) {
-            for (CurveScale scale : this.mCurveGraph.getCurveScales()) {
+            for (CurveScale scale : this.mCurveGraph.getCurveScaleList()) {
                 scale.updateTechScale(this.mPlatFormTechData);
             }
         }

@@ -193,7 +193,7 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
      */
     private void removeFenshiTimeScale() {
         if (fenshiTimeScale != null && fenshiGraph != null) {
-            fenshiGraph.getCurveScales().remove(fenshiTimeScale);
+            fenshiGraph.getCurveScaleList().remove(fenshiTimeScale);
         }
     }
 

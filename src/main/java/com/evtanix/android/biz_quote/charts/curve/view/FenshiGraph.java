@@ -143,7 +143,7 @@ public class FenshiGraph extends CurveGraph {
             // consumes the event. A miss resets the marks, unless the sell line has been dragged.
             if (handleOrderMarkTextTouch(x, y, event)
                     || handleOrderMarkTouch(x, y, event)) {
-                getUnit().mCurveSurfaceView.setCursorVisible(false);
+                getParentUnit().mCurveSurfaceView.setCursorVisible(false);
                 return true;
             } else {
                 resetOrderMarkLine();
@@ -228,7 +228,7 @@ public class FenshiGraph extends CurveGraph {
         // miss returns false, so the chart can still scroll.
         if(WTOrderMarkUtils.isPointInButton(buyMoveButton, x, y)) { //点在买线的移动区域
             orderMarkState = 2;
-            getUnit().getCurveSurfaceView().setIsAbleFling(false);
+            getParentUnit().getCurveSurfaceView().setIsAbleFling(false);
         }else if (WTOrderMarkUtils.isPointInButton(orderCancelButton, x, y)) {
             orderMarkState = 0;
         }else if (WTOrderMarkUtils.isPointInButton(sellMoveButton, x, y)) {
@@ -236,7 +236,7 @@ public class FenshiGraph extends CurveGraph {
             // off fling so the chart does not scroll under the finger.
             if (orderMarkState == 1) {
                 orderMarkState = 4;
-                getUnit().getCurveSurfaceView().setIsAbleFling(false);
+                getParentUnit().getCurveSurfaceView().setIsAbleFling(false);
                 orderMarkDragged = true;
             } else {
                 orderMarkState = 1;
@@ -285,17 +285,17 @@ public class FenshiGraph extends CurveGraph {
         // state 1, so the next press on sell-move starts a new drag.
         if (orderMarkState == 2
                 || orderMarkState == 4) {
-            getUnit().getCurveSurfaceView().setIsAbleFling(true);
+            getParentUnit().getCurveSurfaceView().setIsAbleFling(true);
             onCurveViewClickListener.onCurveViewClicked(this, 38, event);
             if(orderMarkState == 4) {
                 orderMarkState = 1;
             }
         } else if (orderMarkState == 0
                 && WTOrderMarkUtils.isPointInButton(orderCancelButton, x, y)) {
-            WTOrderMarkUtils.drawOrderMark(getFlashOrderModel().coordinate.orderInfo, getUnit());
+            WTOrderMarkUtils.drawOrderMark(getFlashOrderModel().coordinate.orderInfo, getParentUnit());
         } else if (orderMarkState == 1) {
             if(WTOrderMarkUtils.isPointInButton(sellMoveButton, x, y)) {
-                WTOrderMarkUtils.drawTextCoordinate(getFlashOrderModel().coordinate, getUnit());
+                WTOrderMarkUtils.drawTextCoordinate(getFlashOrderModel().coordinate, getParentUnit());
                 orderMarkDragged = true;
             } else if (!orderMarkDragged) {
                 orderMarkState = -1;
@@ -307,7 +307,7 @@ public class FenshiGraph extends CurveGraph {
             // sell-move buttons, at the line's own price, and redrawn at once. needRedraw is
             // cleared before the redraw.
             FlashOrderPriceLineModel model = getFlashOrderModel();
-            CurveUnit unit = getUnit();
+            CurveUnit unit = getParentUnit();
             if (unit instanceof FenshiUnit) {
                 ((FenshiUnit) unit).needRedraw = false;
             }
@@ -375,7 +375,7 @@ public class FenshiGraph extends CurveGraph {
 
             refreshFlashOrderLine();
         }
-        getUnit().getCurveSurfaceView().setIsAbleFling(true);
+        getParentUnit().getCurveSurfaceView().setIsAbleFling(true);
     }
     private void refreshFlashOrderLine(){
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9058, new Class[0], Void.TYPE).isSupported) {
@@ -409,9 +409,9 @@ public class FenshiGraph extends CurveGraph {
             return;
         }
 
-        int mPageZoomIndex = getUnit().getPageZoomIndex();
+        int mPageZoomIndex = getParentUnit().getPageZoomIndex();
         //横坐标位置列表
-        List<float[]>  mAxisPosList =  getUnit().getAixsPosList();
+        List<float[]>  mAxisPosList =  getParentUnit().getAixsPosList();
         int  horiPoints  = 0;
 
         // With no data count available, 242 points are assumed. If the cached list already holds
@@ -430,7 +430,7 @@ public class FenshiGraph extends CurveGraph {
             return;
         }
         //保存绘制点数
-        getUnit().saveDrawCount(mPageZoomIndex, horiPoints);
+        getParentUnit().saveDrawCount(mPageZoomIndex, horiPoints);
 
 
         float[] fArrays = new float[horiPoints];

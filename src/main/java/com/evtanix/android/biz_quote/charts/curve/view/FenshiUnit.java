@@ -624,7 +624,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     private void recalculateAxis(CurveGraph mCurrentGraph, CurveDataGraphModel dataGraphModel, boolean isMaxMinChanged) {
         if (mCurrentGraph != null) {
             mCurrentGraph.calculateAxisPos();
-            for (CurveScale dim : mCurrentGraph.getCurveScales()) {
+            for (CurveScale dim : mCurrentGraph.getCurveScaleList()) {
                 // The flag is only ever raised here, never cleared, so a redraw already asked for
                 // is kept.
                 if (isMaxMinChanged) {
@@ -644,7 +644,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             dataModel = new CurveDataBean();
             CurveObj curveObj = new CurveObj(0);
             // getCurveGraph() is used here with no null check.
-            for (CurveScale dim : getCurveGraph().getCurveScales()) {
+            for (CurveScale dim : getCurveGraph().getCurveScaleList()) {
                 if (dim != null && dim.isFenshiLeftScale()) {
                     CurveObj.TagMaxMin range = CurveMinMaxShareManager.getInstance().mergeVerticalRange(getStockInfo(), null);
                     dim.setDecimal(2);

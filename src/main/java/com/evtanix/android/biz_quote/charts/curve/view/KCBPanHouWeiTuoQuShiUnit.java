@@ -109,7 +109,7 @@ public class KCBPanHouWeiTuoQuShiUnit extends CurveUnit {
                 // Axis positions must be recalculated before the scales update, or labels are
                 // placed for the old range.
                 graph.calculateAxisPos();
-                for (CurveScale scale : graph.getCurveScales()) {
+                for (CurveScale scale : graph.getCurveScaleList()) {
                     scale.updateScale(graphModel);
                 }
             }

@@ -34,7 +34,7 @@ public class KlineGraph extends CurveGraph {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseGraphMovingProcess baseGraphMovingProcess;
-        return (this.chinextText == null || !getUnit().isCursorVisible() || (baseGraphMovingProcess = this.movingProcess) == null || !baseGraphMovingProcess.isMoving()) ? false : true;
+        return (this.chinextText == null || !getParentUnit().isCursorVisible() || (baseGraphMovingProcess = this.movingProcess) == null || !baseGraphMovingProcess.isMoving()) ? false : true;
     }
 
     private boolean shouldDrawBsPoints() {
@@ -45,7 +45,7 @@ public class KlineGraph extends CurveGraph {
         BaseGraphMovingProcess baseGraphMovingProcess = this.movingProcess;
         boolean bsPointEnabled = baseGraphMovingProcess != null && baseGraphMovingProcess.isBsPointEnabled();
         boolean isSupportCompareTime = KlineBSPointUtils.isSupportCompareTime();
-        return this.tradeDealTips != null && getUnit().isCursorVisible() && bsPointEnabled && isSupportCompareTime;
+        return this.tradeDealTips != null && getParentUnit().isCursorVisible() && bsPointEnabled && isSupportCompareTime;
     }
 
     private void dispatchHistoryTouch(MotionEvent motionEvent, float eventX, float eventY) {
@@ -121,7 +121,7 @@ public class KlineGraph extends CurveGraph {
             return ((Float) proxy.result).floatValue();
         }
         float height = 0.0f;
-        if (this.cursorText != null && isKlineDataReady() && getUnit().isCursorVisible()) {
+        if (this.cursorText != null && isKlineDataReady() && getParentUnit().isCursorVisible()) {
             height = this.cursorText.drawTexts(canvas, this.movingProcess.getCursorTexts(), this.mWidth);
         }
         return height;
@@ -158,14 +158,14 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         int dataPos = this.historyContainer.getDataPos();
-        int pageZoomIndex = getUnit().getPageZoomIndex();
-        float[] axisPositions = getUnit().getAixsPosList().get(pageZoomIndex);
-        boolean isCursorVisible = getUnit().isCursorVisible();
-        Log.logVerbose("HistoryFenshi", " KlineGraph drawHistoryDashLine  isShowHistory isCurveVisible " + isCursorVisible + "  pos: " + dataPos + "  drawStart: " + getUnit().getDrawStart() + " drawEnd: " + getUnit().getKlineDrawEnd());
+        int pageZoomIndex = getParentUnit().getPageZoomIndex();
+        float[] axisPositions = getParentUnit().getAixsPosList().get(pageZoomIndex);
+        boolean isCursorVisible = getParentUnit().isCursorVisible();
+        Log.logVerbose("HistoryFenshi", " KlineGraph drawHistoryDashLine  isShowHistory isCurveVisible " + isCursorVisible + "  pos: " + dataPos + "  drawStart: " + getParentUnit().getDrawStart() + " drawEnd: " + getParentUnit().getKlineDrawEnd());
         // The dash line is drawn only while the cursor is hidden and the history position is
         // inside the visible range. Its x is looked up by the position relative to drawStart.
-        if (dataPos >= getUnit().getDrawStart() && dataPos <= getUnit().getKlineDrawEnd() && !isCursorVisible) {
-            float axisPos = getAxisPos(0.0f, axisPositions, dataPos - getUnit().getDrawStart());
+        if (dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd() && !isCursorVisible) {
+            float axisPos = getAxisPos(0.0f, axisPositions, dataPos - getParentUnit().getDrawStart());
             this.historyDashLine.mHeight = getHeight();
             Log.verbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
             this.historyDashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
@@ -239,7 +239,7 @@ public class KlineGraph extends CurveGraph {
         if (shouldDrawBsPoints()) {
             this.tradeDealTips.drawTips(canvas, this.movingProcess.getCursorPoint(), startY);
             // B/S point data is cleared after each draw of the tips.
-            KlineBSPointUtils.clearBsPointData(getUnit());
+            KlineBSPointUtils.clearBsPointData(getParentUnit());
         }
     }
 
@@ -266,19 +266,19 @@ public class KlineGraph extends CurveGraph {
         if (getCurveObj() == null) {
             return false;
         }
-        int currentPeriod = getUnit().getCurrentPeriod();
+        int currentPeriod = getParentUnit().getCurrentPeriod();
         // The date floater applies only to period 5 and only for stocks that support history
         // fenshi. Outside history mode it is never shown when the module check passes. In history
         // mode it needs the history position to be in the visible range.
-        boolean canShowDate = this.dateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportHistoryFenshi(getUnit().getStockInfo());
+        boolean canShowDate = this.dateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportHistoryFenshi(getParentUnit().getStockInfo());
         if (!isShowHistory()) {
             if (HexinUtils.isModuleEnabled()) {
                 return false;
             }
-            return canShowDate && getUnit().isDrawTimeFloater();
+            return canShowDate && getParentUnit().isDrawTimeFloater();
         }
         int dataPos = this.historyContainer.getDataPos();
-        return canShowDate && dataPos >= getUnit().getDrawStart() && dataPos <= getUnit().getKlineDrawEnd();
+        return canShowDate && dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd();
     }
 
     public void setLoadingView(CurveLoadingView curveLoadingView) {
@@ -296,7 +296,7 @@ public class KlineGraph extends CurveGraph {
         if (width <= 0 || this.mHeight <= 0) {
             return;
         }
-        CurveUnit unit = getUnit();
+        CurveUnit unit = getParentUnit();
         // The old positions are cleared first because buildAxisPositions appends with addAixsPos.
         // Without the clear, the list would grow on every layout, and the index-based lookups
         // would read stale arrays.
@@ -434,7 +434,7 @@ public class KlineGraph extends CurveGraph {
         // measured width changed, because the point count per level depends on width.
         if (oldWidth != this.mWidth) {
             boolean isStartPositionFixed = isStartPositionFixed();
-            getUnit().setGraphValueForMeasure(graphModel, getCurveObj(), isStartPositionFixed);
+            getParentUnit().setGraphValueForMeasure(graphModel, getCurveObj(), isStartPositionFixed);
             updateScaleRange();
             CurveScale curveScale = getHorizontalScale();
             if (curveScale != null) {

@@ -659,7 +659,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         zoomToolBar.loadOpenState();
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph instanceof KlineGraph) {
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     int heightBefore = 0;
                     int heightAfter = 0;
@@ -1331,7 +1331,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph != null) {
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 curveScale.updateScale(graphModel);
             }
             curveGraph.updateScaleRange();
@@ -1744,7 +1744,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph instanceof KlineGraph) {
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     curveScale.getParams().marginLeft = gap;
                 }
@@ -1759,7 +1759,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph instanceof KlineGraph) {
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     curveScale.getParams().marginRight = gap;
                 }
@@ -1773,7 +1773,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph instanceof KlineGraph) {
-            for (CurveScale curveScale : curveGraph.getCurveScales()) {
+            for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     curveScale.getParams().height = 0;
                     curveScale.mHeight = 0;
@@ -1796,7 +1796,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph graph = getCurveGraph();
         if (graph instanceof KlineGraph) {
-            for (CurveScale curveScale : graph.getCurveScales()) {
+            for (CurveScale curveScale : graph.getCurveScaleList()) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     CurveViewGroup.CurveLayoutParams params = curveScale.getParams();
                     int[] iArr = CurveConfig.dimensionValues;
@@ -1947,7 +1947,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (curveObj != null) {
             CurveObj.EQCurveItemData curveItem = curveObj.getEqCurveItemData(11);
             if (curveItem != null) {
-                double[] closePrice = curveItem.getData();
+                double[] closePrice = curveItem.getData7();
                 if (closePrice != null && closePrice.length > 1) {
                     // The previous close is the second-to-last close value; with fewer than two
                     // values 0.0 is returned.
@@ -1968,7 +1968,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (curveObj != null) {
             CurveObj.EQCurveItemData curveItem = curveObj.getEqCurveItemData(11);
             if (curveItem != null) {
-                double[] closePrice = curveItem.getData();
+                double[] closePrice = curveItem.getData7();
                 if (closePrice != null && closePrice.length > 0) {
                     // The last close is the final value, and 0.0 is returned when there is none.
                     return closePrice[closePrice.length - 1];
@@ -2086,7 +2086,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 CurveObj.EQCurveItemData dateData = curveObj.getEqCurveItemData(1);
                 double[] dateArray;
                 if (dateData != null) {
-                    dateArray = dateData.getData();
+                    dateArray = dateData.getData7();
                 } else {
                     dateArray = null;
                 }

@@ -995,7 +995,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (curveGraph == null) {
             return;
         }
-        for (CurveScale curveScale : curveGraph.getCurveScales()) {
+        for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
             curveScale.setGraphModel(graphModel);
         }
         curveGraph.notifyScalesChanged();
@@ -2388,7 +2388,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     new Class[]{EQBasicStockInfo.class}, void.class).isSupported) {
                 return;
             }
-            List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScales();
+            List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScaleList();
             if (curveScales != null && curveScales.size() > 0) {
                 for (CurveScale curveScale : curveScales) {
                     curveScale.reset();
@@ -2477,7 +2477,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     new Class[]{EQBasicStockInfo.class}, void.class).isSupported) {
                 return;
             }
-            List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScales();
+            List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScaleList();
             if (curveScales != null && curveScales.size() > 0) {
                 for (CurveScale curveScale : curveScales) {
                     curveScale.reset();

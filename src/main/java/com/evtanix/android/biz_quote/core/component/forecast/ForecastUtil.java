@@ -351,7 +351,7 @@ public class ForecastUtil {
 				if (dataItem == null) {
 					return -1;
 				} else {
-					double[] values = dataItem.getValues();
+					double[] values = dataItem.getData7();
 					if (values == null) {
 						return -1;
 					}
@@ -719,15 +719,15 @@ public class ForecastUtil {
 					// four ids. Lines with fewer ids, or with any missing item, values or texts,
 					// are skipped silently and keep their full length.
 					if (drawDataIds != null && drawDataIds.length >= 4) {
-						CurveObj.EQCurveItemData itemData1 = curveObjNew.getItemData(drawDataIds[0]);
-						CurveObj.EQCurveItemData itemData2 = curveObjNew.getItemData(drawDataIds[1]);
-						CurveObj.EQCurveItemData itemData3 = curveObjNew.getItemData(drawDataIds[2]);
-						CurveObj.EQCurveItemData itemData4 = curveObjNew.getItemData(drawDataIds[3]);
+						CurveObj.EQCurveItemData itemData1 = curveObjNew.getEqCurveItemData(drawDataIds[0]);
+						CurveObj.EQCurveItemData itemData2 = curveObjNew.getEqCurveItemData(drawDataIds[1]);
+						CurveObj.EQCurveItemData itemData3 = curveObjNew.getEqCurveItemData(drawDataIds[2]);
+						CurveObj.EQCurveItemData itemData4 = curveObjNew.getEqCurveItemData(drawDataIds[3]);
 
-						double[] values1 = itemData1 != null ? itemData1.getValues() : null;
-						double[] values2 = itemData2 != null ? itemData2.getValues() : null;
-						double[] values3 = itemData3 != null ? itemData3.getValues() : null;
-						double[] values4 = itemData4 != null ? itemData4.getValues() : null;
+						double[] values1 = itemData1 != null ? itemData1.getData7() : null;
+						double[] values2 = itemData2 != null ? itemData2.getData7() : null;
+						double[] values3 = itemData3 != null ? itemData3.getData7() : null;
+						double[] values4 = itemData4 != null ? itemData4.getData7() : null;
 						String[] valueStrArr1 = itemData1 != null ? itemData1.getValueTexts() : null;
 						String[] valueStrArr2 = itemData2 != null ? itemData2.getValueTexts() : null;
 						String[] valueStrArr3 = itemData3 != null ? itemData3.getValueTexts() : null;
@@ -773,10 +773,10 @@ public class ForecastUtil {
 
 						// The item objects are changed in place, so the put calls below store the
 						// same objects again.
-						itemData1.values = sourceData1;
-						itemData2.values = sourceData2;
-						itemData3.values = sourceData3;
-						itemData4.values = sourceData4;
+						itemData1.data = sourceData1;
+						itemData2.data = sourceData2;
+						itemData3.data = sourceData3;
+						itemData4.data = sourceData4;
 
 						itemData1.setValueTexts(strArr1);
 						itemData2.setValueTexts(strArr2);

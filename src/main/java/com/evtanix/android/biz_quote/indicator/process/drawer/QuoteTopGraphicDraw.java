@@ -39,7 +39,7 @@ public final class QuoteTopGraphicDraw {
         }
         CurveDataGraphModel graphModel = graph.getGraphModel();
         CurveObj curveObj = dataModel.getCurveObj();
-        CurveUnit unit = graph.getUnit();
+        CurveUnit unit = graph.getParentUnit();
         // 数据轴坐标集合
         List axisPosList = unit.getAixsPosList();
         // Every later step reads these values, so any one of them missing ends the draw with a
@@ -49,7 +49,7 @@ public final class QuoteTopGraphicDraw {
             return;
         }
         // 曲线画笔
-        Paint paint = graph.getPaint();
+        Paint paint = graph.getGraphPaint();
         // 当前页的宽度
         int width = graph.getWidth();
         // 当前缩放级别

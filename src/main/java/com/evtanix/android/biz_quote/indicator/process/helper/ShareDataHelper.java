@@ -48,7 +48,7 @@ public class ShareDataHelper {
      * curveGraph.getUnit() is dereferenced without a check, so the graph must already have a unit.
      */
     private static CurveObj findCurveObjFromRoot(CurveGraph curveGraph) {
-        CurveViewGroup rootView = curveGraph.getUnit().getRootView();
+        CurveViewGroup rootView = curveGraph.getParentUnit().getRootView();
         if (rootView == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public class ShareDataHelper {
      * the first visible TechUnit's curve even when that curve is null.
      */
     private static CurveObj findFirstVisibleCurveObj(CurveGraph curveGraph) {
-        CurveViewGroup rootView = curveGraph.getUnit().getRootView();
+        CurveViewGroup rootView = curveGraph.getParentUnit().getRootView();
         if (rootView == null) {
             return null;
         }

@@ -114,7 +114,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             }
             CurveObj.EQCurveItemData itemData = curve.getCurveItem(1);
             if (itemData != null) {
-                return itemData.values;
+                return itemData.data;
             }
         }
         return new double[0];
@@ -237,7 +237,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         } else if (drawer == null) {
             HXLog.indicatorLogger().w(TAG, "draw():indicatorDrawer is null");
         } else {
-            List axisPosList = graph.getUnit().getAixsPosList();
+            List axisPosList = graph.getParentUnit().getAixsPosList();
             if (axisPosList == null || axisPosList.isEmpty()) {
                 HXLog.indicatorLogger().w(TAG, "draw():axisPosList is empty now");
                 return;

@@ -78,7 +78,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
         }
         PlatFormTechData platFormTechData = this.techData;
         if (platFormTechData != null) {
-            CurveUnit unit = curveGraph.getUnit();
+            CurveUnit unit = curveGraph.getParentUnit();
             List<Float> aixsPosList = unit.getAixsPosList();
             // The drawer needs axis positions for x placement, so drawing is skipped until the
             // unit has laid them out.
@@ -87,7 +87,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
                 return;
             }
             int pageZoomIndex = unit.getPageZoomIndex();
-            PlatformTechDrawer.INSTANCE.dispatchDraw(canvas, curveGraph.getPaint(), this.techData, aixsPosList, pageZoomIndex, curveGraph.getTopLimit(), curveGraph.getBottomLimit(), getBackgroundColor(unit), unit.isCursorVisible(), curveGraph.getCurrentWindowPos());
+            PlatformTechDrawer.INSTANCE.dispatchDraw(canvas, curveGraph.getGraphPaint(), this.techData, aixsPosList, pageZoomIndex, curveGraph.getTopLimit(), curveGraph.getBottomLimit(), getBackgroundColor(unit), unit.isCursorVisible(), curveGraph.getCurrentWindowPos());
             // The scales are drawn after the platform graphics so they stay on top.
             curveGraph.drawScales(canvas);
         }

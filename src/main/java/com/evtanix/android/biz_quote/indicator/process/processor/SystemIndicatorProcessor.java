@@ -189,7 +189,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
         }
         final CurveDataGraphModel curD = curveGraph.getGraphModel();
         final CurveObj curve = parentDataModel.getCurveObj();
-        final CurveUnit unit = curveGraph.getUnit();
+        final CurveUnit unit = curveGraph.getParentUnit();
         List<float[]> axisPosList = unit.getAixsPosList();
         if (curD == null || axisPosList == null || axisPosList.isEmpty() || curve == null) {
             HXLog.indicatorLogger().w(getLogTag(), "draw(): graphModel=" + curD + ", mAxisPosList is null or mAxisPosList is empty, curveObj=" + curve);
@@ -199,7 +199,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
         // refers to the current parent data.
         curve.setMarketId(unit.getStockInfo() == null ? null : unit.getStockInfo().mMarket);
         curve.setInstanceId(parentDataModel.getInstanceId());
-        Paint paint = curveGraph.getPaint();
+        Paint paint = curveGraph.getGraphPaint();
 
         int width = curveGraph.getWidth();
         CurveDrawResult result = null;

@@ -509,7 +509,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                 if (klineGraph.dateText != null) {
                     klineGraph.dateText.setGone(false);
                 }
-                klineGraph.getUnit().notifyDrawNow();
+                klineGraph.getParentUnit().notifyDrawNow();
 
                 klineGraph.dashLine = null;
             }
@@ -585,10 +585,10 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             return;
         }
 
-        if (klineGraph.getUnit() == null || klineGraph.getUnit().getCurveObj() == null) {
+        if (klineGraph.getParentUnit() == null || klineGraph.getParentUnit().getCurveObj() == null) {
             return;
         }
-        int count = klineGraph.getUnit().getCurveObj().getDataCount();
+        int count = klineGraph.getParentUnit().getCurveObj().getDataCount();
 
         if (fenshiPage.getDataPos() == count - 1) {
             setAfterLast(true);
@@ -617,7 +617,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         CurveDataGraphModel graphModel = klineGraph.getGraphModel();
         // dataModel is used without a null check, so the unit must already hold a data model when
         // this runs.
-        CurveDataBean dataModel = klineGraph.getUnit().getDataModel();
+        CurveDataBean dataModel = klineGraph.getParentUnit().getDataModel();
         if (graphModel == null) {
             return;
         }
@@ -697,7 +697,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         }
 
         int end = graphModel.getEnd();
-        KlineUnit klineUnit = (KlineUnit) klineGraph.getUnit();
+        KlineUnit klineUnit = (KlineUnit) klineGraph.getParentUnit();
         if (klineUnit == null) {
             return;
         }
@@ -715,7 +715,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             fenshiPage.setDataPos(start);
             klineUnit.setCurrentWindow(0);
             klineUnit.notifyDrawNow();
-        } else if (klineGraph != null && klineGraph.getUnit() instanceof KlineUnit) {
+        } else if (klineGraph != null && klineGraph.getParentUnit() instanceof KlineUnit) {
             // Example: start 40, dataPos 45 gives pos 44 and window slot 4.
             if (dataPos > start) {
                 // 游标位于窗口内部，点击左翻，只移动当前游标
@@ -756,7 +756,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         int end = graphModel.getEnd();
         // The unit is cast without a check. When the unit is not a KlineUnit, the cast throws
         // before the instanceof test below is reached.
-        KlineUnit klineUnit = (KlineUnit) klineGraph.getUnit();
+        KlineUnit klineUnit = (KlineUnit) klineGraph.getParentUnit();
         Log.debug(TAG, "  moveKlineCursorRight historyPos " + dataPos + "  start: " + start + "  end: " + end);
         if (dataPos < start && dataPos != 0) {
             fenshiPage.setDataPos(start);
@@ -764,7 +764,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             klineUnit.notifyDrawNow();
         } else {
             int pos = fenshiPage.getDataPos();
-            if (klineGraph != null && klineGraph.getUnit() instanceof KlineUnit) {
+            if (klineGraph != null && klineGraph.getParentUnit() instanceof KlineUnit) {
                 // end is exclusive, so end - 1 is the last slot in the window. Example: start 40,
                 // end 90, pos 88 gives newPos 89 and slot 49.
                 if (pos < end - 1) {

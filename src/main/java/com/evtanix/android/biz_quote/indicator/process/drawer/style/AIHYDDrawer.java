@@ -96,18 +96,18 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
         // Reads dataIds[0], [1] and [2], so the descriptor must supply at least three ids; the
         // length check above only rules out an empty array.
         CurveObj.EQCurveItemData signalDisData = curvedata
-                .getItemData(dataIds[0]);
+                .getEqCurveItemData(dataIds[0]);
         CurveObj.EQCurveItemData jxdsData = curvedata
-                .getItemData(dataIds[1]);
-        CurveObj.EQCurveItemData xzhData = curvedata.getItemData(dataIds[2]);
+                .getEqCurveItemData(dataIds[1]);
+        CurveObj.EQCurveItemData xzhData = curvedata.getEqCurveItemData(dataIds[2]);
 
         double[] jxds = null;
         double[] xzh = null;
         if (jxdsData != null) {
-            jxds = jxdsData.getValues();
+            jxds = jxdsData.getData7();
         }
         if (xzhData != null) {
-            xzh = xzhData.getValues();
+            xzh = xzhData.getData7();
         }
 
         // jxds and xzh are indexed by the same i below, so unequal lengths stop the drawing
@@ -117,7 +117,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
         }
         double[] signalDis = null;
         if (signalDisData != null) {
-            signalDis = signalDisData.getValues();
+            signalDis = signalDisData.getData7();
         }
 
         if (signalDis == null)

@@ -81,10 +81,10 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         }
         // Uses the last data id, so a descriptor with one id or several works the same way.
         CurveObj.EQCurveItemData realPrice = curvedata
-                .getItemData(dataIds[dataIds.length - 1]);
+                .getEqCurveItemData(dataIds[dataIds.length - 1]);
         double[] fivttltop = null;
         if (realPrice != null) {
-            fivttltop = realPrice.getValues();
+            fivttltop = realPrice.getData7();
         }
 
         if (fivttltop == null || fivttltop.length == 0) {

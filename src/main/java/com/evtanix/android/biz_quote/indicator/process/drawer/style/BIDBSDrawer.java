@@ -69,7 +69,7 @@ public class BIDBSDrawer extends BaseSystemIndicatorDrawer {
             double datas[] = null;
             String colors[] = null;
             if (EQCurveItemData != null) {
-                datas = EQCurveItemData.getData();// 得到用于画此序列数据的数组；
+                datas = EQCurveItemData.getData7();// 得到用于画此序列数据的数组；
                 colors = EQCurveItemData.getColor();// 得到画此序列数据所用的颜色
             }
 

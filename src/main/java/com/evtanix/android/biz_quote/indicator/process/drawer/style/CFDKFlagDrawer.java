@@ -286,7 +286,7 @@ public class CFDKFlagDrawer extends BaseSystemIndicatorDrawer {
         if (zoomIndex >= 1) {
             boolean hasCFData = curveObj.hasRequiredFields();
             if (MainIndicatorSettingUtil.isQsxTypeSelected() && !hasCFData) {
-                boolean fullCurveGraph = curveGraph.getUnit().isCursorVisible();
+                boolean fullCurveGraph = curveGraph.getParentUnit().isCursorVisible();
                 // The block spans the full graph height rather than the bottom passed in.
                 drawCFDKFlag(canvas, mPaint, lineDesc, curveObj, axisPos, start, end, top, curveGraph.getHeight(),
                         curveGraph.getCurrentWindowPos(), zoomIndex, width, fullCurveGraph);

@@ -287,7 +287,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
             dataManager.setSwipeEnabled(false);
             dataManager.setFrozen(false);
         }
-        CurveUnit curveUnit = curveGraph.getUnit();
+        CurveUnit curveUnit = curveGraph.getParentUnit();
 
         if (curveUnit != null) {
             curveGraph.setCostLineModel(CostLineUtils.buildCostLineModel(curveGraph.getCostLineModel(), curveUnit.getStockInfo(), curveGraph instanceof KlineGraph, true));//获取成本线状态

@@ -61,7 +61,7 @@ public class IssuePriceDrawer extends BaseSystemIndicatorDrawer {
         if (PatchProxy.proxy(new Object[]{canvas, handler, maxPixel, minPixel, width, curveGraph, lineDesc}, null, changeQuickRedirect, true, 14952, new Class[]{Canvas.class, CurveObj.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, CurveGraph.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffCurveStruct = handler.getStuffCurveStruct();
+        StuffCurveStruct stuffCurveStruct = handler.getBaseFile();
         if (stuffCurveStruct != null) {
             // Only a Double stored under this ext-data key enables the issue price; any other type
             // or a missing value draws nothing.
@@ -71,12 +71,12 @@ public class IssuePriceDrawer extends BaseSystemIndicatorDrawer {
                 // True only while fewer points are drawn than the graph holds, so the line and
                 // label appear only in that state.
                 boolean isEndData = handler.getShouldDrawCount() < curveGraph.getDataCount();
-                CurveUnit unit = curveGraph.getUnit();
+                CurveUnit unit = curveGraph.getParentUnit();
                 // The Double is truncated with intValue before the new-stock check, so any
                 // fractional part is ignored.
                 if (unit != null && CurveNeedProxyUtil.curveNeedProxyApi.TagTextViewHelper_isNewStock(val.intValue()) && !unit.isCursorVisible() && isEndData) {
-                    drawIssuePriceLine(canvas, curveGraph.getPaint(), lineDesc, handler, width, maxPixel, minPixel);
-                    drawIssuePrice(canvas, curveGraph.getPaint(), handler, lineDesc, width, curveGraph.getHeight(), maxPixel, minPixel);
+                    drawIssuePriceLine(canvas, curveGraph.getGraphPaint(), lineDesc, handler, width, maxPixel, minPixel);
+                    drawIssuePrice(canvas, curveGraph.getGraphPaint(), handler, lineDesc, width, curveGraph.getHeight(), maxPixel, minPixel);
                 }
             }
         }

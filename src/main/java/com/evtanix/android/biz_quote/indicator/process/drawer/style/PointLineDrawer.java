@@ -53,7 +53,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
             return (CurveDrawResult) proxyResult.result;
         }
         HXLog.curveLogger().d(logTag, "draw fiveday fenshi");
-        Paint paint = curve.getPaint();
+        Paint paint = curve.getGraphPaint();
         //五日:画点线图
         CurveDrawResult curveDrawResult = drawDotLineChecked(canvas, paint, lineDesc, curveObj, axisPos, mLeft, mRight, mTop, mBottom);
         // The drawing above has already happened; this check only decides which result is

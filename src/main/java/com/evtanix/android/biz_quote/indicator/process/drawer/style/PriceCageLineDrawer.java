@@ -98,7 +98,7 @@ public class PriceCageLineDrawer extends BaseSystemIndicatorDrawer {
         }
         HXLog.curveLogger().d(logTag, "drawBottomPriceCage posY:{}" + yUnit);
 
-        Paint paint = curve.getPaint();
+        Paint paint = curve.getGraphPaint();
 
         drawCageLine(canvas, paint, lineDesc, curveObj, axisPos, yUnit);
 
@@ -190,7 +190,7 @@ public class PriceCageLineDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        Paint paint = curve.getPaint();
+        Paint paint = curve.getGraphPaint();
         HXLog.curveLogger().d(logTag, "drawTopPriceCage posY:{}" + yUnit);
 
         drawCageLine(canvas, paint, lineDesc, curveObj, axisPos, yUnit);

@@ -27,7 +27,7 @@ public class DXBHPTPIndicatorProcessor extends SystemIndicatorProcessor {
     }
 
     private static void calculateDxbHptp(@NonNull final CurveObj curveObj, CurveLineParser.EQCurveLineDesc lineDesc) {
-        StuffCurveStruct stuffCurveStruct = curveObj.getStuffCurveStruct();
+        StuffCurveStruct stuffCurveStruct = curveObj.getBaseFile();
         if (stuffCurveStruct == null) {
             return;
         }

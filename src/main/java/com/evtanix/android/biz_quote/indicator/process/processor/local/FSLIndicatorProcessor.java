@@ -71,7 +71,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
 
     // 流向买卖力量图
     private static void calculateBidVol(@NonNull CurveObj curveObj, CurveLineParser.EQCurveLineDesc lineDesc) {
-        StuffCurveStruct s = curveObj.getCurveStruct();
+        StuffCurveStruct s = curveObj.getBaseFile();
         if (s == null) {
             return;
         }
@@ -180,8 +180,8 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
             }
 
             CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(drawIds[0], 600, 0, true);
-            String[] itemDataColors = curveItemData.getColors();
-            double[] itemData = curveItemData.getValues();
+            String[] itemDataColors = curveItemData.getColor();
+            double[] itemData = curveItemData.getData7();
             for (int i = 0; i < valueNum; i++) {
                 if (flag != null && isLastValueValid(flag, i)) { //经过高级判读赋值的点
                     continue;
@@ -215,8 +215,8 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         } else if (drawIds.length == 2) { //总买力量和总卖力量图两根柱子
             for (int j = 0; j < drawIds.length; j++) {
                 CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(drawIds[j], 600, 0, true);
-                String[] itemDataColors = curveItemData.getColors();
-                double[] itemData = curveItemData.getValues();
+                String[] itemDataColors = curveItemData.getColor();
+                double[] itemData = curveItemData.getData7();
                 if (drawIds[j] == 36945) {
                     for (int i = 0; i < valueNum; i++) {
                         // Only the two-column path filters invalid markers. The single-column path
@@ -259,7 +259,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
      * 港股通 走势-柱子
      */
     private static void calculateFenshiHistogram(@NonNull CurveObj curveObj, CurveLineParser.EQCurveLineDesc lineDesc) {
-        StuffCurveStruct s = curveObj.getCurveStruct();
+        StuffCurveStruct s = curveObj.getBaseFile();
         if (s == null) {
             return;
         }
@@ -314,8 +314,8 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
             return;
         }
         CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], tickNumPerDay, 0, true);
-        double[] nowData = curveItemData.values;
-        String[] itemDataColors = curveItemData.getColors();
+        double[] nowData = curveItemData.data;
+        String[] itemDataColors = curveItemData.getColor();
         // Slot 0 defaults to the rise colour; the loop may overwrite it.
         if (itemDataColors != null) {// 默认这个
             itemDataColors[0] = colors[0];

@@ -45,7 +45,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         }
         //绘制资金比预数据源,绘制数据源 存储数据源，计算数据源
         //存储数据源为空，则不进行计算。
-        if (curveObj.getStuffCurveStruct() == null) {
+        if (curveObj.getBaseFile() == null) {
             return;
         }
 
@@ -60,7 +60,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
             return;
         }
 
-        StuffCurveStruct model = curveObj.getStuffCurveStruct();
+        StuffCurveStruct model = curveObj.getBaseFile();
         Object totalSecondsObj = model.getExtData(407);
         // A missing or non-Double value becomes 0 and stops the calculation, so the divisions
         // below never divide by zero.
@@ -92,7 +92,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         //创建一个存储绘制后的数据的结构体
         CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], dataLen, 0, false);
         itemData.calculated = true;
-        double[] data = itemData.getData();
+        double[] data = itemData.getData7();
         for (int j = 0; j < dataLen; j++) {
             if (!CurveObj.isInvalidValue(indate1[j]) && !CurveObj.isInvalidValue(indate2[j]) && !CurveObj.isInvalidValue(indate3[j]) && !CurveObj.isInvalidValue(indate4[j])) {
                 if (isVipOrFree) {
@@ -121,7 +121,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         }
         //绘制资金比预数据源,绘制数据源 存储数据源，计算数据源
         //存储数据源为空，则不进行计算。
-        if (curveObj.getStuffCurveStruct() == null) {
+        if (curveObj.getBaseFile() == null) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
             return;
         }
 
-        StuffCurveStruct model = curveObj.getStuffCurveStruct();
+        StuffCurveStruct model = curveObj.getBaseFile();
         Object totalSecondsObj = model.getExtData(407);
         double totalSeconds = (totalSecondsObj instanceof Double) ? (double) totalSecondsObj : 0d;
         if (totalSeconds <= 0) {
@@ -166,9 +166,9 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
             // indicator depends on them being computed first.
             return;
         }
-        double[] indate3 = xiaoHuItem.getData();
-        double[] indate4 = zhongHuItem.getData();
-        double[] indate5 = zhuliItem.getData();
+        double[] indate3 = xiaoHuItem.getData7();
+        double[] indate4 = zhongHuItem.getData7();
+        double[] indate5 = zhuliItem.getData7();
         //再次判断，如果三个元素长度不同，不绘制线
         if (indate3.length != indate1.length) {
             return;
@@ -188,7 +188,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         //创建一个存储绘制后的数据的结构体
         CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], dataLen, 0, false);
         itemData.calculated = true;
-        double[] data = itemData.getData();
+        double[] data = itemData.getData7();
 
         //用于区别会员计算公式和免费计算公式
         boolean isVipOrFree = CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isVipForZJBY() || isZjbyFree();

@@ -35,7 +35,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
         }
         //绘制高抛低吸数据源,绘制数据源 存储数据源，计算数据源
         //存储数据源为空，则不进行计算。
-        if (curveObj.getStuffCurveStruct() == null) {
+        if (curveObj.getBaseFile() == null) {
             return;
         }
         //获取绘制数据源
@@ -52,7 +52,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
             return;
         }
 
-        double[] indata1 = curveObj.getStuffCurveStruct().getData(dataIds[0]); //价格
+        double[] indata1 = curveObj.getBaseFile().getData(dataIds[0]); //价格
         if (CurveObj.isEmptyArray(indata1)) {
             return;
         }
@@ -63,8 +63,8 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
         {
             // This branch reads dataIds[1] and dataIds[2], yet the earlier check only ensures one
             // data id.
-            double[] indata2 = curveObj.getStuffCurveStruct().getData(dataIds[1]); //高抛信号
-            double[] indata3 = curveObj.getStuffCurveStruct().getData(dataIds[2]); //低吸信号
+            double[] indata2 = curveObj.getBaseFile().getData(dataIds[1]); //高抛信号
+            double[] indata3 = curveObj.getBaseFile().getData(dataIds[2]); //低吸信号
 
             if (CurveObj.isEmptyArray(indata2) || CurveObj.isEmptyArray(indata3)) {
                 Log.warn(TAG, "calcelateFenshi_gaopaodixi():data is empty");
@@ -95,11 +95,11 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
         else //实际标记4个符号，
         {
             //获取实际绘制数据
-            double[] indata2 = curveObj.getStuffCurveStruct().getData(dataIds[1]); //高抛信号
-            double[] indata3 = curveObj.getStuffCurveStruct().getData(dataIds[2]); //低吸信号
+            double[] indata2 = curveObj.getBaseFile().getData(dataIds[1]); //高抛信号
+            double[] indata3 = curveObj.getBaseFile().getData(dataIds[2]); //低吸信号
 
-            double[] indata4 = curveObj.getStuffCurveStruct().getData(dataIds[3]); //大单流入信号
-            double[] indata5 = curveObj.getStuffCurveStruct().getData(dataIds[4]); //大单流出信号
+            double[] indata4 = curveObj.getBaseFile().getData(dataIds[3]); //大单流入信号
+            double[] indata5 = curveObj.getBaseFile().getData(dataIds[4]); //大单流出信号
 
             //判空
             if (CurveObj.isEmptyArray(indata1) || CurveObj.isEmptyArray(indata2) || CurveObj.isEmptyArray(indata3) || CurveObj.isEmptyArray(indata4) || CurveObj.isEmptyArray(indata5)) {
@@ -115,7 +115,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
             //获取数据，待绘制数据
             CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], datalen, 0, false);
             itemData.getExtData();
-            double[] data = itemData.getData();
+            double[] data = itemData.getData7();
             // data1 holds the marker positions and is never attached to itemData, so only data is
             // stored.
             double[] data1 = new double[data.length];

@@ -83,14 +83,14 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
         for (int i = 0, len = dataIds.length; i < len; i++) {
             switch (dataIds[i]) {
                 case 1:
-                    itemData.values = parseTimes(Model.weiTuoModel.formattedTimes);
+                    itemData.data = parseTimes(Model.weiTuoModel.formattedTimes);
                     itemData.texts = Model.weiTuoModel.startEndTimes;
                     break;
                 case 25:
-                    itemData.values = Model.weiTuoModel.buyPrices;
+                    itemData.data = Model.weiTuoModel.buyPrices;
                     break;
                 case 31:
-                    itemData.values = Model.weiTuoModel.sellPrices;
+                    itemData.data = Model.weiTuoModel.sellPrices;
                     break;
                 // Sets texts and colors only; values from other ids are kept.
                 case 49:
@@ -99,7 +99,7 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
                     itemData.textColors = Model.weiTuoModel.latestColor;
                     break;
                 case 75:
-                    itemData.values = Model.weiTuoModel.fslValues;
+                    itemData.data = Model.weiTuoModel.fslValues;
                     itemData.valueColors = Model.weiTuoModel.fslColors;
                     break;
                 default:

@@ -25,7 +25,7 @@ public class FenshiChicangCalculator implements IIndicatorCalculator {
      * price array the method returns before building any item.
      */
     private static void calculateChicang(CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             if (Log.isEnabled()) {
                 Log.recordNetLog("info", -1, -1, -1, "CurveObj_calculateFenshi_new:struct == null");

@@ -24,7 +24,7 @@ public class FenshiCjValueDirectCalculator implements IIndicatorCalculator {
      * series.
      */
     private static void calculateCjValueDirect(CurveObj curveObj, CurveLineParser.EQCurveLineDesc lineDesc) {
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             return;
         }

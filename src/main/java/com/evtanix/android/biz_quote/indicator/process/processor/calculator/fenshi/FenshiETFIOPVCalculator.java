@@ -29,10 +29,10 @@ public class FenshiETFIOPVCalculator implements IIndicatorCalculator {
         if (!CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryBooleanConfig("etf_iopv", true)) {
             return;
         }
-        if (!BidIndicatorProcessor.hasValidLineDesc(curveObj.getStruct(), eqCurveLineDesc)) {
+        if (!BidIndicatorProcessor.hasValidLineDesc(curveObj.getBaseFile(), eqCurveLineDesc)) {
             return;
         }
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         int[] dataIds = eqCurveLineDesc.getDataIds();
         int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();
 

@@ -22,7 +22,7 @@ public class FenshiETFPremiumRateCalculator implements IIndicatorCalculator {
      * by its sign. For example, price 1.02 and iopv 1.00 give 2.0, which takes colorArr[0].
      */
     private static void calculateEtfPremiumRate(@NonNull CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) return;
         int[] dataIds = eqCurveLineDesc.getDataIds();
         int[] saveDataIds = eqCurveLineDesc.getDrawDataIds();

@@ -23,7 +23,7 @@ public class FenshiHuanshouCalculator implements IIndicatorCalculator {
      * with cjl 4 give 2 and 4.
      */
     private static void calculateHuanshou(CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             return;
         }

@@ -23,7 +23,7 @@ public class FenshiLeadCalculator implements IIndicatorCalculator {
      * valid level.
      */
     private static void calculateLead(CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
-        StuffCurveStruct struct = curveObj.getStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             return;
         }

@@ -33,7 +33,7 @@ public class FenshiSQJZLineCalculator implements IIndicatorCalculator {
         if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)) {
             return;
         }
-        StuffCurveStruct struct = curveObj.getCurveStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             Log.debug(logTag, "CurveObj_calculateFenshi_SQJZ_Line:struct == null");
             return;

@@ -36,7 +36,7 @@ public class FenshiSQJZTextCalculator implements IIndicatorCalculator {
         if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)) {
             return;
         }
-        StuffCurveStruct struct = curveObj.getCurveStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             Log.debug(logTag, "CurveObj_calculateFenshi_SQJZ:struct == null");
             return;

@@ -26,7 +26,7 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
 
     private void calculateHistogram(CurveObj curveObj, CurveLineParser.EQCurveLineDesc lineDesc, boolean calculateColor) {
         int ding = 1;
-        StuffCurveStruct struct = curveObj.getCurveStruct();
+        StuffCurveStruct struct = curveObj.getBaseFile();
         if (struct == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
                 } else {
                     // For MODE_65_o curves the cumulative base resets at every multiple of the
                     // points per unit, so the first point of each block shows its raw volume.
-                    if (CurveConfig.MODE_65_o(curveObj.getRid()) && curveObj.getCurveStruct() != null) {
-                        int pointNumPerUnit = CurveUtilTool.getPointsPerUnit(curveObj.getCurveStruct());
+                    if (CurveConfig.MODE_65_o(curveObj.getRid()) && curveObj.getBaseFile() != null) {
+                        int pointNumPerUnit = CurveUtilTool.getPointsPerUnit(curveObj.getBaseFile());
                         if (pointNumPerUnit != 0 && i % pointNumPerUnit == 0) {
                             lastVolume = 0;
                         }

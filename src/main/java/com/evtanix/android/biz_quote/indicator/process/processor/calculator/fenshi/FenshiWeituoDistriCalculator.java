@@ -141,10 +141,10 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
                 Arrays.toString(weituoPrices));
         // In unsupported markets the length is 0 and the arrays stay null. The indexes 0 to 3
         // require at least four draw ids, and only emptiness was checked.
-        CurveObj.EQCurveItemData fenshiWtAmountEQData = curve.obtainItemData(saveDataIds[0], wholeWtDataLength, 0, false);
-        CurveObj.EQCurveItemData fenshiWtPriceEQData = curve.obtainItemData(saveDataIds[1], wholeWtDataLength, 0, false);
-        CurveObj.EQCurveItemData fenshiWtPriceEQData1 = curve.obtainItemData(saveDataIds[2], 1, 0, false);
-        CurveObj.EQCurveItemData fenshiWtPriceEQData2 = curve.obtainItemData(saveDataIds[3], 1, 0, false);
+        CurveObj.EQCurveItemData fenshiWtAmountEQData = curve.buildCurveItem(saveDataIds[0], wholeWtDataLength, 0, false);
+        CurveObj.EQCurveItemData fenshiWtPriceEQData = curve.buildCurveItem(saveDataIds[1], wholeWtDataLength, 0, false);
+        CurveObj.EQCurveItemData fenshiWtPriceEQData1 = curve.buildCurveItem(saveDataIds[2], 1, 0, false);
+        CurveObj.EQCurveItemData fenshiWtPriceEQData2 = curve.buildCurveItem(saveDataIds[3], 1, 0, false);
         fenshiWtAmountEQData.data = weituoAmounts;
         fenshiWtPriceEQData.data = weituoPrices;
         fenshiWtPriceEQData1.data = firstCurrentPriceTemp;

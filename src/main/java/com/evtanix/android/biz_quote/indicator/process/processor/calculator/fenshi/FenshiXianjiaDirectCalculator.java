@@ -98,7 +98,7 @@ public class FenshiXianjiaDirectCalculator implements IIndicatorCalculator {
                 Log.verbose(TAG, "firstIndex is error when calculateFenshi_cj_dg");
                 return;
             }
-            CurveObj.EQCurveItemData item = curve.obtainItemData(saveDataIds[0], len, 0, true);
+            CurveObj.EQCurveItemData item = curve.buildCurveItem(saveDataIds[0], len, 0, true);
             double[] priceArray = item.data;
             String[] colorTemp = item.color;
             for (int i = firstIndex; i < len; i++) {

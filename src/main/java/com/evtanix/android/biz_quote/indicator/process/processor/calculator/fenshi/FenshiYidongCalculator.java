@@ -85,7 +85,7 @@ public class FenshiYidongCalculator implements IIndicatorCalculator {
             }
             // The item is obtained before the HashMap[] type check, so an early return still
             // leaves it allocated with empty extData.
-            CurveObj.EQCurveItemData item = curve.obtainItemData(saveDataIds[0], len, 0, false);
+            CurveObj.EQCurveItemData item = curve.buildCurveItem(saveDataIds[0], len, 0, false);
 
             // 异动flag数据
             Object extDataObj = data.getItemData(curve.getTechType2(), 37082);
@@ -125,7 +125,7 @@ public class FenshiYidongCalculator implements IIndicatorCalculator {
                 item.extData = flagMapList;
             }
 
-            CurveObj.EQCurveItemData item1 = curve.obtainItemData(saveDataIds[1], len, 0, false);
+            CurveObj.EQCurveItemData item1 = curve.buildCurveItem(saveDataIds[1], len, 0, false);
             // The time series is copied into the second slot so the markers can be placed by time
             // when drawing.
             System.arraycopy(time, 0, item1.data, 0, len);

@@ -78,7 +78,7 @@ public class FenshiZhangdieeCalculator implements IIndicatorCalculator {
                 return;
             }
 
-            CurveObj.EQCurveItemData item = curve.obtainItemData(saveDataIds[0], len, 0, true);
+            CurveObj.EQCurveItemData item = curve.buildCurveItem(saveDataIds[0], len, 0, true);
             double[] priceArray = item.data;
             String[] colorTemp = item.color;
 

@@ -35,7 +35,7 @@ public class FenshiZhangdiefuCalculator implements IIndicatorCalculator {
         if (PatchProxy.proxy(new Object[]{curveObj, lineDesc}, null, changeQuickRedirect, true, 15303, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct curveStruct = curveObj.getCurveStruct();
+        StuffCurveStruct curveStruct = curveObj.getBaseFile();
         if (curveStruct == null) {
             return;
         }

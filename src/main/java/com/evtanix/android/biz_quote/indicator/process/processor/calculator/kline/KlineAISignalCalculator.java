@@ -38,7 +38,7 @@ public class KlineAISignalCalculator implements IIndicatorCalculator {
         if (!QuoteConfigure.getInstance().isOreoMr1OrLater()) {
             return;
         }
-        StuffCurveStruct curveStruct = curveObj.getCurveStruct();
+        StuffCurveStruct curveStruct = curveObj.getBaseFile();
         if (curveLineDesc == null || curveStruct == null) {
             return;
         }

@@ -45,7 +45,7 @@ public class KlineCFDKCalculator implements IIndicatorCalculator {
         if (PatchProxy.proxy(new Object[]{curveObj, eqCurveLineDesc, new Integer(nOffset)}, this, changeQuickRedirect, false, 15309, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct curveStruct = curveObj.getCurveStruct();
+        StuffCurveStruct curveStruct = curveObj.getBaseFile();
         if (curveStruct == null || eqCurveLineDesc == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
         if (PatchProxy.proxy(new Object[]{curveObj, curveLineDesc}, null, changeQuickRedirect, true, 15313, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct curveStruct = curveObj.getCurveStruct();
+        StuffCurveStruct curveStruct = curveObj.getBaseFile();
         if (curveStruct == null) {
             return;
         }

@@ -66,7 +66,7 @@ public class KlineDoubleYellowCalculator implements IIndicatorCalculator {
         Object yellowKlineObj = curveObj.getEqDataTable().getItem(yellowKlineDataId);
         double[] yellowKline = null;
         if(yellowKlineObj instanceof CurveObj.EQCurveItemData){
-            yellowKline = ((CurveObj.EQCurveItemData)yellowKlineObj).getData();
+            yellowKline = ((CurveObj.EQCurveItemData)yellowKlineObj).getData7();
         }
        // The yellow K-line must already be present in the data table, so the calculator producing
        // it has to run first.
