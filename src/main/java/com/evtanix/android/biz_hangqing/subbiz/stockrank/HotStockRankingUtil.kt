@@ -65,7 +65,7 @@ object HotStockRankingUtil {
         // Keeps only the last five characters of the day key as the date label; a key shorter than
         // five characters throws, which aborts the whole parse in parseHotStocks.
         var finalKey = key.substring(key.length - 5, key.length)
-        Log.d("AM_STOCK_RANKING", "dateArray item = $finalKey")
+        Log.debug("AM_STOCK_RANKING", "dateArray item = $finalKey")
         dateArray.add(finalKey)
         var curHour = hour
         val length = value.length()
@@ -97,7 +97,7 @@ object HotStockRankingUtil {
             return proxyResult.result as Map<String, TopHotStockBean>?
         }
         try {
-            Log.d("AM_STOCK_RANKING", "dateArray content = $content")
+            Log.debug("AM_STOCK_RANKING", "dateArray content = $content")
             val jsonArray = JSONArray(content)
             val rankings = LinkedHashMap<String, TopHotStockBean>()
             val len = jsonArray.length()

@@ -154,14 +154,14 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
 
         // 折线类型指标绘制
         formulaResult.shapeLineList.forEach {
-            HXLog.indicatorLogger.i(TAG, "setData ${it.fieldText}")
+            HXLog.indicatorLogger().i(TAG, "setData ${it.fieldText}")
             // A line style with no adapter, or a field with no data, is skipped without stopping
             // the other lines.
             val adapter = lineAdapters[it.lineStyle] ?: return@forEach
             val values = formulaResult.getData(it.fieldId) ?: return@forEach
             adapter.drawSeries(this@IndicatorDrawer, it, times, values)
         }
-        HXLog.indicatorLogger.i(
+        HXLog.indicatorLogger().i(
             TAG,
             "IndicatorDrawer.setData seriesMap.size=${seriesMap.size} ${hashCode()}"
         )
@@ -186,7 +186,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
 
         // 判断axisPos是否至少有两个元素，否则无法进行计算
         if (axisPos.size < 2) {
-            HXLog.indicatorLogger.e(TAG, "updateTimeScale() axisPos.size=${axisPos.size}")
+            HXLog.indicatorLogger().e(TAG, "updateTimeScale() axisPos.size=${axisPos.size}")
             return
         }
 
@@ -213,7 +213,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
         if (timeScale.rightOffset != currentRightOffset) {
             timeScale.rightOffset = currentRightOffset
         }
-        HXLog.indicatorLogger.i(
+        HXLog.indicatorLogger().i(
             TAG, "updateTimeScale()" +
                     " axisPos[0 ]${axisPos[0]}" +
                     " barSpacing $currentBarSpacing" +
@@ -229,7 +229,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
     fun clearSeries() {
         chartApi.fitContent()
         seriesMap.clear()
-        HXLog.indicatorLogger.i(TAG, "clearSeries")
+        HXLog.indicatorLogger().i(TAG, "clearSeries")
     }
 
     /**

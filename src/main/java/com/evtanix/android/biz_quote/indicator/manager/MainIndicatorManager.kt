@@ -435,7 +435,7 @@ object MainIndicatorManager {
         // A keyless indicator is never collected; only remote indicators available for the stock's
         // market are added.
         if (indicator.key == null) return
-        if (indicator.isRemoteIndicator && isIndicatorAvailableForMarket(indicator.key, stockInfo.marketId)) {
+        if (indicator.isRemoteIndicator() && isIndicatorAvailableForMarket(indicator.key, stockInfo.marketId)) {
             result.add(indicator)
         }
     }
@@ -470,7 +470,7 @@ object MainIndicatorManager {
         }
         // Remote indicators always count as available; local ones count only if their key is one
         // of the default keys.
-        return indicator.isRemoteIndicator || getDefaultIndicatorKeys().contains(indicator.key)
+        return indicator.isRemoteIndicator() || getDefaultIndicatorKeys().contains(indicator.key)
     }
 
     private const val TAG = "MainIndicatorManager"

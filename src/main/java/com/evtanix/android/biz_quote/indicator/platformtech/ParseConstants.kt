@@ -310,7 +310,7 @@ object ParseConstants {
         }
 
         if (techLineDescList.isEmpty()) {
-            Log.logInfo(
+            Log.info(
                 "PlatformTechDataHelper",
                 "parseTechLines -> techLineDescList.isEmpty()  " + "style = $style"
             )

@@ -227,7 +227,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
     fun calculateColors() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 14414, arrayOf<Class<*>?>(), Void.TYPE).isSupported) return
         if (tech == null) {
-            Log.logDebug("AM_CURVE", "PlatFormTechData_calculateColors() -> tech == null")
+            Log.debug("AM_CURVE", "PlatFormTechData_calculateColors() -> tech == null")
             return
         }
         val colorList: List<TechLineDesc>? = tech?.getPlatformTech()?.getLineList()
@@ -400,7 +400,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         if (proxyResult.isSupported)
             return proxyResult.result as Double?
         if (startIndex < 0 || endIndex > getType() || startIndex >= getType() || endIndex <= startIndex) {
-            Log.logDebug("AM_CURVE", "PlatFormTechData_getMaxValueInArray -> start < 0 || end > getDataCount()")
+            Log.debug("AM_CURVE", "PlatFormTechData_getMaxValueInArray -> start < 0 || end > getDataCount()")
             return null
         }
         var localMaxOrMin = getPeriodMaxOrMin(startIndex, endIndex, type)
@@ -428,7 +428,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             // A line shorter than end is skipped rather than read partly, so the extremum only
             // comes from lines that cover the whole range.
             if (values == null || values.size < end) {
-                Log.logDebug(LOG_TAG, "_getMaxOrMinValueInArray -> lineData.size = " + (values?.size ?: 0))
+                Log.debug(LOG_TAG, "_getMaxOrMinValueInArray -> lineData.size = " + (values?.size ?: 0))
                 continue
             }
             for (i in start until end) {
@@ -630,14 +630,14 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         if (newPlatFormTechData.techId != techId ||
                 newPlatFormTechData.period != period ||
                 newPlatFormTechData.adjustType != adjustType) {
-            Log.logDebug("AM_CURVE", "PlatFormTechData_mergeData() -> newPlatFormTechData.techId != techId || " +
+            Log.debug("AM_CURVE", "PlatFormTechData_mergeData() -> newPlatFormTechData.techId != techId || " +
                     "newPlatFormTechData.period != period || newPlatFormTechData.cfq != cfq")
             return false
         }
         val oldTime = lineData.get(TIME_KEY)
         val newTime = newPlatFormTechData.lineData.get(TIME_KEY)
         if (oldTime == null || oldTime.isEmpty() || newTime == null || newTime.isEmpty()) {
-            Log.logDebug("AM_CURVE", "PlatFormTechData_mergeData() -> oldTime == null || oldTime.isEmpty() || " +
+            Log.debug("AM_CURVE", "PlatFormTechData_mergeData() -> oldTime == null || oldTime.isEmpty() || " +
                     "newTime == null || newTime.isEmpty()")
             return false
         }
@@ -686,7 +686,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     // If a line is shorter than the time column, the copy point is clamped to its
                     // last index so that arraycopy stays inside oldValues.
                     if (firstMatchIndex >= oldValues.size) {
-                        Log.logDebug(LOG_TAG, "merge realdata -> firstMatchIndex = " + firstMatchIndex + ", oldValues.size = " + oldValues.size)
+                        Log.debug(LOG_TAG, "merge realdata -> firstMatchIndex = " + firstMatchIndex + ", oldValues.size = " + oldValues.size)
                         firstMatchIndex = oldValues.size - 1
                     }
                     System.arraycopy(oldValues, 0, mergeValues, 0, firstMatchIndex)
@@ -816,7 +816,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     return key
                 }
             }
-            Log.logDebug("TECH_CONFIG", "config lineName = $lineName while no one match it in nameMapping")
+            Log.debug("TECH_CONFIG", "config lineName = $lineName while no one match it in nameMapping")
             return lineName
         }
 
@@ -835,13 +835,13 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                 try {
                     val entireObj = JSONObject(json)
                     if (entireObj.length() == 0) {
-                        Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->entireObj  == 0 || entireObj.length() == 0")
+                        Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->entireObj  == 0 || entireObj.length() == 0")
                         PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json长度为0", stockCode, formulaId, techName, traceId)
                         return null
                     }
                     val nameDataMapping = PlatFormTechData.Companion.parseNameMapping(entireObj)
                     if (nameDataMapping == null || nameDataMapping.size == 0) {
-                        Log.logDebug("AM_CURVE", "PlatFormTechData_parseIndexName()-->tempNameDataMapping == null")
+                        Log.debug("AM_CURVE", "PlatFormTechData_parseIndexName()-->tempNameDataMapping == null")
                         PlatformTechController.reportFailure(ERROR_CODE_DATA, "名称和Id的Map解析为空", stockCode, formulaId, techName, traceId)
                         return null
                     }
@@ -851,7 +851,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     val dataIds = nameDataMapping.values
                     val lineData = PlatFormTechData.Companion.parseLineData(entireObj, dataIds, stockinfo)
                     if (lineData == null || lineData.size == 0) {
-                        Log.logDebug("AM_CURVE", "PlatFormTechData_parseDataTable()-->tempData == null")
+                        Log.debug("AM_CURVE", "PlatFormTechData_parseDataTable()-->tempData == null")
                         PlatformTechController.reportFailure(ERROR_CODE_DATA, "解析的数据表为空", stockCode, formulaId, techName, traceId)
                         return null
                     }
@@ -861,11 +861,11 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     return PlatFormTechData(nameDataMapping, lineData, period, techId, adjustType)
                 } catch (e: JSONException) {
                     PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json解析异常", stockCode, formulaId, techName, traceId)
-                    Log.logException(e)
+                    Log.printStackTrace(e)
                     return null
                 }
             }
-            Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->TextUtils.isEmpty(json)")
+            Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->TextUtils.isEmpty(json)")
             PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json为空或股票信息不合法", stockCode, formulaId, techName, traceId)
             return null
         }
@@ -883,17 +883,17 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             }
             val indexNameArray = entireObj.optJSONArray(KEY_DATA)
             val dataObj = if (indexNameArray == null || indexNameArray.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameArray == null  entireObj = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameArray == null  entireObj = $entireObj")
                 return null
             } else indexNameArray.optJSONObject(0)
             // indexNameArray is known to be non-empty at this point, so this check never returns.
             if (indexNameArray.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->dataObj == null  entireObj = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->dataObj == null  entireObj = $entireObj")
                 return null
             }
             val tableArray = dataObj.optJSONArray(stockinfo.mMarket + ":" + stockinfo.mStockCode)
             if (tableArray == null || tableArray.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->tableArray == null  entireObj = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->tableArray == null  entireObj = $entireObj")
                 return null
             }
             val resultData = HashMap<String, DoubleArray>()
@@ -923,7 +923,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                 if (hasValue) {
                     resultData[dataId] = listData
                 } else {
-                    Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->!dataItem.has(dataId)  dataId = $dataId")
+                    Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->!dataItem.has(dataId)  dataId = $dataId")
                 }
             }
             return resultData
@@ -944,19 +944,19 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             val indexNameArray = entireObj.optJSONArray(KEY_INDEX_NAME)
             val firstItem: JSONObject?
             if (indexNameArray == null || indexNameArray.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameArray == null--> json = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameArray == null--> json = $entireObj")
                 return null
             } else {
                 firstItem = indexNameArray.optJSONObject(0)
             }
             if (firstItem == null || firstItem.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->firstItem == null--> json = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->firstItem == null--> json = $entireObj")
                 return null
             }
             // Only the first key is read; any other keys in firstItem are ignored.
             val indexNameObj = firstItem.optJSONObject(firstItem.keys().next())
             if (indexNameObj == null || indexNameObj.length() == 0) {
-                Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameObj == null--> json = $entireObj")
+                Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->indexNameObj == null--> json = $entireObj")
                 return null
             }
             val resultMapping = HashMap<String, String>()
@@ -965,7 +965,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                 val key = keys.next()
                 val value = indexNameObj.optString(key)
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-                    Log.logDebug("AM_CURVE", "PlatFormTechData_parseData()-->TextUtils.isEmpty(key) || TextUtils.isEmpty(value)")
+                    Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->TextUtils.isEmpty(key) || TextUtils.isEmpty(value)")
                 } else {
                     resultMapping[key] = value
                 }

@@ -91,7 +91,7 @@ class PlatformTechController : IPlatformTechController {
                         initialized = true
                         techInstalls = adjustTechIds(installModel.array)
                         TechIdNameMap.putInstallNames(techInstalls)
-                        HXLog.multipleSubsLogger.i(
+                        HXLog.multipleSubsLogger().i(
                             TAG,
                             "parseLocalTechList():installlist size={}, cacheContent={}",
                             techInstalls?.size,
@@ -100,7 +100,7 @@ class PlatformTechController : IPlatformTechController {
                     }
                 }
             } else {
-                HXLog.multipleSubsLogger.i(TAG, "parseLocalTechList():no platform cache")
+                HXLog.multipleSubsLogger().i(TAG, "parseLocalTechList():no platform cache")
             }
         }
     }
@@ -137,7 +137,7 @@ class PlatformTechController : IPlatformTechController {
             // When a list is already held and no refresh is forced, nothing is requested and the
             // callback is not called.
             if (techInstalls != null) {
-                Log.logInfo(TAG, "mTechInstallList != null  mTechInstallList.size = ${techInstalls?.size}")
+                Log.info(TAG, "mTechInstallList != null  mTechInstallList.size = ${techInstalls?.size}")
             } else {
                 requestTechList3(callback)
             }
@@ -446,7 +446,7 @@ class PlatformTechController : IPlatformTechController {
                     expireTime
                 )
                 val list = adjustTechIds(installModel?.array)
-                HXLog.multipleSubsLogger.i(
+                HXLog.multipleSubsLogger().i(
                     TAG,
                     "processTechListData():setPlatformTechList, size={}",
                     list?.size
@@ -479,7 +479,7 @@ class PlatformTechController : IPlatformTechController {
                     false
                 )
             } else {
-                Log.d(
+                Log.debug(
                     "PLATFORM_TECH",
                     "PlatformTechController_requestTechList():onResponse code == ${jsonModel?.code}"
                 )
@@ -507,7 +507,7 @@ class PlatformTechController : IPlatformTechController {
                 .enqueue(object : Callback {
                     override fun onFailure(call: Call?, e: IOException?) {
                         initialized = false
-                        HXLog.multipleSubsLogger.e(
+                        HXLog.multipleSubsLogger().e(
                             TAG,
                             "requestTechList():onFailure e={}",
                             e
@@ -527,7 +527,7 @@ class PlatformTechController : IPlatformTechController {
                             if (response.code() == 200) {
                                 val body = response.body()
                                 val content = body?.string()
-                                HXLog.multipleSubsLogger.d(
+                                HXLog.multipleSubsLogger().d(
                                     TAG,
                                     "requestTechList():onResponse content={}",
                                     content

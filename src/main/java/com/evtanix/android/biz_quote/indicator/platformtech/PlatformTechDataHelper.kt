@@ -477,7 +477,7 @@ object PlatformTechDataHelper {
                 modifyExpression = modifyExpression.replace(upperColorExpression, rgbStubToken)
                 val newParamList = modifyExpression.split(",")
                 if (newParamList.size != 4) {
-                    Log.logDebug(
+                    Log.debug(
                         "TECH_CONFIG",
                         "_PlatformTechDataHelper -> DRAWBAND" + "  function = $params"
                     )
@@ -491,7 +491,7 @@ object PlatformTechDataHelper {
                 }
             }
             "DRAWICON(" -> if (paramList.size != 3) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWICON" + "  function = $params"
                 )
@@ -505,7 +505,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateIcon)
             }
             "DRAWLINE(" -> if (paramList.size != 5) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWLINE" + "  function = $params"
                 )
@@ -524,7 +524,7 @@ object PlatformTechDataHelper {
             }
             "DRAWTEXT(", "TIPTEXT(" -> {
                 if (paramList.size != 3) {
-                    Log.logDebug(
+                    Log.debug(
                         "TECH_CONFIG",
                         "_PlatformTechDataHelper -> DRAWTEXT" + "  function = $params"
                     )
@@ -544,7 +544,7 @@ object PlatformTechDataHelper {
                 }
             }
             "POLYLINE(" -> if (paramList.size != 2) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> POLYLINE" + "  function = $params"
                 )
@@ -557,7 +557,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decoratePolyLine)
             }
             "VERLINE(" -> if (paramList.size != 2) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> VERTICALLINE" + "  function = $params"
                 )
@@ -570,7 +570,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateVerticalLine)
             }
             "STICKLINE(" -> if (paramList.size < 4) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWSTICKLINE" +
                         "  params.size < 4  function = $params"
@@ -606,7 +606,7 @@ object PlatformTechDataHelper {
                         endIndex = rawValCopy.indexOf(rgbPrefix)
                         val rgbEndIndex = rawValCopy.indexOf(closeParen)
                         if (rgbEndIndex < 0 || rgbEndIndex <= endIndex) {
-                            Log.logDebug(
+                            Log.debug(
                                 "TECH_CONFIG",
                                 "_PlatformTechDataHelper --> KEY_FLAG_DRAWGBK -> endIndex < 0 " +
                                     "|| endIndex <= startIndex"
@@ -628,7 +628,7 @@ object PlatformTechDataHelper {
                     endIndex = rawValCopy.indexOf(closeParen)
 
                     if (endIndex < 0 || endIndex <= startIndex) {
-                        Log.logDebug(
+                        Log.debug(
                             "TECH_CONFIG",
                             "_PlatformTechDataHelper --> KEY_FLAG_DRAWGBK -> stripEndIndex < 0 " +
                                 "|| stripEndIndex <= stripStartIndex"
@@ -650,7 +650,7 @@ object PlatformTechDataHelper {
                 }
                 val decorateRawVal: List<String> = rawValCopy.split(",")
                 if (decorateRawVal.isEmpty()) {
-                    Log.logDebug(
+                    Log.debug(
                         "TECH_CONFIG",
                         "_PlatformTechDataHelper -> DRAWGBK" + "  function = $params"
                     )
@@ -673,7 +673,7 @@ object PlatformTechDataHelper {
                     val startIndex: Int = decorateParams.indexOf(rgbPrefix)
                     val endIndex: Int = decorateParams.indexOf(closeParen)
                     if (endIndex < 0 || endIndex <= startIndex) {
-                        Log.logDebug(
+                        Log.debug(
                             "TECH_CONFIG",
                             "_PlatformTechDataHelper --> KEY_FLAG_DRAWFILLRGN -> endIndex < 0 " +
                                 "|| endIndex <= startIndex"
@@ -690,7 +690,7 @@ object PlatformTechDataHelper {
 
                 // FILLRGN(紫线,黄线,RGB(49,192,192),color5bfb22,0.618*收盘价,0.382*收盘价);
                 if (firRawVal.size < 4) {
-                    Log.logDebug(
+                    Log.debug(
                         "TECH_CONFIG",
                         "_PlatformTechDataHelper -> FILLRGN" + "  function = $params"
                     )
@@ -727,7 +727,7 @@ object PlatformTechDataHelper {
                 }
             }
             "DRAWTEXT_FIX(" -> if (paramList.size != 5) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWNUMBER_FIX" +
                         "  function = $params"
@@ -746,7 +746,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateNumberFixed)
             }
             "DRAWNUMBER_FIX(" -> if (paramList.size != 5) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWTEXT_FIX" +
                         "  function = $params"
@@ -765,7 +765,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateTextFixed)
             }
             "ZIGLINE(" -> if (paramList.size != 2) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> ZIGLINE" +
                         "  function = $params"
@@ -781,7 +781,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateZigLine)
             }
             "HORLINE(" -> if (paramList.size != 3) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> HORLINE" + "  function = $params"
                 )
@@ -802,7 +802,7 @@ object PlatformTechDataHelper {
                     macStartIndex = macRawVal.indexOf(rgbPrefix)
                     val macEndIndex: Int = macRawVal.indexOf(closeParen)
                     if (macEndIndex < 0 || macEndIndex <= macStartIndex) {
-                        Log.logDebug(
+                        Log.debug(
                             "TECH_CONFIG",
                             "_PlatformTechDataHelper --> KEY_FLAG_DRAWPARTLINE -> endIndex < 0 " +
                                 "|| endIndex <= startIndex"
@@ -817,7 +817,7 @@ object PlatformTechDataHelper {
                 val macDecorates: List<String> = macRawVal.split(",")
                 // PARTLINE(H,EC0,GC0,红色,RGB(XX,XX,XX),color660033,B,J)
                 if (macDecorates.size < 3) {
-                    Log.logDebug(
+                    Log.debug(
                         "TECH_CONFIG",
                         "_PlatformTechDataHelper -> PARTLINE" + "  function = $params"
                     )
@@ -856,7 +856,7 @@ object PlatformTechDataHelper {
                 }
             }
             "DRAWKLINE(" -> if (paramList.size != 4) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWKLINE" + "  function = $params"
                 )
@@ -872,7 +872,7 @@ object PlatformTechDataHelper {
                 platformTech.decorates.add(decorateKLine)
             }
             "DRAWNUMBER(" -> if (paramList.size != 3) {
-                Log.logDebug(
+                Log.debug(
                     "TECH_CONFIG",
                     "_PlatformTechDataHelper -> DRAWNUM" + "  function = $params"
                 )
@@ -912,7 +912,7 @@ object PlatformTechDataHelper {
                     val versionStr: List<String> = pureConfigLine.split(keyValueSeparator)
                     platformTech.version = versionStr[1].toFloat()
                 } catch (ex: NumberFormatException) {
-                    Log.logException(ex)
+                    Log.printStackTrace(ex)
                 }
             }
             if (pureConfigLine.startsWith(fileNameTag, true) && isKeyValuePair(pureConfigLine)) {
@@ -929,7 +929,7 @@ object PlatformTechDataHelper {
                     val availPeriods: Int = availPeriodStr[1].toInt()
                     ParseConstants.applyPeriodStyle(platformTech, availPeriods)
                 } catch (ex: NumberFormatException) {
-                    Log.logException(ex)
+                    Log.printStackTrace(ex)
                 }
             }
             if (pureConfigLine.startsWith(ordinateTag, true) && isKeyValuePair(pureConfigLine)) {
@@ -1041,7 +1041,7 @@ object PlatformTechDataHelper {
         // 保护空用户和不合法 md5，MD5Util.md5 可能返回 null
         val md5UserId: String? = MD5Util.md5(userId)
         if (userId.isEmpty() || md5UserId.isNullOrEmpty() || md5UserId.length < 16) {
-            Log.logDebug(
+            Log.debug(
                 "TECH_CONFIG",
                 "PlatformTechController_decryptConfig() empty userId or md5 error " +
                     "userId =  $userId md5UserId = $md5UserId"
@@ -1062,34 +1062,34 @@ object PlatformTechDataHelper {
         } catch (ex: NoSuchAlgorithmException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (ex: NoSuchPaddingException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (ex: InvalidAlgorithmParameterException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (ex: InvalidKeyException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (ex: BadPaddingException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (ex: IllegalBlockSizeException) {
             techConfig = null
             e = ex
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
         if (techConfig == null) {
-            Log.logDebug("TECH_CONFIG", "PlatformTechController_decryptConfig() error e = $e")
+            Log.debug("TECH_CONFIG", "PlatformTechController_decryptConfig() error e = $e")
             parseCallback.onParseFailed(0, e)
             return
         }
-        Log.logInfo("PlatformTechDataHelper", "decryptConfig() -> techConfig = $techConfig")
+        Log.info("PlatformTechDataHelper", "decryptConfig() -> techConfig = $techConfig")
         parseConfigLines(techConfig, tech, parseCallback)
     }
 
@@ -1167,7 +1167,7 @@ object PlatformTechDataHelper {
         val color: List<String> = rgbExpression.split(",")
 
         if (color.size != 3) {
-            Log.logDebug(
+            Log.debug(
                 "TECH_CONFIG",
                 "_PlatformTechDataHelper -> DRAWBAND.firstRGBs  rgbExpress = $rgbExpress"
             )
@@ -1176,7 +1176,7 @@ object PlatformTechDataHelper {
         try {
             return Color.rgb(color[0].toInt(), color[1].toInt(), color[2].toInt())
         } catch (e: Exception) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
         return 0
     }
@@ -1204,7 +1204,7 @@ object PlatformTechDataHelper {
             // 六位十六进制按字节逆序组成颜色
             return Color.rgb(B, G, R)
         } catch (ex: Exception) {
-            Log.logException(ex)
+            Log.printStackTrace(ex)
         }
         return 0
     }

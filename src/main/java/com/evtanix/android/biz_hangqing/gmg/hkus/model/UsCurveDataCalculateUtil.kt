@@ -17,7 +17,7 @@ object UsCurveDataCalculateUtil {
     ) {
         // A negative start index leaves the item data untouched.
         if (firstIndex < 0) {
-            Log.d("AM_CURVE", "UsCurveDataCalculator calculateUsAverage firstIndex not valid")
+            Log.debug("AM_CURVE", "UsCurveDataCalculator calculateUsAverage firstIndex not valid")
             return
         }
         val cjjjValue = item.data

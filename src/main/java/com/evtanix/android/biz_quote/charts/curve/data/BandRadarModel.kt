@@ -73,7 +73,7 @@ object BandRadarModel {
                 ?: "DES_KEY_"
             DESCrypt(key).decrypt(string)
         } catch (e: Exception) {
-            Log.d("AM_CURVE", "BandRadarModel_decrypt exception = $e")
+            Log.debug("AM_CURVE", "BandRadarModel_decrypt exception = $e")
             ""
         }
     }

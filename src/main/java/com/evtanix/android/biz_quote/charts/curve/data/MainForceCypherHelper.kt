@@ -116,8 +116,8 @@ object MainForceCypherHelper {
                     }
                 }
 
-                Log.logVerbose(TAG, "lineDataArray" + lineData.size)
-                Log.logVerbose(TAG, "intentDataArray" + intentData.size)
+                Log.verbose(TAG, "lineDataArray" + lineData.size)
+                Log.verbose(TAG, "intentDataArray" + intentData.size)
 
                 // The results are stored under ids 37168 (line) and 37169 (intent), overwriting
                 // any earlier values.
@@ -125,7 +125,7 @@ object MainForceCypherHelper {
                 curveObj.putEqData(37169, CurveObj.EQCurveItemData(37169, intentData))
             }
         } catch (e: Exception) {
-            Log.logDebug(TAG, e.toString())
+            Log.debug(TAG, e.toString())
         }
     }
 
@@ -180,14 +180,14 @@ object MainForceCypherHelper {
     @JvmStatic
     @Synchronized
     fun parseDataToCurve(requestInfo: CurveDataManager.RequestInfo?, dataJson: String?) {
-        Log.logInfo(TAG, "parseDataToCurveObj $dataJson")
+        Log.info(TAG, "parseDataToCurveObj $dataJson")
 
         val curveObj: CurveObj? = requestInfo?.unitModel?.curveObj
         curveObj?.let { obj ->
             val lineDataArray = obj.getEqCurveItemData(1)?.data7?.takeIf { it.isNotEmpty() }
             lineDataArray?.let {
                 val rl = if (dataJson != null) GsonUtil.fromJson(dataJson, MainForceCypherClient.MainForceCypherBean::class.java) else null
-                if (rl != null && rl.isSuccess) {
+                if (rl != null && rl.isSuccess()) {
                     applyDataToCurve(obj, rl)
                 } else {
                     applyDataToCurve(obj, null)
@@ -224,7 +224,7 @@ object MainForceCypherHelper {
      * This must run before loading another series. Otherwise old items and the cache leak into it.
      */
     fun resetData() {
-        Log.logInfo(TAG, "resetData")
+        Log.info(TAG, "resetData")
         items.clear()
         itemMap.clear()
         cachedData = null

@@ -296,7 +296,7 @@ class TechConfigManager private constructor() {
 
         platformController.init()
 
-        if (!platformController.isSupported) {
+        if (!platformController.isSupported()) {
             // Server lists are only requested here when the platform is not supported. Otherwise
             // the platform controller is expected to deliver them.
             requestTechList(true, null)
@@ -584,7 +584,7 @@ class TechConfigManager private constructor() {
                 return nightColorMap!!.get(colorId)
             }
         }
-        Log.logInfo("AM_CURVE", "TECH_CONFIG_getPlatFormMappingColor($colorId) == 0")
+        Log.info("AM_CURVE", "TECH_CONFIG_getPlatFormMappingColor($colorId) == 0")
         return 0
     }
 
@@ -640,12 +640,12 @@ class TechConfigManager private constructor() {
         if (TextUtils.isEmpty(strJson)) {
             throw NullPointerException("readDefaultTech Failed, make sure you have one file in assets at least.")
         }
-        Log.logVerbose(TAG, "${TAG}_initDefaultTech():enter")
+        Log.verbose(TAG, "${TAG}_initDefaultTech():enter")
         var orderList = parseTechOrderList(strJson!!, ORDER_KEY)
         if (!orderList.isEmpty()) {
             stuffDefaultTechs(strJson, orderList)
         } else {
-            Log.logDebug(TAG, "$TAG _initDefaultTech: orderList is empty")
+            Log.debug(TAG, "$TAG _initDefaultTech: orderList is empty")
         }
     }
 
@@ -691,7 +691,7 @@ class TechConfigManager private constructor() {
                             tempHideTechList.add(tech)
                         }
                     }
-                } else Log.logDebug(TAG, "_stuffDefaultShowAndHideTech: tech config is error, for key=$key is not in both show and hide list")
+                } else Log.debug(TAG, "_stuffDefaultShowAndHideTech: tech config is error, for key=$key is not in both show and hide list")
             }
 
             defaultShowList = tempShowTechList
@@ -699,7 +699,7 @@ class TechConfigManager private constructor() {
         } catch (e: Exception) {
             defaultShowList = LinkedList<Tech>()
             defaultHideList = LinkedList<Tech>()
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
     }
 
@@ -720,13 +720,13 @@ class TechConfigManager private constructor() {
                     n = stream.read(bytes)
                 }
             } catch (e: IOException) {
-                Log.logException(e)
+                Log.printStackTrace(e)
                 return null
             } finally {
                 try {
                     stream.close()
                 } catch (e: IOException) {
-                    Log.logException(e)
+                    Log.printStackTrace(e)
                 }
 
             }
@@ -747,7 +747,7 @@ class TechConfigManager private constructor() {
         try {
             buffJson = JSONObject(buffer)
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         if (ORDER_KEY == jsonName && buffJson != null) { // 仅仅解析ORDER数据
@@ -987,7 +987,7 @@ class TechConfigManager private constructor() {
                 mVersion = needStrVersion
             }
         } catch (e: NumberFormatException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         logTechEvent("request save tech newVersion = $mVersion")
@@ -1021,7 +1021,7 @@ class TechConfigManager private constructor() {
         try {
             intCode = Integer.parseInt(code ?: "-1")
         } catch (e: NumberFormatException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         val dataArray = levelOneNewsStruct.getArray("item")
@@ -1033,19 +1033,19 @@ class TechConfigManager private constructor() {
         when (intCode) {
             INT_MINUS_TWO -> {
                 recordSyncEvent(INT_MINUS_TWO)
-                Log.logDebug(TAG,
+                Log.debug(TAG,
                         "_receive -> 无效参数,intCode=$intCode")
             }
             INT_MINUS_ONE -> {
                 recordSyncEvent(INT_MINUS_ONE)
-                Log.logDebug(TAG,
+                Log.debug(TAG,
                         "_receive -> 更新失败,intCode=$intCode,sVersion = $mNewVersion")
             }
             INT_ZERO -> handleSuccessData(dataArray, mNewVersion, elemRoot)
 
             else -> {
                 recordSyncEvent(-3)
-                Log.logDebug(TAG, "_receive -> 同步失败,intCode=$intCode,sVersion = $mNewVersion")
+                Log.debug(TAG, "_receive -> 同步失败,intCode=$intCode,sVersion = $mNewVersion")
             }
         }
     }
@@ -1073,14 +1073,14 @@ class TechConfigManager private constructor() {
             return
         }
         if (SAVE_ELEM_TAG == elemAyyay) {// 处理发送到服务器数据后的返回
-            Log.logVerbose(TAG, "_cc_save_zxgth success")
+            Log.verbose(TAG, "_cc_save_zxgth success")
             logTechEvent("_cc_save_zxgth success")
             recordSyncEvent(2)
             // A successful save only adopts the server's version. The lists themselves are already
             // current.
             GlobalHandler.post { applySavedVersion(this, verStr) }
         } else if (QUERY_ELEM_TAG == elemAyyay) {
-            Log.logVerbose(TAG, "_cc_query_zxgth success")
+            Log.verbose(TAG, "_cc_query_zxgth success")
             logTechEvent("_cc_query_zxgth success")
             GlobalHandler.post {
                 handleDownloadedData(verStr, data)
@@ -1088,7 +1088,7 @@ class TechConfigManager private constructor() {
         } else {
             logTechEvent("receiveData query empty data to default")
             postDefaultTechLists(defaultShowList, defaultHideList)
-            Log.logDebug(TAG, "jsonData == null || jsonData.length() <= 0")
+            Log.debug(TAG, "jsonData == null || jsonData.length() <= 0")
             ElkLogUploadManager.uploadLog(TAG,
                     "handleSuccessData: elemRoot error, set techs to default. elemRoot=$elemAyyay,version=$verStr,data=$data")
         }
@@ -1134,10 +1134,10 @@ class TechConfigManager private constructor() {
                 false
             }
         } catch (e: NumberFormatException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
             false
         }
-        Log.logVerbose(TAG, "_receive oldV=${mVersion},newV=${verStr}")
+        Log.verbose(TAG, "_receive oldV=${mVersion},newV=${verStr}")
         return isNewer
     }
 
@@ -1173,8 +1173,8 @@ class TechConfigManager private constructor() {
                 requestSaveTech(techJson)
             }
         } catch (e: JSONException) {
-            Log.logVerbose(TAG, "_createTechBuffer JSONException")
-            Log.logException(e)
+            Log.verbose(TAG, "_createTechBuffer JSONException")
+            Log.printStackTrace(e)
             return null
         }
 
@@ -1207,7 +1207,7 @@ class TechConfigManager private constructor() {
     private fun initCurrentTechFromUser() {
         val userId = MiddlewareProxy.getUserId()
         if (TextUtils.isEmpty(userId)) {
-            Log.logVerbose(TAG, "TECH_CONFIG _parseLocalTech:empty userinfo or userid"
+            Log.verbose(TAG, "TECH_CONFIG _parseLocalTech:empty userinfo or userid"
                     + ", so init default techlist")
             logTechEvent("userId empty to default")
             postDefaultTechLists(defaultShowList, defaultHideList)
@@ -1223,7 +1223,7 @@ class TechConfigManager private constructor() {
 
     @MainThread
     fun notifyModelChanged(notifyType: Int) {
-        Log.logVerbose(TAG, "_notifyModelListChanged():notify...")
+        Log.verbose(TAG, "_notifyModelListChanged():notify...")
         when (notifyType) {
             NOTIFY_REFRESH -> notifyTechListChanged(false)
             NOTIFY_SAVE -> {
@@ -1287,16 +1287,16 @@ class TechConfigManager private constructor() {
         mVersion = verStr
         jsonData?.takeIf { it.isNotEmpty() }?.let { jsonData1 ->
             val bufferData = jsonData1.replace(Regex("&quot;"), "\"")
-            Log.logVerbose(TAG, "_download_bufferData:$bufferData")
+            Log.verbose(TAG, "_download_bufferData:$bufferData")
             logTechEvent("_cc_query_zxgth bufferData $bufferData")
             var isSuccess = true
             if (!parseTechData(bufferData)) {
-                Log.logVerbose(TAG, "_receive checkDataVilid fail")
+                Log.verbose(TAG, "_receive checkDataVilid fail")
                 isSuccess = false
             }
 
             if (isSuccess) {
-                Log.logVerbose(TAG, " parse synctech success, to save cache")
+                Log.verbose(TAG, " parse synctech success, to save cache")
                 logTechEvent("need save cache bufferTech = $bufferData version = $mVersion")
                 recordSyncEvent(2)
                 val helper = TechDataHelper
@@ -1313,7 +1313,7 @@ class TechConfigManager private constructor() {
             } else {
                 logTechEvent("receiveData parseData failed to default")
                 postDefaultTechLists(defaultShowList, defaultHideList)
-                Log.logDebug(TAG, " parse synctech failed")
+                Log.debug(TAG, " parse synctech failed")
                 ElkLogUploadManager.uploadLog(TAG,
                     "updateVersionAndTechList: receiveData parseData failed, set techs to default. version=$verStr, data=$jsonData")
             }
@@ -1436,10 +1436,10 @@ class TechConfigManager private constructor() {
                                      tempTechKeyList: LinkedList<String>?): Boolean {
         var isZLMIMASetToHide = false //是否处理了ZLMIMA指标
         if (techOrderList == null || techOrderList.isEmpty()) {
-            Log.logVerbose(TAG, "_stuffShowAndHideTech():techOrderList is empty")
+            Log.verbose(TAG, "_stuffShowAndHideTech():techOrderList is empty")
             return false
         }
-        Log.logInfo(TAG, "_stuffShowAndHideTech techData from server:" + buffer)
+        Log.info(TAG, "_stuffShowAndHideTech techData from server:" + buffer)
         val tempShowTechList = LinkedList<Tech>()
         val tempHideTechList = LinkedList<Tech>()
 
@@ -1456,7 +1456,7 @@ class TechConfigManager private constructor() {
                 } else if (null != hideData && hideData.has(key)) {
                     addTechFromJson(hideData, key, tempHideTechList)
                 } else {
-                    Log.logDebug(TAG,
+                    Log.debug(TAG,
                             "_stuffShowAndHideTech():key=" + key + " is not in both show and hide list")
                 }
             }
@@ -1491,13 +1491,13 @@ class TechConfigManager private constructor() {
             return true
 
         } catch (e: JSONException) {
-            Log.logException(e)
-            Log.logDebug(TAG, "_stuffShowAndHideTech():JSONException=" + e)
+            Log.printStackTrace(e)
+            Log.debug(TAG, "_stuffShowAndHideTech():JSONException=" + e)
         } catch (e: Exception) {
-            Log.logDebug(TAG, "_stuffShowAndHideTech():Exception=" + e)
+            Log.debug(TAG, "_stuffShowAndHideTech():Exception=" + e)
         }
 
-        Log.logDebug(TAG, "_stuffShowAndHideTech():Exception occure, so stop to dispatch")
+        Log.debug(TAG, "_stuffShowAndHideTech():Exception occure, so stop to dispatch")
         return false
     }
 
@@ -1689,7 +1689,7 @@ class TechConfigManager private constructor() {
             return
         }
         val currUserId = uid.trim()
-        Log.logVerbose(TAG, "_initCurrentTech():Runnable enter")
+        Log.verbose(TAG, "_initCurrentTech():Runnable enter")
         var isSuccess = false
         val techDataHelper = TechDataHelper
         val techJsonArray = techDataHelper.loadAllTechSyncCaches()
@@ -1700,10 +1700,10 @@ class TechConfigManager private constructor() {
         if (currUserTechs != null) {
             val currUserTechsStr = currUserTechs.toString()
             isSuccess = configManager.parseTechData(currUserTechsStr)
-            Log.logInfo(TAG, "_initCurrentTech():cache tech=$currUserTechs")
+            Log.info(TAG, "_initCurrentTech():cache tech=$currUserTechs")
         } else {
             if (MiddlewareProxy.isUserInfoMissing()) {
-                Log.logVerbose(TAG, "_initCurrentTech():temporary user, so init default techlist")
+                Log.verbose(TAG, "_initCurrentTech():temporary user, so init default techlist")
                 configManager.logTechEvent("userInfo temp no cache to default")
                 configManager.postDefaultTechLists(configManager.defaultShowList, configManager.defaultHideList)
                 return
@@ -1711,7 +1711,7 @@ class TechConfigManager private constructor() {
                 configManager.logTechEvent("userInfo not temp no cache to default")
                 configManager.postDefaultTechLists(configManager.defaultShowList, configManager.defaultHideList)
             }
-            Log.logVerbose(TAG, "_initCurrentTech():no cache in TechBuff")
+            Log.verbose(TAG, "_initCurrentTech():no cache in TechBuff")
         }
 
         // The saved version depends on whether parsing succeeded, so a failed cache parse does not
@@ -1723,7 +1723,7 @@ class TechConfigManager private constructor() {
             configManager.recordSyncEvent(2)
         } else {
             val needRequest = configManager.needSyncRequest()
-            Log.logVerbose(TAG, "_initCurrentTech:...needRequest=" + needRequest
+            Log.verbose(TAG, "_initCurrentTech:...needRequest=" + needRequest
                     + ", is parseTech success=" + isSuccess)
 
             // The server is queried only when the cache failed to parse or the runtime flag asks
@@ -1765,7 +1765,7 @@ class TechConfigManager private constructor() {
                     val tech = showTemp[i]
                     if (tech.techId == id) {
                         showTemp.removeAt(i)
-                        Log.logInfo(TAG,
+                        Log.info(TAG,
                                 "_removeCloseTech():tech=" + id + " is removed from showTechList")
                         break
                     }
@@ -1779,7 +1779,7 @@ class TechConfigManager private constructor() {
                     val tech = hideTemp[i]
                     if (tech.techId == id) {
                         hideTemp.removeAt(i)
-                        Log.logInfo(TAG,
+                        Log.info(TAG,
                                 "_removeCloseTech():tech=" + id + " is removed from hideTechList")
                         break
                     }

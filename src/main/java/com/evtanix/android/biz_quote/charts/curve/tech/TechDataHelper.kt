@@ -53,9 +53,9 @@ object TechDataHelper {
                 return JSONObject(baos.toString())
             }
         } catch (e: IOException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         } finally {
             // Both streams are closed in one try, so if closing the input stream throws, the
             // buffer stream is not closed.
@@ -63,7 +63,7 @@ object TechDataHelper {
                 inputStream?.close()
                 baos?.close()
             } catch (e: IOException) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
         }
         return null
@@ -98,7 +98,7 @@ object TechDataHelper {
                 }
             }
         } else {
-            Log.logVerbose("TECH_CONFIG", "getTechSyncCaches: no tech cache file.")
+            Log.verbose("TECH_CONFIG", "getTechSyncCaches: no tech cache file.")
         }
         return result
     }
@@ -138,10 +138,10 @@ object TechDataHelper {
                 try {
                     jsonObj = JSONObject(childObj)
                 } catch (e: JSONException) {
-                    Log.logException(e)
-                    Log.logVerbose("TECH_CONFIG", "TECH_CONFIG_getChildObj():JSONException=$e")
+                    Log.printStackTrace(e)
+                    Log.verbose("TECH_CONFIG", "TECH_CONFIG_getChildObj():JSONException=$e")
                 } catch (e: Exception) {
-                    Log.logVerbose("TECH_CONFIG", "TECH_CONFIG_getChildObj():Exception=$e")
+                    Log.verbose("TECH_CONFIG", "TECH_CONFIG_getChildObj():Exception=$e")
                 }
             }
         }
@@ -174,7 +174,7 @@ object TechDataHelper {
                 }
             }
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
     }
 
@@ -211,7 +211,7 @@ object TechDataHelper {
                             }
                             map[k] = value
                         } catch (e: JSONException) {
-                            Log.logException(e)
+                            Log.printStackTrace(e)
                         }
                     }
                     this.systemTech?.apply { childMap = map }
@@ -254,32 +254,32 @@ object TechDataHelper {
                         bos.flush()
                         TechConfigManager.getInstance().logTechEvent("save cache success")
                         TechConfigManager.getInstance().recordSyncEvent(2)
-                        Log.logVerbose("TECH_CONFIG", "save cache success")
+                        Log.verbose("TECH_CONFIG", "save cache success")
                     } else {
                         // A null stream returns false directly, bypassing the failure logging and
                         // the recordSyncEvent(3) below.
                         return false
                     }
                 } catch (e: IOException) {
-                    Log.logException(e)
+                    Log.printStackTrace(e)
                     isSaved = false
                 } finally {
                     try {
                         outputStream?.close()
                         bos?.close()
                     } catch (e: IOException) {
-                        Log.logException(e)
+                        Log.printStackTrace(e)
                         isSaved = false
                     }
                 }
             }
         } else {
-            Log.logVerbose("TECH_CONFIG", "_saveTechSyncCache userInfo != null")
+            Log.verbose("TECH_CONFIG", "_saveTechSyncCache userInfo != null")
         }
         if (!isSaved) {
             TechConfigManager.getInstance().logTechEvent("_saveTechSyncCache:info=saved faild")
             TechConfigManager.getInstance().recordSyncEvent(3)
-            Log.logVerbose("TECH_CONFIG", "_saveTechSyncCache:info=saved faild")
+            Log.verbose("TECH_CONFIG", "_saveTechSyncCache:info=saved faild")
         }
         return isSaved
     }
@@ -295,7 +295,7 @@ object TechDataHelper {
         if (userId != null) {
             SPUtils.commitStringDefault("sp_user_set", "${userId.trim()}_set_version", version)
         }
-        Log.logVerbose("TECH_CONFIG", "_saveVersionToSp version =$version")
+        Log.verbose("TECH_CONFIG", "_saveVersionToSp version =$version")
     }
 
     /**

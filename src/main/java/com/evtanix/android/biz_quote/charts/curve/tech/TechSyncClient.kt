@@ -60,7 +60,7 @@ class TechSyncClient : NetWorkClinet {
         sb.append("&ver=").append(version)
         sb.append("&app=mobile").append("&type=mobile,custom,kline&encoding=utf-8")
         sb.append(lineSeparator).append("flag=post")
-        Log.logInfo("curvedata", "upload_content: = $jObj")
+        Log.info("curvedata", "upload_content: = $jObj")
         TechConfigManager.getInstance().logTechEvent("requestSaveTech send $jObj", 6000L)
         // 4211 is the save request and 4212 the query; both use page 1101, and responses for both
         // come back through receive.

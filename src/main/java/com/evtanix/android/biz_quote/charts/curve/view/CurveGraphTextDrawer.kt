@@ -418,7 +418,7 @@ object CurveGraphTextDrawer {
         bottom: Int
     ) {
         if (axisPos.isEmpty()) {
-            Log.d(TAG, "_dispatchDrawText axisPos isEmpty")
+            Log.debug(TAG, "_dispatchDrawText axisPos isEmpty")
             return
         }
 
@@ -441,7 +441,7 @@ object CurveGraphTextDrawer {
 
         val dataIds = lineDesc.drawDataIds
         if (dataIds == null || dataIds.isEmpty()) {
-            Log.d(TAG, "_dispatchDrawText dataIds is null")
+            Log.debug(TAG, "_dispatchDrawText dataIds is null")
             return
         }
         val dataId = dataIds[0]
@@ -455,7 +455,7 @@ object CurveGraphTextDrawer {
             minLen = minOf(minLen, curveObj.getEqCurveItemData(subDataId)?.effectiveLength() ?: 0)
         }
         if (minLen <= 0) {
-            Log.d(TAG, "_dispatchDrawText minLen is $minLen drawDataId items empty")
+            Log.debug(TAG, "_dispatchDrawText minLen is $minLen drawDataId items empty")
             return
         }
         // start must fall inside the label data and not after end.
@@ -489,7 +489,7 @@ object CurveGraphTextDrawer {
                             if (dataIds.size != 2) {
                                 // Any other number of sources stops all drawing for this frame,
                                 // not just this marker.
-                                Log.d(
+                                Log.debug(
                                     TAG,
                                     "_dispatchDrawText fenshi sqjz text dataId length = ${dataIds.size}"
                                 )
@@ -531,7 +531,7 @@ object CurveGraphTextDrawer {
                             if (zoomIndex >= 1
                                 && curveObj.getStockPeriod() == 5
                                 && dataIds.size >= 3
-                                && BandRadarModel.isAiRadarEnabled
+                                && BandRadarModel.isAiRadarEnabled()
                             ) {
                                 val extraData: DoubleArray
                                 val orgData: DoubleArray
@@ -588,7 +588,7 @@ object CurveGraphTextDrawer {
                                 return
                             }
                             if (dataIds.size != 3) {
-                                Log.d(
+                                Log.debug(
                                     TAG,
                                     "_dispatchDrawText kline sqjz text dataId length = ${dataIds.size}"
                                 )

@@ -81,7 +81,7 @@ class DrawLineHolder {
     private fun setupContainer(view: View) {
         // Every public entry returns early when DrawLineManager is not initialized, so no views
         // are touched or bound in that state.
-        if (!DrawLineManager.isInitialized) return
+        if (!DrawLineManager.isInitialized()) return
         view.findViewById<View>(R.id.line_type_select_container)?.visibility = View.VISIBLE
         lineTypeHolder = view.findViewById<View>(R.id.line_type_select_holder)?.apply {
             visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class DrawLineHolder {
     fun exitDrawLine(view: View) {
         // Reverses enterDrawLine: clears the active flag and manager state, hides the drawing
         // panels and shows the entry button again.
-        if (!DrawLineManager.isInitialized) return
+        if (!DrawLineManager.isInitialized()) return
         drawLineActive = false
         DrawLineManager.clearState2()
         view.findViewById<View>(R.id.line_type_select_container)?.visibility = View.GONE
@@ -129,7 +129,7 @@ class DrawLineHolder {
     fun enterDrawLine(view: View) {
         // The drawLineActive check makes repeated taps a no-op, so enter() and setupContainer run
         // once per session.
-        if (!DrawLineManager.isInitialized || drawLineActive) return
+        if (!DrawLineManager.isInitialized() || drawLineActive) return
         drawLineView?.visibility = View.GONE
         DrawLineApi.state.enter()
         drawLineActive = true
@@ -137,12 +137,12 @@ class DrawLineHolder {
     }
 
     fun bindLandButton(view: View, onViewClick: View.OnClickListener) {
-        if (!DrawLineManager.isInitialized) return
+        if (!DrawLineManager.isInitialized()) return
         drawLineView = view.findViewById(R.id.land_draw_line)
         drawLineView?.setOnClickListener(onViewClick)
         // The button stays hidden while a drawing is still in progress, for example when the view
         // is rebound during a session.
-        if (DrawLineApi.state.isDrawing) { // 正在绘制
+        if (DrawLineApi.state.isDrawing()) { // 正在绘制
             drawLineView?.visibility = View.GONE
         } else {
             drawLineView?.visibility = View.VISIBLE

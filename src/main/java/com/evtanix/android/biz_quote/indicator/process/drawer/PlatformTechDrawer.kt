@@ -84,7 +84,7 @@ object PlatformTechDrawer {
         val endPosY = CurveGraphLine.valueToY(priceVal2, maxValue, minValue, top, bottom)
         // The whole segment is skipped if either end falls outside the pane; it is not clipped.
         if (startPosY < top || startPosY > bottom || endPosY < top || endPosY > bottom) {
-            Log.d(
+            Log.debug(
                 TAG, "TYPE_DRAWLINE startPosY < top || startPosY > bottom " +
                     "|| endPosY < top || endPosY > bottom"
             )
@@ -117,7 +117,7 @@ object PlatformTechDrawer {
         // bar, condition1 is handled first.
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWLINE i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = " +
                         "${axisPos.size}"
@@ -175,7 +175,7 @@ object PlatformTechDrawer {
             ).toFloat()
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWNUM i - start >= axisPos.size -> start = $start " +
                         " end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -195,7 +195,7 @@ object PlatformTechDrawer {
             }
             val axisY = CurveGraphLine.valueToY(dataYVal, maxValue!!, minValue!!, top, bottom)
             if (axisY < top || axisY > bottom) {
-                Log.i(TAG, "TYPE_DRAWNUM axisY= $axisY  top = $top  bottom = $bottom")
+                Log.info(TAG, "TYPE_DRAWNUM axisY= $axisY  top = $top  bottom = $bottom")
                 continue
             }
             val mText = numberVal.toString()
@@ -215,7 +215,7 @@ object PlatformTechDrawer {
         val data = decorate.conditionList
 
         if (data.isEmpty() || decorate.colors.isEmpty()) {
-            Log.d(TAG, "TYPE_DRAWPARTLINE data.isEmpty() || colors.isEmpty()")
+            Log.debug(TAG, "TYPE_DRAWPARTLINE data.isEmpty() || colors.isEmpty()")
             return
         }
         val dataPrice = decorate.price
@@ -224,13 +224,13 @@ object PlatformTechDrawer {
         if (dataPrice is VariableDecorateParamEvaluator) {
             val dataLengthVal = dataPrice.getLength(platFormTechData)
             if (startIndex >= dataLengthVal || endIndex > dataLengthVal) {
-                Log.d(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
+                Log.debug(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
                 return
             }
         }
         // Condition i is coloured with colors[i], so both lists must be the same length.
         if (data.size != decorate.colors.size) {
-            Log.d(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
+            Log.debug(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
             return
         }
         paint.style = Paint.Style.STROKE
@@ -240,7 +240,7 @@ object PlatformTechDrawer {
         // Segment i joins bar i-1 to bar i, so the first visible bar only serves as a start point.
         for (i in startIndex + 1 until endIndex) {
             if (i - startIndex >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWPARTLINE i - start >= axisPos.size -> " +
                         "axisPos.size = ${axisPos.size}"
                 )
@@ -294,14 +294,14 @@ object PlatformTechDrawer {
         val data = decorate.conditionList
 
         if (data.isEmpty() || decorate.colors.isEmpty()) {
-            Log.d(TAG, "TYPE_DRAWFILLRGN data.isEmpty() || colors.isEmpty()")
+            Log.debug(TAG, "TYPE_DRAWFILLRGN data.isEmpty() || colors.isEmpty()")
             return
         }
         val dataPrice1 = decorate.price1
         if (dataPrice1 is VariableDecorateParamEvaluator) {
             val dataLengthVal = dataPrice1.getLength(platFormTechData)
             if (startIndex >= dataLengthVal || endIndex > dataLengthVal) {
-                Log.d(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
+                Log.debug(TAG, "TYPE_DRAWPARTLINE dataX.size != colors.size")
                 return
             }
         }
@@ -422,7 +422,7 @@ object PlatformTechDrawer {
     ) {
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWICON i - start >= axisPos.size -> start = $start " +
                         " end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -438,7 +438,7 @@ object PlatformTechDrawer {
             }
             val centerY = CurveGraphLine.valueToY(dataYVal, maxValue!!, minValue!!, top, bottom)
             if (centerY < top || centerY > bottom) {
-                Log.i(TAG, "TYPE_DRAWICON axisY= $centerY  top = $top  bottom = $bottom")
+                Log.info(TAG, "TYPE_DRAWICON axisY= $centerY  top = $top  bottom = $bottom")
                 continue
             }
             val iconIdVal = decorate.iconId.getValueAt(i, platFormTechData)
@@ -505,7 +505,7 @@ object PlatformTechDrawer {
         paint.strokeWidth = 2f
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWVERTICALLINE i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = " +
                         "${axisPos.size}"
@@ -572,7 +572,7 @@ object PlatformTechDrawer {
         paint.strokeWidth = 2f
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWHorLINE i - start >= axisPos.size -> start " +
                         "= $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -625,7 +625,7 @@ object PlatformTechDrawer {
         var hasDraw = false
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWPOLYLINE i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -675,7 +675,7 @@ object PlatformTechDrawer {
         var isFirst = true
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWZIGLINE i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -720,7 +720,7 @@ object PlatformTechDrawer {
             ).toFloat()
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWTEXT i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -736,7 +736,7 @@ object PlatformTechDrawer {
             }
             val axisY = CurveGraphLine.valueToY(dataYVal, maxValue!!, minValue!!, top, bottom)
             if (axisY < top || axisY > bottom) {
-                Log.i(TAG, "TYPE_DRAWTEXT axisY= $axisY  top = $top  bottom = $bottom")
+                Log.info(TAG, "TYPE_DRAWTEXT axisY= $axisY  top = $top  bottom = $bottom")
                 continue
             }
             val realYValue = getTextBaselineY(paint, axisY, top.toFloat(), bottom.toFloat())
@@ -774,7 +774,7 @@ object PlatformTechDrawer {
         )
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWTEXT i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -790,7 +790,7 @@ object PlatformTechDrawer {
             }
             val axisY = CurveGraphLine.valueToY(dataYVal, maxValue!!, minValue!!, top, bottom)
             if (axisY < top || axisY > bottom) {
-                Log.i(TAG, "TYPE_DRAWTEXT axisY= $axisY  top = $top  bottom = $bottom")
+                Log.info(TAG, "TYPE_DRAWTEXT axisY= $axisY  top = $top  bottom = $bottom")
                 continue
             }
             val signPath = sharedPath
@@ -833,7 +833,7 @@ object PlatformTechDrawer {
 
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWTEXT_FIX i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -859,7 +859,7 @@ object PlatformTechDrawer {
                 axisPos[min((axisPos.size * xScaleVal).toInt(), axisPos.size - 1)]
 
             if (yScaleValue < top || yScaleValue > bottom) {
-                Log.i(
+                Log.info(
                     TAG, "TYPE_DRAWTEXT_FIX axisY= $yScaleValue  top = " +
                         "$top  bottom = $bottom"
                 )
@@ -891,7 +891,7 @@ object PlatformTechDrawer {
 
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWNUMBER_FIX i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -918,7 +918,7 @@ object PlatformTechDrawer {
                 axisPos[min((axisPos.size * xScaleVal).toInt(), axisPos.size - 1)]
 
             if (yScaleValue < top || yScaleValue > bottom) {
-                Log.i(
+                Log.info(
                     TAG, "TYPE_DRAWNUMBER_FIX axisY= $yScaleValue  top = " +
                         "$top  bottom = $bottom"
                 )
@@ -953,7 +953,7 @@ object PlatformTechDrawer {
         val density = HexinUtils.getScreenDensity()
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWSTICKLINE i - start >= axisPos.size -> " +
                         "i = $i  start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -1038,7 +1038,7 @@ object PlatformTechDrawer {
             MyTechSetting.getKlineCandleSetting(null)
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWKLINE i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -1174,7 +1174,7 @@ object PlatformTechDrawer {
         drawPath.reset()
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWGBK i - start >= axisPos.size -> " +
                         "start = $start  end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -1272,7 +1272,7 @@ object PlatformTechDrawer {
         var trend = 0
         for (i in start until end) {
             if (i - start >= axisPos.size) {
-                Log.d(
+                Log.debug(
                     TAG, "TYPE_DRAWBAND i - start >= axisPos.size -> start = $start " +
                         " end = $end  axisPos.size = ${axisPos.size}"
                 )
@@ -1500,7 +1500,7 @@ object PlatformTechDrawer {
             ) {
                 // This branch cannot run, because isInvalidValue has already rejected NaN.
                 if (value0.isNaN() || value1.isNaN()) {
-                    Log.d(
+                    Log.debug(
                         TAG, "drawDashedLine() -> data[" + (start + i)
                             + "] = " + data[start + i] + "  data[" + (start + i + 1)
                             + "] = " + data[start + i + 1]
@@ -1718,7 +1718,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (decorate.text.isEmpty()) {
-                    Log.d(
+                    Log.debug(
                         TAG,
                         "TYPE_DRAWTEXT decorate.text.isEmpty() type = ${decorate.type}"
                     )
@@ -1726,14 +1726,14 @@ object PlatformTechDrawer {
                 }
 
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition, decorate.price)) {
-                    Log.d(
+                    Log.debug(
                             TAG, "TYPE_DRAWTEXT dataX == null || dataY == null || " +
                             "dataX.size != dataY.size type = ${decorate.type}"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWTEXT platFormTechData.maxMin == null type = ${decorate.type}")
+                    Log.debug(TAG, "TYPE_DRAWTEXT platFormTechData.maxMin == null type = ${decorate.type}")
                     return false
                 }
                 return true
@@ -1745,14 +1745,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
                         decorate.condition, decorate.number, decorate.price
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWNUM dataX == null || dataY == null || dataX.size != dataY.size"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWNUM platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWNUM platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1764,7 +1764,7 @@ object PlatformTechDrawer {
                 // This tests the decorate type code, not the icon id, so inside the type-2 branch
                 // it always passes.
                 if (decorate.type < 1 || decorate.type > 27) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWICON decorate.dataNames.size != 2 || decorate.type out of 1 -27 "
                     )
@@ -1773,14 +1773,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
                         decorate.condition , decorate.price, decorate.iconId
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWICON dataX == null || dataY == null || dataX.size != dataY.size"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWICON platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWICON platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1792,14 +1792,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition1
                         , decorate.condition2, decorate.expandType
                         , decorate.price1, decorate.price2)) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWLINE data is null or dataSize not equal "
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1809,7 +1809,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (decorate.firstColor == 0 || decorate.secondColor == 0) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWBAND decorate.dataNames.size != 2 ||| " +
                             "decorate.color1 == 0 ||  decorate.color2 == 0"
@@ -1819,14 +1819,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
                         decorate.openEvaluator, decorate.closeEvaluator
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWBAND data1 == null || data2 == null || data1.size != data2.size"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWBAND platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWBAND platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1839,7 +1839,7 @@ object PlatformTechDrawer {
                         decorate.condition, decorate.width, decorate.price1, decorate.price2
                                 , decorate.isEmpty
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWSTICKLINE dataX == null || dataY1 == null || " +
                             "dataY2 == null || dataX.size != dataY1.size || dataX.size != dataY2.size"
@@ -1847,7 +1847,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWSTICKLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWSTICKLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1858,7 +1858,7 @@ object PlatformTechDrawer {
                 }
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.open
                         , decorate.close, decorate.high, decorate.low)) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWKLINE open == null || high == null || " +
                             "low == null || close == null || " +
@@ -1868,7 +1868,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWKLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWKLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1880,7 +1880,7 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
                         decorate.condition , decorate.price
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWPOLYLINE dataX == null || dataY == null || " +
                             "dataX.size != dataY.size"
@@ -1888,7 +1888,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWPOLYLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWPOLYLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1900,11 +1900,11 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
                         decorate.conditionValue, decorate.lineTypeValue
                 )) {
-                    Log.d(TAG, "TYPE_DRAWVERTICALLINE dataX == null")
+                    Log.debug(TAG, "TYPE_DRAWVERTICALLINE dataX == null")
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWVERTICALLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWVERTICALLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1943,14 +1943,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition , decorate.price
                         , decorate.lineType
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWHORLINE dataX == null || dataY == null || dataX.size != dataY.size"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWHORLINE platFormTechData.maxMin == null"
                     )
@@ -1964,7 +1964,7 @@ object PlatformTechDrawer {
                 }
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition , decorate.price
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWZIGLINE dataX == null || dataY == null " +
                             "|| dataX.size != dataY.size"
@@ -1972,7 +1972,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWZIGLINE platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWZIGLINE platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -1982,7 +1982,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (decorate.text.isEmpty()) {
-                    Log.d(
+                    Log.debug(
                         TAG,
                         "TYPE_DRAWTEXT_FIX decorate.dataNames.isEmpty() || decorate.text.isEmpty()"
                     )
@@ -1991,14 +1991,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition,
                         decorate.alignType,decorate.xScale,decorate.yScale
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWTEXT_FIX dataX == null"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWTEXT_FIX platFormTechData.maxMin == null"
                     )
@@ -2013,14 +2013,14 @@ object PlatformTechDrawer {
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData, decorate.condition , decorate.number
                         ,decorate.xScale,decorate.yScale
                 )) {
-                    Log.d(
+                    Log.debug(
                             TAG,
                             "TYPE_DRAWNUMBER_FIX dataX == null || dataY == null || dataX.size != dataY.size"
                     )
                     return false
                 }
                 if (platFormTechData.maxMin == null) {
-                    Log.d(TAG, "TYPE_DRAWNUMBER_FIX platFormTechData.maxMin == null")
+                    Log.debug(TAG, "TYPE_DRAWNUMBER_FIX platFormTechData.maxMin == null")
                     return false
                 }
                 return true
@@ -2074,7 +2074,7 @@ object PlatformTechDrawer {
         val lineCount = platFormTechData.tech?.platformTech?.lineList?.size?:0
 
         if (lineCount <= 0) {
-            Log.d(TAG, "_dispatchDraw() error lineCount= $lineCount " +
+            Log.debug(TAG, "_dispatchDraw() error lineCount= $lineCount " +
                 "platFormTechData.tech = ${platFormTechData.tech}  " +
                 "platFormTechData.tech.platformTech = ${platFormTechData.tech?.platformTech} " +
                 "platFormTechData.tech.platformTech.lineList = " +
@@ -2087,25 +2087,25 @@ object PlatformTechDrawer {
         // The range check runs before any drawing, so every later maxValue!! and minValue!! is
         // non-null.
         if (isInvalidValue(maxValue) || isInvalidValue(minValue)) {
-            Log.d(TAG, "_dispatchDraw() maxValue = $maxValue, minValue = $minValue")
+            Log.debug(TAG, "_dispatchDraw() maxValue = $maxValue, minValue = $minValue")
             return
         }
         val stepWidth = KlineWidthUtil.getZoomWidth(zoomIndex)
         //取得当前缩放维度下位置数组
         if (zoomIndex < 0 || zoomIndex >= axisPosList.size) {
-            Log.d(TAG, "_dispatchDraw() axisPosList size is error, zoomIndex = $zoomIndex"
+            Log.debug(TAG, "_dispatchDraw() axisPosList size is error, zoomIndex = $zoomIndex"
                 + ", axisListSize = ${axisPosList.size}")
             return
         }
         val axisPos = axisPosList[zoomIndex]
         if (axisPos.isEmpty()) {
-            Log.d(TAG, "_dispatchDraw() axisPos isEmpty")
+            Log.debug(TAG, "_dispatchDraw() axisPos isEmpty")
             return
         }
         val start = platFormTechData.startIndex
         var end = platFormTechData.endIndex
         if (start >= end) {
-            Log.d(TAG, "_dispatchDraw() start >= end start = $start  end = $end")
+            Log.debug(TAG, "_dispatchDraw() start >= end start = $start  end = $end")
             return
         }
 
@@ -2124,7 +2124,7 @@ object PlatformTechDrawer {
                     // Start and end were already checked before the loop, so only the start < 0
                     // case can reach this branch.
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWNUM start >= dataX.size start = $start  end = $end"
                         )
@@ -2141,7 +2141,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateStickLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWSTICKLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2169,7 +2169,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateText
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWTEXT start >= dataX.size start = $start  end = $end"
                         )
@@ -2228,7 +2228,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecoratePolyLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWPOLYLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2254,7 +2254,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateVerticalLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWVERTICALLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2278,7 +2278,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2304,7 +2304,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateHorLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWVERTICALLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2330,7 +2330,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateZigLine
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWVZIGLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2356,7 +2356,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateIcon
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWICON start >= dataX.size start = $start  end = $end"
                         )
@@ -2382,7 +2382,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateBand
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWBAND start >= dataX.size start = $start  end = $end"
                         )
@@ -2428,7 +2428,7 @@ object PlatformTechDrawer {
                     }
                     decorate as DecorateKline
                     if (start < 0 || start >= end) {
-                        Log.d(
+                        Log.debug(
                             TAG,
                             "TYPE_DRAWKLINE start >= dataX.size start = $start  end = $end"
                         )
@@ -2472,7 +2472,7 @@ object PlatformTechDrawer {
             paint.strokeWidth = lineWidth
             //判断 zoomIndex 不越界
             if (zoomIndex >= axisPosList.size) {
-                Log.d(
+                Log.debug(
                     TAG, "_dispatchDraw() zoomIndex >= axis zoomIndex = " +
                         "$zoomIndex axisPosList.size = ${axisPosList.size}"
                 )
@@ -2481,7 +2481,7 @@ object PlatformTechDrawer {
             val techLineName = lineDescription.lineName
             val data = platFormTechData.getLineDataByName(techLineName)
             if (data == null || data.isEmpty()) {
-                Log.d(
+                Log.debug(
                     TAG,
                     "_dispatchDraw() data isEmpty data = $data " +
                         "techLineName = $techLineName"
@@ -2490,7 +2490,7 @@ object PlatformTechDrawer {
             }
             val colors = platFormTechData.getColorsByName(techLineName)
             if (colors == null || colors.size != data.size) {
-                Log.d(
+                Log.debug(
                     TAG,
                     "_dispatchDraw() color isEmpty or size error colors = " +
                         "$colors size = ${colors?.size} techLineName = $techLineName"
@@ -2500,7 +2500,7 @@ object PlatformTechDrawer {
             // Start must lie in 0..end here, and end is then clamped to the last data index.
             if (start in 0..end) {
                 if (start >= data.size) {
-                    Log.d(
+                    Log.debug(
                         TAG, "_dispatchDraw() start >= size start = $start " +
                             "size = ${data.size} techLineName = $techLineName"
                     )
@@ -2710,7 +2710,7 @@ object PlatformTechDrawer {
                     }
                 }
             } else {
-                Log.d(
+                Log.debug(
                     TAG, "_dispatchDraw() start > end = $start end = $end " +
                         "techLineName = $techLineName"
                 )

@@ -43,7 +43,7 @@ class FormulaProcessRebuildHelper {
             // otherwise the redirect replaces it entirely.
             if (changeQuickRedirect == null || !PatchProxy.proxy(arrayOf<Any?>(reqInfo, processor, rebuildCallback), this, changeQuickRedirect, false, 15139, arrayOf<Class<*>>(CurveDataManager.RequestInfo::class.java, IndicatorProcessor::class.java, Function0::class.java), Void.TYPE).isSupported) {
                 val periodChange: Boolean = isPeriodChanged(reqInfo)
-                HXLog.indicatorLogger.i(LOG_TAG, "rebuildProcessIfNeed():periodChange=$periodChange, period=${reqInfo.stockPeriod}")
+                HXLog.indicatorLogger().i(LOG_TAG, "rebuildProcessIfNeed():periodChange=$periodChange, period=${reqInfo.stockPeriod}")
                 // The callback runs before onFormulaRefresh, so whatever it resets is already in
                 // place when the formula processor refreshes.
                 if (periodChange) {

@@ -62,17 +62,17 @@ object SystemIndicatorCacheHelper {
                 cipher.init(Cipher.DECRYPT_MODE, desKeySpec, ivParam)
                 path = String(cipher.doFinal(base64Bytes), Charset.forName("utf-8"))
             } catch (e: NoSuchAlgorithmException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             } catch (e: NoSuchPaddingException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             } catch (e: InvalidAlgorithmParameterException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             } catch (e: InvalidKeyException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             } catch (e: BadPaddingException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             } catch (e: IllegalBlockSizeException) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         return path ?: ""

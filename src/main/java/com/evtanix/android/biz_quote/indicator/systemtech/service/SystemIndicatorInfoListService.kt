@@ -36,7 +36,7 @@ object SystemIndicatorInfoListService {
   private fun collectRemoteTechs(config: TechConfigData): List<TechParam> {
     val result = ArrayList<TechParam>()
     config.mainTechList?.let { list ->
-      result.addAll(list.filter { it.isRemoteTech })
+      result.addAll(list.filter { it.isRemoteTech() })
     }
     // Blacklisted keys are added unconditionally, with techId null, so they are not filtered by
     // isRemoteTech.
@@ -45,7 +45,7 @@ object SystemIndicatorInfoListService {
     }
     config.subGroup?.forEach { subGroupForeach ->
       subGroupForeach?.techList?.let { list ->
-        result.addAll(list.filter { it.isRemoteTech })
+        result.addAll(list.filter { it.isRemoteTech() })
       }
     }
     return result
@@ -194,7 +194,7 @@ object SystemIndicatorInfoListService {
     availableRepository.getMetaDataByKey(key)?.let {
       metaRepository.addMetaData(it)
     } ?: run {
-      HXLog.multipleSubsLogger.e(
+      HXLog.multipleSubsLogger().e(
         TAG,
         "writeIndicatorMetaByKey():failed to find indicator metaData from availableList by key=$key"
       )
@@ -208,7 +208,7 @@ object SystemIndicatorInfoListService {
     availableRepository.findMetaDataByTechId(techId)?.let {
       metaRepository.addMetaData(it)
     } ?: run {
-      HXLog.multipleSubsLogger.e(
+      HXLog.multipleSubsLogger().e(
         TAG,
         "writeIndicatorMetaByTechId():failed to find indicator metaData from availableList by id=$techId"
       )

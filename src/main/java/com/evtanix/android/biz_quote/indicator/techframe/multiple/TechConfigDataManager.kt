@@ -36,7 +36,7 @@ object TechConfigDataManager {
     )
 
     fun clearData(){
-        HXLog.multipleSubsLogger.w(TAG, "clearData")
+        HXLog.multipleSubsLogger().w(TAG, "clearData")
         defaultConfigMap.clear()
     }
 
@@ -47,13 +47,13 @@ object TechConfigDataManager {
      * loop.
      */
     fun requestTechConfigData(localMetaIds: List<MetaData>? = null): Boolean {
-        HXLog.multipleSubsLogger.i(TAG, "requestTechConfigData():request metas={}",
+        HXLog.multipleSubsLogger().i(TAG, "requestTechConfigData():request metas={}",
             buildMetaIdsString(localMetaIds))
 
         return reqClient.requestTechConfigs2(false,localMetaIds) { isSuccess, data, msg,resp ->
             if (isSuccess) {
                 val size = data?.listGroup?.size ?: 0
-                HXLog.multipleSubsLogger.i(TAG, "requestTechConfigData():data size={}, expireTime={}ms",
+                HXLog.multipleSubsLogger().i(TAG, "requestTechConfigData():data size={}, expireTime={}ms",
                     size,
                     data?.expireTime)
                 // Fewer than two groups is treated as suspect and reported. Processing still
@@ -94,7 +94,7 @@ object TechConfigDataManager {
                     }
                 }
             } else {
-                HXLog.multipleSubsLogger.e(TAG,"requestTechConfigData():{}",msg)
+                HXLog.multipleSubsLogger().e(TAG,"requestTechConfigData():{}",msg)
                 if(resp?.statusCode == TechConst.SPECIAL_STATUS_CODE){
                     // 返回2002错误码时，重新拉取一次全量指标数据
                     if(!localMetaIds.isNullOrEmpty()){
@@ -122,7 +122,7 @@ object TechConfigDataManager {
             }
             //删除缓存
             if (serverConfig == null) {
-                HXLog.multipleSubsLogger.w(TAG, "deleteCacheIfAbsent():the data is absent, meta={}",
+                HXLog.multipleSubsLogger().w(TAG, "deleteCacheIfAbsent():the data is absent, meta={}",
                     localMeta)
                 // Metas without a registered TechDataInterfaceIns are skipped, since there is
                 // nothing to clear.
@@ -146,7 +146,7 @@ object TechConfigDataManager {
         if(serverData.metaData == null){
             return false
         }
-        HXLog.multipleSubsLogger.w(
+        HXLog.multipleSubsLogger().w(
             TAG,
             "doTechConflictMerge():tech may conflict, subType={}",
             serverData.metaData?.subType
@@ -158,7 +158,7 @@ object TechConfigDataManager {
         if (localData != null) {
             val conflictResp =
                 TechConflictMergeProcess.instance.doConflictMerge2(serverData, localData)
-            HXLog.multipleSubsLogger.w(
+            HXLog.multipleSubsLogger().w(
                 TAG,
                 "doTechConflictMerge():do tech conflict merge, isConflict={}",
                 conflictResp?.first
@@ -170,7 +170,7 @@ object TechConfigDataManager {
                 if(mergeData?.subType == null){
                     return false
                 }
-                HXLog.multipleSubsLogger.w(
+                HXLog.multipleSubsLogger().w(
                     TAG,
                     "doTechConflictMerge():tech conflict, willing to uplpad, subType={}",
                     mergeData?.subType
@@ -179,7 +179,7 @@ object TechConfigDataManager {
                 syncProcess.setCallback {
                     //同步完成之后，重新stuff数据和通知改变
                     if (TechConfigDataTransform.instance.stuffToDataInterface2(mergeData)) {
-                        HXLog.multipleSubsLogger.i(TAG,
+                        HXLog.multipleSubsLogger().i(TAG,
                             "doTechConflictMerge():synCallback, stuff to data interface")
                         TechDataManager.updateDataAndNotifyTechChange2(mergeData)
                     }
@@ -199,7 +199,7 @@ object TechConfigDataManager {
     private fun checkKlineCount(serverData: TechConfigData) {
         val klineCount = serverData.mainTechList?.count { it.techKey == "KLINE" } ?: 0
         if (klineCount > 1) {
-            HXLog.multipleSubsLogger.e(TAG,
+            HXLog.multipleSubsLogger().e(TAG,
                 "handleTechConfigData():klineCount=$klineCount is error, only one is right")
             MultipleTechElkSender
                 .uploadErrorReport("dataList", "dataError",
@@ -213,11 +213,11 @@ object TechConfigDataManager {
      */
     private fun handleTechConfigData2(serverData: TechConfigData) {
         if (serverData.metaData == null || serverData.groupData == null) {
-            HXLog.multipleSubsLogger.e(TAG,"handleTechConfigData():serverData is empty")
+            HXLog.multipleSubsLogger().e(TAG,"handleTechConfigData():serverData is empty")
             return
         }
         if (serverData.metaData?.isParamNotAvailable() == true) {
-            HXLog.multipleSubsLogger.e(TAG,
+            HXLog.multipleSubsLogger().e(TAG,
                 "handleTechConfigData():meta is error, value={}",
                 serverData.metaData)
             MultipleTechElkSender
@@ -227,7 +227,7 @@ object TechConfigDataManager {
 
         //subType值不为fenshi和kline的话，直接不进行处理
         if (!allowedSubTypes.contains(serverData.metaData?.subType)) {
-            HXLog.multipleSubsLogger.e(TAG,
+            HXLog.multipleSubsLogger().e(TAG,
                 "handleTechConfigData():subType={} is error, must be fenshi or kline",
                 serverData.metaData?.subType)
             MultipleTechElkSender
@@ -243,7 +243,7 @@ object TechConfigDataManager {
         //处理冲突合并
         if (TechConflictMergeProcess.instance.isConflict2(serverData)) {
             if (doTechConflictMerge(serverData)) {
-                HXLog.multipleSubsLogger.w(TAG,
+                HXLog.multipleSubsLogger().w(TAG,
                     "handleTechConfigData():done tech config merge")
                 // Stuffing and change notification happen in the sync callback instead.
                 return
@@ -251,7 +251,7 @@ object TechConfigDataManager {
         }
 
         if (TechConfigDataTransform.instance.stuffToDataInterface2(serverData)) {
-            HXLog.multipleSubsLogger.i(TAG,
+            HXLog.multipleSubsLogger().i(TAG,
                 "handleTechConfigData():sutff data success, to notify tech change")
             TechDataManager.updateDataAndNotifyTechChange2(serverData)
         }
@@ -277,7 +277,7 @@ object TechConfigDataManager {
                             val serverMetaId = techItem.metaId
                             if (techMetaId != null && serverMetaId != null && serverMetaId < techMetaId) {
                                 defaultConfigMap[subType] = techItem
-                                HXLog.multipleSubsLogger.i(TAG,
+                                HXLog.multipleSubsLogger().i(TAG,
                                     "retrieveTheDefaultSmallestMetaId():find smaller metaId, meta={}",
                                     techItem.metaData)
                                 MultipleTechElkSender
@@ -289,7 +289,7 @@ object TechConfigDataManager {
                     }
                 }
             } else {
-                HXLog.multipleSubsLogger.e(TAG,"retrieveTheDefaultSmallestMetaId():serverData is empty")
+                HXLog.multipleSubsLogger().e(TAG,"retrieveTheDefaultSmallestMetaId():serverData is empty")
             }
         }
     }

@@ -240,7 +240,7 @@ object TechDataManager {
         platformTechController.init()
         // 按用户刷新运营指标信息
         operateTechController.refreshForUser(userId)
-        val isListSupport = platformTechController.isSupported
+        val isListSupport = platformTechController.isSupported()
         // When the controller reports that listing is not supported, the platform list is
         // requested immediately instead of waiting for a later trigger.
         if (!isListSupport) {

@@ -129,7 +129,7 @@ object TechEditDataManager {
 
                 // Only indicator-type entries, or entries with no type, are offered as candidates
                 // and used for name matching.
-                val techList = data.filter { it.isIndicatorType || it.type.isNullOrEmpty() }.toMutableList()
+                val techList = data.filter { it.isIndicatorType() || it.type.isNullOrEmpty() }.toMutableList()
                 // 合并优化策略技术名称
                 mergeTechs(dataList, techList)
                 dataList.add(TechEditDTO(false, data = techList))
@@ -154,7 +154,7 @@ object TechEditDataManager {
                             return@forEach
                         }
                         // 这里只处理指标类型
-                        if (!tech.isIndicatorType) {
+                        if (!tech.isIndicatorType()) {
                             return@forEach
                         }
                         // Matching is by techKey, not techId. The first match wins, and entries
@@ -252,7 +252,7 @@ object TechEditDataManager {
         }
 
         private fun filterTechs(subType: String?, techList: List<Tech>): MutableList<Tech> {
-            val rawTechList = techList.filter { it.isIndicatorType || it.type.isNullOrEmpty() }
+            val rawTechList = techList.filter { it.isIndicatorType() || it.type.isNullOrEmpty() }
             val techsClone = mutableListOf<Tech>()
             // Filtering and later edits act on clone() results, not on the interface's entries.
             rawTechList.forEach { techsClone.add(it.clone()) }
@@ -272,7 +272,7 @@ object TechEditDataManager {
                         result.add(it)
                         return@forEach
                     }
-                    if (it.isIndicatorType) {
+                    if (it.isIndicatorType()) {
                         result.add(it)
                         return@forEach
                     }
@@ -299,7 +299,7 @@ object TechEditDataManager {
                     return@forEach
                 }
 
-                if (it.isIndicatorType) {
+                if (it.isIndicatorType()) {
                     result.add(it)
                     return@forEach
                 }

@@ -146,7 +146,7 @@ class DrawLineInit {
             var user = UserInfoProvider
             // The storage user is updated before any cookie is passed, so a sync that follows runs
             // for this account.
-            DrawLineStorageManager.setUser(user.phoneNumberOrEmpty, user.isMember)
+            DrawLineStorageManager.setUser(user.phoneNumberOrEmpty, user.isMember())
             // Without a cookie yet, wait for the UI manager's cookie update callback
             CookieUpdateHelper.getCookie()?.apply {
                 DrawLineStorageManager.onCookieChanged(this)

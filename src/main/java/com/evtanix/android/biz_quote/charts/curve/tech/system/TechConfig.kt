@@ -464,7 +464,7 @@ object TechConfig {
         // replaces the entry, including any fixed entry with that id.
         SYSTEM_TECHS_BY_ID.put(techId, value)
         ADDED_TECHS_BY_ID.put(techId, value)
-        Log.logInfo(TAG, "addNewTechToTechIdNameMap() techId = $techId , techName = $name")
+        Log.info(TAG, "addNewTechToTechIdNameMap() techId = $techId , techName = $name")
     }
 
     /**

@@ -173,14 +173,14 @@ class ZoneStatContainerView : CurveView() {
     ): Boolean {
         var canMove = false
         if (rightIndexInTotal > endIndexInTotal) {
-            HXLog.zonestatLogger.d(logTag, "doCurveToolMove judge step1")
+            HXLog.zonestatLogger().d(logTag, "doCurveToolMove judge step1")
         } else if (leftIndexInTotal < beginIndexInTotal) {
-            HXLog.zonestatLogger.d(logTag, "doCurveToolMove judge step2")
+            HXLog.zonestatLogger().d(logTag, "doCurveToolMove judge step2")
             canMove = true
         } else if (rightIndexInTotal - beginIndexInTotal > indexSpan) {
-            HXLog.zonestatLogger.d(logTag, "doCurveToolMove judge step4")
+            HXLog.zonestatLogger().d(logTag, "doCurveToolMove judge step4")
         } else {
-            HXLog.zonestatLogger.d(logTag, "doCurveToolMove judge step3")
+            HXLog.zonestatLogger().d(logTag, "doCurveToolMove judge step3")
             canMove = true
         }
         return canMove
@@ -229,7 +229,7 @@ class ZoneStatContainerView : CurveView() {
         // after the data moves.
         this.leftDateTime = leftDateTime
         this.rightDateTime = rightDateTime
-        HXLog.zonestatLogger.d(logTag, "notifyZoneStatTwoFloatData zoneStatHeadInfo:{}", zoneStatHeadInfo.toString())
+        HXLog.zonestatLogger().d(logTag, "notifyZoneStatTwoFloatData zoneStatHeadInfo:{}", zoneStatHeadInfo.toString())
         parentCurveUnit.notifyZoneStatHeadInfoChange(zoneStatHeadInfo)
     }
 
@@ -240,12 +240,12 @@ class ZoneStatContainerView : CurveView() {
     private fun processLongPress() {
         // In multi-touch this only logs and falls through. It does not stop the long press here.
         if (isMultiPoint) {
-            HXLog.zonestatLogger.d(logTag, "processLongPress mIsMultiPoint true return")
+            HXLog.zonestatLogger().d(logTag, "processLongPress mIsMultiPoint true return")
         }
         if (zoneStatDragStatus == 1 ||
             zoneStatDragStatus == 2
         ) {
-            HXLog.zonestatLogger.d(logTag, "processLongPress invalid param")
+            HXLog.zonestatLogger().d(logTag, "processLongPress invalid param")
             return
         }
         // A whole-zone drag (status 4) only starts when the press is strictly between the two
@@ -258,7 +258,7 @@ class ZoneStatContainerView : CurveView() {
         longPressIntervalIndex = (endIndex - startIndex)
         longPressIntervalPx = (zoneStatEndPosX - zoneStatStartPosX)
         longPressX = mLastX
-        HXLog.zonestatLogger.d(logTag, "processLongPress mLongPressIntervalIndex:{}", zoneStatStartPosX)
+        HXLog.zonestatLogger().d(logTag, "processLongPress mLongPressIntervalIndex:{}", zoneStatStartPosX)
         updateDragStatus(4)
     }
 
@@ -304,7 +304,7 @@ class ZoneStatContainerView : CurveView() {
      * @param dataPos index relate 0
      */
     fun initCurveToolDataPos(dataPos: Int) {
-        HXLog.zonestatLogger.d(logTag, "initCurveToolDataPos dataPos:{}", dataPos)
+        HXLog.zonestatLogger().d(logTag, "initCurveToolDataPos dataPos:{}", dataPos)
         curveToolDataPos = dataPos
     }
 
@@ -362,7 +362,7 @@ class ZoneStatContainerView : CurveView() {
         } else {
             currentZoneStatTime = null
         }
-        HXLog.zonestatLogger.d(logTag, "updateCursorTime currentZoneStatWindowTime:{}", currentZoneStatTime)
+        HXLog.zonestatLogger().d(logTag, "updateCursorTime currentZoneStatWindowTime:{}", currentZoneStatTime)
     }
 
     /**
@@ -373,11 +373,11 @@ class ZoneStatContainerView : CurveView() {
             return
         }
         createTimeItemList()
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
             logTag,
             "doCurveToolMove start mStartIndex:{} mEndIndex:{}", startIndex, endIndex
         )
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
             logTag,
             "updateZoneStatBaseTime mLeftDateTime:{} mRightDateTime:{}", leftDateTime, rightDateTime
         )
@@ -385,22 +385,22 @@ class ZoneStatContainerView : CurveView() {
         // scrolling or zooming. If either time is no longer present, the zone is left untouched.
         val leftPos = indexOfTime(leftDateTime)
         val rightIndexInTotal = indexOfTime(rightDateTime)
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
             logTag,
             "updateZoneStatBaseTime leftIndexInTotal:{} rightIndexInTotal:{}", leftPos, rightIndexInTotal
         )
         val firstDataInWholeData = klineUnit.dataStart
         val validDataTotalCount = validDataTotalCount
         val rightPos = firstDataInWholeData + validDataTotalCount - 1
-        HXLog.zonestatLogger.d(logTag, "updateZoneStatBaseTime beginIndexInTotal:{}", firstDataInWholeData)
-        HXLog.zonestatLogger.d(logTag, "updateZoneStatBaseTime endIndexInTotal:{}", rightPos)
-        HXLog.zonestatLogger.d(logTag, "updateZoneStatBaseTime screenDataCount:{}", validDataTotalCount)
+        HXLog.zonestatLogger().d(logTag, "updateZoneStatBaseTime beginIndexInTotal:{}", firstDataInWholeData)
+        HXLog.zonestatLogger().d(logTag, "updateZoneStatBaseTime endIndexInTotal:{}", rightPos)
+        HXLog.zonestatLogger().d(logTag, "updateZoneStatBaseTime screenDataCount:{}", validDataTotalCount)
 
         val isNotInvalidTime = leftPos != -1 && rightIndexInTotal != -1
         if (isNotInvalidTime) {
             val canMove = canMoveCurveTool(rightIndexInTotal, rightPos, leftPos, firstDataInWholeData)
             moveCurveTool(canMove, leftPos, firstDataInWholeData, validDataTotalCount, rightIndexInTotal)
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                 logTag,
                 "updateZoneStatBaseTime end mStartIndex:{} mEndIndex:{}", startIndex, endIndex
             )
@@ -441,7 +441,7 @@ class ZoneStatContainerView : CurveView() {
             // the last valid bar. Only the end is clamped here, which shortens the zone at the
             // right edge.
             if (endIndex > validDataTotalCount - 1) { // > max index
-                HXLog.zonestatLogger.d(
+                HXLog.zonestatLogger().d(
                     logTag, "doCurveToolMove baseWithLeft mEndIndex out of bounds mEndIndex:{}", endIndex
                 )
                 endIndex = validDataTotalCount - 1
@@ -450,7 +450,7 @@ class ZoneStatContainerView : CurveView() {
             endIndex = (rightIndexInTotal - firstDataInWholeData) //不允许超过最后一个
             if (endIndex > validDataTotalCount - 1) {
                 endIndex = (validDataTotalCount - 1)
-                HXLog.zonestatLogger.d(
+                HXLog.zonestatLogger().d(
                         logTag,
                         "doCurveToolMove baseWithRight mEndIndex out of bounds mEndIndex:{}",
                         endIndex
@@ -461,7 +461,7 @@ class ZoneStatContainerView : CurveView() {
             startIndex = endIndex - indexSpan
             if (startIndex < 0) {
                 startIndex = 0
-                HXLog.zonestatLogger.d(logTag, "doCurveToolMove mStartIndex out of bounds")
+                HXLog.zonestatLogger().d(logTag, "doCurveToolMove mStartIndex out of bounds")
             }
         }
     }
@@ -479,7 +479,7 @@ class ZoneStatContainerView : CurveView() {
      * 初始化区间统计的param
      */
     private fun initZoneStatParams(zoneStatNotifyType: ZoneStatNotifyType) {
-        HXLog.zonestatLogger.d(logTag, "zoneStatParamInit")
+        HXLog.zonestatLogger().d(logTag, "zoneStatParamInit")
         if (curveUnit.rootView ==null) {
             return
         }
@@ -489,8 +489,8 @@ class ZoneStatContainerView : CurveView() {
         // The range is limited to the smaller of the axis length and the screen's valid last
         // index, so bars with no data are excluded.
         val maxIndex = if (validLastIndex <= lastIndex) validLastIndex else lastIndex
-        HXLog.zonestatLogger.d(logTag, "zoneStatParamInit validLastIndex:{}", validLastIndex)
-        HXLog.zonestatLogger.d(logTag, "zoneStatParamInit lastIndex:{}", lastIndex)
+        HXLog.zonestatLogger().d(logTag, "zoneStatParamInit validLastIndex:{}", validLastIndex)
+        HXLog.zonestatLogger().d(logTag, "zoneStatParamInit lastIndex:{}", lastIndex)
         // In cursor mode, the zone starts at the bar under the cursor time, or at 0 if no time is
         // known. Otherwise it starts at the middle of the visible range. The zone always ends at
         // the last valid bar.
@@ -508,13 +508,13 @@ class ZoneStatContainerView : CurveView() {
 
         updateIndexSpan()
         updateZoneStatPositions()
-        HXLog.zonestatLogger.d(logTag, "zoneStatParamInit alter mZoneStatStartPosX:{}", zoneStatStartPosX)
+        HXLog.zonestatLogger().d(logTag, "zoneStatParamInit alter mZoneStatStartPosX:{}", zoneStatStartPosX)
         notifyZoneStatHeadInfo()
         updateDragStatus(0)
     }
 
     private fun updateDragStatus(zoneStatDragStatus: Int) {
-        HXLog.zonestatLogger.d(logTag, "updateZoneStatDragStatus zoneStatDragStatus:{}", zoneStatDragStatus)
+        HXLog.zonestatLogger().d(logTag, "updateZoneStatDragStatus zoneStatDragStatus:{}", zoneStatDragStatus)
         this.zoneStatDragStatus = zoneStatDragStatus
         drawView.setDragStatus(this.zoneStatDragStatus)
         if (curveUnit is KlineUnit) {
@@ -550,7 +550,7 @@ class ZoneStatContainerView : CurveView() {
             invalidKline = true
         }
         if (invalidKline) {
-            HXLog.zonestatLogger.w(logTag, "alter originPos:{} pos {} ", originPos, ciruveDramCount)
+            HXLog.zonestatLogger().w(logTag, "alter originPos:{} pos {} ", originPos, ciruveDramCount)
         }
         return ciruveDramCount
     }
@@ -571,9 +571,9 @@ class ZoneStatContainerView : CurveView() {
             }
             CurveUtil.decorateTimeList(curveDataBean.headTextViewModel,curveObj,timeItemList)
         }
-        HXLog.zonestatLogger.d(logTag, "doCurveToolMove createKlineCurveTimeList mTimeItemList size:{} ", timeItemList.size)
+        HXLog.zonestatLogger().d(logTag, "doCurveToolMove createKlineCurveTimeList mTimeItemList size:{} ", timeItemList.size)
         if (timeItemList.size > 0) {
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                 logTag,
                 "doCurveToolMove createKlineCurveTimeList mTimeItemList first item:{} ",
                 timeItemList[0].toString()
@@ -591,7 +591,7 @@ class ZoneStatContainerView : CurveView() {
         val leftPos = getDataIndexAtX(x, mLeft, mWidth, theoryTotalCount)
         //校验数据
         val startIndex = clampDataPos(validDataTotalCount, leftPos)
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
                 logTag,
                 "doDragLeft leftPos:{} startIndex:{}", leftPos, startIndex
         )
@@ -604,7 +604,7 @@ class ZoneStatContainerView : CurveView() {
         } else {
             handled = false
             //越界处理
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                     logTag,
                     "doDragLeft invalid startIndex:{} mEndIndex:{}", startIndex, endIndex
             )
@@ -621,7 +621,7 @@ class ZoneStatContainerView : CurveView() {
             val theoryTotalCount = getDataTotalCount()
             val validLastIndex = klineUnit.screenValidLastIndex
             val validDataTotalCount = validLastIndex + 1
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                     logTag,
                     "getValidDataTotalCount theoryTotalCount:{} validDataTotalCount:{}", theoryTotalCount, validDataTotalCount
             )
@@ -638,7 +638,7 @@ class ZoneStatContainerView : CurveView() {
         val rightPos = getDataIndexAtX(x, mLeft, mWidth, theoryTotalCount)
         //校验数据
         val entIndex = clampDataPos(validDataTotalCount, rightPos)
-        HXLog.zonestatLogger.d(logTag, "doDragRight rightPos:{} endIndex:{}", rightPos, entIndex)
+        HXLog.zonestatLogger().d(logTag, "doDragRight rightPos:{} endIndex:{}", rightPos, entIndex)
         //合法取值
         if (entIndex > startIndex) {
             endIndex = entIndex
@@ -647,7 +647,7 @@ class ZoneStatContainerView : CurveView() {
         } else {
             handled = false
             //越界处理
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                     logTag,
                     "doDragLeft invalid endIndex:{} mStartIndex:{}",
                     entIndex,
@@ -675,7 +675,7 @@ class ZoneStatContainerView : CurveView() {
         //右边范围判定
         if (newStartPosX + longPressIntervalPx > checkLastIndex) {
             //修正 对应最后一个item
-            HXLog.zonestatLogger.d(logTag, "doDragTotal overstep")
+            HXLog.zonestatLogger().d(logTag, "doDragTotal overstep")
             newStartPosX = checkLastIndex - longPressIntervalPx
         }
         handled = moveZoneStatTo(newStartPosX)
@@ -731,7 +731,7 @@ class ZoneStatContainerView : CurveView() {
             return totalCount
         }
         if (zoomIndex < 0 || zoomIndex >= axisList.size) {
-            HXLog.zonestatLogger.d(
+            HXLog.zonestatLogger().d(
                     logTag,
                     "getDataTotalCount error mZoomIndex:{} mAxisPosList:{}",
                     zoomIndex,
@@ -759,7 +759,7 @@ class ZoneStatContainerView : CurveView() {
             return x
         }
         val axis = axisList[zoomIndex] as FloatArray
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
                 logTag,
                 "getCursorXOfValidLastIndex zoomIndex:{} aixs:{} aixs len:{}",
                 zoomIndex,
@@ -788,7 +788,7 @@ class ZoneStatContainerView : CurveView() {
             return originX
         }
         val axis = axisList[zoomIndex] as FloatArray
-        HXLog.zonestatLogger.d(
+        HXLog.zonestatLogger().d(
                 logTag,
                 "getCursorX zoomIndex:{} aixs:{} aixs len:{}",
                 zoomIndex,
@@ -869,7 +869,7 @@ class ZoneStatContainerView : CurveView() {
         val zoneEndPx = getCursorX(
             curveUnit, zoneStatEndPosX, endIndex
         )
-        HXLog.zonestatLogger.d(logTag, "drawZoneStatArea cursorStartX:{} cursorEndX:{}", zoneStartPx, zoneEndPx)
+        HXLog.zonestatLogger().d(logTag, "drawZoneStatArea cursorStartX:{} cursorEndX:{}", zoneStartPx, zoneEndPx)
         drawView.drawZone(
             canvas,
             zoneStartPx - mLeft,
@@ -922,13 +922,13 @@ class ZoneStatContainerView : CurveView() {
             return false
         }
         if (isMultiPoint) {
-            HXLog.zonestatLogger.d(logTag, "zscv dispatchEvent mIsMultiPoint true return")
+            HXLog.zonestatLogger().d(logTag, "zscv dispatchEvent mIsMultiPoint true return")
             return false
         }
         val x = event.x
         val y = event.y
         if (contain(x, y)) {
-            HXLog.zonestatLogger.d(logTag, "zscv dispatchEvent event.action:{}", event.action)
+            HXLog.zonestatLogger().d(logTag, "zscv dispatchEvent event.action:{}", event.action)
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> handled = onEventDown(x, y)
                 MotionEvent.ACTION_MOVE -> handled = onEventMove(x)
@@ -975,7 +975,7 @@ class ZoneStatContainerView : CurveView() {
         } else {
             updateDragStatus(0)
         }
-        HXLog.zonestatLogger.d(logTag, "doEventDown mZoneStatStartPosX:{}", zoneStatStartPosX)
+        HXLog.zonestatLogger().d(logTag, "doEventDown mZoneStatStartPosX:{}", zoneStatStartPosX)
         return handled
     }
 
@@ -996,7 +996,7 @@ class ZoneStatContainerView : CurveView() {
             notifyZoneStatHeadInfo()
             curveUnit.notifyDrawNow()
         }
-        HXLog.zonestatLogger.d(logTag, "doEventMove mZoneStatDragStatus:{}", zoneStatDragStatus)
+        HXLog.zonestatLogger().d(logTag, "doEventMove mZoneStatDragStatus:{}", zoneStatDragStatus)
         // Move events are always consumed while the zone is enabled and inside bounds, even when
         // nothing changed.
         return true
@@ -1015,7 +1015,7 @@ class ZoneStatContainerView : CurveView() {
                 isContain = true
             }
         }
-        HXLog.zonestatLogger.d(logTag, "contain isContain:{}", isContain)
+        HXLog.zonestatLogger().d(logTag, "contain isContain:{}", isContain)
         return isContain
     }
 

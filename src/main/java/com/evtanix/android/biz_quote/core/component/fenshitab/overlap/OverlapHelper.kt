@@ -117,8 +117,8 @@ object OverlapHelper {
             // skip it, and it is only shown while the guide has not been seen.
             if (mode == OverlapMode.PAN_KOU_TAB) {
                 val config = SettingConfig
-                if (config.isOverlapUsed
-                    && !config.isGuideShown
+                if (config.isOverlapUsed()
+                    && !config.isGuideShown()
                     && context is FragmentActivity
                 ) {
                     val fragmentManager = context.supportFragmentManager
@@ -154,7 +154,7 @@ object OverlapHelper {
             if (success) {
                 // Set only after a successful add, so the guide check in showOverlapResult sees
                 // the new value.
-                SettingConfig.isOverlapUsed = true
+                SettingConfig.isOverlapUsed() = true
                 showOverlapResult(mode, context, isFenShi)
             }
         }
@@ -217,7 +217,7 @@ object OverlapHelper {
     fun isPanKouOverlapAvailable(marketId: String): Boolean =
         if (PanKouSetting.isPanKouExpandable(marketId)) {
             val config = SettingConfig
-            config.isOverlapUsed && !config.isPopShown
+            config.isOverlapUsed() && !config.isPopShown()
         } else false
 
 

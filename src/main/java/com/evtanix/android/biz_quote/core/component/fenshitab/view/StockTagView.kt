@@ -92,7 +92,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
         try {
             f10Value = flagStr.trim().toInt()
         } catch (e: Exception) {
-            Log.logException(e)
+            Log.printStackTrace(e)
             return
         }
         //融资融券
@@ -315,7 +315,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
     private fun requestTagData(param: String) {
         val stockCode = stockInfo?.mStockCode
         if (stockCode.isNullOrEmpty()) {
-            Log.logInfo(logTag, "invalid stock code to request")
+            Log.info(logTag, "invalid stock code to request")
             return
         }
         Observable.create(ObservableOnSubscribe<TagData> { emitter ->
@@ -335,7 +335,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                 // started keeps its hidden state. The format strings use "%%" to print a literal
                 // percent sign.
                 override fun onNext(t: TagData) {
-                    Log.logInfo(logTag, "success: $t")
+                    Log.info(logTag, "success: $t")
                     if (rzrqTag.isShowing()) {
                         val text = String.format(TAG_FORMAT_RZRQ, t.marginBalance, t.shortBalance)
                         rzrqTag.setValueText(text)
@@ -468,7 +468,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
         if (stock == stockInfo && TextUtils.equals(flagStr, flagString)) {
             return
         }
-        Log.logInfo(logTag, "flagStr: $flagStr stockCode: ${stock.mStockCode}")
+        Log.info(logTag, "flagStr: $flagStr stockCode: ${stock.mStockCode}")
         stockInfo = stock
         // A null flag string is stored as "--" but parsed as "". The empty string fails toInt, so
         // all flag slots stay -1.
@@ -497,7 +497,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             // Bottom padding under the temporary tag applies only when flag-based tags follow it.
             val bottomPadding = if (hasTag) resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_4) else 0
             tempTag.setPadding(tempTag.paddingLeft, tempTag.paddingTop, tempTag.paddingRight, bottomPadding)
-            Log.logInfo(logTag, "temp tag need show")
+            Log.info(logTag, "temp tag need show")
             showAny = true
         } else {
             showAny = hasTag
@@ -695,7 +695,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                 // of the four tags, yields "moren".
                 f10Value = flagStr.trim().toInt()
             } catch (e: Exception) {
-                Log.logException(e)
+                Log.printStackTrace(e)
                 return "moren"
             }
 
@@ -750,7 +750,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             // The path segment is the stock code, an underscore and the digit string from
             // updateTagViews, for example "600000_110".
             val url = String.format(urlStr, (view.stockInfo?.mStockCode + "_" + s))
-            Log.logInfo(logTag, "url: $url")
+            Log.info(logTag, "url: $url")
             // This call is synchronous. It relies on the subscription above running fetchTagData
             // off the main thread.
             val json = OkHttpUtils.d().i(url).e(
@@ -758,13 +758,13 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             ).l()
             if (!json.isNullOrEmpty()) {
                 try {
-                    Log.logVerbose(logTag, "receive-> json: $json")
+                    Log.verbose(logTag, "receive-> json: $json")
                     val jsonObject = JSONObject(json)
                     // Only status_code 0 is accepted. A missing field defaults to -1 and is
                     // dropped.
                     if (jsonObject.optInt("status_code", -1) == 0) {
                         val stock = jsonObject.optString("code")
-                        Log.logInfo(logTag, "receive-> stock:$stock")
+                        Log.info(logTag, "receive-> stock:$stock")
                         if (!(stock.isEmpty() && stock != view.stockInfo?.mStockCode)) {
                             val tag = view.TagData()
                             val marginObject = jsonObject.optJSONObject("margin")
@@ -803,7 +803,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                         }
                     }
                 } catch (e: java.lang.Exception) {
-                    Log.logInfo(logTag, "parse data fail !")
+                    Log.info(logTag, "parse data fail !")
                 }
             }
             // onComplete is reached on every path, including an empty body and a parse failure, so

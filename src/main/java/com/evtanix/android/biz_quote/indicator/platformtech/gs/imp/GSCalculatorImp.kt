@@ -30,7 +30,7 @@ internal class GSCalculatorImp : IGSCalculator {
         val dataIds = lineDesc.getDataIds()
         // Any missing input ends the calculation, and the destination rows are left as they were.
         if (hasNullInput(quoteData, dataIds, lineDesc.drawDataIds)) {
-            Log.logVerbose(TAG, "base data contains null when calculateKlineGS")
+            Log.verbose(TAG, "base data contains null when calculateKlineGS")
             return
         }
 
@@ -42,13 +42,13 @@ internal class GSCalculatorImp : IGSCalculator {
         val lows = findDataByType(quoteData, dataIds, 9)
         val closes = findDataByType(quoteData, dataIds, 11)
         if (anyPriceNull(highs, opens, lows, closes)) {
-            Log.logVerbose(TAG, "price data is null when calculateKline_GS")
+            Log.verbose(TAG, "price data is null when calculateKline_GS")
             return
         }
         // All four price rows must be the same length, because every per-bar step indexes them
         // with one shared index.
         if (isLengthMismatch(highs, opens, lows, closes)) {
-            Log.logVerbose(TAG, "price data unequal length when calculateKline_GS")
+            Log.verbose(TAG, "price data unequal length when calculateKline_GS")
             return
         }
 
@@ -59,7 +59,7 @@ internal class GSCalculatorImp : IGSCalculator {
         //指定保存处理结果数据的ID
         val saveIds = lineDesc.getDrawDataIds()
         if (isSaveIdsEmpty(saveIds)) {
-            Log.logVerbose(TAG, "saveIds[] is null or empty when calculateKline_GS")
+            Log.verbose(TAG, "saveIds[] is null or empty when calculateKline_GS")
             return
         }
 
@@ -73,13 +73,13 @@ internal class GSCalculatorImp : IGSCalculator {
         }
 
         if (destDataCount < 2) {
-            Log.logVerbose(TAG, "destDataIds[] length is not valid  when calculateKline_GS")
+            Log.verbose(TAG, "destDataIds[] length is not valid  when calculateKline_GS")
             return
         }
         val colors = lineDesc.getColors()
         // colors[0] is the up colour and colors[1] is the down colour, so at least two are needed.
         if (isColorsInvalid(colors)) {
-            Log.logVerbose(TAG, "colors is error when calculateKline_GS")
+            Log.verbose(TAG, "colors is error when calculateKline_GS")
             return
         }
         val itemColors = curveObj.getDataLabels(saveIds[0], kCount)

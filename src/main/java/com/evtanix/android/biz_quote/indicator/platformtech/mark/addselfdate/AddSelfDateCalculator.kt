@@ -57,10 +57,10 @@ internal class AddSelfDateCalculator : IMarkCalculator {
                     }
                 }
             } else {
-                Log.logVerbose("CurveObj", "dataIds is error when calculateKlineAddSelfDate")
+                Log.verbose("CurveObj", "dataIds is error when calculateKlineAddSelfDate")
             }
         } else {
-            Log.logVerbose("CurveObj", "saveDataIds is null when calculateKlineAddSelfDate")
+            Log.verbose("CurveObj", "saveDataIds is null when calculateKlineAddSelfDate")
         }
     }
 }

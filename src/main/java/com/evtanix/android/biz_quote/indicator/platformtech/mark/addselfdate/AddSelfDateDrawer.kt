@@ -47,7 +47,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         val dataIds = eqCurveLineDesc.drawDataIds
         val closeValues = eqCurveLineDesc.dataIds
         if (dataIds.isNullOrEmpty() || closeValues.isNullOrEmpty()) {
-            Log.logDebug(LOG_TAG, "draw add self date mark dataIds == null || dataIds.length <= 1")
+            Log.debug(LOG_TAG, "draw add self date mark dataIds == null || dataIds.length <= 1")
             return
         }
         // closeValues must hold at least three ids in high, low, close order; the null check above
@@ -57,12 +57,12 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         val low = curveObj.getEqCurveItemData(closeValues[1])
         val close = curveObj.getEqCurveItemData(closeValues[2])
         if (high == null || low == null || close == null) {
-            Log.logDebug(LOG_TAG, "draw add self date mark draw kline data is null or invalid")
+            Log.debug(LOG_TAG, "draw add self date mark draw kline data is null or invalid")
             return
         }
         // The loop reads timeArray up to end - 1, so the data must cover at least end entries.
         if (timeArray == null || timeArray.effectiveLength() < end) {
-            Log.logDebug(LOG_TAG, "draw add self date mark draw data is invalid")
+            Log.debug(LOG_TAG, "draw add self date mark draw data is invalid")
             return
         }
         val tagMaxMin = curveObj.getTagMaxMin(eqCurveLineDesc.classId) ?: return

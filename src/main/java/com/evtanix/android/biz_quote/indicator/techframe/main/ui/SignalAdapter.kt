@@ -77,8 +77,8 @@ class SignalAdapter(
      * Keys not listed here always show as off.
      */
     private fun isCheckedForKey(key: String) = when (key) {
-        "ZYZS" -> MainIndicatorSettingUtil.isZyzsEnabled
-        "BDLD" -> BandRadarModel.isAiRadarEnabled // 波段雷达
+        "ZYZS" -> MainIndicatorSettingUtil.isZyzsEnabled()
+        "BDLD" -> BandRadarModel.isAiRadarEnabled() // 波段雷达
         "SQJZ" -> CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false) // 神奇九转
         "DK" -> CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("kline_dkCurve", false)
         else -> false // 其他默认关闭

@@ -57,18 +57,18 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
         // returned only when both are empty.
         if (mDataProcess.techLists.isNullOrEmpty()) {
             if (!mDefaultTechProcess.subTechLists.isNullOrEmpty()) {
-                HXLog.multipleSubsLogger.i(TAG, "getSubGroupList():from default dataProcess")
+                HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from default dataProcess")
                 // A copy of the outer list is returned, so reordering groups does not change the
                 // stored list, though the inner lists are still shared.
                 mDefaultTechProcess.subTechLists?.let { return ArrayList(it) }
             }
-            HXLog.multipleSubsLogger.e(
+            HXLog.multipleSubsLogger().e(
                 TAG,
                 "getSubGroupList():from default dataProcess, no data, assets file parse failed"
             )
             return null
         } else {
-            HXLog.multipleSubsLogger.i(TAG, "getSubGroupList():from dataProcess")
+            HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from dataProcess")
             // The same shallow copy applies to user groups.
             return mDataProcess.techLists?.let { ArrayList(it) }
         }
@@ -146,7 +146,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
                 }
 
                 override fun onError(type: Int, msg: String?) {
-                    HXLog.indicatorLogger.e(TAG, "requestAvailableList error type = $type, msg = $msg")
+                    HXLog.indicatorLogger().e(TAG, "requestAvailableList error type = $type, msg = $msg")
                     GlobalHandler.post {
                         callBack.onTechsLoaded(localTech)
                     }

@@ -44,7 +44,7 @@ class MainTechFixHeightStrategy(
             weights[i + 1] = (if (i < temp) 1 else 0) + baseSubWeight
         }
 
-        HXLog.multipleSubsLogger.i(TAG, "calculateHeight():weight={}", weights.contentToString())
+        HXLog.multipleSubsLogger().i(TAG, "calculateHeight():weight={}", weights.contentToString())
     }
 
     override fun getHeights(): IntArray {

@@ -24,7 +24,7 @@ object MultipleTechCurveHeightAdapter {
         // A null parent means nothing to resize.
         parent ?: return
         val strategy = getFenShiStrategy(rid)
-        HXLog.multipleSubsLogger.i(TAG, "adapterFenShiCurveHeight():strategy={}", strategy)
+        HXLog.multipleSubsLogger().i(TAG, "adapterFenShiCurveHeight():strategy={}", strategy)
         setViewHeight(parent, strategy.getTopHeight())
     }
 
@@ -37,7 +37,7 @@ object MultipleTechCurveHeightAdapter {
     fun adapterKlineCurveHeight2(parent: View?, rid: Int) {
         parent ?: return
         val strategy = getKlineStrategy(rid)
-        HXLog.multipleSubsLogger.i(TAG, "adapterKlineCurveHeight():strategy={}", strategy)
+        HXLog.multipleSubsLogger().i(TAG, "adapterKlineCurveHeight():strategy={}", strategy)
         setViewHeight(parent, strategy.getTopHeight())
     }
 

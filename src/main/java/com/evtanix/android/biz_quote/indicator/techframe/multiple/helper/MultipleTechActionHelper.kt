@@ -68,7 +68,7 @@ object MultipleTechActionHelper {
         HexinCBASUtil.sendModelCbasWithPage("zbgc", cbasModel, true)
         val url = UnifyUrlManager.getInstance().getUrl(R.string.indicator_square_url)
         CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(url, "", 2804)
-        HXLog.multipleSubsLogger.i(TAG, url)
+        HXLog.multipleSubsLogger().i(TAG, url)
     }
 
 

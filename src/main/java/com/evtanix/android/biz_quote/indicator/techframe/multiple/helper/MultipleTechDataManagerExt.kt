@@ -49,7 +49,7 @@ class MultipleTechDataManagerExt {
                 // Listeners are notified only when stuffData succeeds; on failure the inserted
                 // entry stays in the data but no change is announced.
                 if (TechConfigDataTransform.stuffData(data)) {
-                    HXLog.multipleSubsLogger.i(TAG, "addTech():sutff data success, to notify tech change")
+                    HXLog.multipleSubsLogger().i(TAG, "addTech():sutff data success, to notify tech change")
                     TechDataManager.notifyTechChange(data)
                 }
             }

@@ -34,7 +34,7 @@ object PlatformTechListFilter {
             // techInSubList while iterating it would throw ConcurrentModificationException.
             updateSubListTechs(techInSubList, platformTechsList, platformController, operateTechController, toRemoveTechList)
             if (toRemoveTechList.isNotEmpty()) {
-                HXLog.multipleSubsLogger.i(
+                HXLog.multipleSubsLogger().i(
                     TAG,
                     "doPlatformTechListUpdate():before delete, size={}",
                     techInSubList.size
@@ -45,7 +45,7 @@ object PlatformTechListFilter {
                     techSubList?.removeTech(tech.techId)
                 }
                 toRemoveTechList.clear()
-                HXLog.multipleSubsLogger.i(
+                HXLog.multipleSubsLogger().i(
                     TAG,
                     "doPlatformTechListUpdate():after delete, size={}",
                     techInSubList.size
@@ -77,7 +77,7 @@ object PlatformTechListFilter {
             var notExistsInInstalledList = true
             for (techInstall in platformTechInstalledList) {
                 if (tech.techId == techInstall.id) {
-                    HXLog.multipleSubsLogger.i(
+                    HXLog.multipleSubsLogger().i(
                         TAG,
                         "doPlatformTechListUpdate():do tech update, id={}, name={}",
                         tech.techId,
@@ -95,7 +95,7 @@ object PlatformTechListFilter {
                 // with the number of unmatched techs.
                 for (operateTech in TechOperateHelper.mergeOperateTechs(platformController, operateTechController)) {
                     if (tech.techId == operateTech.techId) {
-                        HXLog.multipleSubsLogger.i(
+                        HXLog.multipleSubsLogger().i(
                             TAG,
                             "doPlatformTechListUpdate():tech id={}, name={} is in operate tech list",
                             tech.techId,
@@ -107,7 +107,7 @@ object PlatformTechListFilter {
                 }
                 if (!isTechInOperateList) {
                     toRemoveTechList.add(tech)
-                    HXLog.multipleSubsLogger.w(
+                    HXLog.multipleSubsLogger().w(
                         TAG,
                         "doPlatformTechListUpdate():tech id={}, name={} not in installedList, to remove from subList",
                         tech.techId,

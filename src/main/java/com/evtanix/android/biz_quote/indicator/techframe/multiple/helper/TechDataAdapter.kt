@@ -37,7 +37,7 @@ class TechDataAdapter {
                 // When the controller exists but is not initialized yet, a placeholder Tech is
                 // built from the param alone so the entry survives; with a null controller the
                 // else branch runs and the param is dropped.
-                if (controller?.isInitialized == false) {
+                if (controller?.isInitialized() == false) {
                     val tech = Tech(
                         id,
                         id.toString(),
@@ -107,7 +107,7 @@ class TechDataAdapter {
 
                         return
                     } else if (it == TechConfig.getSystemTechs().size() - 1) {
-                        HXLog.multipleSubsLogger.w(TAG, "addSystemTech():can not find the tech={}", act.techKey)
+                        HXLog.multipleSubsLogger().w(TAG, "addSystemTech():can not find the tech={}", act.techKey)
 
                         removeList.add(act)
                     }
@@ -152,7 +152,7 @@ class TechDataAdapter {
 
                     defaultSysTech?.childMap?.let { internalChildMap.putAll(it) }
 
-                    HXLog.multipleSubsLogger.w(
+                    HXLog.multipleSubsLogger().w(
                         TAG,
                         "addSystemTech():tech param from server is null, while default has params, tech={}",
                         act
@@ -262,13 +262,13 @@ class TechDataAdapter {
                                 techs,
                                 toBeRemovedList
                             )
-                        } else if (act.isRemoteTech || act.techKey == ETF_MAIN_BIG_FLOW_KEY) {
+                        } else if (act.isRemoteTech() || act.techKey == ETF_MAIN_BIG_FLOW_KEY) {
                             addIndicatorTech(act, techs, toBeRemovedList)
                         } else if (act.type.isNullOrEmpty()) {
                             // 公式指标
                             addSystemTech2(act, techs, toBeRemovedList)
                         } else {
-                            HXLog.multipleSubsLogger.w(
+                            HXLog.multipleSubsLogger().w(
                                 TAG,
                                 "dto2Tech():undefined tech type, info={}",
                                 act
@@ -288,7 +288,7 @@ class TechDataAdapter {
                     target?.run {
                         acts?.remove(target)
 
-                        HXLog.multipleSubsLogger.w(TAG, "dto2Tech():remove not matched techParam={}", this)
+                        HXLog.multipleSubsLogger().w(TAG, "dto2Tech():remove not matched techParam={}", this)
                     }
                 }
 

@@ -59,7 +59,7 @@ class TechDataProcess(
             if((subIndex in 0..(techLists.size - 1))){
                 return techLists[subIndex]
             }else {
-                HXLog.multipleSubsLogger.w(TAG,"getTechList():index={}, but techList size={}",subIndex,techLists.size)
+                HXLog.multipleSubsLogger().w(TAG,"getTechList():index={}, but techList size={}",subIndex,techLists.size)
             }
 
         }
@@ -138,7 +138,7 @@ class TechDataProcess(
         // The file process is created even when the file is absent, so later saves still know the
         // target path.
         fileProcess = FileTechDataProcess(userFile.absolutePath)
-        HXLog.multipleSubsLogger.i(TAG,"initUserTechs():userId={}, file exists={}, file={}",userId,fileExist,userFile.path)
+        HXLog.multipleSubsLogger().i(TAG,"initUserTechs():userId={}, file exists={}, file={}",userId,fileExist,userFile.path)
         if(fileExist){
            fileProcess?.parse(techController, operateTechController)
         }
@@ -150,7 +150,7 @@ class TechDataProcess(
      * 清除所有数据，包括持久化缓存文件
      */
     fun clearData2(){
-        HXLog.multipleSubsLogger.w(TAG,"clearData():clear data and delete cache")
+        HXLog.multipleSubsLogger().w(TAG,"clearData():clear data and delete cache")
        // Memory is cleared before the file is deleted.
        this.clearMemoryData()
         val file = getCacheFile()
@@ -181,7 +181,7 @@ class TechDataProcess(
         //异步写入文件
         HexinThreadPool.execute {
             val saveSuccess = FileUtils.writeFile(file, content)
-            HXLog.multipleSubsLogger.i(TAG,"saveCache():saveSuccess={}, filepath={}",saveSuccess,file.absoluteFile)
+            HXLog.multipleSubsLogger().i(TAG,"saveCache():saveSuccess={}, filepath={}",saveSuccess,file.absoluteFile)
         }
     }
     companion object{

@@ -16,13 +16,13 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
     override fun onPointPressed(point: KeyPoint, event: MotionEvent) {
       val dlpi =  DrawLineManager.getPointInterface()
         dlpi?.onKeyPointDown(point, event)
-        HXLog.drawLineLogger.i(TAG, "onPointSelected(): point = {}, event = {}", point, event)
+        HXLog.drawLineLogger().i(TAG, "onPointSelected(): point = {}, event = {}", point, event)
     }
 
     override fun onPointReleased(point: KeyPoint, event: MotionEvent) {
         val dlpi =  DrawLineManager.getPointInterface()
         dlpi?.onKeyPointUp(point,event)
-        HXLog.drawLineLogger.i(TAG, "onPointMoved(): point = {}, event = {}", point, event)
+        HXLog.drawLineLogger().i(TAG, "onPointMoved(): point = {}, event = {}", point, event)
         val line = DrawLineCache.mEditingLine.value
         // Reports the "dwd" drag only when the editing line differs from the last one reported, so
         // repeated releases on the same line are counted once.
@@ -52,7 +52,7 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
                 "xianxin"
             )
         }
-        HXLog.drawLineLogger.i(TAG, "onLineMoved(): line = {}, event = {}", line, event)
+        HXLog.drawLineLogger().i(TAG, "onLineMoved(): line = {}, event = {}", line, event)
     }
 
     /**
@@ -72,13 +72,13 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
      */
     override fun onLineCreated(line: BaseLine) {
         super.onLineCreated(line)
-        HXLog.drawLineLogger.i(TAG, "onAddComplete(), lineName = {}", line.description)
+        HXLog.drawLineLogger().i(TAG, "onAddComplete(), lineName = {}", line.description)
         val ldci =  DrawLineManager.getDrawContainer()
         ldci?.onLineAdded(line)
     }
 
     override fun onLineSelected2(line: BaseLine) {
-        HXLog.drawLineLogger.i(TAG, "onLineSelected(): line = {}", line)
+        HXLog.drawLineLogger().i(TAG, "onLineSelected(): line = {}", line)
 
     }
 
@@ -88,6 +88,6 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
     override fun onLineDeselected(line: BaseLine) {
         val ldci =  DrawLineManager.getDrawContainer()
         ldci?.setAddingState(true)
-        HXLog.drawLineLogger.i(TAG, "onAddPoint(), line = {}", line)
+        HXLog.drawLineLogger().i(TAG, "onAddPoint(), line = {}", line)
     }
 }

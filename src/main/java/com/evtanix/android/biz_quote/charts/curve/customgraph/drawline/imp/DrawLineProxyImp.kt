@@ -10,7 +10,7 @@ import com.zenvivo.b2c.android.future.drawlinestorage_api.core.AbsDrawLineStorag
 class DrawLineProxyImp : DrawLineBasicProxy {
 
     override fun notifyDraw() {
-        HXLog.drawLineLogger.i(TAG, "notifyDraw()")
+        HXLog.drawLineLogger().i(TAG, "notifyDraw()")
         DrawLineManager.notifyDraw2()
     }
 
@@ -22,27 +22,27 @@ class DrawLineProxyImp : DrawLineBasicProxy {
     }
 
     override fun getStorage(type: StorageType): AbsDrawLineStorage? {
-        HXLog.drawLineLogger.i(TAG, "getDrawLineStorage(): type = {} ", type)
+        HXLog.drawLineLogger().i(TAG, "getDrawLineStorage(): type = {} ", type)
         // The type is only logged. Every storage type gets the same delegate, or null when no line
         // interface is registered.
         return DrawLineManager.getLineInterface()?.getDrawLineStorageDelegate()
     }
 
     override fun onDestroy() {
-        HXLog.drawLineLogger.i(TAG, "notifyGuide()")
+        HXLog.drawLineLogger().i(TAG, "notifyGuide()")
     }
 
     /**
      * 画线容器 重置按钮点击状态
      */
     override fun onAttach() {
-        HXLog.drawLineLogger.i(TAG, "resetBtnState()")
+        HXLog.drawLineLogger().i(TAG, "resetBtnState()")
         // Skipped when no draw container is registered.
         DrawLineManager.getDrawContainer()?.resetButtonState()
     }
 
     override fun onDetach() {
-        HXLog.drawLineLogger.i(TAG, "refreshToolBar()")
+        HXLog.drawLineLogger().i(TAG, "refreshToolBar()")
     }
 
 

@@ -49,7 +49,7 @@ object DrawLineRequestManager {
         // This is a blocking call, which is why it runs on the pool thread started in
         // startAutoHold.
         var result = (OkHttpUtils.get().url(format) as GetBuilder).dns(HxHttpTools.okhttpTcpDnsService()).executeString()
-        Log.logInfo("SyncDrawLine","auto hold result = $result")
+        Log.info("SyncDrawLine","auto hold result = $result")
         if (!TextUtils.isEmpty(result)) {
             var autoHoldModelTemp : AutoHoldModel? = GsonUtil.fromString(result,AutoHoldModel::class.java)
             // A parse that yields null or an invalid model leaves autoHoldModel null, so the

@@ -296,7 +296,7 @@ class MultipleTechOverlapDialog(
             SettingConfig.instance.setOverlap(stockInfo, dpStockInfo, isFenshi)
             postStockEvent(dpStockInfo)
         }
-                ?: Log.logDebug(TAG, "dpStockInfo is null!")
+                ?: Log.debug(TAG, "dpStockInfo is null!")
     }
 
     /** 选择"行业"单选条目，请求行业信息后应用叠加。 */

@@ -415,7 +415,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun postOverlapEvent(info: EQBasicStockInfo) {
-        Log.logInfo(TAG, "EventBus: OverlapDialog postEventBus $info")
+        Log.info(TAG, "EventBus: OverlapDialog postEventBus $info")
         BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).overlapStock().post(info)
     }
 

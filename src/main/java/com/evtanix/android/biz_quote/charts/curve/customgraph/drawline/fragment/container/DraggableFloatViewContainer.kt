@@ -199,7 +199,7 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
         // against these cached values.
         screenWidth = ScreenUtils.getScreenWidth()
         screenHeight = ScreenUtils.getScreenHeight()
-        HXLog.drawLineLogger.i(
+        HXLog.drawLineLogger().i(
             TAG, "onSizeChanged() mScreenWidth = {}, mScreenHeight = {}", screenWidth, screenHeight
         )
     }

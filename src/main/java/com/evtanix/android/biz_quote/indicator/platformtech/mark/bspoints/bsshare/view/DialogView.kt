@@ -293,7 +293,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         // While the presenter reports it is not showing, the increase value goes back to its
         // default text and colour, and the curve is left untouched. The top image is switched
         // either way.
-        if (!mPresenter.isShowing) {
+        if (!mPresenter.isShowing()) {
             resetIncreaseValue()
             return
         }
