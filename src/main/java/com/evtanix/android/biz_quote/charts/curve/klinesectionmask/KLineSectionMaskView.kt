@@ -52,13 +52,13 @@ class KLineSectionMaskView : CurveView() {
     private fun drawSections(canvas: Canvas?) {
         val curveObj = curveObj
         if (canvas == null || curveObj == null) {
-            HXLog.getInstance().w(TAG, "drawKLineSection canvas is " + canvas + "\t," + "curveObj is " + curveObj)
+            HXLog.klineSectionLogger().w(TAG, "drawKLineSection canvas is " + canvas + "\t," + "curveObj is " + curveObj)
             return
         }
         val obj = curveObj.getData(39000)
         val timesDataArray = curveObj.getDataArray(1)
         if (obj !is List<*>) {
-            HXLog.getInstance().w(TAG, "drawKLineSection klineSectionList is not valid")
+            HXLog.klineSectionLogger().w(TAG, "drawKLineSection klineSectionList is not valid")
         } else {
             val curveUnit = curveUnit
             // 在可视范围的开始、结束索引
@@ -170,7 +170,7 @@ class KLineSectionMaskView : CurveView() {
         if (axix != null && zoomIndex < axix.size && curveObj != null && zoomIndex < axix.size) {
             val xList = axix[zoomIndex] as FloatArray
             val cursorX1 = idx
-            HXLog.getInstance().d(TAG, "getCursorX zoomIndex:{} axis:{} axis len:{}", zoomIndex, Arrays.toString(xList), xList.size)
+            HXLog.klineSectionLogger().d(TAG, "getCursorX zoomIndex:{} axis:{} axis len:{}", zoomIndex, Arrays.toString(xList), xList.size)
             // The index is clamped to the axis array, so an index past either edge maps to the
             // first or last pixel instead of throwing.
             cursorX = xList[when {

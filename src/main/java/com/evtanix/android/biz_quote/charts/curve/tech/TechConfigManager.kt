@@ -1508,7 +1508,7 @@ class TechConfigManager private constructor() {
         val needAddList = ArrayList<Tech>()
         val needCheckList = platformController.techInstalls
         if (needCheckList == null) {
-            HXLog.getInstance().e(TAG, "updateTechListAccordingPlatformTechs installList is null")
+            HXLog.curveLogger().e(TAG, "updateTechListAccordingPlatformTechs installList is null")
             return
         }
         for (item in needCheckList) {

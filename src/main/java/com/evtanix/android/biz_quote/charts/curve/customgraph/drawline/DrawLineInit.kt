@@ -56,7 +56,7 @@ class DrawLineInit {
             // A second call only logs and returns, so proxies, listeners and default settings are
             // installed once per process.
             if (initStarted) {
-                HXLog.getLogger().d(TAG, "init stop")
+                HXLog.drawLineLogger().d(TAG, "init stop")
                 return
             }
 
@@ -76,7 +76,7 @@ class DrawLineInit {
             // data through a cache-cleared event with no payload.
             DrawLineStorageProxyManager.setUserStateProxy(object : DrawLineUserStateProxy {
                 override fun onUserStateChanged() {
-                    HXLog.getLogger().d(TAG, "user status change")
+                    HXLog.drawLineLogger().d(TAG, "user status change")
                     BusAnno.getInstance()
                         .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                         .observeCacheCleared()
@@ -138,7 +138,7 @@ class DrawLineInit {
         }
 
         private fun onAuthSuccess(isLogin: Boolean) {
-            HXLog.getLogger().i(
+            HXLog.drawLineLogger().i(
                 TAG,
                 "addAuthProcessListener():auth success callback, uid={}",
                 UserInfoProvider.phoneNumberOrEmpty
@@ -162,7 +162,7 @@ class DrawLineInit {
         }
 
         private fun onCookieUpdated(isSuccess: Boolean, cookieUrl: String?) {
-            HXLog.getLogger().i(
+            HXLog.drawLineLogger().i(
                 TAG, "setCookieUpdateListener"
                         + "():cookie update callback, isSuccess={}, cookieUrl={}", isSuccess, cookieUrl
             )
@@ -184,22 +184,22 @@ class DrawLineInit {
         override fun reportElk(business: String, logBean: DrawLineSynElkBean) {
             // The serialized bean is logged locally and also uploaded under the fixed
             // "AM_DRAW_LINE" category.
-            HXLog.getLogger().e(business, "uploadElk():{}", GsonUtil.toJson(logBean))
+            HXLog.drawLineLogger().e(business, "uploadElk():{}", GsonUtil.toJson(logBean))
             ElkLogUploadManager.uploadLog("AM_DRAW_LINE", GsonUtil.toJson(logBean))
         }
 
         override fun logError(tag: String, throwable: Throwable) {
             // Only the throwable's message is logged, not its stack trace.
-            HXLog.getLogger().e(tag, throwable.message)
+            HXLog.drawLineLogger().e(tag, throwable.message)
         }
 
         override fun logInfo(tag: String, message: String) {
-            HXLog.getLogger().e(tag, message)
+            HXLog.drawLineLogger().e(tag, message)
 
         }
 
         override fun logDebug(tag: String, message: String) {
-            HXLog.getLogger().d(tag, message)
+            HXLog.drawLineLogger().d(tag, message)
         }
     }
 }

@@ -31,7 +31,7 @@ object DrawLineManager {
     }
 
     fun clearState() {
-        HXLog.getLogger().i(TAG, "clearState()")
+        HXLog.drawLineLogger().i(TAG, "clearState()")
         clearEditingLine()
         // clearState also clears the library's drawing state, while resetState starts drawing
         // again after clearing the line being edited.
@@ -39,7 +39,7 @@ object DrawLineManager {
     }
 
     fun resetState() {
-        HXLog.getLogger().i(TAG, "resetState()")
+        HXLog.drawLineLogger().i(TAG, "resetState()")
         clearEditingLine()
         DrawLineApi.state.startDrawing()
     }
@@ -53,7 +53,7 @@ object DrawLineManager {
     }
 
     fun notifyDraw() {
-        HXLog.getLogger().i(TAG, "notifyDraw()")
+        HXLog.drawLineLogger().i(TAG, "notifyDraw()")
         lineInterface?.notifyDraw()
     }
 

@@ -189,7 +189,7 @@ class HangQingMultiCurrencyDialog(
         val codes = struct.getData(4) ?: return
         val rates = struct.getData(10) ?: return
         if (codes.size != rates.size) {
-            HXLog.getLogger().d(TAG, "code and exchange rate array length not equal.")
+            HXLog.fenshiLogger().d(TAG, "code and exchange rate array length not equal.")
             return
         }
         codes.forEachIndexed { index, code ->
@@ -198,7 +198,7 @@ class HangQingMultiCurrencyDialog(
             addGbxRate(code, rate)
         }
         adapter?.notifyDataSetChanged()
-        HXLog.getLogger().d(TAG, "receive exchange rate success")
+        HXLog.fenshiLogger().d(TAG, "receive exchange rate success")
     }
 
     /**
@@ -225,7 +225,7 @@ class HangQingMultiCurrencyDialog(
         // 便士汇率由英镑的汇率计算所得
         if(code.contains(GBP_CODE)) {
             val gbxCode = code.replace(GBP_CODE, GBX_CODE)
-            HXLog.getLogger().d(TAG, String.format("add GBX exchange rate by GBP, %s -> %s", code, gbxCode))
+            HXLog.fenshiLogger().d(TAG, String.format("add GBX exchange rate by GBP, %s -> %s", code, gbxCode))
             exchangeRateList.add(
                 gbxCode to exchangeRate?.let { rate ->
                     if(code.startsWith(GBP_CODE)) divide(rate, HUNDRED) else rate.multiply(HUNDRED)
@@ -284,7 +284,7 @@ class HangQingMultiCurrencyDialog(
             try {
                 BigDecimal(safeValue)
             }catch (e : NumberFormatException) {
-                HXLog.getLogger().d(TAG, String.format("convert str to digit failure, %s", str))
+                HXLog.fenshiLogger().d(TAG, String.format("convert str to digit failure, %s", str))
                 null
             }
         }
@@ -307,7 +307,7 @@ class HangQingMultiCurrencyDialog(
                 val ruleList = exchangeRateList.filter { it.first.contains(code) }
                 ruleList.find { it.first.contains(targetCode) }?.let { pair ->
                     calcRateFromPair(code, targetCode, pair)?.let { rate ->
-                        HXLog.getLogger().d(TAG, String.format("calculate %s & %s exchange rate by %s success", code, targetCode, pair.first))
+                        HXLog.fenshiLogger().d(TAG, String.format("calculate %s & %s exchange rate by %s success", code, targetCode, pair.first))
                         return rate
                     }
                 }
@@ -316,7 +316,7 @@ class HangQingMultiCurrencyDialog(
                     val middleCode = pair1.first.replace(code, "")
                     exchangeRateList.filter { it.first.contains(targetCode) }.find { it.first.contains(middleCode) }?.let { pair2 ->
                         calcRateByIntermediary(pair1, pair2, middleCode)?.let { rate ->
-                            HXLog.getLogger().d(TAG, String.format("calculate %s & %s exchange rate by %s & %s success", code, targetCode, pair1.first, pair2.first))
+                            HXLog.fenshiLogger().d(TAG, String.format("calculate %s & %s exchange rate by %s & %s success", code, targetCode, pair1.first, pair2.first))
                             return rate
                         }
                     }

@@ -40,7 +40,7 @@ class BottomTechDialogController(bottomTechDialogConfig: BottomTechDialogConfig)
     init {
         // Logs every input once per controller so a wrong dialog state can be traced back to the
         // config that produced it.
-        HXLog.getInstance().i(
+        HXLog.indicatorLogger().i(
                 "BottomTechDialogController",
                 "stockInfo = ${stockInfo.mStockName} isKLineDialog = $isKLineDialog subIndex = $subIndex" +
                         " currentSelectIndex = $currentSelectIndex rid = $rid stockIndexList = $stockIndexList curIndex = $curIndex"

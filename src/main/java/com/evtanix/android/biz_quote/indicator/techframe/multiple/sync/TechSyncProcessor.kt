@@ -44,7 +44,7 @@ class TechSyncProcessor(val type : String,
     private fun handleConfigRequest(isSuccess : Boolean, configList : TechConfigList?) {
         if(isSuccess) {
             val TAG = "TechSyncProcessor"
-            HXLog.getMultipleSubsLogger().i(TAG, "handleConfigRequest():request success, expireTime={}ms", configList?.expireTime)
+            HXLog.multipleSubsLogger().i(TAG, "handleConfigRequest():request success, expireTime={}ms", configList?.expireTime)
             val SP_NAME = "multipleTech"
             val SP_KEY_EXPIRE_INTERVAL = "tech_list_expire_interval_"
             val spKey = SP_KEY_EXPIRE_INTERVAL + UserInfoProvider.phoneNumberOrEmpty
@@ -60,7 +60,7 @@ class TechSyncProcessor(val type : String,
                     //check conflict
                     val resultPair = TechConflictMergeProcess.doConflictMerge2(serverData, localData)
                     if (resultPair != null) {
-                        HXLog.getMultipleSubsLogger().w(TAG, "handleConfigRequest():tech conflict, willing to uplpad")
+                        HXLog.multipleSubsLogger().w(TAG, "handleConfigRequest():tech conflict, willing to uplpad")
                         // The merged result replaces techData before re-upload so the next sync
                         // and the final callback both carry the merged groups.
                         techData = resultPair.second!!
@@ -71,7 +71,7 @@ class TechSyncProcessor(val type : String,
                         callback?.invoke(localData)
                     }
                 } else {
-                    HXLog.getMultipleSubsLogger().e(TAG, "handleConfigRequest():serverData is empty")
+                    HXLog.multipleSubsLogger().e(TAG, "handleConfigRequest():serverData is empty")
                 }
             }
         }else {
@@ -86,14 +86,14 @@ class TechSyncProcessor(val type : String,
      */
     private fun syncResultToServer() {
         val client = TechSyncReqClient()
-        HXLog.getMultipleSubsLogger().i(TAG, "syncResultToServer():upload meta={}", techData.metaData)
+        HXLog.multipleSubsLogger().i(TAG, "syncResultToServer():upload meta={}", techData.metaData)
         client.syncTechConfig(techData) { isSuccess, syncData, msg, response ->
             val isConflict = response != null && response.statusCode == -2002
             if (isConflict) {
                 // retryCount is never reset in this class, so the limit of 3 covers every conflict
                 // retry over this processor's lifetime, not just one applySync call.
                 if (retryCount >= MAX_RETRY_COUNT) {
-                    HXLog.getMultipleSubsLogger().e(TAG, "syncResultToServer():retryExceed the max count={}, to quit upload", retryCount)
+                    HXLog.multipleSubsLogger().e(TAG, "syncResultToServer():retryExceed the max count={}, to quit upload", retryCount)
                     val TYPE_SYNC = "sync"
                     val ERROR_RETRY_EXCEED = "retryExceed"
                     val msgError : String? = "sync upload exceeds max retry count"
@@ -103,18 +103,18 @@ class TechSyncProcessor(val type : String,
                     return@syncTechConfig
                 }
                 retryCount++
-                HXLog.getMultipleSubsLogger().w(TAG, "syncResultToServer conflict with code -2002, traceId={}", response?.traceId)
+                HXLog.multipleSubsLogger().w(TAG, "syncResultToServer conflict with code -2002, traceId={}", response?.traceId)
                 //request current config from server, and then force sync again
                 requestLatestConfig(syncData?.meta)
             }else if(response != null && response.isStatusCodeOK && syncData != null) {
-                HXLog.getMultipleSubsLogger().w(TAG, "syncResultToServer success")
+                HXLog.multipleSubsLogger().w(TAG, "syncResultToServer success")
                 TechConflictMergeProcess.onConflictResult(false, syncData.meta)
                 // The server's returned meta is paired with the local groups, so the callback
                 // receives the newer metaId with the content just uploaded.
                 val localData = TechConfigData(syncData.meta, techData.groupData)
                 callback?.invoke(localData)
             } else {
-                HXLog.getMultipleSubsLogger().e(TAG, "syncResultToServer failed with msg={}, set conflict to true, traceId={}", msg, response?.traceId)
+                HXLog.multipleSubsLogger().e(TAG, "syncResultToServer failed with msg={}, set conflict to true, traceId={}", msg, response?.traceId)
                 val TYPE_SYNC = "sync"
                 val ERROR_REQ_FAILED = "requestFailed"
                 val msgError : String? = "sync" + "Failed with msg " + msg + ", with traceId = " + (response?.traceId ?: "")
@@ -133,12 +133,12 @@ class TechSyncProcessor(val type : String,
      */
     fun applySync() {
         val TAG = "TechSyncProcessor"
-        HXLog.getMultipleSubsLogger().i(TAG, "applySync")
+        HXLog.multipleSubsLogger().i(TAG, "applySync")
         if (hasValidMetaId()) {
-            HXLog.getMultipleSubsLogger().i(TAG, "metaid is valid, sync result to server")
+            HXLog.multipleSubsLogger().i(TAG, "metaid is valid, sync result to server")
             syncResultToServer()
         } else {
-            HXLog.getMultipleSubsLogger().i(TAG, "metaId is not valid, save to local")
+            HXLog.multipleSubsLogger().i(TAG, "metaId is not valid, save to local")
             // The callback runs before the conflict flag is set, so a listener sees the flag still
             // at its earlier value.
             callback?.invoke(techData)

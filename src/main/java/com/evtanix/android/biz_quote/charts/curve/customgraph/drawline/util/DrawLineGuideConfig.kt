@@ -39,7 +39,7 @@ class DrawLineGuideConfig {
 
         private fun loadConfigFromAssets(context: Context) {
             val value = FileUtils.readAssetsText(context.assets, CONFIG_FILE_NAME)
-            HXLog.getLogger().i(TAG, "init(): value = {}", value)
+            HXLog.drawLineLogger().i(TAG, "init(): value = {}", value)
             // Loading the config is posted to the main thread, so the line config is only changed
             // there.
             GlobalHandler.postToMain { pushConfig(value) }
