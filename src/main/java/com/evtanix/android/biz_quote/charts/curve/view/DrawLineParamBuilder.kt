@@ -49,7 +49,7 @@ class DrawLineParamBuilder {
             DrawLineApi.state.setActive(true)
             val times: DoubleArray? = DrawLineTimeCalculate.fillCurve(curveGraph.unit.curveObj)
             if (times == null || times.isEmpty()) {
-                HXLog.v().w("CurveGraph", "buildDrawLineParam():times is empty")
+                HXLog.drawLineLogger().w("CurveGraph", "buildDrawLineParam():times is empty")
                 return null
             }
             // Only buildParamWithEvent asks for a fresh object. Those params are never pooled, so
@@ -68,7 +68,7 @@ class DrawLineParamBuilder {
                 if (it.maxValue != it.minValue) {
                     dataParam.setRatio(it.maxValue)
                     dataParam.setOffset(it.minValue)
-                    HXLog.v().i(TAG, "buildDrawLineParam()_1: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
+                    HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_1: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
                 } else {
                     curveGraph.getScaleData()?.let { scaleData ->
                         if (scaleData.size == 2 && scaleData[0] != scaleData[1]) {
@@ -76,7 +76,7 @@ class DrawLineParamBuilder {
                             // the lower, matching the order of the max/min branch above.
                             dataParam.setRatio(curveGraph.getScaleData()[0])
                             dataParam.setOffset(curveGraph.getScaleData()[1])
-                            HXLog.v().i(TAG, "buildDrawLineParam()_2: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
+                            HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_2: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class DrawLineParamBuilder {
             val unit = curveGraph.getCurveUnit()
             val stock = unit?.stockInfo
             if (unit == null || stock == null) {
-                HXLog.v().w("CurveGraph", "paramPreCheck():unit={}, stockInfo={}", unit, stock)
+                HXLog.drawLineLogger().w("CurveGraph", "paramPreCheck():unit={}, stockInfo={}", unit, stock)
                 return false
             }
             val pos = unit.aixsPosList

@@ -44,7 +44,7 @@ class DrawLineDataCompatible {
                         (xData == it.xTime && it.xTime != ZERO_TIME) || (xData != ZERO_TIME && it.xTime == ZERO_TIME)
                     }
 
-                    HXLog.v().i(
+                    HXLog.drawLineLogger().i(
                         TAG,
                         "transformLocalBaseLine():period={}, lineName={}, origin data of base KeyPoint={}",
                         period,
@@ -52,7 +52,7 @@ class DrawLineDataCompatible {
                         baseKeyPoint?.formatKeyPoint()
                     )
                     if (baseKeyPoint == null) {
-                        HXLog.v().e(TAG, "transformLocalBaseLine():not found the base point")
+                        HXLog.drawLineLogger().e(TAG, "transformLocalBaseLine():not found the base point")
                         ElkLogUploadManager.uploadLog(
                             "AM_DRAW_LINE",
                             "failed to find base key point, id=${line.lineId}, lineType=${line.lineType}"
@@ -67,7 +67,7 @@ class DrawLineDataCompatible {
                     // 复制关键点
                     val keyPoints = baseKeyPoint.pickAllKeyPoints2(line, period)
                     keyPoints.forEach {
-                        HXLog.v().i(TAG, "transformLocalBaseLine():period={}, keyPoint={}", period, it.formatKeyPoint())
+                        HXLog.drawLineLogger().i(TAG, "transformLocalBaseLine():period={}, keyPoint={}", period, it.formatKeyPoint())
                     }
                     // Clearing and refilling in place keeps the same list instance owned by the
                     // line.
@@ -87,7 +87,7 @@ class DrawLineDataCompatible {
                     } ?: 0
                     line.lineColor = DrawLineColorMapping.mapColor(intColor)
                 } else {
-                    HXLog.v().i(
+                    HXLog.drawLineLogger().i(
                         TAG,
                         "transformLocalBaseLine(): line baseKeyPoint  {} is not null",
                         line.keyPoint
@@ -109,7 +109,7 @@ class DrawLineDataCompatible {
          */
         @JvmStatic
         private fun DrawLineFileKeyPoint.pickAllKeyPoints2(line: LocalBaseLine, period: Int): List<DrawLineFileKeyPoint> {
-            HXLog.v().i(TAG, "pickAllKeyPoints(): period = {}", period)
+            HXLog.drawLineLogger().i(TAG, "pickAllKeyPoints(): period = {}", period)
             val keyPointList = mutableListOf<DrawLineFileKeyPoint>()
             val baseKeyPoint = line.keyPoint!!
             // The base point always comes first in the result.
@@ -143,7 +143,7 @@ class DrawLineDataCompatible {
                 }
             }
 
-            HXLog.v().i(TAG, "pickAllKeyPoints(): keyPointList = {}", keyPointList)
+            HXLog.drawLineLogger().i(TAG, "pickAllKeyPoints(): keyPointList = {}", keyPointList)
             return keyPointList
         }
 
@@ -153,7 +153,7 @@ class DrawLineDataCompatible {
          * @param line 线实体
          */
         private fun convertStraightLineToRayOrSegment(line: LocalBaseLine) {
-            HXLog.v().i(TAG, "straightLineToRayOrSegment()")
+            HXLog.drawLineLogger().i(TAG, "straightLineToRayOrSegment()")
             val option = line.unknownAttributes[OPTION_KEY].takeIf { !it.isNullOrEmpty() }
             // Only the first character of Option is read; an empty or non-digit Option leaves the
             // line type alone.
@@ -179,7 +179,7 @@ class DrawLineDataCompatible {
          */
         @JvmStatic
         private fun DrawLineFileKeyPoint.stuffBaseKeyPoint2(period: Int): DrawLineFileKeyPoint {
-            HXLog.v().i(TAG, "stuffBaseKeyPoint(): period = {}", period)
+            HXLog.drawLineLogger().i(TAG, "stuffBaseKeyPoint(): period = {}", period)
             val baseKeyPoint = DrawLineFileKeyPoint()
             this.copyKeyPointFields(baseKeyPoint)
             // The base point's new xTime comes from XData, not from its own xTime; a missing XData
@@ -212,7 +212,7 @@ class DrawLineDataCompatible {
          */
         @JvmStatic
         private fun DrawLineFileKeyPoint.stuffKeyPoint2(period: Int): DrawLineFileKeyPoint {
-            HXLog.v().i(TAG, "stuffKeyPoint(): period = {}", period)
+            HXLog.drawLineLogger().i(TAG, "stuffKeyPoint(): period = {}", period)
             val newKeyPoint = DrawLineFileKeyPoint()
             this.copyKeyPointFields(newKeyPoint)
             newKeyPoint.xTime = formatTime(period, xTime)

@@ -59,7 +59,7 @@ class DrawLineDataTransform {
                 buffer.append("lineId=" + line.lineId + ", lineType=" + line.lineType + ", lineName=" + line.lineName)
                 buffer.append("\n")
             }
-            HXLog.v().i(TAG, "printLocalBaseLine(): buffer = {}", buffer.toString())
+            HXLog.drawLineLogger().i(TAG, "printLocalBaseLine(): buffer = {}", buffer.toString())
             return buffer.toString()
         }
 
@@ -87,14 +87,14 @@ class DrawLineDataTransform {
                 if (builder.isNotEmpty()) {
                     builder.delete(builder.length - 1, builder.length)
                 }
-                HXLog.v().w(TAG, "uploadUnSupportLineList():size={}, content={}", unSupportList.size, builder.toString())
+                HXLog.drawLineLogger().w(TAG, "uploadUnSupportLineList():size={}, content={}", unSupportList.size, builder.toString())
 
                 ElkLogUploadManager.uploadLog("AM_DRAW_LINE", "unSupportLineTypes:$builder")
             }
         }
 
         fun initDrawLineCache2(drawLineStorage: AbsDrawLineStorage?, stockInfo: EQBasicStockInfo?, period: Int) {
-            HXLog.v().i(TAG, "initDrawLineCache(): stockCode = {}, period = {}", stockInfo?.mStockCode, period)
+            HXLog.drawLineLogger().i(TAG, "initDrawLineCache(): stockCode = {}, period = {}", stockInfo?.mStockCode, period)
             initSupportedLineTypes()
 
             // The whitelist is rebuilt before this early return, so a null stock still resets it,
@@ -132,12 +132,12 @@ class DrawLineDataTransform {
             val market = DigitalMarketTransform.transform(stockInfo.mMarket)
             val key = DrawLineUtils.buildPeriodKey(stockInfo.mStockCode, market, periodStr)
 
-            HXLog.v().i(TAG, "updateDrawLineData():periodStr = {},  market = {}, key = {}", periodStr, market, key)
+            HXLog.drawLineLogger().i(TAG, "updateDrawLineData():periodStr = {},  market = {}, key = {}", periodStr, market, key)
 
             // An empty list still merges an empty list under the key, so lines shown for this
             // stock and period are cleared instead of left stale.
             if (baseLines.isEmpty()) {
-                HXLog.v().i(TAG, "updateDrawLineData():line is empty")
+                HXLog.drawLineLogger().i(TAG, "updateDrawLineData():line is empty")
                 DrawLineApi.mergeData(key, listOf())
                 return
             }
@@ -153,8 +153,8 @@ class DrawLineDataTransform {
             }
 
             val buildLineLog = buildLineLog(supportList)
-            HXLog.v().i(TAG, "updateDrawLineData():before filter size={}, after size={}", baseLines.size, supportList.size)
-            HXLog.v().i(TAG, "updateDrawLineData():support draw list={}", buildLineLog)
+            HXLog.drawLineLogger().i(TAG, "updateDrawLineData():before filter size={}, after size={}", baseLines.size, supportList.size)
+            HXLog.drawLineLogger().i(TAG, "updateDrawLineData():support draw list={}", buildLineLog)
 
             val t1 = System.currentTimeMillis()
             // Runs before conversion so the supported lines are adjusted for the period before
@@ -168,7 +168,7 @@ class DrawLineDataTransform {
             val t2 = System.currentTimeMillis()
             // t1 is the compatibility step in milliseconds; t2 is the conversion time, found by
             // subtracting it, e.g. 30 ms total with 10 ms compatibility logs t2=20.
-            HXLog.v().d(TAG, "updateDrawLineData():t1=$t11, "+"t2=" + (t2-t1- t11) + ")")
+            HXLog.drawLineLogger().d(TAG, "updateDrawLineData():t1=$t11, "+"t2=" + (t2-t1- t11) + ")")
 
             // The merge uses the same stock, market and period key as the empty case, so each call
             // replaces what is held for that key.

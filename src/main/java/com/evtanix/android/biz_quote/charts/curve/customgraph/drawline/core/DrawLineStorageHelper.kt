@@ -44,7 +44,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
         // The cache is reset for the current storage, stock and period first, then the refresh
         // runs on a pool thread so the caller is not blocked.
         DrawLineDataTransform.initDrawLineCache2(storage, stockInfo, period)
-        HXLog.v().i(
+        HXLog.drawLineLogger().i(
             TAG, "loadCacheAndRequest():code={}, market={}, period={}, surface={}",
             stockInfo?.mStockCode, stockInfo?.mMarket, period, surfaceView
         )
@@ -57,13 +57,13 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     override fun sync() {
         if (!isSwitchOn()) return
         // 注销监听
-        HXLog.v().i(TAG, "removeObserver()")
+        HXLog.drawLineLogger().i(TAG, "removeObserver()")
         observer?.removeObserver2()
     }
 
 
     override fun release() {
-        HXLog.v().i(TAG, "retryErrorRequest()")
+        HXLog.drawLineLogger().i(TAG, "retryErrorRequest()")
         // Runs even when the switch is off, and does nothing if no storage was ever created.
         storage?.resetState()
     }
@@ -71,7 +71,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     // 进入屏幕时
     override fun save() {
         val on = isSwitchOn()
-        HXLog.v().i(TAG, "onForeground():switch is on={}", on)
+        HXLog.drawLineLogger().i(TAG, "onForeground():switch is on={}", on)
         if (!on) return
 
         // The observer is created once and reused, so repeated foreground calls register on the
@@ -91,7 +91,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
         if (message != null && storage?.shouldApplyPush(message) == true) {
             // 还需再次判断当前展示的surface和绘线是相对应的
             if (DrawLineManager.lineInterface == surfaceView) {
-                HXLog.v()
+                HXLog.drawLineLogger()
                     .d(TAG, "push():is push match, period={}, surface={}", period, surfaceView)
                 storage?.stopSync()
             }
@@ -107,7 +107,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
 
     // 初始化数据存储对象
     private fun initStorage(stockSurface: CurveSurfaceView) {
-        HXLog.v().i(
+        HXLog.drawLineLogger().i(
             TAG, "initStorage(): stockName = {}, mPeriod = {}", stockInfo?.mStockCode,
             period
         )
@@ -141,7 +141,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     private fun isSwitchOn(): Boolean = DrawLineInit.setupDone
 
     override fun onLinesAdded(lines: MutableList<LocalBaseLine>) {
-        HXLog.v().i(
+        HXLog.drawLineLogger().i(
             TAG, "onDrawLineUpdateWithoutCompareMeta():list size={}, period={}",
             lines.size,
             DrawLinePeriodMapping.toPeriodName(period)
@@ -150,7 +150,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     }
 
     override fun onLinesUpdated(lines: MutableList<LocalBaseLine>) {
-        HXLog.v().i(
+        HXLog.drawLineLogger().i(
             TAG, "onDrawLineUpdate():list size={}, period={}",
             lines.size,
             DrawLinePeriodMapping.toPeriodName(period)
@@ -164,7 +164,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
      */
     private fun updateDrawLines(list: MutableList<LocalBaseLine>?) {
         if (storage != null) {
-            HXLog.v().i(TAG, "updateDrawLineDataAndDraw()")
+            HXLog.drawLineLogger().i(TAG, "updateDrawLineDataAndDraw()")
             DrawLineDataTransform.updateDrawLineData3(
                 storage!!.fileType,
                 stockInfo, period, list
@@ -187,7 +187,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
      * session.
      */
     private val cookieUpdateHandler = {
-        HXLog.v().i(TAG, "onCookieUpdate handler, surface={}", surfaceView)
+        HXLog.drawLineLogger().i(TAG, "onCookieUpdate handler, surface={}", surfaceView)
         storage?.clearAll()
     }
 
@@ -195,7 +195,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
      * A user status change stops syncing for the current storage.
      */
     private val userStatusChangeHandler = {
-        HXLog.v().i(TAG, "onUserChangeList(), surface={}", surfaceView)
+        HXLog.drawLineLogger().i(TAG, "onUserChangeList(), surface={}", surfaceView)
         storage?.stopSync()
     }
 }

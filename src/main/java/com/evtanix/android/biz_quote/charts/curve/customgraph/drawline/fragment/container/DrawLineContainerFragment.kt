@@ -312,7 +312,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HXLog.v().i(TAG, "DrawLineContainerFragment onViewCreated()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onViewCreated()")
 
         // 初始化绘图组件
         if (!DrawLineInit.isSetupDone()) {
@@ -332,7 +332,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
 
     override fun onResume() {
         super.onResume()
-        HXLog.v().i(TAG, "DrawLineContainerFragment onResume()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onResume()")
 
         // These resets run before setDrawContainer so the state is clean before this fragment
         // starts receiving container callbacks.
@@ -357,23 +357,23 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
 
     override fun onPause() {
         super.onPause()
-        HXLog.v().i(TAG, "DrawLineContainerFragment onPause()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onPause()")
     }
 
     override fun onStop() {
         super.onStop()
-        HXLog.v().i(TAG, "DrawLineContainerFragment onStop()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onStop()")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        HXLog.v().i(TAG, "DrawLineContainerFragment onDestroyView()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onDestroyView()")
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        HXLog.v().i(TAG, "DrawLineContainerFragment onDestroy()")
+        HXLog.drawLineLogger().i(TAG, "DrawLineContainerFragment onDestroy()")
         // The ViewModel callbacks, adapter listener and manager registration are released here so
         // nothing keeps a reference to this destroyed fragment.
         DrawLineGuideConfig.stopGuide()
