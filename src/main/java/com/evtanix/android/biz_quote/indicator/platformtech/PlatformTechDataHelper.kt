@@ -485,7 +485,7 @@ object PlatformTechDataHelper {
                 } else {
                     val low = toParamEvaluator(newParamList[0])
                     val up = toParamEvaluator(newParamList[2])
-                    val decorateBand: Tech.Decorate =
+                    val decorateBand: Tech.BaseDecorateModel =
                         Tech.DecorateBand(4, lowerColor, upperColor, low, up)
                     platformTech.decorates.add(decorateBand)
                 }
@@ -500,7 +500,7 @@ object PlatformTechDataHelper {
                 val postpositionNum = toParamEvaluator(paramList[0])
                 val id = toParamEvaluator(paramList[1])
                 val condition = toParamEvaluator(paramList[2])
-                val decorateIcon: Tech.Decorate =
+                val decorateIcon: Tech.BaseDecorateModel =
                     Tech.DecorateIcon(2, condition, postpositionNum, id)
                 platformTech.decorates.add(decorateIcon)
             }
@@ -516,7 +516,7 @@ object PlatformTechDataHelper {
                 val endPostpositionNum: DecorateParamEvaluator = toParamEvaluator(paramList[2])
                 val startPostpositionNum = toParamEvaluator(paramList[3])
                 val startPrice = toParamEvaluator(paramList[4])
-                val decorateLine: Tech.Decorate = Tech.DecorateLine(
+                val decorateLine: Tech.BaseDecorateModel = Tech.DecorateLine(
                     3, startPrice, color, newColor, endPostpositionNum,
                     endPrice, startPostpositionNum
                 )
@@ -538,7 +538,7 @@ object PlatformTechDataHelper {
                     val textSpecial: String = paramList[2].replace("'", "").replace("\"", "")
                     val topPostpositionNum = toParamEvaluator(paramList[0])
                     val condition = toParamEvaluator(paramList[1])
-                    val decorateText: Tech.Decorate =
+                    val decorateText: Tech.BaseDecorateModel =
                         Tech.DecorateText(textFlag, textSpecial, color, topPostpositionNum, condition)
                     platformTech.decorates.add(decorateText)
                 }
@@ -552,7 +552,7 @@ object PlatformTechDataHelper {
             } else {
                 val postpositionNum = toParamEvaluator(paramList[0])
                 val condition = toParamEvaluator(paramList[1])
-                val decoratePolyLine: Tech.Decorate =
+                val decoratePolyLine: Tech.BaseDecorateModel =
                     Tech.DecoratePolyLine(7, color, postpositionNum, condition)
                 platformTech.decorates.add(decoratePolyLine)
             }
@@ -565,7 +565,7 @@ object PlatformTechDataHelper {
             } else {
                 val postpositionNum = toParamEvaluator(paramList[0])
                 val condition = toParamEvaluator(paramList[1])
-                val decorateVerticalLine: Tech.Decorate =
+                val decorateVerticalLine: Tech.BaseDecorateModel =
                     Tech.DecorateVerticalLine(8, color, condition, postpositionNum)
                 platformTech.decorates.add(decorateVerticalLine)
             }
@@ -586,7 +586,7 @@ object PlatformTechDataHelper {
                 } else  {
                     ConstantDecorateParamEvaluator(0.0)
                 }
-                val decorateStickLine: Tech.Decorate = Tech.DecorateStickLine(
+                val decorateStickLine: Tech.BaseDecorateModel = Tech.DecorateStickLine(
                     5, startPostpositionNum,
                     barWidth, color, endPostpositionNum, endPrice, startPrice
                 )
@@ -662,7 +662,7 @@ object PlatformTechDataHelper {
                     17
                 }
                 val postpositionNum = toParamEvaluator(decorateRawVal[0])
-                val decorateGBK: Tech.Decorate =
+                val decorateGBK: Tech.BaseDecorateModel =
                     Tech.DecorateGBK(flag, color, frontColor, topColor, decorateVar, postpositionNum)
                 platformTech.decorates.add(decorateGBK)
             }
@@ -721,7 +721,7 @@ object PlatformTechDataHelper {
                         i++
                     }
 
-                    val decorateFillRgn: Tech.Decorate =
+                    val decorateFillRgn: Tech.BaseDecorateModel =
                         Tech.DecorateFILLRGN(10, decorateColors, topVar, frontVar, paramVars)
                     platformTech.decorates.add(decorateFillRgn)
                 }
@@ -739,7 +739,7 @@ object PlatformTechDataHelper {
                 val x: DecorateParamEvaluator = toParamEvaluator(paramList[1])
                 val y = toParamEvaluator(paramList[2])
                 val condition = toParamEvaluator(paramList[3])
-                val decorateNumberFixed: Tech.Decorate = Tech.DecorateTextFixed(
+                val decorateNumberFixed: Tech.BaseDecorateModel = Tech.DecorateTextFixed(
                     14, x, y, condition, decorateNumberText,
                     color, postpositionNum
                 )
@@ -758,7 +758,7 @@ object PlatformTechDataHelper {
                 val y = toParamEvaluator(paramList[2])
                 val condition = toParamEvaluator(paramList[3])
                 val decorateTextText = toParamEvaluator(paramList[4].replace("'", ""))
-                val decorateTextFixed: Tech.Decorate = Tech.DecorateNumberFixed(
+                val decorateTextFixed: Tech.BaseDecorateModel = Tech.DecorateNumberFixed(
                     15, x, y, condition, color,
                     postpositionNum, decorateTextText
                 )
@@ -774,7 +774,7 @@ object PlatformTechDataHelper {
             } else {
                 val postpositionNum = toParamEvaluator(paramList[0])
                 val condition = toParamEvaluator(paramList[1])
-                val decorateZigLine: Tech.Decorate = Tech.DecorateZigLine(
+                val decorateZigLine: Tech.BaseDecorateModel = Tech.DecorateZigLine(
                     13, color, postpositionNum,
                     condition
                 )
@@ -790,7 +790,7 @@ object PlatformTechDataHelper {
                 val postpositionNum = toParamEvaluator(paramList[0])
                 val value = toParamEvaluator(paramList[1])
                 val condition = toParamEvaluator(paramList[2])
-                val decorateHorLine: Tech.Decorate =
+                val decorateHorLine: Tech.BaseDecorateModel =
                     Tech.DecorateHorLine(12, color, condition, postpositionNum, value)
                 platformTech.decorates.add(decorateHorLine)
             }
@@ -848,7 +848,7 @@ object PlatformTechDataHelper {
                     }
 
                     val partColor: Int = parseSpecialColor(colorWhiteName)
-                    val decoratePartLine: Tech.Decorate = Tech.DecoratePartLine(
+                    val decoratePartLine: Tech.BaseDecorateModel = Tech.DecoratePartLine(
                         9, colorAll, partColor, partVar,
                         decorateVars1
                     )
@@ -867,7 +867,7 @@ object PlatformTechDataHelper {
                 val secondValue = toParamEvaluator(paramList[1])
                 val ramusColor = toParamEvaluator(paramList[2])
                 val ySecond = toParamEvaluator(paramList[3])
-                val decorateKLine: Tech.Decorate =
+                val decorateKLine: Tech.BaseDecorateModel =
                     Tech.DecorateKline(6, circular, secondValue, ramusColor, ySecond)
                 platformTech.decorates.add(decorateKLine)
             }
@@ -881,7 +881,7 @@ object PlatformTechDataHelper {
                 val leftPostpositionNum = toParamEvaluator(paramList[0])
                 val condition = toParamEvaluator(paramList[1])
                 val orientation = toParamEvaluator(paramList[2].replace("'", ""))
-                val decorateNumber: Tech.Decorate =
+                val decorateNumber: Tech.BaseDecorateModel =
                     Tech.DecorateNumber(1, color, leftPostpositionNum, condition, orientation)
                 platformTech.decorates.add(decorateNumber)
             }
