@@ -143,7 +143,7 @@ object IndicatorDataFetchHelper {
         // debug builds and 180 otherwise.
         indicator.setPullInterval(systemIndicatorData?.protocolObj?.frequency?.toLong() ?: getDefaultPullInterval())
         indicator.setStockPeriod(reqInfo.stockPeriod)
-        val dataAdjustType = CurveNeedProxyUtil.RuntimeDataManager_getInstance().getDataAdjustInfo().getAdjustType()
+        val dataAdjustType = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getDataAdjustInfo().getAdjustType()
         indicator.setAdjustType(
             IndicatorParamTransform.getQuanStatName(dataAdjustType),
         )

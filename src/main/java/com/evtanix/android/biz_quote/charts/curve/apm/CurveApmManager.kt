@@ -60,7 +60,7 @@ object CurveApmManager {
                 return it.result as Boolean
             }
         }
-        return CurveNeedProxyUtil.HeXinUserControlKeys_KEY_SAME_SCREEN_CURVE_APM_isSwitchOn()
+        return CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_KEY_SAME_SCREEN_CURVE_APM_isSwitchOn()
     }
 
     /**
@@ -75,7 +75,7 @@ object CurveApmManager {
         // Statistics must be enabled and the screen must not be landscape; landscape runs are
         // never tracked.
         return QuoteConfigure.getInstance().isCurveStatisticsEnabled().let { curveStatisticsEnabled ->
-            curveStatisticsEnabled && !CurveNeedProxyUtil.HexinUtils_isLandscape()
+            curveStatisticsEnabled && !CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape()
         }
     }
 

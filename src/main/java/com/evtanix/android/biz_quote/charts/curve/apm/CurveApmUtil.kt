@@ -10,8 +10,8 @@ object CurveApmUtil {
     */
     fun getCurrentPeriod(): String {
         // Any other UI manager type, including null, yields the invalid marker.
-        if (CurveNeedProxyUtil.UIFrameUtils_getUiManager() is TabUIManager) {
-            val uiManager = CurveNeedProxyUtil.UIFrameUtils_getUiManager() as TabUIManager
+        if (CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getUiManager() is TabUIManager) {
+            val uiManager = CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getUiManager() as TabUIManager
             // 按当前 Tab 类型映射为周期标识
             return when (uiManager.currentTab) {
                 21 -> "5d"

@@ -18,7 +18,7 @@ object CfqConfigHelper {
      */
     @JvmStatic
     fun getAdjustTypeFromConfig(defaultValue: String): Int {
-        val adjustType = CurveNeedProxyUtil.CloudConfigProvider_queryConfig("kline_chuFuQuan", defaultValue)
+        val adjustType = CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("kline_chuFuQuan", defaultValue)
         return when (adjustType) {
             "chuQuan" -> 0
             "houFuQuan" -> 1

@@ -1320,7 +1320,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.INSTANCE;
+        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
         // Draw-line gestures are only handled in landscape. In portrait every down is treated as a
         // normal cursor touch.
         if (!lu.HexinUtils_isLandscape()) {
@@ -1396,7 +1396,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.INSTANCE;
+        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
         if (!lu.HexinUtils_isLandscape()) {
             return false;
         }
@@ -1495,7 +1495,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.INSTANCE;
+        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
         if (lu.HexinUtils_isLandscape()) {
             CurveDrawLineHelper helper = drawLineHelper;
             if (helper != null) {
@@ -2392,7 +2392,7 @@ public abstract class CurveGraph extends CurveView {
         }
         // The gesture detector is fed only in landscape draw-line mode. Single taps then go to the
         // draw-line API.
-        if (isDrawLineMode() && CurveNeedProxyUtil.INSTANCE.HexinUtils_isLandscape()) {
+        if (isDrawLineMode() && CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape()) {
             GestureDetector detector = gestureDetector;
             if (detector != null) {
                 detector.onTouchEvent(event);

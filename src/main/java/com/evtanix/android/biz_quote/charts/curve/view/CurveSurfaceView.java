@@ -1792,7 +1792,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (this.curveType == 107) {
             return DEFAULT_PERIOD;
         }
-        ICurveRuntimeDataManager runtimeDataManager = CurveNeedProxyUtil.INSTANCE.RuntimeDataManager_getInstance();
+        ICurveRuntimeDataManager runtimeDataManager = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance();
         if (runtimeDataManager != null) {
             CurveRuntimeDataStruct curveData = runtimeDataManager.getCurveData();
             EQBasicStockInfo stockInfo = getStockInfo();

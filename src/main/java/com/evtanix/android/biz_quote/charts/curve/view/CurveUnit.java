@@ -483,7 +483,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (this.isUseFiledCurrentId) {
             return this.mCurrentTechId;
         }
-        ICurveRuntimeDataManager runtime = CurveNeedProxyUtil.INSTANCE.RuntimeDataManager_getInstance();
+        ICurveRuntimeDataManager runtime = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance();
         if (runtime != null) {
             if (runtime.getCurveData() != null) {
                 canUseFiled = true;

@@ -298,7 +298,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         flatorParams.height = LayoutParams.WRAP_CONTENT;
         flator.setParams(flatorParams);
         flator.setParent(techUnit);
-        flator.setTextTypeface(CurveNeedProxyUtil.INSTANCE.HexinApplication_getHexinApplication_getDigitalTypeFace());
+        flator.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         flator.setTextSize(ApplicationUtil.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
         flator.setTechTextMode(true);
         flator.setAutoFitText(true);
@@ -318,7 +318,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         int[] dimensionValues = CurveConfig.dimensionValues;
         verticalScale.setTextSize(dimensionValues[54]);
         verticalScale.setScaleColor(CommonThemeManager.getColor(getContext(), R.color.gray_999999));
-        verticalScale.setTextTypeface(CurveNeedProxyUtil.INSTANCE.HexinApplication_getHexinApplication_getDigitalTypeFace());
+        verticalScale.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         techGraph.addCurveScale(verticalScale);
 
         CurveCover cover = new CurveCover();

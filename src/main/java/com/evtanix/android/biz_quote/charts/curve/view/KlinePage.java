@@ -266,7 +266,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             textParam.paddingRight = dimensionValues[23];
             cursorText.setParams(textParam);
             cursorText.setParent(unit);
-            cursorText.setTextTypeface(CurveNeedProxyUtil.INSTANCE.HexinApplication_getHexinApplication_getDigitalTypeFace());
+            cursorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
             cursorText.setTextSize(dimensionValues[54]);
             cursorText.setShowTitle(true);
             cursorText.setShowParams(true);
@@ -318,7 +318,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             techScale.setShowText(false);
             techScale.setTextSize(dimensionValues[54]);
             techScale.setScaleColor(CommonThemeManager.getColor(getContext(), R.color.gray_666666));
-            techScale.setTextTypeface(CurveNeedProxyUtil.INSTANCE.HexinApplication_getHexinApplication_getDigitalTypeFace());
+            techScale.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
             graph.addCurveScale(techScale);
             CurveFloater techmax = new CurveFloater(0);
             techmax.setParent(unit);

@@ -848,7 +848,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         this.dataModel = curveDataBean;
         setGraphModel(curveDataBean);
         CurveObj curveObj = this.dataModel.getCurveObj();
-        CurveNeedProxyUtil.proxyApi.HQAimeManager_updateTechData(this.mIndex, this.mCurrentTechId, curveObj, getStockInfo());
+        CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_updateTechData(this.mIndex, this.mCurrentTechId, curveObj, getStockInfo());
         CurveDataGraphModel graphModel = this.dataModel.getGraphModel();
         CurveColorTextModel colorTextModel = this.dataModel.getColorTextModel();
         // setTechParam below works on the copy() result, not on the model held by dataModel. A
@@ -1814,7 +1814,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             CurveColorTextModel textModel = indicatorModel.getColorTextModel();
             if (textModel != null && this.curveColorText != null) {
                 setTechParam(textModel);
-                textModel.setTechNameColor(CurveNeedProxyUtil.proxyApi.HexinUtils_getTransformedColor(-1, this.mContext));
+                textModel.setTechNameColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, this.mContext));
                 this.curveColorText.setModel(textModel);
                 // Without a cursor the text shows the last drawn point, end - 1.
                 int dataPos = isCursorVisible() ? getDataPos() : end - 1;
@@ -2021,9 +2021,9 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         super.onUnitForeground();
         HXLog.indicatorLogger().i(TAG, "onUnitForeground():index={}", Integer.valueOf(this.mIndex));
         fixHKgzTechList();
-        CurveNeedProxyApi curveNeedProxyApi = CurveNeedProxyUtil.proxyApi;
+        CurveNeedProxyApi curveNeedProxyApi = CurveNeedProxyUtil.curveNeedProxyApi;
         curveNeedProxyApi.TechCoverPresenter_getInstance_onAdsDataUpdate("zhedangwei", curveNeedProxyApi.AdsManager_getLocalAdsWithoutCheck("zhedangwei"));
-        CurveNeedProxyUtil.proxyApi.TechUnit_onUnitForeground();
+        CurveNeedProxyUtil.curveNeedProxyApi.TechUnit_onUnitForeground();
         if (CurveConfig.isKline(this.mRid) && SettingConfig.INSTANCE.isEnabled()) {
             sendKlinePlatformTechCountCBAS();
         }
@@ -2349,7 +2349,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 CurveColorTextModel curveColorTextModel = new CurveColorTextModel();
                 // Four spaces keep a name slot in the text row without showing an indicator name.
                 curveColorTextModel.setTechName("    ");
-                curveColorTextModel.setTechNameColor(CurveNeedProxyUtil.proxyApi.HexinUtils_getTransformedColor(-1, TechUnit.this.mContext));
+                curveColorTextModel.setTechNameColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, TechUnit.this.mContext));
                 curveColorText.setModel(curveColorTextModel);
             }
             TechUnit.this.notifyDrawNow();
@@ -2817,7 +2817,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             // The cloud flag (default true) must be on for a tap to switch indicators.
-            if (!CurveNeedProxyUtil.proxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_lockTech", true)) {
+            if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_lockTech", true)) {
                 return;
             }
             TechUnit.this.stepChangeTech();

@@ -288,16 +288,16 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             case 15:
                 // The default value is "hollow", so an unset key selects tab 1. Only the exact
                 // string "solid" selects tab 0.
-                return !CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryConfig("kline_candleStick",
+                return !CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("kline_candleStick",
                         "hollow").equals("solid") ? 1 : 0;
             case 21:
                 // Only the exact value "ratio" selects tab 0. The tab handler writes "fix" for tab
                 // 1, so any other stored value also lands on tab 1.
-                return !CurveNeedProxyUtil.INSTANCE
+                return !CurveNeedProxyUtil.curveNeedProxyApi
                         .CloudConfigProvider_queryConfig("fenshi_mainGraphHeight", "ratio")
                         .equals("ratio") ? 1 : 0;
             case 22:
-                return !CurveNeedProxyUtil.INSTANCE
+                return !CurveNeedProxyUtil.curveNeedProxyApi
                         .CloudConfigProvider_queryConfig("kline_mainGraphHeight", "ratio")
                         .equals("ratio") ? 1 : 0;
             default:
@@ -336,7 +336,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                     return;
                 // Tab 0 stores "ratio" and tab 1 stores "fix", the values getTabIndex reads back.
                 // The event afterwards lets open charts relayout without waiting for a reload.
-                CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyConfig("kline_mainGraphHeight",
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("kline_mainGraphHeight",
                         position == 0 ? "ratio" : "fix");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
                         .klineMainGraphHeightEvent().post(true);
@@ -483,7 +483,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (result.isSupported)
             return (Boolean) result.result;
         // Defaults to on when the key is unset.
-        return CurveNeedProxyUtil.INSTANCE
+        return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("fenshi_jitu", true);
     }
 
@@ -510,7 +510,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (result.isSupported)
             return (Boolean) result.result;
         // Defaults to off when the key is unset.
-        return CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryBooleanConfig("kline_gap", false);
+        return CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("kline_gap", false);
     }
 
     /** 查询 K 线图均线开关状态 */
@@ -683,7 +683,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         switchTechChange.setOnChangedListener((view, checked) -> {
             if (PatchProxy.proxy(new Object[]{view, new Byte(checked ? (byte)1 : (byte)0)},null, changeQuickRedirect, true, 12899,new Class[]{HXSwitchButtonNew.class, Boolean.TYPE},void.class).isSupported)
                 return;
-            CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyBooleanConfig("fenshikline_lockTech", checked);
+            CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshikline_lockTech", checked);
         });
         ChannelAuth.INSTANCE.addUserChangeListener(this);
         switchShowJitu.setOnChangedListener(
@@ -759,7 +759,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (PatchProxy.proxy(new Object[]{new Integer(state)},this, changeQuickRedirect, false, 12861,new Class[]{Integer.TYPE},void.class).isSupported)
             return;
         // Only 1 is stored as true; any other state is stored as false.
-        CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyBooleanConfig("kline_gap", state == 1);
+        CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("kline_gap", state == 1);
     }
 
     /** 查询分时 AI 信号开关状态 */
@@ -769,7 +769,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             return (Boolean) result.result;
         // Defaults to on when the key is unset. It only matters in the report when user flag 27 is
         // set.
-        return CurveNeedProxyUtil.INSTANCE
+        return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("fenshi_AICNNSignal", true);
     }
 
@@ -876,7 +876,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (result.isSupported)
             return (Boolean) result.result;
         // Defaults to off when the key is unset.
-        return CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryBooleanConfig("kline_dkCurve", false);
+        return CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("kline_dkCurve", false);
     }
 
     // ======================== 其他 ========================
@@ -892,7 +892,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             return (Boolean) result.result;
         // If the key was never written, the stored style defaults to "hollow", so the default
         // result is false.
-        boolean isSolid = CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryConfig("kline_candleStick",
+        boolean isSolid = CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("kline_candleStick",
                 "hollow").equals("solid");
         boolean hasRequiredFields = curveObj != null ? curveObj.hasRequiredFields() : false;
         // The result is true only when all three hold: no custom main indicator is selected,
@@ -907,7 +907,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (result.isSupported)
             return (Boolean) result.result;
         // Defaults to off when the key is unset. The same key is written by saveSqjzConfig.
-        return CurveNeedProxyUtil.INSTANCE
+        return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false);
     }
 
@@ -917,7 +917,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             return (Boolean) result.result;
         // Defaults to off when the key is unset. The same key is written by
         // setShowTradeAmountStatus.
-        return CurveNeedProxyUtil.INSTANCE
+        return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("fenshi_amountShowWay", false);
     }
 
@@ -928,14 +928,14 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             return (Boolean) result.result;
         // Defaults to on, read from cloud config. saveVirtualVolPref writes to SharedPreferences
         // instead, so the two are separate stores.
-        return CurveNeedProxyUtil.INSTANCE
+        return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("kline_virtualVolume", true);
     }
 
     private void setDkConfig(int state) {
         if (PatchProxy.proxy(new Object[]{new Integer(state)},this, changeQuickRedirect, false, 12859,new Class[]{Integer.TYPE},void.class).isSupported)
             return;
-        CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyBooleanConfig("kline_dkCurve",
+        CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("kline_dkCurve",
                 state == 1);
     }
 
@@ -1250,7 +1250,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 }
                 // Stores the value string only; getTabIndex reads the state back through
                 // BidUtil.getBidSwitchState when the tab is next built.
-                CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyConfig("fenshi_bid", bidValue);
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("fenshi_bid", bidValue);
             }
         });
     }
@@ -1301,7 +1301,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
 
                 // Tab 0 is solid and tab 1 is hollow, which must match both the candleSetting
                 // label order and the check in getTabIndex.
-                CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyConfig("kline_candleStick",
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("kline_candleStick",
                         position == 0 ? CANDLE_STICK_SOLID : CANDLE_STICK_HOLLOW);
             }
         });
@@ -1415,7 +1415,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                     return;
                 // Same "ratio"/"fix" encoding as the K-line altitude tab, followed by the
                 // time-share height event so open charts refresh.
-                CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyConfig("fenshi_mainGraphHeight",
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("fenshi_mainGraphHeight",
                         position == 0 ? "ratio" : "fix");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
                         .fenshiMainGraphHeightEvent().post(true);
@@ -1505,7 +1505,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 return;
             // Writes back the 1-based count, position + 1, so tab "3" stores 3. The event argument
             // 19 tells listeners which chart changed; the K-line handler posts 20 instead.
-            CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyIntConfig("fenshi_multiTechCount", position + 1);
+            CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig("fenshi_multiTechCount", position + 1);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
                     .multiTechCountEvent().post(19);
         });
@@ -1514,7 +1514,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
     private void saveJituConfig(boolean isOpen) {
         if (PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte)1 : (byte)0)},this, changeQuickRedirect, false, 12846,new Class[]{Boolean.TYPE},void.class).isSupported)
             return;
-        CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyBooleanConfig("fenshi_jitu", isOpen);
+        CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshi_jitu", isOpen);
     }
 
     /**
@@ -1541,7 +1541,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 return;
             // Stores position + 1 as the K-line count and posts 20 so listeners can tell it apart
             // from the time-share count, which posts 19.
-            CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyIntConfig("kline_multiTechCount", position + 1);
+            CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig("kline_multiTechCount", position + 1);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
                     .multiTechCountEvent().post(20);
         });
@@ -1572,7 +1572,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
     private void saveSqjzConfig(boolean isOpen) {
         if (PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte)1 : (byte)0)},this, changeQuickRedirect, false, 12847,new Class[]{Boolean.TYPE},void.class).isSupported)
             return;
-        CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_modifyBooleanConfig("fenshikline_magicSeq", isOpen);
+        CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshikline_magicSeq", isOpen);
     }
 
     // ======================== 指标设置入口 ========================
@@ -1613,7 +1613,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
     private void setShowTradeAmountStatus(boolean b) {
         if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte)1 : (byte)0)},this, changeQuickRedirect, false, 12839,new Class[]{Boolean.TYPE},void.class).isSupported)
             return;
-        CurveNeedProxyUtil.INSTANCE
+        CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_modifyBooleanConfig("fenshi_amountShowWay", b);
     }
 
@@ -1623,7 +1623,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         RelativeLayout layoutTechChange = (RelativeLayout) findViewById(R.id.layout_tech_change);
         layoutTechChange.setVisibility(VISIBLE);
         // Defaults to on. The change listener for this switch is attached in bindListeners.
-        boolean techStatus = CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryBooleanConfig("fenshikline_lockTech", true);
+        boolean techStatus = CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_lockTech", true);
         switchTechChange = (HXSwitchButtonNew) techHead.findViewById(R.id.switch_tech_change);
         switchTechChange.setChecked(techStatus);
 

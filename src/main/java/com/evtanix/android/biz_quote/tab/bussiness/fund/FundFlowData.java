@@ -266,7 +266,7 @@ public class FundFlowData {
         netAmount = toUnitValue(BigDecimal.valueOf(buyAmount).subtract(BigDecimal.valueOf(sellAmount)).doubleValue());
         // Maximum covers only the four order sizes, not inflow or outflow.
         maxFlow = maxAbsValue(smallOrder, superOrder,largeOrder, mediumOrder);
-        stockFlag = getIntExtData(infoTableNew, CurveNeedProxyUtil.TradeStateConstants.HQDataConstant_HQ_STOCKFLAG());
+        stockFlag = getIntExtData(infoTableNew, CurveNeedProxyUtil.curveNeedProxyApi.HQDataConstant_HQ_STOCKFLAG());
         return unit;
     }
 

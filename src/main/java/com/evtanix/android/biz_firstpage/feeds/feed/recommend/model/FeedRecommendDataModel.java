@@ -125,7 +125,7 @@ public class FeedRecommendDataModel {
             if (elementModels != null && elementModels.size() > 0) {
                 elementModels.clear();
             }
-            elementModels = CurveNeedProxyUtil.INSTANCE.ElementModelFactory_getInstance_parseCombination(combination);
+            elementModels = CurveNeedProxyUtil.curveNeedProxyApi.ElementModelFactory_getInstance_parseCombination(combination);
         }
 
         /**
@@ -142,7 +142,7 @@ public class FeedRecommendDataModel {
             if (elementModels != null && elementModels.size() > 0) {
                 elementModels.clear();
             }
-            elementModels = CurveNeedProxyUtil.INSTANCE.ElementModelFactory_getInstance_parseCombinationForNews(combination);
+            elementModels = CurveNeedProxyUtil.curveNeedProxyApi.ElementModelFactory_getInstance_parseCombinationForNews(combination);
         }
 
         public List<Map<String, Object>> getCombination() {

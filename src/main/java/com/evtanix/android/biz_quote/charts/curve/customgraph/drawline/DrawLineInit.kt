@@ -154,7 +154,7 @@ class DrawLineInit {
                     .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                     .observeSyncRequested()
                     .post(null)
-            } ?: CurveNeedProxyUtil.UIFrameUtils_getUiManager()?.removeCookieListener(object : AbstractUIManager.CookieCallBack {
+            } ?: CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getUiManager()?.removeCookieListener(object : AbstractUIManager.CookieCallBack {
                 override fun onUpdateCookieFinish(isSuccess: Boolean, cookieUrl: String?) {
                     onCookieUpdated(isSuccess, cookieUrl)
                 }

@@ -63,8 +63,8 @@ object DrawLineManager {
             return false
         }
         // Landscape drawing is allowed in landscape or when the second-show switch is on.
-        return CurveNeedProxyUtil.HexinUtils_isLandscape() ||
-                CurveNeedProxyUtil.HeXinUserControlKeys_KEY_DRAWLINE_SECOND_SHOW_isSwitchOn()
+        return CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape() ||
+                CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_KEY_DRAWLINE_SECOND_SHOW_isSwitchOn()
     }
 
     fun stopDrawing() {

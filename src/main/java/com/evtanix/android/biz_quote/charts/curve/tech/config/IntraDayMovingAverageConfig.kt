@@ -16,7 +16,7 @@ class IntraDayMovingAverageConfig {
             return StockMarketUtils.isP1Market(markerId)
                     || StockMarketUtils.isMarketInArray(markerId, MarketConstant.FALLBACK_MARKET_IDS)
                     || (StockMarketUtils.isMarketInArray(markerId, StockMarketProtocalDef.MARKET_CODE_LIST_A)
-                    && CurveNeedProxyUtil.HeXinUserControlKeys_HQ_BOND_MOVING_AVERAGE_isSwitchOn())
+                    && CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_HQ_BOND_MOVING_AVERAGE_isSwitchOn())
         }
     }
 }

@@ -253,7 +253,7 @@ public class CurveTechFilter {
          */
         private static void applyMarketFilters(int rid, EQBasicStockInfo basicStockInfo, Set<Integer> techFilterSet, String market) {
             // 代码校验不通过时屏蔽7033
-            if (CurveNeedProxyUtil.INSTANCE.HexinUtils_checkCodeValid(basicStockInfo.mStockCode)) {
+            if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_checkCodeValid(basicStockInfo.mStockCode)) {
                 // Removing from a fresh set has no effect here; it is written in an add-or-remove
                 // form so the rule reads the same as the later steps.
                 techFilterSet.remove(7033);
@@ -342,7 +342,7 @@ public class CurveTechFilter {
             }
 
             // 开关关闭或市场不在列表内时屏蔽收费周期技术
-            if (!(CurveNeedProxyUtil.INSTANCE.HeXinUserControlKeys_KEY_HKUS_PAID_TECH_isSwitchOn() && StockMarketUtils.isMarketInArray(market, ProtocalDef.marketCodesY1b))) {
+            if (!(CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_KEY_HKUS_PAID_TECH_isSwitchOn() && StockMarketUtils.isMarketInArray(market, ProtocalDef.marketCodesY1b))) {
                 // These five ids are hidden unless both the switch is on and the market is listed.
                 Collections.addAll(techFilterSet, 342981, 343105, 343109, 343111, 343117);
             }

@@ -89,7 +89,7 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         curveColorText.setParams(layoutParams3);
         curveColorText.setParent(fenshiUnit);
         // Text size index depends on orientation: 4 in landscape, 54 in portrait.
-        curveColorText.setTextSize(iArr[CurveNeedProxyUtil.instance.HexinUtils_isLandscape() ? 4 : 54]);
+        curveColorText.setTextSize(iArr[CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape() ? 4 : 54]);
         fenshiUnit.setCurveColorText(curveColorText);
         curveViewGroup.addChild(curveColorText);
         // 4 grid rows and 5 grid columns, one column per day of the five-day window.

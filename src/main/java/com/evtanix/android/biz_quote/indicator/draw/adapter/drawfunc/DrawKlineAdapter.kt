@@ -30,7 +30,7 @@ class DrawKlineAdapter : AbstractDrawFuncAdapter<CandlestickData>() {
     }
 
     private fun isHollowEnabled(): Boolean {
-        return CurveNeedProxyUtil.CloudConfigProvider_queryConfig(
+        return CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig(
             "kline_candleStick", "hollow"
         ) == "hollow"
     }

@@ -308,7 +308,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
                     paint.reset();
                     paint.setAntiAlias(true);
                     Bitmap bitmap = ThemeManager.getThemeBitmap(mContext,
-                            CurveNeedProxyUtil.TradeStateConstants.UIFrameUtils_getCurrentPageId(), sourceId);
+                            CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getCurrentPageId(), sourceId);
                     if (bitmap != null) {
                         int bitmapHeight = bitmap.getHeight();
                         int bitmapWidith = bitmap.getWidth();

@@ -70,7 +70,7 @@ public class CHINEXTRegisterPointDrawer extends BaseSystemIndicatorDrawer {
                 start,
                 end,
                 bottom + eqViewDisplay.getTopGapHeight(),
-                CurveNeedProxyUtil.INSTANCE
+                CurveNeedProxyUtil.curveNeedProxyApi
                         .ChinextRevolutionGroupHandler_Companion_getInstance_getCybRevolutionDate());
         return lastDrawInfo;
     }

@@ -264,12 +264,12 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
 
         if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
 
-            ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.INSTANCE.RuntimeDataManager_getInstance();
+            ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance();
 
             return dataManager != null && dataManager.isDataSynced();
         }
         if (account instanceof AccountHK || account instanceof AccountUS) {
-            ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.INSTANCE.RuntimeDataManager_getInstance();
+            ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance();
             return dataManager != null && dataManager.isDataReady();
         }
         return false;
@@ -281,7 +281,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
      * 重置运行时的两个状态，并重新生成成本线模型
      */
     private static void refreshCostLineState(CurveGraph curveGraph) {
-        ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.INSTANCE.RuntimeDataManager_getInstance();
+        ICurveRuntimeDataManager dataManager = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance();
         if (dataManager != null) {
             // Both runtime flags are cleared before the model is rebuilt from the current stock.
             dataManager.setSwipeEnabled(false);

@@ -73,7 +73,7 @@ public class RedGreenStickDrawer extends LineDrawer {
         }
 
         // 为消除柱体之间的缝隙，竖屏时按相邻坐标的间距设置画笔宽度
-        if (curveLineDesc.getTechType() == 8034 && !CurveNeedProxyUtil.INSTANCE.HexinUtils_isLandscape()) {
+        if (curveLineDesc.getTechType() == 8034 && !CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape()) {
             if (axisPos.length > 1) {
                 paint.setStyle(Paint.Style.STROKE);
                 // Stroke width is the step between the first two x positions divided by 1.4, e.g.

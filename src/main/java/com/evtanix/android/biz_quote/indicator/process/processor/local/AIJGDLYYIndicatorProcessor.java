@@ -109,7 +109,7 @@ public class AIJGDLYYIndicatorProcessor extends SystemIndicatorProcessor {
         // match starts after the previous one.
         for (int i = firstIndex; i < length; i++) {
             if (_colors.length < i || _ditems.length < i) {
-                CurveNeedProxyUtil.INSTANCE.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd_gg -> 数组越界");
+                CurveNeedProxyUtil.curveNeedProxyApi.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd_gg -> 数组越界");
                 break;
             }
             _colors[i] = colors[0];

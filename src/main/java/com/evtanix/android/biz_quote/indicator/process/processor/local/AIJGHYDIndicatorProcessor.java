@@ -112,7 +112,7 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
             int fromIndex = 0;
             for (int i = firstIndex; i < length; i++) {
                 if (_ditems.length < i) {
-                    CurveNeedProxyUtil.INSTANCE.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_ai_hyd -> 数组越界");
+                    CurveNeedProxyUtil.curveNeedProxyApi.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_ai_hyd -> 数组越界");
                     break;
                 }
                 int index1 = curveObj.findIndexOfValue(fromIndex, curveObj.toRealTime(baseTimes[i]), extTimes);

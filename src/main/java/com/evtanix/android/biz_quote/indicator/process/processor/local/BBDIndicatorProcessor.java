@@ -141,7 +141,7 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
             // Loop starts at the extension file's first index, so base slots before it keep
             // whatever buildCurveItem filled them with and get no grey colour.
             if (color.length < i || values.length < i) {
-                CurveNeedProxyUtil.INSTANCE.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd -> 数组越界");
+                CurveNeedProxyUtil.curveNeedProxyApi.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd -> 数组越界");
                 break;
             }
 

@@ -99,7 +99,7 @@ public class BDLDIndicatorProcessor extends SystemIndicatorProcessor {
             }
             // Without permission 29, fillTailDefaults rewrites the tail of the averages that were
             // just computed.
-            if (!CurveNeedProxyUtil.INSTANCE.HexinUtils_hasPermission(29)) {
+            if (!CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasPermission(29)) {
                 BandRadarModleUtils.fillTailDefaults(values);
             }
         } else {

@@ -118,7 +118,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             // This compares with i, not i + 1, so an array exactly i long passes; the catch below
             // handles an index past data's end instead.
             if (extendColors.length < i || saveData.length < i) {
-                CurveNeedProxyUtil.a.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd_gg -> 数组越界");
+                CurveNeedProxyUtil.curveNeedProxyApi.HxDebugToolUtil_showDebugDialog("CurveObj -> calculateKline_bbd_gg -> 数组越界");
                 break;
             }
 

@@ -39,7 +39,7 @@ object MainIndicatorActionHelper {
         cbasModel.setmWebResourceId("seq_611123929")
         HexinCBASUtil.sendGotoModelCbas("aibdld.help", cbasModel)
         val url = UnifyUrlManager.getInstance().getUrl(R.string.ai_radar_help)
-        CurveNeedProxyUtil.ClientHtmlJump_jumpToUrl(url, "", 1727)
+        CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(url, "", 1727)
     }
 
     fun gotoTechDetail(techId: Int) {

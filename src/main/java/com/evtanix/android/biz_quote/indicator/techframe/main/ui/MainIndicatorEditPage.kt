@@ -79,7 +79,7 @@ class MainIndicatorEditPage(
         // The cast assumes the page is hosted directly by an Activity context.
         HXStatusBarUtils.resetStatusBarColor(context as Activity)
         val title = context.resources.getString(R.string.kline_main_indicator_setting)
-        CurveNeedProxyUtil.getCurveNeedProxyApi().UIFrameUtils_getTitleBar(context)
+        CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getTitleBar(context)
             ?.setTitleBarStruct(getTitleStruct(), title)
     }
 
@@ -207,7 +207,7 @@ class MainIndicatorEditPage(
         val wh = resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_48)
         val layoutParams = LinearLayout.LayoutParams(wh, wh)
         titleBarStruct.title = context.resources.getString(R.string.kline_main_indicator_setting)
-        val imageView = CurveNeedProxyUtil.getCurveNeedProxyApi().TitleBarViewBuilder_createImageView(context,
+        val imageView = CurveNeedProxyUtil.curveNeedProxyApi.TitleBarViewBuilder_createImageView(context,
             R.drawable.icon_tech_setting_close, layoutParams).apply {
             setOnClickListener {
                 when (from) {

@@ -79,8 +79,8 @@ class SignalAdapter(
     private fun isCheckedForKey(key: String) = when (key) {
         "ZYZS" -> MainIndicatorSettingUtil.isZyzsEnabled()
         "BDLD" -> BandRadarModel.isAiRadarEnabled() // 波段雷达
-        "SQJZ" -> CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false) // 神奇九转
-        "DK" -> CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("kline_dkCurve", false)
+        "SQJZ" -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false) // 神奇九转
+        "DK" -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("kline_dkCurve", false)
         else -> false // 其他默认关闭
     }
 
@@ -119,15 +119,15 @@ class SignalAdapter(
             }
 
             "BDLD" -> { // 波段雷达
-                CurveNeedProxyUtil.CloudConfigProvider_modifyBooleanConfig("kline_AIBandRadar", checkState)
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("kline_AIBandRadar", checkState)
             }
 
             "SQJZ" -> { // 神奇九转
-                CurveNeedProxyUtil.CloudConfigProvider_modifyBooleanConfig("fenshikline_magicSeq", checkState)
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshikline_magicSeq", checkState)
             }
 
             "DK" -> {
-                CurveNeedProxyUtil.CloudConfigProvider_modifyBooleanConfig("kline_dkCurve", checkState)
+                CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("kline_dkCurve", checkState)
             }
         }
     }

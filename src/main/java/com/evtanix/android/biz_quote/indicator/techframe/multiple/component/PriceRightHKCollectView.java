@@ -152,7 +152,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
         ydmmView.clear();
         sdmmView.clear();
         // Clears both panels before a switch so the hidden one does not keep old data.
-        CurveNeedProxyUtil.INSTANCE.FullSpeedManager_getInstance_justRemoveFullSpeed();
+        CurveNeedProxyUtil.curveNeedProxyApi.FullSpeedManager_getInstance_justRemoveFullSpeed();
     }
 
     private void hideAllPanels() {

@@ -58,7 +58,7 @@ object MultipleTechCurveHeightAdapter {
             val technCount: Int = TechCountHelper.getTechCount(rid)
             // A remote "fix" value switches to proportional fixed-height weights; any other value,
             // including the "ratio" default, keeps the preset strategy.
-            if(CurveNeedProxyUtil.CloudConfigProvider_queryConfig("fenshi_mainGraphHeight", "ratio") == "fix") {
+            if(CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("fenshi_mainGraphHeight", "ratio") == "fix") {
                 return MultipleTechHeightConfig.getFixStrategy(technCount)
             }
             MultipleTechHeightConfig.getFenShiStrategy(technCount)
@@ -71,7 +71,7 @@ object MultipleTechCurveHeightAdapter {
     private fun getKlineStrategy(rid: Int): CurveHeightStrategy {
         return if (isMultiTechHeightEnabled(rid)) {
             val technCount: Int = TechCountHelper.getTechCount(rid)
-            if(CurveNeedProxyUtil.CloudConfigProvider_queryConfig("kline_mainGraphHeight", "ratio") == "fix") {
+            if(CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("kline_mainGraphHeight", "ratio") == "fix") {
                 return MultipleTechHeightConfig.getFixStrategy(technCount)
             }
             MultipleTechHeightConfig.getKlineStrategy(technCount)

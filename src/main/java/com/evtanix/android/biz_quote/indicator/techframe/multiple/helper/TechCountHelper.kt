@@ -24,11 +24,11 @@ object TechCountHelper {
      */
     fun getTechCountBySubType(subType: String): Int {
         return when (subType) {
-            "fenshi" -> CurveNeedProxyUtil.CloudConfigProvider_queryIntConfig(
+            "fenshi" -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryIntConfig(
                 "fenshi_multiTechCount",
                 DEFAULT_FENSHI_TECH_COUNT
             )
-            "kline" -> CurveNeedProxyUtil.CloudConfigProvider_queryIntConfig(
+            "kline" -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryIntConfig(
                 "kline_multiTechCount",
                 DEFAULT_KLINE_TECH_COUNT
             )
@@ -38,7 +38,7 @@ object TechCountHelper {
 
     private fun getFenshiTechCount(rid: Int): Int {
         return if (isCloudCountEnabled(rid)) {
-            CurveNeedProxyUtil.CloudConfigProvider_queryIntConfig(
+            CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryIntConfig(
                 "fenshi_multiTechCount",
                 DEFAULT_FENSHI_TECH_COUNT
             )
@@ -47,7 +47,7 @@ object TechCountHelper {
 
     private fun getKlineTechCount(rid: Int): Int {
         return if (isCloudCountEnabled(rid)) {
-            CurveNeedProxyUtil.CloudConfigProvider_queryIntConfig(
+            CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryIntConfig(
                 "kline_multiTechCount",
                 DEFAULT_KLINE_TECH_COUNT
             )

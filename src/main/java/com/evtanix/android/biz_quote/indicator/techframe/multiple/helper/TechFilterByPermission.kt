@@ -84,7 +84,7 @@ object TechFilterByPermission {
         val gdpxTech = findTechByKey(techList, "GPDX")
         // SHSLFS and GPDX share permission 12 with ZLCC, and their ids are looked up with !!, so a
         // missing config entry throws instead of being skipped.
-        if (CurveNeedProxyUtil.HexinUtils_hasPermission(12)) {
+        if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasPermission(12)) {
             if (gdpxTech == null)
                 // GPDX is inserted before SHSLFS so that SHSLFS ends up ahead of it.
                 techList.add(0, toTechParam(TechConfig.systemTechs[7035]!!))
@@ -103,7 +103,7 @@ object TechFilterByPermission {
      */
     private fun applyZlccPermission(techList: MutableList<TechParam>) {
         val zlccTech = findTechByKey(techList, "ZLCC")
-        if (CurveNeedProxyUtil.HexinUtils_hasPermission(12)) {
+        if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasPermission(12)) {
             if (zlccTech == null)
                 // A missing 7141 entry throws here, unlike updateTechPermission, which skips
                 // unknown ids.

@@ -57,7 +57,7 @@ class FileTechDataProcess(absoluteFilePath: String) {
                     TAG,
                     "getTechList():tech list size={}, and subIndex={} is out of range, file={}, trace={}",
                     subTechLists.size, subIndex, filePath,
-                    CurveNeedProxyUtil.HexinUtils_getStackTrace()
+                    CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getStackTrace()
                 )
             }
             null

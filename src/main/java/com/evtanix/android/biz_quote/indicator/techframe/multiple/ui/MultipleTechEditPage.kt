@@ -81,7 +81,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
         val attachActivity = context as Activity
         HXStatusBarUtils.resetStatusBarColor(attachActivity)
         val title = if (isFenShi) "分时指标设置" else "K线指标设置"
-        CurveNeedProxyUtil.UIFrameUtils_getTitleBar(context)?.setTitleBarStruct(
+        CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getTitleBar(context)?.setTitleBarStruct(
             getTitleStruct(), title)
         // The list is built only once per page instance; later foregrounds keep the existing
         // adapter and its edits.
@@ -164,7 +164,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
         val widthAndHeight = resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_48)
         val closeImageLP = LinearLayout.LayoutParams(widthAndHeight, widthAndHeight)
         titleBarStruct.setTitle((if (isFenShi) "分时指标设置" else "K线指标设置"))
-        val close = CurveNeedProxyUtil.TitleBarViewBuilder_createImageView(context,
+        val close = CurveNeedProxyUtil.curveNeedProxyApi.TitleBarViewBuilder_createImageView(context,
             R.drawable.icon_tech_setting_close, closeImageLP)
         close.setOnClickListener {
             when (pageSource) {

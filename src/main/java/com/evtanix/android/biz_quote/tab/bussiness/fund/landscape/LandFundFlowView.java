@@ -265,7 +265,7 @@ public class LandFundFlowView extends View implements IFundFlowView {
     }
 
     private Typeface getTypeFace() {
-        return CurveNeedProxyUtil.curveNeedProxy.HexinUtils_getTypeFace(getContext(), "fonts/digital.otf");
+        return CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTypeFace(getContext(), "fonts/digital.otf");
     }
 
     @Override

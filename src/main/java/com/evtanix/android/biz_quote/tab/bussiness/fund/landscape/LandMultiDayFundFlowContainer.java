@@ -110,16 +110,16 @@ public class LandMultiDayFundFlowContainer extends LinearLayout implements Compo
                 return;
             }
             final boolean isLevel2Check =
-                    CurveNeedProxyUtil.curveNeedProxy.HeXinUserControlKeys_KEY_LEVEL2_CHECK_isSwitchOn();
+                    CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_KEY_LEVEL2_CHECK_isSwitchOn();
             final String bigTitle;
             if (unit == 100000000) {
                 bigTitle = isLevel2Check &&
-                        !CurveNeedProxyUtil.curveNeedProxy.HexinUtils_hasL2Permission()
+                        !CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasL2Permission()
                         ? getResources().getString(R.string.fund_multi_title_yi_level1)
                         : getResources().getString(R.string.fund_multi_big_order_yi);
             } else {
                 bigTitle = isLevel2Check &&
-                        !CurveNeedProxyUtil.curveNeedProxy.HexinUtils_hasL2Permission()
+                        !CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasL2Permission()
                         ? getResources().getString(R.string.fund_multi_title_wan_level1)
                         : getResources().getString(R.string.fund_multi_big_order_wan);
             }

@@ -83,7 +83,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                     }
                 }
             reportItemClick(itemData)
-            CurveNeedProxyUtil.CommonToolsKt_jumpToFenshiWithCodeList(index, list)
+            CurveNeedProxyUtil.curveNeedProxyApi.CommonToolsKt_jumpToFenshiWithCodeList(index, list)
             itemEventListener?.onItemClick(itemData)
         }
 
@@ -153,7 +153,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                     "stock" to stockInfo.stockCode
                 )
             )
-            CurveNeedProxyUtil.ClientHtmlJump_jumpToUrl(titleLabel.url, "", 2804)
+            CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(titleLabel.url, "", 2804)
         }
 
     }
@@ -329,7 +329,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
         } else {
             stockList = list
         }
-        CurveNeedProxyUtil.HQAimeManager_updatePankouData(stockList, stockInfo)
+        CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_updatePankouData(stockList, stockInfo)
     }
 
     /**

@@ -26,7 +26,7 @@ public class FenshiETFIOPVCalculator implements IIndicatorCalculator {
      * are read.
      */
     private static void calculateEtfIopv(@NonNull CurveObj curveObj, CurveLineParser.EQCurveLineDesc eqCurveLineDesc) {
-        if (!CurveNeedProxyUtil.INSTANCE.CloudConfigProvider_queryBooleanConfig("etf_iopv", true)) {
+        if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("etf_iopv", true)) {
             return;
         }
         if (!BidIndicatorProcessor.hasValidLineDesc(curveObj.getBaseFile(), eqCurveLineDesc)) {

@@ -261,7 +261,7 @@ class DrawLineFuncClickUtils {
         }
 
         private fun hasCachedLines(eqBasicStockInfo: EQBasicStockInfo?, period: String): Boolean {
-            if (eqBasicStockInfo != null && CurveNeedProxyUtil.HexinUtils_isStockInfoValidate(eqBasicStockInfo)) {
+            if (eqBasicStockInfo != null && CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isStockInfoValidate(eqBasicStockInfo)) {
                 val mCacheMap = DrawLineCache.mCacheMap
                 val stockCode = eqBasicStockInfo.getStockCode()
                 val market = DigitalMarketTransform.transform(eqBasicStockInfo.getMarketId())

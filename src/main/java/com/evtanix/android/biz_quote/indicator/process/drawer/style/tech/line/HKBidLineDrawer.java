@@ -102,7 +102,7 @@ public class HKBidLineDrawer extends LineDrawer {
         // every data point is drawn.
         boolean isNeeEnd = false;
         if (extData instanceof Integer) {
-            isNeeEnd = ((Integer) extData).intValue() == CurveNeedProxyUtil.proxy.TradeStateManager_TRADE_STATE_BEFORE_TRADE();
+            isNeeEnd = ((Integer) extData).intValue() == CurveNeedProxyUtil.curveNeedProxyApi.TradeStateManager_TRADE_STATE_BEFORE_TRADE();
         }
         int valueLenght = dataArray.length - 1;
         float mLocationY = -1;

@@ -30,7 +30,7 @@ class LineTypeSettingListHolder(
         // If no resources are available, the grid gets no spacing decoration.
         resources?.let {
             typeList.addItemDecoration(
-                CurveNeedProxyUtil.new_GridSpacingItemDecoration(5,
+                CurveNeedProxyUtil.curveNeedProxyApi.new_GridSpacingItemDecoration(5,
                 it.getDimensionPixelOffset(com.fennevex.R.dimen.dp_8), false))
         }
     }
