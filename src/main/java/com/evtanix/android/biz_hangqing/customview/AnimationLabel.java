@@ -815,36 +815,36 @@ public class AnimationLabel extends LinearLayout
         // child views are optional except the title container.
         leftArrowIcon = findViewById(com.evtanix.ifind.android.R.id.navi_left_icon);
         if (leftArrowIcon != null) {
-            leftArrowIcon.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_8);
-            leftArrowIcon.getLayoutParams().height = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_12);
+            leftArrowIcon.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_8);
+            leftArrowIcon.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
             leftArrowIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(),
                     com.evtanix.ifind.android.R.drawable.navibar_left_arrow));
         }
         rightArrowIcon = findViewById(com.evtanix.ifind.android.R.id.navi_right_icon);
         if (rightArrowIcon != null) {
-            rightArrowIcon.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_8);
-            rightArrowIcon.getLayoutParams().height = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_12);
+            rightArrowIcon.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_8);
+            rightArrowIcon.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
             rightArrowIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(),
                     com.evtanix.ifind.android.R.drawable.navibar_right_arrow));
         }
         if (leftButton != null) {
             leftButton.setOnClickListener(this);
-            leftButton.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_28);
+            leftButton.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_28);
         }
         if (rightButton != null) {
             rightButton.setOnClickListener(this);
-            rightButton.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_28);
+            rightButton.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_28);
         }
 
         stockTitleContainer = findViewById(com.evtanix.ifind.weituo.R.id.al_viewfilpper);
         NaviTitleGroup titleView = stockTitleContainer.findViewById(com.evtanix.form.R.id.navi_title);
         if (titleView != null) {
-            titleView.setTextSizePx(DimensHelper.INSTANCE.getDimensionPixelSize(com.evtanix.form.R.dimen.textsize_dp_smaller));
-            titleView.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.stock_switch_width);
+            titleView.setTextSizePx(DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.textsize_dp_smaller));
+            titleView.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.stock_switch_width);
         }
         titleBarFlipper = findViewById(com.evtanix.ifind.android.R.id.al_viewfilpper_text2);
         if (titleBarFlipper != null) {
-            titleBarFlipper.getLayoutParams().width = DimensHelper.INSTANCE.getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.stock_switch_width);
+            titleBarFlipper.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.stock_switch_width);
         }
     }
 

@@ -1202,7 +1202,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         });
         // Worked example at 1px per dp: 40/2 - 1*36/2 = 20 - 18 = 2px from the right edge.
         int xoff = getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_40) / 2 - getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_1) * 36 / 2;
-        int bottomOfff = DimensHelper.INSTANCE.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+        int bottomOfff = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         int[] location = new int[2];
         getLocationOnScreen(location);
         int markety = location[1]; // 设置Y偏移量
@@ -1369,7 +1369,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Same layout as the AI-signal tip but from an 80dp base. Worked example at 1px per dp: 40
         // - 18 = 22px.
         int xoff = getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_80) / 2 - getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_1) * 36 / 2;
-        int bottomOfff = DimensHelper.INSTANCE.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+        int bottomOfff = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         int[] location = new int[2];
         getLocationOnScreen(location);
         int markety = location[1]; // 设置Y偏移量

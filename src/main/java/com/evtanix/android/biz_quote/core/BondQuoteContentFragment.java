@@ -307,7 +307,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
             if (tab.getCustomView() == null) {
                 tvTab.setText(tab.getText());
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        DimensHelper.INSTANCE.getDimension(R.dimen.DP_16));
+                        DimensHelper.Companion.getDimension(R.dimen.DP_16));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTab.getLayoutParams();
                 layoutParams.weight = 1.0f;
                 tvTab.setLayoutParams(layoutParams);

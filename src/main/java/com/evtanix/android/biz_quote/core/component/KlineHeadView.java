@@ -534,7 +534,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
             // The label is shown only when the cursor is hidden and priceAdjStatus is 1. Both
             // baselines move down by rowGap so the price rows clear the label.
             if (!cursorVisible && priceAdjStatus == 1) {
-                paint.setTextSize(DimensHelper.INSTANCE.getDimension(com.fennevex.R.dimen.dp_15));
+                paint.setTextSize(DimensHelper.Companion.getDimension(com.fennevex.R.dimen.dp_15));
                 paint.setColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));
                 canvas.drawText(getResources().getString(R.string.hfq_price), leftViewStartX, rightViewStartY, paint);
                 rightViewStartY1 += rowGap;
@@ -913,7 +913,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
         rightDataTextSize = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_15);
         trailingInset = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_7);
         if (!HexinUtils.isModuleEnabled()) {
-            columnSpacing = DimensHelper.INSTANCE.getPixelSize(com.fennevex.R.dimen.dp_12);
+            columnSpacing = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12);
             headerTextSize = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_30);
             topOffset = 0;
             rowOffset = getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_8);

@@ -91,8 +91,8 @@ public class TabBrower extends Browser implements ITopViewModeListener, onBrowse
         int screenHeight = UIFrameworkConfig.getScreenHeight(HexinApplication.getApplication());
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.fenshi_tabbar_height);
         // Falls back to the title bar dimension when no title bar view is available.
-        int h = MiddlewareProxy.getTitleBar(getContext()) != null ? MiddlewareProxy.getTitleBar(getContext()).getMeasuredHeight() : DimensHelper.INSTANCE.getDimensionPixelSize(com.fennevex.R.dimen.titlebar_height);
-        int bottomHei = DimensHelper.INSTANCE.getDimensionPixelOffset(com.evtanix.form.R.dimen.stock_bottom_height);
+        int h = MiddlewareProxy.getTitleBar(getContext()) != null ? MiddlewareProxy.getTitleBar(getContext()).getMeasuredHeight() : DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.titlebar_height);
+        int bottomHei = DimensHelper.Companion.getDimensionPixelOffset(com.evtanix.form.R.dimen.stock_bottom_height);
         int statusBarHeightForActivity = UIFrameworkConfig.getStatusBarHeightForActivity(HexinApplication.getApplication(), MiddlewareProxy.getCurrentActivity());
 
         LinearLayout linearLayout = bottomBarButton;

@@ -172,16 +172,16 @@ public class BackAdjStateHolder {
         Button okBtn = changeDialog.findViewById(com.fennevex.R.id.ok_btn);
         //左右按钮样式统一
         okBtn.setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.red_FFE93030));
-        okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
-        int dp4 = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_4);
+        okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
+        int dp4 = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_4);
         okBtn.setPadding(dp4, 0, dp4, 0);
-        cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
+        cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
         cancelBtn.setPadding(dp4, 0, dp4, 0);
         //弹窗高度调整
         View button_layout = changeDialog.findViewById(com.fennevex.R.id.bottom_button_layout);
         // Changes the height through the existing LayoutParams without a requestLayout call, so it
         // relies on the dialog not yet being laid out when show() runs.
-        button_layout.getLayoutParams().height = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_44);
+        button_layout.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_44);
 
         okBtn.setOnClickListener(view -> onConfirmChangeClick(context, confirmCLickListener, view));
         changeDialog.setCancelable(false);

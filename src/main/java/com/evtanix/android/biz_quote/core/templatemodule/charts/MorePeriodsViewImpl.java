@@ -60,8 +60,8 @@ public class MorePeriodsViewImpl implements IMorePeriodsView {
         // throw here.
         final ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         layoutParams.height = DimensHelper.getPixelSize(R.dimen.dp_38);
-        final int paddingH = DimensHelper.getPixelSize(R.dimen.dp_8);
-        final int paddingV = DimensHelper.getPixelSize(R.dimen.dp_6);
+        final int paddingH = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_8);
+        final int paddingV = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_6);
         recyclerView.setPadding(paddingH, paddingV, 0, paddingV);
 
         final Resources resources = morePeriodsView.getResources();

@@ -675,8 +675,8 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
     private void initMoreTab(@NotNull View view) {
         if(PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 13287, new Class[]{View.class}, Void.TYPE).isSupported) return;
         moreView = view.findViewById(R.id.more);
-        moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getDimensionPixelSize(R.dimen.font_28));
-        int padding12dp = DimensHelper.companion.getDimensionPixelSize(R.dimen.dp_12);
+        moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
+        int padding12dp = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
         moreView.setPadding(padding12dp, 0, padding12dp, 0);
         moreView.setTextColor(CommonThemeManager.getColor(getContext(), R.color.gray_666666));
         moreView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -359,7 +359,7 @@ public final class FunctionMenuFragment extends LifeCycleFragment {
             return;
         } else {
             final ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = DimensHelper.INSTANCE.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+            lp.height = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
             view.setLayoutParams(lp);
         }
     }

@@ -506,7 +506,7 @@ public class KLineTopView extends View {
         smallLabelTextSize = res.getDimensionPixelSize(com.fennevex.R.dimen.dp_13);
         valueTextSize = res.getDimensionPixelSize(com.fennevex.R.dimen.dp_12);
         innerPadding = res.getDimensionPixelSize(com.fennevex.R.dimen.dp_4);
-        columnGap = DimensHelper.instance.getDimensionPixelSize(com.fennevex.R.dimen.dp_12);
+        columnGap = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12);
         lineSpacing = res.getDimensionPixelSize(com.fennevex.R.dimen.dp_11);
     }
 
@@ -917,7 +917,7 @@ public class KLineTopView extends View {
             if (model != null) {
                 int priceAdjStatus = model.getPriceAdjStatus();
                 if (!this.showCursorData && priceAdjStatus == 1) {
-                    sharedPaint.setTextSize(DimensHelper.instance.getDimension(com.fennevex.R.dimen.dp_15));
+                    sharedPaint.setTextSize(DimensHelper.Companion.getDimension(com.fennevex.R.dimen.dp_15));
                     sharedPaint.setColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));
                     float hfqY = ((yStart - sharedPaint.ascent()) - yStart) + getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_5);
                     cv.drawText(getResources().getString(R.string.hfq_price), xStart, hfqY, sharedPaint);

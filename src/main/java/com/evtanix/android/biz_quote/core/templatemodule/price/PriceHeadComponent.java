@@ -524,7 +524,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             ScrollView realView = new ScrollView(getContext());
             realView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    getPopWindowShouldDrawHeight() - DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.tab_bar_new)));
+                    getPopWindowShouldDrawHeight() - DimensHelper.Companion.getDimensionPixelSize(R.dimen.tab_bar_new)));
             realView.addView(contentView);
             pankouPopupWindow.setContentView(realView);
             pankouPopupWindow.update();

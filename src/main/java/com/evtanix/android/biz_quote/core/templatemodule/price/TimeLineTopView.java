@@ -540,7 +540,7 @@ public class TimeLineTopView extends View {
         cursorTextSize = res.getDimensionPixelSize(R.dimen.dp_13);
         weiXinTextSize = res.getDimensionPixelSize(R.dimen.dp_12);
         padding = res.getDimensionPixelSize(R.dimen.dp_4);
-        columnGap = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.dp_12);
+        columnGap = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
         rowSpacing = res.getDimensionPixelSize(R.dimen.dp_11);
     }
 

@@ -208,7 +208,7 @@ public class FenShiHeadLineView extends View {
         priceTextSize = r.getDimensionPixelSize(R.dimen.dp_25);
         timeTextSize = r.getDimensionPixelSize(R.dimen.dp_13);
         valueTextSize = r.getDimensionPixelSize(R.dimen.dp_12);
-        columnGap = DimensHelper.INSTANCE.getPixelSize(R.dimen.dp_12);
+        columnGap = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
         lineSpacing = r.getDimensionPixelSize(R.dimen.dp_11);
     }
 

@@ -102,6 +102,6 @@ public class StockWarrantAndCBBCTagView extends RelativeLayout {
         TextView textView = findViewById(R.id.stock_tag_value);
         // Unit 0 is pixels, so the dimension, already resolved to pixels, is applied without being
         // scaled a second time.
-        textView.setTextSize(0, DimensHelper.INSTANCE.getDimension(com.fennevex.R.dimen.font_24));
+        textView.setTextSize(0, DimensHelper.Companion.getDimension(com.fennevex.R.dimen.font_24));
     }
 }

@@ -81,13 +81,13 @@ public class SecondFunctionChainLayout extends FunctionChainAnimatedLayout {
 		if (funcId == FuncProvider.getInstance().getLayoutIdOf(101)){
 			TextView textView = new TextView(getContext());
 			textView.setSingleLine();
-			int padding = DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_2);
+			int padding = DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_2);
 			textView.setPadding(padding, 0, padding, 0);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams.topMargin = DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_8);
-			layoutParams.rightMargin = DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_10);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getDimensionPixelSize(R.dimen.font_18));
+			layoutParams.topMargin = DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_8);
+			layoutParams.rightMargin = DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_10);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_18));
 			textView.setText(this.getContext().getResources().getString(com.evtanix.ifind.android.R.string.font_size_setting));
 			textView.setBackgroundResource(ThemeManager.getThemeResourceColor(this.getContext(), com.evtanix.ifind.android.R.drawable.btn_bg_corner_solid_rect_red));
 			// Reuses the red-spot id, so an id lookup on this row finds the tip instead of a spot.

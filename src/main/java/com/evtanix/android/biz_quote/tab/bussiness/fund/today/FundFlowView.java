@@ -224,7 +224,7 @@ public class FundFlowView extends View implements IFundFlowView {
             name2Baseline = (fontHeight + height) / 2;
             name3Baseline = height - padding;
         }
-        float pixelSize = DimensHelper.INSTANCE.getPixelSize(R.dimen.fenshi_fund_margin_12);
+        float pixelSize = DimensHelper.Companion.getDimensionPixelSize(R.dimen.fenshi_fund_margin_12);
         canvas.drawText(BIG_INFLOW_LABEL, padding, name1Baseline, paint);
         canvas.drawText(BIG_OUTFLOW_LABEL, padding, name2Baseline, paint);
         canvas.drawText(BIG_NET_INFLOW_LABEL, padding, name3Baseline, paint);
