@@ -241,9 +241,9 @@ public class KLineTopView extends View {
         paint.setTypeface(this.numberTypeface);
         float yStart = (getPaddingTop() - paint.ascent()) + dataNameOffset;
         paint.setTypeface(this.labelTypeface);
-        String[][] shuJuDatas = headLineData.getValues();
-        int[][] colorNums = headLineData.getColors();
-        int emptyNum = countLeadingEmpty(headLineData.getDataNames());
+        String[][] shuJuDatas = headLineData.getValueTable();
+        int[][] colorNums = headLineData.getColorTable();
+        int emptyNum = countLeadingEmpty(headLineData.getFieldTitles());
         int dataEndIndex = dataNames.length - headLineData.getHiddenCount();
         int gray666666 = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666);
         int offsetPages = getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_9);
@@ -261,7 +261,7 @@ public class KLineTopView extends View {
             // When the cursor layout differs from the normal one and cursor data is showing, the
             // display index is mapped to a value index through getCursorIndex. A negative result
             // stops all remaining cells from drawing.
-            int realIndex = (!headLineData.isCursorDifferent() || !this.showCursorData) ? index : headLineData.getCursorIndex(index);
+            int realIndex = (!headLineData.isCursorDifferent() || !this.showCursorData) ? index : headLineData.indexOfTitle(index);
             if (realIndex < 0) {
                 Log.error(TAG, "realIndex invalid is " + realIndex);
                 return;
@@ -394,7 +394,7 @@ public class KLineTopView extends View {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Integer[] keysArr = dataNew.getDataIds();
+        Integer[] keysArr = dataNew.getFieldIds();
         if (keysArr != null && keysArr.length != 0) {
             int rzrqIndex = -1;
             for (int i = 0; i < keysArr.length; i++) {
@@ -404,7 +404,7 @@ public class KLineTopView extends View {
                     rzrqIndex = i;
                 }
             }
-            String[][] values = dataNew.getValues();
+            String[][] values = dataNew.getValueTable();
             if (values != null && rzrqIndex >= 0 && values.length > rzrqIndex) {
                 String valueFlag = StringUtils.arrayToString(values[rzrqIndex], "");
                 return isRzrqFlag(dataNew, valueFlag);
@@ -584,12 +584,12 @@ public class KLineTopView extends View {
         boolean needInvalidate = false;
         PriceHeadLineDataNew headLineData = this.fenShiHeadLineData;
         if (headLineData != null) {
-            headLineData.clear();
+            headLineData.resetValues();
             needInvalidate = true;
         }
         PriceHeadLineDataNew cursorData = this.cursorHeadLineData;
         if (cursorData != null) {
-            cursorData.clear();
+            cursorData.resetValues();
         }
         if (needInvalidate) {
             this.suspended = false;
@@ -714,11 +714,11 @@ public class KLineTopView extends View {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        if (this.fenShiHeadLineData == null || this.fenShiHeadLineData.getDataNames() == null) {
+        if (this.fenShiHeadLineData == null || this.fenShiHeadLineData.getFieldTitles() == null) {
             return 0;
         }
-        int showLen = this.fenShiHeadLineData.getDataNames().length - this.fenShiHeadLineData.getHiddenCount();
-        int dataNames = showLen - countLeadingEmpty(this.fenShiHeadLineData.getDataNames());
+        int showLen = this.fenShiHeadLineData.getFieldTitles().length - this.fenShiHeadLineData.getHiddenCount();
+        int dataNames = showLen - countLeadingEmpty(this.fenShiHeadLineData.getFieldTitles());
         // Integer division: a partial fourth row does not raise the count.
         return (dataNames / (getMeasureColumn() - 1)) > 3 ? 4 : 3;
     }
@@ -743,7 +743,7 @@ public class KLineTopView extends View {
         String value = null;
         try {
             if (this.fenShiHeadLineData != null) {
-                value = getDataFromValues(this.fenShiHeadLineData.getValues(), 0);
+                value = getDataFromValues(this.fenShiHeadLineData.getValueTable(), 0);
                 value = formatXianJiaData(value);
             }
         } catch (Exception e) {
@@ -763,7 +763,7 @@ public class KLineTopView extends View {
         }
         String value = "--";
         if (this.fenShiHeadLineData != null) {
-            String[][] shuJu = this.fenShiHeadLineData.getValues();
+            String[][] shuJu = this.fenShiHeadLineData.getValueTable();
             if (shuJu != null && shuJu.length >= 3) {
                 String[] sArr = shuJu[0];
                 if (sArr != null && sArr[0] != null) {
@@ -791,13 +791,13 @@ public class KLineTopView extends View {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (this.fenShiHeadLineData == null || this.fenShiHeadLineData.getDataNames() == null) {
+        if (this.fenShiHeadLineData == null || this.fenShiHeadLineData.getFieldTitles() == null) {
             return false;
         }
         if (isKlineDataCursorDifferentVisible()) {
-            fieldNames = this.fenShiHeadLineData.getCursorDataNames();
+            fieldNames = this.fenShiHeadLineData.getFieldTitlesAlt();
         } else {
-            fieldNames = this.fenShiHeadLineData.getDataNames();
+            fieldNames = this.fenShiHeadLineData.getFieldTitles();
         }
         int showLen = fieldNames.length - this.fenShiHeadLineData.getHiddenCount();
         int dataNames = showLen - countLeadingEmpty(fieldNames);
@@ -865,7 +865,7 @@ public class KLineTopView extends View {
             return;
         }
         PriceHeadLineDataNew headLineData = this.showCursorData ? this.cursorHeadLineData : this.fenShiHeadLineData;
-        if (headLineData == null || headLineData.getDataNames() == null) {
+        if (headLineData == null || headLineData.getFieldTitles() == null) {
             return;
         }
         // columnCount is reset here on every draw. Older mode forces 3. Otherwise it is the data's
@@ -881,7 +881,7 @@ public class KLineTopView extends View {
         int offsetPages = getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_6);
         int offsetX = getPaddingLeft();
         int offsetY = getPaddingTop() + getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_2);
-        int emptyNum = countLeadingEmpty(headLineData.getDataNames());
+        int emptyNum = countLeadingEmpty(headLineData.getFieldTitles());
         boolean showDecrease = this.showCursorData && isLeftDecreasedStyle(headLineData);
         float xStart = (float) (offsetX + 0);
         float yStart = (float) offsetY;
@@ -890,10 +890,10 @@ public class KLineTopView extends View {
         // 72) / 4 = 243 px.
         this.columnWidth = (((float) (getWidth() - getPaddingLeft())) - ((float) (getPaddingRight() + ((this.columnCount - 2) * this.columnGap)))) / ((float) this.columnCount);
         float lineSpacingValue = (showDecrease && this.showCursorData) ? (float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_8) : (float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_9);
-        Integer[] keysArr = headLineData.getDataIds();
-        String[][] shuJuDatas = headLineData.getValues();
-        int[][] colors = headLineData.getColors();
-        String[] dataNames = isKlineDataCursorDifferentVisible() ? headLineData.getCursorDataNames() : headLineData.getDataNames();
+        Integer[] keysArr = headLineData.getFieldIds();
+        String[][] shuJuDatas = headLineData.getValueTable();
+        int[][] colors = headLineData.getColorTable();
+        String[] dataNames = isKlineDataCursorDifferentVisible() ? headLineData.getFieldTitlesAlt() : headLineData.getFieldTitles();
         int length = dataNames.length;
         // Every name must have a matching value and colour entry; otherwise nothing below the
         // header is drawn, because the loops index both arrays by name position.
@@ -1161,7 +1161,7 @@ public class KLineTopView extends View {
         if (PatchProxy.proxy(new Object[]{priceHeadLineDataNew}, this, changeQuickRedirect, false, 13814, new Class[]{PriceHeadLineDataNew.class}, Void.TYPE).isSupported) {
             return;
         }
-        String data = formatXianJiaData(getDataFromValues(priceHeadLineDataNew.getValues(), 0));
+        String data = formatXianJiaData(getDataFromValues(priceHeadLineDataNew.getValueTable(), 0));
         if (data != null) {
             try {
                 this.latestValue = Float.parseFloat(data);

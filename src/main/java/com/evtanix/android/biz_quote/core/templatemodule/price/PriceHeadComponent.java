@@ -296,7 +296,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
      */
     private void handleKlineData(StuffTableStruct temp) {
         PriceHeadLineDataNew klineTempData = new PriceHeadLineDataNew(stockInfo, hqType);
-        if (klineTempData.parse(temp) && !isQuanFuBackward()) {
+        if (klineTempData.updateFromStruct(temp) && !isQuanFuBackward()) {
             Log.info(TAG, "receive kline data and draw");
             klineHeadLineData = new PriceHeadLineDataNew();
             klineHeadLineData.copyFrom(klineTempData);
@@ -421,7 +421,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
      */
     private void applyKlineHead(KlineData klineTechData, PriceHeadLineDataNew curveFenshiHeadLineData) {
         if (klineTechData.needReset) {
-            curveFenshiHeadLineData.reset();
+            curveFenshiHeadLineData.resetValues();
         }
         cursorDataShown = klineTechData.isShowCursorData();
         if (klineTechData.isShowCursorData()) { // 如果显示cursor数据时画图
@@ -1166,7 +1166,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             return;
         }
         PriceHeadLineDataNew draw = new PriceHeadLineDataNew(stockInfo, hqType);
-        boolean buildResult = draw.parse(temp);
+        boolean buildResult = draw.updateFromStruct(temp);
         if (buildResult) {
             timeLineTopView.setReceiveFirstData(true);
             timeLineTopView.setFenShiHeadLineData(draw, true);
@@ -1275,7 +1275,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             // it is set again.
             PriceHeadLineDataNew temp = new PriceHeadLineDataNew();
             temp.copyFrom(kLineTopView.getFenShiHeadLineData());
-            temp.applyHeadTextModel(curveHeadTextModel);
+            temp.bindHeadText(curveHeadTextModel);
             kLineTopView.setCurveHeadTextModel(curveHeadTextModel);
             if (klineTechData.isLatest) {
                 kLineTopView.updateLatestValue(temp);

@@ -206,9 +206,9 @@ public class TimeLineTopView extends View {
         float top = getPaddingTop() - paint.ascent() + dataNameOffset;
         paint.setTypeface(defaultTypeface);
 
-        String[][] ds = fenShiHeadLineData.getValues();
-        int[][] color = fenShiHeadLineData.getColors();
-        int emptyNum = countEmptyNames(fenShiHeadLineData.getNames());
+        String[][] ds = fenShiHeadLineData.getValueTable();
+        int[][] color = fenShiHeadLineData.getColorTable();
+        int emptyNum = countEmptyNames(fenShiHeadLineData.getFieldTitles());
         int start = emptyNum;//数组开始下标
         int end = dataNames.length - fenShiHeadLineData.getHiddenCount();
         int columnColor = CommonThemeManager.getColor(getContext(), R.color.gray_666666);
@@ -361,7 +361,7 @@ public class TimeLineTopView extends View {
         }
         // Searches for data id 34393; the last match wins. No match leaves index -1, and the check
         // after this returns false.
-        Integer[] ids = headLineData.getIds();
+        Integer[] ids = headLineData.getFieldIds();
         int index = -1;
         for (int i = 0; i < ids.length; i++) {
             // 标志字段的数据id
@@ -369,7 +369,7 @@ public class TimeLineTopView extends View {
                 index = i;
             }
         }
-        String[][] ds = headLineData.getValues();
+        String[][] ds = headLineData.getValueTable();
 
         return ds.length > index && index >= 0 && isRzrqFlag(headLineData, StringUtils.join(ds[index], ""));
     }
@@ -647,10 +647,10 @@ public class TimeLineTopView extends View {
         boolean shouldInvalidate = false;
         if (fenShiHeadLineData != null) {
             shouldInvalidate = true;
-            fenShiHeadLineData.clear();
+            fenShiHeadLineData.resetValues();
         }
         if (cursorHeadLineData != null) {
-            cursorHeadLineData.clear();
+            cursorHeadLineData.resetValues();
         }
 
         // Only a view that had main data is reset to not stopped and redrawn.
@@ -810,11 +810,11 @@ public class TimeLineTopView extends View {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (fenShiHeadLineData == null || fenShiHeadLineData.getNames() == null) {
+        if (fenShiHeadLineData == null || fenShiHeadLineData.getFieldTitles() == null) {
             return 0;
         }
         PriceHeadLineDataNew headLineData = fenShiHeadLineData;
-        String[] names = headLineData.getNames();
+        String[] names = headLineData.getFieldTitles();
 
         String[] n = names;
         // Counts visible data cells per data column. More than 3 full rows gives 4 rows, otherwise
@@ -832,7 +832,7 @@ public class TimeLineTopView extends View {
         try {
             if (fenShiHeadLineData != null) {
                 PriceHeadLineDataNew headLineData = fenShiHeadLineData;
-                String[][] ds = headLineData.getValues();
+                String[][] ds = headLineData.getValueTable();
                 xianJia = getDataFromValues(ds, 0);
                 xianJia = formatXianJiaData(xianJia);
             }
@@ -853,7 +853,7 @@ public class TimeLineTopView extends View {
         EQBasicStockInfo stockInfo = null;
         if (fenShiHeadLineData != null) {
             PriceHeadLineDataNew headLineData = fenShiHeadLineData;
-            String[][] ds = headLineData.getValues();
+            String[][] ds = headLineData.getValueTable();
             stockInfo = headLineData.getStockInfo();
             // Needs at least three value slots. In price-only markets the change is read from slot
             // 1 instead of slot 2, and only the price is put in the text. The color is returned as
@@ -894,7 +894,7 @@ public class TimeLineTopView extends View {
 
         if (fenShiHeadLineData != null) {
             PriceHeadLineDataNew headLineData = fenShiHeadLineData;
-            String[][] ds = headLineData.getValues();
+            String[][] ds = headLineData.getValueTable();
             if (ds != null && ds.length >= 3) {
                 if (ds[0] != null && ds[0][0] != null) {
                     zuiXinJia = ds[0][0];
@@ -916,10 +916,10 @@ public class TimeLineTopView extends View {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (fenShiHeadLineData == null || fenShiHeadLineData.getNames() == null) {
+        if (fenShiHeadLineData == null || fenShiHeadLineData.getFieldTitles() == null) {
             return false;
         }
-        String[] names = fenShiHeadLineData.getNames();
+        String[] names = fenShiHeadLineData.getFieldTitles();
         // True when the visible data cells fit in two rows of columnCount - 1 cells. In that case
         // onDraw uses wider row spacing and a larger top offset.
         return (names.length - fenShiHeadLineData.getHiddenCount() - countEmptyNames(names)) <= ((columnCount - 1) * 2);
@@ -961,7 +961,7 @@ public class TimeLineTopView extends View {
         }
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop() + getResources().getDimensionPixelSize(R.dimen.dp_2);
-        int start = countEmptyNames(headLineData.getNames());//顶部价格区项数
+        int start = countEmptyNames(headLineData.getFieldTitles());//顶部价格区项数
         boolean flag = (cursorVisible || showCountTime);// 十字光标或时间提示是否显示
         float hiddenX = getWidth() - paddingLeft - getPaddingRight();
         float startX = paddingLeft;//起始X坐标
@@ -972,10 +972,10 @@ public class TimeLineTopView extends View {
         // 36*2) / 4 = 232 px.
         columnWidth = (hiddenX - columnGap * (columnCount - 2)) / columnCount;
         float spaceY = ((flag) ? getResources().getDimensionPixelSize(R.dimen.dp_8) : getResources().getDimensionPixelSize(R.dimen.dp_9));
-        Integer[] ids = headLineData.getIds();
-        String[][] ds = headLineData.getValues();
-        int[][] color = headLineData.getColors();
-        String[] names = headLineData.getNames();
+        Integer[] ids = headLineData.getFieldIds();
+        String[][] ds = headLineData.getValueTable();
+        int[][] color = headLineData.getColorTable();
+        String[] names = headLineData.getFieldTitles();
         EQBasicStockInfo stockInfo = headLineData.getStockInfo();
 
         // Names, values and colors are indexed together, so drawing stops if the value or color
@@ -1308,7 +1308,7 @@ public class TimeLineTopView extends View {
 
         if (fenShiHeadLineData != null) {
             PriceHeadLineDataNew headLineData = fenShiHeadLineData;
-            String[][] ds = headLineData.getValues();
+            String[][] ds = headLineData.getValueTable();
             if (ds != null && ds.length >= 3) {
                 if (ds[0] != null && ds[0][0] != null) {
                     xianJia = ds[0][0];
