@@ -122,7 +122,7 @@ class DslPageFragment : Fragment() {
      */
     fun createCard(viewNode: ViewNode, parentComponent: IContainerComponent?): DSLBase<out View>? {
         //检查userMatcher是否需要渲染当前任务
-        if (!DSLRenderProvider.isUserMatched(viewNode.userIdMatch)) {
+        if (!DSLRenderProvider.matchUserId(viewNode.userIdMatch)) {
             Logger.d(TAG, "createCard: userId not in matcher: ${viewNode.userIdMatch}")
             //跳过组件创建
             return null

@@ -14,6 +14,6 @@ data class Theme(
      * variant is absent.
      */
     fun resolve(): String? {
-        return if (DSLRenderProvider.isDurk()) dark else light
+        return if (DSLRenderProvider.isDarkMode()) dark else light
     }
 }

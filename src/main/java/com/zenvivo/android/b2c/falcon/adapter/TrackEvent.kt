@@ -22,7 +22,7 @@ enum class TrackEvent {
     fun track() {
         Falcon.getAppConfig()?.let {
             it.getTrackEventAdapter()?.onTrackEvent(
-                FalconAppContext.getInstance().getConfig()?.appId, this
+                FalconAppContext.sharedInstance.config?.appId, this
             )
         }
     }

@@ -17,7 +17,7 @@ public class FalconInvokerRegister$$falcon_api {
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.time.DateFormatter$$Invoker());
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.media.fl$$Invoker());
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.location.fl$$Invoker());
-        FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.cloudstore.CloudStorage$$Invoker());
+        FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.cloudstore.CloudStorageInvoker());
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.fl.fl$$Invoker());
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.permission.fl$$Invoker());
         FalconInvokers.register(new com.zenvivo.android.b2c.falcon.api.system.fl$$Invoker());

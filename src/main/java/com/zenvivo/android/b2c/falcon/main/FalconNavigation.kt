@@ -19,7 +19,7 @@ object FalconNavigation {
      */
     fun back(context: Context?, delta: Int) {
         GlobalHandler.postToMain(Runnable {
-            FalconActivity.fromContext(context)?.apply {
+            FalconActivity.findActivity(context)?.apply {
                 // A delta of 0, 1 or negative all fall back to a single back press.
                 if (delta > 1) {
                     goBackSteps(delta)
@@ -33,7 +33,7 @@ object FalconNavigation {
 
     fun handleUrl(context: Context?, url: String?): Boolean {
         // False when the url is null or no FalconActivity is reachable from the context.
-        if (url != null && FalconActivity.fromContext(context)?.canHandleUrl(url) == true) {
+        if (url != null && FalconActivity.findActivity(context)?.canHandleUrl(url) == true) {
             return true
         }
 
@@ -54,11 +54,11 @@ object FalconNavigation {
 
     fun canOpenUrl(context: Context?, url: String): Boolean {
         // Without a reachable FalconActivity the answer is false.
-        return FalconActivity.fromContext(context)?.canOpenUrl(url) ?: false
+        return FalconActivity.findActivity(context)?.canOpenUrl(url) ?: false
     }
 
     fun isUrlInStack(context: Context?, url: String?): Boolean {
-        if (url != null && FalconActivity.fromContext(context)?.isUrlInStack(url) == true) {
+        if (url != null && FalconActivity.findActivity(context)?.isUrlInStack(url) == true) {
             return true
         }
 

@@ -109,7 +109,7 @@ class NavigationBar : LinearLayout {
 
     private fun setupCollect() {
         // With no appId the collect view is neither updated nor given a click handler.
-        val appId = FalconAppContext.getInstance().config?.appId ?: return
+        val appId = FalconAppContext.sharedInstance.config?.appId ?: return
         // A missing app config or collect adapter counts as NOT_SUPPORT, which hides the collect
         // icon.
         val collectState =

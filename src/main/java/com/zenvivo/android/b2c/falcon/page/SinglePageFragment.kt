@@ -64,7 +64,7 @@ class SinglePageFragment : Fragment(),
         }
 
         override fun onHomeClick() {
-            val falconActivity = FalconActivity.getFalconActivity(requireActivity())
+            val falconActivity = FalconActivity.findActivity(requireActivity())
             falconActivity?.backToHome()
         }
 
@@ -86,9 +86,9 @@ class SinglePageFragment : Fragment(),
     }
 
     private fun updateBackgroundColor() {
-        val falconActivity = FalconActivity.getFalconActivity(context) ?: return
-        val config = FalconAppContext.instance.config ?: return
-        val isDark = falconActivity.isDarkMode() && config.isDarkModeEnabled()
+        val falconActivity = FalconActivity.findActivity(context) ?: return
+        val config = FalconAppContext.sharedInstance.config ?: return
+        val isDark = falconActivity.isDarkMode() && config.darkMode
         rootLayout?.setBackgroundColor(
             resources.getColor(if (isDark) R.color.falcon_black else R.color.falcon_white)
         )
@@ -142,7 +142,7 @@ class SinglePageFragment : Fragment(),
 
     private fun updateNavigationBar() {
         var isRoot: Boolean = false
-        FalconAppContext.instance.config?.let { config ->
+        FalconAppContext.sharedInstance.config?.let { config ->
             isRoot = config.isRootPage(pageModel.name)
             // Buttons that setNavigationButtons has already set win over the config defaults; the
             // defaults fill in only while none are set.

@@ -25,10 +25,10 @@ object ThemeUtils {
             val attr = color.replace("@", "")
             val context = FalconAppContext.getOrCreateInstance()
             val colorConfig = context.config?.themeConfig
-            val isDarkMode = context.activity?.isNightMode() ?: false
+            val isDarkMode = context.activity?.isDarkMode() ?: false
             // Dark colors apply only when the activity is in night mode and the config enables
             // dark mode.
-            colorConfig?.getColor(isDarkMode && context.config?.isDarkMode ?: false, attr)
+            colorConfig?.getColor(isDarkMode && context.config?.darkMode ?: false, attr)
         } else {
             color
         }

@@ -45,7 +45,7 @@ class MenuDialog(context: Context, private val listener: FunctionClickListener?)
         // the view via setContentView.
         contentView = inflater.inflate(R.layout.falcon_dialog_content_circle, null)
 
-        FalconAppContext.getInstance().config?.let { config ->
+        FalconAppContext.sharedInstance.config?.let { config ->
             contentView.findViewById<TextView>(R.id.app_title).text = config.appName
 
             val appIcon = contentView.findViewById<ImageView>(R.id.app_icon)
@@ -100,7 +100,7 @@ class MenuDialog(context: Context, private val listener: FunctionClickListener?)
      */
     fun updateMenus(config: MenuConfig?) {
         val menuFromDialog = config
-        val menuFromPlan = FalconAppContext.getInstance().config?.menuConfig
+        val menuFromPlan = FalconAppContext.sharedInstance.config?.menuConfig
 
         // Share menu items
         val shareMenuItems = ArrayList<MenuItem>().apply {

@@ -11,7 +11,7 @@ import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.zenvivo.android.b2c.cloudstore.process.CsEntityFileFactory;
+import com.evtanix.middleware.protocol.cloudstore.HXEntityFileFactory;
 import com.zenvivo.android.b2c.cloudstore.process.HxCsRequestProcessor;
 import com.zenvivo.android.b2c.cloudstore.process.HxCsResponseProcessor;
 import com.zenvivo.android.b2c.cloudstore.service.CloudStoreCallback;
@@ -35,13 +35,13 @@ public class CsUploadClient implements ITCPClient {
 
     }
 
-    @NonNull private CsEntityFileFactory.UploadRequest.Builder buildUploadRequest(HxCloudStoreContext context, List<HxStoreData> dataList) {
+    @NonNull private HXEntityFileFactory.UploadRequest.Builder buildUploadRequest(HxCloudStoreContext context, List<HxStoreData> dataList) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, dataList},
-                this, changeQuickRedirect, false, 11262, new Class[]{HxCloudStoreContext.class, List.class}, CsEntityFileFactory.UploadRequest.Builder.class);
+                this, changeQuickRedirect, false, 11262, new Class[]{HxCloudStoreContext.class, List.class}, HXEntityFileFactory.UploadRequest.Builder.class);
         if (result.isSupported) {
-            return (CsEntityFileFactory.UploadRequest.Builder) result.result;
+            return (HXEntityFileFactory.UploadRequest.Builder) result.result;
         }
-        CsEntityFileFactory.UploadRequest.Builder uploadRequest = CsEntityFileFactory.UploadRequest.newBuilder();
+        HXEntityFileFactory.UploadRequest.Builder uploadRequest = HXEntityFileFactory.UploadRequest.newBuilder();
         String charsetName = context.getCharsetName();
         // An empty list gives a request that contains no files.
         if (dataList.isEmpty()) {
@@ -49,7 +49,7 @@ public class CsUploadClient implements ITCPClient {
         }
 
         for (int i = 0; i < dataList.size(); i++) {
-            CsEntityFileFactory.EntityFile.Builder builder = CsEntityFileFactory.EntityFile.newBuilder();
+            HXEntityFileFactory.EntityFile.Builder builder = HXEntityFileFactory.EntityFile.newBuilder();
             try {
                 // If the charset is not supported, the builder stays empty, but it is still added
                 // below. The request then has one blank entry per entry that failed.
@@ -77,7 +77,7 @@ public class CsUploadClient implements ITCPClient {
         }
         storeContext = context;
         callback = readDataCallback;
-        String dataStr = HxCsRequestProcessor.buildUploadData(context, buildUploadRequest(context, request.getDataList()).build());
+        String dataStr = HxCsRequestProcessor.buildUploadParams(context, buildUploadRequest(context, request.getDataList()).build());
         // This client registers by instance id and not by trace id, which is why receive calls
         // removeClient.
         MiddlewareProxy.sendRequestWithUser(4213, 1101, QueueManagement.getInstanceId(this), dataStr, true, false);

@@ -112,7 +112,7 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
 
                 // 验证必需属性
                 if (title2 != null && iconUrl != null && androidJumpUrl != null
-                    && DSLRenderProvider.matchUserIdRule(userIdMatch)) {
+                    && DSLRenderProvider.matchUserId(userIdMatch)) {
                     // An entry is kept only when title, icon and jump URL are present and the
                     // user-id rule matches; the casts below throw if any of these values is
                     // present but not a String.

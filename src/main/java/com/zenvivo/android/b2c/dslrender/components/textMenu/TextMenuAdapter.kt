@@ -63,7 +63,7 @@ class TextMenuAdapter(private var menuProps: MenuProps, private val context: Con
     private fun handleItemClick(item: Item, menu: TextMenuAdapter, position: Int, view: View) {
         Logger.info(TAG, "click item: ${item.text},jump : url=${item.url}")
         menu.itemClickListener?.onItemClick(position, item)
-        DSLRenderProvider.get()?.appAbilityProvider?.openUrl(item.url)
+        DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.openUrl(item.url)
     }
 
     private fun applyContainerStyle(

@@ -67,7 +67,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 						.G(ScalingUtils.ScaleType.g)
 						.build());
 		draweeView.setImageURI(imageUrl);
-		draweeView.setOnClickListener(v -> DSLRenderProvider.instance.openUrl(url));
+		draweeView.setOnClickListener(v -> DSLRenderProvider.Companion.getDslRenderApi().getAppAbilityProvider().openUrl(url));
 		return draweeView;
 	}
 

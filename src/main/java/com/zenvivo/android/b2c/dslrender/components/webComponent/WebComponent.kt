@@ -73,10 +73,10 @@ abstract class WebComponent(context: DSLContext, viewID: String?) : DSLBase<Line
         val urlTmp = if (isValidUrl(url)) {
             url
         } else {
-            if (!isValidUrl(DSLRenderProvider.getRenderApi()?.getKamisRenderUrl())) {
+            if (!isValidUrl(DSLRenderProvider.getDslRenderApi()?.kamisRenderUrl)) {
                 throw IllegalArgumentException("Invalid URL: $url")
             }
-            DSLRenderProvider.getRenderApi()?.getKamisRenderUrl()
+            DSLRenderProvider.getDslRenderApi()?.kamisRenderUrl
         }
         webView?.loadUrl(urlTmp!!)
     }

@@ -162,7 +162,7 @@ class RootNestedScrollView @JvmOverloads constructor(
     private fun applyBackgroundColor() {
         // The dark colour is used when the provider reports dark mode; a null colour for the
         // active mode leaves the background unchanged.
-        val colorStr = if (DSLRenderProvider.instance.isDarkMutable()) {
+        val colorStr = if (DSLRenderProvider.isDarkMode()) {
             darkBgColor
         } else {
             lightBgColor

@@ -16,7 +16,7 @@ class JumpAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: D
         // Placeholders in the url are filled from the event params before opening.
         val url = resolveTemplate(jumpUrl, params)
         // Without a registered provider the jump is skipped and only a warning is logged.
-        val api = DSLRenderProvider.getAPI()?.getAppAbilityProvider()
+        val api = DSLRenderProvider.getDslRenderApi()?.appAbilityProvider
         api?.apply {
             this.openUrl(url)
         } ?: Logger.warn(getActionType(), "getAppAbilityProvider return null,can't not jump")

@@ -24,7 +24,7 @@ class SendCBASAction(args: Map<String, Any?>?, props: Map<String, Any?>?, contex
         val realLogMap = logMap?.let { GsonUtil.jsonToMap(resolveTemplate(it, params)) }
 
         // A missing provider silently drops the event apart from a debug log.
-        DSLRenderProvider.getAPI()?.getAppAbilityProvider()?.apply {
+        DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.apply {
             this.trackEvent(realTrackId, trackType, realLogMap)
         } ?: Logger.debug(getActionType(), "getAppAbilityProvider == null,don't send cbas")
     }

@@ -20,7 +20,7 @@ object LanguageUtil {
         val key = variable.substring(5)
 
         // 尝试从注入的数据中读取国际化文案
-        DSLRenderProvider.getRenderApi()?.appAbilityProvider?.appKey?.let { appKey ->
+        DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.appKey?.let { appKey ->
             if (appKey.isNotEmpty()) {
                 // The injected map is keyed by appKey, and its value must itself be a Map for any
                 // injected text to be used.

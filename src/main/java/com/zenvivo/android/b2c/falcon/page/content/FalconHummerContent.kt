@@ -67,7 +67,7 @@ class FalconHummerContent(
         // app's listener gets the context.
         `HummerRegister$$falcon_api`.c(layoutRender.j())
         HummerBridge.setNamespace(layoutRender.j(), pageModel.moduleName)
-        HummerBridge.setApiManager(layoutRender.j(), FalconAppContext.instance.apiManager)
+        HummerBridge.setApiManager(layoutRender.j(), FalconAppContext.sharedInstance.apiManager)
 
         Falcon.getAppConfig()?.apiRegisterListener?.onHummerContextReady(layoutRender.j())
     }
@@ -168,7 +168,7 @@ class FalconHummerContent(
             // together with the id through the "fl" api as "onClickMenuItem".
             val res =
                 callFunction2("onClickMenuItem", menuItem.id)
-            FalconAppContext.instance.apiManager
+            FalconAppContext.sharedInstance.apiManager
                 ?.invokeAsync(
                     FalconHummerContext(layoutRender.j(), pageModel.moduleName),
                     "fl",

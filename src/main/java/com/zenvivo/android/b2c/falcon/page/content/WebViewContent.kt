@@ -84,10 +84,10 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun updateBackgroundColor() {
-        val activity = FalconActivity.getActivity(context)
-        val config = FalconAppContext.getInstance().config
+        val activity = FalconActivity.findActivity(context)
+        val config = FalconAppContext.sharedInstance.config
         if (activity != null && config != null) {
-            val useDarkMode = activity.isNightMode && config.isDarkMode
+            val useDarkMode = activity.isDarkMode() && config.darkMode
             setBackgroundColor(
                 resources.getColor(
                     if (useDarkMode) R.color.falcon_black else R.color.falcon_white
@@ -144,7 +144,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun hasApiPermission(): Boolean {
-        return FalconAppContext.getInstance().apiManager?.permissionManager?.isInternal() ?: false
+        return FalconAppContext.sharedInstance.apiManager?.getPermissionManager()?.isInternal() ?: false
     }
 
     private fun wrapWithMonitor(webViewClient: FalconWebViewClient): WebViewClient {
@@ -156,7 +156,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun registerApis() {
-        WebViewBridge.bind(this, pageModel.moduleName, FalconAppContext.getInstance().apiManager)
+        WebViewBridge.bind(this, pageModel.moduleName, FalconAppContext.sharedInstance.apiManager)
         Falcon.getAppConfig()?.apiRegisterListener?.let {
             it.onRegisterComplete()
         }
@@ -281,7 +281,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
                 "onClickMenuItem",
                 menuItem.id
             ) {
-                FalconAppContext.getInstance().apiManager?.invokeAsync(
+                FalconAppContext.sharedInstance.apiManager?.invokeAsync(
                     FalconWebViewContext(
                         this,
                         pageModel.moduleName
@@ -406,7 +406,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
                 if (handleAlipayUrl(url)) return false
                 if (isExternalNavigation(url)) return false
 
-                val activity = FalconActivity.getActivity(context)
+                val activity = FalconActivity.findActivity(context)
                 if (activity != null) {
                     activity.loadUrlInPage(url.toString())
                     return true

@@ -26,7 +26,7 @@ abstract class FalconAppMenuConfig {
                 MenuItemSystem(
                     "Refresh",
                     "重新进入\n小程序",
-                    if (FalconAppContext.instance.activity?.isDarkMode() == true) R.drawable.falcon_icon_refresh_dark else R.drawable.falcon_icon_refresh,
+                    if (FalconAppContext.sharedInstance.activity?.isDarkMode() == true) R.drawable.falcon_icon_refresh_dark else R.drawable.falcon_icon_refresh,
                     null
                 )
             )
