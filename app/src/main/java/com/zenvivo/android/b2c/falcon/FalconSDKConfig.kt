@@ -46,6 +46,11 @@ open class FalconSDKConfig protected constructor(val builder: Builder<*>) {
 
     var stockColorTheme: String? = builder.stockColorTheme
 
+    /**
+     * API call monitoring; whether events are reported is then decided by the event switch.
+     */
+    val isMonitorEnabled: Boolean = true
+
     companion object {
         const val RED_RISE_GREEN_FALL = "redRiseGreenFall"
         const val GREEN_RISE_RED_FALL = "greenRiseRedFall"

@@ -20,8 +20,8 @@ enum class TrackEvent {
      * null when no config is loaded.
      */
     fun track() {
-        Falcon.getAppConfig()?.let {
-            it.getTrackEventAdapter()?.onTrackEvent(
+        Falcon.appConfig?.let {
+            it.trackEventAdapter?.onTrackEvent(
                 FalconAppContext.sharedInstance.config?.appId, this
             )
         }

@@ -14,6 +14,7 @@ import com.zenvivo.android.b2c.falcon.api.bridge.ComponentsHolder
 import com.zenvivo.android.b2c.falcon.api.bridge.HummerBridge
 import com.zenvivo.android.b2c.falcon.api.bridge.WebViewBridge
 import com.zenvivo.android.b2c.falcon.api.feedback.IFalconComponent
+import com.zenvivo.android.b2c.falcon.main.activity.FalconActivity
 import com.zenvivo.android.b2c.falcon.monitor.FalconAPIMonitor
 import com.zenvivo.android.b2c.falcon.util.FalconLog
 
@@ -160,6 +161,13 @@ open class ApiManager {
         private const val TAG = "ApiManager"
         const val FALCON_COMPONENT_NAME = "fl"
         private const val INVOKE_EXCEPTION_MSG = "invoker.onInvoke exception,e={}"
+
+        /**
+         * 调用来自 Falcon 小程序自身的页面（所在界面为 FalconActivity）时为 true，宿主页面为 false
+         */
+        @JvmStatic
+        fun isInternalContext(context: FalconContext): Boolean =
+            FalconActivity.findActivity(context.context) != null
 
         fun sendCustomEvent(webView: WebView?, event: String, params: Any?) {
             if (webView == null || TextUtils.isEmpty(event)) return

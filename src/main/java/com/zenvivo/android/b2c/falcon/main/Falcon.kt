@@ -64,7 +64,7 @@ object Falcon {
         Hummer.init(
             context,
             HummerConfig.Builder()
-                .setJSLogger { level, msg -> FalconLog.hummerLogger.i("Hummer", msg) }
+                .setJSLogger { level, msg -> FalconLog.getHummerLogger().i("Hummer", msg) }
                 .builder()
         )
 
@@ -124,12 +124,12 @@ object Falcon {
         var klass: Class<*>? = null
         val newProcess = param.newProcess
         if (newProcess) {
-            val launchManager = FalconLaunchManager.getOrCreateInstance()
+            val launchManager = FalconLaunchManager.getInstance()
             val available: ProcessInfo? = launchManager?.getAvailableProcess(context, appId)
             if (available != null) {
                 // The slot is recorded and tagged with appId before the activity starts, so the
                 // delayed cleanup below sees it as in use.
-                FalconLaunchManager.getOrCreateInstance()?.recordLaunch(available)
+                FalconLaunchManager.getInstance()?.recordLaunch(available)
                 available.extraTag = appId
                 klass = available.activityClass
             }
@@ -138,7 +138,7 @@ object Falcon {
         }
 
         if (klass == null) {
-            FalconLog.defaultLogger.e(TAG, NO_PROCESS_MESSAGE)
+            FalconLog.getMainLogger().e(TAG, NO_PROCESS_MESSAGE)
             return false
         }
 
@@ -153,7 +153,7 @@ object Falcon {
 
         // The SDK attach data is sent only on the process-slot path.
         if (newProcess) {
-            intent.putExtra("sdk_attach_data", FalconSDK.getConfig().attachData)
+            intent.putExtra("sdk_attach_data", FalconSDK.config.attachData)
         }
 
         // 单任务模式下打开其他应用或指定跳转路径时清空任务栈
@@ -169,7 +169,7 @@ object Falcon {
             // Runs 500 ms after startActivity, so the new launch is already recorded before the
             // oldest process is trimmed.
             GlobalHandler.postDelayedToMain(Runnable {
-                val launchManager = FalconLaunchManager.getOrCreateInstance()
+                val launchManager = FalconLaunchManager.getInstance()
                 launchManager?.checkAndClearOldestProcess(context)
             }, 500)
         }

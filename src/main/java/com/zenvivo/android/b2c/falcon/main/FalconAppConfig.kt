@@ -117,40 +117,36 @@ class FalconAppConfig(builder: Builder): FalconSDKConfig(builder), IFalconAppCon
         }
     }
 
-    override fun getAppName(): String? {
-        return falconConfigUrl
-    }
+    override val appName: String?
+        get() = falconConfigUrl
 
-    override fun getAppVersion(): String? {
-        return assetConfigFilePath
-    }
+    override val appVersion: String?
+        get() = assetConfigFilePath
 
-    override fun getBaseUrl(): String? {
-        return singleFalconConfigUrl
-    }
+    override val baseUrl: String?
+        get() = singleFalconConfigUrl
 
     /**
      * Always 0 for this config.
      */
-    override fun getEnvironment(): Int {
-        return 0
-    }
+    override val environment: Int
+        get() = 0
 
     /**
      * Always null here; Falcon.mainActivityClass is a separate static field.
      */
-    override fun getMainActivityClass(): Class<*>? {
-        return null
-    }
+    override val mainActivityClass: Class<*>?
+        get() = null
 
     /**
      * The live Falcon activity's dark-mode state wins. The SDK's own value is used only when no
      * activity is registered.
      */
-    override fun getIsDark(): Boolean {
-        val activity = FalconAppContext.sharedInstance.activity
-        return activity?.isDarkMode() ?: super.getIsDark()
-    }
+    override val isDark: Boolean
+        get() {
+            val activity = FalconAppContext.sharedInstance.activity
+            return activity?.isDarkMode() ?: super.isDark
+        }
 
     override fun getUserAgent(): String? {
         return null

@@ -36,7 +36,7 @@ internal object FalconAPIMonitor {
         }
         return@lazy HXEventMonitor
             .getDataMonitorFactory(EVENT_NAME)
-            .create(
+            .createMonitor(
                 DataMonitorBuilder()
                     .setMonitorName(COUNT_KEY)
                     .setDimension1(API_KEY)
@@ -119,7 +119,7 @@ internal object FalconAPIMonitor {
     ) {
         // Each call adds one to the count keyed by all four dimensions.
         monitor?.setDimension1(api)?.setDimension2(business)?.setDimension3(env)
-            ?.setDimension4(businessName)?.increase(1)
+            ?.setDimension4(businessName)?.record(1)
     }
 
 
@@ -147,16 +147,16 @@ internal object FalconAPIMonitor {
         // Host Hummer pages take the business name from their page, not from the context.
         if (isHost && isHummer) {
             val hummerContext = falconContext as FalconHummerContext
-            business = hummerContext.hummerPage.getBusinessName()
+            business = getApiPath(hummerContext.hummerContext.pageUrl)
         } else {
-            business = falconContext.getBusinessName()
+            business = falconContext.getNamespace() ?: ""
         }
         // Host web pages are counted by URL path and titled by page title; reading the URL and
         // title happens on the main thread, so the work is posted there.
         if (isHost && falconContext is FalconWebViewContext) {
             GlobalHandler.postToMain {
-                business = getApiPath(falconContext.getUrl())
-                val businessName = falconContext.getTitle()
+                business = getApiPath(falconContext.url)
+                val businessName = falconContext.title ?: ""
                 countInvocation(api, business, env, businessName)
                 monitorCallback(api, business, env, businessName, jsCallback, callbackData)
             }

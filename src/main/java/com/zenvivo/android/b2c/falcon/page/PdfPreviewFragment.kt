@@ -12,7 +12,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.evtanix.b2c.android.ui.util.StatusBarUtils
 import com.zenvivo.android.b2c.falcon.core.R
 import com.zenvivo.android.b2c.falcon.util.FalconLog
-import com.zenvivo.android.b2c.falcon.util.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 
 import java.io.File
 
@@ -38,9 +38,9 @@ class PdfPreviewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FalconLog.getInstance().i(TAG, "onCreate: $this")
-        StatusBarUtils.initStatusBar(requireActivity())
-        StatusBarUtil.setStatusBarDarkMode(requireActivity(), true)
+        FalconLog.getMainLogger().i(TAG, "onCreate: $this")
+        StatusBarUtils.setTransparentStatusBar(requireActivity())
+        StatusBarUtils.setStatusBarLightMode(requireActivity(), true)
     }
 
     override fun onCreateView(
@@ -62,7 +62,7 @@ class PdfPreviewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FalconLog.getInstance().i(TAG, "onViewCreated: $this")
+        FalconLog.getMainLogger().i(TAG, "onViewCreated: $this")
         contentView?.findViewById<View>(R.id.left_img)?.setOnClickListener { fragmentManager?.popBackStack() }
         openPdfFile(file)
     }
@@ -76,12 +76,12 @@ class PdfPreviewFragment : Fragment() {
         // logged.
         if (file.exists()) {
             pdfView.fromFile(file)
-                .m { error -> FalconLog.getInstance().e(TAG, "onError: " + error?.message) }
-                .q { _, error -> FalconLog.getInstance().e(TAG, "onPageError: " + error?.message) }
-                .f(true)
-                .B(false)
-                .e(true)
-                .i()
+                .onError { error -> FalconLog.getMainLogger().e(TAG, "onError: " + error?.message) }
+                .onPageError { _, error -> FalconLog.getMainLogger().e(TAG, "onPageError: " + error?.message) }
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .load()
         }
     }
 }

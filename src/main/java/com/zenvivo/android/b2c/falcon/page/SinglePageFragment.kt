@@ -29,7 +29,7 @@ import com.zenvivo.android.b2c.falcon.main.activity.FalconActivity
 import com.zenvivo.android.b2c.falcon.page.content.FalconContentFactory
 import com.zenvivo.android.b2c.falcon.page.content.IFalconContent
 import com.zenvivo.android.b2c.falcon.util.FalconLog
-import com.zenvivo.android.b2c.falcon.util.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 import com.zenvivo.android.b2c.falcon.widget.GetMenuConfigListener
 import com.zenvivo.android.b2c.falcon.widget.MenuConfig
 import com.zenvivo.android.b2c.falcon.widget.MenuDialog
@@ -220,17 +220,17 @@ class SinglePageFragment : Fragment(),
         val navigateBg = NavigationBar.isDark(pageModel.navigation)
         // Status bar icon colour is the opposite of the bar darkness, so icons stay readable on a
         // dark or light navigation background.
-        StatusBarUtils.setTransparent(requireActivity())
-        StatusBarUtil.setStatusBarDarkMode(requireActivity(), !navigateBg)
+        StatusBarUtils.setTransparentStatusBar(requireActivity())
+        StatusBarUtils.setStatusBarLightMode(requireActivity(), !navigateBg)
         var statusBarHeight =
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 0
             } else {
-                StatusBarUtil.getStatusBarHeight(requireActivity())
+                BarUtils.getStatusBarHeight())
             }
         Log.d(
             LOG_TAG, "updateStatusBar isLandscape == ${ScreenUtils.isLandscape()} , " +
-                    "statusBarHeight == ${StatusBarUtil.getStatusBarHeight(requireActivity())}"
+                    "statusBarHeight == ${BarUtils.getStatusBarHeight())}"
         )
         viewHolder?.navigationBar?.let {
             it.setPadding(
@@ -314,7 +314,7 @@ class SinglePageFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onCreate,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onCreate,this={}", this)
     }
 
     override fun onCreateView(
@@ -333,7 +333,7 @@ class SinglePageFragment : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onDestroy,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onDestroy,this={}", this)
         notifyLifeCycle("onDestroy")
         // Content is destroyed only in onDestroy, not in onDestroyView, because the cached views
         // outlive the view lifecycle.
@@ -342,7 +342,7 @@ class SinglePageFragment : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onDestroyView,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onDestroyView,this={}", this)
     }
 
     /**
@@ -359,13 +359,13 @@ class SinglePageFragment : Fragment(),
 
     override fun onPause() {
         super.onPause()
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onPause,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onPause,this={}", this)
         notifyLifeCycle("onDisappear")
     }
 
     override fun onResume() {
         super.onResume()
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onResume,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onResume,this={}", this)
         updateStatusBar()
         updateNavigationBar()
         // Content loads on the first resume only, after the status and navigation bars have been
@@ -381,12 +381,12 @@ class SinglePageFragment : Fragment(),
 
     override fun onStop() {
         super.onStop()
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onStop,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onStop,this={}", this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FalconLog.pageLogger.i(LOG_TAG, "fragment onViewCreated,this={}", this)
+        FalconLog.getPageLogger().i(LOG_TAG, "fragment onViewCreated,this={}", this)
         // The guard pairs with the cached root: content is created, attached and given a keyboard
         // listener once. onCreate is still sent on every view creation.
         if (null == viewHolder) {

@@ -69,7 +69,7 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FalconLog.getLogger().i(TAG, "fragment onCreate,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onCreate,this={}", this)
     }
 
     override fun onCreateView(
@@ -285,35 +285,35 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
 
     override fun onResume() {
         super.onResume()
-        FalconLog.getLogger().i(TAG, "fragment onResume,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onResume,this={}", this)
         reportLifeCycle("onAppear")
     }
 
     override fun onPause() {
         super.onPause()
-        FalconLog.getLogger().i(TAG, "fragment onPause,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onPause,this={}", this)
         reportLifeCycle("onDisappear")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FalconLog.getLogger().i(TAG, "fragment onViewCreated,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onViewCreated,this={}", this)
         reportLifeCycle("onCreate")
     }
 
     override fun onStop() {
         super.onStop()
-        FalconLog.getLogger().i(TAG, "fragment onStop,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onStop,this={}", this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        FalconLog.getLogger().i(TAG, "fragment onDestroyView,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onDestroyView,this={}", this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        FalconLog.getLogger().i(TAG, "fragment onDestroy,this={}", this)
+        FalconLog.getPageLogger().i(TAG, "fragment onDestroy,this={}", this)
         reportLifeCycle("onDestroy")
     }
 

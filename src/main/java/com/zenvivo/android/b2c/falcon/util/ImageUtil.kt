@@ -26,7 +26,7 @@ object ImageUtil {
                     // With no config this concatenates the string "null" before the path, giving a
                     // file that will not exist.
                     val rootPath: String =
-                        FalconAppContext.getOrCreateInstance().config?.configKey + imagePath
+                        FalconAppContext.sharedInstance.config?.configKey + imagePath
                     it.load(File(rootPath))
                 }
             }
@@ -41,7 +41,7 @@ object ImageUtil {
                     it.load(imagePath)
                 } else {
                     val rootPath: String =
-                        FalconAppContext.getOrCreateInstance().config?.configKey + imagePath
+                        FalconAppContext.sharedInstance.config?.configKey + imagePath
                     it.load(File(rootPath))
                 }
             }

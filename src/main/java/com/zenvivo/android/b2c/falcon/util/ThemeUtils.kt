@@ -23,7 +23,7 @@ object ThemeUtils {
         // unchanged.
         return if (color != null && color.startsWith("@")) {
             val attr = color.replace("@", "")
-            val context = FalconAppContext.getOrCreateInstance()
+            val context = FalconAppContext.sharedInstance
             val colorConfig = context.config?.themeConfig
             val isDarkMode = context.activity?.isDarkMode() ?: false
             // Dark colors apply only when the activity is in night mode and the config enables

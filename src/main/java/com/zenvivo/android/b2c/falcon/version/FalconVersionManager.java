@@ -50,7 +50,7 @@ public class FalconVersionManager {
 
     private static final String APP_TAG = "falconAPP";
     private static final String APP_SECURITY_PREFIX = "hrsec";
-    private static IFalconAppErrorListener errorListener = (code, message) -> FalconLog.getInstance().e("FalconOfflinePackage",
+    private static IFalconAppErrorListener errorListener = (code, message) -> FalconLog.getMainLogger().e("FalconOfflinePackage",
             "onNativeWebError,code={},message={}", code, message);
 
 

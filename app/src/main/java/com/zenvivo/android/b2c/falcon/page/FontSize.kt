@@ -3,7 +3,7 @@ package com.zenvivo.android.b2c.falcon.page
 /**
  * 文字大小类型枚举。
  */
-internal enum class FontSize(val size: Int) {
+enum class FontSize(val size: Int) {
     /**
      * The size values go up from 0 in display order.
      */

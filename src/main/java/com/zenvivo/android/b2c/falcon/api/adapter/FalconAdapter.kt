@@ -12,13 +12,13 @@ object FalconAdapter {
     fun init() {}
 
     @JvmStatic
-    fun getStorageAdapter(namespace: String?): IStorageAdapter<String> {
+    fun getStorageAdapter(namespace: String?): IStorageAdapter {
         // A null namespace asks the config for its default adapter.
         return FalconSDK.config.getStorageAdapter(namespace)
     }
 
     @JvmStatic
-    fun getDefaultStorageAdapter(): IStorageAdapter<String> {
+    fun getDefaultStorageAdapter(): IStorageAdapter {
         return getStorageAdapter(null)
     }
 }

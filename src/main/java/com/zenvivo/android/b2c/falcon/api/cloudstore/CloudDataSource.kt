@@ -17,7 +17,7 @@ import com.zenvivo.android.b2c.falcon.util.FalconLog
  * 这个类是云存相关的工具类
  */
 internal class CloudDataSource(private val bizName: String) {
-    private var builder: HxCloudStoreContext.Builder = HxCloudStoreContext.builder()
+    private var builder: HxCloudStoreContext.Builder = HxCloudStoreContext.newBuilder()
         .setCloudAppName(bizName)
         .setCloudStorePath(SEPARATOR)
         .setRequestMode(2)
@@ -58,7 +58,7 @@ internal class CloudDataSource(private val bizName: String) {
             editData.invoke()?.let {
                 uploadFile(it, object : CloudStorageCallback {
                     override fun onError(errorInfo: CallBackModel) {
-                        FalconLog.apiLogger.d(TAG, " errorInfo is $errorInfo")
+                        FalconLog.getApiLogger().d(TAG, " errorInfo is $errorInfo")
                         callback?.onError(errorInfo)
                     }
 
@@ -96,12 +96,12 @@ internal class CloudDataSource(private val bizName: String) {
         HxCloudStoreService().uploadMergedFile(builder.buildWithAutoStrategy(), fileData,
             object : UploadFileCallback {
                 override fun onError(errorInfo: ErrorInfo) {
-                    FalconLog.apiLogger.d(TAG, " errorInfo is $errorInfo")
+                    FalconLog.getApiLogger().d(TAG, " errorInfo is $errorInfo")
                     callback?.onError(CallBackModel(INTERNAL_ERROR, errorInfo.toString()))
                 }
 
                 override fun onSuccess(version: Long) {
-                    FalconLog.apiLogger.d(TAG, "version is $version")
+                    FalconLog.getApiLogger().d(TAG, "version is $version")
                     callback?.onSuccess(null)
                 }
             }, null, mergeDataProcessor)
@@ -141,7 +141,7 @@ internal class CloudDataSource(private val bizName: String) {
                 null
             } else {
                 memoryData.putValue(fileName, key, value)
-                memoryData.getStoreData2(fileName)
+                memoryData.getStoreData(fileName)
             }
         }
         editAndUpload(fileName, function, callback)

@@ -39,7 +39,7 @@ class CloudStorage : IFalconComponent {
         // In host-config mode the SDK's configured biz name wins and any bizName in param is
         // ignored.
         val cloudStoreBizName: String?
-        if (ApiManager.usesHostConfig(context)) {
+        if (!ApiManager.isInternalContext(context)) {
             cloudStoreBizName = FalconSDK.config.cloudStoreBizName
                 ?: return callback.resolve(
                     buildError(
@@ -69,7 +69,7 @@ class CloudStorage : IFalconComponent {
         // If cloudStorage has not run yet, cloudDataSource is null and nothing happens, so the
         // callback is never resolved.
         param?.key?.checkKey(callback, keyIsNull)?.let { key ->
-            cloudDataSource?.fetch(
+            cloudDataSource?.getValue(
                 key,
                 getFileName(context, key),
                 cloudCallback(callback)
@@ -82,7 +82,7 @@ class CloudStorage : IFalconComponent {
         // A null param or null key sends nothing here; checkKey receives the callback and may
         // report the error itself.
         param?.key?.checkKey(callback, keyIsNull)?.let { key ->
-            cloudDataSource?.save(
+            cloudDataSource?.setValue(
                 key,
                 param?.value,
                 getFileName(context, key),
@@ -106,10 +106,10 @@ class CloudStorage : IFalconComponent {
         }
 
     // In host-config mode all keys share the context's file; otherwise each key is its own file.
-    private fun getFileName(context: FalconContext, key: String): String = if (ApiManager.usesHostConfig(context))
+    private fun getFileName(context: FalconContext, key: String): String = if (!ApiManager.isInternalContext(context))
         /**
          * A context without a file name maps to the empty string, so all such contexts share one
          * file.
          */
-        context.getFileName() ?: "" else key
+        context.getNamespace() ?: "" else key
 }

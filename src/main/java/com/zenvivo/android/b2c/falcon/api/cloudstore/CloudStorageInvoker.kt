@@ -13,23 +13,31 @@ import java.lang.reflect.Type
  * source until cloudStorage runs on it.
  */
 class CloudStorageInvoker : IInvoker<CloudStorage> {
-    override fun getName(): String = "CloudStorage"
+    override val name: String?
+        get() = "CloudStorage"
 
-    override fun isHost(): Boolean = false
+    override val isHost: Boolean
+        get() = false
 
     override fun getComponent(): CloudStorage = CloudStorage()
 
-    override fun getMethods(): Array<String> =
+    override val methods: Array<String>
+        get() =
         arrayOf("cloudStorage", "setStorage", "getStorage")
 
     override fun invoke(
-        context: FalconContext,
-        component: CloudStorage,
-        functionName: String,
-        methodName: String,
-        callback: FalconCallback,
+        context: FalconContext?,
+        component: CloudStorage?,
+        functionName: String?,
+        methodName: String?,
+        callback: FalconCallback?,
         vararg args: Any?
     ): Any? {
+        val context = context!!
+        val component = component!!
+        val functionName = functionName!!
+        val methodName = methodName!!
+        val callback = callback ?: FalconCallback(null)
         // Unknown method names fall through silently and return null without resolving the
         // callback.
         when (methodName) {

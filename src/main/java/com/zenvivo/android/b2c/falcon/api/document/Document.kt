@@ -46,7 +46,7 @@ class Document : IFalconComponent {
             if (activity != null) {
                 // The caller's path is mapped to a real filesystem path before any existence
                 // check.
-                val fullPath = FileSystemManager.getRealPath(context, filePath)
+                val fullPath = FileSystemManager.resolvePath(context, filePath)
                 val file = File(fullPath)
                 if (!file.exists()) {
                     callback.resolve(ErrorInfo.NO_SUCH_FILE)

@@ -1,5 +1,6 @@
 package com.zenvivo.android.b2c.falcon.api.feedback
 
+import com.blankj.utilcode.util.NetworkUtils
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -19,7 +20,6 @@ import com.zenvivo.android.b2c.falcon.requireParams
 import com.zenvivo.android.b2c.falcon.ui.LoadingDialog
 import com.zenvivo.android.b2c.falcon.util.FalconLog
 import com.zenvivo.android.b2c.falcon.util.FalconUtil
-import com.zenvivo.android.b2c.falcon.util.NetUtils
 import com.zenvivo.android.b2c.falcon.withMessage
 import com.zenvivo.android.b2c.privacy.plugin.sdk.PrivacyProxy
 
@@ -63,7 +63,7 @@ class Fl : IFalconComponent {
         fun getClipboardData(context: FalconContext, callback: FalconCallback) {
             val clipboardManager = context.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             if (clipboardManager == null || clipboardManager.hasPrimaryClip() == false) {
-                FalconLog.apiLogger.i(TAG, "getClipboardData, clipboardManager is null or no primary clip")
+                FalconLog.getApiLogger().i(TAG, "getClipboardData, clipboardManager is null or no primary clip")
                 callback.resolve("")
                 return
             }
@@ -73,7 +73,7 @@ class Fl : IFalconComponent {
                 // Only the first clip item is read; a non-text item can resolve null here.
                 callback.resolve(item?.text?.toString())
             } else {
-                FalconLog.apiLogger.i(TAG, "getClipboardData, no clip data")
+                FalconLog.getApiLogger().i(TAG, "getClipboardData, no clip data")
                 callback.resolve("")
             }
         }
@@ -82,7 +82,7 @@ class Fl : IFalconComponent {
         @JvmStatic
         fun getNetworkType(context: FalconContext, callback: FalconCallback) {
             val params = hashMapOf<String, String>()
-            params["networkType"] = NetUtils.getCpNetEnum(context.context).typeName
+            params["networkType"] = NetworkUtils.getNetworkType().name.removePrefix("NETWORK_").lowercase()
             callback.resolve(params)
         }
 

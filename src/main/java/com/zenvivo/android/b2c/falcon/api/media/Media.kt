@@ -183,7 +183,7 @@ class Media : IFalconComponent {
                 // The thumbnail name is the video file name plus "_thumb.jpg", in the same fltemp
                 // space as the copied file.
                 val thumbTempFilePath = "fltemp://${file.name}${THUMB_SUFFIX}"
-                MediaUtils.saveBitmap(it, FileSystemManager.getRealPath(context, thumbTempFilePath))
+                MediaUtils.saveBitmap(it, FileSystemManager.resolvePath(context, thumbTempFilePath))
                 thumbTempFilePath
             } ?: ""
             val size = MediaUtils.getVideoSize(path)
@@ -354,7 +354,7 @@ class Media : IFalconComponent {
                         val tempFiles = Buffett.getSelectedPaths(intent)?.map { path ->
                             val pathRelative = "fltemp://${File(path).name}"
                             val filePath =
-                                FileSystemManager.getRealPath(context, pathRelative)
+                                FileSystemManager.resolvePath(context, pathRelative)
                             // The copy happens before compression so that compressImage rewrites
                             // the temp copy in place and the file the picker returned is never
                             // modified.
@@ -406,7 +406,7 @@ class Media : IFalconComponent {
                     launchSafely(FalconCoroutine.io(), {
                          val contentResolver = context.context.contentResolver
                         // 保存到系统提供的媒体路径中
-                        val sourceTempPath = FileSystemManager.getRealPath(context, it)
+                        val sourceTempPath = FileSystemManager.resolvePath(context, it)
                         val sourceFile = File(sourceTempPath)
                         // A missing source file resolves with a dedicated error before any
                         // MediaStore row is inserted.

@@ -1,6 +1,7 @@
 package com.zenvivo.android.b2c.falcon.api.menu
 
 import com.zenvivo.android.b2c.falcon.FalconContext
+import com.zenvivo.android.b2c.falcon.FalconWebViewContext
 import com.zenvivo.android.b2c.falcon.adapter.CollectAdapter
 import com.zenvivo.android.b2c.falcon.annotation.FalconApi
 import com.zenvivo.android.b2c.falcon.annotation.FalconComponent
@@ -20,11 +21,11 @@ class Menu : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun getCollectState(context: FalconContext, callback: FalconCallback) {
-            val url = context.url
+            val url = (context as? FalconWebViewContext)?.url
             // A null page url, a missing app config, a missing collect adapter or a null state
             // from it all collapse to NOT_SUPPORT, so the caller always receives a state.
             val state: CollectAdapter.CollectState =
-                if (url != null) Falcon.getAppConfig()?.collectAdapter?.getCollectState(url)
+                if (url != null) Falcon.appConfig?.collectAdapter?.getCollectState(url)
                     ?: CollectAdapter.CollectState.NOT_SUPPORT
                 else CollectAdapter.CollectState.NOT_SUPPORT
             callback.resolve(state)

@@ -21,14 +21,14 @@ class Navigation : IFalconComponent {
 
     companion object {
         private val urlIsEmpty = CallBackModel(
-            code = ErrorInfo.JSAPI_INVALID_REQUEST_DATA,
-            msg = "url can not be empty"
+            ErrorInfo.JSAPI_INVALID_REQUEST_DATA,
+            "url can not be empty"
         )
 
         @FalconApi
         @JvmStatic
         fun navigateBack(context: FalconContext, delta: Int, callback: FalconCallback?) {
-            FalconNavigation.goBack(context.context, delta)
+            FalconNavigation.back(context.context, delta)
             // Resolves OK without checking that delta pages were actually popped.
             callback?.resolve(ErrorInfo.OK)
         }

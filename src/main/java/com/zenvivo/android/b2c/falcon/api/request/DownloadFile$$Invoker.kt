@@ -16,19 +16,24 @@ class `DownloadFile$$Invoker` : IInvoker<DownloadFile> {
     override val isHost: Boolean
         get() = false
 
-    override val component: DownloadFile
-        get() = DownloadFile()
+    override fun getComponent(): DownloadFile = DownloadFile()
 
-    override fun getMethods(): Array<String> = arrayOf("abort", "downloadFile", "request")
+    override val methods: Array<String>
+        get() = arrayOf("abort", "downloadFile", "request")
 
     override fun invoke(
-        context: FalconContext,
-        component: DownloadFile,
-        componentName: String,
-        method: String,
-        callback: FalconCallback,
-        vararg args: Any
+        context: FalconContext?,
+        component: DownloadFile?,
+        componentName: String?,
+        method: String?,
+        callback: FalconCallback?,
+        vararg args: Any?
     ): Any? {
+        val context = context!!
+        val component = component!!
+        val componentName = componentName!!
+        val method = method!!
+        val callback = callback ?: FalconCallback(null)
         when (method) {
             "abort" -> component.abort()
             "downloadFile" -> component.downloadFile(context, if (args.isNotEmpty() && args.first() is Map<*, *>) {

@@ -53,8 +53,8 @@ class DownloadFile : RequestTask() {
                 url = params["url"]?.toString()
                 method = params["method"]?.toString()
                 timeout = (params["timeout"] as Long?)?.toInt() ?: 0
-                param = params["data"] as LinkedTreeMap<String, Any>?
-                header = params["header"] as LinkedTreeMap<String, Any>?
+                param = params["data"] as LinkedTreeMap<String, Any?>?
+                header = params["header"] as LinkedTreeMap<String, Any?>?
                 download(context, params["filePath"]?.toString(), jsCallback)
             } catch (e: Throwable) {
                 jsCallback?.resolve(CallBackModel(ErrorInfo.INTERNAL_ERROR, e.message))
@@ -78,7 +78,7 @@ class DownloadFile : RequestTask() {
         val fileName = obj.lastPathSegment
         var filePath = (if (TextUtils.isEmpty(userFilePath)) "fltemp://" else userFilePath)!!
         if (filePath.endsWith(File.separator)) filePath += fileName
-        val path = FileSystemManager.getRealPath(context, filePath)
+        val path = FileSystemManager.resolvePath(context, filePath)
         httpAdapter.download(
             path,
             url,

@@ -10,8 +10,7 @@ import com.zenvivo.android.b2c.falcon.api.IInvoker
  * Request 组件方法调用器
  */
 class `Request$$Invoker` : IInvoker<Request> {
-    override val component: Request
-        get() = Request()
+    override fun getComponent(): Request = Request()
 
     override val isHost: Boolean
         get() = false
@@ -19,18 +18,24 @@ class `Request$$Invoker` : IInvoker<Request> {
     override val name: String
         get() = "Request"
 
-    override fun getMethods(): Array<String> {
+    override val methods: Array<String>
+        get() {
         return arrayOf("request", "abort")
     }
 
     override fun invoke(
-        context: FalconContext,
-        component: Request,
-        componentName: String,
-        method: String,
-        callback: FalconCallback,
-        vararg args: Any
+        context: FalconContext?,
+        component: Request?,
+        componentName: String?,
+        method: String?,
+        callback: FalconCallback?,
+        vararg args: Any?
     ): Any? {
+        val context = context!!
+        val component = component!!
+        val componentName = componentName!!
+        val method = method!!
+        val callback = callback ?: FalconCallback(null)
         when(method) {
             "abort" -> component.abort()
             "request" -> {

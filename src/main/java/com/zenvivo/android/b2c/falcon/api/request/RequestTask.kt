@@ -29,7 +29,7 @@ open class RequestTask : IFalconComponent {
         private const val TOP_DOMAIN = "vendor.example"
     }
 
-    val httpAdapter: IHttpAdapter = FalconSDK.getConfig().httpAdapter
+    val httpAdapter: IHttpAdapter = FalconSDK.config.httpAdapter
     val isDestroyed = AtomicBoolean(false)
 
     var method: String? = "GET"
@@ -80,7 +80,7 @@ open class RequestTask : IFalconComponent {
             val psl = PublicSuffixDatabase.get()
             val sourcesDomain = psl.getEffectiveTldPlusOne(Uri.parse(requestUrl).host)
             if (TOP_DOMAIN == sourcesDomain) {
-                header?.put("cookie", FalconSDK.getConfig().cookie)
+                header?.put("cookie", FalconSDK.config.cookie)
             }
         }
     }
@@ -115,7 +115,7 @@ open class RequestTask : IFalconComponent {
     }
 
     @FalconApi
-    fun request(params: RequestParams, jsCallback: FalconCallback) {
+    open fun request(params: RequestParams, jsCallback: FalconCallback) {
         val normalizedParams = normalizeParams(params)
 
         url = validateUrl(normalizedParams.url, jsCallback, "url is required.")

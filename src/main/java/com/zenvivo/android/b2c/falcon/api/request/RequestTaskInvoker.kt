@@ -7,22 +7,30 @@ import com.zenvivo.android.b2c.falcon.api.FalconCallback
 import com.zenvivo.android.b2c.falcon.api.IInvoker
 
 class `RequestTask$$Invoker` : IInvoker<RequestTask> {
-    override fun getName(): String = "RequestTask"
+    override val name: String?
+        get() = "RequestTask"
 
     override fun getComponent(): RequestTask = RequestTask()
 
-    override fun getMethods(): Array<String> = arrayOf("request", "abort")
+    override val methods: Array<String>
+        get() = arrayOf("request", "abort")
 
-    override fun isHost(): Boolean = false
+    override val isHost: Boolean
+        get() = false
 
     override fun invoke(
-        context: FalconContext,
-        task: RequestTask,
-        componentName: String,
-        methodName: String,
-        callback: FalconCallback,
+        context: FalconContext?,
+        task: RequestTask?,
+        componentName: String?,
+        methodName: String?,
+        callback: FalconCallback?,
         vararg args: Any?
     ): Any? {
+        val context = context!!
+        val task = task!!
+        val componentName = componentName!!
+        val methodName = methodName!!
+        val callback = callback ?: FalconCallback(null)
         when (methodName) {
             "request" -> {
                 val params = if (args.isNotEmpty()) {

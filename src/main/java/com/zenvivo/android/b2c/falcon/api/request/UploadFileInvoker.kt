@@ -7,22 +7,30 @@ import com.zenvivo.android.b2c.falcon.api.FalconCallback
 import com.zenvivo.android.b2c.falcon.api.IInvoker
 
 class `UploadFile$$Invoker` : IInvoker<UploadFile> {
-    override fun getName(): String = "UploadFile"
+    override val name: String?
+        get() = "UploadFile"
 
     override fun getComponent(): UploadFile = UploadFile()
 
-    override fun getMethods(): Array<String> = arrayOf("abort", "uploadFile", "request")
+    override val methods: Array<String>
+        get() = arrayOf("abort", "uploadFile", "request")
 
-    override fun isHost(): Boolean = false
+    override val isHost: Boolean
+        get() = false
 
     override fun invoke(
-        context: FalconContext,
-        file: UploadFile,
-        componentName: String,
-        methodName: String,
-        callback: FalconCallback,
+        context: FalconContext?,
+        file: UploadFile?,
+        componentName: String?,
+        methodName: String?,
+        callback: FalconCallback?,
         vararg args: Any?
     ): Any? {
+        val context = context!!
+        val file = file!!
+        val componentName = componentName!!
+        val methodName = methodName!!
+        val callback = callback ?: FalconCallback(null)
         when (methodName) {
             "abort" -> file.abort()
             "uploadFile" -> file.uploadFile(context, if (args.isNotEmpty() && args[0] is Map<*, *>) args[0] as Map<String, Any?> else null, callback)

@@ -16,14 +16,14 @@ class Storage : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun getStorageInfoSync(context: FalconContext): DefaultStorageAdapter.StorageInfo {
-            return getStorageAdapter(context.namespace).storageInfo
+            return getStorageAdapter(context.getNamespace()).storageInfo
         }
 
         @FalconApi
         @JvmStatic
         fun getStorageSync(context: FalconContext, key: String?): Any? {
             // A null key returns null without reading the store.
-            return if (key != null) getStorageAdapter(context.namespace).get(key) else null
+            return if (key != null) getStorageAdapter(context.getNamespace()).get(key) else null
         }
 
         @FalconApi
@@ -31,7 +31,7 @@ class Storage : IFalconComponent {
         fun setStorageSync(context: FalconContext, key: String?, value: Any?) {
             // A null key makes this a no-op. A null value is still passed to the adapter's set.
             if (key != null) {
-                getStorageAdapter(context.namespace)
+                getStorageAdapter(context.getNamespace())
                     .set(key, value)
             }
         }
@@ -39,7 +39,7 @@ class Storage : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun clearStorageSync(context: FalconContext) {
-            getStorageAdapter(context.namespace).clear()
+            getStorageAdapter(context.getNamespace()).clear()
         }
 
         @FalconApi
@@ -47,14 +47,14 @@ class Storage : IFalconComponent {
         fun removeStorageSync(context: FalconContext, key: String?) {
             // A null key is ignored and nothing is removed.
             if (key != null) {
-                getStorageAdapter(context.namespace).remove(key)
+                getStorageAdapter(context.getNamespace()).remove(key)
             }
         }
 
         // An empty namespace falls back to the shared default store
         private fun getStorageAdapter(
-            namespace: String,
-        ): IStorageAdapter = FalconAdapter.storageAdapterFor(
+            namespace: String?,
+        ): IStorageAdapter = FalconAdapter.getStorageAdapter(
             if (TextUtils.isEmpty(namespace)) "falcon_default" else namespace)
     }
 }

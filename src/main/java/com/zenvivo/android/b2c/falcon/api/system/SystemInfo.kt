@@ -13,7 +13,7 @@ import com.zenvivo.android.b2c.falcon.api.ApiManager
 import com.zenvivo.android.b2c.falcon.api.R
 import com.zenvivo.android.b2c.falcon.api.feedback.IFalconComponent
 import com.zenvivo.android.b2c.falcon.util.FalconUtil
-import com.zenvivo.android.b2c.falcon.util.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 import java.util.Arrays
 import kotlin.jvm.JvmStatic
 
@@ -44,7 +44,7 @@ class SystemInfo : IFalconComponent {
             else
                 "portrait"
 
-            map["inFalcon"] = ApiManager.isInFalcon(context)
+            map["inFalcon"] = ApiManager.supportsBridge(context)
             return map
         }
 
@@ -63,7 +63,7 @@ class SystemInfo : IFalconComponent {
             // With no activity found, the status bar and navigation bar heights are both 0.
             val activity = FalconUtil.findActivity(context)
             info["statusBarHeight"] = (
-                if (activity != null) StatusBarUtil.getStatusBarHeight(activity) else 0
+                if (activity != null) BarUtils.getStatusBarHeight() else 0
                 ).div(pixelRatio).toInt()
             // This is the fixed dp_44 dimension resource, not a measured bar height.
             info["navigationBarHeight"] = (
@@ -82,11 +82,11 @@ class SystemInfo : IFalconComponent {
             get() {
                 val map = HashMap<String, Any>()
                 map["SDKVersion"] = falconVersion
-                map["version"] = AppUtils.getAppInfo().versionName
-                map["theme"] = if (FalconSDK.getConfig().isDarkTheme) "dark" else "light"
-                map["language"] = FalconSDK.getConfig().language
-                map["bundleId"] = AppUtils.getAppInfo().packageName
-                map["stockColorTheme"] = FalconSDK.getConfig().stockColorTheme
+                map["version"] = AppUtils.getAppInfo()?.versionName
+                map["theme"] = if (FalconSDK.config.isDark) "dark" else "light"
+                map["language"] = FalconSDK.config.language
+                map["bundleId"] = AppUtils.getAppInfo()?.packageName
+                map["stockColorTheme"] = FalconSDK.config.stockColorTheme
                 return map
             }
 

@@ -91,7 +91,7 @@ class FalconLaunchManager {
                 for (entry in processLaunchTimes.entries) {
                     //如果不是当前进程
                     if (!ProcessUtil.isCurrentProcess(baseActivity?.className, context)
-                        && baseActivity?.className?.toLowerCase()
+                        && baseActivity?.className?.lowercase()
                             ?.contains(entry.key) == true
                         && entry.value < minProcessStartTime
                     ) {

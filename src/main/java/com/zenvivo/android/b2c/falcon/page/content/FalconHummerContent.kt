@@ -69,7 +69,7 @@ class FalconHummerContent(
         HummerBridge.setNamespace(layoutRender.j(), pageModel.moduleName)
         HummerBridge.setApiManager(layoutRender.j(), FalconAppContext.sharedInstance.apiManager)
 
-        Falcon.getAppConfig()?.apiRegisterListener?.onHummerContextReady(layoutRender.j())
+        Falcon.appConfig?.apiRegisterListener?.onHummerContextReady(layoutRender.j())
     }
 
     override fun destroy() {

@@ -126,7 +126,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
             setGeolocationEnabled(true)
             useWideViewPort = true
             cacheMode = WebSettings.LOAD_NO_CACHE
-            Falcon.getAppConfig()?.fontSize?.let {
+            Falcon.appConfig?.fontSize?.let {
                 textZoom = DefaultWebViewTextZoomTransformer().getTextZoom(it)
             }
         }
@@ -151,13 +151,13 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
         return runCatching {
             getMonitor()?.wrapWebViewClient(webViewClient) { pageModel.moduleName } ?: webViewClient
         }.onFailure {
-            FalconLog.getPageLogger().logError(TAG, "monitor，error={}", it.message)
+            FalconLog.getPageLogger().e(TAG, "monitor，error={}", it.message)
         }.getOrElse { webViewClient }
     }
 
     private fun registerApis() {
         WebViewBridge.bind(this, pageModel.moduleName, FalconAppContext.sharedInstance.apiManager)
-        Falcon.getAppConfig()?.apiRegisterListener?.let {
+        Falcon.appConfig?.apiRegisterListener?.let {
             it.onRegisterComplete()
         }
     }
@@ -196,7 +196,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun updateUserAgent() {
-        val ua: UserAgentAdapter? = Falcon.getAppConfig()?.userAgentAdapter
+        val ua: UserAgentAdapter? = Falcon.appConfig?.userAgentAdapter
         // 先将默认的 User-Agent 清空
         settings.userAgentString = null
         // 拿到清空后 WebView 提供的默认 User-Agent
@@ -236,10 +236,10 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
         }
         if (!TextUtils.isEmpty(url)) {
             val loadUrl = appendQueryParams(url) ?: ""
-            FalconLog.getPageLogger().logInfo(TAG, "loadContent,url={}", loadUrl)
+            FalconLog.getPageLogger().i(TAG, "loadContent,url={}", loadUrl)
             loadUrl(loadUrl)
         } else {
-            FalconLog.getPageLogger().logError(TAG, "loadContent,url is empty")
+            FalconLog.getPageLogger().e(TAG, "loadContent,url is empty")
         }
     }
 
@@ -364,7 +364,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             jsBridge?.onWebViewPageFinished()
-            FalconLog.getPageLogger().logInfo(TAG, "onPageFinished，url={}", url)
+            FalconLog.getPageLogger().i(TAG, "onPageFinished，url={}", url)
             setBackgroundColor(resources.getColor(R.color.falcon_white))
         }
 

@@ -39,10 +39,10 @@ interface IFalconAppConfig {
     /**
      * @return 用户id
      */
-    fun getUserId(): String?
+    val userId: String?
 
     /**
      * 获取小程序menu的配置
      */
-    fun getMenuConfig(): FalconAppMenuConfig?
+    val menuConfig: FalconAppMenuConfig?
 }

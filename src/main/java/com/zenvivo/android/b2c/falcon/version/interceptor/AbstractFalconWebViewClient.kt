@@ -60,7 +60,7 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
 
     private fun fetchRemoteResponse(url: String): WebResourceResponse? {
         var result: WebResourceResponse? = null
-        val overrideUrl = Falcon.getAppConfig()?.getUrlOverrideAdapter()?.overrideUrl(url) ?: url
+        val overrideUrl = Falcon.appConfig?.getUrlOverrideAdapter()?.overrideUrl(url) ?: url
         // Only fetches when the adapter actually changed the URL; an unchanged or empty override
         // returns null so the WebView does its own request.
         if (!overrideUrl.isNullOrEmpty() && url != overrideUrl) {

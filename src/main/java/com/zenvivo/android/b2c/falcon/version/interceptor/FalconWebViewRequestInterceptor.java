@@ -65,16 +65,16 @@ public class FalconWebViewRequestInterceptor implements IWebViewRequestIntercept
             return null;
         }
         if (!WebViewUrlInterceptorUtils.needIntercept(url)) {
-            FalconLog.getInstance().d("FalconOfflinePackage", "no need to Intercept" + url);
+            FalconLog.getMainLogger().d("FalconOfflinePackage", "no need to Intercept" + url);
             return null;
         }
 
         String appId = WebViewUrlInterceptorUtils.getAppId(url);
         String path = Uri.parse(url).getPath();
-        FalconLog.getInstance().d("FalconOfflinePackage", "interceptRequest file :" + path + " appId:" + appId);
+        FalconLog.getMainLogger().d("FalconOfflinePackage", "interceptRequest file :" + path + " appId:" + appId);
         byte[] fileBytes = FileIOUtils.readFileToBytes(path);
         if (fileBytes == null) {
-            FalconLog.getInstance().d("FalconOfflinePackage", "interceptRequest: 文件不存在： fileBytes is Null");
+            FalconLog.getMainLogger().d("FalconOfflinePackage", "interceptRequest: 文件不存在： fileBytes is Null");
             return null;
         }
         String mimeType = MimeTypeUtils.getMimeType(path);
@@ -85,7 +85,7 @@ public class FalconWebViewRequestInterceptor implements IWebViewRequestIntercept
                 return null;
             }
         }
-        FalconLog.getInstance().d("FalconOfflinePackage", "走本地资源：" + url);
+        FalconLog.getMainLogger().d("FalconOfflinePackage", "走本地资源：" + url);
         InputStream data = new ByteArrayInputStream(fileBytes);
         return new WebResourceResponse(mimeType, "", data);
     }

@@ -5,7 +5,7 @@ import com.didi.hummer.context.HummerContext
 /**
  * Receives the HummerContext, which may be null, and a signal once API registration has finished.
  */
-internal interface ApiRegisterListener {
+interface ApiRegisterListener {
 
     fun onHummerContextReady(hummerContext: HummerContext?)
 

@@ -11,23 +11,25 @@ class `DateFormatter$$Invoker` : IInvoker<DateFormatter> {
      * Each read creates a new DateFormatter. A format set by dateFormatter lives only on the
      * instance it was called on.
      */
-    override val component: DateFormatter
-        get() = DateFormatter()
+    override fun getComponent(): DateFormatter = DateFormatter()
     override val name: String
         get() = "DateFormatter"
-    override val methods: Array<String>?
+    override val methods: Array<String>
         get() = arrayOf("stringFromTimestamp", "dateFormatter")
     override val isHost: Boolean
         get() = false
 
     override fun invoke(
         captain: FalconContext?,
-        dateFormatter: DateFormatter,
-        methodId: String,
+        dateFormatter: DateFormatter?,
+        methodId: String?,
         methodName: String?,
-        callback: FalconCallback,
+        callback: FalconCallback?,
         vararg args: Any?
     ): Any? {
+        val dateFormatter = dateFormatter!!
+        val methodId = methodId!!
+        val callback = callback ?: FalconCallback(null)
         when (methodName) {
             "stringFromTimestamp" -> {
                 // A missing or null argument becomes 0L, which formats the epoch. A non-Number

@@ -7,7 +7,8 @@ import com.zenvivo.android.b2c.falcon.api.FalconCallback
 import com.zenvivo.android.b2c.falcon.api.IInvoker
 
 class `FileSystemManager$$Invoker` : IInvoker<FileSystemManager> {
-    override fun getName() = "FileSystemManager"
+    override val name: String?
+        get() = "FileSystemManager"
 
     override fun getComponent(): FileSystemManager {
         // A fresh component per call is fine because FileSystemManager keeps no per-instance
@@ -15,13 +16,15 @@ class `FileSystemManager$$Invoker` : IInvoker<FileSystemManager> {
         return FileSystemManager()
     }
 
-    override fun isHost() = false
+    override val isHost: Boolean
+        get() = false
 
     /**
      * Each name here must match a branch in invoke; a listed name with no branch makes invoke
      * return null.
      */
-    override fun getMethods(): Array<String> {
+    override val methods: Array<String>
+        get() {
         return arrayOf(
             "accessSync",
             "access",
@@ -58,13 +61,17 @@ class `FileSystemManager$$Invoker` : IInvoker<FileSystemManager> {
     }
 
     override fun invoke(
-        context: FalconContext,
-        component: FileSystemManager,
+        context: FalconContext?,
+        component: FileSystemManager?,
         methodId: String?,
-        methodName: String,
-        callback: FalconCallback,
+        methodName: String?,
+        callback: FalconCallback?,
         vararg args: Any?
     ): Any? {
+        val context = context!!
+        val component = component!!
+        val methodName = methodName!!
+        val callback = callback ?: FalconCallback(null)
         // Sync methods return their CallBackModel directly, while async ones report through the
         // callback. For mkdirSync, a missing or null second argument means non-recursive, and a
         // non-Boolean one throws ClassCastException. Positional string arguments pass through
