@@ -47,7 +47,7 @@ class SendAndRetryTaskForTC{
                         val response = OkHttpUtils.post()
                             .url(AppProvider.getServer("request_monitor_tc_url"))
                             .params(params)
-                            .tcpDnsService(this@SendAndRetryTaskForTC.getDnsService()).execute()
+                            .build(this@SendAndRetryTaskForTC.getDnsService()).execute()
                         if (response != null && response.code() == 200){
                             // An HTTP 200 alone is not enough; the file is deleted only when
                             // status_code in the body is 0.

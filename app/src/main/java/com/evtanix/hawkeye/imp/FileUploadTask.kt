@@ -13,22 +13,22 @@ class FileUploadTask : SendAndRetryTask() {
 
     init {
         // Both outcomes stop the task and drop the listener, so each task reports only one result.
-        setUploadResultListener(object : OnUploadResult {
-            override fun notifyEventuallyFailed() {
+        uploadResultListener = object : OnUploadResult {
+            override fun onFailure() {
                 Log.error("AM_HAWKEYE", "${getTaskTag()}_notifyEventuallyFailed:3 times retry, but failed, the server may error")
                 cancel()
-                setUploadResultListener(null)
+                uploadResultListener = null
             }
 
-            override fun notifyUploadSuccess() {
+            override fun onSuccess() {
                 // The local file is deleted only after a successful upload, so a failed upload
                 // keeps its data for a later task.
                 val result = HawkEyeFileOperate.deleteFile()
                 Log.info("AM_HAWKEYE", "${getTaskTag()}_notifyUploadSuccess():task and timer are clear, and local file delete is $result")
                 cancel()
-                setUploadResultListener(null)
+                uploadResultListener = null
             }
-        })
+        }
     }
 
     /**
@@ -41,7 +41,7 @@ class FileUploadTask : SendAndRetryTask() {
     override fun saveCompressedToFile(buffer: ByteArray?) {
     }
 
-    override fun generateUploadInfos2(): StringBuilder {
+    override fun generateUploadInfos(): StringBuilder {
         val builder = StringBuilder()
         // A file that has reached its limit is deleted without being read, and an empty builder is
         // returned.

@@ -38,7 +38,7 @@ class FloatDirectAdapter : RecyclerView.Adapter<FloatDirectAdapter.FloatDirectVi
      */
     private fun onItemClick(item: FloatDirectItemModel, position: Int, v: View) {
         if (deleteMode) {
-            if (item.isHomePage()) return
+            if (item.isHomePage) return
             itemClickListener?.onItemToggle(position + pageIndex * 8)
             return
         } else {
@@ -54,7 +54,7 @@ class FloatDirectAdapter : RecyclerView.Adapter<FloatDirectAdapter.FloatDirectVi
         if (position < 0 || position >= items.size) return
         val item = items[position]
         // The home page never shows a delete icon, whatever the mode.
-        if (item.isHomePage()) {
+        if (item.isHomePage) {
             holder.deleteView.visibility = View.GONE
         } else {
             holder.deleteView.visibility = if (deleteMode) View.VISIBLE else View.GONE
@@ -64,14 +64,14 @@ class FloatDirectAdapter : RecyclerView.Adapter<FloatDirectAdapter.FloatDirectVi
         holder.deleteView.setOnClickListener {
             onDeleteClick(position, it)
         }
-        holder.nameView.text = item.getName()
+        holder.nameView.text = item.name
         holder.nameView.setOnClickListener {
             onItemClick(item, position, it)
         }
         holder.nameView.background =
             HxDrawableUtil.Builder(0)
-                .setSolidColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
-                .setCornerRadius(HXCommonContext.getAppContext().resources.getDimensionPixelSize(R.dimen.DP_4)).build()
+                .solidColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
+                .cornerRadius(HXCommonContext.getAppContext().resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()).build()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloatDirectViewHolder {

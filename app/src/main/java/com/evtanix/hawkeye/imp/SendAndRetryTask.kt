@@ -187,7 +187,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
                 val compressedBytes = GzipUtils.compress(bytes)
                 // If compression yields nothing, the drained data is neither sent nor saved.
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
-                    val result: Response? = OkHttpUtils.postBytes().bytes(compressedBytes).url(this@SendAndRetryTask.buildUploadUrl()).tcpDnsService(this@SendAndRetryTask.getDnsService()).execute()
+                    val result: Response? = OkHttpUtils.postBytes().bytes(compressedBytes).url(this@SendAndRetryTask.buildUploadUrl()).build(this@SendAndRetryTask.getDnsService()).execute()
                     var timerScheduled = false
                     if (result != null && result.code() == 200) {
                         val listener = this@SendAndRetryTask.uploadResultListener
@@ -257,7 +257,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
                 val bytes = this.data
                 if (bytes != null && bytes.isNotEmpty()) {
                     Log.i("AM_HAWKEYE", "${this@SendAndRetryTask.getTag()}_RetryRunnable: retry to post, retrycount=$retryCount")
-                    val result: Response? = OkHttpUtils.postBytes().bytes(bytes).url(this@SendAndRetryTask.buildUploadUrl()).tcpDnsService(this@SendAndRetryTask.getDnsService()).execute()
+                    val result: Response? = OkHttpUtils.postBytes().bytes(bytes).url(this@SendAndRetryTask.buildUploadUrl()).build(this@SendAndRetryTask.getDnsService()).execute()
                     if (result != null && result.code() == 200) {
                         this.data = null
                         val listener = this@SendAndRetryTask.uploadResultListener

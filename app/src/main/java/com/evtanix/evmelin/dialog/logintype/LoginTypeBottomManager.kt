@@ -69,7 +69,7 @@ class LoginTypeBottomManager(val context: Context) {
             }
             // Type 4 is offered only when AppProvider.isProApp is false.
             if (loginType.id == 4) {
-                if (!AppProvider.isProApp) {
+                if (!AppProvider.isProApp()) {
                     loginTypes.add(loginType)
                 }
                 continue

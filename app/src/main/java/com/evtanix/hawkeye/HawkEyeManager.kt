@@ -470,11 +470,11 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
 
         if (info != null) {
             if (config.isFileLogEnabled()) {
-                statisticalDistribution?.classify(info!!)
+                statisticalDistribution?.record(info!!)
             }
 
             //判断是否满足最小上传间隔
-            if (!info!!.shouldUpload(config.getMinIntervalMillis())) {
+            if (!info!!.shouldUpload(config.getMinIntervalMillis().toLong())) {
                 Log.info("AM_HAWKEYE", "$tag" + "_processReceiveData: should not upload")
             } else {
                 val text = textBuild!!.buildHeaderText(info!!, sessionAndServer)
@@ -542,7 +542,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
                         val iterator = collectionArray.iterator()
                         while (iterator.hasNext()) {
                             val stepInfo = iterator.next()
-                            if (!stepInfo.isTimeout) {
+                            if (!stepInfo.isTimeout()) {
                                 continue
                             }
                             iterator.remove()
@@ -559,7 +559,7 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
 
             //关掉开关后或者达到重试次数，不再继续执行25s间隔的延迟清理
             val isOpen = config.isEnabled()
-            val isRetried = uploadHandler?.isUploading ?: false
+            val isRetried = uploadHandler?.isUploading() ?: false
             // The chain stops when collection is disabled or an upload is in progress; only
             // setConfig with an enabled config posts it again.
             if (isOpen && !isRetried) {

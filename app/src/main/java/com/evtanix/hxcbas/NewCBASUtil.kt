@@ -15,6 +15,7 @@ import com.zenvivo.event_capture_api.datamodel.ServiceParam
 import com.zenvivo.event_capture_api.event.Action
 import com.zenvivo.event_capture_api.event.DataManager
 import com.zenvivo.event_capture_api.event.DebugMode
+import com.zenvivo.event_capture_api.interfaces.UnifiedCBASExceptionCallback
 import com.zenvivo.event_capture_api.provider.HxCbasAgentProvider
 
 import java.util.LinkedHashMap
@@ -63,19 +64,23 @@ class NewCBASUtil {
             .setDebugMode(DebugMode.OFF)
             .build()
         sdkId = HxCbasAgentProvider.init(config)
-        val userId = AppProvider.userId
+        val userId = AppProvider.getUserId()
         // userId为空时改用lastUserId
         val curUserId = if (TextUtils.isEmpty(userId)) {
             // An empty current userId falls back to lastUserId, so events still carry the previous
             // user.
-            AppProvider.lastUserId
+            AppProvider.getLastUserId()
         } else {
             // 如果有值，上传当前userId
             userId
         }
-        HxCbasAgentProvider.setUserId(sdkId, curUserId)
+        HxCbasAgentProvider.setUserId(sdkId, curUserId ?: "")
         //异常回调
-        DataManager.setExceptionCallback { eventData -> ElkLogUploadManager.logDebug("AM_LOG", EXCEPTION_CALLBACK_TAG + (eventData ?: "")) }
+        DataManager.setExceptionCallback(object : UnifiedCBASExceptionCallback {
+            override fun onException(eventData: String?) {
+                ElkLogUploadManager.logDebug("AM_LOG", EXCEPTION_CALLBACK_TAG + (eventData ?: ""))
+            }
+        })
     }
     fun isOpen(): Boolean {
         return SPUtils.getBoolean("sp_name_new_cbas_open",
@@ -97,13 +102,13 @@ class NewCBASUtil {
         }
         // With the page prefix enabled, the event id is EVENT_PREFIX, then the current page
         // prefix, then cbasId; otherwise it is EVENT_PREFIX followed directly by cbasId.
-        val eventId = "$EVENT_PREFIX${if (isAppendPagePrefix) AppProvider.pageCBASPrefix+cbasId else cbasId}"
+        val eventId = "$EVENT_PREFIX${if (isAppendPagePrefix) AppProvider.getPageCBASPrefix()+cbasId else cbasId}"
         val serviceParam = ServiceParam(sdkId, eventId, action, params)
         try {
             Log.debug(TAG, serviceParam.oid)
             // The log map is serialised to JSON only when logging is on, which avoids the cost
             // otherwise.
-            if (!logMap.isNullOrEmpty() && Log.isLogEnabled) {
+            if (!logMap.isNullOrEmpty() && Log.isEnabled()) {
                 Log.debug(TAG, GsonUtil.getGson().toJson(logMap))
             }
             HxCbasAgentProvider.doEvent(serviceParam)

@@ -220,7 +220,7 @@ private fun flushDistributions(distribution:HawkEyeStatisticalDistribution,tmpAl
     }
     val sb = java.lang.StringBuilder()
     // Only the first flush of a distribution object carries the header; later flushes omit it.
-    HawkEyeManager.getInstance().textBuild?.appendLogText(sb, distribution.withHeader)
+    HawkEyeManager.instance.getTextBuild()?.appendLogText(sb, distribution.withHeader)
     distribution.withHeader = false
 
     sb.append("x1=")
@@ -235,7 +235,7 @@ private fun flushDistributions(distribution:HawkEyeStatisticalDistribution,tmpAl
         sb.append(distribution.toSummary()).append("^")
     }
     sb.deleteCharAt(sb.length - 1)
-    HawkEyeTimeConsumingFileOperate.appendLog(HawkEyeManager.getInstance().context, sb.toString())
+    HawkEyeTimeConsumingFileOperate.appendLog(HawkEyeManager.instance.getContext(), sb.toString())
     tmpAllTCLMap.clear()
     tmpSubTCLMap.clear()
 }
