@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public interface SuperCallModuleProxyInterface {
     /**
-     * Mode constants for setMode and getMode; other values are not defined here.
+     * Mode constants for setMode; other values are not defined here.
      */
     int MODE_ONE = 1;
     int MODE_TWO = 2;
@@ -47,7 +47,7 @@ public interface SuperCallModuleProxyInterface {
     String getAppId();
     String getToken();
     String getUserAgent();
-    String buildQuery(Map<String, String> params);
+    String getShareUrl(Map<String, String> params);
 
     String getSessionId();
     boolean isLogin();
@@ -56,17 +56,17 @@ public interface SuperCallModuleProxyInterface {
     InputStream openStream(String path);
     boolean isDebug();
     String getLocalizedText(String text);
-    boolean isVoiceEnabled();
+    boolean isAudioPlaying();
     void startService(Context context);
     boolean isNetworkAvailable();
     void sendEqParam(EQParam param);
     String getVersionName();
-    void resetState();
+    void resetLuyan();
     void setEnvironment(String environment);
     Activity getTopActivity();
     Class getMainActivityClass();
     Class getCallActivityClass();
-    void launchIntent(Context context, Intent intent);
+    void openPdf(Context context, Intent intent);
     BaseThemeInflaterFactory getThemeFactory();
     /**
      * The type argument selects which dialog class is returned for the given click listener.
@@ -76,7 +76,7 @@ public interface SuperCallModuleProxyInterface {
     /**
      * Returns whether the page was launched, so callers can fall back when it was not.
      */
-    boolean launchPage(Context context, String url, Class pageClass, boolean flag);
+    boolean openRoadShowPage(Context context, String url, Class pageClass, boolean flag);
     void goBack(Context context);
     void showToast(Context context, String text);
     /**
@@ -109,7 +109,7 @@ public interface SuperCallModuleProxyInterface {
      */
     boolean isCalling();
     void setMode(int mode);
-    int getMode();
+    int getThemeId();
     void removePages(int[] pageIds);
     void addNetStatusListener(NetStatusChangeListener listener);
     void updateParams(Map<String, Object> params, int[] pageIds);

@@ -333,9 +333,9 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
         if (denied != null) {
             FlowBaseActivity activity = getFlowActivity();
 
-            // The stack is looked up through the flow's stack key. Without one there is nowhere to
+            // The stack is this flow's stack for the module's theme. Without one there is nowhere to
             // push the address book page, so the method returns without calling finishRequest.
-            StackManager stackManager = ((FlowBaseActivity)getActivity()).findStackManager(flowInfo.getStackKey());
+            StackManager stackManager = getStackManager();
             if(stackManager==null){
                 return;
             }

@@ -256,7 +256,7 @@ public class GroupListFramgent extends FlowBaseFragment {
         // Does nothing when there is no proxy, when this fragment is an instance of the proxy's
         // page class for (null, -1), or when the item is not a roadshow group.
         if (scmpi == null ||
-                scmpi.getPageClass(null, -1).isInstance(this)
+                scmpi.getDialogClass(null, -1).isInstance(this)
                 || item == null
                 || !item.isGisroadshow()){
             return;
@@ -390,7 +390,7 @@ public class GroupListFramgent extends FlowBaseFragment {
             public void onClick(View v) {
                 final SuperCallModuleProxyInterface scmpi = SuperCallModuleProxy.getProxy();
                 if (scmpi != null) {
-                    scmpi.reportEvent("af_search_supercall");
+                    scmpi.setUserId("af_search_supercall");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("open_voice", false);
@@ -406,7 +406,7 @@ public class GroupListFramgent extends FlowBaseFragment {
             public void onClick(View v) {
                 final SuperCallModuleProxyInterface scmpi = SuperCallModuleProxy.getProxy();
                 if (scmpi != null) {
-                    scmpi.reportEvent("af_search_supercall");
+                    scmpi.setUserId("af_search_supercall");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("open_voice", true);

@@ -188,9 +188,9 @@ public class GroupSettingFragment extends FlowBaseFragment {
                     oldRoadshowId = group.getGid();
                 }
                 if (10227 == superCallModuleProxy.getThemeId()) {
-                    hasJumpMainFragment = superCallModuleProxy.jumpToRoadshow(requireContext(), oldRoadshowId, getActivity().getClass(), true);
+                    hasJumpMainFragment = superCallModuleProxy.openRoadShowPage(requireContext(), oldRoadshowId, getActivity().getClass(), true);
                 } else {
-                    hasJumpMainFragment = superCallModuleProxy.jumpToRoadshow(requireContext(), oldRoadshowId, getActivity().getClass(), false);
+                    hasJumpMainFragment = superCallModuleProxy.openRoadShowPage(requireContext(), oldRoadshowId, getActivity().getClass(), false);
                 }
                 // The module event is posted to the main looper, so it is dispatched only after
                 // the current jump call has returned.

@@ -877,7 +877,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
         // The request is skipped when this fragment is an instance of the class the proxy returns
         // for (null, -1), or when the item is not a roadshow group. In that case no callback
         // arrives, and the loading indicator shown by openRoadshowGroup is not dismissed here.
-        if (proxy != null && !proxy.getFragmentClass(null, -1).isInstance(this)
+        if (proxy != null && !proxy.getDialogClass(null, -1).isInstance(this)
                 && groupItem != null && groupItem.isGisroadshow()) {
             LuyanRequest.requestRoadshowState(groupItem.getGid(), new OnRequestFinishListener() {
                 @Override

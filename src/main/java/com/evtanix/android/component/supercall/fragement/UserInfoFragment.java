@@ -164,7 +164,7 @@ public class UserInfoFragment extends FlowBaseFragment {
         bundle.putParcelable("conversation",conversation);
         SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
         if(proxy != null){
-            proxy.requestCallPermission(new DialogInterface.OnClickListener() {
+            proxy.getDialogClass(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // A button value of 666 from the permission dialog leaves the page as it is;
@@ -177,8 +177,8 @@ public class UserInfoFragment extends FlowBaseFragment {
                     }else {
                         // From outside the contacts list, three pages are popped down to
                         // MainFragment before the chat is pushed. The class returned by
-                        // requestCallPermission(null, -1) is used as the middle page to remove.
-                        popThreeFragments(MainFragment.class,proxy.requestCallPermission(null,-1),ChatFragment.class);
+                        // getDialogClass(null, -1) is used as the middle page to remove.
+                        popThreeFragments(MainFragment.class,proxy.getDialogClass(null,-1),ChatFragment.class);
                         pushFragment(new ChatFragment().withArguments(bundle));
                     }
                 }
@@ -231,7 +231,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                 public void onClick(View v) {
                     SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
                     if(proxy!=null) {
-                        proxy.trackEvent("af_phonecall");
+                        proxy.setUserId("af_phonecall");
                     }
                     ImCallUtil.startCall(getFlowActivity(),userId,false,-1, CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal());
                 }
@@ -419,7 +419,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                                             // MainFragment. The chat room class is the target when
                                             // a chat room is visible; otherwise the class returned
                                             // by the proxy is used.
-                                            Class c =  ChatSimpleRoomFragment.chatRoomVisible?ChatSimpleRoomFragment.class : proxy.requestCallPermission(null,-1);
+                                            Class c =  ChatSimpleRoomFragment.chatRoomVisible?ChatSimpleRoomFragment.class : proxy.getDialogClass(null,-1);
                                             popTwoFragments(MainFragment.class,c);
                                         }else{
                                             popFragment(MainFragment.class);

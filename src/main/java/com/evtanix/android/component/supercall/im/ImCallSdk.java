@@ -524,7 +524,7 @@ public class ImCallSdk {
                             SuperCallModuleProxyInterface moduleProxy = SuperCallModuleProxy.getProxy();
                             if (moduleProxy != null) {
                                 Log.d("ImCallSdk", "dealCallMessage !isOffLineMessage_6");
-                                Activity activity = moduleProxy.getCurrentActivity();
+                                Activity activity = moduleProxy.getTopActivity();
                                 if (activity != null) {
                                     String rid = message.getRid();
                                     if (!TextUtils.isEmpty(rid)) {

@@ -219,7 +219,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                 }
                 if (!ConnectManager.getInstance().isActive() && !ActivityLifeCycleManager.isAppForeground() && !isOwnSend) {
                     if (SuperCallModuleProxy.getProxy() != null) {
-                        SuperCallModuleProxy.getProxy().notifyNewMessage(message);
+                        SuperCallModuleProxy.getProxy().sendMessage(message);
                     }
                 }
 

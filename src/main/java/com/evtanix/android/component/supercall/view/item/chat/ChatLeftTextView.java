@@ -98,7 +98,7 @@ public class ChatLeftTextView extends MessageItemView {
                     // for this module's page; otherwise a click does nothing.
                     if (context instanceof FlowBaseActivity) {
                         FlowBaseActivity activity = (FlowBaseActivity) context;
-                        StackManager stackManager = activity.getStackManager(SuperCallModuleProxy.getProxy().getPageId());
+                        StackManager stackManager = activity.getStackManager(SuperCallModuleProxy.getProxy().getThemeId());
                         if (stackManager == null) {
                             return;
                         }

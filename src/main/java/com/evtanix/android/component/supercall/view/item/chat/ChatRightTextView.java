@@ -143,7 +143,7 @@ public class ChatRightTextView extends MessageItemView {
                     Context context = ChatRightTextView.this.containerView.getContext();
                     StackManager flowBaseStackManager;
                     if ((context instanceof FlowBaseActivity) && (flowBaseStackManager =
-                            ((FlowBaseActivity) context).getStackManager(SuperCallModuleProxy.getProxy().getStackKey())) != null) {
+                            ((FlowBaseActivity) context).getStackManager(SuperCallModuleProxy.getProxy().getThemeId())) != null) {
                         FlowBaseFragment topFragment = flowBaseStackManager.getTopFragment();
                         // The keyboard is hidden only when the chat page is on top, before the
                         // browser page is pushed.
