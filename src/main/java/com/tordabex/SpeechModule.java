@@ -311,10 +311,10 @@ public class SpeechModule {
         requestAudioFocus();
         VoiceBean voiceBean = new VoiceBean();
         voiceBean.setVolume(volume);
-        voiceBean.setSpeedRate(speedRate);
-        voiceBean.setPitchRate(pitchRate);
+        voiceBean.setSpeed(speedRate);
+        voiceBean.setPitch(pitchRate);
         // The voice type and engine are fixed here, whatever voiceType the JSON carries.
-        voiceBean.setVoiceType(0);//女声
+        voiceBean.setSex(0);//女声
         SynthesizeConfig.getInstance().setEngineName("voice_female_xiaomei");
         // The listener is set again on every call, so callbacks from this session reach this
         // module's status reporting even if another caller set its own listener since the last

@@ -9,16 +9,17 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.zenvivo.customSynthesize.library.bean.AudioPackage;
+import com.zenvivo.customSynthesize.library.bean.SynthesisResult;
 import com.zenvivo.customSynthesize.library.bean.TtsResult;
 import com.zenvivo.customSynthesize.library.bean.VoiceBean;
 import com.zenvivo.customSynthesize.library.callback.SynthesisRequest;
 import com.zenvivo.customSynthesize.library.callback.SynthesisResultListener;
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.NetworkUtil2;
-import com.zenvivo.customSynthesize.library.data.ServiceManager;
+import com.zenvivo.customSynthesize.library.data.SynthesizeTextUtils;
+import com.zenvivo.customSynthesize.library.data.TtsDataManager;
 import com.zenvivo.customSynthesize.library.middleware.CustomSessionProxy;
+import com.zenvivo.customSynthesize.library.session.listener.SessionCallback;
 import com.zenvivo.customSynthesize.library.synthesize.SynthesisSpeaker;
 
 /**
@@ -88,13 +89,13 @@ public class SynthesizeSessionManager {
         final boolean finalIsFromInner = isFromInner;
         DebugLog2.debug("startSynthesis isFromInner -> " + isFromInner);
         DebugLog2.verbose("startSynthesis str：" + str.length());
-        final ServiceManager serviceManager = ServiceManager.getInstance();
+        final TtsDataManager serviceManager = TtsDataManager.getInstance();
 
          // An external call starts a fresh count. Internal calls keep the running count.
          if (!finalIsFromInner) {
              // 外部调用时重置计数
              DebugLog.print("resetCount--> 143 ");
-             serviceManager.resetCount();
+             serviceManager.reset();
          }
         // A live binder is reused directly. Otherwise the service is bound, and synthesis
         // continues in onServiceConnected.
@@ -148,22 +149,22 @@ public class SynthesizeSessionManager {
      * nothing is started and no callback fires.
      */
     private void startSynthesisWithListeners(String str, VoiceBean voiceBean, boolean finalIsFromInner) {
-        final ServiceManager serviceManager = ServiceManager.getInstance();
+        final TtsDataManager serviceManager = TtsDataManager.getInstance();
         if (synthesizeBinder != null && synthesizeBinder.isBinderAlive()) {
             CommunicationService service = synthesizeBinder.getService();
-            ServiceSessionListener.SessionCallback sessionCallback = new ServiceSessionListener.SessionCallback() {
+            SessionCallback sessionCallback = new SessionCallback() {
                  @Override
-                public void onConnectFailed() {
+                public void onStop() {
                     logError("startSynthesis", "startSynthesis", "session 连接失败");
                     DebugLog2.debug("session 连接失败");
                     // Marks the connection dead so isServiceReady returns false until a later
-                    // onConnected.
+                    // onStart.
                     synthesizeBinder.setConnectionAlive(false);
                     DebugLog.print("session 连接失败 ");
                 }
 
                 @Override
-                public void onConnected() {
+                public void onStart() {
                     DebugLog2.debug("session 连接成功，获取令牌");
                     synthesizeBinder.setConnectionAlive(true);
                     DebugLog.print("session 连接成功，获取令牌 ");
@@ -202,7 +203,7 @@ public class SynthesizeSessionManager {
                                 DebugLog2.verbose("startSynthesis str：" + str);
                                 // Exceptions from starting the request are logged and swallowed.
                                 // isRunning has already been set to true and stays true.
-                                NetworkUtil2.startRequest(str, voiceBean, 0, finalIsFromInner);
+                                SynthesizeTextUtils.sendTextBytes(str, voiceBean, 0, finalIsFromInner);
 
                     } catch (Exception e) {
                          logError("startSynthesis", "startSynthesis", "令牌获取成功，开始进行合成 发生异常 Exception occurred" + e.getMessage());
@@ -236,17 +237,17 @@ public class SynthesizeSessionManager {
                             synthesisResult.setCode(code);
                             synthesisResult.setMessage(msg);
                             DebugLog.print("处理异常结果 " + code + " " + msg);
-                            serviceManager.handleError(synthesisResult);
+                            serviceManager.dealException(synthesisResult);
                         }
 
                          @Override
-                        public void onAudio(byte[] bytes, AudioPackage pkg) {
+                        public void onAudio(byte[] bytes, SynthesisResult pkg) {
                              // The flag is false only while handleAudio runs. The finally block
                              // restores it even if handleAudio throws, so readers never see it
                              // stuck at false.
                              isAudioDelivering = false;
                             try {
-                                serviceManager.handleAudio(bytes, pkg);
+                                serviceManager.dealSynthesisResultWithFile(bytes, pkg);
                             } finally {
                                 isAudioDelivering = true;
                             }
@@ -263,7 +264,7 @@ public class SynthesizeSessionManager {
                          //注册合成请求的回调函数
                         service.unregisterPackageListener(synthesizeListener);
 
-            // Opens the connection, which leads to onConnected or onConnectFailed. The timeout
+            // Opens the connection, which leads to onStart or onStop. The timeout
             // countdown then starts for the whole request.
             synthesizeBinder.initConnect();
             SynthesisSpeaker.getSingleton().startTimeoutCountdown();
@@ -288,8 +289,8 @@ public class SynthesizeSessionManager {
     }
 
     /**
-     * Ready requires both a live binder and the connection flag. That flag is set by onConnected
-     * and cleared by onConnectFailed.
+     * Ready requires both a live binder and the connection flag. That flag is set by onStart
+     * and cleared by onStop.
      */
     public boolean isServiceReady() {
         return synthesizeBinder != null

@@ -6,12 +6,12 @@ import com.zenvivo.customSynthesize.library.LogUtilConfig;
 import com.zenvivo.customSynthesize.library.SynthesizeConfig;
 import com.zenvivo.customSynthesize.library.bean.TtsResult;
 import com.zenvivo.customSynthesize.library.data.BaseThread;
-import com.zenvivo.customSynthesize.library.data.ByteUtils;
+import com.zenvivo.recognize.library.util.ByteUtil;
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.ServiceManager;
-import com.zenvivo.customSynthesize.library.session.callback.DataListener;
-import com.zenvivo.customSynthesize.library.session.status.SessionStatusListener;
+import com.zenvivo.customSynthesize.library.data.TtsDataManager;
+import com.zenvivo.customSynthesize.library.session.deliver.DataListener;
+import com.zenvivo.customSynthesize.library.session.listener.SessionStatusListener2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public abstract class SocketSession {
     private InputStream mInputStream;
     private OutputStream mOutputStream;
     private DataListener mSessionDataListener;
-    private SessionStatusListener mStatusListener;
+    private SessionStatusListener2 mStatusListener;
     private boolean mClosed;
     private static final int PACKET_HEAD_LEN = 8;
     private byte[] mPacketHead = new byte[PACKET_HEAD_LEN];// 数据包头部
@@ -92,7 +92,7 @@ public abstract class SocketSession {
      *
      * @param statusListener
      */
-    void setStatusListener(SessionStatusListener statusListener) {
+    void setStatusListener(SessionStatusListener2 statusListener) {
         this.mStatusListener = statusListener;
     }
 
@@ -110,10 +110,10 @@ public abstract class SocketSession {
         int length = jsonPacket == null ? 0 : jsonPacket.length;
         length += SocketSession.PACKET_HEAD_LEN;
         // 包总长度写入头部第4字节起
-        byte[] len = ByteUtils.intToBytes(length);
+        byte[] len = ByteUtil.intToBytes(length);
         System.arraycopy(len, 0, data, 4, len.length);
 
-        byte[] tts = ByteUtils.concat(data, jsonPacket);
+        byte[] tts = ByteUtil.concatAll(data, jsonPacket);
 
         synchronized (mSendQueue) {
             mSendQueue.offer(tts);
@@ -344,7 +344,7 @@ public abstract class SocketSession {
                         }
 
                         try {
-                            int dataLen = ByteUtils.bytesToInt(mPacketHead, 4) - PACKET_HEAD_LEN;
+                            int dataLen = ByteUtil.readIntLE(mPacketHead, 4) - PACKET_HEAD_LEN;
                             DebugLog2.trace("dataLen -> " + dataLen);
                             DebugLog.print("receiveThread dataLen--> " + dataLen);
                             if (dataLen >= 0) {
@@ -364,7 +364,7 @@ public abstract class SocketSession {
                                         TtsResult ttsResult = new TtsResult();
                                         ttsResult.setCode(-2305);
                                         ttsResult.setMessage("内存不足");
-                                        ServiceManager.getInstance().dispatchResult(ttsResult);
+                                        TtsDataManager.getInstance().dealException(ttsResult);
                                         break;
                                     } else {
 

@@ -12,7 +12,7 @@ import com.zenvivo.customSynthesize.library.callback.SynthesisResultListener;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
 import com.zenvivo.customSynthesize.library.session.listener.ServiceSessionListener;
 import com.zenvivo.customSynthesize.library.session.listener.SessionCallback;
-import com.zenvivo.customSynthesize.library.session.packet.PackageDeliverer2;
+import com.zenvivo.customSynthesize.library.session.deliver.PackageDeliverer2;
 
 /**
  * Bound service holding one connection manager and one package deliverer for the synthesis
@@ -31,11 +31,11 @@ public class CommunicationService extends Service {
 
 
     public void registerPackageListener(SynthesisRequest request) {
-        packageDeliverer.register(request);
+        packageDeliverer.setStatusCallback(request);
     }
 
     public void unregisterPackageListener(SynthesisResultListener listener) {
-        packageDeliverer.unregister(listener);
+        packageDeliverer.setPackageCallback(listener);
     }
 
     public void setSessionCallback(SessionCallback callback) {

@@ -55,7 +55,7 @@ public interface OnCustomSynthesisListener {
      * @param sentence 文本合成内容
      * @param audioInfo 音频信息
      */
-    void onSpeakChangeWithAudio(float offset, int index, int length, String sentence, AudioInfo audioInfo);
+    void onAudioData(float offset, int index, int length, String sentence, AudioInfo audioInfo);
 
     /**
      * 播放停止回调

@@ -6,5 +6,5 @@ import com.zenvivo.customSynthesize.library.session.SocketSession;
  * Receives integer event codes for one specific SocketSession instance.
  */
 public interface SessionStatusListener2 {
-    void onSessionEvent(SocketSession session, int event);
+    void onStatusChanged(SocketSession session, int event);
 }

@@ -14,7 +14,7 @@ import com.zenvivo.android.b2c.tools.loggerupload.logmessage.BusinessLogMessage;
 import com.zenvivo.customSynthesize.library.bean.TtsResult;
 import com.zenvivo.customSynthesize.library.data.ContextManager;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.ServiceManager;
+import com.zenvivo.customSynthesize.library.data.TtsDataManager;
 import com.zenvivo.customSynthesize.library.network.NetworkListener;
 import com.zenvivo.customSynthesize.library.network.NetworkStatusReceiver;
 import com.zenvivo.customSynthesize.library.request.TokenRequestBuilder;
@@ -58,7 +58,7 @@ public class SdkBootstrap {
         TokenRequestBuilder.setCredentials(appId,appKey);
         // Gets the original context, while ContextManager above keeps only the application
         // context.
-        ServiceManager.getInstance().init(context);
+        TtsDataManager.getInstance().init(context);
         //注册网络状态监听
         registerNetworkListener(context);
         // Runs last, so the uploader starts only after credentials and the network listener are in
@@ -99,7 +99,7 @@ public class SdkBootstrap {
         elkServiceConfig.setToken("https://apm.example/trace");
         TextAppInfoConfig appInfoConfig = new TextAppInfoConfig() {
             @Override
-            public String getUserId3() {
+            public String getUserId() {
                 return userId;
             }
 
@@ -163,7 +163,7 @@ public class SdkBootstrap {
                     .setElkServiceConfig(elkServiceConfig)
                     .setAppInfoConfig(appInfoConfig)
                     .build();
-            elkLogger.start10();
+            elkLogger.start();
         }
     }
 

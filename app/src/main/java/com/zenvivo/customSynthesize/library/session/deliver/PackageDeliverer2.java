@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.zenvivo.customSynthesize.library.SdkBootstrap;
-import com.zenvivo.customSynthesize.library.bean.SynthesizeResult;
+import com.zenvivo.customSynthesize.library.bean.SynthesisResult;
 import com.zenvivo.customSynthesize.library.bean.Timestamp;
 import com.zenvivo.customSynthesize.library.bean.TtsResult;
 import com.zenvivo.customSynthesize.library.callback.SynthesisRequest;
@@ -12,7 +12,7 @@ import com.zenvivo.customSynthesize.library.callback.SynthesisResultListener;
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
 import com.zenvivo.customSynthesize.library.data.JsonUtil;
-import com.zenvivo.customSynthesize.library.data.NetworkUtil2;
+import com.zenvivo.customSynthesize.library.data.SynthesizeTextUtils;
 import com.zenvivo.customSynthesize.library.session.token.TokenState;
 
 /**
@@ -107,7 +107,7 @@ public class PackageDeliverer2 {
         byte b = content[0];
         if (b == (byte) 2) {
             resultBean.setCode(-2101);
-            stringBuilderResult.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("用户处于排队状态");
+            stringBuilderResult.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("用户处于排队状态");
             resultBean.setMessage(stringBuilderResult.toString());
             DebugLog2.info("用户处于排队状态");
             DebugLog.debug("setTokenState(false) code 2 97");
@@ -115,20 +115,20 @@ public class PackageDeliverer2 {
             // sees the new value.
             TokenState.setTokenState(false);
             if (null != statusCallback) {
-                statusCallback.onTokenDenied(2);
+                statusCallback.onFailure(2);
             }
         } else if (b == (byte) 1) {
             resultBean.setCode(1001);
-            stringBuilderResult.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("用户获得解码令牌");
+            stringBuilderResult.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("用户获得解码令牌");
             resultBean.setMessage(stringBuilderResult.toString());
             DebugLog2.info("用户获得解码令牌");
             DebugLog.debug("setTokenState(true) code 1 106");
             TokenState.setTokenState(true);
             if (null != statusCallback) {
-                statusCallback.onTokenGranted(1);
+                statusCallback.onSuccess(1);
             }
         } else if (b == (byte) 0) {
-            stringBuilderResult.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("权限校验未通过");
+            stringBuilderResult.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("权限校验未通过");
             resultBean.setCode(-2101);
             resultBean.setMessage(stringBuilderResult.toString());
             DebugLog.debug("setTokenState(false) code 0 115");
@@ -136,7 +136,7 @@ public class PackageDeliverer2 {
             TokenState.setTokenState(false);
             if (null != statusCallback) {
                 // The denial argument differs by case: queued passes 2, auth failure passes -2101.
-                statusCallback.onTokenDenied(-2101);
+                statusCallback.onFailure(-2101);
             }
         }
         return resultBean;
@@ -173,9 +173,9 @@ public class PackageDeliverer2 {
                     DebugLog2.logWithTag("PackageDeliverer -> text "+text,"播放");
                     DebugLog2.logWithTag("PackageDeliverer -> text len "+text.length(),"播放");
 
-                    SynthesizeResult infoBean = new SynthesizeResult( order , sum , time , sentence , new Timestamp( timeBg , timeEd , text ));
+                    SynthesisResult infoBean = new SynthesisResult( order , sum , time , sentence , new Timestamp( timeBg , timeEd , text ));
 
-                    packageCallback.onResult(result, infoBean);
+                    packageCallback.onAudio(result, infoBean);
                 } catch (Exception e) {
                     SdkBootstrap.logError("PackageDeliverer", "PackageDeliverer", "dealResult e=" + e.toString());
                     e.printStackTrace();
@@ -196,52 +196,52 @@ public class PackageDeliverer2 {
         switch (exceptionCode) {
             case 50:
                 resultBean.setCode(-2102);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("申请令牌失败");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("申请令牌失败");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 51:
                 resultBean.setCode(-2104);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("未申请令牌的非法操作");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("未申请令牌的非法操作");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 52:
                 resultBean.setCode(-2105);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("服务器忙");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("服务器忙");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 53:
                 resultBean.setCode(-2304);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("发送文字为空或者超过单次合成最大字符限制");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("发送文字为空或者超过单次合成最大字符限制");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 54:
                 resultBean.setCode(-2305);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("语音合成失败");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("语音合成失败");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 55:
                 resultBean.setCode(-2305);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("令牌超时被回收");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("令牌超时被回收");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 56:
                 resultBean.setCode(-2305);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("模型名称为空");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("模型名称为空");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 57:
                 resultBean.setCode(-2305);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("模型不存在");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("模型不存在");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             case 58:
                 resultBean.setCode(-2109);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("当前 AppId 可用引擎数量达到上限");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("当前 AppId 可用引擎数量达到上限");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
             default:
                 resultBean.setCode(-2199);
-                stringBuilder.append(NetworkUtil2.getSessionName(sessionType)).append("--").append("其他异常");
+                stringBuilder.append(SynthesizeTextUtils.getTypeName(sessionType)).append("--").append("其他异常");
                 resultBean.setMessage(stringBuilder.toString());
                 break;
         }

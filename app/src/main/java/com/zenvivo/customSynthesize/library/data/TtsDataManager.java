@@ -12,7 +12,7 @@ import com.zenvivo.customSynthesize.library.middleware.CustomSessionProxy;
 import com.zenvivo.customSynthesize.library.network.NetworkListener;
 import com.zenvivo.customSynthesize.library.network.NetworkStatusReceiver;
 import com.zenvivo.customSynthesize.library.session.SynthesizeSessionManager;
-import com.zenvivo.customSynthesize.library.session.Token;
+import com.zenvivo.customSynthesize.library.session.token.TokenState;
 import com.zenvivo.customSynthesize.library.synthesize.SynthesisSpeaker;
 
 import java.io.File;
@@ -107,12 +107,12 @@ public class TtsDataManager implements NetworkListener {
     }
 
     public void dealException(TtsResult ttsResult) {
-        String content = "dealException result =" + ttsResult.getErrorMessage();
+        String content = "dealException result =" + ttsResult.getMessage();
         SdkBootstrap.logError("TtsDataManager","TtsDataManager",content);
         synthesisSpeaker.stopSpeaking();
         SynthesizeSessionManager.getInstance().closeSession(0);
-        Token.INSTANCE.setTokenState(false);
-        synthesisSpeaker.sendErrorInfo(ttsResult.getErrorCode(), ttsResult.getErrorMessage());
+        TokenState.setTokenState(false);
+        synthesisSpeaker.sendErrorInfo(ttsResult.getCode(), ttsResult.getMessage());
         deleteAudioFiles();
         reset();
     }
@@ -222,7 +222,7 @@ public class TtsDataManager implements NetworkListener {
             synthesisSpeaker.sendText(audioDir.getAbsolutePath());
             SynthesisSpeaker.getSingleton().setReceivePackageStatus(true);
             DebugLog.log("setTokenState(false) 294");
-            Token.INSTANCE.setTokenState(false);
+            TokenState.setTokenState(false);
 
             if (!TextSplitter.getInstance().isAllSent()) {
                 SdkBootstrap.logInfo("TtsDataManager","TtsDataManager","未发送完毕，继续发送");
@@ -374,7 +374,7 @@ public class TtsDataManager implements NetworkListener {
             synthesisSpeaker.stopSpeaking();
             synthesisSpeaker.sendErrorInfo(-2001, "网络状态不可用");
             DebugLog.log("setTokenState(false) 341 ");
-            Token.INSTANCE.setTokenState(false);
+            TokenState.setTokenState(false);
             deleteAudioFiles();
             reset();
         }

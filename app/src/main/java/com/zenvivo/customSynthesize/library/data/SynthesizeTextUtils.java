@@ -10,7 +10,7 @@ import com.zenvivo.customSynthesize.library.request.TokenRequestBuilder;
 import com.zenvivo.customSynthesize.library.bean.VoiceBean;
 import com.zenvivo.customSynthesize.library.middleware.CustomSessionProxy;
 import com.zenvivo.customSynthesize.library.session.SynthesizeSessionManager;
-import com.zenvivo.customSynthesize.library.session.Token;
+import com.zenvivo.customSynthesize.library.session.token.TokenState;
 import com.zenvivo.customSynthesize.library.synthesize.SynthesisSpeaker;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SynthesizeTextUtils {
             return;
         }
 
-        if (!Token.INSTANCE.hasToken()) {
+        if (!TokenState.getTokenValid()) {
             DebugLog.log("没有令牌就不继续处理了");
             String content = "没有令牌就不继续处理了";
             SdkBootstrap.logError("sendTextBytes", "sendTextBytes", content);

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.NetworkUtil2;
+import com.zenvivo.customSynthesize.library.data.SynthesizeTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             skipFirst = false;
             return;
         }
-        DebugLog.log("onReceive--> " + NetworkUtil2.isNetworkAvailable(context));
+        DebugLog.log("onReceive--> " + SynthesizeTextUtils.isNetworkConnected(context));
         // Availability is read again at delivery time; the intent's extras are not used.
-        if (NetworkUtil2.isNetworkAvailable(context)) {
+        if (SynthesizeTextUtils.isNetworkConnected(context)) {
             DebugLog2.info("网络已连接");
             notifyConnected();
         } else {

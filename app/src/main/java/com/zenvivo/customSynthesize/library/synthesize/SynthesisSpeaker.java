@@ -12,13 +12,12 @@ import com.zenvivo.customSynthesize.library.OnCustomSynthesisListener;
 import com.zenvivo.customSynthesize.library.SdkBootstrap;
 import com.zenvivo.customSynthesize.library.SynthesizeConfig;
 import com.zenvivo.customSynthesize.library.bean.AudioInfo;
-import com.zenvivo.customSynthesize.library.bean.ResultItem;
+import com.zenvivo.customSynthesize.library.bean.SynthesisResult;
 import com.zenvivo.customSynthesize.library.bean.Timestamp;
 import com.zenvivo.customSynthesize.library.bean.TtsResult;
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.PlayerController;
-import com.zenvivo.customSynthesize.library.data.ServiceManager;
+import com.zenvivo.customSynthesize.library.data.TtsDataManager;
 import com.zenvivo.customSynthesize.library.middleware.CustomSessionProxy;
 import com.zenvivo.customSynthesize.library.session.SynthesizeSessionManager;
 
@@ -42,7 +41,7 @@ public class SynthesisSpeaker {
     private static final int MSG_AUDIO = 7;
     private static final int MSG_PROGRESS = 8;
 
-    protected volatile List<ResultItem> mResultList = new ArrayList<>();
+    protected volatile List<SynthesisResult> mResultList = new ArrayList<>();
     protected volatile Timestamp lastTimestamp = null;
     private static final int DEFAULT_TIMEOUT_MS = 30 * 1000;
     protected int currStart = 0;
@@ -266,7 +265,7 @@ public class SynthesisSpeaker {
                 DebugLog2.event("speakChange " + stackTraceString, "播放 进度变化");
             }
         }
-        ResultItem rawResult = null;
+        SynthesisResult rawResult = null;
         String text = "";
         AudioInfo audioinfo = null;
         // When no item exists yet for this clip, an error is sent, which also resets state through
@@ -345,7 +344,7 @@ public class SynthesisSpeaker {
         isPaused = false;
         lastProgressPercentage = 0;
 
-        File audioFile = ServiceManager.getInstance().getAudioFile(audioOrder);
+        File audioFile = TtsDataManager.getInstance().getAudioFile(audioOrder);
         DebugLog2.warn("audioFile:" + audioFile.getAbsolutePath());
         DebugLog2.warn("audioFile:" + audioFile.exists());
         // If clip 1 is missing, error -2202 is reported right away. No polling happens here,
@@ -480,7 +479,7 @@ public class SynthesisSpeaker {
 
             this.mediaPlayer.release();
             this.mediaPlayer = null;
-            ServiceManager.getInstance().release();
+            TtsDataManager.getInstance().deleteAudioFiles();
             this.handler.sendEmptyMessage(MSG_STOP);
         }
         SdkBootstrap.logInfo("SynthesisSpeaker", "SynthesisSpeaker", "stopSpeaking end");
@@ -575,7 +574,7 @@ public class SynthesisSpeaker {
     private void startQueryTask() {
         // The file is looked up once, when the poll is scheduled, so the task keeps checking the
         // clip that was current at that moment.
-        File finalAudioFile = ServiceManager.getInstance().getAudioFile(audioOrder);
+        File finalAudioFile = TtsDataManager.getInstance().getAudioFile(audioOrder);
         stopQueryTask();
         queryTimer = new Timer();
         queryTimerTask = new TimerTask() {
@@ -685,7 +684,7 @@ public class SynthesisSpeaker {
                 DebugLog2.debug("合成超时");
                 SdkBootstrap.logError("startTimeoutTask", "startTimeoutTask", "2106 合成超时,网络请求超时 " + delay);
                 stopQueryTask();
-                CustomSessionProxy.stopSession();
+                CustomSessionProxy.stopSpeaking();
                 sendErrorInfo(-2106, "网络请求超时");
             }
         };
@@ -821,7 +820,7 @@ public class SynthesisSpeaker {
                         // Synthesis is restarted only when the service is not ready and the player
                         // controller reports no connection; otherwise only a log line is written.
                         if (!SynthesizeSessionManager.getInstance().isServiceReady()) {
-                            if (!PlayerController.getInstance().isConnected()) {
+                            if (!SynthesizeSessionManager.getInstance().waitingForToken) {
                                 DebugLog.log("startSynthesis --> 406 ");
                                 SdkBootstrap.logInfo("SynthesisSpeaker", "SynthesisSpeaker", "startSynthesis --> 406");
 
@@ -831,7 +830,7 @@ public class SynthesisSpeaker {
                             DebugLog.log("链接状态不是断开状态,不能发起合成 ");
                         }
                     }
-                    File audioFile = ServiceManager.getInstance().getAudioFile(audioOrder);
+                    File audioFile = TtsDataManager.getInstance().getAudioFile(audioOrder);
                     DebugLog2.debug(" audioFile.exists -> " + audioFile.exists());
                     if (audioFile.exists()) {
                         try {
@@ -913,7 +912,7 @@ public class SynthesisSpeaker {
                     isPaused = false;
                     mediaPlayer.release();
                     mediaPlayer = null;
-                    ServiceManager.getInstance().release();
+                    TtsDataManager.getInstance().deleteAudioFiles();
 
                     handler.sendEmptyMessage(MSG_COMPLETE);
                 }
@@ -973,7 +972,7 @@ public class SynthesisSpeaker {
         return mediaPlayer;
     }
 
-    public void addResultItem(ResultItem resultItem) {
+    public void addResultItem(SynthesisResult resultItem) {
         mResultList.add(resultItem);
         DebugLog2.event("addResultItem -> mResultList.size " + mResultList.size(), "addResultItem");
     }
@@ -988,7 +987,7 @@ public class SynthesisSpeaker {
             mResultList.clear();
         } catch (ConcurrentModificationException | IndexOutOfBoundsException ex) {
             DebugLog2.error("clearResult -> ConcurrentModificationException ", "clearResult");
-            mResultList = new ArrayList<ResultItem>();
+            mResultList = new ArrayList<SynthesisResult>();
 
         }
     }

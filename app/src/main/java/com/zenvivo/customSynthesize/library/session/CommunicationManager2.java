@@ -7,8 +7,8 @@ import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.session.listener.SessionCallback;
 import com.zenvivo.customSynthesize.library.session.listener.SessionStatusListener2;
 import com.zenvivo.customSynthesize.library.session.listener.SynthesisEventListener;
-import com.zenvivo.customSynthesize.library.session.packet.DataListener;
-import com.zenvivo.customSynthesize.library.session.packet.PackageDeliverer2;
+import com.zenvivo.customSynthesize.library.session.deliver.DataListener;
+import com.zenvivo.customSynthesize.library.session.deliver.PackageDeliverer2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CommunicationManager2 implements DataListener, SessionStatusListene
         if (null != listeners) {
             synchronized (listeners) {
                 for (SynthesisEventListener listener : listeners) {
-                    listener.onSessionStatusChanged(sessionType, status);
+                    listener.onStatusChanged(sessionType, status);
                 }
             }
         }
@@ -103,7 +103,7 @@ public class CommunicationManager2 implements DataListener, SessionStatusListene
     @Override
     public void onDataReceived(final byte[] header, final byte[] body, final int length, final int size, final int byteOrder) {
         if (null != deliverer) {
-            deliverer.deliver(header, body, length, size, byteOrder);
+            deliverer.onBytesReceived(header, body, length, size, byteOrder);
         } else {
             SdkBootstrap.logError("dataReceived", "dataReceived", "packageDeliverer == null");
         }
@@ -164,7 +164,7 @@ public class CommunicationManager2 implements DataListener, SessionStatusListene
                 if (null != callbacks) {
                     SessionCallback callback = callbacks.get(type);
                     if (null != callback) {
-                        callback.onSessionAvailable();
+                        callback.onStart();
                     }
                 }
                 break;
@@ -176,7 +176,7 @@ public class CommunicationManager2 implements DataListener, SessionStatusListene
                 if (null != callbacks) {
                     SessionCallback callback = callbacks.get(type);
                     if (null != callback) {
-                        callback.onSessionClosed();
+                        callback.onStop();
                     }
                 }
                 break;

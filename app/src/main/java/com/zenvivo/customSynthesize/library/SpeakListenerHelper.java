@@ -24,7 +24,7 @@ public final class SpeakListenerHelper {
             int length,
             String sentence,
             AudioInfo audioInfo) {
-        // audioInfo is dropped, so listeners relying on onSpeakChangeWithAudio get no call from
+        // audioInfo is dropped, so listeners relying on onAudioData get no call from
         // here.
         listener.onSpeakChane(offset, index, length, sentence);
     }

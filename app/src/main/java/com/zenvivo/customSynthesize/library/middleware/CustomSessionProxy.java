@@ -9,9 +9,9 @@ import com.zenvivo.customSynthesize.library.SdkBootstrap;
 import com.zenvivo.customSynthesize.library.bean.VoiceBean;
 import com.zenvivo.customSynthesize.library.data.DebugLog;
 import com.zenvivo.customSynthesize.library.data.DebugLog2;
-import com.zenvivo.customSynthesize.library.data.LibSynthesizer2;
-import com.zenvivo.customSynthesize.library.data.NetworkUtil2;
-import com.zenvivo.customSynthesize.library.data.ServiceManager;
+import com.zenvivo.customSynthesize.library.data.TextSplitter;
+import com.zenvivo.customSynthesize.library.data.SynthesizeTextUtils;
+import com.zenvivo.customSynthesize.library.data.TtsDataManager;
 import com.zenvivo.customSynthesize.library.request.TokenRequestBuilder;
 import com.zenvivo.customSynthesize.library.session.SynthesizeSessionManager;
 import com.zenvivo.customSynthesize.library.synthesize.SynthesisSpeaker;
@@ -140,7 +140,7 @@ public class CustomSessionProxy {
             return;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!SynthesizeTextUtils.isNetworkConnected(context)) {
             SdkBootstrap.logError("startSynthesis", "startSynthesis", "网络状态不可用");
             speaker.sendErrorInfo(-2001, "网络状态不可用");
             return;
@@ -165,8 +165,8 @@ public class CustomSessionProxy {
             DebugLog2.warn("-------没用空包了");
         }
         speaker.stopSpeaking();
-        LibSynthesizer2.getInstance().stop();
+        TextSplitter.getInstance().reset();
         SynthesizeSessionManager.getInstance().closeSession(0);
-        ServiceManager.getInstance().release();
+        TtsDataManager.getInstance().deleteAudioFiles();
     }
 }
