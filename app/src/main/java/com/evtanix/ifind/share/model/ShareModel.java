@@ -35,6 +35,10 @@ public class ShareModel {
     public String subtitle;
     public String remark;
     /**
+     * 分享链接
+     */
+    public String url;
+    /**
      * 分享媒体类型
      */
     public int mediaType = 3;

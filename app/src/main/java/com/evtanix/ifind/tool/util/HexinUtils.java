@@ -124,6 +124,24 @@ public class HexinUtils {
     }
 
     /**
+     * Hands the title and link to the system share sheet as plain text.
+     */
+    public static void shareText(String title, String url, Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? title : title + " " + url);
+        Intent chooser = Intent.createChooser(intent, title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /**
      * Whether the app runs on a large-screen (tablet) system, whose layouts get the pad adaptation.
      */
     public static boolean isCustomRom(Context context) {
