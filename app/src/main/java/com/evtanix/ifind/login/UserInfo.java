@@ -259,10 +259,10 @@ public class UserInfo{
 		}
 		
 		final UserInfoManager.Companion manager = UserInfoManager.Companion;
-		manager.getInstance().onContentLoaded();
+		manager.getInstance().saveLastUserName();
         // Called even when the name did not change; listeners receive both the old and new names
         // to compare.
-        manager.getInstance().notifyUserNameChanged(oldUser, this.userName);
+        manager.getInstance().notifyNameChanged(oldUser, this.userName);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class UserInfo{
 		THSDomainResolver.getService("19934jli").setUserId(userId);
 
 		final UserInfoManager.Companion manager = UserInfoManager.Companion;
-		manager.getInstance().onUserIdChanged();
+		manager.getInstance().saveLastLoginUserId();
 		manager.getInstance().notifyUserIdChanged(oldUserId, this.userId);
 	}
 	
@@ -431,7 +431,7 @@ public class UserInfo{
 	}
 	
 	public void registerUserChangeListener(UserChangeListener listener) {
-		UserInfoManager.Companion.getInstance().registerUserChangeListener(listener);
+		UserInfoManager.Companion.getInstance().addUserChangeListener(listener);
 	}
 	
 	public void setGcxFlag(String gcxflag) {
@@ -476,7 +476,7 @@ public class UserInfo{
 	 */
 	public void setSid(String sid) {
 		final UserInfoManager.Companion manager = UserInfoManager.Companion;
-		manager.getInstance().onSidSet(sid);
+		manager.getInstance().notifyReceiveSid(sid);
 
 		String oldSid = this.sid;
 		this.sid = null;
@@ -581,7 +581,7 @@ public class UserInfo{
 			byte[] data = wtPhoneNum.getBytes();
 			desEngine.crypt(data, data.length, true);
 			FileUtils.writeInternalBytes(context, data, getPhoneNumFileName());
-			UserInfoManager.Companion.getInstance().onWtPhoneNumChanged(wtPhoneNum);
+			UserInfoManager.Companion.getInstance().notifyWtPhoneNumLoaded(wtPhoneNum);
 		}
 	}
 	
@@ -688,7 +688,7 @@ public class UserInfo{
 			SPUtils.putString(context, "sp_userinfo_mobile_record", userId, ckMobile.trim());
 		}
 
-		UserInfoManager.Companion.getInstance().onPhoneNumChanged(ckMobile);
+		UserInfoManager.Companion.getInstance().notifyPhoneNumLoaded(ckMobile);
 
 		//先判断手机号码是否已更新，再在这里通知更新
 		Boolean isAuthSuccess = (Boolean) HxModuleManager.getInstance().getResult(
