@@ -279,7 +279,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
                         // Actions carrying an EQYKGoToParam are routed through the YK manager with
                         // that param's account. All others go straight to the main thread.
                         if (weiTuoJumpPageAction.getParam() instanceof EQYKGoToParam) {
-                            YKManagerProxy.executorGoToNextPageAction2(weiTuoJumpPageAction, ((EQYKGoToParam) weiTuoJumpPageAction.getParam()).getAccount());
+                            YKManagerProxy.executorGoToNextPageAction(weiTuoJumpPageAction, ((EQYKGoToParam) weiTuoJumpPageAction.getParam()).getAccount());
                         } else {
                             TradeProxy.runOnMainThread(weiTuoJumpPageAction);
                         }

@@ -363,7 +363,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
 		if (TradeProxy.getUiManager(getContext()) != null) {
 			TradeProxy.getUiManager(getContext()).setOnBackActionOnTopListener(mOnBackActionOnTopListener);
 		}
-		YKManagerProxy.addSyncAccountListener(this);
+		YKManagerProxy.addYKSyncAccountListener(this);
 		initTheme();
 		inBackground = false;
 		refreshPageData();
@@ -478,7 +478,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
 		}
 		WeituoLoginManager.getInstance().removeLoginStatusListener(this);
 		HomeKeyEventProxy.getInstance().removeHomeKeyEventListener(this);
-		YKManagerProxy.removeSyncAccountListener(this);
+		YKManagerProxy.removeYKSyncAccountListener(this);
 		if (yunyingNotice != null) {
 			yunyingNotice.onRemove();
 		}

@@ -451,7 +451,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
             WeiTuoChicangStockList.addSortGuideTimes();
         }
         updateHoldDaysVisible();
-        YKManagerProxy.addYKSyncAccountListener3(this);
+        YKManagerProxy.addYKSyncAccountListener(this);
         stockList.onForeground();
         boolean syncAccount = false;
         BaseAccount current = WeituoAccountUtils.getLatestAccount(119);
@@ -490,7 +490,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
         stockList.onRemove();
         personalCapital.onRemove();
         HomeKeyEventProxy.getInstance().removeListener(this);
-        YKManagerProxy.removeYKSyncAccountListener3(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
     }
 
     @Override

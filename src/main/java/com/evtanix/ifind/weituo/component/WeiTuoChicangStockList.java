@@ -206,7 +206,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         super.onFinishInflate();
         initViews();
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     @Override
@@ -1098,7 +1098,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                 }
             });
         } else {
-            YKManagerProxy.executorGoToNextPageAction2(a, b);
+            YKManagerProxy.executorGoToNextPageAction(a, b);
         }
     }
 
@@ -1176,7 +1176,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         // The saved sort is per account and reloaded each time the page comes forward.
         currentSort = getStockSort();
         titleView.setInitialSortStatus(currentSort);
-        YKManagerProxy.addYKSyncAccountListener3(this);
+        YKManagerProxy.addYKSyncAccountListener(this);
         // selectRow(-1) closes any open function bar unless -1 was already selected.
         listAdapter.selectRow(-1);
         firstSlideFlag = true;
@@ -1201,7 +1201,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         WeituoCJYPPushDataManager.getInstance().clear();
         ykManager.clearData(true);
-        YKManagerProxy.removeYKSyncAccountListener3(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
         YKManagerProxy.removeYKAgreementListener(this);
 
         WeituoYKStockInfoDataManager.getInstance().setDataChangeListener(null);

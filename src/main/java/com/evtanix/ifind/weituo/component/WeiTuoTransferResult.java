@@ -160,7 +160,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		initViews();
         // The agreement listener is added here and removed in onRemove, so the page must be
         // removed to stop receiving agreement callbacks.
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		// page is gone.
 		QueueManagement.remove(this);
 		YKManagerProxy.removeYKAgreementListener(this);
-		YKManagerProxy.removeYKGetBusinessDataListener3(this);
+		YKManagerProxy.removeYKGetBusinessDataListener(this);
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		}
         
 		EQAction action = this.getGotoTransferRecordHistoryPageAction();
-		YKManagerProxy.executorGoToNextPageAction2(action, account);
+		YKManagerProxy.executorGoToNextPageAction(action, account);
 	}
 	
 	@Override
@@ -445,7 +445,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
                 LocalCalculateProtocol.getInstance().requestAgreement(onAgreeClickListener);
             } else if (YKUtils.isAgreementSigned(this.account)) {
                 EQAction action = this.getGotoTransferRecordHistoryPageAction();
-                YKManagerProxy.executorGoToNextPageAction2(action, this.account);
+                YKManagerProxy.executorGoToNextPageAction(action, this.account);
             } else {
                 this.showHistoryDialog();
             }
@@ -604,7 +604,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		String businessParams = "&terminal=2&version=AF037.08.211.1.1\nflag=get";
 		String url = YKUtils.buildRequestUrl(this.account, baseUrl, path, businessParams);
 		
-		YKManagerProxy.requestYKBusinessDataForBaseAccount(this.account, 2154, false, url, this);
+		YKManagerProxy.requestYKBusinessData(this.account, 2154, false, url, this);
 	}
 	
 	/**

@@ -381,7 +381,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                 BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
                 // Without local calculation, the jump goes straight through the profit/loss
                 // manager with the current account.
-                YKManagerProxy.executorGoToNextPageAction2(new EQGotoFrameAction(0, frameId),
+                YKManagerProxy.executorGoToNextPageAction(new EQGotoFrameAction(0, frameId),
                         account);
             }
 
@@ -444,7 +444,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
             initTheme();
             // It registers for sync callbacks so that notifySyncSucc can refresh the tips;
             // onRemove unregisters.
-            YKManagerProxy.addYKSyncAccountListener3(this);
+            YKManagerProxy.addYKSyncAccountListener(this);
         }
     }
 
@@ -453,7 +453,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
             return;
         }
         Log.i("ykfx_", "WeituoChaXun onRemove");
-        YKManagerProxy.removeYKSyncAccountListener3(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
         this.titleBuilder.switchAccount();
     }
 

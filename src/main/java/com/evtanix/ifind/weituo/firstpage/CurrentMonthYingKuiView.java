@@ -589,16 +589,16 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
             indexBarNetwork = null;
         }
         //解绑盈亏数据接收监听
-        YKManagerProxy.removeListener(this);
-        YKManager.getInstance().removeListener(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
+        YKManager.getInstance().removeYKLoadDataListener(this);
     }
 
     /**
      * 盈亏数据接收监听
      */
     public void registerYKListener() {
-        YKManagerProxy.addListener(this);
-        YKManager.getInstance().addListener(this);
+        YKManagerProxy.addYKSyncAccountListener(this);
+        YKManager.getInstance().addYKLoadDataListener(this);
     }
 
     /**
@@ -620,8 +620,8 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         DYYKCKManager.getInstance().removeListener(this);
 
         //解绑盈亏数据接收监听
-        YKManagerProxy.removeListener(this);
-        YKManager.getInstance().removeListener(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
+        YKManager.getInstance().removeYKLoadDataListener(this);
     }
 
     @Override

@@ -549,11 +549,11 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             // This YK update also runs on the local path. Its callbacks ignore it while
             // LocalCalUtil.a(account) is true.
             if (YKUtils.n(account)) {
-                YKManagerProxy.x(account, this);
+                YKManagerProxy.startUpdateYKNewData(account, this);
             }
         } else {
             if (YKUtils.n(account)) {
-                YKManagerProxy.x(account, this);
+                YKManagerProxy.startUpdateYKNewData(account, this);
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -650,7 +650,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public void onRemove() {
         GuoZhaiProfitAndRecordDataManager.o().J();
         GuoZhaiProfitAndRecordDataManager.o().e();
-        YKManagerProxy.l(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         if (zcfxGuide != null) {
             zcfxGuide.onRemove();
         }

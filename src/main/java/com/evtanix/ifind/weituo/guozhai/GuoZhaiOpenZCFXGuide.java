@@ -98,7 +98,7 @@ public class GuoZhaiOpenZCFXGuide extends RelativeLayout implements View.OnClick
         bindViews();
         // Registered once per inflation; onRemove must be called when the view goes away,
         // otherwise this view keeps receiving agreement callbacks.
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     private void recordCbas(String jyName) {

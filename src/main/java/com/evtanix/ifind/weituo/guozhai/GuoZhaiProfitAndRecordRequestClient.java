@@ -36,7 +36,7 @@ public class GuoZhaiProfitAndRecordRequestClient implements YKGetBusinessDataLis
             String url = YKUtils.buildRequestText(account, "Host=dataserver_treasury\n",
                     "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                     "&terminal=2&version=AF037.08.211.1.1\nflag=post");
-            YKManagerProxy.requestYKBusinessDataForBaseAccount(account, 2160,
+            YKManagerProxy.requestYKBusinessData(account, 2160,
                     false, url, this);
         }
     }
@@ -50,20 +50,20 @@ public class GuoZhaiProfitAndRecordRequestClient implements YKGetBusinessDataLis
             Log.printStackTrace(e);
         }
         // Unregistered after parsing whether or not the parse succeeded.
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     @Override
     public void receiveYKBusinessTextData(YKAccount ykAccount, String s) {
         // A text reply counts as failure code 2, the same as a timeout.
         GuoZhaiProfitAndRecordDataManager.getInstance().setDataFailed(2);
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     @Override
     public void receiveYKBusinessTimeOut(YKAccount ykAccount) {
         refreshOnTimeout();
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     private void refreshOnTimeout() {

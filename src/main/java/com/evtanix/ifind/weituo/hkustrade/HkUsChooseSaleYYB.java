@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.hkustrade;
 
+import com.evtanix.ifind.weituo.component.SalesItem;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;

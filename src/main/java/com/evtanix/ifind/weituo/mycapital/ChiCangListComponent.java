@@ -635,7 +635,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96191, new Class[0], Void.TYPE).isSupported) return;
         super.onFinishInflate();
         initViews();
-        YKManagerProxy.addAgreementCallBack(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     private void initViews() {
@@ -682,7 +682,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         huiZongView = null;
         if (yunyingText != null) yunyingText.onRemove();
         cancelYkRequests();
-        YKManagerProxy.removeAgreementCallBack(this);
+        YKManagerProxy.removeYKAgreementListener(this);
     }
 
     private void resetSlideAndListeners() {
@@ -900,10 +900,10 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 } else {
                     YKManagerProxy.syncAccount(account, "2");
                 }
-                YKManagerProxy.removeSyncAccountListener(syncAccountListener);
+                YKManagerProxy.removeYKSyncAccountListener(syncAccountListener);
             }
         };
-        YKManagerProxy.addSyncAccountListener(syncAccountListener);
+        YKManagerProxy.addYKSyncAccountListener(syncAccountListener);
         uiHandler.sendEmptyMessage(MSG_REFRESH);
     }
 

@@ -94,7 +94,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
 
         initTheme();
 
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     /**
@@ -341,7 +341,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
         // For a real account a true return from the logoff request means the request was sent;
         // navigation then waits for notifyYKAgreementSetSuccess, which repeats the refresh path.
         if (!virtualAccount) {
-            boolean request = YKManagerProxy.logoffYKAgreementRequest2(account, "2");
+            boolean request = YKManagerProxy.logoffYKAgreementRequest(account, "2");
             if (request) {
                 return;
             }
@@ -397,7 +397,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
     @Override
     public void notifyYKAgreementSetSuccess(String request, boolean type) {
         // 更新租用账户列表
-        YKManagerProxy.syncYKAccount3(account, true);
+        YKManagerProxy.syncYKAccount(account, true);
         // 构建刷新持仓的action
         EQGotoFrameAction action = new EQGotoFrameAction(0, 2252);
         action = buildDeleteAction(action);

@@ -511,7 +511,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         // never queues more than one.
         removeCallbacks(focusResetRunnable);
         postDelayed(focusResetRunnable, REFRESH_DELAY_MS);
-        YKManagerProxy.addSyncAccountListener(this);
+        YKManagerProxy.addYKSyncAccountListener(this);
     }
 
     /**
@@ -609,7 +609,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         }
         removeScrollableListItemListener();
         chiCangList.onRemove();
-        YKManagerProxy.removeSyncAccountListener(this);
+        YKManagerProxy.removeYKSyncAccountListener(this);
         capitalView.onRemove();
     }
 

@@ -415,7 +415,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         }
         super.onFinishInflate();
         init();
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     @Override

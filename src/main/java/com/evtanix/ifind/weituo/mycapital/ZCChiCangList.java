@@ -361,7 +361,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
                         };
                         LocalCalculateProtocol.getInstance().requestAgreement(onProtocolAgreeClickListener);
                     } else {
-                        YKManagerProxy.executorGoToNextPageAction2(gotoFrameAction, account);
+                        YKManagerProxy.executorGoToNextPageAction(gotoFrameAction, account);
                     }
                 }
                 break;
@@ -679,7 +679,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96659, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        YKManagerProxy.executorGoToNextPageAction2(gotoFrameAction, account);
+                        YKManagerProxy.executorGoToNextPageAction(gotoFrameAction, account);
                     }
                 });
             }

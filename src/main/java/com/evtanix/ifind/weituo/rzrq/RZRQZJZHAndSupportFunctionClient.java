@@ -140,12 +140,12 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
         BaseAccount baseAccount = this.account;
         if (baseAccount instanceof AccountRZRQStepOne) {
             baseAccount.setZjzh(str);
-            YKManagerProxy.syncYKRzrqAccountInfo3(this.account);
+            YKManagerProxy.syncYKRzrqAccountInfo(this.account);
         } else if (baseAccount instanceof AccountRZRQStepTwo) {
             AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
             if (accountRZRQStepTwo.getRzrqAccount() != null) {
                 accountRZRQStepTwo.getRzrqAccount().setZjzh(str);
-                YKManagerProxy.syncYKRzrqAccountInfo3(this.account);
+                YKManagerProxy.syncYKRzrqAccountInfo(this.account);
             }
         }
     }

@@ -143,9 +143,9 @@ public class DYYKCKManager implements YKUpdateDataListener {
         // An already synced account triggers a data update with this manager as listener, whose
         // success leads to requestData; an unsynced account is synced first instead.
         if (YKUtils.isYKAccountSynced(account)) {
-            YKManagerProxy.startUpdateYKNewData3(account, this);
+            YKManagerProxy.startUpdateYKNewData(account, this);
         } else {
-            YKManagerProxy.syncYKAccount3(account, true);
+            YKManagerProxy.syncYKAccount(account, true);
         }
 
     }

@@ -101,7 +101,7 @@ public class DefaultFunctionClickImpl implements ChiCangFunctionButton.OnChicang
                         };
                         LocalCalculateProtocol.getInstance().requestAgreement(listener);
                     } else {
-                        YKManagerProxy.executorGoToNextPageAction2(gotoAction, account);
+                        YKManagerProxy.executorGoToNextPageAction(gotoAction, account);
                     }
                 }
             }

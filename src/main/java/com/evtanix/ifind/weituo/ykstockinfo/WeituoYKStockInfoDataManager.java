@@ -295,7 +295,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
         }
         // 异步更新数据
         Log.print(TAG, "startUpdateYKNewData");
-        YKManagerProxy.startUpdateYKData(account, this);
+        YKManagerProxy.startUpdateYKNewData(account, this);
     }
 
     private void sendStockInfoRequest() {

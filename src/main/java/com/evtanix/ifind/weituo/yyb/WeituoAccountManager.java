@@ -373,7 +373,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     Log.debug("ykfx_","WeituoAccountManager receiveUserInfo");
                     if (info.isSupportYkfx()){
                         Log.debug("ykfx_","WeituoAccountManager send YKManagerProxy.syncYKAccount init request");
-                        YKManagerProxy.syncYKAccount3(info,false);
+                        YKManagerProxy.syncYKAccount(info,false);
                     }
 
                     if (info.isLocalCalculate()){

@@ -477,7 +477,7 @@ public class NewOrderUtil {
         TimeData timeData = (TimeData) viewData;
         // Builds a 12-digit yyyyMMddHHmm string so it can be compared as text with the server
         // time. This holds only while the year has four digits and every other part pads to two.
-        String chooseTime = timeData.getYear() + fillZero(timeData.getMouth()) + fillZero(timeData.getDay()) + fillZero(timeData.getHour()) + fillZero(timeData.getMinute());
+        String chooseTime = timeData.getYear() + fillZero(timeData.getMonth()) + fillZero(timeData.getDay()) + fillZero(timeData.getHour()) + fillZero(timeData.getMinute());
         String rightTime = getFormatTime(true, "yyyyMMddHHmm");
         // Strictly later is required; a time equal to the current server minute is rejected.
         if (chooseTime.compareTo(rightTime) > 0) {
@@ -745,13 +745,13 @@ public class NewOrderUtil {
     private static void setTimeCondition(Context context, Object viewData, UploadDataBean uploadDataBean) {
         if (viewData instanceof TimeData) {
             TimeData timeData = (TimeData) viewData;
-            String conditionInfo = String.format(context.getResources().getString(R.string.new_order_time_info), timeData.getYear(), fillZero(timeData.getMouth()), fillZero(timeData.getDay()), fillZero(timeData.getHour()), fillZero(timeData.getMinute()));
+            String conditionInfo = String.format(context.getResources().getString(R.string.new_order_time_info), timeData.getYear(), fillZero(timeData.getMonth()), fillZero(timeData.getDay()), fillZero(timeData.getHour()), fillZero(timeData.getMinute()));
             // The trigger time is sent as yyyyMMddHHmmss with the seconds fixed at "00".
-            String condition = buildTimeCondition(timeData.getYear() + fillZero(timeData.getMouth()) + fillZero(timeData.getDay()) + fillZero(timeData.getHour()) + fillZero(timeData.getMinute()) + "00");
+            String condition = buildTimeCondition(timeData.getYear() + fillZero(timeData.getMonth()) + fillZero(timeData.getDay()) + fillZero(timeData.getHour()) + fillZero(timeData.getMinute()) + "00");
             uploadDataBean.setConditioninfo(conditionInfo);
             // The expiry date is the chosen day as an integer, for example 20240315; parseInt
             // throws if any part is not a digit.
-            uploadDataBean.setExpiredate(Integer.parseInt(timeData.getYear() + fillZero(timeData.getMouth()) + fillZero(timeData.getDay())));
+            uploadDataBean.setExpiredate(Integer.parseInt(timeData.getYear() + fillZero(timeData.getMonth()) + fillZero(timeData.getDay())));
             uploadDataBean.setCondition(condition);
         }
     }

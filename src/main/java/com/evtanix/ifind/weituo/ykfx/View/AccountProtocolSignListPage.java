@@ -154,7 +154,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
         applyTheme();
         // Registered here and removed in onRemove, so sign results reach this page only while it
         // is attached.
-        YKManagerProxy.addYKAgreementListener2(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     @Override

@@ -396,7 +396,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 					"&stock=%s&cjrq=%s&terminal=2&version=AF037.08.211.1.1\nflag=get",
 					stockCode,
 					stockInfo.mChengjiaoriqi);
-			YKManagerProxy.r(account, 2159, false, url, this);
+			YKManagerProxy.requestYKBusinessData(account, 2159, false, url, this);
 		}
 	}
 }

@@ -352,7 +352,7 @@ public class YKBasePage extends BaseRelativeComponent implements ComponentContai
         if (loadWithRetryView != null) {
             loadWithRetryView.hideLoadingTipView();
         }
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         }
         String w = HKUSTradeUtils.convertStockCode(stockInfo.mStockCode);
         String data = YKUtils.buildRequest(account, "Host=dataserver_chicangjcmx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&stock=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", w);
-        YKManagerProxy.request(account, 2153, false, data, this);
+        YKManagerProxy.requestYKBusinessData(account, 2153, false, data, this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         }
         boolean flag = false;
         if (YKUtils.isYKEnabled(account)) {
-            YKManagerProxy.startUpdate(account, this);
+            YKManagerProxy.startUpdateYKNewData(account, this);
             YKAccount info = YKUtils.getYKAccount(account);
             if (null != info) {
                 String updateTime = !TextUtils.isEmpty(info.lastUpdateDate) ? info.lastUpdateDate : info.dataDate;
@@ -264,7 +264,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         super.notifyYKUpdateDataFail();
         // Listeners are removed on every outcome, so each startUpdate gives at most one callback
         // to this page.
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         refreshRetryView();
     }
 
@@ -274,7 +274,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
             return;
         }
         super.notifyYKUpdateDataSucc();
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         // Reloads the detail so that it shows the data just updated.
         requestHoldDetail();
         hideLoadingWithRetryView();
@@ -286,7 +286,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
             return;
         }
         super.notifyYKUpdateLoadDataFail();
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         refreshRetryView();
     }
 

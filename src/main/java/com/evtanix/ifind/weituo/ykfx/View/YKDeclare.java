@@ -89,7 +89,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         initViews();
         // Registered here and removed in onRemove, so the manager does not keep notifying a
         // detached page.
-        YKManagerProxy.addAgreementCallBack(this);
+        YKManagerProxy.addYKAgreementListener(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
 
     @Override
     public void onRemove() {
-        YKManagerProxy.removeAgreementCallBack(this);
+        YKManagerProxy.removeYKAgreementListener(this);
     }
 
     @Override

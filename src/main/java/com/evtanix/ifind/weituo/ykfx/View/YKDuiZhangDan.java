@@ -490,7 +490,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         listView.removeHeaderUpdateListener();
         listView.setNeedRequestFlag(true);
         listView.removeLocalDataFetchListener();
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         LocalCalDataManager.getInstance().unregister("bills_inteval");
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -626,7 +626,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // shows the account date, reformatted from yyyyMMdd to yyyy/MM/dd, for example 20240105 to
         // 2024/01/05. The view stays until notifyYKUpdateDataSucc, which requests the data again.
         if (YKUtils.needsDataUpdate(account)) {
-            YKManagerProxy.updateData(account, this);
+            YKManagerProxy.startUpdateYKNewData(account, this);
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {
                 String date = DateUtil.formatDate(ykAccount.date, "yyyyMMdd", "yyyy/MM/dd");
@@ -643,7 +643,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // %s slots in the Url piece are left for that call to fill.
         String params = YKUtils.buildRequestParams(account, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/interval?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=get");
-        YKManagerProxy.requestData(account, 2154, false, params, this);
+        YKManagerProxy.requestYKBusinessData(account, 2154, false, params, this);
     }
 
     public void showTGuide(Context context, View target) {

@@ -218,7 +218,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
 
     private void requestData() {
         currentAccount = WeituoAccountUtils.getAccountByType(119);
-        YKManagerProxy.requestYKBusinessDataForBaseAccount(currentAccount, 2158, true,
+        YKManagerProxy.requestYKBusinessData(currentAccount, 2158, true,
                 buildRequestParams(currentAccount), this);
     }
 
@@ -420,7 +420,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
         if (listView != null) {
             listView.setOnHeaderUpdateListener(null);
         }
-        YKManagerProxy.removeBusinessDataListener(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
         LocalCalDataManager.getInstance().removeRequest("bills_list_filter");
     }
 

@@ -496,7 +496,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
             listView.setOnHeaderUpdateListener(null);
         }
 
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     @Override
@@ -854,7 +854,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
     }
 
     private void requestRemoteData() {
-        YKManagerProxy.requestYKBusinessDataForBaseAccount(
+        YKManagerProxy.requestYKBusinessData(
                 account,
                 2159,
                 false,

@@ -149,7 +149,7 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
     @Override
     public void onRemove() {
         // Unregisters this listener so update callbacks stop once the page is removed.
-        YKManagerProxy.removeUpdateYKNewData3(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
     }
 
     public void request() {
-        YKManagerProxy.startUpdateYKNewData3(account, this);
+        YKManagerProxy.startUpdateYKNewData(account, this);
     }
 
     private void applyTheme() {

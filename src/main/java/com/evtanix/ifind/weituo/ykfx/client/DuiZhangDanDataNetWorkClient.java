@@ -120,7 +120,7 @@ public class DuiZhangDanDataNetWorkClient implements YKGetBusinessDataListener {
 				"Url=capitalinfo/info/duizhangdannew?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
 				"&startdate=%s&enddate=%s&terminal=2&version=AF037.08.211.1.1\nflag=get", startDate, endDate);
 		
-		YKManagerProxy.requestYKBusinessDataForBaseAccount(account, 2154, false, requestStr,
+		YKManagerProxy.requestYKBusinessData(account, 2154, false, requestStr,
 		        DuiZhangDanDataNetWorkClient.this);
 	}
 
@@ -144,7 +144,7 @@ public class DuiZhangDanDataNetWorkClient implements YKGetBusinessDataListener {
 			listener = null;
 		}
 		
-		YKManagerProxy.removeYKGetBusinessDataListener3(DuiZhangDanDataNetWorkClient.this);
+		YKManagerProxy.removeYKGetBusinessDataListener(DuiZhangDanDataNetWorkClient.this);
 	}
 	    
 

@@ -157,7 +157,7 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 
 	public void onRemove() {
 		Log.i("ykfx_", TAG + "onRemove");
-		YKManagerProxy.removeYKGetBusinessDataListener3(this);
+		YKManagerProxy.removeYKGetBusinessDataListener(this);
 	}
 	
 }

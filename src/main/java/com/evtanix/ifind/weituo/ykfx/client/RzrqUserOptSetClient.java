@@ -46,7 +46,7 @@ public class RzrqUserOptSetClient implements YKGetBusinessDataListener {
 		String strRequest = null;
 		strRequest = buildAgreementRequest(this.account, this.rzjzh);
 
-		YKManagerProxy.requestYKBusinessData2(this.account, 	2157, false, strRequest,	this);
+		YKManagerProxy.requestYKBusinessData(this.account, 	2157, false, strRequest,	this);
 
 		//统计
 		TradeCBASUtil.sendFunctionPoints(String.format("yk.agreement_%s", this.account.accountType));
@@ -69,7 +69,7 @@ public class RzrqUserOptSetClient implements YKGetBusinessDataListener {
 	public void onRemove() {
 		Log.i("ykfx_", TAG + "onRemove");
 		
-		YKManagerProxy.removeYKGetBusinessDataListener3(this);
+		YKManagerProxy.removeYKGetBusinessDataListener(this);
 	}
 
 	@Override

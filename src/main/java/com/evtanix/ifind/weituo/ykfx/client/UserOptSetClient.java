@@ -168,7 +168,7 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
         }
         // This client registers itself as the listener. Exactly one of the receive callbacks below
         // should follow, and each of them removes this client from the agreement manager.
-        YKManagerProxy.requestYKBusinessData2(account, 2150, false, requestString, this);
+        YKManagerProxy.requestYKBusinessData(account, 2150, false, requestString, this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
             return;
         }
         Log.info("ykfx_", TAG + "onRemove");
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
 

@@ -64,11 +64,11 @@ public class YKHttpUploadUserDataClient {
         if (TextUtils.equals(retCode, "0")) {
             this.account.markSynced();
             updateAccountState(true);
-            YKManager.getInstance().notifyYKLoadDataSucc2(this.account);
+            YKManager.getInstance().notifyYKLoadDataSucc(this.account);
             TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.succ_%s", this.account.cbasTag));
         } else {
             updateAccountState(false);
-            YKManager.getInstance().notifyYKLoadDataFail2(this.account, retMsg);
+            YKManager.getInstance().notifyYKLoadDataFail(this.account, retMsg);
             TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.fail_%s", this.account.cbasTag));
         }
         notifyListener();

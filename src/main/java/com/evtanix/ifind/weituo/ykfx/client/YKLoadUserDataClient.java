@@ -115,7 +115,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         }
         this.account.markSynced();
         updateAccountStatus(true);
-        YKManager.getInstance().notifyYKLoadDataSucc2(this.account);
+        YKManager.getInstance().notifyYKLoadDataSucc(this.account);
     }
 
     private void handleResourceResponse(StuffResourceStruct resourceStruct) {
@@ -145,7 +145,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99718, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        YKManager.getInstance().removeLoadUserDataClient2(YKLoadUserDataClient.this);
+                        YKManager.getInstance().removeLoadUserDataClient(YKLoadUserDataClient.this);
                     }
                 });
                 uploadUserDataClient.uploadUserData(buffer, YKLoadUserDataClient.this.account);
@@ -159,7 +159,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
             return;
         }
         updateAccountStatus(false);
-        YKManager.getInstance().notifyYKLoadDataFail2(this.account, textStruct.getContent());
+        YKManager.getInstance().notifyYKLoadDataFail(this.account, textStruct.getContent());
         TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", this.account.cbasTag));
     }
 
@@ -218,8 +218,8 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
             return;
         }
         Log.info("ykfx_", "YKLoadUserDataClient requestTimeOut");
-        YKManager.getInstance().notifyYKLoadDataTimeOut2(this.account);
-        YKManager.getInstance().removeLoadUserDataClient2(this);
+        YKManager.getInstance().notifyYKLoadDataTimeOut(this.account);
+        YKManager.getInstance().removeLoadUserDataClient(this);
         TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", this.account.cbasTag));
     }
 
@@ -240,10 +240,10 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
                 StuffBaseStruct stuffBaseStruct = data;
                 if (stuffBaseStruct instanceof StuffCtrlStruct) {
                     YKLoadUserDataClient.this.handleCtrlResponse((StuffCtrlStruct) stuffBaseStruct);
-                    YKManager.getInstance().removeLoadUserDataClient2(YKLoadUserDataClient.this);
+                    YKManager.getInstance().removeLoadUserDataClient(YKLoadUserDataClient.this);
                 } else if (stuffBaseStruct instanceof StuffTextStruct) {
                     YKLoadUserDataClient.this.handleTextResponse((StuffTextStruct) stuffBaseStruct);
-                    YKManager.getInstance().removeLoadUserDataClient2(YKLoadUserDataClient.this);
+                    YKManager.getInstance().removeLoadUserDataClient(YKLoadUserDataClient.this);
                 } else if (stuffBaseStruct instanceof StuffResourceStruct) {
                     YKLoadUserDataClient.this.handleResourceResponse((StuffResourceStruct) stuffBaseStruct);
                 }

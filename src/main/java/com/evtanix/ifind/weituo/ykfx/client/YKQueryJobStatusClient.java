@@ -59,8 +59,8 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
         Log.i("ykfx_", TAG + "handleFailData");
         account.status = state;
         persistAccount(account);
-        YKManager.getInstance().removeQueryJobStatusClient2(this);
-        YKManager.getInstance().notifyJobStatusErrorListener2(failMsg);
+        YKManager.getInstance().removeQueryJobStatusClient(this);
+        YKManager.getInstance().notifyJobStatusErrorListener(failMsg);
     }
 
     private void handleSuccess(@NonNull JSONObject exData) {
@@ -89,7 +89,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
                 account.parseStatus();
                 TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.succ_%s", account.id));
             } else if ("2".equals(status)) {
-                YKManager.getInstance().syncYKAccount2(account, true);
+                YKManager.getInstance().syncYKAccount(account, true);
                 TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.invalid_%s", account.id));
             } else {
                 TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.id));
@@ -101,8 +101,8 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
             persistAccount(account);
             // Removed from the manager before listeners are notified, so a listener that starts a
             // new query does not find this finished client still registered.
-            YKManager.getInstance().removeQueryJobStatusClient2(this);
-            YKManager.getInstance().notifyJobStatusListener2(status, stepName);
+            YKManager.getInstance().removeQueryJobStatusClient(this);
+            YKManager.getInstance().notifyJobStatusListener(status, stepName);
         }
     }
 
@@ -157,7 +157,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
         Log.i("ykfx_", TAG + "requestTimeOut");
 
         // Unlike the failure paths, a timeout leaves account.status unchanged and saves nothing.
-        YKManager.getInstance().removeQueryJobStatusClient2(this);
+        YKManager.getInstance().removeQueryJobStatusClient(this);
         YKManager.getInstance().notifyJobStatusErrorListener2(HXCommonContext.getContext().getString(R.string.network_time_out_retry_message));
         TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.timeout_%s", account.id));
     }

@@ -87,7 +87,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
             // Status "1" is set after parseStatus, so it overrides whatever parseStatus wrote to
             // status.
             saveLoadResult(true);
-            YKManager.getInstance().notifyYKLoadDataSucc2(account);
+            YKManager.getInstance().notifyYKLoadDataSucc(account);
         }
     }
 
@@ -96,7 +96,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
 
         if (textStruct != null) {
             saveLoadResult(false);
-            YKManager.getInstance().notifyYKLoadDataFail2(account, textStruct.getContent());
+            YKManager.getInstance().notifyYKLoadDataFail(account, textStruct.getContent());
 
             TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", account.id));
         }
@@ -122,8 +122,8 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
         Log.i("ykfx_", TAG + "requestTimeOut");
 
         // A timeout notifies and unregisters but does not change or save account.status.
-        YKManager.getInstance().notifyYKLoadDataTimeOut2(account);
-        YKManager.getInstance().removeRzrqLoadUserDataClient2(this);
+        YKManager.getInstance().notifyYKLoadDataTimeOut(account);
+        YKManager.getInstance().removeRzrqLoadUserDataClient(this);
         TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", account.id));
     }
 
@@ -144,7 +144,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
                     parseTextStruct(textStruct);
                 }
 
-                YKManager.getInstance().removeRzrqLoadUserDataClient2(YKRzrqLoadUserDataClient.this);
+                YKManager.getInstance().removeRzrqLoadUserDataClient(YKRzrqLoadUserDataClient.this);
             }
         });
     }

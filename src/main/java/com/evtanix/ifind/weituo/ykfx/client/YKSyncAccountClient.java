@@ -112,7 +112,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         } else {
             requestString = buildMultiAccountRequest(TradeProxy.getUserId(), accountList, "013", "");
         }
-        YKManagerProxy.requestYKBusinessData2(ykAccount, 2150, false, requestString, this);
+        YKManagerProxy.requestYKBusinessData(ykAccount, 2150, false, requestString, this);
     }
 
     /** 是否为同一个请求（参数比较） */
@@ -198,20 +198,20 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         } catch (JSONException e) {
             Log.printStackTrace(e);
         }
-        YKManager.getInstance().removeSyncAccountClient2(this);
+        YKManager.getInstance().removeSyncAccountClient(this);
     }
 
     @Override
     public void receiveYKBusinessTextData(YKAccount YKAccount, String data) {
         Log.info("ykfx_", TAG + "receiveYKBusinessTextData");
-        YKManager.getInstance().removeSyncAccountClient2(this);
+        YKManager.getInstance().removeSyncAccountClient(this);
     }
 
     @Override
     public void receiveYKBusinessTimeOut(YKAccount YKAccount) {
         Log.info("ykfx_", TAG + "receiveYKBusinessTimeOut");
         TradeCBASUtil.sendFunctionPoints("yk.sync.timeout");
-        YKManager.getInstance().removeSyncAccountClient2(this);
+        YKManager.getInstance().removeSyncAccountClient(this);
     }
 
     private void onSingleSyncSucceeded(final YKAccount ykAccount) {
@@ -237,24 +237,24 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
                     }
                 };
             }
-            YKManager.getInstance().startLoadUserData4(ykAccount, interceptListener);
+            YKManager.getInstance().startLoadUserData(ykAccount, interceptListener);
         } else {
             // 账号不能自动加载数据
             Log.info("ykfx_", TAG + "is not CanLoadYKDataAuto !");
         }
         // The success notice is sent whether or not an automatic load was started.
-        YKManager.getInstance().notifyYKSyncAccountSucc2();
+        YKManager.getInstance().notifyYKSyncAccountSucc();
     }
 
     private void onMultipleSyncSucceeded() {
         Log.info("ykfx_", TAG + "handleMultipleSyncSucc");
         TradeCBASUtil.sendFunctionPoints("yk.sync.succ");
         YKAccountFactory.getInstance().saveAccountList();
-        YKManager.getInstance().notifyYKSyncAccountSucc2();
+        YKManager.getInstance().notifyYKSyncAccountSucc();
     }
 
     public void onRemove() {
         Log.info("ykfx_", TAG + "onRemove");
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 }

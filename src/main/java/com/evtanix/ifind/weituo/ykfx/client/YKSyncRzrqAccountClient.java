@@ -47,7 +47,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
     public void sendRequest(String rzjzh) {
         Log.info("ykfx_", TAG + "request");
         String paramsString = buildRequest(rzjzh);
-        YKManagerProxy.requestYKBusinessData2(
+        YKManagerProxy.requestYKBusinessData(
                 account,
                 2157,
                 false, paramsString, this);
@@ -101,7 +101,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
 
     public void onRemove() {
         Log.info("ykfx_", TAG + "onRemove");
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
     }
 
     public YKAccount getAccount() {

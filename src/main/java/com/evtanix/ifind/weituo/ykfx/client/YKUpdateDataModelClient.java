@@ -34,16 +34,16 @@ public class YKUpdateDataModelClient {
         if (account != null) {
             // When a load for this account is already running, only a listener is attached, so the
             // job status step will follow its success.
-            if (YKManager.getInstance().hasLoadingUserData2(account)) {
+            if (YKManager.getInstance().hasLoadingUserData(account)) {
                 YKManager.getInstance().addYKLoadDataListener2(loadDataListener);
             } else {
                 // Upload mode "1" skips loading and queries the job status directly.
                 if ("1".equals(account.uploadMode)) {
-                    YKManager.getInstance().addYKQueryJobStatusListener2(jobStatusListener);
-                    YKManager.getInstance().startQueryJobStatus2(account);
+                    YKManager.getInstance().addYKQueryJobStatusListener(jobStatusListener);
+                    YKManager.getInstance().startQueryJobStatus(account);
                 } else {
                     YKManager.getInstance().addYKLoadDataListener2(loadDataListener);
-                    YKManager.getInstance().startLoadUserData4(account, null);
+                    YKManager.getInstance().startLoadUserData(account, null);
                 }
             }
         }
@@ -53,23 +53,23 @@ public class YKUpdateDataModelClient {
         @Override
         public void notifyYKLoadDataFail(YKAccount ykAccount, String msg) {
             Log.info("ykfx_", TAG + "notifyYKLoadDataFail");
-            YKManager.getInstance().notifyYKUpdateLoadDataFail2();
-            YKManager.getInstance().removeUpdateYKNewData2(account);
+            YKManager.getInstance().notifyYKUpdateLoadDataFail();
+            YKManager.getInstance().removeUpdateYKNewData(account);
         }
 
         @Override
         public void notifyYKLoadDataSucc(YKAccount ykAccount) {
             Log.info("ykfx_", TAG + "notifyYKLoadDataSucc");
-            YKManager.getInstance().addYKQueryJobStatusListener2(jobStatusListener);
+            YKManager.getInstance().addYKQueryJobStatusListener(jobStatusListener);
             // The job status is queried only after a successful load.
-            YKManager.getInstance().startQueryJobStatus2(ykAccount);
+            YKManager.getInstance().startQueryJobStatus(ykAccount);
         }
 
         @Override
         public void notifyYKLoadDataTimeOut(YKAccount ykAccount) {
             Log.info("ykfx_", TAG + "notifyYKLoadDataTimeOut");
-            YKManager.getInstance().notifyYKUpdateDataFail2();
-            YKManager.getInstance().removeUpdateYKNewData2(account);
+            YKManager.getInstance().notifyYKUpdateDataFail();
+            YKManager.getInstance().removeUpdateYKNewData(account);
         }
     };
 
@@ -77,8 +77,8 @@ public class YKUpdateDataModelClient {
         @Override
         public void notifyJobStatusError(String errorMessage) {
             Log.info("ykfx_", TAG + "notifyJobStatusError");
-            YKManager.getInstance().notifyYKUpdateDataFail2();
-            YKManager.getInstance().removeUpdateYKNewData2(account);
+            YKManager.getInstance().notifyYKUpdateDataFail();
+            YKManager.getInstance().removeUpdateYKNewData(account);
         }
 
         @Override
@@ -86,12 +86,12 @@ public class YKUpdateDataModelClient {
             Log.info("ykfx_", TAG + "notifyJobStatus status=" + status);
             // Any status other than "0" triggers a fresh account sync before the failure notice.
             if ("0".equals(status)) {
-                YKManager.getInstance().notifyYKUpdateDataSucc2();
+                YKManager.getInstance().notifyYKUpdateDataSucc();
             } else {
-                YKManager.getInstance().syncYKAccount2(account, true);
-                YKManager.getInstance().notifyYKUpdateDataFail2();
+                YKManager.getInstance().syncYKAccount(account, true);
+                YKManager.getInstance().notifyYKUpdateDataFail();
             }
-            YKManager.getInstance().removeUpdateYKNewData2(account);
+            YKManager.getInstance().removeUpdateYKNewData(account);
         }
     };
 
@@ -101,7 +101,7 @@ public class YKUpdateDataModelClient {
     public void onRemove() {
         Log.info("ykfx_", TAG + "onRemove");
         YKManager.getInstance().removeYKLoadDataListener2(loadDataListener);
-        YKManager.getInstance().removeYKQueryJobStatusListener2(jobStatusListener);
+        YKManager.getInstance().removeYKQueryJobStatusListener(jobStatusListener);
     }
 
 }

@@ -284,7 +284,7 @@ public class LocalCalculateProtocol {
                 // still runs.
                 dataManager.setWeiTuoJumpPageAction(action);
             }
-            ChiCangSyncManagerUtil.syncAccount(currentAccount,
+            ChiCangSyncManagerUtil.gotoCapitalPage(currentAccount,
                     true, false);
         }
     }

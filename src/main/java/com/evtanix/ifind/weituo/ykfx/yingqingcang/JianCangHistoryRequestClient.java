@@ -37,7 +37,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
             String contentType = "&terminal=2&version=AF037.08.211.1.1\nflag=post";
             // The wtid placeholder in the format is left for buildRequestParams to fill in.
             String params = YKUtils.buildRequestParams(account, header, requestBodyFormat, contentType);
-            YKManagerProxy.requestYKBusinessDataForBaseAccount(account,
+            YKManagerProxy.requestYKBusinessData(account,
                     2167,
                     false, params, this);
         }
@@ -66,7 +66,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
             // The %s in contentType is filled with stockCode by buildRequestParams.
             String contentType = "&stockcode=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
             String params = YKUtils.buildRequestParams(account, header, requestBodyFormat, contentType, stockCode);
-            YKManagerProxy.requestYKBusinessDataForBaseAccount(account,
+            YKManagerProxy.requestYKBusinessData(account,
                     2167,
                     false, params, this);
         }

@@ -160,7 +160,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
         super.notifyYKUpdateDataFail();
         // Unregisters before handling the result, so each update request produces only one
         // callback on this page.
-        YKManagerProxy.removeUpdateYKNewData3(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         updateRetryView();
     }
 
@@ -170,7 +170,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
             return;
         }
         super.notifyYKUpdateDataSucc();
-        YKManagerProxy.removeUpdateYKNewData3(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
 
         // Account data is fresh now, so the detail is fetched again before the loading banner goes
         // away.
@@ -184,7 +184,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
             return;
         }
         super.notifyYKUpdateLoadDataFail();
-        YKManagerProxy.removeUpdateYKNewData3(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         updateRetryView();
     }
 
@@ -219,7 +219,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&stock=%s&qcrq=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 new Object[]{stockInfo.mStockCode, stockInfo.mQingCangRiQi});
-        YKManagerProxy.request(account, 2152, false, cp, this);
+        YKManagerProxy.requestYKBusinessData(account, 2152, false, cp, this);
     }
 
     private void showDateLoadingView() {
@@ -275,7 +275,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
         }
         boolean requested = false;
         if (YKUtils.isYKEnabled(account)) {
-            YKManagerProxy.requestUpdateYKData(account, this);
+            YKManagerProxy.startUpdateYKNewData(account, this);
 
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {

@@ -256,7 +256,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
 
         // This page registers itself as the callback. Responses arrive in onCallBack and in the
         // notifyYK* methods.
-        YKManagerProxy.requestData(account, 2151, true, requestStr, this);
+        YKManagerProxy.requestYKBusinessData(account, 2151, true, requestStr, this);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         super.notifyYKUpdateLoadDataFail();
         // The listener is removed on every outcome (both failure methods and success), so each
         // update attempt notifies the page only once.
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         handleRetryState();
     }
 
@@ -298,7 +298,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             return;
         }
         super.notifyYKUpdateDataFail();
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         handleRetryState();
     }
 
@@ -309,7 +309,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             return;
         }
         super.notifyYKUpdateDataSucc();
-        YKManagerProxy.removeListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
         // After the account update succeeds, the cleared-stock list is fetched again so that it
         // reflects the new data.
         requestDataFromServer();
@@ -509,7 +509,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         }
         boolean ret=false;
         if(YKUtils.isYKAvailable(account)){//重新更新更新账户
-            YKManagerProxy.updateAccount(account, this);
+            YKManagerProxy.startUpdateYKNewData(account, this);
             //显示加载...
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {

@@ -376,7 +376,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         if (MyOrderUtil.isAccountFlagSet()) {
             requestTriggerInfo();
         } else if (YKUtils.needUpdateYKData(account)) {
-            YKManagerProxy.startUpdateYKNewData3(account, TriggeredWTInfo.this);
+            YKManagerProxy.startUpdateYKNewData(account, TriggeredWTInfo.this);
             // The loading layout is shown explicitly here because the answer arrives later through
             // the YK update callbacks rather than right away.
             loadingLayout.setVisibility(View.VISIBLE);
@@ -528,8 +528,8 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
             return;
         }
         removed = true;
-        YKManagerProxy.removeYKGetBusinessDataListener3(this);
-        YKManagerProxy.removeUpdateYKNewData3(this);
+        YKManagerProxy.removeYKGetBusinessDataListener(this);
+        YKManagerProxy.removeYKUpdateDataListener(this);
     }
 
     public void request() {
@@ -550,7 +550,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         // and entrust number are all non-empty; otherwise nothing is sent and no callback arrives,
         // so the loading layout stays as it was.
         if(account instanceof AccountHS && WeiTuoUtil.allNotEmpty(userId, qsid, zjzh, entrustNo)){
-            YKManagerProxy.requestYKBusinessDataForBaseAccount(account, 2162, false,
+            YKManagerProxy.requestYKBusinessData(account, 2162, false,
                     YKUtils.buildRequestParams(account, "Host=dataserver_lscx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                             "&contractno=%s&date=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", entrustNo, String.valueOf(triggerDate)),
                     this);

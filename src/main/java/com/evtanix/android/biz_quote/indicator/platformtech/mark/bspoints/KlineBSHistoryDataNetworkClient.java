@@ -40,7 +40,7 @@ public class KlineBSHistoryDataNetworkClient implements YKGetBusinessDataListene
     private void unregisterListeners() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14637, new Class[0], Void.TYPE).isSupported) {
             this.requesting = false;
-            YKManagerProxy.removeYKGetBusinessDataListener3(this);
+            YKManagerProxy.removeYKGetBusinessDataListener(this);
             KlineBSPointDataManager.getInstance().removeNetworkClient(this);
         }
     }

@@ -1,0 +1,165 @@
+package com.evtanix.ifind.weituo.ykfx;
+
+import com.evtanix.ifind.tool.action.EQAction;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.ifind.tool.bean.param.EQGotoParam;
+import com.evtanix.ifind.weituo.RuntimeDataManager;
+import com.evtanix.ifind.weituo.TradeProxy;
+import com.evtanix.ifind.weituo.business.ChiCangSyncManagerUtil;
+import com.evtanix.ifind.weituo.ykfx.interfaces.YKGetBusinessDataListener;
+import com.evtanix.ifind.weituo.ykfx.interfaces.YKSetAgreementCallBack;
+import com.evtanix.ifind.weituo.ykfx.interfaces.YKSyncAccountListener;
+import com.evtanix.ifind.weituo.ykfx.interfaces.YKUpdateDataListener;
+import com.evtanix.ifind.weituo.yyb.AccountRZRQStepTwo;
+import com.evtanix.ifind.weituo.yyb.BaseAccount;
+
+import java.util.List;
+
+/**
+ * 盈亏分析模块对外的入口：其他页面通过它注册监听、请求盈亏业务数据、同步账号、签署协议和跳转，
+ * 交易账号（BaseAccount）在这里换成盈亏账号（YKAccount）。
+ */
+public class YKManagerProxy {
+
+    /** 盈亏数据加载页 */
+    private static final int FRAME_YK_LOAD_DATA = 2671;
+
+    private YKManagerProxy() {
+    }
+
+    public static void addYKSyncAccountListener(YKSyncAccountListener listener) {
+        YKManager.getInstance().addYKSyncAccountListener(listener);
+    }
+
+    public static void removeYKSyncAccountListener(YKSyncAccountListener listener) {
+        YKManager.getInstance().removeYKSyncAccountListener(listener);
+    }
+
+    public static void addYKAgreementListener(YKSetAgreementCallBack callBack) {
+        YKAgreementManager.addYKAgreementListener(callBack);
+    }
+
+    public static void removeYKAgreementListener(YKSetAgreementCallBack callBack) {
+        YKAgreementManager.removeYKAgreementListener(callBack);
+    }
+
+    public static void removeYKGetBusinessDataListener(YKGetBusinessDataListener listener) {
+        YKManager.getInstance().removeYKGetBusinessDataListener(listener);
+    }
+
+    public static void removeYKUpdateDataListener(YKUpdateDataListener listener) {
+        YKManager.getInstance().removeYKUpdateDataListener(listener);
+    }
+
+    /**
+     * 请求盈亏业务数据，结果回调给 listener
+     */
+    public static void requestYKBusinessData(YKAccount account, int frameId, boolean isSnappy, String url,
+                                             YKGetBusinessDataListener listener) {
+        if (account == null) {
+            return;
+        }
+        YKManager.getInstance().getBusinessData(account, frameId, isSnappy, url, listener, false);
+    }
+
+    public static void requestYKBusinessData(BaseAccount account, int frameId, boolean isSnappy, String url,
+                                             YKGetBusinessDataListener listener) {
+        requestYKBusinessData(YKUtils.getYKAccount(account), frameId, isSnappy, url, listener);
+    }
+
+    /**
+     * 更新盈亏数据，结果通过 listener 回调
+     */
+    public static void startUpdateYKNewData(YKAccount account, YKUpdateDataListener listener) {
+        if (account == null) {
+            return;
+        }
+        YKManager.getInstance().addYKUpdateDataListener(listener);
+        YKManager.getInstance().startUpdateYKNewData(account);
+    }
+
+    public static void startUpdateYKNewData(BaseAccount account, YKUpdateDataListener listener) {
+        startUpdateYKNewData(YKUtils.getYKAccount(account), listener);
+    }
+
+    public static void syncYKAccount(YKAccount account, boolean forceSync) {
+        if (account == null) {
+            return;
+        }
+        YKManager.getInstance().syncYKAccount(account, forceSync);
+    }
+
+    public static void syncYKAccount(BaseAccount account, boolean forceSync) {
+        syncYKAccount(YKUtils.getYKAccount(account), forceSync);
+    }
+
+    /**
+     * 同步融资融券账号，信用资金账号取自融资融券账号本身或其第二步的账号
+     */
+    public static void syncYKRzrqAccountInfo(BaseAccount account) {
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
+        if (ykAccount == null) {
+            return;
+        }
+        String rzrqZjzh;
+        if (account instanceof AccountRZRQStepTwo) {
+            rzrqZjzh = ((AccountRZRQStepTwo) account).getRzrqAccount().getZjzhOrAccount();
+        } else {
+            rzrqZjzh = account.getLoginAccount();
+        }
+        YKManager.getInstance().syncYKRzrqAccountInfo(ykAccount, rzrqZjzh);
+    }
+
+    public static void signYKAgreement(BaseAccount account, String pType) {
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
+        if (ykAccount == null) {
+            return;
+        }
+        YKAgreementManager.signYKAgreementRequest(ykAccount, pType);
+    }
+
+    public static void signYKAgreementForAccounts(List<BaseAccount> accounts, String pType) {
+        YKAgreementManager.signYKAgreementRequests(YKUtils.getYKAccounts(accounts), pType);
+    }
+
+    /**
+     * 注销协议
+     *
+     * @return 请求已发出返回 true，账号不可用返回 false
+     */
+    public static boolean logoffYKAgreementRequest(BaseAccount account, String pType) {
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
+        if (ykAccount == null) {
+            return false;
+        }
+        YKAgreementManager.logoffYKAgreementRequest(ykAccount, pType);
+        return true;
+    }
+
+    /**
+     * 已登录的账号先进入盈亏数据加载页，加载完成后执行 action；未登录则保存 action 并同步账号
+     */
+    public static void executorGoToNextPageAction(EQAction action, BaseAccount account) {
+        if (account == null) {
+            return;
+        }
+        if (account.getLoginSuccessTime() > 0) {
+            EQAction loadDataAction = new EQGotoFrameAction(1, FRAME_YK_LOAD_DATA);
+            loadDataAction.setParam(new EQGotoParam(93, action));
+            TradeProxy.runOnMainThread(loadDataAction);
+        } else {
+            RuntimeDataManager dataManager = TradeProxy.getRuntimeDataManager();
+            if (dataManager != null) {
+                dataManager.setWeiTuoJumpPageAction(action);
+            }
+            ChiCangSyncManagerUtil.gotoCapitalPage(account, true, false);
+        }
+    }
+
+    /**
+     * 清空所有盈亏请求与缓存
+     */
+    public static void reset() {
+        YKManager.getInstance().clearAllClients();
+    }
+}
