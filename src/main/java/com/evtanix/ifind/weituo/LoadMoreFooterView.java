@@ -85,7 +85,7 @@ public class LoadMoreFooterView extends LinearLayout {
         super.onAttachedToWindow();
         // Theme colours and the drawable are applied again on every attach, so a skin change made
         // while detached still shows.
-        setBackgroundColor(HxThemeManager.getColor(getContext(), backgroundColor));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), backgroundColor));
         loadingIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_wtquery_load_more));
         loadingText.setTextColor(HxThemeManager.getColor(getContext(),R.color.lgt_name_color));
         // Animations are dropped on detach, so the spinner is restarted here if loading is still

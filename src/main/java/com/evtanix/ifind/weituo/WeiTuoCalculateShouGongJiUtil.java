@@ -768,7 +768,7 @@ public class WeiTuoCalculateShouGongJiUtil {
                 }
                 temp = Integer.valueOf(value);
             } catch (NumberFormatException e) {
-                Log.q(e);
+                Log.printStackTrace(e);
             }
         }
         return temp;
@@ -782,7 +782,7 @@ public class WeiTuoCalculateShouGongJiUtil {
                 // mean "no price".
                 temp = Double.parseDouble(value);
             } catch (NumberFormatException e) {
-                Log.q(e);
+                Log.printStackTrace(e);
             }
         }
         return temp;

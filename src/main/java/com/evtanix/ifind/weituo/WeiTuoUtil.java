@@ -211,7 +211,7 @@ public class WeiTuoUtil {
             return (int) proxyResult.result;
         }
         // Anything that is not an integer string, null included, gives 0.
-        return StringUtils.isInteger(value) ? Integer.valueOf(value) : 0;
+        return StringUtils.isInt(value) ? Integer.valueOf(value) : 0;
     }
 
     public static boolean isNullText(CharSequence text) {
@@ -1169,8 +1169,8 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (BigInteger) proxyResult.result;
         }
-        if (StringUtils.isNumber(availblePrice) && StringUtils.isNumber(fixPrice)
-                && StringUtils.isNumber(amount)) {
+        if (StringUtils.isNumeric(availblePrice) && StringUtils.isNumeric(fixPrice)
+                && StringUtils.isNumeric(amount)) {
             BigDecimal zero = new BigDecimal("0");
             BigDecimal availableMoney = new BigDecimal(availblePrice);
             BigDecimal buyLimitPrice = new BigDecimal(fixPrice);
@@ -1199,7 +1199,7 @@ public class WeiTuoUtil {
                 }
                 // The cap only applies when both limits are numeric; otherwise the money-based
                 // figure is returned as is.
-                if (StringUtils.isNumber(availMoney) && StringUtils.isNumber(dayAvailAmount)) {
+                if (StringUtils.isNumeric(availMoney) && StringUtils.isNumeric(dayAvailAmount)) {
                     BigDecimal capitalLimit = new BigDecimal(availMoney);
                     BigInteger interdayLimit = new BigInteger(dayAvailAmount);
                     // Negative limits are ignored, so the cap is skipped rather than turning the
@@ -2096,7 +2096,7 @@ public class WeiTuoUtil {
             return;
         }
         final String changePercentStr = change_per;//收益率百分比
-        if (!TextUtils.isEmpty(changePercentStr) && StringUtils.isNumber(changePercentStr)) {
+        if (!TextUtils.isEmpty(changePercentStr) && StringUtils.isNumeric(changePercentStr)) {
             // A value equal to zero keeps the neutral color and is shown without a sign.
             final Double changePercent = Double.parseDouble(changePercentStr);
 
@@ -2115,7 +2115,7 @@ public class WeiTuoUtil {
                 }
             } else {
                 //涨幅小于0，设置成蓝色
-                tv.setTextColor(HxThemeManager.getColor(context, R.color.new_blue));
+                tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.new_blue));
                 change_per = CommonUtils.formatNumber(changePercentStr);
             }
             tv.setText(change_per);
@@ -2130,9 +2130,9 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        if (StringUtils.isInteger(numberStr)) {
+        if (StringUtils.isInt(numberStr)) {
             return Integer.valueOf(numberStr);
-        } else if (StringUtils.isNumber(numberStr)) {
+        } else if (StringUtils.isNumeric(numberStr)) {
             // Decimal input is truncated toward zero, so "3.9" becomes 3 and "-3.9" becomes -3.
             float number = Float.valueOf(numberStr);
             return (int) number;

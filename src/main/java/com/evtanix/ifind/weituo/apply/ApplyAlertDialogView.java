@@ -70,7 +70,7 @@ public class ApplyAlertDialogView extends LinearLayout implements View.OnClickLi
         ((GradientDrawable) getBackground()).setColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
         int color = HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232);
         this.contentView.setTextColor(color);
-        this.applyOption.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        this.applyOption.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         this.settingOption.setTextColor(color);
         this.cancelOption.setTextColor(color);
         // Apply and setting share one background resource id. Cancel uses a separately fetched

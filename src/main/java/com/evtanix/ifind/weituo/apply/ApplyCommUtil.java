@@ -215,7 +215,7 @@ public class ApplyCommUtil {
             return (SpannableStringBuilder) patchProxyResult.result;
         }
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(text);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(HxThemeManager.getColor(context, resId));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(HxThemeManager.getSkinColor(context, resId));
         // EXCLUSIVE_INCLUSIVE means text appended at end also takes the colour. start and end must
         // lie within text, or setSpan throws.
         mSpannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -335,7 +335,7 @@ public class ApplyCommUtil {
         } catch (ParseException e) {
             // On a parse failure 0 is returned, the same value as an empty input, so callers
             // cannot tell the two apart from an epoch time.
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
         return 0L;
     }

@@ -334,7 +334,7 @@ public class ChiCangSyncManagerUtil {
             inputStream.close();
         } catch (Exception e) {
             // A read failure is only logged. bytes then stays null, and the method returns null.
-            Log.q(e);
+            Log.printStackTrace(e);
         }
         String accountId = null;
         if (bytes != null) {
@@ -350,7 +350,7 @@ public class ChiCangSyncManagerUtil {
                 dataInputStream.close();
                 byteArrayInputStream.close();
             } catch (Exception e2) {
-                Log.q(e2);
+                Log.printStackTrace(e2);
             }
         }
         // The saved account id is returned only when the user id stored with it matches the

@@ -218,7 +218,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
                     view = convertView;
                 }
                 TextView nameText = (TextView) salesItem.findViewById(R.id.sales_item_text);
-                nameText.setTextColor(HxThemeManager.getColor(getContext10(), R.color.ifind_text_dark_color));
+                nameText.setTextColor(HxThemeManager.getSkinColor(getContext10(), R.color.ifind_text_dark_color));
 
                 View divider = salesItem.findViewById(R.id.view_divider);
                 // The last row hides its divider; INVISIBLE keeps its space so row heights match.

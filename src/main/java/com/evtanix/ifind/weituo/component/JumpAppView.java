@@ -168,7 +168,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         }
         // actionInfo is read as '^'-separated key=value pairs, e.g.
         // "packageName=a.b^className=a.b.C" gives packageName "a.b".
-        String[] parts = StringUtils.split(this.actionInfo, "^");
+        String[] parts = StringUtils.splitIgnoringTrailingEmpty(this.actionInfo, "^");
         String packageName = "";
         String className = "";
         for (String part : parts) {
@@ -195,7 +195,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_round_rectangle_bg));
         setClickable(true);
         if (this.titleTv != null) {
-            this.titleTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+            this.titleTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         }
         if (this.messageTv != null) {
             this.messageTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));

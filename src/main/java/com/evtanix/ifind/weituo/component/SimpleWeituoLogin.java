@@ -771,7 +771,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
     }
 
     private void initTheme() {
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         int hintColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
         int whColor = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF);
         int bgColor = HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5);

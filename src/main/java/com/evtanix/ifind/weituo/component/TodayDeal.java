@@ -183,7 +183,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 			return;
 		}
 		Context context = getContext();
-		int textColor = HxThemeManager.getColor(context, R.color.ifind_text_dark_color);
+		int textColor = HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color);
 		setBackgroundColor(HxThemeManager.getColor(context, R.color.ifind_white_FFFFFF));
 
 		int dividerColor = HxThemeManager.getColor(getContext(), R.color.list_buttom_divide_color);

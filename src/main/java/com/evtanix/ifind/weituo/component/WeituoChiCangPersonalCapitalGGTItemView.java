@@ -436,7 +436,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                         // Positive values get a "+" and the red color, zero gets the dark text
                         // color, and negative values get blue. For example, "12.5" shows as
                         // "+12.5" in red.
-                        if (StringUtils.isNumber(yingkuiStr)) {
+                        if (StringUtils.isNumeric(yingkuiStr)) {
                             Double yingkui;
                             try {
                                 yingkui = Double.parseDouble(yingkuiStr);
@@ -450,14 +450,14 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                                 yingkuiValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_new_red));
                             } else if (yingkui == 0) {
                                 yingkuiValue.setText(yingkuiStr);
-                                yingkuiValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                                yingkuiValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
                             } else {
                                 yingkuiValue.setText(yingkuiStr);
-                                yingkuiValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+                                yingkuiValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
                             }
                         } else {
                             yingkuiValue.setText(yingkuiStr);
-                            yingkuiValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                            yingkuiValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
                         }
 
                         break;
@@ -478,7 +478,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         mainLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
 
         int textlightcolorCode = HxThemeManager.getColor(getContext(), R.color.text_light_color);
-        int textdarkcolorCode = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int textdarkcolorCode = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 
         findViewById(R.id.vline1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color));
         findViewById(R.id.line0).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color));

@@ -707,9 +707,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         int bgColor = HxThemeManager.getColor(getContext(),
                 R.color.ifind_gray_F5F5F5);// 背景色
-        int naviTextColor = HxThemeManager.getColor(getContext(),
+        int naviTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color);// 标题栏字体颜色
-        int btnTextColor = HxThemeManager.getColor(getContext(),
+        int btnTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.gray_666666);// 动态口令切换及记住密码字体颜色
         int qsTextColor = HxThemeManager.getColor(getContext(),
                 R.color.ifind_text_dark_new_fontcolor);// 券商字体颜色
@@ -2216,7 +2216,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 } else {
                     account = currentAccount != null ? currentAccount.getAccount() : "";
                 }
-                account = StringUtils.removeSpace(account);
+                account = StringUtils.removeSpaces(account);
                 String tradePwd = getTextOrEmpty(tradePwdEdit);
                 loginInfo = buildWeituoLoginInfo(commonPwd, DEFAULT, subType, dynamicPwd, account, tradePwd, accountType, savePwdHsCheck.isChecked());
 
@@ -2282,7 +2282,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 account = currentAccount.getAccount();
             }
         }
-        account = StringUtils.removeSpace(account);
+        account = StringUtils.removeSpaces(account);
         String tradePwd = "";
         if (tradePwdRzrqEdit != null && tradePwdRzrqEdit.getText() != null) {
             tradePwd = tradePwdRzrqEdit.getText().toString();

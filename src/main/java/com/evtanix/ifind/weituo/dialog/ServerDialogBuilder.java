@@ -130,7 +130,7 @@ public class ServerDialogBuilder {
         TextView contentView = new TextView(context);
         contentView.setText(Html.fromHtml(content, null, htmlTagHandler));
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        contentView.setTextColor(HxThemeManager.getColor(context, R.color.ifind_text_dark_color));
+        contentView.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color));
         contentView.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp_24),
                 0, context.getResources().getDimensionPixelSize(R.dimen.dp_24),
                 context.getResources().getDimensionPixelSize(R.dimen.dp_24));
@@ -251,7 +251,7 @@ public class ServerDialogBuilder {
                 // Disabled buttons are greyed out. Their original colours are restored from the
                 // models when the box is checked again.
                 tv.setEnabled(false);
-                tv.setTextColor(HxThemeManager.getColor(context, R.color.ifind_gray_999999));
+                tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_999999));
             }
         } else {
             for (TextView tv : list) {
@@ -328,7 +328,7 @@ public class ServerDialogBuilder {
             
             TextView checkBoxTextView = new TextView(context);
             checkBoxTextView.setLineSpacing(0f, LINE_SPACING_MULTIPLIER);
-            checkBoxTextView.setTextColor(HxThemeManager.getColor(context, R.color.ifind_text_dark_color));
+            checkBoxTextView.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color));
             checkBoxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimensionPixelSize(R.dimen.weituo_font_size_large));
 
@@ -366,7 +366,7 @@ public class ServerDialogBuilder {
                 TextView checkboxTextView2 = new TextView(context);
                 checkboxTextView2.setText(Html.fromHtml(checkboxStr2, null, htmlTagHandler));
                 checkboxTextView2.setMovementMethod(LinkMovementMethod.getInstance());
-                checkboxTextView2.setTextColor(HxThemeManager.getColor(context, R.color.ifind_text_dark_color));
+                checkboxTextView2.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color));
                 checkboxTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         context.getResources().getDimensionPixelSize(R.dimen.weituo_font_size_medium));
                 contentLayout.addView(checkboxTextView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -222,7 +222,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 					salesItem = (SalesItem) view;
 				}
 				TextView titleTv = (TextView) salesItem.findViewById(R.id.sales_item_text);
-				titleTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+				titleTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
 				salesItem.setSaleItemModel(filteredItems.get(position));
 			}
 
@@ -281,13 +281,13 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 		if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 93172, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+		setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 		((RelativeLayout) findViewById(R.id.edit_layout)).setBackground(SkinManager.getInstance().getDrawable(R.drawable.hangqing_tab_bar_bg));
 		editView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_addqs_input_bg));
-		editView.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));
-		editView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+		editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_light_color));
+		editView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
 		
-		salesList.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+		salesList.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
 		salesList.setDividerHeight(1);
 		salesList.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
 	}

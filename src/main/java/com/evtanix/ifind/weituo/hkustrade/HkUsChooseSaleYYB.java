@@ -165,7 +165,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                     view = convertView;
                 }
                 TextView textView = (TextView) item.findViewById(R.id.sales_item_text);
-                textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
 
                 item.setWeituoUserinfoModel(items.get(position));
             }
@@ -213,8 +213,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93216, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-        yybListView.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+        yybListView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
         yybListView.setDividerHeight(1);
         yybListView.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
     }

@@ -123,7 +123,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         try {
             instanceId = QueueManagement.register(this);
         } catch (QueueFullException e1) {
-            Log.printException(e1);
+            Log.printStackTrace(e1);
         }
         return instanceId;
     }
@@ -525,7 +525,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         try {
             super.measureChild(child, parentWidthMeasureSpec, parentHeightMeasureSpec);
         } catch (Exception e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -621,7 +621,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         try {
             super.onLayout(changed, l, t, r, b);
         } catch (NullPointerException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -633,9 +633,9 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (NullPointerException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         } catch (Exception e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -727,7 +727,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
                 }
             }
         } catch (Exception e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
         // Set after the try block so it becomes true even when parsing failed;
         // isReceiveDataSuccess reports that a response arrived, not that it was parsed.

@@ -877,7 +877,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93662, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int primaryColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int primaryColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 
         titleBarLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.apply_item_bg));
 

@@ -172,7 +172,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        if (StringUtils.isNumerical(newZzc) && StringUtils.isNumerical(khzj)) {
+        if (StringUtils.isNumeric(newZzc) && StringUtils.isNumeric(khzj)) {
             try {
                 double oldZzc = Double.parseDouble(newZzc);
                 double oldKhzj = Double.parseDouble(khzj);
@@ -428,7 +428,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
                 // can only be computed after that holdings response has arrived.
                 String h_zsz = dataObj.previousTotalAssets;
                 // 日收益 = 资产总值 - 上次资产总值；收益率按开户资金计算
-                if (StringUtils.isNumerical(h_zzc) && StringUtils.isNumerical(h_zsz) && StringUtils.isNumerical(account.clientIdNo)) {
+                if (StringUtils.isNumeric(h_zzc) && StringUtils.isNumeric(h_zsz) && StringUtils.isNumeric(account.clientIdNo)) {
                     try {
                         double h_zzc_v = Double.parseDouble(h_zzc);
                         double h_zsz_v = Double.parseDouble(h_zsz);
@@ -609,7 +609,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
                 String id = map.get("id");
                 String num = map.get("num");
                 double rank = 0.0;
-                if (StringUtils.isNumerical(id) && StringUtils.isNumerical(num)) {
+                if (StringUtils.isNumeric(id) && StringUtils.isNumeric(num)) {
                     double _id = Double.parseDouble(id);
                     double _num = Double.parseDouble(num);
                     // The rank is set only when num is positive and not below id; otherwise it

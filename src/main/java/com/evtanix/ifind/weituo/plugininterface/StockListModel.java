@@ -117,7 +117,7 @@ public class StockListModel {
             return (Integer) result.result;
         }
         int riseColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.ifind_new_red);
-        int fallColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.new_blue);
+        int fallColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.new_blue);
         int color = this.dataColor;
         if (this.yingkui != null && !"".equals(this.yingkui) && !"--".equals(this.yingkui)) {
             try {
@@ -284,7 +284,7 @@ public class StockListModel {
         if (PatchProxy.proxy(new Object[]{new Integer(colorId)}, this, changeQuickRedirect, false, 96807, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.dataColor = HxThemeManager.getColor(HXCommonContext.getContext(), colorId);
+        this.dataColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), colorId);
     }
 
     public void setDailyProfit(String dailyProfit) {

@@ -271,7 +271,7 @@ public class UserCtrlUtils {
             obj.put("account", TradeProxy.getAccount());
             return obj.toString();
         } catch (JSONException e) {
-            Log.exception(e);
+            Log.printStackTrace(e);
         }
         return "";
     }
@@ -449,7 +449,7 @@ public class UserCtrlUtils {
                 if(old == null) return;
                 FileUtils.writeInternalFile(HXCommonContext.getContext(), old.getBytes(), fileName);
             } catch (JSONException e) {
-                Log.exception(e);
+                Log.printStackTrace(e);
             }
         }
     }
@@ -473,7 +473,7 @@ public class UserCtrlUtils {
                     map.put(key,obj.optString(key));
                 }
             } catch (JSONException e) {
-                Log.exception(e);
+                Log.printStackTrace(e);
             }
         }
         return map;

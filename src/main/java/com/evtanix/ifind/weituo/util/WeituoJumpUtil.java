@@ -44,7 +44,7 @@ public class WeituoJumpUtil {
         }
         if (isWebUrl(url)) {
             // Splits on "^". The first segment that contains webid, in any case, wins.
-            String[] split = StringUtils.split(url, SEPARATOR);
+            String[] split = StringUtils.splitIgnoringTrailingEmpty(url, SEPARATOR);
 
             if (split == null) {
                 return null;

@@ -308,7 +308,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             return;
         }
         this.gainVerifyCodeButton.setClickable(true);
-        this.gainVerifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+        this.gainVerifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         this.gainVerifyCodeButton.setText(getResources().getString(R.string.get_verify_code));
         // The counter is zeroed here so that a tick still queued after the reset does not bring
         // back a stale number.
@@ -396,7 +396,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int normalTextColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int normalTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
         TextView dialogTitle = (TextView) findViewById(R.id.sms_verify_title);
         dialogTitle.setTextColor(normalTextColor);
@@ -406,7 +406,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         telephoneEdit.setTextColor(normalTextColor);
         verifyCodeEdit.setTextColor(normalTextColor);
         verifyCodeEdit.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable));
-        gainVerifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+        gainVerifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         okButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_guozhai_red_corner_button_background));
         okButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_while));
         cancelButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_red_btn_bg));

@@ -525,7 +525,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                 EQBasicStockInfo eQBasicStockInfo = this.selectedStock;
                 // A non-numeric column 4 falls back to 0 instead of throwing
                 // NumberFormatException.
-                if (StringUtils.isNumerical(itemResult[4])) {
+                if (StringUtils.isNumeric(itemResult[4])) {
                     marketType = Integer.valueOf(itemResult[4]).intValue();
                 } else {
                     marketType = 0;

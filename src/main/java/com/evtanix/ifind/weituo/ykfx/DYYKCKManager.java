@@ -86,7 +86,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return (Boolean) proxyResult.result;
         }
         boolean result = false;
-        YKAccount ykAccount = YKUtils.toYKAccount(account);
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
         if (ykAccount == null) {
             return false;
         }
@@ -282,7 +282,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         }
         Log.i("ykfx_", "DYYKCKManager requestDyYKCKByAccount: ");
 
-        YKAccount ykAccount = YKUtils.toYKAccount(account);
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
         // 账号信息有效，并且可以计算
         if (ykAccount != null && YKUtils.canCalculate(account)) {
             synchronized (clients) {
@@ -340,7 +340,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 99068, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        YKAccount ykAccount = YKUtils.toYKAccount(account);
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
         if (ykAccount == null) {
             return;
         }

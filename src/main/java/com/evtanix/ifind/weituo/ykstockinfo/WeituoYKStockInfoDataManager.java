@@ -224,7 +224,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * cacheDate empty.
      */
     private void loadCacheFromFile() {
-        Log.print(TAG, "readYKStockInfoDataFromCache");
+        Log.d(TAG, "readYKStockInfoDataFromCache");
         String fileName = getCacheFilePath();
         if (TextUtils.isEmpty(fileName)) {
             return;
@@ -237,7 +237,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
 
 
         if (TextUtils.isEmpty(cacheData)) {
-            Log.print(TAG, "cacheData null !!!");
+            Log.d(TAG, "cacheData null !!!");
             return;
         }
 
@@ -266,7 +266,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * Plain fetch: skipped when the account does not support this data.
      */
     private void requestStockInfo() {
-        Log.print(TAG, "requestYKStockInfoData");
+        Log.d(TAG, "requestYKStockInfoData");
         account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
@@ -284,7 +284,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * update first, and notifyYKUpdateDataSucc() sends the query afterwards.
      */
     private void startUpdateData() {
-        Log.print(TAG, "requestYKStockInfoData");
+        Log.d(TAG, "requestYKStockInfoData");
         account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
@@ -294,12 +294,12 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
             return;
         }
         // 异步更新数据
-        Log.print(TAG, "startUpdateYKNewData");
+        Log.d(TAG, "startUpdateYKNewData");
         YKManagerProxy.startUpdateYKNewData(account, this);
     }
 
     private void sendStockInfoRequest() {
-        Log.print(TAG, "sendYKStockInfoRequest");
+        Log.d(TAG, "sendYKStockInfoRequest");
         JianCangHistoryRequestClient client = new JianCangHistoryRequestClient();
         // Success also notifies dataChangeListener even when the response carried an error code,
         // so the UI can refresh.
@@ -330,7 +330,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * activity is current.
      */
     private void showFailToast() {
-        Log.print(TAG, "showFailToast");
+        Log.d(TAG, "showFailToast");
         GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -347,7 +347,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * in the file.
      */
     private void saveCacheToFile() {
-        Log.print(TAG, "saveYKStockInfoToCache");
+        Log.d(TAG, "saveYKStockInfoToCache");
         String fileName = getCacheFilePath();
         if (TextUtils.isEmpty(fileName)) {
             return;

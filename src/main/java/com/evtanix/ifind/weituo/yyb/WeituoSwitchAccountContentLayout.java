@@ -65,7 +65,7 @@ public class WeituoSwitchAccountContentLayout extends LinearLayout {
         SkinManager.getInstance().setBackground(itemBg, R.drawable.weituo_change_account_add_bg);
         TextView text = (TextView) mFooterView.findViewById(R.id.add_text);
         text.setTextColor(
-                HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         mDivider = new View(getContext());
         // The divider is a 1px line placed above the footer.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);

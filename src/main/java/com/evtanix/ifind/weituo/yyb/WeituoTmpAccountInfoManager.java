@@ -149,7 +149,7 @@ public class WeituoTmpAccountInfoManager {
             }
             jsonObject.put("accountlist", accountList);
         } catch (JSONException e) {
-            Log.q(e);
+            Log.printStackTrace(e);
         }
         return jsonObject;
     }
@@ -295,7 +295,7 @@ public class WeituoTmpAccountInfoManager {
                     }
                 }
             } catch (JSONException e) {
-                Log.q(e);
+                Log.printStackTrace(e);
             }
         }
     }
@@ -330,7 +330,7 @@ public class WeituoTmpAccountInfoManager {
                         userObject.put(YYB_LIST_KEY, yybArray);
                         totalArray.put(userObject);
                     } catch (JSONException e) {
-                        Log.q(e);
+                        Log.printStackTrace(e);
                     }
                 }
             }

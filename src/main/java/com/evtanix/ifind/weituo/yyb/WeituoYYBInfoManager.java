@@ -210,7 +210,7 @@ public class WeituoYYBInfoManager {
             myStr = new String(myStr.getBytes(), "UTF-8");
             myStr = URLDecoder.decode(myStr, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
         try {
             JSONArray jsonArray = new JSONArray(myStr);
@@ -245,7 +245,7 @@ public class WeituoYYBInfoManager {
                     requestUploadUdata(udataString, version);
                 }
             }
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
 
         return yybInfoList;
@@ -314,7 +314,7 @@ public class WeituoYYBInfoManager {
                 jsonObject.put("khaccounts", khList);
             }
         } catch (JSONException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
 
         return jsonObject;
@@ -576,7 +576,7 @@ public class WeituoYYBInfoManager {
                 }
             }
         } catch (JSONException | UnsupportedEncodingException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
 
 
@@ -900,7 +900,7 @@ public class WeituoYYBInfoManager {
         }
         WeituoYYBProxyBridgeManager.logInfo(TAG, "amendVersionValue:tmpVersion " + result + ",defVersion " + defaultValue);
         long version = defaultValue;
-        if (StringUtils.isNumber(result)) {
+        if (StringUtils.isNumeric(result)) {
             try {
                 BigDecimal bg = new BigDecimal(result);
                 version = bg.longValue();
@@ -1159,7 +1159,7 @@ public class WeituoYYBInfoManager {
             strBuf = new String(buf, "UTF-8");
             moniYYBInfo = parseMoniYYBInfo(strBuf);
         } catch (UnsupportedEncodingException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class WeituoYYBInfoManager {
             }
         } catch (JSONException | UnsupportedEncodingException e) {
             WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:Exception");
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
 
         return yybInfos;
@@ -1341,7 +1341,7 @@ public class WeituoYYBInfoManager {
             }
 
         } catch (JSONException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
 
         return json;
@@ -1388,7 +1388,7 @@ public class WeituoYYBInfoManager {
             try {
                 return new String(jsonArray.toString().getBytes(), "UTF-8");
             } catch (UnsupportedEncodingException e1) {
-                Log.printException(e1);
+                Log.printStackTrace(e1);
             }
         }
 
@@ -1407,7 +1407,7 @@ public class WeituoYYBInfoManager {
             WeituoYYBProxyBridgeManager.logInfo(TAG, "createUdataJsonString:size " + jsonArray.length());
             return new String(jsonArray.toString().getBytes(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
             return null;
         }
     }
@@ -1490,7 +1490,7 @@ public class WeituoYYBInfoManager {
             keyByte = ByteString.copyFrom(key.getBytes());
             valueByte = ByteString.copyFrom(jsonString.getBytes("GBK"));
         } catch (UnsupportedEncodingException e1) {
-            Log.printException(e1);
+            Log.printStackTrace(e1);
         }
 
         if (keyByte == null || valueByte == null) {
@@ -1726,7 +1726,7 @@ public class WeituoYYBInfoManager {
                 yybInfo.wtsExpirationTime = jsonRoot.optLong("wtsExpirationTime");
                 return yybInfo;
             } catch (JSONException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
         }
         return null;
@@ -1936,7 +1936,7 @@ public class WeituoYYBInfoManager {
                 fos.close();
             }
         } catch (IOException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -467,7 +467,7 @@ public class AutoApplyDataManager {
         String q0 = DateUtil
             .formatTime(ServerTimeProvider.companion.getServerTimeMillis(),
                 TIME_FORMAT);
-        if (StringUtils.isNumber(q0)) {
+        if (StringUtils.isNumeric(q0)) {
             // The current server time as HHmm is compared against the condition's time value as an
             // integer. For example, 0925 becomes 925, which is less than 930, so the condition
             // still lies ahead. Non-numeric output counts as outside the window.
@@ -1096,7 +1096,7 @@ public class AutoApplyDataManager {
             for (MultiResponse multiResponse : list) {
                 // Only responses with numeric stock codes are counted. Code "0" means success, and
                 // anything else is a failure listed in the dialog.
-                if (StringUtils.isDigitsOnly(multiResponse.getStockCode())) {
+                if (StringUtils.isDigits(multiResponse.getStockCode())) {
                     if (TextUtils.equals(multiResponse.getRetCode(), "0")) {
                         i++;
                     } else {
@@ -1528,8 +1528,8 @@ public class AutoApplyDataManager {
 
                 String e = newStockInfo.getApplyDate();
                 String e2 = newStockInfo2.getApplyDate();
-                boolean L = StringUtils.isDigitsOnly(e);
-                boolean L2 = StringUtils.isDigitsOnly(e2);
+                boolean L = StringUtils.isDigits(e);
+                boolean L2 = StringUtils.isDigits(e2);
                 if (L && L2) {
                     // This comparator never returns 0 for two equal numeric dates; it returns -1
                     // for both orders. Equal dates therefore compare inconsistently, and

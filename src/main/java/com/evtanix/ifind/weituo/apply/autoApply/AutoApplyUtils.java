@@ -119,7 +119,7 @@ public class AutoApplyUtils {
         String userid = TradeProxy.getUserId();
         // The user id is set only when it is all digits, which keeps Integer.valueOf from
         // throwing.
-        if (StringUtils.isDigitsOnly(userid)) {
+        if (StringUtils.isDigits(userid)) {
             bean.setUserid(Integer.valueOf(userid));
         }
 
@@ -156,7 +156,7 @@ public class AutoApplyUtils {
 
                 bean.setExtend2(jsonObject.toString());
             } catch (JSONException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
 
         }
@@ -215,7 +215,7 @@ public class AutoApplyUtils {
 
                 params.setExtend2(jsonObject.toString());
             } catch (JSONException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
 
             return params;
@@ -257,10 +257,10 @@ public class AutoApplyUtils {
                 e.printStackTrace();
             }
 
-            if (!TextUtils.isEmpty(triggerValue) && triggerValue.length() == 14 && StringUtils.isDigitsOnly(triggerValue)) {
+            if (!TextUtils.isEmpty(triggerValue) && triggerValue.length() == 14 && StringUtils.isDigits(triggerValue)) {
                 // Characters 8–11 of yyyyMMddHHmmss hold HHmm, so "20240105093000" yields 930.
                 String hourValue = triggerValue.substring(8, 12);
-                if (StringUtils.isInteger(hourValue)) {
+                if (StringUtils.isInt(hourValue)) {
                     hour = Integer.valueOf(hourValue);
                 }
             }
@@ -293,7 +293,7 @@ public class AutoApplyUtils {
                 e.printStackTrace();
             }
 
-            if (!TextUtils.isEmpty(triggerValue) && triggerValue.length() == 14 && StringUtils.isDigitsOnly(triggerValue)) {
+            if (!TextUtils.isEmpty(triggerValue) && triggerValue.length() == 14 && StringUtils.isDigits(triggerValue)) {
                 String hourValue = triggerValue.substring(8, 10);
                 String minuteValue = triggerValue.substring(10, 12);
                 timeMap.put(KEY_HOUR, hourValue);
@@ -319,7 +319,7 @@ public class AutoApplyUtils {
 
                 json = NewOrderUtil.buildRequestJson(new JSONObject(jsonObject), supportNewWT, quickCounterAvaliable);
             } catch (JSONException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
         }
         return json;
@@ -359,7 +359,7 @@ public class AutoApplyUtils {
                 Date currDate = new Date(nowTime);
                 return DateUtil.getDaysBetween(expireDate, currDate);
             } catch (ParseException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
         }
         return -1;

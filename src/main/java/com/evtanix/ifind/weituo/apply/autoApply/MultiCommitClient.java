@@ -104,7 +104,7 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
                     listener.onSuccess(dataList);
                 }
             } catch (JSONException | UnsupportedEncodingException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
                 // onError is sent only when a context is available to load the failure text.
                 Context context = TradeProxy.getContext();
                 if (context != null) {

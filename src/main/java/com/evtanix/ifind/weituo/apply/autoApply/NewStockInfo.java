@@ -50,7 +50,7 @@ public class NewStockInfo {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87774, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (!TextUtils.isEmpty(sgDate) && sgDate.length() == 8 && StringUtils.isNumerical(sgDate)) {
+        } else if (!TextUtils.isEmpty(sgDate) && sgDate.length() == 8 && StringUtils.isNumeric(sgDate)) {
             StringBuilder sb = new StringBuilder();
             sb.append(sgDate.substring(0, 4));
             sb.append("-");
@@ -73,7 +73,7 @@ public class NewStockInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (TextUtils.isEmpty(sgTop) || !StringUtils.isNumerical(sgTop)) {
+        if (TextUtils.isEmpty(sgTop) || !StringUtils.isNumeric(sgTop)) {
             return "--";
         }
         // The limit is kept in units of ten thousand shares, so "1.5" becomes 15000 and shows
@@ -119,7 +119,7 @@ public class NewStockInfo {
         if (PatchProxy.proxy(new Object[]{fxjg}, this, changeQuickRedirect, false, 87775, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils.isNumerical(fxjg)) {
+        if (StringUtils.isNumeric(fxjg)) {
             // A numeric price of zero is stored as "--" so the display shows no price; non-numeric
             // input is kept unchanged.
             this.fxjg = Float.valueOf(fxjg) == 0 ? "--" : fxjg;
@@ -195,7 +195,7 @@ public class NewStockInfo {
             return (Boolean) result.result;
         }
         // A non-numeric date can never equal today's date string, so it is rejected early.
-        if (!StringUtils.isNumerical(sgDate)) {
+        if (!StringUtils.isNumeric(sgDate)) {
             return false;
         }
         // The date compared against must share sgDate's format for the string equality to work.

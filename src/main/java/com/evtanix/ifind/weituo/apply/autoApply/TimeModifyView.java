@@ -119,9 +119,9 @@ public class TimeModifyView extends LinearLayout implements View.OnClickListener
             return;
         }
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.time_modify_dialog_bg));
-        cancelBtn.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        cancelBtn.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.black_000000));
-        confirmBtn.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        confirmBtn.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         if (hourPicker != null) {
             hourPicker.initTheme();
         }

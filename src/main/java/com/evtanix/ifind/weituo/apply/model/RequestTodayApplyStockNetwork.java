@@ -62,7 +62,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
      * applying is disabled.
      */
     private void storeFailedInfo(BaseAccount targetAccount) {
-        Log.log("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork fail");
+        Log.i("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork fail");
         if (!ApplyCommUtil.isApplyEnabled()) {
             return;
         }
@@ -104,7 +104,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         byte[] data = ((StuffResourceStruct) stuffBaseStruct).getBuffer();
         try {
             String responseText = new String(data, "GBK");
-            Log.log("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork receive " + responseText);
+            Log.i("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork receive " + responseText);
             try {
                 JSONObject responseJsonObj = new JSONObject(responseText);
                 final JSONObject xgInfo = responseJsonObj.optJSONObject("xgInfo");
@@ -275,13 +275,13 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         // timer.
         removeTimeout();
         PeiHaoRequestManager.getInstance().cancelRequest();
-        Log.log("NewStockApply", "AutoApplyStockManager RequestTodayApplyStockNetwork receive");
+        Log.i("NewStockApply", "AutoApplyStockManager RequestTodayApplyStockNetwork receive");
         final BaseAccount currAccount = WeituoAccountUtils.getLatestAccount(116);
         final BaseAccount requestAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");
         // The response is dropped if the user switched accounts while the request was in flight.
         // In that case the manager gets no what=2 message either.
         if (!isSameAccount(currAccount, requestAccount)) {
-            Log.log("NewStockApply", "RequestTodayApplyStockNetwork not sameAccount request");
+            Log.i("NewStockApply", "RequestTodayApplyStockNetwork not sameAccount request");
             return;
         }
         if (stuffBaseStruct instanceof StuffResourceStruct) {
@@ -314,7 +314,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
 
     @Override
     public void request() {
-        Log.log("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork request");
+        Log.i("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork request");
         // Stamped before sending, so the expiry window starts at send time.
         lastRequestTime = System.currentTimeMillis();
         scheduleTimeout();

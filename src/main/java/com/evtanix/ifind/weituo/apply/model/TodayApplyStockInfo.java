@@ -149,7 +149,7 @@ public abstract class TodayApplyStockInfo {
      * stay as they are.
      */
     void mergeFrom(TodayApplyStockInfo info) {
-        Log.log(TAG, " mergeTodayApplyStockInfo");
+        Log.i(TAG, " mergeTodayApplyStockInfo");
         if (info == null) {
             return;
         }
@@ -166,7 +166,7 @@ public abstract class TodayApplyStockInfo {
     boolean updateStockDataIfNeeded() {
         // 检查开盘时间
         final int timeType = WeituoDateTimeManager.getInstance().getTimeType(true);
-        Log.log(TAG, " needAndUpdateStockData currentTimeType=" + timeType + ",dataTimeType=" + dataTime);
+        Log.i(TAG, " needAndUpdateStockData currentTimeType=" + timeType + ",dataTimeType=" + dataTime);
         // A time type of 3 or more is treated as after the close. Data fetched before the close is
         // refreshed once; after refresh dataTime is 3 or more and this returns false.
         final boolean isClosedTime = timeType >= 3;

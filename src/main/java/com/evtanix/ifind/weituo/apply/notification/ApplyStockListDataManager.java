@@ -99,7 +99,7 @@ public class ApplyStockListDataManager {
                 WeituoApplyStockNoticeDataManager.A().b();
                 RZRQApplyStockNoticeDataManager.A().b();
             } catch (Exception e) {
-                Log.q(e);
+                Log.printStackTrace(e);
             }
         }
     }

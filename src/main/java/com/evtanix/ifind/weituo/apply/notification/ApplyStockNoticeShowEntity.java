@@ -66,7 +66,7 @@ public class ApplyStockNoticeShowEntity implements Cloneable {
             // The key is "PushMessage" with a capital P, unlike the other keys.
             applyStockNoticeShowEntity.pushMessage = jSONObject.optString("PushMessage");
         } catch (JSONException e) {
-            Log.q(e);
+            Log.printStackTrace(e);
         }
         return applyStockNoticeShowEntity;
     }

@@ -147,7 +147,7 @@ private void showTip(final CharSequence tip, final boolean isError) {
                 Dialog dialog = HstongVerifyPhonePresenter.this.dialog;
                 if (dialog != null && dialog.isShowing()) {
                     if (isError) {
-                        HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_red_E93030));
+                        HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getSkinColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_red_E93030));
                     } else {
                         HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_blue_4691EE));
                     }

@@ -106,7 +106,7 @@ public class MoniGoldDataManager {
         if (tableModel == null || model == null) {
             return;
         }
-        if (TextUtils.isEmpty(latsetPrice) || !StringUtils.isNumerical(latsetPrice)) {
+        if (TextUtils.isEmpty(latsetPrice) || !StringUtils.isNumeric(latsetPrice)) {
             //=============== 数据重置 ===============
             tableModel.setNewFuDongYingKui(MoniGoldConstant.EMPTY_VALUE);
             tableModel.setNewChiCangYingKui(MoniGoldConstant.EMPTY_VALUE);
@@ -123,7 +123,7 @@ public class MoniGoldDataManager {
         int tradeUnit;           // 交易单位
         float quotePriceUnit;    // 报价单位
         // If any stored price or lot count is not numeric, the model is left unchanged.
-        if (StringUtils.isNumerical(holdAvgPriceStr) && StringUtils.isNumerical(openAvgPriceStr) && StringUtils.isNumerical(tradeLotsStr)) {
+        if (StringUtils.isNumeric(holdAvgPriceStr) && StringUtils.isNumeric(openAvgPriceStr) && StringUtils.isNumeric(tradeLotsStr)) {
             //=============== 数据转换 ===============
             holdAvgPrice      = Double.parseDouble(holdAvgPriceStr);
             openAvgPrice      = Double.parseDouble(openAvgPriceStr);
@@ -296,14 +296,14 @@ public class MoniGoldDataManager {
             }
             // Non-numeric server values such as "--" are kept as they are instead of being
             // rounded.
-            if (StringUtils.isNumerical(holdProfit)) {
+            if (StringUtils.isNumeric(holdProfit)) {
                 holdProfit = String.valueOf(Math.round(Double.parseDouble(holdProfit)));
             }
             String openAvgPrice = kaicangjunjiashuzu[i];//开仓均价
             String lots = chicangshoushushuzu[i];       // 持仓手数
             // Margin is only computed when the lots value is an integer and the code maps to a
             // known metal; otherwise it shows "--".
-            if (StringUtils.isNumerical(openAvgPrice) && StringUtils.isInteger(lots) && metalModel != null) {
+            if (StringUtils.isNumeric(openAvgPrice) && StringUtils.isInt(lots) && metalModel != null) {
                 double openAvgPriceDouble = Double.valueOf(openAvgPrice);
                 int    lotsInt = Integer.valueOf(lots);
                 margin = String.valueOf

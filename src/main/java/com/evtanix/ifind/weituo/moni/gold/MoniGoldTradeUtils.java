@@ -124,11 +124,11 @@ public class MoniGoldTradeUtils {
      */
     public static String calculateAmount(String baoZhengJinRate, String tradeUnit, String priceUnit, String price, String volume) {
         // Any argument failing StringUtils.isNumber returns null before parsing starts.
-        if (StringUtils.isNumber(baoZhengJinRate)
-                && StringUtils.isNumber(tradeUnit)
-                && StringUtils.isNumber(priceUnit)
-                && StringUtils.isNumber(price)
-                && StringUtils.isNumber(volume)) {
+        if (StringUtils.isNumeric(baoZhengJinRate)
+                && StringUtils.isNumeric(tradeUnit)
+                && StringUtils.isNumeric(priceUnit)
+                && StringUtils.isNumeric(price)
+                && StringUtils.isNumeric(volume)) {
             double val_baoZhengJinRate = 0;
             double val_tradeUnit = 0;
             double val_priceUnit = 0;
