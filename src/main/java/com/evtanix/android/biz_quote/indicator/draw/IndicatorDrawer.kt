@@ -115,7 +115,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
      * This is resolved once, when the drawer is built. Later changes go through
      * setBackgroundColorValue, which can also set it to null.
      */
-    override var backgroundColor: Int? = resolveBackgroundColor(graph.unit)
+    override var backgroundColor: Int? = resolveBackgroundColor(graph.parentUnit)
         private set
 
     fun setBackgroundColorValue(backgroundColor: Int?) {

@@ -204,7 +204,7 @@ class PlatFormTechDataRequestClient(
             // A non-push text reply is always shown to the user as an unsupported tech (error 0).
             // A no-data marker may then add error 3.
             if(!struct.isRealData){
-                reportError(0, HexinApplication.getHxApplication().getString(R.string.notsupport_tech))
+                reportError(0, HexinApplication.getApplication().getString(R.string.notsupport_tech))
                 Log.logInfo("${TAG} ", "request failed consume time: ${(System.currentTimeMillis() - requestStartTime)}")
             }
             //返回无数据的时候给提示
@@ -458,7 +458,7 @@ class PlatFormTechDataRequestClient(
         val tech = data?.tech ?: return null
         val colorModel = buildColorTextModel(data)?: return null
         colorModel.text = tech.techName
-        colorModel.textColor = HexinUtils.getSkinColor(-0x1, HexinApplication.getHxApplication())
+        colorModel.textColor = HexinUtils.getSkinColor(-0x1, HexinApplication.getApplication())
         return colorModel
     }
     /**
@@ -684,12 +684,12 @@ class PlatFormTechDataRequestClient(
         // then stops at its empty check.
         when (adjust) {
             0 -> {
-                val toastStr: String = HexinApplication.getHxApplication().getString(R.string.notsupport_cq)
+                val toastStr: String = HexinApplication.getApplication().getString(R.string.notsupport_cq)
                 reportError(2,toastStr)
                 return ""
             }
             1 -> {
-                val toastStr: String = HexinApplication.getHxApplication().getString(R.string.notsupport_hfq)
+                val toastStr: String = HexinApplication.getApplication().getString(R.string.notsupport_hfq)
                 reportError(2,toastStr)
                 return ""
             }
@@ -728,7 +728,7 @@ class PlatFormTechDataRequestClient(
     }
 
     private fun getUnsupportedMarketTips(): String {
-        return HexinApplication.getHxApplication().getString(R.string.tech_unsupported_market_tips)
+        return HexinApplication.getApplication().getString(R.string.tech_unsupported_market_tips)
     }
 
     fun setRequestTypeValue(requestTypeValue: Int) {

@@ -271,7 +271,7 @@ object CurveGraphTextDrawer {
         }
 
         point?.run {
-            paint.color = CommonThemeManager.getColor(HexinApplication.getHxApplication(), color)
+            paint.color = CommonThemeManager.getColor(HexinApplication.getApplication(), color)
             paint.style = style
             canvas.drawCircle(
                 posX,
@@ -298,7 +298,7 @@ object CurveGraphTextDrawer {
             CurveGraphLine.linePath.reset()
             CurveGraphLine.linePath.moveTo(posX, linePointStartY)
             CurveGraphLine.linePath.lineTo(posX, stopY)
-            paint.color = CommonThemeManager.getColor(HexinApplication.getHxApplication(), color)
+            paint.color = CommonThemeManager.getColor(HexinApplication.getApplication(), color)
             paint.style = Paint.Style.STROKE
 
             canvas.drawPath(CurveGraphLine.linePath, paint)
@@ -316,7 +316,7 @@ object CurveGraphTextDrawer {
         }
 
         triangle?.run {
-            paint.color = CommonThemeManager.getColor(HexinApplication.getHxApplication(), color)
+            paint.color = CommonThemeManager.getColor(HexinApplication.getApplication(), color)
             paint.style = Paint.Style.FILL
             // Alpha is given on a 0..255 scale (255 * 0.3f is about 76) and reset to fully opaque
             // afterwards, because color changes on the same paint follow.
@@ -364,7 +364,7 @@ object CurveGraphTextDrawer {
         val fontHeight = paint.descent() - paint.ascent()
         paint.textAlign = Paint.Align.CENTER
         paint.style = Paint.Style.FILL
-        paint.color = CommonThemeManager.getColor(HexinApplication.getHxApplication(), textModel.color)
+        paint.color = CommonThemeManager.getColor(HexinApplication.getApplication(), textModel.color)
         // textStartY is the top of the text box; adding the font height gives the baseline, and
         // one density unit is taken off to nudge the text up.
         canvas.drawText(textModel.text, posX, textStartY + fontHeight - textOffsetY, paint)
@@ -373,7 +373,7 @@ object CurveGraphTextDrawer {
         // glyphs at the given alpha.
         textDrawModel.textBackground?.run {
             paint.style = Paint.Style.FILL
-            paint.color = CommonThemeManager.getColor(HexinApplication.getHxApplication(), color)
+            paint.color = CommonThemeManager.getColor(HexinApplication.getApplication(), color)
             paint.alpha = alpha.toInt()
             val cornerSize = dimenToPixels(corner)
             canvas.drawRoundRect(
@@ -393,7 +393,7 @@ object CurveGraphTextDrawer {
 
     private fun dimenToPixels(dimen: Int?): Float {
         return dimen?.let {
-            HexinApplication.getHxApplication().resources.getDimension(it)
+            HexinApplication.getApplication().resources.getDimension(it)
         } ?: 0f
     }
 

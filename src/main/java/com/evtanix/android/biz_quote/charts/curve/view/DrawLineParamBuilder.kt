@@ -47,7 +47,7 @@ class DrawLineParamBuilder {
             // The drawing API is marked active before any of the later checks can still return
             // null.
             DrawLineApi.state.setActive(true)
-            val times: DoubleArray? = DrawLineTimeCalculate.fillCurve(curveGraph.unit.curveObj)
+            val times: DoubleArray? = DrawLineTimeCalculate.fillCurve(curveGraph.parentUnit.curveObj)
             if (times == null || times.isEmpty()) {
                 HXLog.drawLineLogger().w("CurveGraph", "buildDrawLineParam():times is empty")
                 return null
@@ -56,7 +56,7 @@ class DrawLineParamBuilder {
             // a caller that keeps one past the frame does not share it with later draws.
             val dataParam = if (newParam) DrawLineParam() else paramPool.obtainParam()
             dataParam.setPrices(times)
-            dataParam.setLineWidths(curveGraph.unit.curAxpos)
+            dataParam.setLineWidths(curveGraph.parentUnit.curAxpos)
             dataParam.setStatus(curveGraph.graphModel.getStatus())
             dataParam.setMode(curveGraph.graphModel.getMode())
 
@@ -84,21 +84,21 @@ class DrawLineParamBuilder {
 
             // For fenshi the spacing is the width split over the axis points. For example, 1080 px
             // over 240 points gives 4.5 px. Other periods use the zoom level's K-line spacing.
-            dataParam.setThreshold(if (CurveConfig.isFenshiRid(curveGraph.unit.mRid))
-                curveGraph.mWidth.toFloat() / (curveGraph.unit.aixsPosList[0] as FloatArray).size.toFloat()
-            else KlineWidthUtil.getZoomSpacing(curveGraph.unit.pageZoomIndex)
+            dataParam.setThreshold(if (CurveConfig.isFenshiRid(curveGraph.parentUnit.mRid))
+                curveGraph.mWidth.toFloat() / (curveGraph.parentUnit.aixsPosList[0] as FloatArray).size.toFloat()
+            else KlineWidthUtil.getZoomSpacing(curveGraph.parentUnit.pageZoomIndex)
             )
             // The pre-check already rejected a null stockInfo. Returning here leaves a pooled
             // param unreleased.
-            if (curveGraph.unit.stockInfo == null) {
+            if (curveGraph.parentUnit.stockInfo == null) {
                 return null
             }
-            if (TextUtils.isEmpty(curveGraph.unit.stockInfo.mMarket) || TextUtils.isEmpty(curveGraph.unit.stockInfo.mStockCode)) {
+            if (TextUtils.isEmpty(curveGraph.parentUnit.stockInfo.mMarket) || TextUtils.isEmpty(curveGraph.parentUnit.stockInfo.mStockCode)) {
                 return null
             }
-            dataParam.getStock().setCode(curveGraph.unit.stockInfo.mStockCode)
-            dataParam.getStock().setMarket(DigitalMarketTransform.transform(curveGraph.unit.stockInfo.mMarket))
-            dataParam.setLabel(DrawLinePeriodMapping.toPeriodName(curveGraph.unit.currentPeriod))
+            dataParam.getStock().setCode(curveGraph.parentUnit.stockInfo.mStockCode)
+            dataParam.getStock().setMarket(DigitalMarketTransform.transform(curveGraph.parentUnit.stockInfo.mMarket))
+            dataParam.setLabel(DrawLinePeriodMapping.toPeriodName(curveGraph.parentUnit.currentPeriod))
             touchEvent?.let { dataParam.setMotionEvent(it) }
             val rect = curveGraph.mGraphRect.apply {
                 set(
@@ -118,7 +118,7 @@ class DrawLineParamBuilder {
                 dataParam.setAbsorbent(AbsorbentParam())
             }
             dataParam.getAbsorbent()?.apply {
-                val unitCurveObj = curveGraph.unit.curveObj
+                val unitCurveObj = curveGraph.parentUnit.curveObj
                 if (unitCurveObj == null) {
                     setPrice(null)
                     setOpen(null)

@@ -151,7 +151,7 @@ class ZoneStatHeadView : View {
     private fun drawStatLabel(canvas: Canvas, viewWidth: Float, paddingLeft: Float, drawY: Float, bigTitleWidth: Float) {
         val bubblePadding = resources.getDimensionPixelSize(R.dimen.dp_3)
         val zonestatLabel = getStatQ()
-        var showIcon: Bitmap = BitmapFactory.decodeResource(HexinApplication.getHxApplication().resources, CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.icon_zone_stat_head_arrow))
+        var showIcon: Bitmap = BitmapFactory.decodeResource(HexinApplication.getApplication().resources, CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.icon_zone_stat_head_arrow))
 
         val paint = createLabelPaint(config.leftSmallLabelTextSize)
         val paddingRes = PADDING_RES_ID
@@ -303,7 +303,7 @@ class ZoneStatHeadView : View {
     }
 
     private fun getZoneStatHeadArrowWidth():Int{
-        val showIcon: Bitmap = BitmapFactory.decodeResource(HexinApplication.getHxApplication().resources,
+        val showIcon: Bitmap = BitmapFactory.decodeResource(HexinApplication.getApplication().resources,
             com.evtanix.ifind.android.R.drawable.icon_zone_stat_head_arrow)
         return showIcon.width
     }

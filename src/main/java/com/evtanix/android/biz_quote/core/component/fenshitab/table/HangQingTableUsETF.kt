@@ -43,7 +43,7 @@ class HangQingTableUsETF(location: Int, stockInfo: EQBasicStockInfo?) :
          * already be initialised by then.
          */
         private val fullColumnNames =
-            HexinApplication.getHxApplication().resources.getStringArray(R.array.us_etf_data_names)
+            HexinApplication.getApplication().resources.getStringArray(R.array.us_etf_data_names)
 
 
         /**
@@ -65,7 +65,7 @@ class HangQingTableUsETF(location: Int, stockInfo: EQBasicStockInfo?) :
             93,
         )
 
-        private val briefColumnNames = HexinApplication.getHxApplication().resources.getStringArray(
+        private val briefColumnNames = HexinApplication.getApplication().resources.getStringArray(
             R.array.us_etf_data_brief_pop_names
         )
 
@@ -94,7 +94,7 @@ class HangQingTableUsETF(location: Int, stockInfo: EQBasicStockInfo?) :
         /**
          * Paired by index with landscapeColumnIds, which holds 17 ids.
          */
-        private val landscapeColumnNames = HexinApplication.getHxApplication().resources.getStringArray(
+        private val landscapeColumnNames = HexinApplication.getApplication().resources.getStringArray(
             R.array.us_etf_data_brief_landscape_pop_names
         )
 

@@ -9,7 +9,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 // 行情表格通用方法
 
 fun getResourceString(resId: Int): String{
-val string = HexinApplication.getHxApplication().resources.getString(resId)
+val string = HexinApplication.getApplication().resources.getString(resId)
 return string
 }
 

@@ -419,7 +419,7 @@ class HangQingMultiCurrencyDialog(
             CommonThemeManager.getDrawableRes(getApplicationContext(), R.drawable.icon_multi_currency_eur)
         )
 
-        private fun getApplicationContext(): Context = HexinApplication.getHxApplication() // 获取应用context
+        private fun getApplicationContext(): Context = HexinApplication.getApplication() // 获取应用context
 
         /**
          * Gives null if either operand is null. It truncates (ROUND_DOWN) to 8 places by default,

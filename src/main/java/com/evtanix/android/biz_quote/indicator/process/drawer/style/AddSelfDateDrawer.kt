@@ -43,7 +43,7 @@ class AddSelfDateDrawer(lineDesc: CurveLineParser.EQCurveLineDesc) :
             MarkCollector.drawMark(
                 lineDesc.lineType, canvas, paint, MarkDrawerParams(
                     curveObj,
-                    axisPos, zoomIndex, start, end, 0, curveGraph.width, top, bottom, lineDesc, curveGraph.unit.currentPeriod
+                    axisPos, zoomIndex, start, end, 0, curveGraph.width, top, bottom, lineDesc, curveGraph.parentUnit.currentPeriod
                 )
             )
         }

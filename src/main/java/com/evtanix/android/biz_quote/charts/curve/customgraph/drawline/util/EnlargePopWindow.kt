@@ -43,7 +43,7 @@ class EnlargePopWindow(curveGraph: CurveGraph) {
     private val bitmap: Bitmap
     private var canvas: Canvas? = null
     private val curveGraph = curveGraph
-    private val surfaceView: CurveSurfaceView = curveGraph.unit.curveSurfaceView
+    private val surfaceView: CurveSurfaceView = curveGraph.parentUnit.curveSurfaceView
     private val shadowSize = surfaceView.resources.getDimensionPixelOffset(R.dimen.dp_4)
     private val shadowDrawable = ShadowDrawable(shadowSize, shadowSize)
     private val popupMargin = surfaceView.resources.getDimensionPixelOffset(R.dimen.dp_20)
