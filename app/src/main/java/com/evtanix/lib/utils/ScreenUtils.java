@@ -27,6 +27,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -812,7 +814,7 @@ public final class ScreenUtils {
             // null.
             bitmap = Bitmap.createBitmap(v.getDrawingCache(), 0, 0, v.getWidth(), v.getHeight());
         } catch (Exception e) {
-            LogUtils.error("HXSHARE", "HxGetScreenShot ERROR!");
+            LogUtils.eTag("HXSHARE", "HxGetScreenShot ERROR!");
         }
         v.setDrawingCacheEnabled(false);
         v.destroyDrawingCache();

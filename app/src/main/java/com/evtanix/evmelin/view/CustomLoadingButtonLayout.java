@@ -147,7 +147,7 @@ public class CustomLoadingButtonLayout extends LinearLayout {
     public void startLogin() {
         loadImage.setVisibility(VISIBLE);
         loadImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.btn_icon_loading));
-        loginText.setText(ResFinder.getString(getContext(), R.string.ifind_string_login_in));
+        loginText.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_login_in));
 
         // The animation is built once and reused. It repeats without end until clearAnimation ends
         // it.
@@ -198,7 +198,7 @@ public class CustomLoadingButtonLayout extends LinearLayout {
                     // On success the loading icon stays visible but no longer rotates, because the
                     // animation was cleared above.
                     loadImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.btn_icon_loading));
-                    loginText.setText(ResFinder.getString(getContext(), R.string.ifind_string_login_success));
+                    loginText.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_login_success));
                 }else{
                     loadImage.setVisibility(View.GONE);
                     if(!TextUtils.isEmpty(info)){

@@ -23,12 +23,12 @@ public final class HXDomainManager {
             return (String) result.result;
         }
         // A null result from the resolver keeps the input URL unchanged.
-        String urlString = THSDomainResolver.getService("19934jli").resolve(mUrlString);
+        String urlString = THSDomainResolver.getService("19934jli").getOverrideURL(mUrlString);
         if (urlString != null) {
             mUrlString = urlString;
         }
         // Apply the app-wide domain switch when it is turned on
-        DomainManager.Companion companion = DomainManager.companion;
+        DomainManager.Companion companion = DomainManager.Companion;
         if (companion.getInstance().isDomainSwitchOn()) {
             mUrlString = companion.getInstance().replaceHost(mUrlString);
         }
