@@ -170,7 +170,7 @@ public class DefaultSystemInfoImpl implements ISystemInfo {
 
     @SuppressLint("MissingPermission")
     @Override
-    public String getCellLocation(Context context) {
+    public String getBasebandName(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 47962, new Class[]{Context.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
