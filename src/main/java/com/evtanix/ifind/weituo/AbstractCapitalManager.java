@@ -138,7 +138,7 @@ public class AbstractCapitalManager {
         public void receive(StuffBaseStruct stuffBaseStruct) {
             WeituoYKCalculateUtil.logYkInfo(TAG, "receive:");
             analyCapitalAndStockListData(stuffBaseStruct, false);
-            QueueManagement.removeNetWorkClient(this);
+            QueueManagement.removeClient(this);
         }
 
         @Override

@@ -72,9 +72,9 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         }
         if (null != object && object instanceof WeiTuoCalculateUtilInterface) {
             calculateUtil = (WeiTuoCalculateUtilInterface) object;
-            WeituoYKCalculateUtil.log(TAG, "AbstractCapitalManager:pulgin is ok");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "AbstractCapitalManager:pulgin is ok");
         } else {
-            WeituoYKCalculateUtil.log(TAG, "AbstractCapitalManager:pulgin is not ok");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "AbstractCapitalManager:pulgin is not ok");
             calculateUtil = new WeiTuoCalculateUtil();
         }
     }
@@ -87,7 +87,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
         @Override
         public void request() {
-            WeituoYKCalculateUtil.log(TAG0, "request:");
+            WeituoYKCalculateUtil.logYkInfo(TAG0, "request:");
             TradeRequestBuilder.createLegacy(true)
                     .setNetWorkTarget(2624, 1891, this, "addAccount=1")
                     .send();
@@ -95,11 +95,11 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            WeituoYKCalculateUtil.log(TAG0, "receive:");
+            WeituoYKCalculateUtil.logYkInfo(TAG0, "receive:");
             onDataPushed(stuffBaseStruct, false);
             // Deregisters only after the data has been handled, so this client stays queued while
             // onDataPushed runs.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
          * @param date 终止时间
          * */
         private void requestTradeData(String day, String date) {
-            WeituoYKCalculateUtil.log(TAG0, "requestHistoryTradeData:");
+            WeituoYKCalculateUtil.logYkInfo(TAG0, "requestHistoryTradeData:");
             StringBuilder builder = new StringBuilder();
             int num = 2;
             int ctrlcount = 36633;
@@ -146,8 +146,8 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            WeituoYKCalculateUtil.log(TAG0, "receive:");
-            QueueManagement.remove(this);
+            WeituoYKCalculateUtil.logYkInfo(TAG0, "receive:");
+            QueueManagement.removeClient(this);
             StuffBaseStruct lastTradeDayRecord = stuffBaseStruct;
             // An empty or non-table reply is replaced by the cached record only if that record is
             // still current. On a trade day it must have been synced today; otherwise it must have
@@ -181,7 +181,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
         @Override
         public void request() {
-            WeituoYKCalculateUtil.log(TAG, "requestDRCJ:");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "requestDRCJ:");
             int id = QueueManagement.getInstanceId(this);
             TradeRequestBuilder.createLegacy(true)
                     .setRequestTarget(2609, 1810, id, "")
@@ -190,8 +190,8 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            WeituoYKCalculateUtil.log(TAG, "receiveDRCJ:");
-            QueueManagement.remove(this);
+            WeituoYKCalculateUtil.logYkInfo(TAG, "receiveDRCJ:");
+            QueueManagement.removeClient(this);
             WeituoDateTimeManager timeManager = WeituoDateTimeManager.getInstance();
             // Session state 4 with no rows is the only case that falls back to querying from the
             // previous day to today. Any other state passes the reply on unchanged.
@@ -258,7 +258,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         // possibly previous, values.
         PageViewConnection conn = this.pageViewConnection;
         if (null != conn) {
-            WeituoYKCalculateUtil.log(TAG, "analyCaptilaData_new:");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "analyCaptilaData_new:");
             conn.updateCapitalView(capitalValues);
         }
     }
@@ -269,17 +269,17 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
      */
     @Override
     public void reload() {
-        WeituoYKCalculateUtil.log(TAG, "removeRequestClient:");
+        WeituoYKCalculateUtil.logYkInfo(TAG, "removeRequestClient:");
         if (drcjRequest != null) {
-            QueueManagement.remove(drcjRequest);
+            QueueManagement.removeClient(drcjRequest);
             drcjRequest = null;
         }
         if (lastTradeDayRequest != null) {
-            QueueManagement.remove(lastTradeDayRequest);
+            QueueManagement.removeClient(lastTradeDayRequest);
             lastTradeDayRequest = null;
         }
         if (capitalRequest != null) {
-            QueueManagement.remove(capitalRequest);
+            QueueManagement.removeClient(capitalRequest);
             capitalRequest = null;
         }
     }
@@ -287,7 +287,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
     @Override
     public void onDataPushed(StuffBaseStruct stuffBaseStruct, boolean isFromCache) {
         //是否来自缓存数据
-        WeituoYKCalculateUtil.log(TAG, "analyCaptilAndStockListData:isFromCache " + isFromCache);
+        WeituoYKCalculateUtil.logYkInfo(TAG, "analyCaptilAndStockListData:isFromCache " + isFromCache);
         // Cached replays are not written back, which avoids refreshing the cache timestamp with
         // old data.
         if (!isFromCache) {
@@ -299,7 +299,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
 
     @Override
     public void notifyDRCJDataArrive(StuffBaseStruct stuffBaseStruct) {
-        WeituoYKCalculateUtil.log(TAG, "notifyDRCJDataArrive:");
+        WeituoYKCalculateUtil.logYkInfo(TAG, "notifyDRCJDataArrive:");
         analyDRCJData(stuffBaseStruct);
         // Stores the record before the capital request is sent, so it is in place when that reply
         // arrives.
@@ -318,7 +318,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         if (!StringUtils.isNumeric(jinrykValueStr)
                 || !StringUtils.isNumeric(jinryyValueStr)
                 || !StringUtils.isNumeric(zongchengbenStr)) {
-            WeituoYKCalculateUtil.log(TAG, "updateCapitalDataTable:error");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "updateCapitalDataTable:error");
             return;
         }
 
@@ -342,7 +342,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
             if (null != conn) {
                 conn.updateCapitalView(capitalValues);
             } else {
-                WeituoYKCalculateUtil.log(TAG, "updateCapitalDataTable:connection is null");
+                WeituoYKCalculateUtil.logYkInfo(TAG, "updateCapitalDataTable:connection is null");
             }
         }
     }
@@ -353,7 +353,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
      */
     @Override
     public void clearCache() {
-        WeituoYKCalculateUtil.log(TAG, "handleTodayOrHistoryResquest:");
+        WeituoYKCalculateUtil.logYkInfo(TAG, "handleTodayOrHistoryResquest:");
         if (isTradeDay()) {
             new RequestDRCJ().request();
         } else {
@@ -382,7 +382,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
                 yingKuiResult = calculateUtil.calculateYingKui(stockCodeValus, zuiXinJiaValues, zuoShouValues, stockList, drcjStockList, YongJin, isNeedZCB);
             }
         } else {
-            WeituoYKCalculateUtil.log(TAG, "calculateChiCangData:error");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "calculateChiCangData:error");
         }
         return yingKuiResult;
     }

@@ -253,7 +253,7 @@ public class TradeProxy {
     public static String getCurrentAccountId() {
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(3);
         if (baseAccount != null) {
-            return baseAccount.getAccountId();
+            return baseAccount.getAccount();
         }
         return null;
     }
@@ -862,7 +862,7 @@ public class TradeProxy {
     public static String getAccountId() {
         BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAcount != null) {
-            return baseAcount.getAccountId();
+            return baseAcount.getAccount();
         }
         return null;
     }
@@ -870,7 +870,7 @@ public class TradeProxy {
     public static String getAccountIdAlt() {
         BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(116);
         if (baseAcount != null) {
-            return baseAcount.getAccountId();
+            return baseAcount.getAccount();
         }
         return null;
     }

@@ -333,7 +333,7 @@ public class WTYYWManager {
             return;
         }
         // Entities without a jump URL are reported as a plain click on the entity's ad id.
-        TradeCBASUtil.reportClick("tradead" + cbasType + ".adt" + entity.adId, true);
+        TradeCBASUtil.sendBehaviorCbas("tradead" + cbasType + ".adt" + entity.adId, true);
     }
     
     /**
@@ -784,34 +784,34 @@ public class WTYYWManager {
         }
         switch (type){
             case TYPE_CLICK:
-                TradeCBASUtil.reportClick("tradead" + flag + ".adt" + buryId, true);
+                TradeCBASUtil.sendBehaviorCbas("tradead" + flag + ".adt" + buryId, true);
                 break;
             case TYPE_CLICK_JUMP:
                 String cbasId = "tradead" + flag + ".adt" + buryId;
                 // The page-style report is used for this frame id; other frame ids are reported as
                 // frame jumps.
                 if (frameId == 2804){
-                    TradeCBASUtil.reportJumpPage(cbasId,new CbasJumpPageModel(frameId + "",null,"adt_" + buryId),true);
+                    TradeCBASUtil.sendJumpModelCbas(cbasId,new CbasJumpPageModel(frameId + "",null,"adt_" + buryId),true);
                 } else {
-                    TradeCBASUtil.reportJumpFrame(cbasId,frameId,true);
+                    TradeCBASUtil.sendJumpCbas(cbasId,frameId,true);
                 }
                 break;
             case TYPE_LOGIN_OK:
                 String loginOkId = "jiaoyi_login_agu_dialog.adt" + buryId + ".ok";
                 if (frameId == 2804){
-                    TradeCBASUtil.reportJumpPage(loginOkId,new CbasJumpPageModel(frameId + "",null,"adt_" + buryId),false);
+                    TradeCBASUtil.sendJumpModelCbas(loginOkId,new CbasJumpPageModel(frameId + "",null,"adt_" + buryId),false);
                 } else {
-                    TradeCBASUtil.reportJumpFrame(loginOkId,frameId,false);
+                    TradeCBASUtil.sendJumpCbas(loginOkId,frameId,false);
                 }
                 break;
             case TYPE_CLOSE:
-                TradeCBASUtil.reportClick("tradead" + flag + ".adt" + buryId + ".close", true);
+                TradeCBASUtil.sendBehaviorCbas("tradead" + flag + ".adt" + buryId + ".close", true);
                 break;
             case TYPE_LOGIN_CLOSE:
-                TradeCBASUtil.reportClick("jiaoyi_login_agu_dialog.adt" + buryId + ".close", false);
+                TradeCBASUtil.sendBehaviorCbas("jiaoyi_login_agu_dialog.adt" + buryId + ".close", false);
                 break;
             case TYPE_SHOW:
-                TradeCBASUtil.reportClick("tradead" + flag + ".adt" + buryId + ".show", true);
+                TradeCBASUtil.sendBehaviorCbas("tradead" + flag + ".adt" + buryId + ".show", true);
                 break;
         }
     }

@@ -718,7 +718,7 @@ public class WeiTuoUtil {
 
                         // CBAS添加手机号验证对话框点击确定统计
                         if (!TextUtils.isEmpty(cbasPrefix)) {
-                            TradeCBASUtil.sendCbas(cbasPrefix + CBAS_YZ_SUFFIX, false);
+                            TradeCBASUtil.sendBehaviorCbas(cbasPrefix + CBAS_YZ_SUFFIX, false);
                         }
                     }
                 });
@@ -764,13 +764,13 @@ public class WeiTuoUtil {
 
                         // CBAS添加手机号验证对话框点击取消按钮统计
                         if (!TextUtils.isEmpty(cbasPrefix)) {
-                            TradeCBASUtil.sendCbas(cbasPrefix + "close", false);
+                            TradeCBASUtil.sendBehaviorCbas(cbasPrefix + "close", false);
                         }
                     }
                 });
                 dialog.show();
                 // CBAS添加手机号验证对话框显示统计
-                TradeCBASUtil.sendCbas(new StringBuilder(cbasName).append(DOT_SEPARATOR).append(CBAS_YZ_SUFFIX).toString(), false);
+                TradeCBASUtil.sendBehaviorCbas(new StringBuilder(cbasName).append(DOT_SEPARATOR).append(CBAS_YZ_SUFFIX).toString(), false);
                 return true;
             }
         }
@@ -1129,7 +1129,7 @@ public class WeiTuoUtil {
             return (boolean) proxyResult.result;
         }
         if (SPConfig.a(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
-            return isPhoneBindRequiredForYybInfo(account == null ? null : account.getYybInfo());
+            return isPhoneBindRequiredForYybInfo(account == null ? null : account.getWeituoYYBInfo());
         } else {
             return false;
         }
@@ -1918,7 +1918,7 @@ public class WeiTuoUtil {
             // With a cache entry, usable means it was stored after the reset time while the
             // current time is not yet past it; with no entry the result is true.
             isUsable = WeituoDateTimeManager.getInstance().isAfterResetTime(cacheTime)
-                    && !WeituoDateTimeManager.getInstance().isAfterResetTime(WeituoDateTimeManager.getInstance().getCurrentTime());
+                    && !WeituoDateTimeManager.getInstance().isAfterResetTime(WeituoDateTimeManager.getInstance().getCurrentTimeMillis());
         }
         return isUsable;
     }

@@ -579,7 +579,7 @@ public class WeituoBindingClient implements NetWorkClinet
     {
         transLoginInfo = null;
         yybInfo = null;
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
             WeituoYKCalculateUtil.logYkInfo(LOG_TAG, "requestDRCJ:");
             // The request id ties the response back to this client, so receive() is called on this
             // object.
-            int id = QueueManagement.obtainRequestId(this);
+            int id = QueueManagement.getInstanceId(this);
             TradeRequestBuilder requestBuilder = TradeRequestBuilder.createLegacy(true)
                     .setRequestTarget(2609,
                             1810, id,
@@ -113,7 +113,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
          */
         private void requestHistoryTradeData(String yesterdaydate, String todaydate) {
             WeituoYKCalculateUtil.logYkInfo(LOG_TAG, "requestHistoryTradeData:");
-            int id = QueueManagement.obtainRequestId(this);
+            int id = QueueManagement.getInstanceId(this);
             String requestContent = "ctrlcount=2\r\n"
                     + "ctrlid_0=36633" + "\r\n"
                     + "ctrlvalue_0=" + yesterdaydate + "\r\n" + "ctrlid_1=36634"
@@ -284,7 +284,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         WeituoYKCalculateUtil.logYkInfo(LOG_TAG, "startRequestDRYKDataOnlyToday:");
         this.account = account;
         WeituoDateTimeManager manager = WeituoDateTimeManager.getInstance();
-        boolean tradeDay = manager.isTradeDay(true);
+        boolean tradeDay = manager.isTradeDate(true);
         if (tradeDay) {
             if (manager.getMarketType(true) != 1) {
                 new RequestDRCJ().request();

@@ -562,13 +562,13 @@ public class WeituoLoginClient implements NetWorkClinet {
             try {
                 // If registering with the fixed ID throws, the exception is only logged and the
                 // method returns -1. That -1 is then used as the instance ID.
-                QueueManagement.registerWithId(this, 12);
+                QueueManagement.registerClient(this, 12);
                 requestId = 12;
             } catch (com.evtanix.exception.Exception e) {
                 Log.printStackTrace(e);
             }
         } else {
-            requestId = QueueManagement.register(this);
+            requestId = QueueManagement.getInstanceId(this);
         }
         onlyShowInWeituo = false;
         return requestId;
@@ -848,7 +848,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         BaseAccount loginAccount = getLoginAccount(accountNatureType, transLoginInfo);
         //未传入营业部信息时, 取账号内的营业部信息
         if (yybInfo == null && loginAccount != null) {
-            yybInfo = loginAccount.getYybInfo();
+            yybInfo = loginAccount.getWeituoYYBInfo();
         }
 
         // A branch that supports the new module but is marked as a limited broker or account is
@@ -1113,7 +1113,7 @@ public class WeituoLoginClient implements NetWorkClinet {
     public void cancelLogin() {
         WeituoLoginManager.getInstance().stopLoginProgress();
         // Unregistering stops this client from receiving a reply for the cancelled request.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     /**
@@ -1181,7 +1181,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // Without a matching stored account, there is no branch, no progress UI, no gateway or
         // session info and no new-module nature. The request is still sent.
         if (account != null) {
-            yybInfo = account.getYybInfo();
+            yybInfo = account.getWeituoYYBInfo();
             if (yybInfo != null) {
                 wtModuleSupport = WTModuleManager.getInstance().isSupportNewWeituo(yybInfo);
                 if (wtModuleSupport) {
@@ -1262,7 +1262,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         this.loginType = logType;
         this.baseAccount = account;
         int requestId = allocateRequestId();
-        WeituoYYBInfo yybInfo = account.getYybInfo();
+        WeituoYYBInfo yybInfo = account.getWeituoYYBInfo();
         byte[] requestBuffer = null;
         String nature = "";
         if (yybInfo != null) {
@@ -1454,7 +1454,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             if (account != null && account.getQsId() != null && account.getWtId() != null) {
                 qsId = account.getQsId();
                 accountId = account.getWtId();
-                yybInfo = account.getYybInfo();
+                yybInfo = account.getWeituoYYBInfo();
                 account.markLoginFailed();
             }
             WTModuleManager.getInstance().notifyLoginFailed(yybInfo, null, true);

@@ -390,7 +390,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
         if (account instanceof AccountSDK) {
             Map<String, Object> map = new HashMap<>();
             map.put(QS_ID_KEY, account.getQsId());
-            map.put(QS_NAME_KEY, account.getQsName());
+            map.put(QS_NAME_KEY, account.getQsNameOrInfo());
             loginSdk(map, bundle);
         }
     }

@@ -291,7 +291,7 @@ public class WeituoRiskManager {
         // Qsids listed here get their own configured URL with no query parameters, provided a
         // config provider exists.
         for (String qsid : PRIORITY_FLAGS_RZRQ) {
-            if (qsid.equals(account.getQsid()) && TradeProxy.getConfigProvider() != null) {
+            if (qsid.equals(account.getQsId()) && TradeProxy.getConfigProvider() != null) {
                 return TradeProxy.getConfigValue("wt_risk_url_" + qsid, true);
             }
         }
@@ -299,7 +299,7 @@ public class WeituoRiskManager {
         // For example qsid "11" is excluded above, while another qsid with start date d and name n
         // gives "<wt_risk_url>?qsid=<qsid>&time=d&risk=n".
         String riskUrl = String.format(TradeProxy.getConfigValue("wt_risk_url", true) + "?qsid=%s&time=%s&risk=%s",
-                account.getQsid(), riskInfo.riskStartDate, riskInfo.riskName);
+                account.getQsId(), riskInfo.riskStartDate, riskInfo.riskName);
         // Unless the account type's always-query switch is on, a status of "0" or "2" opens the
         // bare URL without parameters.
         if (!isAlwaysQueryQsList(account)) {
@@ -498,9 +498,9 @@ public class WeituoRiskManager {
     /** 按帐号类型读取是否总是带参数打开风险测评地址的开关 */
     private boolean isAlwaysQueryQsList(BaseAccount account) {
         if (WeituoAccountUtils.isRzrqAccount(account)) {
-            return WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("risk_always_query_rzrq_qs_list");
+            return WTFlagManager.getInstance().isCurrentAccountSupported("risk_always_query_rzrq_qs_list");
         } else {
-            return WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("risk_always_query_qs_list");
+            return WTFlagManager.getInstance().isCurrentAccountSupported("risk_always_query_qs_list");
         }
     }
 
@@ -557,7 +557,7 @@ public class WeituoRiskManager {
 
         // The page-jump event is sent before the URL is built and the frame opened.
         TradeCBASUtil.sendPageJumpCbas("risktesting",
-                new CbasJumpPageModel(String.valueOf(2804), null, "free_risktesting_inquiry_" + account.getQsid()));
+                new CbasJumpPageModel(String.valueOf(2804), null, "free_risktesting_inquiry_" + account.getQsId()));
 
         String riskUrl = buildRiskUrl(account, riskInfo);
         EQGotoParam gotoParam = new EQGotoParam(19,
@@ -775,7 +775,7 @@ public class WeituoRiskManager {
                     autoRiskListener.onSuccess();
                     autoRiskListener = null;
                 }
-                QueueManagement.remove(AutoRiskNetWork.this);
+                QueueManagement.removeClient(AutoRiskNetWork.this);
             }
         };
 
@@ -797,7 +797,7 @@ public class WeituoRiskManager {
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             GlobalHandler.removeCallbacks(timeoutTask);
             handleResponse(stuffBaseStruct);
         }
@@ -906,7 +906,7 @@ public class WeituoRiskManager {
         }
 
         private void removeTimeout() {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             // Cancels the pending 20 second fallback so priorities are not handled twice.
             handler.removeMessages(MSG_QUERY_RISK);
         }

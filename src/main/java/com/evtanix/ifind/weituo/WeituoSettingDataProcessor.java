@@ -358,7 +358,7 @@ public class WeituoSettingDataProcessor {
                     } else {
                         url = String.format(TradeProxy.getUrlByKey("yswt_change_notice_url", true), ACTION_SET_NOTICE)
                                 + "&" + PARAM_QS_ID + account.getQsId()
-                                + "&" + PARAM_QS_NAME + account.getQsName()
+                                + "&" + PARAM_QS_NAME + account.getQsNameOrInfo()
                                 + "&" + PARAM_NOTICE_TYPE + NOTICE_TYPE_VALUE;
                     }
                     String changeResult = HttpUtils.requestUrl(url, true, "UTF-8");

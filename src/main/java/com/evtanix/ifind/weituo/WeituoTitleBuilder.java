@@ -201,7 +201,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
                         if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,87409,new Class[]{View.class},Void.TYPE).isSupported){
                             return;
                         }
-                        TradeCBASUtil.sendClickCbas(1,"qiehuan",null);
+                        TradeCBASUtil.sendOperateCbas(1,"qiehuan",null);
                         showLoginComponent();
                     }
                 });

@@ -106,7 +106,7 @@ public class WeituoWeakPwdManager {
             // The dialog is shown here, inside createDialog, and the exposure event is sent only
             // when creation succeeded.
             if (dialog != null) {
-                TradeCBASUtil.sendCbas(0, getPagePrefix(), null, false);
+                TradeCBASUtil.sendOperateCbasAppend(0, getPagePrefix(), null, false);
                 dialog.show();
             }
             return dialog;
@@ -150,7 +150,7 @@ public class WeituoWeakPwdManager {
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 87420, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    TradeCBASUtil.sendCbas(1, WeituoWeakPwdManager.this.getPagePrefix() + ".close", null, false);
+                    TradeCBASUtil.sendOperateCbasAppend(1, WeituoWeakPwdManager.this.getPagePrefix() + ".close", null, false);
                     dialog.dismiss();
                 }
             });

@@ -167,7 +167,7 @@ public class BSPointShareManager {
         }
 
         String request = String.format("Host=xcs_analysis\nUrl=capitalinfo/data/stockPositionoc?userid=%1$s&zjzh=%2$s&qsid=%3$s&stock=%4$s",
-                TradeProxy.getUserId(), currentAccount.getZjzh(), currentAccount.getQsid(), data.stock.mStockCode);
+                TradeProxy.getUserId(), currentAccount.getZjzh(), currentAccount.getQsId(), data.stock.mStockCode);
         TradeRequestBuilder.getInstance().buildRequest(2154, 1101, new NetWorkClinet() {
 
             @Override

@@ -177,7 +177,7 @@ public class ApplyCommUtil {
         if (account == null) {
             return;
         }
-        String accId = account.getAccountId();
+        String accId = account.getAccount();
         if (!TextUtils.isEmpty(accId)) {
             Log.debug(APPLY_TAG, "setAccSupportApplyFlag " + accId + " " + flag);
             accountApplyFlags.put(accId, flag);
@@ -201,7 +201,7 @@ public class ApplyCommUtil {
         if (RZRQUserDataManager.getInstance().isRzrqUser(accountInfo.getUserKey())) {
             return 1;
         }
-        String accId = accountInfo.getAccountId();
+        String accId = accountInfo.getAccount();
         if (!TextUtils.isEmpty(accId) && accountApplyFlags.containsKey(accId)) {
             // Auto-unboxing. This cannot be null here, because put only ever stores a boxed int.
             return accountApplyFlags.get(accId);
@@ -230,7 +230,7 @@ public class ApplyCommUtil {
         if (accountInfo == null) {
             return null;
         }
-        String key = accountInfo.getAccountId();
+        String key = accountInfo.getAccount();
         // The margin suffix depends on the current global account state, not on the account passed
         // in.
         if (WeituoAccountUtils.isRzrqAccount()) {
@@ -250,7 +250,7 @@ public class ApplyCommUtil {
         if (accountInfo == null) {
             return null;
         }
-        String key = accountInfo.getAccountId();
+        String key = accountInfo.getAccount();
         if (WeituoAccountUtils.isRzrqAccount()) {
             return key + "_rzrq";
         }

@@ -1611,7 +1611,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
 
         // Unregistering happens after every response, table or not. A later reply for the same
         // instance id is therefore no longer delivered here.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
         // again.
         if (saleList.getCount() <= 0) {
             String content = "qs_name" + "=" + AddSales.getLastSelectedQSName();
-            int mMsgQueueId = QueueManagement.getQueueId(this);
+            int mMsgQueueId = QueueManagement.getInstanceId(this);
             TradeRequestBuilder.create()
                     .frameId(2013)
                     .pageId(1020)
@@ -186,7 +186,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
     }
 
     public void onRemove() {
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
     
     public static class SalesAreaAdapter extends WeituoBaseAdapter<SalesItemModel> {

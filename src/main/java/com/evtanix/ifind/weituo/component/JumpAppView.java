@@ -354,7 +354,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         // 2804 is the fallback web id when none can be parsed from actionInfo.
         String webId = HexinUtils.parseWebId(this.actionInfo, String.valueOf(2804));
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(webId);
-        TradeCBASUtil.sendJumpPageCbas("yunying", cbasJumpPageModel);
+        TradeCBASUtil.sendPageJumpCbas("yunying", cbasJumpPageModel);
         // getContext must be an Activity here or the cast throws.
         TradeProxy.getInstance().handleJumpUrl(null, this.actionInfo, null, null, (Activity) getContext(), null, false);
     }

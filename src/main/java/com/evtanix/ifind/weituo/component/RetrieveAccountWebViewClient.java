@@ -286,7 +286,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             if (runData != null) {
                 runData.setAccount(account);
             }
-            TradeCBASUtil.sendCbasWithFrameId("jiaoyi_login_retrieve.succ", 2639, false);
+            TradeCBASUtil.sendJumpCbas("jiaoyi_login_retrieve.succ", 2639, false);
             TradeProxy.runOnMainThread(new EQBackAction(1));
         }
     }

@@ -50,7 +50,7 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88900, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendCbasWithJumpModel("ok", new CbasJumpPageModel(String.valueOf(2635)));
+        TradeCBASUtil.sendPageJumpCbas("ok", new CbasJumpPageModel(String.valueOf(2635)));
         TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2635));
     }
 
@@ -172,7 +172,7 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88897, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

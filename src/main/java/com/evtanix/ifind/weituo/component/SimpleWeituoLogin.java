@@ -1245,15 +1245,15 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             updateCtrlVisibilityByAccountNatureType(accountType);
 
 
-            boolean toSave = currentAccount.isSavePassword();
+            boolean toSave = currentAccount.isSavePwd();
             if (currentAccount instanceof AccountRZRQStepOne) {
                 // A step-one credit account fills the credit communication field and savePwd. All
                 // other accounts use the normal fields.
-                comPasswordRzrq.setText(currentAccount.isSavePassword() ? currentAccount.getSavedPassword() : "");
+                comPasswordRzrq.setText(currentAccount.isSavePwd() ? currentAccount.getSavedPassword() : "");
                 savePwd.setChecked(toSave);
 
             } else {
-                comPassword.setText(currentAccount.isSavePassword() ? currentAccount.getSavedPassword() : "");
+                comPassword.setText(currentAccount.isSavePwd() ? currentAccount.getSavedPassword() : "");
 
                 savePwdHs.setChecked(toSave);
 
@@ -1369,7 +1369,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         if (keepLoginView.isChecked()) {
             clkId += keepLoginView.getKeepLoginCBAS();
         }
-        TradeCBASUtil.sendClickEvent(1, clkId, null);
+        TradeCBASUtil.sendOperateCbas(1, clkId, null);
     }
 
     /**
@@ -1695,7 +1695,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
 
             BaseAccount acount = this.currentAccount;
 
-            int acountNature = acount != null ? acount.getAccountNatureType() : 1;
+            int acountNature = acount != null ? acount.getAccountNature() : 1;
 
             weituoLoginRequest(this.currentAccount, loginparam, 0, acountNature);
         }

@@ -156,7 +156,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 					}
 					if (TradeProxy.getCurrentPageId() == 2643) {
 						// 发送刷新按钮点击统计
-						TradeCBASUtil.sendCbas(1, "refresh", null);
+						TradeCBASUtil.sendOperateCbas(1, "refresh", null);
 					}
 					networkClient.request();
 				}
@@ -217,7 +217,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 		if (yunyingNotice != null) {
 			yunyingNotice.onBackground();
 		}
-		QueueManagement.removeRequestClient(networkClient);
+		QueueManagement.removeClient(networkClient);
 	}
 
 

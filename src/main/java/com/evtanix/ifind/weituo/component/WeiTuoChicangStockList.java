@@ -369,8 +369,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[]{dataList}, this, changeQuickRedirect, false, 89564, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean workday = WeituoDateTimeManager.getInstance().isTradingDay(true);
-        if (workday && WeituoDateTimeManager.getInstance().getTradingStatus(true) == 2) {
+        boolean workday = WeituoDateTimeManager.getInstance().isTradeDate(true);
+        if (workday && WeituoDateTimeManager.getInstance().getSessionState(true) == 2) {
             String defaultVal = getContext().getString(R.string.default_value);
             for (StockListModel model : dataList) {
                 model.dangRiYingKui = defaultVal;
@@ -1195,9 +1195,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89550, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (hangqingRequest != null) {
-            QueueManagement.remove(hangqingRequest);
+            QueueManagement.removeClient(hangqingRequest);
         }
         WeituoCJYPPushDataManager.getInstance().clear();
         ykManager.clearData(true);
@@ -1532,7 +1532,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         WeituoDateTimeManager manager = WeituoDateTimeManager.getInstance();
         // During trading status 2 on a trading day the asset text is "--"; a missing value shows
         // "0.00".
-        if (manager.isTradingDay(true) && manager.getTradingStatus(true) == 2) {
+        if (manager.isTradeDate(true) && manager.getSessionState(true) == 2) {
             return "--";
         }
         String assetValue = th_price.get(1000000);

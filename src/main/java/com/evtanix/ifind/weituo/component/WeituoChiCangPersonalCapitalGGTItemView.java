@@ -260,7 +260,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 89872, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendClickCbas("jiaoyi_chicang_agu_yindao.shuoming.tsxq", false);
+                TradeCBASUtil.sendBehaviorCbas("jiaoyi_chicang_agu_yindao.shuoming.tsxq", false);
                 showGuideHelpDialog();
             }
         });
@@ -272,7 +272,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 89873, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendClickCbas("jiaoyi_chicang_agu_yindao.shuoming.gbts", false);
+                TradeCBASUtil.sendBehaviorCbas("jiaoyi_chicang_agu_yindao.shuoming.gbts", false);
                 guideLayout.setVisibility(GONE);
                 saveGuideDismissed();
             }
@@ -309,7 +309,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (account != null) {
             // The flag is keyed per user and per account, so closing the guide for one account
             // does not hide it for another.
-            String spKey = TradeProxy.getUserKey() + "_" + account.getAccountId();
+            String spKey = TradeProxy.getUserKey() + "_" + account.getAccount();
             visible = SPUtils.getBoolean("sp_name_wt_ggt_guide", spKey, true);
         }
         return visible;
@@ -332,7 +332,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 89875, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendGotoCbas("jiaoyi_chicang_agu_yindao.shuoming.tojiaoyi", 2682, null, false, null
+                TradeCBASUtil.sendStockJumpCbas("jiaoyi_chicang_agu_yindao.shuoming.tojiaoyi", 2682, null, false, null
                 );
                 dialog.dismiss();
                 // The dialog is dismissed before navigating so it is not left over the next page.
@@ -346,7 +346,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 89876, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendClickCbas("jiaoyi_chicang_agu_yindao.shuoming.queding", false);
+                TradeCBASUtil.sendBehaviorCbas("jiaoyi_chicang_agu_yindao.shuoming.queding", false);
                 dialog.dismiss();
             }
         });
@@ -359,7 +359,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
-            String spKey = TradeProxy.getUserKey() + "_" + account.getAccountId();
+            String spKey = TradeProxy.getUserKey() + "_" + account.getAccount();
             SPUtils.putBoolean("sp_name_wt_ggt_guide", spKey, false);
         }
     }
@@ -529,7 +529,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         requestTradeDayAndEdu();
 
         if (isGuideVisible()) {
-            TradeCBASUtil.sendClickCbas("jiaoyi_chicang_agu_yindao.shuoming.show", false);
+            TradeCBASUtil.sendBehaviorCbas("jiaoyi_chicang_agu_yindao.shuoming.show", false);
         }
     }
 
@@ -542,7 +542,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             return;
         }
         for (NetWorkClinet client : clients) {
-            QueueManagement.unregister(client);
+            QueueManagement.removeClient(client);
         }
         TradeProxy.clearRequests();
     }
@@ -557,7 +557,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
         int id = -1;
         try {
-            id = QueueManagement.register(client);
+            id = QueueManagement.getInstanceId(client);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

@@ -904,7 +904,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             return;
         }
 
-        CbasJumpPageModel jumpModel = TradeCBASUtil.getJumpPageModel();
+        CbasJumpPageModel jumpModel = TradeCBASUtil.getCurrentJumpPageModel();
         // The jump statistics are sent once: the ignore flag is cleared before the page statistics
         // go out.
         if (jumpModel != null && jumpModel.isIgnore()) {
@@ -936,7 +936,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // softKeyboard is dropped, so the next onForeground builds and registers a new one.
         // accountListLoaded is reset so the account is re-initialised.
         softKeyboard = null;
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         accountListLoaded = false;
     }
 
@@ -1297,7 +1297,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             // The logo manager may return a cached logo now and report a downloaded one later
             // through onBitmapDownloadComplete.
             Bitmap bitmap = HxThemeManager.transformBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(),
-                    account.getYybInfo().qsId, this));
+                    account.getWeituoYYBInfo().qsId, this));
             qsImage.setImageBitmap(bitmap);
         }
     }
@@ -1590,8 +1590,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                         Map<String, Object> params = new HashMap<String, Object>();
                         // This path takes the broker name from the yyb info, whereas onForeground
                         // passes getAccount() under "qsName".
-                        params.put("qsId", currentAccount.getYybInfo().qsId);
-                        params.put("qsName", currentAccount.getYybInfo().qsName);
+                        params.put("qsId", currentAccount.getWeituoYYBInfo().qsId);
+                        params.put("qsName", currentAccount.getWeituoYYBInfo().qsName);
                         WeituoQsSDKManager.getInstance().startSdkLogin(
                                 params, null);
                         return;
@@ -1966,7 +1966,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 // and token are saved, so the saved record carries the id.
                 account.setKeepLoginInfo(WeituoYYBProxyBridgeManager.getInstance().getKeepLoginInfo(wtid, account.getQsId()));
                 account.setWtId(wtid);
-                PublicKeep.saveKeepLoginStatus(transLoginInfo, account.getAccountNatureType(), keepLoginView.getCurrentSelectedStatus());
+                PublicKeep.saveKeepLoginStatus(transLoginInfo, account.getAccountNature(), keepLoginView.getCurrentSelectedStatus());
                 PublicKeep.saveKeepLogin(transLoginInfo, account);
             } else {
                 // If the keep-login choice is off and this user has a bound account, that user's
@@ -2106,12 +2106,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // Without an account number or branch info, nothing on the page is changed; the previous
         // account's data stays visible.
         if (account == null || TextUtils.isEmpty(account.getAccount()) ||
-                account.getYybInfo() == null) {
+                account.getWeituoYYBInfo() == null) {
             return;
         }
         // A branch that does not support the current key shows a 4-second toast and leaves the
         // fields unchanged.
-        if (!account.getYybInfo().isSupported(TradeProxy.getSupportKey(account.getQsId()))) {
+        if (!account.getWeituoYYBInfo().isSupported(TradeProxy.getSupportKey(account.getQsId()))) {
             ToastUtil.showToast(getContext(),
                     getResources().getString(R.string.yyb_notsupport_tip),
                     4000);
@@ -2121,7 +2121,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // login.
         subAccountType = StringUtils.isNumeric(account.getSubType()) ? Integer
                 .parseInt(account.getSubType()) : DEFAULT;
-        qsNameView.setText(account.getQsName());
+        qsNameView.setText(account.getQsNameOrInfo());
         setQsIconImage(account);
 
         String typeHsText = (String) context.getResources().getString(
@@ -2169,22 +2169,22 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // otherwise the field is emptied.
         if (account instanceof AccountRZRQStepOne) {
             if (savePwdCheck != null) {
-                savePwdCheck.setChecked(account.isSavePassword());
+                savePwdCheck.setChecked(account.isSavePwd());
             }
             commonPwdRzrqEdit.setText(account
-                    .isSavePassword() ? account.getSavedPassword() : "");
+                    .isSavePwd() ? account.getSavedPassword() : "");
         } else {
             if (savePwdHsCheck != null) {
-                savePwdHsCheck.setChecked(account.isSavePassword());
+                savePwdHsCheck.setChecked(account.isSavePwd());
             }
             commonPwdEdit.setText(account
-                    .isSavePassword() ? account.getSavedPassword() : "");
+                    .isSavePwd() ? account.getSavedPassword() : "");
         }
         changeLoginBtnBg();
         // Visibility is updated last, after the texts, so it uses the new account's nature type
         // and dynamic password type.
-        updateReferenceCtrl(account.getAccountNatureType(),
-                account.getYybInfo().dtklType);
+        updateReferenceCtrl(account.getAccountNature(),
+                account.getWeituoYYBInfo().dtklType);
         keepLoginView.setBindAccount(getCurrentAccount());
     }
 
@@ -2391,10 +2391,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 token = "login";
             }
             token += keepLoginView.isChecked() ? keepLoginView.getKeepLoginCBAS() : "";
-            TradeCBASUtil.sendCbas(1, token, null);
+            TradeCBASUtil.sendOperateCbas(1, token, null);
         } else {
             if (v == yybLayoutWrap) {
-                TradeCBASUtil.sendCbas(1, "qiehuan", null);
+                TradeCBASUtil.sendOperateCbas(1, "qiehuan", null);
             } else if (v == naviAddAccountBtn) {
                 TradeCBASUtil.sendJumpCbas("guanli", new CbasJumpPageModel(String.valueOf(2015)));
                 // 证券交易帮助
@@ -2419,7 +2419,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         String dynamicPwdKey = buildLoginSpKey(
                 currentAccount.getQsId(),
                 currentAccount.getAccount(),
-                currentAccount.getAccountNatureType());
+                currentAccount.getAccountNature());
         return SPUtils.getBoolean("sp_weituo", dynamicPwdKey, true);
     }
 

@@ -799,7 +799,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 			return;
 		}
 		super.onBackground();
-		QueueManagement.removeRequest(queryClient);
+		QueueManagement.removeClient(queryClient);
 		if (cheDanClient != null)
 			cheDanClient.cancelRequest();
 	}

@@ -75,7 +75,7 @@ public class HSWebPageOperation extends AbsWebPageOperation {
         Log.i(logTag, "gotoXianJinBaoPage");
         boolean result = false;
         if (WTFlagManager.getInstance()
-                .isConfigEnabledForDefaultAccount(KEY_XIANJINBAO_QS_SUPPORT_QSIDLIST)) {
+                .isCurrentAccountSupported(KEY_XIANJINBAO_QS_SUPPORT_QSIDLIST)) {
             BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount instanceof AccountHS) {
                 EQAction eqAction = new EQGotoFrameAction(1, 2804);

@@ -66,7 +66,7 @@ public class GuoZhaiStockListManager {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92686, new Class[0], Boolean.TYPE);
         // Compares the trade clock against the stored wall-clock stamp; 86400000 ms is one day. A
         // missing stamp reads as the SPUtils default, which makes the list stale at once.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : WeituoDateTimeManager.getInstance().getCurrentTime() - SPUtils.getLong(HXCommonContext.getContext(), "_sp_request_time", "sp_key_guozhai_stocks_requesttime") >= 86400000;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : WeituoDateTimeManager.getInstance().getCurrentTimeMillis() - SPUtils.getLong(HXCommonContext.getContext(), "_sp_request_time", "sp_key_guozhai_stocks_requesttime") >= 86400000;
     }
 
     /**

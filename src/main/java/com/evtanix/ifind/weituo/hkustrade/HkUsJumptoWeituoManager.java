@@ -84,7 +84,7 @@ public class HkUsJumptoWeituoManager {
         List<BaseAccount> list = WeituoAccountUtils.getAccountList(null);
         if (list != null) {
             for (BaseAccount account : list) {
-                if (HKUSTradeUtils.isSameAccount(qsId, accountId, account)) {
+                if (HKUSTradeUtils.matchesAccount(qsId, accountId, account)) {
                     return account;
                 }
             }
@@ -352,7 +352,7 @@ public class HkUsJumptoWeituoManager {
             }
             action2 = action2 == null ? buildQsAction(jumpQsid) : action2;
         } else {
-            if (!(globalAccount == null || !HKUSTradeUtils.isSameAccount(jumpQsid, jumpAccountid, globalAccount))) {
+            if (!(globalAccount == null || !HKUSTradeUtils.matchesAccount(jumpQsid, jumpAccountid, globalAccount))) {
                 action2 = getAccountFrameAction(globalAccount);
             }
             action2 = action2 == null ? buildAccountAction(jumpQsid, jumpAccountid) : action2;

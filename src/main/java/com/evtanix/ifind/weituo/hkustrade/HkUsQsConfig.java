@@ -113,7 +113,7 @@ public class HkUsQsConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return WTFlagManager.getInstance().isHkusRzSupported(qsid);
+        return WTFlagManager.getInstance().isSupportHkusRz(qsid);
     }
 
     public static boolean isQsTypeTen() {
@@ -122,7 +122,7 @@ public class HkUsQsConfig {
             return ((Boolean) result.result).booleanValue();
         }
         // Calling equals on the constant means a null current broker id simply yields false.
-        if (qsIdType10.equals(HKUSTradeUtils.getCurrentQsId())) {
+        if (qsIdType10.equals(HKUSTradeUtils.getAccountQsId())) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class HkUsQsConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        String curQsid = HKUSTradeUtils.getCurrentQsId();
+        String curQsid = HKUSTradeUtils.getAccountQsId();
         if (TextUtils.isEmpty(curQsid) || !qsIdType3.equals(curQsid)) {
             return false;
         }
@@ -145,7 +145,7 @@ public class HkUsQsConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        String curQsid = HKUSTradeUtils.getCurrentQsId();
+        String curQsid = HKUSTradeUtils.getAccountQsId();
         if (TextUtils.isEmpty(curQsid) || !qsIdDeclare.equals(curQsid)) {
             return false;
         }

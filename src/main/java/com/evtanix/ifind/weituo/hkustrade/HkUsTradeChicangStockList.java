@@ -121,7 +121,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         }
         int instanceId = -1;
         try {
-            instanceId = QueueManagement.register(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e1) {
             Log.printStackTrace(e1);
         }
@@ -317,7 +317,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
             Object obj = adapter.getItem(index);
             if (obj != null && obj instanceof StockListItem) {
                 StockListItem item = (StockListItem) obj;
-                String stockCode = HKUSTradeUtils.formatStockCode(item.getValue(ITEM_KEYS[INDEX_8]));
+                String stockCode = HKUSTradeUtils.normalizeStockCode(item.getValue(ITEM_KEYS[INDEX_8]));
                 return new EQBasicStockInfo(item.getValue(ITEM_KEYS[INDEX_0]), stockCode);
             }
         }
@@ -585,7 +585,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(stockCode)) {
             return;
         }
-        stockCode = HKUSTradeUtils.formatStockCode(stockCode);
+        stockCode = HKUSTradeUtils.normalizeStockCode(stockCode);
         switch (index) {
             case 0:
                 action = "chicang.gegumairua";
@@ -648,7 +648,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93368, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         adapter = null;
         if (stockListView != null) {
             stockListView.setAdapter(null);

@@ -449,7 +449,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         }
         int messageId = -1;
         try {
-            messageId = QueueManagement.register(this);
+            messageId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -1034,7 +1034,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         }
         // Unregisters the view from the message queue first, so no later reply reaches a view
         // whose adapter has been dropped. The listeners are cleared with it.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         if (listView != null) {
             listView.setAdapter(null);
         }

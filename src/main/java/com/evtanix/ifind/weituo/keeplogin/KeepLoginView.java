@@ -153,6 +153,6 @@ public class KeepLoginView extends CommonKeepLoginView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94653, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendClickCBAS(1, "during.des", null);
+        TradeCBASUtil.sendOperateCbas(1, "during.des", null);
     }
 }

@@ -53,7 +53,7 @@ public class PublicKeep {
             return (String) proxy.result;
         }
         // A null account gives an empty key, not an exception.
-        return account == null ? "" : buildKey(account.getAccount(), account.getAccountType(), account.getAccountNatureType());
+        return account == null ? "" : buildKey(account.getAccount(), account.getAccountType(), account.getAccountNature());
     }
 
     private static String buildKeepLoginKey(TransLoginInfo transLoginInfo, int accountNatureType) {
@@ -131,7 +131,7 @@ public class PublicKeep {
             return;
         }
         String deviceInfo = "devId=" + YKBindingAccountsManager.getDeviceId();
-        int accountNatureType = mCurrentAccount.getAccountNatureType();
+        int accountNatureType = mCurrentAccount.getAccountNature();
         WeiTuoBindingManager.getInstance().saveBindingInfo(transLoginInfo, mCurrentAccount.getQsId(), accountNatureType, deviceInfo, mCurrentAccount.getBranchId(), mCurrentAccount.getExtraInfo());
     }
 

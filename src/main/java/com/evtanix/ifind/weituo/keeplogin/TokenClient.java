@@ -115,7 +115,7 @@ public class TokenClient extends WeituoBindingClient {
     @Override
     public void receive(final StuffBaseStruct response) {
         handler.removeCallbacksAndMessages(null);
-        QueueManagement.unregisterClient(this);
+        QueueManagement.removeClient(this);
         if (response instanceof StuffResourceStruct) {
             byte[] buffer = ((StuffResourceStruct) response).getBuffer();
             // 解析token数据

@@ -169,7 +169,7 @@ public class WeituoKHBackDataManager {
                         if (WeituoKHBackDataManager.this.currentDialog != null) {
                             WeituoKHBackDataManager.this.currentDialog.cancel();
                         }
-                        TradeCBASUtil.sendClickEvent(1, "dialog.khstate.cancel", null);
+                        TradeCBASUtil.sendOperateCbas(1, "dialog.khstate.cancel", null);
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class WeituoKHBackDataManager {
                         // Passed as the parameter of the jump to frame 2602, the same frame that
                         // the click event reports.
                         boolean isStand = true;
-                        TradeCBASUtil.sendJumpEvent("dialog.khstate.check", 2602, true);
+                        TradeCBASUtil.sendJumpCbas("dialog.khstate.check", 2602, true);
                         EQGotoFrameAction action = new EQGotoFrameAction(1, 2602);
                         EQGotoParam param = new EQGotoParam(239, Boolean.valueOf(isStand));
                         action.setParam(param);

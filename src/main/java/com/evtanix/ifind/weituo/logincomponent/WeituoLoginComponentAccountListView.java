@@ -353,7 +353,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
         WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(account);
         Map<String, Object> data = new HashMap<>();
         data.put("qsId", account.getQsId());
-        data.put("qsName", account.getQsName());
+        data.put("qsName", account.getQsNameOrInfo());
         WeituoQsSDKManager.getInstance().loginSdk(data, WeituoLoginComponentManager.getInstance().getBundle());
     }
 }

@@ -84,7 +84,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         } else {
             // Type 6 wins over verify-phone: a requested 6 stays 6 even when the account would
             // also need type 9.
-            if (WeiTuoUtil.isNeedBindPhone(baseAccount == null ? null : baseAccount.getYYBInfo()) || requestLoginType == 6) {
+            if (WeiTuoUtil.isNeedBindPhone(baseAccount == null ? null : baseAccount.getWeituoYYBInfo()) || requestLoginType == 6) {
                 return 6;
             }
             return WeiTuoUtil.isNeedVerifyPhone(baseAccount) ? 9 : requestLoginType;
@@ -189,7 +189,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
                 String cbasKey = WeituoLoginComponentManager.getInstance().getCBASPrefix() + cbasObj;
                 int requestLoginType = param.loginType;
                 if (!(requestLoginType == 6 || requestLoginType == 9)) {
-                    TradeCBASUtil.sendEvent(1, cbasKey, null, false);
+                    TradeCBASUtil.sendOperateCbasAppend(1, cbasKey, null, false);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (PatchProxy.proxy(new Object[]{baseAccount}, this, changeQuickRedirect, false, 95051, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        qsName.setText(baseAccount.getQsName());
+        qsName.setText(baseAccount.getQsNameOrInfo());
         ImageView imageView = (ImageView) findViewById(R.id.weituo_rzrq_rong_img);
         // Account types 2 and 6 get the "rong" label; all other types hide it. This way a reused
         // header never keeps a stale label.
@@ -220,7 +220,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (this.qsLogo != null) {
             // Assumes getYYBInfo() is non-null; updateContentByType only calls this with a
             // non-null account.
-            Bitmap logo = HxThemeManager.toBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(), baseAccount.getYYBInfo().qsId, null));
+            Bitmap logo = HxThemeManager.toBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(), baseAccount.getWeituoYYBInfo().qsId, null));
             qsLogo.setImageBitmap(logo);
         }
     }

@@ -368,7 +368,7 @@ public class WeituoLoginComponentManager {
         });
 
         if (WTModuleSwitchUtils.isCbasSendAllowed()) {
-            TradeCBASUtil.sendPageShowCbas(getCbasPrefixOrDefault() + "_show.prove", 1, null, false, true);
+            TradeCBASUtil.logPageBindPhoneCbas(getCbasPrefixOrDefault() + "_show.prove", 1, null, false, true);
         }
         rebindDialog.show();
     }
@@ -639,7 +639,7 @@ public class WeituoLoginComponentManager {
                 // cbasPage must contain exactly one %s for cbasId; e.g. prefix "p" with
                 // "_show.prove.%s" and "close" gives "p_show.prove.close".
                 String cbasObj = getCbasPrefixOrDefault() + String.format(cbasPage, cbasId);
-                TradeCBASUtil.sendPageShowCbas(cbasObj, 1, null, false, true);
+                TradeCBASUtil.logPageBindPhoneCbas(cbasObj, 1, null, false, true);
             }
         }
     }
@@ -659,7 +659,7 @@ public class WeituoLoginComponentManager {
         if (!TextUtils.isEmpty(cidPrefix)) {
             if (WTModuleSwitchUtils.isCbasSendAllowed()) {
                 String cbasObj = buildCbasObj(cidPrefix, cbasId);
-                TradeCBASUtil.sendClickCbas(1, cbasObj, null, false);
+                TradeCBASUtil.sendOperateCbasAppend(1, cbasObj, null, false);
             }
         }
     }
@@ -678,7 +678,7 @@ public class WeituoLoginComponentManager {
         if (!TextUtils.isEmpty(cidPrefix)) {
             if (WTModuleSwitchUtils.isCbasSendAllowed()) {
                 String cbasObj = getCbasPrefixOrDefault() + String.format(cidPrefix, cbasId);
-                TradeCBASUtil.sendClickCbasWithFrame(cbasObj, frameId, false);
+                TradeCBASUtil.sendJumpCbas(cbasObj, frameId, false);
             }
         }
     }
@@ -694,7 +694,7 @@ public class WeituoLoginComponentManager {
             if (WTModuleSwitchUtils.isCbasSendAllowed()) {
                 // This code has a fixed prefix and does not use the component prefix.
                 String cbasObj = String.format("jiaoyi_login_firstagu.%s", cidSuffix);
-                TradeCBASUtil.sendClickCbas(1, cbasObj, null, false);
+                TradeCBASUtil.sendOperateCbasAppend(1, cbasObj, null, false);
             }
         }
     }

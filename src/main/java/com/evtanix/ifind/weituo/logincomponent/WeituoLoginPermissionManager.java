@@ -373,7 +373,7 @@ public class WeituoLoginPermissionManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        CbasJumpPageModel cbasJumpPageModel = TradeCBASUtil.getJumpPageModel();
+        CbasJumpPageModel cbasJumpPageModel = TradeCBASUtil.getCurrentJumpPageModel();
         if (cbasJumpPageModel == null) {
             return null;
         }

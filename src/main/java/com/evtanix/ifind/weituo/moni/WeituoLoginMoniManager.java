@@ -811,7 +811,7 @@ public class WeituoLoginMoniManager {
                     new RZRQOpenNetClient(accountName).request();
                 }
             }
-            QueueManagement.unregister(this);
+            QueueManagement.removeClient(this);
         }
 
         @Override
@@ -820,7 +820,7 @@ public class WeituoLoginMoniManager {
             if (url == null) {
                 return;
             }
-            int reqId = QueueManagement.register(this);
+            int reqId = QueueManagement.getInstanceId(this);
             TradeProxy.sendSimpleRequest(2110, 1101, reqId, url);
         }
     }
@@ -873,7 +873,7 @@ public class WeituoLoginMoniManager {
                     messageHandler.sendMessage(errMsg);
                 }
             }
-            QueueManagement.unregister(this);
+            QueueManagement.removeClient(this);
 
         }
 
@@ -883,7 +883,7 @@ public class WeituoLoginMoniManager {
             if (requestUrl == null) {
                 return;
             }
-            int reqId = QueueManagement.register(this);
+            int reqId = QueueManagement.getInstanceId(this);
             TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
 
@@ -986,7 +986,7 @@ public class WeituoLoginMoniManager {
                             startAccountOpenLogin(accountId, MNGG_LOGIN_PARAMS, 4, info.yybInfo);
                         }
                     }
-                    QueueManagement.unregister(this);
+                    QueueManagement.removeClient(this);
                 } else {
                     // After the first failure, the retry runs only once. A second failure shows
                     // the title, or the generic text, and stops the chain.
@@ -1003,7 +1003,7 @@ public class WeituoLoginMoniManager {
                         errMsg.obj = message;
                         messageHandler.sendMessage(errMsg);
 
-                        QueueManagement.unregister(this);
+                        QueueManagement.removeClient(this);
                     }
                 }
             }
@@ -1013,7 +1013,7 @@ public class WeituoLoginMoniManager {
         public void request() {
             // Each call registers a fresh request id, so the retry gets its own id rather than
             // reusing the first one.
-            int reqId = QueueManagement.register(this);
+            int reqId = QueueManagement.getInstanceId(this);
             if (firstAttempt) {
                 String requestUrl = buildIsLaunchedUrl();
                 TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
@@ -1073,7 +1073,7 @@ public class WeituoLoginMoniManager {
                 }
 
             }
-            QueueManagement.unregister(this);
+            QueueManagement.removeClient(this);
         }
 
         @Override
@@ -1082,7 +1082,7 @@ public class WeituoLoginMoniManager {
             if (requestUrl == null) {
                 return;
             }
-            int reqId = QueueManagement.register(this);
+            int reqId = QueueManagement.getInstanceId(this);
             TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
     }
@@ -1139,7 +1139,7 @@ public class WeituoLoginMoniManager {
                     messageHandler.sendMessage(errMsg);
                 }
             }
-            QueueManagement.unregister(this);
+            QueueManagement.removeClient(this);
 
         }
 
@@ -1149,7 +1149,7 @@ public class WeituoLoginMoniManager {
             if (requestUrl == null) {
                 return;
             }
-            int reqId = QueueManagement.register(this);
+            int reqId = QueueManagement.getInstanceId(this);
             TradeProxy.sendSimpleRequest(2110, 1101, reqId, requestUrl);
         }
     }

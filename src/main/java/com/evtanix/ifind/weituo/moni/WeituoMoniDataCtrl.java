@@ -304,7 +304,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             }
             // Each response ends the registration. A later request() registers again through
             // getQueueId.
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
         }
 
         @Override
@@ -371,7 +371,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             }
             // The client is unregistered whether or not the struct was a table, so a non-table
             // reply also ends this request.
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
         }
 
         private int getQueueId() {
@@ -492,7 +492,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95738, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
         }
     }
 
@@ -553,7 +553,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             }
             // The client unregisters before parsing, so the queue slot is freed even when
             // parseResultStruct rejects the response and returns null.
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
             ParseResult result = parseResultStruct(struct);
             if (result == null) {
                 return;

@@ -366,7 +366,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
             int id = getJumpPageId();
             CbasJumpPageModel jumpPageModel = new CbasJumpPageModel(String.valueOf(id), null, null);
             jumpPageModel.setmStockCode(stockCode);
-            TradeCBASUtil.sendCbasJumpEvent(1, tag, false, null, new EQBasicStockInfo("", stockCode), jumpPageModel);
+            TradeCBASUtil.sendCbasModel(1, tag, false, null, new EQBasicStockInfo("", stockCode), jumpPageModel);
         } else {
             TradeCBASUtil.sendCbasEvent(1, tag, null, false);
         }

@@ -56,7 +56,7 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
                 }
                 // Removing the client from the queue first means a reply that arrives after the
                 // timeout is no longer delivered to this client.
-                QueueManagement.removeNetworkClient(HKUSChiCangNetworkClient.this);
+                QueueManagement.removeClient(HKUSChiCangNetworkClient.this);
                 if (HKUSChiCangNetworkClient.this.requestStatusListener != null) {
                     HKUSChiCangNetworkClient.this.requestStatusListener.onTimeout();
                 }
@@ -101,7 +101,7 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
         // The base class handles the data first; only then is the client dequeued, the timeout
         // cancelled and the data cached before the listener is told.
         super.receive(stuffBaseStruct);
-        QueueManagement.removeNetworkClient(this);
+        QueueManagement.removeClient(this);
         cancelTimer();
         HKUSCacheManager.getInstance().cacheStuffData(stuffBaseStruct);
         HKUSChiCangRequestStatusListener listener = this.requestStatusListener;

@@ -92,7 +92,7 @@ public class WeituoBaseListNetoworkClient implements NetWorkClinet {
     private void handleTimeout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96778, new Class[0], Void.TYPE).isSupported) {
             this.dataReceived = true;
-            QueueManagement.removeNetworkClient(this);
+            QueueManagement.removeClient(this);
             WeituoDataReceiveCallBack weituoDataReceiveCallBack = this.callback;
             if (weituoDataReceiveCallBack != null) {
                 weituoDataReceiveCallBack.receiveDataTimeOut();
@@ -121,7 +121,7 @@ public class WeituoBaseListNetoworkClient implements NetWorkClinet {
     public void clearCallbacks() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96772, new Class[0], Void.TYPE).isSupported) {
             this.callback = null;
-            QueueManagement.removeNetworkClient(this);
+            QueueManagement.removeClient(this);
             Handler handler = this.handler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);

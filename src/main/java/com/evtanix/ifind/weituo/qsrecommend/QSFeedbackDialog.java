@@ -104,10 +104,10 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             }
             if (position == selectedPosition) {
                 holder.qsNameView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-                holder.qsNameView.setBackground(SkinManager.E().B(R.drawable.shape_recommend_feedback_qsitem_selected));
+                holder.qsNameView.setBackground(SkinManager.getInstance().B(R.drawable.shape_recommend_feedback_qsitem_selected));
             } else {
                 holder.qsNameView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-                holder.qsNameView.setBackground(SkinManager.E().B(R.drawable.shape_recommend_feedback_qsitem_normal));
+                holder.qsNameView.setBackground(SkinManager.getInstance().B(R.drawable.shape_recommend_feedback_qsitem_normal));
             }
             holder.qsNameView.setText(getItem(position));
             return convertView;
@@ -142,9 +142,9 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_recommend_qs_feedback, null);
-        contentView.setBackground(SkinManager.E().B(R.drawable.ifind_costline_layout_round_conner));
+        contentView.setBackground(SkinManager.getInstance().B(R.drawable.ifind_costline_layout_round_conner));
         ImageView closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        SkinManager.E().Z(closeView, HxThemeManager.o(context, R.drawable.ic_close_verify));
+        SkinManager.getInstance().Z(closeView, HxThemeManager.o(context, R.drawable.ic_close_verify));
         closeView.setOnClickListener(this);
         TextView edialogTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
         edialogTitle.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_323232));
@@ -152,7 +152,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         feedbackButton = (Button) contentView.findViewById(R.id.btn_dialog_feedback);
         feedbackButton.setText(context.getResources().getString(R.string.qs_recommend_feedback_btn_text));
         feedbackButton.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_CCCCCC));
-        SkinManager.E().W(feedbackButton, HxThemeManager.o(context, R.drawable.ifind_costline_btn_normal_transparent));
+        SkinManager.getInstance().W(feedbackButton, HxThemeManager.o(context, R.drawable.ifind_costline_btn_normal_transparent));
         feedbackButton.setOnClickListener(this);
         GridView recommendQsGridView = (GridView) contentView.findViewById(R.id.gv_feedback_qslist);
         adapter = new FeedbackQsAdapter(context, Arrays.asList(securityNames));
@@ -163,7 +163,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         final EditText inputView = (EditText) contentView.findViewById(R.id.et_feedback_qs);
         inputView.setHintTextColor(HxThemeManager.f(context, R.color.ifind_gray_CCCCCC));
         inputView.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_323232));
-        SkinManager.E().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+        SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
         inputView.addTextChangedListener(this);
         // Swaps the input's background while it has focus.
         inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -175,9 +175,9 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
                     return;
                 }
                 if (hasFocus) {
-                    SkinManager.E().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_edittext));
+                    SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_edittext));
                 } else {
-                    SkinManager.E().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+                    SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
                 }
             }
         });

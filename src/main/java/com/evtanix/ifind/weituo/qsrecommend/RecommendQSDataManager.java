@@ -261,11 +261,11 @@ public class RecommendQSDataManager {
     public void reportCbasEventAndJump(String event, boolean jump, String url) {
         if (TextUtils.isEmpty(event)) return;
         if (jump) {
-            TradeCBASUtil.reportJumpPage(event, new CbasJumpPageModel(String.valueOf(url)));
+            TradeCBASUtil.sendPageJumpCbas(event, new CbasJumpPageModel(String.valueOf(url)));
         } else {
             // Click events are reported under the "jiaoyi_login_qsidagu." prefix followed by the
             // given event name.
-            TradeCBASUtil.reportClick("jiaoyi_login_qsidagu." + event, false);
+            TradeCBASUtil.sendBehaviorCbas("jiaoyi_login_qsidagu." + event, false);
         }
     }
 

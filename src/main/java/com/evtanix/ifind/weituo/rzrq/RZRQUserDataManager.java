@@ -261,7 +261,7 @@ public class RZRQUserDataManager {
             if (!PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 97268, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 // Unregistered before the type check, so a reply of the wrong type or id still
                 // ends the request.
-                QueueManagement.remove(this);
+                QueueManagement.removeClient(this);
                 if (stuffBaseStruct != null && (stuffBaseStruct instanceof StuffTextStruct)) {
                     StuffTextStruct stuffTextStruct = (StuffTextStruct) stuffBaseStruct;
                     if (stuffTextStruct.getId() != 3057) {

@@ -263,7 +263,7 @@ public class YYWEffectUtil {
         // Blank broker ids are skipped, so an empty result means no account has a usable id.
         if (WeiTuoUtil.listSize(accounts) > 0) {
             for (BaseAccount account : accounts) {
-                String token = account.getQsid();
+                String token = account.getQsId();
                 if (!TextUtils.isEmpty(token)) {
                     result.add(token);
                 }
@@ -305,7 +305,7 @@ public class YYWEffectUtil {
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // On login-type pages the entity is suppressed only when the current account is logged in
         // and its broker has the "directTradeYunying" flag set; a missing account lets it through.
-        return !(account != null && WTModuleManager.getInstance().isLoggedIn(account) && WTFlagManager.getInstance().getBooleanFlag("directTradeYunying", account.getQsid(), false));
+        return !(account != null && WTModuleManager.getInstance().isLoggedIn(account) && WTFlagManager.getInstance().getBooleanFlag("directTradeYunying", account.getQsId(), false));
     }
 
     private static boolean matchesCurrentAccount(Set<String> brokers, int flag) {
@@ -313,7 +313,7 @@ public class YYWEffectUtil {
         BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         String qsid = "";
         if (currentAccount != null) {
-            qsid = currentAccount.getQsid();
+            qsid = currentAccount.getQsId();
         }
         if (!TextUtils.isEmpty(qsid)) {
             for (String broker : brokers) {

@@ -121,7 +121,7 @@ public class SuitabilityDialogManager {
         // The three parts are joined as they are, e.g. "buy" + "_bsdtx." + "ok" gives
         // "buy_bsdtx.ok".
         String pageCbasStr = pageCbasObj + preCbasObj + cbasObj;
-        TradeCBASUtil.sendClickCbas(pageCbasStr, false);
+        TradeCBASUtil.sendBehaviorCbas(pageCbasStr, false);
     }
 
     private static void logCbasJump(String pageCbasObj, String preCbasObj, String cbasObj,
@@ -162,7 +162,7 @@ public class SuitabilityDialogManager {
             confirmDialog.show();
             createdDialog.dialog = confirmDialog;
 
-            TradeCBASUtil.sendPageShowCbas(0, "bsdtx", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(0, "bsdtx", null, true);
         }
 
         return createdDialog;
@@ -206,7 +206,7 @@ public class SuitabilityDialogManager {
         dialog.show();
         // Theme is applied after show, once the dialog's views are attached.
         contentView.initTheme();
-        TradeCBASUtil.sendPageShowCbas(0, "verify", null, true);
+        TradeCBASUtil.sendOperateCbasAppend(0, "verify", null, true);
         return dialog;
     }
 
@@ -421,7 +421,7 @@ public class SuitabilityDialogManager {
                         // Removal from the queue happens on every dismiss, but the static field
                         // itself is kept, so the same client object is registered again on the
                         // next click.
-                        QueueManagement.remove(protocolClient);
+                        QueueManagement.removeClient(protocolClient);
                     }
                 }
             });
@@ -432,7 +432,7 @@ public class SuitabilityDialogManager {
             dialog.show();
 
             suitabilityDialog.dialog = dialog;
-            TradeCBASUtil.sendPageShowCbas(0, "bsdppqr", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(0, "bsdppqr", null, true);
         }
         return suitabilityDialog;
     }

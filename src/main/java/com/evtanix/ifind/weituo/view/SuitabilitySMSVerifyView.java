@@ -427,7 +427,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         int id = v.getId();
         if(id == R.id.gain_verify_code_btn) {
             if (!TextUtils.isEmpty(cbasPagePrefix)) {
-                TradeCBASUtil.sendCbasInfo(cbasPagePrefix + "get", false);
+                TradeCBASUtil.sendBehaviorCbas(cbasPagePrefix + "get", false);
             }
             // The countdown starts before the phone number is checked. If the number is empty or
             // invalid, a tip is shown but the button still stays locked until the countdown ends.
@@ -540,7 +540,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98216, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.removeNetWorkClient(this);
+            QueueManagement.removeClient(this);
         }
     }
     /**
@@ -587,12 +587,12 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
                 // or reply type is ignored and left to the 20-second timeout.
                 if(textStruct.getId() == 0) {
                     if (!TextUtils.isEmpty(cbasPagePrefix)) {
-                        TradeCBASUtil.sendCbasInfo(cbasPagePrefix + "confirm", false);
+                        TradeCBASUtil.sendBehaviorCbas(cbasPagePrefix + "confirm", false);
                     }
                     uiHandler.sendEmptyMessage(MSG_VERIFY_SUCCESS);
                 } else if (textStruct.getId() == ERROR_CODE) {
                     if (!TextUtils.isEmpty(cbasPagePrefix)) {
-                        TradeCBASUtil.sendCbasInfo(cbasPagePrefix + "failed", false);
+                        TradeCBASUtil.sendBehaviorCbas(cbasPagePrefix + "failed", false);
                     }
                     uiHandler.sendEmptyMessage(MSG_VERIFY_FAILED);
                 }
@@ -602,7 +602,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98213, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.removeNetWorkClient(this);
+            QueueManagement.removeClient(this);
         }
     }
     public SuitabilitySMSVerifyView(Context context)

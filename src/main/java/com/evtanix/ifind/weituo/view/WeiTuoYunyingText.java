@@ -517,7 +517,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
                 // Entries without a jump URL still report a click under a key built from their
                 // adId.
                 if(needSendCBAS()){
-                    TradeCBASUtil.sendCbas("tradeadend.adt" + entry.adId, true);
+                    TradeCBASUtil.sendBehaviorCbas("tradeadend.adt" + entry.adId, true);
                 }
             }
         }

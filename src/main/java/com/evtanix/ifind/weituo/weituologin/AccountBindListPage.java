@@ -833,7 +833,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
                         bindListItemDataModel.checked = true; // boolean flag 已勾选，表示绑定动作
                         bindListItemDataModel.account = account;
                         bindListItemDataModel.qsId = account.getQsId(); // String 券商id
-                        bindListItemDataModel.qsName = account.getQsName(); // String 券商name
+                        bindListItemDataModel.qsName = account.getQsNameOrInfo(); // String 券商name
                         bindListItemDataModel.accountNatureType = account.getAccountNature(); // int 账号属性，用于区分是普通交易账号还是融资融券交易账号
                         items.add(bindListItemDataModel);
                     }
@@ -851,7 +851,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
                         bindListItemDataModel.checked = false; // boolean flag 未勾选，表示不绑定
                         bindListItemDataModel.account = account;
                         bindListItemDataModel.qsId = account.getQsId(); // String 券商id
-                        bindListItemDataModel.qsName = account.getQsName(); // String 券商name
+                        bindListItemDataModel.qsName = account.getQsNameOrInfo(); // String 券商name
                         bindListItemDataModel.accountNatureType = account.getAccountNature(); // int 账号属性，用于区分是普通交易账号还是融资融券交易账号
                         items.add(bindListItemDataModel);
                     }

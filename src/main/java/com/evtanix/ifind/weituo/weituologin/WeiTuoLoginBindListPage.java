@@ -631,7 +631,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                         BindListItemDataModel dataModel = new BindListItemDataModel();
                         dataModel.checked = true;
                         dataModel.account = baseAccount;
-                        dataModel.qsName = baseAccount.getQsName();
+                        dataModel.qsName = baseAccount.getQsNameOrInfo();
                         dataModel.qsId = baseAccount.getQsId();
                         dataModel.accountNatureType = baseAccount.getAccountNature();
                         dataModel.fingerPrintOpen = false;
@@ -659,7 +659,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                         BindListItemDataModel dataModel = new BindListItemDataModel();
                         dataModel.checked = false;
                         dataModel.account = baseAccount;
-                        dataModel.qsName = baseAccount.getQsName();
+                        dataModel.qsName = baseAccount.getQsNameOrInfo();
                         dataModel.qsId = baseAccount.getQsId();
                         dataModel.accountNatureType = baseAccount.getAccountNature();
                         // An unbound account offers the bind path only when it is not nature 9, at
@@ -1537,7 +1537,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                     Bitmap tonedLogo = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(),
                             account.getQsId(), null));
                     holder.logoView.setImageBitmap(tonedLogo);
-                    holder.qsNameView.setText(account.getQsName());
+                    holder.qsNameView.setText(account.getQsNameOrInfo());
                     holder.accountTypeView.setText(account.getAccountTypeName());
                     String value = account.getAccount();
                     // A step-two margin account shows its account name when that name is

@@ -195,8 +195,8 @@ public class YKBindingAccountsManager {
             if (bindingInfos != null && bindingInfos.size() > 0) {
                 for (BaseAccount account : allAccounts) {
                     String qsId = account.getQsId();
-                    String accountStr = account.getAccountStr();
-                    int nature = account.getAccountNatureType();
+                    String accountStr = account.getAccount();
+                    int nature = account.getAccountNature();
                     Iterator<BindingWTInfo> it = bindingInfos.iterator();
                     while (it.hasNext()) {
                         BindingWTInfo bindingWTInfo = it.next();
@@ -223,8 +223,8 @@ public class YKBindingAccountsManager {
                 int amount = 0;
                 for (BaseAccount account : allAccounts) {
                     String qsId = account.getQsId();
-                    String accountStr = account.getAccountStr();
-                    int nature = account.getAccountNatureType();
+                    String accountStr = account.getAccount();
+                    int nature = account.getAccountNature();
                     Iterator<BindingWTInfo> it = bindingInfos.iterator();
                     while (it.hasNext()) {
                         BindingWTInfo bindingWTInfo = it.next();
@@ -269,8 +269,8 @@ public class YKBindingAccountsManager {
             List<BindingWTInfo> bindingInfos = this.bindingInfoMap.get(TradeProxy.getUserId());
             if (bindingInfos != null && bindingInfos.size() > 0) {
                 String qsId = account.getQsId();
-                String accountStr = account.getAccountStr();
-                int nature = account.getAccountNatureType();
+                String accountStr = account.getAccount();
+                int nature = account.getAccountNature();
                 for (BindingWTInfo bindingWTInfo : bindingInfos) {
                     Log.i("wt_login_", "---------bindingWtInfo=" + bindingWTInfo.toString());
                     if (bindingWTInfo.encryptedPwd != null && TextUtils.equals(qsId, bindingWTInfo.qsId) && TextUtils.equals(accountStr, bindingWTInfo.accountStr) && nature == bindingWTInfo.accountNatureType) {
@@ -520,8 +520,8 @@ public class YKBindingAccountsManager {
             if (bindingWTInfos != null && bindingWTInfos.size() > 0) {
                 for (BaseAccount account : accountList) {
                     String qsId = account.getQsId();
-                    String accountStr = account.getAccountStr();
-                    int nature = account.getAccountNatureType();
+                    String accountStr = account.getAccount();
+                    int nature = account.getAccountNature();
                     int accountType = account.getAccountType();
                     for (BindingWTInfo bindingWTInfo : bindingWTInfos) {
                         if (bindingWTInfo.isSameWTAccount(qsId, accountStr, accountType, nature)) {
@@ -550,8 +550,8 @@ public class YKBindingAccountsManager {
         }
         for (BaseAccount account : accountList) {
             String qsId = account.getQsId();
-            String accountStr = account.getAccountStr();
-            int nature = account.getAccountNatureType();
+            String accountStr = account.getAccount();
+            int nature = account.getAccountNature();
             int accountType = account.getAccountType();
             for (BindingWTInfo bindingWTInfo : bindingWTInfos) {
                 if (bindingWTInfo.isBinding && bindingWTInfo.isSameWTAccount(qsId, accountStr, accountType, nature)) {
@@ -881,8 +881,8 @@ public class YKBindingAccountsManager {
         int size = bindingInfos == null ? 0 : bindingInfos.size();
         if (account != null && size > 0) {
             String qsId = account.getQsId();
-            String accountStr = account.getAccountStr();
-            int nature = account.getAccountNatureType();
+            String accountStr = account.getAccount();
+            int nature = account.getAccountNature();
             ArrayList<BindingWTInfo> removedInfos = new ArrayList<>();
             Iterator<BindingWTInfo> it = bindingInfos.iterator();
             while (true) {
@@ -932,7 +932,7 @@ public class YKBindingAccountsManager {
             return (BindingWTInfo) proxy.result;
         }
         if (account != null) {
-            return findBindingWTInfo(userid, account.getQsId(), account.getAccountStr(), account.getAccountNatureType(), account.getAccountType());
+            return findBindingWTInfo(userid, account.getQsId(), account.getAccount(), account.getAccountNature(), account.getAccountType());
         }
         return null;
     }
@@ -1105,8 +1105,8 @@ public class YKBindingAccountsManager {
             List<BindingWTInfo> bindingInfos = this.bindingInfoMap.get(TradeProxy.getUserId());
             if (bindingInfos != null && bindingInfos.size() > 0) {
                 String qsId = account.getQsId();
-                String accountStr = account.getAccountStr();
-                int nature = account.getAccountNatureType();
+                String accountStr = account.getAccount();
+                int nature = account.getAccountNature();
                 for (BindingWTInfo bindingWTInfo : bindingInfos) {
                     if (bindingWTInfo.encryptedFingerPrintPwd != null && TextUtils.equals(qsId, bindingWTInfo.qsId) && TextUtils.equals(accountStr, bindingWTInfo.accountStr) && nature == bindingWTInfo.accountNatureType) {
                         return true;

@@ -31,7 +31,7 @@ public class WTLuaSecretKeyManager {
         public void receive(StuffBaseStruct stuffDataStruct) {
             // The client is removed before parsing, so only the first response is handled; another
             // key needs a new requestSecretKey().
-            QueueManagement.remove(networkClient);//将该NetWorkClinet从队列中删除
+            QueueManagement.removeClient(networkClient);//将该NetWorkClinet从队列中删除
             if (stuffDataStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct ss = (StuffResourceStruct) stuffDataStruct;
                 // Only type 5 resources are parsed; other types are ignored.

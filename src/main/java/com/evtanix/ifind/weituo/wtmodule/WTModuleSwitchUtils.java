@@ -33,14 +33,14 @@ public class WTModuleSwitchUtils {
     public static boolean isCbasSendAllowed() {
         // Requires both: the default account's qs is not in notSupportCbasSendQsList, and the
         // default account cannot trade directly.
-        return !WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("notSupportCbasSendQsList") && isDirectTradeUnavailable();
+        return !WTFlagManager.getInstance().isCurrentAccountSupported("notSupportCbasSendQsList") && isDirectTradeUnavailable();
     }
 
     /**
      * 是否允许 XG 推送
      */
     public static boolean isXgPushAllowed() {
-        return !WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("closeXGPushQsList");
+        return !WTFlagManager.getInstance().isCurrentAccountSupported("closeXGPushQsList");
     }
 
     /**
@@ -77,7 +77,7 @@ public class WTModuleSwitchUtils {
         // The default account is the one returned for 119. A null account counts as "cannot trade
         // directly".
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
-        return account == null || !WTModuleManager.getInstance().isAccountUsable(account,true) || !WTFlagManager.getInstance().isQsInConfig("directTradeLog", account.getQsId(), false);
+        return account == null || !WTModuleManager.getInstance().isAccountUsable(account,true) || !WTFlagManager.getInstance().isQsSupported("directTradeLog", account.getQsId(), false);
     }
 
     /**
@@ -118,7 +118,7 @@ public class WTModuleSwitchUtils {
         // The qs must allow cbas sending. When it also supports new weituo, it must not be in
         // directTradeLog.
         return WTFlagManager.getInstance().isCbasSendSupported(qsId)
-                && (!isSupportNewWeituo || !WTFlagManager.getInstance().isQsInConfig("directTradeLog", qsId, false));
+                && (!isSupportNewWeituo || !WTFlagManager.getInstance().isQsSupported("directTradeLog", qsId, false));
     }
 
     /**

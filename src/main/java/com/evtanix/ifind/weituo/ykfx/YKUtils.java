@@ -182,7 +182,7 @@ public class YKUtils {
 
     public static boolean isNotUnsupportedWodezichan(BaseAccount account) {
         // The default of false means an account absent from the config counts as supported.
-        boolean unsupportedflag = WTFlagManager.getInstance().isAccountInConfig(
+        boolean unsupportedflag = WTFlagManager.getInstance().isAccountSupported(
                 account, "zl_wodezichan_unsupport_qs_list", false);
 
         return !unsupportedflag;
@@ -217,7 +217,7 @@ public class YKUtils {
         }
         // Unlike isZhanghufenxiRzrqSupported, this matches on qsId alone, and a missing list entry
         // counts as unsupported.
-        boolean isSupportedQs = WTFlagManager.getInstance().isQsInConfig("zhanghufenxi_support_qs_list", ykAccount.qsId, false);
+        boolean isSupportedQs = WTFlagManager.getInstance().isQsSupported("zhanghufenxi_support_qs_list", ykAccount.qsId, false);
         return "1".equals(ykAccount.zhanghufenxiFlag) && isSupportedQs;
     }
 
@@ -239,13 +239,13 @@ public class YKUtils {
             return false;
         }
         WTFlagManager wtFlagManager = WTFlagManager.getInstance();
-        boolean enableZhanghufenxi = wtFlagManager.isAccountInConfig(account, "zhanghufenxi_support_rzrq_qs_list", false);
+        boolean enableZhanghufenxi = wtFlagManager.isAccountSupported(account, "zhanghufenxi_support_rzrq_qs_list", false);
         if (!enableZhanghufenxi) {
             return false;
         }
         // An account is excluded only when it is restricted and also on the unsupport list. Being
         // on either one alone does not block it.
-        boolean unsupportedflag = WTModuleManager.getInstance().isRestricted(account.getAccountKey()) && wtFlagManager.isAccountInConfig(
+        boolean unsupportedflag = WTModuleManager.getInstance().isRestricted(account.getAccountKey()) && wtFlagManager.isAccountSupported(
                 account, "zl_zhanghufenxi_unsupport_rzrq_qs_list", false);
         return !unsupportedflag;
     }

@@ -208,7 +208,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
         String key = getAccountKey();
 
         if (!TextUtils.isEmpty(key)) {
-            String date = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+            String date = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
             if (!TextUtils.equals(cacheDate, date)) {
                 stockInfoCache.clear();
                 cacheDate = "";
@@ -243,7 +243,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
 
         try {
             JSONObject jsonObject = new JSONObject(cacheData);
-            String date = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+            String date = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
             if (jsonObject.has(date)) {
                 cacheDate = date;
             }
@@ -433,7 +433,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
                 JSONObject exDataJO = root.optJSONObject("ex_data");
                 JSONArray chiCangStocksJsonArray = exDataJO.optJSONArray("wqc");
                 List<YKStockInfo> zcStockInfoList = parseStockInfoList(chiCangStocksJsonArray);
-                String date = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+                String date = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
                 // The first save of a new day drops all other accounts' data before adding this
                 // one.
                 if (!TextUtils.equals(cacheDate, date)) {

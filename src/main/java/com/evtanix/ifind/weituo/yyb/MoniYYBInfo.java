@@ -78,7 +78,7 @@ public class MoniYYBInfo extends WeituoYYBInfo {
         try {
             // wtsCacheTime is in seconds: "600" gives expiration now plus 600000 ms.
             long time = Long.valueOf(wtsCacheTime);
-            wtsExpirationTime = WeituoDateTimeManager.getInstance().getCurrentTime(true) + time*1000;// 缓存时间单位为秒，换算为毫秒
+            wtsExpirationTime = WeituoDateTimeManager.getInstance().getTimeMillis(true) + time*1000;// 缓存时间单位为秒，换算为毫秒
             WTModuleManager.getInstance().updateExpirationTime(qsId,wtId,wtsExpirationTime);
 
         } catch (Exception e) {

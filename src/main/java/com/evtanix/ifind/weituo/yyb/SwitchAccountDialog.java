@@ -297,7 +297,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 				//需要初始化qsSDK
 				Map<String, Object> data = new HashMap<>();
 				data.put("qsId",account.getQsId());
-				data.put("qsName",account.getQsName());
+				data.put("qsName",account.getQsNameOrInfo());
 				data.put("isSimpleLogin",Boolean.TRUE);
 				WeituoQsSDKManager.getInstance().loginSdk(data,null);
 			} else if (account instanceof AccountHK && TextUtils.equals(account.getAccountType(), "1")) {

@@ -236,7 +236,7 @@ public class WeituoAccountManager  implements UserChangeListener
         String accountKey = String.format(accountKeyFormat, account.getQsid(),
                     account.getAccount(), account.getAccountType(), account.getYybId());
         SPUtils.putString("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_" + uid, accountKey);
-        SPUtils.putLong("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_cachetime" + uid, WeituoDateTimeManager.getInstance().getCurrentTime(true));
+        SPUtils.putLong("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_cachetime" + uid, WeituoDateTimeManager.getInstance().getTimeMillis(true));
     }
 
     /**
@@ -356,7 +356,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 if (info != null
                         && info instanceof AccountHS
                         && TextUtils.equals(wtLgAccount,info.getAccount())
-                        && TextUtils.equals(qsid,info.getQsid())){
+                        && TextUtils.equals(qsid,info.getQsId())){
                     // Only the exact string "1" turns the quick counter on. Any other value, or
                     // none, turns it off.
                     if("1".equals(quickCounter)) {
@@ -414,9 +414,9 @@ public class WeituoAccountManager  implements UserChangeListener
                 // equal the payload's values.
                 if (moniAccount != null
                         && moniAccount instanceof AccountMoni
-                        && !TextUtils.isEmpty(moniAccount.getAccount()) && !TextUtils.isEmpty(moniAccount.getQsid())
+                        && !TextUtils.isEmpty(moniAccount.getAccount()) && !TextUtils.isEmpty(moniAccount.getQsId())
                         && TextUtils.equals(wtLgAccount, moniAccount.getAccount())
-                        && TextUtils.equals(qsid, moniAccount.getQsid())) {
+                        && TextUtils.equals(qsid, moniAccount.getQsId())) {
                     saveMoniWtsInfo(data);
                 }
 
@@ -458,7 +458,7 @@ public class WeituoAccountManager  implements UserChangeListener
         {
             return;
         }
-        BaseAccount exist = WeituoAccountUtils.getAccount(info.getQsid(), info.getAccount(), info.getExtra(), info.getAccountType(), info.getYybId());
+        BaseAccount exist = WeituoAccountUtils.getAccount(info.getQsId(), info.getAccount(), info.getExtra(), info.getAccountType(), info.getYybId());
         if (exist != null)
         {
             exist.mergeFrom(info);
@@ -908,7 +908,7 @@ public class WeituoAccountManager  implements UserChangeListener
         while(iterator.hasNext()){
             BaseAccount item = iterator.next();
             //模拟交易
-            if ("模拟炒股".equals(item.getQsName())){
+            if ("模拟炒股".equals(item.getQsNameOrInfo())){
                 iterator.remove();
             }
         }

@@ -831,6 +831,6 @@ public class WeituoAccountUtils {
     private static boolean isTokenLoginSupported(BaseAccount accountToLogin) {
         // Token login counts as supported unless the account is found in the unsupported-broker
         // config list. The false passed here is the default when that lookup has no answer.
-        return !WTFlagManager.getInstance().isAccountInConfig(accountToLogin, "zl_tokenLogin_unsupport_qs_list", false);
+        return !WTFlagManager.getInstance().isAccountSupported(accountToLogin, "zl_tokenLogin_unsupport_qs_list", false);
     }
 }

@@ -660,7 +660,7 @@ public class WeituoLoginManager {
                     // would count as already overdue.
                     if (mainAccount.lastActiveTime != 0L) {
                         //显示刷新登录的弹窗
-                        postProcessTip(mainAccount.getQsName());
+                        postProcessTip(mainAccount.getQsNameOrInfo());
                     } else {
                         //首次检查，只记录时间
                         mainAccount.lastActiveTime = SystemClock.elapsedRealtime() - 1000;
@@ -973,7 +973,7 @@ public class WeituoLoginManager {
         // the window has passed, the tip is posted straight away.
         long elapsed = SystemClock.elapsedRealtime() - mainAccount.lastActiveTime;
         if (elapsed >= REFRESH_INTERVAL_MS) {
-            postProcessTip(mainAccount.getQsName());
+            postProcessTip(mainAccount.getQsNameOrInfo());
         } else {
             scheduleTokenCheck(REFRESH_INTERVAL_MS - elapsed);
         }
@@ -1248,7 +1248,7 @@ public class WeituoLoginManager {
             // An account already in the list is marked logged in; an unknown one is added. The
             // callback then gets null data, because there is no login response struct on this
             // path.
-            BaseAccount account = WeituoAccountUtils.findAccount(tempBaseAccount.getAccount(), tempBaseAccount.getAccountType(), tempBaseAccount.getAccountNatureType());
+            BaseAccount account = WeituoAccountUtils.findAccount(tempBaseAccount.getAccount(), tempBaseAccount.getAccountType(), tempBaseAccount.getAccountNature());
             if (account != null) {
                 account.markLoggedIn();
                 if (account instanceof AccountHS | account instanceof AccountRZRQStepOne

@@ -551,7 +551,7 @@ public class WeituoQsSDKYYBInfoManager {
             WeituoYYBProxyBridgeManager.logInfo(WeituoQsSDKYYBInfoManager.LOG_TAG, "receive:");
             // Unregisters before handling the reply, so each client object processes one response;
             // a new client is created for every request.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (stuffBaseStruct instanceof StuffResourceStruct) {
                 byte[] buffer = ((StuffResourceStruct) stuffBaseStruct).getBuffer();
                 if (buffer == null) {

@@ -134,7 +134,7 @@ public class WeituoReloginManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        String yyb = TransLoginInfo.joinYybInfo(baseAccount.getYybInfo());
+        String yyb = TransLoginInfo.joinYybInfo(baseAccount.getWeituoYYBInfo());
         if (!TextUtils.isEmpty(yyb)) {
             String czfs = baseAccount.getCzfs();
             TransLoginInfo localTransLoginInfo = new TransLoginInfo(
@@ -160,7 +160,7 @@ public class WeituoReloginManager {
                 AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
                 String cjzh;
                 String cjpas;
-                if (!baseAccount.getYybInfo().isShareAccount()) {
+                if (!baseAccount.getWeituoYYBInfo().isShareAccount()) {
                     cjzh = accountRZRQStepTwo.getCommonAccount().getCjzh();
                     cjpas = accountRZRQStepTwo.getCommonAccount().getCjmm();
                 } else {

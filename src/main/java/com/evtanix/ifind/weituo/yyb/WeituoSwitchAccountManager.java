@@ -257,7 +257,7 @@ public class WeituoSwitchAccountManager {
         BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), baseAccount);
         SwitchAccountDialog.ItemEnity itemEnity = new SwitchAccountDialog.ItemEnity();
         itemEnity.qsId = baseAccount.getQsId();
-        itemEnity.qsName = baseAccount.getQsName();
+        itemEnity.qsName = baseAccount.getQsNameOrInfo();
         itemEnity.wtId = baseAccount.getWtId();
         itemEnity.accountTypeName = baseAccount.getAccountTypeName();
         itemEnity.account = baseAccount.getAccount();

@@ -947,7 +947,7 @@ public class WeituoYYBInfoManager {
                 for (BindingWTInfo bindingInfo : infoList) {
 
                     for (BaseAccount baseAccount : accounts) {
-                        if (bindingInfo.isSameWTAccount(baseAccount.getQsId(), baseAccount.getAccountId(), baseAccount.getWtId(), baseAccount.getMarket())) {
+                        if (bindingInfo.isSameWTAccount(baseAccount.getQsId(), baseAccount.getAccount(), baseAccount.getWtId(), baseAccount.getMarket())) {
                             targetList.add(bindingInfo);
                             break;
                         }
@@ -1524,7 +1524,7 @@ public class WeituoYYBInfoManager {
         if (WeiTuoUtil.isBothNotEmpty(newList, currentList)) {
             for (BaseAccount subAccount : newList) {
                 for (BaseAccount orgAccount : currentList) {
-                    if (subAccount.matchAccount(orgAccount.getAccountId(), orgAccount.getAccountType(), orgAccount.getMarket())) {
+                    if (subAccount.matchAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getMarket())) {
                         subAccount.setComPasswordSaved(orgAccount.isComPasswordSaved());
                         subAccount.setComPassword(orgAccount.getComPassword());
                         subAccount.setRecordState(orgAccount.getRecordState());
@@ -1553,7 +1553,7 @@ public class WeituoYYBInfoManager {
         WeituoYYBInfo currInfo = null;
         BaseAccount acc = WeituoAccountUtils.getLatestAccount(119);
         if (acc != null) {
-            currInfo = acc.getYYBInfo();
+            currInfo = acc.getWeituoYYBInfo();
         }
         boolean needRelogin = !currentYYBList.isEmpty();
 
@@ -1797,7 +1797,7 @@ public class WeituoYYBInfoManager {
                 int listSize = WeiTuoUtil.listSize(list);
                 for (int j = 0; j < listSize; j++) {
                     BaseAccount accInfo = list.get(j);
-                    if (accInfo == null || (!(accInfo instanceof AccountKH) && accInfo.getAccountId() == null)) {
+                    if (accInfo == null || (!(accInfo instanceof AccountKH) && accInfo.getAccount() == null)) {
                         continue;
                     }
                     accInfo.setQsId(info.qsId);
@@ -1886,7 +1886,7 @@ public class WeituoYYBInfoManager {
             return;
         }
 
-        long current = WeituoDateTimeManager.getInstance().getCurrentTime(true);
+        long current = WeituoDateTimeManager.getInstance().getTimeMillis(true);
         if (current > moniYYBInfo.getExpirationTime()) {
             moniYYBInfo.setWtsSessionId("");
             moniYYBInfo.setWtsAddr("");
@@ -2118,11 +2118,11 @@ public class WeituoYYBInfoManager {
             return (Boolean) proxyResult.result;
         }
 
-        if (acc == null || acc.getYYBInfo() == null) {
+        if (acc == null || acc.getWeituoYYBInfo() == null) {
             return false;
         }
 
-        WeituoYYBInfo nInfo = acc.getYYBInfo(); // 解析后的账号
+        WeituoYYBInfo nInfo = acc.getWeituoYYBInfo(); // 解析后的账号
 
         boolean replace = false;
         if (acc instanceof AccountHS) {
@@ -2132,7 +2132,7 @@ public class WeituoYYBInfoManager {
                 List<BaseAccount> orgList = root.getAccounts();
                 if (orgList.size() > 0) {
                     for (BaseAccount item : orgList) {
-                        if (item != null && item.matchAccount(acc.getAccountId(), acc.getAccountType(), acc.getMarket())) {
+                        if (item != null && item.matchAccount(acc.getAccount(), acc.getAccountType(), acc.getMarket())) {
                             item.setAddress(acc.address);
                             replace = true;
                             break;
@@ -2502,7 +2502,7 @@ public class WeituoYYBInfoManager {
         }
         WeituoYYBProxyBridgeManager.logInfo(TAG, "addYybInfoIncrementToLocal:");
         WeituoYYBInfo tempInfo = new WeituoYYBInfo();
-        tempInfo.copyFrom(account.getYYBInfo());
+        tempInfo.copyFrom(account.getWeituoYYBInfo());
         tempInfo.getAccounts().clear();
         // 可以直接使用accounts的原引用
         tempInfo.getAccounts().add(account);
@@ -2561,7 +2561,7 @@ public class WeituoYYBInfoManager {
 
             for (BaseAccount account : accounts) {
                 WeituoYYBInfo tempInfo = new WeituoYYBInfo();
-                tempInfo.copyFrom(account.getYYBInfo());
+                tempInfo.copyFrom(account.getWeituoYYBInfo());
                 tempInfo.getAccounts().clear();
                 // 可以直接使用accounts的原引用
                 tempInfo.getAccounts().add(account);
@@ -2705,9 +2705,9 @@ public class WeituoYYBInfoManager {
             return;
         }
         WeituoYYBProxyBridgeManager.logInfo(TAG, "delAccount:");
-        if (acc == null || acc.getYYBInfo() == null)
+        if (acc == null || acc.getWeituoYYBInfo() == null)
             return;
-        WeituoYYBInfo accQsInfo = acc.getYYBInfo();
+        WeituoYYBInfo accQsInfo = acc.getWeituoYYBInfo();
         accQsInfo.removeAccount(acc);
         WeituoYYBInfo qsInfo = findYYBInfo(accQsInfo.wtId, accQsInfo.qsId);
         if (qsInfo != null) {

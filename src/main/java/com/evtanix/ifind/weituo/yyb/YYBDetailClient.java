@@ -94,7 +94,7 @@ public class YYBDetailClient implements NetWorkClinet {
     public synchronized void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100574, new Class[0], void.class).isSupported) {
             WeituoYYBProxyBridgeManager.logInfo(TAG, "remove:");
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             this.requestListener = null;
         }
     }

@@ -136,7 +136,7 @@ public class AutoApplyUtils {
                 // name goes into extend. This happens only when the client id is non-empty.
                 if (isNeedAddParam) {
                     bean.setFundaccount(clientid);
-                    String qsname = baseAccount.getQsName();
+                    String qsname = baseAccount.getQsNameOrInfo();
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("qsname", qsname);

@@ -70,7 +70,7 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
     @Override
     public void receiveData(StuffBaseStruct dataElement) {
         // Deregisters from the queue before parsing, so one request receives at most one delivery.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (dataElement instanceof StuffResourceStruct) {
             try {
                 // The reply buffer is GBK-encoded.

@@ -199,7 +199,7 @@ public class NewStockInfo {
             return false;
         }
         // The date compared against must share sgDate's format for the string equality to work.
-        String today = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+        String today = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
         return TextUtils.equals(sgDate, today);
     }
 

@@ -72,7 +72,7 @@ public class StockApplyOrderQueryClient extends WeituoBaseNetworkClient {
         // The pending request state is reset and this client leaves the queue before parsing, so
         // even failed responses end the request.
         AutoApplyDataManager.getInstance().resetConditionRequest();
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (data instanceof StuffResourceStruct) {
             StuffResourceStruct resourceStruct = (StuffResourceStruct) data;
             if (resourceStruct.getBuffer() != null) {

@@ -61,7 +61,7 @@ public class CloudSyncApplyStatusManager {
                       Void.TYPE).isSupported) {
         // Unregisters before parsing so this client takes no further responses until
         // requestLoadApplyData registers it again through getInstanceId.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (stuff instanceof StuffResourceStruct) {
           byte[] dtBuffer = ((StuffResourceStruct) stuff).getBuffer();
           String content;
@@ -129,7 +129,7 @@ public class CloudSyncApplyStatusManager {
                       Void.TYPE).isSupported) {
         // A response of any kind counts as success: the pending timeout is cancelled and this
         // client's Timer is shut down, so the client cannot schedule again.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (this.timeoutTask != null) {
           this.timeoutTask.cancel();
         }
@@ -190,7 +190,7 @@ public class CloudSyncApplyStatusManager {
                     .isSupported) {
               // Each timeout unregisters the client first, so a late reply to the timed-out
               // request is not delivered.
-              QueueManagement.remove(UploadApplyStockNetWorkClient.this);
+              QueueManagement.removeClient(UploadApplyStockNetWorkClient.this);
               // uploading is set on the first timeout only; a second timeout just unregisters,
               // giving at most two sends, about 20 s apart.
               if (!UploadApplyStockNetWorkClient.this.uploading) {

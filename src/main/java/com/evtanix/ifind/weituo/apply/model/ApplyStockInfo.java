@@ -215,7 +215,7 @@ public class ApplyStockInfo implements Serializable{
             this.qsId = application.getQsId();
             this.accountType = application.getAccountType();
             this.accountNatureType = application.getAccountNature();
-            this.qsName = application.getQsName();
+            this.qsName = application.getQsNameOrInfo();
             this.time = time;
             this.notificationStr = showEntity.pushMessage;
             this.title = showEntity.title;

@@ -76,7 +76,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         }
         if (todayApplyStockInfo != null) {
             todayApplyStockInfo.date = WeituoDateTimeManager.getInstance().formatDate("MMdd", true);
-            todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getTimeType(true);
+            todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getSessionState(true);
             final String accountKey = ApplyCommUtil.getAccountKey();
             AutoApplyStockManager.getInstance().putTodayApplyStockInfo(accountKey, todayApplyStockInfo);
             AutoApplyStockManager.getInstance().persistTodayApplyStockInfo();
@@ -124,7 +124,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
                 todayApplyStockInfo.date = WeituoDateTimeManager.getInstance().formatDate("MMdd", true);
                 todayApplyStockInfo.autoStockList = applyStockEntityList;
                 todayApplyStockInfo.zhongQianStockList = applyZhongQianModelList;
-                todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getTimeType(true);
+                todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getSessionState(true);
 
                 final JSONObject extendInfo = responseJsonObj.optJSONObject("extend");
                 // The record is saved only when "extend" exists. It is keyed by extend's "account"
@@ -257,7 +257,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
     }
 
     public void cancelRequest() {
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

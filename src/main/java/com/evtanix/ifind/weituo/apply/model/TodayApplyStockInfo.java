@@ -77,7 +77,7 @@ public abstract class TodayApplyStockInfo {
     String newStockNotifyTitle = "";
 
     private boolean isAfterTime(int targetHour, int targetMin) {
-        final long currentTime = WeituoDateTimeManager.getInstance().getCurrentTime(true);
+        final long currentTime = WeituoDateTimeManager.getInstance().getTimeMillis(true);
         return WeituoDateTimeManager.getInstance().isAfterTime(currentTime, targetHour, targetMin);
     }
 
@@ -165,7 +165,7 @@ public abstract class TodayApplyStockInfo {
      */
     boolean updateStockDataIfNeeded() {
         // 检查开盘时间
-        final int timeType = WeituoDateTimeManager.getInstance().getTimeType(true);
+        final int timeType = WeituoDateTimeManager.getInstance().getSessionState(true);
         Log.i(TAG, " needAndUpdateStockData currentTimeType=" + timeType + ",dataTimeType=" + dataTime);
         // A time type of 3 or more is treated as after the close. Data fetched before the close is
         // refreshed once; after refresh dataTime is 3 or more and this returns false.

@@ -145,7 +145,7 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
     }
 
     public void unregister() {
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
     }
 
     public void sendRequest(PeiHaoRecordInfo recordInfo) {

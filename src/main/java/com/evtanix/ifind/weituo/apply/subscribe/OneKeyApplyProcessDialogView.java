@@ -83,7 +83,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
         arrowView = (ImageView) findViewById(R.id.arrow);
         dialogContent = (RelativeLayout) findViewById(R.id.dialog_content);
         feedbackLayout = (RelativeLayout) findViewById(R.id.ll_feedback);
-        dialogContent.setBackground(SkinManager.E().B(R.drawable.dialog_feedback_content_bg));
+        dialogContent.setBackground(SkinManager.getInstance().B(R.drawable.dialog_feedback_content_bg));
         processListView = (ListView) findViewById(R.id.lv_process);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
@@ -91,10 +91,10 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
         eduTextView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
         okButton = (TextView) findViewById(R.id.btn_ok);
         okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-        okButton.setBackground(SkinManager.E().B(R.drawable.btnbg_standard_dialog_no_radius));
+        okButton.setBackground(SkinManager.getInstance().B(R.drawable.btnbg_standard_dialog_no_radius));
         checkButton = (TextView) findViewById(R.id.btn_check_weituo);
         checkButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-        checkButton.setBackground(SkinManager.E().B(R.drawable.btnbg_standard_dialog_no_radius));
+        checkButton.setBackground(SkinManager.getInstance().B(R.drawable.btnbg_standard_dialog_no_radius));
 
         peiHaoTipsView = (TextView) findViewById(R.id.peihao_and_zhongqian_tips_view);
         peiHaoTipsView.setTextColor(HxThemeManager.f(getContext(), R.color.lingzhanggu_unselect_textcolor));
@@ -256,22 +256,22 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
             feedbackLayout.setVisibility(GONE);
             okButton.setVisibility(VISIBLE);
             okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-            okButton.setBackground(SkinManager.E().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            okButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
             dividerView.setVisibility(View.VISIBLE);
             dividerView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_DDDDDD));
             checkButton.setVisibility(View.VISIBLE);
             checkButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-            checkButton.setBackground(SkinManager.E().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            checkButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
         } else {
             bottomLayout.setOrientation(LinearLayout.VERTICAL);
             okButton.setVisibility(View.VISIBLE);
             okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-            okButton.setBackground(SkinManager.E().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            okButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
             dividerView.setVisibility(View.GONE);
             checkButton.setVisibility(View.GONE);
             feedbackLayout.setVisibility(GONE);
             feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_white_FFFFFE));
-            arrowView.setImageDrawable(SkinManager.E().B(R.drawable.arrow_feedback));
+            arrowView.setImageDrawable(SkinManager.getInstance().B(R.drawable.arrow_feedback));
         }
     }
 
@@ -383,7 +383,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                             .append(" ").append(stockName)
                             .append(LEFT_PAREN).append(stockCode)
                             .append(RIGHT_PAREN);
-                    iv_status.setImageDrawable(SkinManager.E().B(R.drawable.apply_ing_img));
+                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.apply_ing_img));
                     applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
                     break;
                 case 2://申购成功
@@ -397,7 +397,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                     if (!TextUtils.isEmpty(entrust_status)) {
                         content.append(" ").append(String.format("委托状态：%1$s", entrust_status));
                     }
-                    iv_status.setImageDrawable(SkinManager.E().B(R.drawable.ic_account_selected));
+                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_account_selected));
                     applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
                             R.color.ifind_red_E93030));
                     break;
@@ -410,7 +410,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                     if (!TextUtils.isEmpty(tips)) {//错误提示
                         content.append("。").append("\n").append(failedreason).append(tips);
                     }
-                    iv_status.setImageDrawable(SkinManager.E().B(R.drawable.ic_close_dialog));
+                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_close_dialog));
                     applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
                             R.color.ifind_gray_323232));
                     break;
@@ -423,7 +423,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                             .append(RIGHT_PAREN)
                             .append(applyfailed)
                             .append("。").append("\n").append(failedreason);
-                    iv_status.setImageDrawable(SkinManager.E().B(R.drawable.ic_close_dialog));
+                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_close_dialog));
                     applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
                             R.color.ifind_gray_323232));
                     break;

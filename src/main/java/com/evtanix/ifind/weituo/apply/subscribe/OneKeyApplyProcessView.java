@@ -324,7 +324,7 @@ public class OneKeyApplyProcessView {
         if (PatchProxy.proxy(new Object[]{cbasObj}, this, changeQuickRedirect, false, 88350, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendClickCbas(1, cbasObj, null);
+        TradeCBASUtil.sendOperateCbas(1, cbasObj, null);
     }
 
     /**
@@ -336,7 +336,7 @@ public class OneKeyApplyProcessView {
         }
         CbasJumpPageModel data = new CbasJumpPageModel(String.valueOf(2804));
         data.setmWebResourceId("free_help_feedback_trade");
-        TradeCBASUtil.sendJumpPageCbas(1, "_dialog.jiaoyitip.feedback", true, null, data);
+        TradeCBASUtil.sendCbasWithTid(1, "_dialog.jiaoyitip.feedback", true, null, data);
     }
 
     /**
@@ -499,7 +499,7 @@ public class OneKeyApplyProcessView {
                 }
             });
             dialog.show();
-            TradeCBASUtil.sendClickCbas(0, "_dialog.jiaoyitip.show", null);
+            TradeCBASUtil.sendOperateCbas(0, "_dialog.jiaoyitip.show", null);
             // The confirm request is only sent once the new-stock data is ready. If a reload is
             // needed, the result dialog is closed and the loading toast is shown instead, and no
             // confirm request is sent on that path.
@@ -574,7 +574,7 @@ public class OneKeyApplyProcessView {
             }
             // Removing this client from the queue and cancelling the timeout stops late replies or
             // timer ticks from updating entities after release.
-            QueueManagement.removeRequest(this);
+            QueueManagement.removeClient(this);
             cancelTimeout();
             // The results gathered so far are cached under requestId before the id is cleared, so
             // release order matters. requestId may still be null here if no request was sent.

@@ -77,7 +77,7 @@ public class ChicangNetWorkClient implements NetWorkClinet {
     }
 
     public void unregister() {
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     protected OnReceiveChicangDataListener listener;

@@ -58,7 +58,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
                 TradeProxy.sendFrameRequest(event, 1307, allocateRequestId());
             }
 
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             TradeProxy.sendFlushRequest(false);
         }
 

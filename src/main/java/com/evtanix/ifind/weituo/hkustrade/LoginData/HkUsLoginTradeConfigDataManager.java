@@ -445,8 +445,8 @@ public class HkUsLoginTradeConfigDataManager {
             }
 
             JsonObject jsonObject = json.getAsJsonObject();
-            String qsName = HKUSTradeUtils.getJsonString(KEY_QS_NAME, jsonObject);
-            String wtId = HKUSTradeUtils.getJsonString(KEY_WT_ID, jsonObject);
+            String qsName = HKUSTradeUtils.getStringFromJson(KEY_QS_NAME, jsonObject);
+            String wtId = HKUSTradeUtils.getStringFromJson(KEY_WT_ID, jsonObject);
 
             //券商名称及代码不能为空: Broker Name and Code cannot be blank
             if (TextUtils.isEmpty(qsName) || TextUtils.isEmpty(wtId)) {
@@ -470,19 +470,19 @@ public class HkUsLoginTradeConfigDataManager {
             brokerConfigInfo.h5LoginModel = parseH5LoginModel(jsonObject);
             brokerConfigInfo.adModel = parseAdModel(jsonObject);
 
-            String qsOrder = HKUSTradeUtils.getJsonStringOrDefault(KEY_QS_ORDER, jsonObject, null);
+            String qsOrder = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_QS_ORDER, jsonObject, null);
             // order is set only when qsOrder is numeric. Otherwise it keeps the default value from
             // HkUsBrokerConfigInfo.
             if (StringUtils.isNumeric(qsOrder)) {
                 brokerConfigInfo.order = new BigDecimal(qsOrder);
             }
 
-            brokerConfigInfo.logoUrl = HKUSTradeUtils.getJsonString(KEY_LOGO_URL, jsonObject);
+            brokerConfigInfo.logoUrl = HKUSTradeUtils.getStringFromJson(KEY_LOGO_URL, jsonObject);
 
             // The JSON holds a close flag, so a broker is open only when isClose is exactly "0".
             // Any other value, such as "1", marks it as closed.
-            brokerConfigInfo.isOpen = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getJsonString(KEY_IS_CLOSE, jsonObject));
-            brokerConfigInfo.showResetButton = TextUtils.equals(VALUE_ONE_ALT, HKUSTradeUtils.getJsonString(KEY_RESET_BUTTON, jsonObject));
+            brokerConfigInfo.isOpen = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_IS_CLOSE, jsonObject));
+            brokerConfigInfo.showResetButton = TextUtils.equals(VALUE_ONE_ALT, HKUSTradeUtils.getStringFromJson(KEY_RESET_BUTTON, jsonObject));
             return brokerConfigInfo;
         }
 
@@ -498,19 +498,19 @@ public class HkUsLoginTradeConfigDataManager {
 
             // Missing fields fall back to the defaults given here: the account type title, yybFunc
             // "0001", the area string and an empty zzType.
-            accountTypeTitle = HKUSTradeUtils.getJsonStringOrDefault(KEY_ACCOUNT_TYPE, rootJsonObject, "资金账号");
+            accountTypeTitle = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_ACCOUNT_TYPE, rootJsonObject, "资金账号");
             weituoYYBInfo.accountType = accountTypeTitle;
 
-            yybFunc = HKUSTradeUtils.getJsonStringOrDefault(KEY_YYB_FUNC, rootJsonObject, "0001");
+            yybFunc = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_YYB_FUNC, rootJsonObject, "0001");
             weituoYYBInfo.yybFunc = yybFunc;
 
-            qsArea = HKUSTradeUtils.getJsonStringOrDefault(KEY_QS_AREA, rootJsonObject, "美国");
+            qsArea = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_QS_AREA, rootJsonObject, "美国");
             weituoYYBInfo.qsArea = qsArea;
 
-            zzType = HKUSTradeUtils.getJsonStringOrDefault(KEY_ZZ_TYPE, rootJsonObject, "");
+            zzType = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_ZZ_TYPE, rootJsonObject, "");
             weituoYYBInfo.zzType = zzType;
 
-            qsTypeIntString = HKUSTradeUtils.getJsonString(KEY_QS_TYPE, rootJsonObject);
+            qsTypeIntString = HKUSTradeUtils.getStringFromJson(KEY_QS_TYPE, rootJsonObject);
             // Maps the JSON qsType to the internal value: "0" becomes 1, "1" becomes 2, and any
             // other string becomes 3.
             switch (qsTypeIntString) {
@@ -531,12 +531,12 @@ public class HkUsLoginTradeConfigDataManager {
         private HkUsBrokerConfigInfo.EditTextModel parseEditTextModel(@NonNull JsonObject rootJsonObject) {
 
             HkUsBrokerConfigInfo.EditTextModel editTextModel = new HkUsBrokerConfigInfo.EditTextModel();
-            editTextModel.accountHint = HKUSTradeUtils.getJsonStringOrDefault(KEY_ACCOUNT_TEXT, rootJsonObject, "请输入交易账号");
-            editTextModel.passwordHint = HKUSTradeUtils.getJsonStringOrDefault(KEY_PWD_TEXT, rootJsonObject, "请输入交易密码");
+            editTextModel.accountHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_ACCOUNT_TEXT, rootJsonObject, "请输入交易账号");
+            editTextModel.passwordHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_PWD_TEXT, rootJsonObject, "请输入交易密码");
             // pinHint is filled only when pinIsOpen is non-zero, and stays unset otherwise.
-            editTextModel.isPinOpen = HKUSTradeUtils.getJsonIntOrDefault(KEY_PIN_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
+            editTextModel.isPinOpen = HKUSTradeUtils.getIntFromJson(KEY_PIN_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
             if (editTextModel.isPinOpen) {
-                editTextModel.pinHint = HKUSTradeUtils.getJsonStringOrDefault(KEY_PIN_TEXT, rootJsonObject, "请输入PIN码");
+                editTextModel.pinHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_PIN_TEXT, rootJsonObject, "请输入PIN码");
             }
             return editTextModel;
         }
@@ -544,11 +544,11 @@ public class HkUsLoginTradeConfigDataManager {
         private HkUsBrokerConfigInfo.ForgetPasswordModel parseForgetPasswordModel(@NonNull JsonObject rootJsonObject) {
 
             HkUsBrokerConfigInfo.ForgetPasswordModel model = new HkUsBrokerConfigInfo.ForgetPasswordModel();
-            model.brokerTel = HKUSTradeUtils.getJsonString(KEY_QS_TEL, rootJsonObject);
+            model.brokerTel = HKUSTradeUtils.getStringFromJson(KEY_QS_TEL, rootJsonObject);
             // forgetPwdUrl is read only when forgetIsOpen is non-zero. brokerTel is always read.
-            model.isForgetOpen = HKUSTradeUtils.getJsonIntOrDefault(KEY_FORGET_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
+            model.isForgetOpen = HKUSTradeUtils.getIntFromJson(KEY_FORGET_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
             if (model.isForgetOpen) {
-                model.forgetPwdUrl = HKUSTradeUtils.getJsonString(KEY_FORGET_PWD_URL, rootJsonObject);
+                model.forgetPwdUrl = HKUSTradeUtils.getStringFromJson(KEY_FORGET_PWD_URL, rootJsonObject);
             }
             return model;
         }
@@ -556,18 +556,18 @@ public class HkUsLoginTradeConfigDataManager {
         private HkUsBrokerConfigInfo.H5LoginModel parseH5LoginModel(@NonNull JsonObject rootJsonObject) {
 
             HkUsBrokerConfigInfo.H5LoginModel h5LoginModel = new HkUsBrokerConfigInfo.H5LoginModel();
-            String jumpTypeStr = HKUSTradeUtils.getJsonString(KEY_JUMP_TYPE, rootJsonObject);
+            String jumpTypeStr = HKUSTradeUtils.getStringFromJson(KEY_JUMP_TYPE, rootJsonObject);
             // Only jumpType "1" turns on H5 login. The link fields are read only in that case.
             h5LoginModel.isH5Login = "1".equals(jumpTypeStr);
             if (h5LoginModel.isH5Login) {
-                h5LoginModel.homePageLink = HKUSTradeUtils.getJsonString(KEY_HOME_PAGE_LINK, rootJsonObject);
-                h5LoginModel.buyPageLink = HKUSTradeUtils.getJsonString(KEY_BUY_PAGE_LINK, rootJsonObject);
-                h5LoginModel.sellPageLink = HKUSTradeUtils.getJsonString(KEY_SELL_PAGE_LINK, rootJsonObject);
-                h5LoginModel.positionPageLink = HKUSTradeUtils.getJsonString(KEY_POSITION_PAGE_LINK, rootJsonObject);
-                h5LoginModel.cancelPageLink = HKUSTradeUtils.getJsonString(KEY_CANCEL_PAGE_LINK, rootJsonObject);
-                h5LoginModel.queryPageLink = HKUSTradeUtils.getJsonString(KEY_QUERY_PAGE_LINK, rootJsonObject);
-                h5LoginModel.tokenLink = HKUSTradeUtils.getJsonString(KEY_TOKEN_LINK, rootJsonObject);
-                h5LoginModel.logoutLink = HKUSTradeUtils.getJsonString(KEY_LOGOUT_LINK, rootJsonObject);
+                h5LoginModel.homePageLink = HKUSTradeUtils.getStringFromJson(KEY_HOME_PAGE_LINK, rootJsonObject);
+                h5LoginModel.buyPageLink = HKUSTradeUtils.getStringFromJson(KEY_BUY_PAGE_LINK, rootJsonObject);
+                h5LoginModel.sellPageLink = HKUSTradeUtils.getStringFromJson(KEY_SELL_PAGE_LINK, rootJsonObject);
+                h5LoginModel.positionPageLink = HKUSTradeUtils.getStringFromJson(KEY_POSITION_PAGE_LINK, rootJsonObject);
+                h5LoginModel.cancelPageLink = HKUSTradeUtils.getStringFromJson(KEY_CANCEL_PAGE_LINK, rootJsonObject);
+                h5LoginModel.queryPageLink = HKUSTradeUtils.getStringFromJson(KEY_QUERY_PAGE_LINK, rootJsonObject);
+                h5LoginModel.tokenLink = HKUSTradeUtils.getStringFromJson(KEY_TOKEN_LINK, rootJsonObject);
+                h5LoginModel.logoutLink = HKUSTradeUtils.getStringFromJson(KEY_LOGOUT_LINK, rootJsonObject);
             }
             return h5LoginModel;
         }
@@ -576,11 +576,11 @@ public class HkUsLoginTradeConfigDataManager {
             HkUsBrokerConfigInfo.AdModel model = new HkUsBrokerConfigInfo.AdModel();
             // As with isClose, the button is shown when showButton is "0". Its text, link and cbas
             // string are read only then.
-            model.showButton = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getJsonString(KEY_SHOW_BUTTON, rootJsonObject));
+            model.showButton = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_SHOW_BUTTON, rootJsonObject));
             if (model.showButton) {
-                model.buttonText = HKUSTradeUtils.getJsonString(KEY_BUTTON_TEXT, rootJsonObject);
-                model.buttonLink = HKUSTradeUtils.getJsonString(KEY_BUTTON_LINK, rootJsonObject);
-                model.cbasString = HKUSTradeUtils.getJsonString(KEY_CBAS, rootJsonObject);
+                model.buttonText = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_TEXT, rootJsonObject);
+                model.buttonLink = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_LINK, rootJsonObject);
+                model.cbasString = HKUSTradeUtils.getStringFromJson(KEY_CBAS, rootJsonObject);
             }
             return model;
         }

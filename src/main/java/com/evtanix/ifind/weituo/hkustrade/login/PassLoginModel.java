@@ -236,7 +236,7 @@ public class PassLoginModel implements IHkUsLoginModel {
                 writeField(dos, "", 4);
                 writeField(dos, param.getDynamicPassword(), 5);
                 writeField(dos, TransLoginInfo.joinYybInfo(param.getYybInfo()), 6);
-                writeField(dos, String.valueOf(QueueManagement.getClientId(this)), 7);
+                writeField(dos, String.valueOf(QueueManagement.getInstanceId(this)), 7);
                 writeField(dos, PROTOCOL_FLAG, 8);
                 writeField(dos, TradeProxy.getHdInfo(true), 9);
 

@@ -151,7 +151,7 @@ public abstract class AbsBaseVerifyPhonePresenter implements IVerifyPhonePresent
         }
         QueueManagement.removeClient(judgeBindClient);
         QueueManagement.removeClient(logoutClient);
-        HKUSTradeUtils.setDialogShowing(false, dialog);
+        HKUSTradeUtils.toggleDialog(false, dialog);
     }
 
     @Override
@@ -187,7 +187,7 @@ public abstract class AbsBaseVerifyPhonePresenter implements IVerifyPhonePresent
             setupDialogListeners();
         }
         bindDialogView();
-        HKUSTradeUtils.setDialogShowing(true, dialog);
+        HKUSTradeUtils.toggleDialog(true, dialog);
     }
 
     void requestLogout() {

@@ -132,7 +132,7 @@ public class CtVerifyPhonePresenter extends AbsBaseVerifyPhonePresenter implemen
             // Closing logs the account out before hiding the dialog, so a half-verified session is
             // not kept.
             requestLogout();
-            HKUSTradeUtils.setDialogShowing(false, dialog);
+            HKUSTradeUtils.toggleDialog(false, dialog);
         }
     }
 

@@ -406,7 +406,7 @@ public void onClick(View view) {
                 ((InputMethodManager) systemService).hideSoftInputFromWindow(this.phoneEdit.getWindowToken(), 0);
             }
         }
-        HKUSTradeUtils.setDialogVisible(false, this.dialog);
+        HKUSTradeUtils.toggleDialog(false, this.dialog);
     }
 }
 
@@ -645,10 +645,10 @@ public class BindPhoneClient implements NetWorkClinet {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 93972, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HKUSTradeUtils.setDialogVisible(false, dialog);
+                HKUSTradeUtils.toggleDialog(false, dialog);
             }
         });
-        HKUSTradeUtils.setDialogVisible(true, dialog);
+        HKUSTradeUtils.toggleDialog(true, dialog);
     }
 
     @Override // com.evtanix.android.ui.NetWorkClinet
@@ -669,7 +669,7 @@ public class BindPhoneClient implements NetWorkClinet {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93971, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        HKUSTradeUtils.setDialogVisible(false, HstongVerifyPhonePresenter.this.dialog);
+                        HKUSTradeUtils.toggleDialog(false, HstongVerifyPhonePresenter.this.dialog);
                         BindPhoneClient.this.showResultDialog(stuffTextStruct.getContent());
                     }
                 });

@@ -1585,9 +1585,9 @@ public class GMGYYWManager {
                 // For frame 2804, the jump event carries a page model whose extra value is "adt_"
                 // + buryId. Other frames send a plain frame event.
                 if (frameId == 2804) {
-                    TradeCBASUtil.sendCbasJumpEvent(confirm_groupid, new CbasJumpPageModel(frameId + "", null, "adt_" + buryId), true);
+                    TradeCBASUtil.sendJumpModelCbas(confirm_groupid, new CbasJumpPageModel(frameId + "", null, "adt_" + buryId), true);
                 } else {
-                    TradeCBASUtil.sendCbasFrameEvent(confirm_groupid, frameId, true);
+                    TradeCBASUtil.sendJumpCbas(confirm_groupid, frameId, true);
                 }
                 break;
             // Dialog events use a fixed prefix instead of the group flag, and they are sent with
@@ -1596,9 +1596,9 @@ public class GMGYYWManager {
                 String dialog_ok = "jiaoyi_login_agu_dialog.adt" + buryId + ".ok";
 
                 if (frameId == 2804) {
-                    TradeCBASUtil.sendCbasJumpEvent(dialog_ok, new CbasJumpPageModel(frameId + "", null, "adt_" + buryId), false);
+                    TradeCBASUtil.sendJumpModelCbas(dialog_ok, new CbasJumpPageModel(frameId + "", null, "adt_" + buryId), false);
                 } else {
-                    TradeCBASUtil.sendCbasFrameEvent(dialog_ok, frameId, false);
+                    TradeCBASUtil.sendJumpCbas(dialog_ok, frameId, false);
                 }
                 break;
             case typeDialogClose:

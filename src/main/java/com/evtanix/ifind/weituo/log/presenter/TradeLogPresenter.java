@@ -220,7 +220,7 @@ public class TradeLogPresenter implements ILogPresenter {
         if (account == null || WeituoLoginManager.getInstance().isWeituoLogining()) {
             return TradeLogManager.getInstance().isLogSwitchOff();
         } else {
-            return WTFlagManager.getInstance().isQsInConfig("directTradeLog", account.getQsId(), false);
+            return WTFlagManager.getInstance().isQsSupported("directTradeLog", account.getQsId(), false);
         }
     }
 

@@ -228,7 +228,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
                     model.checked = true;
                     model.account = account;
                     model.qsId = account.getQsId();
-                    model.qsName = account.getQsName();
+                    model.qsName = account.getQsNameOrInfo();
                     model.fingerPrintOpen = false;
                     model.accountNatureType = account.getAccountNature();
                     list.add(model);

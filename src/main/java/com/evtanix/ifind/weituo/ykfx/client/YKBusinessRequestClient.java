@@ -102,7 +102,7 @@ public class YKBusinessRequestClient extends WeituoBaseNetworkClient {
             return;
         }
         Log.info("ykfx_", TAG + "onRemove");
-        QueueManagement.removeNetworkClient(this);
+        QueueManagement.removeClient(this);
         // Pending messages are dropped and the listener is cleared. A queued reply or timeout that
         // arrives after removal then reaches no listener.
         handler.removeCallbacksAndMessages(null);

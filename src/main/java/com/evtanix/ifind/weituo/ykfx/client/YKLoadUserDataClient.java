@@ -176,7 +176,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99715, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.register(this);
+        QueueManagement.getInstanceId(this);
     }
 
     public void requestFrame(int frameId) {

@@ -146,7 +146,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
     public void remove() {
         Log.i("ykfx_", TAG + "onRemove");
 
-        QueueManagement.removeNetworkClient(this);
+        QueueManagement.removeClient(this);
         // Also drops any pending retry, otherwise a queued MSG_RETRY would send a new request
         // after removal.
         handler.removeCallbacksAndMessages(null);

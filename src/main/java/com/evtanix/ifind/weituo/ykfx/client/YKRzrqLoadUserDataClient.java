@@ -114,7 +114,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
      * 停止请求
      */
     public void cancelRequest() {
-        QueueManagement.removeNetworkClient(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
