@@ -108,7 +108,7 @@ abstract class BaseBottomSheetPage constructor(parent: CoordinatorLayout) :
         layoutParams.behavior = bottomSheetBehavior
         coordinatorLayout.addView(getContentView(), layoutParams)
         // Registers this page as the behavior's callback once the content view is attached.
-        bottomSheetBehavior?.h(this)
+        bottomSheetBehavior?.addBottomSheetCallback(this)
     }
 
     /**

@@ -134,7 +134,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
                 return BottomDrawerView(containerLayout)
             }
         }) as BottomDrawerView?
-        bottomDrawerView?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback {
+        bottomDrawerView?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (changeQuickRedirect != null) {
                     val patchProxyResult = PatchProxy.proxy(

@@ -481,7 +481,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         barView.setOnClickListener(barClickListener)
         ScreenChangeManager.getInstance().addListener(configChangeListener)
         registerAuthCallback()
-        bottomSheetBehavior?.i(true)
+        bottomSheetBehavior?.setDraggable(true)
 
         aimeTalkIcon.setOnClickListener {
             AimeCbas.logClick()
