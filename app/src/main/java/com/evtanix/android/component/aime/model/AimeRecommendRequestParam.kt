@@ -42,7 +42,7 @@ class AimeRecommendRequestParam {
         if (redirect.isSupported) {
             return redirect.result as JSONObject
         }
-        val userId = UserInfoManager.getInstance().getDefaultAccountName()
+        val userId = UserInfoManager.instance.currentUserId()
         val paramJO = JSONObject()
 
         // The reqType key is left out when reqType is null or empty.
