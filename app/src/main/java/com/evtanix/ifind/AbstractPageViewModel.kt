@@ -88,7 +88,7 @@ class AbstractPageViewModel : ViewModel() {
             // The factory runs only when this fragment's store has no instance yet; the result is
             // then cached in this fragment's store as well.
             return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     if (PatchProxy.isSupport(arrayOf(modelClass), this, changeQuickRedirect, false, 59744, arrayOf(Class::class.java), ViewModel::class.java)) {
                         return PatchProxy.accessDispatch(arrayOf(modelClass), this, changeQuickRedirect, false, 59744, arrayOf(Class::class.java), ViewModel::class.java) as T
                     }
