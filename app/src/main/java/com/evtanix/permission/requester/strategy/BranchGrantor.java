@@ -40,7 +40,7 @@ public final class BranchGrantor implements Grantor {
      * Matches when the branch values stored for this permission include the given branch's value.
      */
     private boolean matchesBranch(@NonNull Context context, @NonNull String permission, PermissionBranch branch) {
-        return SPLocale.getBranches(context, permission).contains(branch.getValue());
+        return SPLocale.loadBranch(context, permission).contains(branch.getName());
     }
 
     /**
@@ -59,7 +59,7 @@ public final class BranchGrantor implements Grantor {
 
     @Override
     public boolean isGranted(@NonNull Permission permission) {
-        return matchesAllBranches(context, permission.getPermissions(), branches);
+        return matchesAllBranches(context, permission.getPermissionArray(), branches);
     }
 
     @NonNull
@@ -77,7 +77,7 @@ public final class BranchGrantor implements Grantor {
         }
         Map<String, String> permissionBranchMap = new HashMap<>();
         for (int i = 0; i < permissionArray.length; i++) {
-            permissionBranchMap.put(permissionArray[i], branches[i].getValue());
+            permissionBranchMap.put(permissionArray[i], branches[i].getName());
         }
         this.branchMap = permissionBranchMap;
     }

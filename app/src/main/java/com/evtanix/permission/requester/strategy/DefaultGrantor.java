@@ -9,7 +9,7 @@ import com.evtanix.permission.requester.utils.SPLocale;
 
 /**
  * Default grantor that grant the permission depend on whether the permission is contained in the
- * {@link SPLocale#getPermissions(Context)}
+ * {@link SPLocale#loadPermissions(Context)}
  */
 public final class DefaultGrantor implements Grantor {
 
@@ -29,7 +29,7 @@ public final class DefaultGrantor implements Grantor {
      * granted.
      */
     private boolean containsPermission(@NonNull Context context, @NonNull Permission permission) {
-        for (Permission granted : SPLocale.getPermissions(context)) {
+        for (Permission granted : SPLocale.loadPermissions(context)) {
             if (granted.equals(permission)) {
                 return true;
             }

@@ -96,7 +96,7 @@ public class RequestEncrypt {
             return new WrapData(ERR_CRC);
         }
 
-        HeadBuffProcess.getReqInstance().writeCrc(inb, crcValue);
+        HeadBuffProcess.getReqInstance().setCheckSum(inb, crcValue);
 
         // A buffer of 34 bytes or fewer is head only; there is nothing to encrypt.
         if (inb.length <= 34) {
@@ -123,7 +123,7 @@ public class RequestEncrypt {
 
         // The head must carry the encrypted length, which differs from the plain body length,
         // before it is copied into the result.
-        HeadBuffProcess.getReqInstance().writeBodyLength(inb, encryptedBytes.length);
+        HeadBuffProcess.getReqInstance().setDataLen(inb, encryptedBytes.length);
 
         byte[] retObj = new byte[encryptedBytes.length + 34];
         System.arraycopy(inb, 0, retObj, 0, 34);

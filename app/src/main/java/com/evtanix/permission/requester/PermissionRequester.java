@@ -133,7 +133,7 @@ public final class PermissionRequester {
         if (text == null) {
             return this;
         }
-        permission = Permission.newBuilder(keys)
+        permission = Permission.builder(keys)
             .setTitle(Text.fromResource(text.getTitle()))
             .setContent(Text.fromResource(text.getContent()))
             .build();
@@ -199,13 +199,13 @@ public final class PermissionRequester {
         }
         // If the system permissions are already held, only the grantor's own purpose consent is
         // still needed; otherwise the system request and its dialog run first.
-        if (arePermissionsGranted(activity, permission.getKeys())) {
+        if (arePermissionsGranted(activity, permission.getPermissionArray())) {
             requestWithGrantor(grantor, call);
         } else {
             final PermissionDialog dialog = PermissionDialog.newBuilder()
                 .setPermission(permission)
                 .build();
-            requestPermissions(permission.getKeys(), dialog, call);
+            requestPermissions(permission.getPermissionArray(), dialog, call);
         }
     }
 
@@ -231,7 +231,7 @@ public final class PermissionRequester {
                 // Cancelling the branch dialog marks every key PURPOSE_DENIED, which is a separate
                 // outcome from a system-dialog denial.
                 final Map<String, PermissionStatus> map = createStatusMap(
-                    permission.getKeys(),
+                    permission.getPermissionArray(),
                     PermissionStatus.PURPOSE_DENIED
                 );
                 if (call != null) {
@@ -249,7 +249,7 @@ public final class PermissionRequester {
             private void dispatchResult(Map permissionStatusMap, PermissionCallBack call) {
                 PermissionRequester.this.dispatchResult(
                     permissionStatusMap,
-                    permission.getKeys(),
+                    permission.getPermissionArray(),
                     call
                 );
             }
@@ -387,7 +387,7 @@ public final class PermissionRequester {
         // granted key.
         if (grantor instanceof BranchGrantor) {
             BranchGrantor grantor = (BranchGrantor) this.grantor;
-            grantor.setPermissions(permission.getKeys());
+            grantor.setPermissions(permission.getPermissionArray());
         }
         SPLocale.saveStatuses(activity, statusMap);
         boolean allGranted = true;
@@ -480,10 +480,10 @@ public final class PermissionRequester {
     }
 
     private void callbackAllGranted(@Nullable PermissionCallBack callback) {
-        Map<String, PermissionStatus> statusMap = createStatusMap(permission.getKeys(),
+        Map<String, PermissionStatus> statusMap = createStatusMap(permission.getPermissionArray(),
             PermissionStatus.GRANTED);
         if (callback != null) {
-            dispatchResult(statusMap, permission.getKeys(), callback);
+            dispatchResult(statusMap, permission.getPermissionArray(), callback);
         }
     }
 
