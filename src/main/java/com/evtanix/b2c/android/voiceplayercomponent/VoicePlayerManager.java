@@ -73,7 +73,7 @@ public final class VoicePlayerManager {
             return;
         }
         //sdk初始化
-        InitUtils.init(context);
+        InitUtils.initialize(context);
         // Only the first init creates the service; later calls reuse it even with a different
         // context.
         if (mService == null) {
@@ -93,7 +93,7 @@ public final class VoicePlayerManager {
             return;
         }
         //sdk初始化
-        InitUtils.init(context);
+        InitUtils.initialize(context);
         if (mService == null) {
             mService = new VoicePlayerServiceImpl(context.getApplicationContext());
         }

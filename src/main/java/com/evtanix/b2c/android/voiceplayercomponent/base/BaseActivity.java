@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity implements PresenterCollecto
         super.onCreate(savedInstanceState);
         // Applies the font-scale reset right after the parent onCreate.
         getResources(); // 重置字体缩放
-        InitUtils.init(this);
+        InitUtils.initialize(this);
 
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setLightStatusBar(this, isDefaultTheme());

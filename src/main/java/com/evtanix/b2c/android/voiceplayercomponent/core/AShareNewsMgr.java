@@ -69,7 +69,7 @@ public class AShareNewsMgr {
     }
 
     private void mergeAudioList(PageAudioList pageAudioList) {
-        if (pageAudioList == null || CollectionsUtils.isEmpty(pageAudioList.audio_list)) {
+        if (pageAudioList == null || CollectionsUtils.isEmptyList(pageAudioList.audio_list)) {
             VoiceLog.get().i(TAG, "requestTodayNews audioInfoList is empty");
             return;
         }

@@ -125,7 +125,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 
 	public void initVoicePlayer(@NonNull Context context) {
 		ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayController.initVoicePlayer");
-		InitUtils.init(context);
+		InitUtils.initialize(context);
 		// The application context is kept instead of the caller's, so an Activity passed in is not
 		// held by the singleton.
 		if (this.context == null) {
@@ -135,7 +135,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 			notificationHandle = new NotificationSynthesisHandle(context);
 		}
 		// 设置播放回调接口
-		CustomSessionProxy.setPlayerCallback(this);
+		CustomSessionProxy.setListener(this);
 		// Handles, storage and the lifecycle callback are created only once per init cycle. The
 		// callback is unregistered before it is registered so it is never added twice. Context and
 		// the notification handle survive destroyPlayer, so a second init reuses them.
@@ -153,15 +153,15 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 
 			playVoiceWebHandle = new PlayVoiceWebSynthesisHandle(progressUpdate);
 
-			addHandle(new AnalysisSynthesisHandle());
+			addAdapter(new AnalysisSynthesisHandle());
 
-			addHandle(notificationHandle);
+			addAdapter(notificationHandle);
 
-			addHandle(playingStateHandle);
+			addAdapter(playingStateHandle);
 
-			addHandle(playVoiceWebHandle);
+			addAdapter(playVoiceWebHandle);
 
-			addHandle(radioVoiceWebHandle);
+			addAdapter(radioVoiceWebHandle);
 
 			playingStateHandle.onStateChange(2, null);
 
@@ -230,7 +230,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 		playerSpeedStorage = null;
 
 		// 清除合成播放回调
-		CustomSessionProxy.setPlayerCallback(null);
+		CustomSessionProxy.setListener(null);
 
 		// 通知关闭播放器
 		LocalBroadcastMgr.getInstance(context).sendAction("BROAD_CAST_CLOSE_PLAYER");
@@ -265,10 +265,10 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 		boolean result = true;
 		// Below Android M this always returns false and leaves the stored speed unchanged.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			SynthesizeConfig.getInstance().setCustomPlayerEnabled(true);
-			if (SynthesizeConfig.getInstance().setSpeed(speed)) {
+			SynthesizeConfig.getInstance().setProgressEnabled(true);
+			if (SynthesizeConfig.getInstance().setPlaybackRate(speed)) {
 				if (playerSpeedStorage != null) {
-					playerSpeedStorage.setSpeed2(speed);
+					playerSpeedStorage.setSpeed(speed);
 				}
 				speedFallback = false;
 				// 变速成功从失败倍速集合中移除
@@ -290,7 +290,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 				} else {
 					speedFallback = true;
 					if (playerSpeedStorage != null) {
-						playerSpeedStorage.setSpeed2(speed);
+						playerSpeedStorage.setSpeed(speed);
 					}
 				}
 			}
@@ -317,7 +317,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 			voiceModelStorage.setVoiceName(voiceName);
 			voiceModelStorage.setCustom(isCustom);
 
-			SynthesizeConfig.getInstance().setVoiceModel(voiceModelStorage.getModelName());
+			SynthesizeConfig.getInstance().setEngineName(voiceModelStorage.getModelName());
 
 			// When a voice is playing, the new model takes effect by stopping and restarting at
 			// the current offset. When it is not, only the progress text is synced, unless the
@@ -351,9 +351,9 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 	}
 
 	public void startCountdown(int countdownTime) {
-		countdown.start6(countdownTime, new VoicePlayerCountdown.CountdownListener() {
+		countdown.start(countdownTime, new VoicePlayerCountdown.CountdownListener() {
 			@Override
-			public void onTick2(int secondsUtilFinished) {
+			public void onTick(int secondsUtilFinished) {
 				// 每秒时间回调，secondsUtilFinished为距离结束还有多少秒
 				VoiceLog.get().i(TAG, "onTick(): secondsUtilFinished = {}", secondsUtilFinished);
 			}
@@ -579,7 +579,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 	public void onError2(int errorCode, String content) {
 		super.onError2(errorCode, content);
 		if (!TextUtils.isEmpty(content)) {
-			ToastUtils.H(content);
+			ToastUtils.showShort(content);
 		}
 	}
 
@@ -908,7 +908,7 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 			if (handler != null) {
 				int currentIndex = handler.getCurrentIndex();
 				// 当最后一条语音播放完成时候，再次播放需要重新开始播放
-				if (currentIndex > 0 && currentIndex == handler.size() - 1 && Math.abs(getSpeakProgress() - 1.0F) < 0.01F) {
+				if (currentIndex > 0 && currentIndex == handler.size() - 1 && Math.abs(getProgress() - 1.0F) < 0.01F) {
 					ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
 							"VoicePlayController.checkReplay, return true.");
 					VoiceLog.get().i(TAG, "playVoice():replay 从头开始播放");
@@ -966,11 +966,11 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 		VoiceLog.get().i(TAG, "preparePlayerConfig");
 
 		// 同步客户化播放参数
-		SynthesizeConfig.getInstance().setCustomPlayerEnabled(true);
+		SynthesizeConfig.getInstance().setProgressEnabled(true);
 
 		// getVoiceModel2 reloads the user's stored model first, and falls back to a fixed default
 		// when the stored name is empty.
-		SynthesizeConfig.getInstance().setVoiceModel(getVoiceModel2());
+		SynthesizeConfig.getInstance().setEngineName(getVoiceModel2());
 
 		/**
 		 * 对倍速进行还原；
@@ -980,13 +980,13 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 
 	private void requestSynthesis(@NonNull Context context, String ttsText) {
 		ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
-				"VoicePlayController.startSynthesis" + ", sIsRunning = " + CustomSessionProxy.sIsRunning);
-		VoiceLog.get().i(TAG, "startSynthesis  sIsRunning=" + CustomSessionProxy.sIsRunning);
+				"VoicePlayController.startSynthesis" + ", sIsRunning = " + CustomSessionProxy.isRunning);
+		VoiceLog.get().i(TAG, "startSynthesis  sIsRunning=" + CustomSessionProxy.isRunning);
 		// 已有合成在运行时，先重置状态，再在主线程重新发起
-		if (!CustomSessionProxy.sIsRunning) {
-			startSynthesis(context, ttsText);
+		if (!CustomSessionProxy.isRunning) {
+			submitSynthesis(context, ttsText);
 		} else {
-			CustomSessionProxy.sIsRunning = false;
+			CustomSessionProxy.isRunning = false;
 			GlobalHandler.postToMain(() -> startSynthesisAsync(context, ttsText));
 		}
 	}

@@ -185,7 +185,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
         VoicePlayController.getInstance().initVoicePlayer(this);
         // The controller is initialized and bound before the intent is handled, because
         // handleIntent2 may start playback through it.
-        VoicePlayController.getInstance().bindActivity(this);
+        VoicePlayController.getInstance().addAdapter(this);
         handleIntent2(getIntent());
         initWebView();
         startPlayService();
@@ -503,7 +503,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
 
 
     private void detachProgress() {
-        VoicePlayController.getInstance().unbindActivity(this);
+        VoicePlayController.getInstance().removeAdapter(this);
         IProgressUpdate progressUpdater = VoicePlayController.getInstance().getProgressUpdate();
         // The updater may be null, so it is checked before stopping.
         if (progressUpdater != null) {

@@ -44,13 +44,13 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
 
     @Override
     public <T extends VoicePlayDataTransform> void startPlayer(T model) {
-        startPlayer(CollectionsUtils.singletonList(model), 0);
+        startPlayer(CollectionsUtils.wrapInList(model), 0);
     }
 
     @Override
     public void startVoiceController(@Nullable String playType, List<? extends VoicePlayDataTransform> modelList, int index) {
         VoiceLog.get().i(TAG, "startVoiceController playType={} position={}", playType, index);
-        if (!CollectionsUtils.isEmpty(modelList)) {
+        if (!CollectionsUtils.isEmptyList(modelList)) {
             VoicePlayController instance = VoicePlayController.getInstance();
             instance.initVoicePlayer(mContext);
             // A null or empty play type falls back to "mix", and a negative index is raised to 0.
@@ -99,7 +99,7 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
 
     @Override
     public void startPlayer(List<? extends VoicePlayDataTransform> modelList, int position, PlayerParams playerParams) {
-        if (!CollectionsUtils.isEmpty(modelList)) {
+        if (!CollectionsUtils.isEmptyList(modelList)) {
             // This runs on the non-empty branch, so its message text also says the list is empty.
             ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerServiceImpl.startPlayer() modelList is empty. position = " + position);
             final PlayerParams params = playerParams != null ? playerParams : PlayerParams.obtain();
@@ -121,7 +121,7 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
     }
 
     void onModuleListLoaded(String audioId, List<AudioInfo> audioInfoList) {
-        if (!CollectionsUtils.isEmpty(audioInfoList)) {
+        if (!CollectionsUtils.isEmptyList(audioInfoList)) {
             // The index of the item whose audio_id equals audioId selects the first track;
             // ListUtils decides what a missing or null audioId yields, and startVoiceController
             // raises a negative result to 0.
@@ -133,7 +133,7 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
 
     void onRadioListLoaded(String radioId, String audioId, PageAudioList pageAudioList) {
         List<AudioInfo> audioList = pageAudioList != null ? pageAudioList.audio_list : null;
-        if (!CollectionsUtils.isEmpty(audioList)) {
+        if (!CollectionsUtils.isEmptyList(audioList)) {
             // The radio id becomes the play type passed to loadList.
             startVoiceController(radioId, audioList, ListUtils.indexOf(audioList, audioId, (t, id) -> t != null && TextUtils.equals(id, t.audio_id)));
         } else {

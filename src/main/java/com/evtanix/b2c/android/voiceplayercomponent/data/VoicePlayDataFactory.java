@@ -265,7 +265,7 @@ public class VoicePlayDataFactory {
                     ToastUtils.showShort(R.string.network_not_connected);
                 } else {
                     if (playData.errorInfo.errorCode != ERROR_CODE_UNKNOWN && !TextUtils.isEmpty(playData.errorInfo.errorMsg)) {
-                        ToastUtils.H(playData.errorInfo.errorMsg);
+                        ToastUtils.showShort(playData.errorInfo.errorMsg);
                     }
                 }
             }

@@ -114,7 +114,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             case METHOD_POST:
                 PostStringBuilder postStringBuilder = OkHttpUtils.postString();
                 postStringBuilder.content(string);
-                postStringBuilder.mediaType(MediaType.d(getContentType()));
+                postStringBuilder.mediaType(MediaType.parse(getContentType()));
                 execute(postStringBuilder);
                 break;
             default:
@@ -291,7 +291,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             if (!NetHelper.isNetworkAvailable(HxOkHttp3.getContext())) {
                 ToastUtils.showShort(R.string.network_not_connected);
             } else if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.H(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }

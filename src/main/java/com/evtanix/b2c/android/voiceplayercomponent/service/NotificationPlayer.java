@@ -444,7 +444,7 @@ public class NotificationPlayer {
         finalLogo = roundBitmap(finalLogo, context.getResources().getDimension(R.dimen.dp_5));
         Bitmap finalLogo2 = finalLogo;
         // RemoteViews and playData are touched only on the handler thread, not on the pool thread.
-        GlobalHandler.post(() -> {
+        GlobalHandler.postToMain(() -> {
             applyLogo(finalLogo2, imgUrl);
         });
     }

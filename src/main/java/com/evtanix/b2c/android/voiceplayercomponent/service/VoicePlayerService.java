@@ -76,18 +76,18 @@ public class VoicePlayerService extends Service {
                     case 0:
                         // A resume is skipped when something else already restarted playback. The
                         // flag is cleared only when the resume happens, so it stays 1 until then.
-                        if (this.pausedByCall == 1 && !VoicePlayController.getInstance().isPlaying()) {
-                            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call resumeVoicePlayer");
+                        if (this.pausedByCall == 1 && !VoicePlayController.getInstance().isVoicePlaying()) {
+                            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call resumeVoicePlayer");
                             VoicePlayController.getInstance().resumeVoicePlayer();
                             this.pausedByCall = -1;
                         }
                         break;
                     case 1:
                     case 2:
-                        if (VoicePlayController.getInstance().isPlaying()) {
+                        if (VoicePlayController.getInstance().isVoicePlaying()) {
                             this.pausedByCall = 1;
-                            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call pauseVoicePlayer");
-                            VoicePlayController.getInstance().pauseVoicePlayer();
+                            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call pauseVoicePlayer");
+                            VoicePlayController.getInstance().pauseVoicePlayer2();
                         }
                         break;
                 }
@@ -109,18 +109,18 @@ public class VoicePlayerService extends Service {
                 VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onCallStateChanged(): state = {}.", new Object[]{state});
                 switch (state) {
                     case 0:
-                        if (this.pausedByCall == 1 && !VoicePlayController.getInstance().isPlaying()) {
-                            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call resumeVoicePlayer");
+                        if (this.pausedByCall == 1 && !VoicePlayController.getInstance().isVoicePlaying()) {
+                            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call resumeVoicePlayer");
                             VoicePlayController.getInstance().resumeVoicePlayer();
                             this.pausedByCall = -1;
                         }
                         break;
                     case 1:
                     case 2:
-                        if (VoicePlayController.getInstance().isPlaying()) {
+                        if (VoicePlayController.getInstance().isVoicePlaying()) {
                             this.pausedByCall = 1;
-                            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call pauseVoicePlayer");
-                            VoicePlayController.getInstance().pauseVoicePlayer();
+                            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onCallStateChanged, call pauseVoicePlayer");
+                            VoicePlayController.getInstance().pauseVoicePlayer2();
                         }
                         break;
                 }
@@ -141,7 +141,7 @@ public class VoicePlayerService extends Service {
                 VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onAudioFocusChange(): focusChange = {}.", new Object[]{focusChange});
                 // The callback is handed off to GlobalHandler so that state checks and player
                 // calls run on that handler's thread rather than the caller's.
-                GlobalHandler.post(() -> {
+                GlobalHandler.postToMain(() -> {
                     this.handleFocusChange(focusChange);
                 });
             }
@@ -152,15 +152,15 @@ public class VoicePlayerService extends Service {
                 // A value of 1 is AUDIOFOCUS_GAIN. Every other value, whether a transient,
                 // permanent or duckable loss, is treated as a reason to pause.
                 if (focusChange == 1) {
-                    if (!VoicePlayController.getInstance().isPlaying() && this.pausedByFocus) {
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onAudioFocusChange, call resumeVoicePlayer");
+                    if (!VoicePlayController.getInstance().isVoicePlaying() && this.pausedByFocus) {
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onAudioFocusChange, call resumeVoicePlayer");
                         VoicePlayController.getInstance().resumeVoicePlayer();
                         this.pausedByFocus = false;
                     }
-                } else if (VoicePlayController.getInstance().isPlaying()) {
+                } else if (VoicePlayController.getInstance().isVoicePlaying()) {
                     this.pausedByFocus = true;
-                    ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService: onAudioFocusChange, call pauseVoicePlayer");
-                    VoicePlayController.getInstance().pauseVoicePlayer();
+                    ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService: onAudioFocusChange, call pauseVoicePlayer");
+                    VoicePlayController.getInstance().pauseVoicePlayer2();
                 }
 
             }
@@ -182,10 +182,10 @@ public class VoicePlayerService extends Service {
                     // while a lock is already stored.
                     if ("action.bind.play".equals(intent.getAction())) {
                         VoicePlayData voicePlayData = VoicePlayController.getInstance().getCurrentPlayData();
-                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).attachService(VoicePlayerService.this, voicePlayData);
+                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).initNotification(VoicePlayerService.this, voicePlayData);
                         VoicePlayerService.this.acquireWifiLock();
                         VoicePlayerService.this.acquireWakeLock();
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive bind play broadcast.");
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive bind play broadcast.");
                         VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive bind play broadcast");
                     } else if ("action.start.play".equals(intent.getAction())) {
                         // The media player must be configured before focus is requested, so its
@@ -194,25 +194,25 @@ public class VoicePlayerService extends Service {
                         // focus is denied.
                         VoicePlayerService.this.initMediaPlayer();
                         VoicePlayData voicePlayData = VoicePlayController.getInstance().getCurrentPlayData();
-                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).attachService(VoicePlayerService.this, voicePlayData);
-                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).refreshNotification(true, voicePlayData);
+                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).initNotification(VoicePlayerService.this, voicePlayData);
+                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).updateNotification2(true, voicePlayData);
                         boolean success = VoicePlayerService.this.requestAudioFocus();
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.receive start play broadcast.");
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.receive start play broadcast.");
                         VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive start play broadcast. and focus = {}", new Object[]{success});
                     } else if ("action.change.play".equals(intent.getAction())) {
                         VoicePlayData voicePlayData = VoicePlayController.getInstance().getCurrentPlayData();
-                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).refreshNotification(false, voicePlayData);
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.receive change play broadcast.");
+                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).updateNotification2(false, voicePlayData);
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.receive change play broadcast.");
                         VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive change play broadcast.");
                     } else if ("action.close.play".equals(intent.getAction())) {
                         // Closing undoes what bind and start set up: the notification is detached,
                         // focus is abandoned and both locks are released. The receivers stay
                         // registered until onDestroy.
-                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).detachService(VoicePlayerService.this);
+                        VoicePlayController.getInstance().getNotificationPlayer(VoicePlayerService.this.getApplicationContext()).stopForegroundService(VoicePlayerService.this);
                         VoicePlayerService.this.abandonAudioFocus();
                         VoicePlayerService.this.releaseWifiLock();
                         VoicePlayerService.this.releaseWakeLock();
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.receive close play broadcast.");
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.receive close play broadcast.");
                         VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive close play broadcast. ");
                     }
                 }
@@ -229,9 +229,9 @@ public class VoicePlayerService extends Service {
                 // Losing connectivity pauses playback, but a reconnect never resumes it.
                 if (intent != null && "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                     VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive network change broadcast.");
-                    if (!NetHelper.isNetworkConnected(context) && VoicePlayController.getInstance().isPlaying()) {
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive network change broadcast. call pauseVoicePlayer.");
-                        VoicePlayController.getInstance().pauseVoicePlayer();
+                    if (!NetHelper.isNetworkAvailable(context) && VoicePlayController.getInstance().isVoicePlaying()) {
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive network change broadcast. call pauseVoicePlayer.");
+                        VoicePlayController.getInstance().pauseVoicePlayer2();
                     }
                 }
 
@@ -245,11 +245,11 @@ public class VoicePlayerService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 49270, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
                 if (intent != null && "android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
-                    ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive becoming noisy broadcast.");
+                    ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive becoming noisy broadcast.");
                     VoiceLog.get().i(VoicePlayerService.LOG_TAG, "onReceive(): receive becoming noisy broadcast.");
-                    if (VoicePlayController.getInstance().isPlaying()) {
-                        ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive becoming noisy broadcast. call pauseVoicePlayer.");
-                        VoicePlayController.getInstance().pauseVoicePlayer();
+                    if (VoicePlayController.getInstance().isVoicePlaying()) {
+                        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onReceive(): receive becoming noisy broadcast. call pauseVoicePlayer.");
+                        VoicePlayController.getInstance().pauseVoicePlayer2();
                     }
                 }
 
@@ -266,9 +266,9 @@ public class VoicePlayerService extends Service {
         @Override
         public void onSafeClick(View v) {
             if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 49271, new Class[]{View.class}, Void.TYPE).isSupported) {
-                ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.doClick(): last click.");
+                ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.doClick(): last click.");
                 VoiceLog.get().i(VoicePlayerService.LOG_TAG, "doClick(): last click.");
-                VoicePlayController.getInstance().playLast(null);
+                VoicePlayController.getInstance().playLast2(null);
             }
         }
     };
@@ -278,9 +278,9 @@ public class VoicePlayerService extends Service {
         @Override
         public void onSafeClick(View v) {
             if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 49272, new Class[]{View.class}, Void.TYPE).isSupported) {
-                ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.doClick(): next click.");
+                ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.doClick(): next click.");
                 VoiceLog.get().i(VoicePlayerService.LOG_TAG, "doClick(): next click.");
-                VoicePlayController.getInstance().playNext(null);
+                VoicePlayController.getInstance().playNext2(null);
             }
         }
     };
@@ -290,9 +290,9 @@ public class VoicePlayerService extends Service {
         @Override
         public void onSafeClick(View v) {
             if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 49273, new Class[]{View.class}, Void.TYPE).isSupported) {
-                ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.doClick(): play click.");
+                ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.doClick(): play click.");
                 VoiceLog.get().i(VoicePlayerService.LOG_TAG, "doClick(): play click.");
-                VoicePlayController.getInstance().togglePlay(VoicePlayerService.this.getApplicationContext());
+                VoicePlayController.getInstance().toggleVoicePlayer2(VoicePlayerService.this.getApplicationContext());
             }
         }
     };
@@ -396,7 +396,7 @@ public class VoicePlayerService extends Service {
 
     private void releaseWifiLock() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49261, new Class[0], Void.TYPE).isSupported) {
-            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.releaseWifiWakeup().");
+            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.releaseWifiWakeup().");
             if (this.wifiLock != null) {
                 try {
                     this.wifiLock.release();
@@ -437,7 +437,7 @@ public class VoicePlayerService extends Service {
 
     private void releaseWakeLock() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49263, new Class[0], Void.TYPE).isSupported) {
-            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.releaseCpuWakeMode().");
+            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.releaseCpuWakeMode().");
             // The isHeld check avoids the exception release() throws on a lock that is not held.
             // The field is cleared either way.
             if (this.wakeLock != null && this.wakeLock.isHeld()) {
@@ -457,7 +457,7 @@ public class VoicePlayerService extends Service {
             // The player is owned by VoicePlayController, and this service only configures it
             // once. onDestroy drops the reference without releasing the player.
             if (this.mediaPlayer == null) {
-                this.mediaPlayer = VoicePlayController.getInstance().getMediaPlayer();
+                this.mediaPlayer = VoicePlayController.getInstance().getMediaPlayerInstance();
                 if (this.mediaPlayer != null) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         // The arguments are CONTENT_TYPE_MUSIC, legacy STREAM_MUSIC to match the
@@ -486,7 +486,7 @@ public class VoicePlayerService extends Service {
     public void onCreate() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49250, new Class[0], Void.TYPE).isSupported) {
             super.onCreate();
-            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onCreate().");
+            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onCreate().");
             VoiceLog.get().i(LOG_TAG, "onCreate()");
             this.registerPlayControlReceiver();
             this.registerNetworkReceiver();
@@ -499,7 +499,7 @@ public class VoicePlayerService extends Service {
     @Override
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49258, new Class[0], Void.TYPE).isSupported) {
-            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onDestroy().");
+            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onDestroy().");
             VoiceLog.get().i(LOG_TAG, "onDestroy()");
 
             // Each unregister goes through the overridden unregisterReceiver, which swallows its
@@ -531,7 +531,7 @@ public class VoicePlayerService extends Service {
             return (Integer)result.result;
         } else {
             VoiceLog.get().i(LOG_TAG, "onStartCommand()");
-            ElkLogUploadManager.log("AM_VOICE_RADIO", "VoicePlayerService.onStartCommand().");
+            ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "VoicePlayerService.onStartCommand().");
 
             try {
                 // A null intent, as on a restart, throws here and is caught below, so nothing

@@ -111,7 +111,7 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
             if (VoicePlayerManager.instance().getVoicePlayerService() != null && VoicePlayController.getInstance().isInitialized()
                     && VoicePlayController.getInstance().getCurrentData() == null) {
                 // Starts a one-item "mix" list at index 0 with the single restored entry.
-                VoicePlayerManager.instance().getVoicePlayerService().startVoiceController("mix", CollectionsUtils.asList(voicePlayData), 0);
+                VoicePlayerManager.instance().getVoicePlayerService().startVoiceController("mix", CollectionsUtils.wrapInList(voicePlayData), 0);
             }
             return false;
         }), 100L);
@@ -237,7 +237,7 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
         if (list != null && list.size() > 0 && list.get(0) != null) {
             HomeModuleVo moduleVo = list.get(0);
             List<AudioInfo> radioVos = list.get(0).radio_list;
-            if (TYPE_RADIO_LIST.equals(moduleVo.module_type) && !CollectionsUtils.isEmpty(radioVos) && !TextUtils.isEmpty(radioVos.get(0).radio_id)) {
+            if (TYPE_RADIO_LIST.equals(moduleVo.module_type) && !CollectionsUtils.isEmptyList(radioVos) && !TextUtils.isEmpty(radioVos.get(0).radio_id)) {
                 for (AudioInfo radioVo : radioVos) {
                     if (radioVo != null && !TextUtils.isEmpty(radioVo.radio_id)) {
                         postStartByRadio(radioVo.radio_id, radioVo.audio_id);
@@ -251,7 +251,7 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
                 postStartByModule(moduleVo.module_id);
                 return;
             }
-            if (!CollectionsUtils.isEmpty(radioVos)) {
+            if (!CollectionsUtils.isEmptyList(radioVos)) {
                 for (AudioInfo radioVo : radioVos) {
                     if (radioVo != null && radioVo.toVoicePlayData().isValid()) {
                         postVoicePlayData(radioVo.toVoicePlayData());

@@ -238,7 +238,7 @@ public class PlayListPage extends LinearLayout implements View.OnClickListener, 
         // The page receives playback state changes only while attached; it registers here and
         // unregisters on detach so the controller holds no reference to a page that has been
         // removed.
-        VoicePlayController.getInstance().addStateChangeAdapter(this);
+        VoicePlayController.getInstance().addAdapter(this);
         VoiceLog.get().i(TAG, "onAttachedToWindow");
     }
 
@@ -268,7 +268,7 @@ public class PlayListPage extends LinearLayout implements View.OnClickListener, 
             return;
         }
         super.onDetachedFromWindow();
-        VoicePlayController.getInstance().removeStateChangeAdapter(this);
+        VoicePlayController.getInstance().removeAdapter(this);
         VoiceLog.get().i(TAG, "onDetachedFromWindow");
     }
 

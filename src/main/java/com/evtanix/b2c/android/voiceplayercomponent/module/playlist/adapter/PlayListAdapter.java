@@ -187,7 +187,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
             setData(data);
             // A first page shorter than 10 items means there is nothing further to fetch; a null
             // list counts as size 0, so it also ends paging.
-            setNoMore(CollectionsUtils.size(data) < 10);
+            setNoMore(CollectionsUtils.sizeOf(data) < 10);
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -203,7 +203,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
             // The loader hands back the whole list, not only the new page, so the new count is the
             // difference from what is shown: 25 returned against 20 shown gives 5 < 10, so no
             // more.
-            setNoMore(CollectionsUtils.size(data) - getData().size() < 10);
+            setNoMore(CollectionsUtils.sizeOf(data) - getData().size() < 10);
         }
     }
 

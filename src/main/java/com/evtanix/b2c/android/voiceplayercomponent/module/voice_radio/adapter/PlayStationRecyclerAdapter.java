@@ -53,7 +53,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
             // The play list for this source is replaced with the shown data before playing, so
             // index i refers to the same item in both.
             VoicePlayController.getInstance().getListHandlerSource().setPlayList(sourceId, i, getData());
-            VoicePlayController.getInstance().playThis(i, PlayCallbacks.retryCallback);
+            VoicePlayController.getInstance().playThis2(i, PlayCallbacks.retryCallback);
         }
     }
 

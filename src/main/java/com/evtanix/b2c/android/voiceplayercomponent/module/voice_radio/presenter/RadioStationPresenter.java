@@ -167,7 +167,7 @@ public class RadioStationPresenter extends BasePresenter<RadioStationViewer> {
             return;
         }
         // 数据异常，直接返回结果
-        if (pageAudioList == null || CollectionsUtils.isEmpty(pageAudioList.audio_list)) {
+        if (pageAudioList == null || CollectionsUtils.isEmptyList(pageAudioList.audio_list)) {
             pageAudioListCallback.onResult(pageAudioList);
             return;
         }

@@ -56,7 +56,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
         if (getActivity2() == null) {
             return;
         }
-        if (!CollectionsUtils.isEmpty(audioInfoList)) {
+        if (!CollectionsUtils.isEmptyList(audioInfoList)) {
             SPUtils.commitBoolean(getActivity2(), "sp_name_voice_pop", "sp_key_voice_collect_pop", true);
         }
     }
@@ -89,7 +89,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
         if (getViewer() == null) {
             return;
         }
-        if (!CollectionsUtils.isEmpty(audioInfoList)) {
+        if (!CollectionsUtils.isEmptyList(audioInfoList)) {
             getViewer().showCollectTip();
             SPUtils.commitString(getActivity2(), "sp_name_voice_pop", "sp_key_voice_today_more_pop", todayStr);
         }
@@ -149,7 +149,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
         // The environment is flipped before the toast reads it, so the toast names the new
         // environment. The home params are then reloaded under it.
         VoiceDebugTools.setClientEnv(!VoiceDebugTools.isDevEnv());
-        ToastUtils.H("已切换到" + (VoiceDebugTools.isDevEnv() ? "测试" : "正式"));
+        ToastUtils.showShort("已切换到" + (VoiceDebugTools.isDevEnv() ? "测试" : "正式"));
         VoiceRadioHomeFragment voiceRadioHomeFragmet = (VoiceRadioHomeFragment) ((RadioWebFragment) getViewer()).getParentFragment();
         voiceRadioHomeFragmet.handleParams(RadioHomeParams.getVoiceWebHomeParams());
     }

@@ -168,7 +168,7 @@ public class VoicePlayAllButton extends FrameLayout implements CustomSynthesisPl
         if (checkCurrPlayDelegate != null && checkCurrPlayDelegate.isCurrentPlay(playType)) {
             return true;
         }
-        VoicePlayData playData = VoicePlayController.getInstance().getPlayingData();
+        VoicePlayData playData = VoicePlayController.getInstance().getCurrentPlayData();
         // getPlayingData() is used here without a null check.
         return TextUtils.equals(playData.getPlayType(), playType);
     }

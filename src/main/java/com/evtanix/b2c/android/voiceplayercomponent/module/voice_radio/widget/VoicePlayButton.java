@@ -95,13 +95,13 @@ public class VoicePlayButton extends FrameLayout implements CustomSynthesisPlayS
         super.onAttachedToWindow();
         // Registers only while attached so the controller does not keep callbacks to a detached
         // view.
-        VoicePlayController.getInstance().registerPlayStateAdapter(this);
+        VoicePlayController.getInstance().addAdapter(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        VoicePlayController.getInstance().unregisterPlayStateAdapter(this);
+        VoicePlayController.getInstance().removeAdapter(this);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class VoicePlayerView extends ConstraintLayout implements CustomSynthesis
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        VoicePlayController.getInstance().registerPlayStateAdapter(this);
+        VoicePlayController.getInstance().addAdapter(this);
         VoiceLog.get().d(TAG, "onAttachedToWindow");
     }
 
@@ -121,7 +121,7 @@ public class VoicePlayerView extends ConstraintLayout implements CustomSynthesis
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         VoiceLog.get().d(TAG, "onDetachedFromWindow");
-        VoicePlayController.getInstance().unregisterPlayStateAdapter(this);
+        VoicePlayController.getInstance().removeAdapter(this);
         // Clearing the cache forces a full refresh the next time the view is shown or bound.
         audioInfo = null;
     }

@@ -108,7 +108,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         playAllButton.setCheckCurrPlayDelegate(this::isRadioPlaying);
 
         // The adapter stays registered with the controller until the view is detached.
-        VoicePlayController.getInstance().registerListener(adapter);
+        VoicePlayController.getInstance().addAdapter(adapter);
         requestPage(1);
     }
 
@@ -239,7 +239,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
             return;
         }
         super.onDetachedFromWindow();
-        VoicePlayController.getInstance().unregisterListener(adapter);
+        VoicePlayController.getInstance().removeAdapter(adapter);
         // Stops a pending timeout from running after the view leaves the window.
         removeCallbacks(requestTimeoutTask);
     }
@@ -324,7 +324,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
             return;
         }
         if (playAllButton.isCurrPlayRadio()) {
-            VoicePlayController.getInstance().togglePlayPause(getContext());
+            VoicePlayController.getInstance().toggleVoicePlayer2(getContext());
             int playIndex = adapter.getPlayingPosition();
             int startPosition = layoutManager.findFirstVisibleItemPosition();
             if (playIndex >= 0) {
