@@ -260,7 +260,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         scrollView.id = R.id.sv_period_selector
         scrollView.background = HxDrawableUtil
             .b(0)
-            .b(SkinManager.E().y(
+            .b(SkinManager.getInstance().getColor(
                 R.color.color_B3_bg))
             .f(resources.getDimension(R.dimen.DP_6))
             .a()
@@ -297,7 +297,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
                 return
             }
         }
-        ivExpand.setImageDrawable(SkinManager.E()
+        ivExpand.setImageDrawable(SkinManager.getInstance()
             .B(if (isExpand) expandIconId else unExpandIconId))
     }
 
@@ -322,12 +322,12 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
             // follow selectedIndex, so the colours must be refreshed whenever the index changes.
             if (selectedIndex == i) {
                 tv.setTextColor(
-                    SkinManager.E().y(
+                    SkinManager.getInstance().getColor(
                         R.color.color_P9))
             } else {
                 tv.setTextColor(expandTextColor)
             }
-            tv.background = SkinManager.E()
+            tv.background = SkinManager.getInstance()
                 .B(R.drawable.bg_expand_popup_picker_item)
         }
     }
@@ -388,7 +388,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         val textView = TextView(getContext())
         textView.text = s.name
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize)
-        textView.background = SkinManager.E()
+        textView.background = SkinManager.getInstance()
             .B(R.drawable.bg_expand_popup_picker_item)
         textView.isClickable = true
         textView.minWidth = resources.getDimensionPixelOffset(R.dimen.DP_88)
@@ -552,8 +552,8 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
                 return
             }
         }
-        expandTextColor = SkinManager.E().y(expandTextColorId)
-        titleTextColor = SkinManager.E().y(titleTextColorId)
+        expandTextColor = SkinManager.getInstance().getColor(expandTextColorId)
+        titleTextColor = SkinManager.getInstance().getColor(titleTextColorId)
         // popupWindow must already exist, which is why initView calls this only after
         // setupPopupWindow.
         updateExpandIcon(popupWindow.isShowing)
@@ -561,16 +561,16 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         updateItemColors()
         scrollView.background = HxDrawableUtil
             .b(0)
-            .b(SkinManager.E().y(
+            .b(SkinManager.getInstance().getColor(
                 R.color.color_B3_bg))
             .f(resources.getDimension(R.dimen.DP_6))
             .a()
 
         // 根据弹窗方向设置三角形背景
-        currentTriangle.background = SkinManager.E().B(
+        currentTriangle.background = SkinManager.getInstance().getDrawable(
             if (popDirection == 1) R.drawable.bg_triangle_down_white
             else R.drawable.bg_triangle_up_white)
-        llContent.setBackgroundColor(SkinManager.E().y(
+        llContent.setBackgroundColor(SkinManager.getInstance().getColor(
             R.color.color_B3_bg))
     }
 
@@ -744,7 +744,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         if (isSelect) {
             tvExpand.setTextColor(expandTextColor)
         } else {
-            tvExpand.setTextColor(SkinManager.E().y(R.color.common_assist_text_color))
+            tvExpand.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
         }
     }
 

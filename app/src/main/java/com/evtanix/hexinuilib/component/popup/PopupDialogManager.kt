@@ -30,7 +30,7 @@ class PopupDialogManager(private val context: Context){
     /**
      * key is one of the VIEW_* constants naming which header view was clicked.
      */
-    interface OnFunctionClickListener {
+    fun interface OnFunctionClickListener {
         fun onFunctionClick(key: Int,view:View)
     }
 

@@ -52,8 +52,8 @@ public class DetailWebFontSettingService {
             fontSizeDialog = new FontSizeSwitchDialog(context);
         }
         //未显示时才展示
-        if (!fontSizeDialog.isDialogShowing()) {
-            fontSizeDialog.showDialog();
+        if (!fontSizeDialog.isShowing()) {
+            fontSizeDialog.show();
         }
     }
 

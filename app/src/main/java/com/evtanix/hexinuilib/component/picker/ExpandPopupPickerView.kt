@@ -112,14 +112,14 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
 
         labelDrawable = GradientDrawable()
         labelDrawable.cornerRadius = this.context.resources.getDimension(R.dimen.DP_3)
-        labelDrawable.setColor(SkinManager.E().y(R.color.common_label_bg_color))
+        labelDrawable.setColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
         selectedDrawable = GradientDrawable()
         selectedDrawable.cornerRadius = this.context.resources.getDimension(R.dimen.DP_3)
-        selectedDrawable.setColor(SkinManager.E().y(R.color.common_main))
+        selectedDrawable.setColor(SkinManager.getInstance().getColor(R.color.common_main))
         selectedDrawable.alpha = 20
 
-        secondTextColor = SkinManager.E().y(R.color.common_second_text_color)
-        mainColor = SkinManager.E().y(R.color.common_main)
+        secondTextColor = SkinManager.getInstance().getColor(R.color.common_second_text_color)
+        mainColor = SkinManager.getInstance().getColor(R.color.common_main)
 
         textLeftPadding = this.context.resources.getDimension(R.dimen.DP_10)
 
@@ -224,7 +224,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
                 // Dividers go only between items, so n items give n-1 one-pixel rows. These rows
                 // are counted in the height cap.
                 var dividerLp = LinearLayout.LayoutParams(itemWidth.toInt(), 1)
-                divider.setBackgroundColor(SkinManager.E().y(R.color.common_main_line_color))
+                divider.setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
                 itemContainer.addView(divider, dividerLp)
                 dividerViews.add(divider)
             }
@@ -244,7 +244,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
             }
 
             itemContent.setTextColor(
-                SkinManager.E().y(R.color.common_second_text_color))
+                SkinManager.getInstance().getColor(R.color.common_second_text_color))
 
             // With a custom width, items are centred with no padding. Otherwise they use
             // itemGravity with the side paddings.
@@ -272,7 +272,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
                 //background with less corners
                 selectedDrawable = GradientDrawable()
                 selectedDrawable.cornerRadius = context.resources.getDimension(R.dimen.DP_3)
-                selectedDrawable.setColor(SkinManager.E().y(R.color.common_content_data_bg))
+                selectedDrawable.setColor(SkinManager.getInstance().getColor(R.color.common_content_data_bg))
                 val radius = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
                 val corner = context.resources.getDimension(R.dimen.DP_3)
                 // The first item rounds its top corners (radii 0-3) and the last item rounds its
@@ -331,11 +331,11 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
     }
 
     override fun notifyThemeChanged() {
-        expandTextColor = SkinManager.E().y(R.color.color_T1)
+        expandTextColor = SkinManager.getInstance().getColor(R.color.color_T1)
         expandIcon.setImageDrawable(
-            SkinManager.E().B(R.drawable.ifind_drawable_selector_popup_expand))
+            SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_selector_popup_expand))
         scrollView.setBackground(
-            SkinManager.E().B(R.drawable.ifind_drawable_selector_popup_bg))
+            SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_selector_popup_bg))
         scrollView.setPadding(1,
             context.resources.getDimension(R.dimen.DP_7).toInt(),
             1,
@@ -343,7 +343,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
         expandText.setTextColor(expandTextColor)
         updateItemBackgrounds()
         dividerViews.forEach {
-            it.setBackgroundColor(SkinManager.E().y(R.color.common_main_line_color))
+            it.setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         }
     }
 
@@ -548,7 +548,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
             expandText.setTextColor(expandTextColor)
         } else {
             expandText.setTextColor(
-                SkinManager.E().y(R.color.common_assist_text_color))
+                SkinManager.getInstance().getColor(R.color.common_assist_text_color))
         }
     }
 }

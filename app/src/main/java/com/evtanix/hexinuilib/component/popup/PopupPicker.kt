@@ -80,12 +80,12 @@ class PopupPicker(private var context: Context) {
     }
 
     fun isShowing(): Boolean {
-        return manager.isShowing2()
+        return manager.isShowing
     }
 
     fun show() {
         datePicker.initTheme()
-        manager.show11()
+        manager.show()
     }
 
     fun dismiss() {

@@ -84,13 +84,13 @@ class FontSizeSwitchDialog(private var context: Context) : HorizontalNodeSelecto
     }
 
     fun isShowing(): Boolean {
-        return popupManager.isShowing()
+        return popupManager.isShowing
     }
 
     fun show() {
         // Guards against re-reading preferences while open, which would overwrite the value cancel
         // restores.
-        if (popupManager.isShowing()) return
+        if (popupManager.isShowing) return
 
         CBASUtil.sendCbas(STAT_PREFIX)
 
@@ -104,7 +104,7 @@ class FontSizeSwitchDialog(private var context: Context) : HorizontalNodeSelecto
         var selectedIndex = 1 // 默认选中标准
         val itemsList = items
         for ((index, item) in itemsList.withIndex()) {
-            if (item.data == savedFontSize) {
+            if (item.obj == savedFontSize) {
                 selectedIndex = index
             }
         }
@@ -114,7 +114,7 @@ class FontSizeSwitchDialog(private var context: Context) : HorizontalNodeSelecto
     }
 
     fun dismiss() {
-        if (popupManager.isShowing()) {
+        if (popupManager.isShowing) {
             popupManager.dismiss()
         }
     }
@@ -130,7 +130,7 @@ class FontSizeSwitchDialog(private var context: Context) : HorizontalNodeSelecto
         // Each tap writes the chosen size to preferences at once, before the user confirms; a
         // missing item or data falls back to 1, the same default loadFontSize uses. A non-Int data
         // value throws here.
-        selectedSize = (item?.data ?: 1) as Int
+        selectedSize = (item?.obj ?: 1) as Int
         saveFontSize(selectedSize)
     }
 }

@@ -80,7 +80,7 @@ class DoubleColumnPopupPicker(private var context: Context) {
     }
 
     fun isShowing(): Boolean {
-        return manager.isShowing()
+        return manager.isShowing
     }
 
     /**
