@@ -58,7 +58,7 @@ class NavigationBar : LinearLayout {
          */
         fun isDark(model: NavigationModel?): Boolean {
             return model != null && ColorUtil.parseColor(
-                ThemeUtils.resolveColor(model.frontColor2)
+                ThemeUtils.resolveColor(model.frontColor)
             ) == Color.WHITE
         }
 

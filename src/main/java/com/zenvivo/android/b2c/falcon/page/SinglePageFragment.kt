@@ -68,19 +68,19 @@ class SinglePageFragment : Fragment(),
             falconActivity?.backToHome()
         }
 
-        override fun onMoreClick() {
+        override fun onCapsuleLeftClick() {
             // 展示菜单
             TrackEvent.ON_CLICK_MORE.track()
             showMenu()
         }
 
-        override fun onCloseClick() {
+        override fun onCapsuleRightClick() {
             // 关闭当前页面
             TrackEvent.ON_CLICK_CLOSE.track()
             requireActivity().finish()
         }
 
-        override fun onNavigationBarButtonClick(id: String) {
+        override fun onButtonClick(id: String) {
             notifyNavigationBarButtonClicked(id)
         }
     }
@@ -153,14 +153,14 @@ class SinglePageFragment : Fragment(),
         // isRootPage comes from the fragment arguments and isRoot from the config check on the
         // page name. Both flags are passed on.
         viewHolder?.navigationBar?.updateNavigationBar(pageModel.navigation, isRootPage, isRoot,isTabPage)
-        if (pageModel.isFullScreen) {
+        if (pageModel.fullScreen) {
             // 全屏时导航栏背景透明
             viewHolder?.navigationBar?.setBackgroundColor(Color.TRANSPARENT)
         }
         viewHolder?.navigationBar?.setNavigationBarButtons(navigationBarButtons)
         // Full-screen alone keeps the bar visible with a transparent background. The bar is
         // removed only when the navigation style is also hidden.
-        viewHolder?.navigationBar?.visibility = if (pageModel.isFullScreen && NavigationBar.isHidden(pageModel.navigation)) View.GONE else View.VISIBLE
+        viewHolder?.navigationBar?.visibility = if (pageModel.fullScreen && NavigationBar.isHidden(pageModel.navigation)) View.GONE else View.VISIBLE
     }
 
     override fun onPageShown() {
@@ -201,8 +201,12 @@ class SinglePageFragment : Fragment(),
         this.content?.notifyNetworkChange(isConnected, networkType)
     }
 
-    override fun onHqAuthSuccess() {
+    fun onHqAuthSuccess() {
         this.content?.notifyHqAuthSuccess()
+    }
+
+    override fun onPageHidden() {
+        notifyLifeCycle("onDisappear")
     }
 
     override fun onDarkModeChanged(isDark: Boolean) {
@@ -226,11 +230,11 @@ class SinglePageFragment : Fragment(),
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 0
             } else {
-                BarUtils.getStatusBarHeight())
+                BarUtils.getStatusBarHeight()
             }
         Log.d(
             LOG_TAG, "updateStatusBar isLandscape == ${ScreenUtils.isLandscape()} , " +
-                    "statusBarHeight == ${BarUtils.getStatusBarHeight())}"
+                    "statusBarHeight == ${BarUtils.getStatusBarHeight()}"
         )
         viewHolder?.navigationBar?.let {
             it.setPadding(
@@ -246,7 +250,7 @@ class SinglePageFragment : Fragment(),
                     ?: 0
             // Full-screen content starts at the top of the window under the bar. Otherwise it is
             // pushed below the bar height plus the status bar inset.
-            val realLayoutHeight = if (pageModel.isFullScreen) 0 else layoutHeight + statusBarHeight
+            val realLayoutHeight = if (pageModel.fullScreen) 0 else layoutHeight + statusBarHeight
             val params =
                 viewHolder?.contentContainer?.layoutParams as FrameLayout.LayoutParams?
             params?.setMargins(0, realLayoutHeight, 0, 0)
@@ -391,7 +395,7 @@ class SinglePageFragment : Fragment(),
         // listener once. onCreate is still sent on every view creation.
         if (null == viewHolder) {
             val holder = ViewHolder(view)
-            content = FalconContentFactory.instance.createContent(view.context, pageModel)
+            content = FalconContentFactory.createContent(view.context, pageModel)
             content?.setFalconNavigationBar(holder.navigationBar)
             holder.navigationBar.setOperateListener(navigationClickListener)
 

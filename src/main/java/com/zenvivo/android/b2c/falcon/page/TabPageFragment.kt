@@ -93,13 +93,13 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
         // Tabs whose pageModel is null get no page, so page positions can shift from tab indexes
         // when any model lacks a page.
         tabModels?.forEach {
-            val pageModel = it.pageModel
+            val pageModel = it.page
             if (pageModel != null) {
                 fragments.add(
-                    SinglePageFragment.newInstance(
+                    SinglePageFragment.newInstanceWithTab(
                         pageModel,
-                        isInnerPage = true,
-                        isInflateNavBar = true
+                        isRoot = false,
+                        isTab = true
                     )
                 )
             }
@@ -249,7 +249,7 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
         // A tab without a pageModel is skipped and never matches; the first tab whose page name
         // equals pageName is selected.
         tabModels?.forEachIndexed { index, tabModel ->
-            val pageModel = tabModel.pageModel
+            val pageModel = tabModel.page
             if (pageModel == null) {
                 return@forEachIndexed
             }

@@ -48,16 +48,16 @@ class ItemAdapter(
          */
         fun bindData(data: MenuItem) {
             val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-            tvTitle.setText(data.getTitle())
+            tvTitle.setText(data.title)
             val imgView = view.findViewById<ImageView>(R.id.iv_icon)
             // A non-empty icon URL wins over the local resource id.
-            if (data.getIconUrl()?.isNotEmpty() == true) {
-                ImageUtil.loadImageView(imgView, data.getIconUrl())
+            if (data.iconUrl?.isNotEmpty() == true) {
+                ImageUtil.loadImageView(imgView, data.iconUrl)
             } else {
                 // Any failure from setImageResource, such as an invalid resource id, is swallowed
                 // and the icon is left as it was.
                 runCatching {
-                    imgView.setImageResource(data.getIconRes())
+                    imgView.setImageResource(data.iconRes)
                 }
             }
             view.setOnClickListener(View.OnClickListener {

@@ -74,10 +74,10 @@ class MenuDialog(context: Context, private val listener: FunctionClickListener?)
         // layoutParams can be null, which would make the cast fail.
         dialog.setContentView(contentView)
         val layoutParams = contentView.layoutParams as ViewGroup.MarginLayoutParams
-        // When ScreenUtils.j() is true the height is used instead of the width as the dialog
+        // In landscape the height is used instead of the width as the dialog
         // width.
         layoutParams.width =
-            if (ScreenUtils.j()) context.resources.displayMetrics.heightPixels else context.resources.displayMetrics.widthPixels
+            if (ScreenUtils.isLandscape()) context.resources.displayMetrics.heightPixels else context.resources.displayMetrics.widthPixels
         contentView.layoutParams = layoutParams
         dialog.setCanceledOnTouchOutside(true)
         dialog.window?.setGravity(Gravity.BOTTOM)

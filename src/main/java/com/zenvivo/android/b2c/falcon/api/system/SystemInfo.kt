@@ -82,11 +82,11 @@ class SystemInfo : IFalconComponent {
             get() {
                 val map = HashMap<String, Any>()
                 map["SDKVersion"] = falconVersion
-                map["version"] = AppUtils.getAppInfo()?.versionName
+                map["version"] = AppUtils.getAppInfo()?.versionName ?: ""
                 map["theme"] = if (FalconSDK.config.isDark) "dark" else "light"
-                map["language"] = FalconSDK.config.language
-                map["bundleId"] = AppUtils.getAppInfo()?.packageName
-                map["stockColorTheme"] = FalconSDK.config.stockColorTheme
+                map["language"] = FalconSDK.config.language ?: ""
+                map["bundleId"] = AppUtils.getAppInfo()?.packageName ?: ""
+                map["stockColorTheme"] = FalconSDK.config.stockColorTheme ?: ""
                 return map
             }
 

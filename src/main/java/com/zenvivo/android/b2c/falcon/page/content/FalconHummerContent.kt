@@ -83,7 +83,7 @@ class FalconHummerContent(
         // whatever its shape.
         val result = callFunction2("getMenuConfig", "")
         getMenuItemsListener.onMenuConfigReceived(
-            MenuConfig.parseJson(
+            MenuConfig.fromJson(
                 HMGsonUtil.g(result)
             )
         )

@@ -156,7 +156,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun registerApis() {
-        WebViewBridge.bind(this, pageModel.moduleName, FalconAppContext.sharedInstance.apiManager)
+        WebViewBridge.attach(this, pageModel.moduleName, FalconAppContext.sharedInstance.apiManager)
         Falcon.appConfig?.apiRegisterListener?.let {
             it.onRegisterComplete()
         }
@@ -212,15 +212,16 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
 
     override fun destroy() {
         super.destroy()
-        WebViewBridge.unbind(this)
+        WebViewBridge.detach(this)
         jsBridge?.onWebViewPageRemove()
     }
 
-    override fun getContentContainer(): View = this
+    override val contentContainer: View
+        get() = this
 
     override fun getMenuConfig(getMenuItemsListener: GetMenuConfigListener) {
         callJs("getMenuConfig", null) {
-            val menuConfig = MenuConfig.parseJson(it)
+            val menuConfig = MenuConfig.fromJson(it)
             getMenuItemsListener.onMenuConfigReceived(menuConfig)
         }
     }
@@ -229,7 +230,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
         val path = pageModel.path
         val url = if (URLUtil.isNetworkUrl(path)) {
             path
-        } else if (pageModel.isFileResource) {
+        } else if (pageModel.isFileResource()) {
             "https://portal.example" + pageModel.getFullPath()
         } else {
             pageModel.getFullPath()
@@ -359,7 +360,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
             return !url.isNullOrEmpty() && WebViewUrlInterceptorUtils.isFalconPackageUrl(url)
         }
 
-        override fun provideEngine2(): FalconAppEngine = FalconVersionManager.getEngine()
+        override fun provideEngine(): FalconAppEngine = FalconVersionManager.getEngine()
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)

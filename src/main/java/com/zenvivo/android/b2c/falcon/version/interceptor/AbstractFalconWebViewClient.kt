@@ -32,15 +32,15 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
      */
     private fun isNativeWebEnabled(): Boolean {
         if (provideEngine() == null) {
-            FalconLog.webview.e("FalconOfflinePackage", "needIntercept:=>provideEngine() == null")
+            FalconLog.getWebviewLogger().e("FalconOfflinePackage", "needIntercept:=>provideEngine() == null")
             return false
         }
         val manager: FalconAppLoadManager? = provideEngine()!!.loadManager
         if (manager == null) {
-            FalconLog.webview.e("FalconOfflinePackage", "needIntercept:=> manager == null")
+            FalconLog.getWebviewLogger().e("FalconOfflinePackage", "needIntercept:=> manager == null")
             return false
         }
-        return manager.isNativeWebEnable()
+        return manager.isEnable()
     }
 
     /**
@@ -53,14 +53,14 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
             else -> return null
         }
         if (result == null) {
-            FalconLog.webview.i("FalconOfflinePackage", "使用原地址$url")
+            FalconLog.getWebviewLogger().i("FalconOfflinePackage", "使用原地址$url")
         }
         return result
     }
 
     private fun fetchRemoteResponse(url: String): WebResourceResponse? {
         var result: WebResourceResponse? = null
-        val overrideUrl = Falcon.appConfig?.getUrlOverrideAdapter()?.overrideUrl(url) ?: url
+        val overrideUrl = Falcon.appConfig?.urlOverrideAdapter?.overrideUrl(url) ?: url
         // Only fetches when the adapter actually changed the URL; an unchanged or empty override
         // returns null so the WebView does its own request.
         if (!overrideUrl.isNullOrEmpty() && url != overrideUrl) {
@@ -75,12 +75,12 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
                 }
                 // Runs synchronously on the WebView's request thread; an IOException yields null
                 // and the WebView loads the original URL.
-                val response: Response = OkHttp.getInstance().syncGetResponse(overrideUrl, headers)
-                if (response.body != null) {
+                val response: Response = OkHttp.getInstance().execute(overrideUrl, headers)
+                if (response.body() != null) {
                     result = WebResourceResponse(
                         response.header("Content-Type"),
                         response.header("Content-Encoding"),
-                        response.body!!.byteStream(),
+                        response.body()!!.byteStream(),
                     )
                 }
             } catch (e: IOException) {
@@ -97,7 +97,7 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
         return if (!isOfflineUrl(url)) {
             fetchRemoteResponse(url)
         } else if (!isNativeWebEnabled()) {
-            FalconLog.webview.i("FalconOfflinePackage", "使用原地址 !isNativeWebEnable:$url")
+            FalconLog.getWebviewLogger().i("FalconOfflinePackage", "使用原地址 !isNativeWebEnable:$url")
             null
         } else loadOfflineResponse(url)
     }
