@@ -131,7 +131,7 @@ public final class FeatureMapAccession {
 				try {
 					parsedResult = parseResult(result);
 				} catch (Exception e) {
-					Repositories.getLogger().logException(TAG, e);
+					Repositories.getLogger().warn(TAG, e);
 					// A response that cannot be parsed is marked as failed, so the bad response is
 					// not cached again.
 					cacheRequest.postFailure(e);

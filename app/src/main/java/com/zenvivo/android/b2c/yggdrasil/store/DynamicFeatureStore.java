@@ -78,14 +78,14 @@ final class DynamicFeatureStore extends FeatureStore {
     private void onMetaMapReceived(Map<String, String> result) {
         awaitingMetaMap = false;
 
-        Yggdrasil.getLogger().log(TAG, "Receive metaMap result: " + result);
+        Yggdrasil.getLogger().debug(TAG, "Receive metaMap result: " + result);
 
         if (result == null) {
             return;
         }
 
         if (getMetaMapValue().equals(result)) {
-            Yggdrasil.getLogger().log(TAG, "MetaMap is same as before.");
+            Yggdrasil.getLogger().debug(TAG, "MetaMap is same as before.");
             return;
         }
 
@@ -123,7 +123,7 @@ final class DynamicFeatureStore extends FeatureStore {
             final DisposableLifecycleOwner lifecycle = DisposableLifecycleOwner.create();
             Yggdrasil.runOnMainThread(() -> {
                 featureLiveData.observe(lifecycle, lifecycle.wrap(feature -> {
-                    Yggdrasil.getLogger().log(TAG, "Live Feature update: " + feature);
+                    Yggdrasil.getLogger().debug(TAG, "Live Feature update: " + feature);
                 }));
             });
         }
@@ -156,7 +156,7 @@ final class DynamicFeatureStore extends FeatureStore {
 
         // Ensure only one FeatureMap request runs at a time.
         awaitingMetaMap = true;
-        Yggdrasil.getLogger().log(TAG, "Await a new MetaMap.");
+        Yggdrasil.getLogger().debug(TAG, "Await a new MetaMap.");
         final LiveData<Map<String, String>> liveData = requestMetaMap();
         DisposableLifecycleOwner lifecycle = DisposableLifecycleOwner.create();
         // The disposable owner keeps the observation only as long as the wrapper allows, and
@@ -168,7 +168,7 @@ final class DynamicFeatureStore extends FeatureStore {
     @VisibleForTesting
     Map<String, String> loadCachedMetaMap() {
         final FeatureMapAccession accession = createAccession();
-        final CacheRequest request = repository.getCacheStore().get(accession.toRequest());
+        final CacheRequest request = repository.getCacheStore().getCached(accession.toRequest());
         if (request == null) {
             return Collections.emptyMap();
         }
@@ -203,11 +203,11 @@ final class DynamicFeatureStore extends FeatureStore {
     LiveData<Map<String, String>> requestMetaMap() {
         final MutableLiveData<Map<String, String>> liveData = new MutableLiveData<>();
         final FeatureMapAccession accession = createAccession();
-        Yggdrasil.getLogger().log(TAG, "Await result witch request=" + accession);
+        Yggdrasil.getLogger().debug(TAG, "Await result witch request=" + accession);
         accession.load(new Callback<FeatureMapAccession.Result>() {
             @Override
             public void onError(@NonNull Exception error) {
-                Yggdrasil.getLogger().error(TAG, error);
+                Yggdrasil.getLogger().error(TAG, "Fail to load the meta map.", error);
                 // Null here tells onMetaMapReceived the request failed, which keeps the current
                 // map.
                 liveData.setValue(null);
@@ -215,7 +215,7 @@ final class DynamicFeatureStore extends FeatureStore {
 
             @Override
             public void onResult(@NonNull FeatureMapAccession.Result result) {
-                Yggdrasil.getLogger().log(TAG, "Receive result: " + result);
+                Yggdrasil.getLogger().debug(TAG, "Receive result: " + result);
                 liveData.setValue(result.getVariants());
             }
         });

@@ -71,7 +71,7 @@ public final class CacheStore {
 		} catch (Exception e) {
 			// A corrupt or unreadable save is logged and the cache starts empty instead of failing
 			// construction.
-			Yggdrasil.getLogger().logError(TAG, "Fail to restore saved cache.", e);
+			Yggdrasil.getLogger().error(TAG, "Fail to restore saved cache.", e);
 		}
 		return cache;
 	}
@@ -90,7 +90,7 @@ public final class CacheStore {
 		try {
 			saveToPrefs();
 		} catch (Exception e) {
-			Yggdrasil.getLogger().logError(TAG, "Fail to save cache.", e);
+			Yggdrasil.getLogger().error(TAG, "Fail to save cache.", e);
 		}
 	}
 
@@ -125,8 +125,8 @@ public final class CacheStore {
 		// get also marks the entry as recently used, which affects which entry is evicted next.
 		CacheRequest cacheRequest = cache.get(request);
 		Map<HttpRequest, CacheRequest> map = cache.snapshot();
-		Yggdrasil.getLogger().logDebug(TAG, "Cache size: " + map.size());
-		Yggdrasil.getLogger().logDebug(TAG, "Cache map: " + map);
+		Yggdrasil.getLogger().debug(TAG, "Cache size: " + map.size());
+		Yggdrasil.getLogger().debug(TAG, "Cache map: " + map);
 		return cacheRequest;
 	}
 

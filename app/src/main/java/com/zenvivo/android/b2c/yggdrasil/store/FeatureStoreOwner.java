@@ -67,12 +67,12 @@ public final class FeatureStoreOwner {
             if (current == null || (!current.context.equals(context))) {
                 final FeatureStoreOwner old = primaryOwner;
                 primaryOwner = new FeatureStoreOwner(context);
-                Yggdrasil.getLogger().log(
+                Yggdrasil.getLogger().debug(
                         TAG, "Primary FeatureStoreOwner is changed to: " + primaryOwner
                 );
                 if (old != null) {
                     old.clear();
-                    Yggdrasil.getLogger().log(TAG, old + " is cleared.");
+                    Yggdrasil.getLogger().debug(TAG, old + " is cleared.");
                 }
             }
         }

@@ -58,8 +58,8 @@ public final class HttpRequest {
      * page is never parsed as a result.
      */
     private static void throwIfUnsuccessful(@NonNull Response response) throws HttpException {
-        if (!response.u()) {
-            throw new HttpException(response.z(), response.k());
+        if (!response.isSuccessful()) {
+            throw new HttpException(response.message(), response.code());
         }
     }
 
@@ -68,8 +68,8 @@ public final class HttpRequest {
     static String readBody(@NonNull Response response) {
         // The body is closed by try-with-resources; a missing body or a failed read surfaces as
         // UnsupportedOperationException, which the caller's catch reports as an error.
-        try (ResponseBody body = Objects.requireNonNull(response.a())) {
-            return body.z();
+        try (ResponseBody body = Objects.requireNonNull(response.body())) {
+            return body.string();
         } catch (Exception e) {
             throw new UnsupportedOperationException(
                     "Fail to parse json response from: " + response, e);
@@ -104,7 +104,7 @@ public final class HttpRequest {
         // The handler is taken from the calling thread before the call starts, so every callback
         // is posted back to that thread rather than run on the network thread.
         final Handler handler = Repositories.getHandler();
-        getNonNullMethod().newCall(this).c(new okhttp3.Callback() {
+        getNonNullMethod().newCall(this).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Repositories.getLogger().warn(TAG, "Fail to complete call: " + call, e);
@@ -299,20 +299,20 @@ public final class HttpRequest {
             @Override
             @NonNull
             RequestCall newCall(@NonNull HttpRequest request) {
-                GetBuilder builder = OkHttpUtils.d();
+                GetBuilder builder = OkHttpUtils.get();
                 final String url = request.getNonNullUrl();
                 final Map<String, String> params = request.params;
-                builder.i(url);
+                builder.url(url);
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     final String key = entry.getKey();
                     final String value = entry.getValue();
                     // Params set through withParams have no null values, but this check still
                     // covers maps carrying null entries.
                     if (key != null && value != null) {
-                        builder.a(key, value);
+                        builder.addParams(key, value);
                     }
                 }
-                final RequestCall call = builder.e(null);
+                final RequestCall call = builder.build(null);
                 Repositories.getLogger()
                         .debug(TAG, "Build a request call: " + describeCall(url, name(), params));
                 return call;
@@ -323,18 +323,18 @@ public final class HttpRequest {
             @Override
             @NonNull
             RequestCall newCall(@NonNull HttpRequest request) {
-                PostFormBuilder builder = OkHttpUtils.j();
+                PostFormBuilder builder = OkHttpUtils.post();
                 final String url = request.getNonNullUrl();
                 final Map<String, String> params = request.params;
-                builder.i(url);
+                builder.url(url);
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     final String key = entry.getKey();
                     final String value = entry.getValue();
                     if (key != null && value != null) {
-                        builder.a(key, value);
+                        builder.addParams(key, value);
                     }
                 }
-                RequestCall call = builder.e(null);
+                RequestCall call = builder.build(null);
                 Repositories.getLogger()
                         .debug(TAG, "Build a request call: " + describeCall(url, name(), params));
                 return call;

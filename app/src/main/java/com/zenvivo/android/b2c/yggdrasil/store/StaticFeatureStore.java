@@ -48,7 +48,7 @@ abstract class StaticFeatureStore extends FeatureStoreWrapper {
         // If getFeatureLiveData made the entry first, it holds a SourceData that may still have no
         // value, and requireNonNull then throws.
         return Objects.requireNonNull(
-                features.computeIfAbsent(featureKey, new StaticFeatureValueFunction(this))
+                (Feature) features.computeIfAbsent(featureKey, new StaticFeatureValueFunction(this))
                         .getValue()
         );
     }

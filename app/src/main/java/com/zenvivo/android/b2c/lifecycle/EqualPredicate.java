@@ -1,7 +1,7 @@
 package com.zenvivo.android.b2c.lifecycle;
 
 import com.zenvivo.android.b2c.util.function.Predicate;
-import com.zenvivo.android.b2c.util.function.Predicates;
+import com.zenvivo.android.b2c.util.function.Predicates2;
 
 import java.util.Objects;
 
@@ -17,18 +17,18 @@ public final class EqualPredicate<T> implements Predicate<T> {
     }
 
     @Override
-    public Predicate<T> and(Predicate<T> other) {
-        return Predicates.and(this, other);
+    public Predicate<T> and(Predicate<? super T> other) {
+        return Predicates2.and(this, other);
     }
 
     @Override
-    public Predicate<T> or(Predicate<T> other) {
-        return Predicates.or(this, other);
+    public Predicate<T> or(Predicate<? super T> other) {
+        return Predicates2.or(this, other);
     }
 
     @Override
     public Predicate<T> negate() {
-        return Predicates.negate(this);
+        return Predicates2.negate(this);
     }
 
     @Override

@@ -26,17 +26,17 @@ public final class Feature {
 	 */
 	@NonNull
 	public static Feature fromConfig(@NonNull String key) {
-		return resolve(FeatureStore.configStore(), key);
+		return resolve(FeatureStore.getDynamicStore(), key);
 	}
 
 	@NonNull
 	public static Feature fromOverride(@NonNull String key) {
-		return resolve(FeatureStore.overrideStore(), key);
+		return resolve(FeatureStore.getContextStore(), key);
 	}
 
 	@NonNull
 	public static Feature fromDefaults(@NonNull String key) {
-		return resolve(FeatureStore.defaultsStore(), key);
+		return resolve(FeatureStore.getApplicationStore(), key);
 	}
 
 	@NonNull
