@@ -23,7 +23,7 @@ import com.evtanix.android.component.stockgroup.AddStockHxSnackBar;
 import com.evtanix.android.component.stockgroup.BanKuaiModel;
 import com.evtanix.android.component.stockgroup.EditItsGroupDialog;
 import com.evtanix.android.component.stockgroup.StockGroupManager;
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog;
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog;
 import com.evtanix.android.component.stockgroup.horizontal.EditGroupHorizontalDialog;
 import com.evtanix.android.ui.ScreenFoldConfigure;
 import com.evtanix.android.view.UnitiveCurveBottomBarItemView;
@@ -631,10 +631,10 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 				});
 				hxSnackBar.show();
 			} else {
-				new StockGroupToastDialog(getContext(), 1).show();
+				new StockGroupToastDialog(getContext(), 1).showToast();
 			}
 		} else {
-			new StockGroupToastDialog(getContext(), 2).show();
+			new StockGroupToastDialog(getContext(), 2).showToast();
 		}
 		// This is reported as an add-or-remove update even when a removal toast was shown.
 		notifyStockGroupUpdate(true);

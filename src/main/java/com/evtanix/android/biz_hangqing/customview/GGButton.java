@@ -77,7 +77,7 @@ import com.evtanix.android.component.stockgroup.AddStockHxSnackBar;
 import com.evtanix.android.component.stockgroup.BanKuaiModel;
 import com.evtanix.android.component.stockgroup.EditItsGroupDialog;
 import com.evtanix.android.component.stockgroup.StockGroupManager;
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog;
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog;
 import com.evtanix.android.font.view.FontUIProvider;
 import com.evtanix.android.service.push.conditionorder.ConditionOrderShowModel;
 import com.evtanix.android.service.usercontrol.HeXinUserControlKeys;
@@ -3749,7 +3749,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Without a network, a toast is shown and the button stays clickable.
         if (!CommonUtils.isNetworkAvailable(HexinApplication.getApplication())) {
             StockGroupToastDialog toastDialog = new StockGroupToastDialog(getContext(), 8);
-            toastDialog.show();
+            toastDialog.showToast();
             return;
         }
         
@@ -4106,12 +4106,12 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                             AddStockHxSnackBar.OnEditGroupClickListener listener = info -> openEditGroupDialog(info);
                             new AddStockHxSnackBar(getContext(), "fenshi", stockInfo, DimensHelper.Companion.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_height), listener).show();
                         } else {
-                            new StockGroupToastDialog(getContext(), 1).show();
+                            new StockGroupToastDialog(getContext(), 1).showToast();
                         }
                     } else {
                         // A removal always shows the toast dialog with type 2, whatever the group
                         // state.
-                        new StockGroupToastDialog(getContext(), 2).show();
+                        new StockGroupToastDialog(getContext(), 2).showToast();
                     }
 
                     // Runs after the snackbar or toast is shown, so the button reflects the new

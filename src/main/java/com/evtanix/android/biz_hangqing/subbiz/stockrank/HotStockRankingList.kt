@@ -20,7 +20,7 @@ import com.evtanix.android.biz_frame.startup.HexinApplication
 import com.evtanix.android.component.stockgroup.AddStockHxSnackBar
 import com.evtanix.android.component.stockgroup.EditItsGroupDialog
 import com.evtanix.android.component.stockgroup.StockGroupManager
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog
 import com.evtanix.android.component.stockgroup.horizontal.FenshiKlineUnitivePageStockList
 import com.evtanix.android.stockwarning.data.remote.StockWarningClient
 import com.evtanix.android.view.DivideView
@@ -502,10 +502,10 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
                         showEditGroupDialog(list, "fenshi", stockInfo, it)
                     }.show()
                 } else {
-                    StockGroupToastDialog(list.context, 1).show()
+                    StockGroupToastDialog(list.context, 1).showToast()
                 }
             } else {
-                StockGroupToastDialog(list.context, 2).show()
+                StockGroupToastDialog(list.context, 2).showToast()
             }
             // The refresh redraws the add or remove icon for every row.
             list.adapter?.notifyDataSetChanged()

@@ -18,7 +18,7 @@ import com.evtanix.android.component.selfstock.viewmodel.SelfStockViewModel
 import com.evtanix.android.component.stockgroup.BanKuaiModel
 import com.evtanix.android.component.stockgroup.CloudSyncResponseType
 import com.evtanix.android.component.stockgroup.StockGroupManager
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupDownloadSyncCallback
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupManager
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupOperation
@@ -367,7 +367,7 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
         // No network: show the toast dialog and change nothing, since both add and remove go
         // through cloud sync.
         if (!CommonUtils.isNetworkAvailable(HexinApplication.getApplication())) {
-            StockGroupToastDialog(context, 8).show()
+            StockGroupToastDialog(context, 8).showToast()
             return
         }
         // A user without full info is sent to the login flow first; the collect action is not

@@ -3,7 +3,7 @@ package com.evtanix.android.component.selfcode.group.business
 import android.content.Context
 import com.evtanix.android.component.selfcode.group.ui.list.Event
 import com.evtanix.android.component.stockgroup.StockGroupManager
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupConstants
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupManager
 import com.evtanix.android.component.stockgroup.dynamicgroup.DynamicGroupOperation
@@ -74,7 +74,7 @@ object StaticFunctions {
         // Network is checked before login, so an offline user sees the toast rather than the login
         // screen.
         if (!CommonUtils.isNetworkAvailable(HXCommonContext.getContext())) {
-            StockGroupToastDialog(activity, 8).show()
+            StockGroupToastDialog(activity, 8).showToast()
             return false
         }
         if (MiddlewareProxy.isUserInfoMissing()) {

@@ -14,7 +14,7 @@ import com.evtanix.android.base_common_util.GlobalHandler
 import com.evtanix.android.component.stockgroup.AddStockHxSnackBar
 import com.evtanix.android.component.stockgroup.EditItsGroupDialog
 import com.evtanix.android.component.stockgroup.StockGroupManager
-import com.evtanix.android.component.stockgroup.StockGroupToastDialog
+import com.evtanix.android.component.hangqing.selfstock.StockGroupToastDialog
 import com.evtanix.android.component.stockgroup.horizontal.EditGroupHorizontalDialog
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
@@ -193,10 +193,10 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
                 // group editor, which reports back through onUpdateStock.
                 AddStockHxSnackBar(context, cbasPrefix, stockInfo, height) { openEditGroupDialog(it) }.show()
             } else {
-                StockGroupToastDialog(context, 1).show()
+                StockGroupToastDialog(context, 1).showToast()
             }
         } else {
-            StockGroupToastDialog(context, 2).show()
+            StockGroupToastDialog(context, 2).showToast()
         }
         // This passes true because the change came from this view's own click. Group edits made
         // through the dialog pass false instead.
