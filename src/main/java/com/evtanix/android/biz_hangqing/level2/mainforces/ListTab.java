@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.evtanix.android.base_common_ui.DrawableTextView;
+import com.evtanix.hexinuilib.widget.textview.DrawableTextView;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_quote.core.component.FenshiTabNestedListView;
 import com.evtanix.android.theme.SkinManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.evtanix.android.base_common_ui.DrawableTextView;
+import com.evtanix.hexinuilib.widget.textview.DrawableTextView;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;

@@ -1,6 +1,6 @@
 package com.evtanix.android.biz_hangqing.level2.mainforces;
 
-import com.evtanix.android.base_common_ui.DrawableTextView;
+import com.evtanix.hexinuilib.widget.textview.DrawableTextView;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.ifind.android.R;

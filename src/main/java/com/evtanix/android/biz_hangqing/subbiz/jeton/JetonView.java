@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tordabex.hxrobot.HXRobot;
-import com.evtanix.android.base_common_ui.DrawableTextView;
+import com.evtanix.hexinuilib.widget.textview.DrawableTextView;
 import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.biz_quote.core.component.OrderList;
-import com.evtanix.android.view.RedTipTextView;
+import com.evtanix.hexinuilib.component.tabconfig.RedTipTextView;
 import com.evtanix.common.ui.component.EQMenuItem;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;

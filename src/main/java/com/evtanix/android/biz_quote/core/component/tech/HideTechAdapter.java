@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.tech.system.TechConfig;
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.model.Tech;
-import com.evtanix.android.view.RedTipTextView;
+import com.evtanix.hexinuilib.component.tabconfig.RedTipTextView;
 import com.evtanix.ifind.android.R;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;

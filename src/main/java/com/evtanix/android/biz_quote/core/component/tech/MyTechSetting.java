@@ -36,7 +36,7 @@ import com.evtanix.android.biz_quote.indicator.techframe.main.helper.MainIndicat
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.helper.MultipleTechActionHelper;
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.helper.TechCountHelper;
 import com.evtanix.android.ui.ScreenFoldConfigure;
-import com.evtanix.android.view.RedTipTextView;
+import com.evtanix.hexinuilib.component.tabconfig.RedTipTextView;
 import com.evtanix.busannocore.BusAnno;
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener;
 import com.evtanix.hxutils.util.SPUtils;

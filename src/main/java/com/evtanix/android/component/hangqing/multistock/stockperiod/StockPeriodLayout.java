@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.evtanix.android.component.hangqing.multistock.MultiStockCBASUtil;
-import com.evtanix.android.view.AutoScaleTextViewCompact;
+import com.evtanix.hexinuilib.widget.textview.AutoScaleTextViewCompact;
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener;
 import com.evtanix.ifind.android.R;
 import com.evtanix.uicomponents.theme.CommonThemeManager;

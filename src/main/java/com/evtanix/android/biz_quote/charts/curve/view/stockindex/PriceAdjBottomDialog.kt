@@ -9,7 +9,7 @@ import com.evtanix.android.base_common_util.GlobalHandler
 import com.evtanix.android.biz_quote.charts.curve.controller.CurveCtrlNew
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataGraphModel
 import com.evtanix.android.biz_quote.core.component.fenshitab.danmaku.generated.anno.EventsDefineAsQuickSettingEvent
-import com.evtanix.android.view.AutoScaleTextViewCompact
+import com.evtanix.hexinuilib.widget.textview.AutoScaleTextViewCompact
 import com.evtanix.busannocore.BusAnno
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.uicomponents.dialogplus.DefaultHolder
