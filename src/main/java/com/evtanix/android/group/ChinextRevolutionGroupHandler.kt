@@ -1,6 +1,7 @@
 package com.evtanix.android.group
 
 import com.evtanix.android.base_common_util.DateUtil
+import com.evtanix.ifind.weituo.group.GroupHandler
 import com.evtanix.util.Log
 import org.json.JSONException
 import org.json.JSONObject

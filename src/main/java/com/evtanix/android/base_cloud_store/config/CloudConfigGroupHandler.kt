@@ -1,7 +1,7 @@
 package com.evtanix.android.base_cloud_store.config
 
 import com.google.gson.reflect.TypeToken
-import com.evtanix.android.group.GroupHandler
+import com.evtanix.ifind.weituo.group.GroupHandler
 import com.evtanix.ifind.tool.log.Log
 import com.evtanix.lib.utils.GsonUtils
 import com.zenvivo.android.config_cloud_api.model.BizConfigVersionModel

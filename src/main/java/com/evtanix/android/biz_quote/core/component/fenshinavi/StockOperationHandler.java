@@ -2,7 +2,7 @@ package com.evtanix.android.biz_quote.core.component.fenshinavi;
 
 import android.text.TextUtils;
 
-import com.evtanix.android.group.GroupHandler;
+import com.evtanix.ifind.weituo.group.GroupHandler;
 import com.evtanix.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

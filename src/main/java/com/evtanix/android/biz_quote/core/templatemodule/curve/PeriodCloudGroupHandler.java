@@ -1,6 +1,6 @@
 package com.evtanix.android.biz_quote.core.templatemodule.curve;
 
-import com.evtanix.android.group.GroupHandler;
+import com.evtanix.ifind.weituo.group.GroupHandler;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 
 import org.json.JSONException;

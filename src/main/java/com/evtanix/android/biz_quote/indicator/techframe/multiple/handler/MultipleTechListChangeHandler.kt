@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.evtanix.android.base_common_util.CookieUpdateHelper
 import com.evtanix.android.base_common_util.serialize.gson.GsonUtil
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.TechConfigDataManager
-import com.evtanix.android.group.GroupHandler
+import com.evtanix.ifind.weituo.group.GroupHandler
 import com.evtanix.hxutils.util.SPUtils
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.ifind.login.CookieManager

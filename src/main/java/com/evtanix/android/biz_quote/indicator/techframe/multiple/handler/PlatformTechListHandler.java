@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evtanix.android.base_common_util.CookieUpdateHelper;
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.ab.manager.TechManagerProvider;
-import com.evtanix.android.group.GroupHandler;
+import com.evtanix.ifind.weituo.group.GroupHandler;
 import com.evtanix.android.ui.UIFrameUtils;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.hxutils.util.SPUtils;
