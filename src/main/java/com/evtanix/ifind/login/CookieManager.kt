@@ -115,7 +115,7 @@ class CookieManager
     private fun buildCookieUrl(): String {
         val url = StringBuffer(AppProvider.getInstance().getServer("do_cookie2_url"))
         val userPo = UserInfoManager
-            .getInstance().getNowUserInfo()
+            .instance.userInfo
         // Without a current user, the bare server URL is returned with no query fields.
         if (null == userPo) {
             return url.toString()
@@ -277,14 +277,14 @@ class CookieManager
         var userId: String? = ""
         var sid = ""
         val version = appVersion
-        val userPo = UserInfoManager.getInstance().getNowUserInfo()
+        val userPo = UserInfoManager.instance.userInfo
         if (null != userPo) {
             userName = userPo.userName
             userId = userPo.userId
             if (null == userId) {
                 userId = ""
             }
-            sid = userPo.getiFinDSid()
+            sid = userPo.getIFinDSid()
         }
         // The current user's name wins when non-empty. If the caller passed no name, the empty
         // current name is used as well.
@@ -294,7 +294,7 @@ class CookieManager
         // With no caller id, this falls back to the last logged-in user. That id only fills userId
         // when the current user has none.
         if (TextUtils.isEmpty(lastUserId)) {
-            lastUserId = UserInfoManager.getInstance().getLastUserInof()
+            lastUserId = UserInfoManager.instance.getLastLoginUserId()
         }
         if (TextUtils.isEmpty(userId) && !TextUtils.isEmpty(lastUserId)) {
             userId = lastUserId

@@ -49,8 +49,8 @@ class CookieUtils {
         user?.let {
             val appProvider = AppProvider
             SPConfig.writeString(
-                appProvider.application,
-                "sp_name_cookie_user" + appProvider.userId,
+                appProvider.getApplication(),
+                "sp_name_cookie_user" + appProvider.getUserId(),
                 "sp_key_cookie_user",
                 user
             )
@@ -75,8 +75,8 @@ class CookieUtils {
         ticket?.let {
             val appProvider = AppProvider
             SPConfig.writeString(
-                appProvider.application,
-                "sp_name_cookie_ticket" + appProvider.userId,
+                appProvider.getApplication(),
+                "sp_name_cookie_ticket" + appProvider.getUserId(),
                 "sp_key_cookie_ticket",
                 ticket
             )
@@ -99,8 +99,8 @@ class CookieUtils {
         }
         val appProvider = AppProvider
         return SPConfig.readString(
-            appProvider.application,
-            "sp_name_cookie_user" + appProvider.userId,
+            appProvider.getApplication(),
+            "sp_name_cookie_user" + appProvider.getUserId(),
             "sp_key_cookie_user"
         )
     }
@@ -120,8 +120,8 @@ class CookieUtils {
         }
         val appProvider = AppProvider
         return SPConfig.readString(
-            appProvider.application,
-            "sp_name_cookie_ticket" + appProvider.userId,
+            appProvider.getApplication(),
+            "sp_name_cookie_ticket" + appProvider.getUserId(),
             "sp_key_cookie_ticket"
         )
     }
