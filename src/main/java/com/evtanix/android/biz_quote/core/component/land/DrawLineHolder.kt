@@ -66,7 +66,7 @@ class DrawLineHolder {
             // since drawings are tied to the current period.
             if (drawLineActive) {
                 drawLineView?.visibility = View.GONE
-                DrawLineManager.getDrawContainer()?.onPeriodChange()
+                DrawLineManager.drawContainer?.onPeriodChange()
             }
         }
 

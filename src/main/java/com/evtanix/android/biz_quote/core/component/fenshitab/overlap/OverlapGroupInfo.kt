@@ -4,7 +4,7 @@ import com.evtanix.android.biz_quote.core.component.fenshitab.overlap.list.Overl
 import com.evtanix.android.biz_quote.core.component.fenshitab.overlap.list.OverlapStockInfo
 import com.evtanix.android.biz_quote.core.component.fenshitab.overlap.list.OverlapTitleLabel
 import com.evtanix.ifind.android.R
-import com.zenvivo.android.b2c.platform.curveNeedProxyApi
+import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil.curveNeedProxyApi
 
 /**
  * 数据组

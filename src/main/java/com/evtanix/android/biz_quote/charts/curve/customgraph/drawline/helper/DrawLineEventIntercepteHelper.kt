@@ -96,10 +96,10 @@ class DrawLineEventIntercepteHelper {
                     list.add(Pair(time, it.stress!!))
                     list.add(Pair(time, it.hold!!))
 
-                    DrawLineManager.getDrawContainer()?.setAddingState(true)
+                    DrawLineManager.drawContainer?.setAddingState(true)
                     DrawLineApi.createKeyPoints(list, param) {
                         HXLog.drawLineLogger().i(TAG, "LineType.INTELLIGENT_PROPPING_LINE is completed")
-                        DrawLineManager.getDrawContainer()?.onDrawComplete()
+                        DrawLineManager.drawContainer?.onDrawComplete()
                     }
                 }
                 return true

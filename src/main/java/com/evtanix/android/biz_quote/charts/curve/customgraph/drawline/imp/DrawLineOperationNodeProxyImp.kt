@@ -73,7 +73,7 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
     override fun onLineCreated(line: BaseLine) {
         super.onLineCreated(line)
         HXLog.drawLineLogger().i(TAG, "onAddComplete(), lineName = {}", line.description)
-        val ldci =  DrawLineManager.getDrawContainer()
+        val ldci =  DrawLineManager.drawContainer
         ldci?.onLineAdded(line)
     }
 
@@ -86,7 +86,7 @@ class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
      * Deselecting a line returns the container to adding state.
      */
     override fun onLineDeselected(line: BaseLine) {
-        val ldci =  DrawLineManager.getDrawContainer()
+        val ldci =  DrawLineManager.drawContainer
         ldci?.setAddingState(true)
         HXLog.drawLineLogger().i(TAG, "onAddPoint(), line = {}", line)
     }

@@ -38,7 +38,7 @@ class DrawLineProxyImp : DrawLineBasicProxy {
     override fun onAttach() {
         HXLog.drawLineLogger().i(TAG, "resetBtnState()")
         // Skipped when no draw container is registered.
-        DrawLineManager.getDrawContainer()?.resetButtonState()
+        DrawLineManager.drawContainer?.resetButtonState()
     }
 
     override fun onDetach() {

@@ -17,9 +17,9 @@ class DrawLineHandler : Handler() {
             // In continuous or cross-period mode the container goes back to adding a new line;
             // otherwise the line is ended through onDeleteLine.
             if (drawLineState.isContinuous() || drawLineState.isCrossPeriodActive()) {
-                DrawLineManager.getDrawContainer()?.setAddingState(true)
+                DrawLineManager.drawContainer?.setAddingState(true)
             } else {
-                DrawLineManager.getDrawContainer()?.onDeleteLine()
+                DrawLineManager.drawContainer?.onDeleteLine()
             }
         }
     }

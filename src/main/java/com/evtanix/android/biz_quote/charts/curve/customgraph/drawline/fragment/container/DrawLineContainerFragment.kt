@@ -510,11 +510,11 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             DrawLineCache.backToLastLineOperation(line)
             // The call goes through DrawLineManager's registered container, not this instance, so
             // the reset reaches whichever container is currently registered.
-            DrawLineManager.getDrawContainer()?.resetButtonState()
+            DrawLineManager.drawContainer?.resetButtonState()
 
             // In cross-period mode the adding guide is cleared after an undo.
             if (DrawLineApi.getState().isCrossPeriodActive) {
-                DrawLineManager.getDrawContainer()?.setAddingState(false)
+                DrawLineManager.drawContainer?.setAddingState(false)
             }
         }
         refreshUndoButton()

@@ -282,8 +282,8 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
         DrawLineManager.stopDrawing()
         DrawLineCache.mEditingLine.value = helper.getCurrentLine()
         DrawLineBasicManager.currentLineType = drawLineCustomizeDashedLineHelper
-        DrawLineManager.getDrawContainer()?.setAddingState(true)
-        DrawLineManager.getDrawContainer()?.refreshToolBar()
+        DrawLineManager.drawContainer?.setAddingState(true)
+        DrawLineManager.drawContainer?.refreshToolBar()
         DrawLineManager.notifyDraw2()
         // Runs last so the recent list is updated only after drawing has switched.
         applyLineType(lineType)

@@ -150,7 +150,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                     // onProgressChanged changes its ratio. One drag then counts as a single temp
                     // operation.
                     DrawLineCache.saveTempLineOperation(editingLine)
-                    DrawLineManager.getDrawContainer()?.onTempLineOperationSaved()
+                    DrawLineManager.drawContainer?.onTempLineOperationSaved()
                 }
             }
 
@@ -179,7 +179,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                 editingLine.style = selectColor
                 DrawLineSp.setDefaultBkColor(selectColor)
             }
-            DrawLineManager.getDrawContainer()?.onTempLineOperationSaved()
+            DrawLineManager.drawContainer?.onTempLineOperationSaved()
         }
         // The bar is rebuilt on every pick, even when the colour is unchanged, because its
         // gradient end colour is read from the line's style.

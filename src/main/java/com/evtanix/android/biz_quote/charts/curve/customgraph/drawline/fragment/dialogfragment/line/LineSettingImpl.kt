@@ -78,7 +78,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                             // main-thread pass, not straight away.
                             DrawLineCache.mEditingLine.postValue(this)
                             DrawLineManager.notifyDraw2()
-                            DrawLineManager.getDrawContainer()?.notifyLineChanged()
+                            DrawLineManager.drawContainer?.notifyLineChanged()
                         }
                     }
                 }
@@ -126,7 +126,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                                 DrawLineSp.setDefaultLineStyle(note)
                                 DrawLineManager.saveLine(this)
                                 DrawLineCache.mEditingLine.postValue(this)
-                                DrawLineManager.getDrawContainer()?.notifyLineChanged()
+                                DrawLineManager.drawContainer?.notifyLineChanged()
                                 DrawLineManager.notifyDraw2()
                             }
                         }
