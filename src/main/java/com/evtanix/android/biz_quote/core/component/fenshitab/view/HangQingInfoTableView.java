@@ -333,11 +333,11 @@ public class HangQingInfoTableView extends View {
         return data != null
                 && (data.getStockInfo() != null
                 && StockMarketUtils.isConvertibleBond(data.getStockInfo().mStockCode, data.getStockInfo().mMarket)
-                || data.getStockType() == 52
-                || data.getStockType() == 54
-                || data.getStockType() == 51
-                || data.getStockType() == 38 && !HexinUtils.isModuleEnabled()
-                || data.getStockType() == 48);
+                || data.getHangQingType() == 52
+                || data.getHangQingType() == 54
+                || data.getHangQingType() == 51
+                || data.getHangQingType() == 38 && !HexinUtils.isModuleEnabled()
+                || data.getHangQingType() == 48);
     }
 
     /**
@@ -347,7 +347,7 @@ public class HangQingInfoTableView extends View {
      */
     private boolean isTwoColumnTable() {
         if (data != null) {
-            AbstractHangQingTable t = data.getTable();
+            AbstractHangQingTable t = data.getTableData();
             if (t != null && t.getColumnCount() == TOTAL_COLUMN_2) {
                 return true;
             }
@@ -356,7 +356,7 @@ public class HangQingInfoTableView extends View {
     }
 
     private boolean isSpecialDataType() {
-        return data != null && data.getStockType() == 50;
+        return data != null && data.getHangQingType() == 50;
     }
 
     /**
@@ -536,8 +536,8 @@ public class HangQingInfoTableView extends View {
      * @return
      */
     public boolean initValuesAndColors() {
-        dataValues = data.getValues();
-        valueColorIds = data.getColors();
+        dataValues = data.getTableData();
+        valueColorIds = data.getCellColors();
 
         // 数据校验
         if (dataValues == null || valueColorIds == null) {
@@ -546,8 +546,8 @@ public class HangQingInfoTableView extends View {
         int valuesLength = dataValues.length;
         int colorIdsLength = valueColorIds.length;
         boolean result = false;
-        dataIds = data.getDataIds();
-        dataNames = data.getDataNames();
+        dataIds = data.getColumnIds();
+        dataNames = data.getColumnTitles();
         if (dataNames == null || valuesLength != colorIdsLength) {
             return result;
         }
@@ -564,11 +564,11 @@ public class HangQingInfoTableView extends View {
 
     public boolean isNeedDividerLine() {
         return data != null && data.getStockInfo() != null
-                && data.getStockType() != 53 && data.getStockType() != 38 && data.getStockType() != 17
-                && data.getStockType() != 23 && data.getStockType() != 48 && data.getStockType() != 50
-                && data.getStockType() != 24 && data.getStockType() != 28 && data.getStockType() != 29
-                && data.getStockType() != 30 && data.getStockType() != 25 && data.getStockType() != 26
-                && data.getStockType() != 27 && data.getStockType() != 66 && data.getStockType() != 67;
+                && data.getHangQingType() != 53 && data.getHangQingType() != 38 && data.getHangQingType() != 17
+                && data.getHangQingType() != 23 && data.getHangQingType() != 48 && data.getHangQingType() != 50
+                && data.getHangQingType() != 24 && data.getHangQingType() != 28 && data.getHangQingType() != 29
+                && data.getHangQingType() != 30 && data.getHangQingType() != 25 && data.getHangQingType() != 26
+                && data.getHangQingType() != 27 && data.getHangQingType() != 66 && data.getHangQingType() != 67;
     }
 
     public void setType(final int type) {
@@ -627,7 +627,7 @@ public class HangQingInfoTableView extends View {
         }
         changeColumnNum();
         final int width = MeasureSpec.getSize(widthMeasureSpec);
-        final int[] ids = data.getDataIds();
+        final int[] ids = data.getColumnIds();
         final int validCount = getValidDataCount(ids);
         // Ceiling division, so a partly filled last row still counts. For example, 7 items in 3
         // columns make 3 rows.
@@ -1495,8 +1495,8 @@ public class HangQingInfoTableView extends View {
         String market = null;
 
         if (data != null) {
-            code = data.getStockCode();
-            name = data.getStockName();
+            code = data.getStockInfo().mStockCode;
+            name = data.getStockInfo().mStockName;
             if (data.getStockInfo() != null) {
                 market = data.getStockInfo().mMarket;
             }
