@@ -11,7 +11,7 @@ class DrawLineProxyImp : DrawLineBasicProxy {
 
     override fun notifyDraw() {
         HXLog.drawLineLogger().i(TAG, "notifyDraw()")
-        DrawLineManager.notifyDraw2()
+        DrawLineManager.notifyDraw()
     }
 
     /**

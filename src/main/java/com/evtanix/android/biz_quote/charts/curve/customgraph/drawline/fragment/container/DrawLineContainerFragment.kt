@@ -470,7 +470,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         setAddingState(false)
         resetButtonState()
 
-        DrawLineManager.notifyDraw2()
+        DrawLineManager.notifyDraw()
     }
 
 
@@ -554,7 +554,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         DrawLineBasicManager.getTipManager().dismiss()
 
         DrawLineCache.mEditingLine.value = null
-        DrawLineManager.notifyDraw2()
+        DrawLineManager.notifyDraw()
         // After editing ends, true is posted on the draw-line event bus through its sync-enabled
         // channel.
         BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java)

@@ -284,7 +284,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
         DrawLineBasicManager.currentLineType = drawLineCustomizeDashedLineHelper
         DrawLineManager.drawContainer?.setAddingState(true)
         DrawLineManager.drawContainer?.refreshToolBar()
-        DrawLineManager.notifyDraw2()
+        DrawLineManager.notifyDraw()
         // Runs last so the recent list is updated only after drawing has switched.
         applyLineType(lineType)
     }

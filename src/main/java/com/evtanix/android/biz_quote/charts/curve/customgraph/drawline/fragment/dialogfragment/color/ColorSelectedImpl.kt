@@ -111,7 +111,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                     DrawLineManager.saveLine(editingLine)
                 }
                 // A redraw is requested even when no line is being edited.
-                DrawLineManager.notifyDraw2()
+                DrawLineManager.notifyDraw()
             }
         })
     }
@@ -139,7 +139,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                     DrawLineCache.mEditingLine.postValue(editingLine)
                     DrawLineManager.saveLine(editingLine)
                 }
-                DrawLineManager.notifyDraw2()
+                DrawLineManager.notifyDraw()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

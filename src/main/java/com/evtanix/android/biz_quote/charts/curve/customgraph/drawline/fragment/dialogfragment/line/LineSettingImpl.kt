@@ -77,7 +77,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                             // postValue is used, so observers see the new width on a later
                             // main-thread pass, not straight away.
                             DrawLineCache.mEditingLine.postValue(this)
-                            DrawLineManager.notifyDraw2()
+                            DrawLineManager.notifyDraw()
                             DrawLineManager.drawContainer?.notifyLineChanged()
                         }
                     }
@@ -127,7 +127,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                                 DrawLineManager.saveLine(this)
                                 DrawLineCache.mEditingLine.postValue(this)
                                 DrawLineManager.drawContainer?.notifyLineChanged()
-                                DrawLineManager.notifyDraw2()
+                                DrawLineManager.notifyDraw()
                             }
                         }
                     }
