@@ -270,7 +270,7 @@ class OverlapGroupInfo {
         // An odd-sized list is padded to an even size. The last real stock is marked rightEmpty,
         // and the added empty item is returned. Even or empty lists return null.
         if (stockList.size > 0 && stockList.size % 2 != 0) {
-            stockList[stockList.size - 1].rightEmpty = true
+            stockList[stockList.size - 1].isRightEmpty = true
             val stockInfo = OverlapStockInfo.createEmpty()
             stockList.add(stockInfo)
             return stockInfo
