@@ -14,7 +14,7 @@ class WeituoUnSupportBSEHandler : UserControlCommonHandler() {
          * 当前账号是否不支持交易北交所
          */
         fun isCurrentAccountUnsupported(): Boolean {
-            val account: BaseAccount = WeituoAccountUtils.getLastSelectAccount(WeituoAccountUtils.ACCOUNT_TYPE_DEFAULT)
+            val account: BaseAccount? = WeituoAccountUtils.getLatestAccount(WeituoAccountUtils.SELECT_TYPE_119)
             return isAccountUnsupported(account)
         }
 
