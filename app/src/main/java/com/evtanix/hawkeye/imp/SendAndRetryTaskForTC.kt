@@ -70,7 +70,7 @@ class SendAndRetryTaskForTC{
         fun buildPostParams(data: ByteArray): Map<String, String> {
             // NO_WRAP keeps the Base64 text on one line, as the form value needs.
             val baseStr = Base64.encodeToString(data, Base64.NO_WRAP)
-            val uid = UserInfoManager.getInstance().getUserId()
+            val uid = UserInfoManager.instance.currentUserId()
             val params: MutableMap<String, String> = HashMap()
             params["pf"] = "ANDROID"
             params["tp"] = UPLOAD_TYPE

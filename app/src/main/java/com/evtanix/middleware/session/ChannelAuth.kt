@@ -6,14 +6,14 @@ import com.evtanix.ifind.login.listener.UserChangeListener
 object ChannelAuth {
 
     fun addUserChangeListener(listener: UserChangeListener) {
-        UserInfoManager.getInstance().addUserChangeListener(listener)
+        UserInfoManager.instance.addUserChangeListener(listener)
     }
 
     /**
      * Always returns true, whatever the removal did.
      */
     fun removeUserChangeListener(listener: UserChangeListener): Boolean {
-        UserInfoManager.getInstance().removeUserChangeListener(listener)
+        UserInfoManager.instance.removeUserChangeListener(listener)
         return true
     }
 }
