@@ -569,7 +569,7 @@ public class ActionsHelper {
         if (TextUtils.isEmpty(fun)) {
             return;
         }
-        com.evtanix.util.Log.logVerbose("VoiceAssistant", "fun = " + fun);
+        com.evtanix.util.Log.verbose("VoiceAssistant", "fun = " + fun);
         if ("AddSelfStock".equals(fun)) {
             // AddSelfStock runs right away on the calling thread. It is not posted.
             MiddlewareProxy.addSelfStock(2201, -1, new EQBasicStockInfo(actionParams.stockName, actionParams.stockCode, actionParams.marketId), false, false);

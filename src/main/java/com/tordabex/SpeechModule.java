@@ -191,7 +191,7 @@ public class SpeechModule {
 
             @Override
             public void onError2(int i, @Nullable String s) {
-                Log.d(logTag, "onError: " + i + ",msg: " + s);
+                Log.debug(logTag, "onError: " + i + ",msg: " + s);
                 // On a synthesis error, focus is released and a stop status is sent, so the page
                 // does not stay in a speaking state.
                 SpeechModule.abandonAudioFocus();
@@ -248,7 +248,7 @@ public class SpeechModule {
         int volume;
         int speedRate;
         int pitchRate;
-        Log.logVerbose(logTag, "startSynthesize: jsonObject = " + jsonObject);
+        Log.verbose(logTag, "startSynthesize: jsonObject = " + jsonObject);
         if (jsonObject != null) {
             int voiceType;
 

@@ -252,7 +252,7 @@ public class VASdkManager {
             VASdkView subVASdkView;
             subVASdkView = VoiceAssistantViewController.getInstance().getActiveView();
 
-            com.evtanix.util.Log.logVerbose(TAG, "sendEventToWebView: eventData = " + eventData + " pageType = " + pageType);
+            com.evtanix.util.Log.verbose(TAG, "sendEventToWebView: eventData = " + eventData + " pageType = " + pageType);
             if (subVASdkView != null) {
                 subVASdkView.sendEventToWebView(eventData, pageType);
             }

@@ -197,7 +197,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
 
   @Override
   public void onComponentContainerBackground() {
-    Log.logVerbose(TAG, "onComponentContainerBackground");
+    Log.verbose(TAG, "onComponentContainerBackground");
 
     foreground = false;
 
@@ -211,7 +211,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
   @Override
   public void onComponentContainerForeground() {
 
-    Log.logVerbose(TAG, "onComponentContainerForeground");
+    Log.verbose(TAG, "onComponentContainerForeground");
     setFocusableInTouchMode(true);
     setFocusable(true);
     // Focus is needed so key events such as back reach this view.
@@ -226,7 +226,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
   @Override
   public void onComponentContainerRemove() {
 
-    Log.logVerbose(TAG, "onComponentContainerRemove");
+    Log.verbose(TAG, "onComponentContainerRemove");
 
     // Only undoes status bar and keyboard changes this view made while it was in the foreground.
     if (foreground) {

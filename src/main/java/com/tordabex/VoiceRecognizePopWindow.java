@@ -142,7 +142,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
         if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 461, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logDebug(TAG, "onError: " + i +",msg: " + s);
+        Log.debug(TAG, "onError: " + i +",msg: " + s);
 
         // Audio focus is given back before the toast, so no error path keeps the focus.
         SpeechModule.abandonAudioFocus();

@@ -173,7 +173,7 @@ public class AndroidAppFrame extends EQAppFrame {
             return;
         }
         DomainManager.Companion.getInstance().setReplaceListener(null);
-        com.evtanix.util.Log.d("AndroidAppFrame", "onExitApp");
+        com.evtanix.util.Log.debug("AndroidAppFrame", "onExitApp");
         // Taken before the teardown starts so the same instance is stopped and destroyed further
         // down, after the UI and the connection have been shut.
         CommunicationService service = CommunicationService.getInstance();
@@ -655,7 +655,7 @@ public class AndroidAppFrame extends EQAppFrame {
         HXLogConfigManager.getInstance().setStatusListener(new HXLogStatusListener() {
             @Override
             public boolean isEnabled() {
-                return com.evtanix.util.Log.isLogEnabled();
+                return com.evtanix.util.Log.isEnabled();
             }
             @Override
             public String getSessionId() {
@@ -669,47 +669,47 @@ public class AndroidAppFrame extends EQAppFrame {
     }
 
     private void setPushType() {
-        com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "app frame set push type");
+        com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "app frame set push type");
 
         // Returns early only when push is not supported and a type was saved before. When push is
         // supported, the brand check below runs again on every call and overwrites the saved type.
         if (!HexinUtils.isPushSupported(HexinApplication.getApplication())
                 && HexinUtils.isPushTypeSet()) {
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "has set push type:" + HexinUtils.getPushType());
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "has set push type:" + HexinUtils.getPushType());
             return;
         }
         String phoneBrand = HexinUtils.getPhoneBrand();
-        com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "has not set push type : " + phoneBrand);
+        com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "has not set push type : " + phoneBrand);
         if ("xiaomi_miui".equals(phoneBrand)) {
             //小米用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "xiaomi push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "xiaomi push");
             HexinUtils.savePushType("xiaomi");
         } else if ("huawei_emui".equals(phoneBrand)) {
             //华为用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "huawei push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "huawei push");
             HexinUtils.savePushType("huawei");
         } else if ("honor_magic".equals(phoneBrand)) {
             //荣耀用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "honor push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "honor push");
             HexinUtils.savePushType("honor");
         } else if ("meizu_flyme".equals(phoneBrand)) {
             //魅族用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "meizu push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "meizu push");
             HexinUtils.savePushType("meizu");
         } else if ("vivo_origin".equals(phoneBrand) && PushClient.getInstance(MiddlewareProxy.getContext()).isSupport()) {
             //VIVO用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "vivo push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "vivo push");
             HexinUtils.savePushType("vivo");
         } else if (HexinUtils.OPPO_PUSH_ENABLED && "oppo_colorOS".equals(phoneBrand)) {
             //OPPO用户
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "oppo push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "oppo push");
             HexinUtils.savePushType("oppo");
         } else if ("google".equals(phoneBrand)) {
             //Google
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "google fcm push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "google fcm push");
             HexinUtils.savePushType("google");
         } else {
-            com.evtanix.util.Log.logVerbose(TAG_SET_PUSH_TYPE, "other push");
+            com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "other push");
             HexinUtils.savePushType("default");
         }
         // Written after every branch, including "default", so later calls take the early return

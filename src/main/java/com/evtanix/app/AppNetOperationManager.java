@@ -339,18 +339,18 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[]{uiController}, this, changeQuickRedirect, false, 46378, new Class[]{UIController.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "refreshCurrentpage_1");
+        Log.info(TAG, "refreshCurrentpage_1");
         if (uiController != null) {
-            Log.logInfo(TAG, "refreshCurrentpage_2");
+            Log.info(TAG, "refreshCurrentpage_2");
             // Frames chosen by shouldRefreshFrame get a full background-then-foreground cycle with
             // flag 256. All other frames receive event 6, and requests are marked as background.
             if (shouldRefreshFrame(uiController.getId())) {
-                Log.logInfo(TAG, "refreshCurrentpage_3");
+                Log.info(TAG, "refreshCurrentpage_3");
                 uiController.onBackground(256);
                 uiController.onForeground(256);
                 return;
             }
-            Log.logInfo(TAG, "refreshCurrentpage_4");
+            Log.info(TAG, "refreshCurrentpage_4");
             uiController.dispatchEvent(6);
             MiddlewareProxy.setRequestInBackground(true);
         }
@@ -360,17 +360,17 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[]{page}, this, changeQuickRedirect, false, 46377, new Class[]{Page.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "refreshCurrentpage_1");
+        Log.info(TAG, "refreshCurrentpage_1");
         if (page != null) {
-            Log.logInfo(TAG, "refreshCurrentpage_2");
+            Log.info(TAG, "refreshCurrentpage_2");
             // This follows the same rule as refreshUiController, applied to a Page.
             if (shouldRefreshFrame(page.getId())) {
-                Log.logInfo(TAG, "refreshCurrentpage_3");
+                Log.info(TAG, "refreshCurrentpage_3");
                 page.onBackground(256);
                 page.onForeground(256);
                 return;
             }
-            Log.logInfo(TAG, "refreshCurrentpage_4");
+            Log.info(TAG, "refreshCurrentpage_4");
             page.dispatchEvent(6);
             MiddlewareProxy.setRequestInBackground(true);
         }
@@ -389,7 +389,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46376, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth_1");
+        Log.info(TAG, "requestHangqingDataAfterAuth_1");
         // In compat mode the current page is a Fragment rather than a UIController, so the refresh
         // goes through requestQuoteDataForFragment on the UI thread.
         if (com.evtanix.ifind.tool.util.HexinUtils.needsCompatMode()) {
@@ -401,30 +401,30 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (uiManager == null || nodeManager == null) {
             return;
         }
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth_2");
+        Log.info(TAG, "requestHangqingDataAfterAuth_2");
         UIController controller = uiManager.getController(0);
         CommunicationService communicationService = CommunicationService.getInstance();
-        Log.logInfo(TAG, "refreshCurrentpage_2 service != null:" + (communicationService != null));
+        Log.info(TAG, "refreshCurrentpage_2 service != null:" + (communicationService != null));
         if (communicationService != null) {
-            Log.logInfo(TAG, "refreshCurrentpage_2 service.getAppPhaseStatus():" + communicationService.getAppPhaseStatus());
+            Log.info(TAG, "refreshCurrentpage_2 service.getAppPhaseStatus():" + communicationService.getAppPhaseStatus());
         }
         if (controller != null) {
-            Log.logInfo(TAG, "refreshCurrentpage_2 isInrealPageList:" + nodeManager.hasFrameInMainMenu(controller.getId()));
+            Log.info(TAG, "refreshCurrentpage_2 isInrealPageList:" + nodeManager.hasFrameInMainMenu(controller.getId()));
         }
         // A refresh happens only when the service is in app phase 2 and the top controller's frame
         // is listed in the main menu. Any missing piece ends the method without a refresh.
         if (communicationService == null || communicationService.getAppPhaseStatus() != 2 || controller == null || !nodeManager.hasFrameInMainMenu(controller.getId())) {
             return;
         }
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth_3");
+        Log.info(TAG, "requestHangqingDataAfterAuth_3");
         // The controller must be refreshed on the UI thread, so calls from a background thread are
         // posted to the main looper.
         if (MiddlewareProxy.isUiThread()) {
-            Log.logInfo(TAG, "requestHangqingDataAfterAuth_4");
+            Log.info(TAG, "requestHangqingDataAfterAuth_4");
             refreshUiController(controller);
             return;
         }
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth_5");
+        Log.info(TAG, "requestHangqingDataAfterAuth_5");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -432,7 +432,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46401, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                Log.logInfo(AppNetOperationManager.TAG, "requestHangqingDataAfterAuth_6");
+                Log.info(AppNetOperationManager.TAG, "requestHangqingDataAfterAuth_6");
                 AppNetOperationManager.this.refreshUiController(controller);
             }
         });
@@ -544,7 +544,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                 autoUpdateManager.checkUpdate(true);
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.debug(TAG, e.getMessage());
         }
     }
 
@@ -582,7 +582,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 46387, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logDebug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=1");
+        Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=1");
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         // Nothing runs for a blank or missing user id, or when user info is missing.
         if (userInfo != null && userInfo.getUserId() != null && !"".equals(userInfo.getUserId().trim()) && !MiddlewareProxy.isUserInfoMissing()) {
@@ -590,12 +590,12 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                 return;
             }
             int flag = MiddlewareProxy.getWeituoConfig().getLoginFlag(context);
-            Log.logDebug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=2,flag=" + flag);
+            Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=2,flag=" + flag);
             // Bit value 4 of the login flag selects the proxy-config path. Every other flag value
             // reopens the current trade module.
             if ((flag & 4) == 4) {
                 WeituoYYBProxyBridgeManager.getInstance().requestProxyConfig();
-                Log.logDebug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=4");
+                Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=4");
             } else {
                 WTModuleManager.getInstance().openModule(WTModuleManager.getInstance().getCurrentModule(), null, false);
             }
@@ -708,7 +708,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             routerPageId = FragmentExtKt.getRouterPageId(currentFragment2);
         }
         CommunicationService communicationService = CommunicationService.getInstance();
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth()\t" + routerPageId);
+        Log.info(TAG, "requestHangqingDataAfterAuth()\t" + routerPageId);
         // The order of checks matches requestQuoteDataAfterAuth: app phase 2, a current fragment,
         // and a page id that RealTimePageManager treats as real-time. routerPageId stays 0 when
         // there is no fragment.
@@ -718,7 +718,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (!RealTimePageManager.Companion.isRealTimePage(routerPageId)) {
             return;
         }
-        Log.logInfo(TAG, "requestHangqingDataAfterAuth()\tisInRealPageList");
+        Log.info(TAG, "requestHangqingDataAfterAuth()\tisInRealPageList");
         // The page is lowered to STARTED and committed synchronously, then raised back to RESUMED
         // on a later message. The round trip makes the fragment go through its resume callbacks
         // again, which re-issues its real-time requests now that auth has succeeded.
@@ -937,7 +937,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[]{new Byte(isRefreshPassport ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 46371, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "onAuthSuccess_1");
+        Log.info(TAG, "onAuthSuccess_1");
         // The heavy auth-success work moves off the main thread only when the launch-optimize
         // switch is on. Otherwise, or when the caller is already on a worker thread, it runs
         // inline on the calling thread.
@@ -949,13 +949,13 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46400, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.logInfo(AppNetOperationManager.TAG, "onAuthSuccess_2");
+                    Log.info(AppNetOperationManager.TAG, "onAuthSuccess_2");
                     AppNetOperationManager.this.runAuthSuccessTasks();
                 }
             });
             return;
         }
-        Log.logInfo(TAG, "onAuthSuccess_3");
+        Log.info(TAG, "onAuthSuccess_3");
         runAuthSuccessTasks();
     }
 

@@ -164,16 +164,16 @@ public class EQFrameSwitchManager {
                 try {
                     din.close();
                 } catch (IOException ex) {
-                    Log.logException(ex);
+                    Log.printStackTrace(ex);
                 }
             }
         } catch (IOException ex2) {
-            Log.logException(ex2);
+            Log.printStackTrace(ex2);
             if (din != null) {
                 try {
                     din.close();
                 } catch (IOException ex22) {
-                    Log.logException(ex22);
+                    Log.printStackTrace(ex22);
                 }
             }
         } catch (Throwable th) {
@@ -181,7 +181,7 @@ public class EQFrameSwitchManager {
                 try {
                     din.close();
                 } catch (IOException ex222) {
-                    Log.logException(ex222);
+                    Log.printStackTrace(ex222);
                 }
             }
             throw th;

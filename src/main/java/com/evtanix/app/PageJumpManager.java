@@ -50,7 +50,7 @@ public class PageJumpManager {
                     }
                 }
             }
-            Log.logDebug("PageJumpManager", "------------------->pageJump " + pageId);
+            Log.debug("PageJumpManager", "------------------->pageJump " + pageId);
         }
     }
 

@@ -108,13 +108,13 @@ public class Product2ServicesList {
                     // lookups return null until reload.
                     loaded = true;
                 }else {
-                    Log.w("Product2ServicesList", "Product2ServicesList_requestPermissionList"
+                    Log.warn("Product2ServicesList", "Product2ServicesList_requestPermissionList"
                             + ":msg.contentBytes=null"
                             + ",responseCode=" + msg.responseCode
                             + ",url=" + url);
                 }
             }else {
-                Log.d("Product2ServicesList", "Product2ServicesList_requestPermissionList"
+                Log.debug("Product2ServicesList", "Product2ServicesList_requestPermissionList"
                                 + ":msg=null"
                         + ",url=" + url);
             }

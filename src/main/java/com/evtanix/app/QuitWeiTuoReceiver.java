@@ -24,7 +24,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver {
 				// The service may not be running, so a null instance means the screen change is
 				// simply not reported.
 				if (instance != null) {
-					Log.d("QuitWeiTuoReceiver","QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_OFF -> true ");
+					Log.debug("QuitWeiTuoReceiver","QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_OFF -> true ");
 					// Screen off passes true then false, screen on passes false then true; the
 					// flags are always opposite.
 					instance.onScreenStateChanged(true, false);
@@ -32,7 +32,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver {
 			} else if (intentActionName.equals(Intent.ACTION_SCREEN_ON)) {
 				CommunicationService instance = CommunicationService.getInstance();
 				if (instance != null) {
-					Log.d("QuitWeiTuoReceiver","QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_ON -> false ");
+					Log.debug("QuitWeiTuoReceiver","QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_ON -> false ");
 					instance.onScreenStateChanged(false, true);
 				}
 			}

@@ -128,7 +128,7 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         {
             // Logs the incoming bits and the current flag before any change, so the log shows the
             // value from before this call.
-            Log.logVerbose(TAG, "RuntimeDataManagersetFlagForUpdatePassport:isUpdatePassport="
+            Log.verbose(TAG, "RuntimeDataManagersetFlagForUpdatePassport:isUpdatePassport="
                     + mPassportSyncFlag + ",this.isUpdatePassport=" + this.passportSyncFlag);
             if (actionType == 1) {
                 this.passportSyncFlag |= mPassportSyncFlag;
@@ -987,7 +987,7 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
                 }
             }
         } catch (NumberFormatException e) {
-            Log.logDebug(TAG, "addLookedStockInfo() " + e.getMessage());
+            Log.debug(TAG, "addLookedStockInfo() " + e.getMessage());
         }
         if (add) {
             stockSaveList.add(lookedStockInfo);

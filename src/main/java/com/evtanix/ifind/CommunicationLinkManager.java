@@ -103,7 +103,7 @@ public class CommunicationLinkManager {
             }
             activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }else {
-            Log.logInfoLocal(logTag,"CommunicationLinkManager initCommunication param activity==null",true);
+            Log.infoLocal(logTag,"CommunicationLinkManager initCommunication param activity==null",true);
         }
 
     }
@@ -121,7 +121,7 @@ public class CommunicationLinkManager {
                     context.unbindService(serviceConnection);
                     serviceConnection = null;
                 }else {
-                    Log.logInfoLocal(logTag,"CommunicationLinkManager unbindService param activity==null",true);
+                    Log.infoLocal(logTag,"CommunicationLinkManager unbindService param activity==null",true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -89,7 +89,7 @@ public class CropPhotoDialog {
         View contentView = inflater.inflate(R.layout.crop_content_view, null);
 
         int bottomHeight = getNavigationBarHeight(context);//虚拟导航栏高度
-        Log.logInfo("CropPhotoDialog", "bottomHeight = " + bottomHeight);
+        Log.info("CropPhotoDialog", "bottomHeight = " + bottomHeight);
         // Pads by the navigation bar height because clipping is disabled below, so the content
         // would otherwise draw under the bar.
         contentView.setPadding(0, 0, 0, bottomHeight);

@@ -161,7 +161,7 @@ public class HTTPStatManager {
                 HexinCBASUtil.sendCbas(actionType, objectValue, null, true);
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             e.printStackTrace();
         }
     }
@@ -251,7 +251,7 @@ public class HTTPStatManager {
             }
             cookieManager.setCookie(url, cookies);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             e.printStackTrace();
         }
     }
@@ -270,7 +270,7 @@ public class HTTPStatManager {
             String cookies = cookieManger.getCookie(url);
             return cookies;
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             e.printStackTrace();
         }
         return null;
@@ -811,14 +811,14 @@ public class HTTPStatManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String errorMsg = e.getMessage();
-                Log.d(LOG_TAG, "sendHttpStat onError msg=" + errorMsg + " tag=" + statUrl);
+                Log.debug(LOG_TAG, "sendHttpStat onError msg=" + errorMsg + " tag=" + statUrl);
                 reportHttpError(statUrl, errorMsg);
 
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.d(LOG_TAG, "sendHttpStat onResponse response=" + response.k());
+                Log.debug(LOG_TAG, "sendHttpStat onResponse response=" + response.k());
                 String stringCookies = response.header("Set-Cookie");
                 // A Set-Cookie from the stat server is stored in the WebView cookie store under
                 // the URL as passed in, so later requests to that host send it back.

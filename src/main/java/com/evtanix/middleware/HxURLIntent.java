@@ -221,7 +221,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             }
             return false;
         } else {
-            Log.d("HxURLIntent", "HxURLIntent_onLoadResourceInBrower: view=" + view + ", url=" + url);
+            Log.debug("HxURLIntent", "HxURLIntent_onLoadResourceInBrower: view=" + view + ", url=" + url);
             return false;
         }
     }
@@ -403,11 +403,11 @@ public class HxURLIntent implements HxURLIntentInterface {
                 callback.handle(action, params, context);
             handleHexinAction(action, params, context);
         } catch (MalformedURLException e) {
-            Log.d(TAG
+            Log.debug(TAG
                     , "Browser_handleHexinProtocal:MalformedURLException:" + e);
             e.printStackTrace();
         } catch (Exception e) {
-            Log.d(TAG, "Browser_handleHexinProtocal:Exception:" + e);
+            Log.debug(TAG, "Browser_handleHexinProtocal:Exception:" + e);
             e.printStackTrace();
         }
     }
@@ -683,9 +683,9 @@ public class HxURLIntent implements HxURLIntentInterface {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Log.d(TAG, "target activity not found : url = " + url);
+                Log.debug(TAG, "target activity not found : url = " + url);
             } catch (SecurityException e) {
-                Log.d(TAG, "Not allowed to start activity Intent" + url);
+                Log.debug(TAG, "Not allowed to start activity Intent" + url);
             }
         }
     }
@@ -1285,7 +1285,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             }
             return loadUrlInWebView(view, shouldgenerateGphoneUrl ? generateGphoneUrl(newUrl) : newUrl);
         }
-        Log.d(TAG, "HxURLIntent_shouldOverrideUrlLoading: view=" + view + ", url=" + url);
+        Log.debug(TAG, "HxURLIntent_shouldOverrideUrlLoading: view=" + view + ", url=" + url);
         return false;
     }
 
@@ -1316,7 +1316,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             }
             return false;
         }
-        Log.d(TAG, "HxURLIntent_shouldOverrideUrlLoading: view=" + view + ", url=" + url);
+        Log.debug(TAG, "HxURLIntent_shouldOverrideUrlLoading: view=" + view + ", url=" + url);
         return false;
     }
 

@@ -840,7 +840,7 @@ public class MiddlewareProxy {
                         append(",IMSI:").append(imsi).toString();
             }
         }
-        Log.logInfo("MiddlewareProxy", "getHdInfo: macinfo" + cachedText);
+        Log.info("MiddlewareProxy", "getHdInfo: macinfo" + cachedText);
         return cachedText;
     }
 
@@ -937,7 +937,7 @@ public class MiddlewareProxy {
                 new Class[]{Activity.class, boolean.class, OnGotEntryStatusListener.class}, void.class).isSupported) {
             return;
         }
-        Log.d("MiddlewareProxy", "checkEntryStatusInner(), isIFinDUser:" + isIFinDUser);
+        Log.debug("MiddlewareProxy", "checkEntryStatusInner(), isIFinDUser:" + isIFinDUser);
         // Non-IFinD users get a tip and no request is sent, so the listener is never called for
         // them.
         if (!isIFinDUser) {
@@ -2035,7 +2035,7 @@ public class MiddlewareProxy {
                 }
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return false;
     }
@@ -2243,20 +2243,20 @@ public class MiddlewareProxy {
         WXUtil.setWxFlag(false);
         JumpFromOtherAppDataMode weixinDataMode = WeiXinShare.jumpData;
 
-        Log.logInfo("notify", "jinru");
+        Log.info("notify", "jinru");
         //表示是从微信跳转过来的
         if (weixinDataMode != null) {
             int frameidtest = weixinDataMode.getWeixinFrameId();
-            Log.logInfo("notify", "buweikong");
-            Log.logInfo("notify", "buweikong}" + frameidtest);
+            Log.info("notify", "buweikong");
+            Log.info("notify", "buweikong}" + frameidtest);
         } else {
-            Log.logInfo("notify", "weikong");
+            Log.info("notify", "weikong");
         }
 
         // 2790 is the fallback target used when the market id lookup returns null.
         int targetFrameId = 2790;
         if (weixinDataMode != null) {
-            Log.logInfo("notify", "1");
+            Log.info("notify", "1");
 
             int frameId = weixinDataMode.getWeixinFrameId();
             String stockCode = weixinDataMode.getWeixinStockCode();
@@ -2268,18 +2268,18 @@ public class MiddlewareProxy {
             if (frameId != -1 && frameId != 0
                     && stockCode != null && !"".equals(stockCode.trim())
                     && stockName != null && !"".equals(stockName.trim())) {
-                Log.logInfo("notify", "2");
-                Log.logInfo("notify+frameid_not_null", "" + frameId + "}" + stockName);
+                Log.info("notify", "2");
+                Log.info("notify+frameid_not_null", "" + frameId + "}" + stockName);
                 // When the app is already on the requested frame, it goes to frame 2790 instead.
                 // This path does not clear jumpData in this block; it is cleared after the
                 // branches.
                 if (MiddlewareProxy.getCurrentFrameId() == frameId) {
-                    Log.logInfo("notify", "4");
-                    Log.logInfo("notify+frameid_firstpage", "" + frameId + "}" + stockName);
+                    Log.info("notify", "4");
+                    Log.info("notify+frameid_firstpage", "" + frameId + "}" + stockName);
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 2790);
                     executeAction(ActivityUtil.findActivity(context), action);
                 } else {
-                    Log.logInfo("notify", "3");
+                    Log.info("notify", "3");
                     // jumpData is cleared before navigating so the same request is not handled
                     // again.
                     WeiXinShare.jumpData = null;//恢复标识符
@@ -2287,13 +2287,13 @@ public class MiddlewareProxy {
                     String marketid = getMarketId(stockCode);
                     resetRuntimeData2();//清空当前股票
                     if (null == marketid) {
-                        Log.logInfo("notify", "51frameId:2790{marketid:" + marketid);
+                        Log.info("notify", "51frameId:2790{marketid:" + marketid);
                     } else if (marketid.equals("") || marketid.equals("--")) {
                         targetFrameId = MiddlewareProxy.querySelfStockStatus(stockCode, "0");
-                        Log.logInfo("notify", "50frameId:" + targetFrameId + "{marketid:" + marketid);
+                        Log.info("notify", "50frameId:" + targetFrameId + "{marketid:" + marketid);
                     } else {
                         targetFrameId = MiddlewareProxy.querySelfStockStatus(stockCode, marketid);
-                        Log.logInfo("notify", "50frameId:" + targetFrameId + "{marketid:" + marketid);
+                        Log.info("notify", "50frameId:" + targetFrameId + "{marketid:" + marketid);
                     }
 
                     EQGotoFrameAction eAction = new EQGotoFrameAction(1, targetFrameId, false);
@@ -2306,11 +2306,11 @@ public class MiddlewareProxy {
                     eAction.setReplaceOld(true);
                     executeAction(ActivityUtil.findActivity(context), eAction);
 
-                    Log.logInfo("notify", "52frameId:" + targetFrameId + "{marketid:" + marketid + "{:stockname:" + stockName + "{stockCode:" + stockCode);
+                    Log.info("notify", "52frameId:" + targetFrameId + "{marketid:" + marketid + "{:stockname:" + stockName + "{stockCode:" + stockCode);
                 }
             } else if (frameId == 2704 && stockName == null) {
-                Log.logInfo("notify", "5");
-                Log.logInfo("notify+frameid_zixun", "" + frameId + "}" + stockName);
+                Log.info("notify", "5");
+                Log.info("notify+frameid_zixun", "" + frameId + "}" + stockName);
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2704);
 
                 EQWebViewListStruct listStruct = new EQWebViewListStruct();
@@ -2322,8 +2322,8 @@ public class MiddlewareProxy {
                 executeAction(ActivityUtil.findActivity(context), action);
 
             } else if (frameId == 5226 && stockName == null) {
-                Log.logInfo("notify", "5");
-                Log.logInfo("notify+frameid_hangqing", "" + frameId + "}" + stockName);
+                Log.info("notify", "5");
+                Log.info("notify+frameid_hangqing", "" + frameId + "}" + stockName);
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 5226);
                 String bkCode = weixinDataMode.getUrl();
                 EQGotoParam hangqingParam = new EQGotoParam(60, null);
@@ -2331,8 +2331,8 @@ public class MiddlewareProxy {
                 action.setParam(hangqingParam);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 5226 && stockName != null && stockName.equals("自选股指数")) {
-                Log.logInfo("notify", "5");
-                Log.logInfo("notify+frameid_hangqing", "" + frameId + "}" + stockName);
+                Log.info("notify", "5");
+                Log.info("notify+frameid_hangqing", "" + frameId + "}" + stockName);
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 5226);
                 String bkCode = weixinDataMode.getUrl();
                 EQGotoParam hangqingParam = new EQGotoParam(61, null);
@@ -2340,7 +2340,7 @@ public class MiddlewareProxy {
                 action.setParam(hangqingParam);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 9001) {
-                Log.logInfo("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--9001--");
+                Log.info("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--9001--");
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2740);
                 String url = weixinDataMode.getUrl();
                 EQGotoParam param = new EQGotoParam(43, null);
@@ -2348,7 +2348,7 @@ public class MiddlewareProxy {
                 action.setParam(param);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 2902) {
-                Log.logInfo("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2902--");
+                Log.info("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2902--");
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2902);
                 String url = weixinDataMode.getUrl();
                 EQGotoParam param = new EQGotoParam(45, null);
@@ -2356,7 +2356,7 @@ public class MiddlewareProxy {
                 action.setParam(param);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 2358) {
-                Log.logInfo("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2358--");
+                Log.info("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2358--");
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2358);
                 String url = weixinDataMode.getUrl();
                 EQGotoParam param = new EQGotoParam(51, null);
@@ -2368,11 +2368,11 @@ public class MiddlewareProxy {
                 // null again after the branches in every case.
                 WeiXinShare.setJumpData(null);
             } else if (frameId == 2790) {
-                Log.logInfo("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2790--");
+                Log.info("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2790--");
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2790);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 2828) {
-                Log.logInfo("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2828--");
+                Log.info("cheng", "MiddlewareProxy--notifyJumpFromOtherApp--2828--");
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 2828);
                 executeAction(ActivityUtil.findActivity(context), action);
             } else if (frameId == 30000) {
@@ -2392,42 +2392,42 @@ public class MiddlewareProxy {
                     executeAction(ActivityUtil.findActivity(context), acc);
                 }
             } else {
-                Log.logInfo("notify", "6");
+                Log.info("notify", "6");
                 WeiXinShare.jumpData = null;
             }
-            Log.logInfo("notify", "7");
+            Log.info("notify", "7");
             // Both jump sources are cleared whatever branch ran, and the method returns without
             // reaching the shared cleanup at the end.
             WeiXinShare.jumpData = null;//恢复标识符
-            Log.logInfo("notify", "7qingkongweixinjum");
+            Log.info("notify", "7qingkongweixinjum");
             JumpFromOtherAppReceiver.dataMode = null;
-            Log.logInfo("notify", "7qingkongjumjum");
+            Log.info("notify", "7qingkongjumjum");
             return;
         } else {
             JumpFromOtherAppDataMode mode = JumpFromOtherAppReceiver.dataMode;
             // Target page -1 means the request has already been used; see the reset below.
             if (mode != null && mode.getTargetPageId() != -1) {
-                Log.logInfo("notify", "8");
-                Log.logInfo("notify+frameid_1", "jumpFromOtherAppDataMode");
+                Log.info("notify", "8");
+                Log.info("notify+frameid_1", "jumpFromOtherAppDataMode");
                 int frameId = mode.getTargetPageId();
                 // Same rule as the share path: when the app is already on the target frame it goes
                 // to 2790, and the target is not cleared, so the request can still run later.
                 if (getCurrentFrameId() == frameId) {
-                    Log.logInfo("notify", "12");
-                    Log.logInfo("notify+frameid_firstpage2", "frameIdstockName");
+                    Log.info("notify", "12");
+                    Log.info("notify+frameid_firstpage2", "frameIdstockName");
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 2790);
                     executeAction(ActivityUtil.findActivity(context), action);
                 } else {
-                    Log.logInfo("notify", "9");
+                    Log.info("notify", "9");
                     // The target is cleared before the navigation, so a request is used once even
                     // when the stock_assistant checks below do nothing.
                     mode.setTargetPageId(-1);//使得只消耗一次跳转请求
                     if ("stock_assistant".equals(mode.getParamType())) {
-                        Log.logInfo("notify", "10");
+                        Log.info("notify", "10");
                         // Only empty strings are rejected here; a null code or name passes this
                         // check.
                         if (!"".equals(mode.getStockCode()) && !"".equals(mode.getStockName())) {
-                            Log.logInfo("notify", "11");
+                            Log.info("notify", "11");
                             EQGotoUnknownFrameAction gotoAction = new EQGotoUnknownFrameAction(1, frameId, (byte) 1);
                             EQBasicStockInfo data = new EQBasicStockInfo(mode.getStockName(), mode.getStockCode());
                             EQRunTimeParam runtimeParam = new EQGotoParam(1, data);
@@ -2438,18 +2438,18 @@ public class MiddlewareProxy {
                     }
                 }
             } else if (mode != null && mode.getTargetPageId() == -1) {
-                Log.logInfo("notify", "13");
+                Log.info("notify", "13");
                 if (mode.isSeamlessSwitch()) {//是否支持无缝切换
-                    Log.logInfo("notify", "14");
+                    Log.info("notify", "14");
                     int frameId = getCurrentFrameId();
                     if (mode.getEffectivePageList() != null) {//是否为有效的切换页面
-                        Log.logInfo("notify", "16");
+                        Log.info("notify", "16");
                         int[] effectiveList = mode.getEffectivePageList();
                         // The list is sorted in place because binarySearch needs sorted input;
                         // this reorders the array held by mode.
                         Arrays.sort(effectiveList);
                         if (Arrays.binarySearch(effectiveList, frameId) >= 0) {
-                            Log.logInfo("notify", "17");
+                            Log.info("notify", "17");
                             Page currentPage = null;
                             AbstractUIManager uiManager = MiddlewareProxy.getUiManager();
                             String currentStockCode = null;
@@ -2457,12 +2457,12 @@ public class MiddlewareProxy {
                                 currentPage = uiManager.getCurrentPage();
                             }
                             if (currentPage != null) {
-                                Log.logInfo("notify", "18");
+                                Log.info("notify", "18");
                                 currentStockCode = currentPage.getStockCode();
                             }
                             // 当前页面已是目标股票时保留跳转数据，直接返回
                             if (mode.getStockCode() != null && mode.getStockCode().equals(currentStockCode)) {
-                                Log.logInfo("notify", "19");
+                                Log.info("notify", "19");
                                 return;
                             }
                         }
@@ -2471,18 +2471,18 @@ public class MiddlewareProxy {
                     // pending jump data.
                     JumpFromOtherAppReceiver.dataMode = null;
                 } else {
-                    Log.logInfo("notify", "20");
+                    Log.info("notify", "20");
                     JumpFromOtherAppReceiver.dataMode = null;
                 }
             } else {
-                Log.logInfo("notify", "21");
+                Log.info("notify", "21");
                 JumpFromOtherAppReceiver.dataMode = null;
             }
         }
-        Log.logInfo("notify", "22");
+        Log.info("notify", "22");
         //立即恢复全局weixinDataMode的值
         WeiXinShare.jumpData = null;
-        Log.logInfo("notify", "23");
+        Log.info("notify", "23");
     }
 
     @Deprecated
@@ -2784,7 +2784,7 @@ public class MiddlewareProxy {
         if (null != getUiHandler()) {
             getUiHandler().sendMessage(msg);
         } else {
-            Log.logInfo("getHandler", "MiddlewareProxy.getUiManager().getHandler() is false");
+            Log.info("getHandler", "MiddlewareProxy.getUiManager().getHandler() is false");
         }
     }
 
@@ -2802,7 +2802,7 @@ public class MiddlewareProxy {
      * 设置选中的tab index，并记录上一次的index
      */
     public static void selectTabIndex(int newIndex) {
-        Log.logInfo("MiddlewareProxy", "selectTabIndex=" + lastPageId + "|newIndex=" + newIndex);
+        Log.info("MiddlewareProxy", "selectTabIndex=" + lastPageId + "|newIndex=" + newIndex);
         // The old index must be saved to previousPageId before lastPageId is overwritten. With the
         // assignments in the other order, the previous value would be lost.
         previousPageId = lastPageId;
@@ -5088,7 +5088,7 @@ public class MiddlewareProxy {
             url = urlParser.getRequestHeader2(context, baseUrl) + baseUrl;
         }
         // The URL is logged every time, including when it is null.
-        Log.logInfo(TAG, "" + url);
+        Log.info(TAG, "" + url);
         return url;
     }
 
@@ -5274,7 +5274,7 @@ public class MiddlewareProxy {
         if (userSid == null) {
             userSid = "";
         }
-        Log.d(TAG, "MiddlewareProxy_saveUserSidToLocal");
+        Log.debug(TAG, "MiddlewareProxy_saveUserSidToLocal");
         // The in-memory copy and the persisted copy are written on their own. Either write is
         // skipped if its target is not available, so the two can differ until the next save.
         if (runtimeDataManager != null) {
@@ -6230,7 +6230,7 @@ public class MiddlewareProxy {
             int id = QueueManagement.getId(networkClient);
             releaseInstance(id);
         } catch (QueueFullException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -7210,7 +7210,7 @@ public class MiddlewareProxy {
                 options.put("packagename", getAppContext().getPackageName());
                 options.put("appId", "14");
             } catch (JSONException exception) {
-                Log.logException(exception);
+                Log.printStackTrace(exception);
                 return null;
             }
         }

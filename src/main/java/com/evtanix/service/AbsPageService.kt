@@ -120,7 +120,7 @@ class AbsPageService : IAbsPageService {
      */
     override fun dispatchParam(iFragment: IAbsPageFragment, param: Any?) {
         if (param is EQParam) {
-            Log.logSpeed(iFragment.getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM")
+            Log.speedLog(iFragment.getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM")
             (param).pageId = iFragment.getPageId()
             val components = iFragment.getComponents()
             if (components is Vector<*>) {

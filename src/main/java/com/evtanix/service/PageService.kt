@@ -207,7 +207,7 @@ class PageService : IPageService {
      * comes to the foreground.
      */
     override fun beforeOnForeground(iFragment: IPageFragment) {
-        Log.logSpeed(iFragment.getPageId(), -1, -1, 4, "PAGE_FOREGROUND")
+        Log.speedLog(iFragment.getPageId(), -1, -1, 4, "PAGE_FOREGROUND")
         MiddlewareProxy.sendPageNode(null)
         createBar(iFragment)
         doCbasOnForeground(iFragment)
@@ -216,21 +216,21 @@ class PageService : IPageService {
     override fun afterOnForeground(iFragment: IPageFragment) {
         val currentPageId = iFragment.getPageId()
         iFragment.dispatchEvent(6)
-        Log.logVerbose(TAG, "currentPageId:$currentPageId")
+        Log.verbose(TAG, "currentPageId:$currentPageId")
         when (currentPageId) {
             // These page ids leave the global background-request flag as it was.
             5229, 5231, 5233, 5234 -> {
-                Log.logVerbose(TAG, "currentPageId is ThreeToOne")
+                Log.verbose(TAG, "currentPageId is ThreeToOne")
             }
             else -> {
-                Log.logVerbose(TAG, "currentPageId is not ThreeToOne")
+                Log.verbose(TAG, "currentPageId is not ThreeToOne")
                 // Page 2201 forces background requests while the self list is not yet synced;
                 // every other page passes on its own setting.
                 if (!SelfListSyncManager.getInstance().isSynced() && currentPageId == 2201) {
-                    Log.logVerbose(TAG, "currentPageId is self code")
+                    Log.verbose(TAG, "currentPageId is self code")
                     MiddlewareProxy.setRequestInBackground(true)
                 } else {
-                    Log.logVerbose(TAG, "currentPageId is not self code")
+                    Log.verbose(TAG, "currentPageId is not self code")
                     MiddlewareProxy.setRequestInBackground(iFragment.isRequestInBackground())
                 }
             }
@@ -255,7 +255,7 @@ class PageService : IPageService {
 
     override fun dispatchParam(iFragment: IPageFragment, any: Any) {
         if (any is EQParam) {
-            Log.logSpeed(iFragment.getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM")
+            Log.speedLog(iFragment.getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM")
             val param = any
             param.pageId = iFragment.getPageId()
             // Only Component entries get the parameter, each after pageId has been set to this

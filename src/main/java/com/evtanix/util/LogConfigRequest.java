@@ -65,7 +65,7 @@ public class LogConfigRequest implements IHttpNofity {
             if (!targetFile.exists()) {
                 try {
                     if (!targetFile.createNewFile()) {
-                        Log.d(TAG, "recordLog: can't create log file");
+                        Log.debug(TAG, "recordLog: can't create log file");
                         return;
                     }
                 } catch (IOException e) {

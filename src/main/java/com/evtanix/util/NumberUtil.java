@@ -21,7 +21,7 @@ public class NumberUtil {
         try {
             return new DecimalFormat("#0.00").format(Double.parseDouble(num));
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return defaultNum == null ? "--" : defaultNum;
         }
     }

@@ -161,7 +161,7 @@ public class SchemeDataManager {
         if (!proxy.isSupported) {
             if (dataMap != null && SchemeDataManager.canLoad && dataMap.containsKey("page")) {
                 String page = dataMap.get("page");
-                Log.logInfo(LOG_TAG, "notifyData(), page:" + page);
+                Log.info(LOG_TAG, "notifyData(), page:" + page);
                 if (page != null) {
                     int pageType;
                     switch (page) {
@@ -209,7 +209,7 @@ public class SchemeDataManager {
                                     noticeUrl = URLDecoder.decode(noticeUrl, "UTF-8");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Log.logDebug(LOG_TAG, "notifyData() URLDecoder.decode() failed");
+                                    Log.debug(LOG_TAG, "notifyData() URLDecoder.decode() failed");
                                 }
 
                                 final AnnouncementJumpModel model = new AnnouncementJumpModel();
@@ -241,17 +241,17 @@ public class SchemeDataManager {
                         case 3: {
                             String newsUrl = dataMap.get("url");
                             if (!TextUtils.isEmpty(newsUrl)) {
-                                Log.logInfo(LOG_TAG, "notifyData(), before url:" + newsUrl);
+                                Log.info(LOG_TAG, "notifyData(), before url:" + newsUrl);
 
                                 try {
                                     newsUrl = URLDecoder.decode(newsUrl, "UTF-8");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Log.logDebug(LOG_TAG, "notifyData() URLDecoder.decode() failed");
+                                    Log.debug(LOG_TAG, "notifyData() URLDecoder.decode() failed");
                                 }
 
                                 final String url = newsUrl;
-                                Log.logInfo(LOG_TAG, "notifyData(), after url:" + url);
+                                Log.info(LOG_TAG, "notifyData(), after url:" + url);
                                 final HXWebViewProxy webViewProxy = new HXWebViewProxy(MiddlewareProxy.getAppContext());
                                 if (dataMap.containsKey("webFunctionType") && dataMap.get("webFunctionType") != null) {
                                     String value = dataMap.get("webFunctionType");

@@ -157,10 +157,10 @@ public class TabForwardUtil {
         if (TextUtils.isEmpty(jumpType)) {
             jumpByAct(totalJson);
         } else if (typeWebResearch.equals(jumpType)) {//研报
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToResearchReport(totalJson);
         } else if (typeWebBrowse.equals(jumpType)) {//资讯/法规
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToWebPage(totalJson);
         } else if (typeDelayed.equals(jumpType)) {//延迟跳转
             // The road-show jump is posted to the main looper 200 ms later rather than run at
@@ -173,54 +173,54 @@ public class TabForwardUtil {
                 }
             }, 200);
         } else if (typeRoadShow.equals(jumpType)) {//路演
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToRoadShowDetail(totalJson);
         } else if (String.valueOf(1000).equals(jumpType)) {
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             PushParseUtil pushManager = new PushParseUtil();
             pushManager.parsePushJson(totalJson);
         } else if (String.valueOf(1001).equals(jumpType)) {//路演
 
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToRoadShow(totalJson);
         } else if (String.valueOf(1002).equals(jumpType)) {//直播
 
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToLiveRoom(totalJson);
         } else if (String.valueOf(1003).equals(jumpType)) {//研报
 
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToResearchReportPage(totalJson);
         } else if (String.valueOf(1004).equals(jumpType)) {//SuperCall
 
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToSupercall(totalJson);
         } else if (String.valueOf(1005).equals(jumpType)) {//个股详情
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToStockPage(totalJson);
         } else if (String.valueOf(1006).equals(jumpType)) {//交易
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToTrade(totalJson);
         } else if (String.valueOf(1007).equals(jumpType)) {//内容中心
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToContentPage(totalJson);
         } else if (String.valueOf(1008).equals(jumpType)) {//公告
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToAnnouncement(totalJson);
         } else if (String.valueOf(1009).equals(jumpType)) {//研报
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToSearchReport(totalJson);
         } else if (String.valueOf(1010).equals(jumpType)) {//企业库特色数据页面
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToEnterpriseLibrary(totalJson);
         } else if (String.valueOf(1011).equals(jumpType)) {//图示财报
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToFinancialReport(totalJson);
         } else if (String.valueOf(1012).equals(jumpType)) {//机构信息
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToFundInformation(totalJson);
         } else if (String.valueOf(1013).equals(jumpType)) {//全屏无标题栏web页面
-            Log.i(logTag, "jumpType:" + jumpType);
+            Log.info(logTag, "jumpType:" + jumpType);
             jumpToFullScreenWeb(totalJson);
         }
     }
@@ -239,12 +239,12 @@ public class TabForwardUtil {
         // value. Every other call goes straight to the permission and login checks below.
         if (TextUtils.isEmpty(jumpUrl) || (!typeFrameTab.equals(jumpType) && !typeFrameParams.equals(jumpType))) {
         } else {
-            Log.i(logTag, "jumpUrl:" + jumpUrl);
+            Log.info(logTag, "jumpUrl:" + jumpUrl);
             try {
                 Gson gson = HexinUtils.getGson();
                 Map map = gson.fromJson(jumpUrl, Map.class);
                 if (map != null && map.containsKey(TabForwardUtil.actKey)) {
-                    Log.i(logTag, "jumpACT:" + map.get(TabForwardUtil.actKey));
+                    Log.info(logTag, "jumpACT:" + map.get(TabForwardUtil.actKey));
                     // Gson reads untyped JSON numbers into a Map as Double. Because of that, ACT
                     // matches these branches only when the JSON holds it as a string, such as
                     // "1000". A plain number falls through to the later checks.
@@ -272,7 +272,7 @@ public class TabForwardUtil {
                     }
                 }
             } catch (Exception e1) {
-                Log.i(logTag, "parse jumpUrl error");
+                Log.info(logTag, "parse jumpUrl error");
             }
         }
 
@@ -821,7 +821,7 @@ public class TabForwardUtil {
      * @param totalJson 原始json
      */
     private static void jumpToResearchReport(String totalJson) {
-        Log.i(logTag, "totalJson:" + totalJson);
+        Log.info(logTag, "totalJson:" + totalJson);
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             HXWebViewProxy theProxy = new HXWebViewProxy(MiddlewareProxy.getAppContext());
@@ -1035,7 +1035,7 @@ public class TabForwardUtil {
      */
     private static void jumpToResearchReportPage(String totalJson) {
         if (TextUtils.isEmpty(totalJson)) return;
-        Log.i(logTag, "jumpToReportPage_1");
+        Log.info(logTag, "jumpToReportPage_1");
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             if (!isVersionValid(jsonObjectAll)) return;
@@ -1074,9 +1074,9 @@ public class TabForwardUtil {
      * 跳转路演详情，直播类型转到直播页面
      */
     private static void jumpToRoadShow(String totalJson) {
-        Log.i(logTag, "jumpToRoadShow");
+        Log.info(logTag, "jumpToRoadShow");
         if (TextUtils.isEmpty(totalJson)) return;
-        Log.i(logTag, "jumpToRoadShow_1");
+        Log.info(logTag, "jumpToRoadShow_1");
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             if (!isVersionValid(jsonObjectAll)) return;
@@ -1179,7 +1179,7 @@ public class TabForwardUtil {
      */
     private static void jumpToLiveRoom(String totalJson) {
         if (!TextUtils.isEmpty(totalJson)) {
-            Log.i(logTag, "jumpToLivingPage_1");
+            Log.info(logTag, "jumpToLivingPage_1");
             try {
                 JSONObject jsonObjectAll = new JSONObject(totalJson);
                 if (!isVersionValid(jsonObjectAll)) return;
@@ -1373,7 +1373,7 @@ public class TabForwardUtil {
      */
     private static void jumpToStockPage(String totalJson) {
         if (TextUtils.isEmpty(totalJson)) return;
-        Log.i(logTag, "jumpToStockPage_1");
+        Log.info(logTag, "jumpToStockPage_1");
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             if (!isVersionValid(jsonObjectAll)) return;
@@ -1431,9 +1431,9 @@ public class TabForwardUtil {
      * @param totalJson 原始Json，params中为跳转参数
      */
     private static void jumpToSupercall(String totalJson) {
-        Log.i(logTag, "jumpToSupercall");
+        Log.info(logTag, "jumpToSupercall");
         if (TextUtils.isEmpty(totalJson)) return;
-        Log.i(logTag, "jumpToSupercall_1");
+        Log.info(logTag, "jumpToSupercall_1");
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             if (!isVersionValid(jsonObjectAll)) return;
@@ -1460,7 +1460,7 @@ public class TabForwardUtil {
      */
     private static void jumpToTrade(String totalJson) {
         if (TextUtils.isEmpty(totalJson)) return;
-        Log.i(logTag, "jumpToTradePage_1");
+        Log.info(logTag, "jumpToTradePage_1");
         try {
             JSONObject jsonObjectAll = new JSONObject(totalJson);
             if (!isVersionValid(jsonObjectAll)) return;

@@ -141,7 +141,7 @@ public class FileUploadUtils {
      * 发送信息到ui线程
      */
     private void sendStatusMessage(int status, String msg){
-        Log.logDebug(TAG, "--- sendMessage() called with: responseCode = [" + status + "], responseMessage = [" + msg + "]");
+        Log.debug(TAG, "--- sendMessage() called with: responseCode = [" + status + "], responseMessage = [" + msg + "]");
         // Posted to the main looper, so onResult always runs on the UI thread whichever thread
         // called this.
         Message resultMessage = uiHandler.obtainMessage(MSG_RESULT);
@@ -198,7 +198,7 @@ public class FileUploadUtils {
                     sb.append(value);
                     sb.append(CRLF);
                     String params = sb.toString();
-                    Log.logInfo(TAG, name + "=" + params + "##");
+                    Log.info(TAG, name + "=" + params + "##");
                     // getBytes() uses the platform default charset, not the utf-8 named in the
                     // Charset header.
                     outputStream.write(params.getBytes());
@@ -217,7 +217,7 @@ public class FileUploadUtils {
             sb.append(CRLF);
 
             String fileInfo = sb.toString();
-            Log.logInfo(TAG, file.getName() + "=" + fileInfo + "##");
+            Log.info(TAG, file.getName() + "=" + fileInfo + "##");
             outputStream.write(fileInfo.getBytes());
 
             // 开始写入文件数据
@@ -261,9 +261,9 @@ public class FileUploadUtils {
 
             // 获得响应状态码
             int res = connection.getResponseCode();
-            Log.logDebug(TAG, "response code:" + res);
+            Log.debug(TAG, "response code:" + res);
             if (res == 200) {
-                Log.logDebug(TAG, "request success");
+                Log.debug(TAG, "request success");
                 InputStream input = connection.getInputStream();
                 StringBuffer sb1 = new StringBuffer();
                 int ss;
@@ -273,17 +273,17 @@ public class FileUploadUtils {
                     sb1.append((char) ss);
                 }
                 String result = sb1.toString();
-                Log.logDebug(TAG, "result : " + result);
+                Log.debug(TAG, "result : " + result);
 
                 sendStatusMessage(STATUS_SUCCESS, result);
             } else {
-                Log.logDebug(TAG, "request error");
+                Log.debug(TAG, "request error");
                 sendStatusMessage(STATUS_ERROR, "上传失败，errorcode="+res);
             }
 
         } catch (IOException e) {
             sendStatusMessage(STATUS_ERROR, "上传失败，请重试！");
-            Log.logException(e);
+            Log.printStackTrace(e);
         } finally {
             if (fis != null) {
                 try {
@@ -317,11 +317,11 @@ public class FileUploadUtils {
                         paramStrBuilder.append("&");
                     }
                 }
-                Log.logInfo(TAG,"param = "+paramStrBuilder.toString());
+                Log.info(TAG,"param = "+paramStrBuilder.toString());
             }
         }catch (UnsupportedEncodingException e){
             sendStatusMessage(STATUS_ERROR,"上传失败，error="+ e.getCause());
-            Log.logException(e);
+            Log.printStackTrace(e);
             return;
         }
         HashMap<String, String> headers = new HashMap<String, String>();
@@ -337,7 +337,7 @@ public class FileUploadUtils {
 
         HttpTools.PostResponseMessage postResponseMesage = HttpTools.postStreamMessage(requestURL,headers,paramStrBuilder.toString(),connectTimeout,readTimeout);
         if(null == postResponseMesage){
-            Log.logDebug(TAG,"responseMessage is null");
+            Log.debug(TAG,"responseMessage is null");
             sendStatusMessage(STATUS_ERROR,"上传失败，请重试！");
             return;
         }
@@ -345,10 +345,10 @@ public class FileUploadUtils {
         HttpURLConnection connection = postResponseMesage.connection;
         InputStream inputStream = postResponseMesage.stream;
         int responseCode = postResponseMesage.responseCode;
-        Log.logDebug(TAG, "response code:" + responseCode);
+        Log.debug(TAG, "response code:" + responseCode);
         try {
             if (responseCode == 200 && inputStream != null) {
-                Log.logDebug(TAG, "request success");
+                Log.debug(TAG, "request success");
                 StringBuilder result = new StringBuilder();
                 int ss;
                 while ((ss = inputStream.read()) != -1) {
@@ -356,22 +356,22 @@ public class FileUploadUtils {
                 }
 
                 String resultString = result.toString();
-                Log.logDebug(TAG, "result : " + resultString);
+                Log.debug(TAG, "result : " + resultString);
                 sendStatusMessage(STATUS_SUCCESS, resultString);
             } else {
-                Log.logDebug(TAG, "request error");
+                Log.debug(TAG, "request error");
                 sendStatusMessage(STATUS_ERROR, "上传失败，errorcode="+responseCode);
             }
         } catch (IOException e) {
             sendStatusMessage(STATUS_ERROR, "上传失败，请重试！");
-            Log.logException(e);
+            Log.printStackTrace(e);
         } finally {
             try {
                 if(inputStream != null) {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
 
             if (null != connection) {
@@ -394,7 +394,7 @@ public class FileUploadUtils {
      * @param param 请求参数，可为null
      */
     public void post(final String url, final HashMap<String, String> param){
-        Log.logInfo(TAG, "URL=" + url);
+        Log.info(TAG, "URL=" + url);
         // "".endsWith(url) is true only for an empty url, so this rejects null and "" and nothing
         // else.
         if (url == null || "".endsWith(url)) {
@@ -436,7 +436,7 @@ public class FileUploadUtils {
     public void uploadFileWithThread(final String filePath, final String fileKey, final String RequestURL,
                                      final Map<String, String> param,
                                      boolean isInBackGround) {
-        Log.logInfo(TAG, "upload file path is :" + filePath);
+        Log.info(TAG, "upload file path is :" + filePath);
         // Invalid input is reported with STATUS_PROGRESS, not STATUS_ERROR, so listeners checking
         // only for STATUS_ERROR miss these cases.
         if (filePath == null) {
@@ -450,9 +450,9 @@ public class FileUploadUtils {
                 return;
             }
 
-            Log.logInfo(TAG,"URL=" + RequestURL);
-            Log.logInfo(TAG,"fileName=" + file.getName());
-            Log.logInfo(TAG,"fileKey=" + fileKey);
+            Log.info(TAG,"URL=" + RequestURL);
+            Log.info(TAG,"fileName=" + file.getName());
+            Log.info(TAG,"fileKey=" + fileKey);
 
             // With isInBackGround false the network work runs on the calling thread; on the main
             // thread Android rejects network calls.
@@ -470,7 +470,7 @@ public class FileUploadUtils {
             }
         } catch (Exception e) {
             sendStatusMessage(STATUS_PROGRESS, "文件不存在");
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -370,20 +370,20 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
         // remaining exception is logged instead of thrown.
         if (!manager.isStateSaved && !manager.isDestroyed) {
             runCatching { super.show(manager, tag) }
-                .onFailure { Log.logException(it) }
+                .onFailure { Log.printStackTrace(it) }
         }
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {
         if (!manager.isStateSaved && !manager.isDestroyed) {
             runCatching { super.showNow(manager, tag) }
-                .onFailure { Log.logException(it) }
+                .onFailure { Log.printStackTrace(it) }
         }
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         return runCatching { super.show(transaction, tag) }
-            .onFailure { Log.logException(it) }
+            .onFailure { Log.printStackTrace(it) }
             .getOrDefault(-1)
     }
 }

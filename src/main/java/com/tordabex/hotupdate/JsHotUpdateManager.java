@@ -177,7 +177,7 @@ public class JsHotUpdateManager {
         if (jsBundleConfigManager != null) {
             return jsBundleConfigManager.getCurrentConfig();
         }
-        Log.logVerbose(TAG, "jsbundle config get failed !");
+        Log.verbose(TAG, "jsbundle config get failed !");
         return null;
     }
 
@@ -223,7 +223,7 @@ public class JsHotUpdateManager {
             }
             return findValidEntity;
         }
-        Log.logVerbose(TAG, name + "is failed to get config !");
+        Log.verbose(TAG, name + "is failed to get config !");
         return null;
     }
 
@@ -281,7 +281,7 @@ public class JsHotUpdateManager {
         if (PatchProxy.proxy(new Object[]{type, new Integer(code)}, this, changeQuickRedirect, false, 704, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfoLocal(TAG, CBASFieldBuilder.buildSdkErrorLog(currentVersion, type, code), true);
+        Log.infoLocal(TAG, CBASFieldBuilder.buildSdkErrorLog(currentVersion, type, code), true);
     }
 
     public void checkVersionUpdate() {
@@ -294,7 +294,7 @@ public class JsHotUpdateManager {
         // A saved value of -1 means no version was stored. The update log is written only on an
         // upgrade, for example saved 3 and current 5, not on a downgrade.
         if (savedVersion != -1 && savedVersion < (version = this.currentVersion)) {
-            Log.logInfoLocal(TAG, CBASFieldBuilder.buildSdkUpdateLog(version, savedVersion), true);
+            Log.infoLocal(TAG, CBASFieldBuilder.buildSdkUpdateLog(version, savedVersion), true);
         }
         int i = this.currentVersion;
         // The version is persisted whenever it differs, including downgrades.

@@ -115,7 +115,7 @@ public class HXRobot implements View.OnClickListener, HalfScreenCBASSendListener
                 currentData.setFirstQuery(dataJson.getString(JSON_KEY_DATA));
                 urlDataMap.put(firstPageInfo, currentData);
             } catch (Exception e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
 
         }

@@ -148,7 +148,7 @@ public class HXWTRobot implements HalfScreenCBASSendListener, ShakeControl.OnSha
             dialogData.put("title", buildDialogTitle());
             dialogParams = dialogData.toString();
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             dialogParams = "";
         }
     }

@@ -143,7 +143,7 @@ public class DateUtil {
             // counts as unchanged.
             return !TextUtils.equals(format, parse != null ? simpleDateFormat2.format(parse) : null);
         } catch (ParseException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return false;
         }
     }
@@ -307,7 +307,7 @@ public class DateUtil {
                 str = compactDateTimeFormat.format(parse);
             }
         } catch (ParseException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return str;
     }

@@ -171,7 +171,7 @@ class FontSettingHelper {
         }
 
         fun initFont(res: Resources) {
-            Log.i("AM_SCREEN", "FontSettingHelper_initFont(): exec")
+            Log.info("AM_SCREEN", "FontSettingHelper_initFont(): exec")
             // 首次初始化 or 屏幕尺寸变化
             if (density_origin == 0f || densityDpi_origin == 0 || isDisplayChanged(res)) {
 
@@ -186,7 +186,7 @@ class FontSettingHelper {
 
             // 折叠屏设备不调整字体
             if (ScreenFoldConfigure.isFoldDevice()) {
-                Log.i("AM_SCREEN", "FontSettingHelper_initFont(): return cause current is fold screen, we do not set font.")
+                Log.info("AM_SCREEN", "FontSettingHelper_initFont(): return cause current is fold screen, we do not set font.")
                 return
             }
 
@@ -250,7 +250,7 @@ class FontSettingHelper {
             if (!isInitializing) {
                 initFont(res)
             } else {
-                Log.w("AM_SCREEN", "FontSettingHelper_refresh(): call refresh method but has not finish initial.")
+                Log.warn("AM_SCREEN", "FontSettingHelper_refresh(): call refresh method but has not finish initial.")
             }
         }
 
@@ -262,7 +262,7 @@ class FontSettingHelper {
             // At the default size the metrics were scaled by 1.0, so they are already original. In
             // that case isInitializing stays false and refreshFont is not blocked.
             if (fontSize == FONT_SIZE_DEFAULT) {
-                Log.i("AM_SCREEN", "FontSettingHelper_revertResources(): return cause font is default.")
+                Log.info("AM_SCREEN", "FontSettingHelper_revertResources(): return cause font is default.")
                 return
             }
 
@@ -310,7 +310,7 @@ class FontSettingHelper {
             // FONT_SIZE_NONE is rejected here, so the stored value can never be reset to NONE
             // through this method.
             if (font == FONT_SIZE_NONE) {
-                Log.w("AM_FONT", "FontSettingHelper_saveFont(): return cause font invalid")
+                Log.warn("AM_FONT", "FontSettingHelper_saveFont(): return cause font invalid")
                 return
             }
 

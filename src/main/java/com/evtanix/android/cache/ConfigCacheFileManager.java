@@ -113,7 +113,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (VersionData) result.result;
         }
-        Log.logInfo(TAG,"getStrategyDataCache:forceFile="+forceFile);
+        Log.info(TAG,"getStrategyDataCache:forceFile="+forceFile);
         // The memory copy is reused unless it is empty or forceFile asks for a fresh read from
         // disk.
         if (strategyDataCache == null || forceFile) {
@@ -133,7 +133,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        Log.logInfo(TAG,"readStrategyDataCache");
+        Log.info(TAG,"readStrategyDataCache");
         return readCacheFile(STRATEGY_CACHE_FILE_NAME);
     }
 
@@ -143,7 +143,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Log.logInfo(TAG,"writeStrategyDataCache");
+        Log.info(TAG,"writeStrategyDataCache");
         return writeCacheFile(STRATEGY_CACHE_FILE_NAME, json);
     }
 
@@ -157,7 +157,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Log.logInfo(TAG,"saveStrategyDataCache");
+        Log.info(TAG,"saveStrategyDataCache");
         // A null argument changes neither memory nor disk and returns false.
         if (strategyDataList != null) {
             // Memory is updated before the write, so it holds the new data even if writing the

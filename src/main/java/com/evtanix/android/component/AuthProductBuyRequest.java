@@ -77,7 +77,7 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 				byte[] xml = data.getBuffer();
 				writeCachedResponse(xml);
 				try {
-					Log.logVerbose("AM_CHARGE", "AuthProductBuyRequest_receive:" + new String(xml, "utf-8"));
+					Log.verbose("AM_CHARGE", "AuthProductBuyRequest_receive:" + new String(xml, "utf-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -244,7 +244,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         // A URL with no host, or a host not on the list, leaves the settings unchanged and returns
         // false, so the caller falls back to its own text size.
         String host = Uri.parse(paramString).getHost();
-        Log.logVerbose("BrowserAdapter", "host:" + host);
+        Log.verbose("BrowserAdapter", "host:" + host);
         List<String> exceptionUrlList = AdapterFontListDataManager.Companion.getHostList(HXCommonContext.getContext());
         if (!TextUtils.isEmpty(host) && exceptionUrlList != null && exceptionUrlList.contains(host)) {
             com.evtanix.ifind.tool.log.Log.logVerbose("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
@@ -303,7 +303,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         if (PatchProxy.proxy(new Object[]{webSettings, fontType}, this, changeQuickRedirect, false, 17760, new Class[]{WebSettings.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("BrowserAdapter", "setNewTextZoomUpApi14 fontType=" + fontType);
+        Log.verbose("BrowserAdapter", "setNewTextZoomUpApi14 fontType=" + fontType);
         // Scale for listed hosts, in percent: 0 gives 90, 1 and any unknown value give 100, 2
         // gives 130, 3 gives 140.
         switch (fontType) {
@@ -402,7 +402,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             }
             return;
         } catch (IllegalArgumentException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -689,7 +689,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 str = paramString + "?";
             }
             str = str + localStringBuffer.toString();
-            Log.logDebug("Browser", "feedback--------url = " + str);
+            Log.debug("Browser", "feedback--------url = " + str);
             loadUrl(str);
         }
     }
@@ -889,7 +889,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 if (findBrowser != null) {
                     findBrowser.goBackShowValue();
                 }
-                Log.logInfo("option", "onKeyDown-true");
+                Log.info("option", "onKeyDown-true");
                 return true;
             } else {
                 if (this.browerOption != null) {
@@ -897,13 +897,13 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                     if (flag) {
                         return true;
                     } else {
-                        Log.logInfo("option", "onKeyDown");
+                        Log.info("option", "onKeyDown");
                     }
                 }
             }
         }
         try {
-            Log.logInfo("option", "onKeyDown--false");
+            Log.info("option", "onKeyDown--false");
             return super.onKeyDown(paramInt, paramKeyEvent);
         } catch (Exception e) {
             // If the superclass throws, the key is still reported as consumed.
@@ -1186,7 +1186,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             if (PatchProxy.proxy(new Object[]{webview, s}, this, changeQuickRedirect, false, 17807, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.logVerbose(TAG, "onLoadResource==>url" + s);
+            Log.verbose(TAG, "onLoadResource==>url" + s);
             // When urlIntent consumes a resource URL, the superclass callback is skipped for it.
             if (urlIntent.handleUrl(webview, webview.getContext(), s, this)) {
                 return;
@@ -1199,7 +1199,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 return;
             }
             super.onPageFinished(webView, url);
-            Log.logVerbose("Browser", "Browser_onPageFinished:" + url);
+            Log.verbose("Browser", "Browser_onPageFinished:" + url);
             updateCustomTitle(url);
             if (loadFinishedListener != null) {
                 loadFinishedListener.onLoadFinished(getPageTitle(), url);
@@ -1229,7 +1229,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 return;
             }
             super.onPageStarted(webView, url, facicon);
-            Log.logVerbose("Browser", "Browser_onPageStarted:" + url);
+            Log.verbose("Browser", "Browser_onPageStarted:" + url);
             boolean flag = isNeedShowProgressbar;
             if (!flag) {
                 return;
@@ -1261,7 +1261,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 }
             }
             tempUrl = url;
-            Log.logDebug("onPageStarted ", "url = " + url);
+            Log.debug("onPageStarted ", "url = " + url);
             // The dialog only appears for a browser that is on screen. Lifting
             // progressBarSuppressed lets onProgressChanged close it once progress passes 10.
             if (webView.isShown()) {
@@ -1279,7 +1279,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 return;
             }
             String strErrorInfo = "Browser_onReceivedError:" + errorCode + ",failingUrl=" + failingUrl + ",description=" + description;
-            Log.logVerbose("Browser", strErrorInfo);
+            Log.verbose("Browser", strErrorInfo);
             // Only the WebViewClient ERROR_* codes -1 to -15 switch to the error page. Other codes
             // are just logged.
             switch (errorCode) {
@@ -1326,7 +1326,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             if (proxyResult.isSupported) {
                 return (boolean) proxyResult.result;
             }
-            Log.logVerbose(TAG, "shouldOverrideUrlLoading==>url" + paramString);
+            Log.verbose(TAG, "shouldOverrideUrlLoading==>url" + paramString);
             boolean flag = super.shouldOverrideUrlLoading(paramWebView, paramString);
             // The result of the superclass call is not used. Every URL is handed to urlIntent and
             // true is always returned, so the WebView itself never follows a link. Navigation

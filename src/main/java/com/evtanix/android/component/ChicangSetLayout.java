@@ -446,10 +446,10 @@ public class ChicangSetLayout extends RelativeLayout implements Component, View.
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17879, new Class[0], void.class).isSupported) {
                         return;
                     }
-                    Log.logInfo("sendlog", "ChicangSetLayout receive run " + localData);
+                    Log.info("sendlog", "ChicangSetLayout receive run " + localData);
                     if (localData != null && !"".equals(localData.trim())) {
                         boolean goHome = localData.endsWith("stocklist=");
-                        Log.logInfo("sendlog", "ChicangSetLayout receive run" + goHome);
+                        Log.info("sendlog", "ChicangSetLayout receive run" + goHome);
                         if (!goHome) {
                             EQAction action = new EQGotoFrameAction(1, 2250);
                             // Opens the target frame with the account marker "-1", the same value

@@ -304,7 +304,7 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
         // first row has changed.
         if (!this.mBusy && this.lastFirstVisibleItem != -1 && firstVisibleItem != this.lastFirstVisibleItem) {
             this.lastFirstVisibleItem = firstVisibleItem;
-            Log.logInfo("onScroll", "onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)");
+            Log.info("onScroll", "onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)");
             refreshTableItems();
         }
     }
@@ -318,17 +318,17 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
         if (scrollState != 0) {
             if (scrollState != 1) {
                 if (scrollState == 2) {
-                    Log.logDebug("onScroll", "SCROLL_STATE_FLING");
+                    Log.debug("onScroll", "SCROLL_STATE_FLING");
                     this.isScrolling = true;
                     return;
                 }
                 return;
             }
-            Log.logDebug("onScroll", "SCROLL_STATE_TOUCH_SCROLL");
+            Log.debug("onScroll", "SCROLL_STATE_TOUCH_SCROLL");
             this.isScrolling = true;
             return;
         }
-        Log.logDebug("onScroll", "SCROLL_STATE_IDLE");
+        Log.debug("onScroll", "SCROLL_STATE_IDLE");
         this.isScrolling = false;
         // On idle the current first row is recorded. A refresh runs only when that row differs
         // from the one last recorded, which also covers the first idle after start.
@@ -357,7 +357,7 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
                     return;
                 }
             }
-            Log.logDebug("onScroll", "ACTION_UP");
+            Log.debug("onScroll", "ACTION_UP");
             ColumnDragableListView columnDragableListView = this.listview;
             if (columnDragableListView == null) {
                 firstVisibleItem = -1;

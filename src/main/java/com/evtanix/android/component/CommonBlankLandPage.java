@@ -69,13 +69,13 @@ public class CommonBlankLandPage extends CommonBlankPage {
         if (!this.landscapeHandled) {
             int w = this.getMeasuredWidth();
             int h = this.getMeasuredHeight();
-            Log.logInfo(this.logTag, "width = " + w + "--" + "height=" + h);
+            Log.info(this.logTag, "width = " + w + "--" + "height=" + h);
             // Width greater than height is taken as the landscape test; the first draw may still
             // be portrait, so the check repeats on each draw until it passes.
             if (this.frameId != -1 && this.waitingForLandscape && w > h) {
                 // Set before posting so a redraw in the meantime cannot queue a second jump.
                 landscapeHandled = true;
-                Log.logInfo(this.logTag, "onDraw time=" + System.currentTimeMillis());
+                Log.info(this.logTag, "onDraw time=" + System.currentTimeMillis());
                 // Posted rather than run inline so the frame change happens after the current draw
                 // pass ends.
                 this.post(new Runnable() {
@@ -86,7 +86,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
                             return;
                         }
 
-                        Log.logInfo(CommonBlankLandPage.this.logTag, "onDraw run time=" + System.currentTimeMillis());
+                        Log.info(CommonBlankLandPage.this.logTag, "onDraw run time=" + System.currentTimeMillis());
                         EQAction action = new EQGotoFrameAction(1, frameId);
                         action.setParam(targetParam);
                         MiddlewareProxy.executeActionNoRedirect(ActivityUtil.getActivity(CommonBlankLandPage.this.getContext()), action);
@@ -106,7 +106,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
         super.onForeground();
         // Foreground work runs only when the view's context is the Hexin activity; other contexts
         // skip both branches.
-        Log.logInfo(this.logTag, "onforground time=" + System.currentTimeMillis());
+        Log.info(this.logTag, "onforground time=" + System.currentTimeMillis());
         Context context = getContext();
         if (context instanceof Hexin) {
             // A pending intent takes priority; a pending back action is handled only when no
@@ -120,7 +120,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18039, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        Log.logInfo(CommonBlankLandPage.this.logTag, "onforground time=" + System.currentTimeMillis());
+                        Log.info(CommonBlankLandPage.this.logTag, "onforground time=" + System.currentTimeMillis());
                         ((Hexin) CommonBlankLandPage.this.getContext()).startActivityForResult(pendingIntent, 1);
                     }
                 }, FOREGROUND_DELAY_MS);

@@ -84,13 +84,13 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
                     handler.post(new Runnable() {
                         public void run() {
                             webView.DownLoadFile(downloadUrl, fileName);
-                            Log.d("selfwebview", "runclickjs"+downloadUrl+"}"+fileName);
+                            Log.debug("selfwebview", "runclickjs"+downloadUrl+"}"+fileName);
                         }
                     }
                     );
                 }
             }else {
-                Log.d("dragablelistviewclickdown", "currentClickedRow:"+clickedRow);
+                Log.debug("dragablelistviewclickdown", "currentClickedRow:"+clickedRow);
             }
         }
     }
@@ -201,10 +201,10 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
         for(int i = 0; i < columnCount; i++) {
             if(i < this.fixCount) {
                 setValue(headerColumn, i, texts[i], row);
-                Log.d("head",  texts[i]);
+                Log.debug("head",  texts[i]);
             } else {
                 setValue(contentColumn, i - this.fixCount, texts[i], row);
-                Log.d("head",  texts[i]);
+                Log.debug("head",  texts[i]);
             }
         }
     }

@@ -314,7 +314,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         int columnWidth = this.contentColumn != null ? ((getColumnWidth() * (this.columnCount - this.fixCount)) - this.contentColumn.getScrollX()) - this.contentColumn.getWidth() : 0;
         // The log reads contentColumn directly, so this line throws when contentColumn is null
         // despite the guard above.
-        Log.d("ColumnDragableTType", (getColumnWidth() * (this.columnCount - this.fixCount)) + "{" + this.contentColumn.getScrollX() + "{" + this.contentColumn.getWidth());
+        Log.debug("ColumnDragableTType", (getColumnWidth() * (this.columnCount - this.fixCount)) + "{" + this.contentColumn.getScrollX() + "{" + this.contentColumn.getWidth());
         return columnWidth;
     }
 
@@ -329,7 +329,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         }
         int scrollX = this.contentColumn != null ? this.contentColumn.getScrollX() : 0;
         // Same as above: this log dereferences contentColumn without the null guard.
-        Log.d("ColumnDragableTType", (getColumnWidth() * (this.columnCount - this.fixCount)) + "{" + this.contentColumn.getScrollX() + "{" + this.contentColumn.getWidth());
+        Log.debug("ColumnDragableTType", (getColumnWidth() * (this.columnCount - this.fixCount)) + "{" + this.contentColumn.getScrollX() + "{" + this.contentColumn.getWidth());
         return scrollX;
     }
 
@@ -584,7 +584,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
                 this.contentColumn.removeAllViews();
                 this.columnCount = values.length;
             }
-            Log.d("draggable", "" + this.columnCount);
+            Log.debug("draggable", "" + this.columnCount);
             if (m_IsSetTongbi.booleanValue()) {
                 Boolean tongbi;
                 // Rows with these header titles never show the year-on-year value
@@ -603,12 +603,12 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
                 return;
             }
             for (int i = 0; i < this.columnCount; i++) {
-                Log.d("draggable", i + " ] count");
+                Log.debug("draggable", i + " ] count");
                 if (i == 0) {
                     setValue(this.headerColumn, i, values[i], "", false, colors[i], bold);
                 } else {
                     setValue(this.contentColumn, i - this.fixCount, values[i], "", false, colors[i], bold);
-                    Log.d("draggable", values[i] + " ] value :" + colors[i]);
+                    Log.debug("draggable", values[i] + " ] value :" + colors[i]);
                 }
             }
         }
@@ -630,10 +630,10 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
                 int fix = this.fixCount;
                 if (i < fix) {
                     setValue(this.headerColumn, i, values[i], "", false, colors[i], bold);
-                    Log.d("head", values[i]);
+                    Log.debug("head", values[i]);
                 } else {
                     setValue(this.contentColumn, i - fix, values[i], "", false, colors[i], bold);
-                    Log.d("head", values[i]);
+                    Log.debug("head", values[i]);
                 }
             }
         }
@@ -722,7 +722,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
                 textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
                 textView.setGravity(19);
                 this.childViewsFix.add(textView);
-                Log.d("SELFCODE", "股票名称--");
+                Log.debug("SELFCODE", "股票名称--");
             }
             int[] iArr = this.widths;
             // Columns beyond the widths array reuse the last width.
@@ -733,7 +733,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         }
         // A reused child of an unexpected type leaves no text view, so the value is skipped.
         if (textView == null) {
-            Log.d("list", "index ======== " + index);
+            Log.debug("list", "index ======== " + index);
             return;
         }
         textView.setEnabled(touchable);

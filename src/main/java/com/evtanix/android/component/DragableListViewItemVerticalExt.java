@@ -91,13 +91,13 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
                 isRestore = sp.getInt(key, 0);
             }
         }
-        Log.logDebug("ken","getRestoreState ->ctrlId = "+ctrlid+"  isRestore  = "+isRestore);
+        Log.debug("ken","getRestoreState ->ctrlId = "+ctrlid+"  isRestore  = "+isRestore);
     }
     /**
      * 将恢复的状态保存到sp, 每个自选表头对应一个
      * */
     private void saveRestoreState(int ctrlid){
-        Log.logDebug("ken","saveRestoreState ->=========start==========isRestore  = "+isRestore);
+        Log.debug("ken","saveRestoreState ->=========start==========isRestore  = "+isRestore);
 
         Context context=MiddlewareProxy.getAppContext();
         String key = null;
@@ -111,14 +111,14 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
                 key = "selfcode_dde_Restore";
                 editor = context.getSharedPreferences("is_restore_selfcode_dde",0).edit();
             }
-        Log.logDebug("ken","saveRestoreState ->ctrlId = "+ctrlid+"  isRestore  = "+isRestore);
+        Log.debug("ken","saveRestoreState ->ctrlId = "+ctrlid+"  isRestore  = "+isRestore);
 
         // key and editor are set together, so a non-null key guarantees a non-null editor below.
         if(key == null || "".equals(key)) {
-            Log.logDebug("ken","saveRestoreState ->===================isRestore  = "+isRestore);
+            Log.debug("ken","saveRestoreState ->===================isRestore  = "+isRestore);
 
         }else {
-            Log.logDebug("ken","saveRestoreState ->key = "+key+"  isRestore  = "+isRestore);
+            Log.debug("ken","saveRestoreState ->key = "+key+"  isRestore  = "+isRestore);
             editor.putInt(key, isRestore);
             editor.commit();
         }
@@ -223,7 +223,7 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
 
     @Override
     public void onClick(View v) {
-        Log.logDebug("ken","onClick ->===================");
+        Log.debug("ken","onClick ->===================");
         if(v==null){
             return ;
         }
@@ -232,7 +232,7 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
         if (tableModel.getCtrlId2() == 4052 || tableModel.getCtrlId2() == 4983) {
             isRestore = 1;
             resumeButton.setVisibility(VISIBLE);
-            Log.logDebug("ken","onClick ->===================isRestoreButton  = "+isRestoreButton);
+            Log.debug("ken","onClick ->===================isRestoreButton  = "+isRestoreButton);
             saveRestoreState(tableModel.getCtrlId2());
         }
         int len = contentColumn.getChildCount();
@@ -457,8 +457,8 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
                 else{
                     resumeButton.setVisibility(VISIBLE);
                 }
-                Log.logInfo("dragablelistviewitemverticalext", this.isRestore + "}isRestore");
-                Log.logInfo("dragablelistviewitemverticalext",this.isRestoreButton + "}isRestoreButton");
+                Log.info("dragablelistviewitemverticalext", this.isRestore + "}isRestore");
+                Log.info("dragablelistviewitemverticalext",this.isRestoreButton + "}isRestoreButton");
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 vg.addView(resumeButton, layoutParams);
             }

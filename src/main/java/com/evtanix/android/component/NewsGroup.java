@@ -586,7 +586,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 		@Override
 		public void handleMessage(Message msg) {
 			Integer i = Integer.valueOf(msg.what);
-			Log.logVerbose("NewsGroup", "MyHandler handleMessage"+i);
+			Log.verbose("NewsGroup", "MyHandler handleMessage"+i);
 			switch(i){
 			// Message 8, which equals TYPE_INVESTMENT, shows cached items until the first network
 			// load finishes; once isLoaded is set, cache results are ignored.

@@ -62,7 +62,7 @@ public class OperationWebView extends LinearLayout implements Component {
 		handler = new Handler();
 		browser = (Browser) this.findViewById(R.id.browser);
 		operationUrl = MiddlewareProxy.getServerUrlCompat("ifind_operation_url");
-		Log.logInfo("operation", "url:"+operationUrl);
+		Log.info("operation", "url:"+operationUrl);
 		// The request starts as soon as the view inflates, not on foreground, so it runs once per
 		// inflated instance.
 		requestOperationData();
@@ -205,7 +205,7 @@ public class OperationWebView extends LinearLayout implements Component {
 					// of a blank page.
 					showDialog("提示", "活动正在筹划中，尽请期待…");
 				}
-				Log.logInfo("Operation", activityUrl+"");
+				Log.info("Operation", activityUrl+"");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -239,10 +239,10 @@ public class OperationWebView extends LinearLayout implements Component {
 							MiddlewareProxy.getCurrentActivity2().getActionBar().setTitle(title);
 						} else {
 							MiddlewareProxy.getCurrentActivity2().getActionBar().setTitle("热门活动");
-							Log.logInfo("operation","title is null");
+							Log.info("operation","title is null");
 						}
 					}
-					Log.logInfo("operation","runclickjs"+tag+"}"+title);
+					Log.info("operation","runclickjs"+tag+"}"+title);
 				}
 			});
 		}

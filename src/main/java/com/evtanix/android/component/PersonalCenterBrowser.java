@@ -221,7 +221,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 			if (eqParam.getExtraValue("EQ_WEBVIEW_LISTENER") != null) {
 				webListener = (PersonWebListener) eqParam.getExtraValue("EQ_WEBVIEW_LISTENER");
 			}
-			Log.logInfo("cameraTest", "parseRuntimeParam param.getValueType() != EQParam.PARAM_TYPE_PHOTO_FINIS");
+			Log.info("cameraTest", "parseRuntimeParam param.getValueType() != EQParam.PARAM_TYPE_PHOTO_FINIS");
 
 		}
 	}
@@ -819,7 +819,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 											try {
 												JSONObject jObj = new JSONObject(paramStr);
 												String status = jObj.optString("status");
-												Log.logInfo(LOG_TAG, "gotoRealName, status:" + status);
+												Log.info(LOG_TAG, "gotoRealName, status:" + status);
 												EQAction eqAction = new EQGotoFrameAction(1, 7331);
 												EQParam param = null;
 												// Status "0" opens the real-name frame with param
@@ -957,7 +957,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 				Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logInfo(LOG_TAG, msg);
+		Log.info(LOG_TAG, msg);
 	}
 
 	private void takePhoto(boolean isCanEdit) {

@@ -413,7 +413,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
                 } else {
                     this.contentFillsList = true;
                 }
-                Log.d("PullToRefreshListView", "" + this.contentFillsList);
+                Log.debug("PullToRefreshListView", "" + this.contentFillsList);
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -436,7 +436,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
     public void requestRefresh(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18706,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
-            Log.d("PullToRefreshListView", str);
+            Log.debug("PullToRefreshListView", str);
             // A processor set beforehand is kept; otherwise one is created on the first request
             // and reused after that.
             if (this.newsProcessor == null) {

@@ -161,7 +161,7 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
                 changeQuickRedirect, false, 18847, new Class[]{boolean.class, int.class}, void.class).isSupported) {
             return;
         }
-        Log.i(logTag, "onComponentContainerForeground()");
+        Log.info(logTag, "onComponentContainerForeground()");
         if (isUserChanged) {
             // When the user switched and this page is the selected tab it reloads. Otherwise its
             // data is cleared, so a stale list is not shown when the page comes back.
@@ -292,7 +292,7 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
                 changeQuickRedirect, false, 18843, new Class[]{boolean.class, String.class}, void.class).isSupported) {
             return;
         }
-        Log.i(logTag, "selfStockChange()");
+        Log.info(logTag, "selfStockChange()");
         listView.ClearAllData();
     }
 

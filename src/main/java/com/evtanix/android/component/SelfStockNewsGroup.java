@@ -200,7 +200,7 @@ public class SelfStockNewsGroup extends NewsGroup {
 
         if (curPage != 1 || newsItems.size() == 0 || id == 0) {
             //normal page loading, append to the end of the list
-            Log.logVerbose(TAG, "handleResult currentRequestPageCounts==\u300b" + id);
+            Log.verbose(TAG, "handleResult currentRequestPageCounts==\u300b" + id);
             int length = tmpNewsStruct.getItemCount();
             for (int i = 0; i < length; i++) {
                 model = new NewsGroupItemModel();
@@ -238,7 +238,7 @@ public class SelfStockNewsGroup extends NewsGroup {
             loadedCount -= id;
             if (loadedCount <= 0)
                 return;
-            Log.logVerbose(TAG, "handleResult PullToRefreshListView" + newsItems.get(0).getCtimeString() + "," + ctimeArray[0]);
+            Log.verbose(TAG, "handleResult PullToRefreshListView" + newsItems.get(0).getCtimeString() + "," + ctimeArray[0]);
             if ((model = newsItems.get(0)) != null) {
                 // If the newest ctime equals the current head item's ctime, nothing new has
                 // arrived and the list is left unchanged.

@@ -181,7 +181,7 @@ public class SimpleIndustry extends RelativeLayout implements Component, NetWork
                 }
             });
             
-            Log.logSpeed(5233, 1213, arg0.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+            Log.speedLog(5233, 1213, arg0.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         }
     }
 

@@ -170,7 +170,7 @@ public class StockBottom extends RelativeLayout implements Component, NetWorkCli
                 }
             });
             
-            Log.logSpeed(5233, 1261, arg0.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+            Log.speedLog(5233, 1261, arg0.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         }
     }
 

@@ -572,7 +572,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         try {
             result.put("code", "0");
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         // The web side is always answered with code "0", whichever branch was taken.
         NotifyWebHandleEvent.responseToWeb(result);

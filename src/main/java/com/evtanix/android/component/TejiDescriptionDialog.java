@@ -397,10 +397,10 @@ public class TejiDescriptionDialog extends LinearLayout implements Component, Vi
                             if (is != null) {
                                 reader = new InputStreamReader(is);
                             } else {
-                                Log.w("TejiDescriptionDialog", "TejiDescriptionDialog_getPageContent:is=null,descriptionId=" + descriptionId + ",responseCode=" + msg.responseCode);
+                                Log.warn("TejiDescriptionDialog", "TejiDescriptionDialog_getPageContent:is=null,descriptionId=" + descriptionId + ",responseCode=" + msg.responseCode);
                             }
                         } else {
-                            Log.d("TejiDescriptionDialog", "TejiDescriptionDialog_getPageContent:msg=null,descriptionId=" + descriptionId);
+                            Log.debug("TejiDescriptionDialog", "TejiDescriptionDialog_getPageContent:msg=null,descriptionId=" + descriptionId);
                         }
                     }
                     if (reader != null) {

@@ -142,7 +142,7 @@ public class DatabaseAdapter {
 			}catch (ClassCastException e) {
 				e.printStackTrace();
 			} catch (ConcurrentModificationException e) {
-				Log.logWarning(TAG,"ConcurrentModificationException happened when SQLiteDatabase closing");
+				Log.warn(TAG,"ConcurrentModificationException happened when SQLiteDatabase closing");
 			}
 		}
 		return 0;
@@ -315,7 +315,7 @@ public class DatabaseAdapter {
 			// Copies only when no file exists, so data already on disk is never overwritten here.
 			if(!hasDatabaseFile(dbPath) && !copyDatabaseFromAssets(dbPath)){
 				//复制失败只记录日志
-				Log.logVerboseLocal("copy_db", "hexin.db copy failed", true);
+				Log.verboseLocal("copy_db", "hexin.db copy failed", true);
 			}
 
 			SQLiteOpenHelper helper = null;

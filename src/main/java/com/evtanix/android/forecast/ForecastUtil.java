@@ -170,7 +170,7 @@ public class ForecastUtil {
             return value;
         } catch (NumberFormatException e) {
             // Non-numeric input is logged and shown as "--" rather than thrown to the UI.
-            Log.logException(e);
+            Log.printStackTrace(e);
             return ForecastUtil.DEFAULT_STR;
         }
     }
@@ -207,7 +207,7 @@ public class ForecastUtil {
             // Same scaling as format() but without the "+" prefix: "0.0123" gives "1.2%".
             return new DecimalFormat(FORMAT).format(percent * 100) + ForecastUtil.SYMBOL_PERCENT;
         } catch (NumberFormatException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return ForecastUtil.DEFAULT_STR;
         }
     }
@@ -229,7 +229,7 @@ public class ForecastUtil {
             // Two decimals: "0.01234" gives "1.23%".
             return new DecimalFormat(FORMAT_TWO_DECIMAL).format(percent * 100) + ForecastUtil.SYMBOL_PERCENT;
         } catch (NumberFormatException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return ForecastUtil.DEFAULT_STR;
         }
     }
@@ -252,7 +252,7 @@ public class ForecastUtil {
         if (techs != null) {
             techData = techs.get(Integer.valueOf(techId));
             if (techData == null) {
-                Log.logDebug(TAG, "query():Failed to get CurveConfig where techId=" + techId);
+                Log.debug(TAG, "query():Failed to get CurveConfig where techId=" + techId);
                 return null;
             }
         } else {

@@ -36,7 +36,7 @@ class ChinextRevolutionGroupHandler private constructor() : GroupHandler {
     }
 
     override fun onReceiveGroup2(groupString: String?) {
-        Log.logInfo(TAG, "onReceiveGroup, string = $groupString")
+        Log.info(TAG, "onReceiveGroup, string = $groupString")
         if (groupString.isNullOrEmpty()) {
             return
         }
@@ -45,7 +45,7 @@ class ChinextRevolutionGroupHandler private constructor() : GroupHandler {
             val date = jsonObject.optInt(DATE_KEY)
             setRevolutionDate(date)
         } catch (e: JSONException) {
-            Log.logDebug(TAG, "parse revolution date error, info = ${Log.getStackTraceText(e)}")
+            Log.debug(TAG, "parse revolution date error, info = ${Log.getStackTraceText(e)}")
         }
     }
 

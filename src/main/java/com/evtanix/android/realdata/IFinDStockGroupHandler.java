@@ -26,7 +26,7 @@ public class IFinDStockGroupHandler implements GroupHandler {
         }
 
         try {
-            com.evtanix.util.Log.logDebug(logTag, " StockGroup groupString  " + groupString);
+            com.evtanix.util.Log.debug(logTag, " StockGroup groupString  " + groupString);
 
             Log.debug("zdy_delete_self_code", "IFinDStockGroupHandler StockGroup groupString  " + groupString);
 
@@ -39,11 +39,11 @@ public class IFinDStockGroupHandler implements GroupHandler {
             refreshVersion(ver);
 
         } catch (JSONException e) {
-            com.evtanix.util.Log.logDebug(logTag, "stockgrouphandler catch exception  groupString " + groupString);
+            com.evtanix.util.Log.debug(logTag, "stockgrouphandler catch exception  groupString " + groupString);
 
             Log.debug("zdy_delete_self_code", "IFinDStockGroupHandler stockgrouphandler catch exception  groupString " + groupString);
 
-            com.evtanix.util.Log.logException(e);
+            com.evtanix.util.Log.printStackTrace(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class IFinDStockGroupHandler implements GroupHandler {
 
                 Log.debug("zdy_delete_self_code", "IFinDStockGroupHandler refreshVersion " + version);
 
-                com.evtanix.util.Log.logInfo(logTag, "IFinDStockGroupHandler----version=" + version);
+                com.evtanix.util.Log.info(logTag, "IFinDStockGroupHandler----version=" + version);
             }
         });
     }

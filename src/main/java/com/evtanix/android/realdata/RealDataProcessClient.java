@@ -89,9 +89,9 @@ public class RealDataProcessClient implements OnRealDataListener {
                         StuffTextStruct st = (StuffTextStruct) stuct;
                         ServerTextPushManager.getInstance().showPushText(st);
                     } else {
-                        Log.i(TAG, "processData stuct else");
+                        Log.info(TAG, "processData stuct else");
                     }
-                    Log.i(TAG, "推送文本信息");
+                    Log.info(TAG, "推送文本信息");
                 }
                 break;
             case 11:// json数据
@@ -135,7 +135,7 @@ public class RealDataProcessClient implements OnRealDataListener {
                 // The payload is decoded as GBK before JSON parsing; a non-JSON body ends in the
                 // JSONException catch and nothing is delivered.
                 dataStr = new String(data, "GBK");
-                Log.i("RealDataProcessClient", "processJsonData: " + dataStr);
+                Log.info("RealDataProcessClient", "processJsonData: " + dataStr);
                 JSONObject dataJson = new JSONObject(dataStr);
                 // Stays true only if no known key below matches, so a packet is forwarded to the
                 // deliverer only when nothing here consumed it.

@@ -59,7 +59,7 @@ public class ServerTextPushManager {
         }
         if (struct instanceof StuffTextStruct) {
             final String content = ((StuffTextStruct) struct).getContent();
-            Log.i(TAG, "text=" + content);
+            Log.info(TAG, "text=" + content);
             if (content == null || "".equals(content)) {
                 return;
             }

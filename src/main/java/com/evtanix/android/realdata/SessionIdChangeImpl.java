@@ -37,7 +37,7 @@ public class SessionIdChangeImpl {
                 .isSupported) {
             return;
         }
-        Log.i("wt_login_", TAG + "notifySessionIdHasChanged");
+        Log.info("wt_login_", TAG + "notifySessionIdHasChanged");
         WTModuleBusinessManager.getInstance().setSessionId(sessionId);
 
         String dataKey = WTLuaSecretKeyManager.getInstance().getSecretKey();
@@ -64,7 +64,7 @@ public class SessionIdChangeImpl {
                         return;
                     }
                     WTModuleManager.getInstance().setLoginTimeReset(true);
-                    Log.i("wt_login_", TAG + "notifySessionIdHasChanged delay relogin");
+                    Log.info("wt_login_", TAG + "notifySessionIdHasChanged delay relogin");
                     // The account is looked up again because it may have been removed during the
                     // delay.
                     BaseAccount lastIFind = WeituoAccountUtils.getLatestAccount(119);

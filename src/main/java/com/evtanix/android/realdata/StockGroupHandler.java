@@ -34,14 +34,14 @@ public class StockGroupHandler implements GroupHandler {
             return;
         }
         try {
-            Log.d(TAG, " StockGroup groupString  " + groupString);
+            Log.debug(TAG, " StockGroup groupString  " + groupString);
             HXLog.selfcodeLogger().i(TAG, "onReceiveGroup()\t" + groupString);
             // optInt gives 0 when "ver" is missing or not a number, and then isNewVersion decides
             // what happens.
             int version = new JSONObject(groupString).optInt(VER_KEY);//协议为ver
             handleRequestByVersion2(version);
         } catch (JSONException e) {
-            Log.d(TAG, "stockgrouphandler catch exception  groupString " + groupString);
+            Log.debug(TAG, "stockgrouphandler catch exception  groupString " + groupString);
             HXLog.selfcodeLogger().i(TAG, "onReceiveGroup()\texception\t" + groupString);
             Log.printStackTrace(e);
         }

@@ -98,7 +98,7 @@ public class Announcer {
                     if (PatchProxy.proxy(new Object[]{errInfo}, this, changeQuickRedirect, false, 43190, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.logInfo(TAG, "onSpeekCompleted()," + errInfo + "\t" + currentIndex);
+                    Log.info(TAG, "onSpeekCompleted()," + errInfo + "\t" + currentIndex);
                     // Segments play one after another: each completion starts the next one, and
                     // only the last one clears isReading and notifies the listener.
                     if (contentList != null && currentIndex < contentList.size() - 1) {
@@ -108,10 +108,10 @@ public class Announcer {
                             // the caller's flag.
                             ttsService.startSpeak(contentList.get(currentIndex), true);
                         } else {
-                            Log.logDebug(TAG, "Announcer is not open.");
+                            Log.debug(TAG, "Announcer is not open.");
                         }
                     } else {
-                        Log.logInfo(TAG, "onSpeekCompleted, isReading = false");
+                        Log.info(TAG, "onSpeekCompleted, isReading = false");
                         isReading = false;
                         if (listener != null) {
                             listener.onSpeekCompleted(errInfo);
@@ -125,7 +125,7 @@ public class Announcer {
                     if (PatchProxy.proxy(new Object[]{strError}, this, changeQuickRedirect, false, 43191, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.logInfo(TAG, "showPopError, isReading = false");
+                    Log.info(TAG, "showPopError, isReading = false");
                     // An error ends reading regardless of how many segments remain.
                     isReading = false;
                     if (listener != null) {
@@ -140,7 +140,7 @@ public class Announcer {
                         return;
                     }
                     if (listener != null) {
-                        Log.logInfo(TAG, "onSpeakResumed()");
+                        Log.info(TAG, "onSpeakResumed()");
                         listener.onSpeakResumed();
                         postStatus(101);
                     }
@@ -152,7 +152,7 @@ public class Announcer {
                         return;
                     }
                     if (listener != null) {
-                        Log.logInfo(TAG, "onSpeakPaused()");
+                        Log.info(TAG, "onSpeakPaused()");
                         listener.onSpeakPaused();
                         postStatus(102);
                     }
@@ -164,7 +164,7 @@ public class Announcer {
                         return;
                     }
                     if (listener != null) {
-                        Log.logInfo(TAG, "showNetError errorCode == " + errorCode);
+                        Log.info(TAG, "showNetError errorCode == " + errorCode);
                         listener.showNetError(errorCode);
                         postStatus(100);
                     }
@@ -281,13 +281,13 @@ public class Announcer {
         if (PatchProxy.proxy(new Object[]{new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 43177, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "stop, isReading = false");
+        Log.info(TAG, "stop, isReading = false");
         isReading = false;
         if (ttsService != null) {
             ttsService.stopSpeak(true);
             postStatus(102);
         } else {
-            Log.logDebug(TAG, "Announcer is not open.");
+            Log.debug(TAG, "Announcer is not open.");
         }
     }
 
@@ -305,7 +305,7 @@ public class Announcer {
             }
             // Cleared even if unbindService threw, so a later start binds again.
             isBound = false;
-            Log.logInfo(TAG, "unBindTTSService, isReading = false");
+            Log.info(TAG, "unBindTTSService, isReading = false");
             isReading = false;
         }
 
@@ -329,7 +329,7 @@ public class Announcer {
         isReading = true;
         contentList = splitContent(content);
         currentIndex = 0;
-        Log.logInfo(TAG, "broadcast, isReading = true\t" + (contentList == null ? "null" : Integer.valueOf(contentList.size())));
+        Log.info(TAG, "broadcast, isReading = true\t" + (contentList == null ? "null" : Integer.valueOf(contentList.size())));
         if (ttsService != null) {
             if (contentList == null) {
                 ttsService.speak(null);
@@ -338,7 +338,7 @@ public class Announcer {
             }
             postStatus(101);
         } else {
-            Log.logDebug(TAG, "Announcer is not open.");
+            Log.debug(TAG, "Announcer is not open.");
         }
     }
 
@@ -358,7 +358,7 @@ public class Announcer {
         contentList.clear();
         contentList.addAll(arrayContent);
         currentIndex = 0;
-        Log.logInfo(TAG, "broadcast arrayContent, isReading = true\t" + (contentList == null ? "null" : Integer.valueOf(contentList.size())));
+        Log.info(TAG, "broadcast arrayContent, isReading = true\t" + (contentList == null ? "null" : Integer.valueOf(contentList.size())));
         if (ttsService != null) {
             if (contentList == null) {
                 ttsService.speak(null);
@@ -368,7 +368,7 @@ public class Announcer {
             }
             postStatus(101);
         } else {
-            Log.logDebug(TAG, "Announcer arrayContent is not open.");
+            Log.debug(TAG, "Announcer arrayContent is not open.");
         }
     }
 
@@ -396,7 +396,7 @@ public class Announcer {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        Log.logInfo(TAG, "isReading, isReading = " + isReading);
+        Log.info(TAG, "isReading, isReading = " + isReading);
         return isReading;
     }
 
@@ -428,7 +428,7 @@ public class Announcer {
             ttsService.pauseTempSpeak();
             postStatus(102);
         }else {
-            Log.logDebug(TAG, "Announcer is not open.");
+            Log.debug(TAG, "Announcer is not open.");
         }
     }
 
@@ -440,7 +440,7 @@ public class Announcer {
             ttsService.resumeSpeak();
             postStatus(101);
         }else {
-            Log.logDebug(TAG, "Announcer is not open.");
+            Log.debug(TAG, "Announcer is not open.");
         }
     }
 
@@ -460,7 +460,7 @@ public class Announcer {
         if (PatchProxy.proxy(new Object[]{context, new Integer(errorCode)}, this, changeQuickRedirect, false, 43185, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "errorCode = " + errorCode);
+        Log.info(TAG, "errorCode = " + errorCode);
         // Always shows the timeout message, whatever errorCode is; the code is only logged.
         int strResourceId = R.string.net_time_out;
         ToastManager.showToast(context, context.getResources().getString(strResourceId), 3000, null, true);

@@ -280,7 +280,7 @@ public class AppUpgradeService extends Service {
 
     @Override
     public void onDestroy() {
-        com.evtanix.util.Log.d(TAG, "onDestory");
+        com.evtanix.util.Log.debug(TAG, "onDestory");
         Process.killProcess(Process.myPid());
         super.onDestroy();
     }
@@ -288,7 +288,7 @@ public class AppUpgradeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int flag = SecurityIntentUtils.getIntExtra(intent, "ad_flag", 0);
-        com.evtanix.util.Log.d(TAG, "onStartCommand flag=" + flag);
+        com.evtanix.util.Log.debug(TAG, "onStartCommand flag=" + flag);
         if (flag == 0) {
             Bundle bundle = SecurityIntentUtils.getExtras(intent);
             EQSiteInfoBean siteInfoBean = (EQSiteInfoBean) SecurityBundleUtils.getSerializable(bundle,

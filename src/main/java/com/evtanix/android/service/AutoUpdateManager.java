@@ -255,7 +255,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
             stringBuilder.append(autoCheck);
             stringBuilder.append(",isupdate=");
             stringBuilder.append(isUpdating);
-            Log.logVerbose("sendlog", stringBuilder.toString());
+            Log.verbose("sendlog", stringBuilder.toString());
         } else {
             AppStoreAutoUpdateManager.Companion.getInstance().checkUpdate(AppProvider.Companion.getCurrentActivity(), shouldShowUpdateAppDialog -> onCheckResult(autoCheck, listener, shouldShowUpdateAppDialog), listener);
         }
@@ -316,7 +316,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
         if (data instanceof StuffResourceStruct) {
             byte[] buffer = ((StuffResourceStruct) data).getBuffer();
             // new String(buffer) decodes with the platform default charset, and only for logging.
-            Log.logInfo("sendlog", "AutoUpdateManager receive " + new String(buffer));
+            Log.info("sendlog", "AutoUpdateManager receive " + new String(buffer));
             OutputStream outputstream = null;
             try {
                 outputstream = FileConfig.openOutputStream(HXCommonContext.getAppContext(), "filelist.xml");

@@ -117,7 +117,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
 
         InputStream is = null;
         if (!isUserNotLoggedIn(userId)) {
-            Log.logDebug(TAG, "loadLocalCache -> fileName = " + (userId.trim() + "_" + PC_SYNC_FILE_NAME));
+            Log.debug(TAG, "loadLocalCache -> fileName = " + (userId.trim() + "_" + PC_SYNC_FILE_NAME));
             is = FileConfig.openInputStream(context, userId.trim() + "_" + PC_SYNC_FILE_NAME);
         }
 
@@ -377,7 +377,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
                     "Url=reqtype=cc_query_zxgth&userid=" + userId + ver + "&app=mobile&type=hq,392,0&pencoding=utf-8\n" +
                     "flag=post";
             if (request != null) {
-                Log.logVerbose(TAG, request);
+                Log.verbose(TAG, request);
                 MiddlewareProxy.sendRequest(FUNCTION_ID, REQUEST_TYPE, registerInQueue(), request, true, true);
             }
         }
@@ -392,7 +392,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
         if (stuffBaseStruct instanceof StuffResourceStruct) {
             StuffResourceStruct resourceStruct = (StuffResourceStruct) stuffBaseStruct;
             byte[] buffer = resourceStruct.getBuffer();
-            Log.logDebug(TAG, "buffer.length = " + buffer.length);
+            Log.debug(TAG, "buffer.length = " + buffer.length);
             xmlItem = parseXml(new ByteArrayInputStream(buffer));
             // Only code "0" counts as success. Any other code, or unparseable data, falls back to
             // the cached item.
@@ -409,7 +409,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
                         ret = newVer > oldVer;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        Log.logDebug(TAG, String.valueOf(e.getMessage()));
+                        Log.debug(TAG, String.valueOf(e.getMessage()));
                     }
 
                 }

@@ -48,7 +48,7 @@ public class SelfCodeTableTTSService extends Service {
             if (PatchProxy.proxy(new Object[]{Integer.valueOf(focusChange)}, this, changeQuickRedirect, false, 43347, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.logVerbose("SelfCodeTableTTSService", "onAudioFocusChange focusChange : " + focusChange);
+            Log.verbose("SelfCodeTableTTSService", "onAudioFocusChange focusChange : " + focusChange);
             // -2: transient loss, 1: gain, -1: permanent loss
             if (focusChange == -2) {
                 SelfCodeTableTTSService.this.isPaused = true;
@@ -112,7 +112,7 @@ public class SelfCodeTableTTSService extends Service {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43350, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.logInfo("SelfCodeTableTTSService", "暂停播放");
+            Log.info("SelfCodeTableTTSService", "暂停播放");
             // This call has no listener null check, unlike the other callbacks. setListener must
             // have been called before speech can pause.
             SelfCodeTableTTSService.this.listener.onSpeakPaused();
@@ -125,7 +125,7 @@ public class SelfCodeTableTTSService extends Service {
             }
             SelfCodeTableTTSService.this.requestAudioFocus(null);
             if (SelfCodeTableTTSService.this.listener != null) {
-                Log.logInfo("SelfCodeTableTTSService", "结束播放");
+                Log.info("SelfCodeTableTTSService", "结束播放");
                 SelfCodeTableTTSService.this.listener.onSpeekCompleted(null);
             }
         }
@@ -135,7 +135,7 @@ public class SelfCodeTableTTSService extends Service {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43348, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.logInfo("SelfCodeTableTTSService", "开始播放");
+            Log.info("SelfCodeTableTTSService", "开始播放");
             // A pause requested before the synthesizer was ready is applied as soon as speech
             // starts. The flag is then cleared so it fires only once.
             if (SelfCodeTableTTSService.this.isTempPaused) {
@@ -152,7 +152,7 @@ public class SelfCodeTableTTSService extends Service {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43349, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.logInfo("SelfCodeTableTTSService", "继续播放");
+            Log.info("SelfCodeTableTTSService", "继续播放");
             // Like onSpeakPause, this needs a non-null listener.
             SelfCodeTableTTSService.this.listener.onSpeakResumed();
         }
@@ -321,16 +321,16 @@ public class SelfCodeTableTTSService extends Service {
         }
         if (!isContinuity) {
             this.isTempPaused = false;
-            Log.logInfo("SelfCodeTableTTSService", "startSpeek isTempPause == " + this.isTempPaused);
+            Log.info("SelfCodeTableTTSService", "startSpeek isTempPause == " + this.isTempPaused);
         }
         this.isPaused = false;
         this.isSelfPaused = false;
         requestAudioFocus(this.audioFocusListener);
-        Log.logInfo("SelfCodeTableTTSService", "startSpeek 1");
+        Log.info("SelfCodeTableTTSService", "startSpeek 1");
         if (this.listener == null) {
             return;
         }
-        Log.logInfo("SelfCodeTableTTSService", "startSpeek 2");
+        Log.info("SelfCodeTableTTSService", "startSpeek 2");
         try {
             // This round-trips through the platform default charset. On Android that charset is
             // UTF-8, so the text is normally unchanged.
@@ -338,9 +338,9 @@ public class SelfCodeTableTTSService extends Service {
         } catch (Exception e) {
         }
         if (contentText != null) {
-            Log.logInfo("SelfCodeTableTTSService", "startSpeek 3 text == " + contentText);
+            Log.info("SelfCodeTableTTSService", "startSpeek 3 text == " + contentText);
             if (!HXNetworkManager.isNetworkAvailable()) {
-                Log.logInfo("SelfCodeTableTTSService", "startSpeek 5");
+                Log.info("SelfCodeTableTTSService", "startSpeek 5");
                 // Focus taken above is released when speech cannot start, so other audio is not
                 // held silent.
                 requestAudioFocus(null);
@@ -349,7 +349,7 @@ public class SelfCodeTableTTSService extends Service {
             } else if (this.synthesizer == null) {
                 return;
             } else {
-                Log.logInfo("SelfCodeTableTTSService", "startSpeek 4");
+                Log.info("SelfCodeTableTTSService", "startSpeek 4");
                 // The same listener object is added on every call. Whether repeated adds are
                 // deduplicated depends on ThsSynthesize.
                 this.synthesizer.addListener(this.synthesizeListener);

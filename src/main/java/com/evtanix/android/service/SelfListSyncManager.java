@@ -53,13 +53,13 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
         // When isOnHexinPage() is true, the sync is abandoned. The log treats this as the app
         // exiting.
         if (MiddlewareProxy.isOnHexinPage()) {
-            Log.logInfo("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : app is exiting so stop sync code.");
+            Log.info("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : app is exiting so stop sync code.");
         } else if (!MiddlewareProxy.isUserInfoMissing()) {
             SelfCodeCustomGroupManager.getInstance().queryGroupContent("33", null);
         } else {
             MiddlewareProxy.getSelfStockManager().prepareSync();
             if (stockData != null && stockData.trim().length() > 0) {
-                Log.logInfo("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : stock string length > 0");
+                Log.info("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : stock string length > 0");
                 // Parsing runs on a separate thread. The exit check is repeated there because the
                 // app may start exiting after the thread starts.
                 new Thread("selfListSyncManager") {
@@ -71,7 +71,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
                             return;
                         }
                         if (MiddlewareProxy.isOnHexinPage()) {
-                            Log.logInfo("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : app is exiting so stop sync code.");
+                            Log.info("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : app is exiting so stop sync code.");
                             return;
                         }
                         // first part holds the codes, the optional second part is passed as the fourth column
@@ -86,7 +86,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
                     }
                 }.start();
             } else {
-                Log.logInfo("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : stock string is empty.");
+                Log.info("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : stock string is empty.");
                 // Empty data still reaches updateSelfStockBatch with all nulls, so the local list
                 // is cleared or reset, not left as it was.
                 MiddlewareProxy.updateSelfStockBatch(null, null, null, null);
@@ -193,7 +193,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
         }
         if (stuffBaseStruct instanceof StuffTextStruct) {
             String content = ((StuffTextStruct) stuffBaseStruct).getContent();
-            Log.logInfo("am_selfcode", "SelfListSyncManager_receive() : text struct and content = [" + content + "]");
+            Log.info("am_selfcode", "SelfListSyncManager_receive() : text struct and content = [" + content + "]");
             // An empty reply triggers a refresh and still goes on to updateLocalSelfStock. That
             // later call resets the batch when user info is missing.
             if (TextUtils.isEmpty(content)) {
@@ -202,7 +202,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
             updateLocalSelfStock(content);
             return;
         }
-        Log.logDebug("am_selfcode", "SelfListSyncManager_receive() : nerther text struct nor table struct.");
+        Log.debug("am_selfcode", "SelfListSyncManager_receive() : nerther text struct nor table struct.");
     }
 
     public void uploadSelfCodes(String codeStr) {

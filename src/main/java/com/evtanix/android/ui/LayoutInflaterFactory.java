@@ -598,7 +598,7 @@ public class LayoutInflaterFactory {
 				id_layout = el[1];
 				// Logs only when the id is found in the built-in table. Hits from extraLayouts and
 				// misses produce no log line.
-				Log.d("LayoutID", "" + id);
+				Log.debug("LayoutID", "" + id);
 				break;
 			}
 		}

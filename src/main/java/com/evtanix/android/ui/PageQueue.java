@@ -189,7 +189,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                     }
                 } else {
                     //如果uiController对象为空 为空排查
-                    Log.logInfo(TAG, "pagequeue changeIndexView index uiController is null");
+                    Log.info(TAG, "pagequeue changeIndexView index uiController is null");
                 }
             }
         }
@@ -337,7 +337,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                 }
             }
             if (lastUiController != null && currentUIController != null) {
-                Log.logInfo("sendlog", "PageQueue onViewChange old pageid="
+                Log.info("sendlog", "PageQueue onViewChange old pageid="
                         + lastUiController.getId() + ",new PageId="
                         + currentUIController.getId());
             }
@@ -847,7 +847,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                 lastUiController.onBackground(256);
             }
             if (lastUiController != null) {
-                Log.logInfo("sendlog", "PageQueue onViewChange old pageid="
+                Log.info("sendlog", "PageQueue onViewChange old pageid="
                         + lastUiController.getId() + ",new PageId=" + currentUIController.getId());
             }
             final UIController finalUiController = currentUIController;
@@ -1038,7 +1038,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                     UIControllerFactory.createViewForAbstractPage((AbstractPage) uiController, getActivity(), uiController.getPageNode());
                 }
             }
-            Log.logInfo("sendlog", "PageQueue onForeground " + uiController.getId());
+            Log.info("sendlog", "PageQueue onForeground " + uiController.getId());
             syncPageNode(uiController);
             uiController.onForeground(reason);
         }

@@ -346,7 +346,7 @@ public class ScreenFoldConfigure {
         // isSplitScreen returns true when the window is near square, so a narrow window (ratio
         // under 0.7) takes this branch and the caller gets -1 as a "no ratio" marker.
         if (!isSplitScreen(newConfig.screenWidthDp, newConfig.screenHeightDp)) {
-            Log.d("AM_SCREEN", "aspectRatio() called2: return -1 cause current is split screen");
+            Log.debug("AM_SCREEN", "aspectRatio() called2: return -1 cause current is split screen");
             return -1f;
         }
         // With the parallel switch on, the ratio comes from the configuration dp sizes and ignores
@@ -358,7 +358,7 @@ public class ScreenFoldConfigure {
         // 老方案
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (realSize2 == 0) {
-                Log.d("AM_SCREEN", "aspectRatio() called3: return -1 cause size2 equals 0");
+                Log.debug("AM_SCREEN", "aspectRatio() called3: return -1 cause size2 equals 0");
                 return -1f;
             }
             // Portrait divides width by height, and landscape divides height by width, so the
@@ -366,7 +366,7 @@ public class ScreenFoldConfigure {
             return realSize1 / (realSize2 * 1.0F);
         } else {
             if (realSize1 == 0) {
-                Log.d("AM_SCREEN", "aspectRatio() called4: return -1 cause size1 equals 0");
+                Log.debug("AM_SCREEN", "aspectRatio() called4: return -1 cause size1 equals 0");
                 return -1f;
             }
             return realSize2 / (realSize1 * 1.0F);
@@ -385,12 +385,12 @@ public class ScreenFoldConfigure {
         String deviceModel = Build.MODEL;
         Log.info("AM_SCREEN", TAG + "_detectExpandState(): device model is -> " + deviceModel);
         if (deviceModel == null) {
-            Log.w("AM_SCREEN", TAG + "_detectExpandState(): return cause device model is null.");
+            Log.warn("AM_SCREEN", TAG + "_detectExpandState(): return cause device model is null.");
             return result;
         }
 
         if (!isFoldDevice()) {
-            Log.w("AM_SCREEN", TAG + "_detectExpandState(): return cause is not fold device.");
+            Log.warn("AM_SCREEN", TAG + "_detectExpandState(): return cause is not fold device.");
             return result;
         }
 
@@ -479,7 +479,7 @@ public class ScreenFoldConfigure {
             i = ((Integer) Class.forName("com.huawei.android.app.ActivityManagerEx").getDeclaredMethod("getActivityWindowMode", new Class[]{Activity.class}).invoke(null, new Object[]{MiddlewareProxy.getCurrentActivity2()})).intValue();
             return i;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            Log.w(TAG, e.getMessage());
+            Log.warn(TAG, e.getMessage());
             return i;
         }
     }

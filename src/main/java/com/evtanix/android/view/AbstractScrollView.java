@@ -311,10 +311,10 @@ public abstract class AbstractScrollView extends CompatNestedScrollView implemen
             // At the bottom when scrollY plus the content height inside the padding equals the
             // child height. Example: 1000 plus 800 minus 20 minus 20 equals 1760.
             boolean toBottomFlag = (offset + selfHeight - topPadding - bottomPadding == scrollView.getHeight()) ? true : false;
-            Log.logInfo("AM_FENSHI", "detectTopModle(): to bottom -> " + toBottomFlag);
+            Log.info("AM_FENSHI", "detectTopModle(): to bottom -> " + toBottomFlag);
             return toBottomFlag;
         }
-        Log.logInfo("AM_FENSHI", "detectTopModle(): child view is null or child height less than 0.");
+        Log.info("AM_FENSHI", "detectTopModle(): child view is null or child height less than 0.");
         return false;
     }
 

@@ -113,7 +113,7 @@ class FenshiStockInfo(context: Context) : View(context) {
             // default typeface.
             digitTypeface = tf!!
         } catch (e: Exception) {
-            Log.d("hqinfo", "FONT_TTF CAN NOIT SUPPORT")
+            Log.debug("hqinfo", "FONT_TTF CAN NOIT SUPPORT")
         }
     }
 

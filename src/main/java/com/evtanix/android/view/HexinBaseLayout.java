@@ -43,8 +43,8 @@ public class HexinBaseLayout extends ImmerseRelativeLayout {
         try {
             super.dispatchDraw(canvas);
         } catch (NullPointerException e) {
-            Log.logDebug(TAG, "dispatchDraw error: " + e.getMessage());
-            Log.logException(e);
+            Log.debug(TAG, "dispatchDraw error: " + e.getMessage());
+            Log.printStackTrace(e);
         }
     }
 
@@ -65,7 +65,7 @@ public class HexinBaseLayout extends ImmerseRelativeLayout {
                     // not forwarded, so the last recorded action can stay DOWN or MOVE.
                     CurveCtrlNew.getInstance()
                             .setTouchAction(MotionEvent.ACTION_DOWN);
-                    Log.logSpeed(-1, -1, -1, 0, "ACTION_DOWN");
+                    Log.speedLog(-1, -1, -1, 0, "ACTION_DOWN");
                     break;
                 case MotionEvent.ACTION_MOVE:
                     CurveCtrlNew.getInstance()
@@ -74,7 +74,7 @@ public class HexinBaseLayout extends ImmerseRelativeLayout {
 
                 case MotionEvent.ACTION_UP:
                     CurveCtrlNew.getInstance().setTouchAction(MotionEvent.ACTION_UP);
-                    Log.logSpeed(-1, -1, -1, 1, "ACTION_UP");
+                    Log.speedLog(-1, -1, -1, 1, "ACTION_UP");
                     break;
                 default:
                     break;
@@ -83,11 +83,11 @@ public class HexinBaseLayout extends ImmerseRelativeLayout {
             // (false), so the parent may route later events differently.
             result = super.dispatchTouchEvent(ev);
         } catch (NullPointerException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         } catch (IllegalStateException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         } catch (IllegalArgumentException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return result;
     }

@@ -90,7 +90,7 @@ public class SlidingView extends ViewGroup {
         // Only logs a mismatch; nothing stops setupViews from later reading missing children as
         // null.
         if (childCount < 2 || childCount > 3 || (childCount == 2 && slidingType != 0 && slidingType != 1) || (childCount == 3 && slidingType != 2)) {
-            Log.logDebug(TAG, "The childCount of SlidingView must be 2 for right and left sliding type or 3 for both sliding type.");
+            Log.debug(TAG, "The childCount of SlidingView must be 2 for right and left sliding type or 3 for both sliding type.");
 
         }
     }
@@ -155,7 +155,7 @@ public class SlidingView extends ViewGroup {
         // child is removed first because a view cannot have two parents.
         if (main == null) {
             mainView = null;
-            Log.logDebug(TAG, "view_main can't be null");
+            Log.debug(TAG, "view_main can't be null");
         } else if (indexOfChild(main) >= 0) {
             removeView(main);
             mainView = new ViewMain(main);
@@ -234,7 +234,7 @@ public class SlidingView extends ViewGroup {
         if (PatchProxy.proxy(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 45366, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "heightMeasureSpec" + heightMeasureSpec);
+        Log.info(TAG, "heightMeasureSpec" + heightMeasureSpec);
         if (mainView != null) {
             try {
                 mainView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -242,7 +242,7 @@ public class SlidingView extends ViewGroup {
                 e.printStackTrace();
             }
         } else {
-            Log.logDebug(TAG, "view_main can't be null");
+            Log.debug(TAG, "view_main can't be null");
         }
         if (!locked) {
             if (leftView != null) {
@@ -273,7 +273,7 @@ public class SlidingView extends ViewGroup {
         } else if (slidingType == 2) {
             setupViews(getChildAt(0), getChildAt(1), getChildAt(2));
         } else {
-            Log.logDebug(TAG, "The slidingType of SlidingView is not right.");
+            Log.debug(TAG, "The slidingType of SlidingView is not right.");
         }
     }
 
@@ -336,7 +336,7 @@ public class SlidingView extends ViewGroup {
         if (mainView != null) {
             mainView.layout(0, 0, mainView.getMeasuredWidth(), mainView.getMeasuredHeight());
         } else {
-            Log.logDebug(TAG, "view_main can't be null");
+            Log.debug(TAG, "view_main can't be null");
         }
         if (rightView != null && mainView != null) {
             // The right menu starts at the main view's right edge and is shown by scrolling it
@@ -464,7 +464,7 @@ public class SlidingView extends ViewGroup {
         }
         if (view == null) {
             this.mainView = null;
-            Log.logDebug(TAG, "view_main can't be null");
+            Log.debug(TAG, "view_main can't be null");
         } else {
             this.mainView = new ViewMain(view);
             addView(mainView);

@@ -135,7 +135,7 @@ public class EQActionExecutor implements ClassType {
                                             // because gotoFrame reads it from the action, not from
                                             // a separate argument.
                                             unknowFrameAction.setGotoFrameId(frameId);
-                                            com.evtanix.util.Log.d("executorAction", "frameId " + unknowFrameAction.getGotoFrameId());
+                                            com.evtanix.util.Log.debug("executorAction", "frameId " + unknowFrameAction.getGotoFrameId());
                                             eQAppFrame.gotoFrame(unknowFrameAction, uiManager);
                                         }
                                     } else {
@@ -195,7 +195,7 @@ public class EQActionExecutor implements ClassType {
                                 // the one found for the activity.
                                 EQGotoChargeFrameAction unknowFrameAction2 = (EQGotoChargeFrameAction) action;
                                 unknowFrameAction2.createAndSetParam();
-                                com.evtanix.util.Log.d("executorAction", "frameId " + unknowFrameAction2.getGotoFrameId());
+                                com.evtanix.util.Log.debug("executorAction", "frameId " + unknowFrameAction2.getGotoFrameId());
                                 if (chargeUIManager != null) {
                                     chargeUIManager.gotoFrame(unknowFrameAction2);
                                 }
@@ -261,7 +261,7 @@ public class EQActionExecutor implements ClassType {
             }
         } else {
             EQGotoFrameAction frameAction = (EQGotoFrameAction) action;
-            com.evtanix.util.Log.d("executorAction", "frameId " + frameAction.getGotoFrameId());
+            com.evtanix.util.Log.debug("executorAction", "frameId " + frameAction.getGotoFrameId());
             // The market page config sees the frame action before any routing branch, so it runs
             // in both compat and normal mode.
             MarketPageConfigManager.Companion.getInstanceLazy().applyFrameAction(frameAction);

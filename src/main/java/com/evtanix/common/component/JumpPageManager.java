@@ -259,10 +259,10 @@ public class JumpPageManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Log.logInfo("IStrategyActivity", "luyanPushJump");
+        Log.info("IStrategyActivity", "luyanPushJump");
         try {
             String url = intent.getStringExtra("url");
-            Log.logInfo("IStrategyActivity", "luyanPushJump url:" + url);
+            Log.info("IStrategyActivity", "luyanPushJump url:" + url);
             if (url == null || url.equals("")) {
                 return false;
             }
@@ -297,7 +297,7 @@ public class JumpPageManager {
         }
         try {
 
-            Log.logInfo("IStrategyActivity", "checkPushJump isNeedJump ");
+            Log.info("IStrategyActivity", "checkPushJump isNeedJump ");
             // "url" carries a JSON object whose "a" field is itself a JSON string. If "a" is
             // absent, optString gives "", and new JSONObject("") throws. The exception is caught
             // and the method returns false before any branch runs.
@@ -319,7 +319,7 @@ public class JumpPageManager {
             // An unknown "at" value matches no branch but still returns true. The push then counts
             // as handled and later handlers are skipped.
             if (EQConstants.GO_STRATEGY_NAME.equals(at)) {
-                Log.logInfo("IStrategyActivity", "GO_STRATEGY_NAME ");
+                Log.info("IStrategyActivity", "GO_STRATEGY_NAME ");
                 if (id != null && !id.equals("")) {
                     HashMap<String, String> extras = new HashMap<String, String>();
                     extras.put("id", id);
@@ -363,7 +363,7 @@ public class JumpPageManager {
                 };
                 MiddlewareProxy.getAuthInfo("myPageBaseInfo", authListener);
             } else if (EQConstants.GO_POST_NAME.equals(at)) {
-                Log.logInfo("IStrategyActivity", "GO_POST_NAME ");
+                Log.info("IStrategyActivity", "GO_POST_NAME ");
                 PublicInterface.recordBehavior("af_push_xgd");
                 String viewDetailURL = PublicInterface.getLocalizedValue("istrategy_view_detail_url");
                 // Robot posts use a different detail-URL template. In both cases the template is
@@ -386,7 +386,7 @@ public class JumpPageManager {
                 action.setReplaceOld(true);
                 PublicInterface.gotoFrameAction(action);
             } else if (EQConstants.GO_TIP.equals(at)) {
-                Log.logInfo("IStrategyActivity", "GO_TIP ");
+                Log.info("IStrategyActivity", "GO_TIP ");
                 ToastManager.showToast("该策略已被列入黑名单，请查看其它i策略");
                 // Blacklisted strategies only show a toast. Returning false lets gotoPage go on to
                 // the frame-based handlers for the same intent.
@@ -465,7 +465,7 @@ public class JumpPageManager {
         if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 49852, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("push", "gotoPage in");
+        Log.info("push", "gotoPage in");
         // 判断是否为拍照返回的结果
         if (handleCameraResult(intent)) {
             return;

@@ -197,7 +197,7 @@ public class ExceptionHandler {
         try {
             String[] traces = listStacktraces(ExceptionLogHelper.cachedUrl);
             if (traces != null && traces.length > 0) {
-                Log.logVerbose(TAG, "Found " + traces.length + " stacktrace(s)");
+                Log.verbose(TAG, "Found " + traces.length + " stacktrace(s)");
                 for (int i = 0; i < traces.length; i++) {
                     String trace = traces[i];
                     reportException(context, trace);

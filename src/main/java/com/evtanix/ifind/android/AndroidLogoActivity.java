@@ -378,10 +378,10 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		// Uri on the launch intent is copied in both cases.
 		if("push".equals(SecurityIntentUtils.getStringExtra(getIntent(), "from"))){
 			bundle = buildPushBundle();
-			Log.logInfo(TAG, "从push消息点击进入HANDLER_DO_PUSH");
+			Log.info(TAG, "从push消息点击进入HANDLER_DO_PUSH");
 		} else {
 			bundle = getLaunchBundle();
-			Log.logInfo(TAG, "正常启动HANDLER_GOTO_EQHEXIN");
+			Log.info(TAG, "正常启动HANDLER_GOTO_EQHEXIN");
 		}
 
 		if (bundle != null) {
@@ -390,7 +390,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		Uri uri = SecurityIntentUtils.getData(getIntent());
 		if(uri != null){
 			intent.setData(uri);
-			Log.logInfo(TAG, "uri!=null");
+			Log.info(TAG, "uri!=null");
 		}
 	}
 
@@ -508,7 +508,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59869, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logInfo(TAG, "showGuideView()");
+		Log.info(TAG, "showGuideView()");
 		AppExperience.getInstance().beginStep(1, "t3", System.nanoTime());
 		final LogoLauchAndGridView hxLogoLauchAndGridView = new LogoLauchAndGridView(this);
 		this.launchView = hxLogoLauchAndGridView;
@@ -522,7 +522,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59878, new Class[0], Void.TYPE).isSupported) {
 					return;
 				}
-				Log.logInfo(TAG, "showGuideView(),jumpPage()");
+				Log.info(TAG, "showGuideView(),jumpPage()");
 				AppExperience.getInstance().endStep(1, "t3", System.nanoTime());
 				gotoLogin();
 			}
@@ -549,7 +549,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59868, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logInfo(TAG, "gotoMain()");
+		Log.info(TAG, "gotoMain()");
 		AppBootHelper.getInstance().onGotoMain();
 		final PassportDataManager passportDataManager = PassportDataManager.INSTANCE;
 		boolean hasLoginAccount = passportDataManager.hasLoginAccount2(this);
@@ -557,22 +557,22 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		// guide through message 37 (which leads to login when it ends), and later launches go to
 		// login. With an account, the Hexin screen opens with the original extras.
 		if (!hasLoginAccount) {
-			Log.logInfo(TAG, "gotoMain(),no login account");
+			Log.info(TAG, "gotoMain(),no login account");
 			AppBootHelper.getInstance().setInterruptReason(1);
             if (AppProvider.INSTANCE.isMonkeyTest()) {
                 gotoLogin();
                 return;
             }
             if (!LogoLauchAndGridView.isGuideShown()) {
-            	Log.logInfo(TAG, "gotoMain(),to show guide");
+            	Log.info(TAG, "gotoMain(),to show guide");
 				handler.sendEmptyMessage(37);
             } else {
                 gotoLogin();
             }
 
-			Log.logInfo(TAG, "gotoMain(),charge account end");
+			Log.info(TAG, "gotoMain(),charge account end");
 		} else {
-			Log.logInfo(TAG, "gotoMain(),charge account end");
+			Log.info(TAG, "gotoMain(),charge account end");
 			Intent intent = new Intent(this, Hexin.class);
 			intent.putExtra("ad_refresh_time", adRefreshTime);
 			attachExtras(intent);

@@ -86,7 +86,7 @@ public class AppStartInitCtrl {
 		if (PatchProxy.proxy(new Object[]{context, newName}, null, changeQuickRedirect, true, 59883, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logInfo("cachectrl","initCacheCtrl context="+((context == null)?"null":"not null")+",newName="+((newName == null)?"null":"not null"));
+		Log.info("cachectrl","initCacheCtrl context="+((context == null)?"null":"not null")+",newName="+((newName == null)?"null":"not null"));
 		// Nothing happens when the context is null or the name is null or empty. A configuration
 		// is created and initialized only when none exists yet.
 		if (context != null && newName != null && !newName.equals("")) {

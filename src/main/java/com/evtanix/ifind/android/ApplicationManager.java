@@ -1067,7 +1067,7 @@ public class ApplicationManager {
                     // The "${getRxStack(throwable)}" text is a plain Java literal, not a template;
                     // it is appended as-is, with no stack trace.
                     sb.append(" ,stack = ${getRxStack(throwable)}");
-                    Log.d("RxJava2 error ", sb.toString());
+                    Log.debug("RxJava2 error ", sb.toString());
                 }
             }
         });

@@ -110,7 +110,7 @@ public class DetailActivity extends AbstractHexin {
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -22,7 +22,7 @@ public class ExternalPrivacySimple implements ExternalPrivacy {
 
     @Override
     public boolean allowPackageName(String s) {
-        Log.logInfo("ThsPrivacy", "allowPackageName packageName:" + (s == null ? "packageName is null" : s));
+        Log.info("ThsPrivacy", "allowPackageName packageName:" + (s == null ? "packageName is null" : s));
         // Every package name is allowed; the name is only logged.
         return true;
     }

@@ -2245,7 +2245,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             if (killed && isKilled(savedInstanceState)) {
                 Log.record("AM_LOGIN", "hexinActivity is killed", true);
                 addPrivateFlag(8);
-                Log.d("Hexin gotoLogoActivity", "gotoLogoActivity");
+                Log.debug("Hexin gotoLogoActivity", "gotoLogoActivity");
                 gotoLogoFlag = true;
                 gotoLogoActivity();
                 return;
@@ -2327,7 +2327,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.d("Hexin onLowMemory", "LowMemory");
+        Log.debug("Hexin onLowMemory", "LowMemory");
         super.onLowMemory();
         // 释放非必要资源
         HxLogManager.getInstance().releaseCache();
@@ -2565,7 +2565,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             if (thiz == null) {
                 ElkLogUploadManager.upload("AM_LOGIN",
                         "Hexin.onResume(): CommunicationService is null.");
-                Log.i("Hexin", " hexin onresume CommunicationService ==null &&" +
+                Log.infoLocal("Hexin", " hexin onresume CommunicationService ==null &&" +
                         " communicationservice linking", true);
                 AppEntryHolder.getAppFrame().initRes();
                 CommunicationLinkManager.getInstance().connect(this);
@@ -2615,7 +2615,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         MiddlewareProxy.getEfficientHeight(true);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("Hexin", "MiddlewareProxy.getEfficientHeight():" + e.toString());
+                        Log.debug("Hexin", "MiddlewareProxy.getEfficientHeight():" + e.toString());
                     }
                 }
             }, 3000);
@@ -2653,7 +2653,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.d(TAG, "Hexin -> onStart ->  ");
+        Log.debug(TAG, "Hexin -> onStart ->  ");
         if (isLcpuMode) {
             super.onStart();
             return;

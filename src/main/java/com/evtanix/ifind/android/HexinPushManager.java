@@ -21,7 +21,7 @@ public class HexinPushManager implements UserChangeListener {
     private List<Integer> idList;
 
     public HexinPushManager() {
-        Log.logInfo(TAG, "begin setUser");
+        Log.info(TAG, "begin setUser");
         registerUserChangeListener();
     }
 
@@ -58,7 +58,7 @@ public class HexinPushManager implements UserChangeListener {
 
     @Override
     public void onNameChanged(String oldUser, String newUser) {
-        Log.logInfo(TAG, "oldUser = " + oldUser + "  newUser = " + newUser);
+        Log.info(TAG, "oldUser = " + oldUser + "  newUser = " + newUser);
         // Notifications are cleared only when the new user is non-null and differs from the old
         // one; a null old user with a non-null new user also clears them.
         if ((newUser != null) && !newUser.equals(oldUser)) {

@@ -87,7 +87,7 @@ public class IFinDApplicationLike extends DefaultApplicationLike {
                 patchExecutor.start();
             }
         } catch (Exception e) {
-            Log.logVerbose(TAG, e.getMessage());
+            Log.verbose(TAG, e.getMessage());
         }
         // Runs after the patch attempt, so config init uses patched code when a patch is present.
         ApplicationManager.appInfoConfig().init(getApplication());

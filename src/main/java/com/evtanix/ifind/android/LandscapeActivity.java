@@ -615,7 +615,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 
 	@Override
 	public void onStart() {
-		Log.d(LOG_TAG, "LandScapeActivity -> onStart ->  ");
+		Log.debug(LOG_TAG, "LandScapeActivity -> onStart ->  ");
 		MiddlewareProxy.setCurrentActivity(this);
 		CommunicationService communicationService = CommunicationService.getInstance();
 		if (communicationService != null) {
@@ -631,7 +631,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	 */
 	@Override
 	public void onUserLeaveHint() {
-		Log.d(LOG_TAG, "Hexin -> onUserLeaveHint==================");
+		Log.debug(LOG_TAG, "Hexin -> onUserLeaveHint==================");
 		CommunicationService communicationService = CommunicationService.getInstance();
 		if (communicationService != null) {
 			communicationService.notifyActivityStateChanged(true);

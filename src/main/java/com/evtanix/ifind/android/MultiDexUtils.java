@@ -218,7 +218,7 @@ public class MultiDexUtils {
         for (int index = 0; index < loadedClassFiles.size(); index++) {
             if (!isExcludedClass((String) loadedClassFiles.get(index))) {
                 result.add((String) loadedClassFiles.get(index));
-                Log.logInfo(this.logTag, "class======" + ((String) loadedClassFiles.get(index)));
+                Log.info(this.logTag, "class======" + ((String) loadedClassFiles.get(index)));
             }
         }
         return result;

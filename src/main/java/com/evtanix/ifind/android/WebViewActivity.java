@@ -312,7 +312,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             // Only codes -15 through -1 get the local request-error page. Other codes leave the
             // WebView's own handling in place.
             if (errorCode >= -15 && errorCode <= -1) {// 网络错误
-                Log.d(TAG, "WebViewActivity_onReceivedError:errorCode=" + errorCode + "," + failingUrl);
+                Log.debug(TAG, "WebViewActivity_onReceivedError:errorCode=" + errorCode + "," + failingUrl);
                 String requestErrorUrl = getResources().getString(R.string.webview_requesterror_url);
                 browser.loadUrl(requestErrorUrl);
             }
@@ -939,7 +939,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             }
         }
 
-        Log.d(TAG, "onCreate url=" + url);
+        Log.debug(TAG, "onCreate url=" + url);
         // A fresh URL intent is created before the first load.
         urlIntent = new HxURLIntent();
         loadUrl(url);
@@ -1024,7 +1024,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60607, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.d(TAG, "WebViewActivity -> onStart ->  ");
+        Log.debug(TAG, "WebViewActivity -> onStart ->  ");
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
             // false tells the communication service the activity is in the foreground, and
@@ -1058,7 +1058,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         if (service != null) {
             service.notifyActivityStateChanged(true);
         }
-        Log.d(TAG, "WebViewActivity -> onUserLeaveHint==================");
+        Log.debug(TAG, "WebViewActivity -> onUserLeaveHint==================");
         super.onUserLeaveHint();
     }
 

@@ -210,9 +210,9 @@ public class ScreenChangeManager {
         }
         if (isHexinAlive() && controller != null) {
             Window window = context.getWindow();
-            Log.logInfo(TAG, "changeFullScreenOrientation hexin=" + context);
+            Log.info(TAG, "changeFullScreenOrientation hexin=" + context);
             int configuration = context.getResources().getConfiguration().orientation;
-            Log.logInfo(TAG, "changeFullScreenOrientation ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration + " || controller.isLandscape = " + controller.isLandscape());
+            Log.info(TAG, "changeFullScreenOrientation ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration + " || controller.isLandscape = " + controller.isLandscape());
             // Under sensor orientation (4), the actual configuration decides: landscape (2) plus a
             // landscape controller goes fullscreen, and portrait (1) shows the title. Any other
             // requested orientation always leaves the window fullscreen.
@@ -247,9 +247,9 @@ public class ScreenChangeManager {
         }
         if (isHexinAlive() && controller != null) {
             Window window = context.getWindow();
-            Log.logInfo(TAG, "hexin=" + context);
+            Log.info(TAG, "hexin=" + context);
             int configuration = context.getResources().getConfiguration().orientation;
-            Log.logInfo(TAG, "ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration + " || controller.isLandscape = " + controller.isLandscape());
+            Log.info(TAG, "ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration + " || controller.isLandscape = " + controller.isLandscape());
             if (context.getRequestedOrientation() == 4) {
                 if (configuration == 2 && controller.isLandscape()) {
                     updateWindowFullScreen(window, false);
@@ -289,7 +289,7 @@ public class ScreenChangeManager {
         }
         if (context != null) {
             int configuration = context.getResources().getConfiguration().orientation;
-            Log.logInfo(TAG, "ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration);
+            Log.info(TAG, "ORIENTATION=" + context.getRequestedOrientation() + "||configuration=" + configuration);
             // A FullDetailActivity on an expanded foldable never changes its requested
             // orientation. It only adjusts fullscreen, and returns false when the orientation is
             // not sensor.
@@ -388,7 +388,7 @@ public class ScreenChangeManager {
             if (landFrameId == 0) {
                 landFrameId = EQScreenManager.mapPageFromRecords(portraitFrameId, 0);
             }
-            Log.logInfo(TAG, "Hexin onChangeToLandscape portraitFrameId=" + portraitFrameId + ", landFrameId=" + landFrameId);
+            Log.info(TAG, "Hexin onChangeToLandscape portraitFrameId=" + portraitFrameId + ", landFrameId=" + landFrameId);
             if (landFrameId != 0) {
                 // 直接启动全屏界面。
                 ActivityState state = hexin.getActivityState();
@@ -443,7 +443,7 @@ public class ScreenChangeManager {
                 }
             } else {
                 applyOrientation(hexin);
-                Log.logInfo("HexinConfigure", "onConfigurationChanged is start---3");
+                Log.info("HexinConfigure", "onConfigurationChanged is start---3");
             }
         }
     }
@@ -452,7 +452,7 @@ public class ScreenChangeManager {
         if (PatchProxy.proxy(new Object[]{newConfig}, this, changeQuickRedirect, false, 84193, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("HexinConfigure", "onConfigurationChanged is start");
+        Log.info("HexinConfigure", "onConfigurationChanged is start");
         if (isHexinAlive()) {
             Hexin hexin = hexinRef.get();
             // A change is ignored when it contradicts a locked orientation: landscape requested
@@ -517,7 +517,7 @@ public class ScreenChangeManager {
         if (PatchProxy.proxy(new Object[]{newConfig}, this, changeQuickRedirect, false, 84206, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("HexinConfigure", "onConfigurationChangedNew is start");
+        Log.info("HexinConfigure", "onConfigurationChangedNew is start");
         // In compat mode only resources and listeners are refreshed. The current fragment is
         // redrawn in parallel mode only, and the stored callback is not called.
         if (HexinUtils.needsCompatMode()) {

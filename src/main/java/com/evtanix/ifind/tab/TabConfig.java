@@ -175,7 +175,7 @@ public class TabConfig {
                                 // overwritten.
                                 tabItemsByLayoutId.put(layoutId, tabItems);
                             } else {
-                                Log.d(LOG_TAG, "parse():tablayoutid is empty!");
+                                Log.debug(LOG_TAG, "parse():tablayoutid is empty!");
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class TabConfig {
         }
         // A null context or path only logs and returns, leaving the map as it was.
         if (context == null || filePath == null) {
-            Log.d(LOG_TAG, "parseConfig():" + "context=" + context
+            Log.debug(LOG_TAG, "parseConfig():" + "context=" + context
                     + ", filePath=" + filePath);
             return;
         }
@@ -223,10 +223,10 @@ public class TabConfig {
                 parseTabLayouts(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.d(LOG_TAG, "parseConfig():JSONException=" + e);
+                Log.debug(LOG_TAG, "parseConfig():JSONException=" + e);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d(LOG_TAG, "parseConfig():Exception=" + e);
+                Log.debug(LOG_TAG, "parseConfig():Exception=" + e);
             }
         }
 
@@ -261,7 +261,7 @@ public class TabConfig {
                     if (tabItem != null) {
                         tabItems.add(tabItem);
                     } else {
-                        Log.d(LOG_TAG, "parseData():"
+                        Log.debug(LOG_TAG, "parseData():"
                                 + "Tab item is empty," + " jsonObject=" + tabItemJSONObject);
                     }
                 }

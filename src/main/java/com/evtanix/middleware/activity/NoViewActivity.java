@@ -73,7 +73,7 @@ public class NoViewActivity extends Activity {
 		if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 105507, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logInfo(LOG_TAG, "onActivityResult data is null =" + (data == null));
+		Log.info(LOG_TAG, "onActivityResult data is null =" + (data == null));
 		switch (requestCode) {
 			case NoViewActivityHelpe.REQUEST_CAMERA://拍照返回
 				// A crop follows only when the caller set CAN_EDIT_KEY and the shot was not
@@ -89,7 +89,7 @@ public class NoViewActivity extends Activity {
 			case NoViewActivityHelpe.REQUEST_CROP://裁剪返回
 				break;
 			default: {
-				Log.logInfo(LOG_TAG, "data is null =" + (data == null));
+				Log.info(LOG_TAG, "data is null =" + (data == null));
 				break;
 			}
 		}

@@ -144,9 +144,9 @@ public class NoViewActivityManager {
             // Request code 100 marks camera or album-from-camera results in handleActivityResult.
             this.activity.startActivityForResult(intent1, 100);
         } catch (ActivityNotFoundException ex) {
-            Log.e(NoViewActivityManager.class.getSimpleName(), ex.getMessage(), true);
+            Log.errorLocal(NoViewActivityManager.class.getSimpleName(), ex.getMessage(), true);
         } catch (Exception ex) {
-            Log.e(NoViewActivityManager.class.getSimpleName(), ex.getMessage(), true);
+            Log.errorLocal(NoViewActivityManager.class.getSimpleName(), ex.getMessage(), true);
         }
     }
 
@@ -267,13 +267,13 @@ public class NoViewActivityManager {
         if (PatchProxy.proxy(new Object[]{intentrequest, intentdata}, this, changeQuickRedirect, false, 105512, new Class[]{Intent.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d("NoViewActivity", "enter startCropEx");
+        Log.debug("NoViewActivity", "enter startCropEx");
         final String picPath = CameraHelper.getPhotoPath();
 
         Bitmap bitmap = BitmapFactory.decodeFile(picPath);
         //要处理bmpCamera出现null的情况
         if (bitmap == null) {
-            Log.d("NoViewActivity", "startCropEx: bmpCamera 1");
+            Log.debug("NoViewActivity", "startCropEx: bmpCamera 1");
             File output = (File) SecurityIntentUtils.getSerializableExtra(intentrequest, "EXTRA_OUTPUT");
             // Uri.fromFile throws on a null File, so this fallback needs EXTRA_OUTPUT to be
             // present.
@@ -281,26 +281,26 @@ public class NoViewActivityManager {
         }
 
         if (bitmap == null) {
-            Log.d("NoViewActivity", "startCropEx: bmpCamera 2");
+            Log.debug("NoViewActivity", "startCropEx: bmpCamera 2");
             File output = (File) SecurityIntentUtils.getSerializableExtra(intentrequest, "EXTRA_OUTPUT");
             bitmap = this.decodeBitmap(FileProvider.getUriForFile(this.activity, FileUtil.getFileProviderAuthority(this.activity), output));
         }
 
         if (bitmap == null) {
-            Log.d("NoViewActivity", "startCropEx: bmpCamera 3");
+            Log.debug("NoViewActivity", "startCropEx: bmpCamera 3");
             if (intentdata != null && SecurityIntentUtils.getData(intentdata) != null) {
                 bitmap = decodeBitmap(SecurityIntentUtils.getData(intentdata));
             }
         }
 
         if (bitmap == null) {
-            Log.d("NoViewActivity", "startCropEx: bmpCamera 4");
+            Log.debug("NoViewActivity", "startCropEx: bmpCamera 4");
             if (intentdata != null && SecurityIntentUtils.getData(intentdata) != null) {
                 Uri uri = SecurityIntentUtils.getData(intentdata);
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), uri);
                 } catch (Exception e) {
-                    Log.d("NoViewActivity", "startCropEx: Exception=" + e.getMessage());
+                    Log.debug("NoViewActivity", "startCropEx: Exception=" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -353,15 +353,15 @@ public class NoViewActivityManager {
                     if (bundle.containsKey("outputX") && bundle.containsKey("outputY")) {
                         int outputX = SecurityBundleUtils.getInt(bundle, "outputX");
                         int outputY = SecurityBundleUtils.getInt(bundle, "outputY");
-                        Log.d("NoViewActivity", "outputX=" + outputX);
-                        Log.d("NoViewActivity", "outputY=" + outputY);
+                        Log.debug("NoViewActivity", "outputX=" + outputX);
+                        Log.debug("NoViewActivity", "outputY=" + outputY);
                         int oldWidth = cropBitmap.getWidth();
                         int oldHeight = cropBitmap.getHeight();
                         Matrix matrix = new Matrix();
                         float scaleWidth = (float) outputX / oldWidth;
                         float scaleHeight = (float) outputY / oldHeight;
                         matrix.postScale(scaleWidth, scaleHeight);
-                        Log.d("NoViewActivity", "bmpWidth=" + oldWidth + ",bmpHeight=" + oldHeight);
+                        Log.debug("NoViewActivity", "bmpWidth=" + oldWidth + ",bmpHeight=" + oldHeight);
                         newBitmap = Bitmap.createBitmap(cropBitmap, 0, 0, oldWidth, oldHeight, matrix, true);
                     }
 
@@ -537,7 +537,7 @@ public class NoViewActivityManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Log.d("NoViewActivity", "onActivityResult data is null =" + (data == null));
+        Log.debug("NoViewActivity", "onActivityResult data is null =" + (data == null));
         if (requestCode == 100 || requestCode == 300) {
             // When editing is on and the result code is nonzero (not RESULT_CANCELED), the capture
             // or pick leads into a crop, and the result is forwarded only after the crop finishes.
@@ -551,9 +551,9 @@ public class NoViewActivityManager {
                 // A cancelled or data-less result still gets forwarded, so the listener always
                 // sees the request and result codes.
                 data = new Intent();
-                Log.d("NoViewActivity", "data is null and requestCode =" + requestCode);
+                Log.debug("NoViewActivity", "data is null and requestCode =" + requestCode);
             }
-            Log.d("NoViewActivity", "data is not null and requestCode = " + requestCode);
+            Log.debug("NoViewActivity", "data is not null and requestCode = " + requestCode);
             data.putExtra("REQUEST_CODE", requestCode);
             data.putExtra("RESULT_CODE", resultCode);
             data.putExtra("NOVIEWACTIVITYBACK", "NOVIEWACTIVITYBACK");
@@ -562,16 +562,16 @@ public class NoViewActivityManager {
         } else if (requestCode == 200) {
             if (data == null) {
                 data = new Intent();
-                Log.d("NoViewActivity", "data is null and requestCode =" + requestCode);
+                Log.debug("NoViewActivity", "data is null and requestCode =" + requestCode);
             }
-            Log.d("NoViewActivity", "data is not null and requestCode = " + requestCode);
+            Log.debug("NoViewActivity", "data is not null and requestCode = " + requestCode);
             data.putExtra("REQUEST_CODE", requestCode);
             data.putExtra("RESULT_CODE", resultCode);
             data.putExtra("NOVIEWACTIVITYBACK", "NOVIEWACTIVITYBACK");
             Hexin.handlePushIntent(data);
             return true;
         } else {
-            Log.d("NoViewActivity", "data is null =" + (data == null));
+            Log.debug("NoViewActivity", "data is null =" + (data == null));
             instance = null;
             return false;
         }

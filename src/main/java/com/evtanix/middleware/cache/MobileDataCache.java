@@ -1384,7 +1384,7 @@ public class MobileDataCache {
                 });
                 return false;
             } else if (targetGroup == null || targetGroup.cacheMap == null) {
-                Log.d(TAG, "groupModel or childMap is null:key=" + key + ",groupKey=" + groupKey + ":如果出现这种情况则说明initCacheMap 没有调用或者是调用时出现错误!!");
+                Log.debug(TAG, "groupModel or childMap is null:key=" + key + ",groupKey=" + groupKey + ":如果出现这种情况则说明initCacheMap 没有调用或者是调用时出现错误!!");
                 runOnMainThread(new Runnable() {
                     public void run() {
                         if (!PatchProxy.proxy(new Object[]{handle, new Integer(flag), obj}, null, changeQuickRedirect, true, 105579, new Class[]{MDCCallbackHandleInterface.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {

@@ -123,7 +123,7 @@ public class DatabaseService {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_queryStockInfo:info="+ e.getMessage(), true);
+			Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_queryStockInfo:info="+ e.getMessage(), true);
 		} finally {
 			closeCursor(cursor);
 		}
@@ -180,7 +180,7 @@ public class DatabaseService {
             }
         } catch(Exception e) {
             e.printStackTrace();
-            Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_queryStockInfo:info="+ e.getMessage(), true);
+            Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_queryStockInfo:info="+ e.getMessage(), true);
         } finally {
         	closeCursor(cursor);
         }
@@ -218,7 +218,7 @@ public class DatabaseService {
 		}
 		catch (Exception ex)
 		{
-			Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_getMaxVersion:info="+ ex.getMessage(), true);
+			Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_getMaxVersion:info="+ ex.getMessage(), true);
 		}
 		
 		return version;
@@ -364,7 +364,7 @@ public class DatabaseService {
 		}
 		catch (Exception ex)
 		{
-			Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_getVersion:info="+ ex.getMessage(), true);
+			Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_getVersion:info="+ ex.getMessage(), true);
 		}
 		finally
 		{
@@ -529,7 +529,7 @@ public class DatabaseService {
 				}
 			}
 		} catch (Exception e) {
-			Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_checkNewsPartMax:info="+ e.getMessage(), true);
+			Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_checkNewsPartMax:info="+ e.getMessage(), true);
 		} finally
 		{
 			closeCursor(cursor);
@@ -557,7 +557,7 @@ public class DatabaseService {
 				result = Integer.parseInt(cursor.getString(0));
 			}
 		} catch (Exception e) {
-			Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_queryNewsState:info="+ e.getMessage(), true);
+			Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_queryNewsState:info="+ e.getMessage(), true);
 		}finally
 		{
 			closeCursor(cursor);
@@ -675,7 +675,7 @@ public class DatabaseService {
 	            	insertSearchLog(stock);
 	            closeCursor(cursor);
 			}catch (Exception e) {
-				Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_recordSearchLog:info="+e.getMessage(), true);
+				Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_recordSearchLog:info="+e.getMessage(), true);
 			}
 		}
 	}
@@ -702,7 +702,7 @@ public class DatabaseService {
 				}
 				closeCursor(cursor);
 			}catch (Exception e) {
-				Log.logVerboseLocal("AM_DATAARCHIVING", "DatabaseService_recordSearchLog:info="+e.getMessage(), true);
+				Log.verboseLocal("AM_DATAARCHIVING", "DatabaseService_recordSearchLog:info="+e.getMessage(), true);
 			}
 		}
 	}

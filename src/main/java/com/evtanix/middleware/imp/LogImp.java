@@ -21,7 +21,7 @@ public class LogImp implements ILog, com.evtanix.ifind.biz.media.ILog {
             return;
         }
         // The local flag is passed through to Log.i unchanged.
-        Log.i(tag, msg, local);
+        Log.infoLocal(tag, msg, local);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class LogImp implements ILog, com.evtanix.ifind.biz.media.ILog {
             return;
         }
         // Debug calls go to the verbose local logger, not to a debug method.
-        Log.logVerboseLocal(tag, msg, local);
+        Log.verboseLocal(tag, msg, local);
     }
 }

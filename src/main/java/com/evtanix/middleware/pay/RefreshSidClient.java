@@ -53,7 +53,7 @@ public class RefreshSidClient implements NetWorkClinet {
             byte[] buffer = ((StuffResourceStruct) paramStuffBaseStruct).getBuffer();
             // A null buffer returns after the debug dialog without touching the stored sid.
             if (buffer == null) {
-                Log.showDebugDialog("openHqSessionReply -> buffer = null");
+                Log.showDebugError("openHqSessionReply -> buffer = null");
                 return;
             }
             HXDataInputStream hxDataInputStream = new HXDataInputStream(new ByteArrayInputStream(buffer));
@@ -63,7 +63,7 @@ public class RefreshSidClient implements NetWorkClinet {
                     hxDataInputStream.read(temp, 0, buffer.length);
                     // The whole buffer is decoded with the platform default charset.
                     sid = new String(temp);
-                    Log.logVerbose(logTag, "the refreshed sid is: " + sid);
+                    Log.verbose(logTag, "the refreshed sid is: " + sid);
                 }
                 // If the stream has no bytes, sid is still null here and null is saved and
                 // propagated.
@@ -77,7 +77,7 @@ public class RefreshSidClient implements NetWorkClinet {
                 e.printStackTrace();
             }
         } else {
-            Log.logVerbose(logTag, "the received result is wrong");
+            Log.verbose(logTag, "the received result is wrong");
         }
     }
 

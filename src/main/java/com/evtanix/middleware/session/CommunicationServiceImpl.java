@@ -37,7 +37,7 @@ public class CommunicationServiceImpl implements OnCommunicationServerListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106636, new Class[0], void.class).isSupported) {
             return;
         }
-        Log.logInfo(LOG_TAG, "CommunicationServiceImpl_onCreateStart: ");
+        Log.info(LOG_TAG, "CommunicationServiceImpl_onCreateStart: ");
         CommunicationService.getInstance().getCommunicationManager().setRequestPackageInfo(new RequestPackageInfoImp());
         // Both managers are installed on every onStart, replacing any previously set instances.
         CommunicationService.getInstance().getCommunicationManager().setBizProcess(new BizProcessImp());
@@ -48,7 +48,7 @@ public class CommunicationServiceImpl implements OnCommunicationServerListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106637, new Class[0], void.class).isSupported) {
             return;
         }
-        Log.logInfo(LOG_TAG, "CommunicationServiceImpl_onCreateEnd: ");
+        Log.info(LOG_TAG, "CommunicationServiceImpl_onCreateEnd: ");
 
         // Monitors are installed only when onStop runs, not at start, so DNS and TCP reporting is
         // absent until then.
@@ -60,7 +60,7 @@ public class CommunicationServiceImpl implements OnCommunicationServerListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106640, new Class[0], void.class).isSupported) {
             return;
         }
-        Log.logInfo(LOG_TAG, "CommunicationServiceImpl_onDestroy: ");
+        Log.info(LOG_TAG, "CommunicationServiceImpl_onDestroy: ");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CommunicationServiceImpl implements OnCommunicationServerListener {
         // A null intent, which a restarted Android service can receive, is only logged and
         // ignored.
         if (intent == null) {//intent为null时直接return
-            Log.logVerbose(LOG_TAG, "ServiceImpl_onStartCommand(): hexin_connect_push_flag");
+            Log.verbose(LOG_TAG, "ServiceImpl_onStartCommand(): hexin_connect_push_flag");
             return;
         }
         // 根据intent中的标记判断是否交给申购通知处理

@@ -32,7 +32,7 @@ class HonorPushService : HonorMessageService() {
         }
 
         try {
-            Log.logInfo("HonorPushService", "msgId = ${dataMsg.msgId}")
+            Log.info("HonorPushService", "msgId = ${dataMsg.msgId}")
             // 处理推送透传数据
             PushMessageManager.getInstance().onHuaweiMessage(this, data)
         } catch (e: Exception) {
@@ -48,7 +48,7 @@ class HonorPushService : HonorMessageService() {
         // An empty or null token is never forwarded; only a non-empty token updates the
         // registration id.
         if (!TextUtils.isEmpty(pushToken)) {
-            Log.logInfo(
+            Log.info(
                 "HuaweiHmsMessageService",
                 "huawei push token = $pushToken"
             )

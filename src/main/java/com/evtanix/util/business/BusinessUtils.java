@@ -52,7 +52,7 @@ public final class BusinessUtils {
         if (stockCode != null) {
             url = url.replace("%2$s", stockCode);
         }
-        Log.d("marketId", url);
+        Log.debug("marketId", url);
         return url;
     }
 

@@ -213,7 +213,7 @@ public class ClientHtmlJump {
                     specialInfo.setJump_id(Integer.parseInt(model.frameid));
                 }
             } catch (Exception e) {
-                Log.logDebug(LOG_TAG, "parseInt error, value = " + model.frameid);
+                Log.debug(LOG_TAG, "parseInt error, value = " + model.frameid);
             }
             specialInfo.setBurry_point(model.burry_point);
             if (model.jumpType == null) {
@@ -258,7 +258,7 @@ public class ClientHtmlJump {
                     return false;
                 }
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
             return true;
         }
@@ -355,7 +355,7 @@ public class ClientHtmlJump {
                 // frameid ：页面id
                 frameId = Integer.parseInt(frameid);
             } catch (NumberFormatException e) {
-                Log.showDebugDialog("ClientHtmlJump" + "jumpCompent -> NumberFormatException");
+                Log.showDebugError("ClientHtmlJump" + "jumpCompent -> NumberFormatException");
                 return false;
             }
         }
@@ -364,7 +364,7 @@ public class ClientHtmlJump {
                 techIdInt = Integer.parseInt(techId);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Log.showDebugDialog("ClientHtmlJump" + "tech = " + techId);
+                Log.showDebugError("ClientHtmlJump" + "tech = " + techId);
             }
         }
         EQAction eqAction;
@@ -573,7 +573,7 @@ public class ClientHtmlJump {
                     try {
                         naviId = Integer.parseInt(pageNaviId);
                     } catch (NumberFormatException e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                         naviId = -1;
                     }
                 } else {
@@ -660,14 +660,14 @@ public class ClientHtmlJump {
             try {
                 frameid = Integer.parseInt(frameid_string);
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 return false;
             }
             if (!TextUtils.isEmpty(model.pageNaviId)) {
                 try {
                     Integer.parseInt(model.pageNaviId);
                 } catch (NumberFormatException e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                 }
             }
             if (frameid == 2633) {
@@ -710,7 +710,7 @@ public class ClientHtmlJump {
             // 跳转程序
             jumpByFrameIdFromModel(model);
         } else {
-            Log.logDebug(LOG_TAG, "jumpCompentByModel---------------> invalid protocol!!!!!!!!");
+            Log.debug(LOG_TAG, "jumpCompentByModel---------------> invalid protocol!!!!!!!!");
         }
     }
 
@@ -1009,7 +1009,7 @@ public class ClientHtmlJump {
                 bean.setHasSetContentConfigComeFrom(true);
                 bean.setComeFrom(comeFrom);
             } catch (NumberFormatException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         if (!TextUtils.isEmpty(model.datajson)) {

@@ -86,7 +86,7 @@ public class CookieUpdateWebView extends HxWebView {
         if (PatchProxy.proxy(new Object[]{cookieResultCode}, this, changeQuickRedirect, false, 111237, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d(TAG, "handleCookieResult cookieResultCode=" + cookieResultCode);
+        Log.debug(TAG, "handleCookieResult cookieResultCode=" + cookieResultCode);
         boolean mResult;
         // Only "-4" and "-1" count as failure; any other body text, including unknown codes,
         // counts as success.
@@ -178,7 +178,7 @@ public class CookieUpdateWebView extends HxWebView {
             if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 111242, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.d(TAG, "onPageFinished " + url);
+            Log.debug(TAG, "onPageFinished " + url);
             // Cancels the timeout before notifying, so a finished page does not also trigger the
             // reload.
             GlobalHandler.removeCallbacks(timeoutRunnable);

@@ -171,7 +171,7 @@ public class IDConvertor {
 				switch (event) {
 					case XmlPullParser.START_DOCUMENT:
 						if ("root".equals(name)) {
-							Log.logVerbose("KOP", "CurveCoverTech START_DOCUMENT");
+							Log.verbose("KOP", "CurveCoverTech START_DOCUMENT");
 						}
 						break;
 					case XmlPullParser.START_TAG:
@@ -192,7 +192,7 @@ public class IDConvertor {
 										try {
 											iTech = Integer.parseInt(strTech);
 										} catch (NumberFormatException e) {
-											Log.logDebug("EQIDConvertor", "serializeTech method happend parseInt exception:" + strTech);
+											Log.debug("EQIDConvertor", "serializeTech method happend parseInt exception:" + strTech);
 											// This leaves the switch, not the loop. The entry is
 											// dropped and parsing continues with the next event.
 											break;

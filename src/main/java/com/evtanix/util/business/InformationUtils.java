@@ -216,7 +216,7 @@ public class InformationUtils {
         if (PatchProxy.proxy(new Object[]{url, processer, cacheKey, cacheName, new Byte(forceRequestFromServer ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 111261, new Class[]{String.class, NewsDataBaseProcessor.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("AM_NEWS", "entry requestByPolicy " + url + ",forceRequestFromServer=" + forceRequestFromServer);
+        Log.verbose("AM_NEWS", "entry requestByPolicy " + url + ",forceRequestFromServer=" + forceRequestFromServer);
         // The first URL becomes current. Any later call while current is set only records itself
         // as pending.
         synchronized (lock) {
@@ -258,7 +258,7 @@ public class InformationUtils {
                     }
                     HttpTools.ResponseStreamMessage msg = HttpTools.getStreamMessage(url, properties, true);
                     if (msg == null) {
-                        Log.logDebug("AM_NEWS", "InformationUtils_requestByPolicy:msg=null");
+                        Log.debug("AM_NEWS", "InformationUtils_requestByPolicy:msg=null");
                         setStatus(STATUS_FAILED);
                     } else {
                         conn = msg.connection;
@@ -272,7 +272,7 @@ public class InformationUtils {
                             } else {
                                 struct = NewsDataProcessor.stuffNewsFromStream(is, processer);
                             }
-                            Log.logVerbose("AM_NEWS", "InformationUtils_requestByPolicy:is=" + is + ",responseStruct=" + struct);
+                            Log.verbose("AM_NEWS", "InformationUtils_requestByPolicy:is=" + is + ",responseStruct=" + struct);
                             if (struct != null) {
                                 notifyStruct(struct);
                                 setStatus(STATUS_SUCCESS);
@@ -308,14 +308,14 @@ public class InformationUtils {
                         }
                     }
                 } catch (Exception e) {
-                    Log.logDebug("AM_NEWS", "InformationUtils_requestByPolicy:Exception=" + e.getMessage());
+                    Log.debug("AM_NEWS", "InformationUtils_requestByPolicy:Exception=" + e.getMessage());
                     // TIMEOUT and CANCELLED are kept, so an exception caused by cancelling does
                     // not show up as FAILED.
                     if (status != STATUS_TIMEOUT && status != STATUS_CANCELLED) {
                         setStatus(STATUS_FAILED);
                     }
                 } finally {
-                    Log.logVerbose("AM_NEWS", "InformationUtils_requestByPolicy:finally");
+                    Log.verbose("AM_NEWS", "InformationUtils_requestByPolicy:finally");
                     if (is != null)
                         try {
                             is.close();

@@ -245,7 +245,7 @@ public class TransAutoReloginManager implements NetWorkClinet {
         } catch (Exception e) {
             // The error report includes the account string.
             ExceptionHandler.reportErrorMessage("TransAutoReloginManager buildRequestBuffer 1 " + strAccount);
-            Log.logDebug("sendlog", "TransAutoReloginManager buildRequestBuffer 1 " + strAccount);
+            Log.debug("sendlog", "TransAutoReloginManager buildRequestBuffer 1 " + strAccount);
         } finally {
             try {
                 writer.close();

@@ -62,7 +62,7 @@ public class FileConfig extends com.evtanix.ifind.biz.common_utils.FileConfig {
             try {
                 inStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
             return inStream;
         }

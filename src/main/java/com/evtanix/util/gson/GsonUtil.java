@@ -73,7 +73,7 @@ public class GsonUtil {
 
         } catch (Exception e) {
 
-            Log.logDebug(TAG, fromJsonPrefix + e);
+            Log.debug(TAG, fromJsonPrefix + e);
         }
         return null;
     }
@@ -166,7 +166,7 @@ public class GsonUtil {
 
         } catch (Exception e) {
 
-            Log.logDebug(TAG, fromJsonPrefix + e);
+            Log.debug(TAG, fromJsonPrefix + e);
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class GsonUtil {
             return resp;
         } catch (Exception e) {
 
-            Log.logDebug(TAG, fromJsonPrefix + e);
+            Log.debug(TAG, fromJsonPrefix + e);
         }
         return null;
     }
@@ -207,7 +207,7 @@ public class GsonUtil {
             }
         } catch (Exception e) {
 
-            Log.logDebug(TAG, fromJsonPrefix + e);
+            Log.debug(TAG, fromJsonPrefix + e);
         }
         return null;
     }
@@ -228,7 +228,7 @@ public class GsonUtil {
                 return resp;
             }
         } catch (Exception e) {
-            Log.logDebug(TAG, fromJsonPrefix + e);
+            Log.debug(TAG, fromJsonPrefix + e);
         }
         return null;
     }
@@ -266,7 +266,7 @@ public class GsonUtil {
 
         } catch (Exception e) {
 
-            Log.logDebug(TAG, "fromJsonToList with GsonBuilder: " + e);
+            Log.debug(TAG, "fromJsonToList with GsonBuilder: " + e);
             // On a parse exception, elements already converted are returned and nothing is cached.
             return list;
 
@@ -310,10 +310,10 @@ public class GsonUtil {
             }
         } catch (Exception e) {
 
-            Log.logDebug(TAG, "fromJsonToList: " + e);
+            Log.debug(TAG, "fromJsonToList: " + e);
 
         } catch (Error e) {
-            Log.logDebug(TAG, "fromJsonToList Error:" + e);
+            Log.debug(TAG, "fromJsonToList Error:" + e);
         }
         return null;
 
@@ -335,7 +335,7 @@ public class GsonUtil {
             jsonObject = parser.parse(json).getAsJsonObject();
         } catch (Exception e) {
 
-            Log.logException(e);
+            Log.printStackTrace(e);
             return null;
         }
         return jsonObject;

@@ -326,7 +326,7 @@ public class PushParseUtil {
         }
         EQGotoFrameAction destAction = null;
         if (pageId > 0) {
-            Log.logVerbose(LOG_TAG, "jumpPageWithOutParam pageId:" + pageId);
+            Log.verbose(LOG_TAG, "jumpPageWithOutParam pageId:" + pageId);
             destAction = new EQGotoFrameAction(1, pageId);
         }
         return destAction;
@@ -338,7 +338,7 @@ public class PushParseUtil {
             return (EQGotoFrameAction) proxy.result;
         }
         EQGotoFrameAction destAction = null;
-        Log.logVerbose(LOG_TAG, "jumpPageWithParam");
+        Log.verbose(LOG_TAG, "jumpPageWithParam");
         int pageId = jsonObject.optInt(KEY_PAGE_ID);
         int paramType = jsonAndroidObject.optInt(KEY_PARAM_TYPE);
         int paramValueKey = jsonAndroidObject.optInt(KEY_PARAM_VALUE_KEY);
@@ -347,7 +347,7 @@ public class PushParseUtil {
         boolean isReplaceOld = jsonObject.optBoolean(KEY_REPLACE_OLD, false);
 
         if (pageId > 0) {
-            Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType:" + valueType);
+            Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType:" + valueType);
         }
 
         Map<String, Object> pars;
@@ -355,7 +355,7 @@ public class PushParseUtil {
         switch (valueType) {
             case VALUE_TYPE_JSON:
                 if (pageId > 0) {
-                    Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType json");
+                    Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType json");
                     destAction = new EQGotoFrameAction(1, pageId);
                     destAction.setReplaceOld(isReplaceOld);
                     eqParam = new EQGotoParam(paramType, params);
@@ -365,7 +365,7 @@ public class PushParseUtil {
                 break;
             case VALUE_TYPE_MAP:
                 if (pageId > 0) {
-                    Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType map");
+                    Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType map");
                     Map<String, Object> stringObjectMap = new HashMap<>();
                     if (!TextUtils.isEmpty(params)) {
                         try {
@@ -384,7 +384,7 @@ public class PushParseUtil {
                 break;
             case VALUE_TYPE_ARRAY_MAP:
                 if (pageId > 0) {
-                    Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType array map");
+                    Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType array map");
                     Map<String, Object> stringObjectMap = new ArrayMap<>();
                     if (!TextUtils.isEmpty(params)) {
                         try {
@@ -403,7 +403,7 @@ public class PushParseUtil {
                 break;
             case VALUE_TYPE_OBJECT:
                 if (pageId > 0) {
-                    Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType object");
+                    Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType object");
                     Object paramObject = parseParamObject(valueClass, params);
                     destAction = new EQGotoFrameAction(1, pageId);
                     eqParam = new EQGotoParam(paramType, paramObject);
@@ -414,7 +414,7 @@ public class PushParseUtil {
                 break;
             case VALUE_TYPE_BOOLEAN:
                 if (pageId > 0) {
-                    Log.logVerbose(LOG_TAG, "jumpPageWithParam paramValueType boolean");
+                    Log.verbose(LOG_TAG, "jumpPageWithParam paramValueType boolean");
                     boolean booleanParam = jsonObject.optBoolean(KEY_PARAMS, false);
                     destAction = new EQGotoFrameAction(1, pageId);
                     destAction.setReplaceOld(isReplaceOld);
@@ -511,7 +511,7 @@ public class PushParseUtil {
             } else if (version >= 0) {
                 if (versionCode < version) {
                     if (TextUtils.isEmpty(errorControl) || errorControl.equals(FLAG_ENABLED)) {
-                        Log.logVerbose(LOG_TAG, "parseCommonProtocol judgeVersion false type: web");
+                        Log.verbose(LOG_TAG, "parseCommonProtocol judgeVersion false type: web");
                         EQAction gotoAction = new EQGotoFrameAction(7501, 7400);
                         Map<String, String> param = new ArrayMap<>();
                         param.put("NO_TITLE", "0");
@@ -545,7 +545,7 @@ public class PushParseUtil {
             return;
         }
         if (!TextUtils.isEmpty(jsonString)) {
-            Log.logVerbose(LOG_TAG, "parseCommonProtocol json:" + jsonString);
+            Log.verbose(LOG_TAG, "parseCommonProtocol json:" + jsonString);
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -563,7 +563,7 @@ public class PushParseUtil {
                 // version:低版本提示
                 //  compatibleVersion:高版本做特殊处理，保持版本兼容
                 if (!checkVersionRange(jsonObject.optInt(KEY_VERSION, -1), jsonObject.optInt(KEY_MAX_VERSION, -1), jsonObject.optString(KEY_ERROR_CONTROL, FLAG_ENABLED))) {
-                    Log.logVerbose(LOG_TAG, "parseCommonProtocol judgeVersion false");
+                    Log.verbose(LOG_TAG, "parseCommonProtocol judgeVersion false");
                     // 版本级别不满足提示
                     return;
                 }

@@ -158,7 +158,7 @@ public class MothListView extends FrameLayout {
         public int getItemCount() {
             // Recomputed on each call, so changed start or end dates take effect after refresh().
             monthCount = calculateMonthCount();
-            Log.logVerbose(TAG, "相差月份数量：" + monthCount);
+            Log.verbose(TAG, "相差月份数量：" + monthCount);
             // With no start date the count is 0, and the list falls back to DEFAULT_MONTH_COUNT
             // months.
             return monthCount == 0 ? DEFAULT_MONTH_COUNT : monthCount;

@@ -39,7 +39,7 @@ public class BullConfigHandler {
      * 请求最新 Rn 版本更新包信息
      */
     public void downloadConfig(Context context, final JsBundleConfigManager jsManager, String url, final BullBundleConfigManager.PluginConfigUpdateListener listener) {
-        Log.logVerbose(logTag, "download url = " + url);
+        Log.verbose(logTag, "download url = " + url);
         // A context given to the constructor takes precedence; the argument is only used when none
         // was stored.
         if (this.context == null) {
@@ -65,7 +65,7 @@ public class BullConfigHandler {
 
                 @Override
                 public void onFinish(String filepath) {
-                    Log.logVerbose(logTag, "config download finish filepath = " + filepath);
+                    Log.verbose(logTag, "config download finish filepath = " + filepath);
                     boolean isConsumed = false;
                     try {
                         String configString = JsBUtil.readFileText(filepath);
@@ -74,7 +74,7 @@ public class BullConfigHandler {
                             // which only leaves the text unchanged when the default charset is
                             // UTF-8.
                             configString = new String(configString.getBytes(), "UTF-8");
-                            Log.logVerbose(logTag, "configString = " + configString);
+                            Log.verbose(logTag, "configString = " + configString);
 
                             BullBundleConfig demo = BullBundleConfig.fromJson(configString);
                             // A config with no entities, or one whose min/max range excludes the
@@ -92,7 +92,7 @@ public class BullConfigHandler {
                                     updateRnBundle(hostVersion, demo, filepath, jsManager);
                                     isConsumed = true;
                                 } else {
-                                    Log.logVerbose(logTag, "config version verify is defeated !");
+                                    Log.verbose(logTag, "config version verify is defeated !");
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ public class BullConfigHandler {
 
                 @Override
                 public void onError(String errorMsg) {
-                    Log.logVerbose(logTag, "config download onError errorMsg = " + errorMsg);
+                    Log.verbose(logTag, "config download onError errorMsg = " + errorMsg);
                     listener.onError3(errorMsg);
                     JsHotUpdateManager.getInstance().logError("download_error", 0);
                 }
@@ -154,11 +154,11 @@ public class BullConfigHandler {
                                 // none, or no download URL, nothing happens and nothing is logged.
                                 await(MiddlewareProxy.getCurrentActivity(), zipPath, configPath, entity.getDownloadUrl(), jsManager, demo.version);
                             } else {
-                                Log.logDebug(logTag, "md5 is empty!");
+                                Log.debug(logTag, "md5 is empty!");
                             }
                         }
                     } else {
-                        Log.logVerbose(logTag, "RN version verify is defeated !");
+                        Log.verbose(logTag, "RN version verify is defeated !");
                     }
                     return;
                 }
@@ -179,7 +179,7 @@ public class BullConfigHandler {
 
                 @Override
                 public void onFinish(String filepath) {
-                    Log.logInfo(logTag, "reactnative zip download sucess！");
+                    Log.info(logTag, "reactnative zip download sucess！");
                     File downloadFile = new File(filepath);
                     String md5Data = null;
                     try {
@@ -193,20 +193,20 @@ public class BullConfigHandler {
                         unzipAndApply(filepath, configPath, jsManager, version);
                     } else {
                         JsBUtil.deleteFileTreePath(filepath);
-                        Log.logDebug(logTag, "md5 verify is defeated !");
+                        Log.debug(logTag, "md5 verify is defeated !");
                         JsHotUpdateManager.getInstance().logError("download_error", 2);
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    Log.logInfo(logTag, "reactnative zip download error！");
+                    Log.info(logTag, "reactnative zip download error！");
                     JsHotUpdateManager.getInstance().logError("download_error", 1);
                 }
 
                 @Override
                 public String getShowMessage() {
-                    Log.logInfo(logTag, "reactnative zip is downloading !");
+                    Log.info(logTag, "reactnative zip is downloading !");
                     return "loading";
                 }
             }, url, zipPath, true);
@@ -222,7 +222,7 @@ public class BullConfigHandler {
         // Unpacks under filesDir/jsbundles. A bundle counts as valid only if it carries rn.config,
         // which then becomes the new current config.
         String unzipPath = JsBUtil.extractZipFile(zipPath, extractPath);
-        Log.logVerbose(logTag, "unzipPath = " + unzipPath);
+        Log.verbose(logTag, "unzipPath = " + unzipPath);
         // unzipPath is joined to "rn.config" directly, so it must end with a separator.
         if (null != unzipPath && JsBUtil.isFileExists(unzipPath + "rn.config")) {
             String configString = JsBUtil.readFileText(unzipPath + "rn.config");

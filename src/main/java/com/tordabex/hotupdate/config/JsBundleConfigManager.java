@@ -59,7 +59,7 @@ public class JsBundleConfigManager {
 
         if (null != latestConfig) {
             currentConfig = latestConfig;
-            Log.logVerbose("JsHotUpdateManager", "init config = " + currentConfig.toString());
+            Log.verbose("JsHotUpdateManager", "init config = " + currentConfig.toString());
         }
     }
 
@@ -176,7 +176,7 @@ public class JsBundleConfigManager {
                 }
             }
         } else {
-            Log.logVerbose("JsHotUpdateManager", "defaultEntity is null");
+            Log.verbose("JsHotUpdateManager", "defaultEntity is null");
         }
         return conf;
     }

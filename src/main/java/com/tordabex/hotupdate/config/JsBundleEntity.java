@@ -66,7 +66,7 @@ public class JsBundleEntity {
             File unzipDir = JsBUtil.extractZip(bundle, defaultBundleDir);
             return unzipDir != null;
         } catch (IOException e) {
-            Log.logVerbose(TAG, "解压默认js bundle 失败");
+            Log.verbose(TAG, "解压默认js bundle 失败");
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class JsBundleEntity {
                 return true;
             }
         }
-        Log.logVerbose(TAG, "entity file is not Exist!");
+        Log.verbose(TAG, "entity file is not Exist!");
         return false;
     }
 

@@ -81,7 +81,7 @@ public class JsBUtil {
             zipInputStream = new ZipInputStream(inputStream);
             ZipEntry zipEntry = null;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                Log.logVerbose("JsHotUpdateManager", "解压" + zipEntry.getName());
+                Log.verbose("JsHotUpdateManager", "解压" + zipEntry.getName());
                 if (zipEntry.isDirectory()) {
                     String dir = outPutDir + File.separator + zipEntry.getName();
                     File directory = resolveEntryFile(outPutDir, zipEntry.getName());
@@ -133,7 +133,7 @@ public class JsBUtil {
                 }
             }
         }
-        Log.logVerbose("JsHotUpdateManager", "解压完成 耗时：" + (System.currentTimeMillis() - stamp) + "ms");
+        Log.verbose("JsHotUpdateManager", "解压完成 耗时：" + (System.currentTimeMillis() - stamp) + "ms");
         return outPutRootDir;
     }
 
@@ -198,7 +198,7 @@ public class JsBUtil {
             Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
-                Log.logVerbose("JsHotUpdateManager", "解压" + zipEntry.getName());
+                Log.verbose("JsHotUpdateManager", "解压" + zipEntry.getName());
                 if (zipEntry.isDirectory()) {
                     String dir = outPutDir + File.separator + zipEntry.getName();
                     File directory = resolveEntryFile(outPutDir, zipEntry.getName());
@@ -232,7 +232,7 @@ public class JsBUtil {
             // 解压异常时不返回顶层文件夹
             outPutRootDir = null;
         }
-        Log.logVerbose("JsHotUpdateManager", "解压完成 耗时：" + (System.currentTimeMillis() - stamp) + "ms");
+        Log.verbose("JsHotUpdateManager", "解压完成 耗时：" + (System.currentTimeMillis() - stamp) + "ms");
         return outPutRootDir;
     }
 

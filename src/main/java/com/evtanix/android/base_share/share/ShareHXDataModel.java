@@ -44,7 +44,7 @@ public class ShareHXDataModel implements Parcelable {
             if (result.isSupported) {
                 return (ShareHXDataModel) result.result;
             }
-            Log.logInfo("AM_SHARE", "ShareHXDataModel createFromParcel");
+            Log.info("AM_SHARE", "ShareHXDataModel createFromParcel");
             ShareHXDataModel shareHXDataModel = new ShareHXDataModel();
             shareHXDataModel.shareType = parcel.readInt();
             shareHXDataModel.shareTitle = parcel.readString();
@@ -379,7 +379,7 @@ public class ShareHXDataModel implements Parcelable {
                 new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
-        Log.logInfo("AM_SHARE", "ShareHXDataModel writeToParcel");
+        Log.info("AM_SHARE", "ShareHXDataModel writeToParcel");
         parcel.writeInt(shareType);
         parcel.writeString(shareTitle);
         parcel.writeString(shareContent);

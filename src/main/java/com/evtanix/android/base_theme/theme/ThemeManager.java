@@ -221,7 +221,7 @@ public class ThemeManager {
         } catch (Exception e) {
             // Any parse or IO error ends the whole loop, but the entries read so far stay in the
             // map.
-            Log.logDebug(TAG, "parseCurveColor():" + "e=" + e.getMessage());
+            Log.debug(TAG, "parseCurveColor():" + "e=" + e.getMessage());
         } finally {
             // The reader is closed before the stream it wraps. Closing the reader already closes
             // the stream, so the second close is a repeat.
@@ -233,7 +233,7 @@ public class ThemeManager {
                     is.close();
                 }
             } catch (IOException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
     }
@@ -298,7 +298,7 @@ public class ThemeManager {
                 }
             }
         } catch (Exception e) {
-            Log.logDebug(TAG, "parseCurveColor():" + "e=" + e.getMessage());
+            Log.debug(TAG, "parseCurveColor():" + "e=" + e.getMessage());
         } finally {
             try {
                 if (br != null) {
@@ -308,7 +308,7 @@ public class ThemeManager {
                     is.close();
                 }
             } catch (IOException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
     }

@@ -268,7 +268,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3985, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(LOG_TAG, "showDstx: " + visible);
+        Log.verbose(LOG_TAG, "showDstx: " + visible);
         if (visible) {
             // setCilck(false) restores clicks. show() disabled them with setCilck(true) while data
             // loads.
@@ -538,7 +538,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
         }
         // The list is kept by reference, not copied. startScroll reads its size later.
         this.scrollInfoList = dataToSet;
-        Log.logVerbose(LOG_TAG, "setScrollContent: " + scrollInfoList.size());
+        Log.verbose(LOG_TAG, "setScrollContent: " + scrollInfoList.size());
     }
 
     @Override
@@ -547,7 +547,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
             return;
         }
         this.dstxDataList = dataToSet;
-        Log.logVerbose(LOG_TAG, "setScrollContent: " + dstxDataList.size());
+        Log.verbose(LOG_TAG, "setScrollContent: " + dstxDataList.size());
     }
 
     public String getCate() {

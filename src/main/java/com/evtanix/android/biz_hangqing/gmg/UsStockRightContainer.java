@@ -64,7 +64,7 @@ public class UsStockRightContainer extends USPriceHGTRight implements UserChange
         if (PatchProxy.proxy(new Object[]{oldSid, newSid}, this, changeQuickRedirect, false, 4109, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "onSidChanged");
+        Log.info(TAG, "onSidChanged");
         // The callback may come off the UI thread, so the view update is posted to the global
         // handler.
         GlobalHandler.post(new Runnable() {

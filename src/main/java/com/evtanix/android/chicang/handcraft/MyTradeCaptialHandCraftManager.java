@@ -208,7 +208,7 @@ public class MyTradeCaptialHandCraftManager {
                     }
                 } else {
                     String error = json.getString("error");
-                    Log.logInfo(logTag, error + "");
+                    Log.info(logTag, error + "");
                 }
             }
         } catch (Exception e) {
@@ -345,7 +345,7 @@ public class MyTradeCaptialHandCraftManager {
                         // Non-200 replies show the retry dialog but do not dismiss the progress
                         // dialog here; only handleResponse and a later request dismiss it.
                         showErrorDialog(0);
-                        Log.logInfo(logTag, "请求失败：nStatusCode = " + nStatusCode);
+                        Log.info(logTag, "请求失败：nStatusCode = " + nStatusCode);
                     }
                 }
 
@@ -365,7 +365,7 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
-            Log.logInfo(logTag, "手工记账的用户名为空：UserName is null");
+            Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
 
@@ -404,7 +404,7 @@ public class MyTradeCaptialHandCraftManager {
                         }
                     } else {
                         showSyncFailDialog();
-                        Log.logInfo(logTag, "请求失败：nStatusCode = " + nStatusCode);
+                        Log.info(logTag, "请求失败：nStatusCode = " + nStatusCode);
                     }
                 }
 
@@ -424,7 +424,7 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
-            Log.logInfo(logTag, "手工记账的用户名为空：UserName is null");
+            Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
     }

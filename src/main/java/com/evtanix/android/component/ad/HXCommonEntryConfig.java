@@ -120,11 +120,11 @@ public class HXCommonEntryConfig {
 				// missing or unreadable or not valid JSON.
 				result = configObj.optString(entryType);
 			} catch (FileNotFoundException e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			} catch (IOException e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			} catch (JSONException e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			}
 		}
 		return result;
@@ -148,13 +148,13 @@ public class HXCommonEntryConfig {
 				// Returns null when the key is absent or its value is not a JSON object.
 				result = configObj.optJSONObject(entryType);
 			} catch (IOException | JSONException e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			} finally {
 				if (inputStream != null) {
 					try {
 						inputStream.close();
 					} catch (IOException e) {
-						Log.logException(e);
+						Log.printStackTrace(e);
 					}
 				}
 

@@ -269,12 +269,12 @@ public class OpeningAdvertising {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19367, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "request adList data");
+        Log.verbose(TAG, "request adList data");
         // Listeners are still notified when no URL is configured, so waiting screens are not left
         // pending.
         if (mOpenAdListUrl == null) {
             // 通知数据获取失败
-            Log.logDebug(TAG, "requestAdListData url is null");
+            Log.debug(TAG, "requestAdListData url is null");
             notifyAdPicLoadFinish(REQUEST_ERROR);
             return;
         }
@@ -283,10 +283,10 @@ public class OpeningAdvertising {
         // This is a blocking fetch. Call it off the main thread.
         String result = HexinUtils.fetchUrlContent(mOpenAdListUrl);
         if (result != null) {
-            Log.logVerbose(TAG, "request data = " + result);
+            Log.verbose(TAG, "request data = " + result);
             // 保存最新数据
             if (!saveOpeningAdListDataToCache(result)) {
-                Log.logDebug(TAG, "save opening ad data error");
+                Log.debug(TAG, "save opening ad data error");
             }
             try {
                 parseOpenAdListData(new JSONObject(result));
@@ -415,7 +415,7 @@ public class OpeningAdvertising {
             mDataOutputStream = new DataOutputStream(mOut);
             mDataOutputStream.write(dataBytes);
             mDataOutputStream.flush();
-            Log.logVerbose(TAG, "save openad list success");
+            Log.verbose(TAG, "save openad list success");
             saved = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -458,7 +458,7 @@ public class OpeningAdvertising {
                 mDataOutputStream = new DataOutputStream(mOut);
                 mDataOutputStream.write(str.getBytes());
                 mDataOutputStream.flush();
-                Log.logVerbose(TAG, "save cache success");
+                Log.verbose(TAG, "save cache success");
                 saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -619,7 +619,7 @@ public class OpeningAdvertising {
                 deleteInvalidPic(mOpenAdListModel.openAdModelMap);
             }
         }
-        Log.logVerbose(TAG, "notifyAdPicLoadFinish listen size=" + adLoadFinishLister.size());
+        Log.verbose(TAG, "notifyAdPicLoadFinish listen size=" + adLoadFinishLister.size());
         if (!adLoadFinishLister.isEmpty()) {
             // Listeners are called in registration order on the calling thread. They stay
             // registered until clearListener is called.
@@ -666,7 +666,7 @@ public class OpeningAdvertising {
         if (PatchProxy.proxy(new Object[]{imgs}, this, changeQuickRedirect, false, 19370, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "start to load adPic");
+        Log.verbose(TAG, "start to load adPic");
         if (imgs != null && !imgs.isEmpty()) {
             EQSiteInfoBean bean;
             Iterator<String> iterator = imgs.keySet().iterator();

@@ -84,14 +84,14 @@ class CommentReplyPopupWindow(context: Context) : PopupWindow(context) {
                     minLength = minLimit!!.toInt()
                 }
             } catch (e: NumberFormatException) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
             try {
                 if (!TextUtils.isEmpty(maxLimit)) {
                     maxLength = maxLimit!!.toInt()
                 }
             } catch (e: NumberFormatException) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
         }
     }

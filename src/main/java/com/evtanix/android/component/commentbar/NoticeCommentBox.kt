@@ -195,7 +195,7 @@ class NoticeCommentBox : RelativeLayout, View.OnClickListener {
             params.put("content", content)
             result.put("params", params)
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         return result

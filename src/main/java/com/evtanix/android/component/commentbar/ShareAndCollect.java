@@ -271,7 +271,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
             }
             informationId = jsonObject.optString("informationId");
             isCollected = jsonObject.optString("isCollected");
-            Log.logVerbose("ZXCommentBar", "parseJsCallBackMessage isCollected is :" + isCollected);
+            Log.verbose("ZXCommentBar", "parseJsCallBackMessage isCollected is :" + isCollected);
             // shareTitle 可通过setShareInfo方法来设置
             if (TextUtils.isEmpty(shareTitle)) {
                 // A title set earlier by setShareInfo or updateParam wins over the script title.
@@ -431,7 +431,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
         // Reached on every reply for the current request, including failures, so the listener may
         // see an unchanged value.
         if (collectedChangeListener != null) {
-            Log.logVerbose("ZXCommentBar", "callCollectedChange:" + isCollected);
+            Log.verbose("ZXCommentBar", "callCollectedChange:" + isCollected);
             collectedChangeListener.onCollectedChanged(isCollected);
         }
         updateCollectButton(isCollected);

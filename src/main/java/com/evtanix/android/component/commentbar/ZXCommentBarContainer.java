@@ -122,7 +122,7 @@ public class ZXCommentBarContainer extends LinearLayout
         layoutHelper = new ViewLayoutHelper(shareAndCollect, editView, commandView, this);
 
         if (shareAndCollect != null) {
-            Log.logVerbose(TAG, "mShareAndCollect != null");
+            Log.verbose(TAG, "mShareAndCollect != null");
             shareAndCollect.setOnCallJSCollectedChange(new ShareAndCollect.OnCallJSCollectedChange() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -131,9 +131,9 @@ public class ZXCommentBarContainer extends LinearLayout
                     if (PatchProxy.proxy(new Object[]{isCollected}, this, changeQuickRedirect, false, 19952, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.logVerbose(TAG, "callCollectedChange :" + isCollected);
+                    Log.verbose(TAG, "callCollectedChange :" + isCollected);
                     if (browser != null && !browser.isDestroy()) {
-                        Log.logVerbose(TAG, "browser load js");
+                        Log.verbose(TAG, "browser load js");
                         // The collected flag is inserted into a single-quoted JS string. The call
                         // is skipped once the browser is destroyed, so no script runs on a dead
                         // WebView.
@@ -548,7 +548,7 @@ public class ZXCommentBarContainer extends LinearLayout
                 HashMap<String, String> params = fromWeb.params;
                 if (params != null && params.containsKey("shareCount")) {
                     String  shareCount = fromWeb.params.get("shareCount");
-                    Log.logInfo("sharecount","ZXCommentBarContainer updateDataAndUI shareCount = "+shareCount);
+                    Log.info("sharecount","ZXCommentBarContainer updateDataAndUI shareCount = "+shareCount);
                     if(shareAndCollect!=null && shareAndCollect.getShareSum()!=null){
                         shareAndCollect.getShareSum().updateComments(shareCount);
                     }
@@ -818,7 +818,7 @@ public class ZXCommentBarContainer extends LinearLayout
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        Log.logVerbose(TAG, "onJSCallBack message = " + message);
+        Log.verbose(TAG, "onJSCallBack message = " + message);
         if (message == null) {
             return false;
         }

@@ -81,12 +81,12 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
             return;
         }
         if (this.browser != null) {
-            Log.logInfo("getFoucus", "browser is not null");
+            Log.info("getFoucus", "browser is not null");
             this.browser.setFocusable(true);
             this.browser.setFocusableInTouchMode(true);
             this.browser.requestFocus();
         }
-        Log.logInfo("getFoucus", "in");
+        Log.info("getFoucus", "in");
     }
 
     private Runnable focusRunnable = new Runnable() {
@@ -239,10 +239,10 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 20358, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.parseRuntimeParam--");
+        Log.info(this.logTag, "DataReminderView.parseRuntimeParam--");
         this.runtimeParam = param;
         Object value = param.getValue();
-        Log.logInfo(this.logTag, "parseRuntimeParam");
+        Log.info(this.logTag, "parseRuntimeParam");
         // For type 47 the value is cast without a type check, so any other object type throws
         // ClassCastException. A null struct or an empty current URL loads nothing and leaves the
         // title and focus as they are.
@@ -261,7 +261,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                 // the view is laid out.
                 this.handler.postDelayed(this.focusRunnable, 100L);
             }
-            Log.logInfo(this.logTag, "parseRuntimeParam--if");
+            Log.info(this.logTag, "parseRuntimeParam--if");
         } else if (param.getValueType() == 19) {
             if (value instanceof String) {
                 String str = (String) value;
@@ -288,7 +288,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20357, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.onRemove--");
+        Log.info(this.logTag, "DataReminderView.onRemove--");
         // After onRemove the browser field is null. Methods that use it without a check, such as
         // loadUrl, parseRuntimeParam and a queued onPageFinished, would throw if they ran later.
         this.browser.removeJSCallBackListener(this);
@@ -329,8 +329,8 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Log.logInfo(this.logTag, "DataReminderView.goBackOption--");
-        Log.logInfo(this.logTag, "goBackShowValue");
+        Log.info(this.logTag, "DataReminderView.goBackOption--");
+        Log.info(this.logTag, "goBackShowValue");
         EQParam param = this.runtimeParam;
         // Only value type 47 with a live browser is handled here. Clearing runtimeParam before the
         // jump makes a second back press fall through to the ordinary back action.
@@ -344,7 +344,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         action.setReplaceOld(true);
         action.setParam(new EQGotoParam(19, null));
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
-        Log.logInfo("TAG", "goBackShowValue{:" + this.firstPageUrl);
+        Log.info("TAG", "goBackShowValue{:" + this.firstPageUrl);
         return true;
     }
 
@@ -419,7 +419,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                 return;
             }
             super.onLoadResource(webView, url);
-            Log.logInfo(DataReminderView.this.logTag, "onLoadResource_url=" + url);
+            Log.info(DataReminderView.this.logTag, "onLoadResource_url=" + url);
         }
 
         @Override
@@ -442,7 +442,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                 return;
             }
             super.onPageFinished(webView, url);
-            Log.logInfo(DataReminderView.this.logTag, "onPageFinished_url=" + url);
+            Log.info(DataReminderView.this.logTag, "onPageFinished_url=" + url);
             // A pending URL is only scheduled after some page finishes. The one-second delay lets
             // the current page settle before the load with code 3 replaces it.
             if (DataReminderView.this.pendingUrl == null) {
@@ -458,7 +458,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                 return;
             }
             super.onPageStarted(webView, url, bitmap);
-            Log.logInfo(DataReminderView.this.logTag, "onPageStarted_url=" + url);
+            Log.info(DataReminderView.this.logTag, "onPageStarted_url=" + url);
             // Coming back to the first-page URL puts the default title back and shows the settings
             // button again, which undoes changeBar.
             if (url.equals(DataReminderView.this.firstPageUrl)) {
@@ -479,7 +479,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20345, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.changeBar--title-" + this.title);
+        Log.info(this.logTag, "DataReminderView.changeBar--title-" + this.title);
         this.handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -503,7 +503,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20346, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.changeIndexBar--title-" + this.title);
+        Log.info(this.logTag, "DataReminderView.changeIndexBar--title-" + this.title);
         this.handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -529,14 +529,14 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[]{url, fileName}, this, changeQuickRedirect, false, 20348, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("selfwebview", "downloadfile");
+        Log.info("selfwebview", "downloadfile");
         final String downloadDir = FileConfig.getDownloadDir();
         this.downLoader = new HttpDownLoad(getContext());
         // If the file is already in the download directory it is shown right away, with no cookie,
         // no progress dialog and no network request.
         if (this.downLoader.isFileExist(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
-            Log.logInfo("selfwebview", "cunzai");
+            Log.info("selfwebview", "cunzai");
             return;
         }
         // The login cookie has to be set before the download thread starts so that the request
@@ -559,15 +559,15 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                     if (DataReminderView.this.downLoader.download(url, fileName, downloadDir) == 1) {
                         MiddlewareProxy.initModule();
                         HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
-                        Log.logInfo("selfwebview", "yes");
+                        Log.info("selfwebview", "yes");
                     } else {
                         MiddlewareProxy.initModule();
-                        Log.logInfo("selfwebview", "no");
+                        Log.info("selfwebview", "no");
                     }
                 } catch (IOException e) {
                     MiddlewareProxy.initModule();
                     e.printStackTrace();
-                    Log.logInfo("selfwebview", "ioexception");
+                    Log.info("selfwebview", "ioexception");
                 }
             }
         }, "downloadfileThread").start();
@@ -639,7 +639,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         if (PatchProxy.proxy(new Object[]{url, fileName}, this, changeQuickRedirect, false, 20347, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.downloadFile--");
+        Log.info(this.logTag, "DataReminderView.downloadFile--");
         // The string "-1" is treated as an invalid URL and handed off without starting a download.
         // A null url throws NullPointerException here.
         if (url.equals("-1")) {
@@ -657,7 +657,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                     return;
                 }
                 DataReminderView.this.DownLoadFile(url, fileName);
-                Log.logInfo("selfwebview", "runclickjs" + url + "}" + fileName);
+                Log.info("selfwebview", "runclickjs" + url + "}" + fileName);
             }
         });
     }

@@ -141,12 +141,12 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         }
         Browser browser = this.browser;
         if (browser != null) {
-            Log.logInfo("getFoucus", "browser is not null");
+            Log.info("getFoucus", "browser is not null");
             this.browser.setFocusable(true);
             this.browser.setFocusableInTouchMode(true);
             this.browser.requestFocus();
         }
-        Log.logInfo("getFoucus", "in");
+        Log.info("getFoucus", "in");
     }
 
     public DataReminderViewJump(Context context, AttributeSet attributeSet) {
@@ -212,7 +212,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.changeBar--title-" + this.title);
+        Log.info(this.logTag, "DataReminderView.changeBar--title-" + this.title);
         this.handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -238,7 +238,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20375, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.changeIndexBar--title-" + this.title);
+        Log.info(this.logTag, "DataReminderView.changeIndexBar--title-" + this.title);
         this.handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -265,7 +265,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         if (PatchProxy.proxy(new Object[]{url, fileName}, this, changeQuickRedirect, false, 20376, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.downloadFile--");
+        Log.info(this.logTag, "DataReminderView.downloadFile--");
         if (url.equals("-1")) {
             MiddlewareProxy.onInvalidDownload();
         } else {
@@ -344,7 +344,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.logTag, "DataReminderView.onRemove--");
+        Log.info(this.logTag, "DataReminderView.onRemove--");
         // browser is nulled after destroy so later foreground, background and focus calls skip it.
         this.browser.destroy();
         this.browser = null;
@@ -358,10 +358,10 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         // Value types: 47 carries an EQWebViewListStruct, 19 a plain URL string, 48 a
         // NewsParamsStruct; other types are ignored.
         String str = this.logTag;
-        Log.logInfo(str, "DataReminderView.parseRuntimeParam--");
+        Log.info(str, "DataReminderView.parseRuntimeParam--");
         this.param = eQParam;
         Object value = this.param.getValue();
-        Log.logInfo(this.logTag, "parseRuntimeParam");
+        Log.info(this.logTag, "parseRuntimeParam");
         if (eQParam.getValueType() == 47) {
             EQWebViewListStruct eQWebViewListStruct = (EQWebViewListStruct) eQParam.getValue();
             // A null struct or null or empty URL loads nothing and leaves the title bar unchanged.
@@ -373,7 +373,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                 // The 100 ms delay gives the page time to attach before focus is requested.
                 this.handler.postDelayed(this.focusRunnable, 100L);
             }
-            Log.logInfo(this.logTag, "parseRuntimeParam--if");
+            Log.info(this.logTag, "parseRuntimeParam--if");
         } else if (eQParam.getValueType() == 19) {
             if (value instanceof String) {
                 this.browser.loadCustomerUrl(MiddlewareProxy.syncCookies((String) value));
@@ -552,7 +552,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                 return;
             }
             super.onPageStarted(webView, url, favicon);
-            Log.logInfo(DataReminderViewJump.this.logTag, "onPageStarted_url=" + url);
+            Log.info(DataReminderViewJump.this.logTag, "onPageStarted_url=" + url);
             // Only an exact string match counts; a URL differing in query or trailing slash keeps
             // the inner-page bar.
             if (url.equals(DataReminderViewJump.this.firstPageUrl)) {
@@ -566,7 +566,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                 return;
             }
             super.onPageFinished(webView, url);
-            Log.logInfo(DataReminderViewJump.this.logTag, "onPageFinished_url=" + url);
+            Log.info(DataReminderViewJump.this.logTag, "onPageFinished_url=" + url);
         }
 
         @Override
@@ -575,7 +575,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                 return;
             }
             super.onLoadResource(webView, url);
-            Log.logInfo(DataReminderViewJump.this.logTag, "onLoadResource_url=" + url);
+            Log.info(DataReminderViewJump.this.logTag, "onLoadResource_url=" + url);
         }
 
         @Override

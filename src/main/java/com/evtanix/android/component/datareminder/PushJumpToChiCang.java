@@ -49,7 +49,7 @@ public class PushJumpToChiCang {
             return;
         }
         if (params == null) {
-            Log.logInfo("push", "otherParams is null");
+            Log.info("push", "otherParams is null");
             return;
         }
         userId = (String) params.get("T");
@@ -58,20 +58,20 @@ public class PushJumpToChiCang {
         // All three keys "T", "Z" and "Q" must be present; a missing one ends the jump without
         // navigating. A value that is not a String throws ClassCastException at the casts above.
         if (userId == null || qsAccount == null || qsId == null) {
-            Log.logInfo("push", "userId == null || qsAccount == null || qsId == null");
+            Log.info("push", "userId == null || qsAccount == null || qsId == null");
             return;
         }
-        Log.logInfo("push", "userId == " + userId + " || qsAccount == " + qsAccount + " || qsId == " + qsId);
+        Log.info("push", "userId == " + userId + " || qsAccount == " + qsAccount + " || qsId == " + qsId);
         account = TradeMethod.getTradeAccountKey();
         // With no trade account logged in the jump still happens, but to frame 2602 instead of
         // frame 2635.
         if (account == null || TextUtils.isEmpty(account)) {
-            Log.logInfo("push", "account == null || TextUtils.isEmpty(account)");
+            Log.info("push", "account == null || TextUtils.isEmpty(account)");
             needParseAction = false;
         } else if (account.equals(qsAccount)) {
-            Log.logInfo("push", "account.equals(qsAccount)");
+            Log.info("push", "account.equals(qsAccount)");
         } else {
-            Log.logInfo("push", "账号与当前账号登录的券商账号不同");
+            Log.info("push", "账号与当前账号登录的券商账号不同");
             return;
         }
         // Only reached with a matching account, which opens frame 2635 with a true flag under

@@ -209,7 +209,7 @@ public class DownLoadUtil {
         }
         else {
             strFileNameSuffix = FileTypeUtils.getFileType(path + name);
-            Log.logInfo("DownLoadUtil", "strFileName:" + name);
+            Log.info("DownLoadUtil", "strFileName:" + name);
         }
         // Only files opened from news go through the interceptor; a true result means it has
         // handled the file and nothing else is opened.
@@ -244,13 +244,13 @@ public class DownLoadUtil {
                 if (openingListener != null) {
                     openingListener.openFinish();
                 }
-                Log.logInfo("selfwebview", "startintenttry}" + intent);
+                Log.info("selfwebview", "startintenttry}" + intent);
             }
         } catch (Exception e) {
             if (TextUtils.isEmpty(strFileNameSuffix)) {
                 strFileNameSuffix = name.substring(name.lastIndexOf(".") + 1);
             }
-            Log.logInfo("selfwebview", "startintentcatch}" + strFileNameSuffix);
+            Log.info("selfwebview", "startintentcatch}" + strFileNameSuffix);
             final String strFileType = strFileNameSuffix;
             handler.post(new Runnable() {
                 @Override
@@ -273,7 +273,7 @@ public class DownLoadUtil {
     }
 
     private void downloadFile(final Context ctx, DownFileBean fileBean) {
-        Log.logInfo("DownLoadUtil", "downloadfile");
+        Log.info("DownLoadUtil", "downloadfile");
         // The dialog is created once and reused; its percent is reset to 0 so a repeated download
         // does not show the previous value.
         if (showDialog) {
@@ -404,7 +404,7 @@ public class DownLoadUtil {
                         if (!notifyAction(ACTION_DOWNLOAD_DONE, getFilePath())) {
                             prepareOpenFile(ctx, fileBean);
                         }
-                        Log.logInfo("DownLoadUtil", "yes");
+                        Log.info("DownLoadUtil", "yes");
                     } else {
                         if (showDialog) {
                             loadingDialog.dismiss();
@@ -414,11 +414,11 @@ public class DownLoadUtil {
                         if (null != openingListener) {
                             openingListener.onAction(ACTION_DOWNLOAD_FAILED, status);
                         }
-                        Log.logInfo("DownLoadUtil", "no");
+                        Log.info("DownLoadUtil", "no");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Log.logInfo("DownLoadUtil", "ioexception" + e.getMessage());
+                    Log.info("DownLoadUtil", "ioexception" + e.getMessage());
                     // Reached only when the cookie-bearing attempt threw IOException; the cookie
                     // is cleared and the download runs exactly once more, so a second IOException
                     // ends in failure with status -1.
@@ -435,7 +435,7 @@ public class DownLoadUtil {
                             if (!notifyAction(ACTION_DOWNLOAD_DONE, getFilePath())) {
                                 prepareOpenFile(ctx, fileBean);
                             }
-                            Log.logInfo("DownLoadUtil", "yes");
+                            Log.info("DownLoadUtil", "yes");
                         } else {
                             if (showDialog) {
                                 loadingDialog.dismiss();
@@ -445,11 +445,11 @@ public class DownLoadUtil {
                             if (null != openingListener) {
                                 openingListener.onAction(ACTION_DOWNLOAD_FAILED, status);
                             }
-                            Log.logInfo("DownLoadUtil", "no");
+                            Log.info("DownLoadUtil", "no");
                         }
                     } catch (IOException e1) {
                         e.printStackTrace();
-                        Log.logInfo("DownLoadUtil", "ioexception" + e.getMessage());
+                        Log.info("DownLoadUtil", "ioexception" + e.getMessage());
                         if (showDialog) {
                             loadingDialog.dismiss();
                         } else {
@@ -461,7 +461,7 @@ public class DownLoadUtil {
                             openingListener.doAfterFailed(-1);
                             openingListener.onAction(ACTION_DOWNLOAD_FAILED, -1);
                         }
-                        Log.logInfo("DownLoadUtil", "ioexception");
+                        Log.info("DownLoadUtil", "ioexception");
                     }
                 }
             }
@@ -502,7 +502,7 @@ public class DownLoadUtil {
                 DownLoadUtil.this.fileUrl = fileBean.fileUrl;
                 DownLoadUtil.this.md5 = fileBean.md5;
                 DownLoadUtil.this.downloadFile(ctx, fileBean);
-                Log.logInfo("selfwebview", "runclickjs" + fileUrl + "}" + md5);
+                Log.info("selfwebview", "runclickjs" + fileUrl + "}" + md5);
             }
         });
     }
@@ -567,7 +567,7 @@ public class DownLoadUtil {
      * @param openingListener 打开监听
      */
     public void handleFile(Context context, DownFileBean fileBean, OpeningListener openingListener) {
-        Log.logInfo("DownLoadUtil", "handleFile()");
+        Log.info("DownLoadUtil", "handleFile()");
         this.openingListener = openingListener;
         this.fileName = fileBean.fileName;
         this.fileUrl = fileBean.fileUrl;

@@ -110,7 +110,7 @@ class EconomicCalendarMacroscopicPage : AbstractPage() {
             // it was.
             if (it.getValue(19) is String) {
                 url = it.getValue(19) as String
-                Log.logInfo("EconomicCalendarMacroscopicPage", "setParam(),url:$url")
+                Log.info("EconomicCalendarMacroscopicPage", "setParam(),url:$url")
                 browser.loadCustomerUrl(url)
             }
 

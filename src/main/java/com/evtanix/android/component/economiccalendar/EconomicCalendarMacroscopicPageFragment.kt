@@ -69,7 +69,7 @@ class EconomicCalendarMacroscopicPageFragment : AbstractPageFragment() {
             //url
             if (getValue(19) is String) {
                 url = getValue(19) as String
-                Log.logInfo("EconomicCalendarMacroscopicPage", "setParam(),url:$url")
+                Log.info("EconomicCalendarMacroscopicPage", "setParam(),url:$url")
                 browser.loadCustomerUrl(url)
             }
             //date

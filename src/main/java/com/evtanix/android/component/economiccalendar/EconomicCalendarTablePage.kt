@@ -100,7 +100,7 @@ class EconomicCalendarTablePage : AbstractPage(), BaseRequest.IOnParseFinishList
     }
 
     override fun onClickSortTab(ctrlId: Int, sortId: String, sortOrder: Int) {
-        Log.logInfo(TAG, ctrlId.toString() + "\t" + sortId + "\t" + sortOrder)
+        Log.info(TAG, ctrlId.toString() + "\t" + sortId + "\t" + sortOrder)
         // The sort tab reports 2 as the default state, 0 as descending and any other value as
         // ascending. The default state falls back to the sort key passed in through setParam.
         if (sortOrder == 2) { // 默认排序

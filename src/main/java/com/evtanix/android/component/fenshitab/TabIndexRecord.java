@@ -232,7 +232,7 @@ public class TabIndexRecord {
 
     public static void loadRecords(Context context, String tabIndexCfgPath) {
         if (context == null || tabIndexCfgPath == null) {
-            Log.logDebug(TAG, "parseTabIndexRecord():context=" + context + ",configFilePath=" + tabIndexCfgPath);
+            Log.debug(TAG, "parseTabIndexRecord():context=" + context + ",configFilePath=" + tabIndexCfgPath);
             return;
         }
 
@@ -326,7 +326,7 @@ public class TabIndexRecord {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
 
         return jsonArray.toString();
@@ -361,9 +361,9 @@ public class TabIndexRecord {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -375,7 +375,7 @@ public class TabIndexRecord {
      */
     private static void loadFromConfig(Context context, String filePath) {
         if (context == null || filePath == null) {
-            Log.logDebug(TAG, "parseConfig():context=" + context + ", filePath=" + filePath);
+            Log.debug(TAG, "parseConfig():context=" + context + ", filePath=" + filePath);
             return;
         }
 
@@ -422,16 +422,16 @@ public class TabIndexRecord {
                         tabNameMap.put(tabKey, EMPTY);
                     }
                 } else {
-                    Log.logDebug(TAG, "parse():markets is empty!");
+                    Log.debug(TAG, "parse():markets is empty!");
                 }
             }
 
         } catch (JSONException je) {
-            Log.logException(je);
-            Log.logDebug(TAG, "parseConfig():JSONException=" + je);
+            Log.printStackTrace(je);
+            Log.debug(TAG, "parseConfig():JSONException=" + je);
         } catch (Exception e) {
-            Log.logException(e);
-            Log.logDebug(TAG, "parseConfig():Exception=" + e);
+            Log.printStackTrace(e);
+            Log.debug(TAG, "parseConfig():Exception=" + e);
         }
     }
 }

@@ -303,7 +303,7 @@ public class FindDataBrowser extends RelativeLayout
             return;
         }
         int size = this.listValue.size() - 1;
-        Log.logInfo("cheng", "FindDataBrowser.goBackShowValue-n->" + size);
+        Log.info("cheng", "FindDataBrowser.goBackShowValue-n->" + size);
         if (size > 0) {
             this.searchText = this.listValue.get(size - 1);
             this.listValue.remove(size);
@@ -554,7 +554,7 @@ public class FindDataBrowser extends RelativeLayout
             this.listValue.add(this.searchText);
             loadURL(MiddlewareProxy.getServerUrlCompat("find_url_head") + param.getValue(1).toString());
         } else if (param.getValueType() == 45) {
-            Log.logInfo("cheng", "FindDatBrowser.parseRuntimeParam--PARAM_TYPE_FIND_WX-->");
+            Log.info("cheng", "FindDatBrowser.parseRuntimeParam--PARAM_TYPE_FIND_WX-->");
             this.fromWxShare = true;
             String[] split = param.getValue().toString().split("[*]");
             this.searchText = split[0];
@@ -596,7 +596,7 @@ public class FindDataBrowser extends RelativeLayout
         if (value != null && !value.equals("")) {
             this.searchText = value;
         }
-        Log.logInfo("cheng", "FindDataBrowser.refreshEditView-add--edit-->" + this.searchText);
+        Log.info("cheng", "FindDataBrowser.refreshEditView-add--edit-->" + this.searchText);
         this.listValue.add(this.searchText);
         this.uiHandler.post(new HandlerUiRun());
     }
@@ -616,8 +616,8 @@ public class FindDataBrowser extends RelativeLayout
             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 22313, new Class[]{String.class}, void.class).isSupported) {
                 return;
             }
-            Log.logInfo("cheng", "the true value-->" + data);
-            Log.logInfo("cheng", "the real value-->" + new String(Base64.decode(data, 0)));
+            Log.info("cheng", "the true value-->" + data);
+            Log.info("cheng", "the real value-->" + new String(Base64.decode(data, 0)));
             FindDataBrowser.this.searchText = new String(Base64.decode(data, 0));
             FindDataBrowser.this.uiHandler.post(new HandlerUiRun());
         }
@@ -634,7 +634,7 @@ public class FindDataBrowser extends RelativeLayout
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22312, new Class[0], void.class).isSupported) {
                 return;
             }
-            Log.logInfo("cheng", "FindDataBrowser.HandlerUiRun.run-->");
+            Log.info("cheng", "FindDataBrowser.HandlerUiRun.run-->");
             FindDataBrowser.this.findButton.setText(FindDataBrowser.this.searchText);
         }
     }

@@ -92,7 +92,7 @@ public class FindDataSearch extends LinearLayout implements Component, View.OnCl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22317, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("cheng","search onFinishInflate1111111");
+        Log.info("cheng","search onFinishInflate1111111");
 
         // The action bar is hidden again here, so it stays hidden even when the constructor ran
         // before the activity was current.
@@ -112,7 +112,7 @@ public class FindDataSearch extends LinearLayout implements Component, View.OnCl
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 22318, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("cheng","findDataSearch--cancel");
+        Log.info("cheng","findDataSearch--cancel");
 
         // Cancel navigates to frame 2901 through the middleware instead of finishing the activity.
         EQGotoFrameAction eqGotoFrameAction = new EQGotoFrameAction(1,2901);

@@ -298,7 +298,7 @@ class RoadShowCenterControl : LinearLayout, Component, ComponentContainer, IBack
 				}
 			}
 		} catch (e: JSONException) {
-			Log.d("RoadShowCenterControl", "parse param exception message = ${e.message}")
+			Log.debug("RoadShowCenterControl", "parse param exception message = ${e.message}")
 		}
 	}
 

@@ -82,7 +82,7 @@ public class AutoAdaptContentTextView extends DigitalTextView {
         // Fitting uses getWidth(), so a wrap_content width would grow with the text instead of
         // limiting it.
         if (layoutParams != null && (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT)) {
-            Log.w(TAG, "AutoAdaptContentTextView need set width is LayoutParams.MATCH_PARENT or set the exact Width");
+            Log.warn(TAG, "AutoAdaptContentTextView need set width is LayoutParams.MATCH_PARENT or set the exact Width");
         }
     }
 

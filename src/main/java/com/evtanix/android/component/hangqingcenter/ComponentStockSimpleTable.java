@@ -257,7 +257,7 @@ public class ComponentStockSimpleTable extends HXListView
                     }
                 });
             }
-            Log.logSpeed(5303, 1208, stuff.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+            Log.speedLog(5303, 1208, stuff.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         } else {
             handler.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -734,7 +734,7 @@ public class ComponentStockSimpleTable extends HXListView
         this.sortorder = requestInformation.getSortOrder();
         this.cacheKey = requestInformation.getCacheKey();
 
-        Log.logInfo(logTag, "ctrlid=" + requestInformation.getCtrlId() + ",frameId=" + requestInformation.getFrameId()
+        Log.info(logTag, "ctrlid=" + requestInformation.getCtrlId() + ",frameId=" + requestInformation.getFrameId()
                 + ",requestPageId=" + requestInformation.getRequestPageId() + ",rowcount=" + requestInformation.getRowCount()
                 + ",startrow=" + requestInformation.getStartRow() + ",stockname=" + requestInformation.getStockName()
                 + ",stockcode=" + requestInformation.getStockCode() + ",marketid=" + requestInformation.getMarketId()
@@ -792,8 +792,8 @@ public class ComponentStockSimpleTable extends HXListView
         if (isSingle) {
             MiddlewareProxy.sendRequestText2(frameId, pageId, getInstanceId(), request);
         }
-        Log.logInfo(logTag, "requestStr: frameId=" + frameId + ",pageId=" + pageId);
-        Log.logInfo(logTag, "requestStr" + request);
+        Log.info(logTag, "requestStr: frameId=" + frameId + ",pageId=" + pageId);
+        Log.info(logTag, "requestStr" + request);
     }
 
     @Override

@@ -225,13 +225,13 @@ public abstract class ExpandablePage extends LinearLayout implements ComponentCo
                         if (hasInitNetWorkClient()) {
                             updateRequestInfo(false, true);
                         }
-                        Log.logInfo("hqinfo", "onScrollStateChanged_idel");
+                        Log.info("hqinfo", "onScrollStateChanged_idel");
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        Log.logInfo("hqinfo", "onScrollStateChanged_scroll");
+                        Log.info("hqinfo", "onScrollStateChanged_scroll");
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                        Log.logInfo("hqinfo", "onScrollStateChanged_fling");
+                        Log.info("hqinfo", "onScrollStateChanged_fling");
                         break;
                 }
 

@@ -221,7 +221,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            Log.logInfo("announce", count + "");
+            Log.info("announce", count + "");
             return this.count = m_Count;
         }
 
@@ -239,7 +239,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            Log.logInfo("announcegetcount", count + "");
+            Log.info("announcegetcount", count + "");
             return count;
         }
 
@@ -262,7 +262,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             if (proxyResult.isSupported) {
                 return (View) proxyResult.result;
             }
-            Log.logInfo("announceadapter1", HangQingCenterBanKuaiXXGNDetailNews.this.newsList.getItemCount() + "");
+            Log.info("announceadapter1", HangQingCenterBanKuaiXXGNDetailNews.this.newsList.getItemCount() + "");
             if (row == null) {
 
                 row = inflater.inflate(layoutId, null);
@@ -283,8 +283,8 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
 
             NewsListStruct list = newsList;
             int totalSize = list.getItemCount();
-            Log.logInfo("announceadapter2", totalSize + "");
-            Log.logInfo("announceadapter3", totalSize + "}" + HangQingCenterBanKuaiXXGNDetailNews.this.newsList.getItemCount());
+            Log.info("announceadapter2", totalSize + "");
+            Log.info("announceadapter3", totalSize + "}" + HangQingCenterBanKuaiXXGNDetailNews.this.newsList.getItemCount());
             NewsNodeItem nodeItem = list.getNodeItem(defaultInt);
             String first_text = "";
             String second_text = "";
@@ -317,10 +317,10 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             if (defaultInt <= totalSize - 1) {
                 if (!TextUtils.isEmpty(first_text))
                     VH.First_colomn.setText(first_text);
-                Log.logInfo("txt1", first_text + "}" + defaultInt);
+                Log.info("txt1", first_text + "}" + defaultInt);
                 if (!TextUtils.isEmpty(second_text))
                     VH.Second_colomn.setText(second_text);
-                Log.logInfo("txt2", second_text + "}" + defaultInt);
+                Log.info("txt2", second_text + "}" + defaultInt);
             } else {
                 VH.First_colomn.setText("");
                 VH.Second_colomn.setText("");
@@ -601,7 +601,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             return;
         }
         //根据StockInfo来获取股票代码
-        Log.logInfo("newscolumn", "stockInfo is " + stockInfo.getStockCode());
+        Log.info("newscolumn", "stockInfo is " + stockInfo.getStockCode());
         tabFlag = "0";
         // The code is taken from stockInfo only once. Later refreshes keep the first code,
         // although request() reads stockInfo directly.

@@ -438,7 +438,7 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
                             })
                     .create();
             dialog.show();
-            Log.logSpeed(5303, 1208,
+            Log.speedLog(5303, 1208,
                     stuffTextStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
 
         }

@@ -222,7 +222,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
      */
     private int getDefaultFrameId() {
         int tmpFrameId = 0;
-        Log.logInfo("hq", "HangQingMarketTable getDefaultFrameId mCtrlId=" + mCtrlId);
+        Log.info("hq", "HangQingMarketTable getDefaultFrameId mCtrlId=" + mCtrlId);
         switch (mCtrlId) {
             case 1311:
             case 1313:
@@ -282,7 +282,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
      * Controls that are not listed give null.
      */
     private IStockType.TTOFstockType getStockType() {
-        Log.logInfo("hq", "HangQingMarketTable getDefaultFrameId mCtrlId=" + mCtrlId);
+        Log.info("hq", "HangQingMarketTable getDefaultFrameId mCtrlId=" + mCtrlId);
         switch (mCtrlId) {
             case 1311:
             case 1313:
@@ -513,7 +513,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                         pageType = (PAGE_TYPE_V_GZ_HUANSHOULV);
                         break;
                 }
-                Log.logInfo(LOG_TAG4,
+                Log.info(LOG_TAG4,
                         "ProtocalDef.FRAMEID_GZ_COMPONENT");
                 break;
 
@@ -529,7 +529,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                         pageType = (PAGE_TYPE_L_GZ_HUANSHOULV);
                         break;
                 }
-                Log.logInfo(LOG_TAG4,
+                Log.info(LOG_TAG4,
                         "ProtocalDef.FRAMEID_GZ_COMPONENT_LANDSCAPE");
                 break;
             case 5303:
@@ -950,16 +950,16 @@ public class HangQingMarketTable extends AbsColumnDragableTable
         // length and order.
         applyColumnsForCtrl(this.mCtrlId);
         String titleStr = null, idStr = null;
-        Log.logInfo(LOG_TAG4, "mCtrlId=" + mCtrlId + ",mPageId=" + mPageId
+        Log.info(LOG_TAG4, "mCtrlId=" + mCtrlId + ",mPageId=" + mPageId
                 + ",mFrameId=" + frameId + ",mPageType=" + pageType);
         for (int index = 0; index < currentColumnIds.length; index++) {
             idStr = idStr + currentColumnIds[index] + ",";
         }
-        Log.logInfo(LOG_TAG4, "mCurrentIds=" + idStr);
+        Log.info(LOG_TAG4, "mCurrentIds=" + idStr);
         for (int index = 0; index < headerNames.length; index++) {
             titleStr = titleStr + headerNames[index] + ",";
         }
-        Log.logInfo(LOG_TAG4, "table_Heads=" + titleStr);
+        Log.info(LOG_TAG4, "table_Heads=" + titleStr);
         return new BaseDataCollect(this.mCtrlId, this.mPageId, frameId,
                 pageType, currentColumnIds, headerNames, SORT_REQUEST_FORMAT);
     }
@@ -1163,7 +1163,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
         }
         ListStateStruct listStateStruct = RuntimeDataUtil.getHangQingListState();
         if (listStateStruct != null) {
-            Log.logInfo("AM_MARKETTABLE", "HangQingMarketTable initLandScapeAttr:ctrlId= " + listStateStruct.lastCol);
+            Log.info("AM_MARKETTABLE", "HangQingMarketTable initLandScapeAttr:ctrlId= " + listStateStruct.lastCol);
             mCtrlId = listStateStruct.lastCol;
             // Index 0 matches no case in applyInitialSort, so for 4059, 4102 and 4103 the
             // landscape restore keeps whatever sort state already exists.
@@ -1203,7 +1203,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                     if (mCtrlId == 4103) {
                         this.itemClickEnabled = false;
                     }
-                    Log.logInfo(LOG_TAG4,
+                    Log.info(LOG_TAG4,
                             "ProtocalDef.FRAMEID_GZ_COMPONENT_LANDSCAPE");
                     break;
             }
@@ -1212,7 +1212,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
             RuntimeDataUtil.setHangQingListState(null);
 
         } else {
-            Log.logInfo("AM_MARKETTABLE", "HangQingMarketTable initLandScapeAttr:listStateStruct==null ");
+            Log.info("AM_MARKETTABLE", "HangQingMarketTable initLandScapeAttr:listStateStruct==null ");
         }
 
     }
@@ -1453,7 +1453,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
 
                     break;
             }
-            Log.logInfo(LOG_TAG4,
+            Log.info(LOG_TAG4,
                     "ctrlid=" + this.requestInformation.getCtrlId() + ",frameId="
                             + this.requestInformation.getFrameId()
                             + ",requestPageId="

@@ -276,7 +276,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
                 || this.marketName == null || !this.marketName.equals(currentMarketName)) {
             if (model == null || this.marketName == null || !this.marketName.equals(currentMarketName)) {
                 if (model == null) {
-                    Log.logInfo("sendlog", "MarketTable getRequestText model = null");
+                    Log.info("sendlog", "MarketTable getRequestText model = null");
                     if (adapter != null) {
                         setAdapterModel(null);
                     } else {
@@ -287,7 +287,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
                     setAdapterModel(null);
                 }
             } else {
-                Log.logInfo(
+                Log.info(
                         "sendlog",
                         "MarketTable getRequestText while currentMarketName = " + marketName
                                 + ",and nowMarketName=" + currentMarketName);
@@ -356,7 +356,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
         sb.append("startrow=").append(0).append("\n");
         sb.append(requestParam).append("\n");
         sb.append(otherParam);
-        Log.logInfo(logTag, sb.toString());
+        Log.info(logTag, sb.toString());
         return sb.toString();
     }
 
@@ -459,7 +459,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
                     }
                 }
             });
-            Log.logSpeed(5303, 1208, struct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+            Log.speedLog(5303, 1208, struct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         } else if (struct instanceof StuffTextStruct) {
             handler.post(new Runnable() {
 
@@ -493,7 +493,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
         }
         requestParam = new StringBuffer().append("sortorder=").toString() + 1 + "\nmarketid=" + ggMarketId
                 + "\nsortid=" + ID_SORT_ZDF;
-        Log.logInfo(logTag, "M:refreshid:" + requestParam);
+        Log.info(logTag, "M:refreshid:" + requestParam);
         SPConfig.writeString(getContext(), "_sp_hexin_table", "marketOrder", requestParam);
 
     }
@@ -517,7 +517,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
                                 }
                             }).create();
             dialog.show();
-            Log.logSpeed(5303, 1208, textStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+            Log.speedLog(5303, 1208, textStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         }
     }
 
@@ -540,7 +540,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
 
     @Override
     public void onForeground() {
-        Log.logInfo(logTag, "onForeground()");
+        Log.info(logTag, "onForeground()");
     }
 
     @Override

@@ -105,7 +105,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
     }
 
     private void loadUrl() {
-        Log.v("AM_NEWS", "NewsZXContentPage initData() mUrl=" + url);
+        Log.verbose("AM_NEWS", "NewsZXContentPage initData() mUrl=" + url);
         String synUrl = MiddlewareProxy.syncCookies(url);
         browser.loadCustomerUrl(synUrl);
     }
@@ -114,7 +114,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
      * 加载内容
      */
     public void loadStrContent(String strContent) {
-        Log.v("AM_NEWS", "NewsZXContentPage loadStrContent()");
+        Log.verbose("AM_NEWS", "NewsZXContentPage loadStrContent()");
         browser.loadData(strContent, "text/html; charset=UTF-8", "UTF-8");
     }
 
@@ -136,7 +136,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Log.v("AM_NEWS", "NewsZXContentPage onTouch()");
+        Log.verbose("AM_NEWS", "NewsZXContentPage onTouch()");
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
@@ -239,7 +239,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
 
         @Override
         public void parseRuntimeParam(EQParam eqParam) {
-            Log.v("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
+            Log.verbose("AM_NEWS", "NewsZXContentPage parseRuntimeParam()");
             if (eqParam != null) {
                 // valueType is stored for any param, even an unmatched type, because
                 // getTitleStruct reads it later.

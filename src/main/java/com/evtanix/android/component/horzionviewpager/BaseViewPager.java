@@ -89,7 +89,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 		public Object instantiateItem(ViewGroup container, final int position) {
 			itemInstantiated = true;
 
-			Log.logInfo(TAG, "instantiateItem = " + position);
+			Log.info(TAG, "instantiateItem = " + position);
 			ViewGroup newView = null;
 			if (mDestoryLists != null && mDestoryLists.size() > 0) {
 				newView = mDestoryLists.get(
@@ -111,7 +111,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 				applyPage(position, newView);
 			}
 			container.addView(newView);
-			Log.logInfo(TAG, "container.child = " + container.getChildCount());
+			Log.info(TAG, "container.child = " + container.getChildCount());
 			BaseViewPager.this.currentContainer = container;
 			return newView;
 		}
@@ -135,13 +135,13 @@ public class BaseViewPager extends FixedViewPager implements Component,
 			if (itemInstantiated && !firstOrLast) {
 				applyPage(position, currentView);
 				itemInstantiated = false;
-				Log.logInfo(TAG, "primaryItem =" + position);
+				Log.info(TAG, "primaryItem =" + position);
 			}
 
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			Log.logInfo(TAG, "destroyItem = " + position);
+			Log.info(TAG, "destroyItem = " + position);
 			if (object instanceof ViewGroup) {
 				container.removeView((ViewGroup) object);
 
@@ -152,7 +152,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 				BaseViewPager.this.mDestoryLists.put(
 						BaseViewPager.this.pageInfos.get(position).layoutId,
 						(ViewGroup) object);
-				Log.logInfo(TAG, "mDestoryLists.size = "
+				Log.info(TAG, "mDestoryLists.size = "
 						+ BaseViewPager.this.mDestoryLists.size());
 			}
 		}
@@ -262,7 +262,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 	@Override
 	public void onTabChange(View label, int currentIndex, int newIndex) {
 		currentPage = newIndex;
-		Log.logInfo(TAG, "onTabChange = " + newIndex);
+		Log.info(TAG, "onTabChange = " + newIndex);
 		setCurrentItem(newIndex, true);
 	}
 
@@ -320,7 +320,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 		// A negative index is clamped to 0 for currentPage, but the raw index is still passed to
 		// setCurrentItem.
 		currentPage = pageIndex >= 0 ? pageIndex : 0;
-		Log.logInfo(TAG, "setDefaultPage = " + currentPage);
+		Log.info(TAG, "setDefaultPage = " + currentPage);
 		setCurrentItem(pageIndex, true);
 	}
 

@@ -128,7 +128,7 @@ public class UploadZCInfoClient implements NetWorkClinet
     {
         // The reply is only logged; the upload is fire-and-forget and nothing is checked or
         // retried.
-        Log.logVerbose(TAG, "receive:"+stuffbasestruct.toString());
+        Log.verbose(TAG, "receive:"+stuffbasestruct.toString());
     }
     
     @Override

@@ -241,7 +241,7 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
         // required.
         String title = itemData.get("title").toString();
         String col = itemData.get("col").toString();
-        Log.logInfo("handleHexinListViewOnclick", itemData.toString());
+        Log.info("handleHexinListViewOnclick", itemData.toString());
         // Items with any other action are still reported as handled by returning true.
         if (action.equals("gotoIStrategyDetail")){
             MiddlewareProxy.reportCbasModel(new CbasModel("af_jx_xq",new CbasJumpPageModel(String.valueOf(10037))));

@@ -218,7 +218,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 
 		// Precision defaults to 12 when the attribute is absent.
 		this.precision = arr.getInt(3, 12);
-		Log.logInfo(TAG, "headling=" + Arrays.toString(columnTitles) + "{headlinefix=" + fixedHeadline);
+		Log.info(TAG, "headling=" + Arrays.toString(columnTitles) + "{headlinefix=" + fixedHeadline);
 		arr.recycle();
 		initColors();
 		touchHandler = new TouchEventHandler();
@@ -714,7 +714,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 		if (proxyResult.isSupported) {
 			return (Boolean) proxyResult.result;
 		}
-		Log.logInfo("testTouchEvent", "onInterceptTouchEvent" + "()" + " action:" + ev.getAction() + ",x:" + ev.getX() + ",y:" + ev.getY());
+		Log.info("testTouchEvent", "onInterceptTouchEvent" + "()" + " action:" + ev.getAction() + ",x:" + ev.getX() + ",y:" + ev.getY());
 		boolean superResult = super.onInterceptTouchEvent(ev);
 		// 交给子控件后再消费
 		if (touchHandler.handleTouchEvent2(ev)) {
@@ -730,7 +730,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 		if (proxyResult.isSupported) {
 			return (Boolean) proxyResult.result;
 		}
-		Log.logInfo("testTouchEvent", "onTouchEvent" + "()" + " action:" + event.getAction() + ",x:" + event.getX() + ",y:" + event.getY());
+		Log.info("testTouchEvent", "onTouchEvent" + "()" + " action:" + event.getAction() + ",x:" + event.getX() + ",y:" + event.getY());
 		super.onTouchEvent(event);
 		touchHandler.handleTouchEvent2(event);
 		// Always returns true, so this view keeps receiving MOVE and UP events for gestures no
@@ -811,7 +811,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 			int action = event.getAction();
 			float xf = event.getX();
 			float yf = event.getY();
-			Log.logInfo("testTouchEvent", "handleTouchEvent() action:" + action + ",x:" + xf + ",y:" + yf);
+			Log.info("testTouchEvent", "handleTouchEvent() action:" + action + ",x:" + xf + ",y:" + yf);
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					// A new touch stops any running fling on both lists, so the drag starts from

@@ -380,10 +380,10 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
             if (i < fixCount) {
                 // Header cells here go through a seven-argument setValue overload.
                 setValue(this.headerColumn, i, values[i], "", false, colors[i], bold);
-                Log.logInfo("head", values[i]);
+                Log.info("head", values[i]);
             } else {
                 setValue(this.contentColumn, i - fixCount, values[i], colors[i], bold);
-                Log.logInfo("head", "" + values[i]);
+                Log.info("head", "" + values[i]);
             }
         }
     }

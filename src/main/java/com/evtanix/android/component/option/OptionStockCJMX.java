@@ -184,7 +184,7 @@ public class OptionStockCJMX extends StockCJMX {
                 int rows;
                 int i;
                 int rows2 = tableStruct.getRow();
-                Log.logInfo("cheng", "OptionStockCJMX.receive-rows->" + rows2);
+                Log.info("cheng", "OptionStockCJMX.receive-rows->" + rows2);
                 // Building the rows and setting loadDirection hold lockObject so they do not
                 // interleave with resetRequest clearing the adapter.
                 synchronized (lockObject) {

@@ -135,7 +135,7 @@ public class QiQuanWebView extends LinearLayout
 		browser.getSettings()
 				.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		browser.loadCustomerUrl(url);
-		Log.logInfo("selfwebview", url);
+		Log.info("selfwebview", url);
 	}
 
 	@Override

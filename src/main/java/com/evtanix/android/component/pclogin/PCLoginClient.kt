@@ -51,7 +51,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
         buffer.append(0)
         buffer.append("&tokentype=")
         buffer.append("1")
-        Log.logVerbose(tag, "getRequestText:  $buffer")
+        Log.verbose(tag, "getRequestText:  $buffer")
         return buffer.toString()
     }
 
@@ -83,7 +83,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
             // below.
             val gbk = Charset.forName("GBK")
             val xml = String(bytes, gbk)
-            Log.logVerbose(tag, "parseXML: xml $xml")
+            Log.verbose(tag, "parseXML: xml $xml")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -94,7 +94,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
         if (!TextUtils.isEmpty(code) && StringUtils.isNumeric(code)) {
             resultCode = code.toInt()
         }
-        Log.logVerbose(tag, "parseXML: resultCode $resultCode")
+        Log.verbose(tag, "parseXML: resultCode $resultCode")
         return resultCode
     }
 

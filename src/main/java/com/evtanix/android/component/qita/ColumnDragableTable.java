@@ -474,7 +474,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28749, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("WHICH", "onComponentContainerForeground()");
+        Log.info("WHICH", "onComponentContainerForeground()");
 
         listview.setVisibility(View.INVISIBLE);
         request();
@@ -493,7 +493,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28738, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("WHICH", "onForeground()");
+        Log.info("WHICH", "onForeground()");
         initTheme();
         initLandScapeAttr();
         if (hangYeGuZhi) {
@@ -508,7 +508,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         }
         mBaseDataCollect = getBaseDataCollect();
         if (mBaseDataCollect == null) {
-            Log.logDebug("AM_TRADE", "ColumnDragableTable sub class do not init BaseDataCollect");
+            Log.debug("AM_TRADE", "ColumnDragableTable sub class do not init BaseDataCollect");
             return;
         }
         if (header != null) {
@@ -616,7 +616,7 @@ public abstract class ColumnDragableTable extends LinearLayout
                 // huGangTong flag it is kept and can be reused by later requests.
                 if (!huGangTong) {
                     RuntimeDataUtil.setHangQingListState(null);
-                    Log.logInfo("AM_MARKETTABLE", "ColumnDragableTable getRequestText:setHangQingListState(null) ");
+                    Log.info("AM_MARKETTABLE", "ColumnDragableTable getRequestText:setHangQingListState(null) ");
                 }
             }
         }
@@ -782,7 +782,7 @@ public abstract class ColumnDragableTable extends LinearLayout
                 value = value + tempModel.cellValues[i][j] + ",";
             }
         }
-        Log.logInfo(logTag, "ctrlId:" + ctrlId + "value:" + value);
+        Log.info(logTag, "ctrlId:" + ctrlId + "value:" + value);
         return tempModel;
     }
 
@@ -798,8 +798,8 @@ public abstract class ColumnDragableTable extends LinearLayout
             // avoids re-requesting after a scroll that ends where it started.
             if (listview.getFirstVisiblePosition() != lastFirstVisiblePosition) {
                 lastFirstVisiblePosition = listview.getFirstVisiblePosition();
-                Log.logInfo(logTag, "enter onScrollStateChanged:SCROLL_STATE_IDLE");
-                Log.logInfo("CDTrequest","onScrollStateChanged(AbsListView view, int scrollState)");
+                Log.info(logTag, "enter onScrollStateChanged:SCROLL_STATE_IDLE");
+                Log.info("CDTrequest","onScrollStateChanged(AbsListView view, int scrollState)");
                 refreshTableItems();
             }
             if (listview != null && savedListPosition != listview.getFirstVisiblePosition()) {
@@ -829,7 +829,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (!touching && lastFirstVisiblePosition != -1 && firstVisibleItem != lastFirstVisiblePosition) {
             lastFirstVisiblePosition = firstVisibleItem;
             refreshTableItems();
-            Log.logInfo("CDTrequest","onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)");
+            Log.info("CDTrequest","onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)");
         }
     }
 
@@ -862,7 +862,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28725, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("CDTrequest", "refreshTableItems()");
+        Log.info("CDTrequest", "refreshTableItems()");
         if (model != null && mBaseDataCollect != null) {
             int last = 0;
             int pos = 0;
@@ -872,8 +872,8 @@ public abstract class ColumnDragableTable extends LinearLayout
                 last = listview.getLastVisiblePosition();
 
                 pos = model.scrollPos;
-                Log.logInfo(logTag,"first,last,pos,rows,totalsize"+first+last+pos+model.rowCount+model.totalSize);
-                Log.logInfo("CDTrequest","first = "+first+",last = "+last+",pos = "+pos+",rows = "+model.rowCount+",totalSize = "+ model.totalSize);
+                Log.info(logTag,"first,last,pos,rows,totalsize"+first+last+pos+model.rowCount+model.totalSize);
+                Log.info("CDTrequest","first = "+first+",last = "+last+",pos = "+pos+",rows = "+model.rowCount+",totalSize = "+ model.totalSize);
                 // A new page is requested when the visible range runs above the loaded block, or
                 // below it while more rows exist; e.g. pos=22, rowCount=26 loads rows 22..47, so
                 // last=48 with totalSize=100 triggers a request.
@@ -886,7 +886,7 @@ public abstract class ColumnDragableTable extends LinearLayout
                         MiddlewareProxy.sendRequestText2(mBaseDataCollect.frameId,
                                 mBaseDataCollect.pageId, getInstanceId(),
                                 getRequestText(false));
-                        Log.logInfo("CDTrequest","request");
+                        Log.info("CDTrequest","request");
                     }
                 }
             }
@@ -953,7 +953,7 @@ public abstract class ColumnDragableTable extends LinearLayout
             result.add(new BasicNameValuePair("limit", Integer.toString(limit)));
             result.add(new BasicNameValuePair("sort", sort));
             result.add(new BasicNameValuePair("thscodelist", templateNodeModel.getCodes()));
-            Log.logInfo(logTag, "sort = " + sort);
+            Log.info(logTag, "sort = " + sort);
         }
         return result;
     }
@@ -1047,7 +1047,7 @@ public abstract class ColumnDragableTable extends LinearLayout
             sessionname = authlist.get(1);
         }
 
-        Log.logInfo(logTag, "url" + url);
+        Log.info(logTag, "url" + url);
         StringBuilder sb = new StringBuilder();
         sb.append(sessionid);
         sb.append("=");
@@ -1229,8 +1229,8 @@ public abstract class ColumnDragableTable extends LinearLayout
             return;
         }
         if (mBaseDataCollect.frameId != -1 && mBaseDataCollect.pageId != -1) {
-            Log.logInfo(logTag,"mFrameID="+mBaseDataCollect.frameId + ",mPageID=" + mBaseDataCollect.pageId);
-            Log.logInfo(logTag,getRequestText(false));
+            Log.info(logTag,"mFrameID="+mBaseDataCollect.frameId + ",mPageID=" + mBaseDataCollect.pageId);
+            Log.info(logTag,getRequestText(false));
             MiddlewareProxy.sendRequest2(mBaseDataCollect.frameId,
                     mBaseDataCollect.pageId, getInstanceId(),
                     getRequestText(false));
@@ -1379,11 +1379,11 @@ public abstract class ColumnDragableTable extends LinearLayout
             }
             View result = null;
             if (needCustomItemView) {
-                Log.logInfo("WHICH", "is get CustomItem View");
+                Log.info("WHICH", "is get CustomItem View");
                 result = getCustomItemView(position, convertView, parent, model,
                         createDefStrings(model), defaultColors);
             } else {
-                Log.logInfo("WHICH", "is get ListItem View");
+                Log.info("WHICH", "is get ListItem View");
                 result = getListItemView(position, convertView, parent, model,
                         null, defaultColors);
             }
@@ -2092,7 +2092,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28736, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("WHICH", "onPageFinishInflate()");
+        Log.info("WHICH", "onPageFinishInflate()");
     }
 
     @Override
@@ -2207,11 +2207,11 @@ public abstract class ColumnDragableTable extends LinearLayout
             ListStateStruct listState = new ListStateStruct();
             listState.firstRow = listview.getFirstVisiblePosition();
             listState.lastCol = model.ctrlId;
-            Log.logInfo("AM_MARKETTABLE", "ColumnDragableTable savePageState:ctrlId= " + listState.lastCol);
+            Log.info("AM_MARKETTABLE", "ColumnDragableTable savePageState:ctrlId= " + listState.lastCol);
             RuntimeDataUtil.setHangQingListState(listState);
         } else {
             RuntimeDataUtil.setHangQingListState(null);
-            Log.logInfo("AM_MARKETTABLE", "ColumnDragableTable savePageState:setHangQingListState(null) ");
+            Log.info("AM_MARKETTABLE", "ColumnDragableTable savePageState:setHangQingListState(null) ");
         }
     }
 

@@ -59,7 +59,7 @@ public class PersonalPageScanFilterImp extends BaseScanFilter {
         if (!params.containsKey("a")) {
             return false;
         }
-        Log.logInfo("PersonalPageScanFilterImp", "ifindid:" + ((String) params.get("a")));
+        Log.info("PersonalPageScanFilterImp", "ifindid:" + ((String) params.get("a")));
         final Map pageParams = new HashMap();
         // Page parameters passed with the navigation; 7401 is also the single page id given to
         // gotoMyPageWithParams.

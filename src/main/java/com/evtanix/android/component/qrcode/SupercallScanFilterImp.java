@@ -53,7 +53,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
         // Claims the scan only when parameter "a", the user id, is present. Otherwise it returns
         // false so other handlers can try.
         if (params.containsKey("a")) {
-            Log.d(TAG, "userid:" + ((String) params.get("a")));
+            Log.debug(TAG, "userid:" + ((String) params.get("a")));
             final Map extras = new HashMap();
             extras.put("go_type", "type_go_to_user_info");
             extras.put("userid", (String) params.get("a"));

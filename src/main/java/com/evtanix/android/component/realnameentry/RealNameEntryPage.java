@@ -297,7 +297,7 @@ public class RealNameEntryPage extends SimpleBrowser implements onBackActionOnTo
     }
 
     private void logInfo(String msg) {
-        Log.logInfo(TAG, msg);
+        Log.info(TAG, msg);
     }
 
 
@@ -740,7 +740,7 @@ public class RealNameEntryPage extends SimpleBrowser implements onBackActionOnTo
         }
         paramType = param.getValueType();
         setImmerse(true);
-        Log.logInfo(TAG, "parseRuntimeParam, paramType:" + paramType);
+        Log.info(TAG, "parseRuntimeParam, paramType:" + paramType);
         //跳转页面与传递url
         String url;
         switch (paramType)

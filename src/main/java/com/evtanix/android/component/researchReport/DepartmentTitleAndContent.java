@@ -316,25 +316,25 @@ public class DepartmentTitleAndContent extends LinearLayout implements Component
                         editText.setEnabled(true);
                         setEditTextCursorLocation(editText);
                         editText.setCursorVisible(true);
-                        Log.logInfo("clearText", "editview!=null");
+                        Log.info("clearText", "editview!=null");
                     }
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-                        Log.logInfo("clearText", "imm!=null");
+                        Log.info("clearText", "imm!=null");
                     }
                 } else {
                     // Disabling the field on hide keeps it from taking focus again while the page
                     // is being left.
                     if (editText != null) {
                         editText.setEnabled(false);
-                        Log.logInfo("clearText", "editview!=null&isdisplay=false");
+                        Log.info("clearText", "editview!=null&isdisplay=false");
                     }
                     EditText editView = editText;
                     if (editView != null) {
                         // This path checks only editText, so inputMethodManager is assumed set
                         // here, while the show path does check it.
                         inputMethodManager.hideSoftInputFromWindow(editView.getWindowToken(), 0);
-                        Log.logInfo("clearText", "imm!=null&isdisplay=false");
+                        Log.info("clearText", "imm!=null&isdisplay=false");
                     }
                 }
             }

@@ -426,7 +426,7 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
             }
         } else {
             ToastUtil.showTextToastOnMain(this.getContext(), "请求失败", Toast.LENGTH_SHORT);
-            Log.d(TAG, "ret is null");
+            Log.debug(TAG, "ret is null");
         }
     }
 

@@ -570,7 +570,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
         StringBuilder sb = new StringBuilder();
         // This builds a single "name=value;" cookie string passed to requestWithCookie.
         sb.append(key).append("=").append(valueStr).append(";");
-        Log.d(TAG, "sb" + key);
+        Log.debug(TAG, "sb" + key);
         String jsonUrl = servet + nodeParam;
         EQHttpManager.requestWithCookie(new EQHttpReqContent("report_firstpage_data", jsonUrl),
                 null, 0, sb.toString(),

@@ -3159,7 +3159,7 @@ public class HxTool {
         if (context == null) {
             return;
         }
-        com.evtanix.util.Log.d("HxTool", "changeLawAndRegualtionsCookie");
+        com.evtanix.util.Log.debug("HxTool", "changeLawAndRegualtionsCookie");
         new CustomDialog.Builder(context)
                 .setTitle(context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_raw_and_regulation_dialog_title))
                 .setMessage(context.getResources()

@@ -233,7 +233,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                     imm.hideSoftInputFromWindow(ev.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception e) {
-                Log.d("AM_LOG", "" + e.getMessage());
+                Log.debug("AM_LOG", "" + e.getMessage());
             }
         }
     }

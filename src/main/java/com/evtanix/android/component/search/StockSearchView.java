@@ -614,7 +614,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         if (PatchProxy.proxy(new Object[]{new Integer(requestId), list, editStr}, this, changeQuickRedirect, false, 29945, new Class[]{Integer.TYPE, List.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("AM_SEARCHER", TAG + " " + "dispatchShowServiceData");
+        Log.info("AM_SEARCHER", TAG + " " + "dispatchShowServiceData");
         if (list != null && list.size() > 0) {
             // Results are handed to the UI thread through the handler. The keyword travels in the
             // Bundle so the adapter can highlight the text it actually matched.
@@ -647,7 +647,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         if (PatchProxy.proxy(new Object[]{stockSearchList, searchKey}, this, changeQuickRedirect, false, 29946, new Class[]{ArrayList.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("AM_SEARCHER", TAG + " " + "showServiceData");
+        Log.info("AM_SEARCHER", TAG + " " + "showServiceData");
         if (stockSearchList != null && stockListAdapter != null) {
             stockListView.setAdapter(stockListAdapter);
             stockListAdapter.setData(stockSearchList, searchKey);
@@ -1294,7 +1294,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
                     return ((Boolean) proxy.result).booleanValue();
                 }
                 int action = event.getAction();
-                Log.logVerbose(TAG, "View.OnTouchListener() action=>" + action);
+                Log.verbose(TAG, "View.OnTouchListener() action=>" + action);
                 // Dragging the result list hides the keyboard. Returning false lets the list still
                 // scroll and handle clicks.
                 if (v == stockListView) {

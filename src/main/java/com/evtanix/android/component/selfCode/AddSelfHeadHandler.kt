@@ -27,7 +27,7 @@ class AddSelfHeadHandler : GroupHandler {
             }
         } catch (e: Exception) {
             // Malformed JSON is logged and dropped; no version is pushed.
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
     }
 

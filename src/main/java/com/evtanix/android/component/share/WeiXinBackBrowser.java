@@ -301,7 +301,7 @@ public class WeiXinBackBrowser extends RelativeLayout implements
                             return;
                         }
                         DownLoadFile(url, filename);
-                        Log.logInfo("selfwebview", "runclickjs" + url + "}" + filename);
+                        Log.info("selfwebview", "runclickjs" + url + "}" + filename);
                     }
                 });
 
@@ -315,19 +315,19 @@ public class WeiXinBackBrowser extends RelativeLayout implements
             return;
         }
 
-        Log.logInfo("selfwebview", "downloadfile");
+        Log.info("selfwebview", "downloadfile");
         final String downloadDir = FileConfig.getDownloadDir();
         // Rejects names that resolve outside the download directory, such as "../x". A null name
         // skips this check.
         if (filename != null && !isInsideDir(downloadDir, filename)) {
-            Log.logInfo("selfwebview", "invalid filename");
+            Log.info("selfwebview", "invalid filename");
             return;
         }
         downLoader = new HttpDownLoad(getContext());
         // An existing file is opened directly with no download and no progress dialog.
         if (downLoader.isFileExists(downloadDir, filename)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, filename);
-            Log.logInfo("selfwebview", "cunzai");
+            Log.info("selfwebview", "cunzai");
         } else {
             ShowProgressDialog();
             new Thread(new Runnable() {
@@ -346,16 +346,16 @@ public class WeiXinBackBrowser extends RelativeLayout implements
                             // UI thread.
                             cancelHxProgressDialog();
                             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, filename);
-                            Log.logInfo("selfwebview", "yes");
+                            Log.info("selfwebview", "yes");
 
                         } else {
                             cancelHxProgressDialog();
-                            Log.logInfo("selfwebview", "no");
+                            Log.info("selfwebview", "no");
                         }
                     } catch (IOException e) {
                         cancelHxProgressDialog();
                         e.printStackTrace();
-                        Log.logInfo("selfwebview", "ioexception");
+                        Log.info("selfwebview", "ioexception");
                     }
                 }
             }, "downloadfileThread").start();

@@ -277,7 +277,7 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
                 if (PatchProxy.proxy(new Object[]{new Integer(errcode), errmsg}, this, changeQuickRedirect, false, 33649, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Log.d(StockPoolDetailPage.TAG, "onSuccess:");
+                Log.debug(StockPoolDetailPage.TAG, "onSuccess:");
                 super.onFailure(errcode, errmsg);
             }
 

@@ -61,11 +61,11 @@ public class TingPaiManager implements IHttpNofity {
 
             }
             if (dataJson != null) {
-                Log.logVerbose(logTag, "datajson is==========" + dataJson);
+                Log.verbose(logTag, "datajson is==========" + dataJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.logVerbose(logTag, " datajson is ==========" + dataJson);
+            Log.verbose(logTag, " datajson is ==========" + dataJson);
         }
         if (dataJson != null) {
             // Each element is read as a string. An element that getString rejects stays null in

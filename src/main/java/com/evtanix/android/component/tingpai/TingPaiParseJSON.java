@@ -51,11 +51,11 @@ public class TingPaiParseJSON {
             for (int i = 0; i < dataJson.length(); i++) {
             }
             if (dataJson != null) {
-                Log.logVerbose(logTag, "datajson is==========" + dataJson);
+                Log.verbose(logTag, "datajson is==========" + dataJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.logVerbose(logTag, " datajson is ==========" + dataJson);
+            Log.verbose(logTag, " datajson is ==========" + dataJson);
         }
         if (dataJson != null) {
             codeArray = new String[dataJson.length()];
@@ -69,7 +69,7 @@ public class TingPaiParseJSON {
             tingPaiList = Arrays.asList(codeArray);
             return tingPaiList;
         }
-        Log.logVerbose(logTag, " resultList is null, dataJson is null");
+        Log.verbose(logTag, " resultList is null, dataJson is null");
         return new ArrayList();
     }
 
@@ -84,14 +84,14 @@ public class TingPaiParseJSON {
             is = activity.getAssets().open("suspended.json");
         } catch (IOException e) {
             e.printStackTrace();
-            Log.logVerbose(logTag, "==========" + is);
+            Log.verbose(logTag, "==========" + is);
         }
 
         try {
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            Log.logVerbose(logTag, "==========" + br);
+            Log.verbose(logTag, "==========" + br);
         }
         try {
             // Lines are joined with no separator. str is not reset, so a second call on the same
@@ -99,12 +99,12 @@ public class TingPaiParseJSON {
             while (br != null && (line = br.readLine()) != null) {
                 str += line;
                 if (str != null) {
-                    Log.logVerbose(logTag, "str is ==========" + str);
+                    Log.verbose(logTag, "str is ==========" + str);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.logVerbose(logTag, "==========" + str);
+            Log.verbose(logTag, "==========" + str);
         }
         // str starts as an empty string and is never set to null here, so this write always
         // happens and overwrites the cache. An empty read therefore replaces earlier cached data.

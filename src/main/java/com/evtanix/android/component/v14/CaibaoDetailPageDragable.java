@@ -174,11 +174,11 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			for (int i = 0; i < buttonStates.length; i++) {
 				if (buttonStates[i] == null) {
 					radioButtons[i].setVisibility(View.GONE);
-					Log.d("radio", buttonStates[i]);
+					Log.debug("radio", buttonStates[i]);
 				} else 
 					if (buttonStates[i].equals("1")) {
 					radioButtons[i].setVisibility(View.VISIBLE);
-					Log.d("radio", buttonStates[i]);
+					Log.debug("radio", buttonStates[i]);
 
 				}
 			}
@@ -257,7 +257,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					if (reportType == 0) {
 						for (int i = 0; i < 5; i++) {
 							radioButtons[i].setVisibility(View.GONE);
-							Log.d("gone", "" + i);
+							Log.debug("gone", "" + i);
 						}
 					}
 					if (hasNetData) {
@@ -330,7 +330,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		public void run() {
 			runtimeState = RuntimeDataUtil.getCaibaoState();
 			shujuhuancun();
-			Log.d("curfirst1", "" + curFirst);
+			Log.debug("curfirst1", "" + curFirst);
 			if (listView!=null&&curFirst!=0) {
 				listView.setSelection(curFirst);
 			}
@@ -354,11 +354,11 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	private void initViews() {
 		handler = new Handler(Looper.getMainLooper());
 		ganggMeiguDetailUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_ganggu_meigu_detail_url");
-		Log.d("url", "caibaodetailpagedragable1}"+ganggMeiguDetailUrl);
+		Log.debug("url", "caibaodetailpagedragable1}"+ganggMeiguDetailUrl);
 		ganggMeiguButtonUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_ganggu_meigu_button_url");
-		Log.d("url", "caibaodetailpagedragable2}"+ganggMeiguButtonUrl);
+		Log.debug("url", "caibaodetailpagedragable2}"+ganggMeiguButtonUrl);
 		detailUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_detail_url");
-		Log.d("url", "caibaodetailpagedragable3}"+detailUrl);
+		Log.debug("url", "caibaodetailpagedragable3}"+detailUrl);
 		runtimeState = RuntimeDataUtil.getCaibaoState();
 		// In landscape the stored state is replaced with an empty one, so the landscape page
 		// always starts fresh.
@@ -386,7 +386,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					curFirst = listView.getFirstVisiblePosition();
-					Log.d("curfirst", ""+curFirst);
+					Log.debug("curfirst", ""+curFirst);
 				}
 			}
 			@Override
@@ -842,10 +842,10 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 
 	@Override
 	public void onClick(View v) {
-		Log.d("orientation", "shezhijiantingonclick");
+		Log.debug("orientation", "shezhijiantingonclick");
 		UserBehaviorAnalysis uba = MiddlewareProxy.getUserBehaviorAnalysis();
 		if (v == TextTongbi) {
-			Log.d("orientation", "shezhijiantingonclick");
+			Log.debug("orientation", "shezhijiantingonclick");
 			if (tongbiOpen) {
 				tongbiOpen = false;
 				adapter.notifyDataSetChanged();
@@ -879,7 +879,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	public void onComponentContainerForeground() {
 		runtimeState = RuntimeDataUtil.getCaibaoState();
 		shujuhuancun();
-		Log.d("curfirst1", "" + curFirst);
+		Log.debug("curfirst1", "" + curFirst);
 		if (listView!=null&&curFirst!=0) {
 			// Restores the scroll position recorded at the last idle scroll. A value of 0 is
 			// skipped because the list already starts at the top.
@@ -907,7 +907,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 				&& runtimeState.tableData != null
 				) {
 			if (runtimeState==null) {
-				Log.d("hengping", "weikong");
+				Log.debug("hengping", "weikong");
 			}
 			// For Hong Kong and US stocks the period buttons follow the stored button states.
 			// Every non-null state is "1", so a null entry hides its button and "1" shows it.
@@ -921,7 +921,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					} else 
 						if (buttonStates[i].equals("1")) {
 						radioButtons[i].setVisibility(View.VISIBLE);
-						Log.d("radio", buttonStates[i]);
+						Log.debug("radio", buttonStates[i]);
 					}
 				}
 			} else {
@@ -994,11 +994,11 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 				// Button i is marked available for any non-empty element i. Arrays longer than
 				// five would throw an index error, which is not caught here.
 				buttonStates[i] = "1";
-				Log.d("ArrayButton", bt);
-				Log.d("ArrayButtonindex", "+i+");
+				Log.debug("ArrayButton", bt);
+				Log.debug("ArrayButtonindex", "+i+");
 			}
 			updateCaibaoAndState();
-			Log.d("hengpingshuju4", RuntimeDataUtil.getCaibaoState().tableData.toString());
+			Log.debug("hengpingshuju4", RuntimeDataUtil.getCaibaoState().tableData.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -375,7 +375,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		}
 		handler = new Handler();
 		digestUrl = MiddlewareProxy.getConfigValue("ifind_information_digest_url");
-		Log.d("url", "caibaodetailpagedragableYLYC}" + digestUrl);
+		Log.debug("url", "caibaodetailpagedragableYLYC}" + digestUrl);
 
 		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
 
@@ -441,10 +441,10 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37022, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		Log.d("hengpinghuancun1", hexinCode);
-		Log.d("hengpinghuancun2", cachedStruct.hexinCode);
-		Log.d("hengpinghuancun3", tableType);
-		Log.d("hengpinghuancun4", cachedStruct.tableType);
+		Log.debug("hengpinghuancun1", hexinCode);
+		Log.debug("hengpinghuancun2", cachedStruct.hexinCode);
+		Log.debug("hengpinghuancun3", tableType);
+		Log.debug("hengpinghuancun4", cachedStruct.tableType);
 		// Reuse the content saved in the runtime struct only when it exists and belongs to the
 		// same stock and table type. Otherwise record the current stock and fetch from the server,
 		// showing the waiting dialog.
@@ -454,19 +454,19 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			pendingStruct.tableType = tableType;
 			updateCaibaoAndState();
 			RuntimeDataUtil.setCaibaoAndState(pendingStruct);
-			Log.d("hengpingx", "xx");
+			Log.debug("hengpingx", "xx");
 			fetchRequired = true;
 			// The type argument is only passed to the patch hook; the request body does not depend
 			// on it.
 			requestData(0, true);
 		} else {
-			Log.d("hengpingshuju1", "yes");
+			Log.debug("hengpingshuju1", "yes");
 			if (cachedStruct == null) {
-				Log.d("hengping", "weikong");
+				Log.debug("hengping", "weikong");
 			}
 			responseContent = cachedStruct.content;
 			if (responseContent != null) {
-				Log.d("hengpingshuju2", responseContent.toString());
+				Log.debug("hengpingshuju2", responseContent.toString());
 				handler.post(parseRunnable);
 			}
 		}
@@ -522,10 +522,10 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		// Only the landscape layout has these title views, so they are looked up only in that
 		// orientation.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			Log.d("orientation", "yes");
+			Log.debug("orientation", "yes");
 			TextCaibaoType = (TextView) findViewById(R.id.caibao_lanscape_type);
 			TextCaibaoType.setText("盈利预测");
-			Log.d("orientation", "caibao_lanscape_type");
+			Log.debug("orientation", "caibao_lanscape_type");
 			TextTongbi = (TextView) findViewById(R.id.caibao_lanscape_tongbi_title);
 			TextTongbi.setVisibility(View.INVISIBLE);
 		}

@@ -148,7 +148,7 @@ public class DownloadProgressView extends RelativeLayout {
             return;
         }
         if (DEBUG) {
-            Log.logInfo(TAG, message);
+            Log.info(TAG, message);
         }
     }
 
@@ -249,7 +249,7 @@ public class DownloadProgressView extends RelativeLayout {
             if (downloader.isFileExists(downloadDir, pdfFileName)) {
                 handler.sendMessage(handler.obtainMessage(ACTION_OPEN_PDF));
                 if (DEBUG) {
-                    Log.logInfo(TAG, pdfFileName + "文件已存在");
+                    Log.info(TAG, pdfFileName + "文件已存在");
                 }
                 return;
             }

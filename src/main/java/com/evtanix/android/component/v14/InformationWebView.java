@@ -140,7 +140,7 @@ public class InformationWebView extends LinearLayout implements ComponentContain
         browser.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         
         browser.loadCustomerUrl(url);
-        Log.logInfo("selfwebview", url);
+        Log.info("selfwebview", url);
         
     }
 

@@ -81,7 +81,7 @@ public class InformationWebViewNew extends LinearLayout implements View.OnClickL
             return;
         }
 		browser.loadCustomerUrl(url);
-		Log.logInfo("selfwebview", url);
+		Log.info("selfwebview", url);
 	}
 
 	/**

@@ -73,14 +73,14 @@ public class SelfCodeAnncDetailProxy {
         if (result.isSupported) {
             return (String) result.result;
         }
-        Log.logInfo(logTag, "getFileName()\t" + m_strTitle + "\t" + m_fileName);
+        Log.info(logTag, "getFileName()\t" + m_strTitle + "\t" + m_fileName);
         String filterName = FileUtils.sanitizeFileName(m_strTitle);
         if (!TextUtils.isEmpty(filterName) && !TextUtils.isEmpty(m_strSource)) {
             // The first argument here is the seq passed in as m_strSource, so a title "A" with seq
             // "123" becomes "A123" before the extension is added.
             filterName = truncateTitle(m_strSource, filterName);
         }
-        Log.logInfo(logTag, "getFileName()\tafter filterValidFileName():" + filterName);
+        Log.info(logTag, "getFileName()\tafter filterValidFileName():" + filterName);
         if (!TextUtils.isEmpty(filterName)) {
             return filterName + getFileExtension(m_fileName);
         }
@@ -310,7 +310,7 @@ public class SelfCodeAnncDetailProxy {
             ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_gonggao_pdf_delete), 2000);
             return;
         }
-        Log.logVerbose(logTag, "jumpToANNCDetailPage downloadUrl:" + m_downloadUrl);
+        Log.verbose(logTag, "jumpToANNCDetailPage downloadUrl:" + m_downloadUrl);
         // Derives a name when none was supplied. URLs without "id=" use the MD5 of the whole URL.
         // URLs with "uid=" prefer the uid parameter and fall back to id. All other URLs use id.
         // Since "uid=" contains "id=", the first test only needs to exclude "id=".
@@ -345,7 +345,7 @@ public class SelfCodeAnncDetailProxy {
         if (!DownloadFileInterceptor.INSTANCE.intercept(context, downFileBean.fileUrl)) {
             downloadWithWifiCheck(context, downFileBean, listener);
         }
-        Log.logInfo(logTag, "URL = " + downFileBean.fileUrl + ";filename = " + downFileBean.md5);
+        Log.info(logTag, "URL = " + downFileBean.fileUrl + ";filename = " + downFileBean.md5);
     }
 
     /**
@@ -412,12 +412,12 @@ public class SelfCodeAnncDetailProxy {
             } else {
                 pdfFileNameMaybe = urlParts[1];
             }
-            Log.logInfo(logTag, "isAutoOpen = " + isAutoOpen);
+            Log.info(logTag, "isAutoOpen = " + isAutoOpen);
             if (isAutoOpen && httpDownLoad.isFileExists(downloadDir, pdfFileNameMaybe)) {
                 openPdfPage(downloadDir + File.separator + pdfFileNameMaybe, m_strTitle, m_downloadUrl, requestCode);
                 return;
             }
-            Log.logInfo(logTag, "isAutoOpen = false");
+            Log.info(logTag, "isAutoOpen = false");
             EQAction frameAction = new EQGotoFrameAction(1, frameId, false);
             Map<String, Object> structParams = new HashMap<>();
             structParams.put("m_strTitle", m_strTitle);

@@ -1079,7 +1079,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                                 R.string.reportandann_download_all));
                                     }
                                 } else {
-                                    Log.d(tag, "The fileName returned from web is not right");
+                                    Log.debug(tag, "The fileName returned from web is not right");
                                 }
                             }
                         } else {

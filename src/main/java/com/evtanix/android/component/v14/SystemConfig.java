@@ -380,56 +380,56 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         if (localPatchProxyResult.isSupported) {
             return (Boolean) localPatchProxyResult.result;
         }
-        Log.logVerbose(TAG, "push judge is right_1");
+        Log.verbose(TAG, "push judge is right_1");
         boolean judgeIsRightPushType = false;
         String phoneBrand = HexinUtils.getPhoneBrand();
         // Each brand accepts only its own channel. Any other brand accepts only "default".
         if ("xiaomi_miui".equals(phoneBrand)) {
-            Log.logVerbose(TAG, "push judge is right_2");
+            Log.verbose(TAG, "push judge is right_2");
             if (choosePushType.equals("xiaomi")) {
-                Log.logVerbose(TAG, "push judge is right_3");
+                Log.verbose(TAG, "push judge is right_3");
                 judgeIsRightPushType = true;
             }
 
         } else if ("huawei_emui".equals(phoneBrand)) {
-            Log.logVerbose(TAG, "push judge is right_4");
+            Log.verbose(TAG, "push judge is right_4");
             if (choosePushType.equals("huawei")) {
-                Log.logVerbose(TAG, "push judge is right_5");
+                Log.verbose(TAG, "push judge is right_5");
                 judgeIsRightPushType = true;
             }
 
         } else if ("meizu_flyme".equals(phoneBrand)) {
-            Log.logVerbose(TAG, "push judge is right_6");
+            Log.verbose(TAG, "push judge is right_6");
             if (choosePushType.equals("meizu")) {
-                Log.logVerbose(TAG, "push judge is right_7");
+                Log.verbose(TAG, "push judge is right_7");
                 judgeIsRightPushType = true;
             }
         } else if ("vivo_origin".equals(phoneBrand) && PushClient.getInstance(getContext()).isSupport()) {
-            Log.logVerbose(TAG, "push judge is right_11");
+            Log.verbose(TAG, "push judge is right_11");
             if (choosePushType.equals("vivo")) {
-                Log.logVerbose(TAG, "push judge is right_12");
+                Log.verbose(TAG, "push judge is right_12");
                 judgeIsRightPushType = true;
             }
         } else if ("honor_magic".equals(phoneBrand)) {
-            Log.logVerbose(TAG, "judgeIsRightPushType() honor push");
+            Log.verbose(TAG, "judgeIsRightPushType() honor push");
             if (choosePushType.equals("honor")) {
-                Log.logVerbose(TAG, "judgeIsRightPushType() honor push judge is right");
+                Log.verbose(TAG, "judgeIsRightPushType() honor push judge is right");
                 judgeIsRightPushType = true;
             }
         } else if (HexinUtils.OPPO_PUSH_ENABLED && "oppo_colorOS".equals(phoneBrand)) {
-            Log.logVerbose(TAG, "judgeIsRightPushType() oppo push");
+            Log.verbose(TAG, "judgeIsRightPushType() oppo push");
             if (choosePushType.equals("oppo")) {
-                Log.logVerbose(TAG, "judgeIsRightPushType() oppo push judge is right");
+                Log.verbose(TAG, "judgeIsRightPushType() oppo push judge is right");
                 judgeIsRightPushType = true;
             }
         } else {
-            Log.logVerbose(TAG, "push judge is right_8");
+            Log.verbose(TAG, "push judge is right_8");
             if (choosePushType.equals("default")) {
-                Log.logVerbose(TAG, "push judge is right_9");
+                Log.verbose(TAG, "push judge is right_9");
                 judgeIsRightPushType = true;
             }
         }
-        Log.logVerbose(TAG, "push judge is right_10");
+        Log.verbose(TAG, "push judge is right_10");
         return judgeIsRightPushType;
     }
 
@@ -872,24 +872,24 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                     // Tapping the channel that is already selected only reports the tag and closes
                     // the dialog. Nothing is saved.
                     if (!pushTypeKeys.get(position).equals(currentPushType)) {
-                        Log.logVerbose(TAG, "push change_1");
+                        Log.verbose(TAG, "push change_1");
                         // A channel that does not match the device brand still gets saved. The tip
                         // dialog only warns the user.
                         if (!isRightPushType(pushTypeKeys.get(position))) {
-                            Log.logVerbose(TAG, "push change_2");
+                            Log.verbose(TAG, "push change_2");
                             showChangePushTipDialog();
                         }
-                        Log.logVerbose(TAG, "push change_3 old currentPushType:" + currentPushType);
+                        Log.verbose(TAG, "push change_3 old currentPushType:" + currentPushType);
                         currentPushType = pushTypeKeys.get(position);
-                        Log.logVerbose(TAG, "push change_4 new currentPushType:" + currentPushType);
+                        Log.verbose(TAG, "push change_4 new currentPushType:" + currentPushType);
                         // The new channel is persisted before any reconnect, so
                         // updatePushConnection runs with the new type.
                         HexinUtils.savePushType(currentPushType);
                         if (pushEnabled) {//若推送为开启状态，则应切换通道
-                            Log.logVerbose(TAG, "push change_5 push is open");
+                            Log.verbose(TAG, "push change_5 push is open");
                             updatePushConnection();
                         }
-                        Log.logVerbose(TAG, "push change_6");
+                        Log.verbose(TAG, "push change_6");
                         // The label is set from the name list at the same index as the chosen key.
                         pushTypeText.setText(getContext().getString(pushTypeNames.get(position)));
                     }

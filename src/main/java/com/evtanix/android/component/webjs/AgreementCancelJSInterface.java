@@ -26,7 +26,7 @@ public class AgreementCancelJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webview, callbackId, message);
-        com.evtanix.util.Log.logInfo("report", "onEventAction message=" + message);
+        com.evtanix.util.Log.info("report", "onEventAction message=" + message);
         // Only a Browser is handled; for any other WebView the call is logged and nothing else
         // happens.
         if (webview instanceof Browser) {

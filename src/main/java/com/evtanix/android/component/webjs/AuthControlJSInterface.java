@@ -39,7 +39,7 @@ public class AuthControlJSInterface extends PrinterJavaScriptInterface {
         if (webView == null || message == null || "".equals(message.trim())) {
             return;
         }
-        com.evtanix.util.Log.logInfo(TAG, TAG + " onEventAction message=" + message);
+        com.evtanix.util.Log.info(TAG, TAG + " onEventAction message=" + message);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             browser.setJsProtocolStr("authControl");

@@ -57,7 +57,7 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
      */
     override fun onEventAction(webview: WebView?, callbackId: String?, message: String?) {
         super.onEventAction(webview, callbackId, message)
-        Log.d(TAG, "CalendarReminderProtocolInterface onEventAction message=$message")
+        Log.debug(TAG, "CalendarReminderProtocolInterface onEventAction message=$message")
         message?.also {
             webview?.context?.also { context ->
                 val calendarReminderData = parseCalendarMessage(it)?.takeIf { data ->

@@ -73,7 +73,7 @@ public class ChangeWebViewButtonJSInterface extends PrinterJavaScriptInterface {
         if (webView == null || message == null || "".equals(message.trim())) {
             return;
         }
-        com.evtanix.util.Log.logInfo(TAG, "ChangeWebViewTitleJSInterface onEventAction message=" + message);
+        com.evtanix.util.Log.info(TAG, "ChangeWebViewTitleJSInterface onEventAction message=" + message);
         try {
             JSONObject jsonObject = new JSONObject(message);
             String buttonId = jsonObject.optString(KEY_BUTTON_ID);
@@ -90,7 +90,7 @@ public class ChangeWebViewButtonJSInterface extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -119,7 +119,7 @@ public class ChangeWebViewButtonJSInterface extends PrinterJavaScriptInterface {
             jsonObject.put(KEY_CLICK_BUTTON, buttonId);
             return jsonObject;
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return null;
         }
     }

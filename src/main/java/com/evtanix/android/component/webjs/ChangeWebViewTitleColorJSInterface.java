@@ -35,7 +35,7 @@ public class ChangeWebViewTitleColorJSInterface extends PrinterJavaScriptInterfa
         if (webView == null || message == null || "".equals(message.trim())) {
             return;
         }
-        Log.logInfo("AM_SHARE", "ChangeWebViewTitleColorJSInterface onEventAction message=" + message);
+        Log.info("AM_SHARE", "ChangeWebViewTitleColorJSInterface onEventAction message=" + message);
         try {
             JSONObject data = new JSONObject(message).optJSONObject("data");
             if (data != null) {
@@ -47,7 +47,7 @@ public class ChangeWebViewTitleColorJSInterface extends PrinterJavaScriptInterfa
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -66,7 +66,7 @@ public class ChangeWebViewTitleColorJSInterface extends PrinterJavaScriptInterfa
         if (PatchProxy.proxy(new Object[]{status, color, webView}, this, changeQuickRedirect, false, 37541, new Class[]{String.class, String.class, WebView.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("AM_SHARE", "ChangeWebViewTitleColorJSInterface changeTitleColor");
+        Log.info("AM_SHARE", "ChangeWebViewTitleColorJSInterface changeTitleColor");
         // Posted to the WebView's thread, because title views may only be changed on the UI
         // thread.
         webView.post(new Runnable() {
@@ -77,7 +77,7 @@ public class ChangeWebViewTitleColorJSInterface extends PrinterJavaScriptInterfa
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37542, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                Log.logInfo("AM_SHARE", "ChangeWebViewTitleColorJSInterface changeTitleColor webview instanceof Browser");
+                Log.info("AM_SHARE", "ChangeWebViewTitleColorJSInterface changeTitleColor webview instanceof Browser");
                 WebView view = webView;
                 if (view instanceof Browser) {
                     Browser browser = (Browser) view;

@@ -30,12 +30,12 @@ public class ChangeWebViewTitleJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo("HXJSInterface", "protocol name: changeWebViewTitle");
-        Log.logInfo("HXJSInterface", "ChangeWebViewTitleJSInterface onEventAction message=" + message);
+        Log.info("HXJSInterface", "protocol name: changeWebViewTitle");
+        Log.info("HXJSInterface", "ChangeWebViewTitleJSInterface onEventAction message=" + message);
         if (webView == null || message == null || "".equals(message.trim())) {
             return;
         }
-        Log.logInfo("AM_SHARE", "ChangeWebViewTitleJSInterface onEventAction message=" + message);
+        Log.info("AM_SHARE", "ChangeWebViewTitleJSInterface onEventAction message=" + message);
         try {
             JSONObject jsonObject = new JSONObject(message);
             String title = jsonObject.optString("title");
@@ -51,7 +51,7 @@ public class ChangeWebViewTitleJSInterface extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

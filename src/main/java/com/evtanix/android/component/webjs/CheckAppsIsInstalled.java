@@ -81,10 +81,10 @@ public class CheckAppsIsInstalled extends PrinterJavaScriptInterface {
             }
             return jsonArray;
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return null;
         } catch (URISyntaxException e2) {
-            Log.logException(e2);
+            Log.printStackTrace(e2);
             return null;
         }
     }

@@ -50,7 +50,7 @@ public class ClientAction extends PrinterJavaScriptInterface {
         if (PatchProxy.proxy(new Object[]{webview, callbackId, message}, this, changeQuickRedirect, false, 37548, new Class[]{WebView.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("ykfx_", "ClientAction onEventAction message=" + message);
+        Log.info("ykfx_", "ClientAction onEventAction message=" + message);
         super.onEventAction(webview, callbackId, message);
         if (webview == null || TextUtils.isEmpty(message)) {
             onActionCallBack(getReturnJsonObject(TYPE_DEFAULT, null));
@@ -67,7 +67,7 @@ public class ClientAction extends PrinterJavaScriptInterface {
             JSONObject jsonObject = new JSONObject(message);
             parseJsonObject(jsonObject);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             handlerOnActionCallBack(getReturnJsonObject(TYPE_DEFAULT, null));
         }
 
@@ -105,9 +105,9 @@ public class ClientAction extends PrinterJavaScriptInterface {
                 jsonObject.put(RE_DATA, re_date);
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
-        Log.logInfo("ykfx_", "ClientAction getReturnJsonObject=" + jsonObject.toString());
+        Log.info("ykfx_", "ClientAction getReturnJsonObject=" + jsonObject.toString());
         return jsonObject;
     }
 
@@ -200,7 +200,7 @@ public class ClientAction extends PrinterJavaScriptInterface {
             reExdata.put(CODE, code);
             reExdata.put(MSG, msg);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return reExdata;
     }

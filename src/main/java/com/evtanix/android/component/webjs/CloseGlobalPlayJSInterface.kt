@@ -21,7 +21,7 @@ class CloseGlobalPlayJSInterface :
         message: String
     ) {
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo(TAG, "onEventAction message=$message")
+        Log.info(TAG, "onEventAction message=$message")
         GlobalHandler.runOnMain{
             GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).closePlayer("other_type_key")
             ElkLogUploadManager.uploadLog("AM_VOICE_RADIO","CloseGlobalPlayJSInterface: call pause voice player")

@@ -26,7 +26,7 @@ public class DataReminderDownloadJSInterface extends BaseJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo(this.TAG, "DataReminderJSInterface-message:" + message);
+        Log.info(this.TAG, "DataReminderJSInterface-message:" + message);
         String title = "";
         String type = "";
         try {
@@ -38,7 +38,7 @@ public class DataReminderDownloadJSInterface extends BaseJavaScriptInterface {
             e.printStackTrace();
         }
         if (type.equals("gotoMiddle")) {
-            Log.logInfo(this.TAG, "DataReminderJSInterface-type-" + type);
+            Log.info(this.TAG, "DataReminderJSInterface-type-" + type);
             AbstractUIManager manager = MiddlewareProxy.getUiManager();
             Page currentPage = manager != null ? manager.getCurrentPage() : null;
             if (currentPage != null) {
@@ -46,7 +46,7 @@ public class DataReminderDownloadJSInterface extends BaseJavaScriptInterface {
             }
         }
         if (type.equals("download")) {
-            Log.logInfo(this.TAG, "DataReminderJSInterface-type-" + type);
+            Log.info(this.TAG, "DataReminderJSInterface-type-" + type);
             AbstractUIManager manager = MiddlewareProxy.getUiManager();
             Page currentPage = manager != null ? manager.getCurrentPage() : null;
             if (currentPage != null) {

@@ -27,7 +27,7 @@ public class DataReminderJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo(this.TAG, "DataReminderJSInterface-message:" + message);
+        Log.info(this.TAG, "DataReminderJSInterface-message:" + message);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             browser.setJsProtocolStr("ifindCommand");
@@ -45,7 +45,7 @@ public class DataReminderJSInterface extends PrinterJavaScriptInterface {
             e.printStackTrace();
         }
         if (type.equals("gotoMiddle")) {
-            Log.logInfo(this.TAG, "DataReminderJSInterface-type-" + type);
+            Log.info(this.TAG, "DataReminderJSInterface-type-" + type);
             EQGotoFrameAction eqGotoFrameAction = new EQGotoFrameAction(1, 2915);
             eqGotoFrameAction.setParam(new EQParam(48, newsParamsStruct));
             AbstractUIManager manager = MiddlewareProxy.getUiManager();

@@ -58,7 +58,7 @@ public class DeleteAccountJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(view, eventId, message);
-        Log.logInfo("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         // Non-Browser views are ignored entirely, so no dialer is opened for them.
         if (view instanceof Browser) {
             ((Browser) view).setJsProtocolStr("DeleteAccount");

@@ -216,7 +216,7 @@ class EDBPopBottomToolTipJSInterface : PrinterJavaScriptInterface() {
             ).isSupported
         ) return
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo(TAG, "onEventAction message=$message")
+        Log.info(TAG, "onEventAction message=$message")
         if (webview is Browser) {
             webview.setJsProtocolStr("popBottomToolTip")
         }

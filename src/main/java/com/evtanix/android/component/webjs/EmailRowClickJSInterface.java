@@ -61,7 +61,7 @@ public class EmailRowClickJSInterface extends PrinterJavaScriptInterface {
         }
 
         super.onEventAction(view, eventId, message);
-        Log.logInfo("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         // Only Browser views get the protocol name and the dialog; other views are ignored.
         if (view instanceof Browser) {
             ((Browser) view).setJsProtocolStr("emailRowClickCallBack");

@@ -54,7 +54,7 @@ class EntryAppInterface : PrinterJavaScriptInterface() {
             ).isSupported
         ) return
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo(TAG, "receive message$message")
+        Log.info(TAG, "receive message$message")
         var finalStr: String? = null
 
         try {

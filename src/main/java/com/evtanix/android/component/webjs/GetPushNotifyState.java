@@ -53,7 +53,7 @@ public class GetPushNotifyState extends PrinterJavaScriptInterface {
         try {
             object.put(NOTIFYSTATE, status);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return object;
     }

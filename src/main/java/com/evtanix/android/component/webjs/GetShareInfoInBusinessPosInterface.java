@@ -19,7 +19,7 @@ public class GetShareInfoInBusinessPosInterface extends PrinterJavaScriptInterfa
             return;
         }
         super.onEventAction(view, functionId, jsonObject);
-        Log.logInfo("report", "onEventAction message=" + jsonObject);
+        Log.info("report", "onEventAction message=" + jsonObject);
         if (view instanceof Browser) {
             Browser browser = (Browser) view;
             browser.setJsProtocolStr("getShareInfo");

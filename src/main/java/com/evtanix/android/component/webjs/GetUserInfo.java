@@ -50,7 +50,7 @@ public class GetUserInfo extends PrinterJavaScriptInterface {
         try {
             object.put(CODE, "" + status);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return object;
     }

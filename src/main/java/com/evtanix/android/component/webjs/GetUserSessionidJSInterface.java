@@ -45,7 +45,7 @@ public class GetUserSessionidJSInterface extends PrinterJavaScriptInterface impl
                 JSONObject object = new JSONObject(jsonObject);
                 ignoreCacheAndForceRequest = JSON_REQUEST_FOUCE_VALUE.equals(object.optString(JSON_REQUEST_FOUCE_KEY));
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         requestSessionId(ignoreCacheAndForceRequest);
@@ -100,7 +100,7 @@ public class GetUserSessionidJSInterface extends PrinterJavaScriptInterface impl
                     }
                     onActionCallBack(object);
                 } catch (JSONException e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                 }
             }
         });

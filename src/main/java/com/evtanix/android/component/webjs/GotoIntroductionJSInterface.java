@@ -37,7 +37,7 @@ public class GotoIntroductionJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         if (webView instanceof Browser) {
             ((Browser) webView).setJsProtocolStr("gotoIntroduction");
             if (TextUtils.isEmpty(message)) {

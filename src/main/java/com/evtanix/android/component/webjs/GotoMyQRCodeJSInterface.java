@@ -46,7 +46,7 @@ public class GotoMyQRCodeJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        com.evtanix.util.Log.logInfo("report", "onEventAction message=" + message);
+        com.evtanix.util.Log.info("report", "onEventAction message=" + message);
         if (webView instanceof Browser) {
             ((Browser) webView).setJsProtocolStr("gotoMyQRCode");
             GlobalHandler.post(new Runnable() {

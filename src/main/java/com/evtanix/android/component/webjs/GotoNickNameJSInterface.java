@@ -17,7 +17,7 @@ public class GotoNickNameJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         if (webView instanceof Browser) {
             final Browser browser = (Browser) webView;
             browser.setJsProtocolStr("gotoNickName");

@@ -25,7 +25,7 @@ class GotoiFinDPage: PrinterJavaScriptInterface() {
         super.onEventAction(webview, callbackId, message)
         // A null message sends no callback at all, so the page's callback is never answered.
         if (message != null) {
-            Log.d(TAG, "message:$message")
+            Log.debug(TAG, "message:$message")
             try {
                 val paramsJsonObject = JSONObject(message)
                 val navTitle = paramsJsonObject.optString("navTitle")

@@ -73,8 +73,8 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
                               String lvs,
                               String action) {
         super.onEventAction(view, enitys, lvs, action);
-        Log.logInfo("HXJSInterface", "protocol name: hxDialog");
-        Log.logInfo("HXJSInterface", "HXBrowserDialog onEventAction message=" + action);
+        Log.info("HXJSInterface", "protocol name: hxDialog");
+        Log.info("HXJSInterface", "HXBrowserDialog onEventAction message=" + action);
         dealDialoEvent(view, action);
     }
 
@@ -112,7 +112,7 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
                 parseAndCreateDialog(msg, title, array, view, gravity);
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -143,7 +143,7 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
             }
             createDialog(title, msg, view, gravity);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -173,7 +173,7 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
             object.put(RESPONED_CODE, code);
             onActionCallBack(object);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -109,7 +109,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
             result.put(RESPONSE_MSG, responseMsg)
             onActionCallBack(result.toString())
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
     }
 
@@ -321,8 +321,8 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
             return
         }
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo("HXJSInterface", "protocol name: openPDF/HXDownloadFile")
-        Log.logInfo("HXJSInterface", "HXDownloadFile onEventAction message=$message")
+        Log.info("HXJSInterface", "protocol name: openPDF/HXDownloadFile")
+        Log.info("HXJSInterface", "HXDownloadFile onEventAction message=$message")
         // Null arguments get an error reply, but the callback id was not stored here, so the reply
         // relies on the base call above.
         if (webview == null || callbackId == null || message == null) {
@@ -372,7 +372,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
             }
 
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         if (FILETYPE_PDF.equals(mFileType, ignoreCase = true)) {

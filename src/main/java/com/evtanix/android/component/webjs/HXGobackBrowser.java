@@ -60,9 +60,9 @@ public class HXGobackBrowser extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String action, String lvl, String level2) {
         super.onEventAction(view, action, lvl, level2);
-        Log.logInfo("HXJSInterface", "protocol name: goback/webgoback");
-        Log.logInfo("HXJSInterface", "HXGobackBrowser onEventAction message=" + level2);
-        Log.logInfo("HXGobackBrowser", "onEventAction message=" + level2);
+        Log.info("HXJSInterface", "protocol name: goback/webgoback");
+        Log.info("HXJSInterface", "HXGobackBrowser onEventAction message=" + level2);
+        Log.info("HXGobackBrowser", "onEventAction message=" + level2);
         dealBackEvent(view, level2);
     }
 
@@ -105,7 +105,7 @@ public class HXGobackBrowser extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         // 回调公用方法
         callBack(RESPONSE_VALUE_ERROR, RESPONSE_MSG_ERROR);
@@ -199,7 +199,7 @@ public class HXGobackBrowser extends PrinterJavaScriptInterface {
             jsonObject.put(RESPONSE_MSG, responseInfo);
             onActionCallBack(jsonObject.toString());
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -45,8 +45,8 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface{
     @Override
     public void onEventAction(WebView webView, String url, String reqParam) {
         super.onEventAction(webView, url, reqParam);
-        Log.d("HXJSInterface", "protocol name: startApplication");
-        Log.d("HXJSInterface","HXJumpApplicationJSInterface onEventAction message=" + reqParam);
+        Log.debug("HXJSInterface", "protocol name: startApplication");
+        Log.debug("HXJSInterface","HXJumpApplicationJSInterface onEventAction message=" + reqParam);
         if(webView != null && reqParam != null && !"".equals(reqParam.trim())){
             JumpApplicationData model = parseData(reqParam.trim());
             if(model != null && webView.getContext() != null){

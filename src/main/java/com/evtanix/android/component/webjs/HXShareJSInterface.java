@@ -27,7 +27,7 @@ public class HXShareJSInterface extends BaseJavaScriptInterface {
         if(webView == null || reqParam == null || "".equals(reqParam.trim()) ){
             return;
         }
-        Log.d("AM_SHARE", "HXShareJSInterface onEventAction message="+reqParam);
+        Log.debug("AM_SHARE", "HXShareJSInterface onEventAction message="+reqParam);
         String annouceString = null;
         String downloadString = null;
         String downloadtwo =null;
@@ -45,7 +45,7 @@ public class HXShareJSInterface extends BaseJavaScriptInterface {
             shareWebUrl = jo.optString("url");
             informationId = jo.optString("informationId");//情景再现id
             annouceIsColuse = jo.optString("isCollected");//收藏状态
-            Log.d("AM_SHARE", shareWebUrl);
+            Log.debug("AM_SHARE", shareWebUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,9 +57,9 @@ public class HXShareJSInterface extends BaseJavaScriptInterface {
         try {
             JSONObject jo = new JSONObject(reqParam);
             titleString =jo.optString("title");
-            Log.d("AM_SHARE", titleString);
+            Log.debug("AM_SHARE", titleString);
         } catch (Exception e) {
-            Log.d("AM_SHARE", "titleString 获取失败");
+            Log.debug("AM_SHARE", "titleString 获取失败");
         }
         
         ViewParent pp = webView.getParent();

@@ -33,7 +33,7 @@ public class HXShowDatePickerJSInterface extends PrinterJavaScriptInterface impl
     @Override
     public void onEventAction(WebView webView, String url, String reqParam) {
         super.onEventAction(webView, url, reqParam);
-        Log.d(TAG, "onEventAction");
+        Log.debug(TAG, "onEventAction");
         if(webView == null || reqParam == null || "".equals(reqParam.trim()) ){
             return;
         }
@@ -76,7 +76,7 @@ public class HXShowDatePickerJSInterface extends PrinterJavaScriptInterface impl
      * @param context
      */
     public void showDatePicker(String dateStr,Context context){
-        Log.d(TAG, "showDatePicker dateStr="+dateStr);
+        Log.debug(TAG, "showDatePicker dateStr="+dateStr);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = simpleDateFormat.parse(dateStr);
@@ -95,7 +95,7 @@ public class HXShowDatePickerJSInterface extends PrinterJavaScriptInterface impl
      * @param context
      */
     public void showTimePicker(String timeStr,Context context){
-        Log.d(TAG, "showTimePicker timeStr="+timeStr);
+        Log.debug(TAG, "showTimePicker timeStr="+timeStr);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         try {
             Date date = simpleDateFormat.parse(timeStr);
@@ -124,7 +124,7 @@ public class HXShowDatePickerJSInterface extends PrinterJavaScriptInterface impl
     //时间监听
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        Log.d(TAG, "onTimeSet hourOfDay="+hourOfDay+",minute="+minute);
+        Log.debug(TAG, "onTimeSet hourOfDay="+hourOfDay+",minute="+minute);
         onActionCallBack(new StringBuffer().append(hourOfDay)
                 .append(":").append(minute).toString());
     }

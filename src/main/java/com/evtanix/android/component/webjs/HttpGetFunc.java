@@ -52,7 +52,7 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
                 }
                 return true;
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         return false;
@@ -125,9 +125,9 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
             String contentStr = URLEncoder.encode(URLEncoder.encode(resp, "utf-8").replaceAll("[+]", "%20"), "utf-8").replaceAll("[+]", "%20");
             o.put(CONTENT, contentStr);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return o;
     }

@@ -41,7 +41,7 @@ public class IStrategyBeginCommentJSInterface extends BaseJavaScriptInterface {
         super.onEventAction(view, paramName, param);
 
         if (view != null && param != null && !"".equals(param.trim())) {
-            Log.logInfo(TAG, "IStrategyBeginCommentJSInterface onEventAction message=" + param);
+            Log.info(TAG, "IStrategyBeginCommentJSInterface onEventAction message=" + param);
             String placeHolder = null;
             String id = null;
             String cid = null;

@@ -46,7 +46,7 @@ public class InsuranceWebHandle extends BaseJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logInfo(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_message:" + message);
+        Log.info(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_message:" + message);
         // The message is logged before this check, so empty messages still show up in the log.
         if (TextUtils.isEmpty(message) || null == webView) {
             return;
@@ -59,7 +59,7 @@ public class InsuranceWebHandle extends BaseJavaScriptInterface {
             // Only JsonSyntaxException is caught; JSON like "null" makes fromJson return null, and
             // the toString call below then throws.
             insurancePojo = gson.fromJson(message, InsurancePojo.class);
-            Log.logInfo(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_insurancePojo:" + insurancePojo.toString());
+            Log.info(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_insurancePojo:" + insurancePojo.toString());
             if (webView instanceof Browser) {
                 Browser browser = (Browser) webView;
                 // The settings reach only a Browser whose direct parent is a
@@ -70,7 +70,7 @@ public class InsuranceWebHandle extends BaseJavaScriptInterface {
                 }
             }
         } catch (JsonSyntaxException e) {
-            Log.logInfo(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_JsonSyntaxException" + e.toString());
+            Log.info(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_JsonSyntaxException" + e.toString());
         }
     }
 }

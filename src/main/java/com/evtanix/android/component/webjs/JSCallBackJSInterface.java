@@ -24,7 +24,7 @@ public class JSCallBackJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, content);
-        Log.logInfo("report", "onEventAction message=" + content);
+        Log.info("report", "onEventAction message=" + content);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             // The protocol name is set before listeners are notified, so they can tell this source
@@ -43,7 +43,7 @@ public class JSCallBackJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, handlerName, content);
-        Log.logInfo("report", "onEventAction message=" + content);
+        Log.info("report", "onEventAction message=" + content);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             browser.setJsProtocolStr("jsCallBack");

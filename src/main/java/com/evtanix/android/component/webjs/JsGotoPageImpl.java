@@ -20,7 +20,7 @@ public class JsGotoPageImpl extends BaseJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, methodName, params);
-        Log.logInfo("report", "onEventAction message=" + params);
+        Log.info("report", "onEventAction message=" + params);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             // Set before notifying so the listeners know which protocol fired the event.

@@ -35,7 +35,7 @@ public class NavigationBarAttrJsInterface extends PrinterJavaScriptInterface {
                 onActionCallBack("no such navigation bar attr " + type);
             }
         }catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             // A callback is sent on every path, so JS never waits without an answer.
             onActionCallBack("get navigation bar attr failed");
         }

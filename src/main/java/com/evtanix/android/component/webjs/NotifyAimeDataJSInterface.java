@@ -27,7 +27,7 @@ public class NotifyAimeDataJSInterface extends PrinterJavaScriptInterface {
         super.onEventAction(webView, methodName, params);
         // Both overloads do the same work; the callback name does not change which listeners are
         // notified.
-        Log.logInfo(TAG, "onEventAction message=" + params);
+        Log.info(TAG, "onEventAction message=" + params);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             // Protocol name must be set before notifying so listeners can tell this event apart.
@@ -43,7 +43,7 @@ public class NotifyAimeDataJSInterface extends PrinterJavaScriptInterface {
         }
 
         super.onEventAction(webView, callBackName, methodName, params);
-        Log.logInfo(TAG, "onEventAction message=" + params);
+        Log.info(TAG, "onEventAction message=" + params);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             browser.setJsProtocolStr(NOTIFY_AIME_DATA);

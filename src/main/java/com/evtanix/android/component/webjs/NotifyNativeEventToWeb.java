@@ -335,7 +335,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                     mInterface = nn;
                     Log.h(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): set interface of webview hash code = "+view.hashCode());
                 }else{
-                    Log.w(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): not found interface of webview hash code = "+view.hashCode());
+                    Log.warn(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): not found interface of webview hash code = "+view.hashCode());
                 }
             }
         }

@@ -60,7 +60,7 @@ public class NotifyWebHeightChanged extends PrinterJavaScriptInterface {
                     }
                 }
             } catch (JSONException e) {
-                com.evtanix.util.Log.d("NotifyWebHeightChanged", Log.getStackTraceString(e));
+                com.evtanix.util.Log.debug("NotifyWebHeightChanged", Log.getStackTraceString(e));
             }
             return height;
         }
@@ -158,7 +158,7 @@ public class NotifyWebHeightChanged extends PrinterJavaScriptInterface {
             if (browserHeightByMessage > 0) {
                 updateBrowserHeight(webView, browserHeightByMessage, browser.getMinHeightForHeightChanged());
             } else {
-                com.evtanix.util.Log.d("NotifyWebHeightChanged", "height <= 0");
+                com.evtanix.util.Log.debug("NotifyWebHeightChanged", "height <= 0");
             }
         }
     }

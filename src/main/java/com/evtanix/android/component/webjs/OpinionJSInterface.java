@@ -32,7 +32,7 @@ public class OpinionJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webview, callbackId, message);
-        Log.logInfo("dev","OpinionJSInterface-message:"+message);
+        Log.info("dev","OpinionJSInterface-message:"+message);
         String type = "";
         String url="";
         try {
@@ -46,7 +46,7 @@ public class OpinionJSInterface extends PrinterJavaScriptInterface {
             e.printStackTrace();
         }
         if(type.equals("gotoMiddle")){
-            Log.logInfo(TAG,"DataReminderJSInterface-type-"+type);
+            Log.info(TAG,"DataReminderJSInterface-type-"+type);
             AbstractUIManager abstractUIManager = MiddlewareProxy.getUiManager();
             Page currPage = null;
             if (abstractUIManager != null) {

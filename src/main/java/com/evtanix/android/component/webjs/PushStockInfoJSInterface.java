@@ -37,10 +37,10 @@ public class PushStockInfoJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, callbackId, message);
-        Log.logVerbose(TAG, "onEventAction message: "+message);
+        Log.verbose(TAG, "onEventAction message: "+message);
         // Runs after super, so empty messages are still logged before this guard returns.
         if (TextUtils.isEmpty(message) || webView == null) {
-            Log.logVerbose(TAG, "onEventAction return null");
+            Log.verbose(TAG, "onEventAction return null");
             return;
         }
         try {
@@ -54,7 +54,7 @@ public class PushStockInfoJSInterface extends PrinterJavaScriptInterface {
                     // callback at all.
                     EQBasicStockInfo lookedStockInfo = LastedStockInfoManager.Companion.getInstanceLazy().getStockInfo();
                     if (lookedStockInfo != null) {
-                        Log.logVerbose(TAG, "onEventAction lookedStockInfo: "+lookedStockInfo.mStockCode+" "+lookedStockInfo.mStockName+" "+lookedStockInfo.mMarket);
+                        Log.verbose(TAG, "onEventAction lookedStockInfo: "+lookedStockInfo.mStockCode+" "+lookedStockInfo.mStockName+" "+lookedStockInfo.mMarket);
                         StockInfo stockInfo = new StockInfo();
                         stockInfo.setStockName(lookedStockInfo.mStockName);
                         stockInfo.setStockCode(lookedStockInfo.mStockCode);
@@ -62,7 +62,7 @@ public class PushStockInfoJSInterface extends PrinterJavaScriptInterface {
                         // Serialized through the StockInfo bean so the page receives only name,
                         // code and market id.
                         String json = GsonUtil.toJsonType(stockInfo, StockInfo.class);
-                        Log.logVerbose(TAG, "onEventAction lookedStockInfo json: "+json);
+                        Log.verbose(TAG, "onEventAction lookedStockInfo json: "+json);
                         onActionCallBack(json);
                     }
                     break;
@@ -71,7 +71,7 @@ public class PushStockInfoJSInterface extends PrinterJavaScriptInterface {
             }
         } catch (Exception e) {
             // Catches malformed JSON and any runtime failure so the bridge call never throws.
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

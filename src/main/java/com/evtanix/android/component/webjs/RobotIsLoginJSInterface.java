@@ -38,7 +38,7 @@ public class RobotIsLoginJSInterface extends PrinterJavaScriptInterface{
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 loginRequestType = jsonObject.optString("loginRequestType");
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         }
         if (MiddlewareProxy.isUserInfoMissing()){

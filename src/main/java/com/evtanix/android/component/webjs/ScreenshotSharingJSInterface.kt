@@ -19,7 +19,7 @@ class ScreenshotSharingJSInterface : PrinterJavaScriptInterface() {
 
     override fun onEventAction(webview: WebView, callbackId: String, message: String) {
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo(TAG, "onEventAction message=$message")
+        Log.info(TAG, "onEventAction message=$message")
         if (webview is Browser) {
             webview.setJsProtocolStr("popBottomToolTip")
         }

@@ -15,7 +15,7 @@ class SoftInputMethodInterface : PrinterJavaScriptInterface() {
 
     override fun onEventAction(webview: WebView?, callbackId: String?, message: String?) {
         super.onEventAction(webview, callbackId, message)
-        Log.logInfo("SoftInputMethodInterface", "onEventAction message=${message!!}")
+        Log.info("SoftInputMethodInterface", "onEventAction message=${message!!}")
         try {
             val jsonObject = JSONObject(message)
             val show = jsonObject.optBoolean("show")

@@ -51,7 +51,7 @@ public class SystemPageInterface extends PrinterJavaScriptInterface {
             // optString returns "" when the key is absent, so callers never see null here.
             action = obj.optString("action");
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return action;
     }

@@ -27,7 +27,7 @@ public class TelephoneJSInterface extends PrinterJavaScriptInterface {
         }
         super.onEventAction(view, callbackId, message);
         // The raw message is logged before parsing, so invalid JSON still shows up in the log.
-        Log.logInfo("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         if (view instanceof Browser) {
             Browser browser = (Browser) view;
             // The protocol is set before listeners are notified, and only when the view is a

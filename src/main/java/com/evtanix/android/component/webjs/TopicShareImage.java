@@ -43,7 +43,7 @@ public class TopicShareImage extends PrinterJavaScriptInterface {
             // Nothing reaches the page until some instance has received an event or callback.
             if (mInterface != null) {
                 mInterface.onActionCallBack(object);
-                Log.logVerbose(TAG, "notifyWebCreateImageUrl jsonObject = " + object);
+                Log.verbose(TAG, "notifyWebCreateImageUrl jsonObject = " + object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class TopicShareImage extends PrinterJavaScriptInterface {
                         String.class, String.class}, void.class).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "onEventAction message = " + message);
+        Log.verbose(TAG, "onEventAction message = " + message);
         // Replies go out with an empty callbackId rather than the one supplied.
         super.onEventAction(view, "", handlerName, message);
         mInterface = this;

@@ -267,7 +267,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             try {
                 result.put(KEY_BODY, stuffStructTransformer.transform(baseStruct));
             } catch (JSONException e) {
-                Log.d(TAG, e.getMessage());
+                Log.debug(TAG, e.getMessage());
             }
         } else {
             result = getErrorJsonObj(CODE_ERROR_CANT_PARSE_DATA, MSG_CANT_PARSE_DATA, frameid, pageid);
@@ -289,7 +289,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             return;
         }
         if (TextUtils.isEmpty(message)) {
-            Log.e(TAG, "message is empty!!");
+            Log.error(TAG, "message is empty!!");
             onActionCallBack(getErrorJsonObj(CODE_ERROR_NO_PARAM, MSG_NO_PARAM, -1, -1));
             return;
         }
@@ -304,7 +304,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
         super.onInterfaceRemoved();
         if(mForwardRequestClient!=null){
             QueueManagement.removeClient(mForwardRequestClient);
-            Log.i(TAG,"onInterfaceRemoved onlineid = "+mOnLineId);
+            Log.info(TAG,"onInterfaceRemoved onlineid = "+mOnLineId);
             if(!TextUtils.isEmpty(mOnLineId)){
                 int frameid = mForwardRequestClient.frameid;
                 String ids = String.valueOf(frameid);
@@ -366,7 +366,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
         try {
             jsonObj = new JSONObject(message);
         } catch (JSONException e) {
-            Log.d(TAG, "message failed to parse to json!!");
+            Log.debug(TAG, "message failed to parse to json!!");
             onActionCallBack(getErrorJsonObj(CODE_ERROR_PARAM_NOT_JSON, MSG_PARAM_NOT_JSON, -1, -1));
             return;
         }
@@ -423,7 +423,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             headObj.put(KEY_ONLINEID, mOnLineId);
             returnObj.put(KEY_HEAD, headObj);
         } catch (JSONException e) {
-            Log.d(TAG, "getInitJsonObj error: " + e.getMessage());
+            Log.debug(TAG, "getInitJsonObj error: " + e.getMessage());
         }
 
         return returnObj;

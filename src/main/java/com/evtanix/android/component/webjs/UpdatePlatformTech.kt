@@ -25,7 +25,7 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
         // because Gson skips Kotlin null checks, so the tech reads below can throw.
         val updateModel = GsonUtil.fromJson(message, UpdateModel::class.java)
         if (updateModel == null) {
-            Log.d("TECH_CONFIG","UpdatePlatformTech_parseData() error")
+            Log.debug("TECH_CONFIG","UpdatePlatformTech_parseData() error")
             val jsonResult = GsonUtil.toJson(Result("数据解析失败！"))
             onActionCallBack(jsonResult)
             return

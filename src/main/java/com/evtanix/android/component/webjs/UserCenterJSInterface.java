@@ -54,7 +54,7 @@ public class UserCenterJSInterface extends PrinterJavaScriptInterface {
             // Null, empty or whitespace-only messages are dropped after the base class has already
             // seen them.
             if (webview != null && message != null && !"".equals(message.trim())) {
-                Log.logInfo("UserCenterJSInterface", "UserCenterJSInterface onEventAction message=" + message);
+                Log.info("UserCenterJSInterface", "UserCenterJSInterface onEventAction message=" + message);
                 // A message carrying pageClose "1" closes the page and nothing else is parsed,
                 // even if it also names a type or an ifindid.
                 if (!this.isBack(webview, message)) {

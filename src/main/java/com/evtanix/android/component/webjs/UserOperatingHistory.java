@@ -43,7 +43,7 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
         if (!PatchProxy.proxy(new Object[]{webView, callbackId, message}, this, changeQuickRedirect, false, 38075, new Class[]{WebView.class, String.class, String.class}, Void.TYPE).isSupported) {
             super.onEventAction(webView, callbackId, message);
             if (webView != null && message != null && !TextUtils.isEmpty(message)) {
-                Log.logVerbose("UserOperatingHistory", "ClientDataManipulation onEventAction message=" + message);
+                Log.verbose("UserOperatingHistory", "ClientDataManipulation onEventAction message=" + message);
                 if (!TextUtils.isEmpty(message.trim())) {
                     String data = message.trim();
 
@@ -75,7 +75,7 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
                                 this.readCache();
                         }
                     } catch (JSONException e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
 
                 }
@@ -99,7 +99,7 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
                     jsonObject.remove("enterTime");
                 }
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
 
             this.onActionCallBack(jsonArray);
@@ -169,7 +169,7 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
                         File file1 = new File(this.getFilesPath());
                         FileUtils.writeString(file1, oldJsonObj1.toString());
                     } catch (JSONException e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
 
                 }
@@ -186,13 +186,13 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
         if (!result.isSupported) {
             File file = new File(this.getFilesPath());
             String json = FileUtils.readString(file);
-            Log.logVerbose("UserOperatingHistory", "getCache=" + json);
+            Log.verbose("UserOperatingHistory", "getCache=" + json);
             JSONArray jsonArray = new JSONArray();
             if (!TextUtils.isEmpty(json)) {
                 try {
                     jsonArray = new JSONArray(json);
                 } catch (JSONException e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                 }
             }
 

@@ -46,7 +46,7 @@ public class ViewGoBeginCommentJSInterface extends PrinterJavaScriptInterface {
         if (!PatchProxy.proxy(new Object[]{webview, callBackMsg, message}, this, changeQuickRedirect, false, 38076, new Class[]{WebView.class, String.class, String.class}, Void.TYPE).isSupported) {
             super.onEventAction(webview, callBackMsg, message);
             if (webview != null && message != null && !"".equals(message.trim())) {
-                Log.logInfo("ViewGoBeginCommentJSInterface", "ViewGoCommentJSInterface onEventAction message=" + message);
+                Log.info("ViewGoBeginCommentJSInterface", "ViewGoCommentJSInterface onEventAction message=" + message);
                 String addContent = null;
                 // When the Browser's own JS listeners consume the message, none of the container
                 // lookups below run.

@@ -51,7 +51,7 @@ public class ViewGoCommentJSInterface extends PrinterJavaScriptInterface {
         webview = webView;
         if (webview == null || message == null || "".equals(message.trim()))
             return;
-        Log.logInfo(TAG, "ViewGoCommentJSInterface onEventAction message=" + message);
+        Log.info(TAG, "ViewGoCommentJSInterface onEventAction message=" + message);
 
         if (webview instanceof Browser) {
             Browser browser = (Browser) webview;

@@ -38,7 +38,7 @@ public class ViewGoIstrategyJSInterface extends PrinterJavaScriptInterface {
         if (webView == null || message == null || "".equals(message.trim())) {
             return;
         }
-        Log.logInfo(TAG, "UserCenterJSInterface onEventAction message=" + message);
+        Log.info(TAG, "UserCenterJSInterface onEventAction message=" + message);
         if (webView instanceof Browser) {
             Browser browser = (Browser) webView;
             // When a registered callback listener consumes the message, no navigation happens.

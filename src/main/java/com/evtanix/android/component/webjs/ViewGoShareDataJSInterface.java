@@ -55,7 +55,7 @@ public class ViewGoShareDataJSInterface extends PrinterJavaScriptInterface {
                 return;
         }
 
-        Log.logInfo(TAG, "ViewGoShareDataJSInterface onEventAction message=" + message);
+        Log.info(TAG, "ViewGoShareDataJSInterface onEventAction message=" + message);
         JSONObject json = null;
         try {
             json = new JSONObject(message);

@@ -37,7 +37,7 @@ public class ViewGoShareJSInterface extends PrinterJavaScriptInterface {
         if (webview == null || message == null || "".equals(message.trim()))
             return;
 
-        Log.logInfo(TAG, "ViewGoShareJSInterface onEventAction message=" + message);
+        Log.info(TAG, "ViewGoShareJSInterface onEventAction message=" + message);
         JSONObject json = null;
         try {
             json = new JSONObject(message);

@@ -37,7 +37,7 @@ public class ViewGoThreeOneJSInterface extends PrinterJavaScriptInterface {
         super.onEventAction(webView, id, message);
         if (webView == null || message == null || "".equals(message.trim()))
             return;
-        Log.logInfo(TAG, "ViewGoCommentJSInterface onEventAction message=" + message);
+        Log.info(TAG, "ViewGoCommentJSInterface onEventAction message=" + message);
         JSONObject json = null;
         try {
             json = new JSONObject(message);

@@ -54,7 +54,7 @@ public class WebViewFontControllerNew extends PrinterJavaScriptInterface {
         } catch (JSONException e) {
             // On bad JSON the list stays empty and the getElement calls in onEventAction get no
             // elements.
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return mlist;
     }

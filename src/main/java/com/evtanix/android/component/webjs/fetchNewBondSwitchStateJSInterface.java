@@ -47,7 +47,7 @@ public class fetchNewBondSwitchStateJSInterface extends PrinterJavaScriptInterfa
             json.put(JSON_KEY_BOND_SWITCH, bondSwitch);
             onActionCallBack(json);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -185,7 +185,7 @@ public class CJMXTextView extends View {
             // setValueAndDraw.
             setContentDescription(this.contentDescription);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -788,8 +788,8 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
                 setContentDescription(result);
             }
         } catch (Exception e) {
-            Log.logException(e);
-            Log.d("StockBaseMMPriceView", "onDraw():e=" + e.getMessage());
+            Log.printStackTrace(e);
+            Log.debug("StockBaseMMPriceView", "onDraw():e=" + e.getMessage());
         }
     }
 

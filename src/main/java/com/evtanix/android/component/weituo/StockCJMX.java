@@ -623,7 +623,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             try {
                 instance = QueueManagement.getInstanceId(client);
             } catch (QueueFullException ex) {
-                Log.logException(ex);
+                Log.printStackTrace(ex);
             }
         }
         return instance;

@@ -169,7 +169,7 @@ public class ButtonTableContentScrollableView extends TableContentScrollableView
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        Log.logInfo(TAG, "generateChildView:" + i);
+        Log.info(TAG, "generateChildView:" + i);
         if (!isStockColumn(i)) {
             return super.generateChildView(i);
         }
@@ -198,7 +198,7 @@ public class ButtonTableContentScrollableView extends TableContentScrollableView
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 38529, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "onClick:");
+        Log.info(TAG, "onClick:");
         SelfStockManager selfStockManager = MiddlewareProxy.getSelfStockManager();
         StockBaseInfo stockBaseInfo = this.stockInfo;
         if (stockBaseInfo == null || selfStockManager == null) {

@@ -74,13 +74,13 @@ public class GoPageBrowser extends SimpleBrowser implements Browser.OnJSCallBack
         if (webView != null) {
             Browser browser = this.browser;
             if (browser != null) {
-                Log.logVerbose(TAG, "onJSCallBak message:" + message);
+                Log.verbose(TAG, "onJSCallBak message:" + message);
                 // The message is parsed as JSON before its emptiness is checked, so a malformed
                 // message throws here.
                 final HashMap hashMap = (HashMap) HexinUtils.getGson().fromJson(message, HashMap.class);
                 if (!TextUtils.isEmpty((String) hashMap.get("url"))) {
                     this.url = (String) hashMap.get("url");
-                    Log.logVerbose(TAG, "onJSCallBak url:" + this.url);
+                    Log.verbose(TAG, "onJSCallBak url:" + this.url);
                 }
                 if (!TextUtils.isEmpty(this.url) && !MiddlewareProxy.isDomainAllowed(this.url)) {
                     changeTitle(ResFinder.getString(getContext(), R.string.ifind_string_copyright_url));
@@ -104,7 +104,7 @@ public class GoPageBrowser extends SimpleBrowser implements Browser.OnJSCallBack
                         // The domain check uses the page's current url at run time, not the url
                         // taken from the message.
                         if (TextUtils.isEmpty(pageUrl) || !MiddlewareProxy.isDomainAllowed(pageUrl)) {
-                            Log.logVerbose(TAG, "onJSCallBak ignored page:" + pageUrl);
+                            Log.verbose(TAG, "onJSCallBak ignored page:" + pageUrl);
                             return;
                         }
                         String pageId = (String) hashMap.get("pageId");

@@ -327,7 +327,7 @@ public class ImageSwitcher extends RoundRelativeLayout
         } catch (Exception e) {
             // If the comparison throws, the flag may already be true, so a partial match can still
             // skip the rebuild.
-            Log.logException(e);
+            Log.printStackTrace(e);
             e.printStackTrace();
         }
         if (!isDataChange) {

@@ -218,7 +218,7 @@ public class NewsGroupItemModel {
                 this.date = new Date(this.ctime);
             } catch (Exception e) {
             	e.printStackTrace();
-                Log.w("NewsGroupItemModel", "setCtime: ,timeTmp:" + timeTmp);
+                Log.warn("NewsGroupItemModel", "setCtime: ,timeTmp:" + timeTmp);
             }
 
         }

@@ -102,7 +102,7 @@ class ZixunFocusNewsPage : LinearLayout, ComponentContainer, IBackActionListener
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 38901, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        Log.logInfo("ZixunFocusNewsPage", "onComponentContainerBackground")
+        Log.info("ZixunFocusNewsPage", "onComponentContainerBackground")
     }
 
     /**

@@ -227,7 +227,7 @@ public class FalconJumpClient {
                 }
             }
         } catch (Exception e) {
-            com.evtanix.util.Log.logException(e);
+            com.evtanix.util.Log.printStackTrace(e);
         }
     }
 
@@ -349,7 +349,7 @@ public class FalconJumpClient {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    com.evtanix.util.Log.logException(e);
+                    com.evtanix.util.Log.printStackTrace(e);
                 }
             });
         }

@@ -147,7 +147,7 @@ class HxFalconApi : IFalconComponent {
             val config: FalconConfig? = FalconAppContext.getInstance().getConfig()
             val qsid = config?.qsid
             if (qsid == null || qsid.isEmpty()) {
-                Log.d(TAG, "login params invalid")
+                Log.debug(TAG, "login params invalid")
                 jsCallback.resolve(ErrorInfo.JSAPI_INVALID_REQUEST_DATA)
             } else {
                 FalconLoginClient().requestLogin(qsid,
@@ -158,7 +158,7 @@ class HxFalconApi : IFalconComponent {
                             if (data.code == 0) {
                                 jsCallback.resolve(data.data)
                             } else {
-                                Log.d(TAG, "login failed msg:" + data.msg)
+                                Log.debug(TAG, "login failed msg:" + data.msg)
                                 jsCallback.resolve(
                                     CallBackModel(
                                         ErrorInfo.INTERNAL_ERROR,
@@ -169,7 +169,7 @@ class HxFalconApi : IFalconComponent {
                         }
 
                         override fun onError(msg: String?) {
-                            Log.d(TAG, "login failed msg:$msg")
+                            Log.debug(TAG, "login failed msg:$msg")
                             jsCallback.resolve(CallBackModel(ErrorInfo.INTERNAL_ERROR, msg))
                         }
                     })

@@ -40,7 +40,7 @@ public class DataParse {
         try {
             reply = gson.fromJson(respond, ForecastReplyModel.class);
         } catch (JsonSyntaxException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return reply;
     }

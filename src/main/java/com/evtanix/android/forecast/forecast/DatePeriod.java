@@ -57,7 +57,7 @@ public class DatePeriod extends RelativeLayout {
         try {
             setTexts(String.valueOf((long) startTime), String.valueOf((long) endTime));
         } catch (NumberFormatException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -372,7 +372,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         }
         catch (NumberFormatException e)
         {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
     
@@ -407,7 +407,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
             int end = times.length - predictDay - 1;
             end = Math.max(end, 0);
             
-            Log.logInfo(CLASS_TAG, "start=" + start + ",end=" + end + ",time.length=" + times.length + ",data.length="
+            Log.info(CLASS_TAG, "start=" + start + ",end=" + end + ",time.length=" + times.length + ",data.length="
                     + main.length + ",timeArray=" + Arrays.toString(times));
             
             // 开始时间，结束时间

@@ -627,7 +627,7 @@ public class TopMixedKlinePage extends LinearLayout {
                 CurveUnitModel modelB = mKlineNodes.get(1).curveUnitModel;
                 CurveObj.TagMaxMin maxMinA = getTagMaxMin(modelA);
                 if (maxMinA == null) {
-                    Log.d(TAG, "updatePartPosition maxMinA is null");
+                    Log.debug(TAG, "updatePartPosition maxMinA is null");
                     return;
                 }
                 CurveObj.TagMaxMin maxMinB = getTagMaxMin(modelB);
@@ -639,7 +639,7 @@ public class TopMixedKlinePage extends LinearLayout {
                 CurveObj.EQCurveItemData closeDataA = modelA.getCurveObj().getItemData(11);
                 double[] closesA = closeDataA != null ? closeDataA.getValues() : null;
                 if (closesA == null || closesA.length == 0) {
-                    Log.d(TAG, "updatePartPosition  closesA is null");
+                    Log.debug(TAG, "updatePartPosition  closesA is null");
                     return;
                 }
 
@@ -856,7 +856,7 @@ public class TopMixedKlinePage extends LinearLayout {
                 startIndex = startIndex < 0 || startIndex >= times.length ? 0 : startIndex;
                 int endIndex = Math.max(times.length - 1, 0);
 
-                Log.logInfo(TAG, "start=" + startIndex + ",end=" + endIndex
+                Log.info(TAG, "start=" + startIndex + ",end=" + endIndex
                         + ",time.length="+times.length+",count.length="
                         + count + ",timeArray=" + Arrays.toString(times));
 

@@ -123,7 +123,7 @@ public class EQDownloadManager {
         }
 		// Null arguments or a bean that fails checkBean are refused before the service is started.
 		if(context==null||siteInfo==null||!siteInfo.checkBean()){
-			Log.logDebug(logTag, "downLoadFileApkUseService param error！");
+			Log.debug(logTag, "downLoadFileApkUseService param error！");
 			return false;
 		}
 		return startUpgradeService(context, siteInfo);
@@ -135,7 +135,7 @@ public class EQDownloadManager {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 		if(siteBean==null||!siteBean.checkBean()){
-			Log.logDebug(logTag, "downLoadFile param error！");
+			Log.debug(logTag, "downLoadFile param error！");
         	return false;
         }
 		// A duplicate request returns false, the same as a bad parameter, so callers cannot tell
@@ -161,7 +161,7 @@ public class EQDownloadManager {
 				// Matching uses equals on the site bean of each task, and a task with a null site
 				// bean would throw here.
 				if(task.getSiteInfo().equals(siteInfo)){
-					Log.logInfo(logTag, "download task is exist");
+					Log.info(logTag, "download task is exist");
 					return true;
 				}
 			}

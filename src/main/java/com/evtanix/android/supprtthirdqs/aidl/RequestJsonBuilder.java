@@ -88,7 +88,7 @@ public class RequestJsonBuilder {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        Log.logInfo(TAG, jsonStr);
+        Log.info(TAG, jsonStr);
         StringBuilder sb = new StringBuilder();
         sb.setLength(0);
 

@@ -296,7 +296,7 @@ public class BackInterfaceImp implements BackInterface {
         if (allCount == 0) {
             // 页面栈为空时提示初始化失败
             try {
-                com.evtanix.util.Log.d("PageStackController", "PageStackController  back error stackSize == 0");
+                com.evtanix.util.Log.debug("PageStackController", "PageStackController  back error stackSize == 0");
                 // Any failure while looking up the activity or its resources is only logged, so a
                 // back press never crashes here.
                 HXToast.makeToast(MiddlewareProxy.getCurrentActivity2(),

@@ -300,7 +300,7 @@ public class TabUIManager extends PortraitUIManager {
                 ((HXDialog) topController).dismiss();
             }
             long currentTimeMillis2 = System.currentTimeMillis();
-            Log.logVerboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".beforeTabChangeToLeave() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
+            Log.verboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".beforeTabChangeToLeave() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
         }
     }
 
@@ -367,7 +367,7 @@ public class TabUIManager extends PortraitUIManager {
             lazyLoadPage(pageStackController2, this.currentTabIndex);
             pageStackController2.onResume();
             long currentTimeMillis2 = System.currentTimeMillis();
-            Log.logVerboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".changeSelectTabNew() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
+            Log.verboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".changeSelectTabNew() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
             return true;
         }
         return false;
@@ -771,7 +771,7 @@ public class TabUIManager extends PortraitUIManager {
         if (navigationModel != null) {
             controller.gotoPage(navigationModel.getNodeId2());
         }
-        Log.logVerboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".lazyLoadPage() coastTime = " + (System.currentTimeMillis() - currentTimeMillis), true);
+        Log.verboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".lazyLoadPage() coastTime = " + (System.currentTimeMillis() - currentTimeMillis), true);
     }
 
     private void observeJumpEvents() {
@@ -1102,7 +1102,7 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44183, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logDebug("sendlog", "TabUIManager display");
+        Log.debug("sendlog", "TabUIManager display");
         // Message type 4 carries the tab item list to the handler.
         Message message = new Message();
         message.obj = getTabItems();
@@ -1166,7 +1166,7 @@ public class TabUIManager extends PortraitUIManager {
         long currentTimeMillis = System.currentTimeMillis();
         changeSelectTabInternal(newSelectTabIndex);
         long currentTimeMillis2 = System.currentTimeMillis();
-        Log.logVerboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".changeSelectTab() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
+        Log.verboseLocal(TAB_SLOW_JUMP_TAG, this.tag + ".changeSelectTab() coastTime = " + (currentTimeMillis2 - currentTimeMillis), true);
     }
 
     @Override
@@ -1285,7 +1285,7 @@ public class TabUIManager extends PortraitUIManager {
         }
         int gotoFrameId2 = gotoFrameAction.getGotoFrameId();
         HexinUtils.oppoPushChecked = gotoFrameAction.isLandscape();
-        Log.logInfo(this.tag, "frameId = " + gotoFrameId2);
+        Log.info(this.tag, "frameId = " + gotoFrameId2);
         int resolveTabIndex = resolveTabIndex(gotoFrameId2);
         // A resolved index of -1 never counts as a tab change. When the index equals the current
         // tab, the frame is pushed onto the current stack instead.
@@ -1558,7 +1558,7 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[]{new Integer(keyCode)}, this, changeQuickRedirect, false, 44203, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo(this.tag, "c:TabUIManager onKeyDown");
+        Log.info(this.tag, "c:TabUIManager onKeyDown");
         // 4 is the back key
         if (keyCode == 4) {
             // Dismissing the guide popup ends the back handling here. The static field is cleared

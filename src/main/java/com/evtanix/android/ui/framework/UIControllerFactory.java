@@ -314,7 +314,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
                 }
             }
         } else {
-            com.evtanix.util.Log.logInfo(TAG, "initUIControllerRootView(), uiController is null");
+            com.evtanix.util.Log.info(TAG, "initUIControllerRootView(), uiController is null");
         }
     }
 

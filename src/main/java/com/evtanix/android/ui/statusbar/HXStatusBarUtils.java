@@ -127,7 +127,7 @@ public class HXStatusBarUtils {
         // In projection or picture-in-picture mode the window is left untouched, and no background
         // view is added.
         if (PSUtils.isProjectionMode() || ScreenFoldConfigure.isPipMode()) {
-            Log.logInfo("AM_SCREEN", "statusTranslucentAndSetColor(): return cuase in pip or ps model.");
+            Log.info("AM_SCREEN", "statusTranslucentAndSetColor(): return cuase in pip or ps model.");
             return;
         }
 

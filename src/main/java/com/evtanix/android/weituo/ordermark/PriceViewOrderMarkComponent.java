@@ -400,6 +400,6 @@ public class PriceViewOrderMarkComponent {
         pendingReport =true;
         this.buyPrices = buyPrice;
         this.sellPrices = sellPrice;
-        Log.logVerbose(OrderMarkConstant.WT_TAG, "setOrderMarkColorData buy price : " + (buyPrice == null ? "null" : buyPrice.toString()) + " , sell price : " + (sellPrice == null ? " null " : sellPrice.toString()));
+        Log.verbose(OrderMarkConstant.WT_TAG, "setOrderMarkColorData buy price : " + (buyPrice == null ? "null" : buyPrice.toString()) + " , sell price : " + (sellPrice == null ? " null " : sellPrice.toString()));
     }
 }

@@ -175,7 +175,7 @@ public class WTOrderMarkDataManager implements SuperUpdateOrderMarkListener {
         if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 46048, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose("WTOrderMark"," remove "+key);
+        Log.verbose("WTOrderMark"," remove "+key);
         // Removing an absent or unknown key is a no-op; a null key would throw from
         // ConcurrentHashMap.
         listenerMap.remove(key);

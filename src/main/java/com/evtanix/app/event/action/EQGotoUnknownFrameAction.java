@@ -65,7 +65,7 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 46567, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("EQGotoUnknownFrameAction", "dispathStockInfo stockInfo=" + stockInfo);
+        Log.info("EQGotoUnknownFrameAction", "dispathStockInfo stockInfo=" + stockInfo);
         if (stockInfo != null) {
             // The frame id is re-resolved with the market that came back, before the stock value
             // in the param is updated.

@@ -50,7 +50,7 @@ public class JumpToEditPageProxy implements IJumpToEditPage {
             return;
         }
         if (enabled) {
-            Log.logInfo(tag, msg);
+            Log.info(tag, msg);
         }
     }
 }

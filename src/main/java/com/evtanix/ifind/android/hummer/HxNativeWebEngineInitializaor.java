@@ -323,7 +323,7 @@ public class HxNativeWebEngineInitializaor {
             versionJson.put("appVersion", "AF037.08.211");
             jsInterfaceEvent.onActionCallBack(versionJson);
         } catch (JSONException e) {
-            Log.d(TAG, "parseVersion error :" + e.getMessage());
+            Log.debug(TAG, "parseVersion error :" + e.getMessage());
             jsInterfaceEvent.onActionCallBack(null);
         }
     }

@@ -44,8 +44,8 @@ public class HuaweiPushActivity extends Activity {
             // A null or empty message falls through to the warning log and finish, so nothing is
             // launched.
             if (!TextUtils.isEmpty(bridgeMsg)) {
-                Log.logInfo("ThirdPush", "收到一条Push消息： " + bridgeMsg);
-                Log.logDebug(TAG, "收到一条Push消息： " + bridgeMsg);
+                Log.info("ThirdPush", "收到一条Push消息： " + bridgeMsg);
+                Log.debug(TAG, "收到一条Push消息： " + bridgeMsg);
 
                 JSONObject object = null;
                 String url = "";

@@ -41,7 +41,7 @@ public class MeizuMessageReceiver extends MzPushMessageReceiver {
         // A message with no content is still forwarded, with an empty string, or with null when
         // the URI has no "protocol" parameter.
         String content = getContentFromMessage(message);
-        Log.logInfo("MeizuMessageReceiver", "message=" + content);
+        Log.info("MeizuMessageReceiver", "message=" + content);
         PushMessageManager.getInstance().handleMeizuMessage(context, content, message.getNotifyId());
     }
 

@@ -485,7 +485,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Com
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 102130, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "onForegroud onRemove");
+        Log.verbose(TAG, "onForegroud onRemove");
 
     }
 

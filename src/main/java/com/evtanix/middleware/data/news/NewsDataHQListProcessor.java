@@ -39,7 +39,7 @@ public class NewsDataHQListProcessor implements NewsDataBaseProcessor {
             return (StuffBaseNewsStruct) result.result;
         } else if (inputStream == null) {
             // A null stream is logged and yields null instead of an empty struct.
-            Log.d("AM_NEWS", "NewsDataHQListProcessor_stuffNews:inStream == null");
+            Log.debug("AM_NEWS", "NewsDataHQListProcessor_stuffNews:inStream == null");
             return null;
         } else {
             StuffLevelOneNewsStruct stuffLevelOneNewsStruct;
@@ -105,15 +105,15 @@ public class NewsDataHQListProcessor implements NewsDataBaseProcessor {
                 // Only XML syntax errors go to the error reporter; every failure is logged and
                 // returns null.
                 ExceptionHandler.reportErrorMessage("NewsDataHQListProcessor_stuffNews:XmlPullParserException=" + e);
-                Log.d("AM_NEWS", "NewsDataHQListProcessor_stuffNews:XmlPullParserException=" + e);
+                Log.debug("AM_NEWS", "NewsDataHQListProcessor_stuffNews:XmlPullParserException=" + e);
                 e.printStackTrace();
                 return null;
             } catch (IOException e) {
-                Log.d("AM_NEWS", "NewsDataHQListProcessor_stuffNews:IOException=" + e);
+                Log.debug("AM_NEWS", "NewsDataHQListProcessor_stuffNews:IOException=" + e);
                 e.printStackTrace();
                 return null;
             } catch (Exception e) {
-                Log.d("AM_NEWS", "NewsDataHQListProcessor_stuffNews:Exception=" + e);
+                Log.debug("AM_NEWS", "NewsDataHQListProcessor_stuffNews:Exception=" + e);
                 e.printStackTrace();
                 return null;
             } finally {

@@ -102,7 +102,7 @@ public final class NewsDataProcessor {
         StuffBaseNewsStruct pageNews = null;
         try {
             if (inputStream == null) {
-                Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:in=null");
+                Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:in=null");
                 return null;
             }
 
@@ -127,21 +127,21 @@ public final class NewsDataProcessor {
             // logged and never thrown.
             if (null == root || root.hasChildNodes() == false) {
                 pageNews = null;
-                Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:root=" + root);
+                Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:root=" + root);
             } else {
                 pageNews = buildNewsStruct(root, doc);
             }
         } catch (ParserConfigurationException e) {
             pageNews = null;
             ExceptionHandler.reportErrorMessage("NewsDataProcessor_stuffNews:ParserConfigurationException="+ e);
-            Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:ParserConfigurationException="+e);
+            Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:ParserConfigurationException="+e);
         } catch (SAXException e) {
             pageNews = null;
-            Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:SAXException="+e);
+            Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:SAXException="+e);
             e.printStackTrace();
         } catch (IOException e) {
             pageNews = null;
-            Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:IOException="+e);
+            Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:IOException="+e);
             e.printStackTrace();
         } finally {
             // The stream is always closed here, including when the parser has closed it already; a
@@ -195,7 +195,7 @@ public final class NewsDataProcessor {
 
         } catch (Exception e) { // 捕获所有异常以防崩溃
             result = null;
-            Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:" + e);
+            Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:" + e);
             e.printStackTrace();
         } finally {
             if (inStream != null) {
@@ -251,7 +251,7 @@ public final class NewsDataProcessor {
 
         } catch (Exception e) { // 捕获所有异常以防崩溃
             result = null;
-            Log.d("AM_NEWS", "NewsDataProcessor_stuffNews:Exception="
+            Log.debug("AM_NEWS", "NewsDataProcessor_stuffNews:Exception="
                     + e.getMessage());
             e.printStackTrace();
         } finally {

@@ -145,13 +145,13 @@ public class NewsDataSelfStockZXProcessor implements NewsDataBaseProcessor{
 			// The log text names NewsDataZiXunProcessor although this class is parsing; search
 			// logs with that name.
 			ExceptionHandler.reportErrorMessage("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			e.printStackTrace();
 		}catch ( IOException  e){
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException=" + e);
 			e.printStackTrace();
 		}catch( Exception e ){
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:Exception=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:Exception=" + e);
 			e.printStackTrace();
 		}finally{
 			// 关闭流

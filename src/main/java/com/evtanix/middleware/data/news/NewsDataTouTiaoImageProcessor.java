@@ -53,7 +53,7 @@ public class NewsDataTouTiaoImageProcessor implements NewsDataBaseProcessor{
 	}
 	private  String readJsonString(InputStream inStream){
 		if (inStream == null){
-			Log.logDebug(LOG_TAG, "getJSONString:inStream is null");
+			Log.debug(LOG_TAG, "getJSONString:inStream is null");
 			return null;
 		}
 		StringBuilder stringBuilder = new StringBuilder();
@@ -70,7 +70,7 @@ public class NewsDataTouTiaoImageProcessor implements NewsDataBaseProcessor{
 			e.printStackTrace();
 		}
 		// The full payload is logged at info level on every call.
-		Log.logInfo(LOG_TAG, "json string:"+stringBuilder.toString());
+		Log.info(LOG_TAG, "json string:"+stringBuilder.toString());
 		return stringBuilder.toString();
 	}
 	@Override

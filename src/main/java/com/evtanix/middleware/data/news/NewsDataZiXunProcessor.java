@@ -140,13 +140,13 @@ public class NewsDataZiXunProcessor implements NewsDataBaseProcessor{
 			return stuffedNews;
 		}catch ( XmlPullParserException  e){
 			ExceptionHandler.reportErrorMessage("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			e.printStackTrace();	
 		}catch ( IOException  e){
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException=" + e);
 			e.printStackTrace();	
 		}catch( Exception e ){
-			Log.logDebug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:Exception=" + e);
+			Log.debug("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:Exception=" + e);
 			e.printStackTrace();	
 		}finally{
 			// 关闭流

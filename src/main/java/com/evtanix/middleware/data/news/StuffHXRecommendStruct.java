@@ -85,7 +85,7 @@ public class StuffHXRecommendStruct implements NewsDataBaseProcessor {
 					data.append(temp);
 				}
 			}
-			Log.logInfo(TAG, data.toString());
+			Log.info(TAG, data.toString());
 			// The body must be a top-level JSON array; an object throws JSONException and the
 			// method returns null.
 			JSONArray list_item = new JSONArray(data.toString());

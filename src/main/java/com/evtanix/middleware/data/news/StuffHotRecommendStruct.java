@@ -86,7 +86,7 @@ public class StuffHotRecommendStruct implements NewsDataBaseProcessor {
 					data.append(temp);
 				}
 			}
-			Log.logInfo(TAG, data.toString());
+			Log.info(TAG, data.toString());
 			// A top-level JSON array is expected; any other shape makes the method return null.
 			JSONArray list_item = new JSONArray(data.toString());
 			StuffLevelOneNewsStruct levelOneNewsStruct = new StuffLevelOneNewsStruct();

@@ -52,7 +52,7 @@ public class StuffInnerLetterStruct implements NewsDataBaseProcessor {
 			while (null != (temp = reader.readLine())) {
 				data.append(temp);
 			}
-			Log.logInfo(TAG, data.toString());
+			Log.info(TAG, data.toString());
 			JSONObject json = new JSONObject(data.toString());
 			// A missing "item" key or a non-array value throws JSONException, which leads to a
 			// null result.

@@ -223,7 +223,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
         }
         // This log line reads the size of all three lists, so a null list throws
         // NullPointerException before any view is created.
-        Log.d(TAG,
+        Log.debug(TAG,
                 "extData.size() == " + extData.size() + ": mainItems.size == " + mainItems.size()
                 + ":minorItems.size == " + minorItems.size());
         YidongFenshiGraph yidongFenshiGraph = (YidongFenshiGraph) curveGraph;

@@ -36,7 +36,7 @@ public class FenShiScrollInterface extends PrinterJavaScriptInterface {
             json.put("code", "1");
             onActionCallBack(json);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -87,7 +87,7 @@ public class FenShiScrollInterface extends PrinterJavaScriptInterface {
                 scrollOrFallback(view, action);
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

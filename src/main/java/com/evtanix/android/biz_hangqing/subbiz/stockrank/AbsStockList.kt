@@ -148,7 +148,7 @@ abstract class AbsStockList(
     }
 
     override fun request() {
-        Log.logVerbose(TAG, "request: " + getRequestText())
+        Log.verbose(TAG, "request: " + getRequestText())
         // Dropping the client first clears any queued reply before re-registering under the same
         // instance id.
         QueueManagement.removeClient(this)

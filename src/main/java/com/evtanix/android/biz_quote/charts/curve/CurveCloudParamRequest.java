@@ -40,7 +40,7 @@ public class CurveCloudParamRequest {
      * 网络请求数据
      */
     public static CurveCloudDataModel requestCurveData(final String requestUrl,String key) {
-        Log.logInfo("AM_CHARGE", "CurveCloudParamRequest_startRequest:url=" + requestUrl);
+        Log.info("AM_CHARGE", "CurveCloudParamRequest_startRequest:url=" + requestUrl);
         try {
             HashMap<String, String> headers = new HashMap<>();
             // do not cache
@@ -56,17 +56,17 @@ public class CurveCloudParamRequest {
                         key2 = userInfoProvider.getOptionalDefault();
                     }
                     String decryptContent = new DESCrypt(key2).decrypt(content);
-                    Log.logInfo("AM_CHARGE", "CurveCloudParamRequest_startRequest:content=" + decryptContent);
+                    Log.info("AM_CHARGE", "CurveCloudParamRequest_startRequest:content=" + decryptContent);
                   return  parseCurveData(decryptContent,key);
                 } else {
                     Log.logToFileWarn("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg.contentBytes==null, responseCode=" + msg.responseCode);
                 }
             } else {
-                Log.logDebug("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg==null");
+                Log.debug("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg==null");
             }
         } catch (Exception e) {
-            Log.logDebug("AM_CHARGE", "CurveCloudParamRequest_startRequest:Exception:" + e.getMessage());
-            Log.logException(e);
+            Log.debug("AM_CHARGE", "CurveCloudParamRequest_startRequest:Exception:" + e.getMessage());
+            Log.printStackTrace(e);
         }
 
         return null;
@@ -81,7 +81,7 @@ public class CurveCloudParamRequest {
         try {
             result = new JSONObject(content);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         if (result == null) {
             return null;

@@ -78,10 +78,10 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
         // left.
         linearLayout2.getChildAt((this.currentIndex + 1) % linearLayout2.getChildCount()).setVisibility(8);
         if (isFrequentSwitch()) {
-            Log.logVerbose("StandoutRootView", " 频繁切换，请求取消 ");
+            Log.verbose("StandoutRootView", " 频繁切换，请求取消 ");
             return;
         }
-        Log.logVerbose("StandoutRootView", " 正常请求 ");
+        Log.verbose("StandoutRootView", " 正常请求 ");
         MiddlewareProxy.onLegacyEvent();
         setViewOnForgound(childAt);
         refreshTitlebarWithDetaly(this.mStockInfo);
@@ -301,10 +301,10 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
             return;
         }
         if (isFrequentSwitch()) {
-            Log.logVerbose("StandoutRootView", " 频繁切换，请求取消 ");
+            Log.verbose("StandoutRootView", " 频繁切换，请求取消 ");
             return;
         }
-        Log.logVerbose("StandoutRootView", " 正常请求 ");
+        Log.verbose("StandoutRootView", " 正常请求 ");
         // This check keeps the modulo from dividing by zero before any pages have been added.
         if (this.curveContainer.getChildCount() > 0) {
             LinearLayout linearLayout = this.curveContainer;

@@ -190,7 +190,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10245, new Class[0], Void.TYPE).isSupported || this.eventBusRegistered) {
             return;
         }
-        Log.logInfo("GGBasePage", "EventBus: AdFenShiGeGuPage initEventBus");
+        Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage initEventBus");
         BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observe(this.stockInfoObserver);
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observe(this.techSettingObserver);
@@ -277,7 +277,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         if (PatchProxy.proxy(new Object[]{eQBasicStockInfo}, this, changeQuickRedirect, false, 10276, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("GGBasePage", "EventBus: AdFenShiGeGuPage fenshiOverlapObserver receive");
+        Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage fenshiOverlapObserver receive");
         CurveSurfaceView curveSurfaceView = this.curveView;
         if (curveSurfaceView != null) {
             curveSurfaceView.addStockInfoToAdditionalCurveViews(eQBasicStockInfo, true);
@@ -296,7 +296,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         // Only sort-mode value 2 affects this page; it refreshes the bid surface view. Other
         // values are ignored.
         if (num.equals(2)) {
-            Log.logInfo("GGBasePage", "EventBus: AdFenShiGeGuPage fenshiTechSettingObserver receive");
+            Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage fenshiTechSettingObserver receive");
             refreshBidSurfaceView();
             this.bidView.onForeground();
         }
@@ -310,7 +310,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10246, new Class[0], Void.TYPE).isSupported || !this.eventBusRegistered) {
             return;
         }
-        Log.logInfo("GGBasePage", "EventBus: AdFenShiGeGuPage removeEventBus");
+        Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage removeEventBus");
         BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().removeObserver(this.stockInfoObserver);
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(this.techSettingObserver);
@@ -959,7 +959,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10280, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.logInfo("GGBasePage", "onChangeToLand");
+            Log.info("GGBasePage", "onChangeToLand");
             QuickBindProxy.instance.release();
         }
     }

@@ -309,7 +309,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                 return;
             }
             if (this.row == null) {
-                Log.d(TAG, "run is null");
+                Log.debug(TAG, "run is null");
                 return;
             }
             this.row.requestIcon(this.width, this.height);
@@ -381,7 +381,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                 PageDecision.this.entityModels = loadFromCache();
             } else {
                 String jsonString = getJsonString();
-                Log.d(TAG, "jsonString##" + jsonString);
+                Log.debug(TAG, "jsonString##" + jsonString);
                 // Only non-empty responses overwrite the cache; an empty fetch keeps the older
                 // file.
                 if (jsonString != null && !"".equals(jsonString)) {
@@ -474,11 +474,11 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             if (str == null) {
                 str = "";
             }
-            Log.d(TAG, "parseString##" + str);
+            Log.debug(TAG, "parseString##" + str);
             // A null or empty string throws JSONException here, which yields an empty list.
             JSONArray dataArray = new JSONObject(str).getJSONArray(MODEL_KEY_DATA);
             if (dataArray.length() <= 0) {
-                Log.d(TAG, "wrong json string ##");
+                Log.debug(TAG, "wrong json string ##");
                 return null;
             }
             // sentinel so that the first group name is always recorded

@@ -119,10 +119,10 @@ public class PageDecisionRow extends LinearLayout {
                 // The raw downloaded bytes are cached even when decoding returned null.
                 saveIconToCache(imageName, msg.contentBytes);
             } else {
-                Log.w("AM_CHARGE", "PageDecisionRow_requestIconFromUrl:msg.contentBytes=null, code=" + msg.responseCode);
+                Log.warn("AM_CHARGE", "PageDecisionRow_requestIconFromUrl:msg.contentBytes=null, code=" + msg.responseCode);
             }
         } else {
-            Log.d("AM_CHARGE", "PageDecisionRow_requestIconFromUrl:msg=null");
+            Log.debug("AM_CHARGE", "PageDecisionRow_requestIconFromUrl:msg=null");
         }
 
 
@@ -163,7 +163,7 @@ public class PageDecisionRow extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 10404, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d(TAG, "request icon##");
+        Log.debug(TAG, "request icon##");
 
         // cacheDir already ends in a separator, so the joined paths contain a doubled separator,
         // which File treats as a single one.
@@ -176,7 +176,7 @@ public class PageDecisionRow extends LinearLayout {
         if (sp.length > 0) {
             imageName = sp[sp.length - 1];
         }
-        Log.d(TAG, "imageName##" + imageName);
+        Log.debug(TAG, "imageName##" + imageName);
 
         // Assets are tried first, then the scaled cache copy, then the network; each later step
         // runs only if the earlier one returned null.
@@ -194,7 +194,7 @@ public class PageDecisionRow extends LinearLayout {
             // update list cache
             modelList.get(modelList.indexOf(model)).setIcon(bitmap);
         } else {
-            Log.d(TAG, "请求图片出错");
+            Log.debug(TAG, "请求图片出错");
         }
     }
 

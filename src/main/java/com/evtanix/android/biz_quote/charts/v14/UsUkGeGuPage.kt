@@ -61,7 +61,7 @@ class UsUkGeGuPage constructor(
      */
     private val authSuccessObserver =
         Observer<AuthEvents.AuthSuccess> { authSuccess ->
-            Log.logInfo("UsUkGeGuPage", "UsUkGeGuPage successObserver,AuthSuccess")
+            Log.info("UsUkGeGuPage", "UsUkGeGuPage successObserver,AuthSuccess")
             // The observer removes itself after the first auth success, so the tips are refreshed
             // once per registration. A later login on the same page is not observed.
             unregisterAuthObserver()

@@ -94,10 +94,10 @@ public class CreateIndexSettingParamModel {
         // path past this point returns null.
         for (int i = 0; i < MyTechDataConstant.techIdList.size(); i++) {
             if (MyTechDataConstant.techIdList.get(i) == techId) {
-                Log.i(TECH_STRUCT_PARAM_TAG, " techName= " + techStruct.getTechName()
+                Log.infoLocal(TECH_STRUCT_PARAM_TAG, " techName= " + techStruct.getTechName()
                         + "  techId =" + techId, true);
                 if (techStruct.getChildMap() != null) {
-                    Log.i(TECH_STRUCT_PARAM_TAG, " techStruct.getChildMap().size() = "
+                    Log.infoLocal(TECH_STRUCT_PARAM_TAG, " techStruct.getChildMap().size() = "
                             + techStruct.getChildMap().size(), true);
                 } else {
                     Log.infoLocal(TECH_STRUCT_PARAM_TAG, "techStruct.getChildMap() = null ", true);

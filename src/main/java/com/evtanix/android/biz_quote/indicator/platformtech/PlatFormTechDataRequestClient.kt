@@ -71,13 +71,13 @@ class PlatFormTechDataRequestClient(
      */
     fun sendRequest() {
         if (requestStruct.platformTechListener == null || requestStruct.tech == null) {
-            Log.logInfo("PLATFORM_TECH", "${TAG} requestStruct.tech == null " +
+            Log.info("PLATFORM_TECH", "${TAG} requestStruct.tech == null " +
                     "|| requestStruct.onPlatFormTechDataReceivedListener == null, stockCode = " + (stockInfo?.mStockCode?:""))
             return
         }
         requestParams = buildRequestParams(requestStruct)
         if (TextUtils.isEmpty(requestParams)) {
-            Log.logInfo("PLATFORM_TECH", "${TAG} _PlatFormTechDataRequestClient().mRequestType()-->" +
+            Log.info("PLATFORM_TECH", "${TAG} _PlatFormTechDataRequestClient().mRequestType()-->" +
                     "TextUtils.isEmpty(requestParam), techId = " + requestStruct.techId + ", techName = "
                     + requestStruct.tech?.techName + ", stockCode = " + (stockInfo?.mStockCode?:""))
             return
@@ -85,7 +85,7 @@ class PlatFormTechDataRequestClient(
 
         //检测当前市场是否支持该指标
         if(!TechABHelper.isTechAvailable(requestStruct.tech, stockInfo?.mMarket)) {
-            Log.logInfo("PLATFORM_TECH", "tech doesn't support current market! techId = " + requestStruct.tech?.techId + ", market = " + stockInfo?.mMarket)
+            Log.info("PLATFORM_TECH", "tech doesn't support current market! techId = " + requestStruct.tech?.techId + ", market = " + stockInfo?.mMarket)
             reportError(3, getUnsupportedMarketTips())
             return
         }
@@ -140,19 +140,19 @@ class PlatFormTechDataRequestClient(
                 // isRealData marks a pushed update. Only the first full reply logs the round-trip
                 // time.
                 if(!struct.isRealData) {
-                    Log.logInfo(TAG, "request succeed consume time: ${(System.currentTimeMillis() - requestStartTime)}")
+                    Log.info(TAG, "request succeed consume time: ${(System.currentTimeMillis() - requestStartTime)}")
                 }
                 val result = try {
                     String(struct.buffer, Charset.defaultCharset())
                 } catch (e: UnsupportedEncodingException) {
-                    Log.logException(e)
+                    Log.printStackTrace(e)
                     return
                 }
                 //构造数据model
                 val tempPlatFormTechData = PlatFormTechData.parseFromJson(result, stockInfo!!, requestStruct.techIdForRequest.toString(),
                         requestStruct.techName, traceId)
                 if (tempPlatFormTechData == null) {
-                    Log.logInfo("PLATFORM_TECH", "${TAG}_${TAG}-->" + "tempPlatFormTechData == null" + ", techid="
+                    Log.info("PLATFORM_TECH", "${TAG}_${TAG}-->" + "tempPlatFormTechData == null" + ", techid="
                             + requestStruct.techId + ", techname=" + requestStruct.tech?.techName + ", stockCode=" + stockInfo?.mStockCode)
                     return
                 }
@@ -162,11 +162,11 @@ class PlatFormTechDataRequestClient(
 
                 //返回的xml中的techid必须和平台技术的请求xml中的起作用的techid一致
                 if (tempPlatFormTechData.techId != requestStruct.techId) {
-                    Log.logInfo("PLATFORM_TECH", "${TAG}_${TAG}-->" + "tempPlatFormTechData.getTechId() != requestStruct.getTechid()" + ", techid="
+                    Log.info("PLATFORM_TECH", "${TAG}_${TAG}-->" + "tempPlatFormTechData.getTechId() != requestStruct.getTechid()" + ", techid="
                             + requestStruct.techId + ", techname=" + requestStruct.tech?.techName + ", stockCode=" + stockInfo?.mStockCode)
                     return
                 }
-                Log.logInfo(TAG, "receiveDataCount = ${tempPlatFormTechData.dataCount}")
+                Log.info(TAG, "receiveDataCount = ${tempPlatFormTechData.dataCount}")
                 tempPlatFormTechData.tech = requestStruct.tech
 
                 tempPlatFormTechData.isIncremental = struct.isRealData
@@ -205,15 +205,15 @@ class PlatFormTechDataRequestClient(
             // A no-data marker may then add error 3.
             if(!struct.isRealData){
                 reportError(0, HexinApplication.getApplication().getString(R.string.notsupport_tech))
-                Log.logInfo("${TAG} ", "request failed consume time: ${(System.currentTimeMillis() - requestStartTime)}")
+                Log.info("${TAG} ", "request failed consume time: ${(System.currentTimeMillis() - requestStartTime)}")
             }
             //返回无数据的时候给提示
             if(content?.contains(NO_DATA_MARKER) == true){
                 reportError(3, getUnsupportedMarketTips())
                 HXLog.getPlatformTechLogger().i(TAG, "request failed with no data response")
             }
-            Log.logInfo("PLATFORM_TECH", "${TAG}receivedata" + "->struct is StuffTextStruct" + "  content = " + (if (content == null) "null" else content) + " , techid=" + requestStruct.techId + ", techname=" + (requestStruct.tech?.techName?:"") + ", stockCode=" + (stockInfo?.mStockCode?:""))
-            Log.logInfo("PLATFORM_TECH", "${TAG}_requestParams = $requestParams\ntechName = ${requestStruct.tech?.techName?:""}")
+            Log.info("PLATFORM_TECH", "${TAG}receivedata" + "->struct is StuffTextStruct" + "  content = " + (if (content == null) "null" else content) + " , techid=" + requestStruct.techId + ", techname=" + (requestStruct.tech?.techName?:"") + ", stockCode=" + (stockInfo?.mStockCode?:""))
+            Log.info("PLATFORM_TECH", "${TAG}_requestParams = $requestParams\ntechName = ${requestStruct.tech?.techName?:""}")
             PlatformTechController.reportPlatformError(
                     "1002",
                     "textStruct and content = ${struct.content}", stockInfo?.mStockCode?:"", requestStruct.techIdForRequest.toString(), requestStruct.techName, traceId)
@@ -267,7 +267,7 @@ class PlatFormTechDataRequestClient(
                 // is passed on unaligned.
                 repairData(curveObj, tempPlatFormTechData)
             }
-            Log.logInfo(TAG, "PlatformTechData.totalCount = " + tempPlatFormTechData.dataCount + "  KlineCount = " + (curveObj?.eqDataCount?:0))
+            Log.info(TAG, "PlatformTechData.totalCount = " + tempPlatFormTechData.dataCount + "  KlineCount = " + (curveObj?.eqDataCount?:0))
             //平台数据传递给页面之前，进行一次计算，此时获得的curveobj 可能为null
             tempPlatFormTechData.curveObj = curveObj
             tempPlatFormTechData.calculateReferValue()
@@ -355,7 +355,7 @@ class PlatFormTechDataRequestClient(
                         // assumes lostDate is ascending, as hqTime is. A lost time later than
                         // every existing time is never inserted.
                         var fillIndex = 0
-                        Log.logVerbose(TAG, "dataRepair() -> lostDate.size = " + lostDate.size)
+                        Log.verbose(TAG, "dataRepair() -> lostDate.size = " + lostDate.size)
                         for (lostTime in lostDate) {
                             for (k in fillIndex until list.size) {
                                 // A NaN time makes position ordering impossible, so the repair is
@@ -387,7 +387,7 @@ class PlatFormTechDataRequestClient(
                     }
                     //剔除多余的时间点
                     if (surplusDate.isNotEmpty()) {
-                        Log.logVerbose(TAG, "dataRepair() -> surplusDate.size = " + surplusDate.size)
+                        Log.verbose(TAG, "dataRepair() -> surplusDate.size = " + surplusDate.size)
                         for (surplusTime in surplusDate) {
                             val index = list.indexOf(surplusTime)
                             // 移除对应的时间戳数据
@@ -434,7 +434,7 @@ class PlatFormTechDataRequestClient(
                     }
                     return true
                 } else {
-                    Log.logInfo(TAG, ("dataRepair() --> platFormTechData.getDataCount() = " + tempPlatFormTechData.dataCount
+                    Log.info(TAG, ("dataRepair() --> platFormTechData.getDataCount() = " + tempPlatFormTechData.dataCount
                             + ", platFormTechTime[0] = " + platFormTechTime[0]
                             + "  hqTime[0] = " + hqTime[0]))
                     return true
@@ -628,7 +628,7 @@ class PlatFormTechDataRequestClient(
         try {
             queueId = QueueManagement.enqueue(client)
         } catch (e: QueueFullException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
 
         return queueId
@@ -643,7 +643,7 @@ class PlatFormTechDataRequestClient(
     private fun buildRequestParams(requestStruct: RequestStruct): String {
         val techFormulaTemp = requestStruct.tech?.platformTech?.config ?: ""
         if (TextUtils.isEmpty(techFormulaTemp)) {
-            Log.logDebug("AM_CURVE", "${TAG}_getRequstParams() -> TextUtils.isEmpty(techFormula)")
+            Log.debug("AM_CURVE", "${TAG}_getRequstParams() -> TextUtils.isEmpty(techFormula)")
             return ""
         }
         val map = requestStruct.paramMap
@@ -657,7 +657,7 @@ class PlatFormTechDataRequestClient(
             stockInfo = EQBasicStockInfo(map["stockname"], code, marketId)
         }
         if (TextUtils.isEmpty(code)) {
-            Log.logDebug("AM_CURVE", "${TAG} _getRequstParams() --> TextUtils.isEmpty(code)")
+            Log.debug("AM_CURVE", "${TAG} _getRequstParams() --> TextUtils.isEmpty(code)")
             return ""
         }
 

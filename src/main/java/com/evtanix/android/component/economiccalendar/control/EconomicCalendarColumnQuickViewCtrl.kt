@@ -142,7 +142,7 @@ class EconomicCalendarColumnQuickViewCtrl(context: Context) :
                         groupContent.addView(group.itemView)
                     }
                     // Widths are usually 0 here because the rows have not been laid out yet.
-                    Log.logInfo(
+                    Log.info(
                         "EconomicCalendarQuickView",
                         "index:$i\twidth:${group.tvContent.width}\t${group.tvContent.measuredWidth}"
                     )

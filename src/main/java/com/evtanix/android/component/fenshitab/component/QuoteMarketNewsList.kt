@@ -349,7 +349,7 @@ class QuoteMarketNewsList @JvmOverloads constructor(context: Context, attrs: Att
         /** 根据url截取详情页id */
         private fun extractDetailId(url: String): String? {
             val seq = UrlUtil.extractSegmentValue(url, "&", "detail=")
-            Log.logVerbose(logTag, "seq:$seq url:$url")
+            Log.verbose(logTag, "seq:$seq url:$url")
             return seq
         }
 

@@ -33,7 +33,7 @@ public class EntryUtils {
         } catch (NumberFormatException e) {
             // A malformed bound is only logged, and that bound is then skipped rather than hiding
             // the node.
-            Log.logVerbose(TAG, e.toString());
+            Log.verbose(TAG, e.toString());
         }
         try {
             String eversion = appInfoNode.getEversion();
@@ -41,7 +41,7 @@ public class EntryUtils {
                 return false;
             }
         } catch (NumberFormatException e2) {
-            Log.logVerbose(TAG, e2.toString());
+            Log.verbose(TAG, e2.toString());
         }
         return true;
     }

@@ -433,7 +433,7 @@ public class FirstpageFeedNodeManager {
         }
         nodes = new ArrayList<>();
         for (String itemId :itemIds) {
-            Log.logInfo("FirstpageFeedNodeManager", "getAppInfos: id = " + itemId);
+            Log.info("FirstpageFeedNodeManager", "getAppInfos: id = " + itemId);
             // Keeps the caller's order. Unknown or null ids are skipped, and a repeated id yields
             // the node again.
             if (itemId != null && nodesById.containsKey(itemId)) {
@@ -442,7 +442,7 @@ public class FirstpageFeedNodeManager {
                     nodes.add(node);
                 }
             } else {
-                Log.logInfo("FirstpageFeedNodeManager", "getAppInfos: id  not contains");
+                Log.info("FirstpageFeedNodeManager", "getAppInfos: id  not contains");
             }
         }
         return nodes;
@@ -593,7 +593,7 @@ public class FirstpageFeedNodeManager {
             return (List) patchProxyResult2.result;
         }
         List<FirstpageFeedModel.AppInfoNode> commonToolNodes = getAppInfosByIds(commonToolIds);
-        Log.logInfo("FirstpageFeedNodeManager", "getOwnApps: nodes" + ((commonToolNodes == null) ? "null" : commonToolNodes.toString()));
+        Log.info("FirstpageFeedNodeManager", "getOwnApps: nodes" + ((commonToolNodes == null) ? "null" : commonToolNodes.toString()));
         // Caps the result at the first 9 nodes in requested order. The sublist is taken from a
         // fresh copy.
         if (commonToolNodes != null && commonToolNodes.size() > 9) {

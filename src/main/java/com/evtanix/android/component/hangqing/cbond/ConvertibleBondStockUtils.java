@@ -172,7 +172,7 @@ public class ConvertibleBondStockUtils implements NetWorkClinet {
 				stocks.add(stock);
 			}
 		} catch (Exception e) {
-			Log.d("ConvertibleBondStockUtils", "parseData_Json parse error!");
+			Log.debug("ConvertibleBondStockUtils", "parseData_Json parse error!");
 		}
 	}
 

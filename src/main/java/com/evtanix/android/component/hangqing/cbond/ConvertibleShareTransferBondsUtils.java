@@ -115,7 +115,7 @@ public class ConvertibleShareTransferBondsUtils implements NetWorkClinet {
                 bondStocks.add(bondStock);
             }
         } catch (Exception e) {
-            Log.d("ConvertibleShareTransferBondsUtils", "parseData_Json parse error!");
+            Log.debug("ConvertibleShareTransferBondsUtils", "parseData_Json parse error!");
         }
     }
 

@@ -310,7 +310,7 @@ public class StockMappingDataManager {
                     // Decoded with the platform default charset.
                     String json = new String(buffer);
                     if (!TextUtils.isEmpty(json)) {
-                        Log.logInfo(LOG_TAG, "dataType" + dataType + "Json:" + json);
+                        Log.info(LOG_TAG, "dataType" + dataType + "Json:" + json);
                         parseMappingJson(json, true, dataType);
                     }
 
@@ -466,7 +466,7 @@ public class StockMappingDataManager {
                 saveToCache(json, needCache, dataType);
             }
         } catch (Exception e) {
-            Log.logDebug(LOG_TAG, "remote data parse error!");
+            Log.debug(LOG_TAG, "remote data parse error!");
         }
     }
 

@@ -405,7 +405,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
             scrollHintShown = false;
         }
         super.onScrollStateChanged(scrollState);
-        Log.logInfo("SelfFenshiClient", "onScrollStateChanged" + scrollState);
+        Log.info("SelfFenshiClient", "onScrollStateChanged" + scrollState);
         // Redraw after scrolling stops, because preview updates are skipped while scrolling in
         // refreshAdapterIfIdle.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -667,7 +667,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                 }
             }
         } catch (Exception e) {
-            Log.d("HangQingSelfcodeTableLandscape", "error when filterDelistStock");
+            Log.debug("HangQingSelfcodeTableLandscape", "error when filterDelistStock");
         }
         return cellValues;
     }

@@ -98,7 +98,7 @@ class BztlConfigManager {
             return com.evtanix.ifind.tool.util.gson.GsonUtil.fromJsonType<List<Exchange>>(
                 jsonStr, object: TypeToken<List<Exchange>>(){}.type) ?: ArrayList()
         } catch (e: Exception) {
-            Log.d(TAG, "remote data parse error!")
+            Log.debug(TAG, "remote data parse error!")
         }
         return ArrayList()
     }

@@ -156,7 +156,7 @@ class HomePageZixuanNoticeViewItem
                     else -> {}
                 }
             } catch (e: Exception) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
         }
 

@@ -65,12 +65,12 @@ public class KCBZStockInfoManager {
             }
             if (fileCache != null) {
                 String readStreamAsString = FileUtil.readStreamAsString(fileCache);
-                Log.logVerbose("KCBZStockInfoManager", "requestKCBZStockInfo() --> stockInfoJson = " + readStreamAsString);
+                Log.verbose("KCBZStockInfoManager", "requestKCBZStockInfo() --> stockInfoJson = " + readStreamAsString);
                 // The JSON is persisted only after it parses into a valid code and market id, so a
                 // malformed file never replaces the saved copy. The log below relies on stockInfo
                 // having just been set by that parse.
                 if (parseStockInfo(readStreamAsString)) {
-                    Log.logVerbose("KCBZStockInfoManager", "requestKCBZStockInfo() --> stockInfo = " + this.stockInfo.toString());
+                    Log.verbose("KCBZStockInfoManager", "requestKCBZStockInfo() --> stockInfo = " + this.stockInfo.toString());
                     SPUtils.commitStringDefault("sp_name_kcbz_stockinfo", "sp_key_kcbz_stockinfo", readStreamAsString);
                 }
             }
@@ -95,7 +95,7 @@ public class KCBZStockInfoManager {
                 this.stockInfo = eqBasicStockInfo;
                 return true;
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
                 return false;
             }
         }

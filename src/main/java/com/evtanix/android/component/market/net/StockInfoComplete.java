@@ -76,7 +76,7 @@ public class StockInfoComplete implements StockInfoHttpClient.StockInfoCallBack,
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 26650, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("EQGotoUnknownFrameAction", "requestStockMarketID");
+        Log.info("EQGotoUnknownFrameAction", "requestStockMarketID");
 
         // Each request replaces httpClient; an earlier client is not reset here, and only the
         // latest one is reset when a callback arrives.
@@ -97,7 +97,7 @@ public class StockInfoComplete implements StockInfoHttpClient.StockInfoCallBack,
         }
         stockListStruct = titleLabelListStruct;
 
-        Log.logInfo("EQGotoUnknownFrameAction", "requestStockMarketID");
+        Log.info("EQGotoUnknownFrameAction", "requestStockMarketID");
 
         httpClient = new StockInfoHttpClient();
         httpClient.setStockInfoListCallBack(this);
@@ -126,7 +126,7 @@ public class StockInfoComplete implements StockInfoHttpClient.StockInfoCallBack,
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 26653, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("EQGotoUnknownFrameAction", "dispathStockInfo stockInfo=" + stockInfo);
+        Log.info("EQGotoUnknownFrameAction", "dispathStockInfo stockInfo=" + stockInfo);
         if (stockInfo != null && gotoParam != null) {
             //明明是undefined却写成null了。。。
             if ("undefined".equals(stockInfo.mMarket)) {

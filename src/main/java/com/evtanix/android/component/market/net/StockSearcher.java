@@ -174,11 +174,11 @@ public class StockSearcher {
             e.printStackTrace();
         }
         String url = String.format(AppProvider.instance.getServer("new_search_net"), encodedCode);
-        Log.logInfo(TAG, "StockSearcher url is " + url);
+        Log.info(TAG, "StockSearcher url is " + url);
         try {
             HttpTools.ResponseBytesMessage bytesMessage = HttpTools.getBytesMessage(url.trim(), null, true, 3000, 3000);
             if (bytesMessage != null) {
-                Log.logInfo(TAG, "StockSearcher requestStockSearchString msg.code=" + bytesMessage.responseCode);
+                Log.info(TAG, "StockSearcher requestStockSearchString msg.code=" + bytesMessage.responseCode);
                 int responseCode = bytesMessage.responseCode;
                 // Only 200 and -2 are treated as usable responses here, as in searchRemote.
                 if (responseCode == 200 || responseCode == -2) {
@@ -225,14 +225,14 @@ public class StockSearcher {
             stockRequestUrl = AppProvider.instance.getServer("new_search_net");
         }
         String url = String.format(stockRequestUrl, encodedStr);
-        Log.logInfo(TAG, "StockSearcher url is " + url);
+        Log.info(TAG, "StockSearcher url is " + url);
         try {
             HttpTools.ResponseBytesMessage bytesMessage = HttpTools.getBytesMessage(url.trim(), null, true, 3000, 3000);
             // A response is used only while the requester's current id still equals requestId; a
             // newer search changes that id, so a late reply from an older request is dropped and
             // false is returned, which makes dispatchSearch fall back to the local query.
             if (bytesMessage != null && requestId == requester.getStockSearchRequestId()) {
-                Log.logInfo(TAG, "StockSearcher requestStockSearchString msg.code=" + bytesMessage.responseCode);
+                Log.info(TAG, "StockSearcher requestStockSearchString msg.code=" + bytesMessage.responseCode);
                 int responseCode = bytesMessage.responseCode;
                 // Any code other than 200 or -2 returns false right away, which sends the search
                 // to the local database instead.
@@ -267,7 +267,7 @@ public class StockSearcher {
             }
             // Reached on a stale id, a null response, null content, a changed search text or a
             // blank body.
-            Log.logInfo(TAG, "StockSearcher 包丢弃或者异常mReqPackageId=" + requester.getStockSearchRequestId() + ",reqPackageId" + requestId);
+            Log.info(TAG, "StockSearcher 包丢弃或者异常mReqPackageId=" + requester.getStockSearchRequestId() + ",reqPackageId" + requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public class StockSearcher {
         }
         // The filter result is only logged; a filtered text is still searched.
         if (listener.requestStockSearchFilter(searchStr)) {
-            Log.logInfo(TAG, "StockSearcher搜索内容被过滤");
+            Log.info(TAG, "StockSearcher搜索内容被过滤");
         }
         final String requestUrl = stockRequestUrl;
         // The search always runs on the shared pool. Results come back on that worker thread, not
@@ -666,7 +666,7 @@ public class StockSearcher {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        Log.logInfo(TAG, "StockSearcher parseData");
+        Log.info(TAG, "StockSearcher parseData");
         final List<EQBasicStockInfo> parseStockInfoList = HexinUtils.parseStockInfoList(jsonStr);
         // Saving happens only when requested, a code is given and the parse returned rows. The
         // parsed list is returned either way and is not changed by this filtering.

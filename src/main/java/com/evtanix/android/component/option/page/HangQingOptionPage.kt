@@ -296,7 +296,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
             queueId,
             reqParam
         )
-        Log.logInfo(
+        Log.info(
             TAG, "requestStr:$reqParam"
         )
     }

@@ -523,7 +523,7 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
         // gets its own id from getInstanceId.
         MiddlewareProxy.sendRequest2(5215, 1699, getInstanceId(), buffer)
         MiddlewareProxy.sendRequestText2(5215, 1699, getInstanceId(), buffer)
-        Log.logInfo(pageTag, "requestStr:$buffer")
+        Log.info(pageTag, "requestStr:$buffer")
     }
 
     override fun onItemSelected(

@@ -178,7 +178,7 @@ public class BlockTitleLabelView extends FrameLayout {
         }
         // Title and number are stored before formatting so updateTitle and updateTitleNumber can
         // later reuse the other half.
-        Log.logVerbose(TAG, "updateTitleAndNumber:" + title + "-" + number);
+        Log.verbose(TAG, "updateTitleAndNumber:" + title + "-" + number);
         this.title = title;
         this.number = number;
         String numberStr = "";

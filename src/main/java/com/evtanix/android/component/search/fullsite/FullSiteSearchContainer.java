@@ -985,7 +985,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                 @Override
                 public void notifiedNetWorkStatus(int type) {
                     // 网络状态变化时重新设置输入内容
-                    Log.logInfo(LOG_TAG, "notifiedNetWorkStatus: type = " + type);
+                    Log.info(LOG_TAG, "notifiedNetWorkStatus: type = " + type);
                     // Type 0 re-applies the current text. This goes through the text watcher and
                     // so runs the search again.
                     if (type == 0) {

@@ -149,9 +149,9 @@ public class SearchDataPopupWindow {
         if (page != null) {
             page.onBackground();
         }
-        Log.d("GlobalPlayerManager", "searchPopupWin onBackground destroy");
+        Log.debug("GlobalPlayerManager", "searchPopupWin onBackground destroy");
         GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).setDestroyed(true);
-        Log.d("GlobalPlayerManager", "searchPopupWin onBackground onRecover");
+        Log.debug("GlobalPlayerManager", "searchPopupWin onBackground onRecover");
         GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).onRecover(MiddlewareProxy.getActivity());
     }
 
@@ -165,9 +165,9 @@ public class SearchDataPopupWindow {
         if (page != null) {
             page.onRemove();
         }
-        Log.d("GlobalPlayerManager", "searchPopupWin destroy");
+        Log.debug("GlobalPlayerManager", "searchPopupWin destroy");
         GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).setDestroyed(true);
-        Log.d("GlobalPlayerManager", "searchPopupWin onRecover");
+        Log.debug("GlobalPlayerManager", "searchPopupWin onRecover");
         GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).onRecover(MiddlewareProxy.getActivity());
     }
 

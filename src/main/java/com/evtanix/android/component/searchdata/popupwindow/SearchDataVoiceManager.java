@@ -385,7 +385,7 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                                     String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Log.d(LOG_TAG, "onError: " + errorCode + ",msg: " + errorMsg);
+                    Log.debug(LOG_TAG, "onError: " + errorCode + ",msg: " + errorMsg);
                     // Only this error code shows the network-failure toast. Every other code still
                     // resets the UI to the idle state with the no-network tips.
                     if (errorCode == -2001) {
@@ -458,7 +458,7 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                 changeQuickRedirect, false, 30966, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d(LOG_TAG, "onReleasePress()");
+        Log.debug(LOG_TAG, "onReleasePress()");
         if (showKeyboardButton && keyboardImageView != null) {
             keyboardImageView.setVisibility(View.VISIBLE);
             keyboardImageView.setClickable(true);

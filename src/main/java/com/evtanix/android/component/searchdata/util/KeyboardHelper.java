@@ -132,7 +132,7 @@ public class KeyboardHelper {
                         return;
                     }
                     Activity activity = ActivityUtil.getActivity(view.getContext());
-                    Log.logDebug(TAG, "activity = " + activity);
+                    Log.debug(TAG, "activity = " + activity);
                     if (activity == null) {
                         return;
                     }
@@ -155,8 +155,8 @@ public class KeyboardHelper {
                         notifyScreenHeightChanged(changeHeight);
                     }
                     screenHeight = rootViewHeight;
-                    Log.logInfo(TAG, "onGlobalLayout: screenHeight = " + screenHeight);
-                    Log.logInfo(TAG, "onGlobalLayout: rootViewHeight = " + rootViewHeight);
+                    Log.info(TAG, "onGlobalLayout: screenHeight = " + screenHeight);
+                    Log.info(TAG, "onGlobalLayout: rootViewHeight = " + rootViewHeight);
                     //去掉状态栏高度
                     int height = rootViewHeight;
                     // A non-zero rect.top means the visible frame starts below the status bar, so
@@ -164,13 +164,13 @@ public class KeyboardHelper {
                     if (rect.top != 0) {
                         height -= ModuleProxy.getStatusBarView(AppProvider.instance.getActivity()).getHeight();
                     }
-                    Log.logInfo(TAG, "onGlobalLayout: height = " + height);
-                    Log.logInfo(TAG, "onGlobalLayout: displayHeight = " + displayHeight);
+                    Log.info(TAG, "onGlobalLayout: height = " + height);
+                    Log.info(TAG, "onGlobalLayout: displayHeight = " + displayHeight);
                     //键盘高度
                     int temp = height - displayHeight;
-                    Log.logInfo(TAG, "onGlobalLayout: temp = " + temp);
-                    Log.logInfo(TAG, "onGlobalLayout: keyBoardHeight = " + keyBoardHeight);
-                    Log.logInfo(TAG, "onGlobalLayout: keyBoardInterface.get() = "
+                    Log.info(TAG, "onGlobalLayout: temp = " + temp);
+                    Log.info(TAG, "onGlobalLayout: keyBoardHeight = " + keyBoardHeight);
+                    Log.info(TAG, "onGlobalLayout: keyBoardInterface.get() = "
                             + (keyBoardInterface != null ? keyBoardInterface.get() : null));
                     //如果键盘状态变化，回调监听
                     if (temp != keyBoardHeight) {
@@ -270,7 +270,7 @@ public class KeyboardHelper {
                 void.class).isSupported) {
             return;
         }
-        Log.logInfo(TAG, "removeListener");
+        Log.info(TAG, "removeListener");
         // If the view was never added, listener is null here. The map entry is not removed, so the
         // view stays referenced by this instance.
         ViewTreeObserver.OnGlobalLayoutListener listener = layoutListeners.get(view);

@@ -169,7 +169,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             if (jgbList != null && jgbList.size() == 2) {
                 entriy.setSessionkey(jgbList.get(1));
             } else {
-                com.evtanix.util.Log.logInfo("SelfCodeCustomGroupMgr", "jgbsessionid is null");
+                com.evtanix.util.Log.info("SelfCodeCustomGroupMgr", "jgbsessionid is null");
             }
         }
 

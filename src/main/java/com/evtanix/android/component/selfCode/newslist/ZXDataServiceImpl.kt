@@ -47,7 +47,7 @@ internal class ZXDataServiceImpl : ZXDataService {
     override fun getStockDataByStockCode(stockCode: String?): EQBasicStockInfo? {
         var stockData: EQBasicStockInfo? = null
         if (!TextUtils.isEmpty(stockCode) && mStockData != null) {
-            Log.logVerbose(TAG, "ZXDataServiceImpl getStockDataByStockCode() called with: stockCode = [$stockCode]")
+            Log.verbose(TAG, "ZXDataServiceImpl getStockDataByStockCode() called with: stockCode = [$stockCode]")
             val data = mStockData!![stockCode]
             if (data != null) {
                 stockData = data.cloneStockInfo()
@@ -61,7 +61,7 @@ internal class ZXDataServiceImpl : ZXDataService {
      * getStockDataByStockCode.
      */
     override fun notifyDataReceived(stockData: Map<String, YidongStockInfo>) {
-        Log.logVerbose(TAG, "ZXDataServiceImpl notifyDataReceived() called with: stockData = [${stockData.size}]")
+        Log.verbose(TAG, "ZXDataServiceImpl notifyDataReceived() called with: stockData = [${stockData.size}]")
         if (!mStopNotifyDataReceived) {
             mStockData = stockData
             for (dataReceivedListener in mDataReceivedListeners) {
@@ -80,7 +80,7 @@ internal class ZXDataServiceImpl : ZXDataService {
      * Sets the stop flag before stopping the client so late responses are not delivered.
      */
     override fun removeRequest() {
-        Log.logVerbose(TAG, "ZXDataServiceImpl removeRequest() called")
+        Log.verbose(TAG, "ZXDataServiceImpl removeRequest() called")
         // 将关闭通知
         mStopNotifyDataReceived = true
         if (mZXNetWorkClient != null) {
@@ -92,7 +92,7 @@ internal class ZXDataServiceImpl : ZXDataService {
      * Clears the stop flag first so the results of this request reach the listeners.
      */
     override fun requestData() {
-        Log.logVerbose(TAG, "ZXDataServiceImpl requestData() called")
+        Log.verbose(TAG, "ZXDataServiceImpl requestData() called")
         mStopNotifyDataReceived = false
         mZXNetWorkClient!!.request(mStocks)
     }
@@ -106,12 +106,12 @@ internal class ZXDataServiceImpl : ZXDataService {
     }
 
     override fun startRealDataNotify() {
-        Log.logVerbose(TAG, "ZXDataServiceImpl startRealDataNotify() called")
+        Log.verbose(TAG, "ZXDataServiceImpl startRealDataNotify() called")
         mStopNotifyDataReceived = false
     }
 
     override fun stopRealDataNotify() {
-        Log.logVerbose(TAG, "ZXDataServiceImpl stopRealDataNotify() called")
+        Log.verbose(TAG, "ZXDataServiceImpl stopRealDataNotify() called")
         mStopNotifyDataReceived = true
     }
 

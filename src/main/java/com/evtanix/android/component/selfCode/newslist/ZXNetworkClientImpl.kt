@@ -32,7 +32,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
     }
 
     override fun request(stocks: List<EQBasicStockInfo>?) {
-        Log.logVerbose(TAG, "ZXNetworkClientImpl request() called")
+        Log.verbose(TAG, "ZXNetworkClientImpl request() called")
         // A null or empty list sends nothing and leaves the previous mStockInfos untouched.
         if (stocks != null && stocks.isNotEmpty()) {
             if (mStockInfos.isNotEmpty()) {
@@ -44,7 +44,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
             if (TextUtils.isEmpty(requestText)) {
                 return
             }
-            Log.logVerbose(TAG, "ZXNetworkClientImpl request() called requestText $requestText")
+            Log.verbose(TAG, "ZXNetworkClientImpl request() called requestText $requestText")
 
             // Any request type other than the two constants builds the text but sends nothing.
             when (mRequestType) {
@@ -75,7 +75,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
      * 取消请求队列。
      */
     override fun stopRealDataRequest() {
-        Log.logVerbose(TAG, "ZXNetworkClientImpl stopRealDataRequest() called")
+        Log.verbose(TAG, "ZXNetworkClientImpl stopRealDataRequest() called")
         // Only the buffered request type sends a page request here before communication stops; the
         // plain type just stops.
         if (mRequestType == TYPE_ADDREQUEST_TOBUFFER) {
@@ -152,7 +152,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
     }
 
     override fun receive(struct: StuffBaseStruct) {
-        Log.logVerbose(TAG, "ZXNetworkClientImpl receive() called with: struct = [$struct]")
+        Log.verbose(TAG, "ZXNetworkClientImpl receive() called with: struct = [$struct]")
         if (struct is StuffTableStruct) {
             val parsedData = parsingReceivedData(struct)
             // Parsing runs on the receiving thread; only the delivery to mZXDataService is posted
@@ -166,7 +166,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
     }
 
     override fun parsingReceivedData(struct: StuffBaseStruct?): Map<String, YidongStockInfo>? {
-        Log.logVerbose(TAG, "ZXNetworkClientImpl parsingReceivedData() called with: struct = [$struct]")
+        Log.verbose(TAG, "ZXNetworkClientImpl parsingReceivedData() called with: struct = [$struct]")
         if (null == struct || struct !is StuffTableStruct) {
             return null
         }
@@ -195,7 +195,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
         try {
             for (i in key!!.indices) {
                 //取值填写自选股票Java Bean对象。
-                Log.logInfo(TAG, "parseReceiveData() zdf: " + key[i] + " : " + zdfStr!![i])
+                Log.info(TAG, "parseReceiveData() zdf: " + key[i] + " : " + zdfStr!![i])
                 val sb = StringBuffer()
                 val zdfPrice = HexinUtils.getSignedChange(zdfStr[i], sb)
                 var zdfColor = colorZdf[i]
@@ -220,7 +220,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
                 objectMap[this_key[i]] = item
             }
         } catch (e: IndexOutOfBoundsException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
         // An empty result becomes null, so receive() never notifies the service with an empty map.
         return if (objectMap.isNotEmpty()) objectMap else null

@@ -221,7 +221,7 @@ object ZiXuanDataManager {
                     }
                 }
             } catch (e: Exception) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
         }
     }

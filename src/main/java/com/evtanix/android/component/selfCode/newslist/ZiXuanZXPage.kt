@@ -216,7 +216,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                     WeituoDateTimeManager.getInstance().formatCurrentDate("yyyyMMdd")
                 val twoDayAgoMillis =
                     DateUtil.getDayStartMillis(nowtime, TODAY_ZERO_LEFT) - 24 * 60 * 60 * 1000
-                Log.logInfo(TAG,"getSortTitleIndex nowtime == $nowtime;twoDayAgoMillis == $twoDayAgoMillis")
+                Log.info(TAG,"getSortTitleIndex nowtime == $nowtime;twoDayAgoMillis == $twoDayAgoMillis")
                 for (i in mList.indices) {
                     val model = mList[i]
                     val formatTimeStr = ZiXuanDataManager.formatTimeStr(model.ctime.toString())
@@ -225,7 +225,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                         // Returns the index of the first item older than the cutoff. Items whose
                         // formatted time is empty are skipped.
                         if (longTime < twoDayAgoMillis) {
-                            Log.logInfo(TAG,"getSortTitleIndex index == $i")
+                            Log.info(TAG,"getSortTitleIndex index == $i")
                             return i
                         }
                     }
@@ -712,7 +712,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
 
     fun doWhenReceive(model: InnerZXDataModel?) {
         if (model != null) {
-            Log.logVerbose(TAG,"doWhenReceive totalpages="+model.totalpages)
+            Log.verbose(TAG,"doWhenReceive totalpages="+model.totalpages)
             // A logged-in user outside a custom group uses the locally stored self-stock list for
             // quotes. Otherwise the stocks come from the codemap returned with this page.
             if ( MiddlewareProxy.isLoggedIn() && !isCustomGroup ) {

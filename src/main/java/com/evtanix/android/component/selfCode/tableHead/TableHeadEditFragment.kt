@@ -39,7 +39,7 @@ class TableHeadEditFragment : Fragment() {
         // Guards against reloading on every onResume, which would reset the web page state and its
         // back stack.
         if (urlLoaded) return
-        Log.d(TAG, "webpage url: $tableHeadUrl")
+        Log.debug(TAG, "webpage url: $tableHeadUrl")
         getBrowser()?.loadCustomerUrl(tableHeadUrl)
         getBrowser()?.visibility = View.VISIBLE
         urlLoaded = true

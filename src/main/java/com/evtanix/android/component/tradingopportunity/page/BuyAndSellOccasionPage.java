@@ -444,7 +444,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		if (PatchProxy.proxy(new Object[]{sortView, new Integer(index), new Integer(mode)}, this, changeQuickRedirect, false, 36859, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		Log.logVerbose(TAG, String.format("onItemSort:index=%s;mode=%s", index, mode));
+		Log.verbose(TAG, String.format("onItemSort:index=%s;mode=%s", index, mode));
 		// Sorting does nothing until a stock list exists, since the request needs the codes.
 		if (stockCodes != null && stockCodes.size() > 0) {
 			if (mode != -1 && index >= 0) {

@@ -195,7 +195,7 @@ public class SelectConceptionPage extends ComponentPage implements NetWorkClinet
          // clicked before any data has arrived, while sideItems is still null.
          SideItem item = SelectConceptionPage.this.sideItems.get(position);
          item.type = "2";
-         Log.logVerbose("SelectConceptionPage", "pos:" + position + " " + item);
+         Log.verbose("SelectConceptionPage", "pos:" + position + " " + item);
          SelectConceptionPage.this.gotoFromByResult(item);
       }
    }

@@ -193,7 +193,7 @@ public class SelectIndustryPage extends ComponentPage implements NetWorkClinet {
          // Fails if a row is clicked before the first table reply, while sideItems is still null.
          SideItem item = SelectIndustryPage.this.sideItems.get(position);
          item.type = "1";
-         Log.logVerbose("SelectIndustryPage", "pos:" + position + " " + item);
+         Log.verbose("SelectIndustryPage", "pos:" + position + " " + item);
          SelectIndustryPage.this.gotoFromByResult(item);
       }
    }

@@ -53,7 +53,7 @@ public class DateTools {
         try {
             return formatTime(Long.parseLong(times), sourceUnit, pattern);
         } catch (NumberFormatException e) {
-            Log.d(TAG, "the format of milliseconds is wrong~!");
+            Log.debug(TAG, "the format of milliseconds is wrong~!");
             return null;
         }
     }

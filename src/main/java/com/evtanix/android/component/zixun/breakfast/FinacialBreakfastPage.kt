@@ -58,7 +58,7 @@ class FinacialBreakfastPage : LinearLayout, ComponentContainer,
     override fun onBackWithTouchJudge(): Boolean = backActionListener?.onBackWithTouchJudge() ?: false
 
     override fun onComponentContainerBackground() {
-        Log.logInfo("ZixunFocusNewsPage", "onComponentContainerBackground")
+        Log.info("ZixunFocusNewsPage", "onComponentContainerBackground")
     }
 
     override fun onComponentContainerForeground() {

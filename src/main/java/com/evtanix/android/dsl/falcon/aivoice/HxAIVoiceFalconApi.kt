@@ -593,27 +593,27 @@ public class HxAIVoiceFalconApi : IFalconComponent {
               }
 
               public override fun onFinalResult(result: RecognizeResult?) {
-                Log.logVerbose(
+                Log.verbose(
                     "HxAIVoiceFalconApi", "startRecord onResult_1"
                 )
                 if (result != null) {
-                  Log.logVerbose(
+                  Log.verbose(
                       "HxAIVoiceFalconApi", "startRecord onResult_2 result: " + result.result
                   )
                   val list: ArrayList<LinkedTreeMap<String, Any>> =
                       VoiceRecordUtils.parseTimeContentList(result.result)
                   if (!list.isNullOrEmpty()) {
-                    Log.logVerbose(
+                    Log.verbose(
                         "HxAIVoiceFalconApi", "startRecord onResult_3"
                     )
                     if (isLastRecordResultFinal) {
-                      Log.logVerbose(
+                      Log.verbose(
                           "HxAIVoiceFalconApi", "startRecord onResult_4"
                       )
                       list[0][STATUS] = FINAL
                       recordResultList?.add(list[0])
                     } else {
-                      Log.logVerbose(
+                      Log.verbose(
                           "HxAIVoiceFalconApi", "startRecord onResult_5"
                       )
                       list[0]["status"] = FINAL
@@ -632,24 +632,24 @@ public class HxAIVoiceFalconApi : IFalconComponent {
               }
 
               public override fun onRealtimeResult(result: String?) {
-                Log.logVerbose(
+                Log.verbose(
                     "HxAIVoiceFalconApi", "startRecord onCurrentResult_1 s: $result"
                 )
                 if (!TextUtils.isEmpty(result)) {
                   val list: ArrayList<LinkedTreeMap<String, Any>> =
                       VoiceRecordUtils.parseTimeContentList(result)
                   if (!list.isNullOrEmpty()) {
-                    Log.logVerbose(
+                    Log.verbose(
                         "HxAIVoiceFalconApi", "startRecord onCurrentResult_2"
                     )
                     if (isLastRecordResultFinal) {
-                      Log.logVerbose(
+                      Log.verbose(
                           "HxAIVoiceFalconApi", "startRecord onCurrentResult_3"
                       )
                       list[0][STATUS] = TEMP
                       recordResultList?.add(list[0])
                     } else {
-                      Log.logVerbose(
+                      Log.verbose(
                           "HxAIVoiceFalconApi", "startRecord onCurrentResult_4"
                       )
                       list[0]["status"] = TEMP

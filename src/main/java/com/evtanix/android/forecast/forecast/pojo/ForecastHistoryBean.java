@@ -59,7 +59,7 @@ public class ForecastHistoryBean {
         try {
             forecastHistoryBean = gson.fromJson(jsonString, ForecastHistoryBean.class);
         } catch (JsonSyntaxException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return forecastHistoryBean;
     }

@@ -508,7 +508,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                     }
                     DraggableItemViewBean currentBean = addedItems.get(DraggableEditView.this.currentPosition);
                     DraggableItemViewBean movedBean = addedItems.get(from);
-                    Log.logInfo("draggable", "onSelfChange from=" + from + ",to=" + to);
+                    Log.info("draggable", "onSelfChange from=" + from + ",to=" + to);
                     if (from < to) {
                         while (from < to) {
                             int next = from + 1;
@@ -550,7 +550,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                 @Override
                 public void onOtherDrag(int moveX, int moveY, int dragPosition) {
                     if (!PatchProxy.proxy(new Object[]{new Integer(moveX), new Integer(moveY), new Integer(dragPosition)}, this, changeQuickRedirect, false, 50055, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-                        Log.logInfo("draggable", "onOtherDrag dragPosition=" + dragPosition);
+                        Log.info("draggable", "onOtherDrag dragPosition=" + dragPosition);
                         if (dragPosition < 0 || dragPosition >= DraggableEditView.this.exitedGridView.getChildCount()) {
                             DraggableEditView.this.otherGridView.setmOtherDragPosition(-1);
                             return;
@@ -569,7 +569,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                 @Override
                 public void onStopDrag() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50056, new Class[0], Void.TYPE).isSupported) {
-                        Log.logInfo("draggable", "onStopDrag");
+                        Log.info("draggable", "onStopDrag");
                         if (DraggableEditView.this.currentPosition < 0) {
                             return;
                         }
@@ -578,7 +578,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                         // found again at its shifted index afterwards.
                         DraggableItemViewBean currentBean = addedItems.get(DraggableEditView.this.currentPosition);
                         int otherDragPosition = DraggableEditView.this.otherGridView.getmOtherDragPosition();
-                        Log.logInfo("draggable", "onStopDrag otherDragPosition+" + otherDragPosition);
+                        Log.info("draggable", "onStopDrag otherDragPosition+" + otherDragPosition);
                         if (otherDragPosition == -1 || otherDragPosition >= addedItems.size() || addedItems.size() <= DraggableEditView.this.dataBean.getLimitDeleteNumber()) {
                             return;
                         }

@@ -779,14 +779,14 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
     }
 
     private void updateSeq(String url) {
-        Log.logVerbose(TAG, "before seq:" + seq + " url:" + url);
+        Log.verbose(TAG, "before seq:" + seq + " url:" + url);
         // Once set, seq is never replaced by a later URL. For example, "a&detail=123&b" gives
         // "123".
         if (TextUtils.isEmpty(seq)) {
             seq = UrlUtil.INSTANCE.extractSegmentValue(url, "&", "detail=");
             commentBar.setSeq(seq);
         }
-        Log.logVerbose(TAG, "seq:" + seq + " url:" + url);
+        Log.verbose(TAG, "seq:" + seq + " url:" + url);
     }
 
     /**
@@ -833,26 +833,26 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
     }
 
     private void realLoadUrl(String url) {
-        Log.logVerbose(TAG, "realLoadUrl url:" + url);
+        Log.verbose(TAG, "realLoadUrl url:" + url);
         // 需要等cookie处理完成后再请求网页
         if (pageBean != null && pageBean.isNeedWaitDoCookieCallBack()) {
-            Log.logVerbose(TAG, "realLoadUrl needWaitDoCookie_1");
+            Log.verbose(TAG, "realLoadUrl needWaitDoCookie_1");
             Boolean data = CommonDataManager.getData(
                     CommonDataManager.DO_COOKIE_OVER, Boolean.FALSE);
             if (data) {
-                Log.logVerbose(TAG, "realLoadUrl needWaitDoCookie_2");
+                Log.verbose(TAG, "realLoadUrl needWaitDoCookie_2");
                 browser.loadCustomerUrl(MiddlewareProxy.syncCookies(url));
             } else {
-                Log.logVerbose(TAG, "realLoadUrl needWaitDoCookie_3");
+                Log.verbose(TAG, "realLoadUrl needWaitDoCookie_3");
                 MiddlewareProxy.requestCookies();
                 // The listener fires for any key but acts only on DO_COOKIE_OVER. It removes
                 // itself after the first match, so the page loads once.
                 CommonDataManager.addDataChangeListener(new CommonDataManager.IOnDataChangeListener() {
                     @Override
                     public void onDataChanged(String key, Object oldValue, Object newValue) {
-                        Log.logVerbose(TAG, "realLoadUrl needWaitDoCookie_4");
+                        Log.verbose(TAG, "realLoadUrl needWaitDoCookie_4");
                         if (CommonDataManager.DO_COOKIE_OVER.equals(key)) {
-                            Log.logVerbose(TAG, "realLoadUrl needWaitDoCookie_5");
+                            Log.verbose(TAG, "realLoadUrl needWaitDoCookie_5");
                             MiddlewareProxy.initModule();
                             browser.loadCustomerUrl(
                                     MiddlewareProxy.syncCookies(url));
@@ -862,7 +862,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                 });
             }
         } else {
-            Log.logVerbose(TAG, "realLoadUrl no needWaitDoCookie");
+            Log.verbose(TAG, "realLoadUrl no needWaitDoCookie");
             browser.loadCustomerUrl(
                     MiddlewareProxy.syncCookies(url));
         }
@@ -897,14 +897,14 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
     }
 
     private void logInfo(String msg) {
-        Log.logInfo("HXWebView", msg);
+        Log.info("HXWebView", msg);
     }
 
     /**
      * 是否是资讯页面
      */
     private boolean isZixunPage() {
-        Log.logVerbose(TAG, "isZixunPage run");
+        Log.verbose(TAG, "isZixunPage run");
         if (pageBean == null) {
             return false;
         }
@@ -913,10 +913,10 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                 || pageBean.getPageType() == 8
                 || pageBean.getPageType() == 1
                 || pageBean.getPageType() == 10) {
-            Log.logVerbose(TAG, "isZixunPage = true");
+            Log.verbose(TAG, "isZixunPage = true");
             return true;
         }
-        Log.logVerbose(TAG, "isZixunPage=false; type=" + pageBean.getPageType());
+        Log.verbose(TAG, "isZixunPage=false; type=" + pageBean.getPageType());
         return false;
     }
 
@@ -963,7 +963,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         if (isNewsDetail) {
             hideCommentBarAndBottom();
         }
-        Log.logVerbose(TAG, "handleHeadFunctionViewShow isIFindWebUrl="
+        Log.verbose(TAG, "handleHeadFunctionViewShow isIFindWebUrl="
                 + isIFindPage + "; url=" + url);
         // The switch value is in milliseconds and defaults to 10000, meaning 10 s. It is applied
         // only to news pages.
@@ -1029,7 +1029,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                         String cookie = MiddlewareProxy.getLoginCookie();
                         if (!TextUtils.isEmpty(cookie)) {
                             browser.loadUrl("javascript:setCookie('" + cookie + "')");
-                            Log.logVerbose(TAG, "onPageDestory setCookie");
+                            Log.verbose(TAG, "onPageDestory setCookie");
                         }
                     }
                 }
@@ -1237,7 +1237,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      */
     @Override
     public void onAimeWebCallBack(@Nullable WebView view, @Nullable String callbackId, @Nullable String message) {
-        Log.logVerbose(TAG, "onJSCallBack message = " + message);
+        Log.verbose(TAG, "onJSCallBack message = " + message);
         // Nothing happens unless the message asks for the entrance to be shown. With a listener
         // set, the scene and type go to the listener instead of this view.
         if (TextUtils.isEmpty(message)) return;

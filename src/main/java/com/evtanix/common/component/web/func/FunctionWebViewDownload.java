@@ -403,12 +403,12 @@ public class FunctionWebViewDownload extends IWebViewFunction {
         }
         final String fileUrl = sUrl;
         final String fileNameNew = sFileName;
-        Log.d("selfwebview", "downloadfile");
+        Log.debug("selfwebview", "downloadfile");
 
         // The file name comes from page JavaScript, so it is checked against the save directory
         // before anything is read or written.
         if (!isInsideSaveDir(sFileName)) {
-            Log.d("selfwebview", "invalid file name");
+            Log.debug("selfwebview", "invalid file name");
             return;
         }
 
@@ -419,7 +419,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
         // so a changed server file with the same name is not fetched.
         if (httpDownLoad.isFileExist(strSavePath, sFileName)) {
             StartIntent(strSavePath, sFileName);
-            Log.d("selfwebview", "cunzai");
+            Log.debug("selfwebview", "cunzai");
             return;
         }
 
@@ -500,7 +500,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                         // opening the file fails.
                         writeToDataBase(sFileName);
                         StartIntent(strSavePath, fileNameNew);
-                        Log.d("selfwebview", "yes");
+                        Log.debug("selfwebview", "yes");
                     } else if (ret == 403) {
                         handler.post(new Runnable() {
 
@@ -519,12 +519,12 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                             }
                         });
                     } else {
-                        Log.d("selfwebview", "no");
+                        Log.debug("selfwebview", "no");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     reDownloadFile();
-                    Log.d("selfwebview", "ioexception");
+                    Log.debug("selfwebview", "ioexception");
                 }
             }
         }, "downloadfileThread");
@@ -556,7 +556,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                 if (ret == 1) {
                     writeToDataBase(fileName);
                     StartIntent(strSavePath, sFileName);
-                    Log.d("selfwebview", "two_yes");
+                    Log.debug("selfwebview", "two_yes");
                 } else if (ret == 403) {
                     handler.post(new Runnable() {
 
@@ -576,7 +576,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                         }
                     });
                 } else {
-                    Log.d("selfwebview", "two_no");
+                    Log.debug("selfwebview", "two_no");
                 }
             } catch (IOException e) {
                 // The failure toast appears only while the downloader still reports running. A
@@ -601,12 +601,12 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                     }
                 }
                 e.printStackTrace();
-                Log.d("selfwebview", "two_ioexception");
+                Log.debug("selfwebview", "two_ioexception");
             }
         } else {
             // When no retry is possible, the dialog is closed here; otherwise it would stay open
             // after the first link failed.
-            Log.d("selfwebview", "reDownloadFile_no");
+            Log.debug("selfwebview", "reDownloadFile_no");
             if (progressBarDialog != null) {
                 progressBarDialog.dismiss();
             }
@@ -688,7 +688,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                         return;
                     }
                     DownLoadFile(fileUrl, sFileName);
-                    Log.d("selfwebview", "runclickjs" + fileUrl + "}" + sFileName);
+                    Log.debug("selfwebview", "runclickjs" + fileUrl + "}" + sFileName);
 
                 }
             });

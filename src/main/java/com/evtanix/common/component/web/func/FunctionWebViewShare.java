@@ -162,7 +162,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50384, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "parseJsCallBackMessage =" + str);
+        Log.verbose(TAG, "parseJsCallBackMessage =" + str);
         if (str == null) {
             return;
         }

@@ -31,7 +31,7 @@ class HuaweiHmsMessageService : HmsMessageService() {
             return
         }
         if (!TextUtils.isEmpty(token)) {
-            Log.logInfo(TAG, "huawei push token = $token")
+            Log.info(TAG, "huawei push token = $token")
             PushConnectThirdJar.getInstance().updatePushToken(token)
         }
     }
@@ -44,7 +44,7 @@ class HuaweiHmsMessageService : HmsMessageService() {
             return
         }
         if (!TextUtils.isEmpty(token)) {
-            Log.logInfo(TAG, "huawei push token = $token")
+            Log.info(TAG, "huawei push token = $token")
             PushConnectThirdJar.getInstance().updatePushToken(token)
         }
     }
@@ -58,10 +58,10 @@ class HuaweiHmsMessageService : HmsMessageService() {
             // Any exception from message handling is caught and logged, so it never propagates
             // back into the push service.
             try {
-                Log.logInfo(TAG, "msgId = " + message.messageId)
+                Log.info(TAG, "msgId = " + message.messageId)
                 PushMessageManager.getInstance().onHuaweiMessage(this, message.data)
             } catch (e: Exception) {
-                Log.logInfo(TAG, "onMessageReceived Exception")
+                Log.info(TAG, "onMessageReceived Exception")
                 e.printStackTrace()
             }
 

@@ -51,8 +51,8 @@ public class VIVOPushActivity extends Activity {
             // finish below.
             if (!TextUtils.isEmpty(json)) {
                 String info = "收到一条Push消息： " + json;
-                com.evtanix.util.Log.logInfo("ThirdPush", info);
-                Log.logVerbose(TAG, info);
+                com.evtanix.util.Log.info("ThirdPush", info);
+                Log.verbose(TAG, info);
                 String url = "";
                 String act = "";
                 String totaldatajson = null;

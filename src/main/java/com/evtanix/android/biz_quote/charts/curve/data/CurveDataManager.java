@@ -249,7 +249,7 @@ public class CurveDataManager {
 
     private void sendUnitRequest(RequestInfo info, CurveXmlConfig config) {
         if (config == null || TextUtils.isEmpty(info.stockCode)) {
-            Log.logInfo(CurveDataProvider.CURVE_DATA_TAG, "curvedata_sendUnitRequest: no config or code, vid=" + info.getVid());
+            Log.info(CurveDataProvider.CURVE_DATA_TAG, "curvedata_sendUnitRequest: no config or code, vid=" + info.getVid());
             return;
         }
         String fileName = CurveUtilTool.getKlineCacheKey(info.stockInfo, String.valueOf(info.stockPeriod), false, info.chuQuanState);

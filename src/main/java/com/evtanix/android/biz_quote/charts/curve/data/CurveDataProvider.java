@@ -325,7 +325,7 @@ public class CurveDataProvider implements TechListChangeListener {
         // only at creation, so setArrivalListener affects only managers created after it.
         synchronized (managerMap) {
             CurveDataManager manager = managerMap.get(packageKey);
-            Log.logInfo(CURVE_DATA_TAG, "curvedata_loadCurrentDataManager:pageKey =" + packageKey + "mCurrentCurveDataManager =" + manager);
+            Log.info(CURVE_DATA_TAG, "curvedata_loadCurrentDataManager:pageKey =" + packageKey + "mCurrentCurveDataManager =" + manager);
             if (manager == null) {
                 manager = new CurveDataManager();
 

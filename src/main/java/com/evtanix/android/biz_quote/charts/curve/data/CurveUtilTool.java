@@ -528,7 +528,7 @@ public class CurveUtilTool {
                     }
                     return datas;
                 } catch (com.evtanix.exception.Exception e) {
-                    Log.logException(e);
+                    Log.printStackTrace(e);
                     return null;
                 } catch (Exception e) {
                     Log.printStackTrace(e);

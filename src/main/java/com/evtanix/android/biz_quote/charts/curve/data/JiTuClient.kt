@@ -100,7 +100,7 @@ class JiTuClient : NetWorkClinet {
                                 // helper parses the same bytes again, and a malformed body is
                                 // logged, not thrown.
                                 val result = JSONObject(String(it))
-                                Log.logInfo(TAG, "receive: $result")
+                                Log.info(TAG, "receive: $result")
                                 if (result.has(JiTuDataHelper.JITU_KEY)) {
                                     JiTuDataHelper.dispatchJituResult(
                                         localReqesutModel.stockCode,
@@ -111,7 +111,7 @@ class JiTuClient : NetWorkClinet {
                                 }
                             } ?: Log.logWarn(TAG, "receive: struct buffer is null.")
                         } catch (e: JSONException) {
-                            Log.logException(e)
+                            Log.printStackTrace(e)
                         }
                     }
                 }

@@ -40,12 +40,12 @@ object JiTuDataHelper {
         }
         try {
             val obj = JSONObject(String(byteArray))
-            Log.logInfo(TAG, "onReceiveJituDate: $obj")
+            Log.info(TAG, "onReceiveJituDate: $obj")
             val moduleIntroductionDataHashMap = parseTimeSignals(stockCode!!, obj)
             // A missing key, a stock code mismatch, a bad value or an empty list all mean nothing
             // is sent.
             if (moduleIntroductionDataHashMap.isNullOrEmpty()) {
-                Log.logDebug(JiTuClient.TAG, "revceiveData::requestInfo == null")
+                Log.debug(JiTuClient.TAG, "revceiveData::requestInfo == null")
                 return
             }
             dispatchHandler?.obtainMessage()?.apply {
@@ -60,7 +60,7 @@ object JiTuDataHelper {
                 sendToTarget()
             }
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
     }
 
@@ -95,7 +95,7 @@ object JiTuDataHelper {
         var moduleIntroductionDataHashMap = HashMap<String, String>()
         try {
             val obj = JSONObject(String(byteArray))
-            Log.logInfo(TAG, "onReceiveSignalData: $obj")
+            Log.info(TAG, "onReceiveSignalData: $obj")
             val resultArray = obj.getJSONArray(AI_CNN_SIGNAL_KEY)
             // 全部解析成功后才替换结果，解析出错时返回空表
             val signalsHashMap = HashMap<String, String>()
@@ -133,7 +133,7 @@ object JiTuDataHelper {
             }
             moduleIntroductionDataHashMap = signalsHashMap
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
         return moduleIntroductionDataHashMap
     }
@@ -179,7 +179,7 @@ object JiTuDataHelper {
             }
             return dataResults
         } catch (e: JSONException) {
-            Log.logException(e)
+            Log.printStackTrace(e)
         }
         return null
     }
@@ -224,7 +224,7 @@ object JiTuDataHelper {
                         } while (++i <= times.size - 1)
                     }
                 } catch (e: NumberFormatException) {
-                    Log.logException(e)
+                    Log.printStackTrace(e)
                 }
             }
         }
@@ -268,7 +268,7 @@ object JiTuDataHelper {
                     } while (++i2 <= times.size - 1)
                 }
             } catch (e: NumberFormatException) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
         }
     }

@@ -220,7 +220,7 @@ public class CurveMarkFlagView extends View {
                 void.class).isSupported) {
             return;
         }
-        Log.logInfo(LOG_TAG, LOG_TAG + "_layout() top = " + top + ", left = " + left);
+        Log.info(LOG_TAG, LOG_TAG + "_layout() top = " + top + ", left = " + left);
         if (anchorPoint == null) {
             return;
         }
@@ -428,7 +428,7 @@ public class CurveMarkFlagView extends View {
         // A stem change alters flagHeight, so re-measure here; the specs passed in are ignored by
         // onMeasure.
         if (needsMeasure) {
-            Log.logInfo(LOG_TAG, LOG_TAG + "_layout() : " + flagText + " need force measure");
+            Log.info(LOG_TAG, LOG_TAG + "_layout() : " + flagText + " need force measure");
             onMeasure(0, 0);
             needsMeasure = false;
         }
@@ -544,7 +544,7 @@ public class CurveMarkFlagView extends View {
         // outerRadius of room for the largest ring.
         flagHeight = boardHeight + stemHeight + innerRadius + outerRadius;
         setMeasuredDimension(flagWidth, flagHeight);
-        Log.logInfo(LOG_TAG, LOG_TAG + "_onMeasure() : [" + flagWidth + ", " + flagHeight + "]");
+        Log.info(LOG_TAG, LOG_TAG + "_onMeasure() : [" + flagWidth + ", " + flagHeight + "]");
     }
 
     @Override
@@ -553,7 +553,7 @@ public class CurveMarkFlagView extends View {
                 void.class).isSupported) {
             return;
         }
-        Log.logInfo(LOG_TAG, LOG_TAG + "_onDraw() :");
+        Log.info(LOG_TAG, LOG_TAG + "_onDraw() :");
         super.onDraw(canvas);
         int count = canvas.save();
         if (mainFlag) { // 仅主标志绘制标签框和标志线

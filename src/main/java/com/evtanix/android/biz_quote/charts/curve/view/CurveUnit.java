@@ -2480,7 +2480,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             }
             if (start < 0 || end > data.getDataCount() ||
                     start >= end) {
-                Log.logDebug("AM_CURVE", "CurveUnit_calculatePlatFormTechMaxMin--> start = " + start + " end = " + end + "dataCount = " + data
+                Log.debug("AM_CURVE", "CurveUnit_calculatePlatFormTechMaxMin--> start = " + start + " end = " + end + "dataCount = " + data
                         .getDataCount());
             } else if (this.mIndicatorProcessor != null) {
                 this.mIndicatorProcessor.setModel(data);

@@ -48,7 +48,7 @@ public class DpKlinePage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 9023, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("curveview", "EventBus: DpKlinePage klineOverlapObserver receive");
+        Log.info("curveview", "EventBus: DpKlinePage klineOverlapObserver receive");
         // Quick settings are disabled before the redraw, so the refresh is not treated as a live
         // quick-setting session.
         SettingConfig.INSTANCE.setEnabled(false);
@@ -59,7 +59,7 @@ public class DpKlinePage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 9022, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("curveview", "EventBus: DpKlinePage klineTechSettingObserver receive");
+        Log.info("curveview", "EventBus: DpKlinePage klineTechSettingObserver receive");
         SettingConfig.INSTANCE.setEnabled(false);
         // This calls the parent's onForeground, not this class's. That avoids re-enabling quick
         // settings and re-registering the observers from inside an event callback.
@@ -486,7 +486,7 @@ public class DpKlinePage extends CurveSurfaceView {
         // Both observers are added together and the flag is set once, so the two always stay
         // paired.
         if (!eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: KlinePage initEventBus");
+            Log.info("curveview", "EventBus: KlinePage initEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(klineOverlapObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(klineTechSettingObserver);
             eventBusRegistered = true;
@@ -500,7 +500,7 @@ public class DpKlinePage extends CurveSurfaceView {
         // Removes exactly the instances that were added, then clears the flag so the next
         // foreground registers them again.
         if (eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: KlinePage removeEventBus");
+            Log.info("curveview", "EventBus: KlinePage removeEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(klineOverlapObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(klineTechSettingObserver);
             eventBusRegistered = false;

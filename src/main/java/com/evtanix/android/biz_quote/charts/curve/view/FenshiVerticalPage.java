@@ -181,7 +181,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         // Any value except 2 reloads the page through onForeground. Because that re-runs
         // registration, the eventBusRegistered guard keeps it from observing twice.
         if (!num.equals(2)) {
-            Log.logInfo("curveview", "EventBus: FenshiVerticalPage fenshiTechSettingObserver receive");
+            Log.info("curveview", "EventBus: FenshiVerticalPage fenshiTechSettingObserver receive");
             onForeground();
         }
     }
@@ -193,7 +193,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         // This flag makes register and unregister idempotent across repeated foreground and
         // background calls.
         if (this.eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: FenshiVerticalPage removeEventBus");
+            Log.info("curveview", "EventBus: FenshiVerticalPage removeEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(this.techSettingObserver);
             this.eventBusRegistered = false;
         }
@@ -204,7 +204,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
             return;
         }
         if (!this.eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: FenshiVerticalPage initEventBus");
+            Log.info("curveview", "EventBus: FenshiVerticalPage initEventBus");
             // observeForever ignores lifecycle, so this observer stays active until onBackground
             // removes it explicitly.
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(this.techSettingObserver);

@@ -71,7 +71,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
             // re-reads scale colours and re-applies the tech unit count. The call to
             // registerQuickSettingEvent inside it does nothing, because the flag is already set.
             if (!integer.equals(2)) {
-                com.evtanix.util.Log.logInfo("curveview", "EventBus: HKFenshiVerticalPage fenshiTechSettingObserver receive");
+                com.evtanix.util.Log.info("curveview", "EventBus: HKFenshiVerticalPage fenshiTechSettingObserver receive");
                 onForeground();
             }
         }
@@ -84,7 +84,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         // Removing only when registered keeps repeated onBackground calls from touching the bus
         // more than once.
         if (eventBusRegistered) {
-            com.evtanix.util.Log.logInfo("curveview", "EventBus: HKFenshiVerticalPage removeEventBus");
+            com.evtanix.util.Log.info("curveview", "EventBus: HKFenshiVerticalPage removeEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(fenshiTechSettingObserver);
             eventBusRegistered = false;
         }
@@ -97,7 +97,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         // Guard against adding the same observer twice. onForeground can run again while already
         // registered, for example from the observer itself.
         if (!eventBusRegistered) {
-            com.evtanix.util.Log.logInfo("curveview", "EventBus: HKFenshiVerticalPage initEventBus");
+            com.evtanix.util.Log.info("curveview", "EventBus: HKFenshiVerticalPage initEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().addObserver(fenshiTechSettingObserver);
             eventBusRegistered = true;
         }

@@ -161,7 +161,7 @@ public class KlineGraph extends CurveGraph {
         int pageZoomIndex = getParentUnit().getPageZoomIndex();
         float[] axisPositions = getParentUnit().getAixsPosList().get(pageZoomIndex);
         boolean isCursorVisible = getParentUnit().isCursorVisible();
-        Log.logVerbose("HistoryFenshi", " KlineGraph drawHistoryDashLine  isShowHistory isCurveVisible " + isCursorVisible + "  pos: " + dataPos + "  drawStart: " + getParentUnit().getDrawStart() + " drawEnd: " + getParentUnit().getKlineDrawEnd());
+        Log.verbose("HistoryFenshi", " KlineGraph drawHistoryDashLine  isShowHistory isCurveVisible " + isCursorVisible + "  pos: " + dataPos + "  drawStart: " + getParentUnit().getDrawStart() + " drawEnd: " + getParentUnit().getKlineDrawEnd());
         // The dash line is drawn only while the cursor is hidden and the history position is
         // inside the visible range. Its x is looked up by the position relative to drawStart.
         if (dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd() && !isCursorVisible) {

@@ -93,7 +93,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             // This flag keeps onForeground from adding the same observers twice. removeEventBus
             // clears it, so the pair can repeat across foreground and background cycles.
             if (!this.eventBusRegistered) {
-                Log.logInfo("curveview", "EventBus: KlinePage initEventBus");
+                Log.info("curveview", "EventBus: KlinePage initEventBus");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().addObserver(this.klineOverlapObserver);
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().addObserver(this.klineTechSettingObserver);
                 this.eventBusRegistered = true;
@@ -104,7 +104,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
     private void removeEventBus() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9299, new Class[0], Void.TYPE).isSupported) {
             if (this.eventBusRegistered) {
-                Log.logInfo("curveview", "EventBus: KlinePage removeEventBus");
+                Log.info("curveview", "EventBus: KlinePage removeEventBus");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(this.klineOverlapObserver);
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(this.klineTechSettingObserver);
                 this.eventBusRegistered = false;
@@ -136,7 +136,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
 
     private void onKlineOverlapChanged(EQBasicStockInfo it) {
         if (!PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 9306, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
-            Log.logInfo("curveview", "EventBus: KlinePage klineOverlapObserver receive");
+            Log.info("curveview", "EventBus: KlinePage klineOverlapObserver receive");
             // Quick settings are turned off before the redraw; onForeground is the only place that
             // turns them back on.
             SettingConfig.INSTANCE.setEnabled(false);
@@ -146,7 +146,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
 
     private void onKlineTechSettingChanged(Object it) {
         if (!PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 9305, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            Log.logInfo("curveview", "EventBus: KlinePage klineTechSettingObserver receive");
+            Log.info("curveview", "EventBus: KlinePage klineTechSettingObserver receive");
             SettingConfig.INSTANCE.setEnabled(false);
             // Calls the superclass directly on purpose. Going through this.onForeground would
             // re-enable SettingConfig, re-register the bus and re-attach the share receiver.

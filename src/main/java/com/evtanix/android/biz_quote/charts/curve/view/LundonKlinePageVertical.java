@@ -165,7 +165,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
      */
     private void registerQuickSettingEvent(){
         if (!eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: LundonKlinePageVertical initEventBus");
+            Log.info("curveview", "EventBus: LundonKlinePageVertical initEventBus");
             BusAnno.Companion companion = BusAnno.companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(klineOverlapObserver);
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(klineTechSettingObserver);
@@ -179,7 +179,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
      */
     private void unregisterQuickSettingEvent(){
         if (eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: LundonKlinePageVertical removeEventBus");
+            Log.info("curveview", "EventBus: LundonKlinePageVertical removeEventBus");
             BusAnno.Companion companion = BusAnno.companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(klineOverlapObserver);
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(klineTechSettingObserver);
@@ -204,7 +204,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
      * is rebuilt, so the refresh runs with SettingConfig disabled.
      */
     private void onKlineOverlapEvent(EQBasicStockInfo info){
-        Log.logInfo("curveview", "EventBus: LundonKlinePageVertical klineOverlapObserver receive");
+        Log.info("curveview", "EventBus: LundonKlinePageVertical klineOverlapObserver receive");
         SettingConfig.INSTANCE.setEnabled(false);
         refreshVerticalView();
     }
@@ -215,7 +215,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
      * again.
      */
     private void onKlineTechSettingEvent(Object config){
-        Log.logInfo("curveview", "EventBus: LundonKlinePageVertical klineTechSettingObserver receive");
+        Log.info("curveview", "EventBus: LundonKlinePageVertical klineTechSettingObserver receive");
         SettingConfig.INSTANCE.setEnabled(false);
         super.onForeground();
     }

@@ -70,7 +70,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 9461, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("curveview", "EventBus: ShGoldKlinePage klineTechSettingObserver receive");
+        Log.info("curveview", "EventBus: ShGoldKlinePage klineTechSettingObserver receive");
         if (t instanceof Integer) {
             int action = ((Integer) t).intValue();
             if (action == 26) {
@@ -116,7 +116,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             return;
         }
         if (this.eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: ShGoldKlinePage removeEventBus");
+            Log.info("curveview", "EventBus: ShGoldKlinePage removeEventBus");
             BusAnno.Companion companion = BusAnno.companion;
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
             eventProxy.observeStockSelected().removeObserver(klineOverlapObserver);
@@ -157,7 +157,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         }
         // Repeated foreground calls keep a single registration.
         if (!eventBusRegistered) {
-            Log.logInfo("curveview", "EventBus: ShGoldKlinePage initEventBus");
+            Log.info("curveview", "EventBus: ShGoldKlinePage initEventBus");
             BusAnno.Companion companion = BusAnno.companion;
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
             eventProxy.observeStockSelected().addObserver(klineOverlapObserver);
@@ -175,7 +175,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 9462, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logInfo("curveview", "EventBus: ShGoldKlinePage klineOverlapObserver receive");
+        Log.info("curveview", "EventBus: ShGoldKlinePage klineOverlapObserver receive");
         SettingConfig.INSTANCE.setEnabled(false);
         refreshVerticalView();
     }

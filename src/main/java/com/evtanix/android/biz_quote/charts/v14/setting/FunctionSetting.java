@@ -611,7 +611,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
                         // captured.
                         GlobalHandler.postToMain(() -> showAccountSafeStatus(code));
                     } catch (Exception e) {
-                        Log.d(TAG, "initAccountSafe Exception():" + e.getMessage());
+                        Log.debug(TAG, "initAccountSafe Exception():" + e.getMessage());
                     }
 
                 }

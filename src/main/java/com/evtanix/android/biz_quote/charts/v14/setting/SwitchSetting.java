@@ -279,7 +279,7 @@ public class SwitchSetting extends LinearLayout implements View.OnClickListener 
             try {
                 accelerometer_rotation = Settings.System.getInt(getContext().getContentResolver(), "accelerometer_rotation");
             } catch (Settings.SettingNotFoundException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
             rotateItem.setVisibility(VISIBLE);
             rotateItem.setChecked(accelerometer_rotation == 1);
@@ -314,7 +314,7 @@ public class SwitchSetting extends LinearLayout implements View.OnClickListener 
         try {
             Settings.System.putInt(getContext().getContentResolver(), name, value);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 }

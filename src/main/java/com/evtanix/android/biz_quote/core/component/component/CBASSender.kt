@@ -17,7 +17,7 @@ private const val LOG_TAG = "FenShiExpressCBAS"
  *
  */
 internal fun trySendCBAS(event: String, stockInfo: EQBasicStockInfo?) {
-    Log.logVerbose(LOG_TAG, "trySendCBAS: ")
+    Log.verbose(LOG_TAG, "trySendCBAS: ")
 
     if (stockInfo == null) {
         return
@@ -37,7 +37,7 @@ internal fun trySendCBAS(event: String, stockInfo: EQBasicStockInfo?) {
         // send again.
         SPUtils.clearDefaultPrefsApply(SP_FILE_NAME)
         SPUtils.commitStringDefault(SP_FILE_NAME, KEY_TIMESTAMP, timestamp)
-        Log.logVerbose(LOG_TAG, "is new day: $timestamp")
+        Log.verbose(LOG_TAG, "is new day: $timestamp")
     }
 
     // 查询本地数据中当天有没有穿过该个股该种类型的数据，有就代表当天已经拿一支票统计过了
@@ -46,6 +46,6 @@ internal fun trySendCBAS(event: String, stockInfo: EQBasicStockInfo?) {
         HexinCBASUtil.sendStockCbasWithPage("fenshi.notice.$event.show", null, false)
         // Marked only after sending, so it sends at most once a day per key.
         SPUtils.commitBooleanDefault(SP_FILE_NAME, key, true)
-        Log.logVerbose(LOG_TAG, "send express CBAS, event: $event")
+        Log.verbose(LOG_TAG, "send express CBAS, event: $event")
     }
 }

@@ -43,7 +43,7 @@ public class NaviTitleContainer extends LinearLayout implements View.OnClickList
         }
         // touchInArea reflects the most recent ACTION_DOWN, so a click is judged by where its
         // press started.
-        Log.logInfo(StockNameIconManager.LOG_TAG, "Navi Click" + " inArea:" + touchInArea);
+        Log.info(StockNameIconManager.LOG_TAG, "Navi Click" + " inArea:" + touchInArea);
         // A press within CLICK_EDGE_INSET pixels of either edge is still consumed as a click but
         // triggers no jump.
         if (touchInArea) {

@@ -26,7 +26,7 @@ public class StockOperationHandler implements GroupHandler {
             return;
         }
         try {
-            Log.logInfo(StockNameIconManager.LOG_TAG, "timestamp: " + groupString);
+            Log.info(StockNameIconManager.LOG_TAG, "timestamp: " + groupString);
             // optLong returns 0 for a missing or non-numeric flag, so those pushes are ignored by
             // the > 0 check.
             long optLong = new JSONObject(groupString).optLong(FLAG_KEY);
@@ -34,8 +34,8 @@ public class StockOperationHandler implements GroupHandler {
                 StockNameIconManager.getInstance().updateTimestamp(optLong);
             }
         } catch (Exception e) {
-            Log.logDebug(StockNameIconManager.LOG_TAG, "timestamp parse exception");
-            Log.logException(e);
+            Log.debug(StockNameIconManager.LOG_TAG, "timestamp parse exception");
+            Log.printStackTrace(e);
         }
     }
 }

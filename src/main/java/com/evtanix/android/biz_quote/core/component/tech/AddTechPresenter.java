@@ -309,7 +309,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 			// all.
 			Observable.create(emitter->{
 				String url = String.format(UnifyUrlManager.getInstance().getUrl(R.string.indicator_uninstall_url), techId);
-				Log.logInfo(TAG, "uninstallHidePlatformTech URL :"+url);
+				Log.info(TAG, "uninstallHidePlatformTech URL :"+url);
 				OkHttpRequestBuilder builder = (GetBuilder) OkHttpUtils.getInstance().get(url);
 				String cookie = CookieUpdateHelper.getCookie();
 				if(!TextUtils.isEmpty(cookie)){

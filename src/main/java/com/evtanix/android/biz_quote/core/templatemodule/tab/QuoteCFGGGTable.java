@@ -896,7 +896,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                     result = com.evtanix.ifind.android.R.drawable.data_fall_unsign_bac;
                 }
             } catch (Throwable ex) {
-                Log.d("QuoteCFGGGTable", "exception: " + ex);
+                Log.debug("QuoteCFGGGTable", "exception: " + ex);
             }
             return result;
         }

@@ -316,7 +316,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
             if (PatchProxy.proxy(new Object[]{new Integer(pos), new Byte(isDesc ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14111, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.logVerbose(TAG, "onHeaderClick : index = " + pos + " isDesc = " + isDesc);
+            Log.verbose(TAG, "onHeaderClick : index = " + pos + " isDesc = " + isDesc);
             notifyHeadClick(pos, isDesc);
             // The sort change is applied before the CBAS event, which reads the current tab from
             // the table.
@@ -329,7 +329,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
             if (PatchProxy.proxy(new Object[]{new Integer(lable)}, this, changeQuickRedirect, false, 14112, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.logVerbose(TAG, "onLableChange : currentLable = " + lable);
+            Log.verbose(TAG, "onLableChange : currentLable = " + lable);
             notifyLableChange(lable);
             // Switching tabs always resets to that tab's default column, sorted descending, and
             // ignores any earlier sort on it.

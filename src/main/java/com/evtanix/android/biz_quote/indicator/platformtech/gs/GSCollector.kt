@@ -45,7 +45,7 @@ object GSCollector {
             // An unregistered formula number gives no calculator, so the call does nothing.
             calculators[techType]?.calculate(lineDesc, curveObj)
         }.onFailure {
-            com.evtanix.util.Log.d(TAG, "calc gs is crash tech type=$techType stacktrace=${Log.getStackTraceString(it)}")
+            com.evtanix.util.Log.debug(TAG, "calc gs is crash tech type=$techType stacktrace=${Log.getStackTraceString(it)}")
         }
     }
 
@@ -56,7 +56,7 @@ object GSCollector {
         runCatching {
             drawers[lineType]?.draw(canvas, paint, params)
         }.onFailure {
-            com.evtanix.util.Log.d(
+            com.evtanix.util.Log.debug(
                 TAG,
                 "draw gs is crash line type=$lineType stacktrace =${Log.getStackTraceString(it)}"
             )

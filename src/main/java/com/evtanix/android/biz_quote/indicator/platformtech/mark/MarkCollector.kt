@@ -46,7 +46,7 @@ object MarkCollector {
             // keyed 8244 here but 152 for drawing.
             calculatorMap[techType]?.calculate(lineDesc, repo, extParams)
         } catch (e: Throwable) {
-            com.evtanix.util.Log.d(TAG, "calc mark is crash tech type=$techType stacktrace=${Log.getStackTraceString(e)}")
+            com.evtanix.util.Log.debug(TAG, "calc mark is crash tech type=$techType stacktrace=${Log.getStackTraceString(e)}")
         }
     }
 
@@ -59,7 +59,7 @@ object MarkCollector {
             // Keyed by line type, not tech type; unknown types are a silent no-op.
             drawerMap[lineType]?.draw(canvas, paint, params)
         } catch (e: Throwable) {
-            com.evtanix.util.Log.d(TAG, "draw mark is crash line type=$lineType stacktrace =${Log.getStackTraceString(e)}")
+            com.evtanix.util.Log.debug(TAG, "draw mark is crash line type=$lineType stacktrace =${Log.getStackTraceString(e)}")
         }
     }
 }

@@ -163,7 +163,7 @@ public class FeedflowNestedScrollHelper {
         }
 
         if (scrollView.getChildCount() == 0) {
-            Log.d(TAG, "hasScrollViewScrolledToBottom()-->getChildCount() == 0");
+            Log.debug(TAG, "hasScrollViewScrolledToBottom()-->getChildCount() == 0");
             return 0;
         }
 
@@ -188,12 +188,12 @@ public class FeedflowNestedScrollHelper {
     public static View getHexinContentView() {
         Hexin hexin = MiddlewareProxy.getHexin();
         if (hexin == null) {
-            Log.d(TAG, "initHexinContentView() --> hexin == null");
+            Log.debug(TAG, "initHexinContentView() --> hexin == null");
             return null;
         }
         HxFrameLayout contentView = hexin.getPageContentLayout();
         if (contentView == null) {
-            Log.d(TAG, "contentView == null");
+            Log.debug(TAG, "contentView == null");
             return null;
         }
         return (View) contentView;

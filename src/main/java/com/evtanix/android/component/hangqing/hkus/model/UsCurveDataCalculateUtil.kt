@@ -38,7 +38,7 @@ object UsCurveDataCalculateUtil {
     fun calculateAverage(item: CurveObj.EQCurveItemData, prevClose: Double, firstIndex: Int, vols: DoubleArray, money: DoubleArray, unit: Double, curveStruct: StuffCurveStruct) {
         // A negative start leaves item.data untouched.
         if (firstIndex < 0) {
-            Log.d("AM_CURVE", "UsCurveDataCalculator calculateUsAverage firstIndex not valid")
+            Log.debug("AM_CURVE", "UsCurveDataCalculator calculateUsAverage firstIndex not valid")
             return
         }
         val i = firstIndex

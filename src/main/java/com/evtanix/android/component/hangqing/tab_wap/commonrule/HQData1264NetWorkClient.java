@@ -157,7 +157,7 @@ public class HQData1264NetWorkClient implements NetWorkClinet {
         try {
             qId = QueueManagement.addClient(this);
         } catch (QueueFullException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         queueId = qId;
         String requestStr = buildRequestStr();

@@ -59,7 +59,7 @@ class BottomWebPage : LinearLayout, IActiveRefresh, Component, OnThemeChangeList
     fun setData(data: TabConfig?) {
         tabConfig = data
         val url = tabConfig?.url
-        Log.logVerbose(tag, "onViewCreated() mUrl=$url")
+        Log.verbose(tag, "onViewCreated() mUrl=$url")
         if (!TextUtils.isEmpty(url)) {
             val customerUrl = AppProvider.formatUrl(url)
             browser?.loadCustomerUrl(customerUrl)

@@ -140,7 +140,7 @@ class FullSiteSearchIndustryPage : FullSiteSearchBasePage {
 
     private fun onItemClick(position: Int, bean: Any?, page: FullSiteSearchIndustryPage, view: View) {
         val industryBean = bean as SearchIndustryResultItemModel
-        Log.logInfo(TAG, "click industry hot-search:" + position + "\t" + industryBean.jumpUrl)
+        Log.info(TAG, "click industry hot-search:" + position + "\t" + industryBean.jumpUrl)
         // Rows without a jump URL are ignored entirely, with neither the tracking event nor the
         // navigation sent.
         if (!TextUtils.isEmpty(industryBean.jumpUrl)) {

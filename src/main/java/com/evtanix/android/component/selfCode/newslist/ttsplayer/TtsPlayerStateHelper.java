@@ -46,7 +46,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onInitFail(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyInitFail---type: " + type);
+        Log.info(TAG, "Tts--notifyInitFail---type: " + type);
     }
 
     /**
@@ -59,7 +59,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onReadyToStart(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyReadyToStart---type: " + type);
+        Log.info(TAG, "Tts--notifyReadyToStart---type: " + type);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onFirstPlayStart(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyFirstPlayStart---type: " + type);
+        Log.info(TAG, "Tts--notifyFirstPlayStart---type: " + type);
     }
 
     /**
@@ -85,7 +85,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayStart(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayStart---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayStart---type: " + type);
     }
 
     /**
@@ -98,7 +98,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayPause(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayPause---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayPause---type: " + type);
     }
 
     /**
@@ -111,7 +111,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayResume(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayResume---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayResume---type: " + type);
     }
 
     /**
@@ -124,7 +124,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayStop(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayStop---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayStop---type: " + type);
     }
 
     /**
@@ -137,7 +137,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onLastPlayStop(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyLastPlayStop---type: " + type);
+        Log.info(TAG, "Tts--notifyLastPlayStop---type: " + type);
     }
 
     /**
@@ -150,7 +150,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayStopByNoOrUpdateData(isStartButtonStatus, id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayStopByNoOrUpdateData---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayStopByNoOrUpdateData---type: " + type);
     }
 
     /**
@@ -163,7 +163,7 @@ public class TtsPlayerStateHelper {
         for (ITtsPlayerStateListener listener : mListener) {
             listener.onPlayError(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyPlayError---type: " + type);
+        Log.info(TAG, "Tts--notifyPlayError---type: " + type);
     }
 
 
@@ -197,7 +197,7 @@ public class TtsPlayerStateHelper {
         for (ITtsLoadListener listener : mLoadListener) {
             listener.onLoadStart(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyTtsLoadStart---type: " + type);
+        Log.info(TAG, "Tts--notifyTtsLoadStart---type: " + type);
     }
 
     /**
@@ -210,7 +210,7 @@ public class TtsPlayerStateHelper {
         for (ITtsLoadListener listener : mLoadListener) {
             listener.onLoadOver(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyTtsLoadOver---type: " + type);
+        Log.info(TAG, "Tts--notifyTtsLoadOver---type: " + type);
     }
 
     /**
@@ -223,7 +223,7 @@ public class TtsPlayerStateHelper {
         for (ITtsLoadListener listener : mLoadListener) {
             listener.onLoadError(id, type);
         }
-        Log.logInfo(TAG, "Tts--notifyTtsLoadError---type: " + type);
+        Log.info(TAG, "Tts--notifyTtsLoadError---type: " + type);
     }
 
 }

@@ -32,7 +32,7 @@ class ObserveTableHeadEvent : PrinterJavaScriptInterface() {
         fragment?.let {
             observeTableHead(it, browser)
         }
-        Log.logVerbose(LOG_TAG, "onChanged")
+        Log.verbose(LOG_TAG, "onChanged")
     }
 
     private fun observeTableHead(fragment: Fragment, browser: Browser) {
@@ -52,7 +52,7 @@ class ObserveTableHeadEvent : PrinterJavaScriptInterface() {
             Log.e(LOG_TAG, "onReceiveGroup: $message", e)
             null
         }
-        Log.logVerbose(LOG_TAG, "handleUpdate, send event to web: $jsonStr")
+        Log.verbose(LOG_TAG, "handleUpdate, send event to web: $jsonStr")
         WebViewJavaScriptBridgePlus.sendClientEventToWeb(browser, "observeTableHeadEvent", jsonStr)
     }
 

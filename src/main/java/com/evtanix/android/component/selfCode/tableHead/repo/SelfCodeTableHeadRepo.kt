@@ -29,7 +29,7 @@ class SelfCodeTableHeadRepo {
      * Reads the cache with no version or user id and does not fall back to the server.
      */
     private fun loadFromCache(rcb: CachedReqCallback) {
-        Log.logVerbose(TAG, "forceLoadFromCache: ")
+        Log.verbose(TAG, "forceLoadFromCache: ")
         val serverData = CacheOperator.SELF_CODE_TABLE_HEAD.readCache(null, null)
         if (serverData.isNullOrEmpty()) {
             rcb.onFailure(Exception("no cached data"))
@@ -41,7 +41,7 @@ class SelfCodeTableHeadRepo {
     private fun getUserId2(): String = MiddlewareProxy.getUserId()
 
     private fun loadFromCacheOrServer(rcb: CachedReqCallback, version: Int) {
-        Log.logVerbose(TAG, "load: ")
+        Log.verbose(TAG, "load: ")
         val cache = CacheOperator.SELF_CODE_TABLE_HEAD.readCache(version, getUserId2())
         if (cache.isNullOrEmpty()) {
             //本地没有数据
@@ -52,12 +52,12 @@ class SelfCodeTableHeadRepo {
     }
 
     private fun loadFromServer(rcb: CachedReqCallback) {
-        Log.logVerbose(TAG, "loadFromServer: ")
+        Log.verbose(TAG, "loadFromServer: ")
         val userId = getUserId2()
         // Without a user id the request header cannot be built, so fail at once.
         if (userId.isEmpty()) {
             rcb.onFailure(IllegalStateException("userid is Empty"))
-            Log.w(TAG, "user id is empty,request has been passed!")
+            Log.warn(TAG, "user id is empty,request has been passed!")
             return
         }
         val url = MiddlewareProxy.resolveServerUrl("self_code_table_head")
@@ -72,7 +72,7 @@ class SelfCodeTableHeadRepo {
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     rcb.onFailure(e)
-                    Log.logVerbose(TAG, "request onFailure: ${e.message}")
+                    Log.verbose(TAG, "request onFailure: ${e.message}")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -83,7 +83,7 @@ class SelfCodeTableHeadRepo {
                         try {
                             data = response.body()?.string()
                                 ?: throw Exception("response body is empty data")
-                            Log.logVerbose(TAG, "request onResponse data: $data")
+                            Log.verbose(TAG, "request onResponse data: $data")
                             //解析版本号并写入缓存
                             val version = parseVersionJson(data)!!
                             // The cache is written before onSuccess, so later versioned reads can

@@ -147,7 +147,7 @@ public class WencaiHeadDataManager {
             return;
         }
         for (WencaiDataCallBack wecaniDataCallBack : callBacks) {
-            Log.logVerbose(TAG, "    size:  " + callBacks.size() + "  wecaniDataCallBack:  " + wecaniDataCallBack);
+            Log.verbose(TAG, "    size:  " + callBacks.size() + "  wecaniDataCallBack:  " + wecaniDataCallBack);
             wecaniDataCallBack.wencaiDataCallback(dataModel, headMap);
         }
     }
@@ -259,10 +259,10 @@ public class WencaiHeadDataManager {
         }
         JSONArray codeArray3 = jsonObject.optJSONArray(CODE_VALUE_FIELD);
         if (codeArray3 != null && codeArray3.length() > 0) {
-            Log.logVerbose(TAG, "codevalue is not null");
+            Log.verbose(TAG, "codevalue is not null");
             JSONArray notcached = jsonObject.optJSONArray(NOT_CACHED_FIELD);
             if (notcached != null) {
-                Log.logVerbose(TAG, "notcached:" + notcached.toString());
+                Log.verbose(TAG, "notcached:" + notcached.toString());
                 int length = notcached.length();
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
@@ -274,11 +274,11 @@ public class WencaiHeadDataManager {
                     return false;
                 }
             } else {
-                Log.logVerbose(TAG, "notcached is null");
+                Log.verbose(TAG, "notcached is null");
             }
             return false;
         }
-        Log.logVerbose(TAG, "codevalue is null or  length is 0");
+        Log.verbose(TAG, "codevalue is null or  length is 0");
         return true;
     }
 
@@ -351,11 +351,11 @@ public class WencaiHeadDataManager {
             // The stored request state is null until the first sendRequestPage passes validation,
             // so a resend before then does nothing.
             if (lastHeadList == null || lastStockList == null || lastMarketList == null) {
-                Log.logVerbose(TAG, "sendWencaiRequest:false");
+                Log.verbose(TAG, "sendWencaiRequest:false");
                 return;
             }
 
-            Log.logVerbose(TAG, "sendWencaiRequest:true");
+            Log.verbose(TAG, "sendWencaiRequest:true");
             // A resend always goes through sendRequest and asks for rows from 0 to the full list.
             // The original page start and count are not reused.
             sendRequest(lastHeadList, lastStockList, lastSortId, lastSortOrder, lastMarketList);
@@ -366,11 +366,11 @@ public class WencaiHeadDataManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32237, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.logVerbose(TAG, "replayCount:" + resendCount);
+        Log.verbose(TAG, "replayCount:" + resendCount);
         // Resends stop after RESEND_DELAYS_MILLIS.length attempts until cancelResend resets the
         // count. Removing the pending runnable first keeps at most one resend queued.
         if (resendCount < RESEND_DELAYS_MILLIS.length) {
-            Log.logVerbose(TAG, "ResendTimes:" + RESEND_DELAYS_MILLIS[resendCount]);
+            Log.verbose(TAG, "ResendTimes:" + RESEND_DELAYS_MILLIS[resendCount]);
             GlobalHandler.removeCallbacks(resendRunnable);
             GlobalHandler.postDelayed(resendRunnable, RESEND_DELAYS_MILLIS[resendCount]);
             resendCount++;
@@ -382,10 +382,10 @@ public class WencaiHeadDataManager {
             return;
         }
         if (resendRunnable != null) {
-            Log.logVerbose(TAG, "removeResendRequest remove Runnable");
+            Log.verbose(TAG, "removeResendRequest remove Runnable");
             GlobalHandler.removeCallbacks(resendRunnable);
         } else {
-            Log.logVerbose(TAG, "removeResendRequest  not remove");
+            Log.verbose(TAG, "removeResendRequest  not remove");
         }
         resendCount = 0;
     }
@@ -484,7 +484,7 @@ public class WencaiHeadDataManager {
                     String text = new String(res.getBuffer(), "gbk");
                     if (TextUtils.isEmpty(text)) {
                         reportError("1005", "dataNil", null);
-                        Log.logDebug("am_selfcode", "WencaiHeadDataManager receive String == null " + text);
+                        Log.debug("am_selfcode", "WencaiHeadDataManager receive String == null " + text);
                     } else {
                         JSONObject jsonObject = new JSONObject(text);
                         // Parsing holds the dataModel lock so getStockCodes never copies a
@@ -493,9 +493,9 @@ public class WencaiHeadDataManager {
                             map = parseWencaiData2(jsonObject);
                             if (isNeedRequestResend(jsonObject)) {
                                 scheduleResend();
-                                Log.logVerbose("am_selfcode", "WencaiHeadDataManagerisNeedRequestResend:true");
+                                Log.verbose("am_selfcode", "WencaiHeadDataManagerisNeedRequestResend:true");
                             } else {
-                                Log.logVerbose("am_selfcode", "WencaiHeadDataManagerisNeedRequestResend:false");
+                                Log.verbose("am_selfcode", "WencaiHeadDataManagerisNeedRequestResend:false");
                             }
                             // validateResponse runs after parsing, so a parse error already
                             // reported by reportError makes it skip its checks.
@@ -519,7 +519,7 @@ public class WencaiHeadDataManager {
                 } else {
                     reportError("1004", "modelError", null);
                 }
-                Log.logDebug("am_selfcode", "WencaiHeadDataManager receive struct  type  not StuffResourceStruct ");
+                Log.debug("am_selfcode", "WencaiHeadDataManager receive struct  type  not StuffResourceStruct ");
             }
             // Callbacks are dispatched even when parsing failed. In that case map is null and the
             // model may be empty or only reset.
@@ -773,7 +773,7 @@ public class WencaiHeadDataManager {
                                 // unchanged.
                                 arrayValue = formatValue(arrayValue, unitNameArray, valueTypeNameArray, j - 1);
                             } catch (Exception e) {
-                                Log.logException(e);
+                                Log.printStackTrace(e);
                             }
                             dataModel.getRows().get(j - 1).add(arrayValue);
                         }
@@ -837,11 +837,11 @@ public class WencaiHeadDataManager {
             // The model is cleared before the empty check, so an empty codevalue leaves listeners
             // with an empty model and a null map.
             dataModel.reset();
-            Log.logVerbose(TAG, " parseWencaiData:  " + response.toString());
+            Log.verbose(TAG, " parseWencaiData:  " + response.toString());
             Map<WencaiHead, String> result = null;
             JSONArray codeFields = response.optJSONArray(CODE_VALUE_FIELD);
             if (codeFields != null) {
-                Log.logVerbose(TAG, " receive stock count:  " + codeFields.length());
+                Log.verbose(TAG, " receive stock count:  " + codeFields.length());
 
                 if (codeFields.length() <= 0) {
                     return null;
@@ -861,7 +861,7 @@ public class WencaiHeadDataManager {
                 WencaiHeadDataManager.this.valueOrderNames = itemHeaderNames;
                 result = parseHeadTimestamps(keyOrder, keyIndex, timeStampArray);
 
-                Log.logVerbose(TAG, " parseWencaiData() valueJSON：" + codeFields);
+                Log.verbose(TAG, " parseWencaiData() valueJSON：" + codeFields);
                 fillModelRows(response, codeFields);
             }
             return result;
@@ -1070,12 +1070,12 @@ public class WencaiHeadDataManager {
         }
         // 校验所有必需的参数
         if (stockList == null || headList.size() == 0) {
-            Log.logVerbose(TAG, " sendWencaiRequest nohead or no stock  ");
+            Log.verbose(TAG, " sendWencaiRequest nohead or no stock  ");
             return;
         }
         // 校验股票列表与市场列表的长度是否一致
         if (stockList.size() != marketList.size()) {
-            Log.logVerbose(TAG, "(stock size == market size) == false");
+            Log.verbose(TAG, "(stock size == market size) == false");
             return;
         }
         // 请求参数
@@ -1135,7 +1135,7 @@ public class WencaiHeadDataManager {
             headerSb.append("Url=" + requestParams.toString());
             headerSb.append("\n");
             headerSb.append("flag=post");
-            Log.logVerbose(TAG, " requestTextParams: " + requestParams.toString());
+            Log.verbose(TAG, " requestTextParams: " + requestParams.toString());
 
             WencaiDataNetWork work = new WencaiDataNetWork();
             // The response is checked against these copies of the lists, so later changes to the

@@ -27,7 +27,7 @@ class SelfCfqRequester : NetWorkClinet {
                 )
             }
         } else {
-            Log.logDebug("AddSelfHead", "ERROR cfqParse struct type error")
+            Log.debug("AddSelfHead", "ERROR cfqParse struct type error")
         }
     }
 
@@ -67,11 +67,11 @@ class SelfCfqRequester : NetWorkClinet {
                     try {
                         result[i] = countStrings[i].toInt()
                         if (result[i] < 0) {
-                            Log.logDebug("AddSelfHead", "ERROR cfq count error: " + result[i])
+                            Log.debug("AddSelfHead", "ERROR cfq count error: " + result[i])
                             return null
                         }
                     } catch (e: Exception) {
-                        Log.logDebug(
+                        Log.debug(
                             "AddSelfHead",
                             "ERROR cfq " + i + " : " + countStrings[i] + " can not to int"
                         )
@@ -86,25 +86,25 @@ class SelfCfqRequester : NetWorkClinet {
 
     private fun cfqParse(curveStruct: StuffCurveStruct) {
         val count = readCount(curveStruct)
-        Log.logInfo("AddSelfHead", "INFO cfqParse count: $count")
+        Log.info("AddSelfHead", "INFO cfqParse count: $count")
         if (count > 0) {
             val counts = parseCounts(curveStruct)
             val stockList = parseExtList(curveStruct, 4)
             val marketList = parseExtList(curveStruct, 34338)
             if (counts == null || stockList == null || marketList == null) {
-                Log.logDebug("AddSelfHead", "ERROR cfqParse ext data include null")
+                Log.debug("AddSelfHead", "ERROR cfqParse ext data include null")
                 return
             }
             // All three lists must line up with the declared count, one entry per stock.
             if (counts.size != count || stockList.size != count || marketList.size != count) {
-                Log.logDebug("AddSelfHead", "ERROR cfqParse ext data has different size")
+                Log.debug("AddSelfHead", "ERROR cfqParse ext data has different size")
                 return
             }
             var sum = 0
             for (c in counts) {
                 sum += c
             }
-            Log.logInfo("AddSelfHead", "INFO cfq total count: $sum")
+            Log.info("AddSelfHead", "INFO cfq total count: $sum")
             val timeArray = curveStruct.getData(DATA_KEY_1)
             val close = curveStruct.getData(DATA_KEY_463)
             val cfqList = curveStruct.getData(DATA_KEY_454)
@@ -113,7 +113,7 @@ class SelfCfqRequester : NetWorkClinet {
             if (timeArray == null || close == null || cfqList == null ||
                 hflqList == null || lflqList == null
             ) {
-                Log.logDebug("AddSelfHead", "ERROR cfqParse data include null")
+                Log.debug("AddSelfHead", "ERROR cfqParse data include null")
                 return
             }
             // The row arrays must hold exactly the sum of all counts; with counts 3 and 2, each
@@ -124,7 +124,7 @@ class SelfCfqRequester : NetWorkClinet {
                 hflqList.size != sum ||
                 lflqList.size != sum
             ) {
-                Log.logDebug("AddSelfHead", "ERROR cfqParse data has different size")
+                Log.debug("AddSelfHead", "ERROR cfqParse data has different size")
                 return
             }
             val map: MutableMap<String, CfqFactor> = HashMap()
@@ -162,7 +162,7 @@ class SelfCfqRequester : NetWorkClinet {
                 }
             }
             if (map.isNotEmpty()) {
-                Log.logDebug("AddSelfHead", "INFO cfqParse over, new data: " + map.size)
+                Log.debug("AddSelfHead", "INFO cfqParse over, new data: " + map.size)
                 AddSelfHeadManager.updateFactors(map)
             }
         }
@@ -207,10 +207,10 @@ class SelfCfqRequester : NetWorkClinet {
             GlobalHandler.postToMain {
                 if (timeUp) {
                     lastRequestTime = System.currentTimeMillis()
-                    Log.logInfo("AddSelfHead", "INFO time up, clear cfq")
+                    Log.info("AddSelfHead", "INFO time up, clear cfq")
                     AddSelfHeadManager.clearFactors()
                 }
-                Log.logInfo("AddSelfHead", "INFO request cfq: " + addCodeArray.size)
+                Log.info("AddSelfHead", "INFO request cfq: " + addCodeArray.size)
                 MiddlewareProxy.sendRequest(
                     frameId, 4076, QueueManagement.getInstanceId(
                         this

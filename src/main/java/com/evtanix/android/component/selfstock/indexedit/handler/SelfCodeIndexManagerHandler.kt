@@ -30,7 +30,7 @@ class SelfCodeIndexManagerHandler : GroupHandler {
     override fun onReceiveGroup2(groupString: String) {
         val proxy = PatchProxy.proxy(arrayOf<Any?>(groupString), this, changeQuickRedirect, false, 32767, arrayOf(String::class.java), Void.TYPE)
         if (!proxy.isSupported) {
-            Log.logVerbose(TAG, "receive string = $groupString")
+            Log.verbose(TAG, "receive string = $groupString")
             // An empty or null push is only logged to the trace and does not trigger a request.
             if (TextUtils.isEmpty(groupString)) {
                 sendTraceLog("received push msg is null.")

@@ -171,7 +171,7 @@ class FalconShare {
                 // On every share result the Falcon app for appId is relaunched, whatever resCode
                 // is.
                 override fun onShareResult(sdkType: Int, resCode: Int) {
-                    Log.logVerbose("FalconShare", appId)
+                    Log.verbose("FalconShare", appId)
                     FalconJumpClient.getInstance().launchFalconByAppId(appId)
                 }
 

@@ -613,7 +613,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
         // Screen positions are turned into k-line coordinates, with the drag distance applied only
         // to the left edge.
         int[] points = this.sectionPage.getRealpositionLeft(((float) this.rightPadding) + leftposition - ((float) this.leftPadding) + distance, (((float) (getWidth() - this.leftPadding)) - rightposition) - ((float) this.rightPadding));
-        Log.d(TAG, "onLeftMove leftposition=" + leftposition + " rightposition=" + rightposition + " delta=" + delta);
+        Log.debug(TAG, "onLeftMove leftposition=" + leftposition + " rightposition=" + rightposition + " delta=" + delta);
         if (points != null) {
             // Moving the left edge right narrows the window, so a positive delta means zooming
             // down.
@@ -630,7 +630,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
         // Here the drag distance is applied only to the right edge.
         float right = (((float) (getWidth() - this.leftPadding)) - rightposition) - ((float) this.rightPadding) + distance;
         int[] points = this.sectionPage.getRealpositionRight(left, right);
-        Log.d(TAG, "onRightMove leftposition=" + leftposition + " rightposition=" + rightposition + " delta=" + delta + " left=" + left + " right=" + right);
+        Log.debug(TAG, "onRightMove leftposition=" + leftposition + " rightposition=" + rightposition + " delta=" + delta + " left=" + left + " right=" + right);
         if (points != null) {
             // For the right edge a negative delta narrows the window.
             updateVisibleRange(points[0], points[1], points[2], points[3], delta < 0.0f);

@@ -239,7 +239,7 @@ public class TouchShadeLayout extends RelativeLayout
                         int.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d("TouchShadeLayout", "updateBoundary left=" + leftMargin + " right=" + rightMargin + " leftPoint=" + leftPoint + " rightPoint=" + rightPoint + " zoomdown=" + zoomDown);
+        Log.debug("TouchShadeLayout", "updateBoundary left=" + leftMargin + " right=" + rightMargin + " leftPoint=" + leftPoint + " rightPoint=" + rightPoint + " zoomdown=" + zoomDown);
         // A twinkle happens only when a limit is reached while zooming further toward it: span 5
         // when zooming down, or span 120 when zooming up. Any other span stops a running twinkle.
         if (rightPoint - leftPoint == 5) {

@@ -35,7 +35,7 @@ public class AdditionalCalculator {
 
             int[] dataids = desc.getDataIds();
             if (dataids == null || dataids.length == 0) {
-                Log.e(ADDITIONAL_TAG, "dataIds is error when calculateFenshi_zhangfu");
+                Log.error(ADDITIONAL_TAG, "dataIds is error when calculateFenshi_zhangfu");
                 return null;
             }
 
@@ -57,7 +57,7 @@ public class AdditionalCalculator {
 
             int[] saveDataIds = desc.getDrawDataIds();
             if (saveDataIds == null || saveDataIds.length < 2) {
-                Log.e(ADDITIONAL_TAG, "saveDataIds is null when calculateFenshi_additional_zhangdiefu");
+                Log.error(ADDITIONAL_TAG, "saveDataIds is null when calculateFenshi_additional_zhangdiefu");
                 return null;
             }
             int itemPoints = data.length;
@@ -147,7 +147,7 @@ public class AdditionalCalculator {
         }
         int indexLength = indexTimes.length;
         if (indexLength == 0) {
-            Log.e(ADDITIONAL_TAG, "times.length == 0 ");
+            Log.error(ADDITIONAL_TAG, "times.length == 0 ");
             return null;
         }
 
@@ -157,13 +157,13 @@ public class AdditionalCalculator {
         }
         int indexPriceLength = indexClosePrices.length;
         if (indexPriceLength == 0) {
-            Log.e(ADDITIONAL_TAG, "closePrices.length == 0 ");
+            Log.error(ADDITIONAL_TAG, "closePrices.length == 0 ");
             return null;
         }
 
         int[] saveDataIds = desc.getDrawDataIds();
         if (saveDataIds == null || saveDataIds.length == 0) {
-            Log.e(ADDITIONAL_TAG, "saveDataIds is null when calculatekline_additional_zhangdiefu");
+            Log.error(ADDITIONAL_TAG, "saveDataIds is null when calculatekline_additional_zhangdiefu");
             return null;
         }
 

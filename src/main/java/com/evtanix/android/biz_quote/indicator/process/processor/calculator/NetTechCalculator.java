@@ -42,13 +42,13 @@ public class NetTechCalculator {
             }
 
             if (times == null || indexTimes == null) {
-                Log.e(NET_TECH_TAG, "time is null when calculateNetTech");
+                Log.error(NET_TECH_TAG, "time is null when calculateNetTech");
                 return;
             }
 
             int[] dataids = desc.getDrawDataIds();
             if (dataids == null || dataids.length == 0) {
-                Log.e(NET_TECH_TAG, "dataIds is error when calculateNetTech");
+                Log.error(NET_TECH_TAG, "dataIds is error when calculateNetTech");
                 return;
             }
 
@@ -111,13 +111,13 @@ public class NetTechCalculator {
             }
 
             if (indexTimes == null) {
-                Log.e(NET_TECH_TAG, "time is null when calculateNetTech");
+                Log.error(NET_TECH_TAG, "time is null when calculateNetTech");
                 return;
             }
 
             int[] dataids = desc.getDrawDataIds();
             if (dataids == null || dataids.length == 0) {
-                Log.e(NET_TECH_TAG, "dataIds is error when calculateNetTech");
+                Log.error(NET_TECH_TAG, "dataIds is error when calculateNetTech");
                 break;
             }
 
@@ -177,7 +177,7 @@ public class NetTechCalculator {
                                                    StuffCurveStruct baseStruct) {
         String[] colors = desc.getColors();
         if (colors == null || colors.length < 3) {
-            Log.e(NET_TECH_TAG, "colors is error when calculateNetTech_zhangfu");
+            Log.error(NET_TECH_TAG, "colors is error when calculateNetTech_zhangfu");
             return false;
         }
 

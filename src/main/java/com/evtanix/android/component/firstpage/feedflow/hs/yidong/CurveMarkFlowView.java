@@ -409,7 +409,7 @@ public class CurveMarkFlowView extends View {
         layoutWidth = measureWidth();
         layoutHeight = getLayoutHeight();
         setMeasuredDimension(layoutWidth, layoutHeight);
-        Log.logInfo(TAG, "CurveMarkFlowView_onMeasure() : [" + layoutWidth + ", " + layoutHeight + "]");
+        Log.info(TAG, "CurveMarkFlowView_onMeasure() : [" + layoutWidth + ", " + layoutHeight + "]");
     }
 
     @Override
@@ -417,7 +417,7 @@ public class CurveMarkFlowView extends View {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false,
                 22720, new Class[]{Canvas.class}, Void.TYPE).isSupported)
             return;
-        Log.logInfo(TAG, "CurveMarkFlowView_onDraw() :");
+        Log.info(TAG, "CurveMarkFlowView_onDraw() :");
         super.onDraw(canvas);
 
         int draw = canvas.save();

@@ -143,7 +143,7 @@ public class ZhangDieModelImpl implements IZhangDieModel {
                 pmScore = HexinApplication.getApplication().getResources().getString(com.evtanix.ifind.android.R.string.pmzj_panmian_score_l4);
             }
         } catch (NumberFormatException e) {
-            Log.logInfo(logTag, "transPmScore() " + e);
+            Log.info(logTag, "transPmScore() " + e);
             e.printStackTrace();
         }
         return pmScore;
@@ -171,7 +171,7 @@ public class ZhangDieModelImpl implements IZhangDieModel {
                 scoreLabel = HexinApplication.getApplication().getResources().getString(com.evtanix.ifind.android.R.string.pmzj_score_l5);
             }
         } catch (NumberFormatException e) {
-            Log.logInfo(logTag, "transPmScore() " + e);
+            Log.info(logTag, "transPmScore() " + e);
             e.printStackTrace();
         }
         return scoreLabel;

@@ -124,7 +124,7 @@ public class SelfCodeOperationDataParse {
             // well as the lists.
             model.setAction(action);
         } catch (JSONException ex) {
-            Log.logException(ex);
+            Log.printStackTrace(ex);
         }
 
         return model;

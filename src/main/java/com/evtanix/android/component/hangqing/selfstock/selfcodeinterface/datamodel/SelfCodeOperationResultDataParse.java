@@ -80,7 +80,7 @@ public class SelfCodeOperationResultDataParse {
 
             json.put(SELF_CODE_LIST_KEY, array);
         } catch (JSONException ex) {
-            Log.logException(ex);
+            Log.printStackTrace(ex);
         }
 
         return json;

@@ -452,7 +452,7 @@ public class BondFenShiHeadLineView extends View {
                 this.digitalTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/digital.otf");
                 HexinApplication.getInstance().setTypeface(this.digitalTypeface);
             } catch (Exception e) {
-                Log.d(" BondFenShiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
+                Log.debug(" BondFenShiHeadLineView ", "FONT_TTF CAN NOIT SUPPORT");
                 this.digitalTypeface = Typeface.DEFAULT;
             }
         }

@@ -125,7 +125,7 @@ public class EarlyStockPickClient {
                         if (callBack != null) {
                             callBack.onResult(null);
                         }
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
 
                     @Override

@@ -46,7 +46,7 @@ class HKCallAuctionHistoryDataClient {
                     )
                 }
             } catch (e: Exception) {
-                Log.logException(e)
+                Log.printStackTrace(e)
             }
             // The date is passed back so the listener can tell which request a result belongs to.
             GlobalHandler.post { notifyHistoryResult(listener, date, historyData) }

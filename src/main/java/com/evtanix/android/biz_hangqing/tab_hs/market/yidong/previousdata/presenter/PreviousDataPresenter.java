@@ -61,7 +61,7 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
                 .url(url)
                 .client(HxHttpTools.getHttpClient())
                 .execute();
-        Log.w(TAG, content);
+        Log.warn(TAG, content);
         // A null or empty body ends the stream with an error, so the view gets loadFailed rather
         // than onNext.
         if (TextUtils.isEmpty(content)){

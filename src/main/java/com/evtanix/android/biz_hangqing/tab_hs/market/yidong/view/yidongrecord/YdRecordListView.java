@@ -311,7 +311,7 @@ public class YdRecordListView extends LinearLayout implements IDataReceiveListen
             // invalid.
             timeInMillis = Long.parseLong(timeInSeconds) * 1000;
         } catch (NumberFormatException e) {
-            Log.d(TAG, "Wrong timeTag~!");
+            Log.debug(TAG, "Wrong timeTag~!");
         }
         return timeInMillis;
     }

@@ -273,7 +273,7 @@ public class RealTimeStockData implements NetWorkClinet {
                 linkedListStockInfoMap.put(stockId, yidongStockInfo);
             }
         } catch (IndexOutOfBoundsException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         // An empty result is returned as null, and receive turns that into an error.
         return linkedListStockInfoMap.size() > 0 ? linkedListStockInfoMap : null;

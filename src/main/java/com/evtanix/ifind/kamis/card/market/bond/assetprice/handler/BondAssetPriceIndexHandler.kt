@@ -20,7 +20,7 @@ class BondAssetPriceIndexHandler : GroupHandler {
      * logged, never parsed.
      */
     override fun onReceiveGroup2(groupString: String) {
-        Log.logVerbose(logTag, "receive string = $groupString")
+        Log.verbose(logTag, "receive string = $groupString")
         when {
             // Empty or null pushes are reported to the trace log and otherwise ignored.
             TextUtils.isEmpty(groupString) -> {

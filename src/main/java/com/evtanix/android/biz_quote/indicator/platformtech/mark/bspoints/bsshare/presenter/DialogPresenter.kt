@@ -106,7 +106,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                         stockName
                     )
                 )
-                Log.logSpeed(
+                Log.speedLog(
                     2205,
                     1213,
                     stuffBaseStruct.getInstanceId(),
