@@ -271,7 +271,7 @@ public class ActionsHelper {
         }
         // Returns true only when the page is in the login set and the user is logged out. Login is
         // then started, but the page is not reopened afterwards.
-        if (LOGIN_REQUIRED_PAGE_IDS.contains(pageId) && !MiddlewareProxy.isUserLogin()) {
+        if (LOGIN_REQUIRED_PAGE_IDS.contains(pageId) && !MiddlewareProxy.isUserLoggedIn()) {
             Hexin hexin = MiddlewareProxy.getHexin();
             MiddlewareProxy.gotoLogin(hexin);
             return true;
@@ -467,7 +467,7 @@ public class ActionsHelper {
         entriy.type = i;
         // The group is labelled with the all-stocks string and uses groupId "quanbu". type picks
         // the group and ext holds the caller's string.
-        entriy.longName = ResFinder.getString(MiddlewareProxy.getContext(), R.string.ifind_string_all);
+        entriy.longName = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
         entriy.ext = str;
@@ -528,7 +528,7 @@ public class ActionsHelper {
         SelfCodeEntriy entriy = new SelfCodeEntriy();
         entriy.shorName = null;
         entriy.type = i;
-        entriy.longName = ResFinder.getString(MiddlewareProxy.getContext(), R.string.ifind_string_all);
+        entriy.longName = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
         EQParam param = new EQParam(-1, entriy);

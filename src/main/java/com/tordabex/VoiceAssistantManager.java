@@ -352,8 +352,8 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("platform", "android");
             return_json.put("va_robot_url", getRobotUrl());
             // 仅页面容器需要计算状态栏高度
-            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getActivity(), MiddlewareProxy.getContext()) : 0;
-            int statusHeight = DpToPXUtil.dipToPx(MiddlewareProxy.getContext(), statusBarType);
+            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getActivity(), MiddlewareProxy.getAppContext()) : 0;
+            int statusHeight = DpToPXUtil.dipToPx(MiddlewareProxy.getAppContext(), statusBarType);
             return_json.put("statusBarHeight", statusHeight);
 
             return_json.putOpt(SUPPORT_INPUT_UPLOAD_KEY, Boolean.TRUE);

@@ -220,7 +220,7 @@ public class AndroidAppFrame extends EQAppFrame {
         // references to the same managers.
         this.uiManager = null;
         MiddlewareProxy.clearManagers();
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
             analysis.setStatus(0);
             analysis.saveData();
@@ -696,7 +696,7 @@ public class AndroidAppFrame extends EQAppFrame {
             //魅族用户
             com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "meizu push");
             HexinUtils.savePushType("meizu");
-        } else if ("vivo_origin".equals(phoneBrand) && PushClient.getInstance(MiddlewareProxy.getContext()).isSupport()) {
+        } else if ("vivo_origin".equals(phoneBrand) && PushClient.getInstance(MiddlewareProxy.getAppContext()).isSupport()) {
             //VIVO用户
             com.evtanix.util.Log.verbose(TAG_SET_PUSH_TYPE, "vivo push");
             HexinUtils.savePushType("vivo");

@@ -1024,7 +1024,7 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
                         String stockCode = (String) value;
                         String market = MiddlewareProxy.getMarketId(stockCode);
                         String stockName = MiddlewareProxy.getStockName(stockCode);
-                        String hxStockCode = MiddlewareProxy.getStockNameByCode(stockCode);
+                        String hxStockCode = MiddlewareProxy.getStockName(stockCode);
                         info = new EQLookedStockInfo(stockCode, stockName, market, delta,hxStockCode);
                     }
                 }

@@ -93,7 +93,7 @@ public class GoToPageProxy {
             return;
         }
         String stockName = MiddlewareProxy.getStockName(stockcode);
-        String code = MiddlewareProxy.getStockNameByCode(stockcode);
+        String code = MiddlewareProxy.getStockName(stockcode);
         String marketId = MiddlewareProxy.getMarketId(stockcode);
         EQGotoFrameAction action = new EQGotoFrameAction(1, 5233, false);
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockcode, code, marketId);

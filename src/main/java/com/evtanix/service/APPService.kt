@@ -379,7 +379,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Boolean
         }
-        return MiddlewareProxy.isUserLogin()
+        return MiddlewareProxy.isUserLoggedIn()
     }
 
     override fun isSwitchOn(): Boolean {

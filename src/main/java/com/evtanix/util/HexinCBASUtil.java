@@ -1400,7 +1400,7 @@ public class HexinCBASUtil {
                 110631, new Class[]{String.class, int.class}, void.class).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         // A null object or a missing analysis service drops the record silently.
         if (analysis != null && behaviorObj != null) {
             analysis.recordBehavior(behaviorObj, actionType, UserBehaviorAnalysis.getSessionId());
@@ -1449,7 +1449,7 @@ public class HexinCBASUtil {
                 new Class[]{String.class, int.class, long.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null && actionObj != null) {
             analysis.recordTapBehavior(actionObj, actionType, actionTime, tap_x, tap_y);
         }
@@ -1609,7 +1609,7 @@ public class HexinCBASUtil {
                 new Class[]{int.class, String.class}, void.class).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         // Empty records are never sent.
         if (analysis != null && !TextUtils.isEmpty(cbasInfo)) {
             analysis.recordCbas(actionType, UserBehaviorAnalysis.getSessionId(), cbasInfo);
@@ -1819,7 +1819,7 @@ public class HexinCBASUtil {
                 new Class[]{String.class, String.class, Map.class}, void.class).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
             StringBuilder builder = new StringBuilder();
             builder.append("af_");
@@ -2012,7 +2012,7 @@ public class HexinCBASUtil {
                 new Class[]{String.class, String.class, Map.class}, void.class).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
             StringBuilder builder = new StringBuilder();
             builder.append("af_");

@@ -173,8 +173,8 @@ class AiKnowledgeBaseManager {
                         // dialog.
                         instance.dismissDialog()
                         ToastUtil.showTextToastOnMain(
-                            MiddlewareProxy.getContext(),
-                            MiddlewareProxy.getContext()?.resources?.getString(R.string.ifind_string_ai_has_delete),
+                            MiddlewareProxy.getAppContext(),
+                            MiddlewareProxy.getAppContext()?.resources?.getString(R.string.ifind_string_ai_has_delete),
                             2000
                         )
                         // Reports false to the stored callback once the server confirms removal,
@@ -182,8 +182,8 @@ class AiKnowledgeBaseManager {
                         instance.notifyCallback(false)
                     } else {
                         ToastUtil.showTextToastOnMain(
-                            MiddlewareProxy.getContext(),
-                            MiddlewareProxy.getContext()?.resources?.getString(R.string.request_failed),
+                            MiddlewareProxy.getAppContext(),
+                            MiddlewareProxy.getAppContext()?.resources?.getString(R.string.request_failed),
                             2000
                         )
                     }
@@ -191,8 +191,8 @@ class AiKnowledgeBaseManager {
 
                 override fun onParseError(e: Exception?) {
                     ToastUtil.showTextToastOnMain(
-                        MiddlewareProxy.getContext(),
-                        MiddlewareProxy.getContext()
+                        MiddlewareProxy.getAppContext(),
+                        MiddlewareProxy.getAppContext()
                             ?.resources?.getString(R.string.request_failed),
                         2000
                     )

@@ -36,7 +36,7 @@ class WebReportManager {
 
     private fun createDialog() {
         // Falls back to the application context when no activity is available.
-        val context: Context = AppProvider.getActivity() ?: MiddlewareProxy.getContext()
+        val context: Context = AppProvider.getActivity() ?: MiddlewareProxy.getAppContext()
         var tabHeight = context.resources?.getDimensionPixelSize(com.evtanix.form.R.dimen.tab_standard_height) ?: 0
         val statusBarHeight = context.resources?.getDimensionPixelSize(R.dimen.DP_44) ?: 0
         var paddingBottom = ScreenUtils.getStatusBarHeightFromSystem(context)

@@ -28,16 +28,16 @@ class CardEditRequestManager {
 
     private fun saveCardData(key: String, userId: String, value: GlobalCardModel.Data, isChangeAccount: Boolean) {
         val localManager = CardEditLocalManager.instance
-        val appContext = MiddlewareProxy.getContext()
+        val appContext = MiddlewareProxy.getAppContext()
         if (!localManager.hasSavedData(appContext, key, userId)) {
             GlobalCardManager.instance.saveCard(appContext, key, userId, value, false, true, isChangeAccount)
         } else {
             val localManager1 = CardEditLocalManager.instance
-            val appContext1 = MiddlewareProxy.getContext()
+            val appContext1 = MiddlewareProxy.getAppContext()
             val oldValue = localManager1.getSavedModel(appContext1, key, userId)
             //判断是否编辑过
             if (value.edit == "0" || value.nonTimeStamp >= oldValue.nonTimeStamp) {
-                val appContext2 = MiddlewareProxy.getContext()
+                val appContext2 = MiddlewareProxy.getAppContext()
                 GlobalCardManager.instance.saveCard(appContext2, key, userId, value, false, true, isChangeAccount)
             }
         }
@@ -85,7 +85,7 @@ class CardEditRequestManager {
                 uploadConfig("firstPageMarket", userId, storeToolData)
                 if (refreshData) {
                     GlobalCardManager.instance.putCardModel(storeToolData, "firstPageMarket")
-                    val appContext = MiddlewareProxy.getContext()
+                    val appContext = MiddlewareProxy.getAppContext()
                     CardEditLocalManager.instance.saveModel(appContext, "firstPageMarket", userId, storeToolData)
                 }
             }
@@ -144,7 +144,7 @@ class CardEditRequestManager {
             
             // 针对模拟交易的特殊处理：iPad 上跳过，否则改用模拟交易
             if ("jy" == moduleName && !WeituoOfflineManager.getInstance().shouldShowOfflineTip()!!) {
-                if (AppProvider.isIpad(MiddlewareProxy.getContext())) {
+                if (AppProvider.isIpad(MiddlewareProxy.getAppContext())) {
                     continue
                 }
                 moduleName = offlineTradeName
@@ -185,17 +185,17 @@ class CardEditRequestManager {
             override fun onParseFinish(data: NewBaseResponseModel<String>?) {
                 if (data != null) {
                     if (data.subCode != "0") {
-                        CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getContext(), pageKey, userId, model, true)
+                        CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getAppContext(), pageKey, userId, model, true)
                     } else {
-                        CardEditLocalManager.instance.clearSaved(MiddlewareProxy.getContext(), pageKey, userId)
+                        CardEditLocalManager.instance.clearSaved(MiddlewareProxy.getAppContext(), pageKey, userId)
                     }
                 } else {
-                    CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getContext(), pageKey, userId, model, true)
+                    CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getAppContext(), pageKey, userId, model, true)
                 }
             }
 
             override fun onFailed(canToast: Boolean) {
-                CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getContext(), pageKey, userId, model, true)
+                CardEditLocalManager.instance.saveModelRecord(MiddlewareProxy.getAppContext(), pageKey, userId, model, true)
             }
         })
     }

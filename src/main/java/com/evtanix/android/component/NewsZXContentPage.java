@@ -231,7 +231,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
             shareManager.setShareModel(shareModel);
             shareManager.share();
             Log.info("showweixindialog", shareModel.shareUrl);
-            UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+            UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
             if (analysis != null) {
                 analysis.onEvent("share_zx", 1, UserBehaviorAnalysis.getExtraParams());
             }
@@ -277,10 +277,10 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                                 NewsZXContentPage.this.shareToWeixin();
                             }
                             // Unlike shareToWeixin, this assumes the analysis object is non-null.
-                            MiddlewareProxy.getUserBehaviorAnalysis().onEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.getExtraParams());
+                            MiddlewareProxy.getBehaviorAnalysis().onEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.getExtraParams());
                         } else if (view.getId() == com.fennevex.R.id.title_bar_right2) {
                             MiddlewareProxy.showFontSetting(NewsZXContentPage.this, NewsZXContentPage.this.getContext());
-                            MiddlewareProxy.getUserBehaviorAnalysis().onEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.getExtraParams());
+                            MiddlewareProxy.getBehaviorAnalysis().onEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.getExtraParams());
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                     shareManager.share();
                 }
                 SPConfig.putString(getContext(), "_sp_f10_button", "f10_selected_url", "");
-                UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+                UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
                 if (analysis != null) {
                     analysis.onEvent("share_zx", 1, UserBehaviorAnalysis.getExtraParams());
                 }

@@ -669,7 +669,7 @@ public class StockPoolWebClinet extends LinearLayout implements
                     }
                 }
                 String name = MiddlewareProxy.getStockName(stockCode);
-                String codename = MiddlewareProxy.getStockNameByCode(stockCode);
+                String codename = MiddlewareProxy.getStockName(stockCode);
                 queueId = requestQueueId();
                 MiddlewareProxy.addSelfStock(
                         5233,

@@ -57,7 +57,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
      */
     private AutoUpdateManager() {
         timer = new Timer("timer_AutoUpdateManager");
-        Context context = MiddlewareProxy.getContext();
+        Context context = MiddlewareProxy.getAppContext();
         if (context == null) {
             return;
         }

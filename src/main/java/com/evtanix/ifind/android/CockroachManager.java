@@ -95,7 +95,7 @@ public class CockroachManager {
                     }
                 });
 
-        Cockroach.h(MiddlewareProxy.getContext(), new com.wanjian.cockroach.ExceptionHandler() {
+        Cockroach.h(MiddlewareProxy.getAppContext(), new com.wanjian.cockroach.ExceptionHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -167,7 +167,7 @@ public class CockroachManager {
         ExceptionLogHelper.crashTime = time;
         ExceptionLogHelper.phoneModel = Build.MODEL;
         ExceptionLogHelper.osVersion = Build.VERSION.RELEASE;
-        HangqingConfigManager mgr = new HangqingConfigManager(MiddlewareProxy.getContext());
+        HangqingConfigManager mgr = new HangqingConfigManager(MiddlewareProxy.getAppContext());
 
         ExceptionLogHelper.svnVersion = mgr.getValue("svnver");
         ExceptionLogHelper.extraInfo = ExceptionLogHelper.buildExtraInfo();
@@ -208,9 +208,9 @@ public class CockroachManager {
         }
         ExceptionLogHelper.stackTrace = msg + ExceptionLogHelper.stackTrace;
         try {
-            DefaultExceptionHandler.saveLog(MiddlewareProxy.getContext(), fileName);
-            ExceptionHandler.processLog(MiddlewareProxy.getContext(),
-                    MiddlewareProxy.getContext().getFilesDir().getAbsolutePath(),
+            DefaultExceptionHandler.saveLog(MiddlewareProxy.getAppContext(), fileName);
+            ExceptionHandler.processLog(MiddlewareProxy.getAppContext(),
+                    MiddlewareProxy.getAppContext().getFilesDir().getAbsolutePath(),
                     fileName);
         } catch (Throwable localObject) {
             StringWriter sw = new StringWriter();
@@ -234,7 +234,7 @@ public class CockroachManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59999, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String json = HotUpdateCtrl.readFile(MiddlewareProxy.getContext(), "json/CrashConfig.json");
+        String json = HotUpdateCtrl.readFile(MiddlewareProxy.getAppContext(), "json/CrashConfig.json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject crashConfig = new JSONObject(json);
@@ -270,11 +270,11 @@ public class CockroachManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59998, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent(MiddlewareProxy.getContext(), Hexin.class);
+        Intent intent = new Intent(MiddlewareProxy.getAppContext(), Hexin.class);
         // NEW_TASK is required to start an activity from a non-activity context; CLEAR_TASK drops
         // the crashed back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        MiddlewareProxy.getContext().startActivity(intent);
+        MiddlewareProxy.getAppContext().startActivity(intent);
     }
 
     /**
@@ -306,7 +306,7 @@ public class CockroachManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60005, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getContext());
+                    CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getAppContext());
                     builder.setMessage(currentModel.getMsg()).setCancelable(false).setCanceledOnTouchOutside(false)
                             .setNegativeButton("继续", new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -343,7 +343,7 @@ public class CockroachManager {
 
         } else if (currentModel.getStyle() == 3) {
             // Styles other than 1, 2 and 3 fall through with no action.
-            ToastUtil.show(MiddlewareProxy.getContext(), currentModel.getMsg(), 2000);
+            ToastUtil.show(MiddlewareProxy.getAppContext(), currentModel.getMsg(), 2000);
         }
     }
 

@@ -2388,7 +2388,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (item == null) {
             return true;
         }
-        final UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        final UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
             analysis.onMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentPageId());
         }

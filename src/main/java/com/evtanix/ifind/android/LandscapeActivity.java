@@ -436,7 +436,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
 			analysis.recordMenuItemSelected(item.getItemId(), MiddlewareProxy.getCurrentPageId());
 		}
@@ -552,7 +552,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 		getResources().updateConfiguration(configuration, screenMetrics);
 		// count 统计
 		int pageId = MiddlewareProxy.getCurrentPageId();
-		UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
 			analysis.recordScreenChange(pageId);
 		}
@@ -730,7 +730,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	}
 
 	private void reportKeyEvent(int keyCode) {
-		UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
 			analysis.recordKeyEvent(keyCode);
 		}

@@ -960,7 +960,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         if (patchProxyResult.isSupported) {
             return (boolean) patchProxyResult.result;
         }
-        UserBehaviorAnalysis mtl = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis mtl = MiddlewareProxy.getBehaviorAnalysis();
         if (mtl != null) {
             // Menu, Back and Search are recorded with actions 2, 1 and 0 under the same page code,
             // before any navigation.

@@ -496,7 +496,7 @@ public class ScreenChangeManager {
                         }
                     }
                     int behavior = MiddlewareProxy.getCurrentFrameId();
-                    UserBehaviorAnalysis ua = MiddlewareProxy.getUserBehaviorAnalysis();
+                    UserBehaviorAnalysis ua = MiddlewareProxy.getBehaviorAnalysis();
                     if (ua != null) {
                         ua.onFrameChanged(behavior);
                     }

@@ -195,7 +195,7 @@ public class HotUpdateControl implements View.OnClickListener, ITinkerPatchResul
         setButtonsVisible(true);
         setLoadingVisible(false);
         //3. 记录
-        HotUpdateCtrl.getInstance(MiddlewareProxy.getContext()).markPatchInstalled(updateModel.getEngineCode());
+        HotUpdateCtrl.getInstance(MiddlewareProxy.getAppContext()).markPatchInstalled(updateModel.getEngineCode());
     }
 
     public void setButtonsVisible(boolean enabled) {

@@ -189,7 +189,7 @@ public class NoViewPDFActivityManager {
                 File file = new File(filePath);
                 if (!file.exists()) {
                     try {
-                        filePath = getPathFromUri(MiddlewareProxy.getContext(), fileUri);
+                        filePath = getPathFromUri(MiddlewareProxy.getAppContext(), fileUri);
                     } catch (Exception e) {
                         // An empty path makes the method return false without calling the
                         // callback.
@@ -200,7 +200,7 @@ public class NoViewPDFActivityManager {
                 // Above API 19 the document-aware lookup is used; otherwise the "_data" column is
                 // queried directly.
                 if (Build.VERSION.SDK_INT > 19) {
-                    filePath = getPathFromUri(MiddlewareProxy.getContext(), fileUri);
+                    filePath = getPathFromUri(MiddlewareProxy.getAppContext(), fileUri);
                 } else {
                     filePath = queryDataPath(fileUri);
                 }

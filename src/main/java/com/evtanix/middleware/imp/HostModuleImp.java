@@ -343,7 +343,7 @@ public class HostModuleImp implements IModule {
                 MiddlewareProxy.hideVoiceAssistant();
                 break;
             case 4215:
-                LuyanModuleProxy.handleLuyanEvent((Map) moduleEvent.getData());
+                LuyanModuleProxy.handleLuyanEvent((Map) moduleEvent.getParam());
                 break;
             case 4226:
                 setIsShowLogOutDialog(moduleEvent);
@@ -484,7 +484,7 @@ public class HostModuleImp implements IModule {
                 jumpAddSelfCodePage(moduleEvent);
                 break;
             case 65650:
-                ActionsHelper.handleAction((String) moduleEvent.getData());
+                ActionsHelper.handleAction((String) moduleEvent.getParam());
                 break;
             case 65907:
                 setCurrentPageStockInfo(moduleEvent);
@@ -507,7 +507,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105996, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean isBackground = (Boolean) moduleEvent.getData();
+        boolean isBackground = (Boolean) moduleEvent.getParam();
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
             communicationService.onActivityStateChange(isBackground);
@@ -522,7 +522,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105997, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Activity activity = (Activity) moduleEvent.getData();
+        Activity activity = (Activity) moduleEvent.getParam();
         if (activity == null) {
             activity = MiddlewareProxy.getCurrentActivity();
         }
@@ -581,10 +581,10 @@ public class HostModuleImp implements IModule {
         }
         switch (moduleEvent.getType()) {
             case 4149:
-                MiddlewareProxy.addStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getData());
+                MiddlewareProxy.addStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getParam());
                 break;
             case 4150:
-                MiddlewareProxy.removeStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getData());
+                MiddlewareProxy.removeStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getParam());
                 break;
         }
     }
@@ -597,7 +597,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         int eventType = moduleEvent.getType();
-        Context currentActivity = (Context) moduleEvent.getData();
+        Context currentActivity = (Context) moduleEvent.getParam();
         switch (eventType) {
             case 4152:
                 CameraHelper.takePicture(currentActivity, moduleEvent.getExtraOrDefault("execute_camera_is_edit", false), (Map) moduleEvent.getExtra("execute_camera_map"), (CameraHelperListener.OnCameraBackListener) moduleEvent.getExtra("execute_camera_back_listener"));
@@ -630,7 +630,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105908, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Boolean bool = (Boolean) moduleEvent.getData();
+        Boolean bool = (Boolean) moduleEvent.getParam();
         MiddlewareProxy.setIsMyCollectionNeedRefresh(bool);
     }
 
@@ -654,7 +654,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105911, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String action = (String) moduleEvent.getData();
+        String action = (String) moduleEvent.getParam();
         Object apply = moduleEvent.getExtra("execute_runtimedata_data");
         switch (action) {
             case "execute_view_detail_not_refresh":
@@ -676,7 +676,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String path = (String) moduleEvent.getData();
+        String path = (String) moduleEvent.getParam();
         String result = JSONParseToList.readFile(path);
         return result;
     }
@@ -690,8 +690,8 @@ public class HostModuleImp implements IModule {
             return;
         }
         boolean needWait = true;
-        if (moduleEvent.getData() != null) {
-            needWait = (boolean) moduleEvent.getData();
+        if (moduleEvent.getParam() != null) {
+            needWait = (boolean) moduleEvent.getParam();
         }
         MiddlewareProxy.requestFlush(needWait);
     }
@@ -705,7 +705,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        String queryType = (String) moduleEvent.getData();
+        String queryType = (String) moduleEvent.getParam();
         Cursor cursor;
         if ("sql_query_data".equals(queryType)) {
             String sql = moduleEvent.getExtraOrDefault("sql_data", "");
@@ -721,7 +721,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        String sql = (String) moduleEvent.getData();
+        String sql = (String) moduleEvent.getParam();
         return MiddlewareProxy.queryWithSql(sql);
     }
 
@@ -733,7 +733,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105904, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String operationType = (String) moduleEvent.getData();
+        String operationType = (String) moduleEvent.getParam();
         String url = (String) moduleEvent.getExtra("sql_id");
         String name = (String) moduleEvent.getExtra("sql_name");
         int num = moduleEvent.getExtraOrDefault("sql_type", -1);
@@ -777,7 +777,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105923, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String itemId = (String) moduleEvent.getData();
+        String itemId = (String) moduleEvent.getParam();
         FirstpageUnReadManager.getInstance().tellRead(itemId);
     }
 
@@ -789,7 +789,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105892, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = (Context) moduleEvent.getData();
+        Context context = (Context) moduleEvent.getParam();
         int state = moduleEvent.getExtraOrDefault("execute_weituo_state", -1);
         EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getExtra("execute_chatRoom_stockInfo");
         int tradeMethod = 1;
@@ -803,7 +803,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105891, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context currentActivity = (Context) moduleEvent.getData();
+        Context currentActivity = (Context) moduleEvent.getParam();
         EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getExtra("execute_chatRoom_stockInfo");
         IStockType.TTOFstockType stockType = (IStockType.TTOFstockType) moduleEvent.getExtra("execute_chatRoom_stock_type");
         SuperCallUtil.gotoStockChatRoom(currentActivity, stockInfo, stockType);
@@ -813,7 +813,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105884, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Boolean enable = (Boolean) moduleEvent.getData();
+        Boolean enable = (Boolean) moduleEvent.getParam();
         MiddlewareProxy.setMotionEventEnable(MiddlewareProxy.getCurrentActivity(), enable);
     }
 
@@ -825,7 +825,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105941, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getData();
+        EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getParam();
         int pageId = moduleEvent.getExtraOrDefault("page_id", -1);
         if (MiddlewareProxy.getCurrentFrameId() == pageId) {
             MiddlewareProxy.setCurrentPageStockInfo(basicinfo);
@@ -840,7 +840,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105885, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Object descriptor = moduleEvent.getData();
+        Object descriptor = moduleEvent.getParam();
         if (descriptor instanceof TCPRequestModel) {
             TCPRequestModel param = (TCPRequestModel) descriptor;
             MiddlewareProxy.removeRequest(param.getFrameId(), param.getPageId(), param.getInstanceId());
@@ -857,7 +857,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105886, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserChangeListener listener = (UserChangeListener) moduleEvent.getData();
+        UserChangeListener listener = (UserChangeListener) moduleEvent.getParam();
         UserInfo info = MiddlewareProxy.getUserInfo();
         if (info != null && listener != null) {
             info.addUserChangeListener(listener);
@@ -868,7 +868,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105887, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserChangeListener listener = (UserChangeListener) moduleEvent.getData();
+        UserChangeListener listener = (UserChangeListener) moduleEvent.getParam();
         UserInfo info = MiddlewareProxy.getUserInfo();
         if (info != null && listener != null) {
             info.removeUserChangeListener(listener);
@@ -883,7 +883,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105873, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        TCPRequestModel model = (TCPRequestModel) moduleEvent.getData();
+        TCPRequestModel model = (TCPRequestModel) moduleEvent.getParam();
         if (model != null) {
             if (model.isOnlyFlush()) {
                 MiddlewareProxy.requestFlush(model.isRequestInBackground());
@@ -915,7 +915,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105875, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        TCPRequestModel model = (TCPRequestModel) moduleEvent.getData();
+        TCPRequestModel model = (TCPRequestModel) moduleEvent.getParam();
         if (model != null) {
             MiddlewareProxy.requestBackgroundTcp(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getRequestType(), model.getPszBuffer(), model.isNeedWaitAck());
         }
@@ -925,7 +925,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105879, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String stockCode = (String) moduleEvent.getData();
+        String stockCode = (String) moduleEvent.getParam();
         StockSearcher.getInstance().requestStock(stockCode);
     }
 
@@ -982,7 +982,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105932, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SelfListSyncManager().syncToServer((String) moduleEvent.getData());
+        new SelfListSyncManager().syncToServer((String) moduleEvent.getParam());
     }
 
     /**
@@ -993,7 +993,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         int modeType = moduleEvent.getType();
-        OnGetCookieInterface listener = (OnGetCookieInterface) moduleEvent.getData();
+        OnGetCookieInterface listener = (OnGetCookieInterface) moduleEvent.getParam();
         switch (modeType) {
             case 4160:
                 DoCookieManager.getInstance().addCookieListener(listener);
@@ -1008,7 +1008,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105951, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getData();
+        SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getParam();
         if (listener != null) {
             MiddlewareProxy.addSelfStockChangeListener(listener);
         }
@@ -1018,7 +1018,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105944, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getData();
+        EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getParam();
         if (stockInfo != null) {
             MiddlewareProxy.recordSearchLog(stockInfo);
         }
@@ -1028,7 +1028,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105952, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getData();
+        SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getParam();
         if (listener != null) {
             MiddlewareProxy.removeSelfStockChangeListener(listener);
         }
@@ -1038,14 +1038,14 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106013, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setMyModelPageBaseInfo((MyModelPageBaseInfo) moduleEvent.getData());
+        MiddlewareProxy.setMyModelPageBaseInfo((MyModelPageBaseInfo) moduleEvent.getParam());
     }
 
     private void setCookie(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106014, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String cookie = (String) moduleEvent.getData();
+        String cookie = (String) moduleEvent.getParam();
         CookieManager.Companion.setCookie(cookie);
     }
 
@@ -1068,7 +1068,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105870, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Object extraData = moduleEvent.getData();
+        Object extraData = moduleEvent.getParam();
         Object type = moduleEvent.getExtra("sys_event_type");
         String cBASType = null;
         if (type instanceof String) {
@@ -1105,7 +1105,7 @@ public class HostModuleImp implements IModule {
             MiddlewareProxy.recordSpeedTest((SpeedTester) extraData);
         } else if (extraData instanceof Integer) {
             int pageType = (Integer) extraData;
-            UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getUserBehaviorAnalysis();
+            UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
             if (userBehaviorAnalysis != null) {
                 userBehaviorAnalysis.recordPageBehavior(pageType, MiddlewareProxy.getCurrentPageId());
             }
@@ -1125,7 +1125,7 @@ public class HostModuleImp implements IModule {
         int eventType = moduleEvent.getType();
         switch (eventType) {
             case 4097:
-                EQAction action = (EQAction) moduleEvent.getData();
+                EQAction action = (EQAction) moduleEvent.getParam();
                 if (action != null) {
                     MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
                 } else {
@@ -1133,7 +1133,7 @@ public class HostModuleImp implements IModule {
                     switch (jumpType) {
                         case "jump_supercall":
                             EQParam eqParam1 = (EQParam) moduleEvent.getExtra("jump_supercall_param");
-                            SuperCallUtil.gotoSuperCall(MiddlewareProxy.getUiContext(), eqParam1);
+                            SuperCallUtil.gotoSuperCall(MiddlewareProxy.getAppContext(), eqParam1);
                             break;
                         case "jump_supercall_activity":
                             SuperCallUtil.gotoSuperCallActivity();
@@ -1157,7 +1157,7 @@ public class HostModuleImp implements IModule {
                 break;
             case 4129:
                 //跳转到自选股公告
-                EQParam eqParam = (EQParam) moduleEvent.getData();
+                EQParam eqParam = (EQParam) moduleEvent.getParam();
                 boolean needCheckLogin = moduleEvent.getExtraOrDefault("execute_jump_annc_detail_need_check_login", false);
                 if (needCheckLogin) {
                     SelfCodeAnncDetailProxy.gotoWithLoginCheck(MiddlewareProxy.getHexin(), eqParam);
@@ -1166,10 +1166,10 @@ public class HostModuleImp implements IModule {
                 }
                 break;
             case 4162:
-                FirstpageJumpManager.jump((EQGotoFrameAction) moduleEvent.getData(), (String) moduleEvent.getExtra("execute_jump_type"), (String) moduleEvent.getExtra("execute_jump_key"), (HashMap) moduleEvent.getExtra("execute_jump_param"));
+                FirstpageJumpManager.jump((EQGotoFrameAction) moduleEvent.getParam(), (String) moduleEvent.getExtra("execute_jump_type"), (String) moduleEvent.getExtra("execute_jump_key"), (HashMap) moduleEvent.getExtra("execute_jump_param"));
                 break;
             case 4153:
-                EQGotoFrameAction dopAction = (EQGotoFrameAction) moduleEvent.getData();
+                EQGotoFrameAction dopAction = (EQGotoFrameAction) moduleEvent.getParam();
                 MiddlewareProxy.gotoDopFrame(MiddlewareProxy.getHexin(), dopAction);
                 break;
             default:
@@ -1194,7 +1194,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105869, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = (Context) moduleEvent.getData();
+        Context context = (Context) moduleEvent.getParam();
         HXWebViewProxy webViewProxy = new HXWebViewProxy(context);
         int type = moduleEvent.getExtraOrDefault("execute_webPage_type", -1);
         if (type == 7) {
@@ -1217,7 +1217,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        EQBasicStockInfo param = (EQBasicStockInfo) moduleEvent.getData();
+        EQBasicStockInfo param = (EQBasicStockInfo) moduleEvent.getParam();
         boolean isSelfStock = moduleEvent.getExtraOrDefault("get_stock_market_request", true);
         String market = StockInfoManager.getInstance().getStockMarket(param.mStockName, param.mStockCode, isSelfStock);
         return market;
@@ -1233,15 +1233,15 @@ public class HostModuleImp implements IModule {
         }
         switch (versionType) {
             case 0:
-                Dialog dialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getUiContext(), "提示", "点击下载第三方app应用", "取消", "确定");
+                Dialog dialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getAppContext(), "提示", "点击下载第三方app应用", "取消", "确定");
                 Button thirdOkButton = (Button) dialog.findViewById(com.fennevex.R.id.ok_btn);
                 thirdOkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String tip = MiddlewareProxy.getUiContext().getResources().getString(R.string.qs_third_installtip);
+                        String tip = MiddlewareProxy.getAppContext().getResources().getString(R.string.qs_third_installtip);
                         tip = HexinUtils.formatString(tip, qsAppInfo.qsName);
-                        ToastUtil.showToast(MiddlewareProxy.getUiContext().getApplicationContext(), tip, 2000);
-                        HexinUtils.openUrl(qsAppInfo.qsAppUrl, MiddlewareProxy.getUiContext());
+                        ToastUtil.showToast(MiddlewareProxy.getAppContext().getApplicationContext(), tip, 2000);
+                        HexinUtils.openUrl(qsAppInfo.qsAppUrl, MiddlewareProxy.getAppContext());
                         dialog.dismiss();
                     }
                 });
@@ -1255,7 +1255,7 @@ public class HostModuleImp implements IModule {
                 dialog.show();
                 break;
             case 1:
-                final Dialog existNewestDialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getUiContext(), "提示", "您的版本不支持该功能，点击确定下载最新版本！", "取消", "确定");
+                final Dialog existNewestDialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getAppContext(), "提示", "您的版本不支持该功能，点击确定下载最新版本！", "取消", "确定");
                 Button existNewestOkButton = (Button) existNewestDialog.findViewById(com.fennevex.R.id.ok_btn);
                 existNewestOkButton.setOnClickListener(new View.OnClickListener() {
 
@@ -1277,13 +1277,13 @@ public class HostModuleImp implements IModule {
             case 2:
                 // Falls back to a fixed message only when the update info is exactly empty.
                 String tip = !"".equals(qsAppInfo.qsAppUpdateInfo) ? qsAppInfo.qsAppUpdateInfo : "您的券商版本过低需要升级才能使用!";
-                final Dialog notExistNewestDialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getUiContext(), "提示", tip, "取消", "确定");
+                final Dialog notExistNewestDialog = DialogFactory.createTwoButtonDialog(MiddlewareProxy.getAppContext(), "提示", tip, "取消", "确定");
                 Button notExistNewestOkButton = (Button) notExistNewestDialog.findViewById(com.fennevex.R.id.ok_btn);
                 notExistNewestOkButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        HexinUtils.openUrl(qsAppInfo.qsAppUrl, MiddlewareProxy.getUiContext());
+                        HexinUtils.openUrl(qsAppInfo.qsAppUrl, MiddlewareProxy.getAppContext());
                         notExistNewestDialog.dismiss();
                     }
                 });
@@ -1304,7 +1304,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105868, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.jumpUnknownPage((EQGotoFrameAction) moduleEvent.getData());
+        MiddlewareProxy.jumpUnknownPage((EQGotoFrameAction) moduleEvent.getParam());
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105902, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Object listener = moduleEvent.getData();
+        Object listener = moduleEvent.getParam();
         int type = moduleEvent.getType();
         if (type == 65574) {
             SuperCallUtil.loginSuperCall();
@@ -1337,7 +1337,7 @@ public class HostModuleImp implements IModule {
             return;
         }
 
-        SparseIntArray array = (SparseIntArray) moduleEvent.getData();
+        SparseIntArray array = (SparseIntArray) moduleEvent.getParam();
         if (array != null) {
             LayoutInflaterFactory.addModuleLayout(array);
         }
@@ -1366,7 +1366,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105991, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String title = (String) moduleEvent.getData();
+        String title = (String) moduleEvent.getParam();
         String url = (String) moduleEvent.getExtra("get_url");
         String type = (String) moduleEvent.getExtra("get_push_type");
         PushMessageManager.getInstance().sendNotification(HXCommonContext.getContext(), title, url, 0, type, "", "");
@@ -1381,7 +1381,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (InputStream) proxyResult.result;
         }
-        String path = (String) moduleEvent.getData();
+        String path = (String) moduleEvent.getParam();
         if (!TextUtils.isEmpty(path)) {
             return FileUpdateCtrl.getInstance().getFileCache(path);
         }
@@ -1393,7 +1393,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String path = (String) moduleEvent.getData();
+        String path = (String) moduleEvent.getParam();
         if (!TextUtils.isEmpty(path)) {
             return HotUpdateCtrl.getFileContent(HXCommonContext.getContext(), path);
         }
@@ -1443,12 +1443,12 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106025, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (moduleEvent.getData() instanceof LoginDirectPageHelper.OnLoginResultListener) {
+        if (moduleEvent.getParam() instanceof LoginDirectPageHelper.OnLoginResultListener) {
             String resquestType = moduleEvent.getExtraOrDefault("loginRequestType", "1");
-            LoginDirectPageHelper.OnLoginResultListener listener = (LoginDirectPageHelper.OnLoginResultListener) moduleEvent.getData();
+            LoginDirectPageHelper.OnLoginResultListener listener = (LoginDirectPageHelper.OnLoginResultListener) moduleEvent.getParam();
             MiddlewareProxy.checkLogin(resquestType, listener);
-        } else if (moduleEvent.getData() instanceof Integer) {
-            Integer code = (Integer) moduleEvent.getData();
+        } else if (moduleEvent.getParam() instanceof Integer) {
+            Integer code = (Integer) moduleEvent.getParam();
             MiddlewareProxy.gotoPageAfterLogin(code);
         }
     }
@@ -1461,7 +1461,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         if (moduleEvent != null) {
-            TCPRequestModel model = (TCPRequestModel) moduleEvent.getData();
+            TCPRequestModel model = (TCPRequestModel) moduleEvent.getParam();
             if (model != null) {
                 byte[] buffer = model.getBuffer();
                 int bufLength = buffer != null ? buffer.length : 0;
@@ -1474,7 +1474,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106001, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context activity = (Context) moduleEvent.getData();
+        Context activity = (Context) moduleEvent.getParam();
         if (activity != null) {
             IndexRequestManager.getInstance().requestIndexData(activity);
         }
@@ -1484,7 +1484,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106002, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = (Context) moduleEvent.getData();
+        Context context = (Context) moduleEvent.getParam();
         if (context != null) {
             TTOBondAndReportRequestManager.getInstance().requestBondReportAuth(context);
         }
@@ -1494,7 +1494,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106003, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = (Context) moduleEvent.getData();
+        Context context = (Context) moduleEvent.getParam();
         if (context != null && PushService.getInstance() != null) {
             PushService.getInstance().showBindDialog(context);
         }
@@ -1513,15 +1513,15 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106007, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.saveUserSidToLocal((String) moduleEvent.getData());
+        MiddlewareProxy.saveUserSidToLocal((String) moduleEvent.getParam());
     }
 
     private void submitAuthNetWorkClientTask(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105864, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (moduleEvent.getData() instanceof AuthNetWorkClientTask) {
-            MiddlewareProxy.submitAuthNetWorkClientTask((AuthNetWorkClientTask) moduleEvent.getData());
+        if (moduleEvent.getParam() instanceof AuthNetWorkClientTask) {
+            MiddlewareProxy.submitAuthNetWorkClientTask((AuthNetWorkClientTask) moduleEvent.getParam());
         }
     }
 
@@ -1529,8 +1529,8 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106008, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String cbasInfo = (String) moduleEvent.getData();
-        UserBehaviorAnalysis userBehAnalyst = MiddlewareProxy.getUserBehaviorAnalysis();
+        String cbasInfo = (String) moduleEvent.getParam();
+        UserBehaviorAnalysis userBehAnalyst = MiddlewareProxy.getBehaviorAnalysis();
         if (userBehAnalyst != null) {
             userBehAnalyst.updateCbasInfo(cbasInfo);
         }
@@ -1683,8 +1683,8 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, null, changeQuickRedirect, true, 106034, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (moduleEvent != null && moduleEvent.getData() instanceof AuthProcessListener) {
-            AuthProcessListener processListener = (AuthProcessListener) moduleEvent.getData();
+        if (moduleEvent != null && moduleEvent.getParam() instanceof AuthProcessListener) {
+            AuthProcessListener processListener = (AuthProcessListener) moduleEvent.getParam();
             MiddlewareProxy.addAuthProcessListener(processListener);
         }
     }
@@ -1693,8 +1693,8 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, null, changeQuickRedirect, true, 106035, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (moduleEvent != null && moduleEvent.getData() instanceof AuthProcessListener) {
-            AuthProcessListener processListener = (AuthProcessListener) moduleEvent.getData();
+        if (moduleEvent != null && moduleEvent.getParam() instanceof AuthProcessListener) {
+            AuthProcessListener processListener = (AuthProcessListener) moduleEvent.getParam();
             MiddlewareProxy.removeAuthProcessListener(processListener);
         }
     }
@@ -2066,7 +2066,7 @@ public class HostModuleImp implements IModule {
             return (Map) proxyResult.result;
         }
         if (moduleEvent != null) {
-            String jsonStr = (String) moduleEvent.getData();
+            String jsonStr = (String) moduleEvent.getParam();
             AuthListener callBack = (AuthListener) moduleEvent.getExtra("get_auth_listener");
             return MiddlewareProxy.getAuth(jsonStr, callBack);
         }
@@ -2083,7 +2083,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String completeUrl = MiddlewareProxy.getCompleteUrl((String) moduleEvent.getData());
+        String completeUrl = MiddlewareProxy.getCompleteUrl((String) moduleEvent.getParam());
         return completeUrl;
     }
 
@@ -2106,7 +2106,7 @@ public class HostModuleImp implements IModule {
         }
         String result = null;
         if (moduleEvent != null) {
-            Object jsonStr = moduleEvent.getData();
+            Object jsonStr = moduleEvent.getParam();
             String type = moduleEvent.getExtraOrDefault("get_cookies", "");
             if ("get_url_cookies".equals(type)) {
                 result = CookieManager.Companion.getInstance().getUrlCookies();
@@ -2124,7 +2124,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        CharSequence key = (CharSequence) moduleEvent.getData();
+        CharSequence key = (CharSequence) moduleEvent.getParam();
         List<EQBasicStockInfo> stockList = StockSearcher.getInstance().searchStock(key);
         return stockList;
     }
@@ -2134,7 +2134,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        int searchType = (Integer) moduleEvent.getData();
+        int searchType = (Integer) moduleEvent.getParam();
         List<EQBasicStockInfo> stockList = StockSearcher.getInstance().getSearchLogStockInfo(searchType);
         return stockList;
     }
@@ -2143,7 +2143,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105930, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListStateStruct state = (ListStateStruct) moduleEvent.getData();
+        ListStateStruct state = (ListStateStruct) moduleEvent.getParam();
         RuntimeDataUtil.setHangQingListState(state);
     }
 
@@ -2179,7 +2179,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        String qsid = (String) moduleEvent.getData();
+        String qsid = (String) moduleEvent.getParam();
         int logoId = com.evtanix.util.HexinUtils.getQSLogoResourceId(HXCommonContext.getContext(), qsid);
         return logoId;
     }
@@ -2219,7 +2219,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
-        String type = (String) moduleEvent.getData();
+        String type = (String) moduleEvent.getParam();
 
         UserInfo info = MiddlewareProxy.getUserInfo();
         Object ret = null;
@@ -2279,7 +2279,7 @@ public class HostModuleImp implements IModule {
                 ret = info != null && info.isRsiCloudBuy();
                 break;
             case "get_user_info_check_login":
-                ret = MiddlewareProxy.isUserLogin();
+                ret = MiddlewareProxy.isUserLoggedIn();
                 break;
             case "get_user_info_temp":
                 ret = info == null || info.isTemp();
@@ -2296,7 +2296,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        Integer funcId = (Integer) moduleEvent.getData();
+        Integer funcId = (Integer) moduleEvent.getParam();
         return MiddlewareProxy.hasPermission(funcId);
     }
 
@@ -2309,7 +2309,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        String type = (String) moduleEvent.getData();
+        String type = (String) moduleEvent.getParam();
         Context context = (Context) moduleEvent.getExtra("get_view_context");
         int res_id = moduleEvent.getExtraOrDefault("get_view_res_id", -1);
         View.OnClickListener listener = (View.OnClickListener) moduleEvent.getExtra("get_view_click_listener");
@@ -2337,8 +2337,8 @@ public class HostModuleImp implements IModule {
         }
         // No data means not a transaction, so the result is false.
         boolean isTransaction = false;
-        if (moduleEvent.getData() != null) {
-            isTransaction = (Boolean) moduleEvent.getData();
+        if (moduleEvent.getParam() != null) {
+            isTransaction = (Boolean) moduleEvent.getParam();
         }
         return MiddlewareProxy.getEfficientHeight(isTransaction);
     }
@@ -2364,7 +2364,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (ArrayList) proxyResult.result;
         }
-        String from = (String) moduleEvent.getData();
+        String from = (String) moduleEvent.getParam();
         return GlobalCardManager.Companion.getInstance().getShowIds(from);
     }
 
@@ -2373,7 +2373,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        EventResult eventRes = (EventResult) moduleEvent.getData();
+        EventResult eventRes = (EventResult) moduleEvent.getParam();
         return GlobalCardManager.Companion.getInstance().needRefresh(eventRes);
     }
 
@@ -2408,14 +2408,14 @@ public class HostModuleImp implements IModule {
         if (addListener != null) {
             // The listener is registered and groups requested only while logged in; the default
             // titles are still returned either way.
-            if (MiddlewareProxy.isUserLogin()) {
+            if (MiddlewareProxy.isUserLoggedIn()) {
                 SelfCodeCustomGroupManager.getInstance().addTabChangedListener(addListener);
                 SelfCodeCustomGroupManager.getInstance().requestCustomGroups(true, null, SelfCodeTabbarConstants.REQUEST_SOURCE);
             }
         }
 
         List<String> defaultGroupTitles = new ArrayList<String>();
-        defaultGroupTitles.add(ResFinder.getString(MiddlewareProxy.getUiContext(), R.string.selfcodeall));
+        defaultGroupTitles.add(ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.selfcodeall));
         map.put("defaultGroupTitles", defaultGroupTitles);
         return map;
     }
@@ -2428,8 +2428,8 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        if (moduleEvent != null && moduleEvent.getData() instanceof String) {
-            String url = (String) moduleEvent.getData();
+        if (moduleEvent != null && moduleEvent.getParam() instanceof String) {
+            String url = (String) moduleEvent.getParam();
             return MiddlewareProxy.isHexinUrl(url);
         }
         return Boolean.FALSE;
@@ -2455,7 +2455,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        String[] result = (String[]) moduleEvent.getData();
+        String[] result = (String[]) moduleEvent.getParam();
         String[] param = (String[]) moduleEvent.getExtra("get_stock_name_param");
         Map<String, String> map = MiddlewareProxy.getStocksNameFromDB(result, param);
         return map;
@@ -2469,7 +2469,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (EQBasicStockInfo) proxyResult.result;
         }
-        EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getData();
+        EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getParam();
         if (basicinfo != null && basicinfo.isStockCodeValiable()) {
             return StockListCacheManager.getInstance().getStockInfo(basicinfo.mStockCode, basicinfo.mMarket);
         }
@@ -2482,10 +2482,10 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         // Non-Context data returns false rather than failing on the cast.
-        if (moduleEvent == null || moduleEvent.getData() == null || !(moduleEvent.getData() instanceof Context)) {
+        if (moduleEvent == null || moduleEvent.getParam() == null || !(moduleEvent.getParam() instanceof Context)) {
             return Boolean.FALSE;
         }
-        Context context = (Context) moduleEvent.getData();
+        Context context = (Context) moduleEvent.getParam();
         return MiddlewareProxy.isAvailable(context);
     }
 
@@ -2503,7 +2503,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        boolean isLogin = MiddlewareProxy.isUserLogin();
+        boolean isLogin = MiddlewareProxy.isUserLoggedIn();
         return isLogin;
     }
 
@@ -2528,7 +2528,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        return TabConfig.getConfigById((String) moduleEvent.getData());
+        return TabConfig.getConfigById((String) moduleEvent.getParam());
     }
 
     private Map<Integer, Integer> getLYData(ModuleEvent moduleEvent) {
@@ -2536,7 +2536,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        return MiddlewareProxy.getLyData((String) moduleEvent.getData());
+        return MiddlewareProxy.getLyData((String) moduleEvent.getParam());
     }
 
     private List<Integer> getLyComplete(ModuleEvent moduleEvent) {
@@ -2544,7 +2544,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        return MiddlewareProxy.getLyComplete((String) moduleEvent.getData());
+        return MiddlewareProxy.getLyComplete((String) moduleEvent.getParam());
     }
 
     private Boolean getPushState() {
@@ -2570,7 +2570,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        Integer packageID = (Integer) moduleEvent.getData();
+        Integer packageID = (Integer) moduleEvent.getParam();
         return MiddlewareProxy.setCommFenshiPackid(packageID);
     }
 
@@ -2587,7 +2587,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        String qsid = (String) moduleEvent.getData();
+        String qsid = (String) moduleEvent.getParam();
         return MiddlewareProxy.queryFirstLoginDataByQsId(qsid);
     }
 
@@ -2652,7 +2652,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String string = (String) moduleEvent.getData();
+        String string = (String) moduleEvent.getParam();
         String result = MiddlewareProxy.getRequestHeader(string);
         return result;
     }
@@ -2662,7 +2662,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String type = (String) moduleEvent.getData();
+        String type = (String) moduleEvent.getParam();
         Integer resId = (Integer) moduleEvent.getExtra("res_id");
         String url = MiddlewareProxy.getWebServer(type, resId);
         return url;
@@ -2673,7 +2673,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        Integer id = (Integer) moduleEvent.getData();
+        Integer id = (Integer) moduleEvent.getParam();
         return SuperCallUtil.isChatRoomUnRead(id);
     }
 
@@ -2682,7 +2682,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        Integer id = (Integer) moduleEvent.getData();
+        Integer id = (Integer) moduleEvent.getParam();
         return MiddlewareProxy.isEqualWithCommFenshiPackid(id);
     }
 
@@ -2691,7 +2691,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String url = (String) moduleEvent.getData();
+        String url = (String) moduleEvent.getParam();
         return MiddlewareProxy.getValueFromCustom(url);
     }
 
@@ -2701,7 +2701,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         String str;
-        String type = (String) moduleEvent.getData();
+        String type = (String) moduleEvent.getParam();
         String stockCode = (String) moduleEvent.getExtra("stock_code");
         String shortCode = (String) moduleEvent.getExtra("stock_hang_qing_code");
         switch (type) {
@@ -2751,7 +2751,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        byte[] data = (byte[]) moduleEvent.getData();
+        byte[] data = (byte[]) moduleEvent.getParam();
         return HexinUtils.unCompressGzip(data);
     }
 
@@ -2760,7 +2760,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
-        String data = (String) moduleEvent.getData();
+        String data = (String) moduleEvent.getParam();
         return HexinUtils.compressGzip(data);
     }
 
@@ -2778,7 +2778,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         // A null event queries with an empty id.
-        String qsId = moduleEvent != null ? (String) moduleEvent.getData() : "";
+        String qsId = moduleEvent != null ? (String) moduleEvent.getParam() : "";
         return HxTool.isDebugWeituoModuleQs(qsId);
     }
 
@@ -2787,7 +2787,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        String url = (String) moduleEvent.getData();
+        String url = (String) moduleEvent.getParam();
         return ClientHtmlJump.jumpToPage(url);
     }
 
@@ -2796,7 +2796,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        Integer type = (Integer) moduleEvent.getData();
+        Integer type = (Integer) moduleEvent.getParam();
         return MiddlewareProxy.getJumpTTOType(type);
     }
 
@@ -2834,9 +2834,9 @@ public class HostModuleImp implements IModule {
             return;
         }
         Context context = (Context) moduleEvent.getExtra("get_view_context");
-        if (moduleEvent.getData() instanceof String && !TextUtils.isEmpty((String) moduleEvent.getData())) {
+        if (moduleEvent.getParam() instanceof String && !TextUtils.isEmpty((String) moduleEvent.getParam())) {
             if (context != null) {
-                String url = MiddlewareProxy.getValueFromCustom((String) moduleEvent.getData());
+                String url = MiddlewareProxy.getValueFromCustom((String) moduleEvent.getParam());
                 if (url.contains("orgid=")) {
                     String orgId = url.substring(url.indexOf("orgid=") + "orgid=".length());
                     EnterpriseLibraryJumpCmd.Companion.jump("", context, orgId);
@@ -2849,7 +2849,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, null, changeQuickRedirect, true, 106030, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Boolean isForm = (Boolean) moduleEvent.getData();
+        Boolean isForm = (Boolean) moduleEvent.getParam();
         NewFirstPageRequestManager.setIsFormOverMore(isForm);
     }
 
@@ -2858,7 +2858,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        OnReportAuthInterface listener = (OnReportAuthInterface) moduleEvent.getData();
+        OnReportAuthInterface listener = (OnReportAuthInterface) moduleEvent.getParam();
         return TTOBondAndReportRequestManager.getInstance().getReportRequestStatus(listener);
     }
 
@@ -2886,7 +2886,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        Object context = moduleEvent.getData();
+        Object context = moduleEvent.getParam();
         if (context == null) {
             return isLandscape();
         } else {
@@ -2906,28 +2906,28 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105935, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ScreenChangeManager.getInstance().addOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getData());
+        ScreenChangeManager.getInstance().addOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getParam());
     }
 
     private void removeOnConfigurationChangedListener(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105938, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ScreenChangeManager.getInstance().removeOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getData());
+        ScreenChangeManager.getInstance().removeOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getParam());
     }
 
     private void setInterceptConfigurationChanged(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105936, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ScreenChangeManager.getInstance().setInterceptConfigurationChanged((Boolean) moduleEvent.getData());
+        ScreenChangeManager.getInstance().setInterceptConfigurationChanged((Boolean) moduleEvent.getParam());
     }
 
     private void enableShakeToVoiceAssistant(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105937, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        VoiceAssistantManager.getInstance().enableShakeToVoiceAssistant((Boolean) moduleEvent.getData());
+        VoiceAssistantManager.getInstance().enableShakeToVoiceAssistant((Boolean) moduleEvent.getParam());
     }
 
     private Boolean containsPageId(ModuleEvent moduleEvent) {
@@ -2935,7 +2935,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.containsPageId((Integer) moduleEvent.getData());
+        return MiddlewareProxy.containsPageId((Integer) moduleEvent.getParam());
     }
 
     private ViewSearch createSearchView(ModuleEvent moduleEvent) {
@@ -2944,7 +2944,7 @@ public class HostModuleImp implements IModule {
             return (ViewSearch) proxyResult.result;
         }
         boolean isRobotIcon = moduleEvent.getExtra("is_roboticon") != null ? (Boolean) moduleEvent.getExtra("is_roboticon") : false;
-        ViewSearch search = TitleBarViewBuilder.createSearchView((Context) moduleEvent.getData(), isRobotIcon);
+        ViewSearch search = TitleBarViewBuilder.createSearchView((Context) moduleEvent.getParam(), isRobotIcon);
         if (moduleEvent.getExtra("first_in_search_page_tab_index") != null) {
             search.setFirstSelectTabIndex((Integer) moduleEvent.getExtra("first_in_search_page_tab_index"));
         }
@@ -2961,7 +2961,7 @@ public class HostModuleImp implements IModule {
             return (UIController) proxyResult.result;
         }
         try {
-            int pageId = (Integer) moduleEvent.getData();
+            int pageId = (Integer) moduleEvent.getParam();
             Activity activity = (Activity) moduleEvent.getExtra("key_fragment_activity");
             FragmentManager fragmentManager = (FragmentManager) moduleEvent.getExtra("key_fragment_manager");
             Boolean needCreateView = (Boolean) moduleEvent.getExtra("key_fragment_need_create_view");
@@ -2998,7 +2998,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105914, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ViewSearch search = (ViewSearch) moduleEvent.getData();
+        ViewSearch search = (ViewSearch) moduleEvent.getParam();
         if (search != null) {
             String action = moduleEvent.getExtraOrDefault("execute_viewsearch", "");
             switch (action) {
@@ -3028,7 +3028,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (RecyclerView.Adapter) proxyResult.result;
         }
-        String from = (String) moduleEvent.getData();
+        String from = (String) moduleEvent.getParam();
         return new HQSpecialToolsHelper().createAdapter(from);
     }
 
@@ -3037,7 +3037,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (IMGroupItem) proxyResult.result;
         }
-        String groupId = (String) moduleEvent.getData();
+        String groupId = (String) moduleEvent.getParam();
         return StockGroupInfo.getInstance().getGroupItemById(groupId);
     }
 
@@ -3064,7 +3064,7 @@ public class HostModuleImp implements IModule {
         }
         String url = null;
         if (moduleEvent != null) {
-            Object data = moduleEvent.getData();
+            Object data = moduleEvent.getParam();
             Object type = moduleEvent.getExtraOrDefault("get_url", "");
             if (data != null) {
                 if ("get_url_property".equals(type)) {
@@ -3096,7 +3096,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
-        String functionKey = (String) moduleEvent.getData();
+        String functionKey = (String) moduleEvent.getParam();
         String param = (String) moduleEvent.getExtra("get_function_switch_param");
         if (TextUtils.isEmpty(functionKey)) {
             return Boolean.FALSE;
@@ -3125,7 +3125,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.isTingPai((String) moduleEvent.getData());
+        return MiddlewareProxy.isTingPai((String) moduleEvent.getParam());
     }
 
     private Boolean isUnReaded() {
@@ -3151,7 +3151,7 @@ public class HostModuleImp implements IModule {
         // Passes offset 0 and length 0 along with the bytes.
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.notifyDataReceive((byte[]) moduleEvent.getData(), 0, 0);
+            communicationService.notifyDataReceive((byte[]) moduleEvent.getParam(), 0, 0);
         }
     }
 
@@ -3168,7 +3168,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106018, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ExceptionHandler.postCBASErrorMsg((String) moduleEvent.getData());
+        ExceptionHandler.postCBASErrorMsg((String) moduleEvent.getParam());
     }
 
     private Cursor querySearchLog(ModuleEvent moduleEvent) {
@@ -3176,7 +3176,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        return MiddlewareProxy.querySearchLog((Integer) moduleEvent.getData());
+        return MiddlewareProxy.querySearchLog((Integer) moduleEvent.getParam());
     }
 
     private void recordWeituoException(ModuleEvent moduleEvent) {
@@ -3192,14 +3192,14 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105954, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.registerHexinKeyboardToCurrentPage((HexinCommonSoftKeyboard) moduleEvent.getData());
+        MiddlewareProxy.registerHexinKeyboardToCurrentPage((HexinCommonSoftKeyboard) moduleEvent.getParam());
     }
 
     private void removePages(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105924, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.removePages((int[]) moduleEvent.getData());
+        MiddlewareProxy.removePages((int[]) moduleEvent.getParam());
     }
 
     private void requestSwitchAfterWtAccountAdd(ModuleEvent moduleEvent) {
@@ -3208,7 +3208,7 @@ public class HostModuleImp implements IModule {
         }
         UserControlManager manager = AppNetOperationManager.getInstance().getUserControlManager();
         if (manager != null) {
-            manager.requestSwitchAfterAccountAdd((String) moduleEvent.getData());
+            manager.requestSwitchAfterAccountAdd((String) moduleEvent.getParam());
         }
     }
 
@@ -3218,8 +3218,8 @@ public class HostModuleImp implements IModule {
         }
         int pageId = moduleEvent.getExtraOrDefault("dialog_dismiss_page_id", -1);
         int dialogId = moduleEvent.getExtraOrDefault("dialog_dismiss_dialog_id", -1);
-        if (MiddlewareProxy.getUserBehaviorAnalysis() != null) {
-            MiddlewareProxy.getUserBehaviorAnalysis().saveDialogDismissOperation(pageId, dialogId);
+        if (MiddlewareProxy.getBehaviorAnalysis() != null) {
+            MiddlewareProxy.getBehaviorAnalysis().saveDialogDismissOperation(pageId, dialogId);
         }
     }
 
@@ -3236,8 +3236,8 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105883, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (moduleEvent.getData() instanceof PageDisplayCBASBean) {
-            HexinCBASUtil.sendPageDisplayCBAS((PageDisplayCBASBean) moduleEvent.getData());
+        if (moduleEvent.getParam() instanceof PageDisplayCBASBean) {
+            HexinCBASUtil.sendPageDisplayCBAS((PageDisplayCBASBean) moduleEvent.getParam());
         }
     }
 
@@ -3245,7 +3245,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105882, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Object extraData = moduleEvent.getData();
+        Object extraData = moduleEvent.getParam();
         if (extraData instanceof String) {
             String targetPageID = (String) extraData;
             if (!TextUtils.isEmpty(targetPageID)) {
@@ -3260,7 +3260,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106017, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean checkPhoneNum = (Boolean) moduleEvent.getData();
+        boolean checkPhoneNum = (Boolean) moduleEvent.getParam();
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
             manager.setCheckPhoneNum(checkPhoneNum);
@@ -3282,21 +3282,21 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106020, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setHasSendMessage((Boolean) moduleEvent.getData());
+        MiddlewareProxy.setHasSendMessage((Boolean) moduleEvent.getParam());
     }
 
     private void setIsShowLogOutDialog(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105959, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setIsShowLogOutDialog((Boolean) moduleEvent.getData());
+        MiddlewareProxy.setIsShowLogOutDialog((Boolean) moduleEvent.getParam());
     }
 
     private void setStartLoginAndRegisterActivity(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105995, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean isStart = (Boolean) moduleEvent.getData();
+        boolean isStart = (Boolean) moduleEvent.getParam();
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
             manager.setStartLoginAndRegisterActivity(isStart);
@@ -3307,7 +3307,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106016, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String sessionId = (String) moduleEvent.getData();
+        String sessionId = (String) moduleEvent.getParam();
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
             manager.setUserSessionIdCacheStr(sessionId);
@@ -3327,7 +3327,7 @@ public class HostModuleImp implements IModule {
         params.setContentHeight(moduleEvent.getExtraOrDefault("key_share_long_image_content_height", defaultValue).intValue());
         params.setMeasureHeight(moduleEvent.getExtraOrDefault("key_share_long_image_measure_height", defaultValue).intValue());
         String informationId = moduleEvent.getExtraOrDefault("key_share_long_image_informationid", null);
-        WebViewLongShotUtils.Companion.shareLongShot(MiddlewareProxy.getUiContext(), params, bitmap -> {
+        WebViewLongShotUtils.Companion.shareLongShot(MiddlewareProxy.getAppContext(), params, bitmap -> {
             if (PatchProxy.proxy(new Object[]{informationId, bitmap}, null, changeQuickRedirect, true, 106044, new Class[]{String.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -3373,7 +3373,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         // An Integer stops one request; any other data, including null, stops all requests.
-        Object descriptor = moduleEvent.getData();
+        Object descriptor = moduleEvent.getParam();
         if (descriptor instanceof Integer) {
             MiddlewareProxy.stopRequest((Integer) descriptor);
         } else {
@@ -3385,7 +3385,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105976, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.updateStockInfoToDB((EQBasicStockInfo) moduleEvent.getData());
+        MiddlewareProxy.updateStockInfoToDB((EQBasicStockInfo) moduleEvent.getParam());
     }
 
     private void updateSuperCallUserInfo() {

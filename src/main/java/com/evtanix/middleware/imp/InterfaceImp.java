@@ -389,7 +389,7 @@ public class InterfaceImp implements MiddlewareInterface {
     public String getParamValue(String stockCode) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stockCode}, this, changeQuickRedirect, false, 106070, new Class[]{String.class}, String.class);
         // Returns the stock name that MiddlewareProxy looks up for the code.
-        return proxy.isSupported ? (String) proxy.result : MiddlewareProxy.getStockNameByCode(stockCode);
+        return proxy.isSupported ? (String) proxy.result : MiddlewareProxy.getStockName(stockCode);
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface

@@ -296,7 +296,7 @@ public class PushParseUtil {
         if (!TextUtils.isEmpty(judgeLogin)) {
             // 满足登录
             if (FLAG_ON.equals(judgeLogin)) {
-                if (MiddlewareProxy.isUserLogin()) {
+                if (MiddlewareProxy.isUserLoggedIn()) {
                     return true;
                 } else {
                     // 弹出登录页面

@@ -347,7 +347,7 @@ public class FindDataBrowser extends RelativeLayout
         shareModel.shareWay = 2;
         shareManager.setShareModel(shareModel);
         shareManager.showDefaultShareDialog();
-        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
             userBehaviorAnalysis.recordEvent("finddata.finddatabrowser.weixinshare", 1, UserBehaviorAnalysis.getCurrentTime());
         }

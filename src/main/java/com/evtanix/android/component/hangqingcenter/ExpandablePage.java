@@ -427,7 +427,7 @@ public abstract class ExpandablePage extends LinearLayout implements ComponentCo
         if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 24548, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserBehaviorAnalysis ubc = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis ubc = MiddlewareProxy.getBehaviorAnalysis();
         // When no analytics service is available, the event is dropped silently.
         if (ubc != null) {
             ubc.recordEvent(tag, 1, UserBehaviorAnalysis.getDefaultExtra());

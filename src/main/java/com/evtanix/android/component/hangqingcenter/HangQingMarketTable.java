@@ -1060,7 +1060,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                                 }
                                 if (v.getId() == R.id.title_bar_right1) {
                                     // cbas,点击刷新按钮
-                                    MiddlewareProxy.getUserBehaviorAnalysis().recordEvent("沪港通.refresh",
+                                    MiddlewareProxy.getBehaviorAnalysis().recordEvent("沪港通.refresh",
                                             1,
                                             UserBehaviorAnalysis.getBehaviorExtra());
 

@@ -205,7 +205,7 @@ public class HangQingXinSanBanTable extends AbsColumnDragableTable {
             // When the row has no code value or shows "--", the code is looked up from the stock
             // code instead.
             if (mHexinCode == null || "--".equals(mHexinCode.trim())) {
-                mHexinCode = MiddlewareProxy.getStockNameByCode(xsCode);
+                mHexinCode = MiddlewareProxy.getStockName(xsCode);
             }
             EQBasicStockInfo stockinfo = null;
             // A missing or "--" code leaves stockinfo null, and performOnItemClickSANBAN then does

@@ -319,7 +319,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
         shareManager.setShareModel(shareModel);
         shareManager.showDefaultShareDialog();
 
-        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
         // The behavior record is skipped when no analysis instance is available. The share dialog
         // has already been shown by this point.
         if (userBehaviorAnalysis != null) userBehaviorAnalysis.saveBehavior("share_zx", 1, UserBehaviorAnalysis.createBehaviorExtra());

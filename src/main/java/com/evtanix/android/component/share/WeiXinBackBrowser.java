@@ -198,10 +198,10 @@ public class WeiXinBackBrowser extends RelativeLayout implements
                         // settings.
                         if (v.getId() == com.fennevex.R.id.title_bar_right1) {
                             shareToWeiXin();
-                            MiddlewareProxy.getUserBehaviorAnalysis().sendEvent("WeiXinBackBrowser.weiXinShare", 1, UserBehaviorAnalysis.getCommonParam());
+                            MiddlewareProxy.getBehaviorAnalysis().sendEvent("WeiXinBackBrowser.weiXinShare", 1, UserBehaviorAnalysis.getCommonParam());
                         } else if (v.getId() == com.fennevex.R.id.title_bar_right2) {
                             MiddlewareProxy.showFontSizeSetting(WeiXinBackBrowser.this, getContext());
-                            MiddlewareProxy.getUserBehaviorAnalysis().sendEvent("WeiXinBackBrowser.fontSetting", 1, UserBehaviorAnalysis.getCommonParam());
+                            MiddlewareProxy.getBehaviorAnalysis().sendEvent("WeiXinBackBrowser.fontSetting", 1, UserBehaviorAnalysis.getCommonParam());
                         }
                     }
                 });
@@ -230,7 +230,7 @@ public class WeiXinBackBrowser extends RelativeLayout implements
 
         shareManager.setShareModel(shareModel);
         shareManager.showDefaultShareDialog();
-        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
             userBehaviorAnalysis.sendEvent("share_zx", 1, UserBehaviorAnalysis.getCommonParam());
         }

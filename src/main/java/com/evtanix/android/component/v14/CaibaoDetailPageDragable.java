@@ -843,7 +843,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	@Override
 	public void onClick(View v) {
 		Log.debug("orientation", "shezhijiantingonclick");
-		UserBehaviorAnalysis uba = MiddlewareProxy.getUserBehaviorAnalysis();
+		UserBehaviorAnalysis uba = MiddlewareProxy.getBehaviorAnalysis();
 		if (v == TextTongbi) {
 			Log.debug("orientation", "shezhijiantingonclick");
 			if (tongbiOpen) {

@@ -85,7 +85,7 @@ public class ViewGoThreeOneJSInterface extends PrinterJavaScriptInterface {
                     String stockName = MiddlewareProxy.getStockName(stockCode);
                     // The stock-name-by-code lookup fills marketId and the market-id lookup fills
                     // marketName; the constructor receives them in this order.
-                    String marketId = MiddlewareProxy.getStockNameByCode(stockCode);
+                    String marketId = MiddlewareProxy.getStockName(stockCode);
                     String marketName = MiddlewareProxy.getMarketId(stockCode);
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 5233, false);
                     EQBasicStockInfo basicStockInfo = new EQBasicStockInfo(stockName, stockCode, marketId, marketName);

@@ -588,7 +588,7 @@ public class FalconJumpClient {
             return;
         }
         if (!TextUtils.isEmpty(appId)) {
-            launchFalconWithAppId(appId, MiddlewareProxy.getContext());
+            launchFalconWithAppId(appId, MiddlewareProxy.getAppContext());
         }
     }
 

@@ -189,7 +189,7 @@ public class MenuFiltrater {
         // Only on page 2201, an "sp" config naming one of the three listed carriers removes item
         // 6002. Any other value, including null or an empty string, keeps it.
         if (curPage.getId() == 2201) {
-            String carrierDefault = new HangqingConfigManager(MiddlewareProxy.getContext()).getConfigValue("sp");
+            String carrierDefault = new HangqingConfigManager(MiddlewareProxy.getAppContext()).getConfigValue("sp");
             if (carrierDefault != null && !"".equals(carrierDefault) && ("ChinaMobile".equals(carrierDefault) || "ChinaTelecom".equals(carrierDefault) || "ChinaUnicom".equals(carrierDefault))) {
                 menu.removeItem(6002);
             }

@@ -181,7 +181,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{Message.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = MiddlewareProxy.getContext();
+        Context context = MiddlewareProxy.getAppContext();
         // The small icon is passed to the notification by name, as the string "60".
         String smallIconName = String.valueOf(60);
         String sname = message.getSname();
@@ -627,7 +627,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                     return;
                 }
                 if (params != null) {
-                    LuyanDetailJump jump = new LuyanDetailJump(MiddlewareProxy.getContext());
+                    LuyanDetailJump jump = new LuyanDetailJump(MiddlewareProxy.getAppContext());
                     jump.setRemovePages(pages);
                     jump.jump(params);
                 }
@@ -1017,7 +1017,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = MiddlewareProxy.getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         // Nothing is recorded without an analysis instance or with a null uid.
         if (analysis != null && uid != null) {
             analysis.recordEvent(uid, 1,
@@ -1222,7 +1222,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Context) result.result;
         }
-        return MiddlewareProxy.getContext();
+        return MiddlewareProxy.getAppContext();
     }
 
     @Override

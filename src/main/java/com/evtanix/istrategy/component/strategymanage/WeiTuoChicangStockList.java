@@ -552,7 +552,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
                     // The stock is passed both as basic info and through sendStockInfo, whose
                     // returned sort index is stored on the param.
                     tradeGotoParam.index = sendStockInfo(0, code, name, tradeGotoParam);
-                    basicStockInfo.mHexinCode = MiddlewareProxy.getStockNameByCode(code);
+                    basicStockInfo.mHexinCode = MiddlewareProxy.getStockName(code);
                     tradeGotoParam.prepare();
                     gotoFrameAction.setParam(tradeGotoParam);
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);

@@ -31,7 +31,7 @@ class HQSpecialToolsAdapter(dataList: List<RvNode>?) :
      * The context comes from MiddlewareProxy, not from the parent view, and it is used for the
      * "new" badge check and for click handling.
      */
-    private val context: Context = MiddlewareProxy.getContext()
+    private val context: Context = MiddlewareProxy.getAppContext()
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         if (changeQuickRedirect != null) {

@@ -49,7 +49,7 @@ class HQSpecialToolsHelper {
                 return result.result as RecyclerView.Adapter<*>
             }
         }
-        val context: Context? = MiddlewareProxy.getContext()
+        val context: Context? = MiddlewareProxy.getAppContext()
         val datas: MutableList<RvNode> = ArrayList()
 
         // parseContent replaces the maps only for non-empty content, so null or empty content

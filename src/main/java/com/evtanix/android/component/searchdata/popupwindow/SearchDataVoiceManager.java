@@ -369,8 +369,8 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                     // later sessions also resume or post the event.
                     if (playPausedBySpeech) {
                         Log.info(LOG_TAG, "speechRecognizer end speech resumePlay");
-                        GlobalPlayerManager.getInstance(MiddlewareProxy.getContext()).prepareResume();
-                        GlobalPlayerManager.getInstance(MiddlewareProxy.getContext()).resumePlay();
+                        GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).prepareResume();
+                        GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).resumePlay();
                     }
                     // deliverResult dismisses the popup first, which runs reset() and clears
                     // resultBuilder. The string is built here, before that call, so the cleared

@@ -136,7 +136,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
     }
 
     private fun initView() {
-        context = MiddlewareProxy.getContext()
+        context = MiddlewareProxy.getAppContext()
         contentView = View.inflate(context,R.layout.layout_selfcode_group_list_dialog, null);
         scrollView = contentView.findViewById<ScrollView>(hux.m.R.id.scrollView);
         moduleListLayout = contentView.findViewById<LinearLayout>(R.id.ll_module_list)

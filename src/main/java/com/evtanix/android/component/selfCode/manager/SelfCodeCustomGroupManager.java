@@ -196,7 +196,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      * loadGroupCache having run.
      */
     private SelfCodeCustomGroupManager() {
-        Context applicationContext = MiddlewareProxy.getContext();
+        Context applicationContext = MiddlewareProxy.getAppContext();
         if (applicationContext == null) {
             applicationContext = HXCommonContext.getAppContext();
         }
@@ -310,7 +310,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                 map = new HashMap<>();
             }
             map.put("toast",
-                    MiddlewareProxy.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error));
+                    MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.form.R.string.http_request_error));
             map.put(errnoKey, "-1");
             e.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                 map = new HashMap<>();
             }
             map.put("toast",
-                    MiddlewareProxy.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error));
+                    MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.form.R.string.http_request_error));
             map.put(errnoKey, "-1");
         }
         return map;
@@ -484,7 +484,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                         } else {
                             // A non-200 status shows a generic error and reports
                             // DATA_REQUEST_FAILED with null data and oldDataChanged = false.
-                            MiddlewareProxy.showToast(MiddlewareProxy.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error), Toast.LENGTH_SHORT);
+                            MiddlewareProxy.showToast(MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.form.R.string.http_request_error), Toast.LENGTH_SHORT);
                             if (listener != null) {
                                 listener.dataReceive("", null, false, SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener.DATA_TYPE.DATA_REQUEST_FAILED);
 
@@ -600,7 +600,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                                 notifyListeners(false, notifyType);
                             }
                         } else {
-                            MiddlewareProxy.showToast(MiddlewareProxy.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error), Toast.LENGTH_SHORT);
+                            MiddlewareProxy.showToast(MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.form.R.string.http_request_error), Toast.LENGTH_SHORT);
                             if (listener != null) {
                                 listener.customGroupReqFailed();
                             }
@@ -1340,7 +1340,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             }
             ids.append(id);
         }
-        SPConfig.putString(MiddlewareProxy.getContext(), "sp_name_self_code_group_recent_use",
+        SPConfig.putString(MiddlewareProxy.getAppContext(), "sp_name_self_code_group_recent_use",
                 UserInfoManager.Companion.getInstance().getUserId(), ids.toString());
     }
 

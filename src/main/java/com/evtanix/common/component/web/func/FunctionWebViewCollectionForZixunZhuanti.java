@@ -93,7 +93,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         if (proxy.isSupported) {
             return (Context) proxy.result;
         }
-        return MiddlewareProxy.getContext();
+        return MiddlewareProxy.getAppContext();
     }
 
     private void initFontView(final Context context) {
@@ -116,7 +116,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                 }
                 // A logged-out tap asks for login instead and sets isNeedAutoCollection, so the
                 // intended collect can be associated with the later login.
-                if (!MiddlewareProxy.isUserLogin()) {
+                if (!MiddlewareProxy.isUserLoggedIn()) {
                     FunctionWebViewCollectionForZixunZhuanti.this.notifyAllWebViewActionListeners(1);
                     FunctionWebViewCollectionForZixunZhuanti.this.isNeedAutoCollection = true;
                     FunctionWebViewCollectionForZixunZhuanti.this.gotoZone(view.getContext());

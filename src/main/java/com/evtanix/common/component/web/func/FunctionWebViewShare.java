@@ -725,7 +725,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
             shareManager.setShareModel(shareModel);
             shareManager.showDefaultShareDialog();
             //统计资讯分享的次数
-            UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getUserBehaviorAnalysis();
+            UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
             if (userBehaviorAnalysis != null) {
                 userBehaviorAnalysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.getCurrentTime());
             }
