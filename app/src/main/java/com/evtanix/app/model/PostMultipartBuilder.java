@@ -19,7 +19,7 @@ public class PostMultipartBuilder extends OkHttpRequestBuilder<PostMultipartBuil
 
 
     @Override
-    public RequestCall buildWithTcpDns(IOkhttpTcpDnsService ps) {
+    public RequestCall build(IOkhttpTcpDnsService ps) {
         // When a hot patch is registered for this method, its result replaces the request built
         // below.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{ps}, this, changeQuickRedirect, false, 46694, new Class[]{IOkhttpTcpDnsService.class}, RequestCall.class);
@@ -28,7 +28,7 @@ public class PostMultipartBuilder extends OkHttpRequestBuilder<PostMultipartBuil
         }
         // The request body set through setRequestBody is passed on as is, so it is null if that
         // setter was never called.
-        return new PostMultipartRequest(url, tag, params, headers, requestBody, id, ps).buildCall();
+        return new PostMultipartRequest(url, tag, params, headers, requestBody, id, ps).build();
     }
 
     public OkHttpRequestBuilder setRequestBody(RequestBody requestBody){

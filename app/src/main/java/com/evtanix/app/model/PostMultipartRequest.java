@@ -32,7 +32,7 @@ public class PostMultipartRequest extends OkHttpRequest {
         if (result.isSupported) {
             return (Request) result.result;
         }
-        return builder.l(reqBody).b();
+        return builder.post(reqBody).build();
     }
 
     @Override
