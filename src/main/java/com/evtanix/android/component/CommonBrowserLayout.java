@@ -1194,7 +1194,7 @@ public class CommonBrowserLayout extends RelativeLayout
             // Skin updates apply only to layouts that include the bottom bar. The title and arrow
             // views are expected in that same layout, and a missing one throws, which is caught in
             // onForeground.
-            bottomView.setBackground(SkinManager.E().B(com.evtanix.ifind.android.R.drawable.dragable_list_title_bg));
+            bottomView.setBackground(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.dragable_list_title_bg));
 
             ((TextView) findViewById(com.evtanix.ifind.android.R.id.browserlist_title))
                     .setTextColor(ThemeManager.getSkinColor(getContext(), com.evtanix.form.R.color.ifind_text_dark_color));

@@ -117,13 +117,13 @@ class OptionCodeFilterView : FilterView {
                     // a missing key, hides it.
                     if (isMainForce == "1") {
                         mainIcon.visibility = View.VISIBLE
-                        mainIcon.setImageDrawable(SkinManager.E().B(R.drawable.ic_option_main_contract))
+                        mainIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_option_main_contract))
                     } else {
                         mainIcon.visibility = View.GONE
                     }
                     if (isSeries == "1") {
                         seriesIcon.visibility = View.VISIBLE
-                        seriesIcon.setImageDrawable(SkinManager.E().B(R.drawable.icon_option_series))
+                        seriesIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_option_series))
                     } else {
                         seriesIcon.visibility = View.GONE
                     }

@@ -67,13 +67,13 @@ class OptionSelectionRecyclerViewAdapter : SelectionRecyclerViewAdapter() {
                 // icon.
                 if (isMainForce == "1") {
                     iconView.visibility = View.VISIBLE
-                    iconView.setImageDrawable(SkinManager.E().B(com.evtanix.form.R.drawable.ic_option_main_contract))
+                    iconView.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.ic_option_main_contract))
                 } else {
                     iconView.visibility = View.GONE
                 }
                 if (isSeries == "1") {
                     extIcon.visibility = View.VISIBLE
-                    extIcon.setImageDrawable(SkinManager.E().B(com.evtanix.form.R.drawable.icon_option_series))
+                    extIcon.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.icon_option_series))
                 } else {
                     extIcon.visibility = View.GONE
                 }

@@ -60,12 +60,12 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
         cancelButton?.setText(R.string.string_pclogin_cancel)
         // Builds the cancel button background with the skin label color and a corner size of DP_4.
         val cancelDrawable = HxDrawableUtil.b(0)
-            .b(SkinManager.E().y(com.evtanix.form.R.color.common_label_bg_color))
+            .b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
             .f(context.resources.getDimension(com.fennevex.R.dimen.DP_4))
             .a()
         cancelButton?.background = cancelDrawable
         acceptButtonLayout?.background =
-            SkinManager.E().B(com.evtanix.form.R.drawable.custom_button_background)
+            SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.custom_button_background)
         acceptButtonLayout?.setLayoutDefaultText(
             ResFinder.getString(
                 context,
@@ -89,7 +89,7 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
         currentStatus = status
         if (status == statusSuccess) {
             statusImageView?.setImageDrawable(
-                SkinManager.E().B(R.drawable.icon_rqcode_success)
+                SkinManager.getInstance().getDrawable(R.drawable.icon_rqcode_success)
             )
             statusMsgView?.setText(R.string.string_pclogin_scan_success_msg)
             statusNameView?.setText(R.string.string_pclogin_scan_success)
@@ -103,7 +103,7 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
             }
         } else if (status == statusTimeout) {
             statusImageView?.setImageDrawable(
-                SkinManager.E().B(R.drawable.icon_rqcode_timeout)
+                SkinManager.getInstance().getDrawable(R.drawable.icon_rqcode_timeout)
             )
             statusMsgView?.setText(R.string.string_pclogin_scan_code_timeout_msg)
             statusNameView?.setText(R.string.string_pclogin_scan_code_timeout)
@@ -121,7 +121,7 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
             )
         } else if (status == statusFail) {
             statusImageView?.setImageDrawable(
-                SkinManager.E().B(R.drawable.icon_rqcode_fail)
+                SkinManager.getInstance().getDrawable(R.drawable.icon_rqcode_fail)
             )
             statusMsgView?.setText(R.string.string_pclogin_scan_fail_msg)
             statusNameView?.setText(R.string.string_pclogin_scan_fail)

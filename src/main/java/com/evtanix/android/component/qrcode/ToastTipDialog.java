@@ -98,13 +98,13 @@ public class ToastTipDialog {
             }
             // isSuccess is read at this moment, so setSuccess must be called before the finishing
             // updateTip.
-            SkinManager.E().Z(this.tipImage, this.isSuccess ? com.evtanix.ifind.android.R.drawable.upload_head_success : com.evtanix.ifind.android.R.drawable.upload_head_failed);
+            SkinManager.getInstance().setImageResource(this.tipImage, this.isSuccess ? com.evtanix.ifind.android.R.drawable.upload_head_success : com.evtanix.ifind.android.R.drawable.upload_head_failed);
             this.tipText.setText(textStr);
             this.dialog.show();
             dismissDelayed();
         } else if (this.dialog.isShowing() || this.tipImage == null || this.tipText == null) {
         } else {
-            SkinManager.E().Z(this.tipImage, R.drawable.waiting);
+            SkinManager.getInstance().setImageResource(this.tipImage, R.drawable.waiting);
             this.tipImage.startAnimation(this.rotateAnimation);
             this.tipText.setText(textStr);
             this.dialog.show();

@@ -1108,11 +1108,11 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     if (obj == null || !obj.toString().equals("false")) {
                                         collectButton.setVisibility(View.INVISIBLE);
                                     } else {
-                                        SkinManager.E().Z(collectButton, R.drawable.information_collection_def);
+                                        SkinManager.getInstance().setImageResource(collectButton, R.drawable.information_collection_def);
                                         collectButton.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    SkinManager.E().Z(collectButton, R.drawable.information_collecotion);
+                                    SkinManager.getInstance().setImageResource(collectButton, R.drawable.information_collecotion);
                                     collectButton.setVisibility(View.VISIBLE);
                                 }
                             }

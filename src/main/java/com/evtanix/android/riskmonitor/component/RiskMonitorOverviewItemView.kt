@@ -50,7 +50,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         // A single entry gets the wide 216dp box; with two or more entries each box is 104dp so
         // two fit beside the title.
         curLayout?.layoutParams = LinearLayout.LayoutParams(if (hasOnlyContent) context.resources.getDimensionPixelOffset(R.dimen.DP_216) else context.resources.getDimensionPixelOffset(R.dimen.DP_104), context.resources.getDimensionPixelSize(R.dimen.DP_28))
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.E().y(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
         curLayout?.background = drawable
         curLayout?.gravity = Gravity.CENTER
         curLayout?.setPadding(context.resources.getDimensionPixelSize(R.dimen.DP_8), 0, context.resources.getDimensionPixelSize(R.dimen.DP_8), 0)
@@ -61,7 +61,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         nameTextView.layoutParams = layoutParams
         nameTextView.text = selectCount?.selectName ?: ""
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_12))
-        nameTextView.setTextColor(SkinManager.E().y(com.evtanix.form.R.color.color_T1))
+        nameTextView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
         // Kept GONE until the layout listener has set maxWidth, so the name is never drawn at an
         // unclamped width first.
         nameTextView.visibility = View.GONE
@@ -80,7 +80,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         countTextView.maxLines = 1
         countTextView.text = "(" + count + ")"
         countTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_12))
-        countTextView.setTextColor(SkinManager.E().y(com.evtanix.form.R.color.color_T1))
+        countTextView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
         curLayout?.addView(countTextView)
 
         // 精确控制Text的Ellipsize
@@ -110,11 +110,11 @@ class RiskMonitorOverviewItemView : LinearLayout {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 42619, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         emptyView = TextView(context)
 
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.E().y(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
         emptyView?.layoutParams = LinearLayout.LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.DP_216), context.resources.getDimensionPixelSize(R.dimen.DP_28))
         emptyView?.background = drawable
         emptyView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_12))
-        emptyView?.setTextColor(SkinManager.E().y(com.evtanix.form.R.color.color_T3))
+        emptyView?.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T3))
         emptyView?.text = "暂无数据"
         emptyView?.gravity = Gravity.CENTER
     }
@@ -126,14 +126,14 @@ class RiskMonitorOverviewItemView : LinearLayout {
     private fun createMoreButton() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 42620, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         moreLayout = LinearLayout(context)
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.E().y(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
         moreLayout?.layoutParams = LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.DP_28), context.resources.getDimensionPixelSize(R.dimen.DP_28))
         moreLayout?.background = drawable
         moreLayout?.gravity = Gravity.CENTER
 
         moreArrow = ImageView(context)
         moreArrow?.layoutParams = LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.DP_12), context.resources.getDimensionPixelSize(R.dimen.DP_12))
-        moreArrow?.setImageDrawable(SkinManager.E().B(com.evtanix.ifind.android.R.drawable.icon_risk_more_down))
+        moreArrow?.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.icon_risk_more_down))
         moreLayout?.addView(moreArrow)
     }
 
@@ -163,7 +163,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         titleView?.maxLines = 1
         titleView?.ellipsize = TextUtils.TruncateAt.END
         titleView?.layoutParams = layoutParams
-        titleView?.setTextColor(SkinManager.E().y(com.evtanix.form.R.color.color_T2))
+        titleView?.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T2))
         // Only the plain name is set here; refreshContent later replaces it with the name plus the
         // total.
         titleView?.text = bizName

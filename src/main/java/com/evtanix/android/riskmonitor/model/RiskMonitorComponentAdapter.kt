@@ -53,11 +53,11 @@ class RiskMonitorComponentAdapter : RecyclerView.Adapter<RiskMonitorComponentAda
         holder.tvTitle.text = dataList[position]?.secname
         // Colors are read from the skin manager on every bind so a recycled row follows the
         // current theme.
-        holder.tvTitle.setTextColor(SkinManager.E().y(R.color.color_T1))
+        holder.tvTitle.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
         holder.tvTip.text = dataList[position]?.thsCode
         // Size is given in pixels because getDimension already converts the dp resource to pixels.
         holder.tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.resources.getDimension(com.fennevex.R.dimen.DP_12))
-        holder.tvTip.setTextColor(SkinManager.E().y(R.color.color_T2))
+        holder.tvTip.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RiskMonitorViewHolder {

@@ -218,7 +218,7 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
             return null
         }
         val moreArrow = HXTableMoreArrowView(context)
-        moreArrow.setFillColor(SkinManager.E().y(R.color.color_555555))
+        moreArrow.setFillColor(SkinManager.getInstance().getColor(R.color.color_555555))
         val arrowSize = DimensHelper.getDimensionPixelSize(R.dimen.DP_5)
         val layoutParams = RelativeLayout.LayoutParams(arrowSize, arrowSize)
         layoutParams.rightMargin = DimensHelper.getDimensionPixelSize(R.dimen.DP_1)
@@ -353,11 +353,11 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
             sortedTitleView?.mSorView?.setVisibility(View.VISIBLE)
         }
         titleView.mTextView.text = column?.headerName
-        titleView.mTextView.setTextColor(SkinManager.E().y(com.evtanix.evmelin.R.color.common_assist_text_color))
+        titleView.mTextView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_assist_text_color))
 
         // The colour is registered with the skin so it follows theme changes. mContext must be an
         // Activity or null, otherwise the cast throws.
-        SkinManager.E()
+        SkinManager.getInstance()
             .w(mContext as Activity?, titleView.mTextView,"textColor", com.evtanix.evmelin.R.color.common_assist_text_color)
         titleView.mTextView.setDefaultTextSize(resources.getDimension(R.dimen.DP_14))
         titleView.layoutParams = params

@@ -157,8 +157,8 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
         hxTableView.setItemOnClickListener { position -> dispatchItemClick(this, position) }
         hxTableView.setAdapter(adapter)
         hxTableView.showMoreView()
-        hxTableView.setTitleLineViewColor(SkinManager.E().y(R.color.common_main_line_color))
-        val dividerColor = SkinManager.E().y(R.color.common_main_line_color)
+        hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        val dividerColor = SkinManager.getInstance().getColor(R.color.common_main_line_color)
         val divider = CommonDivider(1, dividerColor)
         // A one-pixel divider in the main line color is added each time this setup runs.
         hxTableView.recyclerView.addItemDecoration(divider)

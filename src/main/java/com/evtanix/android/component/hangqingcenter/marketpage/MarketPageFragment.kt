@@ -278,7 +278,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
             TypedValue.COMPLEX_UNIT_PX,
             DimensHelper.getDimension(if (selected) R.dimen.DP_22 else R.dimen.DP_16)
         )
-        textView.setTextColor(SkinManager.E().y(com.evtanix.form.R.color.common_title_bar_title_color))
+        textView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_title_bar_title_color))
     }
 
     /**

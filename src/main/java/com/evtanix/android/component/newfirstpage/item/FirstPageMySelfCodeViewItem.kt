@@ -74,7 +74,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
      * theme change.
      */
     private var commonTextColor 
-        = SkinManager.E().y(R.color.color_Grey6)
+        = SkinManager.getInstance().getColor(R.color.color_Grey6)
     private var topBottomOffset = 0f
     private var leftRightOffset = 0f
     private var barChart: BarChart? = null
@@ -110,8 +110,8 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
     /**
      * 涨跌颜色定义
      */
-    private val commonRiseColor = SkinManager.E().y(R.color.color_P9)
-    private val commonDropColor = SkinManager.E().y(R.color.color_P3)
+    private val commonRiseColor = SkinManager.getInstance().getColor(R.color.color_P9)
+    private val commonDropColor = SkinManager.getInstance().getColor(R.color.color_P3)
 
     private var bgDownStartColor = 0
     private var bgDownEndColor = 0
@@ -299,18 +299,18 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
 
     private fun refreshTheme() {
         commonTextColor =
-                SkinManager.E().y(com.evtanix.evmelin.R.color.common_main_text_color)
+                SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color)
         bgDownStartColor =
-                SkinManager.E().y(R.color.common_green_00F2FAF2_00202820)
-        bgDownEndColor = SkinManager.E().y(R.color.common_green_FFF2FAF2_FF202820)
-        bgUpStartColor = SkinManager.E().y(R.color.common_red_00FEF4F4_002E2222)
-        bgUpEndColor = SkinManager.E().y(R.color.common_red_FFFEF4F4_FF2E2222)
+                SkinManager.getInstance().getColor(R.color.common_green_00F2FAF2_00202820)
+        bgDownEndColor = SkinManager.getInstance().getColor(R.color.common_green_FFF2FAF2_FF202820)
+        bgUpStartColor = SkinManager.getInstance().getColor(R.color.common_red_00FEF4F4_002E2222)
+        bgUpEndColor = SkinManager.getInstance().getColor(R.color.common_red_FFFEF4F4_FF2E2222)
 
         strokeDownStartColor =
-                SkinManager.E().y(R.color.common_green_00BFE5BF_00185218)
-        strokeDownEndColor = SkinManager.E().y(R.color.common_green_FFBFE5BF_FF185218)
-        strokeUpStartColor = SkinManager.E().y(R.color.common_red_00F9CBCB_007E2119)
-        strokeUpEndColor = SkinManager.E().y(R.color.common_red_FFF9CBCB_FF7E2119)
+                SkinManager.getInstance().getColor(R.color.common_green_00BFE5BF_00185218)
+        strokeDownEndColor = SkinManager.getInstance().getColor(R.color.common_green_FFBFE5BF_FF185218)
+        strokeUpStartColor = SkinManager.getInstance().getColor(R.color.common_red_00F9CBCB_007E2119)
+        strokeUpEndColor = SkinManager.getInstance().getColor(R.color.common_red_FFF9CBCB_FF7E2119)
     }
 
     /**
@@ -537,7 +537,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
                 if (holder is MySelfCodeViewHolder) {
                     holder.codeName.text = bean.codeName
                     holder.codeName.setTextColor(
-                            SkinManager.E()
+                            SkinManager.getInstance()
                                     .y(com.evtanix.evmelin.R.color.common_main_text_color)
                     )
                     holder.codeNewPrice.text = bean.codeNewPrice

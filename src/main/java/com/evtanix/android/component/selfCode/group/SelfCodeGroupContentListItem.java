@@ -99,7 +99,7 @@ public class SelfCodeGroupContentListItem extends RelativeLayout {
         }
         // The check drawable is loaded before super.onFinishInflate so it is ready for anything
         // that runs during inflation completion.
-        checkDrawable = SkinManager.E().B(R.drawable.selfcode_table_editpage_btn_check);
+        checkDrawable = SkinManager.getInstance().getDrawable(R.drawable.selfcode_table_editpage_btn_check);
         super.onFinishInflate();
     }
 

@@ -197,7 +197,7 @@ abstract class SelfCodeGroupListBaseModule {
         val textColor = if (bean.isEditState) R.color.common_tips_text_color else if (bean.isSelectStatus) R.color.common_main else com.evtanix.evmelin.R.color.common_main_text_color
         if (bean.isSelectStatus && !bean.isEditState) {
             val drawable = HxDrawableUtil.Builder(0)
-                    .b(SkinManager.E().y(R.color.common_main))
+                    .b(SkinManager.getInstance().getColor(R.color.common_main))
                     .f(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4))
                     .a()
             // An alpha of 26 out of 255 gives the selected background about 10% opacity.
@@ -205,11 +205,11 @@ abstract class SelfCodeGroupListBaseModule {
             holder.nameView.background = drawable
         } else {
             holder.nameView.background = HxDrawableUtil.Builder(0)
-                    .b(SkinManager.E().y(R.color.common_label_bg_color))
+                    .b(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
                     .f(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4))
                     .a()
         }
-        holder.nameView.setTextColor(SkinManager.E().y(textColor))
+        holder.nameView.setTextColor(SkinManager.getInstance().getColor(textColor))
         bindTitle(holder.nameView, bean)
         // The listener is set again on every bind, because recycled holders are reused for other
         // beans.

@@ -39,9 +39,9 @@ class SelfStockIndexManagerFragment : Fragment(R.layout.fragment_self_stock_inde
             view.background = HxDrawableUtil.Builder(0)
                 .b(
                     if (selected) {
-                        SkinManager.E().z(com.evtanix.form.R.color.color_P9, 0.1f)
+                        SkinManager.getInstance().getColorWithAlpha(com.evtanix.form.R.color.color_P9, 0.1f)
                     } else {
-                        SkinManager.E().y(com.evtanix.form.R.color.color_E1)
+                        SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1)
                     }
                 )
                 .f(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4))
@@ -49,7 +49,7 @@ class SelfStockIndexManagerFragment : Fragment(R.layout.fragment_self_stock_inde
             nameView.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
             nameView.text = bean.name
             nameView.setTextColor(
-                SkinManager.E()
+                SkinManager.getInstance()
                     .y(if (!selected) com.evtanix.form.R.color.color_T2 else com.evtanix.form.R.color.color_P9)
             )
 
@@ -58,7 +58,7 @@ class SelfStockIndexManagerFragment : Fragment(R.layout.fragment_self_stock_inde
             if (SelfCodeConfig.isDefaultGroup(bean.id)) {
                 iconView.visibility = View.VISIBLE
                 iconView.setImageDrawable(
-                    SkinManager.E()
+                    SkinManager.getInstance()
                         .B(
                             if (selected) {
                                 R.drawable.ifind_drawable_selfstock_edit_default_group

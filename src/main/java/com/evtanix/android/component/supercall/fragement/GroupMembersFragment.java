@@ -46,7 +46,7 @@ public class GroupMembersFragment extends FlowBaseFragment {
 
     private LivIndex initLetterIndex(View container) {
         LetterIndexView letterIndexView = container.findViewById(R.id.liv_index);
-        letterIndexView.setNormalColor(SkinManager.E().y(R.color.contacts_letters_color));
+        letterIndexView.setNormalColor(SkinManager.getInstance().getColor(R.color.contacts_letters_color));
         // Built after the data is loaded so the pinyin index reflects the current members.
         LivIndex livIndex = new LivIndex(listView, letterIndexView, null, null, adapter.getPinyinIndex());
         adapter.setLivIndex(livIndex);

@@ -67,32 +67,32 @@ public class LuyanBottomComponent extends InputBottomComponent {
         boolean voice = audioFlowView != null && audioFlowView.getFlowState() == 0;
         if (voice){
             if (isBurnMode()){
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_voice_burn), R.drawable.im_drawable_voice_burn);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_voice_burn), R.drawable.im_drawable_voice_burn);
             }else {
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_voice), R.drawable.im_drawable_voice);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_voice), R.drawable.im_drawable_voice);
             }
         }else {
             if (isBurnMode()){
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
             }else {
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
             }
         }
         // The right icon shows a keyboard while the emoji picker is up and an emoji otherwise, so
         // it must be redone after any picker visibility change.
         if (isBurnMode()){
             if (emoticonPicker.isShown()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small_burned));
             } else {
 
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
             }
         } else {
             if (emoticonPicker.isShown()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small));
             } else {
 
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
             }
         }
 
@@ -116,15 +116,15 @@ public class LuyanBottomComponent extends InputBottomComponent {
             messageEdit.clearFocus();
             hideKeyBoard();
             if (isBurnMode()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
             } else {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
             }
             emoticonPicker.setVisibility(View.GONE);
             if (isBurnMode()){
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
             }else{
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
             }
             audioRecordView.setVisibility(View.VISIBLE);
             messageEdit.setVisibility(View.GONE);
@@ -138,12 +138,12 @@ public class LuyanBottomComponent extends InputBottomComponent {
             messageEdit.clearFocus();
             hideKeyBoard();
             if (isBurnMode()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
             } else {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
             }
             emoticonPicker.setVisibility(View.GONE);
-            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
+            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
             audioRecordView.setVisibility(View.INVISIBLE);
             audioFlowView.setVisibility(View.VISIBLE);
         }
@@ -240,9 +240,9 @@ public class LuyanBottomComponent extends InputBottomComponent {
             messageEdit.clearFocus();
             hideKeyBoard();
             if (isBurnMode()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
             } else {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
             }
             emoticonPicker.setVisibility(View.GONE);
         }
@@ -256,9 +256,9 @@ public class LuyanBottomComponent extends InputBottomComponent {
         messageEdit.clearFocus();
         hideKeyBoard();
         if (isBurnMode()) {
-            rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+            rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
         } else {
-            rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+            rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
         }
         emoticonPicker.setVisibility(View.GONE);
     }
@@ -282,25 +282,25 @@ public class LuyanBottomComponent extends InputBottomComponent {
            refreshIcons();
         }else if (currentMode == 1){
             if (isBurnMode()) {
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
             }else{
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
             }
         }else if (currentMode == 2){
-            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
+            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
         }
 
         if (isBurn) {
             if (emoticonPicker.isShown()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small_burned));
             } else {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
             }
         } else {
             if (emoticonPicker.isShown()) {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small));
             } else {
-                rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
             }
         }
     }
@@ -393,16 +393,16 @@ public class LuyanBottomComponent extends InputBottomComponent {
         // 语音
         if (currentMode == 1){
             if (isBurnMode()) {
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
             }else{
-                audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
+                audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
             }
             messageEdit.setVisibility(View.GONE);
             audioRecordView.setVisibility(View.VISIBLE);
             audioFlowView.setVisibility(View.INVISIBLE);
             updateBurnBackground(isBurnMode());
         }else if (currentMode == 2){ // 流式
-            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
+            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard), R.drawable.im_drawable_keyboard);
             audioRecordView.setVisibility(View.INVISIBLE);
             audioFlowView.setVisibility(View.VISIBLE);
             messageEdit.setVisibility(View.GONE);
@@ -438,9 +438,9 @@ public class LuyanBottomComponent extends InputBottomComponent {
                 currentMode = 0;
                 if (emoticonPicker.isShown()) { // 聊天表情收起
                     if (isBurnMode()) {
-                        rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small_burned));
+                        rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small_burned));
                     } else {
-                        rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_emoji_small));
+                        rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_emoji_small));
                     }
                     emoticonPicker.setVisibility(View.GONE);
                     // 弹出软键盘
@@ -465,18 +465,18 @@ public class LuyanBottomComponent extends InputBottomComponent {
                     boolean result = (Boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4224));
                     if (isBurnMode()) {
                         if (result) {
-                            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
+                            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_flow_burn), R.drawable.im_drawable_flow_burn);
                         } else {
-                            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_voice_burn), R.drawable.im_drawable_voice_burn);
+                            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_voice_burn), R.drawable.im_drawable_voice_burn);
                         }
-                        rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small_burned));
+                        rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small_burned));
                     } else {
                         if (result) {
-                            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
+                            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_switch_luyan_flow), R.drawable.im_switch_luyan_flow);
                         } else {
-                            audioSwitchButton.setBackground(SkinManager.E().B(R.drawable.im_drawable_voice), R.drawable.im_drawable_voice);
+                            audioSwitchButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_voice), R.drawable.im_drawable_voice);
                         }
-                        rightImageView.setImageDrawable(SkinManager.E().B(R.drawable.im_drawable_keyboard_small));
+                        rightImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_drawable_keyboard_small));
                     }
                     // The picker appears 300 ms later, presumably after the keyboard has closed;
                     // its height is set to 246dp.

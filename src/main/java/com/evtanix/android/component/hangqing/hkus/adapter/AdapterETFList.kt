@@ -32,11 +32,11 @@ class AdapterETFList(
         // The dash placeholder is checked first, because "--" also contains a hyphen and would
         // otherwise be coloured green.
         if ("--" == zhangfu.text) {
-            zhangfu.setTextColor(SkinManager.E().y(R.color.hk_etf_stock_name))
+            zhangfu.setTextColor(SkinManager.getInstance().getColor(R.color.hk_etf_stock_name))
         } else if (changePattern.matcher(zhangfu.text).matches()) {
-            zhangfu.setTextColor(SkinManager.E().y(R.color.color_hangqing_green))
+            zhangfu.setTextColor(SkinManager.getInstance().getColor(R.color.color_hangqing_green))
         } else {
-            zhangfu.setTextColor(SkinManager.E().y(R.color.color_hangqing_red))
+            zhangfu.setTextColor(SkinManager.getInstance().getColor(R.color.color_hangqing_red))
         }
 
 

@@ -99,7 +99,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
         // The page id and the background color come from the com.evtanix.form resources, not this
         // module's R.
         commonPage = findViewById(com.evtanix.form.R.id.id_commonpage)
-        commonPage?.setBackgroundColor(SkinManager.E().y(com.evtanix.form.R.color.common_content_bg))
+        commonPage?.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_content_bg))
         // The manager is built last because it takes the views found above; a null from any lookup
         // is handed on as null.
         reportManager = GraphicalFinancialReportManager(context, tabSegment, reportList, commonPage, pickerView)
