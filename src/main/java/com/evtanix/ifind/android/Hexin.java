@@ -577,12 +577,12 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 contentFrame.getId(), contentFrame);
         fragmentDisplayer.setDisplayListener(new UIDisplayer() {
             @Override
-            public void displayDialog(UIController dialog) {
+            public void hideController(UIController dialog) {
 
             }
 
             @Override
-            public void display(UIController controller, UIController lastController, int animationType) {
+            public void switchController(UIController controller, UIController lastController, int animationType) {
                 if (PatchProxy.proxy(new Object[]{controller, lastController, animationType},
                         this, changeQuickRedirect, false, 60400,
                         new Class[]{UIController.class, UIController.class, int.class},
@@ -1733,7 +1733,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
     }
 
     @Override
-    public void display(final UIController controller, UIController lastController, int animationType) {
+    public void switchController(final UIController controller, UIController lastController, int animationType) {
         if (PatchProxy.proxy(new Object[]{controller, lastController, animationType},
                 Hexin.this, changeQuickRedirect, false, 60358,
                 new Class[]{UIController.class,
@@ -1742,7 +1742,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // uiDisplayer is set in initDisplayer during initAfterSkin, so display must not be called
         // before the skin has loaded.
-        uiDisplayer.display(controller, lastController, animationType);
+        uiDisplayer.switchController(controller, lastController, animationType);
         // 同步音视频播放器的上下文
         GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity())
                 .syncController(controller.getId(), controller);
@@ -1769,7 +1769,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
     }
 
     @Override
-    public void displayDialog(final UIController controller) {
+    public void hideController(final UIController controller) {
         if (PatchProxy.proxy(new Object[]{controller},
                 Hexin.this, changeQuickRedirect, false, 60357,
                 new Class[]{UIController.class}, Void.TYPE).isSupported) {
@@ -1889,11 +1889,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (ParallelWindowManager.getInstance().isParallelMode()) {
             int gotoFrameId = gotoFrameAction.getGotoFrameId();
             if (gotoFrameAction.isLandscape()) {
-                startDetailActivity(FullDetailActivity.class, gotoFrameAction, 21);
+                startFrameActivity(FullDetailActivity.class, gotoFrameAction, 21);
                 return;
             }
             if (!ParallelWindowManager.getInstance().isSupportParallel(gotoFrameId)) {
-                startDetailActivity(DetailActivity.class, gotoFrameAction, 20);
+                startFrameActivity(DetailActivity.class, gotoFrameAction, 20);
                 return;
             }
         }
@@ -2843,7 +2843,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
 
         @Override
-        public void display(final UIController controller, UIController lastController,
+        public void switchController(final UIController controller, UIController lastController,
                 int animationType) {
             if (PatchProxy.proxy(new Object[]{controller, lastController, animationType},
                     this, changeQuickRedirect, false, 60414,
@@ -2858,7 +2858,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
 
         @Override
-        public void displayDialog(final UIController dialog) {
+        public void hideController(final UIController dialog) {
             if (PatchProxy.proxy(new Object[]{dialog},
                     this, changeQuickRedirect, false, 60415,
                     new Class[]{UIController.class}, Void.TYPE).isSupported) {

@@ -87,7 +87,7 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
         String url = urlParser.getServerFixedUrl(activity.getApplicationContext(), KEY_UPDATE_URL);
 
         String lastUserName = UserInfoManager.Companion.getInstance().getLastUserName();
-        String lastUserId = UserInfoManager.Companion.getInstance().getLastUserId();
+        String lastUserId = UserInfoManager.Companion.getInstance().getLastLoginUserId();
         Log.d(TAG, "startUpdate lastUserName $lastUserName lastUserId = $lastUserId");
         String strCookie = CookieManager.Companion.getInstance().buildCookieString(null, lastUserName, lastUserId);
         Log.d(TAG, "startUpdate urlStr $urlStr cookie = $cookie");

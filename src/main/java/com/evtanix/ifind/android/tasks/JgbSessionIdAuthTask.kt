@@ -208,7 +208,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
 
     private fun requestJgbSessionId() {
         ElkLogUploadManager.logDebug("AM_LOGIN", "JgbSessionIdAuthTask.jgbSessionId request start")
-        val userInfo = UserInfoManager.getInstance().getUserInfo()
+        val userInfo = UserInfoManager.instance.userInfo
         // Without user info the request is abandoned silently. No result is dispatched and the
         // state is not changed.
         if (userInfo == null) {
@@ -517,7 +517,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
             sessionIds = null
             cookieBeans?.clear()
         }
-        if (UserInfoManager.getInstance().isSessionAuthSkipped()) {
+        if (UserInfoManager.instance.isSessionAuthSkipped()) {
             // Cookies are cleared on the skip path only when domain switching is on.
             if (DomainManager.getInstance().isDomainSwitchOn) {
                 clearCookies()
@@ -526,7 +526,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
             markSucceeded()
             return
         }
-        userInfo = UserInfoManager.getInstance().getUserInfo()
+        userInfo = UserInfoManager.instance.userInfo
         val password = userInfo?.password
         if (password.isNullOrEmpty()) {
             requestSessionId()

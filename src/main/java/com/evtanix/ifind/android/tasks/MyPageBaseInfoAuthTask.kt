@@ -31,7 +31,7 @@ class MyPageBaseInfoAuthTask : BaseAuthTask() {
     override fun resume() {
         super.resume()
 
-        val userName = UserInfoManager.getInstance().realName
+        val userName = UserInfoManager.instance.realName
         // With no real name the task returns without a state change or dispatch, so waiters get no
         // result from this call.
         if (userName.isEmpty()) {

@@ -116,7 +116,7 @@ public class SessionIdManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String userid = UserInfoManager.Companion.getInstance().getUserId();
+        String userid = UserInfoManager.Companion.getInstance().currentUserId();
         String mCacheSessionId = null;
         if (!TextUtils.isEmpty(userid)) {
             String cacheString = (String) HxModuleManager.getInstance().queryEvent("ifind", new ModuleEvent(65604));
@@ -139,7 +139,7 @@ public class SessionIdManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String userid = UserInfoManager.Companion.getInstance().getUserId();
+        String userid = UserInfoManager.Companion.getInstance().currentUserId();
         String mCacheSessionId = null;
         if (!TextUtils.isEmpty(userid)) {
             String cacheString = (String) HxModuleManager.getInstance().queryEvent("ifind", new ModuleEvent(65604));
@@ -165,7 +165,7 @@ public class SessionIdManager {
         if (TextUtils.isEmpty(sessionid)) {
             return;
         }
-        String userid = UserInfoManager.Companion.getInstance().getUserId();
+        String userid = UserInfoManager.Companion.getInstance().currentUserId();
         if (!TextUtils.isEmpty(userid)) {
             String time = System.currentTimeMillis() + SEPARATOR;
             String value = time + userid + SEPARATOR + sessionid;

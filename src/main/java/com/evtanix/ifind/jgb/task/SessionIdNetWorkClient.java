@@ -120,7 +120,7 @@ public class SessionIdNetWorkClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 69469, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String userid = UserInfoManager.Companion.getInstance().getUserId();
+        String userid = UserInfoManager.Companion.getInstance().currentUserId();
         int mRequestID = 0;
         try {
             mRequestID = QueueManagement.addClient(this);

@@ -131,7 +131,7 @@ object ReportUtil {
     fun checkLoginAndGo(context: Context, loginRequestType: String?, onLoginResultListener: LoginDirectPageHelper.OnLoginResultListener) {
         // When login is needed the listener is stored before the login page opens, so the result
         // can reach it later; otherwise it is called at once with true.
-        if (UserInfoManager.getInstance().isNeedLogin()) {
+        if (UserInfoManager.instance.isNeedLogin()) {
             LoginDirectPageHelper.setListener(onLoginResultListener)
             val action: EQAction = EQGotoActivityAction(1, 0, false)
             val structList: MutableList<EQIntentStruct> = ArrayList()

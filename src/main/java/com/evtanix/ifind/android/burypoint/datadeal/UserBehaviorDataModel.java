@@ -246,7 +246,7 @@ public class UserBehaviorDataModel {
 
     @NonNull
     private String getCurrentUserName() {
-        return UserInfoManager.Companion.getInstance().getUserName();
+        return UserInfoManager.Companion.getInstance().currentUserName();
     }
 
     void handleFileCachedData() {

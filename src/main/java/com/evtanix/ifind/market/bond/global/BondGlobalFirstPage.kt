@@ -35,7 +35,7 @@ class BondGlobalFirstPage : AbstractPage(), OnThemeChangeListener, UserChangeLis
         // Both listeners registered here must be removed in onRemove; otherwise the managers keep
         // a reference to this page after it is gone.
         ThemeManager.addThemeChangeListener(this)
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
         // Shows the loading state until authRet calls complete(). If the callback never fires, the
         // spinner stays.
         commonPage.loading()
@@ -97,7 +97,7 @@ class BondGlobalFirstPage : AbstractPage(), OnThemeChangeListener, UserChangeLis
         super.onRemove(isRemoveRequest)
         browser.onRemove()
         ThemeManager.removeThemeChangeListener(this)
-        UserInfoManager.getInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     override fun onSidChanged(oldSid: String?, newSid: String?) {

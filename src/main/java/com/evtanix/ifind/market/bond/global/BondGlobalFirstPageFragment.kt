@@ -39,7 +39,7 @@ class BondGlobalFirstPageFragment : AbstractPageFragment(), OnThemeChangeListene
         browser.useCurrentFontSize = false
         browser.setReloadWhenConfigChange(true)
         ThemeManager.addThemeChangeListener(this)
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
         // Loading state ends only inside authRet. No path here clears it if auth never answers.
         commonPage.loading()
         loadWebUrl()
@@ -102,7 +102,7 @@ class BondGlobalFirstPageFragment : AbstractPageFragment(), OnThemeChangeListene
         super.onRemove(isRemoveRequest)
         browser.onRemove()
         ThemeManager.removeThemeChangeListener(this)
-        UserInfoManager.getInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     override fun onSidChanged(oldSid: String?, newSid: String?) {

@@ -85,7 +85,7 @@ class IndexResearchThirdLayout : FrameLayout, ITTOThirContent, IOnUserIdChangeLi
         val view = viewModelManager.init()
         flContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
         // This listener is removed again in clearUI.
-        UserInfoManager.getInstance().addOnUserIdChangeListener(this)
+        UserInfoManager.instance.addUserIdChangeListener(this)
 
         statusFrameLayout = StatusFrameCreator(context).setNoDataView(R.layout.layout_not_ifind_tips).create()
         // The status frame starts on the same page that showNotIfindTips shows.
@@ -143,7 +143,7 @@ class IndexResearchThirdLayout : FrameLayout, ITTOThirContent, IOnUserIdChangeLi
         if (currentStatus == STATUS_IFIND) {
             viewModelManager.onRemove()
         }
-        UserInfoManager.getInstance().removeOnUserIdChangeListener(this)
+        UserInfoManager.instance.removeUserIdChangeListener(this)
 
     }
 

@@ -72,7 +72,7 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        UserInfoManager.getInstance().registerUserIdListener(this)
+        UserInfoManager.instance.addUserIdChangeListener(this)
         hqContentView = this.findViewById(R.id.hq_content)
         statusFrameLayout = StatusFrameCreator(context)
             .setErrorView(R.layout.layout_not_login_tips)

@@ -762,7 +762,7 @@ public class LuyanLivingRoom extends BasePage {
     }
 
     private void saveNoDisturbGuideShown() {
-        SPConfig.saveBoolean(getContext(), "sp_luyan_living_group_no_disturb_guide", UserInfoManager.Companion.getInstance().getUserId(), true);
+        SPConfig.saveBoolean(getContext(), "sp_luyan_living_group_no_disturb_guide", UserInfoManager.Companion.getInstance().currentUserId(), true);
     }
 
 

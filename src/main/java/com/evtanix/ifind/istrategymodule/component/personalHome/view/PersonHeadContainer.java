@@ -167,7 +167,7 @@ public class PersonHeadContainer extends LinearLayout implements Component {
                     return;
                 }
 
-                String userId = UserInfoManager.Companion.getInstance().getUserId();
+                String userId = UserInfoManager.Companion.getInstance().currentUserId();
                 String url = String.format(PublicInterface.getUrl("personal_center_personal_info"), userId);
 
                 // Opens an in-app browser on the user's info page. Changes reported by that page

@@ -872,7 +872,7 @@ public class PersonSettleExternalBase extends LinearLayout implements Component,
                 ToastUtil.showToast(getContext(), ResFinder.getString(getContext(), R.string.network_not_avaliable), 2000);
                 return;
             }
-            String userId = UserInfoManager.Companion.getInstance().getUserId();
+            String userId = UserInfoManager.Companion.getInstance().currentUserId();
             String url = String.format(PublicInterface.getUrl("personal_center_personal_info"), userId);
             if (personalInfo != null) {
                 // 头像类型："1"圆形；"2"矩形
