@@ -322,7 +322,7 @@ public class WeituoRiskManager {
      * each.
      */
     private Map<String, RiskInfo> getRiskInfoMap(BaseAccount account) {
-        if (WeituoAccountUtils.isRzrqAccount(account)) {
+        if (WeituoAccountUtils.isRzrqAccountType(account)) {
             return riskInfoRzrqMap;
         } else {
             return riskInfoNormalMap;
@@ -497,7 +497,7 @@ public class WeituoRiskManager {
 
     /** 按帐号类型读取是否总是带参数打开风险测评地址的开关 */
     private boolean isAlwaysQueryQsList(BaseAccount account) {
-        if (WeituoAccountUtils.isRzrqAccount(account)) {
+        if (WeituoAccountUtils.isRzrqAccountType(account)) {
             return WTFlagManager.getInstance().isCurrentAccountSupported("risk_always_query_rzrq_qs_list");
         } else {
             return WTFlagManager.getInstance().isCurrentAccountSupported("risk_always_query_qs_list");

@@ -175,7 +175,7 @@ public class TokenManager {
             return;
         }
 
-        List<BaseAccount> accounts = YKBindingAccountsManager.getInstance().getBindingAccounts(caid, WeituoAccountManager.getInstance().getAccounts());
+        List<BaseAccount> accounts = YKBindingAccountsManager.getInstance().getBindingAccounts(caid, WeituoAccountManager.getInstance().getAllAccounts());
         if(accounts == null) {
             return;
         }

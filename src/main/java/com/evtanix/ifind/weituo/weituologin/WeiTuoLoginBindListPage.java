@@ -823,7 +823,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
 
         if (defaultAccount == null) {
             return;
-        } else if (WeituoAccountUtils.isRzrqAccount(defaultAccount)) {
+        } else if (WeituoAccountUtils.isRzrqAccountType(defaultAccount)) {
             gotoRzrqFirstPage();
         } else {
             gotoLoginFrame();

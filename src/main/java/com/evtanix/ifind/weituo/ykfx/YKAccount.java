@@ -245,7 +245,7 @@ public class YKAccount {
         if (result.isSupported) {
             return (BaseAccount) result.result;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (account.getAccountNature() == 2) {
                 if (TextUtils.equals(account.getLoginAccount(), this.account) && TextUtils.equals(account.getQsId(), this.qsId)) {

@@ -87,7 +87,7 @@ public class WeituoAccountUtils {
         if (!WeiTuoUtil.allNotEmpty(zjzh, qsid)) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             // target 1 keeps only AccountHS, target 2 keeps only either margin stage. Any other
             // target value skips the type check, and the first account matching fund account and
@@ -113,7 +113,7 @@ public class WeituoAccountUtils {
         if (!WeiTuoUtil.allNotEmpty(zjzh, qsid, loginAccount)) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
 
             String loginNumber = "";
@@ -149,7 +149,7 @@ public class WeituoAccountUtils {
         if (!allNotEmpty) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         String result = null;
         // Margin natures 2 and 6 are skipped. Without a preferred name the last match in list
         // order wins.
@@ -185,7 +185,7 @@ public class WeituoAccountUtils {
         if (TextUtils.isEmpty(qsid) || (TextUtils.isEmpty(loginAccount) && TextUtils.isEmpty(zjzh))) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (qsid.equals(account.getQsId())
                     && accountType == account.getAccountNature()
@@ -221,7 +221,7 @@ public class WeituoAccountUtils {
         // matching has been selected.
         BaseAccount lastAccount = null;
         long lastSelectTime = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (matchesSelectType(account, type)) {
                 long currSelectTime = account.selectTime;
@@ -300,7 +300,7 @@ public class WeituoAccountUtils {
      */
     public static List<BaseAccount> getNonEmptyAccounts() {
         List<BaseAccount> result = new ArrayList<>();
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             // Null entries are skipped. An account counts if it has a non-empty trading password
             // or is logged in.
@@ -351,7 +351,7 @@ public class WeituoAccountUtils {
      * @param qsId
      */
     public static BaseAccount findAccountByQsIdNature9(String qsId) {
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (TextUtils.equals(qsId, account.getQsId()) && account.getAccountNature() == 9) {
                 return account;
@@ -404,7 +404,7 @@ public class WeituoAccountUtils {
     }
 
     public static int getAccountCount() {
-        return WeituoAccountManager.getInstance().getAccounts().size();
+        return WeituoAccountManager.getInstance().getAllAccounts().size();
     }
 
     public static int getTmpAccountCount() {
@@ -413,7 +413,7 @@ public class WeituoAccountUtils {
 
     public static int getYybAccountCount() {
         int size = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         String userId = TradeProxy.getUserId();
         if (!TextUtils.isEmpty(userId)) {
             // Returns 0 without a user ID. Otherwise it counts only the saved accounts bound to
@@ -460,7 +460,7 @@ public class WeituoAccountUtils {
             return null;
         }
         List<BaseAccount> result = new ArrayList<>();
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (zjzh.equals(account.getLoginAccount()) && qsid.equals(account.getQsId())) {
                 result.add(account);
@@ -532,7 +532,7 @@ public class WeituoAccountUtils {
 
     public static int countHsAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountHS) {
                 accountCount++;
@@ -543,7 +543,7 @@ public class WeituoAccountUtils {
 
     public static int countHkAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountHK) {
                 accountCount++;
@@ -554,7 +554,7 @@ public class WeituoAccountUtils {
 
     public static int countUsAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountUS) {
                 accountCount++;
@@ -565,7 +565,7 @@ public class WeituoAccountUtils {
 
     public static int countRzrqStepAccounts() {
         int accountCount = 0;
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
                 accountCount++;
@@ -669,7 +669,7 @@ public class WeituoAccountUtils {
     public static BaseAccount findAccountByAccountStr(String accountStr, int accountNature) {
         // Two passes: an exact account-name match of the given nature always beats a fund-account
         // match, even if the fund-account match comes earlier in the list.
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (TextUtils.equals(accountStr, account.getAccount()) && accountNature == account.getAccountNature()) {
                 return account;
@@ -688,7 +688,7 @@ public class WeituoAccountUtils {
      * 先按账号自身的匹配规则查找，再按资金账号、账号性质和账号类型匹配
      */
     public static BaseAccount findAccountByAccountStrAndType(String accountStr, int accountNature, int accountType) {
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             // Account type is passed as its decimal string to the account's own matcher. The
             // fallback pass compares the numeric type value instead.
@@ -721,7 +721,7 @@ public class WeituoAccountUtils {
         if (TextUtils.isEmpty(accountStr) || accountType == null) {
             return null;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (accountStr.equals(account.getAccount()) && accountType.equals(account.getAccountType()) && accountNature == account.getAccountNature()) {
                 return account;
@@ -735,7 +735,7 @@ public class WeituoAccountUtils {
      */
     public static AccountRZRQStepTwo findRzrqStepTwoAccount(BaseAccount hsAccount) {
         if (hsAccount instanceof AccountHS) {
-            List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts();
+            List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
             for (BaseAccount account : accounts) {
                 // Pairs the HS account with a stage-two account by the same account name and
                 // broker. Accounts with a null name are skipped.

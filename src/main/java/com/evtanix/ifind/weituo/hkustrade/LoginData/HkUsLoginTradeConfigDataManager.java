@@ -176,7 +176,7 @@ public class HkUsLoginTradeConfigDataManager {
      * Accounts with no qsId, or with no matching entry, keep their current info.
      */
     private void applyBrokerInfoToAccounts(@NonNull Map<String, HkUsBrokerConfigInfo> map) {
-        final List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getAccounts();
+        final List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getAllAccounts();
         if (hkUsAccounts != null) {
             for (BaseAccount hkUsAccount : hkUsAccounts) {
                 if (hkUsAccount == null || TextUtils.isEmpty(hkUsAccount.getQsId())) {
