@@ -78,7 +78,7 @@ public class SignatureUtil {
         if (patchFile == null || !patchFile.exists()) {
             return null;
         }
-        return Utils.g().getPackageManager().getPackageArchiveInfo(patchFile.getAbsolutePath(), 16512);
+        return Utils.getApp().getPackageManager().getPackageArchiveInfo(patchFile.getAbsolutePath(), 16512);
     }
 
     public static String getCertificateHex(File patchFile) {
@@ -188,7 +188,7 @@ public class SignatureUtil {
         try {
             // Only the first signature is used; the round trip through X509Certificate gives the
             // encoded certificate that is then digested.
-            Signature signature = PrivacyProxy.getPackageInfo(Utils.g().getPackageManager(), Utils.g().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0];
+            Signature signature = PrivacyProxy.getPackageInfo(Utils.getApp().getPackageManager(), Utils.getApp().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0];
             CertificateFactory certFactory = CertificateFactory
                     .getInstance("X.509");
             X509Certificate cert = (X509Certificate) certFactory

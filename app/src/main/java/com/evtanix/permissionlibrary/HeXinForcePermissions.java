@@ -74,7 +74,7 @@ public class HeXinForcePermissions {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /* Code compatible from Android 6.0  */
             // 权限兼容处理
-            boolean isLackPermission = HeXinCheckPermissions.lacksPermission(activity, compatPermission);
+            boolean isLackPermission = HeXinCheckPermissions.isPermissionDenied(activity, compatPermission);
             // The AppOps check runs only when the runtime check reports granted, since a granted
             // runtime permission can still be ignored by AppOps.
             if (!isLackPermission) {
