@@ -698,7 +698,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             setBackgroundColor(getResources().getColor(com.evtanix.ifind.android.R.color.ps_element_background));
         } else {
             topBorder.setVisibility(View.INVISIBLE);
-            color = ThemeManager.getColor(getContext(), R.color.gray_EEEEEE_CURVE_DIVIDE);
+            color = ThemeManager.getThemeColor(getContext(), R.color.gray_EEEEEE_CURVE_DIVIDE);
         }
 
         leftBorder.setBackgroundColor(color);

@@ -43,6 +43,7 @@ import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_common_util.StockMarketUtils;
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_hangqing.browser.merge.BrowserHelper;
 import com.evtanix.android.biz_hangqing.common.UnitiveFrameidChangedListener;
@@ -2073,7 +2074,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         ImageView redSpot = (ImageView) findViewById(com.evtanix.ifind.android.R.id.iv_red_spot);
         redSpotView = redSpot;
         if (redSpot != null) {
-            redSpot.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.red_spot));
+            redSpot.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.red_spot));
         }
         View ssjp = findViewById(com.evtanix.ifind.android.R.id.ssjp);
         ssjpView = ssjp;
@@ -2621,17 +2622,17 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
             }
         });
-        ((ImageView) findViewById.findViewById(R.id.buy_img)).setImageResource(ThemeManager.n(getContext(), R.drawable.buy));
-        ((ImageView) findViewById2.findViewById(R.id.sale_img)).setImageResource(ThemeManager.n(getContext(), R.drawable.sale));
-        ((ImageView) findViewById3.findViewById(R.id.chedan_img)).setImageResource(ThemeManager.n(getContext(), R.drawable.chedan));
-        int textColor = ThemeManager.e(getContext(), com.fennevex.R.color.text_dark_color);
+        ((ImageView) findViewById.findViewById(R.id.buy_img)).setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.buy));
+        ((ImageView) findViewById2.findViewById(R.id.sale_img)).setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.sale));
+        ((ImageView) findViewById3.findViewById(R.id.chedan_img)).setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.chedan));
+        int textColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.text_dark_color);
         ((TextView) findViewById.findViewById(R.id.buy_text)).setTextColor(textColor);
         ((TextView) findViewById2.findViewById(R.id.sale_text)).setTextColor(textColor);
         ((TextView) findViewById3.findViewById(R.id.chedan_text)).setTextColor(textColor);
-        int dividerColor = ThemeManager.e(getContext(), com.fennevex.R.color.wd_divider);
+        int dividerColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.wd_divider);
         inflate.findViewById(R.id.divider0).setBackgroundColor(dividerColor);
         inflate.findViewById(R.id.divider1).setBackgroundColor(dividerColor);
-        inflate.setBackgroundResource(ThemeManager.n(getContext(), R.drawable.xiadan_dialog));
+        inflate.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.xiadan_dialog));
         return inflate;
     }
 

@@ -15,6 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.Nullable;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.Log;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -68,7 +69,7 @@ public class LinearGradientView extends View implements ValueAnimator.AnimatorUp
         paint.setShader(new RadialGradient(gradientCenterWidth, getResources().getDimensionPixelOffset(R.dimen.dp_28), getResources().getDimensionPixelOffset(R.dimen.dp_20), new int[]{getResources().getColor(R.color.linear_gradient), getResources().getColor(R.color.linear_gradient_transparent)}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
         // Day theme (0) gets a stronger alpha than night so the sweep stays visible on a light
         // background without glaring on a dark one.
-        if (ThemeManager.h() == 0) {
+        if (ThemeManager.getThemeType() == 0) {
             paint.setAlpha(ALPHA_DAY);
         } else {
             paint.setAlpha(ALPHA_NIGHT);
@@ -156,7 +157,7 @@ public class LinearGradientView extends View implements ValueAnimator.AnimatorUp
         // viewHeight must be set before setupGradient, which sizes both the gradient and the path
         // from it.
         viewHeight = h;
-        setBackgroundResource(ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.logo));
+        setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.logo));
         // Each size change rebuilds the gradient and creates a new animator; the previous animator
         // is not cancelled here.
         setupGradient();

@@ -79,7 +79,7 @@ public class USPriceHGTRight extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4092, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int borderColor = ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
+        int borderColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
         leftBorder.setBackgroundColor(borderColor);
         rightBorder.setBackgroundColor(borderColor);
         bottomBorder.setBackgroundColor(borderColor);

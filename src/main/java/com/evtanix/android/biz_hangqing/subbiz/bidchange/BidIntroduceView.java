@@ -58,7 +58,7 @@ public class BidIntroduceView extends LinearLayout {
             return;
         }
         TextView textView = new TextView(getContext());
-        textView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_323232));
+        textView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
         textView.setText(getResources().getString(R.string.bid_introduce_outline));
         textView.setPadding((int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0, (int) getResources().getDimension(com.fennevex.R.dimen.dp_16),

@@ -62,8 +62,8 @@ public class KBSIntroduceChildView extends RelativeLayout {
         }
         super.onAttachedToWindow();
         titleView.drawableUpdate();
-        titleView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_323232));
-        contentView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_323232));
+        titleView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
+        contentView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
     }
 
     public void setData(String title, String content) {

@@ -69,9 +69,9 @@ public class KBSIntroduceView extends LinearLayout {
         int index2 = outline.indexOf("S");
         int index3 = outline.indexOf("T");
         SpannableStringBuilder builder = new SpannableStringBuilder(outline);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeManager.getColor(getContext(), com.fennevex.R.color.red_E93030));
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ThemeManager.getColor(getContext(), com.fennevex.R.color.blue_4691EE));
-        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(ThemeManager.getColor(getContext(), com.fennevex.R.color.orange_FF801A));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.red_E93030));
+        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.blue_4691EE));
+        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.orange_FF801A));
         // Each color span covers exactly one character, the letter found above.
         builder.setSpan(foregroundColorSpan, index1_1, index1_1 + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(foregroundColorSpan2, index2, index2 + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -80,7 +80,7 @@ public class KBSIntroduceView extends LinearLayout {
         builder.setSpan(new StyleSpan(Typeface.BOLD), index3 + SPAN_OFFSET, outline.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         TextView textView = new TextView(getContext());
-        textView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_323232));
+        textView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
         textView.setText(builder);
         textView.setPadding((int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0, (int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
@@ -118,7 +118,7 @@ public class KBSIntroduceView extends LinearLayout {
             return;
         }
         TextView textView = new TextView(getContext());
-        textView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_323232));
+        textView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
         textView.setText(getResources().getString(R.string.kbs_introduce_extra));
         // The 32dp top padding separates this note from the last item, and the 44dp bottom padding
         // is the end spacing for the whole view.

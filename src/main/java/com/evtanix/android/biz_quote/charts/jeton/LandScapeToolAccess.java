@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.core.component.LandScapeCurvePageContainer;
 import com.evtanix.ifind.android.Hexin;
@@ -109,7 +110,7 @@ public class LandScapeToolAccess {
         if (Build.VERSION.SDK_INT > 11) {
             prepareBackground();
         } else {
-            ColorDrawable drawable = new ColorDrawable(ThemeManager.getColor(context, com.evtanix.ifind.android.R.color.popup_background));
+            ColorDrawable drawable = new ColorDrawable(ThemeManager.getThemeColor(context, com.evtanix.ifind.android.R.color.popup_background));
             popupWindow.setBackgroundDrawable(drawable);
             popupWindow.getBackground().setAlpha(125);
             jetonTip.setVisibility(View.VISIBLE);
@@ -167,7 +168,7 @@ public class LandScapeToolAccess {
             // A full-screen bitmap filled with a theme color, drawn at low alpha over the blur to
             // tint it.
             Bitmap filter = Bitmap.createBitmap(width, height, blurredBitmap.getConfig());
-            filter.eraseColor(ThemeManager.getColor(context, R.color.land_curve_normal_text_color));
+            filter.eraseColor(ThemeManager.getThemeColor(context, R.color.land_curve_normal_text_color));
             filter.setHasAlpha(true);
             Canvas canvas = new Canvas(blurredBitmap);
             Paint paint = new Paint();
@@ -246,7 +247,7 @@ public class LandScapeToolAccess {
         });
         closeButton = (ImageView) popupView.findViewById(com.evtanix.ifind.android.R.id.iv_land_popup_close);
         Drawable closeDrawable = context.getResources().getDrawable(
-                ThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.land_jeton_close));
+                CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.land_jeton_close));
         closeButton.setImageDrawable(closeDrawable);
 
         chipText = (TextView) popupView.findViewById(com.evtanix.ifind.android.R.id.iv_land_popup_chip);
@@ -254,8 +255,8 @@ public class LandScapeToolAccess {
         jetonTip = (TextView) popupView.findViewById(com.evtanix.ifind.android.R.id.tv_tip_jeton);
         lineText = (TextView) popupView.findViewById(com.evtanix.ifind.android.R.id.iv_land_popup_line);
         drawLineTip = (TextView) popupView.findViewById(com.evtanix.ifind.android.R.id.tv_tip_draw_line);
-        drawLineTip.setTextColor(ThemeManager.getColor(context, com.evtanix.ifind.android.R.color.popup_textColor));
-        jetonTip.setTextColor(ThemeManager.getColor(context, com.evtanix.ifind.android.R.color.popup_textColor));
+        drawLineTip.setTextColor(ThemeManager.getThemeColor(context, com.evtanix.ifind.android.R.color.popup_textColor));
+        jetonTip.setTextColor(ThemeManager.getThemeColor(context, com.evtanix.ifind.android.R.color.popup_textColor));
         // end of getting bindings
 
         closeButton.setOnClickListener(new View.OnClickListener() {

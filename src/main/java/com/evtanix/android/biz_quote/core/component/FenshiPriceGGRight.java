@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_hangqing.customview.GGBasePageButton;
 import com.evtanix.hxutils.util.SPUtils;
 import com.evtanix.ifind.android.R;
@@ -272,10 +273,10 @@ public class FenshiPriceGGRight extends FrameLayout {
         }
         if (isFenshiFold) {
             expandFoldBtn.setImageResource(
-                    ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_graph_expand));
+                    CommonThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_graph_expand));
         } else {
             expandFoldBtn.setImageResource(
-                    ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_graph_fold));
+                    CommonThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_graph_fold));
         }
     }
 

@@ -72,7 +72,7 @@ public class FenshiPriceWHRight extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11037, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int color = ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
+        int color = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
         this.leftBorder.setBackgroundColor(color);
         this.rightBorder.setBackgroundColor(color);
         this.bottomBorder.setBackgroundColor(color);

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.view.DrawLine;
 import com.landevex.utils.CommonUtils;
@@ -53,10 +54,10 @@ public class IndexSettingParamItem extends RelativeLayout {
             return;
         }
         this.declearText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_declear);
-        this.declearText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
-        this.declearText.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.text_background_gray));
+        this.declearText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.declearText.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.text_background_gray));
         this.nameText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_name);
-        this.nameText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.nameText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.valueEdit = (EditText) findViewById(com.evtanix.ifind.android.R.id.index_param_edit);
         this.editLabel = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_edit_label);
         this.valueEdit.addTextChangedListener(new TextWatcher() {
@@ -111,16 +112,16 @@ public class IndexSettingParamItem extends RelativeLayout {
                 }
             }
         });
-        this.valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.edit_set_param));
-        this.valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.valueEdit.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.edit_set_param));
+        this.valueEdit.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.scopeText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_edit_scope);
         this.unitText = (TextView) findViewById(com.evtanix.ifind.android.R.id.index_param_danwei);
-        this.unitText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.unitText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.drawLine = (DrawLine) findViewById(com.evtanix.ifind.android.R.id.draw_line);
         this.minText = (TextView) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar_min);
         this.maxText = (TextView) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar_max);
-        this.minText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
-        this.maxText.setTextColor(ThemeManager.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.minText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+        this.maxText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.seekBar = (SeekBar) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar);
         if (Build.VERSION.SDK_INT >= 16) {
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Screen readers skip the seek bar and its
@@ -129,7 +130,7 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.minText.setImportantForAccessibility(2);
             this.maxText.setImportantForAccessibility(2);
         }
-        this.seekBar.setProgressDrawable(getContext().getResources().getDrawable(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.seekbar_style)));
+        this.seekBar.setProgressDrawable(getContext().getResources().getDrawable(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.seekbar_style)));
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

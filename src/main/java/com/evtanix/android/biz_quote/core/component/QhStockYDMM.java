@@ -70,7 +70,7 @@ public class QhStockYDMM extends StockYDMM {
         if (result.isSupported) {
             return (int) result.result;
         }
-        return ThemeManager.getColor(getContext(), colorId);
+        return ThemeManager.getThemeColor(getContext(), colorId);
     }
 
     private int getThemeColorFromRaw(int colorId) {

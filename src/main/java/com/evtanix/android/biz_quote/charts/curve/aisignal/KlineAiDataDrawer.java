@@ -155,13 +155,13 @@ public final class KlineAiDataDrawer {
         int greenBottom = ColorBlindnessManager.isColorBlindMode() ? com.evtanix.ifind.android.R.drawable.ai_green_bottom_blind : com.evtanix.ifind.android.R.drawable.ai_green_bottom;
 
         Bitmap greenBitmap = BitmapCacheManager.getInstance().getBitmap(context,
-                CommonThemeManager.getThemeDrawableId(context, greenTop));
+                CommonThemeManager.getDrawableRes(context, greenTop));
         Bitmap redBitmap = BitmapCacheManager.getInstance().getBitmap(context,
-                CommonThemeManager.getThemeDrawableId(context, com.evtanix.ifind.android.R.drawable.ai_red_bottom));
+                CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.ai_red_bottom));
         Bitmap overflowGreenBitmap = BitmapCacheManager.getInstance().getBitmap(context,
-                CommonThemeManager.getThemeDrawableId(context, greenBottom));
+                CommonThemeManager.getDrawableRes(context, greenBottom));
         Bitmap overflowRedBitmap = BitmapCacheManager.getInstance().getBitmap(context,
-                CommonThemeManager.getThemeDrawableId(context, com.evtanix.ifind.android.R.drawable.ai_red_top));
+                CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.ai_red_top));
 
         // All four icons are needed because either variant of a color may be chosen per signal.
         if (greenBitmap == null || redBitmap == null || overflowGreenBitmap == null || overflowRedBitmap == null) {

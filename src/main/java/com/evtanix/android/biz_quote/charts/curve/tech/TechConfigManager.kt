@@ -567,7 +567,7 @@ class TechConfigManager private constructor() {
     }
 
     fun getPlatformMappingColor(colorId: Int): Int {
-        if (CommonThemeManager.isDayMode()) {
+        if (CommonThemeManager.getCurrentTheme() == CommonThemeManager.DAY_THEME) {
             if (dayColorMap == null) {
                 loadPlatformColors(true)
             }

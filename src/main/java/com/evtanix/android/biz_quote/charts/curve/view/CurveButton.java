@@ -166,10 +166,10 @@ public class CurveButton extends CurveView {
             return;
         }
 
-        Bitmap bm = ThemeManager.c(HexinApplication.getApplication(),
+        Bitmap bm = ThemeManager.getCachedPageBitmap(HexinApplication.getApplication(),
                 0, R.drawable.curve_button);
         if (bm != null && !bm.isRecycled()) {
-            int textColor = ThemeManager.e(HexinApplication.getApplication(), com.fennevex.R.color.curve_button_text_color);
+            int textColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_button_text_color);
 
             // Background is drawn at partial alpha, then alpha is restored to full before the text
             // so the label stays opaque.
@@ -196,7 +196,7 @@ public class CurveButton extends CurveView {
             canvas.drawText(displayText, textXPos, textYPos, mPaint);
 
             if (showUserGuide) {
-                Bitmap redPoint = ThemeManager.v(HexinApplication.getApplication(), 0, com.fennevex.R.drawable.analysis_redpoint);
+                Bitmap redPoint = ThemeManager.getCachedPageBitmap(HexinApplication.getApplication(), 0, com.fennevex.R.drawable.analysis_redpoint);
                 if (redPoint != null && !redPoint.isRecycled()) {
                     Matrix matrix = computeRedPointMatrix(redPoint.getWidth(),
                             redPoint.getHeight(), textXPos + textLen, textYPos, textY);

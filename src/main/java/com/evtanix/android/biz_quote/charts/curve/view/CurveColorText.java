@@ -213,13 +213,13 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         Bitmap techBitmap = getTechBitmap();
         if (boxOutside) {
             if (techBitmap == null || techBitmap.isRecycled()) {
-                int iconId = CommonThemeManager.getThemeDrawableId(context, com.evtanix.ifind.android.R.drawable.icon_query);
+                int iconId = CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.icon_query);
                 techBitmap = BitmapFactory.decodeResource(context.getResources(), iconId);
             }
             drawIconBitmap(canvas, boxRect.right + 8, (boxRect.bottom + boxRect.top - logoWidth) / 2f, techBitmap, logoWidth, logoWidth);
         } else {
             if (techBitmap == null || techBitmap.isRecycled()) {
-                int iconId = CommonThemeManager.getThemeDrawableId(context, com.evtanix.ifind.android.R.drawable.icon_query);
+                int iconId = CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.icon_query);
                 techBitmap = BitmapFactory.decodeResource(context.getResources(), iconId);
             }
             drawTextLogo(canvas, paramText, techBitmap, logoWidth, logoWidth);
@@ -460,7 +460,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         // A top signal is drawn above the centre line in green; any other signal is drawn below it
         // in the signal red.
         if (topSignal.equals(data)) {//顶部
-            suggestPaint.setColor(ThemeManager.getColorByKey(GREEN));
+            suggestPaint.setColor(ThemeManager.getCurveColor2(GREEN));
             startY = centerY - verticalGap - backgroundHeight;
             height = startY + backgroundHeight;
         } else {
@@ -608,7 +608,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         if (showTopName) {
             int topName = (int) (mParams.paddingTop + lineHeight);
-            mPaint.setColor(ThemeManager.getColor(HexinApplication.getApplication(), com.evtanix.ifind.android.R.color.curve_scale_default));
+            mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.evtanix.ifind.android.R.color.curve_scale_default));
             mPaint.setTextAlign(Paint.Align.CENTER);
             if (showTopName) {
                 canvas.drawText(bidName, mWidth / 2f, topName, mPaint);
@@ -676,7 +676,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             return;
         }
         int iconId = com.evtanix.ifind.android.R.drawable.tech_change_arrow;
-        iconId = CommonThemeManager.getThemeDrawableId(HexinApplication.getApplication(), iconId);
+        iconId = CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), iconId);
         Bitmap icon = BitmapFactory.decodeResource(HexinApplication.getApplication().getResources(), iconId);
         int boxSize = context.getResources().getDimensionPixelSize(R.dimen.dp_32);
         int boxRealLeftPadding = context.getResources().getDimensionPixelSize(R.dimen.dp_2);
@@ -1582,7 +1582,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
 
         int[] result = new int[colorKey.length];
         for (int i = 0; i < colorKey.length; i++) {
-            result[i] = ThemeManager.getColorByKey(colorKey[i]);
+            result[i] = ThemeManager.getCurveColor2(colorKey[i]);
         }
         return result;
     }

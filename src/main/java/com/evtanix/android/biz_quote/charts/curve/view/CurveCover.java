@@ -86,7 +86,7 @@ public class CurveCover extends CurveView {
         }
         // The dimming filter is applied only outside the day theme. A paint that gets no filter
         // here keeps whatever filter it already had.
-        if (paint != null && !CommonThemeManager.isDayTheme()) {
+        if (paint != null && CommonThemeManager.getCurrentTheme() != CommonThemeManager.DAY_THEME) {
             paint.setColorFilter(grayFilter);
         }
     }

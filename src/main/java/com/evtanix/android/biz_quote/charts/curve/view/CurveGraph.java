@@ -290,9 +290,9 @@ public abstract class CurveGraph extends CurveView {
             return (Float) result.result;
         }
         float cursorX2 = adjustCursorX(curveUnit, cursorX);
-        int color = ThemeManager.getColor(ApplicationUtil.getContext(), com.fennevex.R.color.curve_cursor);
+        int color = ThemeManager.getThemeColor(ApplicationUtil.getContext(), com.fennevex.R.color.curve_cursor);
         if (cursorColor != -1) {
-            color = ThemeManager.getColor(ApplicationUtil.getContext(), cursorColor);
+            color = ThemeManager.getThemeColor(ApplicationUtil.getContext(), cursorColor);
         }
         this.curveCursor.drawCursor(this.mTop, this.mLeft, canvas, cursorX2 - this.mLeft, cursorY, color);
         return cursorX2;
@@ -358,16 +358,16 @@ public abstract class CurveGraph extends CurveView {
         // when the unit shows one.
         if (getCurveUnit().isDrawPriceFloater()) {
             drawCostAndFlashOrderLine(canvas);
-            int floaterBgColor = ThemeManager.getColor(HexinApplication.getApplication(), R.color.curve_floater_bg);
-            int floaterBorderColor = ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_float_border);
+            int floaterBgColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.curve_floater_bg);
+            int floaterBorderColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_float_border);
             int priceFloatTextColor = getPriceFloaterColor();
             // A custom floater colour replaces only the background. The left floater's text colour
             // still comes from getPriceFloaterColor.
             if (priceFloaterColor != -1) {
-                floaterBgColor = ThemeManager.getColor(HexinApplication.getApplication(), priceFloaterColor);
+                floaterBgColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), priceFloaterColor);
             }
             if (this.floaterBorderColor != -1) {
-                floaterBorderColor = ThemeManager.getColor(HexinApplication.getApplication(), this.floaterBorderColor);
+                floaterBorderColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), this.floaterBorderColor);
             }
             drawFloaterContent(canvas, cursorY, cursorX, floaterBgColor, floaterBorderColor, priceFloatTextColor);
         }
@@ -466,7 +466,7 @@ public abstract class CurveGraph extends CurveView {
             outStr.setLength(0);
             outStr.append(time1);
             itemList.get(0).setText(outStr.toString());
-            itemList.get(0).setColor(ThemeManager.getColorByKey("grey"));
+            itemList.get(0).setColor(ThemeManager.getCurveColor2("grey"));
         }
 
         // 涨跌幅
@@ -797,7 +797,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (this instanceof TechGraph) {
-            colorTextItem.setColor(ThemeManager.getColorByKey("grey"));
+            colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
         }
         StringBuffer buff = new StringBuffer();
         CurveObj.TagMaxMin maxmin_copy = getMaxMin();
@@ -875,7 +875,7 @@ public abstract class CurveGraph extends CurveView {
         if (colorTextItem == null || maxmin_copy == null) {
             return;
         }
-        colorTextItem.setColor(ThemeManager.getColorByKey("grey"));
+        colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
         double val_ = getValueByCursorY(cursorY, maxmin_copy);
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(val_)) {
@@ -934,7 +934,7 @@ public abstract class CurveGraph extends CurveView {
         if (colorTextItem == null || techData == null || techData.getMaxMin() == null) {
             return;
         }
-        colorTextItem.setColor(ThemeManager.getColorByKey("grey"));
+        colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
         double value = getValueByCursorY(cursorY, techData.getMaxMin());
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(value)) {
@@ -985,17 +985,17 @@ public abstract class CurveGraph extends CurveView {
                 BigDecimal second = new BigDecimal(buff.toString());
                 int result = first.compareTo(second);
                 if (result > 0) {
-                    itemText.setColor(ThemeManager.getColorByKey("green"));
+                    itemText.setColor(ThemeManager.getCurveColor2("green"));
                 } else if (result < 0) {
-                    itemText.setColor(ThemeManager.getColorByKey("red"));
+                    itemText.setColor(ThemeManager.getCurveColor2("red"));
                 } else {
-                    itemText.setColor(ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
+                    itemText.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
                 }
             } catch (Exception e2) {
                 Log.printStackTrace(e2);
             }
         } else {
-            itemText.setColor(ThemeManager.getColorByKey("grey"));
+            itemText.setColor(ThemeManager.getCurveColor2("grey"));
         }
     }
 
@@ -1230,7 +1230,7 @@ public abstract class CurveGraph extends CurveView {
                 screenSwitchButton = new CurveButton();
                 screenSwitchIconRes = R.drawable.btn_kline_strategy;
                 screenSwitchButton.setActionId(22);
-                screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(ApplicationUtil.getContext(), screenSwitchIconRes));
+                screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(ApplicationUtil.getContext(), screenSwitchIconRes));
             } else {
                 screenSwitchButton = null;
                 screenSwitchIconRes = 0;
@@ -1240,7 +1240,7 @@ public abstract class CurveGraph extends CurveView {
             screenSwitchButton = new CurveButton();
             screenSwitchIconRes = R.drawable.curvezoomtoolbar_btn_switch_land;
             screenSwitchButton.setActionId(21);
-            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
+            screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
         }
         // Every switch button is sized from entry 11 of the button size table.
         if (screenSwitchButton != null) {
@@ -1643,7 +1643,7 @@ public abstract class CurveGraph extends CurveView {
 
         if (bgColorRes != -1) {
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(ThemeManager.getColor(HexinApplication.getApplication(), bgColorRes));
+            mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), bgColorRes));
             int left = this.mLeft;
             int top_ = this.mTop;
             canvas.drawRect(left, top_, left + this.mWidth, top_ + this.mHeight, mPaint);
@@ -1776,7 +1776,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (screenSwitchButton != null) {
-            screenSwitchButton.setImageRes(ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
+            screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
             // The button sits 2 px in from the bottom-right corner of the graph.
             int buttonTop = topOfCanvas + getHeight() - screenSwitchButton.mHeight - 2;
             int buttonLeft = leftOfCanvas + getWidth() - screenSwitchButton.mWidth - 2;
@@ -1842,7 +1842,7 @@ public abstract class CurveGraph extends CurveView {
         }
 
         int padding = HexinApplication.getApplication().getResources().getDimensionPixelOffset(com.evtanix.ifind.weituo.R.dimen.default_360dp_of_5);
-        Bitmap itemIcon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), ThemeManager.getThemeDrawableRes(HexinApplication.getApplication(), resId));
+        Bitmap itemIcon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), resId));
         mPaint.setAntiAlias(true);
         int iconWidth = 0;
         if (itemIcon != null && !itemIcon.isRecycled()) {
@@ -1870,7 +1870,7 @@ public abstract class CurveGraph extends CurveView {
             canvas.drawBitmap(itemIcon, null, new Rect((int) left, (int) top, (int) (left + iconWidth), (int) (top + iconWidth)), mPaint);
         }
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(ThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.zx_bar_edittext_textColor));
+        mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.zx_bar_edittext_textColor));
         canvas.drawText(text, left + iconWidth + padding, textY, mPaint);
     }
 
@@ -2822,7 +2822,7 @@ public abstract class CurveGraph extends CurveView {
             return (Integer) result.result;
         }
         if (!TextUtils.isEmpty(dividerColorKey)) {
-            return ThemeManager.getColorByKey(dividerColorKey);
+            return ThemeManager.getCurveColor2(dividerColorKey);
         }
         return CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_DDDDDD_CURVE_DIVIDE);
     }

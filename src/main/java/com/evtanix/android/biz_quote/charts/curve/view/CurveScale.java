@@ -469,7 +469,7 @@ public class CurveScale extends CurveView {
             mPaint.setColor(CommonThemeManager.getColor(context,
                     com.evtanix.ifind.android.R.color.kline_curve_scale_horizontal_background));
             canvas.drawRect(0, 0, getWidth(), getHeight() + top, mPaint);
-            canvas.drawBitmap(CommonThemeManager.getBitmap(context, MiddlewareProxy.getCurrentActivity(),
+            canvas.drawBitmap(CommonThemeManager.loadBitmap(context,
                     com.evtanix.ifind.android.R.drawable.timescale_horizontal_background), null,
                     new Rect(0, 0, getWidth(), fillStart), mPaint);
 
@@ -768,7 +768,7 @@ public class CurveScale extends CurveView {
         mPaint.setShader(gradient);
         canvas.drawRect(getWidth() - width, 0, getWidth(), getHeight() + top, mPaint);
 
-        Bitmap quickBitmap = CommonThemeManager.getBitmap(context, MiddlewareProxy.getCurrentActivity(),
+        Bitmap quickBitmap = CommonThemeManager.loadBitmap(context,
                 com.evtanix.ifind.android.R.drawable.timescale_horizontal_quick);
         int sx = getWidth() - limitWidth;
         int sy = (getHeight() + top - limitWidth) / 2;

@@ -86,7 +86,7 @@ public class NaviTitleGroup extends ViewGroup {
         // theme change while it is shown does not update it.
         if (iconView.getVisibility() != 0) {
             iconView.setVisibility(0);
-            if (CommonThemeManager.isDayMode()) {
+            if (CommonThemeManager.getCurrentTheme() == CommonThemeManager.DAY_THEME) {
                 iconView.setColorFilter(null);
             } else {
                 iconView.setColorFilter(ICON_FILTER_COLOR);

@@ -445,15 +445,15 @@ public class ForecastUtil {
 	 * @return
 	 */
 	public static int getTextColor(Context context, String srcText) {
-		int color = ThemeManager.getColor(context, com.fennevex.R.color.text_dark_color);
+		int color = ThemeManager.getThemeColor(context, com.fennevex.R.color.text_dark_color);
 		// Empty input and "--" keep the dark default color. Any text not starting with "-",
 		// including "0.0%", gets the red color, and text starting with "-" gets green.
 		if (TextUtils.isEmpty(srcText) || DEFAULT_VALUE.equals(srcText)) {
 			// 自定义颜色
 		} else if (!srcText.startsWith(MINUS)) {
-			color = ThemeManager.getColor(context, com.fennevex.R.color.color_e93030);
+			color = ThemeManager.getThemeColor(context, com.fennevex.R.color.color_e93030);
 		} else {
-			color = ThemeManager.getColor(context, com.fennevex.R.color.theme_style_curve_green);
+			color = ThemeManager.getThemeColor(context, com.fennevex.R.color.theme_style_curve_green);
 		}
 		return color;
 	}

@@ -106,7 +106,7 @@ public class ChartsStateHolder {
             indicatorText.setCompoundDrawablePadding(padding);
             // The drawable id comes from the current theme, so the icon follows theme changes each
             // time this runs.
-            Drawable rightArrowDrawable = context.getDrawable(CommonThemeManager.getThemeDrawableId(context, R.drawable.icon_stock_index));
+            Drawable rightArrowDrawable = context.getDrawable(CommonThemeManager.getDrawableRes(context, R.drawable.icon_stock_index));
             // Relative start position, so the icon sits on the left in LTR and the right in RTL
             // layouts.
             indicatorText.setCompoundDrawablesRelativeWithIntrinsicBounds(rightArrowDrawable, null, null, null);

@@ -119,11 +119,11 @@ public class TechIntroducePage extends RelativeLayout implements Component, OnCo
     }
 
     private void applyTheme() {
-        setBackgroundColor(ThemeManager.getColor(getContext(),
+        setBackgroundColor(ThemeManager.getThemeColor(getContext(),
                 com.evtanix.ifind.android.R.color.gznhg_zcfx_open_guide_bg));
-        nameView.setTextColor(ThemeManager.getColor(getContext(),
+        nameView.setTextColor(ThemeManager.getThemeColor(getContext(),
                 com.evtanix.ifind.android.R.color.gznhg_tips));
-        detailView.setTextColor(ThemeManager.getColor(getContext(),
+        detailView.setTextColor(ThemeManager.getThemeColor(getContext(),
                 com.evtanix.ifind.android.R.color.gznhg_tips));
     }
 
@@ -186,7 +186,7 @@ public class TechIntroducePage extends RelativeLayout implements Component, OnCo
             nameView.setVisibility(GONE);
         }
         if (imageResId > 0) {
-            imageView.setImageResource(ThemeManager.getDrawableRes(getContext(),
+            imageView.setImageResource(CommonThemeManager.getDrawableRes(getContext(),
                     imageResId));
         } else {
             imageView.setVisibility(GONE);

@@ -280,7 +280,7 @@ public class KLineTopView extends View {
             float dataNameY = yStart - ((length - length2) / 2.0f);
             float labelWidth = drawDataName(paint, cv, xStart, dataNameY, dataName);
             int onePositionColor = colorNums[realIndex] == null ? gray666666 : colorNums[realIndex][0];
-            paint.setColor(HexinUtils.transformColor(ThemeManager.getMarketColor(onePositionColor, headLineData.getStockInfo()), getContext()));
+            paint.setColor(HexinUtils.transformColor(ThemeManager.getStockColor(onePositionColor, headLineData.getStockInfo()), getContext()));
             paint.setTypeface(this.numberTypeface);
             // The value is right-aligned in its cell. If label plus value overflow, the value
             // alone is shrunk into the room that is left, and the x offset is worked out again.
@@ -567,7 +567,7 @@ public class KLineTopView extends View {
             int i = color;
             PriceHeadLineDataNew headLineData = this.fenShiHeadLineData;
             if (headLineData != null) {
-                i = ThemeManager.getMarketColor(color, headLineData.getStockInfo());
+                i = ThemeManager.getStockColor(color, headLineData.getStockInfo());
             }
             paint.setColor("--".equals(shiChangData) ? CommonThemeManager.getColor(getContext(), com.fennevex.R.color.text_dark_color) : HexinUtils.transformColor(i, getContext()));
         }
@@ -942,7 +942,7 @@ public class KLineTopView extends View {
             paint.setTypeface(this.numberTypeface);
             if (i == 0) {
                 String xianJia = formatXianJiaData(closePrice);
-                int kColor = ThemeManager.getMarketColor(color, headLineData.getStockInfo());
+                int kColor = ThemeManager.getStockColor(color, headLineData.getStockInfo());
                 paint.setColor("--".equals(xianJia) ? CommonThemeManager.getColor(getContext(), com.fennevex.R.color.text_dark_color) : HexinUtils.transformColor(kColor, getContext()));
                 paint.setTextSize(getValueTextSize(headLineData));
                 // xPriceZhangFu is the baseline for the line under the price, taken from the

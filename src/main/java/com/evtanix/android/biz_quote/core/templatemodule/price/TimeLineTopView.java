@@ -301,7 +301,7 @@ public class TimeLineTopView extends View {
         if (!pankouPopVisible || !showBgLabel) {
             return;
         }
-        int resId = CommonThemeManager.getThemeDrawableId(getContext(), com.evtanix.ifind.android.R.drawable.fenshi_headline_bg);
+        int resId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.fenshi_headline_bg);
         Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(getContext(), resId);
         if (bitmap == null) {
             return;
@@ -516,11 +516,11 @@ public class TimeLineTopView extends View {
         // a fall. Funds swap the red and green, and themes other than type 1 keep NO_COLOR.
         if (!zuixianjia.contains("--") && !zhangfu.contains("--")) {
             if (zhangfu.contains("-")) {
-                if (CommonThemeManager.getThemeType() == 1) {
+                if (CommonThemeManager.getCurrentTheme() == 1) {
                     upColor = (isFund ? CommonThemeManager.getColor(getContext(), R.color.red_E93030) : CommonThemeManager.getColor(getContext(), R.color.green_009900));
                 }
             } else {
-                if (CommonThemeManager.getThemeType() == 1) {
+                if (CommonThemeManager.getCurrentTheme() == 1) {
                     upColor = (isFund ? CommonThemeManager.getColor(getContext(), R.color.green_009900) : CommonThemeManager.getColor(getContext(), R.color.red_E93030));
                 }
             }

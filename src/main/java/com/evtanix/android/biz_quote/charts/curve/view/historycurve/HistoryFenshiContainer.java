@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveColorTextModel;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataBean;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataGraphModel;
@@ -334,17 +335,17 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9644, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        afterText.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_command_textcolor));
-        beforeText.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_command_textcolor));
+        afterText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.zx_command_textcolor));
+        beforeText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.zx_command_textcolor));
 
-        dateText.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_command_textcolor));
+        dateText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.zx_command_textcolor));
 
         // Only tablet layouts theme the close icon and the bottom bar background; phones keep the
         // values set in the layout.
         boolean isPad = !HexinUtils.isPhone();
         if (isPad) {
-            closeButton.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.history_fenshi_close));
-            findViewById(com.evtanix.ifind.android.R.id.history_bottom).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.history_fenshi_bg));
+            closeButton.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.history_fenshi_close));
+            findViewById(com.evtanix.ifind.android.R.id.history_bottom).setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.history_fenshi_bg));
         }
 
         // The arrow image views are looked up here rather than in findViews, so applyTheme must
@@ -352,11 +353,11 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         beforeImage = (ImageView) findViewById(com.evtanix.ifind.android.R.id.before_imageview);
         afterImage = (ImageView) findViewById(com.evtanix.ifind.android.R.id.after_imageview);
 
-        beforeImage.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.forward_left));
-        afterImage.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.forward_right));
+        beforeImage.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.forward_left));
+        afterImage.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.forward_right));
 
-        titleBar.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.history_fenshi_bg));
-        fenshiPage.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.history_fenshi_bg));
+        titleBar.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.history_fenshi_bg));
+        fenshiPage.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.history_fenshi_bg));
     }
 
     private void findViews() {
@@ -913,9 +914,9 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             return;
         }
         if (isLast) {
-            afterText.setTextColor(ThemeManager.getColor(getContext(), R.color.history_fenshi_text));
+            afterText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.history_fenshi_text));
         } else {
-            afterText.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_command_textcolor));
+            afterText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.zx_command_textcolor));
         }
     }
 
@@ -924,9 +925,9 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             return;
         }
         if (isLast) {
-            beforeText.setTextColor(ThemeManager.getColor(getContext(), R.color.history_fenshi_text));
+            beforeText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.history_fenshi_text));
         } else {
-            beforeText.setTextColor(ThemeManager.getColor(getContext(), R.color.zx_command_textcolor));
+            beforeText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.zx_command_textcolor));
         }
     }
 

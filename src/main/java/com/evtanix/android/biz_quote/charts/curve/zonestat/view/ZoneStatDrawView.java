@@ -103,11 +103,11 @@ public class ZoneStatDrawView extends CurveView {
             return;
         }
         if (dragStatus == 2) {
-            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
+            paint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
         } else if (dragStatus == 4) {
             return;
         } else {
-            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
+            paint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
         }
 
         linePath.reset();
@@ -128,11 +128,11 @@ public class ZoneStatDrawView extends CurveView {
             return;
         }
         if (dragStatus == 1) {
-            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
+            paint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_line_dark_color));
         } else if (dragStatus == 4) {
             return;
         } else {
-            paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
+            paint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_line_light_color));
         }
 
         linePath.reset();
@@ -149,11 +149,11 @@ public class ZoneStatDrawView extends CurveView {
         // paint do not apply here.
         if (dragStatus == 4) {
             Paint areaPaint = new Paint();
-            areaPaint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_dark_color));
+            areaPaint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_area_dark_color));
             canvas.drawRect(startX, startY, endX, endY, areaPaint);
         } else {
             Paint areaPaint = new Paint();
-            areaPaint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
+            areaPaint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
             canvas.drawRect(startX, startY, endX, endY, areaPaint);
         }
     }
@@ -205,7 +205,7 @@ public class ZoneStatDrawView extends CurveView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(null);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(CommonThemeManager.h(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
+        paint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.zone_stat_area_light_color));
     }
 
     /**

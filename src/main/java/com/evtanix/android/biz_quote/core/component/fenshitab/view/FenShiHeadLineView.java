@@ -336,9 +336,9 @@ public class FenShiHeadLineView extends View {
             paint.setTypeface(digitalTypeface);
             if (i == 0) {
                 String zuixinjia_real = formatXianJiaData(zuixinjia);
-                int number_color = ThemeManager.adjustColorForStock(colorAttr, fenShiHeadLineData.getStockInfo());
+                int number_color = ThemeManager.getStockColor(colorAttr, fenShiHeadLineData.getStockInfo());
                 paint.setColor(PLACEHOLDER_VALUE.equals(zuixinjia_real)
-                        ? ThemeManager.getColor(getContext(), R.color.text_dark_color) : HexinUtils.resolveColor(number_color, getContext()));
+                        ? ThemeManager.getThemeColor(getContext(), R.color.text_dark_color) : HexinUtils.resolveColor(number_color, getContext()));
                 paint.setTextSize(HexinUtils.isLandscape() ? xlTextSize :
                         ((cursorVisible || showCountTime) ? priceTextSize : largeTextSize));
                 // Order differs by orientation. In landscape the price is shrunk first, so its
@@ -553,7 +553,7 @@ public class FenShiHeadLineView extends View {
             float y_item = y_waipan - deltaY / 2;
             float name_width = drawDataName(paint, canvas, x_waipan, y_item, nextFlagStr);
 
-            paint.setColor(HexinUtils.resolveColor(ThemeManager.adjustColorForStock(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
+            paint.setColor(HexinUtils.resolveColor(ThemeManager.getStockColor(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
             paint.setTypeface(digitalTypeface);
 
             // number_margin right-aligns the value within the column, after the name. When it is
@@ -637,7 +637,7 @@ public class FenShiHeadLineView extends View {
             canvas.drawText(nameArray[i], x_waipan, y_waipan, paint);
             float name_width = paint.measureText(nameArray[i]);
 
-            paint.setColor(HexinUtils.resolveColor(ThemeManager.adjustColorForStock(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
+            paint.setColor(HexinUtils.resolveColor(ThemeManager.getStockColor(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
             paint.setTypeface(digitalTypeface);
             float max_width_all = columnWidth;
             float number_size = max_width_all - name_width;
@@ -693,7 +693,7 @@ public class FenShiHeadLineView extends View {
             paint.setTypeface(defaultTypeface);
             canvas.drawText(nameArray[i], x_waipan, y_waipan, paint);
             float name_width = paint.measureText(nameArray[i]);
-            paint.setColor(HexinUtils.resolveColor(ThemeManager.adjustColorForStock(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
+            paint.setColor(HexinUtils.resolveColor(ThemeManager.getStockColor(colorAttr, fenShiHeadLineData.getStockInfo()), getContext()));
             paint.setTypeface(digitalTypeface);
             float number_width = measureTextWidth(paint, xjStr) + horizontalPadding / 3;
             if (name_width + number_width > max_width_all) {
@@ -715,7 +715,7 @@ public class FenShiHeadLineView extends View {
 
     private void drawHeadlineBackground(Canvas canvas, Paint paint) {
         if (!HexinUtils.isLandscape() && hasPankouPopWin && needDrawFlag) {
-            int resId = ThemeManager.getDrawableRes(
+            int resId = CommonThemeManager.getDrawableRes(
                     getContext(), com.evtanix.ifind.android.R.drawable.fenshi_headline_bg);
             Bitmap bmp = BitmapCacheManager.getInstance().getBitmap(getContext(), resId);
             if (bmp != null) {
@@ -949,12 +949,12 @@ public class FenShiHeadLineView extends View {
 
                 if (ThemeManager.getCurrentTheme() == 1) {
                     color = isReversed ? CommonThemeManager.getColor(getContext(), R.color.red_E93030)
-                            : ThemeManager.getColor(getContext(), R.color.green_009900);
+                            : ThemeManager.getThemeColor(getContext(), R.color.green_009900);
                 }
             } else {
                 if (ThemeManager.getCurrentTheme() == 1) {
                     color = isReversed ? CommonThemeManager.getColor(getContext(), R.color.green_009900)
-                            : ThemeManager.getColor(getContext(), R.color.red_E93030);
+                            : ThemeManager.getThemeColor(getContext(), R.color.red_E93030);
                 }
             }
         }

@@ -1169,7 +1169,7 @@ public class HangQingInfoTableView extends View {
 
     public void drawHelpIcon(final Canvas canvas, final Paint paint,
                              final float startX, final float y, final float nameWidth, final int dataId, @ArrayRes final int explainId) {
-        final Bitmap helpBitmap = ThemeManager.getBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
+        final Bitmap helpBitmap = ThemeManager.getCachedBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
         drawExplainIcon(canvas, paint, startX, y, nameWidth, dataId, explainId, helpBitmap);
     }
 
@@ -1250,7 +1250,7 @@ public class HangQingInfoTableView extends View {
      */
     public void drawHelpIconWithRes(Canvas canvas, Paint paint,
                                     float startX, float y, float nameWidth, int dataId, SparseArray<ArrayList<String>> resIcon) {
-        final Bitmap helpBitmap = ThemeManager.getBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
+        final Bitmap helpBitmap = ThemeManager.getCachedBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
         final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         final float offset = y + fontMetrics.descent - (getFontHeight(paint) - helpBitmap.getHeight()) / 2F - helpBitmap.getHeight();
         canvas.drawBitmap(helpBitmap, startX + nameWidth + ICON_MARGIN, offset, null);
@@ -1589,7 +1589,7 @@ public class HangQingInfoTableView extends View {
     }
 
     public void drawRealDataHelpIcon(Canvas canvas, Paint paint, float startX, float jvDrawLineY, float nameLength, int dataId) {
-        final Bitmap helpBitmap = ThemeManager.getBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
+        final Bitmap helpBitmap = ThemeManager.getCachedBitmap(getContext(), com.evtanix.form.R.drawable.pankou_icon_help);
         final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         final float offset = jvDrawLineY + fontMetrics.descent - (getFontHeight(paint) - helpBitmap.getHeight()) / 2F - helpBitmap.getHeight();
         canvas.drawBitmap(helpBitmap, startX + nameLength + ICON_MARGIN, offset, null);

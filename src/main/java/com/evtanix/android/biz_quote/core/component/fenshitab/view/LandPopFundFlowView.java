@@ -69,7 +69,7 @@ public class LandPopFundFlowView extends View {
             paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.fenshi_pop_land_window_zijin_wanyuan_text));
         }
         paint.setTextAlign(Align.RIGHT);
-        paint.setColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.fenshi_pop_zijin_wanyuan_text));
+        paint.setColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fenshi_pop_zijin_wanyuan_text));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         float descent = paint.descent();
         // Right-aligned at the right padding edge. The baseline is raised by the descent so
@@ -165,7 +165,7 @@ public class LandPopFundFlowView extends View {
         // 绘制0轴
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.fenshi_pop_top_line));
+        paint.setColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fenshi_pop_top_line));
         paint.setAntiAlias(true);
         // 线
         canvas.drawLine(getPaddingLeft(), zeroAxisY, w - getPaddingRight(), zeroAxisY, paint);
@@ -252,7 +252,7 @@ public class LandPopFundFlowView extends View {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        return value > 0 ? ThemeManager.getColor(getContext(), com.fennevex.R.color.fundflow_red_color) : ThemeManager.getColor(getContext(), com.fennevex.R.color.fundflow_green_color);
+        return value > 0 ? ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fundflow_red_color) : ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fundflow_green_color);
     }
 
     /**
@@ -424,7 +424,7 @@ public class LandPopFundFlowView extends View {
         int h = getHeight();
         float mTextHeight = getFontHeight();
         // Read on every draw so a theme change takes effect on the next invalidate.
-        flowColor = ThemeManager.getColor(getContext(), com.fennevex.R.color.fenshi_pop_zijin_flow_color);
+        flowColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fenshi_pop_zijin_flow_color);
         // 汇总行
         drawSummaryRow(w, mTextHeight, canvas);
         // 各单栏

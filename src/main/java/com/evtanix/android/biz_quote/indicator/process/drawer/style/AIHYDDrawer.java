@@ -157,18 +157,18 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                 // color 1 otherwise.
                 if (signalDis[i] < 1.56) {
                     if (bRise) {
-                        paint.setColor(ThemeManager.parseThemeColor(lineColors[3]));
+                        paint.setColor(ThemeManager.getCurveColor2(lineColors[3]));
                         SystemIndicatorDrawerUtil.drawHollowColumn(canvas, paint,
                                 centerPixel, top, centerPixel + linewidth, maxbottom);
                     } else {
-                        paint.setColor(ThemeManager.parseThemeColor(lineColors[1]));
+                        paint.setColor(ThemeManager.getCurveColor2(lineColors[1]));
                         SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
                                 centerPixel, top, centerPixel + linewidth, maxbottom);
                     }
                 } else if (signalDis[i] > 1.56 && signalDis[i] < 3) {
                     int col = bRise ? ThemeManager
-                            .parseThemeColor(lineColors[0])
-                            : ThemeManager.parseThemeColor(lineColors[1]);
+                            .getCurveColor2(lineColors[0])
+                            : ThemeManager.getCurveColor2(lineColors[1]);
                     paint.setColor(col);
                     SystemIndicatorDrawerUtil.drawHollowColumn(canvas, paint,
                             centerPixel, top, centerPixel + linewidth, maxbottom);
@@ -177,14 +177,14 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                     // color 0 from the level of 3 down, painted over it, so the part above 3
                     // stands out. For a value of 4 the upper part shows color 2 and the lower part
                     // color 0.
-                    paint.setColor(ThemeManager.parseThemeColor(lineColors[2]));
+                    paint.setColor(ThemeManager.getCurveColor2(lineColors[2]));
                     SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
                             centerPixel, top, centerPixel + linewidth, maxbottom);
 
                     int topOne = CurveDrawUtil.valueToY(3, maxval, minmval, mintop,
                             maxbottom);
 
-                    paint.setColor(ThemeManager.parseThemeColor(lineColors[0]));
+                    paint.setColor(ThemeManager.getCurveColor2(lineColors[0]));
                     SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
                             centerPixel, topOne, centerPixel + linewidth, maxbottom);
 

@@ -118,7 +118,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
             }
             float realTopF = realTop;
             paint.setColor(ThemeManager
-                    .parseThemeColor(lineColors[0]));
+                    .getCurveColor2(lineColors[0]));
             canvas.drawLine(leftPixel, realTopF, rightPixel, realTopF,
                     paint);
         }

@@ -161,9 +161,9 @@ public class FundFlowView extends View implements IFundFlowView {
         if (flowData == null) {
             return;
         }
-        textColor = CommonThemeManager.h(getContext(), com.fennevex.R.color.hexin_common_text_black);
-        dividerColor = CommonThemeManager.h(getContext(), com.fennevex.R.color.lgt_list_divider);
-        backgroundColor = CommonThemeManager.h(getContext(), R.color.color_f6f6f6_252525);
+        textColor = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.hexin_common_text_black);
+        dividerColor = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.lgt_list_divider);
+        backgroundColor = CommonThemeManager.getColor(getContext(), R.color.color_f6f6f6_252525);
         int width = getWidth();
         int height = getHeight();
         float fontHeight = getFontHeight();
@@ -410,7 +410,7 @@ public class FundFlowView extends View implements IFundFlowView {
         }
         // Zero counts as negative and gets the green colour, just as getDirection treats it as
         // DOWN.
-        return index > 0.0d ? CommonThemeManager.h(getContext(), com.fennevex.R.color.fenshi_fund_flow_red) : CommonThemeManager.h(getContext(), com.fennevex.R.color.fenshi_fund_flow_block_green);
+        return index > 0.0d ? CommonThemeManager.getColor(getContext(), com.fennevex.R.color.fenshi_fund_flow_red) : CommonThemeManager.getColor(getContext(), com.fennevex.R.color.fenshi_fund_flow_block_green);
     }
 
     private FundDirection getDirection(double index) {

@@ -78,7 +78,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
 
     @Override
     public void initTheme() {
-        int lineColor = CommonThemeManager.h(getContext(), com.fennevex.R.color.lgt_list_divider);
+        int lineColor = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.lgt_list_divider);
         topDivider.setBackgroundColor(lineColor);
         leftDivider.setBackgroundColor(lineColor);
         rightDivider.setBackgroundColor(lineColor);
