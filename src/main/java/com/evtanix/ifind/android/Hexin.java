@@ -1826,6 +1826,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         EQConstants.densityScale = densityDpi / 100.0F;
         EQConstants.densityDpi = densityDpi;
         EQConstants.density = metrics.density;
+        EQConstants.scaledDensity = metrics.scaledDensity;
         EQConstants.screenWidth = metrics.widthPixels;
         EQConstants.screenHeight = metrics.heightPixels;
     }

@@ -7,6 +7,7 @@ public class EQConstants {
 
     // 屏幕参数
     public static float density = 1.0f;
+    public static float scaledDensity = 1.0f;
     public static float densityScale = 1.0f;
     public static int densityDpi;
     public static int screenWidth;

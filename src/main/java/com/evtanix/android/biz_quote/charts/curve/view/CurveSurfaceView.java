@@ -34,7 +34,7 @@ import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_common_util.StockMarketUtils;
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.base_common_util.constant.ProtocalDef;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;

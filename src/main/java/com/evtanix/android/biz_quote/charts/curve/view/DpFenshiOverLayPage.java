@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataScaleModel;
 import com.evtanix.uicomponents.theme.CommonThemeManager;

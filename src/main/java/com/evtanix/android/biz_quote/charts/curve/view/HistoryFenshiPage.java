@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.view.historycurve.HistoryCursorListener;
 import com.evtanix.android.biz_quote.charts.curve.view.imp.GraphMovingImp;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_quote.charts.curve.view.imp.GraphMovingImp;
 import com.evtanix.android.ui.ScreenFoldConfigure;
 import com.evtanix.util.HexinUtils;

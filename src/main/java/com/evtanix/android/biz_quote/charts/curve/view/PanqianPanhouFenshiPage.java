@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import com.evtanix.android.base_common_util.ApplicationUtil;
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.charts.curve.view.imp.GraphMovingImp;
 import com.evtanix.android.biz_quote.core.component.fenshitab.danmaku.generated.anno.EventsDefineAsQuickSettingEvent;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_quote.charts.curve.view.historycurve.HistoryFenshiUtil;
 import com.evtanix.android.biz_quote.charts.curve.view.imp.GraphMovingImp;
 import com.evtanix.android.ui.ScreenFoldConfigure;

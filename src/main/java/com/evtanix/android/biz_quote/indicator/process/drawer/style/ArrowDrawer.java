@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.evtanix.android.base_common_util.ApplicationUtil;
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.aisignal.CurveDrawUtil;
 import com.evtanix.android.biz_quote.charts.curve.apm.CurveDrawResult;
@@ -118,11 +118,11 @@ public class ArrowDrawer extends BaseSystemIndicatorDrawer {
         paint.setStyle(Paint.Style.FILL);
         // Sizes scale with screen density; if density is 0 the raw pixel values are used, so the
         // arrow never collapses to zero size.
-        final float arrowHalfWidth = ((EQConstants.mDensity * 2.5f) == 0) ? 2.5f : (EQConstants.mDensity * 2.5f);
-        final float r = ((EQConstants.mDensity * 3.0f) == 0) ? 3.0f : (EQConstants.mDensity * 3.0f);
+        final float arrowHalfWidth = ((EQConstants.density * 2.5f) == 0) ? 2.5f : (EQConstants.density * 2.5f);
+        final float r = ((EQConstants.density * 3.0f) == 0) ? 3.0f : (EQConstants.density * 3.0f);
         // d is the total arrow length: a head of height r plus a shaft of 4.5 dp, e.g. 7.5 px head
         // to tail at density 1.
-        final float d = r + (((EQConstants.mDensity * 4.5f) == 0) ? 4.5f : (EQConstants.mDensity * 4.5f));
+        final float d = r + (((EQConstants.density * 4.5f) == 0) ? 4.5f : (EQConstants.density * 4.5f));
         for (int index = start; index < end; index++, i++) {
             // An icon value of 0 means no arrow for this bar.
             if (iconData[index] != 0) {

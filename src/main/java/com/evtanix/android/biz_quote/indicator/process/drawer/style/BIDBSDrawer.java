@@ -3,7 +3,7 @@ package com.evtanix.android.biz_quote.indicator.process.drawer.style;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.evtanix.android.base_common_util.constant.EQConstants;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.apm.CurveDrawResult;
