@@ -57,7 +57,7 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         fenshiUnit.setOrientation(1);
         fenshiUnit.setmRid(this.curveType);
         CurveViewGroup.CurveLayoutParams fenshiUnitparams = new CurveViewGroup.CurveLayoutParams();
-        fenshiUnitparams.weight = 75;
+        fenshiUnitparams.heightPercent = 75;
         fenshiUnitparams.width = -1;
         fenshiUnitparams.height = -1;
         fenshiUnit.setParams(fenshiUnitparams);
@@ -67,11 +67,11 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         fengshiGraphParams.width = -1;
         // Half the label size is kept clear on the left and bottom so scale text does not overlap
         // the curve.
-        fengshiGraphParams.leftMargin = labelsize / 2;
-        fengshiGraphParams.bottomMargin = labelsize / 2;
+        fengshiGraphParams.marginLeft = labelsize / 2;
+        fengshiGraphParams.marginBottom = labelsize / 2;
         // Both right margins use a fixed 8 dp, not the label size, so the gap stays the same when
         // the label size falls back to 10 px.
-        fengshiGraphParams.rightMargin = (int) (EQConstants.density * 8.0f);
+        fengshiGraphParams.marginRight = (int) (EQConstants.density * 8.0f);
         fenshiGraph.setParams(fengshiGraphParams);
         fenshiGraph.setInnerPadding((int) (EQConstants.density * 3.0f));
         fenshiGraph.setActionId(6);
@@ -100,7 +100,7 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         timedesscale.setParent(fenshiUnit);
         timedesscale.setDrawLine(false);
         CurveViewGroup.CurveLayoutParams timedesscaleparams = new CurveViewGroup.CurveLayoutParams();
-        timedesscaleparams.topMargin = (int) (EQConstants.density * 2.0f);
+        timedesscaleparams.marginTop = (int) (EQConstants.density * 2.0f);
         timedesscale.setParams(timedesscaleparams);
         timedesscale.setTextSize(dimForWindow[47]);
         fenshiGraph.addScale(timedesscale);
@@ -108,10 +108,10 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         volunit.setOrientation(1);
         volunit.setmRid(this.curveType);
         CurveViewGroup.CurveLayoutParams volunitparams = new CurveViewGroup.CurveLayoutParams();
-        volunitparams.weight = 25;
+        volunitparams.heightPercent = 25;
         volunitparams.width = -1;
         volunitparams.height = -1;
-        volunitparams.topMargin = (int) (EQConstants.density * 1.0f);
+        volunitparams.marginTop = (int) (EQConstants.density * 1.0f);
         volunit.setParams(volunitparams);
         // Both graphs are wired the same way: the parent unit is the click listener and also owns
         // the graph as a child.
@@ -121,10 +121,10 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         volgraphparams.width = -1;
         // This margin is 5 raw pixels and does not scale with density, unlike the price graph's 8
         // dp.
-        volgraphparams.rightMargin = 5;
-        volgraphparams.leftMargin = labelsize / 2;
-        volgraphparams.topMargin = (int) (EQConstants.density * 1.0f);
-        volgraphparams.bottomMargin = labelsize / 2;
+        volgraphparams.marginRight = 5;
+        volgraphparams.marginLeft = labelsize / 2;
+        volgraphparams.marginTop = (int) (EQConstants.density * 1.0f);
+        volgraphparams.marginBottom = labelsize / 2;
         volgraph.setParams(volgraphparams);
         volgraph.setActionId(4);
         volgraph.setParent(volunit);

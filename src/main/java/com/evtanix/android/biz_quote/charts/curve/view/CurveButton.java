@@ -285,23 +285,23 @@ public class CurveButton extends CurveView {
         mTop = topOfCanvas + mParams.b;
 
         // 只有在mParams.i == MATCH_PARENT时才会用到mCanvasWidth或者mCanvasHeight
-        if (mParams.i > 0) {
-            mWidth = mParams.i;
+        if (mParams.width > 0) {
+            mWidth = mParams.width;
             isNeedReCountWidth = false;
         }
 
-        if (mParams.j > 0) {
-            mHeight = mParams.j;
+        if (mParams.height > 0) {
+            mHeight = mParams.height;
             isNeedReCountHeight = false;
         }
 
-        if (mParams.i == ViewGroup.LayoutParams.MATCH_PARENT) {  //取剩余宽度
+        if (mParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {  //取剩余宽度
             // Remaining width is canvas width minus left offset minus mParams.d; e.g. canvas 400,
             // mLeft 30, d 10 gives 360.
             mWidth = mCanvasWidth - mLeft - mParams.d;
             isNeedReCountWidth = false;
         }
-        if (mParams.j == ViewGroup.LayoutParams.MATCH_PARENT) {   //取剩余高度
+        if (mParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {   //取剩余高度
             mHeight = mCanvasHeight - mTop - mParams.c;
             isNeedReCountHeight = false;
         }

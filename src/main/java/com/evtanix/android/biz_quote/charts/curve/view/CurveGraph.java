@@ -671,7 +671,7 @@ public abstract class CurveGraph extends CurveView {
         if (curveLayoutParams != null) {
             CurveViewGroup.CurveLayoutParams curveLayoutParams2 = this.mParams;
             if (curveLayoutParams2 != null) {
-                return (this.mLeft - curveLayoutParams2.leftMargin) + curveLayoutParams.leftMargin;
+                return (this.mLeft - curveLayoutParams2.marginLeft) + curveLayoutParams.marginLeft;
             }
         }
         return this.mLeft;
@@ -714,7 +714,7 @@ public abstract class CurveGraph extends CurveView {
             if (curveLayoutParams2 != null) {
                 // Example: canvas 1000, mLeft 60, current margin 60, original 40 gives original
                 // left 40 and width 1000-40-40 = 920.
-                return (this.mCanvasWidth - ((this.mLeft - curveLayoutParams2.leftMargin) + curveLayoutParams.leftMargin)) - curveLayoutParams.leftMargin;
+                return (this.mCanvasWidth - ((this.mLeft - curveLayoutParams2.marginLeft) + curveLayoutParams.marginLeft)) - curveLayoutParams.marginLeft;
             }
         }
         return this.mWidth;
@@ -1529,10 +1529,10 @@ public abstract class CurveGraph extends CurveView {
             if (curveLayoutParams2 != null) {
                 // A right margin change is reported as 10 and takes priority over a left margin
                 // change, reported as 9. getParamsOffset checks left first.
-                if (curveLayoutParams.rightMargin != curveLayoutParams2.rightMargin) {
+                if (curveLayoutParams.marginRight != curveLayoutParams2.marginRight) {
                     return 10;
                 }
-                if (curveLayoutParams.leftMargin != curveLayoutParams2.leftMargin) {
+                if (curveLayoutParams.marginLeft != curveLayoutParams2.marginLeft) {
                     return 9;
                 }
             }
@@ -1810,13 +1810,13 @@ public abstract class CurveGraph extends CurveView {
         if (curveLayoutParams != null) {
             CurveViewGroup.CurveLayoutParams curveLayoutParams2 = this.mParams;
             if (curveLayoutParams2 != null) {
-                if (curveLayoutParams.leftMargin != curveLayoutParams2.leftMargin) {
+                if (curveLayoutParams.marginLeft != curveLayoutParams2.marginLeft) {
                     // This is positive when the left margin shrank or the right margin grew. Left
                     // margin changes take priority.
-                    return curveLayoutParams.leftMargin - curveLayoutParams2.leftMargin;
+                    return curveLayoutParams.marginLeft - curveLayoutParams2.marginLeft;
                 }
-                if (curveLayoutParams.rightMargin != curveLayoutParams2.rightMargin) {
-                    return curveLayoutParams2.rightMargin - curveLayoutParams.rightMargin;
+                if (curveLayoutParams.marginRight != curveLayoutParams2.marginRight) {
+                    return curveLayoutParams2.marginRight - curveLayoutParams.marginRight;
                 }
             }
         }
@@ -2574,7 +2574,7 @@ public abstract class CurveGraph extends CurveView {
                         curveScale.mWidth = curveScale.getParams().width;
                         // Right-aligned vertical scales are placed from mOriginalParams, which
                         // must not be null here.
-                        curveScale.mLeft = this.mOriginalParams.leftMargin + w - curveScale.mWidth;
+                        curveScale.mLeft = this.mOriginalParams.marginLeft + w - curveScale.mWidth;
                     }
                 }
             }
@@ -2736,7 +2736,7 @@ public abstract class CurveGraph extends CurveView {
         boolean isStatusChanged = false;
         if (curveLayoutParams != null) {
             CurveViewGroup.CurveLayoutParams curveLayoutParams2 = this.mParams;
-            if (curveLayoutParams2 != null && (curveLayoutParams.leftMargin != curveLayoutParams2.leftMargin || curveLayoutParams.rightMargin != curveLayoutParams2.rightMargin)) {
+            if (curveLayoutParams2 != null && (curveLayoutParams.marginLeft != curveLayoutParams2.marginLeft || curveLayoutParams.marginRight != curveLayoutParams2.marginRight)) {
                 isStatusChanged = true;
             }
         }
@@ -2749,8 +2749,8 @@ public abstract class CurveGraph extends CurveView {
         }
         this.topGridSpace = gridSpace;
         this.bottomGridSpace = gridSpace;
-        this.curveGrid.getParams().topMargin = gridSpace;
-        this.curveGrid.getParams().bottomMargin = gridSpace;
+        this.curveGrid.getParams().marginTop = gridSpace;
+        this.curveGrid.getParams().marginBottom = gridSpace;
         // Only the single-value setter turns on grid space use. setGridSpaces changes the margins
         // alone.
         this.curveGrid.setUseGridSpace(true);
@@ -2780,8 +2780,8 @@ public abstract class CurveGraph extends CurveView {
 
         this.topGridSpace = top;
         this.bottomGridSpace = bottom;
-        this.curveGrid.getParams().topMargin = top;
-        this.curveGrid.getParams().bottomMargin = bottom;
+        this.curveGrid.getParams().marginTop = top;
+        this.curveGrid.getParams().marginBottom = bottom;
     }
 
     @Override
@@ -2792,7 +2792,7 @@ public abstract class CurveGraph extends CurveView {
         int oldWidth = this.mWidth;
         // The left margin is captured before super.onMeasure may change it. drawGridAndScales uses
         // it to realign the grid.
-        this.measureLeftOffset = this.mParams.leftMargin;//取渲染时的左偏移量
+        this.measureLeftOffset = this.mParams.marginLeft;//取渲染时的左偏移量
         super.onMeasure(topOfCanvas, leftOfCanvas);
 
         layoutGraphChildren();

@@ -206,7 +206,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         // columns gives 110px.
         float spaceWidth = mWidth * 1.1f / (columns + 1);
         
-        float topY = this.mParams.topPadding;// y轴上的偏移量
+        float topY = this.mParams.paddingTop;// y轴上的偏移量
         float topX = this.mParams.leftPadding;// x轴上的偏移量
         
         // 记录字体状态，绘制时需要切换，防止串用
@@ -355,7 +355,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         mPaint.setTextSize(getAppContext().getResources().getDimensionPixelSize(R.dimen.font_20));
         // Height covers one price line, one label line, the dp_10 row gap and vertical padding;
         // the time line is not counted, as it is drawn over the bottom area.
-        mHeight = (int) (this.mParams.topPadding + numberTextHeight + labletextHeight + this.mParams.bottomPadding
+        mHeight = (int) (this.mParams.paddingTop + numberTextHeight + labletextHeight + this.mParams.bottomPadding
                 + getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
         
     }

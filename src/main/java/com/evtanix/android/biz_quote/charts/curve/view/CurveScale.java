@@ -1379,10 +1379,10 @@ public class CurveScale extends CurveView {
         // The time-bar height must equal the value paintHorizontalScale compares mHeight against
         // to choose the time bar.
         if (isTimeScaleShown()) {
-            getParams().fixedHeight = CurveConfig.dimensionValues[59];
+            getParams().height = CurveConfig.dimensionValues[59];
             mHeight = CurveConfig.dimensionValues[59];
         } else {
-            getParams().fixedHeight = 0;
+            getParams().height = 0;
             mHeight = 0;
         }
     }

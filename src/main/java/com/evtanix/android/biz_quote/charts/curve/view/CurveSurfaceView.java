@@ -4825,7 +4825,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 for (int i = 0; i < childCount; i++) {
                     CurveView curveUnit = getCurveUnit(i);
                     if (curveUnit != null) {
-                        curveUnit.getParams().weight = weights[i];
+                        curveUnit.getParams().heightPercent = weights[i];
                     }
                 }
                 CurveView secondUnit = getCurveUnit(1);

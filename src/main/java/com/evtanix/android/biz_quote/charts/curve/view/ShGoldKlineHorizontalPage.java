@@ -76,7 +76,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveViewGroup.CurveLayoutParams curveLayoutParams = new CurveViewGroup.CurveLayoutParams();
         // Weights 65 here and 35 on the indicator unit split the parent's height; changing one
         // without the other changes the ratio.
-        curveLayoutParams.weight = 65;
+        curveLayoutParams.heightPercent = 65;
         // Width and height of -1 and -2 follow the Android convention of match-parent and
         // wrap-content.
         curveLayoutParams.width = -1;
@@ -91,9 +91,9 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveViewGroup.CurveLayoutParams curveLayoutParams3 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams3.width = -1;
         curveLayoutParams3.height = -2;
-        curveLayoutParams3.leftMargin = dimens[28];
-        curveLayoutParams3.rightMargin = dimens[45];
-        curveLayoutParams3.topMargin = dimens[34];
+        curveLayoutParams3.marginLeft = dimens[28];
+        curveLayoutParams3.marginRight = dimens[45];
+        curveLayoutParams3.marginTop = dimens[34];
         curveLayoutParams3.paddingBottom = dimens[34];
         curveColorText.setParams(curveLayoutParams3);
         curveColorText.setParent(klineUnit);
@@ -110,7 +110,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         curveLayoutParams4.height = -2;
         curveLayoutParams4.width = -2;
         // The same dp_2 offset is applied to the top and bottom margins.
-        curveLayoutParams4.topMargin = curveLayoutParams4.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.dp_2);
+        curveLayoutParams4.marginTop = curveLayoutParams4.marginBottom = getResources().getDimensionPixelOffset(R.dimen.dp_2);
         this.dateText.setText(getResources().getString(R.string.history_text));
         this.dateText.setParams(curveLayoutParams4);
         this.dateText.setTextSize(getResources().getDimensionPixelSize(R.dimen.dp_9));
@@ -127,9 +127,9 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveViewGroup.CurveLayoutParams curveLayoutParams6 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams6.height = -1;
         curveLayoutParams6.width = -1;
-        curveLayoutParams6.leftMargin = dimens[28];
-        curveLayoutParams6.rightMargin = dimens[45];
-        curveLayoutParams6.topMargin = dimens[35];
+        curveLayoutParams6.marginLeft = dimens[28];
+        curveLayoutParams6.marginRight = dimens[45];
+        curveLayoutParams6.marginTop = dimens[35];
         klineGraph.setParams(curveLayoutParams6);
         // i is 5 dp in pixels; for example, a density of 3.0 gives 15 px. The same value serves as
         // the grid spacing and as the vertical scale's top and bottom padding, which keeps the
@@ -184,7 +184,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         techUnit2.setOrientation(1);
         techUnit2.setmRid(this.curveType);
         CurveViewGroup.CurveLayoutParams curveLayoutParams9 = new CurveViewGroup.CurveLayoutParams();
-        curveLayoutParams9.weight = 35;
+        curveLayoutParams9.heightPercent = 35;
         curveLayoutParams9.width = -1;
         curveLayoutParams9.height = -1;
         techUnit2.setParams(curveLayoutParams9);
@@ -192,10 +192,10 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveViewGroup.CurveLayoutParams curveLayoutParams10 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams10.width = -1;
         curveLayoutParams10.height = -2;
-        curveLayoutParams10.topMargin = dimens[36];
+        curveLayoutParams10.marginTop = dimens[36];
         // The bottom margin is 2 dp in pixels, truncated by the int cast.
-        curveLayoutParams10.bottomMargin = (int) (density * 2.0f);
-        curveLayoutParams10.leftMargin = dimens[28];
+        curveLayoutParams10.marginBottom = (int) (density * 2.0f);
+        curveLayoutParams10.marginLeft = dimens[28];
         curveColorText2.setParams(curveLayoutParams10);
         curveColorText2.setParent(techUnit2);
         curveColorText2.setTextSize(dimens[textSizeIndex]);
@@ -204,9 +204,9 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveViewGroup.CurveLayoutParams curveLayoutParams11 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams11.height = -1;
         curveLayoutParams11.width = -1;
-        curveLayoutParams11.topMargin = dimens[37];
-        curveLayoutParams11.bottomMargin = dimens[38];
-        curveLayoutParams11.leftMargin = dimens[28];
+        curveLayoutParams11.marginTop = dimens[37];
+        curveLayoutParams11.marginBottom = dimens[38];
+        curveLayoutParams11.marginLeft = dimens[28];
         techGraph.setActionId(4);
         techGraph.setParams(curveLayoutParams11);
         techGraph.setParent(techUnit2);
