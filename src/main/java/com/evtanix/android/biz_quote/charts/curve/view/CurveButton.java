@@ -188,7 +188,7 @@ public class CurveButton extends CurveView {
             float textLen = mPaint.measureText(displayText);
             // Centres the text horizontally after subtracting mParams.e and mParams.h from the
             // width; e.g. width 200, text 60, e 10, h 10 gives x = 60.
-            float textXPos = (mWidth - textLen - mParams.e - mParams.h) / 2;
+            float textXPos = (mWidth - textLen - mParams.paddingLeft - mParams.paddingRight) / 2;
             // Adding a third of the font height to the vertical midpoint moves the baseline down
             // so the glyphs look vertically centred.
             float textYPos =  textY / 3 + (mHeight / 2);
@@ -281,8 +281,8 @@ public class CurveButton extends CurveView {
         }
 
         // 计算按钮的开始X,Y，宽度和高度
-        mLeft = leftOfCanvas + mParams.a;
-        mTop = topOfCanvas + mParams.b;
+        mLeft = leftOfCanvas + mParams.marginLeft;
+        mTop = topOfCanvas + mParams.marginTop;
 
         // 只有在mParams.i == MATCH_PARENT时才会用到mCanvasWidth或者mCanvasHeight
         if (mParams.width > 0) {
@@ -298,11 +298,11 @@ public class CurveButton extends CurveView {
         if (mParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {  //取剩余宽度
             // Remaining width is canvas width minus left offset minus mParams.d; e.g. canvas 400,
             // mLeft 30, d 10 gives 360.
-            mWidth = mCanvasWidth - mLeft - mParams.d;
+            mWidth = mCanvasWidth - mLeft - mParams.marginRight;
             isNeedReCountWidth = false;
         }
         if (mParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {   //取剩余高度
-            mHeight = mCanvasHeight - mTop - mParams.c;
+            mHeight = mCanvasHeight - mTop - mParams.marginBottom;
             isNeedReCountHeight = false;
         }
 
@@ -320,7 +320,7 @@ public class CurveButton extends CurveView {
         CurveUtil.g0(mPaint, displayText, mWidth);
         // 计算文本在按钮居中展示时，X轴偏移的长度，加上按钮左侧的留白
         float textWidth = mPaint.measureText(displayText);
-        float textOffsetLength = mParams.e + (mWidth - textWidth) / 2;
+        float textOffsetLength = mParams.paddingLeft + (mWidth - textWidth) / 2;
         // 计算文本在按钮居中展示时，Y轴偏移的长度
         float textY = getFontHeight();
         float textOffsetY = mHeight / 2 + textY / 3;

@@ -207,7 +207,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         float spaceWidth = mWidth * 1.1f / (columns + 1);
         
         float topY = this.mParams.paddingTop;// y轴上的偏移量
-        float topX = this.mParams.leftPadding;// x轴上的偏移量
+        float topX = this.mParams.paddingLeft;// x轴上的偏移量
         
         // 记录字体状态，绘制时需要切换，防止串用
         previousTypeface = mPaint.getTypeface();
@@ -271,7 +271,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
     
         // 右侧各列的起始位置和列宽（扣除右边距）
         topX = spaceWidth + gap;
-        spaceWidth = (mWidth - spaceWidth - gap - mParams.rightPadding) / columns;
+        spaceWidth = (mWidth - spaceWidth - gap - mParams.paddingRight) / columns;
         
         drawItem(canvas, getItem(drawIds[4]), topX, y1, spaceWidth);
         drawItem(canvas, getItem(drawIds[5]), topX, y2, spaceWidth);
@@ -355,7 +355,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         mPaint.setTextSize(getAppContext().getResources().getDimensionPixelSize(R.dimen.font_20));
         // Height covers one price line, one label line, the dp_10 row gap and vertical padding;
         // the time line is not counted, as it is drawn over the bottom area.
-        mHeight = (int) (this.mParams.paddingTop + numberTextHeight + labletextHeight + this.mParams.bottomPadding
+        mHeight = (int) (this.mParams.paddingTop + numberTextHeight + labletextHeight + this.mParams.paddingBottom
                 + getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10));
         
     }
