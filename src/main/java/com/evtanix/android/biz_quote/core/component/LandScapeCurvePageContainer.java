@@ -597,8 +597,8 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             CurveUnit kLineUnit = curveView.getKlineUnit();
             // Any missing link in the chain from unit to graph to container means no history is
             // open, so nothing needs closing.
-            if (!(kLineUnit == null || (curveGraph = kLineUnit.getCurveGraph()) == null || curveGraph.historyContainer == null)) {
-                curveGraph.historyContainer.closeHistory();
+            if (!(kLineUnit == null || (curveGraph = kLineUnit.getCurveGraph()) == null || curveGraph.historyView == null)) {
+                curveGraph.historyView.closeHistory();
             }
         }
     }

@@ -1821,7 +1821,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8485, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        HistoryFenshiContainer container = getKlineUnit().getCurveGraph().historyContainer;
+        HistoryFenshiContainer container = getKlineUnit().getCurveGraph().historyView;
         HistoryFenshiPage h = container.getFenShiUnit();
         h.setDataPos(getKlineUnit().getDataPos());
         h.setKlineCurveObj(getKlineUnit().getCurveObj());

@@ -3515,7 +3515,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 .isSupported) {
             CurveGraph curveGraph = getCurveGraph();
             if (curveGraph != null) {
-                curveGraph.setSecondResponseMessage(responseMessage);
+                curveGraph.setRespMsg(responseMessage);
             }
         }
     }
@@ -3527,7 +3527,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         }
         CurveGraph graph = getCurveGraph();
         if (graph != null) {
-            CurveDataBean.ResponseMessage responseMessage = graph.getSecondResponseMessage();
+            CurveDataBean.ResponseMessage responseMessage = graph.getRespMsg();
             if (responseMessage != null) {
                 return responseMessage.responseType;
             }

@@ -61,7 +61,7 @@ public class KlineGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{motionEvent}, this, changeQuickRedirect, false, 9274, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        CurveDateText curveDateText = this.dateText;
+        CurveDateText curveDateText = this.curveDateText;
         if (curveDateText != null) {
             curveDateText.dispatchEvent(motionEvent);
         }
@@ -157,7 +157,7 @@ public class KlineGraph extends CurveGraph {
             Log.verbose("HistoryFenshi", " KlineGraph drawHistoryDashLine no drawDashHistory  ");
             return;
         }
-        int dataPos = this.historyContainer.getDataPos();
+        int dataPos = this.historyView.getDataPos();
         int pageZoomIndex = getParentUnit().getPageZoomIndex();
         float[] axisPositions = getParentUnit().getAixsPosList().get(pageZoomIndex);
         boolean isCursorVisible = getParentUnit().isCursorVisible();
@@ -177,7 +177,7 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         if (!shouldDrawTimeFloater()) {
-            CurveDateText curveDateText = this.dateText;
+            CurveDateText curveDateText = this.curveDateText;
             if (curveDateText != null) {
                 curveDateText.setGone(true);
                 return;
@@ -185,15 +185,15 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         float cursorOffset = getCursorOffset();
-        CurveDateText curveDateText2 = this.dateText;
+        CurveDateText curveDateText2 = this.curveDateText;
         // In zone-stat mode the date text is left in its current visibility and not drawn.
         if (curveDateText2 == null || isZoneStat()) {
             return;
         }
         curveDateText2.setCursorX(cursorOffset);
-        this.dateText.setGone(false);
-        this.dateText.setOnlyShowTime(isShowHistory());
-        this.dateText.draw(0, 0, canvas);
+        this.curveDateText.setGone(false);
+        this.curveDateText.setOnlyShowTime(isShowHistory());
+        this.curveDateText.draw(0, 0, canvas);
     }
 
     private void updateLoadingView(Canvas canvas) {
@@ -270,14 +270,14 @@ public class KlineGraph extends CurveGraph {
         // The date floater applies only to period 5 and only for stocks that support history
         // fenshi. Outside history mode it is never shown when the module check passes. In history
         // mode it needs the history position to be in the visible range.
-        boolean canShowDate = this.dateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportHistoryFenshi(getParentUnit().getStockInfo());
+        boolean canShowDate = this.curveDateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportHistoryFenshi(getParentUnit().getStockInfo());
         if (!isShowHistory()) {
             if (HexinUtils.isModuleEnabled()) {
                 return false;
             }
             return canShowDate && getParentUnit().isDrawTimeFloater();
         }
-        int dataPos = this.historyContainer.getDataPos();
+        int dataPos = this.historyView.getDataPos();
         return canShowDate && dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd();
     }
 

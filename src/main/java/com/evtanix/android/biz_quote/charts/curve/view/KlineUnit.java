@@ -191,7 +191,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             return;
         }
         if (isShowHistory()) {
-            getCurveGraph().historyContainer.setDataPos(getDataPos(), true);
+            getCurveGraph().historyView.setDataPos(getDataPos(), true);
         }
     }
 
@@ -392,8 +392,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (isShowHistory()) {
             return;
         }
-        if (getCurveGraph() != null && getCurveGraph().dateText != null) {
-            getCurveGraph().dateText.setHistoryShowing(true);
+        if (getCurveGraph() != null && getCurveGraph().curveDateText != null) {
+            getCurveGraph().curveDateText.setHistoryShowing(true);
         }
         View rootView = createHistoryFenshiView(MiddlewareProxy.getCurrentActivity());
         HistoryFenshiContainer tmpContainer = (HistoryFenshiContainer) rootView.findViewById(R.id.history_container);
@@ -433,8 +433,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 void.class).isSupported) {
             return;
         }
-        if (getCurveGraph() != null && getCurveGraph().dateText != null) {
-            getCurveGraph().dateText.setHistoryShowing(true);
+        if (getCurveGraph() != null && getCurveGraph().curveDateText != null) {
+            getCurveGraph().curveDateText.setHistoryShowing(true);
         }
         // If a history root already exists anywhere under rootView, nothing new is inflated, so at
         // most one panel exists per root.
@@ -446,7 +446,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 .inflate(R.layout.history_fenshi_view_for_dynamic_add, null);
         HistoryFenshiContainer tmpContainer = (HistoryFenshiContainer) history.findViewById(R.id.history_container);
         tmpContainer.setBottomBarMargin();
-        getCurveGraph().historyContainer = tmpContainer;
+        getCurveGraph().historyView = tmpContainer;
         int height = activity.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_150);
         rootView.addView(history, new LinearLayout.LayoutParams(-1, height));
         DynamicHistoryFenshiPage cpage = (DynamicHistoryFenshiPage) tmpContainer.findViewById(R.id.curveview);
@@ -995,7 +995,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         // With history shown and the cursor in the window, a non-graph move only steps the history
         // cursor; otherwise the chart and every tech unit scroll together.
         if (isShowHistory() && currentWindowPos >= 0 && !moveGraph) {
-            getCurveGraph().historyContainer.moveKlineCursorLeft();
+            getCurveGraph().historyView.moveKlineCursorLeft();
         } else {
             if (!isShowHistory()) {
                 CurveSurfaceView surfaceView = this.mCurveSurfaceView;
@@ -1018,7 +1018,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                     stopMoveLoop();
                     CurveGraph curveGraph = this.mCurveGraph;
                     if (curveGraph != null && curveGraph.isShowHistory()) {
-                        this.mCurveGraph.historyContainer.setBeforeLast(true);
+                        this.mCurveGraph.historyView.setBeforeLast(true);
                     }
                 }
                 return;
@@ -1231,8 +1231,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (isShowHistory()) {
             // In history mode the history cursor moves first; the chart scrolls only once the
             // cursor is on the last visible bar (end minus 1).
-            if (getCurveGraph().historyContainer.getDataPos() < getCurveGraph().getGraphModel().getEnd() - 1) {
-                getCurveGraph().historyContainer.moveKlineCursorRight();
+            if (getCurveGraph().historyView.getDataPos() < getCurveGraph().getGraphModel().getEnd() - 1) {
+                getCurveGraph().historyView.moveKlineCursorRight();
             } else {
                 moveRightWithTechUnits(step, remain);
             }
@@ -1700,7 +1700,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 this.mCurveGraph.updateCursorPosition(x, cursorY);
             }
             setCurrentData(true);
-            HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyContainer;
+            HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyView;
             if (tmpContainer != null) {
                 tmpContainer.setDataPos(getDataPos());
             }
@@ -1730,7 +1730,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             float x = cursorX - getWidthWithSpace(getPageZoomIndex()) * step;
             this.mCurveGraph.updateCursorPosition(x, cursorY);
             setCurrentData(true);
-            HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyContainer;
+            HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyView;
             if (tmpContainer != null) {
                 tmpContainer.setDataPos(getDataPos());
             }
@@ -1873,10 +1873,10 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                             // The window has moved right from a start of 0, so the history
                             // container's data position is shifted by the same number of bars to
                             // stay on the same bar.
-                            if (newGraphModel.getStart() == 0 && tempStart > 0 && getCurveGraph().historyContainer != null) {
+                            if (newGraphModel.getStart() == 0 && tempStart > 0 && getCurveGraph().historyView != null) {
                                 int offset = tempEnd - getKlineDrawEnd();
-                                int historyDataPos = getCurveGraph().historyContainer.getDataPos() + offset;
-                                getCurveGraph().historyContainer.setDataPos(historyDataPos);
+                                int historyDataPos = getCurveGraph().historyView.getDataPos() + offset;
+                                getCurveGraph().historyView.setDataPos(historyDataPos);
                             }
                             calculateMaxMin(newGraphModel, tempStart, tempEnd);
                             Log.info("AM_CURVE", "KlineUnitreceiveData():new Count=" + dataModel.getCurveObj().getItemCount() + ",oldCount=" + oldDataCount + ", oldStart=" + oldStart + ", oldEnd=" + oldEnd + ", receiveCOunt=" + receiveCount + ", newStart = " + (tempEnd - axisLen) + ", newEnd=" + newEnd);
@@ -2008,8 +2008,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                                     // After a pan, the open history panel follows the new data
                                     // position and requests again.
                                     if (isShowHistory()) {
-                                        getCurveGraph().historyContainer.setDataPos(getDataPos());
-                                        getCurveGraph().historyContainer.requestDedaly();
+                                        getCurveGraph().historyView.setDataPos(getDataPos());
+                                        getCurveGraph().historyView.requestDedaly();
                                     }
                                     break;
                                 default:
@@ -2405,7 +2405,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             int bottomHeight = verticalView != null ? verticalView.getHeight()
                     : activity.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
             // The history view fills from the date text down past the bottom bar, plus 6 dp.
-            return KlineUnit.this.getCurveSurfaceView().getHeight() - KlineUnit.this.getCurveGraph().dateText.getTopOfCanvas()
+            return KlineUnit.this.getCurveSurfaceView().getHeight() - KlineUnit.this.getCurveGraph().curveDateText.getTopOfCanvas()
                     + bottomHeight + activity.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_6);
         }
     }

@@ -128,8 +128,8 @@ public class TechGraph extends CurveGraph {
         CurveDataBean.ResponseMessage responseMessage = curveDataBean.getResponseMessage();
         // A type 2 response message disables drawing when it carries text, and enables it when the
         // text is empty. Any other response falls back to the base rule.
-        if (responseMessage != null && responseMessage.type == 2) {
-            return TextUtils.isEmpty(responseMessage.text);
+        if (responseMessage != null && responseMessage.responseType == 2) {
+            return TextUtils.isEmpty(responseMessage.message);
         }
         return super.isDrawingEnabled();
     }

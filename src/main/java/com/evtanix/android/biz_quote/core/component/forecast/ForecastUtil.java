@@ -269,7 +269,7 @@ public class ForecastUtil {
 			// The response message, curve object and graph model are copied through their own copy
 			// methods, while the other fields are copied directly. A null source gives an empty
 			// bean instead of null.
-			cloneDataBean.setResponseMessage(CurveDataBean.ResponseMessage.copy(dataBean.getResponseMessage(), null));
+			cloneDataBean.setResponseMessage(CurveDataBean.ResponseMessage.copyMessage(dataBean.getResponseMessage(), null));
 			cloneDataBean.setCurveObj(CurveObj.copy(dataBean.getCurveObj(), null));
 			cloneDataBean.setGraphModel(CurveDataGraphModel.copy(dataBean.getGraphModel()));
 		}

@@ -99,7 +99,7 @@ public class HistoryChartStateHolder {
         final HistoryFenshiContainer realHistoryContainer = historyView.findViewById(R.id.history_container);
         // The graph gets its container reference before the view is attached, so the graph can
         // reach the container even when the early return below skips the setup.
-        curveObj.getCurveGraph().historyContainer = realHistoryContainer;
+        curveObj.getCurveGraph().historyView = realHistoryContainer;
         historyLayout.setVisibility(View.VISIBLE);
         historyLayout.addView(historyView);
 
@@ -168,7 +168,7 @@ public class HistoryChartStateHolder {
             HXLog.quoteLogger().d(TAG, "curveGraph is null");
             return;
         }
-        CurveDateText mCurveDateText = mCurveGraph.dateText;
+        CurveDateText mCurveDateText = mCurveGraph.curveDateText;
         if (mCurveDateText != null) {
             mCurveDateText.setGone(true);
         }

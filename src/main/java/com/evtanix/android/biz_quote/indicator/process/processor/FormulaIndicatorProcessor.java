@@ -231,9 +231,9 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         }
         // A second response message takes the place of the chart and is drawn as a centred icon
         // and text.
-        if (graph.getSecondResponseMessage() != null) {
-            graph.drawCenterIconText(graph.getSecondResponseMessage().icon,
-                    graph.getSecondResponseMessage().text, canvas);
+        if (graph.getRespMsg() != null) {
+            graph.drawMessage(graph.getRespMsg().iconRes,
+                    graph.getRespMsg().message, canvas);
         } else if (drawer == null) {
             HXLog.indicatorLogger().w(TAG, "draw():indicatorDrawer is null");
         } else {

@@ -72,8 +72,8 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
         }
         // A pending second response message is drawn as a centered icon with text in place of the
         // chart.
-        if (curveGraph.getSecondResponseMessage() != null) {
-            curveGraph.drawCenterIconText(curveGraph.getSecondResponseMessage().iconType, curveGraph.getSecondResponseMessage().text, canvas);
+        if (curveGraph.getRespMsg() != null) {
+            curveGraph.drawMessage(curveGraph.getRespMsg().iconRes, curveGraph.getRespMsg().message, canvas);
             return;
         }
         PlatFormTechData platFormTechData = this.techData;

@@ -163,8 +163,8 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
         }
         // A second response message takes priority over every other state: only its icon and text
         // are drawn, and no curve is drawn.
-        if (curveGraph.getSecondResponseMessage() != null) {
-            curveGraph.drawCenterIconText(curveGraph.getSecondResponseMessage().iconRes, curveGraph.getSecondResponseMessage().message, canvas);
+        if (curveGraph.getRespMsg() != null) {
+            curveGraph.drawMessage(curveGraph.getRespMsg().iconRes, curveGraph.getRespMsg().message, canvas);
             return;
         }
         CurveDataBean parentDataModel = curveGraph.getDataModelFromParent();
@@ -183,7 +183,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
                     toast.show();
                     break;
                 case 2:
-                    curveGraph.drawCenterIconText(message.iconRes, message.message, canvas);
+                    curveGraph.drawMessage(message.iconRes, message.message, canvas);
                     return;
             }
         }

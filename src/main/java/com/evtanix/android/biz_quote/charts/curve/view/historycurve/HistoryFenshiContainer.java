@@ -507,8 +507,8 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             dashLine = klineGraph.dashLine;
             if (dashLine != null) {
                 dashLine.setVisible(false);
-                if (klineGraph.dateText != null) {
-                    klineGraph.dateText.setGone(false);
+                if (klineGraph.curveDateText != null) {
+                    klineGraph.curveDateText.setGone(false);
                 }
                 klineGraph.getParentUnit().notifyDrawNow();
 
@@ -662,7 +662,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         }
 
         if (klineGraph != null) {
-            klineGraph.historyContainer = null;
+            klineGraph.historyView = null;
         }
         setScrollLock(false);
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
