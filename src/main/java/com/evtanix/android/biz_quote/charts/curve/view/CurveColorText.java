@@ -158,7 +158,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             rowGap *= EQConstants.SCREEN_SCALE;
         }
         // The line height must follow any text size change, which setTextSize also does.
-        lineHeight = TextMeasureHelper.getLineHeight(mPaint);
+        lineHeight = TextMeasureHelper.getAscentHeight(mPaint);
         initBoxStyle();
     }
 
@@ -324,7 +324,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
 
         // 根据内容长度动态设置文字尺寸
         suggestPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.dp_10));
-        float textPaintHeight = TextMeasureHelper.getTextHeight(suggestPaint);
+        float textPaintHeight = TextMeasureHelper.getDigitHeight(suggestPaint);
         // 重心坐标
         float centerX = getCursorX();
         float curveWidth = curveUnit.mWidth;//主图和技术指标等宽
@@ -346,7 +346,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             // on len/2.
             if (maxLineCount < 2) {
                 textPaintHeight = (useHeight - resources.getDimensionPixelSize(R.dimen.dp_2)) / 2 / 1.5f;
-                textSize = textSize / TextMeasureHelper.getTextHeight(suggestPaint) * textPaintHeight;
+                textSize = textSize / TextMeasureHelper.getDigitHeight(suggestPaint) * textPaintHeight;
                 successBlockGap = textSize / 2;
                 suggestPaint.setTextSize(textSize);
                 lineCount = Math.max(4, (int) Math.ceil(data.length() / 2.0f));
@@ -356,7 +356,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
                 // 正文字号改为12dp
                 suggestPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.dp_12));
                 textSize = suggestPaint.getTextSize();
-                textPaintHeight = TextMeasureHelper.getTextHeight(suggestPaint);
+                textPaintHeight = TextMeasureHelper.getDigitHeight(suggestPaint);
                 lineCount = 4;
             }
         } else {
@@ -432,7 +432,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         suggestPaint.setTextSize(contentSize);
         float screenWidth = curveUnit.mWidth;
         float contentWidth = suggestPaint.measureText(data);
-        float contentHeight = TextMeasureHelper.getTextHeight(suggestPaint);
+        float contentHeight = TextMeasureHelper.getDigitHeight(suggestPaint);
         //背景宽度
         float backgroundWidth = resources.getDimensionPixelSize(R.dimen.dp_44);
         //背景高度
@@ -973,7 +973,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
                 return (int) proxy.result;
             }
         }
-        float textHeight = TextMeasureHelper.getTextHeight(mPaint);
+        float textHeight = TextMeasureHelper.getDigitHeight(mPaint);
         // This uses mPaint's height, not suggestPaint's, and rounds the row count up. For example,
         // 110/30 gives 4 rows, so a 30-char text gets max(4, 8) = 8.
         double maxLineCount = useHeight / (textHeight + successBlockGap);
@@ -1720,7 +1720,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             return;
         }
         super.setTextSize(textSize);
-        lineHeight = TextMeasureHelper.getLineHeight(mPaint);
+        lineHeight = TextMeasureHelper.getAscentHeight(mPaint);
     }
 
     /**

@@ -215,12 +215,12 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         mPaint.setTextSize(defaultTextSize);
         mPaint.setTypeface(priceTypeface);
         
-        float labelHeight = TextMeasureHelper.getTextBaseline(mPaint);
+        float labelHeight = TextMeasureHelper.getAscentHeight(mPaint);
         mPaint.setTextSize(priceTextSize);
         float y1 = labelHeight + topY;
         // The second row baseline sits below the label line plus a dp_10 gap, measured at
         // priceTextSize.
-        float y2 = TextMeasureHelper.getTextBaseline(mPaint) + topY + labelHeight + getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+        float y2 = TextMeasureHelper.getAscentHeight(mPaint) + topY + labelHeight + getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         
         // 画第一行：价格
         ColorTextItem priceItem = getItem(drawIds[0]);
@@ -232,7 +232,7 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         // Shrinking lowers mPaint's text size in place, so the size must be reset to
         // defaultTextSize afterwards, as the next lines do.
         shrinkTextToWidth(value, spaceWidth - topX, mPaint);// 为防止数字过长挤压花布局，动态缩小文字大小以保留右侧间隔
-        canvas.drawText(value, topX, TextMeasureHelper.getTextBaseline(mPaint) + topY, mPaint);
+        canvas.drawText(value, topX, TextMeasureHelper.getAscentHeight(mPaint) + topY, mPaint);
         contentDes = contentDes + HexinApplication.getApplication().getString(R.string.chicang_tablehead_price) + value;
         mPaint.setTextSize(defaultTextSize);
         
@@ -347,11 +347,11 @@ public class CurveHeadView extends CurveView implements CurveUnit.OnCursorVisibl
         
         float numberTextSize = priceTextSize;
         mPaint.setTextSize(numberTextSize);
-        float numberTextHeight = TextMeasureHelper.getTextHeight(mPaint);
+        float numberTextHeight = TextMeasureHelper.getDigitHeight(mPaint);
         
         float labelTextSize = defaultTextSize;
         mPaint.setTextSize(labelTextSize);
-        float labletextHeight = TextMeasureHelper.getTextHeight(mPaint);
+        float labletextHeight = TextMeasureHelper.getDigitHeight(mPaint);
         mPaint.setTextSize(getAppContext().getResources().getDimensionPixelSize(R.dimen.font_20));
         // Height covers one price line, one label line, the dp_10 row gap and vertical padding;
         // the time line is not counted, as it is drawn over the bottom area.

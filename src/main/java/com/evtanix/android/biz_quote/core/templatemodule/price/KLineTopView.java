@@ -1044,14 +1044,14 @@ public class KLineTopView extends View {
         int rowNumOfLine1 = rowNumOnLine1 + foldOff;
         Paint paint = getPaint();
         paint.setTextSize(this.labelTextSize);
-        float textHeight = TextMeasureHelper.getTextHeight(paint);
+        float textHeight = TextMeasureHelper.getDigitHeight(paint);
         int contextHeight = (int) (getPaddingTop() + getPaddingBottom() + ((float) rowNumOfLine1) * textHeight + ((float) (rowNumOfLine1 - 1)) * this.lineSpacing + ((float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_1)));
         paint.setTextSize(this.smallTextSize);
-        float smallPriceHeight = TextMeasureHelper.getTextHeight(paint);
+        float smallPriceHeight = TextMeasureHelper.getDigitHeight(paint);
         paint.setTextSize(this.smallLabelTextSize);
-        float bigPriceLableHeight = TextMeasureHelper.getTextHeight(paint);
+        float bigPriceLableHeight = TextMeasureHelper.getDigitHeight(paint);
         paint.setTextSize(this.valueTextSize);
-        float valueTextSizeHeight = TextMeasureHelper.getTextHeight(paint);
+        float valueTextSizeHeight = TextMeasureHelper.getDigitHeight(paint);
         int totalHeight = (int) (getPaddingTop() + getPaddingBottom() + smallPriceHeight + bigPriceLableHeight + valueTextSizeHeight + ((float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_7)) + ((float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_8)) + ((float) getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_3)));
         if (totalHeight <= contextHeight) {
             totalHeight = contextHeight;

@@ -1197,25 +1197,25 @@ public class FenShiHeadLineView extends View {
         if (HexinUtils.isLandscape()) {
             //横屏直接设置高度
             paint.setTextSize(largeTextSize);
-            largeLength = TextMeasureHelper.getTextHeight(paint);
+            largeLength = TextMeasureHelper.getDigitHeight(paint);
             paint.setTextSize(nameTextSize);
-            float nameLength = TextMeasureHelper.getTextHeight(paint);
+            float nameLength = TextMeasureHelper.getDigitHeight(paint);
             h = (int) (getPaddingTop() + getPaddingBottom() + nameLength
                     + largeLength + getResources().getDimensionPixelSize(R.dimen.dp_10));
         } else {
             paint.setTextSize(nameTextSize);
-            float nameLength = TextMeasureHelper.getTextHeight(paint);
+            float nameLength = TextMeasureHelper.getDigitHeight(paint);
             // Portrait height is the larger of the named-column stack (getRow() lines with
             // lineSpacing between them) and the price/time stack.
             int name_single_height = (int) (getPaddingTop() + getPaddingBottom() + nameLength * getRow()
                     + lineSpacing * (getRow() - 1));
 
             paint.setTextSize(priceTextSize);
-            float priceLength = TextMeasureHelper.getTextHeight(paint);
+            float priceLength = TextMeasureHelper.getDigitHeight(paint);
             paint.setTextSize(timeTextSize);
-            largeLength = TextMeasureHelper.getTextHeight(paint);
+            largeLength = TextMeasureHelper.getDigitHeight(paint);
             paint.setTextSize(valueTextSize);
-            float valueLength = TextMeasureHelper.getTextHeight(paint);
+            float valueLength = TextMeasureHelper.getDigitHeight(paint);
             int all_height = (int) (getPaddingTop() + getPaddingBottom() + priceLength + largeLength + valueLength
                     + getResources().getDimensionPixelSize(R.dimen.dp_6)
                     + getResources().getDimensionPixelSize(R.dimen.dp_2)
