@@ -748,7 +748,7 @@ public class AnimationLabel extends LinearLayout
                 sourceFrameId = EQGotoUnknownFrameAction.switchFrame(2205, (String) marketIds.getElement(currentIndex));
             }
             EQBasicStockInfo temStockInfo = new EQBasicStockInfo(sourceStockName, sourceStockCode, sourceMarketId);
-            HexinCBASUtil.sendJumpToFrameCbas(direction, sourceFrameId, temStockInfo, true, (String) stockCodes.getElement(currentIndex));
+            HexinCBASUtil.sendGotoFrameCbas(direction, sourceFrameId, temStockInfo, true, (String) stockCodes.getElement(currentIndex));
             new NewCBASBuilder().addParam("secCode", hexinCodes.getElement(tempIndex))
                     .addParam("marketId", sourceMarketId).addParam("stock", sourceStockCode)
                     .addParam("itemName", sourceStockName)

@@ -77,7 +77,7 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
         String cbasLabel = "free_stock_float_" + this.stockInfo.mStockCode;
         //打开链接 统计
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, cbasLabel);
-        HexinCBASUtil.sendJumpCbas(1, cbasId, false, null, this.stockInfo, cbasJumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasId, false, null, this.stockInfo, cbasJumpPageModel);
 
         ClientHtmlJump.openBrowserPage(fullUrl, null, 2804);
     }

@@ -1021,7 +1021,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // The click is recorded only for supported market types, and before any early return.
         if (FlashOrderManager.getInstance().isSupportType(flashType)) {
             String aguxd = FlashOrderManager.getInstance().getPriceText();
-            HexinCBASUtil.sendClickCbas(1, aguxd + '.' + "aguxd", stockInfo, false);
+            HexinCBASUtil.sendOperateCbasWithPage(1, aguxd + '.' + "aguxd", stockInfo, false);
         }
         if (flashType == 1) {
             FenshiKHGuideController.Companion companion = FenshiKHGuideController.Companion;
@@ -1164,7 +1164,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // Installed: jump to the app. Not installed: record the click and open the download
             // URL.
             if (isTargetAppInstalled(getContext())) {
-                HexinCBASUtil.sendJumpCbas(1, "gushiredian", true, null, stockInfo, new CbasJumpPageModel("exit"));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "gushiredian", true, null, stockInfo, new CbasJumpPageModel("exit"));
                 jumpToApplication();
             } else {
                 String gotoPageUrl = UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.dapanjumpapp_download_url);
@@ -1238,7 +1238,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3672, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendClickCbas(1, "zhishufenshi." + stockCode, stockInfo, true);
+        HexinCBASUtil.sendOperateCbasWithPage(1, "zhishufenshi." + stockCode, stockInfo, true);
         indexView.setArrowRes(com.evtanix.ifind.android.R.drawable.index_arrow_down_new);
         showOverLayPopup(v, indexView.getMarketType());
     }
@@ -1302,7 +1302,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // the two stay in step.
             String frameId = String.valueOf(2804);
             CbasJumpPageModel extraData = new CbasJumpPageModel(frameId, null, "metals_pingzhong");
-            HexinCBASUtil.sendJumpCbas(1, "pinzhonggaishu", true, null, stockInfo, extraData);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, "pinzhonggaishu", true, null, stockInfo, extraData);
             EQAction action = new EQGotoFrameAction(1, 2804);
             action.setParam(new EQGotoParam(19, BrowserHelper.createWithTitle(title, finalUrl)));
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
@@ -1330,7 +1330,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         String frameName = "https://gold.example/deposit/trade/home.html";
         String frameId = String.valueOf(2804);
-        HexinCBASUtil.sendPageCbas("ghjcjxd", new CbasJumpPageModel(frameId));
+        HexinCBASUtil.sendJumpCbas("ghjcjxd", new CbasJumpPageModel(frameId));
         EQAction action = new EQGotoFrameAction(1, 2804);
         action.setParam(new EQGotoParam(19, BrowserHelper.createWithTitle("积存金",frameName)));
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
@@ -1496,7 +1496,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3828, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendGotoModelCbas("mnhjkh.kaitong", new CbasJumpPageModel(String.valueOf(2946)));
+                HexinCBASUtil.sendJumpCbas("mnhjkh.kaitong", new CbasJumpPageModel(String.valueOf(2946)));
                 EQParam eQParam = new EQParam(18, "start_open_account");
                 EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2946);
                 eQGotoFrameAction.setParam(eQParam);
@@ -1775,7 +1775,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                         GGButton.this.moniGoldView.setClickable(true);
                     }
                 }, 1000L);
-                HexinCBASUtil.sendGotoModelCbas("mnhjxd", new CbasJumpPageModel(String.valueOf(11606)));
+                HexinCBASUtil.sendJumpCbas("mnhjxd", new CbasJumpPageModel(String.valueOf(11606)));
                 // goldTradeEnabled decides whether a check result leads to login or the
                 // open-account dialog. With it false, only clickability and tracking follow.
                 if (GGButton.this.goldTradeEnabled) {
@@ -1967,7 +1967,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             reddotView.setVisibility(View.INVISIBLE);
             SPUtils.commitBooleanDefault("sp_status", "sp_key_xiadan_reddot", true);
         }
-        HexinCBASUtil.sendFrameCbas("fenshi.xiadan.weibang", 2012, false);
+        HexinCBASUtil.sendFrameGotoCbas("fenshi.xiadan.weibang", 2012, false);
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2012);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);
     }
@@ -2477,7 +2477,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Path taken when ThsFuturesUtils.b is true opens the external app with the remote URL;
         // otherwise an in-app browser frame (id 2804) opens the local URL.
         if (ThsFuturesUtils.b(getContext())) {
-            HexinCBASUtil.D0(1, "gwqhkh.tz", this.stockInfo, true);
+            HexinCBASUtil.sendOperateCbasWithPage(1, "gwqhkh.tz", this.stockInfo, true);
             JumpAppUtils.b(getContext(), getContext().getString(R.string.qihuotong_open_account_url));
             return;
         }
@@ -2571,7 +2571,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 // The click is tracked even when no stock is set; only the trade jump needs a
                 // stock.
-                HexinCBASUtil.D0(1, format, GGButton.this.stockInfo, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     // Action 0 is buy, 1 sell and 2 cancel in the three handlers.
                     GGButton.this.jumpToTrade(0, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
@@ -2596,7 +2596,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 } else {
                     format = String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"kjmaichu"});
                 }
-                HexinCBASUtil.D0(1, format, GGButton.this.stockInfo, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     GGButton.this.jumpToTrade(1, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
                 }
@@ -2870,7 +2870,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The click is reported before the dialog opens. Open guides are then dismissed so they do
         // not stay over it.
-        HexinCBASUtil.sendClickCbas(1, "fenshi.more", this.stockInfo, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.more", this.stockInfo, false);
         showMoreFunctionDialog();
         dismissMoreGuide();
         ZntgUIController.getInstance().dismissGuide();
@@ -3229,7 +3229,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             StringBuffer stringBuffer = new StringBuffer(url.replaceAll("%s", code));
             String pageTag = "free_zhengu_" + code;
             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2799), null, pageTag);
-            HexinCBASUtil.sendJumpCbas(1, "zhengu", true, null, this.stockInfo, cbasJumpPageModel);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, "zhengu", true, null, this.stockInfo, cbasJumpPageModel);
             EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(0, 2740);
             EQGotoParam eQGotoParam = new EQGotoParam(19, null);
             eQGotoParam.setValue(BrowserHelper.createWithFontZoom("", stringBuffer.toString(), "yes"));
@@ -3251,7 +3251,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         EQBasicStockInfo eQBasicStockInfo = this.stockInfo;
         String format = String.format(url, eQBasicStockInfo.mStockCode, eQBasicStockInfo.mMarket, stockSecondarySource, eQBasicStockInfo.mStockName);
         String format2 = String.format(UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.zhengu_manage_url), this.stockInfo.mStockCode, this.stockInfo.mMarket, stockSecondarySource);
-        HexinCBASUtil.sendJumpCbas(1, "zhengu", true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(getZhenguFrameid()), null, "new_zhengu_" + this.stockInfo.mStockCode));
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "zhengu", true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(getZhenguFrameid()), null, "new_zhengu_" + this.stockInfo.mStockCode));
         ZhenguEntity zhenguEntity = new ZhenguEntity();
         EQBasicStockInfo eQBasicStockInfo2 = this.stockInfo;
         zhenguEntity.value = eQBasicStockInfo2.mStockCode;

@@ -122,7 +122,7 @@ public class Level2TradeDetailEntry extends Level2Grade500Entry implements View.
         }
         // The jump event is sent even when no navigation follows, for instance when stockInfo is
         // null.
-        HexinCBASUtil.sendJumpEvent(1, "zhubimingxi", true, null, stockInfo,
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "zhubimingxi", true, null, stockInfo,
                 new CbasJumpPageModel(String.valueOf(2310)));
         // Without the module, jump directly to frame 2310 carrying the stock; a null stock means
         // no jump. With it, the parent class routing is used.

@@ -157,7 +157,7 @@ public class QuoteDetailPageChangedViewModel extends ViewModel {
                 } else {
                     eQBasicStockInfo = null;
                 }
-                HexinCBASUtil.sendJumpToFrameCbas(event, 0, eQBasicStockInfo, true, selectedStock.getCode());
+                HexinCBASUtil.sendGotoFrameCbas(event, 0, eQBasicStockInfo, true, selectedStock.getCode());
             }
             // Published whether or not an event was sent, then reset so the next change counts as
             // a slide unless it is marked again.

@@ -39,7 +39,7 @@ public class MZSPresenter implements OnDataListener<MZSData> {
         if (mzsData != null) {
             String url = mzsData.getUrl();
             if (TextUtils.isEmpty(url)) return;
-            HexinCBASUtil.sendJumpCbas(1, "maizhishu", true, null, eqBasicStockInfo,
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, "maizhishu", true, null, eqBasicStockInfo,
                     new CbasJumpPageModel(String.valueOf(2804), null, "fundbus_maizhishu"));
             new HxURLIntent().openBrowser(url, MiddlewareProxy.getCurrentActivity(), 2804);
         }

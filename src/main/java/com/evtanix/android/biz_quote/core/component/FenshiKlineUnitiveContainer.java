@@ -697,7 +697,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
     private void sendTabCbas(int curTabIndex) {
         String cbasid = FenshiKlineUnitivePageBottomBar.getCBASid(curTabIndex);
-        HexinCBASUtil.sendClickCbas(1, appendPrefix2CBASObj(cbasid), stockInfo, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, appendPrefix2CBASObj(cbasid), stockInfo, false);
     }
 
     private void updateBidPage(boolean isNeedForce) {
@@ -713,7 +713,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         } else if (curPageType == TYPE_KLINE) {
             cbasid = UnitiveCurveUtils.getKlineCbasId(getComponents(), stockInfo);
         }
-        HexinCBASUtil.sendPageCbas(cbasid, stockInfo, false);
+        HexinCBASUtil.sendStockBehaviorCbas(cbasid, stockInfo, false);
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         }
 
         String cbasid = "head";
-        HexinCBASUtil.sendClickCbas(1, appendPrefix2CBASObj(cbasid),
+        HexinCBASUtil.sendOperateCbasWithPage(1, appendPrefix2CBASObj(cbasid),
                 stockInfo, false);
 
         // Stocks with a pankou tab get the tabbed pop. Other pankou markets get the single panel
@@ -2611,7 +2611,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         } else {
             mTabClickCBAS += ".close";
         }
-        HexinCBASUtil.sendClickCbas(1, appendPrefix2CBASObj(mTabClickCBAS), stockInfo, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, appendPrefix2CBASObj(mTabClickCBAS), stockInfo, false);
     }
 
     // 设置沪深窗口前缀

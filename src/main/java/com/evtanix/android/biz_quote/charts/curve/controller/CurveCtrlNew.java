@@ -341,7 +341,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // magnify outside that page sends no report.
         boolean isUserGuzhi = 2201 == currentPageId;
         if (!isKline && !isUserGuzhi) {
-            HexinCBASUtil.sendJumpCbas(1, "fenshi_zhishufenshi." + basicStockInfo.mStockCode + ".fangda", false, null, basicStockInfo, new CbasJumpPageModel(String.valueOf(pageid)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, "fenshi_zhishufenshi." + basicStockInfo.mStockCode + ".fangda", false, null, basicStockInfo, new CbasJumpPageModel(String.valueOf(pageid)));
         }
         if (isUserGuzhi) {
             int stockIndex = UserGuzhiDataManager.getInstance().getStockPosition(basicStockInfo);
@@ -349,7 +349,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                     : String.format("zixuan_zhishulist.%s.fenshifd", Integer.valueOf(stockIndex + 1));
             CbasJumpPageModel pageModel = new CbasJumpPageModel(String.valueOf(pageid));
             pageModel.setmStockCode(basicStockInfo.mStockCode);
-            HexinCBASUtil.sendJumpCbas(1, eventCode, false, null, null, pageModel);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, eventCode, false, null, null, pageModel);
         }
     }
 
@@ -374,7 +374,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // SMS pay config, and receiveSMSPayConfigData opens the buy dialog when it returns. If no
         // service id exists, nothing happens.
         if (TextUtils.isEmpty(UserInfoProvider.Companion.getUserName())) {
-            HexinCBASUtil.sendJumpCbas(1, "zhedang." + HexinCBASUtil.getTechCbasName(tech), true, null, stockInfo, new CbasJumpPageModel(String.valueOf(1721)));//点击弹窗时跳转的页面
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, "zhedang." + HexinCBASUtil.getTechCbasName(tech), true, null, stockInfo, new CbasJumpPageModel(String.valueOf(1721)));//点击弹窗时跳转的页面
             EQGotoFrameAction eAction = new EQGotoFrameAction(1, 1721);
             EQGotoParam param = new EQGotoParam(0, business);
             eAction.setParam(param);
@@ -583,9 +583,9 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // web jump will actually happen. Otherwise a plain event is sent.
         if (! TextUtils.isEmpty(webResId) && frameId != -1 && hasWebJump) {
             CbasJumpPageModel pageModel = new CbasJumpPageModel(String.valueOf(frameId), null, webResId);
-            HexinCBASUtil.sendJumpCbas(1, eventCode, true, null, stockInfo, pageModel);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, eventCode, true, null, stockInfo, pageModel);
         } else {
-            HexinCBASUtil.sendJumpCbas(1, eventCode, true, null, stockInfo, null);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, eventCode, true, null, stockInfo, null);
         }
         TechCoverPresenter.getInstance().reportCoverClick(techId);
     }
@@ -596,7 +596,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         }
         String techName = HexinCBASUtil.getTechCbasName(techId);
         String eventCode = "desc." + techName;
-        HexinCBASUtil.sendJumpCbas(1, eventCode, true, null, stockInfo, null);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, eventCode, true, null, stockInfo, null);
     }
 
     private void reportFsddCover() {
@@ -606,7 +606,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         CbasJumpPageModel pageModel = new CbasJumpPageModel();
         pageModel.setmFrameId(String.valueOf(2780));
         pageModel.setmWebResourceId("eq_mkt_20190307_123");
-        HexinCBASUtil.sendModelCbasWithPage("fenshi.zhedang.FSDD", pageModel, false);
+        HexinCBASUtil.sendJumpCbasWithPage("fenshi.zhedang.FSDD", pageModel, false);
         TechCoverPresenter.getInstance().reportCoverClick(7037);
     }
 
@@ -1383,7 +1383,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                             // request, so the report names the tech that started the purchase.
                             String techName = HexinCBASUtil.getTechCbasName(currentTech);
                             String eventCode = "zhedang." + techName;
-                            HexinCBASUtil.sendJumpCbas(1, eventCode, true, null, null, new CbasJumpPageModel(String.valueOf(1721)));//点击弹窗时跳转的页面
+                            HexinCBASUtil.sendGotoCbasWithStockInfo(1, eventCode, true, null, null, new CbasJumpPageModel(String.valueOf(1721)));//点击弹窗时跳转的页面
                         }
                         MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), eAction);
                     }

@@ -188,7 +188,7 @@ public class CurveScreenSwitchManager {
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel();
         cbasJumpPageModel.setmFrameId(String.valueOf(frameId));
         cbasJumpPageModel.setmStockCode(stockInfo.mStockCode);
-        HexinCBASUtil.sendJumpCbas(1, "dianjiheng", true, null,stockInfo, cbasJumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "dianjiheng", true, null,stockInfo, cbasJumpPageModel);
     }
 
 
@@ -231,7 +231,7 @@ public class CurveScreenSwitchManager {
         if (null != stockInfo) {
             cbasJumpPageModel.setmStockCode(stockInfo.mStockCode);
         }
-        HexinCBASUtil.sendJumpCbas(flag, openaction, true, null,stockInfo, cbasJumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(flag, openaction, true, null,stockInfo, cbasJumpPageModel);
         // After the switch report, a second report describes the page now shown. It is the
         // container frame for excluded pages in module mode, and an empty action otherwise. If the
         // container is missing, that second report is skipped.

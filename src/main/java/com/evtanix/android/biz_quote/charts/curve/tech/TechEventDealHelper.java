@@ -220,7 +220,7 @@ public final class TechEventDealHelper {
         // The analytics jump is sent before the page opens; 2804 is the same page id that is
         // passed to openBrowserPage.
         CbasJumpPageModel pdtModel = new CbasJumpPageModel(String.valueOf(2804), null, "pdt_pms_323");
-        HexinCBASUtil.sendJumpCbas(1, "AIBDLD.upcheck", true, null, curTechUnit.getStockInfo(), pdtModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "AIBDLD.upcheck", true, null, curTechUnit.getStockInfo(), pdtModel);
 
         String infoUrl = buildInfoUrl(curTechUnit);
         ClientHtmlJump.openBrowserPage(infoUrl, null, 2804);
@@ -236,7 +236,7 @@ public final class TechEventDealHelper {
         // report first.
         CurveCtrlNew.getInstance().notifyGoCFXFXGPage2(mContext, curTechId, curTechUnit.getCurrentPeriod());
 
-        HexinCBASUtil.sendJumpCbas(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(),
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(),
                 new CbasJumpPageModel(String.valueOf(2804), null, HexinCBASUtil.getTechPdtCode(curTechId)));
     }
 
@@ -247,7 +247,7 @@ public final class TechEventDealHelper {
         }
         int curTechId = curTechUnit.getCurrentTechId();
         CurveCtrlNew.getInstance().openXuanguTechPage(mContext, curTechId);
-        HexinCBASUtil.sendJumpCbas(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(), new CbasJumpPageModel(String.valueOf(2400), null, HexinCBASUtil.getTechPdtCode(curTechId)));
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(), new CbasJumpPageModel(String.valueOf(2400), null, HexinCBASUtil.getTechPdtCode(curTechId)));
     }
 
     private static void openAdLink(TechUnit techUnit, String url) {
@@ -300,7 +300,7 @@ public final class TechEventDealHelper {
         String originUrl = UnifyUrlManager.getInstance().getUrl(R.string.zlmima_xuangu_url);
         originUrl = TechCoverPresenter.getInstance().buildTechUrl(originUrl, 7144);
         CbasJumpPageModel pdtModel = new CbasJumpPageModel(String.valueOf(2804), null, "pdt_pms_327");
-        HexinCBASUtil.sendJumpCbas(1, "ZLMIMA.upcheck", true, null, curTechUnit.getStockInfo(), pdtModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "ZLMIMA.upcheck", true, null, curTechUnit.getStockInfo(), pdtModel);
         ClientHtmlJump.openBrowserPage(originUrl, null, 2804);
 
     }
@@ -332,7 +332,7 @@ public final class TechEventDealHelper {
         }
         // The event name is the numeric tech id followed by ".upcheck", for example
         // "7103.upcheck"; no jump page model is attached.
-        HexinCBASUtil.sendJumpCbas(1,
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1,
                 curTechUnit.getCurrentTechId() + ".upcheck",
                 true, null, curTechUnit.getStockInfo(), null);
     }

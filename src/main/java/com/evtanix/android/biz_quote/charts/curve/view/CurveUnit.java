@@ -1484,7 +1484,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     EQBasicStockInfo basicStockInfo2 = getStockInfo();
                     if (basicStockInfo2 != null) {
                         EQGotoFrameAction action = EQGotoUnknownFrameAction.createEQAction(frameId2, basicStockInfo2.mMarket);
-                        HexinCBASUtil.sendJumpCbas(1, CurveConfig.isSwitchableFenshiRid(this.mRid) ? "switchfenshi" :
+                        HexinCBASUtil.sendGotoCbasWithStockInfo(1, CurveConfig.isSwitchableFenshiRid(this.mRid) ? "switchfenshi" :
                                 "switchkxian", true, null, basicStockInfo2, new CbasJumpPageModel(
                                         String.valueOf(action.getGotoFrameId())));
                         action.setParam(new EQGotoParam(1, basicStockInfo2));
@@ -1626,12 +1626,12 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8768, new Class[0], Void.TYPE).isSupported) {
             if (isCouldTech(this.mCurrentTechId)) {
                 CurveCtrlNew.getInstance().openXuanguTechPage(this.mContext, this.mCurrentTechId);
-                HexinCBASUtil.sendJumpCbas(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2400),
                                 null, HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
             } else if (CurveConfig.curveTypeNames.indexOfKey(this.mCurrentTechId) >= 0) {
                 CurveCtrlNew.getInstance().notifyGoCFXFXGPage2(this.mContext, this.mCurrentTechId, getCurrentPeriod());
-                HexinCBASUtil.sendJumpCbas(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2804), null,
                                 HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
             } else {

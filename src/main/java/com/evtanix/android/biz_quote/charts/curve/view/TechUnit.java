@@ -1165,7 +1165,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         this.mCurveSurfaceView.setBottomListDialog(this.mBottomTechDialog);
         // K-line panes report which unit (1 or 2) was tapped; other charts use one key.
         String cbasName = CurveConfig.isKline(this.mRid) ? isFirstTechUnit() ? "optzb.zbchart.1" : "optzb.zbchart.2" : "optzb.zbchart";
-        HexinCBASUtil.sendClickCbas(1, cbasName, getStockInfo());
+        HexinCBASUtil.sendOperateCbas(1, cbasName, getStockInfo());
     }
 
     /**
@@ -1433,7 +1433,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 model.setmCbasObj("" + cbasObj);
                 // Back type 0 is a normal entry; any other value is sent as a return to the page.
                 if (backType == 0) {
-                    HexinCBASUtil.sendPageCbas(cbasObj, getStockInfo(), false);
+                    HexinCBASUtil.sendStockBehaviorCbas(cbasObj, getStockInfo(), false);
                 } else {
                     HexinCBASUtil.sendBackPageCbas(backType, cbasObj, getStockInfo(), false);
                 }
@@ -1671,7 +1671,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                             cbasName = "pingyiyou";
                                         }
                                         handlerCursorMoveAction(actionId, event);
-                                        HexinCBASUtil.sendClickCbas(1, cbasName, getStockInfo());
+                                        HexinCBASUtil.sendOperateCbas(1, cbasName, getStockInfo());
                                     }
                                     return;
                                 default:
@@ -1681,7 +1681,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                                 String url = UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.ai_fenshi_url);
                                                 String jumpUrl = TechCoverPresenter.getInstance().appendUrlParams(url, 7037);
                                                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, "pdt_pms_297");
-                                                HexinCBASUtil.sendJumpCbas(1, "tiaozhuan.FSDD", true, null, getStockInfo(), cbasJumpPageModel);
+                                                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "tiaozhuan.FSDD", true, null, getStockInfo(), cbasJumpPageModel);
                                                 ClientHtmlJump.gotoWebPage(jumpUrl, null, 2804);
                                             }
                                             return;
@@ -1692,7 +1692,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                             return;
                                         case 36:
                                             if (7134 == this.mCurrentTechId) {
-                                                HexinCBASUtil.sendJumpCbas(1, "sqdb.information", true, null, null,
+                                                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "sqdb.information", true, null, null,
                                                         new CbasJumpPageModel(String.valueOf(2780), null, "pdt_pms_115_signalintroduce"));
                                                 EQAction gotoFrameAction = new EQGotoFrameAction(1, 2780);
                                                 EQParam param = new EQParam(18, null);
@@ -1708,7 +1708,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                             detailJumpModel.setmFrameId(String.valueOf(2804));
                                             detailJumpModel.setmWebResourceId("free_zbpt_zbxq_" + indicatorId);
                                             detailJumpModel.setExtraTargid("ZPPT" + indicatorId);
-                                            HexinCBASUtil.sendJumpCbasByModel("des.ZPPT" + indicatorId, detailJumpModel, true);
+                                            HexinCBASUtil.sendJumpCbasWithPage("des.ZPPT" + indicatorId, detailJumpModel, true);
                                             new HxURLIntent().openUrl(String.format(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.indicator_square_detail_url), Integer.valueOf(indicatorId)), MiddlewareProxy.getActivity(), 2804);
                                             return;
                                         default:
@@ -1719,7 +1719,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             String url = UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.bdld_show_url);
                             String cbasName = "desc." + HexinCBASUtil.getTechCbasName(7145);
                             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, "eq_mkt_20200121_77");
-                            HexinCBASUtil.sendJumpCbas(1, cbasName, true, null, getStockInfo(), cbasJumpPageModel);
+                            HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasName, true, null, getStockInfo(), cbasJumpPageModel);
                             ClientHtmlJump.gotoWebPage(url, null, 2804);
                             return;
                         } else {
@@ -2821,7 +2821,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             TechUnit.this.stepChangeTech();
-            HexinCBASUtil.sendClickCbas(2, HexinCBASUtil.getTechCbasName(TechUnit.this.mCurrentTechId), TechUnit.this.getStockInfo());
+            HexinCBASUtil.sendOperateCbas(2, HexinCBASUtil.getTechCbasName(TechUnit.this.mCurrentTechId), TechUnit.this.getStockInfo());
         }
 
         @Override

@@ -115,7 +115,7 @@ public class NaviTitleGroup extends ViewGroup {
         Log.info(StockNameIconManager.LOG_TAG, "Navi Click" + " jumpUrl:" + jumpUrl);
         if (!TextUtils.isEmpty(jumpUrl)) {
             // The same id 2804 is used for the tracking event and the page open.
-            HexinCBASUtil.sendFrameCbas("top.tsh", 2804, true);
+            HexinCBASUtil.sendFrameGotoCbas("top.tsh", 2804, true);
             ClientHtmlJump.openBrowserPage(jumpUrl, null, 2804);
         }
     }

@@ -852,7 +852,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                     String pageId = HexinCBASUtil.getPageId();
                     String typeId = getCurrentTabCbasId();
                     String fullPageId = pageId + "_" + typeId;
-                    HexinCBASUtil.sendStockCbasWithPage(fullPageId + SHOW_LONG_IN_FORM_SUFFIX, getStockInfo(), false);
+                    HexinCBASUtil.sendStockBehaviorCbas(fullPageId + SHOW_LONG_IN_FORM_SUFFIX, getStockInfo(), false);
                     isLongViewReported = true;
                 }
             }

@@ -125,7 +125,7 @@ public class FormStockUtil {
                 cbasJumpPageModel.setmWebResourceId("free_iwencai_xingtai_help");
                 // The statistics event is sent before navigating, so it is recorded even if the
                 // jump does not open.
-                HexinCBASUtil.sendJumpCbas(1, "help", true, null, stockInfo, cbasJumpPageModel);
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "help", true, null, stockInfo, cbasJumpPageModel);
                 // charJsonStr is substituted into the help URL template through String.format, so
                 // the template's format specifiers decide where and how it appears.
                 String helpUrl = String.format(UnifyUrlManager.getInstance().getUrl(R.string.http_formstock_help), charJsonStr);

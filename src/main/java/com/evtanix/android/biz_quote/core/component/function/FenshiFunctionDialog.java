@@ -541,7 +541,7 @@ public class FenshiFunctionDialog {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12599, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HexinCBASUtil.saveJumpCbasWithStock(1, getPageTag() + "xingtai", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2835)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag() + "xingtai", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2835)));
             super.onStatus();
         }
 
@@ -572,7 +572,7 @@ public class FenshiFunctionDialog {
                 if (WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() > 0) {
                     String cbasId = functionClick.getPageTag() + "tiaojian";
                     CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(3026));
-                    HexinCBASUtil.saveJumpCbasWithStock(1, cbasId, false, null, stockInfo, cbasJumpPageModel);
+                    HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasId, false, null, stockInfo, cbasJumpPageModel);
                     JumpToSupportThirdqsControl.getInstance().jumpWithValueMap(18, getStockInfo3(), null, null, 1, "", true);
                 } else {
                     HexinCBASUtil.saveCbasJump(functionClick.getPageTag() + "tiaojian.weituo", new CbasJumpPageModel(String.valueOf(2012)));
@@ -587,7 +587,7 @@ public class FenshiFunctionDialog {
                 return;
             }
             //估值
-            HexinCBASUtil.saveJumpCbasWithStock(1, getPageTag() + "value", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2835)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag() + "value", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2835)));
             EQGotoFrameAction action = new EQGotoFrameAction(1, 2926);
             action.setParam(new EQGotoParam(1, stockInfo));
             action.setAddToStackDirect(true);
@@ -677,7 +677,7 @@ public class FenshiFunctionDialog {
                     return;
                 }
                 if (functionClick != null) {
-                    HexinCBASUtil.saveCbasWithStock(1, functionClick.getPageTag() + "cancel", functionClick.getStockInfo3(), false);
+                    HexinCBASUtil.sendOperateCbasWithPage(1, functionClick.getPageTag() + "cancel", functionClick.getStockInfo3(), false);
                 }
                 // Cached bitmaps of the content are released only when the dialog is cancelled.
                 BitmapCacheManager.getInstance().clearImages(contentView);
@@ -780,7 +780,7 @@ public class FenshiFunctionDialog {
         if (PatchProxy.proxy(new Object[]{title, url, tjId}, this, changeQuickRedirect, false, 12570, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + tjId, false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804), null, null));
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + tjId, false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804), null, null));
         EQGotoFrameAction action = new EQGotoFrameAction(1, 2804);
         EQParam param = new EQGotoParam(19, null);
         param.setValue(BrowserHelper.buildBrowserParam(title, url, false, "no"));
@@ -825,7 +825,7 @@ public class FenshiFunctionDialog {
         int viewId = v.getId();
         // Cancel is handled before the switch, so the tv_cancel case inside it is never reached.
         if (viewId == com.fennevex.R.id.tv_cancel) {
-            HexinCBASUtil.saveCbasWithStock(1, functionClick.getPageTag() + "cancel", functionClick.getStockInfo3(), false);
+            HexinCBASUtil.sendOperateCbasWithPage(1, functionClick.getPageTag() + "cancel", functionClick.getStockInfo3(), false);
             dismiss();
             return;
         }
@@ -838,9 +838,9 @@ public class FenshiFunctionDialog {
         switch (v.getId()) {
             case R.id.function_biji:
                 if (MiddlewareProxy.isUserInfoMissing()) {
-                    HexinCBASUtil.saveCbas(functionClick.getPageTag() + "biji", false);
+                    HexinCBASUtil.sendBehaviorCbas(functionClick.getPageTag() + "biji", false);
                 } else {
-                    HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "biji", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804)));
+                    HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "biji", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804)));
                 }
                 functionClick.openNote();
                 closeDialog();
@@ -852,18 +852,18 @@ public class FenshiFunctionDialog {
             // Here the dialog closes before the group edit starts, which is the reverse of the
             // order used by the other entries.
             case R.id.function_group:
-                HexinCBASUtil.saveCbas(functionClick.getPageTag() + "bianjifz", false);
+                HexinCBASUtil.sendBehaviorCbas(functionClick.getPageTag() + "bianjifz", false);
                 closeDialog();
                 functionClick.onGroupEdit();
                 break;
             case R.id.function_history:
-                HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "huikan", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804), null, "free_func_hislook"));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "huikan", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804), null, "free_func_hislook"));
                 functionClick.openHistory();
                 closeDialog();
                 break;
             case R.id.function_line:
                 if (MiddlewareProxy.isUserInfoMissing()) {
-                    HexinCBASUtil.saveCbas(functionClick.getPageTag() + "huaxian", false);
+                    HexinCBASUtil.sendBehaviorCbas(functionClick.getPageTag() + "huaxian", false);
                     MiddlewareProxy.openGotoActivity(context);
                 } else {
                     if (null != MiddlewareProxy.getHexin()) {
@@ -872,7 +872,7 @@ public class FenshiFunctionDialog {
                             UIController uiController = tabUiManager.getCurrentUIController();
                             if (null != uiController) {
                                 int pageId = EQScreenManager.mapPageFromPairs(uiController.getId(), 0);
-                                HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "huaxian", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(pageId)));
+                                HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "huaxian", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(pageId)));
                             }
                         }
                     }
@@ -894,26 +894,26 @@ public class FenshiFunctionDialog {
                 // the spot only while the value is 0.
                 SPUtils.commitIntDefault("_sp_addtechguid_tip", "kline_prediction_yindao_tip_new", 1);
                 updateRedSpot(101);
-                HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "set", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(20007)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "set", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(20007)));
                 functionClick.openSetting();
                 closeDialog();
                 break;
             case R.id.function_share:
-                HexinCBASUtil.saveCbasWithStock(1, functionClick.getPageTag() + "share.menu", functionClick.getStockInfo3(), false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, functionClick.getPageTag() + "share.menu", functionClick.getStockInfo3(), false);
                 functionClick.onShare();
                 closeDialog();
                 break;
             case R.id.function_disclaimer://免责声明
-                HexinCBASUtil.saveCbas(functionClick.getPageTag() + "mianze", false);
+                HexinCBASUtil.sendBehaviorCbas(functionClick.getPageTag() + "mianze", false);
                 functionClick.onDisclaimer();
                 closeDialog();
                 break;
             case com.fennevex.R.id.tv_cancel:
-                HexinCBASUtil.saveCbas(functionClick.getPageTag() + "cancel", false);
+                HexinCBASUtil.sendBehaviorCbas(functionClick.getPageTag() + "cancel", false);
                 dismiss();
                 break;
             case R.id.function_yujing://预警
-                HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "yujing", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2104)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "yujing", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2104)));
                 functionClick.onWarning();
                 closeDialog();
                 break;
@@ -930,7 +930,7 @@ public class FenshiFunctionDialog {
                         UIController uiController = tabUiManager.getCurrentUIController();
                         if (null != uiController) {
                             int pageId = EQScreenManager.mapPageFromPairs(uiController.getId(), 0);
-                            HexinCBASUtil.saveJumpCbasWithStock(1, functionClick.getPageTag() + "jeton", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(pageId)));
+                            HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + "jeton", false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(pageId)));
                         }
                     }
                 }
@@ -943,7 +943,7 @@ public class FenshiFunctionDialog {
                 break;
             case R.id.function_zonestat://分区统计
                 functionClick.onZoneStat();
-                HexinCBASUtil.saveCbasWithStock(1, functionClick.getPageTag() + "tongji", functionClick.getStockInfo3(), false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, functionClick.getPageTag() + "tongji", functionClick.getStockInfo3(), false);
                 closeDialog();
                 break;
             // This entry also leaves the dialog open.

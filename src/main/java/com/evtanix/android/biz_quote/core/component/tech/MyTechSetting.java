@@ -1706,7 +1706,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 MultipleTechActionHelper.INSTANCE.gotoTechFrame(2, true);
                 break;
             case R.id.ths_express:
-                HexinCBASUtil.sendModelCbasWithPage("fenshi.notice.sdset", new CbasJumpPageModel(
+                HexinCBASUtil.sendJumpCbasWithPage("fenshi.notice.sdset", new CbasJumpPageModel(
                         String.valueOf(2804), null, "free_func_sdset"), false);
                 openThsExpress();
                 break;
@@ -1727,7 +1727,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 SPUtils.commitBoolean(getContext(), "_sp_addtechguid_tip", guidKey, true);
                 HexinCBASUtil.sendOperateCbasWithPage(1,
                         "func_zbset.zbkxian", null, false);
-                HexinCBASUtil.sendFrameCbas("func_zbset.zbkxian",
+                HexinCBASUtil.sendFrameGotoCbas("func_zbset.zbkxian",
                         20004, false);
                 MultipleTechActionHelper.INSTANCE.gotoTechFrame(2, false);
                 break;

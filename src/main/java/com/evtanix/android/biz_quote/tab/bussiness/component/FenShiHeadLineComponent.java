@@ -828,7 +828,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         }
         quickSettingDialog.setStockInfo(stockInfo);
         quickSettingDialog.show();
-        HexinCBASUtil.sendClickCbas("fenshi.quickset", false);
+        HexinCBASUtil.sendBehaviorCbas("fenshi.quickset", false);
     }
 
     /**

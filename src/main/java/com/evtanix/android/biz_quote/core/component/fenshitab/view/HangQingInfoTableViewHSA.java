@@ -112,7 +112,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             return;
         }
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, CBAS_ID_VOICE_ASSISTANT);
-        HexinCBASUtil.sendJumpCbas(1, CBAS_ID_PANKOU, false, null, getStockInfo(), cbasJumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, CBAS_ID_PANKOU, false, null, getStockInfo(), cbasJumpPageModel);
         HangQingShowAndJumperHelper.handleTeachingClick(AD_KEY_KPK);
     }
 
@@ -121,7 +121,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             return;
         }
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, CBAS_ID_PDT);
-        HexinCBASUtil.sendJumpCbas(1, CBAS_ID_ZHANGTING, false, null, getStockInfo(), cbasJumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, CBAS_ID_ZHANGTING, false, null, getStockInfo(), cbasJumpPageModel);
         String url = UnifyUrlManager.getInstance().getUrl(R.string.fenshi_header_next_icon);
         EQAction eQGotoFrameAction = new EQGotoFrameAction(1, 2804);
         CommonBrowserEnity renew = BrowserHelper.createWithTitle(null, url);

@@ -89,7 +89,7 @@ public class StockGeneralIndicatorsExplainView extends RelativeLayout {
         EQAction eqAction = new EQGotoFrameAction(1, gotoFrameId);
         EQParam eqParam = new EQParam(19,
                 BrowserHelper.createWithFontZoom("", explainUrl, "no"));
-        HexinCBASUtil.sendFrameCbas(cbasKey, gotoFrameId, true);
+        HexinCBASUtil.sendFrameGotoCbas(cbasKey, gotoFrameId, true);
         eqAction.setParam(eqParam);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eqAction);
     }

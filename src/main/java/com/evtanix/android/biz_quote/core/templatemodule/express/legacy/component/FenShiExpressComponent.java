@@ -252,7 +252,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
                 && cbasKeys.size() > contentView.getDisplayedChild()) {
             // 统计弹出快讯cbas点
             String id = cbasKeys.get(contentView.getDisplayedChild());
-            HexinCBASUtil.sendClickCbas("fenshi.notice." + id, false);
+            HexinCBASUtil.sendBehaviorCbas("fenshi.notice." + id, false);
         }
         if (presenter != null) {
             presenter.requestSecondExpress(stockInfo);
@@ -443,7 +443,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
             if (cbasKeys != null && cbasKeys.size() > contentView.getPosition()) {
                 // 统计点击关闭快讯cbas
                 String id = cbasKeys.get(contentView.getPosition());
-                HexinCBASUtil.sendClickCbas("fenshi.notice." + id + ".close", false);
+                HexinCBASUtil.sendBehaviorCbas("fenshi.notice." + id + ".close", false);
             }
             setVisibility(GONE);
             // 通知移除快讯

@@ -167,7 +167,7 @@ public class IndicatorSwitchDialog {
             return;
         }
         settingContainer.setOnClickListener(v -> openIndicatorSquarePage(v));
-        HexinCBASUtil.sendFrameCbas(String.format(ZBPT_FORMAT, selectedIndex), 2804, false);
+        HexinCBASUtil.sendFrameGotoCbas(String.format(ZBPT_FORMAT, selectedIndex), 2804, false);
     }
 
     private void setupDialog(View view) {
@@ -246,7 +246,7 @@ public class IndicatorSwitchDialog {
         hideDialog();
         MultipleTechActionHelper.INSTANCE.gotoTechFrame(1, !kLineDialog);
         String STAT = kLineDialog ? KLINE_SETTING_FORMAT : FENSHI_SETTING_FORMAT;
-        HexinCBASUtil.sendFrameCbas(String.format(STAT, selectedIndex), 20004, false);
+        HexinCBASUtil.sendFrameGotoCbas(String.format(STAT, selectedIndex), 20004, false);
     }
     /**
      * Hides the dialog, then opens the indicator square page in the current activity under frame
