@@ -3306,10 +3306,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Pending requests are dropped so replies for the old stock cannot update the cleared
         // index view.
         if (industryClient != null) {
-            QueueManagement.remove(industryClient);
+            QueueManagement.removeClient(industryClient);
         }
         if (priceClient != null) {
-            QueueManagement.remove(priceClient);
+            QueueManagement.removeClient(priceClient);
         }
         setTheme();
         setMZSButtonVisible(View.GONE);
@@ -3357,8 +3357,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Pending index requests are dropped while in the background; onForeground sends a new
         // one.
-        QueueManagement.remove(industryClient);
-        QueueManagement.remove(priceClient);
+        QueueManagement.removeClient(industryClient);
+        QueueManagement.removeClient(priceClient);
         MiddlewareProxy.removeSelfStockChangeListener(this);
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
@@ -3627,7 +3627,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         MiddlewareProxy.removeSelfStockChangeListener(this);
         ThemeManager.removeThemeChangeListener(this);
-        QueueManagement.remove(industryClient);
+        QueueManagement.removeClient(industryClient);
         releaseFlashOrderFragment();
         conditionOrderModel = null;
     }
@@ -4404,7 +4404,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
          */
         private int obtainQueueId() {
             try {
-                cachedMarketType = QueueManagement.registerClient(this);
+                cachedMarketType = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -4585,7 +4585,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
          */
         private int obtainQueueId() {
             try {
-                cachedMarketType = QueueManagement.registerClient(this);
+                cachedMarketType = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -4599,7 +4599,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         private void afterIndustryLoaded() {
             MiddlewareProxy.sendPageRequest(getFrameId(), 1213,
                     obtainQueueId());
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
 
             // When dialogs are suppressed, the industry chain stops here and no price request is
             // sent.

@@ -179,9 +179,9 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
         int queueId = 0;
         try {
             if (netWorkClient == null) {
-                queueId = QueueManagement.addToQueue(this);
+                queueId = QueueManagement.getInstanceId(this);
             } else {
-                queueId = QueueManagement.addToQueue(netWorkClient);
+                queueId = QueueManagement.getInstanceId(netWorkClient);
             }
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
@@ -430,7 +430,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
         }
         super.onRemove();
         if (isStockSupported()) {
-            QueueManagement.removeFromQueue(this);
+            QueueManagement.removeClient(this);
         }
     }
 

@@ -68,7 +68,7 @@ public final class LiveTcpData extends LiveData<StuffBaseStruct> {
         super.onActive();
         // The id returned on registration becomes the request instance id downstream, via
         // tcpState.
-        final int tcpClientId = QueueManagement.registerClient(tcpClient);
+        final int tcpClientId = QueueManagement.getInstanceId(tcpClient);
         tcpState.setValue(tcpClientId);
         activeFlag.setValue(1);
         Log.debug(LOG_TAG, "onActive");
@@ -80,7 +80,7 @@ public final class LiveTcpData extends LiveData<StuffBaseStruct> {
             return;
         }
         super.onInactive();
-        QueueManagement.unregisterClient(tcpClient);
+        QueueManagement.removeClient(tcpClient);
         // Reset on unregister so downstream params drop the stale instance id and stop sending.
         tcpState.setValue(AbstractRepositories.INVALID_VALUE);
         activeFlag.setValue(0);

@@ -775,7 +775,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             this.lastStruct = null;
             stopTimer();
             RequestEmitter.getInstance().cancelRequest(getRequestFrameId(), 4054, this.requestId);
-            QueueManagement.removeInstance(this);
+            QueueManagement.removeClient(this);
         }
     }
 }

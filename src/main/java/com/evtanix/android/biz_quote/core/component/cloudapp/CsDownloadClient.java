@@ -56,7 +56,7 @@ public class CsDownloadClient extends TraceNetWorkClient {
             dataStr = HxCsRequestProcessor.buildDefaultDownloadData(context);
         }
         // The reply arrives through receive, matched by this client's trace instance id.
-        MiddlewareProxy.sendRequestWithUser(4221, 1101, QueueManagement.getTraceInstanceId(this), dataStr, true, false);
+        MiddlewareProxy.sendRequestWithUser(4221, 1101, QueueManagement.getInstanceId(this), dataStr, true, false);
     }
 
     @Override public void receive(StuffBaseStruct stuffStruct) {
@@ -67,7 +67,7 @@ public class CsDownloadClient extends TraceNetWorkClient {
         }
         // The client takes itself off the queue before parsing, so it is removed even when the
         // reply carries no buffer.
-        QueueManagement.removeTraceClient(this);
+        QueueManagement.removeClient(this);
         if (stuffStruct instanceof StuffResourceStruct) {
             StuffResourceStruct struct = (StuffResourceStruct) stuffStruct;
             byte[] datas = struct.getBuffer();

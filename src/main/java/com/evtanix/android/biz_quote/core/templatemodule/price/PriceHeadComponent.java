@@ -1098,7 +1098,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
 
     @Override
     public void onRemove() {
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         if (noteListRequestHelper != null) {
             noteListRequestHelper.cancel();
         }

@@ -190,7 +190,7 @@ public final class PriceHeadFragment extends BaseQuoteFragment {
         } else {
             requireView().setVisibility(View.GONE);
             headComponent.setVisible(false);
-            QueueManagement.remove(headComponent);
+            QueueManagement.removeClient(headComponent);
         }
     }
 

@@ -307,7 +307,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
     @Override
     public void onRemove() {
         // Drops this component's queued request before the children are torn down.
-        QueueManagement.removeRequest(this);
+        QueueManagement.removeClient(this);
         if (stockNoteHelper != null) {
             stockNoteHelper.loadNoteList();
         }
@@ -390,7 +390,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             } else {
                 // Removes any queued request from this instance before queueing a new one, so at
                 // most one request from it is pending in the queue.
-                QueueManagement.removeRequest(this);
+                QueueManagement.removeClient(this);
                 RequestEmitter.getDefaultRequestManager().request(getFrameid(), getRequestPageId(), QueueManagement.getInstanceId(this), getRequestText());
             }
         }
@@ -990,7 +990,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         dismissPopup();
 
         // Drops any queued quote request while the page is in the background.
-        QueueManagement.removeRequest(this);
+        QueueManagement.removeClient(this);
 
         if (usPanInfoView != null) {
             usPanInfoView.onBackground();

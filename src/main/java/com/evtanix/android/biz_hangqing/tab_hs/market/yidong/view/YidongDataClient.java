@@ -521,9 +521,9 @@ public class YidongDataClient implements NetWorkClinet{
         // Both this client and the change-rate client are removed from the queue so neither gets
         // callbacks after release; pending delayed posts are not cancelled.
         if(zdfClient != null){
-            QueueManagement.remove(zdfClient);
+            QueueManagement.removeClient(zdfClient);
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
 
         this.zdfListener = null;
         this.dataListener = null;

@@ -108,7 +108,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
 
     public void removeRequest() {
         HXLog.zonestatLogger().d(TAG, "removeRequest");
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     public void requestHistory(int historyCount) {

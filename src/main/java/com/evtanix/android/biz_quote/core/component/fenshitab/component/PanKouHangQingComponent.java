@@ -250,7 +250,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         String requestText = getRequestText();
         // The page id and the request text both depend on currentHQType, so the type must be set
         // before this call.
-        RequestEmitter.getDefaultRequestManager().sendRequest(getFrameid(), getPageId(), QueueManagement.getId(this), requestText);
+        RequestEmitter.getDefaultRequestManager().sendRequest(getFrameid(), getPageId(), QueueManagement.getInstanceId(this), requestText);
         // Only requestSelf asks for realtime pushes. request sends a single snapshot.
         if (sendRealTime) {
             RequestEmitter.createRealtimeBuilder().params(getFrameid(), getPageId(), this, requestText).send();
@@ -386,9 +386,9 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         try {
             if (netWorkClinet == null) {
                 // A null client registers this component itself.
-                queueId = QueueManagement.obtainId(this);
+                queueId = QueueManagement.getInstanceId(this);
             } else {
-                queueId = QueueManagement.obtainId(netWorkClinet);
+                queueId = QueueManagement.getInstanceId(netWorkClinet);
             }
         } catch (QueueFullException ex) {
             Log.printStackTrace(ex);
@@ -722,8 +722,8 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
     public void onRemove() {
         // Both this component and the limit-up client were registered with the queue, so both are
         // removed.
-        QueueManagement.remove(PanKouHangQingComponent.this);
-        QueueManagement.remove(zhangTingJiYinClient);
+        QueueManagement.removeClient(PanKouHangQingComponent.this);
+        QueueManagement.removeClient(zhangTingJiYinClient);
         if (stockLevelTagView != null) {
             stockLevelTagView.removeListener();
         }

@@ -227,7 +227,7 @@ public class FundFlowComponent extends LinearLayout implements Component, TabNet
         try {
             // Every request registers this component with the queue again. A full queue is logged
             // and yields -1, and the request is still sent with that id.
-            pid = QueueManagement.addClient(this);
+            pid = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
             pid = -1;

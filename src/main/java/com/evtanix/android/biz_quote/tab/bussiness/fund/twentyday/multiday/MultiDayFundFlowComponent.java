@@ -58,7 +58,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
         try {
             // The id returned here is the one network replies are routed back by; onRemove
             // releases it with QueueManagement.l.
-            return QueueManagement.b(this);
+            return QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -124,7 +124,7 @@ public class MultiDayFundFlowComponent extends LinearLayout
         // outer page.
         removeTimeChangeListener();
         removeUnitListener();
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
