@@ -298,48 +298,48 @@ public class CurveUtilTool {
             if (cloudDataModel == null) {
                 techParamMap = getMacdDefaultParam();
                 Objects.requireNonNull(techParamMap, "getMacdDefaultParam return null");
-            } else if (isEmptyParam(cloudDataModel.mValue) || isEmptyParam(cloudDataModel.difS) || isEmptyParam(cloudDataModel.difL)) {
+            } else if (isEmptyParam(cloudDataModel.M) || isEmptyParam(cloudDataModel.DIF_S) || isEmptyParam(cloudDataModel.DIF_L)) {
                 techParamMap = getMacdDefaultParam();
             } else {
                 techParamMap = new LinkedHashMap<String, String>();
-                techParamMap.put("DEA", cloudDataModel.mValue);
-                techParamMap.put("DIF_L", cloudDataModel.difL);
-                techParamMap.put("DIF_S", cloudDataModel.difS);
+                techParamMap.put("DEA", cloudDataModel.M);
+                techParamMap.put("DIF_L", cloudDataModel.DIF_L);
+                techParamMap.put("DIF_S", cloudDataModel.DIF_S);
             }
 
         } else if ("kdj".equals(originTechId)) {
             if (cloudDataModel == null) {
                 techParamMap = getKdjDefaultParam();
                 Objects.requireNonNull(techParamMap, "getKDJDefaultParam return null");
-            } else if (isEmptyParam(cloudDataModel.mValue) || isEmptyParam(cloudDataModel.difS) || isEmptyParam(cloudDataModel.difL)) {
+            } else if (isEmptyParam(cloudDataModel.M) || isEmptyParam(cloudDataModel.DIF_S) || isEmptyParam(cloudDataModel.DIF_L)) {
                 techParamMap = getKdjDefaultParam();
             } else {
                 techParamMap = new LinkedHashMap<String, String>();
-                techParamMap.put("K", cloudDataModel.difS);
-                techParamMap.put("D", cloudDataModel.difL);
-                techParamMap.put("J", cloudDataModel.mValue);
+                techParamMap.put("K", cloudDataModel.DIF_S);
+                techParamMap.put("D", cloudDataModel.DIF_L);
+                techParamMap.put("J", cloudDataModel.M);
             }
         } else if ("wr".equals(originTechId)) {
             if (cloudDataModel == null) {
                 techParamMap = getWrDefaultParam();
                 Objects.requireNonNull(techParamMap, "getWRDefaultParam return null");
-            } else if (isEmptyParam(cloudDataModel.mValue) || isEmptyParam(cloudDataModel.difS) || isEmptyParam(cloudDataModel.difL)) {
+            } else if (isEmptyParam(cloudDataModel.M) || isEmptyParam(cloudDataModel.DIF_S) || isEmptyParam(cloudDataModel.DIF_L)) {
                 techParamMap = getWrDefaultParam();
             } else {
                 techParamMap = new LinkedHashMap<String, String>();
-                techParamMap.put("PERIOD0", cloudDataModel.difS);
+                techParamMap.put("PERIOD0", cloudDataModel.DIF_S);
             }
         } else if ("rsi".equals(originTechId)) {
             if (cloudDataModel == null) {
                 techParamMap = getRsiDefaultParam();
                 Objects.requireNonNull(techParamMap, "getRsiDefaultParam return null");
-            } else if (isEmptyParam(cloudDataModel.mValue) || isEmptyParam(cloudDataModel.difS) || isEmptyParam(cloudDataModel.difL)) {
+            } else if (isEmptyParam(cloudDataModel.M) || isEmptyParam(cloudDataModel.DIF_S) || isEmptyParam(cloudDataModel.DIF_L)) {
                 techParamMap = getRsiDefaultParam();
             } else {
                 techParamMap = new LinkedHashMap<String, String>();
-                techParamMap.put("PERIOD0", cloudDataModel.difS);
-                techParamMap.put("PERIOD1", cloudDataModel.difL);
-                techParamMap.put("PERIOD2", cloudDataModel.mValue);
+                techParamMap.put("PERIOD0", cloudDataModel.DIF_S);
+                techParamMap.put("PERIOD1", cloudDataModel.DIF_L);
+                techParamMap.put("PERIOD2", cloudDataModel.M);
             }
         }
 
