@@ -5667,9 +5667,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 double[] buySignals = new double[length2];
                 for (int i = lastIndex; i >= 0; i--) {
                     double signal = 0.0;
-                    int m30UpCount = checkFlagCount(m30Up, i, 30, 10);
-                    int rise30 = checkFlagCount(riseFlags, i, 30, 30);
-                    int drop20 = checkFlagCount(dropFlags, i, 20, 20);
+                    int m30UpCount = sumCondition(m30Up, i, 30, 10);
+                    int rise30 = sumCondition(riseFlags, i, 30, 30);
+                    int drop20 = sumCondition(dropFlags, i, 20, 20);
                     int highRiseFlag = highRiseFlags[i];
                     double spread30Value = spread30[i];
                     double highRiseValue = highRise[i];
@@ -5688,9 +5688,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     } else {
                         signal30 = Integer.MIN_VALUE;
                     }
-                    int m60UpCount = checkFlagCount(m60Up, i, 60, 20);
+                    int m60UpCount = sumCondition(m60Up, i, 60, 20);
                     double spread60Value = spread60[i];
-                    int rise60 = checkFlagCount(riseFlags, i, 60, 60);
+                    int rise60 = sumCondition(riseFlags, i, 60, 60);
                     int signal60;
                     if (isValidValue(m60UpCount) && isValidValue(drop20) && isValidValue(rise60) && isValidValue(highRiseFlag)
                             && isValidValue(spread60Value) && isValidValue(highRiseValue) && isValidValue(ma25Value)
@@ -5702,9 +5702,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     } else {
                         signal60 = Integer.MIN_VALUE;
                     }
-                    int m90UpCount = checkFlagCount(m90Up, i, 90, 20);
+                    int m90UpCount = sumCondition(m90Up, i, 90, 20);
                     double spread90Value = spread90[i];
-                    int rise90 = checkFlagCount(riseFlags, i, 90, 90);
+                    int rise90 = sumCondition(riseFlags, i, 90, 90);
                     int signal90;
                     if (isValidValue(m90UpCount) && isValidValue(drop20) && isValidValue(rise90) && isValidValue(highRiseFlag)
                             && isValidValue(spread90Value) && isValidValue(highRiseValue) && isValidValue(ma25Value)
@@ -6778,7 +6778,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		if(proxyResult.isSupported){
 			return (boolean)proxyResult.result;
 		} 
-		if(tagMaxMinCache == null || tagMaxMinCache.isEmpty()){
+		if(tagMaxMinTable == null || tagMaxMinTable.isEmpty()){
 			Log.verbose("CurveObj", "param is null when replaceMaxMinTag");
 			return false;
 		}
@@ -6786,9 +6786,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			return false;
 		}
 		int classId = desc.getClassId();
-		if(tagMaxMinCache.containsKey(classId) && desc.isScaleDepend()){
-			tagMaxMinCache.remove(classId);
-			tagMaxMinCache.put(classId, tagMaxMin);
+		if(tagMaxMinTable.containsKey(classId) && desc.isScaleDepend()){
+			tagMaxMinTable.remove(classId);
+			tagMaxMinTable.put(classId, tagMaxMin);
 			scaleTag = tagMaxMin;
 			return true;
 		}else{
@@ -7121,15 +7121,15 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			TagMaxMin tagMaxMin;
 			// An existing cached tag is reused unchanged, so bidMax only sets the range the first
 			// time; it is placed 20% above bidMax.
-			if (tagMaxMinCache.containsKey(classId)) {
-				tagMaxMin = (TagMaxMin) tagMaxMinCache.get(classId);
+			if (tagMaxMinTable.containsKey(classId)) {
+				tagMaxMin = (TagMaxMin) tagMaxMinTable.get(classId);
 			}else {
 				if(param.isPercentType()){
 					tagMaxMin = new TagMaxMin(bidMax*1.2d, 0.0d, 0.0d, true);
 				}else{
 					tagMaxMin = new TagMaxMin(bidMax*1.2d, 0.0d, 0.0d, false);
 				}
-				tagMaxMinCache.put(classId, tagMaxMin);
+				tagMaxMinTable.put(classId, tagMaxMin);
 			}
 
 			// The center is the midpoint of the cached tag, for example max 120 and min 0 give 60.
@@ -7249,11 +7249,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		}
 		
 		TagMaxMin tagMaxMin = null;
-		if (tagMaxMinCache.containsKey(classId)) {
-			tagMaxMin = (TagMaxMin) tagMaxMinCache.get(classId);
+		if (tagMaxMinTable.containsKey(classId)) {
+			tagMaxMin = (TagMaxMin) tagMaxMinTable.get(classId);
 		}else {
 			tagMaxMin = new TagMaxMin(0.0d, 0.0d, 0.0d, false);
-			tagMaxMinCache.put(classId, tagMaxMin);
+			tagMaxMinTable.put(classId, tagMaxMin);
 		}
 		
 		double base = (Double) obj1;

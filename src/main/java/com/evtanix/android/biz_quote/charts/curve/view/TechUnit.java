@@ -751,7 +751,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             Log.debug("AM_CURVE", "TechUnitoldCurveObj== null || oldGraphModel == null");
             return;
         }
-        int oldCount = oldCurveObj.getDataCount();
+        int oldCount = oldCurveObj.getItemCount();
         int oldStart = graphModel.getStart();
         int oldEnd = graphModel.getEnd();
         CurveObj newCurveObj = curveDataBean.getCurveObj();
@@ -760,7 +760,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             Log.debug("AM_CURVE", "TechUnitnewCurveObj== null || newGraphModel == null");
             return;
         }
-        int newCount = newCurveObj.getDataCount();
+        int newCount = newCurveObj.getItemCount();
         // A zero count is ignored, but setCurrentData and the history listener below still run.
         if (newCount <= oldCount) {
             if (newCount != 0) {
@@ -769,7 +769,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 newGraphModel.setNewData(false);
                 newGraphModel.setCurveObj(newCurveObj);
                 calculateMaxMin(newGraphModel, oldStart, oldEnd);
-                Log.info("AM_CURVE", "TechUnit_receiveData()--0  :new Count=" + newCurveObj.getDataCount() + ",oldCount=" + oldCount + ", oldStart=" + oldStart + ", oldEnd=" + oldEnd);
+                Log.info("AM_CURVE", "TechUnit_receiveData()--0  :new Count=" + newCurveObj.getItemCount() + ",oldCount=" + oldCount + ", oldStart=" + oldStart + ", oldEnd=" + oldEnd);
             }
         } else {
             newGraphModel.setNewData(false);
@@ -801,7 +801,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     start = 0;
                 }
                 calculateMaxMin(newGraphModel, start, end);
-                Log.info("AM_CURVE", "TechUnit_receiveData()---1  :new Count=" + curveDataBean.getCurveObj().getDataCount() + ",oldCount=" + oldCount + ", oldStart=" + oldStart + ", oldEnd=" + oldEnd + ", receiveCOunt=" + receiveCount + ", newStart = " + (end - drawCount) + ", newEnd=" + (oldEnd + receiveCount));
+                Log.info("AM_CURVE", "TechUnit_receiveData()---1  :new Count=" + curveDataBean.getCurveObj().getItemCount() + ",oldCount=" + oldCount + ", oldStart=" + oldStart + ", oldEnd=" + oldEnd + ", receiveCOunt=" + receiveCount + ", newStart = " + (end - drawCount) + ", newEnd=" + (oldEnd + receiveCount));
             }
         }
         setCurrentData(true);
@@ -828,7 +828,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             CurveDataGraphModel graphModel = getGraphModel();
             CurveDataBase curveObj = getCurveObj();
             if (curveObj != null && graphModel != null) {
-                int count = curveObj.getDataCount();
+                int count = curveObj.getItemCount();
                 oldStart = graphModel.getStart();
                 oldEnd = graphModel.getEnd();
                 // Any negative bound, an empty object, or an end short of the count means the user
@@ -861,7 +861,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         graphModel.setCurveObj(curveObj);
-        int count = curveObj.getDataCount();
+        int count = curveObj.getItemCount();
         Log.info("AM_CURVE", "TechUnit_receiveData: graph size=" + count + ", start=" + graphModel.getStart() + ", end=" + graphModel.getEnd() + ", techid=" + this.mCurrentTechId);
         // Rids with a fixed count always measure over 0..600. Dynamic ones use the draw count of
         // the object, fenshi uses all points, and K-line follows the old window.
@@ -1276,7 +1276,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (graphModel != null && curveObj != null) {
-            int[] startEnd = updateStartEndForMeasure(graphModel.getStart(), curveObj.getDataCount());
+            int[] startEnd = updateStartEndForMeasure(graphModel.getStart(), curveObj.getItemCount());
             if (startEnd != null) {
                 calculateMaxMin(graphModel, startEnd[0], startEnd[1]);
             }
@@ -1365,7 +1365,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         CurveDataGraphModel graphModel = getGraphModel();
         CurveDataBase curveObj = getCurveObj();
         if (graphModel != null && curveObj != null) {
-            int[] startEnd = updateStartEndByZoomDown(curveObj.getDataCount(), needDrawCount, graphModel.getEnd());
+            int[] startEnd = updateStartEndByZoomDown(curveObj.getItemCount(), needDrawCount, graphModel.getEnd());
             if (startEnd.length > 0) {
                 calculateMaxMin(graphModel, startEnd[0], startEnd[1]);
             }
@@ -2134,8 +2134,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (klineDrawEnd >= drawCount) {
                 start = klineDrawEnd - drawCount;
                 end = klineDrawEnd;
-            } else if (drawCount > curveObj.getDataCount()) {
-                end = curveObj.getDataCount();
+            } else if (drawCount > curveObj.getItemCount()) {
+                end = curveObj.getItemCount();
             }
             calculateMaxMin(graphModel, start, end);
         } else {

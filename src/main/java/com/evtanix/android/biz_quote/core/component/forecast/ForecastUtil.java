@@ -317,15 +317,15 @@ public class ForecastUtil {
 					ID_BASE_LINE, dataSrc);
 			CurveObj.EQCurveItemData forecastItemKline = new CurveObj.EQCurveItemData(
 					ID_FORECAST_LINE, scaleDataSrc);
-			curveObjNew.putItemData(ID_BASE_LINE, forecastItem);
-			curveObjNew.putItemData(ID_FORECAST_LINE, forecastItemKline);
+			curveObjNew.putEqData(ID_BASE_LINE, forecastItem);
+			curveObjNew.putEqData(ID_FORECAST_LINE, forecastItemKline);
 			// The data count of both the curve and the graph model is reset to 1 +
 			// scaleValue.length, so only the forecast points are counted, whatever the source held
 			// before.
 			int increaseNumber = 1 + scaleValue.length;
-			curveObjNew.setDataCount(increaseNumber);
+			curveObjNew.setItemCount(increaseNumber);
 			dataGraphModelNew.setStartIndex(0);
-			dataGraphModelNew.setDataCount(increaseNumber);
+			dataGraphModelNew.setReceiveCount(increaseNumber);
 		}
 
 		return newDataBean;
@@ -599,7 +599,7 @@ public class ForecastUtil {
 			return -1;
 		}
 
-		int index = vo.getCurveObj().getDataCount();
+		int index = vo.getCurveObj().getItemCount();
 
 		// Counts from 90 up to 119 give 90, from 60 up to 89 give 60, and from 30 up to 59 give
 		// 30. Any other count, including 120 and above or anything under 30, is returned
@@ -784,21 +784,21 @@ public class ForecastUtil {
 						itemData4.setValueTexts(strArr4);
 
 						// 重新设置
-						curveObjNew.putItemData(drawDataIds[0], itemData1);
-						curveObjNew.putItemData(drawDataIds[1], itemData2);
-						curveObjNew.putItemData(drawDataIds[2], itemData3);
-						curveObjNew.putItemData(drawDataIds[3], itemData4);
+						curveObjNew.putEqData(drawDataIds[0], itemData1);
+						curveObjNew.putEqData(drawDataIds[1], itemData2);
+						curveObjNew.putEqData(drawDataIds[2], itemData3);
+						curveObjNew.putEqData(drawDataIds[3], itemData4);
 
 						// The data count is set again for each line that gets cut. All such lines
 						// have the same range, so the last write is the same as the first.
 						int range = end - start ;
 						// 更新横坐标
-						curveObjNew.setDataCount(range);
+						curveObjNew.setItemCount(range);
 						// 更新实际显示条数
 						curveObjNew.setDisplayCount(range);
 						// 设置开始位置
 						dataGraphModelNew.setStartIndex(0);
-						dataGraphModelNew.setDataCount(range);
+						dataGraphModelNew.setReceiveCount(range);
 					}
 				}
 			}

@@ -589,7 +589,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         if (klineGraph.getParentUnit() == null || klineGraph.getParentUnit().getCurveObj() == null) {
             return;
         }
-        int count = klineGraph.getParentUnit().getCurveObj().getDataCount();
+        int count = klineGraph.getParentUnit().getCurveObj().getItemCount();
 
         if (fenshiPage.getDataPos() == count - 1) {
             setAfterLast(true);
@@ -704,7 +704,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         }
         // When the window end passes the data count, the K-line cursor is reset to the first slot
         // of the window.
-        if (end > klineUnit.getCurveObj().getDataCount()) {
+        if (end > klineUnit.getCurveObj().getItemCount()) {
             klineUnit.setCurrentWindow(0);
         }
 
@@ -773,7 +773,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                     int newPos = pos + 1;
                     // 防止数组下标越界
                     int newPosIndex = newPos - start;
-                    int count = klineUnit.getCurveObj().getDataCount();
+                    int count = klineUnit.getCurveObj().getItemCount();
                     if (newPos < count) {
                         klineUnit.setCurrentWindow(newPosIndex);
                         klineUnit.notifyButtonStatusChanged(9, true);

@@ -55,8 +55,8 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffObj = curveObj.getStuffStruct();
-        StuffCurveStruct baseObj = curveObj.getBaseStruct();
+        StuffCurveStruct stuffObj = curveObj.getExtFile();
+        StuffCurveStruct baseObj = curveObj.getBaseFile();
         if (stuffObj == null || baseObj == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                     double[] newArray = new double[array.length];
                     // Scaling always uses the stuff structure's divisor, whichever structure the
                     // array came from.
-                    scaleByDivisor(curveObj.getStuffStruct(), array, newArray);
+                    scaleByDivisor(curveObj.getExtFile(), array, newArray);
                     if (dataId != 13) {
                         switch (dataId) {
                             case 34381:

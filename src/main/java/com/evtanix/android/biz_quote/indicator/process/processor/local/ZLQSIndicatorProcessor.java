@@ -61,8 +61,8 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffObj = curveObj.getStuffStruct();
-        StuffCurveStruct baseObj = curveObj.getBaseStruct();
+        StuffCurveStruct stuffObj = curveObj.getExtFile();
+        StuffCurveStruct baseObj = curveObj.getBaseFile();
         if (stuffObj == null || baseObj == null) {
             return;
         }
@@ -160,8 +160,8 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffObj = curveObj.getStuffStruct();
-        StuffCurveStruct baseObj = curveObj.getBaseStruct();
+        StuffCurveStruct stuffObj = curveObj.getExtFile();
+        StuffCurveStruct baseObj = curveObj.getBaseFile();
         if (stuffObj == null || baseObj == null) {
             return;
         }
@@ -232,8 +232,8 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffObj = curveObj.getStuffStruct();
-        StuffCurveStruct baseObj = curveObj.getBaseStruct();
+        StuffCurveStruct stuffObj = curveObj.getExtFile();
+        StuffCurveStruct baseObj = curveObj.getBaseFile();
         if (stuffObj == null || baseObj == null) {
             return;
         }
@@ -303,8 +303,8 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct stuffObj = curveObj.getStuffStruct();
-        StuffCurveStruct baseObj = curveObj.getBaseStruct();
+        StuffCurveStruct stuffObj = curveObj.getExtFile();
+        StuffCurveStruct baseObj = curveObj.getBaseFile();
         if (stuffObj == null || baseObj == null) {
             return;
         }
