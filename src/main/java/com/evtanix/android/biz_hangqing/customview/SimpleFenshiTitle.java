@@ -162,7 +162,7 @@ public class SimpleFenshiTitle extends LinearLayout implements Component,
         // Cancels this instance's pending request on page 1269 before the queue entry is removed;
         // the instance id must still be valid when cancelRequest runs.
         RequestEmitter.getDefaultRequestManager().cancelRequest(2237, 1269, QueueManagement.getInstanceId(this));
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

@@ -416,7 +416,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (stockInfo != null && stockInfo.mStockCode != null) {
             // Nothing is sent until parseRuntimeParam has supplied a stock with a code. The
             // timestamp is updated only when a request goes out.
-            MiddlewareProxy.request(getFrameId(), 1101, QueueManagement.getId(this), buildPriceRequest(price), true, false);
+            MiddlewareProxy.request(getFrameId(), 1101, QueueManagement.getInstanceId(this), buildPriceRequest(price), true, false);
             lastRequestTime = DateUtil.currentTimeMillis();
         }
     }
@@ -550,7 +550,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
             return;
         }
         // Leaves the request queue, so replies are no longer routed here while in the background.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -102,7 +102,7 @@ public class LaTingZijinTextView extends RelativeLayout implements NetWorkClinet
             return;
         }
         // Unregistering stops further receive callbacks while in background.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -430,11 +430,11 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // Pending model swaps are dropped before the full-speed request is cancelled and the
         // presenter is detached from the shared manager.
         handler.removeCallbacksAndMessages(null);
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (fullSpeedClient != null) {
             //cancel current request
             FullSpeedManager.getInstance().cancelRequest();
-            QueueManagement.remove(fullSpeedClient);
+            QueueManagement.removeClient(fullSpeedClient);
         }
         FullSpeedManager.getInstance().setPresent(null);
 
@@ -730,7 +730,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // does nothing.
         if (requestStarted) {
             RequestEmitter.getInstance().cancelRequest(getTheFrameId(), 1293, QueueManagement.getInstanceId(this));
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             requestStarted = false;
         }
     }

@@ -787,7 +787,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
         if (tradeClient != null) {
             // The client is unregistered from the queue and dropped, so later request methods do
             // nothing until a new client exists.
-            QueueManagement.unregister(tradeClient);
+            QueueManagement.removeClient(tradeClient);
             tradeClient = null;
         }
     }
@@ -867,7 +867,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
             if (tradeClient != null) {
                 // The id returned by unregistering the old client is sent together with 2310 and
                 // 4013.
-                int requestId = QueueManagement.unregister(tradeClient);
+                int requestId = QueueManagement.getInstanceId(tradeClient);
                 RequestEmitter.getInstance().sendRequest(2310, 4013, requestId);
             }
             if (endTimeText != null) {

@@ -209,7 +209,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
         }
 		RequestEmitter.getInstance().sendRequest(UIFrameUtils.getCurrentFrameId(), 4027,
 		        QueueManagement.getInstanceId(this));
-		QueueManagement.remove(this);
+		QueueManagement.removeClient(this);
 	}
     /**
      * 请求历史数据

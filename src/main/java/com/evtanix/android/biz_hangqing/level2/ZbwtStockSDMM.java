@@ -107,8 +107,8 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         }
         str2 = str2 + "\r\n";
         // The same request is sent through two emitters.
-        RequestEmitter.e().c(getFrameId(), 1275, QueueManagement.d(this), str2, getContext());
-        RequestEmitter.a().c(getFrameId(), 1275, QueueManagement.d(this), str2).p();
+        RequestEmitter.e().c(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2, getContext());
+        RequestEmitter.a().c(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2).p();
     }
 
     @Override

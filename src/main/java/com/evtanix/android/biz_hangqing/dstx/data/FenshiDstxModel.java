@@ -121,7 +121,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             int instanceId = -1;
 
             try {
-                instanceId = QueueManagement.registerClient(this.networkClient);
+                instanceId = QueueManagement.getInstanceId(this.networkClient);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }

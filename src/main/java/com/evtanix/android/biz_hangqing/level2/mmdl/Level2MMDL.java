@@ -121,7 +121,7 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
     @Override
     public void onRemove() {
         //解除单位唯一id监听
-        QueueManagement.releaseInstanceId(this);
+        QueueManagement.removeClient(this);
         //解除用户监听
         ChannelAuth.INSTANCE.removeUserChangeListener(this);
     }

@@ -583,7 +583,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
     @Override
     public void onBackground() {
         RequestEmitter.getDefaultRequestManager().cancelRequest(getFrameId(), 1293, QueueManagement.getInstanceId(this));
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         // Unregisters from theme updates and from the data queue so no callbacks reach a detached
         // view.
         ThemeManager.removeThemeChangeListener(this);
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     private void findViews() {

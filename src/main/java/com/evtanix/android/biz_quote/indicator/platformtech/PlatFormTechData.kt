@@ -350,7 +350,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         val values = getLineDataByName(lineName) ?: return null
         val colors = IntArray(values.size)
         //将配置的颜色id映射为颜色值
-        val colorConvert = TechConfigManager.getInstance().getPlatformMappingColor(colorID)
+        val colorConvert = TechConfigManager.instance.getPlatformMappingColor(colorID)
         val rgb = convertToRgb(colorConvert)
         for (i in values.indices) {
             colors[i] = rgb

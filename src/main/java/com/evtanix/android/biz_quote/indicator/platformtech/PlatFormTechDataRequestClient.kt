@@ -626,7 +626,7 @@ class PlatFormTechDataRequestClient(
     private fun enqueueClient(client: NetWorkClinet): Int {
         var queueId: Int = -1
         try {
-            queueId = QueueManagement.enqueue(client)
+            queueId = QueueManagement.getInstanceId(client)
         } catch (e: QueueFullException) {
             Log.printStackTrace(e)
         }

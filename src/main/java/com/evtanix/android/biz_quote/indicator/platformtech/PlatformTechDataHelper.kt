@@ -1190,7 +1190,7 @@ object PlatformTechDataHelper {
             return 0
         }
         colorStr = colorStr.substring(colorPrefix.length)
-        val color: Int = TechConfigManager.getInstance().getNamedColor(colorStr)
+        val color: Int = TechConfigManager.instance.getNamedColor(colorStr)
         if (color != 0) {
             return color
         }

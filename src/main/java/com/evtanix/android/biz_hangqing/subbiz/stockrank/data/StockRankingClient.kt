@@ -27,7 +27,7 @@ class StockRankingClient(
                 }
                 // Removal happens after any non-null buffer, so each request yields at most one
                 // delivered response.
-                QueueManagement.remove(this)
+                QueueManagement.removeClient(this)
             }
         }
     }

@@ -50,7 +50,7 @@ class MainForceCypherClient(
                 if (resultJsonStr.isNotBlank()) {
                     dispatchResult(dispatchHandler, resultJsonStr, requestInfo)
                     // Removed from the queue only after a non-blank result has been dispatched.
-                    QueueManagement.remove(this)
+                    QueueManagement.removeClient(this)
                 }
             }
         }

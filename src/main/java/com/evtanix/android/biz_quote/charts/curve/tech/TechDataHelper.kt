@@ -231,7 +231,7 @@ object TechDataHelper {
      */
     fun saveTechSyncCache(buffer: ByteArray?): Boolean {
         if (buffer == null) return false
-        TechConfigManager.getInstance().logTechEvent("saveTechSyncCache buffer =  $buffer")
+        TechConfigManager.instance.logTechEvent("saveTechSyncCache buffer =  $buffer")
 
         val userInfo = UserInfoProvider
         // isSaved starts true, so a logged-out user or blank ID returns true even though nothing
@@ -252,8 +252,8 @@ object TechDataHelper {
                         bos = DataOutputStream(outputStream)
                         bos.write(buffer)
                         bos.flush()
-                        TechConfigManager.getInstance().logTechEvent("save cache success")
-                        TechConfigManager.getInstance().recordSyncEvent(2)
+                        TechConfigManager.instance.logTechEvent("save cache success")
+                        TechConfigManager.instance.recordSyncEvent(2)
                         Log.verbose("TECH_CONFIG", "save cache success")
                     } else {
                         // A null stream returns false directly, bypassing the failure logging and
@@ -277,8 +277,8 @@ object TechDataHelper {
             Log.verbose("TECH_CONFIG", "_saveTechSyncCache userInfo != null")
         }
         if (!isSaved) {
-            TechConfigManager.getInstance().logTechEvent("_saveTechSyncCache:info=saved faild")
-            TechConfigManager.getInstance().recordSyncEvent(3)
+            TechConfigManager.instance.logTechEvent("_saveTechSyncCache:info=saved faild")
+            TechConfigManager.instance.recordSyncEvent(3)
             Log.verbose("TECH_CONFIG", "_saveTechSyncCache:info=saved faild")
         }
         return isSaved

@@ -61,7 +61,7 @@ class TechSyncClient : NetWorkClinet {
         sb.append("&app=mobile").append("&type=mobile,custom,kline&encoding=utf-8")
         sb.append(lineSeparator).append("flag=post")
         Log.info("curvedata", "upload_content: = $jObj")
-        TechConfigManager.getInstance().logTechEvent("requestSaveTech send $jObj", 6000L)
+        TechConfigManager.instance.logTechEvent("requestSaveTech send $jObj", 6000L)
         // 4211 is the save request and 4212 the query; both use page 1101, and responses for both
         // come back through receive.
         RequestEmitter.createRealtimeBuilder().request(4211, 1101, this, sb.toString()).setAuthenticate(AUTHENTICATE).send()
@@ -86,7 +86,7 @@ class TechSyncClient : NetWorkClinet {
         val host = "Host=$HOST_UDATA"
         val userId = uid.trim()
         val requestText = host + separator + "Url=reqtype=" + REQ_CC_QUERY + "&userid=" + userId + "&type=mobile,custom,kline&encoding=utf-8&app=mobile&ver=$version" + lineSeparator + "flag=post"
-        TechConfigManager.getInstance().logTechEvent("requestUDataTech send ", 6000L)
+        TechConfigManager.instance.logTechEvent("requestUDataTech send ", 6000L)
         RequestEmitter.createRealtimeBuilder().request(4212, 1101, this, requestText).setAuthenticate(AUTHENTICATE).send()
     }
 
@@ -100,8 +100,8 @@ class TechSyncClient : NetWorkClinet {
     override fun receive(stuffBaseStruct: StuffBaseStruct?) {
         // The client is removed from the queue before the response is handed on, so each send
         // produces a single delivery.
-        QueueManagement.remove(this)
-        TechConfigManager.getInstance().onStuffReceived(stuffBaseStruct)
+        QueueManagement.removeClient(this)
+        TechConfigManager.instance.onStuffReceived(stuffBaseStruct)
     }
 
     override fun request() {}

@@ -348,7 +348,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
             if (navigationTab2 != null) {
                 navigationTab2.removePresent();
             }
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
         }
     }
 

@@ -251,7 +251,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         }
         // The table is registered with the queue manager before its rows are cleared and reloaded,
         // so the new request belongs to this table.
-        QueueManagement.setsUid(contributionTable);
+        QueueManagement.getInstanceId(contributionTable);
         contributionTable.clearData();
         contributionTable.requestData(true);
     }

@@ -157,7 +157,7 @@ object TechConfigDataManager {
 
         if (localData != null) {
             val conflictResp =
-                TechConflictMergeProcess.instance.doConflictMerge2(serverData, localData)
+                TechConflictMergeProcess.doConflictMerge2(serverData, localData)
             HXLog.multipleSubsLogger().w(
                 TAG,
                 "doTechConflictMerge():do tech conflict merge, isConflict={}",
@@ -178,7 +178,7 @@ object TechConfigDataManager {
                 val syncProcess = TechSyncProcessor(mergeData.subType!!, mergeData)
                 syncProcess.setCallback {
                     //同步完成之后，重新stuff数据和通知改变
-                    if (TechConfigDataTransform.instance.stuffToDataInterface2(mergeData)) {
+                    if (TechConfigDataTransform.stuffToDataInterface2(mergeData)) {
                         HXLog.multipleSubsLogger().i(TAG,
                             "doTechConflictMerge():synCallback, stuff to data interface")
                         TechDataManager.updateDataAndNotifyTechChange2(mergeData)
@@ -241,7 +241,7 @@ object TechConfigDataManager {
         serverData.clearEmpty()
 
         //处理冲突合并
-        if (TechConflictMergeProcess.instance.isConflict2(serverData)) {
+        if (TechConflictMergeProcess.isConflict2(serverData)) {
             if (doTechConflictMerge(serverData)) {
                 HXLog.multipleSubsLogger().w(TAG,
                     "handleTechConfigData():done tech config merge")
@@ -250,7 +250,7 @@ object TechConfigDataManager {
             }
         }
 
-        if (TechConfigDataTransform.instance.stuffToDataInterface2(serverData)) {
+        if (TechConfigDataTransform.stuffToDataInterface2(serverData)) {
             HXLog.multipleSubsLogger().i(TAG,
                 "handleTechConfigData():sutff data success, to notify tech change")
             TechDataManager.updateDataAndNotifyTechChange2(serverData)

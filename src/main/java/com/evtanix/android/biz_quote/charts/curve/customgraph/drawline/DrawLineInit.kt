@@ -77,7 +77,7 @@ class DrawLineInit {
             DrawLineStorageProxyManager.setUserStateProxy(object : DrawLineUserStateProxy {
                 override fun onUserStateChanged() {
                     HXLog.drawLineLogger().d(TAG, "user status change")
-                    BusAnno.getInstance()
+                    BusAnno.instance
                         .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                         .observeCacheCleared()
                         .post(null)
@@ -87,7 +87,7 @@ class DrawLineInit {
             // returns. Callers read it through isSetupDone.
             HexinThreadPool.execute { configureDefaults() }
             // Each auth callback updates the storage user and tries to start a sync.
-            AuthProcessListenerManager.getInstance().addListener(AuthProcessListener { isLogin ->
+            AuthProcessListenerManager.instance.addListener(AuthProcessListener { isLogin ->
                 onAuthSuccess(isLogin)
             })
         }
@@ -150,7 +150,7 @@ class DrawLineInit {
             // Without a cookie yet, wait for the UI manager's cookie update callback
             CookieUpdateHelper.getCookie()?.apply {
                 DrawLineStorageManager.onCookieChanged(this)
-                BusAnno.getInstance()
+                BusAnno.instance
                     .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                     .observeSyncRequested()
                     .post(null)
@@ -170,7 +170,7 @@ class DrawLineInit {
             // read.
             CookieProvider.cookie?.apply {
                 DrawLineStorageManager.onCookieChanged(this)
-                BusAnno.getInstance()
+                BusAnno.instance
                     .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                     .observeSyncRequested()
                     .post(null

@@ -484,7 +484,7 @@ object TechConfig {
                     // Lookup mode 1 is used when checking whether to add, and mode 3 is used on
                     // the removal branch below. Keep these arguments as they are when editing
                     // either branch.
-                    val existingTech = TechConfigManager.getInstance().getTechById(techId, 1)
+                    val existingTech = TechConfigManager.instance.getTechById(techId, 1)
                     if (existingTech == null) {
                         // Unlike createSystemTech, this shares the registry's SystemTech instance
                         // rather than a clone. Edits to this Tech's systemTech therefore reach the
@@ -494,20 +494,20 @@ object TechConfig {
                         newTechList.add(newTech)
                         // The tech is added to the show list and removed from the hide list in the
                         // same step, so it never ends up in both.
-                        TechConfigManager.getInstance().addShowTechs(newTechList)
-                        TechConfigManager.getInstance().removeHideTechs(newTechList)
+                        TechConfigManager.instance.addShowTechs(newTechList)
+                        TechConfigManager.instance.removeHideTechs(newTechList)
 
                     }
                 } else {
                     // When permission is gone, an existing tech is dropped from both the show and
                     // hide lists. A tech that is not found is left alone.
-                    val existingTech = TechConfigManager.getInstance().getTechById(techId, 3)
+                    val existingTech = TechConfigManager.instance.getTechById(techId, 3)
                     if (existingTech != null) {
                         val editTechList = LinkedList<Tech>()
                         editTechList.add(existingTech)
-                        TechConfigManager.getInstance().logTechEvent("filterNetTech")
-                        TechConfigManager.getInstance().removeShowTechs(editTechList)
-                        TechConfigManager.getInstance().removeHideTechs(editTechList)
+                        TechConfigManager.instance.logTechEvent("filterNetTech")
+                        TechConfigManager.instance.removeShowTechs(editTechList)
+                        TechConfigManager.instance.removeHideTechs(editTechList)
                     }
                 }
             }

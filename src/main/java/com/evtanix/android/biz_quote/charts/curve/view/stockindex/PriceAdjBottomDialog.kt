@@ -99,7 +99,7 @@ class PriceAdjBottomDialog(
         CurveCtrlNew.getInstance()
             .notifyCFQKlineRequestSend(mPageKey, stateQ, mCurveDataGraphModel)
         CurveCtrlNew.getInstance().dispatchAction(mPageKey, 16, null)
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
             .observeReset().post(8)
     }
 

@@ -145,7 +145,7 @@ class StockIndexAdapter(
     }
 
     private fun getTechName(techId: Int): String {
-        return if (isKline) TechConfigManager.getInstance()
+        return if (isKline) TechConfigManager.instance
             .getTechName(techId) else CurveUtil.getTechName(techId)
     }
 

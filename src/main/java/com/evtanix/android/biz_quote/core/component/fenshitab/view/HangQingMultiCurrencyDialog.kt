@@ -206,7 +206,7 @@ class HangQingMultiCurrencyDialog(
      */
     private fun cancelRequest() {
         RequestEmitter.getInstance().cancelRequest(frameId, REQUEST_ACTION, QueueManagement.getInstanceId(this))
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
     }
 
     override fun request() {

@@ -105,7 +105,7 @@ abstract class AbsDataClient<T> : ITCPClient {
                 handle,
                 buildRequestBody(true)
             ).send()
-        QueueManagement.removeRequestClient(this)
+        QueueManagement.removeClient(this)
     }
 
     override fun receive(struct: StuffBaseStruct?) {

@@ -197,18 +197,18 @@ class SystemTechController : ISystemTechController {
         // The check uses the showCurveTechs argument, but the insert and hidden-list removal go
         // through TechConfigManager's own lists.
         if (!containsTech(7101, showCurveTechs)) {
-            TechConfigManager.getInstance().logTechEvent("showList not contains Id kline ")
-            val techById = TechConfigManager.getInstance().getTechById(7101)
+            TechConfigManager.instance.logTechEvent("showList not contains Id kline ")
+            val techById = TechConfigManager.instance.getTechById(7101)
             // If the manager has no entry for 7101, nothing changes and no notification is sent.
             if (techById != null) {
                 val linkedList = LinkedList<Tech>()
                 linkedList.add(techById)
-                TechConfigManager.getInstance().addShowTechs(linkedList, false)
-                TechConfigManager.getInstance().removeHideTechs(linkedList)
+                TechConfigManager.instance.addShowTechs(linkedList, false)
+                TechConfigManager.instance.removeHideTechs(linkedList)
                 // The change is broadcast only for non-default data, the same as in
                 // ensureSqdbTech.
                 if (!isDefault) {
-                    TechConfigManager.getInstance()
+                    TechConfigManager.instance
                         .notifyModelChanged(2)
                 }
             }
@@ -248,7 +248,7 @@ class SystemTechController : ISystemTechController {
             // For default data no change is broadcast. For any other data, listeners get
             // notifyModelChanged(2).
             if (!isDefault) {
-                TechConfigManager.getInstance()
+                TechConfigManager.instance
                     .notifyModelChanged(2)
             }
         }

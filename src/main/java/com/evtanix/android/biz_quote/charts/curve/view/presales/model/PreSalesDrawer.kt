@@ -161,7 +161,7 @@ object PreSalesDrawer {
         item.textcolor?.let { colorName ->
             if (colorName.startsWith("color", ignoreCase = true)) {
                 val namedColor: Int =
-                    PlatformTechColorManager.instance.getNamedColor(colorName)
+                    PlatformTechColorManager.getInstance().getNamedColor(colorName)
                 // A lookup result of 0 means not found. Only names starting with "color" are
                 // looked up at all.
                 if (namedColor != 0) return namedColor

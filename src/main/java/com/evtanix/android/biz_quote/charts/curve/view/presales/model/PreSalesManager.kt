@@ -118,7 +118,7 @@ object PreSalesManager {
      */
     private fun findOperateData(techId: Int): OperateData? {
         // The first metric whose id matches wins, and entries with a null metric are skipped.
-        val metricList =  TechManagerProvider.instance.getTechManager().getDataManager().getMetricOperateDataList()
+        val metricList =  TechManagerProvider.getTechManager().getDataManager().getMetricOperateDataList()
         metricList.forEach {
             val item = it.metric
 
@@ -159,7 +159,7 @@ object PreSalesManager {
                     0
                 } else {
                     val parsedColor =
-                        PlatformTechDataHelper.getInstance().parseColorFromFormula(textParams.textcolor!!)
+                        PlatformTechDataHelper.parseColorFromFormula(textParams.textcolor!!)
                     // A configured color that parses to 0 rejects the whole content, so 0 can only
                     // mean "unset" in the result.
                     if (parsedColor == 0) {

@@ -130,7 +130,7 @@ class MultipleTechOverlapDialog(
             setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.gray_999999))
             // The custom stock is loaded here so the label, and later onCustomClick, see the saved
             // choice.
-            customStockInfo = SettingConfig.instance.getCustomOverlapStock(stockInfo, isFenshi)
+            customStockInfo = SettingConfig.getCustomOverlapStock(stockInfo, isFenshi)
             text = customStockInfo?.mStockName ?: ""
         }
 
@@ -225,7 +225,7 @@ class MultipleTechOverlapDialog(
     override fun receive(stuff: StuffBaseStruct?) {
         // Releases the request id taken in request() before the data is handled. Later requests
         // then get a fresh id.
-        QueueManagement.removeInstance(this)
+        QueueManagement.removeClient(this)
         // The three column ids are read in the same order as the EQBasicStockInfo constructor
         // arguments. Only the first row of each column is used. A response that is not a
         // StuffTableStruct is ignored, so neither a radio change nor a failure toast follows.
@@ -270,7 +270,7 @@ class MultipleTechOverlapDialog(
     /** 选择"无"单选条目并清除叠加配置。 */
     private fun onNoneClick() {
         selectRadio(0)
-        SettingConfig.instance.setOverlap(stockInfo, null, isFenshi)
+        SettingConfig.setOverlap(stockInfo, null, isFenshi)
         // An empty EQBasicStockInfo is posted so listeners clear their overlap. Saving null alone
         // would not reach them.
         postStockEvent(EQBasicStockInfo())
@@ -287,13 +287,13 @@ class MultipleTechOverlapDialog(
         selectRadio(1)
         // Only the K-line curve needs the overlap activated explicitly. The fenshi chart is
         // notified through the event alone.
-        if (!isFenshi) SettingConfig.instance.activateOverlapOnCurve()
+        if (!isFenshi) SettingConfig.activateOverlapOnCurve()
         val dpStockInfo = stockInfo.dpInfo
         dpStockInfo?.also {
             // mStockType is stored equal to the radio index. buildDialog reads it back as the
             // initial selection the next time the dialog opens.
             dpStockInfo.mStockType = 1
-            SettingConfig.instance.setOverlap(stockInfo, dpStockInfo, isFenshi)
+            SettingConfig.setOverlap(stockInfo, dpStockInfo, isFenshi)
             postStockEvent(dpStockInfo)
         }
                 ?: Log.debug(TAG, "dpStockInfo is null!")
@@ -315,12 +315,12 @@ class MultipleTechOverlapDialog(
             return
         }
         selectRadio(4)
-        if (!isFenshi) SettingConfig.instance.activateOverlapOnCurve()
+        if (!isFenshi) SettingConfig.activateOverlapOnCurve()
         // If there is no track stock for this code, the radio is still checked but no overlap is
         // stored.
         EtfTracks.getInstance().getStockInfo(stockInfo.stockCode)?.apply {
             mStockType = 4
-            SettingConfig.instance.setOverlap(stockInfo, this, isFenshi)
+            SettingConfig.setOverlap(stockInfo, this, isFenshi)
             postStockEvent(this)
         }
     }
@@ -341,12 +341,12 @@ class MultipleTechOverlapDialog(
             return
         }
         selectRadio(3)
-        if (!isFenshi) SettingConfig.instance.activateOverlapOnCurve()
+        if (!isFenshi) SettingConfig.activateOverlapOnCurve()
         // The label is only filled from customStockInfo, so a non-empty label implies it is
         // non-null here.
         customStockInfo!!.also { customInfo ->
             customInfo.mStockType = 3
-            SettingConfig.instance.setOverlap(stockInfo, customInfo, isFenshi)
+            SettingConfig.setOverlap(stockInfo, customInfo, isFenshi)
             postStockEvent(customInfo)
         }
     }
@@ -356,9 +356,9 @@ class MultipleTechOverlapDialog(
      */
     private fun selectStock(basicStockInfo: EQBasicStockInfo) {
         selectRadio(2)
-        if (!isFenshi) SettingConfig.instance.activateOverlapOnCurve()
+        if (!isFenshi) SettingConfig.activateOverlapOnCurve()
         basicStockInfo.mStockType = 2
-        SettingConfig.instance.setOverlap(stockInfo, basicStockInfo, isFenshi)
+        SettingConfig.setOverlap(stockInfo, basicStockInfo, isFenshi)
         postStockEvent(basicStockInfo)
     }
 
@@ -455,7 +455,7 @@ class MultipleTechOverlapDialog(
     fun buildDialog() {
         val contentView = View.inflate(context, R.layout.stock_overlap_dialog, null)
         contentView.setBackgroundResource(CommonThemeManager.getDrawableRes(context, R.drawable.bg_corner_dialog))
-        val overlapStock = SettingConfig.instance.getOverlapStock(stockInfo, isFenshi)
+        val overlapStock = SettingConfig.getOverlapStock(stockInfo, isFenshi)
         // No saved overlap maps to 0, so the "none" item starts checked.
         val initType = overlapStock?.mStockType ?: 0
         // Views must be bound before createBottomSheet sets them as content. The lateinit dialog

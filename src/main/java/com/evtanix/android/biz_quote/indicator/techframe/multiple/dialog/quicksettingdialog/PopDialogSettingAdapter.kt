@@ -87,7 +87,7 @@ class PopDialogSettingAdapter(
             is ForwardViewHolder -> {
                 // Id 1 is the overlap-stock row. If stockInfo is null, the text falls back to
                 // whatever overlapName already holds.
-                if (setting.idValue == 1) {
+                if (setting.id == 1) {
                     holder.tvForward.apply {
                         val info = stockInfo
                         if (info != null) {
@@ -97,7 +97,7 @@ class PopDialogSettingAdapter(
                         text = overlapName
                         setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.gray_999999))
                     }
-                } else if (setting.idValue == 27) {
+                } else if (setting.id == 27) {
                     bindIndicatorName(holder)
                 }
                 holder.itemView.setOnClickListener { onForwardClick(this, setting, it) }
@@ -178,7 +178,7 @@ class PopDialogSettingAdapter(
 
 
     private fun handleSwitchChange(switchButton: HXSwitchButtonNew, setting: BaseSetting, checkState: Boolean) {
-        when (setting.idValue) {
+        when (setting.id) {
             5 -> {
                 // Magic-sequence state is shared by fenshi and kline. Only the chart type this
                 // dialog serves is told to refresh.
@@ -263,7 +263,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun handleTabChange(setting: BaseSetting, tabIndex: Int) {
-        when (setting.idValue) {
+        when (setting.id) {
             20 -> {
                 // Tabs are zero-based and the stored count is one-based, so tab 0 is stored as 1.
                 // resolveTabIndex subtracts 1 when reading it back.
@@ -446,7 +446,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindSettingsIcon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 7) {
+        if (setting.id == 7) {
             holder.settingImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_list_settings))
@@ -478,13 +478,13 @@ class PopDialogSettingAdapter(
      * for it.
      */
     private fun bindCase13Icon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 13) {
+        if (setting.id == 13) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
                 setOnClickListener { onGuadanIntroClick(this, it) }
             }
-        } else if (setting.idValue == 14) {
+        } else if (setting.id == 14) {
             holder.introImage.visibility = View.GONE
         }
     }
@@ -496,7 +496,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindCase5Icon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 5) {
+        if (setting.id == 5) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -506,7 +506,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindHkusIcon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 17) {
+        if (setting.id == 17) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -516,7 +516,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindBidIntroIcon(setting: BaseSetting, holder: TabViewHolder) {
-        if (setting.idValue == 2) {
+        if (setting.id == 2) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -526,7 +526,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindFuquanIntroIcon(setting: BaseSetting, holder: TabViewHolder) {
-        if (setting.idValue == 8) {
+        if (setting.id == 8) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -536,7 +536,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindTabIcon(setting: BaseSetting, holder: TabViewHolder) {
-        when (setting.idValue) {
+        when (setting.id) {
             2 -> bindBidIntroIcon(setting, holder)
             8 -> bindFuquanIntroIcon(setting, holder)
             21 -> bindTabIntroIcon(setting, holder, true)
@@ -545,7 +545,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindCageIntroIcon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 16) {
+        if (setting.id == 16) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -555,7 +555,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun bindFullSpeedIcon(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 15) {
+        if (setting.id == 15) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -569,7 +569,7 @@ class PopDialogSettingAdapter(
      * fenshi to match.
      */
     private fun bindTabIntroIcon(setting: BaseSetting, holder: TabViewHolder, fenshi: Boolean) {
-        if (setting.idValue == 21 || setting.idValue == 22) {
+        if (setting.id == 21 || setting.id == 22) {
             holder.introImage.apply {
                 visibility = View.VISIBLE
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
@@ -582,7 +582,7 @@ class PopDialogSettingAdapter(
      * Id 12 has no intro icon, so any icon left visible by a recycled holder is hidden.
      */
     private fun hideIconForCase12(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.idValue == 12) {
+        if (setting.id == 12) {
             holder.introImage.visibility = View.GONE
         }
     }
@@ -612,7 +612,7 @@ class PopDialogSettingAdapter(
      * barrage, guadan, strength, HKUS and IOPV default to on, and unknown ids show off.
      */
     private fun resolveSwitchState(setting: BaseSetting): Boolean {
-        return when (setting.idValue) {
+        return when (setting.id) {
             5 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)
             6 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshi_barrage", true)
             7 -> QuoteRuntimeDataManager.isMovingAverageOn()
@@ -639,7 +639,7 @@ class PopDialogSettingAdapter(
     }
 
     private fun resolveTabIndex(setting: BaseSetting): Int {
-        return when (setting.idValue) {
+        return when (setting.id) {
             // Converts the one-based stored count back to a tab index, for example 3 indicators →
             // tab 2.
             20 -> TechCountHelper.getTechCountBySubType("kline") - 1
@@ -671,7 +671,7 @@ class PopDialogSettingAdapter(
         // Every listed tab id currently uses the same 202dp width. Only the text size differs per
         // id.
         layoutParams.width = resources.getDimensionPixelSize(
-            when (setting.idValue) {
+            when (setting.id) {
                 2 -> com.fennevex.R.dimen.dp_202
                 8 -> com.fennevex.R.dimen.dp_202
                 19 -> com.fennevex.R.dimen.dp_202
@@ -686,7 +686,7 @@ class PopDialogSettingAdapter(
 
     private fun adjustTabTextSize(holder: TabViewHolder, setting: BaseSetting) {
         holder.tabBar.setTextSize(
-            when (setting.idValue) {
+            when (setting.id) {
                 2 -> 1.0f * context.resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_12)
                 8 -> 1.0f * context.resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_12)
                 // The indicator-count bars (19, 20) use 16dp text; the other tab bars use 12dp.
@@ -797,7 +797,7 @@ class PopDialogSettingAdapter(
         }
 
         private fun onForwardClick(adapter: PopDialogSettingAdapter, setting: BaseSetting, view: View) {
-            adapter.handleSwitchOrTab(setting.idValue)
+            adapter.handleSwitchOrTab(setting.id)
         }
 
         private fun onSettingsIconClick(adapter: PopDialogSettingAdapter, view: View) {

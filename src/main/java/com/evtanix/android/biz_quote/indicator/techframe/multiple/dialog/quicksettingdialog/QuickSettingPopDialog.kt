@@ -319,7 +319,7 @@ class QuickSettingPopDialog(
 
     private fun updateOverlapName(stock: EQBasicStockInfo) {
         // If there is no overlap stock, the name becomes an empty string.
-        val overlapName = SettingConfig.instance.getOverlapStock(stock, dialogType.isFenshi)?.mStockName ?: ""
+        val overlapName = SettingConfig.getOverlapStock(stock, dialogType.isFenshi)?.mStockName ?: ""
         if (dialogType.isFenshi) overlapFenshi.overlapText = overlapName else overlapKline.overlapText = overlapName
     }
 
@@ -882,11 +882,11 @@ class QuickSettingPopDialog(
      * The value is keyed by the id given as the third constructor argument above. Ids without a
      * case contribute nothing to the tag.
      */
-    private fun settingValue(setting: BaseSetting): String = when (setting.idValue) {
+    private fun settingValue(setting: BaseSetting): String = when (setting.id) {
         // If there is no overlap stock, stockType falls back to 0, which reports "budiejia", the
         // same tag the overlap entries are declared with.
         1 -> stockTypeSuffix(
-            SettingConfig.instance.getOverlapStock(
+            SettingConfig.getOverlapStock(
                 currentStock!!,
                 dialogType.isFenshi
             )?.mStockType ?: 0

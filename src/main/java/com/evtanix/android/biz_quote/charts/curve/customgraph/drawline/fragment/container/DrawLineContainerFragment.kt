@@ -557,7 +557,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         DrawLineManager.notifyDraw()
         // After editing ends, true is posted on the draw-line event bus through its sync-enabled
         // channel.
-        BusAnno.getInstance().createEventProxy(EventsDefineAsDrawLineEvent::class.java)
+        BusAnno.instance.createEventProxy(EventsDefineAsDrawLineEvent::class.java)
             .observeSyncEnabled().post(true)
     }
 

@@ -111,7 +111,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     .setRequestFlag(262144)
             request.setRequestText(requestString).setPush(true).setBlocking(false).send()
         }
-        QueueManagement.unregister(upAndDownRequestId)
+        QueueManagement.removeClient(upAndDownRequestId)
     }
 
     /**
@@ -219,7 +219,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
      */
     private fun cancelPendingRequests() {
         for (requestId in pendingRequestIds) {
-            QueueManagement.unregister(requestId)
+            QueueManagement.removeClient(requestId)
             RequestEmitter.getDefaultRequestManager().cancelRequest(getCurrentPageId(), requestMsgId, requestId)
         }
         pendingRequestIds.clear()

@@ -287,7 +287,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             .saveQRBitmap(topBitmap, null, true)
         val stockInfo = mDialogModel.getStockInfo()
         val stock = stockInfo?.mStockName ?: ""
-        val qrData = QRDataBuilder.getInstance()
+        val qrData = QRDataBuilder.create()
             .withMainBitmap(topBitmap)
             .withDimension(0)
             .withMergeBitmap { qrBitmap, containerBitmap, mainBitmap ->
@@ -429,7 +429,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         mBankuaiStockInfoClient = BankuaiStockInfoClient()
         // The client is registered before the request is built. With a null stock or an empty code
         // no request is sent, so the client stays registered and only the timeout draws the curve.
-        val id = QueueManagement.registerClient(mBankuaiStockInfoClient)
+        val id = QueueManagement.getInstanceId(mBankuaiStockInfoClient)
         if (stockInfo != null){
             val stockCode = stockInfo.mStockCode
             if (!TextUtils.isEmpty(stockCode)) {

@@ -139,7 +139,7 @@ class LandscapeSettingDialog(impl: SettingDialogImpl) : DialogFragment() {
             if (PatchProxy.proxy(arrayOf<Any?>(dialog, it), null, changeQuickRedirect, true, 6531, arrayOf(LandscapeSettingDialog::class.java, Int::class.javaObjectType), Void.TYPE).isSupported) {
                 return
             }
-            val api = DrawLineApi.instance
+            val api = DrawLineApi
             val shouldDismiss = !api.state.isLineSelected && !api.state.isCrossPeriodActive
 
             if (shouldDismiss) {
