@@ -104,8 +104,8 @@ data class Tech(val techId: Int = 0,
                             var zeroValue: Float = 0f,
                             var zeroType: Int = 0,
                             var lineList: List<TechLineDesc> = arrayListOf(),
-                            var lineListStyle: List<TechLineDesc> = arrayListOf(),
-                            var decorates: List<BaseDecorateModel> = arrayListOf(),
+                            var lineListStyle: MutableList<TechLineDesc> = arrayListOf(),
+                            var decorates: MutableList<BaseDecorateModel> = arrayListOf(),
                             var decimal: Int = 2,
                             var isInited: Boolean = false) {
 
