@@ -2613,7 +2613,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3792, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.D0(1, String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     GGButton.this.jumpToTrade(2, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
                 }
