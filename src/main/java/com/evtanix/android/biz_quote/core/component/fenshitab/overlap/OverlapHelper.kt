@@ -87,11 +87,11 @@ object OverlapHelper {
      */
     private fun postOverlapEvent(overlapStockInfo: EQBasicStockInfo, isFenShi: Boolean) {
         if (isFenShi) {
-            BusAnno.getDefault().getEvents(EventsDefineAsQuickSettingEvent::class.java)
+            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
                 .observeStockChanged()
                 .post(overlapStockInfo)
         } else {
-            BusAnno.getDefault().getEvents(EventsDefineAsQuickSettingEvent::class.java)
+            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
                 .observeStockSelected()
                 .post(overlapStockInfo)
         }
@@ -195,7 +195,7 @@ object OverlapHelper {
         // The value is stored before the event is posted, so listeners reading isSyncInPeriods get
         // the new value.
         MMKVUtils.putBoolean(MMKV_GROUP_NAME, SYNC_IN_PERIODS_KEY, enabled)
-        BusAnno.getDefault().getEvents(EventsDefineAsQuickSettingEvent::class.java)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
             .observeSyncInPeriods()
             .post(enabled)
     }

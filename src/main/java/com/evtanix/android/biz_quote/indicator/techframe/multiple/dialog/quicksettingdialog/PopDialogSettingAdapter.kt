@@ -308,41 +308,41 @@ class PopDialogSettingAdapter(
 
     private fun postFenshiTechSetting(type: Int) {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postFenshiTechSetting")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).fenshiTechSetting().post(type)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).fenshiTechSetting().post(type)
     }
 
     private fun postKlineTechSetting(value: Any?) {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postKlineTechSetting")
         // A null value is posted as true, so subscribers always receive a non-null payload.
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(value ?: true)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(value ?: true)
     }
 
     private fun postTechCountSetting(type: Int) {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postTechCountSetting")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).techCountSetting().post(type)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).techCountSetting().post(type)
     }
 
     private fun postFenShiAltScheme() {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postFenShiAltSchemeChange")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).fenShiAltSchemeChange().post(true)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).fenShiAltSchemeChange().post(true)
     }
 
     private fun postKLineAltScheme() {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postKLineAltSchemeChange")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).kLineAltSchemeChange().post(true)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).kLineAltSchemeChange().post(true)
     }
 
     private fun postAmountShowWayEvent(checkState: Boolean) {
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).amountShowWay().post(checkState)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).amountShowWay().post(checkState)
     }
 
     private fun postStrengthEvent(checkState: Boolean) {
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).strength().post(checkState)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).strength().post(checkState)
     }
 
     private fun postDanmakuEvent(checkState: Boolean) {
         HXLog.multipleSubsLogger().i(TAG, "EventBus: $TAG postDanmakuEventBus")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).danmakuSwitch().post(checkState)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).danmakuSwitch().post(checkState)
     }
 
     private fun scheduleOverlapToast() {
@@ -416,7 +416,7 @@ class PopDialogSettingAdapter(
 
     private fun postOverlapEvent(info: EQBasicStockInfo) {
         Log.info(TAG, "EventBus: OverlapDialog postEventBus $info")
-        BusAnno.getDefault().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).overlapStock().post(info)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).overlapStock().post(info)
     }
 
     private fun bindIndicatorName(holder: ForwardViewHolder) {
