@@ -61,15 +61,15 @@ public class AnimationFramePoolTest {
         frame.setEndListener(f -> ends[0]++);
         frame.prepare(100, 200, PROVIDER);
 
-        List<Element> elements = frame.advance(200);
+        List<Element> elements = frame.advance(100);
         assertEquals(4, elements.size());
         for (Element e : elements) {
             assertTrue(e.getY() < 200);
-            assertEquals(0.2, e.getProgress(), 1e-9);
+            assertEquals(0.1, e.getProgress(), 1e-9);
         }
         assertEquals(0, ends[0]);
 
-        frame.advance(800);
+        frame.advance(900);
         assertEquals(1, ends[0]);
     }
 
