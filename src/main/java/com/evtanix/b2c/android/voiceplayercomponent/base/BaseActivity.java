@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity implements PresenterCollecto
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48553, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatusBarUtils.setLightStatusBar(this, isDefaultTheme());
+        StatusBarUtils.setLightStatusBar(getWindow(), isDefaultTheme());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity implements PresenterCollecto
         InitUtils.initialize(this);
 
         StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setLightStatusBar(this, isDefaultTheme());
+        StatusBarUtils.setLightStatusBar(getWindow(), isDefaultTheme());
 
         // Stores the login state so onResume can tell whether it changed while this screen was
         // away.

@@ -81,7 +81,7 @@ public class AShareNewsMgr {
         }
         VoicePlayListHandler voicePlayListHandler = listHandlerSource.getHandler(ListHandlerSource.MIX_TYPE);
         List<VoicePlayDataTransform> toMergeList = new ArrayList<>();
-        List<VoicePlayDataTransform> currentPlayList = voicePlayListHandler == null ? null : voicePlayListHandler.getPlayList();
+        List<? extends VoicePlayDataTransform> currentPlayList = voicePlayListHandler == null ? null : voicePlayListHandler.getPlayList();
         // Keeps the first entry of the current list at position 0 and replaces the rest with the
         // filtered page, so the playing item stays selected. Nothing is merged when the current
         // list is empty.

@@ -281,7 +281,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
     private void adjustActionBarPadding() {
         // The bar height is the status bar height plus 44dp, and the same status bar height is
         // used as top padding so content sits below it; e.g. 24px + 132px gives 156px.
-        int height = BarUtils.getStatusBarHeight(getActivity()) + DensityUtil.dpToPx(ACTION_BAR_HEIGHT_DP);
+        int height = BarUtils.getStatusBarHeight(getActivity()) + DensityUtil.dp2px(ACTION_BAR_HEIGHT_DP);
         viewHolder.setViewHeight(R.id.voice_action_bar, height);
         viewHolder.setPadding(R.id.voice_action_bar, 0, BarUtils.getStatusBarHeight(getActivity()), 0, 0);
     }
@@ -341,9 +341,9 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
         });
         findViewById(R.id.hide_play_imgview).setOnClickListener(this::onHideClicked);
 
-        findViewById(R.id.voice_play_list_btn).setOnClickListener(ClickDelegate.wrap(this::onListClicked));
-        findViewById(R.id.voice_play_link_btn).setOnClickListener(ClickDelegate.wrap(this::onLinkClicked));
-        findViewById(R.id.close_play_imgview).setOnClickListener(ClickDelegate.wrap(this::onCloseClicked));
+        findViewById(R.id.voice_play_list_btn).setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onListClicked));
+        findViewById(R.id.voice_play_link_btn).setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onLinkClicked));
+        findViewById(R.id.close_play_imgview).setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onCloseClicked));
     }
 
     private void initWebView() {
@@ -623,10 +623,10 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
                 && SPUtils.getBoolean(getActivity(), "sp_name_voice_pop", "sp_key_visual_enter_pop", true);
         //动画气泡当天仅提示一次
         if (isValidThemeOfShowPop && SPUtils.getBoolean(getActivity(), "sp_name_voice_pop",
-                "sp_key_visual_enter_pop" + DateUtil.formatDate(System.currentTimeMillis(), "yyyyMMdd"), true)) {
+                "sp_key_visual_enter_pop" + DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd"), true)) {
             // The per-day key is written false before the pop is shown, so a second call on the
             // same day, for instance after the playing data changes, cannot show it again.
-            SPUtils.commitBoolean(getActivity(), "sp_name_voice_pop", "sp_key_visual_enter_pop" + DateUtil.formatDate(System.currentTimeMillis(), "yyyyMMdd"), false);
+            SPUtils.commitBoolean(getActivity(), "sp_name_voice_pop", "sp_key_visual_enter_pop" + DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd"), false);
             MsgRedPop.showBlueMsg(getActivity(), viewHolder.findView(R.id.jump_to_vhm), ResUtils.getString(R.string.voice_pop_tip_visual_enter), SHOW_DELAY_MS, POP_DURATION_MS);
         }
         // The listener is re-bound on every call so a click always uses the latest visualInfo

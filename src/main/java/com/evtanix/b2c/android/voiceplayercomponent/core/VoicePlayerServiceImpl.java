@@ -54,7 +54,7 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
             VoicePlayController instance = VoicePlayController.getInstance();
             instance.initVoicePlayer(mContext);
             // A null or empty play type falls back to "mix", and a negative index is raised to 0.
-            instance.getListHandlerSource().loadList(!TextUtils.isEmpty(playType) ? playType : "mix", Math.max(0, index), modelList);
+            instance.getListHandlerSource().setPlayList(!TextUtils.isEmpty(playType) ? playType : "mix", Math.max(0, index), modelList);
             // Unlike startPlayer, this path starts playback without opening VoicePlayerActivity.
             instance.playVoice2();
         } else {
@@ -106,7 +106,7 @@ public class VoicePlayerServiceImpl implements VoicePlayerService {
             VoicePlayController instance = VoicePlayController.getInstance();
             instance.initVoicePlayer(mContext);
             // The position is passed through unclamped here, unlike startVoiceController.
-            instance.getListHandlerSource().loadList("mix", position, modelList);
+            instance.getListHandlerSource().setPlayList("mix", position, modelList);
             Intent intent = new Intent(mContext, VoicePlayerActivity.class);
             intent.putExtra("actionType", params.getActionType());
             intent.putExtra("args_allow_close_player", params.isAllowClosePlayer());

@@ -42,7 +42,7 @@ public class PlayVoiceWebSynthesisHandle implements WebStatusListener, CustomSyn
     }
 
     @Override
-    public void onWebExit2() {
+    public void onInterfaceRemoved() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 48847, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 48847, new Class[0], Void.TYPE);
         } else {
@@ -58,7 +58,7 @@ public class PlayVoiceWebSynthesisHandle implements WebStatusListener, CustomSyn
     }
 
     @Override
-    public void onWebPrepared2() {
+    public void onWebLoadFinish() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 48846, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 48846, new Class[0], Void.TYPE);
         } else {

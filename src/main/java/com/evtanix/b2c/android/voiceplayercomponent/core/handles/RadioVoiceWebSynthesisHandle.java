@@ -75,7 +75,7 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
         VoiceLog.get().d(TAG, "checkPlayLastListen(): 本地数据不可用，请求首页第一条数据 ");
         AbsHttpClient httpClient = new GetHomeModuleHttpClient();
         httpClient.setCallback(new ModuleRequestCallback(this));
-        httpClient.request();
+        httpClient.requestGet();
     }
 
     // Start playback on the main thread once it is idle, unless something is already playing
@@ -179,13 +179,13 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
     }
 
     @Override
-    public void onWebExit3() {
+    public void onInterfaceRemoved() {
         VoiceLog.get().i(TAG, "onWebExit():");
         webReady = false;
     }
 
     @Override
-    public void onWebPrepared3() {
+    public void onWebLoadFinish() {
         VoiceLog.get().i(TAG, "onWebPrepared():");
         // Only the change from not ready to ready triggers the check. Repeated prepared callbacks
         // while already ready do not start a second restore.

@@ -164,9 +164,9 @@ public class PlayerView extends LinearLayout {
 
         // Both buttons get default actions here. setIvMoreClickListener and setIvLinkClickListener
         // replace them later, which drops the dialog and home behaviour.
-        moreButton.setOnClickListener(ClickDelegate.wrap(v -> showMoreDialog(v)));
+        moreButton.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(v -> showMoreDialog(v)));
 
-        linkButton.setOnClickListener(ClickDelegate.wrap(v -> onHomeClicked(v)));
+        linkButton.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(v -> onHomeClicked(v)));
     }
 
     /**
@@ -261,11 +261,11 @@ public class PlayerView extends LinearLayout {
      * onFinishInflate.
      */
     public void setIvLinkClickListener(OnClickListener listener) {
-        linkButton.setOnClickListener(ClickDelegate.wrap(listener));
+        linkButton.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(listener));
     }
 
     public void setIvMoreClickListener(OnClickListener listener) {
-        moreButton.setOnClickListener(ClickDelegate.wrap(listener));
+        moreButton.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(listener));
     }
 
     public void setMoreDrawable(Drawable moreDrawable) {

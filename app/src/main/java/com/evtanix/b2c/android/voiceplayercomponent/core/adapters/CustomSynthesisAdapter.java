@@ -12,34 +12,63 @@ public interface CustomSynthesisAdapter extends OnCustomSynthesisListener{
     /**
      * 绑定adapter实例，在调用CustomSynthesisWrapper.addAdapter的时候触发
      */
-    void bind();
+    default void bind() {
+    }
 
     /**
      * adapter 从CustomSynthesisWrapper中移出时触发
      */
-    void release();
+    default void release() {
+    }
 
     /**
      * 音频信息
      * @param audioInfo  当前播放音频的相关信息
      */
     @Override
-    void onAudioInfo(AudioInfo audioInfo);
+    default void onAudioInfo(AudioInfo audioInfo) {
+    }
 
     /**
      * 播报内容文本
      */
     @Override
-    void onText(String text);
+    default void onText(String text) {
+    }
 
     /**
      * 选中的播放内容
      */
-    void onChooseDataChanged(VoicePlayData data);
+    default void onChooseDataChanged(VoicePlayData data) {
+    }
 
     /**
      * 当前播放器播放内容
      * @param isPlaying true:播放，false：暂停
      */
-    void onPlayingDataChanged(VoicePlayData data,boolean isPlaying);
+    default void onPlayingDataChanged(VoicePlayData data,boolean isPlaying) {
+    }
+
+    /**
+     * Adapters that only follow some of the player's events leave the others empty.
+     */
+    @Override
+    default void onSpeakChane(float offset, int index, int length, String sentence) {
+    }
+
+    @Override
+    default void onError2(int code, String message) {
+    }
+
+    @Override
+    default void onStart2() {
+    }
+
+    @Override
+    default void onPause2() {
+    }
+
+    @Override
+    default void onResume2() {
+    }
 }

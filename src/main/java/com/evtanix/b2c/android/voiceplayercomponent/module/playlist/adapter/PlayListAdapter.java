@@ -61,7 +61,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
         } else {
             loading = false;
             VoicePlayListHandler listHandler = VoicePlayController.getInstance()
-                    .getListHandlerSource().getCurrentVoiceData();
+                    .getListHandlerSource().getCurrentHandler().getCurrentVoiceData();
             if (listHandler != null) {
                 setData(listHandler.getPlayList());
             } else {
@@ -223,7 +223,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
         if (historyMode) {
             // Keeps the player's "history" source in step with what the list shows, so playback
             // order follows the rows now loaded.
-            VoicePlayController.getInstance().getListHandlerSource().updatePlayList("history", getData());
+            VoicePlayController.getInstance().getListHandlerSource().refreshPlayList("history", getData());
         }
     }
 

@@ -67,7 +67,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
         // the earlier play list in place.
         boolean hasItems = list != null && list.size() > 0;
         if (hasItems) {
-            VoicePlayController.getInstance().getListHandlerSource().updatePlayList(sourceId, getData());
+            VoicePlayController.getInstance().getListHandlerSource().refreshPlayList(sourceId, getData());
         }
     }
 

@@ -36,7 +36,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
     public void loadCollectPop() {
         // Once the collect flag is set, neither this check nor the daily check sends a request
         // again.
-        if (SPUtils.getBoolean(getActivity2(), "sp_name_voice_pop", "sp_key_voice_collect_pop", false)) {
+        if (SPUtils.getBoolean(getViewerActivity(), "sp_name_voice_pop", "sp_key_voice_collect_pop", false)) {
             return;
         }
         AbsHttpClient httpClient = new GetCollectListHttpClient(1);
@@ -53,19 +53,19 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
      * again next time.
      */
     private void markCollectPopShown(List audioInfoList) {
-        if (getActivity2() == null) {
+        if (getViewerActivity() == null) {
             return;
         }
         if (!CollectionsUtils.isEmptyList(audioInfoList)) {
-            SPUtils.commitBoolean(getActivity2(), "sp_name_voice_pop", "sp_key_voice_collect_pop", true);
+            SPUtils.commitBoolean(getViewerActivity(), "sp_name_voice_pop", "sp_key_voice_collect_pop", true);
         }
     }
 
     public void loadTodayPop() {
-        if (SPUtils.getBoolean(getActivity2(), "sp_name_voice_pop", "sp_key_voice_collect_pop", false)) {
+        if (SPUtils.getBoolean(getViewerActivity(), "sp_name_voice_pop", "sp_key_voice_collect_pop", false)) {
             return;
         }
-        String savedTodayStr = SPUtils.getStringWithDefault(getActivity2(), "sp_name_voice_pop", "sp_key_voice_today_more_pop", "");
+        String savedTodayStr = SPUtils.getStringWithDefault(getViewerActivity(), "sp_name_voice_pop", "sp_key_voice_today_more_pop", "");
         // The day key is formatted as yyyyMMdd. A saved key equal to today means the tip has
         // already been shown today.
         String todayStr = "" + DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd");
@@ -91,7 +91,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
         }
         if (!CollectionsUtils.isEmptyList(audioInfoList)) {
             getViewer().showCollectTip();
-            SPUtils.commitString(getActivity2(), "sp_name_voice_pop", "sp_key_voice_today_more_pop", todayStr);
+            SPUtils.commitString(getViewerActivity(), "sp_name_voice_pop", "sp_key_voice_today_more_pop", todayStr);
         }
     }
 
@@ -100,7 +100,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
      * is registered in the pool, and the id it returns is tied to its menu item.
      */
     public void showMoreMenu() {
-        if (getActivity2() == null) {
+        if (getViewerActivity() == null) {
             return;
         }
         MoreFuncPool moreFuncPool = new MoreFuncPool();
@@ -113,7 +113,7 @@ public class RadioWebPresenter extends BasePresenter<RadioWebViewer> {
             hideVoicePlayer();
         })));
 
-        shareComponent = (new ShareComponent.Builder(getActivity2()).setFunctionList(mList).setListener(new IShareClickListener() {
+        shareComponent = (new ShareComponent.Builder(getViewerActivity()).setFunctionList(mList).setListener(new IShareClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // The position is looked up in the pool. A position with no registered action does

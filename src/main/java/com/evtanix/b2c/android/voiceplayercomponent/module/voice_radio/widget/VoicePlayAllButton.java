@@ -127,7 +127,7 @@ public class VoicePlayAllButton extends FrameLayout implements CustomSynthesisPl
         // Draws the initial paused icon. The network check is not involved here, and the listener
         // is still null at this point.
         updateIcon(iconStatusPlaying);
-        setOnClickListener(ClickDelegate.wrap(this::onIconClick));
+        setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onIconClick));
     }
 
     public void setPlayType(String playType) {

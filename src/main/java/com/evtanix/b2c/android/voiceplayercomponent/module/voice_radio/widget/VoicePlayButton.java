@@ -50,7 +50,7 @@ public class VoicePlayButton extends FrameLayout implements CustomSynthesisPlayS
         playImage = findViewById(R.id.play_image);
         // Draws the paused icon at construction, before any controller callback has arrived.
         updatePlayIcon(mPlaying);
-        setOnClickListener(ClickDelegate.wrap(this::onButtonClicked));
+        setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onButtonClicked));
     }
 
     /**

@@ -56,7 +56,7 @@ public class VoicePlayerView extends ConstraintLayout implements CustomSynthesis
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.voice_layout_float_voice_palyer_view, this, true);
-        findViewById(R.id.voice_play_menu).setOnClickListener(ClickDelegate.wrap(this::onMenuClicked));
+        findViewById(R.id.voice_play_menu).setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onMenuClicked));
     }
 
     private void onMenuClicked(View v) {
@@ -209,13 +209,13 @@ public class VoicePlayerView extends ConstraintLayout implements CustomSynthesis
 
         ViewHolder holder = ViewHolder.fromView(this);
         // Prefers the radio name as the title and falls back to the audio name when it is empty.
-        holder.setText4(R.id.voice_player_title, TextUtils.isEmpty(info.radio_name) ? info.audio_name : info.radio_name);
-        final String formatTime = FormatUtil.formatTime(info.release_time);
+        holder.setText(R.id.voice_player_title, TextUtils.isEmpty(info.radio_name) ? info.audio_name : info.radio_name);
+        final String formatTime = FormatUtil.formatRelativeTime(info.release_time);
         // Two trailing spaces separate the time from the following text; an empty formatted time
         // shows nothing at all.
-        holder.setText4(R.id.voice_player_time, TextUtils.isEmpty(formatTime) ? "" : formatTime + "  ");
+        holder.setText(R.id.voice_player_time, TextUtils.isEmpty(formatTime) ? "" : formatTime + "  ");
         // Uses the audio name, then the intro, and finally an empty string when both are null.
-        holder.setText4(R.id.voice_player_message, StringUtils.nullToEmpty(info.audio_name != null ? info.audio_name : info.intro));
+        holder.setText(R.id.voice_player_message, StringUtils.nullToEmpty(info.audio_name != null ? info.audio_name : info.intro));
         holder.setImageUri(R.id.voice_player_image, info.cover);
 
         // The listener is replaced on every update; it reads the list handler at click time, not

@@ -85,7 +85,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         playAllButton = findViewById(R.id.drag_play_btn);
         // The title is set before any data arrives, with a count of 0.
         updatePlayData(null, 0);
-        headerView.setOnClickListener(ClickDelegate.wrap(this::onHeaderClicked));
+        headerView.setOnClickListener(ClickDelegate.wrapWithDefaultDelay(this::onHeaderClicked));
     }
 
     /**

@@ -227,7 +227,7 @@ public class StationDragView extends LinearLayout implements BottomHideObserveSc
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 49124, new Class[0], Void.TYPE).isSupported) {
             this.dragContent = (DragContent) findViewById(R.id.audioListDragContentView);
-            findViewById(R.id.dragHeader).setOnClickListener(ClickDelegate.wrap(view -> onDragHeaderClick(view)));
+            findViewById(R.id.dragHeader).setOnClickListener(ClickDelegate.wrapWithDefaultDelay(view -> onDragHeaderClick(view)));
         }
     }
 
