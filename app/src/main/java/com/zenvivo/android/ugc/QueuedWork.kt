@@ -9,7 +9,7 @@ import java.util.LinkedList
 /**
  * 队列工作者，将需要执行的任务链接起来，逐个执行
  */
-internal class QueuedWork(bizName: String, private val maxSize: Int) {
+class QueuedWork(bizName: String, private val maxSize: Int) {
     /** 为true时不执行下一个任务，直到调用[resetAndSchedule]或[clear] */
     private var running = false
     private val workQueue: LinkedList<Runnable> = LinkedList()

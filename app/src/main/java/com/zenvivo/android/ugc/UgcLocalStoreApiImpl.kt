@@ -23,7 +23,7 @@ import java.io.IOException
  * listener list.
  */
 @Keep
-@RouterService(interfaces = [ILocalStoreApi::class], key = "ILocalStoreApi", singleton = false)
+@RouterService(interfaces = [ILocalStoreApi::class], key = ["ILocalStoreApi"], singleton = false)
 class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
 
     private lateinit var context: Context
@@ -53,7 +53,8 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
         return false
     }
 
-    override fun getCurrentVersion(): Long {
+    override val currentVersion: Long
+        get() {
         return dataVersion
     }
 
@@ -82,8 +83,8 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
 
         // 保存当前的版本
         SPUtils.commitLongMultiProcess(
-            context, "sp_${businessContext?.bizKey}",
-            "sp_${businessContext?.bizKey}_version_${businessContext?.subBizName}", params.version
+            context, "sp_${businessContext?.bizName}",
+            "sp_${businessContext?.bizName}_version_${businessContext?.subBizName}", params.version
         )
 
         // Null data is stored as an empty list but still written with the given version.
@@ -164,8 +165,8 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
 
             // 读取当前版本
             dataVersion = SPUtils.getLongMultiProcess(
-                context, "sp_${businessContext?.bizKey}",
-                "sp_${businessContext?.bizKey}_version_${businessContext?.subBizName}"
+                context, "sp_${businessContext?.bizName}",
+                "sp_${businessContext?.bizName}_version_${businessContext?.subBizName}"
             )
         }
 
@@ -191,7 +192,8 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
         }
     }
 
-    override fun getCurrentData(): ArrayList<T>? {
+    override val currentData: ArrayList<T>?
+        get() {
         val list = dataList ?: return null
         // Returns a copy; null means nothing has been loaded or written yet.
         return ArrayList(list)

@@ -30,12 +30,14 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
 
     private var businessContext: BusinessContext? = null
 
-    override fun getCurrentVersion(): Long {
-        return localStoreApi?.getCurrentVersion() ?: 0
+    override val currentVersion: Long
+        get() {
+        return localStoreApi?.currentVersion ?: 0
     }
 
-    override fun getCurrentData(): ArrayList<T>? {
-        return localStoreApi?.getCurrentData()
+    override val currentData: ArrayList<T>?
+        get() {
+        return localStoreApi?.currentData
     }
 
     /**
@@ -45,7 +47,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     private fun checkOutOfQueueSize(): Boolean {
         if (queuedWork?.isFull() == true) {
             queuedWork?.clear()
-            localStoreApi?.notifyDataCenterDemote(ErrorInfo.ofCode(-1002))
+            localStoreApi?.notifyDataCenterDemote(ErrorInfo.fromCode(-1002))
             return true
         }
         return false
@@ -71,7 +73,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     ): UgcCallback<T> {
         return object : UgcCallback<T>(params, operationType, queuedWork) {
             override fun loadCurrentData(): ArrayList<T>? {
-                return localStoreApi?.getCurrentData()
+                return localStoreApi?.currentData
             }
 
             override fun onFatalError(error: ErrorInfo) {
@@ -115,7 +117,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
                 ugcSupportApiImpl.monitorModifyData(data)
             }
 
-            override fun onError4(error: ErrorInfo) {
+            override fun onRequestError(error: ErrorInfo) {
                 callback?.onError(error)
             }
 
@@ -136,8 +138,8 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     ) {
         // A network query happens only when the requested version is newer than local; the request
         // then carries the local version, e.g. asking for 7 with local 5 sends 5.
-        if (params.version > (localStoreApi?.getCurrentVersion() ?: 0)) {
-            params.version = (localStoreApi?.getCurrentVersion() ?: 0)
+        if (params.version > (localStoreApi?.currentVersion ?: 0)) {
+            params.version = (localStoreApi?.currentVersion ?: 0)
             storeStrategyApi?.query(
                 params,
                 createTcpCallback(params, OperationType.QUERY, callback)
@@ -149,7 +151,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
             if (returnDataWhenVersionEquals) {
                 // With no local data an empty list is reported, so listeners still get a
                 // notification.
-                val data = localStoreApi?.getCurrentData() ?: arrayListOf()
+                val data = localStoreApi?.currentData ?: arrayListOf()
                 localStoreApi?.notifyDataSetChanged(data, OperationType.QUERY, data)
             }
         }
@@ -211,7 +213,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
             storeStrategyApi = it.findStrategyApi(businessContext) ?: return false
             localStoreApi = it.findLocalStoreApi(businessContext)
             queuedWork =
-                QueuedWork(businessContext.bizKey, ugcSupportApiImpl.getQueueMaxSize())
+                QueuedWork(businessContext.bizName, ugcSupportApiImpl.getQueueMaxSize())
             this.businessContext = businessContext
             // 初始化加载本地数据
             initLocalData()
@@ -239,7 +241,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
             if (checkParams(params)) {
                 // Each write is stamped with the local version at execution time, after earlier
                 // queued work has finished.
-                params.version = localStoreApi?.getCurrentVersion() ?: 0
+                params.version = localStoreApi?.currentVersion ?: 0
                 storeStrategyApi?.modifyProperty(
                     params,
                     createTcpCallback(params, OperationType.MODIFY_PROPERTY, callback)
@@ -251,7 +253,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     override fun delete(params: RequestParams<ArrayList<T>>, callback: IDataCallback<ArrayList<T>>?) {
         queuedWork?.enqueue {
             if (checkParams(params)) {
-                params.version = localStoreApi?.getCurrentVersion() ?: 0
+                params.version = localStoreApi?.currentVersion ?: 0
                 storeStrategyApi?.delete(params, createTcpCallback(params, OperationType.DELETE, callback))
             }
         }
@@ -260,7 +262,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     override fun add(params: RequestParams<ArrayList<T>>, callback: IDataCallback<ArrayList<T>>?) {
         queuedWork?.enqueue {
             if (checkParams(params)) {
-                params.version = localStoreApi?.getCurrentVersion() ?: 0
+                params.version = localStoreApi?.currentVersion ?: 0
                 storeStrategyApi?.add(params, createTcpCallback(params, OperationType.ADD, callback))
             }
         }
@@ -269,7 +271,7 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
     override fun modify(params: RequestParams<ArrayList<T>>, callback: IDataCallback<ArrayList<T>>?) {
         queuedWork?.enqueue {
             if (checkParams(params)) {
-                params.version = localStoreApi?.getCurrentVersion() ?: 0
+                params.version = localStoreApi?.currentVersion ?: 0
                 storeStrategyApi?.modify(params, createTcpCallback(params, OperationType.MODIFY, callback))
             }
         }
