@@ -127,7 +127,7 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
         // are not covered.
         hideKeyBoard();
 
-        Loading.show7(getActivity());
+        Loading.show(getActivity());
 
         RequestSdk.searchUser(keywords, new OnRequestFinishListener() {
             @Override

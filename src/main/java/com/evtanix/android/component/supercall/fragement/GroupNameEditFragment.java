@@ -94,7 +94,7 @@ public class GroupNameEditFragment extends FlowBaseFragment {
                 // Disabled until the request answers, so repeated taps cannot start parallel
                 // renames; it is enabled again on both success and failure.
                 rightButton.setClickable(false);
-                Loading.show7(getActivity());
+                Loading.show(getActivity());
                 RequestSdk.changeGroupName(groupId, mName, new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String url, Object response, int statusCode) {

@@ -464,7 +464,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                     if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 34446, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Loading.show7(getFlowActivity());
+                    Loading.show(getFlowActivity());
                     // The local group and contact cache are updated only after a 200 response.
                     // After a failure the switch stays in its new position while the stored value
                     // keeps the old one.
@@ -500,7 +500,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                     if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 34448, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Loading.show7(getFlowActivity());
+                    Loading.show(getFlowActivity());
                     RequestSdk.setGroupForbid(group.getGid(), isChecked ? 1 : 0, new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String tag, Object result, int httpCode) {

@@ -511,7 +511,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
         // rebuild it from scratch on the main thread.
         letterIndex.clear();
         if (showLoading) {
-            Loading.show7(activity);
+            Loading.show(activity);
         }
 
         new Thread(ContactsAdapter.class.getSimpleName() + " setContactData") {

@@ -148,7 +148,7 @@ public class FriendApplyAdapter extends BaseAdapter {
         String id = apply.received ? apply.applicantId : apply.targetId;
         // Needs the context passed to the constructor to be a FragmentActivity, or this cast
         // throws.
-        Loading.show7((FragmentActivity) context);
+        Loading.show((FragmentActivity) context);
         RequestSdk.agreeFriendApply(id, new OnRequestFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

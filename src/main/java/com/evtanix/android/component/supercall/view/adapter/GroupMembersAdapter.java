@@ -391,7 +391,7 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
         }
         // The index is cleared here, so it stays empty until the posted grouping finishes.
         pinyinIndex.clear();
-        Loading.show7(activity);
+        Loading.show(activity);
 
         Thread t = new Thread(GroupMembersAdapter.class.getSimpleName() + " setContactData") {
             @Override
