@@ -356,7 +356,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
             waverView.stopAnimation();
             speechRecognizer.stop();
         } catch (Exception e) {
-            Log.logError(TAG,e.getMessage(), e);
+            Log.errorWithException(TAG,e.getMessage(), e);
         }
     }
 }

@@ -301,28 +301,4 @@ public class Log {
             com.evtanix.ifind.tool.log.Log.warnLocal(tag, msg, local);
         }
     }
-
-    public static void logInfo(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void logDebug(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void logVerbose(String tag, String msg) {
-        verbose(tag, msg);
-    }
-
-    public static void logVerboseLocal(String tag, String msg, boolean local) {
-        verboseLocal(tag, msg, local);
-    }
-
-    public static void logError(String tag, String msg, Exception e) {
-        errorWithException(tag, msg, e);
-    }
-
-    public static void logException(Throwable e) {
-        printStackTrace(e);
-    }
 }

@@ -247,17 +247,17 @@ public class IDConvertor {
 				event = xml.next();
 			}
 		} catch (XmlPullParserException e) {
-			Log.logError(TAG, "parserFileListFromXml", e);
+			Log.errorWithException(TAG, "parserFileListFromXml", e);
 		} catch (IOException e) {
-			Log.logError(TAG, "parserFileListFromXml", e);
+			Log.errorWithException(TAG, "parserFileListFromXml", e);
 		} catch (Exception e) {
-			Log.logError(TAG, "parserFileListFromXml", e);
+			Log.errorWithException(TAG, "parserFileListFromXml", e);
 			e.printStackTrace();
 		} finally {
 			try {
 				is.close();
 			} catch (IOException e) {
-				Log.logError(TAG, "close InputStream Exception", e);
+				Log.errorWithException(TAG, "close InputStream Exception", e);
 			}
 		}
 	}

@@ -105,7 +105,7 @@ class EntryAppInterface : PrinterJavaScriptInterface() {
                 }
             }
         } catch (e: Exception) {
-            Log.logError(TAG, "something was wrong: ", e)
+            Log.errorWithException(TAG, "something was wrong: ", e)
             val jsonObject = JSONObject()
             jsonObject.put(MSG, ERROR)
             finalStr = jsonObject.toString()

@@ -505,13 +505,13 @@ public class WencaiHeadDataManager {
                     }
                 } catch (UnsupportedEncodingException e) {
                     reportError("1006", "dataEncodeError", null);
-                    Log.logError("am_selfcode", "WencaiHeadDataManagerparseWencaiData UnsupportedEncodingException", e);
+                    Log.errorWithException("am_selfcode", "WencaiHeadDataManagerparseWencaiData UnsupportedEncodingException", e);
                 } catch (JSONException e) {
                     reportError("1007", "jsonParseError", null);
-                    Log.logError("am_selfcode", "WencaiHeadDataManagerparseWencaiData JSONException", e);
+                    Log.errorWithException("am_selfcode", "WencaiHeadDataManagerparseWencaiData JSONException", e);
                 } catch (Exception e) {
                     reportError("-1", "unKnow error", null);
-                    Log.logError("am_selfcode", "WencaiHeadDataManagerparseWencaiData exception", e);
+                    Log.errorWithException("am_selfcode", "WencaiHeadDataManagerparseWencaiData exception", e);
                 }
             } else {
                 if (stuffbasestruct == null) {
