@@ -240,7 +240,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 applyFirstPointPlain(lineColors, data, color, values[0]);
             }
             for (int i = startIndex; i < len; i++) {
-                setPercentChangeAndColor(i, values[i], values[i - 1], data, color, lineColors);
+                setChangePercentAndColor(i, values[i], values[i - 1], data, color, lineColors);
             }
         }
     }
@@ -299,9 +299,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     }
 
                     if (lenClosePrices > i) {
-                        setPercentChangeAndColor(i, closePrices[i], lastClosePrice, data, color, lineColors);
+                        setChangePercentAndColor(i, closePrices[i], lastClosePrice, data, color, lineColors);
                     } else {
-                        setPercentChangeAndColor(i, 0.0D, lastClosePrice, data, color, lineColors);
+                        setChangePercentAndColor(i, 0.0D, lastClosePrice, data, color, lineColors);
                     }
                 }
             }
@@ -585,13 +585,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (!StockMarketUtils.supportsAmplitudeByCode(this.stockCode) && !StockMarketUtils.supportsAmplitudeByCodeRange(this.stockCode) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByInfo(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByMarket(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByType(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByCategory(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByGroup(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeBySector(this.stockInfo) && !com.evtanix.ifind.tool.util.StockMarketUtils.supportsAmplitudeByExchange(this.stockInfo)) {
             return;
         }
-        Object yesterdayObj = STOCK_LABELS_B.get(37800);
-        Object highObj = STOCK_LABELS_B.get(8);
-        Object lowObj = STOCK_LABELS_B.get(9);
+        Object yesterdayObj = eqDataTable.get(37800);
+        Object highObj = eqDataTable.get(8);
+        Object lowObj = eqDataTable.get(9);
         // Reads baseFile without a null check; calculateAmplitude must only run after baseFile is
         // set.
         Object resumeObj = this.baseFile.getExtData(33552);
-        Object closeObj = STOCK_LABELS_B.get(66);
+        Object closeObj = eqDataTable.get(66);
         // Without ext data 33552, the per-bar "previous" value comes from label 37800 instead of
         // label 66.
         if (resumeObj == null) {
@@ -658,7 +658,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (PatchProxy.proxy(new Object[]{lineColors, data, color, Double.valueOf(firstValue)}, this, changeQuickRedirect, false, 7160, new Class[]{String[].class, double[].class, String[].class, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setPercentChangeAndColor(0, firstValue, getBaseValue(), data, color, lineColors);
+        setChangePercentAndColor(0, firstValue, getBaseValue(), data, color, lineColors);
     }
 
     public static final int MODE_NONE = 0;
@@ -845,7 +845,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // search stops because the index goes below zero.
         int index = todayOpenPrice.length - 5;// 倒序遍历
         while (index >= 0 && counter < InternalNums) {
-            if (Math.abs(todayOpenPrice[index]) > KlineDataExceptionLogMananger.MAX_LOG_SIZE) {
+            if (Math.abs(todayOpenPrice[index]) > KlineDataExceptionLogMananger.maxLogSize) {
                 return new double[]{todayOpenPrice[index], todayOepnTime[index]};
             }
             counter++;
@@ -906,7 +906,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             double[] result = equr.data;
             // Only period 5 gets real values. Point 0 takes the base value, or the marker when no
             // base is available, and each later point copies the previous close.
-            if (kPeriod == 5) {
+            if (stockPeriod == 5) {
                 final double base = getBaseValue();
                 if (base == -2.147483648E9) {
                     result[0] = -2.147483647E9;//标记为无效标记
@@ -969,7 +969,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
 
         String[][] s = getWeituoValues2();
-        if (isValuesElementsNull2(s)) {
+        if (isValuesElementsNull(s)) {
             return;
         }
         String[] weituoAskPrices = s[0];
@@ -1075,7 +1075,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         // Only K-line periods 5 through 9 go through the offset copy. All other cases copy the
         // whole array unchanged, so dst must be at least as long as result.
         if (kline) {
-            switch (kPeriod) {
+            switch (stockPeriod) {
                 case 5:
                 case 6:
                 case 7:
@@ -1532,7 +1532,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         EQCurveItemData tempData = buildCurveItem(saveDataIds[0], length, 0, false);
-        copyTimeData(spjData, tempData.data, firstIndex);
+        copyTimesWithOffset(spjData, tempData.data, firstIndex);
         // The second draw line is only built for k-line charts; for other non-intraday charts
         // customData is read but not stored.
         if (kline && customData != null) {
@@ -1591,7 +1591,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // The draw line holds its own copy, so later edits to it do not reach the base file's
             // array.
             tempData.data = Arrays.copyOf(values1, values1.length);
-            tempData.includePrevClose = true;
+            tempData.needFormat = true;
         }
     }
 
@@ -1652,7 +1652,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         String[][] data = getWeituoValues2();
         int length = 0;
         if (WeiTuoDistributionClient.isMarketSupported(stockCode2)) {
-            if (isValuesElementsNull2(data)) {
+            if (isValuesElementsNull(data)) {
                 return;
             }
             String[] buyAmounstArr = data[0];
@@ -2951,7 +2951,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], dataLength, 1, true);
         double[] values = itemData.data;
-        String[] colorArray = itemData.pointColors;
+        String[] colorArray = itemData.color;
         for (; firstIndex < dataLength; firstIndex++) {
             if (vol[firstIndex] == 0 || CurveUtilTool.isInvalidMarker(vol[firstIndex])) {
                 // 2.147483647E09 is the invalid marker that isInvalidValue recognises.
@@ -3101,7 +3101,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             itemData = buildCurveItem(saveDataIds[0], dataLength, 0, false);
         }
         double[] values = itemData.data;
-        String[] colorArray = itemData.pointColors;
+        String[] colorArray = itemData.color;
         for (; firstIndex < dataLength; firstIndex++) {
             double multiple = 2.147483647E09;
             if (vol[firstIndex] == 0 || CurveUtilTool.isInvalidMarker(vol[firstIndex])) {
@@ -3209,7 +3209,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         double last = pre;
         boolean isZero = true;
         if (firstIndex > 0) {
-            isZero = curveItemData.noValidData;
+            isZero = curveItemData.symmetricalTag;
             last = values[firstIndex - 1];
         }
 
@@ -3224,7 +3224,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 values[firstIndex] = last = price[firstIndex];
             }
         }
-        curveItemData.noValidData = isZero;
+        curveItemData.symmetricalTag = isZero;
     }
 
     private boolean isSpecialMarket(String marketId) {
@@ -3281,7 +3281,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], dataLength, 0, true);
         double[] values = itemData.data;
-        String[] colorArray = itemData.pointColors;
+        String[] colorArray = itemData.color;
 
         for (; firstIndex < dataLength; firstIndex++) {
             // Invalid points get the marker value and colors[0]. Valid ones are divided by 100 and
@@ -3335,14 +3335,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 data = new EQCurveItemData(saveDataIds[0]);
                 eqDataTable.put(saveDataIds[0], data);
             }
-            data.extValue = obj;
+            data.extData = obj;
 
             obj = struct.getExtData(33023);
             if (obj instanceof Integer) {
                 // A theme color id from ext data 33023 overrides the default "fsl_color" key.
-                data.color = getThemeColor((Integer) obj);
+                data.extDataColor = getThemeColor((Integer) obj);
             } else {
-                data.color = "fsl_color";
+                data.extDataColor = "fsl_color";
             }
         }
     }
@@ -3477,7 +3477,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         double[] allotPrices = cq.getRightsAdjusted();
         double[] bonusPerShares = cq.getExRightsValue();
-        int[] timeStamps = cq.getZqTime();  // 除权日期
+        int[] timeStamps = cq.getTime();  // 除权日期
         if (allotPrices == null || bonusPerShares == null || timeStamps == null)
             return false;
         int ACount = cq.getCount();
@@ -3591,7 +3591,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         }
         double[] allotPrices = cq.getRightsAdjusted();
         double[] bonusPerShares = cq.getExRightsValue();
-        int[] timeStamps = cq.getZqTime();  // 除权日期
+        int[] timeStamps = cq.getTime();  // 除权日期
         if (allotPrices == null || bonusPerShares == null || timeStamps == null)
             return false;
         int ACount = cq.getCount();
@@ -3784,7 +3784,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int cutType = ((Integer) objValue).intValue();
         double[] allotPrices = cq.getRightsAdjusted();
         double[] bonusPerShares = cq.getExRightsValue();
-        int[] timeStamps = cq.getZqTime();  // 除权日期
+        int[] timeStamps = cq.getTime();  // 除权日期
         if (allotPrices == null || bonusPerShares == null || timeStamps == null)
             return false;
         int ACount = cq.getCount();
@@ -3936,7 +3936,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         int cutType = ((Integer) objValue).intValue();
         double[] allotPrices = cq.getRightsAdjusted();
         double[] bonusPerShares = cq.getExRightsValue();
-        int[] timeStamps = cq.getZqTime();  // 除权日期
+        int[] timeStamps = cq.getTime();  // 除权日期
         if (allotPrices == null || bonusPerShares == null || timeStamps == null)
             return false;
 
@@ -4543,11 +4543,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         target.legends = src.legends;
         IntHashtable intHashtable = src.eqDataTable;
         if (intHashtable != null) {
-            target.eqDataTable =  intHashtable.cloneTable();
+            target.eqDataTable =  intHashtable.copy3();
         }
         IntHashtable intHashtable2 = src.tagMaxMinTable;
         if (intHashtable2 != null) {
-            target.tagMaxMinTable =  intHashtable2.cloneTable();
+            target.tagMaxMinTable =  intHashtable2.copy3();
         }
         TagMaxMin tagMaxMin = src.scaleTag;
         if (tagMaxMin != null) {
@@ -4566,13 +4566,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         target.stockPeriod = src.stockPeriod;
         target.srcStatCQ = src.srcStatCQ;
         target.sourceName = src.sourceName;
-        target.hasLoaded = src.hasLoaded;
+        target.reserved = src.reserved;
         target.update = src.update;
         target.macdCloud = src.macdCloud;
         target.showCover = src.showCover;
         target.sharingData = src.sharingData;
         target.extraHttpData = src.extraHttpData;
-        target.setWeituoValues(src.getWeituoValues());
+        target.setWeituoValues(src.getWeituoValues2());
         return target;
     }
 
@@ -5074,7 +5074,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     }
 
                     for(int i = firstIndex; i < count; ++i) {
-                        this.setPercentChangeAndColor(i, closes[i], closes[i - 1], values, lineColors, colors);
+                        this.setChangePercentAndColor(i, closes[i], closes[i - 1], values, lineColors, colors);
                     }
                 }
                 // Returns true even when there is no close data to draw; false only when fewer
@@ -5563,8 +5563,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 // arrays and refValue lookbacks, so the visiting order does not change the
                 // results.
                 for (int i = lastIndex; i >= 0; i--) {
-                    goldenCross[i] = CurveDataBase.crossOver2(jhValues2, shValues2, i);
-                    deadCross[i] = CurveDataBase.crossOver2(shValues2, jhValues2, i);
+                    goldenCross[i] = CurveDataBase.crossOver(jhValues2, shValues2, i);
+                    deadCross[i] = CurveDataBase.crossOver(shValues2, jhValues2, i);
                     double ma10 = average(totalDKhf, i, 10);
                     double ma25 = average(totalDKhf, i, 25);
                     double ma30 = average(totalDKhf, i, 30);
@@ -5593,14 +5593,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     } else {
                         spread90[i] = -2147483648.0;
                     }
-                    riseFlags[i] = checkMaxRise(i, new int[]{10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21},
+                    riseFlags[i] = getRisePeriodCount(i, new int[]{10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21},
                             100.0, totalDKhf, kaiMarketDataXin);
-                    dropFlags[i] = checkMaxDrop(i,
+                    dropFlags[i] = getDropPeriodCount(i,
                             new int[]{6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21},
                             30.0, kaiMarketDataXin, shiDataXin);
                     // 均线加两倍标准差
                     double ma5 = average(totalDKhf, i, 5);
-                    double std5 = standardDeviation(totalDKhf, i, 5);
+                    double std5 = stdDev(totalDKhf, i, 5);
                     if (isValidValue(ma5) && isValidValue(std5)) {
                         // Upper band of 2 standard deviations over the 5-bar average, for example
                         // ma5 = 10 and std5 = 0.5 give 11.0.
@@ -5609,7 +5609,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         boll5[i] = -2147483648.0;
                     }
                     double ma10Boll = average(totalDKhf, i, 10);
-                    double std10 = standardDeviation(totalDKhf, i, 10);
+                    double std10 = stdDev(totalDKhf, i, 10);
                     if (isValidValue(std10) && isValidValue(ma10Boll)) {
                         boll10[i] = ma10Boll + std10 * 2.0;
                     } else {
@@ -5632,8 +5632,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 for (int i = lastIndex; i >= 0; i--) {
                     // highRiseFlags is 1 only when both counts return 1, and it is
                     // Integer.MIN_VALUE when either count is invalid.
-                    int highCount44 = checkValueCount(highRise, i, 44, 4.5, 1, 5.0);
-                    int highCount33 = checkValueCount(highRise, i, 33, 3.0, 1, 10.0);
+                    int highCount44 = countCompare(highRise, i, 44, 4.5, 1, 5.0);
+                    int highCount33 = countCompare(highRise, i, 33, 3.0, 1, 10.0);
                     if (isValidValue(highCount44) && isValidValue(highCount33)) {
                         highRiseFlags[i] = highCount44 == 1 && highCount33 == 1 ? 1 : 0;
                     } else {
@@ -5737,7 +5737,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 }
                 for (int i = lastIndex; i >= 0; i--) {
                     // 距上一次买入信号的周期数
-                    int barsSinceBuy = barsLast(buySignals, i);
+                    int barsSinceBuy = barsSinceSignal(buySignals, i);
                     double barsValue = barsSinceBuy;
                     double buyClose;
                     if (isValidValue(barsValue)) {
@@ -5758,7 +5758,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         // A cross-down sell fires only when the gain since the buy is above 15
                         // percent within 30 bars; for example a buy at 10.0 and kaiMarketDataXin
                         // at 11.6 give 16 percent.
-                        if (riseSinceBuy > 15.0 && barsSinceBuy < 30 && CurveDataBase.crossOver2(shValues2, jhValues2, i) == 1.0) {
+                        if (riseSinceBuy > 15.0 && barsSinceBuy < 30 && CurveDataBase.crossOver(shValues2, jhValues2, i) == 1.0) {
                             crossSell = 1;
                         } else {
                             crossSell = 0;
@@ -5784,7 +5784,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         bollSell = Integer.MIN_VALUE;
                     }
                     int sellSignal = crossSell != 1 && bollSell != 1 ? 0 : 1;
-                    double deadCrossValue = CurveDataBase.crossOver2(shValues2, jhValues2, i);
+                    double deadCrossValue = CurveDataBase.crossOver(shValues2, jhValues2, i);
                     // An invalid result folds to 0 here, so dropSignal is only ever 0 or 1.
                     int dropSignal = (isValidValue(barsValue) && isValidValue(riseSinceBuy) && isValidValue(deadCrossValue)
                             ? riseSinceBuy < -20.0 && barsSinceBuy < 30 && deadCrossValue == 1.0 ? 1 : 0 : Integer.MIN_VALUE) == 1
@@ -6568,7 +6568,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             if (isInvalidValue(data[index])) {
                 continue;
             }
-            max = Math.max(max, getDigitCount(data[index]));
+            max = Math.max(max, countDecimalDigits(data[index]));
             size++;
             if (size == 10) {
                 break;
@@ -6913,7 +6913,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 	    for (int i = 1; i < dataLength; ++i) {
 			// A value is computed only when both it and the previous value are valid; for example
 			// 10 followed by 11 gives 10%. A previous value of 0 gives an infinite result.
-			if(!isInvalid(dayData[i]) && !isInvalid(dayData[i - 1])) {
+			if(!isInvalidValue(dayData[i]) && !isInvalidValue(dayData[i - 1])) {
 				//计算涨跌幅
 				result[i] = (dayData[i] - dayData[i - 1]) / dayData[i - 1] * 100;
 			} else {
@@ -6997,7 +6997,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		// count carries through fillSingleValue, so each call continues from where the last one
 		// stopped writing.
 		for (int i = startIndex; i < dataLength; ++i) {
-			count = fillSingleValue(times, data,  result, count, i);
+			count = copyAlignedValue(times, data,  result, count, i);
 		}
 		eqData.needFormat = true;
 	}
@@ -7012,7 +7012,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		if (proxyResult.isSupported) {
 			return (double) proxyResult.result;
 		}
-		return convertByPeriod(base, stockPeriod);
+		return decodeCompressedValue(base, stockPeriod);
 	}
 
 	
@@ -7195,7 +7195,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 					// stops at getItemCount(), so points past the item count do not widen the
 					// range.
 					TagMaxMin maxmin = item.maxMin(0, (dataIds[i] == 37089 || dataIds[i] == 37092) ? item.data.length : getItemCount());
-					if(isInvalid(maxmin.maxValue) || isInvalid(maxmin.minValue)) continue;
+					if(isInvalidValue(maxmin.maxValue) || isInvalidValue(maxmin.minValue)) continue;
 					// With classId 1 the range of these two ids is kept in the field tagMaxMin,
 					// which is merged back in further down when the curve contains a weituo
 					// distribution line.
@@ -7236,7 +7236,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 			if(values != null){
 				for (int i = 0; i < values.length; i++) {
 					double value = values[i];
-					if(!isInvalid(value)) {
+					if(!isInvalidValue(value)) {
 						if (value > max) {
 							max = value;
 						}
@@ -7259,13 +7259,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		double base = (Double) obj1;
 		// A negative max while the market is closed falls back to the base value, so the scale
 		// stays centred on it.
-		if(isInvalid(max) || (max<0.0d && !isStockMarketOpen())) {
+		if(isInvalidValue(max) || (max<0.0d && !isStockMarketOpen())) {
 			max = base;
 		}
 			
 		// This also tests max, not min, so a negative min alone does not trigger the fallback;
 		// only an invalid min does.
-		if(isInvalid(min) || (max<0.0d && !isStockMarketOpen()))  {
+		if(isInvalidValue(min) || (max<0.0d && !isStockMarketOpen()))  {
 			min = base;
 		}
 		
@@ -7867,7 +7867,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             this.stockCode2 = mStockInfo.mMarket;
         }
         // The entry count comes from weiTuoModel and must be set before the lines are calculated.
-        this.itemCount = kcbData.weiTuoModel.getCount();
+        this.itemCount = kcbData.weiTuoModel.sampleCount();
         for (int index = 0; index < lines.size(); index++) {
             TechLine tline = lines.get(index);
             CurveLineParser.EQCurveLineDesc lineDesc = tline.getLineDesc();
@@ -7934,7 +7934,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         if (CurveUtilTool.hasNonEmptyData(curveStructNew)) {
                             srcStatCQ = 10;
                         }
-                        applyStatusChange(curveStructNew.getSrcChuQuanState(), srcStatCQ);
+                        changeChuQuanState(curveStructNew.getSrcChuQuanState(), srcStatCQ);
                     }
                     break;
                 }
@@ -8110,9 +8110,9 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             }
             double[] drawTimes = getDataArray(drawDataIds[0], length, 0);
             if (isFenshi) {
-                fillFenshiTimes(times, drawTimes, level, firstIndex);
+                stuffTimeLevel(times, drawTimes, level, firstIndex);
             } else {
-                fillKlineTimes(times, drawTimes, level, firstIndex);
+                stuffTimeOffset(times, drawTimes, level, firstIndex);
             }
             // Runs after the draw times are filled, so drawn objects are placed against the times
             // that were just refreshed.
@@ -8237,7 +8237,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 baseFile.insertData(key, file.getData(key));
             }
             replaceZeroWithNaN(baseFile);
-            updateCalculatedData();
+            updateExtDataRange();
             updateExtData(file);
             copyFiveDayExt(file);
             for (int i = 0; i < viewCurve.size(); i++) {
@@ -8316,14 +8316,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7227, new Class[0], void.class).isSupported) {
             return;
         }
-        IntHashtable hashtable = this.tagMaxMin;
+        IntHashtable hashtable = this.tagMaxMinTable;
         if (hashtable != null) {
             hashtable.clear();
         }
     }
 
     public boolean isTechCalculated() {
-        return this.hasLoaded;
+        return this.reserved;
     }
 
     @Override
@@ -8427,7 +8427,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (item == null) {
             return;
         }
-        double[] bidVols = ((EQCurveItemData) item).getValidData();
+        double[] bidVols = ((EQCurveItemData) item).getData7();
         if (bidVols == null) {
             return;
         }
@@ -8437,7 +8437,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         boolean hasData = false;
         double tmpMax = 0.0d;
         // Reads bidVols up to the point count, so bidVols must have at least that many entries.
-        for (int i = 0; i < CurveUtil.getPointCount(this); i++) {
+        for (int i = 0; i < CurveUtil.getActiveDuration(this); i++) {
             tmpMax = Math.max(tmpMax, bidVols[i]);
             maxValue = tmpMax;
             hasData = true;
@@ -8453,19 +8453,19 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         TagMaxMin maxMin;
         // A cached range for the class is kept as it is, and the maximum found here is not applied
         // to it. Only the centre is set again, to half of the cached maximum.
-        if (this.tagMaxMin.containsKey(classId)) {
-            maxMin = (TagMaxMin) this.tagMaxMin.get(classId);
+        if (this.tagMaxMinTable.containsKey(classId)) {
+            maxMin = (TagMaxMin) this.tagMaxMinTable.get(classId);
         } else {
             if (desc.isPercentType()) {
                 maxMin = new TagMaxMin(maxValue, 0.0d, 0.0d, true);
             } else {
                 maxMin = new TagMaxMin(maxValue, 0.0d, 0.0d, false);
             }
-            this.tagMaxMin.put(classId, maxMin);
+            this.tagMaxMinTable.put(classId, maxMin);
         }
         double center = maxMin.maxValue / 2.0d;
-        maxMin.setMaxMin(maxMin.maxValue, maxMin.minValue);
-        maxMin.setCenter(center);
+        maxMin.setMaxMinValue(maxMin.maxValue, maxMin.minValue);
+        maxMin.setCenterValue(center);
     }
 
     public boolean changeChuQuanState(int srcStat, int destStat) {
@@ -8493,7 +8493,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             double[] low = this.baseFile.getData(9);
             double[] close = this.baseFile.getData(11);
             EQCurveItemData timeData = getEqCurveItemData(1);
-            double[] time = timeData == null ? null : timeData.getValidData();
+            double[] time = timeData == null ? null : timeData.getData7();
             // The price arrays must be at least as long as the time array, because the adjustment
             // helpers index them by time position.
             if (open == null || high == null || low == null || close == null || time == null
@@ -8511,26 +8511,26 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 // adjustment and then applies the other, and stops if the removal fails.
                 case -10:
                     if (!this.baseFile.isChuQuanState()) {
-                        return removeSecondAdjust(cqStruct, open, high, low, close, time);
+                        return applyRightsByDateReverse(cqStruct, open, high, low, close, time);
                     }
                     return false;
                 case -9:
-                    if (removeSecondAdjust(cqStruct, open, high, low, close, time)) {
-                        return applyFirstAdjust(cqStruct, open, high, low, close, time);
+                    if (applyRightsByDateReverse(cqStruct, open, high, low, close, time)) {
+                        return applyForwardRights(cqStruct, open, high, low, close, time);
                     }
                     return false;
                 case -1:
-                    return removeFirstAdjust(cqStruct, open, high, low, close, time);
+                    return applyReverseRights(cqStruct, open, high, low, close, time);
                 case 1:
-                    return applyFirstAdjust(cqStruct, open, high, low, close, time);
+                    return applyForwardRights(cqStruct, open, high, low, close, time);
                 case 9:
-                    if (removeFirstAdjust(cqStruct, open, high, low, close, time)) {
-                        return applySecondAdjust(cqStruct, open, high, low, close, time);
+                    if (applyReverseRights(cqStruct, open, high, low, close, time)) {
+                        return applyRightsByExtData(cqStruct, open, high, low, close, time);
                     }
                     return false;
                 case 10:
                     if (this.baseFile.isChuQuanState()) {
-                        return applySecondAdjust(cqStruct, open, high, low, close, time);
+                        return applyRightsByExtData(cqStruct, open, high, low, close, time);
                     }
                     return false;
                 default:
@@ -8767,18 +8767,18 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (null == tagMaxMin || tagMaxMin.isEmpty() || lineDesc == null) {
+        if (null == tagMaxMinTable || tagMaxMinTable.isEmpty() || lineDesc == null) {
             Log.error("CurveObj", "param is null when mergeMaxMinTag");
             return false;
         }
         final int classId = lineDesc.getClassId();
         // Only scale-dependent lines with an existing tag for their class id take part in range
         // merging.
-        if (!tagMaxMin.containsKey(classId) || !lineDesc.isScaleDepend()) {
+        if (!tagMaxMinTable.containsKey(classId) || !lineDesc.isScaleDepend()) {
             return false;
         }
         TagMaxMin mergeMaxmin = null;
-        final TagMaxMin tisTag = (TagMaxMin) tagMaxMin.get(classId);
+        final TagMaxMin tisTag = (TagMaxMin) tagMaxMinTable.get(classId);
         // The orientation is read from dataOffset; when it is neither vertical nor landscape no
         // merge happens and false is returned.
         if (CurveConfig.isVertical(dataOffset)) {
@@ -8789,8 +8789,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (mergeMaxmin != null) {
             // The merged range replaces the class entry and also becomes the current scaleTag, so
             // later scaling uses the shared range.
-            tagMaxMin.remove(classId);
-            tagMaxMin.put(classId, mergeMaxmin);
+            tagMaxMinTable.remove(classId);
+            tagMaxMinTable.put(classId, mergeMaxmin);
             scaleTag = mergeMaxmin;
             return true;
         }
@@ -8813,16 +8813,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (null == tagMaxMin || tagMaxMin.isEmpty() || desc == null) {
+        if (null == tagMaxMinTable || tagMaxMinTable.isEmpty() || desc == null) {
             Log.error("CurveObj", "param is null when findScaleMaxMinTag");
             return false;
         }
         final int classId = desc.getClassId();
-        if (!tagMaxMin.containsKey(classId) || !desc.isScaleDepend()) {
+        if (!tagMaxMinTable.containsKey(classId) || !desc.isScaleDepend()) {
             return false;
         }
 
-        final TagMaxMin tisTag = (TagMaxMin) tagMaxMin.get(classId);
+        final TagMaxMin tisTag = (TagMaxMin) tagMaxMinTable.get(classId);
         if (tisTag == null) {
             return false;
         }
@@ -8905,12 +8905,12 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // enabled, and only for the colour data ids 7, 8, 9 and 11.
             if ((TextUtils.equals(stockCode2, "33") || TextUtils.equals(stockCode2, "17"))
                     && KlineDataExceptionLogMananger.getInstance().isLogEnabled() && isKlineColorDataId(targetId)) {
-                double[] errorClose = findAbnormalData(data, getDataArray(1));
+                double[] errorClose = findLastExtremeValue(data, getDataArray(1));
                 if (errorClose != null && errorClose.length > 0) {
                     KlineDataExceptionLogMananger.getInstance().logException(errorClose, dataIds[i],
                             stockCode,
                             stockPeriod,
-                            getStockName(), true, baseFile.srcData, baseFile.isLoadFromCache());
+                            getCurveName(), true, baseFile.srcData, baseFile.isLoadFromCache());
                 }
             }
 
@@ -8918,7 +8918,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // whatever the reused target array already held.
             int offset = baseFile.getFirstIndex();
             final int length = data.length;
-            double[] savedData = getOrCreateDataArray(targetId, length, 0);
+            double[] savedData = getDataArray(targetId, length, 0);
             System.arraycopy(data, offset, savedData, offset, length - offset);
             // The copy saved for source id 11 supplies the close values that every colour below is
             // compared against.
@@ -9019,7 +9019,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         int length = closeValues.length;
-        double[] saveData = getOrCreateDataArray(saveDataIds[0], length, 0);
+        double[] saveData = getDataArray(saveDataIds[0], length, 0);
         for (int i = 0; i < length; i++) {
             double mx1 = average(closeValues, i, params[0]);
             double mx2 = average(closeValues, i, params[1]);
@@ -9137,16 +9137,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                 case 4:
                 case 10:
                 case 11:
-                    maskRecentData(destIds, 5);
+                    clearTailValues(destIds, 5);
                     break;
                 case 5:
-                    maskRecentData(destIds, 5);
+                    clearTailValues(destIds, 5);
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    maskRecentData(destIds, 1);
+                    clearTailValues(destIds, 1);
                     break;
                 default:
                     break;
@@ -9571,6 +9571,8 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
     private int joinCount;
 
     public boolean symmetricalTag;
+
+    public boolean calculated;
 
     public EQCurveItemData(int id, double[] d) {
       this.dataId = id;

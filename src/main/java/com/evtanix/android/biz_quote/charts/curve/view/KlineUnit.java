@@ -1492,7 +1492,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             this.mKlineHeadView.setHeadTextModel(headViewModel);
             updateHeadViews(dataPos, curveObj);
             if (this.stockNameListener != null && curveObj != null) {
-                this.stockNameListener.notifyStockName(curveObj.getStockName(), curveObj.getMarketId(), curveObj.getStockCode());
+                this.stockNameListener.notifyStockName(curveObj.getCurveName(), curveObj.getMarketId(), curveObj.getStockCode());
             }
         }
         if (this.mKlineHeadView == null && headViewModel != null) {
