@@ -398,7 +398,7 @@ public abstract class Quotes {
             super.w(tag, message, throwable);
             // The report is sent after the normal log call, so both outputs carry the same
             // message.
-            PerformanceProxy.reportLog(tag, "Log warning:" + message + "\n" + Log.getStackTraceString(throwable));
+            PerformanceProxy.logInfo(tag, "Log warning:" + message + "\n" + Log.getStackTraceString(throwable));
         }
 
         @Override
@@ -416,7 +416,7 @@ public abstract class Quotes {
                 return;
             }
             super.e(tag, message, throwable);
-            PerformanceProxy.reportLog(tag, "Log error:" + message + "\n" + Log.getStackTraceString(throwable));
+            PerformanceProxy.logInfo(tag, "Log error:" + message + "\n" + Log.getStackTraceString(throwable));
         }
     }
 

@@ -117,14 +117,14 @@ public class IndicatorDataHelper {
             return (Map) proxy.result;
         }
         HashMap hashMap = new HashMap();
-        IntHashtable itemTable = curveObj.getItemTable();
+        IntHashtable itemTable = curveObj.getEqDataTable();
         if (itemTable != null && itemTable.keyArray() != null) {
             int[] keyArray = itemTable.keyArray();
             for (int num : keyArray) {
                 // If the curve data exists but has no series for num, a null value is stored under
                 // that key.
-                if (num != 1 && curveObj.getCurveData() != null) {
-                    hashMap.put(Integer.valueOf(num), curveObj.getCurveData().getData(num));
+                if (num != 1 && curveObj.getBaseFile() != null) {
+                    hashMap.put(Integer.valueOf(num), curveObj.getBaseFile().getData(num));
                 } else {
                     Object item = itemTable.get(Integer.valueOf(num));
                     if (item instanceof CurveObj.EQCurveItemData) {
@@ -135,8 +135,8 @@ public class IndicatorDataHelper {
         }
         // Id 1 is also stored under 10085 whenever curve data has it, even if the item table was
         // null.
-        if (curveObj.getCurveData() != null) {
-            double[] data = curveObj.getCurveData().getData(1);
+        if (curveObj.getBaseFile() != null) {
+            double[] data = curveObj.getBaseFile().getData(1);
             if (data != null) {
                 hashMap.put(10085, data);
             }

@@ -775,9 +775,9 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                                 // The order matters: the status change is applied first, then
                                 // lines are recalculated over the unit's visible start, end and
                                 // scale, and only then is the new state set.
-                                co.applyStatusChange(co.getCurrentStatus(), state);
+                                co.changeChuQuanState(co.getSrcStatCQ(), state);
                                 co.calculateLines(unit.getGraphModel().getStart(), unit.getGraphModel().getEnd(), unit.getGraphModel().getScale());
-                                co.applyState(state);
+                                co.setSrcStatCQ(state);
                                 CurveDataBean data = unit.getDataModel();
                                 if (data != null) {
                                     co.applyHeadTextLines(data.getHeadTextModel());
@@ -790,9 +790,9 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                                     if (CurveUtilTool.hasNonEmptyData(co2.getBaseFile())) {
                                         state = 10;
                                     }
-                                    co2.applyStatusChange(co2.getCurrentStatus(), state);
+                                    co2.changeChuQuanState(co2.getSrcStatCQ(), state);
                                     co2.calculateLines(unit2.getGraphModel().getStart(), unit2.getGraphModel().getEnd(), unit2.getGraphModel().getScale());
-                                    co2.applyState(state);
+                                    co2.setSrcStatCQ(state);
                                 }
                             }
                             i++;

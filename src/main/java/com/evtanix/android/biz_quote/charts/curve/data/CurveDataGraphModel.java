@@ -170,7 +170,7 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             return;
         }
         // Assumes the curve already has a max/min tag; updateCurve checks this before calling.
-        CurveObj.TagMaxMin val = curveObj.getMaxMinTag();
+        CurveObj.TagMaxMin val = curveObj.getScaleTag();
 
         if (extraMaxMin != null) {
             // Widens the curve's own range in place so it also covers the extra range.
@@ -383,7 +383,7 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             } else if (is_piece_bid && !bidUpUnit) {
                 curveObj.calculateBidVolMaxMin(desc);
             } else if (is_bid && !bidUpUnit) {
-                curveObj.calculateBidVolMaxMin2(desc);
+                curveObj.calculateBidVolMaxMinValue(desc);
             } else {
                 curveObj.calculateMaxMinValues(start, end, desc);
             }
@@ -400,7 +400,7 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
         // Locks on the array during computing and merging; putAdditionalModel and
         // clearAdditionalModels do not take this lock.
         synchronized (additionalModels) {
-            if (additionalModels.size() > 0 && curveObj.getMaxMinTag() != null) {
+            if (additionalModels.size() > 0 && curveObj.getScaleTag() != null) {
                 CurveObj.TagMaxMin maxMin = computeExtraMaxMin();
 
                 // 合并额外数据的曲线最大最小值

@@ -781,7 +781,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
         double[] dates = null;
         if (curveObj != null) {
             // Falls back to the stored dates when the curve has none.
-            dates = curveObj.getDoubleValues(1);
+            dates = curveObj.getDataArray(1);
         }
         if (dates == null || dates.length == 0) {
             dates = techData.getDates();

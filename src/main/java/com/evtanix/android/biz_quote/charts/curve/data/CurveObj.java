@@ -807,7 +807,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
      * @param resultTimes 结果时间
      * @return 结果时间的点，如果找不到则返回-1
      */
-    private int findTimeIndex(int begin, double keyTime, double[] resultTimes) {
+    public int findTimeIndex(int begin, double keyTime, double[] resultTimes) {
         for (int i = begin; i < resultTimes.length; i++) {
             final double time = resultTimes[i];
             // Times are taken as ascending, so once the search passes keyTime it stops early and
@@ -4896,7 +4896,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                             // across all instances. Later failures mark their bars
                                             // invalid without reporting.
                                             if (!extFileErrorReported) {
-                                                PerformanceProxy.reportEvent("ExtFileException", "bbd, extTime.length = " + extTimes.length + ", zdBuy.length(32969) = " + zdBuy.length + ", bdBuy.length(32975) = " + bdBuy.length + ", zdSell.length(32970) = " + zdSell.length + ", bdSell.length(32976) = " + bdSell.length + ", index = " + index);
+                                                PerformanceProxy.logInfo("ExtFileException", "bbd, extTime.length = " + extTimes.length + ", zdBuy.length(32969) = " + zdBuy.length + ", bdBuy.length(32975) = " + bdBuy.length + ", zdSell.length(32970) = " + zdSell.length + ", bdSell.length(32976) = " + bdSell.length + ", index = " + index);
                                                 extFileErrorReported = true;
                                             }
 
@@ -5017,7 +5017,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                                 }
                                             } catch (Exception e) {
                                                 if (!extFileErrorReported) {
-                                                    PerformanceProxy.reportEvent("ExtFileException", "bbd_gg(DDJL), extTime.length = " + extTimes.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + extData.length + ", index = " + index);
+                                                    PerformanceProxy.logInfo("ExtFileException", "bbd_gg(DDJL), extTime.length = " + extTimes.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + extData.length + ", index = " + index);
                                                     extFileErrorReported = true;
                                                 }
 
@@ -6464,7 +6464,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             } catch (Exception e) {
                 // The static flag limits the report to once per process across every CurveObj.
                 if(!extFileErrorReported) {
-                    PerformanceProxy.report("ExtFileException", "SQDB, extTime.length = "
+                    PerformanceProxy.logInfo("ExtFileException", "SQDB, extTime.length = "
                             + time.length + ", extStruct dataType = " + dataIds[0]
                             +", data.length = "+extTime.length + ", index = " + curIndex);
                     extFileErrorReported = true;

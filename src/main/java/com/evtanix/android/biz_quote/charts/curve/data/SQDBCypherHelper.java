@@ -127,7 +127,7 @@ public class SQDBCypherHelper {
             return;
         // Ext data 34846 is expected to hold the JSON text table; any other type leaves the item
         // unchanged.
-        Object obj = curveObj.getCurveData().getExtData(34846);
+        Object obj = curveObj.getBaseFile().getExtData(34846);
         if (obj instanceof String) {
             parseTextCache((String) obj);
             if (textCache != null && textCache.size() != 0) {
@@ -196,7 +196,7 @@ public class SQDBCypherHelper {
             return;
         }
         CurveCoverTech curveCoverTech = CurveCoverTech.getInstance();
-        int curTechId = curveObj.getTechId();
+        int curTechId = curveObj.getTechType2();
         String strTitle = ci.getTitle();
         if (strTitle == null) return;
         boolean payState = curveCoverTech.isTechPayed(curTechId);

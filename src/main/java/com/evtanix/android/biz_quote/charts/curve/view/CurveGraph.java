@@ -462,7 +462,7 @@ public abstract class CurveGraph extends CurveView {
         // Values above 10000 after formatting are read as encoded times and turned into a local
         // time string. Smaller values keep their number text.
         if (Double.parseDouble(outStr.toString()) / 10000.0 > 1.0) {
-            String time1 = DateUtil.formatTime(CurveObj.toLocalTime(curveObj.convertTime(Double.parseDouble(outStr.toString()))));
+            String time1 = DateUtil.formatTime(CurveObj.toLocalTime(curveObj.toRealTime(Double.parseDouble(outStr.toString()))));
             outStr.setLength(0);
             outStr.append(time1);
             itemList.get(0).setText(outStr.toString());
@@ -561,7 +561,7 @@ public abstract class CurveGraph extends CurveView {
             CurveView child = childList.get(i2);
             if (child instanceof TechUnit && child.getVisibleAblity() == 0) {
                 CurveObj techCurveObj = ((TechUnit) child).getCurveObj();
-                if (techCurveObj != null && (isLinkedTechId(techCurveObj.getTechId()) || isSingleLinkedTechId(techCurveObj.getTechId()))) {
+                if (techCurveObj != null && (isLinkedTechId(techCurveObj.getTechType2()) || isSingleLinkedTechId(techCurveObj.getTechType2()))) {
                     // Searches the children from the last one back. The last visible tech unit
                     // with a linked id wins.
                     return techCurveObj;
@@ -619,7 +619,7 @@ public abstract class CurveGraph extends CurveView {
         }
         // Column 1 of the curve supplies the times. When it is empty, the platform data's times
         // are used.
-        double[] time = curveObj.getColumnData(1);
+        double[] time = curveObj.getDataArray(1);
         if (time == null || time.length == 0) {
             time = techData.getTimes();
         }
@@ -1126,7 +1126,7 @@ public abstract class CurveGraph extends CurveView {
             double val_ = Double.valueOf(stringBuffer.toString());
             //大于10W单位发生变化
             if (Math.abs(val_) >= 100000.0D) {
-                String unit_ = CurveObj.getUnitText(val_, stringBuffer);
+                String unit_ = CurveObj.formatAmountUnit(val_, stringBuffer);
                 if (null != unit_) {
                     stringBuffer.append(unit_);
                 }

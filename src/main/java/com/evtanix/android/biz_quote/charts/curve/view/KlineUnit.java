@@ -1644,8 +1644,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 new Class[]{CurveObj.class}, void.class).isSupported) {
             return;
         }
-        curveObj.removeData(36060);
-        curveObj.removeData(36059);
+        curveObj.removeEqData(36060);
+        curveObj.removeEqData(36059);
     }
 
     private void setOverlapDataFlags(CurveObj curveObj) {

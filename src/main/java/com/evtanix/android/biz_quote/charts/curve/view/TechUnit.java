@@ -367,7 +367,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return isCursorVisible() ? getDataPos() : curveObj != null ? curveObj.getSize() - 1 : 0;
+        return isCursorVisible() ? getDataPos() : curveObj != null ? curveObj.getItemCount() - 1 : 0;
     }
 
     /**
@@ -971,7 +971,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph != null && curveObj != null) {
-            if (curveObj.hasCover()) {
+            if (curveObj.isShowCover()) {
                 initCurveConfig(curveGraph);
                 CurveCtrlNew.getInstance().requestTechCover(this.mPageKey, this.mCurrentTechId);
                 return;

@@ -462,7 +462,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
             ViewGroup rootView = (ViewGroup) LayoutInflater.from(getContext())
                     .inflate(tabItemData.getLayoutId(), this, false);
             if (rootView == null) {
-                PerformanceProxy.reportEvent("CustomLayoutInflateException", null);
+                PerformanceProxy.logInfo("CustomLayoutInflateException", null);
             } else {
                 // When TTO is enabled, every tab root must implement IQuoteTabContent, and any
                 // other root fails fast.
@@ -506,7 +506,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 }
             } catch (Exception e) {
                 Log.printStackTrace(e);
-                PerformanceProxy.reportEvent("CustomWebViewException", "Tab index = " + index + "\uff0cmsg : " + e.getMessage());
+                PerformanceProxy.logInfo("CustomWebViewException", "Tab index = " + index + "\uff0cmsg : " + e.getMessage());
             }
         }
     }

@@ -270,7 +270,7 @@ public class ForecastUtil {
 			// methods, while the other fields are copied directly. A null source gives an empty
 			// bean instead of null.
 			cloneDataBean.setResponseMessage(CurveDataBean.ResponseMessage.copyMessage(dataBean.getResponseMessage(), null));
-			cloneDataBean.setCurveObj(CurveObj.copy(dataBean.getCurveObj(), null));
+			cloneDataBean.setCurveObj(CurveObj.copyState(dataBean.getCurveObj(), null));
 			cloneDataBean.setGraphModel(CurveDataGraphModel.copy(dataBean.getGraphModel()));
 		}
 		return cloneDataBean;

@@ -89,7 +89,7 @@ public class CurveHeadTextModel extends CurveDataBaseModel {
             return;
         }
         double close = curve.getBaseValue();
-        double[] volumes = curve.getDataModel().getData(7);
+        double[] volumes = curve.getBaseFile().getData(7);
         String v;
         DecimalFormat df = new com.landevex.utils.DecimalFormat("#0.00");
         v = df.format(close);

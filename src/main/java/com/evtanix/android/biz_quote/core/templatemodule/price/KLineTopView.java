@@ -115,7 +115,7 @@ public class KLineTopView extends View {
                 return true;
             }
         } catch (NumberFormatException e) {
-            PerformanceProxy.report("RZRQFLAG", "flagStr=" + flagStr + ", stockinfo=[" + dataNew.getStockInfo() + "]");
+            PerformanceProxy.logInfo("RZRQFLAG", "flagStr=" + flagStr + ", stockinfo=[" + dataNew.getStockInfo() + "]");
         }
         return false;
     }

@@ -387,7 +387,7 @@ public class TimeLineTopView extends View {
 
                 return com.evtanix.ifind.tool.util.HexinUtils.checkFlag(flagStr);
             } catch (NumberFormatException e) {
-                PerformanceProxy.report("RZRQFLAG", "flagStr=" + flagStr + ", stockinfo=[" + headLineData.getStockInfo() + "]");
+                PerformanceProxy.logInfo("RZRQFLAG", "flagStr=" + flagStr + ", stockinfo=[" + headLineData.getStockInfo() + "]");
             }
         }
 

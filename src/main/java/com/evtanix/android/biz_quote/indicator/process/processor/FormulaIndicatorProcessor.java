@@ -373,7 +373,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                 monitor.reportTimeout();
                 return;
             }
-            if (model != null && curveObj.getStructData() != null) {
+            if (model != null && curveObj.getBaseFile() != null) {
                 monitor.recordStepStart(CALCULATE);
                 FormulaProcessor processor = model.getProcessor();
                 if (processor != null) {
@@ -382,7 +382,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                     boolean isIncr = hasCalculated(processor.getResult2()) && isIncrement;
                     HXLog.indicatorLogger().i(TAG, "dataProcess():isUpdate={}, isIncremental={}", Boolean.valueOf(isIncrement), Boolean.valueOf(isIncr));
                     // Curve item 1 is passed as the time data.
-                    applyFormulaData(StuffCurveStructTransform.INSTANCE.transform(curveObj.getStructData(), processor.getFields(), isIncr), curveObj.getStructData().getData(1));
+                    applyFormulaData(StuffCurveStructTransform.INSTANCE.transform(curveObj.getBaseFile(), processor.getFields(), isIncr), curveObj.getBaseFile().getData(1));
                 }
                 monitor.recordStepEnd(CALCULATE);
             }

@@ -80,7 +80,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
             // period must be numeric; a non-numeric or empty value throws NumberFormatException.
             curveObj.setStockPeriod(Integer.parseInt(singleReqStruct.period));
 
-            curveObj.calculateTimeLine(timeDesc, MAX_PARSE_COUNT, false);
+            curveObj.calculateTime(timeDesc, MAX_PARSE_COUNT, false);
 
             // 33009 parses a single line (large order net amount); 11 parses K line colors; other
             // types dispatch only the time line.

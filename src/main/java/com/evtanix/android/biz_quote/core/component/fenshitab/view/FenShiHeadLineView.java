@@ -1393,7 +1393,7 @@ public class FenShiHeadLineView extends View {
                         return true;
                     }
                 } catch (NumberFormatException e) {
-                    PerformanceProxy.report("RZRQFLAG", "flagStr=" + flagStr
+                    PerformanceProxy.logInfo("RZRQFLAG", "flagStr=" + flagStr
                             + ", stockinfo=[" + headLineData.getStockInfo() + "]");
                 }
             }

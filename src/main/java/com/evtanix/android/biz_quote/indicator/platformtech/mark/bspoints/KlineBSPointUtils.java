@@ -187,7 +187,7 @@ public class KlineBSPointUtils {
                 default:
                     return null;
             }
-        } else if (CurveConfig.isFiveDayRid(curveObj.getCurveRid())) {
+        } else if (CurveConfig.isFiveDayRid(curveObj.getRid())) {
             return "5day";
         } else {
             return "";

@@ -79,7 +79,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        CurveObj.TagMaxMin maxmin = curvedata.getMaxMin(desc.getClassId());
+        CurveObj.TagMaxMin maxmin = curvedata.getTagMaxMin(desc.getClassId());
         if (maxmin == null) {
             return;
         }

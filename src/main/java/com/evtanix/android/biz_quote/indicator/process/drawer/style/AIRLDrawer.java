@@ -68,7 +68,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        CurveObj.TagMaxMin maxmin = curvedata.getMaxMin(desc.getClassId());
+        CurveObj.TagMaxMin maxmin = curvedata.getTagMaxMin(desc.getClassId());
         if (maxmin == null) {
             return;
         }

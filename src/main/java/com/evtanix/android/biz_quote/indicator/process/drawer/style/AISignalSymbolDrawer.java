@@ -47,7 +47,7 @@ public class AISignalSymbolDrawer extends BaseSystemIndicatorDrawer {
         // All four conditions must hold: the setting is on, stock info is present, the data period
         // is 5 and the stock's market is an AI signal market. Otherwise nothing is drawn.
         CurveUnit curveUnit = curveGraph.getCurveUnit();
-        if (QuoteConfigure.getInstance().isAiSignalEnabled() && curveUnit.getStockInfo() != null && curvedata.getPeriod() == 5 && StockMarketUtils.isAiSignalMarket(curveUnit.getStockInfo().mMarket)) {
+        if (QuoteConfigure.getInstance().isAiSignalEnabled() && curveUnit.getStockInfo() != null && curvedata.getStockPeriod() == 5 && StockMarketUtils.isAiSignalMarket(curveUnit.getStockInfo().mMarket)) {
             // Width and drawing parameters come from curveGraph, so it must not be null even
             // though canvas may be.
             KlineAiDataDrawer.drawAiSignals(canvas, curveGraph.getHostContext(), desc, curvedata, curveGraph.getDrawingParams(),

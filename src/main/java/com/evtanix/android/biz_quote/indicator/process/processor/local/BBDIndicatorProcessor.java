@@ -166,12 +166,12 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
                     }
                 } catch (Exception e) {
                     // 扩展数据越界只上报一次
-                    if (!CurveObj.extFileExceptionReported) {
-                        PerformanceProxy.report("ExtFileException",
+                    if (!CurveObj.sharedFlag) {
+                        PerformanceProxy.logInfo("ExtFileException",
                             "bbd, extTime.length = " + extTime.length + ", zdBuy.length(32969) = " + zdBuy.length
                                 + ", bdBuy.length(32975) = " + bdBuy.length + ", zdSell.length(32970) = " + zdSell.length
                                 + ", bdSell.length(32976) = " + bdSell.length + ", index = " + index);
-                        CurveObj.extFileExceptionReported = true;
+                        CurveObj.sharedFlag = true;
                     }
                     values[i] = -2.147483648E9;
                     continue;

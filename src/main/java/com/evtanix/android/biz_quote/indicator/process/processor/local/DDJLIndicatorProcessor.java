@@ -47,8 +47,8 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         if (PatchProxy.proxy(new Object[]{curveObj, lineDesc}, null, changeQuickRedirect, true, 15432, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct baseStruct = curveObj.s();
-        StuffCurveStruct extStruct = curveObj.w();
+        StuffCurveStruct baseStruct = curveObj.getBaseFile();
+        StuffCurveStruct extStruct = curveObj.getExtFile();
         if (baseStruct == null || extStruct == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         }
 
         // The output array is sized to the K-line count, so output index i always matches bar i.
-        CurveObj.EQCurveItemData saveInfo = curveObj.c(saveId, ktlengeth, 0, true);
+        CurveObj.EQCurveItemData saveInfo = curveObj.buildCurveItem(saveId, ktlengeth, 0, true);
         double[] saveData = saveInfo.b;
         String[] extendColors = saveInfo.c();
         int temp = 0;
@@ -124,11 +124,11 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
 
             // Grey is the default color, kept when the bar gets no usable value.
             extendColors[i] = "grey";
-            curTime = curveObj.C(originTime[i]);
+            curTime = curveObj.toRealTime(originTime[i]);
 
             // Searching from temp works only if both time arrays ascend; each match moves the next
             // search past the matched entry.
-            int index = curveObj.F2(temp, curTime, time);
+            int index = curveObj.findTimeIndex(temp, curTime, time);
             if (index < 0) {
                 // This sentinel marks a bar with no data at its time.
                 saveData[i] = -2.147483648E9;
@@ -143,9 +143,9 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
                 }
             } catch (Exception e) {
                 // The shared flag makes the exception report fire at most once per process.
-                if (!CurveObj.k2) {
-                    PerformanceProxy.a("ExtFileException", "bbd_gg(DDJL), extTime.length = " + time.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + data.length + ", index = " + index);
-                    CurveObj.k2 = true;
+                if (!CurveObj.sharedFlag) {
+                    PerformanceProxy.logInfo("ExtFileException", "bbd_gg(DDJL), extTime.length = " + time.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + data.length + ", index = " + index);
+                    CurveObj.sharedFlag = true;
                 }
                 saveData[i] = -2.147483648E9;
                 continue;
@@ -164,7 +164,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         if (PatchProxy.proxy(new Object[]{curveObj, lineDesc, new Byte(isGG ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 15431, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct baseStruct = curveObj.s();
+        StuffCurveStruct baseStruct = curveObj.getBaseFile();
         if (baseStruct == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
 
         // The first full window ends at index count; e.g. with period 5, output starts at index 4.
         int count = counts - 1;
-        CurveObj.EQCurveItemData itemData = curveObj.y(dataIds[0]);
+        CurveObj.EQCurveItemData itemData = curveObj.getEqCurveItemData(dataIds[0]);
         double[] data = null;
         if (itemData != null) {
             data = itemData.b;
@@ -201,7 +201,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         }
 
         int[] saveId = saveDataIds;
-        CurveObj.EQCurveItemData saveInfo = curveObj.c(saveId[0], data.length, 0, false);
+        CurveObj.EQCurveItemData saveInfo = curveObj.buildCurveItem(saveId[0], data.length, 0, false);
         double[] saveData = saveInfo.b;
         double temp = 0.0;
         int delta;

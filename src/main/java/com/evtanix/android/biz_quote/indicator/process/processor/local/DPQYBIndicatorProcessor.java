@@ -29,8 +29,8 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
         if (PatchProxy.proxy(new Object[]{curveObj, lineDesc}, null, changeQuickRedirect, true, 15436, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
-        StuffCurveStruct baseStruct = curveObj.s();
-        StuffCurveStruct extStruct = curveObj.w();
+        StuffCurveStruct baseStruct = curveObj.getBaseFile();
+        StuffCurveStruct extStruct = curveObj.getExtFile();
         if (baseStruct == null || extStruct == null) {
             return;
         }
@@ -70,19 +70,19 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
         int saveId = saveDataIds[0];
         int ktlengeth = originTime.length;       //组件初始化大小
         // Holds the extension value aligned to each K-line bar; its length is the bar count.
-        double[] data = curveObj.m2(saveId, ktlengeth, 0);
+        double[] data = curveObj.getDataArray(saveId, ktlengeth, 0);
 
         // Slot 2 receives the change marks and stays untouched wherever the value does not change.
-        CurveObj.EQCurveItemData saveInfo = curveObj.o2(2,
+        CurveObj.EQCurveItemData saveInfo = curveObj.getOrCreateItemData(2,
                 ktlengeth, false);
         double[] temp = saveInfo.b;
         double curTime = 0;
         int tindex = 0;
         for (int i = 0; i < ktlengeth; i++) {
-            curTime = curveObj.C(originTime[i]);
+            curTime = curveObj.toRealTime(originTime[i]);
             // tindex moves forward by one per match, not to the matched index, so the search
             // restarts at most as far back as the match count.
-            int index = curveObj.F2(tindex, curTime, time);
+            int index = curveObj.findTimeIndex(tindex, curTime, time);
             if (index < 0) {
                 data[i] = -2.147483648E9;
                 continue;

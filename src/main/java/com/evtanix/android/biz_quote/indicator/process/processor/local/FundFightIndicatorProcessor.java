@@ -90,7 +90,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
 
         //获取画线desc
         //创建一个存储绘制后的数据的结构体
-        CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], dataLen, 0, false);
+        CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, false);
         itemData.calculated = true;
         double[] data = itemData.getData7();
         for (int j = 0; j < dataLen; j++) {
@@ -186,7 +186,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
 
         //获取画线desc
         //创建一个存储绘制后的数据的结构体
-        CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], dataLen, 0, false);
+        CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, false);
         itemData.calculated = true;
         double[] data = itemData.getData7();
 

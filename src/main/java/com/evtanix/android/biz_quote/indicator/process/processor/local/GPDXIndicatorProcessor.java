@@ -79,7 +79,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
 
             for (int i = 0; i < drawIds.length; i++) {
                 // An unmatched draw id leaves its new item at the values createItemData gives it.
-                double[] data = curveObj.createItemData(drawIds[i], datalen, 0, false).getData();
+                double[] data = curveObj.buildCurveItem(drawIds[i], datalen, 0, false).getData7();
 
                 for (int j = 0; j < datalen; j++) {
                     if (drawIds[i] == 36040) {
@@ -113,7 +113,7 @@ public class GPDXIndicatorProcessor extends SystemIndicatorProcessor {
             }
 
             //获取数据，待绘制数据
-            CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], datalen, 0, false);
+            CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], datalen, 0, false);
             itemData.getExtData();
             double[] data = itemData.getData7();
             // data1 holds the marker positions and is never attached to itemData, so only data is

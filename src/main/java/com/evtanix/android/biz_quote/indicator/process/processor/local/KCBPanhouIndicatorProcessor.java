@@ -77,7 +77,7 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
         //获取实际绘制数据
         int dataLen = Model.weiTuoModel.getDataLength();
         // The item is created before the loop, so it exists even when no data id matches a case.
-        CurveObj.EQCurveItemData itemData = curveObj.createItemData(drawIds[0], dataLen, 0, true);
+        CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, true);
         // Every matching id overwrites itemData.values, so with several value ids the last one in
         // dataIds wins; ids 1 and 49 both set texts in the same way.
         for (int i = 0, len = dataIds.length; i < len; i++) {

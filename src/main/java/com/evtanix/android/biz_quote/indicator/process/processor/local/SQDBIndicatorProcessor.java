@@ -125,7 +125,7 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
                 // The report is sent only once per process through a static flag, so a broken file
                 // does not flood events.
                 if (!CurveObj.extFileErrorReported) {
-                    PerformanceProxy.reportEvent("ExtFileException", "SQDB, extTime.length = " + extTime.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + vol.length + ", index = " + (extIndex - 1));
+                    PerformanceProxy.logInfo("ExtFileException", "SQDB, extTime.length = " + extTime.length + ", extStruct dataType = " + dataIds[0] + ", data.length = " + vol.length + ", index = " + (extIndex - 1));
                     CurveObj.extFileErrorReported = true;
                 }
                 d[i] = -2.147483648E9;

@@ -129,7 +129,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                 // baseIndex only moves forward, so each search starts after the last match; this
                 // assumes both time axes are in ascending order.
                 for (int i2 = 0; i2 < timeA.length; i2++) {
-                    int baseOffset = curveObj.findTimeIndex(baseIndex, curveObj.normalizeTime(timeA[i2]), timeB);
+                    int baseOffset = curveObj.findTimeIndex(baseIndex, curveObj.toRealTime(timeA[i2]), timeB);
                     if (baseOffset < 0) {
                         drawValues[0][i2] = -2.147483648E9d;
                         drawValues[1][i2] = -2.147483648E9d;
@@ -186,7 +186,7 @@ public class ZLMMIndicatorProcessor extends SystemIndicatorProcessor {
                 new Class[]{StuffCurveStruct.class, double[].class, double[].class}, Void.TYPE).isSupported) {
             return;
         }
-        int divisor = CurveObj.getUnitDivisor(curve);
+        int divisor = CurveObj.getUnit(curve);
         // 0 and Integer.MIN_VALUE mean no usable divisor, so values are copied unchanged.
         if (divisor == 0 || divisor == Integer.MIN_VALUE) {
             System.arraycopy(source, 0, target, 0, source.length);

@@ -116,7 +116,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         String[] draw1Colors = drawData1.getColor();
         int baseOffset = 0;
         while (firstIndex < targetLength) {
-            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.normalizeTime(baseTime[firstIndex]), targetTime);
+            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.toRealTime(baseTime[firstIndex]), targetTime);
             // A match at base index 0 has no previous point to read at targetOffset - 1, so it is
             // marked empty, just like a missing match.
             if (targetOffset < 1) {
@@ -205,7 +205,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         double[] target = drawData.data;
         int baseOffset = 0;
         while (firstIndex < targetLength) {
-            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.normalizeTime(baseTime[firstIndex]), targetTime);
+            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.toRealTime(baseTime[firstIndex]), targetTime);
             if (targetOffset < 0) {
                 target[firstIndex] = -2.147483648E9d;
             } else {
@@ -273,7 +273,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         double[] target = drawData.data;
         int baseOffset = 0;
         while (firstIndex < targetLength) {
-            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.normalizeTime(baseTime[firstIndex]), targetTime);
+            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.toRealTime(baseTime[firstIndex]), targetTime);
             // Base index 0 is treated as no match, even though only the current point is read
             // there.
             if (targetOffset < 1) {
@@ -348,7 +348,7 @@ public class ZLQSIndicatorProcessor extends SystemIndicatorProcessor {
         double[] target = drawData.data;
         int baseOffset = 0;
         while (firstIndex < targetLength) {
-            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.normalizeTime(baseTime[firstIndex]), targetTime);
+            int targetOffset = curveObj.findTimeIndex(baseOffset, curveObj.toRealTime(baseTime[firstIndex]), targetTime);
             if (targetOffset < 0) {
                 target[firstIndex] = -2.147483648E9d;
             } else {

@@ -63,7 +63,7 @@ public class Fenshi500dWeituoDistriCalculator implements IIndicatorCalculator {
         } else if (curveObj.getWeituoValues2() == null) {
         } else {
             String[][] weituoValues = curveObj.getWeituoValues2();
-            if (CurveObj.isValuesElementsNull2(weituoValues)) {
+            if (CurveObj.isValuesElementsNull(weituoValues)) {
                 return;
             }
             String[] asks = weituoValues[0];

@@ -80,16 +80,16 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
             HXLog.fenshiLogger().d(TAG, "calculateWeiTuoDistri drawids is null");
             return;
         }
-        if (curve.getWeituoValues() == null) {
+        if (curve.getWeituoValues2() == null) {
             HXLog.fenshiLogger().d(TAG, "calculateWeiTuoDistri(), getWeituoValues() == null");
             return;
         }
-        String[][] weituoValues = curve.getWeituoValues();
+        String[][] weituoValues = curve.getWeituoValues2();
         int wholeWtDataLength = 0;
         double[] weituoAmounts = null;
         double[] weituoPrices = null;
-        if (WeiTuoDistributionClient.isSupportDistribution(curve.getMarket())) {
-            if (CurveObj.isWeituoValuesInvalid(weituoValues)) {
+        if (WeiTuoDistributionClient.isSupportDistribution(curve.getMarketId())) {
+            if (CurveObj.isValuesElementsNull(weituoValues)) {
                 return;
             }
             String[] buyWeiTuoPrice = weituoValues[0];
