@@ -259,11 +259,11 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         scrollView = ExpandPopupPickerView.OnlyScrollView(getContext())
         scrollView.id = R.id.sv_period_selector
         scrollView.background = HxDrawableUtil
-            .b(0)
-            .b(SkinManager.getInstance().getColor(
+            .newBuilder(0)
+            .solidColor(SkinManager.getInstance().getColor(
                 R.color.color_B3_bg))
-            .f(resources.getDimension(R.dimen.DP_6))
-            .a()
+            .cornerRadius(resources.getDimension(R.dimen.DP_6))
+            .build()
 
         llContent.orientation = LinearLayout.VERTICAL
         llContent.setRadius(resources.getDimension(R.dimen.DP_6))
@@ -298,7 +298,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
             }
         }
         ivExpand.setImageDrawable(SkinManager.getInstance()
-            .B(if (isExpand) expandIconId else unExpandIconId))
+            .getDrawable(if (isExpand) expandIconId else unExpandIconId))
     }
 
     private fun updateItemColors() {
@@ -328,7 +328,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
                 tv.setTextColor(expandTextColor)
             }
             tv.background = SkinManager.getInstance()
-                .B(R.drawable.bg_expand_popup_picker_item)
+                .getDrawable(R.drawable.bg_expand_popup_picker_item)
         }
     }
 
@@ -389,7 +389,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         textView.text = s.name
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize)
         textView.background = SkinManager.getInstance()
-            .B(R.drawable.bg_expand_popup_picker_item)
+            .getDrawable(R.drawable.bg_expand_popup_picker_item)
         textView.isClickable = true
         textView.minWidth = resources.getDimensionPixelOffset(R.dimen.DP_88)
         // A custom width centres the text with no padding. Otherwise the text is left-aligned with
@@ -433,8 +433,8 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         }
         // 展开时上报CBAS
         if (!TextUtils.isEmpty(cbasShowContent)) {
-            NewCBASBuilder().a("type", getExpandContent())
-                .c(cbasShowContent!!)
+            NewCBASBuilder().addParam("type", getExpandContent())
+                .send(cbasShowContent!!)
         }
         // Dimming needs the context to be an Activity. Any other context fails the cast here.
         // onPopupDismiss restores the dim and makes the same cast.
@@ -492,7 +492,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         // Positions are taken with getLocationInWindow, but showAtLocation is measured against the
         // decor view. When ScreenUtils.s reports true, the decor view's screen offset is taken off
         // x to correct for this.
-        if (ScreenUtils.s(context)) {
+        if (ScreenUtils.isLandscape(context)) {
             val tmp = intArrayOf(0, 0)
             (context as Activity).window
                 .decorView.getLocationOnScreen(tmp)
@@ -505,10 +505,10 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         updateExpandIcon(true)
 
         // 限制弹窗不超出屏幕左右边距
-        if (x + popupContainer.measuredWidth > ScreenUtils.o()
+        if (x + popupContainer.measuredWidth > ScreenUtils.getDefaultScreenWidth()
             - resources.getDimensionPixelOffset(R.dimen.DP_16)
         ) {
-            x = ScreenUtils.o() - resources
+            x = ScreenUtils.getDefaultScreenWidth() - resources
                 .getDimensionPixelOffset(R.dimen.DP_16) - popupContainer.measuredWidth
         } else if (x < resources.getDimensionPixelOffset(R.dimen.DP_16)) {
             x = resources.getDimensionPixelOffset(R.dimen.DP_16)
@@ -560,11 +560,11 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         tvExpand.setTextColor(titleTextColor)
         updateItemColors()
         scrollView.background = HxDrawableUtil
-            .b(0)
-            .b(SkinManager.getInstance().getColor(
+            .newBuilder(0)
+            .solidColor(SkinManager.getInstance().getColor(
                 R.color.color_B3_bg))
-            .f(resources.getDimension(R.dimen.DP_6))
-            .a()
+            .cornerRadius(resources.getDimension(R.dimen.DP_6))
+            .build()
 
         // 根据弹窗方向设置三角形背景
         currentTriangle.background = SkinManager.getInstance().getDrawable(
@@ -691,8 +691,8 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         }
         //收起时上报CBAS
         if (!TextUtils.isEmpty(cbasHideContent)) {
-            NewCBASBuilder().a("type", getExpandContent())
-                .c(cbasHideContent!!)
+            NewCBASBuilder().addParam("type", getExpandContent())
+                .send(cbasHideContent!!)
         }
         if (onResultListener != null) {
             onResultListener!!.onResult(item)

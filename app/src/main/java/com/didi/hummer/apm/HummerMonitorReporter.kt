@@ -56,7 +56,7 @@ object HummerMonitorReporter : IHummerUploadService {
             .setDimension3(KEY_JS_PATH)
             .setDimension4(KEY_BIZ_VERSION)
             .setBuckets(buckets)
-        return HXEventMonitor.instance.getDataMonitorFactory(EVENT_GROUP).createDataMonitor(builder)
+        return HXEventMonitor.instance.getDataMonitorFactory(EVENT_GROUP).createMonitor(builder)
     }
 
     private fun createMonitor(name: String): IDataMonitor? {
@@ -66,35 +66,35 @@ object HummerMonitorReporter : IHummerUploadService {
             .setDimension2(KEY_RENDER_TYPE)
             .setDimension3(KEY_JS_PATH)
             .setDimension4(KEY_BIZ_VERSION)
-        return HXEventMonitor.instance.getDataMonitorFactory(EVENT_GROUP).createDataMonitor(builder)
+        return HXEventMonitor.instance.getDataMonitorFactory(EVENT_GROUP).createMonitor(builder)
     }
 
     override fun uploadRenderResult(renderInfo: HummerRenderInfo) {
         HMLog.d(TAG, "uploadRenderResult")
-        timeCostMonitor?.setDimension1(renderInfo.a)
-            ?.setDimension2(renderInfo.c)
-            ?.setDimension3(renderInfo.d)
-            ?.setDimension4(renderInfo.b)
-            ?.record(renderInfo.h().toInt().coerceAtMost(Int.MAX_VALUE))
+        timeCostMonitor?.setDimension1(renderInfo.businessName)
+            ?.setDimension2(renderInfo.renderType)
+            ?.setDimension3(renderInfo.jsPath)
+            ?.setDimension4(renderInfo.businessVersion)
+            ?.record(renderInfo.timeCost.toInt().coerceAtMost(Int.MAX_VALUE))
         // Render results are recorded only when f() returns 1; any other value leaves just the
         // time-cost sample from above.
-        if (renderInfo.f() == 1) {
-            renderResultMonitor?.setDimension1(renderInfo.a)
-                ?.setDimension2(renderInfo.c)
-                ?.setDimension3(renderInfo.d)
-                ?.setDimension4(renderInfo.b)?.record(1)
+        if (renderInfo.renderResult == 1) {
+            renderResultMonitor?.setDimension1(renderInfo.businessName)
+                ?.setDimension2(renderInfo.renderType)
+                ?.setDimension3(renderInfo.jsPath)
+                ?.setDimension4(renderInfo.businessVersion)?.record(1)
         }
     }
 
     override fun uploadJsException(jsExceptionInfo: HummerJsException) {
-        HMLog.d(TAG, "uploadJsException with message ${jsExceptionInfo.a()}")
+        HMLog.d(TAG, "uploadJsException with message ${jsExceptionInfo.message}")
         // Unlike render results, exceptions go out as one-off events keyed by name rather than
         // through a pre-built monitor.
         val dimensions = mapOf(
-            KEY_BIZ_NAME to jsExceptionInfo.a,
-            KEY_BIZ_VERSION to jsExceptionInfo.b,
-            KEY_RENDER_TYPE to jsExceptionInfo.c,
-            KEY_EXCEPTION_MSG to jsExceptionInfo.a()
+            KEY_BIZ_NAME to jsExceptionInfo.businessName,
+            KEY_BIZ_VERSION to jsExceptionInfo.businessVersion,
+            KEY_RENDER_TYPE to jsExceptionInfo.renderType,
+            KEY_EXCEPTION_MSG to jsExceptionInfo.message
         )
         HXEventMonitor.instance.onEvent(EVENT_GROUP, JS_EXCEPTION_METRIC, dimensions)
     }
@@ -102,20 +102,20 @@ object HummerMonitorReporter : IHummerUploadService {
     override fun uploadWhiteScreenCheckResult(whiteScreenInfo: HummerWhiteScreenInfo) {
         // A check value of 1 is counted as a white screen; any other value is sent as a
         // check-exception event whose code is that value.
-        if (whiteScreenInfo.i == 1) {
+        if (whiteScreenInfo.checkResult == 1) {
             HMLog.d(TAG, "uploadWhiteScreenCheckResult")
-            whiteScreenMonitor?.setDimension1(whiteScreenInfo.a)
-                ?.setDimension2(whiteScreenInfo.c)
-                ?.setDimension3(whiteScreenInfo.d)
-                ?.setDimension4(whiteScreenInfo.b)?.record(1)
+            whiteScreenMonitor?.setDimension1(whiteScreenInfo.businessName)
+                ?.setDimension2(whiteScreenInfo.renderType)
+                ?.setDimension3(whiteScreenInfo.jsPath)
+                ?.setDimension4(whiteScreenInfo.businessVersion)?.record(1)
         } else {
             // This map carries no js path, unlike the monitor dimensions in the other branch.
             val dimensions = mapOf(
-                KEY_EXCEPTION_CODE to whiteScreenInfo.i,
-                KEY_EXCEPTION_MSG to whiteScreenInfo.d(),
-                KEY_BIZ_VERSION to whiteScreenInfo.b,
-                KEY_BIZ_NAME to whiteScreenInfo.a,
-                KEY_RENDER_TYPE to whiteScreenInfo.c
+                KEY_EXCEPTION_CODE to whiteScreenInfo.checkResult,
+                KEY_EXCEPTION_MSG to whiteScreenInfo.message,
+                KEY_BIZ_VERSION to whiteScreenInfo.businessVersion,
+                KEY_BIZ_NAME to whiteScreenInfo.businessName,
+                KEY_RENDER_TYPE to whiteScreenInfo.renderType
             )
             HXEventMonitor.instance.onEvent(EVENT_GROUP, CHECK_EXCEPTION_METRIC, dimensions)
         }

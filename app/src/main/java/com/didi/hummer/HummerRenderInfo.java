@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.hummer.devtools.utils.GsonUtil;
+import com.evtanix.android.dsl.hummer.core.apm.apm.HummerInfoEnum;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;

@@ -19,6 +19,7 @@ import com.didi.hummer.render.style.HummerLayout;
 import com.didi.hummer.utils.UIThreadUtil;
 import com.evtanix.android.bank.nativewebview.api.Business;
 import com.evtanix.android.bank.nativewebview.api.HxNativeWebEngine;
+import com.evtanix.android.dsl.hummer.core.apm.apm.HummerInfoEnum;
 
 import java.io.File;
 import java.util.HashMap;
@@ -168,17 +169,17 @@ public class HummerLayoutRender {
         render = new HummerRender(layout, businessName);
         // perfDetector is created before the attach listener and render callback are registered,
         // because both use it.
-        perfDetector = new HummerPerfDetector(context, HummerMonitorReporter.s);
-        perfDetector.d(perfEnabled);
+        perfDetector = new HummerPerfDetector(context, HummerMonitorReporter.INSTANCE);
+        perfDetector.setEnabled(perfEnabled);
         layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                perfDetector.f(v, createBaseInfo());
+                perfDetector.onAttach(v, createBaseInfo());
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                perfDetector.e(v);
+                perfDetector.onDetach(v);
             }
         });
 
@@ -324,11 +325,11 @@ public class HummerLayoutRender {
 
     private void logRenderInfo(HummerRenderInfo info) {
         if (DebugUtil.a() && render != null && info != null) {
-            String bizName = info.a == null ? "" : info.a;
-            // The path is shown only when it contains the business name; otherwise just the name
-            // is used as the label.
-            String bName = info.b != null && info.b.contains(bizName) ? info.b : bizName;
-            render.a(bName + " " + info.c);
+            String bizName = info.getBusinessName() == null ? "" : info.getBusinessName();
+            // The version is shown only when it contains the business name; otherwise just the
+            // name is used as the label.
+            String bName = info.getBusinessVersion() != null && info.getBusinessVersion().contains(bizName) ? info.getBusinessVersion() : bizName;
+            render.a(bName + " " + info.getRenderType());
         }
     }
 
@@ -387,24 +388,24 @@ public class HummerLayoutRender {
         if (renderCallback != null) {
             renderCallback.onJsException(jsException);
         }
-        perfDetector.q(layout, jsException);
+        perfDetector.onJsException(layout, jsException);
     }
 
     private void onRenderFailed2(@NonNull Exception e) {
         HummerRenderInfo renderInfo = new HummerRenderInfo.Builder().
-                o(1).
-                p(renderType).
-                j(businessName).
-                m(e.getMessage()).
-                n(currentJsPath).
-                k(businessVersion).
-                i();
+                withRenderResult(1).
+                withRenderType(renderType).
+                withBusinessName(businessName).
+                withErrorMsg(e.getMessage()).
+                withJsPath(currentJsPath).
+                withBusinessVersion(businessVersion).
+                build();
         HMLog.b(LOG_TAG, "onRenderFailed, e = " + e + "\nrenderInfo = " + renderInfo);
 
         if (renderCallback != null) {
             renderCallback.onRenderFailed(renderInfo);
         }
-        perfDetector.t(layout, renderInfo);
+        perfDetector.onRenderFinish(layout, renderInfo);
         // With reloadOnFailure set, a failure also asks the engine to fetch the business, which
         // may trigger onBusinessUpdate and a re-render.
         if (reloadOnFailure) {
@@ -421,19 +422,19 @@ public class HummerLayoutRender {
             renderCostTime = System.currentTimeMillis() - renderStartTime;
         }
         HummerRenderInfo renderInfo = new HummerRenderInfo.Builder().
-                o(0).
-                p(renderType).
-                j(businessName).
-                q(renderCostTime).
-                l(getRender().e()).
-                k(this.businessVersion).
-                i();
+                withRenderResult(0).
+                withRenderType(renderType).
+                withBusinessName(businessName).
+                withTimeCost(renderCostTime).
+                withByteCode(getRender().e()).
+                withBusinessVersion(this.businessVersion).
+                build();
         HMLog.d(LOG_TAG, "onRenderSuccess : renderInfo= " + renderInfo);
 
         if (renderCallback != null) {
             renderCallback.onRenderSucceed(renderInfo);
         }
-        perfDetector.t(layout, renderInfo);
+        perfDetector.onRenderFinish(layout, renderInfo);
         // A business fetch is triggered after success as well, whenever reloadOnFailure is set.
         if (reloadOnFailure) {
             reloadBusiness();
