@@ -37,6 +37,13 @@ public final class VideoControlCoreDefaults {
     public static void onAttach(VideoControlCore target) {
     }
 
+    /**
+     * A control may be suspended unless it says otherwise, as BaseControlLayout does.
+     */
+    public static boolean suspendEnable(VideoControlCore target) {
+        return true;
+    }
+
     public static View asView(VideoControlCore target) {
         // Returns null when the target is not itself a View.
         return target instanceof View ? (View) target : null;

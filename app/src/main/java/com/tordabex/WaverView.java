@@ -67,12 +67,12 @@ public class WaverView extends View {
         if (result.isSupported) {
             return (SpeechRecognizer) result.result;
         }
-        if (SpeechManager.recognizer == null) {
-            SpeechManager.recognizer = SpeechRecognizer.getInstance(getContext().getApplicationContext());
-            SpeechManager.recognizer.cancel();
-            SpeechManager.recognizer.start();
+        if (SpeechManager.sRecognizer == null) {
+            SpeechManager.sRecognizer = SpeechRecognizer.getInstance(getContext().getApplicationContext());
+            SpeechManager.sRecognizer.cancel();
+            SpeechManager.sRecognizer.start();
         }
-        return SpeechManager.recognizer;
+        return SpeechManager.sRecognizer;
     }
 
     public WaverView(Context context) {

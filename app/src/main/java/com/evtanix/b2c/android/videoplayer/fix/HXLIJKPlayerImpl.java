@@ -192,9 +192,9 @@ public class HXLIJKPlayerImpl extends HXLIJKPlayer {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 48308, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Paths accepted by FileUtils.h0 are turned into a Uri so that setVideoURI can read
+        // Paths of existing files are turned into a Uri so that setVideoURI can read
         // metadata from the local file.
-        if (FileUtils.h0(url)) {
+        if (FileUtils.isFileExists(url)) {
             final Uri uri = UriUtils.getUriFromPath(url);
             setVideoURI(uri);
         } else {

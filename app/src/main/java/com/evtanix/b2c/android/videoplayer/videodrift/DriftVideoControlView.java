@@ -258,12 +258,12 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
 
     @Override
     public void dispatchTouchEvent(View view, MotionEvent event) {
-        VideoControlCoreDefaults.dispatchTouchEvent(this, view, event);
+        VideoControlCoreDefaults.dispatchTouch(this, view, event);
     }
 
     @Override
     public View getControlView() {
-        return VideoControlCoreDefaults.getControlView(this);
+        return VideoControlCoreDefaults.asView(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return VideoControlCoreDefaults.onTouch(this, view, event);
+        return VideoControlCoreDefaults.onTouchIntercept(this, view, event);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
                 return;
             case PLAYING:
                 // Progress ticks run only while playing. Playing also arms the auto-hide.
-                repeater.start5();
+                repeater.start();
                 playCenterButton.setSelected(false);
                 hideControlLayout(true);
                 return;
@@ -447,7 +447,7 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
                 controlsButtonListener.onBackPressed();
             }
             // Ticking resumes after the drag ends, whatever the player state is.
-            repeater.start5();
+            repeater.start();
         }
     }
 }

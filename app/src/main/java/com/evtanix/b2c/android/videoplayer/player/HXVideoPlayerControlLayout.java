@@ -478,7 +478,7 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
             currentTimeText.setText(formatTime(delegate.getCurrentPosition()));
         }
         //  如果播放器的速度与当前设置不一致, 重新设置播放速度
-        if (speed != delegate.getSpeed()) {
+        if (speed != delegate.getProgress()) {
             setSpeed(speed);
         }
     }
@@ -506,7 +506,7 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
             // The speed comes from the delegate rather than being pushed to it, so a newly bound
             // player keeps its own rate. The label is redrawn only when that rate differs.
             float speed2 = this.speed;
-            this.speed = videoDelegate.getSpeed();
+            this.speed = videoDelegate.getProgress();
             if (this.speed != speed2) {
                 updateSpeedText();
             }
@@ -610,7 +610,7 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
         }
         this.speed = speed;
         if (delegate != null) {
-            delegate.setSpeed(speed);
+            delegate.seekToRatio(speed);
         }
         updateSpeedText();
     }
@@ -809,7 +809,7 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
                 return formatter.format("%02d:%02d", minutes, remainSeconds).toString();
             }
         } catch (IllegalArgumentException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return "--:--";
         }
     }
