@@ -1,0 +1,48 @@
+package com.evtanix.performancemonitor;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.evtanix.performancemonitor.utils.MonitorUtil;
+
+/**
+ * 性能监控的入口，保存启动参数并初始化各条记录共用的信息
+ */
+public class PerformanceMonitor {
+
+    private static Context mContext;
+    private static PerformanceMonitorContext mPMContext;
+
+    public static void start(EntryParameter parameter) {
+        if (parameter == null) {
+            return;
+        }
+        mPMContext = parameter.getMpmContext();
+        PMLog.setLogSwitch(parameter.getLogSwitch());
+        Context context = parameter.getContext();
+        if (context == null) {
+            return;
+        }
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        CommonInfo.initRootPath(mContext);
+        if (mPMContext != null) {
+            CommonInfo.setAppName(mPMContext.provideAppName());
+            CommonInfo.setPackageName(mPMContext.providePackageName());
+            CommonInfo.setVersionName(mPMContext.provideVersionName());
+            CommonInfo.setSvnVersion(mPMContext.provideSvnVersion());
+        }
+        CommonInfo.setPhoneModel(Build.MODEL);
+        CommonInfo.setApiLevel(String.valueOf(Build.VERSION.SDK_INT));
+        CommonInfo.setTotalMemory(MonitorUtil.getTotleMemory());
+        CommonInfo.initInfoString();
+        PMLog.i("PERFORMANCE_MONITOR", "start, root path: " + CommonInfo.ROOT_PATH);
+    }
+
+    public static PerformanceMonitorContext getPMContext() {
+        return mPMContext;
+    }
+
+    public static Context getMContext() {
+        return mContext;
+    }
+}
