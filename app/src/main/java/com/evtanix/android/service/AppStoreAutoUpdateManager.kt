@@ -297,8 +297,8 @@ class AppStoreAutoUpdateManager {
         // The comparison is by calendar-day string, not elapsed time. A check at 23:50 followed by
         // one at 00:10 gives different dates, so the method returns true.
         val lastCheckDateTime = SPUtils.getLong("sp_name_check_update", "sp_key_check_update")
-        val currentDate: String = DateUtil.getFormatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-        val lastCheckDate: String = DateUtil.getFormatTime(lastCheckDateTime, "yyyy-MM-dd")
+        val currentDate: String = DateUtil.formatTimeOrNull(System.currentTimeMillis(), "yyyy-MM-dd")
+        val lastCheckDate: String = DateUtil.formatTimeOrNull(lastCheckDateTime, "yyyy-MM-dd")
         return currentDate != lastCheckDate
     }
 

@@ -44,7 +44,7 @@ interface IAuthTask {
         needRetry: Boolean? = true,
         listener: AuthListener? = null,
         showRetryDialog: Boolean = true
-    ): Map<String?, Any?>?
+    ): MutableMap<String, Any>?
 
     fun init()
     /**

@@ -83,7 +83,7 @@ public abstract class HeadBuffProcess {
      * @param buff miniHead content
      * @return headLength
      */
-    static int readHeadLength(byte[] buff) {
+    public static int readHeadLength(byte[] buff) {
         // Needs at least 4 bytes although it reads only the first 2; returns -1 for short or null
         // input.
         if (buff == null || buff.length < 4) {
@@ -109,7 +109,7 @@ public abstract class HeadBuffProcess {
      * @param buff miniHead content
      * @return pageId
      */
-    static short readPageId(byte[] buff) {
+    public static short readPageId(byte[] buff) {
         // Unlike writePageId there is no length check here, so a buffer under 12 bytes makes
         // subBytes or arraycopy throw.
         return NumberTransfer.littleEndianBytesToShort(subBytes(buff, PAGE_ID_OFFSET, 2));

@@ -34,14 +34,6 @@ public class DateUtil {
         return formatTimeOrNull(millis, pattern);
     }
 
-    public static String formatTimestampWithPattern(long millis, String pattern) {
-        return formatTimeOrNull(millis, pattern);
-    }
-
-    public static String getFormatTime(long millis, String pattern) {
-        return formatTimeOrNull(millis, pattern);
-    }
-
     /**
      * Parses the date text with the pattern to epoch milliseconds; 0 when it cannot be parsed.
      */

@@ -70,7 +70,7 @@ public class MarketNewsJsonParser {
                 marketNewsModel.setTitle(itemObject.optString("title"));
                 marketNewsModel.setTimeTmp(itemObject.optLong("timeTmp"));
                 marketNewsModel.setUrl(itemObject.optString("url"));
-                marketNewsModel.setTime(DateUtil.formatMillis(marketNewsModel.getTimeTmp() * 1000L, "yy-MM-dd"));
+                marketNewsModel.setTime(DateUtil.formatTimeOrNull(marketNewsModel.getTimeTmp() * 1000L, "yy-MM-dd"));
                 marketNewsModel.setSource(itemObject.optString("source"));
                 marketNewsModel.setUid(itemObject.optString("uid"));
                 marketNewsModel.setDownloadUrl(itemObject.optString("downloadurl"));

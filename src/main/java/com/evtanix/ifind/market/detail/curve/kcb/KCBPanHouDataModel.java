@@ -122,7 +122,7 @@ public class KCBPanHouDataModel {
             // A startTime of -1 falls back to the fixed text "15:05"; any other value is taken as
             // seconds and multiplied by 1000 into milliseconds.
             if (startTime != -1) {
-                titleStr.append(DateUtil.formatMillisSimple(startTime * 1000L, "HH:mm"));
+                titleStr.append(DateUtil.formatTimeOrNull(startTime * 1000L, "HH:mm"));
             } else {
                 titleStr.append("15:05");
             }

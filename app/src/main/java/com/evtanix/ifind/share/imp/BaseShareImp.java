@@ -86,12 +86,12 @@ public abstract class BaseShareImp implements IShare {
         String dateStr = SHARE_PIC_NAME + System.currentTimeMillis() + SHARE_SUFFIX;
         String parentPath;
         File file;
-        if (EnvironmentUtils.hasSdCard()) {
+        if (EnvironmentUtils.isExternalStorageAvailable()) {
             //分享到微博时使用不同的保存目录
             if (this instanceof WeiboShareImpl) {
-                parentPath = EnvironmentUtils.getAppFilePath("");
+                parentPath = EnvironmentUtils.getFilesDirPathWithSlash("");
             } else {
-                parentPath = EnvironmentUtils.getAppFilePath("/image");
+                parentPath = EnvironmentUtils.getFilesDirPathWithSlash("/image");
             }
             File perFile = new File(parentPath);
             // 当不存在时，创建目录。

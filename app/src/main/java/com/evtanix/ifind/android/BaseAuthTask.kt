@@ -76,7 +76,7 @@ abstract class BaseAuthTask : IAuthTask {
 
     public override fun init() {
         synchronized(initLock) {
-            authResult.resultMap.clear()
+            authResult.result.clear()
         }
         ElkLogUploadManager.logDebug("AM_NEW_AUTH", "$TAG: init(), this = $this")
         resume()
@@ -118,7 +118,7 @@ abstract class BaseAuthTask : IAuthTask {
                 // addListener/removeListener calls from other threads wait until dispatch
                 // finishes.
                 for (i in listeners.size - 1 downTo 0) {
-                    listeners[i].authRet(authResult.requestSuccess, authResult.resultMap as MutableMap<String, Any?>)
+                    listeners[i].authRet(authResult.isRequestSuccess, authResult.result as MutableMap<String, Any?>)
                 }
 
                 // After each dispatch, only the first AuthOutListener found survives. Every other
@@ -191,7 +191,7 @@ abstract class BaseAuthTask : IAuthTask {
 
                 ElkLogUploadManager.logDebug("AM_NEW_AUTH", "$TAG: startTask(), showRetryDialog," +
                         " this = $this")
-                AuthRetryDialog.getInstance().show(AppProvider.activity, object :
+                AuthRetryDialog.getInstance().show(AppProvider.getActivity(), object :
                     AuthRetryDialog.OnRetryDialogListener {
 
                     override fun onRetry() {
@@ -215,11 +215,11 @@ abstract class BaseAuthTask : IAuthTask {
             needRetry: Boolean?,
             listener: AuthListener?,
             showRetryDialog: Boolean
-    ): Map<String, Any?>? {
+    ): MutableMap<String, Any>? {
         ElkLogUploadManager.logDebug("AM_NEW_AUTH", "$TAG: requestAuth(), needRetry = " +
                 "$needRetry, listener = $listener, this = $this")
 
-        fun createProcessingResult(): MutableMap<String, Any?> {
+        fun createProcessingResult(): MutableMap<String, Any> {
             return mutableMapOf("isHasGrant" to false, "requestStatus" to TaskStatusType.STATUS_PROCESSING)
         }
 
@@ -237,8 +237,8 @@ abstract class BaseAuthTask : IAuthTask {
                 if (needRetry == false) {
                     // On error with needRetry == false, the listener gets the stored failure at
                     // once and no request is sent.
-                    listener?.authRet(authResult.requestSuccess, authResult.resultMap as? MutableMap<String, Any?>)
-                    return authResult.resultMap
+                    listener?.authRet(authResult.isRequestSuccess, authResult.result as? MutableMap<String, Any?>)
+                    return authResult.result
                 }
                 retryOrShowDialog(listener, showRetryDialog)
 
@@ -262,12 +262,12 @@ abstract class BaseAuthTask : IAuthTask {
                 // lme 认证特殊处理
                 if (this.authType != AuthType.LME_AUTH_TYPE) {
                     if (needRetry == false) {
-                        listener?.authRet(authResult.requestSuccess, authResult.resultMap as
+                        listener?.authRet(authResult.isRequestSuccess, authResult.result as
                                 MutableMap<String, Any?>?)
                     }
                     else {
-                        if (authResult.requestSuccess) {
-                            listener?.authRet(authResult.requestSuccess, authResult.resultMap as
+                        if (authResult.isRequestSuccess) {
+                            listener?.authRet(authResult.isRequestSuccess, authResult.result as
                                     MutableMap<String, Any?>?)
                         }
                         else {
@@ -276,7 +276,7 @@ abstract class BaseAuthTask : IAuthTask {
                     }
                 }
 
-                return authResult.resultMap
+                return authResult.result
             }
             else -> {
             }
@@ -286,7 +286,7 @@ abstract class BaseAuthTask : IAuthTask {
     }
 
     private fun isHqAuthSuccess(): Boolean {
-        return HxModuleManager.getManager().get("ifind", ModuleEvent(4359))
+        return HxModuleManager.getInstance().getResult("ifind", ModuleEvent(4359))
     }
 
     private fun addListener(listener: AuthListener?) {
@@ -350,7 +350,7 @@ abstract class BaseAuthTask : IAuthTask {
             // When the dialog is shown, the listener passed here hears the stored failure on
             // cancel. On retry it waits for the next dispatch.
             if (showRetryDialog) {
-                AuthRetryDialog.getInstance().show(AppProvider.activity, object : AuthRetryDialog
+                AuthRetryDialog.getInstance().show(AppProvider.getActivity(), object : AuthRetryDialog
                 .OnRetryDialogListener {
                     override fun onRetry() {
                         clearRetryCount()
@@ -359,7 +359,7 @@ abstract class BaseAuthTask : IAuthTask {
                     }
 
                     override fun onCancel() {
-                        listener?.authRet(authResult.requestSuccess, authResult.resultMap as MutableMap<String, Any?>?)
+                        listener?.authRet(authResult.isRequestSuccess, authResult.result as MutableMap<String, Any?>?)
                     }
                 })
             }
@@ -387,8 +387,8 @@ abstract class BaseAuthTask : IAuthTask {
         // The same lock as init() is used, so clearing the result does not interleave with init's
         // clear when a shared lock was installed through setInitLock.
         synchronized(initLock) {
-            authResult.requestSuccess = false
-            authResult.resultMap.clear()
+            authResult.isRequestSuccess = false
+            authResult.result.clear()
         }
 
         synchronized(listenerLock) {

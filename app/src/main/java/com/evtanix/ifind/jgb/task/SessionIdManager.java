@@ -40,8 +40,8 @@ public class SessionIdManager {
         }
         Log.info(TAG, "clearSessionid userid = " + userid);
         if (!TextUtils.isEmpty(userid)) {
-            SPConfig.saveString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid, "");
-            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(65605, ""));
+            SPConfig.writeString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid, "");
+            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65605, ""));
         }
     }
 
@@ -119,10 +119,10 @@ public class SessionIdManager {
         String userid = UserInfoManager.Companion.getInstance().currentUserId();
         String mCacheSessionId = null;
         if (!TextUtils.isEmpty(userid)) {
-            String cacheString = (String) HxModuleManager.getInstance().queryEvent("ifind", new ModuleEvent(65604));
+            String cacheString = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65604));
             mCacheSessionId = parseCacheSessionId(cacheString, userid);
             if (mCacheSessionId == null) {
-                cacheString = SPConfig.getString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid);
+                cacheString = SPConfig.readString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid);
                 mCacheSessionId = parseCacheSessionId(cacheString, userid);
             }
         }
@@ -142,13 +142,13 @@ public class SessionIdManager {
         String userid = UserInfoManager.Companion.getInstance().currentUserId();
         String mCacheSessionId = null;
         if (!TextUtils.isEmpty(userid)) {
-            String cacheString = (String) HxModuleManager.getInstance().queryEvent("ifind", new ModuleEvent(65604));
+            String cacheString = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65604));
             mCacheSessionId = readCacheSessionId(cacheString, userid);
             if (mCacheSessionId == null) {
-                cacheString = SPConfig.getString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid);
+                cacheString = SPConfig.readString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid);
                 mCacheSessionId = readCacheSessionId(cacheString, userid);
             }
-            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(65605, cacheString));
+            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65605, cacheString));
         }
         return mCacheSessionId;
     }
@@ -169,8 +169,8 @@ public class SessionIdManager {
         if (!TextUtils.isEmpty(userid)) {
             String time = System.currentTimeMillis() + SEPARATOR;
             String value = time + userid + SEPARATOR + sessionid;
-            SPConfig.saveString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid, value);
-            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(65605, value));
+            SPConfig.writeString(HXCommonContext.getContext(), "sp_userinfo_session_state", "sp_key_usersessionid_" + userid, value);
+            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65605, value));
             Log.info(TAG, "saveSessionid userid = " + userid);
         }
     }

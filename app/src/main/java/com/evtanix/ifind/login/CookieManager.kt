@@ -416,13 +416,13 @@ class CookieManager
         // user and ticket from CookieUtils follow the same rule: they are added only if no earlier
         // part already has them.
         if (!cookieBuilder.contains("user=")) {
-            val user = CookieUtils.getInstance().user
+            val user = CookieUtils.getInstance().getUser()
             if (user != null) {
                 cookieBuilder.append(user).append(";")
             }
         }
         if (!cookieBuilder.contains("ticket=")) {
-            val ticketContent = CookieUtils.getInstance().ticket
+            val ticketContent = CookieUtils.getInstance().getTicket()
             if (ticketContent != null) {
                 cookieBuilder.append(ticketContent).append(";")
             }

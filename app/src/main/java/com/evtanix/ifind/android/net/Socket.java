@@ -8,6 +8,7 @@ import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.middleware.session.Session;
 import com.evtanix.middleware.upgrade.HeadBuffProcess;
 import com.evtanix.netmodule.util.BaseThread;
+import com.zenvivo.android.middleware.logger.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -213,7 +214,7 @@ public class Socket extends Session {
                                         // handler must use or copy the bytes before returning; the
                                         // next packet overwrites them. The header passed is the
                                         // static array shared by all instances.
-                                        Socket.this.dataHandler.handleData(buff, 0, length, headLength, pageId, Socket.this.getSessionType(), Session.instanceCount, Socket.receiveHeader);
+                                        Socket.this.dataHandler.onPacketReceived(buff, 0, length, headLength, pageId, Socket.this.getSessionType(), Session.instanceCount, Socket.receiveHeader);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -414,22 +415,22 @@ public class Socket extends Session {
                                 Socket.this.startSendThread();
                                 ElkLogUploadManager.logDebug("AM_NET", "Socket openSession success, connectionInfo: " + Socket.this.connectionInfo2.toString());
                             } catch (UnknownHostException e) {
-                                HXLog hxLog = HXLog.getInstance();
+                                Logger hxLog = HXLog.netLogger();
                                 hxLog.e(Socket.TAG, "Socket openSession 1 " + e.getMessage() + ", connectionInfo: " + Socket.this.connectionInfo2.toString());
                                 e.printStackTrace();
                                 Socket.this.setStatus(8);
                             } catch (SocketTimeoutException e2) {
-                                HXLog hxLog = HXLog.getInstance();
+                                Logger hxLog = HXLog.netLogger();
                                 hxLog.e(Socket.TAG, "Socket openSession 4 " + e2.getMessage() + ", connectionInfo:" + Socket.this.connectionInfo2.toString());
                                 Log.printStackTrace(e2);
                                 Socket.this.setStatus(10);
                             } catch (IOException e3) {
-                                HXLog hxLog = HXLog.getInstance();
+                                Logger hxLog = HXLog.netLogger();
                                 hxLog.e(Socket.TAG, "Socket openSession 2 " + e3.getMessage() + ",, connectionInfo:" + Socket.this.connectionInfo2.toString());
                                 e3.printStackTrace();
                                 Socket.this.setStatus(8);
                             } catch (Exception e4) {
-                                HXLog hxLog = HXLog.getInstance();
+                                Logger hxLog = HXLog.netLogger();
                                 hxLog.e(Socket.TAG, "Socket openSession 3 " + e4.getMessage() + ",, connectionInfo:" + Socket.this.connectionInfo2.toString());
                                 e4.printStackTrace();
                                 Socket.this.setStatus(8);

@@ -63,7 +63,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
         if (!sdkInitialized) {
             return
         }
-        HxModuleManager.getInstance().sendEvent(
+        HxModuleManager.getInstance().dispatch(
             "ifind",
             ModuleEvent(4233, CbasModel(1, getCbas(CBAS_ID, shareModel), null, null))
         )
@@ -74,7 +74,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
         // A missing or uninitialised API counts as "not installed", so the share is reported as
         // failed (64) and a toast is shown.
         if (wbApi?.isWBAppInstalled != true) {
-            ShareCallbackManager.onShareResult(64)
+            ShareCallbackManager.notifyResult(64)
             ToastUtil.showTextToastOnMain(
                 context,
                 context.resources.getString(R.string.share_weibo_not_installed),
@@ -115,7 +115,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
         ) as Activity?
         if (act != null) {
             val authInfo = AuthInfo(
-                act, config?.appKey, result,
+                act, config?.appId, result,
                 authScope
             )
             wbApi = WBAPIFactory.createWBAPI(act)
@@ -128,18 +128,18 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
                 // and to native listeners (32, 64, 16).
                 override fun onComplete() {
                     notifyResult(0)
-                    ShareCallbackManager.onShareResult(32)
+                    ShareCallbackManager.notifyResult(32)
                 }
 
                 override fun onError(p0: UiError?) {
                     notifyResult(1)
-                    ShareCallbackManager.onShareResult(64)
+                    ShareCallbackManager.notifyResult(64)
 
                 }
 
                 override fun onCancel() {
                     notifyResult(2)
-                    ShareCallbackManager.onShareResult(16)
+                    ShareCallbackManager.notifyResult(16)
                 }
             })
             wbApi?.registerApp(context, authInfo, object : SdkListener {
@@ -164,7 +164,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
 
     private fun notifyResult(result: Int) {
         AppProvider
-            .notifyNativeShareToWebWithResult("share_4", result, arrayOf("wbsina"), "hexinShare")
+            .notifyNativeShareToWeb("share_4", result, arrayOf("wbsina"), "hexinShare")
     }
 
     val shareSuffix = " (来自@ExampleApp)"
@@ -201,7 +201,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
 
         if (shareModel.shareWay == 16) {
 
-            val bitMap = shareModel.bitMap
+            val bitMap = shareModel.thumbBitmap
             // An empty path is left when neither the bitmap save nor the file copy succeeds.
             // getFileUri then finds no file, and the image list ends up empty.
             var filePath: String? = ""
@@ -221,7 +221,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
             // When the image is over the size limit the share is dropped, and the dialog is kept
             // open.
             if (checkImageSizeLimit("share_weibo", filePath)) {
-                needDismissDialog = (false)
+                isNeedDismissDialog = (false)
                 return
             }
             multiImageObject = MultiImageObject()
@@ -241,7 +241,7 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
             } else {
                 // A default placeholder bitmap is not attached, so the post goes out as text only.
                 if (!shareModel.isBitmapDefault) {
-                    val statusImgBitmap = shareModel.bitMap
+                    val statusImgBitmap = shareModel.thumbBitmap
                     if (statusImgBitmap != null) {
                         imageObject!!.setImageData(statusImgBitmap)
                     }

@@ -41,9 +41,9 @@ internal class CommonAnnouncementViewHolder(itemView: View) : RecyclerView.ViewH
         var showDate = ""
         // Dates in the current year drop the year, giving "MM-dd HH:mm".
         if (DateUtil.isThisYear2(time)) { //判断是否是今年
-            showDate = DateUtil.formatTimestampWithPattern(time, "MM-dd HH:mm")
+            showDate = DateUtil.formatTimeOrNull(time.toLong() * 1000, "MM-dd HH:mm")
         } else {
-            showDate = DateUtil.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm")
+            showDate = DateUtil.formatTimeOrNull(time.toLong() * 1000, "yyyy-MM-dd HH:mm")
         }
         showDate += " " + itemView.context.resources.getString(R.string.ifind_string_release)
         releaseTimeView.text = showDate
@@ -67,7 +67,7 @@ internal class CommonAnnouncementViewHolder(itemView: View) : RecyclerView.ViewH
         titleView.text = StringUtils.colorTaggedText(
             highlightStartTag,
             highlightEndTag,
-            data.displayTitle,
+            data.getDisplayTitle(),
             SkinManager.getInstance().getColor(textColorRes)
         )
     }

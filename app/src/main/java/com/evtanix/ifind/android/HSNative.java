@@ -4,7 +4,7 @@ import com.evtanix.b2c.android.fingerprint.DeviceFingerPrintManager;
 import com.evtanix.b2c.android.fingerprint.model.DevicePassport;
 import com.evtanix.ifind.tool.date.ServerTimeProvider;
 import com.evtanix.ifind.tool.log.Log;
-import com.landevex.utils.MD5Util;
+import com.evtanix.ifind.tool.util.MD5Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class HSNative {
             String timestamp = getTimestamp();
             // The same timestamp goes into the native sign and the returned value, so both halves
             // agree.
-            String md5str = MD5Util.getMD5(generateHsSign(timestamp, dPass, hsVersion));
+            String md5str = MD5Util.getMD5String(generateHsSign(timestamp, dPass, hsVersion));
             return md5str + "|" + timestamp;
         } else {
             return "";
