@@ -41,7 +41,7 @@ class MarketEditDialogManager(mContext: Context) {
             super.clearView(recyclerView, viewHolder)
             println("clearView-------------->>")
             dragAdapter?.resetDragState()
-            listener?.let { it.onTabsReordered(dragAdapter?.dataList) }
+            listener?.let { it.onTabsReordered(dragAdapter?.data) }
 
         }
 
@@ -60,13 +60,13 @@ class MarketEditDialogManager(mContext: Context) {
             println("onSorting-------------->>$fromPosition---$toPosition")
             if (fromPosition < toPosition) {
                 for (i in fromPosition until toPosition) {
-                    dragAdapter?.dataList?.let {
+                    dragAdapter?.data?.let {
                         Collections.swap(it, i, i + 1)
                     }
                 }
             } else {
                 for (i in fromPosition downTo toPosition + 1) {
-                    dragAdapter?.dataList?.let {
+                    dragAdapter?.data?.let {
                         Collections.swap(it, i, i - 1)}
                 }
             }
@@ -127,7 +127,7 @@ class MarketEditDialogManager(mContext: Context) {
         listener?.onEditFinished(edited,getTabNames())
         edited = false
         popupDialogManager?.let {
-            if (it.isShowing2()) it.dismiss()
+            if (it.isShowing) it.dismiss()
         }
     }
 
@@ -141,7 +141,7 @@ class MarketEditDialogManager(mContext: Context) {
      */
     fun getTabNames(): String {
         var result = ""
-        dragAdapter?.dataList?.let {
+        dragAdapter?.data?.let {
             it.forEachIndexed { index, tabBean ->
                 if (index == 0) {
                     result += tabBean?.title
@@ -172,7 +172,7 @@ class MarketEditDialogManager(mContext: Context) {
         edited = false
         if (popupDialogManager == null) {
             popupDialogManager = PopupDialogManager.Builder(context)
-                .setTitleId(R.string.market_edit_dialog_title)
+                .setMiddleTextId(R.string.market_edit_dialog_title)
                 .setMiddleAssistantTextId(R.string.market_edit_dialog_title_tips)
                 .setBgColorId(com.evtanix.form.R.color.color_B2_bg)
                 .setLeftVisible(View.GONE)
@@ -196,7 +196,7 @@ class MarketEditDialogManager(mContext: Context) {
                 }).build()
         }
         dragAdapter?.notifyDataSetChanged()
-        popupDialogManager?.show11()
+        popupDialogManager?.show()
     }
     interface OnClickEditDialogListener{
         fun onEditFinished(isEdit:Boolean,itemName:String)
@@ -220,7 +220,7 @@ class MarketEditDialogManager(mContext: Context) {
         private fun beginDrag(position: Int) {
             pendingDragPosition = position
             isDragging = true
-            (mContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.takeIf {
+            (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.takeIf {
                 it.hasVibrator()
             }?.vibrate(50)
             updateShakeState(position)
@@ -228,7 +228,7 @@ class MarketEditDialogManager(mContext: Context) {
         }
 
         private fun updateShakeState(position: Int) {
-            mDataList.forEachIndexed { index, tabBean ->
+            data.forEachIndexed { index, tabBean ->
                 tabBean?.longClickShake = index != position
                 tabBean?.longClickLarge = index == position
             }
@@ -237,21 +237,21 @@ class MarketEditDialogManager(mContext: Context) {
         fun resetDragState() {
             pendingDragPosition = -1
             isDragging = false
-            mDataList.forEach {
+            data.forEach {
                 it?.longClickLarge = false
                 it?.longClickShake = false
             }
             notifyDataSetChanged()
         }
 
-        override fun bindView(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
+        override fun convert(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
             val item = getItem(position)
-            val text = holder.getView(R.id.edit_item) as TextView
+            val text = holder.findView<TextView>(R.id.edit_item)
             text.text = item?.title ?: ""
             text.background =
-                HxDrawableUtil.createRoundRectDrawable(
+                HxDrawableUtil.createShapeDrawable(
                     SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg),
-                    mContext.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4),
+                    context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4),
                     0,
                     0
                 )
@@ -324,7 +324,7 @@ class MarketEditDialogManager(mContext: Context) {
                 // The edit result is handed to onEditFinished before onTabClicked, and the dialog
                 // closes first.
                 manager.commitAndDismiss()
-                manager.listener?.onTabClicked(position, adapter.dataList[position])
+                manager.listener?.onTabClicked(position, adapter.data[position])
             }
         }
     }

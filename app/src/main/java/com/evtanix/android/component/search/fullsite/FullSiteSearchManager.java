@@ -106,7 +106,7 @@ public class FullSiteSearchManager {
         }
         boolean isSpecialMarket = false;
         if (eqBasicStockInfo.mMarket != null && !eqBasicStockInfo.mMarket.isEmpty()) {
-            boolean switchFullSearchMarketUk = CodeSwitch.isSwitchOn("switch_full_search_market_uk", false);
+            boolean switchFullSearchMarketUk = CodeSwitch.getSwitchFlagWithDefault("switch_full_search_market_uk", false);
             // The two code lists are identical except that the switched-on list also contains
             // "161" and "162". The remote switch therefore only decides whether those two markets
             // count as special.
@@ -175,9 +175,9 @@ public class FullSiteSearchManager {
         } else if (StockMarketUtils.isBankfStock(eqBasicStockInfo)
                 || StockMarketUtils.isBankfsAnyStock(eqBasicStockInfo)) {
             marketStr = context.getResources().getString(R.string.ifind_full_site_search_bank_financing);
-        } else if (StockMarketUtils.isMarketZStock(eqBasicStockInfo)) {
+        } else if (StockMarketUtils.isStandard181Stock(eqBasicStockInfo)) {
             marketStr = "港债";
-        } else if (StockMarketUtils.isMarket180Stock(eqBasicStockInfo)) {
+        } else if (StockMarketUtils.isStandard180Stock(eqBasicStockInfo)) {
             marketStr = "港基";
         } else if (StockMarketUtils.isBondStock(eqBasicStockInfo) || StockMarketUtils.isAssetStock(eqBasicStockInfo) || StockMarketUtils.isBondNyStock(eqBasicStockInfo)) {
             marketStr = "债券";
@@ -189,7 +189,7 @@ public class FullSiteSearchManager {
             marketStr = "京债";
         } else if (StockMarketUtils.isSbBondStock(eqBasicStockInfo)) {
             marketStr = "股转债";
-        } else if (StockMarketUtils.isMarket20Stock(eqBasicStockInfo)) {
+        } else if (StockMarketUtils.isStandard20Stock(eqBasicStockInfo)) {
             applyMarketIconStyle(view, "#ff5d4f", R.drawable.ifind_drawable_shape_ff5d4f);
             marketStr = "沪基";
         } else if (StockMarketUtils.isStandard36Stock(eqBasicStockInfo)) {
@@ -202,7 +202,7 @@ public class FullSiteSearchManager {
         } else if (StockMarketUtils.isIndexMarket(eqBasicStockInfo.mMarket)) {
             applyMarketIconStyle(view, "#fea31e", R.drawable.ifind_drawable_shape_fea31e);
             marketStr = "沪A";
-        } else if (StockMarketUtils.isSecondBoardMarket(eqBasicStockInfo.mMarket)) {
+        } else if (StockMarketUtils.isMarket33Or37(eqBasicStockInfo.mMarket)) {
             applyMarketIconStyle(view, "#fea31e", R.drawable.ifind_drawable_shape_fea31e);
             marketStr = "深A";
         } else if (StockMarketUtils.isMarket179Or182(eqBasicStockInfo.mMarket)) {
@@ -227,7 +227,7 @@ public class FullSiteSearchManager {
             marketStr = "英股";
         } else if (StockMarketUtils.isConvertibleMarket(eqBasicStockInfo.mMarket)) {
             marketStr = "三板";
-        } else if (StockMarketUtils.isSpecialMarket(eqBasicStockInfo.mMarket)) {
+        } else if (StockMarketUtils.isFuturesMarket(eqBasicStockInfo.mMarket)) {
             marketStr = "期货";
         } else if (StockMarketUtils.isBztlStock(eqBasicStockInfo)) {
             marketStr = "套利";
@@ -235,7 +235,7 @@ public class FullSiteSearchManager {
             marketStr = "期权";
         } else if (StockMarketUtils.isWarrantMarket(eqBasicStockInfo.mMarket)) {
             marketStr = "外汇";
-        } else if (StockMarketUtils.isStockOrIndexStock(eqBasicStockInfo)) {
+        } else if (StockMarketUtils.isStockMarketStock(eqBasicStockInfo)) {
             marketStr = "指数";
         } else if (eqBasicStockInfo.isBondEntity()) {
             marketStr = "主体";
@@ -327,7 +327,7 @@ public class FullSiteSearchManager {
         }
         // Each history type is kept under its own key, the prefix plus the type, so clearing one
         // type leaves the others untouched.
-        SPConfig.putString(ctx, searchNameSpKey, searchKeyPrefix + type, "");
+        SPConfig.writeString(ctx, searchNameSpKey, searchKeyPrefix + type, "");
     }
 
     public static TextView createTagView(Context context) {
@@ -364,7 +364,7 @@ public class FullSiteSearchManager {
             return;
         }
         // History is stored as a single comma-separated string, newest first.
-        String s = SPConfig.getString(ctx, searchNameSpKey, searchKeyPrefix + type);
+        String s = SPConfig.readString(ctx, searchNameSpKey, searchKeyPrefix + type);
         if (s != null && !"".equals(s)) {
             StringBuilder sb = new StringBuilder();
             String[] arr = s.split(",");
@@ -383,7 +383,7 @@ public class FullSiteSearchManager {
                 // Clearing before writing is redundant with the put that follows. Keep both writes
                 // under the same key.
                 clearSearchHistory(ctx, type);
-                SPConfig.putString(ctx, searchNameSpKey, searchKeyPrefix + type, resultString);
+                SPConfig.writeString(ctx, searchNameSpKey, searchKeyPrefix + type, resultString);
             } else {
                 // 列表被删空了
                 clearSearchHistory(ctx, type);
@@ -571,7 +571,7 @@ public class FullSiteSearchManager {
         }
         boolean showHotSearch = false;
         // The value for each flag lives under the hot-close prefix plus that flag.
-        String value = SPConfig.getString(ctx, hotCloseNameSpKey, hotCloseKeyPrefix + flag);
+        String value = SPConfig.readString(ctx, hotCloseNameSpKey, hotCloseKeyPrefix + flag);
         if (value != null && !value.isEmpty()) {
             // Only the exact value "1" counts as enabled. Absent, empty or any other value is
             // false.
@@ -594,7 +594,7 @@ public class FullSiteSearchManager {
             return;
         }
         // Pass "1" to enable this flag. Any other value reads back as disabled.
-        SPConfig.putString(ctx, hotCloseNameSpKey, hotCloseKeyPrefix + flag, value);
+        SPConfig.writeString(ctx, hotCloseNameSpKey, hotCloseKeyPrefix + flag, value);
     }
 
     /**
@@ -604,7 +604,7 @@ public class FullSiteSearchManager {
         if (PatchProxy.proxy(new Object[]{ctx, rstr, type}, null, changeQuickRedirect, true, 30201, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String s = SPConfig.getString(ctx, searchNameSpKey, searchKeyPrefix + type);
+        String s = SPConfig.readString(ctx, searchNameSpKey, searchKeyPrefix + type);
         // When there is no stored history, the new entry alone becomes the list.
         String str = rstr;
         if (s != null && !"".equals(s)) {
@@ -629,7 +629,7 @@ public class FullSiteSearchManager {
             str = sb.toString();
             clearSearchHistory(ctx, type);
         }
-        SPConfig.putString(ctx, searchNameSpKey, searchKeyPrefix + type, str);
+        SPConfig.writeString(ctx, searchNameSpKey, searchKeyPrefix + type, str);
     }
 
     /**
@@ -648,7 +648,7 @@ public class FullSiteSearchManager {
         }
         // Returns null, not an empty list, when no history is stored. Callers must check for null.
         ArrayList arList = null;
-        String s = SPConfig.getString(ctx, searchNameSpKey, searchKeyPrefix + type);
+        String s = SPConfig.readString(ctx, searchNameSpKey, searchKeyPrefix + type);
         if (s != null && !"".equals(s)) {
             arList = new ArrayList();
             String[] arr = s.split(",");
