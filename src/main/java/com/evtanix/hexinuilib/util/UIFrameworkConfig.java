@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
  * 框架配置
  */
 
-public final class UIFrameworkConfig {
+public class UIFrameworkConfig {
 
     /**
      * When a redirect is set and reports isSupported, every method returns its result instead of
@@ -45,7 +45,7 @@ public final class UIFrameworkConfig {
      */
     private static int cachedWidth = 0;
 
-    private UIFrameworkConfig(){}
+    protected UIFrameworkConfig(){}
 
     private static final String ForceFsgNavBarKey = "force_fsg_nav_bar";
     private static final String NavBarMinKey = "navigationbar_is_min";
@@ -823,6 +823,17 @@ public final class UIFrameworkConfig {
             height = activityContext.getResources().getDimensionPixelSize(resourceId);
         }
         return height;
+    }
+
+    /**
+     * 获取状态栏高度，同 {@link #getStatusBarHeightCompat(Context, Activity)}
+     *
+     * @param context  上下文
+     * @param activity 上下文
+     * @return 状态栏高度
+     */
+    public static int getStatusBarHeight(Context context, Activity activity) {
+        return getStatusBarHeightCompat(context, activity);
     }
 
     /**

@@ -143,7 +143,7 @@ public class GuideUtils {
         // The content view must be the GuidePopView inflated by createGuidePopWindow, or this cast
         // fails.
         final GuidePopView popLayout = (GuidePopView) popupWindow.getContentView();
-        BubbleLayout bubblelayout = (com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout);
+        BubbleLayout bubblelayout = (com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout);
         // arrowPosition is the arrow's center; half the arrow width is subtracted because the
         // bubble places the arrow by its leading edge. Center 100 with width 20 gives 90.
         bubblelayout.setArrowPosition(arrowPosition - bubblelayout.getArrowWidth() / 2);
@@ -217,7 +217,7 @@ public class GuideUtils {
         // The content view must be the GuidePopView inflated by createGuidePopWindow, or this cast
         // fails.
         final GuidePopView popLayout = (GuidePopView) popupWindow.getContentView();
-        BubbleLayout bubblelayout = (com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout);
+        BubbleLayout bubblelayout = (com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout);
         // The offset uses the arrow width from before the swap below.
         bubblelayout.setArrowPosition(arrowPosition - bubblelayout.getArrowWidth() / 2);
         bubblelayout.setArrowDirection(arrowDirection);
@@ -270,7 +270,7 @@ public class GuideUtils {
         // The content view must be the GuidePopView inflated by createGuidePopWindow, or this cast
         // fails.
         final GuidePopView popLayout = (GuidePopView) popupWindow.getContentView();
-        ((com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout)).setArrowWidth(0);
+        ((com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout) popLayout.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout)).setArrowWidth(0);
         final GuideConfig config = popLayout.getGuideConfig();
         popLayout.setOnRightButtonClickListener(new GuidePopView.onRightButtonClickListener() {
             @Override

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import com.evtanix.android.HXNetworkManager;
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_common_util.StockMarketUtils;

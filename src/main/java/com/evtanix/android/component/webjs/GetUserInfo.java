@@ -122,6 +122,6 @@ public class GetUserInfo extends PrinterJavaScriptInterface {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return HxAuthDialogManager.companion.getInstance().isAuthorized() ? "1" : "0";
+        return HxAuthDialogManager.Companion.getInstance().isAuthorized() ? "1" : "0";
     }
 }

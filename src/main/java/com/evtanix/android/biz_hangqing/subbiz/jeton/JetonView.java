@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tordabex.hxrobot.HXRobot;
 import com.evtanix.hexinuilib.widget.textview.DrawableTextView;
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_common_util.StockMarketUtils;

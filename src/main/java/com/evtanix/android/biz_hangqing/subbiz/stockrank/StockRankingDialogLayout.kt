@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout
 import com.evtanix.android.biz_hangqing.subbiz.stockrank.data.StockRankingClient
 import com.evtanix.android.biz_quote.core.templatemodule.express.legacy.interfaces.OnDismissListener
 import com.evtanix.android.component.share.ShareDataBuilder

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_common_util.StockMarketUtils;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.CurveTech;

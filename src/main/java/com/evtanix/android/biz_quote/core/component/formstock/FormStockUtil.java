@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout;
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.biz_hangqing.browser.merge.BrowserHelper;
 import com.evtanix.ifind.android.R;

@@ -53,7 +53,7 @@ object FundInformationManager {
      */
     fun gotoFundCompany(context: Context, companyId: String?) {
         // Returns without opening anything when authorization is not granted.
-        if (!HxAuthDialogManager.instance.ensureAuthorized(ModuleProxy.getCurrentActivity())) {
+        if (!HxAuthDialogManager.getInstance().ensureAuthorized(ModuleProxy.getCurrentActivity())) {
             return
         }
         

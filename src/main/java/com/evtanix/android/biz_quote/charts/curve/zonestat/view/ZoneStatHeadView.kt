@@ -18,7 +18,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.PopupWindow
 
-import com.evtanix.android.base_common_ui.util.bubblelayout.BubbleLayout
+import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout
 import com.evtanix.android.base_common_util.GlobalHandler
 import com.evtanix.android.biz_frame.startup.HexinApplication
 import com.evtanix.android.biz_quote.charts.curve.zonestat.bean.ZoneStatItem

@@ -35,7 +35,7 @@ class BondValuationDialogManager(var context: Context) {
         if (message == null) {
             return
         }
-        if (HxAuthDialogManager.getInstance().isAuthorized) {
+        if (HxAuthDialogManager.getInstance().isAuthorized()) {
             showLinkMessage(message)
         } else {
             // Unauthorized users get the authorization prompt instead, and the message itself is

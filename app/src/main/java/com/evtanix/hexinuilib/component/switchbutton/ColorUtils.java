@@ -1,0 +1,19 @@
+package com.evtanix.hexinuilib.component.switchbutton;
+
+import android.graphics.Color;
+
+/**
+ * 颜色字符串转换
+ */
+public class ColorUtils {
+
+    private ColorUtils() {
+    }
+
+    /**
+     * "#RRGGBB"或"#AARRGGBB"转为颜色值
+     */
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
+}
