@@ -39,7 +39,7 @@ class ContainerView(context: DSLContext, viewID: String?) :
     private fun applyHeight(height: Any?) {
         val view = getView()
         if (view != null) {
-            val heightPx = HummerStyleUtils.convertSize(height, true)
+            val heightPx = HummerStyleUtils.h(height, true)
             // Mutates the existing params, then reassigns them so the view requests a new layout.
             val params = view.layoutParams.apply {
                 this.height = heightPx.toInt()
@@ -76,10 +76,10 @@ class ContainerView(context: DSLContext, viewID: String?) :
             // Checking childCount before adding the child keeps a divider from being placed above
             // the first child.
             if (dividerHeight != null && getView().childCount != 0) {
-                val dividerView = View(getHostContext()).apply {
+                val dividerView = View(getContext()).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        HummerStyleUtils.toPixelSize(dividerHeight).toInt()
+                        HummerStyleUtils.toPx(dividerHeight).toInt()
                     )
                     bgColor?.let { bgColorValue ->
                         setBackgroundColor(YogaAttrUtils.parseColor(bgColorValue))

@@ -1,0 +1,49 @@
+package com.zenvivo.android.b2c.dslrender
+
+import android.util.Log
+
+/**
+ * 渲染引擎日志：debug 级别只在 enableDebug 打开时输出
+ */
+object Logger {
+
+    @JvmStatic
+    var enableDebug = false
+
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        if (enableDebug) {
+            Log.d(tag, msg)
+        }
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun w(tag: String, msg: String) {
+        Log.w(tag, msg)
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String) {
+        Log.e(tag, msg)
+    }
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) = d(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = d(tag, msg)
+
+    @JvmStatic
+    fun info(tag: String, msg: String) = i(tag, msg)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String) = w(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String) = e(tag, msg)
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Android support library (android.support; no registry here serves it), which the
+ * served SmartRefreshLayout build links against: it hands on to its AndroidX counterpart.
+ */
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Android support library (android.support; no registry here serves it), which the
+ * served SmartRefreshLayout build links against: it hands on to its AndroidX counterpart.
+ */
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Android support library (android.support; no registry here serves it), which the
+ * served SmartRefreshLayout build links against: it hands on to its AndroidX counterpart.
+ */
+package android.support.v4.view;
+
+public class ViewCompat extends androidx.core.view.ViewCompat {
+    protected ViewCompat() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Android support library (android.support; no registry here serves it), which the
+ * served SmartRefreshLayout build links against: it hands on to its AndroidX counterpart.
+ */
+package android.support.v4.widget;
+
+import android.content.Context;
+
+public class NestedScrollView extends androidx.core.widget.NestedScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+}
