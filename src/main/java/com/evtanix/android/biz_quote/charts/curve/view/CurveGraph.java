@@ -458,7 +458,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         StringBuffer outStr = new StringBuffer();
-        HXMath.format(time[dataPos], decimal, true, outStr);
+        HXMath.formatDecimal(time[dataPos], decimal, true, outStr);
         // Values above 10000 after formatting are read as encoded times and turned into a local
         // time string. Smaller values keep their number text.
         if (Double.parseDouble(outStr.toString()) / 10000.0 > 1.0) {
@@ -476,7 +476,7 @@ public abstract class CurveGraph extends CurveView {
         }
         double[] zdf = zdfItemData.getData7();
         if (zdf != null && zdf.length > dataPos) {
-            HXMath.format(zdf[dataPos], decimal, true, outStr);
+            HXMath.formatDecimal(zdf[dataPos], decimal, true, outStr);
             // Non-negative changes get a leading '+'. For example 1.23 becomes "+1.23%".
             if (zdf[dataPos] >= 0.0) {
                 outStr.insert(0, '+');
@@ -808,14 +808,14 @@ public abstract class CurveGraph extends CurveView {
             // A divisor other than 1 scales a copy of the range. The shared max and min stay
             // unchanged.
             if (curveLineDesc.getParamDiv() != 1 && maxmin_copy != null) {
-                double value = maxmin_copy.getMax();
-                maxmin_copy.setMax(value / curveLineDesc.getParamDiv());
-                value = maxmin_copy.getMin();
-                maxmin_copy.setMin(value / curveLineDesc.getParamDiv());
+                double value = maxmin_copy.getMaxValue();
+                maxmin_copy.setMaxValue(value / curveLineDesc.getParamDiv());
+                value = maxmin_copy.getMinValue();
+                maxmin_copy.setMinValue(value / curveLineDesc.getParamDiv());
             }
             double val_ = getValueByCursorY(cursorY, maxmin_copy); //得到对应的价格
             if (!Double.isNaN(val_)) {
-                HXMath.format(val_, decimal, true, buff);
+                HXMath.formatDecimal(val_, decimal, true, buff);
                 appendUnit(buff);
                 colorTextItem.setText(buff.toString());
                 setPriceTextColor(maxmin_copy, decimal, buff, colorTextItem);
@@ -879,7 +879,7 @@ public abstract class CurveGraph extends CurveView {
         double val_ = getValueByCursorY(cursorY, maxmin_copy);
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(val_)) {
-            HXMath.format(val_, decimal, true, buff);
+            HXMath.formatDecimal(val_, decimal, true, buff);
             appendUnit(buff);
             colorTextItem.setText(buff.toString());
         }
@@ -938,7 +938,7 @@ public abstract class CurveGraph extends CurveView {
         double value = getValueByCursorY(cursorY, techData.getMaxMin());
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(value)) {
-            HXMath.format(value, decimal, true, buff);
+            HXMath.formatDecimal(value, decimal, true, buff);
             appendUnit(buff);
             colorTextItem.setText(buff.toString());
         }
@@ -979,8 +979,8 @@ public abstract class CurveGraph extends CurveView {
         if ((this instanceof FenshiGraph) || (this instanceof FiveDayFenshiGraph)) {
             StringBuffer stringBuffer = new StringBuffer();
             try {
-                double val_ = maxmin_copy.getPreClose();
-                HXMath.format(val_, decimal, true, stringBuffer);
+                double val_ = maxmin_copy.getCenterValue();
+                HXMath.formatDecimal(val_, decimal, true, stringBuffer);
                 BigDecimal first = new BigDecimal(stringBuffer.toString());
                 BigDecimal second = new BigDecimal(buff.toString());
                 int result = first.compareTo(second);
@@ -1142,7 +1142,7 @@ public abstract class CurveGraph extends CurveView {
         }
         CurveScale curveScale = getLeftVerticalScale();
         if (curveScale != null) {
-            return curveScale.getDecimal();
+            return curveScale.getScaleDecimal();
         }
         return -1;
     }
@@ -1230,7 +1230,7 @@ public abstract class CurveGraph extends CurveView {
                 screenSwitchButton = new CurveButton();
                 screenSwitchIconRes = R.drawable.btn_kline_strategy;
                 screenSwitchButton.setActionId(22);
-                screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(ApplicationUtil.getContext(), screenSwitchIconRes));
+                screenSwitchButton.setBitmapResId(CommonThemeManager.getDrawableRes(ApplicationUtil.getContext(), screenSwitchIconRes));
             } else {
                 screenSwitchButton = null;
                 screenSwitchIconRes = 0;
@@ -1240,7 +1240,7 @@ public abstract class CurveGraph extends CurveView {
             screenSwitchButton = new CurveButton();
             screenSwitchIconRes = R.drawable.curvezoomtoolbar_btn_switch_land;
             screenSwitchButton.setActionId(21);
-            screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
+            screenSwitchButton.setBitmapResId(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
         }
         // Every switch button is sized from entry 11 of the button size table.
         if (screenSwitchButton != null) {
@@ -1652,11 +1652,11 @@ public abstract class CurveGraph extends CurveView {
         canvas.translate(this.mLeft, this.mTop);
         int curveColor = getDividerColor();
         if (curveGridColor != -1) {
-            curveGrid.setGridColor(curveGridColor);
+            curveGrid.setDividerColor(curveGridColor);
             curveGrid.setDottedLineColor(curveGridColor);
         } else {
             int curveColor1 = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_EEEEEE_CURVE_DIVIDE);
-            curveGrid.setGridColor(curveColor1);
+            curveGrid.setDividerColor(curveColor1);
 
             curveColor1 = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_DDDDDD);
             curveGrid.setDottedLineColor(curveColor1);
@@ -1776,7 +1776,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (screenSwitchButton != null) {
-            screenSwitchButton.setImageRes(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
+            screenSwitchButton.setBitmapResId(CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), screenSwitchIconRes));
             // The button sits 2 px in from the bottom-right corner of the graph.
             int buttonTop = topOfCanvas + getHeight() - screenSwitchButton.mHeight - 2;
             int buttonLeft = leftOfCanvas + getWidth() - screenSwitchButton.mWidth - 2;
@@ -1785,10 +1785,10 @@ public abstract class CurveGraph extends CurveView {
             appContext.getResources().getDimensionPixelSize(R.dimen.kline_tool_draw_size);
 
             if (screenSwitchIconRes == R.drawable.btn_kline_strategy) {
-                screenSwitchButton.drawButton(buttonTop, buttonLeft, canvas);
+                screenSwitchButton.drawAtTopLeft(buttonTop, buttonLeft, canvas);
             } else {
                 int iconW = appContext.getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
-                screenSwitchButton.drawIcon(buttonTop, buttonLeft, canvas, iconW, iconW, Gravity.CENTER);
+                screenSwitchButton.drawWithLayout(buttonTop, buttonLeft, canvas, iconW, iconW, Gravity.CENTER);
             }
         }
     }
@@ -1928,7 +1928,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setShouPanLineColor(shouPanLineColor);
+        curveGrid.setShoupanLineColor(shouPanLineColor);
     }
 
     public float getBarWidth() {
@@ -1966,7 +1966,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setShouPanLineDash(shouPanLineDash);
+        curveGrid.setShoupanLineDash(shouPanLineDash);
     }
 
     public CurveObj getSecondVisibleTechCurveObj() {
@@ -2006,7 +2006,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setDrawColumnLineAsDot(shouldDrawColumnLineAsDot);
+        curveGrid.setColumnLineAsDot(shouldDrawColumnLineAsDot);
     }
 
     public Bitmap getFuquanBitmap() {
@@ -2041,7 +2041,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setDrawRowLineAsDot(shouldDrawRowLineAsDot);
+        curveGrid.setRowLineAsDot(shouldDrawRowLineAsDot);
     }
 
     public List<CfqLocation> getCfqLocations() {
@@ -2111,7 +2111,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setEdgeLineWidth(width);
+        curveGrid.setGridLineWidth(width);
     }
 
     public void setUseNewColor(boolean useNewColor) {
@@ -2138,7 +2138,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setDrawHorizontalEdge(isDrawHorizontalEdge);
+        curveGrid.setHorizontalEdges(isDrawHorizontalEdge);
     }
 
     public void setZoneStatSwitch(boolean zoneStatSwitch) {
@@ -2197,8 +2197,8 @@ public abstract class CurveGraph extends CurveView {
             return (Double) result.result;
         }
         if (maxmin_copy != null) {
-            double bottom = maxmin_copy.getMin();
-            double span = maxmin_copy.getMax() - bottom;
+            double bottom = maxmin_copy.getMinValue();
+            double span = maxmin_copy.getMaxValue() - bottom;
             int h2 = this.mHeight - this.topGridSpace - this.bottomGridSpace;
             // These graphs also subtract topGap and bottomGap from the drawable height and shift y
             // by topGap. Example: mHeight 200, grid spaces 10/10, gaps 20/20 gives h2 = 120, and a
@@ -2228,7 +2228,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setDrawRightEdge(isDrawRightEdge);
+        curveGrid.setRightEdge(isDrawRightEdge);
     }
 
     public void setFloaterBorderColor(int color) {
@@ -2275,7 +2275,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        curveGrid.setDrawVerticalEdge(isDrawVerticalEdge);
+        curveGrid.setVerticalEdges(isDrawVerticalEdge);
     }
 
     public String formatPrice(double price) {
@@ -2291,7 +2291,7 @@ public abstract class CurveGraph extends CurveView {
             decimal = getScaleDecimal();
         }
         if (!Double.isNaN(price)) {
-            HXMath.format(price, decimal, true, valueSb);
+            HXMath.formatDecimal(price, decimal, true, valueSb);
         }
         return valueSb.toString();
     }
@@ -2554,7 +2554,7 @@ public abstract class CurveGraph extends CurveView {
         List<CurveScale> scaleList = curveScaleList;
         for (CurveScale curveScale : scaleList) {
             if (null != curveScale) {
-                if (curveScale.getOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
+                if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     curveScale.resetLayout();
                     curveScale.mWidth = w;
                     curveScale.mLeft = left;
@@ -2562,7 +2562,7 @@ public abstract class CurveGraph extends CurveView {
                 } else {
                     curveScale.mHeight = h;
                     curveScale.mTop = this.mTop;
-                    if (curveScale.getAlign() == CurveScale.ScaleAlign.LEFT) {
+                    if (curveScale.getScaleAlign() == CurveScale.ScaleAlign.LEFT) {
                         if (curveScale.getTextAlign() == Paint.Align.LEFT) {
                             curveScale.mLeft = left;
                             curveScale.mWidth = 0;
@@ -2570,7 +2570,7 @@ public abstract class CurveGraph extends CurveView {
                             curveScale.mLeft = 0;
                             curveScale.mWidth = curveScale.getParams().width;
                         }
-                    } else if (curveScale.getAlign() == CurveScale.ScaleAlign.RIGHT) {
+                    } else if (curveScale.getScaleAlign() == CurveScale.ScaleAlign.RIGHT) {
                         curveScale.mWidth = curveScale.getParams().width;
                         // Right-aligned vertical scales are placed from mOriginalParams, which
                         // must not be null here.
@@ -2627,7 +2627,7 @@ public abstract class CurveGraph extends CurveView {
             if (getCurveObj() != null) {
                 CurveObj.TagMaxMin maxmin = getCurveObj().getMaxMin();
                 if (maxmin != null) {
-                    double dif = maxmin.getMax() - maxmin.getMin();
+                    double dif = maxmin.getMaxValue() - maxmin.getMinValue();
                     // A flat series would make the span zero and the padding zero. Using 1 still
                     // widens the range so the line is not drawn on the edge.
                     if (dif == 0) {
@@ -2645,12 +2645,12 @@ public abstract class CurveGraph extends CurveView {
                         if (extendedMaxMin == null) {
                             extendedMaxMin = new CurveObj.TagMaxMin();
                         }
-                        extendedMaxMin.setMax(maxmin.getMax() + per);
-                        extendedMaxMin.setMin(maxmin.getMin() - per);
-                        extendedMaxMin.update();
+                        extendedMaxMin.setMaxValue(maxmin.getMaxValue() + per);
+                        extendedMaxMin.setMinValue(maxmin.getMinValue() - per);
+                        extendedMaxMin.updateCenter();
                         // After this, getMaxMin returns extendedMaxMin instead of the curve's own
                         // range. Cursor price lookups therefore match the widened scale.
-                        getLeftVerticalScale().setMaxMin(extendedMaxMin);
+                        getLeftVerticalScale().updateMaxMinScale(extendedMaxMin);
                     }
                 }
             }
@@ -2753,7 +2753,7 @@ public abstract class CurveGraph extends CurveView {
         this.curveGrid.getParams().marginBottom = gridSpace;
         // Only the single-value setter turns on grid space use. setGridSpaces changes the margins
         // alone.
-        this.curveGrid.setUseGridSpace(true);
+        this.curveGrid.setDrawSpace(true);
     }
 
     public boolean isBaseStartPositionForMeasure() {
@@ -2918,7 +2918,7 @@ public abstract class CurveGraph extends CurveView {
             return (CurveScale) result.result;
         }
         for (CurveScale scale : curveScaleList) {
-            if (scale.getOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
+            if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                 return scale;
             }
         }
@@ -2975,7 +2975,7 @@ public abstract class CurveGraph extends CurveView {
             return (CurveScale) result.result;
         }
         for (CurveScale scale : curveScaleList) {
-            if (scale.getOrientation() == CurveScale.ScaleOrientation.VERTICAL && scale.getAlign() == CurveScale.ScaleAlign.LEFT) {
+            if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.VERTICAL && scale.getScaleAlign() == CurveScale.ScaleAlign.LEFT) {
                 return scale;
             }
         }
@@ -3001,7 +3001,7 @@ public abstract class CurveGraph extends CurveView {
         }
         List<CurveScale> scaleList = getCurveScaleList();
         if (scaleList != null && scaleList.size() != 0) {
-            CurveDataScaleModel dsm = scaleList.get(0).getDataScaleModel();
+            CurveDataScaleModel dsm = scaleList.get(0).getScaleModel();
             if (dsm == null) {
                 return null;
             }

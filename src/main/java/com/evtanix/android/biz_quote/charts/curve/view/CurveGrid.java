@@ -355,6 +355,13 @@ public class CurveGrid extends CurveView {
     }
 
     /**
+     * @param drawMiddleLine 是否画中间的收盘价线(行数为偶数时)
+     */
+    public void setDrawMiddleLine(boolean drawMiddleLine) {
+        drawShoupanLine = drawMiddleLine;
+    }
+
+    /**
      * @param edgeFlags 要隐藏的边缘, EDGE_BOTTOM, EDGE_TOP, EDGE_LEFT, EDGE_RIGHT或任意组合
      */
     public void hideEdges(int edgeFlags) {

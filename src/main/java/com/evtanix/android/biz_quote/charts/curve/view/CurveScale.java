@@ -371,9 +371,9 @@ public class CurveScale extends CurveView {
                 // already wrote, and values of 10000 or more get no decimals.
                 if (CurveObj.cacheVersion == 1) {
                     if (result2 >= 10000) {
-                        HXMath.formatNumber(result2, 0, true, result);
+                        HXMath.formatDecimal(result2, 0, true, result);
                     } else {
-                        HXMath.formatNumber(result2, decimal, true, result);
+                        HXMath.formatDecimal(result2, decimal, true, result);
                     }
                 }
                 text = result.toString();
@@ -572,7 +572,7 @@ public class CurveScale extends CurveView {
                 CurveObj.updateVolumeUnit(high, low);
                 CurveObj.formatAmount(result2, result);
                 if (CurveObj.cacheVersion == 1) {
-                    HXMath.formatNumber(result2, scaleModel.getDecimal(), true, result);
+                    HXMath.formatDecimal(result2, scaleModel.getDecimal(), true, result);
                 }
                 text = result.toString();
 

@@ -996,7 +996,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
-            curveScale.setGraphModel(graphModel);
+            curveScale.updateScale(graphModel);
         }
         curveGraph.notifyScalesChanged();
         CurveButton selectStockButton = curveGraph.getSelectStockButton();
@@ -2391,7 +2391,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScaleList();
             if (curveScales != null && curveScales.size() > 0) {
                 for (CurveScale curveScale : curveScales) {
-                    curveScale.reset();
+                    curveScale.resetHiddenScale();
                 }
             }
             TechDataManager techDataManager = TechDataManager.INSTANCE;
@@ -2480,7 +2480,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             List<CurveScale> curveScales = TechUnit.this.getCurveGraph().getCurveScaleList();
             if (curveScales != null && curveScales.size() > 0) {
                 for (CurveScale curveScale : curveScales) {
-                    curveScale.reset();
+                    curveScale.resetHiddenScale();
                 }
             }
             TechDataManager techDataManager = TechDataManager.INSTANCE;

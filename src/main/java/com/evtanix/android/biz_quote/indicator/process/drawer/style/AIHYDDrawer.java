@@ -83,8 +83,8 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
         if (maxmin == null) {
             return;
         }
-        double maxval = maxmin.getMax();
-        double minmval = maxmin.getMin();
+        double maxval = maxmin.getMaxValue();
+        double minmval = maxmin.getMinValue();
 
         // A zero range would divide by zero when mapping values to y, so nothing is drawn for flat
         // or invalid extremes.

@@ -72,8 +72,8 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         if (maxmin == null) {
             return;
         }
-        double maxval = maxmin.getMax();
-        double minmval = maxmin.getMin();
+        double maxval = maxmin.getMaxValue();
+        double minmval = maxmin.getMinValue();
 
         if (maxval - minmval == 0 || CurveUtilTool.isInvalidValue(maxval)
                 || CurveUtilTool.isInvalidValue(minmval)) {

@@ -96,7 +96,7 @@ public class MultiDayFundFlowData {
      */
     private void formatValue(String[] formattedValues, int index, double value) {
         StringBuffer sb = new StringBuffer();
-        HXMath.a(value, 2, true, sb);
+        HXMath.formatDecimal(value, 2, true, sb);
         String formattedValue = sb.toString();
         if (formattedValue.endsWith(".00")) {
             formattedValues[index] = formattedValue.substring(0, formattedValue.length() - 3);
