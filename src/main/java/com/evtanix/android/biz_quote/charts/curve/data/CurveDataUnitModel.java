@@ -247,7 +247,7 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
                         // colour apart from the line colour.
                         String sParamName = lineDesc.hiddenTargetName() ? null : lineDesc.getParamName();
                         String sTargetTextColor = lineDesc.useFixedColor() ? lineDesc.getTargetTextColor() : color;
-                        downFloatButtonModel.addTextItem(sParamName, sTargetTextColor, "--", color);
+                        downFloatButtonModel.addThemedItem(sParamName, sTargetTextColor, "--", color);
                         downFloatButtonModel.addLine(line);
                     }
 
@@ -258,7 +258,7 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
                         String color = lineDesc.getColor(0);
                         String sParamName = lineDesc.hiddenTargetName() ? null : lineDesc.getParamName();
                         String sTargetTextColor = lineDesc.useFixedColor() ? lineDesc.getTargetTextColor() : color;
-                        leftFloatButtonModel.addTextItem(sParamName, sTargetTextColor, "--", color);
+                        leftFloatButtonModel.addThemedItem(sParamName, sTargetTextColor, "--", color);
                         leftFloatButtonModel.addLine(line);
                     }
 
@@ -352,10 +352,10 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
                                 targetTextColor.put(8026, lineDesc.getColors());
                                 HashMap<Integer, Object> arrowColor = new HashMap<>();
                                 arrowColor.put(8026, lineDesc.getColors());
-                                showTextViewModel.addColorMapItem(sParamName, targetTextColor, value, arrowColor);
+                                showTextViewModel.addMappedItem(sParamName, targetTextColor, value, arrowColor);
                                 showTextViewModel.addLine(line);
                             } else {
-                                showTextViewModel.addTextItem(sParamName, sTargetTextColor, value, color);
+                                showTextViewModel.addThemedItem(sParamName, sTargetTextColor, value, color);
                                 showTextViewModel.addLine(line);
                             }
                         }

@@ -99,7 +99,7 @@ public class SQDBCypherHelper {
         Resources resources = HexinApplication.getApplication().getResources();
         if (!isDataVisible(payState, ci, itemsData, pos))
             return;
-        String level = CurveUtil.formatValue(ci.getRawValue());
+        String level = CurveUtil.formatValue(ci.getValue());
         switch (level) {
             case STATE_MINUS_ONE:
                 ci.setValue(resources.getString(R.string.tendency_week));
@@ -132,7 +132,7 @@ public class SQDBCypherHelper {
             parseTextCache((String) obj);
             if (textCache != null && textCache.size() != 0) {
                 // level
-                String level = CurveUtil.formatValue(ci.getRawValue());
+                String level = CurveUtil.formatValue(ci.getValue());
                 // Level 0 and an empty value show "--"; any other level is looked up in the cache,
                 // and a level not in the cache sets the value to null.
                 switch (level) {
@@ -161,7 +161,7 @@ public class SQDBCypherHelper {
         Resources resources = HexinApplication.getApplication().getResources();
         if (!isDataVisible(payState, ci, itemsData, pos))
             return;
-        String level = CurveUtil.formatValue(ci.getRawValue());
+        String level = CurveUtil.formatValue(ci.getValue());
         switch (level) {
             case STATE_MINUS_ONE:
                 break;
@@ -197,7 +197,7 @@ public class SQDBCypherHelper {
         }
         CurveCoverTech curveCoverTech = CurveCoverTech.getInstance();
         int curTechId = curveObj.getTechType2();
-        String strTitle = ci.getTitle();
+        String strTitle = ci.getLabel();
         if (strTitle == null) return;
         boolean payState = curveCoverTech.isTechPayed(curTechId);
         switch (strTitle) {

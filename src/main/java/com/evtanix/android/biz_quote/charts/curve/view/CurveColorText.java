@@ -823,8 +823,8 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             }
 
             //有的指标参数类型和参数值都是数组类型
-            HashMap<Integer, Object> cloumnAttrNames = colorTextItem.getLabelAttrs();
-            HashMap<Integer, Object> cloumnAttrValues = colorTextItem.getValueAttrs();
+            HashMap<Integer, Object> cloumnAttrNames = colorTextItem.getLabelColorMap();
+            HashMap<Integer, Object> cloumnAttrValues = colorTextItem.getValueColorMap();
             // Per-sign colouring is used only when both attribute maps are non-empty and the same
             // size, and key 8026 holds string arrays of theme keys on both sides. Other items fall
             // through to their fixed label and value colours.
@@ -1305,7 +1305,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         colorTextModel = model;
         if (model != null) {
-            colorTextModel.setOnDataChangerListener(this);
+            colorTextModel.setChangeListener(this);
         }
     }
 
@@ -1317,12 +1317,12 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             // The model is copied before descriptors are removed below, so the caller's model
             // keeps all of its lines.
             colorTextModel = model.copy();
-            if (colorTextModel != null) colorTextModel.setOnDataChangerListener(this);
+            if (colorTextModel != null) colorTextModel.setChangeListener(this);
         }
         if (colorTextModel != null) {
-            int idSize = colorTextModel.getDescCount();
+            int idSize = colorTextModel.getLineCount();
             for (int i = 0; i < idSize; i++) {
-                CurveLineParser.EQCurveLineDesc desc = colorTextModel.getDesc(i);
+                CurveLineParser.EQCurveLineDesc desc = colorTextModel.getLineDesc2(i);
                 Log.info("textmodel", "setColorTextItems():isHorizonal=" + isHorizonal + ", isShowHoriIndicator=" + desc.isShowHoriIndicator());
                 // Only descriptors whose horizontal-indicator flag matches isHorizonal are kept.
                 // After a removal the index steps back and the count is re-read, so the element
@@ -1330,8 +1330,8 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
                 if (isHorizonal == desc.isShowHoriIndicator()) {
                     continue;
                 }
-                colorTextModel.removeDesc(i);
-                idSize = colorTextModel.getDescCount();
+                colorTextModel.removeItem(i);
+                idSize = colorTextModel.getLineCount();
                 i--;
             }
         }
@@ -1387,7 +1387,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             }
         }
         // Returns null when no model is set. Callers treat null as nothing to draw.
-        return colorTextModel != null ? colorTextModel.getColorTextItems() : null;
+        return colorTextModel != null ? colorTextModel.getItems() : null;
     }
 
     public int measureHeight(int y, int x) {
@@ -1486,7 +1486,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
                 return (String) proxy.result;
             }
         }
-        return colorTextModel != null ? colorTextModel.getTechName() : null;
+        return colorTextModel != null ? colorTextModel.getText() : null;
     }
 
     public int measureTextHeight(int height) {

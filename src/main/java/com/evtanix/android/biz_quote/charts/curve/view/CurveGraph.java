@@ -399,7 +399,7 @@ public abstract class CurveGraph extends CurveView {
             this.bottomFloater.drawFloater(canvas, cursorX, cursorY, bgColor, borderColor, this.mWidth, false);
         }
         if (this.topFloater != null) {
-            this.topFloater.drawTop(canvas, cursorX, cursorY, bgColor, borderColor, touchAction);
+            this.topFloater.drawBsPointFloater(canvas, cursorX, cursorY, bgColor, borderColor, touchAction);
         }
         if (this.curveDateText != null) {
             this.curveDateText.setShow(!HexinUtils.isLandscapeScreen() && !isZoneStatSwitch());
@@ -465,8 +465,8 @@ public abstract class CurveGraph extends CurveView {
             String time1 = DateUtil.formatTime(CurveObj.toLocalTime(curveObj.toRealTime(Double.parseDouble(outStr.toString()))));
             outStr.setLength(0);
             outStr.append(time1);
-            itemList.get(0).setText(outStr.toString());
-            itemList.get(0).setColor(ThemeManager.getCurveColor2("grey"));
+            itemList.get(0).setValue(outStr.toString());
+            itemList.get(0).setValueColor(ThemeManager.getCurveColor2("grey"));
         }
 
         // 涨跌幅
@@ -482,7 +482,7 @@ public abstract class CurveGraph extends CurveView {
                 outStr.insert(0, '+');
             }
             outStr.append('%');
-            itemList.get(1).setText(outStr.toString());
+            itemList.get(1).setValue(outStr.toString());
             CurveUtil.setItemColor(itemList.get(1), zdfItemData, dataPos, null, curveObj);
         }
     }
@@ -498,7 +498,7 @@ public abstract class CurveGraph extends CurveView {
         if (this.leftFloater == null) {
             return 0.0f;
         }
-        float textWidth = this.leftFloater.getTextWidth();
+        float textWidth = this.leftFloater.getMaxTextWidth();
         if (textWidth == 0.0f) {
             return 0.0f;
         }
@@ -658,7 +658,7 @@ public abstract class CurveGraph extends CurveView {
         if (colorTextModel == null) {
             return null;
         }
-        List<ColorTextItem> itemList = colorTextModel.getColorTextItems();
+        List<ColorTextItem> itemList = colorTextModel.getItems();
         // Fewer than two items is treated as no data, because the caller writes to items 0 and 1.
         if (itemList.size() < 2) {
             return null;
@@ -797,7 +797,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (this instanceof TechGraph) {
-            colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
+            colorTextItem.setValueColor(ThemeManager.getCurveColor2("grey"));
         }
         StringBuffer buff = new StringBuffer();
         CurveObj.TagMaxMin maxmin_copy = getMaxMin();
@@ -817,7 +817,7 @@ public abstract class CurveGraph extends CurveView {
             if (!Double.isNaN(val_)) {
                 HXMath.formatDecimal(val_, decimal, true, buff);
                 appendUnit(buff);
-                colorTextItem.setText(buff.toString());
+                colorTextItem.setValue(buff.toString());
                 setPriceTextColor(maxmin_copy, decimal, buff, colorTextItem);
             }
         }
@@ -858,7 +858,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         CurveUnit unit = getCurveUnit();
-        int floatType = floater.getFloaterType();
+        int floatType = floater.getType();
         if (floatType == 1) {
             // Type 1 floaters show data at the current position. Types 0 and 2 show the value
             // under the cursor y.
@@ -875,13 +875,13 @@ public abstract class CurveGraph extends CurveView {
         if (colorTextItem == null || maxmin_copy == null) {
             return;
         }
-        colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
+        colorTextItem.setValueColor(ThemeManager.getCurveColor2("grey"));
         double val_ = getValueByCursorY(cursorY, maxmin_copy);
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(val_)) {
             HXMath.formatDecimal(val_, decimal, true, buff);
             appendUnit(buff);
-            colorTextItem.setText(buff.toString());
+            colorTextItem.setValue(buff.toString());
         }
     }
 
@@ -910,19 +910,19 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         CurveUnit unit = getCurveUnit();
-        if (floater.getFloaterType() == 0 || floater.getFloaterType() == 2) {
+        if (floater.getType() == 0 || floater.getType() == 2) {
             CurveColorTextModel colorTextModel = techData.getFloaterTextModel();
             if (colorTextModel == null) {
                 return;
             }
-            List<ColorTextItem> itemList = colorTextModel.getColorTextItems();
+            List<ColorTextItem> itemList = colorTextModel.getItems();
             if (itemList.size() == 0) {
                 return;
             }
             int decimal = techData.getDecimal();
             float cursorY = unit.getRootView().mCursorY;
             setPlatformPriceText(itemList.get(0), decimal, cursorY, techData);
-        } else if (floater.getFloaterType() == 1) {
+        } else if (floater.getType() == 1) {
             setPlatformTimeFloaterText(techData, unit);
         }
     }
@@ -934,13 +934,13 @@ public abstract class CurveGraph extends CurveView {
         if (colorTextItem == null || techData == null || techData.getMaxMin() == null) {
             return;
         }
-        colorTextItem.setColor(ThemeManager.getCurveColor2("grey"));
+        colorTextItem.setValueColor(ThemeManager.getCurveColor2("grey"));
         double value = getValueByCursorY(cursorY, techData.getMaxMin());
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(value)) {
             HXMath.formatDecimal(value, decimal, true, buff);
             appendUnit(buff);
-            colorTextItem.setText(buff.toString());
+            colorTextItem.setValue(buff.toString());
         }
     }
 
@@ -952,12 +952,12 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         CurveUnit unit = getCurveUnit();
-        if (floater.getFloaterType() == 0 || floater.getFloaterType() == 2) {
+        if (floater.getType() == 0 || floater.getType() == 2) {
             CurveColorTextModel colorTextModel = indicatorProcessor.getIndicatorData().getFloaterTextModel();
             if (colorTextModel == null) {
                 return;
             }
-            List<ColorTextItem> itemList = colorTextModel.getColorTextItems();
+            List<ColorTextItem> itemList = colorTextModel.getItems();
             if (itemList.size() == 0) {
                 return;
             }
@@ -985,17 +985,17 @@ public abstract class CurveGraph extends CurveView {
                 BigDecimal second = new BigDecimal(buff.toString());
                 int result = first.compareTo(second);
                 if (result > 0) {
-                    itemText.setColor(ThemeManager.getCurveColor2("green"));
+                    itemText.setValueColor(ThemeManager.getCurveColor2("green"));
                 } else if (result < 0) {
-                    itemText.setColor(ThemeManager.getCurveColor2("red"));
+                    itemText.setValueColor(ThemeManager.getCurveColor2("red"));
                 } else {
-                    itemText.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
+                    itemText.setValueColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
                 }
             } catch (Exception e2) {
                 Log.printStackTrace(e2);
             }
         } else {
-            itemText.setColor(ThemeManager.getCurveColor2("grey"));
+            itemText.setValueColor(ThemeManager.getCurveColor2("grey"));
         }
     }
 
@@ -1209,7 +1209,7 @@ public abstract class CurveGraph extends CurveView {
             return false;
         }
         IDrawLineTradeHelp dh = drawLineTradeHelp;
-        if (dh != null && dh.isTradeSelected()) {
+        if (dh != null && dh.isTradeEnabled()) {
             return true;
         }
         return isUnderCursor;
@@ -1258,7 +1258,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         if (drawLineTradeHelp != null) {
-            drawLineTradeHelp.setTradeSelected(false);
+            drawLineTradeHelp.setTradeEnabled(false);
         }
         final String curveTag = getCursorPriceText();
 
@@ -1279,12 +1279,12 @@ public abstract class CurveGraph extends CurveView {
                         // cursor. Otherwise the down just moves the cursor.
                         if (hasTradeFloater() && touchUpOnCursor) {
                             IDrawLineTradeHelp dh = drawLineTradeHelp;
-                            dh.setTradeSelected(dh.checkTradeSelected(leftFloater, curveTag, tempX, mCurrentX));
+                            dh.setTradeEnabled(dh.checkTradeFloater(leftFloater, curveTag, tempX, mCurrentX));
                         } else {
                             moveCursorTo(tempX, mCurrentX);
                         }
                         IDrawLineTradeHelp dh = drawLineTradeHelp;
-                        if (dh != null && !dh.isTradeSelected()) {
+                        if (dh != null && !dh.isTradeEnabled()) {
                             moveCursorTo(tempX, mCurrentX);
                         }
                         onCurveViewClickListener.onCurveViewClicked(CurveGraph.this, 6, event);
@@ -1300,7 +1300,7 @@ public abstract class CurveGraph extends CurveView {
             }
             if (hasTradeFloater() && touchUpOnCursor) {
                 IDrawLineTradeHelp dh = drawLineTradeHelp;
-                dh.setTradeSelected(dh.checkTradeSelected(leftFloater, curveTag, tempX, mCurrentX));
+                dh.setTradeEnabled(dh.checkTradeFloater(leftFloater, curveTag, tempX, mCurrentX));
             }
             // With no trade helper the cursor always moves. With one, it moves only when no trade
             // is selected, so a selected trade keeps the cursor still.
@@ -1308,7 +1308,7 @@ public abstract class CurveGraph extends CurveView {
                 moveCursorTo(tempX, mCurrentX);
             }
             IDrawLineTradeHelp dh = drawLineTradeHelp;
-            if (dh != null && !dh.isTradeSelected()) {
+            if (dh != null && !dh.isTradeEnabled()) {
                 moveCursorTo(tempX, mCurrentX);
             }
             onCurveViewClickListener.onCurveViewClicked(this, 6, event);
@@ -1361,7 +1361,7 @@ public abstract class CurveGraph extends CurveView {
             }
 
             if (this instanceof FenshiGraph) {
-                if (drawLineTradeHelp != null && !drawLineTradeHelp.isTradeSelected()) {
+                if (drawLineTradeHelp != null && !drawLineTradeHelp.isTradeEnabled()) {
                     //按下时间超过了0.5s
                     boolean touchTime = eventTime - downTime > 500;
                     drawLineTradeHelp.setLongMove(touchTime);
@@ -1573,7 +1573,7 @@ public abstract class CurveGraph extends CurveView {
                 if (mCursorY >= getCurveUnit().getTopOfCanvas() && mCursorY <= getCurveUnit().getBottomOfCanvas() && leftFloater != null) {
                     float barContentW = getLeftFloaterWidth();
                     curveCursor.setFloaterWidth(barContentW);
-                    curveCursor.setFloaterType(leftFloater.getFloaterType());
+                    curveCursor.setFloaterType(leftFloater.getType());
                 }
                 mCursorX = drawCursor(unit, mCursorX, mCursorY, canvas);
                 updateDateText(mCursorX);
@@ -3019,8 +3019,8 @@ public abstract class CurveGraph extends CurveView {
             int textCount = colorTextModel.getLineCount();
             int decimal = getScaleDecimal();
             for (int i2 = 0; i2 < textCount; i2++) {
-                CurveLineParser.EQCurveLineDesc lineDesc = colorTextModel.getLineDesc(i2);
-                ColorTextItem itemText = colorTextModel.getColorTextItem(i2);
+                CurveLineParser.EQCurveLineDesc lineDesc = colorTextModel.getLineDesc2(i2);
+                ColorTextItem itemText = colorTextModel.getItem(i2);
                 // A decimal of -1 means no left scale. It is then resolved once from the first
                 // line descriptor and kept for the rest of the lines.
                 if (decimal == -1) {
@@ -3068,7 +3068,7 @@ public abstract class CurveGraph extends CurveView {
             curveUnit.msgHandler.sendMessage(msg);
         }
         if (drawLineTradeHelp != null && isUp && !(this instanceof TechGraph)) {
-            drawLineTradeHelp.showTrade(getCursorPriceText(), event.getRawY(), leftFloater);
+            drawLineTradeHelp.showTradeFloater(getCursorPriceText(), event.getRawY(), leftFloater);
         }
         getCurveUnit().getCurveSurfaceView().setIsAbleFling(true);
         int what = isKlineUnit() ? 15 : 14;

@@ -812,7 +812,7 @@ public class CurveScale extends CurveView {
             if (timeScaleModel.containsKLineIndex(index)) {
                 timeLeft -= normalWidth / 2;
 
-                String dateTime = timeScaleModel.getItemByKLineIndex(index).getText();
+                String dateTime = timeScaleModel.getItemByKLineIndex(index).getValue();
 
                 float timeWidth = mPaint.measureText(dateTime);
                 // The label is centred on its tick and clamped so it stays inside the view width.
@@ -1462,7 +1462,7 @@ public class CurveScale extends CurveView {
             float centerX = kLineToXMap[index];
             index++;
             if (timeScaleModel.containsKLineIndex(i)) {
-                String time = timeScaleModel.getItemByKLineIndex(i).getText();
+                String time = timeScaleModel.getItemByKLineIndex(i).getValue();
 
                 float width = mPaint.measureText(time);
 

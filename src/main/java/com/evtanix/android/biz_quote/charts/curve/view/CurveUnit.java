@@ -2398,7 +2398,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     void updateOverlapTextModel(CurveColorTextModel model, String stockName) {
         if (!PatchProxy.proxy(new Object[]{model, stockName}, this, changeQuickRedirect, false, 8883,
                 new Class[]{CurveColorTextModel.class, String.class}, Void.TYPE).isSupported) {
-            for (TechLine techLine : model.getTechLines()) {
+            for (TechLine techLine : model.getLines()) {
                 CurveLineParser.EQCurveLineDesc lineDesc = techLine.getLineDesc();
                 if (lineDesc != null && lineDesc.getLineType() == 140) {
                     if (!TextUtils.isEmpty(stockName)) {

@@ -1922,14 +1922,14 @@ public class CurveUtil {
         if (colorTextModel == null) {
             return null;
         }
-        int size = colorTextModel.getTextCount();
+        int size = colorTextModel.getItemCount();
         List<ColorTextItem> items = colorTextModel.getItems();
         if (items == null) {
             return null;
         }
 
         for (int i = 0; i < size; i++) {
-            CurveLineParser.EQCurveLineDesc desc = colorTextModel.getLineDesc(i);
+            CurveLineParser.EQCurveLineDesc desc = colorTextModel.getLineDesc2(i);
             // A dataPos of -1 leaves the items as they were. The item list must hold at least
             // getTextCount entries.
             if (dataPos != -1) {

@@ -200,10 +200,10 @@ public class HistoryFenshiUnit extends FenshiUnit {
 				} else {
 					curveColorText = curveGraph.getCurveColorText();
 					if (curveColorText == null) {
-					} else if (curveColorText.getTextModel() == null) {
+					} else if (curveColorText.getColorTextModel() == null) {
 					} else {
-						curveColorText.getTextModel().clearItems();
-						curveColorText.getTextModel().clearText();
+						curveColorText.getColorTextModel().clearItems();
+						curveColorText.getColorTextModel().clearText();
 					}
 				}
 			}

@@ -156,7 +156,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         CurveFloater kLineUnitLeftFloater = new CurveFloater(0);
         kLineUnitLeftFloater.setParent(kLineUnit);//同scale，设置父控件为KLine单元
         kLineUnitLeftFloater.setType(2);
-        kLineUnitLeftFloater.setShowDashedBorder(true); //true表示显示虚线框
+        kLineUnitLeftFloater.setShowBorder(true); //true表示显示虚线框
         // Set on the graph between floater steps; the floater setup carries on after it.
         kLineUnitGraph.setMovingProcess(new GraphMovingImp(kLineUnitGraph));
 
@@ -239,7 +239,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         CurveFloater techLeftFloater = new CurveFloater(0);
         techLeftFloater.setParent(techUnit);
         techLeftFloater.setType(2);
-        techLeftFloater.setShowDashedBorder(true); //true表示显示虚线框
+        techLeftFloater.setShowBorder(true); //true表示显示虚线框
         techGraph.setMovingProcess(new GraphMovingImp(techGraph));
 
         techLeftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT); //将Floater显示在右侧

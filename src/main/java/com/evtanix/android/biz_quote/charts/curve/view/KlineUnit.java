@@ -1446,11 +1446,11 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         if (colorTextModel != null) {
             if (this.curveColorText != null) {
-                this.curveColorText.setColorTextModel(colorTextModel, false);
+                this.curveColorText.setColorTextItems(colorTextModel, false);
                 setTextData(this.curveColorText, dataPos);
             }
             if (this.landDisplayColorText != null) {
-                this.landDisplayColorText.setColorTextModel(colorTextModel, true);
+                this.landDisplayColorText.setColorTextItems(colorTextModel, true);
                 setTextData(this.landDisplayColorText, dataPos);
             }
             if (this.independentColorView != null && curveObj != null) {
@@ -1535,7 +1535,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             // Item 13 shows "--" for local-template ids on markets that are not mapped.
             if (headTextModel.getColorTextItem(13) != null && CurveConfig.isLocalTemplateRid(getmRid())
                     && StockMarketUtils.isMarketInListNotMapped(getStockInfo())) {
-                this.mKlineHeadView.getHeadTextModel().getColorTextItem(13).setValueText("--");
+                this.mKlineHeadView.getHeadTextModel().getColorTextItem(13).setValue("--");
             }
             if (this.mCurveSurfaceView != null) {
                 // isLast tells the head view whether the cursor is on the newest bar.
@@ -1588,7 +1588,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 model.updateValues(dataPos, curveObj);
                 if (model.getColorTextItem(13) != null && CurveConfig.isLocalTemplateRid(getmRid())
                         && StockMarketUtils.isMarketInListNotMapped(getStockInfo())) {
-                    model.getColorTextItem(13).setValueText("--");
+                    model.getColorTextItem(13).setValue("--");
                 }
             }
         }

@@ -192,12 +192,12 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (curveColorText != null) {
-            CurveColorTextModel curveColorTextModel = curveColorText.getModel();
+            CurveColorTextModel curveColorTextModel = curveColorText.getColorTextModel();
             if (curveColorTextModel == null) {
                 curveColorTextModel = new CurveColorTextModel();
-                curveColorText.setModel(curveColorTextModel);
+                curveColorText.setColorTextModel(curveColorTextModel);
             }
-            curveColorTextModel.clearValues();
+            curveColorTextModel.clearItems();
             setTechParam(curveColorTextModel);
         }
     }
@@ -888,7 +888,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         setCurveGraph(graphModel, curveDataBean, curveObj, textModel, dataPos);
         if (textModel != null && this.curveColorText != null) {
-            this.curveColorText.setModel(textModel);
+            this.curveColorText.setColorTextModel(textModel);
             setTextData(this.curveColorText, dataPos);
         }
         setCurveConver(curveObj);
@@ -1006,7 +1006,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (textModel != null) {
             CurveColorText curveColorText = curveGraph.getCurveColorText();
             if (curveColorText != null) {
-                curveColorText.updateModel(textModel, false);
+                curveColorText.setColorTextItems(textModel, false);
                 setTextData(curveColorText, dataPos);
             }
         }
@@ -1077,7 +1077,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (textModel != null) {
-            textModel.setTechNameColor(HexinUtils.getTransformedColor(-1, this.mContext));
+            textModel.setTextColor(HexinUtils.getTransformedColor(-1, this.mContext));
             CreateIndexSettingParamModel.TechParamVauleObj paramValue = CreateIndexSettingParamModel.getTechParamValue(this.mIndex, this.mCurrentTechId);
             if (paramValue != null) {
                 Tech.SystemTech systemTech = paramValue.systemTech;
@@ -1102,13 +1102,13 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 // at least one comma was appended, e.g. "MA(5,10,".
                                 sb.delete(sb.length() - 1, sb.length());
                                 sb.append(RIGHT_BRACKETS);
-                                textModel.setTechName(sb.toString());
+                                textModel.setText(sb.toString());
                             }
                         }
                     }
                 }
             } else {
-                textModel.setTechName(getTechNameById(this.mCurrentTechId));
+                textModel.setText(getTechNameById(this.mCurrentTechId));
             }
         }
     }
@@ -1118,12 +1118,12 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (curveColorText != null) {
-            CurveColorTextModel curveColorTextModel = curveColorText.getModel();
+            CurveColorTextModel curveColorTextModel = curveColorText.getColorTextModel();
             if (curveColorTextModel == null) {
                 curveColorTextModel = new CurveColorTextModel();
-                curveColorText.setModel(curveColorTextModel);
+                curveColorText.setColorTextModel(curveColorTextModel);
             }
-            curveColorTextModel.clearValues();
+            curveColorTextModel.clearItems();
             setTechParam(curveColorTextModel);
         }
     }
@@ -1294,10 +1294,10 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 || this.curveColorText == null) {
             return;
         }
-        CurveColorTextModel curveColorTextModel = this.curveColorText.getModel();
+        CurveColorTextModel curveColorTextModel = this.curveColorText.getColorTextModel();
         if (curveColorTextModel != null) {
-            curveColorTextModel.clearTexts();
-            curveColorTextModel.clearValues();
+            curveColorTextModel.clearText();
+            curveColorTextModel.clearItems();
             Tech tech = this.mTech;
             if (tech != null) {
                 curveColorTextModel.setTechName(tech.getName());
@@ -1814,8 +1814,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             CurveColorTextModel textModel = indicatorModel.getColorTextModel();
             if (textModel != null && this.curveColorText != null) {
                 setTechParam(textModel);
-                textModel.setTechNameColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, this.mContext));
-                this.curveColorText.setModel(textModel);
+                textModel.setTextColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, this.mContext));
+                this.curveColorText.setColorTextModel(textModel);
                 // Without a cursor the text shows the last drawn point, end - 1.
                 int dataPos = isCursorVisible() ? getDataPos() : end - 1;
                 setTextData(this.curveColorText, dataPos);
@@ -1967,7 +1967,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             indicatorProcessor.setPlatFormTechData(platFormTechData);
         }
         if (textModel != null && this.curveColorText != null) {
-            this.curveColorText.setModel(textModel);
+            this.curveColorText.setColorTextModel(textModel);
             setTextData(this.curveColorText, dataPos);
         }
         getCurveGraph().setPlatFormTechData(platFormTechData);
@@ -2348,9 +2348,9 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (curveColorText != null) {
                 CurveColorTextModel curveColorTextModel = new CurveColorTextModel();
                 // Four spaces keep a name slot in the text row without showing an indicator name.
-                curveColorTextModel.setTechName("    ");
-                curveColorTextModel.setTechNameColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, TechUnit.this.mContext));
-                curveColorText.setModel(curveColorTextModel);
+                curveColorTextModel.setText("    ");
+                curveColorTextModel.setTextColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, TechUnit.this.mContext));
+                curveColorText.setColorTextModel(curveColorTextModel);
             }
             TechUnit.this.notifyDrawNow();
         }

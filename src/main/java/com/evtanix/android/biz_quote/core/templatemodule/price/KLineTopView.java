@@ -185,10 +185,10 @@ public class KLineTopView extends View {
         String zhangFu = "0.00%";
         int color = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.text_dark_color);
         try {
-            if (!this.showCursorData || preClose == null || preClose.getText() == null) {
+            if (!this.showCursorData || preClose == null || preClose.getValue() == null) {
                 zhangFu = "--";
             } else {
-                float preCloseValue = Float.parseFloat(preClose.getText());
+                float preCloseValue = Float.parseFloat(preClose.getValue());
                 // The percentage is divided by the absolute previous close, so a negative previous
                 // close keeps the sign of the change. With latest 10.5 and previous close 10, the
                 // result is "5.00%". A previous close of 0 gives infinity or NaN.

@@ -118,7 +118,7 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            CurveLineParser.EQCurveLineDesc lineDesc = curveColorTextModel.getLineDesc(i);
+            CurveLineParser.EQCurveLineDesc lineDesc = curveColorTextModel.getLineDesc2(i);
             int size = list.size();
             // A dataPos of -1 means no selection and leaves the items unchanged; items without a
             // line description are skipped.
