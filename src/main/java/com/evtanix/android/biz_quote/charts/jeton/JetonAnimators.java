@@ -80,26 +80,26 @@ public class JetonAnimators {
         ObjectAnimator lineX = ObjectAnimator.ofFloat(lineText, propScaleX, 0.27f, 1);
 
         final AnimatorSet bounce = new AnimatorSet();
-        bounce.D(closeT, closeScaleY, closeScaleX, chipT, chipScaleY, chipScaleX,reddotT,reddotscaleY,reddotscaleX,lineT,lineY,lineX);
+        bounce.playTogether(closeT, closeScaleY, closeScaleX, chipT, chipScaleY, chipScaleX,reddotT,reddotscaleY,reddotscaleX,lineT,lineY,lineX);
         bounce.setInterpolator(new DecelerateInterpolator());
-        bounce.l(150);
+        bounce.setDuration(150);
         // With a single value the animator starts from the view's current translation, so these
         // bring each item from its overshoot back to 0.
         final ObjectAnimator textY = ObjectAnimator.ofFloat(chipText, propTranslationY, 0);
         final ObjectAnimator buttonY = ObjectAnimator.ofFloat(closeButton, propTranslationY, 0);
         final ObjectAnimator lineTextY = ObjectAnimator.ofFloat(lineText, propTranslationY, 0);
         final AnimatorSet ease = new AnimatorSet();
-        ease.play(buttonY).d(textY).d(lineTextY);
-        ease.l(30);
-        ease.a(new Animator.AnimatorListener() {
+        ease.play(buttonY).with(textY).with(lineTextY);
+        ease.setDuration(30);
+        ease.addListener(new Animator.AnimatorListener() {
             @Override
-            public void d(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
             @Override
-            public void a(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Runs once the settle-back set fires this callback: the tips appear and the red
                 // dot is scaled back to 1. Its scale is never reset elsewhere, so without this the
                 // next entrance would start at 1.5x.
@@ -116,31 +116,31 @@ public class JetonAnimators {
                 final ObjectAnimator scaleX4Small = ObjectAnimator.ofFloat(redDot, propScaleX, 1f);
                 final ObjectAnimator scaleY4Small = ObjectAnimator.ofFloat(redDot, propScaleY, 1f);
                 final AnimatorSet animator4Small = new AnimatorSet();
-                animator4Small.l(10);
-                animator4Small.play(scaleX4Small).d(scaleY4Small);
-                animator4Small.a(new Animator.AnimatorListener() {
+                animator4Small.setDuration(10);
+                animator4Small.play(scaleX4Small).with(scaleY4Small);
+                animator4Small.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void d(Animator animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
                     @Override
-                    public void a(Animator animation) {
+                    public void onAnimationCancel(Animator animation) {
                     }
                     @Override
-                    public void b(Animator animation) {
+                    public void onAnimationEnd(Animator animation) {
                     }
                     @Override
-                    public void c(Animator animation) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
-                animator4Small.r();
+                animator4Small.start();
             }
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        bounce.a(new Animator.AnimatorListener() {
+        bounce.addListener(new Animator.AnimatorListener() {
             @Override
-            public void d(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 10134, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -152,25 +152,25 @@ public class JetonAnimators {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 10135, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The red dot is hidden before the settle-back starts, leaving only the real items
                 // on screen.
                 redDot.setVisibility(View.INVISIBLE);
-                ease.r();
+                ease.start();
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        bounce.r();
+        bounce.start();
 
     }
 
@@ -188,11 +188,11 @@ public class JetonAnimators {
         ObjectAnimator reddotY = ObjectAnimator.ofFloat(redDot, propTranslationY, 40, 20);
         ObjectAnimator buttonY = ObjectAnimator.ofFloat(closeButton, propTranslationY, 40, 20);
         AnimatorSet downSet = new AnimatorSet();
-        downSet.play(reddotY).d(buttonY);
-        downSet.l(70);
-        downSet.a(new Animator.AnimatorListener() {
+        downSet.play(reddotY).with(buttonY);
+        downSet.setDuration(70);
+        downSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void d(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 10131, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -213,11 +213,11 @@ public class JetonAnimators {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 10132, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -226,9 +226,9 @@ public class JetonAnimators {
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        downSet.r();
+        downSet.start();
     }
 }

@@ -283,7 +283,7 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
     }
 
     private fun getTranslationX2(): Float {
-        return ViewHelper.k(this)
+        return ViewHelper.getTranslationX(this)
     }
 
     fun setTranslationX2(translationX: Float) {
@@ -295,11 +295,11 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
         if (translationX > ScreenUtils.getScreenWidth() - measuredWidth) {
             return
         }
-        ViewHelper.y(this, translationX)
+        ViewHelper.setTranslationX(this, translationX)
     }
 
     private fun getTranslationY2(): Float {
-        return ViewHelper.l(this)
+        return ViewHelper.getTranslationY(this)
     }
 
     /**
@@ -312,7 +312,7 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
         if (translationY > ScreenUtils.getScreenHeight() - measuredHeight) {
             return
         }
-        ViewHelper.z(this, translationY)
+        ViewHelper.setTranslationY(this, translationY)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
