@@ -658,7 +658,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (GGButtonHelper.isInvalid(redSpotView)) {
             return;
         }
-        int temp = SPUtils.getInt(
+        int temp = SPUtils.getIntDefault(
                 "_sp_addtechguid_tip", "kline_prediction_yindao_tip_new", 0);
         // The spot shows while the stored tip count is zero or below, meaning the guide has not
         // been recorded as seen; any positive count hides it.
@@ -734,7 +734,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if (!(HexinUtils.isUserInfoFlagAt(27))) {
                 return;
             }
-            boolean isAiSignalReaded = SPUtils.getBoolean("sp_name_ai_signal_ad", "sp_key_ai_signal_ad", false);
+            boolean isAiSignalReaded = SPUtils.getBooleanDefault("sp_name_ai_signal_ad", "sp_key_ai_signal_ad", false);
             if (stockInfo == null || !StockMarketUtils.isGuideSupportedStock(stockInfo) || isAiSignalReaded) {
                 return;
             }
@@ -785,7 +785,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if (MiddlewareProxy.isUserInfoMissing()) {
                 return;
             }
-            int tipCount = SPUtils.getInt("guquanzhiya_yindao_tip", "kline_guquanzhiya_yindao_tip", 0);
+            int tipCount = SPUtils.getIntDefault("guquanzhiya_yindao_tip", "kline_guquanzhiya_yindao_tip", 0);
             if (stockInfo == null || !StockMarketUtils.isGuideSupportedStock(stockInfo)) {
                 return;
             }
@@ -853,7 +853,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The seen flag is read first, but the checks return in the order config, stock market
         // support, then seen.
-        boolean isSqjzReaded = SPUtils.getBoolean("sp_name_sqjz_guide", "sp_key_sqjz_guide", false);
+        boolean isSqjzReaded = SPUtils.getBooleanDefault("sp_name_sqjz_guide", "sp_key_sqjz_guide", false);
         if (!NewTTOConfig.isEnabled()) {
             return;
         }
@@ -2514,7 +2514,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             HXLog.hqMarketLogger().e("GGButton", "mObserver : error Data Type!!");
             return;
         }
-        FlashOrderManager.f().z(this, getContext(), this.stockInfo, (OrderMarkEvent) obj);
+        FlashOrderManager.getInstance().showFlashOrderByMark(this, getContext(), this.stockInfo, (OrderMarkEvent) obj);
     }
 
     private void refreshGoldTradeVisibility() {
@@ -2565,9 +2565,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 // The tracking suffix differs for margin accounts; the prefix comes from the flash
                 // order manager.
                 if (WeituoAccountUtils.b()) {
-                    format = String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmairu"});
+                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmairu"});
                 } else {
-                    format = String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"kjmairu"});
+                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"kjmairu"});
                 }
                 // The click is tracked even when no stock is set; only the trade jump needs a
                 // stock.
@@ -2592,9 +2592,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     return;
                 }
                 if (WeituoAccountUtils.b()) {
-                    format = String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmaichu"});
+                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmaichu"});
                 } else {
-                    format = String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"kjmaichu"});
+                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"kjmaichu"});
                 }
                 HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
@@ -2613,7 +2613,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3792, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.f().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     GGButton.this.jumpToTrade(2, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
                 }
@@ -2642,7 +2642,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The string argument is not read; the order uses the stock's own flash order type with
         // fixed arguments 8 and -1.
-        FlashOrderManager.f().x(this, this.stockInfo, FlashOrderManager.f().g(this.stockInfo), 8, -1);
+        FlashOrderManager.getInstance().showFlashOrderViewAt(this, this.stockInfo, FlashOrderManager.getInstance().getStockMarketType(this.stockInfo), 8, -1);
     }
 
     private void dismissAlertPopup() {
@@ -2703,27 +2703,27 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         } else {
             view = this.addButtonView;
         }
-        // Nothing happens without both a view and a condition order model, or when the manager's j
+        // Nothing happens without both a view and a condition order model, or when the manager's isConditionOrderShow
         // check fails.
         if (view != null && this.conditionOrderModel != null) {
-            if (!(!FlashOrderManager.f().j(this.conditionOrderModel, this.stockInfo))) {
-                this.flashOrderType = FlashOrderManager.f().g(this.stockInfo);
+            if (!(!FlashOrderManager.getInstance().isConditionOrderShow(this.conditionOrderModel, this.stockInfo))) {
+                this.flashOrderType = FlashOrderManager.getInstance().getStockMarketType(this.stockInfo);
                 // The show listener is registered only for a supported type (-1 means
                 // unsupported).
                 if (this.flashOrderType != -1) {
-                    FlashOrderManager.f().u(this.flashOrderShowListener);
+                    FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
                 }
                 int tradeMarket = GGTUtils.c(this.stockInfo);
                 // Types 2 and 5 need a matching cross-market stock. With a known market (nonzero),
                 // it is built at once; otherwise the market is looked up asynchronously.
                 if ((this.flashOrderType == 5 || this.flashOrderType == 2) && tradeMarket != 0) {
                     EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
-                    if (FlashOrderManager.f().A()) {
+                    if (FlashOrderManager.getInstance().A()) {
                         // When the manager's A() holds the lightweight FlashOrder entry is used;
                         // otherwise the manager shows its own dialog with this view as callback.
                         FlashOrder.a(stockInfoForMarket, this.flashOrderType, -1);
                     } else {
-                        FlashOrderManager.f().v(getContext(), stockInfoForMarket, this.flashOrderType, this);
+                        FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
                     }
                 } else if (this.flashOrderType == 2 || this.flashOrderType == 5) {
                     com.evtanix.util.GGTUtils.i(this.stockInfo.mStockCode).x3(new Function<Integer, EQBasicStockInfo>() {
@@ -2755,10 +2755,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     // on the chosen view.
                     showXiadanPopup(view);
                 } else {
-                    if (FlashOrderManager.f().A()) {
+                    if (FlashOrderManager.getInstance().A()) {
                         FlashOrder.a(getNewStockInfo(), this.flashOrderType, -1);
                     } else {
-                        FlashOrderManager.f().v(getContext(), getNewStockInfo(), this.flashOrderType, this);
+                        FlashOrderManager.getInstance().showFlashOrderView(getContext(), getNewStockInfo(), this.flashOrderType, this);
                     }
                     // Only this direct-order branch clears the condition order prompt.
                     cancelConditionOrderShow();
@@ -2772,25 +2772,25 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return;
         }
         // The type is recomputed on every call, so a change in account state is picked up.
-        this.flashOrderType = FlashOrderManager.f().g(this.stockInfo);
+        this.flashOrderType = FlashOrderManager.getInstance().getStockMarketType(this.stockInfo);
         if (this.flashOrderType != -1) {
             int tradeMarket = GGTUtils.c(this.stockInfo);
             // Types other than 2 and 5, or an unknown market (0), place the order directly with
             // the given string; types 2 and 5 with a known market open the cross-market order
             // without it.
             if ((this.flashOrderType != 5 && this.flashOrderType != 2) || tradeMarket == 0) {
-                FlashOrderManager.f().u(this.flashOrderShowListener);
-                if (FlashOrderManager.f().A()) {
+                FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
+                if (FlashOrderManager.getInstance().A()) {
                     FlashOrder.b(this.stockInfo, str, this.flashOrderType);
                 } else {
-                    FlashOrderManager.f().w(getContext(), this.stockInfo, str, this.flashOrderType, this);
+                    FlashOrderManager.getInstance().showFlashOrderViewByType(getContext(), this.stockInfo, str, this.flashOrderType, this);
                 }
             } else {
                 EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
-                if (FlashOrderManager.f().A()) {
+                if (FlashOrderManager.getInstance().A()) {
                     FlashOrder.a(stockInfoForMarket, this.flashOrderType, -1);
                 } else {
-                    FlashOrderManager.f().v(getContext(), stockInfoForMarket, this.flashOrderType, this);
+                    FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
                 }
             }
         } else {

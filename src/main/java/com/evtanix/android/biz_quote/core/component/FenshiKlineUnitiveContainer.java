@@ -1868,7 +1868,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             return;
         }
         boolean isVisible = SPUtils
-                .getBoolean("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", true);
+                .getBooleanDefault("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", true);
         openOrCloseTechList(isVisible, false);
     }
 
@@ -2370,7 +2370,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         techListContainer.setVisibility(toOpen ? View.VISIBLE : View.GONE);
         if (isManual) {
             sendOpenOrCloseCBAS("zhibiao", toOpen);
-            SPUtils.putBoolean("sp_name_land_curve_page_list",
+            SPUtils.applyBooleanDefault("sp_name_land_curve_page_list",
                     "sp_key_land_curve_page_tech_list",
                     toOpen);
         }

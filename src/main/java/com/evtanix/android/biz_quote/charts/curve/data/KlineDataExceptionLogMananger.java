@@ -284,12 +284,12 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
     }
 
     private void saveUploadTime() {
-        SPUtils.putLong("sp_name_kline_exceptiondata", "sp_key_kline_exceptiondata_upload_time", System.currentTimeMillis());
+        SPUtils.applyLongMultiProcessDefault("sp_name_kline_exceptiondata", "sp_key_kline_exceptiondata_upload_time", System.currentTimeMillis());
     }
 
     boolean shouldUpload() {
         // 一天不能超过一次
-        return System.currentTimeMillis() - SPUtils.getLong("sp_name_kline_exceptiondata", "sp_key_kline_exceptiondata_upload_time") > 24 * 3600 * 1000;
+        return System.currentTimeMillis() - SPUtils.getLongMultiProcessDefault("sp_name_kline_exceptiondata", "sp_key_kline_exceptiondata_upload_time") > 24 * 3600 * 1000;
     }
 
     @Override

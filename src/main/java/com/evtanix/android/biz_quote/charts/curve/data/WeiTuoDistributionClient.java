@@ -158,7 +158,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
 
         // When the distribution switch is off, a message is still sent but with null data, so the
         // receiver can clear what it shows.
-        if (!SPUtils.getBoolean("sp_name_weituo_distri",
+        if (!SPUtils.getBooleanDefault("sp_name_weituo_distri",
                 "sp_key_weituo_distri", NewTTOConfig.isDistributionDefaultOn())) {
             data = null;
         }

@@ -1223,7 +1223,7 @@ public abstract class CurveGraph extends CurveView {
         // Strategy K-line units show their button only on the last tech unit, and never after the
         // preference flag is set.
         if (CurveConfig.isStrategyKlineRid(curveUnit.mRid)) {
-            if (SPUtils.getBoolean("sp_kline_strategy", "sp_key_kline_strategy", false)) {
+            if (SPUtils.getBooleanDefault("sp_kline_strategy", "sp_key_kline_strategy", false)) {
                 return;
             }
             if (isLastTechUnit(curveUnit)) {

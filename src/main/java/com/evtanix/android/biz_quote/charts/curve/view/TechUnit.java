@@ -1227,7 +1227,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         ClientHtmlJump.gotoWebPage(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_url), this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_title), 2804);
-        SPUtils.putBoolean("sp_kline_strategy", "sp_key_kline_strategy", true);
+        SPUtils.applyBooleanDefault("sp_kline_strategy", "sp_key_kline_strategy", true);
         MiddlewareProxy.getCbasManager().sendCbas("kxian.shu.gonglue", 1, 0L);
         CurveGraph curveGraph = this.mCurveGraph;
         if (curveGraph != null) {

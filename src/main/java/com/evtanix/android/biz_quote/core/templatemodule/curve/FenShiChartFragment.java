@@ -813,7 +813,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         boolean isAShareStock = stockInfo4 != null && StockMarketUtils.isAShareMarket(stockInfo4.mMarket);
         // Amount mode is reported only for A-share stocks with the amount preference on. Every
         // other case, including a null stock, reports the volume scene.
-        boolean isHaveAmountAndVolume = SPUtils.getBoolean("sp_status",
+        boolean isHaveAmountAndVolume = SPUtils.getBooleanDefault("sp_status",
                 "sp_key_show_amount", false);
         String cbasScenes = (isAShareStock && isHaveAmountAndVolume) ? "wudang.jine" : "wudang.shoushu";
         HexinCBASUtil.sendCbasEvent(cbasScenes, stockInfo4);

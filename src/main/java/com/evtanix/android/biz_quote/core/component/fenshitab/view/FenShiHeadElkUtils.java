@@ -28,7 +28,7 @@ public class FenShiHeadElkUtils {
         ChangeQuickRedirect changeQuickRedirect = FenShiHeadElkUtils.changeQuickRedirect;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 12017, new Class[0], Boolean.TYPE);
         // Defaults to true, so a first report is always allowed until the flag is stored as false.
-        return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : SPUtils.getBoolean(TAG, KEY_IS_CAN_UPLOAD, true);
+        return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : SPUtils.getBooleanDefault(TAG, KEY_IS_CAN_UPLOAD, true);
     }
 
     // 上报分时头部布局异常信息，上报一次后不再上报

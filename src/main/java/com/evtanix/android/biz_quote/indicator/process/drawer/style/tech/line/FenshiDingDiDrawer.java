@@ -154,7 +154,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
         paint.setStyle(Paint.Style.FILL);
 
 
-        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.a(), com.fennevex.R.color.green_009900));
+        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.getContext(), com.fennevex.R.color.green_009900));
         paint.setAlpha(76);
 
         // SHARED_PATH is a static path shared with other drawers, so it is reset before each use.
@@ -173,7 +173,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
         BaseSystemIndicatorDrawer.SHARED_PATH.close();
         canvas.drawPath(BaseSystemIndicatorDrawer.SHARED_PATH, paint);
 
-        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.a(), com.fennevex.R.color.red_E93030));
+        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.getContext(), com.fennevex.R.color.red_E93030));
         paint.setAlpha(76);
         BaseSystemIndicatorDrawer.SHARED_PATH.reset();
 
@@ -208,8 +208,8 @@ public class FenshiDingDiDrawer extends LineDrawer {
         int oldColor = paint.getColor();
         int oldAlpha = paint.getAlpha();
 
-        String strHigh = ApplicationUtil.a().getResources().getString(R.string.fenshi_dingdi_ai_high);
-        String strLow = ApplicationUtil.a().getResources().getString(R.string.fenshi_dingdi_ai_low);
+        String strHigh = ApplicationUtil.getContext().getResources().getString(R.string.fenshi_dingdi_ai_high);
+        String strLow = ApplicationUtil.getContext().getResources().getString(R.string.fenshi_dingdi_ai_low);
         float aiHigh = 75f;
         float aiLow = 25f;
         // top+1 and bottom-1 match the one-pixel inset that drawDotToLine uses for its clip rows.
@@ -220,14 +220,14 @@ public class FenshiDingDiDrawer extends LineDrawer {
         // three values restored at the end.
         paint.reset();
 
-        float labelTextSize = ApplicationUtil.a().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_10);
-        float rectRadio = ApplicationUtil.a().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_2);
+        float labelTextSize = ApplicationUtil.getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_10);
+        float rectRadio = ApplicationUtil.getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_2);
         paint.setTextSize(labelTextSize);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.LEFT);
         float strHighLength = paint.measureText(strHigh);
 
-        float rectPadding = ApplicationUtil.a().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_2);
+        float rectPadding = ApplicationUtil.getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_2);
         int center = width > 0 ? width / 2: canvas.getWidth() / 2;
         float labelStartX = center - paint.measureText(strHigh) / 2 - rectPadding;
         // The high label sits above its row and the low label sits below its row. Both have the
@@ -237,7 +237,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
         RectF rectLow = new RectF(labelStartX, lowY - rectRadio, labelStartX + strHighLength + 2 * rectPadding,
                 lowY + labelTextSize + 2 * rectPadding);
 
-        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.a(), com.fennevex.R.color.green_009900));
+        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.getContext(), com.fennevex.R.color.green_009900));
         paint.setAlpha(204);
         canvas.save();
         // The clip trims the rounded bottom edge, giving the high label a flat side on its row.
@@ -247,7 +247,7 @@ public class FenshiDingDiDrawer extends LineDrawer {
         canvas.drawRoundRect(rectHigh, rectRadio, rectRadio, paint);
         canvas.restore();
 
-        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.a(), com.fennevex.R.color.red_E93030));
+        paint.setColor(CommonThemeManager.getColor(ApplicationUtil.getContext(), com.fennevex.R.color.red_E93030));
         paint.setAlpha(204);
         canvas.save();
         canvas.clipRect(rectLow.left, rectLow.top + rectRadio, rectLow.right, rectLow.bottom ,
