@@ -132,8 +132,8 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
             Log.info("GGBasePage", "EventBus: HkGeGuPage initEventBus");
             // d registers and e unregisters the same observer on each event stream, so the two
             // methods must stay paired.
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().d(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().d(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observeForever(stockInfoObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);
             eventBusRegistered = true;
         }
     }
@@ -145,8 +145,8 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
 
         if (eventBusRegistered) {
             Log.info("GGBasePage", "EventBus: HkGeGuPage removeEventBus");
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().e(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().e(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().removeObserver(stockInfoObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(techSettingObserver);
             eventBusRegistered = false;
         }
     }

@@ -864,12 +864,12 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // balanced across foreground/background cycles.
         if (!eventBusRegistered) {
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().addObserver(quickSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(quickSettingObserver);
             companion
                     .getInstance()
                     .createEventProxy(EventsDefineAsDrawLineEvent.class)
                     .observeSyncEnabled()
-                    .addObserver(drawLineObserver);
+                    .observeForever(drawLineObserver);
             eventBusRegistered = true;
         }
     }

@@ -3902,7 +3902,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         EventsDefineAsQuoteCurveAreaEvent eventProxy = BusAnno.Companion
                 .getInstance()
                 .createEventProxy(EventsDefineAsQuoteCurveAreaEvent.class);
-        eventProxy.curveAreaObservable().dispatchCursorVisible(visible);
+        eventProxy.curveAreaObservable().post(visible);
     }
 
     @Override

@@ -254,11 +254,11 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         // The flag makes registration idempotent. onResume can call this on every resume without
         // adding the same observer twice.
         if (!eventsRegistered) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject().addObserver(flashOrderObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().addObserver(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().addObserver(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject().observeForever(flashOrderObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observeForever(stockInfoObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);
             curveHeightSet.register();
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag().addObserver(curveDataObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag().observeForever(curveDataObserver);
             eventsRegistered = true;
         }
     }

@@ -173,8 +173,8 @@ if (result.isSupported) {
 }
         // Each call creates a new spring, so every decor item animates on its own spring. Tension
         // 400 and friction 25 set how fast it moves and how much it bounces.
-        Spring spring = SpringSystem.m().d();
-        spring.A(new SpringConfig(springTension, springFriction));
+        Spring spring = SpringSystem.create().createSpring();
+        spring.setSpringConfig(new SpringConfig(springTension, springFriction));
         return spring;
     }
 
@@ -403,11 +403,11 @@ if (PatchProxy.proxy(new Object[]{newSpring}, this, changeQuickRedirect, false, 
             super.setSpring(newSpring);
             // Each call adds another listener to the spring it is given, so a spring should be
             // passed here only once.
-            newSpring.a(new SpringListener() {
+            newSpring.addListener(new SpringListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(Spring sp) {
+                public void onSpringUpdate(Spring sp) {
 if (PatchProxy.proxy(new Object[]{sp}, this, changeQuickRedirect, false, 12675, new Class[]{Spring.class}, Void.TYPE).isSupported) {
     return;
 }
@@ -419,23 +419,23 @@ if (PatchProxy.proxy(new Object[]{sp}, this, changeQuickRedirect, false, 12675, 
                         // Interpolates the top margin between startY and endY by the spring's
                         // value, so 0 gives startY and 1 gives endY. For example, with startY 233
                         // and endY 25, a value of 0.5 gives 233 - 208 * 0.5 = 129.
-                        params.topMargin = (int) (startY - (startY - endY) * sp.f());
+                        params.topMargin = (int) (startY - (startY - endY) * sp.getCurrentValue());
                         view.requestLayout();
                     }
                 }
 
                 @Override
-                public void b(Spring sp) {
+                public void onSpringAtRest(Spring sp) {
 
                 }
 
                 @Override
-                public void c(Spring sp) {
+                public void onSpringActivate(Spring sp) {
 
                 }
 
                 @Override
-                public void d(Spring sp) {
+                public void onSpringEndStateChange(Spring sp) {
                 }
             });
         }

@@ -51,7 +51,7 @@ public class PriceChartDay1HKFragment extends FenShiChartFragment implements OnH
         }
         // Subscribes fenshiTechSettingObserver to the sort-mode event through the bus proxy.
         if (!isFenshiTechSubscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().d(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(fenshiTechSettingObserver);
             isFenshiTechSubscribed = true;
         }
     }
@@ -99,7 +99,7 @@ public class PriceChartDay1HKFragment extends FenShiChartFragment implements OnH
         }
         // Removes exactly the observer instance that registerEvents added.
         if (isFenshiTechSubscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().e(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(fenshiTechSettingObserver);
             isFenshiTechSubscribed = false;
         }
     }
