@@ -2737,7 +2737,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                             }
                             return GGButton.this.getStockInfoForMarket(com.evtanix.util.GGTUtils.h(num));
                         }
-                    }).Y3(AndroidSchedulers.c()).B5(new Consumer<EQBasicStockInfo>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EQBasicStockInfo>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // io.reactivex.functions.Consumer

@@ -268,7 +268,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
 
                     }
                 }
-            }).G5(AndroidSchedulers.mainThread()), Observable.create(new ObservableOnSubscribe<Collection<String>>() {
+            }).subscribeOn(AndroidSchedulers.mainThread()), Observable.create(new ObservableOnSubscribe<Collection<String>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -285,7 +285,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
                         emitter.onComplete();
                     }
                 }
-            }).G5(Schedulers.d())).g2().P0(AndroidSchedulers.mainThread()).n1(new Consumer<Collection<String>>() {
+            }).subscribeOn(Schedulers.io())).g2().P0(AndroidSchedulers.mainThread()).n1(new Consumer<Collection<String>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -99,7 +99,7 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
                             }
                             return MainForcesRepository.requestMainForces(userId, stockCode);
                         })
-                        .G5(Schedulers.d()).Y3(AndroidSchedulers.mainThread()).V1(this::handleData)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).V1(this::handleData)
                         .T1(throwable -> {
                             if (PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 4563,
                                     new Class[]{Throwable.class}, Void.TYPE).isSupported) {

@@ -41,7 +41,7 @@ class ExceptionLogCallback : AbstractLogCallBack() {
         try {
             FileUtils.writeFileFromString(file, GsonUtil.toJson(logInfo) + "--------", isAppend)
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
 
     }

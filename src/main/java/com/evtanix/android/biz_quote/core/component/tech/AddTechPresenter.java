@@ -318,7 +318,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 				String result = ((GetBuilder) builder.url(url)).dns(HxHttpTools.okhttpTcpDnsService()).executeForString();
 				emitter.onNext( result);
 				emitter.onComplete();
-			} ).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+			} ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 					new Observer <String>() {
 						@Override
 						public void onSubscribe(Disposable d) {

@@ -45,7 +45,7 @@ class SystemIndicatorAvailableRepository {
 
         val resultJson =  OkHttpUtils.postString()
             .content(json)
-            .mediaType(MediaType.d(JSON_CONTENT_TYPE))
+            .mediaType(MediaType.parse(JSON_CONTENT_TYPE))
             .headers(getRequestHeaders())
             .addHeader("Content-Type", JSON_CONTENT_TYPE)
             .addHeader("Cookie", CookieUpdateHelper.getCookie() ?: "")

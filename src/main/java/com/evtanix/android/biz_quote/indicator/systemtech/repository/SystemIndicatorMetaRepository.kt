@@ -79,11 +79,11 @@ class SystemIndicatorMetaRepository {
         indicatorJson.append("]}")
         val content = indicatorJson.toString()
         HXLog.multipleSubsLogger().d(TAG, "request():content=$content")
-        val response = OkHttpUtils.m().j(content).k(MediaType.d("application/json"))
-            .f(getRequestHeaders())
-            .c("Content-Type", "application/json")
-            .c("Cookie", CookieUpdateHelper.getCookie() ?: "")
-            .i(url).d().l()
+        val response = OkHttpUtils.postString().content(content).mediaType(MediaType.parse("application/json"))
+            .headers(getRequestHeaders())
+            .addHeader("Content-Type", "application/json")
+            .addHeader("Cookie", CookieUpdateHelper.getCookie() ?: "")
+            .url(url).build().executeForString()
         if (response == null) {
             IndicatorElkSender.sendCustomContent("SystemIndicatorMetaRepository.request(list); response is null")
         } else {

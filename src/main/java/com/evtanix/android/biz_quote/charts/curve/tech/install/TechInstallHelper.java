@@ -195,8 +195,8 @@ public class TechInstallHelper {
         // kept, so it can only be stopped by clearing the callback.
         TechRepository.installTech(recommendData.getId(),
                 recommendData.getNowVersion())
-                .Y3(AndroidSchedulers.c())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .V1(result -> handleResult(recommendData, installCallback, result))
                 .T1(e -> handleError(installCallback, e))
                 .A5();

@@ -99,8 +99,8 @@ public final class TechKlineRecommendHelper {
         // after a newer request.
         this.callback = callback;
         disposable = TechRepository.getRecommendKline()
-                .Y3(AndroidSchedulers.c())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .V1(data -> handleRecommend(callback,stockInfo,data))
                 .T1(e -> {
                     if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 7725, new Class[]{Throwable.class}, Void.TYPE).isSupported) {

@@ -285,8 +285,8 @@ public final class TechRecommendUtils {
         }
 
         TechRepository.reportRecommendClick(originalId, type)
-                .Y3(AndroidSchedulers.mainThread())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .V1(data -> {
                     if (PatchProxy.proxy(new Object[]{type, data}, null, changeQuickRedirect, true, 7756, new Class[]{int.class, TechRecommendServerData.class}, Void.TYPE).isSupported) {
                         return;

@@ -93,8 +93,8 @@ public final class TechSettingRecommendHelper {
         // The result is handled on the main thread, so the list and index are only changed on that
         // thread.
         disposable = TechRepository.getRecommendKlineSetting()
-                .Y3(AndroidSchedulers.mainThread())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .V1(data -> onRecommendLoaded(c, data))
                 .T1(e -> HXLog.getInstance().e(TAG, "getSettingRecommend error={}", e.getMessage()))
                 .A5();

@@ -325,8 +325,8 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                 emitter
             )
         })
-            .G5(Schedulers.d())
-            .Y3(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<TagData> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -753,9 +753,9 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             Log.info(logTag, "url: $url")
             // This call is synchronous. It relies on the subscription above running fetchTagData
             // off the main thread.
-            val json = OkHttpUtils.d().i(url).e(
+            val json = OkHttpUtils.get().url(url).build(
                 HxHttpTools.okhttpTcpDnsService()
-            ).l()
+            ).executeForString()
             if (!json.isNullOrEmpty()) {
                 try {
                     Log.verbose(logTag, "receive-> json: $json")

@@ -91,8 +91,8 @@ public class EarlyStockPickClient {
         // Each call starts a new request and overwrites disposable, so cancel stops only the
         // latest one.
         Observable.create(emitter -> fetchData(emitter))
-                .Y3(AndroidSchedulers.mainThread())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<EarlyPickStockBean>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;

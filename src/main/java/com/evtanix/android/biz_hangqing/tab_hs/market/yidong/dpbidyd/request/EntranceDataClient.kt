@@ -66,7 +66,7 @@ class EntranceDataClient : AbsDataClient<EntranceDataBean>() {
             realTimeDataClient = BidRealDataClient()
         }
         realTimeDataClient!!.getSubscribeSubject(stocks)
-            .Y3(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .C5(callback, Consumer {
                 Log.printStackTrace(it)
                 Log.warn("AM_DP_BID", "${logTag3}_requstStockPrice(): exception with -> $it")

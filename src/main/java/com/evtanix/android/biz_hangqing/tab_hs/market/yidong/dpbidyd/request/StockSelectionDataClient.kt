@@ -68,7 +68,7 @@ class StockSelectionDataClient : AbsDataClient<BidSelectionDataBean>() {
         // callback.
         realTimeStockData!!
             .getStockSubject(stocks)
-            .Y3(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .C5(callback) { e ->
                 onRequestError(e)
             }

@@ -119,8 +119,8 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
         // The blocking fetch runs inside create, so the scheduler chosen here decides which thread
         // does network I/O.
         Observable.create(emitter -> fetchStatisticsData(emitter))
-                .Y3(AndroidSchedulers.c())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<StatisticsDataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -171,8 +171,8 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
      */
     public void loadHistory(String date, boolean isFirstPage) {
         Observable.create(emitter -> requestHistoryPage(date, emitter))
-                .Y3(AndroidSchedulers.c())
-                .G5(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PreviousDataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -172,9 +172,9 @@ class EnlargePopWindow(curveGraph: CurveGraph) {
         // The emitter is kept so that touch handling can push true or false into this stream. A
         // true value turns on enlarging and draws the last stored point and event.
         Observable.create(ObservableOnSubscribe<Boolean> { e -> emitter = e })
-            .w6(500, TimeUnit.MILLISECONDS)
-            .Y3(AndroidSchedulers.mainThread())
-            .B5(Consumer {
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 isEnlarging = it
                 if (it) {
                     onPointMoved(selectPoint, lastEvent, 0f, 0f)

@@ -121,8 +121,8 @@ object PlatformTechUninstallHelper {
             Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> ->
                 requestUninstall(techType, emitter)
             })
-                .G5(Schedulers.d())
-                .Y3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onNext(content: String) {
                         HXLog.multipleSubsLogger().d(

@@ -571,7 +571,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             if (!DrawLineSp.isDrawLineActive()) {
                 onDrawCancel()
             }
-        }.c1(AndroidSchedulers.mainThread()).X0()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
 
     companion object {

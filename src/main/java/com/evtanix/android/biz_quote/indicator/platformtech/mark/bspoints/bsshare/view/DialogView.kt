@@ -76,7 +76,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         }
 
         private fun logUserModifyError(e: Throwable) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
 
@@ -301,11 +301,11 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
     }
 
     override fun dismissDialog() {
-        mDialogPlus.a()
+        mDialogPlus.dismiss()
     }
 
     override fun isDialogShowing(): Boolean {
-        return mDialogPlus.c()
+        return mDialogPlus.isShowing()
     }
 
     // A null view gives a null id, which matches no branch, so the click is ignored.
@@ -461,7 +461,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
             // The nickname is requested only when the caller has not already asked for it. The
             // account user name fills the field while the request runs. The result arrives on the
             // main thread and goes through onUserModified.
-            MiddlewareProxy.getExtraUserInfoDao().loadUserInfo()?.G5(Schedulers.d())?.Y3(AndroidSchedulers.mainThread())?.subscribe(Consumer { t -> onUserModified(this@DialogView, t) }, Consumer { t -> logUserModifyError(t) })
+            MiddlewareProxy.getExtraUserInfoDao().loadUserInfo()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer { t -> onUserModified(this@DialogView, t) }, Consumer { t -> logUserModifyError(t) })
         }
     }
 
