@@ -188,12 +188,12 @@ class OverlapGuideDialog : DialogFragment() {
         // The same themed placeholder is used while loading and after a failed load.
         val placeHolder = CommonThemeManager.getDrawableRes(context, R.drawable.pic_default)
         val hierarchy = GenericDraweeHierarchyBuilder(resources)
-            .J(placeHolder)
-            .N(ScalingUtils.ScaleType.c)
-            .C(placeHolder)
-            .G(ScalingUtils.ScaleType.c)
-            .y(ScalingUtils.ScaleType.c)
-            .a()
+            .setPlaceholderImage(placeHolder)
+            .setPlaceholderImageScaleType(ScalingUtils.ScaleType.c)
+            .setFailureImage(placeHolder)
+            .setFailureImageScaleType(ScalingUtils.ScaleType.c)
+            .setActualImageScaleType(ScalingUtils.ScaleType.c)
+            .build()
 
         // The hierarchy is replaced on every bind, so each call resets the placeholder and scale
         // settings before the new URI loads.

@@ -596,7 +596,7 @@ class PopDialogSettingAdapter(
         quickSettingDialog.dismissDialog()
         stockInfo?.let {
             if (PanKouSetting.isPanKouExpandable(it.marketId)) {
-                OverlapDialogV2.show(context, it, dialogType.isFenshi(), OverlapMode.SETTING_DIALOG, quickSettingDialog)
+                OverlapDialogV2.showDialog(context, it, dialogType.isFenshi(), OverlapMode.SETTING_DIALOG, quickSettingDialog)
             } else {
                 MultipleTechOverlapDialog(context, it, dialogType.isFenshi(), quickSettingDialog).showDialog()
             }
