@@ -87,7 +87,7 @@ public class LoadMoreFooterView extends LinearLayout {
         // while detached still shows.
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), backgroundColor));
         loadingIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_wtquery_load_more));
-        loadingText.setTextColor(HxThemeManager.getColor(getContext(),R.color.lgt_name_color));
+        loadingText.setTextColor(HxThemeManager.getSkinColor(getContext(),R.color.lgt_name_color));
         // Animations are dropped on detach, so the spinner is restarted here if loading is still
         // in progress.
         if (currentStatus == STATUS_LOADING) {

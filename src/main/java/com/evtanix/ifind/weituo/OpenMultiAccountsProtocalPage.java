@@ -146,8 +146,8 @@ public class OpenMultiAccountsProtocalPage extends LinearLayout implements Compo
             return;
         }
 
-        int globalBg = HxThemeManager.getColor(getContext(), R.color.ifind_global_bg);
-        int textMainColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
+        int globalBg = HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg);
+        int textMainColor = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
         this.setBackgroundColor(globalBg);
         this.openButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_btn_bg));
         this.titleView.setTextColor(textMainColor);

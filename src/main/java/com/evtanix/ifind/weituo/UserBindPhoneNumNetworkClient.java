@@ -162,11 +162,11 @@ public class UserBindPhoneNumNetworkClient extends WeituoBaseNetworkClient {
             if (stuffResourceStruct.getType() == 4) {
                 ParseResult parseResult = new ParseResult();
                 HexinUtils.parseGbkJsonResult(new ByteArrayInputStream(stuffResourceStruct.getBuffer()), parseResult);
-                String reqType = parseResult.reqType;
+                String reqType = parseResult.content;
                 // Only a "query_account" reply counts as success. Numbers come from the first row
                 // only, and a missing key stores null.
                 if (reqType != null && reqType.equals("query_account")) {
-                    Vector<HashMap<String, String>> vector = parseResult.dataList;
+                    Vector<HashMap<String, String>> vector = parseResult.records;
                     // An empty data list still counts as success (resultType 0), so no log is
                     // written and no resync happens.
                     if (vector != null && vector.size() > 0) {

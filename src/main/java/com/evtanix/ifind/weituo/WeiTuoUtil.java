@@ -725,7 +725,7 @@ public class WeiTuoUtil {
                 // OK starts disabled and is enabled by the content callback once the input passes.
                 okBtn.setClickable(false);
                 okBtn.getPaint().setFakeBoldText(false);
-                okBtn.setTextColor(HxThemeManager.getColor(mContext, R.color.ifind_dpyd_curve_mark_outer_dot_color));
+                okBtn.setTextColor(HxThemeManager.getSkinColor(mContext, R.color.ifind_dpyd_curve_mark_outer_dot_color));
                 content.setCbasPrefix(cbasPrefix);
                 content.setCallBack(new VerifyPhoneDialogContent.CallBack() {
                     @Override
@@ -736,9 +736,9 @@ public class WeiTuoUtil {
                         }
                         okBtn.setClickable(past);
                         if (past) {
-                            okBtn.setTextColor(HxThemeManager.getColor(mContext, R.color.ifind_dialog_standrad_red_btn_color));
+                            okBtn.setTextColor(HxThemeManager.getSkinColor(mContext, R.color.ifind_dialog_standrad_red_btn_color));
                         } else {
-                            okBtn.setTextColor(HxThemeManager.getColor(mContext, R.color.ifind_dpyd_curve_mark_outer_dot_color));
+                            okBtn.setTextColor(HxThemeManager.getSkinColor(mContext, R.color.ifind_dpyd_curve_mark_outer_dot_color));
                         }
                     }
 
@@ -1368,7 +1368,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        return WeituoAccountManager.getInstance().getAccounts(true).size() > 0;
+        return WeituoAccountManager.getInstance().getHsAccounts(true).size() > 0;
     }
 
     public static void clearAccountDataCache(String zjzh, String qsid) {
@@ -1709,7 +1709,7 @@ public class WeiTuoUtil {
         WTModuleManager.getInstance().notifyLogout(2681, 1817, false);
         // The notification is sent before the request; silent and notice variants differ only in
         // the flag passed.
-        TradeRequestBuilder.create(false).request(2681, 1817, -1, "area=china").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setSilent(true).send();
     }
 
     public static void resetAccounts() {
@@ -1800,7 +1800,7 @@ public class WeiTuoUtil {
             return;
         }
         WTModuleManager.getInstance().notifyLogout(2681, 1817, true);
-        TradeRequestBuilder.create(false).request(2681, 1817, -1, "area=china").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setSilent(true).send();
     }
 
     public static void requestBsPointData(WTDataUpdateListener processorListener) {
@@ -1886,7 +1886,7 @@ public class WeiTuoUtil {
             return;
         }
         WeituoAccountUtils.logoutForeignAccounts();
-        TradeRequestBuilder.create(false).request(2681, 1817, -1, "area=foreign").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=foreign").setSilent(true).send();
     }
 
     public static void logoutAllTradeAccounts() {
@@ -1903,7 +1903,7 @@ public class WeiTuoUtil {
         }
         requestLogoutHsAccount(true);
         WeituoAccountUtils.logoutAllAccounts();
-        TradeRequestBuilder.create(false).request(2681, 1817, -2, "area=foreign").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -2, "area=foreign").setSilent(true).send();
     }
 
     private static boolean isRzrqCacheUsable(BaseAccount account) {
@@ -2101,11 +2101,11 @@ public class WeiTuoUtil {
             final Double changePercent = Double.parseDouble(changePercentStr);
 
             if (changePercent == 0) {
-                tv.setTextColor(HxThemeManager.getColor(context, R.color.ifind_wt_qsname_text_color));
+                tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_wt_qsname_text_color));
                 change_per = CommonUtils.formatNumber(changePercentStr);
                 //涨幅大于0，设置成红色
             } else if (changePercent > 0) {
-                tv.setTextColor(HxThemeManager.getColor(context, R.color.ifind_new_red));
+                tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_new_red));
                 // Positive values get a leading "+" unless they already have one, in which case
                 // the raw string is kept unformatted.
                 if (!changePercentStr.startsWith("+")) {
@@ -2121,7 +2121,7 @@ public class WeiTuoUtil {
             tv.setText(change_per);
         } else {
             tv.setText("—");
-            tv.setTextColor(HxThemeManager.getColor(context, R.color.ifind_wt_qsname_text_color));
+            tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_wt_qsname_text_color));
         }
     }
 

@@ -294,7 +294,7 @@ public class WeituoBindingClient implements NetWorkClinet
         // The request is registered with the module manager before it is sent, using the same
         // frame and page ids.
         WTModuleManager.getInstance().addSpecialNativeRequest(frameId, 1864, WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo));
-        TradeRequestBuilder.createLegacy(false).setFrameId4(frameId).setPageId(1864).setRequestType(65536)
+        TradeRequestBuilder.createLegacy(false).setFrameId(frameId).setPageId(1864).setRequestType(65536)
                 .setBuffer(buffer).setInstanceId(getQueueId()).send();
         // 开始超时计时
         startTimeoutTimer();

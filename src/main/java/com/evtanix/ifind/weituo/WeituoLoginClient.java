@@ -545,7 +545,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             return WeituoAccountUtils.createAccountWithNames(accountNature,
                     transLoginInfo.mobileAccount, transLoginInfo.mobileAccountName);
         } else {
-            return WeituoAccountUtils.findAccount(transLoginInfo.account,
+            return WeituoAccountUtils.findAccountByName(transLoginInfo.account,
                     transLoginInfo.accountType, accountNature);
         }
     }
@@ -949,7 +949,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         TradeRequestBuilder.create(false)
                 .setFrameId(frameId)
                 .setPageId(1803)
-                .setErrorCode(getErrorCode())
+                .setRequestType(getErrorCode())
                 .setBuffer(requestBuffer)
                 .setInstanceId(requestId)
                 .send();
@@ -1175,7 +1175,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         String nature = "";
         boolean wtModuleSupport = false;
         WeituoYYBInfo yybInfo = null;
-        BaseAccount account = WeituoAccountUtils.findAccount(
+        BaseAccount account = WeituoAccountUtils.findAccountByName(
                 bindingWTInfo.accountStr, String.valueOf(bindingWTInfo.accountType), bindingWTInfo.accountNatureType
         );
         // Without a matching stored account, there is no branch, no progress UI, no gateway or
@@ -1219,7 +1219,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // normal (nature 1) entry, and then saves the account list.
         if (bindingWTInfo.accountNatureType == 6) {
             // 重置同账号普通账户的时间记录
-            BaseAccount serverAccount = WeituoAccountUtils.findAccount(
+            BaseAccount serverAccount = WeituoAccountUtils.findAccountByName(
                     bindingWTInfo.accountStr, String.valueOf(bindingWTInfo.accountType), 1);
             if (serverAccount != null) {
                 serverAccount.setLoginTime(0L);
@@ -1247,7 +1247,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         TradeRequestBuilder.create(false)
                 .setFrameId(frameId)
                 .setPageId(1865)
-                .setErrorCode(65536)
+                .setRequestType(65536)
                 .setBuffer(requestBuffer)
                 .setInstanceId(requestId)
                 .send();
@@ -1300,7 +1300,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         TradeRequestBuilder.create(false)
                 .setFrameId(frameId)
                 .setPageId(1865)
-                .setErrorCode(65536)
+                .setRequestType(65536)
                 .setBuffer(requestBuffer)
                 .send();
         return 2;

@@ -240,9 +240,9 @@ public class WeituoNaviStatusControl {
                             // Takes the portal jump unless all three hold: no A-share accounts,
                             // moni state is 1 and moni is enabled; only then is simulated login
                             // started directly.
-                            if (WeituoAccountManager.getInstance().getAguAccountList().size() > 0 || WeituoAguMoniManager.getInstance().getMoniState() != 1 || WeituoAguMoniManager.getInstance().isMoniEnabled() == false) {
+                            if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0 || WeituoAguMoniManager.getInstance().getMoniState() != 1 || WeituoAguMoniManager.getInstance().isMoniEnabled() == false) {
                                 int portalFrameId = 2602;
-                                if (WeituoAccountManager.getInstance().getAguAccountList().size() <= 0) {
+                                if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() <= 0) {
                                     portalFrameId = 2601;
                                 }
                                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(portalFrameId));
@@ -301,19 +301,19 @@ public class WeituoNaviStatusControl {
     private void applyLabelColors(TextView aTV, TextView gmTV, TextView mnTV, int labelId) {
         switch (labelId) {
             case 0:
-                mnTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
-                gmTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
-                aTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
+                mnTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                gmTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                aTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
                 break;
             case 1:
-                mnTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
-                gmTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
-                aTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                mnTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                gmTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
+                aTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
                 break;
             case 2:
-                mnTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
-                gmTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
-                aTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                mnTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_D2D2D3_FFFFFF));
+                gmTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
+                aTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.trade_color_8E8E8E_80FFFFFF));
                 break;
         }
     }

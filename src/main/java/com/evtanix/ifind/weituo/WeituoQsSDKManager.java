@@ -386,7 +386,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
     public void loginWithSdkAccount(Bundle bundle) {
         // Only an expected login account of type AccountSDK triggers the SDK login. Its qs id and
         // name fill the two keys that loginSdk requires.
-        BaseAccount account = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount account = WeituoAccountManager.getInstance().restoreCachedAccount();
         if (account instanceof AccountSDK) {
             Map<String, Object> map = new HashMap<>();
             map.put(QS_ID_KEY, account.getQsId());
@@ -396,7 +396,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
     }
 
     public boolean isSdkAccountLogged() {
-        BaseAccount account = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount account = WeituoAccountManager.getInstance().restoreCachedAccount();
         // True only if the expected account is an SDK account whose qs id matches the "qsid"
         // reported by the bridge.
         return account instanceof AccountSDK && isCurrentQs(account.getQsId());

@@ -412,7 +412,7 @@ public class WeituoSettingDataProcessor {
             int requestID = 4219;
             int serviceid = 1101;
             StringBuilder cbas = new StringBuilder("Host=new_stock_switch\nUrl=op=selectSwitchByUserid\nflag=post");
-            TradeRequestBuilder.getInstance()
+            TradeRequestBuilder.createDefault()
                     .create(requestID, serviceid, this, cbas.toString()).send();
         }
 
@@ -504,7 +504,7 @@ public class WeituoSettingDataProcessor {
             String statusUrl = "Url=op=setSwitchByUserid&status=%1$s";
             StringBuilder cbas = new StringBuilder("Host=new_stock_switch\n");
             cbas.append(String.format(statusUrl, checkStatus)).append("\nflag=post");
-            TradeRequestBuilder.getInstance()
+            TradeRequestBuilder.createDefault()
                     .create(requestID, serviceid, this, cbas.toString()).send();
         }
 

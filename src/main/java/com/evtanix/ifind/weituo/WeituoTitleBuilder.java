@@ -152,7 +152,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             this.loginStatusCallBack = weituoLoginStateListener;
             this.accountSwitchListener = weituoAccountSwitchLisener;
 
-            int titleBarTextColor = HxThemeManager.getColor(context, R.color.titlebar_title_color);
+            int titleBarTextColor = HxThemeManager.getSkinColor(context, R.color.titlebar_title_color);
 
             TitleBarStruct struct = new TitleBarStruct();
 

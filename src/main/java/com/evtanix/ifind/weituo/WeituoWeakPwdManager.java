@@ -95,7 +95,7 @@ public class WeituoWeakPwdManager {
             TextView view = new TextView(context);
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             view.setText(msg);
-            view.setTextColor(HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+            view.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
             view.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.font_34));
             view.setLineSpacing(context.getResources().getDimension(R.dimen.dp_6), 1.0f);
             // Built on the current context while the text view uses the captured one. The two

@@ -67,21 +67,21 @@ public class ApplyAlertDialogView extends LinearLayout implements View.OnClickLi
             return;
         }
         SkinManager.getInstance().setViewBackground(this, R.drawable.jiaoyi_standard_dialog_bg);
-        ((GradientDrawable) getBackground()).setColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
-        int color = HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232);
+        ((GradientDrawable) getBackground()).setColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        int color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232);
         this.contentView.setTextColor(color);
         this.applyOption.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         this.settingOption.setTextColor(color);
         this.cancelOption.setTextColor(color);
         // Apply and setting share one background resource id. Cancel uses a separately fetched
         // drawable, so it can look different from the other two.
-        int btnBg = HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.btnbg_standard_dialog_no_radius);
+        int btnBg = HxThemeManager.resolveDayKey(getContext(), R.drawable.btnbg_standard_dialog_no_radius);
         SkinManager.getInstance().setViewBackground(this.applyOption, btnBg);
         SkinManager.getInstance().setViewBackground(this.settingOption, btnBg);
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg);
         this.cancelOption.setBackground(drawable);
 
-        int lineColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int lineColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
         // The layout must contain line1, line2 and line3, or findViewById returns null and this
         // throws.
         findViewById(R.id.line1).setBackgroundColor(lineColor);

@@ -233,7 +233,7 @@ public class ApplyCommUtil {
         String key = accountInfo.getAccount();
         // The margin suffix depends on the current global account state, not on the account passed
         // in.
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             return key + "_rzrq";
         }
         return key;
@@ -251,7 +251,7 @@ public class ApplyCommUtil {
             return null;
         }
         String key = accountInfo.getAccount();
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             return key + "_rzrq";
         }
         return key;
@@ -292,7 +292,7 @@ public class ApplyCommUtil {
         }
         String accountKey = getApplyAccountKey(accountInfo);
         // The "_rzrq" suffix keeps margin and ordinary keys for the same account apart.
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             return accountKey + "_rzrq";
         }
         return accountKey;
@@ -316,7 +316,7 @@ public class ApplyCommUtil {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        return WeituoAccountUtils.getLatestAccount(119) instanceof AccountHS || WeituoAccountUtils.isRzrqAccount();
+        return WeituoAccountUtils.getLatestAccount(119) instanceof AccountHS || WeituoAccountUtils.isRzrqOrMoniSelected();
     }
 
     public static long parseDateToMillis(String dateStr) {

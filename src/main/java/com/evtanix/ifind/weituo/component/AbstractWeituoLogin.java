@@ -395,7 +395,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
 
         // Redirects to the no-account page whenever the full list, temp accounts included, is
         // empty. The isEmpty argument is ignored in favour of the manager's current count.
-        if (WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(true).size() <= 0) {
+        if (WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() <= 0) {
             gotoNoAccountPage();
         }
     }
@@ -407,7 +407,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
         }
 
         // Same emptiness rule as on arrival, applied after every list change.
-        if (WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(true).size() <= 0) {
+        if (WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() <= 0) {
             gotoNoAccountPage();
         }
     }

@@ -666,7 +666,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             return false;
         }
         // 用户已经添加过账户则不再展示
-        int accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk().size();
+        int accounts = WeituoAccountManager.getInstance().getDefaultHsAccounts().size();
         // Only non-SDK accounts count, so a user with SDK accounts alone still qualifies for the
         // dialog.
         if ((accounts > 0)) {
@@ -1623,7 +1623,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         // This lets retries and repeated calls skip the network once real data has loaded.
         if (salesList.getCount() <= DEFAULT_ITEM_COUNT_CAN_REQUEST) {
             int instanceId = QueueManagement.getInstanceId(this);
-            TradeRequestBuilder.createDefault().setFrameId4(2012)
+            TradeRequestBuilder.createDefault().setFrameId(2012)
                     .setPageId(1019)
                     .setInstanceId(instanceId)
                     .setRequestText(QS_SUPPORT_PARAMS)

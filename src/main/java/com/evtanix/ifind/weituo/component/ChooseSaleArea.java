@@ -100,7 +100,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
         if (saleList.getCount() <= 0) {
             String content = "qs_name" + "=" + AddSales.getLastSelectedQSName();
             int mMsgQueueId = QueueManagement.getInstanceId(this);
-            TradeRequestBuilder.create()
+            TradeRequestBuilder.createDefault()
                     .frameId(2013)
                     .pageId(1020)
                     .instanceId(mMsgQueueId)
@@ -226,7 +226,7 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
                     divider.setVisibility(View.INVISIBLE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
-                    divider.setBackgroundColor(HxThemeManager.getColor(getContext10(), R.color.list_divide_color_new));
+                    divider.setBackgroundColor(HxThemeManager.getSkinColor(getContext10(), R.color.list_divide_color_new));
                 }
                 salesItem.setSaleItemModel(getItem(position));  
                 view.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_list_item_bg));

@@ -214,7 +214,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
                     view = convertView;
                 }
                 TextView nameText = (TextView) salesItem.findViewById(R.id.sales_item_text);
-                nameText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                nameText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
 
                 View divider = salesItem.findViewById(R.id.view_divider);
                 // The last row hides its divider; INVISIBLE keeps its space.
@@ -222,7 +222,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
                     divider.setVisibility(View.INVISIBLE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
-                    divider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.list_divide_color_new));
+                    divider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.list_divide_color_new));
                 }
                 salesItem.setWeituoUserinfoModel(items.get(position));  
                 view.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_list_item_bg));

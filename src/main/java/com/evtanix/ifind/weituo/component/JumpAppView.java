@@ -198,10 +198,10 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
             this.titleTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         }
         if (this.messageTv != null) {
-            this.messageTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));
+            this.messageTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_light_color));
         }
         if (this.jumpTv != null) {
-            this.jumpTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));
+            this.jumpTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_light_color));
         }
     }
 

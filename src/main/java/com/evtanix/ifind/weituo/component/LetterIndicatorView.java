@@ -108,8 +108,8 @@ public class LetterIndicatorView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88840, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.textColor = HxThemeManager.getColor(getContext(), R.color.sales_list_seach_text);
-        this.highlightColor = HxThemeManager.getColor(getContext(), R.color.ifind_app_theme_color_red);
+        this.textColor = HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text);
+        this.highlightColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_app_theme_color_red);
         this.selectedColor = getResources().getColor(R.color.sales_list_bottom_bg);
     }
 
@@ -178,7 +178,7 @@ public class LetterIndicatorView extends View {
                 canvas.drawBitmap(bitmap, iconRight - ((float) bitmap.getWidth()), centerY - ((float) (bitmap.getHeight() / 2)), paint);
 
                 paint.setTextSize(getResources().getDimension(R.dimen.default_360dp_of_21));
-                paint.setColor(HxThemeManager.getColor(getContext(), R.color.ifind_indicator_white_bg));
+                paint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_indicator_white_bg));
 
                 float selectedTextX = (iconRight - (((float) bitmap.getWidth()) * ICON_TEXT_SPACING_RATIO)) - (measureTextWidth(this.letters[i]) / 2.0f);
                 // Baseline that vertically centers the text in its row: half the spare height

@@ -312,7 +312,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             LinearLayout layout = (LinearLayout)view.findViewById(R.id.linear);
             layout.setBackgroundResource(R.drawable.jiaoyi_progress_dialog_bg);
             TextView content = (TextView)view.findViewById(R.id.content);
-            content.setTextColor(HxThemeManager.getColor(ctx, R.color.ifind_white_FFFFFE));
+            content.setTextColor(HxThemeManager.getSkinColor(ctx, R.color.ifind_white_FFFFFE));
             content.setText(HXCommonContext.getContext().getApplicationContext().getResources().getString(R.string.find_account_success));
             popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             ColorDrawable cd = new ColorDrawable(ctx.getResources().getColor(R.color.black));

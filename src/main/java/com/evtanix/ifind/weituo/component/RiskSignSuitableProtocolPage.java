@@ -58,8 +58,8 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88891, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.new_while));
-        browser.setBackgroundColor(HxThemeManager.getColor(getContext(),R.color.new_while));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_while));
+        browser.setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.new_while));
         SkinManager.getInstance().setViewBackground(confirmButton, R.drawable.wt_fp_button_color);
 
     }
@@ -70,7 +70,7 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
             return;
         }
         super.onFinishInflate();
-        setBackgroundColor(HxThemeManager.getColor(getContext(),R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_global_bg));
         bindViews();
     }
 

@@ -231,12 +231,12 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         if (hasChecked) {
             this.deleteAccountLayout.setClickable(true);
             this.deleteAccountIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ic_delete_account));
-            this.deleteAccountText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_button_bg));
+            this.deleteAccountText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_button_bg));
             return;
         }
         this.deleteAccountLayout.setClickable(false);
         this.deleteAccountIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ic_delete_account_disable));
-        this.deleteAccountText.setTextColor(HxThemeManager.getColor(getContext(), R.color.delete_account_text_disable));
+        this.deleteAccountText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.delete_account_text_disable));
     }
 
     private void initView() {
@@ -382,10 +382,10 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             return;
         }
         super.initTheme();
-        this.addAccountLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        this.addAccountLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         this.addAccountIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ic_add_account));
-        this.addAccountText.setTextColor(HxThemeManager.getColor(getContext(), R.color.add_account_text));
-        this.deleteAccountLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        this.addAccountText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.add_account_text));
+        this.deleteAccountLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
     }
 
     @Override
@@ -636,13 +636,13 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 logoView.setImageResource(TradeProxy.getDefaultQsLogo(baseAccount.getQsId()));
             }
             TextView qsNameView = (TextView) salesSettingListItem.findViewById(R.id.tv_qs_name);
-            qsNameView.setTextColor(HxThemeManager.getColor(SalesSetting.this.getContext(), R.color.ifind_text_dark_color));
+            qsNameView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.ifind_text_dark_color));
             qsNameView.setText(baseAccount.getQsName());
             setAccountVisibility(0, view);
             TextView accountView = (TextView) salesSettingListItem.findViewById(R.id.tv_account);
-            accountView.setTextColor(HxThemeManager.getColor(SalesSetting.this.getContext(), R.color.weituo_firstpage_font_light_color));
+            accountView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.weituo_firstpage_font_light_color));
             TextView userNameView = (TextView) salesSettingListItem.findViewById(R.id.user_name);
-            userNameView.setTextColor(HxThemeManager.getColor(SalesSetting.this.getContext(), R.color.weituo_firstpage_font_light_color));
+            userNameView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.weituo_firstpage_font_light_color));
             // SDK and KH accounts show no account number; a KH account shows the user name only
             // when another KH account with the same broker id has a different customer id.
             if (!(baseAccount instanceof AccountSDK) && !(baseAccount instanceof AccountKH)) {
@@ -679,7 +679,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             }
             TextView loginTipsView = (TextView) salesSettingListItem.findViewById(R.id.login_tips);
             if (baseAccount.isTmpAccount()) {
-                loginTipsView.setTextColor(HxThemeManager.getColor(SalesSetting.this.getContext(), R.color.ifind_orange_FF801A));
+                loginTipsView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.ifind_orange_FF801A));
                 loginTipsView.setVisibility(0);
             } else {
                 loginTipsView.setVisibility(8);
@@ -690,7 +690,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 dividerView.setVisibility(4);
             } else {
                 dividerView.setVisibility(0);
-                dividerView.setBackgroundColor(HxThemeManager.getColor(SalesSetting.this.getContext(), R.color.list_divide_color_new));
+                dividerView.setBackgroundColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.list_divide_color_new));
             }
             return view;
         }

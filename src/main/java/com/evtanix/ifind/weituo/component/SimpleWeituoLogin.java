@@ -572,7 +572,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         if (clearInputOnBackground) {
             clearPasswordInputs();//切屏时清除
         }
-        WeituoAccountManager.getInstance().removeAccountListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
         WeituoLoginManager.getInstance().cancelRequest();
         this.clearFocus();
     }
@@ -772,9 +772,9 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
 
     private void initTheme() {
         int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
-        int hintColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
-        int whColor = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF);
-        int bgColor = HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5);
+        int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
+        int whColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF);
+        int bgColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5);
         setBackgroundColor(bgColor);
         //登录按钮
         Drawable modeWeituoLoginButtonDrawable =
@@ -809,7 +809,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         }
         readonlyQsName.setTextColor(textColor);
         readonlyAccount.setTextColor(textColor);
-        multiAccountTips.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_new_red));
+        multiAccountTips.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red));
 
         {
             ImageView loginAccountPwdImage = (ImageView) findViewById(R.id.pwd_icon_image);
@@ -839,7 +839,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             ImageView loginLine2 = (ImageView) findViewById(R.id.line2);
             ImageView loginLine3 = (ImageView) findViewById(R.id.line3);
 
-            int tradeLineColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+            int tradeLineColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
             loginLine2.setBackgroundColor(tradeLineColor);
             loginLine3.setBackgroundColor(tradeLineColor);
 
@@ -878,9 +878,9 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 loginAccountPwdRzrqImage.setImageDrawable(accountPwdDrawable);
             }
 
-            samePwdWithHs.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.state_selector)));
-            savePwdHs.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.state_selector)));
-            savePwd.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.state_selector)));
+            samePwdWithHs.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.state_selector)));
+            savePwdHs.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.state_selector)));
+            savePwd.setBackground(SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.state_selector)));
         }
         //融资融券提示
         {
@@ -1194,7 +1194,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             readonlyQsName.setText(currentAccount.getQsInfo().qsName);
 
             if (accountType == 6 || accountType == 2) {
-                Drawable defaultLogo = getResources().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.rzrq_index_logo));
+                Drawable defaultLogo = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.rzrq_index_logo));
                 String rzrqLogoMagnification = getResources().getString(R.string.img_magnification);
                 float a = Float.valueOf(rzrqLogoMagnification);
                 // The logo is drawn at its minimum size divided by the magnification string from
@@ -1617,7 +1617,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         if (permissionDenied) {
             return;
         }
-        WeituoAccountManager.getInstance().addAccountListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
         if (currentAccount != null) {
             // A missing account shows a toast, but theme and view updates still run.
             setCurrentAccount(currentAccount);

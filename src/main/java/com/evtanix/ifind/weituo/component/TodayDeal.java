@@ -184,9 +184,9 @@ public class TodayDeal extends WeiTuoActionbarFrame
 		}
 		Context context = getContext();
 		int textColor = HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color);
-		setBackgroundColor(HxThemeManager.getColor(context, R.color.ifind_white_FFFFFF));
+		setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_white_FFFFFF));
 
-		int dividerColor = HxThemeManager.getColor(getContext(), R.color.list_buttom_divide_color);
+		int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.list_buttom_divide_color);
 		int defalutLeftPadding = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
 		listView.setDivider(new InsetDrawable(new ColorDrawable(dividerColor), defalutLeftPadding, 0, defalutLeftPadding, 0));
 		listView.setDividerHeight(1);
@@ -461,7 +461,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 					tv.setText(txt);
 					int resId = color;
 					Context context = getContext();
-					int colorID = HxThemeManager.getTransformedColor(resId, context);
+					int colorID = HxThemeManager.getNormalThemeColor(resId, context);
 					tv.setTextColor(colorID);
 				}
 			}

@@ -98,7 +98,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder(prefix);
         ForegroundColorSpan spannable = new ForegroundColorSpan(
-                HxThemeManager.getColor(getContext(), colorId));
+                HxThemeManager.getSkinColor(getContext(), colorId));
         // EXCLUSIVE_INCLUSIVE: text typed at the end of the span takes the color, while text
         // inserted at its start does not.
         spannableString.setSpan(spannable, start, end,

@@ -327,7 +327,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet, 
                     // Key 100001 is the confirm key; its colour and background show whether the
                     // current input is valid and, in buy mode, use the buy style.
                     if (viewKey == 100001) {
-                        return Transaction.this.isInputValid() ? HxThemeManager.getColor(Transaction.this.getContext(), R.color.lingzhanggu_select_textcolor) : HxThemeManager.getColor(Transaction.this.getContext(), R.color.input_key_label_color);
+                        return Transaction.this.isInputValid() ? HxThemeManager.getSkinColor(Transaction.this.getContext(), R.color.lingzhanggu_select_textcolor) : HxThemeManager.getSkinColor(Transaction.this.getContext(), R.color.input_key_label_color);
                     }
                     return -1;
                 }

@@ -424,9 +424,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89084, new Class[0], void.class).isSupported) {
             return;
         }
-        int textColor = HxThemeManager.getColor(
+        int textColor = HxThemeManager.getSkinColor(
                 getContext(), R.color.ifind_text_dark_color);
-        int hintColor = HxThemeManager.getColor(
+        int hintColor = HxThemeManager.getSkinColor(
                 getContext(), R.color.weituo_hint_text_color);
         chicangStockList.initTheme();
         chicangStockList.setTopDividerVisible(false);
@@ -447,7 +447,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     .getInstance().getDrawable(R.drawable.wt_transation_buy_input_bg_color));
             multipleButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_buy_corner_button_background));
             multipleButton.setDialogBackgroundResId(HxThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
-            multipleButton.setMulipleSplitColor(HxThemeManager.getColor(getContext(), R.color.wt_rzrq_muliple_split_color));
+            multipleButton.setMulipleSplitColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_rzrq_muliple_split_color));
             voiceTransButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_trade_btn_yuyin));
         } else {
             stockCodeEdit.setBackground(SkinManager
@@ -458,13 +458,13 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     .getInstance().getDrawable(R.drawable.wt_transation_sale_input_bg_color));
             multipleButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_btn_sale_corner_bg));
             multipleButton.setDialogBackgroundResId(HxThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
-            multipleButton.setMulipleSplitColor(HxThemeManager.getColor(getContext(), R.color.wt_rzrq_muliple_split_sale_color));
+            multipleButton.setMulipleSplitColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_rzrq_muliple_split_sale_color));
             voiceTransButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_trade_btn_sale_yuyin));
         }
         TextView testView = (TextView) findViewById(R.id.tip);
         if (testView != null) {
             testView.setTextColor(textColor);
-            testView.setBackgroundColor(HxThemeManager.getColor(
+            testView.setBackgroundColor(HxThemeManager.getSkinColor(
                     getContext(), R.color.apply_item_bg));
         }
         initZhangDieTingTheme();

@@ -67,7 +67,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
     }
 
     private void applyButtonColor() {
-        kaihuButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE));
+        kaihuButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
     }
 
     /**

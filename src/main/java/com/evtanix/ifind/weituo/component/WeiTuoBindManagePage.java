@@ -535,7 +535,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
         YKBindingAccountsManager ykBindingAccountsManager = YKBindingAccountsManager.getInstance();
 
         List<BaseAccount> allCombineAccount =
-                WeituoAccountManager.getInstance().getAccountList();
+                WeituoAccountManager.getInstance().getAllAccounts();
         /* 已绑定账户集合 */
         List<BaseAccount> allBindAccounts = ykBindingAccountsManager
                 .filterBindAccounts(TradeProxy.getUserId(), allCombineAccount);

@@ -549,42 +549,42 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
             return;
         }
 
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_bg_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_bg_color));
 
-        rootLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_pagenavi_tab_bg_color));
+        rootLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_pagenavi_tab_bg_color));
 
-        tipView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_fenshi_tab_redline));
+        tipView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_fenshi_tab_redline));
 
         confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.mgkh_btn_disable_bg));
-        confirmButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_confirm_btn_unclickable_color));
+        confirmButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_confirm_btn_unclickable_color));
 
         TextView splt1 = (TextView) findViewById(R.id.splt1);
-        splt1.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color));
+        splt1.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color));
 
         TextView splt2 = (TextView) findViewById(R.id.splt2);
-        splt2.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color));
+        splt2.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color));
 
         TextView oldPwdLabel = (TextView) findViewById(R.id.old_pwd);
-        oldPwdLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        oldPwdLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
 
         TextView newPwdLabel = (TextView) findViewById(R.id.new_pwd);
-        newPwdLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        newPwdLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
 
         TextView repeatPwdLabel = (TextView) findViewById(R.id.repeat_pwd);
-        repeatPwdLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        repeatPwdLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
 
-        oldPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        oldPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         oldPwdEdit.getEditText().setHint(getResources().getString(R.string.modify_pwd_hint_old));
 
-        newPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        newPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         newPwdEdit.getEditText().setHint(getResources().getString(R.string.modify_pwd_hint_new));
 
-        repeatPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        repeatPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         repeatPwdEdit.getEditText().setHint(getResources().getString(R.string.modify_pwd_hint_new_again));
 
-        newPwdEdit.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_hint_color));
-        repeatPwdEdit.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_hint_color));
-        oldPwdEdit.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_hint_color));
+        newPwdEdit.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_hint_color));
+        repeatPwdEdit.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_hint_color));
+        oldPwdEdit.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_hint_color));
 
         oldPwdEdit.setText("");
         newPwdEdit.setText("");
@@ -735,11 +735,11 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
         if (hasData) {
             confirmButton.setClickable(true);
             confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_red_corner_button_background));
-            confirmButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_confirm_btn_clickable_color));
+            confirmButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_confirm_btn_clickable_color));
         } else {
             confirmButton.setClickable(false);
             confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.mgkh_btn_disable_bg));
-            confirmButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.modify_pwd_confirm_btn_unclickable_color));
+            confirmButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.modify_pwd_confirm_btn_unclickable_color));
         }
     }
 
@@ -753,16 +753,16 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
         // typing and no mismatch is shown. For example new "123456" with repeat "123" stays
         // neutral, and repeat "1234567" turns red.
         if (TextUtils.isEmpty(newPwdEdit.getText()) || newPwdEdit.getText().length() > repeatPwdEdit.getText().length()) {
-            repeatPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+            repeatPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
             tipView.setVisibility(View.GONE);
             setConfirmEnabled(false);
         } else if (!TextUtils.equals(newPwdEdit.getText(), repeatPwdEdit.getText())) {
             tipView.setVisibility(View.VISIBLE);
             setConfirmEnabled(false);
-            repeatPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_fenshi_tab_redline));
+            repeatPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_fenshi_tab_redline));
         } else {
             tipView.setVisibility(View.GONE);
-            repeatPwdEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+            repeatPwdEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
             // Matching new passwords enable confirm only when an old password is present;
             // otherwise the button stays in its current state.
             if (!TextUtils.isEmpty(oldPwdEdit.getText())) {

@@ -37,7 +37,7 @@ public class WeiTuoTransferResultItemView extends LinearLayout {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         } else if (value < 0 || value > 255) {
-            return HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color);
+            return HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color);
         } else {
             return HxThemeManager.getColorByIndex(value, getContext());
         }
@@ -51,16 +51,16 @@ public class WeiTuoTransferResultItemView extends LinearLayout {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89761, new Class[0], Void.TYPE).isSupported) {
             setBackground(SkinManager.getInstance().getDrawable(R.drawable.apply_yzzz_drls_item_bg));
             this.typeText = (TextView) findViewById(R.id.type);
-            this.typeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            this.typeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
             this.statusText = (TextView) findViewById(R.id.status);
-            this.statusText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            this.statusText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
             this.moneyText = (TextView) findViewById(R.id.transfer_money);
-            this.moneyText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            this.moneyText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
             this.timeText = (TextView) findViewById(R.id.time);
-            this.timeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            this.timeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
             this.reasonText = (TextView) findViewById(R.id.reason);
-            this.reasonText.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_item_bg));
-            this.reasonText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            this.reasonText.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_item_bg));
+            this.reasonText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
         }
     }
 

@@ -205,7 +205,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
     public void onFinishInflate() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89770, new Class[0], Void.TYPE).isSupported) {
             super.onFinishInflate();
-            setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+            setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
             Browser browser2 = (Browser) findViewById(R.id.browserlist);
             this.browser = browser2;
             // Titles reported by the web page replace the current title once loaded.

@@ -447,7 +447,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                             }
                             if (yingkui > 0) {
                                 yingkuiValue.setText("+" + yingkuiStr);
-                                yingkuiValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_new_red));
+                                yingkuiValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red));
                             } else if (yingkui == 0) {
                                 yingkuiValue.setText(yingkuiStr);
                                 yingkuiValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
@@ -475,13 +475,13 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             return;
         }
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        mainLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        mainLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
 
-        int textlightcolorCode = HxThemeManager.getColor(getContext(), R.color.text_light_color);
+        int textlightcolorCode = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
         int textdarkcolorCode = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 
-        findViewById(R.id.vline1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color));
-        findViewById(R.id.line0).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color));
+        findViewById(R.id.vline1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_chicang_line_color));
+        findViewById(R.id.line0).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_chicang_line_color));
 
         ((TextView) noPermissionLayout).setTextColor(textdarkcolorCode);
 
@@ -501,11 +501,11 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
 
         currencyText.setTextColor(textdarkcolorCode);
 
-        guideLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_noticeyunying_bg));
+        guideLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_noticeyunying_bg));
         ((ImageView) findViewById(R.id.wt_notice_icon)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.tips_icon_notice));
-        ((TextView) findViewById(R.id.wt_notice_title)).setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_noticeyunying_fontcolor));
+        ((TextView) findViewById(R.id.wt_notice_title)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_noticeyunying_fontcolor));
         ((ImageView) findViewById(R.id.wt_close_btn)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.tips_icon_close));
-        ((TextView) findViewById(R.id.help_btn)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_color_666666_a9a9a9));
+        ((TextView) findViewById(R.id.help_btn)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_color_666666_a9a9a9));
     }
 
     /**

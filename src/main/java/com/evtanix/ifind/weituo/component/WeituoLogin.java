@@ -705,21 +705,21 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 89921, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        int bgColor = HxThemeManager.getColor(getContext(),
+        int bgColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_gray_F5F5F5);// 背景色
         int naviTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color);// 标题栏字体颜色
         int btnTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.gray_666666);// 动态口令切换及记住密码字体颜色
-        int qsTextColor = HxThemeManager.getColor(getContext(),
+        int qsTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_new_fontcolor);// 券商字体颜色
-        int accountTextColor = HxThemeManager.getColor(getContext(),
+        int accountTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.weituo_account_fontcolor);// 资金帐号字体颜色
-        int hintTextColor = HxThemeManager.getColor(getContext(),
+        int hintTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.text_light_color);// 提示文字
-        int weituoLineColor = HxThemeManager.getColor(getContext(),
+        int weituoLineColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_weituo_login_component_line_background);// 分割线颜色
-        int white_color=HxThemeManager.getColor(getContext(),
+        int white_color=HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_white_FFFFFF);
 
         setBackgroundColor(bgColor);
@@ -798,9 +798,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         ((ImageView) findViewById(R.id.line2)).setBackgroundColor(weituoLineColor);
         ((ImageView) findViewById(R.id.line3)).setBackgroundColor(weituoLineColor);
         if (quickTradeTipView != null) {
-            quickTradeTipView.setTextColor(HxThemeManager.getColor(getContext(),
+            quickTradeTipView.setTextColor(HxThemeManager.getSkinColor(getContext(),
                     R.color.quick_login_tip_textcolor));
-            quickTradeTipView.setBackgroundColor(HxThemeManager.getColor(getContext(),
+            quickTradeTipView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(),
                     R.color.quick_login_tip_bg));
         }
 
@@ -876,7 +876,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         initTheme();
         WeiTuoUtil.setNaviType(1);
-        WeituoAccountManager.getInstance().addAccountListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
 
         // 注册软键盘
         initSoftKeyboard(keyboardListener, true);
@@ -900,7 +900,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
 
         // Statistics, the keep-login check and the operations text are skipped until at least one
         // account exists.
-        if (WeituoAccountManager.getInstance().getAccountList().size() <= 0) {
+        if (WeituoAccountManager.getInstance().getAllAccounts().size() <= 0) {
             return;
         }
 
@@ -956,7 +956,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         Log.i("wt_login_", "WeituoLogin onBackground()");
         clearInputFields();
-        WeituoAccountManager.getInstance().removeAccountListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
         WeituoLoginManager.getInstance().clearLoginState();
         accountListLoaded = false;
         if (yunyingText != null) {
@@ -2333,7 +2333,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (result.isSupported) {
             return (BaseAccount) result.result;
         }
-        BaseAccount selected = WeituoAccountManager.getInstance().getSelectedAccount();
+        BaseAccount selected = TradeProxy.getCurrentAccount();
         // The selected account is used only if it is an HS account; otherwise the first HS account
         // is used, or null when there is none.
         if (WeituoAccountUtils.isHsAccount(selected)) {
@@ -2350,7 +2350,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (result.isSupported) {
             return (List) result.result;
         }
-        return WeituoAccountManager.getInstance().getHsAccountList(true);
+        return WeituoAccountManager.getInstance().getHsAccounts(true);
     }
 
     /**

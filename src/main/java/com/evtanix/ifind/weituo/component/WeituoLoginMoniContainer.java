@@ -47,13 +47,13 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
     }
 
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.photo_edit_save_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.photo_edit_save_bg));
 
         loginButton.setBackground(SkinManager.E().B(R.drawable.shape_photo_edit_close_press));
         loginButton.setTextColor(getResources().getColor(R.color.white));
 
         registerButton.setBackground(SkinManager.E().B(R.drawable.shape_photo_edit_close));
-        registerButton.setTextColor(HxThemeManager.f(getContext(), R.color.photo_edit_close));
+        registerButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.photo_edit_close));
 
         loginIcon.setImageDrawable(SkinManager.E().B(R.drawable.moni_login));
     }

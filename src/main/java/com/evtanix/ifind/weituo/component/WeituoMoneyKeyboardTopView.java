@@ -57,7 +57,7 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
         setBackground(SkinManager.E().B(R.drawable.input_key_image_bg));
         ((ImageView) findViewById(R.id.iv_rmb)).setImageDrawable(SkinManager.E().B(R.drawable.icon_rmb));
         availableMoneyView = findViewById(R.id.tv_available_money);
-        availableMoneyView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_999999));
+        availableMoneyView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         availableMoneyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +79,8 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
         money.setSpan(foregroundColorSpan, 2, money.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         availableMoneyView.setText(money);
         moneyInput = findViewById(R.id.et_money);
-        moneyInput.setHintTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_CCCCCC));
-        moneyInput.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        moneyInput.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
+        moneyInput.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         moneyInput.setImeActionLabel(getResources().getString(R.string.wt_menu_mairu), EditorInfo.IME_ACTION_DONE);
         moneyInput.addTextChangedListener(new TextWatcher() {
             @Override

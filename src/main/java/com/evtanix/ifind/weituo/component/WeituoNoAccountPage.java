@@ -294,7 +294,7 @@ public class WeituoNoAccountPage extends RelativeLayout implements Component, Co
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90023, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int backgroundColor = HxThemeManager.getColor(getContext(), R.color.ifind_global_bg);
+        int backgroundColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg);
         setBackgroundColor(backgroundColor);
         // When the page is hosted in a ScrollView, the parent is painted the same colour so any
         // area the page does not cover matches it.
@@ -304,7 +304,7 @@ public class WeituoNoAccountPage extends RelativeLayout implements Component, Co
         // 开户按钮
         addAccountButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_addaccount_btn_bg));
         // 体验模拟交易
-        tryMoniButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE));
+        tryMoniButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
         // 无账户页面下的四个点
         findViewById(R.id.img1).setBackground(SkinManager.getInstance().getDrawable(R.drawable.trade_icon_speed));
         // img1 to img4 must exist in the inflated layout, or findViewById returns null here.

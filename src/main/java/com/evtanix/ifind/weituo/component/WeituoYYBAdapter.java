@@ -205,7 +205,7 @@ public class WeituoYYBAdapter extends BaseAdapter {
                     // list changed since then, nothing is deleted and the dialog stays open.
                     if(yybs != null && position >= 0 && position < yybs.length){
                         String yybName = yybs[position].trim();
-                        boolean success = WeituoAccountManager.getInstance().deleteGmgAccount(yybName);
+                        boolean success = WeituoAccountManager.getInstance().deleteGMGAccount(yybName);
                         if(success){
                             //刷新列表数据
                             int length = yybNames.length-1;

@@ -57,7 +57,7 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
     private void setupViews() {
         // Colours are resolved through the theme managers at attach time, so the current skin
         // applies.
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_first_page_foreground_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_first_page_foreground_color));
 
         ImageView guideImage = (ImageView) findViewById(R.id.guide_image);
         SkinManager.getInstance().setImageResource(guideImage, R.drawable.condition_guide);
@@ -69,19 +69,19 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
         TextView stepOne = (TextView) findViewById(R.id.step_one);
         TextView stepTwo = (TextView) findViewById(R.id.step_two);
         TextView stepThree = (TextView) findViewById(R.id.step_three);
-        stepOne.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        stepTwo.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        stepThree.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        stepOne.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        stepTwo.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        stepThree.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
 
         TextView guideOne = (TextView) findViewById(R.id.guide_one);
         TextView guideTwo = (TextView) findViewById(R.id.guide_two);
         TextView guideThree = (TextView) findViewById(R.id.guide_three);
-        guideOne.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        guideTwo.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        guideThree.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        guideOne.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        guideTwo.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        guideThree.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
 
         TextView conditionTip = (TextView) findViewById(R.id.condition_tip);
-        conditionTip.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        conditionTip.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         // The tip text goes through PromptUtil.formatText, not setText with the raw resource
         // string, so any markup in the string is handled.
         conditionTip.setText(PromptUtil.formatText(getContext().getString(R.string.condition_guide_tip)));

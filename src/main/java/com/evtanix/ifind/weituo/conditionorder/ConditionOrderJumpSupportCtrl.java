@@ -116,7 +116,7 @@ public class ConditionOrderJumpSupportCtrl {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        BaseAccount account = WeituoAccountUtils.findAccount(model.getStockAccount(), model.getAccountNatureType());
+        BaseAccount account = WeituoAccountUtils.findAccountByAccountStr(model.getStockAccount(), model.getAccountNatureType());
         if (account == null) {
             BaseAccount lastAccount = WeituoAccountUtils.getLatestAccount(119);
             if (lastAccount != null && lastAccount.getLoginSuccessTime() > 0) {
@@ -182,7 +182,7 @@ public class ConditionOrderJumpSupportCtrl {
         if (PatchProxy.proxy(new Object[]{model, stockInfo}, null, changeQuickRedirect, true, 90659, new Class[]{ConditionOrderShowModel.class, EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.findAccount(model.getStockAccount(), model.getAccountNatureType());
+        BaseAccount account = WeituoAccountUtils.findAccountByAccountStr(model.getStockAccount(), model.getAccountNatureType());
         WeituoLoginComponentParam param;
         if (account != null) {
             param = WeituoLoginComponentParam.Builder.createWithAccount(TradeProxy.getCurrentActivity(), account);

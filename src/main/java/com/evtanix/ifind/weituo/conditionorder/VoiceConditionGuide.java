@@ -44,7 +44,7 @@ public class VoiceConditionGuide extends RelativeLayout implements View.OnClickL
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90684, new Class[0], Void.TYPE).isSupported) {
             // Colours and drawables are looked up at attach time, not in the constructors, so the
             // guide follows whichever theme is active when it is shown.
-            setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+            setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
             ((ImageView) findViewById(R.id.bg)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.bg_voice_cond_guide));
             ((ImageView) findViewById(R.id.iv_btn_voice)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_voice_cond_ying));
             // The findViewById lookups assume the child views from the layout already exist; the
@@ -54,10 +54,10 @@ public class VoiceConditionGuide extends RelativeLayout implements View.OnClickL
             // only responds once the view has been attached.
             findViewById(R.id.btn_enter).setOnClickListener(this);
             findViewById(R.id.btn_enter).setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_voice_condition_guide_btn));
-            ((TextView) findViewById(R.id.tv_guide_support1)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-            ((TextView) findViewById(R.id.tv_guide_support1_express)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-            ((TextView) findViewById(R.id.tv_guide_support2)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-            ((TextView) findViewById(R.id.tv_guide_support2_express)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+            ((TextView) findViewById(R.id.tv_guide_support1)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+            ((TextView) findViewById(R.id.tv_guide_support1_express)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+            ((TextView) findViewById(R.id.tv_guide_support2)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+            ((TextView) findViewById(R.id.tv_guide_support2_express)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
             ((TextView) findViewById(R.id.btn_enter_text)).setTextColor(SkinManager.getInstance().getColor(R.color.ifind_white_FFFFFF));
         }
     }

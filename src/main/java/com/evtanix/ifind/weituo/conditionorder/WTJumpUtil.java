@@ -87,7 +87,7 @@ public class WTJumpUtil {
             return null;
         }
         final List<BaseAccount> mAccounts = new ArrayList<BaseAccount>();
-        BaseAccount buildAccount = WeituoAccountUtils.findAccount(mDataModel.zjzh, mDataModel.qsId, resolveAccountFlag(mDataModel));
+        BaseAccount buildAccount = WeituoAccountUtils.findAccountByZjzh(mDataModel.zjzh, mDataModel.qsId, resolveAccountFlag(mDataModel));
         if (buildAccount == null) {
             buildAccount = buildAccount(mDataModel);
         }

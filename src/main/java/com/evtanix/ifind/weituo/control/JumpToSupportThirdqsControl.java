@@ -284,7 +284,7 @@ public class JumpToSupportThirdqsControl {
             return;
         }
         if (marketId == 1 || marketId == 2) {
-            WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(targetAccount);
+            WeituoAccountManager.getInstance().cacheLoginAccount(targetAccount);
         }
     }
 
@@ -413,7 +413,7 @@ public class JumpToSupportThirdqsControl {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(false).size() <= 0;
+        return WeituoAccountManager.getInstance().getAccountsWithTmp(false).size() <= 0;
     }
 
     /**
@@ -583,11 +583,11 @@ public class JumpToSupportThirdqsControl {
         if (currentAccount != null && currentAccount.getAccountNature() != 5 && currentAccount.getAccountNature() != 8) {
             return currentAccount;
         }
-        BaseAccount expectedAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount expectedAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
         if (WeituoAccountUtils.isValidAccount(expectedAccount) && !(expectedAccount instanceof AccountSDK)) {
             return expectedAccount;
         }
-        for (BaseAccount candidate : WeituoAccountManager.getInstance().getAccountsExcludingSdk()) {
+        for (BaseAccount candidate : WeituoAccountManager.getInstance().getDefaultHsAccounts()) {
             if (candidate != null) {
                 return candidate;
             }

@@ -172,10 +172,10 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         WTCCLBDataItem currentItem = (WTCCLBDataItem) dataItems.get(TYPE_CCLB);
         AbsWTDataItem drcjItem = dataItems.get(TYPE_DRCJ);
 
-        dataInvalid = false;
+        cacheInvalid = false;
         // When the holdings list changed, the cached account summary is dropped and today's trades
         // are flagged for refresh, because both were computed against the old holdings;
-        // dataInvalid is cleared first so the new list is visible through getDataItem.
+        // cacheInvalid is cleared first so the new list is visible through getDataItem.
         if (newCckbItem.isChanage(currentItem)) {
             if (drcjItem != null) {
                 drcjItem.setCanGetFromCacheDirectly(false);
@@ -196,10 +196,10 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         WTCDLBDataItem currentItem = (WTCDLBDataItem) dataItems.get(TYPE_CDLB);
         AbsWTDataItem drcjItem = dataItems.get(TYPE_DRCJ);
         // A changed order list invalidates holdings and the account summary as well: both are
-        // removed, and dataInvalid makes getDataItem return null until updateItems or replaceItems
+        // removed, and cacheInvalid makes getDataItem return null until updateItems or replaceItems
         // clears it.
         if (newCDLBItem.isChanage(currentItem)) {
-            dataInvalid = true;
+            cacheInvalid = true;
             if (drcjItem != null) {
                 drcjItem.setCanGetFromCacheDirectly(false);
                 drcjItem.setNeedRefresh(true);
@@ -218,7 +218,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         // off when the summary snapshot already covers these trades.
         newDrcjItem.setCanGetFromCacheDirectly(true);
         if (newDrcjItem.isChanage(dataItems.get(TYPE_DRCJ))) {
-            dataInvalid = true;
+            cacheInvalid = true;
         } else {
             AbsWTDataItem drcjItem = dataItems.get(TYPE_DRCJ);
             AbsWTDataItem zhzcItem = dataItems.get(TYPE_ZHZC);
@@ -226,11 +226,11 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
             // summary's snapshot id so getCurrentItems sees the pair as consistent, e.g. summary 7
             // and trades 5 both become 7.
             if ((zhzcItem != null) && (zhzcItem.getSnapshotId() >= newDrcjItem.getSnapshotId())) {
-                dataInvalid = false;
+                cacheInvalid = false;
                 newDrcjItem.setCanGetFromCacheDirectly(false);
                 newDrcjItem.setSnapshotId(zhzcItem.getSnapshotId());
             } else if (zhzcItem != null && drcjItem != null && zhzcItem.getSnapshotId() < newDrcjItem.getSnapshotId() && zhzcItem.getSnapshotId() == drcjItem.getSnapshotId()) {
-                dataInvalid = false;
+                cacheInvalid = false;
                 newDrcjItem.setCanGetFromCacheDirectly(false);
                 newDrcjItem.setSnapshotId(zhzcItem.getSnapshotId());
             }
@@ -240,7 +240,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
     private void mergeZhzcItem(WTZHZCDataItem zhzcItem) {
         AbsWTDataItem drcjItem = dataItems.get(TYPE_DRCJ);
         WTZHZCDataItem currentItem = (WTZHZCDataItem) dataItems.get(TYPE_ZHZC);
-        dataInvalid = false;
+        cacheInvalid = false;
         // A changed summary flags today's trades for refresh. Whether or not it changed, the
         // holdings item is then rebuilt from the summary's data and snapshot id, so CCLB always
         // mirrors the latest ZHZC table.
@@ -412,7 +412,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
 
     @Override
     public synchronized AbsWTDataItem getDataItem(int type) {
-        if (!dataInvalid) {
+        if (!cacheInvalid) {
             Log.i(TAG, "wt zcdata is validate");
             return dataItems.get(type);
         } else {
@@ -436,12 +436,12 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         Map<Integer, AbsWTDataItem> result = new Hashtable<Integer, AbsWTDataItem>();
         result.put(TYPE_DRCJ, dataItems.get(TYPE_DRCJ));
         result.put(TYPE_ZHZC, dataItems.get(TYPE_ZHZC));
-        // Callers that are not logged in get the stored items even while dataInvalid is set; only
+        // Callers that are not logged in get the stored items even while cacheInvalid is set; only
         // logged-in callers are subject to the invalid flag.
         if (!isLogin) {
             return result;
         }
-        if (!dataInvalid) {
+        if (!cacheInvalid) {
             return result;
         } else {
             return null;
@@ -460,7 +460,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         if (!isLogin) {
             return result;
         }
-        if (!dataInvalid) {
+        if (!cacheInvalid) {
             return result;
         } else {
             return null;
@@ -573,7 +573,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
             saveDataItem(zcItem);
             saveDataItem(drcjItem);
             saveDataItem(cclbDataItem);
-            dataInvalid = false;
+            cacheInvalid = false;
         }
     }
 
@@ -597,12 +597,12 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         dataItems.put(TYPE_CCLB, cclbDataItem);
         saveDataItem(cclbItem);
         saveDataItem(cclbDataItem);
-        dataInvalid = false;
+        cacheInvalid = false;
     }
 
     public synchronized AbsWTDataItem getDrcjItem() {
         AbsWTDataItem item = dataItems.get(TYPE_DRCJ);
-        // Trade data marked as directly readable bypasses the dataInvalid check that getDataItem
+        // Trade data marked as directly readable bypasses the cacheInvalid check that getDataItem
         // applies; a null item is returned as is.
         if (item == null || item.isCanGetFromCacheDirectly()) {
             Log.i(TAG, "cached drcj can get directly");

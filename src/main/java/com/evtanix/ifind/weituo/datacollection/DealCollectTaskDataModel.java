@@ -66,7 +66,7 @@ public class DealCollectTaskDataModel {
      */
     void advance() {
         this.step++;
-        this.lastTime = ServerTimeProvider.companion.currentTimeMillis();
+        this.lastTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
     }
 
     /**
@@ -74,6 +74,6 @@ public class DealCollectTaskDataModel {
      */
     void reset() {
         this.step = 0;
-        this.lastTime = ServerTimeProvider.companion.currentTimeMillis();
+        this.lastTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
     }
 }

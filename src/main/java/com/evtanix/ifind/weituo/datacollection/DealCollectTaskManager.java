@@ -72,7 +72,7 @@ public class DealCollectTaskManager {
     }
 
     private long getMarketOpenTime() {
-        long nowTime = ServerTimeProvider.companion.currentTimeMillis();
+        long nowTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(nowTime);
@@ -132,7 +132,7 @@ public class DealCollectTaskManager {
 
         long pro = task.lastTime + interval;
 
-        long nowTime = ServerTimeProvider.companion.currentTimeMillis();
+        long nowTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         // A due time before market open is deferred; the delay is start - pro, measured from the
         // due time, not from now.
         if (WeituoDateTimeManager.getInstance().isBeforeOpen(pro)) {
@@ -158,7 +158,7 @@ public class DealCollectTaskManager {
             try {
                 JSONObject root = new JSONObject();
                 root.put(userIdKey, userId);
-                root.put(timeKey, ServerTimeProvider.companion.currentTimeMillis());
+                root.put(timeKey, ServerTimeProvider.Companion.getCurrentTimeMillis());
 
                 JSONObject data = new JSONObject();
 
@@ -182,7 +182,7 @@ public class DealCollectTaskManager {
 
         // Accounts not found or not logged in stop the chain: nothing is rescheduled and the
         // pending entry stays in the map.
-        BaseAccount account = WeituoAccountUtils.findAccount(model.zjzh, model.qsId, 1);
+        BaseAccount account = WeituoAccountUtils.findAccountByZjzh(model.zjzh, model.qsId, 1);
         if (account == null || !account.isLoggedIn()) {
             return;
         }
@@ -244,7 +244,7 @@ public class DealCollectTaskManager {
                 db = new DealCollectTaskDataModel();
                 db.qsId = qsId;
                 db.zjzh = zjzh;
-                db.lastTime = ServerTimeProvider.companion.currentTimeMillis();
+                db.lastTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
                 tasksByKey.put(key, db);
             }
             //缓存数据

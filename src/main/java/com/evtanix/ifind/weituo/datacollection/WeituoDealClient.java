@@ -52,7 +52,7 @@ public class WeituoDealClient extends WeituoBaseListNetoworkClient implements We
         // arrives fast is not taken for stale data.
         TradeRequestBuilder builder = TradeRequestBuilder.createLegacy(true)
                 .setInstanceId(QueueManagement.getInstanceId(this))
-                .setFrameId4(frameId)
+                .setFrameId(frameId)
                 .setPageId(pageId)
                 .setRequestText("")
                 .setRequestInBackground(true);

@@ -119,13 +119,13 @@ public class ServerDialogBuilder {
         new HXDialogFactory.HxDialogBuilder(context, dialogLayout).setTitle(title)
                 .showWithInteractive(dialog, true);
         // 做换肤
-        dialogLayout.setBackgroundColor(HxThemeManager.getColor(context, R.color.feedback_dialog_bg));
-        layout.setBackgroundColor(HxThemeManager.getColor(context, R.color.ifind_dialog_standrad_bg_color));
+        dialogLayout.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.feedback_dialog_bg));
+        layout.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_dialog_standrad_bg_color));
         // This replaces the background colour set on the line above, so the drawable decides how
         // the layout looks.
         layout.setBackgroundResource(R.drawable.dialog_background);
         LinearLayout contentLayout = dialogLayout.findViewById(R.id.content_layout);
-        contentLayout.setBackgroundColor(HxThemeManager.getColor(context,
+        contentLayout.setBackgroundColor(HxThemeManager.getSkinColor(context,
                 R.color.ifind_dialog_standrad_bg_color));
         TextView contentView = new TextView(context);
         contentView.setText(Html.fromHtml(content, null, htmlTagHandler));
@@ -155,7 +155,7 @@ public class ServerDialogBuilder {
             feedbackLayout.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
             feedbackLayout.setOnClickListener(clickListener);
-            feedbackText.setTextColor(HxThemeManager.getColor(context, R.color.ifind_white_FFFFFE));
+            feedbackText.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_white_FFFFFE));
             arrowImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_feedback));
         } else {
             feedbackLayout.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public class ServerDialogBuilder {
         TextView middleBtn = (TextView) dialogLayout.findViewById(R.id.middle_btn);
         TextView okBtn = (TextView) dialogLayout.findViewById(R.id.ok_btn);
         View vline2 = dialogLayout.findViewById(R.id.vline2);
-        vline2.setBackgroundColor(HxThemeManager.getColor(context, R.color.ifind_list_divide_color));
+        vline2.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_list_divide_color));
         View vline1 = dialogLayout.findViewById(R.id.vline1);
-        vline1.setBackgroundColor(HxThemeManager.getColor(context, R.color.ifind_list_divide_color));
+        vline1.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_list_divide_color));
         // With zero ordinary buttons (only a feedback button), none of the bottom buttons is
         // filled and no checkbox listener is bound.
         if (btnNomalModelLsit.size() > 0) {

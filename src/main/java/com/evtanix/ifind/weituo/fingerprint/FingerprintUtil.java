@@ -549,7 +549,7 @@ public class FingerprintUtil {
         boolean openQuickDialogShowed = SPUtils.getBoolean(context, "sp_fingerprint", "sp_key_show_open_quick_dialog_wt", false);
         // Shown only once, and only when exactly two accounts are available and neither
         // fingerprint nor multi-account binding exists yet.
-        if (!openQuickDialogShowed && WeituoAccountManager.getInstance().countAvailableAccounts() == 2 && !YKBindingAccountsManager.getInstance().isFingerprintBound()
+        if (!openQuickDialogShowed && WeituoAccountManager.getInstance().getSelectedAccountCount() == 2 && !YKBindingAccountsManager.getInstance().isFingerprintBound()
                 && !YKBindingAccountsManager.getInstance().isMultiBound()) {
             // The shown flag is stored before the dialog is returned, so it is consumed even if
             // the caller never shows it.

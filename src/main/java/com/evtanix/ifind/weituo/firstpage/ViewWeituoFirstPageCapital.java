@@ -246,9 +246,9 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      * 设置应用界面皮肤样式
      */
     private void applyTheme() {
-        int lineColor = HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color);
+        int lineColor = HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color);
 
-        int textColor = HxThemeManager.getColor(getContext(), R.color.wt_account_text_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.wt_account_text_color);
 
         buyMenu.setBackground(SkinManager.getInstance()
                 .getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
@@ -262,11 +262,11 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
                 .getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
 
         capitalTitleText.setTextColor(textColor);
-        capitalValueText.setTextColor(HxThemeManager.getColor(getContext(),
+        capitalValueText.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_wt_qsname_text_color));
 
         marketValueTitleText.setTextColor(textColor);
-        marketValueText.setTextColor(HxThemeManager.getColor(getContext(),
+        marketValueText.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_wt_qsname_text_color));
 
         yingkuiTitleText.setTextColor(textColor);
@@ -300,7 +300,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
                 .getDrawable(R.drawable.trade_icon_order));
 
         findViewById(R.id.divider_container).setBackgroundColor(
-                HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         findViewById(R.id.line22).setBackgroundColor(lineColor);
 
         // Must run after the title colours are set and reads the current value texts, so the
@@ -309,9 +309,9 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
     }
 
     private void updateValueColors() {
-        int defaultColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);// 默认颜色
-        int lossColor = HxThemeManager.getColor(getContext(), R.color.new_blue);// 亏损颜色
-        int proColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_dryk_red_color);// 盈利颜色
+        int defaultColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);// 默认颜色
+        int lossColor = HxThemeManager.getSkinColor(getContext(), R.color.new_blue);// 亏损颜色
+        int proColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_dryk_red_color);// 盈利颜色
 
         yingkuiValueText.setTextColor(defaultColor);
         dailyYkValueText.setTextColor(defaultColor);
@@ -419,15 +419,15 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         // dashPlaceholder therefore also ends up as an em dash.
         if (showValue == null || "".equals(showValue) || !StringUtils.isNumber(showValue)) {
             textView.setText(emDashText);
-            textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
             return;
         }
         Double value = Double.parseDouble(showValue);
         // Zero keeps its raw text, unformatted and without a sign, in the default colour.
         if (value == 0d) {
-            textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         } else if (value > 0) {
-            textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_new_red));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red));
             // A value that already starts with "+" is shown exactly as given, without
             // formatNumber. Only values without a sign get formatted and a "+" added, so "+1234.5"
             // and "1234.5" can render differently.
@@ -435,7 +435,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
                 showValue = "+" + CommonUtils.formatNumber(showValue);
             }
         } else {
-            textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
             showValue = CommonUtils.formatNumber(showValue);
         }
         textView.setText(showValue);
@@ -563,7 +563,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
     public void hideCapitalData(int index) {
         // Masked text has no sign, so the profit and loss colours are reset first; otherwise a red
         // or blue colour from the last real value would stay on the placeholder.
-        int defaultColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);// 默认颜色
+        int defaultColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);// 默认颜色
         yingkuiValueText.setTextColor(defaultColor);
         dailyYkValueText.setTextColor(defaultColor);
 

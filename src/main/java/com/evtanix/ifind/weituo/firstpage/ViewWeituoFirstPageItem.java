@@ -69,7 +69,7 @@ public class ViewWeituoFirstPageItem extends RelativeLayout implements View.OnCl
             return;
         }
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
-        titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         arrowView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_firstpage_forward));
         // With no TipConfig the tip uses the default red. Once a config is set, a theme change
         // keeps that config's colour.
@@ -77,8 +77,8 @@ public class ViewWeituoFirstPageItem extends RelativeLayout implements View.OnCl
         if (tipConfig != null) {
             tipColor = tipConfig.tipColor;
         }
-        tipView.setTextColor(HxThemeManager.getColor(getContext(), tipColor));
-        bottomLineView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color));
+        tipView.setTextColor(HxThemeManager.getSkinColor(getContext(), tipColor));
+        bottomLineView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color));
     }
 
     public void setTextValue(CharSequence text){
@@ -116,7 +116,7 @@ public class ViewWeituoFirstPageItem extends RelativeLayout implements View.OnCl
         }
         this.tipConfig = tipConfig;
         if (shouldShowTip()) {
-            tipView.setTextColor(HxThemeManager.getColor(getContext(),tipConfig.tipColor));
+            tipView.setTextColor(HxThemeManager.getSkinColor(getContext(),tipConfig.tipColor));
             tipView.setText(tipConfig.tipText);
             tipView.setVisibility(VISIBLE);
             if (tipConfig.showReddot) {

@@ -476,7 +476,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                     || info.loginMode == 6)) {
                 // A non-integer account type string falls back to 0 for the account lookup.
                 int accountType = StringUtils.isInteger(info.accountType) ? Integer.valueOf(info.accountType) : 0;
-                account = WeituoAccountUtils.findAccount(info.account, info.weituoType, accountType);
+                account = WeituoAccountUtils.findAccountByName(info.account, info.weituoType, accountType);
             }
         }
 
@@ -679,7 +679,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      * 初始化主题
      */
     private void initTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_firstpage_bg_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_firstpage_bg_color));
         mYzzzItem.initTheme();
         mFxcpItem.initTheme();
         mXgmmItem.initTheme();
@@ -689,8 +689,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         mAccoutLayout.setQsLogoTheme();
         mExitBtn.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_fp_button_color));
         findViewById(R.id.divider_container)
-                .setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
-        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color));
+                .setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color));
     }
 
     /**
@@ -1430,7 +1430,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         reloadLocalCalculate();
         // A credit account leaves for the credit first page, and only the item visibility below is
         // updated here.
-        if(WeituoAccountUtils.isRzrqAccount()){
+        if(WeituoAccountUtils.isRzrqOrMoniSelected()){
             //交易二级页为信用户时跳转至信用交易一级页
             gotoRzrqFirstPage();
         }else{

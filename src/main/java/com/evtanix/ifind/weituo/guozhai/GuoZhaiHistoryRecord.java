@@ -78,8 +78,8 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
      * Colors are read once at construction; a theme change after that does not recolor rows built
      * from these fields.
      */
-    private int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232);
-    private int backgroundColor = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF);
+    private int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232);
+    private int backgroundColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF);
 
     /**
      * Groups are months, children are that month's records. Positions index straight into
@@ -149,7 +149,7 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
                 View divider = itemView.findViewById(R.id.view_item_divider);
                 if (divider != null) {
                     divider.setVisibility(View.VISIBLE);
-                    divider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
+                    divider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
                 }
                 holder.termView.setText(formatTerm(curRecord.getTerm()));
                 holder.codeView.setText(curRecord.getCode());
@@ -168,7 +168,7 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
                 holder.receivableDateView.setTextColor(textColor);
                 holder.principalView.setTextColor(textColor);
                 holder.rateView.setTextColor(textColor);
-                holder.profitView.setTextColor(HxThemeManager.getColor(getContext(), R.color.gznhg_text_red));// 历史收益数据颜色单独处理
+                holder.profitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));// 历史收益数据颜色单独处理
             }
             return itemView;
         }
@@ -245,10 +245,10 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
             GuoZhaiMonthProfitEntity curItem = monthProfitList.get(groupPosition);
             holder.monthDateView.setText(formatMonthDate(curItem.getMonthDate()));
             // 月份数据颜色单独处理
-            holder.monthDateView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+            holder.monthDateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
             // 月度收益数据颜色单独处理
             holder.monthProfitView.setText(WeiTuoUtil.formatNumericString(curItem.getMonthProfit()));
-            holder.monthProfitView.setTextColor(HxThemeManager.getColor(getContext(), R.color.gznhg_text_red));
+            holder.monthProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));
             // Arrow points up when open, down when closed; updateGroupHeader repeats this for the
             // pinned copy.
             if (isExpanded) {
@@ -398,10 +398,10 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
         // Removes the default indicator; the row layout draws its own arrow.
         historyListView.setGroupIndicator(null);
         historyListView.setOnHeaderUpdateListener(this);
-        historyListView.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+        historyListView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
         historyListView.setDividerHeight(1);
         historyListView.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
-        historyListView.setChildDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.page_dzd_head_bg)));
+        historyListView.setChildDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.page_dzd_head_bg)));
 
         historyListView.setFooterDividersEnabled(false);
         AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.shen_gou_bottom_height));
@@ -462,10 +462,10 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
         ImageView arrowView = (ImageView) itemView.findViewById(R.id.iv_record_arrow);
         monthDateView.setText(formatMonthDate(profitEntity.getMonthDate()));
         // 月份数据颜色单独处理
-        monthDateView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+        monthDateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         // 月度收益数据颜色单独处理
         monthProfitView.setText(profitEntity.getMonthProfit());
-        monthProfitView.setTextColor(HxThemeManager.getColor(getContext(), R.color.gznhg_text_red));
+        monthProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));
 
         if (isExpandedGroup) {
             arrowView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.duizhangdan_arrow_up));
@@ -527,7 +527,7 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
         noDataLayout.setBackgroundColor(backgroundColor);
         noDataImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
         noDataText.setText(getResources().getString(R.string.gznhg_no_history_record));
-        noDataText.setTextColor(HxThemeManager.getColor(getContext(), R.color.gznhg_agree_text));
+        noDataText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_agree_text));
 
     }
 

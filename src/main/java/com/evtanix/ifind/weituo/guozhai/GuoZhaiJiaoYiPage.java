@@ -320,7 +320,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
 
         View zijinLayout = findViewById(R.id.zijin_use_layout);
         zijinLayout.setOnClickListener(this);
-        zijinLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        zijinLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
 
         annualYieldEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -401,13 +401,13 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
 
     /**切换主题**/
     public void initTheme() {
-        int light_color = HxThemeManager.getColor(getContext(), R.color.text_light_color );
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int light_color = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color );
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         int jychicang = R.drawable.flash_trade_chicang_bg;
         int chicang = HxThemeManager.getDrawableRes(getContext(),jychicang);
         if (getParent() instanceof  ScrollView){
             ScrollView parentViewGroup = (ScrollView)getParent();
-            parentViewGroup.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+            parentViewGroup.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         }
         annualYieldEdit.setHintTextColor(light_color);
         annualYieldEdit.setTextColor(textColor);
@@ -439,7 +439,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         jiechuButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_guozhai_red_corner_button_background));
         jiechuTipLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_price));
 
-        hangqingInfoLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        hangqingInfoLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         stockVarietyText = (TextView) findViewById(R.id.stock_pinzhong);
         stockVarietyText.setTextColor(textColor);
         ImageView hangqingImage = (ImageView) findViewById(R.id.hangqing_image);
@@ -470,20 +470,20 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
 
         shouyiDetailIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_shouyi_info));
 
-        findViewById(R.id.view_top_divider).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        findViewById(R.id.line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+        findViewById(R.id.view_top_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        findViewById(R.id.line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
 
         // 逆购收益查看详情
         View tipView = findViewById(R.id.tips_layout);
         tipView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_yuqi_profit));
         tipView.setOnClickListener(this);
 
-        findViewById(R.id.guozhai_jiaoyi_container).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        findViewById(R.id.guozhai_jiaoyi_container).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         TextView textView = (TextView)findViewById(R.id.option_text);
         textView.setTextColor(light_color);
 
         TextView tvHangqing = (TextView)findViewById(R.id.tv_hangqing);
-        tvHangqing.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        tvHangqing.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
     }
 
     /**
@@ -623,7 +623,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                                      int colorId, int begin, int end, int textSize) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
                 text);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(getContext(),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(),
                 colorId)), begin, end, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(textSize),
                 begin, end, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -637,7 +637,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                                 int begin, int end) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
                 text);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(getContext(),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(),
                 colorId)), begin, end, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableStringBuilder);
     }
@@ -1083,7 +1083,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         Button res = (Button) customDialog.findViewById(R.id.ok_btn);
         TextPaint textPaint = res.getPaint();
         textPaint.setFakeBoldText(false);
-        res.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_buy_button_bg_color));
+        res.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_buy_button_bg_color));
 
 
         res.setOnClickListener(new View.OnClickListener() {// 确认

@@ -350,41 +350,41 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
 
     @Override
     public void initTheme() {
-        findViewById(R.id.view_top_divider).setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_EEEEEE));
+        findViewById(R.id.view_top_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
     }
 
     /**
      * 应用主题
      */
     private void applyTheme() {
-        int bgColor = HxThemeManager.f(getContext(), R.color.apply_item_bg);
-        int titleColor = HxThemeManager.f(getContext(), R.color.ifind_gray_323232);
-        int textColor = HxThemeManager.f(getContext(), R.color.ifind_gray_999999);
+        int bgColor = HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg);
+        int titleColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999);
         setBackgroundColor(bgColor);
         //盈亏主题
         profitContainer.setBackground(SkinManager.E().B(R.drawable.guozhai_myprofit_bg_image));
         allProfitTipView.setTextColor(textColor);
         currentMonthProfitTipView.setTextColor(textColor);
-        allProfitView.setTextColor(HxThemeManager.f(getContext(), R.color.gznhg_profit_text));
-        currentMonthProfitView.setTextColor(HxThemeManager.f(getContext(), R.color.gznhg_profit_text));
-        dividerBelowProfit.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_F5F5F5));
+        allProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_profit_text));
+        currentMonthProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_profit_text));
+        dividerBelowProfit.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
         //持仓信息主题
         currentRecordTipsLayout.setBackgroundColor(bgColor);
         currentRecordTipView.setTextColor(titleColor);
         historyRecordTipView.setTextColor(titleColor);
         historyArrowIcon.setBackground(SkinManager.E().B(R.drawable.guozhai_historyrecord_arrow_right));
-        dividerBelowRecordTips.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_hangqing_tableitem_divider));
+        dividerBelowRecordTips.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
         //持仓信息头部
         currentRecordTipsContainer.setBackgroundColor(bgColor);
         kindTipView.setTextColor(titleColor);
         dateTipView.setTextColor(titleColor);
         principalTipView.setTextColor(titleColor);
         profitTipView.setTextColor(titleColor);
-        dividerBelowCurrentRecord.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_hangqing_tableitem_divider));
+        dividerBelowCurrentRecord.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
         //无持仓 总体主题
         noAllRecordLayout.setBackgroundColor(bgColor);
         noAllRecordTitle.setBackgroundColor(bgColor);
-        noAllRecordTitle.setTextColor(HxThemeManager.f(getContext(), R.color.gznhg_text_red));
+        noAllRecordTitle.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));
         highProfitTitle.setTextColor(titleColor);
         highProfitDetail.setTextColor(textColor);
         zeroRiskTitle.setTextColor(titleColor);
@@ -597,7 +597,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             zcfxGuide.setVisibility(VISIBLE);
             zcfxGuide.initTheme();
             zcfxGuide.setParentView(this);
-            setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_F5F5F5));
+            setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
             myProfitLayout.setVisibility(GONE);
         }
     }
@@ -818,7 +818,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.view_guozhai_myprofit_currentrecord_item, parent, false);
-                convertView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.apply_item_bg));
+                convertView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg));
                 holder = new ViewHolder();
                 holder.termView = (TextView) convertView.findViewById(R.id.tv_item_term);
                 holder.codeView = (TextView) convertView.findViewById(R.id.tv_item_code);
@@ -834,7 +834,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             View index = convertView.findViewById(R.id.view_item_divider);
             if (null != index) {
                 index.setVisibility(VISIBLE);
-                index.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_hangqing_tableitem_divider));
+                index.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
             }
             holder.termView.setText(formatTerm(data.get(position).l()));
             holder.codeView.setText(data.get(position).c());
@@ -843,14 +843,14 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             holder.principalView.setText(WeiTuoUtil.N(data.get(position).b()));
             holder.rateView.setText(formatRate(data.get(position).k()));
             holder.profitView.setText(data.get(position).j());
-            int color_677801 = HxThemeManager.f(getContext(), R.color.ifind_gznhg_tips);
+            int color_677801 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gznhg_tips);
             holder.termView.setTextColor(color_677801);
             holder.codeView.setTextColor(color_677801);
             holder.availableDateView.setTextColor(color_677801);
             holder.redeemDateView.setTextColor(color_677801);
             holder.principalView.setTextColor(color_677801);
             holder.rateView.setTextColor(color_677801);
-            holder.profitView.setTextColor(HxThemeManager.f(getContext(), R.color.gznhg_text_red));
+            holder.profitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));
             return convertView;
         }
 

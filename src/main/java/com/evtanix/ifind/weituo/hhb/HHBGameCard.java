@@ -135,7 +135,7 @@ public class HHBGameCard extends RelativeLayout {
         // 收益率 字符串
         SpannableString spannableString = buildRateText(gameModel);
         DigitalTextView rateView = new DigitalTextView(getContext());
-        rateView.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_text_color_normal));
+        rateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_normal));
         rateView.setText(spannableString);
         rateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSize));
         rateView.setGravity(Gravity.CENTER);
@@ -175,7 +175,7 @@ public class HHBGameCard extends RelativeLayout {
             return (TextView) result.result;
         }
         TextView textView = new TextView(getContext());
-        textView.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_text_color_normal));
+        textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_normal));
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSize));
         textView.setGravity(gravity);
@@ -216,7 +216,7 @@ public class HHBGameCard extends RelativeLayout {
                 break;
         }
         TextView statusView = new TextView(getContext());
-        statusView.setTextColor(HxThemeManager.f(getContext(), colorId));
+        statusView.setTextColor(HxThemeManager.getSkinColor(getContext(), colorId));
         statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16));
         statusView.setGravity(Gravity.CENTER);
         statusView.setText(statusDesc);
@@ -239,11 +239,11 @@ public class HHBGameCard extends RelativeLayout {
         }
         int rateColor;
         if (text.startsWith(PLUS_SIGN)) {
-            rateColor = HxThemeManager.f(getContext(), R.color.hhb_game_card_hhb_count_text_color);
+            rateColor = HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_card_hhb_count_text_color);
         } else if (text.startsWith(MINUS_SIGN)) {
-            rateColor = HxThemeManager.f(getContext(), R.color.hhb_text_color_blue);
+            rateColor = HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_blue);
         } else {
-            rateColor = HxThemeManager.f(getContext(), R.color.hhb_game_card_hhb_count_text_color);
+            rateColor = HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_card_hhb_count_text_color);
         }
         SpannableString spannableString = new SpannableString(text);
 
@@ -323,7 +323,7 @@ public class HHBGameCard extends RelativeLayout {
         rateLayout.removeAllViews();
 
         TextView textView = new TextView(getContext());
-        textView.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_text_color_normal));
+        textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_normal));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_22));
         textView.setGravity(Gravity.CENTER);
         textView.setText(gameModel.f());
@@ -372,9 +372,9 @@ public class HHBGameCard extends RelativeLayout {
         int gameDividerColorRes = R.color.hhb_game_card_divider_color;
         int totalCountLabelColorRes = R.color.hhb_text_color_disable;
 
-        totalCountLabelView.setTextColor(HxThemeManager.f(getContext(), totalCountLabelColorRes));
-        totalCountView.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_game_card_hhb_count_text_color));
-        joinNumberView.setTextColor(HxThemeManager.f(getContext(), gameNameTextColorRes));
+        totalCountLabelView.setTextColor(HxThemeManager.getSkinColor(getContext(), totalCountLabelColorRes));
+        totalCountView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_card_hhb_count_text_color));
+        joinNumberView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameNameTextColorRes));
 
         if (!gameModel.o()) {
             gameBgRes = R.drawable.hhb_leiji_next_bg;
@@ -392,12 +392,12 @@ public class HHBGameCard extends RelativeLayout {
 
         setBackground(SkinManager.E().B(gameBgRes));
 
-        gameIconView.setTextColor(HxThemeManager.f(getContext(), gameIconTextColorRes));
+        gameIconView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameIconTextColorRes));
         gameIconView.setBackground(SkinManager.E().B(gameCardRes));
 
-        gameNameView.setTextColor(HxThemeManager.f(getContext(), gameNameTextColorRes));
+        gameNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameNameTextColorRes));
 
-        dividerView.setBackgroundColor(HxThemeManager.f(getContext(), gameDividerColorRes));
+        dividerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), gameDividerColorRes));
     }
 
     private void setHHBGameCardStateView(HHBGameModel gameModel) {

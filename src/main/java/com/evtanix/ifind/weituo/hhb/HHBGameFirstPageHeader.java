@@ -75,7 +75,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     private void initViews() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92960, new Class[0], Void.TYPE).isSupported) {
             TextView tvAvailableTeiTv = (TextView) findViewById(R.id.tv_available_hhb);
-            tvAvailableTeiTv.setTextColor(HxThemeManager.getColor(getContext(), R.color.hhb_header_text_color_normal));
+            tvAvailableTeiTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_text_color_normal));
             Drawable hhbInfoDrawable = getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.hhb_info));
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its own minimum size.
@@ -84,17 +84,17 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             tvAvailableTeiTv.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.default_360dp_of_6));
             tvAvailableTeiTv.setOnClickListener(this);
             this.tvLoginInfo = (TextView) findViewById(R.id.tv_login_info);
-            this.tvLoginInfo.setTextColor(HxThemeManager.getColor(getContext(), R.color.hhb_text_color_blue));
+            this.tvLoginInfo.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_blue));
             this.tvLoginInfo.setText(getResources().getString(R.string.gotologin));
             this.tvLoginInfo.setOnClickListener(this);
             this.tvLoginInfo.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_14));
             this.hhbCountView = (DigitalTextView) findViewById(R.id.tv_hhb_count);
-            this.hhbCountView.setTextColor(HxThemeManager.getColor(getContext(), R.color.hhb_header_count_text_color_normal));
+            this.hhbCountView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_count_text_color_normal));
             // This shows whatever hhbCount holds at inflate time, normally 0, until a request
             // succeeds.
             this.hhbCountView.setText(CommonUtils.formatDouble(this.hhbCount.doubleValue()));
             this.hhbCountView.setIncludeFontPadding(false);
-            int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_app_theme_color_red);
+            int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_app_theme_color_red);
             int btnBgResId = HxThemeManager.getDrawableRes(getContext(), R.drawable.hhb_game_header_btn_bg);
             TextView btnHHBExchange = (TextViewWithMask) findViewById(R.id.btn_hhb_exchange);
             btnHHBExchange.setTextColor(textColor);

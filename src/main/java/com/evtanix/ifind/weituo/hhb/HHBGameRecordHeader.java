@@ -93,9 +93,9 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             return;
         }
         //主题切换时拿取对应的color值
-        int textColorNormal = HxThemeManager.f(getContext(), R.color.hhb_game_record_head_text_normal);
-        int textLabelColor = HxThemeManager.f(getContext(), R.color.hhb_game_record_head_text_label);
-        int dividerColor = HxThemeManager.f(getContext(), R.color.hhb_game_record_header_divider);
+        int textColorNormal = HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_record_head_text_normal);
+        int textLabelColor = HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_record_head_text_label);
+        int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_record_header_divider);
 
         View levelLayout = findViewById(R.id.page_hhb_game_record_user_info);
         // The background is built once while binding. A theme change after inflation leaves the
@@ -147,18 +147,18 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         // Only the total rank block is clickable. onClick routes by view id to openRankPage.
         layoutTotalRank.setOnClickListener(this);
 
-        findViewById(R.id.page_hhb_game_record_header_divider).setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_global_bg));
+        findViewById(R.id.page_hhb_game_record_header_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 
         RelativeLayout header = findViewById(R.id.page_hhb_game_record_list_header);
-        header.setBackgroundColor(HxThemeManager.f(getContext(), R.color.item_bg));
+        header.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.item_bg));
 
         TextView textHistoryRecord = findViewById(R.id.tv_history_record);
-        textHistoryRecord.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_header_text_color_normal));
+        textHistoryRecord.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_text_color_normal));
 
         TextView hhbGameName = findViewById(R.id.tv_hhb_game_name);
-        hhbGameName.setTextColor(HxThemeManager.f(getContext(), R.color.hhb_game_record_page_subtitle_text));
+        hhbGameName.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_record_page_subtitle_text));
 
-        findViewById(R.id.divider_03).setBackgroundColor(HxThemeManager.f(getContext(), R.color.hhb_game_footer_divider));
+        findViewById(R.id.divider_03).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_footer_divider));
     }
 
     @Override

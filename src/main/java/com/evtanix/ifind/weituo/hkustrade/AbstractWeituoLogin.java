@@ -349,15 +349,15 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Comp
                 final Dialog dialog = new Dialog(getContext(), R.style.JiaoYiDialog);
 
                 View dialogContent = LayoutInflater.from(getContext()).inflate(R.layout.view_emergy_notice, null);
-                dialogContent.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+                dialogContent.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
                 TextView title = (TextView) dialogContent.findViewById(R.id.dialog_title);
-                title.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
-                dialogContent.findViewById(R.id.top_line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-                dialogContent.findViewById(R.id.bottom_line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+                title.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
+                dialogContent.findViewById(R.id.top_line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+                dialogContent.findViewById(R.id.bottom_line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
                 WebView webview = (WebView) dialogContent.findViewById(R.id.webviewnotice);
                 Button ok = (Button) dialogContent.findViewById(R.id.ok_btn);
                 ok.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_dialog_btn_bg));
-                ok.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+                ok.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
 
                 title.setText(announcementTitle);
                 // An empty base URL and history URL are passed, so the content is loaded as plain
@@ -456,7 +456,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Comp
         String title = json.optString("title");
         String content = optStringOrDefault(json, "content", context.getString(R.string.moni_mg_tip_login_error));
         TextView contentView = new TextView(context);
-        contentView.setTextColor(HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+        contentView.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
         contentView.setGravity(Gravity.CENTER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));

@@ -100,9 +100,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
                     convertView = View.inflate(getContext(), R.layout.view_wt_help_item, null);
                 }
                 TextView nameView = (TextView) convertView.findViewById(R.id.help_name);
-                nameView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                nameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
                 TextView contextView = (TextView) convertView.findViewById(R.id.help_content);
-                contextView.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));
+                contextView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_light_color));
                 WeiTuoHelp weiTuoHelp = helps.get(position);
                 String content = weiTuoHelp.content;
                 // collapsed items show only the first characters of the content
@@ -259,8 +259,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
                 }
             });
 
-            helpListView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-            helpListView.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+            helpListView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+            helpListView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
             helpListView.setDividerHeight(1);
         }
     }

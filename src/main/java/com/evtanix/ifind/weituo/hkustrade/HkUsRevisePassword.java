@@ -674,28 +674,28 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93274, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         rectLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_round_rectangle_normal));
-        int hintTextColor = HxThemeManager.getColor(getContext(),
+        int hintTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.text_light_color);
         ((TextView) findViewById(R.id.splt1))
-                .setBackgroundColor(HxThemeManager.getColor(getContext(),
+                .setBackgroundColor(HxThemeManager.getSkinColor(getContext(),
                         R.color.ifind_list_divide_color));
         ((TextView) findViewById(R.id.splt2))
-                .setBackgroundColor(HxThemeManager.getColor(getContext(),
+                .setBackgroundColor(HxThemeManager.getSkinColor(getContext(),
                         R.color.ifind_list_divide_color));
-        formerPassword.setTextColor(HxThemeManager.getColor(getContext(),
+        formerPassword.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color));
         formerPassword.setHintTextColor(hintTextColor);
-        newPassword.setTextColor(HxThemeManager.getColor(getContext(),
+        newPassword.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color));
         newPassword.setHintTextColor(hintTextColor);
-        repeatPassword.setTextColor(HxThemeManager.getColor(getContext(),
+        repeatPassword.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color));
         repeatPassword.setHintTextColor(hintTextColor);
         confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_blue_button));
         sendMailButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_blue_button));
-        passwordTipView.setTextColor(HxThemeManager.getColor(getContext(),
+        passwordTipView.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_text_dark_color));
 
         // For account type 4, this broker gets the six-digit notice instead of the general HK

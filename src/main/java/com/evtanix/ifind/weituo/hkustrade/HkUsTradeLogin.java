@@ -139,15 +139,15 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93435, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         this.loginButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_btn_bg));
         this.yybSelectView.initTheme();
         this.loginInputView.initTheme();
-        this.loginIssueText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+        this.loginIssueText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         TextView textView = this.quickTradeTipView;
         if (textView != null) {
-            textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.quick_login_tip_textcolor));
-            this.quickTradeTipView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.quick_login_tip_bg));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.quick_login_tip_textcolor));
+            this.quickTradeTipView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.quick_login_tip_bg));
         }
         this.yybSelectView.showLogo(this.currentYybInfo, this.brokerInfoPresenter);
     }
@@ -521,7 +521,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
             if (accountType != 0) {
                 // An existing saved account with the same id is reused, but its name and broker
                 // fields are always overwritten from the request and the config.
-                BaseAccount account = WeituoAccountUtils.findAccount(accountId, "0", accountType);
+                BaseAccount account = WeituoAccountUtils.findAccountByName(accountId, "0", accountType);
                 if (account == null) {
                     account = BaseAccount.create(accountType);
                 }

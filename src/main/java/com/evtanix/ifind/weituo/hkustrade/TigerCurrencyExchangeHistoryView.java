@@ -106,14 +106,14 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
         }
         timeSetView.initBackgroundRes();
         titleBarLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_fenlei_title_bar_bg));
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         exchangeTimeTitleView.setTextColor(textColor);
         exchangeMoneyTitleView.setTextColor(textColor);
         exchangedMoneyTitleView.setTextColor(textColor);
         exchangedRateTitleView.setTextColor(textColor);
         emptyNoteView.setTextColor(textColor);
-        listView.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+        listView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
         listView.setDividerHeight(1);
     }
 
@@ -458,7 +458,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
             // convertView, such a cell keeps the text of whatever row used the view before.
             if (tv != null && !TextUtils.isEmpty(text)) {
                 tv.setText(text);
-                tv.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+                tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
             }
         }
     }

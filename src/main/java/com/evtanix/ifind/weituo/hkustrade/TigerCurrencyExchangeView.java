@@ -382,13 +382,13 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         // This cast assumes dialog_background inflates to a GradientDrawable. Recolouring it lets
         // the dialog follow the theme.
         GradientDrawable drawable = (GradientDrawable) view.getBackground();
-        drawable.setColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-        titleMessage.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+        drawable.setColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+        titleMessage.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         titleMessage.setText(info);
-        confirmButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+        confirmButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_dialog_btn_bg));
 
-        btnDivideLine.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+        btnDivideLine.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
@@ -421,10 +421,10 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         }
         View contentView =
                 LayoutInflater.from(getContext()).inflate(R.layout.view_us_buy_panbie_container, null);
-        contentView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.view_more_backgroud));
+        contentView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.view_more_backgroud));
         LinearLayout viewContainer = (LinearLayout)
                 contentView.findViewById(R.id.pupoup_view_container);
-        viewContainer.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        viewContainer.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         int size = exchangeTypes.size();
         int itemHeight = (int) (getResources().getDimensionPixelSize(R.dimen.weituo_title_bar_height)
                 + EQConstants.ITEM_EXTRA_HEIGHT);
@@ -490,10 +490,10 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         view.setLayoutParams(layoutParams);
         TextView nameView = (TextView) view.findViewById(R.id.content_txt);
         nameView.setText(typeItem.getName());
-        nameView.setTextColor(HxThemeManager.getColor(getContext(), R.color.dark_textcolor));
+        nameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.dark_textcolor));
         View dividerView = view.findViewById(R.id.line);
         dividerView.setVisibility(isShowLine ? View.VISIBLE : View.INVISIBLE);
-        dividerView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+        dividerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
         view.setTag(typeItem);
         view.setOnClickListener(new OnClickListener() {
             @Override
@@ -522,11 +522,11 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
      * 修改主题
      */
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 
-        int commColor = HxThemeManager.getColor(getContext(), R.color.item_bg);
-        int keyTitle = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
-        int dividerLine = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int commColor = HxThemeManager.getSkinColor(getContext(), R.color.item_bg);
+        int keyTitle = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+        int dividerLine = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
 
         // top 层涉及背景色
         topLayout.setBackgroundColor(commColor);
@@ -552,7 +552,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         usBalance.setTextColor(keyTitle);
 
         // 实时汇率布局
-        realExchangeRate.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_red));
+        realExchangeRate.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_red));
         realRateTopLine.setBackgroundColor(dividerLine);
         realRateBottomLine.setBackgroundColor(dividerLine);
 
@@ -577,7 +577,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         hkNumInput.setTextColor(keyTitle);
         usNum.setTextColor(keyTitle);
         exchangeNumLine.setBackgroundColor(dividerLine);
-        hkNumInput.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.dayhintfont));
+        hkNumInput.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.dayhintfont));
         exchangeHkd.setTextColor(keyTitle);
 
         // 换汇结余布局
@@ -587,7 +587,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
         usExchangeBalance.setTextColor(keyTitle);
         exchangeBalanceLine.setBackgroundColor(dividerLine);
 
-        exchangeTimeTip.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_red));
+        exchangeTimeTip.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_red));
         startExchangeButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.currency_exchange_start_exchange_status));
     }
 

@@ -161,7 +161,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
                             .findViewById(R.id.functionlayout);
 
                     View line0 = (View) convertView.findViewById(R.id.line0);
-                    line0.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+                    line0.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
 
                     // Only the row at selectedPosition shows its function bar and divider. Because
                     // row views are reused, every other row must hide them explicitly here.
@@ -879,14 +879,14 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         }
         int primaryColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 
-        titleBarLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.apply_item_bg));
+        titleBarLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg));
 
         marketValueText.setTextColor(primaryColor);
         profitLossText.setTextColor(primaryColor);
         positionText.setTextColor(primaryColor);
         costPriceText.setTextColor(primaryColor);
 
-        int dividerColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
 
         divider0.setBackgroundColor(dividerColor);
         divider1.setBackgroundColor(dividerColor);

@@ -64,7 +64,7 @@ public class WeiTuoHkChaXun extends WeiTuoActionbarFrame implements View.OnClick
 		todayOrderItem.initDisplayAndBg();
 		historyTradeItem.initDisplayAndBg();
 		historyOrderItem.initDisplayAndBg();
-		setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+		setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 	}
 	
 	private void initView() {

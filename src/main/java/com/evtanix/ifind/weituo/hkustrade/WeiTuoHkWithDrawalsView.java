@@ -333,22 +333,22 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Wei
 		if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93777, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		int dark_textColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
-		setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+		int dark_textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+		setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 		titleBarLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_fenlei_title_bar_bg));
 		wtsjTitle.setTextColor(dark_textColor);
 		cbddTitle.setTextColor(dark_textColor);
 		wtcjTitle.setTextColor(dark_textColor);
 		statusTitle.setTextColor(dark_textColor);
 
-		topDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-		bottomDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-		middleDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-		withdrawalList.setDivider(new ColorDrawable(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color)));
+		topDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+		bottomDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+		middleDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+		withdrawalList.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
 		withdrawalList.setDividerHeight(1);
 		withdrawalList.setSelector(R.color.transparent);
 
-		emptyNote.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+		emptyNote.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
 	}
 	
 	public void initView(){

@@ -101,7 +101,7 @@ public class PublicKeep {
             listener.onKeepLoginResult("", "", null);
             return;
         }
-        BaseAccount baseAccount2 = WeituoAccountManager.getInstance().getCurrentAccount();
+        BaseAccount baseAccount2 = TradeProxy.getCurrentAccount();
         if (!needsKeepLogin(baseAccount2)) {
             listener.onKeepLoginFinished();
         } else if (mSupportType != 3 && mSupportType != 2) {
@@ -245,7 +245,7 @@ public class PublicKeep {
         }
         // Same rule as checkKeepLoginFinish, given as a yes/no answer for whether to show the
         // prompt.
-        if (!needsKeepLogin(WeituoAccountManager.getInstance().getCurrentAccount()) || supportType == 3 || supportType == 2) {
+        if (!needsKeepLogin(TradeProxy.getCurrentAccount()) || supportType == 3 || supportType == 2) {
             return false;
         }
         return true;
@@ -310,7 +310,7 @@ public class PublicKeep {
         }
         // falls back to the current account when none is given
         if (account == null) {
-            account = WeituoAccountManager.getInstance().getCurrentAccount();
+            account = TradeProxy.getCurrentAccount();
         }
         // Returns with no callback if there is still no current account.
         if (account == null) {

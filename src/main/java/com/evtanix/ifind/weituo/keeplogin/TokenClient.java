@@ -95,7 +95,7 @@ public class TokenClient extends WeituoBindingClient {
             int pageId = 1864;
             WTModuleManager.getInstance().addSpecialNativeRequest(frameId, pageId, WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo));
             TradeRequestBuilder.createLegacy(false)
-                    .setFrameId4(frameId)
+                    .setFrameId(frameId)
                     .setPageId(pageId)
                     .setRequestType(65536)
                     .setBuffer(requestBytes)

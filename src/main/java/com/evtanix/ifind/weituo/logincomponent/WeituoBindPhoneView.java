@@ -179,29 +179,29 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         bindButton.setClickable(isEnableClick);
         if (isEnableClick) {
             bindButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_buy_corner_button_background));
-            bindButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_clickable_textcolor));
+            bindButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_clickable_textcolor));
             bindButton.setOnClickListener(this);
         } else {
             bindButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_component_corner_button_background));
-            bindButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
+            bindButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
         }
     }
 
     private void setVerifyCodeButtonEnabled(boolean canGainVerifyCode) {
         verifyCodeButton.setClickable(canGainVerifyCode);
         if (canGainVerifyCode) {
-            verifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE));
+            verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
             verifyCodeButton.setOnClickListener(this);
         } else {
-            verifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_CCCCCC));
+            verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
         }
     }
 
     private void applySkin() {
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232);
-        int hintColor = HxThemeManager.getColor(getContext(), R.color.ifind_gray_CCCCCC);
-        int buttonColor = HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE);
-        int lineColor = HxThemeManager.getColor(getContext(), R.color.ifind_weituo_login_component_line_background);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232);
+        int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC);
+        int buttonColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE);
+        int lineColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_login_component_line_background);
         phoneEdit.setTextColor(textColor);
         phoneEdit.setHintTextColor(hintColor);
         verifyCodeEdit.setTextColor(textColor);
@@ -213,7 +213,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         findViewById(R.id.line0).setBackgroundColor(lineColor);
         findViewById(R.id.line1).setBackgroundColor(lineColor);
         findViewById(R.id.line2).setBackgroundColor(lineColor);
-        this.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
+        this.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
         // Both buttons start disabled; the text watchers enable them once the input is valid.
         setBindButtonEnabled(false);
         setVerifyCodeButtonEnabled(false);
@@ -316,7 +316,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         // Disabled directly here rather than via setVerifyCodeButtonEnabled so the countdown uses
         // its own unclickable colour.
         verifyCodeButton.setClickable(false);
-        verifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable));
+        verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable));
     }
 
     @Override
@@ -362,10 +362,10 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         if (CommonUtils.isMobileNumber(phoneEdit.getText()) && remainingSeconds == 0) {
             verifyCodeButton.setClickable(true);
             verifyCodeButton.setOnClickListener(this);
-            verifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE));
+            verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
         } else {
             verifyCodeButton.setClickable(false);
-            verifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_CCCCCC));
+            verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
         }
         verifyCodeButton.setText(getResources().getString(R.string.get_verify_code));
         // Any code typed during the countdown is cleared along with the button reset.

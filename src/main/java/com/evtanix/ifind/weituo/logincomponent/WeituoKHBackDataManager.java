@@ -387,7 +387,7 @@ public class WeituoKHBackDataManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BaseAccount account = WeituoAccountManager.getInstance().getCurrentAccount();
+        BaseAccount account = TradeProxy.getCurrentAccount();
         return account != null && PublicKeep.isKeepLogin(account);
     }
 

@@ -259,7 +259,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
         } else {
             // With no stored password, the account is first saved as the expected login account,
             // so both the keep-login and the prompt paths start from it.
-            WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(account);
+            WeituoAccountManager.getInstance().cacheLoginAccount(account);
             if (PublicKeep.needsKeepLogin(account)) {//需要保持后台刷新
                 WeituoLoginComponentManager.getInstance().completeLoginDialog();
                 PublicKeep.startKeepLogin(account, new SimpleCallback(account, new OnKeepLoginFinishListener() {
@@ -350,7 +350,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     }
 
     private void notifyQsSdkAccount(BaseAccount account) {
-        WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(account);
+        WeituoAccountManager.getInstance().cacheLoginAccount(account);
         Map<String, Object> data = new HashMap<>();
         data.put("qsId", account.getQsId());
         data.put("qsName", account.getQsNameOrInfo());

@@ -96,12 +96,12 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95058, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
-        findViewById(R.id.title_layout).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
+        findViewById(R.id.title_layout).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         findViewById(R.id.close_imageview).setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_close));
-        findViewById(R.id.line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_login_component_line_background));
-        accountText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_light_color));
-        qsName.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_new_fontcolor));
+        findViewById(R.id.line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_login_component_line_background));
+        accountText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_light_color));
+        qsName.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_new_fontcolor));
         closeButton.setOnClickListener(this);
         foldIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.fold_arrowdown));
         accountInfoLayout.setOnClickListener(this);

@@ -117,14 +117,14 @@ public class WeituoLoginComponentParam {
             if (result.isSupported) {
                 return (BaseAccount) result.result;
             }
-            BaseAccount firstAccount = WeituoAccountUtils.findAccount(116);
+            BaseAccount firstAccount = WeituoAccountUtils.getLatestAccount(116);
             if (firstAccount != null && firstAccount.getAccountType() != 5 && firstAccount.getAccountType() != 8) {
                 return firstAccount;
             }
-            BaseAccount mainAccount = WeituoAccountManager.getInstance().getMainAccount();
+            BaseAccount mainAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
             if (!WeituoAccountUtils.isValidAccount(mainAccount) || (mainAccount instanceof AccountSDK)) {
                 // Null entries in the list are skipped; an empty or all-null list gives null.
-                for (BaseAccount baseYYBAccount : WeituoAccountManager.getInstance().getAccountList()) {
+                for (BaseAccount baseYYBAccount : WeituoAccountManager.getInstance().getAllAccounts()) {
                     if (baseYYBAccount != null) {
                         return baseYYBAccount;
                     }

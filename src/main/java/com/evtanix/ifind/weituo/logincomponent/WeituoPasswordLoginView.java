@@ -250,7 +250,7 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
             loginButton.setTextColor(getResources().getColor(R.color.weituo_login_component_clickable_textcolor));
             loginButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_buy_corner_button_background));
         } else {
-            loginButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
+            loginButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
             loginButton.setClickable(false);
             loginButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_component_corner_button_background));
         }
@@ -527,10 +527,10 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
 	    }
         // When no non-SDK account is left, the dialog closes; otherwise the first account is shown
         // with the login type worked out for it.
-        if (WeiTuoUtil.listSize(WeituoAccountManager.getInstance().getAccountsExcludingSdk()) == 0) {
+        if (WeiTuoUtil.listSize(WeituoAccountManager.getInstance().getDefaultHsAccounts()) == 0) {
             WeituoLoginComponentManager.getInstance().completeLoginDialog();
         } else {
-            BaseAccount account = (BaseAccount) WeituoAccountManager.getInstance().getAccountsExcludingSdk().get(0);
+            BaseAccount account = (BaseAccount) WeituoAccountManager.getInstance().getDefaultHsAccounts().get(0);
             int loginType = WeituoLoginComponentManager.getInstance().determineLoginType(account);
             WeituoLoginComponentManager.getInstance().updateLogin(loginType, account, false);
         }

@@ -193,7 +193,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         // disables the button until the countdown ends.
         gainCodeText.setText(String.format(getResources().getString(R.string.verify_code_remain_time), String.valueOf(remainSeconds)));
         gainCodeText.setClickable(false);
-        gainCodeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable));
+        gainCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable));
         // Starts the tick chain; calling this again without a reset would queue a second chain and
         // count down twice as fast.
         handler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, ONE_SECOND_MILLIS);
@@ -252,11 +252,11 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         if (status) {
             //设置背景以及颜色
             nextButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_buy_corner_button_background));
-            nextButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_clickable_textcolor));
+            nextButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_clickable_textcolor));
             nextButton.setOnClickListener(this);
         } else {
             nextButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_component_corner_button_background));
-            nextButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
+            nextButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
         }
     }
 
@@ -279,11 +279,11 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95168, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int fontColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);
-        int lineColor = HxThemeManager.getColor(getContext(), R.color.ifind_weituo_login_component_line_background);
-        int hintColor = HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable);
+        int fontColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);
+        int lineColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_login_component_line_background);
+        int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable);
         //主题
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_global_background));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_global_background));
 
         phoneEdit.setTextColor(fontColor);
         phoneEdit.setHintTextColor(hintColor);
@@ -291,14 +291,14 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         codeEdit.setTextColor(fontColor);
         codeEdit.setHintTextColor(hintColor);
 
-        gainCodeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_noticeyunying_fontcolor));
-        accountLoginButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+        gainCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_noticeyunying_fontcolor));
+        accountLoginButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
 
         ((ImageView)findViewById(R.id.phone_image_view)).setBackground(SkinManager.getInstance().getDrawable(R.drawable.account_icon_phonenumber));
         ((ImageView)findViewById(R.id.verify_code_image)).setBackground(SkinManager.getInstance().getDrawable(R.drawable.account_icon_code));
 
-        findViewById(R.id.phone_layout).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
-        findViewById(R.id.verify_code_layout).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
+        findViewById(R.id.phone_layout).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
+        findViewById(R.id.verify_code_layout).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
         findViewById(R.id.line0).setBackgroundColor(lineColor);
 
         //默认不可点击
@@ -438,7 +438,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             return;
         }
         gainCodeText.setClickable(true);
-        gainCodeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
+        gainCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         gainCodeText.setText(getResources().getString(R.string.get_verify_code));
         // Restores the counter to 60 so the next startCountDown begins from the full interval.
         remainSeconds = COUNT_DOWN_SECONDS;

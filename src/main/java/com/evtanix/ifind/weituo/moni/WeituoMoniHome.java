@@ -187,19 +187,19 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
     }
 
     private void applyThemeColors() {
-        moniRankText.setTextColor(HxThemeManager.getColor(getContext(), R.color.wt_account_text_color));
-        divisionNameText.setTextColor(HxThemeManager.getColor(getContext(), R.color.moni_first_change_account));
-        ((TextView) findViewById(R.id.tv_moni_change_account_access)).setTextColor(HxThemeManager.getColor(getContext(), R.color.moni_first_change_account));
-        changeAccountTypeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.moni_first_change_account_type));
-        findViewById(R.id.v_split_operate).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.hhb_game_footer_divider));
+        moniRankText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_account_text_color));
+        divisionNameText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.moni_first_change_account));
+        ((TextView) findViewById(R.id.tv_moni_change_account_access)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.moni_first_change_account));
+        changeAccountTypeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.moni_first_change_account_type));
+        findViewById(R.id.v_split_operate).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_footer_divider));
 
         capitalView.onForeground();
 
         final View splitLayout = findViewById(R.id.splitlayout);
         if (splitLayout != null && splitLayout.getVisibility() == View.VISIBLE) {
-            splitLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-            splitLayout.findViewById(R.id.line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-            splitLayout.findViewById(R.id.line_split).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+            splitLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+            splitLayout.findViewById(R.id.line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+            splitLayout.findViewById(R.id.line_split).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         }
 
     }

@@ -87,15 +87,15 @@ public class CapitalExperienceLayout extends LinearLayout implements View.OnClic
      * re-applied here.
      */
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         ImageView ivExperienceIcon = (ImageView) findViewById(R.id.capital_experience_icon);
         DrawableTextView tvGotoExperience = (DrawableTextView) findViewById(R.id.goto_experience);
-        tvGotoExperience.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        tvGotoExperience.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         SkinManager.getInstance().setImageResource(ivExperienceIcon, R.drawable.capital_experience_icon);
         TextView tvExperienceTitle = (TextView) findViewById(R.id.capital_experience_title);
-        tvExperienceTitle.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        tvExperienceTitle.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         TextView tvExperienceText = (TextView) findViewById(R.id.capital_experience_text);
-        tvExperienceText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        tvExperienceText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         setOnClickListener(this);
     }
 

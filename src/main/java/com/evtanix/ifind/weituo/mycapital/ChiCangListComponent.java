@@ -1404,7 +1404,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 96255, new Class[]{SyncViewHolder.class, int.class}, Void.TYPE).isSupported)
                 return;
 
-            int deleteBgColor = HxThemeManager.getColor(getContext(),
+            int deleteBgColor = HxThemeManager.getSkinColor(getContext(),
                     R.color.mycapital_list_delete_bg);
             int deleteTextColor = getResources().getColor(R.color.white);
             holder.backView.setBackgroundColor(deleteBgColor);
@@ -1463,7 +1463,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             // registered earlier.
             if (lastBoundType != ifundModel.ifundState) {
                 lastBoundType = ifundModel.ifundState;
-                int deleteBgColor = HxThemeManager.getColor(getContext(),
+                int deleteBgColor = HxThemeManager.getSkinColor(getContext(),
                         R.color.mycapital_list_delete_bg);
                 int deleteTextColor = getResources().getColor(R.color.white);
                 holder.backView.setBackgroundColor(deleteBgColor);

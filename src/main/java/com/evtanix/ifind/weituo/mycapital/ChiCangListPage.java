@@ -387,7 +387,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96287, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         // 需要时弹出认知引导页
         if (ChiCangSyncManagerUtil.needShowGuide(2)) {
             guideView = new ChiCangGuideView(this, 2);

@@ -58,7 +58,7 @@ public class ChicangSetFrameLayout extends FrameLayout {
         TextView delete_item = (TextView) topView.findViewById(R.id.delete_item);
         int theight = getResources().getDimensionPixelSize(R.dimen.mytrade_syzj_height);
 
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         navi_title.setTextColor(textColor);
         chicang_count.setTextColor(textColor);
         original_price.setTextColor(textColor);

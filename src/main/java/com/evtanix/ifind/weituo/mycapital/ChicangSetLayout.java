@@ -111,7 +111,7 @@ public class ChicangSetLayout extends RelativeLayout
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96298, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		int color = HxThemeManager.f(getContext(), R.color.ifind_text_dark_color);
+		int color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 		moneyLabel.setTextColor(color);
 		moneyInput.setTextColor(color);
 		naviTitle.setTextColor(color);
@@ -173,7 +173,7 @@ public class ChicangSetLayout extends RelativeLayout
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96297, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		this.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_global_bg));
+		this.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
 		moneyLabel = (TextView)findViewById(R.id.textView2);
 		moneyInput = (EditText)findViewById(R.id.leftMoney);
 		tableHeadLayout = (LinearLayout)findViewById(R.id.tablehead);

@@ -183,7 +183,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         TradeCBASUtil.sendFunctionPointCbas("kiashitongbu");
         BaseAccount account = WeituoAccountUtils.getAccountByType(96);
         if (account != null && !TextUtils.isEmpty(account.getAccount())) {
-            if (WeituoAccountUtils.isRzrqAccount()) {
+            if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
                 showTipDialog(getResources().getString(R.string.rzrq_no_support_chicang));
             } else if (!YKUtils.isAccountSupported(account)) {
                 showTipDialog(String.format(getResources().getString(R.string.mycapital_tip_notsurport), account.getQsName()));

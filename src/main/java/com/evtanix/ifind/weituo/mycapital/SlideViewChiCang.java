@@ -112,8 +112,8 @@ public class SlideViewChiCang extends SlideView {
         }
         // The colour is also stored in the inherited backgroundColor field so SlideView can reuse
         // it, not only applied to this view.
-        setBackgroundColor(this.backgroundColor = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
-        int textLightColor = HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_light_color);
+        setBackgroundColor(this.backgroundColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        int textLightColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_light_color);
         this.qsNameView.setTextColor(textLightColor);
         this.accountNameView.setTextColor(textLightColor);
         this.drykNameView.setTextColor(textLightColor);
@@ -121,11 +121,11 @@ public class SlideViewChiCang extends SlideView {
         this.zzcNameView.setTextColor(textLightColor);
         this.positionNameView.setTextColor(textLightColor);
         this.positionNameView2.setTextColor(textLightColor);
-        int textDarkColor = HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_dark_color);
+        int textDarkColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color);
         this.zzcValueView.setTextColor(textDarkColor);
         this.positionValueView2.setTextColor(textDarkColor);
         this.positionValueView.setTextColor(textDarkColor);
-        int dividerColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
         this.dividerCenterView.setBackgroundColor(dividerColor);
         // These two dividers are given a transparent background, while the other two take the list
         // divider colour.
@@ -221,10 +221,10 @@ public class SlideViewChiCang extends SlideView {
         }
         if (StringUtils.isNumber(value)) {
             if (value.startsWith("-")) {
-                return HxThemeManager.getColor(getContext(), R.color.new_blue);
+                return HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
             }
-            return HxThemeManager.getColor(getContext(), R.color.ifind_new_red);
+            return HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red);
         }
-        return HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        return HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
     }
 }

@@ -799,7 +799,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
             return;
         }
         if (account != null) {
-            BaseAccount account2 = WeituoAccountUtils.findAccount(account.getAccount(), account.getAccountNature(), account.getAccountTypeCode());
+            BaseAccount account2 = WeituoAccountUtils.findAccountByAccountStrAndType(account.getAccount(), account.getAccountNature(), account.getAccountTypeCode());
             // The stored account is replaced only when the lookup finds a Shanghai-Shenzhen
             // account; otherwise the old instance and branch info are kept.
             if (account2 instanceof AccountHS) {

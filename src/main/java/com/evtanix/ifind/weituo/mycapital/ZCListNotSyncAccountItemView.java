@@ -60,14 +60,14 @@ public class ZCListNotSyncAccountItemView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96701, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
-        int tongyongColor = HxThemeManager.getColor(getContext(), R.color.cc_list_item_name_font_color);
-        int mingxingColor = HxThemeManager.getColor(getContext(), R.color.cc_list_item_id_font_color);
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        int tongyongColor = HxThemeManager.getSkinColor(getContext(), R.color.cc_list_item_name_font_color);
+        int mingxingColor = HxThemeManager.getSkinColor(getContext(), R.color.cc_list_item_id_font_color);
         this.accountNameView.setTextColor(tongyongColor);
         this.accountView.setTextColor(mingxingColor);
-        int dividerRed2Color = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int dividerRed2Color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
         findViewById(R.id.divider_bottom).setBackgroundColor(dividerRed2Color);
-        this.rightButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.systemsetting_dividercolor_red));
+        this.rightButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.systemsetting_dividercolor_red));
         // The button uses a red text colour and a red button background drawable to stand out from
         // the rest of the row.
         this.rightButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_red_btn_bg));

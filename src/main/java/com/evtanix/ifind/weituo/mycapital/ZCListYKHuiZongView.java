@@ -113,14 +113,14 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         // initTheme re-applies the cached texts, so switching theme keeps the current values, but
         // every value is reset to the dark colour and loses its sign colour.
         findViewById(R.id.container).setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
-        this.stockIconView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.new_blue));
-        this.jijinIconView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.new_yellow));
+        this.stockIconView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
+        this.jijinIconView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_yellow));
         int iconTextColor = getResources().getColor(R.color.white);
         this.stockIconView.setTextColor(iconTextColor);
         this.jijinIconView.setTextColor(iconTextColor);
-        int lightColor = HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_light_color);
+        int lightColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_light_color);
         this.ykHuiZongNameView.setTextColor(lightColor);
-        int darkTextColor = HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_dark_color);
+        int darkTextColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color);
         this.ykValueView.setText(this.ykValue, this.ykBiLi);
         this.ykValueView.setTextColor(darkTextColor);
         this.ykBiLiView.setText(this.ykBiLi);
@@ -248,11 +248,11 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         // non-numbers the dark colour.
         if (StringUtils.isNumber(value)) {
             if (value.startsWith("-")) {
-                return HxThemeManager.getColor(getContext(), R.color.new_blue);
+                return HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
             }
-            return HxThemeManager.getColor(getContext(), R.color.ifind_new_red);
+            return HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red);
         }
-        return HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+        return HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
     }
 
     @Override // android.view.View.OnClickListener

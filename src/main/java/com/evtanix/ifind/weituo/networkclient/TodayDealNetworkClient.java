@@ -88,7 +88,7 @@ public class TodayDealNetworkClient extends WeituoBaseListNetoworkClient {
             this.dataUpdateListener = wtDataUpdateListener;
             startTimeout();
             TradeRequestBuilder builder = TradeRequestBuilder.createLegacy(true).setInstanceId(QueueManagement.getInstanceId(this))
-                    .setFrameId4(this.frameId).setPageId(this.pageId).setRequestText("").setRequestInBackground(requestInBackground);
+                    .setFrameId(this.frameId).setPageId(this.pageId).setRequestText("").setRequestInBackground(requestInBackground);
             // The account is attached only when one is given; otherwise the request carries no
             // wt_account parameter.
             if (baseAccount != null) {

@@ -21,7 +21,7 @@ public class StockListModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String availableFunds;
     public String chenben;
-    private int dataColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.new_while);
+    private int dataColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.new_while);
     public String dailyProfit;
     public String dailyProfitRatio;
     public String displayFieldB;
@@ -116,7 +116,7 @@ public class StockListModel {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int riseColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.ifind_new_red);
+        int riseColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.ifind_new_red);
         int fallColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.new_blue);
         int color = this.dataColor;
         if (this.yingkui != null && !"".equals(this.yingkui) && !"--".equals(this.yingkui)) {
@@ -151,10 +151,10 @@ public class StockListModel {
         } else if (WeiTuoCalculateUtil.isSpecialStock(this.stockCode)) {
             return createColorArray();
         } else {
-            int riseColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.ifind_new_red);
+            int riseColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.ifind_new_red);
             // The fall color here differs from the one used by getYingkuiColor, so list and detail
             // colors for a loss may not match.
-            int fallColor = HxThemeManager.getColor(HXCommonContext.getContext(), R.color.weituo_sell_button_bg_color);
+            int fallColor = HxThemeManager.getSkinColor(HXCommonContext.getContext(), R.color.weituo_sell_button_bg_color);
             int color = this.dataColor;
             if (!(this.yingkui == null || "".equals(this.yingkui) || "--".equals(this.yingkui))) {
                 try {

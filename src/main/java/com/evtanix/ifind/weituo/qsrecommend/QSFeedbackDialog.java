@@ -103,11 +103,11 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
                 holder = (QsNameViewHolder) convertView.getTag();
             }
             if (position == selectedPosition) {
-                holder.qsNameView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-                holder.qsNameView.setBackground(SkinManager.getInstance().B(R.drawable.shape_recommend_feedback_qsitem_selected));
+                holder.qsNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
+                holder.qsNameView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.shape_recommend_feedback_qsitem_selected));
             } else {
-                holder.qsNameView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-                holder.qsNameView.setBackground(SkinManager.getInstance().B(R.drawable.shape_recommend_feedback_qsitem_normal));
+                holder.qsNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+                holder.qsNameView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.shape_recommend_feedback_qsitem_normal));
             }
             holder.qsNameView.setText(getItem(position));
             return convertView;
@@ -142,17 +142,17 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_recommend_qs_feedback, null);
-        contentView.setBackground(SkinManager.getInstance().B(R.drawable.ifind_costline_layout_round_conner));
+        contentView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_costline_layout_round_conner));
         ImageView closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        SkinManager.getInstance().Z(closeView, HxThemeManager.o(context, R.drawable.ic_close_verify));
+        SkinManager.getInstance().Z(closeView, HxThemeManager.resolveDayKey(context, R.drawable.ic_close_verify));
         closeView.setOnClickListener(this);
         TextView edialogTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
-        edialogTitle.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_323232));
+        edialogTitle.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
         edialogTitle.setText(context.getResources().getString(R.string.qs_recommend_feedback_title));
         feedbackButton = (Button) contentView.findViewById(R.id.btn_dialog_feedback);
         feedbackButton.setText(context.getResources().getString(R.string.qs_recommend_feedback_btn_text));
-        feedbackButton.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_CCCCCC));
-        SkinManager.getInstance().W(feedbackButton, HxThemeManager.o(context, R.drawable.ifind_costline_btn_normal_transparent));
+        feedbackButton.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_CCCCCC));
+        SkinManager.getInstance().W(feedbackButton, HxThemeManager.resolveDayKey(context, R.drawable.ifind_costline_btn_normal_transparent));
         feedbackButton.setOnClickListener(this);
         GridView recommendQsGridView = (GridView) contentView.findViewById(R.id.gv_feedback_qslist);
         adapter = new FeedbackQsAdapter(context, Arrays.asList(securityNames));
@@ -161,9 +161,9 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         // Null re-arms the one-time report for the first typed input.
         firstInputText = null;
         final EditText inputView = (EditText) contentView.findViewById(R.id.et_feedback_qs);
-        inputView.setHintTextColor(HxThemeManager.f(context, R.color.ifind_gray_CCCCCC));
-        inputView.setTextColor(HxThemeManager.f(context, R.color.ifind_gray_323232));
-        SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+        inputView.setHintTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_CCCCCC));
+        inputView.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
+        SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
         inputView.addTextChangedListener(this);
         // Swaps the input's background while it has focus.
         inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -175,13 +175,13 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
                     return;
                 }
                 if (hasFocus) {
-                    SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_edittext));
+                    SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_edittext));
                 } else {
-                    SkinManager.getInstance().W(inputView, HxThemeManager.o(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+                    SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
                 }
             }
         });
-        contentView.findViewById(R.id.divider_above_btn).setBackgroundColor(HxThemeManager.f(context, R.color.ifind_gray_EEEEEE));
+        contentView.findViewById(R.id.divider_above_btn).setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_EEEEEE));
         // The width is fixed at dp_280 and the height wraps its content.
         setContentView(contentView, new ViewGroup.LayoutParams((int) context.getResources().getDimension(R.dimen.dp_280), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Taps outside don't close the dialog, so the close icon is the on-screen way out.
@@ -226,10 +226,10 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         // Any non-empty text darkens the button. Clearing the text greys it only when no grid item
         // is selected either.
         if (!TextUtils.isEmpty(typedText)) {
-            feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+            feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         } else {
             if (TextUtils.isEmpty(selectedQs)) {
-                feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_CCCCCC));
+                feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
             }
         }
     }
@@ -265,7 +265,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         // read afterwards.
         adapter.toggleSelection(position);
         if (adapter.getSelectedPosition() != -1) {
-            feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+            feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
             selectedQs = adapter.getItem(position);
             // The logged index is 1-based, so position 0 logs "noresult.1".
             RecommendQSDataManager.e().k(String.format(Locale.getDefault(),
@@ -273,7 +273,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         } else {
             // Deselecting greys the button only when no typed text remains.
             if (TextUtils.isEmpty(typedText)) {
-                feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_CCCCCC));
+                feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
             }
             selectedQs = null;
         }

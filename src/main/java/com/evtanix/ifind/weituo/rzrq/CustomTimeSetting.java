@@ -89,18 +89,18 @@ public class CustomTimeSetting extends LinearLayout implements Component, OnClic
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96963, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-		int containerColor = HxThemeManager.getColor(getContext(), R.color.apply_item_bg);
+		setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+		int containerColor = HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg);
 		startTimeContainer.setBackgroundColor(containerColor);
 		endTimeContainer.setBackgroundColor(containerColor);
-		int labelColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+		int labelColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
 		startTimeLabel.setTextColor(labelColor);
 		endTimeLabel.setTextColor(labelColor);
-		int timeColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
+		int timeColor = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
 		startTimeView.setTextColor(timeColor);
 		endTimeView.setTextColor(timeColor);
 		confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.blue_btn_bg));
-		int lineColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+		int lineColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
 		firstDivider.setBackgroundColor(lineColor);
 		secondDivider.setBackgroundColor(lineColor);
 		thirdDivider.setBackgroundColor(lineColor);

@@ -225,7 +225,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     public void onForeground() {
         super.onForeground();
         bindPhone.registerBindPhoneCallBack();
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_chedan_background_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_chedan_background_color));
         getListView().setBackgroundColor(getResources().getColor(R.color.transparent));
 
         header.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -481,7 +481,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         // handed to getListItemView.
         if (rowType == ROW_TYPE_DATA) {
             itemView = getListItemView(positon, (convertView instanceof DragableListViewItem) ? convertView : inflater.inflate(R.layout.column_dragable_list_item, parent, false), parent, mData, dataText, dataColor);
-            ((DragableListViewItem) itemView).setCustomDivider(HxThemeManager.getColor(getContext(), R.color.ifind_hangqing_tableitem_divider), false);
+            ((DragableListViewItem) itemView).setCustomDivider(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider), false);
         } else if (rowType == ROW_TYPE_NO_DATA) {
             //当筛选后无数据时，弹出数据为空的提示
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.weituo_empty_view_with_pic, parent, false);
@@ -490,7 +490,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             itemView.setLayoutParams(layoutParams);
             TextView tipText = itemView.findViewById(R.id.nodata_tips);
             tipText.setText(getResources().getString(R.string.weituo_no_chedan_data));
-            tipText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_chedan_dialog_default_color));
+            tipText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_chedan_dialog_default_color));
             ImageView imageView = itemView.findViewById(R.id.empty_icon);
             imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
         } else if (rowType == ROW_TYPE_VALID_DIVIDER) {
@@ -505,7 +505,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             itemView.setLayoutParams(layoutParams);
             TextView tipText = itemView.findViewById(R.id.nodata_tips);
             tipText.setText(getResources().getString(R.string.weituo_no_chedan_data));
-            tipText.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_chedan_dialog_default_color));
+            tipText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_chedan_dialog_default_color));
             ImageView imageView = itemView.findViewById(R.id.empty_icon);
             imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
         }
@@ -527,12 +527,12 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_36);
         itemView.setLayoutParams(layoutParams);
-        itemView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.mgkh_page_bg));
+        itemView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.mgkh_page_bg));
         // Alpha 127 of 255 draws the divider background at about half opacity.
         itemView.getBackground().setAlpha(127);
         TextView itemText = itemView.findViewById(R.id.cannot_chedan_title_text);
         itemText.setText(descText);
-        itemText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        itemText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         return itemView;
     }
 

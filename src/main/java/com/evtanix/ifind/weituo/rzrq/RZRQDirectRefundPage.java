@@ -338,18 +338,18 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
     }
 
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         // The parent ScrollView is painted too so its area beyond this layout matches the page
         // background.
         if (getParent() instanceof ScrollView) {
-            ((ScrollView) getParent()).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+            ((ScrollView) getParent()).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         }
-        findViewById(R.id.content_layout_item0).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.apply_item_bg));
-        findViewById(R.id.content_layout_item1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.apply_item_bg));
+        findViewById(R.id.content_layout_item0).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg));
+        findViewById(R.id.content_layout_item1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_item_bg));
 
-        int textLightColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
-        int textDarkColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
-        int textOrangeColor = HxThemeManager.getColor(getContext(), R.color.mgkh_text_orange);
+        int textLightColor = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
+        int textDarkColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+        int textOrangeColor = HxThemeManager.getSkinColor(getContext(), R.color.mgkh_text_orange);
         refundMoneyValue.setHintTextColor(textLightColor);
         refundMoneyValue.setTextColor(textDarkColor);
         totalLiabilityText.setTextColor(textLightColor);
@@ -360,8 +360,8 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
 
         confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_blue_button));
 
-        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-        findViewById(R.id.line2).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+        findViewById(R.id.line2).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
     }
 
     private void bindViews() {

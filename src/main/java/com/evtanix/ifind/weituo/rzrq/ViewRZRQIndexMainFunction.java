@@ -556,23 +556,23 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
         View view = LayoutInflater.from(getContext()).inflate(R.layout.buy_or_sell_dialog, null);
         view.setBackground(SkinManager.getInstance().getDrawable(R.drawable.rzrq_buy_or_sell_dialog_bg));
         TextView tv1 = (TextView) view.findViewById(R.id.tipone);
-        tv1.setTextColor(HxThemeManager.getColor(getContext(), R.color.rzrq_text_blue));
+        tv1.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.rzrq_text_blue));
         tv1.setText(getResources().getString(tipone));
         tv1.setBackground(SkinManager.getInstance().getDrawable(R.drawable.firstpage_listview_bg));
 
-        view.findViewById(R.id.divide_line1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color
+        view.findViewById(R.id.divide_line1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color
                 .ifind_list_divide_color));
 
         TextView tv2 = (TextView) view.findViewById(R.id.tiptwo);
-        tv2.setTextColor(HxThemeManager.getColor(getContext(), R.color.rzrq_text_blue));
+        tv2.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.rzrq_text_blue));
         tv2.setText(getResources().getString(tiptwo));
         tv2.setBackground(SkinManager.getInstance().getDrawable(R.drawable.firstpage_listview_bg));
 
-        view.findViewById(R.id.divide_line2).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color
+        view.findViewById(R.id.divide_line2).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color
                 .ifind_list_divide_color));
 
         TextView tv3 = (TextView) view.findViewById(R.id.tipthree);
-        tv3.setTextColor(HxThemeManager.getColor(getContext(), R.color.rzrq_text_grey));
+        tv3.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.rzrq_text_grey));
         tv3.setText(getResources().getString(tipthree));
         tv3.setBackground(SkinManager.getInstance().getDrawable(R.drawable.firstpage_listview_bg));
 

@@ -49,6 +49,6 @@ public class StockSearchLayout extends LinearLayout {
             searchView.setFrameIdAndPageId(frameId,pageId);
         }
         super.onFinishInflate();
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.search_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.search_global_bg));
     }
 }

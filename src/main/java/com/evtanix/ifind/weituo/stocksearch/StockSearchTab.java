@@ -51,10 +51,10 @@ public class StockSearchTab extends LinearLayout implements View.OnClickListener
     private int getTabColor(int type) {
         switch (type){
             case COLOR_SELECTED:{
-                return HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030);
+                return HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030);
             }
             case COLOR_UNSELECTED:{
-                return HxThemeManager.getColor(getContext(), R.color.gray_666666);
+                return HxThemeManager.getSkinColor(getContext(), R.color.gray_666666);
             }
             default:{
                 // Unknown types give 0, a fully transparent color.
@@ -111,7 +111,7 @@ public class StockSearchTab extends LinearLayout implements View.OnClickListener
     }
 
     public void setTheme(){
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         if(indicatorDrawable!=null){
             indicatorDrawable = null;
         }

@@ -413,7 +413,7 @@ public class UserCtrlUtils {
         if (PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 97943, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeRequestBuilder.newBuilder().setFrameId(1002).setPageId(1245184).setRequestType(6).setFlag(1).setRequestText(data).send();
+        TradeRequestBuilder.createDefault().setFrameId(1002).setPageId(1245184).setRequestType(6).setFlag(1).setRequestText(data).send();
     }
 
     public static void saveUserCtrlTag(String tag) {

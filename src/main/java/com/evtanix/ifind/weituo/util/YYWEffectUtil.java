@@ -259,7 +259,7 @@ public class YYWEffectUtil {
 
     private static Set<String> getAccountTokens() {
         Set<String> result = new HashSet<>();
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccounts(false);
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getHsAccounts(false);
         // Blank broker ids are skipped, so an empty result means no account has a usable id.
         if (WeiTuoUtil.listSize(accounts) > 0) {
             for (BaseAccount account : accounts) {

@@ -107,12 +107,12 @@ public class ChiCangFunctionButton extends LinearLayout implements View.OnClickL
         }
         // All four dividers share one colour and all five labels share another, so a new button
         // needs both its divider and its text added here.
-        int dividerColor = HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color);
+        int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_chicang_line_color);
         this.firstDivider.setBackgroundColor(dividerColor);
         this.secondDivider.setBackgroundColor(dividerColor);
         this.detailDivider.setBackgroundColor(dividerColor);
         this.tjdDivider.setBackgroundColor(dividerColor);
-        int textColor = HxThemeManager.getColor(getContext(), R.color.cc_list_item_id_font_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.cc_list_item_id_font_color);
         this.buyText.setTextColor(textColor);
         this.saleText.setTextColor(textColor);
         this.hqText.setTextColor(textColor);
@@ -125,7 +125,7 @@ public class ChiCangFunctionButton extends LinearLayout implements View.OnClickL
         this.hqLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
         this.tradeDetailLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
         this.tjdLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
     }
 
     @Override

@@ -298,7 +298,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             linePaint.setFakeBoldText(true);
         }
         linePaint.setTextSize(getResources().getDimension(R.dimen.weituo_font_size_largest));
-        linePaint.setColor(HxThemeManager.getColor(getContext(),R.color.ifind_list_divide_color));
+        linePaint.setColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_list_divide_color));
 
         return linePaint;
     }
@@ -363,8 +363,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 return;
             }
 
-            int colorDark = HxThemeManager.getColor(getContext(),R.color.ifind_text_dark_color);
-            int colorLine = HxThemeManager.getColor(getContext(),R.color.ifind_list_divide_color);
+            int colorDark = HxThemeManager.getSkinColor(getContext(),R.color.ifind_text_dark_color);
+            int colorLine = HxThemeManager.getSkinColor(getContext(),R.color.ifind_list_divide_color);
             float w = getWidth();
             float paddingLeft = getPaddingLeft();
             float paddingRight = getPaddingRight();
@@ -439,7 +439,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                     textPaint.setTypeface(FontManager.getInstance().getDigitalTypeface());
                     if (rowValueStrings != null && rowValueStrings.length > 0 && rowValueColors != null
                             && rowValueColors.length > 0) {
-                        int color = HxThemeManager.getTransformedColor(rowValueColors[0], getContext());
+                        int color = HxThemeManager.getNormalThemeColor(rowValueColors[0], getContext());
                         textPaint.setColor(color);
                         textPaint.setTextSize(CommonUtils.getFitTextSize(maxColumnWidth1 - TEXT_OFFSET_X,
                                 rowValueStrings[0], textSize, textPaint));

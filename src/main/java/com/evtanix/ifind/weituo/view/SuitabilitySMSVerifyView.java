@@ -351,7 +351,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         }
         this.gainVerifyCodeButton.setText(String.valueOf(remainingSeconds));
         this.gainVerifyCodeButton.setClickable(false);
-        this.gainVerifyCodeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable));
+        this.gainVerifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable));
         TimerTask timerTask = new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -397,7 +397,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             return;
         }
         int normalTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         TextView dialogTitle = (TextView) findViewById(R.id.sms_verify_title);
         dialogTitle.setTextColor(normalTextColor);
         // Making the title focusable in touch mode gives focus a place to go other than the input
@@ -405,15 +405,15 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         dialogTitle.setFocusableInTouchMode(true);
         telephoneEdit.setTextColor(normalTextColor);
         verifyCodeEdit.setTextColor(normalTextColor);
-        verifyCodeEdit.setHintTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_button_unclickable));
+        verifyCodeEdit.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable));
         gainVerifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         okButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_guozhai_red_corner_button_background));
-        okButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.new_while));
+        okButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_while));
         cancelButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_red_btn_bg));
-        cancelButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_dryk_red_color));
+        cancelButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_dryk_red_color));
 
-        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
-        findViewById(R.id.line2).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color));
+        findViewById(R.id.line1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+        findViewById(R.id.line2).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
         // The phone field is restored before the keyboard is set up, so the field's final
         // focusability is already set when it is registered.
         restoreTelephoneField();

@@ -1081,12 +1081,12 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                         // roll still has its second child attached, the row is drawn normally
                         // instead of starting a second roll.
                         if (!(chicangLayout == null || rollItem == null || chicangLayout.getChildCount() != 1)) {
-                            rollItem.setText(wtTodayOrderRollItemInfo.getFirstText(), HxThemeManager.getTransformedColor(wtTodayOrderRollItemInfo.getFirstColor(), WTQueryView.this.getContext()), wtTodayOrderRollItemInfo.getSecondText(), HxThemeManager.getTransformedColor(wtTodayOrderRollItemInfo.getSecondColor(), WTQueryView.this.getContext()));
+                            rollItem.setText(wtTodayOrderRollItemInfo.getFirstText(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getFirstColor(), WTQueryView.this.getContext()), wtTodayOrderRollItemInfo.getSecondText(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getSecondColor(), WTQueryView.this.getContext()));
                             WTTwoLineRollItem srollItem = WTQueryView.this.createTwoLineRollItem();
                             chicangLayout.addView(srollItem);
                             String yingkui = row[5];
-                            int shizhiColor = HxThemeManager.getTransformedColor(this.rowColors.get(position)[4], WTQueryView.this.getContext());
-                            int yingkuiColor = HxThemeManager.getTransformedColor(this.rowColors.get(position)[5], WTQueryView.this.getContext());
+                            int shizhiColor = HxThemeManager.getNormalThemeColor(this.rowColors.get(position)[4], WTQueryView.this.getContext());
+                            int yingkuiColor = HxThemeManager.getNormalThemeColor(this.rowColors.get(position)[5], WTQueryView.this.getContext());
                             srollItem.setText(text, shizhiColor, yingkui, yingkuiColor);
                             // The old line keeps the pushed values during the animation and is
                             // rewritten with the new values when it ends. The new line already
@@ -1114,7 +1114,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         private void setCellText(TextView textview, String text, int colorId) {
             if (!PatchProxy.proxy(new Object[]{textview, text, new Integer(colorId)}, this, changeQuickRedirect, false, 98269, new Class[]{TextView.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && textview != null) {
                 textview.setText(text);
-                textview.setTextColor(HxThemeManager.getTransformedColor(colorId, WTQueryView.this.getContext()));
+                textview.setTextColor(HxThemeManager.getNormalThemeColor(colorId, WTQueryView.this.getContext()));
             }
         }
 

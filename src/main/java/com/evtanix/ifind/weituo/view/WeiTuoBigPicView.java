@@ -352,7 +352,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             return ((Boolean) proxyResult.result).booleanValue();
         }
         boolean exist = false;
-        WeituoAccountManager accountManager = WeituoAccountManager.t();
+        WeituoAccountManager accountManager = WeituoAccountManager.getInstance();
         List<BaseAccount> accounts = accountManager.p();
         if (accounts != null && accounts.size() > 0) {
             exist = true;

@@ -411,7 +411,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
 
         holder.titleView.setText(info.title);
         holder.titleView
-                .setTextColor(HxThemeManager.getColor(getContext(),
+                .setTextColor(HxThemeManager.getSkinColor(getContext(),
                         R.color.weituo_noticeyunying_fontcolor));
         if (info.bitmap != null) {
             holder.iconView.setImageBitmap(info.bitmap);
@@ -585,7 +585,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         stopScrollAnimation();
         // The account listener added in setPageStatus is removed here, while the switch and login
         // listeners stay until onRemove.
-        WeituoAccountManager.getInstance().removeAccountListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
     public void initTheme() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98354, new Class[0], Void.TYPE).isSupported)
             return;
-        setBackgroundColor(HxThemeManager.getColor(getContext(),
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_weituo_noticeyunying_bg));
     }
 
@@ -843,7 +843,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         if (isLogined) {
             WTYYWManager.getInstance().registerAccountSwitchListener(accountSwitchListener);
         } else {
-            WeituoAccountManager.getInstance().addAccountListener(this);
+            WeituoAccountManager.getInstance().addListener(this);
         }
     }
 

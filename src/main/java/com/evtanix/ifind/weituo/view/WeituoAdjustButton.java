@@ -114,7 +114,7 @@ public class WeituoAdjustButton extends RelativeLayout {
 			return;
 		}
 		setBackground(SkinManager.getInstance().getDrawable(getBackgroundResId()));
-		this.textView.setTextColor(HxThemeManager.getColor(getContext(), getTextColorResId()));
+		this.textView.setTextColor(HxThemeManager.getSkinColor(getContext(), getTextColorResId()));
 	}
 
 	public void initTransationTheme() {
@@ -122,7 +122,7 @@ public class WeituoAdjustButton extends RelativeLayout {
 			return;
 		}
 		setBackground(SkinManager.getInstance().getDrawable(getTransationBackgroundResId()));
-		this.textView.setTextColor(HxThemeManager.getColor(getContext(), getTextColorResId()));
+		this.textView.setTextColor(HxThemeManager.getSkinColor(getContext(), getTextColorResId()));
 	}
 
 	@Override

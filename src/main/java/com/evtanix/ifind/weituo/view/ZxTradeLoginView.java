@@ -44,12 +44,12 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98456, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		this.contentView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-		this.titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+		this.contentView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+		this.titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
 		this.closeView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_zx_tradelogin_close));
 		this.btnView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_zx_tradelogin_btn));
-		this.btnView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
-		findViewById(R.id.space_line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
+		this.btnView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
+		findViewById(R.id.space_line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
 	}
 
 	private void initViews() {

@@ -280,7 +280,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         // reset first so the refresh fires only after all replies arrive.
         if (ctrlId == 12) {
             // 逐个绑定可用账号
-            List<BaseAccount> accountList = WeituoAccountManager.getInstance().getAvailableAccounts();
+            List<BaseAccount> accountList = WeituoAccountManager.getInstance().getRealAccounts();
             expectedBindCount = accountList.size();
             completedBindCount = 0;
             int bindType = defaultBindType;
@@ -875,7 +875,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
      * 加载登录账号
      */
     private void loadAccountList() {
-        accountList = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
+        accountList = WeituoAccountManager.getInstance().getDefaultHsAccounts();
 
         if (ctrlId == 4
                 || ctrlId == 1) {

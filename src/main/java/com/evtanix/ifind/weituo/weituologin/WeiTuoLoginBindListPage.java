@@ -249,7 +249,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             // has binding info, the info is flagged for rebind and saved before the dialog, so the
             // dialog's login component runs with needRebindAccount set to true.
             if (pendingAccount == null) {
-                BaseAccount account = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+                BaseAccount account = WeituoAccountManager.getInstance().restoreCachedAccount();
                 TokenManager.getInstance().onPasswordChanged(account);
                 BindingWTInfo info = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(
                         TradeProxy.getUserId(), account);
@@ -383,7 +383,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
      * 初始化开户列表
      */
     private void initKhListView() {
-        List<AccountKH> allKHAccount = WeituoAccountManager.getInstance().getKhAccounts();
+        List<AccountKH> allKHAccount = WeituoAccountManager.getInstance().getKHAccounts();
         WeituoYYBProxyBridgeManager.logInfo(TAG, "initKHListView:kh size " + allKHAccount.size());
         if (allKHAccount.size() > 0 ) {
             this.khListView.setVisibility(VISIBLE);
@@ -486,7 +486,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         updateCbasPageModel();
         // The page event is sent before the account breakdown event, on every call.
         TradeCBASUtil.sendStockOperateCbas(0, null, null);
-        List<AccountKH> khAccounts = WeituoAccountManager.getInstance().getKhAccounts();
+        List<AccountKH> khAccounts = WeituoAccountManager.getInstance().getKHAccounts();
         int applyCount = 0;
         int successCount = 0;
         int failCount = 0;
@@ -696,7 +696,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
     private void updateQuickTradeTip() {
         //支持跳转第三方券商且存在账号时显示快捷交易提示
         if (JumpToSupportThirdqsControl.getInstance().isCurrentLoginTypeValid()
-                && WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() > 0) {
+                && WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0) {
             quickTradeTipView.setVisibility(VISIBLE);
         } else {
             quickTradeTipView.setVisibility(GONE);
@@ -739,7 +739,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         if (showLoginComponent) {//弹出绑定登录
             WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
             if (firstAccount == null) {
-                firstAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+                firstAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
             }
         }
         // Accounts that use keep-login are skipped here, since keep-login handles them elsewhere.
@@ -923,7 +923,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             if (PublicKeep.isTradeLoggedIn()) {
                 autoLoginKeepAccount();
             } else {
-                BaseAccount expectedAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+                BaseAccount expectedAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
                 if (!WeiTuoUtil.isPhoneBindRequiredForAccount(expectedAccount)) {
                     PublicKeep.startKeepLoginForCurrent(expectedAccount, loginStatusCallback);
                 }
@@ -952,7 +952,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                 }
             }
             if (WeituoAccountUtils.isNeedShowLogin()) {
-                gotoSimpleLogin(WeituoAccountManager.getInstance().getExpectedLoginAccount());
+                gotoSimpleLogin(WeituoAccountManager.getInstance().restoreCachedAccount());
             }
             // Runs on every foreground. It does nothing when no account of type 96 exists.
             gotoDefaultLoginPage();
@@ -1087,7 +1087,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             // Value type 239 opens the login component for the first account being opened, if
             // there is one.
             if (eqParam.getValueType() == 239) {
-                List<AccountKH> accounts = WeituoAccountManager.getInstance().getKhAccounts();
+                List<AccountKH> accounts = WeituoAccountManager.getInstance().getKHAccounts();
                 if (accounts.size() > 0) {
                     selectedAccount = accounts.get(0);
                     WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithAccount(getContext(),
@@ -1767,7 +1767,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             if (mAccountKH == null) {
                 return false;
             }
-            List<AccountKH> list = WeituoAccountManager.getInstance().getKhAccounts();
+            List<AccountKH> list = WeituoAccountManager.getInstance().getKHAccounts();
             for (AccountKH ac : list) {
                 //相同的券商
                 if (TextUtils.equals(ac.getQsId(), mAccountKH.getQsId())) {

@@ -970,7 +970,7 @@ public class YKBindingAccountsManager {
         if (accountType > 0) {
             accounts = WeituoAccountUtils.getAccountsByType(accountType);
         } else {
-            accounts = WeituoAccountManager.getInstance().getAccountList(true);
+            accounts = WeituoAccountManager.getInstance().getHsAccounts(true);
         }
         List<BaseAccount> filterBoundAccounts = filterBoundAccounts(TradeProxy.getUserId(), accounts);
         if (accounts != null && accounts.size() > 0 && filterBoundAccounts != null) {
@@ -987,7 +987,7 @@ public class YKBindingAccountsManager {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        return filterBoundAccounts(TradeProxy.getUserId(), WeituoAccountManager.getInstance().getAccountList(true));
+        return filterBoundAccounts(TradeProxy.getUserId(), WeituoAccountManager.getInstance().getHsAccounts(true));
     }
 
     public String getQuickPwd() {

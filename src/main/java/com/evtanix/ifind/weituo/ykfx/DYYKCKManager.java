@@ -90,7 +90,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         if (ykAccount == null) {
             return false;
         }
-        String uniqueId = ykAccount.uniqueId;
+        String fundKey = ykAccount.fundKey;
         //计算请求次数
         if (requestTimes.containsKey(uniqueId)) {
             // Unboxing is safe here because increaseRequestTimes only ever stores non-null values,
@@ -107,7 +107,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
                 // Below the limit the current count is only reported here, not increased; the
                 // count goes up in increaseRequestTimes, after requestByAccount actually starts a
                 // client.
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.dyyk.countout_%s_%s", ykAccount.brokerId, times));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.dyyk.countout_%s_%s", ykAccount.qsId, times));
             }
         }
         //请求次数未增加
@@ -161,7 +161,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         // A null account or no current account always counts as not current, so callbacks for it
         // are ignored.
         if (!(account == null || currentAccount == null)) {
-            if (account.isSameAccount(currentAccount)) {
+            if (account.matchesBaseAccount(currentAccount)) {
                 result = true;
             }
         }
@@ -344,7 +344,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
         if (ykAccount == null) {
             return;
         }
-        String uniqueId = ykAccount.uniqueId;
+        String fundKey = ykAccount.fundKey;
         if (requestTimes.containsKey(uniqueId)) {
             int times = requestTimes.get(uniqueId);
             // A negative stored count would be written back unchanged; a fresh account starts at

@@ -58,6 +58,15 @@ public class YKAccount {
 
     public int isUpload;
     public int bigData;// 初始是0
+    public String isUpDataBusiness;
+    public String bindId;
+    public String bindKey;
+    public int lsStatus;
+    public int gtStatus;
+    public String zzklgtFlag;
+    public boolean limitExempt;
+    public String ykFlag;
+    public String ykFlagBackup;
 
     public YKAccount(String userId, String account, String qsId, String wtId, int accountNatureType) {
         this.userId = userId;
@@ -363,6 +372,25 @@ public class YKAccount {
             return qsMatch && accountMatch && accountNatureMatch;
         }
         return false;
+    }
+
+    // 缓存中找不到对应账户时临时产生的账户不可用
+    public boolean isActive() {
+        return !tempAccount;
+    }
+
+    public boolean isInvalid() {
+        return !isActive();
+    }
+
+    // 大数据上传完成
+    public void markSynced() {
+        bigData = 1;
+    }
+
+    // 对账完成
+    public void parseStatus() {
+        status = "1";
     }
 
     public boolean hasAgreement() {

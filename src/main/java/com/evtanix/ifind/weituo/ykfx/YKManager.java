@@ -178,7 +178,7 @@ public class YKManager {
         if(YKUtils.isNeedSendSyncReq(ykAccount)){
             final YKSyncRzrqAccountClient client = new YKSyncRzrqAccountClient(ykAccount);
             syncRzrqAccountClients.add(client);
-            ykAccount.prepareRzrqSync();
+            ykAccount.resetLoadFlags();
             client.sendRequest(pzjzh);
         }
     }
@@ -651,7 +651,7 @@ public class YKManager {
         }
         if(account != null && data != null){
             // For example, accountId "123" and brokerId "45" give the key "123_45".
-            String key = account.accountId + "_" + account.brokerId;
+            String key = account.account + "_" + account.qsId;
             cachedDataMap.put(key, data);
         }
     }
@@ -662,7 +662,7 @@ public class YKManager {
      */
     public byte[] getCachedAccountData(YKAccount account){
         if(cachedDataMap != null && account != null){
-            String key = account.accountId + "_" + account.brokerId;
+            String key = account.account + "_" + account.qsId;
             // ConcurrentHashMap.remove is atomic, so two concurrent readers cannot both receive
             // the same data.
             return cachedDataMap.remove(key);

@@ -22,7 +22,7 @@ public class YKUtils {
         // The account fields fill baseUrl's placeholders in the order user id, account id, qs id,
         // account type, so baseUrl must declare them in that order. The varargs only fill
         // baseParam, which is formatted separately.
-        String yurl = requestHost + String.format(baseUrl, ykAccount.ykUserId, ykAccount.ykAccountId, ykAccount.qsId, ykAccount.ykAccountType) + String.format(baseParam, param);
+        String yurl = requestHost + String.format(baseUrl, ykAccount.userId, ykAccount.account, ykAccount.qsId, ykAccount.wtId) + String.format(baseParam, param);
         Log.i("ykfx_", "YKUtils buildYKBusinessRequestStr() allParam=" + yurl);
         return yurl;
     }
@@ -77,14 +77,14 @@ public class YKUtils {
     public static boolean isYKAccountEnabled(YKAccount ykAccount) {
         // All four conditions must hold. The null check comes first because isZhanghufenxiOn reads
         // fields of ykAccount.
-        return ykAccount != null && isZhanghufenxiOn(ykAccount) && !WTModuleSwitchUtils.isSwitchOff() && ykAccount.isEnabled();
+        return ykAccount != null && isZhanghufenxiOn(ykAccount) && !WTModuleSwitchUtils.isSwitchOff() && ykAccount.hasAgreement();
     }
 
     public static boolean isBaseAccountEnabled(BaseAccount account) {
         YKAccount yKAccount = getYKAccount(account);
         // The null check on yKAccount does not cover account. isRzrqAccountBase handles a null
         // account through isAccountUsable and getYKAccount.
-        return yKAccount != null && isRzrqAccountBase(account) && yKAccount.isEnabled();
+        return yKAccount != null && isRzrqAccountBase(account) && yKAccount.hasAgreement();
     }
 
     /**
@@ -99,7 +99,7 @@ public class YKUtils {
         if (!isZhanghufenxiSupportedQs(ykAccount.getBaseAccount())) {
             return false;
         } else {
-            if (isYkActive(ykAccount) && ykAccount.isEnabled()) {
+            if (isYkActive(ykAccount) && ykAccount.hasAgreement()) {
                 return true;
             }
         }
@@ -156,7 +156,7 @@ public class YKUtils {
 
     public static boolean isNotAccountLimited(YKAccount ykAccount) {
         // Throws on a null account. An exempt account passes even when it is limited.
-        return ykAccount.limitExempt || !ykAccount.isLimited();
+        return ykAccount.limitExempt || !ykAccount.isWithinReqWindow();
     }
 
     public static boolean isSpecialAccount(BaseAccount baseAccount) {
@@ -218,7 +218,7 @@ public class YKUtils {
         // Unlike isZhanghufenxiRzrqSupported, this matches on qsId alone, and a missing list entry
         // counts as unsupported.
         boolean isSupportedQs = WTFlagManager.getInstance().isQsSupported("zhanghufenxi_support_qs_list", ykAccount.qsId, false);
-        return "1".equals(ykAccount.zhanghufenxiFlag) && isSupportedQs;
+        return "1".equals(ykAccount.support) && isSupportedQs;
     }
 
     public static boolean isZhanghufenxiSupportedQs(BaseAccount account) {
@@ -228,7 +228,7 @@ public class YKUtils {
         }
 
         YKAccount ykAccount = getYKAccount(account);
-        if (ykAccount == null || !"1".equals(ykAccount.zhanghufenxiFlag)) {
+        if (ykAccount == null || !"1".equals(ykAccount.support)) {
             return false;
         }
         return true;

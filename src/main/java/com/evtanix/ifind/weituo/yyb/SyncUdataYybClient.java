@@ -60,7 +60,7 @@ public class SyncUdataYybClient extends WeituoBaseNetworkClient {
 		// changes while the request is in flight.
 		this.token = TradeProxy.getUserId();
 		startOverTimeTask();
-		TradeRequestBuilder.create()
+		TradeRequestBuilder.createDefault()
 				.setNetWorkTarget(4215, 1101, this, buildDownloadUrl(version))
 				.setAutoRequest(true)
 				.sendInBackground();

@@ -326,7 +326,7 @@ public class WeituoAccountUtils {
             return usHkList;
         }
 
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         for (BaseAccount account : hkUsAccounts) {
             // Accounts without YYB info are skipped. Matching uses the broker ID stored in that
             // info, not getQsId.
@@ -439,7 +439,7 @@ public class WeituoAccountUtils {
     public static List<BaseAccount> getAccountsMatchingType(int selectAccountType) {
         List<BaseAccount> result = new ArrayList<>();
         // Unlike the other lookups, this one leaves out SDK accounts.
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getDefaultHsAccounts();
         for (BaseAccount account : accounts) {
             if (null != account && matchesSelectType(account, selectAccountType)) {
                 result.add(account);
@@ -475,7 +475,7 @@ public class WeituoAccountUtils {
     @NonNull
     public static List<BaseAccount> getAccountsSortedByLastSelect() {
         List<BaseAccount> accounts = new ArrayList<>();
-        accounts.addAll(WeituoAccountManager.getInstance().getHkUsAccounts());
+        accounts.addAll(WeituoAccountManager.getInstance().getHkUsTradeAccounts());
         // Sorts a copy by last select time, newest first. The sort is stable, so equal times keep
         // the manager's order.
         Collections.sort(accounts, new Comparator<BaseAccount>() {
@@ -499,7 +499,7 @@ public class WeituoAccountUtils {
      */
     public static List<BaseAccount> getAccountsExcluding(BaseAccount currentAccount) {
         List<BaseAccount> accounts = new ArrayList<>();
-        List<BaseAccount> hkUsaAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
+        List<BaseAccount> hkUsaAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         for (BaseAccount account : hkUsaAccounts) {
             // Keeps the passed-in account and every account whose broker counts as HK/US; the name
             // says the opposite of what it does.
@@ -519,7 +519,7 @@ public class WeituoAccountUtils {
      */
     public static boolean hasEnabledYybInfo() {
         boolean hasEnabled = false;
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         for (BaseAccount account : hkUsAccounts) {
             WeituoYYBInfo info = account.getWeituoYYBInfo();
             if (info != null && info.isEnabled()) {
@@ -614,7 +614,7 @@ public class WeituoAccountUtils {
     public static BaseAccount findKhAccount(int accountNature, String fakePhone, String realName) {
         // Only nature 10 is looked up. Any other nature gives null.
         if (accountNature == 10) {
-            List<AccountKH> accounts = WeituoAccountManager.getInstance().getKhAccounts();
+            List<AccountKH> accounts = WeituoAccountManager.getInstance().getKHAccounts();
             for (AccountKH account : accounts) {
                 if (account.matchesPhoneAndName(fakePhone, realName)) {
                     return account;
@@ -768,13 +768,13 @@ public class WeituoAccountUtils {
     }
 
     public static boolean isSdkAccountSelected() {
-        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
         return isHsLikeAccount(expectedLoginAccount) && expectedLoginAccount instanceof AccountSDK;
     }
 
     public static boolean isSdkLoggedIn() {
         boolean loggedIn = false;
-        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount expectedLoginAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
 
         // True only when the expected account resolves to a saved HS, margin or SDK account and
         // the SDK reports a login. The expected account itself need not be an SDK account.
@@ -786,7 +786,7 @@ public class WeituoAccountUtils {
 
     public static BaseAccount getSdkAccountIfLogged() {
         if (isSdkLoggedIn()) {
-            return WeituoAccountManager.getInstance().getExpectedLoginAccount();
+            return WeituoAccountManager.getInstance().restoreCachedAccount();
         }
         return null;
     }

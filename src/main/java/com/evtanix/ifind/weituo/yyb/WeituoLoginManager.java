@@ -304,7 +304,7 @@ public class WeituoLoginManager {
         }
         if (bindWTInfo != null) {
             WeituoYYBProxyBridgeManager.logInfo(LOG_TAG, "saveBindingAccountState:");
-            BaseAccount saveAccount = WeituoAccountUtils.findAccount(bindWTInfo.accountStr, String.valueOf(bindWTInfo.accountType), bindWTInfo.accountNatureType);
+            BaseAccount saveAccount = WeituoAccountUtils.findAccountByName(bindWTInfo.accountStr, String.valueOf(bindWTInfo.accountType), bindWTInfo.accountNatureType);
             if (saveAccount != null) {
                 saveAccount.resetLoginData();
                 saveAccount.setBindingLoginSucc(true);
@@ -1029,7 +1029,7 @@ public class WeituoLoginManager {
                         WeituoAccountManager.getInstance().addAccounts(curShowList);
                     }
                 }
-                BaseAccount tempAccount = WeituoAccountUtils.findAccount(transLoginInfo.account, transLoginInfo.accountType, accountNatureType);
+                BaseAccount tempAccount = WeituoAccountUtils.findAccountByName(transLoginInfo.account, transLoginInfo.accountType, accountNatureType);
                 if (accountNatureType == 10) {
                     accountNatureType = 1;
                 }
@@ -1248,7 +1248,7 @@ public class WeituoLoginManager {
             // An account already in the list is marked logged in; an unknown one is added. The
             // callback then gets null data, because there is no login response struct on this
             // path.
-            BaseAccount account = WeituoAccountUtils.findAccount(tempBaseAccount.getAccount(), tempBaseAccount.getAccountType(), tempBaseAccount.getAccountNature());
+            BaseAccount account = WeituoAccountUtils.findAccountByName(tempBaseAccount.getAccount(), tempBaseAccount.getAccountType(), tempBaseAccount.getAccountNature());
             if (account != null) {
                 account.markLoggedIn();
                 if (account instanceof AccountHS | account instanceof AccountRZRQStepOne

@@ -70,7 +70,7 @@ public class WeituoSwitchAccountContentLayout extends LinearLayout {
         // The divider is a 1px line placed above the footer.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         mDivider.setLayoutParams(params);
-        mDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_firstpage_line_color));
+        mDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_firstpage_line_color));
         addView(mDivider);
         addView(mFooterView);
     }
@@ -97,7 +97,7 @@ public class WeituoSwitchAccountContentLayout extends LinearLayout {
         mHeadView.setLayoutParams(params);
         mHeadView.setGravity(Gravity.CENTER_VERTICAL);
         mHeadView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_large));
-        mHeadView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+        mHeadView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         addView(mHeadView);
         addView(mWeituoSwitchAccountItemList);
         if (isNeedAddAccount) {

@@ -303,7 +303,7 @@ public class WeituoSwitchAccountManager {
         if (proxy.isSupported) {
             return (BaseAccount) proxy.result;
         }
-        List<BaseAccount> hsAccounts = switchType == 2 ? WeituoAccountManager.getInstance().getHkUsAccounts() : WeituoAccountManager.getInstance().getHsAccounts(true);
+        List<BaseAccount> hsAccounts = switchType == 2 ? WeituoAccountManager.getInstance().getHkUsTradeAccounts() : WeituoAccountManager.getInstance().getHsAccounts(true);
         if (hsAccounts != null && hsAccounts.size() > 0) {
             for (BaseAccount baseAccount : hsAccounts) {
                 if (baseAccount.matchesAccount(itemEnity.account, itemEnity.accountType, itemEnity.accountNature)) {

@@ -136,7 +136,7 @@ public class WeituoYYBInfoManager {
 
         // 营业部详情下载完毕，重置请求营业部详情次数
         detailRequestCount = 0;
-        WeituoAccountManager.getInstance().refreshAccounts();
+        WeituoAccountManager.getInstance().onReceiveYYBDetail();
     }
 
     /**
@@ -2182,7 +2182,7 @@ public class WeituoYYBInfoManager {
                                 saveYybInfoToLocal();
 
                                 if (WeiTuoUtil.listSize(this.yybInfoList) == 0) {
-                                    WeituoAccountManager.getInstance().refreshAccounts();
+                                    WeituoAccountManager.getInstance().onReceiveYYBDetail();
                                 } else {
                                     requestYYBDetailIfNeeded();
                                 }

@@ -182,7 +182,7 @@ public class WeituoYYBProxyBridgeManager {
         this.sdkYYBInfoManager.loadInfos();
         this.yybInfoManager.loadYYBInfo();
         WeituoTmpAccountInfoManager.getInstance().restoreCurrentUser();
-        WeituoAccountManager.getInstance().onReceiveYybDetail();
+        WeituoAccountManager.getInstance().onReceiveYYBDetail();
     }
 
     /**

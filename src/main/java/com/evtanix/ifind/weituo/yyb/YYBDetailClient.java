@@ -88,7 +88,7 @@ public class YYBDetailClient implements NetWorkClinet {
         // The instance id registered for this client in QueueManagement lets the reply be routed
         // back to receive().
         int instanceId = QueueManagement.getInstanceId(this);
-        TradeRequestBuilder.createDefault().setFrameId4(2019).setPageId(2019).setInstanceId(instanceId).setRequestText(requestText).send();
+        TradeRequestBuilder.createDefault().setFrameId(2019).setPageId(2019).setInstanceId(instanceId).setRequestText(requestText).send();
     }
 
     public synchronized void release() {

@@ -33,6 +33,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Vector;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.evtanix.ifind.tool.bean.parse.ParseResult;
 
 /**
  * Common helpers shared by the pages: number checks and text decoding.
@@ -415,5 +426,78 @@ public class HexinUtils {
     public static boolean isGemStock(String stockCode, String marketId) {
         return !TextUtils.isEmpty(stockCode) && stockCode.startsWith("30")
                 && StockMarketUtils.isMarketInList(marketId, StockMarketUtils.markets33);
+    }
+
+    /**
+     * DES加密，失败时返回null
+     */
+    public static byte[] encryptDes(String plainText, byte[] key) {
+        if (plainText == null || key == null) {
+            return null;
+        }
+        try {
+            return new DESCrypt(new String(key)).encode(plainText.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * DES解密，失败时返回空串
+     */
+    public static String decryptDes(byte[] encryptText, byte[] key) {
+        if (encryptText == null || key == null) {
+            return "";
+        }
+        try {
+            return new String(new DESCrypt(new String(key)).decode(encryptText));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 解析GBK编码的json结果：code存入message、msg存入title、type存入content，code为0时data数组的每项转为map存入records
+     */
+    public static void parseGbkJsonResult(InputStream is, ParseResult parseResult) {
+        if (is == null || parseResult == null) {
+            return;
+        }
+        parseResult.records = new Vector<HashMap<String, String>>();
+        StringBuilder sb = new StringBuilder();
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "GBK"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            JSONObject retJObj = new JSONObject(sb.toString());
+            parseResult.message = retJObj.optString("code");
+            parseResult.title = retJObj.optString("msg");
+            parseResult.content = retJObj.optString("type");
+            JSONArray dataJArray = retJObj.optJSONArray("data");
+            if ("0".equals(parseResult.message) && dataJArray != null) {
+                for (int i = 0; i < dataJArray.length(); i++) {
+                    JSONObject jObj = dataJArray.optJSONObject(i);
+                    if (jObj == null) {
+                        continue;
+                    }
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    for (Iterator<String> keys = jObj.keys(); keys.hasNext(); ) {
+                        String name = keys.next();
+                        if (!jObj.isNull(name)) {
+                            map.put(name, jObj.optString(name));
+                        }
+                    }
+                    parseResult.records.add(map);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

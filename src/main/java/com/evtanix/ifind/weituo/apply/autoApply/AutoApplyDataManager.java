@@ -237,7 +237,7 @@ public class AutoApplyDataManager {
         this.queryClient = null;
         SPUtils.putLong("sp_weituo",
             AutoApplyUtils.buildUserSpKey("sp_key_stock_apply_condition_request_time"),
-            ServerTimeProvider.companion.getServerTimeMillis());
+            ServerTimeProvider.Companion.getCurrentTimeMillis());
     }
 
     void showModifyTimeDialog(String str, String str2,
@@ -465,7 +465,7 @@ public class AutoApplyDataManager {
             return false;
         }
         String q0 = DateUtil
-            .formatTime(ServerTimeProvider.companion.getServerTimeMillis(),
+            .formatTime(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                 TIME_FORMAT);
         if (StringUtils.isNumeric(q0)) {
             // The current server time as HHmm is compared against the condition's time value as an
@@ -571,8 +571,8 @@ public class AutoApplyDataManager {
         if (r0.isSupported) {
             return ((Boolean) r0.result).booleanValue();
         }
-        long serverTimeMillis = ServerTimeProvider.companion
-            .getServerTimeMillis();
+        long serverTimeMillis = ServerTimeProvider.Companion
+            .getCurrentTimeMillis();
         if (!WeituoDateTimeManager.getInstance()
             .isWithinDay(j,
                 true)) {
@@ -688,7 +688,7 @@ public class AutoApplyDataManager {
         Log.debug(TAG, "handleAutoApplyTouchTip");
         // Touch tips are considered only once a day and only before 15:00 server time.
         if (!isTouchTipShownToday() && WeituoDateTimeManager.getInstance()
-            .isBeforeTime(ServerTimeProvider.companion.getServerTimeMillis(),
+            .isBeforeTime(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                 15, 0)) {
             if (!hasTodayNewStock() || !isTouchConditionAvailable()) {
                 // Precondition "1" is released when no touch tip will show, so other priority
@@ -805,7 +805,7 @@ public class AutoApplyDataManager {
         // even if it ends up empty and returns null.
         SPUtils.putLong("sp_weituo",
             AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time"),
-            ServerTimeProvider.companion.getServerTimeMillis());
+            ServerTimeProvider.Companion.getCurrentTimeMillis());
         List<NewStockInfo> applyableStocks = getApplyableStocks();
         int A = WeiTuoUtil.listSize(applyableStocks);
         if (A <= 0) {
@@ -895,7 +895,7 @@ public class AutoApplyDataManager {
                     && AutoApplyDataManager.this.isTradeAccountSupported()
                     && !AutoApplyDataManager.this.isTouchTipShownToday()
                     && WeituoDateTimeManager.getInstance()
-                        .isBeforeTime(ServerTimeProvider.companion.getServerTimeMillis(),
+                        .isBeforeTime(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                             15, 0)) {
                     z = true;
                 }
@@ -948,7 +948,7 @@ public class AutoApplyDataManager {
         SPUtils.putLong("sp_weituo",
             AutoApplyUtils.buildUserSpKey(
                 "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time"),
-            ServerTimeProvider.companion.getServerTimeMillis());
+            ServerTimeProvider.Companion.getCurrentTimeMillis());
         Dialog o = HXDialogFactory.createOneButtonDialog(x0, x0.getResources()
             .getString(R.string.apply_touch_content),
             x0.getResources().getString(R.string.ok), -1);
@@ -1045,24 +1045,24 @@ public class AutoApplyDataManager {
         SkinManager.getInstance().setBackgroundResource(inflate.findViewById(R.id.view),
             R.drawable.weituo_guide_dialog_top_layout_bg);
         inflate.findViewById(R.id.divide_line).setBackgroundColor(
-            HxThemeManager.getColor(context, R.color.ifind_gray_DDDDDD));
+            HxThemeManager.getSkinColor(context, R.color.ifind_gray_DDDDDD));
         TextView textView = (TextView) inflate
             .findViewById(R.id.tv_title);
         textView.setText(context.getText(R.string.auto_apply_guide_title));
         textView.setTextColor(
-            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+            HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
         textView.setBackgroundColor(
-            HxThemeManager.getColor(context, R.color.ifind_dialog_standrad_bg_color));
+            HxThemeManager.getSkinColor(context, R.color.ifind_dialog_standrad_bg_color));
         TextView textView2 = (TextView) inflate
             .findViewById(R.id.tv_content);
         textView2.setText(context.getText(R.string.auto_apply_guide_content));
         textView2.setBackgroundColor(
-            HxThemeManager.getColor(context, R.color.ifind_dialog_standrad_bg_color));
+            HxThemeManager.getSkinColor(context, R.color.ifind_dialog_standrad_bg_color));
         textView2.setTextColor(
-            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+            HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
         TextView textView3 = (TextView) inflate.findViewById(R.id.btn_ok);
         textView3.setTextColor(
-            HxThemeManager.getColor(context, R.color.ifind_gray_323232));
+            HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
         SkinManager.getInstance().setBackgroundResource(textView3,
             R.drawable.weituo_standard_dialog_linear_layout_bg);
         textView3.setOnClickListener(new View.OnClickListener() {
@@ -1396,8 +1396,8 @@ public class AutoApplyDataManager {
                 Void.TYPE).isSupported) {
             return;
         }
-        this.lastStockInfoRequestTime = ServerTimeProvider.companion
-            .getServerTimeMillis();
+        this.lastStockInfoRequestTime = ServerTimeProvider.Companion
+            .getCurrentTimeMillis();
         SPUtils.putLong("sp_weituo", "sp_key_xingu_all_info_request_time",
             this.lastStockInfoRequestTime);
     }

@@ -79,18 +79,18 @@ public class AutoApplyStockInfoTitleItem extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87653, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
-        this.stockText.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_BF666666));
-        this.priceText.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_BF666666));
-        this.stockLimitText.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_BF666666));
-        this.applyDateText.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_BF666666));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
+        this.stockText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_BF666666));
+        this.priceText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_BF666666));
+        this.stockLimitText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_BF666666));
+        this.applyDateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_BF666666));
         // All six dividers share one color so the grid lines stay uniform with the gray
         // background.
-        this.topDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.divider1.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.divider2.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.divider3.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.divider4.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.divider5.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.topDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.divider1.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.divider2.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.divider3.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.divider4.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.divider5.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
     }
 }

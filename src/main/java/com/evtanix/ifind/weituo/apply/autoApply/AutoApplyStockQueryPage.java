@@ -68,8 +68,8 @@ public class AutoApplyStockQueryPage extends AutoApplyStockBasePage implements N
         }
         settingTipView.setText(getResources().getText(R.string.applying_stock_tip));
         bottomButton.setText(getResources().getText(R.string.stop_apply));
-        bottomButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.red_FD5242));
-        bottomButton.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF_DG));
+        bottomButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.red_FD5242));
+        bottomButton.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF_DG));
         describeView.setVisibility(View.VISIBLE);
         describeView.setText(getResources().getText(R.string.current_apply_order));
     }

@@ -43,9 +43,9 @@ public class AutoApplyStockSelectTitleItem extends LinearLayout {
      * share the same themed gray so they follow theme switches together.
      */
     void refreshTextColor(){
-        stockView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        stockLimitView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        applyDateView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
+        stockView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        stockLimitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        applyDateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
     }
 
     @Override

@@ -386,8 +386,8 @@ public class AutoApplyStockSettingPage extends AutoApplyStockBasePage implements
         settingTipView.setText(getResources().getText(R.string.set_apply_stock_tip));
         bottomButton.setText(getResources().getText(R.string.commit));
 
-        bottomButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFE));
-        bottomButton.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        bottomButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFE));
+        bottomButton.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
     }
 
     /**

@@ -47,8 +47,8 @@ public class EmptyView extends LinearLayout {
      * Re-applies the theme colors and image. Call it after a theme change.
      */
     void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         SkinManager.getInstance().setImageResource(imageView, R.drawable.empty_img);
-        textView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
     }
 }

@@ -51,7 +51,7 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
 
         TradeRequestBuilder.create(true)
                 .putExtParam("wt_account", WeituoAccountUtils.getLatestAccount(119))
-                .setFrameId4(2633)
+                .setFrameId(2633)
                 .setPageId(22528)
                 .setInstanceId(QueueManagement.getInstanceId(this))
                 .setRequestText(requestText)

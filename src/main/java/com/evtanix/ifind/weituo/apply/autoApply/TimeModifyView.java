@@ -120,7 +120,7 @@ public class TimeModifyView extends LinearLayout implements View.OnClickListener
         }
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.time_modify_dialog_bg));
         cancelBtn.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
-        titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.black_000000));
+        titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.black_000000));
         confirmBtn.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         if (hourPicker != null) {
             hourPicker.initTheme();

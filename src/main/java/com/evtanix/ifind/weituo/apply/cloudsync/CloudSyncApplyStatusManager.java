@@ -93,7 +93,7 @@ public class CloudSyncApplyStatusManager {
           // "\r\nfield=mb_purchase" on its own line.
           requestParam.append("trade").append("_").append(zjzh).append("_").append(qsid);
           String tag = "";
-          if (WeituoAccountUtils.isRzrqAccount()) {
+          if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             tag = "_1";
           }
           requestParam.append(tag);
@@ -166,7 +166,7 @@ public class CloudSyncApplyStatusManager {
         // The margin variant adds "&isrzrq=1" to the same command.
         String cmd = String.format("Url=op=setHavePurchaseStock&param=%1$s", paramObj);
         int requestId = QueueManagement.getInstanceId(this);
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
           cmd = String.format("Url=op=setHavePurchaseStock&param=%1$s&isrzrq=1", paramObj);
         }
         requestParam.append(cmd).append("\n");
@@ -343,7 +343,7 @@ public class CloudSyncApplyStatusManager {
       return ((Boolean) patchRs.result).booleanValue();
     }
     return hasApplyStock(ApplyCommUtil.getApplyAccountKey(WeituoAccountUtils.getLatestAccount(119)),
-            WeituoAccountUtils.isRzrqAccount());
+            WeituoAccountUtils.isRzrqOrMoniSelected());
   }
 
   /**

@@ -144,7 +144,7 @@ public class ApplyStockInfo implements Serializable{
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        BaseAccount account = WeituoAccountUtils.findAccount(this.account, this.accountType, this.accountNatureType);
+        BaseAccount account = WeituoAccountUtils.findAccountByName(this.account, this.accountType, this.accountNatureType);
         // Counts as logged in only when a matching account exists and its login success time is
         // non-zero.
         return account != null && account.getLoginSuccessTime() != 0;
@@ -155,7 +155,7 @@ public class ApplyStockInfo implements Serializable{
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        BaseAccount account = WeituoAccountUtils.findAccount(this.account, this.accountType, this.accountNatureType);
+        BaseAccount account = WeituoAccountUtils.findAccountByName(this.account, this.accountType, this.accountNatureType);
         // Type 119 selects the account the rest of the code treats as current; if either lookup
         // returns null, the result is false.
         BaseAccount accountByType = WeituoAccountUtils.getLatestAccount(119);

@@ -191,7 +191,7 @@ public class AutoApplyStockManager {
      * 判断是否是待中签状态
      */
     public boolean isZhongQianPending() {
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             String key = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo info = todayApplyStockInfoMap.get(key);
             // Pending only when no apply state is held in cloud sync and the stored info still
@@ -206,7 +206,7 @@ public class AutoApplyStockManager {
      * IPO申购是否有待处理的提示
      */
     public boolean hasZhongQianTip() {
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             String key = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo info = todayApplyStockInfoMap.get(key);
             return info != null && info.refreshStatus(true);
@@ -339,7 +339,7 @@ public class AutoApplyStockManager {
     private void jumpToApplyPage() {
         int navigationId;
         int pageId;
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             pageId = 2884;
             navigationId = 2883;
         } else {
@@ -376,7 +376,7 @@ public class AutoApplyStockManager {
             return;
         }
         // The suffix comes from the current account type, not from the account passed in.
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             account = account + "_rzrq";
         }
         TodayApplyStockInfo info = todayApplyStockInfoMap.get(account);
@@ -666,13 +666,13 @@ public class AutoApplyStockManager {
                         case 1:
                             regularClicked = true;
                             String pageId = getShengouCbasKey("regular");
-                            int xingu_dialog_regular = WeituoAccountUtils.isRzrqAccount() ? 2885 : 2667;
+                            int xingu_dialog_regular = WeituoAccountUtils.isRzrqOrMoniSelected() ? 2885 : 2667;
                             CbasJumpPageModel jumpPageModel = new CbasJumpPageModel(String.valueOf(xingu_dialog_regular));
                             TradeCBASUtil.sendOperateCbasAppend(1, pageId, jumpPageModel, false);
 
                             WeituoJumpEntity entity = new WeituoJumpEntity(13, null);
                             int screen = 2;
-                            if (!WeituoAccountUtils.isRzrqAccount()) {
+                            if (!WeituoAccountUtils.isRzrqOrMoniSelected()) {
                                 screen = 1;
                             }
                             JumpToSupportThirdqsControl.getInstance().jumpWithEntity(entity, screen);
@@ -722,7 +722,7 @@ public class AutoApplyStockManager {
     private void startOneKeyApply(TodayApplyStockInfo stockInfo) {
         int pageId = 2637;
         int dialogId = 22524;
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             pageId = 2836;
             dialogId = 22546;
         }

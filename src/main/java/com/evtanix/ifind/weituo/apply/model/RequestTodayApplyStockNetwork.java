@@ -71,7 +71,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         // not targetAccount. Any other account gets no record.
         if (targetAccount instanceof AccountHS) {
             todayApplyStockInfo = new HSTodayApplyStockInfo();
-        } else if (WeituoAccountUtils.isRzrqAccount()) {
+        } else if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             todayApplyStockInfo = new RZRQTodayApplyStockInfo();
         }
         if (todayApplyStockInfo != null) {
@@ -91,7 +91,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         TodayApplyStockInfo todayApplyStockInfo = null;
         if (targetAccount instanceof AccountHS) {
             todayApplyStockInfo = new HSTodayApplyStockInfo();
-        } else if (WeituoAccountUtils.isRzrqAccount()) {
+        } else if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             todayApplyStockInfo = new RZRQTodayApplyStockInfo();
         }
         if (todayApplyStockInfo == null) {
@@ -320,7 +320,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         scheduleTimeout();
         // RZRQ accounts use a different request id than other accounts. The instance id routes the
         // answer back to this object.
-        TradeProxy.request(2633, WeituoAccountUtils.isRzrqAccount() ? 22545 : 22523
+        TradeProxy.request(2633, WeituoAccountUtils.isRzrqOrMoniSelected() ? 22545 : 22523
                 , QueueManagement.getInstanceId(this), REQUEST_CTRL_PARAMS, true, true, false);
     }
 }

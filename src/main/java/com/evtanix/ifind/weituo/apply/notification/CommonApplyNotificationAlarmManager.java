@@ -635,7 +635,7 @@ public abstract class CommonApplyNotificationAlarmManager implements IApplyNotif
         Map<Integer, List<BaseAccount>> accountListMap = new HashMap<Integer, List<BaseAccount>>();
         // maybe null BaseAccount
         String qsId = applyStockInfo.qsId;
-        BaseAccount baseAccount = WeituoAccountUtils.findAccount(applyStockInfo.zjzh, qsId, targetType);
+        BaseAccount baseAccount = WeituoAccountUtils.findAccountByZjzh(applyStockInfo.zjzh, qsId, targetType);
         List<BaseAccount> accountList = accountListMap.get(targetType);
         if (accountList == null) {
             accountList = new ArrayList<BaseAccount>();

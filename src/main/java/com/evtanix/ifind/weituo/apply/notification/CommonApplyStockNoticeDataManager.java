@@ -178,7 +178,7 @@ public abstract class CommonApplyStockNoticeDataManager {
         if (applyStockInfo == null) {
             return;
         }
-        final BaseAccount baseAccount = WeituoAccountUtils.findAccount(
+        final BaseAccount baseAccount = WeituoAccountUtils.findAccountByName(
                 applyStockInfo.account, applyStockInfo.accountType, applyStockInfo.accountNatureType);
         if (baseAccount == null) {
             return;

@@ -154,14 +154,14 @@ public class PeiHaoRequestNetwork implements NetWorkClinet {
         scheduleTimeout();
         int frameId;
         // Margin accounts use page 22547 and ordinary accounts use 22526.
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             frameId = 22547;
         } else {
             frameId = 22526;
         }
         TradeRequestBuilder.createLegacy(true)
                 .putExtParamLegacy("wt_account", WeituoAccountUtils.getLatestAccount(119))
-                .setFrameId4(2633)
+                .setFrameId(2633)
                 .setPageId(frameId)
                 .setInstanceId(QueueManagement.getInstanceId(this))
                 .setRequestType(65536)

@@ -47,7 +47,7 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
                     + "ReplySnappy=1";
             // The default body carries isrzrq=1 and is replaced for non-margin accounts. Both
             // templates must keep the same %1$s-%6$s argument order.
-            if (!WeituoAccountUtils.isRzrqAccount()) {
+            if (!WeituoAccountUtils.isRzrqOrMoniSelected()) {
                 //非融资融券账号不带isrzrq=1参数
                 body = "Host=newstock_phupload\r\n"
                         + "Url=op=upload&qsid=%1$s&userid=%2$s&version=%3$s&qsname=%4$s&logaccount=%5$s&phdata=%6$s\r\n"
@@ -157,7 +157,7 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
         String params = buildUploadParams(recordInfo);
         TradeRequestBuilder.createDefault()
                 .putExtParamLegacy("wt_account", WeituoAccountUtils.getLatestAccount(119))
-                .setFrameId4(4401)
+                .setFrameId(4401)
                 .setPageId(1101)
                 .setInstanceId(QueueManagement.getInstanceId(this))
                 .setRequestType(69632)

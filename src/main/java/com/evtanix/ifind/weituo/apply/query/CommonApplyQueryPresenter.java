@@ -107,7 +107,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         String matchPageUrl = TradeProxy.getConfigUrl("wt_stock_apply_query_capital_ur", true);
         // The flag is appended before formatting, so the configured URL must still hold three %s
         // slots and no other % sign.
-        if (WeituoAccountUtils.isRzrqAccount()) {
+        if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
             //  获取融资融券配售额度
             matchPageUrl += "&isrzrq=1";
         }
@@ -377,7 +377,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         int paddingRight = (int) (baseMargin * 1.2);
         textView.setPadding(paddingLeft, paddingTopBottom, paddingRight, paddingTopBottom);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.weituo_font_size_medium));
-        textView.setTextColor(HxThemeManager.getColor(context, R.color.question_dialog_titlebg));
+        textView.setTextColor(HxThemeManager.getSkinColor(context, R.color.question_dialog_titlebg));
         // Adds 1.5px to each line and then multiplies the line height by 1.3.
         textView.setLineSpacing(1.5f, 1.3f);
         // indexOf returns -1 when there is no full-width colon. Then the colour span starts at 0
@@ -386,7 +386,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         SpannableStringBuilder spannableString = ApplyCommUtil.buildColorSpan(context, helpStr, lastIndex + 1, helpStr.length(), R.color.query_text_black);
         if (frameId == 10000) {
             // 颜色设置不删除，为了表示不确定文字样式
-            spannableString.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(context, R.color.question_dialog_titlebg)), helpStr.length() - 48, helpStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(context, R.color.question_dialog_titlebg)), helpStr.length() - 48, helpStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(spannableString);
         return textView;

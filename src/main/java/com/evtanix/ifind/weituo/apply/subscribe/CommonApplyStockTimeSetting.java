@@ -67,9 +67,9 @@ public class CommonApplyStockTimeSetting extends LinearLayout implements View.On
         this.changeText = (TextView) findViewById(R.id.change_text);
         // Colours and the icon come from the theme and skin managers so the row follows the
         // current theme.
-        this.noticeText.setTextColor(HxThemeManager.f(getContext(), R.color.costline_guide_textcolor_gray));
-        this.changeText.setTextColor(HxThemeManager.f(getContext(), R.color.costline_guide_button_textcolor));
-        this.timeSettingLayout.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_F5F5F5));
+        this.noticeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.costline_guide_textcolor_gray));
+        this.changeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.costline_guide_button_textcolor));
+        this.timeSettingLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
         timeIcon.setBackground(SkinManager.E().B(R.drawable.time_setting));
     }
 

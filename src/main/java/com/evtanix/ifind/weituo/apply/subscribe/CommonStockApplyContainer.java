@@ -99,7 +99,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
             rightAction = (TitleBarTextView) HxViewUtil.n(getContext(), getResources().getString(R.string.apply_stock_help), 1, this);
         } else {
             this.helpTipsShown = true;
-            rightAction = (TitleBarTextView) HxViewUtil.o(getContext(), getResources().getString(R.string.apply_stock_help), 1, this, HxThemeManager.o(getContext(), R.drawable.ipo_new_bg), "\u65b0\u89c4");
+            rightAction = (TitleBarTextView) HxViewUtil.o(getContext(), getResources().getString(R.string.apply_stock_help), 1, this, HxThemeManager.resolveDayKey(getContext(), R.drawable.ipo_new_bg), "\u65b0\u89c4");
         }
         // The help button is built but kept hidden (8 is View.GONE), so onClick only fires if
         // something makes it visible.

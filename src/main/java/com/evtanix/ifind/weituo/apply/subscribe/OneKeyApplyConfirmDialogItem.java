@@ -60,7 +60,7 @@ public class OneKeyApplyConfirmDialogItem extends RelativeLayout {
             for (int i = 0; i < strings.length && i < 4; i++) {
                 TextView valueView = this.valueViews.get(i);
                 valueView.setVisibility(0);
-                valueView.setTextColor(HxThemeManager.f(getContext(), R.color.apply_title_text_color));
+                valueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_title_text_color));
                 // First two lines are highlighted from character 2 onward in grey, the rest in
                 // red; for "ab1234", "1234" is coloured.
                 if (i < 2) {

@@ -52,7 +52,7 @@ public class OneKeyApplyConfirmDialogView extends LinearLayout {
         this.listView = (ListView) findViewById(R.id.listview);
         this.adapter = new MyAdapter();
         this.listView.setAdapter(this.adapter);
-        Drawable drawable = new ColorDrawable(HxThemeManager.f(getContext(), R.color.ifind_list_divide_color));
+        Drawable drawable = new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
         this.listView.setDivider(drawable);
         this.listView.setDividerHeight(1);
     }

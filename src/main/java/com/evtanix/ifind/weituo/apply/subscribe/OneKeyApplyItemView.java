@@ -141,7 +141,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
             applyNumberValueView.setVisibility(VISIBLE);
             String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.successNumber);
             applyNumberValueView.setText(canNumberString);
-            applyNumberValueView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+            applyNumberValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
             if (stockEntity.canApplyNumber > 0) {//已申购的一键申购，依然显示可申额度
                 stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
             }
@@ -310,17 +310,17 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     }
 
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
-        final int stock_text_dark_color = HxThemeManager.getColor(getContext(), R.color.apply_text_dark_color);
-        final int stock_text_light_color = HxThemeManager.getColor(getContext(), R.color.apply_text_light_color);
-        stockNameView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        stockCodeView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        applyNumberValueView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        applyStockPriceView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        final int stock_text_dark_color = HxThemeManager.getSkinColor(getContext(), R.color.apply_text_dark_color);
+        final int stock_text_light_color = HxThemeManager.getSkinColor(getContext(), R.color.apply_text_light_color);
+        stockNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        stockCodeView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        applyNumberValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        applyStockPriceView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         TextView applyNumberTextView = (TextView) findViewById(R.id.apply_number_textview);
-        applyNumberTextView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        findViewById(R.id.middle_line).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.list_divide_shallow_color));
-        findViewById(R.id.view_bottom_divider).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
+        applyNumberTextView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        findViewById(R.id.middle_line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.list_divide_shallow_color));
+        findViewById(R.id.view_bottom_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
         findViewById(R.id.stock_price_info_layout).setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_list_item_bg));
         arrowImg.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_firstpage_forward));
         contentPriceSub.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ic_apply_num_del));
@@ -496,7 +496,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         this.stockEntity = entity;
         String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.successNumber);
         applyNumberValueView.setText(canNumberString);
-        applyNumberValueView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        applyNumberValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         if (stockEntity.canApplyNumber > 0) {//已申购的一键申购，依然显示可申额度
             stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
         }

@@ -78,26 +78,26 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
         // The adapter is created before the list view is looked up and given to it below; it reads
         // the outer list field directly, so replacing that list needs only a refresh.
         adapter = new ApplyPurchaseProcessAdapter(getContext());
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.feedback_dialog_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.feedback_dialog_bg));
         feedbackButton = (TextView) findViewById(R.id.btn_feedback);
         arrowView = (ImageView) findViewById(R.id.arrow);
         dialogContent = (RelativeLayout) findViewById(R.id.dialog_content);
         feedbackLayout = (RelativeLayout) findViewById(R.id.ll_feedback);
-        dialogContent.setBackground(SkinManager.getInstance().B(R.drawable.dialog_feedback_content_bg));
+        dialogContent.setBackground(SkinManager.getInstance().getDrawable(R.drawable.dialog_feedback_content_bg));
         processListView = (ListView) findViewById(R.id.lv_process);
         titleView = (TextView) findViewById(R.id.title);
-        titleView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
+        titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_lgt_content_color));
         eduTextView = (TextView) findViewById(R.id.user_edu_textview);
-        eduTextView.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
+        eduTextView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_lgt_content_color));
         okButton = (TextView) findViewById(R.id.btn_ok);
-        okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-        okButton.setBackground(SkinManager.getInstance().B(R.drawable.btnbg_standard_dialog_no_radius));
+        okButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        okButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btnbg_standard_dialog_no_radius));
         checkButton = (TextView) findViewById(R.id.btn_check_weituo);
-        checkButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-        checkButton.setBackground(SkinManager.getInstance().B(R.drawable.btnbg_standard_dialog_no_radius));
+        checkButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
+        checkButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btnbg_standard_dialog_no_radius));
 
         peiHaoTipsView = (TextView) findViewById(R.id.peihao_and_zhongqian_tips_view);
-        peiHaoTipsView.setTextColor(HxThemeManager.f(getContext(), R.color.lingzhanggu_unselect_textcolor));
+        peiHaoTipsView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.lingzhanggu_unselect_textcolor));
         processListView.setAdapter(adapter);
         processListView.setDivider(null);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
@@ -246,7 +246,7 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
             }
         }
 
-        bottomLine.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_DDDDDD));
+        bottomLine.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_DDDDDD));
         bottomLine.setVisibility(VISIBLE);
         bottomLayout.setVisibility(VISIBLE);
         if (applySuccess) {
@@ -255,23 +255,23 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
             }
             feedbackLayout.setVisibility(GONE);
             okButton.setVisibility(VISIBLE);
-            okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
-            okButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            okButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+            okButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
             dividerView.setVisibility(View.VISIBLE);
-            dividerView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_gray_DDDDDD));
+            dividerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_DDDDDD));
             checkButton.setVisibility(View.VISIBLE);
-            checkButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-            checkButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            checkButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
+            checkButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
         } else {
             bottomLayout.setOrientation(LinearLayout.VERTICAL);
             okButton.setVisibility(View.VISIBLE);
-            okButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_red_E93030));
-            okButton.setBackground(SkinManager.getInstance().B(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
+            okButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
+            okButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
             dividerView.setVisibility(View.GONE);
             checkButton.setVisibility(View.GONE);
             feedbackLayout.setVisibility(GONE);
-            feedbackButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_white_FFFFFE));
-            arrowView.setImageDrawable(SkinManager.getInstance().B(R.drawable.arrow_feedback));
+            feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFE));
+            arrowView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_feedback));
         }
     }
 
@@ -383,8 +383,8 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                             .append(" ").append(stockName)
                             .append(LEFT_PAREN).append(stockCode)
                             .append(RIGHT_PAREN);
-                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.apply_ing_img));
-                    applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_lgt_content_color));
+                    iv_status.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.apply_ing_img));
+                    applyPurchaseTips.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_lgt_content_color));
                     break;
                 case 2://申购成功
                     content.append(stockName)
@@ -397,8 +397,8 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                     if (!TextUtils.isEmpty(entrust_status)) {
                         content.append(" ").append(String.format("委托状态：%1$s", entrust_status));
                     }
-                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_account_selected));
-                    applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
+                    iv_status.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_account_selected));
+                    applyPurchaseTips.setTextColor(HxThemeManager.getSkinColor(getContext(),
                             R.color.ifind_red_E93030));
                     break;
                 case 0://申购失败
@@ -410,8 +410,8 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                     if (!TextUtils.isEmpty(tips)) {//错误提示
                         content.append("。").append("\n").append(failedreason).append(tips);
                     }
-                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_close_dialog));
-                    applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
+                    iv_status.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_close_dialog));
+                    applyPurchaseTips.setTextColor(HxThemeManager.getSkinColor(getContext(),
                             R.color.ifind_gray_323232));
                     break;
                 // Aborted rows always print the reason label without a reason, since there was no
@@ -423,8 +423,8 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
                             .append(RIGHT_PAREN)
                             .append(applyfailed)
                             .append("。").append("\n").append(failedreason);
-                    iv_status.setImageDrawable(SkinManager.getInstance().B(R.drawable.ic_close_dialog));
-                    applyPurchaseTips.setTextColor(HxThemeManager.f(getContext(),
+                    iv_status.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ic_close_dialog));
+                    applyPurchaseTips.setTextColor(HxThemeManager.getSkinColor(getContext(),
                             R.color.ifind_gray_323232));
                     break;
             }

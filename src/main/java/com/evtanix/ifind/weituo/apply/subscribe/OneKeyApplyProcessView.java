@@ -361,7 +361,7 @@ public class OneKeyApplyProcessView {
             Drawable toastBg = SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_progress_dialog_bg);
             containerView.setBackground(toastBg);
             TextView contentTv = contentView.findViewById(R.id.content);
-            contentTv.setTextColor(HxThemeManager.getColor(activity, R.color.ifind_white_FFFFFE));
+            contentTv.setTextColor(HxThemeManager.getSkinColor(activity, R.color.ifind_white_FFFFFE));
             Context context = HXCommonContext.getContext().getApplicationContext();
             contentTv.setText(context.getResources().getString(R.string.xingu_data_update));
             toastWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -84,10 +84,10 @@ public class KaihuRecordTab extends LinearLayout implements View.OnClickListener
         }
         switch (position) {
             case POSITION_WAIT:
-                return HxThemeManager.f(getContext(), R.color.ifind_red_E93030);
+                return HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030);
 
             case POSITION_HAS:
-                return HxThemeManager.f(getContext(), R.color.gray_666666);
+                return HxThemeManager.getSkinColor(getContext(), R.color.gray_666666);
 
             default:
                 return 0;
@@ -263,7 +263,7 @@ public class KaihuRecordTab extends LinearLayout implements View.OnClickListener
 
     public void setTheme() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90205, new Class[0], Void.TYPE).isSupported) {
-            setBackgroundColor(HxThemeManager.f(getContext(), R.color.sales_list_kaihu_record_item));
+            setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_kaihu_record_item));
             if (this.selectedDrawable != null) {
                 this.selectedDrawable = null;
             }

@@ -387,9 +387,9 @@ public class LoadSalesDepartmentListPage extends FrameLayout implements Componen
 
     private void applyTheme() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90224, new Class[0], Void.TYPE).isSupported) {
-            setBackgroundColor(HxThemeManager.f(getContext(), R.color.sales_list_kaihu_record_bg));
-            progressText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_text_dark_color));
-            retryButton.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_text_dark_color));
+            setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_kaihu_record_bg));
+            progressText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
+            retryButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
             retryButton.setBackground(SkinManager.E().B(R.drawable.jiaoyi_login_round_rectangle_bg));
         }
     }

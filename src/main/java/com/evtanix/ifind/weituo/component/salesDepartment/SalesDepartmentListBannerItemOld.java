@@ -256,7 +256,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search_no_banner));
         bannerLayout = (RelativeLayout) findViewById(R.id.banner);
         editView = (TextView)(findViewById(R.id.editview));
-        editView.setHintTextColor(HxThemeManager.f(getContext(), R.color.sales_list_seach_text_hint));
+        editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_hint));
 
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchLayout.setOnClickListener(this);
@@ -378,14 +378,14 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         stopPlay();
         if (banners == null || banners.isEmpty()) {
             this.banners = banners;
-            editView.setHintTextColor(HxThemeManager.f(getContext(), R.color.sales_list_seach_text_hint));
+            editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_hint));
             leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search_no_banner));
             findViewById(R.id.edit_layout).setBackground(SkinManager.E().B(R.drawable.salesdepartment_search));
             bannerLayout.setVisibility(GONE);
             marqueeLayout.close();
             return;
         }
-        editView.setHintTextColor(HxThemeManager.f(getContext(), R.color.sales_list_seach_text_banner_hint));
+        editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_banner_hint));
         leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search));
         findViewById(R.id.edit_layout).setBackground(SkinManager.E().B(R.drawable.salesdepartment_search_banner));
         bannerLayout.setVisibility(VISIBLE);

@@ -111,17 +111,17 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             return;
         }
         int openAccountBgId = HxThemeManager.getDrawableRes(getContext(), R.drawable.btn_open_account);
-        int divisionId = HxThemeManager.getColor(getContext(), R.color.yyb_qs_division);
-        nameView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_yyb_text_name_color));
-        labelView.setTextColor(HxThemeManager.getColor(getContext(), R.color.yyb_qs_label));
-        sloganView.setTextColor(HxThemeManager.getColor(getContext(), R.color.sales_list_label));
+        int divisionId = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_division);
+        nameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_yyb_text_name_color));
+        labelView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_label));
+        sloganView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_label));
         openAccountButton.setBackground(SkinManager.getInstance().getDrawable(openAccountBgId));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             openAccountButton.setStateListAnimator(null);
         }
         salesImageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_open_account_logo));
         findViewById(R.id.divider).setBackgroundColor(divisionId);
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
     }
 
     public void initView() {

@@ -251,10 +251,10 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
      */
     private void applyTheme() {
         int openAccountBtnBgRsId = HxThemeManager.getDrawableRes(getContext(), R.drawable.btn_open_account);
-        int divisionColor = HxThemeManager.getColor(getContext(), R.color.yyb_qs_division);
-        int nameTextColor = HxThemeManager.getColor(getContext(), R.color.ifind_yyb_text_name_color);
-        int scoreColor = HxThemeManager.getColor(getContext(), R.color.yyb_qs_score);
-        int labelColor = HxThemeManager.getColor(getContext(), R.color.yyb_qs_label);
+        int divisionColor = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_division);
+        int nameTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_yyb_text_name_color);
+        int scoreColor = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_score);
+        int labelColor = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_label);
 
         nameText.setTextColor(nameTextColor);
         scoreText.setTextColor(scoreColor);

@@ -371,11 +371,11 @@ public class SalesDepartmentListPage extends RelativeLayout implements Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90349, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((RelativeLayout) findViewById(R.id.main_layout)).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
-        progressTextView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
-        retryButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+        ((RelativeLayout) findViewById(R.id.main_layout)).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
+        progressTextView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
+        retryButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         retryButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_round_rectangle_bg));
-        this.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
+        this.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
     }
 
     private void initViews() {

@@ -160,9 +160,9 @@ public class SalesDepartmentlistLocationOld extends RelativeLayout {
      */
     void applySkin() {
         refreshImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sales_list_refresh));
-        locationText.setTextColor(HxThemeManager.getColor(getContext(), R.color.sales_list_location));
+        locationText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_location));
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_firstpage_menu_bg_color));
-        int color = HxThemeManager.getColor(getContext(), R.color.yyb_qs_division);
+        int color = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_division);
         findViewById(R.id.divider).setBackgroundColor(color);
     }
 

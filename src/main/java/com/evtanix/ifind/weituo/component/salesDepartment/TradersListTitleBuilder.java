@@ -125,17 +125,17 @@ public class TradersListTitleBuilder {
         switch (labelId) {
             case 0:
                 aTV.setTextColor(ContextCompat.getColor(HXCommonContext.getAppContext(), R.color.titlebar_title_color));
-                gmTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
-                goldTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                gmTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                goldTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
                 break;
             case 1:
-                aTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                aTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
                 gmTV.setTextColor(ContextCompat.getColor(HXCommonContext.getAppContext(), R.color.titlebar_title_color));
-                goldTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                goldTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
                 break;
             case 2:
-                aTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
-                gmTV.setTextColor(HxThemeManager.getColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                aTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
+                gmTV.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), R.color.switch_off_bg));
                 goldTV.setTextColor(ContextCompat.getColor(HXCommonContext.getAppContext(), R.color.titlebar_title_color));
                 break;
             default:

@@ -132,9 +132,9 @@ public class NewStockListAdapter extends StockSearchAdapter {
         }
         int color = 0;
         if (isHuge()) {
-            color = HxThemeManager.getColor(context, R.color.search_text_high_light_color);
+            color = HxThemeManager.getSkinColor(context, R.color.search_text_high_light_color);
         } else {
-            color = HxThemeManager.getColor(context, R.color.search_bg_high_light_color);
+            color = HxThemeManager.getSkinColor(context, R.color.search_bg_high_light_color);
         }
         if (!(TextUtils.isEmpty(stockCode) || TextUtils.isEmpty(this.highlightKeyword))) {
             // contains is case-sensitive, but the index comes from a search on uppercased text.
@@ -168,7 +168,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
         }
         CharSequence jpCodeText = "";
         // Pinyin initials always use the background highlight color, whatever isHuge returns.
-        int color = HxThemeManager.getColor(context, R.color.search_bg_high_light_color);
+        int color = HxThemeManager.getSkinColor(context, R.color.search_bg_high_light_color);
         if (!(TextUtils.isEmpty(stock.mStockPingY) || TextUtils.isEmpty(this.highlightKeyword))) {
             if (stock.mStockPingY.contains(this.highlightKeyword)) {
                 int st = stock.mStockPingY.toUpperCase().indexOf(this.highlightKeyword.toUpperCase());
@@ -191,10 +191,10 @@ public class NewStockListAdapter extends StockSearchAdapter {
         int color = 0;
         String stockName;
         if (isHuge()) {
-            color = HxThemeManager.getColor(context, R.color.search_text_high_light_color);
+            color = HxThemeManager.getSkinColor(context, R.color.search_text_high_light_color);
             stockName = stock.mStockName;
         } else {
-            color = HxThemeManager.getColor(context, R.color.search_bg_high_light_color);
+            color = HxThemeManager.getSkinColor(context, R.color.search_bg_high_light_color);
             // When not huge, the name is truncated to 5 before matching, so a keyword that lies
             // beyond the cut gets no range highlight.
             stockName = HexinUtils.truncateText(stock.mStockName, 5);

@@ -297,7 +297,7 @@ public class HkUsLoginTradeConfigDataManager {
     public void onServerTimestampReceived(String timestamp) {
         Log.i(LOG_TAG, "received server timestamp = " + timestamp + "local timestamp = " + readSavedConfigState());
 
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         boolean isHasHkUsAccount = hkUsAccounts != null && hkUsAccounts.size() > 0;
 
         boolean isHasListener = listeners != null && listeners.size() > 0;

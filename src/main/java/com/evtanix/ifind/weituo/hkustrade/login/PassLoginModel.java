@@ -300,7 +300,7 @@ public class PassLoginModel implements IHkUsLoginModel {
             byte[] content = buildLoginPacket();
             if (content != null) {
                 MoniAccountManager.getInstance().setCurrentAccount(null);
-                TradeRequestBuilder.createLegacy(false).setFrameId4(2602).setPageId(1803).setRequestType(70024).setBuffer(content).send();
+                TradeRequestBuilder.createLegacy(false).setFrameId(2602).setPageId(1803).setRequestType(70024).setBuffer(content).send();
             }
         }
 

@@ -119,10 +119,10 @@ private void setGetCodeEnabled(boolean enabled) {
     // 倒计时进行中时不重新启用获取验证码按钮
     if (enabled && !this.codeCounting) {
         this.getCodeButton.setEnabled(true);
-        this.getCodeButton.setTextColor(HxThemeManager.getColor(this.context, R.color.ifind_blue_4691EE));
+        this.getCodeButton.setTextColor(HxThemeManager.getSkinColor(this.context, R.color.ifind_blue_4691EE));
     } else if (!enabled) {
         this.getCodeButton.setEnabled(false);
-        this.getCodeButton.setTextColor(HxThemeManager.getColor(this.context, R.color.ifind_gray_CCCCCC));
+        this.getCodeButton.setTextColor(HxThemeManager.getSkinColor(this.context, R.color.ifind_gray_CCCCCC));
     }
 }
 
@@ -149,7 +149,7 @@ private void showTip(final CharSequence tip, final boolean isError) {
                     if (isError) {
                         HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getSkinColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_red_E93030));
                     } else {
-                        HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_blue_4691EE));
+                        HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getSkinColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_blue_4691EE));
                     }
                     HstongVerifyPhonePresenter.this.tipView.setVisibility(0);
                     HstongVerifyPhonePresenter.this.tipView.setText(tip);
@@ -221,21 +221,21 @@ void bindDialogView() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93948, new Class[0], Void.TYPE).isSupported) {
         return;
     }
-    int backgroundColor = HxThemeManager.getColor(this.context, R.color.ifind_white_FFFFFF);
+    int backgroundColor = HxThemeManager.getSkinColor(this.context, R.color.ifind_white_FFFFFF);
     this.dialog.findViewById(R.id.bind_device_layout).setBackgroundColor(backgroundColor);
-    int textColor = HxThemeManager.getColor(this.context, R.color.ifind_gray_323232);
+    int textColor = HxThemeManager.getSkinColor(this.context, R.color.ifind_gray_323232);
     ((TextView) this.dialog.findViewById(R.id.bind_device_title)).setTextColor(textColor);
     ((TextView) this.dialog.findViewById(R.id.phone_number_prefix)).setTextColor(textColor);
     ((TextView) this.dialog.findViewById(R.id.verify_code_prefix)).setTextColor(textColor);
     this.phoneEdit.setTextColor(textColor);
     this.codeEdit.setTextColor(textColor);
-    int hintColor = HxThemeManager.getColor(this.context, R.color.ifind_gray_CCCCCC);
+    int hintColor = HxThemeManager.getSkinColor(this.context, R.color.ifind_gray_CCCCCC);
     this.phoneEdit.setHintTextColor(hintColor);
     this.codeEdit.setHintTextColor(hintColor);
     this.getCodeButton.setTextColor(hintColor);
     this.confirmButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_bg_corner_solid_rect_gray));
     ((ImageView) this.dialog.findViewById(R.id.bind_device_close)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_close));
-    int dividerColor = HxThemeManager.getColor(this.context, R.color.ifind_gray_EEEEEE);
+    int dividerColor = HxThemeManager.getSkinColor(this.context, R.color.ifind_gray_EEEEEE);
     this.dialog.findViewById(R.id.divide_above_phone).setBackgroundColor(dividerColor);
     this.dialog.findViewById(R.id.divide_above_code).setBackgroundColor(dividerColor);
     this.dialog.findViewById(R.id.divide_below_code).setBackgroundColor(dividerColor);

@@ -103,13 +103,13 @@ public class HKUSTradeLoginInputView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94071, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((LinearLayout) findViewById(R.id.edit_layout)).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_bg_color));
+        ((LinearLayout) findViewById(R.id.edit_layout)).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_bg_color));
         ((ImageView) findViewById(R.id.account_icon_image)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_icon_account));
         ((ImageView) findViewById(R.id.pwd_icon_image)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_icon_pwd));
         ((ImageView) findViewById(R.id.transpwd_icon_image)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_icon_compwd));
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);
-        int hintColor = HxThemeManager.getColor(getContext(), R.color.login_text_light_color);
-        int dividerColor = HxThemeManager.getColor(getContext(), R.color.ifind_list_divide_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);
+        int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.login_text_light_color);
+        int dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color);
         ((ImageView) findViewById(R.id.line1)).setBackgroundColor(dividerColor);
         ((ImageView) findViewById(R.id.line2)).setBackgroundColor(dividerColor);
         ((ImageView) findViewById(R.id.line3)).setBackgroundColor(dividerColor);

@@ -300,7 +300,7 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Co
                 }
 
                 holder.titleView.setText(info.getTitle());
-                holder.titleView.setTextColor(HxThemeManager.getColor(this.getContext(), R.color.weituo_noticeyunying_fontcolor));
+                holder.titleView.setTextColor(HxThemeManager.getSkinColor(this.getContext(), R.color.weituo_noticeyunying_fontcolor));
                 if (info.getIconBitmap() != null) {
                     holder.iconView.setImageBitmap(info.getIconBitmap());
                 } else {
@@ -552,7 +552,7 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Co
     public void initTheme() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94114, new Class[0], Void.TYPE)
                 .isSupported) {
-            this.setBackgroundColor(HxThemeManager.getColor(this.getContext(), R.color.ifind_weituo_noticeyunying_bg));
+            this.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_weituo_noticeyunying_bg));
         }
     }
 

@@ -207,7 +207,7 @@ public class HKUSWeiTuoYunYingText extends WeiTuoYunyingBaseView implements Comp
                         viewHolder.iconView.setLayoutParams(rLp);
                         viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
                         viewHolder.iconView.setImageBitmap(bitmap);
-                        viewHolder.iconLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_noticeyunying_floatbg));
+                        viewHolder.iconLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_noticeyunying_floatbg));
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class HKUSWeiTuoYunYingText extends WeiTuoYunyingBaseView implements Comp
 
     @Override
     public void initTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_noticeyunying_floatbg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_noticeyunying_floatbg));
     }
 
     @Override
@@ -316,13 +316,13 @@ public class HKUSWeiTuoYunYingText extends WeiTuoYunyingBaseView implements Comp
             rLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             rLp.addRule(RelativeLayout.CENTER_VERTICAL);
             viewHolder.iconView.setLayoutParams(rLp);
-            viewHolder.iconLayout.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_textyunying_default_img_bg));
+            viewHolder.iconLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_textyunying_default_img_bg));
             viewHolder.iconView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ad_small_default));
         }
         viewHolder.titleView.setText(textInfo.getMainTitle());
-        viewHolder.titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
+        viewHolder.titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         viewHolder.subtitleView.setText(textInfo.getSubTitle());
-        viewHolder.subtitleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_textyunying_subtitle));
+        viewHolder.subtitleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_textyunying_subtitle));
         if (closableType.equals(textInfo.getCloseType())) {
             viewHolder.arrowView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_text_yunying_close));
             viewHolder.arrowView.setOnClickListener(this);

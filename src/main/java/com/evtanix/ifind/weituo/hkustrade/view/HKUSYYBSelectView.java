@@ -88,13 +88,13 @@ public class HKUSYYBSelectView extends LinearLayout {
      * 设置主题
      */
     public void initTheme() {
-        int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);
-        int hintColor = HxThemeManager.getColor(getContext(), R.color.text_light_color);
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);
+        int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color);
         nameView.setHintTextColor(hintColor);
         nameView.setTextColor(textColor);
         arrowView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_arrow_down));
-        marketTypeView.setTextColor(HxThemeManager.getColor(getContext(), R.color.login_other_method_login_text_color));
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_firstpage_bg_color));
+        marketTypeView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.login_other_method_login_text_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_bg_color));
     }
 
     /**

@@ -158,8 +158,8 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         }
         // Re-read on every onForeground so colors follow a theme change made while the view was
         // hidden.
-        int textColor = HxThemeManager.f(getContext(), R.color.ifind_text_dark_color);
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_global_bg));
+        int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         titleBarLayout.setBackground(SkinManager.E()
                 .B(R.drawable.jiaoyi_fenlei_title_bar_bg));
         timeTitle.setTextColor(textColor);
@@ -168,17 +168,17 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         statusTitle.setTextColor(textColor);
 
         findViewById(R.id.line1).setBackgroundColor(
-                HxThemeManager.f(getContext(), R.color.ifind_list_divide_color));
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
         findViewById(R.id.line2).setBackgroundColor(
-                HxThemeManager.f(getContext(), R.color.ifind_list_divide_color));
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
         findViewById(R.id.middle_line).setBackgroundColor(
-                HxThemeManager.f(getContext(), R.color.ifind_list_divide_color));
-        listView.setDivider(new ColorDrawable(HxThemeManager.f(getContext(), R.color.ifind_list_divide_color)));
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
+        listView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
         // Divider thickness is in pixels.
         listView.setDividerHeight(1);
         listView.setSelector(SkinManager.E().B(R.drawable.ifind_list_item_pressed_bg));
 
-        emptyNote.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_text_dark_color));
+        emptyNote.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         timeSetView.initBackgroundRes();
     }
 

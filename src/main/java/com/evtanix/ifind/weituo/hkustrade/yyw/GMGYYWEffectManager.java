@@ -348,10 +348,10 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        List<BaseAccount> accountList = WeituoAccountManager.t().m(false);
+        List<BaseAccount> accountList = WeituoAccountManager.getInstance().m(false);
         if (WeiTuoUtil.A(accountList) > 0) {
             for (BaseAccount account : accountList) {
-                String currentAccount = account.t();
+                String currentAccount = account.getInstance();
                 if (!TextUtils.isEmpty(currentAccount)) {
                     for (String str : accountArray) {
                         if (currentAccount.equals(str)) {

@@ -113,7 +113,7 @@ public class SixPassportDecryptClient extends WeituoBaseNetworkClient {
         // The timeout task is started before sending, so it still runs if the background send
         // never gets a reply.
         startOverTimeTask();
-        TradeRequestBuilder.createLegacy(false).setFrameId4(2656).setPageId(2656).setRequestType(65536).setBuffer(bytes).setInstanceId(instanceService).sendInBackground();
+        TradeRequestBuilder.createLegacy(false).setFrameId(2656).setPageId(2656).setRequestType(65536).setBuffer(bytes).setInstanceId(instanceService).sendInBackground();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SixPassportEncryptClient extends WeituoBaseNetworkClient {
         Log.i("PublicKeep", "SixPassport requestEncrypt " + liveTime);
         byte[] data = buildEncryptPacket(sixPassport, liveTime, String.valueOf(instanceService), deviceId);
         startOverTimeTask();
-        TradeRequestBuilder.createLegacy(false).setFrameId4(2655).setPageId(2655).setRequestType(65536).setInstanceId(instanceService).setBuffer(data).sendInBackground();
+        TradeRequestBuilder.createLegacy(false).setFrameId(2655).setPageId(2655).setRequestType(65536).setInstanceId(instanceService).setBuffer(data).sendInBackground();
 
     }
 

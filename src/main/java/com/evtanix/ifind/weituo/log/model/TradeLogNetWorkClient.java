@@ -102,7 +102,7 @@ public class TradeLogNetWorkClient {
         GlobalHandler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
         ProblemAnalyser.INSTANCE.recordStart(requestId);
         TradeRequestBuilder.createDefault()
-                .setFrameId4(frameId)
+                .setFrameId(frameId)
                 .setPageId(pageId)
                 .setInstanceId(-1)
                 .setRequestId(requestId)

@@ -173,15 +173,15 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95865, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        findViewById(R.id.line0).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_weituo_chicang_line_color));
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_view_container_bg_color));
+        findViewById(R.id.line0).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_chicang_line_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
 
-        emptyView.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.weituo_view_container_bg_color));
-        emptyTipsText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_common_text));
+        emptyView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
+        emptyTipsText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text));
         emptyIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
 
-        headDivider.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.common_main_line_color));
-        int titleColor = HxThemeManager.getColor(getContext(), R.color.ifind_common_text);
+        headDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_line_color));
+        int titleColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text);
         head1Text.setTextColor(titleColor);
         head2Text.setTextColor(titleColor);
         head3Text.setTextColor(titleColor);
@@ -330,7 +330,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         // Replaces any earlier dialog reference, so later dismiss calls reach only this one.
         confirmDialog = dialog;
         Button okBtn = confirmDialog.findViewById(R.id.ok_btn);
-        okBtn.setTextColor(HxThemeManager.getColor(getContext(), R.color.hexin_common_red));
+        okBtn.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hexin_common_red));
         okBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -166,9 +166,9 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
      */
     private void applyTheme() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95883, new Class[0], Void.TYPE).isSupported) {
-            emptyView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_view_container_bg_color));
-            int textColor = HxThemeManager.f(getContext(), R.color.ifind_common_text);
-            dividerView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.common_main_line_color));
+            emptyView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
+            int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text);
+            dividerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_line_color));
             emptyTextView.setTextColor(textColor);
             emptyIcon.setImageDrawable(SkinManager.E().B(R.drawable.weituo_no_data_imge));
             headTextView1.setTextColor(textColor);

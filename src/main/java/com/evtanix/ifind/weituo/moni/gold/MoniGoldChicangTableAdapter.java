@@ -90,7 +90,7 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
         }
         bindItemData((MoniGoldChicangTablemodel) getItem(position), vh);
         // Set on every bind so recycled rows pick up the current theme background.
-        view.setBackgroundColor(HxThemeManager.f(context, R.color.weituo_view_container_bg_color));
+        view.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.weituo_view_container_bg_color));
         return view;
     }
 
@@ -124,9 +124,9 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
 
     private void applyItemColors(MoniGoldChicangTablemodel model, ViewHolder holder) {
         if (!PatchProxy.proxy(new Object[]{model, holder}, this, changeQuickRedirect, false, 95904, new Class[]{MoniGoldChicangTablemodel.class, ViewHolder.class}, Void.TYPE).isSupported) {
-            int colorNormal = HxThemeManager.f(context, R.color.ifind_common_text);
-            int colorRed = HxThemeManager.f(context, R.color.hexin_common_red);
-            int colorBlue = HxThemeManager.f(context, R.color.ifind_blue_4691EE);
+            int colorNormal = HxThemeManager.getSkinColor(context, R.color.ifind_common_text);
+            int colorRed = HxThemeManager.getSkinColor(context, R.color.hexin_common_red);
+            int colorBlue = HxThemeManager.getSkinColor(context, R.color.ifind_blue_4691EE);
 
             holder.nameView.setTextColor(colorNormal);
             holder.depositView.setTextColor(colorNormal);
@@ -134,7 +134,7 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
             holder.availableView.setTextColor(colorNormal);
             holder.costView.setTextColor(colorNormal);
             holder.priceView.setTextColor(colorNormal);
-            holder.dividerView.setBackgroundColor(HxThemeManager.f(context, R.color.ifind_list_divide_color));
+            holder.dividerView.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_list_divide_color));
 
             // red for profit, blue for loss, normal for zero or non-numeric
             if (StringUtils.isNumeric(model.getNewFloatingProfit()) && Double.valueOf(model.getNewFloatingProfit()) > 0) {

@@ -495,12 +495,12 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         // nextMonth can never step past today from the UI.
         if (this.currentYear >= getCurrentYear() && (this.currentYear != getCurrentYear() || this.currentMonth >= getCurrentMonth())) {
             this.rightArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_right_unclick));
-            this.rightArrowText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_CCCCCC));
+            this.rightArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
             this.rightArrowContainer.setClickable(false);
             return;
         }
         this.rightArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_right_icon));
-        this.rightArrowText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_color_666666_a9a9a9));
+        this.rightArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_color_666666_a9a9a9));
         this.rightArrowContainer.setClickable(true);
     }
 
@@ -649,23 +649,23 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95920, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_global_bg_color));
-        ((RelativeLayout) findViewById(R.id.moni_gold_history_chang_area)).setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_view_container_bg_color));
-        this.headContainer.setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_view_container_bg_color));
-        this.emptyView.setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_view_container_bg_color));
-        int f = HxThemeManager.f(getContext(), R.color.ifind_common_text);
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_global_bg_color));
+        ((RelativeLayout) findViewById(R.id.moni_gold_history_chang_area)).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
+        this.headContainer.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
+        this.emptyView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_view_container_bg_color));
+        int f = HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text);
         this.headText1.setTextColor(f);
         this.headText2.setTextColor(f);
         this.headText3.setTextColor(f);
         ((ImageView) this.emptyView.findViewById(R.id.empty_icon)).setImageDrawable(SkinManager.E().B(R.drawable.weituo_no_data_imge));
-        this.emptyTipsText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_common_text));
+        this.emptyTipsText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text));
         this.leftArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_left_icon));
         this.dateSelectImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_date_select));
-        this.leftArrowText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_color_666666_a9a9a9));
+        this.leftArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_color_666666_a9a9a9));
         this.dateSelectText.setTextColor(f);
         updateRightArrowState();
-        this.headDivider.setBackgroundColor(HxThemeManager.f(getContext(), R.color.common_main_line_color));
-        this.historyDivider.setBackgroundColor(HxThemeManager.f(getContext(), R.color.weituo_global_bg_color));
+        this.headDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_line_color));
+        this.historyDivider.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_global_bg_color));
     }
 
     @Override

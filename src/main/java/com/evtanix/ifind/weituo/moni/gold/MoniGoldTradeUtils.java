@@ -324,7 +324,7 @@ public class MoniGoldTradeUtils {
         } else {
             requestBuilder = TradeRequestBuilder.createDefault();
         }
-        requestBuilder.setFrameId4(frameid)
+        requestBuilder.setFrameId(frameid)
                 .setPageId(pageid)
                 .setInstanceId(instanceid)
                 .setRequestType(0x10000)

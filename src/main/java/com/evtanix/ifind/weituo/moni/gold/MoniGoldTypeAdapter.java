@@ -64,7 +64,7 @@ public class MoniGoldTypeAdapter extends BaseAdapter {
         }
         // Background and text colours are reapplied every time because recycled rows may carry the
         // highlight state of a different item.
-        convertView.setBackgroundColor(HxThemeManager.getColor(context, R.color.weituo_view_container_bg_color));
+        convertView.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.weituo_view_container_bg_color));
         TextView typeName = (TextView) convertView.findViewById(R.id.tv_typeName);
         TextView typeCode = (TextView) convertView.findViewById(R.id.tv_typeCode);
         // getCount bounds the positions the ListView asks for, so getItem here does not return
@@ -74,11 +74,11 @@ public class MoniGoldTypeAdapter extends BaseAdapter {
         // The selected row is matched by agreement code, so setSelectedCode expects values like
         // "Au(T+D)", not stock codes.
         if (TextUtils.equals(getItem(position).code, selectedCode)) {
-            typeName.setTextColor(HxThemeManager.getColor(context, R.color.ifind_red_E93030));
-            typeCode.setTextColor(HxThemeManager.getColor(context, R.color.ifind_red_E93030));
+            typeName.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_red_E93030));
+            typeCode.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_red_E93030));
         } else {
-            typeName.setTextColor(HxThemeManager.getColor(context, R.color.ifind_common_text));
-            typeCode.setTextColor(HxThemeManager.getColor(context, R.color.ifind_common_text));
+            typeName.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_common_text));
+            typeCode.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_common_text));
         }
         return convertView;
     }

@@ -87,7 +87,7 @@ public class MoniGoldWeituoConfirmDialogView extends LinearLayout {
 
     private void applyTextColors() {
         int darkColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
-        int grayColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_gray_color);
+        int grayColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color);
         ((TextView)findViewById(R.id.moni_account)).setTextColor(grayColor);
         TextView stockNameLabelView = (TextView) findViewById(R.id.moni_stock_name);
         stockNameLabelView.setText(NAME_LABEL);

@@ -52,7 +52,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
                 transLoginInfo.yybInfo, QueueManagement.getInstanceId(this)+"", transLoginInfo.gonggao) ;
 
         TradeRequestBuilder.createLegacy(false)
-                .setFrameId4(11601)
+                .setFrameId(11601)
                 .setPageId(22300)
                 .setRequestType(70024)
                 .setBuffer(buff)

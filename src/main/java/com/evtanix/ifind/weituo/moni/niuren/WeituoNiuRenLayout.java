@@ -97,10 +97,10 @@ public class WeituoNiuRenLayout extends LinearLayout implements View.OnClickList
     }
 
     private void applyTheme() {
-        titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        seeAllButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        dividerLine.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE));
-        dividerArea.setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
+        titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        seeAllButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        dividerLine.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        dividerArea.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
     }
 
     /**

@@ -456,15 +456,15 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
      * 初始化需要主题样式的页面
      */
     private void initTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
         if (getParent() instanceof ScrollView) {
-            ((ScrollView) getParent()).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+            ((ScrollView) getParent()).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         }
 
-        final int textColor = HxThemeManager.getColor(getContext(), R.color.ifind_jeton_tabbar_textColor);
-        final int textColor2 = HxThemeManager.getColor(getContext(), R.color.ifind_systemsetting_status_text);
-        final int backgroundColor = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF);
-        final int hintColor = HxThemeManager.getColor(getContext(), R.color.fenshi_pop_zijin_wanyuan_text);
+        final int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_tabbar_textColor);
+        final int textColor2 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_systemsetting_status_text);
+        final int backgroundColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF);
+        final int hintColor = HxThemeManager.getSkinColor(getContext(), R.color.fenshi_pop_zijin_wanyuan_text);
         bankRow.setBackgroundColor(backgroundColor);
         // The arrow is re-themed to match the popup state: up while the list is open, down
         // otherwise.
@@ -485,7 +485,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         transferMoneyInput.setTextColor(textColor);
 
         updateTransferButton();
-        tempTipView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_dialog_blue_color));
+        tempTipView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_dialog_blue_color));
         //总体字号颜色
         ((TextView) findViewById(R.id.bank_name_tip)).setTextColor(textColor);
         ((TextView) findViewById(R.id.transfer_money_tip)).setTextColor(textColor);
@@ -499,7 +499,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         timeTipInfo.setText(highlightText(timeTipInfo.getText().toString(), getContext().getString(R.string.bank2stock_time), R.color.ifind_orange_FF801A));
 
         // 分割线颜色
-        final int dzdDivideColor = HxThemeManager.getColor(getContext(), R.color.dzd_divider_color);
+        final int dzdDivideColor = HxThemeManager.getSkinColor(getContext(), R.color.dzd_divider_color);
         findViewById(R.id.line_kezhuan).setBackgroundColor(dzdDivideColor);
         findViewById(R.id.line_jine).setBackgroundColor(dzdDivideColor);
         findViewById(R.id.line_bank_password).setBackgroundColor(dzdDivideColor);
@@ -511,7 +511,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         amountRow.setBackgroundColor(backgroundColor);
         dealPasswordRow.setBackgroundColor(backgroundColor);
         bankNameView.setTextColor(textColor);
-        allMoneyView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_dialog_blue_color));
+        allMoneyView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_dialog_blue_color));
     }
 
     /**
@@ -524,12 +524,12 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         int txtColor;
         if (isEnable) {
             transferButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.global_wt_redbutton_normal_color));
-            txtColor = HxThemeManager.getColor(getContext(), R.color.global_wt_redbutton_textcolor_normal);
+            txtColor = HxThemeManager.getSkinColor(getContext(), R.color.global_wt_redbutton_textcolor_normal);
             transferButton.setTextColor(txtColor);
 
         } else {
             transferButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.shape_wt_red_btn_disable_bg));
-            txtColor = HxThemeManager.getColor(getContext(), R.color.global_wt_redbutton_textcolor_disabled);
+            txtColor = HxThemeManager.getSkinColor(getContext(), R.color.global_wt_redbutton_textcolor_disabled);
             transferButton.setTextColor(txtColor);
 
         }
@@ -555,7 +555,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         int endIndex = startIndex + primaryText.length();
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(originalText);
-        spannable.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(getContext(), highLightColor)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(), highLightColor)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
@@ -815,12 +815,12 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_transfer_bank, parent, false);
                 convertView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_item_list_transfer_bank));
-                convertView.findViewById(R.id.line_top).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_divide_bg));
-                convertView.findViewById(R.id.line_bottom).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_divide_bg));
+                convertView.findViewById(R.id.line_top).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
+                convertView.findViewById(R.id.line_bottom).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
             }
             TextView bankNameView = (TextView) convertView.findViewById(R.id.tv_bank_name);
             bankNameView.setText(getItem(position));
-            bankNameView.setTextColor(HxThemeManager.getColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
+            bankNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color));
             ImageView selectImg = (ImageView) convertView.findViewById(R.id.bank_select_img);
             SkinManager.getInstance().setImageResource(selectImg, R.drawable.checked_mark);
             if (position == selectedPosition) {

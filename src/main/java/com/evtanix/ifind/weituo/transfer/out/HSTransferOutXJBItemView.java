@@ -88,13 +88,13 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements NetWorkC
     }
 
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.wt_yzzh_row_color));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.wt_yzzh_row_color));
 
-        ((TextView) findViewById(R.id.xianjinbao_title)).setTextColor(HxThemeManager.getColor(getContext(),
+        ((TextView) findViewById(R.id.xianjinbao_title)).setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.weituo_yzzz_chaxun_drls_text_color));
-        xianJinBaoValueView.setTextColor(HxThemeManager.getColor(getContext(), R.color
+        xianJinBaoValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color
                 .weituo_yzzz_chaxun_drls_text_color));
-        gotoXianJinBaoView.setTextColor(HxThemeManager.getColor(getContext(), R.color
+        gotoXianJinBaoView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color
                 .weituo_yzzz_chaxun_dialog_blue_color));
     }
 

@@ -167,9 +167,9 @@ public abstract class AbsYKMingXiView extends ScrollView implements IYKMingXiCom
     protected YKStockInfo stockInfo;
 
     /*----------colors----*/
-    public int mNewRedColor = HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030);
-    public int mNewBlueColor = HxThemeManager.getColor(getContext(), R.color.ifind_blue_4691EE);
-    public int mTextDarkColor = HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color);
+    public int mNewRedColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030);
+    public int mNewBlueColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE);
+    public int mTextDarkColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
     /*----------colors----*/
 
 
@@ -217,15 +217,15 @@ public abstract class AbsYKMingXiView extends ScrollView implements IYKMingXiCom
             return;
         }
 
-        int gray_666666 = HxThemeManager.getColor(getContext(), R.color.gray_666666);
-        int gray_333333 = HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232);
-        int ifind_gray_EEEEEE = HxThemeManager.getColor(getContext(), R.color.ifind_gray_EEEEEE);
-        int ifind_gray_F5F5F5 = HxThemeManager.getColor(getContext(), R.color.ifind_gray_F5F5F5);
+        int gray_666666 = HxThemeManager.getSkinColor(getContext(), R.color.gray_666666);
+        int gray_333333 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232);
+        int ifind_gray_EEEEEE = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE);
+        int ifind_gray_F5F5F5 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5);
 
 
-        int ifind_gray_999999 = HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999);
-        int ifind_red_E93030 = HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030);
-        int ifind_white_FFFFFF = HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF);
+        int ifind_gray_999999 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999);
+        int ifind_red_E93030 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030);
+        int ifind_white_FFFFFF = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF);
 
         // The enclosing scroll container is painted too, so no other background shows around this
         // page.
@@ -256,7 +256,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements IYKMingXiCom
 
         // no_data
         emptyIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
-        noDataTipsView.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        noDataTipsView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
     }
 
 

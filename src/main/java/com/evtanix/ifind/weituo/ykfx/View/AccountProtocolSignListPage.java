@@ -270,8 +270,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
         if (accounts != null && accounts.size() > 0) {
             for (BaseAccount account: accounts) {
                 YKAccount ykAccount = YKUtils.getYKAccount(account);
-                if (ykAccount != null && !TextUtils.isEmpty(ykAccount.xieyiVersion)) {
-                    version = ykAccount.xieyiVersion;
+                if (ykAccount != null && !TextUtils.isEmpty(ykAccount.pVersion)) {
+                    version = ykAccount.pVersion;
                     break;
                 }
             }

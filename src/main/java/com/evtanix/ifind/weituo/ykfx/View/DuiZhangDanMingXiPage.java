@@ -276,7 +276,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 	public TitleBarStruct getTitleStruct() {
 		TitleBarStruct titleBarStruct = new TitleBarStruct();
 		if (stockInfo != null) {
-			int color = HxThemeManager.f(getContext(), R.color.titlebar_title_color);
+			int color = HxThemeManager.getSkinColor(getContext(), R.color.titlebar_title_color);
 			LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

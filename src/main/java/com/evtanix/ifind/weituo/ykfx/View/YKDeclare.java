@@ -104,7 +104,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         if(account == null)
             account = WeituoAccountUtils.getAccount(119);
         String text = getResources().getString(R.string.zcfx_agree_text);
-        zhfxDeclareText.setText(PromptUtil.buildClickableText(text, HxThemeManager.getColor(getContext(), R.color.ifind_text_gray_color),new NoLineClickSpan.SpanClickListener() {
+        zhfxDeclareText.setText(PromptUtil.buildClickableText(text, HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color),new NoLineClickSpan.SpanClickListener() {
             @Override
             public void onSpanClick() {
                 String cbas = "xieyi";
@@ -126,7 +126,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
             }
         }));
         zhfxDeclareText.setMovementMethod(LinkMovementMethod.getInstance());
-        zhfxDeclareText.setTextColor(HxThemeManager.getColor(getContext(),R.color.ifind_text_gray_color));
+        zhfxDeclareText.setTextColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_text_gray_color));
     }
 
     @Override
@@ -343,10 +343,10 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
      * Reapplied each time the page comes to the foreground, so a theme change takes effect.
      */
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(),R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_global_bg));
         declareButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_fp_button_color));
         analysisImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.analysis_image));
-        agreeText.setTextColor(HxThemeManager.getColor(getContext(),R.color.ifind_text_dark_color));
+        agreeText.setTextColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_text_dark_color));
     }
 
     // 辅助函数,显示提示框

@@ -198,7 +198,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 99302, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        view.findViewById(R.id.pop_content_layout).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        view.findViewById(R.id.pop_content_layout).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         LinearLayout below = (LinearLayout) view.findViewById(R.id.pop_below_view);
         below.setBackgroundResource(R.drawable.ggqq_yindao_bg);
         // The area under the filter choices works as a scrim, and tapping it only dismisses the
@@ -235,9 +235,9 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         xgsg.setBackground(SkinManager.getInstance().getDrawable(drawable));
         fhsg.setBackground(SkinManager.getInstance().getDrawable(drawable));
         t.setBackground(SkinManager.getInstance().getDrawable(drawable));
-        left.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        right.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_999999));
-        int txtColor = HxThemeManager.getColor(getContext(), R.color.duizhangdan_pop_text_color);
+        left.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        right.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        int txtColor = HxThemeManager.getSkinColor(getContext(), R.color.duizhangdan_pop_text_color);
         yzzz.setTextColor(txtColor);
         xgsg.setTextColor(txtColor);
         fhsg.setTextColor(txtColor);
@@ -514,14 +514,14 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
             return;
         }
         super.initTheme();
-        int titleTextColor = HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color);
+        int titleTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);
         ((TextView) findViewById(R.id.header1)).setTextColor(titleTextColor);
         ((TextView) findViewById(R.id.header2)).setTextColor(titleTextColor);
         ((TextView) findViewById(R.id.header3)).setTextColor(titleTextColor);
         noDataView.setTextColor(titleTextColor);
         findViewById(R.id.slide1).setBackgroundColor(mDiviserColor);
         findViewById(R.id.slide5).setBackgroundColor(mDiviserColor);
-        findViewById(R.id.head).setBackgroundColor(HxThemeManager.getColor(getContext(),R.color.ifind_white_FFFFFF));
+        findViewById(R.id.head).setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_white_FFFFFF));
     }
 
     @Override
@@ -694,8 +694,8 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_dzd_help, null);
         view.setBackground(SkinManager.getInstance().getDrawable(R.drawable.apply_stock_tip_dialog_bg));
-        ((TextView) view.findViewById(R.id.tv_title)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
-        ((TextView) view.findViewById(R.id.tv_content)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        ((TextView) view.findViewById(R.id.tv_title)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
+        ((TextView) view.findViewById(R.id.tv_content)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
         Dialog dialog = HXDialogFactory.createCustomDialog(getContext(), view);
         // The help dialog can be closed by tapping outside it.
         dialog.setCanceledOnTouchOutside(true);

@@ -196,11 +196,11 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
     }
 
     private void applyTheme() {
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         TextView tv = (TextView) findViewById(R.id.progress_text);
-        tv.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
-        refreshButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
-        loadText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_gray_color));
+        tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
+        refreshButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
+        loadText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color));
     }
 
     /**
@@ -212,7 +212,7 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
         loadDataLayout.setVisibility(GONE);
         loadErrorLayout.setVisibility(VISIBLE);
         TextView errorText = (TextView)loadErrorLayout.findViewById(R.id.error_tip);
-        errorText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+        errorText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
     }
 
     @Override

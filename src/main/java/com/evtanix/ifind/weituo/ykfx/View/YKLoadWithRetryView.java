@@ -41,11 +41,11 @@ public class YKLoadWithRetryView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         tipText = (TextView) findViewById(R.id.loading_text);
-        tipText.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_dark_color_pressed));
+        tipText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_dark_color_pressed));
         refreshTimeText = (TextView) findViewById(R.id.data_refresh_time);
-        refreshTimeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.text_light_color));
+        refreshTimeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_light_color));
         iconView = (ImageView) findViewById(R.id.icon);
     }
 
@@ -87,7 +87,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
             // LinkMovementMethod is needed for the ClickableSpan to get clicks; a transparent
             // highlight hides the press tint.
             tipText.setMovementMethod(LinkMovementMethod.getInstance());
-            tipText.setHighlightColor(HxThemeManager.getColor(getContext(), R.color.transparent));
+            tipText.setHighlightColor(HxThemeManager.getSkinColor(getContext(), R.color.transparent));
             tipText.setText(spanText);
         }
         // The visibility check means an icon that is already hidden never has its rotation removed
@@ -122,7 +122,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
             if (spanText.length() > 16) {
                 spanText.setSpan(retrySpan, 16, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 refreshTimeText.setMovementMethod(LinkMovementMethod.getInstance());
-                refreshTimeText.setHighlightColor(HxThemeManager.getColor(getContext(), R.color.transparent));
+                refreshTimeText.setHighlightColor(HxThemeManager.getSkinColor(getContext(), R.color.transparent));
                 refreshTimeText.setText(spanText);
             }
         }

@@ -33,9 +33,9 @@ public class YKLoadingView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_global_bg));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         refreshTimeText = (TextView) findViewById(R.id.data_refresh_time);
-        refreshTimeText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+        refreshTimeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         iconView = (ImageView) findViewById(R.id.icon);
     }
 

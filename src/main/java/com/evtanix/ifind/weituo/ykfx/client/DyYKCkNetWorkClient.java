@@ -87,7 +87,7 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 					// from the server's update field.
 					String date = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
 					YKAccount ykAccount = account;
-					String fundAccount =ykAccount.fundAccount ;
+					String account =ykAccount.account ;
 					String userId = ykAccount.userId;
 					
 					Log.i("ykfx_", "DyYKCkNetWorkClient parseStuffResourceData: lssyl = " + lssyl

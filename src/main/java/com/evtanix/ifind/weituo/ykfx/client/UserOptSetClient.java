@@ -161,7 +161,7 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
         if (accounts.size() == 1) {
             account = accounts.get(0);
             requestString = buildSingleAccountRequest(account);
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.agreement_%s", account.qsName));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.agreement_%s", account.qsId));
         } else {
             requestString = buildMultiAccountRequest();
             TradeCBASUtil.sendFunctionPoints(String.format("yk.agreement_%s", "--"));
@@ -221,8 +221,8 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
         for (YKAccount account : accounts) {
             // zjzh and qsid are added in pairs, so index i in both lists refers to the same
             // account.
-            zjzhList.add(account.zjzh);
-            qsidList.add(account.qsid);
+            zjzhList.add(account.account);
+            qsidList.add(account.qsId);
             pVerison = account.pVersion;
         }
         return buildRequest(TradeProxy.getUserId(), zjzhList, qsidList, functionId, pVerison, pType);

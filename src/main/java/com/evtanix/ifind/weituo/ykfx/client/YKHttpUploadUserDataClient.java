@@ -65,11 +65,11 @@ public class YKHttpUploadUserDataClient {
             this.account.markSynced();
             updateAccountState(true);
             YKManager.getInstance().notifyYKLoadDataSucc(this.account);
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.succ_%s", this.account.cbasTag));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.succ_%s", this.account.wtId));
         } else {
             updateAccountState(false);
             YKManager.getInstance().notifyYKLoadDataFail(this.account, retMsg);
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.fail_%s", this.account.cbasTag));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.fail_%s", this.account.wtId));
         }
         notifyListener();
     }
@@ -79,9 +79,9 @@ public class YKHttpUploadUserDataClient {
             return;
         }
         if (succ) {
-            this.account.syncState = "1";
+            this.account.status = "1";
         } else {
-            this.account.syncState = "-100";
+            this.account.status = "-100";
         }
         YKAccountFactory.getInstance().updateAccount(this.account);
         YKAccountFactory.getInstance().save();
@@ -152,7 +152,7 @@ public class YKHttpUploadUserDataClient {
                         String retCode = jsonObject.optString("ret_code");
                         String retMeg = jsonObject.optString("ret_msg");
                         YKHttpUploadUserDataClient.this.handleUploadResult(retCode, retMeg);
-                        TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.%1$s.%2$s_%3$s_%4$s", YKHttpUploadUserDataClient.this.account.ctrlValue36633, YKHttpUploadUserDataClient.this.account.ctrlValue36634, YKHttpUploadUserDataClient.this.account.cbasTag, Integer.valueOf(finalAesString.length())));
+                        TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.%1$s.%2$s_%3$s_%4$s", YKHttpUploadUserDataClient.this.account.userId, YKHttpUploadUserDataClient.this.account.qsId, YKHttpUploadUserDataClient.this.account.wtId, Integer.valueOf(finalAesString.length())));
                     } catch (JSONException e3) {
                         Log.printStackTrace(e3);
                     }

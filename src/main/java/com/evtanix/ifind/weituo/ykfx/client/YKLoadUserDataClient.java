@@ -47,7 +47,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         }
         String template = chooseTemplate(this.account);
         YKAccount yKAccount = this.account;
-        return String.format(template, yKAccount.ctrlValue36633, yKAccount.ctrlValue36634, yKAccount.ctrlValue36784, yKAccount.jobId, "0", yKAccount.ctrlValue36821);
+        return String.format(template, yKAccount.userId, yKAccount.qsId, yKAccount.wtId, yKAccount.jobId, "0", yKAccount.fundKey);
     }
 
     private String chooseTemplate(YKAccount account) {
@@ -73,7 +73,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return TextUtils.equals(this.account.accountId, resAccountId) && TextUtils.equals(this.account.qsId, resQsId);
+        return TextUtils.equals(this.account.account, resAccountId) && TextUtils.equals(this.account.qsId, resQsId);
     }
 
     private void updateAccountStatus(boolean succ) {
@@ -81,9 +81,9 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
             return;
         }
         if (succ) {
-            this.account.syncState = "1";
+            this.account.status = "1";
         } else {
-            this.account.syncState = "-100";
+            this.account.status = "-100";
         }
         YKAccountFactory.getInstance().updateAccount(this.account);
         YKAccountFactory.getInstance().save();
@@ -109,9 +109,9 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
             }
         }
         if (matchesAccount(rspUserId, rspQsId)) {
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_%s", this.account.cbasTag));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_%s", this.account.wtId));
         } else {
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_mismatch_%s", this.account.cbasTag));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_mismatch_%s", this.account.wtId));
         }
         this.account.markSynced();
         updateAccountStatus(true);
@@ -127,7 +127,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         if (ykUpDataInterceptListener != null && ykUpDataInterceptListener.interceptUpData(buffer)) {
             return;
         }
-        YKUserDataManager.getInstance().saveUserData(buffer, this.account.qsId, this.account.accountId, false);
+        YKUserDataManager.getInstance().saveUserData(buffer, this.account.qsId, this.account.account, false);
         HexinThreadPool.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -149,7 +149,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
                     }
                 });
                 uploadUserDataClient.uploadUserData(buffer, YKLoadUserDataClient.this.account);
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata_client_%s", YKLoadUserDataClient.this.account.cbasTag));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata_client_%s", YKLoadUserDataClient.this.account.wtId));
             }
         });
     }
@@ -160,7 +160,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         }
         updateAccountStatus(false);
         YKManager.getInstance().notifyYKLoadDataFail(this.account, textStruct.getContent());
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", this.account.cbasTag));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", this.account.wtId));
     }
 
     public YKAccount getAccount() {
@@ -209,7 +209,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         Log.info("ykfx_", "YKLoadUserDataClient request()");
         BaseAccount baseAccount = this.account.getBaseAccount();
         TradeRequestBuilder.createLegacy(true).setNetWorkTarget(frameNo, 21520, this, reqStr).putExtParamLegacy("wt_account", baseAccount).sendInBackground();
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.%1$s.%2$s_%3$s", this.account.ctrlValue36633, this.account.ctrlValue36634, this.account.cbasTag));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.%1$s.%2$s_%3$s", this.account.userId, this.account.qsId, this.account.wtId));
     }
 
     @Override // com.evtanix.ifind.weituo.networkclient.WeituoBaseNetworkClient
@@ -220,7 +220,7 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         Log.info("ykfx_", "YKLoadUserDataClient requestTimeOut");
         YKManager.getInstance().notifyYKLoadDataTimeOut(this.account);
         YKManager.getInstance().removeLoadUserDataClient(this);
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", this.account.cbasTag));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", this.account.wtId));
     }
 
     @Override // com.evtanix.ifind.weituo.networkclient.WeituoBaseNetworkClient

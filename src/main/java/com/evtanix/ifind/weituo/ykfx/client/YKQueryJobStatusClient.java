@@ -72,7 +72,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
             //对账中
             if (retryCount > RETRY_LIMIT) {
                 handleFail(HXCommonContext.getContext().getString(R.string.wtyk_duizhangdan_nodata), "-100");
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.repeatout_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.repeatout_%s", account.wtId));
             } else {
                 // Doubles the wait on each retry: with the initial 1000 ms the re-requests come
                 // after 2000, 4000, 8000 and 16000 ms. The retry runs while retryCount is 0..3, so
@@ -80,19 +80,19 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
                 handler.sendEmptyMessageDelayed(MSG_RETRY, retryDelay * 2);
                 retryDelay *= 2;
                 ++retryCount;
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.ing_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.ing_%s", account.wtId));
             }
         } else {
             //0 对账完成，parseStatus，赋值返回
             //2 对账单无效，从毫秒网重新同步，然后通知给界面
             if ("0".equals(status)) {
                 account.parseStatus();
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.succ_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.succ_%s", account.wtId));
             } else if ("2".equals(status)) {
                 YKManager.getInstance().syncYKAccount(account, true);
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.invalid_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.invalid_%s", account.wtId));
             } else {
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.wtId));
             }
 
             // Stored for every non-"1" reply, including unknown codes, so the account keeps the
@@ -128,14 +128,14 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
                 handleSuccess(data);
             } else {
                 handleFail(jsonObject.optString("error_msg"), "-1");
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.wtId));
             }
 
         } catch (JSONException e) {
             Log.printStackTrace(e);
             // Unparsable JSON is treated like no data, with status "-100" rather than "-1".
             handleFail(HXCommonContext.getContext().getString(R.string.wtyk_duizhangdan_nodata), "-100");
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.id));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.wtId));
         }
     }
 
@@ -159,7 +159,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
         // Unlike the failure paths, a timeout leaves account.status unchanged and saves nothing.
         YKManager.getInstance().removeQueryJobStatusClient(this);
         YKManager.getInstance().notifyJobStatusErrorListener2(HXCommonContext.getContext().getString(R.string.network_time_out_retry_message));
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.timeout_%s", account.id));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.timeout_%s", account.wtId));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
         // Each retry calls request() again and so restarts the timeout task.
         startOverTimeTask();
         TradeProxy.sendRequestInBackground(2155, 1101, QueueManagement.getInstanceId(this), YKUtils.buildRequestContent(account, "Host=dataserver_job\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=post"), true, true);
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.start_%s", account.id));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.start_%s", account.wtId));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
                     Log.i("ykfx_", TAG + "HANDLER_REQUEST_FAIL");
                     String errMsg = (String) msg.obj;
                     handleFail(errMsg, "-100");
-                    TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.id));
+                    TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.fail_%s", account.wtId));
                     break;
                 case MSG_RETRY:
                     Log.i("ykfx_", TAG + "HANDLER_REQUEST_RETRY");

@@ -38,7 +38,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
     }
 
     private boolean matchesAccount(String zjzh, String yybId) {
-        return TextUtils.equals(account.zjzh, zjzh) && TextUtils.equals(account.yybId, yybId);
+        return TextUtils.equals(account.account, account) && TextUtils.equals(account.wtId, wtId);
     }
 
     private void saveLoadResult(boolean success) {
@@ -77,9 +77,9 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
             // A mismatch is only counted in the function points; the load is still parsed and
             // saved as a success.
             if (matchesAccount(zjzh, yybId)) {
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_%s", account.wtId));
             } else {
-                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_mismatch_%s", account.id));
+                TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.succ_mismatch_%s", account.wtId));
             }
 
             account.parseStatus();
@@ -98,7 +98,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
             saveLoadResult(false);
             YKManager.getInstance().notifyYKLoadDataFail(account, textStruct.getContent());
 
-            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", account.id));
+            TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.fail_%s", account.wtId));
         }
     }
 
@@ -124,7 +124,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
         // A timeout notifies and unregisters but does not change or save account.status.
         YKManager.getInstance().notifyYKLoadDataTimeOut(account);
         YKManager.getInstance().removeRzrqLoadUserDataClient(this);
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", account.id));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.timeout_%s", account.wtId));
     }
 
     @Override
@@ -157,9 +157,9 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
 
         BaseAccount baseAccount = account.getBaseAccount();
 
-        String requestContent = String.format(REQUEST_TEMPLATE, account.userId, account.qsId, account.wtId, account.extraInfo);
+        String requestContent = String.format(REQUEST_TEMPLATE, account.userId, account.qsId, account.wtId, account.jobId);
         TradeRequestBuilder.createLegacy(true).setNetWorkTarget(2671, 21521, this, requestContent).setAutoRequest(true).putExtParamLegacy("wt_account", baseAccount).sendInBackground();
-        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.%1$s.%2$s_%3$s", account.userId, account.qsId, account.id));
+        TradeCBASUtil.sendFunctionPoints(String.format("yk.loaddata.%1$s.%2$s_%3$s", account.userId, account.qsId, account.wtId));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         String requestEnd = "&functionid=%s&pversion=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
 
         return YKUtils.buildAccountRequest(ykAccount, requestHead, requestParams, requestEnd,
-                "011", ykAccount.pversion, YKUtils.getClientAgree(ykAccount));
+                "011", ykAccount.pVersion, YKUtils.getClientAgree(ykAccount));
     }
 
     /**
@@ -82,8 +82,8 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         // no trailing comma, e.g. two accounts give "a1,a2", "s1,s2", "c1,c2".
         for (int i = 0; i < size; i++) {
             YKAccount ykAccount = ykAccountList.get(i);
-            accounts.append(ykAccount.zjzh);
-            saleids.append(ykAccount.qsid);
+            accounts.append(ykAccount.account);
+            saleids.append(ykAccount.qsId);
             agrees.append(YKUtils.getClientAgree(ykAccount));
             if (i != size - 1) {
                 accounts.append(",");
@@ -146,7 +146,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         Log.info("ykfx_", TAG + "clearSyncYKAccountUploadData");
         for (YKAccount item : accountList) {
             if (item != null) {
-                item.clearUploadData();
+                item.resetLoadFlags();
             }
         }
     }
@@ -178,13 +178,13 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
                     // Each entry is tagged with account nature type 1 before parsing; the rzrq
                     // client uses 2.
                     item.put("accountnaturetype", 1);
-                    YKAccount ykAccount = YKAccount.parseFromJson(item, false);
+                    YKAccount ykAccount = YKAccount.fromJson(item, false);
                     onSingleSyncSucceeded(ykAccount);
                 } else if (length > 1) {
                     for (int i = 0; i < length; i++) {
                         JSONObject item = exDataArray.getJSONObject(i);
                         item.put("accountnaturetype", 1);
-                        YKAccount ykAccount = YKAccount.parseFromJson(item, false);
+                        YKAccount ykAccount = YKAccount.fromJson(item, false);
                         YKAccountFactory.getInstance().addAccount(ykAccount, isMyCapitalClient);
                     }
                     onMultipleSyncSucceeded();

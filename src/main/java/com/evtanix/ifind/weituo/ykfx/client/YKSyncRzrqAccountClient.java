@@ -36,7 +36,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
 
         String ContentEnd = "&functionid=%s&pversion=%s&businessid=%s&rzjzh=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
 
-        String pversion = account.pversion;
+        String pVersion = account.pVersion;
         // Despite its name, this holds the client-agree value, not a sale id.
         String saleId = YKUtils.getClientAgree(account);
         String businessType = "2"; //融资融券账户同步账号业务类别

@@ -38,7 +38,7 @@ public class YKUpdateDataModelClient {
                 YKManager.getInstance().addYKLoadDataListener2(loadDataListener);
             } else {
                 // Upload mode "1" skips loading and queries the job status directly.
-                if ("1".equals(account.uploadMode)) {
+                if ("1".equals(account.dataFlag)) {
                     YKManager.getInstance().addYKQueryJobStatusListener(jobStatusListener);
                     YKManager.getInstance().startQueryJobStatus(account);
                 } else {

@@ -126,7 +126,7 @@ public class LocalCalDataManager {
             return null;
         }
         // For example, broker "12", account "3456" and type "1" give the plaintext "12_3456_1".
-        String plain = account.brokerId + "_" + account.accountId + "_" + account.accountType;
+        String plain = account.qsId + "_" + account.account + "_" + account.accountNatureType;
         JSONObject object = new JSONObject();
         try {
             String encrypted = new AESUtil("<AES_KEY_PLACEHOLDER>").setIv("0000000000000000").encrypt(plain.getBytes("UTF-8"));

@@ -215,8 +215,8 @@ public class LocalCalculateProtocol {
                 // Errors are caught for each entry, so one malformed account skips only itself.
                 // Accounts that are null or not valid are ignored.
                 tempAcc = YKAccount.fromJson(fileContent.getJSONObject(i), true);
-                if (tempAcc != null && tempAcc.isValid()) {
-                    saveFormalProtocol(userId, tempAcc.qsid, tempAcc.zjzh, tempAcc.accountType);
+                if (tempAcc != null && tempAcc.hasAgreement()) {
+                    saveFormalProtocol(userId, tempAcc.qsId, tempAcc.account, tempAcc.accountNatureType);
                 }
             } catch (JSONException e) {
                 Log.printStackTrace(e);

@@ -174,7 +174,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         }
         super.initTheme();
         emptyIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
-        noDataTips.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        noDataTips.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
     }
 
     /**
@@ -354,7 +354,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                                 false, 100000, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ds.setColor(HxThemeManager.getColor(getContext(), R.color.mgkh_text_blue));
+                        ds.setColor(HxThemeManager.getSkinColor(getContext(), R.color.mgkh_text_blue));
                         ds.setUnderlineText(false);
                     }
                 });
@@ -488,7 +488,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                                     false, 99998, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            ds.setColor(HxThemeManager.getColor(getContext(), R.color.mgkh_text_blue));
+                            ds.setColor(HxThemeManager.getSkinColor(getContext(), R.color.mgkh_text_blue));
                             ds.setUnderlineText(false);
                         }
                     }, DateUtil.convertDate(!TextUtils.isEmpty(ykAccount.lastUpdateDate) ? ykAccount.lastUpdateDate : ykAccount.defaultDate, "yyyyMMdd", "yyyy/MM/dd"));

@@ -121,7 +121,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             }
 
             // An account that already matches number, sub-type and nature type is not saved again.
-            BaseAccount checkAccount = WeituoAccountUtils.findAccount(account,
+            BaseAccount checkAccount = WeituoAccountUtils.findAccountByName(account,
                     "" + subAccountType, selectedAccountType);
             if (checkAccount != null) {
                 return;

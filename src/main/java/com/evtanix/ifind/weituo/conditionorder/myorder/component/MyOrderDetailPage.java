@@ -166,10 +166,10 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     @Override
     public void initTheme() {
         super.initTheme();
-        findViewById(R.id.conditionorder_header).setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_white_FFFFFF));
-        findViewById(R.id.divide_line).setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_divide_bg));
-        findViewById(R.id.divide_line2).setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_divide_bg));
-        findViewById(R.id.divide_line3).setBackgroundColor(HxThemeManager.f(getContext(),R.color.ifind_divide_bg));
+        findViewById(R.id.conditionorder_header).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        findViewById(R.id.divide_line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
+        findViewById(R.id.divide_line2).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
+        findViewById(R.id.divide_line3).setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_divide_bg));
         setTextThemeColor(R.id.title_condition_target, R.color.weituo_textyunying_subtitle);
         setTextThemeColor(R.id.title_condition_trigger, R.color.weituo_textyunying_subtitle);
         setTextThemeColor(R.id.title_condition_state, R.color.weituo_textyunying_subtitle);
@@ -193,7 +193,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     public void setTextThemeColor(int id, int colorId) {
         TextView conditionTarget = (TextView) findViewById(id);
         if (conditionTarget != null) {
-            conditionTarget.setTextColor(HxThemeManager.f(getContext(), colorId));
+            conditionTarget.setTextColor(HxThemeManager.getSkinColor(getContext(), colorId));
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
             if (!TextUtils.isEmpty(value)) {
                 conditionTarget.setText(value);
             }
-            conditionTarget.setTextColor(HxThemeManager.f(getContext(), colorId));
+            conditionTarget.setTextColor(HxThemeManager.getSkinColor(getContext(), colorId));
         }
     }
 
@@ -252,7 +252,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
             if("2".equals(data.getEntrustMode())){
                 findViewById(R.id.condition_label).setVisibility(VISIBLE);
                 setTextThemeColor(R.id.condition_label,R.color.ifind_white_FFFFFE);
-                setBackgroundDrawable(R.id.condition_label,HxThemeManager.o(getContext(), R.drawable.bg_condition_auto_label));
+                setBackgroundDrawable(R.id.condition_label,HxThemeManager.resolveDayKey(getContext(), R.drawable.bg_condition_auto_label));
             }else{
                 findViewById(R.id.condition_label).setVisibility(GONE);
             }

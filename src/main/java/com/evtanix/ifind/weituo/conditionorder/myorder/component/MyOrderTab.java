@@ -87,9 +87,9 @@ public class MyOrderTab extends LinearLayout implements View.OnClickListener {
     private int getTabColor(int colorType){
         switch (colorType){
             case COLOR_SELECTED:
-                return HxThemeManager.f(getContext(), R.color.ifind_red_E93030);
+                return HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030);
             case  COLOR_UNSELECTED:
-                return HxThemeManager.f(getContext(), R.color.gray_666666);
+                return HxThemeManager.getSkinColor(getContext(), R.color.gray_666666);
             default:break;
         }
         // Unknown colour types fall back to 0, which is fully transparent.
@@ -235,7 +235,7 @@ public class MyOrderTab extends LinearLayout implements View.OnClickListener {
      * selected tab picks it up.
      */
     public void setTheme() {
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         if (indicatorDrawable != null) {
             indicatorDrawable = null;
         }

@@ -170,7 +170,7 @@ public class TriggeredPage extends MyOrderListPage {
         // remark and entrustStatus.
         parseTriggerInfo(data);
 
-        holder.setBackgroundColor(R.id.divide_line2, HxThemeManager.getColor(getContext(), R.color.ifind_divide_bg));
+        holder.setBackgroundColor(R.id.divide_line2, HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
         holder.setTextOrHide(R.id.condition_time, triggerTimeText, R.color.weituo_textyunying_subtitle);
         // 显示用户确认文字
         if (!TextUtils.isEmpty(confirmFlag)) {
@@ -218,7 +218,7 @@ public class TriggeredPage extends MyOrderListPage {
             return;
         }
         holder.setVisibility(R.id.divide_line3, View.VISIBLE);
-        holder.setBackgroundColor(R.id.divide_line3, HxThemeManager.getColor(getContext(), R.color.ifind_divide_bg));
+        holder.setBackgroundColor(R.id.divide_line3, HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
         holder.setVisibility(R.id.tv_order_failed_reason, View.VISIBLE);
         // The status text resource is used as a format template and filled with the remark. A null
         // remark is formatted as the text "null".
@@ -236,7 +236,7 @@ public class TriggeredPage extends MyOrderListPage {
             conditionWt.setVisibility(View.GONE);
             return;
         }
-        conditionWt.setTextColor(HxThemeManager.getColor(getContext(), R.color.first_page_new_entry_text_color));
+        conditionWt.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.first_page_new_entry_text_color));
         conditionWt.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_button_frame));
         // A flag of "1" shows a view button that opens the detail page. A flag of "0" offers
         // confirmation only inside the trading window. Any other value, including null, hides the

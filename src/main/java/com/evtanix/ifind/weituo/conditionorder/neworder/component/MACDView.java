@@ -80,10 +80,10 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
             return;
         }
         buyTab.setSelected(false);
-        buyTab.setTextColor(HxThemeManager.f(getContext(), R.color.gray_666666));
+        buyTab.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_666666));
         buyTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         sellTab.setSelected(true);
-        sellTab.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        sellTab.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         sellTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The first entry into sell mode fills in a default taken from the resource array. The
         // index comes from NewOrderUtil.k with slot 2 and the array length. Once set, the value is
@@ -108,10 +108,10 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
             return;
         }
         buyTab.setSelected(true);
-        buyTab.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        buyTab.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         buyTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         sellTab.setSelected(false);
-        sellTab.setTextColor(HxThemeManager.f(getContext(), R.color.gray_666666));
+        sellTab.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_666666));
         sellTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         // Same lazy default as sell mode, using slots 1 and 3. A value already set by the picker
         // setters is never overwritten here.
@@ -190,13 +190,13 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
             return;
         }
         cycleLayout.setBackground(SkinManager.E().B(R.drawable.condition_new_setting_edittext_bg));
-        cycleText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        cycleText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         // Passing 3 resets stateArrow to the down image. Both calls here pass 3, so cycleArrow is
         // not reset by this method.
         changeArrowStatus(3, false);
-        macdText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        macdText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         stateLayout.setBackground(SkinManager.E().B(R.drawable.condition_new_setting_edittext_bg));
-        stateText.setTextColor(HxThemeManager.f(getContext(), R.color.ifind_gray_323232));
+        stateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         changeArrowStatus(3, false);
         buyTab.setBackground(SkinManager.E().B(R.drawable.condition_new_tab_left_bg));
         sellTab.setBackground(SkinManager.E().B(R.drawable.condition_new_tab_right_bg));

@@ -300,12 +300,12 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             return;
         }
         autoModeButton.setTextColor(getResources().getColor(R.color.white));
-        halfModeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_666666));
+        halfModeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_666666));
         SpannableString pushSpan = new SpannableString(String.format(getContext().getString(R.string.new_order_confirm_prompt_auto), getContext().getString(R.string.new_order_confirm_prompt_format_auto)));
         // The highlighted range covers characters 7 to 13 of the formatted prompt. It depends on
         // the wording of new_order_confirm_prompt_auto, so these offsets have to move if that
         // string changes.
-        pushSpan.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(getContext(), R.color.ifind_orange_FF801A)), 7, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        pushSpan.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(), R.color.ifind_orange_FF801A)), 7, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         promptView.setText(pushSpan);
         // triggerMode is what ConfirmClient.request copies into uploadData before sending, and the
         // saved value is the fallback that onForeground uses when no mode arrives with the order.
@@ -320,12 +320,12 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             return;
         }
         halfModeButton.setTextColor(getResources().getColor(R.color.white));
-        autoModeButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.gray_666666));
+        autoModeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_666666));
         SpannableString pushSpan = new SpannableString(String.format(
                 getContext().getString(R.string.new_order_confirm_prompt), getContext().getString(R.string.new_order_confirm_prompt_format_half)));
         // Same as in selectAutoTrigger, except the range is characters 13 to 19 of
         // new_order_confirm_prompt. These offsets are tied to the length of that string's text.
-        pushSpan.setSpan(new ForegroundColorSpan(HxThemeManager.getColor(getContext(), R.color.ifind_orange_FF801A)), 13, 19, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        pushSpan.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(), R.color.ifind_orange_FF801A)), 13, 19, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         promptView.setText(pushSpan);
         triggerMode = "1";
         SPUtils.putString("sp_name_condition_config", "sp_name_condition_trigger_mode", "1");
@@ -456,7 +456,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return HxThemeManager.getColor(getContext(), colorId);
+        return HxThemeManager.getSkinColor(getContext(), colorId);
     }
 
     /**
@@ -1183,7 +1183,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.new_order_confirm_push_right));
         Button okButton = (Button) pushDialog.findViewById(R.id.ok_btn);
-        okButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_red_E93030));
+        okButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
         okButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1202,7 +1202,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             }
         });
         Button cancelButton = (Button) pushDialog.findViewById(R.id.cancel_btn);
-        cancelButton.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        cancelButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1325,7 +1325,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.ifind_white_FFFFFF));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         qsNameView.setTextColor(getThemeColor(R.color.ifind_gray_323232));
         qsIdView.setTextColor(getThemeColor(R.color.weituo_textyunying_subtitle));
         divider1.setBackgroundColor(getThemeColor(R.color.ifind_divide_bg));

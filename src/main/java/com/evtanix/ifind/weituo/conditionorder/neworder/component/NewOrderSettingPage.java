@@ -1149,7 +1149,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return HxThemeManager.getColor(getContext(), resId);
+        return HxThemeManager.getSkinColor(getContext(), resId);
     }
 
     /**

@@ -117,7 +117,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
             // Key 100001 gets a themed background. Every other key and the text of all keys stay
             // white.
             if (keyCode == 100001) {
-                return HxThemeManager.getColor(getContext(), R.color.ifind_switch_circle);
+                return HxThemeManager.getSkinColor(getContext(), R.color.ifind_switch_circle);
             }
             return Color.WHITE;
         }
@@ -190,10 +190,10 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
      * 设置样式
      */
     private void applyTheme() {
-        arriveText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        arriveText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         priceEdit.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
-        priceEdit.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
-        warnText.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_gray_323232));
+        priceEdit.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        warnText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
     }
 
     /**
