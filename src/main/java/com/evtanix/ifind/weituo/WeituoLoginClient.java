@@ -564,7 +564,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 // method returns -1. That -1 is then used as the instance ID.
                 QueueManagement.registerClient(this, 12);
                 requestId = 12;
-            } catch (com.evtanix.exception.Exception e) {
+            } catch (com.evtanix.exception.QueueFullException e) {
                 Log.printStackTrace(e);
             }
         } else {

@@ -53,6 +53,8 @@ import com.evtanix.ifind.weituo.WeituoQsSDKManager;
 import com.evtanix.ifind.weituo.component.JumpAppView;
 import com.evtanix.ifind.weituo.component.SimpleWeituoLogin;
 import com.evtanix.ifind.weituo.control.JumpToSupportThirdqsControl;
+import com.evtanix.ifind.weituo.fingerprint.BaseFingerprintCheckListener;
+import com.evtanix.ifind.weituo.fingerprint.CheckFingerprintDialog;
 import com.evtanix.ifind.weituo.fingerprint.FingerprintUtil;
 import com.evtanix.ifind.weituo.fingerprint.OnFingerprintExceptionalStateDialogClickListener;
 import com.evtanix.ifind.weituo.firstpage.WeituoOfflineManager;
@@ -1189,14 +1191,9 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             // Fingerprint binding needs both an enrolled fingerprint and a secure lock screen.
             // Otherwise the exceptional-state dialog is shown.
             if (FingerprintUtil.getInstance().isFingerprintEnrolled() && FingerprintUtil.getInstance().isLockScreenSecure()) {
-                OnDialogStatusListener listener = new OnDialogStatusListener() {
+                BaseFingerprintCheckListener listener = new BaseFingerprintCheckListener() {
                     @Override
-                    public void onDialogShow(boolean b) {
-
-                    }
-
-                    @Override
-                    public void onStatusChange(boolean b) {
+                    public void onFingerprintCheckSuccess(CheckFingerprintDialog checkFingerprintDialog) {
                         loginBindAccount(selectedAccount);
                     }
                 };
