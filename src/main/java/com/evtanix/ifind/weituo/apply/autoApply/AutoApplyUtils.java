@@ -194,7 +194,7 @@ public class AutoApplyUtils {
      * non-numeric user id, because only emptiness is checked here.
      */
     static ConditionParams buildConditionParams(boolean isAutoApply) {
-        ConditionParams params = MyOrderUtil.getConditionParams("700006", null);
+        ConditionParams params = MyOrderUtil.buildConditionParams("700006", null);
         String userid = TradeProxy.getUserId();
         if (params != null && !TextUtils.isEmpty(userid)) {
             params.setFlag(1);

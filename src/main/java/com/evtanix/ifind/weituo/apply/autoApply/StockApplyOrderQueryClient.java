@@ -39,7 +39,7 @@ public class StockApplyOrderQueryClient extends WeituoBaseNetworkClient {
         // find the previous listener, or none.
         startOverTimeTask();
         this.listener = listener;
-        MyOrderUtil.sendRequest(QueueManagement.getInstanceId(this), AutoApplyUtils.buildQueryRequest(isAuto), false);
+        MyOrderUtil.sendConditionRequest(QueueManagement.getInstanceId(this), AutoApplyUtils.buildConditionParams(isAuto), false);
     }
 
     @Override

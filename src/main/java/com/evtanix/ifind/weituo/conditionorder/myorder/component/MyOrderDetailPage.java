@@ -230,8 +230,8 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
             }
             setTextValue(R.id.condition_floatprice, MyOrderUtil.n(data.getFloatprice()), R.color.ifind_gray_323232);
             setTextValue(R.id.condition_trigger_tv, data.getConditioninfo(), R.color.ifind_gray_323232);
-            setTextValue(R.id.condition_state, MyOrderUtil.i(getContext(), data.getStatus()), MyOrderUtil.t(data.getStatus()));
-            setTextValue(R.id.condition_direction, MyOrderUtil.k(getContext(), data.getEntrusttype()), MyOrderUtil.j(data.getEntrusttype()));
+            setTextValue(R.id.condition_state, MyOrderUtil.getStateText(getContext(), data.getStatus()), MyOrderUtil.getStateColor(data.getStatus()));
+            setTextValue(R.id.condition_direction, MyOrderUtil.getEntrustTypeText(getContext(), data.getEntrusttype()), MyOrderUtil.getEntrustTypeColor(data.getEntrusttype()));
             // Date and time are formatted separately and joined by two spaces, for example
             // "2020-01-02  09:30:00" when DateUtil yields that shape.
             String createTime = DateUtil.n0(String.valueOf(data.getCreatedate()), "yyyy-MM-dd") + "  " + DateUtil.p0(String.valueOf(data.getCreatetime()));
@@ -246,7 +246,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
 
             setTextValue(R.id.condition_deadline,deadline, R.color.ifind_gray_323232);
             setTextValue(R.id.condition_weituo_number,entrustPrice, R.color.ifind_gray_323232);
-            setTextValue(R.id.condition_weituo_price,MyOrderUtil.r(getContext(), data), R.color.ifind_gray_323232);
+            setTextValue(R.id.condition_weituo_price,MyOrderUtil.getEntrustAmountText(getContext(), data), R.color.ifind_gray_323232);
             // Only entrust mode "2" shows the label; every other value, including null, hides it,
             // so a reused view never keeps a stale label.
             if("2".equals(data.getEntrustMode())){
@@ -315,7 +315,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 TradeProxy.n(eqAction);
             } else {
                 TradeCBASUtil.q(1, cbasObj+".queren", null);
-                ConditionParams conditionParams = MyOrderUtil.h(functionId, conditionOrder.getConditionNo());
+                ConditionParams conditionParams = MyOrderUtil.buildConditionParams(functionId, conditionOrder.getConditionNo());
                 try {
                     final JSONObject json = new JSONObject();
                     // The JSON goes into extend2 along with the order, so the request also carries
@@ -338,7 +338,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     Log.q(e);
                 }
                 // QueueManagement.d registers this page so the reply comes back through receive().
-                MyOrderUtil.d(QueueManagement.d(this), conditionParams);
+                MyOrderUtil.sendConditionRequestAsync(QueueManagement.getInstanceId(this), conditionParams);
             }
         }
     }
