@@ -21,7 +21,7 @@ class AddSelfHeadDownClient(private var mVer: Int, private var mUserId: String) 
             return
         }
         val cookie = CookieManager.getInstance()
-            .cookieForDefault
+            .getCookieForDefault()
         // the user id is sent Base64 encoded
         val userIdKey =
             Base64.encodeToString(mUserId.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
@@ -44,6 +44,7 @@ class AddSelfHeadDownClient(private var mVer: Int, private var mUserId: String) 
             .addHeader("cookie", cookie)
             .url(url)
             .tag(null)
+            .build()
             .execute(object : Callback {
                 // A network failure is only logged, so AddSelfHeadManager is not told and gets no
                 // retry from here.

@@ -67,7 +67,7 @@ class AddSelfHeadUpload : Runnable {
         // uploadList is read here on the pool thread, so a newer list set by scheduleUpload after
         // submission can be sent with the older version.
         val selfStockDetail = encodeStockData()
-        val cookie = CookieManager.getInstance().getCookie()
+        val cookie = CookieManager.getInstance().getCookieForDefault()
         val userIdParam = Base64.encodeToString(userId.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
         val url = AppProvider.getServer("add_self_data_url")
         // Any missing cookie, user id or server address skips the upload silently; nothing retries
@@ -78,15 +78,16 @@ class AddSelfHeadUpload : Runnable {
         }
 
         Log.i("AddSelfHead", "INFO upload userid=$userId ver=$ver")
-        val str =  OkHttpUtils.builder()
-            .addParam("reqtype", "upload")
-            .addParam("app_flag", "0E")
-            .addParam("ver", ver.toString())
-            .addParam("selfstock_detail", selfStockDetail)
-            .addParam("userid", userIdParam)
+        val str =  OkHttpUtils.post()
+            .addParams("reqtype", "upload")
+            .addParams("app_flag", "0E")
+            .addParams("ver", ver.toString())
+            .addParams("selfstock_detail", selfStockDetail)
+            .addParams("userid", userIdParam)
             .addHeader("cookie", cookie)
             .url(url)
             .tag(null)
+            .build()
             .executeForString()
         parseResponse(str,userId,ver)
     }
