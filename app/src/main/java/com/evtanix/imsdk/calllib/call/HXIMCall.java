@@ -70,6 +70,8 @@ public abstract class HXIMCall implements CallOperationInterface {
 
     public abstract CallConstantData.HXIMCallTypeEnum getCallType();
 
+    public abstract void startCall(String selfId, String recipientId, CallMediaType mediaType) throws Exception;
+
     public String getmCallId() {
         return mCallId;
     }

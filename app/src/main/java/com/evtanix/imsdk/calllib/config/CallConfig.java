@@ -12,6 +12,11 @@ public class CallConfig {
         sCallOutTime = seconds * 1000;
     }
 
+    /** Time an outgoing call may take to get through, in milliseconds. */
+    public static int getsCallOutTime() {
+        return sCallOutTime;
+    }
+
     /** Time an incoming call rings before it counts as unanswered, in milliseconds. */
     public static int getsAnswerOutTime() {
         return sAnswerOutTime;

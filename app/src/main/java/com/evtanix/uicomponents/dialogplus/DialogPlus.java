@@ -52,14 +52,13 @@ public class DialogPlus {
     }
 
     /**
-     * Forwards release to the library dialog; whether it can be shown again after that depends on
-     * the library.
+     * Releases through the library dialog's dismissNow: it is removed at once, without listeners.
      */
     public void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 110473, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        delegate.release();
+        delegate.dismissNow();
     }
 
 }
