@@ -75,7 +75,7 @@ public class CalendarReminderUtils {
         }
         // Both read and write must be granted; holding only one of the two counts as no
         // permission.
-        return RuntimePermissionUtil.hasPermissions(HexinApplication.getApplication(),
+        return RuntimePermissionUtil.hasAllPermissions(HexinApplication.getApplication(),
                 new String[]{Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR});
     }

@@ -34,7 +34,7 @@ import com.evtanix.netmodule.inter.CommunicationServiceInterface;
 import com.evtanix.netmodule.inter.EQAppFrameInterface;
 import com.evtanix.netmodule.inter.NetModuleProxyInterface;
 import com.evtanix.netmodule.inter.RuntimeDataManagerInterface;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.evtanix.util.business.TransAutoReloginManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -18,6 +18,8 @@ public final class PermissionBranch {
     public static final PermissionBranch ORC = create("orc");
     public static final PermissionBranch VIDEO = create("video");
     public static final PermissionBranch LIVE_DETECTION = create("live_detection");
+    public static final PermissionBranch RECORD_AUDIO = create("record_audio");
+    public static final PermissionBranch CALENDAR = create("calendar");
     /**
      * DEFAULT, DEFAULT_GROUP and DEFAULT_SECONDARY share the name "default" but are separate
      * instances, so == can tell them apart while getName() cannot.

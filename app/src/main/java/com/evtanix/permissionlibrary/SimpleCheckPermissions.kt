@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.evtanix.ifind.biz.common_ui.ToastUtil
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.dialog.CustomDialog
+import com.evtanix.app.RuntimePermissionUtil
 import com.evtanix.ifind.tool.log.Log
 import com.evtanix.permission.requester.Permission
 import com.evtanix.permission.requester.PermissionBranch
@@ -169,7 +170,7 @@ class SimpleCheckPermissions {
                     val branch = if (permissionBranch is PermissionBranch) {
                         permissionBranch
                     } else {
-                        PermissionBranch.fromName(permissionBranch.toString())
+                        PermissionBranch.create(permissionBranch.toString())
                     }
                     requester.setGrantor(
                         BranchGrantor.of(
@@ -232,7 +233,7 @@ class SimpleCheckPermissions {
                         }
                         // The global result listener is cleared after the first match, so one
                         // registration serves one request.
-                        HeXinCheckPermissions.clearPermissionResultListener()
+                        HeXinCheckPermissions.clearResultInterface()
                     }
                 }
             }
@@ -281,8 +282,8 @@ class SimpleCheckPermissions {
         if (context is FragmentActivity) {
             val phoneStatePermission =
                 Permission.builder(Manifest.permission.READ_PHONE_STATE)
-                    .titleRes(R.string.ifind_strign_read_phone_state_permission_dialog_title_text)
-                    .contentRes(R.string.ifind_strign_read_phone_state_permission_dialog_content_text)
+                    .setTitle(R.string.ifind_strign_read_phone_state_permission_dialog_title_text)
+                    .setContent(R.string.ifind_strign_read_phone_state_permission_dialog_content_text)
                     .build()
             PermissionRequester.create(context).setPermission(
                 phoneStatePermission
@@ -290,7 +291,7 @@ class SimpleCheckPermissions {
                 override fun onResult(result: PermissionResult) {
                     if (result.isAllGranted) {
                         onRequestListener.onSuccess(false)
-                    } else if (!RuntimePermissionUtil.shouldShowReadPhoneStateRationale()) {
+                    } else if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionDialog2(context as Activity,
                             context.resources.getString(
                                 R.string.ifind_string_permission_tip_read_phone_state
@@ -443,7 +444,7 @@ class SimpleCheckPermissions {
      */
     fun requestReadContactsPermissionWithTopNotice(context: Context, onRequestListener: OnRequestListener) {
         if (context is FragmentActivity) {
-            val permission = Permission.builder(Manifest.permission.READ_CONTACTS).titleRes(R.string.ifind_string_read_contacts_permission_dialog_title_text).contentRes(R.string.ifind_string_read_contacts_permission_dialog_content_text).build()
+            val permission = Permission.builder(Manifest.permission.READ_CONTACTS).setTitle(R.string.ifind_string_read_contacts_permission_dialog_title_text).setContent(R.string.ifind_string_read_contacts_permission_dialog_content_text).build()
             val self = this
             PermissionRequester.create(context).setPermission(permission).request(object : PermissionCallBack {
                 override fun onResult(result: PermissionResult) {
@@ -482,7 +483,7 @@ class SimpleCheckPermissions {
             override fun onResult(result: PermissionResult) {
                 if (result.isAllGranted) {
                     onRequestListener.onSuccess(false)
-                } else if (!RuntimePermissionUtil.shouldShowRationales(
+                } else if (!RuntimePermissionUtil.shouldShowAnyRationale(
                         fragmentActivity,
                         arrayOf(
                             Manifest.permission.WRITE_CALENDAR,
@@ -523,7 +524,7 @@ class SimpleCheckPermissions {
         val self = this
         // Registered before the permission check, so a result delivered later through
         // HeXinCheckPermissions still reaches handlePermissionResult.
-        HeXinCheckPermissions.setPermissionResultListener { dataList ->
+        HeXinCheckPermissions.setResultInterface { dataList ->
             handlePermissionResult(
                 permission,
                 self,
@@ -534,7 +535,7 @@ class SimpleCheckPermissions {
             )
         }
         // 已有权限时直接回调成功
-        if (HeXinCheckPermissions.checkPermissions(context as Activity, arrayOf(permission))) {
+        if (HeXinCheckPermissions.requestPermissions(context as Activity, arrayOf(permission))) {
             requestListener?.onSuccess(true)
             requestListener = null
         }
