@@ -57,7 +57,7 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
             // a null model leaves the previous values in place.
             value?.let {
                 rowModels = it.rows
-                showIndex = it.showRowIndex
+                showIndex = it.isShowRowIndex
                 expandable = it.isShowFloatHeader
             }
         }
@@ -93,8 +93,8 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
     init {
         context = mContext
         //折叠状态下逻辑区分drawable图片
-        expandDrawable = SkinManager.E().B(R.drawable.icon_label_expand)
-        moreDrawable = SkinManager.E().B(R.drawable.icon_lable_more)
+        expandDrawable = SkinManager.getInstance().getDrawable(R.drawable.icon_label_expand)
+        moreDrawable = SkinManager.getInstance().getDrawable(R.drawable.icon_lable_more)
         val imgSize = context.resources.getDimensionPixelSize(R.dimen.DP_12)
         // setCompoundDrawables draws with the drawable's own bounds, so both icons are sized once
         // here, 12dp square.
@@ -325,7 +325,7 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
         if (tableItem == null || rowModel == null || model == null) {
             return
         }
-        tableItem.setBackgroundColor(rowModel.backgroundColor)
+        tableItem.setBackgroundColor(rowModel.rowBackgroundColor)
         // A supplied LayoutParams object is changed in place: width becomes MATCH_PARENT and
         // height becomes the row height.
         val params = lp?.apply {
@@ -336,18 +336,18 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
         val header = tableItem.findViewById<View>(R.id.item_header)
         val content = tableItem.findViewById<View>(R.id.item_content)
         val bottomDivider = tableItem.findViewById<View>(R.id.divider_bottom)
-        val margins = rowModel.margins
+        val margins = rowModel.padding
         // The bottom divider shows if the row asks for a bottom divider or for a full-width
         // divider.
-        bottomDivider.visibility = if (!rowModel.isShowBottomDivider && !rowModel.isFullDivider) View.GONE else View.VISIBLE
+        bottomDivider.visibility = if (!rowModel.isShowDivider && !rowModel.isShowCompleteDivider) View.GONE else View.VISIBLE
         tableItem.findViewById<View>(R.id.divider_top).visibility = View.GONE
-        val defaultLeftMargin = model.leftMargin
-        val defaultRightMargin = model.rightMargin
+        val defaultLeftMargin = model.leftPadding
+        val defaultRightMargin = model.rightPadding
         // 行有自定义边距(左、上、右、下)时使用行边距，否则使用表格默认边距
         if (margins != null && margins.size == 4) {
             // A full-width divider keeps its own margins. Otherwise it is inset to match the row's
             // left and right margins.
-            if (!rowModel.isFullDivider) {
+            if (!rowModel.isShowCompleteDivider) {
                 val dividerParams = bottomDivider.layoutParams as LinearLayout.LayoutParams
                 dividerParams.leftMargin = margins[0]
                 dividerParams.rightMargin = margins[2]
@@ -361,7 +361,7 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
             headerParams.bottomMargin = margins[3]
             contentParams.bottomMargin = margins[3]
         } else {
-            if (!rowModel.isFullDivider) {
+            if (!rowModel.isShowCompleteDivider) {
                 val dividerParams = bottomDivider.layoutParams as LinearLayout.LayoutParams
                 dividerParams.leftMargin = defaultLeftMargin
                 dividerParams.rightMargin = defaultRightMargin
