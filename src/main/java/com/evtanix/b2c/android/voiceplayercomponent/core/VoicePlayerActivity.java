@@ -554,7 +554,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
         // otherwise the standard radio home is opened with its page reset.
         finishActivity();
         String radioLink = VoicePlayerManager.instance().getSettingsProvider().getHomePageUrl();
-        if (!TextUtils.isEmpty(radioLink) && ClientJumpUtils.tryJumpClient(radioLink, null)) {
+        if (!TextUtils.isEmpty(radioLink) && ClientJumpUtils.handleJump(radioLink, null)) {
             return;
         }
         RadioHomeStandardActivity.start(getActivity(), RadioHomeParams.getVoiceWebHomeParams().setResetPage(true));
@@ -650,7 +650,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
             if (!TextUtils.isEmpty(visualInfo.client_url)) {
                 // 带上seek参数
                 String clientUrl = visualInfo.client_url + "^" + SEEK_TO_PERCENT_KEY + "=" + percent;
-                boolean result = ClientJumpUtils.tryJumpClient(clientUrl, "");
+                boolean result = ClientJumpUtils.handleJump(clientUrl, "");
                 // The player is paused and asked to close only when the jump succeeded; on failure
                 // playback and this page stay as they are.
                 if (result) {
@@ -681,7 +681,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
     }
 
     private void onJumpOriginClicked(VoicePlayData voicePlayData, View view) {
-        if (voicePlayData != null && ClientJumpUtils.tryJumpClient(voicePlayData.originUrl, voicePlayData.title)) {
+        if (voicePlayData != null && ClientJumpUtils.handleJump(voicePlayData.originUrl, voicePlayData.title)) {
             LocalBroadcastMgr.getInstance(getApplicationContext()).sendAction("BROAD_CAST_CLOSE_PLAYER");
         }
         ActionReportUtils.reportActionWithData(4, null);

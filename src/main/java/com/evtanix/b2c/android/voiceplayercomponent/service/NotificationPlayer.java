@@ -32,8 +32,8 @@ import com.evtanix.b2c.android.voiceplayercomponent.ui.AntiDuplicationUpdateActi
 import com.evtanix.b2c.android.voiceplayercomponent.utils.NetHelper;
 import com.evtanix.hxutils.GlobalHandler;
 import com.evtanix.hxutils.HexinThreadPool;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
-import com.evtanix.uicomponents.bitmap.BitmapUtils;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
+import com.evtanix.lib.utils.BitmapUtils;
 
 /**
  * Builds and refreshes the ongoing media-style notification; nearly every update is ignored until
@@ -388,7 +388,7 @@ public class NotificationPlayer {
     }
 
     private void updateLog(String imgUrl) {
-        HexinThreadPool.execute(() -> {
+        HexinThreadPool.execute3(() -> {
             updateLogo(imgUrl);
         });
     }
@@ -405,18 +405,18 @@ public class NotificationPlayer {
             logo = null;
         } else {
             BitmapCacheManager cacheManager = BitmapCacheManager.getInstance();
-            logo = cacheManager.getCachedBitmap(0, imgUrl);
+            logo = cacheManager.getPageBitmap(0, imgUrl);
             if (logo == null || logo.isRecycled()) {
                 if (NetHelper.isNetworkAvailable(context)) {
-                    logo = BitmapUtils.loadHttpBitmap(imgUrl);
+                    logo = BitmapUtils.getBitmapFromUrl(imgUrl);
                 }
                 if (logo != null && !logo.isRecycled()) {
 
                     // The size is scaled only for freshly downloaded bitmaps; cached ones were
                     // stored already scaled.
                     int size = context.getResources().getDimensionPixelSize(R.dimen.dp_52);
-                    logo = com.evtanix.hxutils.util.BitmapUtils.scaleBitmap(logo, size, size);
-                    cacheManager.putGroupBitmap(0, imgUrl, logo);
+                    logo = BitmapUtils.scaleBitmap(logo, size, size);
+                    cacheManager.putPageBitmap(0, imgUrl, logo);
                 } else {
                     VoiceLog.get().w(TAG, "updateLogo(): down load img failed with imgurl = {}", imgUrl);
                     logo = null;
@@ -426,11 +426,11 @@ public class NotificationPlayer {
         if (logo == null || logo.isRecycled()) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.dp_52);
             BitmapCacheManager cacheManager = BitmapCacheManager.getInstance();
-            logo = cacheManager.peekGroupBitmap(0, DEFAULT_LOGO_KEY);
+            logo = cacheManager.getPageBitmap(0, DEFAULT_LOGO_KEY);
             if (logo == null || logo.isRecycled()) {
-                logo = com.evtanix.hxutils.util.BitmapUtils.decodeResource(context.getResources(), getLogoResId2(false), size, size);
+                logo = BitmapUtils.decodeSampledResource(context.getResources(), getLogoResId2(false), size, size);
                 if (logo != null) {
-                    cacheManager.putGroupBitmap(0, DEFAULT_LOGO_KEY, logo);
+                    cacheManager.putPageBitmap(0, DEFAULT_LOGO_KEY, logo);
                 }
             }
         }

@@ -421,7 +421,7 @@ public class VoicePlayerService extends Service {
                     PowerManager powerManager = (PowerManager)this.getApplicationContext().getSystemService("power");
                     String notificationPlayerlasName = NotificationPlayer.class.getName();
                     // The wake lock tag depends on the ROM and API level
-                    this.wakeLock = powerManager.newWakeLock(1, RomDetector.getInstance().isSpecialRom() ? (Build.VERSION.SDK_INT == 23 ? "LocationManagerService" : this.getPackageName() + ":LOCK") : notificationPlayerlasName);
+                    this.wakeLock = powerManager.newWakeLock(1, RomDetector.getInstance().isEmui() ? (Build.VERSION.SDK_INT == 23 ? "LocationManagerService" : this.getPackageName() + ":LOCK") : notificationPlayerlasName);
                     // Type 1 is PARTIAL_WAKE_LOCK. Because the lock is not reference-counted, one
                     // release() frees it however many times acquire() ran. It is acquired without
                     // a timeout, so it is held until releaseWakeLock.

@@ -21,7 +21,7 @@ import com.evtanix.b2c.android.voiceplayercomponent.report.ActionReportUtils;
 import com.evtanix.b2c.android.voiceplayercomponent.utils.ClientJumpUtils;
 import com.evtanix.b2c.android.voiceplayercomponent.utils.UserUtils;
 import com.evtanix.b2c.android.voiceplayercomponent.webjs.VoicePlayJsInterface;
-import com.evtanix.uicomponents.bitmap.BitmapHelper;
+import com.evtanix.ifind.bitmap.BitmapHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zenvivo.b2c.android.hux.pickers.ListPicker;
@@ -141,7 +141,7 @@ public class ChangeVoiceDialogHelper {
         if (position == voiceModels.size()) {
             ActionReportUtils.reportActionWithData(131072, null);
             if(UserUtils.isLoginOrPrompt()){
-                ClientJumpUtils.jump(context.getString(R.string.radio_voice_client_create_voice_mode), "");
+                ClientJumpUtils.handleJump(context.getString(R.string.radio_voice_client_create_voice_mode), "");
             }
             picker.close();
         } else if (position >= 0 && position < voiceModels.size()) {

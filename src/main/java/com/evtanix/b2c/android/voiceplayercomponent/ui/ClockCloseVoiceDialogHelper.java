@@ -183,7 +183,7 @@ public class ClockCloseVoiceDialogHelper {
 
                 @SuppressLint("StringFormatMatches")
                 @Override
-                public void onTick2(int second) {
+                public void onTick(int second) {
                     if (PatchProxy.proxy(new Object[]{second}, this, changeQuickRedirect, false, 49294, new Class[]{int.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -201,7 +201,7 @@ public class ClockCloseVoiceDialogHelper {
                     // When the timer ends, playback pauses, and the picker closes only while its
                     // context is still valid.
                     VoicePlayController.getInstance().pauseVoicePlayer2();
-                    if (ContextUtils.isContextValid(context)) {
+                    if (ContextUtils.isActivityActive(context)) {
                         picker.close();
                     }
                 }

@@ -40,7 +40,7 @@ public class DialogProvider {
 
                 // The context is checked again at run time, since an Activity can finish between
                 // the post and this run. Showing a dialog on it then would fail.
-                if (!ContextUtils.isContextValid(context)) {
+                if (!ContextUtils.isActivityActive(context)) {
                     return;
                 }
 
@@ -65,7 +65,7 @@ public class DialogProvider {
                     return;
                 }
 
-                if (!ContextUtils.isContextValid(context)) {
+                if (!ContextUtils.isActivityActive(context)) {
                     return;
                 }
 
@@ -86,7 +86,7 @@ public class DialogProvider {
                     return;
                 }
 
-                if (!ContextUtils.isContextValid(context)) {
+                if (!ContextUtils.isActivityActive(context)) {
                     return;
                 }
 
@@ -106,7 +106,7 @@ public class DialogProvider {
                     return;
                 }
 
-                if (!ContextUtils.isContextValid(context)) {
+                if (!ContextUtils.isActivityActive(context)) {
                     return;
                 }
 

@@ -2,6 +2,7 @@ package com.evtanix.b2c.android.voiceplayercomponent.webjs;
 
 import com.evtanix.b2c.android.voiceplayercomponent.data.VoicePlayDataFactory;
 import com.evtanix.b2c.android.voiceplayercomponent.model.AudioInfo;
+import com.evtanix.b2c.android.voiceplayercomponent.network.CallbackHelper;
 import com.evtanix.b2c.android.voiceplayercomponent.network.HttpClient;
 import com.evtanix.b2c.android.voiceplayercomponent.playlist.model.VoicePlayData;
 
@@ -15,6 +16,11 @@ public final class RadioInfoRequestCallback implements HttpClient.RequestCallbac
     public RadioInfoRequestCallback(VoicePlayData playData, VoicePlayDataFactory.GetVoicePlayData callback) {
         this.playData = playData;
         this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int errCode, String errMsg) {
+        CallbackHelper.notifyFailure(this, errCode, errMsg);
     }
 
     @Override

@@ -165,14 +165,14 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
         VoicePlayData voice = VoicePlayController.getInstance().getCurrentData();
         // With nothing loaded the page still gets a reply, but with empty params.
         if (voice != null) {
-            params.put(KEY_NAME_AUDIO_ID, voice.seq)
-                    .put(KEY_NAME_RADIO_ID, voice.radioId)
+            params.putObject(KEY_NAME_AUDIO_ID, voice.seq)
+                    .putObject(KEY_NAME_RADIO_ID, voice.radioId)
                     .putInt(KEY_NAME_PLAY_STATUS, VoicePlayController.getInstance().isVoicePlaying() ? VALUE_PLAY_STATUS_PLAYING : VALUE_PLAY_STATUS_PAUSE)
                     .putFloat(KEY_NAME_PLAY_PROGRESS, VoicePlayController.getInstance().getProgress2());
         }
-        ob.put(KEY_NAME_RESPONSE, METHOD_NAME_INIT);
-        ob.put(KEY_NAME_PARAMS, params.build());
-        return ob.build();
+        ob.putObject(KEY_NAME_RESPONSE, METHOD_NAME_INIT);
+        ob.putObject(KEY_NAME_PARAMS, params.getJson());
+        return ob.getJson();
     }
 
     /**
@@ -236,7 +236,7 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
                 // The listener is fetched again for the call; it may be null when no web listener
                 // is registered.
                 if (getWebStatusListener() != null) {
-                    getWebStatusListener().onWebInit();
+                    getWebStatusListener().onWebLoadFinish();
                 }
                 break;
             case METHOD_NAME_CHANGE_STATE:
@@ -403,13 +403,13 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
         VoiceLog.get().d("VoiceProgress", "notifyPlayProgress(): id=" + current.seq + ",percent=" + percent);
         JsonBuilder ob = JsonBuilder.create();
         JsonBuilder params = JsonBuilder.create();
-        params.put(KEY_NAME_AUDIO_ID, current.seq)
-                .put(KEY_NAME_RADIO_ID, current.radioId)
+        params.putObject(KEY_NAME_AUDIO_ID, current.seq)
+                .putObject(KEY_NAME_RADIO_ID, current.radioId)
                 .putFloat(KEY_NAME_PLAY_PROGRESS, percent);
         // Pushes use the "method" key, unlike the init reply, which uses "response".
-        ob.put(KEY_NAME_METHOD, METHOD_NAME_UPDATE_PROGRESS);
-        ob.put(KEY_NAME_PARAMS, params.build());
-        javaScriptInterface.onActionCallBack(ob.build());
+        ob.putObject(KEY_NAME_METHOD, METHOD_NAME_UPDATE_PROGRESS);
+        ob.putObject(KEY_NAME_PARAMS, params.getJson());
+        javaScriptInterface.onActionCallBack(ob.getJson());
     }
 
     /**
@@ -434,13 +434,13 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
         VoiceLog.get().d(TAG, "updatePlayState(): id=" + current.seq + ",playStatus=" + playStatus);
         JsonBuilder ob = JsonBuilder.create();
         JsonBuilder params = JsonBuilder.create();
-        params.put(KEY_NAME_AUDIO_ID, current.seq)
-                .put(KEY_NAME_RADIO_ID, current.radioId)
+        params.putObject(KEY_NAME_AUDIO_ID, current.seq)
+                .putObject(KEY_NAME_RADIO_ID, current.radioId)
                 .putInt(KEY_NAME_PLAY_STATUS, playStatus)
                 .putFloat(KEY_NAME_PLAY_PROGRESS, VoicePlayController.getInstance().getProgress2());
-        ob.put(KEY_NAME_METHOD, METHOD_NAME_UPDATE_STATE);
-        ob.put(KEY_NAME_PARAMS, params.build());
-        javaScriptInterface.onActionCallBack(ob.build());
+        ob.putObject(KEY_NAME_METHOD, METHOD_NAME_UPDATE_STATE);
+        ob.putObject(KEY_NAME_PARAMS, params.getJson());
+        javaScriptInterface.onActionCallBack(ob.getJson());
     }
 
 
@@ -459,7 +459,7 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
         // Tell the listener before clearing the statics; after this, notifications are dropped
         // until the next init.
         if (getWebStatusListener() != null) {
-            getWebStatusListener().onWebRemoved();
+            getWebStatusListener().onInterfaceRemoved();
         }
         sJavaScriptInterface = null;
         sRadioVoiceJumpAction = null;

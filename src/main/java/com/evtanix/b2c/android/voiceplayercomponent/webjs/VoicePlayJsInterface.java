@@ -357,7 +357,7 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
         if (PatchProxy.proxy(new Object[]{playData}, null, changeQuickRedirect, true, 49543, new Class[]{VoicePlayData.class}, Void.TYPE).isSupported) {
             return;
         }
-        JavaScriptInterface callback = sJavaScriptInterface;
+        VoicePlayJsInterface callback = sJavaScriptInterface;
         if (callback == null) {
             VoiceLog.get().w(TAG, "notifyUpdateContent(): interface is null.");
             return;
@@ -406,7 +406,7 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
         if (PatchProxy.proxy(new Object[]{new Float(speed)}, null, changeQuickRedirect, true, 49541, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        JavaScriptInterface callback = sJavaScriptInterface;
+        VoicePlayJsInterface callback = sJavaScriptInterface;
         if (callback == null) {
             VoiceLog.get().w(TAG, "notifySpeed(): interface is null.");
             return;
@@ -430,7 +430,7 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
         if (PatchProxy.proxy(new Object[]{voiceName}, null, changeQuickRedirect, true, 49540, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        JavaScriptInterface callback = sJavaScriptInterface;
+        VoicePlayJsInterface callback = sJavaScriptInterface;
         if (callback == null) {
             VoiceLog.get().w(TAG, "notifyVoiceModel(): interface is null.");
             return;
@@ -454,7 +454,7 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(countdownTimeSeconds)}, null, changeQuickRedirect, true, 49539, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        JavaScriptInterface callback = sJavaScriptInterface;
+        VoicePlayJsInterface callback = sJavaScriptInterface;
         if (callback == null) {
             VoiceLog.get().w(TAG, "notifyCountdownTime(): interface is null.");
             return;
@@ -545,7 +545,7 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
         VoicePlayController controller = VoicePlayController.getInstance();
         // Models load asynchronously; context is captured, so the dialog appears later on whatever
         // context was passed.
-        controller.loadVoiceModels(models -> {
+        controller.getUserVoiceModels(models -> {
             if (PatchProxy.proxy(new Object[]{context, models}, null, changeQuickRedirect, true, 49551, new Class[]{Context.class, UserVoiceModels.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -92,9 +92,9 @@ public class PlayListPage extends LinearLayout implements View.OnClickListener, 
         }
         int theme = VoicePlayerManager.instance().getSettingsProvider().getTheme();
         int selectedColor = getResources().getColor(theme == 0?R.color.hux_color_323232_D2D2D3: R.color.hux_color_323232_D2D2D3_night);
-        int selectedSize = DimenUtils.a(getContext(), R.dimen.dp_17);
+        int selectedSize = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dp_17);
         int unselectedColor = getResources().getColor(theme == 0?R.color.hux_color_666666_A9A9A9: R.color.hux_color_666666_A9A9A9_night);
-        int unselectedSize = DimenUtils.a(getContext(), R.dimen.dp_14);
+        int unselectedSize = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dp_14);
 
         // The selected tab is bold at 17dp with the primary color, and the other tab is regular at
         // 14dp with the secondary color.
@@ -152,7 +152,7 @@ public class PlayListPage extends LinearLayout implements View.OnClickListener, 
             // The playing item opens the history tab only when the controller's list source is
             // history and the item is among the saved records; otherwise the page starts on the
             // play list.
-            this.isHistoryMode = VoicePlayController.getInstance().getListHandlerSource().isHistorySource() && PlayerRecordMgr.getInstance().getRecords().contains(currentData);
+            this.isHistoryMode = VoicePlayController.getInstance().getListHandlerSource().isHistory() && PlayerRecordMgr.getInstance().getRecords().contains(currentData);
         }
         playListAdapter = new PlayListAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

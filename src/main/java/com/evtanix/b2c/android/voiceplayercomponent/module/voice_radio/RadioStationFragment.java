@@ -249,7 +249,7 @@ public class RadioStationFragment extends BaseVoiceChildFragment implements Radi
     }
 
     @Override // RadioStationViewer
-    public void setPlayNum(int playNum) {
+    public void setListenNum(int playNum) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(playNum)}, this, changeQuickRedirect, false, 48965, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -319,7 +319,7 @@ public class RadioStationFragment extends BaseVoiceChildFragment implements Radi
 
     // RadioStationViewer
     @Override
-    public void bindRadioInfo(@Nullable RadioInfo info) {
+    public void renderRadioInfo(@Nullable RadioInfo info) {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 48962, new Class[]{RadioInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -365,7 +365,7 @@ public class RadioStationFragment extends BaseVoiceChildFragment implements Radi
 
     // RadioStationViewer
     @Override
-    public void onAudioListLoaded(List<AudioInfo> audios) {
+    public void showAudioList(List<AudioInfo> audios) {
         if (PatchProxy.proxy(new Object[]{audios}, this, changeQuickRedirect, false, 48966, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -376,7 +376,7 @@ public class RadioStationFragment extends BaseVoiceChildFragment implements Radi
         // The playlist is replaced and playback starts only when nothing is queued, so an ongoing
         // session is not interrupted.
         if (handler == null || handler.isEmpty()) {
-            VoicePlayController.getInstance().getListHandlerSource().setPlayList(radioId, audioId, audios);
+            VoicePlayController.getInstance().getListHandlerSource().setPlayListAroundSeq(radioId, audioId, audios);
             VoicePlayController.getInstance().playVoiceWithCallback(PlayCallbacks.retryCallback);
         }
         // audioId applies only to the first list load, so later pages do not jump back to that

@@ -150,14 +150,14 @@ public class RadioWebFragment extends BaseVoiceChildFragment implements RadioWeb
     private void registerJumpAction() {
         RadioVoiceJsInterface.setRadioVoiceJumpAction(new RadioVoiceJumpAction() {
             @Override
-            public void openRadioStation(Context context, String radioId, String audioId) {
+            public void jumpToRadio(Context context, String radioId, String audioId) {
                 if (getRadioHomeFragment() != null) {
                     getRadioHomeFragment().openRadioStation(radioId, audioId);
                 }
             }
 
             @Override
-            public void openCommonWeb(Context context, String url, String title) {
+            public void jumpToAudio(Context context, String url, String title) {
                 if (getRadioHomeFragment() != null) {
                     getRadioHomeFragment().openCommonWeb(url, title);
                 }

@@ -75,7 +75,7 @@ public class VoiceRadioHomeFragment extends BaseFragment {
             private boolean pendingShow = true;
 
             @Override
-            public void onPlayStart() {
+            public void onStart2() {
                 if (pendingShow) {
                     animatePlayerView(true);
                     pendingShow = false;
@@ -193,11 +193,11 @@ public class VoiceRadioHomeFragment extends BaseFragment {
             }
             if (show) {
                 if (playerView.getVisibility() != View.VISIBLE) {
-                    AnimUtils.animateShow(playerView);
+                    AnimUtils.slideInFromBottom(playerView);
                 }
             } else {
                 if (playerView.getVisibility() == View.VISIBLE) {
-                    AnimUtils.animateHide(playerView);
+                    AnimUtils.slideOutToBottom(playerView);
                 }
             }
         }

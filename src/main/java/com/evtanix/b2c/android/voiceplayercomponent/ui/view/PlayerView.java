@@ -193,7 +193,7 @@ public class PlayerView extends LinearLayout {
     }
 
     private void showMoreDialog(View v) {
-        DialogProvider.showPlayListDialog(context);
+        DialogProvider.showPlayHistoryDialog(context);
         ActionReportUtils.reportActionWithData(2048, null);
     }
 
@@ -205,7 +205,7 @@ public class PlayerView extends LinearLayout {
                 .getSettingsProvider().getHomePageUrl();
 
         if (!TextUtils.isEmpty(homePage)) {
-            ClientJumpUtils.jumpTo(homePage, null);
+            ClientJumpUtils.handleJump(homePage, null);
         }
     }
 

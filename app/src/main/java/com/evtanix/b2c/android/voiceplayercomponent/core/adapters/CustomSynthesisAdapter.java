@@ -71,4 +71,16 @@ public interface CustomSynthesisAdapter extends OnCustomSynthesisListener{
     @Override
     default void onResume2() {
     }
+
+    @Override
+    default void onComplete() {
+    }
+
+    @Override
+    default void onAudioData(float offset, int index, int length, String sentence, AudioInfo audioInfo) {
+    }
+
+    @Override
+    default void onSpeakStop() {
+    }
 }

@@ -61,7 +61,7 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
         } else {
             loading = false;
             VoicePlayListHandler listHandler = VoicePlayController.getInstance()
-                    .getListHandlerSource().getCurrentHandler().getCurrentVoiceData();
+                    .getListHandlerSource().getCurrentHandler();
             if (listHandler != null) {
                 setData(listHandler.getPlayList());
             } else {

@@ -83,7 +83,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
         // The displayed number is 1-based; position 0 shows "1".
         fromView.setText(R.id.voice_item_num, String.valueOf(i + 1));
         fromView.setText(R.id.voice_item_title, audioInfo.audio_name);
-        fromView.setText(R.id.voice_item_date, FormatUtil.formatDate(audioInfo.release_time));
+        fromView.setText(R.id.voice_item_date, FormatUtil.formatRelativeTime(audioInfo.release_time));
         fromView.setText(R.id.voice_item_play_times, FormatUtil.formatCount(audioInfo.listen_num));
         updatePlayingState(fromView, audioInfo.audio_id);
         // The listener captures the position from bind time. After data changes without a rebind,
@@ -180,17 +180,17 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError2(int i, String str) {
         CustomSynthesisStateChangeHelper.handleError(this, i, str);
     }
 
     /**
-     * The synthesis callbacks are dispatched to the helpers as written here. For example, onStart
+     * The synthesis callbacks are dispatched to the helpers as written here. For example, onStart2
      * goes to handleSpeakFinish and onComplete to handleSpeakStart, so the handler names do not
      * match the callback names.
      */
     @Override
-    public void onStart() {
+    public void onStart2() {
         CustomSynthesisStateChangeHelper.handleSpeakFinish(this);
     }
 
@@ -200,12 +200,12 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
     }
 
     @Override
-    public void onPause() {
+    public void onPause2() {
         CustomSynthesisStateChangeHelper.handleSpeakPause(this);
     }
 
     @Override
-    public void onResume() {
+    public void onResume2() {
         CustomSynthesisStateChangeHelper.handleSpeakResume(this);
     }
 

@@ -37,7 +37,7 @@ public class RadioVoiceProgressBar extends ProgressBar implements CustomSynthesi
     private void refreshProgress() {
         VoiceLog.get().d(logTag, "refreshProgress:" + getProgress());
         // The logged value is the progress from before this update.
-        setProgress((int)(VoicePlayController.getInstance().getPlayProgress() * getMax()));
+        setProgress((int)(VoicePlayController.getInstance().getProgress2() * getMax()));
     }
 
     @Override

@@ -170,7 +170,7 @@ public class VoicePlayAllButton extends FrameLayout implements CustomSynthesisPl
         }
         VoicePlayData playData = VoicePlayController.getInstance().getCurrentPlayData();
         // getPlayingData() is used here without a null check.
-        return TextUtils.equals(playData.getPlayType(), playType);
+        return TextUtils.equals(playData.radioId, playType);
     }
 
     public boolean isIconStatusPlaying() {

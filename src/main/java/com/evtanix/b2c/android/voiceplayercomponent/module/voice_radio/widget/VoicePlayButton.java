@@ -109,7 +109,6 @@ public class VoicePlayButton extends FrameLayout implements CustomSynthesisPlayS
         SpeakListenerHelper.dispatchSpeakChange(this, v, i, i1, s, audioInfo);
     }
 
-    @Override
     public void onSpeakStart() {
         CustomSynthesisAdapterNotifier.notifySpeakStart(this);
     }

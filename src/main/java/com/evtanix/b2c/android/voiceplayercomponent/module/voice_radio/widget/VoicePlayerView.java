@@ -141,7 +141,6 @@ public class VoicePlayerView extends ConstraintLayout implements CustomSynthesis
         CustomSynthesisAdapterNotifier.notifyMessage(this, s);
     }
 
-    @Override
     public void onSpeakStart() {
         CustomSynthesisAdapterNotifier.notifySpeakStart(this);
     }

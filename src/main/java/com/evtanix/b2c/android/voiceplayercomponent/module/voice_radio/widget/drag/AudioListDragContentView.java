@@ -167,11 +167,11 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         if (page == 1) {
             adapter.setData(pageData != null ? pageData.audio_list : null);
         } else {
-            adapter.addData(pageData != null ? pageData.audio_list : null);
+            adapter.appendData(pageData != null ? pageData.audio_list : null);
         }
         // A page shorter than PAGE_SIZE, a null page or a null list ends paging. With 20 per page,
         // a page of 7 items stops further requests.
-        adapter.setNoMoreData(pageData == null || pageData.audio_list == null || pageData.audio_list.size() < PAGE_SIZE);
+        adapter.setNoMore(pageData == null || pageData.audio_list == null || pageData.audio_list.size() < PAGE_SIZE);
         // A reported total below what is already loaded is raised to the loaded count, so 40
         // loaded items against a total of 35 show 40.
         if (pageData != null && pageData.total_count < adapter.getItemCount()) {
@@ -208,7 +208,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return ViewUtils.isTouchInView(headerView, event);
+        return ViewUtils.isInside(headerView, event);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         }
         // This is the bottom only when paging is finished and the last item is fully visible.
         return adapter != null && layoutManager != null
-                && adapter.isNoMoreData()
+                && adapter.isNoMore()
                 && layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 1;
     }
 
@@ -276,7 +276,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         // items a position of 17 or more triggers page currentPage + 1. Position 0 never triggers
         // it.
         if (!isRequesting && lastPosition > 0 && lastPosition >= adapter.getItemCount() - PREFETCH_OFFSET
-                && !adapter.isNoMoreData()) {
+                && !adapter.isNoMore()) {
             requestPage(currentPage + 1);
         }
     }
@@ -301,7 +301,7 @@ public class AudioListDragContentView extends LinearLayout implements DragConten
         }
         isRequesting = false;
         if (adapter != null) {
-            adapter.setNoMoreData(true);
+            adapter.setNoMore(true);
         }
     }
 
