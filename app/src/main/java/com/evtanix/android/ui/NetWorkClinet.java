@@ -1,7 +1,5 @@
 package com.evtanix.android.ui;
 
-import com.evtanix.lib.communication.ITCPClient;
-
 /**
  * 网络模块
  */

@@ -189,7 +189,7 @@ class ForeignExchangeContainerPage @JvmOverloads constructor(context: Context,
         if (mContentComponent is OnPageInfoController) {
             val cards = ArrayList<PageInfoModel>()
             val onPageInfoController = mContentComponent as OnPageInfoController
-            val childModel = onPageInfoController.pageInfoModel
+            val childModel = onPageInfoController.getPageInfoModel()
             if (childModel != null) {
                 cards.add(childModel)
             }

@@ -207,14 +207,13 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         }
     }
 
-    override val pageInfoModel: PageInfoModel
-        get() {
-            val pageInfoModel = PageInfoModel()
-            // pageId is left empty. Only the card data from the drag view identifies the content.
-            pageInfoModel.pageId = ""
-            pageInfoModel.cardData = dragView?.getRadioPageInfoCardData()
-            return pageInfoModel
-        }
+    override fun getPageInfoModel(): PageInfoModel {
+        val pageInfoModel = PageInfoModel()
+        // pageId is left empty. Only the card data from the drag view identifies the content.
+        pageInfoModel.pageId = ""
+        pageInfoModel.cardData = dragView?.getRadioPageInfoCardData()
+        return pageInfoModel
+    }
 
     override fun getTitleBarStruct(): TitleBarStruct {
         val ts = TitleBarStruct()

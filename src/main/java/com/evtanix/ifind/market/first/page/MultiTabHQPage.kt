@@ -491,7 +491,7 @@ class MultiTabHQPage : HQTitleAbstractPage() {
             val list: MutableList<PageInfoModel> = ArrayList()
             var subPageInfoModel: PageInfoModel? = null
             if (currentController is OnPageInfoController) {
-                subPageInfoModel = (currentController as OnPageInfoController).pageInfoModel
+                subPageInfoModel = (currentController as OnPageInfoController).getPageInfoModel()
                 if (null != subPageInfoId && subPageInfoModel != null) {
                     subPageInfoModel.pageId = subPageInfoId
                 }

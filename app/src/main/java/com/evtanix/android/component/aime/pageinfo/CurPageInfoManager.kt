@@ -31,7 +31,7 @@ class CurPageInfoManager private constructor() {
             val fragment = PageProvider.getFragment()//根据需求获取fragment
             val componentContainer =
                 if (fragment is PageFragment && fragment.componentContainer is OnPageInfoController) {
-                    (fragment.componentContainer as OnPageInfoController).pageInfoModel
+                    (fragment.componentContainer as OnPageInfoController).getPageInfoModel()
                 } else null
             // The container's own model wins; the fragment itself is consulted only when the
             // container gives none.
@@ -105,7 +105,7 @@ class CurPageInfoManager private constructor() {
         var curPageModel: PageInfoModel? = null
         if (uiController is OnPageInfoController) {
             curPageModel =
-                uiController.pageInfoModel
+                uiController.getPageInfoModel()
         }
 
         // A provided model takes priority over the annotation; the annotation only yields a bare
@@ -361,7 +361,7 @@ class CurPageInfoManager private constructor() {
     fun getFragmentPageInfo(fragment: Fragment?): PageInfoModel? {
         return (
             if (fragment is PageFragment && fragment.componentContainer is OnPageInfoController)
-                (fragment.componentContainer as OnPageInfoController).pageInfoModel
+                (fragment.componentContainer as OnPageInfoController).getPageInfoModel()
             else null
         ).run {
             this ?: fragment?.let { resolvePageInfoModel(it) }

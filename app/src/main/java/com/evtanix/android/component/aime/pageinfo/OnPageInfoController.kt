@@ -7,5 +7,5 @@ interface OnPageInfoController {
     /**
      * 返回注解Page维护的PageInfoModel；
      */
-    val pageInfoModel: PageInfoModel?
+    fun getPageInfoModel(): PageInfoModel?
 }

@@ -36,9 +36,9 @@ class ForeignExchangeAuthTask : BaseAuthTask() {
             //外汇权限接口调用
             val result: JSONObject? = OkHttpUtils.get()
                     .addHeader("cookie", AppProvider.getCookie())
-                    .tag(foreignExchangeAuthTask.requestTagString)
-                    .url(foreignExchangeAuthTask.requestTag)
-                    .build().executeForJson()
+                    .tag(foreignExchangeAuthTask.getRequestTagString())
+                    .url(foreignExchangeAuthTask.getRequestTagString())
+                    .build().executeForJsonObject()
 
             // This copy of code is kept only for the error log; a null result logs code = null.
             val code = result?.optString("code", "0")
@@ -57,7 +57,7 @@ class ForeignExchangeAuthTask : BaseAuthTask() {
                         // If copying the data fails, the error is only logged and isSucc stays
                         // true.
                         try {
-                            foreignExchangeAuthTask.authResult.getResultMap().putAll(data)
+                            foreignExchangeAuthTask.getAuthResult().result.putAll(data)
                         } catch (e: Exception) {
                             ElkLogUploadManager.logDebug(TAG, e.message)
                             e.printStackTrace()
@@ -73,23 +73,23 @@ class ForeignExchangeAuthTask : BaseAuthTask() {
 
             // The outcome is set before the state update and the notification, so listeners read
             // the final value.
-            foreignExchangeAuthTask.authResult.setSucceed(isSucc)
+            foreignExchangeAuthTask.getAuthResult().isRequestSuccess = isSucc
 
             if (isSucc) {
                 ElkLogUploadManager.logDebug(TAG, "executeTask(),STATUS_SUCCEED")
-                foreignExchangeAuthTask.updateAuthState(AuthState.STATE_SUCCEED)
+                foreignExchangeAuthTask.changeAuthState(AuthState.STATE_SUCCEED)
             } else {
                 ElkLogUploadManager.logDebug(TAG, "executeTask(),STATUS_ERROR, code = $code")
-                foreignExchangeAuthTask.updateAuthState(AuthState.STATE_ERROR)
+                foreignExchangeAuthTask.changeAuthState(AuthState.STATE_ERROR)
             }
-            foreignExchangeAuthTask.notifyResult()
+            foreignExchangeAuthTask.dispatchResult()
         }
 
     }
 
     init {
         // The request URL is resolved under the key "foreign_exchange_permission".
-        requestTag = URLParse.getInstance().getRequestUrl(AppProvider.application, "foreign_exchange_permission")
+        setRequestTag(URLParse.getInstance().getRequestUrl(AppProvider.getApplication(), "foreign_exchange_permission"))
         authType = AuthType.FOREIGN_EXCHANGE_PERMISSION
     }
 

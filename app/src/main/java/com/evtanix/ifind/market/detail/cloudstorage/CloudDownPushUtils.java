@@ -47,8 +47,8 @@ public class CloudDownPushUtils {
             String headerValue = headerMaps.get(headerKey);
             // Each extra header is added as given, after the Cookie header, so a header with the
             // same name sits alongside the Cookie.
-            builder.c(headerKey, headerValue);
-            Log.b(TAG, "addExtraHeader headerKey:" + headerKey + " , headerValue:" + headerValue);
+            builder.addHeader(headerKey, headerValue);
+            Log.debug(TAG, "addExtraHeader headerKey:" + headerKey + " , headerValue:" + headerValue);
         }
     }
 
@@ -59,16 +59,16 @@ public class CloudDownPushUtils {
         String col = paramMaps.get("col=");
         if (!TextUtils.isEmpty(method)) {
             if (builder instanceof GetBuilder) {
-                ((GetBuilder) builder).a("method", method);
+                ((GetBuilder) builder).addParams("method", method);
             } else if (builder instanceof PostFormBuilder) {
-                ((PostFormBuilder) builder).a("method", method);
+                ((PostFormBuilder) builder).addParams("method", method);
             }
         }
         if (!TextUtils.isEmpty(col)) {
             if (builder instanceof GetBuilder) {
-                ((GetBuilder) builder).a("col", col);
+                ((GetBuilder) builder).addParams("col", col);
             } else if (builder instanceof PostFormBuilder) {
-                ((PostFormBuilder) builder).a("col", col);
+                ((PostFormBuilder) builder).addParams("col", col);
             }
         }
     }
@@ -87,7 +87,7 @@ public class CloudDownPushUtils {
             String url = "queryApp".equals(reqtype) ? AppProvider.instance.getServer("cloud_down_push_kyc_url") : AppProvider.instance.getServer("cloud_down_push_url");
             // The server template must take six %s-style slots in this order; the token is
             // Base64-decoded before it goes into the URL.
-            return String.format(Locale.getDefault(), url, appname, reqtype, storepath, version, clienttype, new String(Base64.d(token.getBytes(), 0)));
+            return String.format(Locale.getDefault(), url, appname, reqtype, storepath, version, clienttype, new String(Base64.decode(token.getBytes(), 0)));
         }
         return null;
     }
@@ -108,7 +108,7 @@ public class CloudDownPushUtils {
             String[] item = header.split(": ");
             // 防止解析出不合理的单元
             if (item.length == 2) {
-                Log.b(TAG, "parseHeaderParams headerKey:" + item[0] + " , headerValue:" + item[1]);
+                Log.debug(TAG, "parseHeaderParams headerKey:" + item[0] + " , headerValue:" + item[1]);
                 headerMaps.put(item[0], item[1]);
             }
         }
@@ -139,7 +139,7 @@ public class CloudDownPushUtils {
      * allows exactly one retry: the retry call passes false.
      */
     public static void sendRequest(HashMap<String, String> paramMaps, HashMap<String, String> headerMaps, ITCPClient client, boolean isFirstRequest, int type) {
-        String hexinCookie = CookieManager.a.a();
+        String hexinCookie = CookieManager.Companion.getInstance().getCookieForDefault();
         if (!TextUtils.isEmpty(hexinCookie)) {
             OkHttpRequestBuilder okHttpRequestBuilder = null;
             String url = buildUrl(paramMaps);
@@ -150,7 +150,7 @@ public class CloudDownPushUtils {
                 try {
                     // get 请求：header中带Cookie，额外参数放在params中
                     if (type == TYPE_GET) {
-                        okHttpRequestBuilder = OkHttpUtils.d().i(url).c("Cookie", hexinCookie);
+                        okHttpRequestBuilder = OkHttpUtils.get().url(url).addHeader("Cookie", hexinCookie);
                         // 添加额外的请求头header参数
                         addHeaders(okHttpRequestBuilder, headerMaps);
                         // 添加额外的params参数
@@ -159,13 +159,13 @@ public class CloudDownPushUtils {
                     } else if (type == TYPE_POST) {
                         // A POST sends the file= value as the form field "file"; dispatchRequest
                         // checks that it is non-empty for uploads.
-                        okHttpRequestBuilder = OkHttpUtils.j().i(url).c("Cookie", hexinCookie).a("file", paramMaps.get("file="));
+                        okHttpRequestBuilder = OkHttpUtils.post().url(url).addHeader("Cookie", hexinCookie).addParams("file", paramMaps.get("file="));
                         addHeaders(okHttpRequestBuilder, headerMaps);
                         addParams(okHttpRequestBuilder, paramMaps);
                     }
-                    // e(null) sets no tag; j() runs the call synchronously, which is why callers
-                    // run this on a thread pool.
-                    response = okHttpRequestBuilder == null ? null : okHttpRequestBuilder.e(null).j();
+                    // build(null) uses no TCP DNS service; execute() runs the call synchronously,
+                    // which is why callers run this on a thread pool.
+                    response = okHttpRequestBuilder == null ? null : okHttpRequestBuilder.build(null).execute();
                     int code = -1;
                     if (response != null) {
                         code = response.code();
@@ -289,7 +289,7 @@ public class CloudDownPushUtils {
                 // replace removes every occurrence of the prefix, including any later inside the
                 // value.
                 headerString = item.replace("extensionHeader=", "");
-                Log.b(TAG, "setHeaderMapValue headerString " + headerString);
+                Log.debug(TAG, "setHeaderMapValue headerString " + headerString);
                 break;
             }
         }

@@ -12,7 +12,8 @@ import com.evtanix.ifind.share.model.ShareConfig;
 import com.evtanix.ifind.share.model.ShareModel;
 import com.evtanix.ifind.tool.bean.cbas.CbasModel;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.CommonUtils;
+import com.evtanix.lib.utils.StringUtils;
 import com.hxshare.android.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,19 +90,19 @@ public class WeChatShare extends BaseShareImp {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (!CodeSwitch.isSwitchOn("share_append_title_and_des", true) || TextUtils.isEmpty(url)) {
+        if (!CodeSwitch.getSwitchFlagWithDefault("share_append_title_and_des", true) || TextUtils.isEmpty(url)) {
             return url;
         }
         StringBuilder builder = new StringBuilder(url);
         // title starts as "" so that desc can reuse it as the empty value when the description is
         // empty.
         String title = "";
-        String desc = TextUtils.isEmpty(shareModel.description) ? title : HexinUtils.encodeUrlParam(shareModel.description);
+        String desc = TextUtils.isEmpty(shareModel.description) ? title : StringUtils.urlEncode(shareModel.description);
         if (!TextUtils.isEmpty(shareModel.title)) {
-            title = HexinUtils.encodeUrlParam(shareModel.title);
+            title = StringUtils.urlEncode(shareModel.title);
         }
-        boolean hasTitle = !TextUtils.isEmpty(HexinUtils.getUrlParam(url, paramTitle));
-        boolean hasDesc = !TextUtils.isEmpty(HexinUtils.getUrlParam(url, paramDesc));
+        boolean hasTitle = !TextUtils.isEmpty(CommonUtils.getUrlParam(url, paramTitle));
+        boolean hasDesc = !TextUtils.isEmpty(CommonUtils.getUrlParam(url, paramDesc));
         // With an existing query, only the missing parameters are added, and "&" is left out right
         // after a bare "?", so "a?" becomes "a?title=T&desc=D".
         if (url.contains(queryMark)) {
@@ -215,11 +216,11 @@ public class WeChatShare extends BaseShareImp {
                 if (mediaType == 1) {
                     this.weiXinShare.shareWebpageText(scene, shareModel.description);
                 } else if (mediaType == 2) {
-                    this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, shareModel.contentId, shareModel.scheme);
+                    this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, shareModel.contentId, shareModel.scheme);
                 } else if (mediaType == 3) {
                     int shareWay = shareModel.shareWay;
                     if (shareWay == 0) {
-                        this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, getWapUrl(shareModel.shareTagValue), shareModel.scheme);
+                        this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, getWapUrl(shareModel.shareTagValue), shareModel.scheme);
                     } else if (shareWay == 2) {
                         String url = shareModel.contentId;
                         // The marker is added only once; an empty or null contentId is passed
@@ -227,29 +228,29 @@ public class WeChatShare extends BaseShareImp {
                         if (!TextUtils.isEmpty(url) && !url.endsWith("&noShare")) {
                             url = shareModel.contentId + "&noShare";
                         }
-                        this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(url), shareModel.scheme);
+                        this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(url), shareModel.scheme);
                     } else if (shareWay == 3) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 6) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 4) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 5) {
                         String url = shareModel.contentId;
                         if (!TextUtils.isEmpty(url) && !url.endsWith("&share")) {
                             url = shareModel.contentId + "&share";
                         }
-                        this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(url), shareModel.scheme);
+                        this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(url), shareModel.scheme);
                     } else if (shareWay == 7) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 8) {
-                        this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, shareModel.contentId, shareModel.scheme);
+                        this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, shareModel.contentId, shareModel.scheme);
                     } else if (shareWay == 9) {
                         String appendShareSource = ShareUtil.appendShareSource(shareModel.urlFriendster);
                         if (scene == 2) {
-                            this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, "", shareModel.thumbBitmap, appendShareSource, shareModel.scheme);
+                            this.weiXinShare.shareWebpageAndText(scene, shareModel.title, "", shareModel.thumbBitmap, appendShareSource, shareModel.scheme);
                         } else {
-                            this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, appendShareSource, shareModel.scheme);
+                            this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, appendShareSource, shareModel.scheme);
                         }
                     } else if (shareWay == 10) {
                         String url = shareModel.contentId;
@@ -258,9 +259,9 @@ public class WeChatShare extends BaseShareImp {
                         }
                         this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(url), shareModel.scheme, false);
                     } else if (shareWay == 11) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 12) {
-                        this.weiXinShare.shareImage(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
+                        this.weiXinShare.shareImageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap);
                     } else if (shareWay == 13 || (shareWay == 15 && scene == 1)) {
                         this.weiXinShare.shareFile(shareModel.imagePath, shareModel.title, shareModel.thumbBitmap);
                     } else if (shareWay == 14) {
@@ -275,12 +276,12 @@ public class WeChatShare extends BaseShareImp {
                         }
                         this.weiXinShare.shareImagePath(scene, imagePath);
                     } else {
-                        this.weiXinShare.shareWebpageWithSeparator(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(shareModel.urlFriendster), shareModel.scheme);
+                        this.weiXinShare.shareWebpageAndText(scene, shareModel.title, shareModel.description, shareModel.thumbBitmap, ShareUtil.appendShareSource(shareModel.urlFriendster), shareModel.scheme);
                     }
                 }
                 // Reports state 64 after the send attempt when WeChat is not available.
                 if (!this.weiXinShare.isWeChatAvailable()) {
-                    ShareCallbackManager.INSTANCE.notifyShareState(64);
+                    ShareCallbackManager.Companion.notifyResult(64);
                 }
             }
         }

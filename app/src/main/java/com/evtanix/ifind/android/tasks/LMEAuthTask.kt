@@ -15,8 +15,8 @@ import org.json.JSONObject
 class LMEAuthTask : BaseAuthTask() {
 
     init {
-        requestTag = URLParse.getInstance()
-            .getRequestUrl(AppProvider.getApplication(), "lme_auth")
+        setRequestTag(URLParse.getInstance()
+            .getRequestUrl(AppProvider.getApplication(), "lme_auth"))
         authType = AuthType.LME_AUTH_TYPE
     }
 
@@ -25,12 +25,12 @@ class LMEAuthTask : BaseAuthTask() {
         // The request blocks, so it runs on the pool rather than the caller's thread.
         HexinThreadPool.execute {
             handleResponse(
-                OkHttpUtils.d()
-                    .h(requestTag)
-                    .c("cookie", AppProvider.getCookie())
-                    .i(requestTagString)
-                    .d()
-                    .k()
+                OkHttpUtils.get()
+                    .url(getRequestTagString())
+                    .addHeader("cookie", AppProvider.getCookie())
+                    .tag(getRequestTagString())
+                    .build()
+                    .executeForJsonObject()
             )
         }
     }
@@ -41,19 +41,19 @@ class LMEAuthTask : BaseAuthTask() {
             val code = jsonObject?.optString("code", "0")
             val msg = jsonObject?.optString("msg", "error")
             // Success is set true even on the error branch; only an exception sets it false.
-            authResult.setSuccess(true)
+            getAuthResult().isRequestSuccess = true
             if (code == "1" && msg == "success") {
                 val data = jsonObject?.optJSONObject("data")
                 // Grant is true only when "data.lme" equals 1; missing data or key counts as no
                 // grant.
                 val isHasGrant = data?.optInt("lme", 0)
-                authResult.getExtras().put("isHasGrant", isHasGrant == 1)
+                getAuthResult().result.put("isHasGrant", isHasGrant == 1)
                 onAuthSuccess()
             } else {
                 onAuthError()
             }
         } catch (e: Exception) {
-            authResult.setSuccess(false)
+            getAuthResult().isRequestSuccess = false
             onAuthError()
             e.printStackTrace()
         }
@@ -61,14 +61,14 @@ class LMEAuthTask : BaseAuthTask() {
 
     private fun onAuthSuccess() {
         changeAuthState(AuthState.STATE_SUCCEED)
-        authResult.getExtras().put("lme_auth_type", true)
+        getAuthResult().result.put("lme_auth_type", true)
         dispatchResult()
     }
 
     private fun onAuthError() {
         changeAuthState(AuthState.STATE_ERROR)
-        authResult.getExtras().put("isHasGrant", false)
-        authResult.getExtras().put("error", 1)
+        getAuthResult().result.put("isHasGrant", false)
+        getAuthResult().result.put("error", 1)
         dispatchResult()
     }
 }

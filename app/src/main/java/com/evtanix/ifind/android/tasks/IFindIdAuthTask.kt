@@ -31,7 +31,7 @@ class IFindIdAuthTask : BaseAuthTask() {
      * The request URL is resolved under the key "url_ifindid".
      */
     init {
-        requestTag = URLParse.getInstance().getRequestUrl(AppProvider.application, "url_ifindid")
+        setRequestTag(URLParse.getInstance().getRequestUrl(AppProvider.getApplication(), "url_ifindid"))
         authType = com.evtanix.commonservice.approvider.model.auth.AuthType.IFIND_ID
     }
 
@@ -43,8 +43,8 @@ class IFindIdAuthTask : BaseAuthTask() {
         super.resume()
         val cookie = AppProvider.getCookie()
         val getBuilder = OkHttpUtils.get()
-                .tag(requestTagString)
-                .url(requestTag)
+                .tag(getRequestTagString())
+                .url(getRequestTagString())
                 .addHeader("cookie", cookie)
 
         getBuilder.build().execute(object : okhttp3.Callback {
@@ -57,7 +57,7 @@ class IFindIdAuthTask : BaseAuthTask() {
                 if (call.isCanceled()) {
                     return
                 }
-                updateAuthState(AuthState.STATE_ERROR)
+                changeAuthState(AuthState.STATE_ERROR)
                 markFailed()
             }
 
@@ -70,11 +70,11 @@ class IFindIdAuthTask : BaseAuthTask() {
                 }
                 // Any HTTP 200 marks the state as succeeded before parsing; the result map is
                 // filled by parseResponse.
-                if (response.code == 200) {
-                    updateAuthState(AuthState.STATE_SUCCEED)
-                    parseResponse(response.body?.string())
+                if (response.code() == 200) {
+                    changeAuthState(AuthState.STATE_SUCCEED)
+                    parseResponse(response.body()?.string())
                 } else {
-                    updateAuthState(AuthState.STATE_ERROR)
+                    changeAuthState(AuthState.STATE_ERROR)
                     markFailed()
                 }
             }
@@ -88,10 +88,10 @@ class IFindIdAuthTask : BaseAuthTask() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 61399, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        authResult.setSucceed(false)
-        authResult.getResultMap()["error"] = 1
-        authResult.getResultMap()["isHasGrant"] = false
-        notifyResult()
+        getAuthResult().isRequestSuccess = false
+        getAuthResult().result["error"] = 1
+        getAuthResult().result["isHasGrant"] = false
+        dispatchResult()
     }
 
     /**
@@ -101,8 +101,8 @@ class IFindIdAuthTask : BaseAuthTask() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 61400, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        authResult.setSucceed(true)
-        notifyResult()
+        getAuthResult().isRequestSuccess = true
+        dispatchResult()
     }
 
     private fun parseResponse(response: String?) {
@@ -123,12 +123,12 @@ class IFindIdAuthTask : BaseAuthTask() {
 
                 val type: String  = json.optString("type", "")
 
-                authResult.getResultMap()["ifindid"] = ifindid
-                authResult.getResultMap()["type"] = type
+                getAuthResult().result["ifindid"] = ifindid
+                getAuthResult().result["type"] = type
                 // An empty id still counts as success, but with isSettle and isHasGrant set to
                 // false. For example, data "" gives ifindid "" and isHasGrant false.
-                authResult.getResultMap()["isSettle"] = !TextUtils.isEmpty(ifindid)
-                authResult.getResultMap()["isHasGrant"] = !TextUtils.isEmpty(ifindid)
+                getAuthResult().result["isSettle"] = !TextUtils.isEmpty(ifindid)
+                getAuthResult().result["isHasGrant"] = !TextUtils.isEmpty(ifindid)
 
                 markSucceeded()
             } else {

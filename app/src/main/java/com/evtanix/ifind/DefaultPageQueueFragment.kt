@@ -34,11 +34,11 @@ open class DefaultPageQueueFragment : PageQueueFragment(), OnPageInfoController 
 
 
         // Size is in pixels because the dimension helper returns a resolved pixel value.
-        tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensValue(R.dimen.DP_16))
+        tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimension(R.dimen.DP_16))
         tabTitle.setTextColor(if (isChecked)
-            SkinManager.E().y(R.color.color_T1)
+            SkinManager.getInstance().getColor(R.color.color_T1)
         else
-            SkinManager.E().y(R.color.color_T2))
+            SkinManager.getInstance().getColor(R.color.color_T2))
 
     }
 
@@ -52,7 +52,7 @@ open class DefaultPageQueueFragment : PageQueueFragment(), OnPageInfoController 
         }
         val pageInfoModel = PageInfoModel()
 
-        val pageId = getRouterPageId(this).toString()
+        val pageId = getRouterPageId().toString()
         pageInfoModel.pageId = CurPageInfoManager.getInstance().getPageName(pageId)
 
         val focusFragment = getFocusFragment(false)

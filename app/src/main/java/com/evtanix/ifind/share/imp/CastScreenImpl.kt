@@ -24,10 +24,10 @@ class CastScreenImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(
             return
         }
         //投屏计数
-        AppProvider.sendStandardCbasToFrame("touping", -1)
+        AppProvider.sendStandardCbas("touping", -1)
         // Logs the image caption as the source of the cast for tracing.
         Log.info(TAG, "share()\tkey:" + key + "\tfrom:" + shareModel.imageCaption)
-        CastScreenManager.getInstanceLazy().castShareModel(shareModel)
+        CastScreenManager.instance.castShareModel(shareModel)
     }
 
     companion object {
