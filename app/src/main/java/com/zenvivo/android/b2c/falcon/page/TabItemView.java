@@ -49,7 +49,7 @@ public class TabItemView extends LinearLayout {
 
         // The icon is hidden once, at creation, when the model has no icon, and it stays hidden
         // for every later selection change.
-        if (TextUtils.isEmpty(tabModel.getIcon())) {
+        if (TextUtils.isEmpty(tabModel.getIconPath())) {
             iconView.setVisibility(View.GONE);
         }
     }
@@ -58,7 +58,7 @@ public class TabItemView extends LinearLayout {
      * Picks the selected or unselected icon from the model and delegates to the overload.
      */
     public void setChildViews(int textColor, boolean select) {
-        setChildViews(textColor, select ? tabModel.getSelectedIcon() : tabModel.getIcon());
+        setChildViews(textColor, select ? tabModel.getSelectedIconPath() : tabModel.getIconPath());
     }
 
     public void setChildViews(int textColor, String icon) {
@@ -66,7 +66,7 @@ public class TabItemView extends LinearLayout {
                 .getDimensionPixelSize(R.dimen.design_tab_text_size_2line);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
-        textView.setText(tabModel.getTitle());
+        textView.setText(tabModel.getText());
 
         // Skips the image load when the icon was hidden at creation.
         if (iconView.getVisibility() == View.VISIBLE) {
