@@ -237,7 +237,7 @@ class PlatFormTechDataRequestClient(
             if (period.toIntOrNull() != null
                     && !CurveUtil.isPeriodInRange(period.toInt())) {
                 //分钟级周期：yyyyMMddHHmm 格式的时间减去固定偏移量，以区别于日期格式
-                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.PATTERN_yyyyMMddHHmm)
+                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.DATE_TIME_COMPACT_PATTERN)
                 if(startTime.toLongOrNull() != null) {
                     // Minute-level time is yyyyMMddHHmm; subtracting 1990 * 10^8 keeps it apart
                     // from yyyyMMdd day values. Example: 202403151030 - 199000000000 = 3403151030.
@@ -245,7 +245,7 @@ class PlatFormTechDataRequestClient(
                     startTime = (startTime.toLong() - delta).toString()
                 }
             } else {
-                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.PATTERN_yyyyMMdd)
+                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.DATE_COMPACT_PATTERN)
             }
 
             // Values that don't parse as numbers keep their raw utc value in place.
