@@ -30,7 +30,7 @@ public class BandRadarModleUtils {
         if (requestInfo.getUnitModel() == null) {
             return;
         }
-        CurveDataBase curveDataBase = requestInfo.getUnitModel().getDataBase();
+        CurveDataBase curveDataBase = requestInfo.getUnitModel().getCurveObj();
         if (curveDataBase == null) {
             return;
         }

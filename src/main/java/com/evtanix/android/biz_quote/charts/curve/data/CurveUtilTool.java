@@ -1608,11 +1608,11 @@ public class CurveUtilTool {
         model.setSubTitle(srcModel.getSubTitle());
         model.setParamMap(newModel.getParamMap());
         model.setParamNames(newModel.getParamNames());
-        model.setLines(lines);
+        model.setTechLines(lines);
         // Source lines are initialised with flag true and new lines with flag false. The new lines
         // are added first in the merged list.
-        model.initLines(srcLines, period, true);
-        model.initLines(newLines, period, false);
+        model.parseLines(srcLines, period, true);
+        model.parseLines(newLines, period, false);
         model.setMerged(true);
         return model;
     }
@@ -1624,7 +1624,7 @@ public class CurveUtilTool {
                                                      int techId) {
         boolean merged = false;
         if (curveDataUnitModel != null && newCurveItemHttpData != null && techId > 0) {
-            CurveItemHttpData data = curveDataUnitModel.getHttpData(techId);
+            CurveItemHttpData data = curveDataUnitModel.getItemHttpData(techId);
             if (data != null && data.getDataMap() != null) {
                 HashMap<Integer, ?> newMap = newCurveItemHttpData.getDataMap();
                 Object newTimesObj = newMap != null ? newMap.get(1) : null;

@@ -633,11 +633,11 @@ public abstract class CurveGraph extends CurveView {
         CurveDataBean curveDataBean = getUnitDataModel();
         if (curveDataBean != null) {
             if (this.leftFloater != null) {
-                setFloaterText(this.leftFloater, curveDataBean.getFloaterTextModel());
+                setFloaterText(this.leftFloater, curveDataBean.getLeftFloatButtonModel());
             }
             CurveUnit unit = getCurveUnit();
-            if (curveDataBean.getColorTextModel() != null) {
-                CurveUtil.updateColorText(curveDataBean.getColorTextModel(), unit.getCurveObj(), unit.getDataPos());
+            if (curveDataBean.getShowTextModel() != null) {
+                CurveUtil.updateColorText(curveDataBean.getShowTextModel(), unit.getCurveObj(), unit.getDataPos());
             }
         }
     }

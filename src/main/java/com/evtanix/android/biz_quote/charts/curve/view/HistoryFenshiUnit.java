@@ -48,7 +48,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 		} else {
 			// Counts as no data only when the curve data is null; an empty but non-null curve
 			// takes the normal path.
-			return curveDataBaseModel.getCurveData() == null;
+			return curveDataBaseModel.getCurveObj() == null;
 		}
 	}
 

@@ -968,7 +968,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             int start = graphModel.getStart();
             // Only one history request runs at a time, and none runs once the server reports
             // history complete.
-            if (!graphModel.isRequestingHistory() && !this.dataModel.isHistoryComplete()) {
+            if (!graphModel.isRequestingHistory() && !this.dataModel.isAllDataReceived()) {
                 if (isForceRequest || isStartWithinHistoryRange(start)) {
                     requestLargeOrderHistory(minRequestCount, curveObj, graphModel, start);
                 }
@@ -1011,7 +1011,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             // The left edge is reached when the start is not after the cursor window position;
             // with history complete and start at 0, scrolling stops with a toast.
             boolean isToLeft = start >= getCurrentWindowPos();
-            if (this.dataModel.isHistoryComplete() && start <= 0 && isToLeft) {
+            if (this.dataModel.isAllDataReceived() && start <= 0 && isToLeft) {
                 if (!CurveConfig.isCompactMode(this.mRid)) {
                     notifyButtonStatusChanged(9, false);
                     HXToast.makeTyped(HexinApplication.getApplication(), "数据请求完毕", 2000, 1).show();
@@ -1285,7 +1285,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 Log.info("AM_CURVE", "KlineUnit_zoomDown():start=" + start + ", end=" + end + ", zoomindex=" + currentZoomIndex + ", axisLen=" + axisLen);
                 // Once history is complete and the window begins at bar 0, no further request can
                 // widen it, so the toast is shown and the move loop stops.
-                if (this.dataModel.isHistoryComplete() && start <= 0 && dataLen > 0 && this.needToastDataReceive) {
+                if (this.dataModel.isAllDataReceived() && start <= 0 && dataLen > 0 && this.needToastDataReceive) {
                     HXToast.makeTyped(HexinApplication.getApplication(), "数据请求完毕", 2000, 1).show();
                     stopMoveLoop();
                     return;
@@ -1310,7 +1310,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         CurveDataBean curveDataBean = this.dataModel;
         // More history is fetched only while the end is within five bars plus the first MA period
         // of one screen, e.g. axisLen 60 with MA 5 gives a threshold of 70.
-        if (curveDataBean != null && !curveDataBean.isHistoryComplete()
+        if (curveDataBean != null && !curveDataBean.isAllDataReceived()
                 && end < Math.max(axisLen + 5, KlineMaHelper.instance.getFirstMaParam() + axisLen + 5)) {
             double[] data = getPriceArray(curveObj);
             if (data != null) {
@@ -1391,7 +1391,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         addAdditionalDataToCurveModel();
         CurveObj curveObj = this.dataModel.getCurveObj();
         CurveDataGraphModel graphModel = this.dataModel.getGraphModel();
-        CurveColorTextModel textViewModel = this.dataModel.getColorTextModel();
+        CurveColorTextModel textViewModel = this.dataModel.getShowTextModel();
         CurveHeadTextModel headViewModel = this.dataModel.getHeadTextModel();
         if (curveObj != null) {
             Log.info(TAG, "receive overlap " + curveObj.hasRequiredFields());

@@ -850,7 +850,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         CurveObj curveObj = this.dataModel.getCurveObj();
         CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_updateTechData(this.mIndex, this.mCurrentTechId, curveObj, getStockInfo());
         CurveDataGraphModel graphModel = this.dataModel.getGraphModel();
-        CurveColorTextModel colorTextModel = this.dataModel.getColorTextModel();
+        CurveColorTextModel colorTextModel = this.dataModel.getShowTextModel();
         // setTechParam below works on the copy() result, not on the model held by dataModel. A
         // null model stays null.
         CurveColorTextModel textModel = colorTextModel != null ? colorTextModel.copy() : colorTextModel;

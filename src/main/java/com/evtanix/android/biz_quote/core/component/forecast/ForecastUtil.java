@@ -202,13 +202,13 @@ public class ForecastUtil {
 		dataBean.setStockName(unitModel.getStockName());
 		dataBean.setKlinePeriod(unitModel.getKlinePeriod());
 		dataBean.setTechId(unitModel.getTechId());
-		dataBean.setRid(unitModel.getRid());
-		dataBean.setVid(unitModel.getVid());
+		dataBean.setRid(unitModel.getRId());
+		dataBean.setVid(unitModel.getVId());
 		dataBean.setUnitIndex(unitModel.getUnitIndex());
-		dataBean.setTechDataFrom(unitModel.getTechDataFrom());
+		dataBean.setTechDataFrom(unitModel.getDataFrom());
 		dataBean.setPageId(unitModel.getPageId());
-		dataBean.setRequestParams(unitModel.getRequestParams());
-		dataBean.setResponseMessage(unitModel.getResponseMessage());
+		dataBean.setRequestParams(unitModel.getRequestInfo());
+		dataBean.setResponseMessage(unitModel.getMsgCode());
 		dataBean.setValid(true);
 		// The bean is also stored back on the unit model, so the model and the returned bean refer
 		// to each other. Its valid flag is always set to true.
@@ -237,10 +237,10 @@ public class ForecastUtil {
 
 		CurveDataUnitModel model = new CurveDataUnitModel(techId, curveTech,
 				klinePeriod, true);
-		model.setTechDataFrom(curveTech.getTechdatafrom());
+		model.setDataFrom(curveTech.getTechdatafrom());
 
-		model.setVid(vid);
-		model.setRid(rid);
+		model.setVId(vid);
+		model.setRId(rid);
 
 		return model;
 	}

@@ -299,21 +299,21 @@ public class KLineTopView extends View {
                 yStart = (yStart - paint.ascent()) + this.rowGap;
                 // The extra dp_9 per row is only added for normal data that has an extra row,
                 // which matches the extra row onMeasure reserves through foldOff.
-                if (!this.showCursorData && this.fenShiHeadLineData.hasExtraRow()) {
+                if (!this.showCursorData && this.fenShiHeadLineData.isSecondaryShown()) {
                     yStart += offsetPages;
                 }
             }
             if (index == (((this.columnCount + emptyNum) - 2) + this.columnCount) - 1) {
                 xStart = this.innerPadding + firstRowItemWidth;
                 yStart = (yStart - paint.ascent()) + this.rowGap;
-                if (!this.showCursorData && this.fenShiHeadLineData.hasExtraRow()) {
+                if (!this.showCursorData && this.fenShiHeadLineData.isSecondaryShown()) {
                     yStart += offsetPages;
                 }
             }
             if (index == (((emptyNum + this.columnCount) - 2) + ((this.columnCount - 1) * 2))) {
                 xStart = this.innerPadding + firstRowItemWidth;
                 yStart = (yStart - paint.ascent()) + this.rowGap;
-                if (!this.showCursorData && this.fenShiHeadLineData.hasExtraRow()) {
+                if (!this.showCursorData && this.fenShiHeadLineData.isSecondaryShown()) {
                     yStart += offsetPages;
                 }
             }
@@ -1036,7 +1036,7 @@ public class KLineTopView extends View {
         int foldOff = 0;
         int viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int rowNumOnLine1 = getMeasureRow();
-        if (this.fenShiHeadLineData == null || !this.fenShiHeadLineData.hasExtraRow()) {
+        if (this.fenShiHeadLineData == null || !this.fenShiHeadLineData.isSecondaryShown()) {
             foldOff = 0;
         } else {
             foldOff = 1;

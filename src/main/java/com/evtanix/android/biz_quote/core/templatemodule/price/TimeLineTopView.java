@@ -274,15 +274,15 @@ public class TimeLineTopView extends View {
             // extra leftSpacing is added only when an extra row exists and the cursor is hidden.
             if (i == start + columnCount - 2) {
                 left = padding + step1Width;
-                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.hasExtraRow()) ? 0 : leftSpacing);
+                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.isSecondaryShown()) ? 0 : leftSpacing);
             }
             if (i == start + columnCount * 2 - 3) {
                 left = padding + step1Width;
-                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.hasExtraRow()) ? 0 : leftSpacing);
+                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.isSecondaryShown()) ? 0 : leftSpacing);
             }
             if (i == start + columnCount * 3 - 4) {
                 left = padding + step1Width;
-                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.hasExtraRow()) ? 0 : leftSpacing);
+                top = top - paint.ascent() + dataNameSpacing + ((cursorVisible || !this.fenShiHeadLineData.isSecondaryShown()) ? 0 : leftSpacing);
             }
             if (i == start + columnCount * 4 - 5) {
                 left = step1StartX;
@@ -1098,7 +1098,7 @@ public class TimeLineTopView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // An extra row adds one line to the data-column height.
-        int row = getRow() + ((fenShiHeadLineData != null && fenShiHeadLineData.hasExtraRow()) ? 1 : 0);
+        int row = getRow() + ((fenShiHeadLineData != null && fenShiHeadLineData.isSecondaryShown()) ? 1 : 0);
 
         Paint paint = getPaint();
         paint.setTextSize(nameTextSize);
