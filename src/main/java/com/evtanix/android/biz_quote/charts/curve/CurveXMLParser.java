@@ -242,41 +242,41 @@ public class CurveXMLParser {
                             } else if (attrName.equals(attrColor)) {
                                 lineParser.parseColors(attrValue, ",");
                             } else if (attrName.equals(attrLineType)) {
-                                lineParser.parseLineTypes(attrValue, ",");
+                                lineParser.parseLineType(attrValue, ",");
                             } else if (attrName.equals(attrParamName)) {
-                                lineParser.parseParamNames(attrValue, ",");
+                                lineParser.parseParamName(attrValue, ",");
                             } else if (attrName.equals(attrParamType)) {
-                                lineParser.parseParamTypes(attrValue, ",");
+                                lineParser.parseParamType(attrValue, ",");
                             } else if (attrName.equals(attrParamDiv)) {
-                                lineParser.parseParamDivs(attrValue, ",");
+                                lineParser.parseParamDiv(attrValue, ",");
                             } else if (attrName.equals(attrParamDec)) {
-                                lineParser.parseParamDecs(attrValue, ",");
+                                lineParser.parseParamDec(attrValue, ",");
                             } else if (attrName.equals(attrClassId)) {
-                                lineParser.parseClassIds(attrValue, ",");
+                                lineParser.parseClassId(attrValue, ",");
                             } else if (attrName.equals(attrCalculateDataIds)) {
                                 lineParser.parseCalculateDataIds(attrValue, ",");
                             } else if (attrName.equals(attrDrawDataIds)) {
                                 lineParser.parseDrawDataIds(attrValue, ",");
                             } else if (attrName.equals(attrTechType)) {
-                                lineParser.parseTechTypes(attrValue, ",");
+                                lineParser.parseTechType(attrValue, ",");
                             } else if (attrName.equals(attrTargetTextColor)) {
-                                lineParser.parseTargetTextColors(attrValue, ",");
+                                lineParser.parseTargetTextColor(attrValue, ",");
                             } else if (attrName.equals(attrTechParam)) {
-                                lineParser.parseTechParams(attrValue, ",");
+                                lineParser.parseTechParam(attrValue, ",");
                             } else if (attrName.equals(attrSyncParamName)) {
-                                lineParser.parseSyncParamNames(attrValue, ",");
+                                lineParser.parseSyncParamName(attrValue, ",");
                             } else if (attrName.equals(attrIsMaxMinEqu)) {
                                 //最大最小相等
-                                lineParser.parseMaxMinEquals(attrValue, ",");
+                                lineParser.parseMaxMinEqu(attrValue, ",");
                             } else if (attrName.equals(attrEndName)) {
                                 //结尾注释名称
-                                lineParser.parseEndNames(attrValue, ",");
+                                lineParser.parseEndName(attrValue, ",");
                             } else if (attrName.equals(attrSuffixName)) {
-                                lineParser.parseSuffixNames(attrValue, ",");
+                                lineParser.parseUnit(attrValue, ",");
                             } else if (attrName.equals(attrLineWidth)) {
-                                lineParser.parseLineWidths(attrValue, ",");
+                                lineParser.parseLineWidth(attrValue, ",");
                             } else if (attrName.equals(attrFilter)) {
-                                lineParser.setFilter(Integer.parseInt(attrValue));
+                                lineParser.setFilterType(Integer.parseInt(attrValue));
                             } else if (attrName.equals(attrAlpha)) {
                                 // Alpha is read as hexadecimal, e.g. "80" gives 128 and "FF" gives
                                 // 255.
@@ -286,7 +286,7 @@ public class CurveXMLParser {
                         // All comma-separated lists are collected first and combined only once the
                         // element's attributes are read, so attribute order inside oneline does
                         // not matter.
-                        line.setLineDesc(lineParser.buildLineDesc());
+                        line.setLineDesc(lineParser.getCurveLineDesc());
                         techu.getLines().add(line);
                     }
                     // CURVE

@@ -210,12 +210,12 @@ public class NetModelRequest {
                         JSONObject oj2 = paramsArray.getJSONObject(k);
                         if (!oj2.isNull(COLOR)) {
                             String color = oj2.getString(COLOR);
-                            lineParser.parseColor(color, ",");
+                            lineParser.parseColors(color, ",");
                         }
                         if (!oj2.isNull(DATA_ID)) {
                             String dataID = oj2.getString(DATA_ID);
-                            lineParser.parseDataId(dataID, ",");
-                            lineParser.parseDataIdArray(dataID, ",");
+                            lineParser.parseDataIds(dataID, ",");
+                            lineParser.parseDrawDataIds(dataID, ",");
 
                         }
                         if (!oj2.isNull(LINE_WIDTH)) {
@@ -224,11 +224,11 @@ public class NetModelRequest {
                         }
                         if (!oj2.isNull(DEC)) {
                             String dec = oj2.getString(DEC);
-                            lineParser.parseDec(dec, "");
+                            lineParser.parseParamDec(dec, "");
                         }
                         if (!oj2.isNull(LINE_DESC)) {
                             String desc = oj2.getString(LINE_DESC);
-                            lineParser.parseLineDesc(desc, "");
+                            lineParser.parseParamName(desc, "");
                         }
                         if (!oj2.isNull(LEVEL)) {
                             String level = oj2.getString(LEVEL);
@@ -250,7 +250,7 @@ public class NetModelRequest {
                         // EX_OPTION below is applied afterwards and can override it.
                         if(!oj2.isNull(TYPE)){
                             String plotType= oj2.getString(TYPE);
-                            lineParser.parsePlotType(plotType,"");
+                            lineParser.parseDrawActionType(plotType,"");
                             if("DOTLINE".equalsIgnoreCase(plotType)){
                                 lineParser.parseExOption(String.valueOf(100),"");
                             } else if("DRAWTEXT".equalsIgnoreCase(plotType)){
@@ -265,7 +265,7 @@ public class NetModelRequest {
                             lineParser.parseExOption(exOption,"");
                         }
 
-                        lineModel.setLineDesc(lineParser.buildLineDesc());
+                        lineModel.setLineDesc(lineParser.getCurveLineDesc());
                         listLineModels.add(lineModel);
                     }
                     CurveDataUnitModel dataModel = new CurveDataUnitModel(paramId, listLineModels, false);
