@@ -811,13 +811,13 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
                 = getOrCreateHistoryModel(baseAccount);
         // 去除需要更新的数据
         removeDealsFromDate(remoteData);
-        remoteData.setAccount(bizAccount);
-        remoteData.setQsId(qsid);
+        remoteData.setAccountZjzh(bizAccount);
+        remoteData.setAccountQsId(qsid);
         remoteData.setAccountNatureType(accountNatureType);
-        remoteData.setStatus(SUCCESS_CODE);
-        remoteData.setLastSync(lastsync);
-        remoteData.setStartDate(fromDate);
-        remoteData.setEndDate(toDate);
+        remoteData.setDataStatus(SUCCESS_CODE);
+        remoteData.setDataLastSync(lastsync);
+        remoteData.setDataStartDate(fromDate);
+        remoteData.setDataEndDate(toDate);
 
         // The merge also prunes every deal, old or new, whose date is a non-trade date per
         // KlineBSPointUtils.
@@ -851,13 +851,13 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             return;
         }
         KlineBSHistoryDataModel historyDataModel = getOrCreateHistoryModel(baseAccount);
-        historyDataModel.setAccount(bizAccount);
-        historyDataModel.setQsId(qsid);
+        historyDataModel.setAccountZjzh(bizAccount);
+        historyDataModel.setAccountQsId(qsid);
         historyDataModel.setAccountNatureType(baseAccount.getAccountNatureType());
-        historyDataModel.setStatus(NO_ACCOUNT_CODE);
+        historyDataModel.setDataStatus(NO_ACCOUNT_CODE);
         // The deal list is cleared for an invalid account, while its date range and last sync are
         // left as they were.
-        historyDataModel.setDealList(null);
+        historyDataModel.setDealModels(null);
         if (dataGetCallback != null)
         {
             dataGetCallback.onResult(2);
@@ -944,7 +944,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
      * 合并model到已有数据
      */
     private void mergeDealModels(KlineBSHistoryDataModel dataModel, List<KlineBSDealModel> dealModels) {
-        List<KlineBSDealModel> klineBSDealModels = dataModel.getDealList();
+        List<KlineBSDealModel> klineBSDealModels = dataModel.getDealModels();
         // A fresh list is created when the model has none; it is attached to the model at the end.
         if (klineBSDealModels == null) {
             klineBSDealModels = new ArrayList<KlineBSDealModel>();
@@ -959,12 +959,12 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             }
         }
 
-        dataModel.setDealList(klineBSDealModels);
+        dataModel.setDealModels(klineBSDealModels);
     }
 
     private void removeDealsFromDate(KlineBSHistoryDataModel klineBSHistoryDataModel) {
-        String syncDate = klineBSHistoryDataModel.getLastSync();
-        List<KlineBSDealModel> dealModels = klineBSHistoryDataModel.getDealList();
+        String syncDate = klineBSHistoryDataModel.getDataLastSync();
+        List<KlineBSDealModel> dealModels = klineBSHistoryDataModel.getDealModels();
         if (DataSizeUtils.getListSize(dealModels) <= 0 || TextUtils.isEmpty(syncDate)) {
             return;
         }
@@ -983,7 +983,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             }
         }
 
-        klineBSHistoryDataModel.setDealList(dealModels);
+        klineBSHistoryDataModel.setDealModels(dealModels);
     }
 
     private List<KlineBSDealModel> parseDealModels(JSONObject jsonObject) {
@@ -1034,16 +1034,16 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             for (KlineBSHistoryDataModel model : historyDataModels) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put(ACCOUNT_KEY, model.getAccount());
-                    jsonObject.put(QS_ID_KEY, model.getQsId());
+                    jsonObject.put(ACCOUNT_KEY, model.getAccountZjzh());
+                    jsonObject.put(QS_ID_KEY, model.getAccountQsId());
                     jsonObject.put(ACCOUNT_NATURE_TYPE_KEY, model.getAccountNatureType());
-                    jsonObject.put(STATUS_KEY, model.getStatus());
-                    jsonObject.put(START_DATE_KEY, model.getStartDate());
-                    jsonObject.put(END_DATE_KEY, model.getEndDate());
-                    jsonObject.put(LAST_SYNC_KEY, model.getLastSync());
+                    jsonObject.put(STATUS_KEY, model.getDataStatus());
+                    jsonObject.put(START_DATE_KEY, model.getDataStartDate());
+                    jsonObject.put(END_DATE_KEY, model.getDataEndDate());
+                    jsonObject.put(LAST_SYNC_KEY, model.getDataLastSync());
                     // The deal list is written under the same data key that parseDealModels reads,
                     // so a saved cache loads back unchanged.
-                    jsonObject.put(DATA_KEY, dealsToJson(model.getDealList()));
+                    jsonObject.put(DATA_KEY, dealsToJson(model.getDealModels()));
                 } catch (JSONException e) {
                     HXLog.xcsKbsLogger().e(TAG, "JSONException", e);
                 }
