@@ -234,7 +234,7 @@ public final class TechEventDealHelper {
         int curTechId = curTechUnit.getCurrentTechId();
         // Navigation comes before analytics here, unlike openBdldInfo and openZlmmPage, which
         // report first.
-        CurveCtrlNew.getInstance().notifyGoCFXFXGPage2(mContext, curTechId, curTechUnit.getCurrentPeriod());
+        CurveCtrlNew.getInstance().notifyGoCFXFXGPage(mContext, curTechId, curTechUnit.getCurrentPeriod());
 
         HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(),
                 new CbasJumpPageModel(String.valueOf(2804), null, HexinCBASUtil.getTechPdtCode(curTechId)));

@@ -393,7 +393,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // step-update message, so each dispatched move advances 1 to 6 units, getting
                 // faster the longer the button is held.
                 event.arg1 = CurveSurfaceView.this.moveStep + 1;
-                CurveCtrlNew.getInstance().dispatchEvent(CurveSurfaceView.this.pageKey, 11, event);
+                CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.pageKey, 11, event);
                 Message message = Message.obtain();
                 message.what = 3;
                 message.arg1 = arg1;
@@ -542,7 +542,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             ActionEvent event = new ActionEvent(27);
                             event.arg1 = arg1;
                             event.arg2 = arg2;
-                            CurveCtrlNew.getInstance().dispatchEvent(CurveSurfaceView.this.getPageKey(), 27, event);
+                            CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.getPageKey(), 27, event);
                             if (CurveSurfaceView.this.flingHelper != null) {
                                 CurveSurfaceView.this.flingHelper.setOverScrolling(false);
                             }
@@ -1380,7 +1380,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // observeForever registration on the shared LiveData.
         unregisterCurveCtrlObserver();
         this.ctrlObserver = curveCtrlNew -> onCurveCtrlChanged(curveCtrlNew);
-        CurveCtrlNew.getLiveInstance2().observeForever(ctrlObserver);
+        CurveCtrlNew.getLiveInstance().observeForever(ctrlObserver);
     }
 
     /**
@@ -2023,7 +2023,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // ctrlObserver may never have been created; without this check a null would be passed to
         // removeObserver.
         if (ctrlObserver != null) {
-            CurveCtrlNew.getLiveInstance2().removeObserver(ctrlObserver);
+            CurveCtrlNew.getLiveInstance().removeObserver(ctrlObserver);
         }
     }
 

@@ -1630,7 +1630,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2400),
                                 null, HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
             } else if (CurveConfig.curveTypeNames.indexOfKey(this.mCurrentTechId) >= 0) {
-                CurveCtrlNew.getInstance().notifyGoCFXFXGPage2(this.mContext, this.mCurrentTechId, getCurrentPeriod());
+                CurveCtrlNew.getInstance().notifyGoCFXFXGPage(this.mContext, this.mCurrentTechId, getCurrentPeriod());
                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2804), null,
                                 HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));

@@ -727,7 +727,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (this.mIndicatorProcessor instanceof FormulaIndicatorProcessor) {
             techRequestStruct.setIndicatorDataCallback(this);
         }
-        CurveCtrlNew.getInstance().requestTechData(this.mPageKey, techRequestStruct);
+        CurveCtrlNew.getInstance().notifyTechChanged(this.mPageKey, techRequestStruct);
         if (!isVolTechUnit() && isLastTechUnit() && this.mOnTechChangeListener != null) {
             this.mOnTechChangeListener.onTechChange(this.mCurrentTechId);
         }
@@ -973,7 +973,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (curveGraph != null && curveObj != null) {
             if (curveObj.isShowCover()) {
                 initCurveConfig(curveGraph);
-                CurveCtrlNew.getInstance().requestTechCover(this.mPageKey, this.mCurrentTechId);
+                CurveCtrlNew.getInstance().markTechCover(this.mPageKey, this.mCurrentTechId);
                 return;
             }
             curveGraph.setCoverRes(0);
@@ -1723,7 +1723,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             ClientHtmlJump.gotoWebPage(url, null, 2804);
                             return;
                         } else {
-                            CurveCtrlNew.getInstance().showTechCoverDetail(this.mContext, this.mCurrentTechId, getStockInfo());
+                            CurveCtrlNew.getInstance().loadStockInfo(this.mContext, this.mCurrentTechId, getStockInfo());
                             return;
                         }
                     } else if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
@@ -1739,7 +1739,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                         HXLog.indicatorLogger().d(TAG, "jumpUrl is null");
                         return;
                     } else {
-                        CurveCtrlNew.getInstance().showTechDetail(this.mContext, this.mCurrentTechId, getStockInfo());
+                        CurveCtrlNew.getInstance().openTechFrame(this.mContext, this.mCurrentTechId, getStockInfo());
                         return;
                     }
                 }
@@ -1881,7 +1881,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     return;
                 } else {
                     clearGraphMsg();
-                    CurveCtrlNew.getInstance().sendRequest(this.mPageKey, 4);
+                    CurveCtrlNew.getInstance().updateTechRequests(this.mPageKey, 4);
                     clearResponseMessage(2);
                     return;
                 }
@@ -2866,7 +2866,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 }
                 if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty()) {
                     HXLog.indicatorLogger().i(TechUnit.TAG, "notifyNotSupportTech():user default techlist, notify ACTION_TECH_CHANGED");
-                    CurveCtrlNew.getInstance().dispatchEventAction(TechUnit.this.mPageKey, 5, new ActionEvent(0));
+                    CurveCtrlNew.getInstance().dispatchAction(TechUnit.this.mPageKey, 5, new ActionEvent(0));
                 }
             } else {
                 TechUnit techUnit3 = TechUnit.this;
@@ -2875,7 +2875,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     TechUnit.this.initTechSetting();
                     HXLog.indicatorLogger().i(TechUnit.TAG, "notifyNotSupportTech():techId={} has not in techList, notify ACTION_TECH_CHANGED", Integer.valueOf(TechUnit.this.mCurrentTechId));
                     ActionEvent actionEvent = new ActionEvent(32);
-                    CurveCtrlNew.getInstance().dispatchEventAction(TechUnit.this.mPageKey, 5, actionEvent);
+                    CurveCtrlNew.getInstance().dispatchAction(TechUnit.this.mPageKey, 5, actionEvent);
                 } else {
                     TechUnit.this.mCurrentIndex = indexOf;
                 }
