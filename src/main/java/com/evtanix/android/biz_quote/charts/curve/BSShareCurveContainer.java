@@ -242,7 +242,7 @@ public abstract class BSShareCurveContainer extends LinearLayout implements Comp
             curveGraph = getCurveGraph(curveSurfaceView.getKlineUnit());
         }
         if (curveGraph != null) {
-            curveGraph.setDrawAdditionalCurve(showShare);
+            curveGraph.setNeedDrawAdditionalCurve(showShare);
             curveSurfaceView.notifyDraw();
         }
     }

@@ -51,7 +51,7 @@ public class PIPKlineGraph extends CurveGraph {
     public void calculateAxisPos() {
         // Skipped until measured; a zero size would give zero-width slots.
         if (mWidth > 0 && mHeight > 0) {
-            CurveUnit curveUnit = getUnit();
+            CurveUnit curveUnit = getParentUnit();
             curveUnit.clearAixsPosList();
             // Every zoom level gets the same fixed layout, so zooming never changes the visible
             // bar count.
@@ -138,7 +138,7 @@ public class PIPKlineGraph extends CurveGraph {
         canvas.save();
         canvas.translate(mLeft, mTop);
         //画十字光标数据
-        if (cfqText != null && isCursorDataReady() && getUnit().isCursorVisible()) {
+        if (cfqText != null && isCursorDataReady() && getParentUnit().isCursorVisible()) {
             List<String> list = movingProcess.getCursorData();
             cfqText.drawCursorText(canvas, list, mWidth);
         }
@@ -157,7 +157,7 @@ public class PIPKlineGraph extends CurveGraph {
         int mWidthTemp = mWidth;
         super.onMeasure(topOfCanvas, leftOfCanvas);
         if (mWidthTemp != mWidth) {
-            getUnit().setGraphValue(graphModel, getCurveObj(), false);
+            getParentUnit().setGraphValue(graphModel, getCurveObj(), false);
             //重置当前窗口的范围值最大，最小值
             updateScaleRange();
         }

@@ -70,14 +70,14 @@ public class StandoutDPKlinePage extends CurveSurfaceView {
         layoutParam.marginRight = margin / 2;
         layoutParam.level = 0;
         mainGraph.setParams(layoutParam);
-        mainGraph.setGapHeight(dimensionValues[5]);
+        mainGraph.setGap(dimensionValues[5]);
         mainGraph.setGridSpace((int) (5 * EQConstants.FONT_SCALE));
         // Action id 6 is not 20, so touches go through cursor and icon handling instead of being
         // consumed as a single click.
         mainGraph.setActionId(6);
         mainGraph.setOnCurveViewClickListener(unit);
         mainGraph.setParent(unit);
-        mainGraph.setMovingProcess(new GraphMovingImp(mainGraph));
+        mainGraph.setGraphMovingProcess(new GraphMovingImp(mainGraph));
 
         layout.addChild(mainGraph);
         unit.addChild(layout);

@@ -91,7 +91,7 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         fenshiGraphHScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
         fenshiGraphHScale.setScaleMode(1);
         fenshiGraphHScale.setTextSize(dimForWindow[47]);
-        fenshiGraph.addScale(fenshiGraphHScale);
+        fenshiGraph.addCurveScale(fenshiGraphHScale);
         // Horizontal time scale with three marks along the bottom, with no grid line.
         CurveScale timedesscale = new CurveScale(3, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         // These params are replaced by timedesscaleparams a few lines below; only the second set
@@ -103,7 +103,7 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         timedesscaleparams.marginTop = (int) (EQConstants.density * 2.0f);
         timedesscale.setParams(timedesscaleparams);
         timedesscale.setTextSize(dimForWindow[47]);
-        fenshiGraph.addScale(timedesscale);
+        fenshiGraph.addCurveScale(timedesscale);
         TechUnit volunit = new TechUnit(this.curveType);
         volunit.setOrientation(1);
         volunit.setmRid(this.curveType);

@@ -83,7 +83,7 @@ public class BidGraph extends CurveGraph {
         if(PatchProxy.proxy(new Object[]{new Integer(invalidateTop), new Integer(paintWidth), canvas}, this, changeQuickRedirect, false, 7839, new Class[]{int.class, int.class, Canvas.class}, Void.TYPE).isSupported){
             return;
         }
-        List<CurveScale> curveScales = getCurveScales();
+        List<CurveScale> curveScales = getCurveScaleList();
         if (curveScales != null) {
             for (CurveScale scale : curveScales) {
                 refreshScale(scale);
@@ -101,7 +101,7 @@ public class BidGraph extends CurveGraph {
         if (mWidth <= 0 || mHeight <= 0) {
             return;
         }
-        CurveUnit curveUnit = getUnit();
+        CurveUnit curveUnit = getParentUnit();
         List<float[]> aixsPosList = curveUnit.getAixsPosList();
         CurveObj curveObj = curveUnit.getCurveObj();
         // countPoints always returns 600 here, so the x positions do not depend on the data
@@ -215,7 +215,7 @@ public class BidGraph extends CurveGraph {
         Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(0, imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
             //缓存无信息，需要处理
-            BitmapCacheManager.DownloadModel dm = BitmapCacheManager.DownloadModel.create(getUnit().mPageKey, downloadHandler, imageUrl, getUnit().mCurrentTechId, DOWNLOAD_TYPE_IMAGE);
+            BitmapCacheManager.DownloadModel dm = BitmapCacheManager.DownloadModel.create(getParentUnit().mPageKey, downloadHandler, imageUrl, getParentUnit().mCurrentTechId, DOWNLOAD_TYPE_IMAGE);
             BitmapCacheManager.getInstance().requestBitmap(0, dm);
         } else {
             return bitmap;
@@ -258,7 +258,7 @@ public class BidGraph extends CurveGraph {
             return (boolean) result.result;
         }
         boolean markedEnabled = false;
-        String marketId= getUnit().getStockInfo().getMarketId();
+        String marketId= getParentUnit().getStockInfo().getMarketId();
         // Only these four market ids enable the icon; any other value, including null, returns
         // false.
         if ("17".equals(marketId)
@@ -277,7 +277,7 @@ public class BidGraph extends CurveGraph {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7837, new Class[0], Void.TYPE).isSupported){
             return;
         }
-        HexinCBASUtil.sendClickCbas(1, MORE_STAT_ID, true, null, getUnit().getStockInfo(), null);
+        HexinCBASUtil.sendClickCbas(1, MORE_STAT_ID, true, null, getParentUnit().getStockInfo(), null);
         HangQingShowAndJumperHelper.handleTeachingClick(JHJJ_KEY);
     }
 

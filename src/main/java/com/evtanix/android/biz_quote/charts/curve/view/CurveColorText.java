@@ -910,7 +910,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         if (list != null && (pageZoomIndex <= list.size() - 1)) {
             float[] pos = (float[]) list.get(pageZoomIndex);
             int sPos = curveUnit.getCurrentWindowPos();
-            cx = curveUnit.getCurveGraph().getAxisPos(curveUnit.getRootView().mCursorX, pos, sPos);
+            cx = curveUnit.getCurveGraph().getAxisX(curveUnit.getRootView().mCursorX, pos, sPos);
         }
         return cx;
     }

@@ -4851,7 +4851,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 if (rootView != null) {
                     CurveGraph curveGraph = klineUnit.getCurveGraph();
                     if (curveGraph != null) {
-                        curveGraph.updateCursorPosition(rootView.mCursorX, rootView.mCursorY);
+                        curveGraph.moveCursorTo(rootView.mCursorX, rootView.mCursorY);
                     }
                 }
             }

@@ -109,13 +109,13 @@ public class DpKlineHorizontalPage extends CurveSurfaceView implements
         klineGraph.setGridSpace(GRID_SPACE);
         // Gap height is one and a half times the size at index 6; the cast truncates, so 11 gives
         // 16.
-        klineGraph.setGapHeight((int) (sizeConfig[6] * 1.5));
+        klineGraph.setGap((int) (sizeConfig[6] * 1.5));
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setParent(klineUnit);
         // The history date label is attached only when the screen is not in the expanded folded
         // state.
         if (!ScreenFoldConfigure.isExpand()){
-            klineGraph.setDateText(dateText);
+            klineGraph.setCurveDateText(dateText);
         }
         // Lets the surface view draw lines on top of the candlestick graph.
         setDrawLineHelper(klineGraph);
@@ -124,7 +124,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView implements
         CurveFloater topFloater = new CurveFloater(0);
         topFloater.setParent(klineUnit);
         topFloater.setBackgroundVisible(true);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         topFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         topFloater.setTextSize(sizeConfig[5]);
         klineGraph.setLeftFloater(topFloater);
@@ -261,7 +261,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView implements
         CurveFloater topFloaterOfTechUnit = new CurveFloater(0);
         topFloaterOfTechUnit.setParent(techUnit);
         topFloaterOfTechUnit.setBackgroundVisible(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         topFloaterOfTechUnit.setAlign(CurveFloater.FloaterAlign.RIGHT);
         topFloaterOfTechUnit.setTextSize(sizeConfig[5]);
         techGraph.setLeftFloater(topFloaterOfTechUnit);

@@ -150,7 +150,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         curveLayoutParams.marginRight = 10;
         curveLayoutParams.level = 0;
         klineGraph.setParams(curveLayoutParams);
-        klineGraph.setGapHeight(dimensions[5]);
+        klineGraph.setGap(dimensions[5]);
         // Unlike cursorSize, this has no density fallback: a density of 0 gives a grid space of 0.
         klineGraph.setGridSpace((int) (5 * EQConstants.screenDensity));
         klineGraph.setActionId(20);

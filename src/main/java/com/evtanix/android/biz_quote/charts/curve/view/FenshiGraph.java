@@ -72,7 +72,7 @@ public class FenshiGraph extends CurveGraph {
         if (drawShoupanLine) {
             // Drawn after super.draw so the button sits above the curve. Only drawn when
             // drawShoupanLine is true.
-            drawScreenButton(mLeft, mTop, superCanvas);
+            drawScreenSwitchButton(mLeft, mTop, superCanvas);
         }
     }
 
@@ -183,8 +183,8 @@ public class FenshiGraph extends CurveGraph {
         }
         // Runs only when a flash-order model with at least one button exists. Otherwise the event
         // is left to other handlers.
-        if (getFlashOrderModel() != null
-                && !ListUtils.isEmptyList(getFlashOrderModel().buttons)) {
+        if (getFlashOrderPriceLineModel() != null
+                && !ListUtils.isEmptyList(getFlashOrderPriceLineModel().buttons)) {
             final MotionEvent wrapEvent = event;
             if (wrapEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 // A cancel ends a drag without consuming the event.
@@ -257,7 +257,7 @@ public class FenshiGraph extends CurveGraph {
             return (Boolean) result.result;
         }
         // The cursor follows the finger even when the move is not consumed.
-        updateCursorPosition(x, y);
+        moveCursorTo(x, y);
         // Drags (2 and 4) send action 38 to the listener on every move. Presses on cancel, sell or
         // close swallow moves without doing anything.
         if (orderMarkState == 2
@@ -280,7 +280,7 @@ public class FenshiGraph extends CurveGraph {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        updateCursorPosition(x, y);
+        moveCursorTo(x, y);
         // Ending a drag turns fling back on and sends a final action 38. A sell drag drops back to
         // state 1, so the next press on sell-move starts a new drag.
         if (orderMarkState == 2
@@ -292,10 +292,10 @@ public class FenshiGraph extends CurveGraph {
             }
         } else if (orderMarkState == 0
                 && WTOrderMarkUtils.isPointInButton(orderCancelButton, x, y)) {
-            WTOrderMarkUtils.drawOrderMark(getFlashOrderModel().coordinate.orderInfo, getParentUnit());
+            WTOrderMarkUtils.drawOrderMark(getFlashOrderPriceLineModel().coordinate.orderInfo, getParentUnit());
         } else if (orderMarkState == 1) {
             if(WTOrderMarkUtils.isPointInButton(sellMoveButton, x, y)) {
-                WTOrderMarkUtils.drawTextCoordinate(getFlashOrderModel().coordinate, getParentUnit());
+                WTOrderMarkUtils.drawTextCoordinate(getFlashOrderPriceLineModel().coordinate, getParentUnit());
                 orderMarkDragged = true;
             } else if (!orderMarkDragged) {
                 orderMarkState = -1;
@@ -306,18 +306,18 @@ public class FenshiGraph extends CurveGraph {
             // Closing clears the stored mark. The model is then rebuilt with only the cancel and
             // sell-move buttons, at the line's own price, and redrawn at once. needRedraw is
             // cleared before the redraw.
-            FlashOrderPriceLineModel model = getFlashOrderModel();
+            FlashOrderPriceLineModel model = getFlashOrderPriceLineModel();
             CurveUnit unit = getParentUnit();
             if (unit instanceof FenshiUnit) {
                 ((FenshiUnit) unit).needRedraw = false;
             }
             WTOrderMarkUtils.clearOrderMark(model.coordinate.orderInfo);
             model.setOrderPrice(model.coordinate.priceText);
-            initOrderMarks();
+            initOrderMarkButtons();
             model.buttons.clear();
             model.buttons.add(orderCancelButton);
             model.buttons.add(sellMoveButton);
-            setFlashOrderModel(model);
+            setFlashOrderPriceLineModel(model);
             orderMarkState = 5;
             unit.notifyDrawNow();
         } else {
@@ -386,17 +386,17 @@ public class FenshiGraph extends CurveGraph {
         // is hidden.
         FlashTradeHSStockView  l2View = FlashOrderManager.getInstance().getHsStockView();
         if(l2View == null){
-            setFlashOrderModel(null);
+            setFlashOrderPriceLineModel(null);
             return;
         }
         final CurveGraph.FlashOrderPriceLineModel m = new CurveGraph.FlashOrderPriceLineModel(); //刷新新的画线
         m.setOrderPrice(l2View.getStockPrice());
         m.setBuy(l2View.isBuy());
         if(!l2View.isConfirmLayoutViewShow()) {
-            initOrderMarks();
+            initOrderMarkButtons();
             m.buttons.add(buyMoveButton);
         }
-        setFlashOrderModel(m);
+        setFlashOrderPriceLineModel(m);
     }
 
     @Override

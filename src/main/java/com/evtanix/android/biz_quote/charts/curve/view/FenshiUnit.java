@@ -124,7 +124,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             // model is cleared only for other graph types.
             if (resetFenshiGraph(graph)) return;
 
-            graph.setFlashOrderModel(null);
+            graph.setFlashOrderPriceLineModel(null);
             notifyDrawNow();
         }
 
@@ -145,7 +145,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             // the blink animation starts.
             applyFlashOrderPrice(graph, lineStatus, info);
 
-            graph.setFlashOrderModel(flashOrderPriceLineModel);
+            graph.setFlashOrderPriceLineModel(flashOrderPriceLineModel);
 
             // Any running blink is cancelled first, so only one animator ever drives
             // flashOrderPriceLineModel.
@@ -569,7 +569,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     private void applyFlashOrderPrice(CurveGraph graph, int lineStatus, CurveGraph.WTTextCoordinate info) {
         //快速下单相关
         if (WTOrderMarkHandler.getInstance().isMarkAvailable()) {
-            graph.initOrderMarks();
+            graph.initOrderMarkButtons();
             CurveGraph.OrderMarkModel orderMarkModel = graph.getOrderMarkModel();
             // Status 2 gets close and sell move buttons, 3 only close, and 1 only buy move,
             // returning before any coordinate or flag is set. Any other status does nothing.

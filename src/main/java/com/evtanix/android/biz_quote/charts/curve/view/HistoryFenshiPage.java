@@ -130,7 +130,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         floaterLeft.setType(2);
         floaterLeft.verticalCenter = true;
         floaterLeft.setAdjustPosition(true);
-        graph.setMovingProcess(new GraphMovingImp(graph));
+        graph.setGraphMovingProcess(new GraphMovingImp(graph));
         floaterLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         //绘制左侧罗盘 浮标 的 字体 大小
         floaterLeft.setTextSize(fontSize[49]);
@@ -240,7 +240,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         floaterTechLeft.setType(2);
         floaterTechLeft.setAdjustPosition(true);
         floaterTechLeft.verticalCenter = true;
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
 
         floaterTechLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floaterTechLeft.setTextSize(fontSize[49]);

@@ -32,7 +32,7 @@ public class KCBPanHouWeiTuoQuShiGraph extends CurveGraph {
             int scale = 100;
             // Fixed at 151 slots, whatever the data count.
             int horiPoints = 151;
-            CurveUnit curveUnit = getUnit();
+            CurveUnit curveUnit = getParentUnit();
             List<float[]> axisList = curveUnit.getAixsPosList();
             // Records that the draw count runs from 0 to 151 points for this unit.
             curveUnit.saveDrawCount(0, horiPoints);
@@ -63,13 +63,13 @@ public class KCBPanHouWeiTuoQuShiGraph extends CurveGraph {
         }
         // Only background, scales, text and cursor are drawn here; this draw method paints no
         // curve of its own.
-        drawBackgroundAndScales(beginX, beginY, canvas);
+        drawGridAndScales(beginX, beginY, canvas);
 
         if (curveColorText != null) {
             curveColorText.drawContent(canvas);
         }
 
-        drawCursorAndFloater(canvas);
+        drawCursorAndFloaters(canvas);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         kLineUnitLeftFloater.setType(2);
         kLineUnitLeftFloater.setShowBorder(true); //true表示显示虚线框
         // Set on the graph between floater steps; the floater setup carries on after it.
-        kLineUnitGraph.setMovingProcess(new GraphMovingImp(kLineUnitGraph));
+        kLineUnitGraph.setGraphMovingProcess(new GraphMovingImp(kLineUnitGraph));
 
         kLineUnitLeftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT); //将Floater显示在右侧
         kLineUnitLeftFloater.setTextSize(dimens[5]);
@@ -240,7 +240,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         techLeftFloater.setParent(techUnit);
         techLeftFloater.setType(2);
         techLeftFloater.setShowBorder(true); //true表示显示虚线框
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
 
         techLeftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT); //将Floater显示在右侧
         techLeftFloater.setTextSize(dimens[5]);

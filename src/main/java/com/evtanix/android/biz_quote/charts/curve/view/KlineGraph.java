@@ -52,7 +52,7 @@ public class KlineGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{motionEvent, new Float(eventX), new Float(eventY)}, this, changeQuickRedirect, false, 9272, new Class[]{MotionEvent.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (isShowHistory() && motionEvent.getAction() == 1 && isOutsideBounds(eventX, eventY)) {
+        if (isShowHistory() && motionEvent.getAction() == 1 && isOutOfHorizontalRange(eventX, eventY)) {
             super.dispatchEvent(motionEvent);
         }
     }
@@ -165,7 +165,7 @@ public class KlineGraph extends CurveGraph {
         // The dash line is drawn only while the cursor is hidden and the history position is
         // inside the visible range. Its x is looked up by the position relative to drawStart.
         if (dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd() && !isCursorVisible) {
-            float axisPos = getAxisPos(0.0f, axisPositions, dataPos - getParentUnit().getDrawStart());
+            float axisPos = getAxisX(0.0f, axisPositions, dataPos - getParentUnit().getDrawStart());
             this.historyDashLine.mHeight = getHeight();
             Log.verbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
             this.historyDashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
@@ -187,7 +187,7 @@ public class KlineGraph extends CurveGraph {
         float cursorOffset = getCursorOffset();
         CurveDateText curveDateText2 = this.curveDateText;
         // In zone-stat mode the date text is left in its current visibility and not drawn.
-        if (curveDateText2 == null || isZoneStat()) {
+        if (curveDateText2 == null || isZoneStatSwitch()) {
             return;
         }
         curveDateText2.setCursorX(cursorOffset);
@@ -248,8 +248,8 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         boolean isUpOrCancel = motionEvent.getAction() == 1 || motionEvent.getAction() == 3;
-        if (isUpOrCancel && isDrawLineActive()) {
-            exitDrawLineMode();
+        if (isUpOrCancel && isDrawLineMode()) {
+            cancelDrawLine();
         }
     }
 
@@ -325,7 +325,7 @@ public class KlineGraph extends CurveGraph {
         }
         // The history-cursor flag is set by a down on a cfq marker. It is dropped once the finger
         // leaves the bounds, so a later up cannot fire the marker click.
-        if (this.isHistoryCursor && !isInBounds(x, y)) {
+        if (this.isHistoryCursor && !isInRect(x, y)) {
             this.isHistoryCursor = false;
         }
         // The date text and bottom floater see every event that was not consumed above, whether or
@@ -433,7 +433,7 @@ public class KlineGraph extends CurveGraph {
         // The unit's draw values, scale range and horizontal scale are recomputed only when the
         // measured width changed, because the point count per level depends on width.
         if (oldWidth != this.mWidth) {
-            boolean isStartPositionFixed = isStartPositionFixed();
+            boolean isStartPositionFixed = isBaseStartPositionForMeasure();
             getParentUnit().setGraphValueForMeasure(graphModel, getCurveObj(), isStartPositionFixed);
             updateScaleRange();
             CurveScale curveScale = getHorizontalScale();

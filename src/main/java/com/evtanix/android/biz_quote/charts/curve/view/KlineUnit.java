@@ -1697,7 +1697,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 float cursorY = getRootView().mCursorY;
                 // For example, a bar width of 12 px and step 3 move the cursor 36 px to the right.
                 float x = cursorX + getWidthWithSpace(getPageZoomIndex()) * step;
-                this.mCurveGraph.updateCursorPosition(x, cursorY);
+                this.mCurveGraph.moveCursorTo(x, cursorY);
             }
             setCurrentData(true);
             HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyView;
@@ -1728,7 +1728,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             // This mirrors onKlineArriveLastest: the cursor x moves left by step bar widths, and
             // the history container then takes the new data position.
             float x = cursorX - getWidthWithSpace(getPageZoomIndex()) * step;
-            this.mCurveGraph.updateCursorPosition(x, cursorY);
+            this.mCurveGraph.moveCursorTo(x, cursorY);
             setCurrentData(true);
             HistoryFenshiContainer tmpContainer = this.mCurveGraph.historyView;
             if (tmpContainer != null) {

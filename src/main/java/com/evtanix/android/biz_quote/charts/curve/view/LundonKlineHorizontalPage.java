@@ -94,12 +94,12 @@ public class LundonKlineHorizontalPage extends CurveSurfaceView {
         // right padding of the price scale, so labels stay aligned with the grid.
         int gridSpace = (int)(5* fDensity);
         kLineGraph.setGridSpace(gridSpace);
-        kLineGraph.setGapHeight((int)(mDimensionValues[6] * 1.5));
+        kLineGraph.setGap((int)(mDimensionValues[6] * 1.5));
         kLineGraph.setOnCurveViewClickListener(kLineUnit);
         kLineGraph.setParent(kLineUnit);
         // The date text is attached only when the foldable screen is not expanded.
         if (!ScreenFoldConfigure.isExpand()) {
-            kLineGraph.setDateText(dateText);
+            kLineGraph.setCurveDateText(dateText);
 
         }
         // This graph acts as the line-drawing helper for the whole surface view.
@@ -117,7 +117,7 @@ public class LundonKlineHorizontalPage extends CurveSurfaceView {
         curveFloater.setParent(kLineUnit);
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setFloaterEnabled(true);
-        kLineGraph.setMovingProcess(new GraphMovingImp(kLineGraph));
+        kLineGraph.setGraphMovingProcess(new GraphMovingImp(kLineGraph));
         curveFloater.setTextSize(mDimensionValues[5]);
         kLineGraph.setLeftFloater(curveFloater);
 
@@ -222,7 +222,7 @@ public class LundonKlineHorizontalPage extends CurveSurfaceView {
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floater.setFloaterEnabled(true);
         // Each graph gets its own GraphMovingImp, so cursor movement is handled per graph.
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         floater.setTextSize(mDimensionValues[5]);
         techGraph.setLeftFloater(floater);
 

@@ -97,7 +97,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         priceFloater.setParent(unit);
         priceFloater.setType(FLOATER_ALIGN_INDEX);
         priceFloater.setFloaterEnabled(true);
-        curveGraph.setMovingProcess(new GraphMovingImp(curveGraph));
+        curveGraph.setGraphMovingProcess(new GraphMovingImp(curveGraph));
         priceFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         // The floater text size reuses the dimension slot whose index equals SCALE_COUNT_MAX.
         priceFloater.setTextSize(CurveConfig.dimensionValues[SCALE_COUNT_MAX]);
@@ -459,7 +459,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         priceFloater.setParent(unit);
         priceFloater.setType(FLOATER_ALIGN_INDEX);
         priceFloater.setFloaterEnabled(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         priceFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         priceFloater.setTextSize(CurveConfig.dimensionValues[SCALE_COUNT_MAX]);
         techGraph.setLeftFloater(priceFloater);

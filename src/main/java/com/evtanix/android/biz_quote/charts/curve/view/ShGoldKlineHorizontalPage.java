@@ -137,16 +137,16 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         int i = (int) (5.0f * density);
         klineGraph.setGridSpace(i);
         // The gap is 1.5 times dimens[6], truncated toward zero by the int cast.
-        klineGraph.setGapHeight((int) (dimens[6] * 1.5));
+        klineGraph.setGap((int) (dimens[6] * 1.5));
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         klineGraph.setCfqText(curveText);
         klineGraph.setParent(klineUnit);
         // The date text is attached only when the screen is not expanded; on an expanded foldable
         // the graph gets no date text, and onForeground then only toggles the text's gone state.
         if (!ScreenFoldConfigure.isExpand()) {
-            klineGraph.setDateText(this.dateText);
+            klineGraph.setCurveDateText(this.dateText);
         }
         // klineGraph is registered as the drawing-line helper, so lines drawn on the page belong
         // to the price graph and not to the indicator graph.
@@ -174,7 +174,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         curveFloater.setShowWithCursor(true);
         // This second setMovingProcess replaces the GraphMovingImp set a few lines earlier, so
         // klineGraph ends up with a new instance.
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         curveFloater.setTextSize(dimens[5]);
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         klineGraph.setLeftFloater(curveFloater);
@@ -254,7 +254,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         CurveFloater curveFloater3 = new CurveFloater(0);
         curveFloater3.setParent(techUnit2);
         curveFloater3.setShowWithCursor(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater3.setTextSize(dimens[5]);
         curveFloater3.setAlign(CurveFloater.FloaterAlign.RIGHT);
         techGraph.setLeftFloater(curveFloater3);

@@ -44,7 +44,7 @@ public class TechGraph extends CurveGraph {
             if (result.isSupported) {
                 return ((Boolean) result.result).booleanValue();
             }
-            TechGraph.this.handleTouchUp(e, e.getX(), e.getY(), TechGraph.this.getUnit());
+            TechGraph.this.onTouchUp(e, e.getX(), e.getY(), TechGraph.this.getParentUnit());
             return true;
         }
     };
@@ -82,9 +82,9 @@ public class TechGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{new Integer(top), new Integer(left), canvas}, this, changeQuickRedirect, false, 9477, new Class[]{Integer.TYPE, Integer.TYPE, Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        drawBackgroundAndScales(top, left, canvas);
+        drawGridAndScales(top, left, canvas);
         if (this.curveCover != null) {
-            boolean isModel16 = CurveConfig.isMode16(getUnit().mRid);
+            boolean isModel16 = CurveConfig.isMode16(getParentUnit().mRid);
             // In mode 16 both gaps are an eighth of the width. Otherwise the width is split in
             // quarters for x and fifths for y. Both gaps come from mWidth, not mHeight. For
             // example, a width of 800 gives gaps of 100/100 in mode 16, or 200/160 otherwise.
@@ -95,8 +95,8 @@ public class TechGraph extends CurveGraph {
         if (this.curveButton != null) {
             this.curveButton.drawButtonOnly(canvas);
         }
-        if (!isZoneStat()) {
-            drawCursorAndFloater(canvas);
+        if (!isZoneStatSwitch()) {
+            drawCursorAndFloaters(canvas);
         }
         if (this.curveColorText != null) {
             // The color text takes the full width unless the button exists and is visible
@@ -111,7 +111,7 @@ public class TechGraph extends CurveGraph {
         // The screen button is drawn last so that it sits above the cover, the cursor and the
         // text.
         if (this.drawScreenButton) {
-            drawScreenButton(this.mLeft, this.mTop, canvas);
+            drawScreenSwitchButton(this.mLeft, this.mTop, canvas);
         }
     }
 
@@ -121,7 +121,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        CurveDataBean curveDataBean = getDataModelFromParent();
+        CurveDataBean curveDataBean = getUnitDataModel();
         if (curveDataBean == null) {
             return super.isDrawingEnabled();
         }
@@ -145,7 +145,7 @@ public class TechGraph extends CurveGraph {
         if (contain(motionEvent.getX(), motionEvent.getY()) && this.onCurveViewClickListener != null) {
             // While draw-line mode is active, its handling comes first. If it consumes the event,
             // the gesture detector never sees it.
-            if (isDrawLineActive() && handleDrawLineTouch(motionEvent)) {
+            if (isDrawLineMode() && handleDrawLineTouch(motionEvent)) {
                 return true;
             }
             this.gestureDetector.onTouchEvent(motionEvent);
@@ -202,7 +202,7 @@ public class TechGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9480, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (isDrawLineActive()) {
+        if (isDrawLineMode()) {
             exitDrawLineMode();
         }
     }
@@ -251,18 +251,18 @@ public class TechGraph extends CurveGraph {
         int orgWidth = this.mWidth;
         super.onMeasure(top, left);
         if (orgWidth != this.mWidth) {
-            boolean bStartFixed = isStartPositionFixed();
+            boolean bStartFixed = isBaseStartPositionForMeasure();
             // Small indicators recompute from graphModel and the curve object. All others
             // recompute from platFormTech, and their scales use updateTechScale.
-            if (TechConfig.INSTANCE.isSmallTechId(getUnit().mCurrentTechId)) {
-                getUnit().setGraphValueForMeasure(this.graphModel, getCurveObj(), bStartFixed);
-                for (CurveScale tempItemInfo : getCurveScales()) {
+            if (TechConfig.INSTANCE.isSmallTechId(getParentUnit().mCurrentTechId)) {
+                getParentUnit().setGraphValueForMeasure(this.graphModel, getCurveObj(), bStartFixed);
+                for (CurveScale tempItemInfo : getCurveScaleList()) {
                     tempItemInfo.updateScale(this.graphModel);
                 }
                 return;
             }
-            getUnit().setGraphValueForMeasure(this.platFormTech, bStartFixed);
-            for (CurveScale tempItemInfo2 : getCurveScales()) {
+            getParentUnit().setGraphValueForMeasure(this.platFormTech, bStartFixed);
+            for (CurveScale tempItemInfo2 : getCurveScaleList()) {
                 tempItemInfo2.updateTechScale(this.platFormTech);
             }
         }
@@ -301,7 +301,7 @@ public class TechGraph extends CurveGraph {
         }
         // This only applies when the K-line unit shows history and HexinUtils.isModuleEnabled() is
         // false. The base class then handles the tap.
-        if (getUnit().mCurveSurfaceView == null || getUnit().mCurveSurfaceView.getKlineUnit() == null || !getUnit().mCurveSurfaceView.getKlineUnit().isShowHistory() || HexinUtils.isModuleEnabled()) {
+        if (getParentUnit().mCurveSurfaceView == null || getParentUnit().mCurveSurfaceView.getKlineUnit() == null || !getParentUnit().mCurveSurfaceView.getKlineUnit().isShowHistory() || HexinUtils.isModuleEnabled()) {
             return false;
         }
         super.handleTouchUp(ev, x, y, unit);

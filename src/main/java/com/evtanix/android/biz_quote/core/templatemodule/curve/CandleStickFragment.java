@@ -143,7 +143,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     CurveUnit curveUnit = surfaceView.getKlineUnit();
     xuanguTextView = root.findViewById(R.id.tv_xuangu);
     if (curveUnit != null) {
-      ((KlineUnit) curveUnit).getCurveGraph().setForceInitHistoryBtn(true);
+      ((KlineUnit) curveUnit).getCurveGraph().setForceInitHistoryFenshiBtn(true);
       ((KlineUnit) curveUnit).setmTvSelectStock(xuanguTextView);
     }
     jetonView = root.findViewById(R.id.jeton_view);

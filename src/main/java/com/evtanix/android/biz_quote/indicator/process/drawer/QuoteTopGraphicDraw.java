@@ -32,7 +32,7 @@ public final class QuoteTopGraphicDraw {
         }
         // The data model is read from the parent, so a graph that is not yet attached to data
         // stops here.
-        CurveDataBean dataModel = graph.getDataModelFromParent();
+        CurveDataBean dataModel = graph.getUnitDataModel();
         if (dataModel == null) {
             HXLog.weituoLogger().d(logTag, "draw():curveDataBean == null");
             return;

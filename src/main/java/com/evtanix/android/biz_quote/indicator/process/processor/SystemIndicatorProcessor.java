@@ -167,7 +167,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
             curveGraph.drawMessage(curveGraph.getRespMsg().iconRes, curveGraph.getRespMsg().message, canvas);
             return;
         }
-        CurveDataBean parentDataModel = curveGraph.getDataModelFromParent();
+        CurveDataBean parentDataModel = curveGraph.getUnitDataModel();
         if (parentDataModel == null) {
             return;
         }

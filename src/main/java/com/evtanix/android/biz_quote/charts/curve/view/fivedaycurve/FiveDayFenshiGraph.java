@@ -38,9 +38,9 @@ public class FiveDayFenshiGraph extends CurveGraph {
             return;
         }
         // Cancel always leaves draw-line mode; up does so only while draw-line mode is active.
-        if ((isDrawLineActive() && event.getAction() == MotionEvent.ACTION_UP)
+        if ((isDrawLineMode() && event.getAction() == MotionEvent.ACTION_UP)
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            exitDrawLineMode();
+            cancelDrawLine();
         }
     }
 
@@ -58,7 +58,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
                 new Class[]{float.class, float.class}, Void.TYPE).isSupported) {
             return;
         }
-        CurveUnit currentUnit = getUnit();
+        CurveUnit currentUnit = getParentUnit();
         int currentIndex = currentUnit.getPageZoomIndex();
         List<float[]> axisPosList = currentUnit.getAixsPosList();
         if (graphModel != null && axisPosList != null) {
@@ -112,7 +112,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         if (mWidth <= 0 || mHeight <= 0) {
             return;
         }
-        CurveUnit currentUnit = getUnit();
+        CurveUnit currentUnit = getParentUnit();
         int unitIndex = currentUnit.getPageZoomIndex();
         List<float[]> axisPosList = currentUnit.getAixsPosList();
         CurveDataBase curveDataBase = getCurveObj();
@@ -220,7 +220,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         }
         super.draw(topOfCanvas, leftOfCanvas, canvas);
         if (drawSwitch) {
-            drawScreenButton(mLeft, mTop, canvas);
+            drawScreenSwitchButton(mLeft, mTop, canvas);
         }
     }
 
@@ -260,8 +260,8 @@ public class FiveDayFenshiGraph extends CurveGraph {
             }
         }
         // 与当前图表 X 轴点数一致，避免越界
-        if (getUnit() != null && getUnit().getAixsPosList() != null && getUnit().getAixsPosList().size() > 0) {
-            int len = ((float[]) getUnit().getAixsPosList().get(0)).length;
+        if (getParentUnit() != null && getParentUnit().getAixsPosList() != null && getParentUnit().getAixsPosList().size() > 0) {
+            int len = ((float[]) getParentUnit().getAixsPosList().get(0)).length;
             if (len > 0 && index >= len) {
                 index = len - 1;
             }

@@ -37,7 +37,7 @@ public class AdditionalDrawer extends BaseSystemIndicatorDrawer {
   public CurveDrawResult draw(Canvas canvas, CurveGraph curveGraph, Paint paint, CurveObj curveObj,
       float[] arrayOfCoordinate, int zoom, int start, int end, int topY, int bottomY, int nVisibleCount, CurveDrawResult visibleRange) {
     //绘制附图叠加指数曲线
-    if (curveGraph.isDrawAdditionalCurve()) {
+    if (curveGraph.isNeedDrawAdditionalCurve()) {
       CurveDataGraphModel curveModel = curveGraph.getGraphModel();
       drawAdditionalModels(canvas, paint, lineDesc, curveObj, curveModel.getAdditionalModels(),
           curveGraph.getAddtionalStockInfos(),

@@ -179,7 +179,7 @@ public class BarDrawer extends BaseSystemIndicatorDrawer {
     public CurveDrawResult draw(Canvas canvas, CurveGraph curveGraph, Paint mPaint, CurveObj curveObj,
                                 float[] axisPos, int zoomIndex, int start, int end, int top, int bottom,
                                 int width, CurveDrawResult result) {
-        float mWidth = curveGraph.getPixelPerPoint();
+        float mWidth = curveGraph.getBarWidth();
         // These two tech types draw without the zero base line.
         boolean needDrawBaseLine = lineDesc.getTechType() != 8269 &&
                 lineDesc.getTechType() != 8273;

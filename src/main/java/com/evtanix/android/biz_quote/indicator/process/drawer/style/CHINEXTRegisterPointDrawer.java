@@ -69,7 +69,7 @@ public class CHINEXTRegisterPointDrawer extends BaseSystemIndicatorDrawer {
                 zeroAxisData,
                 start,
                 end,
-                bottom + eqViewDisplay.getTopGapHeight(),
+                bottom + eqViewDisplay.getTopGap(),
                 CurveNeedProxyUtil.curveNeedProxyApi
                         .ChinextRevolutionGroupHandler_Companion_getInstance_getCybRevolutionDate());
         return lastDrawInfo;

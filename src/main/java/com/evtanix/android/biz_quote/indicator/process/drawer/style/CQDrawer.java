@@ -320,11 +320,11 @@ public class CQDrawer extends BaseSystemIndicatorDrawer {
         if (data.hasRequiredFields()) {
             return lastDrawInfo;
         }
-        if (eqViewDisplay.isZoneStat()) {
+        if (eqViewDisplay.isZoneStatSwitch()) {
             return lastDrawInfo;
         }
         // 清空列表，待重新计算
-        eqViewDisplay.clearCfqLocations();
+        eqViewDisplay.resetCfqLocations();
         drawCqGraph(
                 canvas,
                 paint,
@@ -334,7 +334,7 @@ public class CQDrawer extends BaseSystemIndicatorDrawer {
                 midV,
                 start,
                 end,
-                bottom + eqViewDisplay.getTopGapHeight(),
+                bottom + eqViewDisplay.getTopGap(),
                 eqViewDisplay.getCqBitmap(),
                 eqViewDisplay.getCfqLocations());
         return lastDrawInfo;

@@ -36,7 +36,7 @@ public class HistogramDrawer extends BaseSystemIndicatorDrawer {
         // The maxWidth argument is used as the vertical extent of the drawing area, not as a
         // width.
         drawHistogram(canvas, paint, lineDesc, curveObj,
-                axisPositions, start, end, maxWidth, graph.getTopGapHeight());
+                axisPositions, start, end, maxWidth, graph.getTopGap());
         return curveDrawResult;
     }
 

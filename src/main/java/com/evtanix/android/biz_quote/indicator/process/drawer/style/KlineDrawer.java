@@ -84,7 +84,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
                                 int top, int bottom, int lineWidth, CurveDrawResult drawResult) {
         CurveGraphSharingData sharingData = ShareDataHelper.getSharingData(curveGraph);
         boolean needMaxMin = curveGraph.isNeedMaxMinArrow();
-        CurveDataBean dataModel = curveGraph.getDataModelFromParent();
+        CurveDataBean dataModel = curveGraph.getUnitDataModel();
         // With no parent data model nothing is drawn, and the caller's result is returned
         // unchanged.
         if (null == dataModel) {
