@@ -182,7 +182,7 @@ public class CurveButton extends CurveView {
             float textOldSize = mPaint.getTextSize();
             // May shrink the paint's text size so the text fits mWidth; the old size is saved
             // above and restored at the end so other draws are unaffected.
-            CurveUtil.g0(mPaint, displayText, mWidth);
+            CurveUtil.shrinkTextToFit(mPaint, displayText, mWidth);
 
             float textY = getFontHeight();
             float textLen = mPaint.measureText(displayText);
@@ -317,7 +317,7 @@ public class CurveButton extends CurveView {
         drawScaledBitmap(canvas, tmp, width, height);
 
         float textsize = mPaint.getTextSize();
-        CurveUtil.g0(mPaint, displayText, mWidth);
+        CurveUtil.shrinkTextToFit(mPaint, displayText, mWidth);
         // 计算文本在按钮居中展示时，X轴偏移的长度，加上按钮左侧的留白
         float textWidth = mPaint.measureText(displayText);
         float textOffsetLength = mParams.paddingLeft + (mWidth - textWidth) / 2;

@@ -490,17 +490,17 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         switch (tech) {
             case "个股状态：":
-                if (CurveUtil.isInvalidValue(valueText)) return;
+                if (CurveUtil.isEmptyValue(valueText)) return;
                 canvas.drawText(valueText, left, top, mPaint);
                 break;
             // The suggestion box is drawn only for valid values. The parameters were hidden above,
             // so an invalid value leaves the box off.
             case "操作建议：":
-                if (CurveUtil.isInvalidValue(valueText)) return;
+                if (CurveUtil.isEmptyValue(valueText)) return;
                 drawSuggestBox(resources, tech, valueText, canvas);
                 break;
             case "信号类型":
-                if (CurveUtil.isInvalidValue(valueText)) return;
+                if (CurveUtil.isEmptyValue(valueText)) return;
                 // The signal box and its analytics event appear only while the cursor is shown.
                 // Without the cursor, only the indicator name is drawn.
                 if (getCurveUnit().isCursorVisible()) {//实现定位选中了当前的技术数据会出现信号框和具体数值,未选中只出现技术指标名称

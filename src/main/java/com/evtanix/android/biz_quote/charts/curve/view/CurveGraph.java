@@ -483,7 +483,7 @@ public abstract class CurveGraph extends CurveView {
             }
             outStr.append('%');
             itemList.get(1).setValue(outStr.toString());
-            CurveUtil.setItemColor(itemList.get(1), zdfItemData, dataPos, null, curveObj);
+            CurveUtil.applyItemColor(itemList.get(1), zdfItemData, dataPos, null, curveObj);
         }
     }
 
@@ -862,7 +862,7 @@ public abstract class CurveGraph extends CurveView {
         if (floatType == 1) {
             // Type 1 floaters show data at the current position. Types 0 and 2 show the value
             // under the cursor y.
-            CurveUtil.updateColorText(model, unit.getCurveObj(), unit.getDataPos());
+            CurveUtil.getColorTextItems(model, unit.getCurveObj(), unit.getDataPos());
         } else if (floatType == 0 || floatType == 2) {
             setColorTextByCursor(unit, model);
         }

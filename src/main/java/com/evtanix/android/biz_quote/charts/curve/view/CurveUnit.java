@@ -2031,7 +2031,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 FenShiHeadLineData oldData = this.mFenShiHeadLineView.getFenShiHeadLineData();
                 FenShiHeadLineData fenShiHeadLineData = new FenShiHeadLineData();
                 fenShiHeadLineData.copyFrom(oldData);
-                fenShiHeadLineData.setCurveHeadTextModel(mFenshiHeadTextModel);
+                fenShiHeadLineData.applyHeadTextModel(mFenshiHeadTextModel);
                 this.mFenShiHeadLineView.setCursorFenShiHeadLineData(fenShiHeadLineData);
             }
         }

@@ -1894,7 +1894,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             // Type 32 comes from notifyNotSupportTech after the list was filtered. Such changes do
             // not overwrite the user's saved choice.
             if (actionEvent != null && actionEvent.getEventType() != 32) {
-                CurveUtil.saveSelectedTech(stockInfo.mMarket, this.mCurrentTechId, this.mRid, getIndex());
+                CurveUtil.selectTech(stockInfo.mMarket, this.mCurrentTechId, this.mRid, getIndex());
             }
             this.mTech = this.mTechUnitImpl.getTech(this.mIndex, this.mCurrentTechId);
             TechConfig techConfig = TechConfig.INSTANCE;
@@ -2464,7 +2464,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return CurveConfig.isKline(TechUnit.this.mRid) ? TechIdNameMap.INSTANCE.getName(techId) : CurveUtil.getTechName(techId);
+            return CurveConfig.isKline(TechUnit.this.mRid) ? TechIdNameMap.INSTANCE.getName(techId) : CurveUtil.getFenshiTechName(techId);
         }
 
         /**
@@ -2792,7 +2792,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 TechUnit techUnit2 = TechUnit.this;
                 techUnit2.mCurrentTechId = techUnit2.mTechList.get(TechUnit.this.mCurrentIndex).intValue();
                 if (isMultiTechRid) {
-                    CurveUtil.saveSelectedTech(stockInfo.mMarket, TechUnit.this.mCurrentTechId, TechUnit.this.mRid, TechUnit.this.mIndex);
+                    CurveUtil.selectTech(stockInfo.mMarket, TechUnit.this.mCurrentTechId, TechUnit.this.mRid, TechUnit.this.mIndex);
                 }
             }
         }

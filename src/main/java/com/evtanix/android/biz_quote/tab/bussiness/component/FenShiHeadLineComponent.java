@@ -260,7 +260,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             // The parsed object is pushed to the headline view only when parse() reports it should
             // be shown. Flags, danmaku data and trade data are processed either way.
             FenShiHeadLineData data = new FenShiHeadLineData(stockInfo, componentType);
-            isShowDiagram = data.parse(struct);
+            isShowDiagram = data.fillFromStruct(struct);
             if (isShowDiagram) {
                 headLineView.setFenShiHeadLineData(data);
             }

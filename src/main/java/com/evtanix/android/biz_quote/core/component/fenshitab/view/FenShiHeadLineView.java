@@ -625,7 +625,7 @@ public class FenShiHeadLineView extends View {
                 colorAttrs = new int[]{defColor};
             }
             String xjStrOri = getDataFromValues(dataArray, HexinUtils.isLandscape() ?
-                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.getLandscapeDataIndex(i) : i) : i);
+                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
             String xjStr = formatXianJiaData(xjStrOri);
             int colorAttr = colorAttrs[0];
             paint.setTextSize(nameTextSize);
@@ -681,7 +681,7 @@ public class FenShiHeadLineView extends View {
                 colorAttrs = new int[]{defColor};
             }
             String xjStrOri = getDataFromValues(dataArray, HexinUtils.isLandscape() ?
-                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.getLandscapeDataIndex(i) : i) : i);
+                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
             String xjStr = formatXianJiaData(xjStrOri);
 
             int colorAttr = colorAttrs[0];
@@ -1049,11 +1049,11 @@ public class FenShiHeadLineView extends View {
     public void clearData() {
         int count = 0;
         if (headLineData != null) {
-            headLineData.clear();
+            headLineData.resetValues();
             count++;
         }
         if (cursorHeadLineData != null) {
-            cursorHeadLineData.clear();
+            cursorHeadLineData.resetValues();
         }
         if (count != 0) {
             suspended = false;

@@ -65,7 +65,7 @@ public class SpecificIndicatorsAdapter extends RecyclerView.Adapter<SpecificIndi
         if (isKline){
             return TechIdNameMap.INSTANCE.getTechName(techId);
         }else {
-            return CurveUtil.getTechName(techId);
+            return CurveUtil.getFenshiTechName(techId);
         }
     }
 
