@@ -55,10 +55,10 @@ class DrawLineParamBuilder {
             // Only buildParamWithEvent asks for a fresh object. Those params are never pooled, so
             // a caller that keeps one past the frame does not share it with later draws.
             val dataParam = if (newParam) DrawLineParam() else paramPool.obtainParam()
-            dataParam.setPrices(times)
-            dataParam.setLineWidths(curveGraph.parentUnit.curAxpos)
-            dataParam.setStatus(curveGraph.graphModel.getStatus())
-            dataParam.setMode(curveGraph.graphModel.getMode())
+            dataParam.prices = times
+            dataParam.lineWidths = curveGraph.parentUnit.curAxpos
+            dataParam.status = curveGraph.graphModel.status
+            dataParam.mode = curveGraph.graphModel.mode
 
 
             val curveObj = curveGraph.getCurveObj()
@@ -66,17 +66,17 @@ class DrawLineParamBuilder {
                 // A flat range (max equal to min) would give a zero span, so the two-value scale
                 // data is used instead. If both are flat too, ratio and offset stay as they were.
                 if (it.maxValue != it.minValue) {
-                    dataParam.setRatio(it.maxValue)
-                    dataParam.setOffset(it.minValue)
-                    HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_1: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
+                    dataParam.ratio = it.maxValue
+                    dataParam.offset = it.minValue
+                    HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_1: param.maxValue = {}, param.minValue = {}", dataParam.ratio, dataParam.offset)
                 } else {
-                    curveGraph.getScaleData()?.let { scaleData ->
+                    curveGraph.getScaleValues()?.let { scaleData ->
                         if (scaleData.size == 2 && scaleData[0] != scaleData[1]) {
                             // The first scale value is taken as the upper bound and the second as
                             // the lower, matching the order of the max/min branch above.
-                            dataParam.setRatio(curveGraph.getScaleData()[0])
-                            dataParam.setOffset(curveGraph.getScaleData()[1])
-                            HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_2: param.maxValue = {}, param.minValue = {}", dataParam.getRatio(), dataParam.getOffset())
+                            dataParam.ratio = curveGraph.getScaleValues()[0]
+                            dataParam.offset = curveGraph.getScaleValues()[1]
+                            HXLog.drawLineLogger().i(TAG, "buildDrawLineParam()_2: param.maxValue = {}, param.minValue = {}", dataParam.ratio, dataParam.offset)
                         }
                     }
                 }
@@ -84,7 +84,7 @@ class DrawLineParamBuilder {
 
             // For fenshi the spacing is the width split over the axis points. For example, 1080 px
             // over 240 points gives 4.5 px. Other periods use the zoom level's K-line spacing.
-            dataParam.setThreshold(if (CurveConfig.isFenshiRid(curveGraph.parentUnit.mRid))
+            dataParam.threshold = (if (CurveConfig.isFenshiRid(curveGraph.parentUnit.mRid))
                 curveGraph.mWidth.toFloat() / (curveGraph.parentUnit.aixsPosList[0] as FloatArray).size.toFloat()
             else KlineWidthUtil.getZoomSpacing(curveGraph.parentUnit.pageZoomIndex)
             )
@@ -96,10 +96,10 @@ class DrawLineParamBuilder {
             if (TextUtils.isEmpty(curveGraph.parentUnit.stockInfo.mMarket) || TextUtils.isEmpty(curveGraph.parentUnit.stockInfo.mStockCode)) {
                 return null
             }
-            dataParam.getStock().setCode(curveGraph.parentUnit.stockInfo.mStockCode)
-            dataParam.getStock().setMarket(DigitalMarketTransform.transform(curveGraph.parentUnit.stockInfo.mMarket))
-            dataParam.setLabel(DrawLinePeriodMapping.toPeriodName(curveGraph.parentUnit.currentPeriod))
-            touchEvent?.let { dataParam.setMotionEvent(it) }
+            dataParam.stock.code = curveGraph.parentUnit.stockInfo.mStockCode
+            dataParam.stock.market = DigitalMarketTransform.transform(curveGraph.parentUnit.stockInfo.mMarket)
+            dataParam.label = DrawLinePeriodMapping.toPeriodName(curveGraph.parentUnit.currentPeriod)
+            touchEvent?.let { dataParam.motionEvent = it }
             val rect = curveGraph.mGraphRect.apply {
                 set(
                     curveGraph.mLeft,
@@ -108,31 +108,31 @@ class DrawLineParamBuilder {
                     curveGraph.mTop + curveGraph.mHeight
                 )
             }
-            dataParam.setClipRect((rect))
+            dataParam.clipRect = (rect)
             // Count takes the top inset. Thickness takes the bottom inset as a negative value.
-            dataParam.setCount(curveGraph.topGap + curveGraph.topGapHeight)
-            dataParam.setThickness(-curveGraph.bottomGap - curveGraph.bottomGapHeight)
+            dataParam.count = curveGraph.topGap + curveGraph.topGridSpace
+            dataParam.thickness = -curveGraph.bottomGap - curveGraph.bottomGridSpace
 
             // 吸附参数
-            if (dataParam.getAbsorbent() == null) {
-                dataParam.setAbsorbent(AbsorbentParam())
+            if (dataParam.absorbent == null) {
+                dataParam.absorbent = AbsorbentParam()
             }
-            dataParam.getAbsorbent()?.apply {
+            dataParam.absorbent?.apply {
                 val unitCurveObj = curveGraph.parentUnit.curveObj
                 if (unitCurveObj == null) {
-                    setPrice(null)
-                    setOpen(null)
-                    setHigh(null)
-                    setLow(null)
-                    setClose(null)
+                    price = null
+                    open = null
+                    high = null
+                    low = null
+                    close = null
                 } else {
                     // Field indexes for price, open, high, low and close in the curve object's
                     // data arrays.
-                    setPrice(unitCurveObj.getDataArray(10))
-                    setOpen(unitCurveObj.getDataArray(7))
-                    setHigh(unitCurveObj.getDataArray(8))
-                    setLow(unitCurveObj.getDataArray(9))
-                    setClose(unitCurveObj.getDataArray(11))
+                    price = unitCurveObj.getDataArray(10)
+                    open = unitCurveObj.getDataArray(7)
+                    high = unitCurveObj.getDataArray(8)
+                    low = unitCurveObj.getDataArray(9)
+                    close = unitCurveObj.getDataArray(11)
                 }
             }
             return dataParam
@@ -148,7 +148,7 @@ class DrawLineParamBuilder {
             if (curveGraph is BidGraph) {
                 return false
             }
-            if (curveGraph.graphModel == null || curveGraph.getScaleData() == null) {
+            if (curveGraph.graphModel == null || curveGraph.getScaleValues() == null) {
                 return false
             }
             val unit = curveGraph.getCurveUnit()
@@ -207,31 +207,31 @@ class DrawLineParamBuilder {
             // out again safely when every obtain and release runs on one thread.
             pool.release(instance)
             // 释放时, 将引用对象置空
-            instance.setLineWidths(null)
-            instance.setPrices(null)
-            instance.getStock().setCode("")
-            instance.getStock().setMarket("")
-            instance.getBounds().set(0, 0, 0, 0)
-            instance.getClipRect().set(0, 0, 0, 0)
-            instance.setMode(0)
-            instance.setStatus(0)
-            instance.setOffset(0.0)
-            instance.setRatio(0.0)
-            instance.setThreshold(0f)
-            instance.setLabel("")
-            instance.setThickness(0)
-            instance.setCount(0)
-            instance.getAbsorbent()?.apply {
-                setClose(null)
-                setHigh(null)
-                setLow(null)
-                setOpen(null)
-                setPrice(null)
+            instance.lineWidths = null
+            instance.prices = null
+            instance.stock.code = ""
+            instance.stock.market = ""
+            instance.bounds.set(0, 0, 0, 0)
+            instance.clipRect.set(0, 0, 0, 0)
+            instance.mode = 0
+            instance.status = 0
+            instance.offset = 0.0
+            instance.ratio = 0.0
+            instance.threshold = 0f
+            instance.label = ""
+            instance.thickness = 0
+            instance.count = 0
+            instance.absorbent?.apply {
+                close = null
+                high = null
+                low = null
+                open = null
+                price = null
             }
             // A pooled param always holds an ACTION_CANCEL event instead of the last real touch. A
             // reused param with no new event therefore never replays an old gesture.
             val event = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-            instance.setMotionEvent(event)
+            instance.motionEvent = event
         }
 
     }
