@@ -163,7 +163,7 @@ internal class GSCalculatorImp : IGSCalculator {
         // When a signal was found, the bars before the first signal get the colour opposite to
         // that first signal. When no signal was found, every bar takes one colour decided by the
         // last bar.
-        if (indexParams.firstGSIndexRef != -1) {
+        if (indexParams.firstGSIndex != -1) {
             fillColorsByIndexFlag(itemColors, colors, indexParams)
         } else {
             fillColorsByLastValue(itemColors, colors, calculateParams, kCount)
@@ -269,13 +269,13 @@ internal class GSCalculatorImp : IGSCalculator {
         // Only a result of exactly 1.0 from crossOver counts as a cross. crossUp is tested first,
         // so it wins if both tests pass.
         val crossUp = CurveDataBase.crossOver(
-            calculateParams.aValuesRef,
-            calculateParams.bbnValuesRef,
+            calculateParams.aArray,
+            calculateParams.bbArray,
             index
         ) == 1.0
         val crossDown = CurveDataBase.crossOver(
-            calculateParams.bbnValuesRef,
-            calculateParams.aValuesRef,
+            calculateParams.bbArray,
+            calculateParams.aArray,
             index
         ) == 1.0
         if (crossUp) {
@@ -301,22 +301,22 @@ internal class GSCalculatorImp : IGSCalculator {
         if (destDataIds[0][index] == 1.0) {
             indexParams.upOrDownFlag = FLAG_UP
             // The first signal's position and direction are recorded once and never overwritten.
-            if (indexParams.firstGSIndexRef == -1) {
+            if (indexParams.firstGSIndex == -1) {
                 indexParams.firstGSIndex = index
                 indexParams.firstUpOrDownFlag = FLAG_UP
             }
         } else if (destDataIds[0][index] == 2.0) {
             indexParams.upOrDownFlag = FLAG_DOWN
-            if (indexParams.firstGSIndexRef == -1) {
+            if (indexParams.firstGSIndex == -1) {
                 indexParams.firstGSIndex = index
                 indexParams.firstUpOrDownFlag = FLAG_DOWN
             }
         }
         // The direction persists until the opposite signal arrives, so bars between signals take
         // the last signal's colour. Bars before any signal are left for the fill after the loop.
-        if (indexParams.upOrDownFlagRef == FLAG_UP) {
+        if (indexParams.upOrDownFlag == FLAG_UP) {
             itemColors[index] = colors[0]
-        } else if (indexParams.upOrDownFlagRef == FLAG_DOWN) {
+        } else if (indexParams.upOrDownFlag == FLAG_DOWN) {
             itemColors[index] = colors[1]
         }
     }
@@ -457,84 +457,84 @@ internal class GSCalculatorImp : IGSCalculator {
      * 计算 别名：a1 a2 ... a9 到 A
      */
     private fun fillAliasValues(curveObj: CurveObj, calculateParams: GSCalculateParams, index: Int) {
-        calculateParams.a1ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a1Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a0ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a0Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a2ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a2Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a1ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a1Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a3ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a3Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a2ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a2Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a4ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a4Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a3ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a3Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a5ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a5Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a4ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a4Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a6ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a6Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a5ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a5Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a7ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a7Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a6ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a6Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a8ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a8Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a7ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a7Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.a9ValuesRef[index] = calculateAdjustedValue(
+        calculateParams.a9Array[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a8ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a8Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
-        calculateParams.aValuesRef[index] = calculateAdjustedValue(
+        calculateParams.aArray[index] = calculateAdjustedValue(
             curveObj,
-            calculateParams.a9ValuesRef,
-            calculateParams.bbnValuesRef,
-            calculateParams.tkFlagsRef,
-            calculateParams.tpFlagsRef,
+            calculateParams.a9Array,
+            calculateParams.bbArray,
+            calculateParams.tkArray,
+            calculateParams.tpArray,
             index
         )
     }
@@ -617,8 +617,8 @@ internal class GSCalculatorImp : IGSCalculator {
         if (kCount <= 0) {
             return
         }
-        val aValuesRef = calculateParams.aValuesRef
-        val bbnValuesRef = calculateParams.bbnValuesRef
+        val aValuesRef = calculateParams.aArray
+        val bbnValuesRef = calculateParams.bbArray
         val num = aValuesRef[kCount - 1]
         val value = bbnValuesRef[kCount - 1]
         var index = 0
@@ -638,8 +638,8 @@ internal class GSCalculatorImp : IGSCalculator {
         var i = 0
         // Bars before the first signal are shown as the state that signal left. An upward first
         // signal paints them in the down colour, and a downward one paints them in the up colour.
-        while (i < indexParams.firstGSIndexRef) {
-            if (indexParams.firstUpOrDownFlagRef == FLAG_UP) {
+        while (i < indexParams.firstGSIndex) {
+            if (indexParams.firstUpOrDownFlag == FLAG_UP) {
                 itemColors[i] = colors[1]
             } else {
                 itemColors[i] = colors[0]
