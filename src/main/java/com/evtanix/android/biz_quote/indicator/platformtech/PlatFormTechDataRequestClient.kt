@@ -161,27 +161,27 @@ class PlatFormTechDataRequestClient(
                 normalizeTimes(tempPlatFormTechData, period)
 
                 //返回的xml中的techid必须和平台技术的请求xml中的起作用的techid一致
-                if (tempPlatFormTechData.techId != requestStruct.techId) {
+                if (tempPlatFormTechData.getTechId() != requestStruct.techId) {
                     Log.info("PLATFORM_TECH", "${TAG}_${TAG}-->" + "tempPlatFormTechData.getTechId() != requestStruct.getTechid()" + ", techid="
                             + requestStruct.techId + ", techname=" + requestStruct.tech?.techName + ", stockCode=" + stockInfo?.mStockCode)
                     return
                 }
                 Log.info(TAG, "receiveDataCount = ${tempPlatFormTechData.dataCount}")
-                tempPlatFormTechData.tech = requestStruct.tech
+                tempPlatFormTechData.setTech(requestStruct.tech)
 
-                tempPlatFormTechData.isIncremental = struct.isRealData
+                tempPlatFormTechData.setIncremental(struct.isRealData)
                // A reply with the same period is merged into the cache. A different period
                // replaces the cache outright, so data from two periods never mixes.
                if(cachedData != null){
-                   if(tempPlatFormTechData.period == cachedData!!.period){
+                   if(tempPlatFormTechData.getPeriod() == cachedData!!.getPeriod()){
                        val preDataCount = cachedData!!.dataCount
                        cachedData!!.mergeData(tempPlatFormTechData)
                        val afterDataCount = cachedData!!.dataCount
                        // endIndex only moves when it is already set (above zero). It shifts by the
                        // number of points the merge added. Example: endIndex 100, count 200 to
                        // 203, so endIndex becomes 103.
-                       if(cachedData!!.endIndex > 0){
-                           cachedData!!.endIndex = cachedData!!.endIndex + (afterDataCount - preDataCount)
+                       if(cachedData!!.getEndIndex() > 0){
+                           cachedData!!.setEndIndex(cachedData!!.getEndIndex() + (afterDataCount - preDataCount))
                        }
                    }else{
                        cachedData = tempPlatFormTechData
@@ -269,21 +269,21 @@ class PlatFormTechDataRequestClient(
             }
             Log.info(TAG, "PlatformTechData.totalCount = " + tempPlatFormTechData.dataCount + "  KlineCount = " + (curveObj?.eqDataCount?:0))
             //平台数据传递给页面之前，进行一次计算，此时获得的curveobj 可能为null
-            tempPlatFormTechData.curveObj = curveObj
+            tempPlatFormTechData.setCurve(curveObj)
             tempPlatFormTechData.calculateReferValue()
             tempPlatFormTechData.calculateColors()
             // 给平台数据增加一个colorModel
-            if (tempPlatFormTechData.colorModel == null) {
-                tempPlatFormTechData.colorModel = buildTextModel(tempPlatFormTechData)
+            if (tempPlatFormTechData.getColorModel() == null) {
+                tempPlatFormTechData.setColorModel(buildTextModel(tempPlatFormTechData))
             }
 
             // 给tagModel 颜色默认值
-            if (tempPlatFormTechData.tagColorModel == null) {
-                tempPlatFormTechData.tagColorModel = buildDefaultColorTextModel(0)
+            if (tempPlatFormTechData.getTagColorModel() == null) {
+                tempPlatFormTechData.setTagColorModel(buildDefaultColorTextModel(0))
             }
             // 给lineModel 颜色默认值
-            if (tempPlatFormTechData.lineColorModel == null) {
-                tempPlatFormTechData.lineColorModel = buildDefaultColorTextModel(1)
+            if (tempPlatFormTechData.getLineColorModel() == null) {
+                tempPlatFormTechData.setLineColorModel(buildDefaultColorTextModel(1))
             }
 
             // The listener gets a clone, posted to the handler thread. Later merges into
@@ -407,10 +407,10 @@ class PlatFormTechDataRequestClient(
                         }
                     }
                     //付费指标无权限时，最新的5根数据置为 NaN
-                    val tech = tempPlatFormTechData.tech
+                    val tech = tempPlatFormTechData.getTech()
                     // Only full (non-incremental) loads are masked. An incremental push on a fee
                     // tech without permission is not masked here.
-                    if (tech != null && !tempPlatFormTechData.isIncremental
+                    if (tech != null && !tempPlatFormTechData.isIncremental()
                             && tech.isFee && !tech.isPermission
                             && list.size >= SHOW_DEFUALTVALUE_LIMIT_COUNT) {
                         for (i in list.size - SHOW_DEFUALTVALUE_LIMIT_COUNT until list.size) {
@@ -455,7 +455,7 @@ class PlatFormTechDataRequestClient(
      * @return
      */
     private fun buildTextModel(data: PlatFormTechData?): CurveColorTextModel? {
-        val tech = data?.tech ?: return null
+        val tech = data?.getTech() ?: return null
         val colorModel = buildColorTextModel(data)?: return null
         colorModel.text = tech.techName
         colorModel.textColor = HexinUtils.getSkinColor(-0x1, HexinApplication.getApplication())
@@ -485,7 +485,7 @@ class PlatFormTechDataRequestClient(
      * @return
      */
     private fun buildColorTextModel(data: PlatFormTechData?): CurveColorTextModel? {
-        val tech = data?.tech ?: return null
+        val tech = data?.getTech() ?: return null
         val colorModel = CurveColorTextModel()
         val lineList: List<TechLineDesc>? = tech.platformTech?.lineList
         // With no line descriptions, no model is built, and colorModel stays null after dispatch.

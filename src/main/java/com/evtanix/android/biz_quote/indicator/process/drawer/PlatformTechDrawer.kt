@@ -2071,19 +2071,19 @@ object PlatformTechDrawer {
     fun dispatchDraw(
         canvas: Canvas, paint: Paint, platFormTechData: PlatFormTechData, axisPosList: List<FloatArray>,
         zoomIndex: Int, top: Int, bottom: Int, curveBgColor: Int, isCursorVisible: Boolean, curPosition: Int) {
-        val lineCount = platFormTechData.tech?.platformTech?.lineList?.size?:0
+        val lineCount = platFormTechData.getTech()?.platformTech?.lineList?.size?:0
 
         if (lineCount <= 0) {
             Log.debug(TAG, "_dispatchDraw() error lineCount= $lineCount " +
-                "platFormTechData.tech = ${platFormTechData.tech}  " +
-                "platFormTechData.tech.platformTech = ${platFormTechData.tech?.platformTech} " +
+                "platFormTechData.tech = ${platFormTechData.getTech()}  " +
+                "platFormTechData.tech.platformTech = ${platFormTechData.getTech()?.platformTech} " +
                 "platFormTechData.tech.platformTech.lineList = " +
-                "${platFormTechData.tech?.platformTech?.lineList}")
+                "${platFormTechData.getTech()?.platformTech?.lineList}")
         }
         val maxMin = platFormTechData.maxMin
         val maxValue = maxMin?.maxValue
         val minValue = maxMin?.minValue
-        val referValue = platFormTechData.referValue
+        val referValue = platFormTechData.getReferValue()
         // The range check runs before any drawing, so every later maxValue!! and minValue!! is
         // non-null.
         if (isInvalidValue(maxValue) || isInvalidValue(minValue)) {
@@ -2102,8 +2102,8 @@ object PlatformTechDrawer {
             Log.debug(TAG, "_dispatchDraw() axisPos isEmpty")
             return
         }
-        val start = platFormTechData.startIndex
-        var end = platFormTechData.endIndex
+        val start = platFormTechData.getStartIndex()
+        var end = platFormTechData.getEndIndex()
         if (start >= end) {
             Log.debug(TAG, "_dispatchDraw() start >= end start = $start  end = $end")
             return
@@ -2111,7 +2111,7 @@ object PlatformTechDrawer {
 
         // Decorates are drawn first and indicator lines after, so lines paint over backgrounds,
         // bands and fills.
-        platFormTechData.tech?.platformTech?.decorates?.forEach { decorate ->
+        platFormTechData.getTech()?.platformTech?.decorates?.forEach { decorate ->
 
             paint.reset()
             paint.isAntiAlias = true//抗锯齿
@@ -2456,7 +2456,7 @@ object PlatformTechDrawer {
                 }
             }
         }
-        platFormTechData.tech?.platformTech?.lineList?.forEach { lineDescription ->
+        platFormTechData.getTech()?.platformTech?.lineList?.forEach { lineDescription ->
             if(!lineDescription.needShow){
                 return@forEach
             }
