@@ -55,7 +55,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
     override fun getTechGroups(): MutableList<MutableList<Tech>>? {
         // User groups win when non-empty; otherwise default asset groups are used, and null is
         // returned only when both are empty.
-        if (mDataProcess.techLists.isNullOrEmpty()) {
+        if (mDataProcess.getTechLists().isNullOrEmpty()) {
             if (!mDefaultTechProcess.subTechLists.isNullOrEmpty()) {
                 HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from default dataProcess")
                 // A copy of the outer list is returned, so reordering groups does not change the
@@ -70,7 +70,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
         } else {
             HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from dataProcess")
             // The same shallow copy applies to user groups.
-            return mDataProcess.techLists?.let { ArrayList(it) }
+            return mDataProcess.getTechLists()?.let { ArrayList(it) }
         }
     }
 
@@ -88,8 +88,8 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
     override fun getDefaultTechs(): MutableList<Tech>? {
         // Unlike getTechGroups, this returns the stored list itself, so a caller's edits change
         // the process's data directly.
-        return if (!mDataProcess.mainTechList.isNullOrEmpty())
-            mDataProcess.mainTechList
+        return if (!mDataProcess.getMainTechList().isNullOrEmpty())
+            mDataProcess.getMainTechList()
         else
             mDefaultTechProcess.mainTechList
     }
@@ -98,7 +98,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
      * (设置所有副图指标组副图指标)
      */
     override fun setTechGroups(groupList: MutableList<MutableList<Tech>>) {
-        mDataProcess.techLists = groupList
+        mDataProcess.setTechLists(groupList)
     }
 
     /**
@@ -114,7 +114,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
      * 从缓存中取得上次的 主图、副图排列数据,个性化数据,若无缓存，用默认配置数据
      */
     override fun getConfigData(): TechConfigData? =
-        mDataProcess.techConfigData ?: mDefaultTechProcess.configData
+        mDataProcess.getTechConfigData() ?: mDefaultTechProcess.configData
 
     /**
      * 获取指标元数据
@@ -243,7 +243,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
      * 设置所有指标
      */
     override fun setTechs(techList: MutableList<Tech>) {
-        mDataProcess.mainTechList = techList
+        mDataProcess.setMainTechList(techList)
     }
 
     /**
@@ -265,6 +265,6 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
     }
 
     override fun setConfigData(configData: TechConfigData?) {
-        mDataProcess.techConfigData = configData
+        mDataProcess.setTechConfigData(configData)
     }
 }

@@ -37,7 +37,7 @@ class TechConfigDataTransform {
                     val dtoTechs = techList?.techList
                     val subTechs = TechDataAdapter.dtoToTechs(
                         dtoTechs,
-                        TechDataManager.platformTechController,
+                        TechDataManager.getPlatformTechController(),
                         TechDataManager.operateController
                     )
                     // Only null gets the empty placeholder and a warning; an empty result is added

@@ -15,7 +15,7 @@ class TechOperateDataMerger : IAllTechProcess{
 
         // 平台指标列表
         val installTechList = mutableListOf<Tech>()
-        val installList = TechDataManager.platformTechController.techInstalls
+        val installList = TechDataManager.getPlatformTechController().techInstalls
         installList?.let {
             for (tech in it) {
                 // The key is built from id minus 100000, for example id 100123 gives "PFT_123".

@@ -24,18 +24,18 @@ class CurveHeightConfigForPad : AbsCurveHeightConfigStrategy() {
         // Time-sharing layouts split a total of 680 by panel weights instead of fixing the main
         // chart; key 0 uses the two-panel weights.
         fenShiDynamicSetting = linkedMapOf<Int, CurveHeightStrategy>().apply {
-            put(0, MainTechNotFixHeightStrategy(twoPanelWeights, 680f))
-            put(1, MainTechNotFixHeightStrategy(threePanelWeights, 680f))
-            put(2, MainTechNotFixHeightStrategy(fourPanelWeights, 680f))
-            put(3, MainTechNotFixHeightStrategy(fivePanelWeights, 680f))
+            put(0, MainTechNotFixHeightStrategy(getTwoPanelWeights(), 680f))
+            put(1, MainTechNotFixHeightStrategy(getThreePanelWeights(), 680f))
+            put(2, MainTechNotFixHeightStrategy(getFourPanelWeights(), 680f))
+            put(3, MainTechNotFixHeightStrategy(getFivePanelWeights(), 680f))
         }
 
         // K-line layouts use the same weight sets as time-sharing but over a total of 700.
         klineSameDynamicSetting = linkedMapOf<Int, CurveHeightStrategy>().apply {
-            put(0, MainTechNotFixHeightStrategy(twoPanelWeights, 700f))
-            put(1, MainTechNotFixHeightStrategy(threePanelWeights, 700f))
-            put(2, MainTechNotFixHeightStrategy(fourPanelWeights, 700f))
-            put(3, MainTechNotFixHeightStrategy(fivePanelWeights, 700f))
+            put(0, MainTechNotFixHeightStrategy(getTwoPanelWeights(), 700f))
+            put(1, MainTechNotFixHeightStrategy(getThreePanelWeights(), 700f))
+            put(2, MainTechNotFixHeightStrategy(getFourPanelWeights(), 700f))
+            put(3, MainTechNotFixHeightStrategy(getFivePanelWeights(), 700f))
         }
     }
 }
