@@ -139,7 +139,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             // The timeout is posted before the request is sent, so pendingRunnable is already set
             // when a fast reply arrives and the reply is not taken for a late one.
             postDelayedStockQuery()
-            requestBankuaiStock(dialogModel.getStockInfo())
+            requestBankuaiStock(dialogModel.stockInfo)
         }
     }
 
@@ -162,7 +162,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
     }
 
     private fun getTypePrefix(): String {
-        return when (mDialogModel.getDisplayMode()) {
+        return when (mDialogModel.displayMode) {
             1 -> "ztns."
             2 -> "jzcd."
             3 -> "jztd."
@@ -194,11 +194,11 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         if (!isLoggedIn) {
             // The event name is the share text, the mode prefix and an action, for example
             // "<text>.ztns.login" for display mode 1. An unknown mode gives "<text>.login".
-            val pageName = "${mDialogModel.getShareText()}.${getTypePrefix()}login"
+            val pageName = "${mDialogModel.shareText}.${getTypePrefix()}login"
             HexinCBASUtil.sendOperateCbasWithPage(
                 1,
                 pageName,
-                mDialogModel.getStockInfo(),
+                mDialogModel.stockInfo,
                 false
             )
             WeituoLoginComponentManager.getInstance()
@@ -234,9 +234,9 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                                     }
                                 }, MiddlewareProxy.getCurrentActivity(),
                                 MiddlewareProxy.getCurrentFrameId(),
-                                getDialogModel().getStockInfo(),
-                                getDialogModel().getShareType(),
-                                getDialogModel().getSharePriceData()
+                                getDialogModel().stockInfo,
+                                getDialogModel().shareType,
+                                getDialogModel().sharePriceData
                             )
                         }
                     }
@@ -249,7 +249,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         val bottomBitmap =
             BSShareDialog.captureViewBitmap(
                 bitmapView,
-                mDialogModel.getShareType(),
+                mDialogModel.shareType,
             )?: return
         // Both bitmaps must still be usable before they are saved, so a recycled capture ends the
         // click without sharing.
@@ -257,7 +257,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             return
         }
 
-        if (mDialogModel.getStockInfo() == null) {
+        if (mDialogModel.stockInfo == null) {
             return
         }
         val bottomUri = ShareQRBitmapHelper.create()
@@ -266,7 +266,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         val topBitmap =
             BSShareDialog.captureViewBitmap(
                 bitmapView,
-                mDialogModel.getShareType(),
+                mDialogModel.shareType,
                 theme == 1
             )?: return
         if (topBitmap.isRecycled) {
@@ -275,17 +275,17 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         // Sharing is reported with operate type 1; the close event in showDialog uses 0.
         dataType = 1
 
-        val pageName = "${mDialogModel.getShareText()}.${getTypePrefix()}share"
+        val pageName = "${mDialogModel.shareText}.${getTypePrefix()}share"
         HexinCBASUtil.sendOperateCbasWithPage(
                 dataType,
                 pageName,
-                mDialogModel.getStockInfo(),
+                mDialogModel.stockInfo,
                 false
         )
 
         val uri = ShareQRBitmapHelper.create()
             .saveQRBitmap(topBitmap, null, true)
-        val stockInfo = mDialogModel.getStockInfo()
+        val stockInfo = mDialogModel.stockInfo
         val stock = stockInfo?.mStockName ?: ""
         val qrData = QRDataBuilder.create()
             .withMainBitmap(topBitmap)
@@ -301,23 +301,23 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             .build()
         ShareDataBuilder.create(2)
             .setActionKey("10jqka")
-            .setStockInfo(mDialogModel.getStockInfo())
+            .setStockInfo(mDialogModel.stockInfo)
             .setQrData(qrData)
             .build().also {
                 val window =
                     SharePopWindowFactory.createFromTypeOne(it, context)
                 window.shareWithImage(
-                    mDialogModel.getShareType(),
+                    mDialogModel.shareType,
                     bottomUri,
                     uri,
-                    mDialogModel.getStockInfo(),
-                    "${mDialogModel.getShareText()}.${getTypePrefix()}share"
+                    mDialogModel.stockInfo,
+                    "${mDialogModel.shareText}.${getTypePrefix()}share"
                 )
             }
     }
 
     override fun updateView() {
-        var type = mDialogModel.getShareType()
+        var type = mDialogModel.shareType
         // Toggles within each pair, 0↔1 and 2↔3. Other types stay unchanged. The tracking event
         // then records the type that was switched to.
         type = when (type) {
@@ -327,13 +327,13 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             3 -> 2
             else -> type
         }
-        mDialogModel.setShareType(type)
+        mDialogModel.shareType = type
 
-        val pageName = "${mDialogModel.getShareText()}.${getTypePrefix()}change"
+        val pageName = "${mDialogModel.shareText}.${getTypePrefix()}change"
         HexinCBASUtil.sendOperateCbasWithPage(
             1,
             pageName,
-            mDialogModel.getStockInfo(),
+            mDialogModel.stockInfo,
             false
         )
         // The view is given only TYPE_FENSHI_0 or TYPE_FENSHI_1: types 1 and 3 map to 1, and
@@ -346,21 +346,21 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         // mDialogModel's stock info must be non-null when this runs, or the !! throws on the
         // handler thread.
         val otherStockInfo = DialogModel.OtherStockInfo.resolveIndex(
-            presenter.mDialogModel.getStockInfo()!!
+            presenter.mDialogModel.stockInfo!!
         )
         // The timeout path always draws, with no sector stock (null). appendStockInfo draws only
         // when resolveIndex returns non-null.
-        presenter.showCurveView(presenter.mDialogModel.getShareType(), DialogModel.OtherStockInfo(otherStockInfo,null))
+        presenter.showCurveView(presenter.mDialogModel.shareType, DialogModel.OtherStockInfo(otherStockInfo,null))
         presenter.pendingRunnable = null
     }
 
     private fun appendStockInfo(presenter: DialogPresenter, stockInfo: EQBasicStockInfo?) {
         val otherStockInfo = DialogModel.OtherStockInfo.resolveIndex(
-            presenter.mDialogModel.getStockInfo()!!
+            presenter.mDialogModel.stockInfo!!
         )
         if (otherStockInfo != null) {
             val bankuaiStockInfo = DialogModel.OtherStockInfo(otherStockInfo, stockInfo)
-            presenter.showCurveView(presenter.mDialogModel.getShareType(), bankuaiStockInfo)
+            presenter.showCurveView(presenter.mDialogModel.shareType, bankuaiStockInfo)
         }
     }
 
@@ -373,7 +373,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                 view
                     .initCurveViewFenshi(
                         type,
-                        mDialogModel.getStockInfo()!!,
+                        mDialogModel.stockInfo!!,
                         mutableListOf
                     )
             }
@@ -381,7 +381,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             2 -> {
                 view.initCurveViewKline(
                     type,
-                    mDialogModel.getStockInfo()!!,
+                    mDialogModel.stockInfo!!,
                     mutableListOf
                 )
             }
@@ -416,11 +416,11 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
     }
 
     override fun showDialog() {
-        val pageName = "${mDialogModel.getShareText()}.${getTypePrefix()}close"
+        val pageName = "${mDialogModel.shareText}.${getTypePrefix()}close"
         HexinCBASUtil.sendOperateCbasWithPage(
             0,
             pageName,
-            mDialogModel.getStockInfo(),
+            mDialogModel.stockInfo,
             false
         )
     }
