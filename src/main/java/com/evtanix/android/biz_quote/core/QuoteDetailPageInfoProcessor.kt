@@ -19,7 +19,7 @@ class QuoteDetailPageInfoProcessor (private val mAdapter: QuoteDetailAdapter,pri
             // supplies its own model, and its children are not searched; a null model adds
             // nothing.
             view is OnPageInfoController && view.getGlobalVisibleRect(Rect()) -> {
-                view.getPageInfoModel().let {
+                view.pageInfoModel.let {
                     pageInfoModels.add(it ?: return@let)
                 }
             }
@@ -39,9 +39,9 @@ class QuoteDetailPageInfoProcessor (private val mAdapter: QuoteDetailAdapter,pri
         stockInfo ?: return null
         val cardInfo = ArrayList<PageInfoModel>()
         PageInfoModel().apply {
-            setPageId("Stocks_Intraday")
-            setCardData(AimeRecommendUtils.getStockCardData(stockInfo))
-            setStockInfo(stockInfo)
+            pageId = "Stocks_Intraday"
+            cardData = AimeRecommendUtils.getStockCardData(stockInfo)
+            this.stockInfo = stockInfo
         }.also {
             cardInfo.add(it)
         }
@@ -57,8 +57,8 @@ class QuoteDetailPageInfoProcessor (private val mAdapter: QuoteDetailAdapter,pri
 
         // The outer model carries the stock card first, then every visible card.
         return PageInfoModel().apply {
-            setPageId("")
-            setCards(cardInfo)
+            pageId = ""
+            cards = cardInfo
         }
     }
 }

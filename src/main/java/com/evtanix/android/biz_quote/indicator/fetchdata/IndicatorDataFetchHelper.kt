@@ -136,13 +136,13 @@ object IndicatorDataFetchHelper {
     ): Indicator {
         val indicator = DataIndicator(reqInfo.techId.toString(), "IndicatorDataSource", false)
         val systemIndicatorData = SystemIndicatorInfoListService.getIndicatorData(process.indicatorKey)
-        indicator.setDataSource(systemIndicatorData?.protocolObj?.dataSource)
-        indicator.setFields(process.fields)
-        indicator.setIndicatorKey(process.indicatorKey)
+        indicator.dataSource = systemIndicatorData?.protocolObj?.dataSource
+        indicator.fields = process.fields
+        indicator.indicatorKey = process.indicatorKey
         // The pull interval comes from the indicator's protocol frequency, falling back to 15 in
         // debug builds and 180 otherwise.
-        indicator.setPullInterval(systemIndicatorData?.protocolObj?.frequency?.toLong() ?: getDefaultPullInterval())
-        indicator.setStockPeriod(reqInfo.stockPeriod)
+        indicator.pullInterval = systemIndicatorData?.protocolObj?.frequency?.toLong() ?: getDefaultPullInterval()
+        indicator.stockPeriod = reqInfo.stockPeriod
         val dataAdjustType = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getDataAdjustInfo().getAdjustType()
         indicator.setAdjustType(
             IndicatorParamTransform.getQuanStatName(dataAdjustType),
@@ -159,7 +159,7 @@ object IndicatorDataFetchHelper {
             // Request type 3 marks a history request, which loads klinePlusCount extra points
             // before the earliest shown time.
             indicator.setHistoryReq(reqInfo.requestType == 3)
-            indicator.setTimeEnd(getRequestSecond(indicator.isHistoryReq, timeArray, reqInfo))
+            indicator.timeEnd = getRequestSecond(indicator.isHistoryReq, timeArray, reqInfo)
             // At least twice the maximum kline count is requested even when the base curve is
             // shorter; e.g. 100 base points and a maximum of 300 give 600.
             val initKlineCount = maxOf(timeArray?.size ?: 0, CurveDataProvider.getMaxKlineCount() * 2)
@@ -172,7 +172,7 @@ object IndicatorDataFetchHelper {
                 } else {
                     getNeedPlusKlineCount + EXTRA_KLINE_COUNT
                 }
-            indicator.setTimeOffset(getNeedPlusKlineCount)
+            indicator.timeOffset = getNeedPlusKlineCount
             HXLog.indicatorLogger().i(
                 TAG,
                 "fetchData: initKlineCount=$initKlineCount" +
@@ -186,8 +186,8 @@ object IndicatorDataFetchHelper {
                 "fetchData: getneedPlusKlineCount=${reqInfo.klinePlusCount}, getRequestKlineCount=${CurveDataProvider.getMaxKlineCount()}",
             )
         } else {
-            indicator.setTimeStart(0)
-            indicator.setTimeEnd(ServerTimeProvider.getServerTime() / 1000)
+            indicator.timeStart = 0
+            indicator.timeEnd = ServerTimeProvider.getServerTime() / 1000
         }
         return indicator
     }

@@ -124,7 +124,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         if (proxyResult.isSupported) {
             return proxyResult.result as String?
         }
-        return tech?.getTechKey()
+        return tech?.techKey
     }
 
     fun setIncremental(incremental: Boolean) {
@@ -246,7 +246,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     4 -> colors = fillColorsByData(nameCopy, cstmColor)
                     6 -> colors = fillLineColor(nameCopy, cstmColor)
                     //其他类型依次取默认颜色
-                    else -> colors = fillLineColor(nameCopy, CommonThemeManager.getColor(HexinApplication.getApplication(), ParseConstants.getColorIds()[index++ % ParseConstants.getColorIds().size]))
+                    else -> colors = fillLineColor(nameCopy, CommonThemeManager.getColor(HexinApplication.getApplication(), ParseConstants.colorIds[index++ % ParseConstants.colorIds.size]))
                 }
                 if (colors != null) {
                     // The color is stored under the data id and not under the line name, which
@@ -274,23 +274,23 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         var localMin: Double? = null
         val platformTech: Tech.PlatformTech? = tech?.getPlatformTech()
         //最大值类型：1 全部数据，2 曲线末值，3 自定义值，其他 当前区间
-        val maxType = platformTech?.getMaxValueType()
+        val maxType = platformTech?.maxValueType
         localMax = when (maxType) {
             // getType() is the number of timestamps, so this range covers all loaded data.
             1 -> getMaxOrMinInRange(0, getType(), TYPE_MAX)
             2 -> getCurveLastValue(TYPE_MAX)
-            3 -> platformTech?.getMaxValue()?.toDouble()
+            3 -> platformTech?.maxValue?.toDouble()
             else -> getMaxOrMinInRange(startIndex, endIndex, TYPE_MAX)
         }
         //最小值类型：1 全部数据，2 参考值，3 曲线末值，4 自定义值，其他 当前区间
-        val minType = platformTech?.getMinValueType()
+        val minType = platformTech?.minValueType
         localMin = when (minType) {
             1 -> getMaxOrMinInRange(0, getType(), TYPE_MIN)
             3 -> getCurveLastValue(TYPE_MIN)
             // referValue must already be set through calculateReferValue for this choice to be
             // meaningful.
             2 -> referValue
-            4 -> platformTech?.getMinValue()?.toDouble()
+            4 -> platformTech?.minValue?.toDouble()
             else -> getMaxOrMinInRange(startIndex, endIndex, TYPE_MIN)
         }
         if (localMax != null && localMin != null) {
@@ -306,10 +306,10 @@ class PlatFormTechData : Cloneable, IndicatorModel {
     fun calculateReferValue() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 14421, arrayOf<Class<*>?>(), Void.TYPE).isSupported) return
         val platformTech: Tech.PlatformTech? = tech?.getPlatformTech()
-        referValue = when (platformTech?.getZeroType()) {
-            1 -> getLastValueById(platformTech?.getZeroValue()?.toInt())
+        referValue = when (platformTech?.zeroType) {
+            1 -> getLastValueById(platformTech?.zeroValue?.toInt())
             2 -> 0.0
-            4 -> platformTech?.getZeroValue()?.toDouble() ?: 0.0
+            4 -> platformTech?.zeroValue?.toDouble() ?: 0.0
             0 -> platformTech?.let { getTechReferValue(it) } ?: 0.0
             else -> defaultLastValue
         }
@@ -481,7 +481,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             if (deList != null && deList.isNotEmpty()) {
                 for (desc in deList) {
                     if (desc.getNeedShow()) {
-                        visibleNames.add(desc.getLineName())
+                        visibleNames.add(desc.lineName)
                     }
                 }
             }
@@ -550,10 +550,10 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         }
         // Picks the configured bound nearest to zero when the whole range is on one side of zero.
         // For example, max -5 gives -5, min 3 gives 3, and a range that spans zero gives 0.
-        return if (platformTech.getMaxValue() < 0) {
-            platformTech.getMaxValue().toDouble()
-        } else if (platformTech.getMinValue() > 0) {
-            platformTech.getMinValue().toDouble()
+        return if (platformTech.maxValue < 0) {
+            platformTech.maxValue.toDouble()
+        } else if (platformTech.minValue > 0) {
+            platformTech.minValue.toDouble()
         } else {
             0.0
         }

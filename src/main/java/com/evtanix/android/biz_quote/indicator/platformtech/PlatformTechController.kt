@@ -50,7 +50,7 @@ class PlatformTechController : IPlatformTechController {
     init {
         // A name or session change clears the list and the initialized flag so the next request
         // fetches the list for the new user.
-        UserInfoManager.getInstance().addUserChangeListener(object : UserChangeListener {
+        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
             override fun onNameChanged(oldUserName: String?, newUserName: String?) {
                 initialized = false
                 techInstalls = null
@@ -412,7 +412,7 @@ class PlatformTechController : IPlatformTechController {
 
         override fun isSupported(): Boolean {
             // 需要判断版本号
-            val phoneNumber = UserInfoProvider.getPhoneNumber() ?: return false
+            val phoneNumber = UserInfoProvider.phoneNumber ?: return false
             val cacheVersionKey = getTechListVersionKey()
             // The version key is a format pattern filled with the phone number, so the stored
             // cache version is tracked per phone number and, when the grey switch is on, per app

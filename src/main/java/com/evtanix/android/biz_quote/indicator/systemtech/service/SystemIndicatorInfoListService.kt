@@ -62,7 +62,7 @@ object SystemIndicatorInfoListService {
 
   fun getIndicatorProtocol(techKey: String?): SystemIndicatorProtocol? {
     if (techKey == null) return null
-    return detailRepository.getIndicatorData(techKey)?.getProtocolObj()
+    return detailRepository.getIndicatorData(techKey)?.protocolObj
   }
 
   fun getIndicatorFormulaConfig(techKey: String?): AbstractFormulaConfig? {
@@ -77,7 +77,7 @@ object SystemIndicatorInfoListService {
         }
 
         override fun getFormulaCode(): String {
-          return indicatorData.getSourceCodeDecoded() ?: ""
+          return indicatorData.sourceCodeDecoded ?: ""
         }
 
         override fun getFormulaParams(): String {

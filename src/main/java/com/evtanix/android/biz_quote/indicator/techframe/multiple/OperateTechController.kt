@@ -94,22 +94,22 @@ class OperateTechController {
                 SPUtils.commitLongMultiProcessDefault(
                     "multipleTech",
                     "operate_tech_expire_interval_${UserInfoProvider.instance.getPhoneNumberOrEmpty()}",
-                    metricDataList.getExpireTime() ?: 0
+                    metricDataList.expireTime ?: 0
                 )
-                metricDataList.getDataList()?.let { dataList ->
+                metricDataList.dataList?.let { dataList ->
                     getCacheProcessor().saveCache2(GsonUtil.toJson(dataList))
                     adaptOperateList(dataList as MutableList<MetricOperateData>)
                     operateDataList = dataList
                 }
             } else {
-                HXLog.multipleSubsLogger().e(logTag, "requestOperateList failed with msg $msg, traceid=${response?.getTraceId()}")
+                HXLog.multipleSubsLogger().e(logTag, "requestOperateList failed with msg $msg, traceid=${response?.traceId}")
                 // An error report is sent only when there is no response or its status is not
                 // 1001.
-                if(response == null || response.getStatusCode() != statusCodeOk) {
+                if(response == null || response.statusCode != statusCodeOk) {
                     MultipleTechElkSender.uploadErrorReport(
                         "operateTech",
                         "requestFailed",
-                        "requestOperateList failed with msg $msg, traceid=${response?.getTraceId()}"
+                        "requestOperateList failed with msg $msg, traceid=${response?.traceId}"
                     )
                 }
             }
@@ -137,7 +137,7 @@ class OperateTechController {
         }
 
         operateDataList.forEach {
-            if(it.getMetric()?.getId() == techId) {
+            if(it.metric?.getId() == techId) {
                 getOperateDataMap()[techId] = it
                 dataById = it
                 return@forEach
@@ -153,7 +153,7 @@ class OperateTechController {
             // has no cache.
             operateDataList.clear()
             currentUserId = userId
-            getCacheProcessor().setUserId(userId)
+            getCacheProcessor().userId = userId
             loadCachedOperateList()
         }
         requestOperateListIfExpired()

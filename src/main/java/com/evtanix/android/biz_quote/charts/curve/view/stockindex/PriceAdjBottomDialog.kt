@@ -343,7 +343,7 @@ class PriceAdjBottomDialog(
             val tv = LayoutInflater.from(mContext)
                 .inflate(com.evtanix.ifind.android.R.layout.paixixinxi_text, dividendInformationLL, false) as AutoScaleTextViewCompact
             tv.layoutParams.height = DimensHelper.getDimensionPixelSize(R.dimen.dp_20)
-            tv.setDefaultTextSize(DimensHelper.getDimension(R.dimen.font_28))
+            tv.defaultTextSize = DimensHelper.getDimension(R.dimen.font_28)
             tv.text = item
             dividendInformationLL.addView(tv)
         }

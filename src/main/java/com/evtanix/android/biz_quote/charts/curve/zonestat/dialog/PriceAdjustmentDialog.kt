@@ -162,7 +162,7 @@ class PriceAdjustmentDialog(private val context: Context) {
         // same list instance.
         items.clear()
         items.addAll(getStatItems())
-        adapter.setSelectedPosition(getAdjustType())
+        adapter.selectedPosition = getAdjustType()
         // Stock info is handed to the adapter before the refresh so rebound rows see the new
         // stock.
         adapter.stockInfo = stockInfo

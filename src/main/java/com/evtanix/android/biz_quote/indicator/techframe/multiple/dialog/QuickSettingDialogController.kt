@@ -55,7 +55,7 @@ class QuickSettingDialogController(
         val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 16022, arrayOfNulls<Class<*>>(0), java.lang.Boolean.TYPE)
         return if (proxy.isSupported) {
             proxy.result as Boolean
-        } else quickSettingPopDialog.isShowing()
+        } else quickSettingPopDialog.isPopupShowing()
     }
 
     override fun bindView(view: View) {
@@ -74,7 +74,7 @@ class QuickSettingDialogController(
         if (PatchProxy.proxy(arrayOf<Any>(eqBasicStockInfo), this, changeQuickRedirect, false, 16017, arrayOf<Class<*>>(EQBasicStockInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.setStockInfo(eqBasicStockInfo)
+        quickSettingPopDialog.stockInfo = eqBasicStockInfo
     }
 
     override fun setOnDismissListener(dismissListener: IOnDismissListener) {

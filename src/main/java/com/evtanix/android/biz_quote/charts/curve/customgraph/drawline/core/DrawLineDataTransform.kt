@@ -121,7 +121,7 @@ class DrawLineDataTransform {
         private fun applyDrawLines(drawLineStorage: AbsDrawLineStorage?, stockInfo: EQBasicStockInfo?, period: Int, cacheLines: MutableList<LocalBaseLine>?) {
             // Both non-null assertions hold here because the caller only posts this when storage
             // returned a non-null list.
-            updateDrawLineData3(drawLineStorage!!.getFileType(), stockInfo, period, cacheLines!!)
+            updateDrawLineData3(drawLineStorage!!.fileType, stockInfo, period, cacheLines!!)
         }
 
         @JvmStatic

@@ -24,12 +24,12 @@ class CurveDrawLineHelper(private val curveGraph: CurveGraph) : DrawLinePointInt
     private var lastY = 0f
 
     fun register(){
-        DrawLineManager.setPointInterface(this)
+        DrawLineManager.pointInterface = this
     }
     fun release(){
         // Unregistering first means no further callbacks arrive while the popup is being
         // completed.
-        DrawLineManager.setPointInterface(null)
+        DrawLineManager.pointInterface = null
         enlargePopWindow?.complete()
     }
 
@@ -60,7 +60,7 @@ class CurveDrawLineHelper(private val curveGraph: CurveGraph) : DrawLinePointInt
 
     private fun updateEnlargePopWindow(keyPoint: KeyPoint, motionEvent: MotionEvent, deltaX: Float, deltaY: Float) {
         // No magnifier is shown while a new line is still being placed.
-        if (DrawLineApi.getState().isAddingLine()) return
+        if (DrawLineApi.state.isAddingLine()) return
         // The popup is created lazily and only for KlineGraph; on other graphs enlargePopWindow
         // stays null and the update below does nothing.
         if (enlargePopWindow == null && curveGraph is KlineGraph) {

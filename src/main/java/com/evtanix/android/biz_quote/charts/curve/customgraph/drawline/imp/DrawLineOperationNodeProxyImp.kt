@@ -14,13 +14,13 @@ import com.zenvivo.b2c.android.drawline.export.proxy.DrawLineOperationNodeProxy
 class DrawLineOperationNodeProxyImp : DrawLineOperationNodeProxy {
 
     override fun onPointPressed(point: KeyPoint, event: MotionEvent) {
-      val dlpi =  DrawLineManager.getPointInterface()
+      val dlpi =  DrawLineManager.pointInterface
         dlpi?.onKeyPointDown(point, event)
         HXLog.drawLineLogger().i(TAG, "onPointSelected(): point = {}, event = {}", point, event)
     }
 
     override fun onPointReleased(point: KeyPoint, event: MotionEvent) {
-        val dlpi =  DrawLineManager.getPointInterface()
+        val dlpi =  DrawLineManager.pointInterface
         dlpi?.onKeyPointUp(point,event)
         HXLog.drawLineLogger().i(TAG, "onPointMoved(): point = {}, event = {}", point, event)
         val line = DrawLineCache.mEditingLine.value

@@ -25,7 +25,7 @@ class DrawLineProxyImp : DrawLineBasicProxy {
         HXLog.drawLineLogger().i(TAG, "getDrawLineStorage(): type = {} ", type)
         // The type is only logged. Every storage type gets the same delegate, or null when no line
         // interface is registered.
-        return DrawLineManager.getLineInterface()?.getDrawLineStorageDelegate()
+        return DrawLineManager.lineInterface?.getDrawLineStorageDelegate()
     }
 
     override fun onDestroy() {

@@ -363,7 +363,7 @@ class QuickSettingPopDialog(
         // on them, such as overlapText, carries over between rebuilds.
         settings.clear()
         settings.addAll(buildSettings(stock))
-        adapter.setStockInfo(stock)
+        adapter.stockInfo = stock
         adapter.notifyDataSetChanged()
         // The theme is applied again so that a theme change since the last build shows up in the
         // colours.

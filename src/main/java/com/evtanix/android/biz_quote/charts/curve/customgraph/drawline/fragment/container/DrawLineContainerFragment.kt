@@ -202,19 +202,19 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             // For a partial update only the X default is refreshed and the view keeps its current
             // Y, so a button-type change does not move it vertically.
             if (onlyUpdateX) {
-                floatView.setMDefaultX(screenW - rightMarginPx - viewWidth)
+                floatView.mDefaultX = screenW - rightMarginPx - viewWidth
                 floatView.updateCurrentXLocation()
             } else {
                 floatView.setTranslationX2(defaultXVal)
                 floatView.setTranslationY2(defaultYVal)
-                floatView.setMDefaultX(screenW - rightMarginPx - viewWidth)
+                floatView.mDefaultX = screenW - rightMarginPx - viewWidth
             }
 
         }
     }
 
     private fun observeDrawLineState() {
-        DrawLineState.getEditingStateLiveData().observe(viewLifecycleOwner) { state ->
+        DrawLineState.editingStateLiveData.observe(viewLifecycleOwner) { state ->
             val isDrawing = DrawLineManager.isDrawStateFlagSet()
             // The first-time positioning runs once per resume; onResume clears guideShown so the
             // next drawing session positions the view again.
@@ -340,7 +340,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         DrawLineManager.resetState2()
         resetButtonState()
         setAddingState(false)
-        DrawLineManager.setDrawContainer(this)
+        DrawLineManager.drawContainer = this
 
         // 检查绘图工具状态
         checkDrawLineActive()
@@ -382,7 +382,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         lineTypeFragment = null
         viewModel = null
         rootView = null
-        DrawLineManager.setDrawContainer(null)
+        DrawLineManager.drawContainer = null
     }
 
     override fun setAddingState(isAdd: Boolean) {
@@ -466,7 +466,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // tool in its idle, non-adding state.
         DrawLineCache.mEditingLine.setValue(null)
         DrawLineManager.resumeState()
-        DrawLineBasicManager.setCurrentLineType(null)
+        DrawLineBasicManager.currentLineType = null
         setAddingState(false)
         resetButtonState()
 
@@ -513,7 +513,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             DrawLineManager.drawContainer?.resetButtonState()
 
             // In cross-period mode the adding guide is cleared after an undo.
-            if (DrawLineApi.getState().isCrossPeriodActive) {
+            if (DrawLineApi.state.isCrossPeriodActive) {
                 DrawLineManager.drawContainer?.setAddingState(false)
             }
         }
@@ -551,7 +551,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // 完成画线埋点上报
         DrawLineCbasUpload.reportSelectFunc("finish")
         DrawLineBasicManager.resetEditingState()
-        DrawLineBasicManager.getTipManager().dismiss()
+        DrawLineBasicManager.tipManager.dismiss()
 
         DrawLineCache.mEditingLine.value = null
         DrawLineManager.notifyDraw()

@@ -45,7 +45,7 @@ class LineTypeSelectedDecoration(context: Context) : RecyclerView.ItemDecoration
         }
         // With no adapter set, an empty list is used, so every item falls back to the default
         // offsets.
-        val itemData: List<LineTypeBean> = adapter?.getData() ?: ArrayList()
+        val itemData: List<LineTypeBean> = adapter?.data ?: ArrayList()
         val position: Int = parent.getChildAdapterPosition(view)
         // Only positions backed by adapter data get spacing; a missing adapter, an empty list, or
         // NO_POSITION (-1 during removal)... wait -1 < size passes.

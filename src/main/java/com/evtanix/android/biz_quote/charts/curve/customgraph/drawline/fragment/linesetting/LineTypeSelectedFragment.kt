@@ -280,7 +280,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
         val helper = DrawLineHelperCache.getPrimaryHelper(drawLineCustomizeDashedLineHelper)
         helper.onEditFinished()
         DrawLineManager.stopDrawing()
-        DrawLineCache.mEditingLine.value = helper.getCurrentLine()
+        DrawLineCache.mEditingLine.value = helper.currentLine
         DrawLineBasicManager.currentLineType = drawLineCustomizeDashedLineHelper
         DrawLineManager.drawContainer?.setAddingState(true)
         DrawLineManager.drawContainer?.refreshToolBar()

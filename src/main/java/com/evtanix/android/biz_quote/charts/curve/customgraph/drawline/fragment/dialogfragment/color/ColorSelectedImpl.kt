@@ -135,7 +135,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                 val editingLine = DrawLineCache.mEditingLine.value
                 if (editingLine != null) {
                     editingLine.ratio = progressPercent
-                    DrawLineSp.setDefaultBkOpacity(progressPercent.toString())
+                    DrawLineSp.defaultBkOpacity = progressPercent.toString()
                     DrawLineCache.mEditingLine.postValue(editingLine)
                     DrawLineManager.saveLine(editingLine)
                 }
@@ -174,10 +174,10 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                 // For this class, zIndex holds the stroke colour and style holds the background
                 // colour, matching getLineColor.
                 editingLine.zIndex = selectColor
-                DrawLineSp.setDefaultLineColor(selectColor)
+                DrawLineSp.defaultLineColor = selectColor
             } else {
                 editingLine.style = selectColor
-                DrawLineSp.setDefaultBkColor(selectColor)
+                DrawLineSp.defaultBkColor = selectColor
             }
             DrawLineManager.drawContainer?.onTempLineOperationSaved()
         }
@@ -193,7 +193,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
             backgroundDefaultOpacity
         }
         // 优先使用保存的透明度
-        return DrawLineSp.getDefaultBkOpacity().toDoubleOrNull() ?: defaultOpacity
+        return DrawLineSp.defaultBkOpacity.toDoubleOrNull() ?: defaultOpacity
     }
 
     private fun createProgressDrawable(): LayerDrawable {
@@ -207,7 +207,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
         val defaultColor = CommonThemeManager.getColor(context, R.color.color_00000000_00000000)
         // The gradient runs from defaultColor on the left to the background colour on the right.
         // The same colour outlines the bar, and the corner radius equals the bar height.
-        val selectColor = editingLine?.style ?: DrawLineSp.getDefaultBkColor()
+        val selectColor = editingLine?.style ?: DrawLineSp.defaultBkColor
         val gradientDrawable = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(defaultColor, selectColor)

@@ -123,7 +123,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                                 note = imageBean.getValueValue()
                                 // The new style becomes the default for later lines before the
                                 // line itself is saved.
-                                DrawLineSp.setDefaultLineStyle(note)
+                                DrawLineSp.defaultLineStyle = note
                                 DrawLineManager.saveLine(this)
                                 DrawLineCache.mEditingLine.postValue(this)
                                 DrawLineManager.drawContainer?.notifyLineChanged()
