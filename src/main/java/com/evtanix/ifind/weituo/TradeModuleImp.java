@@ -165,7 +165,7 @@ public class TradeModuleImp implements IModule {
 			case 84:
 				return (T)TradeProxy.getCurrentAccount();
 			case 85:
-				return (T)TradeProxy.getAccountIdFrom119();
+				return (T)TradeProxy.getAccountId();
 			case 72:
 				t = (T) getYKBindingAccountsManager();
 				break;

@@ -64,7 +64,7 @@ public class UserBindPhoneNumNetworkClient extends WeituoBaseNetworkClient {
         }
         // Argument order follows the LogContent constructor. The literal "mobileNumError"
         // duplicates ERROR_NAME.
-        return TradeLogTools.buildQueryString(new LogContent(String.valueOf(3801), userId, "AF037.08.211.1.1", String.valueOf(0), String.valueOf(0), TradeProxy.getSessionString(), "mobileNumError", retmsg, code, msg, ""));
+        return TradeLogTools.buildQueryString(new LogContent(String.valueOf(3801), userId, "AF037.08.211.1.1", String.valueOf(0), String.valueOf(0), TradeProxy.getUserSid(), "mobileNumError", retmsg, code, msg, ""));
     }
 
     private String buildQueryAccountRequest(String userId) {

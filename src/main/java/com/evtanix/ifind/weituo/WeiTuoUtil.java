@@ -837,7 +837,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        final int currentFrameId = TradeProxy.getCurrentFrameId();
+        final int currentFrameId = TradeProxy.getCurrentPageId();
         // These three frame ids are never treated as active trade frames, even when
         // isTradeModuleFrame accepts them.
         return currentFrameId != 2697
@@ -923,7 +923,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        String url = String.format(TradeProxy.getUrlConfig("stock_search_url_extended_new", true), stockCode, Integer.valueOf(1),
+        String url = String.format(TradeProxy.getUrlByKey("stock_search_url_extended_new", true), stockCode, Integer.valueOf(1),
                 Integer.valueOf(0), TradeProxy.getUserId());
         // The request is synchronous with 3 s connect and read timeouts, so it must not run on the
         // main thread.

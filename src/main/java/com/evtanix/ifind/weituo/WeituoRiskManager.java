@@ -292,19 +292,19 @@ public class WeituoRiskManager {
         // config provider exists.
         for (String qsid : PRIORITY_FLAGS_RZRQ) {
             if (qsid.equals(account.getQsId()) && TradeProxy.getConfigProvider() != null) {
-                return TradeProxy.getConfigValue("wt_risk_url_" + qsid, true);
+                return TradeProxy.getUrlByKey("wt_risk_url_" + qsid, true);
             }
         }
 
         // For example qsid "11" is excluded above, while another qsid with start date d and name n
         // gives "<wt_risk_url>?qsid=<qsid>&time=d&risk=n".
-        String riskUrl = String.format(TradeProxy.getConfigValue("wt_risk_url", true) + "?qsid=%s&time=%s&risk=%s",
+        String riskUrl = String.format(TradeProxy.getUrlByKey("wt_risk_url", true) + "?qsid=%s&time=%s&risk=%s",
                 account.getQsId(), riskInfo.riskStartDate, riskInfo.riskName);
         // Unless the account type's always-query switch is on, a status of "0" or "2" opens the
         // bare URL without parameters.
         if (!isAlwaysQueryQsList(account)) {
             if ("0".equals(riskInfo.riskStatus) || "2".equals(riskInfo.riskStatus)) {
-                riskUrl = TradeProxy.getConfigValue("wt_risk_url", true);
+                riskUrl = TradeProxy.getUrlByKey("wt_risk_url", true);
             }
         }
         return riskUrl;

@@ -41,7 +41,7 @@ public class WeituoWeakPwdManager {
             return;
         }
         // Silently skips showing the dialog when no current context exists; nothing is queued.
-        final Context context = TradeProxy.getCurrentContext();
+        final Context context = TradeProxy.getContext();
         if (context == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class WeituoWeakPwdManager {
             // Built on the current context while the text view uses the captured one. The two
             // buttons are next time and change password; the final argument 3 is passed through as
             // given.
-            Dialog dialog = HXDialogFactory.createTwoButtonDialog(TradeProxy.getCurrentContext(), context.getResources().getString(R.string.system_tip), view, context.getResources().getString(R.string.open_next_time), null, context.getResources().getString(R.string.weituo_modifypassword), 3);
+            Dialog dialog = HXDialogFactory.createTwoButtonDialog(TradeProxy.getContext(), context.getResources().getString(R.string.system_tip), view, context.getResources().getString(R.string.open_next_time), null, context.getResources().getString(R.string.weituo_modifypassword), 3);
             bindDialogButtons(dialog);
             // The dialog is shown here, inside createDialog, and the exposure event is sent only
             // when creation succeeded.

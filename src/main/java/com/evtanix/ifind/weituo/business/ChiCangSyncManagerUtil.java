@@ -82,7 +82,7 @@ public class ChiCangSyncManagerUtil {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 eQGotoFrameAction.setRuningInUIThread(false);
             }
-            TradeProxy.n(eQGotoFrameAction);
+            TradeProxy.runOnMainThread(eQGotoFrameAction);
             return true;
         }
     }
@@ -113,11 +113,11 @@ public class ChiCangSyncManagerUtil {
             // account.
             eQParam.putExtraKeyValue("save_fingerprint", needSaveFingerprint);
             eQGotoFrameAction.setParam(eQParam);
-            TradeProxy.n(eQGotoFrameAction);
+            TradeProxy.runOnMainThread(eQGotoFrameAction);
         } else {
             EQAction eQGotoFrameAction2 = new EQGotoFrameAction(1, 2602);
             eQGotoFrameAction2.setParam(new EQGotoParam(230, null));
-            TradeProxy.n(eQGotoFrameAction2);
+            TradeProxy.runOnMainThread(eQGotoFrameAction2);
         }
     }
 
@@ -210,7 +210,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String currentAccountId = TradeProxy.v();
+        String currentAccountId = TradeProxy.getAccountId();
         // An account matches only when its id equals the current trade account id and the account
         // from WeituoAccountUtils.v(119) is not a Hong Kong or US account.
         return account != null && currentAccountId != null && account.g().equals(currentAccountId) && !isHkOrUsAccount();
@@ -247,7 +247,7 @@ public class ChiCangSyncManagerUtil {
         // When TradeProxy.t0() holds, an activity is opened and the account count is never
         // checked.
         if (TradeProxy.t0()) {
-            TradeProxy.n(new EQGotoActivityAction(1, 0, false));
+            TradeProxy.runOnMainThread(new EQGotoActivityAction(1, 0, false));
             return true;
         }
         List syncableAccounts = getSyncableAccounts();
@@ -255,7 +255,7 @@ public class ChiCangSyncManagerUtil {
         // In hand mode, the hand-craft manager is started and false is returned, whatever the
         // number of syncable accounts.
         if (isHand) {
-            MyTradeCaptialHandCraftManager.h().m(TradeProxy.x());
+            MyTradeCaptialHandCraftManager.h().m(TradeProxy.getCurrentActivity());
             return false;
         } else if (size <= 0) {
             gotoPage2252();
@@ -315,7 +315,7 @@ public class ChiCangSyncManagerUtil {
         }
         byte[] bytes = null;
         try {
-            InputStream inputStream = FileUtils.E(TradeProxy.x(), "captial_accourt.dat");
+            InputStream inputStream = FileUtils.E(TradeProxy.getCurrentActivity(), "captial_accourt.dat");
             if (inputStream == null) {
                 return null;
             }
@@ -357,7 +357,7 @@ public class ChiCangSyncManagerUtil {
         // current user. This keeps one user from seeing another user's saved account.
         if (accountId != null) {
             String storedUserId = getStoredCapitalUserId();
-            if (storedUserId != null && storedUserId.equals(TradeProxy.c0())) {
+            if (storedUserId != null && storedUserId.equals(TradeProxy.getUserId())) {
                 return accountId;
             }
         }
@@ -388,7 +388,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return SPUtils.m(TradeProxy.x(), SP_KEY_TRADE_CAPTIAL, SP_KEY_USER_ID);
+        return SPUtils.m(TradeProxy.getCurrentActivity(), SP_KEY_TRADE_CAPTIAL, SP_KEY_USER_ID);
     }
 
     public static void clearIfundTips() {
@@ -522,7 +522,7 @@ public class ChiCangSyncManagerUtil {
                 needRefresh = true;
             }
         }
-        if (needRefresh && TradeProxy.x() != null) {
+        if (needRefresh && TradeProxy.getCurrentActivity() != null) {
             HexinThreadPool.e().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -800,7 +800,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String userId = TradeProxy.c0();
+        String userId = TradeProxy.getUserId();
         // Without a current user id or a suffix, no key is built. Callers must treat null as
         // "nothing stored".
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(suffix)) {
@@ -874,7 +874,7 @@ public class ChiCangSyncManagerUtil {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 88459, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            TradeProxy.n(new EQGotoFrameAction(1, 2644));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2644));
         }
     }
 
@@ -884,14 +884,14 @@ public class ChiCangSyncManagerUtil {
         }
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2644);
         eQGotoFrameAction.setRuningInUIThread(runInUIThread);
-        TradeProxy.n(eQGotoFrameAction);
+        TradeProxy.runOnMainThread(eQGotoFrameAction);
     }
 
     public static void gotoPage2252() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 88461, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            TradeProxy.n(new EQGotoFrameAction(1, 2252));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2252));
         }
     }
 
@@ -901,7 +901,7 @@ public class ChiCangSyncManagerUtil {
         }
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2252);
         eQGotoFrameAction.setRuningInUIThread(runInUIThread);
-        TradeProxy.n(eQGotoFrameAction);
+        TradeProxy.runOnMainThread(eQGotoFrameAction);
     }
 
     public static boolean gotoAccountPage(BaseAccount baseAccount) {
@@ -916,7 +916,7 @@ public class ChiCangSyncManagerUtil {
         // A null account dispatches nothing and returns false.
         if (baseAccount != null) {
             eQGotoFrameAction.setParam(new EQParam(91, baseAccount));
-            TradeProxy.n(eQGotoFrameAction);
+            TradeProxy.runOnMainThread(eQGotoFrameAction);
             return true;
         }
 
@@ -933,7 +933,7 @@ public class ChiCangSyncManagerUtil {
         }
         // The unbound marker is passed as the parameter in place of an account.
         eQGotoFrameAction.setParam(new EQParam(91, NO_ACCOUNT_ID));
-        TradeProxy.n(eQGotoFrameAction);
+        TradeProxy.runOnMainThread(eQGotoFrameAction);
     }
 
     public static void gotoCapitalPage(BaseAccount baseAccount, boolean needGoBack, boolean jumpToMyTradeCapitalPage) {

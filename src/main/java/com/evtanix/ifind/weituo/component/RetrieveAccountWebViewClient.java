@@ -300,7 +300,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88878, new Class[0], Void.TYPE).isSupported){
             return;
         }
-        Context ctx = TradeProxy.getCurrentContext();
+        Context ctx = TradeProxy.getContext();
         if(ctx == null){
             return;
         }

@@ -1801,7 +1801,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             boolean isVerticalScreen = CommonUtils.isVerticalScreen(TradeProxy.getCurrentActivity());
             // The popup only shows in landscape on frame 2605; otherwise it is created but never
             // shown.
-            if (!isVerticalScreen && TradeProxy.getCurrentFrameId() == 2605) {
+            if (!isVerticalScreen && TradeProxy.getCurrentPageId() == 2605) {
                 guidePopup.showAtLocation(this, Gravity.TOP | Gravity.LEFT, 0, 0);
                 guidePopup.update();
                 guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

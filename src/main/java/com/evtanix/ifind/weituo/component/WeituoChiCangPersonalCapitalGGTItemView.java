@@ -309,7 +309,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (account != null) {
             // The flag is keyed per user and per account, so closing the guide for one account
             // does not hide it for another.
-            String spKey = TradeProxy.getUserKey() + "_" + account.getAccount();
+            String spKey = TradeProxy.getUserId() + "_" + account.getAccount();
             visible = SPUtils.getBoolean("sp_name_wt_ggt_guide", spKey, true);
         }
         return visible;
@@ -359,7 +359,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
-            String spKey = TradeProxy.getUserKey() + "_" + account.getAccount();
+            String spKey = TradeProxy.getUserId() + "_" + account.getAccount();
             SPUtils.putBoolean("sp_name_wt_ggt_guide", spKey, false);
         }
     }
@@ -369,7 +369,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             return;
         }
         EQAction action = new EQGotoFrameAction(1, 2804);
-        String url = TradeProxy.getConfigString("ggt_introduce_url", true);
+        String url = TradeProxy.getUrlByKey("ggt_introduce_url", true);
         CommonBrowserEnity enity = CommonBrowserUtil.createEntity(
                 getContext().getString(R.string.ggt_guide_help_webview_title),
                 url, "no");

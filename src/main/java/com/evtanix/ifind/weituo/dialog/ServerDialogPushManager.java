@@ -721,7 +721,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            String accountId = TradeProxy.getAccountIdFrom119();
+            String accountId = TradeProxy.getAccountId();
             if (ONCE_A_DAY.equals(this.period) && accountId != null) {
                 String spKey = accountId + ServerDialogPushManager.KEY_SEPARATOR + this.id;
                 // The timestamp is kept per account and dialog id. For example, account "A" and

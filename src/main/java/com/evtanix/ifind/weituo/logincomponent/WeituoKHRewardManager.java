@@ -180,7 +180,7 @@ public class WeituoKHRewardManager {
 
     private String downloadText(String url) {
         String socketResult = null;
-        String cookie = TradeProxy.getCookie();
+        String cookie = TradeProxy.getCookies();
         try {
             HashMap<String, String> requestHeader = new HashMap<>();
             requestHeader.put(COOKIE_KEY, cookie);

@@ -536,7 +536,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         if (pageModel == null) {
             pageModel = new CbasJumpPageModel();
         }
-        pageModel.setmFrameId(String.valueOf(TradeProxy.getCurrentFrameId()));
+        pageModel.setmFrameId(String.valueOf(TradeProxy.getCurrentPageId()));
         // An object already present on the model is kept. The prefix is applied only when none is
         // set and a prefix exists.
         if (pageModel.getmCbasObj() == null && !TextUtils.isEmpty(getCurrentPageCbasPrefix())) {

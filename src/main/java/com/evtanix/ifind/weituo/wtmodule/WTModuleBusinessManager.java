@@ -124,7 +124,7 @@ public class WTModuleBusinessManager {
                 "AF037.08.211.1.1",
                 String.valueOf(DEFAULT_STATUS),
                 String.valueOf(DEFAULT_FLAG),
-                TradeProxy.getSessionString(),
+                TradeProxy.getUserSid(),
                 APP_STATE_TYPE,
                 state, "", "", ""));
         return content;

@@ -75,7 +75,7 @@ public class WTModuleConfigManager {
         if (WeiTuoUtil.arrayLength(strArr) <= 0) {
             return null;
         }
-        String str = TradeProxy.getSessionString() + ":" + TradeProxy.getEventStringFor4244();
+        String str = TradeProxy.getUserSid() + ":" + TradeProxy.getEventStringFor4244();
         Map<String, String> map = configParams;
         map.put(mobileServerKey, str);
         UserInfo userInfo = TradeProxy.getUserInfo();

@@ -27,7 +27,7 @@ public class MoniYYBInfo extends WeituoYYBInfo {
     void copyFromInfo(WeituoYYBInfo info) {
         // Copies only the identifying fields; the wts session fields are kept.
         if(info!=null){
-            this.yybId=info.yybId;
+            this.wtId=info.wtId;
 
             this.qsName=info.qsName;
             this.qsId=info.qsId;

@@ -115,7 +115,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
             yybUpdateInfo.append("yybinfo=");
             for (WeituoYYBInfo info: yybInfos) {
                 // Each entry is written as "F_G;", so two entries give e.g. "yybinfo=a_1;b_2;".
-                yybUpdateInfo.append(info.F).append("_").append(info.G);
+                yybUpdateInfo.append(info.wtId).append("_").append(info.qsId);
                 yybUpdateInfo.append(";");
             }
             if (WTIPV6handler.c()) {

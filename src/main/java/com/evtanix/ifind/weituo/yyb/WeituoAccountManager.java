@@ -186,7 +186,7 @@ public class WeituoAccountManager  implements UserChangeListener
      */
     private BaseAccount getCachedAccount()
     {
-        if(TradeProxy.isUnLogin()){
+        if(TradeProxy.isTempUser()){
             return null;
         }
         final String uid = TradeProxy.getUserId();
@@ -855,7 +855,7 @@ public class WeituoAccountManager  implements UserChangeListener
         ArrayList<BaseAccount> sellArray = new ArrayList<>();
         synchronized (accounts)
         {
-            if(TradeProxy.isUnLogin()){
+            if(TradeProxy.isTempUser()){
                 return sellArray;
             }
             for(BaseAccount item : accounts) {

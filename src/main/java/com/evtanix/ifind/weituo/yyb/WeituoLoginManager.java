@@ -992,13 +992,13 @@ public class WeituoLoginManager {
             WeituoAccountManager mAccountManager = WeituoAccountManager.getInstance();
             WeituoYYBInfo yybInfo = new WeituoYYBInfo();
             yybInfo.qsId = "555";
-            yybInfo.yybId = "56";
+            yybInfo.wtId = "56";
             AccountMoni accountMoni = (AccountMoni) BaseAccount
                     .createByNature(5);
             accountMoni.markLoggedIn();
             accountMoni.setAccount(transLoginInfo.account);
             accountMoni.setSyncCc(transLoginInfo.syncCc);
-            yybInfo.bindAccount(accountMoni);
+            yybInfo.addAccount(accountMoni);
             yybInfo.qsName = transLoginInfo.qsName;
             yybInfo.yybName = transLoginInfo.yybName;
             yybInfo.isMoni = true;
@@ -1044,7 +1044,7 @@ public class WeituoLoginManager {
                 tempAccount.fillLoginInfo(accountNatureType, transLoginInfo.userId,
                         transLoginInfo.account, transLoginInfo.accountName,
                         transLoginInfo.accountType, transLoginInfo.deptCode,
-                        transLoginInfo.loginExtra, yybInfo.yybId, yybInfo.qsId);
+                        transLoginInfo.loginExtra, yybInfo.wtId, yybInfo.qsId);
                 tempAccount.setAccountTypeName(yybInfo.getAccountTypeName(tempAccount.getAccountType()));
                 tempAccount.markLoggedIn();
 
@@ -1075,7 +1075,7 @@ public class WeituoLoginManager {
 
                 // The account and its branch info are linked both ways before capability flags are
                 // computed from that info.
-                yybInfo.bindAccount(tempAccount);
+                yybInfo.addAccount(tempAccount);
                 tempAccount.setWeituoYYBInfo(yybInfo);
                 tempAccount.setSupportNativeStrategy(WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo));
                 tempAccount.setSupportLocalCalculate(LocalCalUtil.containsQsId(tempAccount.getQsId()));

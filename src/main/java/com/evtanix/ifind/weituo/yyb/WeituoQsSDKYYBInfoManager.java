@@ -299,13 +299,13 @@ public class WeituoQsSDKYYBInfoManager {
                 info.yybName = jsonObject.optString("yybname");
                 info.accountType = jsonObject.optString("accounttype");
                 info.dtklType = jsonObject.optString("dtkltype");
-                info.getZb = jsonObject.optString("getzb");
+                info.getzb = jsonObject.optString("getzb");
                 info.zzType = jsonObject.optString("zztype");
                 info.yybFunc = jsonObject.optString("yybfunc");
                 info.lastSelect = jsonObject.optLong("last_select");
                 // Entries whose getzb value fails isGetZbSpecial are dropped on load, so a save
                 // followed by a load can return fewer entries than were saved.
-                if (WeituoYYBInfo.isGetZbSpecial(info.getZb)) {
+                if (WeituoYYBInfo.isGetZbSpecial(info.getzb)) {
                     resultList.add(info);
                 }
             }
@@ -479,7 +479,7 @@ public class WeituoQsSDKYYBInfoManager {
                     jsonObject.put("accounttype", info.accountType);
                     jsonObject.put("qsid", info.qsId);
                     jsonObject.put("dtkltype", info.dtklType);
-                    jsonObject.put("getzb", info.getZb);
+                    jsonObject.put("getzb", info.getzb);
                     jsonObject.put("zztype", info.zzType);
                     jsonObject.put("yybfunc", info.yybFunc);
                     jsonObject.put("last_select", info.getLastSelect());

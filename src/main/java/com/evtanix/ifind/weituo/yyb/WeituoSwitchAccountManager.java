@@ -454,7 +454,7 @@ public class WeituoSwitchAccountManager {
         // Returns early when the switch dialog handles the list, when the trade module frame is
         // not showing, or when frame 2602 is already current. Only otherwise is the trade session
         // logged out and cleared, then frame 2602 opened with no param.
-        if (this.switchAccountDialog.show(currentActivity, accounts, weituoLoginStatusCallBack, weituoAccountSwitchListener, switchType) || !isTradeConnected() || TradeProxy.getCurrentFrameId() == 2602) {
+        if (this.switchAccountDialog.show(currentActivity, accounts, weituoLoginStatusCallBack, weituoAccountSwitchListener, switchType) || !isTradeConnected() || TradeProxy.getCurrentPageId() == 2602) {
             return;
         }
         WeiTuoUtil.logoutAndClear(false);

@@ -42,17 +42,17 @@ public class WeituoTmpAccountInfoManager {
         WeituoYYBInfo curInfo = account.x();
         if (curInfo == null)
             return;
-        // Entries are matched by field G, so at most one WeituoYYBInfo per G value stays in
+        // Entries are matched by qsId, so at most one WeituoYYBInfo per qsId value stays in
         // yybInfos.
-        WeituoYYBInfo searchInfo = findYYBInfo(curInfo.G);
-        // An existing entry is reused: b() runs before a(account), so the new account replaces
+        WeituoYYBInfo searchInfo = findYYBInfo(curInfo.qsId);
+        // An existing entry is reused: clearAccounts() runs before addAccount(account), so the new account replaces
         // what the entry held.
         if (searchInfo != null) {
-            searchInfo.b();
-            searchInfo.a(account);
+            searchInfo.clearAccounts();
+            searchInfo.addAccount(account);
         } else {
-            curInfo.b();
-            curInfo.a(account);
+            curInfo.clearAccounts();
+            curInfo.addAccount(account);
             yybInfos.add(curInfo);
         }
         // The map is updated before writing, since saveToFile only serializes yybInfosByUser.
@@ -64,8 +64,8 @@ public class WeituoTmpAccountInfoManager {
     {
         // The map stores the live yybInfos list itself, not a copy, so later edits to yybInfos
         // show up under this user. Without a non-empty user id nothing is stored.
-        if (!TextUtils.isEmpty(TradeProxy.c0()))
-            yybInfosByUser.put(TradeProxy.c0(), yybInfos);
+        if (!TextUtils.isEmpty(TradeProxy.getUserId()))
+            yybInfosByUser.put(TradeProxy.getUserId(), yybInfos);
     }
 
     /**
@@ -111,7 +111,7 @@ public class WeituoTmpAccountInfoManager {
     {
         synchronized (yybInfos) {
             for (WeituoYYBInfo info : yybInfos) {
-                if (TextUtils.equals(info.G, qsid)) return info;
+                if (TextUtils.equals(info.qsId, qsid)) return info;
             }
             return null;
         }
@@ -128,21 +128,21 @@ public class WeituoTmpAccountInfoManager {
     {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("area", yybInfo.H);
-            jsonObject.put("qsname", yybInfo.I);
-            jsonObject.put("pinyin", yybInfo.J);
-            jsonObject.put("yybname", yybInfo.A);
-            jsonObject.put("accounttype", yybInfo.B);
-            jsonObject.put("wtid", yybInfo.F);
-            jsonObject.put("qsid", yybInfo.G);
-            jsonObject.put("dtkltype", yybInfo.K);
-            jsonObject.put("getzb", yybInfo.L);
-            jsonObject.put("zztype", yybInfo.M);
-            jsonObject.put("yybfunc", yybInfo.Q);
-            jsonObject.put("pluginurlandroid", yybInfo.S);
-            jsonObject.put("pluginverandroid", yybInfo.T);
+            jsonObject.put("area", yybInfo.area);
+            jsonObject.put("qsname", yybInfo.qsName);
+            jsonObject.put("pinyin", yybInfo.pinyin);
+            jsonObject.put("yybname", yybInfo.yybName);
+            jsonObject.put("accounttype", yybInfo.accountType);
+            jsonObject.put("wtid", yybInfo.wtId);
+            jsonObject.put("qsid", yybInfo.qsId);
+            jsonObject.put("dtkltype", yybInfo.dtklType);
+            jsonObject.put("getzb", yybInfo.getzb);
+            jsonObject.put("zztype", yybInfo.zzType);
+            jsonObject.put("yybfunc", yybInfo.yybFunc);
+            jsonObject.put("pluginurlandroid", yybInfo.pluginUrlAndroid);
+            jsonObject.put("pluginverandroid", yybInfo.pluginVerAndroid);
             JSONArray accountList = new JSONArray();
-            for (BaseAccount account : yybInfo.e()) {
+            for (BaseAccount account : yybInfo.getAccountList()) {
                 JSONObject accountItem = new JSONObject();
                 account.Z(accountItem, true);
                 accountList.put(accountItem);
@@ -236,16 +236,16 @@ public class WeituoTmpAccountInfoManager {
             yybInfos.clear();
             accounts.clear();
             if (yybInfosByUser.size() > 0) {
-                String curUserID = TradeProxy.c0();
+                String curUserID = TradeProxy.getUserId();
                 if (!TextUtils.isEmpty(curUserID)) {
                     List<WeituoYYBInfo> curInfos = yybInfosByUser.get(curUserID);
                     if (curInfos != null) {
                         yybInfos.addAll(curInfos);
                         for (WeituoYYBInfo info : yybInfos) {
-                            for (BaseAccount account : info.e()) {
-                                account.t0(info.G);
-                                account.u0(info.I);
-                                account.E0(info.F);
+                            for (BaseAccount account : info.getAccountList()) {
+                                account.t0(info.qsId);
+                                account.u0(info.qsName);
+                                account.E0(info.wtId);
                                 account.i0(info.f(account.i()));
                                 accounts.add(account);
                             }
@@ -267,7 +267,7 @@ public class WeituoTmpAccountInfoManager {
     {
         // The stored content is a JSON array of objects shaped like {"userid": ..., "yyblist":
         // [...]}, as written by saveToFile.
-        String content = FileUtils.p(SAVE_FILE_NAME, TradeProxy.x());
+        String content = FileUtils.p(SAVE_FILE_NAME, TradeProxy.getCurrentActivity());
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONArray saveRoot = new JSONArray(content);
@@ -284,7 +284,7 @@ public class WeituoTmpAccountInfoManager {
                             for (int j = 0; j < yybList.length(); j++) {
                                 // Entries that D() cannot build are skipped, not fatal. A parse
                                 // error stops the load, but users read before it stay in the map.
-                                WeituoYYBInfo yybInfo = WeituoYYBInfo.D(yybList.optJSONObject(j), true);
+                                WeituoYYBInfo yybInfo = WeituoYYBInfo.fromYybInfoJson(yybList.optJSONObject(j), true);
                                 if (yybInfo != null) {
                                     infos.add(yybInfo);
                                 }
@@ -309,7 +309,7 @@ public class WeituoTmpAccountInfoManager {
     {
         // With no users an empty string is written, which loadFromFile treats as no saved data.
         if (yybInfosByUser.size() == 0) {
-            FileUtils.K(TradeProxy.x(), SAVE_FILE_NAME, "");
+            FileUtils.K(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, "");
         } else {
             Iterator<String> iterator = yybInfosByUser.keySet().iterator();
             JSONArray totalArray = new JSONArray();
@@ -334,7 +334,7 @@ public class WeituoTmpAccountInfoManager {
                     }
                 }
             }
-            FileUtils.K(TradeProxy.x(), SAVE_FILE_NAME, totalArray.toString());
+            FileUtils.K(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, totalArray.toString());
         }
     }
 

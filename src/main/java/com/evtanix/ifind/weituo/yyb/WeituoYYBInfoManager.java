@@ -122,7 +122,7 @@ public class WeituoYYBInfoManager {
             if (HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(weituoYYBInfo)) { //港美股处理
                 modeList.add(weituoYYBInfo);
                 itemlist.remove(i);
-            } else if (WeituoYYBInfo.isGuanFang(weituoYYBInfo.getZb)) {//非港美股的管理处理
+            } else if (WeituoYYBInfo.isGuanFang(weituoYYBInfo.getzb)) {//非港美股的管理处理
                 guanfangList.add(weituoYYBInfo);
                 itemlist.remove(i);
             }
@@ -156,7 +156,7 @@ public class WeituoYYBInfoManager {
             while (itor.hasNext()) {
                 WeituoYYBInfo info = (WeituoYYBInfo) itor.next();
                 // 非官方且未经营业部详情补全的营业部，需要进行删除
-                if (!WeituoYYBInfo.isGuanFang(info.getZb) && !info.isDetailed()) {
+                if (!WeituoYYBInfo.isGuanFang(info.getzb) && !info.isInfoComplete()) {
                     needUpdate = true;
                     itor.remove();
                 }
@@ -180,7 +180,7 @@ public class WeituoYYBInfoManager {
                 if (yybInfo == null) {
                     continue;
                 }
-                if (WeiTuoUtil.getSize(yybInfo.getAccounts()) == 0) {
+                if (WeiTuoUtil.getSize(yybInfo.getAccountList()) == 0) {
                     yybList.remove(yybInfo);
                 }
             }
@@ -293,14 +293,14 @@ public class WeituoYYBInfoManager {
             jsonObject.put("wtid", info.wtId);
             jsonObject.put("qsid", info.qsId);
             jsonObject.put("dtkltype", info.dtklType);
-            jsonObject.put("getzb", info.getZb);
+            jsonObject.put("getzb", info.getzb);
             jsonObject.put("zztype", info.zzType);
             jsonObject.put("yybfunc", info.yybFunc);
             jsonObject.put("pluginurlandroid", info.pluginUrlAndroid);
             jsonObject.put("pluginverandroid", info.pluginVerAndroid);
             JSONArray accList = new JSONArray();
             JSONArray khList = new JSONArray();
-            for (BaseAccount account : info.getAccounts()) {
+            for (BaseAccount account : info.getAccountList()) {
                 JSONObject jobj = new JSONObject();
                 account.writeToJson(jobj, true);
                 if (account instanceof AccountKH) {
@@ -370,7 +370,7 @@ public class WeituoYYBInfoManager {
                 break;
             }
 
-            if (!TextUtils.isEmpty(udataStr) && !TradeProxy.isGuestMode()) {
+            if (!TextUtils.isEmpty(udataStr) && !TradeProxy.isTempUser()) {
                 hasReq = sendUploadRequest(udataStr, ver);
             } else {
                 hasReq = true; // udata string为空或不可上传，不做请求
@@ -568,7 +568,7 @@ public class WeituoYYBInfoManager {
                 for (int i = 0; i < count; i++) {
                     WeituoYYbInfoIncrement subIncrement = new WeituoYYbInfoIncrement();
                     JSONObject info = jsonArray.getJSONObject(i);
-                    WeituoYYBInfo tempInfo = WeituoYYBInfo.parseJson(new JSONObject(info.optString("yybinfo")), false);
+                    WeituoYYBInfo tempInfo = WeituoYYBInfo.fromYybInfoJson(new JSONObject(info.optString("yybinfo")), false);
 
                     subIncrement.setType(Integer.valueOf(info.optString("type")));
                     subIncrement.setInfo(tempInfo);
@@ -656,10 +656,10 @@ public class WeituoYYBInfoManager {
             return;
         }
         for (WeituoYYBInfo weituoYYBInfo : otherYYBInfoList) {
-            if (!changedYYBInfo.isSameYYB(weituoYYBInfo)) {
+            if (!changedYYBInfo.isSameYyb(weituoYYBInfo)) {
                 continue;
             }
-            for (BaseAccount subAccount : weituoYYBInfo.getAccounts()) {
+            for (BaseAccount subAccount : weituoYYBInfo.getAccountList()) {
                 if (account.isSameAccount(subAccount) && TextUtils.isEmpty(subAccount.getComPassword())) {
                     subAccount.setComPasswordSaved(true);
                     subAccount.setComPassword(account.getComPassword());
@@ -814,7 +814,7 @@ public class WeituoYYBInfoManager {
         boolean isYybDetailed = true;
         synchronized (yybInfoList) {
             for (WeituoYYBInfo info : yybInfoList) {
-                if (info != null && !info.isDetailed()) {
+                if (info != null && !info.isInfoComplete()) {
                     isYybDetailed = false;
                     break;
                 }
@@ -1218,7 +1218,7 @@ public class WeituoYYBInfoManager {
                 int count = jsonArray.length();
                 WeituoYYBInfo info;
                 for (int i = 0; i < count; i++) {
-                    info = WeituoYYBInfo.parseJson(jsonArray.getJSONObject(i), false);
+                    info = WeituoYYBInfo.fromYybInfoJson(jsonArray.getJSONObject(i), false);
                     list.add(info);
                 }
                 yybInfos = list;
@@ -1291,17 +1291,17 @@ public class WeituoYYBInfoManager {
             return;
         }
         WeituoYYBInfo yybInfo = incrementInfo.getInfo();
-        if (yybInfo == null || yybInfo.getAccounts().size() <= 0) {
+        if (yybInfo == null || yybInfo.getAccountList().size() <= 0) {
             return;
         }
-        BaseAccount tempAccount = yybInfo.getAccounts().get(0);
+        BaseAccount tempAccount = yybInfo.getAccountList().get(0);
         if (tempAccount == null) {
             return;
         }
         for (int i = 0; i < downloadYybList.size(); i++) {
             WeituoYYBInfo tempYybInfo = downloadYybList.get(i);
             if (tempYybInfo != null && TextUtils.equals(tempYybInfo.qsId, yybInfo.qsId)) {
-                List<BaseAccount> list = tempYybInfo.getAccounts();
+                List<BaseAccount> list = tempYybInfo.getAccountList();
                 for (int j = 0; j < list.size(); j++) {
                     BaseAccount item = list.get(j);
                     if (tempAccount.isSameAccount(item)) {
@@ -1395,7 +1395,7 @@ public class WeituoYYBInfoManager {
         JSONObject jsonObject = null;
         for (int i = 0; i < infoList.size(); i++) {
             WeituoYYBInfo info = infoList.get(i);
-            if ((!HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(info) && !WeituoYYBInfo.isGuanFang(info.getZb))) {
+            if ((!HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(info) && !WeituoYYBInfo.isGuanFang(info.getzb))) {
                 jsonObject = info.toUdataJson();
                 if (jsonObject != null) {
                     jsonArray.put(jsonObject);
@@ -1423,10 +1423,10 @@ public class WeituoYYBInfoManager {
             return;
         }
         WeituoYYBInfo yybInfo = incrementInfo.getInfo();
-        if (yybInfo == null || yybInfo.getAccounts().size() <= 0) {
+        if (yybInfo == null || yybInfo.getAccountList().size() <= 0) {
             return;
         }
-        BaseAccount tempAccount = yybInfo.getAccounts().get(0);
+        BaseAccount tempAccount = yybInfo.getAccountList().get(0);
         if (tempAccount == null) {
             return;
         }
@@ -1436,11 +1436,11 @@ public class WeituoYYBInfoManager {
         for (int i = 0; i < downloadYybList.size(); i++) {
             WeituoYYBInfo tempYybInfo = downloadYybList.get(i);
             if (tempYybInfo != null && TextUtils.equals(tempYybInfo.qsId, yybInfo.qsId)) {
-                if (tempYybInfo.isSameYYB(yybInfo)) {
+                if (tempYybInfo.isSameYyb(yybInfo)) {
                     yybAccount = tempYybInfo;
                 }
                 if (!hasAccount) {
-                    List<BaseAccount> list = tempYybInfo.getAccounts();
+                    List<BaseAccount> list = tempYybInfo.getAccountList();
                     for (int j = 0; j < list.size(); j++) {
                         BaseAccount item = list.get(j);
                         if (tempAccount.isSameAccount(item)) {
@@ -1454,7 +1454,7 @@ public class WeituoYYBInfoManager {
         }
         if (!hasAccount) {
             if (yybAccount != null) {
-                yybAccount.getAccounts().add(tempAccount);
+                yybAccount.getAccountList().add(tempAccount);
             } else {
                 downloadYybList.add(yybInfo);
             }
@@ -1571,8 +1571,8 @@ public class WeituoYYBInfoManager {
                 // The relogin check runs against the new list before the carried-over entries are
                 // appended.
                 if (needRelogin) {
-                    for (BaseAccount accN : infoN.getAccounts()) {
-                        if (infoN.isSameYYB(currInfo) && acc != null && acc.isSameAccount(accN)) {
+                    for (BaseAccount accN : infoN.getAccountList()) {
+                        if (infoN.isSameYyb(currInfo) && acc != null && acc.isSameAccount(accN)) {
                             needRelogin = false;
                         }
                     }
@@ -1581,11 +1581,11 @@ public class WeituoYYBInfoManager {
                 for (int j = 0; j < currentListSize; j++) {
                     WeituoYYBInfo infoO = currentYYBList.get(j);
                     // 若营业部相同，则复制该营业部下密码相关字段至新营业部信息accountlist
-                    if (infoN.isSameYYB(infoO)) {
+                    if (infoN.isSameYyb(infoO)) {
                         infoN.qsName = infoO.qsName;
 
                         // 复制accounts信息
-                        copyAccountSettings(infoN.getAccounts(), infoO.getAccounts());
+                        copyAccountSettings(infoN.getAccountList(), infoO.getAccountList());
                     }
                 }
             }
@@ -1629,7 +1629,7 @@ public class WeituoYYBInfoManager {
             if (newYYBInfo != null) {
                 // copy password
                 for (WeituoYYBInfo info : newYYBInfo) {
-                    for (BaseAccount account : info.getAccounts()) {
+                    for (BaseAccount account : info.getAccountList()) {
                         if (account.isComPasswordSaved() && !TextUtils.isEmpty(account.getComPassword())) {
                             copyAccountPassword(oldYYBInfoList, info, account, account.getComPassword());
                         }
@@ -1662,7 +1662,7 @@ public class WeituoYYBInfoManager {
             Iterator itor = yybInfoList.iterator();
             while (itor.hasNext()) {
                 WeituoYYBInfo instanceInfo = (WeituoYYBInfo) itor.next();
-                if (instanceInfo != null && instanceInfo.isSameYYB(info)) {
+                if (instanceInfo != null && instanceInfo.isSameYyb(info)) {
                     itor.remove();
                     break;
                 }
@@ -1766,12 +1766,12 @@ public class WeituoYYBInfoManager {
         yybInfo.area = WeiTuoUtil.nullToEmpty(dataMap.get("area"));
         yybInfo.qsName = WeiTuoUtil.nullToEmpty(dataMap.get("qsname"));
         yybInfo.pinyin = WeiTuoUtil.nullToEmpty(dataMap.get("pinyin"));
-        yybInfo.getZb = WeiTuoUtil.nullToEmpty(dataMap.get("getzb"));
+        yybInfo.getzb = WeiTuoUtil.nullToEmpty(dataMap.get("getzb"));
         yybInfo.zzType = WeiTuoUtil.nullToEmpty(dataMap.get("zztype"));
         yybInfo.yybFunc = dataMap.get("yybfunc") == null ? "1" : dataMap.get("yybfunc");
         yybInfo.pluginUrlAndroid = WeiTuoUtil.nullToEmpty(dataMap.get("pluginurlandroid"));
         yybInfo.pluginVerAndroid = dataMap.get("pluginverandroid") == null ? "0" : dataMap.get("pluginverandroid");
-        yybInfo.updateQsName(yybInfo.qsName);
+        yybInfo.setQsName(yybInfo.qsName);
 
         return yybInfo;
     }
@@ -1793,7 +1793,7 @@ public class WeituoYYBInfoManager {
                 WeituoYYBInfo info = yybInfoList.get(i);
                 if (info == null)
                     continue;
-                List<BaseAccount> list = info.getAccounts();
+                List<BaseAccount> list = info.getAccountList();
                 int listSize = WeiTuoUtil.listSize(list);
                 for (int j = 0; j < listSize; j++) {
                     BaseAccount accInfo = list.get(j);
@@ -1821,7 +1821,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 100449, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (TradeProxy.isGuestMode()) {
+        if (TradeProxy.isTempUser()) {
             return;
         }
 
@@ -2003,7 +2003,7 @@ public class WeituoYYBInfoManager {
                     object.put("wtid", info.wtId);
                     object.put("qsid", info.qsId);
                     object.put("dtkltype", info.dtklType);
-                    object.put("getzb", info.getZb);
+                    object.put("getzb", info.getzb);
                     object.put("zztype", info.zzType);
                     object.put("yybfunc", info.yybFunc);
                     object.put("pluginurlandroid", info.pluginUrlAndroid);
@@ -2012,7 +2012,7 @@ public class WeituoYYBInfoManager {
 
                     JSONArray subArray = new JSONArray();
                     JSONArray khArray = new JSONArray();
-                    for (BaseAccount account : info.getAccounts()) {
+                    for (BaseAccount account : info.getAccountList()) {
                         JSONObject jobj = new JSONObject();
                         account.writeToJson(jobj, true);
                         if (account instanceof AccountKH) {
@@ -2061,7 +2061,7 @@ public class WeituoYYBInfoManager {
             Iterator itor = yybInfoList.iterator();
             while (itor.hasNext()) {
                 WeituoYYBInfo info = (WeituoYYBInfo) itor.next();
-                if (info.matchIds(wtId, qsId)) {
+                if (info.matches(wtId, qsId)) {
                     return info;
                 }
             }
@@ -2129,7 +2129,7 @@ public class WeituoYYBInfoManager {
             // 更新本地营业部信息
             WeituoYYBInfo root = findYYBInfo(nInfo.wtId, nInfo.qsId);
             if (root != null) {
-                List<BaseAccount> orgList = root.getAccounts();
+                List<BaseAccount> orgList = root.getAccountList();
                 if (orgList.size() > 0) {
                     for (BaseAccount item : orgList) {
                         if (item != null && item.matchAccount(acc.getAccount(), acc.getAccountType(), acc.getMarket())) {
@@ -2470,7 +2470,7 @@ public class WeituoYYBInfoManager {
                 }
             });
         } else {
-            if (!TradeProxy.isGuestMode()) {
+            if (!TradeProxy.isTempUser()) {
                 HexinThreadPool.execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2503,9 +2503,9 @@ public class WeituoYYBInfoManager {
         WeituoYYBProxyBridgeManager.logInfo(TAG, "addYybInfoIncrementToLocal:");
         WeituoYYBInfo tempInfo = new WeituoYYBInfo();
         tempInfo.copyFrom(account.getWeituoYYBInfo());
-        tempInfo.getAccounts().clear();
+        tempInfo.getAccountList().clear();
         // 可以直接使用accounts的原引用
-        tempInfo.getAccounts().add(account);
+        tempInfo.getAccountList().add(account);
 
         synchronized (yybInfoIncrements) {
             boolean exist = false;
@@ -2515,8 +2515,8 @@ public class WeituoYYBInfoManager {
                 WeituoYYbInfoIncrement subIncrement = yybInfoIncrements.get(i);
                 WeituoYYBInfo info1 = subIncrement.getInfo();
 
-                if (info1 != null && tempInfo.isSameYYB(info1) && info1.getAccounts().size() > 0) {
-                    BaseAccount item0 = info1.getAccounts().get(0);
+                if (info1 != null && tempInfo.isSameYyb(info1) && info1.getAccountList().size() > 0) {
+                    BaseAccount item0 = info1.getAccountList().get(0);
                     if (item0.isSameAccount(account)) {
                         exist = true;
                         if (type == 1 || type == 2) {
@@ -2562,17 +2562,17 @@ public class WeituoYYBInfoManager {
             for (BaseAccount account : accounts) {
                 WeituoYYBInfo tempInfo = new WeituoYYBInfo();
                 tempInfo.copyFrom(account.getWeituoYYBInfo());
-                tempInfo.getAccounts().clear();
+                tempInfo.getAccountList().clear();
                 // 可以直接使用accounts的原引用
-                tempInfo.getAccounts().add(account);
+                tempInfo.getAccountList().add(account);
 
                 boolean exist = false;
                 for (int i = yybInfoIncrements.size() - 1; i >= 0; i--) {
                     WeituoYYbInfoIncrement subIncrement = yybInfoIncrements.get(i);
                     WeituoYYBInfo info1 = subIncrement.getInfo();
 
-                    if (info1 != null && info1.getAccounts().size() > 0) {
-                        BaseAccount item0 = info1.getAccounts().get(0);
+                    if (info1 != null && info1.getAccountList().size() > 0) {
+                        BaseAccount item0 = info1.getAccountList().get(0);
                         if (item0.isSameAccount(account)) {
                             exist = true;
                             // 已存在的查询或添加增量被移除
@@ -2712,7 +2712,7 @@ public class WeituoYYBInfoManager {
         WeituoYYBInfo qsInfo = findYYBInfo(accQsInfo.wtId, accQsInfo.qsId);
         if (qsInfo != null) {
             qsInfo.removeAccount(acc);
-            if (qsInfo.getAccounts().size() <= 0) {
+            if (qsInfo.getAccountList().size() <= 0) {
                 removeYybInfo(qsInfo);
             }
         }

@@ -146,7 +146,7 @@ public class YYBDetailClient implements NetWorkClinet {
                 StringBuilder sb = new StringBuilder();
                 sb.append("reqctrl=1803\r\nyyblist=");
                 for (WeituoYYBInfo info : list) {
-                    if (!WeituoYYBInfo.isGetZbSpecial(info.zb)) {
+                    if (!WeituoYYBInfo.isGetZbSpecial(info.getzb)) {
                         sb.append(info.wtId);
                         sb.append("#");
                         sb.append(info.qsId);

@@ -401,7 +401,7 @@ public class AutoApplyUtils {
      */
     static boolean isOnApplyPage() {
         boolean onApplyPage = false;
-        int currFrameId = TradeProxy.getCurrentFrameId();
+        int currFrameId = TradeProxy.getCurrentPageId();
         if (currFrameId == 3045 || currFrameId == 3046 || currFrameId == 3047) {
             onApplyPage = true;
         }

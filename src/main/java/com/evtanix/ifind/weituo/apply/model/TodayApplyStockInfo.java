@@ -197,7 +197,7 @@ public abstract class TodayApplyStockInfo {
 
     boolean shouldShowAutoApplyDialog() {
         // Never shown while frame 2932 is on screen, and at most once per record.
-        return TradeProxy.getCurrentFrameId() != 2932
+        return TradeProxy.getCurrentPageId() != 2932
                 && !hasShowAutoApplyDialog
                 && WeiTuoUtil.listSize(autoStockList) > 0;
     }

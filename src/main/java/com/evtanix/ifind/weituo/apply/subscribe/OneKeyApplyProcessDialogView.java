@@ -113,11 +113,11 @@ public class OneKeyApplyProcessDialogView extends RelativeLayout {
 
         // Screen metrics come from the activity exposed by TradeProxy; with no activity or window
         // manager the scroll height keeps its inflated value.
-        if (TradeProxy.x() == null || TradeProxy.x().getWindowManager() == null) {
+        if (TradeProxy.getCurrentActivity() == null || TradeProxy.getCurrentActivity().getWindowManager() == null) {
             return;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        TradeProxy.x().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        TradeProxy.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         final int screenHeight = displayMetrics.heightPixels;
         // Measured content height is compared against the full screen height: with a 2000 px
         // screen, content of 1200 px or more (0.6 × 2000) caps the scroll area at 800 px (0.4 ×

@@ -1161,7 +1161,7 @@ public class GMGYYWManager {
             return;
         }
         boolean isSameUser = false;
-        String userId = TradeProxy.getCurrentUserId();
+        String userId = TradeProxy.getUserId();
         // Without a current user id, nothing is cleared and no bitmap cleanup is posted.
         if (TextUtils.isEmpty(userId)) {
             return;

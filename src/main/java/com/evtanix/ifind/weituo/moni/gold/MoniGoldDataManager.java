@@ -198,7 +198,7 @@ public class MoniGoldDataManager {
         weituoYyb.province = MoniGoldConstant.PROVINCE;
         weituoYyb.qsName = MoniGoldConstant.QS_NAME;
         weituoYyb.qsId = MoniGoldConstant.QS_ID;
-        weituoYyb.yybId = MoniGoldConstant.YYB_ID;
+        weituoYyb.wtId = MoniGoldConstant.YYB_ID;
         weituoYyb.wtId = MoniGoldConstant.WT_ID;
         weituoYyb.yybName = MoniGoldConstant.YYB_NAME;
         weituoYyb.remark = MoniGoldConstant.REMARK;
