@@ -137,7 +137,7 @@ public class TradeModuleImp implements IModule {
 			setHasInputRightMobile(event);
 			break;
 		case 65545:
-			WeiTuoUtil.logoutAllAccounts();
+			WeiTuoUtil.logoutAllTradeAccounts();
 			break;
 		case 65544:{
 			ChiCangSyncManagerUtil.syncChiCang();

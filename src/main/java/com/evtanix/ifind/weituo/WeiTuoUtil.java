@@ -1377,7 +1377,7 @@ public class WeiTuoUtil {
             return;
         }
         if (!TextUtils.isEmpty(zjzh) && !TextUtils.isEmpty(qsid)) {
-            List<BaseAccount> accounts = WeituoAccountUtils.getAccounts(zjzh, qsid);
+            List<BaseAccount> accounts = WeituoAccountUtils.getAccountsByZjzh(zjzh, qsid);
             if (accounts != null && accounts.size() > 0) {
                 for (BaseAccount account : accounts) {
                     if (account != null && account.getDataCacheManager() != null) {
@@ -1394,7 +1394,7 @@ public class WeiTuoUtil {
             return;
         }
         if (!TextUtils.isEmpty(zjzh) && !TextUtils.isEmpty(qsid)) {
-            List<BaseAccount> accounts = WeituoAccountUtils.getAccounts(zjzh, qsid);
+            List<BaseAccount> accounts = WeituoAccountUtils.getAccountsByZjzh(zjzh, qsid);
             if (accounts != null) {
                 for (BaseAccount account : accounts) {
                     RZRQCacheManager.getInstance().clearCache(account);
@@ -1712,12 +1712,12 @@ public class WeiTuoUtil {
         TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setSilent(true).send();
     }
 
-    public static void resetAccounts() {
+    public static void resetAccountManager() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 87054, new Class[]{}, void.class);
         if (proxyResult.isSupported) {
             return;
         }
-        WeituoAccountUtils.resetAccounts();
+        WeituoAccountUtils.resetAccountManager();
     }
 
     public static void clearAccountCache() {

@@ -74,7 +74,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
         }
         // Only the account of type 116 is read; when none is logged in, both texts are cleared so
         // buildTitleBar shows neither the title nor the account line.
-        BaseAccount baseAccount = WeituoAccountUtils.getLoginedAccount(116);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(116);
         if (baseAccount != null) {
             String hushenDefaultTitle = context.getResources().getString(R.string.weituo_login_navi_hushen);
             String moniTitle = context.getResources().getString(R.string.weituo_chicang_title_moni);

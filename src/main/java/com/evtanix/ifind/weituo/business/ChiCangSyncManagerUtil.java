@@ -161,7 +161,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BaseAccount account = WeituoAccountUtils.v(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return false;
         }

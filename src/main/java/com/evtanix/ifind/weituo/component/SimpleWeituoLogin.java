@@ -1226,7 +1226,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             // Both '|' and '#' act as separators. '|' is rewritten to '#' before one split, so
             // "X|Y#Z" yields three names.
             String[] emunQsList = WeiTuoUtil.normalizeNames(qsName).replace('|', '#').split("#");
-            emunQsList = WeiTuoUtil.orderNames(emunQsList);
+            emunQsList = WeiTuoUtil.stripPrefixes(emunQsList);
             // A missing account type index means the first name. A non-numeric index makes
             // Integer.parseInt throw.
             selectedQsIndex = currentAccount.getAccountTypeIndex() == null ? 0 : Integer.parseInt(currentAccount.getAccountTypeIndex());

@@ -1045,7 +1045,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (!WeiTuoUtil.isBothNotNull(list1, list2)) {
+        if (!WeiTuoUtil.allNotNull(list1, list2)) {
             return true;
         }
         if (WeiTuoUtil.listSize(list1) != WeiTuoUtil.listSize(list2)) {

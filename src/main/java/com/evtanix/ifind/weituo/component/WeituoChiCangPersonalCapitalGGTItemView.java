@@ -423,7 +423,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             return;
         }
         for (int i = 0, len = data.length; i < len; i++) {
-            if (WeiTuoUtil.getLength(data[i]) > 0) {
+            if (WeiTuoUtil.arrayLength(data[i]) > 0) {
                 switch (i) { //根据下标进行分别赋值
                     case 5: //市值存在下标5
                         shizhiValue.setText(ChiCangSyncManagerUtil.formatValue(data[i][0]));

@@ -1101,7 +1101,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // 数据未被处理且存在需要重新登录的账号时，重新发起登录
         if (!flag) {
             // Relogin runs for the first account found in status 119.
-            if (null != WeituoAccountUtils.getAccountByStatus(119)) {
+            if (null != WeituoAccountUtils.getLatestAccount(119)) {
                 WeituoReloginManager.relogin();
             }
         }
@@ -2336,7 +2336,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         BaseAccount selected = TradeProxy.getCurrentAccount();
         // The selected account is used only if it is an HS account; otherwise the first HS account
         // is used, or null when there is none.
-        if (WeituoAccountUtils.isHsAccount(selected)) {
+        if (WeituoAccountUtils.isHsLikeAccount(selected)) {
             return selected;
         }
         return getFirstHsAccount();

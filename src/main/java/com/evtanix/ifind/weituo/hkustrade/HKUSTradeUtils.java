@@ -325,7 +325,7 @@ public class HKUSTradeUtils {
         if (TextUtils.isEmpty(zjzh) || TextUtils.isEmpty(qsid)) {
             return;
         }
-        List<BaseAccount> baseAccountList = WeituoAccountUtils.findAccounts(zjzh, qsid);
+        List<BaseAccount> baseAccountList = WeituoAccountUtils.getAccountsByZjzh(zjzh, qsid);
         if (baseAccountList != null) {
             for (BaseAccount baseAccount : baseAccountList) {
                 HKUSCacheManager.getInstance().clearAccount(baseAccount);

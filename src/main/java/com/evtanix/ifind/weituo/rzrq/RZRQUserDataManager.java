@@ -166,7 +166,7 @@ public class RZRQUserDataManager {
             return (Map) perf.result;
         }
         // Returns null until a reply for the current login account has arrived.
-        return this.marketPriceMap.get(accountKey(WeituoAccountUtils.getLoginAccount(119)));
+        return this.marketPriceMap.get(accountKey(WeituoAccountUtils.getLatestAccount(119)));
     }
 
     public String getRzrqAccount(Context context, String weituoAccount) {
@@ -184,10 +184,10 @@ public class RZRQUserDataManager {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(frameId)}, this, changeQuickRedirect, false, 97258, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!WeituoAccountUtils.hasLoginAccount()) {
+        if (!WeituoAccountUtils.hasLoggedInAccount()) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getLoginAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // Requests only once per account; a cached entry, even an empty map, is never refreshed
         // here.
         if (this.marketPriceMap.get(accountKey(account)) == null) {

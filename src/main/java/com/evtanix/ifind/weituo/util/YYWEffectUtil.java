@@ -381,7 +381,7 @@ public class YYWEffectUtil {
         String userId = TradeProxy.getUserId();
         // An empty target list or an unknown user id means no per-user restriction, so the entity
         // shows to everyone.
-        if (WeiTuoUtil.lengthOf(effectUser) < 1 || TextUtils.isEmpty(userId)) {
+        if (WeiTuoUtil.arrayLength(effectUser) < 1 || TextUtils.isEmpty(userId)) {
             return true;
         }
         final int suffixLength = DEFAULT_SUFFIX_LENGTH;

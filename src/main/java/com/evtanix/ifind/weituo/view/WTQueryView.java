@@ -1,5 +1,7 @@
 package com.evtanix.ifind.weituo.view;
 
+
+import com.evtanix.ifind.weituo.data.WTFlagManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -725,7 +727,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
      * keys are removed from the same list during the loop.
      */
     private void updateTodayOrderItems(List<String[]> mDatas, List<int[]> colorLists) {
-        if (!PatchProxy.proxy(new Object[]{mDatas, colorLists}, this, changeQuickRedirect, false, 98236, new Class[]{List.class, List.class}, Void.TYPE).isSupported && WeiTuoUtil.isAllNotNull(this.adapter, this.adapter.getRows(), this.adapter.getColorRows(), mDatas, colorLists)) {
+        if (!PatchProxy.proxy(new Object[]{mDatas, colorLists}, this, changeQuickRedirect, false, 98236, new Class[]{List.class, List.class}, Void.TYPE).isSupported && WeiTuoUtil.allNotNull(this.adapter, this.adapter.getRows(), this.adapter.getColorRows(), mDatas, colorLists)) {
             List<String[]> originRows = this.adapter.getRows();
             List<StockKeyInfo> stockKeyInfoList = WeituoCJYPPushDataManager.getInstance().getStockKeyInfos();
             if (WeiTuoUtil.listSize(stockKeyInfoList) > 0 && isSameRows(originRows, mDatas)) {
@@ -1048,7 +1050,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             }
             // The KCB tag falls back to a day-theme default. With column 10 present, the tag
             // follows the order state.
-            if (row.length <= 8 || !WeiTuoUtil.isKCBStock(row[8])) {
+            if (row.length <= 8 || !WTFlagManager.getInstance().isKcbStock(row[8])) {
                 holder.labelImage.setVisibility(4);
             } else {
                 int skinKey = HxThemeManager.resolveDayKey(WTQueryView.this.getContext(), R.drawable.img_tag_kr);
@@ -1068,7 +1070,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                     TextView textView = holder.cells[i2];
                     String text = row[i2];
                     if (i2 == 0) {
-                        text = WeiTuoUtil.formatStockName(text);
+                        text = WeiTuoUtil.truncateStockName(text);
                         textView.setTextSize(0, WTQueryView.this.getResources().getDimension(R.dimen.weituo_font_size_large));
                     } else if (i2 == 1 && WTQueryView.this.isHistory) {
                         if (row.length > 9) {

@@ -426,7 +426,7 @@ public class VoiceTransManager {
             stockInfo = new EQBasicStockInfo();
             // A condition order falls back to the default stock when the spoken stock is
             // incomplete. Without a default stock this fails with error 1.
-            if (WeiTuoUtil.isStockInfoComplete(stockName, stockCode, marketCode)) {
+            if (WeiTuoUtil.allNotEmpty(stockName, stockCode, marketCode)) {
                 stockInfo.mStockName = stockName;
                 stockInfo.mStockCode = stockCode;
                 stockInfo.mMarket = marketCode;
@@ -893,7 +893,7 @@ public class VoiceTransManager {
             if (money2Buy.compareTo(money) < 0) {
                 return money2Available.toBigInteger();
             } else {
-                int availableCount = WeiTuoUtil.calcCountByMoney(currentPrice, strMoney);
+                int availableCount = WeiTuoUtil.calcBuyableQuantity(currentPrice, strMoney);
                 return new BigInteger(String.valueOf(availableCount));
             }
         }
@@ -914,7 +914,7 @@ public class VoiceTransManager {
             originalMoney = availableMoney;
         }
 
-        return WeiTuoUtil.calcBuyAmount(originalMoney, currentPrice, unit, availableMoney, availableNum, strUnit);
+        return WeiTuoUtil.calcMaxBuyQuantity(originalMoney, currentPrice, unit, availableMoney, availableNum, strUnit);
     }
 
     /**

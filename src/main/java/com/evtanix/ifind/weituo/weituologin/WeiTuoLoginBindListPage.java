@@ -821,7 +821,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
     }
 
     private void gotoDefaultLoginPage() {
-        BaseAccount defaultAccount = WeituoAccountUtils.findAccountByType(96);
+        BaseAccount defaultAccount = WeituoAccountUtils.getLatestAccount(96);
 
         if (defaultAccount == null) {
             return;

@@ -968,7 +968,7 @@ public class YKBindingAccountsManager {
         }
         List<BaseAccount> accounts;
         if (accountType > 0) {
-            accounts = WeituoAccountUtils.getAccountsByType(accountType);
+            accounts = WeituoAccountUtils.getAccountsMatchingType(accountType);
         } else {
             accounts = WeituoAccountManager.getInstance().getHsAccounts(true);
         }

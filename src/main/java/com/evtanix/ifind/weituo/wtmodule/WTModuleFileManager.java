@@ -439,7 +439,7 @@ public class WTModuleFileManager {
         if (isFirstCheck) {
             isFirstCheck = false;
         } else {
-            BaseAccount account = WeituoAccountUtils.getAccountOfType(116);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
             // 账号获取不到的情况，依然走正常流程判断逻辑
             if (account != null) {
                 // 当前账户不允许请求时直接返回

@@ -175,7 +175,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
             }
             return;
         }
-        int size = WeiTuoUtil.getSize(stockInfoList);
+        int size = WeiTuoUtil.listSize(stockInfoList);
         if (size < 0){
             return;
         }
@@ -374,7 +374,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
     private JSONArray toJsonArray(List<YKStockInfo> stockInfoList) {
         JSONArray accountJA = new JSONArray();
         try {
-            int size = WeiTuoUtil.getSize(stockInfoList);
+            int size = WeiTuoUtil.listSize(stockInfoList);
             for (int i = 0; i < size; i++) {
                 JSONObject accountJO = new JSONObject();
                 YKStockInfo stockInfo = stockInfoList.get(i);

@@ -368,6 +368,13 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         this.wtsAddr = wtsAddr;
     }
 
+    /**
+     * 有账号和券商的账号才可用于登录和交易
+     */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(getAccount()) && !TextUtils.isEmpty(getQsId());
+    }
+
     public boolean isBindingLoginSucc() {
         return bindingLoginSucc;
     }

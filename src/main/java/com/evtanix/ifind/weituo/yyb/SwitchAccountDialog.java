@@ -418,9 +418,9 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		this.switchType = switchType;
 		BaseAccount lastselectAccount = null;
 		if(switchType==INDEX_HK_US){
-			lastselectAccount = WeituoAccountUtils.getAccountByFlag(3);
+			lastselectAccount = WeituoAccountUtils.getLatestAccount(3);
 		}else {
-			lastselectAccount = WeituoAccountUtils.getAccountByFlag(96);
+			lastselectAccount = WeituoAccountUtils.getLatestAccount(96);
 		}
 		if (lastselectAccount == null) {
 			selectedItem = null;

@@ -375,7 +375,7 @@ public class WeituoAccountUtils {
         }
         // After the type-99 accounts are cleared, global account state is reset too.
         // clearType3Accounts does not do this step.
-        WeiTuoUtil.resetAccountState();
+        WeiTuoUtil.resetTradeState();
     }
 
     /**
@@ -400,7 +400,7 @@ public class WeituoAccountUtils {
             type96Account.clearLoginState();
             type96Account = getLatestAccount(SELECT_TYPE_96);
         }
-        WeiTuoUtil.resetAccountState();
+        WeiTuoUtil.resetTradeState();
     }
 
     public static int getAccountCount() {
@@ -789,6 +789,10 @@ public class WeituoAccountUtils {
             return WeituoAccountManager.getInstance().restoreCachedAccount();
         }
         return null;
+    }
+
+    public static boolean isValidAccount(BaseAccount account) {
+        return account != null && account.isValid();
     }
 
     /**

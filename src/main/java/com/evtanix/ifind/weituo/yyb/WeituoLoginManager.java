@@ -168,7 +168,7 @@ public class WeituoLoginManager {
             if (!processPopup.isShowing()) {
                 //传递decordview
                 processPopup.showAtLocation(decorView, Gravity.CENTER, 0, 0);
-                BaseAccount mainAccount = WeituoAccountUtils.getMainAccount(96);
+                BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(96);
                 if (mainAccount != null) {
                     mainAccount.setLastActiveTime(SystemClock.elapsedRealtime());
                 }
@@ -574,9 +574,9 @@ public class WeituoLoginManager {
         String message = null;
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(qsname)) {
             if (tipType == 1) {
-                message = (isSpecialAccountType(accountNatureType) ? WeiTuoUtil.buildQsLoginTip(qsname) : WeiTuoUtil.buildAccountLoginTip(account, qsname));
+                message = (isSpecialAccountType(accountNatureType) ? WeiTuoUtil.getLoginTip(qsname) : WeiTuoUtil.getLoginTipWithAccount(account, qsname));
             } else if (tipType == 2) {
-                message = WeiTuoUtil.buildAccountSwitchTip(account, qsname);
+                message = WeiTuoUtil.getChangeAccountTip(account, qsname);
             }
         }
         return message;
@@ -646,7 +646,7 @@ public class WeituoLoginManager {
             return;
         }
         if (ActivityLifeCycleManager.isResumed() && WeiTuoUtil.isLoginTipEnabled() && WeituoAccountUtils.hasLoggedInAccount()) {
-            BaseAccount mainAccount = WeituoAccountUtils.getMainAccount(96);
+            BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(96);
             if (mainAccount != null) {
                 long currentTime = SystemClock.elapsedRealtime();
                 // Fires only once at least REFRESH_INTERVAL_MS (one hour) has passed since the
@@ -963,7 +963,7 @@ public class WeituoLoginManager {
             return;
         }
         removeTokenCheckMessage();
-        BaseAccount mainAccount = WeituoAccountUtils.getMainAccount(116);
+        BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(116);
         if (mainAccount == null) {
             return;
         }
@@ -1167,7 +1167,7 @@ public class WeituoLoginManager {
             TransLoginInfo info = new TransLoginInfo(bindWTInfo.accountStr);
             info.accountNatureType = bindWTInfo.accountNatureType;
             info.accountType = String.valueOf(bindWTInfo.accountType);
-            WeituoAccountUtils.getMainAccount(116);
+            WeituoAccountUtils.getLatestAccount(116);
             callBack.handleReceiveData(struct, info);
             callBack.onWeituoLoginSuccess(null, bindWTInfo.qsId, info);
             scheduleTokenCheckHourly();

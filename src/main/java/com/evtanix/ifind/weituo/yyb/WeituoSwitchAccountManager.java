@@ -449,7 +449,7 @@ public class WeituoSwitchAccountManager {
         this.switchAccountDialog.setResourceType(resourceType);
         // For switchType 2 the list is the accounts switchable from the type 3 account. Any other
         // type uses the HS accounts.
-        List<BaseAccount> accounts = switchType == 2 ? WeituoAccountUtils.getSwitchableAccounts(WeituoAccountUtils.getLatestAccount(3)) : WeituoAccountManager.getInstance().getHsAccounts(true);
+        List<BaseAccount> accounts = switchType == 2 ? WeituoAccountUtils.getAccountsExcluding(WeituoAccountUtils.getLatestAccount(3)) : WeituoAccountManager.getInstance().getHsAccounts(true);
         Activity currentActivity = TradeProxy.getCurrentActivity();
         // Returns early when the switch dialog handles the list, when the trade module frame is
         // not showing, or when frame 2602 is already current. Only otherwise is the trade session

@@ -276,7 +276,7 @@ public class WeituoYYBInfo {
                 yybInfo.wtId = tempJson.optString("wtid");
                 yybInfo.qsId = tempJson.optString("qsid");
                 // Both wtid and qsid are required. Without them no branch is built.
-                if (!WeiTuoUtil.areNotEmpty(yybInfo.wtId, yybInfo.qsId)) {
+                if (!WeiTuoUtil.allNotEmpty(yybInfo.wtId, yybInfo.qsId)) {
                     return null;
                 }
                 JSONArray accountArray = tempJson.optJSONArray("account");

@@ -1521,7 +1521,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{newList, currentList}, this, changeQuickRedirect, false, 100480, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.isBothNotEmpty(newList, currentList)) {
+        if (WeiTuoUtil.allNotNull(newList, currentList)) {
             for (BaseAccount subAccount : newList) {
                 for (BaseAccount orgAccount : currentList) {
                     if (subAccount.matchAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getMarket())) {
@@ -1557,7 +1557,7 @@ public class WeituoYYBInfoManager {
         }
         boolean needRelogin = !currentYYBList.isEmpty();
 
-        if (WeiTuoUtil.isBothNotEmpty(newYYBList, currentYYBList)) {
+        if (WeiTuoUtil.allNotNull(newYYBList, currentYYBList)) {
             List<WeituoYYBInfo> modelYybList = new ArrayList<>();
             List<WeituoYYBInfo> guanfangYybList = new ArrayList<>();
             // Mutates currentYYBList by moving HK/US and official entries out of it, so the copy

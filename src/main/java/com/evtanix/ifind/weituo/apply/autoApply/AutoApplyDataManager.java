@@ -1336,7 +1336,7 @@ public class AutoApplyDataManager {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                if (WeiTuoUtil.getMapSize(map) > 0) {
+                if (WeiTuoUtil.mapSize(map) > 0) {
                     String data = map.get(AutoApplyDataManager.XINGU_ALL_INFO_KEY);
                     if (!TextUtils.isEmpty(data)) {
                         AutoApplyDataManager.this

@@ -481,7 +481,7 @@ public class AutoApplyStockManager {
         Log.debug("NewStockApply", TAG + " saveTodayApplyInfoToLocal");
         // With an empty map, nothing is written and the old file stays. Old days are filtered out
         // on read by the date check.
-        if (WeiTuoUtil.getMapSize(todayApplyStockInfoMap) > 0) {
+        if (WeiTuoUtil.mapSize(todayApplyStockInfoMap) > 0) {
             JSONObject object = new JSONObject();
             for (String account : todayApplyStockInfoMap.keySet()) {
                 if (!TextUtils.isEmpty(account)) {
@@ -920,7 +920,7 @@ public class AutoApplyStockManager {
             public boolean isValid() {
                 // Rechecked just before display, because trading hours, cloud state or pending
                 // jumps may have changed since it was queued.
-                return WeituoAccountUtils.isAccountValid(account) &&
+                return WeituoAccountUtils.isValidAccount(account) &&
                         ApplyCommUtil.isApplyEnabled() && shouldShowAutoApplyDialog(stockInfo);
             }
 
@@ -961,7 +961,7 @@ public class AutoApplyStockManager {
              */
             @Override
             public boolean isValid() {
-                return WeituoAccountUtils.isAccountValid(account) &&
+                return WeituoAccountUtils.isValidAccount(account) &&
                         ApplyCommUtil.isApplyEnabled() && stockInfo.shouldShowZhongQianPayDialog();
             }
 
@@ -1005,7 +1005,7 @@ public class AutoApplyStockManager {
              */
             @Override
             public boolean isValid() {
-                return WeituoAccountUtils.isAccountValid(account) &&
+                return WeituoAccountUtils.isValidAccount(account) &&
                         ApplyCommUtil.isApplyEnabled() && stockInfo.shouldShowZhongQianDialog();
             }
 

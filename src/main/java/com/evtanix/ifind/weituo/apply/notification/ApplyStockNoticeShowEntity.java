@@ -76,7 +76,7 @@ public class ApplyStockNoticeShowEntity implements Cloneable {
             return;
         }
         // An empty list returns early, with no call to sort.
-        if (WeiTuoUtil.A(list) <= 0) {
+        if (WeiTuoUtil.listSize(list) <= 0) {
             return;
         }
         Collections.sort(list, new Comparator<ApplyStockListDataManager.IPODayModel>() {

@@ -225,7 +225,7 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        if (WeiTuoUtil.A(effectTimeGaps) <= 0) {
+        if (WeiTuoUtil.listSize(effectTimeGaps) <= 0) {
             return false;
         }
         for (int i = 0; i < effectTimeGaps.size(); i++) {
@@ -307,7 +307,7 @@ public class GMGYYWEffectManager {
         }
         // An empty account list applies to everyone only when the caller asks for it. Cards pass
         // true; the other callers pass false, so those items are hidden.
-        if (WeiTuoUtil.n(accountArray) <= 0) {
+        if (WeiTuoUtil.arrayLength(accountArray) <= 0) {
             return accountValidWhenEmpty;
         }
         // When logged in, only the account returned for 119 is matched. When logged out with no
@@ -328,7 +328,7 @@ public class GMGYYWEffectManager {
             return (Boolean) proxyResult.result;
         }
         String currentAccount = "";
-        BaseAccount account = WeituoAccountUtils.v(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             currentAccount = account.t();
         }
@@ -349,7 +349,7 @@ public class GMGYYWEffectManager {
             return (Boolean) proxyResult.result;
         }
         List<BaseAccount> accountList = WeituoAccountManager.getInstance().m(false);
-        if (WeiTuoUtil.A(accountList) > 0) {
+        if (WeiTuoUtil.listSize(accountList) > 0) {
             for (BaseAccount account : accountList) {
                 String currentAccount = account.getInstance();
                 if (!TextUtils.isEmpty(currentAccount)) {

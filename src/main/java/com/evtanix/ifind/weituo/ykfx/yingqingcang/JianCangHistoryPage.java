@@ -167,7 +167,7 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
     private void requestData() {
         // Without the account for code 119 nothing is requested and the empty layout is never
         // updated.
-        BaseAccount account = WeituoAccountUtils.getAccountByCode(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -282,7 +282,7 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
      * 应用缓存的浮动盈亏。
      */
     private void applyCacheFloatingProfit(List<YKStockInfo> stockInfoList) {
-        BaseAccount account = WeituoAccountUtils.getAccountByCode(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }

@@ -18,7 +18,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
 
     public void requestChiCangData() {
         String userId = TradeProxy.getUserId();
-        BaseAccount account = WeituoAccountUtils.getAccountByCode(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         String qsId = "";
         String zjzh = "";
         if (account != null) {
@@ -48,7 +48,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
      */
     public void requestStockPositionData(String stockCode) {
         String userId = TradeProxy.getUserId();
-        BaseAccount account = WeituoAccountUtils.getAccountByCode(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         String qsId = "";
         String zjzh = "";
         if (account != null) {
