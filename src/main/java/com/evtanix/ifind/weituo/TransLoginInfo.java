@@ -44,6 +44,23 @@ public class TransLoginInfo {
     public boolean supportCache;
     public String wtAddr;
     public boolean onlyShowInWeituoPage = false;
+    public String devInfo;
+    public String profile;
+    public String loginFlag;
+    public String loginExtra;
+    public String deptCode;
+    public String noticeFlag;
+    public String bindGold;
+    public String cjzh;
+    public String cjmm;
+    public String isHgt;
+    public String isBtn;
+    public String isHthqAnony;
+    public boolean isPasswordFree;
+    public String rzrqUserId;
+    public String rzrqUserData;
+    public String khQsId;
+    public String khYybId;
 
     public TransLoginInfo(String strAccount, String strPwdJY, String strPwdTX, String strYyb, String strAccountType, String strDynamicToken, String strYybinfo, String strMoniId, boolean isSavePwdTX, String strAnnouncement, boolean isSyncc) {
         this.account = strAccount;

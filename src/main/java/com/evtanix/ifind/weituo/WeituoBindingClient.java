@@ -267,14 +267,14 @@ public class WeituoBindingClient implements NetWorkClinet
         // ordinary layout. The same value selects the frame id further down.
         if (this.accountNatureType == 6)
         {
-            buffer = buildRzrqBindPacket(transLoginInfo.account, transLoginInfo.tradePassword, transLoginInfo.commPassword,
-                    transLoginInfo.yybCode, transLoginInfo.accountType, transLoginInfo.dynamicPassword, transLoginInfo.yybInfoStr, getQueueId() + "",
-                    handIdkey, transLoginInfo.rzrqAccount, transLoginInfo.rzrqTradePassword, null, null, transLoginInfo.pluginVersion, null,
+            buffer = buildRzrqBindPacket(transLoginInfo.account, transLoginInfo.pwdJY, transLoginInfo.pwdTX,
+                    transLoginInfo.yyb, transLoginInfo.accountType, transLoginInfo.dynamicToken, transLoginInfo.yybInfo, getQueueId() + "",
+                    handIdkey, transLoginInfo.rzrqAccount, transLoginInfo.rzrqPwd, null, null, transLoginInfo.pluginVersion, null,
                     WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId), yybInfo);
         } else
         {
-            buffer = buildBindPacket(transLoginInfo.account, transLoginInfo.tradePassword, transLoginInfo.commPassword, transLoginInfo.yybCode,
-                    transLoginInfo.accountType, transLoginInfo.dynamicPassword, transLoginInfo.yybInfoStr, getQueueId() + "",
+            buffer = buildBindPacket(transLoginInfo.account, transLoginInfo.pwdJY, transLoginInfo.pwdTX, transLoginInfo.yyb,
+                    transLoginInfo.accountType, transLoginInfo.dynamicToken, transLoginInfo.yybInfo, getQueueId() + "",
                     transLoginInfo.noticeFlag, handIdkey, transLoginInfo.pluginVersion, null,
                     WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId), yybInfo);
         }

@@ -239,7 +239,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             hxDataOutputStream.writeByte(2);
 
             hxDataOutputStream.writeByte(0);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.yybId);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.yyb);
 
             hxDataOutputStream.writeByte(1);
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.accountType);
@@ -248,10 +248,10 @@ public class WeituoLoginClient implements NetWorkClinet {
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.account);
 
             hxDataOutputStream.writeByte(3);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.password);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.pwdJY);
 
             hxDataOutputStream.writeByte(4);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.commPassword);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.pwdTX);
 
             // write(int) emits only the low byte, so from here on it is the same as writeByte for
             // these small tags.
@@ -259,7 +259,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.devInfo);
 
             hxDataOutputStream.write(6);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.telephone);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.fakePhone);
 
             // 7. 实例ID
             hxDataOutputStream.write(7);
@@ -269,8 +269,8 @@ public class WeituoLoginClient implements NetWorkClinet {
             hxDataOutputStream.write(instanceid.getBytes());
 
             hxDataOutputStream.write(8);
-            hxDataOutputStream.writeShort(transLoginInfo.dynamicPassword.length());
-            hxDataOutputStream.write(transLoginInfo.dynamicPassword.getBytes());
+            hxDataOutputStream.writeShort(transLoginInfo.dynamicToken.length());
+            hxDataOutputStream.write(transLoginInfo.dynamicToken.getBytes());
 
             hxDataOutputStream.write(9);
             writeLengthPrefixedString(hxDataOutputStream, chunkLessLogin);
@@ -443,7 +443,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             hxDataOutputStream.writeByte(2);
 
             hxDataOutputStream.writeByte(0);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.yybId);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.yyb);
 
             hxDataOutputStream.writeByte(1);
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.accountType);
@@ -452,19 +452,19 @@ public class WeituoLoginClient implements NetWorkClinet {
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.account);
 
             hxDataOutputStream.writeByte(3);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.password);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.pwdJY);
 
             hxDataOutputStream.writeByte(4);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.commPassword);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.pwdTX);
 
             hxDataOutputStream.write(5);
             writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.devInfo);
 
             hxDataOutputStream.write(6);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.fundAccount);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.account);
 
             hxDataOutputStream.write(7);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.creditFundAccount);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.rzrqAccount);
 
             hxDataOutputStream.write(8);
             writeLengthPrefixedString(hxDataOutputStream, rzrqComPwd);
@@ -473,7 +473,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             writeLengthPrefixedString(hxDataOutputStream, rzrqDynamicPwd);
 
             hxDataOutputStream.write(10);
-            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.telephone);
+            writeLengthPrefixedString(hxDataOutputStream, transLoginInfo.fakePhone);
 
             // 11. 实例ID
             hxDataOutputStream.write(11);
@@ -543,7 +543,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // looks up a stored account, which may be null.
         if (accountNature == 10) {
             return WeituoAccountUtils.createAccountWithNames(accountNature,
-                    transLoginInfo.mobileAccount, transLoginInfo.mobileAccountName);
+                    transLoginInfo.fakePhone, transLoginInfo.realName);
         } else {
             return WeituoAccountUtils.findAccountByName(transLoginInfo.account,
                     transLoginInfo.accountType, accountNature);
@@ -678,26 +678,26 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
 
         // ssid, saddr, checkId 同时存在时才拼接
-        if (!TextUtils.isEmpty(transLoginInfo.wtsSessionId) &&
-                !TextUtils.isEmpty(transLoginInfo.wtsCheckId) &&
-                !TextUtils.isEmpty(transLoginInfo.wtsAddr)) {
+        if (!TextUtils.isEmpty(transLoginInfo.wtSessionId) &&
+                !TextUtils.isEmpty(transLoginInfo.wtCheckId) &&
+                !TextUtils.isEmpty(transLoginInfo.wtAddr)) {
             sb.append(SSID_KEY);
             sb.append("=");
-            sb.append(transLoginInfo.wtsSessionId);
+            sb.append(transLoginInfo.wtSessionId);
             sb.append("\r\n");
             sb.append(SADDR_KEY);
             sb.append("=");
-            sb.append(transLoginInfo.wtsAddr);
+            sb.append(transLoginInfo.wtAddr);
             sb.append("\r\n");
             sb.append(CHECKID_KEY);
             sb.append("=");
-            sb.append(transLoginInfo.wtsCheckId);
+            sb.append(transLoginInfo.wtCheckId);
             sb.append("\r\n");
         }
 
         // The cache flag line is added last, after the session lines, whenever caching is on. It
         // is added even if the session lines were skipped.
-        if (transLoginInfo.isSupportCache) {
+        if (transLoginInfo.supportCache) {
             sb.append(CACHE_FLAG);
             sb.append("\r\n");
         }
@@ -874,11 +874,11 @@ public class WeituoLoginClient implements NetWorkClinet {
             transLoginInfo.wtGateWay = loginAccount.getWtGateWay();
             transLoginInfo.wtServer = loginAccount.getWtServer();
             WTModuleManager.getInstance().prepareAccount(loginAccount);
-            transLoginInfo.isSupportCache = WTModuleManager.getInstance().isSupportCache(loginAccount);
-            if (transLoginInfo.isSupportCache) {
-                transLoginInfo.wtsSessionId = loginAccount.getWtsSessionId();
-                transLoginInfo.wtsAddr = loginAccount.getWtsAddr();
-                transLoginInfo.wtsCheckId = loginAccount.getWtsCheckId();
+            transLoginInfo.supportCache = WTModuleManager.getInstance().isSupportCache(loginAccount);
+            if (transLoginInfo.supportCache) {
+                transLoginInfo.wtSessionId = loginAccount.getWtsSessionId();
+                transLoginInfo.wtAddr = loginAccount.getWtsAddr();
+                transLoginInfo.wtCheckId = loginAccount.getWtsCheckId();
             }
         }
 
@@ -900,7 +900,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             log = yybInfo.qsName;
             String loginNameStr = "";
             if (transLoginInfo.accountNatureType == 6) {
-                loginNameStr = transLoginInfo.fundAccount;
+                loginNameStr = transLoginInfo.account;
             } else {
                 loginNameStr = transLoginInfo.account;
             }

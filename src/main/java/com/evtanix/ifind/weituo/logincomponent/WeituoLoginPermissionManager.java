@@ -312,7 +312,7 @@ public class WeituoLoginPermissionManager {
         } else if (transLoginInfo == null) {
             return result;
         } else {
-            BaseAccount baseAccount = WeituoAccountUtils.findAccountByName(transLoginInfo.accountKey, transLoginInfo.accountId, accountNatureType);
+            BaseAccount baseAccount = WeituoAccountUtils.findAccountByName(transLoginInfo.account, transLoginInfo.accountType, accountNatureType);
             if (baseAccount != null) {
                 result[0] = baseAccount.getPrimaryInfo();
                 result[1] = baseAccount.getSecondaryInfo();

@@ -769,7 +769,7 @@ public class WeituoLoginManager {
             loginClient = new WeituoLoginClient();
             callBack = weituoLoginStatuCallBack;
             if (transLoginInfo != null) {
-                loginClient.setOnlyShowInWeituo(transLoginInfo.onlyShowInWeituo);
+                loginClient.setOnlyShowInWeituo(transLoginInfo.onlyShowInWeituoPage);
             }
             return loginClient.loginWeiTuo(transLoginInfo, loginType, accountNatureType, yybInfo, dialogType, tipsType);
         }
@@ -997,7 +997,7 @@ public class WeituoLoginManager {
                     .createByNature(5);
             accountMoni.markLoggedIn();
             accountMoni.setAccount(transLoginInfo.account);
-            accountMoni.setSyncCc(transLoginInfo.syncCc);
+            accountMoni.setSyncCc(transLoginInfo.syncc);
             yybInfo.addAccount(accountMoni);
             yybInfo.qsName = transLoginInfo.qsName;
             yybInfo.yybName = transLoginInfo.yybName;
@@ -1042,7 +1042,7 @@ public class WeituoLoginManager {
                     return;
                 }
                 tempAccount.fillLoginInfo(accountNatureType, transLoginInfo.userId,
-                        transLoginInfo.account, transLoginInfo.accountName,
+                        transLoginInfo.account, transLoginInfo.realName,
                         transLoginInfo.accountType, transLoginInfo.deptCode,
                         transLoginInfo.loginExtra, yybInfo.wtId, yybInfo.qsId);
                 tempAccount.setAccountTypeName(yybInfo.getAccountTypeName(tempAccount.getAccountType()));

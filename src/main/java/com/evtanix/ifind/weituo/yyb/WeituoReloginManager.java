@@ -149,7 +149,7 @@ public class WeituoReloginManager {
                     baseAccount.isNoPasswordLogin(),
                     "1",
                     baseAccount.isNeedVerifyCode());
-            localTransLoginInfo.isOnlyShowInWeituoPage = isOnlyShowInWeituoPage;
+            localTransLoginInfo.onlyShowInWeituoPage = onlyShowInWeituoPage;
 
 
             // For a step-two RZRQ account with a linked common account, the cjzh and cjmm

@@ -394,7 +394,7 @@ public class WeituoSwitchAccountManager {
         if (accountNature == 6) {
             if (weituoYYBInfo.isCapabilityFour()) {
                 transLoginInfo.rzrqAccount = baseAccount.getAccount();
-                transLoginInfo.rzrqPassword = baseAccount.getJyPassword();
+                transLoginInfo.rzrqPwd = baseAccount.getJyPassword();
             } else {
                 // This cast assumes every nature 6 account without capability four is an
                 // AccountRZRQStepTwo; any other BaseAccount subclass with that nature throws
@@ -405,7 +405,7 @@ public class WeituoSwitchAccountManager {
                 // still goes ahead.
                 if (rzrqAccount != null && rzrqAccount.getAccount() != null && rzrqAccount.getPassword() != null) {
                     transLoginInfo.rzrqAccount = rzrqAccount.getAccount();
-                    transLoginInfo.rzrqPassword = rzrqAccount.getPassword();
+                    transLoginInfo.rzrqPwd = rzrqAccount.getPassword();
                 }
             }
         }

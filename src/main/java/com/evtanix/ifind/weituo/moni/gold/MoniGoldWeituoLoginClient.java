@@ -42,14 +42,14 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         // handler read loginInfo and accountNature later.
         loginType = type;
         loginInfo = transLoginInfo;
-        accountNature = nature;
+        accountNatureType = nature;
         transLoginInfo.loginType = type;
-        transLoginInfo.accountNature = nature;
+        transLoginInfo.accountNatureType = nature;
 
         byte[] buff = buildLoginPacket(
                 transLoginInfo.account,transLoginInfo.pwdJY, transLoginInfo.pwdTX,
                 transLoginInfo.yyb, transLoginInfo.accountType,transLoginInfo.dynamicToken,
-                transLoginInfo.yybInfo, QueueManagement.getInstanceId(this)+"", transLoginInfo.gonggao) ;
+                transLoginInfo.yybInfo, QueueManagement.getInstanceId(this)+"", transLoginInfo.announcement) ;
 
         TradeRequestBuilder.createLegacy(false)
                 .setFrameId(11601)
