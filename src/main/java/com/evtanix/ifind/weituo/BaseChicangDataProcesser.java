@@ -742,10 +742,10 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                     DRCJModel dataModel = new DRCJModel();
                     dataModel.stockCode = stockCodeArray[i];
                     dataModel.stockName = stockNameArray[i];
-                    dataModel.dealVolume = dealVolumeArray[i];
-                    dataModel.dealPrice = dealPriceArray[i];
-                    dataModel.extractedCode = extractedCodeArray[i];
-                    dataModel.dealTime = dealTimeArray[i];
+                    dataModel.chengjiaoNum = dealVolumeArray[i];
+                    dataModel.chengjiaoPrice = dealPriceArray[i];
+                    dataModel.stockCode = extractedCodeArray[i];
+                    dataModel.time = dealTimeArray[i];
                     // A deal is kept only if its time is valid, the subclass accepts its direction
                     // and the model reports itself valid.
                     if (dataModel.isTradeTimeValid()) {

@@ -234,7 +234,7 @@ public class RzrqCalculateUtil {
             for (DRCJModel tradeModel : stockTradeList) {
                 String code = tradeModel.stockCode;
                 if (TextUtils.equals(stockCode, code)) {
-                    String sVolume = tradeModel.volume;
+                    String sVolume = tradeModel.chengjiaoNum;
                     int dealNum = parseVolume(sVolume);
                     tradeModel.dealType = dealNum;
                     boolean isBuy = tradeModel.isBuy;
@@ -297,7 +297,7 @@ public class RzrqCalculateUtil {
                 DRCJModel tradeModel = models.get(i);
                 int dealValue = tradeModel.dealType;
 
-                String chengJiaoJia = stripCurrency(tradeModel.price);
+                String chengJiaoJia = stripCurrency(tradeModel.chengjiaoPrice);
                 if (chengJiaoJia == null) {
                     continue;
                 }
@@ -320,7 +320,7 @@ public class RzrqCalculateUtil {
                     DRCJModel tradeModel = models.get(i);
                     int dealValue = tradeModel.dealType;
 
-                    String chengJiaoJia = stripCurrency(tradeModel.price);
+                    String chengJiaoJia = stripCurrency(tradeModel.chengjiaoPrice);
                     if (chengJiaoJia == null) {
                         continue;
                     }
@@ -356,7 +356,7 @@ public class RzrqCalculateUtil {
                 if (i <= buyModels.size() - 1) {
                     DRCJModel tradeModel = buyModels.get(i);
                     int dealValue = tradeModel.dealType;
-                    String chengJiaoJia = stripCurrency(tradeModel.price);
+                    String chengJiaoJia = stripCurrency(tradeModel.chengjiaoPrice);
                     if (chengJiaoJia == null) {
                         continue;
                     }
@@ -375,7 +375,7 @@ public class RzrqCalculateUtil {
             for (int i = buyTemp; i < modelBuySize; i++) {
                 DRCJModel tradeModel = buyModels.get(i);
                 int dealValue = tradeModel.dealType;
-                String chengJiaoJia = stripCurrency(tradeModel.price);
+                String chengJiaoJia = stripCurrency(tradeModel.chengjiaoPrice);
                 if (chengJiaoJia == null) {
                     continue;
                 }
@@ -401,7 +401,7 @@ public class RzrqCalculateUtil {
             for (int i = 0; i < sellSize; i++) {
                 DRCJModel tradeModel = sellModels.get(i);
                 int sellNum = tradeModel.dealType;
-                String shijia = stripCurrency(tradeModel.price);
+                String shijia = stripCurrency(tradeModel.chengjiaoPrice);
                 // 卖出的情况
                 if (shijia != null) {
                     double typeTran = parseNumber(shijia);
@@ -413,7 +413,7 @@ public class RzrqCalculateUtil {
             for (int i = 0; i < buySize; i++) {
                 DRCJModel tradeModel = buyModels.get(i);
                 int buyNum = tradeModel.dealType;
-                String shijia = stripCurrency(tradeModel.price);
+                String shijia = stripCurrency(tradeModel.chengjiaoPrice);
                 if (shijia != null) {
                     double typeFromed = parseNumber(shijia);
                     double temp1 = buyNum;
@@ -464,9 +464,9 @@ public class RzrqCalculateUtil {
                 String code = tradeModel.stockCode;
                 if (TextUtils.equals(stockCode, code)) {
 
-                    String sVolume = tradeModel.volume;
+                    String sVolume = tradeModel.chengjiaoNum;
                     int dealNum = parseVolume(sVolume);
-                    String price = stripCurrency(tradeModel.price);
+                    String price = stripCurrency(tradeModel.chengjiaoPrice);
                     double dealPrice = parseNumber(price);
                     boolean isBuy = tradeModel.isBuy;
                     if (isBuy) {

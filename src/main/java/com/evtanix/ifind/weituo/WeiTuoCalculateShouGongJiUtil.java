@@ -320,9 +320,9 @@ public class WeiTuoCalculateShouGongJiUtil {
             for (DRCJModel drcjModel : orderRecordList) {
                 // Only trades whose code matches the position are counted. Trades are sorted into
                 // the buy list or the sell list by the boolean g.
-                if (stockCode.equals(drcjModel.c)) {
-                    int volume = parseIntSafe(drcjModel.d);
-                    if (drcjModel.g) {
+                if (stockCode.equals(drcjModel.stockCode)) {
+                    int volume = parseIntSafe(drcjModel.chengjiaoNum);
+                    if (drcjModel.isBuy) {
                         todayBuyVolume += volume;
                         buyOrders.add(drcjModel);
                     } else {
@@ -380,8 +380,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             // remainingSell part.
             for (int i = startSellIndex; i < sellCount; i++) {
                 DRCJModel buyMode = sellOrders.get(i);
-                int number = parseIntSafe(buyMode.d);
-                String dealprice = stripCurrencySymbols(buyMode.f);
+                int number = parseIntSafe(buyMode.chengjiaoNum);
+                String dealprice = stripCurrencySymbols(buyMode.chengjiaoPrice);
                 if (dealprice == null) {
                     continue;
                 }
@@ -400,8 +400,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             for (int i = 0; i <= startSellIndex; i++) {
                 if (i <= (sellCount - 1)) {
                     DRCJModel salemode = sellOrders.get(i);
-                    int number = parseIntSafe(salemode.d);
-                    String dealprice = stripCurrencySymbols(salemode.f);
+                    int number = parseIntSafe(salemode.chengjiaoNum);
+                    String dealprice = stripCurrencySymbols(salemode.chengjiaoPrice);
                     if (dealprice == null) {
                         continue;
                     }
@@ -435,8 +435,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             for (int i = 0; i <= startBuyIndex; i++) {
                 if (i <= (buyCount - 1)) {
                     DRCJModel buymode = buyOrders.get(i);
-                    int number = parseIntSafe(buymode.d);
-                    String dealprice = stripCurrencySymbols(buymode.f);
+                    int number = parseIntSafe(buymode.chengjiaoNum);
+                    String dealprice = stripCurrencySymbols(buymode.chengjiaoPrice);
                     if (dealprice == null) {
                         continue;
                     }
@@ -453,8 +453,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             // 剩余的买入部分按最新价计算持仓盈亏
             for (int i = startBuyIndex; i < buyCount; i++) {
                 DRCJModel buyMode = buyOrders.get(i);
-                int number = parseIntSafe(buyMode.d);
-                String dealprice = stripCurrencySymbols(buyMode.f);
+                int number = parseIntSafe(buyMode.chengjiaoNum);
+                String dealprice = stripCurrencySymbols(buyMode.chengjiaoPrice);
                 if (dealprice == null) {
                     continue;
                 }
@@ -477,8 +477,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             transactionProfit = (positionVolume - todaySellVolume) * ((maijia * fushu) - initLastPrice);
             //卖出的盈亏
             for (DRCJModel salemode : sellOrders) {
-                int saleVolum = parseIntSafe(salemode.d);
-                String dealprice = stripCurrencySymbols(salemode.f);
+                int saleVolum = parseIntSafe(salemode.chengjiaoNum);
+                String dealprice = stripCurrencySymbols(salemode.chengjiaoPrice);
                 if (dealprice == null) {
                     continue;
                 }
@@ -489,8 +489,8 @@ public class WeiTuoCalculateShouGongJiUtil {
 
             //买入的盈亏
             for (DRCJModel buyMode : buyOrders) {
-                int buyVolum = parseIntSafe(buyMode.d);
-                String dealprice = stripCurrencySymbols(buyMode.f);
+                int buyVolum = parseIntSafe(buyMode.chengjiaoNum);
+                String dealprice = stripCurrencySymbols(buyMode.chengjiaoPrice);
                 if (dealprice == null) {
                     continue;
                 }

@@ -99,7 +99,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                     // The quantity is cached in dealType so the loops below can reuse it without
                     // parsing again. It is always non-negative because parseIntPart takes the
                     // absolute value.
-                    final int dealType = parseIntPart(model.quantity);
+                    final int dealType = parseIntPart(model.chengjiaoNum);
                     model.dealType = dealType;
                     if (model.isBuy) {
                         buyCount += dealType;
@@ -150,7 +150,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
             for (int i = fitsSub; i < sellSize; i++) {
                 final DRCJModel model = sellList.get(i);
                 final int drcjqty = model.dealType;
-                final String sellPrice = stripCurrencySymbols(model.price);
+                final String sellPrice = stripCurrencySymbols(model.chengjiaoPrice);
                 if (sellPrice != null) {
                     final double buyPrice1 = parseDoubleSafe(sellPrice);
                     // Only the excess (diff) of the crossing sell is counted here. Every later
@@ -168,7 +168,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                 }
                 final DRCJModel model = sellList.get(i);
                 int drcjqty = model.dealType;
-                final String sellPrice = stripCurrencySymbols(model.price);
+                final String sellPrice = stripCurrencySymbols(model.chengjiaoPrice);
                 if (sellPrice != null) {
                     final double sellPrice1 = parseDoubleSafe(sellPrice);
                     drcjqty = i == fitsSub ? fits : drcjqty;
@@ -202,7 +202,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                 }
                 final DRCJModel model = buyList.get(i);
                 int drcjqty = model.dealType;
-                final String buyPrice = stripCurrencySymbols(model.price);
+                final String buyPrice = stripCurrencySymbols(model.chengjiaoPrice);
                 if (buyPrice != null) {
                     final double buyPrice1 = parseDoubleSafe(buyPrice);
                     drcjqty = i == fitsSub1 ? fits1 : drcjqty;
@@ -218,7 +218,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
             for (int i = fitsSub1; i < buySize; i++) {
                 final DRCJModel model = buyList.get(i);
                 int drcjqty = model.dealType;
-                final String buyPrice = stripCurrencySymbols(model.price);
+                final String buyPrice = stripCurrencySymbols(model.chengjiaoPrice);
                 if (buyPrice != null) {
                     final double buyPrice1 = parseDoubleSafe(buyPrice);
                     drcjqty = i == fitsSub1 ? fits1 : drcjqty;
@@ -239,14 +239,14 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
             dailyProfit += (positionCount - sellCount) * (currentPrice * rate - costPrice);
             for (final DRCJModel posttModel : sellList) {
                 final int drcjqty = posttModel.dealType;
-                String s = stripCurrencySymbols(posttModel.price);
+                String s = stripCurrencySymbols(posttModel.chengjiaoPrice);
                 if (s != null) {
                     dailyProfit += drcjqty * (parseDoubleSafe(s) * rate - costPrice);
                 }
             }
             for (final DRCJModel posttModel : buyList) {
                 final int drcjqty = posttModel.dealType;
-                String s = stripCurrencySymbols(posttModel.price);
+                String s = stripCurrencySymbols(posttModel.chengjiaoPrice);
                 if (s != null) {
                     final double buyPrice = parseDoubleSafe(s);
 
@@ -289,8 +289,8 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                 if (!TextUtils.equals(stockCode, model.stockCode)) {
                     continue;
                 }
-                final int qty = parseIntPart(model.quantity);
-                double price = parseDoubleSafe(stripCurrencySymbols(model.price));
+                final int qty = parseIntPart(model.chengjiaoNum);
+                double price = parseDoubleSafe(stripCurrencySymbols(model.chengjiaoPrice));
 
                 if (model.isBuy) {
                     buyCount += qty;

@@ -338,12 +338,12 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
             if (dataValid) {
                 for (int k = 0; k < row; k++) {
                     DRCJModel t = new DRCJModel();
-                    t.stockcode = cjStock[k];
-                    t.cjbh = cjbh[k];
-                    t.cjjg = cjPrice[k];
+                    t.stockCode = cjStock[k];
+                    t.serialNo = cjbh[k];
+                    t.chengjiaoPrice = cjPrice[k];
                     t.operation = operation[k];
-                    t.cjrq = date[k];
-                    t.cjsj = time[k];
+                    t.date = date[k];
+                    t.time = time[k];
                     // A row is kept only if its trade time is valid, the direction parses as buy
                     // or sell, and the model validates.
                     boolean valid = t.isTradeTimeValid();

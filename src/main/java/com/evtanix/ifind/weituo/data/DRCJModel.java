@@ -15,6 +15,7 @@ public class DRCJModel {
 	
 	public static final String TAG = "DRCJModel";
 	public String stockCode;//股票代码
+	public String stockName;//证券名称
 	public String chengjiaoNum;//成交数量
 	public String chengjiaoPrice;//成交价格
 	public String serialNo;//合同号
