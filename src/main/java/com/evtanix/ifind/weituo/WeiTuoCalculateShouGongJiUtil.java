@@ -758,7 +758,7 @@ public class WeiTuoCalculateShouGongJiUtil {
 
     private static int parseIntSafe(String value) {
         int temp = 0;
-        if (StringUtils.L(value)) {
+        if (StringUtils.isNumeric(value)) {
             try {
                 // Drops any fractional part before parsing, so "100.7" becomes 100 and "-3.5"
                 // becomes -3. Unparsable text gives 0.
@@ -776,7 +776,7 @@ public class WeiTuoCalculateShouGongJiUtil {
 
     public static double parseDoubleSafe(String value) {
         double temp = 0.0d;
-        if (StringUtils.L(value)) {
+        if (StringUtils.isNumeric(value)) {
             try {
                 // Any text that cannot be parsed is logged and treated as 0.0. Callers use 0 to
                 // mean "no price".

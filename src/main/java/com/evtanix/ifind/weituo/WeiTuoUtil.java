@@ -1482,7 +1482,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (HashMap) proxyResult.result;
         }
-        byte[] bytes = FileUtils.readFile(HXCommonContext.getContext(), key);
+        byte[] bytes = FileUtils.readFileBytes(HXCommonContext.getContext(), key);
         String json = null;
         if (bytes != null) {
             try {
@@ -1511,7 +1511,7 @@ public class WeiTuoUtil {
         try {
             String json = new Gson().toJson(hashMap);
             byte[] bytes = json.getBytes();
-            FileUtils.writeFile(HXCommonContext.getContext(), bytes, key);
+            FileUtils.writeInternalBytes(HXCommonContext.getContext(), bytes, key);
         } catch (Exception e) {
             e.printStackTrace();
         }

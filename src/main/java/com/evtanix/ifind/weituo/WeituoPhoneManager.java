@@ -135,7 +135,7 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
     private void loadFromFile() {
         Activity activity = TradeProxy.getCurrentActivity();
         if (activity != null) {
-            byte[] bytes = FileUtils.readBytesFromPrivateFile(activity, CACHE_FILE_NAME);
+            byte[] bytes = FileUtils.readFileBytes(activity, CACHE_FILE_NAME);
             if (bytes != null) {
                 desEngine.crypt(bytes, bytes.length, false);
                 String src = new String(bytes);
@@ -154,10 +154,10 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
             HexinThreadPool.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils.writeBytesToPrivateFile(context, bytes, CACHE_FILE_NAME);
+                    FileUtils.writeInternalBytes(context, bytes, CACHE_FILE_NAME);
 
                     if (EnvironmentUtils.isExternalBackupEnabled()) {
-                        FileUtils.writeBytesToFile(new File(CACHE_FILE_PATH), bytes);
+                        FileUtils.writeBytes(new File(CACHE_FILE_PATH), bytes);
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class WeituoQSLogoManager {
         Log.debug(TAG, "loadAssetsLogoImage ");
         Bitmap resultBitmap = null;
         String filePath = "wt_qs_logo" + File.separator + LOGO_CONFIG_FILE_NAME;
-        String jsonString = FileUtils.readAssetsString(HXCommonContext.getAppContext().getAssets(), filePath);
+        String jsonString = FileUtils.readAssetString(HXCommonContext.getAppContext().getAssets(), filePath);
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
@@ -155,10 +155,10 @@ public class WeituoQSLogoManager {
 
     private void loadConfig() {
         String filePath = "wt_qs_logo" + File.separator + LOGO_CONFIG_FILE_NAME;
-        String jsonString = FileUtils.readStringFromFile(filePath, HXCommonContext.getAppContext());
+        String jsonString = FileUtils.readFileString(HXCommonContext.getAppContext(), filePath);
         if (TextUtils.isEmpty(jsonString)) {
             Log.debug(TAG, "readQSLogoConfig from assets");
-            jsonString = FileUtils.readAssetsString(HXCommonContext.getAppContext().getAssets(), filePath);
+            jsonString = FileUtils.readAssetString(HXCommonContext.getAppContext().getAssets(), filePath);
         } else {
             Log.debug(TAG, "readQSLogoConfig from cached");
         }
@@ -187,7 +187,7 @@ public class WeituoQSLogoManager {
             String saveJsonString = jsonObject.toString();
             if (!TextUtils.isEmpty(saveJsonString)) {
                 String filePath = "wt_qs_logo" + File.separator + LOGO_CONFIG_FILE_NAME;
-                FileUtils.writeStringToFile(HXCommonContext.getAppContext(), filePath, saveJsonString);
+                FileUtils.writeInternalString(HXCommonContext.getAppContext(), filePath, saveJsonString);
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);

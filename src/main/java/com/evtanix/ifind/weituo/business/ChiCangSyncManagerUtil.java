@@ -400,10 +400,10 @@ public class ChiCangSyncManagerUtil {
         // Each key is removed only if it could be built, so nothing is touched when no user is
         // logged in.
         if (!TextUtils.isEmpty(buildIfundKey)) {
-            SPUtils.q("_sp_selfcode_tip", buildIfundKey);
+            SPUtils.removeKey("_sp_selfcode_tip", buildIfundKey);
         }
         if (!TextUtils.isEmpty(buildIfundKey2)) {
-            SPUtils.q("_sp_selfcode_tip", buildIfundKey2);
+            SPUtils.removeKey("_sp_selfcode_tip", buildIfundKey2);
         }
     }
 
@@ -413,7 +413,7 @@ public class ChiCangSyncManagerUtil {
         }
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_HAVE_SYNC);
         if (buildIfundKey != null) {
-            SPUtils.q("_sp_selfcode_tip", buildIfundKey);
+            SPUtils.removeKey("_sp_selfcode_tip", buildIfundKey);
         }
     }
 
@@ -428,7 +428,7 @@ public class ChiCangSyncManagerUtil {
         }
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_PREFIX_DATE);
         if (!TextUtils.isEmpty(buildIfundKey)) {
-            SPUtils.A("_sp_selfcode_tip", buildIfundKey, ifundAccount + "_" + System.currentTimeMillis());
+            SPUtils.putString("_sp_selfcode_tip", buildIfundKey, ifundAccount + "_" + System.currentTimeMillis());
         }
     }
 
@@ -440,7 +440,7 @@ public class ChiCangSyncManagerUtil {
         }
         // The synced flag is set even when the model is null or model.c() is false. In those cases
         // only the flag is written, not the data.
-        SPUtils.s("_sp_selfcode_tip", buildIfundKey(SP_KEY_IFUND_HAVE_SYNC), true);
+        SPUtils.putBoolean("_sp_selfcode_tip", buildIfundKey(SP_KEY_IFUND_HAVE_SYNC), true);
         if (model != null && model.c()) {
             String buildIfundKey = buildIfundKey(SP_KEY_IFUND_YK_INFO);
             if (!TextUtils.isEmpty(buildIfundKey)) {
@@ -498,7 +498,7 @@ public class ChiCangSyncManagerUtil {
         boolean needRefresh = true;
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_PREFIX_DATE);
         if (!TextUtils.isEmpty(buildIfundKey)) {
-            String value = SPUtils.o("_sp_selfcode_tip", buildIfundKey);
+            String value = SPUtils.getString("_sp_selfcode_tip", buildIfundKey);
             if (!TextUtils.isEmpty(value)) {
                 // The stored value is "account_time", as written by saveIfundAccount. A null
                 // account was saved as "", so "_1700" splits into ["", "1700"] and still has two
@@ -509,7 +509,7 @@ public class ChiCangSyncManagerUtil {
                     needRefresh = true;
                 } else {
                     String str = split[1];
-                    if (StringUtils.L(str)) {
+                    if (StringUtils.isNumeric(str)) {
                         // A refresh is due once 12 hours or more have passed since the stored
                         // time. A time stamp later than now gives a negative difference, so no
                         // refresh happens.
@@ -609,7 +609,7 @@ public class ChiCangSyncManagerUtil {
         }
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_PREFIX_DATE);
         if (!TextUtils.isEmpty(buildIfundKey)) {
-            String value = SPUtils.o("_sp_selfcode_tip", buildIfundKey);
+            String value = SPUtils.getString("_sp_selfcode_tip", buildIfundKey);
             if (!TextUtils.isEmpty(value)) {
                 // The first part is returned only when the value has exactly two parts. Any other
                 // shape yields "", the same as a missing key.
@@ -651,7 +651,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         } else {
-            if (StringUtils.L(zzc)) {
+            if (StringUtils.isNumeric(zzc)) {
                 double parseDouble = Double.parseDouble(zzc);
                 // A zzc of exactly zero gives "0.00%". A negative zzc falls through to "--", as
                 // does a non-numeric one.
@@ -660,7 +660,7 @@ public class ChiCangSyncManagerUtil {
                         return "0.00%";
                     }
                 } else {
-                    if (!StringUtils.L(zsz)) {
+                    if (!StringUtils.isNumeric(zsz)) {
                         zsz = "0.00";
                     }
                     // zsz is taken as an absolute value: zzc "200" and zsz "-50" give 50 * 100 /
@@ -708,7 +708,7 @@ public class ChiCangSyncManagerUtil {
         if (TextUtils.isEmpty(ifundAccount)) {
             return null;
         }
-        String value = SPUtils.o("_sp_selfcode_tip", buildIfundKey(SP_KEY_IFUND_YK_INFO));
+        String value = SPUtils.getString("_sp_selfcode_tip", buildIfundKey(SP_KEY_IFUND_YK_INFO));
         if (TextUtils.isEmpty(value)) {
             return null;
         }
@@ -725,7 +725,7 @@ public class ChiCangSyncManagerUtil {
             // it was written on the current calendar day, and it is less than CACHE_EXPIRE_MILLIS
             // (2 hours) old. An entry written at 23:30 is dropped at 00:10 even though only 40
             // minutes have passed.
-            if (ifundAccount.equals(savedAccount) && StringUtils.L(savedTime) && isSameDay(Long.parseLong(savedTime)) && System.currentTimeMillis() - Long.parseLong(savedTime) < CACHE_EXPIRE_MILLIS) {
+            if (ifundAccount.equals(savedAccount) && StringUtils.isNumeric(savedTime) && isSameDay(Long.parseLong(savedTime)) && System.currentTimeMillis() - Long.parseLong(savedTime) < CACHE_EXPIRE_MILLIS) {
                 YkIfundDataModel ykIfundDataModel = new YkIfundDataModel();
                 ykIfundDataModel.a = savedAccount;
                 ykIfundDataModel.b = split[1];
@@ -749,7 +749,7 @@ public class ChiCangSyncManagerUtil {
         StringBuilder sb = new StringBuilder();
         // Only an 8-character numeric string is accepted. Characters 5–6 and 7–8 are used:
         // "12345678" becomes "(56-78)". Anything else gives "".
-        if (!TextUtils.isEmpty(date) && date.length() == 8 && StringUtils.L(date)) {
+        if (!TextUtils.isEmpty(date) && date.length() == 8 && StringUtils.isNumeric(date)) {
             sb.append("(");
             sb.append(date.substring(4, 6));
             sb.append("-");
@@ -815,7 +815,7 @@ public class ChiCangSyncManagerUtil {
             return (String) proxy.result;
         }
         // Empty or non-numeric values are shown as "--".
-        if (TextUtils.isEmpty(value) || !StringUtils.L(value)) {
+        if (TextUtils.isEmpty(value) || !StringUtils.isNumeric(value)) {
             return DASH_PLACEHOLDER;
         }
         return value;

@@ -487,7 +487,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                     samePwdHsCheck.setChecked(false);// 两次密码不一致时取消“与沪深密码一致”勾选
                     String keySamePwdHsCheck = getSpKey(
                             "weituo_login_rzrq_pwd_same_hs", currentAccount);
-                    SPUtils.putBooleanValue(context, "sp_weituo_popup_state",
+                    SPUtils.putBoolean(context, "sp_weituo_popup_state",
                             keySamePwdHsCheck, false);
                 }
                 // Type 1 marks the margin-trading password field; the other watchers pass 0.
@@ -2542,7 +2542,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         String keySamePwdHsCheck = this.getSpKey(
                 "weituo_login_rzrq_pwd_same_hs", currentAccount);
-        SPUtils.putBooleanValue(context, "sp_weituo_popup_state",
+        SPUtils.putBoolean(context, "sp_weituo_popup_state",
                 keySamePwdHsCheck, samePwdHsCheck.isChecked());
     }
 

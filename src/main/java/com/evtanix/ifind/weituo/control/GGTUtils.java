@@ -188,7 +188,7 @@ public class GGTUtils {
             // load attempt, even if the read or parse fails.
             ggtStockCodes = new ArrayList<>();
         }
-        String str = FileUtils.readAssetFile(HXCommonContext.getContext().getAssets(), configFileName);
+        String str = FileUtils.readAssetString(HXCommonContext.getContext().getAssets(), configFileName);
         if (TextUtils.isEmpty(str)) {
             return;
         }

@@ -49,7 +49,7 @@ public class GuoZhaiStockListManager {
                 // The response is written unchecked; the request time below is stamped even when
                 // the response is empty, so an empty fetch suppresses the age-based retry for a
                 // day.
-                FileUtils.writeStringToFile(new File(HXCommonContext.getContext().getCacheDir() + File.separator + "gznhg_list.txt"), response);
+                FileUtils.writeString(new File(HXCommonContext.getContext().getCacheDir() + File.separator + "gznhg_list.txt"), response);
                 SPUtils.putLong(HXCommonContext.getContext(), "_sp_request_time", "sp_key_guozhai_stocks_requesttime", System.currentTimeMillis());
             }
         });
@@ -77,7 +77,7 @@ public class GuoZhaiStockListManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92682, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String content = FileUtils.readFileToString(new File(HXCommonContext.getContext().getCacheDir() + File.separator + "gznhg_list.txt"));
+        String content = FileUtils.readString(new File(HXCommonContext.getContext().getCacheDir() + File.separator + "gznhg_list.txt"));
         // An empty cache also triggers a request so the asset copy is used only until the next
         // load.
         if (needsRefresh() || TextUtils.isEmpty(content)) {
@@ -95,7 +95,7 @@ public class GuoZhaiStockListManager {
 
     private String readStockListFromAssets() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92685, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : FileUtils.readAssetFile(HXCommonContext.getContext().getAssets(), DIR_NAME + File.separator + "gznhg_list.txt");
+        return proxy.isSupported ? (String) proxy.result : FileUtils.readAssetString(HXCommonContext.getContext().getAssets(), DIR_NAME + File.separator + "gznhg_list.txt");
     }
 
     private GuoZhaiStockListManager() {

@@ -80,14 +80,14 @@ public class PublicKeep {
             return ((Integer) proxy.result).intValue();
         }
         // Returns minutes, not the raw status, and gives 0 when the feature flag is off.
-        return statusToMinutes(SPUtils.readInt("sp_wt_keep_login_new", buildKeepLoginKey(transLoginInfo, accountNatureType), 0));
+        return statusToMinutes(SPUtils.getInt("sp_wt_keep_login_new", buildKeepLoginKey(transLoginInfo, accountNatureType), 0));
     }
 
     public static void saveTransKeepLoginStatus(TransLoginInfo transLoginInfo, int accountNatureType, int status) {
         if (PatchProxy.proxy(new Object[]{transLoginInfo, new Integer(accountNatureType), new Integer(status)}, null, changeQuickRedirect, true, 94662, new Class[]{TransLoginInfo.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SPUtils.writeInt("sp_wt_keep_login_new", buildKeepLoginKey(transLoginInfo, accountNatureType), status);
+        SPUtils.putInt("sp_wt_keep_login_new", buildKeepLoginKey(transLoginInfo, accountNatureType), status);
     }
 
     public static void checkKeepLoginFinish(final OnKeepLoginFinishListener listener, int mSupportType) {
@@ -184,7 +184,7 @@ public class PublicKeep {
             for (BaseAccount baseAccount2 : accounts) {
                 // The source key is read on every pass; this gives the same value because the
                 // source account is never among the accounts being written.
-                SPUtils.writeInt("sp_wt_keep_login_new", buildAccountKey(baseAccount2), SPUtils.readInt("sp_wt_keep_login_new", buildAccountKey, 0));
+                SPUtils.writeInt("sp_wt_keep_login_new", buildAccountKey(baseAccount2), SPUtils.getInt("sp_wt_keep_login_new", buildAccountKey, 0));
             }
         }
     }
@@ -333,18 +333,18 @@ public class PublicKeep {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The tip is shown while its stored count is below 2.
-        return SPUtils.readInt("sp_wt_keep_login_new", "show_spannable_text_times", 0) < 2;
+        return SPUtils.getInt("sp_wt_keep_login_new", "show_spannable_text_times", 0) < 2;
     }
 
     public static void increaseSpannableTipCount() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 94671, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int count = 1 + SPUtils.readInt("sp_wt_keep_login_new", "show_spannable_text_times", 0);
+        int count = 1 + SPUtils.getInt("sp_wt_keep_login_new", "show_spannable_text_times", 0);
         // The count stops at 2, so extra calls do not write past the limit.
         if (count > 2) {
             return;
         }
-        SPUtils.writeInt("sp_wt_keep_login_new", "show_spannable_text_times", count);
+        SPUtils.putInt("sp_wt_keep_login_new", "show_spannable_text_times", count);
     }
 }

@@ -396,7 +396,7 @@ public class WeituoKHBackDataManager {
             // An empty or null map clears the cache file. This is the path that
             // restoreCachedAccounts uses to reset it.
             if (data == null || data.size() == 0) {
-                FileUtils.writeFile(TradeProxy.getContext(), accountsCacheFileName, "");
+                FileUtils.writeInternalString(TradeProxy.getContext(), accountsCacheFileName, "");
                 return;
             }
             // Appends to whatever is already cached. An unreadable or empty file starts a new
@@ -419,7 +419,7 @@ public class WeituoKHBackDataManager {
                 accountJSON.put(keyIsCanReward, isCanReward);
                 accountJSON.put(keyQsName, data.get(keyQsName));
                 accountsJSON.put(accountJSON);
-                FileUtils.writeFile(TradeProxy.getContext(), accountsCacheFileName, accountsJSON.toString());
+                FileUtils.writeInternalString(TradeProxy.getContext(), accountsCacheFileName, accountsJSON.toString());
             } catch (JSONException ex) {
                 Log.printStackTrace(ex);
             }
@@ -504,7 +504,7 @@ public class WeituoKHBackDataManager {
         if (proxy.isSupported) {
             return (JSONArray) proxy.result;
         }
-        String accountsStr = FileUtils.readFile(accountsCacheFileName, TradeProxy.getContext());
+        String accountsStr = FileUtils.readFileString(TradeProxy.getContext(), accountsCacheFileName);
         // An empty read and a parse failure both end in null.
         if (!TextUtils.isEmpty(accountsStr)) {
             try {

@@ -160,7 +160,7 @@ public class RecommendQSDataManager {
         final List<RecommendQSData> temp = new ArrayList<>();
         temp.addAll(recommendDataList);
         final String jsonText = GsonUtil.toJsonType(temp, Types.newParameterizedType(List.class, RecommendQSData.class));
-        FileUtils.writeStringToFile(new File(HXCommonContext.getContext().getCacheDir(), CACHE_FILE_NAME), jsonText);
+        FileUtils.writeString(new File(HXCommonContext.getContext().getCacheDir(), CACHE_FILE_NAME), jsonText);
     }
 
     /**
@@ -168,7 +168,7 @@ public class RecommendQSDataManager {
      * untouched.
      */
     private void loadCache() {
-        final String jsonText = FileUtils.readFileToString(new File(HXCommonContext.getContext().getCacheDir(), CACHE_FILE_NAME));
+        final String jsonText = FileUtils.readString(new File(HXCommonContext.getContext().getCacheDir(), CACHE_FILE_NAME));
         try {
             final List<RecommendQSData> data = GsonUtil.fromJsonList(jsonText, RecommendQSData.class);
             if (WeiTuoUtil.listSize(data) > 0) {

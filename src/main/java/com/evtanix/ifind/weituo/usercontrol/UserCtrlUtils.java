@@ -380,7 +380,7 @@ public class UserCtrlUtils {
         }
         if(TextUtils.isEmpty(fileName) || data == null) return;
         // getBytes uses the platform default charset.
-        FileUtils.writeInternalFile(HXCommonContext.getContext(), data.getBytes(), String.format(fileName, getUserId()));
+        FileUtils.writeInternalBytes(HXCommonContext.getContext(), data.getBytes(), String.format(fileName, getUserId()));
     }
 
     public static void writeUserFileText(String fileName, String data) {
@@ -388,7 +388,7 @@ public class UserCtrlUtils {
             return;
         }
         // Unlike saveUserFile, there is no guard here for an empty name or null data.
-        FileUtils.writeStringToFile(HXCommonContext.getContext(), String.format(fileName, getUserId()), data);
+        FileUtils.writeInternalString(HXCommonContext.getContext(), String.format(fileName, getUserId()), data);
     }
 
     public static String readUserFile(String fileName) {
@@ -396,7 +396,7 @@ public class UserCtrlUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return FileUtils.readInternalFile(String.format(fileName, getUserId()), HXCommonContext.getContext());
+        return FileUtils.readFileString(HXCommonContext.getContext(), String.format(fileName, getUserId()));
     }
 
     public static String getUserId() {
@@ -447,7 +447,7 @@ public class UserCtrlUtils {
                 Log.debug(logTag,"fileKey: " + fileName  + "foreverdata: " +newObj.toString());
                 String old = newObj.toString();
                 if(old == null) return;
-                FileUtils.writeInternalFile(HXCommonContext.getContext(), old.getBytes(), fileName);
+                FileUtils.writeInternalBytes(HXCommonContext.getContext(), old.getBytes(), fileName);
             } catch (JSONException e) {
                 Log.printStackTrace(e);
             }
@@ -461,7 +461,7 @@ public class UserCtrlUtils {
         }
         // Reads from the app files directory; a missing file or bad JSON gives an empty map, never
         // null.
-        String data = FileUtils.readFile(new File(HXCommonContext.getContext().getFilesDir(), fileName));
+        String data = FileUtils.readString(new File(HXCommonContext.getContext().getFilesDir(), fileName));
         Map<String,String> map = new HashMap<>();
         if(!TextUtils.isEmpty(data)) {
             try {

@@ -467,7 +467,7 @@ public class WeituoYYBInfoManager {
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituo_yybinfo_increment.dat");
-                OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), fileName);
+                OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName);
                 DataOutputStream dos = new DataOutputStream(fos);
                 dos.write(jsonBytes);
                 if (fos != null)
@@ -552,7 +552,7 @@ public class WeituoYYBInfoManager {
             return list;
         }
 
-        byte[] buf = FileUtils.readFile(HXCommonContext.getContext(), fileName);
+        byte[] buf = FileUtils.readFileBytes(HXCommonContext.getContext(), fileName);
         if (buf == null) {
             return list;
         }
@@ -1148,7 +1148,7 @@ public class WeituoYYBInfoManager {
         if (!fileExists(fileName)) {
             return;
         }
-        byte[] buf = FileUtils.readFile(HXCommonContext.getContext(), fileName);
+        byte[] buf = FileUtils.readFileBytes(HXCommonContext.getContext(), fileName);
         if (buf == null) {
             return;
         }
@@ -1197,7 +1197,7 @@ public class WeituoYYBInfoManager {
             return yybInfos;
         }
         // 从文件中读取营业部信息
-        byte[] buf = FileUtils.readFile(HXCommonContext.getContext(), fileName);
+        byte[] buf = FileUtils.readFileBytes(HXCommonContext.getContext(), fileName);
         if (buf == null) {
             WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNew:buf is null");
             return yybInfos;
@@ -1928,7 +1928,7 @@ public class WeituoYYBInfoManager {
         byte[] jsonBytes = jsonObject.toString().getBytes();
         WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
         String filePath = getUserFileName("moni_yybinfo.dat");
-        OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), filePath);
+        OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), filePath);
         DataOutputStream dos = new DataOutputStream(fos);
         try {
             dos.write(jsonBytes);
@@ -2034,7 +2034,7 @@ public class WeituoYYBInfoManager {
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituonew_third_new.dat");
-                OutputStream fos = FileUtils.getFileOutputStream(HXCommonContext.getContext(), fileName);
+                OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName);
                 DataOutputStream dos = new DataOutputStream(fos);
                 dos.write(jsonBytes);
                 if (fos != null)

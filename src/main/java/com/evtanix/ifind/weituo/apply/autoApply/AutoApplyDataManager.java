@@ -1610,7 +1610,7 @@ public class AutoApplyDataManager {
             getUserScopedFileName(CONDITION_FILE_NAME));
         String str = null;
         if (file.exists()) {
-            str = FileUtils.readFile(file);
+            str = FileUtils.readString(file);
         }
         if (TextUtils.isEmpty(str)) {
             Log.debug(TAG, "cacheData null !!!");
@@ -1633,7 +1633,7 @@ public class AutoApplyDataManager {
             STOCK_INFO_FILE_NAME);
         String str = null;
         if (file.exists()) {
-            str = FileUtils.readFile(file);
+            str = FileUtils.readString(file);
         }
         if (TextUtils.isEmpty(str)) {
             Log.debug(TAG, "cacheData null !!!");
@@ -1833,7 +1833,7 @@ public class AutoApplyDataManager {
                         }
                     }
                 }
-                FileUtils.writeFile(
+                FileUtils.writeString(
                     new File(
                         HXCommonContext.getAppContext().getFilesDir(),
                         AutoApplyDataManager.STOCK_INFO_FILE_NAME),
@@ -1900,7 +1900,7 @@ public class AutoApplyDataManager {
                         .getUserScopedFileName(AutoApplyDataManager.CONDITION_FILE_NAME));
                 Log.debug(AutoApplyDataManager.TAG,
                     "saveApplyConditons:" + jsonArray.toString());
-                FileUtils.writeFile(file, jsonArray.toString());
+                FileUtils.writeString(file, jsonArray.toString());
             }
         });
     }

@@ -66,7 +66,7 @@ public class ApplyStockListDataManager {
             // Saved before the payload is checked, so even a non-resource or empty reply counts as
             // a fetch and holds back checkRefresh until the stored time is out of date.
             if (this.requestTime != 0) {
-                SPUtils.y("sp_status", "apply_stocklist_time", this.requestTime);
+                SPUtils.putLong("sp_status", "apply_stocklist_time", this.requestTime);
             }
             // Any pending cache time is also saved on every reply, whether or not the body parses.
             ApplyStockListDataManager.this.saveCacheTime();
@@ -153,7 +153,7 @@ public class ApplyStockListDataManager {
         // The write happens once: the value is cleared afterward, so a later reply does not store
         // it again.
         if (!TextUtils.isEmpty(this.cacheTime)) {
-            SPUtils.A("sp_status", "apply_cache_time", this.cacheTime);
+            SPUtils.putString("sp_status", "apply_cache_time", this.cacheTime);
             this.cacheTime = "";
         }
     }
@@ -167,7 +167,7 @@ public class ApplyStockListDataManager {
             return;
         }
         // Holds the time of the last request that received a reply.
-        long l = SPUtils.l("sp_status", "apply_stocklist_time");
+        long l = SPUtils.getLong("sp_status", "apply_stocklist_time");
         long currentTimeMillis = System.currentTimeMillis();
         // Skips the request when v reports the stored time as still current, or when the clock is
         // at or before the stored time; a clock set back therefore never triggers a refresh.

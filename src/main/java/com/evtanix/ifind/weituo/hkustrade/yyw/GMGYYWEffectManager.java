@@ -214,7 +214,7 @@ public class GMGYYWEffectManager {
         String itemTime = timeItem.replaceAll(":", "");
         // Colons are stripped so that "09:30" compares as the integer 930. If either side is not
         // numeric, or the second time is not later than the first, the result is false.
-        if (!StringUtils.H(checkingTime) || !StringUtils.H(itemTime) || Integer.parseInt(itemTime) <= Integer.parseInt(checkingTime)) {
+        if (!StringUtils.isInt(checkingTime) || !StringUtils.isInt(itemTime) || Integer.parseInt(itemTime) <= Integer.parseInt(checkingTime)) {
             return false;
         }
         return true;
@@ -275,7 +275,7 @@ public class GMGYYWEffectManager {
         if (TextUtils.equals(ydayOpenNum, "0")) {
             return true;
         }
-        if (!TextUtils.isEmpty(eventDate) && StringUtils.H(eventDate)) {
+        if (!TextUtils.isEmpty(eventDate) && StringUtils.isInt(eventDate)) {
             long eventTime = Long.parseLong(eventDate);
             long now = System.currentTimeMillis();
             Date nowTime = new Date(now);
@@ -284,7 +284,7 @@ public class GMGYYWEffectManager {
             // Days are compared as yyyyMMdd integers in the default time zone, not as elapsed
             // milliseconds. A stored time late on one day and a check just after the next midnight
             // still count as a new day. Within the same day the result is false.
-            if (StringUtils.H(dateFormat.format(yesterdayTime)) && StringUtils.H(dateFormat.format(nowTime))) {
+            if (StringUtils.isInt(dateFormat.format(yesterdayTime)) && StringUtils.isInt(dateFormat.format(nowTime))) {
                 int yyyyMMdd = Integer.parseInt(dateFormat.format(yesterdayTime));
                 if (Integer.parseInt(dateFormat.format(nowTime)) > yyyyMMdd) {
                     // This is a new day, so the stored status is reset to "0" in the background
