@@ -318,7 +318,7 @@ public class WeituoKHBackDataManager {
             client.request(accounts);
             // The apply time is the "stime" value parsed with the pattern "yyyy-MM-dd-HH:mm", for
             // example "2020-01-02-09:30", and sent as a string.
-            postKaihuPush(addUserUrlFormat, data.get(keyUserId), String.valueOf(DateUtil.parseTime(data.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
+            postKaihuPush(addUserUrlFormat, data.get(keyUserId), String.valueOf(DateUtil.dateToTimestamp(data.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
             // Only temporary users get a local copy. restoreCachedAccounts rebuilds these accounts
             // at a later start.
             if (TradeProxy.isTempUser()) {
@@ -442,7 +442,7 @@ public class WeituoKHBackDataManager {
                     // Cached entries carry no "userid" key. The push is still queued, and
                     // postKaihuPush runs the request only when WeiTuoUtil.isValidParams accepts
                     // its parameters.
-                    postKaihuPush(addUserUrlFormat, map.get(keyUserId), String.valueOf(DateUtil.parseTime(map.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
+                    postKaihuPush(addUserUrlFormat, map.get(keyUserId), String.valueOf(DateUtil.dateToTimestamp(map.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
                 }
                 final YYBDetailClient client = new YYBDetailClient();
                 client.setListener(new YYBDetailClient.YYBDetailRequestListener() {

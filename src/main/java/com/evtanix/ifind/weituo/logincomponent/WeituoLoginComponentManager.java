@@ -961,7 +961,7 @@ public class WeituoLoginComponentManager {
                 String date = infos[0];
                 String failCount = infos[1];
 
-                if (DateUtil.isToday(date, true)) {
+                if (WeituoDateTimeManager.getInstance().isToday(date, true)) {
                     count = Integer.parseInt(failCount);
                 }
             }

@@ -205,7 +205,7 @@ public class MoniHHBDataManager {
             if (dataModel.size() > 0) {
                 RealTimeGameDataModel model = dataModel.get(0);
                 long curTimeMillis = WeituoDateTimeManager.getInstance().getServerTimeMillis();
-                long rankTimeMillis = DateUtil.parseTimeMillis(model.modifiedDate, "yyyy-MM-dd HH:mm:ss");
+                long rankTimeMillis = DateUtil.dateToTimestamp(model.modifiedDate, "yyyy-MM-dd HH:mm:ss");
                 long expireInterval = curTimeMillis - rankTimeMillis;
 
                 // Stale after 30 minutes (1,800,000 ms). It is also stale when the server clock is

@@ -93,8 +93,8 @@ public class DangYueYingKuiDataModel {
      * trading day is refetched.
      */
     public boolean isStale() {
-        long todayTime = DateUtil.parseTimeMillis(TradeDateHelper.getInstance().getLatestTradeDate(true), "yyyyMMdd");
-        long updateTime = DateUtil.parseTimeMillis(updateDate, "yyyyMMdd");
+        long todayTime = DateUtil.dateToTimestamp(TradeDateHelper.getInstance().getLatestTradeDate(true), "yyyyMMdd");
+        long updateTime = DateUtil.dateToTimestamp(updateDate, "yyyyMMdd");
         return updateTime < todayTime;
     }
 

@@ -50,6 +50,16 @@ public class DateUtil {
     }
 
     /**
+     * One Calendar field (Calendar.YEAR, Calendar.MONTH...) of the date text parsed with the
+     * pattern; the field of the epoch start when it cannot be parsed.
+     */
+    public static int getDateField(String date, String pattern, int field) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateToTimestamp(date, pattern));
+        return calendar.get(field);
+    }
+
+    /**
      * Whether a timestamp in seconds, given as text, falls in the current year.
      */
     public static boolean isThisYear2(String seconds) {

@@ -357,7 +357,7 @@ public class AutoApplyUtils {
                 Date expireDate = dateFormat.parse(expireDateText);
                 long nowTime = ServerTimeProvider.Companion.getCurrentTime();
                 Date currDate = new Date(nowTime);
-                return DateUtil.getDaysBetween(expireDate, currDate);
+                return DateUtil.daysBetween(expireDate, currDate);
             } catch (ParseException e) {
                 Log.printStackTrace(e);
             }

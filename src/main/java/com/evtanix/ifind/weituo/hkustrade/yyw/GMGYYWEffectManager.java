@@ -247,13 +247,13 @@ public class GMGYYWEffectManager {
                 }
                 dateValid = TextUtils.equals(weekOfDayStr, weekStr);
             } else if (timeGap != null && timeGap.e() == 2) {
-                String currentDate = DateUtil.w(System.currentTimeMillis(), "yyyy-MM-dd");
+                String currentDate = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
                 // The date must equal today's date exactly in yyyy-MM-dd form, so no ranges are
                 // possible here.
                 dateValid = currentDate.equals(timeGap.c());
             }
             if (dateValid) {
-                String currentTime = DateUtil.w(System.currentTimeMillis(), "HH:mm");
+                String currentTime = DateUtil.formatMillis(System.currentTimeMillis(), "HH:mm");
                 // Both bounds are strict: the gap is live only when start < now < end in HHmm
                 // terms. With start "09:30", now "10:00" and end "11:30", the checks are 930 <
                 // 1000 and 1000 < 1130, so the result is true. At exactly 09:30 or 11:30 the

@@ -378,7 +378,7 @@ public class TradeLogPresenter implements ILogPresenter {
                 JSONObject object = new JSONObject(raw);
                 String timeStamp = DateUtil.formatMillis(object.optLong(KEY_TIMESTAMP), "yyyyMMdd");
                 // Logs from another day are skipped; an unparsable file only logs the exception.
-                if (DateUtil.isToday(timeStamp, false)) {
+                if (WeituoDateTimeManager.getInstance().isToday(timeStamp, false)) {
                     JSONArray array = object.optJSONArray(KEY_LOGS);
                     int size = array.length();
                     for (int i = 0; i < size; i++) {
