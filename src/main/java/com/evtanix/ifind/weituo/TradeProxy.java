@@ -391,7 +391,7 @@ public class TradeProxy {
         if (faccount) {
             tcpRequestModel.addExtParam("wt_account", WeituoAccountUtils.getLatestAccount(119));
         }
-        WTModuleManager.getInstance().applyCloudSyncFrame(tcpRequestModel);
+        WTModuleManager.getInstance().transferCloudSyncRequest(tcpRequestModel);
         // An intercepted request is handled by tradeRequest and never reaches the module dispatch
         // below.
         if (tradeRequest.shouldIntercept(tcpRequestModel)) {

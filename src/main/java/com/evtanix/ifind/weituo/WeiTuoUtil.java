@@ -1115,7 +1115,7 @@ public class WeiTuoUtil {
             if (TradeProxy.isLimitedMode()) {
                 return false;
             } else {
-                String phoneNum = WTModuleManager.getInstance().isNewModuleYyb(yybInfo) ? WeituoPhoneManager.getInstance().getBindPhone(true) : WeituoPhoneManager.getInstance().getBindPhone(false);
+                String phoneNum = WTModuleManager.getInstance().isYybEnabled(yybInfo) ? WeituoPhoneManager.getInstance().getBindPhone(true) : WeituoPhoneManager.getInstance().getBindPhone(false);
                 return TextUtils.isEmpty(phoneNum);
             }
         } else {
@@ -1144,7 +1144,7 @@ public class WeiTuoUtil {
             if (TradeProxy.isLimitedMode()) {
                 return false;
             } else {
-                if (WTModuleManager.getInstance().isNewModuleYyb(yybInfo)) {
+                if (WTModuleManager.getInstance().isYybEnabled(yybInfo)) {
                     String vPhone = WeituoPhoneManager.getInstance().getVirtualPhone();
                     // For new-module accounts the result is true when a virtual phone exists, the
                     // opposite sense of the empty-phone check.
@@ -1528,7 +1528,7 @@ public class WeiTuoUtil {
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
-            if (WTModuleManager.getInstance().isNewModuleAccount(account, true)) {
+            if (WTModuleManager.getInstance().isAccountUsable(account, true)) {
                 boolean isLogOn = WTFlagManager.getInstance().getQsFlag("directTradeLog", account.getQsId(), false);
                 Log.i("NewWTModule", "set directTradeLog switch off: " + isLogOn);
                 TradeLogManager.getInstance().setDirectTradeLog(isLogOn);

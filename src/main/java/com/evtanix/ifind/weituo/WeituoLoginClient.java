@@ -397,7 +397,7 @@ public class WeituoLoginClient implements NetWorkClinet {
 
             hxDataOutputStream.write(7);
             // 新交易模块标志
-            if (WTModuleManager.getInstance().isSupportNewWeituo(yybInfo)) {
+            if (WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo)) {
                 writeLengthPrefixedString(hxDataOutputStream, nature);
             } else {
                 hxDataOutputStream.writeShort(0);
@@ -775,7 +775,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             wtId = "555";
         }
 
-        String subAccountType = WTModuleManager.getInstance().getYybNature(qsId, wtId);
+        String subAccountType = WTModuleManager.getInstance().getYybNatureByWtId(qsId, wtId);
         return subAccountType;
     }
 
@@ -812,7 +812,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         boolean isSpecialAccount = accountNatureType == 5 ||
                 accountNatureType == 8;
         boolean wtModuleSupport = isSpecialAccount ?
-                WTModuleManager.getInstance().isDefaultSupportNewWeituo() : WTModuleManager.getInstance().isSupportNewWeituo(yybInfo);
+                WTModuleManager.getInstance().isDefaultSupportNewWeituo() : WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
         return wtModuleSupport;
     }
 
@@ -854,7 +854,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // A branch that supports the new module but is marked as a limited broker or account is
         // refused before any state is changed.
         if (yybInfo != null &&
-                WTModuleManager.getInstance().isSupportNewWeituo(yybInfo) &&
+                WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo) &&
                 (WeiTuoUtil.isLimitBroker(yybInfo) ||
                         WeiTuoUtil.isLimitBrokerAccount(yybInfo))) {
             GlobalHandler.post(
@@ -1183,7 +1183,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         if (account != null) {
             yybInfo = account.getWeituoYYBInfo();
             if (yybInfo != null) {
-                wtModuleSupport = WTModuleManager.getInstance().isSupportNewWeituo(yybInfo);
+                wtModuleSupport = WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
                 if (wtModuleSupport) {
                     if (WeiTuoUtil.isLimitBroker(yybInfo) ||
                             WeiTuoUtil.isLimitBrokerAccount(yybInfo)) {
@@ -1201,7 +1201,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 WeituoLoginManager.getInstance().onLoginStart(
                         paramsInfo.dialogType, paramsInfo.tipsType, bindingWTInfo.accountStr, yybInfo.qsName,
                         yybInfo.qsId, bindingWTInfo.accountNatureType, account, wtModuleSupport);
-                nature = WTModuleManager.getInstance().getYybNature(yybInfo.qsId, yybInfo.wtId);
+                nature = WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId);
             }
 
             bindingWTInfo.wtGateWay = account.getWtGateWay();
@@ -1268,7 +1268,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         if (yybInfo != null) {
             // Here the limited-broker logout runs directly on the calling thread instead of being
             // posted.
-            if (WTModuleManager.getInstance().isSupportNewWeituo(yybInfo)) {
+            if (WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo)) {
                 if (WeiTuoUtil.isLimitBroker(yybInfo) ||
                         WeiTuoUtil.isLimitBrokerAccount(yybInfo)) {
                     WeiTuoUtil.logoutWeituo();
@@ -1276,7 +1276,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 }
             }
 
-            nature = WTModuleManager.getInstance().getYybNature(yybInfo.qsId, yybInfo.wtId);
+            nature = WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId);
         }
         WTModuleManager.getInstance().prepareAccount(account);
         boolean isSupportCache = WTModuleManager.getInstance().isSupportCache(account);
@@ -1293,7 +1293,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                         String.valueOf(requestId), account.getWtGateWay(), account.getWtServer(),
                         isSupportCache, wtsSessionId, wtsCheckId, wtsAddr);
         requestBuffer = buildBindRequestBuffer(bindLoginRequestData, nature, yybInfo);
-        boolean isSupportModule = WTModuleManager.getInstance().isSupportNewWeituo(yybInfo);
+        boolean isSupportModule = WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
         String qsId = yybInfo != null ? yybInfo.qsId : null;
         setDirectTradeSwitch(isSupportModule, qsId);
         WTModuleManager.getInstance().onLoginRequest(frameId, 1865, isSupportModule);

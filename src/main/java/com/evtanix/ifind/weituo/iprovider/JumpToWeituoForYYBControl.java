@@ -140,7 +140,7 @@ public class JumpToWeituoForYYBControl {
 
     private void jumpToAccount(WeituoYYBInfo account, int frameId) {
         // The current branch is set before navigating so the opened frame can read it.
-        WTModuleManager.getInstance().setCurrentYYBInfo(account);
+        WTModuleManager.getInstance().setCurrentYybInfo(account);
         gotoTradeFrame(account, frameId);
     }
 
