@@ -351,7 +351,7 @@ public class GMGYYWEffectManager {
         List<BaseAccount> accountList = WeituoAccountManager.getInstance().m(false);
         if (WeiTuoUtil.listSize(accountList) > 0) {
             for (BaseAccount account : accountList) {
-                String currentAccount = account.getInstance();
+                String currentAccount = account.t();
                 if (!TextUtils.isEmpty(currentAccount)) {
                     for (String str : accountArray) {
                         if (currentAccount.equals(str)) {
