@@ -456,7 +456,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().p();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         int i = 0;
         ArrayList<BaseAccount> arrayList = new ArrayList();
         if (accounts.size() > 0) {
@@ -678,7 +678,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().p();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
             // An account is syncable when it is non-null and both V() and R() are true. The result
@@ -764,7 +764,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().p();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
             if (baseAccount != null && !baseAccount.V()) {
@@ -780,7 +780,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().p();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
             // Accounts here must have I() true and V() false, the same condition

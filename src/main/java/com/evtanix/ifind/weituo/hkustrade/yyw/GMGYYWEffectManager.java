@@ -348,7 +348,7 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        List<BaseAccount> accountList = WeituoAccountManager.getInstance().m(false);
+        List<BaseAccount> accountList = WeituoAccountManager.getInstance().getHsAccounts(false);
         if (WeiTuoUtil.listSize(accountList) > 0) {
             for (BaseAccount account : accountList) {
                 String currentAccount = account.t();
