@@ -1033,7 +1033,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // The stored account's qsId and wtId take priority. The remembered branch info is used
         // only when no account is found.
         BaseAccount account = WeituoAccountUtils
-                .findAccount(transLoginInfo.account, transLoginInfo.accountType, this.accountNatureType);
+                .findAccountByName(transLoginInfo.account, transLoginInfo.accountType, this.accountNatureType);
         if (account == null && this.yybInfo != null) {
             qsId = this.yybInfo.qsId;
             accountId = this.yybInfo.wtId;
@@ -1044,7 +1044,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             accountId = account.getWtId();
         }
 
-        loginModuleManager.onLoginSuccess(struct, accountId, qsId, this.transLoginInfo,
+        loginModuleManager.weituoLoginSuccess(struct, accountId, qsId, this.transLoginInfo,
                 this.accountNatureType, this.yybInfo);
     }
 
@@ -1111,7 +1111,7 @@ public class WeituoLoginClient implements NetWorkClinet {
      * 取消登录
      */
     public void cancelLogin() {
-        WeituoLoginManager.getInstance().stopLoginProgress();
+        WeituoLoginManager.getInstance().dismissLoginTips();
         // Unregistering stops this client from receiving a reply for the cancelled request.
         QueueManagement.removeClient(this);
     }
@@ -1150,7 +1150,7 @@ public class WeituoLoginClient implements NetWorkClinet {
 
             @Override
             public void onError() {
-                WeituoLoginManager.getInstance().stopLoginProgress();
+                WeituoLoginManager.getInstance().dismissLoginTips();
                 WeituoLoginManager.getInstance().resetLoginState();
                 SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
             }
@@ -1332,7 +1332,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // Login state is cleared before the reply is parsed, so every reply ends the login
         // whatever it turns out to be.
         WeituoLoginManager.getInstance().setLoginRunning(false);
-        WeituoLoginManager.getInstance().stopLoginProgress();
+        WeituoLoginManager.getInstance().dismissLoginTips();
         WeituoLoginManager.getInstance().resetLoginState();
 
         boolean result = false;
@@ -1377,7 +1377,7 @@ public class WeituoLoginClient implements NetWorkClinet {
 
     public boolean handleLoginSuccess(StuffBaseStruct struct) {
         Log.i("wt_login_", LOG_TAG + "loginSuccess()");
-        WeituoLoginManager.getInstance().stopLoginProgress();
+        WeituoLoginManager.getInstance().dismissLoginTips();
         WeituoLoginManager.getInstance().resetLoginState();
         if (WeiTuoUtil.isRelogin == true) {
             WeiTuoUtil.isRelogin = false;
@@ -1387,13 +1387,13 @@ public class WeituoLoginClient implements NetWorkClinet {
         // Natures 5, 8 and 11 report success with empty account and qsId. The others use, in
         // order, the login info, the binding info, or the stored account.
         if (accountNatureType == 5) {
-            loginModuleManager.onLoginSuccess(struct, "", "", this.transLoginInfo,
+            loginModuleManager.weituoLoginSuccess(struct, "", "", this.transLoginInfo,
                     this.accountNatureType, this.yybInfo);
         } else if (accountNatureType == 8) {
-            loginModuleManager.onLoginSuccess(struct, "", "", this.transLoginInfo,
+            loginModuleManager.weituoLoginSuccess(struct, "", "", this.transLoginInfo,
                     this.accountNatureType, this.yybInfo);
         } else if (accountNatureType == 11) {
-            loginModuleManager.onLoginSuccess(struct, "", "", this.transLoginInfo,
+            loginModuleManager.weituoLoginSuccess(struct, "", "", this.transLoginInfo,
                     this.accountNatureType, this.yybInfo);
         } else {
             if (this.transLoginInfo != null && this.transLoginInfo.account != null) {
@@ -1408,9 +1408,9 @@ public class WeituoLoginClient implements NetWorkClinet {
                         bindAccount.markLoginSuccess();
                     }
 
-                    loginModuleManager.onBindingLoginSuccess(struct, this.bindingWTInfo, bindType);
+                    loginModuleManager.weituoBindingLoginSuccess(struct, this.bindingWTInfo, bindType);
                 } else if (this.baseAccount != null) {
-                    loginModuleManager.onAccountLoginSuccess(this.baseAccount);
+                    loginModuleManager.weituoAccountLoginSuccess(this.baseAccount);
                 }
             }
         }
@@ -1426,7 +1426,7 @@ public class WeituoLoginClient implements NetWorkClinet {
      * binding info. With neither, only the switch-failure message (4) is sent.
      */
     public void handleLoginFailed(StuffBaseStruct struct) {
-        WeituoLoginManager.getInstance().stopLoginProgress();
+        WeituoLoginManager.getInstance().dismissLoginTips();
         WeituoLoginManager.getInstance().resetLoginState();
         Log.i("wt_login_", LOG_TAG + "loginFailed()");
         WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(
@@ -1441,7 +1441,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             String accountId = "";
             WeituoYYBInfo yybInfo = null;
             BaseAccount account = WeituoAccountUtils
-                    .findAccount(this.transLoginInfo.account, this.transLoginInfo.accountType,
+                    .findAccountByName(this.transLoginInfo.account, this.transLoginInfo.accountType,
                             this.accountNatureType);
             if (account == null && this.yybInfo != null) {
                 qsId = this.yybInfo.qsId;
@@ -1458,7 +1458,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 account.markLoginFailed();
             }
             WTModuleManager.getInstance().notifyLoginFailed(yybInfo, null, true);
-            WeituoLoginManager.getInstance().onLoginFailed(struct, accountId, qsId,
+            WeituoLoginManager.getInstance().weituoBindingLoginFail(struct, accountId, qsId,
                     this.transLoginInfo, this.loginType);
             return;
         }
@@ -1474,12 +1474,12 @@ public class WeituoLoginClient implements NetWorkClinet {
             transLoginInfo.loginType = loginType;
             transLoginInfo.accountType = String.valueOf(bindingWTInfo.accountType);
             BaseAccount account = WeituoAccountUtils
-                    .findAccount(transLoginInfo.account, transLoginInfo.accountType,
+                    .findAccountByName(transLoginInfo.account, transLoginInfo.accountType,
                             this.accountNatureType);
             if (account != null) {
                 account.markLoginFailed();
             }
-            WeituoLoginManager.getInstance().onLoginFailed(struct, "", this.bindingWTInfo.qsId,
+            WeituoLoginManager.getInstance().weituoBindingLoginFail(struct, "", this.bindingWTInfo.qsId,
                     transLoginInfo, this.loginType);
             return;
         }

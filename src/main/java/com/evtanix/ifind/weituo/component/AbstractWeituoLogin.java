@@ -431,14 +431,14 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
         }
         // Both overloads forward to the manager with fixed trailing arguments 1, 1. This overload
         // passes branch info, and the other passes null.
-        WeituoLoginManager.getInstance().loginWeiTuo2(weituoLoginStatusCallBack, transLoginInfo, loginType, accountNatureType, weituoYYBInfo, 1, 1);
+        WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatusCallBack, transLoginInfo, loginType, accountNatureType, weituoYYBInfo, 1, 1);
     }
 
     public void loginWeiTuo(final WeituoLoginStatusCallBack weituoLoginStatusCallBack, final TransLoginInfo transLoginInfo, final int loginType, final int accountNatureType) {
         if (PatchProxy.proxy(new Object[]{weituoLoginStatusCallBack, transLoginInfo, new Integer(loginType), new Integer(accountNatureType)}, this, changeQuickRedirect, false, 88575, new Class[]{WeituoLoginStatusCallBack.class, TransLoginInfo.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoLoginManager.getInstance().loginWeiTuo2(weituoLoginStatusCallBack, transLoginInfo, loginType, accountNatureType, null, 1, 1);
+        WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatusCallBack, transLoginInfo, loginType, accountNatureType, null, 1, 1);
     }
 
     public void loginWeiTuo(BaseAccount baseAccount, final WeituoLoginStatusCallBack weituoLoginStatusCallBack, final TransLoginInfo transLoginInfo, final int accountNatureType, final int loginType) {

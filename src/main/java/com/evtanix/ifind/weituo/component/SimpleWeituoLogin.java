@@ -1708,7 +1708,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         if (toLoginAccount == null || toLoginAccount.getQsInfo() == null) {
             return;
         }
-        WeituoLoginManager.getInstance().requestLogin(weituoLoginCallback, loginInfo, stockType, accountNatureType, null, 1, 1);
+        WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginCallback, loginInfo, stockType, accountNatureType, null, 1, 1);
         // The timestamp is taken after the request is issued. The callbacks set it back to 0 when
         // a response or failure arrives.
         lastLoginTime = System.currentTimeMillis();

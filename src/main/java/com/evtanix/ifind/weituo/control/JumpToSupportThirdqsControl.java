@@ -540,7 +540,7 @@ public class JumpToSupportThirdqsControl {
                             WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYybInfo(resultAccount);
                             if (yybInfo != null) {
                                 TransLoginInfo transLoginInfo = new TransLoginInfo(resultAccount.getAccount(), resultAccount.getJyPassword(), resultAccount.getComPwd(), "0", resultAccount.getAccountType(), resultAccount.getDynamicToken(), TransLoginInfo.joinYybInfo(yybInfo), null, resultAccount.isSavePwd(), "1", resultAccount.isSyncCc());
-                                WeituoLoginManager.getInstance().loginWeiTuo2(this.loginStatusCallBack, transLoginInfo, 0, resultAccount.getAccountNature(), null, 1, 1);
+                                WeituoLoginManager.getInstance().loginWeiTuo(this.loginStatusCallBack, transLoginInfo, 0, resultAccount.getAccountNature(), null, 1, 1);
                             }
                         } else if (PublicKeep.needsKeepLogin(resultAccount)) {
                             PublicKeep.startKeepLogin(resultAccount, this.loginStatusCallBack);

@@ -301,7 +301,7 @@ public class PublicKeep {
         int loginType = YKBindingAccountsManager.getInstance().isFingerprintLoginEnabled() && info.encryptedFingerPrintPwd != null ? 1 : 2;
         String deviceId = YKBindingAccountsManager.getDeviceId();
         int bindingType = WeituoBindingLoginProxy.getBindingType(info);
-        WeituoLoginManager.getInstance().requestKeepLogin(useBinding, account, weituoLoginStatusCallBack, deviceId, bindingType, 4, dialogType, loginTipType, loginType);
+        WeituoLoginManager.getInstance().keepLoginWeiTuoOnBindingKey(useBinding, account, weituoLoginStatusCallBack, deviceId, bindingType, 4, dialogType, loginTipType, loginType);
     }
 
     public static void startKeepLoginOrDefault(BaseAccount account, WeituoLoginStatusCallBack weituoLoginStatusCallBack) {

@@ -569,7 +569,7 @@ public class WeituoLoginMoniManager {
         // earlier broker cannot leak into this login.
         WeituoYYBProxyBridgeManager.getInstance().resetYybInfo();
         fillBrokerInfo(info);
-        loginManager.startLogin(usLoginCallback, info, 0, 5, null, 1, 1);
+        loginManager.loginWeiTuo(usLoginCallback, info, 0, 5, null, 1, 1);
     }
 
     /**
@@ -723,7 +723,7 @@ public class WeituoLoginMoniManager {
                 false);
         info.setYybAndQsName(yybInfo.yybName, yybInfo.qsName);
         WeituoLoginManager loginManager = WeituoLoginManager.getInstance();
-        loginManager.startLogin(accountOpenCallback, info, 0, accountNatureType, yybInfo, 1, 1);
+        loginManager.loginWeiTuo(accountOpenCallback, info, 0, accountNatureType, yybInfo, 1, 1);
 
     }
 
@@ -756,7 +756,7 @@ public class WeituoLoginMoniManager {
         // account. Nature type 8 marks margin.
         TransLoginInfo info = buildTransLoginInfo("", 0, 0, "", account, "", false);
         WeituoLoginManager loginManager = WeituoLoginManager.getInstance();
-        loginManager.startLogin(rzrqLoginCallback, info, 0, 8, null, 1, 1);
+        loginManager.loginWeiTuo(rzrqLoginCallback, info, 0, 8, null, 1, 1);
     }
 
     /**

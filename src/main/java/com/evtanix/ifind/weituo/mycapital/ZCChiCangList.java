@@ -411,7 +411,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
                 String serverId_currentStr = String.valueOf(serverId_current);
                 String channel = "1";
                 TransLoginInfo transLoginInfo = new TransLoginInfo(account.getAccount(), account.getJyPassword(), account.getComPwd(), serverId_currentStr, account.getAccountType(), account.getDynamicToken(), yybInfo, null, account.isSavePwd(), channel, account.isSyncCc());
-                WeituoLoginManager.getInstance().loginWeiTuo2(callBack, transLoginInfo, 2, account.getAccountNature(), null, 2, 0);
+                WeituoLoginManager.getInstance().loginWeiTuo(callBack, transLoginInfo, 2, account.getAccountNature(), null, 2, 0);
             } else if (PublicKeep.needsKeepLogin(account)) {//判断是否需要保持登录
                 PublicKeep.startKeepLogin(account, callBack);
             } else {//需要重新登录的，调登录组件

@@ -321,7 +321,7 @@ public class YKBindingAccountsManager {
                 findBindingInfo.wtId = yybInfo.wtId;
             }
             int bindingLoginType = WeituoBindingLoginProxy.getBindingLoginType(findBindingInfo);
-            WeituoLoginManager.getInstance().loginByBinding(weituoLoginStateListener, findBindingInfo, getDeviceSuid(), bindingLoginType, loginType, dialogType, tipsType, bindType);
+            WeituoLoginManager.getInstance().loginOnBindingKey(weituoLoginStateListener, findBindingInfo, getDeviceSuid(), bindingLoginType, loginType, dialogType, tipsType, bindType);
             return true;
         }
         return false;

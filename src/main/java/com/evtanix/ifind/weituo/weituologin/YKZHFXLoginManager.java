@@ -297,7 +297,7 @@ public class YKZHFXLoginManager {
                 // Remembered so the retry button in the failure dialog repeats the login with the
                 // same verification method (1 fingerprint, 2 protect password) that was used last.
                 this.bindType = bindtype;
-                WeituoLoginManager.getInstance().loginWeiTuoWithBinding(statusCallBack, lastLoginWTInfo, YKBindingAccountsManager.getDeviceSuid(), nature, categoryMode, 2, 0, bindtype);
+                WeituoLoginManager.getInstance().loginOnBindingKey(statusCallBack, lastLoginWTInfo, YKBindingAccountsManager.getDeviceSuid(), nature, categoryMode, 2, 0, bindtype);
             }
             return true;
         }

@@ -185,7 +185,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 			return false;
 		}
 		int accountNatureCode = WeituoBindingLoginProxy.getAccountNatureCode(bindingInfo);
-		WeituoLoginManager.getInstance().loginWeiTuoWithBinding(weituoLoginStateListener, bindingInfo,
+		WeituoLoginManager.getInstance().loginOnBindingKey(weituoLoginStateListener, bindingInfo,
 				YKBindingAccountsManager.getDeviceSuid(), accountNatureCode, resourceType,
 				tipsType, productFlag, bindingFlag);
 		return true;

@@ -115,7 +115,7 @@ public class WeituoReloginManager {
         if (hasCheckedFingerprint && bindingWTInfo.encryptedFingerPrintPwd != null) {
             hxType = 1;
         }
-        WeituoLoginManager.getInstance().loginWeiTuoOnBindingShow(weituoLoginStatuCallBack, bindingWTInfo,
+        WeituoLoginManager.getInstance().quickLoginOnBindingKey(weituoLoginStatuCallBack, bindingWTInfo,
                 YKBindingAccountsManager.getDeviceSuid(), loginType, hxType, isOnlyShowInWeituoPage);
         //埋点
         if (!(baseAccount instanceof AccountHK || baseAccount instanceof AccountUS)) {
@@ -185,7 +185,7 @@ public class WeituoReloginManager {
                     localTransLoginInfo.yybInfo = result;
                 }
             }
-            WeituoLoginManager.getInstance().loginWeiTuo2(weituoLoginStatuCallBack,
+            WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatuCallBack,
                     localTransLoginInfo, 1, baseAccount.getAccountType(), null,
                     2, 0);
             //埋点
@@ -214,7 +214,7 @@ public class WeituoReloginManager {
         } else if (tokenInfo.accountNatureType == 6) {
             loginType = 2668;
         }
-        WeituoLoginManager.getInstance().loginWeiTuoOnBindingShow(weituoLoginStatuCallBack,
+        WeituoLoginManager.getInstance().quickLoginOnBindingKey(weituoLoginStatuCallBack,
                 tokenInfo, YKBindingAccountsManager.getDeviceSuid(), loginType, 2, isOnlyShowInWeituoPage);
         if (!(baseAccount instanceof AccountHK || baseAccount instanceof AccountUS)) {
             TradeCBASUtil.sendFunctionPoints("af_duanxianchonglian");//埋点
@@ -387,7 +387,7 @@ public class WeituoReloginManager {
                 // account object.
                 BaseAccount weituoAccountTemp = BaseAccount.createAccount(weituoAccount.getAccountType());
                 weituoAccountTemp.copyFrom(weituoAccount);
-                weituoLoginManager.loginWeiTuoWithAccount(weituoLoginStatuCallBack, weituoAccountTemp,
+                weituoLoginManager.loginWithAccount(weituoLoginStatuCallBack, weituoAccountTemp,
                         YKBindingAccountsManager.getDeviceSuid(), loginType1,
                         5, isOnlyWeituoShow);
                 return true;
@@ -449,7 +449,7 @@ public class WeituoReloginManager {
         String yybStr = TransLoginInfo.joinYybInfo(yyb);
         TransLoginInfo transLoginInfo = new TransLoginInfo(moniAccountName, "123456", "", "0", "0", "", yybStr,
                 null, false, "1", false);
-        WeituoLoginManager.getInstance().loginGoldMoni(loginStatusCallBack, transLoginInfo, 0,
+        WeituoLoginManager.getInstance().loginMoni(loginStatusCallBack, transLoginInfo, 0,
                 11,
                 yyb);
     }

@@ -411,7 +411,7 @@ public class WeituoSwitchAccountManager {
         }
         // Any account with nature 6 needs its own weituoYYBInfo or the bridge lookup to return
         // non-null, because isCapabilityFour is called on it without a check.
-        WeituoLoginManager.getInstance().loginWeiTuo2(weituoLoginStatusCallBack, transLoginInfo, 2, accountNature, null, 1, 2);
+        WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatusCallBack, transLoginInfo, 2, accountNature, null, 1, 2);
     }
 
     public void switchOrRelogin(StuffBaseStruct stuffBaseStruct) {

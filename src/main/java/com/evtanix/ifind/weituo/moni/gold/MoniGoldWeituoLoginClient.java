@@ -143,8 +143,8 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         Log.i("wt_login_", logTag + "monigold receive()");
         // Every reply ends the pending state and its timeout, whatever the outcome.
         WeituoLoginManager.getInstance().setWeituoLogining(false);
-        WeituoLoginManager.getInstance().dismissAllTipsAsync();
-        WeituoLoginManager.getInstance().cancelTimeoutTimerOnMain();
+        WeituoLoginManager.getInstance().dismissLoginTips();
+        WeituoLoginManager.getInstance().releaseTimer();
         if (stuffBaseStruct instanceof StuffResourceStruct) {
             StuffResourceStruct obj = (StuffResourceStruct) stuffBaseStruct;
             if (1 == obj.getType()) {
@@ -179,8 +179,8 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
                 return;
             }
         }
-        WeituoLoginManager.getInstance().dismissAllTipsAsync();
-        WeituoLoginManager.getInstance().cancelTimeoutTimerOnMain();
+        WeituoLoginManager.getInstance().dismissLoginTips();
+        WeituoLoginManager.getInstance().releaseTimer();
         Log.i("wt_login_", logTag + "monigold loginFailed()");
         // Message 4 tells the switch-account handler that the login failed.
         WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(4);
@@ -197,8 +197,8 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
             }
         }
         Log.i("wt_login_", logTag + "monigold loginSuccess()");
-        WeituoLoginManager.getInstance().dismissAllTipsAsync();
-        WeituoLoginManager.getInstance().cancelTimeoutTimerOnMain();
+        WeituoLoginManager.getInstance().dismissLoginTips();
+        WeituoLoginManager.getInstance().releaseTimer();
         if (WeiTuoUtil.forceLoginFrame) {
             WeiTuoUtil.forceLoginFrame = false;
         }
