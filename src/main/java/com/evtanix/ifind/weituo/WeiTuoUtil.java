@@ -1610,8 +1610,8 @@ public class WeiTuoUtil {
         if (deleteBindInfo) {
             TokenManager.getInstance().removeToken(TradeProxy.getUserId());
         }
-        YKBindingAccountsManager.getInstance().removeBindingAccounts(TradeProxy.getUserId());
-        YKBindingAccountsManager.getInstance().setBindingChecked(false);
+        YKBindingAccountsManager.getInstance().clearUserBinding(TradeProxy.getUserId());
+        YKBindingAccountsManager.getInstance().setFingerprintChecked(false);
         requestLogoutHsAccount(sendRequest);
         WeituoAccountUtils.logoutHsAccounts();
         DYYKCKManager.getInstance().clear();
@@ -1894,7 +1894,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        YKBindingAccountsManager.getInstance().removeBindingAccounts(TradeProxy.getUserId());
+        YKBindingAccountsManager.getInstance().clearUserBinding(TradeProxy.getUserId());
         clearAccountCache();
         // Without an account of type 119 only the binding accounts and cache are cleared, and no
         // logout request is sent.

@@ -1143,7 +1143,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             @Override
             public void onDataArrive(Object data) {
                 String password = (String) data;
-                YKBindingAccountsManager.getInstance().savePassword(TradeProxy.getUserId(), password);
+                YKBindingAccountsManager.getInstance().putBindingKey(TradeProxy.getUserId(), password);
                 loginWeiTuoOnBindingKey2(wtInfo, new BindLoginParamInfo(devId, fixLoginType, frameId, dialogType, tipsType,
                         bindType, true));
             }

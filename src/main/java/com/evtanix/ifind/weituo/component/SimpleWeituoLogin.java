@@ -1130,7 +1130,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         // An account bound to the user saves a token and requests an encrypted passport. An
         // unbound account saves keep-login info through PublicKeep. Unchecking clears the matching
         // store in each case.
-        boolean isBound = YKBindingAccountsManager.getInstance().findBindingAccount(TradeProxy.getUserId(), account) != null;
+        boolean isBound = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account) != null;
         if (!isBound) {
             if (keepLoginView.isChecked()) {
                 PublicKeep.saveKeepLogin(loginInfo, account);

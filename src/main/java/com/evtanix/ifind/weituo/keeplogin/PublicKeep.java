@@ -130,7 +130,7 @@ public class PublicKeep {
         if (PatchProxy.proxy(new Object[]{transLoginInfo, mCurrentAccount}, null, changeQuickRedirect, true, 94670, new Class[]{TransLoginInfo.class, BaseAccount.class}, Void.TYPE).isSupported || transLoginInfo == null || mCurrentAccount == null) {
             return;
         }
-        String deviceInfo = "devId=" + YKBindingAccountsManager.getDeviceId();
+        String deviceInfo = "devId=" + YKBindingAccountsManager.getDeviceSuid();
         int accountNatureType = mCurrentAccount.getAccountNature();
         WeiTuoBindingManager.getInstance().saveBindingInfo(transLoginInfo, mCurrentAccount.getQsId(), accountNatureType, deviceInfo, mCurrentAccount.getBranchId(), mCurrentAccount.getExtraInfo());
     }
@@ -156,7 +156,7 @@ public class PublicKeep {
         // Finds a remaining account in the same bound or unbound group and copies its stored
         // status onto the given accounts. This only happens when every given account is in that
         // group.
-        Map<String, List<BaseAccount>> map = YKBindingAccountsManager.getInstance().groupAccountsByBinding(0);
+        Map<String, List<BaseAccount>> map = YKBindingAccountsManager.getInstance().getBindingAccountsMap(0);
         List<BaseAccount> list2 = map.get("KEY_HAS_BIND_ACCOUNT");
         List<BaseAccount> list3 = map.get("KEY_NO_BIND_ACCOUNT");
         if (list2 != null && list2.containsAll(accounts)) {
@@ -220,7 +220,7 @@ public class PublicKeep {
         } else if (account == null || WeiTuoUtil.isExcludedQs(account.getQsId()) || WeiTuoUtil.isExcludedAccount(account) || WeiTuoUtil.isKeepLoginForbidden()) {
             return false;
         } else {
-            BindingWTInfo info = YKBindingAccountsManager.getInstance().getBindingInfo(TradeProxy.getUserId(), account);
+            BindingWTInfo info = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
             // A valid binding needs fingerprint or a saved six-passport to count. Without a valid
             // binding, a saved token is enough.
             boolean isBindingValid = info != null && info.isBinding && info.isStatusValid();
@@ -266,7 +266,7 @@ public class PublicKeep {
         if (account == null) {
             return;
         }
-        BindingWTInfo info = YKBindingAccountsManager.getInstance().getBindingInfo(TradeProxy.getUserId(), account);
+        BindingWTInfo info = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
         boolean isBindingValid = info != null && info.isBinding && info.isStatusValid();
         // only set when a valid binding is used together with the six passport data
         boolean useBinding = false;
@@ -275,7 +275,7 @@ public class PublicKeep {
             // below are not used.
             if (FingerprintKeepLoginManager.getInstance().isEnabled(account)) {
                 int bindingType = WeituoBindingLoginProxy.getBindingType(info);
-                WeituoLoginManager.getInstance().requestFingerprintLogin(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceId(), bindingType, 4, dialogType, loginTipType, 1, true);
+                WeituoLoginManager.getInstance().requestFingerprintLogin(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceSuid(), bindingType, 4, dialogType, loginTipType, 1, true);
                 return;
             }
             // A binding with no saved passport falls back to the token, and info is replaced by
@@ -299,7 +299,7 @@ public class PublicKeep {
         // Login type 1 only when fingerprint login is on and the credential holds an encrypted
         // fingerprint password; otherwise 2.
         int loginType = YKBindingAccountsManager.getInstance().isFingerprintLoginEnabled() && info.encryptedFingerPrintPwd != null ? 1 : 2;
-        String deviceId = YKBindingAccountsManager.getDeviceId();
+        String deviceId = YKBindingAccountsManager.getDeviceSuid();
         int bindingType = WeituoBindingLoginProxy.getBindingType(info);
         WeituoLoginManager.getInstance().keepLoginWeiTuoOnBindingKey(useBinding, account, weituoLoginStatusCallBack, deviceId, bindingType, 4, dialogType, loginTipType, loginType);
     }

@@ -175,7 +175,7 @@ public class TokenManager {
             return;
         }
 
-        List<BaseAccount> accounts = YKBindingAccountsManager.getInstance().getBindingAccounts(caid, WeituoAccountManager.getInstance().getAllAccounts());
+        List<BaseAccount> accounts = YKBindingAccountsManager.getInstance().filterBoundAccounts(caid, WeituoAccountManager.getInstance().getAllAccounts());
         if(accounts == null) {
             return;
         }
@@ -234,7 +234,7 @@ public class TokenManager {
      */
     public void onPasswordChanged(BaseAccount account) {
 
-        BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().getBindingInfo(TradeProxy.getUserId(), account);
+        BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
         if(bindingInfo != null){
             SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
             FingerprintKeepLoginManager.getInstance().removeRecord(account);

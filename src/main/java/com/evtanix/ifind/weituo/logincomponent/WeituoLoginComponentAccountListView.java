@@ -308,7 +308,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     private void loginWithBinding(final BaseAccount account, final BindingWTInfo bindingInfo) {
         if (bindingInfo != null) {
             boolean isEnterFlash = YKBindingAccountsManager.getInstance().isFlashLoginEnabled();
-            boolean isBinding = YKBindingAccountsManager.getInstance().isUserBound(TradeProxy.getUserId());
+            boolean isBinding = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId());
 
             if (account != null) {
                 if (WeiTuoUtil.isYybInfoInvalid(account.getWeituoYYBInfo())) {

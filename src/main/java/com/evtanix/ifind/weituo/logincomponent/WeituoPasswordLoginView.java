@@ -315,7 +315,7 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
         if (ti == null || this.currentAccount == null) {
             return;
         }
-        String addInfo = "devId=" + YKBindingAccountsManager.getDeviceId();
+        String addInfo = "devId=" + YKBindingAccountsManager.getDeviceSuid();
         int accountNature = this.currentAccount.getAccountNature();
         if (!YKBindingAccountsManager.getInstance().isForceRefreshGgt()) {
             forceRefreshGgt = false;

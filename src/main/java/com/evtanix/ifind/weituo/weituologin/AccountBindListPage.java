@@ -794,7 +794,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         currentAccounts.clear();
         unboundAccounts.clear();
         // 获取已绑定账号列表
-        currentAccounts = YKBindingAccountsManager.getInstance().getBoundAccounts(TradeProxy.getUserId(), accountList);
+        currentAccounts = YKBindingAccountsManager.getInstance().filterBoundAccounts(TradeProxy.getUserId(), accountList);
         if (!initialized) {
             // 只记录首次加载时的已绑定账号
             initialized = true;

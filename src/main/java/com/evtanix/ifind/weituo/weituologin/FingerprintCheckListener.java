@@ -38,7 +38,7 @@ public class FingerprintCheckListener extends BaseFingerprintCheckListener {
             page.bindingAccountsManager.verifyPasswordWithProtectKey(page.getContext(), new OnBindingProtectPasswordKeyStatusChangeListener() {
                 @Override
                 public void onPasswordBound(String s) {
-                    page.bindingAccountsManager.bindProtectPassword(TradeProxy.getUserId(), s);
+                    page.bindingAccountsManager.putBindingKey(TradeProxy.getUserId(), s);
                     //密码验证完成后调用可以录入指纹时，保存录入指纹的信息
                     FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
                     // Tracking is sent right before the login so both share the same suffix and

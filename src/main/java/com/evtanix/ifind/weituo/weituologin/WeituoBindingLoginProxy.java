@@ -78,7 +78,7 @@ public class WeituoBindingLoginProxy {
 
         // A missing or invalid binding record ends the method with RESULT_NOT_BOUND, and no dialog
         // is shown.
-        final BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().getBindingWTInfo(
+        final BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(
                 TradeProxy.getUserId(), account);
 
         if (bindingInfo != null && bindingInfo.isStatusValid()) {
@@ -136,7 +136,7 @@ public class WeituoBindingLoginProxy {
                 // protect-password binding logs in with bindType 2, and the fallback goes to
                 // password input.
                 YKBindingAccountsManager.getInstance()
-                        .showFingerprintCheckDialog(
+                        .showBindingVerifyDialog(
                                 context,
                                 new BaseFingerprintCheckListener() {
 
@@ -233,7 +233,7 @@ public class WeituoBindingLoginProxy {
         if (baseAccount == null) {
             return 1;
         }
-        BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().getBindingWTInfo(TradeProxy.getUserId(), baseAccount);
+        BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), baseAccount);
         // When no active binding exists, the token binding record is used instead, and isBinding
         // stays false for tokenLogin.
         boolean isBinding = bindingInfo != null && bindingInfo.isBinding;
@@ -243,7 +243,7 @@ public class WeituoBindingLoginProxy {
                 return 8;
             }
         } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginEnabled(baseAccount)) {
-            return WeituoLoginManager.getInstance().fingerprintKeepLogin(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getBindingAccountKey(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
+            return WeituoLoginManager.getInstance().fingerprintKeepLogin(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
         } else if (SixPassportEncryptModel.getInstance().getEncryptKey(TradeProxy.getUserId()) == null) {
             return 8;
         }
@@ -255,7 +255,7 @@ public class WeituoBindingLoginProxy {
         } else {
             bindType = 2;
         }
-        return WeituoLoginManager.getInstance().tokenLogin(isBinding, baseAccount, bindingLoginProxyCallBack, YKBindingAccountsManager.getBindingAccountKey(), getAccountNatureCode(bindingInfo), loginType, dialogType, dialogTip, bindType);
+        return WeituoLoginManager.getInstance().tokenLogin(isBinding, baseAccount, bindingLoginProxyCallBack, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), loginType, dialogType, dialogTip, bindType);
     }
 
     /**
@@ -309,7 +309,7 @@ public class WeituoBindingLoginProxy {
                 if (PatchProxy.proxy(new Object[]{passwordKey}, this, changeQuickRedirect, false, 98761, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                YKBindingAccountsManager.getInstance().saveProtectPasswordKey(TradeProxy.getUserId(),
+                YKBindingAccountsManager.getInstance().putBindingKey(TradeProxy.getUserId(),
                         passwordKey);
                 // Fingerprint state is reset after the key is saved and before login, so a stale
                 // fingerprint state does not carry into this attempt.
@@ -414,7 +414,7 @@ public class WeituoBindingLoginProxy {
                      if (proxy.isSupported) {
                          return;
                      }
-                    YKBindingAccountsManager.getInstance().saveProtectPasswordKey(
+                    YKBindingAccountsManager.getInstance().putBindingKey(
                             TradeProxy.getUserId(), passwordKey);
                     FingerprintUtil.getInstance().resetFingerprintState();
                     // This path ignores the caller's loginType, dialogType and dialogTip and
@@ -448,7 +448,7 @@ public class WeituoBindingLoginProxy {
             if (!bindingWTInfo.isStatusChangePwd()) { // 可以绑定登陆
                 int accountNatureName = getAccountNatureCode(bindingWTInfo);
                 WeituoLoginManager.getInstance().bindingLogin(callBack,
-                        bindingWTInfo, YKBindingAccountsManager.getBindingAccountKey(),
+                        bindingWTInfo, YKBindingAccountsManager.getDeviceSuid(),
                         accountNatureName, loginType, dialogType, dialogTip,
                         bindType);
                 return true;

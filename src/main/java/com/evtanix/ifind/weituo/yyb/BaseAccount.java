@@ -541,7 +541,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         if (WTModuleManager.getInstance().isYKQs(getWeituoYYBInfo())) {
             boolean valid = isTokenLoginSupported();
             if (!valid) {
-                YKBindingAccountsManager.getInstance().onTokenLoginUnsupported(this);
+                YKBindingAccountsManager.getInstance().removeAccountBinding(this);
             }
             return valid;
         }

@@ -418,7 +418,7 @@ public class WeituoAccountUtils {
         if (!TextUtils.isEmpty(userId)) {
             // Returns 0 without a user ID. Otherwise it counts only the saved accounts bound to
             // that user.
-            List<BaseAccount> yeezhiAccounts = YKBindingAccountsManager.getInstance().getBoundAccounts(userId, accounts);
+            List<BaseAccount> yeezhiAccounts = YKBindingAccountsManager.getInstance().filterBoundAccounts(userId, accounts);
             size = null != yeezhiAccounts ? yeezhiAccounts.size() : 0;
         }
         return size;

@@ -351,7 +351,7 @@ public class WeituoReloginManager {
             //是否勾选指纹
             boolean fingerprintTFlag = YKBindingAccountsManager.getInstance().isFingerprintChecked();
             //是否开通绑定
-            boolean isTokenOrYkbindingOpened = YKBindingAccountsManager.getInstance().isBindingOpened(TradeProxy.getUserId())
+            boolean isTokenOrYkbindingOpened = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())
                     || fingerprintTFlag;
             //绑定模式下先查找 最新的获取的token去登录
             TokenInfo tokenInfoSwitchOne = TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), weituoAccount);
@@ -361,7 +361,7 @@ public class WeituoReloginManager {
                 return true;
                 //第二优先级，开通了绑定模式，用hash去登录
             } else if (isTokenOrYkbindingOpened) {
-                BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().getBindingWTInfo(TradeProxy.getUserId(), weituoAccount);
+                BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), weituoAccount);
                 //绑定模式下 登录所需参数不正确，则切换
                 if (bindingInfo != null && bindingInfo.isStatusValid()) {
                     loginWithBindingInfo(bindingInfo, weituoAccount, weituoLoginStatuCallBack, fingerprintTFlag, isOnlyWeituoShow);

@@ -956,7 +956,7 @@ public class WeituoYYBInfoManager {
                 // 绑定信息无效时，删除全部绑定账号信息
                 if (TradeProxy.getCurrentModuleType() != 2939 && !checkBindingPwdValid(targetList)) {
                     WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear all invalid binding data");
-                    YKBindingAccountsManager.getInstance().clearBindingInfos(userId);
+                    YKBindingAccountsManager.getInstance().clearUserBinding(userId);
                 } else if (WeiTuoUtil.listSize(targetList) != WeiTuoUtil.listSize(infoList)) {
                     // removeAll relies on BindingWTInfo equality. The clone keeps infoList itself
                     // untouched.
@@ -973,7 +973,7 @@ public class WeituoYYBInfoManager {
                 }
             } else {
                 WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear all binding data");
-                YKBindingAccountsManager.getInstance().clearBindingInfos(userId);
+                YKBindingAccountsManager.getInstance().clearUserBinding(userId);
             }
         }
     }
