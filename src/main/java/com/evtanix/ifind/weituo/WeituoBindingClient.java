@@ -144,26 +144,26 @@ public class WeituoBindingClient implements NetWorkClinet
     {
         // In forced mode the request is sent only if the permission is finally granted. In
         // optional mode it is sent even when the user refuses.
-        if (WeituoLoginPermissionManager.getInstance().isForceDevInfo(qsId))
+        if (WeituoLoginPermissionManager.getInstance().isForcePhoneStatus(qsId))
         {
             PermissionRequestManager.getInstance()
                     .requestPermissionWithDialog(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
                             new BindWeituoRequestPermissionCallback(info, yybInfo, accountNatureType, handIdkey, qsId,
                                     wtId, bindingListener, bindType, true),
-                            WeituoLoginPermissionManager.getDialogTitle(), WeituoLoginPermissionManager.getDialogMessage(), null, WeituoLoginPermissionManager.getCancelText(),
-                            null, WeituoLoginPermissionManager.getConfirmText("allow"));
+                            WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(),
+                            null, WeituoLoginPermissionManager.createButtonClickListener("allow"));
             // The request is recorded as made right after the dialog is shown, not after the user
             // answers.
-            WeituoLoginPermissionManager.markRequested();
+            WeituoLoginPermissionManager.recordPermissionRequest();
         } else if(WeituoLoginPermissionManager.shouldRequestPermission()){
             PermissionRequestManager.getInstance()
                     .requestPermissionWithDialog(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
                             new BindWeituoRequestPermissionCallback(info, yybInfo, accountNatureType, handIdkey, qsId,
                                     wtId, bindingListener, bindType, false),
-                            WeituoLoginPermissionManager.getDialogTitle(), WeituoLoginPermissionManager.getDialogMessage(), null, WeituoLoginPermissionManager.getCancelText(),
-                            null, WeituoLoginPermissionManager.getConfirmText("allow"));
-            WeituoLoginPermissionManager.markOptionalRequested();
-            WeituoLoginPermissionManager.markRequested();
+                            WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(),
+                            null, WeituoLoginPermissionManager.createButtonClickListener("allow"));
+            WeituoLoginPermissionManager.recordDelayRequest();
+            WeituoLoginPermissionManager.recordPermissionRequest();
         }else {
             // No dialog is due, so the request is sent without READ_PHONE_STATE.
             sendBindRequest(info, yybInfo, accountNatureType, handIdkey, qsId, wtId, bindingListener, bindType);
@@ -325,13 +325,13 @@ public class WeituoBindingClient implements NetWorkClinet
             sendBindRequest(transLoginInfo, yybInfo, accountNatureType, handIdkey, qsId, wtId, bindingListener, bindType);
             return;
         }
-        String[] loginDeviceInfoPermission = WeituoLoginPermissionManager.getLoginDeviceInfoPermission(yybInfo, transLoginInfo, accountNatureType);
+        String[] loginDeviceInfoPermission = WeituoLoginPermissionManager.getAccountInfo(yybInfo, transLoginInfo, accountNatureType);
         String strhint = loginDeviceInfoPermission[1];
 
         // The checks run in order. An exempt broker, an IMEI already valid, or phone-state
         // permission already held each send the request at once. Only when none applies is the
         // user asked.
-        if(WeituoLoginPermissionManager.isPermissionExempt(qsId)){
+        if(WeituoLoginPermissionManager.isWhitelistedQsid(qsId)){
             sendBindRequest(transLoginInfo, yybInfo, accountNatureType, handIdkey, qsId, wtId, bindingListener, bindType);
         }else if (HardwareInfo.INSTANCE.isImeiValid())
         {

@@ -189,26 +189,26 @@ public class WeituoLoginClient implements NetWorkClinet {
         // branch also records a delayed request. Both return 16, and the login continues in
         // LoginWeituoRequestPermissionCallback.
         String qsId = qsid_qsname[0];
-        if (WeituoLoginPermissionManager.getInstance().isForceRequest(qsId)) {
+        if (WeituoLoginPermissionManager.getInstance().isForcePhoneStatus(qsId)) {
             boolean constantUi = true;
             PermissionRequestManager.getInstance().requestPermissionWithTips(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
                     new LoginWeituoRequestPermissionCallback(transLoginInfo, loginType,
                             accountNatureType, yybInfo, dialogType, tipsTip, constantUi),
-                    WeituoLoginPermissionManager.getDialogTitle(), WeituoLoginPermissionManager.getDialogContent(), null,
-                    WeituoLoginPermissionManager.getDialogTip(), null,
-                    WeituoLoginPermissionManager.getSaveKey("allow"));
-            WeituoLoginPermissionManager.recordRequest();
+                    WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null,
+                    WeituoLoginPermissionManager.getNoticeButtonText(), null,
+                    WeituoLoginPermissionManager.createButtonClickListener("allow"));
+            WeituoLoginPermissionManager.recordPermissionRequest();
             return RESULT_PENDING;
-        } else if (WeituoLoginPermissionManager.needRequestPermission()) {
+        } else if (WeituoLoginPermissionManager.shouldRequestPermission()) {
             boolean constantUi = false;
             PermissionRequestManager.getInstance().requestPermissionWithTips(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
                     new LoginWeituoRequestPermissionCallback(transLoginInfo, loginType,
                             accountNatureType, yybInfo, dialogType, tipsTip, constantUi),
-                    WeituoLoginPermissionManager.getDialogTitle(), WeituoLoginPermissionManager.getDialogContent(), null,
-                    WeituoLoginPermissionManager.getDialogTip(), null,
-                    WeituoLoginPermissionManager.getSaveKey("allow"));
+                    WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null,
+                    WeituoLoginPermissionManager.getNoticeButtonText(), null,
+                    WeituoLoginPermissionManager.createButtonClickListener("allow"));
             WeituoLoginPermissionManager.recordDelayRequest();
-            WeituoLoginPermissionManager.recordRequest();
+            WeituoLoginPermissionManager.recordPermissionRequest();
             return RESULT_PENDING;
         } else {
             // 无需申请权限, 直接登录
@@ -984,9 +984,9 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
 
         // Element 0 is the qsId that the permission rules are keyed on.
-        String[] qsid_qsname = WeituoLoginPermissionManager.getQsInfo(yybInfo, transLoginInfo, accountNatureType);
+        String[] qsid_qsname = WeituoLoginPermissionManager.getAccountInfo(yybInfo, transLoginInfo, accountNatureType);
         String qsId = qsid_qsname[0];
-        boolean noNeedPermission = WeituoLoginPermissionManager.isNoNeedPermission(qsId);
+        boolean noNeedPermission = WeituoLoginPermissionManager.isWhitelistedQsid(qsId);
         if (noNeedPermission) {
             return loginWeiTuoAfterCheckPermission2(transLoginInfo, loginType, accountNatureType, yybInfo, dialogType,
                     tipsTip);

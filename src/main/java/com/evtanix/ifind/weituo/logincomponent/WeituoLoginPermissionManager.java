@@ -260,6 +260,13 @@ public class WeituoLoginPermissionManager {
     }
 
     /**
+     * Records only the time of an optional request, which the one-day check reads.
+     */
+    public static void recordDelayRequest() {
+        SPUtils.putLong("sp_name_runtime_permission", "sp_key_weituologin_lastrequestpermissiontime", System.currentTimeMillis());
+    }
+
+    /**
      * Call once per shown request; it sets the time used by the one-day check and adds 1 to the
      * count, so after the third call shouldRequestPermission stays false for good.
      */

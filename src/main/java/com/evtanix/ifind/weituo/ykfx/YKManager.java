@@ -249,8 +249,8 @@ public class YKManager {
         YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount,listener);
         loadUserDataClients.add(client);
         client.request();
-        YKAccountFactory.getInstance().updateAccount(ykAccount);
-        YKAccountFactory.getInstance().saveAccounts();
+        YKAccountFactory.getInstance().merge(ykAccount);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     /**
@@ -271,8 +271,8 @@ public class YKManager {
         YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount);
         loadUserDataClients.add(client);
         client.request(frameId, requestStr);
-        YKAccountFactory.getInstance().updateAccount(ykAccount);
-        YKAccountFactory.getInstance().saveAccounts();
+        YKAccountFactory.getInstance().merge(ykAccount);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     // Loads without tracking the client, so no duplicate check is made
@@ -335,8 +335,8 @@ public class YKManager {
             YKRzrqLoadUserDataClient client = new YKRzrqLoadUserDataClient(ykAccount);
             client.request();
             rzrqLoadUserDataClients.add(client);
-            YKAccountFactory.getInstance().updateAccount(ykAccount);
-            YKAccountFactory.getInstance().saveAccounts();
+            YKAccountFactory.getInstance().merge(ykAccount);
+            YKAccountFactory.getInstance().saveToCache();
         }
     }
 

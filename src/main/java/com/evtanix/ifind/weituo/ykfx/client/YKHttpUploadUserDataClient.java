@@ -83,8 +83,8 @@ public class YKHttpUploadUserDataClient {
         } else {
             this.account.status = "-100";
         }
-        YKAccountFactory.getInstance().updateAccount(this.account);
-        YKAccountFactory.getInstance().save();
+        YKAccountFactory.getInstance().merge(this.account);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     private void notifyListener() {

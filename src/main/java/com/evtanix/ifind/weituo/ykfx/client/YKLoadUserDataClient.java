@@ -85,8 +85,8 @@ public class YKLoadUserDataClient extends WeituoBaseNetworkClient {
         } else {
             this.account.status = "-100";
         }
-        YKAccountFactory.getInstance().updateAccount(this.account);
-        YKAccountFactory.getInstance().save();
+        YKAccountFactory.getInstance().merge(this.account);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     private void handleCtrlResponse(StuffCtrlStruct ctrlStruct) {

@@ -47,8 +47,8 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
     }
 
     private void persistAccount(YKAccount yKAccount) {
-        YKAccountFactory.getInstance().updateAccount(yKAccount);
-        YKAccountFactory.getInstance().saveAccounts();
+        YKAccountFactory.getInstance().merge(yKAccount);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     /**

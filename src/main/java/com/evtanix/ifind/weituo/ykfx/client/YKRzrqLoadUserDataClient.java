@@ -48,8 +48,8 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
             account.status = "-100";
         }
 
-        YKAccountFactory.getInstance().updateAccount(account);
-        YKAccountFactory.getInstance().saveAccounts();
+        YKAccountFactory.getInstance().merge(account);
+        YKAccountFactory.getInstance().saveToCache();
     }
 
     private void parseCtrlStruct(StuffCtrlStruct ctrlStruct) {

@@ -185,7 +185,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
                         JSONObject item = exDataArray.getJSONObject(i);
                         item.put("accountnaturetype", 1);
                         YKAccount ykAccount = YKAccount.fromJson(item, false);
-                        YKAccountFactory.getInstance().addAccount(ykAccount, isMyCapitalClient);
+                        YKAccountFactory.getInstance().mergeData(ykAccount, isMyCapitalClient);
                     }
                     onMultipleSyncSucceeded();
                 }
@@ -218,8 +218,8 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         Log.info("ykfx_", TAG + "handleSingleSyncSucc");
         TradeCBASUtil.sendFunctionPoints("yk.sync.succ");
         // The account is stored and saved before any load starts.
-        YKAccountFactory.getInstance().addAccount(ykAccount, isMyCapitalClient);
-        YKAccountFactory.getInstance().saveAccountList();
+        YKAccountFactory.getInstance().mergeData(ykAccount, isMyCapitalClient);
+        YKAccountFactory.getInstance().saveToCache();
         if (YKUtils.canLoadYKDataAuto(ykAccount)) {
             BaseAccount account = ykAccount.getBaseAccount();
             YKUpDataInterceptListener interceptListener = null;
@@ -249,7 +249,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
     private void onMultipleSyncSucceeded() {
         Log.info("ykfx_", TAG + "handleMultipleSyncSucc");
         TradeCBASUtil.sendFunctionPoints("yk.sync.succ");
-        YKAccountFactory.getInstance().saveAccountList();
+        YKAccountFactory.getInstance().saveToCache();
         YKManager.getInstance().notifyYKSyncAccountSucc();
     }
 

@@ -70,8 +70,8 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
                     // Account nature type 2 marks the parsed account as margin trading.
                     danziObj.put("accountnaturetype", 2);
                     YKAccount rzrqAccount = YKAccount.parseFromJson(danziObj, false);
-                    YKAccountFactory.getInstance().addRzrqAccount(rzrqAccount);
-                    YKAccountFactory.getInstance().saveAccountList();
+                    YKAccountFactory.getInstance().merge(rzrqAccount);
+                    YKAccountFactory.getInstance().saveToCache();
                     if (YKUtils.canLoadRzrqDataAuto(rzrqAccount)) {
                         YKManager.getInstance().startLoadRzrqUserData(rzrqAccount);
                     }
