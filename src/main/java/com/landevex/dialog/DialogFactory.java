@@ -83,7 +83,7 @@ public class DialogFactory {
     /**
      * 中间按钮文字可用的最大宽度
      */
-    public static final int MAX_BTN_TEXT_WIDTH = DimensHelper.Companion.getPx(R.dimen.dp_280) / 3;
+    public static final int MAX_BTN_TEXT_WIDTH = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_280) / 3;
 
     /**
      * Private so the class is used only through its static methods.
@@ -126,7 +126,7 @@ public class DialogFactory {
         // The text view is added after applyTo, so the builder's min height and background steps
         // run on the still-empty content layout.
         layout.setBackgroundColor(CommonThemeManager.getColor(info.context, R.color.dialog_standrad_bg_color));
-        alignTextView.setPadding(DimensHelper.Companion.getPx(R.dimen.dp_24), 0, DimensHelper.Companion.getPx(R.dimen.dp_24), 0);
+        alignTextView.setPadding(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24), 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24), 0);
         alignTextView.setText(info.content);
         alignTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, info.context.getResources().getDimensionPixelSize(R.dimen.font_34));
         alignTextView.setTextColor(CommonThemeManager.getColor(info.context, R.color.text_dark_color));
@@ -284,7 +284,7 @@ public class DialogFactory {
     private static int getDialogWidth(Context context) {
         // Width is 280dp but no wider than the window; a non-activity context or a window width of
         // 0 or less keeps 280dp.
-        int dialogWidth = DimensHelper.Companion.getPx(R.dimen.dp_280);
+        int dialogWidth = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_280);
         // 最多280dp，且不超过窗口宽度
         if (context instanceof Activity) {
             int width = UIFrameworkConfig.getWindowWidth((Activity) context);
@@ -378,7 +378,7 @@ public class DialogFactory {
         View scrollView = mainView.findViewById(R.id.content_scroll);
 
         LinearLayout layout = (LinearLayout) mainView.findViewById(R.id.content_layout);
-        int padding = DimensHelper.Companion.getPx(R.dimen.dp_24);
+        int padding = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
         // No top padding so the content sits right under the title; sides and bottom are 24dp.
         layout.setPadding(padding, 0, padding, padding);
         layout.setBackgroundColor(CommonThemeManager.getColor(context, R.color.dialog_standrad_bg_color));
@@ -628,7 +628,7 @@ public class DialogFactory {
         alignTextView.setTailAlign(AlignTextView.Align.ALIGN_LEFT)
                 .setSingleLineAlign(AlignTextView.Align.ALIGN_CENTER);
         layout.setBackgroundColor(CommonThemeManager.getColor(context, R.color.dialog_standrad_bg_color));
-        alignTextView.setPadding(DimensHelper.Companion.getPx(R.dimen.dp_24), 0, DimensHelper.Companion.getPx(R.dimen.dp_24), 0);
+        alignTextView.setPadding(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24), 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24), 0);
         alignTextView.setText(content);
         alignTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.font_34));
         alignTextView.setTextColor(CommonThemeManager.getColor(context, R.color.text_dark_color));
@@ -1013,7 +1013,7 @@ public class DialogFactory {
         public HxDialogBuilder(Context context, View mainView) {
             this.context = context;
             this.mainView = mainView;
-            this.padding = DimensHelper.Companion.getPx(R.dimen.dp_24);
+            this.padding = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24);
         }
 
         /**
@@ -1276,7 +1276,7 @@ public class DialogFactory {
 
             applyButtonStyles();
             // Same 232dp title limit as buildDialog, measured after buttons are styled.
-            adjustTitleTextSize(mainView, DimensHelper.Companion.getPx(R.dimen.dp_280) - DimensHelper.Companion.getPx(R.dimen.dp_24) * 2);
+            adjustTitleTextSize(mainView, DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_280) - DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24) * 2);
         }
 
         /** 应用标题 */
@@ -1393,7 +1393,7 @@ public class DialogFactory {
             dialog.setContentView(mainView, root);
 
             // 全部创建完成后，才确认实际宽度进行自动调整
-            adjustTitleTextSize(mainView, DimensHelper.Companion.getPx(R.dimen.dp_280) - DimensHelper.Companion.getPx(R.dimen.dp_24) * 2);
+            adjustTitleTextSize(mainView, DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_280) - DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24) * 2);
 
         }
 

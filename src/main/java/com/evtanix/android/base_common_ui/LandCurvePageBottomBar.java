@@ -115,7 +115,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		addWatchlistLayout = findViewById(R.id.land_add_watchlist_layout);
 		addStockGroupText.setOnClickListener(v -> onAddStockGroupClicked(v));
 		addStockGroupText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.font_26));
+				DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_26));
 		MiddlewareProxy.addSelfStockListener(this);
 		initJetonViews();
 		initTextLayout();
@@ -135,15 +135,15 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		drawLineText = findViewById(R.id.land_bottom_draw_line_text);
 		drawLineText.setOnClickListener(this);
 		drawLineText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.font_22));
+				DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_22));
 
 		ViewGroup.LayoutParams layoutParams = drawLineText.getLayoutParams();
-		layoutParams.width = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_52);
-		layoutParams.height = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
+		layoutParams.width = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_52);
+		layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
 		if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
 			ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-			marginLayoutParams.setMarginStart(DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10));
-			marginLayoutParams.setMarginStart(DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12));
+			marginLayoutParams.setMarginStart(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10));
+			marginLayoutParams.setMarginStart(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12));
 		}
 	}
 
@@ -157,13 +157,13 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		jetonAccessImage.setOnClickListener(this);
 
 		jetonText = findViewById(R.id.land_bottom_jeton_text);
-		jetonText.getLayoutParams().width = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_52);
-		jetonText.getLayoutParams().height = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
+		jetonText.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_52);
+		jetonText.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
 		jetonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.font_22));
+				DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_22));
 		jetonText.setOnClickListener(this);
 
-		jetonAccessImage.getLayoutParams().width = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_36);
+		jetonAccessImage.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_36);
 
 		setLegacyJetonVisible(!isScreenFolded());
 	}

@@ -245,7 +245,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
     }
 
     public int getOtherViewHeight() {
-        int stockformbarheight = DimensHelper.companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+        int stockformbarheight = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         int barheight = 0;
         View titleBar = getRootView().findViewById(com.fennevex.R.id.page_title_bar);
         if (titleBar != null) {

@@ -1570,7 +1570,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // The x offset is half of dp_40 minus half of 36 dp. At density 3, 120/2 - (3*36)/2 = 60 -
         // 54 = 6 px from the right edge.
         int dimensionPixelOffset = (getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_40) / 2) - ((getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_1) * 36) / 2);
-        int pixelSize = DimensHelper.Companion.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+        int pixelSize = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         int[] iArr = new int[2];
         getLocationOnScreen(iArr);
         int i = iArr[1];
@@ -4105,7 +4105,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                         // 1 is shown.
                         if (groups != null && groups.size() > 1 && !MiddlewareProxy.isUserInfoMissing()) {
                             AddStockHxSnackBar.OnEditGroupClickListener listener = info -> openEditGroupDialog(info);
-                            new AddStockHxSnackBar(getContext(), "fenshi", stockInfo, DimensHelper.Companion.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_height), listener).show();
+                            new AddStockHxSnackBar(getContext(), "fenshi", stockInfo, DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height), listener).show();
                         } else {
                             new StockGroupToastDialog(getContext(), 1).showToast();
                         }

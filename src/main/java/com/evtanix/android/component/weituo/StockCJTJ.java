@@ -131,9 +131,9 @@ public class StockCJTJ extends LinearLayout
         // The table is rebuilt from scratch on every reply rather than updated in place.
         removeAllViews();
         CJTJView view = new CJTJView(getContext());
-        view.setPadding(0, DimensHelper.getPixelSize(R.dimen.DP_14), 0,
-                DimensHelper.getPixelSize(R.dimen.DP_5));
-        view.setTextSize(DimensHelper.getPixelSize(R.dimen.DP_14));
+        view.setPadding(0, DimensHelper.getDimensionPixelSize(R.dimen.DP_14), 0,
+                DimensHelper.getDimensionPixelSize(R.dimen.DP_5));
+        view.setTextSize(DimensHelper.getDimensionPixelSize(R.dimen.DP_14));
         view.initEQCjtjList(cells);
         view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);

@@ -607,7 +607,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
         ViewGroup.LayoutParams params = this.getLayoutParams();
         // Throws if the bar has no layout params yet, so this must run only after the bar is
         // attached to a parent.
-        params.height = DimensHelper.companion.getDimenPx(R.dimen.titlebar_height);
+        params.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.titlebar_height);
         this.setLayoutParams(params);
         this.requestLayout();
     }

@@ -405,7 +405,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // curve top at 300, a curve height of 600 and a popup height of 100, the popup top is 300
         // + 600 - 50 = 850.
         guidePopY = location[1] + viewSize[1] - popViewSize[1] / 2;
-        int mBottomHeight = DimensHelper.Companion.getPixelSize(R.dimen.stock_bottom_height);
+        int mBottomHeight = DimensHelper.Companion.getDimensionPixelSize(R.dimen.stock_bottom_height);
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // Clamps the popup so it ends above the bottom bar. For example, with a screen height of
         // 2000, a bar height of 150 and a popup height of 100, any top at 1750 or lower becomes

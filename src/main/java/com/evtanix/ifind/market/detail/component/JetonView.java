@@ -181,25 +181,25 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
             ViewGroup root = findViewById(R.id.rl_jeton_switch_container);
 
             if (root != null) {
-                root.getLayoutParams().height = DimensHelper.Companion.getDimensionPixel(R.dimen.DP_21);
+                root.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_21);
             }
 
             TextView textView = findViewById(R.id.tv_close_win);
 
             if (textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixel(R.dimen.DP_1);
+                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_1);
             }
 
             textView = findViewById(R.id.tv_favg_win);
 
             if (textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixel(R.dimen.DP_1);
+                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_1);
             }
 
             textView = findViewById(R.id.tv_price_qujian);
 
             if (textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixel(R.dimen.DP_1);
+                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_1);
             }
         }
 

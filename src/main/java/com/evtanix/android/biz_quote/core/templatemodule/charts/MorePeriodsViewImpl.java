@@ -59,7 +59,7 @@ public class MorePeriodsViewImpl implements IMorePeriodsView {
         // Assumes the view already has layout params; a view not yet attached to a parent would
         // throw here.
         final ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        layoutParams.height = DimensHelper.getPixelSize(R.dimen.dp_38);
+        layoutParams.height = DimensHelper.getDimensionPixelSize(R.dimen.dp_38);
         final int paddingH = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_8);
         final int paddingV = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_6);
         recyclerView.setPadding(paddingH, paddingV, 0, paddingV);
@@ -251,7 +251,7 @@ public class MorePeriodsViewImpl implements IMorePeriodsView {
             }
             // Overrides whatever height the layout file declares, so every item is a fixed height
             // inside the strip.
-            inflate.getLayoutParams().height = DimensHelper.getPixelSize(R.dimen.dp_26);
+            inflate.getLayoutParams().height = DimensHelper.getDimensionPixelSize(R.dimen.dp_26);
             return new PeriodViewHolder(inflate);
         }
 

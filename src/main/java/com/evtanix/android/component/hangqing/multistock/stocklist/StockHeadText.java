@@ -54,16 +54,16 @@ public class StockHeadText extends LinearLayout {
         stockCodeView = findViewById(com.evtanix.ifind.android.R.id.stock_code);
         // Sizes are set in pixels from dimension resources so they match the pixel sizes that
         // fitTextSize and updateNameView measure with.
-        stockCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getTextSizePx(R.dimen.font_24));
+        stockCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_24));
         stockPriceView = findViewById(com.evtanix.ifind.android.R.id.stock_price);
         stockPriceView.setTypeface(HexinApplication.getInstance().getTypeface());
-        stockPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getTextSizePx(R.dimen.font_28));
+        stockPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
         stockIncreaseView = findViewById(com.evtanix.ifind.android.R.id.stock_increase);
         stockIncreaseView.setTypeface(HexinApplication.getInstance().getTypeface());
-        stockIncreaseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getTextSizePx(R.dimen.font_28));
+        stockIncreaseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
         stockIncreasePriceView = findViewById(com.evtanix.ifind.android.R.id.stock_increase_price);
         stockIncreasePriceView.setTypeface(HexinApplication.getInstance().getTypeface());
-        stockIncreasePriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.companion.getTextSizePx(R.dimen.font_28));
+        stockIncreasePriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
 
     }
 
@@ -128,9 +128,9 @@ public class StockHeadText extends LinearLayout {
      */
     private void updateNameView(@NonNull String name, int codeWidth) {
 
-        int origin = DimensHelper.companion.getTextSizePx(R.dimen.font_28);
-        int min = DimensHelper.companion.getTextSizePx(R.dimen.font_24);
-        int textMargin = DimensHelper.companion.getDimensionPx(R.dimen.dp_3);
+        int origin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28);
+        int min = DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_24);
+        int textMargin = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_3);
         // Must match fitTextSize's fake-bold setting so both measurements use the same metrics.
         paint.setTextSize(origin);
         paint.setFakeBoldText(true);

@@ -200,7 +200,7 @@ public class CurveColorView extends View {
 
         //文字字号
         float textSize = this.paint.getTextSize();
-        float spacingWidth = DimensHelper.companion.getPixelSize(R.dimen.DP_8); //item之间的间隙距离
+        float spacingWidth = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_8); //item之间的间隙距离
         float sampleWidth = this.measureSampleWidth(); // 估测文字项占有的宽度
 
         for (CurveColorTextModel.ColorTextItem item : its) {
@@ -380,7 +380,7 @@ public class CurveColorView extends View {
         int y = (int) (lineHeight + paddingStart + lineGap); // 测量的总高度
         int lineSpacing = (int) (lineHeight + paddingStart);
 
-        float spacingWidth = DimensHelper.companion.getPixelSize(R.dimen.DP_8); //item之间的间隙距离
+        float spacingWidth = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_8); //item之间的间隙距离
         float sampleWidth = this.measureSampleWidth();
         boolean changeLine = false;
 

@@ -613,7 +613,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         super.initPop();
         // Overrides the parent's column gap. columnWidth and the value x positions in both draw
         // methods depend on it.
-        this.twoColumnGap = DimensHelper.Companion.getPixelSize(com.evtanix.ifind.weituo.R.dimen.mgkh_default_320dp_of_39);
+        this.twoColumnGap = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.ifind.weituo.R.dimen.mgkh_default_320dp_of_39);
     }
 
 

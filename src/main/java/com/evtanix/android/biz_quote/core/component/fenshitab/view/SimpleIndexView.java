@@ -110,12 +110,12 @@ public class SimpleIndexView extends LinearLayout {
         super.onFinishInflate();
         paint = new Paint();
         stockNameView = (TextView) findViewById(R.id.stockName);
-        stockNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimenPx(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
+        stockNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
         arrowView = (ImageView) findViewById(com.evtanix.ifind.android.R.id.arrow);
-        arrowView.getLayoutParams().width = DimensHelper.Companion.getDimenPx(R.dimen.dp_9);
-        arrowView.getLayoutParams().height = DimensHelper.Companion.getDimenPx(R.dimen.dp_5);
+        arrowView.getLayoutParams().width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_9);
+        arrowView.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_5);
         currentPriceView = (TextView) findViewById(com.evtanix.ifind.android.R.id.currentprice);
-        currentPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimenPx(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
+        currentPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
         // Captured after the size override above, so fitting starts from the dimension value
         // rather than the XML size.
         textSize = stockNameView.getTextSize();
