@@ -59,6 +59,11 @@ public class HttpRequest {
      * 传输过程超时时间
      */
     public int readTimeout = 6000;
+    /**
+     * 请求体形式：0 URL参数，1 字符串，2 multipart/form-data
+     */
+    public int entityType = 0;
+    public boolean acceptGzip;
 
     public HttpRequest(String url) {
         this(url, METHOD_GET);

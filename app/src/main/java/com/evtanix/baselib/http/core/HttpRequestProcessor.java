@@ -121,7 +121,7 @@ public class HttpRequestProcessor {
             // that is reported as a not-ok response code.
             HttpURLConnection httpURLConnection = openConnection(request, listener);
             HxHttpResponse response = openResponse(httpURLConnection, request, listener);
-            if (response != null && response.responseCode == HttpURLConnection.HTTP_OK) {
+            if (response != null && response.statusCode == HttpURLConnection.HTTP_OK) {
                 readConnection(httpURLConnection, listener, request);
             } else {
                 listener.onError("responseCode is not ok", request.url);
@@ -159,8 +159,8 @@ public class HttpRequestProcessor {
     public Map<String, List<String>> fetchHeaders(HttpRequest request, HttpRequestListener listener) {
         HttpURLConnection httpURLConnection = openConnection(request, listener);
         HxHttpResponse response = openResponse(httpURLConnection, request, listener);
-        if (response != null && response.responseCode == HttpURLConnection.HTTP_OK) {
-            return response.headerFields;
+        if (response != null && response.statusCode == HttpURLConnection.HTTP_OK) {
+            return response.headers;
         } else {
             listener.onError("responseCode is not ok", request.url);
             if (httpURLConnection != null) {
@@ -173,9 +173,9 @@ public class HttpRequestProcessor {
     private void dispatch(HttpRequest request, HttpRequestListener listener) {
         // Protocol matching is case-sensitive and exact, so "HTTPS" is reported as an unknown
         // protocol.
-        if (request.protocol.equals("http")) {
+        if (request.scheme.equals("http")) {
             sendHttp(request, listener);
-        } else if (request.protocol.equals("https")) {
+        } else if (request.scheme.equals("https")) {
             sendHttps(request, listener);
         } else {
             listener.onError("unknown protocol", request.url);
@@ -190,8 +190,8 @@ public class HttpRequestProcessor {
             DefaultHttpClient client = httpClient;
             if (client == null) {
                 BasicHttpParams httpParams = new BasicHttpParams();
-                HttpConnectionParams.setConnectionTimeout(httpParams, request.connectionTimeout);
-                HttpConnectionParams.setSoTimeout(httpParams, request.socketTimeout);
+                HttpConnectionParams.setConnectionTimeout(httpParams, request.connectTimeout);
+                HttpConnectionParams.setSoTimeout(httpParams, request.readTimeout);
                 HttpProtocolParams.setUserAgent(httpParams, HttpService.getApiUrl());
                 client = new DefaultHttpClient();
                 client.setParams(httpParams);
@@ -209,9 +209,9 @@ public class HttpRequestProcessor {
 
     private void sendHttps(HttpRequest request, HttpRequestListener listener) {
         if (request != null && listener != null) {
-            // HTTPS always uses the builder's client for the request's https config, never the
-            // client passed to the constructor.
-            DefaultHttpClient client = HttpsClientBuilder.getInstance(tcpDnsService).getHttpClient(request.httpsConfig);
+            // HTTPS always uses the builder's shared client, never the client passed to the
+            // constructor.
+            DefaultHttpClient client = HttpsClientBuilder.getInstance(tcpDnsService).getHttpClient(false);
             if (request.method == 0) {
                 doGet(client, request, listener);
             } else if (request.method == 1) {
@@ -267,13 +267,13 @@ public class HttpRequestProcessor {
                 }
             } catch (MalformedURLException e) {
                 listener.onError("MalformedURLException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (UnsupportedEncodingException e) {
                 listener.onError("UnsupportedEncodingException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (ClientProtocolException e) {
                 listener.onError("ClientProtocolException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (ConnectTimeoutException e) {
                 // ConnectTimeoutException is caught before IOException, and SocketTimeoutException
                 // likewise, so timeouts reach onTimeout rather than onError.
@@ -291,10 +291,10 @@ public class HttpRequestProcessor {
                 if (tcpDnsService != null) {
                     tcpDnsService.onGetFailure(-1, request.url, httpGet);
                 }
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (Exception e) {
                 listener.onError("Exception :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -330,13 +330,13 @@ public class HttpRequestProcessor {
                 }
             } catch (MalformedURLException e) {
                 listener.onError("MalformedURLException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (UnsupportedEncodingException e) {
                 listener.onError("UnsupportedEncodingException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (ClientProtocolException e) {
                 listener.onError("ClientProtocolException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (ConnectTimeoutException e) {
                 if (tcpDnsService != null) {
                     tcpDnsService.onPostFailure(-2, request.url, httpPost);
@@ -352,13 +352,13 @@ public class HttpRequestProcessor {
                     tcpDnsService.onPostFailure(-1, request.url, httpPost);
                 }
                 listener.onError("IOException :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (Exception e) {
                 if (tcpDnsService != null) {
                     tcpDnsService.onPostFailure(-1, request.url, httpPost);
                 }
                 listener.onError("Exception :" + e.getMessage(), request.url);
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -377,7 +377,7 @@ public class HttpRequestProcessor {
             httpEntity = new StringEntity(request.body, "UTF-8");
         } else if (2 == request.entityType) { // multipart/form-data形式
             MultipartEntity me = new MultipartEntity();
-            for (Map.Entry<String, ContentBody> entry : request.multipartParams.entrySet()) {
+            for (Map.Entry<String, ContentBody> entry : request.multipartParts.entrySet()) {
                 me.addPart(entry.getKey(), entry.getValue());
             }
             httpEntity = me;
@@ -415,9 +415,9 @@ public class HttpRequestProcessor {
                     listener.onError("statusCode" + httpResponse.getStatusLine().getStatusCode(), request.url);
                 }
             } catch (IllegalStateException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -428,9 +428,9 @@ public class HttpRequestProcessor {
             URL url = request.getUri().toURL();
             // Any protocol other than http or https leaves the connection null. Callers then treat
             // this as a failure.
-            if (request.protocol.equals("http")) {
+            if (request.scheme.equals("http")) {
                 connection = (HttpURLConnection) url.openConnection();
-            } else if (request.protocol.equals("https")) {
+            } else if (request.scheme.equals("https")) {
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
                 // HTTPS connections get the builder's socket factory and hostname verifier before
                 // the DNS service may swap the connection.
@@ -450,10 +450,10 @@ public class HttpRequestProcessor {
             }
         } catch (MalformedURLException e) {
             listener.onError("MalformedURLException :" + e.getMessage(), request.url);
-            CommonLog.d(e);
+            CommonLog.logException(e);
         } catch (IOException e) {
             listener.onError("IOException :" + e.getMessage(), request.url);
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return connection;
     }
@@ -475,7 +475,7 @@ public class HttpRequestProcessor {
                 sb.append(URLEncoder.encode(request.body, "utf-8"));
             }
         } catch (UnsupportedEncodingException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         StringBuffer buf;
         // This unconditionally drops the last character. That is right for type 0's trailing '&',
@@ -489,14 +489,14 @@ public class HttpRequestProcessor {
             wr.writeBytes(buf.toString());
             wr.flush();
         } catch (IOException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
         } finally {
             try {
                 // Closing the wrapper also closes the connection's output stream, so nothing more
                 // can be written after this.
                 wr.close();
             } catch (IOException e) {
-                CommonLog.d(e);
+                CommonLog.logException(e);
             }
         }
     }
@@ -533,20 +533,20 @@ public class HttpRequestProcessor {
             bis.flush();
         } catch (IOException e) {
             listener.onError("IOException", request.url);
-            CommonLog.d(e);
+            CommonLog.logException(e);
         } finally {
             if (null != bis) {
                 try {
                     bis.close();
                 } catch (IOException e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
             if (null != in) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    CommonLog.d(e);
+                    CommonLog.logException(e);
                 }
             }
         }
@@ -575,15 +575,15 @@ public class HttpRequestProcessor {
             writeBody(connection.getOutputStream(), request);
             // Reading the code blocks until the reply arrives. Only the connect timeout is set
             // here, and READ_TIMEOUT is not applied.
-            response.responseCode = connection.getResponseCode();
-            response.headerFields = connection.getHeaderFields();
+            response.statusCode = connection.getResponseCode();
+            response.headers = connection.getHeaderFields();
             // getInputStream throws for error statuses, so a non-2xx reply reaches the IOException
             // branch and the response is null.
-            response.inputStream = connection.getInputStream();
+            response.content = connection.getInputStream();
             if (tcpDnsService != null) {
                 // This is called with the real status on success; in the catch blocks -1 means an
                 // error and -2 a timeout.
-                tcpDnsService.onConnectionFailure(response.responseCode, request.url, connection);
+                tcpDnsService.onConnectionFailure(response.statusCode, request.url, connection);
             }
             return response;
         } catch (ClientProtocolException e) {
@@ -591,7 +591,7 @@ public class HttpRequestProcessor {
             if (tcpDnsService != null) {
                 tcpDnsService.onConnectionFailure(-1, request.url, connection);
             }
-            CommonLog.d(e);
+            CommonLog.logException(e);
         } catch (ConnectTimeoutException e) {
             listener.onTimeout("connect timeout", request.url);
             if (tcpDnsService != null) {
@@ -602,7 +602,7 @@ public class HttpRequestProcessor {
             if (tcpDnsService != null) {
                 tcpDnsService.onConnectionFailure(-1, request.url, connection);
             }
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
         return null;
     }
@@ -617,7 +617,7 @@ public class HttpRequestProcessor {
             readResponse(in, encoding, charset, listener, request);
         } catch (IOException e) {
             listener.onError("IOException", request.url);
-            CommonLog.d(e);
+            CommonLog.logException(e);
         }
     }
 
