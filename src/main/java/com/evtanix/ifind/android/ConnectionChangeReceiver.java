@@ -38,13 +38,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         PackageManager packageManager = context.getPackageManager();
         ComponentName componentName = new ComponentName(context, ConnectionChangeReceiver.class);
         if (enable) {
-            Log.print(TAG, "enable connection receiver");
+            Log.debug(TAG, "enable connection receiver");
             // Passes 0 (default state) to enable the receiver or 2 (disabled) to disable it. The
             // third argument, 1, means the app is not killed when the setting changes.
             packageManager.setComponentEnabledSetting(componentName, 0, 1);
             return;
         }
-        Log.print(TAG, "disable connection receiver");
+        Log.debug(TAG, "disable connection receiver");
         packageManager.setComponentEnabledSetting(componentName, 2, 1);
     }
 
@@ -97,7 +97,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 60117, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.print(TAG, "onReceive ConnectionChangeReceiver, ConnectionChangeReceiver is " + this);
+        Log.debug(TAG, "onReceive ConnectionChangeReceiver, ConnectionChangeReceiver is " + this);
         ElkLogUploadManager.logDebug("AM_NET", "onReceive ConnectionChangeReceiver");
         CommunicationService communicationService = CommunicationService.getInstance();
         if (!this.firstConnected) {

@@ -1505,7 +1505,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         screenWidth = width;
-        Log.log(TAG, "setScreenWidth: " + screenWidth);
+        Log.debug(TAG, "setScreenWidth: " + screenWidth);
     }
 
     /**
@@ -1639,7 +1639,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "stopApp");
+        Log.debug(TAG, "stopApp");
         try {
             // The restart path (gotoLogoActivity) sets isRestarting before finish, so IM, the
             // player and the float window stay alive for the new logo activity. Any exception here
@@ -2001,7 +2001,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "finish");
+        Log.debug(TAG, "finish");
         super.finish();
         // stopApp runs after super.finish. Because onDestroy also calls stopApp, the exit work can
         // run twice on a finish.
@@ -2284,7 +2284,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "onDestroy");
+        Log.debug(TAG, "onDestroy");
         com.evtanix.android.component.base.ElkLogUploadManager.upload("AM_VOICE_RADIO", "hexin activity destroy.");
         // When the logo redirect happened, none of the handlers, receivers or managers were
         // created, so releasing them would touch null state.
@@ -2353,7 +2353,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         android.util.Log.i("Start-JumpAty-Bundle", "Hexin.onNewIntent()\t" + intent.getExtras() + "\t" +
                 intent.getData());
         long pushTemp = System.currentTimeMillis();
-        Log.log("Hexin", " onNewIntent start");
+        Log.debug("Hexin", " onNewIntent start");
         boolean isUserLoggedIn = PassportDataManager.INSTANCE.isLogin(Hexin.this);
         if (!isUserLoggedIn) {
             //未登录状态
@@ -2375,7 +2375,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         intent.putExtra("isHexinForPush", true);
         showFirstPage();
         PushMessageProcess.handleNewIntent(Hexin.this, handler, intent, Hexin.this);
-        Log.log(TAG, " onNewIntent end : " + String.valueOf(System.currentTimeMillis() - pushTemp));
+        Log.debug(TAG, " onNewIntent end : " + String.valueOf(System.currentTimeMillis() - pushTemp));
     }
 
     @Override
@@ -2415,7 +2415,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "onPause");
+        Log.debug(TAG, "onPause");
         if (HexinUtils.isNewFramework()) {
             MiddlewareProxy.setThreadPriority(true);
         }
@@ -2454,7 +2454,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         MiddlewareProxy.setThreadPriority(false);
         // 保存视频播放状态
         if (GlobalPlayerManager.getInstance(this).isPlaying()) {
-            Log.log("GlobalPlayerManager", "Hexin onSavePlayer");
+            Log.debug("GlobalPlayerManager", "Hexin onSavePlayer");
             GlobalPlayerManager.getInstance(this).savePlayer();
         }
         FloatWindowController.getInstance().onPause();
@@ -2488,7 +2488,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
-        Log.log(TAG, "onPrepareOptionsMenu");
+        Log.debug(TAG, "onPrepareOptionsMenu");
         prepareMenu(menu);
         AbstractUIManager uiManager = Hexin.tabUIManager;
         if (uiManager != null) {
@@ -2525,7 +2525,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "onRestart");
+        Log.debug(TAG, "onRestart");
         super.onRestart();
         if (isLcpuMode) {
             return;
@@ -2582,7 +2582,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             hasResumed = true;
         }
         // 切换回前台，恢复视频小浮窗播放
-        Log.log("GlobalPlayerManager", "Hexin onRecoverPlayer");
+        Log.debug("GlobalPlayerManager", "Hexin onRecoverPlayer");
         GlobalPlayerManager.getInstance(this).recoverPlayer(this);
 
         // Below Android 12 (S) the home key is detected through ACTION_CLOSE_SYSTEM_DIALOGS. The
@@ -2641,7 +2641,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         super.onSaveInstanceState(outState);
-        Log.log(TAG, "onSaveInstanceState");
+        Log.debug(TAG, "onSaveInstanceState");
         // Always written, so that a recreated instance with a bundle is treated as killed when the
         // switch is on.
         outState.putBoolean(SaveStateKey.KILLED_KEY, true);
@@ -2688,7 +2688,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.log(TAG, "onStop");
+        Log.debug(TAG, "onStop");
 
         if (isLcpuMode) {
             super.onStop();
@@ -2715,7 +2715,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 }
             }
         } else {
-            Log.log(TAG, "CommunicationService is null ");
+            Log.debug(TAG, "CommunicationService is null ");
         }
         super.onStop();
         if (activityState != null) {

@@ -478,7 +478,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 		// The portrait page is resolved in this order: the configured page pairs, then special
 		// pages that keep the same id, then the recorded history. 0 means unresolved at each step.
 		int portraitPageId = manager.mapPageFromPairs(landPageId, 1);
-		Log.record("sendlog", "LandscapeActivity onChangeToPortrait landPageId=" + landPageId + ",portraitPageId=" + portraitPageId);
+		Log.info("sendlog", "LandscapeActivity onChangeToPortrait landPageId=" + landPageId + ",portraitPageId=" + portraitPageId);
 		if (portraitPageId == 0) {
 			if (manager.isSpecialPage(landPageId)) {
 				portraitPageId = landPageId;
@@ -538,12 +538,12 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
-		Log.trace(LOG_TAG, "onConfigurationChanged");
+		Log.verbose(LOG_TAG, "onConfigurationChanged");
 
 		// 非横屏切换，直接返回
 		if (!isLandscapePage() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				&& configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-			Log.trace(LOG_TAG, "onConfigurationChanged fei chang gui zhuanping");
+			Log.verbose(LOG_TAG, "onConfigurationChanged fei chang gui zhuanping");
 			return;
 		}
 
@@ -564,10 +564,10 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 			if (AppProvider.instance.isInMultiWindowMode(AppProvider.instance.getActivity())) {
 				switchToPortrait(null);
 			} else {
-				Log.trace(LOG_TAG, "onConfigurationChanged  ORIENTATION_LANDSCAPE  currentOrientation=" + currentOrientation);
+				Log.verbose(LOG_TAG, "onConfigurationChanged  ORIENTATION_LANDSCAPE  currentOrientation=" + currentOrientation);
 			}
 		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			Log.trace(LOG_TAG, "onConfigurationChanged  ORIENTATION_PORTRAIT" + " currentOrientation=" + currentOrientation);
+			Log.verbose(LOG_TAG, "onConfigurationChanged  ORIENTATION_PORTRAIT" + " currentOrientation=" + currentOrientation);
 			switchToPortrait(null);
 		}
 	}

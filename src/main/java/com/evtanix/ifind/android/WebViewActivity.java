@@ -227,7 +227,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 60645, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.b(TAG, "onLoadResource url=" + url);
+            Log.debug(TAG, "onLoadResource url=" + url);
             urlIntent.handleUrl(view, WebViewActivity.this, url, this);
         }
 
@@ -236,7 +236,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 60641, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.b(TAG, "WebViewActivity_onPageFinished,url=" + url + ",isonPageFinishedClearHistory=" + shouldClearHistory);
+            Log.debug(TAG, "WebViewActivity_onPageFinished,url=" + url + ",isonPageFinishedClearHistory=" + shouldClearHistory);
             super.onPageFinished(view, url);
             hideProgress();
 
@@ -281,7 +281,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             if (PatchProxy.proxy(new Object[]{view, url, favicon}, this, changeQuickRedirect, false, 60642, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.b(TAG, "onPageStarted url=" + url);
+            Log.debug(TAG, "onPageStarted url=" + url);
             super.onPageStarted(view, url, favicon);
             //页面开始加载时做计数处理
             browser.countUrl(0, url);
@@ -327,7 +327,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             if (patchProxyResult.isSupported) {
                 return (boolean) patchProxyResult.result;
             }
-            Log.b(TAG, "shouldOverrideUrlLoading url=" + url);
+            Log.debug(TAG, "shouldOverrideUrlLoading url=" + url);
             super.shouldOverrideUrlLoading(view, url);
             // Whether the WebView handles the navigation itself is decided by the pay-aware URL
             // handler. This handler also gets the activity handler, so it can post progress
@@ -631,7 +631,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             }
         }
 
-        Log.b(TAG, "WebViewActivity_back, webView.canGoBack()=" + browser.canGoBack() + ",url=" + webUrl + ",isUserZoneIndexPage=" + isUserZoneIndexPage);
+        Log.debug(TAG, "WebViewActivity_back, webView.canGoBack()=" + browser.canGoBack() + ",url=" + webUrl + ",isUserZoneIndexPage=" + isUserZoneIndexPage);
         // With nothing to go back to, or on the user zone index page, Back closes the activity
         // instead of navigating inside the WebView.
         if (!browser.canGoBack() || isUserZoneIndexPage)//返回主页面
@@ -646,13 +646,13 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         } else {
             WebBackForwardList backForwardList = browser.copyBackForwardList();
             if (backForwardList != null && backForwardList.getSize() > 2) {
-                Log.b(TAG, "WebViewActivity_back: 2");
+                Log.debug(TAG, "WebViewActivity_back: 2");
                 // This jumps back two entries, past the error page and the page that failed to
                 // load. It needs more than two entries in the list; otherwise the activity closes
                 // instead.
                 browser.goBackOrForward(-2);// 跳过出错页面
             } else {
-                Log.b(TAG, "WebViewActivity_back: 1");
+                Log.debug(TAG, "WebViewActivity_back: 1");
                 finishWithResult(false, null);
             }
         }
@@ -802,7 +802,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         }
         hideProgress();
         if (cookieUpdateSuccessFlag) {
-            Log.b(TAG, "WebViewActivity_cookieUpdated:cookieUrl=" + cookieUrl + ",currentUrlcookie=" + currentCookieUrl);
+            Log.debug(TAG, "WebViewActivity_cookieUpdated:cookieUrl=" + cookieUrl + ",currentUrlcookie=" + currentCookieUrl);
             if (!this.isFinishing()) {
                 // A reload happens only when a cookie URL was already recorded and the new one
                 // differs. A null currentCookieUrl means this page was not opened as the zone
@@ -931,10 +931,10 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
 
             String urlcookie = CookieManager.Companion.getInstance().getLastSuccessUrl();
             currentCookieUrl = buildDoCookieUrl();
-            Log.b("KOP", "currentUrlcookie" + currentCookieUrl);
-            Log.b("KOP", "urlcookie" + urlcookie);
+            Log.debug("KOP", "currentUrlcookie" + currentCookieUrl);
+            Log.debug("KOP", "urlcookie" + urlcookie);
             if (currentCookieUrl != null && !currentCookieUrl.equalsIgnoreCase(urlcookie)) {
-                Log.b("KOP", "currentUrlcookie load");
+                Log.debug("KOP", "currentUrlcookie load");
                 resetNetOperation();
             }
         }

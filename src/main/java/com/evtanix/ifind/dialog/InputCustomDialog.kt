@@ -62,7 +62,7 @@ class InputCustomDialog(context: Context) {
         editInput.init()
         //如果已经选择了的数值，回填到单输入输入框中
         editInput.innerEditText.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-        editInput.setInputTextColor(SkinManager.E().y(R.color.color_T1))
+        editInput.setInputTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
         // Only a selected item with content is refilled; prefix and suffix are removed so the box
         // holds the bare number, e.g. "<100万元" becomes 100.
         if (item.selectStatus && !TextUtils.isEmpty(item.content)) {
@@ -92,7 +92,7 @@ class InputCustomDialog(context: Context) {
                 // 取消操作，关闭弹框
                 dialog?.dismissWithKeyboard()
             }
-            .setPositiveColor(SkinManager.E().y(R.color.common_rise_red))
+            .setPositiveColor(SkinManager.getInstance().getColor(R.color.common_rise_red))
             .setPositiveButtonRes(R.string.button_ok) { _, _ ->
                 //确定按钮点击，回调设置的前缀和后缀
                 //输入框内容有输入值才进行通知上层
@@ -161,8 +161,8 @@ class InputCustomDialog(context: Context) {
 
         editInput1.innerEditText.gravity = Gravity.CENTER_VERTICAL or Gravity.START
         editInput2.innerEditText.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-        editInput1.setInputTextColor(SkinManager.E().y(R.color.color_T1))
-        editInput2.setInputTextColor(SkinManager.E().y(R.color.color_T1))
+        editInput1.setInputTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
+        editInput2.setInputTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
 
 
         //输入框文本变化监听
@@ -207,7 +207,7 @@ class InputCustomDialog(context: Context) {
         // The unit is put in the title in full-width brackets, e.g. title "金额" with unit "万元"
         // gives "金额（万元）".
         dialog = CustomDialog.createCustomViewDialog(
-            context, dialogTitle + "（" + unit + "）", null, ResFinder.g(context, R.string.button_ok), ResFinder.g(context, R.string.button_cancel), SkinManager.E().y(R.color.common_rise_red), SkinManager.E().y(R.color.common_main_text_color),
+            context, dialogTitle + "（" + unit + "）", null, ResFinder.g(context, R.string.button_ok), ResFinder.g(context, R.string.button_cancel), SkinManager.getInstance().getColor(R.color.common_rise_red), SkinManager.getInstance().getColor(R.color.common_main_text_color),
             { _, _ ->
                 val input1 = editInput1.text
                 val input2 = editInput2.text
@@ -298,7 +298,7 @@ class InputCustomDialog(context: Context) {
             //任意框为空，则直接隐藏提示框并开启按钮
             tipView.visibility = View.INVISIBLE
             dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isClickable = true
-            dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.E().y(R.color.common_rise_red))
+            dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.getInstance().getColor(R.color.common_rise_red))
             return
         }
         if (HexinUtils.isNumeric(minInputView.text) && HexinUtils.isNumeric(maxInputView.text)) {
@@ -309,12 +309,12 @@ class InputCustomDialog(context: Context) {
                 tipView.visibility = View.VISIBLE
                 anotherTipView.visibility = View.INVISIBLE
                 dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isClickable = false
-                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.E().y(R.color.common_theme_color_alpha_50))
+                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.getInstance().getColor(R.color.common_theme_color_alpha_50))
             } else {
                 //反之则隐藏提示并显示按钮可用
                 tipView.visibility = View.INVISIBLE
                 dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isClickable = true
-                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.E().y(R.color.common_rise_red))
+                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(SkinManager.getInstance().getColor(R.color.common_rise_red))
             }
         }
     }

@@ -614,7 +614,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
      */
     public void parseFileList(String result) {
         boolean isFileDiffEnabled = SPConfig
-                .getBoolean(context, "sp_code_switch", "sp_code_switch_filediff", true);
+                .readBoolean(context, "sp_code_switch", "sp_code_switch_filediff", true);
         this.writeLock.lock();
 
         try {

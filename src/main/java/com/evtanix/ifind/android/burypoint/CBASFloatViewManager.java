@@ -128,8 +128,8 @@ public class CBASFloatViewManager implements CBASFloatInfoView.FloatViewCtrler {
         mExpandImg = new ImageView(mContext);
         int programPadding = (int) (mScreenWidth * EXPAND_IMG_PADDING_FOR_SCREEN);
         mExpandImg.setPadding(programPadding, 0, programPadding, programPadding);
-        SkinManager.E().Z(mExpandImg, R.drawable.hangqing_label_grey_expand_night);
-        mExpandImg.setBackgroundColor(SkinManager.E().y(R.color.cbasview_window_bg));//展开图标背景色
+        SkinManager.getInstance().setImageResource(mExpandImg, R.drawable.hangqing_label_grey_expand_night);
+        mExpandImg.setBackgroundColor(SkinManager.getInstance().getColor(R.color.cbasview_window_bg));//展开图标背景色
         mExpandImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class CBASFloatViewManager implements CBASFloatInfoView.FloatViewCtrler {
         }
         CBASTextView tv = new CBASTextView(mContext);
         tv.setText(cbasInfo.getInfo());
-        int color = SkinManager.E().y(INFO_TEXT_COLOR_RES[cbasInfo.getType()]);
+        int color = SkinManager.getInstance().getColor(INFO_TEXT_COLOR_RES[cbasInfo.getType()]);
         tv.setTextColor(color);
         // Plain text is shown first. The styled builder replaces it after TEXT_HIGHLIGHT_DELAY. A
         // null builder would clear the text.

@@ -159,7 +159,7 @@ public class PushConnectThirdJar {
      */
     public void onUpdateUserId(String oldUserid) {
         if (oldUserid != null && context != null) {
-            com.evtanix.util.Log.record(tag, "PushConnect_onUpdateUserid:");
+            com.evtanix.util.Log.info(tag, "PushConnect_onUpdateUserid:");
             enableThirdPush(oldUserid, false);
         }
     }
@@ -173,7 +173,7 @@ public class PushConnectThirdJar {
         }
 
         android.util.Log.i("ThirdPush", "onUpdateRegId(): regId=" + regId);
-        com.evtanix.util.Log.record(tag, "PushConnect_onUpdateRegId:");
+        com.evtanix.util.Log.info(tag, "PushConnect_onUpdateRegId:");
         // This is null when there is no user info and "" when the user info has no id. A null
         // skips setAlias below, and both null and "" count as empty in the check further down.
         final String userIdCopy = (MiddlewareProxy.getUserInfo() != null)
@@ -192,7 +192,7 @@ public class PushConnectThirdJar {
 
         }
 
-        boolean isNotifyState = SPConfig.getBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
+        boolean isNotifyState = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
         boolean isStateOpen = CommonUtils.isNotificationEnabled(HXCommonContext.getAppContext(), 11);
 
         // && binds tighter than ||, so this reads (regId, user and notification state all
@@ -231,8 +231,8 @@ public class PushConnectThirdJar {
         this.userId = userId;
         pushFileManager.saveXiaomiRegId(context, regId);
         pushFileManager.saveXiaomiUserId(context, this.userId);
-        boolean isNotifyState = SPConfig.getBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
-        boolean isOpenPush = SPConfig.getBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
+        boolean isNotifyState = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
+        boolean isOpenPush = SPConfig.readBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
         boolean isStateOpen = CommonUtils.isNotificationEnabled(HXCommonContext.getAppContext(), 11);
         // The saved notification state is synced to the current system state, so the next
         // onUpdateRegId2 or syncNotificationState sees no change.
@@ -263,7 +263,7 @@ public class PushConnectThirdJar {
      */
     private void reportHuaweiPushStatus(String userid, String regid) {
         RequestCtrl requestCtrl = new RequestCtrl();
-        boolean isNewUrl = SPConfig.getBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
+        boolean isNewUrl = SPConfig.readBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
         String testUrl;
         if (isNewUrl) {
             testUrl = MiddlewareProxy.getConfigUrl("huawei_push_status_test", R.string.huawei_push_status_test);
@@ -273,7 +273,7 @@ public class PushConnectThirdJar {
         // The values are concatenated without URL encoding, unlike the device token in
         // sendPushRegistrationRequest.
         String url = testUrl + "appid=hwapi89&userid=" + userid + "&status=0&token=" + regid;
-        com.evtanix.util.Log.record(tag, "url=" + url);
+        com.evtanix.util.Log.info(tag, "url=" + url);
 
         HexinThreadPool.getInstance().execute(new Runnable() {
             @Override
@@ -546,7 +546,7 @@ public class PushConnectThirdJar {
             }
             // The same SP switch chooses between the test and regular URLs as in
             // reportHuaweiPushStatus.
-            boolean isNewUrl = SPConfig.getBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
+            boolean isNewUrl = SPConfig.readBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
             String testUrl;
             if (isNewUrl) {
                 testUrl = MiddlewareProxy.getConfigUrl("xiaomi_huawei_push_test", R.string.xiaomi_huawei_push_test);
@@ -580,7 +580,7 @@ public class PushConnectThirdJar {
 
             final String url = sb.toString();
             com.evtanix.util.Log.info("ThirdPush", "onUpdateRegId(): url=" + url);
-            com.evtanix.util.Log.record(tag, "PushConnect_onUpdateRegId:1,url=" + url);
+            com.evtanix.util.Log.info(tag, "PushConnect_onUpdateRegId:1,url=" + url);
             HexinThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -640,8 +640,8 @@ public class PushConnectThirdJar {
      */
     public void syncNotificationState() {
             //判断是否需要同步状态
-            boolean isNotifyOpenedLast = SPConfig.getBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
-            boolean isOpenPush = SPConfig.getBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
+            boolean isNotifyOpenedLast = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
+            boolean isOpenPush = SPConfig.readBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
             boolean isNotifyState = CommonUtils.isNotificationEnabled(
                     HXCommonContext.getAppContext(), 11);
             // The server is only contacted when the system notification state differs from the
@@ -691,16 +691,16 @@ public class PushConnectThirdJar {
      */
     public void enableThirdPush(String userid, boolean isNotifyState) {
         if (pushType != null && pushType.equals("1")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_enableThirdPush:1");
+            com.evtanix.util.Log.info(tag, "PushConnect_enableThirdPush:1");
             if (isNotifyState) {
                 MiPushClient.setAlias(context, userid, null);
             } else {
                 MiPushClient.unsetAlias(context, userid, null);
             }
         } else if (pushType != null && pushType.equals("2")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_enableThirdPush:2");
+            com.evtanix.util.Log.info(tag, "PushConnect_enableThirdPush:2");
         } else if (pushType != null && pushType.equals("3")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_enableThirdPush:3");
+            com.evtanix.util.Log.info(tag, "PushConnect_enableThirdPush:3");
         }
     }
 
@@ -710,25 +710,25 @@ public class PushConnectThirdJar {
             return;
         }
         if (pushType != null && pushType.equals("1")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:1");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:1");
             MiPushClient.unregisterPush(context);
         } else if (pushType != null && pushType.equals("2")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:2");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:2");
             HuaweiPushTokenManager.deleteToken2(context);
         } else if (pushType != null && pushType.equals("3")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:3");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:3");
             MzPushProvider.INSTANCE.unRegister(context, "YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY");
         } else if (pushType != null && pushType.equals("4")) {
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:4");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:4");
             turnOffVivoPush();
         } else if(pushType != null && pushType.equals("5")){
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:5");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:5");
             unRegisterHonorPush();
         }else if(pushType != null && pushType.equals("6")){
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:6");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:6");
             unRegisterOppoPush();
         } else if(pushType != null && pushType.equals("7")){
-            com.evtanix.util.Log.record(tag, "PushConnect_unRegThirdPush:7");
+            com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:7");
             FCMPushProvider.INSTANCE.unregister();
         }
     }

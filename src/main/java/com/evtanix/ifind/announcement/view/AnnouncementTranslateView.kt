@@ -34,14 +34,14 @@ class AnnouncementTranslateView : ConstraintLayout, View.OnClickListener {
 
     constructor(context: Context) : super(context) {
         icon.id = R.id.iv_announcement_translate
-        icon.setImageDrawable(SkinManager.E().B(R.drawable.ifind_drawable_announcement_translate))
+        icon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_announcement_translate))
         label.id = R.id.tv_announcement_translate
         label.text =
             context.resources.getString(R.string.ifind_string_announcement_translate_to_chinese)
-        label.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+        label.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
         // The context is cast to Activity, so this view can only be built with an Activity
         // context; any other context throws ClassCastException here.
-        SkinManager.E().w(context as Activity, label, "textColor", R.color.common_main_text_color)
+        SkinManager.getInstance().addSkinAttr(context as Activity, label, "textColor", R.color.common_main_text_color)
         label.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimensionPixelSize(R.dimen.DP_14).toFloat()
@@ -74,12 +74,12 @@ class AnnouncementTranslateView : ConstraintLayout, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         icon.id = R.id.iv_announcement_translate
-        icon.setImageDrawable(SkinManager.E().B(R.drawable.ifind_drawable_announcement_translate))
+        icon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_announcement_translate))
         label.id = R.id.tv_announcement_translate
         label.text =
             context.resources.getString(R.string.ifind_string_announcement_translate_to_chinese)
-        label.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
-        SkinManager.E().w(context as Activity, label, "textColor", R.color.common_main_text_color)
+        label.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+        SkinManager.getInstance().addSkinAttr(context as Activity, label, "textColor", R.color.common_main_text_color)
         label.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimensionPixelSize(R.dimen.DP_14).toFloat()
@@ -109,12 +109,12 @@ class AnnouncementTranslateView : ConstraintLayout, View.OnClickListener {
         defStyle
     ) {
         icon.id = R.id.iv_announcement_translate
-        icon.setImageDrawable(SkinManager.E().B(R.drawable.ifind_drawable_announcement_translate))
+        icon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_announcement_translate))
         label.id = R.id.tv_announcement_translate
         label.text =
             context.resources.getString(R.string.ifind_string_announcement_translate_to_chinese)
-        label.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
-        SkinManager.E().w(context as Activity, label, "textColor", R.color.common_main_text_color)
+        label.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+        SkinManager.getInstance().addSkinAttr(context as Activity, label, "textColor", R.color.common_main_text_color)
         label.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimensionPixelSize(R.dimen.DP_14).toFloat()

@@ -241,7 +241,7 @@ class DBTemplateMainFragment:Fragment(R.layout.data_layout_main_page), OnThemeCh
     super.onResume()
 
     val titleBarStruct = TitleBarStruct()
-    val title = ResFinder.getString(
+    val title = ResFinder.getStringResource(
       context, R.string.data_browser_title
     )
     titleBarStruct.setTitle(title)

@@ -1917,7 +1917,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		dialog = CustomDialog.create(getContext(), ResFinder.getString(getContext(), R.string.data_string_dialog_title_tishi), ResFinder.getString(getContext(), R.string.data_string_data_db_no_data_info), ResFinder.getString(getContext(), R.string.data_string_label_ok_key), null, SkinManager.getInstance().getColor(R.color.data_color_simu_detail_first_sqjz_color), null, new DialogInterface.OnClickListener()
+		dialog = CustomDialog.create(getContext(), ResFinder.getStringResource(getContext(), R.string.data_string_dialog_title_tishi), ResFinder.getStringResource(getContext(), R.string.data_string_data_db_no_data_info), ResFinder.getStringResource(getContext(), R.string.data_string_label_ok_key), null, SkinManager.getInstance().getColor(R.color.data_color_simu_detail_first_sqjz_color), null, new DialogInterface.OnClickListener()
 		{
 			public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -288,7 +288,7 @@ public class RecordRequestManager {
                                     if (!uploadTextIsSuccess && statusCode == VoiceRecordConstant.INVALID_TIME) {
                                         Log.debug(TAG, "uploadSingleRecord_7");
                                         ToastUtil.showTextToastOnMain(PublicInterface.getContext(),
-                                                ResFinder.getString(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
+                                                ResFinder.getStringResource(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
                                     }
 
                                     recordNoteBean.setIsSyncTextSuccess(uploadTextIsSuccess);
@@ -336,7 +336,7 @@ public class RecordRequestManager {
                         if (statusCode == VoiceRecordConstant.INVALID_TIME) {
                             Log.debug(TAG, "uploadSingleRecord_13");
                             ToastUtil.showTextToastOnMain(PublicInterface.getContext(),
-                                    ResFinder.getString(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
+                                    ResFinder.getStringResource(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
                         }
                         if (callBack != null) {
                             Log.debug(TAG, "uploadSingleRecord_14");
@@ -384,7 +384,7 @@ public class RecordRequestManager {
                     if (!uploadTextIsSuccess && statusCode == VoiceRecordConstant.INVALID_TIME) {
                         Log.debug(TAG, "uploadSingleText_3");
                         ToastUtil.showTextToastOnMain(PublicInterface.getContext(),
-                                ResFinder.getString(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
+                                ResFinder.getStringResource(PublicInterface.getContext(), R.string.hxrecord_string_time_out_tip), 2000);
                     }
 
                     // The in-memory flag is set before the database write. Callers see the new

@@ -163,11 +163,11 @@ class RecordUtils {
             if (isDocumentFile(original.title)) {
                 maxSize = 10 * 1024 * 1024L
                 tip =
-                    ResFinder.getString(context, R.string.hxrecord_string_file_upload_max_tip_10m)
+                    ResFinder.getStringResource(context, R.string.hxrecord_string_file_upload_max_tip_10m)
             } else {
                 maxSize = 200 * 1024 * 1024L
                 tip =
-                    ResFinder.getString(context, R.string.hxrecord_string_file_upload_max_tip_200m)
+                    ResFinder.getStringResource(context, R.string.hxrecord_string_file_upload_max_tip_200m)
             }
             // size must be set by this point; a null size throws here.
             return if (original.size!! > maxSize) {
@@ -178,7 +178,7 @@ class RecordUtils {
                 customDialogBuilder.setMessage(tip)
                     .setOutsideCancelable(false)
                     .setPositiveButton(
-                        ResFinder.getString(
+                        ResFinder.getStringResource(
                             context,
                             R.string.hxrecord_string_file_upload_max_dialog_cancel
                         )

@@ -288,7 +288,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
             return
         }
         pathTextView?.setText(
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 context,
                 R.string.hxrecord_string_file_tip
             )
@@ -898,7 +898,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
         // text.
         hideKeyboard()
         searchMsgView?.visibility = View.VISIBLE
-        searchMsgView?.text = ResFinder.getString(
+        searchMsgView?.text = ResFinder.getStringResource(
             context,
             R.string.hxrecord_string_searching_tip
         )

@@ -269,7 +269,7 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
         // The text reads as the tip, then the number of listed items, then "/" and the number of
         // files scanned so far. For example, "tip  3 / 120".
         var resultText =
-            ResFinder.getString(context, R.string.hxrecord_string_searching_tip) + "  " + listSize + " / "
+            ResFinder.getStringResource(context, R.string.hxrecord_string_searching_tip) + "  " + listSize + " / "
         resultText += searchManager?.scannedCount
         if (onFileSearchCallBack != null) {
             onFileSearchCallBack!!.onSearchResult(resultText)
@@ -285,7 +285,7 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
             setFileModelList(result, false)
         }
         var resultText =
-            ResFinder.getString(context, R.string.hxrecord_string_searchend_tip) + ": " + listSize + " / "
+            ResFinder.getStringResource(context, R.string.hxrecord_string_searchend_tip) + ": " + listSize + " / "
         resultText += searchManager?.scannedCount
         if (onFileSearchCallBack != null) {
             onFileSearchCallBack!!.onSearchResult(resultText)

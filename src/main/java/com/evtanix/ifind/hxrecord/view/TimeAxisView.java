@@ -96,7 +96,7 @@ public class TimeAxisView extends View {
         centerLinePaint.setStrokeWidth(2);//设置线条宽度
         // The color comes from the current skin on every draw, so a theme change takes effect at
         // the next redraw.
-        centerLinePaint.setColor(SkinManager.E().y(R.color.red));
+        centerLinePaint.setColor(SkinManager.getInstance().getColor(R.color.red));
         //设置虚线通路
         PathEffect pathEffect = new DashPathEffect(new float[]{10, 10, 10}, 0);
         centerLinePaint.setPathEffect(pathEffect);

@@ -473,7 +473,7 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
             case more:
                 footText.setVisibility(View.VISIBLE);
                 footProgress.setVisibility(View.GONE);
-                footText.setText(ResFinder.getString(getContext(), R.string.ifind_string_next_page));
+                footText.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_next_page));
                 break;
             case nomore:
                 footText.setVisibility(View.VISIBLE);

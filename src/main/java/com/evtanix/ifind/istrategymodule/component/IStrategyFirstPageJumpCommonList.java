@@ -93,7 +93,7 @@ public abstract class IStrategyFirstPageJumpCommonList extends LinearLayout impl
     @Override
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        titleBarStruct.setTitle(ResFinder.getString(getContext(), R.string.my_page_string_collection));
+        titleBarStruct.setTitle(ResFinder.getStringResource(getContext(), R.string.my_page_string_collection));
         return titleBarStruct;
     }
 

@@ -128,7 +128,7 @@ public class HttpDownloadProxy {
                                 // there is no current activity, the runnable never runs and the
                                 // dialog stays open.
                                 PublicInterface.dismissProgressDialog();
-                                ToastUtil.showTextToastOnMain(PublicInterface.getContext(), ResFinder.getString(PublicInterface.getContext(), R.string.istrategy_string_file_not_found), 1);
+                                ToastUtil.showTextToastOnMain(PublicInterface.getContext(), ResFinder.getStringResource(PublicInterface.getContext(), R.string.istrategy_string_file_not_found), 1);
                             }
                         });
                         return;

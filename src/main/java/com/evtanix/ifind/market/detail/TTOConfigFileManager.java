@@ -163,13 +163,13 @@ public class TTOConfigFileManager {
             return;
         }
         if (inputStream != null) {
-            String content = FileUtil.streamToString(inputStream);
+            String content = FileUtil.readStreamAsString(inputStream);
             TTOConfigFileManager.getInstance().parseContent(content);
         } else {
             try {
                 InputStream inputStream1 = context.getAssets().open("fileupdate/" + indexClassificationPath);
                 if (inputStream1 != null) {
-                    String content = FileUtil.streamToString(inputStream1);
+                    String content = FileUtil.readStreamAsString(inputStream1);
                     TTOConfigFileManager.getInstance().parseContent(content);
                 }
             } catch (IOException e) {
@@ -479,7 +479,7 @@ public class TTOConfigFileManager {
                      return;
                  }
                  if (inputStream != null) {
-                    String content = FileUtil.streamToString(inputStream);
+                    String content = FileUtil.readStreamAsString(inputStream);
                     techWriteLock.lock();
                     try {
                         techConfigMap = parseTechConfig(content);

@@ -98,7 +98,7 @@ public class HotUpdateCtrl implements IHttpNofity{
         }
         InputStream inputStream = openStream(context, assetsFileName);
         if (inputStream != null) {
-            return FileUtil.readString(inputStream);
+            return FileUtil.readStreamAsString(inputStream);
         }
         return "";
     }

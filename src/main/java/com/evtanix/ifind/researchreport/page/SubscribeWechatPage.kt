@@ -153,10 +153,10 @@ class SubscribeWechatPage : AbstractPage() {
         // field as empty.
         if (etWXName?.text.toString() != "" && etWXCode?.text.toString() != "") {
             titleBarRightView?.isSelected = true
-            titleBarRightView?.setTextColor(SkinManager.E().y(R.color.ifind_color_ffffff_ffffff))
+            titleBarRightView?.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_ffffff_ffffff))
         } else {
             titleBarRightView?.isSelected = false
-            titleBarRightView?.setTextColor(SkinManager.E().y(R.color.ifind_color_80ffffff))
+            titleBarRightView?.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_80ffffff))
         }
     }
 

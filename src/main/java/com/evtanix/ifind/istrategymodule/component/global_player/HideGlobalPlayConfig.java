@@ -90,7 +90,7 @@ public class HideGlobalPlayConfig {
                     public void onFileLoaded(InputStream inputStream) {
                         String data;
                         if (inputStream != null) {
-                            data = FileUtil.readString(inputStream);
+                            data = FileUtil.readStreamAsString(inputStream);
                         } else {
                             // When the update channel delivers no stream, the copy bundled in
                             // assets at the same path is used instead.

@@ -1514,9 +1514,9 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
             // The confirm dialog is built once and reused, and its positive button ends the
             // recording.
             if (endLuyanDialog == null) {
-                endLuyanDialog = CustomDialog.createDialog(getContext(), null, ResFinder.getString(getContext(), R.string.luyan_end_luyan_tip),
-                        ResFinder.getString(getContext(), R.string.label_ok_key),
-                        ResFinder.getString(getContext(), R.string.cacel), SkinManager.getInstance().getColor(R.color.new_blue),
+                endLuyanDialog = CustomDialog.createDialog(getContext(), null, ResFinder.getStringResource(getContext(), R.string.luyan_end_luyan_tip),
+                        ResFinder.getStringResource(getContext(), R.string.label_ok_key),
+                        ResFinder.getStringResource(getContext(), R.string.cacel), SkinManager.getInstance().getColor(R.color.new_blue),
                         SkinManager.getInstance().getColor(R.color.ifind_text_dark_color), new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -47,7 +47,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
         requestFormat = PublicInterface.getPageUrl("istrategy_luyan_appointment_and_apply");
 
         if (null == options) {
-            options = new String[]{String.format(ResFinder.getString(getContext(), R.string.optional_index_call_number),
+            options = new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number),
                     GlobalAppInfoManager.Companion.getInstance().getHotlineText())};
         }
 
@@ -153,7 +153,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
                     // the hotline entry, and other options do nothing.
                     HxDialogFactory.dialog.dismiss();
                     HxDialogFactory.dialog = null;
-                    String webLinkFormat = ResFinder.getString(getContext(), R.string.optional_index_call_number_phone);
+                    String webLinkFormat = ResFinder.getStringResource(getContext(), R.string.optional_index_call_number_phone);
                     String webLink = GlobalAppInfoManager.Companion.getInstance().getHotlineNumber();
                     HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), String.format(webLinkFormat, webLink));
                 }

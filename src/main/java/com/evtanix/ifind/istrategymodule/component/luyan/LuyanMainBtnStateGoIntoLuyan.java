@@ -32,7 +32,7 @@ public class LuyanMainBtnStateGoIntoLuyan extends LuyanMainBtnState {
     public LuyanMainBtnStateGoIntoLuyan(Context context, LuyanMainBtn btn) {
         super(context, btn);
         if (null == options) {
-            options = new String[]{String.format(ResFinder.getString(getContext(), R.string.optional_index_call_number),
+            options = new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number),
                     GlobalAppInfoManager.Companion.getInstance().getHotlineText())};
         }
     }
@@ -102,7 +102,7 @@ public class LuyanMainBtnStateGoIntoLuyan extends LuyanMainBtnState {
                 if (which == 0) {
                     HxDialogFactory.dialog.dismiss();
                     HxDialogFactory.dialog = null;
-                    String webLinkFormat = ResFinder.getString(getContext(), R.string.optional_index_call_number_phone);
+                    String webLinkFormat = ResFinder.getStringResource(getContext(), R.string.optional_index_call_number_phone);
                     String webLink = GlobalAppInfoManager.Companion.getInstance().getHotlineNumber();
                     HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), String.format(webLinkFormat, webLink));
                 }

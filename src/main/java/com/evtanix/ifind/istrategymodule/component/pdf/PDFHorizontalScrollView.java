@@ -382,8 +382,8 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
         if (errorDialog == null ) {
             errorDialog = new CustomDialog.Builder(getContext())
                     .setCancelable(false)
-                    .setMessage(ResFinder.getString(getContext(), R.string.pdf_cannot_open))
-                    .setPositiveButton(ResFinder.getString(getContext(), R.string.pdf_tips_dialog_close), new DialogInterface.OnClickListener() {
+                    .setMessage(ResFinder.getStringResource(getContext(), R.string.pdf_cannot_open))
+                    .setPositiveButton(ResFinder.getStringResource(getContext(), R.string.pdf_tips_dialog_close), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             ModuleProxy.executeBackAction(getContext());
@@ -469,7 +469,7 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
         }
         CBASUtil.sendClick("fx");
         if (TextUtils.isEmpty(shareDesc)) {
-            shareDesc = ResFinder.getString(getContext(), R.string.istrategy_string_share_desc_default);
+            shareDesc = ResFinder.getStringResource(getContext(), R.string.istrategy_string_share_desc_default);
         }
         long fileSize = -1;
         ShareManager mShareManager;

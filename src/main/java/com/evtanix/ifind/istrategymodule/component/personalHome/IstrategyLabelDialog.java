@@ -124,13 +124,13 @@ public class IstrategyLabelDialog extends CustomDialog {
         contentLayout.addView(contentView, contentParams);
 
         Button rightButton = (Button) contentDialogView.findViewById(R.id.ok_btn);
-        rightButton.setBackground(SkinManager.E().B(R.color.new_blue));
+        rightButton.setBackground(SkinManager.getInstance().getDrawable(R.color.new_blue));
 
         Button middleButton = (Button) contentDialogView.findViewById(R.id.middle_btn);
-        middleButton.setBackground(SkinManager.E().B(R.color.new_blue));
+        middleButton.setBackground(SkinManager.getInstance().getDrawable(R.color.new_blue));
 
         Button leftButton = (Button) contentDialogView.findViewById(R.id.cancel_btn);
-        leftButton.setBackground(SkinManager.E().B(R.color.text_light_color));
+        leftButton.setBackground(SkinManager.getInstance().getDrawable(R.color.text_light_color));
 
         View vline1 = contentDialogView.findViewById(R.id.vline1);
         vline1.setBackgroundColor(HxThemeManager.g(context, 1, R.color.new_blue));

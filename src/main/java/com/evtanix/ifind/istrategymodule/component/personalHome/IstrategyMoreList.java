@@ -738,11 +738,11 @@ public class IstrategyMoreList extends LinearLayout implements
 		}
 		// Type "2" is drawn green. "1" and every other value use the skin text color.
 		if("1".equals(type)){
-			textView.setTextColor(SkinManager.E().y(R.color.new_textcolor));
+			textView.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
 		}else if("2".equals(type)){
 			textView.setTextColor(Color.GREEN);
 		}else{
-			textView.setTextColor(SkinManager.E().y(R.color.new_textcolor));
+			textView.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
 		}
 	}
 
@@ -777,7 +777,7 @@ public class IstrategyMoreList extends LinearLayout implements
 			value1.setVisibility(View.VISIBLE);
 			value2.setVisibility(View.VISIBLE);
 			//设置颜色
-			int textColor = SkinManager.E().y(R.color.message_text_color);
+			int textColor = SkinManager.getInstance().getColor(R.color.message_text_color);
 			stockName.setTextColor(textColor);
 			value2.setTextColor(textColor);
 			value1.setTextColor(textColor);
@@ -922,9 +922,9 @@ public class IstrategyMoreList extends LinearLayout implements
 					holder.secondColumn.setText(value1);
 					holder.thirdColumn.setText(value2);
 
-					holder.firstColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
-					holder.thirdColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
-					holder.secondColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
+					holder.firstColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
+					holder.thirdColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
+					holder.secondColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
 				}else {
 					holder.firstColumn.setText("");
 					holder.secondColumn.setText("");
@@ -938,9 +938,9 @@ public class IstrategyMoreList extends LinearLayout implements
 							holder.secondColumn.setTextColor(Color.GRAY);
 							holder.thirdColumn.setTextColor(Color.GRAY);
 						}else {
-							holder.firstColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
-							holder.secondColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
-							holder.thirdColumn.setTextColor(SkinManager.E().y(R.color.new_textcolor));
+							holder.firstColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
+							holder.secondColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
+							holder.thirdColumn.setTextColor(SkinManager.getInstance().getColor(R.color.new_textcolor));
 						}
 					}
 				}
@@ -1017,11 +1017,11 @@ public class IstrategyMoreList extends LinearLayout implements
 					// Flag "0" shows no icon and uses left padding instead. Flag "2" shows the
 					// tiaocang icon. Any other flag shows the chuangjian icon.
 					if(!"0".equals(strategyId)){
-						Drawable drawable = SkinManager.E().B(R.drawable.chuangjian);
+						Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.chuangjian);
 						if("1".equals(strategyId)){
-							drawable = SkinManager.E().B(R.drawable.chuangjian);
+							drawable = SkinManager.getInstance().getDrawable(R.drawable.chuangjian);
 						}else if("2".equals(strategyId)){
-							drawable = SkinManager.E().B(R.drawable.tiaocang);
+							drawable = SkinManager.getInstance().getDrawable(R.drawable.tiaocang);
 						}
 						// The icon is a square as wide as the padding it replaces, which keeps the
 						// titles aligned.

@@ -66,7 +66,7 @@ public class MenuGridView extends LinearLayout {
     /**
      * Compared by equals in getView to tag the bold icon differently.
      */
-    private Drawable boldDrawable = SkinManager.E().B(R.drawable.bold);
+    private Drawable boldDrawable = SkinManager.getInstance().getDrawable(R.drawable.bold);
     private Map<Drawable,Boolean> selectionStates;
     private Context context;
 
@@ -208,7 +208,7 @@ public class MenuGridView extends LinearLayout {
 
                 if(isSelected) {
                     holder.checkBox.setVisibility(View.VISIBLE);
-                    holder.checkBox.setBackground(SkinManager.E().B(R.drawable.font_selected));
+                    holder.checkBox.setBackground(SkinManager.getInstance().getDrawable(R.drawable.font_selected));
                     holder.icon.setTag("B");
                     holder.checkBox.setClickable(false);
                     holder.checkBox.setFocusable(false);

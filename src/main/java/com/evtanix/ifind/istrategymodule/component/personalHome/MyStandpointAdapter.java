@@ -186,7 +186,7 @@ public class MyStandpointAdapter extends BaseAdapter {
             holder.titleView.setText(bean.getTitle());
             holder.dateView.setText(bean.getDate());
             holder.contentView.setValueMap(bean.getValueMap());
-            holder.viewNumView.setText(bean.getViewNum() + ResFinder.getString(context, R.string.stand_point_string_view_num));
+            holder.viewNumView.setText(bean.getViewNum() + ResFinder.getStringResource(context, R.string.stand_point_string_view_num));
 
             holder.offLineIcon.setVisibility(View.VISIBLE);
 
@@ -219,7 +219,7 @@ public class MyStandpointAdapter extends BaseAdapter {
             holder.titleView.setText(bean.getTitle());
             holder.dateView.setText(bean.getDate());
             holder.contentView.setValueMap(bean.getValueMap());
-            holder.viewNumView.setText(bean.getViewNum() + ResFinder.getString(context, R.string.stand_point_string_view_num));
+            holder.viewNumView.setText(bean.getViewNum() + ResFinder.getStringResource(context, R.string.stand_point_string_view_num));
         }
 
         // valueMap is overwritten on every getView, so it holds the data of the most recently

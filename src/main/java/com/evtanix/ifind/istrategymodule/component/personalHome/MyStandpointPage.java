@@ -1099,9 +1099,9 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         }
         if (offlineDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-            builder.setTitle(ResFinder.getString(getContext(), R.string.dialog_title_tishi));
-            builder.setMessage(ResFinder.getString(getContext(), R.string.stand_point_string_off_line));
-            builder.setPositiveButton(ResFinder.getString(getContext(), R.string.my_page_string_sure),
+            builder.setTitle(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
+            builder.setMessage(ResFinder.getStringResource(getContext(), R.string.stand_point_string_off_line));
+            builder.setPositiveButton(ResFinder.getStringResource(getContext(), R.string.my_page_string_sure),
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -1116,7 +1116,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                     offlineDialog = null;
                 }
             });
-            builder.setNegativeButton(ResFinder.getString(getContext(), R.string.cancel),
+            builder.setNegativeButton(ResFinder.getStringResource(getContext(), R.string.cancel),
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -1147,9 +1147,9 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         }
         if (onlineDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-            builder.setTitle(ResFinder.getString(getContext(), R.string.dialog_title_tishi));
-            builder.setMessage(ResFinder.getString(getContext(), R.string.stand_point_string_on_line));
-            builder.setPositiveButton(ResFinder.getString(getContext(), R.string.my_page_string_sure),
+            builder.setTitle(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
+            builder.setMessage(ResFinder.getStringResource(getContext(), R.string.stand_point_string_on_line));
+            builder.setPositiveButton(ResFinder.getStringResource(getContext(), R.string.my_page_string_sure),
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -1163,7 +1163,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                     onlineDialog = null;
                 }
             });
-            builder.setNegativeButton(ResFinder.getString(getContext(), R.string.cancel),
+            builder.setNegativeButton(ResFinder.getStringResource(getContext(), R.string.cancel),
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {

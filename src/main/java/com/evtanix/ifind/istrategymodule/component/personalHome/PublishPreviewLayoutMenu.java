@@ -107,7 +107,7 @@ public class PublishPreviewLayoutMenu extends LinearLayout implements View.OnCli
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67549, new Class[0], Void.TYPE).isSupported) {
             // This relies on onFinishInflate having run; otherwise indentViews is null.
             for (int i = 0; i < this.indentViews.length; i++) {
-                SkinManager.E().Z(this.indentViews[i], this.uncheckedIcons[i]);
+                SkinManager.getInstance().setImageResource(this.indentViews[i], this.uncheckedIcons[i]);
                 this.indentViews[i].setBackgroundColor(this.uncheckedColor);
             }
             // A value of -1 means nothing is selected, so the next tap on either button counts as
@@ -133,10 +133,10 @@ public class PublishPreviewLayoutMenu extends LinearLayout implements View.OnCli
             // below.
             clear();
             if (isChecked) {
-                SkinManager.E().Z(this.indentViews[checkedPosition], this.checkedIcons[checkedPosition]);
+                SkinManager.getInstance().setImageResource(this.indentViews[checkedPosition], this.checkedIcons[checkedPosition]);
                 this.indentViews[checkedPosition].setBackgroundColor(this.checkedColor);
             } else {
-                SkinManager.E().Z(this.indentViews[checkedPosition], this.uncheckedIcons[checkedPosition]);
+                SkinManager.getInstance().setImageResource(this.indentViews[checkedPosition], this.uncheckedIcons[checkedPosition]);
                 this.indentViews[checkedPosition].setBackgroundColor(this.uncheckedColor);
             }
             this.checkedPosition = checkedPosition;

@@ -667,19 +667,19 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
             return;
         }
         if ("0".equals(auditState)) {//审核ing
-            stateTextView.setText(ResFinder.getString(getContext(), R.string.istrategy_string_inreview));
+            stateTextView.setText(ResFinder.getStringResource(getContext(), R.string.istrategy_string_inreview));
             stateTextView.setTextColor(SkinManager.getInstance().getColor(R.color.istrategy_color_3B82F4));
             stateTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.istrategy_drawable_blue_case));
             stateTextView.setVisibility(View.VISIBLE);
         } else if ("2".equals(auditState)) {//审核未通过
-            stateTextView.setText(ResFinder.getString(getContext(), R.string.istrategy_string_unpass));
+            stateTextView.setText(ResFinder.getStringResource(getContext(), R.string.istrategy_string_unpass));
             stateTextView.setTextColor(SkinManager.getInstance().getColor(R.color.istrategy_color_D63813));
             stateTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.istrategy_drawable_red_case));
             stateTextView.setVisibility(View.VISIBLE);
         } else if ("1".equals(activeState)) {//审核通过 activestate 1：上架 0：下架
             stateTextView.setVisibility(View.INVISIBLE);
         } else {
-            stateTextView.setText(ResFinder.getString(getContext(), R.string.istrategy_string_unpublished));
+            stateTextView.setText(ResFinder.getStringResource(getContext(), R.string.istrategy_string_unpublished));
             stateTextView.setTextColor(SkinManager.getInstance().getColor(R.color.istrategy_color_0FA10F));
             stateTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.istrategy_drawable_green_case));
             stateTextView.setVisibility(View.VISIBLE);

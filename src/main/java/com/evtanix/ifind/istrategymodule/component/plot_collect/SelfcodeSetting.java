@@ -212,7 +212,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 		}
 		if (introLayout == null) {
 			introLayout = new LinearLayout(getContext());
-			introLayout.setBackground(SkinManager.E().B(R.drawable.selfset_intro));
+			introLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selfset_intro));
 		}
 		popupWindow = new PopupWindow(introLayout, WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT);
@@ -630,7 +630,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 		if (introLayout != null) {
 			introLayout.removeAllViews();
 			// The intro background is reset to resource 0 before the layout is released.
-			introLayout.setBackground(SkinManager.E().B(0));
+			introLayout.setBackground(SkinManager.getInstance().getDrawable(0));
 			introLayout = null;
 		}
 	}

@@ -112,7 +112,7 @@ public class HttpCacheConfigManager {
                     FileUpdateCtrl.log(configFilePath + "inputStream is not null");
                 }
                 //读取文件内容
-                String json = FileUtil.readString(inputStream);
+                String json = FileUtil.readStreamAsString(inputStream);
                 if (json == null) {
                     logInfo(configFilePath + "解析出错");
                     return;

@@ -57,18 +57,18 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
     private var floatHeaderView: View? = null
     private var tabSegment : TwoCopiesCommonTabSegment? = null
     constructor(context: Context?): super(context){
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
-        SkinManager.E().w(getContext() as Activity, this, "background", R.color.color_B1_bg)
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
+        SkinManager.getInstance().addSkinAttr(getContext() as Activity, this, "background", R.color.color_B1_bg)
     }
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs){
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
-        SkinManager.E().w(getContext() as Activity, this, "background", R.color.color_B1_bg)
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
+        SkinManager.getInstance().addSkinAttr(getContext() as Activity, this, "background", R.color.color_B1_bg)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr){
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
-        SkinManager.E().w(getContext() as Activity, this, "background", R.color.color_B1_bg)
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
+        SkinManager.getInstance().addSkinAttr(getContext() as Activity, this, "background", R.color.color_B1_bg)
     }
 
     private fun loadViewModel() {

@@ -27,20 +27,20 @@ class UKF10ThirdLayout: InformationGroupBase {
     }
 
     constructor(context: Context?) : super(context) {
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
         // Casts the context to Activity, so every constructor throws ClassCastException when
         // inflated with a non-Activity context.
-        SkinManager.E().w(this.context as Activity, this, "background", R.color.color_B1_bg)
+        SkinManager.getInstance().addSkinAttr(this.context as Activity, this, "background", R.color.color_B1_bg)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
-        SkinManager.E().w(this.context as Activity, this, "background", R.color.color_B1_bg)
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
+        SkinManager.getInstance().addSkinAttr(this.context as Activity, this, "background", R.color.color_B1_bg)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_bg))
-        SkinManager.E().w(this.context as Activity, this, "background", R.color.color_B1_bg)
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_bg))
+        SkinManager.getInstance().addSkinAttr(this.context as Activity, this, "background", R.color.color_B1_bg)
     }
 
     override fun clearUI() {

@@ -340,7 +340,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 				isRedraw = isRedraw | ( originalColor != color );
 			} else {
 
-				Log.print("AM_CURVE",
+				Log.debug("AM_CURVE",
 						"CurveButtomFloater_updateColorTextItemByDataPoint1:point= " + dataPoint);
 				return false;
 			}
@@ -364,7 +364,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 				isRedraw = isRedraw | ( originalColor != color );
 			} else {
 
-				Log.print("AM_CURVE",
+				Log.debug("AM_CURVE",
 						"CurveButtomFloater_updateColorTextItemByDataPoint2:point= " + dataPoint);
 				return false;
 			}

@@ -242,7 +242,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
         View view = LayoutInflater.from(context).inflate(com.evtanix.hexinuilib.R.layout.layout_common_page_space, null, false);
         CommonPage commonPage = ((CommonPage) view.findViewById(com.evtanix.hexinuilib.R.id.id_commonpage));
         commonPage.setOnlyUseEmptyView(com.evtanix.hexinuilib.R.drawable.ic_common_no_data,
-                ResFinder.getString(context, com.evtanix.hexinuilib.R.string.commonpage_empty_label));
+                ResFinder.getStringResource(context, com.evtanix.hexinuilib.R.string.commonpage_empty_label));
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentList.addView(view);
     }

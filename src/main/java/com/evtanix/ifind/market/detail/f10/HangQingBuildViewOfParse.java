@@ -161,13 +161,13 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                             EQParam param = new EQParam(12, null);
                             param.setValue(216, url);
                             gotoFrameAction.setParam(param);
-                            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4097, gotoFrameAction));
+                            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, gotoFrameAction));
                             return;
                         }
                         SPConfig.saveString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb_title", "资料");
                         SPConfig.saveString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb", url);
                         EQGotoFrameAction webFrameAction = new EQGotoFrameAction(1, 5262, false);
-                        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4097, webFrameAction));
+                        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, webFrameAction));
                     }
                 });
             }

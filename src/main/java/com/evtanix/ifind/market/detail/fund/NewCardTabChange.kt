@@ -35,8 +35,8 @@ class NewCardTabChange @JvmOverloads constructor(
         if (tabTitleList.isEmpty()) return
         tabSegment.reset()
         tabSegment.setMode(0)
-        val normalBg = SkinManager.E().y(R.color.common_rise_color)
-        val selectedBg = SkinManager.E().y(R.color.transparent)
+        val normalBg = SkinManager.getInstance().getColor(R.color.common_rise_color)
+        val selectedBg = SkinManager.getInstance().getColor(R.color.transparent)
         val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
         tabTitleList.forEachIndexed { index, title ->
             val radii = when {
@@ -63,7 +63,7 @@ class NewCardTabChange @JvmOverloads constructor(
             val normalDrawable = HxDrawableUtil.Builder(0)
                 .b(selectedBg)
                 .e(radii)
-                .g(context.resources.getDimension(R.dimen.DP_1).toInt(), SkinManager.E().y(R.color.common_main_line_color))
+                .g(context.resources.getDimension(R.dimen.DP_1).toInt(), SkinManager.getInstance().getColor(R.color.common_main_line_color))
                 .a()
             // Argument order is reversed relative to updateTabStyle, which passes the selected
             // drawable first.
@@ -93,9 +93,9 @@ class NewCardTabChange @JvmOverloads constructor(
     private fun updateTabStyle(index: Int, tabSize: Int, tab: QMUITabSegment.Tab?) {
         tab?.U(CompatibilityMethod.getColor(context, R.color.common_second_text_color), context.resources.getColor(
             R.color.color_ffffff))
-        val normalBg = SkinManager.E().y(R.color.common_rise_color)
+        val normalBg = SkinManager.getInstance().getColor(R.color.common_rise_color)
         // The theme refresh uses a different second background colour than initTabSegment.
-        val selectedBg = SkinManager.E().y(R.color.market_color_EEEEEE)
+        val selectedBg = SkinManager.getInstance().getColor(R.color.market_color_EEEEEE)
         val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
         val radii = when {
             tabSize == 1 -> floatArrayOf(
@@ -116,7 +116,7 @@ class NewCardTabChange @JvmOverloads constructor(
         val selectedDrawable = HxDrawableUtil.Builder(0)
             .b(selectedBg)
             .e(radii)
-            .g(context.resources.getDimension(R.dimen.DP_1).toInt(), SkinManager.E().y(R.color.common_main_line_color))
+            .g(context.resources.getDimension(R.dimen.DP_1).toInt(), SkinManager.getInstance().getColor(R.color.common_main_line_color))
             .a()
         tab?.E(selectedDrawable, normalDrawable)
     }

@@ -114,7 +114,7 @@ public class MarketNewsConfig {
         InputStream inputStream = null;
         try {
             inputStream = FileUpdateCtrl.getInstance().getFileCache("tto/tto_news_config.json");
-            String json = FileUtil.readString(inputStream);
+            String json = FileUtil.readStreamAsString(inputStream);
             configMap = parseConfig(json);
         } catch (Exception e) {
             Log.printStackTrace(e);

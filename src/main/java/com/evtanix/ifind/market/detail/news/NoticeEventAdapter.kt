@@ -160,7 +160,7 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
         }, 0, urlStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(
             ForegroundColorSpan(
-                SkinManager.E().y(R.color.market_color_D2D2D3_333333)
+                SkinManager.getInstance().getColor(R.color.market_color_D2D2D3_333333)
             ), 0, urlStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // LinkMovementMethod is what makes ClickableSpan receive taps; once it is set, the
@@ -209,9 +209,9 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
                 val itemBottomDashLine: DashLineView = childView.findViewById(R.id.market_id_view2)
                 val itemExpandPoint: CircleView = childView.findViewById(R.id.market_id_expand_point)
 
-            itemTopDashLine.setLineColor(SkinManager.E().y(R.color.color_T3))
-            itemExpandPoint.setColor(SkinManager.E().y(R.color.color_Grey5))
-            itemBottomDashLine.setLineColor(SkinManager.E().y(R.color.color_T3))
+            itemTopDashLine.setLineColor(SkinManager.getInstance().getColor(R.color.color_T3))
+            itemExpandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_Grey5))
+            itemBottomDashLine.setLineColor(SkinManager.getInstance().getColor(R.color.color_T3))
 
             itemTitle.text = item.realTitle
             itemIntro.text = item.title
@@ -245,9 +245,9 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
             // The first expand item's point is highlighted; the others keep the grey point set
             // above.
             if (i == 0) {
-                itemExpandPoint.setColor(SkinManager.E().y(R.color.color_P9))
+                itemExpandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_P9))
             } else {
-                itemExpandPoint.setColor(SkinManager.E().y(R.color.color_Grey5))
+                itemExpandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_Grey5))
             }
             // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
             viewHolder.expandContainer.addView(childView, i, ViewGroup.LayoutParams(-1, -2))
@@ -266,10 +266,10 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
         bindExpandItems(viewHolder, position)
 
         val model = noticeEventModellist?.get(position)
-        viewHolder.topDashLine.setLineColor(SkinManager.E().y(R.color.color_T3))
-        viewHolder.expandPoint.setColor(SkinManager.E().y(R.color.color_T3))
-        viewHolder.expandPoint.setInnerColor(SkinManager.E().y((R.color.color_B1_fg)))
-        viewHolder.bottomDashLine.setLineColor(SkinManager.E().y(R.color.color_T3))
+        viewHolder.topDashLine.setLineColor(SkinManager.getInstance().getColor(R.color.color_T3))
+        viewHolder.expandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_T3))
+        viewHolder.expandPoint.setInnerColor(SkinManager.getInstance().getColor((R.color.color_B1_fg)))
+        viewHolder.bottomDashLine.setLineColor(SkinManager.getInstance().getColor(R.color.color_T3))
 
         viewHolder.dateTextView.text = "${model?.year}/${model?.date}"
         viewHolder.titleTextView.text = model?.name

@@ -689,7 +689,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         )
         val action = EQGotoFrameAction(1, 11072, false)
         val title = String.format(
-            ResFinder.getString(context, R.string.hxmarket_reminddetail_title),
+            ResFinder.getStringResource(context, R.string.hxmarket_reminddetail_title),
             stockInfo?.mStockName, stockInfo?.mStockCode
         )
         val params = SimpleBrowserParams(url, title)

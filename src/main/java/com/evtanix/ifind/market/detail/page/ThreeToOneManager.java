@@ -917,7 +917,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             return false;
         }
         if (SPConfig
-                .getBoolean(getContext(), "sp_code_config", "switch_hangqing_kcb", true)
+                .readBoolean(getContext(), "sp_code_config", "switch_hangqing_kcb", true)
                 && HexinUtils.isKcbStock(stockInfo.mStockCode)) {
             stockInfo.stockFrameId = 3001;
             stockInfo.defaultFrameId = 3001;

@@ -47,8 +47,8 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
     private lateinit var llChart: LinearLayout
     private var timeList: MutableList<String> = arrayListOf()
     private var dataList: List<InstitutionsShareholdingRateListResponseModel.Data> = arrayListOf()
-    private var lineColor1: Int = SkinManager.E().y(R.color.common_3165A6_4691EE)
-    private var lineColor2: Int = SkinManager.E().y(R.color.common_B25912_FEA31E)
+    private var lineColor1: Int = SkinManager.getInstance().getColor(R.color.common_3165A6_4691EE)
+    private var lineColor2: Int = SkinManager.getInstance().getColor(R.color.common_B25912_FEA31E)
 
     companion object {
         const val Y_AXIS_LABEL_COUNT = 5
@@ -256,8 +256,8 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
         super.notifyThemeChanged()
         // Colors are re-read from the current skin before setupLegends, so the legends pick up the
         // new theme values.
-        lineColor1 = SkinManager.E().y(R.color.common_3165A6_4691EE)
-        lineColor2 = SkinManager.E().y(R.color.common_B25912_FEA31E)
+        lineColor1 = SkinManager.getInstance().getColor(R.color.common_3165A6_4691EE)
+        lineColor2 = SkinManager.getInstance().getColor(R.color.common_B25912_FEA31E)
         setupLegends()
         lineChartView.onThemeChange()
     }

@@ -69,7 +69,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
     private val tabTitles = arrayOf("持股基金", "持股机构")
     private var currentTab = TAB_FUND
     private lateinit var commonPage: CommonPage
-    private var mainTextColor = SkinManager.E().y(R.color.common_main_text_color)
+    private var mainTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
     private var placeholderText: TextView? = null
     private var stockInfo: EQBasicStockInfo? = null
     private val timeoutMessageId = -1
@@ -305,7 +305,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         emptyAndFailView.visibility = View.VISIBLE
         emptyAndFailRetryView.visibility = View.GONE
         emptyAndFailTipView.text = context.resources.getString(R.string.market_load_empty_tip)
-        emptyAndFailImageView.setImageDrawable(SkinManager.E().B(R.drawable.item_load_empty))
+        emptyAndFailImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.item_load_empty))
     }
 
     private fun showDefaultFailView() {
@@ -325,7 +325,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         // loadData reads this tag to decide whether a retry must refresh auth first.
         emptyAndFailRetryView.tag = statusCode
         emptyAndFailTipView.text = failContent
-        emptyAndFailImageView.setImageDrawable(SkinManager.E().B(R.drawable.item_load_fail))
+        emptyAndFailImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.item_load_fail))
     }
 
     private fun showFundTable() {

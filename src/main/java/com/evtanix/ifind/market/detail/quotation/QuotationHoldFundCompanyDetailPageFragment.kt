@@ -70,7 +70,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
 
     private val NO_MESSAGE: Int = -1
 
-    private var textColor = SkinManager.E().y(R.color.common_main_text_color)
+    private var textColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
 
     private var updateDate = ""
 
@@ -128,7 +128,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
         // (401) from other failures.
         emptyAndFailRetryView.tag = statusCode
         emptyAndFailTipView.text = failContent
-        emptyAndFailImageView.setImageDrawable(SkinManager.E().B(R.drawable.item_load_fail))
+        emptyAndFailImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.item_load_fail))
     }
 
     private fun showFundView() {
@@ -400,7 +400,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
         emptyAndFailView.visibility = View.VISIBLE
         emptyAndFailRetryView.visibility = View.GONE
         emptyAndFailTipView.text = context.resources.getString(R.string.market_load_empty_tip)
-        emptyAndFailImageView.setImageDrawable(SkinManager.E().B(R.drawable.item_load_empty))
+        emptyAndFailImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.item_load_empty))
     }
 
     private fun showLoadFailView() {

@@ -305,7 +305,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
         // resetEnabled is fixed once bindModel has seen a model with showResetButton false. The
         // title bar omits the reset action from then on.
         if (resetEnabled) {
-            titleBarStruct.setRightTextView(ResFinder.getString(MarketUtil.getContext(), R.string.ifind_string_tech_reset));
+            titleBarStruct.setRightTextView(ResFinder.getStringResource(MarketUtil.getContext(), R.string.ifind_string_tech_reset));
             titleBarStruct.setRightTextViewClickListener(new OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -132,7 +132,7 @@ class MyTechSortItemAdapter(
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.DP_16))
                 }
 
-                setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+                setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                 layoutParams = params
                 id = R.id.tech_name
             }
@@ -147,7 +147,7 @@ class MyTechSortItemAdapter(
                 val margin: Int = context?.resources?.getDimensionPixelSize(R.dimen.DP_21) ?: 0
                 imgParams.rightMargin = margin
                 imgParams.addRule(RelativeLayout.CENTER_VERTICAL)
-                setImageDrawable(SkinManager.E().B(R.drawable.icon_drag_sort))
+                setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_drag_sort))
 
                 layoutParams = imgParams
                 id = R.id.tech_sort_img

@@ -135,7 +135,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
         jetonContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_fenshi.choumafenbu"));
+                HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_fenshi.choumafenbu"));
                 if (currentContent instanceof ThreeToOneLandscapeKline) {
                     ThreeToOneLandscapeKline kLine = (ThreeToOneLandscapeKline) currentContent;
                     kLine.showJetonView(true);
@@ -712,7 +712,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
 
         // Only type 19 sends a tracking event; other types report nothing.
         if (indexType == 19) {
-            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_dr_hpfs"));
+            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_dr_hpfs"));
         }
     }
 

@@ -280,7 +280,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
     private void showGuideTip(final String pageName, final String tipKey, final String[] arrays, final String key, final String tipText) {
         // The tip is skipped while the app is in the background, or once the preference
         // pageName/tipKey is false. A missing preference counts as true.
-        if (PatchProxy.proxy(new Object[]{pageName, tipKey, arrays, key, tipText}, this, changeQuickRedirect, false, 76582, new Class[]{String.class, String.class, String[].class, String.class, String.class}, Void.TYPE).isSupported || tabBar.getViewTreeObserver() == null || ActivityLifeCycleManager.isAppBackground() || !SPConfig.getBoolean(getContext(), pageName, tipKey, true)) {
+        if (PatchProxy.proxy(new Object[]{pageName, tipKey, arrays, key, tipText}, this, changeQuickRedirect, false, 76582, new Class[]{String.class, String.class, String[].class, String.class, String.class}, Void.TYPE).isSupported || tabBar.getViewTreeObserver() == null || ActivityLifeCycleManager.isAppBackground() || !SPConfig.readBoolean(getContext(), pageName, tipKey, true)) {
             return;
         }
         final ShowTipPopManager tipPop = new ShowTipPopManager(getContext());
@@ -300,7 +300,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 // The preference is checked again at layout time, and it is written false before
                 // showing. The tip therefore appears at most once, and only if key matches a tab
                 // name.
-                if (SPConfig.getBoolean(getContext(), pageName, tipKey, true)) {
+                if (SPConfig.readBoolean(getContext(), pageName, tipKey, true)) {
                     for (int i = 0; i < arrays.length; i++) {
                         if (key.equals(arrays[i])) {
                             SPConfig.putBoolean(getContext(), pageName, tipKey, false);

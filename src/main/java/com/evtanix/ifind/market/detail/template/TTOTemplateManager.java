@@ -250,7 +250,7 @@ public class TTOTemplateManager {
         try {
             inputStream = FileUpdateCtrl.getInstance().getFileCache(TEMPLATE_FILE);
             if (inputStream != null) {
-                String config = FileUtil.streamToString(inputStream);
+                String config = FileUtil.readStreamAsString(inputStream);
                 writeLock.lock();
                 try {
                     dataMap = parseTemplates(config);

@@ -201,7 +201,7 @@ public class DragableHeaderComponentExt extends DragableHeaderExt {
 			tableCell.setLayoutParams(param);
 			parents.addView(tableCell);
 
-			textView.setText(ResFinder.getString(getContext(), R.string.ifind_string_stock_name));
+			textView.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_stock_name));
 			textView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
 			// 保存“编辑”对象
 			restore_button = textView;

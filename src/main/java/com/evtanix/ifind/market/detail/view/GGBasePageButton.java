@@ -1031,14 +1031,14 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 applyTabBackground(this.btnWudang, this.btnCjtj, this.btnMingxi);
                 switchToType(getCurAliveDang());
                 setTextColors(this.btnWudang, this.btnMingxi, this.btnCjtj);
-                HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_kxwd"));
+                HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_kxwd"));
             }
         } else if (id == R.id.mingxi || id == R.id.sdmm || id == R.id.five_buy_sale_new) {
             if (this.btnMingxi.getVisibility() != View.GONE) {
                 switchToType(2);
                 applyTabBackground(this.btnMingxi, this.btnWudang, this.btnCjtj);
                 setTextColors(this.btnMingxi, this.btnWudang, this.btnCjtj);
-                HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_kxmx"));
+                HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_kxmx"));
             }
         } else if (id == R.id.tj || id == R.id.stock_cjmx || id == R.id.mg_wd_mx_container) {
             if (this.btnWudang.getVisibility() != View.GONE || this.btnCjtj.getVisibility() != View.GONE) {
@@ -1051,7 +1051,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 switchToType(TYPE_CJTJ);
                 applyTabBackground(this.btnCjtj, this.btnMingxi, this.btnWudang);
                 setTextColors(this.btnCjtj, this.btnMingxi, this.btnWudang);
-                HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_kxcj"));
+                HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_kxcj"));
             }
         }
     }
@@ -1084,7 +1084,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             applyTabBackground(this.btnCjtj, this.btnMingxi, this.btnWudang);
             setTextColors(this.btnCjtj, this.btnMingxi, this.btnWudang);
             switchToType(TYPE_CJTJ);
-            HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, "af_kxcj"));
+            HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_kxcj"));
         }
     }
 
@@ -1152,7 +1152,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             this.wdmmView.removeRequestStruct();
         }
         // 通知移除请求
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4128, this));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4128, this));
     }
 
     /**
@@ -1237,7 +1237,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         }
 
         // 通知股票信息发生了变化
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4121, this));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4121, this));
     }
 
     public void setTabChangeListener(IOnPankouTabChangeListener tabChangeListener) {

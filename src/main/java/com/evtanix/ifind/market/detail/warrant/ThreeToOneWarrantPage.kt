@@ -233,11 +233,11 @@ class ThreeToOneWarrantPage : InformationGroupBase, View.OnClickListener, IFloat
 
     private fun updateButtonSelected(btn: TextView, isSelected: Boolean) {
         if (isSelected) {
-            btn.setTextColor(SkinManager.E().y(R.color.common_rise_red))
-            btn.background = SkinManager.E().B(R.drawable.fenshi_hk_cbbc_btn_select)
+            btn.setTextColor(SkinManager.getInstance().getColor(R.color.common_rise_red))
+            btn.background = SkinManager.getInstance().getDrawable(R.drawable.fenshi_hk_cbbc_btn_select)
         } else {
-            btn.setTextColor(SkinManager.E().y(R.color.ifind_hk_us_v02_text_secondary_color_black))
-            btn.background = SkinManager.E().B(R.drawable.fenshi_hk_cbbc_btn_unselect)
+            btn.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_hk_us_v02_text_secondary_color_black))
+            btn.background = SkinManager.getInstance().getDrawable(R.drawable.fenshi_hk_cbbc_btn_unselect)
         }
     }
 

@@ -57,10 +57,10 @@ class FundLineChartPopView : CustomLineChartPopView {
     }
 
     override fun onThemeChangeListener() {
-        val colorMain = SkinManager.E().y(R.color.common_main_text_color)
+        val colorMain = SkinManager.getInstance().getColor(R.color.common_main_text_color)
         tvTitleKey.setTextColor(colorMain)
         tvValue.setTextColor(colorMain)
-        tvTime.setTextColor(SkinManager.E().y(R.color.common_assist_text_color))
+        tvTime.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
     }
 
     override fun refreshData(serializable: Any?) {

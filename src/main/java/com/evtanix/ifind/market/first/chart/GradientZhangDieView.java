@@ -62,13 +62,13 @@ public class GradientZhangDieView extends View {
     public GradientZhangDieView(Context context) {
         super(context);
         greenShader = new LinearGradient(0, 0, MAX, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_green), SkinManager.E().y(R.color.color_hangqing_green)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_green), SkinManager.getInstance().getColor(R.color.color_hangqing_green)},
                 null, LinearGradient.TileMode.MIRROR);
         redShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_red), SkinManager.E().y(R.color.color_hangqing_red)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_red), SkinManager.getInstance().getColor(R.color.color_hangqing_red)},
                 null, LinearGradient.TileMode.MIRROR);
         grayShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.market_color_CC858585), SkinManager.E().y(R.color.market_color_CC858585)},
+                new int[]{SkinManager.getInstance().getColor(R.color.market_color_CC858585), SkinManager.getInstance().getColor(R.color.market_color_CC858585)},
                 null, LinearGradient.TileMode.MIRROR);
         // Shaders must exist before initDrawing, which picks the default left (green) and right
         // (red) shaders from them.
@@ -91,7 +91,7 @@ public class GradientZhangDieView extends View {
         arcDiameter = getResources().getDimensionPixelOffset(R.dimen.DP_6);
         currentRightShader = redShader;
 
-        middleColor = SkinManager.E().y(R.color.market_color_CC858585);
+        middleColor = SkinManager.getInstance().getColor(R.color.market_color_CC858585);
         arcBounds = new RectF();
         initTheme();
     }
@@ -102,13 +102,13 @@ public class GradientZhangDieView extends View {
      */
     public void initTheme() {
         greenShader = new LinearGradient(0, 0, MAX, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_green), SkinManager.E().y(R.color.color_hangqing_green)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_green), SkinManager.getInstance().getColor(R.color.color_hangqing_green)},
                 null, LinearGradient.TileMode.MIRROR);
         redShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_red), SkinManager.E().y(R.color.color_hangqing_red)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_red), SkinManager.getInstance().getColor(R.color.color_hangqing_red)},
                 null, LinearGradient.TileMode.MIRROR);
         grayShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.market_color_CC858585), SkinManager.E().y(R.color.market_color_CC858585)},
+                new int[]{SkinManager.getInstance().getColor(R.color.market_color_CC858585), SkinManager.getInstance().getColor(R.color.market_color_CC858585)},
                 null, LinearGradient.TileMode.MIRROR);
         if (leftRise) {
             currentLeftShader = redShader;
@@ -117,7 +117,7 @@ public class GradientZhangDieView extends View {
             currentLeftShader = greenShader;
             currentRightShader = redShader;
         }
-        middleColor = SkinManager.E().y(R.color.market_color_CC858585);
+        middleColor = SkinManager.getInstance().getColor(R.color.market_color_CC858585);
         invalidate();
     }
 
@@ -243,13 +243,13 @@ public class GradientZhangDieView extends View {
     public GradientZhangDieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         greenShader = new LinearGradient(0, 0, MAX, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_green), SkinManager.E().y(R.color.color_hangqing_green)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_green), SkinManager.getInstance().getColor(R.color.color_hangqing_green)},
                 null, LinearGradient.TileMode.MIRROR);
         redShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.color_hangqing_red), SkinManager.E().y(R.color.color_hangqing_red)},
+                new int[]{SkinManager.getInstance().getColor(R.color.color_hangqing_red), SkinManager.getInstance().getColor(R.color.color_hangqing_red)},
                 null, LinearGradient.TileMode.MIRROR);
         grayShader = new LinearGradient(MAX, 0, 0, 0,
-                new int[]{SkinManager.E().y(R.color.market_color_CC858585), SkinManager.E().y(R.color.market_color_CC858585)},
+                new int[]{SkinManager.getInstance().getColor(R.color.market_color_CC858585), SkinManager.getInstance().getColor(R.color.market_color_CC858585)},
                 null, LinearGradient.TileMode.MIRROR);
         initDrawing();
     }

@@ -27,8 +27,8 @@ public class ZhangDieParentLayout extends RelativeLayout {
      * only after onFinishInflate has bound the children.
      */
     public void initTheme() {
-        int zhangRise = SkinManager.E().y(R.color.color_hangqing_red);
-        int dieFall = SkinManager.E().y(R.color.color_hangqing_green);
+        int zhangRise = SkinManager.getInstance().getColor(R.color.color_hangqing_red);
+        int dieFall = SkinManager.getInstance().getColor(R.color.color_hangqing_green);
         gradientView.initTheme();
         dieText.setTextColor(dieFall);
         dieDescText.setTextColor(dieFall);

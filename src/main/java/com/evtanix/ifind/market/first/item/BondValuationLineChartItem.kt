@@ -120,11 +120,11 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
     private lateinit var legendCFETS: ExpandPopupPickerView
     
     // 颜色
-    private var defaultLineColor = SkinManager.E().y(R.color.ifind_gray_EEEEEE)
-    private var chinaBondColor = SkinManager.E().y(R.color.color_P6)
-    private var chinaStockColor = SkinManager.E().y(R.color.color_P2)
-    private var sqsColor = SkinManager.E().y(R.color.color_P8)
-    private var cfetsColor = SkinManager.E().y(R.color.color_P4)
+    private var defaultLineColor = SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE)
+    private var chinaBondColor = SkinManager.getInstance().getColor(R.color.color_P6)
+    private var chinaStockColor = SkinManager.getInstance().getColor(R.color.color_P2)
+    private var sqsColor = SkinManager.getInstance().getColor(R.color.color_P8)
+    private var cfetsColor = SkinManager.getInstance().getColor(R.color.color_P4)
 
     private val LOCK_TEXT = "锁"
     private var indexType = ""
@@ -600,11 +600,11 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
      */
     override fun notifyThemeChanged() {
         super.notifyThemeChanged()
-        defaultLineColor = SkinManager.E().y(R.color.ifind_gray_EEEEEE)
-        chinaBondColor = SkinManager.E().y(R.color.market_color_FEA31E).also { chinaBondColor = it }
-        chinaStockColor = SkinManager.E().y(R.color.market_color_4691EE).also { chinaStockColor = it }
-        sqsColor = SkinManager.E().y(R.color.market_color_9C27B0).also { sqsColor = it }
-        cfetsColor = SkinManager.E().y(R.color.market_color_5856D6).also { cfetsColor = it }
+        defaultLineColor = SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE)
+        chinaBondColor = SkinManager.getInstance().getColor(R.color.market_color_FEA31E).also { chinaBondColor = it }
+        chinaStockColor = SkinManager.getInstance().getColor(R.color.market_color_4691EE).also { chinaStockColor = it }
+        sqsColor = SkinManager.getInstance().getColor(R.color.market_color_9C27B0).also { sqsColor = it }
+        cfetsColor = SkinManager.getInstance().getColor(R.color.market_color_5856D6).also { cfetsColor = it }
         lineChart.onThemeChange()
         chinaBondExpandView.notifyThemeChanged()
         chinaStockExpandView.notifyThemeChanged()

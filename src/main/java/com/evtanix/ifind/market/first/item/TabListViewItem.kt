@@ -300,7 +300,7 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
                     .setMessageViewGravity(Gravity.LEFT)
                     .setMessagePadding(intArrayOf(pad, mContext.resources.getDimensionPixelOffset(R.dimen.DP_8), pad, 0))
                     .setNeutralButton(confirm ?: "") { dialog, which -> dismissDialog(dialog, which) }
-                    .setNeutralColor(SkinManager.E().y(R.color.common_main_text_color))
+                    .setNeutralColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                     .setSingleButtonChangeColor(false)
                     .create()
             this.dialog?.show()

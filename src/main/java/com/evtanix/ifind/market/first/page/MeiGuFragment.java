@@ -74,10 +74,10 @@ public class MeiGuFragment extends MultiTabHQPageFragment {
         // is.
         if (tab.getCustomView() instanceof TextView) {
             TextView textView = (TextView) tab.getCustomView();
-            int defaultBgColor = SkinManager.E().y(R.color.color_E1);
+            int defaultBgColor = SkinManager.getInstance().getColor(R.color.color_E1);
             // Selected chips use the accent color at 10% strength; unselected ones use the default
             // fill.
-            int bgColor = isSelected ? SkinManager.E().z(R.color.color_P9, 0.1f) : defaultBgColor;
+            int bgColor = isSelected ? SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, 0.1f) : defaultBgColor;
             textView.setBackground(new HxDrawableUtil.Builder(0)
                     .b(bgColor)
                     .f(requireContext().getResources().getDimension(R.dimen.DP_4))
@@ -87,7 +87,7 @@ public class MeiGuFragment extends MultiTabHQPageFragment {
 
             int color_T2_id = R.color.color_T2;
             int textColor = isSelected ? R.color.color_P9 : color_T2_id;
-            textView.setTextColor(SkinManager.E().y(textColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textColor));
         }
     }
 

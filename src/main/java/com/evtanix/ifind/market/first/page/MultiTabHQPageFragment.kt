@@ -153,7 +153,7 @@ abstract class MultiTabHQPageFragment : HQTitleAbstractPageFragment(), IPageId,
         val tabTextView = tab.customView as TextView
         tabTextView.setTypeface(Typeface.defaultFromStyle(if (isSelected) Typeface.BOLD else Typeface.NORMAL))
         tabTextView.setTextColor(
-            SkinManager.E().y(
+            SkinManager.getInstance().getColor(
                 if (isSelected) {
                     R.color.color_T1
                 } else {

@@ -147,7 +147,7 @@ public class OpinionItemView extends LinearLayout
             // load the beans, and only then call calculateHeight, which needs all of these.
             this.contentView.clearData();
             TextPaint textPaint2 = new TextPaint();
-            textPaint2.setColor(SkinManager.E().y(R.color.opinion_item_view_content_text_gray));
+            textPaint2.setColor(SkinManager.getInstance().getColor(R.color.opinion_item_view_content_text_gray));
             float textSize = (float) getResources().getDimensionPixelSize(R.dimen.global_text_size_14);
             textPaint2.setTextSize(textSize);
             this.contentView.setTextPaint(textPaint2);
@@ -221,9 +221,9 @@ public class OpinionItemView extends LinearLayout
                 // When the text is "置顶" the button shows the not-top icon, and any other non-null
                 // text shows the top icon. With null text the icon is left unchanged.
                 if (text2.equals("置顶")) {
-                    SkinManager.E().Z(this.rightTopButton, this.topNotIconRes);
+                    SkinManager.getInstance().setImageResource(this.rightTopButton, this.topNotIconRes);
                 } else {
-                    SkinManager.E().Z(this.rightTopButton, this.topIconRes);
+                    SkinManager.getInstance().setImageResource(this.rightTopButton, this.topIconRes);
                 }
             }
         }
@@ -334,7 +334,7 @@ public class OpinionItemView extends LinearLayout
                     this.topIcon.setText("置顶");
                     // The white label colour is forced only when HxThemeManager.k() returns 0.
                     if (HxThemeManager.k() == 0) {
-                        this.topIcon.setTextColor(SkinManager.E().y(R.color.white_label));
+                        this.topIcon.setTextColor(SkinManager.getInstance().getColor(R.color.white_label));
                     }
                     this.topIcon.setVisibility(0);
                 } else {

@@ -56,7 +56,7 @@ public class PluginConfigManager {
                 stream = FileUpdateCtrl.getInstance().getFileCache("plugins/plugins.json");
                 // Any exception, including a failed read or bad JSON, is caught below and leaves
                 // pluginConfigs unchanged.
-                pluginConfigs = parseConfig(FileUtil.readString(stream));
+                pluginConfigs = parseConfig(FileUtil.readStreamAsString(stream));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

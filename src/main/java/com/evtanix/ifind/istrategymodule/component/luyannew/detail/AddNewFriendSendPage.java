@@ -112,7 +112,7 @@ public class AddNewFriendSendPage extends AbstractPage {
             searchEditText.setText(sendMsg);
         }
 
-        searchEditText.setTextColor(SkinManager.E().y(R.color.im_text_color));
+        searchEditText.setTextColor(SkinManager.getInstance().getColor(R.color.im_text_color));
         deleteIcon.setOnClickListener(new DelClickListenr());
     }
 

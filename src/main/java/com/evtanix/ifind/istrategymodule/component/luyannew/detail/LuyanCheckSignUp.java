@@ -81,7 +81,7 @@ public class LuyanCheckSignUp implements OnRequestFinishListener {
         // Built on the current activity rather than the stored context, since a dialog needs an
         // activity window.
         CustomDialog.Builder builder = new CustomDialog.Builder(PublicInterface.getCurrentActivity());
-        builder.setMessage(ResFinder.getString(PublicInterface.getCurrentActivity(), R.string.istrategy_string_check_msg));
+        builder.setMessage(ResFinder.getStringResource(PublicInterface.getCurrentActivity(), R.string.istrategy_string_check_msg));
         builder.setMessageGravity(Gravity.CENTER);
 
         builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {

@@ -950,7 +950,7 @@ public class LuyanSignUpPage extends RelativeLayout
                         // Cleared on the network thread before the toast is posted, so closePage
                         // is no longer blocked once a request fails.
                         submitting = false;
-                        GlobalHandler.post(new Runnable() {
+                        GlobalHandler.postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showToast(getContext(),
@@ -973,7 +973,7 @@ public class LuyanSignUpPage extends RelativeLayout
                                 JSONObject json = new JSONObject(result);
                                 int errno = json.optInt("errno");
                                 if (errno == 0) {
-                                    GlobalHandler.post(new Runnable() {
+                                    GlobalHandler.postToMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             onSubmitInfoRequestFinish(true);
@@ -991,7 +991,7 @@ public class LuyanSignUpPage extends RelativeLayout
                                         }
                                     });
                                 } else {
-                                    GlobalHandler.post(new Runnable() {
+                                    GlobalHandler.postToMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             ToastUtil.showToast(getContext(),
@@ -1006,7 +1006,7 @@ public class LuyanSignUpPage extends RelativeLayout
                             }
 
                         } else {
-                            GlobalHandler.post(new Runnable() {
+                            GlobalHandler.postToMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.showToast(getContext(),

@@ -61,7 +61,7 @@ public class WhiteConfirmManager {
     			return;
     		}
         	CustomDialog.Builder simpleDialog = new CustomDialog.Builder(PublicInterface.getCurrentActivity());
-    		String dialogMsg = ResFinder.getString(PublicInterface.getContext(), R.string.istrategymodule_string_shenwan_fail);
+    		String dialogMsg = ResFinder.getStringResource(PublicInterface.getContext(), R.string.istrategymodule_string_shenwan_fail);
     		simpleDialog.setMessage(dialogMsg);
     		simpleDialog.setTitleRes(R.string.data_string_dialog_title_tishi);
     		simpleDialog.setGravity(Gravity.CENTER);
@@ -641,8 +641,8 @@ public class WhiteConfirmManager {
 			return;
 		}
 		CustomDialog.Builder builder = new CustomDialog.Builder(context);
-		builder.setTitleText(ResFinder.getString(context, R.string.dialog_title_tishi));
-		builder.setMessage(ResFinder.getString(context, R.string.dialog_msg_supercall_sign_failed));
+		builder.setTitleText(ResFinder.getStringResource(context, R.string.dialog_title_tishi));
+		builder.setMessage(ResFinder.getStringResource(context, R.string.dialog_msg_supercall_sign_failed));
 		builder.setGravity(Gravity.CENTER);
 		builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {
 			

@@ -281,7 +281,7 @@ public class PersonCompanyExeContainer extends LinearLayout implements Component
 
     private void showNoSignDialog(final int position) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setMessage(ResFinder.getString(getContext(), R.string.dialog_msg_supercall_no_sign));
+        builder.setMessage(ResFinder.getStringResource(getContext(), R.string.dialog_msg_supercall_no_sign));
         builder.setMessageGravity(Gravity.CENTER);
         builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -315,8 +315,8 @@ public class PersonCompanyExeContainer extends LinearLayout implements Component
 
     private void showSignFailedDialog(final int position) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setTitleText(ResFinder.getString(getContext(), R.string.dialog_title_tishi));
-        builder.setMessage(ResFinder.getString(getContext(), R.string.dialog_msg_supercall_sign_failed));
+        builder.setTitleText(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
+        builder.setMessage(ResFinder.getStringResource(getContext(), R.string.dialog_msg_supercall_sign_failed));
         builder.setMessageGravity(Gravity.CENTER);
         builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class PersonCompanyExeContainer extends LinearLayout implements Component
 
     public void showAddFriendDialog(final int position) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setMessage(ResFinder.getString(getContext(), R.string.dialog_msg_add_friend));
+        builder.setMessage(ResFinder.getStringResource(getContext(), R.string.dialog_msg_add_friend));
         builder.setMessageGravity(Gravity.CENTER);
         builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -374,21 +374,21 @@ public class PersonCompanyExeContainer extends LinearLayout implements Component
 
     public void showPowerDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setTitleText(ResFinder.getString(getContext(), R.string.dialog_title_tishi));
-        builder.setMessage(ResFinder.getString(getContext(), R.string.optional_index_call_service_ex));
+        builder.setTitleText(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
+        builder.setMessage(ResFinder.getStringResource(getContext(), R.string.optional_index_call_service_ex));
         builder.setNegativeColorHex("#8e8e8e");
         // The single list item shows the hotline as displayed text. Tapping it dials the separate
         // dialable number, formatted through its own string template.
-        builder.setItems(new String[]{String.format(ResFinder.getString(getContext(), R.string.optional_index_call_number), GlobalAppInfoManager.Companion.getHotlineCall().getHotlineShow())}, new DialogInterface.OnClickListener() {
+        builder.setItems(new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number), GlobalAppInfoManager.Companion.getHotlineCall().getHotlineShow())}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int index) {
-                String ridas = ResFinder.getString(getContext(), R.string.optional_index_call_number_phone);
+                String ridas = ResFinder.getStringResource(getContext(), R.string.optional_index_call_number_phone);
                 String hotCall = GlobalAppInfoManager.Companion.getHotlineCall().getHotlineCall();
                 HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), String.format(ridas, hotCall));
             }
         });
 
-        builder.setNegativeButton(ResFinder.getString(getContext(), R.string.button_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResFinder.getStringResource(getContext(), R.string.button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 

@@ -163,7 +163,7 @@ public class PersonHeadContainer extends LinearLayout implements Component {
                 }
 
                 if (!HXNetworkManager.isNetworkAvailable()) {
-                    ToastUtil.showToast(getContext(), ResFinder.getString(getContext(), R.string.network_not_avaliable), 2000);
+                    ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(), R.string.network_not_avaliable), 2000);
                     return;
                 }
 
@@ -173,7 +173,7 @@ public class PersonHeadContainer extends LinearLayout implements Component {
                 // Opens an in-app browser on the user's info page. Changes reported by that page
                 // are passed back through updateImageListener.
                 EQAction gotoAction = new EQGotoFrameAction(1, 5005, false);
-                SimpleBrowserParams params = new SimpleBrowserParams(url, ResFinder.getString(getContext(), R.string.my_page_person_info));
+                SimpleBrowserParams params = new SimpleBrowserParams(url, ResFinder.getStringResource(getContext(), R.string.my_page_person_info));
                 EQParam param = new EQParam(35, params);
 
                 param.putExtraKeyValue("EQ_WEBVIEW_LISTENER", new PersonWebListener() {

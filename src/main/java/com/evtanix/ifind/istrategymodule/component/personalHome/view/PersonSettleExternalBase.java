@@ -869,7 +869,7 @@ public class PersonSettleExternalBase extends LinearLayout implements Component,
             likeRequestId = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_personal_parise", requestLikeUrl), null, 5000, PublicInterface.getHttpContext(), this);
         } else if (view == editInfoLayout) {
             if (!HXNetworkManager.isNetworkAvailable()) {
-                ToastUtil.showToast(getContext(), ResFinder.getString(getContext(), R.string.network_not_avaliable), 2000);
+                ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(), R.string.network_not_avaliable), 2000);
                 return;
             }
             String userId = UserInfoManager.Companion.getInstance().currentUserId();
@@ -883,7 +883,7 @@ public class PersonSettleExternalBase extends LinearLayout implements Component,
                 }
             }
             EQAction action = new EQGotoFrameAction(1, 5005, false);
-            SimpleBrowserParams params = new SimpleBrowserParams(url, ResFinder.getString(getContext(), R.string.my_page_person_info));
+            SimpleBrowserParams params = new SimpleBrowserParams(url, ResFinder.getStringResource(getContext(), R.string.my_page_person_info));
             EQParam param = new EQParam(35, params);
             param.putExtraKeyValue(EQ_WEBVIEW_LISTENER, new PersonWebListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

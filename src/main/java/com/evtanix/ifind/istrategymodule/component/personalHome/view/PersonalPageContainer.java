@@ -199,7 +199,7 @@ public class PersonalPageContainer extends RelativeLayout implements ComponentCo
                         // and centred.
                         if (followTipDialog == null) {
                                 CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-                                builder.setTitleText(ResFinder.getString(getContext(), R.string.strategy_personal_page_follow_tip)).setCancelable(false).setOutsideCancelable(false).setPositiveButton(ResFinder.getString(getContext(), R.string.label_ok_key), new DialogInterface.OnClickListener() {
+                                builder.setTitleText(ResFinder.getStringResource(getContext(), R.string.strategy_personal_page_follow_tip)).setCancelable(false).setOutsideCancelable(false).setPositiveButton(ResFinder.getStringResource(getContext(), R.string.label_ok_key), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                                 if (dialog != null) {

@@ -85,8 +85,8 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
     override fun onActivity() {
         // Line colours are reapplied on activation as well as on theme change, so a theme switch
         // made while the view was inactive still shows.
-        divider?.b(SkinManager.E().y(R.color.common_main_line_color))
-        hxTableView.setTitleLineViewColor(SkinManager.E().y(R.color.common_main_line_color))
+        divider?.b(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         // Cached rows are dropped on every activation, so a null response after this point shows
         // the error page instead of stale content.
         dataList = null
@@ -100,8 +100,8 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
     }
 
     override fun notifyThemeChanged() {
-        divider?.b(SkinManager.E().y(R.color.common_main_line_color))
-        hxTableView.setTitleLineViewColor(SkinManager.E().y(R.color.common_main_line_color))
+        divider?.b(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
     }
 
     override fun onPageFinishInflate() {
@@ -137,11 +137,11 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
         hxTableView.setAdapter(tableAdapter)
 
         hxTableView.setTitleLineViewColor(
-            SkinManager.E().y(R.color.common_main_line_color)
+            SkinManager.getInstance().getColor(R.color.common_main_line_color)
         )
         divider = CommonDivider(
             1,
-            SkinManager.E().y(R.color.common_main_line_color)
+            SkinManager.getInstance().getColor(R.color.common_main_line_color)
         )
         hxTableView.recyclerView.addItemDecoration(divider!!)
         // Nested scrolling is off because the table is laid out at full height and the enclosing

@@ -102,9 +102,9 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
     private val beforeYearUnit = "年度之前"
 
     // Colors
-    private var yieldColor = SkinManager.E().y(R.color.market_color_FEA31E)
-    private var netPriceColor = SkinManager.E().y(R.color.market_color_4691EE)
-    private var fullPriceColor = SkinManager.E().y(R.color.market_color_9C27B0)
+    private var yieldColor = SkinManager.getInstance().getColor(R.color.market_color_FEA31E)
+    private var netPriceColor = SkinManager.getInstance().getColor(R.color.market_color_4691EE)
+    private var fullPriceColor = SkinManager.getInstance().getColor(R.color.market_color_9C27B0)
 
     // State variables
     private var startDate = ""
@@ -356,8 +356,8 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         tableAdapter = BondHistoryValuationMoreListAdapter(context)
         tableAdapter.setInstitutionIndex(tabIndex)
         hxTableView.setAdapter(tableAdapter)
-        hxTableView.setTitleLineViewColor(SkinManager.E().y(R.color.common_main_line_color))
-        divider = CommonDivider(1, SkinManager.E().y(R.color.common_main_line_color))
+        hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        divider = CommonDivider(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
         hxTableView.getRecyclerView().addItemDecoration(divider!!)
         tableAdapter.setLongClickCancelListener(object : BondHistoryValuationMoreListAdapter.OnItemLongClickCancelListener {
             override fun onItemLongClick(position: Int) {

@@ -405,7 +405,7 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
         // An empty code, the placeholder "--" or an invalid market id is rejected with a tip, and
         // nothing is stored or sent.
         if (TextUtils.isEmpty(stockCode) || "--".equals(stockCode) || !HexinUtils.isValidMarketId(stockMarket)) {
-            ModuleManager.getModuleProxy().showMessage(ResFinder.getString(context, R.string.add_self_code_error_tip), true, false);
+            ModuleManager.getModuleProxy().showMessage(ResFinder.getStringResource(context, R.string.add_self_code_error_tip), true, false);
             return;
         }
 

@@ -1520,7 +1520,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         String extCode = getExtCode(newCurveStruct);
         int cacheFlag = getCacheFlag(newCurveStruct);
         String buildCacheFilePath = buildCacheFilePath(extCode, extName, cacheFlag);
-        Log.trace("AM_CURVE", "CurveCtrl_receiveKlineData:ischarge = " + containsData + ", newStockCode = " + extName + "----receiveKilneCount=" + localKlineCount, false);
+        Log.verboseLocal("AM_CURVE", "CurveCtrl_receiveKlineData:ischarge = " + containsData + ", newStockCode = " + extName + "----receiveKilneCount=" + localKlineCount, false);
         // The merge block runs only for fresh network data that may be cached and that lacks the
         // 33282 entry. Local-cache replays and structs carrying that entry skip merging entirely.
         if (!isLocalCache && isNeedCache && !containsData) {
@@ -1538,7 +1538,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
             if (tempCurveStruct == null) {
                 tempCurveStruct = readCacheFile(buildCacheFilePath, cacheFlag);
-                Log.trace("AM_CURVE", "CurveCtrl_receiveKlineData:cache = null", true);
+                Log.verboseLocal("AM_CURVE", "CurveCtrl_receiveKlineData:cache = null", true);
             } else if (cacheFlag == 5) {
                 if (getCacheFlag(tempCurveStruct) == cacheFlag) {
                     String extName2 = getExtName(tempCurveStruct);
@@ -1548,11 +1548,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         tempCurveStruct = readCacheFile(buildCacheFilePath, cacheFlag);
                         boolean isTempCodeNull = extName2 == null;
                         boolean isCodeChanged = extName2 != null && !extName2.equals(extName);
-                        Log.trace("AM_CURVE", "CurveCtrl_receiveKlineData:cache tempStockPeriod == period---" + isTempCodeNull + "--" + isCodeChanged + "", true);
+                        Log.verboseLocal("AM_CURVE", "CurveCtrl_receiveKlineData:cache tempStockPeriod == period---" + isTempCodeNull + "--" + isCodeChanged + "", true);
                     }
                 } else {
                     tempCurveStruct = readCacheFile(buildCacheFilePath, cacheFlag);
-                    Log.trace("AM_CURVE", "CurveCtrl_receiveKlineData:cache tempStockPeriod != period---", true);
+                    Log.verboseLocal("AM_CURVE", "CurveCtrl_receiveKlineData:cache tempStockPeriod != period---", true);
                 }
             }
             Object obj = tempCurveStruct == null ? "tempCurveStruct == null" : tempCurveStruct.getTotalPoint() + ", " + getExtName(tempCurveStruct);
@@ -1657,7 +1657,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             return;
         }
         // When the data-cache module is not available, saving is silently skipped.
-        MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().query("ifind", new ModuleEvent(21));
+        MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(21));
         if (dataCache == null) {
             return;
         }
@@ -1787,7 +1787,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // The flag is set so the next request for the new stock is treated as the first one.
         isFirstRequest = true;
-        int intValue = ((Integer) HxModuleManager.getInstance().query("ifind", new ModuleEvent(8))).intValue();
+        int intValue = ((Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(8))).intValue();
         EQBasicStockInfo value = new EQBasicStockInfo(stockName, stockCode, stockMarketId);
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, intValue);
         EQGotoParam eQGotoParam = new EQGotoParam(1, null);
@@ -1833,7 +1833,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // A null or empty code skips removal, so no cache entry is keyed by an empty string.
         if (code != null && !"".equals(code)) {
-            MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().query("ifind", new ModuleEvent(21));
+            MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(21));
             if (dataCache != null) {
                 dataCache.removeCache(code, period);
             }
@@ -1890,7 +1890,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(groupKey), Integer.valueOf(count), Byte.valueOf(isCheckTime ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 75002, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().query("ifind", new ModuleEvent(21));
+        MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(21));
         if (dataCache != null) {
             try {
                 // Load failures are printed and swallowed, so callers get no signal when the cache

@@ -472,7 +472,7 @@ public abstract class CurveGraph extends CurveBase {
             return (boolean) proxyResult.result;
         }
         if (!checkValid()) {
-            Log.record("AM_CURVE", "CurveGraph_requestAxisPos:checkValid");
+            Log.info("AM_CURVE", "CurveGraph_requestAxisPos:checkValid");
             return false;
         }
 
@@ -487,7 +487,7 @@ public abstract class CurveGraph extends CurveBase {
             float dataLen = CurveObj.getPointWidths()[perWidthIndex];
             float[] axisPos = obj.getAxisPos(perWidthIndex);
             if (axisPos == null) {
-                Log.record("AM_CURVE", "CurveGraph_requestAxisPos:axisPos == null");
+                Log.info("AM_CURVE", "CurveGraph_requestAxisPos:axisPos == null");
                 return false;
             }
             int pointCount = obj.getPointCount();
@@ -529,7 +529,7 @@ public abstract class CurveGraph extends CurveBase {
                     }
 
                     if (xAxis != null && drawStart > 0 && drawStart < xAxis.length && pointCount - 1 > 0 && pointCount - 1 < xAxis.length) {
-                        Log.record("AM_CURVE", "CurveGraph_requestAxisPos:startTime333 = " + xAxis[drawStart] + ",  endTime = " + xAxis[pointCount - 1]);
+                        Log.info("AM_CURVE", "CurveGraph_requestAxisPos:startTime333 = " + xAxis[drawStart] + ",  endTime = " + xAxis[pointCount - 1]);
                     }
                     drawEnd = pointCount;
                 } else if (xAxis != null && startIndex >= 0 && endIndex > startIndex) {
@@ -590,7 +590,7 @@ public abstract class CurveGraph extends CurveBase {
                         if (cursorIndex > 0 && cursorIndex >= 0 && cursorIndex < xAxis.length) {
                             this.model.setCursorTime(xAxis[cursorIndex]);
                         }
-                        Log.record("AM_CURVE", "CurveGraph_requestAxisPos:startTime22 = " + xAxis[drawStart] + ",  endTime = " + xAxis[drawEnd - 1]);
+                        Log.info("AM_CURVE", "CurveGraph_requestAxisPos:startTime22 = " + xAxis[drawStart] + ",  endTime = " + xAxis[drawEnd - 1]);
                     }
                 }
 
@@ -600,10 +600,10 @@ public abstract class CurveGraph extends CurveBase {
                 if (needZoomToAxis) {
                     this.getUnit().zoomToCursorAxis();
                 }
-                Log.record("AM_CURVE", "CurveGraph_requestAxisPos:axisPos.length22 = " + axisPos.length + ",drawStart = " + drawStart + ",drawEnd = " + drawEnd + "--cursorDataPoint=" + cursorIndex);
+                Log.info("AM_CURVE", "CurveGraph_requestAxisPos:axisPos.length22 = " + axisPos.length + ",drawStart = " + drawStart + ",drawEnd = " + drawEnd + "--cursorDataPoint=" + cursorIndex);
             }
 
-            Log.record("AM_CURVE", "CurveGraph_requestAxisPos:axisPos.length2211 = " + axisPos.length + ",drawStart = " + drawStart + ",drawEnd = " + drawEnd);
+            Log.info("AM_CURVE", "CurveGraph_requestAxisPos:axisPos.length2211 = " + axisPos.length + ",drawStart = " + drawStart + ",drawEnd = " + drawEnd);
             double scale = getVisibleWidth() * 1.0 / dataLen;
             int visibleDataLen = (int) Math.round(scale);
             // Scrollable graphs track the screen range apart from the data window. When not
@@ -657,7 +657,7 @@ public abstract class CurveGraph extends CurveBase {
             return (int) proxyResult.result;
         }
         if (!checkValid()) {
-            Log.record("AM_CURVE", "CurveGraph_requestAxisPos2:invalid");
+            Log.info("AM_CURVE", "CurveGraph_requestAxisPos2:invalid");
             return -1;
         }
 
@@ -710,7 +710,7 @@ public abstract class CurveGraph extends CurveBase {
             } else {
 
                 if (!isCanMoveToLeft) {
-                    Log.record("AM_CURVE", "CurveGraph_requestAxisPos:isCanMove = " + isCanMoveToLeft);
+                    Log.info("AM_CURVE", "CurveGraph_requestAxisPos:isCanMove = " + isCanMoveToLeft);
                     return -1;
                 }
 
@@ -741,7 +741,7 @@ public abstract class CurveGraph extends CurveBase {
                 }
                 this.model.setStartTime(xAxis[start]);
                 this.model.setEndTime(xAxis[end - 1]);
-                Log.record("AM_CURVE", "CurveGraph_requestAxisPos2:startTime = " + xAxis[start] + ",  endTime = " + xAxis[end - 1]);
+                Log.info("AM_CURVE", "CurveGraph_requestAxisPos2:startTime = " + xAxis[start] + ",  endTime = " + xAxis[end - 1]);
             }
             visibleScreenStart = start;
             visibleScreenEnd = end;
@@ -1557,7 +1557,7 @@ public abstract class CurveGraph extends CurveBase {
         int height = 0;
         width = mWidth - mParams.paddingLeft - mParams.paddingRight;
         height = mHeight - mParams.paddingTop - mParams.paddingBottom;
-        Log.record("AM_CURVE", "CurveGraph_calcGraphWidthAndHeight:width = " + width + " height = " + height);
+        Log.info("AM_CURVE", "CurveGraph_calcGraphWidthAndHeight:width = " + width + " height = " + height);
 
         boolean showAxis = (boolean) dataSource.getData(3);
         boolean showLabels = (boolean) dataSource.getData(3);
@@ -1746,19 +1746,19 @@ public abstract class CurveGraph extends CurveBase {
             return (boolean) proxyResult.result;
         }
         if (this.model == null) {
-            Log.record("AM_CURVE", "CurveGraph_checkValid: model == null");
+            Log.info("AM_CURVE", "CurveGraph_checkValid: model == null");
             return false;
         }
         int width = mWidth;
         int height = mHeight;
         if (width <= 0 || height <= 0) {
-            Log.record("AM_CURVE", "CurveGraph_checkValid: w<= 0 , h<=0");
+            Log.info("AM_CURVE", "CurveGraph_checkValid: w<= 0 , h<=0");
         }
         CurveObj obj = model.getCurveObj();
         if (obj != null && obj.getPointCount() > 0) {
             return true;
         }
-        Log.record("AM_CURVE", "CurveGraph_checkValid: cureObj== null");
+        Log.info("AM_CURVE", "CurveGraph_checkValid: cureObj== null");
         return false;
     }
 

@@ -135,7 +135,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
     }
 
     private fun setupSearchBar() {
-        searchContainer.background = HxDrawableUtil.getColorDrawableWithRadius(SkinManager.E().y(R.color.common_content_divide_bg) , this.context.resources.getDimensionPixelSize(R.dimen.DP_3), 0, 0)
+        searchContainer.background = HxDrawableUtil.getColorDrawableWithRadius(SkinManager.getInstance().getColor(R.color.common_content_divide_bg) , this.context.resources.getDimensionPixelSize(R.dimen.DP_3), 0, 0)
         // The edit box is not focusable, so a tap opens the search page instead of a keyboard;
         // both it and its container route to openSearch.
         editer.isFocusable = false

@@ -186,7 +186,7 @@ public class TTOFfirstTrade extends View implements TTOFiView, IDataReceive<Stuf
         // twice. For example, a width of 1080 with left 30 and padding 66 gives (1080-192)/6 =
         // 148.
         float columnWidth = (width - (left + padding + left + padding)) / 6;
-        paint.setColor(SkinManager.E().y(R.color.ifind_color_999999_dddddd));
+        paint.setColor(SkinManager.getInstance().getColor(R.color.ifind_color_999999_dddddd));
         canvas.drawLine(0.0f, 0.0f, width, 0.0f, paint);
         //状态
         drawTradeRow(canvas, columnWidth, getStatusLabel(dataMap.get(ids[1])), dataMap.get(ids[2]), baseLine, columnWidth - textPadding, left);
@@ -412,7 +412,7 @@ public class TTOFfirstTrade extends View implements TTOFiView, IDataReceive<Stuf
         // The arrow bitmap must load here because drawIconColumn reads its size without a null
         // check.
         this.arrowBitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), R.drawable.ifind_drawable_usa_first_trade);
-        this.normalColor = SkinManager.E().y(R.color.ifind_color_999999_676767);
+        this.normalColor = SkinManager.getInstance().getColor(R.color.ifind_color_999999_676767);
         initDimens();
     }
 

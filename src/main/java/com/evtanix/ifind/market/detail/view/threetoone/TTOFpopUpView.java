@@ -72,8 +72,8 @@ public class TTOFpopUpView extends View {
     spacing = DpToPXUtil.a(getContext(), 5.0f);
     paint = new Paint();
     bounds = new Rect();
-    contentTextColor = SkinManager.E().y(R.color.ttof_head_content_defalut_text_color);
-    setBackgroundDrawable(SkinManager.E().B(R.drawable.ttof_pop_bg));
+    contentTextColor = SkinManager.getInstance().getColor(R.color.ttof_head_content_defalut_text_color);
+    setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.ttof_pop_bg));
   }
 
   @Override
@@ -167,7 +167,7 @@ public class TTOFpopUpView extends View {
     // RefitView.d is given minTextSize as a lower bound, so long text is shrunk no further than
     // that.
     RefitView.d(titleText, titleSize, maxWidth, titleYStart, paint, maxWidth / 2f, canvas, minTextSize);
-    paint.setColor(SkinManager.E().y(R.color.ttof_pop_up_window_line_color));
+    paint.setColor(SkinManager.getInstance().getColor(R.color.ttof_pop_up_window_line_color));
     paint.setStrokeWidth(DpToPXUtil.a(this.getContext(), 1.0f));
     //第一条  画线  内容之间的 间隔
     canvas.drawLine(margin,
@@ -251,7 +251,7 @@ public class TTOFpopUpView extends View {
       }
     }
 
-    paint.setColor(SkinManager.E().y(R.color.ttof_pop_up_window_line_color));
+    paint.setColor(SkinManager.getInstance().getColor(R.color.ttof_pop_up_window_line_color));
     paint.setStrokeWidth(DpToPXUtil.a(this.getContext(), 1.0f));
     canvas.drawLine(margin,
         contentYPer + contentGap, maxWidth - margin,

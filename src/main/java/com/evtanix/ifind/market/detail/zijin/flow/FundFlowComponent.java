@@ -125,7 +125,7 @@ public class FundFlowComponent extends CapitalBaseViewItem implements TabNetWork
                                 // The link text is appended after a space, so lastIndexOf finds
                                 // the appended copy even if content itself contains the same
                                 // words.
-                                String text = content + " " + ResFinder.getString(mContext, R.string.wencai_see_more);
+                                String text = content + " " + ResFinder.getStringResource(mContext, R.string.wencai_see_more);
 
                                 SpannableString spannableString = new SpannableString(text);
                                 // Only the trailing "see more" range is clickable; the click logs
@@ -138,7 +138,7 @@ public class FundFlowComponent extends CapitalBaseViewItem implements TabNetWork
                                         HxModuleManager.getInstance().dispatch("ifind",
                                                 new ModuleEvent(65650, itemName));
                                     }
-                                }), text.lastIndexOf(ResFinder.getString(mContext, R.string.wencai_see_more)), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }), text.lastIndexOf(ResFinder.getStringResource(mContext, R.string.wencai_see_more)), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 wencaiTextView.setText(spannableString);
                             }
                         }

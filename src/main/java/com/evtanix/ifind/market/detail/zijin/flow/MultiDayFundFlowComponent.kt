@@ -101,7 +101,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
 
     private fun handleEmptyState(data: ArrayList<Float>, xValues: List<String>) {
         if (data.isEmpty() || xValues.isEmpty()) {
-            val message = ResFinder.getString(mContext, R.string.fund_20day_no_data)
+            val message = ResFinder.getStringResource(mContext, R.string.fund_20day_no_data)
             showNoDataView(message)
         } else {
             showContentView()
@@ -220,7 +220,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
     private fun showSummary(data: MultiDayFundMsgData.Data?) {
         if (data != null) {
             setTipVisible(true)
-            val msg = String.format(ResFinder.getString(mContext, R.string.fund_20day_tip),
+            val msg = String.format(ResFinder.getStringResource(mContext, R.string.fund_20day_tip),
                 formatPercent(data.mainHoldCostProfitRatio?.let { data.mainHoldCostProfitRatio!! * 100 } ?: 0f) + "%",
                 formatPercent(data.mainHoldCostAvgPrice?: 0f), formatPercent((data.avgProfit ?: 0f) * 100) + "%"
 
@@ -243,7 +243,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             // so the label must appear in fund_20day_tip before the last placeholder.
             spanttext.setSpan(
                 fontSpan,
-                msg.lastIndexOf(ResFinder.getString(mContext, R.string.fund_20day_yk_label)) + ResFinder.getString(mContext, R.string.fund_20day_yk_label).length,
+                msg.lastIndexOf(ResFinder.getStringResource(mContext, R.string.fund_20day_yk_label)) + ResFinder.getStringResource(mContext, R.string.fund_20day_yk_label).length,
                 msg.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -394,7 +394,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
         super.onActivity()
 
         setupChart()
-        val msg = ResFinder.getString(mContext, R.string.fund_loading_label)
+        val msg = ResFinder.getStringResource(mContext, R.string.fund_loading_label)
         showNoDataView(msg)
         setTipVisible(false)
         inflowView?.refresh(ArrayList<CapitalNetInflowView.Bean>())

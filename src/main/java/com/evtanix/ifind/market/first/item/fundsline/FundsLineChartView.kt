@@ -381,7 +381,7 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
         }
         fundsTips?.let {
             //底部文字
-            paint.color = SkinManager.E().y(R.color.ifind_gray_999999)
+            paint.color = SkinManager.getInstance().getColor(R.color.ifind_gray_999999)
             paint.textAlign = Paint.Align.CENTER
             if (canvas != null) {
                 // This centre is measured from 0, not from chartRect.left, so left padding shifts
@@ -429,11 +429,11 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
             // red and negative values are green.
             if(value > 0.01f){
                 textStr = "+$textStr"
-                textColor = SkinManager.E().y(R.color.color_hangqing_red)
+                textColor = SkinManager.getInstance().getColor(R.color.color_hangqing_red)
             }else if(value < -0.01f){
-                textColor = SkinManager.E().y(R.color.color_hangqing_green)
+                textColor = SkinManager.getInstance().getColor(R.color.color_hangqing_green)
             }else{
-                textColor = SkinManager.E().y(R.color.ifind_color_d2d2d3_333333)
+                textColor = SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_333333)
             }
             paint.color = textColor
             canvas?.drawText(textStr, x, y, paint)

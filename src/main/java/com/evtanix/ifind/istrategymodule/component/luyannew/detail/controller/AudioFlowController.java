@@ -450,9 +450,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         // so reuse is consistent.
         if (null == closeMicTipDialog) {
             closeMicTipDialog = CustomDialog.createCustomViewDialog(context, null,
-                    ResFinder.getString(context, R.string.luyan_close_mic_tip),
-                    ResFinder.getString(context, R.string.label_ok_key),
-                    ResFinder.getString(context, R.string.cacel),
+                    ResFinder.getStringResource(context, R.string.luyan_close_mic_tip),
+                    ResFinder.getStringResource(context, R.string.label_ok_key),
+                    ResFinder.getStringResource(context, R.string.cacel),
                     SkinManager.getInstance().getColor(R.color.new_blue),
                     SkinManager.getInstance().getColor(R.color.ifind_text_dark_color),
                     new DialogInterface.OnClickListener() {
@@ -482,9 +482,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         log("showEndRoasShowTipDialog start");
         if (null == endRoadshowDialog) {
             endRoadshowDialog = CustomDialog.createCustomViewDialog(context, null,
-                    ResFinder.getString(context, R.string.luyan_end_luyan_tip),
-                    ResFinder.getString(context, R.string.label_ok_key),
-                    ResFinder.getString(context, R.string.cacel),
+                    ResFinder.getStringResource(context, R.string.luyan_end_luyan_tip),
+                    ResFinder.getStringResource(context, R.string.label_ok_key),
+                    ResFinder.getStringResource(context, R.string.cacel),
                     SkinManager.getInstance().getColor(R.color.new_blue),
                     SkinManager.getInstance().getColor(R.color.ifind_text_dark_color),
                     new DialogInterface.OnClickListener() {
@@ -536,9 +536,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
     private void showStartFlowDialog() {
         if (null == startFlowDialog) {
             startFlowDialog = CustomDialog.createSimpleDialog(context, null,
-                    ResFinder.getString(context, R.string.luyan_start_flow_tip),
-                    ResFinder.getString(context, R.string.label_ok_key),
-                    ResFinder.getString(context, R.string.cancel),
+                    ResFinder.getStringResource(context, R.string.luyan_start_flow_tip),
+                    ResFinder.getStringResource(context, R.string.label_ok_key),
+                    ResFinder.getStringResource(context, R.string.cancel),
                     SkinManager.getInstance().getColor(R.color.new_blue),
                     SkinManager.getInstance().getColor(R.color.new_textcolor),
                     new DialogInterface.OnClickListener() {
@@ -692,9 +692,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
             // capture the cancelClick of this call rather than a previous one.
             if (null == closeFlowDialog || !closeFlowDialog.isShowing()) {
                 closeFlowDialog = CustomDialog.createCustomViewDialog(context, null,
-                        ResFinder.getString(context, R.string.luyan_close_flow_tip),
-                        ResFinder.getString(context, R.string.label_ok_key),
-                        ResFinder.getString(context, R.string.cacel),
+                        ResFinder.getStringResource(context, R.string.luyan_close_flow_tip),
+                        ResFinder.getStringResource(context, R.string.label_ok_key),
+                        ResFinder.getStringResource(context, R.string.cacel),
                         SkinManager.getInstance().getColor(R.color.new_blue),
                         SkinManager.getInstance().getColor(R.color.ifind_text_dark_color),
                         new DialogInterface.OnClickListener() {
@@ -727,7 +727,7 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
             }
             // The message is set on every show because the dialog may be reused. Passing 1 selects
             // the switch wording.
-            closeFlowDialog.getMessageView().setText(ResFinder.getString(context, which == 1 ? R.string.luyan_close_flow_tip_switch : R.string.luyan_close_flow_tip));
+            closeFlowDialog.getMessageView().setText(ResFinder.getStringResource(context, which == 1 ? R.string.luyan_close_flow_tip_switch : R.string.luyan_close_flow_tip));
             closeFlowDialog.show();
         }
 
@@ -1165,9 +1165,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         log("showStartTip4G start");
         if (null == start4GDialog) {
             start4GDialog = CustomDialog.createCustomViewDialog(context, null,
-                    ResFinder.getString(context, R.string.luyan_close_start_4g_tip),
-                    ResFinder.getString(context, R.string.luyan_replay_continue),
-                    ResFinder.getString(context, R.string.cacel),
+                    ResFinder.getStringResource(context, R.string.luyan_close_start_4g_tip),
+                    ResFinder.getStringResource(context, R.string.luyan_replay_continue),
+                    ResFinder.getStringResource(context, R.string.cacel),
                     SkinManager.getInstance().getColor(R.color.new_blue),
                     SkinManager.getInstance().getColor(R.color.ifind_text_dark_color),
                     new DialogInterface.OnClickListener() {

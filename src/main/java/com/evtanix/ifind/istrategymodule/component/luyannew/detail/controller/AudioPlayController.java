@@ -752,7 +752,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                     AudioPlayController.this.livingStateImageView.setVisibility(View.VISIBLE);
                     AudioPlayController.this.livingStateImageView.setImageDrawable(AudioPlayController.this.loadingDrawable);
                     AudioPlayController.this.loadingAnimator.start();
-                    AudioPlayController.this.livingStateView.setText(ResFinder.getString(IMApplication.getHxApplication(), R.string.luyan_state_connecting));
+                    AudioPlayController.this.livingStateView.setText(ResFinder.getStringResource(IMApplication.getHxApplication(), R.string.luyan_state_connecting));
                     if (AudioPlayController.this.startStopButton != null) {
                         SkinManager.getInstance().setImageResource(AudioPlayController.this.startStopButton, R.drawable.luyan_stop);
                     }
@@ -772,7 +772,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                     AudioPlayController.this.livingStateImageView.setImageDrawable(AudioPlayController.this.playingAnimation);
                     AudioPlayController.this.playingAnimation.start();
                     // The text priority is: ended, then the live/status text from getStateTextRes.
-                    AudioPlayController.this.livingStateView.setText(ResFinder.getString(IMApplication.getHxApplication(), AudioPlayController.this.isEnded ? R.string.luyan_state_ended : AudioPlayController.this.getStateTextRes()));
+                    AudioPlayController.this.livingStateView.setText(ResFinder.getStringResource(IMApplication.getHxApplication(), AudioPlayController.this.isEnded ? R.string.luyan_state_ended : AudioPlayController.this.getStateTextRes()));
                     if (AudioPlayController.this.startStopButton != null) {
                         SkinManager.getInstance().setImageResource(AudioPlayController.this.startStopButton, R.drawable.luyan_stop);
                     }
@@ -815,7 +815,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                     AudioPlayController.this.livingStateImageView.setVisibility(8);
                     // The text priority is: ended, then the stream error for state 5, then the
                     // status text. State 2 (paused) also takes this branch.
-                    AudioPlayController.this.livingStateView.setText(ResFinder.getString(IMApplication.getHxApplication(), AudioPlayController.this.isEnded ? R.string.luyan_state_ended : 5 == state ? R.string.luyan_state_flow_err : AudioPlayController.this.getStateTextRes()));
+                    AudioPlayController.this.livingStateView.setText(ResFinder.getStringResource(IMApplication.getHxApplication(), AudioPlayController.this.isEnded ? R.string.luyan_state_ended : 5 == state ? R.string.luyan_state_flow_err : AudioPlayController.this.getStateTextRes()));
                     if (AudioPlayController.this.startStopButton != null) {
                         SkinManager.getInstance().setImageResource(AudioPlayController.this.startStopButton, R.drawable.luyan_start);
                     }
@@ -850,7 +850,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
         // The dialog is built once and reused. Confirming sets the shared mobile-data flag and
         // starts playback.
         if (this.mobileNetTipDialog == null) {
-            this.mobileNetTipDialog = CustomDialog.createCustomViewDialog(this.context, null, ResFinder.getString(this.context, R.string.luyan_close_start_4g_tip), ResFinder.getString(this.context, R.string.luyan_replay_continue), ResFinder.getString(this.context, R.string.cacel), SkinManager.getInstance().getColor(R.color.new_blue), SkinManager.getInstance().getColor(R.color.ifind_text_dark_color), new DialogInterface.OnClickListener() {
+            this.mobileNetTipDialog = CustomDialog.createCustomViewDialog(this.context, null, ResFinder.getStringResource(this.context, R.string.luyan_close_start_4g_tip), ResFinder.getStringResource(this.context, R.string.luyan_replay_continue), ResFinder.getStringResource(this.context, R.string.cacel), SkinManager.getInstance().getColor(R.color.new_blue), SkinManager.getInstance().getColor(R.color.ifind_text_dark_color), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -261,8 +261,8 @@ public class ClockPhoneEventController implements ILogic {
             return;
         }
         if (dialog == null) {
-            dialog = CustomDialog.createSimpleDialog(context, null, ResFinder.getString(context, R.string.luyan_continue_play_tip),
-                    ResFinder.getString(context, R.string.label_ok_key), null,
+            dialog = CustomDialog.createSimpleDialog(context, null, ResFinder.getStringResource(context, R.string.luyan_continue_play_tip),
+                    ResFinder.getStringResource(context, R.string.label_ok_key), null,
                     SkinManager.getInstance().getColor(R.color.new_blue), null,
                     new DialogInterface.OnClickListener() {
                         @Override

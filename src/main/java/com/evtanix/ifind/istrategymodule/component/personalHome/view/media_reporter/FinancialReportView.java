@@ -724,7 +724,7 @@ public class FinancialReportView extends RelativeLayout implements Component,
                     // hides it.
                     if (loadState == 2) {
                         CommonPage commonPage = (CommonPage) noDataLayout.findViewById(R.id.id_commonpage);
-                        commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getString(getContext(),R.string.commonpage_empty_label));
+                        commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getStringResource(getContext(),R.string.commonpage_empty_label));
                         noDataLayout.setVisibility(View.VISIBLE);
                     } else {
                         noDataLayout.setVisibility(View.GONE);

@@ -80,10 +80,10 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
     }
 
     private fun initTable() {
-        tableView?.addItemDecoration(HXTableItemDecoration(1, SkinManager.E().y(R.color.color_E2)))
+        tableView?.addItemDecoration(HXTableItemDecoration(1, SkinManager.getInstance().getColor(R.color.color_E2)))
         tableView?.showTitleLineView() //显示顶部分割线
         tableView?.titleLineViewHeight = 1 //顶部分割线高度
-        tableView?.titleLineViewColor = SkinManager.E().y(R.color.color_E2)
+        tableView?.titleLineViewColor = SkinManager.getInstance().getColor(R.color.color_E2)
         val recyclerView = tableView?.recyclerView
         recyclerView?.isNestedScrollingEnabled = false
         adapter = FundTableAdapter(mContext)

@@ -89,14 +89,14 @@ class FundTableViewItem : FundInformationViewItemBase() {
         if (showMore && totalCount > DEFAULT_SHOW_COUNT) {
             footView.visibility = View.VISIBLE
             footView.text = mContext.resources.getText(R.string.fund_tto_show_more)
-            val arrowDownDrawable = SkinManager.E().B(R.drawable.fund_tto_more_down)
+            val arrowDownDrawable = SkinManager.getInstance().getDrawable(R.drawable.fund_tto_more_down)
             arrowDownDrawable.setBounds(
                 0,
                 0,
                 mContext.resources.getDimensionPixelOffset(R.dimen.DP_12),
                 mContext.resources.getDimensionPixelOffset(R.dimen.DP_12)
             )
-            val arrowUpDrawable = SkinManager.E().B(R.drawable.fund_tto_more_up)
+            val arrowUpDrawable = SkinManager.getInstance().getDrawable(R.drawable.fund_tto_more_up)
             arrowUpDrawable.setBounds(
                 0,
                 0,
@@ -131,14 +131,14 @@ class FundTableViewItem : FundInformationViewItemBase() {
         hxTable.setNeedHandleHorizontalMove(true)
         hxTable.addItemDecoration(
             HXTableItemDecoration(
-                1, SkinManager.E().y(
+                1, SkinManager.getInstance().getColor(
                     R.color.color_E2
                 )
             )
         )
         hxTable.showTitleLineView()
         hxTable.setTitleLineViewHeight(1)
-        hxTable.setTitleLineViewColor(SkinManager.E().y(R.color.color_E2))
+        hxTable.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
         // Nested scrolling is off so the table does not scroll apart from the page that holds it.
         hxTable.recyclerView.isNestedScrollingEnabled = false
 

@@ -196,10 +196,10 @@ class FundTwoColumnViewItem : FundInformationViewItemBase() {
             
             // 如果没有跳转类型或值为空（无数据），则不响应点击事件
             if (FundInformationManager.isEmptyOrPlaceholder(value) || jumpType.isNullOrEmpty()) {
-                holder.tvValue.setTextColor(SkinManager.E().y(R.color.color_T1))
+                holder.tvValue.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
                 holder.tvValue.setOnClickListener(null)
             } else {
-                holder.tvValue.setTextColor(SkinManager.E().y(R.color.color_T6))
+                holder.tvValue.setTextColor(SkinManager.getInstance().getColor(R.color.color_T6))
                 holder.tvValue.setOnClickListener {
                     handleItemClick(jumpType, this@FundTwoColumnViewItem, position, it)
                 }

@@ -60,7 +60,7 @@ class BondCalculatorTTOBottomItem(context: Context, bottomInterface: TTOBottomIn
             // string of its own; one that does would end up with two question marks.
             urlWithParams += "?thscode=" + stockInfo.getmHexinCode()
         }
-        val browserParams = CommonBrowserUtil.createWithTitle(ResFinder.getString(HXCommonContext.getAppContext(), R.string.tto_bond_calculator_title), urlWithParams)
+        val browserParams = CommonBrowserUtil.createWithTitle(ResFinder.getStringResource(HXCommonContext.getAppContext(), R.string.tto_bond_calculator_title), urlWithParams)
         // The frame id and the param type 19 must match what the target frame expects for browser
         // params; FundDiagnosis sends its params with type 101 instead.
         val action: EQAction = EQGotoFrameAction(1, 2804, false)

@@ -38,7 +38,7 @@ class FundContrastTTOBottomItem(context: Context, bottomInterface: TTOBottomInte
         // This preference key records whether the guide was shown; renaming it makes the guide
         // appear again for users who have already seen it.
         guideSPKey = "sp_key_fund_contrast_guide"
-        guideTipContent = ResFinder.getString(getContext(), R.string.market_string_fund_contrast_guide)
+        guideTipContent = ResFinder.getStringResource(getContext(), R.string.market_string_fund_contrast_guide)
         return view
     }
 
@@ -65,7 +65,7 @@ class FundContrastTTOBottomItem(context: Context, bottomInterface: TTOBottomInte
         browserParams.hideTitleBar = true
         browserParams.hideStatusBar = true
         browserParams.url = urlWithParams
-        browserParams.title = ResFinder.getString(
+        browserParams.title = ResFinder.getStringResource(
                 HXCommonContext.getAppContext(), R.string.bottom_fund_contrast
         )
         val action: EQAction = EQGotoFrameAction(

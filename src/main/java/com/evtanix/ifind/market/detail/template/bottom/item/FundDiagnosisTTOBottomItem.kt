@@ -59,7 +59,7 @@ class FundDiagnosisTTOBottomItem(context: Context, bottomInterface: TTOBottomInt
             urlWithParams += "?thscode=" + stockInfo.mHexinCode
         }
         val params = SimpleBrowserParams()
-        params.title = ResFinder.getString(HXCommonContext.getAppContext(), R.string.bottom_fund_diagnosis)
+        params.title = ResFinder.getStringResource(HXCommonContext.getAppContext(), R.string.bottom_fund_diagnosis)
         params.url = urlWithParams
         params.hideTitleBar = true
         params.hideStatusBar=true

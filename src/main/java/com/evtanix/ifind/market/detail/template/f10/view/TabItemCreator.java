@@ -128,7 +128,7 @@ public class TabItemCreator {
         if (tabView != null) {
             if (isSelected) {
                 // 选中状态（选中项有圆角背景）
-                tabView.setBackground(SkinManager.E().B(R.drawable.corner_f10_hybj_item));
+                tabView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.corner_f10_hybj_item));
                 tabView.setTextColor(CompatibilityMethod.b(context, R.color.color_e9e9e9_323232));
             } else {
                 // 未选中状态

@@ -171,7 +171,7 @@ class F9ConditionFilterCell(context: Context, configModel: F9NodeItemsDataModule
             val itemcontainer = LayoutInflater.from(context).inflate(R.layout.ifind_layout_condition_filter_item, null) as LinearLayout
             val tv_filter_title = itemcontainer.findViewById<TextView>(R.id.tv_filter_title)
             val iv_right_icon = itemcontainer.findViewById<ImageView>(R.id.iv_right_icon)
-            iv_right_icon.setColorFilter(SkinManager.E().y(R.color.common_main_text_color));
+            iv_right_icon.setColorFilter(SkinManager.getInstance().getColor(R.color.common_main_text_color));
             itemcontainer.setOnClickListener {
                 onItemClicked(itemModule,tv_filter_title,iv_right_icon)
             }
@@ -197,13 +197,13 @@ class F9ConditionFilterCell(context: Context, configModel: F9NodeItemsDataModule
 
     fun updateViewStatus(titleTextView:TextView,imageView:ImageView,expand:Boolean){
         if (expand) {
-            imageView.setColorFilter(SkinManager.E().y(R.color.common_main));
-            titleTextView.setTextColor(SkinManager.E().y(R.color.common_main))
-            imageView.setImageDrawable(SkinManager.E().B(R.drawable.icon_label_shrink))
+            imageView.setColorFilter(SkinManager.getInstance().getColor(R.color.common_main));
+            titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main))
+            imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_label_shrink))
         } else {
-            imageView.setColorFilter(SkinManager.E().y(R.color.common_main_text_color));
-            titleTextView.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
-            imageView.setImageDrawable(SkinManager.E().B(R.drawable.icon_label_expand))
+            imageView.setColorFilter(SkinManager.getInstance().getColor(R.color.common_main_text_color));
+            titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+            imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_label_expand))
         }
     }
 
@@ -279,9 +279,9 @@ class F9ConditionFilterCell(context: Context, configModel: F9NodeItemsDataModule
             ischanged = currentSelectList.isEmpty()
         }
         if((defaultSelectList.isNullOrEmpty() && currentSelectList.isNullOrEmpty()) || ischanged){
-            titleTextView.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+            titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
         }else{
-            titleTextView.setTextColor(SkinManager.E().y(R.color.common_main))
+            titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main))
         }
     }
 

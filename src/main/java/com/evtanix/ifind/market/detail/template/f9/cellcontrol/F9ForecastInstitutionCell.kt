@@ -44,9 +44,9 @@ class F9ForecastInstitutionCell(context: Context, configModel: F9NodeItemsDataMo
         llBg2 = mContentView.findViewById(R.id.ll_bg2)
         llBg3 = mContentView.findViewById(R.id.ll_bg3)
         // Labels are fixed here; only the values change per response, in notifyRequestData.
-        tvKey1.text = ResFinder.getString(context, R.string.market_string_f9_forecast_institution_total)
-        tvKey2.text = ResFinder.getString(context, R.string.market_string_f9_raise)
-        tvKey3.text = ResFinder.getString(context, R.string.market_string_f9_lower)
+        tvKey1.text = ResFinder.getStringResource(context, R.string.market_string_f9_forecast_institution_total)
+        tvKey2.text = ResFinder.getStringResource(context, R.string.market_string_f9_raise)
+        tvKey3.text = ResFinder.getStringResource(context, R.string.market_string_f9_lower)
 
         // The three backgrounds are built separately so that each view gets its own drawable
         // instance rather than sharing one.

@@ -28,15 +28,15 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
     //tab数据
     private var tabTitleList = arrayListOf<String>()
 
-    private var barColorA = SkinManager.E().y(R.color.color_P6)
-    private var barColorE = SkinManager.E().z(R.color.color_P6, 0.2f)
-    private var barBlackColorE = SkinManager.E().z(R.color.color_P6, 0.4f)
-    private var lineColor = SkinManager.E().y(R.color.common_chart_line)
-    private var transparentColor = SkinManager.E().y(R.color.transparent)
+    private var barColorA = SkinManager.getInstance().getColor(R.color.color_P6)
+    private var barColorE = SkinManager.getInstance().getColorWithAlpha(R.color.color_P6, 0.2f)
+    private var barBlackColorE = SkinManager.getInstance().getColorWithAlpha(R.color.color_P6, 0.4f)
+    private var lineColor = SkinManager.getInstance().getColor(R.color.common_chart_line)
+    private var transparentColor = SkinManager.getInstance().getColor(R.color.transparent)
 
-    private var popViewBackgroundColor = SkinManager.E().y(R.color.color_E5)
-    private var popViewTitleTextColor = SkinManager.E().z(R.color.common_white, 0.6f)
-    private var popViewContentTextColor = SkinManager.E().z(R.color.common_white, 0.84f)
+    private var popViewBackgroundColor = SkinManager.getInstance().getColor(R.color.color_E5)
+    private var popViewTitleTextColor = SkinManager.getInstance().getColorWithAlpha(R.color.common_white, 0.6f)
+    private var popViewContentTextColor = SkinManager.getInstance().getColorWithAlpha(R.color.common_white, 0.84f)
 
     private lateinit var tabSegment: ColumnTabStyleTabSegment
     private lateinit var customPopCombinedChart: CustomPopCombinedChart

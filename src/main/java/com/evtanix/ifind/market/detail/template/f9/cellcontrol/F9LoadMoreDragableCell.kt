@@ -70,10 +70,10 @@ class F9LoadMoreDragableCell(
         columnWidth = context.resources.getDimensionPixelOffset(R.dimen.DP_103)
         leftRightPadding = context.resources.getDimensionPixelOffset(R.dimen.DP_16)
 
-        mainTextColor = SkinManager.E().y(R.color.common_main_text_color)
-        secondTextColor = SkinManager.E().y(R.color.common_second_text_color)
-        assistTextColor = SkinManager.E().y(R.color.common_assist_text_color)
-        rowBg = SkinManager.E().y(R.color.common_content_bg)
+        mainTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
+        secondTextColor = SkinManager.getInstance().getColor(R.color.common_second_text_color)
+        assistTextColor = SkinManager.getInstance().getColor(R.color.common_assist_text_color)
+        rowBg = SkinManager.getInstance().getColor(R.color.common_content_bg)
 
         headerTextHeight = context.resources.getDimensionPixelOffset(R.dimen.DP_36)
         groupTextHeight = context.resources.getDimensionPixelOffset(R.dimen.DP_45)
@@ -157,7 +157,7 @@ class F9LoadMoreDragableCell(
             }
         })
         groupLabelDrawable = GradientDrawable()
-        groupLabelDrawable?.setColor(SkinManager.E().y(R.color.common_main))
+        groupLabelDrawable?.setColor(SkinManager.getInstance().getColor(R.color.common_main))
         // setCompoundDrawables uses the drawable's own bounds. Without these bounds the label bar
         // would not be drawn.
         groupLabelDrawable?.setBounds(0, 0, context.resources.getDimensionPixelSize(R.dimen.DP_3), context.resources.getDimensionPixelSize(R.dimen.DP_15))

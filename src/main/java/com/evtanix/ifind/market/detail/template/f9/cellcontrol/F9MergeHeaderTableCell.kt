@@ -39,12 +39,12 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
         hxTableView.showMoreView()
         hxTableAdapter = TableAdapter(context)
         hxTableView.adapter = hxTableAdapter
-        hxTableView.setTitleLineViewColor(SkinManager.E().y(R.color.color_E2))
+        hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
         hxTableView.recyclerView
             .addItemDecoration(
                 CommonDivider(
                     1,
-                    SkinManager.E().y(R.color.color_E2)
+                    SkinManager.getInstance().getColor(R.color.color_E2)
                 )
             )
         hxTableView.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
@@ -271,10 +271,10 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
             // Only header beans carry a key, so a non-empty key selects the title color T2 and
             // content cells use T1.
             val colorId = if (columnBean?.isHead() == true) R.color.color_T2 else R.color.color_T1
-            textView.mTextView.setTextColor(SkinManager.E().y(colorId))
+            textView.mTextView.setTextColor(SkinManager.getInstance().getColor(colorId))
             // The cast assumes the view's context is an Activity. It registers the text color so
             // it follows skin changes.
-            SkinManager.E().w(itemView.context as Activity, textView.mTextView, "textColor", colorId)
+            SkinManager.getInstance().addSkinAttr(itemView.context as Activity, textView.mTextView, "textColor", colorId)
             textView.mTextView.defaultTextSize = itemView.context.resources.getDimensionPixelSize(R.dimen.DP_14)
             textView.mSorView.visibility = View.GONE
             return textView
@@ -326,7 +326,7 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
                 return null
             }
             val hxTableMoreArrowView = HXTableMoreArrowView(context)
-            hxTableMoreArrowView.setFillColor(SkinManager.E().y(R.color.color_T2))
+            hxTableMoreArrowView.setFillColor(SkinManager.getInstance().getColor(R.color.color_T2))
             val lp = RelativeLayout.LayoutParams(context.resources.getDimensionPixelSize(R.dimen.DP_4), context.resources.getDimensionPixelSize(R.dimen.DP_6))
             lp.rightMargin = context.resources.getDimensionPixelSize(R.dimen.DP_4)
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)

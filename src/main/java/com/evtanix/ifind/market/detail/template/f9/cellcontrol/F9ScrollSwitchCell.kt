@@ -65,9 +65,9 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
             // the picker can be reached.
             if (this == 1) {
                 aboveOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                aboveContentTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                aboveContentTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
                 nextOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                nextContextTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                nextContextTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
                 centerContentTextView?.text = cellDataList?.get(0)
                 downArrowImageView?.visibility = View.GONE
                 leftLinearLayout?.isEnabled = false
@@ -81,7 +81,7 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
                 centerContentTextView?.text = cellDataList?.get(this - 1)
                 aboveContentTextView?.text = cellDataList?.get(this - 2)
                 nextOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                nextContextTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                nextContextTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
                 downArrowImageView?.visibility = View.VISIBLE
                 leftLinearLayout?.isEnabled = true
                 centerLinearLayout?.isEnabled = true
@@ -108,7 +108,7 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
                 nextContextTextView?.text = cellDataList?.get(currentIndex)
                 centerContentTextView?.text = cellDataList?.get(currentIndex - 1)
                 aboveOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                aboveContentTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                aboveContentTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
             } else {
                 nextContextTextView?.text = cellDataList?.get(currentIndex)
                 centerContentTextView?.text = cellDataList?.get(currentIndex - 1)
@@ -128,7 +128,7 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
                 aboveContentTextView?.text = cellDataList?.get(currentIndex)
                 centerContentTextView?.text = cellDataList?.get(currentIndex + 1)
                 nextOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                nextContextTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                nextContextTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
             } else {
                 aboveContentTextView?.text = cellDataList?.get(currentIndex)
                 centerContentTextView?.text = cellDataList?.get(currentIndex + 1)
@@ -177,7 +177,7 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
             centerContentTextView?.text = cellDataList?.get(selectedInt)
             if (selectedInt == countSize - 1) {
                 nextOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                nextContextTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                nextContextTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
             } else {
                 nextOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                 nextContextTextView?.text = cellDataList?.get(selectedInt + 1)
@@ -185,7 +185,7 @@ class F9ScrollSwitchCell(context: Context, configModel: F9NodeItemsDataModule) :
 
             if (selectedInt == 0) {
                 aboveOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-                aboveContentTextView?.text = ResFinder.getString(context, R.string.f9_no_more)
+                aboveContentTextView?.text = ResFinder.getStringResource(context, R.string.f9_no_more)
             } else {
                 aboveOneTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                 aboveContentTextView?.text = cellDataList?.get(selectedInt - 1)

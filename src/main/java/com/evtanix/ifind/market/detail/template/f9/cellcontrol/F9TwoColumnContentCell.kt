@@ -153,19 +153,19 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
         handleItemLinkAction(rightTextView, itemBean.type, itemBean.linkUrl)//电话、电子邮件、超链接等点击动作
         if ("4" == itemBean.type && infoDetailIndex >= 0) {//有Detail信息的cell，加上人物详情的“箭头”
             rightMoreImageView.visibility = View.VISIBLE
-            rightMoreImageView.setImageDrawable(SkinManager.E().B(R.drawable.icon_lable_more))
+            rightMoreImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_lable_more))
             handleItemDetailAction(rightTextView, rightMoreImageView, hasDetailTwoColumnBeans, infoDetailIndex)
         } else if("6" == itemBean.type) {
             //根据linkUrl数值正负显示涨跌图标
             val upOrDown = if(!TextUtils.isEmpty(itemBean.linkUrl)) {
-                var rs : Drawable = SkinManager.E().B(R.drawable.ifind_drawable_f9_null)
+                var rs : Drawable = SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_f9_null)
                 // linkUrl holds a signed integer here, not a URL: positive shows the up icon,
                 // negative the down icon, zero the neutral drawable. A non-numeric value makes
                 // parseInt throw.
                 if(Integer.parseInt(itemBean.linkUrl!!) > 0) {
-                    rs = SkinManager.E().B(R.drawable.ifind_drawable_f9_red_up)
+                    rs = SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_f9_red_up)
                 }else if(Integer.parseInt(itemBean.linkUrl!!) < 0) {
-                    rs = SkinManager.E().B(R.drawable.ifind_drawable_f9_green_down)
+                    rs = SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_f9_green_down)
                 }
                 rs
             } else {
@@ -242,7 +242,7 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
         }
 
         if (resActionLink) {
-            rightTextView.setTextColor(SkinManager.E().y(R.color.common_chart_column1))
+            rightTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_chart_column1))
         }
     }
 

@@ -53,11 +53,11 @@ class HXLineBarCombinedChartView : LinearLayout,HXHMCombinedChartProtocol<LineBa
         customPopCombinedChart.setDrawValueAboveBar(false) // 数字值是否绘制区顶部之上
         customPopCombinedChart.setLeftDrawZeroLine(false) // 左边是否绘制0线
 
-        val valueColor = SkinManager.E().y(R.color.color_E5)
-        val popTitleColor = SkinManager.E().z(R.color.common_white, 0.6f) // 弹框标题取色
-        val popContentColor = SkinManager.E().z(R.color.common_white, 0.84f) // 弹框内容取色
+        val valueColor = SkinManager.getInstance().getColor(R.color.color_E5)
+        val popTitleColor = SkinManager.getInstance().getColorWithAlpha(R.color.common_white, 0.6f) // 弹框标题取色
+        val popContentColor = SkinManager.getInstance().getColorWithAlpha(R.color.common_white, 0.84f) // 弹框内容取色
         var popContentTextSize = this.context.resources.getDimension(R.dimen.DP_12)
-        var axisTextColor = SkinManager.E().y(R.color.color_T2)
+        var axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
 
         customPopCombinedChart.customPopWidth = ViewGroup.LayoutParams.MATCH_PARENT
         customPopCombinedChart.customPopTextSize = popContentTextSize

@@ -240,22 +240,22 @@ class F9PersonInfoDetailDialog {
         }
         if (detailInfo == null) return
         val birth =
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 ModuleProxy.getCurrentActivity(),
                 R.string.market_string_f9_person_detail_birth
             )
         val nationality =
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 ModuleProxy.getCurrentActivity(),
                 R.string.market_string_f9_person_detail_nationality
             )
         val education =
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 ModuleProxy.getCurrentActivity(),
                 R.string.market_string_f9_person_detail_education
             )
         val employmentDate =
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 ModuleProxy.getCurrentActivity(),
                 R.string.market_string_f9_person_detail_employmentdate
             )

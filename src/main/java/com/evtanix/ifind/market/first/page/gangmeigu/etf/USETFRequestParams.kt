@@ -223,7 +223,7 @@ class USETFRequestParams {
         @ColorInt
         private fun getChangeColor(context: Context, flow: String): Int {
             return if (flow == "--") {
-                SkinManager.E().y(R.color.ifind_color_d2d2d3_333333)
+                SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_333333)
             } else {
                 // A flow that cannot be parsed becomes -1001.0f. That is below zero, so it gets
                 // the green color rather than neutral.
@@ -236,7 +236,7 @@ class USETFRequestParams {
                         ContextCompat.getColor(context, R.color.ifind_green_009900)
                     }
                     else -> {
-                        SkinManager.E().y(R.color.ifind_color_d2d2d3_333333)
+                        SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_333333)
                     }
                 }
             }

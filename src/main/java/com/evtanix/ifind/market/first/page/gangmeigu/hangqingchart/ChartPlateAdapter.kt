@@ -45,7 +45,7 @@ class ChartPlateAdapter(context: Context) :
             field = value
         }
     private var textColor =
-        SkinManager.E().y(R.color.ifind_color_d2d2d3_333333)
+        SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_333333)
     private val smallColumns = 3
     private val largeColumns = 6
 
@@ -217,7 +217,7 @@ class ChartPlateAdapter(context: Context) :
             ).isSupported
         ) return
         textColor =
-            SkinManager.E().y(R.color.ifind_color_d2d2d3_333333)
+            SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_333333)
         notifyDataSetChanged()
     }
 

@@ -100,7 +100,7 @@ class HkUsPlateLayout @JvmOverloads constructor(
             true -> R.drawable.account_icon_arrowdown_new
             false -> R.drawable.arrow_right
         }
-        expandFlagView.setImageDrawable(SkinManager.E().B(drawableId))
+        expandFlagView.setImageDrawable(SkinManager.getInstance().getDrawable(drawableId))
         moreGroup.visibility = if (expanded) VISIBLE else GONE
         plateRecycleView.visibility = if (expanded) VISIBLE else GONE
     }
@@ -232,16 +232,16 @@ class HkUsPlateLayout @JvmOverloads constructor(
                 true -> R.drawable.account_icon_arrowdown_new
                 false -> R.drawable.arrow_right
             }
-            expandFlagView.setImageDrawable(SkinManager.E().B(drawableId))
+            expandFlagView.setImageDrawable(SkinManager.getInstance().getDrawable(drawableId))
         }
         if (moreGroupVisible){
             moreTextView.setTextColor(
-                SkinManager.E().y(R.color.common_assist_text_color))
+                SkinManager.getInstance().getColor(R.color.common_assist_text_color))
             moreFlagView.setImageDrawable(
-                SkinManager.E().B(R.drawable.icon_lable_more))
+                SkinManager.getInstance().getDrawable(R.drawable.icon_lable_more))
         }
         plateTitleView.setTextColor(
-            SkinManager.E().y(R.color.common_main_text_color))
+            SkinManager.getInstance().getColor(R.color.common_main_text_color))
         tabSegment.initDefaultTheme()
     }
 

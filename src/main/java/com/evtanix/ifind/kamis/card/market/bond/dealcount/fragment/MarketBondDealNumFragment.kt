@@ -246,7 +246,7 @@ class MarketBondDealNumFragment : Fragment() {
             // color_E1; both have 4dp rounded corners.
             view.background = HxDrawableUtil.Builder(0)
                 .b(
-                    if (isSelected) SkinManager.E().z(com.evtanix.form.R.color.color_P9, 0.1f) else SkinManager.E().y(
+                    if (isSelected) SkinManager.getInstance().getColorWithAlpha(com.evtanix.form.R.color.color_P9, 0.1f) else SkinManager.getInstance().getColor(
                         com.evtanix.form.R.color.color_E1
                     )
                 ) // background color
@@ -262,7 +262,7 @@ class MarketBondDealNumFragment : Fragment() {
                 view.resources.getDimension(com.fennevex.R.dimen.DP_14)
             )
             titleView.setTextColor(
-                SkinManager.E()
+                SkinManager.getInstance()
                     .y(if (!isSelected) com.evtanix.form.R.color.color_T2 else com.evtanix.form.R.color.color_P9)
             )
 

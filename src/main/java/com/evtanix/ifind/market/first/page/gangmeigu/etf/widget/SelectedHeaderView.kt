@@ -199,18 +199,18 @@ class SelectedHeaderView : LinearLayout, View.OnClickListener {
      *  2. Active/Inactive红色图标
      */
     private fun setOpenState(imageView: ImageView, textView: TextView) {
-        imageView.setImageDrawable(SkinManager.E().B(R.drawable.wlnx_filter_icon_open))
-        textView.setTextColor(SkinManager.E().y(R.color.ifind_gray_323232))
+        imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.wlnx_filter_icon_open))
+        textView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_gray_323232))
     }
 
     private fun setActiveState(imageView: ImageView, textView: TextView) {
-        imageView.setImageDrawable(SkinManager.E().B(R.drawable.wlnx_filter_icon_open_red))
-        textView.setTextColor(SkinManager.E().y(R.color.ifind_red_E93030))
+        imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.wlnx_filter_icon_open_red))
+        textView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_red_E93030))
     }
 
     private fun setInactiveState(imageView: ImageView, textView: TextView) {
-        imageView.setImageDrawable(SkinManager.E().B(R.drawable.wlnx_filter_icon_close_red))
-        textView.setTextColor(SkinManager.E().y(R.color.ifind_red_E93030))
+        imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.wlnx_filter_icon_close_red))
+        textView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_red_E93030))
     }
 
 

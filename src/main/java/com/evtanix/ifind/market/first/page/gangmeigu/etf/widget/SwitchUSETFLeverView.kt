@@ -102,10 +102,10 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
             return
         }
         orientation = HORIZONTAL
-        mUsEtfLeverText.setTextColor(SkinManager.E().y(R.color.ifind_gray_323232))
+        mUsEtfLeverText.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_gray_323232))
         setLeverArrowDirection(R.drawable.etf_arrow_down)
         background =
-            SkinManager.E().B(R.drawable.btn_bg_corner_4dp_solid_f6f6f6)
+            SkinManager.getInstance().getDrawable(R.drawable.btn_bg_corner_4dp_solid_f6f6f6)
     }
 
 
@@ -194,7 +194,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
         ) {
             return
         }
-        mUsEtfLeverIcon.setImageDrawable(SkinManager.E().B(drawableRes))
+        mUsEtfLeverIcon.setImageDrawable(SkinManager.getInstance().getDrawable(drawableRes))
     }
 
     private fun setWindowBackgroundAlpha(alpha: Float) {
@@ -237,10 +237,10 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.layout_pop_switch_us_lever_state, null)
         rootView.findViewById<View>(R.id.ll_root)
-            .setBackgroundColor(SkinManager.E().y(R.color.market_color_121212_transparent))
+            .setBackgroundColor(SkinManager.getInstance().getColor(R.color.market_color_121212_transparent))
         rootView.findViewById<LinearLayout>(R.id.ll_content)
             ?.setBackgroundColor(
-                SkinManager.E().y(R.color.market_color_ff1a1a1a_ffffffff)
+                SkinManager.getInstance().getColor(R.color.market_color_ff1a1a1a_ffffffff)
             )
         rootView.findViewById<LinearLayout>(R.id.ll_content)?.run {
             // Read once when the popup is built, so the highlighted row reflects the state at open
@@ -291,7 +291,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
         return TextView(context).apply {
             text = name
             setTextColor(
-                SkinManager.E().y(
+                SkinManager.getInstance().getColor(
                     if (isSelected) R.color.ifind_color_fd4332_e93030 else R.color.ifind_gray_323232
                 )
             )
@@ -307,7 +307,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
             setPadding(hPadding, vPadding, hPadding, vPadding)
             layoutParams = lp
             setBackground(
-                SkinManager.E().B(R.drawable.ifind_bg_switch_fenshi_item)
+                SkinManager.getInstance().getDrawable(R.drawable.ifind_bg_switch_fenshi_item)
             )
         }
     }

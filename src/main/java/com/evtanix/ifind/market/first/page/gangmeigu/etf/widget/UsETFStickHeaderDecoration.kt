@@ -189,7 +189,7 @@ class UsETFStickHeaderDecoration(context: Context) : RecyclerView.ItemDecoration
         textPadding = context.resources.getDimension(R.dimen.dp_16)
         mTextPaint.textSize = context.resources.getDimension(R.dimen.font_28)
 
-        val skinManager = SkinManager.E()
+        val skinManager = SkinManager.getInstance()
         mItemHeaderPaint.color = skinManager.y(R.color.ifind_white_FFFFFF_191919)
         mTextPaint.color = skinManager.y(R.color.ifind_gray_323232)
     }
