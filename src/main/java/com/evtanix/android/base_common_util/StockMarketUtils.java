@@ -1293,7 +1293,7 @@ public class StockMarketUtils {
                 // The range is inclusive, so codes 2000 and 4999 both count.
                 return code >= 2000 && code <= 4999;
             } catch (NumberFormatException e) {
-                HXLog.getInstance().e(TAG, "isJunior error", e);
+                HXLog.hqMarketLogger().e(TAG, "isJunior error", e);
                 return false;
             }
         }

@@ -1143,7 +1143,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
             instanceId = QueueManagement.addInstance(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
-            HXLog.getInstance().e(TAG, "getInstanceId(),e:" + e.getLocalizedMessage());
+            HXLog.hqTableLogger().e(TAG, "getInstanceId(),e:" + e.getLocalizedMessage());
         }
         return instanceId;
     }

@@ -104,7 +104,7 @@ public class MultiCommandHandler implements GroupHandler {
         // or is rejected.
         reportResult("receiveCommandOrder", 0, version);
         response = requestConfig(version);
-        HXLog.getInstance().i(TAG, "parse onReceiveGroup , request config {}", response);
+        HXLog.multiCommandLogger().i(TAG, "parse onReceiveGroup , request config {}", response);
         if (TextUtils.isEmpty(response)) {
             return;
         }
@@ -129,7 +129,7 @@ public class MultiCommandHandler implements GroupHandler {
             // the same version.
             List<MultiCommand> multiCommands = multiCommandController.parseCommands(jsonObject.optString(DATA_KEY));
             if (multiCommands == null || multiCommands.isEmpty()) {
-                HXLog.getInstance().w(TAG, "parse onReceiveGroup command is null or empty!!");
+                HXLog.multiCommandLogger().w(TAG, "parse onReceiveGroup command is null or empty!!");
                 return;
             }
 
@@ -159,7 +159,7 @@ public class MultiCommandHandler implements GroupHandler {
         }
         try {
             if (TradeProxy.isTempUser()) {
-                HXLog.getInstance().i(TAG, "current is temp user!!");
+                HXLog.multiCommandLogger().i(TAG, "current is temp user!!");
                 return;
             }
             JSONObject jsonObject = new JSONObject(value);
@@ -169,7 +169,7 @@ public class MultiCommandHandler implements GroupHandler {
             long cachedVersion = SPUtils.getLongMultiProcessDefault("sp_name_multi_command", getCacheKey());
             // Only a strictly newer version triggers a fetch; an equal or older push is ignored.
             if (version <= cachedVersion) {
-                HXLog.getInstance().i(TAG, "parse onReceiveGroup version is not changed");
+                HXLog.multiCommandLogger().i(TAG, "parse onReceiveGroup version is not changed");
                 return;
             }
 
@@ -177,7 +177,7 @@ public class MultiCommandHandler implements GroupHandler {
             // server answers with status 0.
             HexinThreadPool.execute3(() -> fetchCommands(version));
         } catch (JSONException e) {
-            HXLog.getInstance().e(TAG, "parse onReceiveGroup error", e);
+            HXLog.multiCommandLogger().e(TAG, "parse onReceiveGroup error", e);
         }
     }
 }

@@ -58,7 +58,7 @@ public class MultiCommandParser {
         if (proxy.isSupported) {
             return (MultiCommand) proxy.result;
         }
-        HXLog.getInstance().i(TAG, "parseDeleteCommand: {}", jsonObject);
+        HXLog.multiCommandLogger().i(TAG, "parseDeleteCommand: {}", jsonObject);
         DeleteCommand deleteCommand = new DeleteCommand();
         deleteCommand.setFileType(jsonObject.optString(FILE_TYPE_KEY));
         deleteCommand.setPath(jsonObject.optString(PATH_KEY));
@@ -86,7 +86,7 @@ public class MultiCommandParser {
                 return hashMap;
             }
         } catch (JSONException e) {
-            HXLog.getInstance().w(TAG, "parseExtMap error!!");
+            HXLog.multiCommandLogger().w(TAG, "parseExtMap error!!");
         }
         return null;
     }

@@ -173,7 +173,7 @@ public class ScreenFoldConfigure {
             // both sizes are 0, so the result is 0 and the check fails. A densityDpi of 0 would
             // throw ArithmeticException.
             int smallestScreenWidthDp = Math.min(height, width) * 160 / densityDpi;
-            HXLog.getInstance().d(TAG, "height = $height width = $width densityDpi = " + densityDpi
+            HXLog.screenLogger().d(TAG, "height = $height width = $width densityDpi = " + densityDpi
                     + "smallestScreenWidthDp = " + smallestScreenWidthDp);
             return smallestScreenWidthDp > 600;
         }
@@ -275,7 +275,7 @@ public class ScreenFoldConfigure {
         }
         int pxWidth = CommonUtils.dpToPx(ApplicationUtil.getContext(), newConfig.screenWidthDp);
         int pxHeight = CommonUtils.dpToPx(ApplicationUtil.getContext(), newConfig.screenHeightDp);
-        HXLog.getInstance().d(TAG, "newConfig {width: " + pxWidth + " _" + newConfig.screenWidthDp + ", height: " + pxHeight + " _" + newConfig.screenHeightDp + "}");
+        HXLog.screenLogger().d(TAG, "newConfig {width: " + pxWidth + " _" + newConfig.screenWidthDp + ", height: " + pxHeight + " _" + newConfig.screenHeightDp + "}");
     }
 
 

@@ -158,7 +158,7 @@ public class UIFrameUtils {
                 return fragment.getChildFragmentManager();
             } catch (Exception e) {
                 e.printStackTrace();
-                HXLog.D().w("UIFrameUtils", "fragmentManagerFrom()\t" + e.toString());
+                HXLog.frameLogger().w("UIFrameUtils", "fragmentManagerFrom()\t" + e.toString());
             }
         }
         return null;

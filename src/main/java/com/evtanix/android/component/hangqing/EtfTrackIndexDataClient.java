@@ -114,7 +114,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
                 trackIndexQuoteData = parseQuoteData((StuffTableStruct) stuffBaseStruct);
             } catch (Exception exception) {
                 listener.notifyEtfTrackIndexDataError(exception);
-                HXLog.getInstance().e(TAG, "receive IllegalArgumentException:e={}", exception);
+                HXLog.hqMarketLogger().e(TAG, "receive IllegalArgumentException:e={}", exception);
                 return;
             }
 
@@ -270,13 +270,13 @@ public class EtfTrackIndexDataClient implements ITCPClient {
                     .headers(HxHttpTools.getHeaders())
                     .executeForString();
 
-            HXLog.getInstance().i(TAG, "etf track index response={}", httpData);
+            HXLog.hqMarketLogger().i(TAG, "etf track index response={}", httpData);
 
             model = parseResponse(Objects.requireNonNull(httpData));
             trackIndexData = model;
         } catch (Exception exception) {
             listener.notifyEtfTrackIndexDataError(exception);
-            HXLog.getInstance().e(TAG, "requestEtfTrackIndexInfo IllegalArgumentException:e={}", exception);
+            HXLog.hqMarketLogger().e(TAG, "requestEtfTrackIndexInfo IllegalArgumentException:e={}", exception);
             return;
         }
 

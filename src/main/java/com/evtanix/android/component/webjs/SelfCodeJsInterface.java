@@ -30,7 +30,7 @@ public class SelfCodeJsInterface extends PrinterJavaScriptInterface {
         if (webView == null || TextUtils.isEmpty(cbstring)) {
             return;
         }
-        HXLog.getInstance().i(LOG_SELF_CODE, "SelfCodeJsInterface onEventAction message={}", cbstring);
+        HXLog.selfcodeLogger().i(LOG_SELF_CODE, "SelfCodeJsInterface onEventAction message={}", cbstring);
         SelfCodeOperationDataModel model  = new SelfCodeOperationDataParse().parse(cbstring);
         // The helper reports its result through onActionCallBack, which may happen after this
         // method returns.

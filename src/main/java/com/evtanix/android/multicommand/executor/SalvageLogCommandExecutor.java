@@ -30,7 +30,7 @@ public class SalvageLogCommandExecutor implements IMultiCommandExecutor {
         if (!(command instanceof SalvageLogCommand)) {
             return RESULT_INVALID_COMMAND;
         }
-        HXLog.getInstance().i(TAG, "executeCommand");
+        HXLog.multiCommandLogger().i(TAG, "executeCommand");
         SalvageLogCommand cmd = (SalvageLogCommand) command;
         Set<String> dateSet = cmd.getDates();
         List<SalvageOrder> salvageOrderList = new ArrayList<>();

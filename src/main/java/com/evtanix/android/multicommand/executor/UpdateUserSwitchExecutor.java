@@ -21,10 +21,10 @@ public class UpdateUserSwitchExecutor extends BizCommandExecutor {
         // invalid.
         UserControlManager userControlManager = AppNetOperationManager.getInstance().getUserControlManager();
         if (userControlManager == null) {
-            HXLog.getInstance().w(TAG, "executeCommand userControlManager == null");
+            HXLog.multiCommandLogger().w(TAG, "executeCommand userControlManager == null");
             return RESULT_INVALID_COMMAND;
         }
-        HXLog.getInstance().i(TAG, "executeCommand");
+        HXLog.multiCommandLogger().i(TAG, "executeCommand");
         // The request runs asynchronously and success is returned before any response arrives. The
         // callback only logs, so the result code does not show whether the update worked.
         userControlManager
@@ -33,7 +33,7 @@ public class UpdateUserSwitchExecutor extends BizCommandExecutor {
                         return;
                     }
 
-                    HXLog.getInstance().w(TAG, "executeCommand onReceive");
+                    HXLog.multiCommandLogger().w(TAG, "executeCommand onReceive");
                 });
         return RESULT_SUCCESS;
     }

@@ -182,7 +182,7 @@ public class DetailUIManager extends PortraitUIManager {
         // This runs after the swap above, so for legacy roots the marker is copied from the action
         // onto the stashed param.
         copyExtras(actionParam, gotoFrameAction);
-        HXLog.getInstance().d(TAG, "getEQParam: " + (actionParam != null ? actionParam.toString() : null));
+        HXLog.frameLogger().d(TAG, "getEQParam: " + (actionParam != null ? actionParam.toString() : null));
         return actionParam;
     }
 
@@ -232,7 +232,7 @@ public class DetailUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isScreenExpand());
+        HXLog.frameLogger().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isScreenExpand());
         // The title bar is folded before the stack refresh, so the refreshed top page is laid out
         // against the folded title bar.
         foldTitleBar();
@@ -617,7 +617,7 @@ public class DetailUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[]{param, Integer.valueOf(frameId)}, this, changeQuickRedirect, false, 44028, new Class[]{EQParam.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().e(TAG, Log.getStackTraceText(new IllegalStateException("Fail to init uiManager ")));
+        HXLog.frameLogger().e(TAG, Log.getStackTraceText(new IllegalStateException("Fail to init uiManager ")));
         // A null param is reported as the string "null", so the map never holds a null value.
         ParallelMonitor.getInstance().reportError(frameId, "Fail to init uiManager ", Collections.singletonMap("param", param == null ? "null" : param.toString()));
     }

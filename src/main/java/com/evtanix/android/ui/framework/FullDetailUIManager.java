@@ -226,7 +226,7 @@ public class FullDetailUIManager extends PortraitUIManager {
      */
     @Override
     public void onScreenFoldChanged() {
-        HXLog.getInstance().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isExpand());
+        HXLog.frameLogger().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isExpand());
         foldTitleBar();
         refreshStackForExpand();
     }
@@ -526,7 +526,7 @@ public class FullDetailUIManager extends PortraitUIManager {
             }
         }
         copyPage2804Extra(eqParam, gotoFrameAction);
-        HXLog.getInstance().d(TAG, "getEQParam: " + eqParam);
+        HXLog.frameLogger().d(TAG, "getEQParam: " + eqParam);
         return eqParam;
     }
 
@@ -536,7 +536,7 @@ public class FullDetailUIManager extends PortraitUIManager {
 
     private void reportInitFailure(@Nullable EQParam param, int idx) {
         RuntimeException runtimeException = new IllegalStateException("Fail to init uiManager ");
-        HXLog.getInstance().e(TAG, Log.getStackTraceString(runtimeException));
+        HXLog.frameLogger().e(TAG, Log.getStackTraceString(runtimeException));
         Map<String, String> extramap = Collections.singletonMap("param", (param == null ? "null" : param.toString()));
         ParallelMonitor.getInstance().reportError(idx, runtimeException.getMessage(), extramap);
     }

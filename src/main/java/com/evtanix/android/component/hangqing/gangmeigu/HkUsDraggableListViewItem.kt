@@ -79,7 +79,7 @@ class HkUsDraggableListViewItem(context: Context?, attrs: AttributeSet?) : Draga
                     // With columnWidth 100, x 200 gives 2 and x 250 gives 3. x 0 gives 0.
                     it / columnWidth + if (it % columnWidth > 0) 1 else 0
                 }
-                HXLog.getInstance().d(TAG, "touch down column index = $selectColumnIndex")
+                HXLog.gangMeiguLogger().d(TAG, "touch down column index = $selectColumnIndex")
                 controller.draggableTouchListener?.onDraggableTouch(layout, selectColumnIndex)
             }
             return false

@@ -502,7 +502,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
                         if (dataModel.isValidated) {
                             setTextViewValuesAndColor(dataModel);
                         }
-                        HXLog.getLogger().d(TAG, "UsPanInfoView receive isValidated:{}", dataModel.isValidated);
+                        HXLog.gangMeiguLogger().d(TAG, "UsPanInfoView receive isValidated:{}", dataModel.isValidated);
                         setVisibility(!dataModel.isValidated ? GONE : VISIBLE);
                         if (changeHeadLineHeightListener != null) {
                             changeHeadLineHeightListener.changeFenShiHeadlineHeight(dataModel.isValidated);

@@ -296,7 +296,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         int total = getTotal();
         int availableStartRow = getStartRow2(total);
         String gpName = banKuaiModel != null ? banKuaiModel.getDisplayedName() : "null";
-        HXLog.getInstance().i(TAG, "buildRequestTextWithStocksSizeLimit name : {}, " +
+        HXLog.selfcodeLogger().i(TAG, "buildRequestTextWithStocksSizeLimit name : {}, " +
                 "total : {}, mFirstPos : {}, start : {}", gpName, total, mFirstPos, availableStartRow);
         return getStockGroupRequestText(false, availableStartRow);
     }
@@ -873,7 +873,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private void requestWencaiData(int sortId, int sortOrder, boolean isAllRequest, int visibility) {
-        HXLog.getInstance().i(TAG, "sendWencaiHttpRequest() sortId:" + sortId + "\tsortOrder:" + sortOrder
+        HXLog.selfcodeLogger().i(TAG, "sendWencaiHttpRequest() sortId:" + sortId + "\tsortOrder:" + sortOrder
                 + "\tisAllRequest:" + isAllRequest);
         if (visibility != View.VISIBLE) {
             return;
@@ -906,7 +906,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             // Without loaded group items the request is dropped. dataReceive sends it again once
             // the content arrives.
             if (!isDynamicGroup() && customGroupItems == null) {
-                HXLog.getInstance().i(TAG, "innerSendWencaiHttpRequest() currentGroupItemList==null return");
+                HXLog.selfcodeLogger().i(TAG, "innerSendWencaiHttpRequest() currentGroupItemList==null return");
                 return;
             }
         } else {
@@ -2505,7 +2505,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
     @Override
     public void pcHeadCallBack() {
-        HXLog.getInstance().i(TAG, "pcHeadCallBack, called");
+        HXLog.selfcodeLogger().i(TAG, "pcHeadCallBack, called");
         post(() -> reloadStockGroup());
     }
 
@@ -2607,7 +2607,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
     public void requestSelfCodeCustomGroupContent() {
         if (isCustomGroup()) {
-            HXLog.getInstance().i(TAG, "requestSelfCodeCustomGroupContent()\t" + getGroupId());
+            HXLog.selfcodeLogger().i(TAG, "requestSelfCodeCustomGroupContent()\t" + getGroupId());
             SelfCodeCustomGroupManager.getInstance().queryGroupContent(getGroupId(), this);
         }
     }
@@ -2746,7 +2746,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             if (isWencaiSort) {
                 int sortId = header.getSortId();
                 int sortOrder = header.getSortOrder();
-                HXLog.getInstance().d(TAG, " stockGroupRequest isWencaiSort sortId: " + sortId + "\torder: " + sortOrder);
+                HXLog.selfcodeLogger().d(TAG, " stockGroupRequest isWencaiSort sortId: " + sortId + "\torder: " + sortOrder);
                 requestWencaiData(sortId, sortOrder, true, getVisibility());
             } else {
                 String requestText = buildRequestText();
@@ -2771,7 +2771,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (checkPageId()) {
             String requestText = buildRequestText();
             lastInstanceId = getInstanceId();
-            HXLog.getInstance().d(TAG, "subscribeRequest()\t" + requestText);
+            HXLog.selfcodeLogger().d(TAG, "subscribeRequest()\t" + requestText);
             // A negative instance id or an empty column list aborts the subscription. The
             // background flush flag is still set when asked for.
             if (lastInstanceId < 0) {
@@ -2780,7 +2780,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                 return;
             }
             if (requestColumnIds == null || requestColumnIds.length == 0) {
-                HXLog.getInstance().e(TAG, "subscribeData()\t" + requestColumnIds);
+                HXLog.selfcodeLogger().e(TAG, "subscribeData()\t" + requestColumnIds);
                 return;
             }
             MiddlewareProxy.subscribe(getFrameId(), getPageId(), lastInstanceId, requestText, requestColumnIds, 1);

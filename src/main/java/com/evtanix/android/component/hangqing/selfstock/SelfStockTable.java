@@ -514,7 +514,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         if (PatchProxy.proxy(new Object[]{sReuqestText}, this, changeQuickRedirect, false, 24393, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().d("HangQingSelfcodeTableLandscape", "requestData()\t" + sReuqestText);
+        HXLog.selfcodeLogger().d("HangQingSelfcodeTableLandscape", "requestData()\t" + sReuqestText);
         ModuleProxy.bufferRequest(getFrameId(), getPageId(), getInstanceId(), sReuqestText);
         super.requestData(sReuqestText);
     }
@@ -529,11 +529,11 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         if (PatchProxy.proxy(new Object[]{sReuqestText}, this, changeQuickRedirect, false, 24394, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().d("HangQingSelfcodeTableLandscape", "subscribeData()\t" + sReuqestText);
+        HXLog.selfcodeLogger().d("HangQingSelfcodeTableLandscape", "subscribeData()\t" + sReuqestText);
         // Without column ids there is nothing to subscribe, so neither the real-data request nor
         // the superclass subscription is made.
         if (requestColumnIds == null || requestColumnIds.length == 0) {
-            HXLog.getInstance().e("HangQingSelfcodeTableLandscape", "subscribeData()\t" + requestColumnIds);
+            HXLog.selfcodeLogger().e("HangQingSelfcodeTableLandscape", "subscribeData()\t" + requestColumnIds);
             return;
         }
         MiddlewareProxy.requestRealData(getFrameId(), getPageId(), getInstanceId(), sReuqestText, requestColumnIds, 1);

@@ -55,7 +55,7 @@ class SelfStockEditFragment : Fragment(R.layout.fragment_self_stock_edit),OnSelf
         tabSegment.setInterceptOnLayout(true)
         tabSegment.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
-                HXLog.getInstance().i(TAG, "onTabSelected()\t" + index)
+                HXLog.selfcodeLogger().i(TAG, "onTabSelected()\t" + index)
                 // The bounds check guards only the report; updateTabState below still indexes
                 // groups directly with the same index.
                 if (index >= 0 && index < groups.size) {
@@ -68,7 +68,7 @@ class SelfStockEditFragment : Fragment(R.layout.fragment_self_stock_edit),OnSelf
             }
 
             override fun onTabUnselected(index: Int) {
-                HXLog.getInstance().i(TAG, "onTabUnselected()\t" + index)
+                HXLog.selfcodeLogger().i(TAG, "onTabUnselected()\t" + index)
                 updateTabState(tabSegment.getTab(index), index, selected = false)
             }
 

@@ -77,7 +77,7 @@ class DynamicGroupSearchFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HXLog.getInstance().i(TAG, "onCreate()")
+        HXLog.selfcodeLogger().i(TAG, "onCreate()")
     }
 
     override fun onCreateView(
@@ -91,17 +91,17 @@ class DynamicGroupSearchFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        HXLog.getInstance().i(TAG, "onDestroy()")
+        HXLog.selfcodeLogger().i(TAG, "onDestroy()")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        HXLog.getInstance().i(TAG, "onDestroyView()")
+        HXLog.selfcodeLogger().i(TAG, "onDestroyView()")
     }
 
     override fun onPause() {
         super.onPause()
-        HXLog.getInstance().i(TAG, "onPause()")
+        HXLog.selfcodeLogger().i(TAG, "onPause()")
         // Undoes what onResume set: leaves search-page mode, shows the bottom bar again and hides
         // the keyboard.
         HexinUtils.setInSearchPage(false)
@@ -112,7 +112,7 @@ class DynamicGroupSearchFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        HXLog.getInstance().i(TAG, "onResume()")
+        HXLog.selfcodeLogger().i(TAG, "onResume()")
         HexinUtils.setInSearchPage(true)
         AppProvider.getBottomBar(context)?.visibility = View.GONE
         (AppProvider.getTitleBar(context) as TitleBar?)?.visibility = View.GONE
@@ -120,7 +120,7 @@ class DynamicGroupSearchFragment : Fragment() {
         val arguments = arguments
         val bankuaiModel = arguments?.getSerializable("bankuaiModel") as BanKuaiModel?
         if (bankuaiModel != null) {
-            HXLog.getInstance().i(TAG, "onResume()\tmodel:${bankuaiModel.sn}\t${bankuaiModel.bkName}\t${bankuaiModel.query}")
+            HXLog.selfcodeLogger().i(TAG, "onResume()\tmodel:${bankuaiModel.sn}\t${bankuaiModel.bkName}\t${bankuaiModel.query}")
             binding.etSearch.setText(bankuaiModel.bkName ?: "")
             binding.etSearch.setSelection(binding.etSearch.text.length)
             // Clearing the arguments stops the same name being written back into the box on every
@@ -140,7 +140,7 @@ class DynamicGroupSearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HXLog.getInstance().i(TAG, "onViewCreated()")
+        HXLog.selfcodeLogger().i(TAG, "onViewCreated()")
         binding.statusBarSpace.layoutParams.height = ScreenUtils.getStatusBarHeightFromSystem(context)
 
         binding.btnBack.setOnClickListener {
@@ -223,7 +223,7 @@ class DynamicGroupSearchFragment : Fragment() {
             }
         }
 
-        HXLog.getInstance().i(TAG, "search()\t$content")
+        HXLog.selfcodeLogger().i(TAG, "search()\t$content")
         // Empty input hides the results list and sends no request.
         if (content.isEmpty()) {
             setResultListVisible(false)

@@ -81,11 +81,11 @@ public final class AhPremiumUtil {
                 return String.format(format, diff);
             }
         } catch (NumberFormatException ex) {
-            HXLog.getInstance().d(TAG, "calculate price diff format exception, hStockPrice={}, aStockPrice={}, " +
+            HXLog.gangMeiguLogger().d(TAG, "calculate price diff format exception, hStockPrice={}, aStockPrice={}, " +
                     "exchangeRate={}", hStockPrice, aStockPrice, exchangeRate);
             return null;
         } catch (ArithmeticException ex) {
-            HXLog.getInstance().d(TAG, "calculate price diff arithmetic exception, hStockPrice={}, aStockPrice={}, " +
+            HXLog.gangMeiguLogger().d(TAG, "calculate price diff arithmetic exception, hStockPrice={}, aStockPrice={}, " +
                     "exchangeRate={}", hStockPrice, aStockPrice, exchangeRate);
             return null;
         }
@@ -142,11 +142,11 @@ public final class AhPremiumUtil {
                     .setScale(SCALE, RoundingMode.HALF_UP);
             return result;
         } catch (NumberFormatException ex) {
-            HXLog.getInstance().d(TAG, "calculate premium format exception, hStockPrice={}, aStockPrice={}, " +
+            HXLog.gangMeiguLogger().d(TAG, "calculate premium format exception, hStockPrice={}, aStockPrice={}, " +
                     "exchangeRate={}", hStockPrice, aStockPrice, exchangeRate);
             return null;
         } catch (ArithmeticException ex) {
-            HXLog.getInstance().d(TAG, "calculate premium arithmetic exception, hStockPrice={}, aStockPrice={}, " +
+            HXLog.gangMeiguLogger().d(TAG, "calculate premium arithmetic exception, hStockPrice={}, aStockPrice={}, " +
                     "exchangeRate={}", hStockPrice, aStockPrice, exchangeRate);
             return null;
         }

@@ -85,7 +85,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HXLog.getInstance().i(logTag, "onCreate()")
+        HXLog.selfcodeLogger().i(logTag, "onCreate()")
         dialogParam =
             arguments?.getSerializable("param") as SelfGroupDialogParam?
         model = dialogParam?.model
@@ -108,7 +108,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        HXLog.getInstance().i(logTag, "onCreateView()")
+        HXLog.selfcodeLogger().i(logTag, "onCreateView()")
         // The fragment keeps its first inflated root, so when the view is created again, the same
         // view and modules are reused instead of being built twice.
         if (!this::rootView.isInitialized) {
@@ -125,7 +125,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
      */
     override fun onDestroy() {
         super.onDestroy()
-        HXLog.getInstance().i(logTag, "onDestroy()")
+        HXLog.selfcodeLogger().i(logTag, "onDestroy()")
         isEditing = false
         moduleList.forEach {
             it.destroy()
@@ -138,7 +138,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
 
     override fun onPause() {
         super.onPause()
-        HXLog.getInstance().i(logTag, "onPause()")
+        HXLog.selfcodeLogger().i(logTag, "onPause()")
         // Leaving the screen while editing drops the modules back to state 2. This does not clear
         // isEditing, which stays true until "完成" is tapped.
         if (isEditing) {
@@ -148,22 +148,22 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
 
     override fun onResume() {
         super.onResume()
-        HXLog.getInstance().i(logTag, "onResume()")
+        HXLog.selfcodeLogger().i(logTag, "onResume()")
         updateDisplay()
     }
 
     override fun onStart() {
         super.onStart()
-        HXLog.getInstance().i(logTag, "onStart()")
+        HXLog.selfcodeLogger().i(logTag, "onStart()")
     }
 
     override fun onStop() {
         super.onStop()
-        HXLog.getInstance().i(logTag, "onStop()")
+        HXLog.selfcodeLogger().i(logTag, "onStop()")
     }
 
     private fun initView() {
-        HXLog.getInstance().i(logTag, "initView()")
+        HXLog.selfcodeLogger().i(logTag, "initView()")
 
         scrollView = rootView.findViewById(com.evtanix.ifind.android.R.id.scrollView)
         llModuleList = rootView.findViewById(R.id.ll_module_list)
@@ -229,7 +229,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
      * 展示列表Fragment
      */
     fun updateDisplay() {
-        HXLog.getInstance().i(logTag, "display()")
+        HXLog.selfcodeLogger().i(logTag, "display()")
         val state: Int
         if (editable) {
             clBottom.visibility = View.VISIBLE

@@ -134,7 +134,7 @@ internal class RequestSession(
     }
 
     private fun checkResultState() {
-        HXLog.getInstance().d(TAG, "checkResultState: ${resultCache.fuyaoHasFinished};${resultCache.wencaiHasFinished};${resultCache.fuyaoOrderFinished}")
+        HXLog.tableHeadLogger().d(TAG, "checkResultState: ${resultCache.fuyaoHasFinished};${resultCache.wencaiHasFinished};${resultCache.fuyaoOrderFinished}")
         // Nothing is packaged until both the Fuyao and Wencai sides report finished. request()
         // marks a side finished up front when it has no heads, so an empty side never blocks this
         // check.
@@ -150,7 +150,7 @@ internal class RequestSession(
             try {
                 val startTime = System.currentTimeMillis()
                 val (heads, model, timeStamp) = packageData(resultCache)
-                HXLog.getInstance().d(TAG, "packageData cost time: ${System.currentTimeMillis() - startTime}")
+                HXLog.tableHeadLogger().d(TAG, "packageData cost time: ${System.currentTimeMillis() - startTime}")
                 postResult(heads, model, timeStamp)
             } catch (e: Exception) {
                 reportError(TAG, "checkResultState: ", e, traceId)
@@ -287,7 +287,7 @@ internal class RequestSession(
     @Throws(IllegalDataException::class)
     private fun packageData(cache: ReqResultCache): Triple<List<BaseHead>, WencaiDataModel, Map<WencaiHead, String>> {
         if (Log.isDebug()) {
-            HXLog.getInstance().d(TAG, "packageData: $cache")
+            HXLog.tableHeadLogger().d(TAG, "packageData: $cache")
         }
 
         //获取附耀返回的codelist,。
@@ -306,7 +306,7 @@ internal class RequestSession(
         }
 
         if (Log.isDebug()) {
-            HXLog.getInstance().d(TAG, "packageData: $cache")
+            HXLog.tableHeadLogger().d(TAG, "packageData: $cache")
         }
 
         //获取同花顺的Heads
@@ -328,11 +328,11 @@ internal class RequestSession(
 
         //如果数量不对，说明前端解析特定数据字段出错。
         if (tableHeads.size != this.heads.size) {
-            HXLog.getInstance().d(TAG, "response heads size:${tableHeads.size};orignal heads size:${this.heads.size}")
+            HXLog.tableHeadLogger().d(TAG, "response heads size:${tableHeads.size};orignal heads size:${this.heads.size}")
         }
 
         if (tableHeads.isEmpty()) {
-            HXLog.getInstance().w(TAG, "packageData: tableHeads is empty.")
+            HXLog.tableHeadLogger().w(TAG, "packageData: tableHeads is empty.")
         }
 
         //把所有的时间戳记录下来
@@ -366,8 +366,8 @@ internal class RequestSession(
         val (finalHeads, dataList) = alignHeadsAndData(cache, tableHeads, codeList.size)
 
         if (Log.isDebug()) {
-            HXLog.getInstance().d(TAG, "packageData: finalHeads: $finalHeads")
-            HXLog.getInstance().d(TAG, "packageData: dataList: $dataList")
+            HXLog.tableHeadLogger().d(TAG, "packageData: finalHeads: $finalHeads")
+            HXLog.tableHeadLogger().d(TAG, "packageData: dataList: $dataList")
         }
 
         dataModel.dataList.addAll(dataList)
@@ -566,7 +566,7 @@ internal class RequestSession(
         }
         //如果wencai不为空
         if (wencaiHeads.isEmpty()) {
-            HXLog.getInstance().d(TAG, "request: wencaiHeads is empty.")
+            HXLog.tableHeadLogger().d(TAG, "request: wencaiHeads is empty.")
             // This is set without the lock. It must be set before requestFuyao so that a Fuyao
             // callback can see it.
             resultCache.wencaiHasFinished = true
@@ -582,14 +582,14 @@ internal class RequestSession(
 
         //如果fuyao列表不为空
         if (fuyaoHeads.isEmpty()) {
-            HXLog.getInstance().d(TAG, "request: fuyaoHeads is empty.")
+            HXLog.tableHeadLogger().d(TAG, "request: fuyaoHeads is empty.")
             resultCache.fuyaoHasFinished = true
         } else {
             requestFuyao()
         }
 
         if (Log.logEnable) {
-            HXLog.getInstance().d(TAG, toString())
+            HXLog.tableHeadLogger().d(TAG, toString())
         }
         //设置当前为脏数据。
         isDirty = true

@@ -72,7 +72,7 @@ public class HummerDebugPage extends LinearLayout implements ComponentContainer,
 
     @Override
     public void onBackground() {
-        HXLog.getInstance().i(LOG_TAG, "onBackground");
+        HXLog.hummerLogger().i(LOG_TAG, "onBackground");
         if (layoutRender != null) {
             layoutRender.onPause();
         }
@@ -85,7 +85,7 @@ public class HummerDebugPage extends LinearLayout implements ComponentContainer,
 
     @Override
     public void onForeground() {
-        HXLog.getInstance().i(LOG_TAG, "onForeground");
+        HXLog.hummerLogger().i(LOG_TAG, "onForeground");
         if (layoutRender != null) {
             layoutRender.onResume();
         }
@@ -93,7 +93,7 @@ public class HummerDebugPage extends LinearLayout implements ComponentContainer,
 
     @Override
     public void onRemove() {
-        HXLog.getInstance().i(LOG_TAG, "onRemove");
+        HXLog.hummerLogger().i(LOG_TAG, "onRemove");
         if (layoutRender != null) {
             layoutRender.onDestroy();
         }
@@ -132,7 +132,7 @@ public class HummerDebugPage extends LinearLayout implements ComponentContainer,
     @Override
     public void parseRuntimeParam(@NonNull EQParam param) {
         if (param.getValue() == null) {
-            HXLog.getInstance().e(LOG_TAG, "empty url,don't render hummer page");
+            HXLog.hummerLogger().e(LOG_TAG, "empty url,don't render hummer page");
             return;
         }
         String url = param.getValue().toString();

@@ -191,7 +191,7 @@ public class HummerFullScreenPage extends LinearLayout implements ComponentConta
 
     private void renderLayout(@Nullable String url, Map<String, String> params) throws NullPointerException {
         if (rendered) {
-            HXLog.getInstance().w(LOG_TAG, "hummer layout has already rend");
+            HXLog.hummerLogger().w(LOG_TAG, "hummer layout has already rend");
             return;
         }
         String fileName = extractFileName(Objects.requireNonNull(url));
