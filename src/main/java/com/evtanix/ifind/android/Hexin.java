@@ -942,7 +942,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         android.util.Log.i("refreshSupercallState", "reConncetMqtt");
-        if (ConnectManager.getInstance().isAllowReconnect()) {
+        if (ConnectManager.getInstance().isAllowReConnect()) {
             android.util.Log.i("refreshSupercallState", "isAllowReConnect");
             ConnectManager.getInstance().reconnect(null);
         }

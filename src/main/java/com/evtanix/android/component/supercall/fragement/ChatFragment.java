@@ -129,7 +129,7 @@ import java.util.Map;
 /**
  * 聊天界面
  */
-public class ChatFragment extends FlowBaseFragment implements MessageLogic.MessageView, OnUpdateMessageListener,
+public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, OnUpdateMessageListener,
         ChatMsgLongClickLogic.OnMessageActionListener, ChatRecordLogic.IGetBurnListener , OnPushTipListener {
     private static final String TAG = "ChatFragment";
     private static final int MAX_PICK_COUNT = 9;

@@ -36,7 +36,7 @@ import com.meituan.robust.PatchProxyResult;
  * when settings open and when it is destroyed, and it handles result type 44 by offering to
  * reconnect.
  */
-public class ChatSimpleRoomFragment extends com.evtanix.android.component.supercall.fragement.ChatFragment implements MessageLogic.MessageListener {
+public class ChatSimpleRoomFragment extends com.evtanix.android.component.supercall.fragement.ChatFragment implements MessageLogic.I {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String UNREAD_MSG_KEY="chatroom_msg_unread";
 

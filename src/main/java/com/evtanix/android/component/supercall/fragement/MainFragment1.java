@@ -75,7 +75,7 @@ import java.util.List;
 /**
  * 主界面
  */
-public class MainFragment1 extends FlowBaseFragment implements ConversationLogic.ConversationView2 {
+public class MainFragment1 extends FlowBaseFragment implements ConversationLogic.I {
 
     private static final String logTag = "MainFragment";
 
@@ -194,7 +194,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
         // Message listeners and the status listener are registered on every call. The status
         // listener is removed in onDestroyView, paired with this call from createContentView.
         ConnectManager.getInstance().registerMessageListeners();
-        ConnectManager.getInstance().addStatusListener2(statusListener);
+        ConnectManager.getInstance().addStatusListener(statusListener);
 
         // The logic object is created whether or not the connection is up. The list is requested
         // immediately only when already connected; otherwise the status listener creates a fresh
@@ -918,7 +918,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
             conversationLogic = null;
         }
         ConnectManager.getInstance().setInSuperCallUI(false);
-        ConnectManager.getInstance().removeStatusListener2(statusListener);
+        ConnectManager.getInstance().removeStatusListener(statusListener);
     }
 
 
