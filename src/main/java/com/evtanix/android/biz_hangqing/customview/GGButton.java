@@ -3855,7 +3855,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // When the TTO switch is on and the quote type is 1, the chip event is posted on the
             // bus instead of opening the landscape screen.
             if (QuoteConfigure.getInstance().isTtoEnabled() && GGButton.this.functionClickType == 1) {
-                BusAnno.Companion.getInstance().registerRouterModule(EventsDefineAsCmfbEvents.class).cmfbObservable().post(Boolean.TRUE);
+                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbObservable().post(Boolean.TRUE);
                 return;
             }
 

@@ -93,7 +93,7 @@ public class BidVerticalPage extends CurveSurfaceView {
         }
         if (eventBusRegistered) {
             HXLog.curveLogger().i("curveview", "EventBus: BidVerticalPage removeEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(techSettingObserver);
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(layoutObserver);
             eventBusRegistered = false;
@@ -106,7 +106,7 @@ public class BidVerticalPage extends CurveSurfaceView {
         }
         if (!eventBusRegistered) {
             HXLog.curveLogger().i("curveview", "EventBus: BidVerticalPage initEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             // observeForever ignores lifecycle, so these observers stay active until
             // unregisterQuickSettingEvent runs in onBackground.
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);

@@ -791,11 +791,11 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
   private void registerEventBus() {
     BusAnno.Companion companion = BusAnno.Companion;
-    companion.getInstance().get(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
         .register(flashOrderObserver);
-    companion.getInstance().get(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
         .register(cmfbObserver);
-    companion.getInstance().get(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
         .register(quickSettingObserver);
 
     // 多区间高度调整 - S
@@ -806,11 +806,11 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
   private void unregisterEventBus() {
     BusAnno.Companion companion = BusAnno.Companion;
-    companion.getInstance().get(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
         .unregister(flashOrderObserver);
-    companion.getInstance().get(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
         .unregister(cmfbObserver);
-    companion.getInstance().get(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
+    companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
         .unregister(quickSettingObserver);
 
     // 多区间高度调整 - S

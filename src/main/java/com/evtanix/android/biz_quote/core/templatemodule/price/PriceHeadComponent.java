@@ -236,7 +236,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             PriceLimitManager.INSTANCE.onNowPriceUpdated(stockCode, lastValue);
         }
         HeadPriceInfo headPriceInfo = new HeadPriceInfo(lastValue, changePercent, upLimit, downLimit);
-        BusAnno.Companion.getInstance().create(EventsDefineAsHeadPriceEvents.class).getHeadPriceInfo()
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsHeadPriceEvents.class).getHeadPriceInfo()
                 .post(headPriceInfo);
     }
 
@@ -309,9 +309,9 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     private void unregisterCurveObservers() {
         if (curveObserversRegistered) {
             BusAnno.Companion busAnno = BusAnno.Companion;
-            busAnno.getInstance().create(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag()
+            busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag()
                     .removeObserver(cursorVisibleObserver);
-            busAnno.getInstance().create(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveData()
+            busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveData()
                     .removeObserver(fenshiDataObserver);
             curveObserversRegistered = false;
         }
@@ -789,9 +789,9 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         // unregisterCurveObservers resets it in onBackground.
         if (!curveObserversRegistered) {
             BusAnno.Companion busAnno = BusAnno.Companion;
-            busAnno.getInstance().create(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag()
+            busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag()
                     .observe(cursorVisibleObserver);
-            busAnno.getInstance().create(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveData()
+            busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveData()
                     .observe(fenshiDataObserver);
             curveObserversRegistered = true;
         }

@@ -201,10 +201,10 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
         }
 
         isRegistered = true;
-        BusAnno.Companion.getInstance().of(EventsDefineAsStockPricePopActionEvent.class)
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class)
                 .stockPricePopActionEvent()
                 .observeForever(popActionObserver);
-        BusAnno.Companion.getInstance().of(EventsDefineAsPriceRightViewEvent.class)
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
                 .priceRightViewEvent()
                 .observeForever(priceRightEventObserver);
     }
@@ -303,10 +303,10 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
         }
 
         isRegistered = false;
-        BusAnno.Companion.getInstance().of(EventsDefineAsStockPricePopActionEvent.class)
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class)
                 .stockPricePopActionEvent()
                 .removeObserver(popActionObserver);
-        BusAnno.Companion.getInstance().of(EventsDefineAsPriceRightViewEvent.class)
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
                 .priceRightViewEvent()
                 .removeObserver(priceRightEventObserver);
 
@@ -498,7 +498,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
         // Posts after the state is saved, so the value sent is the new expanded state. Every
         // instance, this one included, receives it; onPriceRightEvent ignores it when the view
         // already matches.
-        BusAnno.Companion.getInstance().of(EventsDefineAsPriceRightViewEvent.class)
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
                 .priceRightViewEvent()
                 .post(isMingxiFolded());
     }

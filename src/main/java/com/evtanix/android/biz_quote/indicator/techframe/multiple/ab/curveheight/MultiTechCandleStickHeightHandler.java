@@ -67,7 +67,7 @@ public class MultiTechCandleStickHeightHandler implements ICurveHeightSet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15869, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion companion = BusAnno.companion;
+        BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(this.intEventObserver);
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineSettingChanged().observeForever(this.boolEventObserver);
     }
@@ -77,7 +77,7 @@ public class MultiTechCandleStickHeightHandler implements ICurveHeightSet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15870, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion companion = BusAnno.companion;
+        BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(this.intEventObserver);
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineSettingChanged().removeObserver(this.boolEventObserver);
     }
