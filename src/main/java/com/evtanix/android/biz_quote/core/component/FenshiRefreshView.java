@@ -21,7 +21,7 @@ import java.util.Locale;
  * Header row with a manual refresh button and an "updated at" time. Any click that does not come
  * from the refresh view opens the stock diary.
  */
-public class FenshiRefreshView extends LinearLayout implements OnClickListener {
+public class FenshiRefreshView extends LinearLayout implements View.OnClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private FenShiHeadLineComponent headLineComponent;
