@@ -22,7 +22,7 @@ class GSDrawerImp: IGSDrawer {
         //执行绘制操作
         val result: CurveDrawResult = drawGSPoint(canvas, paint, params)
         //绘制结果上报
-        val curveObj: CurveObj? = params.curveObjRef
+        val curveObj: CurveObj? = params.curveObj
         // Only failures are reported, since a result code of 0 means the points were drawn.
         if (curveObj != null && result.resultCode != 0) {
             CurveApmManager.reportDrawResult(curveObj.instanceId, result)
@@ -32,15 +32,15 @@ class GSDrawerImp: IGSDrawer {
     private fun drawGSPoint(canvas: Canvas, paint: Paint, params: GSDrawerParams): CurveDrawResult {
         // Every precondition failure returns code 1001, and the message tells the failed checks
         // apart.
-        val desc = params.lineDescRef ?: return CurveDrawResult(
+        val desc = params.desc ?: return CurveDrawResult(
             1001,
             "drawGSPoint: desc == null || curveObj == null"
         )
-        val curveObj = params.curveObjRef ?: return CurveDrawResult(
+        val curveObj = params.curveObj ?: return CurveDrawResult(
             1001,
             "drawGSPoint: desc == null || curveObj == null"
         )
-        val axisPos = params.axisPosArray
+        val axisPos = params.axisPos
         if (isInvalidAxisPos(axisPos)) {
             return CurveDrawResult(
                 1001,
@@ -84,7 +84,7 @@ class GSDrawerImp: IGSDrawer {
             ?: return CurveDrawResult(1001, "drawGSPoint: positionValue == null")
         // Both series are indexed by the same i, so they must be the same length. The window must
         // also lie inside that length, or the loop would read past the end of the arrays.
-        if (isPositionCountMismatch(positionValue, upOrDownData.size, params.startRef, params.endRef)) {
+        if (isPositionCountMismatch(positionValue, upOrDownData.size, params.start, params.end)) {
             return CurveDrawResult(
                 1001,
                 "drawGSPoint: positionValue.length != count || start >= count || end > count"
@@ -93,8 +93,8 @@ class GSDrawerImp: IGSDrawer {
         // The axis position array is indexed from 0 while the data is indexed from start, so the
         // visible window holds end - start entries. For example, start 10 and end 15 give a last
         // index of 4, which needs at least 5 axis positions.
-        val lastIndex = params.endRef - params.startRef - 1
-        if (lastIndex >= params.axisPosArray!!.size) {
+        val lastIndex = params.end - params.start - 1
+        if (lastIndex >= params.axisPos!!.size) {
             return CurveDrawResult(1001, "drawGSPoint: lastIndex >= axisPos.length")
         }
 
@@ -155,19 +155,19 @@ class GSDrawerImp: IGSDrawer {
         paint: Paint,
         canvas: Canvas
     ) {
-        var i = params.startRef
+        var i = params.start
         var j = 0
         // i walks the data from start while j walks the axis positions from 0. The loop stops at
         // whichever runs out first, so a short axis array cannot be overrun.
-        while (i < params.endRef && params.axisPosArray!!.size > j) {
-            val x = params.axisPosArray!![j]
+        while (i < params.end && params.axisPos!!.size > j) {
+            val x = params.axisPos!![j]
             val upOrDownV = upOrDownData[i]
             val posV = positionValue[i]
             // A value of 0.0 in the up/down series means there is no signal at that bar. Invalid
             // position values are skipped so that no label is drawn at a meaningless y.
             if (!CurveObj.isInvalidValue(posV) && upOrDownV != 0.0) {
                 val y =
-                    CurveDrawUtil.valueToY(posV, maxValue, minValue, params.topRef, params.bottom)
+                    CurveDrawUtil.valueToY(posV, maxValue, minValue, params.top, params.bottom)
                 if (CurveDrawUtil.allNonNegative(y)) {
                     val textSize = CurveConfig.dimensionValues[5]
                     // The paint is shared with the caller. It is reset before each label so that
@@ -198,7 +198,7 @@ class GSDrawerImp: IGSDrawer {
         val signText: String
         val metrics = paint.fontMetrics
         val textH = ((metrics.descent - metrics.ascent) / 2.0).toFloat()
-        val colors = params.lineDescRef!!.colors
+        val colors = params.desc!!.colors
         val upColor: Int = ThemeManager.getCurveColor2(colors[0])
         val downColor: Int = ThemeManager.getCurveColor2(colors[1])
         // A value of 2.0 draws "S" in the second color, above the point. A value of 1.0 draws "G"
@@ -221,15 +221,15 @@ class GSDrawerImp: IGSDrawer {
         }
         // The label's x is clamped to no further right than this bar's axis position and no
         // further left than 0.
-        if (startX > params.axisPosArray!![index]) {
-            startX = params.axisPosArray!![index]
+        if (startX > params.axisPos!![index]) {
+            startX = params.axisPos!![index]
         } else if (startX < 0) {
             startX = 0F
         }
         // The baseline is clamped into the range from top to bottom, so the label cannot be drawn
         // outside the chart area.
-        if (startY <= params.topRef) {
-            startY = params.topRef.toFloat()
+        if (startY <= params.top) {
+            startY = params.top.toFloat()
         } else if (startY >= params.bottom) {
             startY = params.bottom.toFloat()
         }

@@ -32,12 +32,12 @@ internal class AddSelfDateDrawer : IMarkDrawer {
      * the bar the calculator kept.
      */
     override fun draw(canvas: Canvas, paint: Paint, params: MarkDrawerParams) {
-        val zoomIndex = params.zoomIndex2
-        val axisPos = params.axisPos2
-        val eqCurveLineDesc = params.desc2
-        val curveObj = params.curveObj2
-        val start = params.start2
-        val end = params.end2
+        val zoomIndex = params.zoomIndex
+        val axisPos = params.axisPos
+        val eqCurveLineDesc = params.desc
+        val curveObj = params.curveObj
+        val start = params.start
+        val end = params.end
         if (zoomIndex != 5) {
             return
         }
@@ -83,7 +83,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
     }
 
     private fun drawAddSelfDateMark(canvas: Canvas, pointX: Float, klineData: KlineData, tagMaxMin: CurveObj.TagMaxMin, paint: Paint, params: MarkDrawerParams) {
-        val eqCurveLineDesc = params.desc2
+        val eqCurveLineDesc = params.desc
         val highPrice = klineData.highValue
         val lowPrice = klineData.lowValue
         val centerValue = tagMaxMin.centerValue
@@ -163,10 +163,10 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         rectHeight: Int,
         isDrawDirectionUp: Boolean
     ): RectF {
-        val chartTop = params.top2
-        val chartBottom = params.bottom2
-        val chartLeft = params.left2
-        val chartRight = params.right2
+        val chartTop = params.top
+        val chartBottom = params.bottom
+        val chartLeft = params.left
+        val chartRight = params.right
         // padding距离边界的距离
         val topPadding = CurveConfig.dimenValues[5]
         val bottomPadding = topPadding
@@ -210,8 +210,8 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         klineData: KlineData,
         isDrawDirectionUp: Boolean
     ): Pair<PointF, PointF> {
-        val chartTop = params.top2
-        val chartBottom = params.bottom2
+        val chartTop = params.top
+        val chartBottom = params.bottom
         // 绘图的起始点
         val pointStart = PointF(pointX, if (isDrawDirectionUp) rectPoint.bottom else rectPoint.top)
         val minVal: Double = tagMaxMin.minValue
