@@ -496,10 +496,10 @@ object PlatformTechDrawer {
         Int, bottom: Int, axisPos: FloatArray, decorate: Tech.DecorateVerticalLine, platFormTechData:
         PlatFormTechData
     ) {
-        paint.color = if(decorate.colorValue == 0) {
+        paint.color = if(decorate.color == 0) {
             CommonThemeManager.getColor(HexinApplication.getApplication(), R.color.gray_323232)
         }else {
-            decorate.colorValue
+            decorate.color
         }
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 2f
@@ -512,11 +512,11 @@ object PlatformTechDrawer {
                 )
                 return
             }
-            val dataXVal = decorate.conditionValue.getValueAt(i, platFormTechData)
+            val dataXVal = decorate.condition.getValueAt(i, platFormTechData)
             if (dataXVal.isNaN()||dataXVal==0.0) {
                 continue
             }
-            val dataYVal = decorate.lineTypeValue.getValueAt(i, platFormTechData)//类型
+            val dataYVal = decorate.lineType.getValueAt(i, platFormTechData)//类型
             if(dataYVal.isNaN()){
                 continue
             }
@@ -1898,7 +1898,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
-                        decorate.conditionValue, decorate.lineTypeValue
+                        decorate.condition, decorate.lineType
                 )) {
                     Log.debug(TAG, "TYPE_DRAWVERTICALLINE dataX == null")
                     return false

@@ -25,8 +25,8 @@ internal class AddSelfDateCalculator : IMarkCalculator {
         // Only period 5 is handled; the drawer likewise only draws when zoomIndex is 5, so both
         // checks must change together.
         if (extParams.stockPeriod2 != 5) return
-        val isInFavorites = CurveNeedProxyUtil.curveNeedProxyApi.DefaultWatchlistGroupRepository_isStockInFavorites(extParams.stockCode2, extParams.marketId2)
-        val id: String? = CurveNeedProxyUtil.curveNeedProxyApi.AddSelfHeadManager_buildKey(extParams.stockCode2, extParams.marketId2)
+        val isInFavorites = CurveNeedProxyUtil.curveNeedProxyApi.DefaultWatchlistGroupRepository_isStockInFavorites(extParams.stockCode, extParams.marketId)
+        val id: String? = CurveNeedProxyUtil.curveNeedProxyApi.AddSelfHeadManager_buildKey(extParams.stockCode, extParams.marketId)
         val addSelfBaseData: AddSelfBaseData? = CurveNeedProxyUtil.curveNeedProxyApi.AddSelfHeadManager_getAddSelfDataByKey(id)
         // A stock not in favorites, missing data or an unparsable timeText all yield
         // Long.MIN_VALUE, so no bar can match.

@@ -380,7 +380,7 @@ class PopDialogSettingAdapter(
 
 
     private fun saveSwitchState(setting: BaseSetting, checkState: Boolean) {
-        SPUtils.commitBooleanDefault(setting.spNameValue, setting.spKeyValue, checkState)
+        SPUtils.commitBooleanDefault(setting.spName, setting.spKey, checkState)
         // The stored value is written for every dialog type, but the refresh event is posted only
         // for fenshi.
         if (dialogType.isFenshi()) {
@@ -631,7 +631,7 @@ class PopDialogSettingAdapter(
 
             14 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshi_strength", true)
             15 -> CurveNeedProxyUtil.curveNeedProxyApi.FullSpeedManager_getInstance_isSwitchFlag()
-            16 -> SPUtils.getBooleanDefault(setting.spNameValue, setting.spKeyValue, false)
+            16 -> SPUtils.getBooleanDefault(setting.spName, setting.spKey, false)
             17 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshi_HKUS_AICNNSignal", true)
             10 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("etf_iopv", true)
             else -> false

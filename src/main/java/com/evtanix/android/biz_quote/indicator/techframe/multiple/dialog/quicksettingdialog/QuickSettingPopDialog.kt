@@ -899,18 +899,18 @@ class QuickSettingPopDialog(
         // Both the flag and the default are false.
         5 ->
             if (CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)) {
-                setting.trackingTagValue
+                setting.maidian
             } else ""
 
         6 ->
             if (CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshi_barrage", false)) {
-                setting.trackingTagValue
+                setting.maidian
             } else ""
 
         // The average-line tag is reported only when the moving average defaults to off.
         7 ->
             if (QuoteRuntimeDataManager.isMovingAverageOnDefaultOff()) {
-                setting.trackingTagValue
+                setting.maidian
             } else ""
 
         8 ->
@@ -922,7 +922,7 @@ class QuickSettingPopDialog(
 
         9 ->
             if (CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("kline_gap", false)) {
-                setting.trackingTagValue
+                setting.maidian
             } else ""
 
         else -> ""

@@ -271,9 +271,9 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
             return
         }
         val drawLineCustomizeDashedLineHelper =
-            DrawLineConfigManager.getLineTypeByName(lineType.getIndexValue())
+            DrawLineConfigManager.getLineTypeByName(lineType.index)
         DrawLineCbasUpload.reportSelectLine(
-            DrawLineCbasUpload.getLineTypeCode(lineType.getIndexValue()),
+            DrawLineCbasUpload.getLineTypeCode(lineType.index),
             if(expanded) "zhankai" else "moren"
         )
         DrawLineCache.clearCacheIfNotComplete()
@@ -299,7 +299,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
         if(expanded) {
             collapse() // 折叠组件
         } else {
-            DrawLineSp.lastLineTypeRecently = lineType.getIndexValue()
+            DrawLineSp.lastLineTypeRecently = lineType.index
         }
     }
 

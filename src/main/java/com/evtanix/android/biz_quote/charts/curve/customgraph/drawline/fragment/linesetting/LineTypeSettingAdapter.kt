@@ -80,7 +80,7 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
         if (patchResult.isSupported) {
             return patchResult.result as Int
         }
-        val typeGroupSize = selectModel?.getTypeGroupsValue()?.size ?: 0
+        val typeGroupSize = selectModel?.typeGroups?.size ?: 0
         // Two rows per group: with 3 groups the count is 6, and with no model or no groups it is
         // 0.
         return typeGroupSize * 2
@@ -96,7 +96,7 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
         if (PatchProxy.proxy(arrayOf<Any>((if (showTitle) 1 else 0).toByte(), (if (needNotify) 1 else 0).toByte()), this, changeQuickRedirect, false, 6603, arrayOf<Class<*>>(java.lang.Boolean.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) return
         // Only the first group's title flag changes, and row 0 is refreshed only if the flag
         // really flipped and the caller asked for it.
-        selectModel?.getTypeGroupsValue()?.firstOrNull()?.let {
+        selectModel?.typeGroups?.firstOrNull()?.let {
            if(it.isShowTitle() != showTitle) {
                it.setShowTitle(showTitle)
                if (needNotify)
@@ -111,14 +111,14 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
             val groupIndex = position / 2
             // Skips binding when the position is past the last group, e.g. if groups shrank
             // without a notify.
-            if (groupIndex > model.getTypeGroupsValue().size - 1) {
+            if (groupIndex > model.typeGroups.size - 1) {
                 return@also
             }
             val itemViewType = getItemViewType(position)
-            val bean = model.getTypeGroupsValue()[groupIndex]
+            val bean = model.typeGroups[groupIndex]
             // A group with no entry in the data map leaves its holder unbound, so it keeps
             // whatever it showed before.
-            model.getDataMapValue()[bean.getLineTypeGroupValue()]?.also { list ->
+            model.dataMap[bean.lineTypeGroup]?.also { list ->
                 if (itemViewType == 0) {
                     (holder as LineTypeSettingTitleHolder).bind(bean, vertical)
                 } else {
@@ -157,11 +157,11 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
     fun insertTypeAtFirst(type:LineTypeBean, moveToFirst : Boolean, showTitle : Boolean, needNotify: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any>(type, (if (moveToFirst) 1 else 0).toByte(), (if (showTitle) 1 else 0).toByte(), (if (needNotify) 1 else 0).toByte()), this, changeQuickRedirect, false, 6604, arrayOf<Class<*>>(LineTypeBean::class.java, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) return
         // Does nothing when there is no model, no first group, or no list stored for that group.
-        val firstGroupBean = selectModel?.getTypeGroupsValue()?.firstOrNull() ?: return
-        val origin = selectModel!!.getDataMapValue()[firstGroupBean.getLineTypeGroupValue()] ?: return
+        val firstGroupBean = selectModel?.typeGroups?.firstOrNull() ?: return
+        val origin = selectModel!!.dataMap[firstGroupBean.lineTypeGroup] ?: return
         // Items are matched by index value, not by identity, so a different bean with the same
         // index counts as present.
-        val origItem = origin.find{it.getIndexValue() == type.getIndexValue()}
+        val origItem = origin.find{it.index == type.index}
         // A type already present moves to the front only when moveToFirst is set; otherwise the
         // order stays as it is.
         if (origItem != null && moveToFirst) {

@@ -53,7 +53,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                 for ((index, imageSettingBean) in list.withIndex()) {
                     // The line's width key is compared against each option value to find the
                     // preselected cell.
-                    if (width.key == imageSettingBean.getValueValue()) {
+                    if (width.key == imageSettingBean.value) {
                         position = index
                         break
                     }
@@ -64,15 +64,15 @@ internal class LineSettingImpl : SettingDialogImpl() {
                 override fun onImageSelected(imageBean: ImageSettingBean) {
                     DrawLineCache.mEditingLine.value?.apply {
                         // Placeholder values are skipped before any state changes.
-                        if (imageBean.getValueValue().isEmpty()) return
+                        if (imageBean.value.isEmpty()) return
                         // Only a real change goes on; reselecting the current width saves no undo
                         // step and causes no redraw.
-                        if (width != DrawLineUtils.findLineWidthType(imageBean.getValueValue())) {
+                        if (width != DrawLineUtils.findLineWidthType(imageBean.value)) {
                             // The line is saved before it changes so the edit can be undone.
                             DrawLineCache.saveTempLineOperation(this)
                             // The chosen width also becomes the default for lines drawn later.
-                            DrawLineSp.setDefaultLineWidthNew(imageBean.getValueValue());
-                            width = DrawLineUtils.findLineWidthType(imageBean.getValueValue())
+                            DrawLineSp.setDefaultLineWidthNew(imageBean.value);
+                            width = DrawLineUtils.findLineWidthType(imageBean.value)
                             DrawLineBasicManager.updateLine(this)
                             // postValue is used, so observers see the new width on a later
                             // main-thread pass, not straight away.
@@ -102,7 +102,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                     val iterator = list.iterator()
                     var index = 0
                     while (iterator.hasNext()) {
-                        val n = iterator.next().getValueValue()
+                        val n = iterator.next().value
                         // Matches the line's current style note against each option value.
                         if (note == n) {
                             position = index
@@ -115,12 +115,12 @@ internal class LineSettingImpl : SettingDialogImpl() {
                 adapter.listener = object : ImageAdapterInterface {
                     override fun onImageSelected(imageBean: ImageSettingBean) {
                         DrawLineCache.mEditingLine.value?.apply {
-                            if (imageBean.getValueValue().isEmpty()) return
+                            if (imageBean.value.isEmpty()) return
                             // As with width, an unchanged style skips the undo save, the default
                             // update and the redraw.
-                            if (note != imageBean.getValueValue()) {
+                            if (note != imageBean.value) {
                                 DrawLineCache.saveTempLineOperation(this)
-                                note = imageBean.getValueValue()
+                                note = imageBean.value
                                 // The new style becomes the default for later lines before the
                                 // line itself is saved.
                                 DrawLineSp.defaultLineStyle = note
