@@ -66,11 +66,11 @@ class PopDialogSettingAdapter(
     }
 
     /**
-     * The view type is the setting's typeValue, and onCreateViewHolder maps it: 2 is a switch, 3
+     * The view type is the setting's type, and onCreateViewHolder maps it: 2 is a switch, 3
      * is a tab bar, 7 is the "all settings" row, and any other value is a forward row.
      */
     override fun getItemViewType(position: Int): Int {
-        return settingList[position].typeValue
+        return settingList[position].type
     }
 
     /**
@@ -80,7 +80,7 @@ class PopDialogSettingAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val setting: BaseSetting = settingList[position]
         holder.tvTitle.apply {
-            text = setting.titleValue
+            text = setting.title
             setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.gray_323232))
         }
         when (holder) {
@@ -91,7 +91,7 @@ class PopDialogSettingAdapter(
                     holder.tvForward.apply {
                         val info = stockInfo
                         if (info != null) {
-                            val overlapStockInfo = SettingConfig.getOverlapStock(info, dialogType.isFenshi())
+                            val overlapStockInfo = SettingConfig.getOverlapStock(info, dialogType.isFenshi)
                             overlapName = overlapStockInfo?.mStockName ?: ""
                         }
                         text = overlapName
@@ -129,7 +129,7 @@ class PopDialogSettingAdapter(
                     adjustSettingWidth(setting, this)
                     adjustTabTextSize(holder, setting)
                     setBackground()
-                    setItems(setting.tabItemsValue, resolveTabIndex(setting))
+                    setItems(setting.tabItems, resolveTabIndex(setting))
                     setOnTabClickListener { index, text -> onTabClick(this@PopDialogSettingAdapter, setting, index, text) }
                 }
             }
@@ -183,7 +183,7 @@ class PopDialogSettingAdapter(
                 // Magic-sequence state is shared by fenshi and kline. Only the chart type this
                 // dialog serves is told to refresh.
                 CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshikline_magicSeq", checkState)
-                if (dialogType.isFenshi()) {
+                if (dialogType.isFenshi) {
                     postFenshiTechSetting(0)
                 } else {
                     postKlineTechSetting(null)
@@ -383,7 +383,7 @@ class PopDialogSettingAdapter(
         SPUtils.commitBooleanDefault(setting.spName, setting.spKey, checkState)
         // The stored value is written for every dialog type, but the refresh event is posted only
         // for fenshi.
-        if (dialogType.isFenshi()) {
+        if (dialogType.isFenshi) {
             postFenshiTechSetting(0)
         }
         val cbasInfo = if (checkState) "open" else "close"
@@ -407,7 +407,7 @@ class PopDialogSettingAdapter(
                 mStockCode = temp.stockCode
                 mStockName = temp.stockName
             }.let {
-                this.stockInfo?.let { stock -> SettingConfig.setOverlap(stock, it, dialogType.isFenshi()) }
+                this.stockInfo?.let { stock -> SettingConfig.setOverlap(stock, it, dialogType.isFenshi) }
                 postOverlapEvent(it)
             }
             HexinCBASUtil.sendBehaviorCbas(quicksetCbasPrefix() + maidian + ".open", false)
@@ -593,12 +593,12 @@ class PopDialogSettingAdapter(
      * MultipleTechOverlapDialog.
      */
     private fun showOverlapDialog() {
-        quickSettingDialog.dismissDialog()
+        quickSettingDialog.dismissPopup()
         stockInfo?.let {
             if (PanKouSetting.isPanKouExpandable(it.marketId)) {
-                OverlapDialogV2.showDialog(context, it, dialogType.isFenshi(), OverlapMode.SETTING_DIALOG, quickSettingDialog)
+                OverlapDialogV2.showDialog(context, it, dialogType.isFenshi, OverlapMode.SETTING_DIALOG, quickSettingDialog)
             } else {
-                MultipleTechOverlapDialog(context, it, dialogType.isFenshi(), quickSettingDialog).showDialog()
+                MultipleTechOverlapDialog(context, it, dialogType.isFenshi, quickSettingDialog).showIfNotShowing()
             }
         }
     }
@@ -619,7 +619,7 @@ class PopDialogSettingAdapter(
             9 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("kline_gap", false)
             // The switch is on exactly when an overlap stock is stored for this stock and chart
             // type. It is off when stockInfo is null.
-            11 -> stockInfo?.let { SettingConfig.getOverlapStock(it, dialogType.isFenshi()) } != null
+            11 -> stockInfo?.let { SettingConfig.getOverlapStock(it, dialogType.isFenshi) } != null
             12 -> CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshi_amountShowWay", false)
             13 -> {
                 return if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasL2Permission()) {
@@ -718,7 +718,7 @@ class PopDialogSettingAdapter(
                 switchButton.setCheckStatus(false)
             }
         } else {
-            stockInfo?.let { SettingConfig.setOverlap(it, null, dialogType.isFenshi()) }
+            stockInfo?.let { SettingConfig.setOverlap(it, null, dialogType.isFenshi) }
             // An empty EQBasicStockInfo is posted as the "overlap cleared" signal.
             postOverlapEvent(EQBasicStockInfo())
             HexinCBASUtil.sendBehaviorCbas(quicksetCbasPrefix() + maidian + ".close", false)
@@ -735,7 +735,7 @@ class PopDialogSettingAdapter(
             }
         } else if (id == 27) {
             // The dialog closes before event 27 is posted to the kline chart.
-            quickSettingDialog.dismissDialog()
+            quickSettingDialog.dismissPopup()
             postKlineTechSetting(27)
         }
     }
@@ -803,7 +803,7 @@ class PopDialogSettingAdapter(
         private fun onSettingsIconClick(adapter: PopDialogSettingAdapter, view: View) {
             // The page is opened first, then the quick-setting dialog is dismissed.
             adapter.openKxianPage()
-            adapter.quickSettingDialog.dismissDialog()
+            adapter.quickSettingDialog.dismissPopup()
         }
 
         /**
