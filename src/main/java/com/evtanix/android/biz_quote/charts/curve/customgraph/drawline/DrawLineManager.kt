@@ -71,7 +71,7 @@ object DrawLineManager {
         DrawLineState.cancelDrawing()
         // Drawing is cancelled and the container leaves its adding state, so a new touch does not
         // add a line.
-        drawContainer?.isAddingState = false
+        drawContainer?.setAddingState(false)
     }
 
     fun resumeState() {

@@ -208,7 +208,7 @@ class PopDialogSettingAdapter(
             }
 
             9 -> onKlineGapChanged(checkState)
-            11 -> handleStockLinkSwitch(switchButton, checkState, setting.trackingTagValue)
+            11 -> handleStockLinkSwitch(switchButton, checkState, setting.maidian)
             12 -> {
                 CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("fenshi_amountShowWay", checkState)
                 postAmountShowWayEvent(checkState)

@@ -42,6 +42,11 @@ interface LineDrawContainerInterface {
     fun refreshToolBar()
 
     /**
+     * 刷新撤销按钮(临时画线操作保存后可撤销)
+     */
+    fun refreshUndoButton()
+
+    /**
      * 分时k线切换按钮
      */
     fun onPeriodChange()

@@ -37,7 +37,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
     }
 
     override fun getDialogWidth(): Int {
-        return context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_216)
+        return mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_216)
     }
 
     override fun getTitle(): String {
@@ -73,13 +73,13 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
 
     private fun setupColorList(rvColor: RecyclerView) {
         // 1. 设置GridLayoutManager
-        val spacing = context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_12)
-        val topSpacingTotal = context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_16)
+        val spacing = mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_12)
+        val topSpacingTotal = mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_16)
         rvColor.addItemDecoration(ColorGridDecoration(4, spacing,topSpacingTotal))
-        rvColor.layoutManager = GridLayoutManager(context, 4)  // 固定4列
+        rvColor.layoutManager = GridLayoutManager(mContext, 4)  // 固定4列
 
         // 2. 获取颜色列表并找到已选中的颜色
-        val adapter = ColorSelectedAdapter(LayoutInflater.from(context))
+        val adapter = ColorSelectedAdapter(LayoutInflater.from(mContext))
         rvColor.adapter = adapter
         val colorList = DrawLineConfigManager.getColorSettings()
         var selectedPosition = 0
@@ -90,8 +90,8 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
             for ((index, colorSetting) in colorList.withIndex()) {
                 // Both the day and night values are compared, so the current colour is found
                 // whichever theme set it. If nothing matches, the first entry stays selected.
-                if (colorSetting.colorValue == getLineColor(editingLine) || 
-                    colorSetting.colorNightValue == getLineColor(editingLine)) {
+                if (colorSetting.color == getLineColor(editingLine) || 
+                    colorSetting.colorNight == getLineColor(editingLine)) {
                     selectedPosition = index
                     break
                 }
@@ -150,7 +150,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                     // onProgressChanged changes its ratio. One drag then counts as a single temp
                     // operation.
                     DrawLineCache.saveTempLineOperation(editingLine)
-                    DrawLineManager.drawContainer?.onTempLineOperationSaved()
+                    DrawLineManager.drawContainer?.refreshUndoButton()
                 }
             }
 
@@ -162,9 +162,9 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
 
     private fun applyColor(editingLine: BaseLine, colorBean: ColorSettingBean) {
         val selectColor = if (CommonThemeManager.isNightTheme()) {
-            colorBean.colorValue
+            colorBean.color
         } else {
-            colorBean.colorNightValue
+            colorBean.colorNight
         }
         // Picking the colour the line already has saves no temp operation and changes no defaults.
         val colorIsChange = getLineColor(editingLine) != selectColor
@@ -179,7 +179,7 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
                 editingLine.style = selectColor
                 DrawLineSp.defaultBkColor = selectColor
             }
-            DrawLineManager.drawContainer?.onTempLineOperationSaved()
+            DrawLineManager.drawContainer?.refreshUndoButton()
         }
         // The bar is rebuilt on every pick, even when the colour is unchanged, because its
         // gradient end colour is read from the line's style.
@@ -197,14 +197,14 @@ class ColorSelectedImpl(private val strokeColor: Boolean = true) : SettingDialog
     }
 
     private fun createProgressDrawable(): LayerDrawable {
-        val progressHeight = context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_6).toFloat()
-        val strokeWidth = context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_1)
+        val progressHeight = mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_6).toFloat()
+        val strokeWidth = mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.dp_1)
 
         // 获取当前线条和滑块背景位图
         val editingLine = DrawLineCache.mEditingLine.value
-        val bitmapDrawable = context.getDrawable(R.drawable.theme_drawline_btn_seekbar_horizontal) as BitmapDrawable
+        val bitmapDrawable = mContext.getDrawable(R.drawable.theme_drawline_btn_seekbar_horizontal) as BitmapDrawable
 
-        val defaultColor = CommonThemeManager.getColor(context, R.color.color_00000000_00000000)
+        val defaultColor = CommonThemeManager.getColor(mContext, R.color.color_00000000_00000000)
         // The gradient runs from defaultColor on the left to the background colour on the right.
         // The same colour outlines the bar, and the corner radius equals the bar height.
         val selectColor = editingLine?.style ?: DrawLineSp.defaultBkColor
