@@ -74,13 +74,13 @@ class QuickSettingDialogController(
         if (PatchProxy.proxy(arrayOf<Any>(eqBasicStockInfo), this, changeQuickRedirect, false, 16017, arrayOf<Class<*>>(EQBasicStockInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.stockInfo = eqBasicStockInfo
+        quickSettingPopDialog.bindStock(eqBasicStockInfo)
     }
 
     override fun setOnDismissListener(dismissListener: IOnDismissListener) {
         if (PatchProxy.proxy(arrayOf<Any>(dismissListener), this, changeQuickRedirect, false, 16019, arrayOf<Class<*>>(IOnDismissListener::class.java), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.setOnDismissListener(dismissListener)
+        quickSettingPopDialog.setDismissListener(dismissListener)
     }
 }

@@ -86,7 +86,8 @@ class MultipleTechOverlapDialog(
             // Going back closes only this sheet and reopens the parent quick-setting dialog.
             // Cancelling, in contrast, closes the parent too.
             dismissDialog()
-            preDialog.show(stockInfo)
+            preDialog.bindStock(stockInfo)
+            preDialog.show()
         }
 
         val tvTitle: TextView = dialogView.findViewById(R.id.dialog_title_text)
@@ -213,7 +214,7 @@ class MultipleTechOverlapDialog(
         dialog = BottomSheetDialog(context).apply {
             // A cancel, by back key or by touching outside, also dismisses the parent so that no
             // stale quick-setting dialog stays behind.
-            setOnCancelListener { preDialog.dismiss() }
+            setOnCancelListener { preDialog.dismissPopup() }
             setContentView(contentView)
         }
     }
@@ -439,7 +440,7 @@ class MultipleTechOverlapDialog(
      * 关闭上级弹窗和本弹窗。
      */
     fun dismissAndNotify() {
-        preDialog.dismiss()
+        preDialog.dismissPopup()
         dialog.dismiss()
     }
 
