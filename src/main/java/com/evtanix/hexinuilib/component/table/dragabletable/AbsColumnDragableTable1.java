@@ -954,7 +954,7 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 	}
 
 	public void setHeaderName(String[] headerNames) {
-		listHeaderItem.setIsRecycle(false);
+		listHeaderItem.setRecycle(false);
 		listHeaderItem.setValues(FIXCOUNT_HEAD, headerNames);
 	}
 	/**
