@@ -279,7 +279,7 @@ public class YKAccount {
             return (List) result.result;
         }
         List<BaseAccount> itemList = new ArrayList<>();
-        List<BaseAccount> accountsList = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
+        List<BaseAccount> accountsList = WeituoAccountManager.getInstance().getDefaultHsAccounts();
 
 
         for (int i = 0; i < accountsList.size(); i++) {

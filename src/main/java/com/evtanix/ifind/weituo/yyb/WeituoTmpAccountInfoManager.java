@@ -282,7 +282,7 @@ public class WeituoTmpAccountInfoManager {
                         List<WeituoYYBInfo> infos = new ArrayList<WeituoYYBInfo>();
                         if (yybList != null) {
                             for (int j = 0; j < yybList.length(); j++) {
-                                // Entries that D() cannot build are skipped, not fatal. A parse
+                                // Entries that fromYybInfoJson() cannot build are skipped, not fatal. A parse
                                 // error stops the load, but users read before it stay in the map.
                                 WeituoYYBInfo yybInfo = WeituoYYBInfo.fromYybInfoJson(yybList.optJSONObject(j), true);
                                 if (yybInfo != null) {
