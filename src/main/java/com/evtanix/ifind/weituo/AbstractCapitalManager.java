@@ -731,20 +731,20 @@ public class AbstractCapitalManager {
             // 盈亏  数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{profitsValues})) {
                 String profit = profitsValues[i];
-                stockListModelNative.profit = profit;
+                stockListModelNative.yingkui = profit;
                 stockListModelNative.originalProfit = profit;
 
             }
             // 盈亏比  数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{profitLossRatioValues})) {
                 String profitLossRatio = profitLossRatioValues[i];
-                stockListModelNative.profitRatio = profitLossRatio;
+                stockListModelNative.yingkuibi = profitLossRatio;
                 stockListModelNative.originalProfitRatio = profitLossRatio;
             }
             // 现价
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{currentPriceValues})) {
                 String currentPrice = currentPriceValues[i];
-                stockListModelNative.currentPrice = currentPrice;
+                stockListModelNative.xianjia = currentPrice;
                 stockListModelNative.originalCurrentPrice = currentPrice;
                 if (needRequestMarketInfo){
                     xianJiaList.add(currentPrice);
@@ -753,7 +753,7 @@ public class AbstractCapitalManager {
             // 成本价
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{costPriceValues})) {
                 String costPrice = costPriceValues[i];
-                stockListModelNative.costPrice = costPrice;
+                stockListModelNative.chenben = costPrice;
             }
             // 持股数   数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{holdTotalValues})) {

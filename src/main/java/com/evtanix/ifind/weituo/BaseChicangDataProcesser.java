@@ -897,14 +897,14 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             newAdd = fillRowCode(length, codeArrayList, dataModel, zhengquandaimaArray, i);
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{yingkuiArray})) {
                 yingkui = yingkuiArray[i];
-                dataModel.profit = yingkui;
+                dataModel.yingkui = yingkui;
                 dataModel.rawProfit = yingkui;
             }
             fillRowProfitRatio(length, yingkuiRatioArray, dataModel, i);
 
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{xianjiaArray})) {
                 xianjia = xianjiaArray[i];
-                dataModel.currentPrice = xianjia;
+                dataModel.xianjia = xianjia;
                 dataModel.rawCurrentPrice = xianjia;
                 // Prices are collected only for first occurrences, so xianjiaArrayList stays
                 // aligned with codeArrayList.
@@ -914,7 +914,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             }
 
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{chengbenArray})) {
-                dataModel.costPrice = chengbenArray[i];
+                dataModel.chenben = chengbenArray[i];
             }
 
             fillRowItem(length, chicangArray, dataModel, i);
@@ -964,7 +964,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
 
     private void fillRowProfitRatio(int length, String[] yingkuiRatioArray, StockListModel dataModel, int i) {
         if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{yingkuiRatioArray})) {
-            dataModel.profitRatio = yingkuiRatioArray[i];
+            dataModel.yingkuibi = yingkuiRatioArray[i];
             dataModel.rawProfitRatio = yingkuiRatioArray[i];
         }
     }

@@ -174,14 +174,14 @@ public class RzrqCalculateUtil {
                     // The stored display strings are parsed into numbers before updateStockModel
                     // reads them as the old values.
                     stockItem.oldMarketValue = parseNumber(stripCurrency(stockItem.oldMarketValueText));
-                    stockItem.currentPrice = parseNumber(stripCurrency(stockItem.oldPrice));
+                    stockItem.xianjia = parseNumber(stripCurrency(stockItem.oldPrice));
                     stockItem.costValue = parseNumber(stripCurrency(stockItem.oldCostText));
-                    stockItem.marketValueNum = parseNumber(stripCurrency(stockItem.marketValue));
+                    stockItem.assetsValue = parseNumber(stripCurrency(stockItem.marketValue));
                     boolean isSuccess = updateStockModel(stockItem, zuixinjiaDouble, unitSymbol);
                     // Reparsed because updateStockModel may have rewritten the market value text.
-                    stockItem.marketValueNum = parseNumber(stripCurrency(stockItem.marketValue));
+                    stockItem.assetsValue = parseNumber(stripCurrency(stockItem.marketValue));
                     if (isSuccess) {
-                        double rshizhi = stockItem.marketValueNum;
+                        double rshizhi = stockItem.assetsValue;
                         double oshizhi = stockItem.oldMarketValue;
                         double rjryk = calculateMarketValueChange(rshizhi, oshizhi);
                         if (rjryk != 0) {
@@ -615,7 +615,7 @@ public class RzrqCalculateUtil {
 
         String oldproportion = stockModel.oldYingkuiBi;
 
-        double oldPrice = stockModel.currentPrice;
+        double oldPrice = stockModel.xianjia;
         // Returns early with no change when there is no stored price or the price has not moved.
         // This still counts as success, so the caller computes profit.
         if (stockModel.oldPrice == null || oldPrice == zuixinjiaDouble ) {

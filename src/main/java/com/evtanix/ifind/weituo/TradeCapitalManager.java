@@ -398,8 +398,8 @@ public class TradeCapitalManager extends AbstractCapitalManager {
             // nothing to either total, so the two totals always cover the same set of rows.
             for (String code : this.capitalCodes) {
                 for (StockListModel model : WeiTuoCalculateUtil.findActiveByCode(code, this.stockListModels)) {
-                    if (StringUtils.isNumeric(model.profit) && StringUtils.isNumeric(model.marketValue)) {
-                        totalProfitAmount += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.profit);
+                    if (StringUtils.isNumeric(model.yingkui) && StringUtils.isNumeric(model.marketValue)) {
+                        totalProfitAmount += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.yingkui);
                         totalMarketValue += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.marketValue);
                     }
                 }
@@ -701,7 +701,7 @@ public class TradeCapitalManager extends AbstractCapitalManager {
                                     String cbj = mStockAllData[3];
                                     this.capitalCodes.add(code);
                                     StockListModel model = new StockListModel();
-                                    model.costPrice = cbj;
+                                    model.chenben = cbj;
                                     model.stockCount = zqsl;
                                     model.stockName = name;
                                     model.stockCode = code;
@@ -826,7 +826,7 @@ public class TradeCapitalManager extends AbstractCapitalManager {
                             String zqsl = mStockAllData[2];
                             String cbj = mStockAllData[3];
                             StockListModel model = new StockListModel();
-                            model.costPrice = cbj;
+                            model.chenben = cbj;
                             model.stockCount = zqsl;
                             model.stockName = name;
                             model.stockCode = code;

@@ -635,16 +635,16 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                             model.oldMarketValue = parseDoubleSafe(stripCurrencySymbols(model.oldMarketValueText));
                             model.oldXianjia = parseDoubleSafe(stripCurrencySymbols(model.oldPrice));
                             model.oldYingkui = parseDoubleSafe(stripCurrencySymbols(model.oldYingkuiText));
-                            model.marketValueAmount = parseDoubleSafe(stripCurrencySymbols(model.marketValue));
+                            model.assetsValue = parseDoubleSafe(stripCurrencySymbols(model.marketValue));
 
                             // The old values must be read before this call, because the call
                             // rewrites the price, market value and profit text from them. The
                             // market value is parsed again afterwards to pick up the new text.
                             boolean isSuc = updateStockPrice(model, xianjia, unit);
-                            model.marketValueAmount = parseDoubleSafe(stripCurrencySymbols(model.marketValue));
+                            model.assetsValue = parseDoubleSafe(stripCurrencySymbols(model.marketValue));
                             if (isSuc) {
 
-                                double TDYK = calcValueDiff(model.marketValueAmount, model.oldMarketValue);
+                                double TDYK = calcValueDiff(model.assetsValue, model.oldMarketValue);
                                 // The market value change is converted at rate before it is
                                 // summed. Zero or negative zero is skipped.
                                 if (TDYK != ZERO) { //0 && -0.000 正负零不必理会。

@@ -381,7 +381,7 @@ public class WeiTuoUtil {
                 return buildBsPointList(item.getData(), stockInfo, false);
             }
         }
-        if (account.isLogined()) {
+        if (account.isLoggedIn()) {
             if (!WTModuleManager.getInstance().isDrcjEnabled()) {
                 return null;
             }
@@ -410,7 +410,7 @@ public class WeiTuoUtil {
                 return null;
             }
         }
-        if (account.isLogined()) {
+        if (account.isLoggedIn()) {
             requestRzrqDrcj(wtDataUpdateListener);
         }
         return null;
@@ -1635,7 +1635,7 @@ public class WeiTuoUtil {
         Context context = HXCommonContext.getContext();
         if (context != null) {
             if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(yybName)) {
-                return String.format(context.getResources().getString(R.string.weituo_change_account_tip), yybName, BaseAccount.maskAccount(accountId));
+                return String.format(context.getResources().getString(R.string.weituo_change_account_tip), yybName, BaseAccount.maskAccountPrefix(accountId));
             } else {
                 return context.getResources().getString(R.string.weituo_change_common_tip);
             }
@@ -1692,7 +1692,7 @@ public class WeiTuoUtil {
         if (context != null) {
             if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(yybName)) {
                 return String.format(context.getResources().getString(R.string.weituo_login_tip),
-                        yybName, BaseAccount.maskAccount(accountId));
+                        yybName, BaseAccount.maskAccountPrefix(accountId));
             } else {
                 return context.
                         getResources().getString(R.string.mytrade_logining);

@@ -871,7 +871,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // values the caller put in transLoginInfo. The session fields are copied only when caching
         // is supported.
         if (loginAccount != null) {
-            transLoginInfo.wtGateWay = loginAccount.getWtGateWay();
+            transLoginInfo.wtGateWay = loginAccount.getWtGateway();
             transLoginInfo.wtServer = loginAccount.getWtServer();
             WTModuleManager.getInstance().prepareAccount(loginAccount);
             transLoginInfo.supportCache = WTModuleManager.getInstance().isSupportCache(loginAccount);
@@ -1204,7 +1204,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 nature = WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId);
             }
 
-            bindingWTInfo.wtGateWay = account.getWtGateWay();
+            bindingWTInfo.wtGateWay = account.getWtGateway();
             bindingWTInfo.wtServer = account.getWtServer();
             WTModuleManager.getInstance().prepareAccount(account);
             bindingWTInfo.isSupportCache = WTModuleManager.getInstance().isSupportCache(account);
@@ -1222,8 +1222,8 @@ public class WeituoLoginClient implements NetWorkClinet {
             BaseAccount serverAccount = WeituoAccountUtils.findAccountByName(
                     bindingWTInfo.accountStr, String.valueOf(bindingWTInfo.accountType), 1);
             if (serverAccount != null) {
-                serverAccount.setLoginTime(0L);
-                serverAccount.setUpdateTime(0L);
+                serverAccount.setLoginSuccessTime(0L);
+                serverAccount.setLastActiveTime(0L);
                 WeituoLoginManager.getInstance().saveAccounts();
             }
         }
@@ -1290,7 +1290,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
         BindLoginRequestData bindLoginRequestData =
                 new BindLoginRequestData(account.getBindingToken(), devId, account.getLastBindingTime(),
-                        String.valueOf(requestId), account.getWtGateWay(), account.getWtServer(),
+                        String.valueOf(requestId), account.getWtGateway(), account.getWtServer(),
                         isSupportCache, wtsSessionId, wtsCheckId, wtsAddr);
         requestBuffer = buildBindRequestBuffer(bindLoginRequestData, nature, yybInfo);
         boolean isSupportModule = WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
@@ -1455,7 +1455,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 qsId = account.getQsId();
                 accountId = account.getWtId();
                 yybInfo = account.getWeituoYYBInfo();
-                account.markLoginFailed();
+                account.clearLoginState();
             }
             WTModuleManager.getInstance().notifyLoginFailed(yybInfo, null, true);
             WeituoLoginManager.getInstance().weituoBindingLoginFail(struct, accountId, qsId,
@@ -1477,7 +1477,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                     .findAccountByName(transLoginInfo.account, transLoginInfo.accountType,
                             this.accountNatureType);
             if (account != null) {
-                account.markLoginFailed();
+                account.clearLoginState();
             }
             WeituoLoginManager.getInstance().weituoBindingLoginFail(struct, "", this.bindingWTInfo.qsId,
                     transLoginInfo, this.loginType);

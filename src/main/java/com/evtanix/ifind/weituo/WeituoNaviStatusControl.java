@@ -187,7 +187,7 @@ public class WeituoNaviStatusControl {
                 // For a Hong Kong or US account, the account is made current before the switch
                 // action is read, and nothing jumps when that action is null.
                 if (curAccount instanceof AccountUS || curAccount instanceof AccountHK) {
-                    curAccount.setCurrent();
+                    curAccount.markSelected();
                     // 当前为美股或港股账户
                     EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().getHkUsGotoAction();
                     if (action != null) {
@@ -259,7 +259,7 @@ public class WeituoNaviStatusControl {
                                 WeituoAguMoniManager.getInstance().loginMoni();
                             }
                         } else {
-                            curAccount.setCurrent();
+                            curAccount.markSelected();
                             // 当前登录的是a股
                             EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().getAguGotoAction();
                             if (action != null) {

@@ -944,7 +944,7 @@ public class WeituoRiskManager {
             BaseAccount loginAccount = WeituoAccountUtils.getLatestAccount(96);
             // Responses arriving when no account is logged in are ignored after the timeout is
             // already cancelled.
-            if (loginAccount == null || loginAccount.getLoginTime() <= 0) {
+            if (loginAccount == null || loginAccount.getLoginSuccessTime() <= 0) {
                 return;
             }
             // The account the request was made for is used, not the current one, so a switch in

@@ -78,14 +78,14 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
         if (baseAccount != null) {
             String hushenDefaultTitle = context.getResources().getString(R.string.weituo_login_navi_hushen);
             String moniTitle = context.getResources().getString(R.string.weituo_chicang_title_moni);
-            if (!TextUtils.isEmpty(baseAccount.getBrokerName())) {
-                hushenDefaultTitle = baseAccount.getBrokerName();
+            if (!TextUtils.isEmpty(baseAccount.getQsNameOrInfo())) {
+                hushenDefaultTitle = baseAccount.getQsNameOrInfo();
             }
             isMoniAccount = baseAccount instanceof AccountMoni;
             // A title set earlier through setTitle, or left from an earlier load, is kept; the
             // broker or simulated-trading default applies only while titleText is null.
             titleText = (titleText == null) ? (isMoniAccount ? moniTitle : hushenDefaultTitle) : titleText;
-            String mainAccount = baseAccount.getAccountNumber();
+            String mainAccount = baseAccount.getAccount();
             // For this margin account type the group number is shown instead of the account
             // number.
             if (baseAccount instanceof AccountRZRQStepTwo) {
@@ -97,7 +97,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             if (pageId == 2633 || pageId == 2651) {
                 // On these two pages the broker name is put directly before the formatted account,
                 // with no separator.
-                accountInfoText = baseAccount.getBrokerName() + displayMainAccount;
+                accountInfoText = baseAccount.getQsNameOrInfo() + displayMainAccount;
             } else {
                 accountInfoText = displayMainAccount;
             }

@@ -1188,10 +1188,10 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
     }
 
     private void updateAccountView() {
-        if (currentAccount == null || currentAccount.getQsInfo() == null) {
+        if (currentAccount == null || currentAccount.getWeituoYYBInfo() == null) {
             //账户信息为空时仍需更新下方提示信息
         } else {
-            readonlyQsName.setText(currentAccount.getQsInfo().qsName);
+            readonlyQsName.setText(currentAccount.getWeituoYYBInfo().qsName);
 
             if (accountType == 6 || accountType == 2) {
                 Drawable defaultLogo = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.rzrq_index_logo));
@@ -1222,24 +1222,24 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 tradePassword.setHint(getResources().getString(R.string.wt_login_jy_pass));
             }
 
-            String qsName = currentAccount.getQsInfo().accountTypeNames;
+            String qsName = currentAccount.getWeituoYYBInfo().accountTypeNames;
             // Both '|' and '#' act as separators. '|' is rewritten to '#' before one split, so
             // "X|Y#Z" yields three names.
             String[] emunQsList = WeiTuoUtil.normalizeNames(qsName).replace('|', '#').split("#");
             emunQsList = WeiTuoUtil.stripPrefixes(emunQsList);
             // A missing account type index means the first name. A non-numeric index makes
             // Integer.parseInt throw.
-            selectedQsIndex = currentAccount.getAccountTypeIndex() == null ? 0 : Integer.parseInt(currentAccount.getAccountTypeIndex());
+            selectedQsIndex = currentAccount.getAccountTypeCode() == null ? 0 : Integer.parseInt(currentAccount.getAccountTypeCode());
             // The index stored on the account may point past the end of the name list, so it is
             // clamped to the last entry. For example, "A|B" gives two names, so a stored index of
             // 5 becomes 1. A negative stored index is not clamped.
             selectedQsIndex = Math.min(selectedQsIndex, emunQsList.length - 1);
 
             readonlyAccount.setText(emunQsList[selectedQsIndex] + "："
-                    + BaseAccount.maskAccount(account));
+                    + BaseAccount.maskAccountPrefix(account));
 
             WeituoQSLogoManager mgr = WeituoQSLogoManager.getInstance();
-            Bitmap logoBmp = mgr.getLogo(getContext(), currentAccount.getQsInfo().qsId, this);
+            Bitmap logoBmp = mgr.getLogo(getContext(), currentAccount.getWeituoYYBInfo().qsId, this);
             logoBmp = HxThemeManager.transformBitmap(logoBmp);
             qsLogo.setImageBitmap(logoBmp);
             updateCtrlVisibilityByAccountNatureType(accountType);
@@ -1249,17 +1249,17 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             if (currentAccount instanceof AccountRZRQStepOne) {
                 // A step-one credit account fills the credit communication field and savePwd. All
                 // other accounts use the normal fields.
-                comPasswordRzrq.setText(currentAccount.isSavePwd() ? currentAccount.getSavedPassword() : "");
+                comPasswordRzrq.setText(currentAccount.isSavePwd() ? currentAccount.getComPwd() : "");
                 savePwd.setChecked(toSave);
 
             } else {
-                comPassword.setText(currentAccount.isSavePwd() ? currentAccount.getSavedPassword() : "");
+                comPassword.setText(currentAccount.isSavePwd() ? currentAccount.getComPwd() : "");
 
                 savePwdHs.setChecked(toSave);
 
             }
             String tipsHsInfo1 = context.getResources().getString(R.string.tips_hs_info_text);
-            tipsHsInfo.setText(tipsHsInfo1 + "：" + BaseAccount.maskAccount(currentAccount.getAccount()));
+            tipsHsInfo.setText(tipsHsInfo1 + "：" + BaseAccount.maskAccountPrefix(currentAccount.getAccount()));
         }
 
         // The multi-account tip is updated even when account info is missing.
@@ -1496,7 +1496,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         // setCtrlVisible, which shows both password and dynamic rows.
         String sOKeyType = String.valueOf(4);
         if (currentAccount != null) {
-            sOKeyType = currentAccount.getQsInfo().dtklType;
+            sOKeyType = currentAccount.getWeituoYYBInfo().dtklType;
         }
         setEditCtrlVisibility(sOKeyType,
                 accountNatureType);
@@ -1549,8 +1549,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
      */
     public boolean isCurrYYbSupportRzrqDirectLogin() {
         return currentAccount != null
-                && currentAccount.getQsInfo() != null
-                && currentAccount.getQsInfo().isSupportRzrqDirectLogin();
+                && currentAccount.getWeituoYYBInfo() != null
+                && currentAccount.getWeituoYYBInfo().isSupportRzrqDirectLogin();
     }
 
     /**
@@ -1705,7 +1705,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                                    int stockType, int accountNatureType) {
 
         // No request is made for an account without broker info.
-        if (toLoginAccount == null || toLoginAccount.getQsInfo() == null) {
+        if (toLoginAccount == null || toLoginAccount.getWeituoYYBInfo() == null) {
             return;
         }
         WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginCallback, loginInfo, stockType, accountNatureType, null, 1, 1);

@@ -298,8 +298,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return;
         }
         if (CangWeiUtil.instance.isCommonStock(model.stockCode, model.marketId)) {
-            if (StringUtils.isNumeric(model.shiZhi)) {
-                double shizhi = Double.parseDouble(model.shiZhi);
+            if (StringUtils.isNumeric(model.marketValue)) {
+                double shizhi = Double.parseDouble(model.marketValue);
 
                 // Guards the division in formatHoldRatio; without it the ratio would be infinite
                 // or NaN.
@@ -373,8 +373,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (workday && WeituoDateTimeManager.getInstance().getSessionState(true) == 2) {
             String defaultVal = getContext().getString(R.string.default_value);
             for (StockListModel model : dataList) {
-                model.dangRiYingKui = defaultVal;
-                model.dangRiYingKuiBi = defaultVal;
+                model.dailyProfit = defaultVal;
+                model.dailyProfitRatio = defaultVal;
             }
         }
     }
@@ -1011,13 +1011,13 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         YKStockInfo yKStockInfo = null;
         if (!TextUtils.isEmpty(stockname) && !TextUtils.isEmpty(stockCode)) {
             yKStockInfo = new YKStockInfo(stockname, stockCode);
-            yKStockInfo.mFuDongYingKui = model.fuDongYingKui;
-            yKStockInfo.mFuDongYingKuiBi = model.fuDongYingKuiBi;
-            yKStockInfo.mXianJia = model.xianJia;
-            yKStockInfo.mChengBenJia = model.chengBenJia;
-            yKStockInfo.mChiCang = model.chiCang;
-            yKStockInfo.mShiZhi = model.shiZhi;
-            yKStockInfo.mKeYong = model.keYong;
+            yKStockInfo.mFuDongYingKui = model.yingkui;
+            yKStockInfo.mFuDongYingKuiBi = model.yingkuibi;
+            yKStockInfo.mXianJia = model.xianjia;
+            yKStockInfo.mChengBenJia = model.chenben;
+            yKStockInfo.mChiCang = model.holdings;
+            yKStockInfo.mShiZhi = model.marketValue;
+            yKStockInfo.mKeYong = model.availableFunds;
             yKStockInfo.mRefreshHQ = model.refreshHQ;
         }
 
@@ -1369,15 +1369,15 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         switch (sortField) {
             case 2125:
-                return model.shiZhi;
+                return model.marketValue;
             case 2147:
-                return model.fuDongYingKui;
+                return model.yingkui;
             case 2117:
-                return model.chiCang;
+                return model.holdings;
             // Cost text may carry extra characters; the first signed decimal found is used, e.g.
             // "12.35元" gives "12.35".
             case 2122: {
-                String chenbenText = model.chengBenJia;
+                String chenbenText = model.chenben;
                 if (TextUtils.isEmpty(chenbenText)) {
                     return chenbenText;
                 }
@@ -1389,7 +1389,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                 return chenbenText;
             }
             case 10001:
-                return model.dangRiYingKui;
+                return model.dailyProfit;
             case 10003:
                 String cangwei = model.cangWei;
                 if (cangwei != null) {
@@ -2056,8 +2056,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
 
         private String[] getRowValues(StockListModel stock) {
-            String[] values = new String[]{stock.stockName, stock.shiZhi, stock.fuDongYingKui, stock.fuDongYingKuiBi,
-                    stock.chiCang, stock.keYong, stock.chengBenJia, stock.xianJia, stock.dangRiYingKui, stock.dangRiYingKuiBi, stock.cangWei, stock.holdDays};
+            String[] values = new String[]{stock.stockName, stock.marketValue, stock.yingkui, stock.yingkuibi,
+                    stock.holdings, stock.availableFunds, stock.chenben, stock.xianjia, stock.dailyProfit, stock.dailyProfitRatio, stock.cangWei, stock.holdDays};
             return values;
         }
 

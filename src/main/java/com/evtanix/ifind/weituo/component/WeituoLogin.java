@@ -2128,7 +2128,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 R.string.wt_login_type_hs);
         tipsHsInfo.setText(typeHsText
                 + "："
-                + BaseAccount.hideAccount(account.getAccount()));
+                + BaseAccount.maskAccountShort(account.getAccount()));
         if (account instanceof AccountRZRQStepTwo) {
             AccountRZRQStepTwo rzrqAccount = (AccountRZRQStepTwo) account;
             String rzrqAccountName = "";
@@ -2144,7 +2144,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                     R.string.wt_login_type_rzrq);
             rzrqTipsInfo.setText(typeRzrqText
                     + "："
-                    + BaseAccount.hideAccount(rzrqAccountName));
+                    + BaseAccount.maskAccountShort(rzrqAccountName));
             String keySamePwdHsCheck = getSpKey(
                     "weituo_login_rzrq_pwd_same_hs", account);
             // The "same as HS password" check is restored per account and defaults to checked when
@@ -2158,7 +2158,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         } else {
             accountView.setText(account.getAccountLabel());
             if (accountValueView != null) {
-                accountValueView.setText(BaseAccount.hideAccount(account.getAccount()));
+                accountValueView.setText(BaseAccount.maskAccountShort(account.getAccount()));
             }
 
             tradePwdEdit.setHint(
@@ -2172,13 +2172,13 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 savePwdCheck.setChecked(account.isSavePwd());
             }
             commonPwdRzrqEdit.setText(account
-                    .isSavePwd() ? account.getSavedPassword() : "");
+                    .isSavePwd() ? account.getComPwd() : "");
         } else {
             if (savePwdHsCheck != null) {
                 savePwdHsCheck.setChecked(account.isSavePwd());
             }
             commonPwdEdit.setText(account
-                    .isSavePwd() ? account.getSavedPassword() : "");
+                    .isSavePwd() ? account.getComPwd() : "");
         }
         changeLoginBtnBg();
         // Visibility is updated last, after the texts, so it uses the new account's nature type

@@ -97,7 +97,7 @@ public class PublicKeep {
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         // An account of type 119 that already has a login time skips keep-login; the listener gets
         // an empty result with null info.
-        if (baseAccount != null && baseAccount.getLoginTime() > 0) {
+        if (baseAccount != null && baseAccount.getLoginSuccessTime() > 0) {
             listener.onKeepLoginResult("", "", null);
             return;
         }
@@ -117,7 +117,7 @@ public class PublicKeep {
         }
         // Same checks as checkKeepLoginFinish, but for the given account, and with no support-type
         // filter.
-        if (account != null && account.getLoginTime() > 0) {
+        if (account != null && account.getLoginSuccessTime() > 0) {
             listener.onKeepLoginResult("", "", null);
         } else if (!needsKeepLogin(account)) {
             listener.onKeepLoginFinished();
@@ -240,7 +240,7 @@ public class PublicKeep {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
-        if (account != null && account.getLoginTime() > 0) {
+        if (account != null && account.getLoginSuccessTime() > 0) {
             return false;
         }
         // Same rule as checkKeepLoginFinish, given as a yes/no answer for whether to show the

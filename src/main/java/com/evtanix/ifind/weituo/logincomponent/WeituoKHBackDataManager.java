@@ -340,7 +340,7 @@ public class WeituoKHBackDataManager {
             return null;
         }
         // Assumes createAccount(10) yields an AccountKH. Any other type would fail this cast.
-        AccountKH account = (AccountKH) BaseAccount.createAccount(10);
+        AccountKH account = (AccountKH) BaseAccount.createByNature(10);
         // A provisional broker record built from the map. applyYybInfos replaces it with the
         // fetched one.
         WeituoYYBInfo yybInfo = new WeituoYYBInfo();

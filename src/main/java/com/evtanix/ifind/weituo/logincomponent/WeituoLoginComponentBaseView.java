@@ -375,7 +375,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
                 weituoLoginComponentParam.isNeedSendCBAS = false;
                 weituoLoginComponentParam.entryType = this.entryType;
                 initContentView(weituoLoginComponentParam);
-            } else if (this.currentAccount == null || this.currentAccount.getLoginTime() > 0) {
+            } else if (this.currentAccount == null || this.currentAccount.getLoginSuccessTime() > 0) {
                 WeituoLoginComponentManager.getInstance().onSwitchAccount();
             } else {
                 int requestLoginType = WeituoLoginComponentManager.getInstance().getLoginType(this.currentAccount);

@@ -642,7 +642,7 @@ public class WeituoLoginMoniManager {
         WeituoYYBInfo yybInfo = new WeituoYYBInfo();
         MoniAccount moniAccount = MoniAccountManager.getInstance().getLastLoginAccount();
         if (moniAccount != null) {
-            AccountMoni accountMoni = (AccountMoni) BaseAccount.createAccount(5);
+            AccountMoni accountMoni = (AccountMoni) BaseAccount.createByNature(5);
             accountMoni.markLoggedIn();
             accountMoni.setAccount(moniAccount.capitalAccount);
             yybInfo.wtId = "555";

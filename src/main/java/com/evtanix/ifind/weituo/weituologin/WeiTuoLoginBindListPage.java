@@ -1613,7 +1613,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         private boolean allNamesShort() {
             if (accounts != null) {
                 for (BaseAccount account : accounts) {
-                    if (!TextUtils.isEmpty(account.getQsName()) && account.getQsName().length() > MAX_SHORT_NAME_LENGTH) {
+                    if (!TextUtils.isEmpty(account.getQsNameOrInfo()) && account.getQsNameOrInfo().length() > MAX_SHORT_NAME_LENGTH) {
                         return false;
                     }
                 }

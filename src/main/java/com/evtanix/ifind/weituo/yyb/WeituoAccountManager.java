@@ -306,7 +306,7 @@ public class WeituoAccountManager  implements UserChangeListener
             account.setWtServer(wtServerStr);
             needSave = true;
         }
-        if (!TextUtils.equals(account.getWtsSid(), WtsSidStr)
+        if (!TextUtils.equals(account.getWtsSessionId(), WtsSidStr)
                 || !TextUtils.equals(account.getWtsAddr(), WtsAddrStr)
                 || !TextUtils.equals(account.getWtsCheckId(), WtsCheckIdStr)
                 || !TextUtils.equals(account.getWtsCacheTime(),  WtsCacheTimeStr ))
@@ -314,7 +314,7 @@ public class WeituoAccountManager  implements UserChangeListener
             account.setWtsCacheTime(WtsCacheTimeStr);
             account.setWtsCheckId(WtsCheckIdStr);
             account.setWtsAddr(WtsAddrStr);
-            account.setWtsSid(WtsSidStr);
+            account.setWtsSessionId(WtsSidStr);
             needSave = true;
         }
         if (needSave)
@@ -360,23 +360,23 @@ public class WeituoAccountManager  implements UserChangeListener
                     // Only the exact string "1" turns the quick counter on. Any other value, or
                     // none, turns it off.
                     if("1".equals(quickCounter)) {
-                        info.setQuickCounter(true);
+                        info.setSupportQuickCounter(true);
                     } else {
-                        info.setQuickCounter(false);
+                        info.setSupportQuickCounter(false);
                     }
-                    WeituoKHRewardManager.getInstance().saveRewardInfo(qsid,acc,info.getYybId(),data.optString("GDName"));
+                    WeituoKHRewardManager.getInstance().saveRewardInfo(qsid,acc,info.getWtId(),data.optString("GDName"));
                     ((AccountHS)info).setUserPermission(data.optString("UserPermission"));
                     saveAccountInfo((AccountHS) info, acc, name);
                     String WtgwCacheTimes = data.optString("WtgwCacheTimes");
                     WeituoMobileGateWayManager.getInstance().updateCacheTimes(WtgwCacheTimes);
                     saveWTServerInfo(info, data);
                     Log.debug("ykfx_","WeituoAccountManager receiveUserInfo");
-                    if (info.isSupportYkfx()){
+                    if (info.isZhanghufenxiSupported()){
                         Log.debug("ykfx_","WeituoAccountManager send YKManagerProxy.syncYKAccount init request");
                         YKManagerProxy.syncYKAccount(info,false);
                     }
 
-                    if (info.isLocalCalculate()){
+                    if (info.isSupportLocalCalculate()){
                         Log.debug("ykfx_","currentQs is localcalculate");
                         LocalCalculateProtocol.getInstance().loadYkAccountsFromFile();
                     }
@@ -458,10 +458,10 @@ public class WeituoAccountManager  implements UserChangeListener
         {
             return;
         }
-        BaseAccount exist = WeituoAccountUtils.getAccount(info.getQsId(), info.getAccount(), info.getExtra(), info.getAccountType(), info.getYybId());
+        BaseAccount exist = WeituoAccountUtils.getAccount(info.getQsId(), info.getAccount(), info.getExtra(), info.getAccountType(), info.getWtId());
         if (exist != null)
         {
-            exist.mergeFrom(info);
+            exist.copyFrom(info);
         }
         else
         {
@@ -523,7 +523,7 @@ public class WeituoAccountManager  implements UserChangeListener
             for(BaseAccount item : accounts) {
 
                 if(item instanceof AccountUS || item instanceof AccountHK){
-                    if(HkUsLoginTradeConfigDataManager.getInstance().isTradeEnabled(item.getYyb())){
+                    if(HkUsLoginTradeConfigDataManager.getInstance().isTradeEnabled(item.getWeituoYYBInfo())){
                         sellArray.add(item);
                     }
                 }
@@ -586,7 +586,7 @@ public class WeituoAccountManager  implements UserChangeListener
     }
 
     public void addAccount(BaseAccount info){
-        if(info==null || info.getYyb() == null){
+        if(info==null || info.getWeituoYYBInfo() == null){
             return;
         }
         WeituoYYBProxyBridgeManager.logInfo(logTag, "addAccount:");
@@ -606,7 +606,7 @@ public class WeituoAccountManager  implements UserChangeListener
             String operatorCode = info.getAccount();
             if (!TextUtils.isEmpty(operatorCode))
             {
-                exist = WeituoAccountUtils.getAccountByCode(operatorCode, info.getYybId(), qsid);
+                exist = WeituoAccountUtils.getAccountByCode(operatorCode, info.getWtId(), qsid);
                 //保存最后一次登录账号
                 getInstance().setLatelyAccount(info);
                 needAddLocal = true;
@@ -621,7 +621,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 // existing counter account is merged and still forwarded.
                 if (exist != null)
                 {
-                    exist.mergeFrom(info);
+                    exist.copyFrom(info);
                     if (!(info instanceof AccountKH))
                     {
                         return;

@@ -224,7 +224,7 @@ public class WeituoAccountUtils {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         for (BaseAccount account : accounts) {
             if (matchesSelectType(account, type)) {
-                long currSelectTime = account.selectTime;
+                long currSelectTime = account.lastSelectTime;
                 if (currSelectTime > lastSelectTime) {
                     lastAccount = account;
                     lastSelectTime = currSelectTime;
@@ -234,7 +234,7 @@ public class WeituoAccountUtils {
         //检测模拟账号
         BaseAccount moniAccount = WeituoAccountManager.getInstance().getMoniAccount();
         if (matchesSelectType(moniAccount, type)) {
-            long currSelectTime = moniAccount.selectTime;
+            long currSelectTime = moniAccount.lastSelectTime;
             if (currSelectTime > lastSelectTime) {
                 lastAccount = moniAccount;
                 lastSelectTime = currSelectTime;
@@ -243,7 +243,7 @@ public class WeituoAccountUtils {
         //检测融资融券模拟
         BaseAccount moniRzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
         if (matchesSelectType(moniRzrqAccount, type)) {
-            long currSelectTime = moniRzrqAccount.selectTime;
+            long currSelectTime = moniRzrqAccount.lastSelectTime;
             if (currSelectTime > lastSelectTime) {
                 lastAccount = moniRzrqAccount;
                 lastSelectTime = currSelectTime;

@@ -306,7 +306,7 @@ public class WeituoLoginManager {
             WeituoYYBProxyBridgeManager.logInfo(LOG_TAG, "saveBindingAccountState:");
             BaseAccount saveAccount = WeituoAccountUtils.findAccountByName(bindWTInfo.accountStr, String.valueOf(bindWTInfo.accountType), bindWTInfo.accountNatureType);
             if (saveAccount != null) {
-                saveAccount.resetLoginData();
+                saveAccount.clearLoginState();
                 saveAccount.setBindingLoginSucc(true);
                 if (!(bindWTInfo instanceof TokenInfo)) {
                     saveAccount.setToken(bindWTInfo.getBindingMediumPwd(bindType));

@@ -139,8 +139,8 @@ public class WeituoReloginManager {
             String czfs = baseAccount.getCzfs();
             TransLoginInfo localTransLoginInfo = new TransLoginInfo(
                     baseAccount.getAccount(),
-                    baseAccount.getPassword(),
-                    baseAccount.getTxPassword(),
+                    baseAccount.getJyPassword(),
+                    baseAccount.getComPwd(),
                     "0",
                     czfs,
                     baseAccount.getAccountTypeCode(),
@@ -165,7 +165,7 @@ public class WeituoReloginManager {
                     cjpas = accountRZRQStepTwo.getCommonAccount().getCjmm();
                 } else {
                     cjzh = baseAccount.getAccount();
-                    cjpas = baseAccount.getPassword();
+                    cjpas = baseAccount.getJyPassword();
                 }
                 localTransLoginInfo.cjzh = cjzh;
                 localTransLoginInfo.cjmm = cjpas;
@@ -373,7 +373,7 @@ public class WeituoReloginManager {
                     isNeedNotice = false;
                 }
                 //第三优先级， 啥都没开通，登录是否存在资金账号密码
-            } else if (TextUtils.isEmpty(weituoAccount.getFundAccount()) || TextUtils.isEmpty(weituoAccount.getFundPassword())) {//为空条件判断
+            } else if (TextUtils.isEmpty(weituoAccount.getLoginAccount()) || TextUtils.isEmpty(weituoAccount.getJyPassword())) {//为空条件判断
                 WeituoSwitchAccountManager.getInstance().handleReloginFailed(7);
                 isNeedNotice = false;
             } else {
@@ -385,7 +385,7 @@ public class WeituoReloginManager {
                 }
                 // Logs in with a copy of the account, so the login cannot modify the stored
                 // account object.
-                BaseAccount weituoAccountTemp = BaseAccount.createAccount(weituoAccount.getAccountType());
+                BaseAccount weituoAccountTemp = BaseAccount.createByNature(weituoAccount.getAccountType());
                 weituoAccountTemp.copyFrom(weituoAccount);
                 weituoLoginManager.loginWithAccount(weituoLoginStatuCallBack, weituoAccountTemp,
                         YKBindingAccountsManager.getDeviceSuid(), loginType1,

@@ -109,14 +109,14 @@ public class WeituoYYBInfo {
             if (StringUtils.isNumeric(accNatureText)) {
                 accNature = Integer.parseInt(accNatureText);
             }
-            BaseAccount account = BaseAccount.create(accNature);
+            BaseAccount account = BaseAccount.createByNature(accNature);
             if (account == null) {
                 return null;
             }
-            account.setAccNature(accNature);
+            account.setAccountNature(accNature);
             account.setAccount(StringUtils.normalize(jsonObject.optString("acc")));
             account.setTrueName(jsonObject.optString("truename"));
-            account.setAccType(jsonObject.optString("acctype"));
+            account.setAccountType(jsonObject.optString("acctype"));
             // "1" and "0" strings are checked first. Anything else goes to optBoolean, which also
             // accepts true/false and their string forms and defaults to false.
             if (jsonObject.optString("issynccc").equals("1")) {
@@ -128,7 +128,7 @@ public class WeituoYYBInfo {
             }
             account.setZjzh(jsonObject.optString("zjzh"));
             // An account with no number or no type index is rejected.
-            if (!WeiTuoUtil.areNotEmpty(account.getAccount(), account.getAccountTypeIndex())) {
+            if (!WeiTuoUtil.areNotEmpty(account.getAccount(), account.getAccountTypeCode())) {
                 return null;
             }
             account.setQsId(yybInfo.qsId);
@@ -152,9 +152,9 @@ public class WeituoYYBInfo {
                 // parsed.
                 account.setSyncCc(false);
             }
-            account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeIndex()));
+            account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeCode()));
             account.finishSetup();
-            account.setYybInfo(yybInfo);
+            account.setWeituoYYBInfo(yybInfo);
             return account;
         }
     }
@@ -168,14 +168,14 @@ public class WeituoYYBInfo {
             return null;
         }
         // Accounts from khaccounts are always created with accnature 10.
-        BaseAccount account = BaseAccount.create(10);
+        BaseAccount account = BaseAccount.createByNature(10);
         if (account == null) {
             return null;
         }
-        account.parseJson(yybInfo.qsId, jsonObject);
+        account.readFromJson(yybInfo.qsId, jsonObject);
         account.setQsId(yybInfo.qsId);
         account.setWtId(yybInfo.wtId);
-        account.setYybInfo(yybInfo);
+        account.setWeituoYYBInfo(yybInfo);
         return account;
     }
 
@@ -222,12 +222,12 @@ public class WeituoYYBInfo {
                 JSONObject accountJson = accountArray.optJSONObject(i);
                 // Entries that are not objects, or whose accnature yields no account from
                 // BaseAccount.create, are skipped silently.
-                if (accountJson != null && (account = BaseAccount.create(accountJson.optInt("accnature"))) != null) {
-                    account.parseJson(yybInfo.qsId, accountJson);
+                if (accountJson != null && (account = BaseAccount.createByNature(accountJson.optInt("accnature"))) != null) {
+                    account.readFromJson(yybInfo.qsId, accountJson);
                     account.setQsName(yybInfo.qsName);
                     account.setWtId(yybInfo.wtId);
-                    account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeIndex()));
-                    account.setYybInfo(yybInfo);
+                    account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeCode()));
+                    account.setWeituoYYBInfo(yybInfo);
                     account.setTmpAccount(isTmpAccount);
                     if (account instanceof AccountRZRQStepTwo) {
                         RzrqAccount rzrqAccount = new RzrqAccount();
@@ -516,7 +516,7 @@ public class WeituoYYBInfo {
                         BaseAccount baseAccount = this.accountList.get(i);
                         // Non-KH accounts lacking a number or type index are skipped. KH accounts
                         // are always written. A null entry in the list would throw here.
-                        if (!(baseAccount instanceof AccountKH) && (baseAccount.getAccount() == null || baseAccount.getAccountTypeIndex() == null)) {
+                        if (!(baseAccount instanceof AccountKH) && (baseAccount.getAccount() == null || baseAccount.getAccountTypeCode() == null)) {
                             continue;
                         }
                         JSONObject accountJson = new JSONObject();

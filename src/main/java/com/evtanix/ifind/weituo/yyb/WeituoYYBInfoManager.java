@@ -660,9 +660,9 @@ public class WeituoYYBInfoManager {
                 continue;
             }
             for (BaseAccount subAccount : weituoYYBInfo.getAccountList()) {
-                if (account.isSameAccount(subAccount) && TextUtils.isEmpty(subAccount.getComPassword())) {
-                    subAccount.setComPasswordSaved(true);
-                    subAccount.setComPassword(account.getComPassword());
+                if (account.isSameAccount(subAccount) && TextUtils.isEmpty(subAccount.getComPwd())) {
+                    subAccount.setSavePwd(true);
+                    subAccount.setComPassword(account.getComPwd());
                 }
             }
         }
@@ -1444,7 +1444,7 @@ public class WeituoYYBInfoManager {
                     for (int j = 0; j < list.size(); j++) {
                         BaseAccount item = list.get(j);
                         if (tempAccount.isSameAccount(item)) {
-                            item.mergeFrom(tempAccount);
+                            item.copyFrom(tempAccount);
                             hasAccount = true;
                             break;
                         }
@@ -1525,8 +1525,8 @@ public class WeituoYYBInfoManager {
             for (BaseAccount subAccount : newList) {
                 for (BaseAccount orgAccount : currentList) {
                     if (subAccount.matchAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getMarket())) {
-                        subAccount.setComPasswordSaved(orgAccount.isComPasswordSaved());
-                        subAccount.setComPassword(orgAccount.getComPassword());
+                        subAccount.setComPasswordSaved(orgAccount.isSavePwd());
+                        subAccount.setComPassword(orgAccount.getComPwd());
                         subAccount.setRecordState(orgAccount.getRecordState());
                         subAccount.setRecordInfo(orgAccount.getRecordInfo());
                     }
@@ -1630,8 +1630,8 @@ public class WeituoYYBInfoManager {
                 // copy password
                 for (WeituoYYBInfo info : newYYBInfo) {
                     for (BaseAccount account : info.getAccountList()) {
-                        if (account.isComPasswordSaved() && !TextUtils.isEmpty(account.getComPassword())) {
-                            copyAccountPassword(oldYYBInfoList, info, account, account.getComPassword());
+                        if (account.isSavePwd() && !TextUtils.isEmpty(account.getComPwd())) {
+                            copyAccountPassword(oldYYBInfoList, info, account, account.getComPwd());
                         }
                     }
 
