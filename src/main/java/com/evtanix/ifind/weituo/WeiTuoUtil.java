@@ -1054,7 +1054,7 @@ public class WeiTuoUtil {
             return;
         }
         if (MoniAccountManager.getInstance().getAccount("1") != null) {
-            WeituoYYBProxyBridgeManager.getInstance().refresh();
+            WeituoYYBProxyBridgeManager.getInstance().refreshYYBInfo();
         }
     }
 

@@ -1433,7 +1433,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 4);
 
         if (this.accountNatureType == 5) {
-            WeituoYYBProxyBridgeManager.getInstance().resetProxy();
+            WeituoYYBProxyBridgeManager.getInstance().reset();
         }
 
         if (this.transLoginInfo != null && this.transLoginInfo.account != null) {

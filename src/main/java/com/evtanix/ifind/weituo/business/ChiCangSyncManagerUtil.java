@@ -471,7 +471,7 @@ public class ChiCangSyncManagerUtil {
             }
         }
         // N() is called even when no account qualified, with an empty list.
-        WeituoYYBProxyBridgeManager.getInstance().N(arrayList);
+        WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(arrayList);
         return i;
     }
 
@@ -482,7 +482,7 @@ public class ChiCangSyncManagerUtil {
             baseAccount.z0(true);
             ArrayList list = new ArrayList();
             list.add(baseAccount);
-            WeituoYYBProxyBridgeManager.getInstance().N(list);
+            WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(list);
         }
     }
 
@@ -553,7 +553,7 @@ public class ChiCangSyncManagerUtil {
             if (baseAccount.V() && baseAccount.I()) {
                 baseAccount.z0(false);
                 list.add(baseAccount);
-                WeituoYYBProxyBridgeManager.getInstance().N(list);
+                WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(list);
             }
         }
     }

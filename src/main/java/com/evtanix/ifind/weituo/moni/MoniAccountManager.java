@@ -343,7 +343,7 @@ public class MoniAccountManager {
         // current account but keeps the saved binding.
         if (currentAccount != null) {
             // 已有账户时先清除以前的数据
-            WeituoYYBProxyBridgeManager.getInstance().resetYYBInfo();
+            WeituoYYBProxyBridgeManager.getInstance().clearYYBInfo();
         }
         currentAccount = account;
         if (account != null) {

@@ -567,7 +567,7 @@ public class WeituoLoginMoniManager {
                 false);
         // The bridge YYB info is reset before fillBrokerInfo reads it, so session data from an
         // earlier broker cannot leak into this login.
-        WeituoYYBProxyBridgeManager.getInstance().resetYybInfo();
+        WeituoYYBProxyBridgeManager.getInstance().clearYYBInfo();
         fillBrokerInfo(info);
         loginManager.loginWeiTuo(usLoginCallback, info, 0, 5, null, 1, 1);
     }

@@ -301,7 +301,7 @@ public class UserCtrlUtils {
         // The cached lists are copied before use, so later changes to the manager's lists do not
         // affect this iteration.
         List<WeituoYYBInfo> cachedYYBInfoList = new ArrayList<>();
-        cachedYYBInfoList.addAll(WeituoYYBProxyBridgeManager.getInstance().getCachedYYBInfoList());
+        cachedYYBInfoList.addAll(WeituoYYBProxyBridgeManager.getInstance().getYYBInfoList());
         List<String> qsIdList = getQsIds(cachedYYBInfoList);
         if (qsIdList != null && qsIdList.size() > 0) {
             qsIdSet.addAll(qsIdList);

@@ -952,7 +952,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         // Saves only when qsId is empty, so the call passes an empty or null broker id.
         if (TextUtils.isEmpty(qsId)) {
             long selectTime = WeituoDateTimeManager.getInstance().getLocalTime();
-            WeituoYYBProxyBridgeManager.getInstance().saveLastSelectInfo(qsId, selectTime, accountNature);
+            WeituoYYBProxyBridgeManager.getInstance().updateSelect(qsId, selectTime, accountNature);
         }
     }
 

@@ -141,7 +141,7 @@ public class WeituoAccountManager  implements UserChangeListener
             currentAccountKey = yybKey;
         }
         currentUserId = userId;
-        WeituoYYBProxyBridgeManager.getInstance().requestYyb();
+        WeituoYYBProxyBridgeManager.getInstance().requestYYBDetail();
         WeituoKHBackDataManager.getInstance().reset();
         WTModuleManager.getInstance().notifyInit(null);
         WeituoDealDataCollectHelper.startCollect();
@@ -252,7 +252,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 account.setZjzh(acc);
                 WeituoYYBProxyBridgeManager.getInstance().updateAccountAt(0,account);
                 //持久化保存
-                WeituoYYBProxyBridgeManager.getInstance().saveYybToUData();
+                WeituoYYBProxyBridgeManager.getInstance().saveYYBInfoInThread();
             }
         }
         catch (UnsupportedEncodingException e)
@@ -269,7 +269,7 @@ public class WeituoAccountManager  implements UserChangeListener
         String WtsAddrStr = dataObj.optString("WtsAddr");
         String WtsCheckIdStr = dataObj.optString("WtsCheckId");
         String WtsCacheTimeStr = dataObj.optString("WtsCacheTime");
-        final MoniYYBInfo MoniYYBInfo = WeituoYYBProxyBridgeManager.getInstance().getMoniYybInfo();
+        final MoniYYBInfo MoniYYBInfo = WeituoYYBProxyBridgeManager.getInstance().getMoniYYBInfo();
         if (MoniYYBInfo != null && (!TextUtils.equals(MoniYYBInfo.getWtsSid(), WtsSidStr)
                 || !TextUtils.equals(MoniYYBInfo.getWtsAddr(), WtsAddrStr)
                 || !TextUtils.equals(MoniYYBInfo.getWtsCheckId(), WtsCheckIdStr)
@@ -320,7 +320,7 @@ public class WeituoAccountManager  implements UserChangeListener
         if (needSave)
         {
             WeituoYYBProxyBridgeManager.logInfo(logTag, "saveWTServerInfo:save yyb to local");
-            WeituoYYBProxyBridgeManager.getInstance().saveYybToLocal();
+            WeituoYYBProxyBridgeManager.getInstance().saveYYBInfo();
         }
     }
 
@@ -582,7 +582,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 }
             }
         }
-        WeituoYYBProxyBridgeManager.getInstance().deleteAccounts(removeAccounts);
+        WeituoYYBProxyBridgeManager.getInstance().delAccount(removeAccounts);
     }
 
     public void addAccount(BaseAccount info){
@@ -734,7 +734,7 @@ public class WeituoAccountManager  implements UserChangeListener
             if(found){
                 final List<BaseAccount> deleteArray = new ArrayList<BaseAccount>();
                 deleteArray.add(delete);
-                WeituoYYBProxyBridgeManager.getInstance().deleteAccounts(deleteArray);
+                WeituoYYBProxyBridgeManager.getInstance().delAccount(deleteArray);
             }
             return found;
         }
@@ -748,8 +748,8 @@ public class WeituoAccountManager  implements UserChangeListener
         WeituoYYBProxyBridgeManager.logInfo(logTag, "clearCurrentThsUserAllWeituoData:");
         accounts.clear();
         currentUserId = "";
-        WeituoYYBProxyBridgeManager.getInstance().clear();
-        WeituoYYBProxyBridgeManager.getInstance().clearLocalCache();
+        WeituoYYBProxyBridgeManager.getInstance().clearCache();
+        WeituoYYBProxyBridgeManager.getInstance().clearAccountCache();
         moniAccount = null;
         latelyAccount = null;
     }
@@ -767,7 +767,7 @@ public class WeituoAccountManager  implements UserChangeListener
             }
             accounts.clear();
             currentUserId = "";
-            WeituoYYBProxyBridgeManager.getInstance().clear();
+            WeituoYYBProxyBridgeManager.getInstance().clearCache();
             instance = null;
             userListenerPending = true;
         }
@@ -781,7 +781,7 @@ public class WeituoAccountManager  implements UserChangeListener
     {
         synchronized (accounts)
         {
-            List<BaseAccount> accountFromYYB = WeituoYYBProxyBridgeManager.getInstance().getAccountsFromYYB();
+            List<BaseAccount> accountFromYYB = WeituoYYBProxyBridgeManager.getInstance().getAccountList();
             boolean isDiff = isAccountListChanged(accounts, accountFromYYB);
             WeituoYYBProxyBridgeManager.logInfo(logTag, "initCurrentUserAccounts:old size " + accounts.size() + " new size " + accountFromYYB.size());
             accounts.clear();

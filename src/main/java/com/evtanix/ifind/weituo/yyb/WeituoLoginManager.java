@@ -316,7 +316,7 @@ public class WeituoLoginManager {
                 // branch and broker after its login data is reset.
                 saveAccount.setSupportNativeStrategy(WTModuleManager.getInstance().isYybAllowedWithModule(saveAccount.getWeituoYYBInfo()));
                 saveAccount.setSupportLocalCalculate(LocalCalUtil.containsQsId(saveAccount.getQsId()));
-                WeituoYYBProxyBridgeManager.getInstance().notifyAccountChanged();
+                WeituoYYBProxyBridgeManager.getInstance().updateYYBStatus();
                 // The current account is cleared after the binding account's state changes.
                 WeituoAccountManager.getInstance().setCurrentAccount(null);
             }

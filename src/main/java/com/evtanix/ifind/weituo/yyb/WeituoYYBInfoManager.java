@@ -602,7 +602,7 @@ public class WeituoYYBInfoManager {
                     if (PatchProxy.proxy(new Object[]{yybInfoList}, this, changeQuickRedirect, false, 100525, new Class[]{List.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    WeituoYYBProxyBridgeManager.log(TAG, "requestYYBDetail:succ size " + WeiTuoUtil.listSize(yybInfoList));
+                    WeituoYYBProxyBridgeManager.logInfo(TAG, "requestYYBDetail:succ size " + WeiTuoUtil.listSize(yybInfoList));
 
                     // Udata is uploaded only when invalid entries were removed. Otherwise only the
                     // local file changes.
@@ -2188,7 +2188,7 @@ public class WeituoYYBInfoManager {
                                 }
 
                                 if (isChanged) {
-                                    WeituoYYBProxyBridgeManager.getInstance().setYYBListChanged(true);
+                                    WeituoYYBProxyBridgeManager.getInstance().notifyQsIdListChanged(true);
                                 }
                             }
 
