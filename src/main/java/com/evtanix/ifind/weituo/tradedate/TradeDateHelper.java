@@ -501,7 +501,7 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
         }
         long currentTimeMillis;
         if (isServiceTime) {
-            currentTimeMillis = ServerTimeProvider.Companion.getServerTime();
+            currentTimeMillis = ServerTimeProvider.Companion.getCurrentTimeMillis();
         } else {
             currentTimeMillis = System.currentTimeMillis();
         }

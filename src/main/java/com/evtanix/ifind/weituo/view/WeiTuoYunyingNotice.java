@@ -151,7 +151,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                     }
                 });
                 dialog.show();
-                WTYYWManager.getInstance().reportNoticeEvent(2, yyw.id, 0xffffffff, "up");
+                WTYYWManager.getInstance().reportNoticeEvent(2, yyw.adId, 0xffffffff, "up");
             }
         }
     }
@@ -269,11 +269,11 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         for (int i = 0; i < displayNotices.size(); i++) {
             CommonYYWEntity yyw = displayNotices.get(i);
             // 未加载且待加载
-            if (!TextUtils.isEmpty(yyw.imageUrl) && !WTYYWManager.getInstance().isImageLoaded(getContext(),
-                    yyw.imageUrl, "sp_key_notice_status",
+            if (!TextUtils.isEmpty(yyw.imgUrl) && !WTYYWManager.getInstance().isImageLoaded(getContext(),
+                    yyw.imgUrl, "sp_key_notice_status",
                     "a")) {
                 pendingImageCount++;
-                WTYYWManager.getInstance().loadImage(yyw.imageUrl,
+                WTYYWManager.getInstance().loadImage(yyw.imgUrl,
                         "sp_key_notice_status", this);
             }
         }
@@ -310,7 +310,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         }
         stopScrollAnimation();
         updateNoticeDisplay();
-        WTYYWManager.getInstance().reportNoticeEvent(0, yyw.id, 0xffffffff, "up");
+        WTYYWManager.getInstance().reportNoticeEvent(0, yyw.adId, 0xffffffff, "up");
     }
 
     private void filterDisplayNotices() {
@@ -409,12 +409,12 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
             holder.closeButton.setVisibility(View.INVISIBLE);
         }
 
-        holder.titleView.setText(info.title);
+        holder.titleView.setText(info.jumpTitle);
         holder.titleView
                 .setTextColor(HxThemeManager.getSkinColor(getContext(),
                         R.color.weituo_noticeyunying_fontcolor));
-        if (info.bitmap != null) {
-            holder.iconView.setImageBitmap(info.bitmap);
+        if (info.image != null) {
+            holder.iconView.setImageBitmap(info.image);
         } else {
             holder.iconView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.tips_icon_notice));
         }
@@ -719,9 +719,9 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                 }
                 info = displayNotices.get(currentIndex);
                 if (info != null) {
-                    if (!TextUtils.isEmpty(info.imageUrl)) {
+                    if (!TextUtils.isEmpty(info.imgUrl)) {
                         Bitmap b = WTYYWManager.getInstance().getImage(getContext(),
-                                info.imageUrl,
+                                info.imgUrl,
                                 "sp_key_notice_status",
                                 "a");
                         // 已有缓存图片时设置到公告上
@@ -729,7 +729,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                             // The cached bitmap is written onto the shared entity, so it stays on
                             // the notice for later fills even if the cache lookup later returns
                             // null.
-                            info.bitmap = b;
+                            info.image = b;
                         }
                     }
                     break;

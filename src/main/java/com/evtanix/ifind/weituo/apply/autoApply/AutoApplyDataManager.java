@@ -173,7 +173,7 @@ public class AutoApplyDataManager {
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (WeiTuoUtil.listSize(newStockInfos) > 0) {
             for (NewStockInfo newStockInfo : newStockInfos) {
-                if (newStockInfo.isValid()) {
+                if (newStockInfo.isApplyable()) {
                     // Copies are marked so the flags set by markSelectedStocks do not touch the
                     // cached newStockInfos.
                     arrayList.add(newStockInfo.copy());
@@ -195,7 +195,7 @@ public class AutoApplyDataManager {
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (WeiTuoUtil.listSize(list) > 0) {
             for (NewStockInfo newStockInfo : list) {
-                if (newStockInfo.isValid()) {
+                if (newStockInfo.isApplyable()) {
                     if (newStockInfo.isSelected()) {
                         arrayList.add(newStockInfo);
                     }
@@ -216,7 +216,7 @@ public class AutoApplyDataManager {
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (WeiTuoUtil.listSize(list) > 0) {
             for (NewStockInfo newStockInfo : list) {
-                if (newStockInfo.isValid()) {
+                if (newStockInfo.isApplyable()) {
                     if (!newStockInfo.isSelected()) {
                         arrayList.add(newStockInfo);
                     }
@@ -379,7 +379,7 @@ public class AutoApplyDataManager {
             for (NewStockInfo newStockInfo : selectableStocks) {
                 // Applyable means valid, still new, and not already covered by a today condition.
                 // The list comes from the marked copies, so flags reflect the current conditions.
-                if (newStockInfo.isValid() && newStockInfo.isNew()) {
+                if (newStockInfo.isApplyable() && newStockInfo.isNewAdd()) {
                     if (!newStockInfo.isSelected()) {
                         arrayList.add(newStockInfo);
                     }
@@ -524,7 +524,7 @@ public class AutoApplyDataManager {
                 .getInstance()
                 .getCurrentDateString(true, true);
             for (NewStockInfo newStockInfo : this.newStockInfos) {
-                if (TextUtils.equals(newStockInfo.getApplyDate(), dateString)) {
+                if (TextUtils.equals(newStockInfo.getSgDate(), dateString)) {
                     return true;
                 }
             }
@@ -1418,9 +1418,9 @@ public class AutoApplyDataManager {
                     // and no longer new, only if its apply code matches a today-condition stock
                     // code. If there are no conditions, the flags are left untouched.
                     for (Object obj : todayConditions) {
-                        if (TextUtils.equals(newStockInfo.getApplyCode(),
+                        if (TextUtils.equals(newStockInfo.getSgCode(),
                             ((Condition) obj).getStockcode())) {
-                            newStockInfo.setNew(false);
+                            newStockInfo.setNewAdd(false);
                             newStockInfo.setSelected(true);
                             break;
                         }
@@ -1480,9 +1480,9 @@ public class AutoApplyDataManager {
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
                     NewStockInfo newStockInfo2 = (NewStockInfo) it.next();
-                    if (newStockInfo.isSameStock(newStockInfo2.getStockCode(),
+                    if (newStockInfo.matchesStock(newStockInfo2.getStockCode(),
                         newStockInfo2.getStockName())) {
-                        newStockInfo.setNew(false);
+                        newStockInfo.setNewAdd(false);
                         break;
                     }
                 }
@@ -1526,8 +1526,8 @@ public class AutoApplyDataManager {
                     return 1;
                 }
 
-                String e = newStockInfo.getApplyDate();
-                String e2 = newStockInfo2.getApplyDate();
+                String e = newStockInfo.getSgDate();
+                String e2 = newStockInfo2.getSgDate();
                 boolean L = StringUtils.isDigits(e);
                 boolean L2 = StringUtils.isDigits(e2);
                 if (L && L2) {
@@ -1565,12 +1565,12 @@ public class AutoApplyDataManager {
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 NewStockInfo newStockInfo = new NewStockInfo();
-                newStockInfo.setApplyLimit(jSONObject.optString("SGTOP"));
+                newStockInfo.setSgTop(jSONObject.optString("SGTOP"));
                 newStockInfo.setStockName(jSONObject.optString("STOCKNAME"));
-                newStockInfo.setListingPlace(jSONObject.optString("SSDD"));
-                newStockInfo.setApplyDate(jSONObject.optString("SGDATE"));
-                newStockInfo.setApplyCode(jSONObject.optString("SGCODE"));
-                newStockInfo.setIssuePrice(jSONObject.optString("FXJG"));
+                newStockInfo.setSsdd(jSONObject.optString("SSDD"));
+                newStockInfo.setSgDate(jSONObject.optString("SGDATE"));
+                newStockInfo.setSgCode(jSONObject.optString("SGCODE"));
+                newStockInfo.setFxjg(jSONObject.optString("FXJG"));
                 newStockInfo.setStockCode(jSONObject.optString("STOCKCODE"));
                 arrayList.add(newStockInfo);
             }

@@ -214,7 +214,7 @@ public class NewStockInfo {
         // Only a record dated today is cut off at 15:00 server time; records for any other date
         // always count as applyable.
         if (isSgDateToday()) {
-            return WeituoDateTimeManager.getInstance().isBeforeTime(ServerTimeProvider.Companion.getServerTime(), APPLY_END_HOUR,
+            return WeituoDateTimeManager.getInstance().isBeforeTime(ServerTimeProvider.Companion.getCurrentTimeMillis(), APPLY_END_HOUR,
                     MINUTE_ZERO);
         }
         return true;

@@ -1832,9 +1832,9 @@ public class GMGYYWManager {
             result.setTextOpType(jsonObject.optString(textOpTypeKey));
             result.setImgUrl(stripLineBreaks(jsonObject.optString(imgUrlKey)));
             result.setMainTitle(jsonObject.optString(mainTitleKey));
-            result.setViceTitle(jsonObject.optString(viceTitleKey));
-            result.setIfClose(jsonObject.optString(ifCloseKey));
-            result.setEffectTimes(jsonObject.optString(effectTimesKey));
+            result.setSubTitle(jsonObject.optString(viceTitleKey));
+            result.setIsClose(jsonObject.optString(ifCloseKey));
+            result.setEffectCount(jsonObject.optString(effectTimesKey));
             result.setTimeType(jsonObject.optString(setTimeTypeKey));
             result.setJumpUrl(stripLineBreaks(jsonObject.optString(jumpUrlKey)));
             result.setRecordEffectCount(jsonObject.optString(recordEffectCountKey));

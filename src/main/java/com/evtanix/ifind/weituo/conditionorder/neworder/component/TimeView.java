@@ -134,7 +134,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 91309, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        final long serverTime = ServerTimeProvider.Companion.getServerTime();
+        final long serverTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(serverTime);
         // 当前时间点的小时

@@ -88,7 +88,7 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
     }
 
     private void initSelectDate() {
-        setSelectedDate(dateFormat.format(ServerTimeProvider.Companion.getServerTime()));
+        setSelectedDate(dateFormat.format(ServerTimeProvider.Companion.getCurrentTimeMillis()));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
      * A null or empty date falls back to the current server date, so the date text is never blank.
      */
     public void setSelectedDate(String date) {
-        selectedDate = TextUtils.isEmpty(date) ? dateFormat.format(ServerTimeProvider.Companion.getServerTime()) : date;
+        selectedDate = TextUtils.isEmpty(date) ? dateFormat.format(ServerTimeProvider.Companion.getCurrentTimeMillis()) : date;
         dateText.setText(selectedDate);
     }
 
