@@ -420,7 +420,7 @@ public class AbstractCapitalManager {
                 for (int i = 0; i < drcjList.size(); i++) {
                     DRCJModel model = drcjList.get(i);
                     if (model != null && TextUtils.equals(model.stockCode, stockCode)
-                            && (StockMarketUtils.isMarketOfStock(marketId, stockCode) || !flagManager.isNewCalSupportStock(marketId))) {
+                            && (StockMarketUtils.isMarketOfStock(marketId, stockCode) || !flagManager.isNewCalcSupportMarket(marketId))) {
                         drcjList.remove(i);
                         // 删除后下标回退，避免跳过紧随其后的元素
                         i--;
@@ -913,7 +913,7 @@ public class AbstractCapitalManager {
             String currentCode = codes[i];
             // Every active model with this code gets the flag, so duplicate rows for one code are
             // marked the same way.
-            int supportFlag = flagManager.isNewCalSupportStock(currentMarket) ? 1 : 0;
+            int supportFlag = flagManager.isNewCalcSupportMarket(currentMarket) ? 1 : 0;
             for (StockListModel stockListModel : WeiTuoCalculateUtil.findActiveByCode(currentCode, currentList)){
                 stockListModel.newCalSupportFlag = supportFlag;
                 stockListModel.marketId = currentMarket;

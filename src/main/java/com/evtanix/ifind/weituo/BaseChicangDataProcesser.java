@@ -262,7 +262,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                     drcjModel = drcjList.get(i);
                     if (drcjModel != null && TextUtils.equals(drcjModel.stockCode, code)) {
                         //债券代码，或者不支持客户端计算的市场
-                        if (StockMarketUtils.isBondPrefixCode(marketId, code) || !flagManager.isNewCalSupportStock(marketId)) {
+                        if (StockMarketUtils.isBondPrefixCode(marketId, code) || !flagManager.isNewCalcSupportMarket(marketId)) {
                             drcjList.remove(i);
                             // Steps back after a removal so the element shifted into slot i is not
                             // skipped.
@@ -652,7 +652,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             String marketId = aMarkets[i];
             String code = aCodes[i];
 
-            int locationType = flagManager.isNewCalSupportStock(marketId) ? 1 : 0;
+            int locationType = flagManager.isNewCalcSupportMarket(marketId) ? 1 : 0;
             List<StockListModel> list = WeiTuoCalculateUtil.findActiveByCode(code, currentStockList);
             for (StockListModel model : list) {
                 model.newCalFlag = locationType;

@@ -1028,7 +1028,7 @@ public class TradeProxy {
         String strMac = instance2.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID);
         // If the MAC read first is in the "mac_black_list" config values, the reset flag is
         // cleared and the MAC is read a second time.
-        if (instance2.isMacInList(strMac, WTFlagManager.getInstance().getConfigValues("mac_black_list"))) {
+        if (instance2.isMacInList(strMac, WTFlagManager.getInstance().getValues("mac_black_list"))) {
             instance2.setMacResetFlag(false);
             strMac = instance2.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID);
         }

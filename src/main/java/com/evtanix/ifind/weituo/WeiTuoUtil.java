@@ -1529,7 +1529,7 @@ public class WeiTuoUtil {
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             if (WTModuleManager.getInstance().isAccountUsable(account, true)) {
-                boolean isLogOn = WTFlagManager.getInstance().getQsFlag("directTradeLog", account.getQsId(), false);
+                boolean isLogOn = WTFlagManager.getInstance().isQsSupported("directTradeLog", account.getQsId(), false);
                 Log.i("NewWTModule", "set directTradeLog switch off: " + isLogOn);
                 TradeLogManager.getInstance().setDirectTradeLog(isLogOn);
             }

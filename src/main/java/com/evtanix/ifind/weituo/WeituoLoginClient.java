@@ -107,7 +107,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         if (!supportNewWeituo) {
             return;
         }
-        boolean isDirectLogSwitchOpen = WTFlagManager.getInstance().getFlag("directTradeLog", qsId, false);
+        boolean isDirectLogSwitchOpen = WTFlagManager.getInstance().isQsSupported("directTradeLog", qsId, false);
         Log.i("NewWTModule", "set directTradeLog switch off: " + isDirectLogSwitchOpen);
         TradeLogManager.getInstance()
                 .setDirectTradeLogSwitch(isDirectLogSwitchOpen);

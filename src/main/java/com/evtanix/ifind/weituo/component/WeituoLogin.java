@@ -1946,7 +1946,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             return;
         }
         // When keep-login is disabled, nothing here touches tokens, even for unchecked boxes.
-        if (!WTFlagManager.getInstance().isKeepLoginEnabled()) {
+        if (!WTFlagManager.getInstance().isTradeKeepEnabled()) {
             return;
         }
         // 密码登录页使用页面间传递的保持登录状态

@@ -92,20 +92,20 @@ public class HkUsQsConfig {
         return action;
     }
 
-    public static boolean isHkusHistorySupported(String qsid) {
+    public static boolean isSupportHkusHistory(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, null, changeQuickRedirect, true, 93271, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return WTFlagManager.getInstance().isHkusHistorySupported(qsid);
+        return WTFlagManager.getInstance().isSupportHkusHistory(qsid);
     }
 
-    public static boolean isHkusRqSupported(String qsid) {
+    public static boolean isSupportHkusRq(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, null, changeQuickRedirect, true, 93270, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return WTFlagManager.getInstance().isHkusRqSupported(qsid);
+        return WTFlagManager.getInstance().isSupportHkusRq(qsid);
     }
 
     public static boolean isHkusRzSupported(String qsid) {

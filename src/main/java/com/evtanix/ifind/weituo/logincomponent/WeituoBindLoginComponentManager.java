@@ -376,7 +376,7 @@ public class WeituoBindLoginComponentManager {
                                         YKBindingAccountsManager.getInstance().putBindingKey(TradeProxy.getUserId(), strBindingKey);
                                         WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
                                                 .build(mContext, 1, mAccount);
-                                        weituoLoginComponentParam.needRebindAccount = true;
+                                        weituoLoginComponentParam.isNeedRebindAccount = true;
                                         WeituoLoginComponentManager.getInstance().showLoginComponent(
                                                 weituoLoginComponentParam);
 
@@ -390,7 +390,7 @@ public class WeituoBindLoginComponentManager {
                     } else {
                         WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
                                 .build(mContext, 1, mAccount);
-                        weituoLoginComponentParam.needRebindAccount = true;
+                        weituoLoginComponentParam.isNeedRebindAccount = true;
                         WeituoLoginComponentManager.getInstance().showLoginComponent(
                                 weituoLoginComponentParam);
                     }

@@ -186,14 +186,14 @@ public class WeituoLoginComponentManager {
         }
         // A rebind already requested by the caller is kept; the lookup below can only turn the
         // flag on, never off.
-        if (buildParam.needRebindAccount) {
+        if (buildParam.isNeedRebindAccount) {
             return;
         }
-        BindingWTInfo bindingWTInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), buildParam.baseAccount);
+        BindingWTInfo bindingWTInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), buildParam.account);
         // A stored binding that needs a rebind or is in the password-change state forces the
         // rebind flow.
         if (bindingWTInfo != null && (bindingWTInfo.isNeedRebind() || bindingWTInfo.isStatusChangePwd())) {
-            buildParam.needRebindAccount = true;
+            buildParam.isNeedRebindAccount = true;
         }
     }
 
@@ -530,8 +530,8 @@ public class WeituoLoginComponentManager {
         // 当前的状态显示登录
         final WeituoLoginComponentParam buildParam = WeituoLoginComponentParam.Builder.create();
         buildParam.loginType = type;
-        buildParam.baseAccount = baseAccount;
-        buildParam.needRebindAccount = needRebindAccount;
+        buildParam.account = baseAccount;
+        buildParam.isNeedRebindAccount = needRebindAccount;
         buildParam.canSwitchAccount = canSwitchAccount;
         initLoginView(buildParam);
 
@@ -799,14 +799,14 @@ public class WeituoLoginComponentManager {
 
         // A caller-supplied type is used only when an account is also supplied; in every other
         // case the type is derived again, so a preset type without an account is overwritten.
-        if (buildParam.baseAccount != null && buildParam.loginType != TYPE_NONE) {
+        if (buildParam.account != null && buildParam.loginType != TYPE_NONE) {
 
         } else {
-            buildParam.loginType = determineLoginType(buildParam.baseAccount);
+            buildParam.loginType = determineLoginType(buildParam.account);
         }
         // Without an account, only the branch-selection, non-standard-protocol and proxy types can
         // be shown; e.g. a derived TYPE_NONE returns false and shows nothing.
-        if (buildParam.baseAccount == null
+        if (buildParam.account == null
                 && buildParam.loginType != TYPE_YYB && buildParam.loginType != TYPE_SPECIAL && buildParam.loginType != TYPE_TRADE_PROXY) {
             return false;
         }
@@ -816,7 +816,7 @@ public class WeituoLoginComponentManager {
         showLoginDialog(buildParam);
         // The extras are stored right after scheduling and before the posted work runs, so
         // getBundle already reflects this request while the dialog is being built.
-        this.bundle = buildParam.extras;
+        this.bundle = buildParam.extraBundle;
         return true;
     }
 

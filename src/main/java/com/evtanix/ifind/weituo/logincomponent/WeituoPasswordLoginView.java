@@ -403,8 +403,8 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
     public void init(WeituoLoginComponentParam params) {
         if (params != null) {
             // The flags are kept only when params are given; otherwise both stay false.
-            this.needRebind = params.needRebindAccount;
-            this.needFingerprint = params.needSaveFingerprint;
+            this.needRebind = params.isNeedRebindAccount;
+            this.needFingerprint = params.isNeedSaveFingerprint;
         }
     }
 

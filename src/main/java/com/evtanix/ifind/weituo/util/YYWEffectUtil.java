@@ -305,7 +305,7 @@ public class YYWEffectUtil {
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // On login-type pages the entity is suppressed only when the current account is logged in
         // and its broker has the "directTradeYunying" flag set; a missing account lets it through.
-        return !(account != null && WTModuleManager.getInstance().isAccountEnabled(account) && WTFlagManager.getInstance().getBooleanFlag("directTradeYunying", account.getQsId(), false));
+        return !(account != null && WTModuleManager.getInstance().isAccountEnabled(account) && WTFlagManager.getInstance().isQsSupported("directTradeYunying", account.getQsId(), false));
     }
 
     private static boolean matchesCurrentAccount(Set<String> brokers, int flag) {

@@ -224,7 +224,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             public void onDismiss(DialogInterface dialog) {
                 WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithLoginType(
                         getContext(), 1, account);
-                param.needRebindAccount = needRebind;
+                param.isNeedRebindAccount = needRebind;
                 WeituoLoginComponentManager.getInstance().showLoginComponent(param);
             }
         });

@@ -117,7 +117,7 @@ public class WTModuleSwitchUtils {
         }
         // The qs must allow cbas sending. When it also supports new weituo, it must not be in
         // directTradeLog.
-        return WTFlagManager.getInstance().isCbasSendSupported(qsId)
+        return WTFlagManager.getInstance().isSupportCbasSend(qsId)
                 && (!isSupportNewWeituo || !WTFlagManager.getInstance().isQsSupported("directTradeLog", qsId, false));
     }
 

@@ -202,7 +202,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return !WTFlagManager.getInstance().isQsInList(this, "zl_tokenLogin_unsupport_qs_list", false);
+        return !WTFlagManager.getInstance().isAccountSupported(this, "zl_tokenLogin_unsupport_qs_list", false);
     }
 
     /**
@@ -517,7 +517,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         if (WTModuleManager.getInstance().isYKQs(getWeituoYYBInfo())) {
             return YKUtils.isAccountAnalysisSupported(this);
         }
-        return WTFlagManager.getInstance().isQsInList(this, "zhanghufenxi_support_qs_list", false);
+        return WTFlagManager.getInstance().isAccountSupported(this, "zhanghufenxi_support_qs_list", false);
     }
 
     public boolean isSupportNativeStrategy() {
@@ -951,7 +951,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         }
         // Saves only when qsId is empty, so the call passes an empty or null broker id.
         if (TextUtils.isEmpty(qsId)) {
-            long selectTime = WeituoDateTimeManager.getInstance().getLocalTime();
+            long selectTime = WeituoDateTimeManager.getInstance().getTimeMillis(false);
             WeituoYYBProxyBridgeManager.getInstance().updateSelect(qsId, selectTime, accountNature);
         }
     }

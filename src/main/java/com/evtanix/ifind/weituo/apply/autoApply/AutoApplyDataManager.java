@@ -236,7 +236,7 @@ public class AutoApplyDataManager {
         // the request time, so the conditions count as fetched today.
         this.queryClient = null;
         SPUtils.putLong("sp_weituo",
-            AutoApplyUtils.buildUserSpKey("sp_key_stock_apply_condition_request_time"),
+            AutoApplyUtils.appendAccountKeys("sp_key_stock_apply_condition_request_time"),
             ServerTimeProvider.Companion.getCurrentTimeMillis());
     }
 
@@ -542,7 +542,7 @@ public class AutoApplyDataManager {
         }
         return WeituoDateTimeManager.getInstance().isWithinDay(
             SPUtils.getLong("sp_weituo",
-                AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time")), true);
+                AutoApplyUtils.appendAccountKeys("sp_key_apply_add_tip_show_time")), true);
     }
 
     private boolean isTouchTipShownToday() {
@@ -555,7 +555,7 @@ public class AutoApplyDataManager {
         }
         return WeituoDateTimeManager.getInstance()
             .isWithinDay(SPUtils.getLong("sp_weituo",
-                AutoApplyUtils.buildUserSpKey(
+                AutoApplyUtils.appendAccountKeys(
                     "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time")), true);
     }
 
@@ -610,7 +610,7 @@ public class AutoApplyDataManager {
         }
         return WeituoDateTimeManager.getInstance()
             .isWithinDay(SPUtils.getLong("sp_weituo",
-                AutoApplyUtils.buildUserSpKey("sp_key_stock_apply_condition_request_time")), true);
+                AutoApplyUtils.appendAccountKeys("sp_key_stock_apply_condition_request_time")), true);
     }
 
     private boolean isTouchConditionAvailable() {
@@ -804,7 +804,7 @@ public class AutoApplyDataManager {
         // The show time is recorded before the list is checked, so the tip counts as shown today
         // even if it ends up empty and returns null.
         SPUtils.putLong("sp_weituo",
-            AutoApplyUtils.buildUserSpKey("sp_key_apply_add_tip_show_time"),
+            AutoApplyUtils.appendAccountKeys("sp_key_apply_add_tip_show_time"),
             ServerTimeProvider.Companion.getCurrentTimeMillis());
         List<NewStockInfo> applyableStocks = getApplyableStocks();
         int A = WeiTuoUtil.listSize(applyableStocks);
@@ -946,7 +946,7 @@ public class AutoApplyDataManager {
         // The show time is recorded on creation. The SP key string must match the one read in
         // isTouchTipShownToday exactly.
         SPUtils.putLong("sp_weituo",
-            AutoApplyUtils.buildUserSpKey(
+            AutoApplyUtils.appendAccountKeys(
                 "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time"),
             ServerTimeProvider.Companion.getCurrentTimeMillis());
         Dialog o = HXDialogFactory.createOneButtonDialog(x0, x0.getResources()
@@ -1125,13 +1125,13 @@ public class AutoApplyDataManager {
                     }
                     Context x0 = TradeProxy.getCurrentActivity();
                     if (x0 != null) {
-                        AutoApplyUtils.showToast(x0,
+                        AutoApplyUtils.showToastOnApplyPage(x0,
                             x0.getResources()
                                 .getString(R.string.apply_success));
                     }
                     new CbasJumpPageModel(
                         String.valueOf(3026));
-                    AutoApplyUtils.jumpToAppliedStockPage();
+                    AutoApplyUtils.gotoOrderQueryPage();
                 }
             });
         }
@@ -1239,7 +1239,7 @@ public class AutoApplyDataManager {
                                     return;
                                 }
                                 dialog.dismiss();
-                                AutoApplyUtils.jumpToAppliedStockPage();
+                                AutoApplyUtils.gotoOrderQueryPage();
                             }
                         });
                     }
@@ -1257,7 +1257,7 @@ public class AutoApplyDataManager {
                                     return;
                                 }
                                 dialog2.dismiss();
-                                AutoApplyUtils.jumpToApplyPage();
+                                AutoApplyUtils.gotoStockSelectPage();
                             }
                         });
                     }
@@ -1278,9 +1278,9 @@ public class AutoApplyDataManager {
         // The order time defaults to 9:30 when the user never picked an hour or minute.
         String f = AutoApplyUtils.buildMultiApplyRequest(
             SPUtils.getInt("sp_weituo",
-                AutoApplyUtils.buildUserSpKey("sp_key_apply_order_select_hour"), 9),
+                AutoApplyUtils.appendAccountKeys("sp_key_apply_order_select_hour"), 9),
             SPUtils.getInt("sp_weituo",
-                AutoApplyUtils.buildUserSpKey("sp_key_apply_order_select_minute"), 30),
+                AutoApplyUtils.appendAccountKeys("sp_key_apply_order_select_minute"), 30),
             list);
         multiCommitClient.setMultiRequestListener(new IMultiRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1310,7 +1310,7 @@ public class AutoApplyDataManager {
                         str = x0.getResources().getString(
                             R.string.order_apply_error_toast);
                     }
-                    AutoApplyUtils.showToast(x0, str);
+                    AutoApplyUtils.showToastOnApplyPage(x0, str);
                 }
             }
         });

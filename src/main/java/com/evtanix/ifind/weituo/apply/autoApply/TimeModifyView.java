@@ -97,7 +97,7 @@ public class TimeModifyView extends LinearLayout implements View.OnClickListener
             if (i == Integer.valueOf(HOUR_NOON)) {
                 continue;
             }
-            hourList.add(AutoApplyUtils.formatTwoDigits(i));
+            hourList.add(AutoApplyUtils.padTwoDigits(i));
         }
     }
 
@@ -110,7 +110,7 @@ public class TimeModifyView extends LinearLayout implements View.OnClickListener
         minuteList = new ArrayList<>();
         // The minute range includes both ends, giving 60 entries from "00" to "59".
         for (int i = start; i <= end; i++) {
-            minuteList.add(AutoApplyUtils.formatTwoDigits(i));
+            minuteList.add(AutoApplyUtils.padTwoDigits(i));
         }
     }
 

@@ -171,7 +171,7 @@ public class ApplyStockListDataManager {
         long currentTimeMillis = System.currentTimeMillis();
         // Skips the request when v reports the stored time as still current, or when the clock is
         // at or before the stored time; a clock set back therefore never triggers a refresh.
-        if (WeituoDateTimeManager.i().v(l, true) || currentTimeMillis <= l) {
+        if (WeituoDateTimeManager.getInstance().v(l, true) || currentTimeMillis <= l) {
             return;
         }
         requestList();

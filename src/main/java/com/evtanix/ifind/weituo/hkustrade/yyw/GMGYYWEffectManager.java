@@ -430,15 +430,15 @@ public class GMGYYWEffectManager {
             case 0:
                 return true;
             case 1:
-                return WeituoDateTimeManager.i().x(true);
+                return WeituoDateTimeManager.getInstance().x(true);
             case 2:
                 // Type 3 needs both checks to hold. Type 5 below is its negation, so types 3 and 5
                 // never agree.
-                return WeituoDateTimeManager.i().r(true) && WeituoDateTimeManager.i().x(true);
+                return WeituoDateTimeManager.getInstance().r(true) && WeituoDateTimeManager.getInstance().x(true);
             case 3:
-                return !WeituoDateTimeManager.i().x(true);
+                return !WeituoDateTimeManager.getInstance().x(true);
             case 4:
-                return !WeituoDateTimeManager.i().r(true) || !WeituoDateTimeManager.i().x(true);
+                return !WeituoDateTimeManager.getInstance().r(true) || !WeituoDateTimeManager.getInstance().x(true);
             case 5:
                 return k(effectTimeGaps);
             default:
