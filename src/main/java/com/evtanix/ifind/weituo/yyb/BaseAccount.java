@@ -375,6 +375,10 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         return !TextUtils.isEmpty(getAccount()) && !TextUtils.isEmpty(getQsId());
     }
 
+    public boolean isUnavailable() {
+        return !isValid();
+    }
+
     public boolean isBindingLoginSucc() {
         return bindingLoginSucc;
     }

@@ -308,7 +308,7 @@ public class AutoApplyDataManager {
             return (List) r0.result;
         }
         List<Condition> arrayList = new ArrayList<>();
-        String e0 = ApplyCommUtil.getAccountKey();
+        String e0 = ApplyCommUtil.getCurrentAccountKey();
         if (!TextUtils.isEmpty(e0)) {
             Map map = this.conditionMap;
             if (map != null) {
@@ -414,7 +414,7 @@ public class AutoApplyDataManager {
         // first. Stale conditions then cannot drive tips while the new request is in flight.
         if (!isConditionRequestToday()) {
             if (this.conditionMap != null) {
-                String e0 = ApplyCommUtil.getAccountKey();
+                String e0 = ApplyCommUtil.getCurrentAccountKey();
                 if (!TextUtils.isEmpty(e0)) {
                     this.conditionMap.put(e0, new ArrayList<>());
                 }
@@ -1855,7 +1855,7 @@ public class AutoApplyDataManager {
         if (WeiTuoUtil.listSize(list) == 0) {
             list = new ArrayList<>();
         }
-        String e0 = ApplyCommUtil.getAccountKey();
+        String e0 = ApplyCommUtil.getCurrentAccountKey();
         // Without an account key nothing is stored in memory or on disk.
         if (TextUtils.isEmpty(e0)) {
             return;

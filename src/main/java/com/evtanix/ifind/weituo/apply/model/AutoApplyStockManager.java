@@ -221,7 +221,7 @@ public class AutoApplyStockManager {
      * @return boolean
      */
     public boolean hasPendingTip(boolean isFirstPage) {
-        if (ApplyCommUtil.isApplyEnabled()) {
+        if (ApplyCommUtil.isHsOrRzrqAccount()) {
             String key = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo stockInfo = todayApplyStockInfoMap.get(key);
             return stockInfo != null && stockInfo.refreshStatus(isFirstPage);
@@ -236,7 +236,7 @@ public class AutoApplyStockManager {
      */
     public String getApplyStockTips() {
         String tipText = "";
-        if (ApplyCommUtil.isApplyEnabled()) {
+        if (ApplyCommUtil.isHsOrRzrqAccount()) {
             String key = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo stockInfo = todayApplyStockInfoMap.get(key);
             // A tip is returned only when no data refresh is due; otherwise the empty string is
@@ -550,7 +550,7 @@ public class AutoApplyStockManager {
         BaseAccount mAccount = WeituoAccountUtils.getLatestAccount(116);
         // Listeners and the dialog flow are refreshed only for the current account's updates;
         // other accounts are just stored and saved.
-        if (ApplyCommUtil.isApplyEnabled() && TextUtils.equals(account, mAccount.getAccount())) {
+        if (ApplyCommUtil.isHsOrRzrqAccount() && TextUtils.equals(account, mAccount.getAccount())) {
             messageHandler.sendEmptyMessage(1);
         }
     }
@@ -564,7 +564,7 @@ public class AutoApplyStockManager {
      */
     private void startAutoApplyStocksEvent() {
         Log.debug("NewStockApply", TAG + " startAutoApplyStocksEvent");
-        if (ApplyCommUtil.isApplyEnabled()) {
+        if (ApplyCommUtil.isHsOrRzrqAccount()) {
             String account = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo stockInfo = todayApplyStockInfoMap.get(account);
             // Without cached info, a request is started (after the new-stock module data is
@@ -921,7 +921,7 @@ public class AutoApplyStockManager {
                 // Rechecked just before display, because trading hours, cloud state or pending
                 // jumps may have changed since it was queued.
                 return WeituoAccountUtils.isValidAccount(account) &&
-                        ApplyCommUtil.isApplyEnabled() && shouldShowAutoApplyDialog(stockInfo);
+                        ApplyCommUtil.isHsOrRzrqAccount() && shouldShowAutoApplyDialog(stockInfo);
             }
 
             @Override
@@ -962,7 +962,7 @@ public class AutoApplyStockManager {
             @Override
             public boolean isValid() {
                 return WeituoAccountUtils.isValidAccount(account) &&
-                        ApplyCommUtil.isApplyEnabled() && stockInfo.shouldShowZhongQianPayDialog();
+                        ApplyCommUtil.isHsOrRzrqAccount() && stockInfo.shouldShowZhongQianPayDialog();
             }
 
             @Override
@@ -1006,7 +1006,7 @@ public class AutoApplyStockManager {
             @Override
             public boolean isValid() {
                 return WeituoAccountUtils.isValidAccount(account) &&
-                        ApplyCommUtil.isApplyEnabled() && stockInfo.shouldShowZhongQianDialog();
+                        ApplyCommUtil.isHsOrRzrqAccount() && stockInfo.shouldShowZhongQianDialog();
             }
 
             @Override
@@ -1065,7 +1065,7 @@ public class AutoApplyStockManager {
      */
     public void saveTodayApplyClientEvent(boolean isFirstPage, boolean isRzrqIndexPageZhongqianClick) {
         Log.debug("NewStockApply", TAG + " saveTodayApplyClientEvent");
-        if (ApplyCommUtil.isApplyEnabled()) {
+        if (ApplyCommUtil.isHsOrRzrqAccount()) {
             String account = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo stockInfo = todayApplyStockInfoMap.get(account);
             if (stockInfo != null) {

@@ -63,7 +63,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
      */
     private void storeFailedInfo(BaseAccount targetAccount) {
         Log.i("NewStockApply", "RequestTodayApplyStockNetwork RequestTodayApplyStockNetwork fail");
-        if (!ApplyCommUtil.isApplyEnabled()) {
+        if (!ApplyCommUtil.isHsOrRzrqAccount()) {
             return;
         }
         TodayApplyStockInfo todayApplyStockInfo = null;
@@ -77,7 +77,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         if (todayApplyStockInfo != null) {
             todayApplyStockInfo.date = WeituoDateTimeManager.getInstance().formatDate("MMdd", true);
             todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getSessionState(true);
-            final String accountKey = ApplyCommUtil.getAccountKey();
+            final String accountKey = ApplyCommUtil.getCurrentAccountKey();
             AutoApplyStockManager.getInstance().putTodayApplyStockInfo(accountKey, todayApplyStockInfo);
             AutoApplyStockManager.getInstance().persistTodayApplyStockInfo();
         }
@@ -128,7 +128,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
 
                 final JSONObject extendInfo = responseJsonObj.optJSONObject("extend");
                 // The record is saved only when "extend" exists. It is keyed by extend's "account"
-                // value, not by ApplyCommUtil.getAccountKey().
+                // value, not by ApplyCommUtil.getCurrentAccountKey().
                 if (extendInfo != null) {
                     parseExtendInfo(extendInfo, todayApplyStockInfo);
                     AutoApplyStockManager.getInstance().updateTodayApplyStockInfo(extendInfo.optString("account"), todayApplyStockInfo);
@@ -290,8 +290,8 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
             storeFailedInfo(currAccount);
         }
 
-        if (ApplyCommUtil.isApplyEnabled()) {
-            final String accountKey = ApplyCommUtil.getAccountKey();
+        if (ApplyCommUtil.isHsOrRzrqAccount()) {
+            final String accountKey = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo todayApplyStockInfo = AutoApplyStockManager.getInstance().getTodayApplyStockInfo(accountKey);
             // With no stored record or no allotments, the pending dialog in priority queue "0" is
             // cleared.
