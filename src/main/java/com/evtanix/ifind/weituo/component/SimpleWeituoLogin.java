@@ -242,7 +242,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (v == SimpleWeituoLogin.this && keyboard != null) {
-                    keyboard.hide();
+                    keyboard.hideKeyboardIfShown();
                 }
                 return false;
             }
@@ -1278,7 +1278,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
 
         // While a keyboard is showing it is kept, because a rebuild would drop its scroll offset
         // and edit bindings. Otherwise a fresh keyboard replaces the old one on every foreground.
-        if (keyboard != null && keyboard.isShowing()) {
+        if (keyboard != null && keyboard.isKeyboardShowing()) {
             return;
         }
 
@@ -1667,7 +1667,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             return;
         }
         if (keyboard != null) {
-            keyboard.hide();
+            keyboard.hideKeyboardIfShown();
         }
         if (v == loginButton) {
             if (!isCanLogin()) {

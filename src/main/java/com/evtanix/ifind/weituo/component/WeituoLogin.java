@@ -993,7 +993,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             // view and the buttons still handle the event.
             if (v == scrollView) {
                 if (softKeyboard != null) {
-                    softKeyboard.hideKeyboard();
+                    softKeyboard.hideKeyboardIfShown();
                 }
             }
         }
@@ -2041,13 +2041,13 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             return;
         }
         // 软键盘正在显示时不重新创建
-        if (softKeyboard != null && softKeyboard.isShowing()) {
+        if (softKeyboard != null && softKeyboard.isKeyboardShowing()) {
             return;
         }
         softKeyboard = new HexinCommonSoftKeyboard(context);
         // The listener passed in receives show and dismiss events; onForeground passes
         // keyboardListener, which handles the scroll adjustment.
-        softKeyboard.setOnKeyboardListener(onKeyboardListener);
+        softKeyboard.setKeyboardListener(onKeyboardListener);
         HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener imeActionListener = new HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener() {
 
             @Override
@@ -2058,37 +2058,37 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 handleOnImeActionEvent(keyCode, v);
             }
         };
-        softKeyboard.setHexinEditAndSoftKeyboardListener(imeActionListener);
+        softKeyboard.setEditAndKeyboardListener(imeActionListener);
         // Every field is registered with keyboard type 7. The two account fields are marked as
         // account inputs; the password fields are not.
         HexinCommonSoftKeyboard.HexinEditTextHolder accountHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(accountEdit, 7);
         accountHolder.setIsAccount(true);
-        softKeyboard.registerEditText(accountHolder);
+        softKeyboard.addEditText(accountHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder commonPwdHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(commonPwdEdit, 7);
         commonPwdHolder.setIsAccount(false);
-        softKeyboard.registerEditText(commonPwdHolder);
+        softKeyboard.addEditText(commonPwdHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder dynamicPwdHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(dynamicPwdEdit, 7);
         dynamicPwdHolder.setIsAccount(false);
-        softKeyboard.registerEditText(dynamicPwdHolder);
+        softKeyboard.addEditText(dynamicPwdHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder tradePwdHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(tradePwdEdit, 7);
         tradePwdHolder.setIsAccount(false);
-        softKeyboard.registerEditText(tradePwdHolder);
+        softKeyboard.addEditText(tradePwdHolder);
         // Only the margin-trading account field is null-checked; all other fields are expected to
         // exist after initView.
         if (accountRzrqEdit != null) {
             HexinCommonSoftKeyboard.HexinEditTextHolder accountRzrqHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(accountRzrqEdit, 7);
             accountRzrqHolder.setIsAccount(true);
-            softKeyboard.registerEditText(accountRzrqHolder);
+            softKeyboard.addEditText(accountRzrqHolder);
         }
         HexinCommonSoftKeyboard.HexinEditTextHolder tradePwdRzrqHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(tradePwdRzrqEdit, 7);
         tradePwdRzrqHolder.setIsAccount(false);
-        softKeyboard.registerEditText(tradePwdRzrqHolder);
+        softKeyboard.addEditText(tradePwdRzrqHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder commonPwdRzrqHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(commonPwdRzrqEdit, 7);
         commonPwdRzrqHolder.setIsAccount(false);
-        softKeyboard.registerEditText(commonPwdRzrqHolder);
+        softKeyboard.addEditText(commonPwdRzrqHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder dynamicPwdRzrqHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(dynamicPwdRzrqEdit, 7);
         dynamicPwdRzrqHolder.setIsAccount(false);
-        softKeyboard.registerEditText(dynamicPwdRzrqHolder);
+        softKeyboard.addEditText(dynamicPwdRzrqHolder);
         // When registration is requested, the keyboard is also handed to TradeProxy, so the
         // page-level keyboard handling refers to this new instance.
         if (needRegisteInCurrentPage) {
