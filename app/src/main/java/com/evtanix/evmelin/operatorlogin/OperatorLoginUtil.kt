@@ -34,7 +34,7 @@ class OperatorLoginUtil(mContext: Context) {
         }
         // Uses the application from AppProvider, not the constructor context, and returns null
         // while no application is available.
-        val application: Application? = AppProvider.getInstance().application
+        val application: Application? = AppProvider.getInstance().getApplication()
         if (application == null) {
             return null
         }
@@ -121,7 +121,7 @@ class OperatorLoginUtil(mContext: Context) {
         }
         // With a null context no permission is requested and r never runs.
         if (context != null) {
-            SimpleCheckPermissions.getInstanceLazy().requestReadPhoneState(context, object : SimpleCheckPermissions.OnRequestListener {
+            SimpleCheckPermissions.instance.requestReadPhoneState(context, object : SimpleCheckPermissions.OnRequestListener {
                 override fun onSuccess(isSync: Boolean): Boolean {
                     // The listener's own method is patchable separately from the enclosing method.
                     val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(isSync), this, changeQuickRedirect, false, 59358, arrayOf(Boolean::class.javaPrimitiveType), Boolean::class.javaPrimitiveType)
