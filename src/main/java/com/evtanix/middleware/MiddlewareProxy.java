@@ -4809,7 +4809,7 @@ public class MiddlewareProxy {
         // The build is reported as a release build exactly when file logging is disabled.
         debugInfoBuffer.append("\n正式包=").append(!(Log.fileLogEnabled));
         if (cs != null) {
-            debugInfoBuffer.append("\nengineCode=").append(EngineCodeManager.instance.loadEngineCode(cs));
+            debugInfoBuffer.append("\nengineCode=").append(EngineCodeManager.INSTANCE.loadEngineCode(cs));
         }
         //启动时间
         long startTime = CommonDataManager.getData(CommonDataManager.START_TIME, 0L);

@@ -338,7 +338,7 @@ public class EQActionExecutor implements ClassType {
         op.setCustomAnimation(null);
         op.setAttachedActivityPath(ActivityExtKt.getRouterPath(attachedActivity));
         int frameId = action.getGotoFrameId();
-        IFinDJumpPageQueueMapping iFinDJumpPageQueueMappingCompanionObject = IFinDJumpPageQueueMapping.instance;
+        IFinDJumpPageQueueMapping iFinDJumpPageQueueMappingCompanionObject = IFinDJumpPageQueueMapping.INSTANCE;
         // mapped pages open inside their container page, passed on as the child path
         if (iFinDJumpPageQueueMappingCompanionObject.getPageIdMap().containsKey(frameId)) {
             op.getArgumentBundle().putString("childPath", RouterUtils.pageIdToRouterUri(frameId));
@@ -352,7 +352,7 @@ public class EQActionExecutor implements ClassType {
         if (action.getNeedRemovePages() != null) {
             MiddlewareProxy.openPages(action.getNeedRemovePages());
         }
-        StackNameMapping stackNameMappingCompanionObject = StackNameMapping.instance;
+        StackNameMapping stackNameMappingCompanionObject = StackNameMapping.INSTANCE;
         String stackName = (String) stackNameMappingCompanionObject.getStackNames().get(frameId);
         // Arguments are pushed through the fragment factory only on a stack switch. There, the
         // fragment may be created by the stack operation instead of from op's own bundle.

@@ -822,7 +822,7 @@ public class CommunicationManager
             return (Boolean) result.result;
         }
         if (HexinUtils.needsCompatMode()) {
-            return RealTimePageManager.instance.isRealTimePage(frameId);
+            return RealTimePageManager.INSTANCE.isRealTimePage(frameId);
         } else {
             EQNodeManager nodeManager = ModuleManager.getNodeManager();
 
@@ -961,7 +961,7 @@ public class CommunicationManager
         int packageId = reqInfo.getPackageId();
         int pageId = reqInfo.getPageId();
         int instanceId = reqInfo.getInstanceId();
-        CCLuanMaRecorder.instance.recordRequest(reqInfo);
+        CCLuanMaRecorder.INSTANCE.recordRequest(reqInfo);
         Log.debug("AM_DATA_REQ", "CommunicationManager_sendRequest(sessionType=" + sessionType + "): start send buffer with frameid = " + frameid + ", pageid = " + pageId + ", packageId = " + packageId + ", instanceId = " + instanceId);
         sendBuffer2(dataBuff, frameid, packageId, sessionType);
     }
@@ -2334,7 +2334,7 @@ public class CommunicationManager
             currentFrameId = ModuleManager.getState();
         }
         if (HexinUtils.needsCompatMode()) {
-            if (currentFrameId == 0 && RealTimePageManager.instance.isPageExcluded(0)) {
+            if (currentFrameId == 0 && RealTimePageManager.INSTANCE.isPageExcluded(0)) {
                 sendPageListRequest();
             }
 
@@ -2363,8 +2363,8 @@ public class CommunicationManager
                 boolean sendStopRealTimeDataRequest = false;
                 EQNodeManager nodeManager = ModuleManager.getNodeManager();
                 android.util.Log.i("CommunicationManager", "requestStopRealTimeData()\t" + frameid + "\t"
-                        + nodeManager + "\t" + (HexinUtils.needsCompatMode() && RealTimePageManager.instance.isRealTimePage(frameid)));
-                sendStopRealTimeDataRequest = HexinUtils.needsCompatMode() && RealTimePageManager.instance.isRealTimePage(frameid)
+                        + nodeManager + "\t" + (HexinUtils.needsCompatMode() && RealTimePageManager.INSTANCE.isRealTimePage(frameid)));
+                sendStopRealTimeDataRequest = HexinUtils.needsCompatMode() && RealTimePageManager.INSTANCE.isRealTimePage(frameid)
                         || nodeManager != null && nodeManager.hasFrameInMainMenu(frameid);
 
                 if (sendStopRealTimeDataRequest) {
@@ -2508,12 +2508,12 @@ public class CommunicationManager
         if (HexinUtils.needsCompatMode()) {
             int clientFrameId = ModuleManager.getState();
 
-            if (clientFrameId != 0 && RealTimePageManager.instance.isRealTimePage(0)
-                    && !RealTimePageManager.instance.isRealTimePage(clientFrameId)) {
+            if (clientFrameId != 0 && RealTimePageManager.INSTANCE.isRealTimePage(0)
+                    && !RealTimePageManager.INSTANCE.isRealTimePage(clientFrameId)) {
                 stopRealTimeData(0);
             }
 
-            if (clientFrameId != 0 && RealTimePageManager.instance.isPageExcluded(0) && !RealTimePageManager.instance.isPageExcluded(clientFrameId)) {
+            if (clientFrameId != 0 && RealTimePageManager.INSTANCE.isPageExcluded(0) && !RealTimePageManager.INSTANCE.isPageExcluded(clientFrameId)) {
                 sendPageListRequest();
             }
         } else {

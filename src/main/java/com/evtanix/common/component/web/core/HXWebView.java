@@ -1241,7 +1241,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         // Nothing happens unless the message asks for the entrance to be shown. With a listener
         // set, the scene and type go to the listener instead of this view.
         if (TextUtils.isEmpty(message)) return;
-        AimeChatUtils utils = AimeChatUtils.instance;
+        AimeChatUtils utils = AimeChatUtils.INSTANCE;
         if (!utils.parseShowAime(message)) {
             return;
         }

@@ -55,26 +55,26 @@ public final class SpecialSecondScreenFragment extends LifeCycleFragment {
             type = MultiTabConfig.resolveType(stockInfo);
 
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(0),
+                    FundGraphHelper.INSTANCE.getTypeLabel(0),
                     R.layout.component_three_to_one_fund_performance_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(1),
+                    FundGraphHelper.INSTANCE.getTypeLabel(1),
                     R.layout.component_three_to_one_fund_net_worth_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(2),
+                    FundGraphHelper.INSTANCE.getTypeLabel(2),
                     R.layout.component_three_to_one_fund_dynamic_fallback_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             if (!StockMarketUtils.isFundDStock(stockInfo)) {
                 compatibleTabs.add(new CompatibleTab(
-                        FundGraphHelper.instance.getTypeLabel(3),
+                        FundGraphHelper.INSTANCE.getTypeLabel(3),
                         R.layout.component_three_to_one_fund_net_value_estimate_layout,
                         getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                         "fenShi_fundTrendChart"
@@ -99,13 +99,13 @@ public final class SpecialSecondScreenFragment extends LifeCycleFragment {
             type = MultiTabConfig.resolveType(stockInfo);
 
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(4),
+                    FundGraphHelper.INSTANCE.getTypeLabel(4),
                     R.layout.component_three_to_one_fund_7days_annualization_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(5),
+                    FundGraphHelper.INSTANCE.getTypeLabel(5),
                     R.layout.component_three_to_one_fund_ten_thousand_income_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
@@ -138,19 +138,19 @@ public final class SpecialSecondScreenFragment extends LifeCycleFragment {
             type = MultiTabConfig.resolveType(stockInfo);
 
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(0),
+                    FundGraphHelper.INSTANCE.getTypeLabel(0),
                     R.layout.component_three_to_one_fund_performance_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(1),
+                    FundGraphHelper.INSTANCE.getTypeLabel(1),
                     R.layout.component_three_to_one_fund_net_worth_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(2),
+                    FundGraphHelper.INSTANCE.getTypeLabel(2),
                     R.layout.component_three_to_one_fund_dynamic_fallback_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
@@ -160,13 +160,13 @@ public final class SpecialSecondScreenFragment extends LifeCycleFragment {
             type = MultiTabConfig.resolveType(stockInfo);
 
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(0),
+                    FundGraphHelper.INSTANCE.getTypeLabel(0),
                     R.layout.component_three_to_one_fund_performance_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"
             ));
             compatibleTabs.add(new CompatibleTab(
-                    FundGraphHelper.instance.getTypeLabel(1),
+                    FundGraphHelper.INSTANCE.getTypeLabel(1),
                     R.layout.component_three_to_one_fund_net_worth_layout,
                     getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_291),
                     "fenShi_fundTrendChart"

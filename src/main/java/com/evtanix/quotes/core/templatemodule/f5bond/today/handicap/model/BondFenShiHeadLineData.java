@@ -223,14 +223,14 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
             case LAST_PRICE_ID:
                 // Rounded to four places only to decide the color; the shown text is the raw last
                 // price.
-                String changeValue = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
+                String changeValue = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
                 colorHolder[0] = pickChangeColor(changeValue);
                 value = data.getLastPrice();
                 break;
             case CHANGE_BP_ID:
                 // Two places for display, e.g. "1.234" becomes "1.23" and then "1.23BP"; the BP
                 // suffix is skipped for an empty or placeholder value.
-                value = DataUnitUtils.instance.roundStringValue(TWO_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(TWO_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
                 colorHolder[0] = pickChangeColor(value);
                 if (!TextUtils.isEmpty(value) && !EMPTY_VALUE.equals(value)) {
                     value = value + "BP";
@@ -244,31 +244,31 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
                 colorHolder[0] = defaultColor;
                 break;
             case PRE_CLOSE_YIELD_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getPreCloseYield(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getPreCloseYield(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case HIGH_YIELD_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getHighYield(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getHighYield(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case AVG_YIELD_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getAvgYield(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getAvgYield(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case LOW_YIELD_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getLowYield(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getLowYield(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case NET_PRICE_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getLastNetPrice(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getLastNetPrice(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case FULL_PRICE_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getLastFullPrice(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getLastFullPrice(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case OPEN_YIELD_ID:
-                value = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getOpenYield(), RoundingMode.HALF_UP);
+                value = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getOpenYield(), RoundingMode.HALF_UP);
                 colorHolder[0] = defaultColor;
                 break;
             case DEAL_AMOUNT_ID:
@@ -282,7 +282,7 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
             // Like LAST_PRICE_ID, the color comes from the BP change while the text is the raw
             // last yield.
             case LAST_YIELD_ID:
-                String changeYieldValue = DataUnitUtils.instance.roundStringValue(FOUR_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
+                String changeYieldValue = DataUnitUtils.INSTANCE.roundStringValue(FOUR_VALUE, data.getLastChangeBp(), RoundingMode.HALF_UP);
                 colorHolder[0] = pickChangeColor(changeYieldValue);
                 value = data.getLastYield();
                 break;
