@@ -2798,6 +2798,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
     }
 
     @Override
+    public TabUIManager getPortraitUIManager2() {
+        return tabUIManager;
+    }
+
+    @Override
     public boolean canShowPushDialog() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],
                 Hexin.this, changeQuickRedirect, false, 60377,
