@@ -91,7 +91,7 @@ object FalconSDK {
     fun registerHummerBridge(context: HummerContext) {
         // Hummer registration goes through the generated register class, while unregistering goes
         // through HummerBridge.
-        `HummerRegister$$falcon_api`.c(context)
+        `HummerRegister$$falcon_api`.register(context)
     }
 
 

@@ -101,7 +101,7 @@ public final class FalconCardViewHelper {
       @Override
       public void onRenderFailed(HummerRenderInfo hummerRenderInfo) {
         GlobalHandler.postToMain(() -> {
-          String message = FalconVersionError.LAYOUT_LOAD_FAILED.getErrorMessage();
+          String message = FalconVersionError.LAYOUT_LOAD_FAILED.getMessage();
           showErrorDialog(falconConfig.getAppId(), message, content.getContext());
         });
       }

@@ -16,7 +16,7 @@ public class FalconJumpOutRecorder {
      * Checks the Activity that the shared FalconAppContext currently holds.
      */
     public static boolean isTopActivityVisible() {
-        return ActivityUtils.P(FalconAppContext.getSharedInstance().getActivity());
+        return ActivityUtils.isActivityAlive(FalconAppContext.getSharedInstance().getActivity());
     }
 
     /**
@@ -27,7 +27,7 @@ public class FalconJumpOutRecorder {
         //是否是当前Falcon的最上层Activity
         FalconActivity currentActivity = FalconAppContext.getSharedInstance().getActivity();
         return currentActivity != null
-                && currentActivity == ActivityUtils.O()
-                && ActivityUtils.P(currentActivity);
+                && currentActivity == ActivityUtils.getTopActivity()
+                && ActivityUtils.isActivityAlive(currentActivity);
     }
 }

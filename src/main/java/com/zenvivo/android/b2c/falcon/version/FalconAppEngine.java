@@ -38,7 +38,7 @@ public class FalconAppEngine {
     public void refreshAll() {
         if (loadManager != null) {
             // The value "|biz_name_all|" is passed as the name meaning every app.
-            loadManager.refresh("|biz_name_all|");
+            loadManager.requestRemoteVersion("|biz_name_all|");
         }
     }
 
@@ -64,7 +64,7 @@ public class FalconAppEngine {
                     initError.getMessage());
             return;
         }
-        loadManager.loadApp(bizName, context, appLoadCallback);
+        loadManager.loadFalconApp(bizName, context, appLoadCallback);
     }
 
     /**
@@ -74,7 +74,7 @@ public class FalconAppEngine {
         if (loadManager == null) {
             return null;
         }
-        return loadManager.getApp(bizName);
+        return loadManager.getPreLoadFalconApp(bizName);
     }
 
 
@@ -85,7 +85,7 @@ public class FalconAppEngine {
         if (loadManager == null) {
             return Collections.emptyList();
         }
-        return loadManager.getAllApps();
+        return loadManager.getLoadedFalconApps();
     }
 
 
@@ -107,7 +107,7 @@ public class FalconAppEngine {
 
     public void fetchRemote(CallBack<String> callBack) {
         if (loadManager != null) {
-            loadManager.fetchRemote(callBack);
+            loadManager.getSyncAllBizVersionInfo(callBack);
         }
     }
 
@@ -140,12 +140,12 @@ public class FalconAppEngine {
         if (loadManager == null) {
             return false;
         }
-        return loadManager.hasApp(bizName);
+        return loadManager.getLocalVersion(bizName) != null;
     }
 
     public boolean isReady(String bizName) {
         if (loadManager != null) {
-           return loadManager.isReady(bizName);
+           return loadManager.isUpToDate(bizName);
         }
         return false;
     }
@@ -156,7 +156,7 @@ public class FalconAppEngine {
 
     public void clearApp(String bizName){
         if(loadManager != null){
-            loadManager.clearApp(bizName);
+            loadManager.removeFalconApp(bizName);
         }
     }
 }

@@ -60,7 +60,7 @@ public class FalconVersionManager {
      */
     private static FalconAppEngineBuilder createBuilder(FalconAppConfig appConfig) {
         return FalconAppEngineBuilder.create()
-                .setAppVersion(AppUtils.h().f())
+                .setAppVersion(AppUtils.getAppVersionName())
                 .setPreload(false)
                 .setEnabled(true)
                 .setChannel(appConfig.getChannel())

@@ -4,7 +4,7 @@ abstract class BaseModel{
 
     internal var moduleName: String? = null
 
-    internal var prefixPath: String? = null
+    var prefixPath: String? = null
 
     abstract fun getModelName(): String?
 

@@ -24,7 +24,7 @@ public class fl$$Invoker implements IInvoker<Document> {
     }
 
     @Override
-    public Document newInstance() {
+    public Document getComponent() {
         return new Document();
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenvivo.android.b2c.falcon.FalconContext;
 import com.zenvivo.android.b2c.falcon.api.FalconCallback;
 import com.zenvivo.android.b2c.falcon.api.IInvoker;
+import com.zenvivo.android.b2c.falcon.api.feedback.Fl;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class fl$$Invoker implements IInvoker<Fl> {
     }
 
     @Override
-    public Fl newInstance() {
+    public Fl getComponent() {
         return new Fl();
     }
 

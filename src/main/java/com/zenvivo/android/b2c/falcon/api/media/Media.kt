@@ -110,10 +110,10 @@ class Media : IFalconComponent {
                 // the permission result callback, not from the caller's thread.
                 GlobalHandler.runOnMain {
                     val permission = Permission.builder(storagePermission())
-                        .title(activity.getString(com.zenvivo.android.b2c.falcon.api.R.string.falcon_tip))
-                        .message(activity.getString(com.zenvivo.android.b2c.falcon.api.R.string.falcon_external_storage_permission_toast))
+                        .setTitle(activity.getString(com.zenvivo.android.b2c.falcon.api.R.string.falcon_tip))
+                        .setContent(activity.getString(com.zenvivo.android.b2c.falcon.api.R.string.falcon_external_storage_permission_toast))
                         .build()
-                    PermissionRequester.of(activity)
+                    PermissionRequester.create(activity)
                         .setPermission(permission)
                         .setGrantor(NoGrantor.getInstance())
                         .request(object : PermissionCallBack {

@@ -54,7 +54,7 @@ class FalconHummerContent(
      * and unwraps an NAPIValue to a plain object so callers never receive an engine handle.
      */
     private fun callFunction2(function: String, arg: Any?): Any? {
-        val result = layoutRender.j().r().callFunction("falconCall", function, arg)
+        val result = layoutRender.getContext().r().callFunction("falconCall", function, arg)
         return if (result is NAPIValue) {
             result.toObject()
         } else {
@@ -65,17 +65,17 @@ class FalconHummerContent(
     private fun initHummer() {
         // Registration must happen before the namespace and api manager are set, and before the
         // app's listener gets the context.
-        `HummerRegister$$falcon_api`.c(layoutRender.j())
-        HummerBridge.setNamespace(layoutRender.j(), pageModel.moduleName)
-        HummerBridge.setApiManager(layoutRender.j(), FalconAppContext.sharedInstance.apiManager)
+        `HummerRegister$$falcon_api`.register(layoutRender.getContext())
+        HummerBridge.setNamespace(layoutRender.getContext(), pageModel.moduleName)
+        HummerBridge.setApiManager(layoutRender.getContext(), FalconAppContext.sharedInstance.apiManager)
 
-        Falcon.appConfig?.apiRegisterListener?.onHummerContextReady(layoutRender.j())
+        Falcon.appConfig?.apiRegisterListener?.onHummerContextReady(layoutRender.getContext())
     }
 
     override fun destroy() {
         // Unregisters only the bridge for the current render's j(); the render's own teardown
         // happens on the "onDestroy" lifecycle event.
-        HummerBridge.unregister(layoutRender.j())
+        HummerBridge.unregister(layoutRender.getContext())
     }
 
     override fun getMenuConfig(getMenuItemsListener: GetMenuConfigListener) {
@@ -109,41 +109,41 @@ class FalconHummerContent(
 
     override fun loadContent() {
         // The page extras are passed to the render before loading starts.
-        layoutRender.r(pageModel.extras)
+        layoutRender.setPageInfo(pageModel.extras)
         val resType =
-            if ("url" == pageModel.getResourceType()) "url" else "file"
-        layoutRender.G(resType)
+            if ("url" == pageModel.resourceType) "url" else "file"
+        layoutRender.renderWithSpecifyType(resType)
     }
 
     override fun notifyAppHide() {
-        FalconSDK.onAppHide(layoutRender.j())
+        FalconSDK.onAppHide(layoutRender.getContext())
     }
 
     override fun notifyAppShow() {
-        FalconSDK.onAppShow(layoutRender.j())
+        FalconSDK.onAppShow(layoutRender.getContext())
     }
 
     override fun notifyHqAuthSuccess() {
-        FalconSDK.onHqAuthSuccess(layoutRender.j())
+        FalconSDK.onHqAuthSuccess(layoutRender.getContext())
     }
 
     override fun notifyKeyboardHeightChange(keyboardHeight: Int) {
-        FalconSDK.onKeyboardHeightChange(layoutRender.j(), keyboardHeight)
+        FalconSDK.onKeyboardHeightChange(layoutRender.getContext(), keyboardHeight)
     }
 
     @MainThread
     override fun notifyLifeCycle(@LifeCycle lifeCycle: String) {
         when (lifeCycle) {
             "onDisappear" -> {
-                layoutRender.v()
+                layoutRender.onPause()
             }
             "onAppear" -> {
-                layoutRender.y()
+                layoutRender.onResume()
             }
             "onDestroy" -> {
                 // "onCreate" is accepted deliberately and does nothing; any unrecognised value is
                 // ignored as well.
-                layoutRender.t()
+                layoutRender.onDestroy()
             }
             "onCreate" -> {
             }
@@ -151,15 +151,15 @@ class FalconHummerContent(
     }
 
     override fun notifyNetworkChange(isConnected: Boolean, networkType: String) {
-        FalconSDK.onNetworkStatusChange(layoutRender.j(), isConnected, networkType)
+        FalconSDK.onNetworkStatusChange(layoutRender.getContext(), isConnected, networkType)
     }
 
     override fun notifyThemeChange(isDark: Boolean) {
-        FalconSDK.onThemeChange(layoutRender.j(), isDark)
+        FalconSDK.onThemeChange(layoutRender.getContext(), isDark)
     }
 
     override fun notifyWindowSizeChange(windowWidth: Int, windowHeight: Int) {
-        FalconSDK.onWindowResize(layoutRender.j(), windowWidth, windowHeight)
+        FalconSDK.onWindowResize(layoutRender.getContext(), windowWidth, windowHeight)
     }
 
     override fun onClickMenuItem(menuItem: MenuItem) {
@@ -170,7 +170,7 @@ class FalconHummerContent(
                 callFunction2("onClickMenuItem", menuItem.id)
             FalconAppContext.sharedInstance.apiManager
                 ?.invokeAsync(
-                    FalconHummerContext(layoutRender.j(), pageModel.moduleName),
+                    FalconHummerContext(layoutRender.getContext(), pageModel.moduleName),
                     "fl",
                     "",
                     "onClickMenuItem",
@@ -197,6 +197,6 @@ class FalconHummerContent(
     }
 
     fun setLoadRenderCallback(callback: HummerLayoutRender.RenderCallback?) {
-        layoutRender.I(callback)
+        layoutRender.setRenderCallback(callback)
     }
 }

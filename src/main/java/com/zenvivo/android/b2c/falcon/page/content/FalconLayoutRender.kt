@@ -10,26 +10,27 @@ class FalconLayoutRender : HummerLayoutRender {
     private val model: BaseModel
 
     /**
-     * The module name identifies the business; h and i below are looked up using that name.
+     * The module name identifies the business; the version and script path below are looked up
+     * using that name.
      */
     constructor(model: BaseModel, hummerLayout: HummerLayout, context: Context) : super(
         HummerLayoutRender.Builder()
-            .p(model.moduleName)
-            .w(hummerLayout)
-            .q(context)
-            .A(true)
-            .t(true)
+            .setBusinessName(model.moduleName)
+            .setLayout(hummerLayout)
+            .setContext(context)
+            .setReloadOnFailure(true)
+            .setPerfEnabled(true)
     ) {
         this.model = model
     }
 
-    override fun h(businessName: String): String {
+    override fun getBusinessVersion(businessName: String): String {
         // The version is taken from the version engine on every call, not cached at construction.
-        return FalconVersionManager.getEngine().getFalconAppVersion(businessName)
+        return FalconVersionManager.getEngine().getApp(businessName)?.version?.toString() ?: ""
     }
 
-    override fun i(businessName: String): String {
+    override fun getBusinessJsPath(businessName: String): String {
         // Always returns model.fullPath, whatever businessName is passed.
-        return model.fullPath
+        return model.getFullPath()
     }
 }

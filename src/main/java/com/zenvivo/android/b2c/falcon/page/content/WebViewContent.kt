@@ -163,7 +163,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
     }
 
     private fun getMonitor(): IWebMonitor? {
-        HXMonitor.getInstance()?.getPlugin(HXWebMonitorPlugin::class.java)?.monitor?.let {
+        HXMonitor.getInstance()?.getPlugin(HXWebMonitorPlugin::class.java)?.getMonitor()?.let {
             // 绑定WebView
             it.bindView(this)
             // 上报数据中增加falconAppId

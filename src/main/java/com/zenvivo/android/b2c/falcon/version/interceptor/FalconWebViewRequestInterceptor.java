@@ -37,7 +37,7 @@ public class FalconWebViewRequestInterceptor implements IWebViewRequestIntercept
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(appId)) {
             return false;
         }
-        boolean appDecryptFlag = FalconVersionManager.getInstance().isAppDecryptEnabled(appId);
+        boolean appDecryptFlag = FalconVersionManager.getEngine().getLoadManager().isLocalDecrypt(appId);
         path = MimeTypeUtils.getFileExtension(path);
         boolean isAfd = decryptConfig.shouldDecrypt(path);
         return isAfd && appDecryptFlag;
@@ -64,15 +64,15 @@ public class FalconWebViewRequestInterceptor implements IWebViewRequestIntercept
                     "interceptRequest:=>TextUtils.isEmpty(path)");
             return null;
         }
-        if (!WebViewUrlInterceptorUtils.needIntercept(url)) {
+        if (!WebViewUrlInterceptorUtils.isFalconPackageUrl(url)) {
             FalconLog.getMainLogger().d("FalconOfflinePackage", "no need to Intercept" + url);
             return null;
         }
 
-        String appId = WebViewUrlInterceptorUtils.getAppId(url);
+        String appId = WebViewUrlInterceptorUtils.extractPackageName(url);
         String path = Uri.parse(url).getPath();
         FalconLog.getMainLogger().d("FalconOfflinePackage", "interceptRequest file :" + path + " appId:" + appId);
-        byte[] fileBytes = FileIOUtils.readFileToBytes(path);
+        byte[] fileBytes = FileIOUtils.readFileToBytesByPath(path);
         if (fileBytes == null) {
             FalconLog.getMainLogger().d("FalconOfflinePackage", "interceptRequest: 文件不存在： fileBytes is Null");
             return null;
@@ -81,7 +81,7 @@ public class FalconWebViewRequestInterceptor implements IWebViewRequestIntercept
         if (needsDecrypt(path, appId)) {
             fileBytes = securityService.decrypt(fileBytes);
             if (fileBytes == null || fileBytes.length == 0) {
-                errorListener.onError(FalconVersionError.DECRYPT_ERROR.getCode(), url);
+                errorListener.onError(FalconVersionError.FILE_DECRYPT_FAILED.getCode(), url);
                 return null;
             }
         }

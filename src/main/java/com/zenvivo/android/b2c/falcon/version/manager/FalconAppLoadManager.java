@@ -395,7 +395,7 @@ public final class FalconAppLoadManager implements
         if (FileIOUtils.isFileExistsByPath(tmpZipFilePath)) {//增量包存在
             boolean matchMd5 = checkFileMd5(bizPatchInfo, tmpZipFilePath);
             if (!matchMd5) return;
-            List<FileMessage> fileMessageList = ZipUtils.getFileMessageList(tmpZipFilePath);
+            List<FileMessage> fileMessageList = ZipUtils.getFileMessages(tmpZipFilePath);
             if (fileMessageList == null || fileMessageList.isEmpty()) {
                 String errorMsgInfo = "：" + " " + tmpZipFilePath + ", build FileMessageList Error";
                 onAppLoadError(bizPatchInfo.getFalconAppName(), SOURCE_REMOTE,
@@ -692,6 +692,16 @@ public final class FalconAppLoadManager implements
                 } else {
                     callback.onAppLoadFinish(bizName, source, errorCode, message);
                 }
+            }
+
+            @Override
+            public void onAppLoadError(String bizName, int errorCode, String message) {
+                callback.onAppLoadError(bizName, errorCode, message);
+            }
+
+            @Override
+            public void onAppLoadProgress(String bizName, int progress) {
+                callback.onAppLoadProgress(bizName, progress);
             }
         };
         if (localApp == null) {

@@ -440,10 +440,10 @@ class FalconAppVersionManager {
             // This client uses 2-second timeouts for this one call only, so a single-app lookup
             // cannot stall for long.
             final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .i(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .C(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .I(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .d();
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .build();
             // singleConfigUrl is a format string; the app name fills its placeholder.
             final String requestUrl = String.format(singleConfigUrl, singleFalconName);
             response = OkHttp.getInstance().getWithClient(okHttpClient, requestUrl, params);

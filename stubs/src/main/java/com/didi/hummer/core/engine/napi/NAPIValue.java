@@ -10,4 +10,9 @@ public class NAPIValue extends ObjectValue {
     public NAPIValue(JSContext context) {
         super(context);
     }
+
+    /** The value as a plain object: its members as a map. */
+    public Object toObject() {
+        return jsonValueOf(Object.class);
+    }
 }

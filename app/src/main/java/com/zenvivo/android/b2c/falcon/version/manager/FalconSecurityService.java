@@ -30,7 +30,7 @@ public final class FalconSecurityService {
     /**
      * 使用已初始化的密钥和向量处理数据
      */
-    public byte[] encrypt(byte[] data) {
+    public byte[] decrypt(byte[] data) {
         return EncryptUtils.decryptAes(data, key, cipherTransformation, iv);
     }
 

@@ -88,11 +88,11 @@ class Calendar : IFalconComponent {
                 GlobalHandler.runOnMain {
                     val permission = Permission.builder(
                         "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"
-                    ).title(activity.getString(R.string.falcon_tip))
-                        .description(activity.getString(R.string.falcon_calendar_permission_tip)).build()
+                    ).setTitle(activity.getString(R.string.falcon_tip))
+                        .setContent(activity.getString(R.string.falcon_calendar_permission_tip)).build()
                     // NoGrantor is passed as the grantor, and insertion only proceeds once every
                     // requested calendar permission is granted.
-                    PermissionRequester.of(activity)
+                    PermissionRequester.create(activity)
                         .setPermission(permission).setGrantor(NoGrantor.getInstance())
                         .request(object : PermissionCallBack {
                             override fun onFailure(exception: Exception) {

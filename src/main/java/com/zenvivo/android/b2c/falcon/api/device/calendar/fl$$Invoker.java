@@ -27,7 +27,7 @@ public class fl$$Invoker implements IInvoker<Calendar> {
     }
 
     @Override
-    public Calendar newInstance() {
+    public Calendar getComponent() {
         return new Calendar();
     }
 

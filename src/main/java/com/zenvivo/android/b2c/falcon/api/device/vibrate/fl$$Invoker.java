@@ -20,7 +20,7 @@ public class fl$$Invoker implements IInvoker<Vibrate> {
     }
 
     @Override
-    public Vibrate newInstance() {
+    public Vibrate getComponent() {
         return new Vibrate();
     }
 
