@@ -692,7 +692,7 @@ public class ApplicationManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean isDebug() {
+            public boolean isEnabled() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59933, new Class[0], boolean.class);
                 if (result.isSupported) {
                     return (Boolean) result.result;
@@ -701,12 +701,12 @@ public class ApplicationManager {
             }
 
             @Override
-            public void configSupport(@NonNull ManagementSupport support) {
+            public void onManagementReady(@NonNull ManagementSupport support) {
                 if (PatchProxy.proxy(new Object[]{support}, this, changeQuickRedirect, false, 59929, new Class[]{ManagementSupport.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Support level is fixed at 10.
-                support.setSupportLevel(10);
+                // Feature bit 10 is always set.
+                support.setBit(10);
             }
 
             @Override
@@ -737,12 +737,12 @@ public class ApplicationManager {
             }
 
             @Override
-            public String getAppVersion() {
+            public String getUserKey() {
                 return "AF037.08.211.1.1";
             }
 
             @Override
-            public int getPlatformType() {
+            public int getUserVersion() {
                 // Platform type is reported as 1.
                 return 1;
             }

@@ -174,8 +174,8 @@ public class DeviceRiskControlManager {
         // data.token is used as the separator after each key=value pair. extend is last and gets
         // no trailing token.
         final StringBuilder builder = new StringBuilder();
-        builder.append("dpass").append('=').append(data.passport.getPassport()).append(data.token)
-                .append("did").append('=').append(data.passport.getDeviceId()).append(data.token);
+        builder.append("dpass").append('=').append(data.passport.getPassCode()).append(data.token)
+                .append("did").append('=').append(data.passport.getDeviceCode()).append(data.token);
         String hex = getManagementSupport().getHexString();
         Dispose dispose = getDisposeReceiver().getDispose();
         // Risk data is added only when a dispose exists and blocks progress.
