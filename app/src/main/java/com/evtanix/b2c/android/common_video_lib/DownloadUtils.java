@@ -120,7 +120,7 @@ public class DownloadUtils {
                 e.printStackTrace();
                 VLog.getLogger().e(logTag, "file download exception");
                 notifyResult(callback, "");
-                FileUtils.deleteFile(fileOut);
+                FileUtils.deleteFile(fileOut.getPath());
             } finally {
                 closeQuietly(inputStream);
             }

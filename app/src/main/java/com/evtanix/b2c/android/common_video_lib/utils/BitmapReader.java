@@ -161,7 +161,7 @@ public class BitmapReader {
      */
     public static Bitmap decodeScaledFile(String filePath, BitmapFactory.Options opts, int activityWidth, int activityHeight) {
         // A path that fails this check yields null before any decode.
-        if (!FileUtils.h0(filePath)) {
+        if (!FileUtils.isFileExists(filePath)) {
             return null;
         }
         if (opts == null) {

@@ -87,10 +87,10 @@ public class BitmapComposer {
             new MainThreadCallback(callback).onResult(null);
             return;
         }
-        Fresco.b().i(ImageRequest.c(bgUrl), Utils.a())
-            .e(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(bgUrl), Utils.getApp())
+            .subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                public void g(Bitmap bitmap) {
+                public void onNewResultImpl(Bitmap bitmap) {
                     VLog.getLogger().d(TAG, "downLoadImage bitmap={}", bitmap);
                     // A recycled bitmap cannot be drawn, so it counts as a failed download.
                     if (bitmap == null || bitmap.isRecycled()) {
@@ -101,10 +101,10 @@ public class BitmapComposer {
                 }
 
                 @Override
-                public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     new MainThreadCallback(callback).onResult(null);
                 }
-            }, UiThreadImmediateExecutorService.g());
+            }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public interface Callback {

@@ -17,7 +17,7 @@ public final class VideoUtil {
         int statusBarHeight = 0;
         // A value of zero or below means the library could not measure the bar, so a fixed
         // dimension resource is used instead.
-        statusBarHeight = BarUtils.k();
+        statusBarHeight = BarUtils.getStatusBarHeight();
         if (statusBarHeight <= 0) {
             statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.hux_26dp);
         }

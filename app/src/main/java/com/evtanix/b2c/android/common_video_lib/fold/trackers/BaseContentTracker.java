@@ -59,7 +59,7 @@ public abstract class BaseContentTracker extends ContentObserver implements Trac
     private void notifyStateChanged(@NonNull FoldObserver.FoldStatus foldStatus) {
         VLog.getLogger().i(getClass().getSimpleName(), "notifyStateChanged state={}", foldStatus);
         // Statuses are dropped if the Activity is gone or fails the ActivityUtils check.
-        if (ActivityUtils.P(getActivity())) {
+        if (ActivityUtils.isActivityAlive(getActivity())) {
             if (foldObserver != null) {
                 foldObserver.onFoldStatusChanged(foldStatus);
             }
@@ -81,7 +81,7 @@ public abstract class BaseContentTracker extends ContentObserver implements Trac
     public void refresh() {
         Activity activity = getActivity();
         // No state refresh and no notification once the Activity fails the check.
-        if (!ActivityUtils.P(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         // Updates the shared config first; the expansion check below depends on it.
@@ -118,9 +118,9 @@ public abstract class BaseContentTracker extends ContentObserver implements Trac
     public void scheduleStateChange(@NonNull FoldObserver.FoldStatus foldStatus) {
         // Removing the pending runnable before reposting means a burst, e.g. three calls 5 ms
         // apart, produces one notification with the last status.
-        GlobalHandler.removeCallbacks(notifyRunnable);
+        GlobalHandler.removeFromMain(notifyRunnable);
         pendingStatus = foldStatus;
-        GlobalHandler.postDelayed(notifyRunnable, DELAY_MS);
+        GlobalHandler.postDelayedToMain(notifyRunnable, DELAY_MS);
     }
 
     /**

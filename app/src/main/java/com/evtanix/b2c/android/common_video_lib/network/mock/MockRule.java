@@ -48,6 +48,6 @@ public class MockRule {
         // The key is used as the request url, so it must be a full http or https url or
         // Request.Builder.url throws.
         return new Response.Builder().request(new Request.Builder().url(key).build()).code(200).protocol(Protocol.HTTP_1_1)
-                .body(ResponseBody.create(null, body)).message("success").p(System.currentTimeMillis()).build();
+                .body(ResponseBody.create(null, body)).message("success").receivedResponseAtMillis(System.currentTimeMillis()).build();
     }
 }

@@ -64,7 +64,7 @@ public class DebugTools {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        return VLog.isDebugEnabled();
+        return VLog.isEnabled();
     }
 
     /**

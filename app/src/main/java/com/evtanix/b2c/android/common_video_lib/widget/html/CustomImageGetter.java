@@ -136,9 +136,9 @@ public class CustomImageGetter implements Html.ImageGetter {
             }
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(url))
-                    .C(true)
+                    .setProgressiveRenderingEnabled(true)
                     .build();
-            DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().i(imageRequest, appContext);
+            DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, appContext);
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
                 @Override

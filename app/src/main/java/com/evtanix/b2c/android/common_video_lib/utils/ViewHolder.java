@@ -237,7 +237,7 @@ public class ViewHolder {
         View view = findView(viewId);
         if (view instanceof ImageView) {
             // When the check fails, the image is cleared instead of keeping the previous one.
-            if (FileUtils.g0(imgFile)) {
+            if (FileUtils.isFileExists(imgFile)) {
                 ((ImageView) view).setImageURI(UriUtils.getUriFromFile(imgFile));
             } else {
                 ((ImageView) view).setImageBitmap(null);
@@ -247,7 +247,7 @@ public class ViewHolder {
     }
 
     public ViewHolder setImagePath(@IdRes int viewId, String imgPath) {
-        return setImageFile(viewId, FileUtils.h0(imgPath) ? new File(imgPath) : null);
+        return setImageFile(viewId, FileUtils.isFileExists(imgPath) ? new File(imgPath) : null);
     }
 
     public ViewHolder setImageRes(@IdRes int viewId, @DrawableRes int resId) {
