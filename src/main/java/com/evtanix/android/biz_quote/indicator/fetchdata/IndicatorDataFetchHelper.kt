@@ -144,21 +144,19 @@ object IndicatorDataFetchHelper {
         indicator.pullInterval = systemIndicatorData?.protocolObj?.frequency?.toLong() ?: getDefaultPullInterval()
         indicator.stockPeriod = reqInfo.stockPeriod
         val dataAdjustType = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getDataAdjustInfo().getAdjustType()
-        indicator.setAdjustType(
-            IndicatorParamTransform.getQuanStatName(dataAdjustType),
-        )
-        indicator.setTimeType(
+        indicator.adjustType =
+            IndicatorParamTransform.getQuanStatName(dataAdjustType)
+        indicator.timeType =
             IndicatorParamTransform.getPeriodName(
                 reqInfo.stockPeriod,
-            ),
-        )
+            )
         // Curve type 0 is aligned to the base curve's time points; other types request everything
         // from time 0 up to the current server time.
         if (reqInfo.curveType == 0) {
             val timeArray = getBaseCurveData(curveDataManager, reqInfo)
             // Request type 3 marks a history request, which loads klinePlusCount extra points
             // before the earliest shown time.
-            indicator.setHistoryReq(reqInfo.requestType == 3)
+            indicator.isHistoryReq = reqInfo.requestType == 3
             indicator.timeEnd = getRequestSecond(indicator.isHistoryReq, timeArray, reqInfo)
             // At least twice the maximum kline count is requested even when the base curve is
             // shorter; e.g. 100 base points and a maximum of 300 give 600.
@@ -201,7 +199,7 @@ object IndicatorDataFetchHelper {
         return curveObj?.getEqCurveItemData(1)?.data
     }
 
-    private fun getDefaultPullInterval(): Long = if (Log.isDebugEnabled()) 15L else 180L
+    private fun getDefaultPullInterval(): Long = if (Log.debuggable) 15L else 180L
 
     private fun getRequestSecond(
         isHistoryReq: Boolean,
