@@ -139,7 +139,7 @@ object TechDataManager {
         for (item in moduleDataInterfaces) {
             // Module interfaces without config, metadata or a non-blank metaId are skipped. The
             // same metadata may appear twice if it is also a key in metaDataInterfaces.
-            val configData = item.value.configData ?: continue
+            val configData = item.value.getConfigData() ?: continue
             val metaData = configData.metaData ?: continue
             val metaId = metaData.metaId
             if (metaId.isNullOrBlank()) {
@@ -187,14 +187,14 @@ object TechDataManager {
         // so for a tech present in both the kline values are applied last.
         val iTechDataInterface = moduleDataInterfaces["fenshi"]
         if (iTechDataInterface is TechDataInterfaceIns) {
-            iTechDataInterface.techs?.let {
+            iTechDataInterface.getTechs().let {
                 TechConfig.applySystemParams(it)
             }
         }
 
         val iTechDataInterface2 = moduleDataInterfaces["kline"]
         if (iTechDataInterface2 is TechDataInterfaceIns) {
-            iTechDataInterface2.techs?.let {
+            iTechDataInterface2.getTechs().let {
                 TechConfig.applySystemParams(it)
             }
         }
@@ -302,12 +302,12 @@ object TechDataManager {
 
                 // Offline techs are only pruned from kline data. Nothing happens until kline
                 // config data has been loaded.
-                val configData = klineDataInterface?.configData ?: return
+                val configData = klineDataInterface?.getConfigData() ?: return
                 //删除已经下线的指标
                 val isPlatformTechUpdate = PlatformTechListFilter.removeUninstalledTechs(
                     platformTechController,
                     operateTechController,
-                    klineDataInterface.techGroups,
+                    klineDataInterface.getTechGroups(),
                     configData
                 )
                 if (isPlatformTechUpdate) {//平台指标有更新，处理更新数据，并通知界面
@@ -332,7 +332,7 @@ object TechDataManager {
         // When the metadata has no registered interface, the config is not stored anywhere, but
         // the refresh below still runs if subType is set.
         configData.metaData?.let {
-            getDataInterfaceByMeta(it)?.configData = configData
+            getDataInterfaceByMeta(it)?.setConfigData(configData)
         }
         //获取系统分类ID
         val subType = configData.subType ?: return

@@ -121,7 +121,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
      * @param metaData 请求数据
      * @param callBack 回调
      */
-    override fun getAllTechList(metaData: MetaData?, callBack: ITechDataInterface.Callback) {
+    override fun requestTechs(metaData: MetaData?, callBack: ITechDataInterface.Callback) {
         // The local list is captured before the request, so techs added later by other callers are
         // not reflected in this callback.
         val localTech = getTechs()

@@ -21,7 +21,7 @@ class MultipleTechDataManagerExt {
         fun addTechById(techId: Int) {
             val techDataInterface = TechDataManager.getDataInterface("kline")
             // An unknown id, or a missing kline interface, does nothing.
-            val tech = findTech(techDataInterface?.getAllTechList(), techId)
+            val tech = findTech(techDataInterface?.getTechs(), techId)
             if (tech != null) {
                 addTech(tech)
             }
