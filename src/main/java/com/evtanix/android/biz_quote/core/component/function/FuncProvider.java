@@ -279,12 +279,12 @@ public class FuncProvider {
         for (FenshiKlineEntrance.FuncEntity entity : firstList) {
             // Server entries are matched on their assigned func id, not on a view id. Fixed ids
             // never match because those lists only hold server entries.
-            if (layoutId == entity.getFuncId()) {
+            if (layoutId == entity.getId()) {
                 return entity;
             }
         }
         for (FenshiKlineEntrance.FuncEntity entity : secondList) {
-            if (layoutId == entity.getFuncId()) {
+            if (layoutId == entity.getId()) {
                 return entity;
             }
         }
@@ -396,7 +396,7 @@ public class FuncProvider {
         if (entity == null) {
             return false;
         }
-        int layoutId = entity.getFuncId();
+        int layoutId = entity.getId();
         // A SparseIntArray lookup returns 0 for a missing key, so 0 means no fixed layout. Server
         // entries, with ids from 1001 up, always report false.
         return !(funcLayoutIds.get(layoutId) == 0);
@@ -455,10 +455,10 @@ public class FuncProvider {
             return;
         }
         for (FenshiKlineEntrance.FuncEntity entity : entities) {
-            int layoutId = entity.getFuncId();
+            int layoutId = entity.getId();
             // 只插入没有固定布局的配置入口
             if (funcLayoutIds.get(layoutId) == 0 && matchesStock(stockInfo, entity)) {
-                int index = entity.getIndex();
+                int index = entity.getPosition();
                 // An index equal to the current size is a valid append position for List.add(int,
                 // E); anything negative or past the end falls back to appending, so a bad server
                 // index never throws.
@@ -486,9 +486,9 @@ public class FuncProvider {
                 || StockMarketUtils.isExcludedStock(stockInfo)) {
             return false;
         }
-        switch (func.getFilterType()) {
+        switch (func.getIsNeedMarket()) {
             case FILTER_MARKET_ONLY:
-                List<String> markets = func.getMarkets();
+                List<String> markets = func.getMarketList();
                 // For a market-only filter the stock's market must match one of the listed markets
                 // exactly. filterInvalid has already dropped entries of this type whose market
                 // list is null.
@@ -621,8 +621,8 @@ public class FuncProvider {
                 if (result.isSupported) {
                     return (Integer) result.result;
                 }
-                int indexLhs = lhs.getIndex();
-                int indexRhs = rhs.getIndex();
+                int indexLhs = lhs.getPosition();
+                int indexRhs = rhs.getPosition();
                 // Entries are sorted ascending by index, and equal indexes compare as 0.
                 // Collections.sort is stable, so entries with the same index keep their server
                 // order.
@@ -681,7 +681,7 @@ public class FuncProvider {
             // Each failed check removes the entry and moves on, so one entry is dropped for at
             // most one logged reason. Every entry that remains has an image, text and a target
             // matching its type.
-            if (!HexinUtils.isVersionSupported(entity.getMinVersion(), entity.getMaxVersion())) {
+            if (!HexinUtils.isVersionSupported(entity.getSversion(), entity.getEversion())) {
                 Log.info(TAG, "version error ");
                 iterator.remove();
                 continue;
@@ -706,8 +706,8 @@ public class FuncProvider {
                 iterator.remove();
                 continue;
             }
-            int filterType = entity.getFilterType();
-            List<String> markets = entity.getMarkets();
+            int filterType = entity.getIsNeedMarket();
+            List<String> markets = entity.getMarketList();
             // This is the last check in the loop, so no continue is needed after the removal.
             if (filterType == FILTER_MARKET_ONLY && markets == null) {
                 Log.info(TAG, "need martet but no martetList");

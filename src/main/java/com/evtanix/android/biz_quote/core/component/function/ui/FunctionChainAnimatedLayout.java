@@ -321,16 +321,16 @@ if (result.isSupported) {
                 ImageView imageView = new ImageView(getContext());
                 FuncProvider fuc = FuncProvider.getInstance();
                 if (fuc.hasLayout(entities.get(position))) {
-                    imageView.setImageResource(ThemeManager.getThemeResourceColor(getContext(), funcItem.getIconRes()));
+                    imageView.setImageResource(ThemeManager.getThemeResourceColor(getContext(), funcItem.getDrawableId()));
                 } else {
-                    HexinUtils.loadImageWithDefault(funcItem.getIconUrl(), com.evtanix.ifind.android.R.drawable.default_fenshi_kline_entrance, imageView);
+                    HexinUtils.loadImageWithDefault(funcItem.getImgUrl(), com.evtanix.ifind.android.R.drawable.default_fenshi_kline_entrance, imageView);
                 }
                 imageView.setBackgroundResource(ThemeManager.getThemeResourceColor(getContext(), com.evtanix.ifind.android.R.drawable.function_item_icon_bg));
                 LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemSize, itemSize);
                 imageParams.gravity = Gravity.CENTER_HORIZONTAL;
                 TextView textView = new TextView(getContext());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                textView.setText(funcItem.getName());
+                textView.setText(funcItem.getText());
                 int textColor = ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.hdfb_wj_main_title_color);
                 textView.setTextColor(textColor);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
