@@ -508,8 +508,8 @@ public class JetonView extends RelativeLayout
                     JetonObj.JetonResultModel resultModel = jetonObj.getResultByTime(curPos);
                     if (resultModel != null) {
                         priceRangeText.setText(
-                                resultModel.narrowBandLowPrice + cursorSeparatorText + resultModel.narrowBandHighPrice);
-                        densityText.setText(resultModel.narrowBandPct);
+                                resultModel.narrowLowPrice + cursorSeparatorText + resultModel.narrowHighPrice);
+                        densityText.setText(resultModel.narrowRatio);
                         btn70.setSelected(true);
                         btn90.setSelected(false);
                     }
@@ -522,8 +522,8 @@ public class JetonView extends RelativeLayout
                     JetonObj.JetonResultModel resultModel = jetonObj.getResultByTime(curPos);
                     if (resultModel != null) {
                         priceRangeText.setText(
-                                resultModel.wideBandLowPrice + cursorSeparatorText + resultModel.wideBandHighPrice);
-                        densityText.setText(resultModel.wideBandPct);
+                                resultModel.wideLowPrice + cursorSeparatorText + resultModel.wideHighPrice);
+                        densityText.setText(resultModel.wideRatio);
                         btn70.setSelected(false);
                         btn90.setSelected(true);
                     }
@@ -677,23 +677,23 @@ public class JetonView extends RelativeLayout
         if (needReqHistoryKline) {
             // remainingCount is the number of extra bars the result still needs. History is only
             // requested when more is needed and a surface is attached.
-            if (res.remainingCount > 0 && curveSurfaceView != null) {
-                curveSurfaceView.getKlineUnit().requestHistoryData(true, res.remainingCount);
+            if (res.shortfallCount > 0 && curveSurfaceView != null) {
+                curveSurfaceView.getKlineUnit().requestHistoryData(true, res.shortfallCount);
             }
         }
 
-        closeWinText.setText(res.concentrationPct);
+        closeWinText.setText(res.profitRatio);
         favgWinText.setText(jetonObj.formatAmount(res.averageCost));
         if (JetonStatusUtils.instance.getStatus() == 2) {
             priceRangeText.setText(
-                    res.narrowBandLowPrice + cursorSeparatorShortText + res.narrowBandHighPrice);
-            densityText.setText(res.narrowBandPct);
+                    res.narrowLowPrice + cursorSeparatorShortText + res.narrowHighPrice);
+            densityText.setText(res.narrowRatio);
             btn70.setSelected(true);
             btn90.setSelected(false);
         } else {
             priceRangeText.setText(
-                    res.wideBandLowPrice + cursorSeparatorShortText + res.wideBandHighPrice);
-            densityText.setText(res.wideBandPct);
+                    res.wideLowPrice + cursorSeparatorShortText + res.wideHighPrice);
+            densityText.setText(res.wideRatio);
             btn70.setSelected(false);
             btn90.setSelected(true);
         }
