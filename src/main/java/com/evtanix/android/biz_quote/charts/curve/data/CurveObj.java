@@ -4933,7 +4933,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
                                 // The item is marked calculated even when some bars were invalid
                                 // or the loop stopped early.
-                                item.calculated = true;
+                                item.needFormat = true;
                             } else {
                                 Log.error("CurveObj", "time is null when calculateKline_bbd");
                             }
@@ -5030,7 +5030,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                                         }
                                     }
 
-                                    item.calculated = true;
+                                    item.needFormat = true;
                                 }
                             } else {
                                 Log.error("CurveObj", "time is null when calculateKline_bbd_gg");
@@ -5187,7 +5187,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                         ++p0;
                     }
 
-                    drawItem.calculated = true;
+                    drawItem.needFormat = true;
                 } else {
                     Log.error("CurveObj", "data is null when calculateKline_bbd_ma");
                 }
@@ -9571,8 +9571,6 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
     private int joinCount;
 
     public boolean symmetricalTag;
-
-    public boolean calculated;
 
     public EQCurveItemData(int id, double[] d) {
       this.dataId = id;

@@ -159,8 +159,8 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
                 // The four required arrays may be shorter than extTime; an index that is valid for
                 // extTime can still overflow them and is caught below.
                 try {
-                    if (CurveUtilTool.isInvalidData(zdBuy[index]) || CurveUtilTool.isInvalidData(bdBuy[index])
-                            || CurveUtilTool.isInvalidData(zdSell[index]) || CurveUtilTool.isInvalidData(bdSell[index])) {
+                    if (CurveUtilTool.isInvalidMarker(zdBuy[index]) || CurveUtilTool.isInvalidMarker(bdBuy[index])
+                            || CurveUtilTool.isInvalidMarker(zdSell[index]) || CurveUtilTool.isInvalidMarker(bdSell[index])) {
                         values[i] = -2.147483648E9;
                         continue;
                     }

@@ -108,8 +108,8 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
 
         // The output array is sized to the K-line count, so output index i always matches bar i.
         CurveObj.EQCurveItemData saveInfo = curveObj.buildCurveItem(saveId, ktlengeth, 0, true);
-        double[] saveData = saveInfo.b;
-        String[] extendColors = saveInfo.c();
+        double[] saveData = saveInfo.data;
+        String[] extendColors = saveInfo.getColor();
         int temp = 0;
         double curTime, delta;
         // Bars before firstIndex are left as the output array was created, with neither value nor
@@ -137,7 +137,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             temp = index + 1;
             try {
                 delta = data[index];
-                if (CurveUtilTool.m0(delta)) {
+                if (CurveUtilTool.isInvalidMarker(delta)) {
                     saveData[i] = -2.147483648E9;
                     continue;
                 }
@@ -154,7 +154,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             saveData[i] = delta;
             extendColors[i] = (delta > 0) ? colors[0] : colors[1];
         }
-        saveInfo.q(true);
+        saveInfo.setNeedFormat(true);
     }
 
     /**
@@ -193,7 +193,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         CurveObj.EQCurveItemData itemData = curveObj.getEqCurveItemData(dataIds[0]);
         double[] data = null;
         if (itemData != null) {
-            data = itemData.b;
+            data = itemData.data;
         }
         if (data == null || data.length == 0) {
             com.evtanix.util.Log.debug(tag, "data is null when calculateKline_bbd_ma");
@@ -202,7 +202,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
 
         int[] saveId = saveDataIds;
         CurveObj.EQCurveItemData saveInfo = curveObj.buildCurveItem(saveId[0], data.length, 0, false);
-        double[] saveData = saveInfo.b;
+        double[] saveData = saveInfo.data;
         double temp = 0.0;
         int delta;
         // With isGG the window sum is divided by the period; otherwise it is stored as a raw sum.
@@ -213,7 +213,7 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
         }
         for (int i = 0; i < data.length; i++) {
             // An invalid input leaves a gap and is neither added nor later subtracted.
-            if (CurveUtilTool.m0(data[i])) {
+            if (CurveUtilTool.isInvalidMarker(data[i])) {
                 saveData[i] = -2.147483648E9;
                 continue;
             }
@@ -223,11 +223,11 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
                 // Only a value that was added is removed as it leaves the window. Gaps are not
                 // replaced, so a window with gaps sums fewer terms but is still divided by the
                 // full period.
-                if (!CurveUtilTool.m0(data[i - count]))
+                if (!CurveUtilTool.isInvalidMarker(data[i - count]))
                     temp -= data[i - count];
             }
         }
-        saveInfo.f = true;
+        saveInfo.needFormat = true;
     }
 
     @Override

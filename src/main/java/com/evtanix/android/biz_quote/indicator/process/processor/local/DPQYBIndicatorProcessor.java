@@ -75,7 +75,7 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
         // Slot 2 receives the change marks and stays untouched wherever the value does not change.
         CurveObj.EQCurveItemData saveInfo = curveObj.getOrCreateItemData(2,
                 ktlengeth, false);
-        double[] temp = saveInfo.b;
+        double[] temp = saveInfo.data;
         double curTime = 0;
         int tindex = 0;
         for (int i = 0; i < ktlengeth; i++) {

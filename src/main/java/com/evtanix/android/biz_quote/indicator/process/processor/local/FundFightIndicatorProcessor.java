@@ -91,7 +91,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         //获取画线desc
         //创建一个存储绘制后的数据的结构体
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, false);
-        itemData.calculated = true;
+        itemData.needFormat = true;
         double[] data = itemData.getData7();
         for (int j = 0; j < dataLen; j++) {
             if (!CurveObj.isInvalidValue(indate1[j]) && !CurveObj.isInvalidValue(indate2[j]) && !CurveObj.isInvalidValue(indate3[j]) && !CurveObj.isInvalidValue(indate4[j])) {
@@ -187,7 +187,7 @@ public class FundFightIndicatorProcessor extends SystemIndicatorProcessor {
         //获取画线desc
         //创建一个存储绘制后的数据的结构体
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, false);
-        itemData.calculated = true;
+        itemData.needFormat = true;
         double[] data = itemData.getData7();
 
         //用于区别会员计算公式和免费计算公式
