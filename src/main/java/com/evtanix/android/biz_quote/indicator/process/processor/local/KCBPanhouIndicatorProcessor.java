@@ -78,13 +78,13 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
         int dataLen = Model.weiTuoModel.getDataLength();
         // The item is created before the loop, so it exists even when no data id matches a case.
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, true);
-        // Every matching id overwrites itemData.values, so with several value ids the last one in
-        // dataIds wins; ids 1 and 49 both set texts in the same way.
+        // Every matching id overwrites itemData.data, so with several value ids the last one in
+        // dataIds wins; ids 1 and 49 both set extData in the same way.
         for (int i = 0, len = dataIds.length; i < len; i++) {
             switch (dataIds[i]) {
                 case 1:
                     itemData.data = parseTimes(Model.weiTuoModel.formattedTimes);
-                    itemData.texts = Model.weiTuoModel.startEndTimes;
+                    itemData.extData = Model.weiTuoModel.startEndTimes;
                     break;
                 case 25:
                     itemData.data = Model.weiTuoModel.buyPrices;
@@ -92,15 +92,15 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
                 case 31:
                     itemData.data = Model.weiTuoModel.sellPrices;
                     break;
-                // Sets texts and colors only; values from other ids are kept.
+                // Sets extData and its colour only; values from other ids are kept.
                 case 49:
                     //盘后定价最新价
-                    itemData.texts = Model.weiTuoModel.latestPrice;
-                    itemData.textColors = Model.weiTuoModel.latestColor;
+                    itemData.extData = Model.weiTuoModel.latestPrice;
+                    itemData.extDataColor = Model.weiTuoModel.latestColor;
                     break;
                 case 75:
                     itemData.data = Model.weiTuoModel.fslValues;
-                    itemData.valueColors = Model.weiTuoModel.fslColors;
+                    itemData.color = Model.weiTuoModel.fslColors;
                     break;
                 default:
                     break;
