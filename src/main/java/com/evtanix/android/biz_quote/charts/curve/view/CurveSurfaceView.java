@@ -372,7 +372,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
 
     public KlineVerticalToolBar mKlineVerticalToolBar;
 
-    private Observer<Integer> mQuickSettingObserver = integer -> onQuickSettingChanged(integer);
+    private Observer<Integer> mQuickSettingObserver = integer -> onTechCountChanged(integer);
 
     protected Handler messageHandler = new Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -3466,7 +3466,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
     }
 
-    private CurveEventActionListener curveEventListener = (i, event) -> handleCurveEvent(i, event);
+    private CurveEventActionListener curveEventListener = (i, event) -> onEventAction(i, event);
 
     /**
      * Finds and initializes the vertical K-line toolbar, then pushes the tech id list for this
@@ -4559,7 +4559,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 clear();
                 stockInfo = (EQBasicStockInfo) eqParam.getValue();
                 updateDrawIds();
-                applyStockParam(eqParam);
+                handleStockParam(eqParam);
             }
         } else if (eqParam.getValue() instanceof EQTechStockInfo) {
             clear();
