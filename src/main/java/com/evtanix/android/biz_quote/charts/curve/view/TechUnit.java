@@ -444,7 +444,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         if (!tech.hasPermission() && tech.isNeedPermission()) {
             initCurveConfig(curveGraph);
-            TechCoverPresenter.getInstance().requestCover(this.mPageKey, this.mCurrentTechId);
+            TechCoverPresenter.getInstance().showCover(this.mPageKey, this.mCurrentTechId);
             return;
         }
         removeCover();
@@ -2082,7 +2082,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             curveGraph.setCoverMainText(mainText);
             curveGraph.setCoverSubText(subText);
         }
-        TechCoverPresenter.getInstance().onCoverShown(techId);
+        TechCoverPresenter.getInstance().reportCoverShow(techId);
         notifyDrawNow();
     }
 

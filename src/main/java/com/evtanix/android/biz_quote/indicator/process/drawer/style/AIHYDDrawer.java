@@ -158,11 +158,11 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                 if (signalDis[i] < 1.56) {
                     if (bRise) {
                         paint.setColor(ThemeManager.getCurveColor2(lineColors[3]));
-                        SystemIndicatorDrawerUtil.drawHollowColumn(canvas, paint,
+                        SystemIndicatorDrawerUtil.drawStrokeRect(canvas, paint,
                                 centerPixel, top, centerPixel + linewidth, maxbottom);
                     } else {
                         paint.setColor(ThemeManager.getCurveColor2(lineColors[1]));
-                        SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
+                        SystemIndicatorDrawerUtil.fillRect(canvas, paint,
                                 centerPixel, top, centerPixel + linewidth, maxbottom);
                     }
                 } else if (signalDis[i] > 1.56 && signalDis[i] < 3) {
@@ -170,7 +170,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                             .getCurveColor2(lineColors[0])
                             : ThemeManager.getCurveColor2(lineColors[1]);
                     paint.setColor(col);
-                    SystemIndicatorDrawerUtil.drawHollowColumn(canvas, paint,
+                    SystemIndicatorDrawerUtil.drawStrokeRect(canvas, paint,
                             centerPixel, top, centerPixel + linewidth, maxbottom);
                 } else {
                     // Top band: a solid bar in color 2 over the full height, then a solid bar in
@@ -178,14 +178,14 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                     // stands out. For a value of 4 the upper part shows color 2 and the lower part
                     // color 0.
                     paint.setColor(ThemeManager.getCurveColor2(lineColors[2]));
-                    SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
+                    SystemIndicatorDrawerUtil.fillRect(canvas, paint,
                             centerPixel, top, centerPixel + linewidth, maxbottom);
 
                     int topOne = CurveDrawUtil.valueToY(3, maxval, minmval, mintop,
                             maxbottom);
 
                     paint.setColor(ThemeManager.getCurveColor2(lineColors[0]));
-                    SystemIndicatorDrawerUtil.drawSolidColumn(canvas, paint,
+                    SystemIndicatorDrawerUtil.fillRect(canvas, paint,
                             centerPixel, topOne, centerPixel + linewidth, maxbottom);
 
                 }

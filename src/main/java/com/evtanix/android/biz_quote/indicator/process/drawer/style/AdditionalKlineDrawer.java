@@ -125,10 +125,10 @@ public class AdditionalKlineDrawer extends BaseSystemIndicatorDrawer {
             if (closeArray.length <= i) {
                 continue;
             }
-            if (SystemIndicatorDrawerUtil.isInvalidData(openArray[i])
-                    || SystemIndicatorDrawerUtil.isInvalidData(highArray[i])
-                    || SystemIndicatorDrawerUtil.isInvalidData(lowArray[i])
-                    || SystemIndicatorDrawerUtil.isInvalidData(closeArray[i])) {
+            if (SystemIndicatorDrawerUtil.checkIsValidValue(openArray[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(highArray[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(lowArray[i])
+                    || SystemIndicatorDrawerUtil.checkIsValidValue(closeArray[i])) {
                 continue;
             }
             int openY = CurveDrawUtil.valueToY(openArray[i], maxValue, minValue, top, bottom);

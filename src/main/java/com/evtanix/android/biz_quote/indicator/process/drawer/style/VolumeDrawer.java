@@ -90,7 +90,7 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
         // axisIndex and i advance together.
         for (int i = beginDataPos; i < endDataPos && volData != null && i < volData.length && xCoors.length > axisIndex; i++, axisIndex++) {
             float left = xCoors[axisIndex] - halfOfUnitWidth;
-            if (!SystemIndicatorDrawerUtil.isValidValue(volData[i])) {
+            if (SystemIndicatorDrawerUtil.checkIsValidValue(volData[i])) {
                 // volData holds only values that isValidValue rejects, so the bar is drawn only
                 // when that check fails; changing the test inverts which bars appear.
                 int yvol = CurveDrawUtil.valueToY(volData[i], maxValue, minValue, topY, bottomY);
