@@ -295,8 +295,8 @@ public class CurveFloater extends CurveView {
                 }
                 textHeight = getFontHeight();
                 StringBuilder temp = new StringBuilder();
-                int startIndex = curveGraph.graphModel.getStartIndex();
-                int endIndex = curveGraph.graphModel.getEndIndex();
+                int startIndex = curveGraph.graphModel.getStart();
+                int endIndex = curveGraph.graphModel.getEnd();
                 boolean showDialog = true;
                 for (int i = 0; i < bsPointList.size(); i++) {
                     BSPointModel bsPoint = bsPointList.get(i);

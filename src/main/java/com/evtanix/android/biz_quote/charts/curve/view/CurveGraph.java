@@ -318,7 +318,7 @@ public abstract class CurveGraph extends CurveView {
             // graph model.
             return true;
         }
-        int windowPos = model.getStartPos();
+        int windowPos = model.getStart();
         // The data is at its right end when the graph's start position is at or past the current
         // window. The highlight also needs fenshi data, a K-line unit and a start position of 0 or
         // less.

@@ -324,7 +324,7 @@ public class ForecastUtil {
 			// before.
 			int increaseNumber = 1 + scaleValue.length;
 			curveObjNew.setItemCount(increaseNumber);
-			dataGraphModelNew.setStartIndex(0);
+			dataGraphModelNew.setStart(0);
 			dataGraphModelNew.setReceiveCount(increaseNumber);
 		}
 
@@ -701,7 +701,7 @@ public class ForecastUtil {
 		if (cloneDataBean != null && start >= 0 && (cloneDataBean.getGraphModel() != null)) {
 			CurveObj curveObjOld = cloneDataBean.getCurveObj();
 			CurveDataGraphModel dataGraphModelOld = cloneDataBean.getGraphModel();
-			dataGraphModelOld.setOldData(curveObjOld);
+			dataGraphModelOld.setCurveObj(curveObjOld);
 
 			CurveObj curveObjNew = curveObjOld;
 			CurveDataGraphModel dataGraphModelNew = dataGraphModelOld;
@@ -797,7 +797,7 @@ public class ForecastUtil {
 						// 更新实际显示条数
 						curveObjNew.setDisplayCount(range);
 						// 设置开始位置
-						dataGraphModelNew.setStartIndex(0);
+						dataGraphModelNew.setStart(0);
 						dataGraphModelNew.setReceiveCount(range);
 					}
 				}
