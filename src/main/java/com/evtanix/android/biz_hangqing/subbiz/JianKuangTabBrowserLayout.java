@@ -160,8 +160,8 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             // sends a realtime request with another new queue id.
             MiddlewareProxy.sendRequest2(getFrameid(), curID, getQueueId(null), param);
             if (isRequestSelf) {
-                RequestEmitter.createRealtimeBuilder().newRequest(getFrameid(),
-                        curID, getQueueId(null), param).send();
+                RequestEmitter.createRealtimeBuilder().setTarget(getFrameid(),
+                        curID, getQueueId(null), param).sendNow();
             }
 
         }

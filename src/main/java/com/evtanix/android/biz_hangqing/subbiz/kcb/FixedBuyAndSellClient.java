@@ -46,8 +46,8 @@ public class FixedBuyAndSellClient implements NetWorkClinet {
         requestId = QueueManagement.getInstanceId(this);
         RequestEmitter.getHqTempRequestManager().addRequest(frameId, 4055, requestId, buildStockParam(stockInfo));
         RequestEmitter.createRealtimeBuilder()
-                .setRequest(frameId, 4055, requestId, buildStockParam(stockInfo))
-                .send();
+                .setTarget(frameId, 4055, requestId, buildStockParam(stockInfo))
+                .sendNow();
     }
 
     /**

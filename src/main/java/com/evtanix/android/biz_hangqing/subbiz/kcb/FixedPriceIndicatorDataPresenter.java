@@ -261,8 +261,8 @@ public class FixedPriceIndicatorDataPresenter implements IFixedPriceIndicatorPre
         int requestId = QueueManagement.getInstanceId(client);
         RequestEmitter.getHqTempRequestManager().addRequest(frameId, 4053, requestId, buildStockParam(stockInfo));
         RequestEmitter.createRealtimeBuilder()
-                .setRequest(frameId, 4053, requestId, buildStockParam(stockInfo))
-                .send();
+                .setTarget(frameId, 4053, requestId, buildStockParam(stockInfo))
+                .sendNow();
     }
 
     private String buildStockParam(EQBasicStockInfo stockInfo) {

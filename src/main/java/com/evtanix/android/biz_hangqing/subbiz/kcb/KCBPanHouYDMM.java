@@ -108,7 +108,7 @@ public class KCBPanHouYDMM extends StockYDMM {
         RequestEmitter.getHqTempRequestManager().addRequest(getFrameId(),
                 4055, transno, buildRequestParams(mStockInfo));
 
-        RequestEmitter.createRealtimeBuilder().setRequest(getFrameId(), 4055, transno, buildRequestParams(mStockInfo)).send();
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), 4055, transno, buildRequestParams(mStockInfo)).sendNow();
     }
 
     private String buildRequestParams(EQBasicStockInfo stockInfo) {

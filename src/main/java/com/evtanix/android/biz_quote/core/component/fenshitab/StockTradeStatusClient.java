@@ -90,7 +90,7 @@ public class StockTradeStatusClient implements NetWorkClinet, UnitiveFrameidChan
         }
         // A one-off request is sent first so a status arrives before the first real-time push.
         sendRequest();
-        RequestEmitter.createRealtimeBuilder().setRequest(getFrameId(), requestId, QueueManagement.getInstanceId(this), buildParams()).setRealtime(true).send();
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), requestId, QueueManagement.getInstanceId(this), buildParams()).setRealtime(true).sendNow();
     }
 
     private String buildParams() {

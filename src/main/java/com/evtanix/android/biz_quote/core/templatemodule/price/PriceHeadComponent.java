@@ -361,7 +361,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             RequestEmitter.getDefaultRequestManager().request(getFrameid(), getRequestPageId(),
                     QueueManagement.getInstanceId(this), requestText);
             RequestEmitter.createRealtimeBuilder()
-                    .with(getFrameid(), getRequestPageId(), this, requestText).send();
+                    .setTargetWithClient(getFrameid(), getRequestPageId(), this, requestText).sendNow();
         }
         // 稍后标记已收到首包数据并重绘
         GlobalHandler.postDelayed(() -> markFirstDataReceived(), 60L);

@@ -129,8 +129,8 @@ public class KlineSingleRequestClient implements NetWorkClinet {
         HXLog.zonestatLogger().d(TAG, "requestHistoryData requestText:{}" + requestText);
         int queueId = QueueManagement.getInstanceId(this);
         RequestEmitter.createRealtimeBuilder()
-                .setParams(frameId, pageId, queueId, requestText)
-                .send();
+                .setTarget(frameId, pageId, queueId, requestText)
+                .sendNow();
     }
 
     public boolean requestIfReady(){
@@ -156,8 +156,8 @@ public class KlineSingleRequestClient implements NetWorkClinet {
         hasSent = true;
         int queueId = QueueManagement.getInstanceId(this);
         RequestEmitter.createRealtimeBuilder()
-                .setParams(frameId, pageId, queueId, requestText)
-                .send();
+                .setTarget(frameId, pageId, queueId, requestText)
+                .sendNow();
 
         return hasSent;
     }

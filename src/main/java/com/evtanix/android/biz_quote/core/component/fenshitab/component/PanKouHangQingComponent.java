@@ -253,7 +253,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         RequestEmitter.getDefaultRequestManager().sendRequest(getFrameid(), getPageId(), QueueManagement.getInstanceId(this), requestText);
         // Only requestSelf asks for realtime pushes. request sends a single snapshot.
         if (sendRealTime) {
-            RequestEmitter.createRealtimeBuilder().params(getFrameid(), getPageId(), this, requestText).send();
+            RequestEmitter.createRealtimeBuilder().setTargetWithClient(getFrameid(), getPageId(), this, requestText).sendNow();
         }
     }
 

@@ -142,8 +142,8 @@ public class FundFlowComponent extends LinearLayout implements Component, TabNet
 
         int pid = getInstanceId();
         String params = buildRequestParam(stockInfo.mStockCode, stockInfo.mMarket);
-        RequestEmitter.createRealtimeBuilder().create(getFrameid(), 1227, pid,
-                params).send();
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameid(), 1227, pid,
+                params).sendNow();
     }
 
     @Override
