@@ -1410,7 +1410,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             FlashOrderFragmentLifeCycleEvents.EventData data = new FlashOrderFragmentLifeCycleEvents.EventData();
             data.setAttachView(this);
             data.setStockInfo(this.stockInfo);
-            FragmentLifeCycleHelper.getInstance().onHsFragmentEvent(data, isMarketType1());
+            FragmentLifeCycleHelper.getInstance().onHsFragmentEvent(data, isHsIndexShown());
         }
     }
 
@@ -2903,7 +2903,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 3784, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        parseParam(param);
+        handleRateRiseOrder(param);
     }
 
     /**
@@ -2919,7 +2919,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         FenshiOverLayComponent.OverLayDataHolder overLayDataHolder = new FenshiOverLayComponent.OverLayDataHolder();
         if (TextUtils.isEmpty(blockCode)) {
             // Market types 2 and 5 share the HK index codes and the HK type flags.
-            if (isMarketType2() || isMarketType5()) {
+            if (isHkIndexShown() || isUsIndexShown()) {
                 overLayDataHolder.stockCodes = this.INDEX_CODES_HK;
                 overLayDataHolder.stockNames = getResources().getStringArray(com.fennevex.R.array.hk_dp_name);
                 overLayDataHolder.stockMarkets = this.INDEX_TYPES_HK;
@@ -2950,7 +2950,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             codeList.addAll(this.blockCodes);
             // The market list has to follow the same branch order as the no-block case, so each
             // code keeps its own market flag.
-            marketList.addAll(Arrays.asList(isMarketType2() ? this.INDEX_TYPES_HK : isMarketType5() ? this.INDEX_TYPES_HK : isHkMarketType() ? NewTTOConfig.isNewTtoEnabled() ? this.INDEX_FLAGS_CN : this.INDEX_TYPES_US : isUKGGButton() ? this.INDEX_TYPES_OTHER : getDapanHSMarkets()));
+            marketList.addAll(Arrays.asList(isHkIndexShown() ? this.INDEX_TYPES_HK : isUsIndexShown() ? this.INDEX_TYPES_HK : isHkMarketType() ? NewTTOConfig.isNewTtoEnabled() ? this.INDEX_FLAGS_CN : this.INDEX_TYPES_US : isUKGGButton() ? this.INDEX_TYPES_OTHER : getDapanHSMarkets()));
             // toArray into a four-slot array returns that same array when the list has four or
             // fewer items. With fewer than four, a null is written after the last item. With more
             // than four, a new array of the exact size is returned.
@@ -2961,7 +2961,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // In market type 1, one extra entry from KCBZStockInfoManager is appended to all three
         // arrays, so they stay the same length. For example, four codes become five. Nothing is
         // appended when it has no stock.
-        if (isMarketType1()) {
+        if (isHsIndexShown()) {
             EQBasicStockInfo kcbzStockInfo = KCBZStockInfoManager.getInstance().getStockInfo();
             if (kcbzStockInfo != null) {
                 int length = overLayDataHolder.stockCodes.length + 1;
@@ -3472,7 +3472,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         notifyFragmentLifeCycleEvent();
         // 盘口指数区分
-        if (isMarketType2() || isMarketType5()) {
+        if (isHkIndexShown() || isUsIndexShown()) {
             blockCodes = Arrays.asList(INDEX_CODES_HK);
         } else {
             if(isHkMarketType()){
@@ -3485,7 +3485,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         if (stockInfo != null) {
             initOrRefreshAddButton();
-            if  (canShowMaijijin(stockInfo)) {
+            if  (shouldShowMaijijin(stockInfo)) {
                 mzsPresenter.requestData(stockInfo);
             }
             updateXiaDanVisibilityForFrame();
@@ -3507,7 +3507,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // When no index is chosen yet, entry 0 of the list picked above is used, so the code
             // and market arrays must stay aligned.
             if (TextUtils.isEmpty(stockCode)) {
-                if (isMarketType2() || isMarketType5()) {
+                if (isHkIndexShown() || isUsIndexShown()) {
                     stockCode = INDEX_CODES_HK[0];
                     marketCode = INDEX_TYPES_HK[0];
                 } else {
@@ -3706,7 +3706,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             stockInfo = (EQBasicStockInfo) ((EQBasicStockInfo) value).clone();
             setStockInfo();
             if (StockMarketUtils.isUagmMarket(stockInfo.mMarket) || StockMarketUtils.isMarket218(stockInfo.mMarket)) {
-                inflateLayoutByMarket(stockInfo);
+                inflateMarketLayout(stockInfo);
             }
 
             String extraValue = (String) param.getExtraValue("hsgt_flag");
@@ -3724,11 +3724,11 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             handleJumpFromOtherApp(param);
             
             // Posted so that it runs after the rest of this setup has finished.
-            post(() -> dispatchEqParam(param));
+            post(() -> applyParam(param));
             if (!FastOrderUtils.isQuoteConfigEnabled()) {
                 fastOrderHelper.init(getContext(), getFenshiRootView(), stockInfo);
             }
-            scheduleTabSwitch();
+            switchTabIfNeeded();
 
             updateXiadanText();
 
