@@ -50,7 +50,7 @@ import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.ViewUtils;
-import com.landevex.utils.MD5Util;
+import com.evtanix.ifind.tool.util.MD5Util;
 import com.landevex.utils.StringUtils;
 import com.landevex.utils.UIFrameworkConfig;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -3,7 +3,7 @@ package com.evtanix.android.weituo.yyb
 import android.text.TextUtils
 import com.evtanix.android.weituo.utils.AccountUtils
 import com.evtanix.ifind.weituo.yyb.WeituoYYBInfo
-import com.landevex.utils.MD5Util
+import com.evtanix.ifind.tool.util.MD5Util
 import com.landevex.utils.StringUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

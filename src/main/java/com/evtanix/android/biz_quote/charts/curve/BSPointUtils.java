@@ -93,7 +93,7 @@ public class BSPointUtils {
         }
         String[] timeArray = timeStr.split(":");
 
-        if (DataSizeUtils.getArraySize(timeArray) >= 2 && StringUtils.isAllNumeric(timeArray)) {
+        if (DataSizeUtils.sizeOfArray(timeArray) >= 2 && StringUtils.isAllNumeric(timeArray)) {
             int hour = Integer.valueOf(timeArray[0]);
             int minute = Integer.valueOf(timeArray[1]);
             // Only hour and minute are set, so seconds and milliseconds are shared by all three
@@ -293,7 +293,7 @@ public class BSPointUtils {
             return true;
         }
         List<BSPointModel> bsPointModelList = oldBsPointDataModel.bsPointModelList;
-        if (DataSizeUtils.getListSize(bsPointModelList) > 0) {
+        if (DataSizeUtils.sizeOfList(bsPointModelList) > 0) {
             for (BSPointModel bsPointModel : bsPointModelList) {
                 // Every old point must carry the current stock code; one mismatch or null
                 // invalidates the whole list.

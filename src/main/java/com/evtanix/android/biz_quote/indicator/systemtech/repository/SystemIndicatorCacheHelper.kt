@@ -7,7 +7,7 @@ import com.evtanix.hxutils.util.FileUtils
 import com.evtanix.lib.communication.security.Base64
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider
 import com.evtanix.util.Log
-import com.landevex.utils.MD5Util
+import com.evtanix.ifind.tool.util.MD5Util
 import java.io.File
 import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException

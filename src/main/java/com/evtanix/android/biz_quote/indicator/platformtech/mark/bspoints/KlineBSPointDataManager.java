@@ -380,7 +380,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
      * 构造单个周期的批样本数据
      */
     private KBSPointModel buildKbsPointModel(List<KlineBSDealModel> klineBSDealModelList, String dateTime) {
-        if (DataSizeUtils.getListSize(klineBSDealModelList) <= 0) {
+        if (DataSizeUtils.sizeOfList(klineBSDealModelList) <= 0) {
             HXLog.xcsKbsLogger().i(TAG, "handleDayKBSPointModelList: the period data is null");
             return null;
         }
@@ -965,7 +965,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
     private void removeDealsFromDate(KlineBSHistoryDataModel klineBSHistoryDataModel) {
         String syncDate = klineBSHistoryDataModel.getDataLastSync();
         List<KlineBSDealModel> dealModels = klineBSHistoryDataModel.getDealModels();
-        if (DataSizeUtils.getListSize(dealModels) <= 0 || TextUtils.isEmpty(syncDate)) {
+        if (DataSizeUtils.sizeOfList(dealModels) <= 0 || TextUtils.isEmpty(syncDate)) {
             return;
         }
 
@@ -991,7 +991,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             return null;
         }
         JSONArray dataJsonArray = jsonObject.optJSONArray(DATA_KEY);
-        if (DataSizeUtils.getArraySize(dataJsonArray) <= 0) {
+        if (DataSizeUtils.sizeOfArray(dataJsonArray) <= 0) {
             return null;
         }
         List<KlineBSDealModel> dealModels = new ArrayList<KlineBSDealModel>();

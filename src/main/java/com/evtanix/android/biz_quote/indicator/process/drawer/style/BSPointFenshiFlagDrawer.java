@@ -65,7 +65,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             HXLog.indicatorLogger().i(LOG_TAG, "drawKBSPoint: kbsPoint switch is not open");
             return;
         }
-        if (bsPointDataModel == null || DataSizeUtils.size(bsPointDataModel.bsPointModelList) <= 0) {
+        if (bsPointDataModel == null || DataSizeUtils.sizeOfList(bsPointDataModel.bsPointModelList) <= 0) {
             PerfLog.d("FenshiBSPoints", "drawBSPoint: bsPointModelList is null");
             return;
         }
@@ -75,7 +75,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
         }
         String[] colors = lineDesc.getColors();
         // Two non-empty colors are required: index 0 is for buy and index 1 is for sell.
-        if (DataSizeUtils.length(colors) < 2 || !StringUtils.isAllNotEmpty(colors)) {
+        if (DataSizeUtils.sizeOfArray(colors) < 2 || !StringUtils.isAllNotEmpty(colors)) {
             return;
         }
 
