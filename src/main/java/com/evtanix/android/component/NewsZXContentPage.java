@@ -333,18 +333,18 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
             if (menuItem.getItemId() == 6372) {
                 // Font size steps down by one and is clamped to 0..3; the stored default is 1. For
                 // example, 0 stays 0.
-                int fontSize = SPConfig.getInt(getContext(), "_sp_font_size", "news_font_size_ex", 1) - 1;
+                int fontSize = SPConfig.readInt(getContext(), "_sp_font_size", "news_font_size_ex", 1) - 1;
                 if (fontSize < 0) {
                     i = 0;
                 } else {
                     i = fontSize > 3 ? 3 : fontSize;
                 }
-                SPConfig.putInt(getContext(), "_sp_font_size", "news_font_size_ex", i);
+                SPConfig.writeInt(getContext(), "_sp_font_size", "news_font_size_ex", i);
                 return true;
             } else if (menuItem.getItemId() == 6373) {
                 // Steps up by one with the same 0..3 clamp. For example, 3 stays 3.
-                int fontSize = SPConfig.getInt(getContext(), "_sp_font_size", "news_font_size_ex", 1) + 1;
-                SPConfig.putInt(getContext(), "_sp_font_size", "news_font_size_ex", fontSize > 3 ? 3 : fontSize < 0 ? 0 : fontSize);
+                int fontSize = SPConfig.readInt(getContext(), "_sp_font_size", "news_font_size_ex", 1) + 1;
+                SPConfig.writeInt(getContext(), "_sp_font_size", "news_font_size_ex", fontSize > 3 ? 3 : fontSize < 0 ? 0 : fontSize);
                 return true;
             } else if (menuItem.getItemId() == 6645) {
                 WeiXinShare.recordClick("wx_onclick");
@@ -358,12 +358,12 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 shareModel.contentType = 1;
                 // The share link comes from the stored F10 selection. It is cleared afterwards so
                 // that one selection is shared only once.
-                shareModel.shareUrl = SPConfig.getString(getContext(), "_sp_f10_button", "f10_selected_url");
+                shareModel.shareUrl = SPConfig.readString(getContext(), "_sp_f10_button", "f10_selected_url");
                 shareManager.setShareModel(shareModel);
                 if (shareModel.shareUrl != null) {
                     shareManager.share();
                 }
-                SPConfig.putString(getContext(), "_sp_f10_button", "f10_selected_url", "");
+                SPConfig.writeString(getContext(), "_sp_f10_button", "f10_selected_url", "");
                 UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
                 if (analysis != null) {
                     analysis.onEvent("share_zx", 1, UserBehaviorAnalysis.getExtraParams());

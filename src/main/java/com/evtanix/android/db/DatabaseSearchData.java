@@ -840,7 +840,7 @@ public class DatabaseSearchData {
             if (!flag) {
                 Log.c("copy_db", DB_FILE_NAME + " copy failed", true);
             }
-            Log.h("database", "checkDB");
+            Log.debug("database", "checkDB");
         }
         dataBaseHelper = new SQLiteOpenHelper(context, dbDirPath + dbName, null, DB_VERSION) {
             public static ChangeQuickRedirect changeQuickRedirect;

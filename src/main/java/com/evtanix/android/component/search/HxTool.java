@@ -2459,7 +2459,7 @@ public class HxTool {
         String inputString = String.valueOf(inputEditText.getText());
         // The host is saved as typed, including empty text, and the load type is set to 2 in the
         // same step so the saved host is used.
-        SPConfig.putString(this.context, "sp_name_hummer", "sp_key_hummer_load_host", inputString);
+        SPConfig.writeString(this.context, "sp_name_hummer", "sp_key_hummer_load_host", inputString);
         SPUtils.putInt("sp_name_hummer", "sp_key_hummer_load_type", 2);
         if (customDialog != null) {
             customDialog.dismiss();
@@ -2477,7 +2477,7 @@ public class HxTool {
         }
         // The switch defaults to on when nothing is stored, so the message reads "support" on
         // first use.
-        final boolean isOpen = SPConfig.getBoolean(context, "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", true);
+        final boolean isOpen = SPConfig.readBoolean(context, "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", true);
         new CustomDialog.Builder(this.context).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_support_switch_dialog_title)).setMessage(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_current_is) + (isOpen ? this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_support) : this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_no_support)) + this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_switch)).setPositiveColorHex("#8e8e8e").setPositiveButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_support), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2488,7 +2488,7 @@ public class HxTool {
                 }
                 // The global app context is used to write, so the value persists after this
                 // dialog's context is gone.
-                SPConfig.putBoolean(HXCommonContext.getAppContext(), "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", true);
+                SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", true);
             }
         }).setNegativeButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_no_support), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2498,7 +2498,7 @@ public class HxTool {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 29846, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                SPConfig.putBoolean(HXCommonContext.getAppContext(), "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", false);
+                SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_socket_lib_remote_server", "sp_key_socket_lib_remote_server_switch", false);
             }
         }).create().show();
     }
@@ -2629,7 +2629,7 @@ public class HxTool {
             return;
         }
         // Defaults to true, so phone binding counts as required until the user turns it off.
-        final boolean support = SPConfig.getBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true);
+        final boolean support = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true);
         new CustomDialog.Builder(this.context).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_bind_phone_dialog_title)).setMessage(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_current_is) + (support ? this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_bind_phone_dialog_need) : this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_bind_phone_dialog_no_need)) + this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_switch)).setPositiveColorHex("#8e8e8e").setPositiveButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_need), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2638,7 +2638,7 @@ public class HxTool {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 29865, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                SPConfig.putBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true);
+                SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true);
             }
         }).setNegativeButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_no_need), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2648,7 +2648,7 @@ public class HxTool {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 29864, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                SPConfig.putBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", false);
+                SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", false);
             }
         }).create().show();
     }
@@ -2670,7 +2670,7 @@ public class HxTool {
                 }
                 // The positive button stores 14400000 and the negative button stores 1 under the
                 // same key; later reads get whichever was chosen last.
-                SPConfig.putNumber(HXCommonContext.getAppContext(), "sp_name_hotupdate_check_time", "sp_key_hotupdate_check_time", 14400000);
+                SPConfig.writeInt(HXCommonContext.getAppContext(), "sp_name_hotupdate_check_time", "sp_key_hotupdate_check_time", 14400000);
             }
         }).setNegativeButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_hot_update_dialog_negative), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2680,7 +2680,7 @@ public class HxTool {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 29854, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                SPConfig.putNumber(HXCommonContext.getAppContext(), "sp_name_hotupdate_check_time", "sp_key_hotupdate_check_time", 1);
+                SPConfig.writeInt(HXCommonContext.getAppContext(), "sp_name_hotupdate_check_time", "sp_key_hotupdate_check_time", 1);
             }
         }).create().show();
     }
@@ -2882,7 +2882,7 @@ public class HxTool {
             return;
         }
         // 2 = load from url, 3 = load from file
-        int loadType = SPConfig.getInt(context, "sp_name_hummer", "sp_key_hummer_load_type", 3);
+        int loadType = SPConfig.readInt(context, "sp_name_hummer", "sp_key_hummer_load_type", 3);
         // Any stored value other than 2, including unexpected ones, leaves the file label in
         // place. Only 2 switches the text to the url label.
         String current = this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_f9_load_file);
@@ -3197,7 +3197,7 @@ public class HxTool {
                 }
                 // Writing null clears the pinned value under the same name and key that the
                 // positive button uses.
-                SPConfig.putString(HXCommonContext.getContext(), "sp_name_tool_switch", "sp_key_change_law_and_regualtions_cookie", null);
+                SPConfig.writeString(HXCommonContext.getContext(), "sp_name_tool_switch", "sp_key_change_law_and_regualtions_cookie", null);
             }
         }).create().show();
     }
@@ -3218,7 +3218,7 @@ public class HxTool {
         }
         // Defaults to off. The same name and key order must be used here and in both writes below,
         // or the dialog would show a state the buttons never change.
-        boolean enabled = SPConfig.getBoolean(context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false);
+        boolean enabled = SPConfig.readBoolean(context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false);
         new CustomDialog.Builder(this.context)
                 .setTitle(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_webview_debug_dialog_title))
                 .setMessage(new StringBuilder()
@@ -3239,7 +3239,7 @@ public class HxTool {
                         new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
-                SPConfig.putBoolean(HxTool.this.context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", true);
+                SPConfig.writeBoolean(HxTool.this.context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", true);
             }
         }).setNegativeButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_close),
                 new DialogInterface.OnClickListener() {
@@ -3251,7 +3251,7 @@ public class HxTool {
                         new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
-                SPConfig.putBoolean(HxTool.this.context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false);
+                SPConfig.writeBoolean(HxTool.this.context, "sp_key_webview_debug_enable", "sp_name_webview_debug_enable", false);
             }
         }).create().show();
     }

@@ -205,7 +205,7 @@ public class SwtichHttpsDetail extends RelativeLayout implements AdapterView.OnI
                     urlParse.setNoHttpsWebServers(webList);
                 }
                 String jsonStr = new JSONObject(map).toString();
-                SPConfig.putString(getContext(), "sp_address_no_https_address", "sp_address_no_https_address_content", jsonStr);
+                SPConfig.writeString(getContext(), "sp_address_no_https_address", "sp_address_no_https_address_content", jsonStr);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

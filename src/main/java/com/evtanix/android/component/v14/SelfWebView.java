@@ -341,7 +341,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         String titlestr = "";
         // newsType comes from the saved selected tab, defaulting to 1. It drives the title, the
         // button visibility, the statistics events and the collect type code.
-        int zxIndex = SPConfig.b(getContext(), "_sp_zdy_self_table", "self_selected_tab", 1);
+        int zxIndex = SPConfig.readInt(getContext(), "_sp_zdy_self_table", "self_selected_tab", 1);
         newsType = zxIndex;
         switch (zxIndex) {
             case 1:
@@ -559,7 +559,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37173, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        Log.h(tag, "onForeground()");
+        Log.debug(tag, "onForeground()");
         // The read-all and collect buttons are rebuilt from the current content each time the view
         // is shown.
         Message msg = hand.obtainMessage(MSG_READ_BUTTON, getFileName());
@@ -587,7 +587,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (browser != null) {
             browser.onBackGround();
         }
-        Log.h(tag, "onBackground()");
+        Log.debug(tag, "onBackground()");
     }
 
     int newsType = -1;
@@ -598,7 +598,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37174, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        Log.h(tag, "onRemove()");
+        Log.debug(tag, "onRemove()");
         // Removing the view releases the announcer and then reports any collection changes.
         if (announcer != null) {
             announcer.m();
@@ -670,7 +670,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         }
         if (item != null) {
             if (item.getItemId() == 6372) {
-                changeSize = SPConfig.b(getContext(), "_sp_font_size", "news_font_size_ex", 1);
+                changeSize = SPConfig.readInt(getContext(), "_sp_font_size", "news_font_size_ex", 1);
                 changeSize--;
                 // The font size is kept in 0..3. Example: a stored 0 decreased becomes -1 and is
                 // clamped back to 0. A stored 3 increased stays 3.
@@ -679,17 +679,17 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 } else if (changeSize > 3) {
                     changeSize = 3;
                 }
-                SPConfig.h(getContext(), "_sp_font_size", "news_font_size_ex", changeSize);
+                SPConfig.writeInt(getContext(), "_sp_font_size", "news_font_size_ex", changeSize);
                 return true;
             } else if (item.getItemId() == 6373) {
-                changeSize = SPConfig.b(getContext(), "_sp_font_size", "news_font_size_ex", 1);
+                changeSize = SPConfig.readInt(getContext(), "_sp_font_size", "news_font_size_ex", 1);
                 changeSize++;
                 if (changeSize > 3) {
                     changeSize = 3;
                 } else if (changeSize < 0) {
                     changeSize = 0;
                 }
-                SPConfig.h(getContext(), "_sp_font_size", "news_font_size_ex", changeSize);
+                SPConfig.writeInt(getContext(), "_sp_font_size", "news_font_size_ex", changeSize);
                 return true;
             }
         }
@@ -1246,19 +1246,19 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             message = getContext().getResources().getString(R.string.top_name4);
                             newsList.h += 1;
                             newsType = 4;
-                            Log.h("IFM-7322", "onSpeekCompleted type:" + newsType);
+                            Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
                         } else if (topHeadIndex[0] == newsList.h
                                 && newsList.j) {
                             message = getContext().getResources().getString(R.string.top_name2);
                             newsList.h += 3;
                             newsType = 2;
-                            Log.h("IFM-7322", "onSpeekCompleted type:" + newsType);
+                            Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
                         } else if (topHeadIndex[1] == newsList.h) {
                             if (newsList.k) {
                                 message = getContext().getResources().getString(R.string.top_name2);
                                 newsList.h += 1;
                                 newsType = 2;
-                                Log.h("IFM-7322", "onSpeekCompleted type:" + newsType);
+                                Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
                             } else {
                                 // When k is false, the second heading marks the end of playback.
                                 // The index is parked on the last item so the next tap takes the
@@ -1407,12 +1407,12 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{url, fileName}, this, changeQuickRedirect, false, 37163, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.h("selfwebview", "downloadfile");
+        Log.debug("selfwebview", "downloadfile");
         // A file with this name already in saveDir is opened directly, with no network request.
         if (downLoader.f(saveDir, fileName)) {
             //已经存在同名文件，直接打开
             HttpDownloadProxy.l(url, url, saveDir, fileName);
-            Log.h("selfwebview", "cunzai");
+            Log.debug("selfwebview", "cunzai");
         } else {
             // The progress dialog is created once and reused. Later downloads only reset its
             // progress to 0.
@@ -1486,7 +1486,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         if (flag == 1) {//正常下载完毕
                             //打开下载的文件
                             HttpDownloadProxy.l(url, url, saveDir, fileName);
-                            Log.h("selfwebview", "yes");
+                            Log.debug("selfwebview", "yes");
                         } else if (flag == 403) {
                             // This result shows the download-limit tip. It is posted through
                             // GlobalHandler so the dialog and toast are handled off the download
@@ -1507,7 +1507,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 }
                             });
                         } else {
-                            Log.h("selfwebview", "no");
+                            Log.debug("selfwebview", "no");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1515,7 +1515,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         // the attempt. The retry runs on this same download thread.
                         retryDownloadFile();
 
-                        Log.h("selfwebview", "ioexception");
+                        Log.debug("selfwebview", "ioexception");
                     }
                 }
             }, "downloadfileThread").start();
@@ -1540,7 +1540,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         return;
                     }
                     DownLoadFile(url, fileName);
-                    Log.h("selfwebview", "runclickjs" + url + "}" + fileName);
+                    Log.debug("selfwebview", "runclickjs" + url + "}" + fileName);
                 }
             });
         }
@@ -1563,7 +1563,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     int flag = downLoader.a(url, filename, saveDir);
                     if (flag == 1) {
                         HttpDownloadProxy.l(url, url, saveDir, filename);
-                        Log.h("selfwebview", "two_yes");
+                        Log.debug("selfwebview", "two_yes");
                     } else if (flag == 403) {
                         GlobalHandler.a(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1581,7 +1581,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             }
                         });
                     } else {
-                        Log.h("selfwebview", "two_no");
+                        Log.debug("selfwebview", "two_no");
                     }
                 } catch (IOException e) {
                     if (progressDialog != null) {
@@ -1607,16 +1607,16 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
 
                     }
                     e.printStackTrace();
-                    Log.h("selfwebview", "two_ioexception");
+                    Log.debug("selfwebview", "two_ioexception");
                 }
             } else {
-                Log.h("selfwebview", "reDownloadFile_no");
+                Log.debug("selfwebview", "reDownloadFile_no");
                 if (progressDialog != null) {
                     progressDialog.c();
                 }
             }
         } else {
-            Log.h("selfwebview", "reDownloadFile_no");
+            Log.debug("selfwebview", "reDownloadFile_no");
             if (progressDialog != null) {
                 progressDialog.c();
             }

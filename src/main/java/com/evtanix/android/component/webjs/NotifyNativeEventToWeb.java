@@ -187,7 +187,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
         if (PatchProxy.proxy(new Object[]{map,obj}, this, changeQuickRedirect, false, 37861, new Class[]{ConcurrentHashMap.class,NotifyNativeEventToWeb.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.h(TAG,"NotifyNativeEventToWeb_removeMapKey(): ");
+        Log.debug(TAG,"NotifyNativeEventToWeb_removeMapKey(): ");
         Iterator<Map.Entry<Integer, NotifyNativeEventToWeb>> iter = map.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<Integer, NotifyNativeEventToWeb> entry = iter.next();
@@ -195,7 +195,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                 // Removing through the map rather than through the iterator is allowed here
                 // because ConcurrentHashMap iterators do not throw on concurrent modification.
                 map.remove(entry.getKey());
-                Log.h(TAG,"NotifyNativeEventToWeb_removeMapKey(): remove interface of WebView and it hash code = "+entry.getKey());
+                Log.debug(TAG,"NotifyNativeEventToWeb_removeMapKey(): remove interface of WebView and it hash code = "+entry.getKey());
             }
         }
     }
@@ -240,7 +240,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
 
             jsonObject.put(EVENT_RESULT,dataObj);
 
-            Log.h(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): json text : "+jsonObject.toString());
+            Log.debug(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): json text : "+jsonObject.toString());
             // The static target is read under LOCK so that it cannot be cleared by
             // onInterfaceRemoved between the null check and the callback.
             synchronized (LOCK){
@@ -248,7 +248,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                 if(javaSc != null){
                     javaSc.onActionCallBack(jsonObject);
                 }else{
-                    Log.h(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): notify end cause interface is null");
+                    Log.debug(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): notify end cause interface is null");
                 }
             }
         } catch (JSONException e) {
@@ -270,14 +270,14 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
         // A null key yields a null object, and then nothing is sent; only the log line records the
         // attempt.
         JSONObject jsonObject    = buildEventJsonObject(eventKey,code,params,notifyType);
-        Log.h(TAG,"NotifyNativeEventToWeb_sendClientShareEventToWeb(): json text : "+ (jsonObject != null ?jsonObject.toString():null));
+        Log.debug(TAG,"NotifyNativeEventToWeb_sendClientShareEventToWeb(): json text : "+ (jsonObject != null ?jsonObject.toString():null));
         if(jsonObject != null){
             synchronized (LOCK){
                 PrinterJavaScriptInterface webIf = mInterface;
                 if(webIf != null){
                     webIf.onActionCallBack(jsonObject);
                 }else{
-                    Log.h(TAG,"NotifyNativeEventToWeb_sendClientShareEventToWeb(): notify end cause interface is null");
+                    Log.debug(TAG,"NotifyNativeEventToWeb_sendClientShareEventToWeb(): notify end cause interface is null");
                 }
             }
         }
@@ -302,13 +302,13 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
             jsonObject = new JSONObject();
             jsonObject.put(EVENT_KEY, eventKey);
             jsonObject.put(EVENT_RESULT, resultObj);
-            Log.h(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): json text : "+ (jsonObject != null ?jsonObject.toString():null));
+            Log.debug(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): json text : "+ (jsonObject != null ?jsonObject.toString():null));
             synchronized (LOCK){
                 PrinterJavaScriptInterface webIf = mInterface;
                 if(webIf != null){
                     webIf.onActionCallBack(jsonObject);
                 }else{
-                    Log.h(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): notify end cause interface is null");
+                    Log.debug(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): notify end cause interface is null");
                 }
             }
         } catch (JSONException e) {
@@ -333,7 +333,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                 NotifyNativeEventToWeb nn = sWebViewNotifyInterfaceMap.get(view.hashCode());
                 if(nn != null){
                     mInterface = nn;
-                    Log.h(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): set interface of webview hash code = "+view.hashCode());
+                    Log.debug(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): set interface of webview hash code = "+view.hashCode());
                 }else{
                     Log.warn(TAG,"NotifyNativeEventToWeb_setInterfaceWhenMapContainsWebView(): not found interface of webview hash code = "+view.hashCode());
                 }
@@ -366,7 +366,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
             mInterface = NotifyNativeEventToWeb.this;
             if(webView != null) {
                 sWebViewNotifyInterfaceMap.put(webView.hashCode(),NotifyNativeEventToWeb.this);
-                Log.h(TAG,"NotifyNativeEventToWeb_onEventAction(): add interface of webview hash code = "+webView.hashCode());
+                Log.debug(TAG,"NotifyNativeEventToWeb_onEventAction(): add interface of webview hash code = "+webView.hashCode());
             }
         }
     }
@@ -381,7 +381,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
             mInterface = NotifyNativeEventToWeb.this;
             if(webView != null) {
                 sWebViewNotifyInterfaceMap.put(webView.hashCode(),NotifyNativeEventToWeb.this);
-                Log.h(TAG,"NotifyNativeEventToWeb_onEventAction(): add interface of webview hash code = "+webView.hashCode());
+                Log.debug(TAG,"NotifyNativeEventToWeb_onEventAction(): add interface of webview hash code = "+webView.hashCode());
             }
         }
     }

@@ -142,7 +142,7 @@ public class FirstpageFeedNodeManager {
         if (patchProxyResult2.isSupported) {
             return (String) patchProxyResult2.result;
         }
-        String userId = SPConfig.getString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
+        String userId = SPConfig.readString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
         // Builds one file per stored login user id. For example, a user id "123" gives
         // <cacheDir>/first_page_sp_tool/store_app_gray_123.json. If the stored id is missing,
         // whatever SPConfig returns is still placed in the name.
@@ -268,7 +268,7 @@ public class FirstpageFeedNodeManager {
             cachedModel = parseModel(raw);
             // The cached model is tagged with the stored login user id, so a cache file left over
             // from another user fails the check in applyCachedModel.
-            cachedUserId = SPConfig.getString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
+            cachedUserId = SPConfig.readString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
         } else {
             // If there is no per-user cache, the bundled default is used. In that case
             // cachedUserId stays null, so the user check always passes for it.
@@ -312,7 +312,7 @@ public class FirstpageFeedNodeManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22697, new Class[0], Void.TYPE).isSupported)
             return;
         String url = MiddlewareProxy.getActivity().getResources().getString(R.string.firstpage_config_url_feed_new);
-        int type = SPConfig.getInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
+        int type = SPConfig.readInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
         // The test url is used in the test environment or whenever the stored http address index
         // type is non-zero.
         String realityUrl = (HxNativeWebEngineInitializaor.isTestEnvironment() || type != 0)
@@ -357,7 +357,7 @@ public class FirstpageFeedNodeManager {
         } else {
             EventBus.getDefault().post(new EventResult(135));
         }
-        String simpleUserId = SPConfig.getString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
+        String simpleUserId = SPConfig.readString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
         GlobalCardManager.COMPANION.getInstance2().syncCommonUseStoreTools(simpleUserId);
         final String finalContent = content;
         // The raw response string, not a re-serialized model, is written to the per-user cache off

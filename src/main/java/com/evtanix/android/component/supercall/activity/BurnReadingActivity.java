@@ -219,8 +219,8 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
         try {
             String url = new JSONObject(this.message.getBody().getExt()).getString("fileUrl");
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.z(true);
-            builder.w(true);
+            builder.cacheOnDisk(true);
+            builder.cacheInMemory(true);
             builder.O(R.drawable.img_th);
             imageView.setImageResource(R.drawable.img_th);
             // Only URLs starting with http or file are loaded. Anything else keeps the placeholder

@@ -107,7 +107,7 @@ public class PhoneFloatWindow {
                 IMFriendItem item = ContactsInfo.getInstance().getFriendItem(id);
                 if (item != null) {
                     Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_4");
-                    intent.putExtra("out_call_name", HexinUtils.getDisplayName(item));
+                    intent.putExtra("out_call_name", HexinUtils.getUserDisplayName(item));
                     intent.putExtra("out_call_avatar", item.getAvatar());
                 }
             }
@@ -124,7 +124,7 @@ public class PhoneFloatWindow {
                 IMFriendItem item = ContactsInfo.getInstance().getFriendItem(id);
                 if (item != null) {
                     Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_8");
-                    intent.putExtra("in_call_name", HexinUtils.getDisplayName(item));
+                    intent.putExtra("in_call_name", HexinUtils.getUserDisplayName(item));
                     intent.putExtra("in_call_avatar", item.getAvatar());
                 }
             }
@@ -260,7 +260,7 @@ public class PhoneFloatWindow {
         if (!TextUtils.isEmpty(userId)) {
             IMFriendItem item = ContactsInfo.getInstance().getFriendItem(userId);
             if (item != null) {
-                userId = HexinUtils.getDisplayName(item);
+                userId = HexinUtils.getUserDisplayName(item);
             }else {
                 userId = "";
             }

@@ -213,7 +213,7 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
 
                     Map<String, String> params = new ArrayMap<String, String>();
 
-                    String userName = com.evtanix.ifind.tool.util.HexinUtils.getDisplayName(IMUserInfo.getInstance().toFriendItem());
+                    String userName = com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName(IMUserInfo.getInstance().toFriendItem());
                     String userId = SuperCallSession.getInstance().getUserId();
                     moduleProxy.setUserId("af_weixin_new friend_supercall");
 
@@ -236,7 +236,7 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
                     moduleProxy.setUserId("af_supercall_invite_friend");
 
                     Map<String, String> params = new ArrayMap<String, String>();
-                    String userName = com.evtanix.ifind.tool.util.HexinUtils.getDisplayName(IMUserInfo.getInstance().toFriendItem());
+                    String userName = com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName(IMUserInfo.getInstance().toFriendItem());
                     String userId = SuperCallSession.getInstance().getUserId();
 
                     params.put("title", String.format(getActivity().getString(R.string.im_chat_wx_title), userName));

@@ -629,12 +629,12 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
     public String getTitle4() {
         String selfId = SuperCallSession.getInstance().getUserId();
         if (selfId != null && selfId.equals(conversation.getRid())) {
-            return HexinUtils.getUserDisplayName2(IMUserInfo.getInstance().toFriendItem());
+            return HexinUtils.getUserDisplayName(IMUserInfo.getInstance().toFriendItem());
         }
         if ("private".equals(conversation.getRtype())) {
             IMFriendItem friendItem = ContactsInfo.getInstance().getFriend(conversation.getRid());
             if (friendItem != null) {
-                return HexinUtils.getUserDisplayName2(friendItem);
+                return HexinUtils.getUserDisplayName(friendItem);
             }
             IUserItem userItem = ContactsInfo.getInstance().getUser(conversation.getRid());
             if (userItem != null) {

@@ -242,9 +242,9 @@ public class ImageViewerFragment extends FlowBaseFragment {
             return;
         }
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.O(getFailedImageResId());
+        builder.showImageForEmptyUri(getFailedImageResId());
         builder.imageScaleType(ImageScaleType.NONE);
-        builder.z(true);
+        builder.cacheOnDisk(true);
         Log.i(TAG, "setImageView(),path:" + originalUrl);
         ImageLoader.getInstance().loadImage(originalUrl, builder.build(), new ImageLoadingListener() {
             ChangeQuickRedirect changeQuickRedirect;

@@ -179,8 +179,8 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
     private boolean shouldShowTopNotice() {
         // If no time has been stored yet the value is treated as not today, so the first call
         // resets the counter and shows the notice.
-        noticeTime = SPConfig.getLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time");
-        noticeCount = SPConfig.getInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", 0);
+        noticeTime = SPConfig.readLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time");
+        noticeCount = SPConfig.readInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", 0);
         if (DateUtils.isToday(noticeTime)) {
             // With a cap of 3, closes counted 0, 1 and 2 still allow showing; after the third
             // close the notice stays hidden until the next day.
@@ -188,9 +188,9 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
         } else {
             // A new day starts the counter at zero and stores the current time as the day marker.
             noticeTime = System.currentTimeMillis();
-            SPConfig.putLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time", noticeTime);
+            SPConfig.writeLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time", noticeTime);
             noticeCount = 0;
-            SPConfig.putInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", noticeCount);
+            SPConfig.writeInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", noticeCount);
             return true;
         }
     }
@@ -241,12 +241,12 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
         // noticeTime comes from the last shouldShowTopNotice call; if the day changed since then,
         // the count restarts at one for this close.
         if (DateUtils.isToday(noticeTime)) {
-            SPConfig.putInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", ++noticeCount);
+            SPConfig.writeInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", ++noticeCount);
         } else {
             noticeTime = System.currentTimeMillis();
-            SPConfig.putLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time", noticeTime);
+            SPConfig.writeLong(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_time", noticeTime);
             noticeCount = 1;
-            SPConfig.putInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", noticeCount);
+            SPConfig.writeInt(getContext(), "sp_supercall_top_notice_view", "sp_key_top_notice_count", noticeCount);
         }
     }
 

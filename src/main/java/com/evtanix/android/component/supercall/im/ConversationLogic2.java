@@ -69,7 +69,7 @@ public class ConversationLogic2 extends ConversationLogic {
                 // thread and not on the main thread.
                 List<Message> messageList = HXIMClient.get().getPersistence().getMessageListFromAllMsgTable(IMApplication.getHxApplication(), "", "");
 
-                Log.b(TAG, "onNewMessage_1 initConversationList");
+                Log.debug(TAG, "onNewMessage_1 initConversationList");
                 BurnTimerHandler.g().f(messageList);
 
                 // initializing is cleared before the main-thread post, so the posted
@@ -107,7 +107,7 @@ public class ConversationLogic2 extends ConversationLogic {
             if (proxy.isSupported) {
                 return (boolean) proxy.result;
             }
-            Log.b(TAG, "onMessageIntercept_1");
+            Log.debug(TAG, "onMessageIntercept_1");
             return false;
         }
 
@@ -118,20 +118,20 @@ public class ConversationLogic2 extends ConversationLogic {
             if (PatchProxy.proxy(new Object[]{messages}, this, changeQuickRedirect, false, 34857, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.b(TAG, "onMessageHistoryList_1 notifyCount: " + notifyCount);
+            Log.debug(TAG, "onMessageHistoryList_1 notifyCount: " + notifyCount);
 
             if(messages == null){
-                Log.b(TAG, "onMessageHistoryList_1 messages == null");
+                Log.debug(TAG, "onMessageHistoryList_1 messages == null");
                 return;
             }
 
             if (messages.isEmpty()) {
-                Log.b(TAG, "onMessageHistoryList_1 messages isEmpty");
+                Log.debug(TAG, "onMessageHistoryList_1 messages isEmpty");
             }
             // Here the runnable is only constructed and never posted or run, so on this path
             // notifyCount is not reset by it.
             if (notifyCount == 0) {
-                Log.b(TAG, "onMessageHistoryList_2");
+                Log.debug(TAG, "onMessageHistoryList_2");
                 new NotifyRunable(ConversationLogic2.this);
             }
             notifyCount++;
@@ -142,13 +142,13 @@ public class ConversationLogic2 extends ConversationLogic {
             if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 34859, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.b(TAG, "onNewMessage_1 notifyCount: " + notifyCount);
+            Log.debug(TAG, "onNewMessage_1 notifyCount: " + notifyCount);
             if (message != null) {
-                Log.b(TAG, "onNewMessage_2 message: " + message + "");
+                Log.debug(TAG, "onNewMessage_2 message: " + message + "");
             }
             // 当前状态获取不到最新消息列表，延迟1.2秒后再刷新
             if (notifyCount == 0) {
-                Log.b(TAG, "onNewMessage_3");
+                Log.debug(TAG, "onNewMessage_3");
                 // new Handler() binds to the current thread's looper, so this callback must arrive
                 // on a thread that has a looper. The 1200 ms delay lets further messages only
                 // raise the count, so they share one refresh.

@@ -252,7 +252,7 @@ public class ImCallUtil {
         if (goInCall) {
             Log.i(TAG, "goToCallActivityInner_4");
             Intent intent = new Intent(activity, CallInActivity.class);
-            String displayName = HexinUtils.getDisplayName(friend);
+            String displayName = HexinUtils.getUserDisplayName(friend);
             intent.putExtra("in_call_name", displayName);
             intent.putExtra("in_call_id", toUserId);
             intent.putExtra("callId", callId);
@@ -293,7 +293,7 @@ public class ImCallUtil {
             if (initOutCallState > 0) {
                 intent.putExtra("out_call_state", initOutCallState);
             }
-            intent.putExtra("out_call_name", HexinUtils.getDisplayName(friend));
+            intent.putExtra("out_call_name", HexinUtils.getUserDisplayName(friend));
             intent.putExtra("out_call_id", toUserId);
             intent.putExtra("out_call_avatar", friend.getAvatar());
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

@@ -259,9 +259,9 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
             holderItem.headView.setImageResource(R.drawable.im_user_icon);
             if (!TextUtils.isEmpty(avatar) && avatar.contains("http")) {
                 final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.w(true);
-                builder.z(true);
-                builder.O(R.drawable.im_user_icon);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.showImageForEmptyUri(R.drawable.im_user_icon);
                 ImageLoader.getInstance().displayImage(
                         avatar, holderItem.headView, builder.build());
             } else {

@@ -221,8 +221,8 @@ public class GroupLevelAdapter extends BaseSwipListAdapter {
             viewHolder.avatarView.setImageResource(R.drawable.im_user_icon);
             if (!TextUtils.isEmpty(avatarImageUrl) && avatarImageUrl.contains("http")) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.O(R.drawable.im_user_icon);
-                builder.w(true);
+                builder.showImageForEmptyUri(R.drawable.im_user_icon);
+                builder.cacheInMemory(true);
                 ImageLoader.getInstance().displayImage(avatarImageUrl, viewHolder.avatarView, builder.build());
             }
 

@@ -280,9 +280,9 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
             holder.avatar.setImageResource(R.drawable.im_user_icon);
             if (!TextUtils.isEmpty(icon) && icon.contains("http")) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.w(true);
-                builder.z(true);
-                builder.O(R.drawable.im_user_icon);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.showImageForEmptyUri(R.drawable.im_user_icon);
                 ImageLoader.getInstance().displayImage(icon, holder.avatar, builder.build());
             } else {
                 holder.avatar.setImageResource(R.drawable.im_user_icon);

@@ -207,8 +207,8 @@ public class UserSearchAdapter extends BaseAdapter {
         holder.icon.setImageResource(R.drawable.im_user_icon);
         if (!TextUtils.isEmpty(headImageUrl) && headImageUrl.contains("http")) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.O(R.drawable.im_user_icon);
-            builder.w(true);
+            builder.showImageForEmptyUri(R.drawable.im_user_icon);
+            builder.cacheInMemory(true);
             ImageLoader.getInstance().k(headImageUrl, holder.icon, builder.u());
         }
         String nickName = com.evtanix.ifind.tool.util.HexinUtils.getDisplayName(user);

@@ -329,8 +329,8 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
                     builder.O(R.drawable.im_ifind_defalut);
                     builder.Q(R.drawable.im_ifind_defalut);
                     builder.M(R.drawable.im_ifind_defalut);
-                    builder.w(true);
-                    builder.z(true);
+                    builder.cacheInMemory(true);
+                    builder.cacheOnDisk(true);
                     ImageLoader.getInstance().displayImage(imageUrl, shareImg, builder.build());
                 } else if ("2".equals(type)) {//分享文本
                     shareImgText.setText(imageUrl);

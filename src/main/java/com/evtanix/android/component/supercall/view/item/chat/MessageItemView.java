@@ -56,9 +56,9 @@ public abstract class MessageItemView extends SuperItemView<Message> {
             this.nameView.setText(HexinUtils.getDisplayName(friendItem));
             if (!TextUtils.isEmpty(friendItem.getAvatar())) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.O(R.drawable.im_user_icon);
-                builder.w(true);
-                builder.z(true);
+                builder.showImageForEmptyUri(R.drawable.im_user_icon);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
                 ImageLoader.getInstance().displayImage(friendItem.getAvatar(), this.avatarView, builder.build());
             }
         } else {

@@ -129,7 +129,7 @@ public class ConversationView extends SuperItemView<Conversation> {
         } else if ("private".equals(rtype)) {
             IMFriendItem friend = ContactsInfo.getInstance().getFriend(rid);
             if (friend != null) {
-                name = HexinUtils.getUserDisplayName2(friend);
+                name = HexinUtils.getUserDisplayName(friend);
                 avatarTag = friend.getAvatar();
             } else {
                 // A private chat with yourself is shown with your own display name and avatar.
@@ -139,7 +139,7 @@ public class ConversationView extends SuperItemView<Conversation> {
                 if (null == contacts) {
                     if (myId != null && myId.equals(rid)) {
                         // 自己
-                        name = HexinUtils.getUserDisplayName2(IMUserInfo.getInstance().toFriendItem());
+                        name = HexinUtils.getUserDisplayName(IMUserInfo.getInstance().toFriendItem());
                         avatarTag = myAvatar;
                     } else {
                         // 取不到陌生人資料，先不顯
@@ -252,9 +252,9 @@ public class ConversationView extends SuperItemView<Conversation> {
         // Only tags starting with "http" are loaded as remote images; others keep the default.
         if (!TextUtils.isEmpty(avatarTag) && avatarTag.startsWith("http")) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.O(defaultImg);
-            builder.w(true);
-            builder.z(true);
+            builder.showImageForEmptyUri(defaultImg);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
             ImageLoader.getInstance().displayImage(avatarTag, avatarView, builder.build());
         }
     }
