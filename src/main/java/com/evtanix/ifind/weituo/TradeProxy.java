@@ -172,7 +172,7 @@ public class TradeProxy {
         // call reuses this result unless permissions change again.
         if (hdInfoCache == null || hdInfoCache.length() == 0 || PermissionRequestManager.getInstance().isPermissionChanged()) {
             PermissionRequestManager.getInstance().resetPermissionChanged();
-            HardwareInfo hardwareInfo = HardwareInfo.INSTANCE2;
+            HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
             String macAddress = hardwareInfo.getMacByType(isUseUDID ? HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID : HardwareInfo.MACType.SYSTEM_MAC_WITHOUT_UDID);
             String imei = hardwareInfo.getImeiByType(isUseUDID ? HardwareInfo.IMEIType.SYSTEM_WITH_UDID : HardwareInfo.IMEIType.SYSTEM_WITHOUT_UDID);
             String imsi = hardwareInfo.getImsiByType(isUseUDID ? HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID : HardwareInfo.IMSIType.SYSTEM_IMSI_WITHOUT_UDID);
@@ -1024,7 +1024,7 @@ public class TradeProxy {
      */
     public static String getWtHdInfo() {
         String imei;
-        HardwareInfo instance2 = HardwareInfo.INSTANCE2;
+        HardwareInfo instance2 = HardwareInfo.INSTANCE;
         String strMac = instance2.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID);
         // If the MAC read first is in the "mac_black_list" config values, the reset flag is
         // cleared and the MAC is read a second time.

@@ -1709,7 +1709,7 @@ public class WeiTuoUtil {
         WTModuleManager.getInstance().notifyLogout(2681, 1817, false);
         // The notification is sent before the request; silent and notice variants differ only in
         // the flag passed.
-        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setRequestInBackground(true).send();
     }
 
     public static void resetAccountManager() {
@@ -1800,7 +1800,7 @@ public class WeiTuoUtil {
             return;
         }
         WTModuleManager.getInstance().notifyLogout(2681, 1817, true);
-        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setRequestInBackground(true).send();
     }
 
     public static void requestBsPointData(WTDataUpdateListener processorListener) {
@@ -1886,7 +1886,7 @@ public class WeiTuoUtil {
             return;
         }
         WeituoAccountUtils.logoutForeignAccounts();
-        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=foreign").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=foreign").setRequestInBackground(true).send();
     }
 
     public static void logoutAllTradeAccounts() {
@@ -1903,7 +1903,7 @@ public class WeiTuoUtil {
         }
         requestLogoutHsAccount(true);
         WeituoAccountUtils.logoutAllAccounts();
-        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -2, "area=foreign").setSilent(true).send();
+        TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -2, "area=foreign").setRequestInBackground(true).send();
     }
 
     private static boolean isRzrqCacheUsable(BaseAccount account) {

@@ -993,7 +993,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
         // A valid IMEI or an existing phone-state grant means device info is already available, so
         // the login goes ahead without asking.
-        if (HardwareInfo.INSTANCE2.isImeiValid()) {
+        if (HardwareInfo.INSTANCE.isImeiValid()) {
             // 已经拿到Imei
             return loginWeiTuoAfterCheckPermission2(transLoginInfo, loginType, accountNatureType, yybInfo, dialogType,
                     tipsTip);

@@ -153,7 +153,7 @@ public class ChiCangSyncManagerUtil {
         }
         // Flag 2 selects the delete tip and flag 3 the zixuan tip. Any other value selects the
         // refresh tip. The tip is shown while its flag has not yet been stored as true.
-        return !SPUtils.e(HXCommonContext.a(), "_sp_selfcode_tip", str, false);
+        return !SPUtils.e(HXCommonContext.getContext(), "_sp_selfcode_tip", str, false);
     }
 
     public static boolean isHkOrUsAccount() {
@@ -376,7 +376,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return SPUtils.e(HXCommonContext.a(), SP_KEY_TRADE_CAPTIAL, SP_KEY_HAVE_USED, false);
+        return SPUtils.e(HXCommonContext.getContext(), SP_KEY_TRADE_CAPTIAL, SP_KEY_HAVE_USED, false);
     }
 
     private static final String SP_KEY_IFUND_PREFIX_DATE = "sp_key_chicang_ifund_account";

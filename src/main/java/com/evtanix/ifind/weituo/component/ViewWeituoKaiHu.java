@@ -154,15 +154,15 @@ public class ViewWeituoKaiHu extends LinearLayout {
             CommonUtils.openUrl(TradeProxy.getCurrentActivity(), jumpValue);
         } else if ("5".equals(jumpType)) {
             //跳转插件
-            if (TextUtils.isEmpty(openAccountModel.getDownloadUrlValue()) || TextUtils.isEmpty(openAccountModel.getClassName())) {
+            if (TextUtils.isEmpty(openAccountModel.getDownloadUrl()) || TextUtils.isEmpty(openAccountModel.getClassName())) {
                 // Only these two fields are required here; a plugin launch needs both the package
                 // (taken from the download-url value) and the class name, so either being empty
                 // ends the jump after logging.
-                Log.d(TAG, "Failed to start plugin for param is error, packagename=" + openAccountModel.getDownloadUrlValue() + ", className=" + openAccountModel.getClassName());
+                Log.d(TAG, "Failed to start plugin for param is error, packagename=" + openAccountModel.getDownloadUrl() + ", className=" + openAccountModel.getClassName());
                 return;
             }
             DLIntent intent = new DLIntent();
-            intent.setPluginPackage(openAccountModel.getDownloadUrlValue());
+            intent.setPluginPackage(openAccountModel.getDownloadUrl());
             intent.setPluginClass(openAccountModel.getClassName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             putModelExtras(intent, openAccountModel);
@@ -244,7 +244,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
                             String fileName = CommonUtils.getLastPathSegment(openAccountModel.getDownloadUrl());
                             // When the URL has no last path segment, the file is named after the
                             // package value plus ".apk", for example "pkg" becomes "pkg.apk".
-                            EQSiteInfoBean hxSiteInfo = EQSiteInfoBean.buildEQSiteInfoBean(openAccountModel.getDownloadUrl(), (fileName == null ? openAccountModel.getDownloadUrlValue() + ".apk" : fileName), openAccountModel.getDownloadUrlValue(), "");
+                            EQSiteInfoBean hxSiteInfo = EQSiteInfoBean.buildEQSiteInfoBean(openAccountModel.getDownloadUrl(), (fileName == null ? openAccountModel.getDownloadUrl() + ".apk" : fileName), openAccountModel.getDownloadUrl(), "");
                             if (hxSiteInfo != null) {
                                 EQDownloadManager.getInstance().downloadApkUseService(getContext(), hxSiteInfo);
                             }
@@ -274,7 +274,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
         if (openAccountModel == null) {
             return;
         }
-        String pkg = openAccountModel.getDownloadUrlValue();
+        String pkg = openAccountModel.getDownloadUrl();
         boolean launchable = CommonUtils.isPackageLaunchable(getContext(), pkg);
         if (launchable) {
             try {
@@ -290,7 +290,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
                 intent.putExtra(USER_NAME, userName != null ? userName : "");
                 // FLAG_ACTIVITY_NO_USER_ACTION is set only when the target package is this app
                 // itself; setFlags replaces any flags set before.
-                if (getContext().getPackageName().equals(openAccountModel.getDownloadUrlValue())) {
+                if (getContext().getPackageName().equals(openAccountModel.getDownloadUrl())) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 }
                 Log.i("SalesDepartmentListBaseItem", "userid: " + intent.getStringExtra(USER_ID) + " | username : " + intent.getStringExtra(USER_NAME));

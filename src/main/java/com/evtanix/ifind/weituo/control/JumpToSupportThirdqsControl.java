@@ -483,7 +483,7 @@ public class JumpToSupportThirdqsControl {
             targetPageId = WeituoAguMoniManager.getInstance().getMoniType() == 1 ? 2635 : 2697;
         }
         if (!suc && (marketId & 0x400) == 0x400) {
-            BaseAccount tmpA3 = MoniGoldDataManager.getInstance().getAccount();
+            BaseAccount tmpA3 = MoniGoldDataManager.getInstance().getMoniGoldAccount();
             if (tmpA3 != null) {
                 tmpA3.markSelected();
                 suc = true;

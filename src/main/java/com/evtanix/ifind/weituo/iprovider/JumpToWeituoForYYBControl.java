@@ -93,7 +93,7 @@ public class JumpToWeituoForYYBControl {
 
 
     private void queryYYBAndJump(WeituoJumpEntity entity, final int frameId) {
-        String qsid = entity.getQsId();
+        String qsid = entity.getQsid();
         // With no broker id the frame opens with a null branch info and no lookup is made.
         if (TextUtils.isEmpty(qsid)) {
             gotoTradeFrame(null, frameId);
@@ -155,14 +155,14 @@ public class JumpToWeituoForYYBControl {
     }
 
     private void jumpToQsSdk(WeituoJumpEntity entity){
-        String qsId = entity.getQsId();
-        String name = getQsName(entity.getQsId());
+        String qsId = entity.getQsid();
+        String name = getQsName(entity.getQsid());
         if (TextUtils.isEmpty(qsId) || TextUtils.isEmpty(name)) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("qsId", entity.getQsId());
-        params.put("qsName", getQsName(entity.getQsId()));
+        params.put("qsId", entity.getQsid());
+        params.put("qsName", getQsName(entity.getQsid()));
         WeituoQsSDKManager.getInstance().openQsSdk(params, null);
     }
 

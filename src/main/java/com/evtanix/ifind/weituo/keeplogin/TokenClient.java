@@ -45,7 +45,7 @@ public class TokenClient extends WeituoBindingClient {
         String wtToken = jsonObject.optString("wt_token");
         String bindingTime = jsonObject.optString("time");
         String quickPwd = YKBindingAccountsManager.getInstance().getQuickPwd();
-        String deviceId = HardwareInfo.INSTANCE2.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
+        String deviceId = HardwareInfo.INSTANCE.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
         TokenInfo tokenInfo = new TokenInfo(qsId2, loginInfo.account, wtToken, quickPwd, deviceId, bindingTime, accountNatureType2, wtId2, loginInfo.accountType,
                 2);
         Log.i("wt_login_", TAG + "receive success!");

@@ -69,7 +69,7 @@ public class TokenInfo extends BindingWTInfo {
 
     @Override
     public String getBindingMediumPwd(int bindType) {
-        String desKey = HardwareInfo.INSTANCE2.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
+        String desKey = HardwareInfo.INSTANCE.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
         Log.i("wt_login_", TAG + "getBindingMediumPwd()");
         String bindingDes = "";
         if (encryptedPwd != null && encryptedPwd.length > 0 && !TextUtils.isEmpty(desKey)) {

@@ -103,7 +103,7 @@ public class WeituoLoginMoniManager {
                 // The gold listener is notified only after hkLoginCallback has stored an
                 // AccountMoniGold; if no account was stored, the success is dropped silently.
                 case MSG_GOLD_LOGIN_SUCCESS:
-                    BaseAccount account =MoniGoldDataManager.getInstance().getAccount();
+                    BaseAccount account =MoniGoldDataManager.getInstance().getMoniGoldAccount();
                     if (account != null) {
                         account.markSelected();
                         if (goldListener != null) {

@@ -125,7 +125,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
 
             // 获取缓存的图片
             String key = "sp_key_bigpic_status";
-            Bitmap bitmap = WTYYWManager.j().q(getContext(), entity.o, key, "a");
+            Bitmap bitmap = WTYYWManager.getInstance().q(getContext(), entity.o, key, "a");
             // Entities whose image is not cached yet, or whose bitmap was recycled, are left out
             // of this pass; they appear after a later rebuild once downloaded.
             if (bitmap == null || bitmap.isRecycled()) {
@@ -167,9 +167,9 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             CommonYYWEntity entity = validEntities.get(i);
 
             // 已缓存的图片不重复下载
-            if (!TextUtils.isEmpty(entity.o) && !WTYYWManager.j().o(getContext(), entity.o, key, "a")) {
+            if (!TextUtils.isEmpty(entity.o) && !WTYYWManager.getInstance().o(getContext(), entity.o, key, "a")) {
                 pendingCount++;
-                WTYYWManager.j().r(entity.o, key, this);
+                WTYYWManager.getInstance().r(entity.o, key, this);
             }
         }
     }
@@ -573,12 +573,12 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             String pageId = HexinUtils.l2(entity.b, "2804");
             // Integer.parseInt runs only after StringUtils.J accepts pageId.
             if (StringUtils.J(pageId)) {
-                WTYYWManager.j().y(1, entity.a, Integer.parseInt(pageId), "mid");
+                WTYYWManager.getInstance().y(1, entity.a, Integer.parseInt(pageId), "mid");
             }
 
             // The external listener is told only when the manager's p check passes for this
             // target.
-            if (WTYYWManager.j().p(entity.b)) {
+            if (WTYYWManager.getInstance().p(entity.b)) {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }

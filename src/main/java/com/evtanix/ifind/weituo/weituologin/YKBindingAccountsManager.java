@@ -125,7 +125,7 @@ public class YKBindingAccountsManager {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        HardwareInfo hardwareInfo = HardwareInfo.INSTANCE2;
+        HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
         String imeiByType = hardwareInfo.getImeiByType(HardwareInfo.IMEIType.OLD_WITH_OUT_UDID);
         Log.i("wt_login_", TAG + "getBindingDeviceSUID() suid=" + imeiByType);
         if (TextUtils.isEmpty(imeiByType)) {

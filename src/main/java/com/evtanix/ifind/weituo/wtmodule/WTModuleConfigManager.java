@@ -205,7 +205,7 @@ public class WTModuleConfigManager {
             map.put(appKey, hangqingConfigManager.getConfigValue("app"));
             map.put(funClientSupportKey, HangqingConfigManager.getFunClientSupport2());
         }
-        HardwareInfo hardwareInfo = HardwareInfo.INSTANCE2;
+        HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
         map.put(imeiKey, hardwareInfo.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
         map.put(imsiKey, hardwareInfo.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
         String macByType = hardwareInfo.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID);

@@ -421,7 +421,7 @@ public class WeituoSwitchAccountManager {
         // The relogin path is taken when either a type 119 account or a simulated gold account
         // exists. Only when both are missing does it fall back to opening frame 2602 with the
         // given struct.
-        if (WeituoAccountUtils.getLatestAccount(119) == null && MoniGoldDataManager.getInstance().getAccount() == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null && MoniGoldDataManager.getInstance().getMoniGoldAccount() == null) {
             postGotoFrame(stuffBaseStruct);
         } else {
             WeituoReloginManager.reLoginLastWeituoAccount(true);

@@ -93,7 +93,7 @@ public class ApplyStockListDataManager {
                 }
                 if (!TextUtils.isEmpty(str2)) {
                     ApplyStockListDataManager.this.noticeShowEntity = ApplyStockNoticeShowEntity.fromJson(str2);
-                    FileUtils.K(HXCommonContext.a(), "applystock_list.txt", str2);
+                    FileUtils.K(HXCommonContext.getContext(), "applystock_list.txt", str2);
                 }
                 // The two notice managers are told to refresh even when the entity did not change.
                 WeituoApplyStockNoticeDataManager.A().b();
@@ -137,7 +137,7 @@ public class ApplyStockListDataManager {
         if (proxy.isSupported) {
             return (ApplyStockNoticeShowEntity) proxy.result;
         }
-        String p = FileUtils.p("applystock_list.txt", HXCommonContext.a());
+        String p = FileUtils.p("applystock_list.txt", HXCommonContext.getContext());
         // The null check runs first, so an empty string and a missing file both mean that no
         // cached entity exists.
         if (p == null || TextUtils.isEmpty(p)) {

@@ -532,7 +532,7 @@ public class SalesDepartmentListPageOld extends RelativeLayout implements Compon
         hRequestModel.addPostParam(appVersionKey, "AF037.08.211");
         hRequestModel.addPostParam(longitudeKey, String.valueOf(locationView.mlongitude));
         hRequestModel.addPostParam(latitudeKey, String.valueOf(locationView.mlatitude));
-        hRequestModel.addPostParam(deviceIdKey, HardwareInfo.INSTANCE2.getUdidByType(HardwareInfo.UDIDType.SYSTEM));
+        hRequestModel.addPostParam(deviceIdKey, HardwareInfo.INSTANCE.getUdidByType(HardwareInfo.UDIDType.SYSTEM));
         hRequestModel.addPostParam(thsIdKey, TradeProxy.getThsId());
         // The trade flag is "1" when at least one trading account is registered, else "0".
         int count = WeituoAccountManager.getInstance().getAccountList().size();

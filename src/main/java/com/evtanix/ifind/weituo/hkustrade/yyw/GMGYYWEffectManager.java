@@ -486,7 +486,7 @@ public class GMGYYWEffectManager {
                     String separator = File.separator;
                     // The path is cacheDir/wt_yunying_cache/<cacheType>/<eventName>/json.txt. If
                     // that content is missing or empty, no update is made.
-                    String receyleData = FileUtils.H(new File(HXCommonContext.a().getCacheDir() + separator + "wt_yunying_cache" + separator + cacheType + separator + eventName + separator + "json.txt"));
+                    String receyleData = FileUtils.H(new File(HXCommonContext.getContext().getCacheDir() + separator + "wt_yunying_cache" + separator + cacheType + separator + eventName + separator + "json.txt"));
                     if (!TextUtils.isEmpty(receyleData)) {
                         // The current time is stored as a millisecond string. It is the same form
                         // the daily-reset check parses back with Long.parseLong.

@@ -320,7 +320,7 @@ public class MoniGoldTradeUtils {
         // the default builder, which does not carry that parameter.
         if (WeiTuoUtil.isKnownFrame(frameid)) {
             requestBuilder = TradeRequestBuilder.createLegacy(true)
-                    .putExtParamLegacy("wt_account", MoniGoldDataManager.getInstance().getAccount());
+                    .putExtParamLegacy("wt_account", MoniGoldDataManager.getInstance().getMoniGoldAccount());
         } else {
             requestBuilder = TradeRequestBuilder.createDefault();
         }

@@ -169,7 +169,7 @@ public class MoniGoldWeituoConfirmModel {
 
         // Unlike a cancel, a placed order shows the account number of the current simulated gold
         // account.
-        BaseAccount baseAccount = MoniGoldDataManager.getInstance().getAccount();
+        BaseAccount baseAccount = MoniGoldDataManager.getInstance().getMoniGoldAccount();
         if (baseAccount != null) {
             confirmModel.setWeituoAccount(baseAccount.getAccount());
         }
