@@ -214,7 +214,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
                 applyStockEntity.price = jsonObject.optString("price");
                 applyStockEntity.stockName = jsonObject.optString("stockName");
                 applyStockEntity.canBuy = jsonObject.optInt("canbuy");
-                if (applyStockEntity.isValid(false)) {
+                if (applyStockEntity.isComplete(false)) {
                     applyStockEntityList.add(applyStockEntity);
                 }
             }

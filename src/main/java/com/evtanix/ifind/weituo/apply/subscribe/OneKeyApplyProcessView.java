@@ -267,13 +267,13 @@ public class OneKeyApplyProcessView {
             for (StockApplyResponse r : applyResults) {
                 entity = findStockEntity(r.getStockCode());
                 if (entity != null) {
-                    entity.applyStatus = r.getStatus();
+                    entity.status = r.getStatus();
                     entity.applyTips = r.getTips();
                     // Status 2 counts as success: the whole requested amount is recorded as
                     // succeeded and the entrust status is copied. Other statuses keep the earlier
                     // amount.
                     if (r.getStatus() == 2) {
-                        entity.successAmount = entity.applyAmount;
+                        entity.hasApplyNumber = entity.number;
                         entity.entrustStatus = r.entrustStatus;
                     }
                 }
@@ -409,11 +409,11 @@ public class OneKeyApplyProcessView {
         }
         ApplyStockEntity entity = findStockEntity(stockCode);
         if (entity != null) {
-            entity.applyStatus = status;
+            entity.status = status;
             entity.applyTips = result;
             // Unlike the bulk path, this path never sets entrustStatus.
             if (status == 2) {
-                entity.successAmount = entity.applyAmount;
+                entity.hasApplyNumber = entity.number;
             }
         }
         if (dialogView != null) {

@@ -201,7 +201,7 @@ public class OneKeyApplyStockDataManager {
         if (applyStockModelList != null && applyStockModelList.size() > 0) {
             List<ApplyStockEntity> submitedApplyStockList = new ArrayList<>();
             for (ApplyStockEntity applyStockModel : applyStockModelList) {
-                if (2 == applyStockModel.applyStatus) {
+                if (2 == applyStockModel.status) {
                     submitedApplyStockList.add(applyStockModel);
                 }
             }
@@ -238,10 +238,10 @@ public class OneKeyApplyStockDataManager {
             ApplyStockEntity existStock = findByStockCode(applyStockModelList, needApplyStock.stockCode);
             if (existStock != null) {
                 applyStockModelList.remove(existStock);
-                needApplyStock.applyStatus = 1;
+                needApplyStock.status = 1;
                 applyStockModelList.add(needApplyStock);
             } else {
-                needApplyStock.applyStatus = 1;
+                needApplyStock.status = 1;
                 applyStockModelList.add(needApplyStock);
             }
         }
@@ -258,7 +258,7 @@ public class OneKeyApplyStockDataManager {
             if (applyStockModelList != null) {
                 ApplyStockEntity existStock = findByStockCode(applyStockModelList, stockCode);
                 if (existStock != null) {
-                    if (existStock.applyStatus != 2) {
+                    if (existStock.status != 2) {
                         //只有原来的结果不是成功,才有必要处理
                         applyStockModelList.remove(existStock);
                         applyStockModelList.add(requestApplyStock);
@@ -310,7 +310,7 @@ public class OneKeyApplyStockDataManager {
         List<ApplyStockEntity> cachedStockList = applyStockMap.get(accString);
         for (ApplyStockEntity applyStockModel : applyStockModelList) {
             ApplyStockEntity existApplyStockModel = findByStockCode(cachedStockList, applyStockModel.stockCode);
-            if (existApplyStockModel != null && existApplyStockModel.applyStatus == 2) {
+            if (existApplyStockModel != null && existApplyStockModel.status == 2) {
                 applyStockModel.applyResult = existApplyStockModel.applyResult;
             }
         }
@@ -342,7 +342,7 @@ public class OneKeyApplyStockDataManager {
         }
         //把状态值变更为处理中状态值
         for (ApplyStockEntity applyStockModel : submitedApplyStockModelList) {
-            applyStockModel.applyStatus = 1;
+            applyStockModel.status = 1;
         }
         processView = new OneKeyApplyProcessView(context);
         processView.show(submitedApplyStockModelList,eduLimits,eduHidden,fileId,actionId, oneKeyParamValue, oneKeyResultDialogContent, listener);
