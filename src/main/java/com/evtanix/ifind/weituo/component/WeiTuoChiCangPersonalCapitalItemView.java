@@ -222,7 +222,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
         if (PatchProxy.proxy(new Object[]{tv, data}, this, changeQuickRedirect, false, 89470, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        data = ChiCangSyncManagerUtil.formatValue(data);
+        data = ChiCangSyncManagerUtil.validNumberOrDefault(data);
         if (StringUtils.isNumeric(data)) {
             // A value that passes the numeric check but still fails to parse is treated as zero
             // and shown in the neutral colour.
@@ -370,7 +370,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
             if (WeiTuoUtil.arrayLength(tableValues[j]) > 0) {
                 switch (j) {
                 case capitalTotalFlag:
-                    String totalAsset = ChiCangSyncManagerUtil.formatValue(tableValues[j][0]);
+                    String totalAsset = ChiCangSyncManagerUtil.validNumberOrDefault(tableValues[j][0]);
                     totalAssetValue.setText(totalAsset);
                     // The formatted string, not the raw value, is what gets pushed into the
                     // holdings cache.
@@ -380,13 +380,13 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
                     setYingkuiText(totalLoseWinValue, tableValues[j][0]);
                     break;
                 case capitaFlag:
-                    totalWorthValue.setText(ChiCangSyncManagerUtil.formatValue(tableValues[j][0]));
+                    totalWorthValue.setText(ChiCangSyncManagerUtil.validNumberOrDefault(tableValues[j][0]));
                     break;
                 case capitalGetFlag:
-                    canGetValue.setText(ChiCangSyncManagerUtil.formatValue(tableValues[j][0]));
+                    canGetValue.setText(ChiCangSyncManagerUtil.validNumberOrDefault(tableValues[j][0]));
                     break;
                 case capitalUseFlag:
-                    canUseValue.setText(ChiCangSyncManagerUtil.formatValue(tableValues[j][0]));
+                    canUseValue.setText(ChiCangSyncManagerUtil.validNumberOrDefault(tableValues[j][0]));
                     break;
                 case capitalDRYKFlag:
                     // The daily profit/loss views may be absent from the layout, hence the null

@@ -426,13 +426,13 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             if (WeiTuoUtil.arrayLength(data[i]) > 0) {
                 switch (i) { //根据下标进行分别赋值
                     case 5: //市值存在下标5
-                        shizhiValue.setText(ChiCangSyncManagerUtil.formatValue(data[i][0]));
+                        shizhiValue.setText(ChiCangSyncManagerUtil.validNumberOrDefault(data[i][0]));
                         break;
                     case 6: //可用资金存在下标6
-                        keyongValue.setText(ChiCangSyncManagerUtil.formatValue(data[i][0]));
+                        keyongValue.setText(ChiCangSyncManagerUtil.validNumberOrDefault(data[i][0]));
                         break;
                     case 7: //盈亏存在下标7
-                        String yingkuiStr = ChiCangSyncManagerUtil.formatValue(data[i][0]);
+                        String yingkuiStr = ChiCangSyncManagerUtil.validNumberOrDefault(data[i][0]);
                         // Positive values get a "+" and the red color, zero gets the dark text
                         // color, and negative values get blue. For example, "12.5" shows as
                         // "+12.5" in red.

@@ -537,7 +537,7 @@ public class JumpToSupportThirdqsControl {
                         // found. Otherwise the keep-login flow is used when it applies, and the
                         // login component is the fallback.
                         if (!TextUtils.isEmpty(resultAccount.getJyPassword())) {
-                            WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYybInfo(resultAccount);
+                            WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfoOf(resultAccount);
                             if (yybInfo != null) {
                                 TransLoginInfo transLoginInfo = new TransLoginInfo(resultAccount.getAccount(), resultAccount.getJyPassword(), resultAccount.getComPwd(), "0", resultAccount.getAccountType(), resultAccount.getDynamicToken(), TransLoginInfo.joinYybInfo(yybInfo), null, resultAccount.isSavePwd(), "1", resultAccount.isSyncCc());
                                 WeituoLoginManager.getInstance().loginWeiTuo(this.loginStatusCallBack, transLoginInfo, 0, resultAccount.getAccountNature(), null, 1, 1);

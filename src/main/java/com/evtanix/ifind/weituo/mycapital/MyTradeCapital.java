@@ -219,7 +219,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
                 if (zongChengBen != INITIAL_ZERO) {
                     // Rate is profit over cost as a percentage: profit 150 on cost 1000 gives
                     // 150*100/1000 = 15, shown as "15" with "%" appended after formatDouble.
-                    profitRateStr = ChiCangSyncManagerUtil.formatDouble(zongYingKui * 100 / zongChengBen) + "%";
+                    profitRateStr = ChiCangSyncManagerUtil.formatRatio(zongYingKui * 100 / zongChengBen) + "%";
                 }
                 // Colour follows only the sign of the profit: positive red, negative blue, zero
                 // the dark text colour.
@@ -231,7 +231,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
                     profitColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
                 }
                 profitView.setTextColor(profitColor);
-                profitView.setText(ChiCangSyncManagerUtil.formatDouble(zongYingKui), profitRateStr);
+                profitView.setText(ChiCangSyncManagerUtil.formatRatio(zongYingKui), profitRateStr);
             }
         }
 

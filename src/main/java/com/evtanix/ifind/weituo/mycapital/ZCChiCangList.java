@@ -804,7 +804,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
             // account; otherwise the old instance and branch info are kept.
             if (account2 instanceof AccountHS) {
                 account = account2;
-                yybInfo = ChiCangSyncManagerUtil.getYybInfo(account);
+                yybInfo = ChiCangSyncManagerUtil.getYYBInfoOf(account);
             }
         }
     }

@@ -881,7 +881,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
                 || ctrlId == 1) {
             // Flows 1 and 4 replace the full list with the sync accounts, keeping only the
             // supported ones.
-            accountList = ChiCangSyncManagerUtil.getSyncAccounts();
+            accountList = ChiCangSyncManagerUtil.getSyncableAccounts();
             accountList = YKUtils.filterSupportAccounts(accountList);
         }
 

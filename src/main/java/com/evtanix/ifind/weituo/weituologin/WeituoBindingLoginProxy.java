@@ -181,7 +181,7 @@ public class WeituoBindingLoginProxy {
             return ((Integer) proxy.result).intValue();
         }
         Log.i("wt_login_", TAG + "executeWeituoLogin()");
-        WeituoYYBInfo defaultWeituoInfo = ChiCangSyncManagerUtil.getDefaultWeituoYYBInfo(baseAccount);
+        WeituoYYBInfo defaultWeituoInfo = ChiCangSyncManagerUtil.getYYBInfoOf(baseAccount);
         int ret = 1;
         if (defaultWeituoInfo != null) {
             if (!TextUtils.isEmpty(baseAccount.getJyPassword()))

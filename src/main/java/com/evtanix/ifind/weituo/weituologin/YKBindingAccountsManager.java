@@ -313,7 +313,7 @@ public class YKBindingAccountsManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfo(account);
+        WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfoOf(account);
         String userId = TradeProxy.getUserId();
         BindingWTInfo findBindingInfo = getInstance().findBindingInfoForAccount(userId, account);
         if (findBindingInfo != null) {
