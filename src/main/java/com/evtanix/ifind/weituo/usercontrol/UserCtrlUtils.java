@@ -90,17 +90,17 @@ public class UserCtrlUtils {
         }
         SwitchData data = new SwitchData();
         data.switchValue = swt;
-        data.errCode = "";
-        data.plan = "";
-        // Only an off value of 0 carries an error code; every other value keeps errCode empty.
+        data.label = "";
+        data.detail = "";
+        // Only an off value of 0 carries an error code; every other value keeps label empty.
         if(swt == 0) {
-            data.errCode = obj.optString(errcodeKey);
+            data.label = obj.optString(errcodeKey);
         }
         return data;
     }
 
     /**
-     * Parses quote-business data: qsList comes from the top-level "qslist", and plan is the id of
+     * Parses quote-business data: items come from the top-level "qslist", and detail is the id of
      * the first scheme whose msg contains "success" and whose id is non-empty.
      */
     private static SwitchData parseHq(JSONObject obj) {
@@ -114,10 +114,10 @@ public class UserCtrlUtils {
         }
         SwitchData data = new SwitchData();
         data.switchValue = swt;
-        data.errCode = "";
-        data.plan = "";
+        data.label = "";
+        data.detail = "";
         // Lists and plan are filled only for switch values 1 or 3; any other value returns with
-        // plan empty and qsList unset.
+        // detail empty and items unset.
         if(isSwitchOn(swt)) {
             JSONArray qslistArray = obj.optJSONArray(UserCtrlUtils.qsListKey);
             if (qslistArray != null && qslistArray.length() > 0) {
@@ -128,7 +128,7 @@ public class UserCtrlUtils {
                     String qsId = qslistArray.optString(i, "");
                     qsSet.add(qsId);
                 }
-                data.qsList = qsSet.toArray(new String[0]);
+                data.items = qsSet.toArray(new String[0]);
             }
             JSONArray schemeArray = obj.optJSONArray(UserCtrlUtils.schemeKey);
             if (schemeArray != null && schemeArray.length() >= 1) {
@@ -145,7 +145,7 @@ public class UserCtrlUtils {
                     // still supply the plan.
                     if(msg.contains(successValue)) {
                         if(!TextUtils.isEmpty(id)) {
-                            data.plan = id;
+                            data.detail = id;
                             break;
                         }
                     }
@@ -156,8 +156,8 @@ public class UserCtrlUtils {
     }
 
     /**
-     * Parses trade-business data: plan becomes planTypeA as soon as any scheme succeeds, and
-     * qsList is the union of the "qslist" arrays of all succeeding schemes.
+     * Parses trade-business data: detail becomes planTypeA as soon as any scheme succeeds, and
+     * items is the union of the "qslist" arrays of all succeeding schemes.
      */
     private static SwitchData parseWt(JSONObject obj) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 97946, new Class[]{JSONObject.class}, SwitchData.class);
@@ -170,8 +170,8 @@ public class UserCtrlUtils {
         }
         SwitchData data = new SwitchData();
         data.switchValue = swt;
-        data.errCode = "";
-        data.plan = "";
+        data.label = "";
+        data.detail = "";
 
         if(isSwitchOn(swt)) {
             JSONArray planArray = obj.optJSONArray(UserCtrlUtils.schemeKey);
@@ -189,7 +189,7 @@ public class UserCtrlUtils {
                     Log.debug(logTag, "parseWt_id: " + id + " | msg: " + msg);
                     if(msg.contains(successValue)) {
                         if(!TextUtils.isEmpty(id)) {
-                            data.plan = planTypeA;
+                            data.detail = planTypeA;
                             JSONArray qsList = plan.optJSONArray(UserCtrlUtils.qsListKey);
                             if (qsList != null && qsList.length() > 0) {
                                 Log.debug(logTag, "parseWt_qsList: " + qsList.toString());
@@ -203,7 +203,7 @@ public class UserCtrlUtils {
                 }
                 // Set even when no scheme succeeded, giving an empty array instead of null
                 // whenever the scheme array is non-empty.
-                data.qsList = set.toArray(new String[0]);
+                data.items = set.toArray(new String[0]);
             }
         }
         return data;
@@ -352,10 +352,10 @@ public class UserCtrlUtils {
                 if(data == null) continue;
                 builder.append("key:\t").append(key).append(separator);
                 builder.append("switch:\t").append(data.switchValue).append(separator);
-                builder.append("plan:\t").append(data.plan).append(separator);
-                builder.append("errcode:\t").append(data.errCode).append(separator);
+                builder.append("plan:\t").append(data.detail).append(separator);
+                builder.append("errcode:\t").append(data.label).append(separator);
                 builder.append("qslist:\t");
-                String[] qslist = data.qsList;
+                String[] qslist = data.items;
                 if(qslist != null && qslist.length > 0) {
                     for (String s : qslist) {
                         builder.append(s).append(",");

@@ -30,6 +30,12 @@ public class SwitchData {
      */
     public UserControlSwitchHandler handler;
 
+    /**
+     * 解析出的开关数据，尚未关联消息处理器
+     */
+    public SwitchData() {
+    }
+
     public SwitchData(UserControlSwitchHandler handler) {
         this.handler = handler;
     }
