@@ -21,7 +21,7 @@ public class CDRInterceptHandler implements UserControlSwitchHandler {
         }
         // The switch must arrive before the data, because onReceiveData drops data while this flag
         // is false.
-        enabled = UserCtrlUtils.isActiveSwitch(switchValue);
+        enabled = UserCtrlUtils.isSwitchOn(switchValue);
     }
 
     @Override

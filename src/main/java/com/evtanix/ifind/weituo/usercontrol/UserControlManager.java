@@ -148,7 +148,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                             // The whole response, including code and ttl, is stored so a later
                             // readValidData on the file goes through the same validation as a live
                             // reply.
-                            UserCtrlUtils.writeUserFile(USER_CONTROL_FILE_FORMAT, str);
+                            UserCtrlUtils.saveUserFile(USER_CONTROL_FILE_FORMAT, str);
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                 Log.debug("UserCtrlClient", "onTimeOut request again !");
                 // Retries reuse the qs set from the last sent request so the same accounts are
                 // asked again, falling back to a fresh collection when nothing has been sent yet.
-                Set buildRequestList = (UserControlManager.this.cachedQsSet == null || UserControlManager.this.cachedQsSet.isEmpty()) ? UserCtrlUtils.collectQsIds() : UserControlManager.this.cachedQsSet;
+                Set buildRequestList = (UserControlManager.this.cachedQsSet == null || UserControlManager.this.cachedQsSet.isEmpty()) ? UserCtrlUtils.getQsIdSet() : UserControlManager.this.cachedQsSet;
                 UserControlManager.this.sendSwitchRequest(buildRequestList);
             }
         }
@@ -290,7 +290,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
             // the request actually goes out.
             if (!TextUtils.isEmpty(buildRequestJson) && !isProLogOpen()) {
                 cacheQsSet(set);
-                UserCtrlUtils.sendUserCtrlRequest(buildRequestJson);
+                UserCtrlUtils.sendRequest(buildRequestJson);
             }
         }
     }
@@ -328,7 +328,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                             optString2 = this.cachedSwitchData.get(key);
                         }
                         if (!TextUtils.isEmpty(optString2)) {
-                            SwitchData parseSwitchJson = UserCtrlUtils.parseSwitchJson(new JSONObject(optString2));
+                            SwitchData parseSwitchJson = UserCtrlUtils.parseSwitchData(new JSONObject(optString2));
                             // A switch entry that cannot be parsed is skipped, leaving the
                             // handler's previous values and sending it no callback.
                             if (parseSwitchJson == null) {
@@ -516,7 +516,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
 
     public void requestData(ReceiveDataListener receiveDataListener2) {
         if (!PatchProxy.proxy(new Object[]{receiveDataListener2}, this, changeQuickRedirect, false, 97938, new Class[]{ReceiveDataListener.class}, Void.TYPE).isSupported) {
-            requestWithListener(UserCtrlUtils.collectQsIds(), receiveDataListener2);
+            requestWithListener(UserCtrlUtils.getQsIdSet(), receiveDataListener2);
         }
     }
 
@@ -529,7 +529,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
 
     public void addWtAccount(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 97917, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Set<String> collectQsIds = UserCtrlUtils.collectQsIds();
+            Set<String> collectQsIds = UserCtrlUtils.getQsIdSet();
             collectQsIds.add(str);
             sendTimeOutRequest(collectQsIds);
             Log.debug("UserCtrlClient", "wt account adding request send");
@@ -579,7 +579,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                     }
                 }
                 jsonObject.addProperty("data", jsonObject2.toString());
-                UserCtrlUtils.writeUserFile(USER_CONTROL_FILE_FORMAT, jsonObject.toString());
+                UserCtrlUtils.saveUserFile(USER_CONTROL_FILE_FORMAT, jsonObject.toString());
             }
         }
     }
@@ -606,7 +606,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                         for (Map.Entry<String, SwitchData> entry : this.switchHandlers.entrySet()) {
                             String optString = jSONObject.optString(entry.getKey());
                             if (!TextUtils.isEmpty(optString)) {
-                                SwitchData parseSwitchJson = UserCtrlUtils.parseSwitchJson(new JSONObject(optString));
+                                SwitchData parseSwitchJson = UserCtrlUtils.parseSwitchData(new JSONObject(optString));
                                 if (parseSwitchJson != null) {
                                     SwitchData value = entry.getValue();
                                     value.switchValue = parseSwitchJson.switchValue;
@@ -628,7 +628,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
     public void onQsIdListChanged(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 97916, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             Log.debug("UserCtrlClient", "onWeituoQSIdListChange flag = " + z);
-            Set<String> collectQsIds = UserCtrlUtils.collectQsIds();
+            Set<String> collectQsIds = UserCtrlUtils.getQsIdSet();
             // A request is sent only when the change flag is set and the collected ids differ from
             // the ones last sent.
             if (z && !isSameSet(this.cachedQsSet, collectQsIds)) {
@@ -648,7 +648,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                 // arrives in time.
                 userControlClient.startOverTimeTask();
                 cacheQsSet(set);
-                UserCtrlUtils.sendUserCtrlRequest(buildRequestJson);
+                UserCtrlUtils.sendRequest(buildRequestJson);
             }
         }
     }
@@ -726,7 +726,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
             }
             // A request is sent when the cache has expired or the file held no valid data.
             if (UserCtrlUtils.isCacheExpired(this.lastUpdateTime.get()) || readValidData == null) {
-                sendTimeOutRequest(UserCtrlUtils.collectQsIds());
+                sendTimeOutRequest(UserCtrlUtils.getQsIdSet());
                 Log.debug("UserCtrlClient", "hq connected request send");
             }
             // Recorded only after the work above, so the next call compares against the user

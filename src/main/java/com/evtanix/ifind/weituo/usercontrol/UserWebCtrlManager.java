@@ -161,7 +161,7 @@ public class UserWebCtrlManager implements NetWorkClinet {
                 UserCtrlUtils.setFileSuffix(cacheSuffix);
                 cacheSuffix = null;
 
-                UserCtrlUtils.writeCacheFile(CACHE_FILE_FORMAT, stocks.toString());
+                UserCtrlUtils.writeUserFileText(CACHE_FILE_FORMAT, stocks.toString());
             }
         });
     }
@@ -278,7 +278,7 @@ public class UserWebCtrlManager implements NetWorkClinet {
      */
     public void loadCacheFile() {
 
-        String cacheStr = UserCtrlUtils.readCacheFile(CACHE_FILE_FORMAT);
+        String cacheStr = UserCtrlUtils.readUserFile(CACHE_FILE_FORMAT);
         if (!TextUtils.isEmpty(cacheStr)) {
             Log.debug(LOG_TAG, "cacheStr: " + cacheStr);
             JSONObject json = null;
