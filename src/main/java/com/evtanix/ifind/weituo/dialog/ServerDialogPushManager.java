@@ -1,5 +1,7 @@
 package com.evtanix.ifind.weituo.dialog;
 
+
+import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import android.accounts.Account;
 import android.app.Dialog;
 import android.content.Context;
@@ -184,7 +186,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
                 model.ensureDefaultButton();
                 // Posting to the main handler is needed because the dialog is built and shown on
                 // the UI thread.
-                HexinUtils.getMainHandler().post(new Runnable() {
+                GlobalHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -903,7 +905,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
         cancelTimeout();
         this.timeOutTask = new TimeOutTask(client);
         // 20 * 1000 ms equals TIMEOUT_MS, which is 20 seconds.
-        HexinUtils.getMainHandler().postDelayed(this.timeOutTask, 20 * 1000);
+        GlobalHandler.postDelayed(this.timeOutTask, 20 * 1000);
     }
 
     private void cancelTimeout() {
@@ -911,7 +913,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             return;
         }
         if (this.timeOutTask != null) {
-            HexinUtils.getMainHandler().removeCallbacks(this.timeOutTask);
+            GlobalHandler.removeCallbacks(this.timeOutTask);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evtanix.ifind.weituo.risk;
 
+
+import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -77,7 +79,7 @@ public class QuerySuitableProtocolTaskHandler implements IInteractTaskHandler {
 
         // The dialog must be built on the main thread, while handleTask may arrive on another
         // thread.
-        HexinUtils.getMainHandler().post(new Runnable() {
+        GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
                 Context context = (Context) HxModuleManager.getInstance().getResult(
