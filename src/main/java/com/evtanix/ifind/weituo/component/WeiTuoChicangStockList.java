@@ -260,7 +260,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     // While a row animation runs, or while the push manager disables refresh, the
                     // adapter keeps its old rows; the hold ratios and snapshot above are still
                     // updated.
-                    if (!itemAnimating && WeituoCJYPPushDataManager.getInstance().isRefreshEnabled()) {
+                    if (!itemAnimating && WeituoCJYPPushDataManager.getInstance().isPushIntervalElapsed()) {
                         syncRollItemInfo(dataList);
                         scrollToRollItem();
                         listAdapter.setData(dataList);
@@ -701,7 +701,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (proxyResult.isSupported) {
             return (WeituoChicangRollItemInfo) proxyResult.result;
         }
-        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
+        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemList();
         if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
             for (WeituoRollItemInfo info : rollItemInfos) {
                 if (TextUtils.equals(info.getStockCode(), num) && TextUtils.equals(info.getStockName(), name)) {
@@ -743,7 +743,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89568, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
+        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemList();
         if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
             WeituoRollItemInfo rollItemInfo = rollItemInfos.get(0);
             if (rollItemInfo instanceof WeituoChicangRollItemInfo) {
@@ -790,7 +790,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[]{dataList}, this, changeQuickRedirect, false, 89565, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<StockKeyInfo> keyInfos = WeituoCJYPPushDataManager.getInstance().getStockKeyInfos();
+        List<StockKeyInfo> keyInfos = WeituoCJYPPushDataManager.getInstance().getStockKeyList();
         if (WeiTuoUtil.listSize(keyInfos) <= 0) {
             return;
         }
@@ -802,7 +802,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                 StockListModel model = findStockModel(stockKeyInfo.getStockCode(), stockKeyInfo.getStockName());
                 if (model != null) {
                     WeituoChicangRollItemInfo rollItemInfo = new WeituoChicangRollItemInfo(oldDataList.indexOf(model), model);
-                    WeituoCJYPPushDataManager.getInstance().addRollItemInfo(rollItemInfo);
+                    WeituoCJYPPushDataManager.getInstance().addRollItem(rollItemInfo);
                 } else {
                     keyInfos.remove(stockKeyInfo);
                 }
@@ -1199,7 +1199,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (hangqingRequest != null) {
             QueueManagement.removeClient(hangqingRequest);
         }
-        WeituoCJYPPushDataManager.getInstance().clear();
+        WeituoCJYPPushDataManager.getInstance().clearAll();
         ykManager.clearData(true);
         YKManagerProxy.removeYKSyncAccountListener(this);
         YKManagerProxy.removeYKAgreementListener(this);
@@ -2204,7 +2204,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                                 }
                             }
                         });
-                        WeituoCJYPPushDataManager.getInstance().removeRollItemInfo(rollItemInfo);
+                        WeituoCJYPPushDataManager.getInstance().removeRollItem(rollItemInfo);
                     } else {
                         int[] colorList = stock.getColors();
                         item.setValueAndColor(getRowValues(stock), colorList[0], colorList[13]);

@@ -174,7 +174,7 @@ public class ServerDialogBuilder {
         if (btnNomalModelLsit.size() > 0) {
             cancelBtn.setText(btnNomalModelLsit.get(0).text);
             cancelBtn.setOnClickListener(clickListener);
-            cancelBtn.setTextColor(btnNomalModelLsit.get(0).getTextColor());
+            cancelBtn.setTextColor(btnNomalModelLsit.get(0).getThemeColor());
             cancelBtn.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
             cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimensionPixelSize(R.dimen.font_36));
@@ -183,7 +183,7 @@ public class ServerDialogBuilder {
                 middleBtn.setVisibility(View.VISIBLE);
                 middleBtn.setText(btnNomalModelLsit.get(1).text);
                 middleBtn.setOnClickListener(clickListener);
-                middleBtn.setTextColor(btnNomalModelLsit.get(1).getTextColor());
+                middleBtn.setTextColor(btnNomalModelLsit.get(1).getThemeColor());
                 middleBtn.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
                 // Only the middle button's text is shrunk to fit a third of the dialog width. The
                 // other two buttons keep the fixed font_36 size.
@@ -205,7 +205,7 @@ public class ServerDialogBuilder {
                 vline2.setVisibility(View.VISIBLE);
                 okBtn.setText(btnNomalModelLsit.get(2).text);
                 okBtn.setOnClickListener(clickListener);
-                okBtn.setTextColor(btnNomalModelLsit.get(2).getTextColor());
+                okBtn.setTextColor(btnNomalModelLsit.get(2).getThemeColor());
                 okBtn.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_jiaoyi_standard_dialog_btn_bg));
                 okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         context.getResources().getDimensionPixelSize(R.dimen.font_36));
@@ -260,11 +260,11 @@ public class ServerDialogBuilder {
                 // to 0, middle to 1, ok to 2. This holds only while the list passed in is the same
                 // ordinary-button list the views were filled from.
                 if (tv == cancelBtn) {
-                    cancelBtn.setTextColor(modelList.get(0).getTextColor());
+                    cancelBtn.setTextColor(modelList.get(0).getThemeColor());
                 } else if (tv == middleBtn) {
-                    middleBtn.setTextColor(modelList.get(1).getTextColor());
+                    middleBtn.setTextColor(modelList.get(1).getThemeColor());
                 } else if (tv == okBtn) {
-                    okBtn.setTextColor(modelList.get(2).getTextColor());
+                    okBtn.setTextColor(modelList.get(2).getThemeColor());
                 }
             }
         }

@@ -571,7 +571,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
      */
     private void scrollToTodayOrderItem() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98235, new Class[0], Void.TYPE).isSupported) {
-            List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
+            List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemList();
             if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
                 int visibleHeight = UIFrameworkConfig.getScreenHeight(HXCommonContext.getContext()) - UIFrameworkConfig.getStatusBarHeight(getContext())
                         - getResources().getDimensionPixelOffset(R.dimen.weituo_title_bar_height);
@@ -691,7 +691,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
      */
     private void showTableData(String[][] mDatas, int[][] colorArray, boolean scrollToRollItem) {
         if (!PatchProxy.proxy(new Object[]{mDatas, colorArray, new Byte(scrollToRollItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 98234, new Class[]{String[][].class, int[][].class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (!WeituoCJYPPushDataManager.getInstance().canRefresh()) {
+            if (!WeituoCJYPPushDataManager.getInstance().isPushIntervalElapsed()) {
                 // defer the refresh until one second after the last roll
                 GlobalHandler.removeCallbacks(this.flushPendingTask);
                 long delayTime = (WeituoCJYPPushDataManager.lastRollTime + 1000L) - System.currentTimeMillis();
@@ -729,7 +729,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
     private void updateTodayOrderItems(List<String[]> mDatas, List<int[]> colorLists) {
         if (!PatchProxy.proxy(new Object[]{mDatas, colorLists}, this, changeQuickRedirect, false, 98236, new Class[]{List.class, List.class}, Void.TYPE).isSupported && WeiTuoUtil.allNotNull(this.adapter, this.adapter.getRows(), this.adapter.getColorRows(), mDatas, colorLists)) {
             List<String[]> originRows = this.adapter.getRows();
-            List<StockKeyInfo> stockKeyInfoList = WeituoCJYPPushDataManager.getInstance().getStockKeyInfos();
+            List<StockKeyInfo> stockKeyInfoList = WeituoCJYPPushDataManager.getInstance().getStockKeyList();
             if (WeiTuoUtil.listSize(stockKeyInfoList) > 0 && isSameRows(originRows, mDatas)) {
                 List<int[]> colorRows = this.adapter.getColorRows();
                 for (int i = stockKeyInfoList.size() - 1; i >= 0; i--) {
@@ -743,7 +743,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                         int newPriceColor = colorRows.get(index)[4];
                         int amountColor = colorRows.get(index)[5];
                         WtTodayOrderRollItemInfo wtTodayOrderRollItemInfo = new WtTodayOrderRollItemInfo(stockCode, stockName, index, newPrice, amount, newPriceColor, amountColor);
-                        WeituoCJYPPushDataManager.getInstance().addRollItemInfo(wtTodayOrderRollItemInfo);
+                        WeituoCJYPPushDataManager.getInstance().addRollItem(wtTodayOrderRollItemInfo);
                     } else {
                         stockKeyInfoList.remove(stockKeyInfo);
                     }
@@ -898,7 +898,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                     if (layout != null && layout.getChildCount() == 2) {
                         layout.removeViewAt(1);
                     }
-                    WeituoCJYPPushDataManager.getInstance().removeRollItem(item[0], item[8]);
+                    WeituoCJYPPushDataManager.getInstance().removeStockItem(item[0], item[8]);
                 }
             }
         };
@@ -1173,7 +1173,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (result.isSupported) {
             return (WtTodayOrderRollItemInfo) result.result;
         }
-        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemInfos();
+        List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemList();
         if (WeiTuoUtil.listSize(rollItemInfos) <= 0) {
             return null;
         }
