@@ -753,7 +753,7 @@ public class WeiTuoCalculateShouGongJiUtil {
     }
 
     private static void logInfo(String info) {
-        Log.b(TAG, info);
+        Log.info(TAG, info);
     }
 
     private static int parseIntSafe(String value) {

@@ -1152,7 +1152,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             public void onError() {
                 WeituoLoginManager.getInstance().dismissLoginTips();
                 WeituoLoginManager.getInstance().resetLoginState();
-                SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
+                SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
             }
         });
         return RESULT_PENDING;

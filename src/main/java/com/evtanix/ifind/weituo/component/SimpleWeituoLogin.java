@@ -1142,7 +1142,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 TokenManager.getInstance().saveToken(account);
                 new SixPassportEncryptClient().request();
             } else {
-                SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
+                SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
             }
         }
     }
@@ -1420,7 +1420,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 }
             }
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -1972,7 +1972,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 // If the keep-login choice is off and this user has a bound account, that user's
                 // stored encrypted passport data is cleared as well.
                 if (YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account) != null) {
-                    SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
+                    SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
                 }
                 TokenManager.getInstance().removeToken(account);
             }

@@ -229,7 +229,7 @@ public class PublicKeep {
             } else if (FingerprintKeepLoginManager.getInstance().isEnabled(account)) {
                 return true;
             } else {
-                return SixPassportEncryptModel.getInstance().getEncryptedPassport(TradeProxy.getUserId()) != null;
+                return SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) != null;
             }
         }
     }
@@ -280,7 +280,7 @@ public class PublicKeep {
             }
             // A binding with no saved passport falls back to the token, and info is replaced by
             // it, so the binding type below comes from the token.
-            if (SixPassportEncryptModel.getInstance().getEncryptedPassport(TradeProxy.getUserId()) == null) {
+            if (SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) == null) {
                 info = TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), account);
                 if (info == null) {
                     // No token means no request and no callback, so the caller gets no reply on

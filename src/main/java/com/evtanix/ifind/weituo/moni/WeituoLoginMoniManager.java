@@ -403,9 +403,9 @@ public class WeituoLoginMoniManager {
         // 仅在支持缓存时填充柜台会话信息
         if (info != null && mYYBInfo != null
                 && (info.supportCache = WTModuleManager.getInstance().isSupportCache(mYYBInfo))) {
-            info.wtSessionId = mYYBInfo.getWtSessionId();
-            info.wtAddr = mYYBInfo.getWtAddr();
-            info.wtCheckId = mYYBInfo.getWtCheckId();
+            info.wtSessionId = mYYBInfo.getWtsSessionId();
+            info.wtAddr = mYYBInfo.getWtsAddr();
+            info.wtCheckId = mYYBInfo.getWtsCheckId();
         }
     }
 

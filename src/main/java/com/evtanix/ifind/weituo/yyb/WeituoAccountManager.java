@@ -270,7 +270,7 @@ public class WeituoAccountManager  implements UserChangeListener
         String WtsCheckIdStr = dataObj.optString("WtsCheckId");
         String WtsCacheTimeStr = dataObj.optString("WtsCacheTime");
         final MoniYYBInfo MoniYYBInfo = WeituoYYBProxyBridgeManager.getInstance().getMoniYYBInfo();
-        if (MoniYYBInfo != null && (!TextUtils.equals(MoniYYBInfo.getWtsSid(), WtsSidStr)
+        if (MoniYYBInfo != null && (!TextUtils.equals(MoniYYBInfo.getWtsSessionId(), WtsSidStr)
                 || !TextUtils.equals(MoniYYBInfo.getWtsAddr(), WtsAddrStr)
                 || !TextUtils.equals(MoniYYBInfo.getWtsCheckId(), WtsCheckIdStr)
                 || !TextUtils.equals(MoniYYBInfo.getWtsCacheTime(), WtsCacheTimeStr)))

@@ -886,7 +886,7 @@ public class WeituoYYBInfoManager {
         if (result.isSupported) {
             return (boolean) result.result;
         }
-        return moniYYBInfo != null && moniYYBInfo.isDetailed();
+        return moniYYBInfo != null && moniYYBInfo.isInfoComplete();
     }
 
     /**
@@ -1331,7 +1331,7 @@ public class WeituoYYBInfoManager {
                 json.put("area", WeiTuoUtil.nullToEmpty(moniYYBInfo.area));
                 json.put("qsname", WeiTuoUtil.nullToEmpty(moniYYBInfo.qsName));
                 json.put("pinyin", WeiTuoUtil.nullToEmpty(moniYYBInfo.pinyin));
-                json.put("getzb", WeiTuoUtil.toSafeString(moniYYBInfo.getZb));
+                json.put("getzb", WeiTuoUtil.toSafeString(moniYYBInfo.getzb));
                 json.put("zztype", WeiTuoUtil.nullToEmpty(moniYYBInfo.zzType));
                 json.put("yybfunc", moniYYBInfo.yybFunc == null ? "1" : moniYYBInfo.yybFunc);
                 json.put("wtsSessionId", moniYYBInfo.wtsSessionId);
@@ -1717,7 +1717,7 @@ public class WeituoYYBInfoManager {
                 yybInfo.area = jsonRoot.optString("area");
                 yybInfo.qsName = jsonRoot.optString("qsname");
                 yybInfo.pinyin = jsonRoot.optString("pinyin");
-                yybInfo.getZb = jsonRoot.optString("getzb");
+                yybInfo.getzb = jsonRoot.optString("getzb");
                 yybInfo.zzType = jsonRoot.optString("zztype");
                 yybInfo.yybFunc = jsonRoot.optString("yybfunc");
                 yybInfo.wtsSessionId = jsonRoot.optString("wtsSessionId");

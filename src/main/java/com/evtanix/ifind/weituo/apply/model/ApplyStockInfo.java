@@ -85,7 +85,7 @@ public class ApplyStockInfo implements Serializable{
             jsonObject.put("rightBtn", rightBtn);
             jsonObject.put("content", content);
         } catch (JSONException e) {
-            Log.q((Throwable) e);
+            Log.printStackTrace((Throwable) e);
         }
         return jsonObject;
     }

@@ -135,10 +135,10 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
                 }
 
             } catch (JSONException e) {
-                Log.logException(e);
+                Log.printStackTrace(e);
             }
         } catch (UnsupportedEncodingException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
     }
 

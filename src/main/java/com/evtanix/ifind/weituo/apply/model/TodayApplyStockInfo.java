@@ -127,7 +127,7 @@ public abstract class TodayApplyStockInfo {
             appendJson(jsonObject);
 
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return null;
         }
 

@@ -45,7 +45,7 @@ public class ApplyStockListDataManager {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87918, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.b("NewStockApply", "ApplyStockListDataManager ApplyStockQueryNetWorkClient request");
+            Log.info("NewStockApply", "ApplyStockListDataManager ApplyStockQueryNetWorkClient request");
             // Taken before sending, so the time saved in receive is the request time, not the
             // reply time.
             this.requestTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class ApplyStockListDataManager {
             try {
                 // The reply is decoded as GBK; any other charset would garble the text.
                 String str = new String(buffer, "gbk");
-                Log.b("NewStockApply", "ApplyStockListDataManager ApplyStockQueryNetWorkClient receive=" + str);
+                Log.info("NewStockApply", "ApplyStockListDataManager ApplyStockQueryNetWorkClient receive=" + str);
                 if ("".equals(str)) {
                     return;
                 }
