@@ -284,14 +284,14 @@ public class VoiceAssistantHalfScreenManager {
             // the view is centered horizontally.
             int screen = -1;
             if (ModuleProxy.isWideScreen()) {
-                screen = UIFrameworkConfig.getContentWidth(MiddlewareProxy.getCurrentContext());
+                screen = UIFrameworkConfig.getContentWidth(MiddlewareProxy.getAppContext());
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen, -1);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            params.setMargins(0, UIFrameworkConfig.getHalfScreenTopMargin(MiddlewareProxy.getCurrentContext(), MiddlewareProxy.getDisplayConfig()), 0, 0);
+            params.setMargins(0, UIFrameworkConfig.getHalfScreenTopMargin(MiddlewareProxy.getAppContext(), MiddlewareProxy.getDisplayConfig()), 0, 0);
             halfScreenView.setLayoutParams(params);
-            halfScreenView.setBackground(MiddlewareProxy.getCurrentContext().getResources().getDrawable(R.drawable.hx_robot_zx_half_bg));
+            halfScreenView.setBackground(MiddlewareProxy.getAppContext().getResources().getDrawable(R.drawable.hx_robot_zx_half_bg));
             halfScreenView.setOnForeground(true);
 
 

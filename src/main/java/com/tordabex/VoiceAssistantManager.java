@@ -764,7 +764,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     public String getRobotUrl() {
-        String url = MiddlewareProxy.getConfigUrl("va_robot_url");
+        String url = MiddlewareProxy.getUrlByName("va_robot_url");
         return url;
     }
 

@@ -418,7 +418,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
   }
 
   private void setStatusBarBackgroundAlpha(float alpha) {
-    ViewGroup frameLayout = MiddlewareProxy.getRootViewGroup(MiddlewareProxy.getTopActivity());
+    ViewGroup frameLayout = MiddlewareProxy.getRootViewGroup(MiddlewareProxy.getCurrentActivity2());
     LinearLayout backGroundView;
     if (frameLayout == null) {
       return;

@@ -396,7 +396,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             GlobalHandler.runOnUiThread(() -> requestQuoteDataForFragment());
             return;
         }
-        AbstractUIManager uiManager = MiddlewareProxy.getUIManager();
+        AbstractUIManager uiManager = MiddlewareProxy.getUiManager();
         EQNodeManager nodeManager = MiddlewareProxy.getNodeManager();
         if (uiManager == null || nodeManager == null) {
             return;

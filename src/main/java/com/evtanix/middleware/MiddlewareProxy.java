@@ -1848,7 +1848,7 @@ public class MiddlewareProxy {
         if (proxy.isSupported) {
             return (LandscapeActivity) proxy.result;
         }
-        AbstractUIManager manager = getCurrentUIManager();
+        AbstractUIManager manager = getUiManager();
         // Returns null unless the current UI manager's activity is a LandscapeActivity.
         if (manager == null || manager.getActivity() == null || !(manager.getActivity() instanceof LandscapeActivity)) {
             return null;
@@ -2588,7 +2588,7 @@ public class MiddlewareProxy {
         // The fallback order is UI manager activity, then top activity, then the application
         // context from HXCommonContext. The result is null only if all three are null.
         if (null == getUiManager()) {
-            context = getTopActivity();
+            context = getCurrentActivity2();
         } else {
             context = getUiManager().getActivity();
         }
@@ -4164,7 +4164,14 @@ public class MiddlewareProxy {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return UIFrameUtils.getFrameId(currentActivity, isSelf);
+        return UIFrameUtils.getFragmentPageId(currentActivity, isSelf);
+    }
+
+    /**
+     * 当前页面的id，取页面自己声明的id
+     */
+    public static int getCurrentFrameId() {
+        return getCurrentFrameId(false);
     }
 
     public static EQNodeManager getNodeManager() {
@@ -4484,7 +4491,7 @@ public class MiddlewareProxy {
         }
         UserBehaviorAnalysis userBehaviorAnalysis = communicationService.getUserBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
-            userBehaviorAnalysis.recordSpeedTest(speedTester, getCurrentPageId());
+            userBehaviorAnalysis.recordSpeedTest(speedTester, getCurrentFrameId());
         }
     }
 
@@ -4499,7 +4506,7 @@ public class MiddlewareProxy {
         UserBehaviorAnalysis userBehaviorAnalysis = communicationService.getUserBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
             // 23 is passed as the first argument of every exception record sent from here.
-            userBehaviorAnalysis.recordException(23, categoryId, saltId, getCurrentPageId(), WTModuleSwitchUtils.isNewTradeRequired());
+            userBehaviorAnalysis.recordException(23, categoryId, saltId, getCurrentFrameId(), WTModuleSwitchUtils.isNewTradeRequired());
         }
     }
 
@@ -4527,7 +4534,7 @@ public class MiddlewareProxy {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105447, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                InputMethodManager inputMethodManager = (InputMethodManager) MiddlewareProxy.getTopActivity().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) MiddlewareProxy.getCurrentActivity2().getSystemService("input_method");
                 if (inputMethodManager != null) {
                     // Flag 2 asks for the keyboard to hide only when it was not explicitly shown.
                     inputMethodManager.toggleSoftInput(0, 2);

@@ -290,7 +290,7 @@ class PageService : IPageService {
     }
 
     override fun getId(): Int {
-        return MiddlewareProxy.getCurrentPageId()
+        return MiddlewareProxy.getCurrentFrameId()
     }
 
     override fun getFragment(): Fragment? {

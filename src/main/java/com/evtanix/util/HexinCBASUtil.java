@@ -979,7 +979,7 @@ public class HexinCBASUtil {
         }
         // If the pending model has no frame id, the id of the page now on screen is used.
         if (TextUtils.isEmpty(frameId)) {
-            frameId = "" + MiddlewareProxy.getCurrentPageId();
+            frameId = "" + MiddlewareProxy.getCurrentFrameId();
         }
         // This runs after the frame id is resolved but before any model is moved. When menu frames
         // are involved, the last and current models are left untouched, so the target keeps the
@@ -1105,11 +1105,11 @@ public class HexinCBASUtil {
         // whether the back started on a web page. The next page display then reports a return.
         CbasJumpPageModel backModel = new CbasJumpPageModel();
         backModel.mBackType = backType;
-        backModel.setFromWeb(isWebFrameId(MiddlewareProxy.getCurrentPageId()));
+        backModel.setFromWeb(isWebFrameId(MiddlewareProxy.getCurrentFrameId()));
         setToPageModel(backModel);
         // The shared web data map is reset only when leaving a native page. A web page keeps its
         // map, and "is_fanhui" is written into a new one otherwise.
-        if (!isWebFrameId(MiddlewareProxy.getCurrentPageId())) {
+        if (!isWebFrameId(MiddlewareProxy.getCurrentFrameId())) {
             // 重置为null
             setRuntimeDataMap(null);
         }
@@ -1420,7 +1420,7 @@ public class HexinCBASUtil {
         // matches no listed frame.
         if (frameId == -1) {
             try {
-                frameId = MiddlewareProxy.getCurrentPageId();
+                frameId = MiddlewareProxy.getCurrentFrameId();
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }
@@ -1657,7 +1657,7 @@ public class HexinCBASUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        int currentFrameId = MiddlewareProxy.getCurrentPageId();
+        int currentFrameId = MiddlewareProxy.getCurrentFrameId();
         int gotoFrameId;
         if (action instanceof EQGotoFrameAction) {
             gotoFrameId = ((EQGotoFrameAction) action).getGotoFrameId();

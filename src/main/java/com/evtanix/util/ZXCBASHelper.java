@@ -104,7 +104,7 @@ public class ZXCBASHelper {
         }
         // Which page is current at call time decides the channel, so the same edit can produce
         // different event formats.
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             sendAction(CLICK_TYPE, null, null, null, "edit." + cbasObj);
         } else {
             String path = HexinCBASUtil.getCurrentCbasId() + "_edit." + cbasObj;
@@ -121,7 +121,7 @@ public class ZXCBASHelper {
         }
         // Example: symbol "abc", pdposition 5, pd 2 gives "abc.r2c2.pd2".
         String page = symbol + "." + formatPosition(pdposition) + ".pd" + pd;
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             sendAction(CLICK_TYPE, null, null, null, "edit." + page);
         } else {
             String path = HexinCBASUtil.getCurrentCbasId() + "_edit." + page;
@@ -136,7 +136,7 @@ public class ZXCBASHelper {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 111202, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             sendAction(CLICK_TYPE, null, null, null, "edit");
         } else
             HexinCBASUtil.sendOperateCbas(CBAS_TYPE, "edit", null);
@@ -150,7 +150,7 @@ public class ZXCBASHelper {
         if (PatchProxy.proxy(new Object[]{pd, pdPosition, pdType, frameID, isEdit ? (byte) 1 : (byte) 0}, null, changeQuickRedirect, true, 111206, new Class[]{Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             // Here frameID goes into the frame slot and pd into the log slot, with no channel
             // name.
             sendAction(CHANGE_TYPE, String.valueOf(frameID), String.valueOf(pd), null, "edit.close");
@@ -168,7 +168,7 @@ public class ZXCBASHelper {
         if (PatchProxy.proxy(new Object[]{symbol, pdposition, pd, tabName, pdType}, null, changeQuickRedirect, true, 111207, new Class[]{String.class, int.class, int.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             String actionName = "edit." + symbol + "." + formatPosition(pdposition);
             // The action name goes in the channel slot and actionName is null; the web branch does
             // not include pd in the name, while the other branch does.
@@ -194,7 +194,7 @@ public class ZXCBASHelper {
         if (PatchProxy.proxy(new Object[]{pd, pdposition, pdType, csID, isEdit ? (byte) 1 : (byte) 0}, null, changeQuickRedirect, true, 111205, new Class[]{Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.getCurrentPageId() == CSWEB_ID) {
+        if (MiddlewareProxy.getCurrentFrameId() == CSWEB_ID) {
             sendAction(CHANGE_TYPE, String.valueOf(csID), String.valueOf(pd), pdType, null);
         } else {
             CbasJumpPageModel jumpModel = new CbasJumpPageModel();

@@ -106,7 +106,7 @@ class GlobalCardManager : AuthProcessListener {
                 fid != HU_SHEN_ID
             }
             "firstPage","firstPageMarket","specialTools" -> {
-                val fid = MiddlewareProxy.getCurrentPageId()
+                val fid = MiddlewareProxy.getCurrentFrameId()
                 val isFirstPageShow =
                     (CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW, false) as Boolean)
                 // The first-page keys are disabled only while the first page is both flagged as

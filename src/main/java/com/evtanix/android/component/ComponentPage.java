@@ -412,7 +412,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         gotoResultParam.setResultIndex(272);
         gotoResultParam.setResultCode(resultCode);
         // Records the current page id so the target knows where to send its answer.
-        gotoResultParam.setResultType(MiddlewareProxy.getCurrentPageId());
+        gotoResultParam.setResultType(MiddlewareProxy.getCurrentFrameId());
         gotoResultParam.setValue(param);
         gotoAction.setParam(gotoResultParam);
         MiddlewareProxy.executorAction(gotoAction);

@@ -518,7 +518,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         }
         // Only these two page ids take the sort name from the current head plan instead of
         // mCBASConstants. addZXGCBAS checks the same pair.
-        int currentMarket = MiddlewareProxy.getCurrentPageId();
+        int currentMarket = MiddlewareProxy.getCurrentFrameId();
         if (currentMarket == 2201
                 || currentMarket == 5203) {
             return true;
@@ -963,7 +963,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (MiddlewareProxy.getCurrentPageId() == 2201 || MiddlewareProxy.getCurrentPageId() == 5203) {
+        if (MiddlewareProxy.getCurrentFrameId() == 2201 || MiddlewareProxy.getCurrentFrameId() == 5203) {
             BanKuaiModel sg = StockGroupManager.getInstance().getSelectedModel();
             if (sg != null) {
                 String cbas = "";
@@ -1437,7 +1437,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         }
         // Text views are tracked only on pages that WeiTuoUtil marks as special, so
         // applyHeaderSkin recolours only those.
-        if (tv != null && WeiTuoUtil.isSpecialFrame(String.valueOf(MiddlewareProxy.getCurrentPageId()))) {
+        if (tv != null && WeiTuoUtil.isSpecialFrame(String.valueOf(MiddlewareProxy.getCurrentFrameId()))) {
             mTextViewList.add(tv);
         }
     }

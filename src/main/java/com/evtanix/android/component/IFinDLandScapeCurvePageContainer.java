@@ -357,7 +357,7 @@ public class IFinDLandScapeCurvePageContainer extends LandScapeCurvePageContaine
             EQParam param = new EQParam();
             stockInfo.stockType = StockTypeAnalyse.resolveStockType(stockInfo, true);
             param.setValue(stockInfo);
-            param.pageId = MiddlewareProxy.getCurrentPageId();
+            param.pageId = MiddlewareProxy.getCurrentFrameId();
             // Key 281 carries the prebuilt landscape template so the three-in-one view renders the
             // tabs and contents chosen for this product type.
             param.setValue(281, templateLandscapeModel);

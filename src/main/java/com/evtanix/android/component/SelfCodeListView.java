@@ -419,12 +419,12 @@ public class SelfCodeListView extends LinearLayout
                 listView, "divider", com.evtanix.form.R.color.strategy_detail_relatezixun_table_color);
         listView.setDividerHeight(1);
         server_urls = new String[5];
-        server_urls[0] = MiddlewareProxy.getConfigUrl("ifind_session_url");
-        server_urls[1] = MiddlewareProxy.getConfigUrl("ifind_self_news_url_new");
-        server_urls[2] = MiddlewareProxy.getConfigUrl("ifind_self_announcement_url");
-        server_urls[3] = MiddlewareProxy.getConfigUrl("ifind_self_report_url");
-        server_urls[4] = MiddlewareProxy.getConfigUrl("ifind_self_event_url");
-        sessionUrl=MiddlewareProxy.getConfigUrl("ifind_session_url");
+        server_urls[0] = MiddlewareProxy.getUrlByName("ifind_session_url");
+        server_urls[1] = MiddlewareProxy.getUrlByName("ifind_self_news_url_new");
+        server_urls[2] = MiddlewareProxy.getUrlByName("ifind_self_announcement_url");
+        server_urls[3] = MiddlewareProxy.getUrlByName("ifind_self_report_url");
+        server_urls[4] = MiddlewareProxy.getUrlByName("ifind_self_event_url");
+        sessionUrl=MiddlewareProxy.getUrlByName("ifind_session_url");
         filterSuffixes = MarketStateManager.getUsedList();
     }
 

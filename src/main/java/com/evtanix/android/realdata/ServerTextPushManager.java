@@ -81,7 +81,7 @@ public class ServerTextPushManager {
                         // The dialog needs a live activity context, so it is skipped once the main
                         // activity has finished and the notice is lost.
                         if (!HexinUtils.isMainActivityFinished()) {
-                            Context context = MiddlewareProxy.getCurrentContext();
+                            Context context = MiddlewareProxy.getAppContext();
                             if (context != null && !TextUtils.isEmpty(content)) {
                                 String title = context.getString(R.string.notice);
                                 String okTxt = context.getString(R.string.label_ok_key);

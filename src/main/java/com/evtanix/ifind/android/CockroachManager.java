@@ -284,7 +284,7 @@ public class CockroachManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59997, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int pageId = MiddlewareProxy.getCurrentPageId();
+        int pageId = MiddlewareProxy.getCurrentFrameId();
         // Cleared first so the dialog never shows a message left from an earlier page.
         currentModel = null;
         // Pages absent from the config get no handling here at all, not even a restart.

@@ -1919,10 +1919,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         do {
-            if (!(MiddlewareProxy.getCurrentUIManager() instanceof TabUIManager)) {
+            if (!(MiddlewareProxy.getUiManager() instanceof TabUIManager)) {
                 break;
             }
-            TabUIManager _tabUIManager = (TabUIManager) MiddlewareProxy.getCurrentUIManager();
+            TabUIManager _tabUIManager = (TabUIManager) MiddlewareProxy.getUiManager();
             final UIController controller = _tabUIManager.getCurrentController();
             if (controller == null) {
                 break;
@@ -2058,7 +2058,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         super.onFragmentChanged(fm, fragment);
-        restoreOrientation(MiddlewareProxy.getCurrentPageId(), true, null);
+        restoreOrientation(MiddlewareProxy.getCurrentFrameId(), true, null);
     }
 
     @Override
@@ -2117,9 +2117,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (screenChangeStackInfo != null && MiddlewareProxy.getCurrentUIManager() != null
-                && MiddlewareProxy.getCurrentUIManager().getController(0) != null) {
-            int componentId = MiddlewareProxy.getCurrentUIManager().getController(0).getTopFrameId();
+        if (screenChangeStackInfo != null && MiddlewareProxy.getUiManager() != null
+                && MiddlewareProxy.getUiManager().getController(0) != null) {
+            int componentId = MiddlewareProxy.getUiManager().getController(0).getTopFrameId();
             if (screenChangeStackInfo.getFrameId() != componentId) {
                 screenChangeStackInfo = null;
             }
@@ -2220,7 +2220,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             });
             // 性能采集
             if (CodeSwitch.isOpen("switch_code_performance", true)) {
-                PerformanceMonitorProxy.INSTANCE.init(getApplication());
+                PerformanceMonitorProxy.INSTANCE.startMonitor(getApplication());
             }
             //初始化语音助手
             initVoice();
@@ -2391,7 +2391,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         final UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
-            analysis.onMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentPageId());
+            analysis.onMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
         }
         item.getItemId();
         tabUIManager.handleMenuItem(usingPageMenuId, item);

@@ -438,7 +438,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	public boolean onOptionsItemSelected(MenuItem item) {
 		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
-			analysis.recordMenuItemSelected(item.getItemId(), MiddlewareProxy.getCurrentPageId());
+			analysis.recordMenuItemSelected(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
 		}
 		uiManager.handleMenuItemSelected(menuType, item);
 		return true;
@@ -465,7 +465,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	private void switchToPortrait(EQParam param) {
 		logDebug("onChangeToPortrait");
 		EQScreenManager manager = AppEntryHolder.getAppFrame().getScreenManager();
-		int landPageId = MiddlewareProxy.getCurrentPageId();
+		int landPageId = MiddlewareProxy.getCurrentFrameId();
 		// While the container page 5322 is current, the landscape frame that was asked for
 		// (frameId) is used for the portrait lookup. A frameId of 0 means none was given, so 5322
 		// is kept.
@@ -551,7 +551,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 		// These are the Hexin resources once they are set.
 		getResources().updateConfiguration(configuration, screenMetrics);
 		// count 统计
-		int pageId = MiddlewareProxy.getCurrentPageId();
+		int pageId = MiddlewareProxy.getCurrentFrameId();
 		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
 			analysis.recordScreenChange(pageId);

@@ -68,7 +68,7 @@ public abstract class PublicInterface {
     }
 
     public static TabUIManager getTabUIManager() {
-        AbstractUIManager mTabUIManager = MiddlewareProxy.getUIManager();
+        AbstractUIManager mTabUIManager = MiddlewareProxy.getUiManager();
         // The instanceof check already rejects null; a non-tab UI manager yields null, so callers
         // must null-check.
         if (null != mTabUIManager && mTabUIManager instanceof TabUIManager) {

@@ -1107,7 +1107,7 @@ public class HostModuleImp implements IModule {
             int pageType = (Integer) extraData;
             UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
             if (userBehaviorAnalysis != null) {
-                userBehaviorAnalysis.recordPageBehavior(pageType, MiddlewareProxy.getCurrentPageId());
+                userBehaviorAnalysis.recordPageBehavior(pageType, MiddlewareProxy.getCurrentFrameId());
             }
         } else if (extraData instanceof Object[]) {
             HexinCBASUtil.sendCustomCbas(extraData);
@@ -2092,7 +2092,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        return MiddlewareProxy.getCurrentPageId();
+        return MiddlewareProxy.getCurrentFrameId();
     }
 
     /**

@@ -95,7 +95,7 @@ public class NetModuleImp implements NetModuleActionListener {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getCookie();
+        return MiddlewareProxy.getLoginCookie();
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener

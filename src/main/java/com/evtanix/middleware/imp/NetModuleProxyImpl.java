@@ -230,7 +230,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getCookie();
+        return MiddlewareProxy.getLoginCookie();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -353,7 +353,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return (Handler) result.result;
         }
-        return MiddlewareProxy.getHandler();
+        return MiddlewareProxy.getUiHandler();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface

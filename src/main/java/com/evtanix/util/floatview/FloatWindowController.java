@@ -287,7 +287,7 @@ public final class FloatWindowController
             return;
         }
         // On this page the ball is not shown when the page check is asked for.
-        if (judgePage && MiddlewareProxy.getCurrentPageId() == 11121) {
+        if (judgePage && MiddlewareProxy.getCurrentFrameId() == 11121) {
             return;
         }
         GlobalHandler.runOnMain(this::createFloatBall);

@@ -300,7 +300,7 @@ public class PushParseUtil {
                     return true;
                 } else {
                     // 弹出登录页面
-                    MiddlewareProxy.showLoginPage(MiddlewareProxy.getCurrentContext());
+                    MiddlewareProxy.showLoginPage(MiddlewareProxy.getAppContext());
                 }
             } else {
                 return true;

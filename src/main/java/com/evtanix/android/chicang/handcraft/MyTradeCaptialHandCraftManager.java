@@ -327,7 +327,7 @@ public class MyTradeCaptialHandCraftManager {
         if (account != null) {
             requestParams.add(new BasicNameValuePair("account", account));
             requestParams.add(new BasicNameValuePair("marketcode", ""));
-            EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft", MiddlewareProxy.getRequestUrl("mytrade_captial_handcraft"));
+            EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft", MiddlewareProxy.getUrlByName("mytrade_captial_handcraft"));
             // 20000 is the request timeout passed to the HTTP manager.
             requestId = EQHttpManager.sendRequest(reqContent, requestParams, null, 20000, MiddlewareProxy
                     .getHttpHandler(), new IHttpNofity() {
@@ -388,7 +388,7 @@ public class MyTradeCaptialHandCraftManager {
             // The whole holdings JSON goes as one form field named "data". The account is included
             // inside the JSON rather than as a separate field.
             requestParams.add(new BasicNameValuePair("data", buildSyncData()));
-            EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft_syn", MiddlewareProxy.getRequestUrl("mytrade_captial_handcraft_syn"));
+            EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft_syn", MiddlewareProxy.getUrlByName("mytrade_captial_handcraft_syn"));
             requestId = EQHttpManager.sendRequest(reqContent, requestParams, null, 20000, MiddlewareProxy
                     .getHttpHandler(), new IHttpNofity() {
 

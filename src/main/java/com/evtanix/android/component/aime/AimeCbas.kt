@@ -88,7 +88,7 @@ object AimeCbas {
             return result.result as String?
         }
         return AimeEntranceViewManager.getInstance()
-            .getPageDescription(MiddlewareProxy.getCurrentPageId())
+            .getPageDescription(MiddlewareProxy.getCurrentFrameId())
     }
 
     private fun sendLog(id: String, logMap: MutableMap<String, Any?>, action: Action) {

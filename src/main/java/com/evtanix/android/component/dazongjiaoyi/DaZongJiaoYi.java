@@ -221,7 +221,7 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
 			stockInfo = (EQBasicStockInfo)obj;
 			title = stockInfo.mStockName;
             // The configured request url must have one format slot; the stock code fills it.
-            String url = String.format(MiddlewareProxy.getRequestUrl("dzjy_request"), stockInfo.mStockCode);
+            String url = String.format(MiddlewareProxy.getUrlByName("dzjy_request"), stockInfo.mStockCode);
             // Offline, nothing is requested and no loading shows; the page stays empty with no
             // retry here.
             if (MiddlewareProxy.isNetworkConnected(getContext())) {

@@ -141,7 +141,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
         var urlNew = url
         // An empty or null URL falls back to the "event_driven_url" config entry.
         if (TextUtils.isEmpty(urlNew)) {
-            urlNew = MiddlewareProxy.getConfigUrl("event_driven_url")
+            urlNew = MiddlewareProxy.getUrlByName("event_driven_url")
         }
         var statusHeight = UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), MiddlewareProxy.getCurrentActivity())
         Log.i(TAG, "initUrl(),url:" + urlNew + "\tstatusHeight:" + statusHeight)

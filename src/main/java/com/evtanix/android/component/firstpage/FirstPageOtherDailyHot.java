@@ -372,7 +372,7 @@ public class FirstPageOtherDailyHot extends RelativeLayout implements Component,
             return;
         }
         HttpRequestModel requestModel = new HttpRequestModel();
-        String url = MiddlewareProxy.getRequestUrl("industry_list");
+        String url = MiddlewareProxy.getUrlByName("industry_list");
         Map<String, String> postParams = new HashMap<>();
         postParams.put("status", "5");
         postParams.put("page", String.valueOf(requestPage));

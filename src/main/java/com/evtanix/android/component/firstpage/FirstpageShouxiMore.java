@@ -190,7 +190,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
         requestModel.setPostParams(params);
         requestModel.setUrlStr(MiddlewareProxy.getUrlByKey("firstpage_sx_list"));
         requestModel.setTimeout(8000);
-        requestModel.setCookie(MiddlewareProxy.getCookie());
+        requestModel.setCookie(MiddlewareProxy.getLoginCookie());
         
         // Only one list request is in flight at a time. Any earlier request is stopped before the
         // new one starts.

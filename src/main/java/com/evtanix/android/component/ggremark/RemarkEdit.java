@@ -345,7 +345,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22951, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String url = MiddlewareProxy.getRequestUrl("gg_remark_update");
+        String url = MiddlewareProxy.getUrlByName("gg_remark_update");
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // Assumes remarkResult and its stockInfo are set; without a RemarkResult parameter this
         // throws.

@@ -86,13 +86,13 @@ public class EtfTrackIndexDataClient implements ITCPClient {
         if (patch.isSupported)
             return;
 
-        RequestEmitter.getInstance().request(MiddlewareProxy.getHandler() /*hanlder*/,
+        RequestEmitter.getInstance().request(MiddlewareProxy.getUiHandler() /*hanlder*/,
                 1269/*type*/,
                 QueueManagement.getClientId(this)/*clientNo*/,
                 requestParams);
 
         RequestEmitter.createBuilder()
-                .build(MiddlewareProxy.getHandler() /*hanlder*/,
+                .build(MiddlewareProxy.getUiHandler() /*hanlder*/,
                         1269/*type*/,
                         QueueManagement.getClientId(this)/*clientNo*/,
                         requestParams)
@@ -301,7 +301,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
         // Does nothing if no quote request was sent.
         if (isRequesting) {
             RequestEmitter.getInstance().cancelRequest(
-                    MiddlewareProxy.getHandler(),
+                    MiddlewareProxy.getUiHandler(),
                     1269,
                     QueueManagement.getClientId(this));
             QueueManagement.removeClient(this);

@@ -330,7 +330,7 @@ public class HangQingHSMoreDragableListview extends ColumnDragableListView imple
                 }
                 // Runs for every menu id, including 6000 and 6019 after the self stock change and
                 // ids with no branch above.
-                MiddlewareProxy.getUiManager().handleMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentPageId());
+                MiddlewareProxy.getUiManager().handleMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
             }
         }
     }

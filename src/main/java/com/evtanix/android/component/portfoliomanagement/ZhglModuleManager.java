@@ -128,7 +128,7 @@ public class ZhglModuleManager {
                             // optString never returns null, so this always runs; an unknown layout
                             // name resolves to 0.
                             if (layout != null) {
-                                itemCtrlModel.setLayout(context.getResources().getIdentifier(layout, "layout", MiddlewareProxy.getCurrentContext().getPackageName()));
+                                itemCtrlModel.setLayout(context.getResources().getIdentifier(layout, "layout", MiddlewareProxy.getAppContext().getPackageName()));
                             }
                             // Missing tabIndex defaults to 0.
                             itemCtrlModel.setTabIndex(tabObj.optInt("tabIndex"));

@@ -443,7 +443,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
             return (ViewGroup) result.result;
         }
         // Returns the decor view of the top activity's window, or null when there is no window.
-        Window topWindow = MiddlewareProxy.getWindow(MiddlewareProxy.getTopActivity());
+        Window topWindow = MiddlewareProxy.getWindow(MiddlewareProxy.getCurrentActivity2());
         if (topWindow != null) {
             return (ViewGroup) topWindow.getDecorView();
         }

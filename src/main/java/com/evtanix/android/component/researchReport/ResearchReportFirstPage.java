@@ -553,7 +553,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
         }
 
         showProgressDialog();
-        String servet = MiddlewareProxy.getRequestUrl("report_firstpage_data");
+        String servet = MiddlewareProxy.getUrlByName("report_firstpage_data");
         Map<String, Object> param = MiddlewareProxy.getCookieMap("sessionid", null);
         ArrayList<String> value = null;
         if (param != null && param.containsKey("sessionid")) {

@@ -328,7 +328,7 @@ public class StockGroupManager {
                     } else {
                         StockGroupManager.getInstance().clearCacheAndRequest();
                     }
-                    PerformanceMonitorProxy.instance.recordException("miles_StockGroupCache", "content: " + str);
+                    PerformanceMonitorProxy.INSTANCE.recordException("miles_StockGroupCache", "content: " + str);
                     z = true;
                 }
                 // After a parse failure the request has already been sent, so only a retry count

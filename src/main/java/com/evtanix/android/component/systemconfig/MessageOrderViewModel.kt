@@ -100,7 +100,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
             return
         }
         val httpRequestModel = HttpRequestModel().apply {
-            val url = MiddlewareProxy.getRequestUrl("set_msg_order")
+            val url = MiddlewareProxy.getUrlByName("set_msg_order")
             postParams = hashMapOf<String, String?>().apply {
                 // actionData is sent as a JSON string of the bean list, built with an explicit
                 // List<PushSwitchListBean> type so the element type is kept when serialising.
@@ -111,7 +111,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
             }
             urlStr = url
             timeout = 3000
-            cookie = MiddlewareProxy.getCookie()
+            cookie = MiddlewareProxy.getLoginCookie()
         }
         // Stopping a pending switch request means that on quick repeated taps only the last one
         // can flip the local state.

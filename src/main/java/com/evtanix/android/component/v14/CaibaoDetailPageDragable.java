@@ -353,11 +353,11 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 
 	private void initViews() {
 		handler = new Handler(Looper.getMainLooper());
-		ganggMeiguDetailUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_ganggu_meigu_detail_url");
+		ganggMeiguDetailUrl=MiddlewareProxy.getUrlByName("ifind_caiwu_ganggu_meigu_detail_url");
 		Log.debug("url", "caibaodetailpagedragable1}"+ganggMeiguDetailUrl);
-		ganggMeiguButtonUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_ganggu_meigu_button_url");
+		ganggMeiguButtonUrl=MiddlewareProxy.getUrlByName("ifind_caiwu_ganggu_meigu_button_url");
 		Log.debug("url", "caibaodetailpagedragable2}"+ganggMeiguButtonUrl);
-		detailUrl=MiddlewareProxy.getConfigUrl("ifind_caiwu_detail_url");
+		detailUrl=MiddlewareProxy.getUrlByName("ifind_caiwu_detail_url");
 		Log.debug("url", "caibaodetailpagedragable3}"+detailUrl);
 		runtimeState = RuntimeDataUtil.getCaibaoState();
 		// In landscape the stored state is replaced with an empty one, so the landscape page

@@ -126,7 +126,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
         pushOrderRequest?.startRequest(model, object : BaseRequest.IOnParseFinishListener<PushOrderModel> {
             override fun onParseFinish(data: PushOrderModel?) {
                 //仅当前页面为资讯页时弹出
-                if (MiddlewareProxy.getCurrentPageId() == 2690) {
+                if (MiddlewareProxy.getCurrentFrameId() == 2690) {
                     showOrderDialog(data)
                 }
             }

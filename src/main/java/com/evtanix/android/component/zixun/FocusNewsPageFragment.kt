@@ -285,7 +285,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
             override fun onParseFinish(data: PushOrderModel?) {
                 // The dialog is shown only while page id 2690 is current; a response arriving
                 // after the user has moved to another page is dropped.
-                if (MiddlewareProxy.getCurrentPageId() == 2690) {
+                if (MiddlewareProxy.getCurrentFrameId() == 2690) {
                     showOrderDialog(data)
                 }
             }

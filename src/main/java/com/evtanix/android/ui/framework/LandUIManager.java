@@ -66,7 +66,7 @@ public class LandUIManager extends AbstractUIManager {
         }
         if (this.pageStackController == null) {
             Log.info("AM_SCREEN", "LandUIManager_foldChange(): mPageStackController = null");
-        } else if (MiddlewareProxy.getCurrentUIManager() instanceof LandUIManager) {
+        } else if (MiddlewareProxy.getUiManager() instanceof LandUIManager) {
             Log.info("AM_SCREEN", "LandUIManager_foldChange(): current is LandUIManager instance.");
             this.pageStackController.setActive(true);
             this.pageStackController.refreshTopPage(true, -1);
@@ -97,7 +97,7 @@ public class LandUIManager extends AbstractUIManager {
             return;
         }
         if (!this.pageStackController.handleBackKey()) {
-            int pageId = MiddlewareProxy.getCurrentPageId();
+            int pageId = MiddlewareProxy.getCurrentFrameId();
             if (pageId == 5234 || pageId == 5232) {
                 MarketRequestManager.getInstance().clearState(true);
             }

@@ -765,7 +765,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         shareModel.description = params.get("content");
         Bitmap bitmap = WeiXinShowPopWindow.getShareBitmap(HXCommonContext.getContext());
         shareModel.setBitmap(bitmap);
-        String url = MiddlewareProxy.getConfigUrl("super_share_url");
+        String url = MiddlewareProxy.getUrlByName("super_share_url");
         url += buildShareQuery(params.get("userName"), params.get("userId"), params.get("roomId"));
         shareModel.contentId = url;
         shareModel.shareWay = 5;
@@ -796,7 +796,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         Bitmap bitmap = WeiXinShowPopWindow.getShareBitmap(HXCommonContext.getContext());
         shareModel.setBitmap(bitmap);
 
-        String url = MiddlewareProxy.getConfigUrl("super_share_url");
+        String url = MiddlewareProxy.getUrlByName("super_share_url");
         url += buildShareQuery(params.get("userName"), params.get("userId"), params.get("roomId"));
         shareModel.contentId = url;
         shareModel.shareWay = 5;
@@ -816,7 +816,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         }
         // Returns the same URL that openSchemeUrl and openPage share, built without posting
         // anything. A null params map is not checked here.
-        return MiddlewareProxy.getConfigUrl("super_share_url")
+        return MiddlewareProxy.getUrlByName("super_share_url")
                 + buildShareQuery(params.get("userName"), params.get("userId"), params.get("roomId"));
     }
 
@@ -1211,7 +1211,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String sessionId = MiddlewareProxy.getRequestUrl("istrategy_luyan_newest_first");
+        String sessionId = MiddlewareProxy.getUrlByName("istrategy_luyan_newest_first");
         return sessionId;
     }
 
@@ -1232,7 +1232,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getCookie();
+        return MiddlewareProxy.getLoginCookie();
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getRequestUrl("istrategy_luyan_del_member");
+        return MiddlewareProxy.getUrlByName("istrategy_luyan_del_member");
     }
 
     @Override
@@ -1271,7 +1271,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String sessionId = MiddlewareProxy.getRequestUrl("istrategy_luyan_add_member");
+        String sessionId = MiddlewareProxy.getUrlByName("istrategy_luyan_add_member");
         return sessionId;
     }
 
@@ -1314,7 +1314,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getRequestUrl("luyan_detail_get_sign_info");
+        return MiddlewareProxy.getUrlByName("luyan_detail_get_sign_info");
     }
 
     @Override

@@ -436,7 +436,7 @@ public class PushMessageProcess
                     JumpToSupportThirdqsControl.getInstance().jump(activity, callState, stockInfo, 1, "");
                 } else {
                     //手工单过来的跳转
-                    MyTradeCaptialHandCraftManager.getInstance().showHandCraftPage(MiddlewareProxy.getCurrentContext());
+                    MyTradeCaptialHandCraftManager.getInstance().showHandCraftPage(MiddlewareProxy.getAppContext());
                 }
                 return true;
             }

@@ -52,7 +52,7 @@ public class PushMessageReceiver extends PushCallbackReceiveServiceIfind
         // is dropped.
         Context context = getContext();
         if (context == null) {
-            context = MiddlewareProxy.getCurrentContext();
+            context = MiddlewareProxy.getAppContext();
         }
         if (context == null) {
             return;

@@ -464,7 +464,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 
 	@Override
 	public TitleBarStruct getTitleStruct() {
-		int instanceId = MiddlewareProxy.getCurrentPageId();
+		int instanceId = MiddlewareProxy.getCurrentFrameId();
 		// On page id 2642 no title bar is built, so the refresh entry point is not available
 		// there.
 		if (instanceId == 2642){

@@ -83,7 +83,7 @@ public class LuyanCreateRequestManager {
         if (PatchProxy.proxy(new Object[]{title, type, time, userIntroduction, roadshowIntroduction, pdfFilePath, imgFile, callBack}, this, changeQuickRedirect, false, 102289, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, File.class, LuyanSubmitCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        String url = MiddlewareProxy.getRequestUrl("luyan_create_new");
+        String url = MiddlewareProxy.getUrlByName("luyan_create_new");
         MultipartBody.Builder formdataBuilder = buildTextBuilder(title, type, time, userIntroduction, roadshowIntroduction);
         MultipartEntity httpEntity = buildTextEntity(title, type, time, userIntroduction, roadshowIntroduction);
         File pdfFile = new File(pdfFilePath);
@@ -175,7 +175,7 @@ public class LuyanCreateRequestManager {
         if (PatchProxy.proxy(new Object[]{title, type, time, desc, content, roadShowNum, seq, gid, pdfFilePath, imgFile, new Byte(deleteFile ? (byte) 1 : (byte) 0), callBack}, this, changeQuickRedirect, false, 102288, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, File.class, Boolean.TYPE, LuyanSubmitCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        String url = MiddlewareProxy.getRequestUrl("luyan_edit_url");
+        String url = MiddlewareProxy.getUrlByName("luyan_edit_url");
         // The server receives delete_attachment as the string "1" when deleteFile is true,
         // otherwise "0".
         String deleteAttachment = "0";
@@ -280,7 +280,7 @@ public class LuyanCreateRequestManager {
         if (PatchProxy.proxy(new Object[]{id, gid, seq, callBack}, this, changeQuickRedirect, false, 102294, new Class[]{String.class, String.class, String.class, LuyanDetailCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        String url = MiddlewareProxy.getRequestUrl("luyan_detail");
+        String url = MiddlewareProxy.getUrlByName("luyan_detail");
         url = String.format(url, id,gid,seq);
 
         // Any earlier detail query is cancelled first, so a slow older reply cannot reach the
@@ -288,7 +288,7 @@ public class LuyanCreateRequestManager {
         EQHttpManager.cancelRequest(detailRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         MiddlewareProxy.showProgressDialog();
-        detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getCurrentContext(), new IHttpNofity() {
+        detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
@@ -351,13 +351,13 @@ public class LuyanCreateRequestManager {
         if (PatchProxy.proxy(new Object[]{roadShowNum, seq, id, callBack}, this, changeQuickRedirect, false, 102295, new Class[]{String.class, String.class, String.class, LuyanDeleteCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        String url = MiddlewareProxy.getRequestUrl("luyan_delete_url");
+        String url = MiddlewareProxy.getUrlByName("luyan_delete_url");
         url = String.format(url, roadShowNum,id,seq);
 
         EQHttpManager.cancelRequest(deleteRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         // The returned id is stored in both deleteRequestId and detailRequestId.
-        deleteRequestId = detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getCurrentContext(), new IHttpNofity() {
+        deleteRequestId = detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;

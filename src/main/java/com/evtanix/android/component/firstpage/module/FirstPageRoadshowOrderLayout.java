@@ -169,7 +169,7 @@ public class FirstPageRoadshowOrderLayout extends LinearLayout implements Compon
         requestModel.setUrlStr(url);
         requestModel.setPostParams(params);
         requestModel.setTimeout(8000);
-        requestModel.setCookie(MiddlewareProxy.getCookie());
+        requestModel.setCookie(MiddlewareProxy.getLoginCookie());
 
         // A single request object is reused; a reload first stops any request still running, so
         // stale results do not overwrite newer ones.

@@ -61,7 +61,7 @@ object AddToolsFloatDialogHelper {
     private fun showFloatDialog(appModel: SPappModel, forceAdd: Boolean) {
         // Checked when the delayed runnable runs, not when it is scheduled, so navigating to page
         // 11073 within the delay still suppresses it.
-        if (MiddlewareProxy.getCurrentPageId() == 11073) {
+        if (MiddlewareProxy.getCurrentFrameId() == 11073) {
             // 该页面下不显示
             return
         }

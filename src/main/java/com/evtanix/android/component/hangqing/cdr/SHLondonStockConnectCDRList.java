@@ -122,7 +122,7 @@ public class SHLondonStockConnectCDRList extends ColumnDragableTable implements 
     }
 
     private int getPageType() {
-        int pageType = MiddlewareProxy.getCurrentPageId();
+        int pageType = MiddlewareProxy.getCurrentFrameId();
         // Page 2457 gets page type 3; 2456 and every other page id get 1.
         if (pageType == 2456) {
             return 1;

@@ -120,7 +120,7 @@ public class SHLondonStockConnectGDRList extends ColumnDragableTable implements 
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int pageId = MiddlewareProxy.getCurrentPageId();
+        int pageId = MiddlewareProxy.getCurrentFrameId();
         // Page 2459, and any page other than 2460, yields type 1; only page 2460 yields type 3.
         // The first test is redundant with the second but spells out the expected home page.
         return (pageId == 2459 || pageId != 2460) ? 1 : 3;

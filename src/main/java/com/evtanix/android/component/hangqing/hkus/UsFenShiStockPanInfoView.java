@@ -184,7 +184,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
         if (i != -1) {
             return i;
         }
-        return MiddlewareProxy.getCurrentPageId();
+        return MiddlewareProxy.getCurrentFrameId();
     }
 
     private UsHqPrePostStateHandler getUsHqPrePostStateHandler() {

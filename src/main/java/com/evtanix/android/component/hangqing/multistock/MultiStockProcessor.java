@@ -136,7 +136,7 @@ public class MultiStockProcessor {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return MiddlewareProxy.getCurrentPageId() == 2599;
+        return MiddlewareProxy.getCurrentFrameId() == 2599;
     }
 
     public void cancelRequest() {

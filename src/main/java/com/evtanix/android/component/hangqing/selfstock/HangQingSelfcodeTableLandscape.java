@@ -397,7 +397,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                     break;
             }
         } else {
-            PerformanceMonitorProxy.instance.recordException("StocksError", "stocks is null");
+            PerformanceMonitorProxy.INSTANCE.recordException("StocksError", "stocks is null");
         }
         // Writes the modified group back into whichever list is in use. The push groups are used
         // when user info is present, the built-in defaults when it is missing. A group not found
@@ -2681,7 +2681,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             buffer.append(',');
         }
         buffer.append("]}");
-        PerformanceMonitorProxy.instance.recordException("SelfStockHeader", buffer.toString());
+        PerformanceMonitorProxy.INSTANCE.recordException("SelfStockHeader", buffer.toString());
     }
 
     public void sendWencaiHeadSocketRequest(List<String> list) {

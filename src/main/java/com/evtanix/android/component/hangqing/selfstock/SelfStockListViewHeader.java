@@ -146,7 +146,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
             builder.append(s).append(",");
         }
         builder.append("]}");
-        PerformanceMonitorProxy.Companion.reportLog("SelfStockHeader", builder.toString());
+        PerformanceMonitorProxy.INSTANCE.recordException("SelfStockHeader", builder.toString());
     }
 
     /**

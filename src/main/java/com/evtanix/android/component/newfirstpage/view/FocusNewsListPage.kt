@@ -110,7 +110,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
         }
         val requestModel = HttpRequestModel().also {
             it.urlStr = MiddlewareProxy.getServer("focus_important_news_url")
-            it.cookie = MiddlewareProxy.getCookie()
+            it.cookie = MiddlewareProxy.getLoginCookie()
             it.timeout = 8000
         }
         val middleware = RequestConfig().also { it.cacheMode = RequestConfig.CacheMode.PUBLIC_CACHE }
@@ -185,7 +185,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             }
             it.urlStr =
                 String.format(MiddlewareProxy.getServer("focus_news_url"), currentPage)
-            it.cookie = MiddlewareProxy.getCookie()
+            it.cookie = MiddlewareProxy.getLoginCookie()
             it.timeout = 8000
         }
         val middleware = RequestConfig().also {
@@ -318,8 +318,8 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
                     showNoDataView()
                 } else {
                     ToastUtil.showToast(
-                        MiddlewareProxy.getCurrentContext(),
-                        MiddlewareProxy.getCurrentContext().getString(com.evtanix.ifind.android.R.string.http_data_error),
+                        MiddlewareProxy.getAppContext(),
+                        MiddlewareProxy.getAppContext().getString(com.evtanix.ifind.android.R.string.http_data_error),
                         2000
                     )
                 }
@@ -346,8 +346,8 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
                 // null to Boolean throws.
                 if (data as Boolean) {
                     ToastUtil.showToast(
-                        MiddlewareProxy.getCurrentContext(),
-                        MiddlewareProxy.getCurrentContext().getString(com.evtanix.form.R.string.http_request_error),
+                        MiddlewareProxy.getAppContext(),
+                        MiddlewareProxy.getAppContext().getString(com.evtanix.form.R.string.http_request_error),
                         2000
                     )
                 }
@@ -577,7 +577,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             params["edate"] = now
             params["sdate"] = now
             requestModel.urlStr = MiddlewareProxy.getServer("zixun_financial_breakfast_list")
-            requestModel.cookie = MiddlewareProxy.getCookie()
+            requestModel.cookie = MiddlewareProxy.getLoginCookie()
             requestModel.timeout = 8000
             requestModel.postParams = params
             var data: Any? = null
@@ -672,7 +672,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
         // This flag asks the endpoint for the live news only.
         params["onlyNewsLiving"] = "1"
         requestModel.urlStr = MiddlewareProxy.getServer("first_page_focus_news")
-        requestModel.cookie = MiddlewareProxy.getCookie()
+        requestModel.cookie = MiddlewareProxy.getLoginCookie()
         requestModel.timeout = 8000
         requestModel.postParams = params
         var data: Any? = null

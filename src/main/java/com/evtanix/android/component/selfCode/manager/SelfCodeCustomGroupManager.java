@@ -984,7 +984,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      */
     public synchronized List<SelfCodeGroupBean> requestGroupListWithListener(boolean isTab, OnSelfCodeCustomGroupUrlsReqFailedListener reqFailedListener, String notifyType) {
         HashMap<String, String> requestParams = new HashMap<>();
-        String url = MiddlewareProxy.getConfigUrl("selfcode_group_url");
+        String url = MiddlewareProxy.getUrlByName("selfcode_group_url");
         // Sends the known version as "v", an empty string if none is known. The server can then
         // compare against it.
         requestParams.put("v", groupVersion);
@@ -1004,7 +1004,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      */
     public synchronized void requestAppGroupList(OnSelfCodeCustomGroupUrlsReqFailedListener reqFailedListener, String notifyType) {
         HashMap<String, String> requestParams = new HashMap<>();
-        String url = MiddlewareProxy.getConfigUrl("selfcode_group_url");
+        String url = MiddlewareProxy.getUrlByName("selfcode_group_url");
         requestParams.put("v", groupVersion);
         requestParams.put("type", "app");
         addCommonParams(requestParams);

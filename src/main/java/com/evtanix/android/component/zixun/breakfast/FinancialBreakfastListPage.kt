@@ -310,7 +310,7 @@ class FinancialBreakfastListPage :
         params["edate"] = date
         params["limit"] = limit.toString()
         (OkHttpUtils.post()
-            .url(MiddlewareProxy.getRequestUrl("zixun_financial_breakfast_list"))
+            .url(MiddlewareProxy.getUrlByName("zixun_financial_breakfast_list"))
                 as PostFormBuilder)
             .params(params)
             .tag(requestTag) // request tag

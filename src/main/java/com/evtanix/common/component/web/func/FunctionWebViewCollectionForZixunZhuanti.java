@@ -71,12 +71,12 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
             string = getContext().getResources().getString(R.string.report_cancel_collect);
             MiddlewareProxy.recordUserBehavior("af_qxsc" + userBehaviorAnalysisSuf);
             requestName = "information_collection_cancel";
-            string2 = MiddlewareProxy.getRequestUrl("information_collection_cancel");
+            string2 = MiddlewareProxy.getUrlByName("information_collection_cancel");
             string2 = String.format(string2, informationId, type);
         } else {
             MiddlewareProxy.recordUserBehavior("af_sc" + userBehaviorAnalysisSuf);
             requestName = "information_collection";
-            string2 = MiddlewareProxy.getRequestUrl("information_collection");
+            string2 = MiddlewareProxy.getUrlByName("information_collection");
             string2 = String.format(string2, informationId, type);
         }
         new NewCBASBuilder().addParam("news", this.informationId).addParam("type", string).send("ziXunDetail_btmFunc_collect", Action.CLICK, false);
@@ -165,7 +165,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         if (informationId == null || type == null || infoType == null) {
             return;
         }
-        String statusUrl = MiddlewareProxy.getRequestUrl("information_collection_status");
+        String statusUrl = MiddlewareProxy.getUrlByName("information_collection_status");
         // The query starts with "?", so the configured status URL must carry no query string of
         // its own.
         final String str = statusUrl + String.format("?id=%s&type=%s&info_type=%s", new Object[]{informationId, type, infoType});

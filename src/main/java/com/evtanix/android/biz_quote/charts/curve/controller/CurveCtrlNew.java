@@ -335,7 +335,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (PatchProxy.proxy(new Object[]{basicStockInfo, new Byte(isKline ? (byte) 1 : (byte) 0), new Integer(pageid)}, this, changeQuickRedirect, false, 6261, new Class[]{EQBasicStockInfo.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int currentPageId = MiddlewareProxy.getCurrentPageId();
+        int currentPageId = MiddlewareProxy.getCurrentFrameId();
         // Page 2201 switches reporting to watchlist event codes that include a 1-based stock
         // position. A fenshi magnify outside that page reports with the stock code. A K-line
         // magnify outside that page sends no report.
@@ -1603,7 +1603,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // The async front-of-queue path is taken only when the CPU perf switch is on, an async
         // handler exists (API 28 and up), and the current page id is 5350. Everything else is
         // posted in arrival order on the main handler.
-        if (QuoteConfigure.getInstance().isCpuPerfEnabled() && asyncHandler != null && MiddlewareProxy.getCurrentPageId() == 5350) {
+        if (QuoteConfigure.getInstance().isCpuPerfEnabled() && asyncHandler != null && MiddlewareProxy.getCurrentFrameId() == 5350) {
             postDataArrivalAsync(vid, cdm);
         } else {
             HXLog.quoteLogger().d(TAG_CURVE_CTRL, "notifyDataArrival put data cdm.getInstanceId():{}", cdm.getInstanceId());

@@ -108,8 +108,8 @@ public class CurveScreenSwitchManager {
             return ((Integer) proxy.result).intValue();
         }
         int curPageId = 0;
-        if (MiddlewareProxy.getUIManager() instanceof LandUIManager) {
-            UIController controller = ((LandUIManager) MiddlewareProxy.getUIManager()).getCurrentController();
+        if (MiddlewareProxy.getUiManager() instanceof LandUIManager) {
+            UIController controller = ((LandUIManager) MiddlewareProxy.getUiManager()).getCurrentController();
             // There is no null check on the controller here, unlike getLandScapeContainer.
             ViewGroup rootView = controller.getRootView();
             if (rootView instanceof LandScapeCurvePageContainer) {
@@ -128,7 +128,7 @@ public class CurveScreenSwitchManager {
         if (PatchProxy.proxy(new Object[]{stockInfo, url, title, new Integer(gotoBrowserPageId)}, null, changeQuickRedirect, true, 6335, new Class[]{EQBasicStockInfo.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        AbstractUIManager manager = MiddlewareProxy.getUIManager();
+        AbstractUIManager manager = MiddlewareProxy.getUiManager();
         if (manager instanceof LandUIManager) {
             LandUIManager uiManager = (LandUIManager) manager;
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
@@ -184,7 +184,7 @@ public class CurveScreenSwitchManager {
         }
         // The frame id is mapped from the current page with direction 0, the same mapping
         // reportSwitchBehavior uses for SWITCH_HORIZONTAL.
-        int frameId = EQScreenManager.mapPageFromPairs(MiddlewareProxy.getCurrentPageId(),0);
+        int frameId = EQScreenManager.mapPageFromPairs(MiddlewareProxy.getCurrentFrameId(),0);
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel();
         cbasJumpPageModel.setmFrameId(String.valueOf(frameId));
         cbasJumpPageModel.setmStockCode(stockInfo.mStockCode);
@@ -210,7 +210,7 @@ public class CurveScreenSwitchManager {
         if (HexinUtils.isModuleEnabled()) {
             curPageId = getCurFrameId();
         }else {
-            curPageId = MiddlewareProxy.getCurrentPageId();
+            curPageId = MiddlewareProxy.getCurrentFrameId();
         }
         // Without a known page nothing is reported, neither the switch nor the follow-up frame
         // report.
@@ -235,7 +235,7 @@ public class CurveScreenSwitchManager {
         // After the switch report, a second report describes the page now shown. It is the
         // container frame for excluded pages in module mode, and an empty action otherwise. If the
         // container is missing, that second report is skipped.
-        if (HexinUtils.isModuleEnabled()&&EQScreenManager.isPageExcluded(MiddlewareProxy.getCurrentPageId())) {
+        if (HexinUtils.isModuleEnabled()&&EQScreenManager.isPageExcluded(MiddlewareProxy.getCurrentFrameId())) {
             FenshiKlineUnitiveContainer landScapeContainer = getLandScapeContainer();
             if (landScapeContainer == null) {
                 return;

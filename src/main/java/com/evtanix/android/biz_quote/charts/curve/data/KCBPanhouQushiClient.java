@@ -454,7 +454,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         } else if (this.frameId == -1) {
-            return MiddlewareProxy.getCurrentPageId();
+            return MiddlewareProxy.getCurrentFrameId();
         } else {
             return this.frameId;
         }

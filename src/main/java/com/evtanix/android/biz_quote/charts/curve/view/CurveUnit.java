@@ -1085,7 +1085,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (proxy.isSupported) {
             return (TitleLabelListStruct) proxy.result;
         }
-        if (MiddlewareProxy.getCurrentPageId() == 2201) {
+        if (MiddlewareProxy.getCurrentFrameId() == 2201) {
             setOverLayTitleLabelData(this.mCurveSurfaceView);
         }
         if (this.mCurveSurfaceView == null || this.mCurveSurfaceView.getOverLayDataHolder() == null) {
@@ -1460,7 +1460,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     return;
                 case 13:
                     EQBasicStockInfo basicStockInfo = getStockInfo(1);
-                    int frameId = MiddlewareProxy.getCurrentPageId();
+                    int frameId = MiddlewareProxy.getCurrentFrameId();
                     if (frameId != -1 && basicStockInfo != null) {
                         HexinCBASUtil.sendOperateCbas(1, "zuo", basicStockInfo);
                         switchStock(frameId, basicStockInfo);
@@ -1469,7 +1469,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     return;
                 case 14:
                     EQBasicStockInfo stock = getStockInfo(2);
-                    int re_frameId = MiddlewareProxy.getCurrentPageId();
+                    int re_frameId = MiddlewareProxy.getCurrentFrameId();
                     if (re_frameId != -1 && stock != null) {
                         HexinCBASUtil.sendOperateCbas(1, "you", stock);
                         switchStock(re_frameId, stock);

@@ -422,7 +422,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
                 // The account safety page opens in the browser frame with the URL configured for
                 // it.
                 new HxURLIntent().openWebPage(
-                        UnifyUrlManager.getInstance().getUrl(R.string.setting_user_safe_page), MiddlewareProxy.getCurrentContext(), "",
+                        UnifyUrlManager.getInstance().getUrl(R.string.setting_user_safe_page), MiddlewareProxy.getAppContext(), "",
                         2804, true, false, true, false, null);
                 break;
             case R.id.tabbar_setting:

@@ -271,8 +271,8 @@ public class TabBrower extends Browser implements ITopViewModeListener, onBrowse
 
         // On these two pages the height comes from the screen layout instead of the content, and
         // the container's minimum height is lowered so it never exceeds that height.
-        if (MiddlewareProxy.getCurrentPageId() == 2351 ||
-                MiddlewareProxy.getCurrentPageId() == 2352) {
+        if (MiddlewareProxy.getCurrentFrameId() == 2351 ||
+                MiddlewareProxy.getCurrentFrameId() == 2352) {
             if (tabCommonBrowserLayout != null) {
                 int webViewHeight = getWebViewHeight();
                 //最小高度自适应

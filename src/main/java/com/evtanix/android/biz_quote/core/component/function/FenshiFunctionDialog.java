@@ -303,7 +303,7 @@ public class FenshiFunctionDialog {
                 return;
             }
             String title = stockInfo.mStockName + "  " + stockInfo.mStockCode;
-            int jumpId = MiddlewareProxy.getCurrentPageId();
+            int jumpId = MiddlewareProxy.getCurrentFrameId();
             // These page ids cannot be used as share jump targets, so they fall back to 2205. The
             // same happens when there is no current page (-1).
             if (jumpId == -1 || jumpId == 2340 || jumpId == 2338 || jumpId == 2360) {

@@ -203,8 +203,8 @@ class HomePageGraphicalFinancialReportMorePageFragment : AbstractPageFragment() 
             }
             for (name in requestNames) {
                 val paramModel = HttpRequestModel()
-                paramModel.urlStr = MiddlewareProxy.getRequestUrl(requestUrl)
-                paramModel.setCookie(MiddlewareProxy.getCookie())
+                paramModel.urlStr = MiddlewareProxy.getUrlByName(requestUrl)
+                paramModel.setCookie(MiddlewareProxy.getLoginCookie())
                 paramModel.timeout = 8000
                 when (position) {
                     TAB_ALL_REPORTS -> {

@@ -166,7 +166,7 @@ public final class CompatibleITTOContentFragment extends LifeCycleFragment {
     }
     final EQParam param = new EQParam();
     param.setValue(stockInfo);
-    param.pageId = MiddlewareProxy.getCurrentPageId();
+    param.pageId = MiddlewareProxy.getCurrentFrameId();
     // Goes through applyRuntimeParam with the current middleware page id, so the parameter is tied
     // to whichever page is current at first resume.
     applyRuntimeParam(param);

@@ -383,7 +383,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         curveViewGroup.setParams(lp);
         curveViewGroup.addChild(longUnit);
         curveViewGroup.addChild(technologUnit);
-        if (MiddlewareProxy.getCurrentPageId() == 2790) {
+        if (MiddlewareProxy.getCurrentFrameId() == 2790) {
             setBgColorRes(com.fennevex.R.color.white_FFFFFF);
         }
     }

@@ -545,7 +545,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
             if (current != null && stock != null) {
                 // Any RuntimeException thrown inside this try is caught below, logged and
                 // reported. The dialog is simply not shown, and nothing propagates to the caller.
-                if (!HexinUtils.isFrameSupported(String.valueOf(MiddlewareProxy.getCurrentPageId()))) {
+                if (!HexinUtils.isFrameSupported(String.valueOf(MiddlewareProxy.getCurrentFrameId()))) {
                     throw new IllegalStateException("Page state error.");
                 }
                 // A response for a different stock than the bound one is rejected, so late results
