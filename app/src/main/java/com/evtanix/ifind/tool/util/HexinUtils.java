@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -49,6 +51,15 @@ import com.evtanix.ifind.tool.bean.parse.ParseResult;
  * Common helpers shared by the pages: number checks and text decoding.
  */
 public class HexinUtils {
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    /**
+     * The shared handler of the main thread, for posting UI work from any thread.
+     */
+    public static Handler getMainHandler() {
+        return MAIN_HANDLER;
+    }
 
     /**
      * An optional sign, digits, and an optional fraction: "12", "-0.5", "+3.25".

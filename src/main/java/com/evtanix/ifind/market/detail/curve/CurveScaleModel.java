@@ -126,19 +126,19 @@ public class CurveScaleModel extends CurveComponentModel {
             // Each half of the axis is split into halfCount steps. For example, scaleCount = 5
             // gives halfCount = 2: max, one upper step, reference, one lower step, min.
             int halfCount = this.scaleCount / 2;
-            HXMath.formatNumber(this.maxValue, this.decimal, true, numberBuffer);
+            HXMath.formatDecimal(this.maxValue, this.decimal, true, numberBuffer);
             stringBuffer.append(numberBuffer);
             if (this.unit != null) {
                 stringBuffer.append(this.unit);
             }
             if (this.dupScale) {
-                HXMath.formatNumber(maxPercent, this.dupDecimal, true, numberBuffer);
+                HXMath.formatDecimal(maxPercent, this.dupDecimal, true, numberBuffer);
                 stringBuffer.append('\n');
                 stringBuffer.append('+');
                 stringBuffer.append(numberBuffer);
                 stringBuffer.append('%');
             } else if (this.onlyShowPercentage) {
-                HXMath.formatNumber(maxPercent, this.dupDecimal, true, numberBuffer);
+                HXMath.formatDecimal(maxPercent, this.dupDecimal, true, numberBuffer);
                 // In percent-only mode the price text written above is discarded.
                 stringBuffer.setLength(0);
                 stringBuffer.append('+');
@@ -151,13 +151,13 @@ public class CurveScaleModel extends CurveComponentModel {
                 double abs = Math.abs(this.maxValue - this.referenceValue);
                 int upperCount = 1;
                 for (int step = 1; step < halfCount; step++) {
-                    HXMath.formatNumber(this.maxValue - ((((double) step) * abs) / ((double) halfCount)), this.decimal, true, numberBuffer);
+                    HXMath.formatDecimal(this.maxValue - ((((double) step) * abs) / ((double) halfCount)), this.decimal, true, numberBuffer);
                     stringBuffer.append(numberBuffer);
                     if (this.unit != null) {
                         stringBuffer.append(this.unit);
                     }
                     if (this.dupScale) {
-                        HXMath.formatNumber((1 - ((double) step / halfCount)) * maxPercent, this.dupDecimal, true, numberBuffer);
+                        HXMath.formatDecimal((1 - ((double) step / halfCount)) * maxPercent, this.dupDecimal, true, numberBuffer);
                         stringBuffer.append('\n');
                         stringBuffer.append('+');
                         stringBuffer.append(numberBuffer);
@@ -175,7 +175,7 @@ public class CurveScaleModel extends CurveComponentModel {
                 // In percent-only mode the reference label is an empty string. setValues treats
                 // that as a missing label and rebuilds on every call with unchanged values.
                 if (!this.onlyShowPercentage) {
-                    HXMath.formatNumber(this.referenceValue, this.decimal, true, numberBuffer);
+                    HXMath.formatDecimal(this.referenceValue, this.decimal, true, numberBuffer);
                     stringBuffer.append(numberBuffer);
                     if (this.unit != null) {
                         stringBuffer.append(this.unit);
@@ -192,13 +192,13 @@ public class CurveScaleModel extends CurveComponentModel {
                         if (step >= halfCount) {
                             break;
                         }
-                        HXMath.formatNumber(this.referenceValue - ((((double) step) * abs2) / ((double) halfCount)), this.decimal, true, numberBuffer);
+                        HXMath.formatDecimal(this.referenceValue - ((((double) step) * abs2) / ((double) halfCount)), this.decimal, true, numberBuffer);
                         stringBuffer.append(numberBuffer);
                         if (this.unit != null) {
                             stringBuffer.append(this.unit);
                         }
                         if (this.dupScale) {
-                            HXMath.formatNumber((((double) step) * minPercent) / ((double) halfCount), this.dupDecimal, true, numberBuffer);
+                            HXMath.formatDecimal((((double) step) * minPercent) / ((double) halfCount), this.dupDecimal, true, numberBuffer);
                             stringBuffer.append('\n');
                             stringBuffer.append(numberBuffer);
                             stringBuffer.append('%');
@@ -213,18 +213,18 @@ public class CurveScaleModel extends CurveComponentModel {
                     }
                     // The lower half spans reference to min using its own distance, so the upper
                     // and lower step sizes can differ.
-                    HXMath.formatNumber(this.minValue, this.decimal, true, numberBuffer);
+                    HXMath.formatDecimal(this.minValue, this.decimal, true, numberBuffer);
                     stringBuffer.append(numberBuffer);
                     if (this.unit != null) {
                         stringBuffer.append(this.unit);
                     }
                     if (this.dupScale) {
-                        HXMath.formatNumber(minPercent, this.dupDecimal, true, numberBuffer);
+                        HXMath.formatDecimal(minPercent, this.dupDecimal, true, numberBuffer);
                         stringBuffer.append('\n');
                         stringBuffer.append(numberBuffer);
                         stringBuffer.append('%');
                     } else if (this.onlyShowPercentage) {
-                        HXMath.formatNumber(minPercent, this.dupDecimal, true, numberBuffer);
+                        HXMath.formatDecimal(minPercent, this.dupDecimal, true, numberBuffer);
                         stringBuffer.setLength(0);
                         stringBuffer.append(numberBuffer);
                         stringBuffer.append('%');
@@ -242,7 +242,7 @@ public class CurveScaleModel extends CurveComponentModel {
             // Evenly spaced labels need scaleCount - 1 intervals. For example, max = 10, min = 0
             // and scaleCount = 3 give 10, 5, 0.
             int stepCount = this.scaleCount - 1;
-            HXMath.formatNumber(this.maxValue, this.decimal, true, numberBuffer);
+            HXMath.formatDecimal(this.maxValue, this.decimal, true, numberBuffer);
             stringBuffer.append(numberBuffer);
             if (this.unit != null) {
                 stringBuffer.append(this.unit);
@@ -253,7 +253,7 @@ public class CurveScaleModel extends CurveComponentModel {
                 double abs = Math.abs(this.maxValue - this.minValue);
                 int labelCount = 1;
                 for (int step = 1; step < stepCount; step++) {
-                    HXMath.formatNumber(this.maxValue - ((((double) step) * abs) / ((double) stepCount)), this.decimal, true, numberBuffer);
+                    HXMath.formatDecimal(this.maxValue - ((((double) step) * abs) / ((double) stepCount)), this.decimal, true, numberBuffer);
                     stringBuffer.append(numberBuffer);
                     if (this.unit != null) {
                         stringBuffer.append(this.unit);
@@ -265,7 +265,7 @@ public class CurveScaleModel extends CurveComponentModel {
                     }
                     stringBuffer.setLength(0);
                 }
-                HXMath.formatNumber(this.minValue, this.decimal, true, numberBuffer);
+                HXMath.formatDecimal(this.minValue, this.decimal, true, numberBuffer);
                 stringBuffer.append(numberBuffer);
                 if (this.unit != null) {
                     stringBuffer.append(this.unit);

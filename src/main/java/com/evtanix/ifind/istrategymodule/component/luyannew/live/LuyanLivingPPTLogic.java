@@ -145,15 +145,15 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		chatLayout = localView.findViewById(R.id.ifind_id_layout_chat);
 
 		tabView = localView.findViewById(R.id.luyan_tab);
-		statusBarHeight = getStatusBarHeight(getContext6());
+		statusBarHeight = getStatusBarHeight(getContext());
 		// From API 19 the layout extends under the status bar, so the status bar height is added
 		// to the offset and to the title bar height and top padding.
 		if (Build.VERSION.SDK_INT >= 19) {
-			topMargin = statusBarHeight + (int) getContext6().getResources().getDimension(R.dimen.global_50);
+			topMargin = statusBarHeight + (int) getContext().getResources().getDimension(R.dimen.global_50);
 		} else {
-			topMargin = (int) getContext6().getResources().getDimension(R.dimen.global_50);
+			topMargin = (int) getContext().getResources().getDimension(R.dimen.global_50);
 		}
-		rightMargin = (int) getContext6().getResources().getDimension(R.dimen.global_10);
+		rightMargin = (int) getContext().getResources().getDimension(R.dimen.global_10);
 
 		liveStateLayout = (LinearLayout) pptContainer.findViewById(R.id.ll_living_state);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) liveStateLayout.getLayoutParams();
@@ -170,9 +170,9 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		if (Build.VERSION.SDK_INT >= 19) {
 			if (titleBar != null && titleBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
-				lp2.height += ScreenUtils.getStatusBarHeight((Activity) getContext6());
+				lp2.height += ScreenUtils.getStatusBarHeight((Activity) getContext());
 				titleBar.setLayoutParams(lp2);
-				titleBar.setPadding(0, ScreenUtils.getStatusBarHeight((Activity) getContext6()), 0, 0);
+				titleBar.setPadding(0, ScreenUtils.getStatusBarHeight((Activity) getContext()), 0, 0);
 			}
 		}
 		// Starts in overlay mode, which also arms the 5 s auto-hide.
@@ -321,7 +321,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 							pdfView.setCurrentPage(currentPage);
 						} else {
 							if (currentPage == displayedPage && !AudioFlowController.isPushing() && AudioPlayController.globalPlaying) {
-								ToastUtil.showTextToastOnMain(getContext6(), getContext6().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
+								ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
 							}
 						}
 					}
@@ -426,7 +426,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 			ignorePageChange = !ignorePageChange;
 		}else{//onPageChanged()
 			if (page == currentPage && !AudioFlowController.isPushing() && AudioPlayController.globalPlaying) {
-				ToastUtil.showTextToastOnMain(getContext6(), getContext6().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
+				ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
 			}
 		}
 		displayedPage = page;
@@ -469,10 +469,10 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 				new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		coverHeight = getContext6().getResources().getDimensionPixelOffset(R.dimen.global_210);
+		coverHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.global_210);
 		// Bar switching threshold is status bar plus toolbar height; loadDimens runs after
 		// statusBarHeight is set in bindView.
-		toolbarThreshold = statusBarHeight + getContext6().getResources().getDimensionPixelOffset(R.dimen.base_toolbar_height);
+		toolbarThreshold = statusBarHeight + getContext().getResources().getDimensionPixelOffset(R.dimen.base_toolbar_height);
 	}
 
 	private void animateCover(final boolean show, final boolean isClick) {
@@ -483,7 +483,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		}
 		// This early return needs all three conditions at once, so a null coverView with a valid
 		// context still reaches getVisibility below.
-		if (coverHeight == 0 && coverView == null && getContext6() == null) {
+		if (coverHeight == 0 && coverView == null && getContext() == null) {
 			return;
 		}
 		// 判断当前状态是否需要改变
@@ -601,16 +601,16 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		// overlay.
 		overlayShown = true;
 		if (titleBar != null) {
-			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext6(), R.color.im_title_bg));
+			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext(), R.color.im_title_bg));
 		}
 
 		if (titleText != null) {
 			titleText.setVisibility(View.VISIBLE);
 		}
 
-		if (backButton != null && getContext6() != null) {
+		if (backButton != null && getContext() != null) {
 			SkinManager.getInstance().setImageResource(backButton, R.drawable.ifind_drawable_back_white);
-			int dp12 = DpToPXUtil.dip2px(getContext6(), 12.0f);
+			int dp12 = DpToPXUtil.dip2px(getContext(), 12.0f);
 			backButton.setPadding(dp12, dp12, dp12, dp12);
 		}
 
@@ -635,16 +635,16 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		}
 		overlayShown = true;
 		if (titleBar != null) {
-			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext6(), R.color.ifind_color_9a666666));
+			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext(), R.color.ifind_color_9a666666));
 		}
 
 		if (titleText != null) {
 			titleText.setVisibility(View.VISIBLE);
 		}
 
-		if (backButton != null && getContext6() != null) {
+		if (backButton != null && getContext() != null) {
 			SkinManager.getInstance().setImageResource(backButton, R.drawable.ifind_drawable_back_white);
-			int dp12 = DpToPXUtil.dip2px(getContext6(), 12.0f);
+			int dp12 = DpToPXUtil.dip2px(getContext(), 12.0f);
 			backButton.setPadding(dp12, dp12, dp12, dp12);
 		}
 
@@ -669,16 +669,16 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		}
 		overlayShown = false;
 		if (titleBar != null) {
-			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext6(), R.color.transparent));
+			titleBar.setBackgroundColor(CompatibilityMethod.getColor(getContext(), R.color.transparent));
 		}
 
 		if (titleText != null) {
 			titleText.setVisibility(View.GONE);
 		}
 
-		if (backButton != null && getContext6() != null) {
+		if (backButton != null && getContext() != null) {
 			SkinManager.getInstance().setImageResource(backButton, R.drawable.ifind_drawable_back);
-			int dp8 = DpToPXUtil.dip2px(getContext6(), 8.0f);
+			int dp8 = DpToPXUtil.dip2px(getContext(), 8.0f);
 			backButton.setPadding(dp8, dp8, dp8, dp8);
 		}
 
