@@ -292,7 +292,7 @@ public class ElkLogUploadManager {
             }
             // An empty version is filled in lazily on first read and cached in the field.
             if (TextUtils.isEmpty(appVersion)) {
-                appVersion = AppUtils.B();
+                appVersion = AppUtils.getAppVersionName();
             }
             return appVersion;
         }
