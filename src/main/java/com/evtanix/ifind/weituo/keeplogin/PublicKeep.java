@@ -225,7 +225,7 @@ public class PublicKeep {
             // binding, a saved token is enough.
             boolean isBindingValid = info != null && info.isBinding && info.isStatusValid();
             if (!isBindingValid) {
-                return TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), account) != null;
+                return TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), account) != null;
             } else if (FingerprintKeepLoginManager.getInstance().isEnabled(account)) {
                 return true;
             } else {
@@ -281,7 +281,7 @@ public class PublicKeep {
             // A binding with no saved passport falls back to the token, and info is replaced by
             // it, so the binding type below comes from the token.
             if (SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) == null) {
-                info = TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), account);
+                info = TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), account);
                 if (info == null) {
                     // No token means no request and no callback, so the caller gets no reply on
                     // this path.
@@ -291,7 +291,7 @@ public class PublicKeep {
                 useBinding = true;
             }
         } else {
-            info = TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), account);
+            info = TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), account);
             if (info == null) {
                 return;
             }

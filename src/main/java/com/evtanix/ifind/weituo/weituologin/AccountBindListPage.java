@@ -445,7 +445,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         if (ctrlId == 4) {
             String str = "";
             List<BaseAccount> boundAccounts = YKBindingAccountsManager.getInstance().filterActiveBoundAccounts(TradeProxy.getUserId(), accountList);
-            boundAccounts = YKUtils.filterSupportAccounts(boundAccounts);
+            boundAccounts = YKUtils.filterAccounts(boundAccounts);
             // A null or one-element supported bound list counts as too few and shows the "bind
             // more" tip.
             if (boundAccounts == null || boundAccounts.size() < 2) {
@@ -882,7 +882,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
             // Flows 1 and 4 replace the full list with the sync accounts, keeping only the
             // supported ones.
             accountList = ChiCangSyncManagerUtil.getSyncableAccounts();
-            accountList = YKUtils.filterSupportAccounts(accountList);
+            accountList = YKUtils.filterAccounts(accountList);
         }
 
         WTModuleManager.getInstance().removeInvalidAccounts(accountList);

@@ -238,7 +238,7 @@ public class WeituoBindingLoginProxy {
         // stays false for tokenLogin.
         boolean isBinding = bindingInfo != null && bindingInfo.isBinding;
         if (!isBinding) {
-            bindingInfo = TokenManager.getInstance().getTokenBindingInfo(TradeProxy.getUserId(), baseAccount);
+            bindingInfo = TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), baseAccount);
             if (bindingInfo == null) {
                 return 8;
             }

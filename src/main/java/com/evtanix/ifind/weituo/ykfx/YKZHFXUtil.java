@@ -298,7 +298,7 @@ public class YKZHFXUtil {
         } else if (supportYKAccounts.size() > 1) {
             String userId = TradeProxy.getUserId();
             List<BaseAccount> activeBoundAccounts = YKBindingAccountsManager.getInstance().filterActiveBoundAccounts(userId, supportYKAccounts);
-            List<BaseAccount> bindAndSurportAndAgreementAccounts = YKUtils.filterAgreementSignedAccounts(activeBoundAccounts);
+            List<BaseAccount> bindAndSurportAndAgreementAccounts = YKUtils.filterAccountsAlt(activeBoundAccounts);
             // With several accounts, the analysis needs at least two signed active bound accounts,
             // or exactly one together with hasIfundAccount. Only the signed accounts are passed on
             // to step 6.
@@ -344,7 +344,7 @@ public class YKZHFXUtil {
             }
             if (manager.hasAnyBinding()) {
                 List<BaseAccount> list = manager.filterActiveBoundAccounts(userId, supportYKAccounts);
-                List<BaseAccount> bindAndSurportAndAgreementAccounts = YKUtils.filterAgreementSignedAccounts(list);
+                List<BaseAccount> bindAndSurportAndAgreementAccounts = YKUtils.filterAccountsAlt(list);
                 // A smaller signed list means at least one active bound account still lacks an
                 // agreement. Passing list here is safe because it is a fresh result from the
                 // filter, not the caller's list.

@@ -519,7 +519,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         // Brokers recognised by isYKQs decide through YKUtils; all others use the server-side
         // broker list flag, defaulting to false.
         if (WTModuleManager.getInstance().isYKQs(getWeituoYYBInfo())) {
-            return YKUtils.isAccountAnalysisSupported(this);
+            return YKUtils.isZhanghufenxiSupportedQs(this);
         }
         return WTFlagManager.getInstance().isAccountSupported(this, "zhanghufenxi_support_qs_list", false);
     }

@@ -354,7 +354,7 @@ public class WeituoReloginManager {
             boolean isTokenOrYkbindingOpened = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())
                     || fingerprintTFlag;
             //绑定模式下先查找 最新的获取的token去登录
-            TokenInfo tokenInfoSwitchOne = TokenManager.getInstance().getTokenInfo(TradeProxy.getUserId(), weituoAccount);
+            TokenInfo tokenInfoSwitchOne = TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), weituoAccount);
             //第一优先级，退出登录的时候优先token登录
             if (tokenInfoSwitchOne != null) {
                 loginWithToken(tokenInfoSwitchOne, weituoAccount, weituoLoginStatuCallBack, isOnlyWeituoShow);

@@ -45,7 +45,7 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 
 		// Unlike the statement request, this one carries no date range; it asks for the current
 		// month's profit summary.
-		String requestStr =  YKUtils.buildRequestString(this.account, "Host=xcs_analysis\n", "Url=capitalinfo/data/baseProfitloss?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=get");
+		String requestStr =  YKUtils.buildRequestStr(this.account, "Host=xcs_analysis\n", "Url=capitalinfo/data/baseProfitloss?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=get");
 		YKManager.getInstance().getBusinessData(this.account, 2159, false, requestStr, DyYKCkNetWorkClient.this,false);
 	}
 	

@@ -197,7 +197,7 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
         // pVersion comes from the single account. The fixed query fields (terminal, version, flag)
         // must stay in step with the multi-account builder below.
         String pVerison = account.pVersion;
-        return YKUtils.formatAccountRequest(account, "Host=dataserver_function\n",
+        return YKUtils.buildRequestStr(account, "Host=dataserver_function\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&functionid=%s&pversion=%s&ptype=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 functionId, pVerison, pType);
@@ -258,7 +258,7 @@ public class UserOptSetClient implements YKGetBusinessDataListener {
                 qsid.append(",");
             }
         }
-        return YKUtils.formatRequest("Host=dataserver_function\n",
+        return YKUtils.buildRequestStrNoAccount("Host=dataserver_function\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&functionid=%s&pversion=%s&ptype=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 userId, zjzh.toString(), qsid.toString(), "", functionId, pVerison, pType);

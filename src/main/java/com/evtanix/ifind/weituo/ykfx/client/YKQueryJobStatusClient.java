@@ -191,7 +191,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
 
         // Each retry calls request() again and so restarts the timeout task.
         startOverTimeTask();
-        TradeProxy.sendRequestInBackground(2155, 1101, QueueManagement.getInstanceId(this), YKUtils.buildRequestContent(account, "Host=dataserver_job\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=post"), true, true);
+        TradeProxy.sendRequestInBackground(2155, 1101, QueueManagement.getInstanceId(this), YKUtils.buildRequestStr(account, "Host=dataserver_job\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=post"), true, true);
         TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.start_%s", account.wtId));
     }
 

@@ -93,7 +93,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         }
 
         // wtid is left empty because the multi-account form carries no single entrust id.
-        return YKUtils.buildRequest(requestHead, requestParams, requestEnd, userId, accounts.toString(), saleids.toString(), "", functionId, version, agrees.toString());
+        return YKUtils.buildRequestStrNoAccount(requestHead, requestParams, requestEnd, userId, accounts.toString(), saleids.toString(), "", functionId, version, agrees.toString());
     }
 
     public void sendRequest() {

@@ -121,7 +121,7 @@ public class LocalCalDataManager {
         if (proxy.isSupported) {
             return (JSONObject) proxy.result;
         }
-        YKAccount account = YKUtils.toYKAccount(WeituoAccountUtils.getLatestAccount(119));
+        YKAccount account = YKUtils.getYKAccount(WeituoAccountUtils.getLatestAccount(119));
         if (account == null) {
             return null;
         }

@@ -36,7 +36,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
             String requestBodyFormat = "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s";
             String contentType = "&terminal=2&version=AF037.08.211.1.1\nflag=post";
             // The wtid placeholder in the format is left for buildRequestParams to fill in.
-            String params = YKUtils.buildRequestParams(account, header, requestBodyFormat, contentType);
+            String params = YKUtils.buildRequestStrForBase(account, header, requestBodyFormat, contentType);
             YKManagerProxy.requestYKBusinessData(account,
                     2167,
                     false, params, this);
@@ -65,7 +65,7 @@ public class JianCangHistoryRequestClient implements YKGetBusinessDataListener {
             String requestBodyFormat = "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s";
             // The %s in contentType is filled with stockCode by buildRequestParams.
             String contentType = "&stockcode=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
-            String params = YKUtils.buildRequestParams(account, header, requestBodyFormat, contentType, stockCode);
+            String params = YKUtils.buildRequestStrForBase(account, header, requestBodyFormat, contentType, stockCode);
             YKManagerProxy.requestYKBusinessData(account,
                     2167,
                     false, params, this);
