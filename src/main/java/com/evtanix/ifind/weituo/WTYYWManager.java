@@ -350,7 +350,7 @@ public class WTYYWManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String key = BitmapUtils.getUrlCacheKey(url);
+        String key = BitmapUtils.getImageFileName(url);
         // The path is CACHE_DIR/cacheType/cacheDir/key under the context cache dir. It must match
         // the layout used by loadCachedBitmap and createBitmapDownloadTask.
         String bitmapPath = File.separator + CACHE_DIR + File.separator + cacheType + File.separator + cacheDir + File.separator + key;
@@ -374,7 +374,7 @@ public class WTYYWManager {
         } else if (context == null || TextUtils.isEmpty(url)) {
             return null;
         } else {
-            String key = BitmapUtils.getUrlCacheKey(url);
+            String key = BitmapUtils.getImageFileName(url);
             // 先查内存
             Bitmap memBitmap = BitmapCacheManager.getInstance().getMemoryBitmap(key);
             if (memBitmap != null) {
@@ -383,7 +383,7 @@ public class WTYYWManager {
             // 从本地加载
             String bitmapPath = File.separator + CACHE_DIR + File.separator + cacheType + File.separator
                     + cacheDir + File.separator + key;
-            Bitmap bitmap = BitmapUtils.loadCacheBitmap(context, bitmapPath);
+            Bitmap bitmap = BitmapUtils.loadBitmapFromCache(context, bitmapPath);
             if (bitmap != null) {
                 // Locks the shared memory cache so this put and the key bookkeeping stay
                 // consistent with concurrent download tasks.
@@ -426,7 +426,7 @@ public class WTYYWManager {
         if (result.isSupported) {
             return (Runnable) result.result;
         }
-        final String key = BitmapUtils.getUrlCacheKey(url);
+        final String key = BitmapUtils.getImageFileName(url);
         // This is the directory only; the download helper adds the file name itself.
         final String filePath = File.separator+ CACHE_DIR + File.separator + cacheType + File.separator
                 + cacheDir;

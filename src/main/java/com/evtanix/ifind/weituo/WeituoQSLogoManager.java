@@ -51,9 +51,9 @@ public class WeituoQSLogoManager {
     private String getLogoFileName(QSLogoModel logoModel) {
         String url = logoModel.getUrl();
         if (url.startsWith("https")) {
-            return BitmapUtils.toCacheFileName(url.replace("https", "http") + logoModel.getTime());
+            return BitmapUtils.getImageFileName(url.replace("https", "http") + logoModel.getTime());
         }
-        return BitmapUtils.toCacheFileName(url + logoModel.getTime());
+        return BitmapUtils.getImageFileName(url + logoModel.getTime());
     }
 
     public static WeituoQSLogoManager getInstance() {
@@ -94,7 +94,7 @@ public class WeituoQSLogoManager {
                         model.fillFromJson(item);
                         if (TextUtils.equals(model.getQsId(), qsId) && !TextUtils.isEmpty(model.getUrl())) {
                             String localLogoPath = "wt_qs_logo" + File.separator + getLogoFileName(model);
-                            resultBitmap = BitmapUtils.getBitmapFromAssets(localLogoPath, HXCommonContext.getAppContext());
+                            resultBitmap = BitmapUtils.loadBitmapFromAssets(localLogoPath, HXCommonContext.getAppContext());
                             break;
                         }
                     }
@@ -107,9 +107,9 @@ public class WeituoQSLogoManager {
     }
 
     private Bitmap loadLocalLogoBitmap(Context context, String logoPath) {
-        Bitmap bitmap = BitmapUtils.getBitmapFromCache(context, logoPath);
+        Bitmap bitmap = BitmapUtils.loadBitmapFromCache(context, logoPath);
         if (null == bitmap) {
-            bitmap = BitmapUtils.getBitmapFromAssets(logoPath, context);
+            bitmap = BitmapUtils.loadBitmapFromAssets(logoPath, context);
         }
         return bitmap;
     }

@@ -477,7 +477,7 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
                     return;
                 }
                 // 处理主图片下载
-                if (currentCard != null && TextUtils.equals(key, BitmapUtils.getCacheKey(currentCard.imgUrl))) {
+                if (currentCard != null && TextUtils.equals(key, BitmapUtils.getImageFileName(currentCard.imgUrl))) {
                     if (success) {
                         showPopup();
                         loadSecondaryBitmap();
@@ -487,7 +487,7 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
                 }
 
                 // 处理二级图片下载
-                if (currentCard != null && TextUtils.equals(key, BitmapUtils.getCacheKey(currentCard.remark))) {
+                if (currentCard != null && TextUtils.equals(key, BitmapUtils.getImageFileName(currentCard.remark))) {
                     if (success) {
                         cardStatus = STATE_CARD_POPUP;
                     } else {

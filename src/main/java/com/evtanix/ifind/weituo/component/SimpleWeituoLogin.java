@@ -1240,7 +1240,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
 
             WeituoQSLogoManager mgr = WeituoQSLogoManager.getInstance();
             Bitmap logoBmp = mgr.getLogo(getContext(), currentAccount.getWeituoYYBInfo().qsId, this);
-            logoBmp = HxThemeManager.transformBitmap(logoBmp);
+            logoBmp = HxThemeManager.toneBitmap(logoBmp);
             qsLogo.setImageBitmap(logoBmp);
             updateCtrlVisibilityByAccountNatureType(accountType);
 
@@ -1733,7 +1733,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             @Override
             public void run() {
                 if (logoBitmap != null) {
-                    Bitmap logoBmp = HxThemeManager.transformBitmap(logoBitmap);
+                    Bitmap logoBmp = HxThemeManager.toneBitmap(logoBitmap);
                     qsLogo.setImageBitmap(logoBmp);
 
                 }

@@ -2560,7 +2560,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                     return;
                 }
                 if (logo != null) {
-                    Bitmap newbit = HxThemeManager.transformBitmap(logo);
+                    Bitmap newbit = HxThemeManager.toneBitmap(logo);
                     qsImage.setImageBitmap(newbit);
                 }
             }

@@ -46,7 +46,7 @@ public class MoniChaoguUtil {
         // name derived from the URL.
         String cacheDir = HXCommonContext.getContext().getCacheDir().getAbsoluteFile()
                 + suffix;
-        return cacheDir + BitmapUtils.getCacheFileName(imageUrl);
+        return cacheDir + BitmapUtils.getImageFileName(imageUrl);
     }
 
     /**

@@ -943,7 +943,7 @@ public class GMGYYWManager {
         if (PatchProxy.isSupport(new Object[]{context, url, folder, contentType}, this, changeQuickRedirect, false, 94468, new Class[]{Context.class, String.class, String.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, url, folder, contentType}, this, changeQuickRedirect, false, 94468, new Class[]{Context.class, String.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        String fileName = BitmapUtils.getFileNameFromUrl(url);
+        String fileName = BitmapUtils.getImageFileName(url);
         String sep = File.separator;
         // Same layout as saveBitmapToCache:
         // "<cacheDir>/wt_yunying_cache/<contentType>/<folder>/<fileNameFromUrl>".
@@ -965,7 +965,7 @@ public class GMGYYWManager {
             return (Runnable) PatchProxy.accessDispatch(new Object[]{url, folder, contentType, listener}, this,
                     changeQuickRedirect, false, 94466, new Class[]{String.class, String.class, String.class, BitmapDownloadListener.class}, Runnable.class);
         }
-        final String fileName = BitmapUtils.getFileNameFromUrl(url);
+        final String fileName = BitmapUtils.getImageFileName(url);
         String sep = File.separator;
         final String cachePath = sep + cacheRootDir + sep + contentType + sep + folder;
         return new Runnable() {
@@ -1021,7 +1021,7 @@ public class GMGYYWManager {
         if (context == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        String fileName = BitmapUtils.getFileNameFromUrl(url);
+        String fileName = BitmapUtils.getImageFileName(url);
         // Memory comes first. The disk read below happens only on a memory miss, and a disk hit is
         // then promoted into memory.
         Bitmap memCache = BitmapCacheManager.getInstance().getMemoryBitmap(fileName);
@@ -1031,7 +1031,7 @@ public class GMGYYWManager {
         String sep = File.separator;
         String cacheDir = sep + cacheRootDir + sep + contentType + sep + folder;
         String filePath = cacheDir + sep + fileName;
-        Bitmap bitmap = BitmapUtils.readBitmapFromCache(context, filePath);
+        Bitmap bitmap = BitmapUtils.loadBitmapFromCache(context, filePath);
         if (bitmap != null) {
             synchronized (BitmapCacheManager.getInstance().getMemoryCache()) {
                 BitmapCacheManager.getInstance().putBitmap(fileName, bitmap);
@@ -1137,7 +1137,7 @@ public class GMGYYWManager {
             return (String) PatchProxy.accessDispatch(new Object[]{imageUrl, folder, contentType}, this,
                     changeQuickRedirect, false, 94467, new Class[]{String.class, String.class, String.class}, String.class);
         }
-        String fileName = BitmapUtils.getFileNameFromUrl(imageUrl);
+        String fileName = BitmapUtils.getImageFileName(imageUrl);
         String sep = File.separator;
         String cacheDir = sep + cacheRootDir + sep + contentType + sep + folder;
         // Blocking download on the caller's thread. The memory cache is filled only on success.
