@@ -130,7 +130,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         if(TextUtils.isEmpty(telephoneEdit.getText())) {
             ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_telephone_tips), 2000);
         } else {
-            if (!CommonUtils.isPhoneNumber(telephoneEdit.getText())) {
+            if (!CommonUtils.isValidPhoneNumber(telephoneEdit.getText())) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_error_telephone_tips), 2000);
                 return;
             }
@@ -162,7 +162,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_telephone_tips), 2000);
             return;
         } else {
-            if (!CommonUtils.isPhoneNumber(telephoneEdit.getText())) {
+            if (!CommonUtils.isValidPhoneNumber(telephoneEdit.getText())) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_error_telephone_tips), 2000);
                 return;
             }

@@ -633,7 +633,7 @@ public class VoiceTransManager {
             guideTextView.setText(tip);
         }
 
-        int measuredWidth = CommonUtils.measureView(guideView)[0];
+        int measuredWidth = CommonUtils.getViewSize(guideView)[0];
 
         BubbleLayout bubbleLayout = guideView.findViewById(R.id.bubble_layout);
 

@@ -2682,7 +2682,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         WeituoYYBProxyBridgeManager.logInfo(TAG, "loadYYBInfoNewWhenNotLogin:");
-        String uName = CommonUtils.findFileName(HXCommonContext.getContext().getFilesDir(), "weituonew_third_new.dat");
+        String uName = CommonUtils.findLatestFileName(HXCommonContext.getContext().getFilesDir(), "weituonew_third_new.dat");
         synchronized (notLoginYYBInfoList) {
             notLoginYYBInfoList.clear();
             if (TextUtils.isEmpty(uName)) {

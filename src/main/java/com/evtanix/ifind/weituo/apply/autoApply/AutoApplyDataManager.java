@@ -1005,7 +1005,7 @@ public class AutoApplyDataManager {
                 }
                 Dialog X = AutoApplyDataManager.this
                     .createGuideDialog(x0);
-                if (X != null && !CommonUtils.isActivityInvalid(x0)) {
+                if (X != null && !CommonUtils.isActivityFinished(x0)) {
                     Log.debug(AutoApplyDataManager.TAG,
                         "showGuideDialog");
                     X.show();
@@ -1196,7 +1196,7 @@ public class AutoApplyDataManager {
                     return;
                 }
                 Activity x0 = TradeProxy.getCurrentActivity();
-                if (!CommonUtils.isActivityInvalid(x0)) {
+                if (!CommonUtils.isActivityFinished(x0)) {
                     String message = AutoApplyDataManager.this
                         .buildMultiResultMessage(x0,
                             i,
