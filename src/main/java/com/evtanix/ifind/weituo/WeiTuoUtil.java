@@ -1735,10 +1735,10 @@ public class WeiTuoUtil {
         }
         logoutAndClear(false);
         noOp();
-        WeituoRiskManager.getInstance().reset();
+        WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().clear();
         RZRQBSPointDRCJManager.getInstance().clear();
-        WeituoAguMoniManager.getInstance().setState(0);
+        WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
 
         // Navigation happens only while a trade frame is showing: to login when no account is
@@ -1762,10 +1762,10 @@ public class WeiTuoUtil {
         applyDirectTradeLogSwitch();
         logoutAndClear(clearToken);
         noOp();
-        WeituoRiskManager.getInstance().reset();
+        WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().clear();
         RZRQBSPointDRCJManager.getInstance().clear();
-        WeituoAguMoniManager.getInstance().setState(0);
+        WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
         // Limited mode always goes to the login frame, even when accounts are still logged in.
         if (TradeProxy.isLimitedMode() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
@@ -1779,9 +1779,9 @@ public class WeiTuoUtil {
         WTModuleManager.getInstance().onLogout();
         logoutAndClear(clearToken);
         noOp();
-        WeituoRiskManager.getInstance().reset();
+        WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().clear();
-        WeituoAguMoniManager.getInstance().setState(0);
+        WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
         TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
     }

@@ -259,7 +259,7 @@ public class WeituoBindingClient implements NetWorkClinet
         this.bindStateListener = bindingListener;
         // The plugin version must be set before the packet is built, because the packet carries it
         // as a field.
-        transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getPluginVersion(yybInfo.qsId);
+        transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
         WeiTuoPluginManager.getInstance().setPluginParam(yybInfo.qsId, yybInfo.pluginParam);
         TradePermissionRule.getInstance().updateQsId(yybInfo.qsId);
         byte[] buffer;

@@ -884,7 +884,7 @@ public class WeituoLoginClient implements NetWorkClinet {
 
         // Without branch info the plugin version is sent as "0".
         if (yybInfo != null) {
-            transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getPluginVersion(yybInfo.qsId);
+            transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
             WeiTuoPluginManager.getInstance().savePluginVersion(yybInfo.qsId,
                     yybInfo.qsName);
         } else {

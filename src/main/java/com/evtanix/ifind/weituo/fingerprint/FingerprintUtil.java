@@ -442,9 +442,9 @@ public class FingerprintUtil {
                 int color = HxThemeManager.getSkinColor(context, R.color.ifind_text_dark_color);
                 tv1.setTextColor(color);
                 final FingerprintHintDialog dialog = new FingerprintHintDialog(context, dialogView);
-                dialog.setOkButtonText(R.string.fp_open_right_now);
-                dialog.setCancelButtonText(R.string.fp_open_next_time);
-                dialog.setDialogCancelable(false);
+                dialog.setOkText(R.string.fp_open_right_now);
+                dialog.setCancelText(R.string.fp_open_next_time);
+                dialog.setCancelable(false);
                 dialog.setCancelClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -454,7 +454,7 @@ public class FingerprintUtil {
                             return;
                         }
                         TradeCBASUtil.sendBehaviorCbas(cbasPreStr + "zwopen.quxiao", false);
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         if (hintDialogCancle != null) {
                             hintDialogCancle.onClick(null);
                         }
@@ -470,7 +470,7 @@ public class FingerprintUtil {
                         }
                         TradeCBASUtil.sendStockJumpCbas(cbasPreStr + "zwopen.ok", 2674,
                                 null, false, "");
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         // Opens frame 2674, the same target reported to CBAS above. When several
                         // accounts are bound, a parameter is added to the jump.
                         EQAction action = new EQGotoFrameAction(1, 2674);
@@ -480,7 +480,7 @@ public class FingerprintUtil {
                         TradeProxy.runOnMainThread(action);
                     }
                 });
-                dialog.setDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -509,8 +509,8 @@ public class FingerprintUtil {
                 final FingerprintHintDialog dialog = new FingerprintHintDialog(context, dialogView);
                 // The add-fingerprint guide has only an OK button; it records the click and closes
                 // without navigating anywhere.
-                dialog.setCancelButtonVisible(false);
-                dialog.setDialogCancelable(false);
+                dialog.setButtonsVisible(false);
+                dialog.setCancelable(false);
                 dialog.setOkClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -520,10 +520,10 @@ public class FingerprintUtil {
                             return;
                         }
                         TradeCBASUtil.sendBehaviorCbas(cbasPreStr + "zwset", false);
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 });
-                dialog.setDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

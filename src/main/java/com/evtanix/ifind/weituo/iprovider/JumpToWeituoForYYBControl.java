@@ -114,7 +114,7 @@ public class JumpToWeituoForYYBControl {
                 client.release();
             }
         });
-        client.requestYYBDetail(qsid);
+        client.requestWithQsId(qsid);
     }
 
     private void uploadYybNatureAndJump(final WeituoYYBInfo yybInfo,

@@ -67,7 +67,7 @@ public class TokenClient extends WeituoBindingClient {
         this.wtId2 = wtId;
         // 异步请求令牌
         int operationID = QueueManagement.registerClient(this);
-        loginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getPluginVersion(yybInfo.wtId);
+        loginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.wtId);
         WeiTuoPluginManager.getInstance().preparePlugin(yybInfo.wtId, yybInfo.pluginVerAndroid);
         int isAccountAllowedToKeepLogin = PublicKeep.loadKeepLoginStatus(loginInfo, accountNatureType);
         Log.i("PublicKeep", "TokenClient request " + isAccountAllowedToKeepLogin);

@@ -302,7 +302,7 @@ public class WeituoKHBackDataManager {
             accounts.add(buildAccount(data, isCanReward));
             rememberPhone(data.get("fakephone"), data.get("realphone"));
             final YYBDetailClient client = new YYBDetailClient();
-            client.setListener(new YYBDetailClient.YYBDetailRequestListener() {
+            client.setRequestListener(new YYBDetailClient.YYBDetailRequestListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -445,7 +445,7 @@ public class WeituoKHBackDataManager {
                     postKaihuPush(addUserUrlFormat, map.get(keyUserId), String.valueOf(DateUtil.dateToTimestamp(map.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
                 }
                 final YYBDetailClient client = new YYBDetailClient();
-                client.setListener(new YYBDetailClient.YYBDetailRequestListener() {
+                client.setRequestListener(new YYBDetailClient.YYBDetailRequestListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -490,8 +490,8 @@ public class WeituoYYBInfoManager {
         }
         YYBDetailClient mDetailNewClient;
         mDetailNewClient = new YYBDetailClient();
-        mDetailNewClient.setListener(yybDetailRequestListener);
-        mDetailNewClient.requestDetail(list);
+        mDetailNewClient.setRequestListener(yybDetailRequestListener);
+        mDetailNewClient.requestWithYYBInfos(list);
     }
 
     /**
@@ -594,7 +594,7 @@ public class WeituoYYBInfoManager {
         if (mDetailClient == null) {
             mDetailClient = new YYBDetailClient();
             yybDetailClient = mDetailClient;
-            yybDetailClient.setListener(new YYBDetailClient.YYBDetailRequestListener() {
+            yybDetailClient.setRequestListener(new YYBDetailClient.YYBDetailRequestListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -625,7 +625,7 @@ public class WeituoYYBInfoManager {
                 }
             });
         }
-        mDetailClient.requestDetail(params);
+        mDetailClient.requestWithYYBInfos(params);
     }
 
     /**
@@ -2623,7 +2623,7 @@ public class WeituoYYBInfoManager {
             version = 0;
         }
         if (yybDetailClient != null) {
-            yybDetailClient.cancel();
+            yybDetailClient.release();
             yybDetailClient = null;
         }
         if (syncClient != null) {
