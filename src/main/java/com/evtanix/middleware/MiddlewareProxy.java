@@ -3427,7 +3427,7 @@ public class MiddlewareProxy {
      */
     @Deprecated
     public static void reportCbasModel(CbasModel cbasModel) {
-        UserBehaviorAnalysis analysis = getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = getBehaviorAnalysis();
         if (analysis != null && cbasModel != null) {
             if (HexinCBASUtil.sendToBoth) {
                 HexinCBASUtil.sendModelCbas(cbasModel);
@@ -3542,7 +3542,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105237, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserBehaviorAnalysis analysis = getUserBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = getBehaviorAnalysis();
         if (analysis == null) {
             return;
         }

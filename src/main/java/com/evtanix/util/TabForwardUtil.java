@@ -301,7 +301,7 @@ public class TabForwardUtil {
                     jumpInternal(jumpType, jumpUrl, titleName, extData, inHexin, toHexin);
                 }
             };
-            MiddlewareProxy.loginWithListener(loginResultListener);
+            MiddlewareProxy.gotoLoginPage(loginResultListener);
         } else {
             jumpInternal(jumpType, jumpUrl, titleName, extData, inHexin, toHexin);
         }
@@ -1195,7 +1195,7 @@ public class TabForwardUtil {
                 String permissionType = jsonObjectAll.optString("permissionType");
                 if (TextUtils.isEmpty(permissionType)) {
                     if (loginRequiredValue.equals(isLogin)) {
-                        MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+                        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                             @Override
                             public void onLoginResult(boolean loginState, Object errorInfo) {
                                 if (!loginState) return;
@@ -1473,7 +1473,7 @@ public class TabForwardUtil {
             };
             // A trade jump always asks for login first, and the trade page opens only after a
             // successful login.
-            MiddlewareProxy.loginWithListener(loginListener);
+            MiddlewareProxy.gotoLoginPage(loginListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2074,23 +2074,23 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             switchTab(newIndex);
             switch (newIndex) {
                 case 0:
-                    MiddlewareProxy.sendAfEvent("af_sy_tab");
+                    MiddlewareProxy.reportBehavior("af_sy_tab");
                     NewCBASUtil.Companion.getInstance().sendEvent("dbtab_shouye", Action.CLICK);
                     break;
                 case 1:
-                    MiddlewareProxy.sendAfEvent("af_hq_tab");
+                    MiddlewareProxy.reportBehavior("af_hq_tab");
                     NewCBASUtil.Companion.getInstance().sendEvent("dbtab_Quotate", Action.CLICK);
                     break;
                 case 2:
-                    MiddlewareProxy.sendAfEvent("af_zx_tab");
+                    MiddlewareProxy.reportBehavior("af_zx_tab");
                     NewCBASUtil.Companion.getInstance().sendEvent("dbtab_ziXuan", Action.CLICK);
                     break;
                 case 3:
-                    MiddlewareProxy.sendAfEvent("af_news_tab");
+                    MiddlewareProxy.reportBehavior("af_news_tab");
                     NewCBASUtil.Companion.getInstance().sendEvent("dbtab_Info", Action.CLICK);
                     break;
                 case 4:
-                    MiddlewareProxy.sendAfEvent("af_my_tab");
+                    MiddlewareProxy.reportBehavior("af_my_tab");
                     NewCBASUtil.Companion.getInstance().sendEvent("dbtab_my", Action.CLICK);
                     break;
                 default:

@@ -128,7 +128,7 @@ object FunctionSwitchControl {
         // and false is returned.
         if (!MiddlewareProxy.isLoggedIn()) {
             result = true
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, obj: Any?) {
                     if (PatchProxy.proxy(arrayOf(result, obj), this, changeQuickRedirect, false, 62846, arrayOf(Boolean::class.java, Any::class.java), Void.TYPE).isSupported) {
                         return

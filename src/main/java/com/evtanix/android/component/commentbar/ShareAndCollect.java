@@ -145,7 +145,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
         String url;
         if ("true".equals(type)) {
             content = getResources().getString(R.string.report_cancel_collect);
-            MiddlewareProxy.setCollectionNeedRefresh(true);
+            MiddlewareProxy.setMyCollectionNeedRefresh(true);
             MiddlewareProxy.reportBehavior("af_qxsc_zx_xq");
             requestKey = "information_collection_cancel";
             url = MiddlewareProxy.getServerUrlCompat("information_collection_cancel");
@@ -153,7 +153,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
             // if updateParam or the script callback has not run.
             url = String.format(url, informationId, shareType);
         } else if ("false".equals(type)) {
-            MiddlewareProxy.setCollectionNeedRefresh(true);
+            MiddlewareProxy.setMyCollectionNeedRefresh(true);
             MiddlewareProxy.reportBehavior("af_sc_zx_xq");
             requestKey = "information_collection";
             url = MiddlewareProxy.getServerUrlCompat("information_collection");

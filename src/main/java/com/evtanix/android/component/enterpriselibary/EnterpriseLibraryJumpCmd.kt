@@ -49,7 +49,7 @@ class EnterpriseLibraryJumpCmd {
                 }
             }
             //企业详情
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, ext: Any?) {
                     if (result) {
                         jumpToCompanyDetail(context, companyNumber)
@@ -151,7 +151,7 @@ class EnterpriseLibraryJumpCmd {
          * @param context context
          */
         fun jumpToQDCIndex(context: Context) {
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, ext: Any?) {
                     if (result) {
                         // Unlike the search and address jumps, a missing url is not checked here
@@ -183,7 +183,7 @@ class EnterpriseLibraryJumpCmd {
          * @param context context
          */
         fun jumpToQDCSearchPage(content: String, context: Context) {
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, ext: Any?) {
                     if (result) {
                         val url = MiddlewareProxy.resolveServerUrl("qidongcha_company_search_url")
@@ -214,7 +214,7 @@ class EnterpriseLibraryJumpCmd {
          * @param context     context
          */
         fun jumpToQDCAddressPage(coordinates: String, address: String, context: Context) {
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, ext: Any?) {
                     if (result) {
                         val url = MiddlewareProxy.resolveServerUrl("qidongcha_company_address_url")

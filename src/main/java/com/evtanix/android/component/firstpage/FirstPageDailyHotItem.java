@@ -264,7 +264,7 @@ public class FirstPageDailyHotItem extends FrameLayout implements Component {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 22338, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+                MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

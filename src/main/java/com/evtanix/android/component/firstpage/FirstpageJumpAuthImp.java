@@ -77,7 +77,7 @@ public class FirstpageJumpAuthImp implements FirstpageJumpInterface {
         // check.
         final String authType = sessionType == null ? "sessionid" : sessionType;
 
-        MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
 
             @Override
             public void onLoginResult(boolean result, Object ext) {

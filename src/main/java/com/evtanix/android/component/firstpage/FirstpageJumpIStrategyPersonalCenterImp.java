@@ -135,7 +135,7 @@ public class FirstpageJumpIStrategyPersonalCenterImp implements FirstpageJumpInt
         // before login is even attempted.
         final String ifindId = paramMap.get("ifindid").toString();
         
-        MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
             @Override
             public void onLoginResult(boolean isSuccessLogin, Object e) {
                 if (PatchProxy.proxy(new Object[]{new Byte(isSuccessLogin ? (byte)1 : (byte)0), e}, this, changeQuickRedirect, false, 22437, new Class[]{boolean.class, Object.class}, Void.TYPE).isSupported) {

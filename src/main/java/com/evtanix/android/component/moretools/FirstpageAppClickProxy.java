@@ -256,7 +256,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
                 break;
             case 5058:  //企业资料库
                 if (SPappModel.isNeed_login()) {
-                    MiddlewareProxy.loginWithListener((success, values) -> {
+                    MiddlewareProxy.gotoLoginPage((success, values) -> {
                         if (success) {
                             EnterpriseLibraryJumpCmd.INSTANCE.open(context);
                         }
@@ -333,7 +333,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
                     // Copied into a final local so the login callback can capture it, as
                     // eqGotoFrameAction is reassigned above.
                     final EQGotoFrameAction noticeAction = eqGotoFrameAction;
-                    MiddlewareProxy.loginWithListener((success, values) -> {
+                    MiddlewareProxy.gotoLoginPage((success, values) -> {
                         if (success) {
                             jumpToCompanyNotice(noticeAction);
                         }
@@ -379,7 +379,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
                 break;
             case 11081://K线训练营
                 if (SPappModel.isNeed_login()) {
-                    MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+                    MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                         @Override
                         public void onLoginResult(boolean isLogin, Object values) {
                             if (isLogin) {
@@ -426,7 +426,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
             return;
         }
         if (SPappModel.isNeed_login()) {
-            MiddlewareProxy.loginWithListener((success, values) -> {
+            MiddlewareProxy.gotoLoginPage((success, values) -> {
                 if (success) {
                     FirstpageJumpManager.dispatchJump(eqGotoFrameAction, SPappModel.getJumpType(), SPappModel.getName(), null);
                 }

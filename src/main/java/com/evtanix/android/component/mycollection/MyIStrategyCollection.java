@@ -160,7 +160,7 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
         {
             reLoadData();
         }
-        MiddlewareProxy.setCollectionNeedRefresh(false);
+        MiddlewareProxy.setMyCollectionNeedRefresh(false);
         registerLayoutListener();
     }
 

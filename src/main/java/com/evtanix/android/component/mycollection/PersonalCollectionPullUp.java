@@ -311,7 +311,7 @@ public class PersonalCollectionPullUp
             pageIndex = 1;
             refresh();
         } else if (MiddlewareProxy.isCollectionNeedRefresh()) {
-            MiddlewareProxy.setCollectionNeedRefresh(false);
+            MiddlewareProxy.setMyCollectionNeedRefresh(false);
             newsList.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

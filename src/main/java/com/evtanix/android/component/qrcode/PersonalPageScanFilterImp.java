@@ -64,7 +64,7 @@ public class PersonalPageScanFilterImp extends BaseScanFilter {
         // Page parameters passed with the navigation; 7401 is also the single page id given to
         // gotoMyPageWithParams.
         pageParams.put(226, 7401);
-        MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -270,7 +270,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         if (PatchProxy.proxy(new Object[]{item, new Integer(position), code}, this, changeQuickRedirect, false, 29372, new Class[]{SelfstockSettingItem.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.W6("af_" + code + "_ybzx");
+        MiddlewareProxy.reportBehavior("af_" + code + "_ybzx");
         SparseBooleanArray checkedPosition = listView.getCheckedItemPositions();
         // This compares against the number of stored entries, not a row index. A position beyond
         // that count is not tracked even if that row is checked.
@@ -281,7 +281,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
                 // sends the event with suffix "_1".
                 saveBehaviorCount(code, ++count);
                 if (count > 0) {
-                    MiddlewareProxy.W6("af_" + code + "_ybzx_" + count);
+                    MiddlewareProxy.reportBehavior("af_" + code + "_ybzx_" + count);
                 }
             }
         }
@@ -469,7 +469,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
             // remove comes first and add goes second, so endIndex is taken against the shortened
             // list. Moving from 0 to 2 in [A,B,C] gives [B,C,A].
             items.add(endIndex, items.remove(startIndex));
-            MiddlewareProxy.W6("af_bjlm_td_ybzx");
+            MiddlewareProxy.reportBehavior("af_bjlm_td_ybzx");
             notifyDataSetChanged();
         }
 
@@ -650,7 +650,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
             return;
         }
         if (v.getId() == R.id.restoreBtn) {
-            MiddlewareProxy.W6("af_bjlm_hfmr_ybzx");
+            MiddlewareProxy.reportBehavior("af_bjlm_hfmr_ybzx");
             resetDefault();
         }
     }
@@ -723,7 +723,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         saveFile(maps);
         // 5、跳转到研报首页
         gotoReportCenter();
-        MiddlewareProxy.W6("research_report_edit_ok");
+        MiddlewareProxy.reportBehavior("research_report_edit_ok");
     }
 
     public static void saveFile(List<Map<String, String>> maps) {

@@ -78,7 +78,7 @@ class MessageCenterOrderPage : AbstractPage() {
             ) {
                 return@setRightTextViewClickListener
             }
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(result: Boolean, ext: Any?) {
                     if (PatchProxy.proxy(
                             arrayOf<Any?>((if (result) 1 else 0).toByte(), ext),

@@ -76,7 +76,7 @@ class MessageCenterOrderPageFragment : AbstractPageFragment() {
     }
 
     private fun onPushSettingClick() {
-        MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+        MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
             override fun onLoginResult(isLogin: Boolean, param: Any?) {
                 // The push-settings page opens only after a successful login; if the login is
                 // cancelled or fails, nothing happens.

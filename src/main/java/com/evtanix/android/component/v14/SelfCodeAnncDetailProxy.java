@@ -525,7 +525,7 @@ public class SelfCodeAnncDetailProxy {
         // The switch defaults to off. When it is on, the jump runs only after a successful login,
         // and a failed or cancelled login drops it.
         if (CodeSwitch.getSwitchFlagWithDefault("switch_company_notice_login_limit", false)) {
-            MiddlewareProxy.loginWithListener(new LoginDirectPageHelper.OnLoginResultListener() {
+            MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -282,16 +282,16 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     //点击语音单独统计
                     switch (newsType) {
                         case 1:
-                            MiddlewareProxy.W6("news_detail_voice");
+                            MiddlewareProxy.reportBehavior("news_detail_voice");
                             break;
                         case 2:
-                            MiddlewareProxy.W6("announcement_detail_voice");
+                            MiddlewareProxy.reportBehavior("announcement_detail_voice");
                             break;
                         case 3:
-                            MiddlewareProxy.W6("report_detail_voice");
+                            MiddlewareProxy.reportBehavior("report_detail_voice");
                             break;
                         case 4:
-                            MiddlewareProxy.W6("event_detail_voice");
+                            MiddlewareProxy.reportBehavior("event_detail_voice");
                             break;
                     }
                 } else if (paramView.getId() == com.fennevex.R.id.title_bar_right2) {
@@ -455,9 +455,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 postDownloadFile(getDownloadUrl(), filename);
                 if (newsType == 2) {
                     //点击下载（相当于阅读所有），通知到后台
-                    MiddlewareProxy.W6("announcement_download");
+                    MiddlewareProxy.reportBehavior("announcement_download");
                 } else if (newsType == 3) {
-                    MiddlewareProxy.W6("report_download");
+                    MiddlewareProxy.reportBehavior("report_download");
                 }
                 break;
             case R.id.collect:
@@ -470,11 +470,11 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 } else {
                     sendCollectRequest();
                     if (newsType == 1) {
-                        MiddlewareProxy.W6("af_xwzxsc");
+                        MiddlewareProxy.reportBehavior("af_xwzxsc");
                     } else if (newsType == 2) {
-                        MiddlewareProxy.W6("af_ggzxsc");
+                        MiddlewareProxy.reportBehavior("af_ggzxsc");
                     } else if (newsType == 3) {
-                        MiddlewareProxy.W6("af_ybzxsc");
+                        MiddlewareProxy.reportBehavior("af_ybzxsc");
                     }
                 }
                 break;

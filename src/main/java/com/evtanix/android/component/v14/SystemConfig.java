@@ -1094,7 +1094,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                         .send("settingsPage_pushSettings_click", Action.CLICK, false);
 
                 // The push settings page opens only after a login attempt reports success.
-                MiddlewareProxy.loginWithListener((isSuccess, parameter) -> onPushSettingResult(isSuccess, parameter));
+                MiddlewareProxy.gotoLoginPage((isSuccess, parameter) -> onPushSettingResult(isSuccess, parameter));
                 break;
             case R.id.login_out: {
                 CbasModel cbasModel = new CbasModel();

@@ -379,7 +379,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
             // When the switch is on, the PDF opens only after a successful login; a failed login
             // gives no callback.
             if (CodeSwitch.getSwitchFlagWithDefault("switch_company_notice_login_limit", false)) {
-                MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener{
+                MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener{
                     var changeQuickRedirect: ChangeQuickRedirect? = null
 
                     override fun onLoginResult(result: Boolean, ext: Any?) {

@@ -283,7 +283,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
         btnOrder.setOnClickListener {
             // Ordering needs a logged-in user; on a failed login the dialog stays open and nothing
             // is submitted.
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 override fun onLoginResult(isLoginSuccess: Boolean, `object`: Any?) {
                     if (isLoginSuccess) {
                         orderDialog!!.dismiss()

@@ -438,7 +438,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
                 // Confirming goes through login first; the dialog is dismissed and the switch
                 // submitted only when login succeeds, so a failed or cancelled login leaves the
                 // dialog open.
-                MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+                MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                     override fun onLoginResult(t: Boolean, arg: Any?) {
                         if (t) {
                             orderDialog!!.dismiss()

@@ -367,7 +367,7 @@ class ZixunRadioPage : AbstractPage(),
         shareManager.setShareModel(shareModel)
         // Flags the collection list for refresh before the dialog opens, whether or not the user
         // ends up collecting.
-        MiddlewareProxy.setCollectionNeedRefresh(true)
+        MiddlewareProxy.setMyCollectionNeedRefresh(true)
         val url = MiddlewareProxy.getServerUrlCompat(collectControl)
         // The server URL is a format template; its first two placeholders receive the playing seq
         // and the playing model's newsType, which may be null if nothing is playing.

@@ -392,7 +392,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         val shareModel = ShareModel()
         shareManager.shareModel = shareModel
         // Flags the collection list to reload, since this dialog may change the collected state.
-        MiddlewareProxy.setCollectionNeedRefresh(true)
+        MiddlewareProxy.setMyCollectionNeedRefresh(true)
         val path = MiddlewareProxy.getValueFromURLParse(statName)
         // The stat path from the URL config is formatted with the playing seq and its newsType.
         // newsType becomes "null" when nothing is playing.

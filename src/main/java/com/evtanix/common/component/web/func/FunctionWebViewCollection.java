@@ -157,7 +157,7 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
         if (mCollectionStatus != null && mCollectionStatus.equals("true")) {
             mType = getContext().getResources().getString(R.string.report_cancel_collect);
             //取消收藏
-            MiddlewareProxy.setCollectionNeedRefresh(true);
+            MiddlewareProxy.setMyCollectionNeedRefresh(true);
             MiddlewareProxy.reportBehavior("af_qxsc" + userBehaviorAnalysisSuf);
             collectionSTR = "information_collection_cancel";
             // The URL templates are filled with informationId first and type second. Both can
@@ -165,7 +165,7 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
             url = String.format(MiddlewareProxy.getServerUrlCompat("information_collection_cancel"), informationId, type);
             sendNewCbasContent("取消收藏");
         } else if (mCollectionStatus != null && mCollectionStatus.equals("false")) {
-            MiddlewareProxy.setCollectionNeedRefresh(true);
+            MiddlewareProxy.setMyCollectionNeedRefresh(true);
             MiddlewareProxy.reportBehavior("af_sc" + userBehaviorAnalysisSuf);
             collectionSTR = "information_collection";
             url = String.format(MiddlewareProxy.getServerUrlCompat("information_collection"), informationId, type);
@@ -231,7 +231,7 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
                     // pushed into the page and the page reloaded, and the page's next JS callback
                     // then reports the state for the logged-in user.
                     notifyAllWebViewActionListeners(1);
-                    MiddlewareProxy.loginWithListener((isLoggedIn, result) -> onLoginFinished(isLoggedIn, result));
+                    MiddlewareProxy.gotoLoginPage((isLoggedIn, result) -> onLoginFinished(isLoggedIn, result));
                 } else {
                     collectOrCancel();
                 }

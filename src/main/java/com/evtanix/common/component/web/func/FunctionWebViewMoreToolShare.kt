@@ -165,7 +165,7 @@ internal open class FunctionWebViewMoreToolShare : FunctionWebViewShare {
         if (null == informationId || null == newType) {
             return
         }
-        MiddlewareProxy.setCollectionNeedRefresh(true)
+        MiddlewareProxy.setMyCollectionNeedRefresh(true)
         requestCancelOrCollection(isCollect)
     }
 
@@ -205,7 +205,7 @@ internal open class FunctionWebViewMoreToolShare : FunctionWebViewShare {
 
     private fun requestCollection(isCollect: Boolean) {
         if (!MiddlewareProxy.isLoggedIn()) {
-            MiddlewareProxy.loginWithListener(object : LoginDirectPageHelper.OnLoginResultListener {
+            MiddlewareProxy.gotoLoginPage(object : LoginDirectPageHelper.OnLoginResultListener {
                 // The cookie is pushed and the page reloaded whatever the login result; the
                 // collect action itself is not retried here.
                 override fun onLoginResult(success: Boolean, ext: Any?) {
