@@ -2213,9 +2213,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     return;
                 }
                 if (devicePassport != null && devicePassport.isValid()) {
-                    ElkLogUploadManager.upload("AM_DEVICE_FINGER", "device passport is valid");
+                    ElkLogUploadManager.logDebug("AM_DEVICE_FINGER", "device passport is valid");
                 } else {
-                    ElkLogUploadManager.upload("AM_DEVICE_FINGER", "device passport is invalid");
+                    ElkLogUploadManager.logDebug("AM_DEVICE_FINGER", "device passport is invalid");
                 }
             });
             // 性能采集
@@ -2285,7 +2285,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         Log.debug(TAG, "onDestroy");
-        com.evtanix.android.component.base.ElkLogUploadManager.upload("AM_VOICE_RADIO", "hexin activity destroy.");
+        com.evtanix.android.component.base.ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "hexin activity destroy.");
         // When the logo redirect happened, none of the handlers, receivers or managers were
         // created, so releasing them would touch null state.
         if (gotoLogoFlag) {
@@ -2564,14 +2564,14 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (isResumeProcess && hasResumed) {
             CommunicationService thiz = CommunicationService.getInstance();
             if (thiz == null) {
-                ElkLogUploadManager.upload("AM_LOGIN",
+                ElkLogUploadManager.logDebug("AM_LOGIN",
                         "Hexin.onResume(): CommunicationService is null.");
                 Log.infoLocal("Hexin", " hexin onresume CommunicationService ==null &&" +
                         " communicationservice linking", true);
                 AppEntryHolder.getAppFrame().initRes();
                 CommunicationLinkManager.getInstance().connect(this);
             } else if (!thiz.isSessionExist()) {
-                ElkLogUploadManager.upload("AM_LOGIN",
+                ElkLogUploadManager.logDebug("AM_LOGIN",
                         "Hexin.onResume(): session is not exist, do reconnect work.");
                 // 会话不存在，尝试重连
                 thiz.reconnect();

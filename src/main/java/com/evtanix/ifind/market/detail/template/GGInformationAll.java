@@ -150,10 +150,10 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             TTOTemplateThirdModel model = new TTOTemplateThirdModel();
             TTOTemplateThirdModel.TabContents tabContents = new TTOTemplateThirdModel.TabContents();
             if (templateThirdModel.getTabContents() != null) {
-                tabContents.setTabIds(templateThirdModel.getTabContents().getTabIds());
-                tabContents.setTabNames(templateThirdModel.getTabContents().getTabNames());
-                tabContents.setTabStatNames(templateThirdModel.getTabContents().getTabStatNames());
-                tabContents.setTabParams(templateThirdModel.getTabContents().getTabParams());
+                tabContents.setClickType(templateThirdModel.getTabContents().getClickType());
+                tabContents.setContents(templateThirdModel.getTabContents().getContents());
+                tabContents.setBurryPoints(templateThirdModel.getTabContents().getBurryPoints());
+                tabContents.setRequest(templateThirdModel.getTabContents().getRequest());
             }
             model.setTabContents(tabContents);
             model.setViewId(templateThirdModel.getViewId());
@@ -440,9 +440,9 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             if (HexinUtils.isDigits(value)) {
                 target = Integer.parseInt(value);
                 success = true;
-            } else if (value != null && thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getTabNames() != null) {
+            } else if (value != null && thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getContents() != null) {
                 TTOTemplateThirdModel.TabContents tabContents = thirdModel.getTabContents();
-                String[] tabNames = tabContents.getTabNames();
+                String[] tabNames = tabContents.getContents();
                 if (tabNames != null) {
                     for (int i = 0; i < tabNames.length; i++) {
                         if (value.equals(tabNames[i])) {
@@ -497,8 +497,8 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         } else { // not tab switch.
             // The guide tip is shown only when no tab switch was requested and a guide tab name is
             // configured.
-            if (thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getTabNames() != null && !TextUtils.isEmpty(thirdModel.getGuideTabName())) {
-                showGuideTip(thirdModel.getGuideSpName(), thirdModel.getGuideSpKey(), thirdModel.getTabContents().getTabNames(), thirdModel.getGuideTabName(), thirdModel.getGuideTipText());
+            if (thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getContents() != null && !TextUtils.isEmpty(thirdModel.getGuideTabName())) {
+                showGuideTip(thirdModel.getGuideSpName(), thirdModel.getGuideSpKey(), thirdModel.getTabContents().getContents(), thirdModel.getGuideTabName(), thirdModel.getGuideTipText());
             }
         }
     }
@@ -579,12 +579,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // With no model, only lastStockType is updated. A model without tab names leaves
         // everything as it is.
         if (thirdModel != null) {
-            if (thirdModel.getTabContents() == null || thirdModel.getTabContents().getTabNames() == null) {
+            if (thirdModel.getTabContents() == null || thirdModel.getTabContents().getContents() == null) {
                 return;
             }
             getTabBar().addTabClickListener(this);
             setSpecialThirdModel(stockInfo);
-            String contentName[] = thirdModel.getTabContents().getTabNames();
+            String contentName[] = thirdModel.getTabContents().getContents();
             int width = ScreenUtils.getScreenWidth();
 
 
@@ -743,7 +743,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 76603, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (thirdModel == null || thirdModel.getTabContents() == null || thirdModel.getTabContents().getTabNames() == null) {
+        if (thirdModel == null || thirdModel.getTabContents() == null || thirdModel.getTabContents().getContents() == null) {
             return;
         }
         TTOTemplateThirdModel.TabContents contents = thirdModel.getTabContents();
@@ -759,21 +759,21 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 isBigBond = TTOConfigFileManager.getInstance().hasConstituentTab(stockInfo);
             }
             if (!isBigBond) {
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "chengfengu_gz"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "成分股"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "chengfengu"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "chengfengu_gz"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "成分股"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "chengfengu"));
             }
             if (!MarketUtil.supportsResearch(stockInfo)) {
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "gz_research"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "研究"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "yanjiu_aguzhishu"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "gz_research"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "研究"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "yanjiu_aguzhishu"));
             }
             if (!MarketUtil.supportsFundFlow(stockInfo)) {
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "gz_zijin"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "资金"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "zijin_aguzhishu"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "gz_zijin"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "资金"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "zijin_aguzhishu"));
             }
-            adjustTabNames(contents.getTabNames(), stockInfo);
+            adjustTabNames(contents.getContents(), stockInfo);
             thirdModel.setTabContents(contents);
         }
         if ("hk".equals(viewId)) {
@@ -787,23 +787,23 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             // For "hk" views, broker-market stocks get a fixed five-tab set, and F9 stocks get a
             // ten-tab set. When both apply, the F9 set is the one that is kept.
             if (qs) {
-                contents.setTabIds(new String[]{"hk_qs_sets", "hk_handicap", "hk_warrant", "news", "announcement_special"});
-                contents.setTabNames(new String[]{"券商席位", "盘口", "轮证", "新闻", "公告"});
-                contents.setTabStatNames(new String[]{"gangguquanshangxiwei", "ganggupankou", "ganggulunzheng", "xinwen", "gonggao"});
+                contents.setClickType(new String[]{"hk_qs_sets", "hk_handicap", "hk_warrant", "news", "announcement_special"});
+                contents.setContents(new String[]{"券商席位", "盘口", "轮证", "新闻", "公告"});
+                contents.setBurryPoints(new String[]{"gangguquanshangxiwei", "ganggupankou", "ganggulunzheng", "xinwen", "gonggao"});
             }
 
             if (F9HummerConfig.Companion.getInstance().isF9Stock(stockInfo)) {
-                contents.setTabIds(new String[]{"hk_qs_sets", "news", "hk_handicap", "hk_analysis", "f9_information", "hk_warrant", "announcement_special", "report", "F10_hk", "financeReport"});
-                contents.setTabNames(new String[]{"券商席位", "新闻", "盘口", "分析", "资料", "轮证", "公告", "研报", "F10", "财报"});
-                contents.setTabStatNames(new String[]{"gangguquanshangxiwei", "xinwen", "ganggupankou", "ganggufenxi", "ganggu.ziliao", "ganggulunzheng", "gonggao", "yanbao", "F10_hk", "caibao"});
+                contents.setClickType(new String[]{"hk_qs_sets", "news", "hk_handicap", "hk_analysis", "f9_information", "hk_warrant", "announcement_special", "report", "F10_hk", "financeReport"});
+                contents.setContents(new String[]{"券商席位", "新闻", "盘口", "分析", "资料", "轮证", "公告", "研报", "F10", "财报"});
+                contents.setBurryPoints(new String[]{"gangguquanshangxiwei", "xinwen", "ganggupankou", "ganggufenxi", "ganggu.ziliao", "ganggulunzheng", "gonggao", "yanbao", "F10_hk", "caibao"});
             }
             thirdModel.setTabContents(contents);
         }
         if ("mg".equals(viewId)) {
             if (F9HummerConfig.Companion.getInstance().isF9Stock(stockInfo)) {
-                contents.setTabIds(new String[]{"news", "announcement_special", "report", "f9_information", "F10_mg", "financeReport"});
-                contents.setTabNames(new String[]{"新闻", "公告", "研报", "资料", "F10", "财报"});
-                contents.setTabStatNames(new String[]{"xinwen", "gonggao", "yanbao", "meigu.ziliao", "F10_mg", "caibao"});
+                contents.setClickType(new String[]{"news", "announcement_special", "report", "f9_information", "F10_mg", "financeReport"});
+                contents.setContents(new String[]{"新闻", "公告", "研报", "资料", "F10", "财报"});
+                contents.setBurryPoints(new String[]{"xinwen", "gonggao", "yanbao", "meigu.ziliao", "F10_mg", "caibao"});
             }
             thirdModel.setTabContents(contents);
         }
@@ -816,9 +816,9 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             // The finance tab is kept only for bond types 2 and 4. A null stock info counts as
             // type 0 and loses the tab.
             if (bondType != 2 && bondType != 4) {
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "financeReport_ex"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "财务"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "caiwu"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "financeReport_ex"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "财务"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "caiwu"));
                 thirdModel.setTabContents(contents);
             }
         }
@@ -833,13 +833,13 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             // For "gg" views, stocks that are in the related quote frame, or are of SB type, lose
             // both the related quote tab and the fund tab.
             if (istogether || isSB) {
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "quotation"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "关联报价"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "guanlianbaojia"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "quotation"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "关联报价"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "guanlianbaojia"));
 
-                contents.setTabIds(HexinUtils.removeItem(contents.getTabIds(), "zijin"));
-                contents.setTabNames(HexinUtils.removeItem(contents.getTabNames(), "资金"));
-                contents.setTabStatNames(HexinUtils.removeItem(contents.getTabStatNames(), "zijin"));
+                contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "zijin"));
+                contents.setContents(HexinUtils.removeItem(contents.getContents(), "资金"));
+                contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "zijin"));
                 thirdModel.setTabContents(contents);
             }
         }
@@ -847,16 +847,16 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // REITs and HK MR funds get a fixed four-tab set whatever view id applies. These checks
         // come last, so they override every change above.
         if (StockMarketUtils.isReits(stockInfo)) {
-            contents.setTabIds(new String[]{"fund_info_reits", "fund_asset", "fund_announcement", "fund_news"});
-            contents.setTabNames(new String[]{"资料", "资产配置", "公告", "新闻"});
-            contents.setTabStatNames(new String[]{"ziliao", "zichanpeizhi", "gonggao", "xinwen"});
+            contents.setClickType(new String[]{"fund_info_reits", "fund_asset", "fund_announcement", "fund_news"});
+            contents.setContents(new String[]{"资料", "资产配置", "公告", "新闻"});
+            contents.setBurryPoints(new String[]{"ziliao", "zichanpeizhi", "gonggao", "xinwen"});
 
             thirdModel.setTabContents(contents);
         }
         if (StockMarketUtils.isHKMrFund(stockInfo)) {
-            contents.setTabIds(new String[]{"fund_info_hk_mr", "fund_asset", "fund_announcement", "fund_news"});
-            contents.setTabNames(new String[]{"资料", "资产配置", "公告", "新闻"});
-            contents.setTabStatNames(new String[]{"ziliao", "zichanpeizhi", "gonggao", "xinwen"});
+            contents.setClickType(new String[]{"fund_info_hk_mr", "fund_asset", "fund_announcement", "fund_news"});
+            contents.setContents(new String[]{"资料", "资产配置", "公告", "新闻"});
+            contents.setBurryPoints(new String[]{"ziliao", "zichanpeizhi", "gonggao", "xinwen"});
 
             thirdModel.setTabContents(contents);
         }
@@ -875,7 +875,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         }
         TTOTemplateThirdModel.TabContents contents = thirdModel.getTabContents();
         if (contents != null) {
-            String names[] = contents.getTabIds();
+            String names[] = contents.getClickType();
             if (names != null && names.length > 0) {
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].contains("F10_gg") || names[i].contains("F10_sb")) {
@@ -960,7 +960,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
 
         // Finance report tabs turn shouldRefresh off. The flag stays off for later tab switches
         // until parseRuntimeParam sets it back to true.
-        String[] tabNames = thirdModel.getTabContents().getTabIds();
+        String[] tabNames = thirdModel.getTabContents().getClickType();
         if (tabNames != null && arrow < tabNames.length) {
             String contentId = tabNames[arrow];
             if (contentId != null) {

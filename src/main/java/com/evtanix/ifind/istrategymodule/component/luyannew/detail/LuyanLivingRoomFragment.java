@@ -521,7 +521,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // The status is read again for the request itself. Both reads use the same tabStatus, so
         // they agree.
         if ("-1".equals(getStatusCode())) {
-            ElkLogUploadManager.upload(TAG, "request tab error: invalid status");
+            ElkLogUploadManager.logDebug(TAG, "request tab error: invalid status");
             return;
         }
         // The "1" sent as the first argument is fixed here and does not depend on the room.
@@ -572,7 +572,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66013, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
-                ElkLogUploadManager.upload(TAG, "tab request failed");
+                ElkLogUploadManager.logDebug(TAG, "tab request failed");
             }
         });
     }
