@@ -55,7 +55,7 @@ public class PIPKlineGraph extends CurveGraph {
             curveUnit.clearAixsPosList();
             // Every zoom level gets the same fixed layout, so zooming never changes the visible
             // bar count.
-            int count = KlineWidthUtil.getLevelCount();
+            int count = KlineWidthUtil.getDefaultZoomCount();
             for (int i = 0; i < count; i++) {
                 // 固定k线数目
                 int width = mWidth / POINT_COUNT;

@@ -135,7 +135,7 @@ public class DynamicKlineWidthUtil {
         // Only non-adjustable rids reach here. An index outside the current array falls back to
         // DEFAULT_ZOOM_INDEX.
         if (index < 0 || zoomIndex >= widths.length) {
-            index = KlineWidthUtil.DEFAULT_ZOOM_INDEX;
+            index = KlineWidthUtil.defaultZoomIndex;
         }
         return widths[index];
     }
@@ -153,7 +153,7 @@ public class DynamicKlineWidthUtil {
         }
         int index = zoomIndex;
         if (zoomIndex < 0 || zoomIndex >= widths.length) {
-            index = KlineWidthUtil.DEFAULT_ZOOM_INDEX;
+            index = KlineWidthUtil.defaultZoomIndex;
         }
         return widths[index];
     }
@@ -175,7 +175,7 @@ public class DynamicKlineWidthUtil {
 
         int index = zoomIndex;
         if (index < 0 || zoomIndex >= widthsWithSpace.length) {
-            index = KlineWidthUtil.DEFAULT_ZOOM_INDEX;
+            index = KlineWidthUtil.defaultZoomIndex;
         }
         return widthsWithSpace[index];
     }

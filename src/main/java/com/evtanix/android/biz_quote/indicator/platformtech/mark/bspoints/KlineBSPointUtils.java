@@ -75,7 +75,7 @@ public class KlineBSPointUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (BSPointUtils.isBSPointStock(stockInfo) && hasBsPointPermission()) {
+        if (BSPointUtils.isSupportedStock(stockInfo) && hasBsPointPermission()) {
             return true;
         }
         return false;

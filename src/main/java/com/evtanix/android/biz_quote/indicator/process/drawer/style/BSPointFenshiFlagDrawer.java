@@ -99,14 +99,14 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
         boolean drawB = true;
 
         //圆点角标大小
-        float pointRadius = BSPointUtils.scaleSize(6);
+        float pointRadius = BSPointUtils.scaleDimen(6);
         //线圆角大小
-        float circleRadius = BSPointUtils.scaleSize(4);
-        float signHeight = BSPointUtils.scaleSize(6);
-        float upOffHeight = BSPointUtils.scaleSize(26);
-        float downOffHeight = BSPointUtils.scaleSize(28);
-        float textSize = BSPointUtils.scaleSize(31);
-        if (!BSPointUtils.isAllValid(pointRadius, circleRadius, signHeight, upOffHeight, downOffHeight, textSize))
+        float circleRadius = BSPointUtils.scaleDimen(4);
+        float signHeight = BSPointUtils.scaleDimen(6);
+        float upOffHeight = BSPointUtils.scaleDimen(26);
+        float downOffHeight = BSPointUtils.scaleDimen(28);
+        float textSize = BSPointUtils.scaleDimen(31);
+        if (!BSPointUtils.isAllNonZero(pointRadius, circleRadius, signHeight, upOffHeight, downOffHeight, textSize))
             return;
 
         // 上一个绘制的位置

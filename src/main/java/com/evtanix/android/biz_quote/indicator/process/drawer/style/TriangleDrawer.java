@@ -143,7 +143,7 @@ public class TriangleDrawer extends BaseSystemIndicatorDrawer {
 
         // The triangle is one unit wide on each side of x and two units tall, with its apex at y
         // and its base below. For example, a unit of 3 gives a base from x-3 to x+3 at y+6.
-        float unitX = KlineWidthUtil.getUnitWidth(zoomIndex);
+        float unitX = KlineWidthUtil.getZoomWidth(zoomIndex);
 
         // The paint's current stroke width and style are used as they are.
         canvas.drawLine(x, y, x - unitX, y + 2 * unitX, paint);

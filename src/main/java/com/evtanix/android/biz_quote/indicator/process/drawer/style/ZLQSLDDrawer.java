@@ -95,9 +95,9 @@ public class ZLQSLDDrawer extends BaseSystemIndicatorDrawer {
         }
 
         // Body width is 70% of the zoom spacing, truncated: spacing 10 gives 7 pixels.
-        final int klineWidth = (int) (KlineWidthUtil.getZoomSpace(zoomIndex) * 0.7);
+        final int klineWidth = (int) (KlineWidthUtil.getZoomSpacing(zoomIndex) * 0.7);
         // Zoom levels at or above the default are passed as isUp to the candle drawer.
-        final boolean isUp = zoomIndex >= KlineWidthUtil.DEFAULT_ZOOM_INDEX;
+        final boolean isUp = zoomIndex >= KlineWidthUtil.defaultZoomIndex;
         final float preWidth = paint.getStrokeWidth();
         // j indexes axisPos from 0 for data index start; the loop ends when either the data range
         // or the axis positions run out.
