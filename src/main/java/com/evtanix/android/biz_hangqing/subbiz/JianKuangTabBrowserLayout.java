@@ -121,7 +121,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
         // Returns -1 for unsupported markets or unlisted hq types; requestData then sends nothing.
         int pageId = -1;
         if (stockInfo != null && StockMarketUtils.isSupportedMarket(stockInfo.mMarket)) {
-            int hqType = UnitiveCurveUtils.getHqType(stockInfo);
+            int hqType = UnitiveCurveUtils.getMarketType(stockInfo);
             // The special types are checked before 50 and 52, so a type in both groups would map
             // to 1236.
             if (isSpecialHqType(hqType)) {

@@ -709,7 +709,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         if (curPageType == TYPE_FENSHI) {
             cbasid = UnitiveCurveUtils.getFenshiCbasId(getComponents(), stockInfo);
         } else if (curPageType == TYPE_FIVE_FENSHI) {
-            cbasid = UnitiveCurveUtils.getFiveFenshiCbasId(getComponents());
+            cbasid = UnitiveCurveUtils.getFiveDayCbasId(getComponents());
         } else if (curPageType == TYPE_KLINE) {
             cbasid = UnitiveCurveUtils.getKlineCbasId(getComponents(), stockInfo);
         }
@@ -1480,7 +1480,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         }
         // When the market or name is not yet known, the stock info is fetched first and this flow
         // continues later in dispathStockInfo.
-        if (UnitiveCurveUtils.isMarketValid(stockInfo.mMarket)
+        if (UnitiveCurveUtils.isValidMarketId(stockInfo.mMarket)
                 && stockInfo.isStockNameValiable()) {
             resetCurveStatus();
             bindBottomBarPeriod();
@@ -1648,7 +1648,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             stockInfo.mMarket = "--";
         }
         setStockNameIfNotValid(stockInfo);
-        UnitiveCurveUtils.fixStockInfo(stockInfo);
+        UnitiveCurveUtils.resetInvalidMarket(stockInfo);
         // When the current name is still invalid, the looked-up name is copied in and written back
         // to the stock list and history. This keeps the list entry and history from showing a
         // blank name.
@@ -2174,7 +2174,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         if (stockInfo == null) {
             return;
         }
-        if (!UnitiveCurveUtils.isMarketValid(stockInfo.mMarket)) {
+        if (!UnitiveCurveUtils.isValidMarketId(stockInfo.mMarket)) {
             requestStockMarketID(stockInfo);
         } else {
             dealWithTabChanged(preSelectedTab, curTabIndex, changedByPageSlideOrClick);
@@ -2744,7 +2744,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     }
 
     public void updateCurveViewByChangedMarket() {
-        if (stockInfo == null || !UnitiveCurveUtils.isMarketValid(stockInfo.mMarket)) {
+        if (stockInfo == null || !UnitiveCurveUtils.isValidMarketId(stockInfo.mMarket)) {
             Log.error(LOG_TAG, "marketid is null while updateCurveview by changedstock");
             return;
         }
