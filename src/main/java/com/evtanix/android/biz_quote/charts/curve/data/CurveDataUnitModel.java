@@ -341,7 +341,7 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
                             int dataIds[] = lineDesc.getDrawDataIds();
                             // The header item is keyed by the first draw data id, so the
                             // descriptor must supply at least one id here.
-                            tableHeadTextViewModel.addHeadItem(dataIds[0], sParamName, sTargetTextColor, value, color);
+                            tableHeadTextViewModel.addColorTextItem(dataIds[0], sParamName, sTargetTextColor, value, color);
                             tableHeadTextViewModel.addLine(line);
 
                         } else {//底部展示

@@ -5973,7 +5973,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             return;
         }
         if (curveHeadTextModel != null) {
-            List<TechLine> techLineList = curveHeadTextModel.getTechLines();
+            List<TechLine> techLineList = curveHeadTextModel.getLines();
             if (techLineList != null) {
                 for (TechLine tech :
                         techLineList) {

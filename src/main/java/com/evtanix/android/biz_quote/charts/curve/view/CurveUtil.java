@@ -1854,12 +1854,12 @@ public class CurveUtil {
         if (colorTextModel == null || timeList == null) {
             return;
         }
-        size = colorTextModel.getTextCount();
+        size = colorTextModel.getItemCount();
         CurveLineParser.EQCurveLineDesc timeDesc = null;
         boolean isTimeDesc = false;
 
         for (int i = 0; i < size; i++) {
-            timeDesc = colorTextModel.getLineDesc(i);
+            timeDesc = colorTextModel.getLineDesc2(i);
             // 首个绘制ID为 1 的描述是时间线
             if (timeDesc.getDrawDataIds() != null && timeDesc.getDrawDataIds().length >= 1 && timeDesc.getDrawDataIds()[0] == 1) {
                 isTimeDesc = true;
@@ -1895,11 +1895,11 @@ public class CurveUtil {
         if (colorTextModel == null) {
             return null;
         }
-        size = colorTextModel.getTextCount();
+        size = colorTextModel.getItemCount();
         boolean isTimeDesc = false;
         CurveLineParser.EQCurveLineDesc timeDesc = null;
         for (int i = 0; i < size; i++) {
-            timeDesc = colorTextModel.getLineDesc(i);
+            timeDesc = colorTextModel.getLineDesc2(i);
             // 首个绘制ID为 1 的描述是时间线
             if (timeDesc.getDrawDataIds() != null && timeDesc.getDrawDataIds().length >= 1 && timeDesc.getDrawDataIds()[0] == 1) {
                 isTimeDesc = true;

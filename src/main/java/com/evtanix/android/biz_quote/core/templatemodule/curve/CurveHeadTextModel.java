@@ -160,9 +160,9 @@ public class CurveHeadTextModel extends CurveDataBaseModel {
         // objects, so decorating one model's items changes the other's.
         model.setItemMap((Hashtable<Integer, ColorTextItem>) this.itemMap.clone());
         //线条信息拷贝
-        model.lines = new ArrayList<>();
+        model.lineList = new ArrayList<>();
         // The line list is new but its entries are shared with this model.
-        model.lines.addAll(getLines());
+        model.lineList.addAll(getLines());
         //复权状态
         model.setPriceAdjStatus(priceAdjStatus);
         return model;

@@ -999,7 +999,7 @@ public class KLineTopView extends View {
                             // zoneStatVisible, which is reset at the start of every draw, is set
                             // only here, so touches can only hit the zone-stat rectangle after it
                             // has been drawn.
-                            drawTodayIncrease(cv, ((float) getPaddingLeft()) + getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_4), model.getPreCloseItem(), shuJuDatas);
+                            drawTodayIncrease(cv, ((float) getPaddingLeft()) + getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_4), model.getPriceItem(), shuJuDatas);
                             this.zoneStatVisible = true;
                         }
                     } else {
