@@ -520,7 +520,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             return;
         }
         super.onRemove();
-        bottomStateHolder.release();
+        bottomStateHolder.releaseToolAccess();
         // onRemove is the place that removes the bottom bar listener and hides any chip view left
         // over.
         hideJetonIfShowing();
@@ -741,7 +741,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11178, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        bottomStateHolder.handleJetonButtonClick(stockInfo, this);
+        bottomStateHolder.startToolAccess(stockInfo, this);
     }
 
     @Override

@@ -293,7 +293,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView implements
         super.onForeground();
         if (dateText != null) {
             // Hides the history label again for each stock shown that does not support history.
-            boolean isGone = !HistoryFenshiUtil.isSupportHistory(stockInfo);
+            boolean isGone = !HistoryFenshiUtil.isSupportedMarket(stockInfo);
             dateText.setGone(isGone);
         }
     }

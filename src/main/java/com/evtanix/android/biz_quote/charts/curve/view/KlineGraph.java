@@ -270,7 +270,7 @@ public class KlineGraph extends CurveGraph {
         // The date floater applies only to period 5 and only for stocks that support history
         // fenshi. Outside history mode it is never shown when the module check passes. In history
         // mode it needs the history position to be in the visible range.
-        boolean canShowDate = this.curveDateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportHistoryFenshi(getParentUnit().getStockInfo());
+        boolean canShowDate = this.curveDateText != null && currentPeriod == 5 && HistoryFenshiUtil.isSupportedMarket(getParentUnit().getStockInfo());
         if (!isShowHistory()) {
             if (HexinUtils.isModuleEnabled()) {
                 return false;

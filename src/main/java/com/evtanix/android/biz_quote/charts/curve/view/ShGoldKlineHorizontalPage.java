@@ -53,7 +53,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         super.onForeground();
         // hide the history entry when the stock has no history fenshi
         if (this.dateText != null) {
-            this.dateText.setGone(!HistoryFenshiUtil.isHistoryFenshiSupported(this.stockInfo));
+            this.dateText.setGone(!HistoryFenshiUtil.isSupportedMarket(this.stockInfo));
         }
     }
 
