@@ -3929,14 +3929,14 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
             }
             if (!CommonUtils.isNetworkAvailable(HexinApplication.getApplication())) {
-                ForecastUtil.showToastResId(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
+                ForecastUtil.showToastRes(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
                 return;
             }
             // Checks run in this order: network, then a loaded curve and stock info, then a
             // matching stock code, then the period. Only the first failing check shows its toast.
             if (!hasCurve || GGButton.this.stockInfo == null) {
                 // 报价模块K线加载失败或者stockInfo为null则提示
-                ForecastUtil.showToastResId(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_unknown);
+                ForecastUtil.showToastRes(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_unknown);
             } else if (obj != null && TextUtils.equals(obj.getStockCode(), GGButton.this.stockInfo.mStockCode)) {
                 boolean isDay = false;
                 RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
@@ -3954,11 +3954,11 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     action.setParam(new EQGotoParam(1, GGButton.this.stockInfo));
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(GGButton.this.getContext()), action);
                 } else {
-                    ForecastUtil.showToastResId(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
+                    ForecastUtil.showToastRes(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
                 }
             } else {
                 // 报价模块stockInfo和K线的stockCode不一致则提示
-                ForecastUtil.showToastResId(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
+                ForecastUtil.showToastRes(GGButton.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
             }
         }
 

@@ -3634,7 +3634,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         return CurveConfig.isMode16(this.curveType) || CurveConfig.isMode256(this.curveType)
                 || this instanceof DpFenshiOverLayPage || this instanceof DpKlineOverLayPage
                 || this instanceof StandoutFenshiPage || this instanceof YidongFenshiComponent
-                || FormStockUtil.isFormStockRid(this.curveType) || ForecastUtil.containsRid(this.curveType)
+                || FormStockUtil.isFormStockRid(this.curveType) || ForecastUtil.isForecastRid(this.curveType)
                 || CurveConfig.isMode1(this.curveType) || CurveConfig.isMode96(this.curveType);
     }
 
@@ -5372,9 +5372,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The checks run in a fixed order: market first, then network, then matching stock data,
         // then period. Only the first failing check shows its toast.
         if (!StockMarketUtils.isH1Stock(stockInfo)) {
-            ForecastUtil.showToastResId(getContext(), com.evtanix.ifind.android.R.string.prediction_select_error_market);
+            ForecastUtil.showToastRes(getContext(), com.evtanix.ifind.android.R.string.prediction_select_error_market);
         } else if (!CommonUtils.isNetworkAvailable(HexinApplication.getApplication())) {
-            ForecastUtil.showToastResId(getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
+            ForecastUtil.showToastRes(getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
         } else {
             // The curve object has to belong to the stock shown now; a null object or a different
             // stock code shows the no-data toast.
@@ -5391,7 +5391,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     }
                 }
                 if (!isSupportPeriod) {
-                    ForecastUtil.showToastResId(getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
+                    ForecastUtil.showToastRes(getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
                     return;
                 }
                 final EQAction action = EQGotoUnknownFrameAction.createEQAction(2744, this.stockInfo.mMarket);
@@ -5400,7 +5400,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
 
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
             } else {
-                ForecastUtil.showToastResId(getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
+                ForecastUtil.showToastRes(getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
             }
         }
     }

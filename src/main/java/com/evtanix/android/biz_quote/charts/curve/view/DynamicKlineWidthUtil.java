@@ -396,6 +396,6 @@ public class DynamicKlineWidthUtil {
         }
         // Forecast and form-stock rids use the dynamic arrays. Every other rid uses the fixed zoom
         // table.
-        return !ForecastUtil.containsRid(rid) && !FormStockUtil.isFormStockRid(rid);
+        return !ForecastUtil.isForecastRid(rid) && !FormStockUtil.isFormStockRid(rid);
     }
 }

@@ -773,7 +773,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
     }
 
     private static boolean isNormalStock(int rid) {
-        return !(ForecastUtil.containsRid(rid) || FormStockUtil.isFormStockRid(rid));
+        return !(ForecastUtil.isForecastRid(rid) || FormStockUtil.isFormStockRid(rid));
     }
 
     /**
