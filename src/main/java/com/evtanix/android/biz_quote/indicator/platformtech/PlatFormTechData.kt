@@ -230,7 +230,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             Log.debug("AM_CURVE", "PlatFormTechData_calculateColors() -> tech == null")
             return
         }
-        val colorList: List<TechLineDesc>? = tech?.getPlatformTech()?.getLineList()
+        val colorList: List<TechLineDesc>? = tech?.platformTech?.lineList
         var index = 0
         if (colorList != null) {
             for (desc in colorList) {
@@ -272,7 +272,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
 
         var localMax: Double? = null
         var localMin: Double? = null
-        val platformTech: Tech.PlatformTech? = tech?.getPlatformTech()
+        val platformTech: Tech.PlatformTech? = tech?.platformTech
         //最大值类型：1 全部数据，2 曲线末值，3 自定义值，其他 当前区间
         val maxType = platformTech?.maxValueType
         localMax = when (maxType) {
@@ -305,7 +305,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
      */
     fun calculateReferValue() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 14421, arrayOf<Class<*>?>(), Void.TYPE).isSupported) return
-        val platformTech: Tech.PlatformTech? = tech?.getPlatformTech()
+        val platformTech: Tech.PlatformTech? = tech?.platformTech
         referValue = when (platformTech?.zeroType) {
             1 -> getLastValueById(platformTech?.zeroValue?.toInt())
             2 -> 0.0
@@ -453,7 +453,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             return proxyResult.result as Double?
         }
         var maxOrMinValue: Double? = null
-        for (decorate in tech?.getPlatformTech()?.getDecorates() ?: return maxOrMinValue) {
+        for (decorate in tech?.platformTech?.decorates ?: return maxOrMinValue) {
             val value: Double = if (type == TYPE_MAX) {
                 decorate.calculateHigh(start, end, this)
             } else {
@@ -477,7 +477,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             if (proxyResult.isSupported)
                 return proxyResult.result as ArrayList<String>
             val visibleNames = ArrayList<String>()
-            val deList: List<TechLineDesc>? = tech?.getPlatformTech()?.getLineList()
+            val deList: List<TechLineDesc>? = tech?.platformTech?.lineList
             if (deList != null && deList.isNotEmpty()) {
                 for (desc in deList) {
                     if (desc.getNeedShow()) {
@@ -576,7 +576,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                 return proxyResult.result as Int
             }
             //没有平台指标时默认为2
-            return tech?.getPlatformTech()?.getDecimal() ?: 2
+            return tech?.platformTech?.decimal ?: 2
         }
 
     fun getColorsByName(lineName: String): IntArray? {
