@@ -196,7 +196,7 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
     private fun isAGuCallAuctionTime(): Boolean = isAGuTradeDate && isInTimeWindow(15, 25)
 
     private fun isInTimeWindow(startMin: Int, endMin: Int): Boolean {
-        val now = ServerTimeProvider.getServerTime()
+        val now = ServerTimeProvider.getCurrentTimeMillis()
         // Calendar.getInstance() uses the device's default time zone, so the window hours are read
         // in local time even though the instant comes from the server.
         val calendar = Calendar.getInstance().apply { timeInMillis = now }
@@ -223,7 +223,7 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
      */
     private fun isBeforeOpenAuction(): Boolean {
         if (!isAGuTradeDate && !isGangGuTradeDate) return false
-        val now = ServerTimeProvider.getServerTime()
+        val now = ServerTimeProvider.getCurrentTimeMillis()
         val calendar = Calendar.getInstance().apply { timeInMillis = now }
         calendar.set(
             calendar.get(Calendar.YEAR),

@@ -121,7 +121,7 @@ object CurveHeightConfigChoose {
     private fun selectHighXOrHighStrategy(): ICurveHeightConfigStrategy {
         // A font level below 2 picks the denser of the two strategies. The same threshold is used
         // in the two selectors below.
-        return if (FontSettingHelper.getDensityDpi() < 2) {
+        return if (FontSettingHelper.fontLevel < 2) {
             HXLog.multipleSubsLogger().i(TAG, "getStrategy():getHighXStrategy, font set down")
             getHighXStrategy()
         } else {
@@ -134,7 +134,7 @@ object CurveHeightConfigChoose {
      * 超超大字号、超高密度
      */
     private fun selectHighXXOrHighXStrategy(): ICurveHeightConfigStrategy {
-        return if (FontSettingHelper.getDensityDpi() < 2) {
+        return if (FontSettingHelper.fontLevel < 2) {
             HXLog.multipleSubsLogger().i(TAG, "getStrategy():getHighXXStrategy, font set down")
             getHighXXStrategy()
         } else {
@@ -147,7 +147,7 @@ object CurveHeightConfigChoose {
      * 小字号和大字号，一般密度和高密度
      */
     private fun selectHighOrNormalStrategy(): ICurveHeightConfigStrategy {
-        return if (FontSettingHelper.getDensityDpi() < 2) {
+        return if (FontSettingHelper.fontLevel < 2) {
             HXLog.multipleSubsLogger().i(TAG, "getStrategy():getHighStrategy, font set down")
             getHighStrategy()
         } else {
@@ -184,7 +184,7 @@ object CurveHeightConfigChoose {
         val aspectRatio = aspectWidth.toFloat() / maxHeight  //宽/高
 
         // Read for logging here; each selector reads the level again itself.
-        val fontLevel = FontSettingHelper.getDensityDpi()
+        val fontLevel = FontSettingHelper.fontLevel
 
         val smallestScreenWidthDp = resources.configuration.smallestScreenWidthDp
 
