@@ -83,7 +83,7 @@ abstract class AbstractExplainDialog {
 
         // 满足条件时将内容宽度固定为340dp
         if (HexinUtils.isModuleEnabled()) {
-            val newWidth = DimensHelper.getPixelSize(R.dimen.dp_340)
+            val newWidth = DimensHelper.getDimensionPixelSize(R.dimen.dp_340)
             val layoutParams = if (contentView.getLayoutParams() == null)
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the content and
                 // only the width is fixed.

@@ -575,7 +575,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             valueView.text = text
             valueView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                DimensHelper.getPixelSize(com.fennevex.R.dimen.font_24).toFloat()
+                DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.font_24).toFloat()
             )
             container.visibility = VISIBLE
         }
@@ -588,7 +588,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             valueView.text = text
             valueView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                DimensHelper.getPixelSize(com.fennevex.R.dimen.font_24).toFloat()
+                DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.font_24).toFloat()
             )
             container.visibility = VISIBLE
         }

@@ -155,7 +155,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
             // Only the all-indicators group gets the extra top margin. Other positions leave the
             // layout params as they are.
             val clLp = clGroup.layoutParams as ViewGroup.MarginLayoutParams
-            clLp.topMargin = DimensHelper.getPixelSize(com.fennevex.R.dimen.dp_10)
+            clLp.topMargin = DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_10)
         }
 
         val titleTv = helper.f<TextView>(com.fennevex.R.id.tv_title)

@@ -373,7 +373,7 @@ class HKCallAuctionRankComponent @JvmOverloads constructor(
             // The height is set to the row count times 48dp, so the list takes exactly the height
             // of its rows. For example, 5 rows give 5 × 48dp = 240dp, and a null list gives height
             // 0. This only applies when the RecyclerView sits directly in a ConstraintLayout.
-            it.height = itemCount * DimensHelper.getPixelSize(R.dimen.dp_48).toInt()
+            it.height = itemCount * DimensHelper.getDimensionPixelSize(R.dimen.dp_48).toInt()
         }
     }
 

@@ -513,7 +513,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             DrawLineManager.drawContainer?.resetButtonState()
 
             // In cross-period mode the adding guide is cleared after an undo.
-            if (DrawLineApi.state.isCrossPeriodActive) {
+            if (DrawLineApi.state.isCrossPeriodActive()) {
                 DrawLineManager.drawContainer?.setAddingState(false)
             }
         }
