@@ -140,7 +140,7 @@ class LandscapeSettingDialog(impl: SettingDialogImpl) : DialogFragment() {
                 return
             }
             val api = DrawLineApi
-            val shouldDismiss = !api.state.isLineSelected && !api.state.isCrossPeriodActive
+            val shouldDismiss = !api.state.isLineSelected() && !api.state.isCrossPeriodActive()
 
             if (shouldDismiss) {
                 // The state-loss-tolerant dismiss avoids a crash if the change arrives after the
