@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
-import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 
 /**
@@ -116,7 +115,7 @@ public class UIFrameworkConfig extends com.evtanix.hexinuilib.util.UIFrameworkCo
     }
 
     public static int getTitleBarHeightForContext(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.titlebar_height);
+        return getTitleBarHeight(context);
     }
 
     /**

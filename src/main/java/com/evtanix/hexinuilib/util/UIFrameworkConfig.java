@@ -393,6 +393,13 @@ public class UIFrameworkConfig {
         return hasNavBarConfig;
     }
 
+    /**
+     * @return 有navigationBar时其高度，否则为0
+     */
+    public static int getNavigationBarHeight(Context context) {
+        return hasNavBar() ? navBarHeight : 0;
+    }
+
     public static boolean hasSmartBar() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 57702, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
@@ -834,6 +841,13 @@ public class UIFrameworkConfig {
      */
     public static int getStatusBarHeight(Context context, Activity activity) {
         return getStatusBarHeightCompat(context, activity);
+    }
+
+    /**
+     * 获取标题栏高度
+     */
+    public static int getTitleBarHeight(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.titlebar_height);
     }
 
     /**

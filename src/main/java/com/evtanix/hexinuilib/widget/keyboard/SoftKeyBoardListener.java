@@ -195,7 +195,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return UIFrameworkConfig.hasNavigationBar() && (Math.abs(Math.abs(curHeightDiff) - navigationBarHeight) < VISIBLE_TOLERANCE);
+        return UIFrameworkConfig.hasNavBar() && (Math.abs(Math.abs(curHeightDiff) - navigationBarHeight) < VISIBLE_TOLERANCE);
     }
 
     /**

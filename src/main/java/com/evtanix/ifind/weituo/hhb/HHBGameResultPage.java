@@ -115,7 +115,7 @@ public class HHBGameResultPage extends RelativeLayout implements Component, Brow
         } else {
             browserHeight = UIFrameworkConfig.getScreenHeight(HXCommonContext.getAppContext()) - UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
         }
-        if (UIFrameworkConfig.hasNavigationBar()) {
+        if (UIFrameworkConfig.hasNavBar()) {
             browserHeight -= UIFrameworkConfig.getNavigationBarHeight(getContext());
         }
         initBrowser();

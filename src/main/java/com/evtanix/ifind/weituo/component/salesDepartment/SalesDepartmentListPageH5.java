@@ -165,7 +165,7 @@ public class SalesDepartmentListPageH5 extends LinearLayout implements Component
                     - UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
         }
         // contentHeight is worked out here but not read anywhere in this class.
-        if (UIFrameworkConfig.hasNavigationBar()) {
+        if (UIFrameworkConfig.hasNavBar()) {
             contentHeight -= UIFrameworkConfig.getNavigationBarHeight(getContext());
         }
         browser = (Browser) findViewById(R.id.gold_kaihu_broswer);
