@@ -354,9 +354,9 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		// spdj mode sends the request with a different pair of page ids. The other arguments are
 		// the same.
 		if (isSpdjMode) {
-			cheDanClient.sendCheDan(2683, 22924, 2619, 22925, pData[9], pData[8], pData[11], isCanCCBS, 1);
+			cheDanClient.requestCheDan(2683, 22924, 2619, 22925, pData[9], pData[8], pData[11], isCanCCBS, 1);
 		} else {
-			cheDanClient.sendCheDan(2683, 1841, 2619, 1822, pData[9], pData[8], pData[11], isCanCCBS, 1);
+			cheDanClient.requestCheDan(2683, 1841, 2619, 1822, pData[9], pData[8], pData[11], isCanCCBS, 1);
 		}
 	}
 	// 10号显示栏为状态
@@ -801,7 +801,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		super.onBackground();
 		QueueManagement.removeClient(queryClient);
 		if (cheDanClient != null)
-			cheDanClient.cancelRequest();
+			cheDanClient.release();
 	}
 
 	@Override
@@ -1018,7 +1018,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 			return;
 		}
 		if (cheDanClient != null)
-			cheDanClient.cancelRequest();
+			cheDanClient.release();
 	}
 
 	@Override
@@ -1028,7 +1028,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 			return;
 		}
 		if (cheDanClient != null)
-			cheDanClient.cancelRequest();
+			cheDanClient.release();
 	}
 
 }

@@ -308,7 +308,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         this.canSwitchAccount = param.canSwitchAccount;
         // Shares the switch flag with the manager so other parts of the component see the same
         // setting.
-        WeituoLoginComponentManager.getInstance().setCanSwitchAccount(this.canSwitchAccount);
+        WeituoLoginComponentManager.getInstance().setNeedShowSwitchButton(this.canSwitchAccount);
         // The header is set before the content so the rebuilt inner view starts under a matching
         // header.
         updateContentByType(param.loginType, param.account);
@@ -361,11 +361,11 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             } else if (this.currentLoginType == 10) {
                 WeituoLoginComponentManager.getInstance().sendThsLoginCBAS("close");
             } else {
-                WeituoLoginComponentManager.getInstance().sendCBAS(this.loginComponentView.getPrefixCBASObj(), "close");
+                WeituoLoginComponentManager.getInstance().sendCbas(this.loginComponentView.getPrefixCBASObj(), "close");
             }
-            WeituoLoginComponentManager.getInstance().hideLoginComponent(false);
+            WeituoLoginComponentManager.getInstance().dismissLoginDialog(false);
         } else if (viewId == R.id.account_info_layout) {
-            WeituoLoginComponentManager.getInstance().sendCBAS(this.loginComponentView.getPrefixCBASObj(), "qiehuan");
+            WeituoLoginComponentManager.getInstance().sendCbas(this.loginComponentView.getPrefixCBASObj(), "qiehuan");
             // When folded, the account list (type 3) opens for the current account without a CBAS
             // event.
             if (((Boolean) this.foldIcon.getTag()).booleanValue()) {
@@ -378,7 +378,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             } else if (this.currentAccount == null || this.currentAccount.getLoginSuccessTime() > 0) {
                 WeituoLoginComponentManager.getInstance().onSwitchAccount();
             } else {
-                int requestLoginType = WeituoLoginComponentManager.getInstance().getLoginType(this.currentAccount);
+                int requestLoginType = WeituoLoginComponentManager.getInstance().determineLoginType(this.currentAccount);
                 WeituoLoginComponentParam weituoLoginComponentParam2 = WeituoLoginComponentParam.Builder.create();
                 weituoLoginComponentParam2.loginType = requestLoginType;
                 weituoLoginComponentParam2.account = this.currentAccount;

@@ -182,7 +182,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (!this.isHistory) {
             this.listView.setOnItemClickListener(this);
             this.cheDanClient = new CheDanNetworkClient(getContext(), "jiaoyi_chedan_agu");
-            this.cheDanClient.setCheDanStatusListener(this);
+            this.cheDanClient.setStatusListener(this);
             this.cheDanClient.setWithdrawalsScannable(this);
             return;
         }
