@@ -189,7 +189,7 @@ public class WeituoNaviStatusControl {
                 if (curAccount instanceof AccountUS || curAccount instanceof AccountHK) {
                     curAccount.markSelected();
                     // 当前为美股或港股账户
-                    EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().getHkUsGotoAction();
+                    EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().createHkUsAction();
                     if (action != null) {
                         int portalFrameId = action.getGotoFrameId();
                         // A page-navigation action reports its navi frame id to CBAS in place of
@@ -198,7 +198,7 @@ public class WeituoNaviStatusControl {
                             portalFrameId = ((EQGotoPageNaviAction) action).getPageNaviFrameId();
                         }
                         TradeCBASUtil.sendJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
-                        WeituoSwitchAccountManager.getInstance().switchToHkUs();
+                        WeituoSwitchAccountManager.getInstance().postGotoHkUsAccount();
                     }
                 } else {
                     int portalFrameId = 2628;
@@ -261,12 +261,12 @@ public class WeituoNaviStatusControl {
                         } else {
                             curAccount.markSelected();
                             // 当前登录的是a股
-                            EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().getAguGotoAction();
+                            EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().createTradeAction();
                             if (action != null) {
                                 int portalFrameId = action.getGotoFrameId();
                                 TradeCBASUtil.sendJumpCbas("tabagu", new CbasJumpPageModel(String.valueOf(portalFrameId)));
                                 CBASUtil.updateCbas("tabagu", -1);
-                                WeituoSwitchAccountManager.getInstance().switchToAgu();
+                                WeituoSwitchAccountManager.getInstance().postGotoTradeAccount();
                             }
                         }
                     }

@@ -918,7 +918,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             yunyingText.onForeground();
         }
         // The keep-login check may log in automatically and reports through loginStatusCallBack.
-        PublicKeep.checkKeepLogin(getCurrentAccount(),loginStatusCallBack);
+        PublicKeep.startKeepLogin(getCurrentAccount(),loginStatusCallBack);
     }
 
     /**
@@ -1966,7 +1966,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 // and token are saved, so the saved record carries the id.
                 account.setKeepLoginInfo(WeituoYYBProxyBridgeManager.getInstance().getKeepLoginInfo(wtid, account.getQsId()));
                 account.setWtId(wtid);
-                PublicKeep.saveKeepLoginStatus(transLoginInfo, account.getAccountNature(), keepLoginView.getCurrentSelectedStatus());
+                PublicKeep.saveTransKeepLoginStatus(transLoginInfo, account.getAccountNature(), keepLoginView.getCurrentSelectedStatus());
                 PublicKeep.saveKeepLogin(transLoginInfo, account);
             } else {
                 // If the keep-login choice is off and this user has a bound account, that user's

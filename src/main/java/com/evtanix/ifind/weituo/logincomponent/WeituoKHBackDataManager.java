@@ -388,7 +388,7 @@ public class WeituoKHBackDataManager {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseAccount account = TradeProxy.getCurrentAccount();
-        return account != null && PublicKeep.isKeepLogin(account);
+        return account != null && PublicKeep.needsKeepLogin(account);
     }
 
     private void cacheAccount(Map<String, String> data, boolean isCanReward) {

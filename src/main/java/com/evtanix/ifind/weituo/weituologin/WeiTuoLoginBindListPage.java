@@ -927,7 +927,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             } else {
                 BaseAccount expectedAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
                 if (!WeiTuoUtil.isPhoneBindRequiredForAccount(expectedAccount)) {
-                    PublicKeep.startKeepLoginForCurrent(expectedAccount, loginStatusCallback);
+                    PublicKeep.startKeepLogin(expectedAccount, loginStatusCallback);
                 }
             }
 
@@ -1295,7 +1295,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         BaseAccount account1 = selectedAccount;
         if (account1 != null) {
             if (PublicKeep.needsKeepLogin(account1)) {
-                PublicKeep.startKeepLoginForCurrent(selectedAccount, loginStatusCallback);
+                PublicKeep.startKeepLogin(selectedAccount, loginStatusCallback);
             } else {
                 WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithAccount(getContext(), selectedAccount);
                 WeituoLoginComponentManager.getInstance().showLoginComponent(param);
