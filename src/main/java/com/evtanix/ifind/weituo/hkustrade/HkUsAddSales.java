@@ -99,7 +99,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 						final AddSales.SalesItemModel value = allItems.get(i);
 						// Matching is a case-insensitive prefix test on the pinyin field only; a
 						// broker name that does not start with the typed letters is not found.
-						final String valueText = value.getPinyin().toLowerCase(Locale.getDefault());
+						final String valueText = value.getNameJp().toLowerCase(Locale.getDefault());
 						if (valueText.startsWith(prefixString)) {
 							filteredItems.add(value);
 						} 
@@ -363,8 +363,8 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 			editView.setText("");
 			salesList.requestFocus();
 			AddSales.SalesItemModel saleItemModel = ((SalesItem) view).getSaleItemModel();
-			lastQsName = saleItemModel.getQsName();
-			lastQsId = saleItemModel.getQsId();
+			lastQsName = saleItemModel.getName();
+			lastQsId = saleItemModel.getId();
 			selectedCode = saleItemModel.getCode();
 			EQAction eqAction = new EQGotoFrameAction(0, 2908);
 			// The next frame gets the broker code, then the query mode and frame id as strings, in
@@ -428,13 +428,13 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 					qsids[i][col] = columnData[i];
 					switch (stuffIds[col]) {
 					case 34340: // qsid
-						salesItems[i].setQsId(columnData[i]);
+						salesItems[i].setId(columnData[i]);
 						break;
 					case 34329: // pinyin
-						salesItems[i].setPinyin(columnData[i]);
+						salesItems[i].setNameJp(columnData[i]);
 						break;
 					case 34328: // qsname
-						salesItems[i].setQsName(columnData[i]);
+						salesItems[i].setName(columnData[i]);
 						break;
 					case 34339:
 						salesItems[i].setEnumerate(columnData[i]);
