@@ -49,13 +49,13 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
     private void applyTheme() {
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.photo_edit_save_bg));
 
-        loginButton.setBackground(SkinManager.E().B(R.drawable.shape_photo_edit_close_press));
+        loginButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.shape_photo_edit_close_press));
         loginButton.setTextColor(getResources().getColor(R.color.white));
 
-        registerButton.setBackground(SkinManager.E().B(R.drawable.shape_photo_edit_close));
+        registerButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.shape_photo_edit_close));
         registerButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.photo_edit_close));
 
-        loginIcon.setImageDrawable(SkinManager.E().B(R.drawable.moni_login));
+        loginIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.moni_login));
     }
 
     @Override

@@ -54,8 +54,8 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
     }
 
     private void initView() {
-        setBackground(SkinManager.E().B(R.drawable.input_key_image_bg));
-        ((ImageView) findViewById(R.id.iv_rmb)).setImageDrawable(SkinManager.E().B(R.drawable.icon_rmb));
+        setBackground(SkinManager.getInstance().getDrawable(R.drawable.input_key_image_bg));
+        ((ImageView) findViewById(R.id.iv_rmb)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_rmb));
         availableMoneyView = findViewById(R.id.tv_available_money);
         availableMoneyView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         availableMoneyView.setOnClickListener(new OnClickListener() {
@@ -71,7 +71,7 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
                 }
             }
         });
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.E().y(R.color.jiaoyi_jiner_tip));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.jiaoyi_jiner_tip));
         String avalibleTip = getResources().getString(R.string.keyboard_avalible_default);
         SpannableString money = new SpannableString(avalibleTip);
         // Colours from index 2 up to, but not including, the last character. The tip string must
@@ -123,7 +123,7 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
         } else {
             availableMoneyValue = money;
         }
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.E().y(R.color.jiaoyi_jiner_tip));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.jiaoyi_jiner_tip));
         // When money is null, the tip text shows "null".
         String avalibleTip = getResources().getString(R.string.keyboard_avalible_money) + money + getResources().getString(R.string.keyboard_avalible_unit);
         SpannableString s = new SpannableString(avalibleTip);

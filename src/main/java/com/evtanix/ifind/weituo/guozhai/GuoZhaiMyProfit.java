@@ -362,7 +362,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999);
         setBackgroundColor(bgColor);
         //盈亏主题
-        profitContainer.setBackground(SkinManager.E().B(R.drawable.guozhai_myprofit_bg_image));
+        profitContainer.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_myprofit_bg_image));
         allProfitTipView.setTextColor(textColor);
         currentMonthProfitTipView.setTextColor(textColor);
         allProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_profit_text));
@@ -372,7 +372,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         currentRecordTipsLayout.setBackgroundColor(bgColor);
         currentRecordTipView.setTextColor(titleColor);
         historyRecordTipView.setTextColor(titleColor);
-        historyArrowIcon.setBackground(SkinManager.E().B(R.drawable.guozhai_historyrecord_arrow_right));
+        historyArrowIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_historyrecord_arrow_right));
         dividerBelowRecordTips.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
         //持仓信息头部
         currentRecordTipsContainer.setBackgroundColor(bgColor);
@@ -393,16 +393,16 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         flexibleDetail.setTextColor(textColor);
         shortTitle.setTextColor(titleColor);
         shortDetail.setTextColor(textColor);
-        tryImmediatelyButton.setBackground(SkinManager.E().B(R.drawable.wt_guozhai_red_corner_button_background));
+        tryImmediatelyButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wt_guozhai_red_corner_button_background));
         //无数据 主题
         noCurrentRecordLayout.setBackgroundColor(bgColor);
-        noDataIcon.setBackground(SkinManager.E().B(R.drawable.guozhai_no_record));
+        noDataIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_no_record));
         noDataText.setText(getResources().getString(R.string.gznhg_no_current_record));
         noDataText.setTextColor(textColor);
         //updateFail 主题
         updateFailLayout.setBackgroundColor(bgColor);
         updateFailContainer.setBackgroundColor(bgColor);
-        updateFailIcon.setBackground(SkinManager.E().B(R.drawable.guozhai_data_update_fail_image));
+        updateFailIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.guozhai_data_update_fail_image));
         updateFailText.setTextColor(titleColor);
     }
 

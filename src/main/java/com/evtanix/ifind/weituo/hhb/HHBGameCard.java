@@ -390,10 +390,10 @@ public class HHBGameCard extends RelativeLayout {
             showRateLabel();
         }
 
-        setBackground(SkinManager.E().B(gameBgRes));
+        setBackground(SkinManager.getInstance().getDrawable(gameBgRes));
 
         gameIconView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameIconTextColorRes));
-        gameIconView.setBackground(SkinManager.E().B(gameCardRes));
+        gameIconView.setBackground(SkinManager.getInstance().getDrawable(gameCardRes));
 
         gameNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameNameTextColorRes));
 

@@ -199,11 +199,11 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             return;
         }
         if (TradeProxy.t0()) {
-            userImage.setImageDrawable(SkinManager.E().B(R.drawable.not_logged));
+            userImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.not_logged));
         } else {
             // isAvatarLoaded always returns false, so both branches set the not_logged drawable.
             if (!isAvatarLoaded(userImage)) {
-                userImage.setImageDrawable(SkinManager.E().B(R.drawable.not_logged));
+                userImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.not_logged));
             }
         }
     }

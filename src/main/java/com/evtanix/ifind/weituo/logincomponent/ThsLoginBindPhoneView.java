@@ -155,11 +155,11 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     private void setBindButtonEnabled(boolean isEnableClick) {
         bindPhoneButton.setClickable(isEnableClick);
         if (isEnableClick) {
-            bindPhoneButton.setBackground(SkinManager.E().B(R.drawable.weituo_buy_corner_button_background));
+            bindPhoneButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_buy_corner_button_background));
             bindPhoneButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_clickable_textcolor));
             bindPhoneButton.setOnClickListener(this);
         } else {
-            bindPhoneButton.setBackground(SkinManager.E().B(R.drawable.weituo_login_component_corner_button_background));
+            bindPhoneButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.weituo_login_component_corner_button_background));
             bindPhoneButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_unclickable_textcolor));
         }
     }
@@ -205,8 +205,8 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
         gainVerifyCodeText.setTextColor(linkedColor);
 
         ((TextView) findViewById(R.id.bind_phone_tips)).setTextColor(themeTextColor);
-        ((ImageView) findViewById(R.id.bind_phone_image)).setBackground(SkinManager.E().B(R.drawable.account_icon_phonenumber));
-        ((ImageView) findViewById(R.id.verify_code_image)).setBackground(SkinManager.E().B(R.drawable.account_icon_code));
+        ((ImageView) findViewById(R.id.bind_phone_image)).setBackground(SkinManager.getInstance().getDrawable(R.drawable.account_icon_phonenumber));
+        ((ImageView) findViewById(R.id.verify_code_image)).setBackground(SkinManager.getInstance().getDrawable(R.drawable.account_icon_code));
         findViewById(R.id.line0).setBackgroundColor(lineColor);
         findViewById(R.id.line1).setBackgroundColor(lineColor);
         findViewById(R.id.line2).setBackgroundColor(lineColor);

@@ -118,14 +118,14 @@ public class ChicangSetLayout extends RelativeLayout
 		countText.setTextColor(color);
 		originalPriceText.setTextColor(color);
 
-		tableHeadLayout.setBackground(SkinManager.E().B(R.drawable.mytrade_fenleizj_bg));
-		moneyInput.setBackground(SkinManager.E().B(R.drawable.stocksearch_background));
-		addLogoImage.setBackground(SkinManager.E().B(R.drawable.mytrade_addchicang));
-		deleteBar.setBackground(SkinManager.E().B(R.drawable.btn_deltbar));
-		deleteImage.setBackground(SkinManager.E().B(R.drawable.selfcode_edit_delt));
+		tableHeadLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.mytrade_fenleizj_bg));
+		moneyInput.setBackground(SkinManager.getInstance().getDrawable(R.drawable.stocksearch_background));
+		addLogoImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.mytrade_addchicang));
+		deleteBar.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_deltbar));
+		deleteImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.selfcode_edit_delt));
 		TextView virtutl_account = (TextView) findViewById(R.id.mytrade_syzj);
 		virtutl_account.setTextColor(color); //字体颜色
-		virtutl_account.setBackground(SkinManager.E().B(R.drawable.mytrade_fenleizj_bg)); //背景颜色
+		virtutl_account.setBackground(SkinManager.getInstance().getDrawable(R.drawable.mytrade_fenleizj_bg)); //背景颜色
 		virtutl_account.setPadding((int) getContext().getResources().getDimension(R.dimen.mytrade_padding), 0, 0, 0); // 内边距
 
 		((TextView) findViewById(R.id.order_list)).setTextColor(color);

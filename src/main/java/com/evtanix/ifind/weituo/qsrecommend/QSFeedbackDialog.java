@@ -144,7 +144,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_recommend_qs_feedback, null);
         contentView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_costline_layout_round_conner));
         ImageView closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        SkinManager.getInstance().Z(closeView, HxThemeManager.resolveDayKey(context, R.drawable.ic_close_verify));
+        SkinManager.getInstance().setImageResource(closeView, HxThemeManager.resolveDayKey(context, R.drawable.ic_close_verify));
         closeView.setOnClickListener(this);
         TextView edialogTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
         edialogTitle.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
@@ -152,7 +152,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         feedbackButton = (Button) contentView.findViewById(R.id.btn_dialog_feedback);
         feedbackButton.setText(context.getResources().getString(R.string.qs_recommend_feedback_btn_text));
         feedbackButton.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_CCCCCC));
-        SkinManager.getInstance().W(feedbackButton, HxThemeManager.resolveDayKey(context, R.drawable.ifind_costline_btn_normal_transparent));
+        SkinManager.getInstance().setViewBackground(feedbackButton, HxThemeManager.resolveDayKey(context, R.drawable.ifind_costline_btn_normal_transparent));
         feedbackButton.setOnClickListener(this);
         GridView recommendQsGridView = (GridView) contentView.findViewById(R.id.gv_feedback_qslist);
         adapter = new FeedbackQsAdapter(context, Arrays.asList(securityNames));
@@ -163,7 +163,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         final EditText inputView = (EditText) contentView.findViewById(R.id.et_feedback_qs);
         inputView.setHintTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_CCCCCC));
         inputView.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
-        SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+        SkinManager.getInstance().setViewBackground(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
         inputView.addTextChangedListener(this);
         // Swaps the input's background while it has focus.
         inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -175,9 +175,9 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
                     return;
                 }
                 if (hasFocus) {
-                    SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_edittext));
+                    SkinManager.getInstance().setViewBackground(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_edittext));
                 } else {
-                    SkinManager.getInstance().W(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
+                    SkinManager.getInstance().setViewBackground(inputView, HxThemeManager.resolveDayKey(context, R.drawable.shape_recommend_feedback_qsitem_normal));
                 }
             }
         });

@@ -70,7 +70,7 @@ public class CommonApplyStockTimeSetting extends LinearLayout implements View.On
         this.noticeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.costline_guide_textcolor_gray));
         this.changeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.costline_guide_button_textcolor));
         this.timeSettingLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
-        timeIcon.setBackground(SkinManager.E().B(R.drawable.time_setting));
+        timeIcon.setBackground(SkinManager.getInstance().getDrawable(R.drawable.time_setting));
     }
 
     public void setNoticeText(String noticeText, String changeText) {

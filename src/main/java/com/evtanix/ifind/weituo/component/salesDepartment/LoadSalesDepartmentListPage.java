@@ -390,7 +390,7 @@ public class LoadSalesDepartmentListPage extends FrameLayout implements Componen
             setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_kaihu_record_bg));
             progressText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
             retryButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
-            retryButton.setBackground(SkinManager.E().B(R.drawable.jiaoyi_login_round_rectangle_bg));
+            retryButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_round_rectangle_bg));
         }
     }
 

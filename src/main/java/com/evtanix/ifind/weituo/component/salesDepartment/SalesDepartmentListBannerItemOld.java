@@ -175,7 +175,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                     for (int i = 0; i < childCount; i++) {
                         Button indicator = (Button) indicatorLayout.getChildAt(i);
                         if (i == showPos) {
-                            indicator.setBackground(SkinManager.E().B(R.drawable.indicator_selected_shape));
+                            indicator.setBackground(SkinManager.getInstance().getDrawable(R.drawable.indicator_selected_shape));
                         } else {
                             indicator.setBackgroundResource(R.drawable.indicator_shape);
                         }
@@ -248,12 +248,12 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90268, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        findViewById(R.id.edit_layout).setBackground(SkinManager.E().B(R.drawable.salesdepartment_search));
+        findViewById(R.id.edit_layout).setBackground(SkinManager.getInstance().getDrawable(R.drawable.salesdepartment_search));
         robotButton = (ImageView) findViewById(R.id.imagebutton_robot);
         robotButton.setOnClickListener(this);
-        robotButton.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_robot));
+        robotButton.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sales_list_robot));
         leftImageView = (ImageView) findViewById(R.id.imageview_left);
-        leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search_no_banner));
+        leftImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sales_list_search_no_banner));
         bannerLayout = (RelativeLayout) findViewById(R.id.banner);
         editView = (TextView)(findViewById(R.id.editview));
         editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_hint));
@@ -379,15 +379,15 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         if (banners == null || banners.isEmpty()) {
             this.banners = banners;
             editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_hint));
-            leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search_no_banner));
-            findViewById(R.id.edit_layout).setBackground(SkinManager.E().B(R.drawable.salesdepartment_search));
+            leftImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sales_list_search_no_banner));
+            findViewById(R.id.edit_layout).setBackground(SkinManager.getInstance().getDrawable(R.drawable.salesdepartment_search));
             bannerLayout.setVisibility(GONE);
             marqueeLayout.close();
             return;
         }
         editView.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_seach_text_banner_hint));
-        leftImageView.setImageDrawable(SkinManager.E().B(R.drawable.sales_list_search));
-        findViewById(R.id.edit_layout).setBackground(SkinManager.E().B(R.drawable.salesdepartment_search_banner));
+        leftImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sales_list_search));
+        findViewById(R.id.edit_layout).setBackground(SkinManager.getInstance().getDrawable(R.drawable.salesdepartment_search_banner));
         bannerLayout.setVisibility(VISIBLE);
         View mask = findViewById(R.id.mask_view);
         // Any skin type other than 0 shows the mask over the banner.

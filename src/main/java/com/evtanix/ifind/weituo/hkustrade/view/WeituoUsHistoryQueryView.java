@@ -160,7 +160,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         // hidden.
         int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
-        titleBarLayout.setBackground(SkinManager.E()
+        titleBarLayout.setBackground(SkinManager.getInstance()
                 .B(R.drawable.jiaoyi_fenlei_title_bar_bg));
         timeTitle.setTextColor(textColor);
         costTitle.setTextColor(textColor);
@@ -176,7 +176,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         listView.setDivider(new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color)));
         // Divider thickness is in pixels.
         listView.setDividerHeight(1);
-        listView.setSelector(SkinManager.E().B(R.drawable.ifind_list_item_pressed_bg));
+        listView.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
 
         emptyNote.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         timeSetView.initBackgroundRes();
@@ -459,9 +459,9 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
                 // and any other color gets the buy icon.
                 if (HxThemeManager.B(colors[position][6], getContext()) == HxThemeManager
                         .f(getContext(), R.color.new_blue)) {
-                    result6_image.setImageDrawable(SkinManager.E().B(R.drawable.weituo_withdrawals_sale_icon));
+                    result6_image.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_withdrawals_sale_icon));
                 } else {
-                    result6_image.setImageDrawable(SkinManager.E().B(R.drawable.weituo_withdrawals_buy_icon));
+                    result6_image.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_withdrawals_buy_icon));
                 }
             }
             if (hasValue(values, position, 7) && hasColor(colors, position, 7)) {

@@ -170,7 +170,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
             int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text);
             dividerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_line_color));
             emptyTextView.setTextColor(textColor);
-            emptyIcon.setImageDrawable(SkinManager.E().B(R.drawable.weituo_no_data_imge));
+            emptyIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
             headTextView1.setTextColor(textColor);
             headTextView2.setTextColor(textColor);
             headTextView3.setTextColor(textColor);

@@ -159,9 +159,9 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
             // If the direction contains neither character, the icon is left as set by the previous
             // row using this view.
             if (model.getDirection().contains("多")) {
-                holder.typeIcon.setImageDrawable(SkinManager.E().B(R.drawable.icon_moni_gold_duo));
+                holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_duo));
             } else if (model.getDirection().contains("空")) {
-                holder.typeIcon.setImageDrawable(SkinManager.E().B(R.drawable.icon_moni_gold_kong));
+                holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_kong));
             }
         }
     }

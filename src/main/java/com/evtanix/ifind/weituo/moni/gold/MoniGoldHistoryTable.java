@@ -494,12 +494,12 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         // The right arrow is disabled once the selected month is the current month or later, so
         // nextMonth can never step past today from the UI.
         if (this.currentYear >= getCurrentYear() && (this.currentYear != getCurrentYear() || this.currentMonth >= getCurrentMonth())) {
-            this.rightArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_right_unclick));
+            this.rightArrowImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.moni_gold_right_unclick));
             this.rightArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
             this.rightArrowContainer.setClickable(false);
             return;
         }
-        this.rightArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_right_icon));
+        this.rightArrowImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.moni_gold_right_icon));
         this.rightArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_color_666666_a9a9a9));
         this.rightArrowContainer.setClickable(true);
     }
@@ -657,10 +657,10 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         this.headText1.setTextColor(f);
         this.headText2.setTextColor(f);
         this.headText3.setTextColor(f);
-        ((ImageView) this.emptyView.findViewById(R.id.empty_icon)).setImageDrawable(SkinManager.E().B(R.drawable.weituo_no_data_imge));
+        ((ImageView) this.emptyView.findViewById(R.id.empty_icon)).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_no_data_imge));
         this.emptyTipsText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_common_text));
-        this.leftArrowImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_left_icon));
-        this.dateSelectImage.setImageDrawable(SkinManager.E().B(R.drawable.moni_gold_date_select));
+        this.leftArrowImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.moni_gold_left_icon));
+        this.dateSelectImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.moni_gold_date_select));
         this.leftArrowText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_color_666666_a9a9a9));
         this.dateSelectText.setTextColor(f);
         updateRightArrowState();

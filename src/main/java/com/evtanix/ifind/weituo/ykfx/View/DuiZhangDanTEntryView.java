@@ -88,7 +88,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
 
     private void applyTheme() {
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
-        SkinManager.E().Z(arrowView, R.drawable.wt_firstpage_forward);
+        SkinManager.getInstance().setImageResource(arrowView, R.drawable.wt_firstpage_forward);
         titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         labelView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         labelView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));

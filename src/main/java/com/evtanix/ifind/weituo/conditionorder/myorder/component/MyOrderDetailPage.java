@@ -213,7 +213,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     public void setBackgroundDrawable(int id, int resourceId) {
         View target = findViewById(id);
         if (target != null) {
-            target.setBackground(SkinManager.E().B(resourceId));
+            target.setBackground(SkinManager.getInstance().getDrawable(resourceId));
         }
     }
 

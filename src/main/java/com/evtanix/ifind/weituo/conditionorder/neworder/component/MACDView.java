@@ -189,17 +189,17 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 90934, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        cycleLayout.setBackground(SkinManager.E().B(R.drawable.condition_new_setting_edittext_bg));
+        cycleLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
         cycleText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         // Passing 3 resets stateArrow to the down image. Both calls here pass 3, so cycleArrow is
         // not reset by this method.
         changeArrowStatus(3, false);
         macdText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
-        stateLayout.setBackground(SkinManager.E().B(R.drawable.condition_new_setting_edittext_bg));
+        stateLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
         stateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         changeArrowStatus(3, false);
-        buyTab.setBackground(SkinManager.E().B(R.drawable.condition_new_tab_left_bg));
-        sellTab.setBackground(SkinManager.E().B(R.drawable.condition_new_tab_right_bg));
+        buyTab.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_tab_left_bg));
+        sellTab.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_tab_right_bg));
         // Re-running the mode update reapplies the tab colours and fonts after a skin change. It
         // also fills any cycle or state still empty.
         if (buyMode) {
@@ -450,16 +450,16 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
             case TYPE_CYCLE:
             case TYPE_STATE:
                 if (isUp) {
-                    cycleArrow.setImageDrawable(SkinManager.E().B(R.drawable.arrow_up_condition));
+                    cycleArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_up_condition));
                 } else {
-                    cycleArrow.setImageDrawable(SkinManager.E().B(R.drawable.arrow_down_condition));
+                    cycleArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_down_condition));
                 }
                 break;
             case 3:
                 if (isUp) {
-                    stateArrow.setImageDrawable(SkinManager.E().B(R.drawable.arrow_up_condition));
+                    stateArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_up_condition));
                 } else {
-                    stateArrow.setImageDrawable(SkinManager.E().B(R.drawable.arrow_down_condition));
+                    stateArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_down_condition));
                 }
                 break;
         }
