@@ -161,7 +161,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         titleBarLayout.setBackground(SkinManager.getInstance()
-                .B(R.drawable.jiaoyi_fenlei_title_bar_bg));
+                .getDrawable(R.drawable.jiaoyi_fenlei_title_bar_bg));
         timeTitle.setTextColor(textColor);
         costTitle.setTextColor(textColor);
         dealTitle.setTextColor(textColor);
