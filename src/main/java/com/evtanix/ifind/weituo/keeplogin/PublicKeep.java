@@ -184,7 +184,7 @@ public class PublicKeep {
             for (BaseAccount baseAccount2 : accounts) {
                 // The source key is read on every pass; this gives the same value because the
                 // source account is never among the accounts being written.
-                SPUtils.writeInt("sp_wt_keep_login_new", buildAccountKey(baseAccount2), SPUtils.getInt("sp_wt_keep_login_new", buildAccountKey, 0));
+                SPUtils.putInt("sp_wt_keep_login_new", buildAccountKey(baseAccount2), SPUtils.getInt("sp_wt_keep_login_new", buildAccountKey, 0));
             }
         }
     }

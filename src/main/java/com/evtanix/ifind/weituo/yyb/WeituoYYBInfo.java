@@ -128,7 +128,7 @@ public class WeituoYYBInfo {
             }
             account.setZjzh(jsonObject.optString("zjzh"));
             // An account with no number or no type index is rejected.
-            if (!WeiTuoUtil.areNotEmpty(account.getAccount(), account.getAccountTypeCode())) {
+            if (!WeiTuoUtil.allNotEmpty(account.getAccount(), account.getAccountTypeCode())) {
                 return null;
             }
             account.setQsId(yybInfo.qsId);

@@ -180,7 +180,7 @@ public class WeituoYYBInfoManager {
                 if (yybInfo == null) {
                     continue;
                 }
-                if (WeiTuoUtil.getSize(yybInfo.getAccountList()) == 0) {
+                if (WeiTuoUtil.listSize(yybInfo.getAccountList()) == 0) {
                     yybList.remove(yybInfo);
                 }
             }
@@ -1525,7 +1525,7 @@ public class WeituoYYBInfoManager {
             for (BaseAccount subAccount : newList) {
                 for (BaseAccount orgAccount : currentList) {
                     if (subAccount.matchAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getMarket())) {
-                        subAccount.setComPasswordSaved(orgAccount.isSavePwd());
+                        subAccount.setSavePwd(orgAccount.isSavePwd());
                         subAccount.setComPassword(orgAccount.getComPwd());
                         subAccount.setRecordState(orgAccount.getRecordState());
                         subAccount.setRecordInfo(orgAccount.getRecordInfo());
