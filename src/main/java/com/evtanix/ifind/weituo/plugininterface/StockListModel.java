@@ -55,6 +55,21 @@ public class StockListModel {
     public double zhangdieAmount;
     public String zhangfu;
     public int sortType = 0;
+    public String marketId;
+    public String tradeMarket;
+    public String shareholderAccount;
+    public String cangWei;
+    public String holdDays;
+    public String tradeFlag;
+    public String suspendType;
+    public String stockCount;
+    public int stockType;
+    public int holdingCount;
+    public String oldMarketValueText;
+    public double oldMarketValue;
+    public String oldYingkuiText;
+    public double oldYingkui;
+    public double oldXianjia;
 
     /**
      * Uses the literal 19 rather than COLOR_ARRAY_SIZE; both must match the length of

@@ -171,7 +171,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
             Iterator<StockListModel> iterator = stockListModelList.iterator();
             while (iterator.hasNext()){
                 StockListModel stockListModel = iterator.next();
-                stockListModel.holdingDays = LOADING_TEXT;
+                stockListModel.holdDays = LOADING_TEXT;
             }
             return;
         }
@@ -190,12 +190,12 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
                 // wins.
                 if (WeiTuoUtil.isSameStock(stockInfo.mStockCode, stockInfo.mStockName, currentStockListModel.stockCode, currentStockListModel.stockName)){
                     isExistDays = true;
-                    currentStockListModel.holdingDays = String.valueOf(stockInfo.mChiGuTianShu);
+                    currentStockListModel.holdDays = String.valueOf(stockInfo.mChiGuTianShu);
                     break;
                 }
             }
             if (!isExistDays){
-                currentStockListModel.holdingDays = "--";
+                currentStockListModel.holdDays = "--";
             }
         }
     }
