@@ -9,6 +9,6 @@ public class CurveNeedProxyUtil {
     static {
         // Resolved once when the class loads; stays null if no implementation is registered under
         // this key.
-        curveNeedProxyApi = (CurveNeedProxyApi) Router.g(CurveNeedProxyApi.class, "CurveNeedProxyApi");
+        curveNeedProxyApi = Router.getService(CurveNeedProxyApi.class, "CurveNeedProxyApi");
     }
 }
