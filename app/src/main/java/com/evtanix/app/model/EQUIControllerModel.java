@@ -21,7 +21,7 @@ public class EQUIControllerModel extends EQModel{
 	{
 		// Class type 4001 marks a page node, so only then is the cast to the page node made.
 		if(baseNode!=null&&baseNode.getClassType()==4001)
-			return ((EQPageNode)baseNode).tabIndex;
+			return ((EQPageNode)baseNode).getStackLevel();
 		else
 			return -1;
 	}
