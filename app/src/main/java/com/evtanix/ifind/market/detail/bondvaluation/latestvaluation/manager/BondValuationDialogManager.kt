@@ -54,7 +54,7 @@ class BondValuationDialogManager(var context: Context) {
             jumpCodeStr,
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    HexinUtils.callPhone(context, jumpCodeStr)
+                    HexinUtils.dialPhone(context, jumpCodeStr)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
