@@ -429,7 +429,7 @@ public class FullDetailActivity extends AbstractHexin {
         if (PatchProxy.proxy(new Object[]{new Integer(frameId), e}, this, changeQuickRedirect, false, 60228, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().e(LOG_TAG, "Fail to get param " + Log.getStackTraceText(e));
+        HXLog.loggerByName(LOG_TAG).e(LOG_TAG, "Fail to get param " + Log.getStackTraceText(e));
         // This takes the stored param for the frame out of the parallel stack. A missing entry is
         // reported as an empty string.
         EQParam stackTopParam = ParallelStackManager.getInstance().takeFrameParam(frameId);
@@ -608,7 +608,7 @@ public class FullDetailActivity extends AbstractHexin {
             return;
         }
         // A new exception is created only to log the caller's stack. It is never thrown.
-        HXLog.getInstance().d(LOG_TAG,
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG,
                 "finish stack: " + Log.getStackTraceText(new IllegalStateException()));
         super.finish();
     }
@@ -642,7 +642,7 @@ public class FullDetailActivity extends AbstractHexin {
             return;
         }
         super.onConfigurationChanged(newConfig);
-        HXLog.getInstance().d(LOG_TAG, "onConfigurationChanged: newWidth={]", newConfig.screenWidthDp);
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onConfigurationChanged: newWidth={]", newConfig.screenWidthDp);
         // This pushes the new configuration into the resources before the layout is reset, so
         // resources read afterwards use it.
         getResources().updateConfiguration(newConfig, getResources().getDisplayMetrics());
@@ -673,7 +673,7 @@ public class FullDetailActivity extends AbstractHexin {
             return;
         }
         super.onCreate(savedInstanceState);
-        HXLog.getInstance().d(LOG_TAG, "onCreate: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onCreate: ");
         getWindow()
                 .setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.background));
         // The width is recorded before the UI is built, so the framework sees this window's
@@ -693,7 +693,7 @@ public class FullDetailActivity extends AbstractHexin {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60217, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getInstance().d(LOG_TAG, "onDestroy: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onDestroy: ");
         FullDetailUIManager manager = getPortraitUIManager2();
         if (manager != null) {
             TitleBar bar = manager.getTitleBar();
@@ -729,7 +729,7 @@ public class FullDetailActivity extends AbstractHexin {
         PushService.getInstance().clearContext();
 
         super.onPause();
-        HXLog.getInstance().d(LOG_TAG, "onPause: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onPause: ");
 
         if (!HexinUtils.needsCompatMode()) {
             // This tells the app entry that it is going to the background, before any page
@@ -767,7 +767,7 @@ public class FullDetailActivity extends AbstractHexin {
         // result.
         handleIntentParams();
 
-        HXLog.getInstance().d(LOG_TAG, "onResume: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onResume: ");
 
         MiddlewareProxy.setCurrentActivity(this);
         PushService.getInstance().setContext(this);
@@ -799,7 +799,7 @@ public class FullDetailActivity extends AbstractHexin {
             communicationService.notifyActivityStateChanged(false);
         }
         super.onStart();
-        HXLog.getInstance().d(LOG_TAG, "onStart: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onStart: ");
 
         // The color argument is applied only to the right container. Because the flag is true, the
         // bar background uses the default title bar colour.
@@ -813,7 +813,7 @@ public class FullDetailActivity extends AbstractHexin {
             return;
         }
         super.onStop();
-        HXLog.getInstance().d(LOG_TAG, "onStop: ");
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onStop: ");
 
         SystemToastUtils.cancel();
         HXToast.cancelDismissable();
@@ -826,7 +826,7 @@ public class FullDetailActivity extends AbstractHexin {
             try {
                 detachFragment();
             } catch (Exception e) {
-                HXLog.getInstance().e(LOG_TAG, "Fail to detach fragment", e);
+                HXLog.loggerByName(LOG_TAG).e(LOG_TAG, "Fail to detach fragment", e);
             }
         }
     }

@@ -84,13 +84,13 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
                         // onFailure can arrive off the main thread, and the status change touches
                         // views, so it is posted to the main thread through GlobalHandler.
                         GlobalHandler.post {
-                            HXLog.getInstance().e(TAG, "onFailure()\te:$e")
+                            HXLog.loggerByName(TAG).e(TAG, "onFailure()\te:$e")
                             updateRequestStatus(STATUS_FAILED)
                         }
                     }
 
                     override fun onParseError(e: Exception?) {
-                        HXLog.getInstance().e(TAG, "onParseError()\te:$e")
+                        HXLog.loggerByName(TAG).e(TAG, "onParseError()\te:$e")
                         updateRequestStatus(STATUS_FAILED)
                     }
                 })

@@ -1222,7 +1222,7 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setSingleLine(true);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.istrategy_titlebar_title_size));
-        titleView.setTextColor(HxThemeManager.getColor(getContext(),
+        titleView.setTextColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.istrategy_titlebar_title_color));
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);

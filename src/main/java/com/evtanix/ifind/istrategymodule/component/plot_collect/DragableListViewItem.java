@@ -367,7 +367,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
         }
         TextView tv = (TextView) cell.findViewById(R.id.name);
         tv.setText(value);
-        tv.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_text_dark_color));
+        tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         // A null fullcode hides the code line, so a cell reused from a stock row does not keep
         // showing an old code.
         if (fullcode == null) {
@@ -377,7 +377,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
             tv = (TextView) cell.findViewById(R.id.code);
             tv.setVisibility(View.VISIBLE);
             tv.setText(fullcode);
-            tv.setTextColor(HxThemeManager.getColor(getContext(),
+            tv.setTextColor(HxThemeManager.getSkinColor(getContext(),
                     R.color.ifind_hangqing_table_stockcode_color));
         }
     }

@@ -356,7 +356,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                 }
                 //填充数据
                 ((TextView) linearLayout.getChildAt(0)).setText(value);
-                ((TextView) linearLayout.getChildAt(0)).setTextColor(HxThemeManager.getColor(getContext(), R.color.text_dark_color_qita));
+                ((TextView) linearLayout.getChildAt(0)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.text_dark_color_qita));
             }
         } else {
             //创建此项数据
@@ -364,7 +364,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                     R.layout.column_dragable_list_item_header_cell_new, null);
             TextView textView = (TextView) item.findViewById(R.id.textview);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
-            textView.setTextColor(HxThemeManager.getColor(getContext(),R.color.text_dark_color_qita));
+            textView.setTextColor(HxThemeManager.getSkinColor(getContext(),R.color.text_dark_color_qita));
             if (layout == contentLayout) {
                 textView.setId(i);
                 //动态设置标题。

@@ -497,16 +497,16 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
             return;
         }
         int bgColor = R.color.color_B1_fg;
-        bgColor = HxThemeManager.getColor(getContext(), bgColor);
+        bgColor = HxThemeManager.getSkinColor(getContext(), bgColor);
         setBackgroundColor(bgColor);
 
         TextView textLabel = (TextView) findViewById(R.id.tv_close_win);
-        textLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.jetonline_red));
-        this.closeWinValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.jetonline_red));
+        textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_red));
+        this.closeWinValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_red));
 
         textLabel = (TextView) findViewById(R.id.tv_favg_win);
-        textLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.jetonline_yellow));
-        this.favgWinValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.jetonline_yellow));
+        textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_yellow));
+        this.favgWinValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_yellow));
 
         this.btnJeton90.setTextColor(HxThemeManager.getColorSelector(R.drawable.ifind_selector_jeton_textcolor));
         this.btnJeton70.setTextColor(HxThemeManager.getColorSelector(R.drawable.ifind_selector_jeton_textcolor));
@@ -514,19 +514,19 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         this.btnJeton90.setBackgroundResource(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.ifind_selector_jeton_90));
 
         textLabel = (TextView) findViewById(R.id.tv_price_qujian);
-        textLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_black));
-        this.priceRangeValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_black));
+        textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
+        this.priceRangeValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
 
         textLabel = (TextView) findViewById(R.id.tv_jizhongdu);
-        textLabel.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_black));
-        this.densityValue.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_black));
+        textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
+        this.densityValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
 
-        ((TextView) findViewById(R.id.tv_jeton_help)).setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_tabbar_textColor));
+        ((TextView) findViewById(R.id.tv_jeton_help)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_tabbar_textColor));
 
         // Landscape and portrait use different divider colours.
         int dividerID = ModuleProxy.isLandscapeStyle() ? R.color.ifind_jeton_divider_line : R.color.ifind_divider_color_curve;
 
-        int divid_res = HxThemeManager.getColor(getContext(), dividerID);
+        int divid_res = HxThemeManager.getSkinColor(getContext(), dividerID);
         findViewById(R.id.tv_divider_left).setBackgroundColor(divid_res);
         findViewById(R.id.tv_divider_jetonview).setBackgroundColor(divid_res);
         findViewById(R.id.tv_divider_right).setBackgroundColor(divid_res);
@@ -537,12 +537,12 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         if (divider != null) {
             divider.setBackgroundColor(divid_res);
         }
-        findViewById(R.id.tv_middle_divider).setBackgroundColor(HxThemeManager.getColor(getContext(), R.color.jetonline_red));
+        findViewById(R.id.tv_middle_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_red));
 
         // noSupportTip is first bound here, not in initViews, so initTheme must run before
         // isSupportedStock.
         this.noSupportTip = (TextView) findViewById(R.id.tv_no_support_tip);
-        this.noSupportTip.setTextColor(HxThemeManager.getColor(getContext(), R.color.ifind_jeton_text_color_black));
+        this.noSupportTip.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
         this.noSupportTip.setBackgroundColor(bgColor);
 
         this.helpView.setDrawable(2, getResources().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.land_jeton_help)));

@@ -740,10 +740,10 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         if (this.level2TipContainer != null) {
             this.level2TipContainer.setBackgroundColor(
-                    HxThemeManager.getColor(getContext(), R.color.common_orange_background));
+                    HxThemeManager.getSkinColor(getContext(), R.color.common_orange_background));
             ((TextView) this.level2TipContainer
                     .findViewById(R.id.level2_downgrade_top_tip_text)).setTextColor(
-                    HxThemeManager.getColor(getContext(), R.color.color_P2));
+                    HxThemeManager.getSkinColor(getContext(), R.color.color_P2));
             ((ImageView) this.level2TipContainer.findViewById(
                     R.id.level2_downgrade_top_close_icon)).setImageDrawable(
                     SkinManager.getInstance().getDrawable(R.drawable.icon_orange_close));

@@ -108,7 +108,7 @@ public class InformationGroupBase extends LinearLayout implements ITTOThirConten
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 78499, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		int text_color = HxThemeManager.getColor(getContext(),R.color.fund_table_list_item_text_color);
+		int text_color = HxThemeManager.getSkinColor(getContext(),R.color.fund_table_list_item_text_color);
 		if (mNodataInfoTextView != null) {
 			mNodataInfoTextView.setTextColor(text_color);
 		}

@@ -1204,8 +1204,8 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
         params.setBehavior(behavior);
         //下拉刷新头部设置
         fullScreenRefreshLayout.setHeaderView(LayoutInflater.from(context).inflate(R.layout.ifind_layout_pull_to_screen_head, null));
-        final int endColor = HxThemeManager.getColor(context, R.color.ifind_color_252528_ffffff);
-        fadeColor = HxThemeManager.getColor(context, R.color.ifind_color_d2d2d3_323232);
+        final int endColor = HxThemeManager.getSkinColor(context, R.color.ifind_color_252528_ffffff);
+        fadeColor = HxThemeManager.getSkinColor(context, R.color.ifind_color_d2d2d3_323232);
         offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -341,28 +341,28 @@ class FundNetWorthLayout @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf(arg), this, changeQuickRedirect, false, 73558, arrayOf(Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        HXLog.getInstance().i(TAG, "init()")
+        HXLog.loggerByName(TAG).i(TAG, "init()")
     }
 
     override fun refresh() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 73559, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        HXLog.getInstance().i(TAG, "refresh()")
+        HXLog.loggerByName(TAG).i(TAG, "refresh()")
     }
 
     override fun request(arg: Any?) {
         if (PatchProxy.proxy(arrayOf(arg), this, changeQuickRedirect, false, 73560, arrayOf(Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        HXLog.getInstance().i(TAG, "request(param: Any?)")
+        HXLog.loggerByName(TAG).i(TAG, "request(param: Any?)")
     }
 
     override fun dataReceive(requestKey: String?, paramForAnalysis: Any?) {
         if (PatchProxy.proxy(arrayOf(requestKey, paramForAnalysis), this, changeQuickRedirect, false, 73561, arrayOf(String::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        HXLog.getInstance().i(TAG, "dataReceive()\t${requestKey}")
+        HXLog.loggerByName(TAG).i(TAG, "dataReceive()\t${requestKey}")
     }
 
     override fun onBackground() {
@@ -377,7 +377,7 @@ class FundNetWorthLayout @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 73552, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        HXLog.getInstance().i(TAG, "init()")
+        HXLog.loggerByName(TAG).i(TAG, "init()")
     }
 
     override fun saveState() {

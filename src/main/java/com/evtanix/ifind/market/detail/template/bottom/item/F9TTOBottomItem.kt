@@ -279,7 +279,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                                             return
                                         }
                                         NotifyCenter.f(hummerLayoutRender?.j())
-                                        HXLog.getInstance().d(TAG, "NotifyCenter.onNotify()\t$event")
+                                        HXLog.loggerByName(TAG).d(TAG, "NotifyCenter.onNotify()\t$event")
                                         popupDialogManager?.dismiss()
                                     }
                                 })
