@@ -714,7 +714,7 @@ public class HangQingInfoTableView extends View {
                     // column width before drawing the value.
                     offsetX += this.columnWidth;
                     this.paint.setTextAlign(Paint.Align.RIGHT);
-                    this.paint.setColor(HxThemeManager.getColor(color, getContext()));
+                    this.paint.setColor(HxThemeManager.resolveServerColor(color, getContext()));
                     Typeface typefacenew = this.customTypeface;
                     if (typefacenew != null) {
                         this.paint.setTypeface(typefacenew);
