@@ -233,11 +233,11 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         // content. An rtype other than private or group leaves the content empty.
         if (BurnMsgUtil.isBurnMsg(message)) {
             if ("private".equals(rtype)) {
-                message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                         context.getResources().getString(R.string.ifind_supercall_s_send_msg_by_private),
                         sname);
             } else if ("group".equals(rtype)) {
-                message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                         context.getResources().getString(R.string.ifind_supercall_s_send_msg_by_group),
                         sname);
             }
@@ -251,33 +251,33 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                     break;
                 case "img":
                     if ("private".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_img_by_private),
                                 sname);
                     } else if ("group".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_img_by_group),
                                 sname);
                     }
                     break;
                 case "aud":
                     if ("private".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_audio_by_private),
                                 sname);
                     } else if ("group".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_audio_by_group),
                                 sname);
                     }
                     break;
                 case "file":
                     if ("private".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_file_by_private),
                                 sname);
                     } else if ("group".equals(rtype)) {
-                        message_content = com.evtanix.ifind.tool.util.HexinUtils.format(
+                        message_content = com.evtanix.util.HexinUtils.fillPlaceholder(
                                 context.getResources().getString(R.string.ifind_supercall_s_send_file_by_group),
                                 sname);
                     }
@@ -306,7 +306,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                                 return;
                             }
                             String name = (String) paramMap.get("name");
-                            message_content = com.evtanix.ifind.tool.util.HexinUtils.format(context.getResources()
+                            message_content = com.evtanix.util.HexinUtils.fillPlaceholder(context.getResources()
                                     .getString(R.string.ifind_supercall_s_agree_friend_request), name);
                         } else {
                             return;
