@@ -213,14 +213,14 @@ public class AddIstrategy extends LinearLayout implements Component, IHttpNofity
                     }
                     notifyRefreshUi();
                 } else {
-                    ToastManager.showToast(error);
+                    ToastManager.showShortActivityToast(error);
                     Log.d(LOG_TAG, "errno != 0");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else{
-            ToastManager.showToast("请求失败");
+            ToastManager.showShortActivityToast("请求失败");
             Log.d(LOG_TAG, "ret is null");
         }
     }

@@ -243,7 +243,7 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
                     // setSelectedCount; with 4 and 1, a fourth pick is refused once 3 are chosen.
                     int maxSelectSize = limitNum - selectedCount;
                     if (selectSize >= maxSelectSize) {
-                        ToastManager.showToast(String.format(context.getResources().getString(R.string.strategy_most_select_num), maxSelectSize));
+                        ToastManager.showShortActivityToast(String.format(context.getResources().getString(R.string.strategy_most_select_num), maxSelectSize));
                         return;
                     }
                 }

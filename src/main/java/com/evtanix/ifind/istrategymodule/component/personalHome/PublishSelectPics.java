@@ -302,12 +302,12 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
         }
         if (200 != nStatusCode) {
             if (PublicInterface.canShowToast(getContext())) {
-                ToastManager.showToast(getResources().getString(R.string.strategy_request_error));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_error));
             }
             return;
         }
         if (ret == null || ret.toString().equals("")) {
-            ToastManager.showToast(getResources().getString(R.string.strategy_request_data_error));
+            ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_data_error));
         } else {
             postHttpResult(ret.toString());
         }
@@ -663,15 +663,15 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                         return;
                     }
                     Log.i(TAG, "jaData is null");
-                    ToastManager.showToast(getResources().getString(R.string.strategy_request_data_error));
+                    ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_data_error));
                     return;
                 }
-                ToastManager.showToast(jSONObject.get("error").toString());
+                ToastManager.showShortActivityToast(jSONObject.get("error").toString());
                 return;
             }
-            ToastManager.showToast(getResources().getString(R.string.strategy_request_data_error));
+            ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_data_error));
         } catch (JSONException e) {
-            ToastManager.showToast(getResources().getString(R.string.strategy_request_data_error));
+            ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_data_error));
             e.printStackTrace();
         }
     }
