@@ -92,14 +92,14 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         DeleteTableBean deleteTableBean = new DeleteTableBean();
-        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         // The caller's clause is joined directly before "AND" with no space or parentheses, so it
         // must end in a space or closing quote and should be parenthesized if it contains OR; the
         // user scope is always appended.
         deleteTableBean.setWhereClause(whereString + "AND user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(deleteTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
         requestCtrl.request(deleteDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
@@ -131,7 +131,7 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         InsertTableBean insertTableBean = new InsertTableBean();
-        insertTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        insertTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
 
         ContentValues values = new ContentValues();
         values.put("id", recordNoteBean.getId());
@@ -152,7 +152,7 @@ public class RecordNoteDBDataManager {
 
         insertTableBean.setValues(values);
         sqlRequestModel.setTableBean(insertTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(insertDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
                     @Override
@@ -179,7 +179,7 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         UpdateTableBean updateTableBean = new UpdateTableBean();
-        updateTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        updateTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
 
         // Every update also stamps the date column with the current time in "yyyy-MM-dd HH:mm:ss"
         // form, which changes the "date desc" ordering used by the queries. The put happens on the
@@ -192,7 +192,7 @@ public class RecordNoteDBDataManager {
         // to the current user.
         updateTableBean.setWhereClause(whereString);
         sqlRequestModel.setTableBean(updateTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(updateDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
                     @Override
@@ -219,7 +219,7 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         queryTableBean.setOrderBy("date desc");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(localId)) {
             // With both ids present a row matches on either the server id or the local id, still
@@ -241,7 +241,7 @@ public class RecordNoteDBDataManager {
         }
 
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
@@ -269,13 +269,13 @@ public class RecordNoteDBDataManager {
         }
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         queryTableBean.setOrderBy("date desc");
         queryTableBean.setSelection("uu_id = '" + escapeSql(uuId)
                 + "'AND user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
@@ -300,14 +300,14 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         queryTableBean.setOrderBy("date desc");
 
         queryTableBean.setSelection("user_id = '" + PublicInterface.getUserId()
                 + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         Log.d(logTag, "getLocalNoteData_1");
         requestCtrl.request(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
@@ -423,11 +423,11 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.SEARCH_HISTORY_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_SEARCH_DATA_NAME);
         queryTableBean.setSelection("user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(querySearchHisDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
@@ -455,7 +455,7 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         InsertTableBean insertTableBean = new InsertTableBean();
-        insertTableBean.setTableName(VoiceRecordConstant.SEARCH_HISTORY_TABLE);
+        insertTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_SEARCH_DATA_NAME);
 
         ContentValues values = new ContentValues();
         values.put("search_key", key);
@@ -463,7 +463,7 @@ public class RecordNoteDBDataManager {
 
         insertTableBean.setValues(values);
         sqlRequestModel.setTableBean(insertTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         // The key is stored as given; no duplicate check is done here, so the same keyword can be
         // inserted more than once.
         requestCtrl.request(insertSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
@@ -491,14 +491,14 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         DeleteTableBean deleteTableBean = new DeleteTableBean();
-        deleteTableBean.setTableName(VoiceRecordConstant.SEARCH_HISTORY_TABLE);
+        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_SEARCH_DATA_NAME);
         // Deletes every history row with this exact keyword for the current user, including
         // duplicates.
         deleteTableBean.setWhereClause("search_key='" +
                 escapeSql(key) + "' AND user_id='" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(deleteTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
         // This shares its request tag with the note delete, so listeners told apart by tag cannot
         // tell the two apart.
@@ -549,12 +549,12 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         DeleteTableBean deleteTableBean = new DeleteTableBean();
-        deleteTableBean.setTableName(VoiceRecordConstant.SEARCH_HISTORY_TABLE);
+        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_SEARCH_DATA_NAME);
         // Removes search history only for the current user; other users' rows stay.
         deleteTableBean.setWhereClause("user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(deleteTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
         requestCtrl.request(clearSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
@@ -579,13 +579,13 @@ public class RecordNoteDBDataManager {
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
         DeleteTableBean deleteTableBean = new DeleteTableBean();
-        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        deleteTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         // Removes all notes of the current user from the local table; server copies are not
         // touched here.
         deleteTableBean.setWhereClause("user_id = '" + PublicInterface.getUserId() + "'");
 
         sqlRequestModel.setTableBean(deleteTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
         requestCtrl.request(clearRecordHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
@@ -619,15 +619,15 @@ public class RecordNoteDBDataManager {
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         // Query type 5 is used together with setRawSql, so the full SELECT below is what runs
         // instead of the table, where and order fields.
         queryTableBean.setQueryType(5);
-        queryTableBean.setRawSql("SELECT * FROM " + VoiceRecordConstant.RECORD_NOTE_TABLE + " WHERE "
+        queryTableBean.setRawSql("SELECT * FROM " + VoiceRecordConstant.RECORD_NOTE_DATA_NAME + " WHERE "
                 + "title LIKE '" + realSearchKey + "' AND "
                 + "user_id = '" + PublicInterface.getUserId() + "'");
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         // This method, like searchByField, neither cancels pending requests nor creates the
         // controller, so getInstance must have run first, and it does not cut off an earlier
         // request.
@@ -651,16 +651,16 @@ public class RecordNoteDBDataManager {
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
         QueryTableBean queryTableBean = new QueryTableBean();
-        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_TABLE);
+        queryTableBean.setTableName(VoiceRecordConstant.RECORD_NOTE_DATA_NAME);
         queryTableBean.setQueryType(5);
         // The column name is placed into the SQL unescaped; only the value is quoted and escaped,
         // so indexItem must be a real column name. A null indexItem returns early with no
         // callback.
-        queryTableBean.setRawSql("SELECT * FROM " + VoiceRecordConstant.RECORD_NOTE_TABLE + " WHERE "
+        queryTableBean.setRawSql("SELECT * FROM " + VoiceRecordConstant.RECORD_NOTE_DATA_NAME + " WHERE "
                 + indexItem + " = '" + escapeSql(value) + "' AND "
                 + "user_id = '" + PublicInterface.getUserId() + "'");
         sqlRequestModel.setTableBean(queryTableBean);
-        sqlRequestModel.setDbName(VoiceRecordConstant.DATABASE_NAME);
+        sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         requestCtrl.request(queryDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
