@@ -62,7 +62,7 @@ public class RecordNoteDBDataManager {
 
     public void cancelPendingRequests() {
         if (requestCtrl != null)
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
     }
 
     /**
@@ -86,7 +86,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -101,7 +101,7 @@ public class RecordNoteDBDataManager {
         sqlRequestModel.setTableBean(deleteTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
-        requestCtrl.request(deleteDbRequest, sqlRequestModel,
+        requestCtrl.startRequest(deleteDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -125,7 +125,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -153,7 +153,7 @@ public class RecordNoteDBDataManager {
         insertTableBean.setValues(values);
         sqlRequestModel.setTableBean(insertTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(insertDbRequest, sqlRequestModel,
+        requestCtrl.startRequest(insertDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -173,7 +173,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -193,7 +193,7 @@ public class RecordNoteDBDataManager {
         updateTableBean.setWhereClause(whereString);
         sqlRequestModel.setTableBean(updateTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(updateDbRequest, sqlRequestModel,
+        requestCtrl.startRequest(updateDbRequest, sqlRequestModel,
                 new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -213,7 +213,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -242,7 +242,7 @@ public class RecordNoteDBDataManager {
 
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(queryDbRequest,
+        requestCtrl.startRequest(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -265,7 +265,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
         QueryTableBean queryTableBean = new QueryTableBean();
@@ -276,7 +276,7 @@ public class RecordNoteDBDataManager {
 
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(queryDbRequest,
+        requestCtrl.startRequest(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -294,7 +294,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -309,7 +309,7 @@ public class RecordNoteDBDataManager {
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         Log.d(logTag, "getLocalNoteData_1");
-        requestCtrl.request(queryDbRequest,
+        requestCtrl.startRequest(queryDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -417,7 +417,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -428,7 +428,7 @@ public class RecordNoteDBDataManager {
 
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(querySearchHisDbRequest,
+        requestCtrl.startRequest(querySearchHisDbRequest,
                 sqlRequestModel, new OnRequestFinishListener() {
                     @Override
                     public void onRequestFinish(String tag, Object result, int status) {
@@ -449,7 +449,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
 
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
@@ -466,7 +466,7 @@ public class RecordNoteDBDataManager {
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
         // The key is stored as given; no duplicate check is done here, so the same keyword can be
         // inserted more than once.
-        requestCtrl.request(insertSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(insertSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (listener != null) {
@@ -486,7 +486,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
@@ -502,7 +502,7 @@ public class RecordNoteDBDataManager {
 
         // This shares its request tag with the note delete, so listeners told apart by tag cannot
         // tell the two apart.
-        requestCtrl.request(deleteDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(deleteDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (listener != null) {
@@ -544,7 +544,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
@@ -556,7 +556,7 @@ public class RecordNoteDBDataManager {
         sqlRequestModel.setTableBean(deleteTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
-        requestCtrl.request(clearSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(clearSearchHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (listener != null) {
@@ -574,7 +574,7 @@ public class RecordNoteDBDataManager {
         if (requestCtrl == null) {
             requestCtrl = new RequestCtrl();
         } else {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
         SQLRequestModel sqlRequestModel = new SQLRequestModel();
 
@@ -587,7 +587,7 @@ public class RecordNoteDBDataManager {
         sqlRequestModel.setTableBean(deleteTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
 
-        requestCtrl.request(clearRecordHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(clearRecordHisDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (listener != null) {
@@ -631,7 +631,7 @@ public class RecordNoteDBDataManager {
         // This method, like searchByField, neither cancels pending requests nor creates the
         // controller, so getInstance must have run first, and it does not cut off an earlier
         // request.
-        requestCtrl.request(queryDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(queryDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (callback != null && result != null && result instanceof Cursor) {
@@ -661,7 +661,7 @@ public class RecordNoteDBDataManager {
                 + "user_id = '" + PublicInterface.getUserId() + "'");
         sqlRequestModel.setTableBean(queryTableBean);
         sqlRequestModel.setDbName(VoiceRecordConstant.SEARCH_DB_NAME);
-        requestCtrl.request(queryDbRequest, sqlRequestModel, new OnRequestFinishListener() {
+        requestCtrl.startRequest(queryDbRequest, sqlRequestModel, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String tag, Object result, int status) {
                 if (callback != null && result != null

@@ -1718,7 +1718,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
         }
         RequestCtrl requestCtrl = this.mRequestCtrl;
         if (requestCtrl != null) {
-            requestCtrl.cancelAll();
+            requestCtrl.stopRequest();
         }
         // The player is kept when the global player is shown or some layout is in the foreground.
         // sIsForeground is static, so this looks across all instances.
