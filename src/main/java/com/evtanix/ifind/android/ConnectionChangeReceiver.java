@@ -128,12 +128,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 ElkLogUploadManager.logDebug("AM_NET", "onReceive ConnectionChangeReceiver: network connected, netTypeName = " + networkTypeName);
                 communicationService.onNetworkChanged(networkTypeName.toLowerCase().contains("mobile"), activeNetworkInfo);
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    NetProvider.instance.sendNetworkState(true);
+                    NetProvider.INSTANCE.sendNetworkState(true);
                     communicationService.setNetworkName(networkTypeName);
                     communicationService.setConnectionType(0);
                 }
             } else {
-                NetProvider.instance.sendNetworkState(false);
+                NetProvider.INSTANCE.sendNetworkState(false);
                 ElkLogUploadManager.logDebug("AM_NET", "onReceive ConnectionChangeReceiver: network disconnected");
                 // When there is no network, the service gets connection type 1 and NONE_NETWORK as
                 // its type.
@@ -147,7 +147,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         if (intent != null && SecurityIntentUtils.getAction(intent).equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             int networkTypeCode = getNetworkTypeCode(context);
             NetWorkStatusObservable.getInstance().updateNetType(networkTypeCode);
-            NetProvider.instance.sendNetworkType(getNetworkType(context));
+            NetProvider.INSTANCE.sendNetworkType(getNetworkType(context));
         }
         Log.d(TAG, "" + stringBuffer.toString());
     }

@@ -223,7 +223,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             return;
         }
         CookieManager.Companion.getInstance().setCookieBeans(null);
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             AuthProvider.INSTANCE.notifyHqAuthSuccess();
         } else {
             HXAuthorManager.getInstance().init();
@@ -1071,7 +1071,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                 loginTimeManager.recordLoginStartTime("hq_login_time");
                 // The session opens only from the risk-control callback. The request is sent when
                 // the parameters arrive, not when request() returns.
-                LoginProvider.instance.handleRiskControlParams(params -> openServerSessionWithParams(params), "\r\n", Boolean.FALSE);
+                LoginProvider.INSTANCE.handleRiskControlParams(params -> openServerSessionWithParams(params), "\r\n", Boolean.FALSE);
             } else if (type == 1) {
                 HangqingAuthManager.this.openCbasSession();
                 // Type 1 queues the task after sending the cbas request. Type 0 is not queued

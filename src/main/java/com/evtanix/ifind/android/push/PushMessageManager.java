@@ -1099,7 +1099,7 @@ public class PushMessageManager {
                 com.evtanix.util.Log.info(TAG, "push数据解析=");
                 if (appMsgJson == null) {
                     String desc = json.optString("DESC");
-                    MzPushProvider.instance.clearNotification(context, notifyId);
+                    MzPushProvider.INSTANCE.clearNotification(context, notifyId);
                     sendDefaultNotification(context, desc);
                     com.evtanix.util.Log.info(TAG, "push数据解析 desc =" + desc);
                     return;
@@ -1113,7 +1113,7 @@ public class PushMessageManager {
                 com.evtanix.util.Log.info(TAG, "push数据解析 pushId =" + 0);
                 com.evtanix.util.Log.info(TAG, "push数据解析 type =" + type);
                 com.evtanix.util.Log.info(TAG, "push数据解析 userName =" + userName);
-                MzPushProvider.instance.clearNotification(context, notifyId);
+                MzPushProvider.INSTANCE.clearNotification(context, notifyId);
                 dispatchPush(context, desc, url, 0, type, userName, appMsgJson.toString());
                 return;
             }

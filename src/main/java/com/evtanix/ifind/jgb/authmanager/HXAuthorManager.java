@@ -238,7 +238,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         }
         // When the new auth switch is on, all work goes to AuthProvider and the per-type tasks are
         // never created, because initTasks and init return early.
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             return AuthProvider.INSTANCE.requestAuthOld(authorType, showRetryDialog, hasRetry, authListener);
         }
         // The my page and session types return their task's answer directly without the session
@@ -378,7 +378,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         }
         // In the new auth mode the session id list is read from the map returned by
         // requestAuthOld. Any value that is not a List gives null.
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             Map<String, Object> requestAuthOld = AuthProvider.INSTANCE.requestAuthOld(AuthType.SESSION_ID.getAuthName(), true, false, null);
             if (requestAuthOld == null) {
                 return null;
@@ -425,7 +425,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
             return;
         }
         // In the new auth mode the tasks are managed by AuthProvider, so nothing is started here.
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             return;
         }
         initTasks();
@@ -443,7 +443,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // A null state from AuthProvider counts as not requesting.
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             AuthState queryAuthState = AuthProvider.INSTANCE.queryAuthState(AuthType.SESSION_ID);
             if (queryAuthState == null) {
                 return false;
@@ -469,7 +469,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         if (PatchProxy.proxy(new Object[]{authorType, authListener}, this, changeQuickRedirect, false, 69409, new Class[]{String.class, AuthListener.class}, Void.TYPE).isSupported || authorType == null || authListener == null) {
             return;
         }
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             AuthProvider.INSTANCE.removeAuthListener(authorType, authListener);
         } else if (authorType.equals("myPageBaseInfo")) {
             if (myPageTask != null) {
@@ -511,7 +511,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         // Only the sessionid type is handled. In the old mode the listener is removed from the
         // outgoing listeners of the session request.
         if ("sessionid".equals(authorType) && authListener != null) {
-            if (SwitchProvider.instance.useNewAuth()) {
+            if (SwitchProvider.INSTANCE.useNewAuth()) {
                 AuthProvider.INSTANCE.removeAuthListener(authorType, authListener);
             } else if (sessionTask instanceof SubTaskIFindSessionIdRequest) {
                 ((SubTaskIFindSessionIdRequest) sessionTask).clearAuthOutListener(authListener);
@@ -545,7 +545,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 69400, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             return;
         }
         // Every call replaces all task instances, and with them the status and listeners of the
@@ -604,7 +604,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         }
         // In the new auth mode the refresh goes straight to AuthProvider with the retry dialog and
         // no listener.
-        if (SwitchProvider.instance.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             AuthProvider.INSTANCE.requestAuthOld(AuthType.MY_PAGE_BASE_INFO.getAuthName(), true, false, null);
             return;
         }

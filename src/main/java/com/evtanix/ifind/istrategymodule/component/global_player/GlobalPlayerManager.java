@@ -338,7 +338,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         // currentType. This is only safe because currentType is initialised to "" and
         // showPlayerView never sets it to null.
         if (RADIO_TYPE_KEY.equals(currentType)) { // 电台
-            PlayerProvider.instance.jumpToCurrentRadioDetail();
+            PlayerProvider.INSTANCE.jumpToCurrentRadioDetail();
         } else if (currentType.equals(LUYAN_REPLAY_KEY)) {  //路演录播
             Log.debug(TAG, "clickControllerView LUYAN_REPLAY");
 
@@ -584,9 +584,9 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
      */
     private void bindRadioPlayListener() {
         if (RADIO_TYPE_KEY.equals(currentType)) {
-            PlayerProvider.instance.addRadioPlayStateListener(this);
+            PlayerProvider.INSTANCE.addRadioPlayStateListener(this);
         } else {
-            PlayerProvider.instance.removeRadioPlayStateListener(this);
+            PlayerProvider.INSTANCE.removeRadioPlayStateListener(this);
         }
     }
 
@@ -968,7 +968,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         }
         showPausedState();
         if (RADIO_TYPE_KEY.equals(currentType)) {
-            PlayerProvider.instance.playNextRadio();
+            PlayerProvider.INSTANCE.playNextRadio();
             return;
         }
         // From here zixunPlayer is dereferenced without a null check. A non-radio type with no
@@ -995,7 +995,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
     public void onPlayPreClicked() {
         showPausedState();
         if (RADIO_TYPE_KEY.equals(currentType)) {
-            PlayerProvider.instance.playPreviousRadio();
+            PlayerProvider.INSTANCE.playPreviousRadio();
             return;
         }
         if (zixunPlayer != null && zixunPlayer.hasPrevious()) {
@@ -1022,7 +1022,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             showPlayingState();
             ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
                     "GlobalPlayerManager: resume click, call play voice player.");
-            PlayerProvider.instance.playRadioPlayer();
+            PlayerProvider.INSTANCE.playRadioPlayer();
             return;
         }
         // News needs the network to resume. Without it the user gets a toast, and both the player
@@ -1048,7 +1048,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
                     "GlobalPlayerManager: pause click, call pause voice player.");
             showPausedState();
-            PlayerProvider.instance.pauseRadioPlayer();
+            PlayerProvider.INSTANCE.pauseRadioPlayer();
         }
         pausePlayerByType(currentType);
         if (controllerView != null) {
@@ -1070,7 +1070,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         if (RADIO_TYPE_KEY.equals(currentType)) {
             ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
                     "GlobalPlayerManager: close click, call pause voice player.");
-            PlayerProvider.instance.pauseRadioPlayer();
+            PlayerProvider.INSTANCE.pauseRadioPlayer();
         }
         if (clickListener != null) {
             clickListener.onDestoryPlayClicked();
@@ -1313,7 +1313,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         pauseVideoManager();
         pauseAudioAdapter();
         // 电台
-        PlayerProvider.instance.pauseRadioPlayer();
+        PlayerProvider.INSTANCE.pauseRadioPlayer();
         if (controllerView != null) {
             Log.debug(TAG, "controllerView.pauseAnimator()");
             controllerView.pauseAnimator();
@@ -1646,7 +1646,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         } else if (RADIO_TYPE_KEY.equals(currentType)) {
             ElkLogUploadManager.logDebug("AM_VOICE_RADIO",
                     "GlobalPlayerManager: resumePlayerByType, call play radio player.");
-            PlayerProvider.instance.playRadioPlayer();
+            PlayerProvider.INSTANCE.playRadioPlayer();
         }
     }
 
@@ -1820,7 +1820,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             return true;
         }
 
-        if (PlayerProvider.instance.isRadioPlaying()) {
+        if (PlayerProvider.INSTANCE.isRadioPlaying()) {
             Log.debug(TAG, "radioPlayerManager is playing");
             return true;
         }
