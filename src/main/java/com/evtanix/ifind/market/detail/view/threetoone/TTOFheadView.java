@@ -893,7 +893,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         }
         float width = getMeasuredWidth();
         float h = Math.max(RefitView.measureTextWidth(sampleTimeText, timeTextSize) + edgeMargin, RefitView.measureTextWidth(samplePercentText, smallTextSize) * 2 + contentGap + edgeMargin * 2);
-        float textSize2 = Math.max(RefitView.measureTextWidth(dataMap.get(itemIds[0]).getValue(), largeTextSize), RefitView.measureTextWidth(dataMap.get(itemIds[0]).getLabel(), middleTextSize));
+        float textSize2 = Math.max(RefitView.measureTextWidth(dataMap.get(itemIds[0]).getValue(), largeTextSize), RefitView.measureTextWidth(dataMap.get(itemIds[0]).getIdZh(), middleTextSize));
 
         // When the content does not fit, the view falls back to a 2/5 and 3/5 split. Otherwise
         // each column gets exactly its measured need.
@@ -1151,7 +1151,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         paint.setColor(labelColor);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        float labelWidth = RefitView.drawFittedText(tTOFbean.getLabel(), smallTextSize, availableWidth, firstBaseLine, paint, columnOneWidth + edgeMargin * 2, canvas, smallestTextSize);
+        float labelWidth = RefitView.drawFittedText(tTOFbean.getIdZh(), smallTextSize, availableWidth, firstBaseLine, paint, columnOneWidth + edgeMargin * 2, canvas, smallestTextSize);
         float timeLabelWidth = RefitView.drawFittedText(getContext().getResources().getString(R.string.ifind_str_asset_update_time), smallTextSize, availableWidth,
                 secondBaseLine, paint, columnOneWidth + edgeMargin * 2, canvas, smallestTextSize);
         float dimension = getContext().getResources().getDimension(R.dimen.DP_8);
@@ -1266,10 +1266,10 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
                 // A column starts at columnInset plus one gap and one two-unit cell for every
                 // column before it.
                 float mstockCode = columnInset + columnGap * column + column * cellWidth;
-                float mLabelWidth = RefitView.measureTextWidth(tTOFbean.getLabel(), smallTextSize);
+                float mLabelWidth = RefitView.measureTextWidth(tTOFbean.getIdZh(), smallTextSize);
                 // The label is fitted to its own measured width with smallTextSize as the minimum,
                 // so it is never shrunk.
-                RefitView.drawFittedText(tTOFbean.getLabel(), smallTextSize, mLabelWidth, textY, paint, mstockCode, canvas, smallTextSize);
+                RefitView.drawFittedText(tTOFbean.getIdZh(), smallTextSize, mLabelWidth, textY, paint, mstockCode, canvas, smallTextSize);
 
                 paint.setTextAlign(Paint.Align.RIGHT);
                 // The value gets what is left of the cell after the label and one gap. The tip
@@ -1300,7 +1300,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         paint.setTextAlign(Paint.Align.LEFT);
         // The width actually drawn for the label is returned so the tip icon can sit right after
         // it.
-        float labelEndX = RefitView.drawFittedText(tTOFbean.getLabel(), labelTextSize, columnWidth, textY, paint, startX, canvas, minScale);
+        float labelEndX = RefitView.drawFittedText(tTOFbean.getIdZh(), labelTextSize, columnWidth, textY, paint, startX, canvas, minScale);
 
         paint.setColor(tTOFbean.getColor());
         paint.setTextAlign(Paint.Align.RIGHT);
@@ -1523,12 +1523,12 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
             return;
         }
         // The label is measured at full size so the fitted draw below keeps it at that size.
-        float labelWidth = RefitView.measureTextWidth(tTOFbean.getLabel(), middleTextSize);
+        float labelWidth = RefitView.measureTextWidth(tTOFbean.getIdZh(), middleTextSize);
 
         // draw label
         paint.setColor(labelColor);
         paint.setTextAlign(Paint.Align.LEFT);
-        RefitView.drawFittedText(tTOFbean.getLabel(), middleTextSize, labelWidth, stockNameIndex, paint, labelX, canvas, minTextSize);
+        RefitView.drawFittedText(tTOFbean.getIdZh(), middleTextSize, labelWidth, stockNameIndex, paint, labelX, canvas, minTextSize);
 
         // draw value
         paint.setColor(tTOFbean.getColor());
@@ -2033,7 +2033,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
             paint.setColor(dataMap.get(itemIds[i]).getColor());
             paint.setTypeface(FontManager.getInstance().getMoneyTypeface());
             String data = dataMap.get(itemIds[i]).getValue();
-            String value = dataMap.get(itemIds[i]).getLabel();
+            String value = dataMap.get(itemIds[i]).getIdZh();
             // A time id is formatted in place of its raw value. The 3058 column instead gets the
             // formatted time appended to its label in brackets.
             if (TIME_KEY.equals(itemIds[i]) && TextUtils.isDigitsOnly(data)) {     // 判断时间条数据
@@ -2291,17 +2291,17 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         getMeasuredWidth();
         float measuredHeight = getMeasuredHeight();
         TTOFbean tTOFbean = dataMap.get(itemIds[0]);
-        float block = (measuredHeight - RefitView.measureTextHeight(tTOFbean.getLabel(), middleTextSize) - RefitView.measureTextHeight(tTOFbean.getValue(), largeTextSize) - contentGap) / 2;
+        float block = (measuredHeight - RefitView.measureTextHeight(tTOFbean.getIdZh(), middleTextSize) - RefitView.measureTextHeight(tTOFbean.getValue(), largeTextSize) - contentGap) / 2;
 
         paint.reset();
         // 股票名称
-        paint.setTextSize(RefitView.fitTextSize(tTOFbean.getLabel(), middleTextSize, columnOneWidth - 2 * edgeMargin, smallestTextSize));
+        paint.setTextSize(RefitView.fitTextSize(tTOFbean.getIdZh(), middleTextSize, columnOneWidth - 2 * edgeMargin, smallestTextSize));
         paint.setColor(SkinManager.getInstance().getColor(R.color.white));
-        paint.getTextBounds(tTOFbean.getLabel(), 0, tTOFbean.getLabel().length(), textBounds);
+        paint.getTextBounds(tTOFbean.getIdZh(), 0, tTOFbean.getIdZh().length(), textBounds);
         float h1 = textBounds.height();
         paint.setTextAlign(Paint.Align.LEFT);
         float nameY = block + block + h1;
-        RefitView.drawFittedText(tTOFbean.getLabel(), middleTextSize, columnOneWidth - 2 * edgeMargin, nameY, paint, edgeMargin, canvas, smallestTextSize);
+        RefitView.drawFittedText(tTOFbean.getIdZh(), middleTextSize, columnOneWidth - 2 * edgeMargin, nameY, paint, edgeMargin, canvas, smallestTextSize);
         paint.setStrokeWidth(2);
 
         // 最新价
