@@ -113,7 +113,7 @@ class EditSelfGroupDialog : SelfCodeCustomGroupManager.OnSelfCodeDataRequestList
 
     private fun refreshGroupList() {
         SelfCodeAddGroupManager.getInstance().showCreateGroupDialog(
-            SelfCodeTabbarConstants.REFRESH_GROUPLIST_ADDGROUP, false, DialogInterface.OnDismissListener {
+            SelfCodeTabbarConstants.grouplistAddgroup, false, DialogInterface.OnDismissListener {
                 onGroupChanged()
             }
         )

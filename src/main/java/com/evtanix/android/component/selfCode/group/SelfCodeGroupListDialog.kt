@@ -317,7 +317,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
 
     override fun onSelfCodeTabChanged(type: String?) {
         //弹出的加组弹框 加组成功收回
-        SelfCodeAddGroupManager.instance.dismissAllDialogs();
+        SelfCodeAddGroupManager.getInstance().dismissAllDialogs();
         //加组
         updateModules();
     }
@@ -334,7 +334,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
      */
     override fun noNewData(type: String?) {
         //弹出的加组弹框 加组成功收回
-        SelfCodeAddGroupManager.instance.dismissAllDialogs();
+        SelfCodeAddGroupManager.getInstance().dismissAllDialogs();
         //加组
         updateModules();
     }

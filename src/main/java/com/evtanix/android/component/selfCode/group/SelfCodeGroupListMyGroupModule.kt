@@ -134,8 +134,8 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             holder.nameView.setOnClickListener { v: View? ->
                 trackEvent(".xinjian")
                 // The add tile does no work itself; it notifies listeners with
-                // REFRESH_GROUPLIST_ADDGROUP.
-                SelfCodeAddGroupManager.getInstance().notifyChangedDefaults(SelfCodeTabbarConstants.REFRESH_GROUPLIST_ADDGROUP, false)
+                // grouplistAddgroup.
+                SelfCodeAddGroupManager.getInstance().notifyChangedDefaults(SelfCodeTabbarConstants.grouplistAddgroup, false)
             }
         } else {
             val drawable: Drawable

@@ -192,8 +192,8 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
             NewCBASBuilder().send("ziXuan_fenzubianji_fenzuxinjian")
             //点击“新建分组”
             MiddlewareProxy.sendCbasJump("fenzu.xinjian", -1)
-            SelfCodeAddGroupManager.instance.showAddGroupDialog(
-                SelfCodeTabbarConstants.REFRESH_GROUPLIST_ADDGROUP,
+            SelfCodeAddGroupManager.getInstance().showAddGroupDialog(
+                SelfCodeTabbarConstants.grouplistAddgroup,
                 false
             )
         }
@@ -358,7 +358,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
     }
 
     override fun onSelfCodeTabChanged(type: String?) {
-        SelfCodeAddGroupManager.instance.dismissAllDialogs()
+        SelfCodeAddGroupManager.getInstance().dismissAllDialogs()
         reloadModules()
     }
 
@@ -391,7 +391,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
      * are re-shown with the current state.
      */
     override fun noNewData(type: String?) {
-        SelfCodeAddGroupManager.instance.dismissAllDialogs()
+        SelfCodeAddGroupManager.getInstance().dismissAllDialogs()
         reloadModules()
     }
 
