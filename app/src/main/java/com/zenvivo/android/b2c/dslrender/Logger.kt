@@ -31,19 +31,4 @@ object Logger {
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
     }
-
-    @JvmStatic
-    fun debug(tag: String, msg: String) = d(tag, msg)
-
-    @JvmStatic
-    fun log(tag: String, msg: String) = d(tag, msg)
-
-    @JvmStatic
-    fun info(tag: String, msg: String) = i(tag, msg)
-
-    @JvmStatic
-    fun warn(tag: String, msg: String) = w(tag, msg)
-
-    @JvmStatic
-    fun error(tag: String, msg: String) = e(tag, msg)
 }

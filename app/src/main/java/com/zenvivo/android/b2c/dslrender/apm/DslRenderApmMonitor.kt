@@ -47,7 +47,7 @@ object DslRenderApmMonitor {
         // Any missing timing or page id drops the whole report, so a partial record is never sent
         // and the !! in the cost sum cannot throw.
         if (t1 == null || t2 == null || t3 == null || t4 == null || pageId == null) {
-            Logger.error(tag, "invalid apm data, don't report!")
+            Logger.e(tag, "invalid apm data, don't report!")
             return true
         }
         return false
@@ -84,7 +84,7 @@ object DslRenderApmMonitor {
         )
         // Every reported error is also written to the local log, even though the json payload is
         // left out of it.
-        Logger.error(
+        Logger.e(
             tag,
             "reportDslRenderError: eventId=$eventId,pageId=$pageId,errorType=$errorType,errorMsg=$errorMsg"
         )
@@ -107,7 +107,7 @@ object DslRenderApmMonitor {
         t4: Long?,
         version: String? = "",
     ) {
-        Logger.debug(
+        Logger.d(
             tag,
             "reportDslRenderTimeCost: t1=$t1, t2=$t2, t3=$t3, t4=$t4 pageId=$pageId, version=$version"
         )

@@ -142,7 +142,7 @@ class DslPageFragment : Fragment() {
         }
         val instance = invoker.createView(dslContext, viewNode.id)
         if (instance == null) {
-            Logger.error(
+            Logger.e(
                 TAG,
                 "invoker.createInstance return null,viewId=" + viewNode.id + ",viewType=" + invoker.getName()
             )
@@ -450,7 +450,7 @@ class DslPageFragment : Fragment() {
                         ret = true
                     }
                     if (!ret) {
-                        Logger.error(
+                        Logger.e(
                             TAG,
                             "rootContainer create failed,pageId=" + pageId + ",nodeType=" + rootViewNode.type
                         )
@@ -490,7 +490,7 @@ class DslPageFragment : Fragment() {
             val dslRenderApi = DSLRenderProvider.getDslRenderApi()
             val newDsl = dslRenderApi?.getDslContent(pageId!!)
             if (newDsl.isNullOrEmpty()) {
-                Logger.warn(
+                Logger.w(
                     TAG,
                     "reCreatePageWhenNativePackageUpgrade,read file and return null,pageId = $pageId"
                 )

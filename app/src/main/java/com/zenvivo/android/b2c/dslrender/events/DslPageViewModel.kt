@@ -39,7 +39,7 @@ class DslPageViewModel : ViewModel() {
 
     @MainThread
     fun setLiveData(key: String, value: String) {
-        Logger.debug(TAG, "setLiveData key=$key,value=$value")
+        Logger.d(TAG, "setLiveData key=$key,value=$value")
         // An existing key reuses its LiveData object, so observers already attached keep receiving
         // updates instead of holding a detached instance.
         val mutableLiveData = if (liveDataMap.containsKey(key)) {

@@ -15,7 +15,7 @@ class EventHandler {
     fun bindEvent(eventName: String, actions: List<Action>) {
         // The first binding wins; a second bind for the same name is logged and ignored.
         if (eventActions.containsKey(eventName)) {
-            Logger.error("EventHandler", "can not bind same event multiple times,eventName=$eventName")
+            Logger.e("EventHandler", "can not bind same event multiple times,eventName=$eventName")
             return
         }
         eventActions[eventName] = actions

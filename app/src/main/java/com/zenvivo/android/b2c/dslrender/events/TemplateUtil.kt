@@ -57,7 +57,7 @@ object TemplateUtil {
             if (value != null) {
                 result = replaceVariable(result, key, value)
             } else {
-                Logger.warn("TemplateUtil", "replaceAllTemplateVariables: variable not found in dataMap,key=$key")
+                Logger.w("TemplateUtil", "replaceAllTemplateVariables: variable not found in dataMap,key=$key")
             }
         }
         return result

@@ -57,20 +57,20 @@ class TextMenu(context: DSLContext, viewID: String?)
     }
 
     override fun onCreate() {
-        Logger.debug(TAG, "onCreate")
+        Logger.d(TAG, "onCreate")
     }
 
     override fun onDestroy() {
-        Logger.debug(TAG, "onDestroy")
+        Logger.d(TAG, "onDestroy")
     }
 
     override fun onPause() {
-        Logger.debug(TAG, "onPause")
+        Logger.d(TAG, "onPause")
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
-        Logger.debug(TAG, "onResume")
+        Logger.d(TAG, "onResume")
         adapter?.notifyDataSetChanged()
     }
 
@@ -82,7 +82,7 @@ class TextMenu(context: DSLContext, viewID: String?)
                 setupList(items)
             }
         } ?: run {
-            Logger.error(TAG, "wrong data,menuProps = $menuProps")
+            Logger.e(TAG, "wrong data,menuProps = $menuProps")
         }
     }
 }

@@ -61,7 +61,7 @@ class TextMenuAdapter(private var menuProps: MenuProps, private val context: Con
     }
 
     private fun handleItemClick(item: Item, menu: TextMenuAdapter, position: Int, view: View) {
-        Logger.info(TAG, "click item: ${item.text},jump : url=${item.url}")
+        Logger.i(TAG, "click item: ${item.text},jump : url=${item.url}")
         menu.itemClickListener?.onItemClick(position, item)
         DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.openUrl(item.url)
     }

@@ -94,26 +94,26 @@ class ContainerView(context: DSLContext, viewID: String?) :
     }
 
     override fun childCreated() {
-        Logger.log("ContainerView", "childCreated")
+        Logger.d("ContainerView", "childCreated")
     }
 
     override fun onCreate() {
-        Logger.log("Container", "onCreate")
+        Logger.d("Container", "onCreate")
     }
 
     override fun onDestroy() {
-        Logger.log("Container", "onDestroy")
+        Logger.d("Container", "onDestroy")
         // Clears only the list; the divider views stay attached to the layout.
         dividerViews.clear()
     }
 
     override fun onPause() {
-        Logger.log("Container", "onPause")
+        Logger.d("Container", "onPause")
         eventEmitter.emit("onHide", null)
     }
 
     override fun onResume() {
-        Logger.log("Container", "onResume")
+        Logger.d("Container", "onResume")
         // Re-apply divider colors in case the theme changed
         dividerViews.forEach {dividerView ->
             divider ?: return@forEach

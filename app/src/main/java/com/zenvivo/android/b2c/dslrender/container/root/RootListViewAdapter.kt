@@ -89,7 +89,7 @@ class RootListViewAdapter(children: List<ViewNode>, private val dslContext: DSLC
                 bindFragmentComponent(position, holder.dslBase as FragmentComponent)
             } else {
                 // 非 Fragment 组件放入 RootListItemFragment 中承载
-                Logger.warn(TAG, "onBindViewHolder recycler item is not Fragment,but there's fragment in children")
+                Logger.w(TAG, "onBindViewHolder recycler item is not Fragment,but there's fragment in children")
                 bindDslView(position, holder.dslBase)
             }
         fragmentView?.let {

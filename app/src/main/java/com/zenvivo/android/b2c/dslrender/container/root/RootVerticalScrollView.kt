@@ -119,7 +119,7 @@ class RootVerticalScrollView @JvmOverloads constructor(
             for (child in it) {
                 dslContext.createComponent(child, this)
             }
-        } ?: Logger.error(TAG, "createPage: children is null")
+        } ?: Logger.e(TAG, "createPage: children is null")
     }
 
     override fun getChildrenDslNodes(): ArrayList<DSLBase<out View>>? {
@@ -196,7 +196,7 @@ class RootVerticalScrollView @JvmOverloads constructor(
     }
 
     override fun setPageScrolledListener(onPageScrolledListener: IRootContainer.OnPageScrolledListener) {
-        Logger.warn(TAG, "setPageScrolledListener: not support")
+        Logger.w(TAG, "setPageScrolledListener: not support")
     }
 
     override fun setTheme(node: ViewNode) {

@@ -26,12 +26,12 @@ abstract class Action(
             // Only String props count; a non-string prop value falls through to params and page
             // data.
             if (valueFromProps is String) {
-                Logger.debug(actionType, "props value template,key=$key")
+                Logger.d(actionType, "props value template,key=$key")
                 value = TemplateUtil.replaceVariable(value, key, valueFromProps)
                 return@forEach
             }
             if (params?.containsKey(key) == true) {
-                Logger.debug(actionType, "args value template,key=$key")
+                Logger.d(actionType, "args value template,key=$key")
                 // A key present in params with a null value is replaced with an empty string
                 // rather than falling through to page data.
                 value = TemplateUtil.replaceVariable(value, key, params[key] ?: "")
@@ -39,12 +39,12 @@ abstract class Action(
             }
             val valueFromData = context.fragment.viewModel.getLiveData(key)?.value
             if (valueFromData != null) {
-                Logger.debug(actionType, "data value template,key=$key")
+                Logger.d(actionType, "data value template,key=$key")
                 value = TemplateUtil.replaceVariable(value, key, valueFromData)
                 return@forEach
             }
             // An unresolved key is left as ${key} in the result.
-            Logger.warn(actionType, "can't find valur for template variable: $key")
+            Logger.w(actionType, "can't find valur for template variable: $key")
         }
         return value
     }

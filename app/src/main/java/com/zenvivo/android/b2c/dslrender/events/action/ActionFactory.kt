@@ -18,10 +18,10 @@ object ActionFactory {
                 // A creator that throws yields null and is logged, and the built-in types are then
                 // not tried; a registered type that matches a built-in name shadows it.
                 val action = creator(args, props, context)
-                Logger.debug("ActionFactory", "Created custom action: $actionType")
+                Logger.d("ActionFactory", "Created custom action: $actionType")
                 action
             } catch (e: Exception) {
-                Logger.error(
+                Logger.e(
                     "ActionFactory",
                     "Error creating custom action: $actionType, error msg :${Log.getStackTraceString(e)}"
                 )
@@ -40,7 +40,7 @@ object ActionFactory {
             ComponentCustomAction.TYPE -> ComponentCustomAction(args, props, context)
             else -> {
                 // Unknown types return null, so callers must skip null actions.
-                Logger.warn("ActionFactory", "Unknown action type: $actionType")
+                Logger.w("ActionFactory", "Unknown action type: $actionType")
                 null
             }
         }

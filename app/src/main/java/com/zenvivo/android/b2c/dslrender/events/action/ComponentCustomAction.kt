@@ -20,27 +20,27 @@ class ComponentCustomAction(
         get() = TYPE
 
     override fun execute(params: Map<String, String>?) {
-        Logger.debug(TYPE, "action run")
+        Logger.d(TYPE, "action run")
         // 获取事件名称
         val eventName = args?.get(NAME_KEY) as? String
         // Name, component id and view are required in that order; the first one missing stops the
         // action with an error log.
         if (eventName == null) {
-            Logger.error(TYPE, "can't get event name")
+            Logger.e(TYPE, "can't get event name")
             return
         }
 
         // 获取组件 ID
         val componentId = args?.get(COMPONENT_ID_KEY) as? String
         if (componentId == null) {
-            Logger.error(TYPE, "can't get component id")
+            Logger.e(TYPE, "can't get component id")
             return
         }
 
         // 查找组件
         val view = context.findView(componentId)
         if (view == null) {
-            Logger.error(TYPE, "can't find component by id:$componentId")
+            Logger.e(TYPE, "can't find component by id:$componentId")
             return
         }
 

@@ -53,7 +53,7 @@ object CustomActionRegistry {
             creators.remove(actionType)
         } else {
             // Removing a type that was never registered is logged only, not thrown.
-            Logger.warn(
+            Logger.w(
                 "CustomActionRegistry", "unRegisterAction actionType = $actionType"
             )
         }

@@ -28,7 +28,7 @@ class DialogAction(
     override fun execute(params: Map<String, String>?) {
         val id = args?.get(ID_KEY) as? String
         if (id == null) {
-            Logger.error(actionType, "can't get dialog id")
+            Logger.e(actionType, "can't get dialog id")
             return
         }
         // Width and height are read as fractions, with defaults of 1 and 0.5. A missing value, a

@@ -72,7 +72,7 @@ class DialogActionFragment : DialogFragment() {
                     view.addView(realView)
                 }
             }
-        } ?: Logger.error("DialogActionFragment", "onCreateView wrong context:$dslContext")
+        } ?: Logger.e("DialogActionFragment", "onCreateView wrong context:$dslContext")
 
         return view
     }

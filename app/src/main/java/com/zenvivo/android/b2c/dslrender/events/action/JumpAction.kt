@@ -7,10 +7,10 @@ import com.zenvivo.android.b2c.dslrender_api.provider.DSLRenderProvider
 class JumpAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: DSLContext) :
     Action(args, props, context) {
     override fun execute(params: Map<String, String>?) {
-        Logger.debug(actionType, "action run")
+        Logger.d(actionType, "action run")
         // A missing or non-string url ends the action without opening anything.
         val jumpUrl = args?.get(URL_KEY) as? String ?: run {
-            Logger.warn(actionType, "jumpUrl == null and don't run action")
+            Logger.w(actionType, "jumpUrl == null and don't run action")
             return
         }
         // Placeholders in the url are filled from the event params before opening.
@@ -19,7 +19,7 @@ class JumpAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: D
         val api = DSLRenderProvider.getDslRenderApi()?.appAbilityProvider
         api?.apply {
             this.openUrl(url)
-        } ?: Logger.warn(actionType, "getAppAbilityProvider return null,can't not jump")
+        } ?: Logger.w(actionType, "getAppAbilityProvider return null,can't not jump")
     }
 
     override val actionType: String

@@ -8,10 +8,10 @@ import com.zenvivo.android.b2c.dslrender_api.provider.DSLRenderProvider
 class SendCBASAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: DSLContext) :
     Action(args, props, context) {
     override fun execute(params: Map<String, String>?) {
-        Logger.debug(actionType, "action run")
+        Logger.d(actionType, "action run")
         // Tracking needs a trackId; without one nothing is sent.
         val trackId = args?.get(TRACK_ID_KEY) as? String ?: run {
-            Logger.debug(actionType, "trackId == null,don't send cbas")
+            Logger.d(actionType, "trackId == null,don't send cbas")
             return
         }
         // The type defaults to empty and logMap is optional.
@@ -26,7 +26,7 @@ class SendCBASAction(args: Map<String, Any?>?, props: Map<String, Any?>?, contex
         // A missing provider silently drops the event apart from a debug log.
         DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.apply {
             this.trackEvent(realTrackId, trackType, realLogMap)
-        } ?: Logger.debug(actionType, "getAppAbilityProvider == null,don't send cbas")
+        } ?: Logger.d(actionType, "getAppAbilityProvider == null,don't send cbas")
     }
 
     override val actionType: String

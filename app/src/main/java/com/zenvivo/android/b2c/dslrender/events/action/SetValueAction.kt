@@ -7,12 +7,12 @@ import com.zenvivo.android.b2c.dslrender.components.webComponent.DSLJsBridge
 class SetValueAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: DSLContext) :
     Action(args, props, context) {
     override fun execute(params: Map<String, String>?) {
-        Logger.debug(actionType, "action run")
+        Logger.d(actionType, "action run")
         val changeDataKey = args?.get(KEY_NAME) as? String
         val newValue = args?.get(VALUE_KEY) as? String
         // Both key and value must be strings; anything else aborts before the page model changes.
         if (changeDataKey == null || newValue == null) {
-            Logger.error(actionType, "wrong args and don't run action: changeDataKey=$changeDataKey,newValue=$newValue")
+            Logger.e(actionType, "wrong args and don't run action: changeDataKey=$changeDataKey,newValue=$newValue")
             return
         }
         val realNewValue = resolveTemplate(newValue, params)

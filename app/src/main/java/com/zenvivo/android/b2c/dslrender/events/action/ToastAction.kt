@@ -7,7 +7,7 @@ import com.zenvivo.android.b2c.dslrender.Logger
 class ToastAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: DSLContext) :
     Action(args, props, context) {
     override fun execute(params: Map<String, String>?) {
-        Logger.debug(actionType, "action run")
+        Logger.d(actionType, "action run")
         val msg = args?.get(MSG_KEY) as? String
         val timeoutStr = args?.get(TIMEOUT_KEY) as? String
         // A missing or non-numeric timeout counts as 3000 ms.
@@ -19,7 +19,7 @@ class ToastAction(args: Map<String, Any?>?, props: Map<String, Any?>?, context: 
                 realMsg,
                 if (timeout <= SHORT_TIMEOUT_THRESHOLD) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
             ).show()
-        } ?: Logger.error(actionType, "toast msg == null and don't show")
+        } ?: Logger.e(actionType, "toast msg == null and don't show")
 
     }
 

@@ -104,7 +104,7 @@ public class GsonUtil {
             return gson.fromJson(content, type);
         } catch (Exception e) {
             // The full content is logged, so large payloads end up in the log line.
-            Logger.error("GsonUtil", "jsonToMap error,json=" + content +
+            Logger.e("GsonUtil", "jsonToMap error,json=" + content +
                     ",stack=" + Log.getStackTraceString(e));
         }
         return null;

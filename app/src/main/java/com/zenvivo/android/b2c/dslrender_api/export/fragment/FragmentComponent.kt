@@ -81,7 +81,7 @@ abstract class FragmentComponent(context: DSLContext?, viewId: String?) :
 
     override fun setVisible(visible: Boolean) {
         super.setVisible(visible)
-        Logger.log(TAG, " setVisible: $visible")
+        Logger.d(TAG, " setVisible: $visible")
         if (visible) {
             if (fragment == null) {
                 attachFragment()
@@ -124,7 +124,7 @@ abstract class FragmentComponent(context: DSLContext?, viewId: String?) :
     }
 
     private fun hideFragment() {
-        Logger.log(TAG, "hideFragment: this= $this and fragment= $fragment")
+        Logger.d(TAG, "hideFragment: this= $this and fragment= $fragment")
         fragment.takeIf {
             // Hides only a resumed, visible fragment, and it is also detached, which is why
             // showFragment checks !isAdded.
@@ -141,7 +141,7 @@ abstract class FragmentComponent(context: DSLContext?, viewId: String?) :
     }
 
     private fun showFragment() {
-        Logger.log(TAG, "showFragment: this= $this and fragment= $fragment")
+        Logger.d(TAG, "showFragment: this= $this and fragment= $fragment")
         fragment.takeIf {
             // Matches the hidden and detached state that hideFragment leaves; other states are
             // left as they are.
