@@ -41,6 +41,7 @@ import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.action.EQAction;
+import com.evtanix.ifind.tool.action.EQGotoActivityAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.ActivityState;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
@@ -661,6 +662,13 @@ public class TradeProxy {
 
     public static boolean isTempUser() {
         return  (Boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(6, "get_user_info_temp"));
+    }
+
+    /**
+     * Opens the app's login page, as the holdings entry does for a temporary user.
+     */
+    public static void gotoLoginPage() {
+        runOnMainThread(new EQGotoActivityAction(1, 0, false));
     }
 
     public static String getUserName() {

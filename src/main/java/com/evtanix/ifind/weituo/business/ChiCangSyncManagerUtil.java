@@ -96,9 +96,9 @@ public class ChiCangSyncManagerUtil {
                 new Class[]{BaseAccount.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The bind-login frame needs an account whose x() is non-null. Otherwise, frame 2602 is
+        // The bind-login frame needs an account whose getWeituoYYBInfo() is non-null. Otherwise, frame 2602 is
         // opened with parameter 230 instead.
-        if (baseAccount != null && baseAccount.x() != null) {
+        if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null) {
             EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(0, 2638);
             SimpleWeituoLogin.WeiTuoBindLoginEqParamObj weiTuoBindLoginEqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
             weiTuoBindLoginEqParamObj.a = baseAccount;
@@ -131,9 +131,9 @@ public class ChiCangSyncManagerUtil {
             return false;
         }
         for (BaseAccount account : accounts) {
-            // An account counts as logged in when p() is positive. A null list gives false. Null
+            // An account counts as logged in when getLoginSuccessTime() is positive. A null list gives false. Null
             // elements are not skipped.
-            if (account.p() > 0) {
+            if (account.getLoginSuccessTime() > 0) {
                 return true;
             }
         }
@@ -153,7 +153,7 @@ public class ChiCangSyncManagerUtil {
         }
         // Flag 2 selects the delete tip and flag 3 the zixuan tip. Any other value selects the
         // refresh tip. The tip is shown while its flag has not yet been stored as true.
-        return !SPUtils.e(HXCommonContext.getContext(), "_sp_selfcode_tip", str, false);
+        return !SPUtils.getBoolean(HXCommonContext.getContext(), "_sp_selfcode_tip", str, false);
     }
 
     public static boolean isHkOrUsAccount() {
@@ -197,7 +197,7 @@ public class ChiCangSyncManagerUtil {
         }
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_HAVE_SYNC);
         if (buildIfundKey != null) {
-            return SPUtils.f("_sp_selfcode_tip", buildIfundKey, false);
+            return SPUtils.getBoolean("_sp_selfcode_tip", buildIfundKey, false);
         }
         return false;
     }
@@ -213,7 +213,7 @@ public class ChiCangSyncManagerUtil {
         String currentAccountId = TradeProxy.getAccountId();
         // An account matches only when its id equals the current trade account id and the account
         // from WeituoAccountUtils.v(119) is not a Hong Kong or US account.
-        return account != null && currentAccountId != null && account.g().equals(currentAccountId) && !isHkOrUsAccount();
+        return account != null && currentAccountId != null && account.getAccount().equals(currentAccountId) && !isHkOrUsAccount();
     }
 
 
@@ -244,9 +244,9 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // When TradeProxy.t0() holds, an activity is opened and the account count is never
+        // When TradeProxy.isTempUser() holds, an activity is opened and the account count is never
         // checked.
-        if (TradeProxy.t0()) {
+        if (TradeProxy.isTempUser()) {
             TradeProxy.runOnMainThread(new EQGotoActivityAction(1, 0, false));
             return true;
         }
@@ -280,8 +280,8 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (TradeProxy.t0()) {
-            TradeProxy.i0();
+        if (TradeProxy.isTempUser()) {
+            TradeProxy.gotoLoginPage();
             return true;
         }
         // The refresh is started before syncable accounts are counted. Its work runs on the thread
@@ -315,7 +315,7 @@ public class ChiCangSyncManagerUtil {
         }
         byte[] bytes = null;
         try {
-            InputStream inputStream = FileUtils.E(TradeProxy.getCurrentActivity(), "captial_accourt.dat");
+            InputStream inputStream = FileUtils.openFileInput(TradeProxy.getCurrentActivity(), "captial_accourt.dat");
             if (inputStream == null) {
                 return null;
             }
@@ -330,7 +330,7 @@ public class ChiCangSyncManagerUtil {
             bytes = byteArrayOutputStream.toByteArray();
             // The whole file is handed to SecretNative in place before parsing. The
             // DataInputStream below reads whatever that call leaves in the array.
-            SecretNative.d().a().m(bytes, 0, bytes.length, false);
+            SecretNative.getInstance().getDesEngine().crypt(bytes, 0, bytes.length, false);
             inputStream.close();
         } catch (Exception e) {
             // A read failure is only logged. bytes then stays null, and the method returns null.
@@ -376,7 +376,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return SPUtils.e(HXCommonContext.getContext(), SP_KEY_TRADE_CAPTIAL, SP_KEY_HAVE_USED, false);
+        return SPUtils.getBoolean(HXCommonContext.getContext(), SP_KEY_TRADE_CAPTIAL, SP_KEY_HAVE_USED, false);
     }
 
     private static final String SP_KEY_IFUND_PREFIX_DATE = "sp_key_chicang_ifund_account";
@@ -388,7 +388,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return SPUtils.m(TradeProxy.getCurrentActivity(), SP_KEY_TRADE_CAPTIAL, SP_KEY_USER_ID);
+        return SPUtils.getString(TradeProxy.getCurrentActivity(), SP_KEY_TRADE_CAPTIAL, SP_KEY_USER_ID);
     }
 
     public static void clearIfundTips() {
@@ -446,7 +446,7 @@ public class ChiCangSyncManagerUtil {
             if (!TextUtils.isEmpty(buildIfundKey)) {
                 // Fields are joined with "_" in a fixed order that loadYkInfoCache relies on. The
                 // write time is appended last. Changing the order or the separator breaks reading.
-                SPUtils.A("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.a).append("_").append(model.b).append("_").append(model.c).append("_").append(model.g).append("_").append(model.f).append("_").append(model.e).append("_").append(System.currentTimeMillis()).toString());
+                SPUtils.putString("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.a).append("_").append(model.b).append("_").append(model.c).append("_").append(model.g).append("_").append(model.f).append("_").append(model.e).append("_").append(System.currentTimeMillis()).toString());
             }
         }
     }
@@ -461,16 +461,16 @@ public class ChiCangSyncManagerUtil {
         ArrayList<BaseAccount> arrayList = new ArrayList();
         if (accounts.size() > 0) {
             for (BaseAccount baseAccount : accounts) {
-                // Only non-null accounts with I() true, V() false and positive p() are flagged
-                // with z0(true). The returned count equals the size of the list sent to N().
-                if (baseAccount != null && baseAccount.I() && !baseAccount.V() && baseAccount.p() > 0) {
-                    baseAccount.z0(true);
+                // Only non-null accounts with I() true, isSyncCc() false and a positive getLoginSuccessTime() are flagged
+                // with setSyncCc(true). The returned count equals the size of the list sent to setAccountSyncState().
+                if (baseAccount != null && baseAccount.I() && !baseAccount.isSyncCc() && baseAccount.getLoginSuccessTime() > 0) {
+                    baseAccount.setSyncCc(true);
                     arrayList.add(baseAccount);
                     i++;
                 }
             }
         }
-        // N() is called even when no account qualified, with an empty list.
+        // setAccountSyncState() is called even when no account qualified, with an empty list.
         WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(arrayList);
         return i;
     }
@@ -478,8 +478,8 @@ public class ChiCangSyncManagerUtil {
     public static void markAccountForSync(BaseAccount baseAccount) {
         if (PatchProxy.proxy(new Object[]{baseAccount}, null, changeQuickRedirect, true, 88445, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
-        } else if (baseAccount != null && !baseAccount.V() && baseAccount.I()) {
-            baseAccount.z0(true);
+        } else if (baseAccount != null && !baseAccount.isSyncCc() && baseAccount.I()) {
+            baseAccount.setSyncCc(true);
             ArrayList list = new ArrayList();
             list.add(baseAccount);
             WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(list);
@@ -523,7 +523,7 @@ public class ChiCangSyncManagerUtil {
             }
         }
         if (needRefresh && TradeProxy.getCurrentActivity() != null) {
-            HexinThreadPool.e().execute(new Runnable() {
+            HexinThreadPool.getInstance().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -540,18 +540,18 @@ public class ChiCangSyncManagerUtil {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 88483, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            FileConfig.h(CAPTIAL_INFO_FILE);
+            FileConfig.deleteFile(CAPTIAL_INFO_FILE);
         }
     }
 
     public static void unmarkAccountForSync(BaseAccount baseAccount) {
         if (PatchProxy.proxy(new Object[]{baseAccount}, null, changeQuickRedirect, true, 88444, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
-        } else if (baseAccount != null && baseAccount.g() != null) {
+        } else if (baseAccount != null && baseAccount.getAccount() != null) {
             ArrayList list = new ArrayList();
-            // Only accounts with both V() and I() are cleared. Otherwise N() is not called.
-            if (baseAccount.V() && baseAccount.I()) {
-                baseAccount.z0(false);
+            // Only accounts with both isSyncCc() and I() are cleared. Otherwise setAccountSyncState() is not called.
+            if (baseAccount.isSyncCc() && baseAccount.I()) {
+                baseAccount.setSyncCc(false);
                 list.add(baseAccount);
                 WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(list);
             }
@@ -681,9 +681,9 @@ public class ChiCangSyncManagerUtil {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
-            // An account is syncable when it is non-null and both V() and R() are true. The result
+            // An account is syncable when it is non-null and both isSyncCc() and R() are true. The result
             // is a new list, never null.
-            if (baseAccount != null && baseAccount.V() && baseAccount.R()) {
+            if (baseAccount != null && baseAccount.isSyncCc() && baseAccount.R()) {
                 arrayList.add(baseAccount);
             }
         }
@@ -767,7 +767,7 @@ public class ChiCangSyncManagerUtil {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
-            if (baseAccount != null && !baseAccount.V()) {
+            if (baseAccount != null && !baseAccount.isSyncCc()) {
                 arrayList.add(baseAccount);
             }
         }
@@ -783,9 +783,9 @@ public class ChiCangSyncManagerUtil {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
-            // Accounts here must have I() true and V() false, the same condition
-            // markAccountsForSync uses before p().
-            if (baseAccount != null && baseAccount.I() && !baseAccount.V()) {
+            // Accounts here must have I() true and isSyncCc() false, the same condition
+            // markAccountsForSync uses before getLoginSuccessTime().
+            if (baseAccount != null && baseAccount.I() && !baseAccount.isSyncCc()) {
                 arrayList.add(baseAccount);
             }
         }
@@ -831,7 +831,7 @@ public class ChiCangSyncManagerUtil {
             return (WeituoYYBInfo) proxy.result;
         }
         if (baseAccount != null) {
-            return WeituoYYBProxyBridgeManager.getInstance().t(baseAccount.z(), baseAccount.t());
+            return WeituoYYBProxyBridgeManager.getInstance().getYYBInfo(baseAccount.getWtId(), baseAccount.getQsId());
         }
         return null;
     }
@@ -842,12 +842,12 @@ public class ChiCangSyncManagerUtil {
             return (Map) proxy.result;
         }
         AbsWTDataCacheManager manager;
-        // Only V() accounts have a cache. p() > 0 chooses which map the manager returns.
-        if (baseAccount == null || !baseAccount.V()) {
+        // Only isSyncCc() accounts have a cache. getLoginSuccessTime() > 0 chooses which map the manager returns.
+        if (baseAccount == null || !baseAccount.isSyncCc()) {
             return null;
         }
-        boolean z = baseAccount.p() > 0;
-        if (baseAccount == null || (manager = baseAccount.m()) == null) {
+        boolean z = baseAccount.getLoginSuccessTime() > 0;
+        if (baseAccount == null || (manager = baseAccount.getDataCacheManager()) == null) {
             return null;
         }
         return manager.j(z);
@@ -860,11 +860,11 @@ public class ChiCangSyncManagerUtil {
         }
         AbsWTDataCacheManager manager;
         // This uses the same gating as getDataCacheMap but calls k() instead of j().
-        if (baseAccount == null || !baseAccount.V()) {
+        if (baseAccount == null || !baseAccount.isSyncCc()) {
             return null;
         }
-        boolean z = baseAccount.p() > 0;
-        if (baseAccount == null || (manager = baseAccount.m()) == null) {
+        boolean z = baseAccount.getLoginSuccessTime() > 0;
+        if (baseAccount == null || (manager = baseAccount.getDataCacheManager()) == null) {
             return null;
         }
         return manager.k(z);

@@ -135,7 +135,7 @@ public class RiskSignSuitableProtocolPage extends RelativeLayout implements Comp
         }
         // The page registers itself as the receiver via QueueManagement; onRemove unregisters it.
         // Navigation happens in receive, not here.
-        TradeProxy.sendRequest(2653, 22210, QueueManagement.getInstanceId(this), null);
+        TradeProxy.sendSimpleRequest(2653, 22210, QueueManagement.getInstanceId(this), null);
         //进入2635
     }
 

@@ -564,7 +564,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[]{new Integer(frameid)}, this, changeQuickRedirect, false, 89544, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.requestFrame(frameid, 1891, QueueManagement.getInstanceId(this), "addAccount=1");
+        TradeProxy.sendSimpleRequest(frameid, 1891, QueueManagement.getInstanceId(this), "addAccount=1");
     }
 
     /**

@@ -524,7 +524,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 		}
 		// Registers with the queue on each call through getInstanceid, and asks the server for the
 		// broker list with reqtype=query_qs, which receive matches on.
-		TradeProxy.request(4207, 1101, getInstanceid(), "host=ftrade\r\nurl=verify?reqtype=query_qs&wlmode=&product=AF037.08.211&peer=&subtype=港美股");
+		TradeProxy.sendSimpleRequest(4207, 1101, getInstanceid(), "host=ftrade\r\nurl=verify?reqtype=query_qs&wlmode=&product=AF037.08.211&peer=&subtype=港美股");
 	}
 
 	public static String getLastQSId() {

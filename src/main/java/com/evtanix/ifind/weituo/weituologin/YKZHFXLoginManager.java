@@ -130,7 +130,7 @@ public class YKZHFXLoginManager {
         Log.i("ykfx_", TAG + "gotoZCFenXiWeiTuoLogin frameId=" + frameId);
         // Without an account or its x() value there is nothing to log in with, so navigation goes
         // to frame 2602 instead.
-        if (account != null && account.x() != null) {
+        if (account != null && account.getWeituoYYBInfo() != null) {
             EQGotoFrameAction eqAction = new EQGotoFrameAction(0, frameId);
             if (paramObj == null) {
                 paramObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
@@ -368,7 +368,7 @@ public class YKZHFXLoginManager {
                 callBack.loginCancel();
             }
             return isSpecialWeituo;
-        } else if (account.p() > 0L) {
+        } else if (account.getLoginSuccessTime() > 0L) {
             callBack.hasLogin();
             return true;
         } else if (PublicKeep.needsKeepLogin(account)) {

@@ -37,9 +37,9 @@ public class WeituoTmpAccountInfoManager {
      */
     private void bindAccount(@NotNull BaseAccount account)
     {
-        // Accounts whose x() is null are kept in the list but never bound to a YYB entry or
+        // Accounts whose getWeituoYYBInfo() is null are kept in the list but never bound to a YYB entry or
         // persisted.
-        WeituoYYBInfo curInfo = account.x();
+        WeituoYYBInfo curInfo = account.getWeituoYYBInfo();
         if (curInfo == null)
             return;
         // Entries are matched by qsId, so at most one WeituoYYBInfo per qsId value stays in
@@ -74,9 +74,9 @@ public class WeituoTmpAccountInfoManager {
     private void removeYYBInfoOf(BaseAccount account)
     {
         if (account == null) return;
-        // The whole entry for this account's G is dropped, along with any other accounts bound to
+        // The whole entry for this account's qsId is dropped, along with any other accounts bound to
         // it. The caller writes the file afterwards.
-        WeituoYYBInfo info = findYYBInfo(account.x().G);
+        WeituoYYBInfo info = findYYBInfo(account.getWeituoYYBInfo().qsId);
         if (info != null) yybInfos.remove(info);
         saveCurrentUser();
     }
@@ -144,7 +144,7 @@ public class WeituoTmpAccountInfoManager {
             JSONArray accountList = new JSONArray();
             for (BaseAccount account : yybInfo.getAccountList()) {
                 JSONObject accountItem = new JSONObject();
-                account.Z(accountItem, true);
+                account.writeToJson(accountItem, true);
                 accountList.put(accountItem);
             }
             jsonObject.put("accountlist", accountList);
@@ -158,15 +158,15 @@ public class WeituoTmpAccountInfoManager {
     {
         synchronized (accounts) {
             // Walks backwards so removing a match does not shift entries not yet visited. Accounts
-            // are treated as duplicates when t() is equal.
+            // are treated as duplicates when getQsId() is equal.
             for (int i = accounts.size() - 1; i >= 0; i--) {
                 BaseAccount existAccount = accounts.get(i);
-                if (TextUtils.equals(account.t(), existAccount.t())) {
+                if (TextUtils.equals(account.getQsId(), existAccount.getQsId())) {
                     accounts.remove(existAccount);
                 }
             }
-            // Only accounts passed through here get A0(true) before being stored.
-            account.A0(true);
+            // Only accounts passed through here get setTmpAccount(true) before being stored.
+            account.setTmpAccount(true);
             accounts.add(account);
         }
         // Binding happens outside the accounts lock; bindAccount also saves the file.
@@ -190,7 +190,7 @@ public class WeituoTmpAccountInfoManager {
             int i = 0;
             while (i < accounts.size()) {
                 BaseAccount curAccount = accounts.get(i);
-                if (TextUtils.equals(account.t(), curAccount.t())) {
+                if (TextUtils.equals(account.getQsId(), curAccount.getQsId())) {
                     accounts.remove(i);
                 }
                 i++;
@@ -243,10 +243,10 @@ public class WeituoTmpAccountInfoManager {
                         yybInfos.addAll(curInfos);
                         for (WeituoYYBInfo info : yybInfos) {
                             for (BaseAccount account : info.getAccountList()) {
-                                account.t0(info.qsId);
-                                account.u0(info.qsName);
-                                account.E0(info.wtId);
-                                account.i0(info.f(account.i()));
+                                account.setQsId(info.qsId);
+                                account.setQsName(info.qsName);
+                                account.setWtId(info.wtId);
+                                account.setAccountTypeName(info.getAccountTypeName(account.getAccountType()));
                                 accounts.add(account);
                             }
                         }

@@ -128,7 +128,7 @@ public class WeituoYYBInfo {
             }
             account.setZjzh(jsonObject.optString("zjzh"));
             // An account with no number or no type index is rejected.
-            if (!WeiTuoUtil.allNotEmpty(account.getAccount(), account.getAccountTypeCode())) {
+            if (!WeiTuoUtil.allNotEmpty(account.getAccount(), account.getAccountType())) {
                 return null;
             }
             account.setQsId(yybInfo.qsId);
@@ -152,7 +152,7 @@ public class WeituoYYBInfo {
                 // parsed.
                 account.setSyncCc(false);
             }
-            account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeCode()));
+            account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountType()));
             account.finishSetup();
             account.setWeituoYYBInfo(yybInfo);
             return account;
@@ -226,7 +226,7 @@ public class WeituoYYBInfo {
                     account.readFromJson(yybInfo.qsId, accountJson);
                     account.setQsName(yybInfo.qsName);
                     account.setWtId(yybInfo.wtId);
-                    account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountTypeCode()));
+                    account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountType()));
                     account.setWeituoYYBInfo(yybInfo);
                     account.setTmpAccount(isTmpAccount);
                     if (account instanceof AccountRZRQStepTwo) {
@@ -520,7 +520,7 @@ public class WeituoYYBInfo {
                             continue;
                         }
                         JSONObject accountJson = new JSONObject();
-                        baseAccount.fillJson(accountJson, Boolean.FALSE);
+                        baseAccount.writeToJson(accountJson, Boolean.FALSE);
                         if (baseAccount instanceof AccountKH) {
                             khAccountArray.put(accountJson);
                         } else {

@@ -320,7 +320,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         scheduleTimeout();
         // RZRQ accounts use a different request id than other accounts. The instance id routes the
         // answer back to this object.
-        TradeProxy.request(2633, WeituoAccountUtils.isRzrqOrMoniSelected() ? 22545 : 22523
+        TradeProxy.sendRequestWithWait(2633, WeituoAccountUtils.isRzrqOrMoniSelected() ? 22545 : 22523
                 , QueueManagement.getInstanceId(this), REQUEST_CTRL_PARAMS, true, true, false);
     }
 }

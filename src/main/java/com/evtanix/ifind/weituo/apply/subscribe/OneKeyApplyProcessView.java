@@ -588,7 +588,7 @@ public class OneKeyApplyProcessView {
                 return;
             }
             TradeProxy.notifyEvent4131();
-            TradeProxy.sendTradeRequest(functionId, frameId, QueueManagement.getInstanceId(this), params, true, true, false);
+            TradeProxy.sendRequestWithWait(functionId, frameId, QueueManagement.getInstanceId(this), params, true, true, false);
             // The id is read right after the request is sent and later serves as the cache key in
             // release().
             requestId = ApplyCommUtil.getRequestId();

@@ -37,7 +37,7 @@ public class ChicangNetWorkClient implements NetWorkClinet {
     }
 
     private void sendRequest() {
-        TradeProxy.request(frameId, pageId, QueueManagement.getInstanceId(this), requestText, true, false);
+        TradeProxy.sendRequestInBackground(frameId, pageId, QueueManagement.getInstanceId(this), requestText, true, false);
     }
 
     public void refresh() {

@@ -330,7 +330,7 @@ public class GMGYYWEffectManager {
         String currentAccount = "";
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
-            currentAccount = account.t();
+            currentAccount = account.getQsId();
         }
         // With no current account, nothing can match and the result is false.
         if (!TextUtils.isEmpty(currentAccount)) {
@@ -351,7 +351,7 @@ public class GMGYYWEffectManager {
         List<BaseAccount> accountList = WeituoAccountManager.getInstance().getHsAccounts(false);
         if (WeiTuoUtil.listSize(accountList) > 0) {
             for (BaseAccount account : accountList) {
-                String currentAccount = account.t();
+                String currentAccount = account.getQsId();
                 if (!TextUtils.isEmpty(currentAccount)) {
                     for (String str : accountArray) {
                         if (currentAccount.equals(str)) {

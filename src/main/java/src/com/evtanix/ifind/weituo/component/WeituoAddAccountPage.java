@@ -107,7 +107,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89785, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (TradeProxy.needThsLogin()) {
+        if (TradeProxy.isTempUser()) {
             return;
         }
         // Nothing is saved once login has started, because the account is then handled by the
@@ -617,7 +617,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         boolean needLogin = false;
         // The platform login check comes first. Branch login needs are checked only when it
         // passes.
-        if (TradeProxy.needThsLogin()) {
+        if (TradeProxy.isTempUser()) {
             needLogin = true;
             WeituoLoginComponentManager.getInstance().sendFirstAguCbas("login.bangding");
         } else if (WeiTuoUtil.isYybNeedLogin(yybInfo)
