@@ -732,20 +732,20 @@ public class AbstractCapitalManager {
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{profitsValues})) {
                 String profit = profitsValues[i];
                 stockListModelNative.yingkui = profit;
-                stockListModelNative.originalProfit = profit;
+                stockListModelNative.oldYingkuiText = profit;
 
             }
             // 盈亏比  数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{profitLossRatioValues})) {
                 String profitLossRatio = profitLossRatioValues[i];
                 stockListModelNative.yingkuibi = profitLossRatio;
-                stockListModelNative.originalProfitRatio = profitLossRatio;
+                stockListModelNative.oldYingkuibi = profitLossRatio;
             }
             // 现价
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{currentPriceValues})) {
                 String currentPrice = currentPriceValues[i];
                 stockListModelNative.xianjia = currentPrice;
-                stockListModelNative.originalCurrentPrice = currentPrice;
+                stockListModelNative.oldPrice = currentPrice;
                 if (needRequestMarketInfo){
                     xianJiaList.add(currentPrice);
                 }
@@ -758,19 +758,19 @@ public class AbstractCapitalManager {
             // 持股数   数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{holdTotalValues})) {
                 String holdTotal = holdTotalValues[i];
-                stockListModelNative.holdTotal = holdTotal;
+                stockListModelNative.holdings = holdTotal;
             }
             // 市值  数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{marketValues})) {
                 String marketValue = marketValues[i];
                 stockListModelNative.marketValue = marketValue;
-                stockListModelNative.originalMarketValue = marketValue;
+                stockListModelNative.oldMarketValueText = marketValue;
 
             }
             // 可用  数据
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{availabeAmountValues})) {
                 String availabeAmount = availabeAmountValues[i];
-                stockListModelNative.availableAmount = availabeAmount;
+                stockListModelNative.availableFunds = availabeAmount;
             }
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{taskIdValues})) {
                 String dataX = taskIdValues[i];
@@ -778,16 +778,16 @@ public class AbstractCapitalManager {
             }
             if (WeiTuoUtil.allArraysMatchRow(rowcount, new String[][]{takeProfitTaskRegionValues})) {
                 String dataF = takeProfitTaskRegionValues[i];
-                stockListModelNative.takeProfitRegion = dataF;
+                stockListModelNative.displayFieldF = dataF;
             }
 
 
             if (WeiTuoUtil.allArraysMatchRow(rowcount,new String[][]{suspendedType})){
                 String flag = suspendedType[i];
-                stockListModelNative.suspendType = flag;
+                stockListModelNative.flag = flag;
             } else {
                 // If the suspension column is missing, the default is "1".
-                stockListModelNative.suspendType = "1";
+                stockListModelNative.flag = "1";
             }
 
 
@@ -915,7 +915,7 @@ public class AbstractCapitalManager {
             // marked the same way.
             int supportFlag = flagManager.isNewCalcSupportMarket(currentMarket) ? 1 : 0;
             for (StockListModel stockListModel : WeiTuoCalculateUtil.findActiveByCode(currentCode, currentList)){
-                stockListModel.newCalSupportFlag = supportFlag;
+                stockListModel.stockType = supportFlag;
                 stockListModel.marketId = currentMarket;
             }
         }

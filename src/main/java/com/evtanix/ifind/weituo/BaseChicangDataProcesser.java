@@ -655,7 +655,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             int locationType = flagManager.isNewCalcSupportMarket(marketId) ? 1 : 0;
             List<StockListModel> list = WeiTuoCalculateUtil.findActiveByCode(code, currentStockList);
             for (StockListModel model : list) {
-                model.newCalFlag = locationType;
+                model.stockType = locationType;
                 model.marketId = marketId;
             }
         }
@@ -749,7 +749,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                     // A deal is kept only if its time is valid, the subclass accepts its direction
                     // and the model reports itself valid.
                     if (dataModel.isTradeTimeValid()) {
-                        if (isValidDrcjRecord(dataModel, directionArray[i]) && dataModel.isValid()) {
+                        if (isValidDrcjRecord(dataModel, directionArray[i]) && dataModel.isEnabled()) {
                             drcjList.add(dataModel);
                         }
                     }
@@ -898,14 +898,14 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{yingkuiArray})) {
                 yingkui = yingkuiArray[i];
                 dataModel.yingkui = yingkui;
-                dataModel.rawProfit = yingkui;
+                dataModel.oldYingkuiText = yingkui;
             }
             fillRowProfitRatio(length, yingkuiRatioArray, dataModel, i);
 
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{xianjiaArray})) {
                 xianjia = xianjiaArray[i];
                 dataModel.xianjia = xianjia;
-                dataModel.rawCurrentPrice = xianjia;
+                dataModel.oldPrice = xianjia;
                 // Prices are collected only for first occurrences, so xianjiaArrayList stays
                 // aligned with codeArrayList.
                 if (newAdd) {
@@ -922,18 +922,18 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{shizhiArray})) {
                 shizhi = shizhiArray[i];
                 dataModel.marketValue = shizhi;
-                dataModel.rawMarketValue = shizhi;
+                dataModel.oldMarketValueText = shizhi;
             }
             fillRowAvailable(length, keyongArray, dataModel, i);
 
             if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{stockFlagArray})) {
-                dataModel.stockFlag = stockFlagArray[i];
+                dataModel.flag = stockFlagArray[i];
             }
 
             dataModel.extraInfo = buildFieldValue(length, i, extraInfoArray);
 
             stockListModels.add(dataModel);
-            if (dataModel.isValid() && newAdd) {
+            if (dataModel.isEnabled() && newAdd) {
                 if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{zhengquandaimaArray, stockNameArray})) {
                     addHangqingStock.append(zhengquandaimaArray[i]).append("|");
                 }
@@ -965,21 +965,21 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
     private void fillRowProfitRatio(int length, String[] yingkuiRatioArray, StockListModel dataModel, int i) {
         if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{yingkuiRatioArray})) {
             dataModel.yingkuibi = yingkuiRatioArray[i];
-            dataModel.rawProfitRatio = yingkuiRatioArray[i];
+            dataModel.oldYingkuibi = yingkuiRatioArray[i];
         }
     }
 
     private void fillRowAvailable(int length, String[] keyongArray, StockListModel dataModel, int i) {
         if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{keyongArray})) {
             String keyong = keyongArray[i];
-            dataModel.availableAmount = keyong;
+            dataModel.availableFunds = keyong;
         }
     }
 
     private void fillRowItem(int length, String[] chicangArray, StockListModel dataModel, int i) {
         if (WeiTuoUtil.allArraysMatchRow(length, new String[][]{chicangArray})) {
             String chicang = chicangArray[i];
-            dataModel.holdAmount = chicang;
+            dataModel.holdings = chicang;
         }
     }
 

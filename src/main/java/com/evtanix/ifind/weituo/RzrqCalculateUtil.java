@@ -174,8 +174,8 @@ public class RzrqCalculateUtil {
                     // The stored display strings are parsed into numbers before updateStockModel
                     // reads them as the old values.
                     stockItem.oldMarketValue = parseNumber(stripCurrency(stockItem.oldMarketValueText));
-                    stockItem.xianjia = parseNumber(stripCurrency(stockItem.oldPrice));
-                    stockItem.costValue = parseNumber(stripCurrency(stockItem.oldCostText));
+                    stockItem.oldXianjia = parseNumber(stripCurrency(stockItem.oldPrice));
+                    stockItem.costValue = parseNumber(stripCurrency(stockItem.oldYingkuiText));
                     stockItem.assetsValue = parseNumber(stripCurrency(stockItem.marketValue));
                     boolean isSuccess = updateStockModel(stockItem, zuixinjiaDouble, unitSymbol);
                     // Reparsed because updateStockModel may have rewritten the market value text.
@@ -613,9 +613,9 @@ public class RzrqCalculateUtil {
             return (Boolean) result.result;
         }
 
-        String oldproportion = stockModel.oldYingkuiBi;
+        String oldproportion = stockModel.oldYingkuibi;
 
-        double oldPrice = stockModel.xianjia;
+        double oldPrice = stockModel.oldXianjia;
         // Returns early with no change when there is no stored price or the price has not moved.
         // This still counts as success, so the caller computes profit.
         if (stockModel.oldPrice == null || oldPrice == zuixinjiaDouble ) {

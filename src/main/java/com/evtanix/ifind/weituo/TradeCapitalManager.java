@@ -702,10 +702,10 @@ public class TradeCapitalManager extends AbstractCapitalManager {
                                     this.capitalCodes.add(code);
                                     StockListModel model = new StockListModel();
                                     model.chenben = cbj;
-                                    model.stockCount = zqsl;
+                                    model.holdings = zqsl;
                                     model.stockName = name;
                                     model.stockCode = code;
-                                    model.tradeFlag = "1";
+                                    model.flag = "1";
                                     this.stockListModels.add(model);
                                 }
                             }
@@ -827,10 +827,10 @@ public class TradeCapitalManager extends AbstractCapitalManager {
                             String cbj = mStockAllData[3];
                             StockListModel model = new StockListModel();
                             model.chenben = cbj;
-                            model.stockCount = zqsl;
+                            model.holdings = zqsl;
                             model.stockName = name;
                             model.stockCode = code;
-                            model.tradeFlag = "1";
+                            model.flag = "1";
                             // Parsed models are handed to addStockListModel, not added to the list
                             // that this method returns.
                             addStockListModel(model);

@@ -99,7 +99,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             }
 
             for (StockListModel stockListModel : matchedModels) {
-                if (stockListModel.i == null) {
+                if (stockListModel.chenben == null) {
                     continue;
                 }
 
@@ -107,7 +107,7 @@ public class WeiTuoCalculateShouGongJiUtil {
                 double rateY = 1.0d;
                 String priceUnit = EMPTY;
 
-                UnitRateModel unitRateModel = findUnitRate(stockListModel.i);
+                UnitRateModel unitRateModel = findUnitRate(stockListModel.chenben);
                 if (unitRateModel != null) {
                     rate = unitRateModel.rate;
                     rateY = unitRateModel.yRate;
@@ -119,20 +119,20 @@ public class WeiTuoCalculateShouGongJiUtil {
 
                 double latestPrice = parseDoubleSafe(rawLatest);
                 double closePrice = parseDoubleSafe(rawClose);
-                // Price fallbacks: the close price falls back to field i, and the latest price
-                // falls back to field g and then to the close price. A missing quote still yields
+                // Price fallbacks: the close price falls back to the cost price (chenben), and the latest price
+                // falls back to the current price (xianjia) and then to the close price. A missing quote still yields
                 // a usable price as long as any source is non-zero.
                 if (closePrice == 0d) {
-                    closePrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.i));
+                    closePrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.chenben));
                 }
                 if (latestPrice == 0d) {
-                    latestPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.g));
+                    latestPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.xianjia));
                 }
                 if (latestPrice == 0d) {
                     latestPrice = parseDoubleSafe(stripCurrencySymbols(String.valueOf(closePrice)));
                 }
 
-                // Models whose latest price or field i parses to zero are skipped for cost and
+                // Models whose latest price or the cost price parses to zero are skipped for cost and
                 // profit. Their displayed price fields have already been overwritten at this
                 // point.
                 boolean updated = updateStockPriceFields(stockListModel, String.valueOf(latestPrice), rate, priceUnit);
@@ -152,8 +152,8 @@ public class WeiTuoCalculateShouGongJiUtil {
                 double tradeProfit = calculateTradeProfit(stockListModel, orderRecordList, String.valueOf(closePrice), rate, rateY);
                 dailyProfitTotal += tradeProfit;
 
-                stockListModel.n(formatAmount(tradeProfit));
-                stockListModel.o(formatProfitPercent(stockListModel.D, tradeProfit));
+                stockListModel.setDailyProfit(formatAmount(tradeProfit));
+                stockListModel.setDailyProfitRatio(formatProfitPercent(stockListModel.totalAssets, tradeProfit));
             }
         }
 
@@ -199,7 +199,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             }
 
             StockListModel stockListModel = stockListModels.get(index);
-            if (stockListModel.i == null) {
+            if (stockListModel.chenben == null) {
                 logInfo("stockListModel.chengben is null or nil");
                 continue;
             }
@@ -208,7 +208,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             double rateY = 1.0d;
             String priceUnit = EMPTY;
 
-            UnitRateModel unitRateModel = findUnitRate(stockListModel.i);
+            UnitRateModel unitRateModel = findUnitRate(stockListModel.chenben);
             if (unitRateModel != null) {
                 rate = unitRateModel.rate;
                 rateY = unitRateModel.yRate;
@@ -224,10 +224,10 @@ public class WeiTuoCalculateShouGongJiUtil {
             logInfo("calculateChiCangData1 zuixinjia:" + latestPrice + " zuoshoujia:" + closePrice);
 
             if (closePrice == 0d) {
-                closePrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.i));
+                closePrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.chenben));
             }
             if (latestPrice == 0d) {
-                latestPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.g));
+                latestPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.xianjia));
             }
             if (latestPrice == 0d) {
                 latestPrice = parseDoubleSafe(stripCurrencySymbols(String.valueOf(closePrice)));
@@ -262,8 +262,8 @@ public class WeiTuoCalculateShouGongJiUtil {
             double tempDailyProfit = calculateDailyProfitLoss(stockListModel, String.valueOf(latestPrice), closePrice);
             dailyProfitTotal += tempDailyProfit;
 
-            stockListModel.n(formatAmount(totalProfit));
-            stockListModel.o(formatProfitPercent(stockListModel.D, totalProfit));
+            stockListModel.setDailyProfit(formatAmount(totalProfit));
+            stockListModel.setDailyProfitRatio(formatProfitPercent(stockListModel.totalAssets, totalProfit));
 
             logInfo("calculateChiCangData:jryk:" + dailyProfitTotal + " zongshizhicha:" + 0.0);
         }
@@ -277,13 +277,13 @@ public class WeiTuoCalculateShouGongJiUtil {
         if (stockListModel == null) {
             return 0.0d;
         }
-        double costPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.i));
-        int quantity = parseIntSafe(stockListModel.k);
+        double costPrice = parseDoubleSafe(stripCurrencySymbols(stockListModel.chenben));
+        int quantity = parseIntSafe(stockListModel.holdings);
         return costPrice * quantity * rate;
     }
 
     private static double calculateMarketValue(StockListModel stockListModel, double closePrice) {
-        int quantity = parseIntSafe(stockListModel.k);
+        int quantity = parseIntSafe(stockListModel.holdings);
         return closePrice * quantity;
     }
 
@@ -307,7 +307,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             return 0.0d;
         }
 
-        String stockCode = stockListModel.c;
+        String stockCode = stockListModel.stockCode;
         if (TextUtils.isEmpty(stockCode)) {
             return 0.0d;
         }
@@ -334,15 +334,15 @@ public class WeiTuoCalculateShouGongJiUtil {
         }
 
         // 还原出昨日收盘时的持仓数量
-        int positionVolume = parseIntSafe(stockListModel.k);
+        int positionVolume = parseIntSafe(stockListModel.holdings);
         // Rebuilds the holding as it stood at yesterday's close by undoing today's trades. For
         // example, 1000 held now, 300 sold and 500 bought today gives 1000 + 300 - 500 = 800.
         positionVolume = positionVolume + todaySellVolume - todayBuyVolume;
-        // Starts the capital written back through t() at yesterday's value in local currency,
+        // Starts the capital written back through setTotalAssets() at yesterday's value in local currency,
         // using the close-price rate rateY. Buy amounts are added to it further down.
         double lastPrice = positionVolume * zuoshoujia * fushuY;
         double initLastPrice = zuoshoujia * fushuY;
-        String price = stripCurrencySymbols(stockListModel.g);
+        String price = stripCurrencySymbols(stockListModel.xianjia);
         if (price == null) {
             return 0.0d;
         }
@@ -473,7 +473,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             transactionProfit = tempZhuanXsj + (tempZhuangXsj - tempBuySj);
         } else {
             // Shares held since yesterday and not sold are valued from yesterday's close, in local
-            // currency, to the latest price at field g.
+            // currency, to the latest price at xianjia.
             transactionProfit = (positionVolume - todaySellVolume) * ((maijia * fushu) - initLastPrice);
             //卖出的盈亏
             for (DRCJModel salemode : sellOrders) {
@@ -501,7 +501,7 @@ public class WeiTuoCalculateShouGongJiUtil {
         }
         // Writes the capital base back to the model as a side effect. It is written even when the
         // result is zero through the normal path, but not on the early returns.
-        stockListModel.t(lastPrice);
+        stockListModel.setTotalAssets(lastPrice);
         return transactionProfit;
     }
 
@@ -567,12 +567,12 @@ public class WeiTuoCalculateShouGongJiUtil {
         double yk_sell = 0;
 
         zuixinjia = parseDoubleSafe(todayLastPrice);
-        chengben = parseDoubleSafe(stockListModel.i);
-        chicang = parseIntSafe(stockListModel.k);  //持仓数量
-        todayBuyVolume = parseIntSafe(stockListModel.G);
-        todayBuyNumber = parseIntSafe(stockListModel.H);//今日买入数量
-        todaySell = parseIntSafe(stockListModel.I);
-        todaySellNumber = parseIntSafe(stockListModel.J);//今日卖出数量
+        chengben = parseDoubleSafe(stockListModel.chenben);
+        chicang = parseIntSafe(stockListModel.holdings);  //持仓数量
+        todayBuyVolume = parseIntSafe(stockListModel.extraFieldG);
+        todayBuyNumber = parseIntSafe(stockListModel.extraFieldH);//今日买入数量
+        todaySell = parseIntSafe(stockListModel.extraFieldI);
+        todaySellNumber = parseIntSafe(stockListModel.extraFieldJ);//今日卖出数量
 
         if (zuixinjia != 0 && chengben != 0) {
             yk_buy = (zuixinjia - chengben) * todayBuyNumber;
@@ -597,7 +597,7 @@ public class WeiTuoCalculateShouGongJiUtil {
         double zuixinjia = 0;
         int qty = 0;//持仓
         zuixinjia = parseDoubleSafe(todayLastPrice);
-        qty = parseIntSafe(stockListModel.k);
+        qty = parseIntSafe(stockListModel.holdings);
         return (zuixinjia - yesterdayLastPrice) * qty;
     }
 
@@ -796,28 +796,28 @@ public class WeiTuoCalculateShouGongJiUtil {
     private static boolean updateStockPriceFields(StockListModel stockListModel, String latestPrice,
                                                   double fushu, String mPriceUnit) {
         String formatLatestPrice = stripCurrencySymbols(latestPrice);
-        String formatAvgCostPrice = stripCurrencySymbols(stockListModel.i);
+        String formatAvgCostPrice = stripCurrencySymbols(stockListModel.chenben);
         double zuixinjia = parseDoubleSafe(formatLatestPrice);
         double avgCost = parseDoubleSafe(formatAvgCostPrice);
 
-        // Despite its name, this holds the parsed quantity from field k.
-        int maijia = parseIntSafe(stockListModel.k);
+        // Despite its name, this holds the parsed quantity from the holdings.
+        int maijia = parseIntSafe(stockListModel.holdings);
 
-        // The price and field i strings are rewritten with the currency unit prefixed even when
+        // The price and cost price strings are rewritten with the currency unit prefixed even when
         // the method returns false.
-        stockListModel.q(mPriceUnit + formatAmount(zuixinjia));
-        stockListModel.l(mPriceUnit + formatAmount(avgCost));
+        stockListModel.setXianjia(mPriceUnit + formatAmount(zuixinjia));
+        stockListModel.setChenben(mPriceUnit + formatAmount(avgCost));
 
         if (zuixinjia != 0 && avgCost != 0) {
             //持仓市值=最新价*数量本币转化=最新价本币转化*数量
             double chicang = zuixinjia * maijia * fushu;
-            stockListModel.p(mPriceUnit + formatAmount(chicang));
+            stockListModel.setMarketValue(mPriceUnit + formatAmount(chicang));
             double yingkui = (zuixinjia - avgCost) * maijia * fushu;
-            stockListModel.r(mPriceUnit + formatAmount(yingkui));
+            stockListModel.setYingkui(mPriceUnit + formatAmount(yingkui));
             // The ratio is not converted with fushu, because the rate cancels out of a ratio of
             // two prices in the same currency.
             double yingkuiRatio = ((zuixinjia - avgCost) * 100.0d) / avgCost;
-            stockListModel.s(formatAmount(yingkuiRatio) + "%");
+            stockListModel.setYingkuibi(formatAmount(yingkuiRatio) + "%");
             return true;
         }
         return false;

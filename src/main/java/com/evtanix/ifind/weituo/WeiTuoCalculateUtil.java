@@ -581,7 +581,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                     for (final StockListModel model : spStockList) {
 
                         final String chenben = model.chenben;
-                        final int holdingType = model.holdingType;
+                        final int holdingType = model.stockType;
 
 
                         if (null == chenben) {

@@ -230,9 +230,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             // arrays; default text color is set first so getColors already reflects it.
             ArrayList<StockListItem> list = new ArrayList<>();
             for (StockListModel model : dataList) {
-                model.setDefaultTextColor(R.color.ifind_text_dark_color);
+                model.setDataColor(R.color.ifind_text_dark_color);
                 StockListItem item = new StockListItem();
-                item.setValue(model.getValues(), model.getColors());
+                item.setValue(model.getDisplayFields(), model.getColorArray());
                 list.add(item);
             }
             GlobalHandler.post(new Runnable() {
@@ -2188,11 +2188,11 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     // starts.
                     if (rollItemInfo != null && !itemAnimating) {
                         itemAnimating = true;
-                        int[] itemColorList = rollItemInfo.getStockListModel().getColors();
-                        int[] colorList = stock.getColors();
+                        int[] itemColorList = rollItemInfo.getStockModel().getColorArray();
+                        int[] colorList = stock.getColorArray();
                         // Color indexes 0 and 13 of the model's color array are the ones passed to
                         // the row.
-                        item.setValueAndColorWithAnim(getRowValues(rollItemInfo.getStockListModel()), itemColorList[0], itemColorList[13], getRowValues(stock), colorList[0], colorList[13], new WeiTuoChiCangListItem.OnAnimChangeListener() {
+                        item.setValueAndColorWithAnim(getRowValues(rollItemInfo.getStockModel()), itemColorList[0], itemColorList[13], getRowValues(stock), colorList[0], colorList[13], new WeiTuoChiCangListItem.OnAnimChangeListener() {
                             @Override
                             public void onAnimationEnd() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89621, new Class[0], Void.TYPE).isSupported) {
@@ -2206,7 +2206,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                         });
                         WeituoCJYPPushDataManager.getInstance().removeRollItem(rollItemInfo);
                     } else {
-                        int[] colorList = stock.getColors();
+                        int[] colorList = stock.getColorArray();
                         item.setValueAndColor(getRowValues(stock), colorList[0], colorList[13]);
                     }
 

@@ -16,13 +16,13 @@ public class WeituoChicangRollItemInfo extends WeituoRollItemInfo {
     private int colorValue;
 
     /**
-     * stockModel must be non-null and getColors() must return at least one element; only index 0
+     * stockModel must be non-null and getColorArray() must return at least one element; only index 0
      * is kept.
      */
     public WeituoChicangRollItemInfo(int position, StockListModel stockModel) {
         super(position, stockModel.stockName, stockModel.stockCode);
         this.stockModel = stockModel;
-        colorValue = stockModel.getColors()[0];
+        colorValue = stockModel.getColorArray()[0];
     }
 
     /** @deprecated 使用getStockModel代替。*/
@@ -36,7 +36,7 @@ public class WeituoChicangRollItemInfo extends WeituoRollItemInfo {
     public String getStockType() {
         // The deprecated getters return the stored model's fields as they are at the time of the
         // call.
-        return stockModel.stockType;
+        return String.valueOf(stockModel.stockType);
     }
 
     /** @deprecated 使用getStockModel代替。*/

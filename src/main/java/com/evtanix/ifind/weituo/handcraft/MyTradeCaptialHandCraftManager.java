@@ -178,10 +178,10 @@ public class MyTradeCaptialHandCraftManager {
                         stockListModel.holdings = positions;
                         stockListModel.availableFunds = use;
                         stockListModel.chenben = costs;
-                        stockListModel.todayBuy = todaybuy;
-                        stockListModel.todayBuyNumber = todaybuynumber;
-                        stockListModel.todaySell = todaysell;
-                        stockListModel.todaySellNumber = todaysellnumber;
+                        stockListModel.extraFieldG = todaybuy;
+                        stockListModel.extraFieldH = todaybuynumber;
+                        stockListModel.extraFieldI = todaysell;
+                        stockListModel.extraFieldJ = todaysellnumber;
                         stockList.add(stockListModel);
                     }
                     navigateToPage(VALUE_ONE);

@@ -701,8 +701,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         if (stockListModel == null) {
             return;
         }
-        java.util.List<java.util.HashMap<Integer, String>> valuesList = stockListModel.getValuesList();
-        java.util.List<java.util.HashMap<Integer, Integer>> colorsList = stockListModel.getColorsList();
+        java.util.List<java.util.HashMap<Integer, String>> valuesList = stockListModel.getValueMaps();
+        java.util.List<java.util.HashMap<Integer, Integer>> colorsList = stockListModel.getColorMaps();
 
         int[] firstShowIds = stockListModel.getFirstShowIds();
         int[] secondShowIds = stockListModel.getSecondShowIds();

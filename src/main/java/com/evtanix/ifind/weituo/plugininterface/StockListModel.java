@@ -60,16 +60,15 @@ public class StockListModel {
     public String shareholderAccount;
     public String cangWei;
     public String holdDays;
-    public String tradeFlag;
-    public String suspendType;
-    public String stockCount;
     public int stockType;
     public int holdingCount;
     public String oldMarketValueText;
     public double oldMarketValue;
     public String oldYingkuiText;
+    public String oldYingkuibi;
     public double oldYingkui;
     public double oldXianjia;
+    public String taskId;
 
     /**
      * Uses the literal 19 rather than COLOR_ARRAY_SIZE; both must match the length of
