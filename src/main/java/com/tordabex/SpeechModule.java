@@ -19,7 +19,7 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.evtanix.permissionlibrary.SimpleCheckPermissions;
 import com.evtanix.util.Log;
 import com.zenvivo.customSynthesize.library.OnCustomSynthesisListener;

@@ -93,8 +93,8 @@ public class AndroidAppFrame extends EQAppFrame {
         if (null != uiManager) {
             // The UI is reset on pause only when neither permission check is active, so returning
             // from a permission prompt keeps the current screen.
-            if (!PermissionRequestManager.h().k()
-                    && !PermissionRequester.s()
+            if (!PermissionRequestManager.getInstance().isRequesting()
+                    && !PermissionRequester.isRequesting()
             ) {
                 uiManager.resetUI();
             }
@@ -108,10 +108,10 @@ public class AndroidAppFrame extends EQAppFrame {
     public void onAppResume(ScreenChangeStackInfo screen, boolean needRepaint) {
         // The resume branches are exclusive. When a permission flow was active, it is handled and
         // the screen change is skipped for this resume.
-        if (PermissionRequestManager.h().k()) {
-            PermissionRequestManager.h().c();
-        } else if (PermissionRequester.s()) {
-            PermissionRequester.C(false);
+        if (PermissionRequestManager.getInstance().isRequesting()) {
+            PermissionRequestManager.getInstance().onRequestReturn();
+        } else if (PermissionRequester.isRequesting()) {
+            PermissionRequester.setRequesting(false);
         } else if (uiManager != null) {
             uiManager.onScreenChanged(screen);
         }

@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.Utils;
+import com.evtanix.permissionlibrary.PermissionRequestManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,6 +72,39 @@ public class RuntimePermissionUtil {
     public static boolean hasPermission(Context context, String permission) {
         return context != null && ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 是否拥有读取手机状态权限
+     */
+    public static boolean hasPhoneStatePermission() {
+        return hasPermission(Utils.getApp(), Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * 是否拥有读取手机号码权限（8.0以下由读取手机状态权限包含）
+     */
+    public static boolean hasReadPhoneNumberPermission(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return hasPermission(context, Manifest.permission.READ_PHONE_NUMBERS);
+        }
+        return hasPermission(context, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * 是否需要动态检查权限（6.0及以上，且有Activity可用于申请）
+     */
+    public static boolean shouldCheckPermissions(Activity activity, String[] permissions) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null
+                && permissions != null && permissions.length > 0;
+    }
+
+    /**
+     * 申请该权限时系统弹框是否还能弹出（未拥有，且用户未选择不再询问）
+     */
+    public static boolean couldPopSystemDialog(Context context, String permission) {
+        return !hasPermission(context, permission)
+                && !PermissionRequestManager.getInstance().isNeverAskAgain(permission);
     }
 
     /**

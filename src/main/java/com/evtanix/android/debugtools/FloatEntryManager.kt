@@ -155,7 +155,7 @@ class FloatEntryManager(context: Context):FloatViewActionListener {
                 // Permission is rechecked only when the registered result callback runs; until
                 // then overlayGranted stays false and showFloatView will not add the window.
                 activity.startActivityForResult(intent, 3002)
-                PermissionRequestManager.getInstance().registerResultCallback {
+                PermissionRequestManager.getInstance().setFloatPermissionRequestCallback {
                     updateOverlayPermission()
                 }
             }

@@ -171,8 +171,8 @@ public class TradeProxy {
     public static String getHdInfo(boolean isUseUDID) {
         // The permission-changed flag is reset before the hardware values are read, so the next
         // call reuses this result unless permissions change again.
-        if (hdInfoCache == null || hdInfoCache.length() == 0 || PermissionRequestManager.getInstance().isPermissionChanged()) {
-            PermissionRequestManager.getInstance().resetPermissionChanged();
+        if (hdInfoCache == null || hdInfoCache.length() == 0 || PermissionRequestManager.getInstance().hasPermissionChanged()) {
+            PermissionRequestManager.getInstance().clearPermissionChanged();
             HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
             String macAddress = hardwareInfo.getMacByType(isUseUDID ? HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID : HardwareInfo.MACType.SYSTEM_MAC_WITHOUT_UDID);
             String imei = hardwareInfo.getImeiByType(isUseUDID ? HardwareInfo.IMEIType.SYSTEM_WITH_UDID : HardwareInfo.IMEIType.SYSTEM_WITHOUT_UDID);

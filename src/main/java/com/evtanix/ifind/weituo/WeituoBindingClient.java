@@ -19,7 +19,7 @@ import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.evtanix.util.data.HXDataOutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -125,7 +125,7 @@ public class WeituoBindingClient implements NetWorkClinet
                         new PermissionRequestManager.OnPermissionRequestResultCallback()
                         {
                             @Override
-                            public void onPermissionResult(boolean isGranted, boolean couldNotice)
+                            public void onPermissionRequestResult(boolean isGranted, boolean couldNotice)
                             {
                                 if (isGranted && RuntimePermissionUtil.hasPhoneStatePermission())
                                 {
@@ -147,7 +147,7 @@ public class WeituoBindingClient implements NetWorkClinet
         if (WeituoLoginPermissionManager.getInstance().isForcePhoneStatus(qsId))
         {
             PermissionRequestManager.getInstance()
-                    .requestPermissionWithDialog(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
+                    .requestPermission(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
                             new BindWeituoRequestPermissionCallback(info, yybInfo, accountNatureType, handIdkey, qsId,
                                     wtId, bindingListener, bindType, true),
                             WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(),
@@ -157,7 +157,7 @@ public class WeituoBindingClient implements NetWorkClinet
             WeituoLoginPermissionManager.recordPermissionRequest();
         } else if(WeituoLoginPermissionManager.shouldRequestPermission()){
             PermissionRequestManager.getInstance()
-                    .requestPermissionWithDialog(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
+                    .requestPermission(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE,
                             new BindWeituoRequestPermissionCallback(info, yybInfo, accountNatureType, handIdkey, qsId,
                                     wtId, bindingListener, bindType, false),
                             WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(),
@@ -343,7 +343,7 @@ public class WeituoBindingClient implements NetWorkClinet
         } else
         {
             RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
-            boolean hasPermission = RuntimePermissionUtil.checkPermission(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE);
+            boolean hasPermission = RuntimePermissionUtil.hasPermission(TradeProxy.getContext(), Manifest.permission.READ_PHONE_STATE);
             // When the IMEI auth switch is on and the permission check passes, the request is made
             // without the custom dialog. Otherwise the dialog path is used.
             if (runtimeDataManager.isImeiAuthSwitchOn() && hasPermission)
@@ -666,7 +666,7 @@ public class WeituoBindingClient implements NetWorkClinet
         }
 
         @Override
-        public void onPermissionResult(boolean isGranted, boolean couldNotice)
+        public void onPermissionRequestResult(boolean isGranted, boolean couldNotice)
         {
             // Granted: send. Denied with no further system prompt allowed: send the user to the
             // settings screen. Denied otherwise: send only when not forced.
@@ -680,7 +680,7 @@ public class WeituoBindingClient implements NetWorkClinet
                                 new PermissionRequestManager.OnPermissionRequestResultCallback()
                                 {
                                     @Override
-                                    public void onPermissionResult(boolean isGranted, boolean couldNotice)
+                                    public void onPermissionRequestResult(boolean isGranted, boolean couldNotice)
                                     {
                                         // After returning from settings, a non-forced bind is sent
                                         // whatever the result. A forced bind is sent only if the

@@ -33,7 +33,7 @@ import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.evtanix.util.data.HXDataOutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -137,7 +137,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
 
         @Override
-        public void onResult(boolean isGranted, boolean couldNotice) {
+        public void onPermissionRequestResult(boolean isGranted, boolean couldNotice) {
             // Login goes ahead once the phone-state permission is really held, not just when the
             // callback reports it granted.
             if (isGranted && RuntimePermissionUtil.hasPhoneStatePermission()) {
@@ -150,7 +150,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                             "android.permission.READ_PHONE_STATE",
                             new PermissionRequestManager.OnPermissionRequestResultCallback() {
                                 @Override
-                                public void onResult(boolean isGranted, boolean couldNotice) {
+                                public void onPermissionRequestResult(boolean isGranted, boolean couldNotice) {
                                     LoginWeituoRequestPermissionCallback callback = LoginWeituoRequestPermissionCallback.this;
                                     if ((isGranted && RuntimePermissionUtil.hasPhoneStatePermission()) || !callback.isForceForDevInfo) {
                                         loginWeiTuoAfterCheckPermission2(callback.transLoginInfo,
@@ -191,7 +191,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         String qsId = qsid_qsname[0];
         if (WeituoLoginPermissionManager.getInstance().isForcePhoneStatus(qsId)) {
             boolean constantUi = true;
-            PermissionRequestManager.getInstance().requestPermissionWithTips(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
+            PermissionRequestManager.getInstance().requestPermission(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
                     new LoginWeituoRequestPermissionCallback(transLoginInfo, loginType,
                             accountNatureType, yybInfo, dialogType, tipsTip, constantUi),
                     WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null,
@@ -201,7 +201,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             return RESULT_PENDING;
         } else if (WeituoLoginPermissionManager.shouldRequestPermission()) {
             boolean constantUi = false;
-            PermissionRequestManager.getInstance().requestPermissionWithTips(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
+            PermissionRequestManager.getInstance().requestPermission(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE",
                     new LoginWeituoRequestPermissionCallback(transLoginInfo, loginType,
                             accountNatureType, yybInfo, dialogType, tipsTip, constantUi),
                     WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null,

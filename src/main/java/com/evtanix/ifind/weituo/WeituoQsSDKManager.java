@@ -30,7 +30,7 @@ import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoQsSDKYYBInfoManager;
 import com.evtanix.ifind.weituo.yyb.WeituoYYBProxyBridgeManager;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.ryg.dynamicload.internal.DLIntent;
 
 import java.util.HashMap;
@@ -154,13 +154,13 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
 
             // The permission is checked again after a grant. On a denial without "never ask", the
             // request is repeated once, with no notice this time.
-            if (isGranted && RuntimePermissionUtil.hasReadPhoneStatePermission()) {
+            if (isGranted && RuntimePermissionUtil.hasPhoneStatePermission()) {
                 loginSdk(params, bundle);
             } else if (!neverAskCheckBoxChecked) {
                 PermissionRequestManager.getInstance().requestPermission(TradeProxy.getCurrentActivity(), "android.permission.READ_PHONE_STATE", new PermissionRequestManager.OnPermissionRequestResultCallback() {
                     @Override
                     public void onPermissionRequestResult(boolean isGranted, boolean neverAskCheckBoxChecked) {
-                        if (isGranted && RuntimePermissionUtil.hasReadPhoneStatePermission()) {
+                        if (isGranted && RuntimePermissionUtil.hasPhoneStatePermission()) {
                             loginSdk(params, bundle);
                         }
                     }
@@ -176,7 +176,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
 
         String qsName = (String) params.get(QS_NAME_KEY);
 
-        PermissionRequestManager.getInstance().requestPermissionWithNotice(TradeProxy.getCurrentActivity(), "android.permission.READ_PHONE_STATE", new QsSDKPermissionRequestCallback(params, bundle), WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(), null, WeituoLoginPermissionManager.createButtonClickListener("allow"));
+        PermissionRequestManager.getInstance().requestPermission(TradeProxy.getCurrentActivity(), "android.permission.READ_PHONE_STATE", new QsSDKPermissionRequestCallback(params, bundle), WeituoLoginPermissionManager.getNoticeTitle(), WeituoLoginPermissionManager.getNoticeContent(), null, WeituoLoginPermissionManager.getNoticeButtonText(), null, WeituoLoginPermissionManager.createButtonClickListener("allow"));
 
         WeituoLoginPermissionManager.reportPermissionState();
 
@@ -187,7 +187,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
         // From API 23, READ_PHONE_STATE is granted at runtime. Without it, the flow stops here and
         // re-enters loginSdk from the permission callback once the permission is granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!RuntimePermissionUtil.hasReadPhoneStatePermission()) {
+            if (!RuntimePermissionUtil.hasPhoneStatePermission()) {
                 requestPermissionAndOpen(params, bundle);
                 return;
             }

@@ -2784,7 +2784,7 @@ public class HxTool {
                     hexin.startActivityForResult(createOverlayPermissionIntent, 3002);
                     // The callback is registered after the activity starts, and runs when the
                     // permission request result comes back, whether or not the user granted it.
-                    PermissionRequestManager.getInstance().setResultCallback(() -> {
+                    PermissionRequestManager.getInstance().setFloatPermissionRequestCallback(() -> {
                         if (PatchProxy.proxy(new Object[]{callback}, null, changeQuickRedirect, true, 29872, new Class[]{PermissionRequest.Callback.class}, Void.TYPE).isSupported) {
                             return;
                         }

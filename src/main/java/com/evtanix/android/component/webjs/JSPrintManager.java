@@ -139,7 +139,7 @@ public class JSPrintManager {
             if(hexin != null) {
                 hexin.startActivityForResult(intent, 3002);
                 // 授权页返回后，若已获得悬浮窗权限则显示浮窗
-                PermissionRequestManager.getInstance().setPermissionResultCallback(()->{
+                PermissionRequestManager.getInstance().setFloatPermissionRequestCallback(()->{
                     if(Settings.canDrawOverlays(context.getApplicationContext())) {
                         showWindow();
                     }

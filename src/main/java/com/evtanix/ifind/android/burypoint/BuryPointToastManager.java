@@ -391,11 +391,11 @@ public class BuryPointToastManager {
             ComponentActivity componentActivity = MiddlewareProxy.getHexin();
             if (componentActivity != null) {
                 componentActivity.startActivityForResult(intent, 3002);
-                PermissionRequestManager.getInstance().setOnFloatPermissionRequestCallback(new PermissionRequestManager.OnFloatPermissionRequestCallback() {
+                PermissionRequestManager.getInstance().setFloatPermissionRequestCallback(new PermissionRequestManager.OnFloatPermissionRequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult() {
+                    public void onPermissionRequestResult() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60750, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

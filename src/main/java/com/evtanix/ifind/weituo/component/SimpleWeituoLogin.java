@@ -61,7 +61,7 @@ import com.evtanix.ifind.weituo.yyb.WeituoLoginManager;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 
 /**
  * 简单的交易登录界面，输入交易密码、通信密码进行登录。
@@ -566,7 +566,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
     public void onBackground() {
         // The assignment records whether a permission was denied. When one was, the inputs and
         // listeners stay as they are, and onForeground returns early for the same flag.
-        if (permissionDenied = RuntimePermissionUtil.isPermissionDenied()) {
+        if (permissionDenied = RuntimePermissionUtil.isRequesting()) {
             return;
         }
         if (clearInputOnBackground) {

@@ -16,7 +16,7 @@ import com.evtanix.ifind.weituo.TransLoginInfo;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoYYBInfo;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.evtanix.util.HttpUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

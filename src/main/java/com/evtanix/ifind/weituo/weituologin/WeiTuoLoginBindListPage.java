@@ -85,7 +85,7 @@ import com.evtanix.interfacemoudle.proxy.callback.OnSlideListener;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.garnodex.clicklimit.annotation.ClickLimit;
 
 import java.util.ArrayList;
@@ -1035,7 +1035,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             return;
         }
         // Remembered so that the next onForeground skips its re-initialisation.
-        permissionPending = RuntimePermissionUtil.isRequestingPermission();
+        permissionPending = RuntimePermissionUtil.isRequesting();
         if (permissionPending) {
             return;
         }

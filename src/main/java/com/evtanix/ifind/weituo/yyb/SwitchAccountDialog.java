@@ -38,7 +38,7 @@ import com.evtanix.ifind.weituo.weituologin.WeituoBindingLoginProxy;
 import com.evtanix.ifind.weituo.weituologin.WeituoLoginStatusCallBack;
 import com.evtanix.ifind.weituo.weituologin.YKBindingAccountsManager;
 import com.evtanix.middleware.data.StuffBaseStruct;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -27,7 +27,7 @@ import com.evtanix.ifind.weituo.yyb.BaseAccount;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.landevex.HXCommonContext;
-import com.landevex.runtimepermission.PermissionRequestManager;
+import com.evtanix.permissionlibrary.PermissionRequestManager;
 import com.landevex.utils.DecimalFormat;
 import com.fennevex.R;
 
@@ -81,7 +81,7 @@ public class FloatingWhiteBallManager {
                 // Request code 3002; the window is only added later, through the callback
                 // registered on the next line, once the grant has been rechecked.
                 currentActivity.startActivityForResult(intent2, 3002);
-                PermissionRequestManager.getInstance().setFloatPermissionCallback(this::onOverlayPermissionGranted);
+                PermissionRequestManager.getInstance().setFloatPermissionRequestCallback(this::onOverlayPermissionGranted);
             }
         } else {
             addWindowView();

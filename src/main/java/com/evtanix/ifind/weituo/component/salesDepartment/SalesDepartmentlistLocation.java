@@ -7,7 +7,7 @@ import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 
 /**
  * Gets location permission, then starts a timed locate; the 8000 ms timeout ends every attempt
@@ -124,7 +124,7 @@ public class SalesDepartmentlistLocation {
             startLocation();
             return;
         }
-        if (!RuntimePermissionUtil.hasPermissions(context, permissions)) {
+        if (!RuntimePermissionUtil.hasAllPermissions(context, permissions)) {
             // Only fine location is requested, though both permissions are checked.
             PermissionRequestManager.getInstance().requestPermission(TradeProxy.getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                     , permissionCallback, "提示", context.getString(R.string.permission_kaihu_location), "不允许", "允许", null, null);

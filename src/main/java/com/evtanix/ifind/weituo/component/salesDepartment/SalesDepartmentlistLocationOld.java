@@ -18,7 +18,7 @@ import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.permissionlibrary.PermissionRequestManager;
-import com.evtanix.permissionlibrary.RuntimePermissionUtil;
+import com.evtanix.app.RuntimePermissionUtil;
 
 /**
  * 定位的布局
@@ -213,7 +213,7 @@ public class SalesDepartmentlistLocationOld extends RelativeLayout {
             startLocating();
             return;
         }
-        if (!RuntimePermissionUtil.hasPermissions(getContext(), permissions)) {
+        if (!RuntimePermissionUtil.hasAllPermissions(getContext(), permissions)) {
             PermissionRequestManager.getInstance().requestPermission(TradeProxy.getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                     , permissionCallback, "提示", getContext().getString(R.string.permission_kaihu_location), "不允许", "允许", null, null);
             return;

@@ -39,7 +39,7 @@ import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.Log;
 import com.evtanix.util.MIUIHideModeUtil;
-import com.landevex.runtimepermission.PermissionRequestManager;
+import com.evtanix.permissionlibrary.PermissionRequestManager;
 import com.landevex.utils.CommonUtils;
 import com.landevex.utils.UnifyUrlManager;
 import com.meituan.robust.ChangeQuickRedirect;
