@@ -1024,7 +1024,7 @@ public class ScreenshotUtils {
             return null;
         }
         // 检查内存是否安全
-        long maxHeight = WebViewLongShotUtils.INSTANCE.calculateMaxHeight(captureRootView.getMeasuredWidth());
+        long maxHeight = WebViewLongShotUtils.Companion.calculateMaxHeight(captureRootView.getMeasuredWidth());
         if (maxHeight < captureRootView.getMeasuredHeight()) {
             ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.image_share_low_memory), 2000);
             return null;

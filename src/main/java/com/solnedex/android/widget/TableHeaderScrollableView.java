@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solnedex.android.theme.skin.ThemeSkinManager;
 import com.solnedex.android.widget.data.TableItemTextData;
-import com.evtanix.android.component.hangqing.DigitalTextView;
+import com.evtanix.hexinuilib.widget.textview.DigitalTextView;
 import com.evtanix.android.moneyshot.R;
 import com.evtanix.android.themeskin.SkinUtils;
 import com.evtanix.android.widget.SortImageTextView;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.engine.JSValue;
+import com.didi.hummer.render.style.HummerNode;
 
 /** A native component that a script drives: it owns one Android view, made on construction. */
 public abstract class HMBase<T extends View> {
@@ -14,11 +15,13 @@ public abstract class HMBase<T extends View> {
     protected JSValue mJSValue;
     protected String mViewId;
     private final T mView;
+    private final HummerNode mNode;
 
     public HMBase(HummerContext context, JSValue jsValue, String viewId) {
         mContext = context;
         mJSValue = jsValue;
         mView = createViewInstance(context);
+        mNode = new HummerNode(mView);
         setViewId(viewId);
         onCreate();
     }
@@ -27,6 +30,15 @@ public abstract class HMBase<T extends View> {
 
     public T getView() {
         return mView;
+    }
+
+    public HummerNode getNode() {
+        return mNode;
+    }
+
+    /** The layout node (flex layout is not rebuilt: the component's node, see HummerNode). */
+    public HummerNode getYogaNode() {
+        return mNode;
     }
 
     public HummerContext getContext() {

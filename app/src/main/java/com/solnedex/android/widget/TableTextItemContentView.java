@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solnedex.android.theme.skin.ThemeSkinManager;
 import com.solnedex.android.widget.data.TableItemTextData;
-import com.evtanix.android.component.hangqing.DigitalTextView;
+import com.evtanix.hexinuilib.widget.textview.DigitalTextView;
 import com.evtanix.android.moneyshot.R;
 import com.evtanix.android.widget.BorderTextView;
 import com.evtanix.util.DisplayUtils;
