@@ -107,7 +107,7 @@ public class WeituoDateTimeManager {
         // A closing time earlier than opening is not rolled to the next day, so windows crossing
         // midnight are not expressed here.
         calendarInstance.set(year, month, day, closingHour, closingMinute, 0);
-        return WeiTuoUtil.isTimeInRange(currentMillis, openTimeMillis, calendarInstance.getTimeInMillis(), toleranceOrPadding);
+        return WeiTuoUtil.isInRange(currentMillis, openTimeMillis, calendarInstance.getTimeInMillis(), toleranceOrPadding);
     }
 
     /**

@@ -1225,7 +1225,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             String qsName = currentAccount.getWeituoYYBInfo().accountTypeNames;
             // Both '|' and '#' act as separators. '|' is rewritten to '#' before one split, so
             // "X|Y#Z" yields three names.
-            String[] emunQsList = WeiTuoUtil.normalizeNames(qsName).replace('|', '#').split("#");
+            String[] emunQsList = WeiTuoUtil.nullToEmpty(qsName).replace('|', '#').split("#");
             emunQsList = WeiTuoUtil.stripPrefixes(emunQsList);
             // A missing account type index means the first name. A non-numeric index makes
             // Integer.parseInt throw.

@@ -502,7 +502,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         // account, and are set only when both its account and password are non-null. If that data
         // is missing, the rzrq fields are left unset.
         if (baseAccount.getAccountNature() == 6) {
-            if (weituoYYBInfo.isCapabilityFour()) {
+            if (weituoYYBInfo.isFuncEnabledAt4()) {
                 transLoginInfo.rzrqAccount = baseAccount.getAccount();
                 transLoginInfo.rzrqPwd = baseAccount.getJyPassword();
             } else {

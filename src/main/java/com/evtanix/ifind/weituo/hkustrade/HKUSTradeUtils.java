@@ -578,7 +578,7 @@ public class HKUSTradeUtils {
         WeituoYYBInfo yybInfo = getBrokerYybInfo(qsid);
         BaseAccount account = null;
         if (yybInfo != null) {
-            if (yybInfo.isCapabilityTwo()) {
+            if (yybInfo.isFuncEnabledAt2()) {
                 account = new AccountHK();
             } else {
                 account = new AccountUS();

@@ -84,10 +84,10 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         } else {
             // Type 6 wins over verify-phone: a requested 6 stays 6 even when the account would
             // also need type 9.
-            if (WeiTuoUtil.isNeedBindPhone(baseAccount == null ? null : baseAccount.getWeituoYYBInfo()) || requestLoginType == 6) {
+            if (WeiTuoUtil.isPhoneBindRequiredForYyb(baseAccount == null ? null : baseAccount.getWeituoYYBInfo()) || requestLoginType == 6) {
                 return 6;
             }
-            return WeiTuoUtil.isNeedVerifyPhone(baseAccount) ? 9 : requestLoginType;
+            return WeiTuoUtil.isPhoneBindRequiredForAccount(baseAccount) ? 9 : requestLoginType;
         }
     }
 

@@ -80,7 +80,7 @@ public class WeiTuoPluginManager {
         if (yybInfo == null) {
             yybInfo = WeituoYYBProxyBridgeManager.getInstance().getYYBInfoByQsId(qsId);
         }
-        if (yybInfo == null || !yybInfo.isCapabilitySeven()) {
+        if (yybInfo == null || !yybInfo.isFuncEnabledAt7()) {
             return;
         }
         String pluginCacheFileMD5 = getPluginCacheFileMD5(context, qsId);

@@ -392,7 +392,7 @@ public class WeituoSwitchAccountManager {
         TransLoginInfo transLoginInfo = new TransLoginInfo(baseAccount.getAccount(), baseAccount.getJyPassword(), baseAccount.getComPwd(), "0", baseAccount.getAccountType(), baseAccount.getDynamicToken(), TransLoginInfo.joinYybInfo(weituoYYBInfo), null, baseAccount.isSavePwd(), "1", baseAccount.isSyncCc());
         int accountNature = baseAccount.getAccountNature();
         if (accountNature == 6) {
-            if (weituoYYBInfo.isCapabilityFour()) {
+            if (weituoYYBInfo.isFuncEnabledAt4()) {
                 transLoginInfo.rzrqAccount = baseAccount.getAccount();
                 transLoginInfo.rzrqPwd = baseAccount.getJyPassword();
             } else {

@@ -475,7 +475,7 @@ public class WeituoYYBInfo {
         }
         // '|' and '#' both count as separators. "A|B#C" gives three names, and filterEmpty drops
         // the empty pieces that "A||B" would leave.
-        String[] typeNames = WeiTuoUtil.filterEmpty(WeiTuoUtil.normalizeString(this.accountType).replace('|', '#').split("#"));
+        String[] typeNames = WeiTuoUtil.filterEmpty(WeiTuoUtil.nullToEmpty(this.accountType).replace('|', '#').split("#"));
         // Clamp the index to the last type name. With accountType "A|B" and index "5", the split
         // gives ["A","B"], so min is 1 and the result is "B". A negative parsed index passes the
         // clamp unchanged, and an empty array makes min -1, which the next check rejects.

@@ -1331,7 +1331,7 @@ public class WeituoYYBInfoManager {
                 json.put("area", WeiTuoUtil.nullToEmpty(moniYYBInfo.area));
                 json.put("qsname", WeiTuoUtil.nullToEmpty(moniYYBInfo.qsName));
                 json.put("pinyin", WeiTuoUtil.nullToEmpty(moniYYBInfo.pinyin));
-                json.put("getzb", WeiTuoUtil.toSafeString(moniYYBInfo.getzb));
+                json.put("getzb", WeiTuoUtil.nullToEmpty(moniYYBInfo.getzb));
                 json.put("zztype", WeiTuoUtil.nullToEmpty(moniYYBInfo.zzType));
                 json.put("yybfunc", moniYYBInfo.yybFunc == null ? "1" : moniYYBInfo.yybFunc);
                 json.put("wtsSessionId", moniYYBInfo.wtsSessionId);

@@ -641,8 +641,8 @@ public class WTModuleManager {
 		if (weituoYYBInfo != null) {
 			// Both capability checks must pass for the broker's flag before the downgrade plan and
 			// the per-user broker list are consulted.
-			if (weituoYYBInfo.isCapabilityEight(TradeProxy.queryFlag65622(weituoYYBInfo.qsId))
-					&& weituoYYBInfo.isCapabilityNine(TradeProxy.queryFlag65622(weituoYYBInfo.qsId))) {
+			if (weituoYYBInfo.isFuncEnabledAt8(TradeProxy.queryFlag65622(weituoYYBInfo.qsId))
+					&& weituoYYBInfo.isFuncEnabledAt9(TradeProxy.queryFlag65622(weituoYYBInfo.qsId))) {
 				String qsId = weituoYYBInfo.qsId;
 				if (isReducePlanQs(qsId)){
 					//当前券商需要进行降级
@@ -1025,7 +1025,7 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
-		return yybInfo != null && isYybAllowedWithModule(yybInfo) && yybInfo.isTypeTwo();
+		return yybInfo != null && isYybAllowedWithModule(yybInfo) && yybInfo.isFuncModeTwoAt9();
 	}
 
 	public boolean isYybAllowedWithModule(WeituoYYBInfo yybInfo) {
