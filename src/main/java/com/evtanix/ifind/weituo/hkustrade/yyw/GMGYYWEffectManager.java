@@ -92,7 +92,7 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return q(info.b(), info.c());
+        return q(info.getEffectTime(), info.getEffectTimeGaps());
     }
 
     /** 验证文本运营位在当前界面是否有效，注意不验证是否关闭 */
@@ -105,7 +105,7 @@ public class GMGYYWEffectManager {
         if (info == null) {
             return false;
         }
-        String closedMode = info.u();
+        String closedMode = info.getIsClose();
         // For this check, close mode "1" hides the item when logged out and "0" hides it when
         // logged in.
         if (!isLogined && "1".equals(closedMode) || isLogined && "0".equals(closedMode)) {
@@ -113,7 +113,7 @@ public class GMGYYWEffectManager {
         }
         // The checks short-circuit in this order: time, then account, then display frequency. The
         // frequency check, which can start a cache write, runs only when the earlier two pass.
-        return q(info.b(), info.c()) && m(info.m(), false, (String) null, false) && r(eventName, cacheType, info.n(), info.q(), info.s(), info.d());
+        return q(info.getEffectTime(), info.getEffectTimeGaps()) && m(info.getEffectBrokers(), false, (String) null, false) && r(eventName, cacheType, info.getEffectCount(), info.getLastEffectTime(), info.getRecordEffectCount(), info.getId());
     }
 
     /** 验证卡片有效性 */
@@ -123,7 +123,7 @@ public class GMGYYWEffectManager {
             return (Boolean) proxyResult.result;
         }
         // Cards use a fixed event name and cache type instead of values from the caller.
-        return q(info.e(), info.f()) && m(info.c(), false, (String) null, true) && r("sp_key_card_status", "a", info.d(), info.i(), info.k(), info.g());
+        return q(info.getEffectTime(), info.getEffectTimeGaps()) && m(info.getEffectBrokers(), false, (String) null, true) && r("sp_key_card_status", "a", info.getEffectCount(), info.getLastEffectTime(), info.getRecordEffectCount(), info.getId());
     }
 
     public static boolean d(BaseYunyingInfo info, Boolean isLogined, String eventName, String cacheType, String currentqsid) {
@@ -160,13 +160,13 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        String closedMode = info.t();
+        String closedMode = info.getIsClose();
         // Close modes "1" and "2" hide a notice while logged in; "3" and "4" hide it while logged
         // out. Any other value, including null, passes this step.
         if (isLogined && ("1".equals(closedMode) || "2".equals(closedMode)) || !isLogined && ("3".equals(closedMode) || "4".equals(closedMode))) {
             return false;
         }
-        return q(info.b(), info.c()) && m(info.m(), isLogined, currentqsid, false) && r(eventName, cacheType, info.n(), info.s(), info.u(), info.d());
+        return q(info.getEffectTime(), info.getEffectTimeGaps()) && m(info.getEffectBrokers(), isLogined, currentqsid, false) && r(eventName, cacheType, info.getEffectCount(), info.getLastEffectTime(), info.getRecordEffectCount(), info.getId());
     }
 
     /** 验证文本运营位内容在当前界面是否有效 */
@@ -184,12 +184,12 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        String closedMode = info.u();
+        String closedMode = info.getIsClose();
         // Here close mode "2" hides the item when logged in and "1" hides it when logged out.
         if (isLogined && "2".equals(closedMode) || !isLogined && "1".equals(closedMode)) {
             return false;
         }
-        return q(info.b(), info.c()) && m(info.m(), isLogined.booleanValue(), currentqsid, false) && r(eventName, cacheType, info.n(), info.q(), info.s(), info.d());
+        return q(info.getEffectTime(), info.getEffectTimeGaps()) && m(info.getEffectBrokers(), isLogined.booleanValue(), currentqsid, false) && r(eventName, cacheType, info.getEffectCount(), info.getLastEffectTime(), info.getRecordEffectCount(), info.getId());
     }
 
     /** 验证类目运营位是否有效 */
@@ -199,7 +199,7 @@ public class GMGYYWEffectManager {
             return (Boolean) proxyResult.result;
         }
         // Topic items always take the logged-in account path and skip the frequency check.
-        return q(item.g, item.h) && m(item.i, true, (String) null, false);
+        return q(item.effectTimeType, item.effectTimeGaps) && m(item.effectBrokers, true, (String) null, false);
     }
 
     private static boolean j(String hourOfChecking, String timeItem) {
@@ -233,8 +233,8 @@ public class GMGYYWEffectManager {
             boolean dateValid = false;
             // Only type 1 (weekday) and type 2 (exact date) entries can match. Null entries and
             // any other type leave dateValid false and are skipped.
-            if (timeGap != null && timeGap.e() == 1) {
-                String weekStr = timeGap.f();
+            if (timeGap != null && timeGap.getType() == 1) {
+                String weekStr = timeGap.getWeekDay();
                 Calendar c = Calendar.getInstance();
                 c.setTime(new Date(System.currentTimeMillis()));
                 // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so subtracting 1 gives 0..6.
@@ -246,11 +246,11 @@ public class GMGYYWEffectManager {
                     weekOfDayStr = WEEK_SUNDAY_VALUE;
                 }
                 dateValid = TextUtils.equals(weekOfDayStr, weekStr);
-            } else if (timeGap != null && timeGap.e() == 2) {
+            } else if (timeGap != null && timeGap.getType() == 2) {
                 String currentDate = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
                 // The date must equal today's date exactly in yyyy-MM-dd form, so no ranges are
                 // possible here.
-                dateValid = currentDate.equals(timeGap.c());
+                dateValid = currentDate.equals(timeGap.getSpecialDay());
             }
             if (dateValid) {
                 String currentTime = DateUtil.formatMillis(System.currentTimeMillis(), "HH:mm");
@@ -258,7 +258,7 @@ public class GMGYYWEffectManager {
                 // terms. With start "09:30", now "10:00" and end "11:30", the checks are 930 <
                 // 1000 and 1000 < 1130, so the result is true. At exactly 09:30 or 11:30 the
                 // result is false.
-                if (j(timeGap.d(), currentTime) && j(currentTime, timeGap.b())) {
+                if (j(timeGap.getStartTime(), currentTime) && j(currentTime, timeGap.getEndTime())) {
                     return true;
                 }
             }
@@ -430,15 +430,15 @@ public class GMGYYWEffectManager {
             case 0:
                 return true;
             case 1:
-                return WeituoDateTimeManager.getInstance().x(true);
+                return WeituoDateTimeManager.getInstance().isTradeDate(true);
             case 2:
                 // Type 3 needs both checks to hold. Type 5 below is its negation, so types 3 and 5
                 // never agree.
-                return WeituoDateTimeManager.getInstance().r(true) && WeituoDateTimeManager.getInstance().x(true);
+                return WeituoDateTimeManager.getInstance().isDuringTradingHours(true) && WeituoDateTimeManager.getInstance().isTradeDate(true);
             case 3:
-                return !WeituoDateTimeManager.getInstance().x(true);
+                return !WeituoDateTimeManager.getInstance().isTradeDate(true);
             case 4:
-                return !WeituoDateTimeManager.getInstance().r(true) || !WeituoDateTimeManager.getInstance().x(true);
+                return !WeituoDateTimeManager.getInstance().isDuringTradingHours(true) || !WeituoDateTimeManager.getInstance().isTradeDate(true);
             case 5:
                 return k(effectTimeGaps);
             default:
@@ -451,11 +451,11 @@ public class GMGYYWEffectManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // effectNum "1" is valid unless the manager reports the id via j. "2" goes through the
+        // effectNum "1" is valid unless the manager reports the id as already shown (isIdAllowed). "2" goes through the
         // daily-reset check. "3" is valid only while eventDate is "0". Any other value, including
         // null, is invalid.
         if (EFFECT_TYPE_WEEKLY_STR.equals(effectNum)) {
-            return !GMGYYWManager.x().j(id);
+            return !GMGYYWManager.getInstance().isIdAllowed(id);
         } else if (EFFECT_TYPE_DATE_STR.equals(effectNum)) {
             return l(eventName, cacheType, effectCondition, eventDate, id);
         } else {
@@ -469,7 +469,7 @@ public class GMGYYWEffectManager {
         }
         // The file read and cache update run on the thread pool, so the caller returns without
         // waiting and gets no result.
-        HexinThreadPool.d(t(eventName, cacheType, id, globalStatus));
+        HexinThreadPool.execute(t(eventName, cacheType, id, globalStatus));
     }
 
     private static Runnable t(final String eventName, final String cacheType, final String id, final String globalStatus) {
@@ -486,11 +486,11 @@ public class GMGYYWEffectManager {
                     String separator = File.separator;
                     // The path is cacheDir/wt_yunying_cache/<cacheType>/<eventName>/json.txt. If
                     // that content is missing or empty, no update is made.
-                    String receyleData = FileUtils.H(new File(HXCommonContext.getContext().getCacheDir() + separator + "wt_yunying_cache" + separator + cacheType + separator + eventName + separator + "json.txt"));
+                    String receyleData = FileUtils.readString(new File(HXCommonContext.getContext().getCacheDir() + separator + "wt_yunying_cache" + separator + cacheType + separator + eventName + separator + "json.txt"));
                     if (!TextUtils.isEmpty(receyleData)) {
                         // The current time is stored as a millisecond string. It is the same form
                         // the daily-reset check parses back with Long.parseLong.
-                        GMGYYWManager.x().o0(eventName, cacheType, id, receyleData, globalStatus, System.currentTimeMillis() + "");
+                        GMGYYWManager.getInstance().o0(eventName, cacheType, id, receyleData, globalStatus, System.currentTimeMillis() + "");
                     }
                 }
             }

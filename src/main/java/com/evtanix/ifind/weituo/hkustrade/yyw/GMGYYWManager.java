@@ -1106,7 +1106,7 @@ public class GMGYYWManager {
         if (isTradeFrameUrl(url)) {
             UserInfo userInfo = TradeProxy.getUserInfo();
             // A missing or temporary user goes to login instead of opening the frame.
-            if (userInfo == null || userInfo.isTemporary()) {
+            if (userInfo == null || TradeProxy.isTempUser()) {
                 TradeProxy.gotoLoginPage();
             } else {
                 EQAction jumpAction = new EQGotoFrameAction(1, 2012);
@@ -1118,7 +1118,7 @@ public class GMGYYWManager {
             jumpSuccess = TradeProxy.getJumpProxy().handleJump(null, url, null, null, (Activity) context, null, true, "");
             if (!jumpSuccess) {
                 // Used only when the jump proxy reports that it did not handle the URL.
-                WeituoJumpUtil.jumpByUrl(url, "", 2804);
+                WeituoJumpUtil.openUrlWithPageId(url, "", 2804);
             }
         }
     }
@@ -1573,11 +1573,11 @@ public class GMGYYWManager {
                 // Example: flag "7", buryId "12" gives "tradead7.adt12". The close event below
                 // appends ".close".
                 String trade_groupid = "tradead" + flag + ".adt" + buryId;
-                TradeCBASUtil.sendCbasEvent(trade_groupid, true);
+                TradeCBASUtil.sendBehaviorCbas(trade_groupid, true);
                 break;
             case typeDefault:
                 String close_groupid = "tradead" + flag + ".adt" + buryId + ".close";
-                TradeCBASUtil.sendCbasEvent(close_groupid, true);
+                TradeCBASUtil.sendBehaviorCbas(close_groupid, true);
                 break;
             case typeConfirm:
                 String confirm_groupid = "tradead" + flag + ".adt" + buryId;
@@ -1602,7 +1602,7 @@ public class GMGYYWManager {
                 }
                 break;
             case typeDialogClose:
-                TradeCBASUtil.sendCbasEvent("jiaoyi_login_agu_dialog.adt" + buryId + ".close", false);
+                TradeCBASUtil.sendBehaviorCbas("jiaoyi_login_agu_dialog.adt" + buryId + ".close", false);
                 break;
         }
     }
@@ -1650,9 +1650,9 @@ public class GMGYYWManager {
         BigPicInfo result = new BigPicInfo();
         if (jsonObject != null) {
             result.setId(jsonObject.optString(idKey));
-            result.setConfigId(jsonObject.optString(configIdKey));
+            result.setBuryId(jsonObject.optString(configIdKey));
             result.setImgUrl(stripLineBreaks(jsonObject.optString(imgUrlKey)));
-            result.setTimeType(jsonObject.optString(setTimeTypeKey));
+            result.setEffectTime(jsonObject.optString(setTimeTypeKey));
             result.setJumpUrl(stripLineBreaks(jsonObject.optString(jumpUrlKey)));
             JSONObject timegapObj = jsonObject.optJSONObject(effectTimegapKey);
             if (timegapObj != null) {
@@ -1721,11 +1721,11 @@ public class GMGYYWManager {
         CardInfo result = new CardInfo();
         if (jsonObject != null) {
             result.setId(jsonObject.optString(idKey));
-            result.setConfigId(jsonObject.optString(configIdKey));
+            result.setBuryId(jsonObject.optString(configIdKey));
             result.setCardImgUrl(stripLineBreaks(jsonObject.optString(cardImgUrlKey)));
             result.setPopupImgUrl(stripLineBreaks(jsonObject.optString(popupImgUrlKey)));
-            result.setEffectTimes(jsonObject.optString(effectTimesKey));
-            result.setTimeType(jsonObject.optString(setTimeTypeKey));
+            result.setEffectCount(jsonObject.optString(effectTimesKey));
+            result.setEffectTime(jsonObject.optString(setTimeTypeKey));
             result.setJumpUrl(stripLineBreaks(jsonObject.optString(jumpUrlKey)));
             result.setRecordEffectCount(jsonObject.optString(recordEffectCountKey));
             result.setLastEffectTime(jsonObject.optString(lastEffectTimeKey));
@@ -1789,14 +1789,14 @@ public class GMGYYWManager {
         NoticeInfo result = new NoticeInfo();
         if (jsonObject != null) {
             result.setId(jsonObject.optString(idKey));
-            result.setConfigId(jsonObject.optString(configIdKey));
+            result.setBuryId(jsonObject.optString(configIdKey));
             result.setImgUrl(stripLineBreaks(jsonObject.optString(iconUrlKey)));
             result.setNoticeType(jsonObject.optString(noticeTypeKey));
             result.setTitle(jsonObject.optString(titleKey));
-            result.setIfClose(jsonObject.optString(ifCloseKey));
-            result.setEffectTimes(jsonObject.optString(effectTimesKey));
+            result.setIsClose(jsonObject.optString(ifCloseKey));
+            result.setEffectCount(jsonObject.optString(effectTimesKey));
             result.setFloatContent(jsonObject.optString(floatContentKey));
-            result.setTimeType(jsonObject.optString(setTimeTypeKey));
+            result.setEffectTime(jsonObject.optString(setTimeTypeKey));
             result.setJumpUrl(stripLineBreaks(jsonObject.optString(jumpUrlKey)));
             result.setRecordEffectCount(jsonObject.optString(recordEffectCountKey));
             result.setLastEffectTime(jsonObject.optString(lastEffectTimeKey));
@@ -1828,14 +1828,14 @@ public class GMGYYWManager {
         TextInfo result = new TextInfo();
         if (jsonObject != null) {
             result.setId(jsonObject.optString(idKey));
-            result.setConfigId(jsonObject.optString(configIdKey));
-            result.setTextOpType(jsonObject.optString(textOpTypeKey));
+            result.setBuryId(jsonObject.optString(configIdKey));
+            result.setTextType(jsonObject.optString(textOpTypeKey));
             result.setImgUrl(stripLineBreaks(jsonObject.optString(imgUrlKey)));
             result.setMainTitle(jsonObject.optString(mainTitleKey));
             result.setSubTitle(jsonObject.optString(viceTitleKey));
             result.setIsClose(jsonObject.optString(ifCloseKey));
             result.setEffectCount(jsonObject.optString(effectTimesKey));
-            result.setTimeType(jsonObject.optString(setTimeTypeKey));
+            result.setEffectTime(jsonObject.optString(setTimeTypeKey));
             result.setJumpUrl(stripLineBreaks(jsonObject.optString(jumpUrlKey)));
             result.setRecordEffectCount(jsonObject.optString(recordEffectCountKey));
             result.setLastEffectTime(jsonObject.optString(lastEffectTimeKey));
@@ -1866,7 +1866,7 @@ public class GMGYYWManager {
         }
         TopicItem result = new TopicItem();
         if (jsonObject != null) {
-            result.id = jsonObject.optString(idKey);
+            result.buryId = jsonObject.optString(idKey);
             result.mainTitle = jsonObject.optString(mainTitleKey);
             result.viceTitle = jsonObject.optString(viceTitleKey);
             // Unlike the other parsers, the topic jump URL keeps its line breaks.
@@ -1874,8 +1874,8 @@ public class GMGYYWManager {
             result.guideText = jsonObject.optString(guideTextKey);
             // Topics read ifClose as an int, so a missing or non-numeric value gives 0. The other
             // parsers keep it as a string.
-            result.ifClose = jsonObject.optInt(ifCloseKey);
-            result.setTimeType = jsonObject.optString(setTimeTypeKey);
+            result.close = jsonObject.optInt(ifCloseKey);
+            result.effectTimeType = jsonObject.optString(setTimeTypeKey);
             JSONObject gapObj = jsonObject.optJSONObject(effectTimegapKey);
             if (gapObj != null) {
                 List<EffectTimeGap> gapList = parseEffectGapList(gapObj);

@@ -14,6 +14,8 @@ public class TopicItem {
 
     public String buryId;               //埋点 id
     public String mainTitle;               //主标题
+    public String viceTitle;               //副标题
+    public String guideText;               //引导文字
     public String imgUrl;               //专题图片url
     public String jumpUrl;               //jumpUrl
     public int close;
