@@ -158,7 +158,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
                 AbsWTDataItem dataItem = getCacheDataItem(currentAccount);
                 if (null != dataItem && null != dataItem.getData()) {
                     long lastSyncUpdateTime = dataItem.getLastSyncTime();
-                    boolean todayIsTradeDay = TradeDateHelper.getInstance().isTodayTradeDay(true);
+                    boolean todayIsTradeDay = TradeDateHelper.getInstance().isTradeDay(true);
                     if (todayIsTradeDay) {
                         if (WeituoDateTimeManager.getInstance().isWithinDay(lastSyncUpdateTime, true)) {
                             lastTradeDayRecord = dataItem.getData();
@@ -357,7 +357,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         if (isTradeDay()) {
             new RequestDRCJ().request();
         } else {
-            String tradeDate = TradeDateHelper.getInstance().getLastTradeDate(true);
+            String tradeDate = TradeDateHelper.getInstance().getLatestTradeDate(true);
             new RequestLastTradeDayRecord().requestTradeData(tradeDate, tradeDate);
         }
     }

@@ -304,7 +304,7 @@ public class WTYYWManager {
         }
         Iterator<CommonYYWEntity> iterator = temp.iterator();
         while (iterator.hasNext()) {
-            if (!iterator.next().matchStockCodes(stockCodes)) {
+            if (!iterator.next().matchesStockCodes(stockCodes)) {
                 iterator.remove();
             }
         }

@@ -487,7 +487,7 @@ public class WeiTuoUtil {
         // of stale points.
         if (shouldCheckDataValidTime) {
             long dataTime = item.getLastSyncTime();
-            if (!WeituoDateTimeManager.getInstance().isValid(dataTime, true)) {
+            if (!WeituoDateTimeManager.getInstance().isWithinDay(dataTime, true)) {
                 return null;
             }
         }
@@ -881,7 +881,7 @@ public class WeiTuoUtil {
                             }
                             RuntimeDataManager dataManager = TradeProxy.getRuntimeDataManager();
                             if (dataManager != null) {
-                                dataManager.putStockType(stockCode, stockType);
+                                dataManager.putCodeType(stockCode, stockType);
                             }
                         }
                         return stockCode;
@@ -908,7 +908,7 @@ public class WeiTuoUtil {
                 }
                 int stockType = 0;
                 if (TradeProxy.getRuntimeDataManager() != null) {
-                    stockType = TradeProxy.getRuntimeDataManager().getStockType(stockCode);
+                    stockType = TradeProxy.getRuntimeDataManager().getCodeType(stockCode);
                 }
                 // A cached type of 0 means unknown, and it triggers a blocking network lookup on
                 // the io scheduler.
@@ -931,7 +931,7 @@ public class WeiTuoUtil {
         if (!TextUtils.isEmpty(response)) {
             parseStockSearchResult(response);
             if (TradeProxy.getRuntimeDataManager() != null) {
-                return TradeProxy.getRuntimeDataManager().getStockType(stockCode);
+                return TradeProxy.getRuntimeDataManager().getCodeType(stockCode);
             }
         }
         // When the response is empty or the runtime manager is missing, the type defaults to 1.
@@ -978,7 +978,7 @@ public class WeiTuoUtil {
             weiTuoLoginInfo.loginType = loginType;
             weiTuoLoginInfo.loginStatus = accountLoginStatus;
             weiTuoLoginInfo.yybInfo = yybInfo;
-            dataManager.setWeituoLoginInfo(weiTuoLoginInfo);
+            dataManager.setLoginInfo(weiTuoLoginInfo);
         }
     }
 
@@ -989,7 +989,7 @@ public class WeiTuoUtil {
         }
         RuntimeDataManager dataManager = TradeProxy.getRuntimeDataManager();
         if (dataManager != null) {
-            dataManager.setWeituoLoginInfo(null);
+            dataManager.setLoginInfo(null);
         }
     }
 

@@ -70,7 +70,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
             // The client is removed before handling, so one request yields at most one receive().
             QueueManagement.removeClient(this);
             WeituoDateTimeManager manager = WeituoDateTimeManager.getInstance();
-            int marketType = manager.getMarketType(true);
+            int marketType = manager.getSessionState(true);
             // A market type other than 4 passes the response through even when it is empty; only
             // market type 4 goes to the history fallback when no rows come back.
             if (marketType != 4) {
@@ -79,8 +79,8 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
                 handleDRCJArrive(struct);
             } else {
                 // no deals returned today, fall back to the last trade day's records
-                String yesterdaydate = manager.getPreviousTradeDate(1, true, true);
-                String todaydate = manager.getTradeDate(true, true);
+                String yesterdaydate = manager.getDateBeforeDays(1, true, true);
+                String todaydate = manager.getCurrentDateString(true, true);
                 // The new client is kept in the field so removeRequestClient() can cancel it.
                 requestLastTradeDayRecord = new RequestLastTradeDayRecord();
                 requestLastTradeDayRecord.requestHistoryTradeData(yesterdaydate, todaydate);
@@ -156,7 +156,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
                     // Trade days and non-trade days use different freshness rules, taken from two
                     // different helpers.
                     if (TradeDateHelper.getInstance().isTradeDay(true)) {
-                        boolean isLastTime = WeituoDateTimeManager.getInstance().isSyncTimeValid(lastSyncTime, true);
+                        boolean isLastTime = WeituoDateTimeManager.getInstance().isWithinDay(lastSyncTime, true);
                         if (isLastTime) {
                             struct = dataItem.getData();
                         }
@@ -286,7 +286,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         WeituoDateTimeManager manager = WeituoDateTimeManager.getInstance();
         boolean tradeDay = manager.isTradeDate(true);
         if (tradeDay) {
-            if (manager.getMarketType(true) != 1) {
+            if (manager.getSessionState(true) != 1) {
                 new RequestDRCJ().request();
             }
         }
@@ -297,7 +297,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         boolean isTradeDay = TradeDateHelper.getInstance().isTradeDay(true);
         // On a non-trade day, or with market type 1, today's trade date is queried as a one-day
         // history range.
-        if (isTradeDay && WeituoDateTimeManager.getInstance().getMarketType(true) != 1) {
+        if (isTradeDay && WeituoDateTimeManager.getInstance().getSessionState(true) != 1) {
             new RequestDRCJ().request();
         } else {
             String todayDate = TradeDateHelper.getInstance().getTradeDate(true);

@@ -935,7 +935,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                         rzrqAccount = getTextOf(accountRzrq);
                     } else {
                         if (currentAccount != null && ((AccountRZRQStepTwo) currentAccount).getRzrqAccount() != null) {
-                            rzrqAccount = ((AccountRZRQStepTwo) currentAccount).getRzrqAccount().getAccountId();
+                            rzrqAccount = ((AccountRZRQStepTwo) currentAccount).getRzrqAccount().getAccount();
                         }
                     }
                     String rzrqTradePwd = getTextOf(tradePasswordRzrq);
@@ -1207,11 +1207,11 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             if (accountType == 6) {
                 RzrqAccount rzrqAccount = currentAccount instanceof AccountRZRQStepTwo
                         ? ((AccountRZRQStepTwo) currentAccount).getRzrqAccount() : null;
-                account = rzrqAccount != null ? rzrqAccount.getAccountId() : "";
+                account = rzrqAccount != null ? rzrqAccount.getAccount() : "";
                 //融资融券提示信息
                 String tipsRzrqInfo = context.getResources().getString(R.string.tips_rzrq_info_text);
                 rzrqTipsInfo.setText(tipsRzrqInfo + (rzrqAccount != null
-                        ? "：" + BaseAccount.maskAccount(rzrqAccount.getAccountId()) : ""));
+                        ? "：" + BaseAccount.maskAccount(rzrqAccount.getAccount()) : ""));
 
                 String spKey = getSpKey("weituo_login_rzrq_pwd_same_hs", currentAccount);
                 // When no choice has been stored, "same password" is checked.

@@ -2132,8 +2132,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (account instanceof AccountRZRQStepTwo) {
             AccountRZRQStepTwo rzrqAccount = (AccountRZRQStepTwo) account;
             String rzrqAccountName = "";
-            if (rzrqAccount.getRzrqAccountInfo() != null) {
-                rzrqAccountName = rzrqAccount.getRzrqAccountInfo().getAccount();
+            if (rzrqAccount.getRzrqAccount() != null) {
+                rzrqAccountName = rzrqAccount.getRzrqAccount().getAccount();
             }
             accountView.setText(account.getAccountLabel());
             if (accountValueView != null) {
@@ -2234,8 +2234,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                             // The stored margin account is read only when no visible margin
                             // account field exists.
                             if (currentAccount != null && ((AccountRZRQStepTwo) currentAccount)
-                                    .getRzrqAccountInfo() != null) {
-                                rzrqAccount = ((AccountRZRQStepTwo) currentAccount).getRzrqAccountInfo().getAccount();
+                                    .getRzrqAccount() != null) {
+                                rzrqAccount = ((AccountRZRQStepTwo) currentAccount).getRzrqAccount().getAccount();
                             } else {
                                 rzrqAccount = "";
                             }

@@ -247,7 +247,7 @@ public class WeituoDateTimeManager {
 
     @Deprecated
     public long getServerTimeMillis() {
-        return ServerTimeProvider.Companion.getServerTimeMillis();
+        return ServerTimeProvider.Companion.getCurrentTimeMillis();
     }
 
     /**
@@ -348,7 +348,7 @@ public class WeituoDateTimeManager {
         }
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
-        long serverTime = ServerTimeProvider.Companion.getServerTimeMillis();
+        long serverTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         instance.setTimeInMillis(serverTime);
         int year = instance.get(1);
         int month = instance.get(2);

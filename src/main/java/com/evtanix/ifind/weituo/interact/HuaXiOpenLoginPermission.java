@@ -73,7 +73,7 @@ public class HuaXiOpenLoginPermission implements IOpenLoginPermission {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94483, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if ((manager = TradeProxy.getRuntimeDataManager()) != null && (loginInfo = manager.getWeituoLoginInfo()) != null) {
+        if ((manager = TradeProxy.getRuntimeDataManager()) != null && (loginInfo = manager.getLoginInfo()) != null) {
             final String url = String.format("https://trade.example/trade/open.jsp?op=open&useraccount=%s&usertoken=%s", loginInfo.getAccount(), encryptPassword(loginInfo.getPassword()));
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -139,7 +139,7 @@ public class RecommendQSDataManager {
             recommendQSData.setUserId(userId);
             // The stamp is what getRecommendQSData compares against today to decide whether a
             // refresh is due.
-            recommendQSData.setDataTimeMillis(WeituoDateTimeManager.getInstance().getCurrentTimeMillis(true));
+            recommendQSData.setDataTimeMillis(WeituoDateTimeManager.getInstance().getTimeMillis(true));
             recommendDataList.add(recommendQSData);
             if (listener != null) {
                 listener.onRecommendQSDataGet(recommendQSData);

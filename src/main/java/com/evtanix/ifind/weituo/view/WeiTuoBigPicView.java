@@ -125,7 +125,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
 
             // 获取缓存的图片
             String key = "sp_key_bigpic_status";
-            Bitmap bitmap = WTYYWManager.getInstance().q(getContext(), entity.o, key, "a");
+            Bitmap bitmap = WTYYWManager.getInstance().loadCachedBitmap(getContext(), entity.imgUrl, key, "a");
             // Entities whose image is not cached yet, or whose bitmap was recycled, are left out
             // of this pass; they appear after a later rebuild once downloaded.
             if (bitmap == null || bitmap.isRecycled()) {
@@ -167,9 +167,9 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             CommonYYWEntity entity = validEntities.get(i);
 
             // 已缓存的图片不重复下载
-            if (!TextUtils.isEmpty(entity.o) && !WTYYWManager.getInstance().o(getContext(), entity.o, key, "a")) {
+            if (!TextUtils.isEmpty(entity.imgUrl) && !WTYYWManager.getInstance().isBitmapCached(getContext(), entity.imgUrl, key, "a")) {
                 pendingCount++;
-                WTYYWManager.getInstance().r(entity.o, key, this);
+                WTYYWManager.getInstance().downloadBitmap(entity.imgUrl, key, this);
             }
         }
     }
@@ -569,22 +569,22 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
         CommonYYWEntity entity = (CommonYYWEntity) v.getTag();
         // Entities with a jump target go through the manager, falling back to page id 2804 when
         // none is parsed; entities without one only send a tracking event with their id.
-        if (!TextUtils.isEmpty(entity.b)) {
-            String pageId = HexinUtils.l2(entity.b, "2804");
-            // Integer.parseInt runs only after StringUtils.J accepts pageId.
-            if (StringUtils.J(pageId)) {
-                WTYYWManager.getInstance().y(1, entity.a, Integer.parseInt(pageId), "mid");
+        if (!TextUtils.isEmpty(entity.jumpUrl)) {
+            String pageId = HexinUtils.getUrlParam(entity.jumpUrl, "2804");
+            // Integer.parseInt runs only after StringUtils.isNumeric accepts pageId.
+            if (StringUtils.isNumeric(pageId)) {
+                WTYYWManager.getInstance().reportCbas(1, entity.adId, Integer.parseInt(pageId), "mid");
             }
 
             // The external listener is told only when the manager's p check passes for this
             // target.
-            if (WTYYWManager.getInstance().p(entity.b)) {
+            if (WTYYWManager.getInstance().p(entity.jumpUrl)) {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }
             }
         } else {
-            TradeCBASUtil.v("tradeadmid.adt" + entity.a, true);
+            TradeCBASUtil.sendBehaviorCbas("tradeadmid.adt" + entity.adId, true);
         }
     }
 

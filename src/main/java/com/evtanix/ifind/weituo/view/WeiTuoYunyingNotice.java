@@ -151,7 +151,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                     }
                 });
                 dialog.show();
-                WTYYWManager.getInstance().reportNoticeEvent(2, yyw.adId, 0xffffffff, "up");
+                WTYYWManager.getInstance().reportCbas(2, yyw.adId, 0xffffffff, "up");
             }
         }
     }
@@ -269,11 +269,11 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         for (int i = 0; i < displayNotices.size(); i++) {
             CommonYYWEntity yyw = displayNotices.get(i);
             // 未加载且待加载
-            if (!TextUtils.isEmpty(yyw.imgUrl) && !WTYYWManager.getInstance().isImageLoaded(getContext(),
+            if (!TextUtils.isEmpty(yyw.imgUrl) && !WTYYWManager.getInstance().isBitmapCached(getContext(),
                     yyw.imgUrl, "sp_key_notice_status",
                     "a")) {
                 pendingImageCount++;
-                WTYYWManager.getInstance().loadImage(yyw.imgUrl,
+                WTYYWManager.getInstance().downloadBitmap(yyw.imgUrl,
                         "sp_key_notice_status", this);
             }
         }
@@ -310,7 +310,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         }
         stopScrollAnimation();
         updateNoticeDisplay();
-        WTYYWManager.getInstance().reportNoticeEvent(0, yyw.adId, 0xffffffff, "up");
+        WTYYWManager.getInstance().reportCbas(0, yyw.adId, 0xffffffff, "up");
     }
 
     private void filterDisplayNotices() {
@@ -328,7 +328,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
 
         filterEffectiveNotices(oldList);
 
-        oldList = WTYYWManager.getInstance().filterNotices(allNotices,
+        oldList = WTYYWManager.getInstance().filterNeedShow(allNotices,
                 oldList, "setNotices");
 
         displayNotices = oldList;
@@ -519,9 +519,9 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
 
         filterEffectiveNotices(effectiveList);
 
-        List<CommonYYWEntity> stockList = WTYYWManager.getInstance().filterNoticesByStock(effectiveList,
+        List<CommonYYWEntity> stockList = WTYYWManager.getInstance().filterByStock(effectiveList,
                 this.stockCode, pageShowNotice == YYWConstant.PageShowNotice.NORMAL_BUY_PAGE);
-        List<CommonYYWEntity> newList = WTYYWManager.getInstance().filterNotices(allNotices,
+        List<CommonYYWEntity> newList = WTYYWManager.getInstance().filterNeedShow(allNotices,
                 stockList, "setNotices");
         // The visible list is left as it was when nothing passes the filters; only the view is
         // hidden.
@@ -573,7 +573,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
     public void onRemove() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98361, new Class[0], Void.TYPE).isSupported)
             return;
-        WTYYWManager.getInstance().unregisterAccountSwitchListener(accountSwitchListener);
+        WTYYWManager.getInstance().removeAccountSwitchListener(accountSwitchListener);
         loginCallback.unregisterLoginListener();
     }
 
@@ -720,7 +720,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                 info = displayNotices.get(currentIndex);
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.imgUrl)) {
-                        Bitmap b = WTYYWManager.getInstance().getImage(getContext(),
+                        Bitmap b = WTYYWManager.getInstance().loadCachedBitmap(getContext(),
                                 info.imgUrl,
                                 "sp_key_notice_status",
                                 "a");
@@ -841,7 +841,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         // account switches, otherwise for account list changes.
         this.isLogined = isLogined;
         if (isLogined) {
-            WTYYWManager.getInstance().registerAccountSwitchListener(accountSwitchListener);
+            WTYYWManager.getInstance().addAccountSwitchListener(accountSwitchListener);
         } else {
             WeituoAccountManager.getInstance().addListener(this);
         }

@@ -360,7 +360,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
 
         filterEffective(localDatas);
 
-        cachedEntities = WTYYWManager.getInstance().fillEffectInfos(entities, localDatas, getYYWType());
+        cachedEntities = WTYYWManager.getInstance().filterNeedShow(entities, localDatas, getYYWType());
         if(cachedEntities != null && !cachedEntities.isEmpty()){
             for (int i = 0; i < cachedEntities.size(); i++) {
                 views.add(createEntryView(cachedEntities.get(i)));

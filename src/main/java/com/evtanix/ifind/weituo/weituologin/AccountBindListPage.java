@@ -709,7 +709,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
                 // cancelAccountLogin always returns false, so type 6 always takes its margin
                 // credentials from AccountRZRQStepTwo; this cast needs a type-6 account to be one.
                 if (!cancelAccountLogin(account)) {
-                    transLoginInfo.rzrqAccount = ((AccountRZRQStepTwo) account).getRzrqAccount().getAccountName();
+                    transLoginInfo.rzrqAccount = ((AccountRZRQStepTwo) account).getRzrqAccount().getAccount();
                     transLoginInfo.rzrqPwd = ((AccountRZRQStepTwo) account).getRzrqAccount().getPassword();
                 } else {
                     transLoginInfo.rzrqAccount = account.getAccount();

@@ -264,7 +264,7 @@ public class YKAccount {
                 // This cast relies on every nature 6 account being an AccountRZRQStepTwo. Any
                 // other class here throws ClassCastException.
                 AccountRZRQStepTwo rzrqAccount = (AccountRZRQStepTwo) account;
-                if (rzrqAccount.getRzrqAccount() != null && TextUtils.equals(rzrqAccount.getRzrqAccount().getAccountNumber(), this.account) && TextUtils.equals(account.getQsId(), this.qsId)) {
+                if (rzrqAccount.getRzrqAccount() != null && TextUtils.equals(rzrqAccount.getRzrqAccount().getAccount(), this.account) && TextUtils.equals(account.getQsId(), this.qsId)) {
                     return account;
                 }
             }

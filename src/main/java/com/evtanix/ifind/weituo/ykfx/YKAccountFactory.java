@@ -260,7 +260,7 @@ public class YKAccountFactory {
         } else if (baseAccount.getAccountNature() == 6) {
             AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
             if (accountRZRQStepTwo.getRzrqAccount() != null) {
-                account = accountRZRQStepTwo.getRzrqAccount().getAccountNumber();
+                account = accountRZRQStepTwo.getRzrqAccount().getAccount();
             }
         } else {
             accountNatureType = baseAccount.getAccountNature();

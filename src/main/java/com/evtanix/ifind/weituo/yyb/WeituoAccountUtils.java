@@ -122,7 +122,7 @@ public class WeituoAccountUtils {
             // from its linked margin account, falling back to "" when the link is null.
             if (account.getAccountNature() == 6) {
                 AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) account;
-                loginNumber = accountRZRQStepTwo.getRzrqAccount() != null ? accountRZRQStepTwo.getRzrqAccount().getZjzh() : "";
+                loginNumber = accountRZRQStepTwo.getRzrqAccount() != null ? accountRZRQStepTwo.getRzrqAccount().getZjzhOrAccount() : "";
             } else if (account.getAccountNature() == 2) {
                 loginNumber = ((AccountRZRQStepOne) account).getLoginAccount();
             }
@@ -702,7 +702,7 @@ public class WeituoAccountUtils {
                 loginNumber = ((AccountRZRQStepOne) account).getLoginAccount();
             } else if (account instanceof AccountRZRQStepTwo) {
                 AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) account;
-                loginNumber = accountRZRQStepTwo.getRzrqAccount() != null ? accountRZRQStepTwo.getRzrqAccount().getZjzh() : "";
+                loginNumber = accountRZRQStepTwo.getRzrqAccount() != null ? accountRZRQStepTwo.getRzrqAccount().getZjzhOrAccount() : "";
             } else {
                 loginNumber = account.getLoginAccount();
             }

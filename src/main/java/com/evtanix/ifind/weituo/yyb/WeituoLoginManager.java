@@ -1059,11 +1059,11 @@ public class WeituoLoginManager {
                     if (rzrqTwo.getRzrqAccount() == null) {
                         rzrqTwo.setRzrqAccount(new RzrqAccount());
                     }
-                    rzrqTwo.getRzrqAccount().setUserId(
+                    rzrqTwo.getRzrqAccount().setAccount(
                             transLoginInfo.rzrqUserId);
-                    rzrqTwo.getRzrqAccount().setUserData(
+                    rzrqTwo.getRzrqAccount().setPassword(
                             transLoginInfo.rzrqUserData);
-                    rzrqTwo.getRzrqAccount().refresh();
+                    rzrqTwo.getRzrqAccount().updateLoginTime();
 
                     // The margin user id is stored only when none is saved yet for this account,
                     // so an existing stored id is kept.

@@ -169,9 +169,9 @@ public class ApplyStockListDataManager {
         // Holds the time of the last request that received a reply.
         long l = SPUtils.getLong("sp_status", "apply_stocklist_time");
         long currentTimeMillis = System.currentTimeMillis();
-        // Skips the request when v reports the stored time as still current, or when the clock is
+        // Skips the request when isWithinDay reports the stored time as still current, or when the clock is
         // at or before the stored time; a clock set back therefore never triggers a refresh.
-        if (WeituoDateTimeManager.getInstance().v(l, true) || currentTimeMillis <= l) {
+        if (WeituoDateTimeManager.getInstance().isWithinDay(l, true) || currentTimeMillis <= l) {
             return;
         }
         requestList();

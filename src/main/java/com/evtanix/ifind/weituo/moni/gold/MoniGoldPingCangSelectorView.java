@@ -155,7 +155,7 @@ public class MoniGoldPingCangSelectorView extends LinearLayout implements View.O
         if (data == null) {
             return;
         }
-        String openAvgPrice = data.getOpenAvgPrice();
+        String openAvgPrice = data.getKaiCangJunJia();
         // Only a numeric average price is reformatted to 2 decimals. Any other string is shown as
         // is.
         if (StringUtils.isNumeric(openAvgPrice)) {
@@ -163,10 +163,10 @@ public class MoniGoldPingCangSelectorView extends LinearLayout implements View.O
         }
         duoNameView.setText(data.getName());
         // Shown as "lotCount/availableQuantity", for example "5/3".
-        duoValue1View.setText(data.getLotCount() + "/" + data.getAvailableQuantity());
+        duoValue1View.setText(data.getShouShu() + "/" + data.getKeYong());
         duoValue2View.setText(openAvgPrice);
         duoValue3View.setText(data.getMargin());
-        duoValue4View.setText(data.getNewFloatingProfit());
+        duoValue4View.setText(data.getNewFuDongYingKui());
 
         // A null model returns early, so the previous model and texts stay on screen.
         duoModel = data;
@@ -178,15 +178,15 @@ public class MoniGoldPingCangSelectorView extends LinearLayout implements View.O
         if (data == null) {
             return;
         }
-        String openAvgPrice = data.getOpenAvgPrice();
+        String openAvgPrice = data.getKaiCangJunJia();
         if (StringUtils.isNumeric(openAvgPrice)) {
             openAvgPrice = MoniGoldTradeUtils.formatDecimal(Double.valueOf(openAvgPrice), 2);
         }
         kongNameView.setText(data.getName());
-        kongValue1View.setText(data.getLotCount() + "/" + data.getAvailableQuantity());
+        kongValue1View.setText(data.getShouShu() + "/" + data.getKeYong());
         kongValue2View.setText(openAvgPrice);
         kongValue3View.setText(data.getMargin());
-        kongValue4View.setText(data.getNewFloatingProfit());
+        kongValue4View.setText(data.getNewFuDongYingKui());
 
         kongModel = data;
     }
@@ -200,12 +200,12 @@ public class MoniGoldPingCangSelectorView extends LinearLayout implements View.O
                 // The duo card passes 4043 as wtCode and the kong card passes 4044. Max lot is the
                 // model's available quantity.
                 selectListener.onPingcangSelected(duoModel.getCode(), 4043, Integer.valueOf(lotCount)
-                        , duoModel.getName(), duoModel.getAvailableQuantity());
+                        , duoModel.getName(), duoModel.getKeYong());
             }
         } else if (v == kongLayout) {
             if (selectListener != null && kongModel != null && StringUtils.isInt(lotCount)) {
                 selectListener.onPingcangSelected(kongModel.getCode(), 4044, Integer.valueOf(lotCount)
-                        , kongModel.getName(), kongModel.getAvailableQuantity());
+                        , kongModel.getName(), kongModel.getKeYong());
             }
         }
     }
