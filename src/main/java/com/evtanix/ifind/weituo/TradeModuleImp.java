@@ -180,7 +180,7 @@ public class TradeModuleImp implements IModule {
 				return (T)isTradeDay(event);
 			}
 			case 98:
-				return (T)Boolean.valueOf(WeituoOfflineManager.Companion.getInstanceLazy().shouldShowOfflineTip());
+				return (T)Boolean.valueOf(WeituoOfflineManager.Companion.getInstance().getShouldShowOfflineTip());
 			case 96:
 				return (T)isCurrentTimeInTradeBetweenTime(event);
 			default:break;

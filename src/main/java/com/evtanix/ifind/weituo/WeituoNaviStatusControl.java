@@ -167,7 +167,7 @@ public class WeituoNaviStatusControl {
                 clearRuntimeData();
                 SPUtils.putBoolean(HXCommonContext.getContext(), "sp_status", ISSHOW_MONI_TIP, true);
                 TradeCBASUtil.setPageName(PAGE_MONI);
-                TradeCBASUtil.sendJumpCbas("tabmoni", new CbasJumpPageModel(String.valueOf(2697)));
+                TradeCBASUtil.sendPageJumpCbas("tabmoni", new CbasJumpPageModel(String.valueOf(2697)));
                 TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2697));
 
             }
@@ -197,7 +197,7 @@ public class WeituoNaviStatusControl {
                         if (action instanceof EQGotoPageNaviAction){
                             portalFrameId = ((EQGotoPageNaviAction) action).getPageNaviFrameId();
                         }
-                        TradeCBASUtil.sendJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
+                        TradeCBASUtil.sendPageJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
                         WeituoSwitchAccountManager.getInstance().postGotoHkUsAccount();
                     }
                 } else {
@@ -207,7 +207,7 @@ public class WeituoNaviStatusControl {
                     if (accountList_three == null || accountList_three.size() <= 0) {
                         portalFrameId = 2616;
                     }
-                    TradeCBASUtil.sendJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
+                    TradeCBASUtil.sendPageJumpCbas("tabgmg", new CbasJumpPageModel(String.valueOf(portalFrameId)));
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(1, portalFrameId));
                 }
 
@@ -250,7 +250,7 @@ public class WeituoNaviStatusControl {
                                 // clears this flag and sends the page event once it knows there is
                                 // no account.
                                 cbasJumpPageModel.setIgnore(true);
-                                TradeCBASUtil.sendJumpCbas("tabagu", cbasJumpPageModel);
+                                TradeCBASUtil.sendPageJumpCbas("tabagu", cbasJumpPageModel);
                                 CbasModel cm = new CbasModel("jiaoyi_agu.tabagu");
                                 cm.isAppendPageCbas = false;
                                 CBASUtil.send(cm);
@@ -264,7 +264,7 @@ public class WeituoNaviStatusControl {
                             EQGotoFrameAction action = WeituoSwitchAccountManager.getInstance().createTradeAction();
                             if (action != null) {
                                 int portalFrameId = action.getGotoFrameId();
-                                TradeCBASUtil.sendJumpCbas("tabagu", new CbasJumpPageModel(String.valueOf(portalFrameId)));
+                                TradeCBASUtil.sendPageJumpCbas("tabagu", new CbasJumpPageModel(String.valueOf(portalFrameId)));
                                 CBASUtil.updateCbas("tabagu", -1);
                                 WeituoSwitchAccountManager.getInstance().postGotoTradeAccount();
                             }

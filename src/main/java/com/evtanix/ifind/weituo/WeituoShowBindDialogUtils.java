@@ -54,7 +54,7 @@ public class WeituoShowBindDialogUtils {
                 currentDialog = buildBindDialog(context);
                 Log.i("wt_login_", LOG_TAG_PREFIX + "showPriorityDialog() dialog=" + currentDialog);
                 if (currentDialog != null && !currentDialog.isShowing()) {
-                    TradeCBASUtil.sendCbasEvent(1, "dialog_loginkj", null, false);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "dialog_loginkj", null, false);
                     currentDialog.show();
                 }
                 return currentDialog;

@@ -179,7 +179,7 @@ public class WeituoWeakPwdManager {
         }
         // The page id in the tracking model and the goto action must match; both use 2613.
         CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2613));
-        TradeCBASUtil.sendJumpCbas(1, getPagePrefix() + ".xiugai", false, null, null, model);
+        TradeCBASUtil.sendCbasModel(1, getPagePrefix() + ".xiugai", false, null, null, model);
         TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2613));
     }
 

@@ -163,7 +163,7 @@ class Recorder {
             }
             // The server time is preferred when available, so "today" follows the trading server's
             // clock rather than only the device's.
-            return DateUtil.getCompactDateFormat().format(Date(WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true)))
+            return DateUtil.formatMillis(WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true), WeituoDateTimeManager.DATE_FORMAT_COMPACT)
         }
 
         const val filePath = "bs/recorder"

@@ -626,7 +626,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             return;
         }
         String listEvent = "list." + qsId;
-        TradeCBASUtil.sendJumpCbas(isFast ? "jieguo." + qsId : listEvent, new CbasJumpPageModel(String.valueOf(frameId)));
+        TradeCBASUtil.sendPageJumpCbas(isFast ? "jieguo." + qsId : listEvent, new CbasJumpPageModel(String.valueOf(frameId)));
     }
 
     private void saveLastSearch(String qsId, String qsName) {

@@ -226,7 +226,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             if (webView != null) {
                 webView.loadUrl(getHtmlScript());//快速失败
             }
-            TradeCBASUtil.sendCbasEvent(0, "jiaoyi_login_retrieve.fail", null, false);
+            TradeCBASUtil.sendStandardFunctionCbas(0, "jiaoyi_login_retrieve.fail", null, false);
             isPolling = false;
             retryCount = 0;
         }

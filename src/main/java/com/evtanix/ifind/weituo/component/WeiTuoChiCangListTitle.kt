@@ -228,7 +228,7 @@ class WeiTuoChiCangListTitle(context: Context, attrs: AttributeSet) : RelativeLa
         // unchanged.
         val findSortId: Int = SORT_IDS
             .indices
-            .firstOrNull { ccStockSort.getSortId() == SORT_IDS[it] }
+            .firstOrNull { ccStockSort.sortId == SORT_IDS[it] }
             ?: -1
 
         // Index 0 is title1, which sits outside slidingContent.
@@ -299,7 +299,7 @@ class WeiTuoChiCangListTitle(context: Context, attrs: AttributeSet) : RelativeLa
 
             // Treats the column at index columnCount as the one beside the right arrow. When it
             // carries a non-default sort, the arrow is hidden and stays hidden while sliding.
-            if (columnCount > 0 && columnCount < SORT_IDS.size && stockSort.getSortId() == SORT_IDS[columnCount]) {
+            if (columnCount > 0 && columnCount < SORT_IDS.size && stockSort.sortId == SORT_IDS[columnCount]) {
                 if (!stockSort.isDefaultOrder()) {
                     hideRightArrow()
                     arrowEnabled = false

@@ -287,7 +287,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
                 }
                 CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2804));
                 model.setmWebResourceId("free_help_ggt");
-                TradeCBASUtil.sendJumpCbas(1, "ggthelp", true,
+                TradeCBASUtil.sendCbasModel(1, "ggthelp", true,
                         null, null, model);
 
                 openHelpPage();

@@ -2396,10 +2396,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             if (v == yybLayoutWrap) {
                 TradeCBASUtil.sendOperateCbas(1, "qiehuan", null);
             } else if (v == naviAddAccountBtn) {
-                TradeCBASUtil.sendJumpCbas("guanli", new CbasJumpPageModel(String.valueOf(2015)));
+                TradeCBASUtil.sendPageJumpCbas("guanli", new CbasJumpPageModel(String.valueOf(2015)));
                 // 证券交易帮助
             } else if (v == helpLoginBtn) {
-                TradeCBASUtil.sendJumpCbas("help", new CbasJumpPageModel(String.valueOf(2804)));
+                TradeCBASUtil.sendPageJumpCbas("help", new CbasJumpPageModel(String.valueOf(2804)));
             }
         }
     }

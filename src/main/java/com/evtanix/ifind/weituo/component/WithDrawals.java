@@ -149,7 +149,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 				@Override
 				public void onClick(View v) {
 					if (!PatchProxy.proxy(new Object[] { v }, this, changeQuickRedirect, false, 90138, new Class[] { View.class }, Void.TYPE).isSupported) {
-						TradeCBASUtil.sendCbasEvent(1, "refresh", null);
+						TradeCBASUtil.sendStockOperateCbas(1, "refresh", null);
 						loadData(null);
 					}
 				}

@@ -128,24 +128,24 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
     public void onClick(View view) {
         EQAction jumpAction = null;
         if (view.getId() == R.id.menu_buy) {
-            TradeCBASUtil.sendJumpCbas(1, "mairu", true, null, null, new CbasJumpPageModel(String.valueOf(2682)));
+            TradeCBASUtil.sendCbasModel(1, "mairu", true, null, null, new CbasJumpPageModel(String.valueOf(2682)));
             jumpAction = createJumpAction(2682);
         } else if (view.getId() == R.id.menu_sale) {
-            TradeCBASUtil.sendJumpCbas(1, "maichu", true, null, null, new CbasJumpPageModel(String.valueOf(2604)));
+            TradeCBASUtil.sendCbasModel(1, "maichu", true, null, null, new CbasJumpPageModel(String.valueOf(2604)));
             jumpAction = createJumpAction(2604);
         } else if (view.getId() == R.id.menu_withdrawal) {
-            TradeCBASUtil.sendJumpCbas(1, "chedan", true, null, null, new CbasJumpPageModel(String.valueOf(2683)));
+            TradeCBASUtil.sendCbasModel(1, "chedan", true, null, null, new CbasJumpPageModel(String.valueOf(2683)));
             jumpAction = createJumpAction(2683);
         } else if (view.getId() == R.id.menu_holdings) {
-            TradeCBASUtil.sendJumpCbas(1, "chicang", true, null, null, new CbasJumpPageModel(String.valueOf(2605)));
+            TradeCBASUtil.sendCbasModel(1, "chicang", true, null, null, new CbasJumpPageModel(String.valueOf(2605)));
             jumpAction = createJumpAction(2605);
         } else if (view.getId() == R.id.menu_search) {
-            TradeCBASUtil.sendJumpCbas(1, "chaxun", true, null, null, new CbasJumpPageModel(String.valueOf(2698)));
+            TradeCBASUtil.sendCbasModel(1, "chaxun", true, null, null, new CbasJumpPageModel(String.valueOf(2698)));
             jumpAction = createJumpAction(2698);
         } else if (view.getId() == R.id.ll_fp_capital) {
             // Tapping the capital area opens the same page as the holdings shortcut, but logs the
             // "status" event instead of "chicang".
-            TradeCBASUtil.sendJumpCbas(1, "status", true, null, null, new CbasJumpPageModel(String.valueOf(2605)));
+            TradeCBASUtil.sendCbasModel(1, "status", true, null, null, new CbasJumpPageModel(String.valueOf(2605)));
             jumpAction = createJumpAction(2605);
         } else if (view.getId() == R.id.yinkui_tips_layout) {
             // The tips button only logs a click and shows a dialog; jumpAction stays null, so no

@@ -1574,7 +1574,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         EQAction rootPageAction = null;
         if (vid == R.id.yzzz_layout) {
             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(1827));
-            TradeCBASUtil.sendJumpCbas(1, "zhuanzhang", true, null, null, cbasJumpPageModel);
+            TradeCBASUtil.sendCbasModel(1, "zhuanzhang", true, null, null, cbasJumpPageModel);
             rootPageAction = new EQGotoFrameAction(1, 1827);
         } else if (vid == R.id.fxcp_layout) {
             // The risk evaluation flow starts when the code switch is on, or when risk is enabled
@@ -1594,25 +1594,25 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             }
             if (mIsEditpswStatus) {
                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2821));
-                TradeCBASUtil.sendJumpCbas(1, "modifypwd", true, null, null, cbasJumpPageModel);
+                TradeCBASUtil.sendCbasModel(1, "modifypwd", true, null, null, cbasJumpPageModel);
                 rootPageAction = new EQGotoFrameAction(1, 2821);
                 EQGotoParam gotoParam = new EQGotoParam(232, Boolean.TRUE);
                 rootPageAction.setParam(gotoParam);
             } else {
                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2613));
-                TradeCBASUtil.sendJumpCbas(1, "modifypwdjy", true, null, null, cbasJumpPageModel);
+                TradeCBASUtil.sendCbasModel(1, "modifypwdjy", true, null, null, cbasJumpPageModel);
                 rootPageAction = new EQGotoFrameAction(1, 2613);
             }
         } else if (vid == R.id.jysetting_layout) {
             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(3048));
-            TradeCBASUtil.sendJumpCbas(1, "tradeset", true, null, null, cbasJumpPageModel);
+            TradeCBASUtil.sendCbasModel(1, "tradeset", true, null, null, cbasJumpPageModel);
             EQParam eqParam = new EQParam(0, mCurrentAccount);
 
             rootPageAction = new EQGotoFrameAction(1, 3048);
             rootPageAction.setParam(eqParam);
         } else if (vid == R.id.feedback_layout) {
             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804));
-            TradeCBASUtil.sendJumpCbas(1, "fankui", true, null, null, cbasJumpPageModel);
+            TradeCBASUtil.sendCbasModel(1, "fankui", true, null, null, cbasJumpPageModel);
             rootPageAction = new EQGotoFrameAction(1, 2804);
             // The feedback page opens in a browser with an empty title and the URL looked up by
             // key.

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.commonservice.provider.AppProvider
-import com.evtanix.ifind.biz.common_utils.FileUtil
+import com.evtanix.ifind.tool.util.FileParserUtils
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.dialog.CustomDialog
@@ -50,7 +50,7 @@ class WeituoOfflineManager {
                 "sp_key_weituo_offline_test_time"
             )
             return if (!TextUtils.isEmpty(time))
-                DateUtil.parseDateMillis(time, "yyyyMMdd")
+                DateUtil.dateToTimestamp(time, "yyyyMMdd")
             else 0L
         }
 
@@ -65,7 +65,7 @@ class WeituoOfflineManager {
         // finishes; empty or unparsable content leaves them unchanged.
         HexinThreadPool.getInstance().execute {
             val data = FileUpdateCtrl.getInstance().getFileCache(OFFLINE_FILE)
-            val content = if (data != null) FileUtil.parserFile(data) else ""
+            val content = if (data != null) FileParserUtils.readStreamToString(data) else ""
 
             try {
                 val obj = JSONObject(content)
@@ -92,11 +92,11 @@ class WeituoOfflineManager {
      *是否是停服状态
      */
     fun isOfflineActive(): Boolean {
-        val now = ServerTimeProvider.getServerTime()
+        val now = ServerTimeProvider.getCurrentTimeMillis()
         val current = if (testTime != 0L) testTime else now
         // Active through the offline date: any current time up to the parsed yyyyMMdd millis
         // counts.
-        return current <= DateUtil.parseDateMillis(offlineTime, "yyyyMMdd")
+        return current <= DateUtil.dateToTimestamp(offlineTime, "yyyyMMdd")
     }
 
     /**
@@ -141,7 +141,7 @@ class WeituoOfflineManager {
             .setMessage(offlineMessage).setMessageSize(messageSize)
             .setMessageViewGravity(Gravity.START)
             .setNegativeColor(SkinManager.getInstance().getColor(R.color.color_P9))
-            .setNegativeButton(ResFinder.getString(context, R.string.know_tip)) { dialog, _ ->
+            .setNegativeButton(ResFinder.getStringResource(context, R.string.know_tip)) { dialog, _ ->
                 saveCloseTime(context)
                 dialog.dismiss()
             }.setButtonTextSize(buttonTextSize)
@@ -165,7 +165,7 @@ class WeituoOfflineManager {
         val closeTime = SPConfig.readLong(
             context, "sp_name_weituo_offline", closeTipKey
         )
-        val now = ServerTimeProvider.getServerTime()
+        val now = ServerTimeProvider.getCurrentTimeMillis()
         val current = if (testTime != 0L) testTime else now
         // With no stored close time, the interval is the full current time and exceeds the window,
         // so the dialog shows.
@@ -184,7 +184,7 @@ class WeituoOfflineManager {
     fun saveCloseTime(context: Context?) {
         // Uses server time even when a test time is set, so the window check compares against the
         // test date.
-        val myTime = ServerTimeProvider.getServerTime()
+        val myTime = ServerTimeProvider.getCurrentTimeMillis()
         SPConfig.writeLong(
             context,
             "sp_name_weituo_offline",

@@ -249,7 +249,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                 this.popWindow.dismiss();
                 return;
             } else if (id == R.id.tv_login_info) {
-                TradeCBASUtil.sendJumpCbas("login", new CbasJumpPageModel());
+                TradeCBASUtil.sendPageJumpCbas("login", new CbasJumpPageModel());
                 TradeProxy.gotoLogin();
                 return;
             } else {
@@ -269,7 +269,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                 if (!TextUtils.isEmpty(url)) {
                     // The analytics event reports the same frame id 2804 that the goto action
                     // targets.
-                    TradeCBASUtil.sendJumpCbas(cbasKey, new CbasJumpPageModel(String.valueOf(2804), null, cbasPageId));
+                    TradeCBASUtil.sendPageJumpCbas(cbasKey, new CbasJumpPageModel(String.valueOf(2804), null, cbasPageId));
                     EQAction gotoCommonBrowser = new EQGotoFrameAction(1, 2804);
                     gotoCommonBrowser.setParam(new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam(title, url, "no", false, false)));
                     TradeProxy.executeAction(gotoCommonBrowser);

@@ -865,7 +865,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 .tiger_exchange_history), 3, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeCBASUtil.sendJumpCbas("dhls", new CbasJumpPageModel(String.valueOf(3724)));
+                TradeCBASUtil.sendPageJumpCbas("dhls", new CbasJumpPageModel(String.valueOf(3724)));
                 TradeProxy.gotoFrame(new EQGotoFrameAction(1, 3724));
             }
         });

@@ -1001,7 +1001,7 @@ public class WeituoLoginComponentManager {
         if (WTModuleSwitchUtils.isCbasSendAllowed()) {
             // Uses getCbasPrefix directly instead of the default fallback, so an unset prefix
             // becomes the literal text "null" in the code.
-            TradeCBASUtil.sendJumpCbas(getCbasPrefix() + String.format("_jycontrol_qiehuan.%s", "addagu"),
+            TradeCBASUtil.sendJumpModelCbas(getCbasPrefix() + String.format("_jycontrol_qiehuan.%s", "addagu"),
                     new CbasJumpPageModel(String.valueOf(1838)), false);
         }
         EQAction eqAction = new EQGotoFrameAction(0, 1838);

@@ -421,7 +421,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
     public void onClick(View v) {
         if (v == changeAccountZone) {
             // 点击切换账户
-            TradeCBASUtil.sendJumpCbas("qiehuan", new CbasJumpPageModel(String.valueOf(2946)));
+            TradeCBASUtil.sendPageJumpCbas("qiehuan", new CbasJumpPageModel(String.valueOf(2946)));
             final EQAction eqAction = new EQGotoFrameAction(1, 2946);
             TradeProxy.executeAction(eqAction);
         }

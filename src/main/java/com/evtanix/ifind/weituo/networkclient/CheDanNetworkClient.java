@@ -306,7 +306,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
                         dismissCheDanDialog();
                         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {//安卓手机返回键
                             if (WTModuleSwitchUtils.isCbasEnabled()) {
-                                TradeCBASUtil.sendCbasEvent(1, "jiaoyi_chedan_agu.quxiao", new EQBasicStockInfo("", stockCode), false);
+                                TradeCBASUtil.sendStandardFunctionCbas(1, "jiaoyi_chedan_agu.quxiao", new EQBasicStockInfo("", stockCode), false);
                             }
                         }
                     }
@@ -368,7 +368,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
             jumpPageModel.setmStockCode(stockCode);
             TradeCBASUtil.sendCbasModel(1, tag, false, null, new EQBasicStockInfo("", stockCode), jumpPageModel);
         } else {
-            TradeCBASUtil.sendCbasEvent(1, tag, null, false);
+            TradeCBASUtil.sendStandardFunctionCbas(1, tag, null, false);
         }
     }
 
@@ -380,7 +380,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 96743, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendCbasEvent(1, str, null, true);
+        TradeCBASUtil.sendStandardFunctionCbas(1, str, null, true);
     }
 
     public void setWithdrawalsScannable(WithdrawalsScannable withdrawalsScannable) {

@@ -8,6 +8,6 @@ import com.evtanix.ifind.weituo.firstpage.WeituoOfflineManager
 class WeituoOfflineHandler : UserControlCommonHandler() {
     override fun onReceiveSwitch(value: Int) {
         // Applies the flag directly instead of caching it, and skips super.onReceiveSwitch.
-        WeituoOfflineManager.getInstance().setOfflineSwitch(isEnabled(value))
+        WeituoOfflineManager.instance.setOfflineSwitch(isEnabled(value))
     }
 }

@@ -127,7 +127,7 @@ public class SuitabilityDialogManager {
     private static void logCbasJump(String pageCbasObj, String preCbasObj, String cbasObj,
                                     CbasJumpPageModel gotoModel) {
         String pageCbasStr = pageCbasObj + preCbasObj + cbasObj;
-        TradeCBASUtil.sendJumpCbas(pageCbasStr, gotoModel, false);
+        TradeCBASUtil.sendJumpModelCbas(pageCbasStr, gotoModel, false);
     }
 
     // 创建禁止（Forbid）类型的提示对话框

@@ -208,7 +208,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		}
 		String currentPageTag = getCurrentPageTag();
 		if (!TextUtils.isEmpty(currentPageTag)) {//点击了添加按钮,CBAS打点
-			TradeCBASUtil.sendJumpCbas(currentPageTag + "_qiehuan.add", new CbasJumpPageModel(String.valueOf(frameId)),false);
+			TradeCBASUtil.sendJumpModelCbas(currentPageTag + "_qiehuan.add", new CbasJumpPageModel(String.valueOf(frameId)),false);
 		}
 		TradeProxy.runOnMainThread(gotoWeituoLoginAction);
 	}

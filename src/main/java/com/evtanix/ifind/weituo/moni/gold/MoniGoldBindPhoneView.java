@@ -156,7 +156,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                     accountName = account;
                     bindPhoneArea.setVisibility(GONE);
                     openAccountSuccessArea.setVisibility(VISIBLE);
-                    TradeCBASUtil.sendCbasEvent(1, "mnhjkt.show", null);
+                    TradeCBASUtil.sendStockOperateCbas(1, "mnhjkt.show", null);
                     break;
                 case MSG_OPEN_ACCOUNT_FAILED:
                     dismissProgressDialog();
@@ -219,17 +219,17 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                     // failure.
                     handler.removeMessages(MSG_TIMEOUT);
                     handler.sendEmptyMessage(MSG_VERIFY_FAILED);
-                    TradeCBASUtil.sendCbasEvent(1, "mnhjyz.submit.qqfail", null);
+                    TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.submit.qqfail", null);
                     ToastUtil.showToast(HXCommonContext.getContext(), HXCommonContext.getContext().getString(R.string.headline_news_netword_unavaliable), 2000);
                 } else if (TextUtils.equals(model.getErrorCode(), SUCCESS_CODE)) {
-                    TradeCBASUtil.sendCbasEvent(1, "mnhjyz.submit.succ", null);
+                    TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.submit.succ", null);
                     // On success the progress dialog stays up, and the timeout keeps running until
                     // openAccountSucceed or openAccountFailed clears it.
                     MoniGoldOpenAccountUtil.openAccount(TradeProxy.getUserId(), TradeProxy.getUserName(), MoniGoldBindPhoneView.this);
                 } else {
                     handler.sendEmptyMessage(MSG_VERIFY_FAILED);
                     handler.removeMessages(MSG_TIMEOUT);
-                    TradeCBASUtil.sendCbasEvent(1, "mnhjyz.submit.yzfail", null);
+                    TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.submit.yzfail", null);
                     ToastUtil.showToast(getContext(), model.getErrorMsg(), 2000);
                 }
             }
@@ -351,7 +351,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
      * 点击获取验证码
      */
     private void onGainVerifyCodeClicked() {
-        TradeCBASUtil.sendCbasEvent(1, "mnhjyz.send", null);
+        TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.send", null);
         // Focus moves to the code field as soon as the send is triggered.
         verifyCodeEditText.requestEditTextFocus();
         requestVerifyCode();
@@ -640,7 +640,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     public void showBindPhoneView() {
         applySkin();
         initSoftKeyboard();
-        TradeCBASUtil.sendCbasEvent(1, "mnhjyz.input", null);
+        TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.input", null);
         // Focus is delayed 200 ms, and hideBindPhoneView cancels it if the view is hidden first.
         handler.sendEmptyMessageDelayed(MSG_FOCUS_INPUT, FOCUS_DELAY_MS);
     }

@@ -305,7 +305,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                         filterPopup.dismiss();
                     }
                     listView.setNeedRequestFlag(false);
-                    TradeCBASUtil.sendJumpCbas(1, "fliter.tjiaoyi", true, null, null, new CbasJumpPageModel(String.valueOf(2166)));
+                    TradeCBASUtil.sendCbasModel(1, "fliter.tjiaoyi", true, null, null, new CbasJumpPageModel(String.valueOf(2166)));
                     TradeProxy.executeAction(new EQGotoFrameAction(1, 2166));
                 }
             }
@@ -336,7 +336,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // This stops the list from asking for data again when the page returns from the opened
         // frame. getDzdDateData reads the flag, and onRemove sets it back to true.
         listView.setNeedRequestFlag(false);
-        TradeCBASUtil.sendJumpCbas(1, cbasDes, true, null, null, new CbasJumpPageModel(String.valueOf(2158)));
+        TradeCBASUtil.sendCbasModel(1, cbasDes, true, null, null, new CbasJumpPageModel(String.valueOf(2158)));
         EQAction action = new EQGotoFrameAction(1, 2158);
         // The filter kind ("3", "4" or "5") is the param value. The list's current start time
         // rides along as "starttime", so the target frame opens on the same period.

@@ -390,7 +390,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             return;
         }
         // The page id 2163 matches the frame id that gotoStockFrame opens.
-        TradeCBASUtil.sendJumpCbas(event, new CbasJumpPageModel(String.valueOf(2163)));
+        TradeCBASUtil.sendPageJumpCbas(event, new CbasJumpPageModel(String.valueOf(2163)));
     }
 
     @Override
