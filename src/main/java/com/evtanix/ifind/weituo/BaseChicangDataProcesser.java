@@ -512,10 +512,10 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
     @Override
     public void applyYingKui(final ChiCangYingKuiResult result) {
         // A failed or missing result only logs, so the shown profit keeps its last value.
-        if (result != null && result.success) {
-            double jingying = result.jryk;
-            double shizhichazhi = result.shizhichazhi;
-            double zongchengben = result.zongchengben;
+        if (result != null && result.result) {
+            double jingying = result.dailyProfit;
+            double shizhichazhi = result.marketValueDiff;
+            double zongchengben = result.totalCost;
 
             WeituoYKCalculateUtil.logYkInfo(TAG, "updateViewAfterReceiveHangQingData:jryk " + jingying);
             WeituoYKCalculateUtil.logYkInfo(TAG, "updateViewAfterReceiveHangQingData:shizhicha " + shizhichazhi);
@@ -771,11 +771,11 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
     public void fillYingKuiList(ChiCangYingKuiResult result, List stockList) {
 
         if (result != null) {
-            saveToAccountCache("zryk_value", String.valueOf(result.jryk));
+            saveToAccountCache("zryk_value", String.valueOf(result.dailyProfit));
             // Capital values are stored under column id plus CODE_OFFSET. For example 36628 +
             // 100000 = 136628.
             saveToAccountCache("wt_zzc_old", capitalValues.get(CAPITAL_COLUMNS[ZERO] + CODE_OFFSET));
-            saveToAccountCache("wt_zzc_cz", String.valueOf(result.shizhichazhi));
+            saveToAccountCache("wt_zzc_cz", String.valueOf(result.marketValueDiff));
             saveToAccountCache("chicang_stock_list", stockList);
         }
     }

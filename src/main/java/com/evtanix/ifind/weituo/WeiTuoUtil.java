@@ -1111,7 +1111,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        if (SPConfig.a(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
+        if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
             if (TradeProxy.isLimitedMode()) {
                 return false;
             } else {
@@ -1128,7 +1128,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        if (SPConfig.a(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
+        if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
             return isPhoneBindRequiredForYybInfo(account == null ? null : account.getWeituoYYBInfo());
         } else {
             return false;
@@ -1140,7 +1140,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        if (SPConfig.a(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
+        if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
             if (TradeProxy.isLimitedMode()) {
                 return false;
             } else {

@@ -137,10 +137,10 @@ public class WeituoNaviStatusControl {
         //按钮是否可见
         if (WeituoOfflineManager.Companion.getInstance().isAguTabEnabled()){
             aTV.setVisibility(View.VISIBLE);
-            mnTV.setText(ResFinder.getString(HXCommonContext.getContext(), R.string.weituo_login_navi_moni));
+            mnTV.setText(ResFinder.getStringResource(HXCommonContext.getContext(), R.string.weituo_login_navi_moni));
         }else{
             aTV.setVisibility(View.GONE);
-            mnTV.setText(ResFinder.getString(HXCommonContext.getContext(), R.string.weituo_login_navi_moni_trade));
+            mnTV.setText(ResFinder.getStringResource(HXCommonContext.getContext(), R.string.weituo_login_navi_moni_trade));
         }
         // The red tip stays visible until the simulated-trading tab is clicked once; that click
         // stores true under the same key and file.

@@ -101,12 +101,12 @@ public class ChiCangSyncManagerUtil {
         if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null) {
             EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(0, 2638);
             SimpleWeituoLogin.WeiTuoBindLoginEqParamObj weiTuoBindLoginEqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
-            weiTuoBindLoginEqParamObj.a = baseAccount;
+            weiTuoBindLoginEqParamObj.account = baseAccount;
             if (needGoBack) {
                 eQGotoFrameAction.setGoback2LastTabAndPushView(true, true);
             }
             if (jumpToMyTradeCapitalPage) {
-                weiTuoBindLoginEqParamObj.d = true;
+                weiTuoBindLoginEqParamObj.backAfterLogin = true;
             }
             EQParam eQParam = new EQParam(0, weiTuoBindLoginEqParamObj);
             // The fingerprint choice travels as an extra on the same EQParam that carries the

@@ -366,7 +366,7 @@ public class JumpToSupportThirdqsControl {
         } else if (id == 3055 || id == 3054) {
             SimpleWeituoLogin.WeiTuoBindLoginEqParamObj mWtParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
             mWtParamObj.loginFlags = 1;
-            mWtParamObj.tipsText = content;
+            mWtParamObj.multiAccountTips = content;
             YKBindingAccountsManager.getInstance().gotoBindingLogin(this.account, false, 2940, mWtParamObj, false);
         } else {
             GlobalHandler.post(new Runnable() {

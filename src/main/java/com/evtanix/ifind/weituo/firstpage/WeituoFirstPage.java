@@ -423,7 +423,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                             TradeProxy.getUserId(), account) != null) {
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                         eqParamObj.loginFlags = 1;
-                        eqParamObj.tipsText = content;
+                        eqParamObj.multiAccountTips = content;
                         YKBindingAccountsManager.getInstance().gotoBindPage(
                                 account, false, 2940, eqParamObj, false);
                     } else {

@@ -232,10 +232,10 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
 
             if (convertView == null) {
                 viewHolder = new KaihuQsViewHolder();
-                view = LayoutInflater.from(this.getContext()).inflate(R.layout.view_kaihu_qs_item, parent, false);
+                view = LayoutInflater.from(this.getContext10()).inflate(R.layout.view_kaihu_qs_item, parent, false);
                 // Background and views are set up only when a new row is inflated. A recycled row
                 // reuses its holder from the tag.
-                view.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_gray_F5F5F5));
+                view.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_gray_F5F5F5));
                 viewHolder.logo = (ImageView)view.findViewById(R.id.iv_kaihu_qs_logo);
                 viewHolder.name = (TextView)view.findViewById(R.id.tv_kaihu_qs_name);
 
@@ -248,7 +248,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
             RecommendQSData.KaihuBean bean = (RecommendQSData.KaihuBean)this.getItem(position);
             // The adapter passes itself as the download callback, so a missing logo is fetched and
             // onBitmapDownloadComplete fires later.
-            Bitmap logoBitmap = WeituoQSLogoManager.getInstance().getQSLogoBitmap(this.getContext(), bean.getQsId(), this);
+            Bitmap logoBitmap = WeituoQSLogoManager.getInstance().getQSLogoBitmap(this.getContext10(), bean.getQsId(), this);
             logoBitmap = HxThemeManager.toneBitmap(logoBitmap);
             if (logoBitmap != null) {
                 viewHolder.logo.setImageBitmap(logoBitmap);
@@ -258,7 +258,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
                 SkinManager.getInstance().setImageResource(viewHolder.logo, TradeProxy.getQsIndex(bean.getQsId()));
             }
             viewHolder.name.setText(((RecommendQSData.KaihuBean)this.getItem(position)).getQsName());
-            viewHolder.name.setTextColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_gray_323232));
+            viewHolder.name.setTextColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_gray_323232));
 
             return view;
         }

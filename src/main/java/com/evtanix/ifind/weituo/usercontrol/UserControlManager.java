@@ -203,14 +203,14 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
             // These three handlers are registered only while their local SharedPreferences flag is
             // true (the default), so turning a flag off removes that key from both the request and
             // the dispatch.
-            if (SPConfig.getBoolean(HXCommonContext.getContext(), "sp_name_user_control", "sp_key_user_control_support_ipv6", true)) {
+            if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_user_control", "sp_key_user_control_support_ipv6", true)) {
                 this.switchHandlers.put(IPV6_SUPPORT_KEY, new SwitchData(new SocketIpv6Handler()));
             }
-            if (SPConfig.getBoolean(HXCommonContext.getContext(), "sp_name_user_control", "sp_key_user_control_ths_dns", true)) {
+            if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_user_control", "sp_key_user_control_ths_dns", true)) {
                 this.switchHandlers.put(IPV6_DNS_KEY, new SwitchData(new Ipv6DnsHandler()));
             }
             this.switchHandlers.put("IFIND_TCP_LOG", new SwitchData(new TcpLogHandler()));
-            if (SPConfig.getBoolean(HXCommonContext.getContext(), "sp_name_weituo_offline", "sp_key_weituo_offline_test_switch", true)) {
+            if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_weituo_offline", "sp_key_weituo_offline_test_switch", true)) {
                 this.switchHandlers.put("IFIND_WT_Limit", new SwitchData(new WeituoOfflineHandler()));
             }
             this.switchHandlers.put("IFIND_JIANHANG_MONITOUZI", new SwitchData(new JianHangMoniHandler()));

@@ -547,7 +547,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
 
         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
         eqParamObj.loginFlags = 256;
-        eqParamObj.selectedIndex = pwd;
+        eqParamObj.extraType = pwd;
         // The selected index carries the key type: 2 is used for the protect password, 3 after
         // fingerprint, and otherwise the bindType extra.
         YKBindingAccountsManager.getInstance().gotoBindingLogin(account, false, 2940, eqParamObj, true);

@@ -266,7 +266,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                 TokenManager.getInstance().onPasswordChanged(pendingAccount);
                 SimpleWeituoLogin.WeiTuoBindLoginEqParamObj paramObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                 paramObj.loginFlags = 1;
-                paramObj.tipsText = strContent;
+                paramObj.multiAccountTips = strContent;
                 bindingAccountsManager.gotoBindingLogin(pendingAccount, false, 2940, paramObj, false);
             }
         } else if (nStuffId == 3044) {

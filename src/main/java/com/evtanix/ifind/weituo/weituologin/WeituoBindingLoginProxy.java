@@ -368,7 +368,7 @@ public class WeituoBindingLoginProxy {
         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj simpleParam = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
         simpleParam.loginFlags = 1;
         simpleParam.backAfterLogin = true;
-        simpleParam.tipsText = HXCommonContext.getAppContext().getString(R.string.binding_login_changepwd);
+        simpleParam.multiAccountTips = HXCommonContext.getAppContext().getString(R.string.binding_login_changepwd);
         YKBindingAccountsManager.getInstance().gotoBindingLogin(baseAccount, false, 2940, simpleParam, false);
     }
 

@@ -165,7 +165,7 @@ public class YKZHFXLoginManager {
         } else if (loginType == TYPE_PASSWORD_ERROR) {
             SimpleWeituoLogin.WeiTuoBindLoginEqParamObj paramObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
             paramObj.zhfxLoginCallback = callBack;
-            paramObj.tipsText = tipsText;
+            paramObj.multiAccountTips = tipsText;
             paramObj.loginFlags = 2;
             gotoWeituoLoginFrame(account, 2940, paramObj, false);
         } else if (loginType == TYPE_CHANGE_PASSWORD) {
@@ -290,7 +290,7 @@ public class YKZHFXLoginManager {
             if (lastLoginWTInfo.isStatusChangePwd()) {
                 SimpleWeituoLogin.WeiTuoBindLoginEqParamObj paramObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                 paramObj.zhfxLoginCallback = callBack;
-                paramObj.tipsText = HXCommonContext.getAppContext().getResources().getString(R.string.binding_login_changepwd);
+                paramObj.multiAccountTips = HXCommonContext.getAppContext().getResources().getString(R.string.binding_login_changepwd);
                 paramObj.loginFlags = 2;
                 gotoWeituoLoginFrame(account, 2940, paramObj, false);
             } else {

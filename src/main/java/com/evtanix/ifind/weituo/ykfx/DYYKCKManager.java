@@ -92,10 +92,10 @@ public class DYYKCKManager implements YKUpdateDataListener {
         }
         String fundKey = ykAccount.fundKey;
         //计算请求次数
-        if (requestTimes.containsKey(uniqueId)) {
+        if (requestTimes.containsKey(fundKey)) {
             // Unboxing is safe here because increaseRequestTimes only ever stores non-null values,
             // and containsKey was checked first.
-            int times = requestTimes.get(uniqueId);
+            int times = requestTimes.get(fundKey);
             Log.i("ykfx_", "DYYKCKManager canRequestDYYK: requestTimes = " + times);
             // Once an account's count reaches maxRequestTimes (5) no further non-direct request is
             // allowed until clearRequestTimes empties the map; requestData with isDirect true
@@ -345,18 +345,18 @@ public class DYYKCKManager implements YKUpdateDataListener {
             return;
         }
         String fundKey = ykAccount.fundKey;
-        if (requestTimes.containsKey(uniqueId)) {
-            int times = requestTimes.get(uniqueId);
+        if (requestTimes.containsKey(fundKey)) {
+            int times = requestTimes.get(fundKey);
             // A negative stored count would be written back unchanged; a fresh account starts at
             // 1, so after the first request the map holds 1, after the fifth it holds 5 and
             // canRequestDyyk starts refusing.
             if (times >= 0) {
                 times++;
             }
-            requestTimes.put(uniqueId, times);
+            requestTimes.put(fundKey, times);
         } else {
             // 第一次
-            requestTimes.put(uniqueId, 1);
+            requestTimes.put(fundKey, 1);
         }
     }
 

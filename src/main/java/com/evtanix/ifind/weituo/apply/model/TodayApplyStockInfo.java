@@ -217,7 +217,7 @@ public abstract class TodayApplyStockInfo {
     boolean isZhongQianTipSwitchOn() {
         // Shares one preference key with isZhongQianPaySwitchOn: 1 forces the allotment dialog and
         // 2 the payment dialog. Both work only in debug mode.
-        int switchNum = SPConfig.getInt(HXCommonContext.getContext()
+        int switchNum = SPConfig.readInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
         return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 1 && Log.isDebugMode;
@@ -237,7 +237,7 @@ public abstract class TodayApplyStockInfo {
      * 检查是否中签缴款提示开关已经开启
      */
     boolean isZhongQianPaySwitchOn() {
-        int switchNum = SPConfig.getInt(HXCommonContext.getContext()
+        int switchNum = SPConfig.readInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
         return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 2 && Log.isDebugMode;

@@ -264,8 +264,8 @@ public class JianCangHistoryListView extends HXNoScrollListView implements Adapt
             // reuses the holder, so every field below must be set again each time.
             if(convertView == null) {
                 holder = new JianCangListItemViewHolder();
-                convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.view_cleared_stocks_list_childitem, (ViewGroup) null);
-                convertView.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_white_FFFFFF));
+                convertView = LayoutInflater.from(this.getContext10()).inflate(R.layout.view_cleared_stocks_list_childitem, (ViewGroup) null);
+                convertView.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_white_FFFFFF));
                 holder.stockNameView = (TextView)convertView.findViewById(R.id.tv_cleared_stockname);
                 holder.infoView = (TextView)convertView.findViewById(R.id.tv_cleared_info);
                 holder.yingKuiView = (TextView)convertView.findViewById(R.id.dtv_cleared_yingkui);
@@ -282,15 +282,15 @@ public class JianCangHistoryListView extends HXNoScrollListView implements Adapt
                 holder.infoView.setText(this.formatJianCangInfo(listItem));
                 holder.yingKuiView.setText(this.formatYingKui(listItem.mFuDongYingKui));
                 holder.yingKuiRateView.setText(this.formatYingKui(listItem.mFuDongYingKuiBi));
-                holder.stockNameView.setTextColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_gray_323232));
-                holder.infoView.setTextColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_gray_999999));
+                holder.stockNameView.setTextColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_gray_323232));
+                holder.infoView.setTextColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_gray_999999));
                 // Both the amount and the rate take the amount's sign colour, so a row never shows
                 // them in different colours.
                 int yingKuiColor = getYingKuiColor(listItem.mFuDongYingKui);
                 holder.yingKuiView.setTextColor(yingKuiColor);
                 holder.yingKuiRateView.setTextColor(yingKuiColor);
                 View divider = convertView.findViewById(R.id.view_item_divider);
-                divider.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_hangqing_tableitem_divider));
+                divider.setBackgroundColor(HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_hangqing_tableitem_divider));
                 // The last row hides its divider. The else branch is needed because a recycled row
                 // may have had it hidden.
                 if (i == this.getCount() - 1){
@@ -341,7 +341,7 @@ public class JianCangHistoryListView extends HXNoScrollListView implements Adapt
 
             // The sign is judged only by a leading minus. Empty, null or unsigned text, including
             // "0", gets the gain colour.
-            return !TextUtils.isEmpty(fuDongYingKui) && fuDongYingKui.startsWith("-")? HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_blue_4691EE):HxThemeManager.getSkinColor(this.getContext(), R.color.ifind_red_E93030);
+            return !TextUtils.isEmpty(fuDongYingKui) && fuDongYingKui.startsWith("-")? HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_blue_4691EE):HxThemeManager.getSkinColor(this.getContext10(), R.color.ifind_red_E93030);
         }
     }
 
