@@ -668,7 +668,7 @@ public class WeiTuoUtil {
             return (String) proxyResult.result;
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
-        String text = CommonUtils.formatNumber(0.0 + "");
+        String text = CommonUtils.formatNumericString(0.0 + "");
         if (account != null) {
             AbsWTDataCacheManager dataManager = account.getDataCacheManager();
             if (dataManager != null) {
@@ -1608,7 +1608,7 @@ public class WeiTuoUtil {
         // The stored token is removed only when deleteBindInfo is set; binding accounts are always
         // cleared.
         if (deleteBindInfo) {
-            TokenManager.getInstance().removeToken(TradeProxy.getUserId());
+            TokenManager.getInstance().clearTokens(TradeProxy.getUserId());
         }
         YKBindingAccountsManager.getInstance().clearUserBinding(TradeProxy.getUserId());
         YKBindingAccountsManager.getInstance().setFingerprintChecked(false);
@@ -1943,11 +1943,11 @@ public class WeiTuoUtil {
         }
         if (isTradeForbiddenUser()) {
             new CustomDialog.Builder(TradeProxy.getCurrentActivity())
-                    .setTitle(R.string.dialog_title_tishi)
-                    .setMessage(R.string.ifind_trade_forbid_tips)
+                    .setTitleRes(R.string.dialog_title_tishi)
+                    .setMessageRes(R.string.ifind_trade_forbid_tips)
                     .setCancelable(true)
-                    .setCanceledOnTouchOutside(true)
-                    .setPositiveButton(R.string.exit_dialog_commit, new DialogInterface.OnClickListener() {
+                    .setOutsideCancelable(true)
+                    .setPositiveButtonRes(R.string.exit_dialog_commit, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 87107, new Class[]{DialogInterface.class, int.class}, void.class);
@@ -2102,21 +2102,21 @@ public class WeiTuoUtil {
 
             if (changePercent == 0) {
                 tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_wt_qsname_text_color));
-                change_per = CommonUtils.formatNumber(changePercentStr);
+                change_per = CommonUtils.formatNumericString(changePercentStr);
                 //涨幅大于0，设置成红色
             } else if (changePercent > 0) {
                 tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_new_red));
                 // Positive values get a leading "+" unless they already have one, in which case
                 // the raw string is kept unformatted.
                 if (!changePercentStr.startsWith("+")) {
-                    change_per = "+" + CommonUtils.formatNumber(changePercentStr);
+                    change_per = "+" + CommonUtils.formatNumericString(changePercentStr);
                 } else {
                     change_per = changePercentStr;
                 }
             } else {
                 //涨幅小于0，设置成蓝色
                 tv.setTextColor(HxThemeManager.getSkinColor(context, R.color.new_blue));
-                change_per = CommonUtils.formatNumber(changePercentStr);
+                change_per = CommonUtils.formatNumericString(changePercentStr);
             }
             tv.setText(change_per);
         } else {

@@ -195,7 +195,7 @@ public class ApplyCommUtil {
         if (accountInfo == null) {
             return -1;
         }
-        if (accountInfo.getAccountType() == 1) {
+        if (accountInfo.getAccountNature() == 1) {
             return 1;
         }
         if (RZRQUserDataManager.getInstance().isRzrqUser(accountInfo.getUserKey())) {

@@ -1229,7 +1229,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             emunQsList = WeiTuoUtil.stripPrefixes(emunQsList);
             // A missing account type index means the first name. A non-numeric index makes
             // Integer.parseInt throw.
-            selectedQsIndex = currentAccount.getAccountTypeCode() == null ? 0 : Integer.parseInt(currentAccount.getAccountTypeCode());
+            selectedQsIndex = currentAccount.getAccountType() == null ? 0 : Integer.parseInt(currentAccount.getAccountType());
             // The index stored on the account may point past the end of the name list, so it is
             // clamped to the last entry. For example, "A|B" gives two names, so a stored index of
             // 5 becomes 1. A negative stored index is not clamped.

@@ -191,7 +191,7 @@ public class TokenManager {
      */
     public TokenInfo createTokenInfo(String caid, BaseAccount account) {
         if (account != null) {
-            return findToken(caid, account.getQsId(), account.getAccount(), account.getAccountNature(), account.getAccountType());
+            return findToken(caid, account.getQsId(), account.getAccount(), account.getAccountNature(), account.getAccountTypeCode());
         }
         return null;
     }

@@ -202,9 +202,9 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         }
         qsName.setText(baseAccount.getQsNameOrInfo());
         ImageView imageView = (ImageView) findViewById(R.id.weituo_rzrq_rong_img);
-        // Account types 2 and 6 get the "rong" label; all other types hide it. This way a reused
+        // Account natures 2 and 6 (margin) get the "rong" label; all other natures hide it. This way a reused
         // header never keeps a stale label.
-        if (baseAccount.getAccountType() == 2 || baseAccount.getAccountType() == 6) {
+        if (baseAccount.getAccountNature() == 2 || baseAccount.getAccountNature() == 6) {
             imageView.setVisibility(0);
             imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.label_rong));
             return;

@@ -118,7 +118,7 @@ public class WeituoLoginComponentParam {
                 return (BaseAccount) result.result;
             }
             BaseAccount firstAccount = WeituoAccountUtils.getLatestAccount(116);
-            if (firstAccount != null && firstAccount.getAccountType() != 5 && firstAccount.getAccountType() != 8) {
+            if (firstAccount != null && firstAccount.getAccountNature() != 5 && firstAccount.getAccountNature() != 8) {
                 return firstAccount;
             }
             BaseAccount mainAccount = WeituoAccountManager.getInstance().restoreCachedAccount();

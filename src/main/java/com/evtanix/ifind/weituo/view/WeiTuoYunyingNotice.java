@@ -793,9 +793,9 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 98374, new Class[]{BaseAccount.class}, Void.TYPE).isSupported)
             return;
 
-        // Only account types 1, 2 and 6 refresh the notices; other types and a null account change
+        // Only account natures 1, 2 and 6 refresh the notices; other natures and a null account change
         // nothing.
-        if (account != null && (account.getAccountType() == 1 || account.getAccountType() == 2 || account.getAccountType() == 6)) {
+        if (account != null && (account.getAccountNature() == 1 || account.getAccountNature() == 2 || account.getAccountNature() == 6)) {
             // The refresh is posted rather than run inline so it runs later instead of inside the
             // caller's callback.
             GlobalHandler.post(new Runnable() {

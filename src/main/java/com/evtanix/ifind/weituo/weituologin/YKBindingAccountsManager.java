@@ -522,7 +522,7 @@ public class YKBindingAccountsManager {
                     String qsId = account.getQsId();
                     String accountStr = account.getAccount();
                     int nature = account.getAccountNature();
-                    int accountType = account.getAccountType();
+                    int accountType = account.getAccountTypeCode();
                     for (BindingWTInfo bindingWTInfo : bindingWTInfos) {
                         if (bindingWTInfo.isSameWTAccount(qsId, accountStr, accountType, nature)) {
                             boundAccounts.add(account);
@@ -552,7 +552,7 @@ public class YKBindingAccountsManager {
             String qsId = account.getQsId();
             String accountStr = account.getAccount();
             int nature = account.getAccountNature();
-            int accountType = account.getAccountType();
+            int accountType = account.getAccountTypeCode();
             for (BindingWTInfo bindingWTInfo : bindingWTInfos) {
                 if (bindingWTInfo.isBinding && bindingWTInfo.isSameWTAccount(qsId, accountStr, accountType, nature)) {
                     boundAccounts.add(account);
@@ -932,7 +932,7 @@ public class YKBindingAccountsManager {
             return (BindingWTInfo) proxy.result;
         }
         if (account != null) {
-            return findBindingWTInfo(userid, account.getQsId(), account.getAccount(), account.getAccountNature(), account.getAccountType());
+            return findBindingWTInfo(userid, account.getQsId(), account.getAccount(), account.getAccountNature(), account.getAccountTypeCode());
         }
         return null;
     }

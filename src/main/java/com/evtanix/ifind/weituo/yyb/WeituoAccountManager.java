@@ -592,8 +592,8 @@ public class WeituoAccountManager  implements UserChangeListener
         WeituoYYBProxyBridgeManager.logInfo(logTag, "addAccount:");
         BaseAccount exist = null;
         boolean needAddLocal = false;
-        // The account type, not the qsid field, is used as the lookup id here.
-        int qsid = info.getAccountType();
+        // The account nature is the lookup key for the existing-account search.
+        int qsid = info.getAccountNature();
         if (info instanceof AccountKH)
         {
             AccountKH accountKH = (AccountKH) info;

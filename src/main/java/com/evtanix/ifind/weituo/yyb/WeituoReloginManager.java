@@ -186,7 +186,7 @@ public class WeituoReloginManager {
                 }
             }
             WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatuCallBack,
-                    localTransLoginInfo, 1, baseAccount.getAccountType(), null,
+                    localTransLoginInfo, 1, baseAccount.getAccountNature(), null,
                     2, 0);
             //埋点
             if (!(baseAccount instanceof AccountHK || baseAccount instanceof AccountUS)) {
