@@ -20,6 +20,7 @@ public final class PermissionBranch {
     public static final PermissionBranch LIVE_DETECTION = create("live_detection");
     public static final PermissionBranch RECORD_AUDIO = create("record_audio");
     public static final PermissionBranch CALENDAR = create("calendar");
+    public static final PermissionBranch STORAGE_DEFAULT = create("storage_default");
     /**
      * DEFAULT, DEFAULT_GROUP and DEFAULT_SECONDARY share the name "default" but are separate
      * instances, so == can tell them apart while getName() cannot.

@@ -2,6 +2,7 @@ package com.evtanix.ifind.tool.util;
 
 import android.text.TextUtils;
 
+import com.evtanix.android.biz_quote.charts.curve.tech.select.MarketTypeByTech;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.tto.IStockType;
 import com.evtanix.ifind.tool.constants.ProtocalDef;
@@ -513,6 +514,30 @@ public class StockMarketUtils {
 
     public static boolean isTwMarket(String marketId) {
         return isMarketInList(marketId, twMarkets);
+    }
+
+    // 美股、港股、伦敦、三板市场：按市场表 MarketTypeByTech 归类
+    public static boolean isUsMarket(String marketId) {
+        return MarketTypeByTech.of(marketId) == MarketTypeByTech.US_MARKET;
+    }
+
+    public static boolean isHkMarket(String marketId) {
+        return MarketTypeByTech.of(marketId) == MarketTypeByTech.HK_MARKET;
+    }
+
+    public static boolean isUkMarket(String marketId) {
+        return MarketTypeByTech.of(marketId) == MarketTypeByTech.LONDON_STOCK_MARKET;
+    }
+
+    public static boolean isNeeqMarket(String marketId) {
+        return MarketTypeByTech.of(marketId) == MarketTypeByTech.CHINA_THIRD_MARKET;
+    }
+
+    /**
+     * Futures prices can fall below zero; every other market's prices are positive.
+     */
+    public static boolean isNegativePriceAllowed(String marketId) {
+        return isFuturesMarket(marketId);
     }
 
     // 沪市

@@ -61,7 +61,7 @@ class SavePhotoImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(c
             return
         }
         Log.d(TAG, "requestStoragePermission: requestStoragePermission start")
-        SimpleCheckPermissions.getInstanceLazy().requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
+        SimpleCheckPermissions.instance.requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
             override fun onSuccess(isShowDialog: Boolean): Boolean {
                 val result = PatchProxy.proxy(arrayOf<Any>((if (isShowDialog) 1 else 0).toByte()), this, changeQuickRedirect, false, 84348, arrayOf(Boolean::class.javaPrimitiveType), Boolean::class.javaPrimitiveType)
                 if (result.isSupported) {
@@ -104,7 +104,7 @@ class SavePhotoImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(c
             val resolver = HXCommonContext.getAppContext().contentResolver
             targetUri = FileUtils.copyToMediaStore(File(imagePath), "image/*", imageName, resolver)
         } else {
-            targetFile = FileUtils.copyToPublicDirectory(File(imagePath), "/iFinD", imageName)
+            targetFile = FileUtils.copyFileToPublicDirectory(File(imagePath), "/iFinD", imageName)
         }
         // Only the pre-Q path produces a file, so its URI is built here for the gallery refresh.
         if (targetFile != null) {
@@ -115,7 +115,7 @@ class SavePhotoImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(c
         if (targetFile == null && targetUri == null) {
             ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.share_save_bitmap_failed), 2000)
         } else {
-            BitmapUtils.refreshGallery(context, targetUri)
+            BitmapUtils.sendMediaScanBroadcast(context, targetUri)
             ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.share_save_bitmap_success), 2000)
         }
     }
@@ -148,7 +148,7 @@ class SavePhotoImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(c
     }
 
     //剩余内存大于bitMap两倍大小才存储，否则保存失败
-    override fun saveImage(context: Context, bitMap: Bitmap) {
+    fun saveImage(context: Context, bitMap: Bitmap) {
         if (PatchProxy.proxy(arrayOf<Any>(context, bitMap), this, changeQuickRedirect, false, 84342, arrayOf(Context::class.java, Bitmap::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -186,12 +186,12 @@ class SavePhotoImpl(context: Context, shareConfig: ShareConfig) : BaseShareImp(c
         }
         // An in-memory bitmap takes priority over a file path; if neither is present, the failure
         // toast is shown.
-        val thumbBitmap = shareModel.bitMap
-        val imagePath = shareModel.path
+        val thumbBitmap = shareModel.thumbBitmap
+        val imagePath = shareModel.imagePath
         if (thumbBitmap != null) {
             saveImage(context, thumbBitmap)
         } else if (imagePath != null) {
-            SimpleCheckPermissions.getInstanceLazy().requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
+            SimpleCheckPermissions.instance.requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
                 override fun onSuccess(isShowDialog: Boolean): Boolean {
                     val result = PatchProxy.proxy(arrayOf<Any>((if (isShowDialog) 1 else 0).toByte()), this, changeQuickRedirect, false, 84350, arrayOf(Boolean::class.javaPrimitiveType), Boolean::class.javaPrimitiveType)
                     if (result.isSupported) {

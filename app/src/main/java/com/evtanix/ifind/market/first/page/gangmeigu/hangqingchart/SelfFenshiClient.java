@@ -348,7 +348,7 @@ public class SelfFenshiClient implements NetWorkClinet {
             }
             // An invalid price repeats the last stored value, or 0 if none, so the x axis stays
             // continuous; it does not update max or min.
-            if (CurveObjRobustExcept.isInvalidValue(priceArray[i])) {
+            if (CurveObjRobustExcept.isInvalidNumber(priceArray[i])) {
                 float price;
                 if (cache.yValues.isEmpty()) {
                     price = 0.0f;
@@ -445,7 +445,7 @@ public class SelfFenshiClient implements NetWorkClinet {
                 continue;
             }
             // Invalid prices are kept as NaN at their time so the gap is passed on to the cache.
-            if (CurveObjRobustExcept.isInvalidValue(priceArray[i])) {
+            if (CurveObjRobustExcept.isInvalidNumber(priceArray[i])) {
                 realData.times.add((int) indexArray[i]);
                 realData.prices.add(Double.NaN);
                 continue;
@@ -486,7 +486,7 @@ public class SelfFenshiClient implements NetWorkClinet {
             return;
         }
         //市场id页码过滤,此处处理两种数据：实时和历史解析处理
-        if (data.getPageId() != -3 && !data.isRealData()) {
+        if (data.getPackageId() != -3 && !data.isRealData()) {
             parseHistoryCurve(data);//批量解析历史分时
         } else {
             parseRealCurve(data);
@@ -599,7 +599,7 @@ public class SelfFenshiClient implements NetWorkClinet {
         MarketRequest.sendFrameRequest(frameId, FENSHI_FRAME_ID, queueId);
         // Removes this client from the queue registry, so a later request gets its queue id from
         // QueueManagement again.
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     public interface OnFenshiChangeListener {

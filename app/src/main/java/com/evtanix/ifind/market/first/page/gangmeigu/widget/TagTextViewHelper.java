@@ -70,7 +70,7 @@ public class TagTextViewHelper {
         setTagTextColor(context, view);
         switch (type) {
             case "T+0":
-                view.setWidth(DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_22));
+                view.setWidth(DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_22));
                 view.setVisibility(View.VISIBLE);
                 setTagColor(context, view, COLOR_TYPE_1);
                 view.setText("T+0");
@@ -88,7 +88,7 @@ public class TagTextViewHelper {
         setTagBackground(view);
         setTagTextSize(view);
         setTagTextColor(context, view);
-        view.setWidth(DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_22));
+        view.setWidth(DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_22));
         view.setVisibility(View.VISIBLE);
         setTagColor(context, view, 1);
         view.setText("T+0");
@@ -250,20 +250,20 @@ public class TagTextViewHelper {
     }
 
     private static void setTagTextSize(TextView text) {
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.INSTANCE.getPixelSizeFloat(R.dimen.DP_10));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimension(R.dimen.DP_10));
     }
 
     private static void setTagWidth(TextView text, int type) {
         // An unknown size type leaves the width at 0.
         int width = 0;
         if (type == SIZE_TYPE_SMALL) {
-            width = DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_17);
+            width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_17);
             Log.i("text_tag", "setWidth" + width);
         } else if (type == SIZE_TYPE_STANDARD) {
-            width = DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_23);
+            width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_23);
             Log.i("text_tag", "setWidth" + width);
         } else if (type == SIZE_TYPE_LARGE) {
-            width = DimensHelper.INSTANCE.getPixelSize(R.dimen.DP_32);
+            width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_32);
             Log.i("text_tag", "setWidth" + width);
         }
         text.setWidth(width);
@@ -536,7 +536,7 @@ public class TagTextViewHelper {
         // up hidden.
         int type = 1;
         // Same priority idea as resolveFlagType, but it ignores the market and tests fewer bits.
-        if (HexinUtils.isNumericStockFlag(stockFlag)) {
+        if (HexinUtils.isNumeric2(stockFlag)) {
             try {
                 int markType = Integer.valueOf(stockFlag);
                 if (hasFlag(markType, 4194304)) {
