@@ -3043,7 +3043,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return ((Integer) proxy.result).intValue();
         }
         int i = this.curFrameid;
-        return i != -1 ? i : AppProvider.companion.getCurrentPageIdOpt(getContext());
+        return i != -1 ? i : AppProvider.getCurrentPageIdOpt(getContext());
     }
 
     public void handleJiaoYiBackgroundEvent() {

@@ -160,7 +160,7 @@ public class PriceHGTRight extends FrameLayout implements
          */
         @Override
         public void onRemove() {
-            ChannelAuth.instance.removeUserChangeListener(PriceHGTRight.this);
+            ChannelAuth.INSTANCE.removeUserChangeListener(PriceHGTRight.this);
         }
 
         @Override
@@ -235,7 +235,7 @@ public class PriceHGTRight extends FrameLayout implements
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        ChannelAuth.instance.addUserChangeListener(this);
+        ChannelAuth.INSTANCE.addUserChangeListener(this);
         init();
         /**
          * 添加一个零尺寸的子View，用于接收页面的生命周期回调

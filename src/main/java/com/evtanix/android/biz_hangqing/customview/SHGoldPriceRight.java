@@ -281,7 +281,7 @@ public class SHGoldPriceRight extends RelativeLayout implements View.OnClickList
         }
         super.onFinishInflate();
         // This registers the view for user changes; nothing in this class unregisters it.
-        ChannelAuth.instance.addUserChangeListener(this);
+        ChannelAuth.INSTANCE.addUserChangeListener(this);
         initViews();
         // initViews has already called setBgStyle, so the styling is applied twice on inflate.
         setBgStyle();

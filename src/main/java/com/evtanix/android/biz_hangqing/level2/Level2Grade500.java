@@ -506,7 +506,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
 
         // The tip appears at most once per inflated view, and only for level-2 markets. Once the
         // user has closed it, it does not show again for this phone number.
-        if (stockInfo != null && stockInfo.mMarket != null && StockMarketUtils.isMarketInArray(stockInfo.mMarket, ProtocalDef.level2Markets) && tipView == null && !hasClosedTips(UserInfoProvider.Companion.getPhoneNumberOrEmpty())) {
+        if (stockInfo != null && stockInfo.mMarket != null && StockMarketUtils.isMarketInArray(stockInfo.mMarket, ProtocalDef.level2Markets) && tipView == null && !hasClosedTips(UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty())) {
            tipView = ((ViewStub) findViewById(R.id.hexin_top_500_tip_layout)).inflate();
            ((HexinTopTipView)tipView).setTipText(getResources().getString(R.string.level2_500_hushen_notice_text));
             ((HexinTopTipView)tipView).setListener(new HexinTopTipView.CloseClickListener() {
@@ -515,7 +515,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4232, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    setLevel2TipsHasClosed(UserInfoProvider.Companion.getPhoneNumberOrEmpty());
+                    setLevel2TipsHasClosed(UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty());
                 }
             });
            ((HexinTopTipView)tipView).setViewType(0);

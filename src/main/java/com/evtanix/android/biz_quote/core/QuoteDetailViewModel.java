@@ -88,7 +88,7 @@ public final class QuoteDetailViewModel extends ViewModel {
         // it is observed.
         this.selectedIndex = createSelectedIndexLiveData();
         this.selectedIndex.setValue(indexOfStock(currentStocks(), stock));
-        LastedStockInfoManager.companion.getInstanceLazy().updateStockInfo(
+        LastedStockInfoManager.Companion.getInstance().updateStockInfo(
                 stock.getCode(),
                 stock.getMarketId(),
                 stock.getName(),
@@ -260,7 +260,7 @@ public final class QuoteDetailViewModel extends ViewModel {
         // briefly be computed against the old list.
         this.selectedStock.setValue(stock);
         syncStocksWithSelection(stock);
-        LastedStockInfoManager.companion.getInstanceLazy().updateStockInfo(
+        LastedStockInfoManager.Companion.getInstance().updateStockInfo(
                 stock.getCode(),
                 stock.getMarketId(),
                 stock.getName(),

@@ -206,7 +206,7 @@ public class JetonView extends RelativeLayout
         HexinCBASUtil.sendOperateCbasWithPage(1, "kxian_jeton.ratio7", stockInfo, false);
         // The status is stored before refreshing, because bindResult reads it to choose the band
         // and the button states.
-        JetonStatusUtils.instance.setStatus(2);
+        JetonStatusUtils.INSTANCE.setStatus(2);
         refreshByPos(curPos, true);
     }
 
@@ -216,7 +216,7 @@ public class JetonView extends RelativeLayout
         }
         EQBasicStockInfo stockInfo = getStockInfo();
         HexinCBASUtil.sendOperateCbasWithPage(1, "kxian_jeton.ratio9", stockInfo, false);
-        JetonStatusUtils.instance.setStatus(1);
+        JetonStatusUtils.INSTANCE.setStatus(1);
         refreshByPos(curPos, true);
     }
 
@@ -233,7 +233,7 @@ public class JetonView extends RelativeLayout
             return;
         }
         curPos = defaultWindowPos;
-        JetonStatusUtils.instance.setStatus(0);
+        JetonStatusUtils.INSTANCE.setStatus(0);
         EQBasicStockInfo info = getStockInfo();
         HexinCBASUtil.sendOperateCbasWithPage(1, "jeton.shouqi", info, true);
         if (curveSurfaceView == null) {
@@ -502,7 +502,7 @@ public class JetonView extends RelativeLayout
         // Status 2 is the 70 band, set by the 70 button. Any other status shows the 90 band, and
         // status 0 is written by close. This block brings the button selection and band texts in
         // line with the stored status before the full refresh.
-        if (JetonStatusUtils.instance.getStatus() == 2) { // 2类型进来时没有切换到另一个类型
+        if (JetonStatusUtils.INSTANCE.getStatus() == 2) { // 2类型进来时没有切换到另一个类型
             if (btn90.isSelected()) {
                 if (jetonObj != null) {
                     JetonObj.JetonResultModel resultModel = jetonObj.getResultByTime(curPos);
@@ -531,8 +531,8 @@ public class JetonView extends RelativeLayout
             }
             // Opening the view with status 0 (closed) or any value other than 2 stores 1, so the
             // 90 band becomes the default.
-            if (JetonStatusUtils.instance.getStatus() != 1) {
-                JetonStatusUtils.instance.setStatus(1);
+            if (JetonStatusUtils.INSTANCE.getStatus() != 1) {
+                JetonStatusUtils.INSTANCE.setStatus(1);
             }
         }
         refreshJeton(true);
@@ -684,7 +684,7 @@ public class JetonView extends RelativeLayout
 
         closeWinText.setText(res.profitRatio);
         favgWinText.setText(jetonObj.formatAmount(res.averageCost));
-        if (JetonStatusUtils.instance.getStatus() == 2) {
+        if (JetonStatusUtils.INSTANCE.getStatus() == 2) {
             priceRangeText.setText(
                     res.narrowLowPrice + cursorSeparatorShortText + res.narrowHighPrice);
             densityText.setText(res.narrowRatio);

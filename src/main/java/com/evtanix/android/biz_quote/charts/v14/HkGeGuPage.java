@@ -259,7 +259,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         }
 
         // When isZxg is true, the tip is always hidden, whatever the level-2 state.
-        boolean isZxg = HexinUtils.isDefaultSupported() && UserInfoProvider.Companion.isNotMember();
+        boolean isZxg = HexinUtils.isDefaultSupported() && UserInfoProvider.INSTANCE.isNotMember();
         if (!HkGeGuPage.hkTopTipClosed && !isZxg) {
             // Visibility is decided only after the IP area data arrives. ipAreaDataArrived then
             // calls this method again, and each call through this branch adds this page as a

@@ -1040,7 +1040,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     }
 
     private boolean checkDrawLineBlocking() {
-        if (DrawLineApi.Companion.getState().isDrawing()) {
+        if (DrawLineApi.INSTANCE.getState().isDrawing()) {
             HXToast.makeText(getContext(),
                     getContext().getString(R.string.draw_line_only_main_graph),
                     2000,

@@ -144,7 +144,7 @@ public class FenshiPriceGGRight extends FrameLayout {
             return (Boolean) result.result;
         }
         boolean isHkFutures = com.evtanix.android.base_common_util.StockMarketUtils.isHkFuturesMarket(info.mMarket);
-        boolean hasPermission = SidPermissionProvider.Companion.hasPermission("hk_future_quotes");
+        boolean hasPermission = SidPermissionProvider.INSTANCE.hasPermission("hk_future_quotes");
         return isHkFutures && !hasPermission;
     }
 

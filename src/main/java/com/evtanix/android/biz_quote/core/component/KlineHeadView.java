@@ -562,7 +562,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        if (OlderModeHelper.instance.isOlderMode() && !HexinUtils.isModuleEnabled()) {
+        if (OlderModeHelper.INSTANCE.isOlderMode() && !HexinUtils.isModuleEnabled()) {
             return TOTAL_COLUMN_OLDER_MODE;
         }
         return columnCount;

@@ -28,7 +28,7 @@ public abstract class AbstractGuides {
         // Uses server time, not device time, so a wrong device clock cannot move the window.
         // "HHmm" always yields four digits: hours come from the first two and minutes from the
         // last two.
-        String currentTime = DateUtil.formatMillisAs(ServerTimeProvider.companion.getServerTime(), "HHmm");
+        String currentTime = DateUtil.formatMillisAs(ServerTimeProvider.Companion.getServerTime(), "HHmm");
         String currentHour = currentTime.substring(0, 2);
         String currentMinute = currentTime.substring(2, 4);
         int ih;

@@ -146,7 +146,7 @@ public final class QuoteDetailUserGuide {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        String todayDate = DateUtil.formatMillisAs(ServerTimeProvider.companion.getServerTime(), "yyyyMMdd");
+        String todayDate = DateUtil.formatMillisAs(ServerTimeProvider.Companion.getServerTime(), "yyyyMMdd");
         int normalCount = SPUtils.getInt(HXCommonContext.getContext(), "_sp_stock_switch_guide_config", "sp_ss_noraml_prefix_" + todayDate, 0);
         int topCount = SPUtils.getInt(HXCommonContext.getContext(), "_sp_stock_switch_guide_config", "sp_ss_top_prefix_" + todayDate, 0);
         HXLog.fenshiLogger().d(TAG, "headPriceSwitchCountAchieve normal:{},top:{}", Integer.valueOf(normalCount), Integer.valueOf(topCount));

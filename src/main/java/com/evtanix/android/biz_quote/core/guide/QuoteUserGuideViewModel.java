@@ -81,7 +81,7 @@ public class QuoteUserGuideViewModel extends ViewModel {
         }
         // Both counters are rewritten every time, and only the one selected by isTop is
         // incremented. The keys are per day, so yesterday's counts are ignored.
-        String todayDate = DateUtil.formatMillisAs(ServerTimeProvider.companion.getServerTime(), "yyyyMMdd");
+        String todayDate = DateUtil.formatMillisAs(ServerTimeProvider.Companion.getServerTime(), "yyyyMMdd");
         int normalCount = SPUtils.getInt(HXCommonContext.getContext(), "_sp_stock_switch_guide_config", "sp_ss_noraml_prefix_" + todayDate, 0);
         int topCount = SPUtils.getInt(HXCommonContext.getContext(), "_sp_stock_switch_guide_config", "sp_ss_top_prefix_" + todayDate, 0);
         if (isTop) {

@@ -373,7 +373,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // A user without a login name is sent to login frame 1721. A logged-in user fetches the
         // SMS pay config, and receiveSMSPayConfigData opens the buy dialog when it returns. If no
         // service id exists, nothing happens.
-        if (TextUtils.isEmpty(UserInfoProvider.Companion.getUserName())) {
+        if (TextUtils.isEmpty(UserInfoProvider.INSTANCE.getUserName())) {
             HexinCBASUtil.sendGotoCbasWithStockInfo(1, "zhedang." + HexinCBASUtil.getTechCbasName(tech), true, null, stockInfo, new CbasJumpPageModel(String.valueOf(1721)));//点击弹窗时跳转的页面
             EQGotoFrameAction eAction = new EQGotoFrameAction(1, 1721);
             EQGotoParam param = new EQGotoParam(0, business);
@@ -473,7 +473,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             return;
         }
         // 7008 is excluded here, so members also reach the 7008 branch below.
-        if (UserInfoProvider.Companion.isMember() && 7008 != tech) {
+        if (UserInfoProvider.INSTANCE.isMember() && 7008 != tech) {
             switch (tech) {
                 case 7006:
                 case 7037:

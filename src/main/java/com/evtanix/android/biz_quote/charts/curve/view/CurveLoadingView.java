@@ -65,7 +65,7 @@ public class CurveLoadingView extends CurveView {
             this.popupWindow = new PopupWindow(LayoutInflater.from(HexinApplication.getApplication()).inflate(R.layout.curve_loading_view, null), -2, -2);
             // Gravity 51 is TOP | LEFT, so the x and y values are measured from the top-left
             // corner.
-            this.popupWindow.showAtLocation(this.surfaceView, 51, clipLeft, (mHeight / 2) - CurveGraph.logoSkipMarginHalf);
+            this.popupWindow.showAtLocation(this.surfaceView, 51, clipLeft, (mHeight / 2) - CurveGraph.LOGO_SKIP_MARGIN_HALF);
         }
         // Runs on every draw so the popup follows layout changes; -1 for width and height keeps
         // the current size.

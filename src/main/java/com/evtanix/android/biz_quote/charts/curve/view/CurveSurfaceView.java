@@ -544,7 +544,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             event.arg2 = arg2;
                             CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.getPageKey(), 27, event);
                             if (CurveSurfaceView.this.flingHelper != null) {
-                                CurveSurfaceView.this.flingHelper.setOverScrolling(false);
+                                CurveSurfaceView.this.flingHelper.setLocked(false);
                             }
                             break;
                         }
@@ -598,7 +598,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return DrawLineApi.instance.getState().isActive();
+        return DrawLineApi.INSTANCE.getState().isActive();
     }
 
     /**
@@ -2609,7 +2609,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         // When there is no fling helper, measurement never starts from the left edge.
-        return flingHelper != null && flingHelper.isAtLeftEdge();
+        return flingHelper != null && flingHelper.isOverLeftEdge();
     }
 
     public void changeKLineSectionMaskViewStatus(EQBasicStockInfo stockInfo, int coordinateXPos, boolean isInterval) {
@@ -2825,7 +2825,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // squared touch slop and larger than the squared y distance. Squares are compared so
             // that no square root is needed.
             boolean isHorizontalScroll = deltaX2 > touchSlopSquare && deltaX2 > deltaY2;
-            flingHelper.onTouchEvent(event, isHorizontalScroll);
+            flingHelper.handleTouchEvent(event, isHorizontalScroll);
         }
 
     }
@@ -3601,7 +3601,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return (Boolean) result.result;
         }
         // With no fling helper the view counts as normal, never as locked or over-scrolled.
-        return this.flingHelper == null || this.flingHelper.isIdle();
+        return this.flingHelper == null || this.flingHelper.isTouchState();
     }
 
     @Override
@@ -3610,7 +3610,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.flingHelper != null && this.flingHelper.hasTotalDistance();
+        return this.flingHelper != null && this.flingHelper.hasOverOffset();
     }
 
     public boolean isMultiPoint() {

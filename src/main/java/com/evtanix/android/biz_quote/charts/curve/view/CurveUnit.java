@@ -1130,7 +1130,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
 
     public boolean isCurveGraphInOverScrollStatus() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8791, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getCurveGraph() != null && getCurveGraph().hasLayoutChanged();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getCurveGraph() != null && getCurveGraph().isParamsChanged();
     }
 
     boolean isDrawPriceFloater() {

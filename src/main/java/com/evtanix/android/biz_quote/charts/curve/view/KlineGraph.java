@@ -212,7 +212,7 @@ public class KlineGraph extends CurveGraph {
                 curveLoadingView.mVisibleablity = 0;
                 int left = this.mLeft;
                 int marginTriple = CurveGraph.logoSkipMarginTriple;
-                int offset = CurveGraph.logoSkipMarginHalf;
+                int offset = CurveGraph.LOGO_SKIP_MARGIN_HALF;
                 int space = left - defaultLeftMargin;
                 // The x offset is at least logoSkipMarginHalf. Past that it follows the extra
                 // margin minus logoSkipMarginTriple, so the view tracks the left edge. For

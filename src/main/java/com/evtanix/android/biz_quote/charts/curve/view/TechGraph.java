@@ -166,7 +166,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        DrawLineApi drawLineApi = DrawLineApi.instance;
+        DrawLineApi drawLineApi = DrawLineApi.INSTANCE;
         // Lines can't be drawn on this pane. Every event is swallowed with a toast, and draw mode
         // is left on up or cancel. The toast is shown for each event, including moves.
         if (drawLineApi.getState().isDrawing()) {
@@ -187,7 +187,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        DrawLineApi.instance.getGesture().reset();
+        DrawLineApi.INSTANCE.getGesture().reset();
         DrawLinePointInterface pointInterface = DrawLineManager.INSTANCE.getPointInterface();
         if (pointInterface != null) {
             pointInterface.onPointCancel();

@@ -282,7 +282,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         // after the items are looked up.
         olderModeItem.setOnClickListener(this);
         // In older mode the font entry shows a disabled label; otherwise its label is cleared.
-        if (OlderModeHelper.instance.isOlderMode()) {
+        if (OlderModeHelper.INSTANCE.isOlderMode()) {
             olderModeItem.setStatusName(getResources().getString(R.string.older_mode_setting_open));
             fontSettingItem.setStatusName(getResources().getString(R.string.older_mode_setting_font_setting_disable));
         } else {
@@ -492,7 +492,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         }
         SettingController mSettingController = SettingController.getInstance(getContext());
         IfundTabSwitch mTabConfig = IfundTabSwitch.getInstance(getContext());
-        boolean isOlderMode = OlderModeHelper.instance.isOlderMode();
+        boolean isOlderMode = OlderModeHelper.INSTANCE.isOlderMode();
         boolean isDiscoverH5 = DiscoverSwitch.getInstance().isH5Discover();
         boolean isDiscoverNative = DiscoverSwitch.getInstance().isNativeDiscover();
         // The tab bar entry is hidden when any one of these holds: the tab switch is closed, the
@@ -543,7 +543,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         }
         // The phone number is the request key; when it is empty no request is sent and the item
         // keeps its default label.
-        String userId = UserInfoProvider.Companion.getPhoneNumber();
+        String userId = UserInfoProvider.INSTANCE.getPhoneNumber();
         if (TextUtils.isEmpty(userId)) {
             // The log text names userId although the value checked is the phone number.
             Log.info(TAG, "userId is null");

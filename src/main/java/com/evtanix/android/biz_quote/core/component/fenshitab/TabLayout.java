@@ -266,7 +266,7 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11487, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ChannelAuth.instance.addUserChangeListener(this);
+        ChannelAuth.INSTANCE.addUserChangeListener(this);
     }
 
     private void removeTabClickListeners() {
@@ -305,7 +305,7 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11488, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ChannelAuth.instance.removeUserChangeListener(this);
+        ChannelAuth.INSTANCE.removeUserChangeListener(this);
     }
 
     @Override

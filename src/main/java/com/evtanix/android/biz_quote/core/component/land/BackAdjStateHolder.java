@@ -65,7 +65,7 @@ public class BackAdjStateHolder {
         //未展示过引导、交易状态为1且股票类型满足时才弹窗
         if (!KlineGuideTool.hfqGuideShown && tradeState == 1
                 && StockMarketUtils.isQ2Stock(stockInfo)) {
-            String phoneNumber = UserInfoProvider.Companion.getPhoneNumberOrEmpty();
+            String phoneNumber = UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty();
             // The "shown" flag is stored per phone number, so each account sees the reminder once.
             // With no phone number, the key falls back to the bare suffix.
             boolean isRemindDialogShow = SPUtils.getBooleanDefault(

@@ -175,7 +175,7 @@ public class JetonStateHolder implements IJetonStateHolder {
         }
         // Status 0 is the same value the page state stores when the chip panel is closed.
         if (saveStatus) {
-            JetonStatusUtils.instance.setStatus(0);
+            JetonStatusUtils.INSTANCE.setStatus(0);
         }
     }
 

@@ -197,7 +197,7 @@ public class LandQuotePageStateHolder {
                 chipPanelVisible.setValue(false);
                 if (isZiJin) {
                     // 保存筹码关闭状态
-                    JetonStatusUtils.instance.setStatus(0);
+                    JetonStatusUtils.INSTANCE.setStatus(0);
                 }
             }
         } else {

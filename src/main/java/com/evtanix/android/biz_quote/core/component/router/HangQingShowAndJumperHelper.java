@@ -117,7 +117,7 @@ public final class HangQingShowAndJumperHelper {
         if (null == ad || null == ad.getCoverTitle()) {
             return;
         }
-        NewAdCBASSender.instance.reportAdExposure("sjteaching", ad.getCoverTitle());
+        NewAdCBASSender.INSTANCE.reportAdExposure("sjteaching", ad.getCoverTitle());
         AdsManager.getInstance().getFatigueManager().onAdExposure("sjteaching", ad);
     }
 
@@ -132,7 +132,7 @@ public final class HangQingShowAndJumperHelper {
         if (null == ad || null == ad.getCoverTitle()) {
             return;
         }
-        NewAdCBASSender.instance.reportAdClick("sjteaching", ad.getCoverTitle());
+        NewAdCBASSender.INSTANCE.reportAdClick("sjteaching", ad.getCoverTitle());
         AdsManager.getInstance().getFatigueManager().onAdClick("sjteaching", ad);
     }
 }

@@ -470,7 +470,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     requestRedraw();
     surfaceView.notifyDraw();
     // The shared status is reset to 0 so the next onResume keeps the panel hidden.
-    JetonStatusUtils.instance.setStatus(0);
+    JetonStatusUtils.INSTANCE.setStatus(0);
   }
 
   public boolean isJetonShowing() {
@@ -747,7 +747,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     // This keeps the jeton panel in step with the shared JetonStatusUtils status on every resume.
     // Status 0 means hidden; any other value means shown. Each branch acts only when the panel is
     // in the opposite state.
-    if (JetonStatusUtils.instance.getStatus() == 0) {
+    if (JetonStatusUtils.INSTANCE.getStatus() == 0) {
       if (isJetonShowing()) {
         hideJeton();
       }

@@ -257,7 +257,7 @@ public class KLineTopView extends View {
             // In older mode, the cell at emptyNum + columnCount + 5 gets a width taken from the
             // first-row item width instead of columnWidth. With columnCount 3 this is the third
             // cell on the fourth row.
-            float curColumnWidth = OlderModeHelper.instance.isOlderMode() && index == emptyNum + this.columnCount + 5 ? firstRowItemWidth - itemX - ((float) this.columnGap) : this.columnWidth;
+            float curColumnWidth = OlderModeHelper.INSTANCE.isOlderMode() && index == emptyNum + this.columnCount + 5 ? firstRowItemWidth - itemX - ((float) this.columnGap) : this.columnWidth;
             // When the cursor layout differs from the normal one and cursor data is showing, the
             // display index is mapped to a value index through getCursorIndex. A negative result
             // stops all remaining cells from drawing.
@@ -697,7 +697,7 @@ public class KLineTopView extends View {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        if (OlderModeHelper.instance.isOlderMode()) {
+        if (OlderModeHelper.INSTANCE.isOlderMode()) {
             col = 3;
         } else {
             col = this.fenShiHeadLineData == null ? 4 : this.fenShiHeadLineData.getColumnCount() + 1;
@@ -820,7 +820,7 @@ public class KLineTopView extends View {
             return (Boolean) result.result;
         }
         // True in every case except older mode with a non-decreased style.
-        return (OlderModeHelper.instance.isOlderMode() && !headLineData.isDecreasedStyle()) ? false : true;
+        return (OlderModeHelper.INSTANCE.isOlderMode() && !headLineData.isDecreasedStyle()) ? false : true;
     }
 
     public boolean isTouchInZoneStat() {
@@ -871,7 +871,7 @@ public class KLineTopView extends View {
         // columnCount is reset here on every draw. Older mode forces 3. Otherwise it is the data's
         // column count plus one, using the cursor count when cursor data is showing and that count
         // is non-zero. The extra column holds the price block.
-        if (OlderModeHelper.instance.isOlderMode()) {
+        if (OlderModeHelper.INSTANCE.isOlderMode()) {
             this.columnCount = 3;
         } else if (!this.showCursorData || headLineData.getCursorColumnCount() == 0) {
             this.columnCount = headLineData.getColumnCount() + 1;

@@ -380,7 +380,7 @@ public class PriceHeadLineDataNew {
         }
 
         if (tables.length == 2) {
-            if (HexinUtils.isModuleEnabled() || !OlderModeHelper.instance.isOlderMode()) {
+            if (HexinUtils.isModuleEnabled() || !OlderModeHelper.INSTANCE.isOlderMode()) {
                 return tables[0];
             }
             return tables[1];
@@ -708,7 +708,7 @@ public class PriceHeadLineDataNew {
         }
 
         boolean hasAltIds = this.fieldIdsAlt != null && this.fieldIds != null && this.fieldIdsAlt.length == this.fieldIds.length;
-        boolean isOlder = OlderModeHelper.instance.isOlderMode();
+        boolean isOlder = OlderModeHelper.INSTANCE.isOlderMode();
         return (!this.showSecondary || hasAltIds) && isNotIndex() && isOlder;
     }
 

@@ -311,7 +311,7 @@ public class YidongDataManager implements IStateChangeListener, ICurveTagChangeL
             tradeDatesByYear = new SparseArray<>();
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(ServerTimeProvider.companion.getServerMillis());
+        calendar.setTimeInMillis(ServerTimeProvider.Companion.getServerTime());
         // Before dayStartHour (default 9) the previous calendar day is used, so early-morning
         // opens show the last session.
         if (calendar.get(Calendar.HOUR_OF_DAY) < dayStartHour) {//未到开盘时间

@@ -83,7 +83,7 @@ public abstract class AbsFlingHelper {
         // direction. A zero offset gives 0. Note that getDirection also updates lastDirection as a
         // side effect.
         int direction = getDirection();
-        if (!Utils.isValidDirection(direction)) {
+        if (!Utils.isSpecialDirection(direction)) {
             direction = getDirectionByDistance(this.overOffset);
         }
         return direction;
@@ -300,7 +300,7 @@ public abstract class AbsFlingHelper {
         // The resolved direction is always stored, so an invalid direction keeps returning the
         // previous valid one.
         int direction = getGestureDirection();
-        if (!Utils.isValidDirection(direction)) {
+        if (!Utils.isSpecialDirection(direction)) {
             direction = lastDirection;
         }
         lastDirection = direction;
@@ -330,7 +330,7 @@ public abstract class AbsFlingHelper {
             return ((Integer) result.result).intValue();
         }
         if (offsetCompute != null) {
-            return offsetCompute.compute(start, end);
+            return offsetCompute.computeOffset(start, end);
         }
         return 0;
     }
@@ -354,7 +354,7 @@ public abstract class AbsFlingHelper {
         }
         // The rubber edge is the band from -logoSkipMarginDouble to 0, and it is valid only for
         // direction 9 with rubber enabled.
-        return direction == 9 && (totalOverDistance <= 0) && ((totalOverDistance >= -CurveGraph.logoSkipMarginDouble) && isRubberEnabled());
+        return direction == 9 && (totalOverDistance <= 0) && ((totalOverDistance >= -CurveGraph.LOGO_SKIP_MARGIN_DOUBLE) && isRubberEnabled());
     }
 
     public void setLocked(boolean lock) {
@@ -396,7 +396,7 @@ public abstract class AbsFlingHelper {
         int dx = x - lastTouchX;//delta
         int startY = getGestureDirection();
 
-        if (!Utils.isValidDirection(startY)) {
+        if (!Utils.isSpecialDirection(startY)) {
             if (dx > 0) {
                 // When the subclass gives no valid direction, it is inferred from the finger
                 // delta: a positive dx gives 9, and a zero or negative dx gives 10.
@@ -737,7 +737,7 @@ public abstract class AbsFlingHelper {
                 // This uses 0.6 of the scroller's remaining velocity; for example, 1000 px/s
                 // becomes 600 px/s. If the result is not above minFlingVelocity, no fling starts
                 // and no further frame is posted.
-                int initialVelocity = (int) (Utils.getVelocity(scroller) * REBOUND_VELOCITY_SCALE);
+                int initialVelocity = (int) (Utils.getSplineVelocity(scroller) * REBOUND_VELOCITY_SCALE);
                 if (Math.abs(initialVelocity) > minFlingVelocity) {
                     fling(initialVelocity);
                 }
@@ -852,7 +852,7 @@ public abstract class AbsFlingHelper {
             if (scroller.springBack(offset, 0, 0, 0, 0, 0)) {
                 // The spring-back animation is adjusted by SCROLL_SCALE before the first frame
                 // reads it, so the first frame must be posted after this call.
-                Utils.scaleScroller(scroller, SCROLL_SCALE);
+                Utils.scaleDuration(scroller, SCROLL_SCALE);
                 state = OVERBL;
                 lastX = offset;
                 postNextFrame(this);
@@ -989,7 +989,7 @@ public abstract class AbsFlingHelper {
                     // animation is cut. No further frame is posted, so the state stays FLINGOVER
                     // and the helper stays locked.
                     if (isAtRubberEdge(direction, overOffset)) {
-                        overOffset = -CurveGraph.logoSkipMarginDouble;
+                        overOffset = -CurveGraph.LOGO_SKIP_MARGIN_DOUBLE;
                         notifyOverScroll(direction, overOffset);
                         scroller.abortAnimation();
                         if (shouldNotifyEdge()) {
@@ -1135,8 +1135,8 @@ public abstract class AbsFlingHelper {
             int direction = getDirection();
             // overOffset - delta is the value after this frame. nearRi is true when this frame
             // reaches or passes -logoSkipMarginDouble from below.
-            nearRi = overOffset <= -CurveGraph.logoSkipMarginDouble &&
-                    overOffset - delta >= -CurveGraph.logoSkipMarginDouble;
+            nearRi = overOffset <= -CurveGraph.LOGO_SKIP_MARGIN_DOUBLE &&
+                    overOffset - delta >= -CurveGraph.LOGO_SKIP_MARGIN_DOUBLE;
             // nearLef is true when this frame reaches or passes 0 from a non-positive offset.
             nearLef = overOffset <= 0 &&
                     overOffset - delta >= 0;
@@ -1145,7 +1145,7 @@ public abstract class AbsFlingHelper {
             // Edge snapping applies only for direction 9 with rubber enabled. Every other case
             // just applies the delta and lets the spring-back continue.
             if (direction == 9 && needOpenRubber && (nearLef || nearRi)) {
-                int from = nearRi ? -CurveGraph.logoSkipMarginDouble : 0;
+                int from = nearRi ? -CurveGraph.LOGO_SKIP_MARGIN_DOUBLE : 0;
                 // When the offset already sits on the edge, or the subclass keeps it, only the
                 // lock is released. Otherwise the offset is snapped to the edge and reported, and
                 // the lock stays on.

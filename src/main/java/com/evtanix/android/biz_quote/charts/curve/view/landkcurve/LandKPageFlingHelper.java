@@ -87,7 +87,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         if (klineUnit != null) {
             curveGraph = klineUnit.getCurveGraph();
         }
-        if (curveGraph != null && curveGraph.hasLayoutChanged()) {
+        if (curveGraph != null && curveGraph.isParamsChanged()) {
             return true;
         }
         CurveGraph techGraph = null;
@@ -95,7 +95,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         if (techUnit != null) {
             techGraph = techUnit.getCurveGraph();
         }
-        return techGraph != null && techGraph.hasLayoutChanged();
+        return techGraph != null && techGraph.isParamsChanged();
     }
 
 
@@ -123,7 +123,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public boolean canScroll(int direction, int totalDistance) {
+    public boolean checkOverScroll(int direction, int totalDistance) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(direction), Integer.valueOf(totalDistance)}, this,
                 changeQuickRedirect, false, 9746, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -142,7 +142,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
 
 
     @Override
-    public boolean isAtEdge() {
+    public boolean isRubberEnabled() {
         boolean z = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9749, new Class[0], Boolean.TYPE);
@@ -167,11 +167,11 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         }
         // The view has moved past the left edge when the layout change type is 9 and the scroll
         // offset is negative.
-        return getTouchDirection() == 9 && getScrollOffset() < 0;
+        return getGestureDirection() == 9 && getOverOffset() < 0;
     }
 
     @Override
-    public void onSpringEnd() {
+    public void onSpringBackEnd() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9757, new Class[0], Void.TYPE);
         if (proxy.isSupported) {
@@ -181,7 +181,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public boolean canOverScrollBy(int overDistance) {
+    public boolean shouldKeepOverOffset(int overDistance) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(overDistance)}, this,
                 changeQuickRedirect, false, 9752, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -194,7 +194,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         }
         // Over-scroll is allowed only when the requested distance equals the graph's current
         // layout offset. With no graph, that offset is taken as 0.
-        return (curveGraph != null ? curveGraph.getLayoutOffset() : 0) == overDistance;
+        return (curveGraph != null ? curveGraph.getParamsOffset() : 0) == overDistance;
     }
 
     /**
@@ -204,7 +204,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * Infinity the ratio check is true, so only delta == viewWidth keeps it going.
      */
     @Override
-    public boolean isFlingContinue(int delta, int viewWidth, int distance) {
+    public boolean canOverFling(int delta, int viewWidth, int distance) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(delta), Integer.valueOf(viewWidth), Integer.valueOf(distance)}, this,
                 changeQuickRedirect, false, 9754, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -218,7 +218,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public void onOverFling() {
+    public void onFlingOverStart() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9758, new Class[0], Void.TYPE);
         if (proxy.isSupported) {
@@ -229,7 +229,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
 
 
     @Override
-    public void onFling() {
+    public void onOverBounceStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9756, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -250,7 +250,6 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * layout changed. Because of the short-circuit, isAnyGraphReady is not evaluated when
      * stopFling returns true.
      */
-    @Override
     public void onFlingFinish() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9771, new Class[0], Void.TYPE);
@@ -347,15 +346,15 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
             return;
         }
         stopFling();
-        onStateChange(9);
-        onStateChange(10);
+        onGestureDirection(9);
+        onGestureDirection(10);
         setLocked(false);
         notifyButtonStatus();
 
     }
 
     @Override
-    public void onFlingSettle() {
+    public void onStopMessage() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9761, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -371,7 +370,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9751, new Class[0], Void.TYPE).isSupported && (curveUnit = getKlineUnit()) != null) {
             curveUnit.requestHistoryData(false, 0);
             removeMessages(11);
-            sendMessageDelayed(11, 20000);
+            sendEmptyMessageDelayed(11, 20000);
         }
     }
 
@@ -379,11 +378,11 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * The spring-back event is not acted on.
      */
     @Override
-    public void onSpringBack() {
+    public void onSpringBackStart() {
     }
 
     @Override
-    public void onOverScrollEnd() {
+    public void afterStopMessage() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9750, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -393,7 +392,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
 
 
     @Override
-    public void onFlingInterrupt() {
+    public void onTouchOverScroll() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9755, new Class[0], Void.TYPE);
         if (proxy.isSupported) {
@@ -443,7 +442,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * @param velocity scroll velocity
      */
     @Override
-    public int computeFlingDelta(int distance, int velocity) {
+    public int computeOverFlingStep(int distance, int velocity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(distance), Integer.valueOf(velocity)}, this,
                 changeQuickRedirect, false, 9753, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -469,7 +468,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public int computeScrollDelta(int distance, int velocity) {
+    public int computeFlingOffset(int distance, int velocity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(distance), Integer.valueOf(velocity)}, this,
                 changeQuickRedirect, false, 9745, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -489,7 +488,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public int getTouchDirection() {
+    public int getGestureDirection() {
         CurveGraph curveGraph;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9747, new Class[0], Integer.TYPE);
@@ -503,14 +502,14 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
                 curveGraph = klineUnit.getCurveGraph();
             }
             if (curveGraph != null) {
-                return curveGraph.getLayoutChangeType();
+                return curveGraph.getParamsChangeType();
             }
         }
         return -1;
     }
 
     @Override
-    public int getStartDirection() {
+    public int getFirstRestoreOffset() {
         CurveView curveGraph;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9776, new Class[0], Integer.TYPE);
@@ -531,7 +530,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public int getEndDirection() {
+    public int getSecondRestoreOffset() {
         CurveView curveGraph;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9777, new Class[0], Integer.TYPE);
@@ -552,7 +551,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public boolean isOverScrolling() {
+    public boolean shouldNotifyEdge() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9748, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
@@ -574,7 +573,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * direction 9 when it is not positive.
      */
     @Override
-    public boolean canSpringBack(int currentOffset, int offsetChange) {
+    public boolean allowOverScroll(int currentOffset, int offsetChange) {
         return (currentOffset == 10 && offsetChange >= 0) || (currentOffset == 9 && offsetChange <= 0);
     }
 
@@ -582,7 +581,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * Each offset change is forwarded to the view handler as message 9.
      */
     @Override
-    public void onOffsetChanged(int overScrollingOffset, int offset) {
+    public void onOverScrollUpdate(int overScrollingOffset, int offset) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(overScrollingOffset), Integer.valueOf(offset)}, this, changeQuickRedirect, false, 9763, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -590,7 +589,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
     }
 
     @Override
-    public void onScrollChanged(int offset) {
+    public void onFlingUpdate(int offset) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(offset)}, this, changeQuickRedirect, false, 9762, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -601,7 +600,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
      * Removes every queued message whose what-code equals the given direction.
      */
     @Override
-    public void onStateChange(int direction) {
+    public void onGestureDirection(int direction) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(direction)}, this, changeQuickRedirect, false, 9770, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -636,7 +635,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
         if (curveSurfaceView != null) {
             KlineUnit klineUnit = curveSurfaceView.getKlineUnit();
             if (klineUnit != null) {
-                klineUnit.setHistoryDataReceiveListener(this);
+                klineUnit.setOnHistoryDataReceiveListener(this);
                 return;
             }
             return;

@@ -186,7 +186,7 @@ object OverlapHelper {
     /**
      * 获取分时同步设置
      */
-    fun isSyncInPeriods(): Boolean = MMKVUtils.getBoolean(MMKV_GROUP_NAME, SYNC_IN_PERIODS_KEY, false)
+    fun isSyncInPeriods(): Boolean = MMKVUtils.decodeBoolean(MMKV_GROUP_NAME, SYNC_IN_PERIODS_KEY, false)
 
     /**
      * 设置分时同步
@@ -194,7 +194,7 @@ object OverlapHelper {
     fun setSyncInPeriods(enabled: Boolean) {
         // The value is stored before the event is posted, so listeners reading isSyncInPeriods get
         // the new value.
-        MMKVUtils.putBoolean(MMKV_GROUP_NAME, SYNC_IN_PERIODS_KEY, enabled)
+        MMKVUtils.encodeBoolean(MMKV_GROUP_NAME, SYNC_IN_PERIODS_KEY, enabled)
         BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
             .observeSyncInPeriods()
             .post(enabled)

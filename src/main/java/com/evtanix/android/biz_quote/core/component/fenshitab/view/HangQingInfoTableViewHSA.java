@@ -144,7 +144,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
                 readMoreClickListener.onClick();
             }
         }
-        if (UserInfoProvider.Companion.isMember()) {
+        if (UserInfoProvider.INSTANCE.isMember()) {
             HexinCBASUtil.sendOperateCbasWithPage(1, CBAS_ID_ZHANGTING_LOGIN, getStockInfo(), false);
             MiddlewareProxy.openGotoActivity(getContext());
             return;

@@ -19,7 +19,7 @@ public class LatestPriceLineCalculator implements IIndicatorCalculator{
     private void calculateLatestPrice(@NonNull CurveObj processor,
                                       CurveLineParser.EQCurveLineDesc desc) {
 
-        if (!MMKVUtils.Companion.getBoolean("sp_name_kline_latest_price_line", "sp_key_kline_latest_price_line_show", Boolean.TRUE)) {
+        if (!MMKVUtils.INSTANCE.decodeBoolean("sp_name_kline_latest_price_line", "sp_key_kline_latest_price_line_show", Boolean.TRUE)) {
             return;
         }
 

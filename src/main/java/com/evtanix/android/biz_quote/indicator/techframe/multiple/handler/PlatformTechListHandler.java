@@ -34,7 +34,7 @@ public class PlatformTechListHandler implements GroupHandler {
             JSONObject json = new JSONObject(groupString);
             updateTime = json.optString(UPDATE_TIME_KEY);
             // The key includes the phone number, so each account keeps its own last update time.
-            String updateTimeKey = String.format("sp_key_platform_list_flag_%s", UserInfoProvider.Companion.getPhoneNumber());
+            String updateTimeKey = String.format("sp_key_platform_list_flag_%s", UserInfoProvider.INSTANCE.getPhoneNumber());
             String updateTimeSp = "sp_name_platform_list_flag";
             String lastFlag = SPUtils.getStringDefault(updateTimeSp, updateTimeKey);
             Log.i("TechConfig","PlatformTechListHandler_onReceiveGroup() groupString = "+groupString +" lastFlag = "+lastFlag);
