@@ -40,6 +40,7 @@ public class EQBasicStockInfo implements Cloneable, Serializable{
     public String mFlag = "0";
     public String mStockPingY;//拼音
     public int mMarketType = 0;//市场类型
+    public int mStockType;//叠加股票的类型（大盘、个股、自选等），由叠加功能设置
 
     public String mBondType; //证券类型细分
     public int mWTOrderNum = 0;//可委托数量

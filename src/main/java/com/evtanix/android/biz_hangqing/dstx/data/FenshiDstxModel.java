@@ -342,7 +342,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             return (Collection)result.result;
         } else {
             File file = new File(HexinApplication.getApplication().getCacheDir(), "dstx_switch");
-            String json = FileUtils.readFileToString(file);
+            String json = FileUtils.readFileText(file);
             if (TextUtils.isEmpty(json)) {
                 return null;
             } else {
@@ -446,7 +446,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             Log.debug("dstx", "setCache: " + contentJson);
             // The cache file is named after the stock code alone, inside the dstx cache directory,
             // with no extension.
-            FileUtils.writeStringToFile(new File(this.getCacheDirPath() + cacheStockInfo.mStockCode), contentJson.toString());
+            FileUtils.writeFileText(new File(this.getCacheDirPath() + cacheStockInfo.mStockCode), contentJson.toString());
         }
     }
 
@@ -467,7 +467,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             Log.debug("dstx", "setCloseCache: " + cache);
             // With no readable cache there is nothing to mark, and no file is written.
             if (cache != null) {
-                FileUtils.writeStringToFile(file, cache.toString());
+                FileUtils.writeFileText(file, cache.toString());
             }
 
         }
@@ -496,7 +496,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             return (JSONObject)result.result;
         } else {
             File file = new File(this.getCacheDirPath() + cacheStockInfo.mStockCode);
-            String cache = FileUtils.readFileToString(file);
+            String cache = FileUtils.readFileText(file);
             Log.debug("dstx", "getCache: " + cache);
             if (!TextUtils.isEmpty(cache)) {
                 try {

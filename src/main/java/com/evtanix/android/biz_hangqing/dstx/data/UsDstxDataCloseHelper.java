@@ -71,7 +71,7 @@ public class UsDstxDataCloseHelper {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String content = FileUtils.readFile(new File(HexinApplication.getApplication().getFilesDir(), FILE_NAME));
+        String content = FileUtils.readFileText(new File(HexinApplication.getApplication().getFilesDir(), FILE_NAME));
         if (!TextUtils.isEmpty(content)) {
             // loaded stays false for an empty file, so later calls keep checking the file.
             this.loaded = true;
@@ -120,7 +120,7 @@ public class UsDstxDataCloseHelper {
                 String joinKeys = UsDstxDataCloseHelper.this.joinKeys();
                 // An empty set is never written, so the file keeps its previous contents.
                 if (!TextUtils.isEmpty(joinKeys)) {
-                    FileUtils.writeFile(file, joinKeys.getBytes());
+                    FileUtils.writeFileBytes(file, joinKeys.getBytes());
                 }
             }
         });

@@ -359,7 +359,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             if (!file.exists()) {
                 file.mkdirs();
             }
-            return PageDecision.this.parseEntities(FileUtils.readFileToString(new File(PageDecision.this.cacheDirPath + File.separator + PageDecision.FILE_NAME)));
+            return PageDecision.this.parseEntities(FileUtils.readFileText(new File(PageDecision.this.cacheDirPath + File.separator + PageDecision.FILE_NAME)));
         }
 
         private String getJsonString() {

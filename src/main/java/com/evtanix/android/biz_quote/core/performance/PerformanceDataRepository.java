@@ -114,7 +114,7 @@ public class PerformanceDataRepository {
             return (LocalPerformanceData) proxy.result;
         }
         final File file = new File(HexinApplication.getApplication().getFilesDir(), PERFORMANCE_FILE);
-        final String readJson = FileUtils.readString(file);
+        final String readJson = FileUtils.readFileText(file);
         final LocalPerformanceData data = GsonUtil.fromJson(readJson, LocalPerformanceData.class);
         // A missing or unreadable file yields a zeroed record rather than null.
         return data == null ? new LocalPerformanceData() : data;
@@ -126,7 +126,7 @@ public class PerformanceDataRepository {
         }
         final String json = GsonUtil.toJson(performanceData);
         final File file = new File(HexinApplication.getApplication().getFilesDir(), PERFORMANCE_FILE);
-        FileUtils.writeString(file, json);
+        FileUtils.writeFileText(file, json);
     }
 
     public void report(final PerformanceData performanceData) {

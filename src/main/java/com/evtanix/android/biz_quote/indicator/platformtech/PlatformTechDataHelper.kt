@@ -1214,7 +1214,7 @@ object PlatformTechDataHelper {
      */
     fun saveToCache(data: String, cacheName: String) {
         val cacheFile = File(getCacheDirectory(), buildCacheKey(cacheName))
-        FileUtils.writeString(cacheFile, data)
+        FileUtils.writeFileText(cacheFile, data)
     }
 
     /**
@@ -1222,7 +1222,7 @@ object PlatformTechDataHelper {
      */
     fun saveToFiles(data: String, cacheName: String) {
         val targetFile = File(getFilesDirectory(), buildCacheKey(cacheName))
-        FileUtils.writeString(targetFile, data)
+        FileUtils.writeFileText(targetFile, data)
     }
 
     /**
@@ -1267,7 +1267,7 @@ object PlatformTechDataHelper {
             dir.mkdirs()
         }
         val targetFile = File(getFilesDirectory(), buildCacheKey(cacheName))
-        return FileUtils.readString(targetFile)
+        return FileUtils.readFileText(targetFile)
     }
 
     /**
@@ -1279,7 +1279,7 @@ object PlatformTechDataHelper {
             dir.mkdirs()
         }
         val targetFile = File(getCacheDirectory(), buildCacheKey(cacheName))
-        val content: String? = FileUtils.readString(targetFile)
+        val content: String? = FileUtils.readFileText(targetFile)
         return content
     }
 

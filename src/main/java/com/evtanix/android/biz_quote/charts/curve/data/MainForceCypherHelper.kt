@@ -30,7 +30,7 @@ object MainForceCypherHelper {
      * This loads once when the object is first used. A missing or malformed asset fails that first
      * access.
      */
-    private val defaultMap: Map<String, Double> = GsonUtil.fromJsonType(FileUtils.readAssetFile(HexinApplication.getApplication().assets, DEFAULT_MAP_FILE), object : TypeToken<Map<String, Double>>() {}.type)
+    private val defaultMap: Map<String, Double> = GsonUtil.fromJsonType(FileUtils.readAssetText(HexinApplication.getApplication().assets, DEFAULT_MAP_FILE), object : TypeToken<Map<String, Double>>() {}.type)
 
     var lineTitle: String? = null
     var intentTitle: String? = null

@@ -123,7 +123,7 @@ public class NetModelRequest {
             // 依次从配置目录、文件目录和assets中读取netmodel.xml
             is = FileConfig.openConfigFile("netmodel.xml");
             if (is == null) {
-                is = FileUtils.openInternalFile(HexinApplication.getApplication(), "netmodel.xml");
+                is = FileUtils.openInternalInputStream(HexinApplication.getApplication(), "netmodel.xml");
             }
             if (is == null) {
                 is = HexinApplication.getApplication().getAssets().open("netmodel.xml");

@@ -30,7 +30,7 @@ class PlatformTechColorManager private constructor() {
      */
     private fun loadColors(isDaytime: Boolean) {
         val colorsFilePath = if (isDaytime) dayColorsPath else nightColorsPath
-        val data = FileUtils.readAssetFile(ApplicationUtil.getApplication().assets, colorsFilePath)
+        val data = FileUtils.readAssetText(ApplicationUtil.getApplication().assets, colorsFilePath)
         if (data.isEmpty()) return
 
         val items = data.split("\n")

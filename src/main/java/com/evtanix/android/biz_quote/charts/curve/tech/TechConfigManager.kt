@@ -594,7 +594,7 @@ class TechConfigManager private constructor() {
     private fun loadPlatformColors(isDayColor: Boolean) {
         val file = if (isDayColor) DAY_COLORS_PATH else NIGHT_COLORS_PATH
         val fileBuffer: CharSequence =
-                    FileUtils.readAssetFile(HexinApplication.getApplication().assets, file)
+                    FileUtils.readAssetText(HexinApplication.getApplication().assets, file)
 
         if (fileBuffer.isEmpty()) return
 
@@ -1905,7 +1905,7 @@ class TechConfigManager private constructor() {
                 continue
             }
 
-            if (TechConfig.syncSystemTechPermissions().indexOfKey(tech.techId) >= 0) {
+            if (TechConfig.getSystemTechs().indexOfKey(tech.techId) >= 0) {
                 mapList.put(tech.techId, tech.systemTech!!.childMap)
             }
         }
@@ -1919,7 +1919,7 @@ class TechConfigManager private constructor() {
             if (tech.systemTech == null) {
                 continue
             }
-            if (TechConfig.syncSystemTechPermissions().indexOfKey(tech.techId) >= 0) {
+            if (TechConfig.getSystemTechs().indexOfKey(tech.techId) >= 0) {
                 techIdsList.add(tech.techId)
             }
         }

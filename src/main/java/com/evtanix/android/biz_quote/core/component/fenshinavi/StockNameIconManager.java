@@ -146,7 +146,7 @@ public class StockNameIconManager {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return FileUtils.readFile(OPERATION_INFO_FILE, HexinApplication.getApplication());
+        return FileUtils.readCacheText(OPERATION_INFO_FILE, HexinApplication.getApplication());
     }
 
     private synchronized void saveOperationInfo(String content, long timestamp) {
@@ -156,7 +156,7 @@ public class StockNameIconManager {
         // The timestamp is committed before the file; a failed write can leave a newer timestamp
         // stored with stale content, which then suppresses the refetch.
         SPUtils.commitLongMultiProcessDefault("sp_add_stock_ope", "sp_key_stock_ope", timestamp);
-        FileUtils.writeFile(HexinApplication.getApplication(), OPERATION_INFO_FILE, content);
+        FileUtils.writeCacheText(HexinApplication.getApplication(), OPERATION_INFO_FILE, content);
     }
 
     @Nullable

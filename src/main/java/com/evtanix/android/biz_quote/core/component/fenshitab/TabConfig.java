@@ -312,11 +312,11 @@ public class TabConfig {
 
             if (UnifyUrlManager.getInstance().isUseTestTabConfig()) {
                 String testPath = context.getFilesDir() + "/test_tabconfig";
-                path = FileUtils.readFile(new File(testPath));
+                path = FileUtils.readFileText(new File(testPath));
             } else {
-                path = FileUtils.readFile(new File(path));
+                path = FileUtils.readFileText(new File(path));
                 if (path == null) {
-                    path = FileUtils.readAssetFile(context.getAssets(), ASSET_FILE_NAME);
+                    path = FileUtils.readAssetText(context.getAssets(), ASSET_FILE_NAME);
                 }
             }
 

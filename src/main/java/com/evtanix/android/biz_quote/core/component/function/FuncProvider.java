@@ -558,7 +558,7 @@ public class FuncProvider {
         // fetchRemoteEntrance, so a successful fetch is what populates this cache.
         File file = new File(getCacheDirPath(), ENTRANCE_FILE_NAME);
         if (file.exists()) {
-            String json = FileUtils.readFileToString(file);
+            String json = FileUtils.readFileText(file);
             // A null dir is passed here so that parsing the cached copy does not rewrite the file.
             return parseEntrance(json, null);
         }

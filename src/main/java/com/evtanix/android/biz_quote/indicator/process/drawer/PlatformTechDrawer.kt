@@ -1732,8 +1732,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWTEXT platFormTechData.maxMin == null type = ${decorate.type}")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWTEXT platFormTechData.getTagMaxMin() == null type = ${decorate.type}")
                     return false
                 }
                 return true
@@ -1751,8 +1751,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWNUM platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWNUM platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1779,8 +1779,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWICON platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWICON platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1798,8 +1798,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1825,8 +1825,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWBAND platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWBAND platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1846,8 +1846,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWSTICKLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWSTICKLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1867,8 +1867,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWKLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWKLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1887,8 +1887,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWPOLYLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWPOLYLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1903,8 +1903,8 @@ object PlatformTechDrawer {
                     Log.debug(TAG, "TYPE_DRAWVERTICALLINE dataX == null")
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWVERTICALLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWVERTICALLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1949,10 +1949,10 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
+                if (platFormTechData.getTagMaxMin() == null) {
                     Log.debug(
                             TAG,
-                            "TYPE_DRAWHORLINE platFormTechData.maxMin == null"
+                            "TYPE_DRAWHORLINE platFormTechData.getTagMaxMin() == null"
                     )
                     return false
                 }
@@ -1971,8 +1971,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWZIGLINE platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWZIGLINE platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -1997,10 +1997,10 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
+                if (platFormTechData.getTagMaxMin() == null) {
                     Log.debug(
                             TAG,
-                            "TYPE_DRAWTEXT_FIX platFormTechData.maxMin == null"
+                            "TYPE_DRAWTEXT_FIX platFormTechData.getTagMaxMin() == null"
                     )
                     return false
                 }
@@ -2019,8 +2019,8 @@ object PlatformTechDrawer {
                     )
                     return false
                 }
-                if (platFormTechData.maxMin == null) {
-                    Log.debug(TAG, "TYPE_DRAWNUMBER_FIX platFormTechData.maxMin == null")
+                if (platFormTechData.getTagMaxMin() == null) {
+                    Log.debug(TAG, "TYPE_DRAWNUMBER_FIX platFormTechData.getTagMaxMin() == null")
                     return false
                 }
                 return true
@@ -2080,7 +2080,7 @@ object PlatformTechDrawer {
                 "platFormTechData.tech.platformTech.lineList = " +
                 "${platFormTechData.getTech()?.platformTech?.lineList}")
         }
-        val maxMin = platFormTechData.maxMin
+        val maxMin = platFormTechData.getTagMaxMin()
         val maxValue = maxMin?.maxValue
         val minValue = maxMin?.minValue
         val referValue = platFormTechData.getReferValue()

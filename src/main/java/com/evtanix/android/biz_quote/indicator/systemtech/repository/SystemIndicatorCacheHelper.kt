@@ -37,7 +37,7 @@ object SystemIndicatorCacheHelper {
 
 
     private fun buildCacheName(cacheName: String): String {
-        val userName = UserInfoProvider.phoneNumberOrEmpty()
+        val userName = UserInfoProvider.getPhoneNumberOrEmpty()
         return if (!TextUtils.isEmpty(userName)) {
             "${userName}_$cacheName"
         }else {
@@ -49,7 +49,7 @@ object SystemIndicatorCacheHelper {
         if (config.isNullOrEmpty()) return ""
         var path: String? = null
         var base64Bytes = Base64.decode(config, 0)
-        val userName = UserInfoProvider.phoneNumberOrEmpty()
+        val userName = UserInfoProvider.getPhoneNumberOrEmpty()
         val md5Value = MD5Util.md5(userName)
         if (userName.isNotEmpty() && md5Value != null && md5Value.isNotEmpty() && md5Value.length >= 16) {
             val key8 = md5Value.substring(8, 16).uppercase() + String(ByteArray(16), Charsets.UTF_8)
@@ -92,7 +92,7 @@ object SystemIndicatorCacheHelper {
                 )
             }"
         val file = File(filePath)
-        return FileUtils.readFile(file)
+        return FileUtils.readFileText(file)
     }
 
     fun write(data: String, cacheName: String) {
@@ -104,6 +104,6 @@ object SystemIndicatorCacheHelper {
                 )
             }"
         val file = File(filePath)
-        FileUtils.writeFile(file, data)
+        FileUtils.writeFileText(file, data)
     }
 }

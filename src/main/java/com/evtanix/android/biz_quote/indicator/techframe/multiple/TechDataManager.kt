@@ -293,7 +293,7 @@ object TechDataManager {
                 if (newFlag != null) {
                     val key = String.format(
                         "sp_key_platform_list_flag_%s",
-                        UserInfoProvider.instance.phoneNumberOrEmpty
+                        UserInfoProvider.instance.getPhoneNumberOrEmpty()
                     )
                     SPUtils.commitStringDefault("sp_name_platform_list_flag", key, newFlag)
                 }

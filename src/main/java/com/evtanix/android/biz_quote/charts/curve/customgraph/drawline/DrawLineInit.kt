@@ -141,12 +141,12 @@ class DrawLineInit {
             HXLog.drawLineLogger().i(
                 TAG,
                 "addAuthProcessListener():auth success callback, uid={}",
-                UserInfoProvider.phoneNumberOrEmpty
+                UserInfoProvider.getPhoneNumberOrEmpty()
             )
             var user = UserInfoProvider
             // The storage user is updated before any cookie is passed, so a sync that follows runs
             // for this account.
-            DrawLineStorageManager.setUser(user.phoneNumberOrEmpty, user.isMember())
+            DrawLineStorageManager.setUser(user.getPhoneNumberOrEmpty(), user.isMember())
             // Without a cookie yet, wait for the UI manager's cookie update callback
             CookieUpdateHelper.getCookie()?.apply {
                 DrawLineStorageManager.onCookieChanged(this)

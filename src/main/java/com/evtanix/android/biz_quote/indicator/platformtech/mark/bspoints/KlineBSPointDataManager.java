@@ -647,7 +647,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
     // </editor-fold>
 
     private void loadHistoryCache() {
-        String cacheData = FileUtils.readFile(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME));
+        String cacheData = FileUtils.readFileText(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME));
         if (TextUtils.isEmpty(cacheData)) {
             HXLog.xcsKbsLogger().e(TAG, "read cached history bspoint cacheData is null");
             return;
@@ -1049,7 +1049,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
                 }
                 jsonArray.put(jsonObject);
             }
-            FileUtils.writeFile(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME),
+            FileUtils.writeFileText(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME),
                     jsonArray.toString());
         }
     }

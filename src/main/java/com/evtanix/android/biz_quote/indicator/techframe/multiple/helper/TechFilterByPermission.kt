@@ -40,8 +40,8 @@ object TechFilterByPermission {
             // Entries missing a techKey or param are skipped, which keeps the later param!! from
             // throwing.
             if (techParam.techKey == null || techParam.param == null) return@forEach
-            // An id absent from TechConfig.systemTechs gives an empty name rather than null.
-            val techName = TechConfig.systemTechs[techId]?.techName.orEmpty()
+            // An id absent from TechConfig.getSystemTechs() gives an empty name rather than null.
+            val techName = TechConfig.getSystemTechs()[techId]?.techName.orEmpty()
             techs.add(
                 Tech(
                     techId = techId,
@@ -87,10 +87,10 @@ object TechFilterByPermission {
         if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_hasPermission(12)) {
             if (gdpxTech == null)
                 // GPDX is inserted before SHSLFS so that SHSLFS ends up ahead of it.
-                techList.add(0, toTechParam(TechConfig.systemTechs[7035]!!))
+                techList.add(0, toTechParam(TechConfig.getSystemTechs()[7035]!!))
 
             if (shslfsTech == null)
-                techList.add(0, toTechParam(TechConfig.systemTechs[7034]!!))
+                techList.add(0, toTechParam(TechConfig.getSystemTechs()[7034]!!))
         } else {
             // Only the first entry with each key is removed, so any duplicates stay.
             gdpxTech?.also { techList.remove(gdpxTech) }
@@ -107,7 +107,7 @@ object TechFilterByPermission {
             if (zlccTech == null)
                 // A missing 7141 entry throws here, unlike updateTechPermission, which skips
                 // unknown ids.
-                techList.add(0, toTechParam(TechConfig.systemTechs[7141]!!))
+                techList.add(0, toTechParam(TechConfig.getSystemTechs()[7141]!!))
         } else {
             zlccTech?.also { techList.remove(zlccTech) }
         }
@@ -177,8 +177,8 @@ object TechFilterByPermission {
         val tech = findTechByKey(techList, techKey)
         if (hasPermission) {
             if (tech == null) {
-                val systemTech = TechConfig.systemTechs[techId]
-                // An id absent from TechConfig.systemTechs is silently not added.
+                val systemTech = TechConfig.getSystemTechs()[techId]
+                // An id absent from TechConfig.getSystemTechs() is silently not added.
                 systemTech?.also { techList.add(0, toTechParam(it)) }
             }
         } else if (tech != null) {

@@ -24,14 +24,14 @@ object TechIdNameMap {
             return "PFT_" + (techId - 100000)
         }
 
-        return TechConfig.systemTechs[techId]?.techKey
+        return TechConfig.getSystemTechs()[techId]?.techKey
     }
 
     /**
      * 按 techId 返回名字：依次取系统技术名、名称缓存、指标信息服务。
      */
     fun getTechName(techId: Int): String? {
-        val systemTech = TechConfig.systemTechs.get(techId)
+        val systemTech = TechConfig.getSystemTechs().get(techId)
         var techName = systemTech?.techName
         // A system tech name always wins over the cache, so cached names only matter for ids
         // outside TechConfig.

@@ -34,7 +34,7 @@ class AssetsTechProcess(private val assertFileName: String) {
      */
     fun readAssertFile() {
         val assetsContent =
-            FileUtils.readAssetsFile(ApplicationUtil.getContext().assets, assertFileName)
+            FileUtils.readAssetText(ApplicationUtil.getContext().assets, assertFileName)
         if (assetsContent.isNullOrEmpty()) {
             HXLog.multipleSubsLogger()
                 .e(TAG, "readAssertFile():content is null, assertFileName={}", assertFileName)

@@ -75,7 +75,7 @@ class FileTechDataProcess(absoluteFilePath: String) {
         configData = null
 
         val content =
-            FileUtils.readAssetsFile(ApplicationUtil.getContext().assets, filePath)
+            FileUtils.readAssetText(ApplicationUtil.getContext().assets, filePath)
         if (content != null) {
             // Built-in assets are converted with no platform or operate controller.
             parseContent(content, null, null)
@@ -104,7 +104,7 @@ class FileTechDataProcess(absoluteFilePath: String) {
                 .w(TAG, "parseFile():filepath={} is not exists", filePath)
             return
         }
-        val content = FileUtils.readFile(file)
+        val content = FileUtils.readFileText(file)
         if (content != null) {
             parseContent(content, techController, operateTechController)
         } else {

@@ -180,7 +180,7 @@ class TechDataProcess(
 
         //异步写入文件
         HexinThreadPool.execute {
-            val saveSuccess = FileUtils.writeFile(file, content)
+            val saveSuccess = FileUtils.writeFileText(file, content)
             HXLog.multipleSubsLogger().i(TAG,"saveCache():saveSuccess={}, filepath={}",saveSuccess,file.absoluteFile)
         }
     }

@@ -47,7 +47,7 @@ class TechSyncProcessor(val type : String,
             HXLog.multipleSubsLogger().i(TAG, "handleConfigRequest():request success, expireTime={}ms", configList?.expireTime)
             val SP_NAME = "multipleTech"
             val SP_KEY_EXPIRE_INTERVAL = "tech_list_expire_interval_"
-            val spKey = SP_KEY_EXPIRE_INTERVAL + UserInfoProvider.phoneNumberOrEmpty
+            val spKey = SP_KEY_EXPIRE_INTERVAL + UserInfoProvider.getPhoneNumberOrEmpty()
             // The server's expire interval is stored per phone number; a missing list stores 0.
             SPUtils.commitLongMultiProcessDefault(SP_NAME, spKey, configList?.expireTime ?: 0L)
             // Each valid server group is merged against the same techData, so a list with several

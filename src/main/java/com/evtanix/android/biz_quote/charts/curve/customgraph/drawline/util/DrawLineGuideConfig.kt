@@ -38,7 +38,7 @@ class DrawLineGuideConfig {
         }
 
         private fun loadConfigFromAssets(context: Context) {
-            val value = FileUtils.readAssetsText(context.assets, CONFIG_FILE_NAME)
+            val value = FileUtils.readAssetText(context.assets, CONFIG_FILE_NAME)
             HXLog.drawLineLogger().i(TAG, "init(): value = {}", value)
             // Loading the config is posted to the main thread, so the line config is only changed
             // there.
@@ -58,7 +58,7 @@ class DrawLineGuideConfig {
          */
         fun updateGuide(container: View, textView: TextView, isAdd: Boolean) {
             if (!isGuideEnabled()) return
-            val guides = DrawLineConfigManager.drawLineGuides
+            val guides = DrawLineConfigManager.getDrawLineGuides()
             val lineType = DrawLineBasicManager.currentLineType
             // With no guide for the current line type (or no type at all), the guide view is left
             // untouched.
@@ -68,11 +68,11 @@ class DrawLineGuideConfig {
             // list would throw here.
             if (currentLine == null) {
                 container.visibility = View.VISIBLE
-                textView.text = guide.contentList[0] + " 0/" + guide.contentList.size
+                textView.text = guide.content[0] + " 0/" + guide.content.size
                 return
             }
             // 已完成
-            if (currentLine.keyPoints.size >= guide.contentList.size) {
+            if (currentLine.keyPoints.size >= guide.content.size) {
                 if (isAdd) {
                     showDoneGuide(container, textView)
                     return
@@ -86,10 +86,10 @@ class DrawLineGuideConfig {
             // The index is capped at the last entry. With 3 steps and 5 points the text is step
             // 2's, shown as "2/3".
             var currentGuide =
-                guide.contentList[min(currentLine.keyPoints.size, guide.contentList.size - 1)]
+                guide.content[min(currentLine.keyPoints.size, guide.content.size - 1)]
             val format = min(
-                currentLine.keyPoints.size, guide.contentList.size - 1
-            ).toString() + "/" + guide.contentList.size
+                currentLine.keyPoints.size, guide.content.size - 1
+            ).toString() + "/" + guide.content.size
             textView.text = "$currentGuide $format"
             // An earlier done message is dropped so that the line being edited is not acted on by
             // a stale hide.

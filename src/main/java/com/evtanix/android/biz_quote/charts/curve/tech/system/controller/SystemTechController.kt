@@ -107,7 +107,7 @@ class SystemTechController : ISystemTechController {
                     }
                     if (!exists) {
                         // 创建新的技术指标
-                        val systemTech = TechConfig.systemTechs[techId!!]!!.clone()
+                        val systemTech = TechConfig.getSystemTechs()[techId!!]!!.clone()
                         val tech = Tech(techId, systemTech.techName, systemTech = systemTech)
                         val map: HashMap<String, String>? = MyTechDataConstant.techParams[techId]
                         if (map != null) {
@@ -131,7 +131,7 @@ class SystemTechController : ISystemTechController {
             } else {
                 // 非平板时 7108 只补充到隐藏列表
                 if (!containsTechInEither(techId!!, showCurveTechs, hideCurveTechs)) {
-                    val tech = Tech(7108, "成交额", systemTech = TechConfig.systemTechs[7108]!!.clone())
+                    val tech = Tech(7108, "成交额", systemTech = TechConfig.getSystemTechs()[7108]!!.clone())
                     val map: HashMap<String, String>? = MyTechDataConstant.techParams[techId]
                     if (map != null) {
                         tech.systemTech?.setChildMap(map)
@@ -329,7 +329,7 @@ class SystemTechController : ISystemTechController {
             val tech = Tech(
                 7103,
                 "MACD",
-                systemTech = TechConfig.systemTechs[7103]!!.clone()
+                systemTech = TechConfig.getSystemTechs()[7103]!!.clone()
             )
             val hashMap: HashMap<String, String>? =
                 MyTechDataConstant.techParams[7103]

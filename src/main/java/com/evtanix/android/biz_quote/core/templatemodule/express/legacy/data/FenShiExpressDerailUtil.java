@@ -103,7 +103,7 @@ public class FenShiExpressDerailUtil {
             return (String) result.result;
         }
         File derailFile = new File(ApplicationUtil.getApplication().getFilesDir(), DERAIL_FILE_NAME);
-        return FileUtils.readFile(derailFile);
+        return FileUtils.readFileText(derailFile);
     }
 
     /**
@@ -126,7 +126,7 @@ public class FenShiExpressDerailUtil {
             return (String) result.result;
         }
         File derailInfoFile = new File(HexinApplication.getApplication().getFilesDir(), "express_derail.txt");
-        return FileUtils.readFile(derailInfoFile);
+        return FileUtils.readFileText(derailInfoFile);
     }
 
     /**
@@ -156,7 +156,7 @@ public class FenShiExpressDerailUtil {
         }
         File derailInfoFile = new File(HexinApplication.getApplication().getFilesDir(), DERAIL_FILE_NAME);
         if (!TextUtils.isEmpty(value)) {
-            FileUtils.writeFile(derailInfoFile, value.getBytes(), false);
+            FileUtils.writeFileBytesWithMode(derailInfoFile, value.getBytes(), false);
         }
     }
 }

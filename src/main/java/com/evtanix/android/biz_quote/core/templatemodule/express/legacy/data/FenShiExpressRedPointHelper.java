@@ -64,7 +64,7 @@ public class FenShiExpressRedPointHelper {
      */
     private synchronized void load() {
         File file = new File(HexinApplication.getApplication().getFilesDir(), FILE_NAME);
-        String keyStr = FileUtils.readFileToString(file);
+        String keyStr = FileUtils.readFileText(file);
         if (!TextUtils.isEmpty(keyStr)) {
             loaded = true;
             String[] strings = keyStr.split(SEPARATOR);
@@ -79,7 +79,7 @@ public class FenShiExpressRedPointHelper {
         File file = new File(HexinApplication.getApplication().getFilesDir(), FILE_NAME);
         String keyStr = joinKeys();
         if (!TextUtils.isEmpty(keyStr)) {
-            FileUtils.writeFile(file, keyStr.getBytes());
+            FileUtils.writeFileBytes(file, keyStr.getBytes());
         }
     }
 

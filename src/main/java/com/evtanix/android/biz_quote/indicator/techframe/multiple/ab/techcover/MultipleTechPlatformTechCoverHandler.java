@@ -205,7 +205,7 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
         String json = GsonUtil.toJson(pageAdObj);
         // Writes the ad as JSON to cacheDir/TechCoverInfo/<techId>, one file per tech id,
         // replacing the previous content.
-        FileUtils.writeStringToFile(new File(ApplicationUtil.getApplication().getCacheDir().getAbsoluteFile() + File.separator + "TechCoverInfo" + File.separator + techId), json);
+        FileUtils.writeFileText(new File(ApplicationUtil.getApplication().getCacheDir().getAbsoluteFile() + File.separator + "TechCoverInfo" + File.separator + techId), json);
         // Stored by index, not by tech id; toIndex does the conversion.
         getPageAds().put(toIndex(techId), pageAdObj);
     }

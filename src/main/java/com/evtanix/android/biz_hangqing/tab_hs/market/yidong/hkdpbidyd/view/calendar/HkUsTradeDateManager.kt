@@ -274,7 +274,7 @@ object HkUsTradeDateManager {
      * 从 assets 读取内置的交易日数据，作为文件缓存不可用时的兜底
      */
     private fun loadFromAssets(market: String, year: Int): TradeDate? {
-        val content = FileUtils.readAssetsFile(
+        val content = FileUtils.readAssetText(
             HexinApplication.getApplication().assets,
             getCacheFileName(market)
         )
@@ -286,7 +286,7 @@ object HkUsTradeDateManager {
         if (!cacheFile.exists()) {
             return null
         }
-        val content = FileUtils.readFile(cacheFile)
+        val content = FileUtils.readFileText(cacheFile)
         return if (!TextUtils.isEmpty(content)) parseTradeDateJson(content, market, getCurrentYear(market)) else null
     }
 
@@ -364,6 +364,6 @@ object HkUsTradeDateManager {
     private fun saveTradeDateFile(tradeDate: TradeDate, market: String): Boolean? {
         // 仅在后台线程调用，写入文件缓存
         val content = tradeDate.toJson() ?: return null
-        return FileUtils.writeFile(File(getCacheFilePath(market)), content, false)
+        return FileUtils.writeFileTextWithMode(File(getCacheFilePath(market)), content, false)
     }
 }
