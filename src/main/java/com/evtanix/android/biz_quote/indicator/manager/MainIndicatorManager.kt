@@ -145,7 +145,7 @@ object MainIndicatorManager {
         if (result.isSupported) {
             return result.result as IndicatorListModel
         }
-        // Keys with no entry in IndicatorConfig.itemMap are skipped, so the sub list can hold
+        // Keys with no entry in IndicatorConfig.getItemMap() are skipped, so the sub list can hold
         // fewer items than getSubIndicatorKeys returns.
         if (subListModelCache == null) {
             val keys = getSubIndicatorKeys()
@@ -153,7 +153,7 @@ object MainIndicatorManager {
                 keys.forEach {
                     // Copies are stored so the shared itemMap entries are never changed through
                     // this list.
-                    add((IndicatorConfig.itemMap[it] as IndicatorItem?)?.copy() ?: return@forEach)
+                    add((IndicatorConfig.getItemMap()[it] as IndicatorItem?)?.copy() ?: return@forEach)
                 }
             })
         }
@@ -361,7 +361,7 @@ object MainIndicatorManager {
         }
 
         if (!existingKeys.contains("KLINE")) {
-            val klineItem = (IndicatorConfig.itemMap["KLINE"] as IndicatorItem?)?.copy()
+            val klineItem = (IndicatorConfig.getItemMap()["KLINE"] as IndicatorItem?)?.copy()
             if (klineItem != null) {
                 // Position 1 assumes Default sits at index 0; if Default came from the remote list
                 // at a later index, KLINE still goes to slot 1.
@@ -377,7 +377,7 @@ object MainIndicatorManager {
 
         val sxjcBlacklisted = blackList?.contains("SXJC") == true
         if (!existingKeys.contains("SXJC") && !sxjcBlacklisted) {
-            val sxjcItem = (IndicatorConfig.itemMap["SXJC"] as IndicatorItem?)?.copy()
+            val sxjcItem = (IndicatorConfig.getItemMap()["SXJC"] as IndicatorItem?)?.copy()
             if (sxjcItem != null) {
                 indicatorList.add(insertIndex, sxjcItem)
                 existingKeys.add(insertIndex, "SXJC")
@@ -387,7 +387,7 @@ object MainIndicatorManager {
 
         val ainxxBlacklisted = blackList?.contains("AINXX") == true
         if (!existingKeys.contains("AINXX") && !ainxxBlacklisted) {
-            val ainxxItem = (IndicatorConfig.itemMap["AINXX"] as IndicatorItem?)?.copy()
+            val ainxxItem = (IndicatorConfig.getItemMap()["AINXX"] as IndicatorItem?)?.copy()
             if (ainxxItem != null) {
                 indicatorList.add(insertIndex, ainxxItem)
                 existingKeys.add(insertIndex, "AINXX")
@@ -404,7 +404,7 @@ object MainIndicatorManager {
         }
         orderedKeys.forEach { key ->
             if (!existingKeys.contains(key)) {
-                (IndicatorConfig.itemMap[key] as IndicatorItem?)?.copy()?.let { item ->
+                (IndicatorConfig.getItemMap()[key] as IndicatorItem?)?.copy()?.let { item ->
                     indicatorList.add(item)
                     existingKeys.add(key)
                 }

@@ -35,7 +35,7 @@ interface IPlatformTechController {
     /**
      * Returns null when nothing is available, which is different from an empty list.
      */
-    fun getTechInstalls(): List<TechInstall>?
+    val techInstalls: List<TechInstall>?
 
     fun getTechInstall(techId: Int): TechInstall?
 

@@ -836,13 +836,13 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     val entireObj = JSONObject(json)
                     if (entireObj.length() == 0) {
                         Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->entireObj  == 0 || entireObj.length() == 0")
-                        PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json长度为0", stockCode, formulaId, techName, traceId)
+                        PlatformTechController.reportPlatformError(ERROR_CODE_JSON, "主站Json长度为0", stockCode, formulaId, techName, traceId)
                         return null
                     }
                     val nameDataMapping = PlatFormTechData.Companion.parseNameMapping(entireObj)
                     if (nameDataMapping == null || nameDataMapping.size == 0) {
                         Log.debug("AM_CURVE", "PlatFormTechData_parseIndexName()-->tempNameDataMapping == null")
-                        PlatformTechController.reportFailure(ERROR_CODE_DATA, "名称和Id的Map解析为空", stockCode, formulaId, techName, traceId)
+                        PlatformTechController.reportPlatformError(ERROR_CODE_DATA, "名称和Id的Map解析为空", stockCode, formulaId, techName, traceId)
                         return null
                     }
                     // Added after the check for an empty map, so a response with only a time
@@ -852,7 +852,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     val lineData = PlatFormTechData.Companion.parseLineData(entireObj, dataIds, stockinfo)
                     if (lineData == null || lineData.size == 0) {
                         Log.debug("AM_CURVE", "PlatFormTechData_parseDataTable()-->tempData == null")
-                        PlatformTechController.reportFailure(ERROR_CODE_DATA, "解析的数据表为空", stockCode, formulaId, techName, traceId)
+                        PlatformTechController.reportPlatformError(ERROR_CODE_DATA, "解析的数据表为空", stockCode, formulaId, techName, traceId)
                         return null
                     }
                     val period = entireObj.optInt(KEY_PERIOD)
@@ -860,13 +860,13 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     val adjustType = entireObj.optString(KEY_FUQUAN)
                     return PlatFormTechData(nameDataMapping, lineData, period, techId, adjustType)
                 } catch (e: JSONException) {
-                    PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json解析异常", stockCode, formulaId, techName, traceId)
+                    PlatformTechController.reportPlatformError(ERROR_CODE_JSON, "主站Json解析异常", stockCode, formulaId, techName, traceId)
                     Log.printStackTrace(e)
                     return null
                 }
             }
             Log.debug("AM_CURVE", "PlatFormTechData_parseData()-->TextUtils.isEmpty(json)")
-            PlatformTechController.reportFailure(ERROR_CODE_JSON, "主站Json为空或股票信息不合法", stockCode, formulaId, techName, traceId)
+            PlatformTechController.reportPlatformError(ERROR_CODE_JSON, "主站Json为空或股票信息不合法", stockCode, formulaId, techName, traceId)
             return null
         }
 

@@ -7,7 +7,7 @@ interface IPlatformTechHandler {
     fun isSupported():Boolean
 
     //获取平台化指标显示在本地指标列表的name字段
-    fun getTechName():String
+    val techName: String
 
     //加载本地指标
     fun loadTechList(callback: IPlatformTechController.ListCallback?)

@@ -486,7 +486,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
 
                     @Override
                     public void sendErrorLog(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
-                        PlatformTechController.INSTANCE.sendErrorLog(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
+                        PlatformTechController.Companion.reportPlatformError(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
                     }
 
                     @Override
@@ -2412,7 +2412,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
                             return;
                         }
-                        PlatformTechController.INSTANCE.sendErrorLog(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
+                        PlatformTechController.Companion.reportPlatformError(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
                     }
 
                     @Override
@@ -2506,7 +2506,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
                             return;
                         }
-                        PlatformTechController.INSTANCE.sendErrorLog(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
+                        PlatformTechController.Companion.reportPlatformError(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
                         HXLog.indicatorLogger().e(TechUnit.TAG, "sendErrorLog():errorCode={}, msg={}, formulaId={}, name={}", errorCode, errorMessage, formulaId, formulaName);
                     }
 

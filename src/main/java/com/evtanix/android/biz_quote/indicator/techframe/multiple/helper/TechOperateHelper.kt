@@ -20,7 +20,7 @@ object TechOperateHelper {
 
         val merger = TechOperateDataMerger()
         val techInstalls: MutableList<Tech> = ArrayList()
-        platformTechController?.getTechInstalls()?.forEach {
+        platformTechController?.techInstalls?.forEach {
             techInstalls.add(
                 Tech(
                     techId = it.id,

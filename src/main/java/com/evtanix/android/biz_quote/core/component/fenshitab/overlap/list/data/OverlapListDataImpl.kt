@@ -377,13 +377,13 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             }
             val stock = OverlapStockInfo(gaiNian.name, gaiNian.code, gaiNian.market, gaiNian.label)
             stock.cbasStatus = OverlapCbas.OverlapItemType.GAI_NIAN
-            groupInfo.addStockInfo(stock)
+            groupInfo.addStock(stock)
             // Each concept entry is followed by its leading stock, or by an empty placeholder when
             // there is none, so the rows stay in pairs.
             setLeadingStock(gaiNian, stock, groupInfo)
         }
-        // A trailing empty entry closes each group; every group built here ends with one.
-        groupInfo.addEmptyStockInfo()
+        // An odd-sized group gets a trailing empty entry, so the rows stay in pairs.
+        groupInfo.padEmptyStock()
         groupInfoList.add(groupInfo)
     }
 
@@ -394,13 +394,13 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
     ) {
         val information = gaiNian.leadingStock
         if (information == null || !information.isValid()) {
-            stock.leadingStockInfo = groupInfo.addEmptyStockInfo()
+            stock.leadingStockInfo = groupInfo.padEmptyStock()
         } else {
             val informationStock =
                 OverlapStockInfo(information.name, information.code, information.market)
             informationStock.cbasStatus = OverlapCbas.OverlapItemType.GAI_NIAN_LEAD
             stock.leadingStockInfo = informationStock
-            groupInfo.addStockInfo(informationStock)
+            groupInfo.addStock(informationStock)
         }
     }
 
@@ -434,9 +434,9 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                 OverlapGroup.GROUP_ABROAD_FUTURES -> OverlapCbas.OverlapItemType.ABROAD_FUTURES
                 else -> OverlapCbas.OverlapItemType.OTHER
             }
-            groupInfo.addStockInfo(stockInfo)
+            groupInfo.addStock(stockInfo)
         }
-        groupInfo.addEmptyStockInfo()
+        groupInfo.padEmptyStock()
         groupInfoList.add(groupInfo)
         return groupInfo
     }
@@ -456,7 +456,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             val industryL2Stock =
                 OverlapStockInfo(industryL2.name, industryL2.code, industryL2.market)
             industryL2Stock.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY)
-            groupInfo.addStockInfo(industryL2Stock)
+            groupInfo.addStock(industryL2Stock)
             val leadingStockBean = industryL2.leadingStock
             if (leadingStockBean != null && leadingStockBean.isValid()) {
                 val leadingStockBeanInfo = OverlapStockInfo(
@@ -465,10 +465,10 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     leadingStockBean.market
                 )
                 leadingStockBeanInfo.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY_LEAD)
-                groupInfo.addStockInfo(leadingStockBeanInfo)
+                groupInfo.addStock(leadingStockBeanInfo)
             }
         }
-        groupInfo.addEmptyStockInfo()
+        groupInfo.padEmptyStock()
         dataBean.industryL3?.let {
             if (it.isValid().not()) {
                 return@let
@@ -476,9 +476,9 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             val industryL3Stock = OverlapStockInfo(it.name, it.code, it.market)
             industryL3Stock.subName = CurveNeedProxyUtil.curveNeedProxyApi.EtfUtil_getString(R.string.sub_industry)
             industryL3Stock.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY)
-            groupInfo.addStockInfo(industryL3Stock)
+            groupInfo.addStock(industryL3Stock)
         }
-        groupInfo.addEmptyStockInfo()
+        groupInfo.padEmptyStock()
         groupInfoList.add(groupInfo)
         // The industry codes are pushed out even when they are null or invalid.
         CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_INSTANCE_updatePankouIndustry(
