@@ -30,4 +30,14 @@ public interface QualityReport extends BaseReportSet {
      * 上报模块视频质量相关变更回调
      */
     void onQualityChange(@NonNull Video video, long seek);
+
+    /**
+     * 卡顿上报：lagDuration 为 -1 时表示卡顿开始
+     */
+    void reportBufferLag(@NonNull Video video, long seek, long lagDuration);
+
+    /**
+     * 播放错误上报
+     */
+    void reportPlayError(@NonNull Video video, long seek);
 }

@@ -149,4 +149,28 @@ public class VideoPlayerReportHelper {
         }
         reportWrapper.setDelegate(delegate);
     }
+
+    public void reportBufferStart(@NonNull Context context, @NonNull Video video, long seekTime) {
+        getReportSet(video).onBufferStart(video, seekTime);
+    }
+
+    public void reportBufferEnd(@NonNull Context context, @NonNull Video video, long bufferTime,
+                                long time) {
+        getReportSet(video).onBufferEnd(video, bufferTime, time);
+    }
+
+    public void reportError(@NonNull Context context, @NonNull Video video, long seekTime,
+                            String msg) {
+        getReportSet(video).onPlayError(video, seekTime, msg);
+    }
+
+    public void reportPrepared(@NonNull Context context, @NonNull Video video, long prepareTime,
+                               long time) {
+        getReportSet(video).onPrepared(video, prepareTime, time);
+    }
+
+    public void reportPlayOver(@NonNull Context context, @NonNull Video video, long playTime,
+                               long seekTime) {
+        getReportSet(video).onPlayOver(video, playTime, seekTime);
+    }
 }

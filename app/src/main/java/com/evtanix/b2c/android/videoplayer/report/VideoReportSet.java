@@ -24,4 +24,20 @@ public interface VideoReportSet extends BaseReportSet {
 
     void onPlayStop(@NonNull Video video, long seekTime, long totalTime);
 
+    void onBufferStart(@NonNull Video video, long seekTime);
+
+    /**
+     * bufferTime: how long the stall lasted; time: -1 when flushed at release, else 0.
+     */
+    void onBufferEnd(@NonNull Video video, long bufferTime, long time);
+
+    void onPlayError(@NonNull Video video, long seekTime, String msg);
+
+    /**
+     * prepareTime: from preparing to prepared; time: -1 when flushed at release, else 0.
+     */
+    void onPrepared(@NonNull Video video, long prepareTime, long time);
+
+    void onPlayOver(@NonNull Video video, long playTime, long seekTime);
+
 }

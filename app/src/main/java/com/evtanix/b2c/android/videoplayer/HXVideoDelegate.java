@@ -309,7 +309,7 @@ public class HXVideoDelegate implements VideoDelegate {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Focus loss within 2000 ms of the last playing timestamp is ignored, so our
                     // own focus request at playback start does not pause the video.
-                    if ((System.currentTimeMillis() - playTimeAnalyse.getTimestamp().getPlayingTime()) > 2000
+                    if ((System.currentTimeMillis() - playTimeAnalyse.getPlayTimestamp().getPlayingTime()) > 2000
                             && isPlaying()) {
                         pause();
                     }
@@ -346,9 +346,9 @@ public class HXVideoDelegate implements VideoDelegate {
     /*** 设置 ijk 参数，直播与点播各用一套*/
     private void applyIjkOptions(@NonNull Video video) {
         if (video.getVideoType() == Video.VideoType.LIVE) {
-            mediaPlayer.setHXLIjkOption(HXIjkOptionsCreatorFactory.getCreator().createLiveOptions());
+            mediaPlayer.setHXLIjkOption(HXIjkOptionsCreatorFactory.getCreator().getStreamOptions());
         } else {
-            mediaPlayer.setHXLIjkOption(HXIjkOptionsCreatorFactory.getCreator().createVodOptions());
+            mediaPlayer.setHXLIjkOption(HXIjkOptionsCreatorFactory.getCreator().getPlayerOptions());
         }
     }
 
@@ -498,12 +498,15 @@ public class HXVideoDelegate implements VideoDelegate {
          * @param extra 附加信息
          */
         @Override
-        public void onInfo(int what, int extra) {
+        public void onInfo(int what, int extra, int arg1, int arg2) {
             VLog.getLogger().d(TAG, "onInfo vid = {} what= {}  extra={}  url={};",
                     video.getId(), what, extra, video.getUrl());
             // 3 表示视频开始渲染
             if (what == 3) {
                 onPlaying();
+            } else if (what == 702) {
+                // 702 表示缓冲结束
+                onPlayingBufferingEnd();
             }
         }
 
@@ -511,15 +514,15 @@ public class HXVideoDelegate implements VideoDelegate {
          * 播放错误回调
          */
         @Override
-        public void onError(int code, int extra) {
-            VLog.getLogger().d(TAG, "onError vid = {} code={} extra={}", video.getId(), code, extra);
+        public void onError() {
+            VLog.getLogger().d(TAG, "onError vid = {}", video.getId());
             if (videoView != null && videoView.getPreImageView().getVisibility() == View.VISIBLE) {
                 mainHandler.runNowOrPost(() -> hidePreviewImage());
             }
             abandonAudioFocus2();
             boolean connected = NetHelper.isNetworkConnected(context);
-            VLog.getLogger().d(TAG, "onError networkConnected = {} ;code = {} url= {}",
-                    connected, code, video.getUrl());
+            VLog.getLogger().d(TAG, "onError networkConnected = {} url= {}",
+                    connected, video.getUrl());
             if (connected) {
                 if (getActiveStatus() == ActiveStatus.ACTIVE) {
                     SystemToastUtils.createToast(getContext(),
@@ -537,7 +540,7 @@ public class HXVideoDelegate implements VideoDelegate {
          * 长按Seek option 结束回调
          */
         @Override
-        public void onAccurateSeekComplete() {
+        public void onSeekComplete() {
             VLog.getLogger().d(TAG, "onAccurateSeekComplete vid = {}", video.getId());
         }
 
@@ -545,10 +548,10 @@ public class HXVideoDelegate implements VideoDelegate {
          * 视频尺寸改变回调
          */
         @Override
-        public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
+        public void onVideoSizeChanged(int width, int height) {
             VLog.getLogger().d(TAG, "width = {}; height={}", width, height);
             if (sizeCallback != null) {
-                sizeCallback.onResult(new Integer[]{width, height});
+                sizeCallback.accept(new Integer[]{width, height});
             }
             video.setWidth(width);
             video.setHeight(height);
@@ -561,8 +564,7 @@ public class HXVideoDelegate implements VideoDelegate {
         /**
          * 缓存结束回调
          */
-        @Override
-        public void onPlayingBufferingEnd() {
+        private void onPlayingBufferingEnd() {
 
             VLog.getLogger().d(TAG, "onPlayingBufferingEnd vid = {}", video.getId());
             VLog.getLogger().d(TAG, "onPlayingBufferingEnd mAutoPlay={} mState = {} mActiveStatus={} isSeeking={}",
@@ -632,18 +634,25 @@ public class HXVideoDelegate implements VideoDelegate {
         }
 
         /**
-         * 长按Seek option 开始回调
+         * SAR 改变回调
          */
         @Override
-        public void onAccurateSeekStart() {
-            VLog.getLogger().d(TAG, "onAccurateSeekStart vid = {}", video.getId());
+        public void onSarChanged(int sarNum, int sarDen) {
+        }
+
+        /**
+         * 停止播放回调
+         */
+        @Override
+        public void onStopped() {
+            VLog.getLogger().d(TAG, "onStopped vid = {}", video.getId());
         }
 
         /**
          * 缓存开始回调
          */
         @Override
-        public void onPlayingBufferingStart() {
+        public void onBuffering() {
 
             VLog.getLogger().d(TAG, "onPlayingBufferingStart vid = {} isSeeking = {} mActiveStatus={}",
                     video.getId(), seeking, activeStatus);
@@ -1137,7 +1146,7 @@ public class HXVideoDelegate implements VideoDelegate {
         VLog.getLogger().d(TAG, "start play！！！vid={}", video.getId());
         mediaPlayer.play();
         preparedTime = 0;
-        playTimeAnalyse.startPlayTimer();
+        playTimeAnalyse.markPlayStart();
     }
 
     /**
@@ -1230,7 +1239,7 @@ public class HXVideoDelegate implements VideoDelegate {
 
 
     public PlayTimestamp getPlayTimestamp() {
-        return playTimeAnalyse.getTimestamp();
+        return playTimeAnalyse.getPlayTimestamp();
     }
 
     @Override

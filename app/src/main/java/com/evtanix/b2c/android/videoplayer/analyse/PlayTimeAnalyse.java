@@ -60,9 +60,9 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
         HXVideoDelegate vd = this.getDelegate();
         // The report is delayed by 800 ms and any pending one is dropped first, so a stall only
         // counts once it outlasts 800 ms; a buffer end inside that window cancels it.
-        if (vd != null && !vd.isReleased() && !vd.isCompleted() && vd.getActiveStatus() == VideoDelegate.ActiveStatus.ACTIVE) {
-            this.handler.removeCallbacks(this.reportRunnable);
-            this.handler.postDelayed(this.reportRunnable, 800L);
+        if (vd != null && !vd.isRotated() && !vd.isCompleted() && vd.getActiveStatus() == VideoDelegate.ActiveStatus.ACTIVE) {
+            this.handler.removeCallbacks2(this.reportRunnable);
+            this.handler.postDelayed2(this.reportRunnable, 800L);
         }
 
     }
@@ -123,8 +123,8 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
         if (vd == null) {
 
         } else {
-            // Only the first prepared event after h() is reported, and only when the prepare time
-            // lies strictly between 20 ms and 10000 ms.
+            // Only the first prepared event after onPreparing() is reported, and only when the
+            // prepare time lies strictly between 20 ms and 10000 ms.
             if (this.preparePending && this.timestamp.countPreparedTime() > 0L) {
                 VLog.getLogger().d(TAG,"reportVideoPrepared mPrepareStartDuration = {}", this.timestamp.countPreparedTime());
                 this.reportHelper.reportPrepared(vd.getContext(), vd.getVideo(), this.timestamp.countPreparedTime(), time);
@@ -145,14 +145,14 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     @Override
-    public void c(int what, int extra) {
+    public void onError() {
         // Play time is closed before the error is handled, and errors are only reported while
         // there is a network connection and the delegate is active.
         this.accumulatePlayDuration();
         HXVideoDelegate vd = this.getDelegate();
         if (vd != null && NetHelper.isNetworkConnected(vd.getContext())) {
             if (vd.getActiveStatus() == VideoDelegate.ActiveStatus.ACTIVE) {
-                this.reportVideoError("code =" + what + "; extra=" + extra + "; netType=" + NetHelper.getNetworkType(vd.getContext()) + "; mState=" + vd.getActiveStatus() + "; url=" + vd.getVideo().getUrl());
+                this.reportVideoError("netType=" + NetHelper.getNetworkType(vd.getContext()) + "; mState=" + vd.getActiveStatus() + "; url=" + vd.getVideo().getUrl());
                 if (getQualityReport()!=null) {
                     getQualityReport().reportPlayError(vd.getVideo(), vd.getCurrentPosition());
                 }
@@ -164,11 +164,15 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     @Override
-    public void e(int what, int extra, int arg1, int arg2) {
+    public void onInfo(int what, int extra, int arg1, int arg2) {
+        // 702: the player's info code for the end of buffering.
+        if (what == 702) {
+            onBufferingEnd();
+        }
     }
 
     @Override
-    public void j() {
+    public void onPlaying() {
         this.timestamp.setPlayingTime(System.currentTimeMillis());
         this.bufferStarting = false;
         this.preparePending = false;
@@ -176,31 +180,30 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     @Override
-    public void i() {
+    public void onPaused() {
         this.timestamp.setPauseTime(System.currentTimeMillis());
         this.accumulatePlayDuration();
     }
 
     @Override
-    public void a(long currentPosition, long seekPosition, float seekPercent) {
+    public void onPlayProgress(long currentPosition, long seekPosition, float seekPercent) {
     }
 
     @Override
-    public void f(long currentPosition, long seekPosition, float seekPercent) {
+    public void onBufferingProgress(long currentPosition, long seekPosition, float seekPercent) {
     }
 
     @Override
-    public void l() {
+    public void onBuffering() {
         this.timestamp.setBufferStartTime(System.currentTimeMillis());
         this.bufferStarting = true;
         this.scheduleBufferStartReport();
         this.accumulatePlayDuration();
     }
 
-    @Override
-    public void g() {
+    private void onBufferingEnd() {
         this.timestamp.setBufferEndTime(System.currentTimeMillis());
-        this.handler.removeCallbacks(this.reportRunnable);
+        this.handler.removeCallbacks2(this.reportRunnable);
         this.reportVideoBufferEnd(0L);
         this.bufferStarting = false;
     }
@@ -213,11 +216,15 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     @Override
-    public void b(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
-    public void h() {
+    public void onSarChanged(int sarNum, int sarDen) {
+    }
+
+    @Override
+    public void onPreparing() {
         this.timestamp.setPreparingTime(System.currentTimeMillis());
         this.preparePending = true;
         // A new prepare starts a fresh play-time count for the new source.
@@ -231,11 +238,11 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     @Override
-    public void d() {
+    public void onStopped() {
     }
 
     @Override
-    public void k() {
+    public void onSeekComplete() {
     }
 
     /**
@@ -247,7 +254,7 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
         this.reportVideoPrepared(-1L);
         this.reportVideoBufferEnd(-1L);
         this.reset();
-        this.reportHelper.setReportDelegate(null);
+        this.reportHelper.setDelegate(null);
         this.delegateRef.clear();
         this.totalPlayDuration = 0L;
         this.playStartTime = 0L;
@@ -284,12 +291,12 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
         this.bufferStarting = false;
         this.preparePending = false;
         // Also drops a pending delayed buffer start report.
-        this.handler.removeAll();
+        this.handler.release();
         this.timestamp.reset();
     }
 
     public void setReportDelegate(VideoPlayerReportDelegate delegate) {
-        this.reportHelper.setReportDelegate(delegate);
+        this.reportHelper.setDelegate(delegate);
     }
 
     @NonNull
@@ -307,7 +314,7 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
             return null;
         }
         // Null while the delegate has been cleared.
-        return ReportEngine.getInstance(delegate.getVideo().getBusinessType()).getReport(QualityReport.class);
+        return ReportEngine.getInstance(delegate.getVideo().getBusinessType()).getReportSet(QualityReport.class);
     }
 
     /**
@@ -319,6 +326,6 @@ public class PlayTimeAnalyse implements HXLMediaPlayerCallback {
     }
 
     public VideoPlayerReportDelegate getReportDelegate() {
-        return this.reportHelper.getReportDelegate();
+        return this.reportHelper.getDelegate();
     }
 }
