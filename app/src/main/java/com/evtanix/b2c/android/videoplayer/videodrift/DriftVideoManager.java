@@ -206,7 +206,7 @@ public class DriftVideoManager {
         }
         //低于Android 6.0时提示手动开启权限
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            SystemToastUtils.makeText(context, ResUtils.getString3(R.string.note_float_error), 0).show();
+            SystemToastUtils.createToast(context, ResUtils.getString(R.string.note_float_error), 0).show();
             if (callback != null) {
                 callback.cancel();
             }

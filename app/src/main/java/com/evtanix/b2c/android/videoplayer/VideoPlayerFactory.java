@@ -260,6 +260,14 @@ public class VideoPlayerFactory {
             }
 
             @Override
+            public void onStop(@NonNull VideoDelegate videoDelegate) {
+            }
+
+            @Override
+            public void onDetach(@NonNull VideoDelegate videoDelegate) {
+            }
+
+            @Override
             public void onPrepared(@NonNull VideoDelegate delegate) {
                 // Once prepared, a player no longer counts as the current or last bound player.
                 if (currentDelegate == delegate) {
