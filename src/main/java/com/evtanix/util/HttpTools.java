@@ -13,7 +13,7 @@ import com.evtanix.ifind.tool.log.Log;
 import com.integralblue.httpresponsecache.compat.Charsets;
 import com.integralblue.httpresponsecache.compat.MD5;
 import com.integralblue.httpresponsecache.compat.Strings;
-import com.draralia.net.http.MultiMemberGZIPInputStream;
+import com.evtanix.baselib.http.HttpTools.MultiMemberGZIPInputStream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 
-import com.google.android.material.bottomnavigation.CsutomBottomNavigationView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.hexinuilib.component.theme.HxThemeManager
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener
@@ -13,7 +13,7 @@ import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener
 /**
  * 适配主题色的 BottomNavigationView
  */
-class ThemeBottomNavigationView : CsutomBottomNavigationView, OnThemeChangeListener {
+class ThemeBottomNavigationView : BottomNavigationView, OnThemeChangeListener {
 
     constructor(context: Context): super(context)
 

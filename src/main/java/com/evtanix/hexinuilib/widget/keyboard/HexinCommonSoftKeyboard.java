@@ -359,9 +359,9 @@ public class HexinCommonSoftKeyboard {
             keyboard.setKeyboardChangeListener(null);
             keyboard.setThemeCallback(null);
             keyboard.setCommonKeyboard(null);
-            // The keyboard's onCreateStart runs before the reference is dropped. The next
-            // showKeyboard builds a fresh SoftKeyboard.
-            keyboard.onCreateStart();
+            // The keyboard is destroyed before the reference is dropped. The next showKeyboard
+            // builds a fresh SoftKeyboard.
+            keyboard.onDestroy();
             keyboard = null;
         }
         // External listeners are cleared after the dismiss above, so it could still notify them.
@@ -514,12 +514,12 @@ public class HexinCommonSoftKeyboard {
         if (PatchProxy.proxy(new Object[]{topShowView}, this, changeQuickRedirect, false, 58193, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        keyboard.setKeyboardTopView(topShowView);
+        keyboard.setInputTopView(topShowView);
         // A null view also hides the keyboard's top area.
         if (topShowView == null) {
-            keyboard.setTopViewVisible(false);
+            keyboard.setDirectShowTopView(false);
         } else {
-            keyboard.setTopViewVisible(true);
+            keyboard.setDirectShowTopView(true);
         }
     }
 
@@ -576,7 +576,7 @@ public class HexinCommonSoftKeyboard {
                         // runs.
                         keyboard.setCommonKeyboard(this);
                         keyboard.switchKeyboard(holder.getKeyboardType());
-                        keyboard.show(true, context, getKeyboardListener());
+                        keyboard.showWindowWithListener(true, context, getKeyboardListener());
                     }
                 }
             }
@@ -928,7 +928,7 @@ public class HexinCommonSoftKeyboard {
         // This returns true only when a showing keyboard was dismissed. The Back handling relies
         // on that to consume the key.
         if (keyboard != null && keyboard.isShowing()) {
-            keyboard.dismiss();
+            keyboard.hideWindow();
             return true;
         }
         return false;

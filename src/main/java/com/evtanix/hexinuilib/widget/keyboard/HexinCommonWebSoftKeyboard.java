@@ -33,8 +33,8 @@ public class HexinCommonWebSoftKeyboard extends HexinCommonSoftKeyboard {
             return;
         }
         this.listener = l;
-        // The listener is also passed to a keyboard that already exists. A keyboard created later
-        // in showKeyboard does not get it.
+        // The listener is also passed to a keyboard that already exists; a keyboard created later
+        // gets it in showKeyboard.
         if (keyboard != null) {
             keyboard.setWebKeyboardListener(l);
         }
@@ -56,10 +56,10 @@ public class HexinCommonWebSoftKeyboard extends HexinCommonSoftKeyboard {
             return;
         }
         keyboard.setCommonKeyboard(this);
-        keyboard.setWebMode(true);
+        keyboard.setWebKeyboardListener(listener);
         keyboard.setImeActionText(ime);
         keyboard.switchKeyboard(keyboardCode);
-        keyboard.show(true, context, null);
+        keyboard.showWindowWithListener(true, context, null);
         if (listener != null) {
             if (keyboard != null && keyboard.isShowing()) {
                 // A zero height is not reported, so listeners only ever get a positive height.

@@ -249,6 +249,7 @@ public class HexinInputMethod {
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58232, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
+		 initWordSeparators();
 		 createWindow();
 		 ensureWindowCreated();
 	}
@@ -279,6 +280,13 @@ public class HexinInputMethod {
 
 	public View onCreateInputView() {
 		return null;
+	}
+
+	/**
+	 * Loads the characters that end a word, before the window is created; a keyboard that
+	 * composes words reads its own here.
+	 */
+	public void initWordSeparators() {
 	}
 
 	public View onCreateTopAreaView() {
@@ -1378,6 +1386,25 @@ public class HexinInputMethod {
 		return editView;
 	}
 
+	/**
+	 * The view the keyboard is shown for. Input goes to it (see setEditView) until an input
+	 * connection interceptor among the views redirects it.
+	 */
+	View focusedView;
+
+	public void setCurrentView(View view) {
+		focusedView = view;
+		setEditView(view);
+	}
+
+	public View getCurrentView() {
+		return focusedView;
+	}
+
+	public boolean isShowing() {
+		return inputShowing;
+	}
+
 	public void setEditView(View edit) {
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{edit}, this, changeQuickRedirect, false, 58233, new Class[]{View.class}, Void.TYPE).isSupported) {
 			return;
@@ -1827,6 +1854,10 @@ public class HexinInputMethod {
 
 	public LayoutInflater getInflater() {
 		return inflater;
+	}
+
+	public void setKeyboardTypeValue(int type) {
+		keyboardType = type;
 	}
 
 	public int getKeyboardType() {

@@ -134,7 +134,7 @@ public class ImeChangeBar extends LinearLayout implements View.OnClickListener {
                         return;
                     }
                     // Runs after the delay, so softKeyboard must still be set at that time.
-                    ImeChangeBar.this.softKeyboard.showKeyboard();
+                    ImeChangeBar.this.softKeyboard.showKeyboard(ImeChangeBar.this.editText);
                 }
             }, SWITCH_SOFTBOARD_DELAY_TIME);
         }

@@ -42,7 +42,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     private OnHexinSpecialKeyListener specialKeyListener;
     private WebKeyboardListener webListener;
     private String imeActionText;
-    private KeyboardView keyboardView;
+    KeyboardView keyboardView;
     private CandidateView candidateView;
     private CompletionInfo[] completionInfos;
     private boolean composingEnabled;
@@ -53,6 +53,10 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     private boolean typedFlag;
     private View savedView;
     private View lastView;
+    /**
+     * The type whose keyboard is current; -1 until switchKeyboard first picks one.
+     */
+    private int currentKeyboardType = -1;
     private LatinKeyboard currentKeyboard;
     private LatinKeyboard volumeKeyboard;
     private LatinKeyboard buyOrSaleKeyboard;
@@ -139,7 +143,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override
-    public View createCandidateView() {
+    public View onCreateCandidatesView() {
         Object[] objArr = new Object[0];
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58368, new Class[0], View.class);
         if (dispatch.isSupported) {
@@ -159,7 +163,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public View createKeyboardArea(int type) {
+    public View onCreateKeyboardView(int type) {
         Object[] objArr = {Integer.valueOf(type)};
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58366, new Class[]{Integer.TYPE}, View.class);
         if (dispatch.isSupported) {
@@ -175,17 +179,17 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 case 22:
                     break;
                 default:
-                    return super.createKeyboardArea(type);
+                    return super.onCreateKeyboardView(type);
             }
         }
-        KeyboardLeftAreaComponentContainer leftAreaContainer = new KeyboardLeftAreaComponentContainer(getThemeContext());
+        KeyboardLeftAreaComponentContainer leftAreaContainer = new KeyboardLeftAreaComponentContainer(getContext());
         leftAreaContainer.setSoftKeyboard(this);
         leftAreaContainer.setKeyboardType(type);
         if (!leftAreaContainer.onFinishInit()) {
-            return super.createKeyboardArea(type);
+            return super.onCreateKeyboardView(type);
         }
         leftAreaContainer.onInitTheme();
-        this.keyboardComponentContainer = leftAreaContainer;
+        this.leftAreaContainer = leftAreaContainer;
         return leftAreaContainer;
     }
 
@@ -194,13 +198,13 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public View createRightFrame() {
+    public View onCreateRightAreaView() {
         Object[] objArr = new Object[0];
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58365, new Class[0], View.class);
         if (dispatch.isSupported) {
             return (View) dispatch.result;
         }
-        LinearLayout frame = (LinearLayout) getLayoutInflater().inflate(R.layout.view_keyboard_right_frame, this.rightFrameHost, false);
+        LinearLayout frame = (LinearLayout) getInflater().inflate(R.layout.view_keyboard_right_frame, this.inputAreaRight, false);
         View.OnClickListener listener = new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -223,7 +227,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                         SoftKeyboard.this.webListener.onKey(-101);
                     } else {
                         SoftKeyboard softKeyboard = SoftKeyboard.this;
-                        softKeyboard.performImeAction(-101, softKeyboard.targetView);
+                        softKeyboard.performImeAction(-101, softKeyboard.editView);
                     }
                 }
             }
@@ -247,8 +251,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             }
         };
         this.deleteButton = (ImageButton) frame.findViewById(R.id.keyboard_key_del);
-        int leftButtonBg = HxThemeManager.resolveDayKey(getThemeContext(), R.drawable.input_key_image_bg);
-        frame.setBackgroundColor(HxThemeManager.getSkinColor(getThemeContext(), R.color.input_key_bg_color));
+        int leftButtonBg = HxThemeManager.resolveDayKey(getContext(), R.drawable.input_key_image_bg);
+        frame.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.input_key_bg_color));
         SkinManager.getInstance().setSkinImage(this.deleteButton, R.drawable.input_new_delate);
         this.deleteButton.setBackgroundResource(leftButtonBg);
         this.deleteButton.setOnClickListener(listener);
@@ -267,9 +271,9 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             // The candidate strip is shown when there are suggestions or existing candidate text.
             // It is never hidden here; onFinishInput hides it.
             if (suggestions != null && suggestions.size() > 0) {
-                setCandidateVisible(true);
-            } else if (hasCandidateText()) {
-                setCandidateVisible(true);
+                updateCandidatesVisibility(true);
+            } else if (isFullscreenInputVisible()) {
+                updateCandidatesVisibility(true);
             }
             if (candidateView != null) {
                 candidateView.setSuggestions(suggestions, completions, typedWordValid);
@@ -278,18 +282,18 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override
-    public View createInputBar() {
+    public View onCreateTopAreaView() {
         Object[] objArr = new Object[0];
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58364, new Class[0], View.class);
         if (dispatch.isSupported) {
             return (View) dispatch.result;
         }
-        ImeChangeBar bar = (ImeChangeBar) getLayoutInflater().inflate(R.layout.input_keyboard_bar, this.imeBarHost, false);
+        ImeChangeBar bar = (ImeChangeBar) getInflater().inflate(R.layout.input_keyboard_bar, this.inputAreaTop, false);
         HexinCommonSoftKeyboard hexinCommonSoftKeyboard = this.commonKeyboard;
         // The bar is bound only when a common keyboard is set and the target is an EditText.
-        if (!(hexinCommonSoftKeyboard == null || !(this.targetView instanceof EditText))) {
+        if (!(hexinCommonSoftKeyboard == null || !(this.editView instanceof EditText))) {
             bar.setSoftKeyboard(hexinCommonSoftKeyboard);
-            bar.setEditText((EditText) this.targetView);
+            bar.setEditText((EditText) this.editView);
         }
         return bar;
     }
@@ -299,7 +303,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public View createKeyboardView() {
+    public View onCreateInputView() {
         Object[] objArr = new Object[0];
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58363, new Class[0], View.class);
         if (dispatch.isSupported) {
@@ -309,11 +313,11 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             // Below Android 28 the standard layout is always used. From 28 on, theme 0 selects the
             // white layout.
             if (Build.VERSION.SDK_INT < 28) {
-                this.keyboardView = (KeyboardView) getLayoutInflater().inflate(R.layout.input, (ViewGroup) null);
+                this.keyboardView = (KeyboardView) getInflater().inflate(R.layout.input, (ViewGroup) null);
             } else if (HxThemeManager.getCurrentTheme() == 0) {
-                this.keyboardView = (KeyboardView) getLayoutInflater().inflate(R.layout.input_white, (ViewGroup) null);
+                this.keyboardView = (KeyboardView) getInflater().inflate(R.layout.input_white, (ViewGroup) null);
             } else {
-                this.keyboardView = (KeyboardView) getLayoutInflater().inflate(R.layout.input, (ViewGroup) null);
+                this.keyboardView = (KeyboardView) getInflater().inflate(R.layout.input, (ViewGroup) null);
             }
             this.keyboardView.setOnKeyboardActionListener(this);
             this.keyboardView.setKeyboard(this.currentKeyboard);
@@ -339,7 +343,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 });
                 // The height comes from the view only for HexinKeyboardView. switchKeyboard later
                 // replaces it with the current keyboard's height.
-                this.keyboardHeight = hexinKeyboardView.getKeyboardHeight();
+                this.areaHeight = hexinKeyboardView.getKeyboardHeight();
             }
         } catch (Exception e) {
             this.keyboardReady = false;
@@ -351,12 +355,12 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(keyboardType)}, this, changeQuickRedirect, false, 58387, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             OnBeforeKeyboardChangeListener onBeforeKeyboardChangeListener = this.beforeChangeListener;
             if (onBeforeKeyboardChangeListener != null) {
-                onBeforeKeyboardChangeListener.onBeforeKeyboardChange(this.currentKeyboardType, keyboardType, this.targetView);
+                onBeforeKeyboardChangeListener.onBeforeKeyboardChange(this.currentKeyboardType, keyboardType, this.editView);
             }
-            resetKeyboardViews();
+            buildKeyboardViews(keyboardType);
             setKeyboardTypeValue(keyboardType);
             // Re-selecting the current type is a no-op. The before-change listener,
-            // resetKeyboardViews and setKeyboardTypeValue have still run by then, and
+            // buildKeyboardViews and setKeyboardTypeValue have still run by then, and
             // keyboardChangeListener is only notified on a real change.
             if (this.currentKeyboardType != keyboardType) {
                 updateTargetView();
@@ -376,8 +380,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                     this.keyboardView.setKeyboard(this.numberToAbcKeyboard);
                                 }
                                 this.currentKeyboard = this.numberToAbcKeyboard;
-                                setSpaceEnabled(false);
-                                setEnterEnabled(false);
+                                updateRightArea(false);
+                                updateLeftArea(false);
                                 updateImeActionButton();
                                 break;
                             case 1:
@@ -389,49 +393,49 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                     this.keyboardView.setKeyboard(this.abcToNumberKeyboard);
                                 }
                                 this.currentKeyboard = this.abcToNumberKeyboard;
-                                setSpaceEnabled(false);
-                                setEnterEnabled(false);
+                                updateRightArea(false);
+                                updateLeftArea(false);
                                 updateImeActionButton();
                                 break;
                             default:
                                 switch (keyboardType) {
                                     case 2:
                                         if (this.priceKeyboard == null) {
-                                            this.priceKeyboard = new LatinKeyboard(getThemeContext(), R.xml.hexin_transaction_price);
+                                            this.priceKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_price);
                                         }
                                         this.currentKeyboardType = 2;
                                         if (this.keyboardView != null) {
                                             this.keyboardView.setKeyboard(this.priceKeyboard);
                                         }
                                         this.currentKeyboard = this.priceKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 3:
                                         if (this.volumeKeyboard == null) {
-                                            this.volumeKeyboard = new LatinKeyboard(getThemeContext(), R.xml.hexin_transaction_volume);
+                                            this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
                                         }
                                         this.currentKeyboardType = 3;
                                         if (this.keyboardView != null) {
                                             this.keyboardView.setKeyboard(this.volumeKeyboard);
                                         }
                                         this.currentKeyboard = this.volumeKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 4:
                                         if (this.buyOrSaleKeyboard == null) {
-                                            this.buyOrSaleKeyboard = new LatinKeyboard(getThemeContext(), R.xml.buy_or_sale_keyboard);
+                                            this.buyOrSaleKeyboard = new LatinKeyboard(getContext(), R.xml.buy_or_sale_keyboard);
                                         }
                                         this.currentKeyboardType = 4;
                                         if (this.keyboardView != null) {
                                             this.keyboardView.setKeyboard(this.buyOrSaleKeyboard);
                                         }
                                         this.currentKeyboard = this.buyOrSaleKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 5:
@@ -443,8 +447,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.charKeyboard);
                                         }
                                         this.currentKeyboard = this.charKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 6:
@@ -456,8 +460,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.abcKeyboard);
                                         }
                                         this.currentKeyboard = this.abcKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 7:
@@ -469,21 +473,21 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.numberKeyboard);
                                         }
                                         this.currentKeyboard = this.numberKeyboard;
-                                        setSpaceEnabled(true);
-                                        setEnterEnabled(false);
+                                        updateRightArea(true);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 8:
                                         if (this.hkTradeKeyboard == null) {
-                                            this.hkTradeKeyboard = new LatinKeyboard(getThemeContext(), R.xml.hkustrade_transaction_keyboard);
+                                            this.hkTradeKeyboard = new LatinKeyboard(getContext(), R.xml.hkustrade_transaction_keyboard);
                                         }
                                         this.currentKeyboardType = 8;
                                         if (this.keyboardView != null) {
                                             this.keyboardView.setKeyboard(this.hkTradeKeyboard);
                                         }
                                         this.currentKeyboard = this.hkTradeKeyboard;
-                                        setSpaceEnabled(true);
-                                        setEnterEnabled(false);
+                                        updateRightArea(true);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 9:
@@ -495,8 +499,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.passwordKeyboard);
                                         }
                                         this.currentKeyboard = this.passwordKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 10:
@@ -516,8 +520,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.flashOrderKeyboard);
                                         }
                                         this.currentKeyboard = this.flashOrderKeyboard;
-                                        setSpaceEnabled(true);
-                                        setEnterEnabled(true);
+                                        updateRightArea(true);
+                                        updateLeftArea(true);
                                         updateImeActionButton();
                                         break;
                                     case 11:
@@ -536,8 +540,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.flashOrderPriceKeyboard);
                                         }
                                         this.currentKeyboard = this.flashOrderPriceKeyboard;
-                                        setSpaceEnabled(true);
-                                        setEnterEnabled(false);
+                                        updateRightArea(true);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 14:
@@ -549,8 +553,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.numPadKeyboard);
                                         }
                                         this.currentKeyboard = this.numPadKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     case 15:
@@ -562,8 +566,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                             this.keyboardView.setKeyboard(this.alphabetKeyboard);
                                         }
                                         this.currentKeyboard = this.alphabetKeyboard;
-                                        setSpaceEnabled(false);
-                                        setEnterEnabled(false);
+                                        updateRightArea(false);
+                                        updateLeftArea(false);
                                         updateImeActionButton();
                                         break;
                                     default:
@@ -577,8 +581,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.conditionSettingKeyboard);
                                                 }
                                                 this.currentKeyboard = this.conditionSettingKeyboard;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(false);
+                                                updateRightArea(true);
+                                                updateLeftArea(false);
                                                 updateImeActionButton();
                                                 break;
                                             case 18:
@@ -590,8 +594,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.conditionPlaceKeyboard);
                                                 }
                                                 this.currentKeyboard = this.conditionPlaceKeyboard;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(false);
+                                                updateRightArea(true);
+                                                updateLeftArea(false);
                                                 break;
                                             case 19:
                                                 if (this.weituoKeyboard == null) {
@@ -602,8 +606,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.weituoKeyboard);
                                                 }
                                                 this.currentKeyboard = this.weituoKeyboard;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(true);
+                                                updateRightArea(true);
+                                                updateLeftArea(true);
                                                 updateImeActionButton();
                                                 break;
                                             case 20:
@@ -615,8 +619,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.weituoKeyboardB);
                                                 }
                                                 this.currentKeyboard = this.weituoKeyboardB;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(true);
+                                                updateRightArea(true);
+                                                updateLeftArea(true);
                                                 updateImeActionButton();
                                                 break;
                                             case 21:
@@ -628,8 +632,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.flashKeyboardAlt);
                                                 }
                                                 this.currentKeyboard = this.flashKeyboardAlt;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(true);
+                                                updateRightArea(true);
+                                                updateLeftArea(true);
                                                 updateImeActionButton();
                                                 break;
                                             case 22:
@@ -641,8 +645,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                     this.keyboardView.setKeyboard(this.flashKeyboardB);
                                                 }
                                                 this.currentKeyboard = this.flashKeyboardB;
-                                                setSpaceEnabled(true);
-                                                setEnterEnabled(true);
+                                                updateRightArea(true);
+                                                updateLeftArea(true);
                                                 updateImeActionButton();
                                                 break;
                                         }
@@ -659,7 +663,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                             this.keyboardView.setKeyboard(this.abcToNumberKeyboard);
                         }
                         this.currentKeyboard = this.abcToNumberKeyboard;
-                        setSpaceEnabled(false);
+                        updateRightArea(false);
                         updateImeActionButton();
                     }
                 } else {
@@ -673,24 +677,24 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                         this.keyboardView.setKeyboard(this.numberToAbcKeyboard);
                     }
                     this.currentKeyboard = this.numberToAbcKeyboard;
-                    setSpaceEnabled(false);
+                    updateRightArea(false);
                     updateImeActionButton();
                 }
                 // This throws if the type matched no case while currentKeyboard is still null.
                 // Known types always assign currentKeyboard first.
-                this.keyboardHeight = this.currentKeyboard.getHeight();
+                this.areaHeight = this.currentKeyboard.getHeight();
                 OnHexinKeyboardChangeListener onHexinKeyboardChangeListener = this.keyboardChangeListener;
                 if (onHexinKeyboardChangeListener != null) {
-                    onHexinKeyboardChangeListener.onKeyboardChanged(previousType, keyboardType, this.targetView);
+                    onHexinKeyboardChangeListener.onKeyboardChanged(previousType, keyboardType, this.editView);
                 }
             }
         }
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public void onCreateStart() {
+    public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58357, new Class[0], Void.TYPE).isSupported) {
-            super.onCreateStart();
+            super.onDestroy();
         }
     }
 
@@ -716,12 +720,12 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override
-    public void onFinishInput() {
+    public void finishInput() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58370, new Class[0], Void.TYPE).isSupported) {
-            super.onFinishInput();
+            super.finishInput();
             this.composingBuffer.setLength(0);
             updateCandidates();
-            setCandidateVisible(false);
+            updateCandidatesVisibility(false);
             KeyboardView keyboardView2 = this.keyboardView;
             if (keyboardView2 != null) {
                 keyboardView2.closing();
@@ -730,10 +734,10 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public void onUpdateKeyboard() {
+    public void onInitializeInterface() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58359, new Class[0], Void.TYPE).isSupported) {
             if (this.currentKeyboard != null) {
-                int flag = getInputMode();
+                int flag = getScreenWidth();
                 // The keyboards are rebuilt only when the input mode changes. With no current
                 // keyboard yet, they are always built.
                 if (flag == this.lastFlag) {
@@ -746,7 +750,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
         Object[] objArr = {Integer.valueOf(keyCode), event};
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58377, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (dispatch.isSupported) {
@@ -764,7 +768,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 // first so the synthesized key events arrive without it, then a fixed sequence of
                 // seven down/up pairs is sent.
                 if (keyCode == 62 && (event.getMetaState() & 2) != 0) {
-                    InputConnection ic = getInputConnection();
+                    InputConnection ic = getCurrentInputConnection();
                     if (ic != null) {
                         ic.clearMetaKeyStates(2);
                         sendKeyEventPair(29);
@@ -787,11 +791,11 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         } else if (event.getRepeatCount() == 0 && this.keyboardView != null && this.keyboardView.handleBack()) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.handleKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
+    public boolean handleKeyUp(int keyCode, KeyEvent event) {
         Object[] objArr = {Integer.valueOf(keyCode), event};
         PatchProxyResult dispatch = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58378, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (dispatch.isSupported) {
@@ -800,15 +804,15 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         if (this.composingEnabled) {
             this.metaState = MetaKeyKeyListener.handleKeyUp(this.metaState, keyCode, event);
         }
-        return super.onKeyUp(keyCode, event);
+        return super.handleKeyUp(keyCode, event);
     }
 
     public void clearInput() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58386, new Class[0], Void.TYPE).isSupported) {
-            View view = this.targetView;
+            View view = this.editView;
             if (view instanceof EditText) {
                 ((EditText) view).setText("");
-                InputConnection ic = getInputConnection();
+                InputConnection ic = getCurrentInputConnection();
                 if (ic != null) {
                     ic.commitText("", 1);
                 }
@@ -857,10 +861,10 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                         this.composingEnabled = false;
                     }
                     // With TYPE_TEXT_FLAG_AUTO_COMPLETE, the editor supplies completions and
-                    // completion mode is turned on as isPasswordField reports.
+                    // completion mode is turned on as isFullscreen reports.
                     if ((attribute.inputType & 65536) != 0) {
                         this.composingEnabled = false;
-                        this.completionMode = isPasswordField();
+                        this.completionMode = isFullscreen();
                     }
                     updateShiftState(attribute);
                     break;
@@ -889,10 +893,10 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override
-    public void onStartInputView(EditorInfo attribute, boolean restarting) {
+    public void onStartCandidatesView(EditorInfo attribute, boolean restarting) {
         Object[] objArr = {attribute, new Byte(restarting ? (byte) 1 : (byte) 0)};
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 58373, new Class[]{EditorInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            super.onStartInputView(attribute, restarting);
+            super.onStartCandidatesView(attribute, restarting);
             updateImeActionButton();
             KeyboardView keyboardView2 = this.keyboardView;
             if (keyboardView2 != null) {
@@ -907,7 +911,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     public int getKeyboardHeight() {
-        return this.keyboardHeight;
+        return this.areaHeight;
     }
 
     @Override
@@ -921,7 +925,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             if (this.composingBuffer.length() > 0 && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
                 this.composingBuffer.setLength(0);
                 updateCandidates();
-                InputConnection ic = getInputConnection();
+                InputConnection ic = getCurrentInputConnection();
                 if (ic != null) {
                     ic.finishComposingText();
                 }
@@ -940,7 +944,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 webKeyboardListener.onKey(primaryCode);
             } else if (isKeyCharacter(primaryCode)) {
                 if (this.composingBuffer.length() > 0) {
-                    commitComposing(getInputConnection());
+                    commitComposing(getCurrentInputConnection());
                 }
                 handleCharacter(primaryCode, keyCodes);
                 updateShiftState(getCurrentEditorInfo());
@@ -962,7 +966,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                 case -60005:
                                                     WeituoTransactionKeyboardFrame.reduceShowGuideTimes();
                                                     if (this.specialKeyListener != null) {
-                                                        this.specialKeyListener.onSpecialKey(primaryCode, getTargetView(), keyCodes);
+                                                        this.specialKeyListener.onSpecialKey(primaryCode, getEditView(), keyCodes);
                                                         break;
                                                     }
                                                     break;
@@ -975,8 +979,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                 // further typing appends.
                                                 case -60000:
                                                     if (this.specialKeyListener != null) {
-                                                        this.specialKeyListener.onSpecialKey(primaryCode, getTargetView(), keyCodes);
-                                                        View view = this.targetView;
+                                                        this.specialKeyListener.onSpecialKey(primaryCode, getEditView(), keyCodes);
+                                                        View view = this.editView;
                                                         if (view instanceof EditText) {
                                                             EditText editText = (EditText) view;
                                                             String text = editText.getText().toString();
@@ -1017,12 +1021,12 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                                                                     break;
                                                                 case -101:
                                                                     if (this.currentKeyboard != null) {
-                                                                        performImeAction(-101, this.targetView);
+                                                                        performImeAction(-101, this.editView);
                                                                         break;
                                                                     }
                                                                     break;
                                                                 case -100:
-                                                                    switchInputMethod();
+                                                                    showSystemKeyboard();
                                                                     break;
                                                                 default:
                                                                     handleCharacter(primaryCode, keyCodes);
@@ -1089,7 +1093,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     @Override
     public void onText(CharSequence text) {
         if (!PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 58390, new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
-            InputConnection ic = getInputConnection();
+            InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 // The batch edit makes the composing commit and the new text reach the editor as
                 // one change. Committing composing first keeps its order ahead of the new text.
@@ -1244,7 +1248,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         this.metaState = MetaKeyKeyListener.handleKeyDown(this.metaState, keyCode, event);
         int c = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(this.metaState));
         this.metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(this.metaState);
-        InputConnection ic = getInputConnection();
+        InputConnection ic = getCurrentInputConnection();
         // A result of 0 means the key produces no character, so the event goes back to the
         // framework through onKeyDown's super call.
         if (c == 0 || ic == null) {
@@ -1296,8 +1300,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 int shiftMode = 0;
                 // Auto-caps is asked from the editor only when there is input type information and
                 // a connection. A manual shift forces the shifted state whatever the editor says.
-                if (!(editorInfo == null || editorInfo.inputType == 0 || getInputConnection() == null)) {
-                    shiftMode = getInputConnection().getCursorCapsMode(currentEditorInfo.inputType);
+                if (!(editorInfo == null || editorInfo.inputType == 0 || getCurrentInputConnection() == null)) {
+                    shiftMode = getCurrentInputConnection().getCursorCapsMode(currentEditorInfo.inputType);
                 }
                 this.keyboardView.setShifted(this.shifted || shiftMode != 0);
             }
@@ -1462,7 +1466,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     private void handleDelete() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58393, new Class[0], Void.TYPE).isSupported) {
             int length = this.composingBuffer.length();
-            InputConnection ic = getInputConnection();
+            InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 // This shortens composing text by one character. When the last composed character
                 // is removed, an empty commit ends composition. With nothing composing, one
@@ -1483,7 +1487,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 updateShiftState(getCurrentEditorInfo());
                 OnHexinDelKeyListener onHexinDelKeyListener = this.delKeyListener;
                 if (onHexinDelKeyListener != null) {
-                    onHexinDelKeyListener.onDelKey(-5, this.targetView, this.currentKeyboardType);
+                    onHexinDelKeyListener.onDelKey(-5, this.editView, this.currentKeyboardType);
                 }
             }
         }
@@ -1494,10 +1498,10 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             // Uppercasing happens before the letter test so composed text keeps the case shown on
             // the keys. Non-letters, or letters typed while composing is off, are committed at
             // once.
-            if (isUpperCaseEnabled() && this.keyboardView.isShifted()) {
+            if (isInputViewVisible() && this.keyboardView.isShifted()) {
                 primaryCode = Character.toUpperCase(primaryCode);
             }
-            InputConnection ic = getInputConnection();
+            InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 // Only letters build up composing text. Digits and symbols are committed
                 // immediately.
@@ -1515,16 +1519,16 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
 
     private void handleClose() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58399, new Class[0], Void.TYPE).isSupported) {
-            commitComposing(getInputConnection());
+            commitComposing(getCurrentInputConnection());
             // The composing text is committed before hiding, so partially typed text is kept.
-            setInputViewState(2);
+            requestHideSelf(2);
             this.keyboardView.closing();
         }
     }
 
     private void commitKeyValue(int primaryCode, String keyCode, int[] keyCodes) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(primaryCode), keyCode, keyCodes}, this, changeQuickRedirect, false, 58398, new Class[]{Integer.TYPE, String.class, int[].class}, Void.TYPE).isSupported) {
-            InputConnection ic = getInputConnection();
+            InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 ic.commitText(String.valueOf(keyCode), 1);
             }
@@ -1545,7 +1549,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
 
     private void sendKeyEventPair(int code) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 58383, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            InputConnection ic = getInputConnection();
+            InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 ic.sendKeyEvent(new KeyEvent(0, code));
                 ic.sendKeyEvent(new KeyEvent(1, code));
@@ -1570,12 +1574,12 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             View view = this.focusedView;
             View view2 = this.lastView;
             if (view instanceof HexinInputConnectionInterceptor) {
-                this.savedView = this.targetView;
+                this.savedView = this.editView;
                 View target = ((HexinInputConnectionInterceptor) view).getInputConnectionTargetView();
-                setTargetView(target);
+                setEditView(target);
                 this.lastView = target;
-            } else if (this.savedView != null && view2 == this.targetView) {
-                setTargetView(this.savedView);
+            } else if (this.savedView != null && view2 == this.editView) {
+                setEditView(this.savedView);
                 this.savedView = null;
             }
         }
@@ -1585,7 +1589,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58371, new Class[0], Void.TYPE).isSupported) {
             // The right-frame button is used only when it exists, has editor info and its host is
             // VISIBLE. Otherwise the action key inside the keyboard is updated instead.
-            if (getCurrentEditorInfo() == null || this.imeActionButton == null || this.rightFrameHost.getVisibility() != 0) {
+            if (getCurrentEditorInfo() == null || this.imeActionButton == null || this.inputAreaRight.getVisibility() != 0) {
                 LatinKeyboard latinKeyboard = this.currentKeyboard;
                 if (latinKeyboard != null) {
                     latinKeyboard.updateActionKey(this.context.getResources(), getCurrentEditorInfo());
@@ -1601,7 +1605,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             }
             LatinKeyboard latinKeyboard2 = this.currentKeyboard;
             if (latinKeyboard2 != null) {
-                latinKeyboard2.setHideKeyIcon(getThemeContext());
+                latinKeyboard2.setHideKeyIcon(getContext());
             }
             // Later settings win. The web listener's text overrides the editor label, and the imei
             // callback's text overrides both.
@@ -1628,13 +1632,13 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     }
 
     @Override // com.evtanix.hexinuilib.widget.keyboard.HexinInputMethod
-    public void applyTheme(ViewGroup viewGroup) {
+    public void applyKeyStyle(ViewGroup viewGroup) {
         if (!PatchProxy.proxy(new Object[]{viewGroup}, this, changeQuickRedirect, false, 58367, new Class[]{ViewGroup.class}, Void.TYPE).isSupported && viewGroup != null) {
-            viewGroup.setBackgroundColor(HxThemeManager.getSkinColor(getThemeContext(), R.color.input_key_bg_color));
+            viewGroup.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.input_key_bg_color));
             ImageButton delButton = (ImageButton) viewGroup.findViewById(R.id.keyboard_key_del);
             Button end = (Button) viewGroup.findViewById(R.id.keyboard_key_imeaction);
-            int textColor = HxThemeManager.getSkinColor(getThemeContext(), R.color.input_key_label_color);
-            int bgId = HxThemeManager.resolveDayKey(getThemeContext(), R.drawable.input_key_image_bg);
+            int textColor = HxThemeManager.getSkinColor(getContext(), R.color.input_key_label_color);
+            int bgId = HxThemeManager.resolveDayKey(getContext(), R.drawable.input_key_image_bg);
             if (delButton != null) {
                 SkinManager.getInstance().setSkinBackground(delButton, bgId);
                 SkinManager.getInstance().setSkinImage(delButton, R.drawable.input_new_delate);
@@ -1664,12 +1668,12 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         // Only event type 800 is handled. It builds the right frame once, then re-themes and
         // reattaches it on every call.
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(keyEventType)}, this, changeQuickRedirect, false, 58372, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && keyEventType == 800) {
-            if (this.rightFrameView == null) {
-                this.rightFrameView = createRightFrame();
+            if (this.rightAreaView == null) {
+                this.rightAreaView = onCreateRightAreaView();
             }
-            if (this.rightFrameView != null) {
-                applyTheme((ViewGroup) this.rightFrameView);
-                attachRightFrame(this.rightFrameView);
+            if (this.rightAreaView != null) {
+                applyKeyStyle((ViewGroup) this.rightAreaView);
+                setRightAreaView(this.rightAreaView);
                 updateImeActionButton();
             }
         }
@@ -1687,7 +1691,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
             // or with a bad index, a pick just commits the composing text.
             if (this.completionMode && this.completionInfos != null && index >= 0 && index < this.completionInfos.length) {
                 CompletionInfo info = this.completionInfos[index];
-                InputConnection ic = getInputConnection();
+                InputConnection ic = getCurrentInputConnection();
                 if (ic != null) {
                     ic.commitCompletion(info);
                 }
@@ -1696,7 +1700,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 }
                 updateShiftState(getCurrentEditorInfo());
             } else if (this.composingBuffer.length() > 0) {
-                commitComposing(getInputConnection());
+                commitComposing(getCurrentInputConnection());
             }
         }
     }
