@@ -120,7 +120,7 @@ public class ModuleProxy {
 
     public static String parseParam(String param) {
         if (null != middleware) {
-            return middleware.parseParam(param);
+            return middleware.getRealUrl(param);
         }
         return null;
     }
@@ -229,7 +229,7 @@ public class ModuleProxy {
      */
     public static void startActivity(int frameId, int pageId, int instanceId) {
         if (null != middleware) {
-            middleware.startActivity(frameId, pageId, instanceId);
+            middleware.notifyStatusChanged(frameId, pageId, instanceId);
         }
     }
 
@@ -430,7 +430,7 @@ public class ModuleProxy {
 
     public static void uploadBehavior(String behaviorObj) {
         if (null != middleware) {
-            middleware.uploadBehavior(behaviorObj);
+            middleware.setTitle(behaviorObj);
         }
     }
 
@@ -527,19 +527,19 @@ public class ModuleProxy {
 
     public static void reportError(String type, String url, String error) {
         if (null != middleware) {
-            middleware.reportError(type, url, error);
+            middleware.openUrl(type, url, error);
         }
     }
 
     public static void reportTiming(String url, String coastTime, String completeMsg) {
         if (null != middleware) {
-            middleware.reportTiming(url, coastTime, completeMsg);
+            middleware.writeCacheEntry(url, coastTime, completeMsg);
         }
     }
 
     public static void switchPosition(String position) {
         if (null != middleware) {
-            middleware.switchPosition(position);
+            middleware.showToast(position);
         }
     }
 
@@ -782,7 +782,7 @@ public class ModuleProxy {
 
     public static void recordBehavior(String behaviorObj) {
         if (null != middleware) {
-            middleware.recordBehavior(behaviorObj);
+            middleware.showMessage(behaviorObj);
         }
     }
 
@@ -791,7 +791,7 @@ public class ModuleProxy {
      */
     public static void shareFile(final String strUrl, final String shareTitle, String filePathDir, final String fileName) {
         if (null != middleware) {
-            middleware.shareFile(strUrl, shareTitle, filePathDir, fileName);
+            middleware.openWebPage(strUrl, shareTitle, filePathDir, fileName);
         }
     }
 

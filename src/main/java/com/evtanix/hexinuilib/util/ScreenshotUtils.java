@@ -672,7 +672,7 @@ public class ScreenshotUtils {
         height = cutH ? params.getMaxHeight() : height;
 
 
-        AppProvider appProvider = AppProvider.INSTANCE;
+        AppProvider.Companion appProvider = AppProvider.INSTANCE;
         // Without a current activity there is no window to copy from, and the callback is never
         // called.
         if (appProvider.getCurrentActivity() == null) {

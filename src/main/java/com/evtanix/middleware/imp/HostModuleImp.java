@@ -3335,7 +3335,7 @@ public class HostModuleImp implements IModule {
             if (bitmap == null) {
                 return;
             }
-            ShareManager shareManager = new ShareManager(ModuleProxy.getTopActivity(),
+            ShareManager shareManager = new ShareManager(ModuleProxy.getCurrentActivity(),
                     new String[]{"share_wechat", "share_wechat_friend", "share_weibo", "share_qq", "share_save_photo"});
             ShareModel shareModel = new ShareModel();
             shareModel.shareType = 3;

@@ -336,4 +336,24 @@ public interface MiddlewareInterface {
 	 * @return StockInfo值
 	 */
 	public Vector<StockInfo> getStockInfoList(Context context);
+
+	/**
+	 * 设置请求是否在后台发送
+	 */
+	void setRequestInBackground(boolean requestInBackground);
+
+	/**
+	 * 格式化日期
+	 */
+	String formatDate(String date);
+
+	/**
+	 * 股票代码对应的市场
+	 */
+	String resolveUrl(String stockCode);
+
+	/**
+	 * 地址名对应的资源id
+	 */
+	int getResourceId(String urlName);
 }

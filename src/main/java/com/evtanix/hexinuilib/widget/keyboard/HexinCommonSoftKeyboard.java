@@ -100,8 +100,8 @@ public class HexinCommonSoftKeyboard {
         }
         // Without a top activity or window, this reports false.
         boolean shown = false;
-        if (ModuleProxy.getTopActivity() != null && ModuleProxy.getTopActivity().getWindow() != null) {
-            View decorView = ModuleProxy.getTopActivity().getWindow().getDecorView();
+        if (ModuleProxy.getCurrentActivity() != null && ModuleProxy.getCurrentActivity().getWindow() != null) {
+            View decorView = ModuleProxy.getCurrentActivity().getWindow().getDecorView();
             int height = decorView.getHeight();
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);

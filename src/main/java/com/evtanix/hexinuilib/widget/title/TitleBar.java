@@ -225,7 +225,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
                                     } else {
                                         Log.d("PDFBACK", "onClick: ModuleProxy.executorAction(backAction)");
                                         EQBackAction backAction = new EQBackAction(1);
-                                        ModuleProxy.executorAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
+                                        ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
                                     }
                                 } else if (v.getId() == R.id.title_bar_right2) {
                                     Log.d("PDFBACK", "onClick: ModuleProxy.executorAction(backAction) title_bar_right2");
@@ -233,7 +233,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
                                         onCloseActionListener.onCloseAction();
                                     } else {
                                         EQBackAction backAction = new EQBackAction(1);
-                                        ModuleProxy.executorAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
+                                        ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
                                     }
                                 }
                             }
@@ -277,7 +277,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
                         } else {
                             Log.d("PDFBACK", "onClick: TitleBar normalBack mOnBackActionOnTopListener == null");
                             EQBackAction backAction = new EQBackAction(1);
-                            ModuleProxy.executorAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
+                            ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
                         }
                     }
                 };
