@@ -636,9 +636,9 @@ public class MarketUtil {
                 double realMin = (Double) realMinObj;
                 // The wider of the two ranges wins for the max in ext key 8 and the min in ext key
                 // 9. An invalid history value falls back to the real-time value.
-                double maxValue = !(unrealMax > realMax) || CurveObjRobustExcept.isInvalidValue(unrealMax)
+                double maxValue = !(unrealMax > realMax) || CurveObjRobustExcept.isInvalidNumber(unrealMax)
                         ? realMax : unrealMax;
-                double minValue = !(unrealMin < realMin) || CurveObjRobustExcept.isInvalidValue(unrealMin)
+                double minValue = !(unrealMin < realMin) || CurveObjRobustExcept.isInvalidNumber(unrealMin)
                         ? realMin : unrealMin;
                 unrealStruct.getExtDataTable().put(8, maxValue);
                 unrealStruct.getExtDataTable().put(9, minValue);
@@ -1867,7 +1867,7 @@ public class MarketUtil {
         if (itemList != null) {
             CurveObj.EQCurveItemData curveItemData = (CurveObj.EQCurveItemData) itemList.get(37068);
             if (null != curveItemData) {
-                double[] data = curveItemData.getData();
+                double[] data = curveItemData.getValues();
                 for (int i = 0; null != data && i < data.length; i++) {
                     // Only positive values from item 37068 can widen the range. Because of the
                     // else-if, a value that lowers the min is not checked against the max.
@@ -1904,7 +1904,7 @@ public class MarketUtil {
             return;
         }
 
-        double[] data = averagePrice.getData();
+        double[] data = averagePrice.getValues();
         if (tempTimeIndex == 0) {
             // 直接从开盘价开始
             averagePrice.setStartFromOpen(true);

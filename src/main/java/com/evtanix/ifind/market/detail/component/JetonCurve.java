@@ -90,7 +90,7 @@ public class JetonCurve extends View {
             return pt;
         }
         StringBuffer formatCurveStrBuffer = new StringBuffer();
-        CurveObj.formatCurveValue(db, formatCurveStrBuffer);
+        CurveObj.formatValue(db, formatCurveStrBuffer);
         return formatCurveStrBuffer.toString();
     }
 
@@ -187,7 +187,7 @@ public class JetonCurve extends View {
         db2 = parsePrice(((CurveScaleModel) scaleModel).getItemValue(itemCount - 1));
         // Sets the range before any label is formatted, since formatCurveValue in formatPrice
         // depends on it.
-        CurveObj.initScaleRange(db1, db2);
+        CurveObj.setValueRange(db1, db2);
         for (int i = 0; i < itemCount; i++) {
             paint.setColor(((CurveScaleModel) scaleModel).getItemValueColor(i));
             String pt = ((CurveScaleModel) scaleModel).getItemValue(i);

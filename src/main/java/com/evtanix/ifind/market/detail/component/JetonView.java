@@ -712,7 +712,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
             return;
         }
 
-        StuffCurveStruct stuffMinStruct = curveObj.getStuffCurveStruct();
+        StuffCurveStruct stuffMinStruct = curveObj.getCurveStruct();
         if (stuffMinStruct != null) {
             double[] low, high, sumVolume, sumRealVolume, openPrice, sumAmount, priceRatio;
 

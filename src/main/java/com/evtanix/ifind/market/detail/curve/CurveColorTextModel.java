@@ -163,11 +163,11 @@ public class CurveColorTextModel extends CurveComponentModel {
 		sb.setLength(0);
 
 		//取小数位数
-		int nDecimal = lineDesc.useServerDecimal() ? curveObj.getServerDecimal() : lineDesc.getParamDec();
+		int nDecimal = lineDesc.useServerDecimal() ? curveObj.getDecimal() : lineDesc.getParamDec();
 		int[] drawDataIds = lineDesc.getDrawDataIds();
 		int nStart = 0;
-		if (curveObj != null && curveObj.getDrawInfo() != null) {
-			nStart = curveObj.getDrawInfo().getDrawFirstIndex();
+		if (curveObj != null && curveObj.getCurveStruct() != null) {
+			nStart = curveObj.getCurveStruct().getDrawFirstIndex();
 		}
 		
 		//取最后一个绘图数据id对应的数据
@@ -188,7 +188,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 				data = (Double) oTmp;
 			}
 		}else {
-			double[] dataListTmp = tmpItemData.getDataList();
+			double[] dataListTmp = tmpItemData.getValues();
 			// A null data list with an in-range point yields 0, not "--"; points before the first
 			// drawn index (nStart) count as out of range.
 			if ((dataPoint >= 0)
@@ -231,7 +231,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 		}
 
 		//得到值
-		int n = curveObj.getMarketType();
+		int n = curveObj.getCurveId();
 		// Division runs before formatting, so the decimal count applies to the divided value; a
 		// divisor of 1 is skipped.
 		if (lineDesc.getParamDiv() != 1) {//除以参数值
@@ -252,9 +252,9 @@ public class CurveColorTextModel extends CurveComponentModel {
 			codeTypeStr = null;
 		}
 
-		if (tmpItemData.useSpecialFormat()) {
+		if (tmpItemData.isSpecialFormat()) {
 
-			tmpSb = CurveObj.formatValue(data, sb);
+			tmpSb = CurveObj.formatSpecialValue(data, sb);
 		}
 		
 		if (null != tmpSb) {
@@ -330,7 +330,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 		if (lineDesc.useRisedownColor()) {//涨跌颜色
 
 			int originalColor = item.getValueColor();
-			int[] valueColorListtmp = tmpItemData.getColorList();
+			int[] valueColorListtmp = tmpItemData.getColors();
 			// A missing or too short color list logs and returns false, so a value change made
 			// above is not reported as needing a redraw.
 			if (valueColorListtmp != null && dataPoint < valueColorListtmp.length) {
@@ -352,7 +352,7 @@ public class CurveColorTextModel extends CurveComponentModel {
 				return isRedraw;
 			
 			int originalColor = item.getValueColor();
-			int[] valueColorListtmp = tmpItemData.getColorList();
+			int[] valueColorListtmp = tmpItemData.getColors();
 			if (valueColorListtmp != null && dataPoint < valueColorListtmp.length) {
 
 				int color = valueColorListtmp[dataPoint];

@@ -472,8 +472,8 @@ public class CurveGraphLine {
                 int startIndex = 0;
                 // The one-day point comes from the extra data when it exists. Otherwise it comes
                 // from the first tech parameter, and otherwise it is 0.
-                if (cur.getExtraData() != null) {
-                    startIndex = cur.getExtraData().getFDFenshiOneDayPoint();
+                if (cur.getCurveStruct() != null) {
+                    startIndex = cur.getCurveStruct().getFDFenshiOneDayPoint();
                 } else if (params != null && params.length > 0) {
                     startIndex = params[0];
                 }
@@ -690,7 +690,7 @@ public class CurveGraphLine {
                 return;
             }
             double[] timeValue = timeData.getValues();
-            Object value = data.getExtra();
+            Object value = data.getExtData();
             // An extra object of the wrong type, or a window outside the time array, draws
             // nothing.
             if (value instanceof CurveObj.CQStruct && timeValue != null && startX < timeValue.length && startY <= timeValue.length && startX >= 0 && startY >= 0) {
@@ -918,7 +918,7 @@ public class CurveGraphLine {
                             p.setGradient(isGroups);
                             // A positive error margin widens the range on both sides. For example,
                             // max 20, min 10 and error 1 give 21..9.
-                            double err = bmm.getError();
+                            double err = bmm.getMargin();
                             double newMax = max;
                             double newMin = min;
                             // This is copied into a final local so that the listener sees the
@@ -1349,8 +1349,8 @@ public class CurveGraphLine {
                     float[] points = new float[len];
                     int[] colors = new int[len];
                     double[] forecastX = null;
-                    if (cur.getExtraData() != null) {
-                        forecastX = cur.getExtraData().getData(1);
+                    if (cur.getCurveStruct() != null) {
+                        forecastX = cur.getCurveStruct().getData(1);
                     }
                     if (forecastX == null) {
                         forecastX = new double[0];
@@ -1481,7 +1481,7 @@ public class CurveGraphLine {
                     }
                     p.setLineColor(lineColor);
                     p.setThin(!isBold);
-                    double err = bmm.getError();
+                    double err = bmm.getMargin();
                     double newMax = max;
                     double newMin = min;
                     // In safe-equal-line mode the error margin is not added, so the range stays

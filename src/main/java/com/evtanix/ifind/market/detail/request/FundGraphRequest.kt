@@ -39,12 +39,12 @@ class FundGraphRequest(extMap: Map<String, *>?) : BaseHttpRequest(extMap) {
             // A negative zoom level means unset and is replaced by the default level.
             var currentZoomLevel = currentCurveObj.getZoomLevel()
             if (currentZoomLevel < 0) {
-                currentZoomLevel = CurveObj.DEFAULT_ZOOM_LEVEL
+                currentZoomLevel = CurveObj.DEFAULT_ZOOM_INDEX
             }
-            val defaultDayKLineWidth = CurveObj.getKLineWidthArray()[CurveObj.DEFAULT_ZOOM_LEVEL]
+            val defaultDayKLineWidth = CurveObj.getItemWidths()[CurveObj.DEFAULT_ZOOM_INDEX]
             // An out-of-range zoom level uses the default-level bar width instead of indexing past
             // the array.
-            val currentKLineWidth = if (CurveObj.getKLineWidthArray().size > currentZoomLevel) CurveObj.getKLineWidthArray()[currentZoomLevel] else defaultDayKLineWidth
+            val currentKLineWidth = if (CurveObj.getItemWidths().size > currentZoomLevel) CurveObj.getItemWidths()[currentZoomLevel] else defaultDayKLineWidth
             val screenWidth = ScreenUtils.getScreenWidthLegacy(MarketUtil.getContext())
             // For example, a 1080 px screen with 6 px bars shows 180 bars, so 380 are requested.
             val showKCount = screenWidth / currentKLineWidth

@@ -127,11 +127,11 @@ public class KlineCurveRequest extends BaseTcpRequest {
         int countFromSetting = MarketStateManager.getInstance().getKlineWidthIndex();
         // A negative setting falls back to the default width index; an index past the array end
         // keeps the default width.
-        countFromSetting = countFromSetting < 0 ? CurveObj.DEFAULT_KLINE_WIDTH_INDEX : countFromSetting;
-        final float countNormal = CurveObj.getKlineWidths()[CurveObj.DEFAULT_KLINE_WIDTH_INDEX];
+        countFromSetting = countFromSetting < 0 ? CurveObj.DEFAULT_ZOOM_INDEX : countFromSetting;
+        final float countNormal = CurveObj.getItemWidths()[CurveObj.DEFAULT_ZOOM_INDEX];
         float countCurrent = countNormal;
-        if (CurveObj.getKlineWidths().length > countFromSetting) {
-            countCurrent = CurveObj.getKlineWidths()[countFromSetting];
+        if (CurveObj.getItemWidths().length > countFromSetting) {
+            countCurrent = CurveObj.getItemWidths()[countFromSetting];
         }
         // 屏幕宽度能放下的K线根数，再多请求200根
         float ratio = ScreenUtils.getScreenWidthLegacy(MarketUtil.getContext()) / countCurrent;

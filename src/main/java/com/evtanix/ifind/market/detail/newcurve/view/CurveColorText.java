@@ -679,8 +679,8 @@ public class CurveColorText extends CurveBase {
         int decimalDigits = (lineDesc.useServerDecimal()) ? obj.getDecimal() : lineDesc.getParamDec();
         int[] fundation = lineDesc.getDrawDataIds();
         int drawFirstIndex = 0;
-        if (obj != null && obj.getDrawInfo() != null) {
-            drawFirstIndex = obj.getDrawInfo().getDrawFirstIndex();
+        if (obj != null && obj.getCurveStruct() != null) {
+            drawFirstIndex = obj.getCurveStruct().getDrawFirstIndex();
         }
         // A missing series gives the placeholder "--" and always reports a change, so the caller
         // repaints.

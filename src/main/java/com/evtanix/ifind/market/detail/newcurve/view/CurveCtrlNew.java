@@ -787,10 +787,10 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (zoomIndex < 0) {
             zoomIndex = CurveObj.defaultZoomIndex;
         }
-        float baseWidth = CurveObj.getZoomWidths()[CurveObj.defaultZoomIndex];
+        float baseWidth = CurveObj.getItemWidths()[CurveObj.defaultZoomIndex];
         float current = baseWidth;
-        if (CurveObj.getZoomWidths().length > zoomIndex) {
-            current = CurveObj.getZoomWidths()[zoomIndex];
+        if (CurveObj.getItemWidths().length > zoomIndex) {
+            current = CurveObj.getItemWidths()[zoomIndex];
         }
         float len = ScreenUtils.getScreenWidthLegacy(MarketUtil.getContext()) / current;
         // A width of 0 or less leaves the previous count, which starts at 200.
@@ -3614,8 +3614,8 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 ToastUtil.showTextToastOnMain(MarketUtil.getContext(), "已经不能再缩小了!", 2000);
             }
             return;
-        } else if (pos >= CurveObj.getZoomWidths().length) {
-            pos = CurveObj.getZoomWidths().length;
+        } else if (pos >= CurveObj.getItemWidths().length) {
+            pos = CurveObj.getItemWidths().length;
             if (showToast) {
                 ToastUtil.showTextToastOnMain(MarketUtil.getContext(), "已经不能再放大了!", 2000);
             }

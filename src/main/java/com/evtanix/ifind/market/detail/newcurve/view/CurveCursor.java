@@ -211,7 +211,7 @@ public class CurveCursor extends CurveBase {
         if (curveObj.isMatchValueLine()) {
             // 重新设置光标Y的值的时候，强制最大为 canvas 最底端
             int maxTop = mHeight - 1;
-            float[] dataArr = curveObj.getZoomData(zoomIndex);
+            float[] dataArr = curveObj.getAxisPos(zoomIndex);
             if (dataArr != null && dataArr.length > 0) {
                 int nKeyCount = cursorModel.getTechLineCount();
                 CurveObj.EQCurveItemData cacheData = null;

@@ -401,8 +401,8 @@ public abstract class CurveGraph extends CurveBase {
                 return false;
             }
             double[] xAxis = null;
-            if (obj.getStockData() != null) {
-                xAxis = obj.getStockData().getData(1);
+            if (obj.getCurveStruct() != null) {
+                xAxis = obj.getCurveStruct().getData(1);
             }
             int endIndex = model.getEndIndex();
             int startIndex = endIndex - axisPos.length;
@@ -419,7 +419,7 @@ public abstract class CurveGraph extends CurveBase {
                 if (isUpUnit() && null != xAxis) {
                     // For example, with 120 axis positions, 200 total points and endIndex 180, it
                     // requests 120 - 20 + 5 = 105 points.
-                    int pointCount = axisPos.length - (obj.getStockData().getTotalPoint() - endIndex) + 5;
+                    int pointCount = axisPos.length - (obj.getCurveStruct().getTotalPoint() - endIndex) + 5;
                     CurveCtrlNew ccn = (CurveCtrlNew) dataSource.getData(31);
                     if (xAxis.length > 5) {
                         ccn.requestMoreData(xAxis[4], pointCount);
@@ -443,7 +443,7 @@ public abstract class CurveGraph extends CurveBase {
 
             // The visible width divided by the point width gives the number of points that fit on
             // screen, rounded. For example, 800 px at 8 px per point gives 100 points.
-            float dataLen = CurveObj.getZoomPointWidths()[zoomIndex];
+            float dataLen = CurveObj.getItemWidths()[zoomIndex];
             double scale = getVisibleWidth() * 1.0 / dataLen;
             int visibleDataLen = (int) Math.round(scale);
 
@@ -480,17 +480,17 @@ public abstract class CurveGraph extends CurveBase {
         if (obj != null) {
             calcGraphWidthAndHeight(obj);
             double[] xAxis = null;
-            if (obj.getStockData() != null) {
-                xAxis = obj.getStockData().getData(1);
+            if (obj.getCurveStruct() != null) {
+                xAxis = obj.getCurveStruct().getData(1);
             }
             int perWidthIndex = (Integer) dataSource.getData(6);
-            float dataLen = CurveObj.getPointWidths()[perWidthIndex];
+            float dataLen = CurveObj.getItemWidths()[perWidthIndex];
             float[] axisPos = obj.getAxisPos(perWidthIndex);
             if (axisPos == null) {
                 Log.info("AM_CURVE", "CurveGraph_requestAxisPos:axisPos == null");
                 return false;
             }
-            int pointCount = obj.getPointCount();
+            int pointCount = obj.getDataCount();
             int drawStart = 0, drawEnd = 0;
             // When the data source asks for a fresh start, the window is simply set to 0..600 and
             // no time lookup is done.
@@ -503,9 +503,9 @@ public abstract class CurveGraph extends CurveBase {
                 Log.d("11259bug", "进入分时");
                 // Intraday data that holds field 32784 starts drawing at its own first draw index;
                 // otherwise all points are drawn.
-                if (obj.getStockData() != null && obj.getStockData().containsData(32784)) {
-                    drawStart = obj.getStockData().getDrawFirstIndex();
-                    drawEnd = obj.getStockData().getTotalPoint();
+                if (obj.getCurveStruct() != null && obj.getCurveStruct().containsData(32784)) {
+                    drawStart = obj.getCurveStruct().getDrawFirstIndex();
+                    drawEnd = obj.getCurveStruct().getTotalPoint();
                 } else {
                     drawStart = 0;
                     drawEnd = pointCount;
@@ -674,12 +674,12 @@ public abstract class CurveGraph extends CurveBase {
             }
 
             int ret = -1;
-            int pointCount = obj.getPointCount();
+            int pointCount = obj.getDataCount();
             int end = model.getEndIndex();
             int start = model.getStartIndex();
             double[] xAxis = null;
-            if (obj.getStockData() != null) {
-                xAxis = obj.getStockData().getData(1);
+            if (obj.getCurveStruct() != null) {
+                xAxis = obj.getCurveStruct().getData(1);
             }
             CurveUnit unit = this.getUnit();
             int cursorDataPointIndex = unit.getCursorDataPoint();
@@ -1218,8 +1218,8 @@ public abstract class CurveGraph extends CurveBase {
             return;
         }
         double[] xAxis = null;
-        if (curveObj.getStockData() != null) {
-            xAxis = curveObj.getStockData().getData(1);
+        if (curveObj.getCurveStruct() != null) {
+            xAxis = curveObj.getCurveStruct().getData(1);
         }
         if (xAxis != null && dataPoint >= 0 && dataPoint < xAxis.length) {
             model.setCursorTime(xAxis[dataPoint]);
@@ -1755,7 +1755,7 @@ public abstract class CurveGraph extends CurveBase {
             Log.info("AM_CURVE", "CurveGraph_checkValid: w<= 0 , h<=0");
         }
         CurveObj obj = model.getCurveObj();
-        if (obj != null && obj.getPointCount() > 0) {
+        if (obj != null && obj.getDataCount() > 0) {
             return true;
         }
         Log.info("AM_CURVE", "CurveGraph_checkValid: cureObj== null");

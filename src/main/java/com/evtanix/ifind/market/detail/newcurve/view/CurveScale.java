@@ -312,10 +312,10 @@ public class CurveScale extends CurveBase {
                             // Scale bounds are static on CurveObj and are set once per pass, from
                             // the first and last raw items divided by the same divisor as the
                             // labels.
-                            CurveObj.setScaleBounds(Double.parseDouble(scaleModel.getItemValue(0)) / div, Double.parseDouble(scaleModel.getItemValue(scaleBottom)) / div);
+                            CurveObj.setValueRange(Double.parseDouble(scaleModel.getItemValue(0)) / div, Double.parseDouble(scaleModel.getItemValue(scaleBottom)) / div);
                         }
-                        CurveObj.formatScaleValue(value, str);
-                        if (CurveObj.scaleFormatType == 1L) {
+                        CurveObj.formatValue(value, str);
+                        if (CurveObj.formatType == 1L) {
                             // Large values keep only one decimal place
                             if (value >= 10000) {
                                 HXMath.formatDecimal(value, 1, true, str);
@@ -374,9 +374,9 @@ public class CurveScale extends CurveBase {
                             value /= techLine.getParamDiv();
                             div_ = techLine.getParamDiv();
                         }
-                        CurveObj.setScaleBounds(Double.parseDouble(scaleModel.getItemValue(0)) / div_, Double.parseDouble(scaleModel.getItemValue(scaleBottom)) / div_);
-                        CurveObj.formatScaleValue(value, str);
-                        if (CurveObj.scaleFormatType == 1L) {
+                        CurveObj.setValueRange(Double.parseDouble(scaleModel.getItemValue(0)) / div_, Double.parseDouble(scaleModel.getItemValue(scaleBottom)) / div_);
+                        CurveObj.formatValue(value, str);
+                        if (CurveObj.formatType == 1L) {
                             HXMath.formatDecimal(value, dec, true, str);
                         }
                         scale = str.toString();

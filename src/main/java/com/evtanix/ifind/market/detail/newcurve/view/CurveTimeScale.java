@@ -59,7 +59,7 @@ public class CurveTimeScale extends CurveScale {
         CurveUnitModel model = unit.getModel();
         CurveObj curveObj = model.getCurveObj();
         if (curveObj != null) {
-            Object obj = curveObj.getProperty(32770);
+            Object obj = curveObj.getExtraValue(32770);
             if (obj instanceof int[]) {
                 int[] ls = (int[]) obj;
                 if (ls.length == 4) {
@@ -185,7 +185,7 @@ public class CurveTimeScale extends CurveScale {
         CurveObj curveObj = model.getCurveObj();
 
         // time positions in minutes
-        Object obj = curveObj.getProperty(32770);
+        Object obj = curveObj.getExtraValue(32770);
 
         // Labels are added last-to-first because paintScale draws item itemCount-1-k at slot k, so
         // the earliest time lands on the left.
@@ -284,7 +284,7 @@ public class CurveTimeScale extends CurveScale {
             if (itemData == null) {
                 return;
             }
-            Object objInfo = itemData.getObjectData();
+            Object objInfo = itemData.getExtData();
             if (objInfo instanceof String[]) {
                 String posInfo[] = (String[]) objInfo;
                 if (posInfo.length < 2) {
@@ -525,7 +525,7 @@ public class CurveTimeScale extends CurveScale {
                 if (null != dataSource) {
                     int lineId = (Integer) dataSource.getData(6);
                     int el_end = co.getExtendEndIndex();
-                    float[] el_data = co.getLinePoints(lineId);
+                    float[] el_data = co.getAxisPos(lineId);
                     if (null != el_data && el_data.length > el_end && el_end > 0) {
                         xMax = el_data[el_end];
                         float max = 0;
@@ -762,7 +762,7 @@ public class CurveTimeScale extends CurveScale {
             CurveObj.EQCurveItemData itemData = curveObj.getItemData(1);
             double[] data = null;
             if (itemData != null) {
-                data = itemData.getDoubleData();
+                data = itemData.getValues();
             }
             CurveUnit unit = (CurveUnit) getParent();
             CurveGraph gp = unit.mCurveGraph;

@@ -402,7 +402,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
             return;
         }
         int zoomIndex = ((Integer) dataSource.getData(6)).intValue();
-        float spacePerPoint = CurveObj.getPointSpaces()[zoomIndex];
+        float spacePerPoint = CurveObj.getItemWidths()[zoomIndex];
         // This is the number of points that fit the visible width at the current zoom. For
         // example, 600 px at 6 px per point gives 100 points, so the largest offset is 99.
         int axisPointSize = (int)Math.round( mCurveGraph.getVisibleWidth()*1d / spacePerPoint);
@@ -422,12 +422,12 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
             }
         } else {
             offset = cursorAxisPoint;
-            if (offset >= obj.getDataSize()) {
-                cursorAxisPoint = obj.getDataSize() - 1;
+            if (offset >= obj.getDataCount()) {
+                cursorAxisPoint = obj.getDataCount() - 1;
             }
         }
-        if (offset >= obj.getDataSize()) {
-            offset = obj.getDataSize() - 1;
+        if (offset >= obj.getDataCount()) {
+            offset = obj.getDataCount() - 1;
         }
         this.cursorDataPoint = cursorAxisPoint;
         // A negative point means there is no data to put a cursor on, so no cursor update is
@@ -511,7 +511,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                 new Class[]{CurveObj.class,boolean.class},void.class).isSupported)
             return;
         int zoomIndex = ((Integer) dataSource.getData(6)).intValue();
-        int mAxisX = obj.getDataSize();
+        int mAxisX = obj.getDataCount();
         updateModelData(cursorDataPoint, obj, curAxisX, curAxisY,
                 zoomIndex);
         if (mJetonCursorChange != null) {

@@ -34,10 +34,10 @@ public class KlineUnit extends CurveUnit {
         }
         double[] datas = null;
         CurveObj curveObj = model.getCurveObj();
-        if (curveObj != null && curveObj.getDataModel() != null) {
+        if (curveObj != null && curveObj.getCurveStruct() != null) {
             // Only the first element of series 1 is used, as the start point of the history
             // request; if the series is missing or empty, nothing is requested.
-            datas = curveObj.getDataModel().getData(1);
+            datas = curveObj.getCurveStruct().getData(1);
         }
         if (datas != null && datas.length > 0) {
             // Data-source key 31 is expected to return a CurveCtrlNew; any other type would throw
