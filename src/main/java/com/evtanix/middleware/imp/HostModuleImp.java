@@ -1419,8 +1419,7 @@ public class HostModuleImp implements IModule {
     }
 
     /**
-     * Lazily creates the shared recognizer once. init and prepare run only on that first creation;
-     * later calls reuse the instance.
+     * Lazily creates the shared recognizer once; later calls reuse the instance.
      */
     private SpeechRecognizer getSpeechRecognizer() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105987, new Class[0], SpeechRecognizer.class);
@@ -1428,9 +1427,7 @@ public class HostModuleImp implements IModule {
             return (SpeechRecognizer) proxyResult.result;
         }
         if (SpeechManager.sRecognizer == null) {
-            SpeechManager.sRecognizer = SpeechRecognizer.createInstance(HXCommonContext.getContext());
-            SpeechManager.sRecognizer.init();
-            SpeechManager.sRecognizer.prepare();
+            SpeechManager.sRecognizer = SpeechRecognizer.getInstance(HXCommonContext.getContext());
         }
         return SpeechManager.sRecognizer;
     }

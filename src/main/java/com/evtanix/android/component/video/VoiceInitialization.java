@@ -180,7 +180,7 @@ public final class VoiceInitialization {
                     @Override
                     public boolean visualManGraySwitchOn() {
                         // 使用接口的默认实现
-                        return com.evtanix.b2c.android.voiceplayercomponent.SettingsProviderDefaults.isSpeedControlEnabled(this);
+                        return com.evtanix.b2c.android.voiceplayercomponent.SettingsFlags.isSpeedControlEnabled(this);
                     }
 
                     @Override

@@ -38,7 +38,7 @@ public class RiskManagementSupport implements ManagementSupport {
             return (String) result.result;
         } else {
             // Shifts left by 4 - SIZE % 4 so the last index lands on a whole hex digit. With SIZE
-            // = 6, 0x20 << 2 gives "80".
+            // = 11 and only index 10 set, 0x2 << 1 gives "4".
             final int SIZE = SupportConfig.l.length;
             return Integer.toHexString((int) (bits << (4 - SIZE % 4)));
         }
