@@ -360,7 +360,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             // the overflow. With 800 held and sells of 500 and 600, the second sell splits into
             // 300 and 300.
             for (int i = 0; i < sellCount; i++) {
-                int sellNumber = parseIntSafe(sellOrders.get(i).d);
+                int sellNumber = parseIntSafe(sellOrders.get(i).chengjiaoNum);
                 positionVolume -= sellNumber;
                 // If no sell drives the count to zero or below, startSellIndex stays 0 and both
                 // split values stay 0. The loops below then use 0 as the volume for the first
@@ -420,7 +420,7 @@ public class WeiTuoCalculateShouGongJiUtil {
             // Matches the overflow sell volume against today's buys in list order. firstBuyIndex
             // is the volume taken from the buy where the overflow runs out.
             for (int i = 0; i < buyCount; i++) {
-                int buymode = parseIntSafe(buyOrders.get(i).d);
+                int buymode = parseIntSafe(buyOrders.get(i).chengjiaoNum);
                 tempZhuangXjine -= buymode;
                 if (tempZhuangXjine <= 0) {
                     firstBuyIndex = buymode - Math.abs(tempZhuangXjine);

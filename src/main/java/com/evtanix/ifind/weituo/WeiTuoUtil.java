@@ -272,7 +272,7 @@ public class WeiTuoUtil {
         }
         // Without a cache this returns empty right away and starts a request; later calls can read
         // the result once it has arrived.
-        if (RZRQCacheManager.getInstance().hasCache(account, 1)) {
+        if (RZRQCacheManager.getInstance().hasCachedData(account, 1)) {
             return getRzrqCachedValue(account, stockInfo);
         } else {
             WeituoSingleNetWorkClientManager.getInstance().request(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_CHICHANG);
@@ -285,8 +285,8 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String[] codes = RZRQCacheManager.getInstance().getColumnData(account, 1, 2102);
-        String[] names = RZRQCacheManager.getInstance().getColumnData(account, 1, 2103);
+        String[] codes = RZRQCacheManager.getInstance().getTableData(account, 1, 2102);
+        String[] names = RZRQCacheManager.getInstance().getTableData(account, 1, 2103);
         // Codes and names must line up one to one, and the stock's name and code must be
         // non-empty, before any row is matched.
         if (codes != null && names != null && codes.length == names.length
@@ -294,7 +294,7 @@ public class WeiTuoUtil {
                 && !TextUtils.isEmpty(stockInfo.mStockCode)) {
             for (int i = 0; i < codes.length; i++) {
                 if (isSameStock(codes[i], names[i], stockInfo.mStockCode, stockInfo.mStockName)) {
-                    String[] hold = RZRQCacheManager.getInstance().getColumnData(account, 1, 2122);
+                    String[] hold = RZRQCacheManager.getInstance().getTableData(account, 1, 2122);
                     // Holding is read at the same index as the matched code, which relies on all
                     // three columns having the same row order.
                     return hold == null ? "" : (hold[i] != null ? hold[i] : "");
@@ -399,11 +399,11 @@ public class WeiTuoUtil {
         }
         // Cached data is used only when it is available and isRzrqCacheUsable returns false; in
         // every other case a fresh request is sent if the account is logged in.
-        if (RZRQCacheManager.getInstance().isCacheAvailable(account, 2, true)
+        if (RZRQCacheManager.getInstance().hasFreshData(account, 2, true)
                 && !isRzrqCacheUsable(account)) {
-            RZRQCacheManager.RZRQCacheDataModel cacheDataModel = RZRQCacheManager.getInstance().getCacheData(account, 2);
+            RZRQCacheManager.RZRQCacheDataModel cacheDataModel = RZRQCacheManager.getInstance().getDataModel(account, 2);
             if (cacheDataModel != null) {
-                StuffBaseStruct baseStruct = cacheDataModel.getData();
+                StuffBaseStruct baseStruct = cacheDataModel.getData8();
                 if (baseStruct instanceof StuffTableStruct) {
                     return buildBsPointList((StuffTableStruct) baseStruct, stockInfo, true);
                 }
@@ -1397,7 +1397,7 @@ public class WeiTuoUtil {
             List<BaseAccount> accounts = WeituoAccountUtils.getAccountsByZjzh(zjzh, qsid);
             if (accounts != null) {
                 for (BaseAccount account : accounts) {
-                    RZRQCacheManager.getInstance().clearCache(account);
+                    RZRQCacheManager.getInstance().clearAccountCache(account);
                 }
             }
         }
@@ -1736,7 +1736,7 @@ public class WeiTuoUtil {
         logoutAndClear(false);
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
-        PriorityDialogManager.getInstance().clear();
+        PriorityDialogManager.getInstance().reset();
         RZRQBSPointDRCJManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
@@ -1763,7 +1763,7 @@ public class WeiTuoUtil {
         logoutAndClear(clearToken);
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
-        PriorityDialogManager.getInstance().clear();
+        PriorityDialogManager.getInstance().reset();
         RZRQBSPointDRCJManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
@@ -1780,7 +1780,7 @@ public class WeiTuoUtil {
         logoutAndClear(clearToken);
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
-        PriorityDialogManager.getInstance().clear();
+        PriorityDialogManager.getInstance().reset();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setShowing(false);
         TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
@@ -1911,7 +1911,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        RZRQCacheManager.RZRQCacheDataModel cacheModel = RZRQCacheManager.getInstance().getCacheData(account, 2);
+        RZRQCacheManager.RZRQCacheDataModel cacheModel = RZRQCacheManager.getInstance().getDataModel(account, 2);
         boolean isUsable = true;
         if (cacheModel != null) {
             long cacheTime = cacheModel.getCacheTime();

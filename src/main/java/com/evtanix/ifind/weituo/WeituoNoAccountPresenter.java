@@ -162,14 +162,14 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
 
     private void reportMoniShown() {
         int mappingId = 2635;
-        TradeCBASUtil.sendCbas(1, "moni", true, null, null, new CbasJumpPageModel(String.valueOf(mappingId)));
+        TradeCBASUtil.sendCbasModel(1, "moni", true, null, null, new CbasJumpPageModel(String.valueOf(mappingId)));
     }
 
     private void clearIgnoreFlag() {
         CbasJumpPageModel cbasJumpPageModel = TradeCBASUtil.getJumpPageModel();
         if (cbasJumpPageModel != null && cbasJumpPageModel.isIgnore()) {
             cbasJumpPageModel.setIgnore(false);
-            TradeCBASUtil.sendPageCbas("jiaoyi_agu", null, false);
+            TradeCBASUtil.sendJumpModelCbas("jiaoyi_agu", null, false);
         }
     }
 }

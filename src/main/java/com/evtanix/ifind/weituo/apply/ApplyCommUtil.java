@@ -72,7 +72,7 @@ public class ApplyCommUtil {
         // ctrlvalue_0. For codes A and B the value is "A||B".
         if (stocks != null && !stocks.isEmpty()) {
             for (ApplyStockEntity stack : stocks) {
-                stringBuilder.append(stack.getApplyCode()).append("||");
+                stringBuilder.append(stack.getKey()).append("||");
             }
             // Removes the trailing "||". If the only code is empty, the builder holds just "||"
             // (length 2), so it is not removed.
@@ -131,7 +131,7 @@ public class ApplyCommUtil {
                     "ctrlid_0=2091\n" +
                     "ctrlvalue_0=");
             for (ApplyStockEntity stack : stocks) {
-                stringBuilder.append(stack.getApplyCode()).append("||");
+                stringBuilder.append(stack.getKey()).append("||");
             }
             if (stringBuilder.length() > 2) {
                 // The header alone is longer than 2 characters, so this branch always runs once

@@ -787,7 +787,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         comPasswordRzrq.setHintTextColor(hintColor);
         comPasswordRzrq.setTextColor(textColor);
 
-        qsLogo.setImageBitmap(HxThemeManager.getBitmap(getContext(), R.drawable.icon));
+        qsLogo.setImageBitmap(HxThemeManager.getThemeBitmap(getContext(), R.drawable.icon));
 
         comDynamicPassword.setHintTextColor(hintColor);
         comDynamicPassword.setTextColor(textColor);
@@ -1211,7 +1211,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 //融资融券提示信息
                 String tipsRzrqInfo = context.getResources().getString(R.string.tips_rzrq_info_text);
                 rzrqTipsInfo.setText(tipsRzrqInfo + (rzrqAccount != null
-                        ? "：" + BaseAccount.maskAccount(rzrqAccount.getAccount()) : ""));
+                        ? "：" + BaseAccount.maskAccountPrefix(rzrqAccount.getAccount()) : ""));
 
                 String spKey = getSpKey("weituo_login_rzrq_pwd_same_hs", currentAccount);
                 // When no choice has been stored, "same password" is checked.

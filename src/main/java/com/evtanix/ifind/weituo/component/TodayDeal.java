@@ -325,7 +325,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 		}
 		if (tableData != null && colorTableData != null && tableData.length > 0 && tableData.length == colorTableData.length && tableData[0].length >= 9) {
 			for (int i = 0, size = tableData.length; i < size; ++i) {
-				if (GuoZhaiStockListManager.getInstance().isGuoZhaiStock(tableData[i][8])) {
+				if (GuoZhaiStockListManager.getInstance().isGuozhaiStock(tableData[i][8])) {
 					rowValues.add(tableData[i]);
 					rowColors.add(colorTableData[i]);
 				}

@@ -284,7 +284,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
         } else {
             moduleName = "single.close";
         }
-        TradeCBASUtil.sendCbas(cbasPrefix + "." + moduleName, false);
+        TradeCBASUtil.sendBehaviorCbas(cbasPrefix + "." + moduleName, false);
     }
 
     /**
@@ -415,7 +415,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 dialog.dismiss();
                 /* 分别进行关闭指纹/快速的逻辑 */
                 if (isFingerprint) {
-                    TradeCBASUtil.sendCbas(cbasPrefix + ".zwmain.close", false);
+                    TradeCBASUtil.sendBehaviorCbas(cbasPrefix + ".zwmain.close", false);
                     /* 快速登录仍开着时只关闭指纹登录 */
                     if (YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
                         YKBindingAccountsManager.getInstance().closeFingerprintLogin();
@@ -439,7 +439,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                         YKBindingAccountsManager.getInstance().unbindAllAccounts(TradeProxy.getUserId());
                         PublicKeep.notifyAccountsUnbind(list);
                     }
-                    TradeCBASUtil.sendCbas(cbasPrefix + "." + action, false);
+                    TradeCBASUtil.sendBehaviorCbas(cbasPrefix + "." + action, false);
                     // The quick switch is set off explicitly here. Line 423 then re-syncs both
                     // switches and the list from the manager state.
                     quickSwitch.setChecked(false);

@@ -297,7 +297,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 89570, new Class[]{StockListModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (CangWeiUtil.instance.isCommonStock(model.stockCode, model.marketId)) {
+        if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.marketId)) {
             if (StringUtils.isNumeric(model.marketValue)) {
                 double shizhi = Double.parseDouble(model.marketValue);
 
@@ -326,7 +326,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return (String) proxyResult.result;
         }
         double ratio = Math.abs(shizhi * 100.0) / totalCapital;
-        double roundedRatio = CangWeiUtil.instance.roundRatio(ratio);
+        double roundedRatio = CangWeiUtil.INSTANCE.roundRatio(ratio);
         // Exactly 100 and 0 print without a decimal, as "100%" and "0%"; every other value keeps
         // the double's text, such as "25.0%".
         if (roundedRatio != 100.0 && roundedRatio != 0.0) {
@@ -354,7 +354,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     totalCangwei += Double.parseDouble(cangwei);
                 }
             }
-            totalCangwei = CangWeiUtil.instance.roundRatio(totalCangwei);
+            totalCangwei = CangWeiUtil.INSTANCE.roundRatio(totalCangwei);
             if (totalCangweiListener != null) {
                 totalCangweiListener.onTotalCangweiChanged(totalCangwei);
             }
@@ -1311,7 +1311,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return;
         }
         // Null, id 0 or no-sort leaves the list in server order.
-        if (ccStockSort == null || ccStockSort.getSortId() == 0 || ccStockSort.isNoSort()) {
+        if (ccStockSort == null || ccStockSort.getSortId() == 0 || ccStockSort.isDefaultOrder()) {
             return;
         }
 

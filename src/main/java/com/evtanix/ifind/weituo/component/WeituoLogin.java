@@ -279,7 +279,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                         showDynamicPassLayout();
                     }
                     TradeCBASUtil
-                            .sendCbas(1,
+                            .sendStockOperateCbas(1,
                                     isDynamicPassLayoutVisible ? "unchkdtkl" : "chkdtkl", null);
                 }
             });
@@ -774,7 +774,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         rzrqEditLayout.setBackgroundColor(white_color);
         qsImage = (ImageView) findViewById(R.id.qs_image);// 券商logo
-        Bitmap bitmap = HxThemeManager.getBitmap(getContext(), R.drawable.icon);
+        Bitmap bitmap = HxThemeManager.getThemeBitmap(getContext(), R.drawable.icon);
         qsImage.setImageBitmap(bitmap);
         ((ImageView) findViewById(R.id.account_icon_image))
                 .setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.account_icon_user));
@@ -909,7 +909,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // go out.
         if (jumpModel != null && jumpModel.isIgnore()) {
             jumpModel.setIgnore(false);
-            TradeCBASUtil.sendPageCbas("jiaoyi_login_agu", null, false);
+            TradeCBASUtil.sendJumpModelCbas("jiaoyi_login_agu", null, false);
         }
         refreshQuickTradeTip();
 
@@ -2138,7 +2138,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             accountView.setText(account.getAccountLabel());
             if (accountValueView != null) {
                 accountValueView.setText(BaseAccount
-                        .hideAccount(rzrqAccountName));
+                        .maskAccountShort(rzrqAccountName));
             }
             String typeRzrqText = (String) context.getResources().getString(
                     R.string.wt_login_type_rzrq);
@@ -2150,7 +2150,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             // The "same as HS password" check is restored per account and defaults to checked when
             // nothing was saved.
             samePwdHsCheck.setChecked(SPUtils
-                    .getBooleanValue(context, "sp_weituo_popup_state",
+                    .getBoolean(context, "sp_weituo_popup_state",
                             keySamePwdHsCheck, true));
 
             tradePwdEdit.setHint(

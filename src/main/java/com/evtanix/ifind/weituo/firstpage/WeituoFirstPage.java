@@ -1584,7 +1584,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 //需要根据券商配置及服务端下发支持的券商列表确定是否走风险测评流程
                 WeituoRiskManager.getInstance().startRiskEvaluate();
             } else {
-                TradeCBASUtil.sendCbas("risktesting", true);
+                TradeCBASUtil.sendBehaviorCbas("risktesting", true);
             }
         } else if (vid == R.id.xgmm_layout) {
             // When the broker is listed, the risk manager may block the password change, and then

@@ -1035,7 +1035,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                 priceEdited = false;
                 requestAllData(true);
                 // 添加cbas统计
-                TradeCBASUtil.sendCbas(1, "refresh", null, true);
+                TradeCBASUtil.sendStandardFunctionCbas(1, "refresh", null, true);
             }
         };
         refreshClickHandler = new CommonRefreshClickHandler(listener) {
@@ -1097,7 +1097,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
 
                 // 执行确认操作
                 confirmClient.request();
-                TradeCBASUtil.sendCbas(1, "ok", null, true);
+                TradeCBASUtil.sendStandardFunctionCbas(1, "ok", null, true);
 
                 // 重置价格编辑标志
                 resetPriceEdited();
@@ -1135,7 +1135,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             @Override
             public void onClick(View v) {
                 if (isError) {
-                    TradeCBASUtil.sendCbas(1, "error", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "error", null, true);
                 }
 
                 promptDialog.dismiss();
@@ -1482,7 +1482,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             return;
         }
 
-        TradeCBASUtil.sendCbas(1, labelId, null, true);
+        TradeCBASUtil.sendStandardFunctionCbas(1, labelId, null, true);
     }
 
     /**显示国债逆购收益明细弹窗**/
@@ -1718,7 +1718,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             result = (result / lotZie ) * lotZie;
             editText.setText(String.valueOf(result));
 
-            TradeCBASUtil.sendCbas(1, label, null, true);
+            TradeCBASUtil.sendStandardFunctionCbas(1, label, null, true);
         }
     }
 
@@ -1769,10 +1769,10 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                 if (hasFocus) {
                     if (view == annualYieldEdit) {
 
-                        TradeCBASUtil.sendCbas(1, "price.input", null, true);
+                        TradeCBASUtil.sendStandardFunctionCbas(1, "price.input", null, true);
                     }
                     else {
-                        TradeCBASUtil.sendCbas(1, "number.input", null, true);
+                        TradeCBASUtil.sendStandardFunctionCbas(1, "number.input", null, true);
 
                     }
                 }

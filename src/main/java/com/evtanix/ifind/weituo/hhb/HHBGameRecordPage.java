@@ -280,7 +280,7 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
         }
         // The rank page is reached by frame 2554, with a URL built by putting the record's yybId
         // into the configured template.
-        TradeCBASUtil.sendPageCbas(model.getYybId(), new CbasJumpPageModel(String.valueOf(2554), null, "free_moni_" + model.getYybId()));
+        TradeCBASUtil.sendPageJumpCbas(model.getYybId(), new CbasJumpPageModel(String.valueOf(2554), null, "free_moni_" + model.getYybId()));
         String tem = TradeProxy.getUrlByKey("hhb_game_rank_single", true);
         String url = String.format(tem, model.getYybId());
         EQAction action = new EQGotoFrameAction(1, 2554);

@@ -683,7 +683,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
         if (this.currentAccount != null && (configInfo = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig(this.currentAccount.getQsId())) != null) {
             HkUsBrokerConfigInfo.ForgetPasswordModel forgetPasswordModel = configInfo.forgetPasswordModel;
             if (forgetPasswordModel != null) {
-                return forgetPasswordModel.forgetUrl;
+                return forgetPasswordModel.resetPageUrl;
             }
             return "";
         }

@@ -526,7 +526,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
             logoImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_change_a));
         } else if (moniYybId.equals(yybId)) {
             divisionNameText.setText(getResources().getString(R.string.moni_first_divison_trace));
-            logoImage.setImageBitmap(HxThemeManager.getBitmap(getContext(), R.drawable.moni_logo_image));
+            logoImage.setImageBitmap(HxThemeManager.getThemeBitmap(getContext(), R.drawable.moni_logo_image));
         } else {
             //其他营业部
             divisionNameText.setText(moniAccount.yybName);
@@ -722,7 +722,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
     }
 
     private void reportCbas(String pos) {
-        TradeCBASUtil.sendCbas(1, pos, true, null, null);
+        TradeCBASUtil.sendCbasWithTid(1, pos, true, null, null);
     }
 
     /**

@@ -1060,7 +1060,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 startLoginComponent(account);
             }
         } else {
-            TradeCBASUtil.sendCbas(1, "putong.tongbu", null);
+            TradeCBASUtil.sendStockOperateCbas(1, "putong.tongbu", null);
             TradeProxy.resetCapitalRequest();
             ChiCangSyncManagerUtil.addSyncAccount(account);
             // The refresh message is queued before initData runs, so in the local-calculate branch

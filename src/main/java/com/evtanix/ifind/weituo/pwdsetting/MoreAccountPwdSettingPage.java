@@ -524,11 +524,11 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
     {
         if (isFirstStep)
         {
-            TradeCBASUtil.sendPageCbas("jiaoyi_setpwd_kjlogin", null, false);
+            TradeCBASUtil.sendJumpModelCbas("jiaoyi_setpwd_kjlogin", null, false);
         }
         else
         {
-            TradeCBASUtil.sendPageCbas("jiaoyi_setpwdcon_kjlogin", null, false);
+            TradeCBASUtil.sendJumpModelCbas("jiaoyi_setpwdcon_kjlogin", null, false);
         }
     }
 

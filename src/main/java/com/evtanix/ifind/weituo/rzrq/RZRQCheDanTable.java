@@ -411,7 +411,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         if (refreshClickHandler == null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    TradeCBASUtil.sendCbas(0x01, "refresh", null);
+                    TradeCBASUtil.sendStockOperateCbas(0x01, "refresh", null);
 
                     // Refresh is throttled by canRefresh against the time of the last accepted
                     // refresh; a click that is rejected does not move lastRefreshTime.

@@ -95,7 +95,7 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements Compone
 
     private void showHelp() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97276, new Class[0], Void.TYPE).isSupported) {
-            TradeCBASUtil.sendCbas(1, TradeCBASUtil.getCbasPrefix() + ".help", null, false);
+            TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCbasPrefix() + ".help", null, false);
         }
     }
 

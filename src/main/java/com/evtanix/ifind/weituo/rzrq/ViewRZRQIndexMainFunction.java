@@ -468,7 +468,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
                         && WTFlagManager.getInstance().isFlagEnabled("risk_support_rzrq_qs_list")) {
                     WeituoRiskManager.getInstance().gotoRiskTest();
                 } else {
-                    TradeCBASUtil.sendCbas("risktesting", true);
+                    TradeCBASUtil.sendBehaviorCbas("risktesting", true);
                 }
                 break;
             case FUNC_MODIFY_PWD: {

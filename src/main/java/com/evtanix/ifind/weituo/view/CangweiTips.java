@@ -168,7 +168,7 @@ public class CangweiTips extends RelativeLayout {
                     for (StockListModel model : models) {
                         // Only holdings that CangWeiUtil counts as common stock add to either
                         // value.
-                        if (CangWeiUtil.instance.isCommonStock(model.stockCode, model.market)) {
+                        if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.market)) {
                             String shizhi = formatPositionPercent(model.marketValue, zzc);
                             if (TextUtils.equals(stockCode, model.stockCode)) {
                                 cangweiTipsGegu = shizhi;
@@ -181,7 +181,7 @@ public class CangweiTips extends RelativeLayout {
                             }
                             // Rounded after every addition, so the total is the sum of per-stock
                             // rounded ratios.
-                            zongCangweiPecent = CangWeiUtil.instance.roundRatio(zongCangweiPecent);
+                            zongCangweiPecent = CangWeiUtil.INSTANCE.roundRatio(zongCangweiPecent);
                             cangweiTipsTotal = zongCangweiPecent + PERCENT;
                         }
                     }
@@ -203,7 +203,7 @@ public class CangweiTips extends RelativeLayout {
             if (zzc != 0.0) {
                 double ratio = value * 100;
                 ratio = Math.abs(ratio) / zzc;
-                ratio = CangWeiUtil.instance.roundRatio(ratio);
+                ratio = CangWeiUtil.INSTANCE.roundRatio(ratio);
                 if (ratio == MAX || ratio == MIN) {
                     content = (int) ratio + PERCENT;
                 } else {
@@ -253,7 +253,7 @@ public class CangweiTips extends RelativeLayout {
         ArrayList<StockListModel> models = stockListModels;
         if (models != null) {
             for (StockListModel model : models) {
-                if (CangWeiUtil.instance.isCommonStock(model.stockCode, model.market)) {
+                if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.market)) {
                     String holdingsString = model.holdings;//当前持仓
                     String marketValueString = model.marketValue;//市值
                     if (TextUtils.equals(stockCode, model.stockCode)) {
@@ -291,8 +291,8 @@ public class CangweiTips extends RelativeLayout {
             newZong = (Zv + Q - A) / (zzc - Sv + Q);
         }
 
-        newGu = CangWeiUtil.instance.roundRatio(newGu*100);
-        newZong = CangWeiUtil.instance.roundRatio(newZong*100);
+        newGu = CangWeiUtil.INSTANCE.roundRatio(newGu*100);
+        newZong = CangWeiUtil.INSTANCE.roundRatio(newZong*100);
         String tipsTexts[] = new String[2];
         tipsTexts[0] = newGu + PERCENT;
         tipsTexts[1] = newZong + PERCENT;

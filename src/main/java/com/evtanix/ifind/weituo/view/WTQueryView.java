@@ -515,7 +515,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             if (TextUtils.equals("1", wtType) || TextUtils.equals("3", wtType)) {
                 // A row counts as a buy unless column 6 contains "卖" or the code is on the GuoZhai
                 // list.
-                boolean isBuy = !itemResult[6].contains("卖") && !GuoZhaiStockListManager.getInstance().isGuoZhaiStock(itemResult[8]);
+                boolean isBuy = !itemResult[6].contains("卖") && !GuoZhaiStockListManager.getInstance().isGuozhaiStock(itemResult[8]);
                 // Channel "8" or "9" in column 11 gets the GGT stock type. "8" maps to trade
                 // channel 1 and "9" to 2.
                 if ("8".equals(itemResult[11]) || "9".equals(itemResult[11])) {

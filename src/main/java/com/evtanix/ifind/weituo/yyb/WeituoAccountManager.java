@@ -439,7 +439,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 Iterator<BaseAccount> iterator = accounts.iterator();
                 while (iterator.hasNext())
                 {
-                    if (iterator.next().matches(accountToRemove))
+                    if (iterator.next().isSameAccount(accountToRemove))
                     {
                         iterator.remove();
                     }

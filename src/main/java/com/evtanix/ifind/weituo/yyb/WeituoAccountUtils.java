@@ -709,7 +709,7 @@ public class WeituoAccountUtils {
             // The margin stages match by their own fund account, and stage two uses its linked
             // account's zjzh. Every other account matches by getLoginAccount.
             if (TextUtils.equals(loginNumber, accountStr) && account.getAccountNature() == accountNature
-                    && account.getAccountTypeValue() == accountType) {
+                    && account.getAccountTypeCode() == accountType) {
                 return account;
             }
         }

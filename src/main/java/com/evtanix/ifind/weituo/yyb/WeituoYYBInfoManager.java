@@ -662,7 +662,7 @@ public class WeituoYYBInfoManager {
             for (BaseAccount subAccount : weituoYYBInfo.getAccountList()) {
                 if (account.isSameAccount(subAccount) && TextUtils.isEmpty(subAccount.getComPwd())) {
                     subAccount.setSavePwd(true);
-                    subAccount.setComPassword(account.getComPwd());
+                    subAccount.setComPwd(account.getComPwd());
                 }
             }
         }
@@ -1524,9 +1524,9 @@ public class WeituoYYBInfoManager {
         if (WeiTuoUtil.allNotNull(newList, currentList)) {
             for (BaseAccount subAccount : newList) {
                 for (BaseAccount orgAccount : currentList) {
-                    if (subAccount.matchAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getMarket())) {
+                    if (subAccount.matchesAccount(orgAccount.getAccount(), orgAccount.getAccountType(), orgAccount.getAccountNature())) {
                         subAccount.setSavePwd(orgAccount.isSavePwd());
-                        subAccount.setComPassword(orgAccount.getComPwd());
+                        subAccount.setComPwd(orgAccount.getComPwd());
                         subAccount.setRecordState(orgAccount.getRecordState());
                         subAccount.setRecordInfo(orgAccount.getRecordInfo());
                     }
@@ -2132,7 +2132,7 @@ public class WeituoYYBInfoManager {
                 List<BaseAccount> orgList = root.getAccountList();
                 if (orgList.size() > 0) {
                     for (BaseAccount item : orgList) {
-                        if (item != null && item.matchAccount(acc.getAccount(), acc.getAccountType(), acc.getMarket())) {
+                        if (item != null && item.matchesAccount(acc.getAccount(), acc.getAccountType(), acc.getAccountNature())) {
                             item.setAddress(acc.address);
                             replace = true;
                             break;
@@ -2440,10 +2440,10 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        if (account.getYYBInfo() == null)
+        if (account.getWeituoYYBInfo() == null)
             return false;
         WeituoYYBProxyBridgeManager.logInfo(TAG, "addAccount:");
-        WeituoYYBInfo accQsInfo = account.getYYBInfo();
+        WeituoYYBInfo accQsInfo = account.getWeituoYYBInfo();
         WeituoYYBInfo qsInfo = findYYBInfo(accQsInfo.wtId, accQsInfo.qsId);
 
         boolean needUpdateOSS;

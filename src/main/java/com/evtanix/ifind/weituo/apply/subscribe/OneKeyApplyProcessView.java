@@ -265,14 +265,14 @@ public class OneKeyApplyProcessView {
         if (tmpCount > 0) {
             ApplyStockEntity entity;
             for (StockApplyResponse r : applyResults) {
-                entity = findStockEntity(r.getStockCode());
+                entity = findStockEntity(r.getStockName());
                 if (entity != null) {
-                    entity.status = r.getStatus();
-                    entity.applyTips = r.getTips();
+                    entity.status = r.getSuccessCode();
+                    entity.failTips = r.getTips();
                     // Status 2 counts as success: the whole requested amount is recorded as
                     // succeeded and the entrust status is copied. Other statuses keep the earlier
                     // amount.
-                    if (r.getStatus() == 2) {
+                    if (r.getSuccessCode() == 2) {
                         entity.hasApplyNumber = entity.number;
                         entity.entrustStatus = r.entrustStatus;
                     }
@@ -410,7 +410,7 @@ public class OneKeyApplyProcessView {
         ApplyStockEntity entity = findStockEntity(stockCode);
         if (entity != null) {
             entity.status = status;
-            entity.applyTips = result;
+            entity.failTips = result;
             // Unlike the bulk path, this path never sets entrustStatus.
             if (status == 2) {
                 entity.hasApplyNumber = entity.number;
@@ -739,9 +739,9 @@ public class OneKeyApplyProcessView {
                     rObj = root.optJSONObject(key);
                     resp = new StockApplyResponse(key);
                     if (rObj != null) {
-                        resp.finalApplyResult = rObj.optString("finalSGResult");
+                        resp.finalSgResult = rObj.optString("finalSGResult");
                         resp.entrustStatus = rObj.optString("wtzt");
-                        resp.applyResult = rObj.optString("sgResult");
+                        resp.sgResult = rObj.optString("sgResult");
                         resp.successFlag = rObj.optString("isSucess");
                     }
                     list.add(resp);

@@ -311,7 +311,7 @@ public class OneKeyApplyStockDataManager {
         for (ApplyStockEntity applyStockModel : applyStockModelList) {
             ApplyStockEntity existApplyStockModel = findByStockCode(cachedStockList, applyStockModel.stockCode);
             if (existApplyStockModel != null && existApplyStockModel.status == 2) {
-                applyStockModel.applyResult = existApplyStockModel.applyResult;
+                applyStockModel.entrustStatus = existApplyStockModel.entrustStatus;
             }
         }
     }

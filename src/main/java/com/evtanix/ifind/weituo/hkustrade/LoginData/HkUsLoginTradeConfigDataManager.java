@@ -93,7 +93,7 @@ public class HkUsLoginTradeConfigDataManager {
 
     private boolean isH5LoginEnabled(String qsId) {
         HkUsBrokerConfigInfo brokerConfig = getBrokerConfig(qsId);
-        if (brokerConfig != null && brokerConfig.h5LoginModel != null && brokerConfig.h5LoginModel.isH5Login) {
+        if (brokerConfig != null && brokerConfig.h5LoginModel != null && brokerConfig.h5LoginModel.enabled) {
             return true;
         }
         return false;
@@ -358,7 +358,7 @@ public class HkUsLoginTradeConfigDataManager {
         if (values != null && values.size() > 0) {
             List<HkUsBrokerConfigInfo> brokerConfigInfoList = new ArrayList<HkUsBrokerConfigInfo>();
             for (HkUsBrokerConfigInfo brokerConfigInfo : values) {
-                if (brokerConfigInfo != null && brokerConfigInfo.isOpen) {
+                if (brokerConfigInfo != null && brokerConfigInfo.enabled) {
                     brokerConfigInfoList.add(brokerConfigInfo);
                 }
             }
@@ -459,9 +459,9 @@ public class HkUsLoginTradeConfigDataManager {
             brokerConfigInfo.yybInfo.wtId = wtId;
 
             brokerConfigInfo.setEditTextModel(parseEditTextModel(jsonObject));
-            // needsPin is read after the edit text model is set, so the pin setting from pinIsOpen
+            // isPinRequired is read after the edit text model is set, so the pin setting from pinIsOpen
             // decides whether loginType is "3" or "1".
-            if (HkUsBrokerConfigInfo.needsPin(brokerConfigInfo)) {
+            if (HkUsBrokerConfigInfo.isPinRequired(brokerConfigInfo)) {
                 brokerConfigInfo.yybInfo.loginType = "3";
             } else {
                 brokerConfigInfo.yybInfo.loginType = "1";
@@ -471,17 +471,17 @@ public class HkUsLoginTradeConfigDataManager {
             brokerConfigInfo.adModel = parseAdModel(jsonObject);
 
             String qsOrder = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_QS_ORDER, jsonObject, null);
-            // order is set only when qsOrder is numeric. Otherwise it keeps the default value from
+            // sortValue is set only when qsOrder is numeric. Otherwise it keeps the default value from
             // HkUsBrokerConfigInfo.
             if (StringUtils.isNumeric(qsOrder)) {
-                brokerConfigInfo.order = new BigDecimal(qsOrder);
+                brokerConfigInfo.sortValue = new BigDecimal(qsOrder);
             }
 
             brokerConfigInfo.logoUrl = HKUSTradeUtils.getStringFromJson(KEY_LOGO_URL, jsonObject);
 
             // The JSON holds a close flag, so a broker is open only when isClose is exactly "0".
             // Any other value, such as "1", marks it as closed.
-            brokerConfigInfo.isOpen = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_IS_CLOSE, jsonObject));
+            brokerConfigInfo.enabled = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_IS_CLOSE, jsonObject));
             brokerConfigInfo.showResetButton = TextUtils.equals(VALUE_ONE_ALT, HKUSTradeUtils.getStringFromJson(KEY_RESET_BUTTON, jsonObject));
             return brokerConfigInfo;
         }
@@ -534,8 +534,8 @@ public class HkUsLoginTradeConfigDataManager {
             editTextModel.accountHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_ACCOUNT_TEXT, rootJsonObject, "请输入交易账号");
             editTextModel.passwordHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_PWD_TEXT, rootJsonObject, "请输入交易密码");
             // pinHint is filled only when pinIsOpen is non-zero, and stays unset otherwise.
-            editTextModel.isPinOpen = HKUSTradeUtils.getIntFromJson(KEY_PIN_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
-            if (editTextModel.isPinOpen) {
+            editTextModel.pinRequired = HKUSTradeUtils.getIntFromJson(KEY_PIN_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
+            if (editTextModel.pinRequired) {
                 editTextModel.pinHint = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_PIN_TEXT, rootJsonObject, "请输入PIN码");
             }
             return editTextModel;
@@ -544,11 +544,11 @@ public class HkUsLoginTradeConfigDataManager {
         private HkUsBrokerConfigInfo.ForgetPasswordModel parseForgetPasswordModel(@NonNull JsonObject rootJsonObject) {
 
             HkUsBrokerConfigInfo.ForgetPasswordModel model = new HkUsBrokerConfigInfo.ForgetPasswordModel();
-            model.brokerTel = HKUSTradeUtils.getStringFromJson(KEY_QS_TEL, rootJsonObject);
-            // forgetPwdUrl is read only when forgetIsOpen is non-zero. brokerTel is always read.
-            model.isForgetOpen = HKUSTradeUtils.getIntFromJson(KEY_FORGET_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
-            if (model.isForgetOpen) {
-                model.forgetPwdUrl = HKUSTradeUtils.getStringFromJson(KEY_FORGET_PWD_URL, rootJsonObject);
+            model.serviceNumber = HKUSTradeUtils.getStringFromJson(KEY_QS_TEL, rootJsonObject);
+            // resetPageUrl is read only when forgetIsOpen is non-zero. serviceNumber is always read.
+            model.resetEnabled = HKUSTradeUtils.getIntFromJson(KEY_FORGET_IS_OPEN, rootJsonObject, ZERO_INT) != 0;
+            if (model.resetEnabled) {
+                model.resetPageUrl = HKUSTradeUtils.getStringFromJson(KEY_FORGET_PWD_URL, rootJsonObject);
             }
             return model;
         }
@@ -558,8 +558,8 @@ public class HkUsLoginTradeConfigDataManager {
             HkUsBrokerConfigInfo.H5LoginModel h5LoginModel = new HkUsBrokerConfigInfo.H5LoginModel();
             String jumpTypeStr = HKUSTradeUtils.getStringFromJson(KEY_JUMP_TYPE, rootJsonObject);
             // Only jumpType "1" turns on H5 login. The link fields are read only in that case.
-            h5LoginModel.isH5Login = "1".equals(jumpTypeStr);
-            if (h5LoginModel.isH5Login) {
+            h5LoginModel.enabled = "1".equals(jumpTypeStr);
+            if (h5LoginModel.enabled) {
                 h5LoginModel.homePageLink = HKUSTradeUtils.getStringFromJson(KEY_HOME_PAGE_LINK, rootJsonObject);
                 h5LoginModel.buyPageLink = HKUSTradeUtils.getStringFromJson(KEY_BUY_PAGE_LINK, rootJsonObject);
                 h5LoginModel.sellPageLink = HKUSTradeUtils.getStringFromJson(KEY_SELL_PAGE_LINK, rootJsonObject);
@@ -576,10 +576,10 @@ public class HkUsLoginTradeConfigDataManager {
             HkUsBrokerConfigInfo.AdModel model = new HkUsBrokerConfigInfo.AdModel();
             // As with isClose, the button is shown when showButton is "0". Its text, link and cbas
             // string are read only then.
-            model.showButton = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_SHOW_BUTTON, rootJsonObject));
-            if (model.showButton) {
-                model.buttonText = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_TEXT, rootJsonObject);
-                model.buttonLink = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_LINK, rootJsonObject);
+            model.visible = VALUE_ZERO_STRING.equals(HKUSTradeUtils.getStringFromJson(KEY_SHOW_BUTTON, rootJsonObject));
+            if (model.visible) {
+                model.adText = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_TEXT, rootJsonObject);
+                model.linkUrl = HKUSTradeUtils.getStringFromJson(KEY_BUTTON_LINK, rootJsonObject);
                 model.cbasString = HKUSTradeUtils.getStringFromJson(KEY_CBAS, rootJsonObject);
             }
             return model;

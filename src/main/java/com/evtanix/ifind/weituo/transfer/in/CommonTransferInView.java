@@ -779,7 +779,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
 
     @Override
     public void showKeFuHelpDialog(String cbasStr) {
-        TradeCBASUtil.sendCbas(1, cbasStr, null, false);
+        TradeCBASUtil.sendStandardFunctionCbas(1, cbasStr, null, false);
     }
 
     public class BankListAdapter extends BaseAdapter {

@@ -139,7 +139,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
         linearLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                TradeCBASUtil.sendCbas(1, "des", null, true);
+                TradeCBASUtil.sendStandardFunctionCbas(1, "des", null, true);
                 showHelpDialog();
             }
 
@@ -176,7 +176,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
                 @Override
                 public void onClick(View v) {
                     getFilterData();
-                    TradeCBASUtil.sendCbas(1, "nextyear.nothing", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "nextyear.nothing", null, true);
                 }
             });
         }
@@ -849,7 +849,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
                 @Override
                 public void onClick(View v) {
                     getFilterData();
-                    TradeCBASUtil.sendCbas(1, "nextsuite", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "nextsuite", null, true);
                 }
             });
         } else {
@@ -865,7 +865,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
                     @Override
                     public void onClick(View v) {
                         getFilterData();
-                        TradeCBASUtil.sendCbas(1, "nextyear.ending", null, true);
+                        TradeCBASUtil.sendStandardFunctionCbas(1, "nextyear.ending", null, true);
                     }
                 });
             }

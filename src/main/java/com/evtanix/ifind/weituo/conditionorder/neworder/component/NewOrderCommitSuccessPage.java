@@ -392,11 +392,11 @@ public class NewOrderCommitSuccessPage extends ScrollView implements Component, 
                 break;
 
             case ACTION_SHARE_FAILED:
-                TradeCBASUtil.sendCbas(1, cbasBaseId + ".share.failed", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasBaseId + ".share.failed", null, false);
                 break;
 
             case ACTION_TYPING:
-                TradeCBASUtil.sendCbas(1, cbasBaseId + ".type", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasBaseId + ".type", null, false);
                 break;
 
             case ACTION_FINISH:

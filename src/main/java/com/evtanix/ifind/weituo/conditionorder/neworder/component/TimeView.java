@@ -460,7 +460,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
                 break;
         }
 
-        TradeCBASUtil.sendCbas(1, cbasId, stockInfo, false);
+        TradeCBASUtil.sendStandardFunctionCbas(1, cbasId, stockInfo, false);
     }
 
     /**
