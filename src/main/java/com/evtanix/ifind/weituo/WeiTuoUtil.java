@@ -424,7 +424,7 @@ public class WeiTuoUtil {
         WeituoSingleNetWorkClientManager.getInstance().requestWithListener(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_DRCJ,
                 new WeituoSingleNetWorkClientManager.OnSingleRequestStateListener() {
                     @Override
-                    public void onFinish() {
+                    public void onFinished() {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 87099, new Class[]{}, void.class);
                         if (proxyResult.isSupported) {
                             return;
@@ -435,11 +435,11 @@ public class WeiTuoUtil {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestSucceeded() {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onRequestTimedOut() {
                     }
                 });
     }

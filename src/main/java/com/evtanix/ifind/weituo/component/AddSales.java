@@ -35,6 +35,7 @@ import androidx.annotation.NonNull;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.hexinuilib.component.commonpage.CommonPage;
+import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNotifier;
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.component.webview.CommonBrowserEnity;
@@ -536,7 +537,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         recommendView.setVisible(View.GONE);
         recommendView.setOnAddSalesRecommendSelectListener(new AddSalesRecommend.OnAddSalesRecommendSelectListener() {
             @Override
-            public void onRecommendSelected(RecommendQSEntity recommendQSEntity) {
+            public void onSelect(RecommendQSEntity recommendQSEntity) {
                 if (PatchProxy.proxy(new Object[]{recommendQSEntity}, this, changeQuickRedirect, false, 88678, new Class[]{RecommendQSEntity.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1176,7 +1177,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         indexBarView = (LetterIndicatorView) findViewById(R.id.indexbar_view);
 		indexBarView.setOnItemLetterClickListener(new LetterIndicatorView.OnItemLetterClickListener() {
 			@Override
-			public void onLetterClick(int pos, String letter) {
+			public void onItemLetterClick(int pos, String letter) {
 				if (PatchProxy.proxy(new Object[]{Integer.valueOf(pos), letter}, this, changeQuickRedirect, false, 88667, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1266,6 +1267,11 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                 salesList.setVisibility(VISIBLE);
                 indexBarView.setVisibility(VISIBLE);
                 request();
+            }
+
+            @Override
+            public void onLinkClick() {
+                CommonPageRetryNotifier.notifyRetry(this);
             }
         });
 

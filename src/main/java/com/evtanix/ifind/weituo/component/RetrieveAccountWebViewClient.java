@@ -172,7 +172,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
     /**
      * jsCode is inserted as the raw call argument, so it must be a valid JavaScript expression.
      * The page-side retrieve_account object is expected to report the account through
-     * onAccountRetrieved.
+     * onAccountReceived.
      */
     private String getAccountScript() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88873, new Class[0], String.class);
@@ -233,7 +233,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
     }
 
     @Override
-    public void onAccountRetrieved(String account) {
+    public void onAccountReceived(String account) {
         if(PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 88875, new Class[]{String.class}, Void.TYPE).isSupported){
             return;
         }

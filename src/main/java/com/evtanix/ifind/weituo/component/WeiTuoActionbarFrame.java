@@ -90,7 +90,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements ComponentCon
      */
     protected WeituoAccountSwitchListener accountSwitchListener = new WeituoAccountSwitchListener() {
         @Override
-        public void onAccountSwitched() {
+        public void onAccountSwitch() {
             BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount instanceof AccountRZRQStepOne || baseAccount instanceof AccountRZRQStepTwo) {
                 gotoRzrqFirstPage();

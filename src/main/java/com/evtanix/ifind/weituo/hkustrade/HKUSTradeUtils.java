@@ -741,12 +741,12 @@ public class HKUSTradeUtils {
             client.setRequestStatusListener(new HKUSChiCangNetworkClient.HKUSChiCangRequestStatusListener() {
 
                 @Override
-                public void onRequestSuccess() {
+                public void onReceived() {
                     hkusChicangRequesting = false;
                 }
 
                 @Override
-                public void onRequestFail() {
+                public void onTimeout() {
                     hkusChicangRequesting = false;
                 }
             });

@@ -306,7 +306,7 @@ public class WeituoKHBackDataManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onYYBDetailBack(List<WeituoYYBInfo> yybInfos) {
+                public void onResult(List<WeituoYYBInfo> yybInfos) {
                     if (!PatchProxy.proxy(new Object[]{yybInfos}, this, changeQuickRedirect, false, 95005, new Class[]{List.class}, Void.TYPE).isSupported) {
                         // Releases the client before applying results, so each client serves
                         // exactly one request.
@@ -449,7 +449,7 @@ public class WeituoKHBackDataManager {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onYYBDetailBack(List<WeituoYYBInfo> yybInfos) {
+                    public void onResult(List<WeituoYYBInfo> yybInfos) {
                         if (!PatchProxy.proxy(new Object[]{yybInfos}, this, changeQuickRedirect, false, 95006, new Class[]{List.class}, Void.TYPE).isSupported) {
                             client.release();
                             WeituoKHBackDataManager.this.applyYybInfos(yybInfos, accounts);

@@ -92,7 +92,7 @@ public class YKZHFXUtil {
             (final List<BaseAccount> supportYKAccounts, final Context context, final boolean hasIfundAccount) {
         return new OnFingerprintExceptionalStateDialogClickListener() {
             @Override
-            public void onDialogClick(final int state, boolean isPos, boolean singleButton) {
+            public void onExceptionalStateClick(final int state, boolean isPos, boolean singleButton) {
                 // Only the positive button continues the flow. Any other click ends it.
                 if (!isPos) {
                     return;

@@ -1020,6 +1020,10 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         this.qsName = qsName;
     }
 
+    public String getQsName() {
+        return qsName;
+    }
+
     public String getTrueName() {
         // Never returns null; a missing name reads as an empty string.
         return trueName == null ? "" : trueName;

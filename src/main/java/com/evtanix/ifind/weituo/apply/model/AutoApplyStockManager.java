@@ -576,9 +576,9 @@ public class AutoApplyStockManager {
                     } else {
                         // The callback fires whatever isNeedRefreshData is; the request is made in
                         // both cases.
-                        WTModuleFileManager.getInstance().requestXinGuData(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                        WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                             @Override
-                            public void onXinGuDataReceived(boolean isNeedRefreshData) {
+                            public void onRefresh(boolean isNeedRefreshData) {
                                 requestTodayApplyStock();
                             }
                         });

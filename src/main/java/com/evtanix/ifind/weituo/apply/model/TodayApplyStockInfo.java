@@ -176,7 +176,7 @@ public abstract class TodayApplyStockInfo {
             } else {
                 // Loads the new-stock file first when absent. The refresh runs whatever
                 // isNeedRefreshData says.
-                WTModuleFileManager.getInstance().requestXinGuData(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
                     public void onReceive(boolean isNeedRefreshData) {
                         AutoApplyStockManager.getInstance().refreshTodayApplyStock();

@@ -47,7 +47,7 @@ public class RZRQApplyNotificationAlarmManager extends CommonApplyNotificationAl
     }
 
     @Override
-    public boolean isCloudSyncEnabled() {
+    public boolean getCloudSyncFlag() {
         return true;
     }
 

@@ -52,7 +52,7 @@ public class WeituoApplyNotificationAlarmManager extends CommonApplyNotification
      * Cloud sync is always off for ordinary scheduled-apply notices.
      */
     @Override
-    public boolean isCloudSyncEnabled() {
+    public boolean getCloudSyncFlag() {
         return false;
     }
 

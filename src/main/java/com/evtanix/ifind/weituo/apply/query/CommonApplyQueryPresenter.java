@@ -781,7 +781,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                 //  请求网络数据
                 queryModel.requestData(0, this, null);
             } else {    //  模块未就绪，回调后获取数据
-                WTModuleFileManager.getInstance().requestXinGuData(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
                     public void onDataReceive(boolean needRequestData) {
                         if (PatchProxy.proxy(new Object[]{new Byte(needRequestData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 88098, new Class[]{boolean.class}, Void.TYPE).isSupported) {

@@ -537,7 +537,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
             } else {
                 final WTModuleFileManager.IXinGuDataReceiveListener callback = new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
-                    public void onXinGuDataReceived(boolean isNeedRefreshData) {
+                    public void onRefresh(boolean isNeedRefreshData) {
                         if (isNeedRefreshData) {
                             handler.post(new Runnable() {
                                 @Override
@@ -551,7 +551,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
                     }
                 };
 
-                wtModuleFileManager.requestXinGuData(true, callback);
+                wtModuleFileManager.requestXinGu(true, callback);
             }
 
             // The statistics tag is "sum<n>" with the selected count when the data was changed,
@@ -979,9 +979,9 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
                     if (WTModuleFileManager.getInstance().isXinGuDataLoaded()) {
                         requestEdu();
                     } else {
-                        WTModuleFileManager.getInstance().requestXinGuData(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                        WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                             @Override
-                            public void onXinGuDataReceived(boolean isNeedRefreshData) {
+                            public void onRefresh(boolean isNeedRefreshData) {
                                 requestEdu();
                             }
                         });
@@ -1038,9 +1038,9 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
         if (WTModuleFileManager.getInstance().isXinGuDataLoaded()) {
             requestEdu();
         } else {
-            WTModuleFileManager.getInstance().requestXinGuData(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
+            WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                 @Override
-                public void onXinGuDataReceived(boolean isNeedRefreshData) {
+                public void onRefresh(boolean isNeedRefreshData) {
                     requestEdu();
                 }
             });

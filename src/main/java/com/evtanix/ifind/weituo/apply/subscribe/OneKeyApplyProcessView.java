@@ -506,11 +506,11 @@ public class OneKeyApplyProcessView {
             if (WTModuleFileManager.getInstance().isXinGuDataReady()) {
                 startConfirmRequest(functionId, frameId, params);
             } else {
-                WTModuleFileManager.getInstance().requestXinGuData(true, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                WTModuleFileManager.getInstance().requestXinGu(true, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onReceive(boolean need) {
+                    public void onRefresh(boolean need) {
                         if (PatchProxy.proxy(new Object[]{new Byte(need ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 88358, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
