@@ -1133,7 +1133,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         boolean isBound = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account) != null;
         if (!isBound) {
             if (keepLoginView.isChecked()) {
-                PublicKeep.saveKeepLogin(loginInfo, account);
+                PublicKeep.reportKeepLoginDevice(loginInfo, account);
             } else {
                 TokenManager.getInstance().removeToken(account);
             }

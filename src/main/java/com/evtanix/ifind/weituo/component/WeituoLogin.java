@@ -1955,7 +1955,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // choice. The add-account branch handles a new account that has no trade id yet.
         if (currentAccount != null && !TextUtils.isEmpty(currentAccount.getWtId())) {
             if (keepLogin) {
-                PublicKeep.saveKeepLogin(transLoginInfo, currentAccount);
+                PublicKeep.reportKeepLoginDevice(transLoginInfo, currentAccount);
             } else {
                 TokenManager.getInstance().removeToken(currentAccount);
             }
@@ -1967,7 +1967,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 account.setKeepLoginInfo(WeituoYYBProxyBridgeManager.getInstance().getKeepLoginInfo(wtid, account.getQsId()));
                 account.setWtId(wtid);
                 PublicKeep.saveTransKeepLoginStatus(transLoginInfo, account.getAccountNature(), keepLoginView.getCurrentSelectedStatus());
-                PublicKeep.saveKeepLogin(transLoginInfo, account);
+                PublicKeep.reportKeepLoginDevice(transLoginInfo, account);
             } else {
                 // If the keep-login choice is off and this user has a bound account, that user's
                 // stored encrypted passport data is cleared as well.

@@ -685,7 +685,7 @@ public class FingerprintUtil {
                     // The listener gets the state, whether the OK-position button was pressed, and
                     // the cancelable mode, so it can tell the single-button case from the
                     // two-button case.
-                    onDialogButtonClickRunnable.onButtonClick(state, true, finalCancelable);
+                    onDialogButtonClickRunnable.onExceptionalStateClick(state, true, finalCancelable);
                 }
             }
         });
@@ -705,7 +705,7 @@ public class FingerprintUtil {
                         exceptionalStateDialog.dismiss();
                     }
                     if (onDialogButtonClickRunnable != null) {
-                        onDialogButtonClickRunnable.onButtonClick(state, false, finalCancelable);
+                        onDialogButtonClickRunnable.onExceptionalStateClick(state, false, finalCancelable);
                     }
                 }
             });

@@ -584,17 +584,17 @@ public class YKBindingAccountsManager {
         }
         Log.i("wt_login_", TAG + "showFingerprintCheckDialog()");
         CheckFingerprintDialog checkFingerprintDialog = this.fingerprintDialog;
-        if (checkFingerprintDialog != null && checkFingerprintDialog.isDialogShowing()) {
-            this.fingerprintDialog.dismissDialog();
+        if (checkFingerprintDialog != null && checkFingerprintDialog.isShowing()) {
+            this.fingerprintDialog.dismiss();
         }
         this.fingerprintDialog = new CheckFingerprintDialog(context);
-        this.fingerprintDialog.setFingerprintCheckListener(fingerprintCheckListener);
+        this.fingerprintDialog.setListener(fingerprintCheckListener);
         if (clickToQuickPassword != null) {
-            this.fingerprintDialog.setPositiveButton("", clickToQuickPassword);
+            this.fingerprintDialog.setOkButton("", clickToQuickPassword);
         }
         this.fingerprintDialog.setCbasPrefix(cbasPrefix);
-        this.fingerprintDialog.setDialogCancelable(false);
-        this.fingerprintDialog.showDialog();
+        this.fingerprintDialog.setCancelable(false);
+        this.fingerprintDialog.show();
     }
 
     public void showFingerprintCheckWithoutButton(Context context, FingerprintCheckListener fingerprintCheckListener, String cbasPrefix) {
@@ -1066,10 +1066,10 @@ public class YKBindingAccountsManager {
             return;
         }
         CheckFingerprintDialog checkFingerprintDialog = this.fingerprintDialog;
-        if (checkFingerprintDialog != null && checkFingerprintDialog.isDialogShowing()) {
-            this.fingerprintDialog.dismissDialog();
+        if (checkFingerprintDialog != null && checkFingerprintDialog.isShowing()) {
+            this.fingerprintDialog.dismiss();
         }
-        FingerprintUtil.getInstance().cancelFingerprintCheck();
+        FingerprintUtil.getInstance().cancelFingerprintAuthentication();
     }
 
     public int increaseProtectPwdFailCount(String userId) {

@@ -233,8 +233,8 @@ public class WeituoAccountManager  implements UserChangeListener
     private void saveExpectedLoginAccount(@NotNull final BaseAccount account)
     {
         final String uid = TradeProxy.getUserId();
-        String accountKey = String.format(accountKeyFormat, account.getQsid(),
-                    account.getAccount(), account.getAccountType(), account.getYybId());
+        String accountKey = String.format(accountKeyFormat, account.getQsId(),
+                    account.getAccount(), account.getAccountType(), account.getWtId());
         SPUtils.putString("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_" + uid, accountKey);
         SPUtils.putLong("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_cachetime" + uid, WeituoDateTimeManager.getInstance().getTimeMillis(true));
     }
