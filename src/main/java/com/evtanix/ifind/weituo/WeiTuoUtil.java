@@ -374,7 +374,7 @@ public class WeiTuoUtil {
         }
         WTDataCacheManager dataManager = ((WTDataCacheManager) account.getDataCacheManager());
         if (dataManager != null) {
-            AbsWTDataItem item = dataManager.getDrcjDataItem();
+            AbsWTDataItem item = dataManager.getDrcjItem();
             // Cached data is used only while it has not expired; otherwise a fresh request is
             // sent, and only for a logged-in account with the feature enabled.
             if (item != null && !isDataStale(dataManager, item)) {
@@ -479,7 +479,7 @@ public class WeiTuoUtil {
         if (dataManager == null) {
             return null;
         }
-        AbsWTDataItem item = dataManager.getDrcjDataItem();
+        AbsWTDataItem item = dataManager.getDrcjItem();
         if (item == null) {
             return null;
         }

@@ -1222,7 +1222,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 tradePassword.setHint(getResources().getString(R.string.wt_login_jy_pass));
             }
 
-            String qsName = currentAccount.getWeituoYYBInfo().accountTypeNames;
+            String qsName = currentAccount.getWeituoYYBInfo().accountType;
             // Both '|' and '#' act as separators. '|' is rewritten to '#' before one split, so
             // "X|Y#Z" yields three names.
             String[] emunQsList = WeiTuoUtil.nullToEmpty(qsName).replace('|', '#').split("#");
@@ -1239,7 +1239,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                     + BaseAccount.maskAccountPrefix(account));
 
             WeituoQSLogoManager mgr = WeituoQSLogoManager.getInstance();
-            Bitmap logoBmp = mgr.getLogo(getContext(), currentAccount.getWeituoYYBInfo().qsId, this);
+            Bitmap logoBmp = mgr.getQSLogoBitmap(getContext(), currentAccount.getWeituoYYBInfo().qsId, this);
             logoBmp = HxThemeManager.toneBitmap(logoBmp);
             qsLogo.setImageBitmap(logoBmp);
             updateCtrlVisibilityByAccountNatureType(accountType);

@@ -1296,7 +1296,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (qsImage != null) {
             // The logo manager may return a cached logo now and report a downloaded one later
             // through onBitmapDownloadComplete.
-            Bitmap bitmap = HxThemeManager.transformBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(),
+            Bitmap bitmap = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(),
                     account.getWeituoYYBInfo().qsId, this));
             qsImage.setImageBitmap(bitmap);
         }

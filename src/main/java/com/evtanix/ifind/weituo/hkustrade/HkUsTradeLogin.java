@@ -466,11 +466,11 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
         } else {
             return null;
         }
-        BaseAccount account = BaseAccount.create(accountType);
+        BaseAccount account = BaseAccount.createByNature(accountType);
         // The placeholder has an empty name, so the user has to type the account number.
         account.setAccountType("0");
-        account.setAccountName("");
-        account.setYybInfo(weituoYYBInfo);
+        account.setAccount("");
+        account.setWeituoYYBInfo(weituoYYBInfo);
         return account;
     }
 
@@ -523,12 +523,12 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
                 // fields are always overwritten from the request and the config.
                 BaseAccount account = WeituoAccountUtils.findAccountByName(accountId, "0", accountType);
                 if (account == null) {
-                    account = BaseAccount.create(accountType);
+                    account = BaseAccount.createByNature(accountType);
                 }
-                account.setAccountName(accountId);
+                account.setAccount(accountId);
                 account.setQsId(configInfo.yybInfo.qsId);
-                account.setYybId(configInfo.yybInfo.yybId);
-                account.setYybInfo(configInfo.yybInfo);
+                account.setWtId(configInfo.yybInfo.wtId);
+                account.setWeituoYYBInfo(configInfo.yybInfo);
                 applyAccount(account);
                 return;
             }

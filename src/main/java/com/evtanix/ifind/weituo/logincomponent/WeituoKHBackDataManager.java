@@ -347,15 +347,15 @@ public class WeituoKHBackDataManager {
         yybInfo.qsId = data.get("qsid");
         yybInfo.wtId = data.get(keyWtid);
         yybInfo.qsName = data.get(keyQsName);
-        account.setYybInfo(yybInfo);
+        account.setWeituoYYBInfo(yybInfo);
         account.setQsId(data.get("qsid"));
         account.setWtId(data.get(keyWtid));
         account.setNewQsId(data.get(keyNewQsid));
         account.setFakePhone(data.get(keyFakePhone));
         account.setRealName(WeiTuoUtil.decodeValue(data.get(keyRealName)));
-        account.setStartTime(data.get("stime"));
-        account.setEndTime(data.get("etime"));
-        account.setCanReward(isCanReward ? "1" : "0");
+        account.setApplyTime(data.get("stime"));
+        account.setSuccessTime(data.get("etime"));
+        account.setHasReward(isCanReward ? "1" : "0");
         // Marks the account as coming from the account-opening flow.
         account.setFromKaihu(flagYes);
         account.setQsName(WeiTuoUtil.decodeValue(data.get(keyQsName)));
@@ -369,7 +369,7 @@ public class WeituoKHBackDataManager {
                     // Matches on qsid only. Several accounts with the same qsid all get the same
                     // broker info, and each is added.
                     if (TextUtils.equals(account.getQsId(), yyb.qsId)) {
-                        account.setYybInfo(yyb);
+                        account.setWeituoYYBInfo(yyb);
                         WeituoAccountManager.getInstance().addAccount(account);
                     }
                 }

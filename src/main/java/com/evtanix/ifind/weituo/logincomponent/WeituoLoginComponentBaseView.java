@@ -220,7 +220,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (this.qsLogo != null) {
             // Assumes getYYBInfo() is non-null; updateContentByType only calls this with a
             // non-null account.
-            Bitmap logo = HxThemeManager.toBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(), baseAccount.getWeituoYYBInfo().qsId, null));
+            Bitmap logo = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), baseAccount.getWeituoYYBInfo().qsId, null));
             qsLogo.setImageBitmap(logo);
         }
     }

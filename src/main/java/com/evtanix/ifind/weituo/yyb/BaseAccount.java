@@ -178,7 +178,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
 
         boolean match = false;
         do {
-            boolean validAccountType = WeiTuoUtil.isValidAccount(mAccount, mAccountType);
+            boolean validAccountType = WeiTuoUtil.allNotEmpty(mAccount, mAccountType);
             if (!validAccountType) {
                 break;
             }
@@ -464,7 +464,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         do {
             // Validity is checked first, so the equals calls below are only reached once
             // WeiTuoUtil accepts the pair; nature must match exactly as well.
-            boolean validAccountType = WeiTuoUtil.isValidAccount(mAccount, mAccountType);
+            boolean validAccountType = WeiTuoUtil.allNotEmpty(mAccount, mAccountType);
             if (!validAccountType) {
                 break;
             }
