@@ -84,7 +84,7 @@ public class TradeFeedback extends AppCompatTextView implements View.OnClickList
         action.setParam(eqGotoParam);
         // Must be set before the action runs so that the web page handles its events as trade
         // feedback.
-        WebProvider.instance.setWebHandleEventType(FEEDBACK_TYPE_TRADE);
+        WebProvider.INSTANCE.setWebHandleEventType(FEEDBACK_TYPE_TRADE);
         TradeProxy.runOnMainThread(action);
     }
 

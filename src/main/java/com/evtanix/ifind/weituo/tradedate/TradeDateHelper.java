@@ -63,7 +63,7 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
     private List<String> tradeDates = null;
 
     private TradeDateHelper() {
-        AuthDataDispatcher.instance.addListener(this);
+        AuthDataDispatcher.INSTANCE.addListener(this);
     }
 
     private boolean isTodayWeekend() {
@@ -577,7 +577,7 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
                         // other than getTradeDates take the field without the lock and see either
                         // the old list or the new one.
                         synchronized (LOCK) {
-                            boolean receiveServerTime = AuthDataProvider.instance.hasServerTime();
+                            boolean receiveServerTime = AuthDataProvider.INSTANCE.hasServerTime();
                             List<String> tradeDates = loadTradeDates(receiveServerTime);
                             if (tradeDates == null) {
                                 // When every source fails, the list falls back to every Monday to

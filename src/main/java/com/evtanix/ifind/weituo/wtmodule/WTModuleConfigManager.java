@@ -85,7 +85,7 @@ public class WTModuleConfigManager {
         }
         map.put(useridKey, TradeProxy.getUserId());
         map.put(pwdMd5Key, userInfo != null ? userInfo.getPassword() : "");
-        AuthDataProvider authDataProvider = AuthDataProvider.instance;
+        AuthDataProvider authDataProvider = AuthDataProvider.INSTANCE;
         String serverDateText = authDataProvider.getServerDateText();
         if (!TextUtils.isEmpty(serverDateText)) {
             map.put(clientIpKey, serverDateText);

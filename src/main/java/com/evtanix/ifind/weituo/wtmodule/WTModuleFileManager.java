@@ -275,7 +275,7 @@ public class WTModuleFileManager {
         if (isConfigChanged) {
             // 只有在新股配置发生变化的时候更新新股请求时间
             SPUtils.putLong("sp_name_wtmodule", "sp_key_xingu_request_time"
-                    , ServerTimeProvider.INSTANCE.getCurrentTimeMillis());
+                    , ServerTimeProvider.Companion.getCurrentTimeMillis());
         }
     }
     

@@ -734,19 +734,19 @@ public class AutoApplyStockManager {
             PriorityDialogManager.getInstance().processNext();
             return;
         }
-        final String stockListStr = ApplyCommUtil.buildApplyStockStr(stockInfo.applyStockList);
+        final String stockListStr = ApplyCommUtil.buildApplyStockStr(stockInfo.autoStockList);
         if (TextUtils.isEmpty(stockListStr)) {
             ToastUtil.showToast(context, context.getString(R.string.xingu_error_tip), 2000);
             PriorityDialogManager.getInstance().processNext();
             return;
         }
         final OneKeyApplyStockDataManager oneKeyApplyStockDataManager = OneKeyApplyStockDataManager.getInstance();
-        final List<ApplyStockEntity> applyStocks = stockInfo.applyStockList;
+        final List<ApplyStockEntity> applyStocks = stockInfo.autoStockList;
         // The same list is passed for both arguments.
         oneKeyApplyStockDataManager.prepareApplyStocks(applyStocks, applyStocks);
         // Fixed three-slot id array; the last slot is always -1.
         final long[] ids = new long[]{stockInfo.firstApplyId, stockInfo.secondApplyId, -1L};
-        OneKeyApplyStockDataManager.getInstance().startApply(stockInfo.applyStockList, context, ids, stockInfo.uid,
+        OneKeyApplyStockDataManager.getInstance().startApply(stockInfo.autoStockList, context, ids, stockInfo.uid,
                 pageId, dialogId, stockListStr, stockInfo.applyExtra, null);
     }
 

@@ -218,7 +218,7 @@ public class OneKeyApplyProcessView {
             mainDecoView.destroyDrawingCache();
             mainDecoView.setDrawingCacheEnabled(false);
         }
-        WebProvider provider = WebProvider.instance;
+        WebProvider provider = WebProvider.INSTANCE;
         // The screenshot (possibly null), the failure text and the event type are placed on the
         // shared provider before the browser page opens.
         provider.setWebHandleScreenshot(bitmap);
