@@ -107,7 +107,7 @@ public class AbstractCapitalManager {
         if (isNeedLoadPlugin) {
             if (null != currentActivity) {
                 tempCalculateUtil = BullBundleManager.getOrCreateInstance(HXCommonContext.getAppContext())
-                        .loadClassInstance(currentActivity, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
+                        .getBundleObject(currentActivity, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
             }
 
             // When there is no current activity, or the loaded class does not implement the

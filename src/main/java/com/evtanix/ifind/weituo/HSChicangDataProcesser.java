@@ -67,8 +67,8 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         Object object = null;
         context = TradeProxy.getContext();
         if (null != context) {
-            object = BullBundleManager.getInstance(HXCommonContext.getContext())
-                    .createPluginInstance(context, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
+            object = BullBundleManager.getOrCreateInstance(HXCommonContext.getContext())
+                    .getBundleObject(context, "com.evtanix.weituocalculateutil", "com.evtanix.weiTuocalculateutil.WeiTuoCalculateUtil");
         }
         if (null != object && object instanceof WeiTuoCalculateUtilInterface) {
             calculateUtil = (WeiTuoCalculateUtilInterface) object;

@@ -102,7 +102,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
      * defaults.
      */
     private BullCommInterface getBullCommInterface() {
-        Object object = BullBundleManager.getOrCreateInstance(HXCommonContext.getAppContext()).getBridgeObject(5);
+        Object object = BullBundleManager.getOrCreateInstance(HXCommonContext.getAppContext()).getBundleAt(5);
         if (object instanceof ObjectBridge) {
             return (BullCommInterface) ((ObjectBridge) object).getObject("Plugin2HostBullCommMsgDeliverer");
         }

@@ -461,7 +461,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             intent.addFlags(262144);
             putModelExtras(intent, openAccountModel);
 
-            BullBundleManager.getInstance(getContext()).startPluginActivity(getContext(), intent, new BullBundleManager.OnDownloadListener() {
+            BullBundleManager.getOrCreateInstance(getContext()).startBundleActivity(getContext(), intent, new BullBundleManager.OnDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -483,7 +483,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             // The flag marks the plugin start as app-initiated, not a user action.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             putModelExtras(intent, onLineJumpInfo);
-            BullBundleManager.getInstance(getContext()).startBundleService(getContext(), intent);
+            BullBundleManager.getOrCreateInstance(getContext()).startBundleService(getContext(), intent);
         } else { // 默认使用第三方开户
             //券商开户点击计数，秒开户+N按钮
             TradeCBASUtil.sendBehaviorCbas("kaihuzhuanhu.mashangkaihu." + (model != null ? model.getSales_department_id() : -1), true);
