@@ -256,7 +256,7 @@ public class WeituoSettingDataProcessor {
 
                 // The configured URL must hold two format slots, for the user id and then the
                 // action, in that order.
-                String url = HttpUtils.requestUrl(String.format(TradeProxy.getUrlByKey("xgsg_change_notice_url", true),
+                String url = HttpUtils.fetchText(String.format(TradeProxy.getUrlByKey("xgsg_change_notice_url", true),
                         TradeProxy.getUserId(), isOn ? ACTION_DEL : ACTION_ADD), true, "UTF-8");
 
                 if (TextUtils.isEmpty(url)) {
@@ -289,7 +289,7 @@ public class WeituoSettingDataProcessor {
         HexinThreadPool.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String s = HttpUtils.requestUrl(TradeProxy.getUrlByKey("yswt_query_notice_url", true), true, "UTF-8");
+                String s = HttpUtils.fetchText(TradeProxy.getUrlByKey("yswt_query_notice_url", true), true, "UTF-8");
 
                 if (TextUtils.isEmpty(s)) {
                     yswtStatus = STATUS_NO_RESPONSE;
@@ -306,7 +306,7 @@ public class WeituoSettingDataProcessor {
 
                 // Unlike the other calls, this request passes false as the second argument to
                 // requestUrl.
-                String xgsgStatusUrl = HttpUtils.requestUrl(String.format(TradeProxy.getUrlByKey("xgsg_notice_url", true), TradeProxy.getUserId()), false, "UTF-8");
+                String xgsgStatusUrl = HttpUtils.fetchText(String.format(TradeProxy.getUrlByKey("xgsg_notice_url", true), TradeProxy.getUserId()), false, "UTF-8");
 
                 if (TextUtils.isEmpty(xgsgStatusUrl)) {
                     xgsgStatus = STATUS_NO_RESPONSE;
@@ -338,7 +338,7 @@ public class WeituoSettingDataProcessor {
             public void run() {
                 // The account is queried again before each change, so a qsId missing from allId is
                 // reported as NOT_FOUND or FAILED and no change request is sent.
-                String s = HttpUtils.requestUrl(TradeProxy.getUrlByKey("yswt_query_notice_url", true), true, "UTF-8");
+                String s = HttpUtils.fetchText(TradeProxy.getUrlByKey("yswt_query_notice_url", true), true, "UTF-8");
 
                 if (TextUtils.isEmpty(s)) {
                     listener.changeYSWTSwitchStatus(STATUS_NO_RESPONSE, false);
@@ -361,7 +361,7 @@ public class WeituoSettingDataProcessor {
                                 + "&" + PARAM_QS_NAME + account.getQsNameOrInfo()
                                 + "&" + PARAM_NOTICE_TYPE + NOTICE_TYPE_VALUE;
                     }
-                    String changeResult = HttpUtils.requestUrl(url, true, "UTF-8");
+                    String changeResult = HttpUtils.fetchText(url, true, "UTF-8");
                     if (TextUtils.isEmpty(changeResult)) {
                         listener.changeYSWTSwitchStatus(STATUS_NO_RESPONSE, false);
                         return;

@@ -519,7 +519,7 @@ public class TradeMainFunMgr {
             public void run() {
                 if (fromNet) {
                     String url = buildEntranceUrl(groupid);
-                    String result = HttpUtils.requestGet(url);
+                    String result = HttpUtils.fetchString(url);
                     // The request time and group id are stored only after a valid response. This
                     // way a failed fetch leaves the previous state for isRequestExpired and
                     // isGroupChanged.

@@ -45,7 +45,7 @@ public class GuoZhaiStockListManager {
                     return;
                 }
                 String url = TradeProxy.getUrlByKey("guozhai_stock_list_url", true);
-                String response = HttpUtils.getStringFromUrl(url);
+                String response = HttpUtils.fetchString(url);
                 // The response is written unchecked; the request time below is stamped even when
                 // the response is empty, so an empty fetch suppresses the age-based retry for a
                 // day.

@@ -90,7 +90,7 @@ public class HHBRequester {
             return;
         }
         Log.debug(TAG, "run() called mRequestURL = " + requestURL);
-        String response = HttpUtils.request(requestURL);
+        String response = HttpUtils.fetchString(requestURL);
         if (TextUtils.isEmpty(response)) {
             Log.debug(TAG, "request with null response");
         }
@@ -378,7 +378,7 @@ public class HHBRequester {
                     if (proxyResult.isSupported) {
                         return;
                     }
-                    String response = HttpUtils.request(url);
+                    String response = HttpUtils.fetchString(url);
                     if (TextUtils.isEmpty(response)) {
                         Log.debug(TAG, "request with empty response");
                     } else {

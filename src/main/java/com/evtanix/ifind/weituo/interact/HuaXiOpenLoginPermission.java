@@ -83,7 +83,7 @@ public class HuaXiOpenLoginPermission implements IOpenLoginPermission {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94486, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    String response = HttpUtils.request(url, false, "");
+                    String response = HttpUtils.fetchText(url, false, "");
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);

@@ -529,7 +529,7 @@ public class WeituoKHBackDataManager {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95007, new Class[0], Void.TYPE).isSupported && WeiTuoUtil.allNotEmpty(urlFormat, userid, applytime)) {
-                        HttpUtils.requestGet(TradeProxy.getUrlByKey("weituo_khpush_url", true) + String.format(urlFormat, userid, applytime));
+                        HttpUtils.fetchString(TradeProxy.getUrlByKey("weituo_khpush_url", true) + String.format(urlFormat, userid, applytime));
                     }
                 }
             });

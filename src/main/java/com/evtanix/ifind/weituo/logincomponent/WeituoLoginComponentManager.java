@@ -22,6 +22,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.manager.ActivityLifeCycleListener;
 import com.evtanix.ifind.tool.manager.ActivityLifeCycleManager;
 import com.evtanix.ifind.tool.util.CommonUtils;
+import com.evtanix.ifind.tool.date.ServerTimeProvider;
 import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.weituo.R;
@@ -488,7 +489,7 @@ public class WeituoLoginComponentManager {
         // The count is stored as "yyyyMMdd:count" per user id, e.g. "20240101:2";
         // getVerifyPhoneFailCount treats a stored date other than today as 0, so the count starts
         // again each day.
-        String date = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(DateUtil.getServerTimeMillis());
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(ServerTimeProvider.Companion.getCurrentTimeMillis());
         int failCount = getVerifyPhoneFailCount() + 1;// 加上当前这次
         String value = date + ":" + failCount;
         String key = "weituo_verify_phone_info_fail_" + TradeProxy.getUserId();

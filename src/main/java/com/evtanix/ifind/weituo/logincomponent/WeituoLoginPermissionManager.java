@@ -116,7 +116,7 @@ public class WeituoLoginPermissionManager {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95133, new Class[0], Void.TYPE).isSupported) {
-                        String config2 = HttpUtils.request(url);
+                        String config2 = HttpUtils.fetchString(url);
                         Log.i(WeituoLoginPermissionManager.TAG, "requestConfig  config = " + config2);
                         // The response is persisted only after it parses into a non-empty map, so
                         // a failed or empty download never replaces the last good cached config.

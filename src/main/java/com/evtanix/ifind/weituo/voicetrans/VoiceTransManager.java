@@ -816,7 +816,7 @@ public class VoiceTransManager {
                 }
                 // This runs on the io scheduler chosen in queryVoiceAnswer. A null body is turned
                 // into onError instead of an empty value.
-                String msg = HttpUtils.requestGet(url, true, "UTF-8");
+                String msg = HttpUtils.fetchText(url, true, "UTF-8");
                 Log.i(VoiceTransManager.TAG, "--->" + msg);
                 if (msg != null) {
 

@@ -222,10 +222,10 @@ public class DuiZhangDanTCounterMgr {
         boolean isCanRequest = true;
         JSONObject cacheJson = readCache(CACHE_FILE_NAME);
         if(null != cacheJson) {
-            String currentDate = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            String currentDate = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
             // Both times are reduced to a calendar day, so "already requested" means the same
             // date, not within 24 hours.
-            String cacheDate = DateUtil.formatTime(Long.parseLong(cacheJson.optString(TIMESTAMP_KEY)), "yyyy-MM-dd");
+            String cacheDate = DateUtil.formatMillis(Long.parseLong(cacheJson.optString(TIMESTAMP_KEY)), "yyyy-MM-dd");
             // 防止重复请求接口
             if (TextUtils.equals(cacheDate, currentDate)) {
                 Log.i(TAG, ":isCanRequest cacheDate is equals currentDate");
@@ -328,9 +328,9 @@ public class DuiZhangDanTCounterMgr {
         if(null != jsonObject) {
             try {
                 if (jsonObject.has(SHOW_TIME_KEY)) {
-                    String currentDate = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+                    String currentDate = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
                     long lastTimestamp = Long.parseLong(jsonObject.optString(SHOW_TIME_KEY));
-                    String cacheDate = DateUtil.formatTime(lastTimestamp, "yyyy-MM-dd");
+                    String cacheDate = DateUtil.formatMillis(lastTimestamp, "yyyy-MM-dd");
                     if (TextUtils.equals(cacheDate, currentDate)) {
                         result = false;
                     }
@@ -362,7 +362,7 @@ public class DuiZhangDanTCounterMgr {
                     return true;
                 }
 
-                String lastInTimeDate = DateUtil.formatTime(lastTimestamp, "yyyyMMdd");
+                String lastInTimeDate = DateUtil.formatMillis(lastTimestamp, "yyyyMMdd");
                 // The set holds today plus the previous delayDays - 1 dates. For example,
                 // delayDays 5 covers today and the 4 days before it. If delayDays is 0 or less,
                 // the set is empty and the result is true.
@@ -371,7 +371,7 @@ public class DuiZhangDanTCounterMgr {
                 DZDTConfigModel model = getConfigModel();
                 if(null != model) {
                     int delayDays = model.delayDays;
-                    String current = DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd");
+                    String current = DateUtil.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
                     for (int i = 0; i < delayDays; i++) {
                         recentDays.add(current);
                         current = DateUtil.getPreviousDay(current);

@@ -465,7 +465,7 @@ public class AutoApplyDataManager {
             return false;
         }
         String q0 = DateUtil
-            .formatTime(ServerTimeProvider.Companion.getCurrentTimeMillis(),
+            .formatMillis(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                 TIME_FORMAT);
         if (StringUtils.isNumeric(q0)) {
             // The current server time as HHmm is compared against the condition's time value as an
@@ -1590,7 +1590,7 @@ public class AutoApplyDataManager {
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
-            List g = GsonUtil.parseList(str, NewStockInfo.class);
+            List g = GsonUtil.fromJsonToList(str, NewStockInfo.class);
             if (WeiTuoUtil.listSize(g) > 0) {
                 arrayList.addAll(g);
             }
@@ -1708,7 +1708,7 @@ public class AutoApplyDataManager {
                             // parses to nothing is kept as an empty list. A JSON error keeps
                             // whatever was parsed before it.
                             if (!TextUtils.isEmpty(optString)) {
-                                List g = GsonUtil.parseList(optString,
+                                List g = GsonUtil.fromJsonToList(optString,
                                     Condition.class);
                                 if (WeiTuoUtil.listSize(g) > 0) {
                                     hashMap.put(str2, g);

@@ -280,7 +280,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             // divider.
             boolean isYZSD = 16L == data.getEntrusttype();
             String time = DateUtil.formatDate(String.valueOf(data.getTriggerdate()), "yyyy-MM-dd") +
-                    "  " + DateUtil.formatTime(String.valueOf(data.getTriggertime()));
+                    "  " + DateUtil.formatMillis(String.valueOf(data.getTriggertime()));
             TextView conditionTime = (TextView) findViewById(R.id.condition_trigger_time);
             setTextValue(R.id.condition_trigger_time, time, R.color.weituo_textyunying_subtitle);
             conditionTime.setVisibility(VISIBLE);
