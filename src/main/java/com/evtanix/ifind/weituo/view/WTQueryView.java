@@ -1083,7 +1083,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                         // roll still has its second child attached, the row is drawn normally
                         // instead of starting a second roll.
                         if (!(chicangLayout == null || rollItem == null || chicangLayout.getChildCount() != 1)) {
-                            rollItem.setText(wtTodayOrderRollItemInfo.getFirstText(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getFirstColor(), WTQueryView.this.getContext()), wtTodayOrderRollItemInfo.getSecondText(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getSecondColor(), WTQueryView.this.getContext()));
+                            rollItem.setText(wtTodayOrderRollItemInfo.getWeituoContent(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getWeituoColor(), WTQueryView.this.getContext()), wtTodayOrderRollItemInfo.getChengjiaoContent(), HxThemeManager.getNormalThemeColor(wtTodayOrderRollItemInfo.getChengjiaoColor(), WTQueryView.this.getContext()));
                             WTTwoLineRollItem srollItem = WTQueryView.this.createTwoLineRollItem();
                             chicangLayout.addView(srollItem);
                             String yingkui = row[5];

@@ -155,13 +155,13 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
                 dialog.dismiss();
                 // Except for the two weituo ids in needsExtraCheck, forgetting the key clears
                 // every binding of the current user and resets the fail count. The listener still
-                // hears onBindingReleased in both cases.
+                // hears onPasswordUnbound in both cases.
                 if (!needsExtraCheck()) {
                     YKBindingAccountsManager.getInstance().clearBindingsForUser(TradeProxy.getUserId(), true);
                     YKBindingAccountsManager.getInstance().resetProtectPwdFailCount(TradeProxy.getUserId());
                 }
                 if (statusChangeListener != null) {
-                    statusChangeListener.onBindingReleased();
+                    statusChangeListener.onPasswordUnbound();
                 }
                 YKBindingAccountsManager.getInstance().dismissProtectPasswordDialog();
             }
@@ -176,7 +176,7 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
                 }
                 // This runs on every dismiss, including after the release button.
                 if (statusChangeListener != null) {
-                    statusChangeListener.onCancel(false);
+                    statusChangeListener.onProtectStateChanged(false);
                 }
             }
         });
@@ -207,10 +207,10 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
             if (!TextUtils.isEmpty(cbasPrefix)) {
                 TradeCBASUtil.sendBehaviorCbas(cbasPrefix + "kjinput.quxiao", false);
             }
-            // The close button reports onCancel(true), while dismissing the forget-password dialog
-            // reports onCancel(false), so listeners can tell the two apart.
+            // The close button reports onProtectStateChanged(true), while dismissing the forget-password dialog
+            // reports onProtectStateChanged(false), so listeners can tell the two apart.
             if (statusChangeListener != null) {
-                statusChangeListener.onCancel(true);
+                statusChangeListener.onProtectStateChanged(true);
             }
             YKBindingAccountsManager.getInstance().dismissProtectPasswordDialog();
         }
@@ -260,7 +260,7 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
                 } else {
                     SixPassportEncryptModel.getInstance().setKeepLoginMode(0);
                 }
-                statusChangeListener.onVerifySuccess(psw);
+                statusChangeListener.onPasswordBound(psw);
             }
             // This runs even with no listener, so the dialog always closes after a correct key.
             ykBindingAccountsManager.dismissProtectPasswordDialog();
@@ -352,7 +352,7 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
                 // dismiss. After a fail tip the user stays on the password input.
                 if (type == lockTipType) {
                     if (statusChangeListener != null) {
-                        statusChangeListener.onBindingReleased();
+                        statusChangeListener.onPasswordUnbound();
                     }
                     YKBindingAccountsManager.getInstance().dismissProtectPasswordDialog();
                 }
