@@ -1263,7 +1263,7 @@ public class WeiTuoUtil {
             if (capitalItem != null) {
                 StuffTableStruct capitalStruct = capitalItem.getData();
                 if (capitalStruct != null) {
-                    Object value = capitalStruct.getExtData(AbstractCapitalManager.CAPITAL_KEYS[2]);
+                    Object value = capitalStruct.getExtData(AbstractCapitalManager.CAPITAL_COLUMNS[2]);
                     if (value != null) {
                         return value.toString();
                     }
@@ -1284,7 +1284,7 @@ public class WeiTuoUtil {
             if (capitalItem != null) {
                 StuffTableStruct capitalStruct = capitalItem.getData();
                 if (capitalStruct != null) {
-                    Object value = capitalStruct.getExtData(AbstractCapitalManager.CAPITAL_KEYS[0]);
+                    Object value = capitalStruct.getExtData(AbstractCapitalManager.CAPITAL_COLUMNS[0]);
                     if (value != null) {
                         try {
                             return Double.valueOf(value.toString());

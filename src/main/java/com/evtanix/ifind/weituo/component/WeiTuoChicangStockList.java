@@ -915,8 +915,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
 
         listComponent.setAdapter(listAdapter);
         ykManager.pageViewConnection = this;
-        ykManager.drcjDataListener = this;
-        ykManager.emptyDataListener = this;
+        ykManager.dataListener = this;
+        ykManager.emptyChicangListener = this;
         initFunctionListener();
     }
 

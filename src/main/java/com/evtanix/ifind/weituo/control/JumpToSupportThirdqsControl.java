@@ -932,11 +932,11 @@ public class JumpToSupportThirdqsControl {
         if (TextUtils.isEmpty(jumpId.url)) {
             // In pure-entrustment mode a supported frame shows a popup instead, and the jump
             // reports false.
-            if (WTModuleSwitchUtils.isPureEntrustmentOn() && WTModuleSwitchUtils.isSupportedFrame(jumpId.frameId)) {
+            if (WTModuleSwitchUtils.isPureEntrustmentOn() && WTModuleSwitchUtils.isSupportedFrame(jumpId.gotoFrameId)) {
                 WTModuleBusinessManager.getInstance().showPopup();
                 return false;
             }
-            action = new EQGotoPageNaviAction(0, jumpId.frameId, jumpId.pageId);
+            action = new EQGotoPageNaviAction(0, jumpId.gotoFrameId, jumpId.pageNaviSubFrameId);
             EQParam param = new EQGotoParam(21, jumpEntity.getStockInfo());
             if (jumpEntity.getData() != null) {
                 for (Map.Entry<String, Object> entry : jumpEntity.getData().entrySet()) {
@@ -945,7 +945,7 @@ public class JumpToSupportThirdqsControl {
             }
             action.setParam(param);
         } else {
-            action = HkUsJumptoWeituoManager.buildBrowserFrameAction(jumpId.frameId, jumpId.url, jumpEntity.getStockInfo());
+            action = HkUsJumptoWeituoManager.buildBrowserFrameAction(jumpId.gotoFrameId, jumpId.url, jumpEntity.getStockInfo());
         }
         if (action == null) {
             return false;

@@ -361,7 +361,7 @@ public class WeituoDealDataCollectHelper {
             if (data != null) {
                 StuffTableStruct struct = data.getData();
                 if (struct != null) {
-                    Object raw = struct.getExtData(AbstractCapitalManager.CAPITAL_DATA_IDS[0]);
+                    Object raw = struct.getExtData(AbstractCapitalManager.CAPITAL_COLUMNS[0]);
                     if (raw != null) {
                         try {
                             return Double.valueOf(raw.toString());
