@@ -1614,7 +1614,7 @@ public class WeiTuoUtil {
         YKBindingAccountsManager.getInstance().setFingerprintChecked(false);
         requestLogoutHsAccount(sendRequest);
         WeituoAccountUtils.logoutHsAccounts();
-        DYYKCKManager.getInstance().clear();
+        DYYKCKManager.getInstance().clearRequestTimes();
     }
 
     public static void logoutAndClear(boolean clearToken) {

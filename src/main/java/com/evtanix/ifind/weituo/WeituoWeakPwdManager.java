@@ -79,7 +79,7 @@ public class WeituoWeakPwdManager {
                 }
             }
         };
-        PriorityDialogManager.getInstance().addDialog(weakPwdDialog);
+        PriorityDialogManager.getInstance().insertPriorityDialog(weakPwdDialog);
     }
 
     /**
@@ -165,7 +165,7 @@ public class WeituoWeakPwdManager {
                 if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 87421, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                PriorityDialogManager.getInstance().onDialogDismissed();
+                PriorityDialogManager.getInstance().processNext();
             }
         });
     }

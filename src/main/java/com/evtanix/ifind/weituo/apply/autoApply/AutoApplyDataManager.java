@@ -1097,7 +1097,7 @@ public class AutoApplyDataManager {
                 // Only responses with numeric stock codes are counted. Code "0" means success, and
                 // anything else is a failure listed in the dialog.
                 if (StringUtils.isDigits(multiResponse.getStockCode())) {
-                    if (TextUtils.equals(multiResponse.getRetCode(), "0")) {
+                    if (TextUtils.equals(multiResponse.getCode(), "0")) {
                         i++;
                     } else {
                         arrayList.add(multiResponse);

@@ -293,11 +293,11 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         if (ApplyCommUtil.isHsOrRzrqAccount()) {
             final String accountKey = ApplyCommUtil.getCurrentAccountKey();
             TodayApplyStockInfo todayApplyStockInfo = AutoApplyStockManager.getInstance().getTodayApplyStockInfo(accountKey);
-            // With no stored record or no allotments, the pending dialog in priority queue "0" is
+            // With no stored record or no allotments, the precondition "0" of the priority queue is
             // cleared.
             if (todayApplyStockInfo == null
                     || WeiTuoUtil.listSize(todayApplyStockInfo.zhongQianStockList) <= 0) {
-                PriorityDialogManager.getInstance().clear("0");
+                PriorityDialogManager.getInstance().removePreconditions2("0");
             }
         }
 

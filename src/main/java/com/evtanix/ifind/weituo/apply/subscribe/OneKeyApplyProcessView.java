@@ -495,7 +495,7 @@ public class OneKeyApplyProcessView {
                     // Closing the dialog always releases the client and the entities, then hands
                     // control back to the priority dialog queue.
                     release();
-                    PriorityDialogManager.getInstance().onDialogFinished();
+                    PriorityDialogManager.getInstance().processNext();
                 }
             });
             dialog.show();
@@ -539,7 +539,7 @@ public class OneKeyApplyProcessView {
         } else {
             // With an empty or null list nothing is shown, but the queue is still told the dialog
             // finished, so later dialogs are not blocked.
-            PriorityDialogManager.getInstance().onDialogFinished();
+            PriorityDialogManager.getInstance().processNext();
         }
     }
 
