@@ -1381,7 +1381,7 @@ public class WeiTuoUtil {
             if (accounts != null && accounts.size() > 0) {
                 for (BaseAccount account : accounts) {
                     if (account != null && account.getDataCacheManager() != null) {
-                        account.getDataCacheManager().clearData();
+                        account.getDataCacheManager().clearCache();
                     }
                 }
             }

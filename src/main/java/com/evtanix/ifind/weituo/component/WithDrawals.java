@@ -323,7 +323,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 			return;
 		String stockcode = pData[8];
 		if (isInterceptCheDanEvent(stockcode)) {
-			BSECommonUtils.showInterceptTip(getContext());
+			BSECommonUtils.showUnsupportedDialog(getContext());
 			return;
 		}
 		// 非卖出且非国债时为 true
@@ -790,7 +790,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		return BSECommonUtils.isBSEStock(stockcode);
+		return BSECommonUtils.isSupportedCode(stockcode);
 	}
 
 	@Override

@@ -932,7 +932,7 @@ public class JumpToSupportThirdqsControl {
         if (TextUtils.isEmpty(jumpId.url)) {
             // In pure-entrustment mode a supported frame shows a popup instead, and the jump
             // reports false.
-            if (WTModuleSwitchUtils.isPureEntrustmentOn() && WTModuleSwitchUtils.isSupportedFrame(jumpId.gotoFrameId)) {
+            if (WTModuleSwitchUtils.isPureEntrustmenOn() && WTModuleSwitchUtils.isSupportedFrame(jumpId.gotoFrameId)) {
                 WTModuleBusinessManager.getInstance().showPopup();
                 return false;
             }

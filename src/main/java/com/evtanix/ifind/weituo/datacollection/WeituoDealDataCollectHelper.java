@@ -357,7 +357,7 @@ public class WeituoDealDataCollectHelper {
     private static double getCapital(BaseAccount account) {
         if (account instanceof AccountHS) {
             AccountHS item = (AccountHS) account;
-            AbsWTDataItem data = item.getDataManager().getDataItem(2);
+            AbsWTDataItem data = item.getDataCacheManager().getDataItem(2);
             if (data != null) {
                 StuffTableStruct struct = data.getData();
                 if (struct != null) {

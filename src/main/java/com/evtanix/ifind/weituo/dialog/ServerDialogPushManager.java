@@ -405,7 +405,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             String.format("serverdialog.%1$s.%2$s", this.dataModel.id, JUMP_PAGE);
             handleJumpPage(btnModel2);
         } else if (OPEN_PERMISSION.equals(btnModel2.operation) && "93".equals(btnModel2.qsid)) {
-            new HuaXiOpenLoginPermission().requestOpenLogin();
+            new HuaXiOpenLoginPermission().openPermission();
         }
     }
 

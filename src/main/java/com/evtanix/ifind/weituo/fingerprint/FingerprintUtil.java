@@ -555,7 +555,7 @@ public class FingerprintUtil {
             // the caller never shows it.
             SPUtils.putBoolean(context, "sp_fingerprint", "sp_key_show_open_quick_dialog_wt", true);
             final OpenQuickDialog dialog = new OpenQuickDialog(context);
-            dialog.setShowType(2);
+            dialog.setType(2);
             dialog.setCbasPrefix(cbasStr);
             dialog.setOnCloseClickListener(closeClicked);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -74,7 +74,7 @@ public class HuaXiOpenLoginPermission implements IOpenLoginPermission {
             return;
         }
         if ((manager = TradeProxy.getRuntimeDataManager()) != null && (loginInfo = manager.getLoginInfo()) != null) {
-            final String url = String.format("https://trade.example/trade/open.jsp?op=open&useraccount=%s&usertoken=%s", loginInfo.getAccount(), encryptPassword(loginInfo.getPassword()));
+            final String url = String.format("https://trade.example/trade/open.jsp?op=open&useraccount=%s&usertoken=%s", loginInfo.getAccountNo(), encryptPassword(loginInfo.getAccountName()));
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

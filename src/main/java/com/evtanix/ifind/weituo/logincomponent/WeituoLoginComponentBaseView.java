@@ -185,7 +185,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         IWeituoLoginComponentView iWeituoLoginComponentView = this.loginComponentView;
         if (iWeituoLoginComponentView != null) {
             iWeituoLoginComponentView.showLoginComponentView(param.account, param.entryType);
-            if (param.isNeedSendCBAS && WTModuleSwitchUtils.isCBASEnabled() && param.loginType != 10) {
+            if (param.isNeedSendCBAS && WTModuleSwitchUtils.isCbasSendAllowed() && param.loginType != 10) {
                 String cbasKey = WeituoLoginComponentManager.getInstance().getCBASPrefix() + cbasObj;
                 int requestLoginType = param.loginType;
                 if (!(requestLoginType == 6 || requestLoginType == 9)) {

@@ -233,7 +233,7 @@ public class WeituoLoginMoniManager {
                         moniGold.setAccount(loginInfo.account);
                         moniGold.setWeituoYYBInfo(yybInfo);
                         moniGold.markLoggedIn();
-                        MoniGoldDataManager.getInstance().setAccount(moniGold);
+                        MoniGoldDataManager.getInstance().setMoniGoldAccount(moniGold);
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class WeituoLoginMoniManager {
      * 模拟黄金账号登录
      */
     public void loginGoldAccount(String accountId) {
-        WeituoYYBInfo yybInfo = MoniGoldDataManager.getInstance().getYybInfo();
+        WeituoYYBInfo yybInfo = MoniGoldDataManager.getInstance().buildYybInfo();
         loginWithYybInfo(yybInfo, accountId, 11);
     }
 

@@ -534,8 +534,8 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                 }
                 eQBasicStockInfo.mWTOrderNum = marketType;
                 // BSE stocks only get a not-supported tip and send no withdraw request.
-                if (BSECommonUtils.isBSEStock(itemResult[8])) {
-                    BSECommonUtils.showNotSupportTip(getContext());
+                if (BSECommonUtils.isSupportedCode(itemResult[8])) {
+                    BSECommonUtils.showUnsupportedDialog(getContext());
                 } else if (this.cheDanClient != null) {
                     this.cheDanClient.requestCheDan(this.frameId, 1841, 2619, 1822, itemResult[9], itemResult[8], itemResult[11], isBuy, 1);
                 }

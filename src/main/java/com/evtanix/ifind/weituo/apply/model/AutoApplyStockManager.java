@@ -361,7 +361,7 @@ public class AutoApplyStockManager {
         if (network != null) {
             // Cancelled before removal, so a late response from a dropped request cannot stay
             // tracked.
-            network.cancel();
+            network.cancelRequest();
             applyNetworkRequests.remove(network);
         }
     }
@@ -525,7 +525,7 @@ public class AutoApplyStockManager {
                 // A live, unexpired request for the same account is left alone, so repeated calls
                 // never send duplicates.
                 if (network.isExpired()) {
-                    network.cancel();
+                    network.cancelRequest();
                     applyNetworkRequests.remove(network);
                     network = new RequestTodayApplyStockNetwork(account);
                     network.request();

@@ -287,7 +287,7 @@ public abstract class TodayApplyStockInfo {
                 int size = zhongQianStockJsonList.length();
                 final List<ApplyZhongQianModel> tempList = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
-                    final ApplyZhongQianModel zhongQianModel = ApplyZhongQianModel.fromJson((JSONObject) zhongQianStockJsonList.get(i));
+                    final ApplyZhongQianModel zhongQianModel = ApplyZhongQianModel.parseFromJson((JSONObject) zhongQianStockJsonList.get(i));
                     // Entries that ApplyZhongQianModel.fromJson rejects as null are skipped.
                     if (zhongQianModel != null) {
                         tempList.add(zhongQianModel);

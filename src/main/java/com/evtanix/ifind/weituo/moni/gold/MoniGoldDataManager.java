@@ -222,7 +222,7 @@ public class MoniGoldDataManager {
                 MoniGoldChicangTablemodel model = iter.next();
                 // The lookup map is fetched again on every loop pass; each distinct quote code is
                 // added only once.
-                Map<String, MoniGoldMetalModel> metal = MoniGoldTradeUtils.getMetalModelMap();
+                Map<String, MoniGoldMetalModel> metal = MoniGoldTradeUtils.getAgreementCodeMap();
                 MoniGoldMetalModel goldModel = metal.get(model.getCode());
                 if (goldModel != null) {
                     if (!codes.contains(goldModel.getStockCode())) {
@@ -287,7 +287,7 @@ public class MoniGoldDataManager {
             String holdProfitRate   = empty;  // 浮动盈亏比例
 
             String holdProfit       = chicangyingkuishuzu[i];  // 持仓盈亏
-            Map<String, MoniGoldMetalModel> map = MoniGoldTradeUtils.getMetalModelMap();
+            Map<String, MoniGoldMetalModel> map = MoniGoldTradeUtils.getAgreementCodeMap();
             MoniGoldMetalModel metalModel = map.get(code);
             if (metalModel == null) {
                 name = empty;
@@ -350,7 +350,7 @@ public class MoniGoldDataManager {
             //=============== 构建持仓model ===============
             for (MoniGoldChicangTablemodel tableModel : list) {
                 if (tableModel == null || tableModel.getCode() == null) continue;
-                MoniGoldMetalModel model1 = MoniGoldTradeUtils.getMetalModel(tableModel.getCode());
+                MoniGoldMetalModel model1 = MoniGoldTradeUtils.getModelByAgreementCode(tableModel.getCode());
                 if (model1 == null) continue;
                 if (TextUtils.equals(code, model1.getStockCode())) {
                     this.refreshChiCangModel(tableModel, latsetPrice, model1);
