@@ -413,7 +413,7 @@ public class WeituoSettingDataProcessor {
             int serviceid = 1101;
             StringBuilder cbas = new StringBuilder("Host=new_stock_switch\nUrl=op=selectSwitchByUserid\nflag=post");
             TradeRequestBuilder.createDefault()
-                    .create(requestID, serviceid, this, cbas.toString()).send();
+                    .setNetWorkTarget(requestID, serviceid, this, cbas.toString()).send();
         }
 
         @Override
@@ -505,7 +505,7 @@ public class WeituoSettingDataProcessor {
             StringBuilder cbas = new StringBuilder("Host=new_stock_switch\n");
             cbas.append(String.format(statusUrl, checkStatus)).append("\nflag=post");
             TradeRequestBuilder.createDefault()
-                    .create(requestID, serviceid, this, cbas.toString()).send();
+                    .setNetWorkTarget(requestID, serviceid, this, cbas.toString()).send();
         }
 
         @Override

@@ -739,10 +739,10 @@ object PriceLimitManager : PriceLimit {
                 emitter
             )
         }
-            .G5(
-                Schedulers.d()
+            .subscribeOn(
+                Schedulers.io()
             )
-            .Y3(
+            .observeOn(
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object : Observer<String> {
@@ -766,8 +766,8 @@ object PriceLimitManager : PriceLimit {
         Observable.create { emitter: ObservableEmitter<String> ->
             emitTopPrice(stockInfo, ztPrice, emitter)
         }
-            .G5(Schedulers.d())
-            .Y3(
+            .subscribeOn(Schedulers.io())
+            .observeOn(
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object : Observer<String> {

@@ -101,10 +101,10 @@ public class ChooseSaleArea extends BaseLinearComponent implements AdapterView.O
             String content = "qs_name" + "=" + AddSales.getLastSelectedQSName();
             int mMsgQueueId = QueueManagement.getInstanceId(this);
             TradeRequestBuilder.createDefault()
-                    .frameId(2013)
-                    .pageId(1020)
-                    .instanceId(mMsgQueueId)
-                    .requestText(content)
+                    .setFrameId(2013)
+                    .setPageId(1020)
+                    .setInstanceId(mMsgQueueId)
+                    .setRequestText(content)
                     .send();
         }
     }

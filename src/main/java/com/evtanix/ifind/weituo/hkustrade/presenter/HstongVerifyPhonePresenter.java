@@ -689,7 +689,7 @@ public class BindPhoneClient implements NetWorkClinet {
         }
         // The phone and code are placed into the template as typed. Length is checked only by the
         // callers through isPhoneValid and isCodeValid.
-        TradeRequestBuilder.create(true).setNetWorkTarget(TradeProxy.getCurrentPageId(), REQUEST_ID, this, String.format(REQUEST_TEMPLATE, HstongVerifyPhonePresenter.this.phoneEdit.getText(), HstongVerifyPhonePresenter.this.codeEdit.getText())).putParam("wt_account", HstongVerifyPhonePresenter.this.account).send();
+        TradeRequestBuilder.create(true).setNetWorkTarget(TradeProxy.getCurrentPageId(), REQUEST_ID, this, String.format(REQUEST_TEMPLATE, HstongVerifyPhonePresenter.this.phoneEdit.getText(), HstongVerifyPhonePresenter.this.codeEdit.getText())).putExtParam("wt_account", HstongVerifyPhonePresenter.this.account).send();
     }
 }
 
@@ -743,7 +743,7 @@ public class GetVerifyCodeClient implements NetWorkClinet {
         }
         // Reset before each send, so the timeout check judges only the latest request.
         this.responded = false;
-        TradeRequestBuilder.create(true).setNetWorkTarget(TradeProxy.getCurrentPageId(), REQUEST_ID, this, String.format(REQUEST_TEMPLATE, HstongVerifyPhonePresenter.this.phoneEdit.getText())).putParam("wt_account", HstongVerifyPhonePresenter.this.account).send();
+        TradeRequestBuilder.create(true).setNetWorkTarget(TradeProxy.getCurrentPageId(), REQUEST_ID, this, String.format(REQUEST_TEMPLATE, HstongVerifyPhonePresenter.this.phoneEdit.getText())).putExtParam("wt_account", HstongVerifyPhonePresenter.this.account).send();
     }
 }
 }

@@ -370,10 +370,10 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
             return null;
         }
         for (int i = 0; i < row; i++) {
-            // The display name comes from the MoniGoldTradeUtils.n() lookup keyed by the raw
+            // The display name comes from the MoniGoldTradeUtils.getAgreementCodeMap() lookup keyed by the raw
             // symbol. A symbol with no entry shows "--".
-            MoniGoldMetalModel moniGoldMetalModel = (MoniGoldMetalModel) MoniGoldTradeUtils.n().get(data[i]);
-            String b = moniGoldMetalModel == null ? "--" : moniGoldMetalModel.b();
+            MoniGoldMetalModel moniGoldMetalModel = (MoniGoldMetalModel) MoniGoldTradeUtils.getAgreementCodeMap().get(data[i]);
+            String b = moniGoldMetalModel == null ? "--" : moniGoldMetalModel.getName();
             MoniGoldHistoryTableModel moniGoldHistoryTableModel = new MoniGoldHistoryTableModel(b, data2[i], data3[i], data4[i], data5[i], data6[i]);
             // 按品种换算金额的系数
             double d = -1.0d;
@@ -390,13 +390,13 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
                 d = 0.0010000000474974513d;
                 i2 = 1000;
             }
-            if (StringUtils.L(data3[i]) && StringUtils.L(data4[i]) && d != -1.0d && i2 != -1) {
+            if (StringUtils.isNumeric(data3[i]) && StringUtils.isNumeric(data4[i]) && d != -1.0d && i2 != -1) {
                 // Amount = price × quantity × coefficient × multiplier, cast to long, which drops
                 // the fraction. For example, price "5.5" × quantity 3 × 1.0 × 1000 = 16500. For Ag
                 // the coefficient 0.001 (as a float widened to double) times 1000 gives a factor
-                // of about 1. Both strings must pass StringUtils.L and the symbol must be one of
+                // of about 1. Both strings must pass StringUtils.isNumeric and the symbol must be one of
                 // the three above; otherwise the amount is left unset.
-                moniGoldHistoryTableModel.k(String.valueOf((long) (Double.valueOf(data3[i]).doubleValue() * Integer.valueOf(data4[i]).intValue() * d * i2)));
+                moniGoldHistoryTableModel.setOther(String.valueOf((long) (Double.valueOf(data3[i]).doubleValue() * Integer.valueOf(data4[i]).intValue() * d * i2)));
             }
             arrayList.add(moniGoldHistoryTableModel);
         }
@@ -423,12 +423,12 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
             return null;
         }
         for (int i = 0; i < row; i++) {
-            MoniGoldMetalModel moniGoldMetalModel = (MoniGoldMetalModel) MoniGoldTradeUtils.n().get(data[i]);
-            String b = moniGoldMetalModel == null ? "--" : moniGoldMetalModel.b();
+            MoniGoldMetalModel moniGoldMetalModel = (MoniGoldMetalModel) MoniGoldTradeUtils.getAgreementCodeMap().get(data[i]);
+            String b = moniGoldMetalModel == null ? "--" : moniGoldMetalModel.getName();
             MoniGoldHistoryTableModel moniGoldHistoryTableModel = new MoniGoldHistoryTableModel(b, data2[i], data3[i], data4[i], data6[i], data7[i]);
             // For this list the amount column comes straight from the response, with no
             // conversion.
-            moniGoldHistoryTableModel.k(data5[i]);
+            moniGoldHistoryTableModel.setOther(data5[i]);
             arrayList.add(moniGoldHistoryTableModel);
         }
         return arrayList;

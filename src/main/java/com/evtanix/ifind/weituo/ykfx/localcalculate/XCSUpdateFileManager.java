@@ -186,13 +186,13 @@ public class XCSUpdateFileManager {
         final long startTime = System.currentTimeMillis();
         Log.info(TAG, "startTime=" + startTime);
         OkHttpClient client = new OkHttpClient.Builder()
-                .i(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .I(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .C(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .d();
-        Request request = new Request.Builder().q(downloadUrl).b();
-        Call call = client.a(request);//创建请求
-        call.H(new Callback() {
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder().url(downloadUrl).build();
+        Call call = client.newCall(request);//创建请求
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 99846, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {//补丁方法
@@ -210,7 +210,7 @@ public class XCSUpdateFileManager {
                 BufferedSink sink = null;
                 try {
                     sink = Okio.buffer(Okio.sink(downLoadFile));
-                    sink.writeAll(response.a().u());
+                    sink.writeAll(response.body().source());
                     sink.close();
                     Log.debug(TAG, "download success " + downLoadFile.getAbsolutePath());
                     long totalTime = (System.currentTimeMillis() - startTime);
