@@ -494,7 +494,7 @@ public class ChiCangSyncManagerUtil {
             return;
         }
         // This stays true when no user id is available, so a key cannot be built and the refresh
-        // still runs if TradeProxy.x() is non-null.
+        // still runs if TradeProxy.getCurrentActivity() is non-null.
         boolean needRefresh = true;
         String buildIfundKey = buildIfundKey(SP_KEY_IFUND_PREFIX_DATE);
         if (!TextUtils.isEmpty(buildIfundKey)) {

@@ -96,7 +96,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
             @Override
             public void onClick(View v) {
                 TradeCBASUtil.D("register", new CbasJumpPageModel(null));
-                TradeProxy.i0();
+                TradeProxy.gotoLoginPage();
             }
         });
 
@@ -105,7 +105,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
             public void onClick(View v) {
                 TradeCBASUtil.D("login", new CbasJumpPageModel(null));
                 TradeCBASUtil.h("weituomoni.gotologin");
-                TradeProxy.i0();
+                TradeProxy.gotoLoginPage();
             }
         });
 

@@ -332,12 +332,12 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             public void onClick(View v) {
                 TradeCBASUtil.E("jiaoyi_guozhai_list.help", new CbasJumpPageModel(String.valueOf(2804), null, "free_intro_guozhai"), false);
                 String commonBrowserTitle = getContext().getString(R.string.gzngh_introproduct_text);
-                String commonBrowserURL = TradeProxy.Z("gznhg_introproduct", true);
+                String commonBrowserURL = TradeProxy.getUrlByKey("gznhg_introproduct", true);
                 String commonBrowserRatio = "no";
                 EQAction eqGotoCommonBrowserAction = new EQGotoFrameAction(1, 2804);
                 CommonBrowserEnity commonBrowserEnity = CommonBrowserUtil.e(commonBrowserTitle, commonBrowserURL, commonBrowserRatio);
                 eqGotoCommonBrowserAction.setParam(new EQGotoParam(19, commonBrowserEnity));
-                TradeProxy.n(eqGotoCommonBrowserAction);
+                TradeProxy.runOnMainThread(eqGotoCommonBrowserAction);
             }
         }));
         return titleBarStruct;
@@ -513,7 +513,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         if (id == R.id.rl_tips_history_record) {
             TradeCBASUtil.D("his", new CbasJumpPageModel(String.valueOf(2670)));
             EQAction guoZhaiHistoryRecord = new EQGotoFrameAction(1, 2670);
-            TradeProxy.n(guoZhaiHistoryRecord);
+            TradeProxy.runOnMainThread(guoZhaiHistoryRecord);
         } else if (id == R.id.tv_tips_update_fail) {
             sendCbas("chongshi");
             loadData();
@@ -524,7 +524,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
 
     private void gotoTryPage() {
         TradeCBASUtil.D("try", new CbasJumpPageModel(String.valueOf(2640)));
-        TradeProxy.n(new EQGotoPageNaviAction(1, 2629, 2640));
+        TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2629, 2640));
     }
 
     /**

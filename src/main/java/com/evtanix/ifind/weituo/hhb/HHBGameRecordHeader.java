@@ -179,14 +179,14 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         //cbas，点击跳转到比赛排行榜
         TradeCBASUtil.D("rptlist", new CbasJumpPageModel(String.valueOf(2554), null, "free_moni_rptlist"));
         //跳转到排行榜页面
-        String userToken = TradeProxy.Z("hhb_game_rank_all", true);
+        String userToken = TradeProxy.getUrlByKey("hhb_game_rank_all", true);
 
         // The frame id 2554 here matches the one in the analytics model above, so change both
         // together.
         EQAction action = new EQGotoFrameAction(1, 2554);
         EQGotoParam param = new EQGotoParam(19, userToken);
         action.setParam(param);
-        TradeProxy.n(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     /**
@@ -198,7 +198,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         if (PatchProxy.proxy(new Object[]{userImage}, this, changeQuickRedirect, false, 92978, new Class[]{RoundImageView.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TradeProxy.t0()) {
+        if (TradeProxy.isTempUser()) {
             userImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.not_logged));
         } else {
             // isAvatarLoaded always returns false, so both branches set the not_logged drawable.
@@ -237,7 +237,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         }
         new HHBRequester.Builder(getContext(), "userinfo", this)
                 .d()
-                .i(TradeProxy.c0())
+                .i(TradeProxy.getUserId())
                 .a().f();
     }
 
@@ -250,7 +250,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         }
         new HHBRequester.Builder(getContext(), "userhhbrank", this)
                 .d()
-                .i(TradeProxy.c0())
+                .i(TradeProxy.getUserId())
                 .a().f();
     }
 
@@ -314,7 +314,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             // A reply for a different user id is dropped, so a stale or mismatched reply cannot
             // overwrite this user's numbers. A missing "userid" becomes "" and is dropped too,
             // unless c0 also returns "".
-            if (userId.equals(TradeProxy.c0())) {
+            if (userId.equals(TradeProxy.getUserId())) {
                 // The name is read but its value is discarded. The header keeps showing the id set
                 // in bindViews.
                 json.optString("name");

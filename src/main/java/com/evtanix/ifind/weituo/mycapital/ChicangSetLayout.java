@@ -148,7 +148,7 @@ public class ChicangSetLayout extends RelativeLayout
 			EQAction action = new EQGotoFrameAction(1, 2254);
 			EQParam param = new EQParam(91, VIRTUALACCOUNT);
 			action.setParam(param);
-			TradeProxy.n(action);
+			TradeProxy.runOnMainThread(action);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ChicangSetLayout extends RelativeLayout
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96302, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		Activity foreGroundActivity = TradeProxy.x();
+		Activity foreGroundActivity = TradeProxy.getCurrentActivity();
 		if (foreGroundActivity != null) {
 			View foreGroundFoucusView = foreGroundActivity.getCurrentFocus();
 			if (foreGroundFoucusView != null) {
@@ -453,7 +453,7 @@ public class ChicangSetLayout extends RelativeLayout
 					return;
 				}
 				EQGotoFrameAction actionAddChicang = new EQGotoFrameAction(1, 2302);
-				TradeProxy.n(actionAddChicang);
+				TradeProxy.runOnMainThread(actionAddChicang);
 			}
 		});
 		titleBar.setRightView(view);
@@ -529,7 +529,7 @@ public class ChicangSetLayout extends RelativeLayout
 		}
 		if (v == addLogoImage) {
 			EQGotoFrameAction addChicang = new EQGotoFrameAction(1, 2302);
-			TradeProxy.n(addChicang);
+			TradeProxy.runOnMainThread(addChicang);
 			return;
 		}
 		if (v.getId() == R.id.mytrade_delte_bar) {

@@ -55,7 +55,7 @@ public class ApplyStockListDataManager {
             request.append("\nflag=post");
             // Built as newline-separated key=value lines; the request is sent by this client and
             // the reply is delivered to its receive method.
-            TradeProxy.M0(4219, 1101, QueueManagement.d(this), request.toString(), true, false);
+            TradeProxy.sendRequestInBackground(4219, 1101, QueueManagement.getInstanceId(this), request.toString(), true, false);
         }
 
         @Override

@@ -67,15 +67,15 @@ public class RZRQApplyQueryModel extends CommonApplyQueryModel implements IApply
         // after the model is removed.
         ApplyComprehensiveNetWorkClinet applyComprehensiveNetWorkClinet = this.comprehensiveClient;
         if (applyComprehensiveNetWorkClinet != null) {
-            QueueManagement.l(applyComprehensiveNetWorkClinet);
+            QueueManagement.removeClient(applyComprehensiveNetWorkClinet);
         }
         YzqStatusQueryNetworkClinet yzqStatusQueryNetworkClinet = this.yzqStatusQueryClient;
         if (yzqStatusQueryNetworkClinet != null) {
-            QueueManagement.l(yzqStatusQueryNetworkClinet);
+            QueueManagement.removeClient(yzqStatusQueryNetworkClinet);
         }
         YzqStatusSetNetWorkClinet yzqStatusSetNetWorkClinet = this.yzqStatusSetClient;
         if (yzqStatusSetNetWorkClinet != null) {
-            QueueManagement.l(yzqStatusSetNetWorkClinet);
+            QueueManagement.removeClient(yzqStatusSetNetWorkClinet);
         }
     }
 }

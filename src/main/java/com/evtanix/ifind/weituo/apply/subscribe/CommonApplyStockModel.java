@@ -60,7 +60,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
             this.callBack = callBack;
             // QueueManagement.d registers this client so the reply can be routed to receive. It is
             // unregistered when the reply arrives or in onRemove.
-            TradeProxy.sendRequestInBackground(frameId, pageId, QueueManagement.d(this), CommonApplyStockModel.KCB_INFO_REQUEST_PARAMS, true, false);
+            TradeProxy.sendRequestInBackground(frameId, pageId, QueueManagement.getInstanceId(this), CommonApplyStockModel.KCB_INFO_REQUEST_PARAMS, true, false);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
                 return;
             }
             // The client unregisters itself first, so only one reply is handled per request.
-            QueueManagement.l(this);
+            QueueManagement.removeClient(this);
             if (this.callBack != null) {
                 // A table reply is delivered as data with code 2. A text reply, usually a server
                 // message, goes to onStatusChanged with the same code. Other struct types are
@@ -99,7 +99,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
                 return;
             }
             this.callBack = callBack;
-            TradeProxy.sendRequestInBackground(frameId, pageId, QueueManagement.d(this), CommonApplyStockModel.LIMIT_REQUEST_PARAMS, true, false);
+            TradeProxy.sendRequestInBackground(frameId, pageId, QueueManagement.getInstanceId(this), CommonApplyStockModel.LIMIT_REQUEST_PARAMS, true, false);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
             if (PatchProxy.proxy(new Object[]{struct}, this, changeQuickRedirect, false, 88182, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.l(this);
+            QueueManagement.removeClient(this);
             // An account mismatch is reported with status 1, but a text body is still parsed and
             // delivered afterwards.
             if (!CommonApplyStockModel.this.isRequestAccountValid(struct) && this.callBack != null) {
@@ -137,7 +137,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
             // quickly is still covered by the timer.
             TradeProxy.notifyEvent4131();
             startOverTimeTask();
-            TradeProxy.sendSimpleRequest(frameId, pageId, QueueManagement.d(this), requestParam);
+            TradeProxy.sendSimpleRequest(frameId, pageId, QueueManagement.getInstanceId(this), requestParam);
         }
 
         @Override
@@ -322,9 +322,9 @@ public class CommonApplyStockModel implements IApplyStockModel {
     public void onRemove() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88170, new Class[0], Void.TYPE).isSupported) {
             // A client that was never created is passed here as null.
-            QueueManagement.l(this.limitClient);
-            QueueManagement.l(this.dayNewStockInfoClient);
-            QueueManagement.l(this.oneKeyApplyClient);
+            QueueManagement.removeClient(this.limitClient);
+            QueueManagement.removeClient(this.dayNewStockInfoClient);
+            QueueManagement.removeClient(this.oneKeyApplyClient);
         }
     }
 

@@ -53,7 +53,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
             return;
         }
         // The runtime data manager may be absent, so the reset is skipped when h0 returns null.
-        RuntimeDataManager runtimeDataManager = TradeProxy.h0();
+        RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {
             runtimeDataManager.f0(null);
         }
@@ -65,11 +65,11 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         }
         // The help URL is looked up by key and opened in the shared browser frame; the click is
         // also reported through TradeCBASUtil.
-        String url = TradeProxy.Z("wt_stock_apply_help_url", true);
+        String url = TradeProxy.getUrlByKey("wt_stock_apply_help_url", true);
         CommonBrowserEnity entity = CommonBrowserUtil.e(getResources().getString(R.string.apply_stock_help), url, "no");
         EQAction action = new EQGotoFrameAction(1, 2804);
         action.setParam(new EQParam(19, entity));
-        TradeProxy.n(action);
+        TradeProxy.runOnMainThread(action);
         TradeCBASUtil.q(1, "help", null);
     }
 
@@ -142,7 +142,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88195, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.n(new EQBackAction(1));
+        TradeProxy.runOnMainThread(new EQBackAction(1));
     }
 
     @Override

@@ -138,7 +138,7 @@ public class LoadSalesDepartmentListPage extends FrameLayout implements Componen
         }
         // Jump id 1843 gets a title built with 1843, 1844 and 1845; every other id gets the
         // default title.
-        int currentJumpId = TradeProxy.z();
+        int currentJumpId = TradeProxy.getCurrentPageId();
         if (currentJumpId == 1843) {
             return TradersListTitleBuilder.d(getContext(), 1843, 1844, 1845);
         }
@@ -335,7 +335,7 @@ public class LoadSalesDepartmentListPage extends FrameLayout implements Componen
                 public void call(Subscriber<? super JsonObject> subscriber) {
                     if (!PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 90235, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
                         StringBuilder url = new StringBuilder();
-                        url.append(TradeProxy.Z("sales_list_config_url", true));
+                        url.append(TradeProxy.getUrlByKey("sales_list_config_url", true));
                         url.append(INDEX_SETTING);
                         // A null response is reported as an error, which shows the retry button.
                         String response = HttpUtils.d(url.toString());

@@ -129,7 +129,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         }
         try {
             // On QueueFullException the id stays 0 and the request is still sent with that id.
-            instanceId = QueueManagement.b(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.q(e);
         }
@@ -259,7 +259,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         // Releases the instance id taken in getInstanceId so the queue slot can be reused.
         super.onRemove();
         //回收实例ID
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         int subFunctionId = 22037;
         int instanceId = getInstanceId();
         // The reply arrives later through receive, matched to this view by instanceId.
-        TradeProxy.L0(requestId, subFunctionId, instanceId, params);
+        TradeProxy.sendSimpleRequest(requestId, subFunctionId, instanceId, params);
     }
 
 

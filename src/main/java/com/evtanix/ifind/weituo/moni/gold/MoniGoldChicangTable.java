@@ -307,7 +307,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
     @Override
     public void onRemove() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95893, new Class[0], Void.TYPE).isSupported) {
-            QueueManagement.l(requestNetWork);
+            QueueManagement.removeClient(requestNetWork);
         }
     }
 
@@ -332,7 +332,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
     @Override
     public void request() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95895, new Class[0], Void.TYPE).isSupported) {
-            MoniGoldTradeUtils.sendTradeRequest(11606, 22309, QueueManagement.d(this), "", false);
+            MoniGoldTradeUtils.sendTradeRequest(11606, 22309, QueueManagement.getInstanceId(this), "", false);
         }
     }
 
@@ -373,7 +373,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95897, new Class[0], Void.TYPE).isSupported) {
                 // An empty parameter means there are no positions to quote, so nothing is sent.
                 if (!TextUtils.isEmpty(queryParams)) {
-                    int fid = QueueManagement.d(this);
+                    int fid = QueueManagement.getInstanceId(this);
                     TradeProxy.sendRequestToBuffer(2250, 1307, fid, this.queryParams);
                     MoniGoldTradeUtils.sendTradeRequest(2250, 1307, fid, queryParams, false);
                 }

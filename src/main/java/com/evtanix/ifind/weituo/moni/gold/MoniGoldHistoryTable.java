@@ -456,7 +456,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         }
         // The request uses 22321 on this tab; requestWeituo uses 22320. Both share the same
         // two-field date format.
-        MoniGoldTradeUtils.t(TradeProxy.z(), 22321, QueueManagement.d(this), String.format(HISTORY_QUERY_FORMAT, str, str2), false);
+        MoniGoldTradeUtils.sendTradeRequest(TradeProxy.getCurrentPageId(), 22321, QueueManagement.getInstanceId(this), String.format(HISTORY_QUERY_FORMAT, str, str2), false);
     }
 
     /**
@@ -484,7 +484,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return;
         }
-        MoniGoldTradeUtils.t(TradeProxy.z(), 22320, QueueManagement.d(this), String.format(HISTORY_QUERY_FORMAT, str, str2), false);
+        MoniGoldTradeUtils.sendTradeRequest(TradeProxy.getCurrentPageId(), 22320, QueueManagement.getInstanceId(this), String.format(HISTORY_QUERY_FORMAT, str, str2), false);
     }
 
     private void updateRightArrowState() {

@@ -310,7 +310,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 						sendJumpPageCBAS("morejc", 2164);
 						EQAction action = new EQGotoFrameAction(1, 2164);
 						action.setParam(new EQGotoParam(0, stockInfo));
-						TradeProxy.n(action);
+						TradeProxy.runOnMainThread(action);
 					}
 				});
 				view.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_4), 0);

@@ -116,7 +116,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     private void handleResponse(StuffBaseStruct msg) {
         // Unregisters this page from the request queue first, so each request gets at most one
         // delivery, even when the payload is dropped below.
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
         if (msg instanceof StuffResourceStruct) {
             StuffResourceStruct stuff = (StuffResourceStruct) msg;
             if (null != stuff.getBuffer()) {
@@ -312,7 +312,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 sparseArray.put(10003, conditionOrder.getStatus());
                 int showType = 233;
                 eqAction.setParam(new EQParam(showType, sparseArray));
-                TradeProxy.n(eqAction);
+                TradeProxy.runOnMainThread(eqAction);
             } else {
                 TradeCBASUtil.q(1, cbasObj+".queren", null);
                 ConditionParams conditionParams = MyOrderUtil.buildConditionParams(functionId, conditionOrder.getConditionNo());
@@ -321,7 +321,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     // The JSON goes into extend2 along with the order, so the request also carries
                     // the version, user and account context.
                     json.put("version", "AF037.08.211.1.1");
-                    json.put("userid", TradeProxy.c0());
+                    json.put("userid", TradeProxy.getUserId());
                     BaseAccount account = WeituoAccountUtils.v(119);
                     // Without an account with id 119, the stock and fund account fields are left
                     // out instead of sent as empty.
