@@ -212,7 +212,7 @@ public class ChiCangSyncManagerUtil {
         }
         String currentAccountId = TradeProxy.getAccountId();
         // An account matches only when its id equals the current trade account id and the account
-        // from WeituoAccountUtils.v(119) is not a Hong Kong or US account.
+        // from WeituoAccountUtils.getLatestAccount(119) is not a Hong Kong or US account.
         return account != null && currentAccountId != null && account.getAccount().equals(currentAccountId) && !isHkOrUsAccount();
     }
 

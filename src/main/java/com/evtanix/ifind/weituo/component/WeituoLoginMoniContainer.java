@@ -95,7 +95,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
         registerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeCBASUtil.D("register", new CbasJumpPageModel(null));
+                TradeCBASUtil.sendPageJumpCbas("register", new CbasJumpPageModel(null));
                 TradeProxy.gotoLoginPage();
             }
         });
@@ -103,7 +103,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
         loginButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeCBASUtil.D("login", new CbasJumpPageModel(null));
+                TradeCBASUtil.sendPageJumpCbas("login", new CbasJumpPageModel(null));
                 TradeCBASUtil.h("weituomoni.gotologin");
                 TradeProxy.gotoLoginPage();
             }

@@ -65,9 +65,9 @@ public class WeituoMoneyKeyboardTopView extends ConstraintLayout implements Hexi
                     setMoneyNum(availableMoneyValue);
                 }
                 if (flashTrade) {
-                    TradeCBASUtil.v("fenshi_xiadan_kjmairu.shujine.keyongjin", false);
+                    TradeCBASUtil.sendBehaviorCbas("fenshi_xiadan_kjmairu.shujine.keyongjin", false);
                 } else {
-                    TradeCBASUtil.v("shujine.keyongjin", true);
+                    TradeCBASUtil.sendBehaviorCbas("shujine.keyongjin", true);
                 }
             }
         });

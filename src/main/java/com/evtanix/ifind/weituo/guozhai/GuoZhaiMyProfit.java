@@ -245,7 +245,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     /**
      * Account 119 drives the load decisions. refreshProfit reads a separate account.
      */
-    private BaseAccount account = WeituoAccountUtils.v(119);
+    private BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
     public GuoZhaiMyProfit(Context context) {
         super(context);
@@ -511,7 +511,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_tips_history_record) {
-            TradeCBASUtil.D("his", new CbasJumpPageModel(String.valueOf(2670)));
+            TradeCBASUtil.sendPageJumpCbas("his", new CbasJumpPageModel(String.valueOf(2670)));
             EQAction guoZhaiHistoryRecord = new EQGotoFrameAction(1, 2670);
             TradeProxy.runOnMainThread(guoZhaiHistoryRecord);
         } else if (id == R.id.tv_tips_update_fail) {
@@ -523,7 +523,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     }
 
     private void gotoTryPage() {
-        TradeCBASUtil.D("try", new CbasJumpPageModel(String.valueOf(2640)));
+        TradeCBASUtil.sendPageJumpCbas("try", new CbasJumpPageModel(String.valueOf(2640)));
         TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2629, 2640));
     }
 
@@ -663,7 +663,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      * any failure view stay as they are.
      */
     private void refreshProfit(boolean isCachedProfit) {
-        BaseAccount account = WeituoAccountUtils.v(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         if (null == account) {
             return;
         }
@@ -770,7 +770,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     }
 
     private void sendCbas(String tab) {
-        TradeCBASUtil.r(1, tab, null, true);
+        TradeCBASUtil.sendStandardFunctionCbas(1, tab, null, true);
     }
 
     public class CurrentRecordAdapter extends BaseAdapter {

@@ -35,7 +35,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
 
     private static final String TAG = "HHBGameRecordHeader";
     private static final String ZERO_TEXT = "0";
-    private static final int LIGHT_START_COLOR = -1494992;//HxThemeManager.k() 为 0 时的渐变起始色，下面渐变色类似
+    private static final int LIGHT_START_COLOR = -1494992;//HxThemeManager.getCurrentTheme() 为 0 时的渐变起始色，下面渐变色类似
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final int LIGHT_END_COLOR = -694972;
     private static final int DARK_START_COLOR = -14013907;
@@ -72,7 +72,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         // A theme value of 0 picks the light pair, and any other value picks the dark pair. The
         // dark start and end colors are equal, so the dark header is a flat fill even though a
         // gradient is built.
-        if (HxThemeManager.k() == 0) {
+        if (HxThemeManager.getCurrentTheme() == 0) {
             startColor = LIGHT_START_COLOR;
             endColor = LIGHT_END_COLOR;
         } else {
@@ -177,7 +177,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             return;
         }
         //cbas，点击跳转到比赛排行榜
-        TradeCBASUtil.D("rptlist", new CbasJumpPageModel(String.valueOf(2554), null, "free_moni_rptlist"));
+        TradeCBASUtil.sendPageJumpCbas("rptlist", new CbasJumpPageModel(String.valueOf(2554), null, "free_moni_rptlist"));
         //跳转到排行榜页面
         String userToken = TradeProxy.getUrlByKey("hhb_game_rank_all", true);
 
@@ -288,7 +288,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             // View updates are posted through GlobalHandler instead of being made on the
             // callback's thread. Only the final value is captured, so the posted runnable does not
             // hold the JSON object.
-            GlobalHandler.a(new Runnable() {
+            GlobalHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92986, new Class[0], Void.TYPE).isSupported) {
@@ -300,7 +300,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
 
         } catch (JSONException e) {
             // Unparsable JSON is only logged, and the displayed rank is left unchanged.
-            Log.q(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -322,7 +322,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
                 String profitLoss = json.optString("hhb");
                 //总比赛次数
                 String totalMatches = json.optString("bscs");
-                GlobalHandler.a(new Runnable() {
+                GlobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92987, new Class[0], Void.TYPE).isSupported) {
@@ -337,7 +337,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
 
             }
         } catch (JSONException e) {
-            Log.q(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -220,7 +220,7 @@ public abstract class TodayApplyStockInfo {
         int switchNum = SPConfig.readInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
-        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 1 && Log.isEnabled();
+        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 1 && Log.debuggable;
     }
 
     boolean shouldShowZhongQianPayDialog() {
@@ -240,7 +240,7 @@ public abstract class TodayApplyStockInfo {
         int switchNum = SPConfig.readInt(HXCommonContext.getContext()
                 , "sp_name_tool_switch", "sp_key_zhongqian_switch"
                 , 0);
-        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 2 && Log.isEnabled();
+        return WeiTuoUtil.listSize(zhongQianStockList) > 0 && switchNum == 2 && Log.debuggable;
     }
 
     /**

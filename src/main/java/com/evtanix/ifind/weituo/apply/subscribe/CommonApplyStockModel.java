@@ -310,7 +310,7 @@ public class CommonApplyStockModel implements IApplyStockModel {
         }
         // The reply is valid only when it carries a requestAccount matching the current account
         // for type 99 in number, type and nature.
-        BaseAccount account = WeituoAccountUtils.v(99);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(99);
         BaseAccount baseAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");
         if (account == null || baseAccount == null || !account.matchesAccount(baseAccount.getAccount(), baseAccount.getAccountType(), baseAccount.getAccountNature())) {
             return false;

@@ -70,7 +70,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         EQAction action = new EQGotoFrameAction(1, 2804);
         action.setParam(new EQParam(19, entity));
         TradeProxy.runOnMainThread(action);
-        TradeCBASUtil.q(1, "help", null);
+        TradeCBASUtil.sendStockOperateCbas(1, "help", null);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         // When the stored flag is true the plain help button is used and no marker is shown;
         // otherwise the button carries the badge and helpTipsShown records that, so the next click
         // clears it.
-        if (SPUtils.f("sp_weituo_popup_state", "apply_help_tips", false)) {
+        if (SPUtils.getBoolean("sp_weituo_popup_state", "apply_help_tips", false)) {
             this.helpTipsShown = false;
             rightAction = (TitleBarTextView) HxViewUtil.n(getContext(), getResources().getString(R.string.apply_stock_help), 1, this);
         } else {
@@ -158,7 +158,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         // Stores the flag only when the badge was shown, so the badge disappears from the title
         // next time it is built.
         if (this.helpTipsShown) {
-            SPUtils.s("sp_weituo_popup_state", "apply_help_tips", true);
+            SPUtils.putBoolean("sp_weituo_popup_state", "apply_help_tips", true);
         }
         openHelpPage();
     }

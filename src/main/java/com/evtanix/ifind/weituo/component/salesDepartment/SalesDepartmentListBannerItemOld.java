@@ -77,7 +77,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
             // Advances one page from the last selected position, then reposts itself. This keeps a
             // 4000 ms cycle going until stopPlay removes it.
             bannerPager.setCurrentItem(currentPosition + 1);
-            GlobalHandler.b(this, AUTO_PLAY_INTERVAL);
+            GlobalHandler.postDelayed(this, AUTO_PLAY_INTERVAL);
         }
     };
 
@@ -293,7 +293,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         if(v == robotButton)
             onRobotClick();
         else if(v == searchLayout) {
-            TradeCBASUtil.v("search", true);
+            TradeCBASUtil.sendBehaviorCbas("search", true);
             if (searchStartListener != null) {
                 searchStartListener.onStart();
             }
@@ -350,7 +350,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         stopPlay();
         if (!playing && banners != null && banners.size() >= MIN_BANNER_COUNT) {
             playing = true;
-            GlobalHandler.b(autoPlayRunnable, AUTO_PLAY_INTERVAL);
+            GlobalHandler.postDelayed(autoPlayRunnable, AUTO_PLAY_INTERVAL);
         }
     }
 
@@ -391,7 +391,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         bannerLayout.setVisibility(VISIBLE);
         View mask = findViewById(R.id.mask_view);
         // Any skin type other than 0 shows the mask over the banner.
-        int skinType = HxThemeManager.k();
+        int skinType = HxThemeManager.getCurrentTheme();
         if(skinType != 0) {
             mask.setVisibility(VISIBLE);
         } else {
@@ -475,7 +475,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                                 // The event name uses a 1-based index, so the first banner reports
                                 // ".1".
                                 String activity = "banner." + operativeModel.e() + "." + (realPosition + 1);
-                                TradeCBASUtil.v(activity, true);
+                                TradeCBASUtil.sendBehaviorCbas(activity, true);
                                 TradeProxy.F().k(null, url, null, null, (Activity) getContext(), null, true, title);
                             }
                         }

@@ -131,7 +131,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
             // On QueueFullException the id stays 0 and the request is still sent with that id.
             instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
-            Log.q(e);
+            Log.printStackTrace(e);
         }
         return instanceId;
     }
@@ -429,35 +429,35 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
             // column.
             if (hasValue(values, position, 0) && hasColor(colors, position, 0)) {
                 setCellText((TextView) contentView.findViewById(R.id.result0), values[position][0],
-                        HxThemeManager.B(colors[position][0], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][0], getContext()));
             }
             if (hasValue(values, position, 1) && hasColor(colors, position, 1)) {
                 // Column 1 goes through formatTime, which may split it onto two lines.
                 setCellText((TextView) contentView.findViewById(R.id.result1), formatTime(values[position][1]),
-                        HxThemeManager.B(colors[position][1], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][1], getContext()));
             }
             if (hasValue(values, position, 2) && hasColor(colors, position, 2)) {
                 setCellText((TextView) contentView.findViewById(R.id.result2), values[position][2],
-                        HxThemeManager.B(colors[position][2], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][2], getContext()));
             }
             if (hasValue(values, position, 3) && hasColor(colors, position, 3)) {
                 setCellText((TextView) contentView.findViewById(R.id.result3), values[position][3],
-                        HxThemeManager.B(colors[position][3], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][3], getContext()));
             }
             if (hasValue(values, position, 4) && hasColor(colors, position, 4)) {
                 setCellText((TextView) contentView.findViewById(R.id.result4), values[position][4],
-                        HxThemeManager.B(colors[position][4], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][4], getContext()));
             }
             if (hasValue(values, position, 5) && hasColor(colors, position, 5)) {
                 setCellText((TextView) contentView.findViewById(R.id.result5), values[position][5],
-                        HxThemeManager.B(colors[position][5], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][5], getContext()));
             }
             if (hasValue(values, position, 6) && hasColor(colors, position, 6)) {
                 setCellText((TextView) contentView.findViewById(R.id.result6), values[position][6],
-                        HxThemeManager.B(colors[position][6], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][6], getContext()));
                 // The icon is chosen by color alone: a cell shown in new_blue gets the sale icon,
                 // and any other color gets the buy icon.
-                if (HxThemeManager.B(colors[position][6], getContext()) == HxThemeManager
+                if (HxThemeManager.getNormalThemeColor(colors[position][6], getContext()) == HxThemeManager
                         .f(getContext(), R.color.new_blue)) {
                     result6_image.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_withdrawals_sale_icon));
                 } else {
@@ -466,7 +466,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
             }
             if (hasValue(values, position, 7) && hasColor(colors, position, 7)) {
                 setCellText((TextView) contentView.findViewById(R.id.result7), values[position][7],
-                        HxThemeManager.B(colors[position][7], getContext()));
+                        HxThemeManager.getNormalThemeColor(colors[position][7], getContext()));
             }
 
             // Column 9 is the market tag. HK and US show their logo; any other value hides the

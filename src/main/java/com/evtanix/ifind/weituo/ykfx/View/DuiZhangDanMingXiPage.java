@@ -142,7 +142,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 	 * @param stockInfo
 	 */
 	private void fillFromCache(YKStockInfo stockInfo) {
-		BaseAccount account = WeituoAccountUtils.v(119);
+		BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 		if (account == null) {
 			return;
 		}
@@ -372,7 +372,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 				obj.put("startdate", stockInfo.mChengjiaoriqi);
 				obj.put("stockcode", stockCode);
 			} catch (JSONException e) {
-				Log.q(e);
+				Log.printStackTrace(e);
 			}
 			LocalCalDataManager.f().b("bills_list_t_detail", obj, new CallBackFunction() {
 				@Override
@@ -388,7 +388,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		} else {
 			// Falls back to account 119 when none was set, matching the one fillFromCache reads.
 			if (account == null) {
-				account = WeituoAccountUtils.v(119);
+				account = WeituoAccountUtils.getLatestAccount(119);
 			}
 			String url = YKUtils.b(account,
 					"Host=xcs_analysis\n",

@@ -62,10 +62,10 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
             // Once the condition is reached, the key is stored as if clicked, so the bar hides on
             // this same pass.
             if (DuiZhangDanTCounterMgr.f().i()) {
-                SPUtils.s("sp_status",
+                SPUtils.putBoolean("sp_status",
                         guideSPKey, true);
             }
-            boolean isClicked = SPUtils.f("sp_status",
+            boolean isClicked = SPUtils.getBoolean("sp_status",
                     guideSPKey, false);
             setVisibility(isClicked ? GONE : VISIBLE);
 
@@ -103,10 +103,10 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        BaseAccount account = WeituoAccountUtils.v(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel();
         cbasJumpPageModel.setmFrameId(String.valueOf(2166));
-        TradeCBASUtil.x(1, "ttips", cbasJumpPageModel);
+        TradeCBASUtil.sendOperateCbas(1, "ttips", cbasJumpPageModel);
         // Navigates only when the account's count is positive; the click is still recorded and the
         // bar hidden for good either way.
         if (account != null && account.p() > 0) {
@@ -117,7 +117,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
         // 点击后记录，不再显示引导入口
         String guideSPKey = DZDTUtil.c("sp_key_dzdt_index_click_guide_%s");
         if (!TextUtils.isEmpty(guideSPKey)) {
-            SPUtils.s("sp_status",
+            SPUtils.putBoolean("sp_status",
                     guideSPKey, true);
         }
     }
@@ -127,7 +127,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
 
         // The callback may come off the UI thread, so the visibility refresh is posted through
         // GlobalHandler.
-        GlobalHandler.a(new Runnable() {
+        GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
                 onForeground();

@@ -126,7 +126,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     // garble the Chinese text in the response.
                     s = new String(stuff.getBuffer(), "GBK");
                 } catch (UnsupportedEncodingException e) {
-                    Log.q(e);
+                    Log.printStackTrace(e);
                     return;
                 }
                 // Blank or whitespace-only payloads are ignored, so neither callback fires.
@@ -137,7 +137,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                         // An error message takes priority: a response with both an error and a
                         // funcid only reaches doWhenError.
                         if (!TextUtils.isEmpty(response.getErrorMessage())) {
-                            GlobalHandler.a(new Runnable() {
+                            GlobalHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     doWhenError(response);
@@ -146,7 +146,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                             });
 
                         } else if (!TextUtils.isEmpty(response.getFuncid())) {
-                            GlobalHandler.a(new Runnable() {
+                            GlobalHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     doWhenGetResult(response);
@@ -179,7 +179,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
 
         // Account id 119 is the same one submitOperation uses for the stock and fund accounts in
         // requests.
-        BaseAccount baseAccount = WeituoAccountUtils.v(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount != null) {
             setTextValue(R.id.qs_name, baseAccount.u(), R.color.ifind_gray_323232);
             ImageView qs_logo = (ImageView) findViewById(R.id.qs_logo);
@@ -275,7 +275,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                         // Any view other than the negative button counts as confirmation.
                         if (view.getId() == R.id.btn_negative) {
                             dialog.B();
-                            TradeCBASUtil.q(1, cbasObj + ".quxiao", null);
+                            TradeCBASUtil.sendStockOperateCbas(1, cbasObj + ".quxiao", null);
                         } else {
                             // Submits before dismissing, so the order and account are read while
                             // the dialog is still showing.
@@ -286,7 +286,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     }
                 }, null);
         requestDialog.e0();
-        TradeCBASUtil.q(1, cbasObj, null);
+        TradeCBASUtil.sendStockOperateCbas(1, cbasObj, null);
         return requestDialog;
     }
 
@@ -305,7 +305,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
             // Restart sends no request. It jumps to frame 3031 carrying the condition number under
             // key 10002 and the status under key 10003.
             if (operation == 4) {
-                TradeCBASUtil.x(1, cbasObj+".queren", new CbasJumpPageModel(String.valueOf(3031), null, null));
+                TradeCBASUtil.sendOperateCbas(1, cbasObj+".queren", new CbasJumpPageModel(String.valueOf(3031), null, null));
                 EQAction eqAction = new EQGotoFrameAction(1, 3031);
                 SparseArray sparseArray = new SparseArray();
                 sparseArray.put(10002, conditionOrder.getConditionNo());
@@ -314,7 +314,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 eqAction.setParam(new EQParam(showType, sparseArray));
                 TradeProxy.runOnMainThread(eqAction);
             } else {
-                TradeCBASUtil.q(1, cbasObj+".queren", null);
+                TradeCBASUtil.sendStockOperateCbas(1, cbasObj+".queren", null);
                 ConditionParams conditionParams = MyOrderUtil.buildConditionParams(functionId, conditionOrder.getConditionNo());
                 try {
                     final JSONObject json = new JSONObject();
@@ -322,7 +322,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     // the version, user and account context.
                     json.put("version", "AF037.08.211.1.1");
                     json.put("userid", TradeProxy.getUserId());
-                    BaseAccount account = WeituoAccountUtils.v(119);
+                    BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                     // Without an account with id 119, the stock and fund account fields are left
                     // out instead of sent as empty.
                     if (null != account) {
@@ -335,7 +335,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                         conditionParams.setExtend2(json.toString());
                     }
                 } catch (JSONException e) {
-                    Log.q(e);
+                    Log.printStackTrace(e);
                 }
                 // QueueManagement.d registers this page so the reply comes back through receive().
                 MyOrderUtil.sendConditionRequestAsync(QueueManagement.getInstanceId(this), conditionParams);

@@ -168,16 +168,16 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
                 // flipping it. Leaving buy logs ".shpsell" (the tab tapped), and leaving sell logs
                 // ".shpbuy".
                 if (buyMode) {
-                    TradeCBASUtil.r(1, prefix + ".shpsell", mStockInfo, false);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, prefix + ".shpsell", mStockInfo, false);
                 } else {
-                    TradeCBASUtil.r(1, prefix + ".shpbuy", mStockInfo, false);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, prefix + ".shpbuy", mStockInfo, false);
                 }
                 break;
             case TYPE_CYCLE:
-                TradeCBASUtil.r(1, prefix + ".chagperiod", mStockInfo, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, prefix + ".chagperiod", mStockInfo, false);
                 break;
             case TYPE_STATE:
-                TradeCBASUtil.r(1, prefix + ".chagshape", mStockInfo, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, prefix + ".chagshape", mStockInfo, false);
                 break;
         }
     }
