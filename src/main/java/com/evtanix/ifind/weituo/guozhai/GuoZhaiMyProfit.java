@@ -482,7 +482,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      */
     public void dismissDialogAndGetData() {
         hideUpdateDialog();
-        GuoZhaiProfitAndRecordDataManager.o().l(this);
+        GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
     }
 
     /**
@@ -503,7 +503,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             failTip = getResources().getString(R.string.gznhg_alldata_update_fail);
         }
         if (!TextUtils.isEmpty(failTip)) {
-            ToastUtil.g(getContext(), failTip, 2000);
+            ToastUtil.showTextToastOnMain(getContext(), failTip, 2000);
         }
     }
 
@@ -544,7 +544,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
                     }
                 });
             } else {
-                GuoZhaiProfitAndRecordDataManager.o().l(this);
+                GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
             }
             // This YK update also runs on the local path. Its callbacks ignore it while
             // LocalCalUtil.a(account) is true.
@@ -561,7 +561,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
                     }
                 });
             } else {
-                GuoZhaiProfitAndRecordDataManager.o().l(this);
+                GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
             }
         }
     }
@@ -648,8 +648,8 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      */
     @Override
     public void onRemove() {
-        GuoZhaiProfitAndRecordDataManager.o().J();
-        GuoZhaiProfitAndRecordDataManager.o().e();
+        GuoZhaiProfitAndRecordDataManager.getInstance().J();
+        GuoZhaiProfitAndRecordDataManager.getInstance().e();
         YKManagerProxy.removeYKUpdateDataListener(this);
         if (zcfxGuide != null) {
             zcfxGuide.onRemove();
@@ -668,12 +668,12 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             return;
         }
         String accountId = account.g();
-        List<GuoZhaiRecordEntity> recordEntityList = GuoZhaiProfitAndRecordDataManager.o().i();
+        List<GuoZhaiRecordEntity> recordEntityList = GuoZhaiProfitAndRecordDataManager.getInstance().i();
         // The adapter copies the list into its own backing list, so later changes to the manager's
         // list do not reach the ListView until the next refresh. A null list leaves the old rows
         // in place.
         recordAdapter.d(recordEntityList);
-        GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity = GuoZhaiProfitAndRecordDataManager.o().t(accountId);
+        GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity = GuoZhaiProfitAndRecordDataManager.getInstance().t(accountId);
         // "--" is the fallback when no entity exists for the account. setProfitText treats it as
         // plain text and never parses it as a number.
         String allProfitText = "--";
@@ -695,7 +695,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      * failure view.
      */
     private void updateRecordView(List<GuoZhaiRecordEntity> recordEntityList) {
-        if (WeiTuoUtil.A(recordEntityList) > 0) {
+        if (WeiTuoUtil.listSize(recordEntityList) > 0) {
             currentRecordTipsLayout.setVisibility(VISIBLE);
             dividerBelowRecordTips.setVisibility(VISIBLE);
             currentRecordTipsContainer.setVisibility(VISIBLE);
@@ -705,7 +705,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             updateFailLayout.setVisibility(GONE);
             currentRecordList.setVisibility(VISIBLE);
             recordAdapter.notifyDataSetChanged();
-        } else if (WeiTuoUtil.A(GuoZhaiProfitAndRecordDataManager.o().m("1")) > 0) {
+        } else if (WeiTuoUtil.listSize(GuoZhaiProfitAndRecordDataManager.getInstance().m("1")) > 0) {
             //当前持仓为空，但类别"1"的记录不为空
             currentRecordTipsLayout.setVisibility(VISIBLE);
             dividerBelowRecordTips.setVisibility(VISIBLE);
@@ -838,8 +838,8 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             }
             holder.termView.setText(formatTerm(data.get(position).l()));
             holder.codeView.setText(data.get(position).c());
-            holder.availableDateView.setText(WeituoDateTimeManager.l(data.get(position).f(), true));
-            holder.redeemDateView.setText(WeituoDateTimeManager.l(data.get(position).e(), true));
+            holder.availableDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).f(), true));
+            holder.redeemDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).e(), true));
             holder.principalView.setText(WeiTuoUtil.N(data.get(position).b()));
             holder.rateView.setText(formatRate(data.get(position).k()));
             holder.profitView.setText(data.get(position).j());

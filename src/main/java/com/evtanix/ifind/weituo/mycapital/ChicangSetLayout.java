@@ -232,14 +232,14 @@ public class ChicangSetLayout extends RelativeLayout
 			// A price such as "12." is still being typed, so it is refused before parseDouble
 			// reaches it.
 			if ('.' == price.charAt(price.length() - 1)) {
-				ToastUtil.g(getContext(), getContext().getResources().getString(R.string.wrong_input), 2000);
+				ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.wrong_input), 2000);
 				return false;
 			}
 			// Any price that is not exactly zero passes, including values like "0.01".
 			if (Double.parseDouble(price) != 0) {
 				return true;
 			}
-			ToastUtil.g(getContext(), getContext().getResources().getString(R.string.zero_input), 2000);
+			ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.zero_input), 2000);
 			return false;
 		}
 		return false;
@@ -261,7 +261,7 @@ public class ChicangSetLayout extends RelativeLayout
 			return false;
 		} else {
 			if ('.' == value.charAt(value.length() - 1)) {
-				ToastUtil.g(getContext(), getContext().getResources().getString(R.string.wrong_input), 2000);
+				ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.wrong_input), 2000);
 				return false;
 			}
 			return true;
@@ -277,7 +277,7 @@ public class ChicangSetLayout extends RelativeLayout
 		}
 		// With no saved holdings the table and OK button are hidden, and the add logo takes their
 		// place. The header stays visible in both cases.
-		TradeCapitalManager manager = TradeCapitalManager.W();
+		TradeCapitalManager manager = TradeCapitalManager.getInstance();
 		List<String> chicangList = manager.U();
 		if (chicangList != null && !chicangList.isEmpty()) {
 			tableHead.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class ChicangSetLayout extends RelativeLayout
 		if (moneyInput != null) {
 			String text = moneyInput.getText().toString();
 			if (!"".equals(text)) {
-				TradeCapitalManager manager = TradeCapitalManager.W();
+				TradeCapitalManager manager = TradeCapitalManager.getInstance();
 				Map<Integer, String> capitalMap = manager.T();
 				if (capitalMap == null) {
 					capitalMap = new Hashtable<Integer, String>();
@@ -328,7 +328,7 @@ public class ChicangSetLayout extends RelativeLayout
 			return;
 		}
 		String stringBalance = moneyInput.getText().toString();
-		TradeCapitalManager manager = TradeCapitalManager.W();
+		TradeCapitalManager manager = TradeCapitalManager.getInstance();
 		// S() receives the derived totals while T() keeps the typed balance. The code dereferences
 		// T() here without a null check, unlike saveLeftMoney.
 		Map<Integer, String> capitalMap = manager.S();
@@ -400,12 +400,12 @@ public class ChicangSetLayout extends RelativeLayout
 		manager.T();
 		manager.U();
 		manager.V();
-		String localData = TradeCapitalManager.W().c0();
-		TradeCapitalManager.W().j0(localData);
-		TradeCapitalManager.W().a0();
+		String localData = TradeCapitalManager.getInstance().c0();
+		TradeCapitalManager.getInstance().j0(localData);
+		TradeCapitalManager.getInstance().a0();
 
 		// The success toast appears before any navigation in handleLocalData.
-		ToastUtil.g(getContext(), getContext().getResources().getString(R.string.leftmoney_add_succ), 2000);
+		ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.leftmoney_add_succ), 2000);
 
 		handleLocalData(localData);
 
@@ -557,7 +557,7 @@ public class ChicangSetLayout extends RelativeLayout
 		chicangTable = (ChicangSetTable)findViewById(R.id.chicanglistview);
 		chicangTable.setDeleteButtonListener(this);
 		tableHead = (LinearLayout)findViewById(R.id.tablehead);
-		TradeCapitalManager manager = TradeCapitalManager.W();
+		TradeCapitalManager manager = TradeCapitalManager.getInstance();
 		Map<Integer, String> leftCash = manager.T();
 		// Visibility depends on okButton, chicangTable and tableHead, so it runs after they are
 		// looked up.

@@ -309,7 +309,7 @@ public class WeituoTmpAccountInfoManager {
     {
         // With no users an empty string is written, which loadFromFile treats as no saved data.
         if (yybInfosByUser.size() == 0) {
-            FileUtils.K(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, "");
+            FileUtils.writeInternalString(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, "");
         } else {
             Iterator<String> iterator = yybInfosByUser.keySet().iterator();
             JSONArray totalArray = new JSONArray();
@@ -334,7 +334,7 @@ public class WeituoTmpAccountInfoManager {
                     }
                 }
             }
-            FileUtils.K(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, totalArray.toString());
+            FileUtils.writeInternalString(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME, totalArray.toString());
         }
     }
 

@@ -93,7 +93,7 @@ public class ApplyStockListDataManager {
                 }
                 if (!TextUtils.isEmpty(str2)) {
                     ApplyStockListDataManager.this.noticeShowEntity = ApplyStockNoticeShowEntity.fromJson(str2);
-                    FileUtils.K(HXCommonContext.getContext(), "applystock_list.txt", str2);
+                    FileUtils.writeInternalString(HXCommonContext.getContext(), "applystock_list.txt", str2);
                 }
                 // The two notice managers are told to refresh even when the entity did not change.
                 WeituoApplyStockNoticeDataManager.A().b();

@@ -561,7 +561,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
                     // Integer.parseInt throws if a or b is not numeric.
                     if (parseInt >= MoniGoldHistoryTable.getCurrentYear() && (parseInt != MoniGoldHistoryTable.getCurrentYear() || parseInt2 > MoniGoldHistoryTable.getCurrentMonth())) {
                         String string = MoniGoldHistoryTable.this.getResources().getString(R.string.moni_gold_chaxun_warn);
-                        ToastUtil.g(MoniGoldHistoryTable.this.getContext(), string, 2000);
+                        ToastUtil.showTextToastOnMain(MoniGoldHistoryTable.this.getContext(), string, 2000);
                         return;
                     }
                     MoniGoldHistoryTable.this.currentYear = Integer.parseInt(switchDateInfo.a);

@@ -109,7 +109,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		}
 		// Releases the local-calculation work registered under the same key that requestDetail
 		// uses.
-		LocalCalDataManager.f().g("bills_list_t_detail");
+		LocalCalDataManager.getInstance().g("bills_list_t_detail");
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 
 	private void showTimeoutToast() {
 		String text = getResources().getString(R.string.dzd_timeout);
-		ToastUtil.g(getContext(), text, 1000);
+		ToastUtil.showTextToastOnMain(getContext(), text, 1000);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		// network reply.
 		if (LocalCalUtil.b()) { // 走本地计算
 			showWaitingDialog();
-			JSONObject obj = LocalCalDataManager.f().c();
+			JSONObject obj = LocalCalDataManager.getInstance().c();
 			if (obj == null) {
 				// The waiting dialog is already shown here and stays up when this returns early.
 				return;
@@ -374,7 +374,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			} catch (JSONException e) {
 				Log.printStackTrace(e);
 			}
-			LocalCalDataManager.f().b("bills_list_t_detail", obj, new CallBackFunction() {
+			LocalCalDataManager.getInstance().b("bills_list_t_detail", obj, new CallBackFunction() {
 				@Override
 				public void onCallBack(JSONObject data) {
 					Log.i("LocalCalJS", "DuiZhangDanMingXiPage: " + data);

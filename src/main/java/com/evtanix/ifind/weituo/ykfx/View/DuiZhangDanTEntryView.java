@@ -54,14 +54,14 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
     public void onForeground() {
         // Registers for counter results before starting the request, so a quick reply is not
         // missed.
-        DuiZhangDanTCounterMgr.f().q(this);
-        DuiZhangDanTCounterMgr.f().o();
+        DuiZhangDanTCounterMgr.getInstance().q(this);
+        DuiZhangDanTCounterMgr.getInstance().o();
         // 是否到达了点击引导条件
         String guideSPKey = DZDTUtil.c("sp_key_dzdt_index_click_guide_%s");
         if (DZDTUtil.j() && !TextUtils.isEmpty(guideSPKey)) {
             // Once the condition is reached, the key is stored as if clicked, so the bar hides on
             // this same pass.
-            if (DuiZhangDanTCounterMgr.f().i()) {
+            if (DuiZhangDanTCounterMgr.getInstance().i()) {
                 SPUtils.putBoolean("sp_status",
                         guideSPKey, true);
             }
@@ -79,7 +79,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
     }
 
     public void onBackground() {
-        DuiZhangDanTCounterMgr.f().n();
+        DuiZhangDanTCounterMgr.getInstance().n();
     }
 
     public void handleLoginOrSwitch() {
