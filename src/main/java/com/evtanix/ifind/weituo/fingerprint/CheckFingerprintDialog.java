@@ -93,7 +93,7 @@ public class CheckFingerprintDialog {
                 super.onAuthenticationHelp(helpCode, helpString);
                 // Null or empty help text shows no toast.
                 if (!TextUtils.isEmpty(helpString)) {
-                    ToastUtil.showTextToastOnMain(context, helpString, 2000);
+                    ToastUtil.showTextToastOnMain(context, helpString.toString(), 2000);
                 }
             }
 

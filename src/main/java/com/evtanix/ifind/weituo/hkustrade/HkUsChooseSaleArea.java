@@ -106,7 +106,7 @@ public class HkUsChooseSaleArea extends LinearLayout implements AdapterView.OnIt
             return ((Integer) proxy.result).intValue();
         }
         try {
-            this.instanceId = QueueManagement.registerClient(this);
+            this.instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -258,7 +258,7 @@ public class HkUsChooseSaleArea extends LinearLayout implements AdapterView.OnIt
         }
         // This undoes the registration made in getInstanceid so that no further responses are
         // delivered to a removed view.
-        QueueManagement.unregisterClient(this);
+        QueueManagement.removeClient(this);
     }
 
     public void onActivity() {

@@ -320,7 +320,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
             return ((Integer) proxyResult.result).intValue();
         }
         try {
-            instanceid = QueueManagement.registerClient(HkUsChooseSaleYYB.this);
+            instanceid = QueueManagement.getInstanceId(HkUsChooseSaleYYB.this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

@@ -66,7 +66,7 @@ public class TokenClient extends WeituoBindingClient {
         this.qsId2 = qsId;
         this.wtId2 = wtId;
         // 异步请求令牌
-        int operationID = QueueManagement.registerClient(this);
+        int operationID = QueueManagement.getInstanceId(this);
         loginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.wtId);
         WeiTuoPluginManager.getInstance().preparePlugin(yybInfo.wtId, yybInfo.pluginVerAndroid);
         int isAccountAllowedToKeepLogin = PublicKeep.loadKeepLoginStatus(loginInfo, accountNatureType);

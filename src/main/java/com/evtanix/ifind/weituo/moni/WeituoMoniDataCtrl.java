@@ -286,7 +286,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             try {
                 // When the queue is full this returns -1, and the caller still sends the request
                 // with that id.
-                queueId = QueueManagement.registerClient(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -381,7 +381,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             }
             int queueId = -1;
             try {
-                queueId = QueueManagement.registerClient(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }
@@ -467,7 +467,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             // releaseQueue (called from release) unregisters it.
             if (!"".equals(requestStockList)) {
                 try {
-                    TradeProxy.sendRequestInBackground(2250, 1307, QueueManagement.registerClient(this), requestStockList, true, false);
+                    TradeProxy.sendRequestInBackground(2250, 1307, QueueManagement.getInstanceId(this), requestStockList, true, false);
                 } catch (QueueFullException e) {
                     Log.printStackTrace(e);
                 }
@@ -571,7 +571,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             }
             int queueId = -1;
             try {
-                queueId = QueueManagement.registerClient(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }

@@ -1169,7 +1169,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             // arrives for that account.
             if (!"".equals(requestStockList)) {
                 try {
-                    int requestId = QueueManagement.registerClient(this);
+                    int requestId = QueueManagement.getInstanceId(this);
                     TradeProxy.request(2250, 1307, requestId, requestStockList);
                     TradeProxy.setShowWaitingDialog(false);
                 } catch (QueueFullException e) {

@@ -400,7 +400,7 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements Componen
         int id = -1;
         try {
             // A full queue gives -1, and the request is still sent with that id.
-            id = QueueManagement.registerClient(this);
+            id = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

@@ -174,7 +174,7 @@ public class RzrqChangePassword extends LinearLayout implements Component, NetWo
         bindViews();
         // Registration comes after bindViews so that a reply arriving through receive() finds the
         // handler already created.
-        queueId = QueueManagement.registerClient(this);
+        queueId = QueueManagement.getInstanceId(this);
     }
 
     /**

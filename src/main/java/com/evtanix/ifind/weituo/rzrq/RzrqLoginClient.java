@@ -168,7 +168,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         }
         int queueID = 0;
         try {
-            queueID = QueueManagement.registerClient(this);
+            queueID = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -380,7 +380,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         }
         // This unregisters from the queue and drops pending messages, including a queued timeout.
         // The next getInstance call builds a fresh client.
-        QueueManagement.unregisterClient(this);
+        QueueManagement.removeClient(this);
         handler.removeCallbacksAndMessages(null);
         handler = null;
         isLoggingIn = false;

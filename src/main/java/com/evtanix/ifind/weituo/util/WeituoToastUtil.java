@@ -39,6 +39,6 @@ public class WeituoToastUtil {
 
         // Takes the text back from the TextView and hands it to ToastUtil, which shows it on the
         // main thread.
-        ToastUtil.showTextToastOnMain(context, contentTv.getText(), duration);
+        ToastUtil.showTextToastOnMain(context, contentTv.getText().toString(), duration);
     }
 }

@@ -76,7 +76,7 @@ public abstract class AbsAccountHKUS extends BaseAccount {
         // for booleans and 0 for accnature, so a missing accnature overwrites the constructor's
         // nature with 0.
         this.account = jObj.optString("acc");
-        this.compPassword = jObj.optString("compwd");
+        this.comPwd = jObj.optString("compwd");
         this.accountType = jObj.optString("acctype");
         this.trueName = jObj.optString("truename");
         this.zjzh = jObj.optString("zjzh");

@@ -37,7 +37,7 @@ public class AccountRZRQStepOne extends BaseAccount {
     @Override
     public void readFromJson(String qsid, JSONObject jObj) {
         this.account = jObj.optString("acc");
-        this.compPassword = jObj.optString("compwd");
+        this.comPwd = jObj.optString("compwd");
         this.accountType = jObj.optString("acctype");
         this.trueName = jObj.optString("truename");
         this.zjzh = jObj.optString("zjzh");

@@ -36,7 +36,7 @@ public class WeiTuoHKOrderModel implements NetWorkClinet, WeiTuoHKOrderModelInte
       return (Integer) result.result;
     }
     try {
-      return QueueManagement.registerClient(this);
+      return QueueManagement.getInstanceId(this);
     } catch (QueueFullException e2) {
       Log.printStackTrace(e2);
       return 0;

@@ -57,7 +57,7 @@ public class CurrencyExchangeConfirmNetWorkClinet implements NetWorkClinet {
         // If registration fails the request still goes out with queue id -1.
         int queueId = -1;
         try {
-            queueId = QueueManagement.registerClient(this);
+            queueId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

@@ -121,7 +121,7 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements NetW
         }
         int instanceId = 0;
         try {
-            instanceId = QueueManagement.registerClient(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -221,7 +221,7 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements NetW
         super.onRemove();
 
         // Stops further replies from reaching this view after it is removed.
-        QueueManagement.unregisterClient(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
