@@ -435,7 +435,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
             yybInfos = new WeituoYYBInfo[size];
             for (int i = 0; i < size; i++) {
                 HashMap<String, String> map = yybs.get(i);
-                WeituoYYBInfo info = manager.getYYBInfoByMap(map);
+                WeituoYYBInfo info = manager.parseYYBInfo(map);
                 yybInfos[i] = info;
             }
             handler.post(new Runnable() {
