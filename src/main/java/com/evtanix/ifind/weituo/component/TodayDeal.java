@@ -283,7 +283,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 			return;
 		}
 		if (param != null) {
-			String spdj = param.getValue();
+			String spdj = (String) param.getValue();
 			isSpdj = "spdj".equals(spdj);
 			if (isSpdj) {
 				networkClient.setRequestParams(2609, 22919, columnIds);

@@ -284,7 +284,7 @@ public class ViewWeituoRetrieveAccount extends LinearLayout {
             @Override
             public void run() {
                 // The report is posted off the main thread. Its response is only logged.
-                String rawResponse = HttpTools.postMessage(url, params, true);
+                HttpTools.PostResponseMessage rawResponse = HttpTools.postMessage(url, params, true);
                 String response = HttpUtils.readResponse(rawResponse);
                 handleErrorReportResponse(response);
             }

@@ -681,7 +681,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
                 if (textView != null) {
                     textView.setText(finalResult);
                     textView.setTextColor(
-                            HxThemeManager.getThemeColor(data.getColor(COLUMN_KEYS[i]), getContext()));
+                            HxThemeManager.getNormalThemeColor(data.getColor(COLUMN_KEYS[i]), getContext()));
                 }
             }
 

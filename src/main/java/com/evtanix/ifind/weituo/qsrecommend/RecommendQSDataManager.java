@@ -196,7 +196,7 @@ public class RecommendQSDataManager {
             if (userId.equals(data.getUserId())) {
                 // Cached data from an earlier day is still returned at once, and a refresh is only
                 // requested when updateWithNetwork is true.
-                if (!WeituoDateTimeManager.getInstance().isToday(data.getDataTimeMillis(), true) && updateWithNetwork) {
+                if (!WeituoDateTimeManager.getInstance().isWithinDay(data.getDataTimeMillis(), true) && updateWithNetwork) {
                     Log.d(LOG_TAG, "recommend qs data need update!");
                     requestRecommendData(listener);
                 }

@@ -133,7 +133,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             }
 
             // 对图片进行主题处理
-            Bitmap themeBmp = HxThemeManager.u(bitmap);
+            Bitmap themeBmp = HxThemeManager.toneBitmap(bitmap);
 
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

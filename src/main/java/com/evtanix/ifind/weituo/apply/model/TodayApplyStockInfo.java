@@ -178,7 +178,7 @@ public abstract class TodayApplyStockInfo {
                 // isNeedRefreshData says.
                 WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
-                    public void onReceive(boolean isNeedRefreshData) {
+                    public void onRefresh(boolean isNeedRefreshData) {
                         AutoApplyStockManager.getInstance().refreshTodayApplyStock();
                     }
                 });
