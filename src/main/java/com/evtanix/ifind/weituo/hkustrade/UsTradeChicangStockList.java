@@ -912,6 +912,10 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
     }
 
     @Override
+    public void unlock() {
+    }
+
+    @Override
     public void measureChild(View child, int parentWidthMeasureSpec,
                              int parentHeightMeasureSpec) {
         if (PatchProxy.proxy(new Object[]{child, new Integer(parentWidthMeasureSpec), new Integer(parentHeightMeasureSpec)}, this, changeQuickRedirect, false, 93681, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
