@@ -114,9 +114,9 @@ class PlateEditAdapter(context: Context?,isEdit: Boolean) : HXBaseAdapter<Dynami
         val itemData = getItem(position)
         when {
             editMode && layoutId == R.layout.self_code_plate_edit_editing_view_layout && itemData != null -> {
-                val deleteIv = holder.getView(R.id.delete_iv) as ImageView
-                val groupName = holder.getView(R.id.group_name) as TextView
-                val editNameIv = holder.getView(R.id.edit_name_iv) as ImageView
+                val deleteIv = holder.findView<ImageView>(R.id.delete_iv)
+                val groupName = holder.findView<TextView>(R.id.group_name)
+                val editNameIv = holder.findView<ImageView>(R.id.edit_name_iv)
 
                 groupName.text = itemData.name
 
@@ -127,9 +127,9 @@ class PlateEditAdapter(context: Context?,isEdit: Boolean) : HXBaseAdapter<Dynami
                 editNameIv.setOnClickListener { view -> onEditNameClicked(this, position, itemData, view) }
             }
             !editMode && layoutId == R.layout.self_code_plate_edit_normal_view_layout && itemData != null -> {
-                val groupName2 = holder.getView(R.id.group_name) as TextView
-                val groupIndexNum = holder.getView(R.id.group_num) as TextView
-                val selectIv = holder.getView(R.id.select_iv) as ImageView
+                val groupName2 = holder.findView<TextView>(R.id.group_name)
+                val groupIndexNum = holder.findView<TextView>(R.id.group_num)
+                val selectIv = holder.findView<ImageView>(R.id.select_iv)
 
                 groupName2.text = itemData.name
                 // A null selectedId never equals an item id, so with no selection every row uses
