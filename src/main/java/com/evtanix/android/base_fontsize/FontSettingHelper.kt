@@ -228,7 +228,7 @@ class FontSettingHelper {
         fun getSavedFontSize(): Int {
             // Older mode always reports FONT_SIZE_OLD and ignores the stored preference. When the
             // preference has never been written, the result is FONT_SIZE_NONE.
-            return if (OlderModeHelper.instance.isOlderMode()) {
+            return if (OlderModeHelper.isOlderMode()) {
                 FONT_SIZE_OLD
             } else {
                 SPUtils.getIntDefault("sp_name_font_setting", "app_font_size", FONT_SIZE_NONE)
@@ -322,7 +322,7 @@ class FontSettingHelper {
 
             // In older mode the in-memory size is updated but not persisted, so the normal-mode
             // preference survives switching back.
-            if (!OlderModeHelper.instance.isOlderMode()) {
+            if (!OlderModeHelper.isOlderMode()) {
                 // 老年版不存储老年模式下的字号
                 SPUtils.commitIntDefault("sp_name_font_setting", "app_font_size", font)
             }

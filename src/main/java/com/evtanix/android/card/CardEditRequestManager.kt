@@ -143,7 +143,7 @@ class CardEditRequestManager {
             var moduleName = id
             
             // 针对模拟交易的特殊处理：iPad 上跳过，否则改用模拟交易
-            if ("jy" == moduleName && !WeituoOfflineManager.getInstance().shouldShowOfflineTip()!!) {
+            if ("jy" == moduleName && !WeituoOfflineManager.instance.shouldShowOfflineTip()!!) {
                 if (AppProvider.isIpad(MiddlewareProxy.getAppContext())) {
                     continue
                 }

@@ -127,11 +127,11 @@ class GlobalCardManager : AuthProcessListener {
      */
     private fun loadLocalCards(userId: String, isFirst: Boolean) {
         for (key in CardEditLocalManager.getPageKeys().indices) {
-            if (CardEditLocalManager.getInstance()
+            if (CardEditLocalManager.instance
                     .hasSavedData(context!!, CardEditLocalManager.getPageKeys()[key], userId)
             ) {
                 putCardModel(
-                    CardEditLocalManager.getInstance()
+                    CardEditLocalManager.instance
                         .getSavedModel(context!!, CardEditLocalManager.getPageKeys()[key], userId),
                     CardEditLocalManager.getPageKeys()[key]
                 )
@@ -152,8 +152,8 @@ class GlobalCardManager : AuthProcessListener {
     private fun loadFirstPageCard(userId: String) {
         val firstPageKey = FirstpageFeedNodeManager.getInstance().commonUseStoreToolsKey
         putCardModel(
-            if (CardEditLocalManager.getInstance().hasSavedData(context!!, firstPageKey, userId)) {
-                CardEditLocalManager.getInstance().getSavedModel(context!!, firstPageKey, userId)
+            if (CardEditLocalManager.instance.hasSavedData(context!!, firstPageKey, userId)) {
+                CardEditLocalManager.instance.getSavedModel(context!!, firstPageKey, userId)
             } else {
                 loadedModel.data?.get(firstPageKey)
             }, firstPageKey
@@ -163,7 +163,7 @@ class GlobalCardManager : AuthProcessListener {
 
     fun putCardModel(model: GlobalCardModel.Data?, pageKey: String) {
         // Null models and unknown page keys are ignored, so cardModel only ever holds known pages.
-        if (model == null || !CardEditLocalManager.getInstance().isKnownPage(pageKey)) return
+        if (model == null || !CardEditLocalManager.instance.isKnownPage(pageKey)) return
         cardModel.data?.put(pageKey, model)
     }
 
@@ -233,9 +233,9 @@ class GlobalCardManager : AuthProcessListener {
         val context = MiddlewareProxy.getAppContext()
         // An existing commonUseStoreTools entry is never overwritten. It is seeded only from a
         // non-empty commonUseTools list.
-        if (CardEditLocalManager.getInstance().hasSavedData(context, "commonUseStoreTools", userId)) return
-        if (CardEditLocalManager.getInstance().hasSavedData(context, "commonUseTools", userId)) {
-            val showIds = CardEditLocalManager.getInstance()
+        if (CardEditLocalManager.instance.hasSavedData(context, "commonUseStoreTools", userId)) return
+        if (CardEditLocalManager.instance.hasSavedData(context, "commonUseTools", userId)) {
+            val showIds = CardEditLocalManager.instance
                 .getSavedModel(context, "commonUseTools", userId).showCardIds
             if (showIds?.isNotEmpty() == true){
                 val filteredIds = CardEditRequestManager.instance.filterCardIds(showIds!!)
@@ -320,7 +320,7 @@ class GlobalCardManager : AuthProcessListener {
         // An unchanged list is neither saved, refreshed nor uploaded. The comparison uses the ids
         // without the special-tool filter, which is the same list the user was editing.
         if (isSameCardList(model.showCardIds, getFilteredShowCardIds(pageKey, false))) return
-        CardEditLocalManager.getInstance().saveModel(context, pageKey, userId, model)
+        CardEditLocalManager.instance.saveModel(context, pageKey, userId, model)
         // 保存 | model | 至 | cardModel | 并提交修改数据至服务器,刷新对应页面为可用状态
         putCardModel(model, pageKey)
         postRefreshEvent(pageKey, REFRESH_NONE, isUseEdit, isSpecialToolParse)
@@ -424,7 +424,7 @@ class GlobalCardManager : AuthProcessListener {
                 SPConfig.readString(context, "sp_name_global_card", "login_userid")
             SPConfig.writeString(context, "sp_name_global_card", "login_userid", newUserId)
             // Pages are synced for the new user before loadLocalCards reads the saved models.
-            CardEditLocalManager.getInstance().syncAllPages(context!!, MiddlewareProxy.getUserId())
+            CardEditLocalManager.instance.syncAllPages(context!!, MiddlewareProxy.getUserId())
             // 加载本地卡片配置
             loadLocalCards(MiddlewareProxy.getUserId(), false)
             //同步开通状态
@@ -449,7 +449,7 @@ class GlobalCardManager : AuthProcessListener {
         // cardModel.data?.put and would otherwise drop every model.
         cardModel.data = HashMap()
         if (CommunicationService.getInstance() == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             // 添加登入监听
             MiddlewareProxy.addAuthListener(this)

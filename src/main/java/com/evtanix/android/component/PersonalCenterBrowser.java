@@ -355,7 +355,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 		if (data == null) {
 			return null;
 		}
-		RequestBody fileBody = RequestBody.create(MediaType.d("application/octet-stream"), data);
+		RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), data);
 		MultipartBody.Builder builder = new MultipartBody.Builder()
 				.setType(MultipartBody.e)
 				.addFormDataPart("image","image.jpg",fileBody);

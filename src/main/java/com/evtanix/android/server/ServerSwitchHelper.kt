@@ -93,7 +93,7 @@ object ServerSwitchHelper {
                 if (SPConfig.readBoolean(AppProvider.getInstance().activity, "sp_socket_lib_remote_server", "sp_key_force_switch_server",false ) && !TextUtils.isEmpty(innerUserType)){
                     userTypeRet = innerUserType
                 }
-                var userInfo = UserInfoManager.getInstance().getManager().getUserInfo();
+                var userInfo = UserInfoManager.instance.getManager().getUserInfo();
                 if (userInfo!=null){
                     if (userTypeRet != null) {
                         userInfo.userType = userTypeRet
@@ -160,7 +160,7 @@ object ServerSwitchHelper {
                 return
         }
         Log.i(LOG_TAG, "handleCondition")
-        val  userInfo = UserInfoManager.getInstance().getManager().getUserInfo();
+        val  userInfo = UserInfoManager.instance.getManager().getUserInfo();
         val switchServerRet = userInfo?.switchServer
         val codeSwitch =
             SPConfig.readBoolean(AppProvider.getInstance().activity,"sp_socket_lib_remote_server","sp_key_force_switch_server", false)
@@ -207,7 +207,7 @@ object ServerSwitchHelper {
             Log.i(LOG_TAG, "isDispatchSwitchServer : ${communicationService?.serverInfo?.isSpecialNet}\t" +
                             "domainServerInfo : $domainServerInfo\tipList size : ${ipServerList.size()}")
             // 获取userType，并且切服
-            val userType = UserInfoManager.getInstance().getManager().getUserInfo()?.userType
+            val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
             // For userType 0 or 1 the target server is switched to; any other value, including
             // null, goes to the real-server path, which acts only on "2".
             if ("0" == userType || "1" == userType) {
@@ -236,7 +236,7 @@ object ServerSwitchHelper {
         val communicationService = CommunicationService.getInstance()
 
         // 切服逻辑
-        val userType = UserInfoManager.getInstance().getManager().getUserInfo()?.userType
+        val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
         switchToRealServer2(userType, communicationService)
     }
 
@@ -252,7 +252,7 @@ object ServerSwitchHelper {
            // A supported patch result replaces the local userType check entirely.
            return result.result as Boolean
         }else{
-            val userType = UserInfoManager.getInstance().getManager().getUserInfo()?.userType
+            val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
             return "1" == userType || "0" ==  userType
         }
     }

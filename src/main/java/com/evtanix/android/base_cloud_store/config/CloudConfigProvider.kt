@@ -19,7 +19,7 @@ object CloudConfigProvider {
      * Null when the provider has no api; every call below then does nothing or returns the cached
      * or default value.
      */
-    private var api: IBizConfigApi? = BizConfigApiProvider.instance.obtainApi()
+    private var api: IBizConfigApi? = BizConfigApiProvider.obtainApi()
     /**
      * Starts null, so the first refreshOnUserChanged always rebuilds the api unless the last user
      * id is also null.
@@ -35,7 +35,7 @@ object CloudConfigProvider {
     fun setString(bizKey: String, bizValue: String, listener: BizConfigDataCallback? = null) {
         // The local cache is written before the remote modify, so later reads see the new value
         // even if the modify fails or api is null.
-        BasicBizCacheManager.instance.writeBizValue(bizKey, bizValue)
+        BasicBizCacheManager.writeBizValue(bizKey, bizValue)
         val configModel = BasicConfigModel(bizKey, bizValue)
         api?.modify(configModel, wrapCallback(listener))
     }
@@ -180,11 +180,11 @@ object CloudConfigProvider {
 
         cachedUserId = UserInfoUtil.getLastUserId()
         // Listeners registered on the previous api instance are not moved over to the new one.
-        this.api = BizConfigApiProvider.instance.obtainApi()
+        this.api = BizConfigApiProvider.obtainApi()
         // Seeds the fresh api with every locally cached basic key, resolving each value from the
         // same local cache.
-        api?.cacheBizArray(BasicBizCacheManager.instance.buildConfigModels()) { bizKey ->
-            BasicBizCacheManager.instance.readBizValue(bizKey)
+        api?.cacheBizArray(BasicBizCacheManager.buildConfigModels()) { bizKey ->
+            BasicBizCacheManager.readBizValue(bizKey)
         }
     }
 
@@ -208,7 +208,7 @@ object CloudConfigProvider {
     }
 
     private fun getCachedOrDefault(bizKey: String, defaultValue: Any): String {
-        val cachedStr = BasicBizCacheManager.instance.readBizValue(bizKey)
+        val cachedStr = BasicBizCacheManager.readBizValue(bizKey)
         // An empty cached string counts as absent, so a key deliberately set to "" reads back as
         // the caller's default.
         return cachedStr.ifEmpty { defaultValue.toString() }

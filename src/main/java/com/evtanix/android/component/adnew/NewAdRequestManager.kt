@@ -331,7 +331,7 @@ class NewAdRequestManager {
             isLogin = "no"
         } else {
             isLogin = "yes"
-            adRequestModel.cookie = CookieManager.instance.buildCookieString("", null, uid)
+            adRequestModel.cookie = CookieManager.getInstance().buildCookieString("", null, uid)
         }
 
         val params = StringBuilder()

@@ -131,7 +131,7 @@ class AimeEntranceView : RelativeLayout, OnThemeChangeListener {
         // data arrives.
         showDefaultQuestion()
         drawLineIV.setOnClickListener {
-            AIMECircleSelectService.getInstanceLazy().startCircleSelect()
+            AIMECircleSelectService.instance.startCircleSelect()
         }
 
         // The view registers itself here; nothing in this class removes the listener.

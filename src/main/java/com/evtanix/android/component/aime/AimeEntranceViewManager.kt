@@ -149,7 +149,7 @@ class AimeEntranceViewManager {
             // Recommendations are observed with the activity's lifecycle, so delivery stops when
             // that activity is destroyed.
             if (context is FragmentActivity) {
-                AimeViewModel.getInstance(context).recommendations
+                AimeViewModel.getFromActivity(context).recommendations
                     .observe(context, queryObserver)
             }
         } else {
@@ -184,7 +184,7 @@ class AimeEntranceViewManager {
         authListener = AuthProcessListener {
             requestAuth(it)
         }
-        UserInfoManager.getInstance().register(object : UserChangeListener {
+        UserInfoManager.instance.register(object : UserChangeListener {
             override fun onSidChanged(oldSid: String?, newSid: String?) {}
 
             override fun onReceiveSid(originSid: String?) {}
@@ -194,13 +194,13 @@ class AimeEntranceViewManager {
                 if (oldUser == newUser) {
                     return
                 }
-                if (UserInfoManager.getInstance().isLoggedOut()) {
+                if (UserInfoManager.instance.isLoggedOut()) {
                     AimeEntranceSupportUtils.aimeEntranceUserSupport = false
                 } else {
                     // After login, the grant is requested once the auth process reports back via
                     // requestAuth.
                     authListener?.let {
-                        AuthProcessListenerManager.getInstance().addListener(it)
+                        AuthProcessListenerManager.instance.addListener(it)
                     }
                 }
             }
@@ -213,7 +213,7 @@ class AimeEntranceViewManager {
                 // On failure the listener stays registered and the support flag is left unchanged.
                 if (bRet) {
                     authListener?.let {
-                        AuthProcessListenerManager.getInstance().removeListener(it)
+                        AuthProcessListenerManager.instance.removeListener(it)
                     }
                     // Only a Boolean true grants support; a missing key or any other value turns
                     // it off.

@@ -232,7 +232,7 @@ public class RealNameEntryPage extends SimpleBrowser implements onBackActionOnTo
         if (data == null) {
             return null;
         }
-        RequestBody fileBody = RequestBody.create(MediaType.d("image/*"), data);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), data);
         return new MultipartBody.Builder().setType(MultipartBody.e).addFormDataPart("image", "image.jpg", fileBody).build();
     }
 

@@ -296,7 +296,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
         // happens here on success.
         VoicePlayController.getInstance().playNext2(data -> {
             if (data == null) {
-                ToastUtils.F(R.string.no_next_play);
+                ToastUtils.showShort(R.string.no_next_play);
             }
         });
     }
@@ -305,7 +305,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
     public void playPrevious() {
         VoicePlayController.getInstance().playLast2(data -> {
             if (data == null) {
-                ToastUtils.F(R.string.no_last_play);
+                ToastUtils.showShort(R.string.no_last_play);
             }
         });
     }

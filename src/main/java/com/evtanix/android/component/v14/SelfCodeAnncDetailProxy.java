@@ -211,7 +211,7 @@ public class SelfCodeAnncDetailProxy {
             // Writes the current type back into the shared list struct before reading the selected
             // item, which mutates view state.
             listStruct.newsType = view.getM_nType();
-            NewsNodeItem item = listStruct.getItem(listStruct.selectedIndex);
+            NewsNodeItem item = listStruct.getNodeItem(listStruct.selectedPosition);
             if (item == null) {
                 return;
             }
@@ -220,7 +220,7 @@ public class SelfCodeAnncDetailProxy {
             m_size = item.fileSize;
         } else if (obj instanceof NewsListStruct) {
             NewsListStruct listStruct2 = (NewsListStruct) obj;
-            NewsNodeItem item2 = listStruct2.getItem(listStruct2.selectedIndex);
+            NewsNodeItem item2 = listStruct2.getNodeItem(listStruct2.selectedPosition);
             if (item2 == null) {
                 return;
             }
@@ -372,7 +372,7 @@ public class SelfCodeAnncDetailProxy {
             SelfCodeListView view = (SelfCodeListView) obj;
             NewsListStruct listStruct = view.getListByIndex(view.getM_nType());
             listStruct.newsType = view.getM_nType();
-            NewsNodeItem item = listStruct.getItem(listStruct.selectedIndex);
+            NewsNodeItem item = listStruct.getNodeItem(listStruct.selectedPosition);
             m_strTitle = item.title;
             m_strUrl = item.url;
             m_fileName = item.fileName;
@@ -382,7 +382,7 @@ public class SelfCodeAnncDetailProxy {
             m_strSource = item.source;
         } else if (obj instanceof NewsListStruct) {
             NewsListStruct listStruct2 = (NewsListStruct) obj;
-            NewsNodeItem item2 = listStruct2.getItem(listStruct2.selectedIndex);
+            NewsNodeItem item2 = listStruct2.getNodeItem(listStruct2.selectedPosition);
             m_strTitle = item2.title;
             m_strUrl = item2.url;
             m_fileName = item2.fileName;

@@ -200,7 +200,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             } else {
                                 if (announcer.q()
                                         || !hasContent
-                                        || newsList.h != newsList.n() - 1) {
+                                        || newsList.selectedPosition != newsList.getItemCount() - 1) {
                                     announcer.t();
                                 } else {
                                     // isSpeaking is flipped here and again after the branch, so it
@@ -209,13 +209,13 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     isSpeaking = !isSpeaking;
                                     resetReadIndex();
                                     // The restart moves the read index to item 0, then may move it
-                                    // past heading rows. For example, if i[0] is 0 and j is set, h
-                                    // becomes 0 + 3 = 3 and the title switches to the announcement
+                                    // past heading rows. For example, if visibleIndexes[0] is 0 and j is set,
+                                    // the index becomes 0 + 3 = 3 and the title switches to the announcement
                                     // heading.
-                                    newsList.h = 0;
-                                    int[] topHeadIndex = newsList.i;
+                                    newsList.selectedPosition = 0;
+                                    int[] topHeadIndex = newsList.visibleIndexes;
                                     if (topHeadIndex != null) {
-                                        // i holds the positions of the heading rows. Only a
+                                        // visibleIndexes holds the positions of the heading rows. Only a
                                         // heading at index 0 needs skipping when starting from the
                                         // top.
                                         if (topHeadIndex[0] == 0
@@ -224,18 +224,18 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                             if (topHeadIndex[0] == 0
                                                     && !newsList.j) {
                                                 message = getContext().getResources().getString(R.string.top_name4);
-                                                newsList.h += 1;
+                                                newsList.selectedPosition += 1;
                                                 newsType = 4;
                                             } else if (topHeadIndex[0] == 0
                                                     && newsList.j) {
                                                 message = getContext().getResources().getString(
                                                         R.string.top_name2);
-                                                newsList.h += 3;
+                                                newsList.selectedPosition += 3;
                                                 newsType = 2;
                                             } else if (topHeadIndex[1] == 0) {
                                                 message = getContext().getResources().getString(
                                                         R.string.top_name2);
-                                                newsList.h += 1;
+                                                newsList.selectedPosition += 1;
                                                 newsType = 2;
                                             }
                                             Message msg = hand.obtainMessage(
@@ -246,7 +246,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
 
                                     // After skipping headings, the index can reach the end of a
                                     // short list. Nothing is loaded in that case.
-                                    if (newsList.h < newsList.n()) {
+                                    if (newsList.selectedPosition < newsList.getItemCount()) {
                                         hand.post(new Runnable() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -255,7 +255,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37189, new Class[]{}, Void.TYPE).isSupported) {
                                                     return;
                                                 }
-                                                currentItem = newsList.f(newsList.h);
+                                                currentItem = newsList.getNodeItem(newsList.selectedPosition);
                                                 refreshData();
                                             }
                                         });
@@ -266,8 +266,8 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             if (newsList != null) {
                                 // An index of -1 means the read position was reset. Playback
                                 // restarts at item 0 with fresh content rather than resuming.
-                                if (newsList.h == -1) {
-                                    newsList.h = 0;
+                                if (newsList.selectedPosition == -1) {
+                                    newsList.selectedPosition = 0;
                                     announcer.j(getAnnounceContent());
                                 } else {
                                     announcer.v();
@@ -440,7 +440,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     return;
                 }
                 // 正在播报时，先暂停播报再下载
-                if (isSpeaking && !hasPopError && (announcer.q() || !hasContent || newsList.h != newsList.n() - 1)) {
+                if (isSpeaking && !hasPopError && (announcer.q() || !hasContent || newsList.selectedPosition != newsList.getItemCount() - 1)) {
                     //如果正在播放状态
                     if (announcer != null && announcer.p()) {
                         pausedByDownload = true;
@@ -789,9 +789,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37176, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // newsList and its index h must be set before this is called. Callers set them in
+        // newsList and its selectedPosition must be set before this is called. Callers set them in
         // parseRuntimeParam or the playback code.
-        currentItem = newsList.f(newsList.h);
+        currentItem = newsList.getNodeItem(newsList.selectedPosition);
 
         // Until the page calls setAnnounceContentAndDownLoadUrl for this item, every content
         // getter returns null. This keeps the previous item's URL, file and collect state from
@@ -816,11 +816,11 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         currentUrl = currentItem.k;
         String url = MiddlewareProxy.I4(currentUrl);
         browser.loadCustomerUrl(url);
-        // This passes the current index to newsList.a, then adds the item's id to the caller's
+        // This marks the current index through incrementPositionCount, then adds the item's id to the caller's
         // visited list when one was given.
-        newsList.a(newsList.h);
+        newsList.incrementPositionCount(newsList.selectedPosition);
         if (visitedIds != null) {
-            visitedIds.add(newsList.f(newsList.h).n);
+            visitedIds.add(newsList.getNodeItem(newsList.selectedPosition).n);
         }
         Log.h("selfwebview", MiddlewareProxy.I4(currentUrl));
     }
@@ -906,7 +906,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
     private void resetReadIndex() {
         // -1 marks the read position as reset. Playback code treats it as "start at 0".
         if (newsList != null) {
-            newsList.h = -1;
+            newsList.selectedPosition = -1;
         }
     }
 
@@ -1017,7 +1017,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             }
             // This records the collect state for the current read position. The list page is
             // refreshed from these positions when this view is removed.
-            updateCollectedPositions(newsList.h, Boolean.parseBoolean(isCollection));
+            updateCollectedPositions(newsList.selectedPosition, Boolean.parseBoolean(isCollection));
         } else {
             String isCollect = getIsCollection();
             if (isCollect != null && isCollect.equals("true")) {
@@ -1132,7 +1132,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * The listener reads and changes the outer view's playback state, newsList.h and newsType.
+         * The listener reads and changes the outer view's playback state, newsList.selectedPosition and newsType.
          */
         SelfWebViewAnnouncerListener() {
         }
@@ -1146,11 +1146,11 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 return;
             }
             // If the announcer opens after a reset, playback starts at the first item.
-            if (newsList.h == -1) {
-                newsList.h = 0;
+            if (newsList.selectedPosition == -1) {
+                newsList.selectedPosition = 0;
             }
             // A speaker opening with no loaded items leaves isSpeaking false.
-            if (newsList.h < newsList.c.size()) {
+            if (newsList.selectedPosition < newsList.nodeItems.size()) {
                 isSpeaking = true;
                 updateVoiceAnimation();
                 announcer.j(getAnnounceContent());
@@ -1198,22 +1198,22 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             if (errInfo != null) {
                 return;
             }
-            Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp:" + newsList.h + " size:" + newsList.n());
+            Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp:" + newsList.selectedPosition + " size:" + newsList.getItemCount());
             // An index already at or past the loaded count means there is nothing left to advance
             // to.
-            if (newsList.h >= newsList.n()) {
+            if (newsList.selectedPosition >= newsList.getItemCount()) {
                 return;
             }
 
-            if (newsList.h == -1) {
-                newsList.h = 0;
+            if (newsList.selectedPosition == -1) {
+                newsList.selectedPosition = 0;
             }
 
             // This loads the next page early. When the read index is within the last three loaded
-            // items and the total count a is larger than the loaded count n, more items are
-            // requested. Example: with n = 20 and a = 50, this fires once h reaches 17.
-            if (codeListView != null && newsList.h >= newsList.n() - 3) {
-                if (newsList.a > newsList.n()) {
+            // items and the total count firstLoadCount is larger than the loaded count, more items are
+            // requested. Example: with 20 loaded and a total of 50, this fires once the index reaches 17.
+            if (codeListView != null && newsList.selectedPosition >= newsList.getItemCount() - 3) {
+                if (newsList.firstLoadCount > newsList.getItemCount()) {
                     if (codeListView.getHander() != null) {
                         codeListView.getHander().post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1230,40 +1230,40 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             }
             // The index advances only while another loaded item follows. On the last item, the
             // animation just stops.
-            if (newsList.h < newsList.n() - 1) {
-                newsList.h += 1;
-                Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp++:" + newsList.h);
-                int[] topHeadIndex = newsList.i;
+            if (newsList.selectedPosition < newsList.getItemCount() - 1) {
+                newsList.selectedPosition += 1;
+                Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp++:" + newsList.selectedPosition);
+                int[] topHeadIndex = newsList.visibleIndexes;
                 if (topHeadIndex != null) {
                     // Landing on a heading row skips past it to the first real item under it and
-                    // switches newsType to match. Example: if i[0] == h and j is set, h moves 3
+                    // switches newsType to match. Example: if visibleIndexes[0] is the index and j is set, it moves 3
                     // ahead and newsType becomes 2.
-                    if (topHeadIndex[0] == newsList.h
-                            || topHeadIndex[1] == newsList.h) {
+                    if (topHeadIndex[0] == newsList.selectedPosition
+                            || topHeadIndex[1] == newsList.selectedPosition) {
                         String message = null;
-                        if (topHeadIndex[0] == newsList.h
+                        if (topHeadIndex[0] == newsList.selectedPosition
                                 && !newsList.j) {
                             message = getContext().getResources().getString(R.string.top_name4);
-                            newsList.h += 1;
+                            newsList.selectedPosition += 1;
                             newsType = 4;
                             Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
-                        } else if (topHeadIndex[0] == newsList.h
+                        } else if (topHeadIndex[0] == newsList.selectedPosition
                                 && newsList.j) {
                             message = getContext().getResources().getString(R.string.top_name2);
-                            newsList.h += 3;
+                            newsList.selectedPosition += 3;
                             newsType = 2;
                             Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
-                        } else if (topHeadIndex[1] == newsList.h) {
+                        } else if (topHeadIndex[1] == newsList.selectedPosition) {
                             if (newsList.k) {
                                 message = getContext().getResources().getString(R.string.top_name2);
-                                newsList.h += 1;
+                                newsList.selectedPosition += 1;
                                 newsType = 2;
                                 Log.debug("IFM-7322", "onSpeekCompleted type:" + newsType);
                             } else {
                                 // When k is false, the second heading marks the end of playback.
                                 // The index is parked on the last item so the next tap takes the
                                 // restart branch.
-                                newsList.h = newsList.n() - 1;
+                                newsList.selectedPosition = newsList.getItemCount() - 1;
                                 setVoiceAnimation(false);
                                 return;
                             }
@@ -1273,10 +1273,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     }
                 }
                 Log.h("IFM-7322", "onSpeekCompleted newcurrentReadIndexTemp:"
-                        + newsList.h + " new size:" + newsList.n());
+                        + newsList.selectedPosition + " new size:" + newsList.getItemCount());
                 // After a skip, the index may be past the loaded items. The refresh is posted to
                 // the handler, so the view is updated on its thread.
-                if (newsList.h < newsList.n()) {
+                if (newsList.selectedPosition < newsList.getItemCount()) {
                     hand.post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1284,7 +1284,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37210, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            currentItem = newsList.f(newsList.h);
+                            currentItem = newsList.getNodeItem(newsList.selectedPosition);
                             refreshData();
                         }
                     });

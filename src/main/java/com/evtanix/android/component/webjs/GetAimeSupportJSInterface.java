@@ -27,7 +27,7 @@ public class GetAimeSupportJSInterface extends PrinterJavaScriptInterface {
         boolean showAime = AimeEntranceSupportUtils.isAimeSupported();
         HashMap hashMap = new HashMap();
         hashMap.put(SHOW_AIME, Boolean.valueOf(showAime));
-        String json = GsonUtil.toJson(hashMap, Types.m(Map.class, String.class, Object.class));
+        String json = GsonUtil.toJson(hashMap, Types.newParameterizedType(Map.class, String.class, Object.class));
         Log.i("HXJSInterface", "GetAimeSupportJSInterface onActionCallBack:" + json);
         onActionCallBack(json);
     }

@@ -132,7 +132,7 @@ class NewsRecommendListView : LinearLayout {
                     }
                     OkHttpUtils.postString()
                         .url(view.requestUrl)
-                        .mediaType(MediaType.d("application/json"))
+                        .mediaType(MediaType.parse("application/json"))
                         .tag(view.requestTag)
                         .addHeader("cookie", AppProvider.getCookie())
                         .addHeader("User-Agent", HexinUtils.getUserAgent(HexinApplication.getApplication()))

@@ -783,7 +783,7 @@ public class TopMixedKlinePage extends LinearLayout {
 
                 // If the head bar is wider than 70% of the screen, the condition switcher moves to
                 // the alternate text view and gets its click listener again.
-                if (headConfig.getWidth() > ScreenUtils.g() * 0.7) {
+                if (headConfig.getWidth() > ScreenUtils.getScreenWidth() * 0.7) {
                     // 检索条过宽时改用另一个切换入口
                     choiceAnalysisConditionTV.setVisibility(View.GONE);
                     choiceAnalysisConditionTV = findHeadPageTV(R.id.tv_analysis_condition_change);

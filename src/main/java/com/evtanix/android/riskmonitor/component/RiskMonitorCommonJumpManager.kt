@@ -103,7 +103,7 @@ class RiskMonitorCommonJumpManager {
             webTitle?.let {
                 model.setTitleString(it)
             } ?: run {
-                model.setTitleString(RiskMonitorDataManager.getInstance().getBizTypeTitle(bizType))
+                model.setTitleString(RiskMonitorDataManager.instance.getBizTypeTitle(bizType))
             }
             HXWebJumpCtrl.getInstance().jump(model)
         }

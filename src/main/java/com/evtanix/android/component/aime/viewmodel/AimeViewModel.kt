@@ -73,13 +73,13 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
     private var lastParam: AimeRecommendRequestParam? = null
 
     init {
-        UserInfoManager.getInstance().addUserChangeListener(object : UserChangeListener {
+        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
             override fun onNameChanged(oldUser: String?, newUser: String?) {
                 HXLog.logLogger().i(TAG, "onNameChanged()\t$oldUser\t$newUser")
 
                 // Temporary users skip the auth check, so no recommendation request follows a
                 // switch to one.
-                if (UserInfoManager.getInstance().isTemporaryUser()) {
+                if (UserInfoManager.instance.isTemporaryUser()) {
                     HXLog.logLogger().i(TAG, "onNameChanged()\tuser is temporary")
                     return
                 }
@@ -168,7 +168,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
         val url = appProvider.getServer("aime_recommend_url")
         OkHttpUtils.postString().url(url).tag(REQUEST_TAG)
             .addHeader("cookie", appProvider.getCookie())
-            .mediaType(MediaType.d(JSON_MEDIA_TYPE)).content(param.toParamJO().toString()).build()
+            .mediaType(MediaType.parse(JSON_MEDIA_TYPE)).content(param.toParamJO().toString()).build()
             .connTimeOut(8000L)
             .readTimeOut(8000L)
             .execute(object : OkCallback<AimeRecommendResponseModel>(

@@ -83,7 +83,7 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
             .url(realUrl)
             .tag(reqId)
             .addHeader("cookie", AppProvider.getCookie())
-            .mediaType(MediaType.d(CONTENT_TYPE_JSON))
+            .mediaType(MediaType.parse(CONTENT_TYPE_JSON))
             .bodyString(buildRequestBody())
             .build(null)
             .connTimeOut(8000L)

@@ -70,7 +70,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
      * next to the Apache entity built from the same data.
      */
     private fun getRequestBody(data: ByteArray): RequestBody {
-        val body = RequestBody.create(MediaType.d("image/*"), data)
+        val body = RequestBody.create(MediaType.parse("image/*"), data)
         return MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("image", "image.jpg", body)

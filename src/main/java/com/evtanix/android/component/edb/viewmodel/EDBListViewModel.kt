@@ -466,7 +466,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         // main thread before any LiveData is touched.
         HexinThreadPool.getThreadPool().execute(Runnable {
             val okhttpRequest =
-                OkHttpUtils.getInstance().postBytes(MediaType.d("application/json"))
+                OkHttpUtils.getInstance().postBytes(MediaType.parse("application/json"))
             var response: Response? = null
             if (okhttpRequest is PostBytesBuilder) {
                 response = okhttpRequest.addHeader("cookie", AppProvider.getDefaultCookie())

@@ -241,7 +241,7 @@ public class HkFundDataHandler {
         if (proxyResult.isSupported) {
             return (BigDecimal) proxyResult.result;
         }
-        if (strAry != null && strAry.length > 0 && StringUtils.W(strAry[0])) {
+        if (strAry != null && strAry.length > 0 && StringUtils.isNumeric(strAry[0])) {
             return new BigDecimal(strAry[0]);
         }
         return null;
@@ -292,9 +292,9 @@ public class HkFundDataHandler {
                 // history {"5","-8"} with count 4 gives 5, -8, -8, -8. Index 0 is never on this
                 // path, because history has at least one element here.
                 if (history.length > index) {
-                    // A present entry that StringUtils.W rejects gives a bar with a null value
+                    // A present entry that StringUtils.isNumeric rejects gives a bar with a null value
                     // rather than a zero.
-                    if (StringUtils.W(history[index])) {
+                    if (StringUtils.isNumeric(history[index])) {
                         valueDecimal = new BigDecimal(history[index]);
                         if (max.compareTo(valueDecimal.abs()) < 0) {
                             max = valueDecimal.abs();

@@ -82,7 +82,7 @@ class AddToolsFloatDialogContainer(
                         override fun onLoginResult(result: Boolean, ext: Any?) {
                             if (result) {
                                 //用户已登陆。
-                                val gcm = GlobalCardManager.getInstanceLazy()
+                                val gcm = GlobalCardManager.instance
                                 // A tool that is already among the "specialTools" cards is not
                                 // added again; the dialog is only removed.
                                 if (!gcm.getShowCardIds2("specialTools")

@@ -213,7 +213,7 @@ public class MyNewPageJsBridge {
         if (data == null) {
             return null;
         }
-        RequestBody fileBody = RequestBody.create(MediaType.d("application/octet-stream"), data);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), data);
         // The part name "image" and filename match getHttpEntity, so both upload paths send the
         // same form.
         return new MultipartBody.Builder()

@@ -171,7 +171,7 @@ public class MyNewPageTitleLayout extends LinearLayout implements Component {
         // params field is changed, so the height applies at the next layout pass.
         ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            lp.height = ScreenUtils.r(getContext());
+            lp.height = ScreenUtils.getStatusBarHeightFromSystem(getContext());
         }else {
             lp.height = 0;
         }

@@ -74,9 +74,9 @@ class DynamicGroupViewModel : ViewModel() {
         // Kept so cancelFetch can dispose it. A second call overwrites the field without disposing
         // the earlier subscription.
         fetchDisposable = createFetchObservable(url)
-            .u1(delay, TimeUnit.MILLISECONDS)
-            .G5(Schedulers.d())
-            .Y3(AndroidSchedulers.mainThread())
+            .delay(delay, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onFetchStocks(this, it) },
                 { onFetchError(this, context, it) },

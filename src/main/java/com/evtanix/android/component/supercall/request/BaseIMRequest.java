@@ -283,7 +283,7 @@ public class BaseIMRequest<T extends BaseImBean> {
         if (file != null && file.exists()) {
             // The file part is always sent as image/png and is skipped when the file is null or
             // does not exist.
-            builder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.d("image/png"), file));
+            builder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
         MultipartBody body = builder.f();
 

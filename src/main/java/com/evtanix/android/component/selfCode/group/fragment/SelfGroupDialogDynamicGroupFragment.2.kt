@@ -170,7 +170,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         // 新建 动态分组
         NewCBASBuilder().send("ziXuan_fenzubianji_tjdtfz")
         // 先关闭弹窗，再跳转到动态分组编辑页
-        SelfGroupDialogManager.getInstanceLazy().dismissDialog()
+        SelfGroupDialogManager.getInstance().dismissDialog()
 
         val action =
             EQGotoFrameAction(11153)
@@ -274,7 +274,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         //创建新的动态分组
         NewCBASBuilder().send("ziXuan_fenzubianji_createDynamicGroup")
         // 先关闭弹窗，再跳转到动态分组编辑页
-        SelfGroupDialogManager.getInstanceLazy().dismissDialog()
+        SelfGroupDialogManager.getInstance().dismissDialog()
         val action = EQGotoFrameAction(11153)
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(requireContext()), action)
     }
@@ -391,7 +391,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
                     "SelfGroupDialogDynamicGroupFragment",
                     "onClick()\t" + bean.id + "\t" + selectedItem
                 )
-                SelfGroupDialogManager.getInstanceLazy().dismissDialog()
+                SelfGroupDialogManager.getInstance().dismissDialog()
                 // 返回点击的bankuai
                 param?.actionListener?.onSelected(selectedItem)
             }

@@ -75,7 +75,7 @@ class SelfGroupDialogFragment : DialogFragment() {
             NewCBASBuilder()
                 .send("ziXuan_fenzubianji_popclose")
 
-            SelfGroupDialogManager.getInstanceLazy().dismissDialog()
+            SelfGroupDialogManager.getInstance().dismissDialog()
         }
         tvAllGroup.setOnClickListener {
             // Tapping the tab that is already selected does nothing, so no tab-switch event is

@@ -132,7 +132,7 @@ internal class FuyaoRequester(private val traceId: String) {
         return OkHttpUtils.postString().content(
             JSONObject(buildBody()).toString()
         ).mediaType(
-            MediaType.d("application/json; charset=utf-8")
+            MediaType.parse("application/json; charset=utf-8")
         ).url(relayUrl).headers(buildHeaders()).build(
             HxHttpTools.buildOkhttpTcpDnsService()
         )

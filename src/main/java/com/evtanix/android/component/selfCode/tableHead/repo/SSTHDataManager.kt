@@ -73,7 +73,7 @@ class SSTHDataManager : SelfPCHeadManager() {
         }
         // Fuyao heads are only parsed when this flag is set, so duplicate checks are needed only
         // then.
-        if (RepositoryInstanceHolder.instance.isFuyaoEnabled) {
+        if (RepositoryInstanceHolder.isFuyaoEnabled) {
             removeDuplicateIds(list)
         }
         SelfHeadManager.instance.updateCurrentHeads(list)
@@ -140,7 +140,7 @@ class SSTHDataManager : SelfPCHeadManager() {
                 head.cbas = "wencai"
                 return head
             }
-            if (type == "fuyao" && RepositoryInstanceHolder.instance.isFuyaoEnabled) {
+            if (type == "fuyao" && RepositoryInstanceHolder.isFuyaoEnabled) {
                 return FuyaoHead.fromJson(it)
             }
             return null

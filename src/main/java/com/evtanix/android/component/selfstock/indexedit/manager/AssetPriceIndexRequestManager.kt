@@ -115,7 +115,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
         fetchRemoteIndexConfig()
         // The listener is registered only after the initial cache load and remote fetch have
         // started.
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
     }
 
     // ──────────────── 公开 API ────────────────
@@ -147,7 +147,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
     fun getEditIndexModels(): List<EditIndexModel> {
         val editModels: MutableList<EditIndexModel> = ArrayList()
 
-        val indexBeans = AssetPriceIndexConfigManager.getInstance()
+        val indexBeans = AssetPriceIndexConfigManager.instance
             .getIndexBeans(getThsCodes())
 
         if(indexBeans != null) {
@@ -166,14 +166,14 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      * 获取当前的自定义指标列表
      */
     fun getIndexBeans(): ArrayList<IndexBean> {
-        return AssetPriceIndexConfigManager.getInstance().getIndexBeans(getThsCodes())
+        return AssetPriceIndexConfigManager.instance.getIndexBeans(getThsCodes())
     }
 
     /**
      * 获取全部指标的映射
      */
     fun getIndexMap(): LinkedHashMap<String, IndexBean> {
-        return AssetPriceIndexConfigManager.getInstance().getIndexMap()
+        return AssetPriceIndexConfigManager.instance.getIndexMap()
     }
 
     /**
@@ -207,7 +207,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
             thsCodeList = ArrayList()
 
             // 从配置获取默认列表
-            val defaultShowIndexes = AssetPriceIndexConfigManager.getInstance()
+            val defaultShowIndexes = AssetPriceIndexConfigManager.instance
                 .getDefaultShowIndexes()
             if (defaultShowIndexes != null) {
                 thsCodeList?.addAll(defaultShowIndexes)
@@ -249,7 +249,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      */
     fun fetchRemoteIndexConfig() {
         val requestBody = buildModulesRequestBody()
-        val mediaType = MediaType.d("application/json")
+        val mediaType = MediaType.parse("application/json")
         val cookie = AppProvider.getCookie("")
         OkHttpUtils.postString()
             .content(requestBody)
@@ -312,7 +312,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      */
     private fun postSaveRequest(content: String?) {
         val requestBody = buildSaveRequestBody(content)
-        val mediaType = MediaType.d("application/json")
+        val mediaType = MediaType.parse("application/json")
         val cookie = AppProvider.getCookie("")
         OkHttpUtils.postString()
             .content(requestBody)
@@ -466,14 +466,14 @@ class AssetPriceIndexRequestManager : UserChangeListener {
         // A null or empty stored list falls back to the configured defaults. Otherwise the stored
         // codes are mapped through getIndexBeans and turned back into codes before padCodeList.
         return if (thsCodeList.isNullOrEmpty()) {
-            AssetPriceIndexConfigManager.getInstance().getDefaultShowIndexes()
+            AssetPriceIndexConfigManager.instance.getDefaultShowIndexes()
         } else {
             val indexBeans = extractThsCodes(
                 thsCodeList?.let {
-                    AssetPriceIndexConfigManager.getInstance().getIndexBeans(it)
+                    AssetPriceIndexConfigManager.instance.getIndexBeans(it)
                 }
             )
-            AssetPriceIndexConfigManager.getInstance().padCodeList(indexBeans)
+            AssetPriceIndexConfigManager.instance.padCodeList(indexBeans)
         }
     }
 
@@ -576,7 +576,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                 val tmpThsCodeList = ArrayList<String>()
 
                 // 从配置获取默认列表
-                val defaultShowIndexes = AssetPriceIndexConfigManager.getInstance()
+                val defaultShowIndexes = AssetPriceIndexConfigManager.instance
                     .getDefaultShowIndexes()
                 if (defaultShowIndexes != null) {
                     tmpThsCodeList.addAll(defaultShowIndexes)
@@ -630,7 +630,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                 return
             }
 
-            val indexMap: LinkedHashMap<String, IndexBean> = AssetPriceIndexConfigManager.getInstance().getIndexMap()
+            val indexMap: LinkedHashMap<String, IndexBean> = AssetPriceIndexConfigManager.instance.getIndexMap()
             val structTable: StuffTableStruct = stuffBaseStruct
             val rows = structTable.getRow()
             // With zero rows no bean is updated, but listeners are still notified below.
@@ -643,7 +643,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                     val code: String? = structTable.getValueById(i, 36018)
                     var color: Int = structTable.getColorById(i, 10)
 
-                    val bean: IndexBean? = AssetPriceIndexConfigManager.getInstance().getIndexMap().get(code)
+                    val bean: IndexBean? = AssetPriceIndexConfigManager.instance.getIndexMap().get(code)
 
                     // BP 类指标使用 3006 列的值与颜色
                     if (bean?.isBP == true) {

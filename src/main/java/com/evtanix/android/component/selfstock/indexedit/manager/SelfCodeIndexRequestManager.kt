@@ -57,7 +57,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         loadCachedData()
         requestIndexConfig()
         // The listener is registered last, after the first load and request have started.
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
     }
 
     /** 接收指数行情数据并通知刷新 */
@@ -67,7 +67,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
 
         override fun receive(struct: StuffBaseStruct?) {
             if (struct is StuffTableStruct) {
-                val map = SelfCodeIndexConfigManager.instance.getIndexMap()
+                val map = SelfCodeIndexConfigManager.getInstance().getIndexMap()
                 val row = struct.row
                 // Each row is matched to an index bean by its thsCode; rows with no match are
                 // skipped. Listeners are notified even when there are no rows.
@@ -118,7 +118,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         isCustom: Boolean,
     ): ArrayList<SelfCodeDefaultConfigModel.IndexBean> {
         val indexCodes = getIndexCodes(groupId, isCustom)
-        return SelfCodeIndexConfigManager.instance.getIndexBeansByCodes(indexCodes)
+        return SelfCodeIndexConfigManager.getInstance().getIndexBeansByCodes(indexCodes)
     }
 
     /** 获取分组对应的指数代码，未配置时取默认配置 */
@@ -136,19 +136,19 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         }
         val codes: ArrayList<String>?
         if (configCodes == null || configCodes.isEmpty()) {
-            codes = SelfCodeIndexConfigManager.instance.getGroupIndexCodes(groupId)
+            codes = SelfCodeIndexConfigManager.getInstance().getGroupIndexCodes(groupId)
         } else {
             // Saved codes go through the index map and back to codes, so codes without an index
             // bean are dropped before the defaults fill the list.
             val indexBeans =
-                SelfCodeIndexConfigManager.instance.getIndexBeansByCodes(configCodes)
+                SelfCodeIndexConfigManager.getInstance().getIndexBeansByCodes(configCodes)
             val thsCodes = extractThsCodes(indexBeans)
-            codes = SelfCodeIndexConfigManager.instance.fillDefaultCodes(thsCodes)
+            codes = SelfCodeIndexConfigManager.getInstance().fillDefaultCodes(thsCodes)
         }
         // A final fallback to the "custom" group's defaults; the result can still be null if that
         // is unset too.
         return if (codes == null || codes.isEmpty()) {
-            SelfCodeIndexConfigManager.instance.getGroupIndexCodes("custom")
+            SelfCodeIndexConfigManager.getInstance().getGroupIndexCodes("custom")
         } else {
             codes
         }
@@ -216,7 +216,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         val userFunctions = editResult?.functionConfig?.functions
         // An empty user list counts as unset, so the defaults are returned instead.
         return if (userFunctions == null || userFunctions.isEmpty()) {
-            SelfCodeIndexConfigManager.instance.getFunctionBeans()
+            SelfCodeIndexConfigManager.getInstance().getFunctionBeans()
         } else {
             userFunctions
         }
@@ -338,7 +338,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     fun requestIndexConfig() {
         OkHttpUtils.postString()
             .content(buildModulesRequest())
-            .mediaType(MediaType.d("application/json"))
+            .mediaType(MediaType.parse("application/json"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .url(buildRequestUrl(true))
             .tag(null)
@@ -470,7 +470,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     private fun uploadIndexConfig(content: String?) {
         OkHttpUtils.postString()
             .content(buildSaveRequest(content))
-            .mediaType(MediaType.d("application/json"))
+            .mediaType(MediaType.parse("application/json"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .url(buildRequestUrl(false))
             .tag(null)
@@ -549,7 +549,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         stockList: StringBuilder,
         marketList: StringBuilder
     ): Int {
-        val indexMap = SelfCodeIndexConfigManager.instance.getIndexMap()
+        val indexMap = SelfCodeIndexConfigManager.getInstance().getIndexMap()
         var index = 0
         val count = indexMap.size
         // Both strings use "|" as separator with none trailing; for example, two indexes give
@@ -599,7 +599,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     fun buildQuoteRequestParams(): String {
         // The row count comes from getIndexCount, not from the count fillStockAndMarketLists
         // returns.
-        val count = SelfCodeIndexConfigManager.instance.getIndexCount()
+        val count = SelfCodeIndexConfigManager.getInstance().getIndexCount()
         val stockList = StringBuilder()
         val marketList = StringBuilder()
         fillStockAndMarketLists(stockList, marketList)

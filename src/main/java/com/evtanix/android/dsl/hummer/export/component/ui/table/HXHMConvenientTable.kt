@@ -456,7 +456,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
             hmCombineHeaderData = HashMap()
             // A type for HashMap<String, HMTableCombineHeaderDataModel> is built so Gson keeps the
             // value type instead of producing LinkedTreeMap values.
-            val headerType = Types.m(
+            val headerType = Types.newParameterizedType(
                 java.util.HashMap::class.java,
                 String::class.java,
                 HMTableCombineHeaderDataModel::class.java
