@@ -104,7 +104,7 @@ public class PhoneFloatWindow {
             intent.putExtra("out_need_call", false);
             if (!TextUtils.isEmpty(id)) {
                 Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_3");
-                IMFriendItem item = ContactsInfo.getInstance().getFriendItem(id);
+                IMFriendItem item = ContactsInfo.getInstance().getFriend(id);
                 if (item != null) {
                     Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_4");
                     intent.putExtra("out_call_name", HexinUtils.getUserDisplayName(item));
@@ -121,7 +121,7 @@ public class PhoneFloatWindow {
             intent.putExtra("in_call_id", id);
             if (!TextUtils.isEmpty(id)) {
                 Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_7");
-                IMFriendItem item = ContactsInfo.getInstance().getFriendItem(id);
+                IMFriendItem item = ContactsInfo.getInstance().getFriend(id);
                 if (item != null) {
                     Log.d("CallInActivity", "PhoneFloatWindow createJumpIntent_8");
                     intent.putExtra("in_call_name", HexinUtils.getUserDisplayName(item));
@@ -258,7 +258,7 @@ public class PhoneFloatWindow {
     private void updateNotification(String message, String userId) {
         // An unknown or empty peer gives an empty notification title instead of the raw id.
         if (!TextUtils.isEmpty(userId)) {
-            IMFriendItem item = ContactsInfo.getInstance().getFriendItem(userId);
+            IMFriendItem item = ContactsInfo.getInstance().getFriend(userId);
             if (item != null) {
                 userId = HexinUtils.getUserDisplayName(item);
             }else {

@@ -636,7 +636,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             if (friendItem != null) {
                 return HexinUtils.getUserDisplayName(friendItem);
             }
-            IUserItem userItem = ContactsInfo.getInstance().getUser(conversation.getRid());
+            IUserItem userItem = ContactsInfo.getInstance().getFriendCache(conversation.getRid());
             if (userItem != null) {
                 return HexinUtils.getUserDisplayName2(userItem);
             }
@@ -650,7 +650,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
                 return item.getGname();
             }
 
-            IMGroupItem storeItem = ContactsInfo.getInstance().getStoredGroup(conversation.getRid());
+            IMGroupItem storeItem = ContactsInfo.getInstance().getGroupContact(conversation.getRid());
             if (storeItem != null) {
                 if (storeItem.getRoadShowType() == 2 || storeItem.getRoadShowType() == 4) {
                     return roadShowPrefix + storeItem.getGname();

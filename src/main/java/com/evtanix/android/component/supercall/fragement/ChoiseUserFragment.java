@@ -212,7 +212,7 @@ public class ChoiseUserFragment extends FlowBaseFragment {
             // The friend list is filtered only when creating a group chat or adding users. Forward
             // and share modes show the full list.
             if (MODE_GROUP_CHAT.equals(mode) || MODE_ADD_USER.equals(mode)) {
-                list = ContactsInfo.getInstance().filterFriendList(list);
+                list = ContactsInfo.getInstance().removeBoardFriends(list);
             }
             adapter = new ContactsAdapter(getFlowActivity(), IMFriendItem.class);
             listView.setAdapter(adapter);

@@ -132,7 +132,7 @@ public class ContactsHomeFragment extends FlowBaseFragment {
         // Only fetches when no contact list is cached. The spinner is shown in every such case,
         // but the list is reloaded here only once friendRetryCount exceeds 3. Otherwise the
         // loading spinner stays up until an event of type 54 dismisses it.
-        if (ContactsInfo.getInstance().getContacts() == null) {
+        if (ContactsInfo.getInstance().getFriendList() == null) {
             Loading.show(getFlowActivity());
             if (RequestSdk.friendRetryCount > 3) {
                 RequestSdk.loadFriendList(SuperCallSession.getInstance().getUserId(), null);

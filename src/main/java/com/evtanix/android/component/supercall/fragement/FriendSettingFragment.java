@@ -68,9 +68,9 @@ public class FriendSettingFragment extends FlowBaseFragment {
             if (userId != null && userId.equals(SuperCallSession.getInstance().getUserId())) {
                 userItem = IMUserInfo.getInstance().getUserItem();
             } else {
-                userItem = ContactsInfo.getInstance().findFriend(userId);
+                userItem = ContactsInfo.getInstance().getFriend(userId);
                 if (userItem == null) {
-                    userItem = ContactsInfo.getInstance().findUser(userId);
+                    userItem = ContactsInfo.getInstance().getFriendCache(userId);
                 }
             }
             // With no matching user nothing is filled in and no click handlers are bound, so the

@@ -150,7 +150,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
             members = (List<IMGroupUserItem>) SecurityBundleUtils.getSerializable(args, ARG_GROUP_MEMBER);
             groupId = SecurityBundleUtils.getString(args, ARG_GROUP_ID);
             //查询群组信息
-            IMGroupItem group = ContactsInfo.getInstance().getGroupById(groupId);
+            IMGroupItem group = ContactsInfo.getInstance().getGroup(groupId);
             // Editing is allowed when the group is not in the local contacts, when the user is not
             // a guest, or when the user is at level 3, even as a guest.
             canEdit = group == null || !group.isGuest() || group.getLevel() == 3;

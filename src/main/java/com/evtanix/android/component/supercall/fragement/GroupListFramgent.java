@@ -215,7 +215,7 @@ public class GroupListFramgent extends FlowBaseFragment {
         Conversation conversation = HXIMClient.get().getPersistence().generateConversation(mGroupItem.getGid(), "group");
         bundle.putParcelable("conversation", conversation);
         String groupId = conversation.getRid();
-        IMGroupItem groupInfo = ContactsInfo.getInstance().getGroupItem(groupId);
+        IMGroupItem groupInfo = ContactsInfo.getInstance().getGroup(groupId);
 
         // Posted before branching, so listeners receive the group even when the roadshow path is
         // taken. On the fallback path, handleRoadshowResult posts the same event a second time.
@@ -351,7 +351,7 @@ public class GroupListFramgent extends FlowBaseFragment {
                     // The cache is replaced with whatever the server returns, including a null or
                     // empty list. A non-bean result leaves the cache and the cached view untouched
                     // and only shows a toast.
-                    ContactsInfo.getInstance().setGroupList(groupItems);
+                    ContactsInfo.getInstance().setGroupContacts(groupItems);
                      updateList(groupItems);
                 } else {
                     ToastUtil.showToast(getFlowActivity(), R.string.im_opera_load_falied);

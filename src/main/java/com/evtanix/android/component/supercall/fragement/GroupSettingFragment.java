@@ -173,7 +173,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
         con.getPersistence().clearMessage(getContext(), con.getCid());
         con.getPersistence().deleteConversation(getContext(), con.getCid());
 
-        ContactsInfo.getInstance().deleteGroup(group.getGid());
+        ContactsInfo.getInstance().removeGroup(group.getGid());
 
         // Tells other screens that this conversation's messages were cleared, so they can refresh.
         EventBus.getDefault().post(new EventResult(32, 1, con.getRid()));
@@ -478,7 +478,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                             if (httpCode == 200) {
                                 group.setNodisturb("" + (isChecked ? 1 : 0));
                                 //更新本地数据
-                                ContactsInfo.getInstance().updateGroupNoDisturb(group);
+                                ContactsInfo.getInstance().replaceGroup(group);
                                 ToastUtil.showToast(getActivity(), R.string.im_opera_done);
 
                             } else {

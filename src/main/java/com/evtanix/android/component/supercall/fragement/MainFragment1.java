@@ -263,7 +263,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
             case 1: {
                 switch (index) {
                     case 0:
-                        IMGroupItem groupItem = ContactsInfo.getInstance().getGroupItem(
+                        IMGroupItem groupItem = ContactsInfo.getInstance().getGroup(
                                 conversation.getRid());
                         openGroupSetting(groupItem);
                         break;
@@ -803,7 +803,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
                         bd.putParcelable("conversation", conversation);
                         final String rid = conversation.getRid();
                         final IMGroupItem groupItem = ContactsInfo.getInstance()
-                                .getGroupItem(rid);
+                                .getGroup(rid);
                         // Roadshow groups first query their live state, and handleRoadshowResult
                         // decides between the live URL and chat. All other conversations open the
                         // chat directly.
@@ -1011,7 +1011,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
                     // When the group list is not loaded yet (null), every group conversation is
                     // shown rather than hidden. Once the list is loaded, only groups contained in
                     // it are shown.
-                    if (ContactsInfo.getInstance().getMyGroups() == null) {
+                    if (ContactsInfo.getInstance().getGroupList() == null) {
                         isMyGroup = true;
                     } else if (ContactsInfo.getInstance().containsGroup(conversation.getRid())) {
                         isMyGroup = true;
@@ -1021,7 +1021,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
                         // Groups with no cached info are collected and fetched in a single batch
                         // after the loop. The row is still added now and can be redrawn once the
                         // info arrives.
-                        if (ContactsInfo.getInstance().getCachedGroupInfo(rid) == null) {
+                        if (ContactsInfo.getInstance().getGroupContact(rid) == null) {
                             // 为空时需要去网络获取
                             missRid.add(rid);
                         }
@@ -1048,7 +1048,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
 
         if (missRid.size() > 0) {
             ContactsInfo.getInstance()
-                    .requestGroupInfo(missRid);
+                    .requestUnknownGroups(missRid);
         }
     }
     public void onEventMainThread(CallStateEvent callStateEvent) {

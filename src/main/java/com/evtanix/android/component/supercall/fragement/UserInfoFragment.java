@@ -327,7 +327,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                 }
             }else if(!TextUtils.isEmpty(SecurityBundleUtils.getString(bundle,USER_ID))){
                 userId = SecurityBundleUtils.getString(bundle,USER_ID);
-                userItem = ContactsInfo.getInstance().getContact(userId);
+                userItem = ContactsInfo.getInstance().getFriendCache(userId);
                 if(userItem != null){
                     bindUserInfo();
                 }else if(userId.equals(SuperCallSession.getInstance().getUserId())){
@@ -412,7 +412,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                                 @Override
                                 public void onRequestFinish(String path, Object data, int resultCode) {
                                     if(resultCode == 200){
-                                        ContactsInfo.getInstance().removeContact(userId);
+                                        ContactsInfo.getInstance().removeFriend(userId);
                                         SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
                                         if(proxy != null){
                                             // After deletion, two pages are popped down to

@@ -528,7 +528,7 @@ public class ImCallSdk {
                                 if (activity != null) {
                                     String rid = message.getRid();
                                     if (!TextUtils.isEmpty(rid)) {
-                                        IMFriendItem item = ContactsInfo.getInstance().getFriendItem(rid);
+                                        IMFriendItem item = ContactsInfo.getInstance().getFriend(rid);
                                         if (item != null) {
                                             Log.d("ImCallSdk", "dealCallMessage !isOffLineMessage_7");
                                             String content = "\u672a\u63a5\u6765\u7535:" + HexinUtils.getFriendName(item);
@@ -1363,7 +1363,7 @@ public class ImCallSdk {
             }
             String result = null;
             if (!TextUtils.isEmpty(peerUserId)) {
-                IMFriendItem item = ContactsInfo.getInstance().getFriendItem(peerUserId);
+                IMFriendItem item = ContactsInfo.getInstance().getFriend(peerUserId);
                 if (item != null) {
                     result = HexinUtils.getFriendName(item);
                 }

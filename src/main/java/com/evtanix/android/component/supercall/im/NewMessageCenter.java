@@ -395,29 +395,29 @@ public class NewMessageCenter implements OnNewMessageListener {
 
                                 String jb_userid = (String) paramMap.get("jb_userid");
                                 if (!TextUtils.isEmpty(jb_userid) && jb_userid.equals(SuperCallSession.getInstance().getUserId())) {
-                                    IMGroupItem groupItem = ContactsInfo.getInstance().getGroupItem(gid);
+                                    IMGroupItem groupItem = ContactsInfo.getInstance().getGroup(gid);
                                     Log.i(TAG, "TYPE_NOTIFY_JB_CHANGE, groupitem==null:" + (groupItem==null));
                                     if (groupItem == null) {
                                         //没有群资料时请求群资料
                                         List<String> gidList = new ArrayList<>();
                                         gidList.add(gid);
-                                        ContactsInfo.getInstance().requestGroupInfo((gidList), true);
+                                        ContactsInfo.getInstance().requestUnknownGroupMsg((gidList), true);
                                     } else {
                                         groupItem.setIsGuest("1");
                                         groupItem.setGisroadshow("1");
                                         //更新群资料
-                                        ContactsInfo.getInstance().updateGroupItem(groupItem);
+                                        ContactsInfo.getInstance().replaceGroup(groupItem);
                                         EventBus.getDefault().post(new EventResult(33, 1));
                                     }
 
-                                    IMGroupItem groupTeacherItem = ContactsInfo.getInstance().getGroupTeacherItem(gid);
+                                    IMGroupItem groupTeacherItem = ContactsInfo.getInstance().getGroupInfo(gid);
                                     if (groupTeacherItem == null) {
                                         groupTeacherItem = new IMGroupItem();
                                     }
                                     groupTeacherItem.setIsGuest("1");
                                     groupTeacherItem.setGisroadshow("1");
                                     //保存群老师信息
-                                    ContactsInfo.getInstance().putGroupTeacherItem(gid, groupTeacherItem);
+                                    ContactsInfo.getInstance().putGroupInfo(gid, groupTeacherItem);
                                 }
                             }
                             return true;
@@ -660,7 +660,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                 if ("group_cmd".equals(type)) {
                     paramMap = (Map) attributes.get("param");
                     String gid = (String) paramMap.get("gid");
-                    IMGroupItem groupItem = ContactsInfo.getInstance().getGroupItem(gid);
+                    IMGroupItem groupItem = ContactsInfo.getInstance().getGroup(gid);
                     if (groupItem != null) {
                         Log.i(TAG, "MessageListenerInterceptor onIntercept groupNotify.gid:" + groupItem.getGid() + " groupNotify.gname:" + groupItem.getGname());
                     } else {
@@ -671,7 +671,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                     if ("dismiss".equals(notification)) {
                         ContactsInfo.getInstance().removeGroup(gid);
                     } else if ("member_level_changed".equals(notification)) {
-                        groupItem = ContactsInfo.getInstance().getGroupItem(gid);
+                        groupItem = ContactsInfo.getInstance().getGroup(gid);
                         Log.i(TAG, "TYPE_NOTIFY_LEVEL_CHANGED, gid:" + gid + "\tgroupitem==null:" + (groupItem==null));
                         if (groupItem != null) {
                             if (paramMap.get("member_level_list") != null) {
@@ -681,7 +681,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                                     //是自己发生了变化
                                     if (!TextUtils.isEmpty(userid) && userid.equals(SuperCallSession.getInstance().getUserId())) {
                                         groupItem.setLevel((String) map.get("level"));
-                                        ContactsInfo.getInstance().updateGroupItem(groupItem);
+                                        ContactsInfo.getInstance().replaceGroup(groupItem);
                                     }
                                 }
                             }
@@ -726,14 +726,14 @@ public class NewMessageCenter implements OnNewMessageListener {
                                     groupUserItem.setNikname(nickName);
                                     groupUserItem.setName(name);
                                     groupUserItem.setCompany(company);
-                                    ContactsInfo.getInstance().addGroupUser(groupUserItem);
+                                    ContactsInfo.getInstance().addFriendContact(groupUserItem);
                                 }
                                 EventBus.getDefault().post(new EventResult(35, 1));
-                                if (ContactsInfo.getInstance().getGroupItem(gid) == null) {
+                                if (ContactsInfo.getInstance().getGroup(gid) == null) {
                                     //没有群资料时请求群资料
                                     List<String> gidList = new ArrayList<>();
                                     gidList.add(gid);
-                                    ContactsInfo.getInstance().requestGroupInfo((gidList), true);
+                                    ContactsInfo.getInstance().requestUnknownGroupMsg((gidList), true);
                                 }
                             }
                         } else if ("member_out".equals(notification)) {
@@ -755,7 +755,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                                     }
                                 }
 
-                                groupItem = ContactsInfo.getInstance().getGroupItem(gid);
+                                groupItem = ContactsInfo.getInstance().getGroup(gid);
                                 if (groupItem != null) {
                                     int removeSize = removeMemberList.size();
                                     int memberCount = groupItem.getMemberCount();
@@ -785,7 +785,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                     groupItem.setAvatar(avatar);
                     groupItem.setGid(gid);
                     groupItem.setGname(name);
-                    ContactsInfo.getInstance().addGroupItem(groupItem);
+                    ContactsInfo.getInstance().addGroup(groupItem);
                     if (groupInfoUpdateCallBack != null) {
                         groupInfoUpdateCallBack.onGroupInfoUpdate(groupItem);
                     }

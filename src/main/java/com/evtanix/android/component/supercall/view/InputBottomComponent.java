@@ -473,7 +473,7 @@ public class InputBottomComponent implements InputBottomInterface {
         // (getIsBorad is "1") get no call button.
         if ("private".equals(conversation.getRtype())
                 && !conversation.getRid().equals(SuperCallSession.getInstance().getUserId())) {
-            IUserItem userItem = ContactsInfo.getInstance().getUserItem(conversation.getRid());
+            IUserItem userItem = ContactsInfo.getInstance().getFriendCache(conversation.getRid());
             if (userItem != null && "1".equals(userItem.getIsBorad())) {
                 return;
             }

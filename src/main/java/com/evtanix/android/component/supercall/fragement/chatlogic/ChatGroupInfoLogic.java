@@ -80,7 +80,7 @@ public class ChatGroupInfoLogic {
                         // filled in place so that holders of the same reference see the new
                         // values.
                         if (groupItem == null || (groupItem != null && !groupItem.isGisroadshow())) {
-                            ContactsInfo.getInstance().updateGroupItem(groupItemFromServer);
+                            ContactsInfo.getInstance().replaceGroup(groupItemFromServer);
                             if (groupItem == null) {
                                 groupItem = new IMGroupItem();
                             }
@@ -133,7 +133,7 @@ public class ChatGroupInfoLogic {
             if (!TextUtils.isEmpty(json)) {
                 List<IMGroupUserItem> list = HexinUtils.getGson().fromJson(json, new TypeToken<List<IMGroupUserItem>>() {
                 }.getType());
-                ContactsInfo.getInstance().addGroupUsers(list);
+                ContactsInfo.getInstance().addFriendContacts(list);
             }
         }
     }
@@ -210,7 +210,7 @@ public class ChatGroupInfoLogic {
                         if (groupItem != null) {
                             int size = list.size();
                             groupItem.setMemberCount(size);
-                            ContactsInfo.getInstance().updateGroupMemberCount(groupItem.getGid(), size);
+                            ContactsInfo.getInstance().updateMemberCount(groupItem.getGid(), size);
                             // The event carries the new size and group id, so other screens can
                             // update their counts.
                             EventBus.getDefault().post(new EventResult(18, size, groupItem.getGid()));
@@ -218,7 +218,7 @@ public class ChatGroupInfoLogic {
                         // This is started before addGroupUsers, but on the main thread it finishes
                         // on the pool later, so the two can end in either order.
                         saveGroupUsersOnMain(rid, list);
-                        ContactsInfo.getInstance().addGroupUsers(list);
+                        ContactsInfo.getInstance().addFriendContacts(list);
                         // find the current user's level in this group
                         String sessionUserId = SuperCallSession.getInstance().getUserId();
                         // If the user is not in the list, level keeps its previous value, -1 at

@@ -127,7 +127,7 @@ public class BurnMsgUtil {
 
                 // The current member count overwrites any earlier stored count. A missing group
                 // item or a non-JSON ext is caught here and leaves ext unchanged.
-                int groupMemberCount = contactsInfo.getGroupItem(groupId).getMemberCount();
+                int groupMemberCount = contactsInfo.getGroup(groupId).getMemberCount();
                 JSONObject jsonObject = new JSONObject(ext);
                 // This is only written back to the in-memory body; this method does not persist
                 // it.

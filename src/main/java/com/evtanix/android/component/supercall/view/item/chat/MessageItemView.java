@@ -45,7 +45,7 @@ public abstract class MessageItemView extends SuperItemView<Message> {
         final String sid = data.getSid();
         IUserItem friendItem = null;
         if (data.isReceived()) {
-            friendItem = ContactsInfo.getInstance().findUserItem(sid);
+            friendItem = ContactsInfo.getInstance().getFriendCache(sid);
         } else {
             friendItem = IMUserInfo.getInstance().toFriendItem();
         }
@@ -77,7 +77,7 @@ public abstract class MessageItemView extends SuperItemView<Message> {
                         // otherwise, or when the group is not found, the name is null. The
                         // position is always 0.
                         if ("group".equals(rtype)) {
-                            IMGroupItem groupItem = ContactsInfo.getInstance().findGroupItem(rid);
+                            IMGroupItem groupItem = ContactsInfo.getInstance().getGroup(rid);
                             if (groupItem != null) {
                                 str = groupItem.getGname();
                             }

@@ -108,7 +108,7 @@ public class ConversationView extends SuperItemView<Conversation> {
         String rid = conversation.getRid();
         String avatarTag = "";
         String name;
-        // Group name and avatar come first from getGroup and otherwise from findGroup; an unknown
+        // Group name and avatar come first from getGroup and otherwise from getGroupContact; an unknown
         // group gets an empty name and the default icon.
         if ("group".equals(rtype)) {
             defaultImg = R.drawable.im_group_icon;
@@ -117,7 +117,7 @@ public class ConversationView extends SuperItemView<Conversation> {
                 name = imGroupItem.getGname();
                 avatarTag = imGroupItem.getAvatar();
             } else {
-                IMGroupItem group = ContactsInfo.getInstance().findGroup(conversation.getRid());
+                IMGroupItem group = ContactsInfo.getInstance().getGroupContact(conversation.getRid());
                 if (group != null) {
                     name = group.getGname();
                     avatarTag = group.getAvatar();
@@ -135,7 +135,7 @@ public class ConversationView extends SuperItemView<Conversation> {
                 // A private chat with yourself is shown with your own display name and avatar.
                 String myId = SuperCallSession.getInstance().getUserId();
                 String myAvatar = IMUserInfo.getInstance().getAvatar();
-                IUserItem contacts = ContactsInfo.getInstance().getContact(rid);
+                IUserItem contacts = ContactsInfo.getInstance().getFriendCache(rid);
                 if (null == contacts) {
                     if (myId != null && myId.equals(rid)) {
                         // 自己
