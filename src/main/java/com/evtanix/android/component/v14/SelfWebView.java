@@ -171,15 +171,15 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 }
                 //语音播报控制
                 if (paramView.getId() == com.fennevex.R.id.title_bar_right1) {
-                    if (announcer == null || !announcer.p()) {
+                    if (announcer == null || !announcer.isStarted()) {
                         if (announcer == null) {
-                            announcer = Announcer.o();
-                            announcer.w(new SelfWebViewAnnouncerListener());
+                            announcer = Announcer.getInstance();
+                            announcer.setListener(new SelfWebViewAnnouncerListener());
                         }
-                        if (announcer.p()) {
-                            announcer.j(getAnnounceContent());
+                        if (announcer.isStarted()) {
+                            announcer.speak(getAnnounceContent());
                         } else {
-                            announcer.s(getContext());
+                            announcer.start(getContext());
                         }
 
                     } else {
@@ -190,18 +190,18 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 // current content is read again from the start.
                                 isSpeaking = !isSpeaking;
                                 hasPopError = false;
-                                announcer.j(getAnnounceContent());
+                                announcer.speak(getAnnounceContent());
                             } else if (pausedByDownload) {
                                 // The same double flip applies after a pause for a download.
-                                // Speaking resumes by re-reading the item instead of calling v().
+                                // Speaking resumes by re-reading the item instead of calling resume().
                                 isSpeaking = !isSpeaking;
                                 pausedByDownload = false;
-                                announcer.j(getAnnounceContent());
+                                announcer.speak(getAnnounceContent());
                             } else {
-                                if (announcer.q()
+                                if (announcer.isReading()
                                         || !hasContent
                                         || newsList.selectedPosition != newsList.getItemCount() - 1) {
-                                    announcer.t();
+                                    announcer.pause();
                                 } else {
                                     // isSpeaking is flipped here and again after the branch, so it
                                     // ends up unchanged. The voice button keeps animating while
@@ -268,9 +268,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 // restarts at item 0 with fresh content rather than resuming.
                                 if (newsList.selectedPosition == -1) {
                                     newsList.selectedPosition = 0;
-                                    announcer.j(getAnnounceContent());
+                                    announcer.speak(getAnnounceContent());
                                 } else {
-                                    announcer.v();
+                                    announcer.resume();
                                 }
                             }
                         }
@@ -440,11 +440,11 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     return;
                 }
                 // 正在播报时，先暂停播报再下载
-                if (isSpeaking && !hasPopError && (announcer.q() || !hasContent || newsList.selectedPosition != newsList.getItemCount() - 1)) {
+                if (isSpeaking && !hasPopError && (announcer.isReading() || !hasContent || newsList.selectedPosition != newsList.getItemCount() - 1)) {
                     //如果正在播放状态
-                    if (announcer != null && announcer.p()) {
+                    if (announcer != null && announcer.isStarted()) {
                         pausedByDownload = true;
-                        announcer.A();
+                        announcer.stop();
                         setVoiceAnimation(false);
                     }
                 }
@@ -571,9 +571,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             browser.onForground();
         }
 
-        // The animation restarts on return only if the announcer still reports q() while speaking.
+        // The animation restarts on return only if the announcer still reports isReading() while speaking.
         if (voiceAnimation != null && isSpeaking) {
-            if (announcer != null && announcer.q()) {
+            if (announcer != null && announcer.isReading()) {
                 voiceAnimation.start();
             }
         }
@@ -601,7 +601,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         Log.debug(tag, "onRemove()");
         // Removing the view releases the announcer and then reports any collection changes.
         if (announcer != null) {
-            announcer.m();
+            announcer.release();
         }
         notifyCollectionChanged();
     }
@@ -846,8 +846,8 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
 
         // If the announcer is active and speaking, the newly arrived text is read at once. This
         // continues playback after the page moves on.
-        if (isSpeaking && announcer != null && announcer.p()) {
-            announcer.j(getAnnounceContent());
+        if (isSpeaking && announcer != null && announcer.isStarted()) {
+            announcer.speak(getAnnounceContent());
         }
         //更新全文阅读按钮
         Message msg = hand.obtainMessage(MSG_READ_BUTTON, filename);
@@ -1153,7 +1153,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             if (newsList.selectedPosition < newsList.nodeItems.size()) {
                 isSpeaking = true;
                 updateVoiceAnimation();
-                announcer.j(getAnnounceContent());
+                announcer.speak(getAnnounceContent());
             }
         }
 
@@ -1325,10 +1325,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             isSpeaking = false;
             updateVoiceAnimation();
             if (announcer != null) {
-                announcer.t();
-                announcer.z(getContext(), errorCode);
+                announcer.pause();
+                announcer.showErrorToast(getContext(), errorCode);
             } else {
-                Announcer.o().z(getContext(), errorCode);
+                Announcer.getInstance().showErrorToast(getContext(), errorCode);
             }
 
         }

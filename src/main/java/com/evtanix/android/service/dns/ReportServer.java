@@ -115,13 +115,13 @@ public class ReportServer {
         for (DnsStruct dnsStruct : dnsStructs) {
             if (dnsStruct == null) {
                 status = 5;
-            } else if (dnsStruct.getErrorCode() == 1) {
+            } else if (dnsStruct.getResCode() == 1) {
                 status = 1;
-            } else if (dnsStruct.getErrorCode() == 16) {
+            } else if (dnsStruct.getResCode() == 16) {
                 status = 2;
-            } else if (dnsStruct.getErrorCode() == 2) {
+            } else if (dnsStruct.getResCode() == 2) {
                 status = 3;
-            } else if (dnsStruct.getErrorCode() == 32 || dnsStruct.getErrorCode() == 4 || dnsStruct.getErrorCode() == 8) {
+            } else if (dnsStruct.getResCode() == 32 || dnsStruct.getResCode() == 4 || dnsStruct.getResCode() == 8) {
                 status = 4;
             }
             statuses[index] = status;

@@ -110,16 +110,16 @@ public class THSDns {
             timeoutSec = 5;
         }
         DnsStruct dnsStruct = new DnsStruct(domain);
-        dnsStruct.setDnsServer(dnsServerAddress);
+        dnsStruct.setServerIp(dnsServerAddress);
         try {
-            dnsStruct.startTiming();
+            dnsStruct.markStart();
             Resolver simpleResolver = new SimpleResolver(dnsServerAddress);
             simpleResolver.setTimeout(timeoutSec);
             Lookup lookup = new Lookup(domain, supportIpv6 ? 255 : 1);
             lookup.setCache(null);
             lookup.setResolver(simpleResolver);
             lookup.run();
-            dnsStruct.stopTiming();
+            dnsStruct.markFinish();
             if (lookup.getResult() == 0) {
                 Record[] answers = lookup.getAnswers();
                 List<String> ips = new ArrayList<>();
@@ -142,28 +142,28 @@ public class THSDns {
                     }
                 }
                 dnsStruct.setTtl(ttl);
-                dnsStruct.setIps(ips);
+                dnsStruct.setIpList(ips);
                 dnsStruct.setNetworkType(HXNetworkManager.getNetworkType());
                 ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): domain=" + domain);
                 ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): dns success and ip list size = " + ips.size());
-                dnsStruct.setErrorMessage(lookup.getErrorString());
+                dnsStruct.setErrInfo(lookup.getErrorString());
             } else {
                 String errorString = lookup.getErrorString();
-                dnsStruct.setErrorMessage(errorString);
+                dnsStruct.setErrInfo(errorString);
                 if (MSG_NETWORK_ERROR.equals(errorString)) {
-                    dnsStruct.setErrorCode(4);
+                    dnsStruct.setResCode(4);
                 } else if (MSG_TIMED_OUT.equals(errorString)) {
-                    dnsStruct.setErrorCode(2);
+                    dnsStruct.setResCode(2);
                 } else {
-                    dnsStruct.setErrorCode(32);
+                    dnsStruct.setResCode(32);
                 }
                 ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): domain=" + domain);
                 ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): dns faild with error info :" + errorString);
             }
         } catch (Exception | Error throwable) {
             Log.printStackTrace(throwable);
-            dnsStruct.setErrorCode(32);
-            dnsStruct.setErrorMessage("clientException:" + throwable.getMessage());
+            dnsStruct.setResCode(32);
+            dnsStruct.setErrInfo("clientException:" + throwable.getMessage());
             ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): Occur exception with domain = " + domain + ", exception info -> " + throwable.getMessage());
         }
         return dnsStruct;
