@@ -184,7 +184,7 @@ public class StockGroupManager {
             if (!z) {
                 i7 = i4 - i6;
             }
-            if (!usedSnList.contains(i7) && DynamicGroupManager.getInstance().getDynamicGroup(i7) == null) {
+            if (!usedSnList.contains(i7) && DynamicGroupManager.getInstance().getGroupBySn(i7) == null) {
                 BanKuaiModel findModelInList = findModelInList(i7);
                 if (findModelInList == null || findModelInList.isVisible()) {
                     findModelInList = buildHiddenModel(i7);
@@ -309,7 +309,7 @@ public class StockGroupManager {
                     JSONObject jSONObject = new JSONObject(str);
                     int optInt = jSONObject.optInt("version_key");
                     JSONArray optJSONArray = jSONObject.optJSONArray("model_key");
-                    DynamicGroupManager.getInstance().parseCache(jSONObject);
+                    DynamicGroupManager.getInstance().parseDynamicGroupInfo(jSONObject);
                     StockGroupManager.this.parseModelArray(optJSONArray);
                     JSONObject optJSONObject = jSONObject.optJSONObject("sort_key");
                     StockGroupManager.this.parseSortObject(optJSONObject);
@@ -356,7 +356,7 @@ public class StockGroupManager {
         }
         for (int i = 0; i < list.size(); i++) {
             HXEntityFileFactory.EntityFile entityFile = list.get(i);
-            if (entityFile != null && DynamicGroupManager.getInstance().isPcSortFile(entityFile.getId())) {
+            if (entityFile != null && DynamicGroupManager.getInstance().isDeletedFile(entityFile.getId())) {
                 return entityFile;
             }
         }
@@ -373,10 +373,10 @@ public class StockGroupManager {
         String str2 = str;
         try {
             String ln = entityFileValue.getLn();
-            str = !TextUtils.isEmpty(ln) ? DynamicGroupManager.getInstance().decodeString(ln) : "";
+            str = !TextUtils.isEmpty(ln) ? DynamicGroupManager.getInstance().decodeName(ln) : "";
             String xn = entityFileValue.getXn();
             if (!TextUtils.isEmpty(xn)) {
-                str2 = DynamicGroupManager.getInstance().decodeString(xn);
+                str2 = DynamicGroupManager.getInstance().decodeName(xn);
             }
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -546,7 +546,7 @@ public class StockGroupManager {
         }
         // Dynamic groups are searched first. The default groups are used only when user info is
         // missing.
-        for (BanKuaiModel banKuaiModel : DynamicGroupManager.getInstance().getDynamicGroupList()) {
+        for (BanKuaiModel banKuaiModel : DynamicGroupManager.getInstance().getGroups()) {
             if (banKuaiModel != null && banKuaiModel.getSn() == i) {
                 return banKuaiModel;
             }
@@ -615,7 +615,7 @@ public class StockGroupManager {
                 }
                 jSONObject.put("model_key", jSONArray);
                 jSONObject.put("sort_key", buildSortJson());
-                DynamicGroupManager.getInstance().saveToCacheJson(jSONObject);
+                DynamicGroupManager.getInstance().fillJsonObject(jSONObject);
                 return jSONObject.toString();
             }
         } catch (JSONException e) {
@@ -680,9 +680,9 @@ public class StockGroupManager {
                                 buildModelFromValue.setSn(sn);
                                 list2.add(buildModelFromValue);
                                 Log.i(TAG, " handleDownload   sn:  " + buildModelFromValue.getSn() + "  bkName: " + buildModelFromValue.getBKName() + "  size: " + buildModelFromValue.getStockList().size() + "  visible: " + buildModelFromValue.isVisible());
-                            } else if (DynamicGroupManager.getInstance().isDeletedGroup(parseFrom2, sn)) {
-                                DynamicGroupManager.getInstance().removeGroup(sn);
-                            } else if (DynamicGroupManager.getInstance().isDynamicGroup(parseFrom2)) {
+                            } else if (DynamicGroupManager.getInstance().isRemovedInCloud(parseFrom2, sn)) {
+                                DynamicGroupManager.getInstance().removeGroupBySn(sn);
+                            } else if (DynamicGroupManager.getInstance().hasValidXn(parseFrom2)) {
                                 BanKuaiModel buildModelFromValue2 = buildModelFromValue(parseFrom2, sn);
                                 buildModelFromValue2.setSn(sn);
                                 DynamicGroupManager.getInstance().updateGroup(buildModelFromValue2);
@@ -1570,7 +1570,7 @@ public class StockGroupManager {
         masterModels.clear();
         sortedModels.clear();
         modelList.clear();
-        DynamicGroupManager.getInstance().clear();
+        DynamicGroupManager.getInstance().clearGroups();
     }
 
     public BanKuaiModel getCurrentModel() {

@@ -423,8 +423,8 @@ public class StockGroupUploadClient implements NetWorkClinet {
 
         EntityFileValue_YuanShuJu actualSortList =
                 buildGroupSortValue(modelNeedWait,
-                                    DynamicGroupManager.getInstance().getNonDynamicGroupSortStr(),
-                                    DynamicGroupManager.getInstance().getDynamicGroupSortStr());
+                                    DynamicGroupManager.getInstance().getLocalSortStr(),
+                                    DynamicGroupManager.getInstance().getCloudSortStr());
 
         ByteString actualSortListByteString = actualSortList.toByteString();
         EntityFile emptyIdEntityValue = EntityFile.newBuilder()
@@ -575,7 +575,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
         }
         EntityFileValue_YuanShuJu.Builder actualSortList = EntityFileValue_YuanShuJu.newBuilder();
 
-        String dynamicSort = DynamicGroupUtils.encodeSortList(DynamicGroupManager.getInstance().getDynamicGroupList());
+        String dynamicSort = DynamicGroupUtils.encodeSortList(DynamicGroupManager.getInstance().getCloudSortList());
 
         String sortStr = DynamicGroupUtils.encodeGroupSort(dynamicGroupList) + dynamicSort;
 
@@ -595,7 +595,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
         }
         EntityFileValue_YuanShuJu.Builder actualSortList = EntityFileValue_YuanShuJu.newBuilder();
 
-        String ziXuanSort = DynamicGroupUtils.encodeSortList(DynamicGroupManager.getInstance().getZiXuanGroupList());
+        String ziXuanSort = DynamicGroupUtils.encodeSortList(DynamicGroupManager.getInstance().getLocalSortList());
         String dynamicSort = DynamicGroupUtils.encodeGroupSort(remainedGroupList);
         String sortStr = ziXuanSort + dynamicSort;
 

@@ -128,7 +128,7 @@ public class FalconJumpClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return ParallelWindowManager.getInstance().isInParallelWindow();
+        return ParallelWindowManager.getInstance().isParallelMode();
     }
 
     private void openUrl(String url) {

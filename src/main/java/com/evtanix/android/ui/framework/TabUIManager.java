@@ -219,7 +219,7 @@ public class TabUIManager extends PortraitUIManager {
         }
         // The root page ids of the tabs are handed to the parallel window manager only while
         // parallel mode is active.
-        if (ParallelWindowManager.getInstance().isInParallelMode()) {
+        if (ParallelWindowManager.getInstance().isParallelMode()) {
             ParallelWindowManager.getInstance().setTabPageIds(arrayList);
         }
     }
@@ -1273,7 +1273,7 @@ public class TabUIManager extends PortraitUIManager {
         // In parallel (split) mode, landscape targets open in the full-screen activity with
         // request code 21. Pages that do not belong to the main window open in the detail activity
         // with request code 20. Only main-window pages fall through to tab navigation.
-        if (parallelWindowManager.isInParallelMode()) {
+        if (parallelWindowManager.isParallelMode()) {
             int gotoFrameId = gotoFrameAction.getGotoFrameId();
             if (gotoFrameAction.isLandscape()) {
                 jumpToActivity(FullDetailActivity.class, gotoFrameAction, 21);

@@ -228,7 +228,7 @@ public final class ParallelTcpManager {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{context, requestManager}, this, changeQuickRedirect, false, 44675, new Class[]{Context.class, RequestManager.class}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
-                    } else if (!ParallelWindowManager.getInstance().isParallelShowing()) {
+                    } else if (!ParallelWindowManager.getInstance().isParallelMode()) {
                         return false;
                     } else {
                         // A null context falls back to the current activity. The chosen id set is

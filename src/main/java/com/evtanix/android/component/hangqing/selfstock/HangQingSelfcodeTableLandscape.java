@@ -403,14 +403,14 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         // when user info is present, the built-in defaults when it is missing. A group not found
         // there is left unchanged.
         if (!MiddlewareProxy.isUserInfoMissing()) {
-            BanKuaiModel pushModel = DynamicGroupManager.getInstance().getPushGroup(banKuaiModel.getSn());
-            List<BanKuaiModel> pushGroups = DynamicGroupManager.getInstance().getPushGroups();
+            BanKuaiModel pushModel = DynamicGroupManager.getInstance().getGroupBySn(banKuaiModel.getSn());
+            List<BanKuaiModel> pushGroups = DynamicGroupManager.getInstance().getGroups();
             int pushModelIndex = pushGroups.indexOf(pushModel);
             if (pushModelIndex >= 0) {
                 pushGroups.set(pushModelIndex, banKuaiModel);
             }
         } else {
-            BanKuaiModel defaultModel = DynamicGroupManager.getInstance().getDefaultGroup(banKuaiModel.getSn());
+            BanKuaiModel defaultModel = DynamicGroupManager.getInstance().getDefaultGroupBySn(banKuaiModel.getSn());
             List<BanKuaiModel> defaultGroups = DynamicGroupConstants.DEFAULT_GROUPS;
             int defaultModelIndex = defaultGroups.indexOf(defaultModel);
             if (defaultModelIndex >= 0) {

@@ -325,7 +325,7 @@ public class DynamicGroupManager {
             // pcSortList is replaced directly from the cached string; cloudSortList and
             // localSortList are not rebuilt here. The reorder below therefore uses whatever
             // cloudSortList already holds.
-            setPcSortList(DynamicGroupUtils.parseSortList(dgInfoJson.optString("pc_sort_key")));
+            setPcSortList(DynamicGroupUtils.decodeSortList(dgInfoJson.optString("pc_sort_key")));
 
             // 根据云端排序对groups重新进行排序
             syncSortListWithGroups();
@@ -340,7 +340,7 @@ public class DynamicGroupManager {
                 // The sort string is rebuilt from pcSortList once per group, and the check is a
                 // substring match on the hex SN, so one SN's hex text that appears inside
                 // another's also counts as present.
-                if (!DynamicGroupUtils.toSortString(pcSortList).contains(snHex)) {
+                if (!DynamicGroupUtils.encodeSortList(pcSortList).contains(snHex)) {
                     groupsToRemove.add(group);
                 }
             }
@@ -408,7 +408,7 @@ public class DynamicGroupManager {
                     localSortList.remove((Object) remainGroup.getSn());
                 }
             }
-            cloudSortList = DynamicGroupUtils.getSnList(remainedGroups);
+            cloudSortList = DynamicGroupUtils.getGroupSortList(remainedGroups);
             pcSortList = new ArrayList<>();
             pcSortList.addAll(localSortList);
             pcSortList.addAll(cloudSortList);
@@ -427,7 +427,7 @@ public class DynamicGroupManager {
             }
             // The local list is replaced with the SNs of the remaining groups, and pcSortList is
             // rebuilt as local SNs followed by cloud SNs.
-            localSortList = DynamicGroupUtils.getSnList(remainedGroups);
+            localSortList = DynamicGroupUtils.getGroupSortList(remainedGroups);
             pcSortList = new ArrayList<>();
             pcSortList.addAll(localSortList);
             pcSortList.addAll(cloudSortList);
@@ -636,8 +636,8 @@ public class DynamicGroupManager {
             dgInfoJson.put("query_stocks_map_key", queryStocksMapJsonArray);
 
             // The sort list is saved as a string, which parseDynamicGroupInfo reads back through
-            // DynamicGroupUtils.parseSortList.
-            dgInfoJson.put("pc_sort_key", DynamicGroupUtils.toSortString(this.pcSortList));
+            // DynamicGroupUtils.decodeSortList.
+            dgInfoJson.put("pc_sort_key", DynamicGroupUtils.encodeSortList(this.pcSortList));
         }
     }
 
@@ -797,7 +797,7 @@ public class DynamicGroupManager {
     public String getCloudSortStr() {
         PatchProxyResult redirect = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33472, new Class[0], String.class);
         if (!redirect.isSupported) {
-            return DynamicGroupUtils.toSortString(cloudSortList);
+            return DynamicGroupUtils.encodeSortList(cloudSortList);
         }
         return (String) redirect.result;
     }
@@ -845,7 +845,7 @@ public class DynamicGroupManager {
     public String getLocalSortStr() {
         PatchProxyResult redirect = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33471, new Class[0], String.class);
         if (!redirect.isSupported) {
-            return DynamicGroupUtils.toSortString(localSortList);
+            return DynamicGroupUtils.encodeSortList(localSortList);
         }
         return (String) redirect.result;
     }
@@ -857,7 +857,7 @@ public class DynamicGroupManager {
     public String getPcSortStr() {
         PatchProxyResult redirect = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33470, new Class[0], String.class);
         if (!redirect.isSupported) {
-            return DynamicGroupUtils.toSortString(pcSortList);
+            return DynamicGroupUtils.encodeSortList(pcSortList);
         }
         return (String) redirect.result;
     }

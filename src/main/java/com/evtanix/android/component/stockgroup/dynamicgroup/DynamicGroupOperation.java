@@ -43,14 +43,14 @@ public class DynamicGroupOperation {
         if (proxyResult.isSupported) {
             return;
         }
-        if (DynamicGroupManager.s().D(query)) {
+        if (DynamicGroupManager.getInstance().containsQuery(query)) {
             if (mDynamicGroupUploadCallback != null) {
                 mDynamicGroupUploadCallback.onUploadResult(CloudSyncResponseType.OTHER_ERROR, null);
             }
             return;
         }
 
-        final BanKuaiModel newGroup = DynamicGroupManager.s().t();//初始化新建
+        final BanKuaiModel newGroup = DynamicGroupManager.getInstance().t();//初始化新建
         // When t gives no group, the caller gets FORBID_CREATE with a null group.
         if (newGroup == null) {
             HXLog.selfcodeLogger().w(TAG, "addNewDynamicGroup(), no available sn for new dynamic groups");
@@ -80,7 +80,7 @@ public class DynamicGroupOperation {
                     // The update time comes from the server clock, not the device clock.
                     Date date = new Date(WeituoDateTimeManager.getInstance().getServiceTimeMillis());
                     newGroup.setUpdateDate(date);
-                    DynamicGroupManager.s().d(newGroup);
+                    DynamicGroupManager.getInstance().addNewGroup(newGroup);
                 }
                 DynamicGroupUploadCallback callback = callbackRef.get();
                 if (null != callback) {
@@ -97,7 +97,7 @@ public class DynamicGroupOperation {
         HXLog.selfcodeLogger().d(TAG, " addNewDynamicGroup sn: " + newGroupClone.getSn() + " bkName: " + bkName + " query: " + query);
 
         //主机上传接口
-        DynamicGroupManager.s().X(newGroupClone, uploadCallBack);
+        DynamicGroupManager.getInstance().uploadGroupWithSort(newGroupClone, uploadCallBack);
     }
 
     /**
@@ -113,8 +113,8 @@ public class DynamicGroupOperation {
         }
         final WeakReference<CloudSyncCallBack> callbackRef = new WeakReference<CloudSyncCallBack>(cloudSyncCallBack);
 
-        final List<BanKuaiModel> groups = DynamicGroupManager.s().u(dataMap.size());
-        // A null from u means no groups can be given out. The caller gets false.
+        final List<BanKuaiModel> groups = DynamicGroupManager.getInstance().getGroupsFromManager(dataMap.size());
+        // A null from getGroupsFromManager means no groups can be given out. The caller gets false.
         if (null == groups) {
             CloudSyncCallBack back = callbackRef.get();
             if (back != null) {
@@ -124,7 +124,7 @@ public class DynamicGroupOperation {
         }
         int index = 0;
         for (String key : dataMap.keySet()) {
-            // If u returns fewer groups than there are entries, the extra entries are skipped. If
+            // If getGroupsFromManager returns fewer groups than there are entries, the extra entries are skipped. If
             // it returns more, the extra groups are still uploaded with no data set.
             if (index < groups.size()) {
                 groups.get(index).setQuery(key);
@@ -143,7 +143,7 @@ public class DynamicGroupOperation {
                     return;
                 }
                 if (success) {
-                    DynamicGroupManager.s().P(groups);
+                    DynamicGroupManager.getInstance().P(groups);
                 }
                 CloudSyncCallBack back = callbackRef.get();
                 if (back != null) {
@@ -153,7 +153,7 @@ public class DynamicGroupOperation {
         };
         HXLog.selfcodeLogger().d(TAG, " addNewDynamicGroups size: " + groups.size());
         //主机上传接口
-        DynamicGroupManager.s().Y(groups, uploadCallBack);
+        DynamicGroupManager.getInstance().uploadGroupList(groups, uploadCallBack);
     }
 
     /**
@@ -180,9 +180,9 @@ public class DynamicGroupOperation {
         List<BanKuaiModel> totalGroups = new ArrayList<>();
         totalGroups.addAll(remainGroups);
         totalGroups.addAll(deleteGroups);
-        // The remaining and deleted groups together must equal the current groups from z. If they
+        // The remaining and deleted groups together must equal the current groups from getGroups(). If they
         // do not, the upload is stopped and the caller gets false.
-        if (!DynamicGroupUtils.isSameGroups(totalGroups, DynamicGroupManager.s().z())) {
+        if (!DynamicGroupUtils.isSameGroups(totalGroups, DynamicGroupManager.getInstance().getGroups())) {
             HXLog.selfcodeLogger().e(TAG, "remained+toDelete!=origin，stop uploading!");
             if (null != cloudSyncCallBack) {
                 cloudSyncCallBack.onResult(false);
@@ -207,7 +207,7 @@ public class DynamicGroupOperation {
                 }
                 if (success) {
                     // After a successful upload, only the remaining groups are saved.
-                    DynamicGroupManager.s().P(remainedList);
+                    DynamicGroupManager.getInstance().P(remainedList);
                 }
                 CloudSyncCallBack back = callbackRef.get();
                 if (null != back) {
@@ -218,6 +218,6 @@ public class DynamicGroupOperation {
         HXLog.selfcodeLogger().d(TAG, " updateSortAllDynamicGroups remained size: " + remainedList.size() + " | delete size: " + toDeleteList.size());
         Log.info("SG_SYNC", "D-UP- rema:" + remainedList.size() + "|del:" + toDeleteList.size());
         //主机上传接口
-        DynamicGroupManager.s().W(remainedList, toDeleteList, uploadCallBack);
+        DynamicGroupManager.getInstance().uploadRemainedGroups(remainedList, toDeleteList, uploadCallBack);
     }
 }

@@ -70,7 +70,7 @@ public class DynamicGroupUtils {
         Map<String, String> replacements = DynamicGroupConstants.DESCRIPTION_REPLACEMENTS;
         // createGroups is asked for one model per entry in the replacements map, and null is
         // turned into an empty list below.
-        List<BanKuaiModel> models = DynamicGroupManager.getInstance().createGroups(replacements.size());
+        List<BanKuaiModel> models = DynamicGroupManager.getInstance().getGroupsFromManager(replacements.size());
         if (models == null) {
             return new ArrayList<>();
         }
