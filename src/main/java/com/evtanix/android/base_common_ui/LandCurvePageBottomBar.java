@@ -190,11 +190,11 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 			}
 			// With groups disabled the button reflects plain self-stock membership, and otherwise
 			// it reflects membership in the stock groups.
-			if (StockGroupManager.getInstance().isGroupDisabled()) {
+			if (!StockGroupManager.getInstance().isStockGroupEnabled()) {
 				boolean isInGroup = MiddlewareProxy.isSelfStock(stockInfo2);
 				updateAddStockGroupButton(isInGroup, R.string.fenshi_remove_zixuan);
 			} else {
-				boolean isInGroup = StockGroupManager.getInstance().containsStock(stockInfo2);
+				boolean isInGroup = StockGroupManager.getInstance().isStockInAnyGroup(stockInfo2);
 				updateAddStockGroupButton(isInGroup, R.string.fenshi_set_zixuan);
 			}
 		}
@@ -220,7 +220,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	private void onAddStockGroupClicked(View button) {
 		mIsUpdateGroupClicked = true;
 		if (stockInfo2 != null) {
-			if (StockGroupManager.getInstance().isGroupDisabled()) {
+			if (!StockGroupManager.getInstance().isStockGroupEnabled()) {
 				toggleSelfStock(stockInfo2);
 			} else {
 				editOrAddStockGroup(stockInfo2);
@@ -246,7 +246,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	 * @param stockInfo 股票信息
 	 */
 	private void editOrAddStockGroup(EQBasicStockInfo stockInfo) {
-		if (StockGroupManager.getInstance().containsStock(stockInfo2)) {
+		if (StockGroupManager.getInstance().isStockInAnyGroup(stockInfo2)) {
 			// Opening the edit dialog is not an add, so the flag is cleared to keep the later
 			// self-stock callback from also showing an add prompt.
 			mIsUpdateGroupClicked = false;
@@ -615,7 +615,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	 */
 	private void showStockGroupResult(boolean isAdd) {
 		if (isAdd) {
-			List<BanKuaiModel> list = StockGroupManager.getInstance().getGroupList();
+			List<BanKuaiModel> list = StockGroupManager.getInstance().getMasterModels();
 			// The group snack bar with its edit option is only offered when more than one group
 			// exists and user info is present; otherwise a simple toast is shown.
 			if (list != null && list.size() > 1 && !MiddlewareProxy.isUserInfoMissing()) {

@@ -964,7 +964,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             return (Boolean) result.result;
         }
         if (MiddlewareProxy.getCurrentFrameId() == 2201 || MiddlewareProxy.getCurrentFrameId() == 5203) {
-            BanKuaiModel sg = StockGroupManager.getInstance().getSelectedModel();
+            BanKuaiModel sg = StockGroupManager.getInstance().getCurrentModel();
             if (sg != null) {
                 String cbas = "";
                 if (sg.isDynamic()) {
@@ -1031,7 +1031,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             isDynamicGroup = false;
         }
         builder.append(TextUtils.isEmpty(customExtraCbasObj) ? "" : customExtraCbasObj);
-        BanKuaiModel curmodel = StockGroupManager.getInstance().getSelectedModel();
+        BanKuaiModel curmodel = StockGroupManager.getInstance().getCurrentModel();
         // For a dynamic group, the extra target id is set from its query before the behaviour
         // event is sent.
         if (curmodel != null && curmodel.isDynamic()) {
@@ -1296,7 +1296,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18268, new Class[0], Void.TYPE).isSupported || slidingMenuClickListener == null) {
             return;
         }
-        BanKuaiModel sg = StockGroupManager.getInstance().getSelectedModel();
+        BanKuaiModel sg = StockGroupManager.getInstance().getCurrentModel();
         if (sg != null) {
             HexinCBASUtil.sendModelCbasWithPage(String.format("zixuan_fz%s", sg.getCBAS()) + ".edit", new CbasJumpPageModel(String.valueOf(5212)), false);
         }

@@ -52,7 +52,7 @@ public class StockGroupHandler implements GroupHandler {
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (StockGroupManager.getInstance().isNewVersion(version)) {
+        if (StockGroupManager.getInstance().isNewerVersion(version)) {
             // The request is posted to the main thread and made there, not on the thread that
             // received the push.
             GlobalHandler.postToMain(new Runnable() {
@@ -63,7 +63,7 @@ public class StockGroupHandler implements GroupHandler {
                         return;
                     }
                     HXLog.selfcodeLogger().i(TAG, "handleRequestByVersion()\t" + version);
-                    StockGroupManager.getInstance().requestStockGroup();
+                    StockGroupManager.getInstance().requestDownload();
                 }
             });
         }

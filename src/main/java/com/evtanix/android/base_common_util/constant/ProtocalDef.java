@@ -859,7 +859,7 @@ public class ProtocalDef {
             if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3226, new Class[0], void.class).isSupported) {
                 return;
             }
-            String danmakuText = FileUtils.readAssetsFile(HexinApplication.getApplication().getAssets(), DANMAKU_PUBLIC_FILE);
+            String danmakuText = FileUtils.readAssetText(HexinApplication.getApplication().getAssets(), DANMAKU_PUBLIC_FILE);
             if (danmakuText != null) {
                 // Each array is built in full before it is published through the volatile field,
                 // so other threads see either null or the complete split result, never a partly
@@ -869,7 +869,7 @@ public class ProtocalDef {
             }
             // The two files are read one after the other. A missing public file does not stop the
             // gegu file from loading, so either array may be set while the other stays null.
-            String geguText = FileUtils.readAssetsFile(HexinApplication.getApplication().getAssets(), DANMAKU_GEGU_FILE);
+            String geguText = FileUtils.readAssetText(HexinApplication.getApplication().getAssets(), DANMAKU_GEGU_FILE);
             if (geguText != null) {
                 DANMAKU_GEGU_IDS = geguText.split(";");
             }

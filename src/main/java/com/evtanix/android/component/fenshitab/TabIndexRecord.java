@@ -237,11 +237,11 @@ public class TabIndexRecord {
         }
 
         // The cache file written by saveTabName takes precedence over the bundled asset.
-        String tabRecord = FileUtils.readFileToString(new File(context.getCacheDir() + "/" + TAB_INDEX_INFO_FILE));
+        String tabRecord = FileUtils.readFileText(new File(context.getCacheDir() + "/" + TAB_INDEX_INFO_FILE));
         if (TextUtils.isEmpty(tabRecord)) {
 
             // 从缓存中没有读取到，则从 assets 中读取，由 assets 文件提供首次加载
-            tabRecord = FileUtils.readAssetFile(context.getAssets(), TAB_INDEX_INFO_ASSET);
+            tabRecord = FileUtils.readAssetText(context.getAssets(), TAB_INDEX_INFO_ASSET);
         }
 
         if (!TextUtils.isEmpty(tabRecord)) {
@@ -295,7 +295,7 @@ public class TabIndexRecord {
                     // A null string means the map is empty; the existing file is then left
                     // unchanged.
                     if (!TextUtils.isEmpty(jsonString)) {
-                        FileUtils.writeStringToFile(file,jsonString);
+                        FileUtils.writeFileText(file,jsonString);
                     }
                 }
             });
@@ -385,11 +385,11 @@ public class TabIndexRecord {
         if (UnifyUrlManager.getInstance().isUseTestTabConfig()) {
             // 测试环境下读取测试用的 tabconfig 文件
             String testTabFile = context.getFilesDir() + "/test_" + TAB_CONFIG_FILE;
-            jsonContent = FileUtils.readFileToString(new File(testTabFile));
+            jsonContent = FileUtils.readFileText(new File(testTabFile));
         } else {
-            jsonContent = FileUtils.readFileToString(new File(filePath));
+            jsonContent = FileUtils.readFileText(new File(filePath));
             if (jsonContent == null) {
-                jsonContent = FileUtils.readAssetFile(context.getAssets(), TAB_CONFIG_FILE);
+                jsonContent = FileUtils.readAssetText(context.getAssets(), TAB_CONFIG_FILE);
             }
         }
 

@@ -84,7 +84,7 @@ public class StockGroupDownLoadClient implements NetWorkClinet {
         if (stuffBaseStruct instanceof StuffResourceStruct) {
             byte[] buffer = ((StuffResourceStruct) stuffBaseStruct).getBuffer();
             if (buffer != null) {
-                StockGroupManager.X().j0(buffer);
+                StockGroupManager.getInstance().handleDownloadData(buffer);
             } else {
                 // 1.数据为空
                 Log.info("SG_SYNC", "REC- data null->" + System.currentTimeMillis());
@@ -104,7 +104,7 @@ public class StockGroupDownLoadClient implements NetWorkClinet {
         }
         // The request asks with the version the manager holds now, so the server can answer
         // against that version.
-        long version = StockGroupManager.X().V();
+        long version = StockGroupManager.getInstance().getVersion();
         sendRequest(version);
     }
 }

@@ -467,7 +467,7 @@ public class StockGroupManager {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        return FileUtils.isFileExist(HXCommonContext.getAppContext(), getCacheFileName());
+        return FileUtils.cacheFileExists(HXCommonContext.getAppContext(), getCacheFileName());
     }
 
     public static String readCacheFile() {
@@ -476,7 +476,7 @@ public class StockGroupManager {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        return FileUtils.readFile(getCacheFileName(), HXCommonContext.getAppContext());
+        return FileUtils.readCacheText(getCacheFileName(), HXCommonContext.getAppContext());
     }
 
     public static String getCacheFileName() {
@@ -999,7 +999,7 @@ public class StockGroupManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33364, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FileUtils.deleteFile(HXCommonContext.getAppContext(), getCacheFileName());
+        FileUtils.deleteCacheFile(HXCommonContext.getAppContext(), getCacheFileName());
         setVersion(0);
         requestDownload();
     }
@@ -2022,7 +2022,7 @@ public class StockGroupManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 33408, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                FileUtils.writeFile(HXCommonContext.getAppContext(), StockGroupManager.getCacheFileName(), serializeToJson);
+                FileUtils.writeCacheText(HXCommonContext.getAppContext(), StockGroupManager.getCacheFileName(), serializeToJson);
             }
         });
     }

@@ -307,7 +307,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
         builder.addFile(sortAndRemoveFile);
 
         // A copy is made so the new group is not added to the manager's own list.
-        List<BanKuaiModel> tmpModelList = new ArrayList<>(StockGroupManager.getInstance().getStockGroupList());
+        List<BanKuaiModel> tmpModelList = new ArrayList<>(StockGroupManager.getInstance().getMasterModels());
         tmpModelList.add(banKuaiModel);
 
         EntityFileValue_YuanShuJu actualSortList =

@@ -262,7 +262,7 @@ public class FirstpageFeedNodeManager {
     private void loadCachedModel() {
         FirstpageFeedModel   cachedModel;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22700, new Class[0], Void.TYPE).isSupported)
-            return;    String raw = FileUtils.readFile(new File(getCacheFilePath()));
+            return;    String raw = FileUtils.readFileText(new File(getCacheFilePath()));
         String cachedUserId = null;
         if (!TextUtils.isEmpty(raw)) {
             cachedModel = parseModel(raw);
@@ -305,7 +305,7 @@ public class FirstpageFeedNodeManager {
     private void saveCache(String content) {
         if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 22699, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        FileUtils.writeFile(new File(getCacheFilePath()), content);
+        FileUtils.writeFileText(new File(getCacheFilePath()), content);
     }
 
     private void fetchRemoteModel() {

@@ -360,7 +360,7 @@ public class StockMappingDataManager {
         if (!isStockListEmpty(dataType)) {
             return;
         }
-        String data = FileUtils.readFileToString(file);
+        String data = FileUtils.readFileText(file);
         // Parsing is posted back to the UI thread; only the file read happens on the pool thread.
         GlobalHandler.runOnUiThread(() -> parseLocalData(data, dataType));
     }
@@ -606,7 +606,7 @@ public class StockMappingDataManager {
         // The file write is asynchronous, but the timestamp is stored at once, so isCacheValid may
         // pass before the file exists. requestMapping also checks that the file exists and is not
         // empty.
-        HexinThreadPool.execute3(() -> FileUtils.writeStringToFile(new File(filePath), json));
+        HexinThreadPool.execute3(() -> FileUtils.writeFileText(new File(filePath), json));
         SPUtils.putLong(SP_NAME_STOCK_MAPPING, key2, ServerTimeProvider.Companion.getServerTime());
     }
 

@@ -65,9 +65,9 @@ public class MultiStockProcessor {
         }
         // Builds the board list. A dynamic selected board wins alone; otherwise the ZiXuan board
         // comes first, the CCG board second, then the rest in source order, all as clones.
-        List<BanKuaiModel> list = StockGroupManager.getInstance().getBanKuaiModelList();
+        List<BanKuaiModel> list = StockGroupManager.getInstance().getMasterModels();
         List<BanKuaiModel> modelList = new ArrayList<>();
-        BanKuaiModel rrModel = StockGroupManager.getInstance().getSelectedBanKuai();
+        BanKuaiModel rrModel = StockGroupManager.getInstance().getCurrentModel();
         // A dynamic selection yields a one-element list holding the shared model itself, not a
         // clone.
         if (rrModel != null && rrModel.isDynamic()) {

@@ -417,7 +417,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                 defaultGroups.set(defaultModelIndex, banKuaiModel);
             }
         }
-        StockGroupManager.getInstance().notifyGroupsChanged();
+        StockGroupManager.getInstance().notifyCallbacks();
         if (onActionListener != null) {
             onActionListener.onModelChanged(banKuaiModel, false);
         }

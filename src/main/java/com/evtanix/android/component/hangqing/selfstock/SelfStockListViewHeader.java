@@ -670,7 +670,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
         super.setTableHeadExtVisibility(visibility);
         slidingMenuExtLayout.setVisibility(visibility);
         if (editButtonVisible) {
-            BanKuaiModel model = StockGroupManager.getInstance().getCurrentGroup();
+            BanKuaiModel model = StockGroupManager.getInstance().getCurrentModel();
             if (model != null && model.isDynamic()) {
                 slidingMenuExtLayout.setVisibility(GONE);
                 updateHeaderEditModel(GONE);

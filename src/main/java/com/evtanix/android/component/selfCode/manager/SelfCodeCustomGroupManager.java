@@ -829,7 +829,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      * empty list rather than null.
      */
     public void loadGroupCache() {
-        String str = FileUtils.readFile(HXCommonContext.getAppContext(), getCacheFileName());
+        String str = FileUtils.readFileString(HXCommonContext.getAppContext(), getCacheFileName());
         HXLog.selfcodeLogger().i("SelfCodeCustomGroupManager", "loadSelfTabDataListCache()\t" + str);
         List<SelfCodeGroupBean> list = (List<SelfCodeGroupBean>) GsonUtil.fromJson(str, new TypeToken<List<SelfCodeGroupBean>>() {
         }.getType());
@@ -846,7 +846,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
     private void saveGroupCache() {
         String str = GsonUtil.toJson(groupBeans);
         HXLog.selfcodeLogger().i("SelfCodeCustomGroupManager", "saveSelfTabDataListCache()\t" + str);
-        FileUtils.writeFile(HXCommonContext.getAppContext(), getCacheFileName(), str);
+        FileUtils.writeInternalString(HXCommonContext.getAppContext(), getCacheFileName(), str);
     }
 
 

@@ -127,8 +127,8 @@ public class DynamicGroupManager {
 
         // The method returns true only when a non-empty cache parses as JSON and holds the
         // query_stocks_map_key array. A parse error is printed and the method reports false.
-        if (StockGroupManager.hasDynamicGroupCache()) {
-            String dynamicGroupData = StockGroupManager.getDynamicGroupCache();
+        if (StockGroupManager.isCacheFileExists()) {
+            String dynamicGroupData = StockGroupManager.readCacheFile();
             if (TextUtils.isEmpty(dynamicGroupData)) {
                 return false;
             }
@@ -698,7 +698,7 @@ public class DynamicGroupManager {
             // The cache string is built on the calling thread, and only the file write is moved to
             // the thread pool. The written content therefore reflects the state at the time of the
             // call.
-            final String cacheStr = StockGroupManager.getInstance().buildDynamicGroupCache();
+            final String cacheStr = StockGroupManager.getInstance().serializeToJson();
             Log.debug(TAG, "dynamicGroupStockUpdateComplete() cacheStr   " + cacheStr);
             HexinThreadPool.getExecutor().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -706,7 +706,7 @@ public class DynamicGroupManager {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33480, new Class[0], Void.TYPE).isSupported) {
-                        FileUtils.writeStringToFile(HXCommonContext.getAppContext(), StockGroupManager.getDynamicGroupCachePath(), cacheStr);
+                        FileUtils.writeCacheText(HXCommonContext.getAppContext(), StockGroupManager.getCacheFileName(), cacheStr);
                     }
                 }
             });
@@ -821,7 +821,7 @@ public class DynamicGroupManager {
 
         // A clone is returned with visible set to true, so changes made by the caller do not reach
         // the group held by StockGroupManager.
-        BanKuaiModel currentGroup = StockGroupManager.getInstance().getCurrentGroup();
+        BanKuaiModel currentGroup = StockGroupManager.getInstance().getCurrentModel();
         if (currentGroup != null) {
             currentGroup = currentGroup.clone();
             currentGroup.setVisible(true);
@@ -835,7 +835,7 @@ public class DynamicGroupManager {
             return (List) redirect.result;
         }
 
-        return StockGroupManager.getInstance().getGroups(groupMax);
+        return StockGroupManager.getInstance().createNewBanKuaiModels(groupMax);
     }
 
     public List<Integer> getLocalSortList() {

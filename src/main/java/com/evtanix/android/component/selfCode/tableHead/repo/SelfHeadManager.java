@@ -253,7 +253,7 @@ public final class SelfHeadManager {
         }
         if (!TextUtils.isEmpty(content)) {
             // Empty content is never written, so an empty response cannot overwrite a good cache.
-            FileUtils.writeFile(HXCommonContext.getAppContext(), content.getBytes(), fileName);
+            FileUtils.writeInternalBytes(HXCommonContext.getAppContext(), content.getBytes(), fileName);
         }
 
     }
@@ -329,7 +329,7 @@ public final class SelfHeadManager {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        return FileUtils.readAssetFile(HXCommonContext.getAppContext().getAssets(), assetName);
+        return FileUtils.readAssetText(HXCommonContext.getAppContext().getAssets(), assetName);
     }
 
     private String readCacheFile(String fileName) {
@@ -337,7 +337,7 @@ public final class SelfHeadManager {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        byte[] bytes = FileUtils.readFileBytes(HXCommonContext.getAppContext(), fileName);
+        byte[] bytes = FileUtils.readInternalBytes(HXCommonContext.getAppContext(), fileName);
         if (bytes != null && bytes.length > 0) {
             return new String(bytes);
         } else {
@@ -423,7 +423,7 @@ public final class SelfHeadManager {
         // Loads only once. After a successful load the asset is not read again. If the asset is
         // empty or bad, the list stays empty and later calls retry the read.
         if (defaultSocketHeads.size() == 0) {
-            String content = FileUtils.readAssetFile(HXCommonContext.getAppContext().getAssets(), defaultHeadFile);
+            String content = FileUtils.readAssetText(HXCommonContext.getAppContext().getAssets(), defaultHeadFile);
             if (!TextUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
