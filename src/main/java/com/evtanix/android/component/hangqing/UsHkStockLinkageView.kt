@@ -34,12 +34,12 @@ class UsHkStockLinkageView : StockLinkageView {
     /**
      * 缓存的数据
      */
-    private var cachedDatas: Array<String> = Array(DATA_COLUMNS.size - 1) { "" }
+    private var cachedDatas: Array<String> = Array(DATA_IDS.size - 1) { "" }
 
     /**
      * 缓存的颜色
      */
-    private var cachedColors: IntArray = IntArray(DATA_COLUMNS.size - 1)
+    private var cachedColors: IntArray = IntArray(DATA_IDS.size - 1)
 
     /**
      * 刷新数据Runnable
