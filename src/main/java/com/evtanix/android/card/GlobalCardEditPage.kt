@@ -97,9 +97,9 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
             editDialog = CustomDialog.createCustomViewDialog(
                 context,
                 null,
-                ResFinder.getString(context, com.evtanix.ifind.android.R.string.card_edit_cancel_dialog_msg),
-                ResFinder.getString(context, com.evtanix.ifind.android.R.string.wt_login_save),
-                ResFinder.getString(context, hux.m.R.string.cancel),
+                ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.card_edit_cancel_dialog_msg),
+                ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.wt_login_save),
+                ResFinder.getStringResource(context, hux.m.R.string.cancel),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 { dialog, which ->

@@ -163,9 +163,9 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
         // later edits are still saved.
         if (exitDialog == null) {
             exitDialog = CustomDialog.createCustomViewDialog(context, null,
-                ResFinder.getString(context, com.evtanix.ifind.android.R.string.card_edit_cancel_dialog_msg),
-                ResFinder.getString(context, com.evtanix.ifind.android.R.string.wt_login_save),
-                ResFinder.getString(context, R.string.cancel),
+                ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.card_edit_cancel_dialog_msg),
+                ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.wt_login_save),
+                ResFinder.getStringResource(context, R.string.cancel),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 DialogInterface.OnClickListener { dialog, _ ->

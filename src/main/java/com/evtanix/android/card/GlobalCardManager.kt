@@ -341,10 +341,10 @@ class GlobalCardManager : AuthProcessListener {
         // The dialog is built once and reused. Its click handlers keep the isSpecialToolParse
         // value from the first call, and later calls with a different flag do not change it.
         if (refreshDialog == null) {
-            val cancelText = ResFinder.getString(context, R.string.card_refresh_right_now)
-            val okText = ResFinder.getString(context, R.string.card_refresh_more)
+            val cancelText = ResFinder.getStringResource(context, R.string.card_refresh_right_now)
+            val okText = ResFinder.getStringResource(context, R.string.card_refresh_more)
             val title = null
-            val msg = ResFinder.getString(context, R.string.card_refresh_now_msg)
+            val msg = ResFinder.getStringResource(context, R.string.card_refresh_now_msg)
 
             refreshDialog = CustomDialog.createCustomViewDialog(
                 context, title, msg,

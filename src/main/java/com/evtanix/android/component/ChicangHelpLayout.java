@@ -47,7 +47,7 @@ public class ChicangHelpLayout extends LinearLayout implements Component, View.O
         // different context throws here.
         this.activity = (Activity) getContext();
         ((TextView) findViewById(R.id.kefu_number_text))
-                .setText(String.format(ResFinder.getString(getContext(), R.string.register_kefu), new Object[]{
+                .setText(String.format(ResFinder.getStringResource(getContext(), R.string.register_kefu), new Object[]{
                         GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber()}));
     }
 

@@ -464,7 +464,7 @@ public class CommonBrowserLayout extends RelativeLayout
                     if (MiddlewareProxy.isDomainAllowed(pageUrl)) {
                         title = weburl;
                     } else {
-                        title = ResFinder.getString(view.getContext(),
+                        title = ResFinder.getStringResource(view.getContext(),
                                 com.evtanix.ifind.android.R.string.ifind_string_copyright_url);
                     }
 

@@ -118,7 +118,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 			manager.setUpgradeListener(this);
 		}
 
-		this.progressFormat = ResFinder.getString(this.getContext(),
+		this.progressFormat = ResFinder.getStringResource(this.getContext(),
 				com.fennevex.R.string.download_progress_label);
 		showPercent(0);
 	}

@@ -50,7 +50,7 @@ public class PersonCollectPageQueueFragment extends DefaultPageQueueFragment {
         // resume because the bar is shared.
         super.onResume();
         TitleBarStruct style=new TitleBarStruct();
-        style.setTitle(ResFinder.getString(getContext(),R.string.my_page_string_collection));
+        style.setTitle(ResFinder.getStringResource(getContext(),R.string.my_page_string_collection));
         // Cast assumes the provider returns a TitleBar; any other type throws ClassCastException
         // here.
         TitleBar titleBar = (TitleBar) AppProvider.INSTANCE.getTitleBar(getContext());

@@ -563,7 +563,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 				Void.TYPE).isSupported) {
 			return;
 		}
-		String compareTitle = ResFinder.getString(getContext(),
+		String compareTitle = ResFinder.getStringResource(getContext(),
 				com.evtanix.ifind.android.R.string.ifind_string_personal_directional_recommendation);
 
 		if (!TextUtils.isEmpty(title) && title.equals(compareTitle)) {

@@ -32,7 +32,7 @@ public class ProductIntroduceView : LinearLayout, Component {
         super.onFinishInflate()
         val introduceTv = findViewById<TextView>(R.id.tv_introduce)
         introduceTv.movementMethod = LinkMovementMethod.getInstance()
-        var product_introduce = ResFinder.getString(context, R.string.product_introduce)
+        var product_introduce = ResFinder.getStringResource(context, R.string.product_introduce)
         val phone = GlobalAppInfoManager.instance.getHotlineText()
         // The format string is expected to hold one placeholder that gets the hotline display
         // text.

@@ -32,7 +32,7 @@ public class StatementView : RelativeLayout, Component {
         super.onFinishInflate()
         val statementContentTv = findViewById<TextView>(R.id.statement_content)
         statementContentTv.movementMethod = LinkMovementMethod.getInstance()
-        val mianzeContent = ResFinder.getString(getContext(), R.string.product_introduce)
+        val mianzeContent = ResFinder.getStringResource(getContext(), R.string.product_introduce)
         val phone = GlobalAppInfoManager.instance.getHotlineText()
         val phoneMianze = String.format(mianzeContent, phone)
         // When the formatted text lacks phone, start is -1. Then no span is set and

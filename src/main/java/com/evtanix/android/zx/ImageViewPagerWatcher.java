@@ -324,7 +324,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                     }
                     // A failed load shows a retry message on the main thread whichever action was
                     // requested.
-                    ToastUtil.showTextToastOnMain(getContext(), ResFinder.getString(getContext(), com.evtanix.form.R.string.strategy_request_error_try), 2000);
+                    ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), com.evtanix.form.R.string.strategy_request_error_try), 2000);
                 }
             });
         }

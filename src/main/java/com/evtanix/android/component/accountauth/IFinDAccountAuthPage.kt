@@ -315,7 +315,7 @@ class IFinDAccountAuthPage : AbstractPage() {
                     // current phone number. The old dialog is dismissed first so only one can be
                     // showing.
                     mergeBindingDialog?.dismiss()
-                    var template = ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_merge_binding_tips)
+                    var template = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_merge_binding_tips)
                     template = String.format(template, viewModel.currentPhoneNumber)
                     val message = StringUtils.highlightText(template, viewModel.currentPhoneNumber,
                             SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
@@ -325,7 +325,7 @@ class IFinDAccountAuthPage : AbstractPage() {
                             .setCancelable(false)
                             .setOutsideCancelable(false)
                             .setPositiveColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
-                            .setPositiveButton(ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_continue_binding)) { _, _ ->
+                            .setPositiveButton(ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_continue_binding)) { _, _ ->
                                 viewModel.continueBind(dataBinding.etPhoneNumber.text.toString())
                             }
                             .setNegativeColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
@@ -339,12 +339,12 @@ class IFinDAccountAuthPage : AbstractPage() {
                     // The change-binding dialog text is fixed, so it is built once and reused.
                     if (null == changeBindingDialog) {
                         changeBindingDialog = CustomDialog.Builder(getContext())
-                                .setMessage(ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_change_binding_tips))
+                                .setMessage(ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_change_binding_tips))
                                 .setViewGravity(Gravity.LEFT or Gravity.START)
                                 .setCancelable(false)
                                 .setOutsideCancelable(false)
                                 .setPositiveColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
-                                .setPositiveButton(ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_confirm_change_binding)) { _, _ ->
+                                .setPositiveButton(ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_confirm_change_binding)) { _, _ ->
                                     // 确认更改，调用接口重新发送验证码
                                     viewModel.removeSentPhone()
                                     // removeSentPhone runs before the resend, as the original
@@ -522,12 +522,12 @@ class IFinDAccountAuthPage : AbstractPage() {
                 MiddlewareProxy.sendCbasJump("tiaoguo", -1)
                 if (null == skipAuthDialog) {
                     skipAuthDialog = CustomDialog.Builder(getContext())
-                            .setMessage(ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_skip_auth_tips))
+                            .setMessage(ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_skip_auth_tips))
                             .setViewGravity(Gravity.LEFT or Gravity.START)
                             .setCancelable(false)
                             .setOutsideCancelable(false)
                             .setPositiveColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
-                            .setPositiveButton(ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_button_confirm)) { _, _ ->
+                            .setPositiveButton(ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_button_confirm)) { _, _ ->
                                 exitAuthFlow()
                             }
                             .setNegativeColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
@@ -605,14 +605,14 @@ class IFinDAccountAuthPage : AbstractPage() {
                 dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.ifind_drawable_process_status_loading))
                 rotateAnimator.start()
-                dataBinding.tvProgressStatus.text = ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_auth_ing)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_auth_ing)
             }
 
             2 -> {
                 // 认证成功
                 dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.ifind_drawable_process_status_success))
-                dataBinding.tvProgressStatus.text = ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_auth_success)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_auth_success)
                 // This is posted on the banner view, so the exit waits until the success state has
                 // been visible for 1 second.
                 dataBinding.clProcessStatusBg.postDelayed({
@@ -625,7 +625,7 @@ class IFinDAccountAuthPage : AbstractPage() {
                 // 认证失败
                 dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.ifind_drawable_process_status_failed))
-                dataBinding.tvProgressStatus.text = ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_auth_failed)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_auth_failed)
                 dataBinding.clProcessStatusBg.postDelayed({
                     dataBinding.clProcessStatusBg.visibility = View.GONE
                 }, DELAY_MILLIS)
@@ -634,7 +634,7 @@ class IFinDAccountAuthPage : AbstractPage() {
             4 -> {
                 dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.ifind_drawable_process_status_failed))
-                dataBinding.tvProgressStatus.text = ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_verification_code_error)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_verification_code_error)
                 dataBinding.clProcessStatusBg.postDelayed({
                     dataBinding.clProcessStatusBg.visibility = View.GONE
                 }, DELAY_MILLIS)

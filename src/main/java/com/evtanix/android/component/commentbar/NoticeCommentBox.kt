@@ -123,7 +123,7 @@ class NoticeCommentBox : RelativeLayout, View.OnClickListener {
 
         //如果有点对点回复名称，则显示XXX的回复
         if (!TextUtils.isEmpty(replyName)) {
-            val strategyReply: String = ResFinder.getString(MiddlewareProxy.getCurrentActivity(), R1.string.strategy_reply)
+            val strategyReply: String = ResFinder.getStringResource(MiddlewareProxy.getCurrentActivity(), R1.string.strategy_reply)
             commandEditText?.apply {
                 hint = "$strategyReply $replyName："
             }
@@ -161,7 +161,7 @@ class NoticeCommentBox : RelativeLayout, View.OnClickListener {
                 if (!HXNetworkManager.isNetworkAvailable()) {
                     ToastUtil.showToast(
                         HXCommonContext.getContext(),
-                        ResFinder.getString(
+                        ResFinder.getStringResource(
                             HXCommonContext.getContext(),
                             com.fennevex.R.string.network_not_avaliable
                         ), 0

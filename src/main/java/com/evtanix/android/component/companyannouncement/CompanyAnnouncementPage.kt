@@ -123,7 +123,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
         // 重置title
         val titleStruct = TitleBarStruct()
         // Set on every resume because the title bar may be shared and retitled by other pages.
-        titleStruct.title = ResFinder.getString(context, R.string.companynotice_title)
+        titleStruct.title = ResFinder.getStringResource(context, R.string.companynotice_title)
         val titleBar: TitleBar? = AppProvider.getTitleBar(context) as TitleBar?
         titleBar?.setTitleBarStruct(titleStruct,titleStruct.title)
         components[currentTab]?.onForeground()

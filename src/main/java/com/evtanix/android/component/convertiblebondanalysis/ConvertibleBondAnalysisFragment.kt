@@ -79,7 +79,7 @@ class ConvertibleBondAnalysisFragment :
     override fun onResume() {
         super.onResume()
         val titleBarStruct = TitleBarStruct().apply {
-            title = ResFinder.getString(
+            title = ResFinder.getStringResource(
                 context,
                 R.string.ifind_string_convertible_bond_analysis_title
             )

@@ -180,7 +180,7 @@ class ConvertibleBondIssuePage : Fragment(R.layout.page_convertible_bond_issue_v
         super.onResume()
         val titleBar = MiddlewareProxy.getTitleBar(context)
         val titleBarStruct = TitleBarStruct()
-        val title = ResFinder.getString(context, R.string.convertible_bond_title)
+        val title = ResFinder.getStringResource(context, R.string.convertible_bond_title)
         titleBarStruct.title = title
         titleBarStruct.titleBarType = 1
         titleBarStruct.rightImageViewRes = com.evtanix.form.R.drawable.share_new_icon

@@ -40,7 +40,7 @@ public class FirstpageJumpAuthImp implements FirstpageJumpInterface {
         // Options are built on the first call that finds them null, so the hotline text is fixed
         // from then on.
         if (instance.options == null) {
-            String info = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.optional_index_call_number);
+            String info = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.optional_index_call_number);
             String mobile = GlobalAppInfoManager.Companion.getInstance().getHotlineShow();
             // The hotline number is put into the resource format string, which becomes the only
             // dialog option.
@@ -109,7 +109,7 @@ public class FirstpageJumpAuthImp implements FirstpageJumpInterface {
                 if (position == 0) {
                     HxDialogFactory.dialog.dismiss();
                     HxDialogFactory.dialog = null;
-                    String telText = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.optional_index_call_number_phone);
+                    String telText = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.optional_index_call_number_phone);
                     String hotlineCall = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
                     String str = String.format(telText, hotlineCall);
                     ApplicationLayerInvoker.submitMobile(str);

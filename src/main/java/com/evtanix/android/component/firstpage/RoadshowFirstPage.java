@@ -364,7 +364,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                                 recycleViewLogic.setBeanList(null);
                                 pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 commonPage.setVisibility(0);
-                                commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getString(getContext(), R.string.commonpage_empty_label));
+                                commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getStringResource(getContext(), R.string.commonpage_empty_label));
                             }
                         }
                     }

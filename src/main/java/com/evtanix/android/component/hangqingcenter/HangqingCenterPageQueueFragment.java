@@ -27,7 +27,7 @@ public class HangqingCenterPageQueueFragment extends PageQueueEditableFragment {
         }
         super.onResume();
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        titleBarStruct.setTitle(ResFinder.getString(getContext(), R.string.my_page_string_collection));
+        titleBarStruct.setTitle(ResFinder.getStringResource(getContext(), R.string.my_page_string_collection));
         TitleBar titleBar = (TitleBar) AppProvider.instance.getTitleBar(getContext());
         titleBar.setTitleBarStruct(titleBarStruct, titleBarStruct.getTitle());
         TabWidget tabWidget = MiddlewareProxy.getActivityTabWidget();

@@ -365,7 +365,7 @@ class LawsRegulationsListPage : Fragment(R.layout.page_laws_regulations_list) {
         NewCBASBuilder().send("faLvFaGui", Action.SHOW)
 
         val titleBarStruct = TitleBarStruct()
-        titleBarStruct.title = ResFinder.getString(context, R.string.ifind_string_laws_regulations)
+        titleBarStruct.title = ResFinder.getStringResource(context, R.string.ifind_string_laws_regulations)
         (AppProvider.getTitleBar(context) as TitleBar?)?.setTitleBarStruct(
             titleBarStruct, titleBarStruct.title
         )

@@ -599,7 +599,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
         if (ZixunConfigManager.Companion.getInstance().containsNodeUuid(jumpId)) {
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), zixunSPappModel);
         } else {
-            ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.ifind_string_zixun_node_notexist), 2000);
+            ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.ifind_string_zixun_node_notexist), 2000);
         }
     }
 

@@ -386,7 +386,7 @@ public class PersonalCollectionPullUp
             return (TitleBarStruct) proxy.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        titleBarStruct.setTitle(ResFinder.getString(getContext(), R.string.my_page_string_collection));
+        titleBarStruct.setTitle(ResFinder.getStringResource(getContext(), R.string.my_page_string_collection));
         return titleBarStruct;
     }
 

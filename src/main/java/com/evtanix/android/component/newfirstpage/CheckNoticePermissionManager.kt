@@ -112,7 +112,7 @@ class CheckNoticePermissionManager {
      * @param strID
      */
     fun getStrWithRes(strID: Int): String? {
-        return ResFinder.getString(MiddlewareProxy.getAppContext(), strID)
+        return ResFinder.getStringResource(MiddlewareProxy.getAppContext(), strID)
     }
 
     /**

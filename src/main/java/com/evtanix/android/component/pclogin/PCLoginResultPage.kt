@@ -153,7 +153,7 @@ class PCLoginResultPage : AbstractPage(),
                 .build()
         cancelButton?.background = background
         acceptButton?.setBackground(SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.custom_button_background))
-        acceptButton?.setLayoutDefaultText(ResFinder.getString(context, R.string.string_pclogin_confirm), ResFinder.getString(context, R.string.string_pclogin_confirm))
+        acceptButton?.setLayoutDefaultText(ResFinder.getStringResource(context, R.string.string_pclogin_confirm), ResFinder.getStringResource(context, R.string.string_pclogin_confirm))
         acceptButton?.setLayoutTextColor(Color.WHITE, Color.WHITE)
 
         acceptButton?.isClickable = true

@@ -67,10 +67,10 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
         acceptButtonLayout?.background =
             SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.custom_button_background)
         acceptButtonLayout?.setLayoutDefaultText(
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 context,
                 R.string.string_pclogin_confirm
-            ), ResFinder.getString(context, R.string.string_pclogin_confirm)
+            ), ResFinder.getStringResource(context, R.string.string_pclogin_confirm)
         )
         // The text color is passed as -1 for both states, which is 0xFFFFFFFF, opaque white.
         acceptButtonLayout?.setLayoutTextColor(-1, -1)

@@ -160,14 +160,14 @@ class ScanResultForWebPage : AbstractPage(), View.OnClickListener {
             if (dialog == null) {
                 val builder = CustomDialog.Builder(context)
                 builder.setTitleText(
-                    ResFinder.getString(
+                    ResFinder.getStringResource(
                         context,
                         R.string.ifind_scanned_tip_content_has_copyed
                     )
                 )
                     .setCancelable(false)
                     .setOutsideCancelable(false)
-                    .setPositiveButton(ResFinder.getString(context, com.fennevex.R.string.label_ok_key)) { dialogInterface, i ->
+                    .setPositiveButton(ResFinder.getStringResource(context, com.fennevex.R.string.label_ok_key)) { dialogInterface, i ->
                         dismissDialog(this, dialogInterface, i)
                     }
                 dialog = builder.create()

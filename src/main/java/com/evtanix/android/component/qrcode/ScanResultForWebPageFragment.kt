@@ -148,7 +148,7 @@ class ScanResultForWebPageFragment : AbstractPageFragment(), View.OnClickListene
                                 val dialogBuilder = CustomDialog.Builder(context)
                                 // With both cancel options off, the positive button is the only
                                 // way to close the dialog.
-                                dialogBuilder.setTitleText(ResFinder.getString(context, R.string.ifind_scanned_tip_content_has_copyed)).setCancelable(false).setOutsideCancelable(false).setPositiveButton(ResFinder.getString(context, com.fennevex.R.string.label_ok_key)) { dialogInterface, which ->
+                                dialogBuilder.setTitleText(ResFinder.getStringResource(context, R.string.ifind_scanned_tip_content_has_copyed)).setCancelable(false).setOutsideCancelable(false).setPositiveButton(ResFinder.getStringResource(context, com.fennevex.R.string.label_ok_key)) { dialogInterface, which ->
                                     if (PatchProxy.proxy(arrayOf<Any?>(this, dialogInterface, which), null, changeQuickRedirect, true, 28918, arrayOf<Class<*>?>(ScanResultForWebPageFragment::class.java, DialogInterface::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
                                         return@setPositiveButton
                                     }

@@ -76,10 +76,10 @@ public class ScanResultPage extends LinearLayout implements Component, Component
                 //弹框提示已复制
                 if (dialog == null) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-                    builder.setTitleText(ResFinder.g(getContext(), R.string.ifind_scanned_tip_content_has_copyed)).
+                    builder.setTitleText(ResFinder.getStringResource(getContext(), R.string.ifind_scanned_tip_content_has_copyed)).
                             setCancelable(false)
                             .setOutsideCancelable(false)
-                            .setPositiveButton(ResFinder.g(getContext(), com.fennevex.R.string.label_ok_key), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(ResFinder.getStringResource(getContext(), com.fennevex.R.string.label_ok_key), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 28922, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -160,7 +160,7 @@ class ResearchReportDetailPage : Fragment(),
         val catalogModel = CatalogModel()
         catalogModel.setCatalog(this.detailViewModel.getDetailLiveData().value?.data?.catalog)
         catalogModel.setNoCatalogTips(
-            ResFinder.getString(
+            ResFinder.getStringResource(
                 this.context,
                 R.string.ifind_string_research_report_has_no_catalog
             )
@@ -223,7 +223,7 @@ class ResearchReportDetailPage : Fragment(),
         if (index > 0 && HXAuthorManager.getInstance().getAuth("sessionid", null) == null) {
             ToastUtil.showTextToastOnMain(
                 context,
-                ResFinder.getString(
+                ResFinder.getStringResource(
                     this.context,
                     R.string.ifind_string_research_report_permission_requesting_tips
                 ),

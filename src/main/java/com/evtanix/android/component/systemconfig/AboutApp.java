@@ -88,13 +88,13 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 			if (type == 1) {
 				MiddlewareProxy.sendCbasJump("yx", -1);
 				intent = new Intent(Intent.ACTION_SENDTO);
-				intent.setData(Uri.parse("mailto:" + ResFinder.getString(getContext(), R.string.aboutemail)));
+				intent.setData(Uri.parse("mailto:" + ResFinder.getStringResource(getContext(), R.string.aboutemail)));
 			} else if (type == 2) {
 				MiddlewareProxy.sendCbasJump("kfdh", -1);
 				intent = new Intent(Intent.ACTION_DIAL);
 				// The kefu_num resource is used as a format pattern, and the hotline number is
 				// filled into it to build the dial URI.
-				intent.setData(Uri.parse(String.format(ResFinder.getString(getContext(), R.string.kefu_num),
+				intent.setData(Uri.parse(String.format(ResFinder.getStringResource(getContext(), R.string.kefu_num),
 						GlobalAppInfoManager.Companion.getInstance().getHotlineCall())));
 			} else if (type == 3) {
 				MiddlewareProxy.sendCbasJump("gw", -1);
@@ -108,7 +108,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 				activity.startActivity(intent);
 			}
 		} catch (ActivityNotFoundException e) {
-			MiddlewareProxy.showToast(ResFinder.getString(getContext(), com.fennevex.R.string.mail_not_found), 0);
+			MiddlewareProxy.showToast(ResFinder.getStringResource(getContext(), com.fennevex.R.string.mail_not_found), 0);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 		// The user and privacy agreement pages open through frame 11050. Other browser pages in
 		// this class use 5000 or 5092.
 		EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 11050, false);
-		SimpleBrowserParams simpleBrowserParams = new SimpleBrowserParams(url, ResFinder.getString(getContext(), titleIDRealTime));
+		SimpleBrowserParams simpleBrowserParams = new SimpleBrowserParams(url, ResFinder.getStringResource(getContext(), titleIDRealTime));
 		gotoFrameAction.setParam(new EQParam(101, simpleBrowserParams));
 		MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);
 	}
@@ -216,7 +216,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 				MiddlewareProxy.sendCbasModel(cbasModel);
 				EQAction action = new EQGotoFrameAction(1, 5000, false);
 				String url = MiddlewareProxy.resolveServerUrl("exceptions_url");
-				SimpleBrowserParams simpleBrowserParams = new SimpleBrowserParams(url, ResFinder.getString(getContext(), R.string.system_config_statement));
+				SimpleBrowserParams simpleBrowserParams = new SimpleBrowserParams(url, ResFinder.getStringResource(getContext(), R.string.system_config_statement));
 				action.setParam(new EQParam(101, simpleBrowserParams));
 				MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
 			} else if (functionType == 10000) {
@@ -235,7 +235,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 			EQAction action2 = new EQGotoFrameAction(1, 5000, false);
 			// The filing link is the fixed beianUrl constant, not a server-resolved key, so
 			// changing it needs a code change.
-			SimpleBrowserParams simpleBrowserParams2 = new SimpleBrowserParams(beianUrl, ResFinder.getString(getContext(), R.string.put_on_record));
+			SimpleBrowserParams simpleBrowserParams2 = new SimpleBrowserParams(beianUrl, ResFinder.getStringResource(getContext(), R.string.put_on_record));
 			action2.setParam(new EQParam(101, simpleBrowserParams2));
 			MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action2);
 			break;
@@ -246,7 +246,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 			MiddlewareProxy.sendCbasModel(cbasModel);
 			EQAction action = new EQGotoFrameAction(1, 5000, false);
 			String url = MiddlewareProxy.resolveServerUrl("introduce_url");
-			SimpleBrowserParams simpleBrowserParams1 = new SimpleBrowserParams(url, ResFinder.getString(getContext(), com.fennevex.R.string.system_product_introduce));
+			SimpleBrowserParams simpleBrowserParams1 = new SimpleBrowserParams(url, ResFinder.getStringResource(getContext(), com.fennevex.R.string.system_product_introduce));
 			action.setParam(new EQParam(101, simpleBrowserParams1));
 			MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
 			MiddlewareProxy.reportBehavior("af_chanpinjieshao");

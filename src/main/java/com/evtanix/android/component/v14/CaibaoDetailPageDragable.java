@@ -1255,9 +1255,9 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		if (TextTongbi != null) {
 			TextTongbi.setVisibility(View.VISIBLE);
 			if (cancel) {
-				TextTongbi.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ifind_string_caibao_detail_cancel_tongbi));
+				TextTongbi.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ifind_string_caibao_detail_cancel_tongbi));
 			} else {
-				TextTongbi.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ifind_string_caibao_detail_open_tongbi));
+				TextTongbi.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ifind_string_caibao_detail_open_tongbi));
 			}
 		}
 	}

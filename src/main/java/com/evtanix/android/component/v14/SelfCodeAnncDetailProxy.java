@@ -163,7 +163,7 @@ public class SelfCodeAnncDetailProxy {
         webPageBean.setUrl_webs(listUrl);
         webPageBean.setWebViewFrameId(5014);
         webPageBean.setWebCanGoback(true);
-        webPageBean.setTitleString(ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.companynotice_web_title));
+        webPageBean.setTitleString(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.companynotice_web_title));
         webPageBean.setArrayParams(arrayOfParams);
         webPageBean.setCurParamsIndex(0);
         return webPageBean;
@@ -275,7 +275,7 @@ public class SelfCodeAnncDetailProxy {
                     anncJumpModel.getJumpListener().onJump();
                 }
                 CommonBrowserEnity entity = new CommonBrowserEnity();
-                entity.title = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_announcement_detail);
+                entity.title = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_announcement_detail);
                 entity.shareTitle = anncJumpModel.getTitle();
                 String url = anncJumpModel.getDetailUrl();
                 // Relative detail URLs are expanded to a full URL; anything already starting with
@@ -307,7 +307,7 @@ public class SelfCodeAnncDetailProxy {
         }
         if (TextUtils.isEmpty(m_downloadUrl)) {
             com.evtanix.ifind.tool.log.Log.errorLocal(logTag, "failed m_downloadUrl is null", true);
-            ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_gonggao_pdf_delete), 2000);
+            ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_gonggao_pdf_delete), 2000);
             return;
         }
         Log.verbose(logTag, "jumpToANNCDetailPage downloadUrl:" + m_downloadUrl);

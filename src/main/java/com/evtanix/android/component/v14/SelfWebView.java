@@ -1502,7 +1502,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     if (progressDialog != null) {
                                         progressDialog.c();
                                     }
-                                    ToastUtil.g(getContext(), ResFinder.g(getContext(),
+                                    ToastUtil.g(getContext(), ResFinder.getStringResource(getContext(),
                                             R.string.ifind_string_download_report_limit_tips), 2000);
                                 }
                             });
@@ -1576,7 +1576,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 if (progressDialog != null) {
                                     progressDialog.c();
                                 }
-                                ToastUtil.g(getContext(), ResFinder.g(getContext(),
+                                ToastUtil.g(getContext(), ResFinder.getStringResource(getContext(),
                                         R.string.ifind_string_download_report_limit_tips), 2000);
                             }
                         });

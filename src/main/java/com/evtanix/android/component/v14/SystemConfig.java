@@ -441,7 +441,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         // The skin name fills the %s in the url format. It is "black" under skin theme 1 and empty
         // otherwise.
         String skinName = ThemeManager.getSkinTheme() == 1 ? "black" : "";
-        SimpleBrowserParams params = new SimpleBrowserParams(String.format(url, skinName), ResFinder.getString(getContext(), titlrRes));
+        SimpleBrowserParams params = new SimpleBrowserParams(String.format(url, skinName), ResFinder.getStringResource(getContext(), titlrRes));
         EQParam param = new EQParam();
         param.setValue(params);
         action.setParam(param);
@@ -630,8 +630,8 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             return;
         }
         changePushDialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode())
-                .setTitle((ResFinder.getString(getContext(), com.fennevex.R.string.dialog_title_tishi)))
-                .setMessage(ResFinder.getString(getContext(), R.string.opinion_change_push_tip))
+                .setTitle((ResFinder.getStringResource(getContext(), com.fennevex.R.string.dialog_title_tishi)))
+                .setMessage(ResFinder.getStringResource(getContext(), R.string.opinion_change_push_tip))
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setConfirmButton(com.fennevex.R.string.ok, new android.content.DialogInterface.OnClickListener() {
@@ -1083,7 +1083,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                         .send("settingsPage_customerService_click", Action.CLICK, false);
 
                 CommonBrowserEnity entity = CommonBrowserLayout.createCommonBrowserEnity(
-                        ResFinder.getString(getContext(), R.string.ifind_string_customer_service),
+                        ResFinder.getStringResource(getContext(), R.string.ifind_string_customer_service),
                         MiddlewareProxy.resolveServerUrl("customer_service_url"));
                 entity.cbasId = "kehufuwu";
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), new EQGotoFrameAction(1, 2804, new EQGotoParam(19, entity)));

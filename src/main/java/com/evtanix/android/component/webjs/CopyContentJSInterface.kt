@@ -28,7 +28,7 @@ class CopyContentJSInterface : PrinterJavaScriptInterface() {
             GlobalHandler.post{
                 if(!TextUtils.isEmpty(content)){
                     ClipUtils.copyToClipboard(MiddlewareProxy.getAppContext(), content)
-                    ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_copy_success), 2000)
+                    ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_copy_success), 2000)
                 }
             }
         }catch (e:Exception){

@@ -363,7 +363,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
                 // Only requests not marked as from the company library get the "cannot open file"
                 // tip.
                 if (typeFrom != VALUE_FROM_ENTERPRISE) {
-                    downloadTips = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_law_regulations_not_open_file_tips)
+                    downloadTips = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_law_regulations_not_open_file_tips)
                 }
                 mUrl?.let {
                     handleEnterpriseDownloadFile(webview, it, documentTitle, downloadTips)

@@ -47,12 +47,12 @@ public class SelfWebViewJSInterface extends PrinterJavaScriptInterface {
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getActivity(), MiddlewareProxy.getDialogTheme());
         builder.setContentView(LayoutInflater.from(MiddlewareProxy.getActivity()).inflate(R.layout.page_opinion_nopower, null));
-        String[] items = {String.format(ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number), GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber())};
+        String[] items = {String.format(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number), GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber())};
         // Tapping the number formats the phone into a second template and dials it. The dialog
         // reference is then cleared so that a later call can show the dialog again.
         builder.setItems(items, (dialog, which) -> {
             String phone = GlobalAppInfoManager.COMPANION.getHotlineCall().getPhoneNumber();
-            String tel = ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number_phone);
+            String tel = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number_phone);
             HexinUtils.callPhone(PublicInterface.getActivity(), String.format(tel, phone));
             this.dialog = null;
         });

@@ -86,7 +86,7 @@ class VoiceContentJSInterface : PrinterJavaScriptInterface() {
         if (!hasNetwork) {
             ToastManager.showToast(
                 MiddlewareProxy.getAppContext(),
-                ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.net_time_out),
+                ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.net_time_out),
                 3000,
                 null,
                 true

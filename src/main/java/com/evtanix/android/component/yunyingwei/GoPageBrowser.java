@@ -83,7 +83,7 @@ public class GoPageBrowser extends SimpleBrowser implements Browser.OnJSCallBack
                     Log.verbose(TAG, "onJSCallBak url:" + this.url);
                 }
                 if (!TextUtils.isEmpty(this.url) && !MiddlewareProxy.isDomainAllowed(this.url)) {
-                    changeTitle(ResFinder.getString(getContext(), R.string.ifind_string_copyright_url));
+                    changeTitle(ResFinder.getStringResource(getContext(), R.string.ifind_string_copyright_url));
                 }
                 // Only messages under the "jsCallBack" protocol carrying a pageId and params are
                 // handled; false leaves them to other handling.

@@ -419,7 +419,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
         val glbPlayer =
             GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity2())
                 .zixunPlayer
-        val allDayEmptyHint = ResFinder.getString(
+        val allDayEmptyHint = ResFinder.getStringResource(
             context,
             R.string.ifind_string_hasnot_data_play
         )

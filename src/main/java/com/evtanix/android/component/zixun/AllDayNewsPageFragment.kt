@@ -223,7 +223,7 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
 
     private fun updatePlayState() {
         val player = GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity2()).zixunPlayer
-        val name = ResFinder.getString(context, R.string.ifind_string_hasnot_data_play)
+        val name = ResFinder.getStringResource(context, R.string.ifind_string_hasnot_data_play)
         //全局播放器是否是其他列表的播报器
         val playerKey = player?.getPlayerKey()
         // A global player whose key differs from this list's player belongs to another news list,

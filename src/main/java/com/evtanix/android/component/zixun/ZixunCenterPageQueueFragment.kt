@@ -31,7 +31,7 @@ class ZixunCenterPageQueueFragment: PageQueueEditableFragment() {
         // The title is set after super.onResume(), so it replaces whatever the base class applied.
         // The left side of the title bar is hidden.
         val struct: TitleBarStruct = TitleBarStruct()
-        struct.title = ResFinder.getString(context, R.string.ifind_string_zixun_center_title)
+        struct.title = ResFinder.getStringResource(context, R.string.ifind_string_zixun_center_title)
         struct.isTitleBarLeftVisible = false
         (AppProvider.instance.getTitleBar(context) as TitleBar)
             .setTitleBarStruct(struct, struct.title)

@@ -366,8 +366,8 @@ public class TopMixedKlinePage extends LinearLayout {
 
         Dialog dialog = CustomDialog.createStringColorDialog(getContext(), "预测走势详情图",
                 getContext().getResources().getString(R.string.know), null,
-                ResFinder.getString(getContext(),R.string.popup_view_title_color),
-                ResFinder.getString(getContext(),R.string.popup_view_title_color),
+                ResFinder.getStringResource(getContext(),R.string.popup_view_title_color),
+                ResFinder.getStringResource(getContext(),R.string.popup_view_title_color),
                 null, positiveListener, null,
                 true, forecastTrendDetailGraphView);
 
@@ -415,7 +415,7 @@ public class TopMixedKlinePage extends LinearLayout {
 
         Dialog dialog = new CustomDialog.Builder(getContext())
                 .setTitleText("选择分析条件")
-                .setPositiveColorHex(ResFinder.getString(getContext(),R.string.popup_view_title_color))
+                .setPositiveColorHex(ResFinder.getStringResource(getContext(),R.string.popup_view_title_color))
                 .setPositiveButton(getContext().getResources().getString(com.fennevex.R.string.button_ok), (dialog1, whichButton) -> {
             dialog1.dismiss();
 
@@ -493,8 +493,8 @@ public class TopMixedKlinePage extends LinearLayout {
         Dialog dialog = CustomDialog.createStringColorDialog(getContext(), "历史准确度说明",
                 null, getContext().getResources().getString(R.string.tools_page_tip_button_text),
                 null,
-                ResFinder.getString(getContext(),R.string.popup_view_title_color),
-                ResFinder.getString(getContext(),R.string.popup_view_title_color),
+                ResFinder.getStringResource(getContext(),R.string.popup_view_title_color),
+                ResFinder.getStringResource(getContext(),R.string.popup_view_title_color),
                 positiveListener, null,
                 true, historyAccuracyIntroduceView);
 

@@ -359,7 +359,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
             NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
                 .addParam("stock", mStockInfo?.mStockCode ?: "")
                 .addParam("marketId", mStockInfo?.mMarket ?: "")
-                .addParam("itemName", ResFinder.getString(context, mCurrentTabs[index].nameId))
+                .addParam("itemName", ResFinder.getStringResource(context, mCurrentTabs[index].nameId))
                 .sendEvent("fenShiGongGao_tab_tabSwitch", Action.CLICK)
             switchTab(index, true)
         }
@@ -1026,7 +1026,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         val originEventDetailUrl = MarketUtil.getConfigString("remind_detail_url", com.evtanix.ifind.android.R.string.remind_detail_url)
         val url = String.format(originEventDetailUrl, mStockInfo?.mStockCode)
         val eqGotoFrameAction: EQAction = EQGotoFrameAction(1, 11072, false)
-        val eventDetailTitle = ResFinder.getString(context, com.evtanix.ifind.android.R.string.hxmarket_reminddetail_title)
+        val eventDetailTitle = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.hxmarket_reminddetail_title)
         val title = String.format(eventDetailTitle, mStockInfo?.mStockName, mStockInfo?.mStockCode)
         val info = SimpleBrowserParams(url, title)
         val paramItem = EQParam(101, info)

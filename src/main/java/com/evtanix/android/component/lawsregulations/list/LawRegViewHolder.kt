@@ -83,7 +83,7 @@ class LawRegViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         webViewPageBean.url_webs = ArrayList<String>().apply { add(url) }
         webViewPageBean.title_webs = ArrayList<String?>().apply { add(title) }
         webViewPageBean.arrayParams = ArrayList()
-        webViewPageBean.titleString = ResFinder.getString(
+        webViewPageBean.titleString = ResFinder.getStringResource(
             itemView.context,
             com.evtanix.ifind.android.R.string.ifind_string_laws_regulations
         )

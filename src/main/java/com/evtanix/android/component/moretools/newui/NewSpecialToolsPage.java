@@ -286,19 +286,19 @@ public class NewSpecialToolsPage extends FrameLayout implements
             mTitleBarStruct.setLeftView(mCancBtn);
             mTitleBarStruct.setRightView(mEditBtn);
             if(pageType == FIRST_PAGE_FUNCTION){
-                mTitleBarStruct.setTitle(ResFinder.getString(
+                mTitleBarStruct.setTitle(ResFinder.getStringResource(
                         getContext(), R.string.tools_page_edit_title));
             }else if(pageType == FLOAT_COMMON_USE){
-                mTitleBarStruct.setTitle(ResFinder.getString(
+                mTitleBarStruct.setTitle(ResFinder.getStringResource(
                         getContext(), com.evtanix.ifind.android.R.string.common_use_edit_title));
             }
         } else {
-            mEditBtn.setText(ResFinder.getString(
+            mEditBtn.setText(ResFinder.getStringResource(
                     getContext(), R.string.tools_page_edit_btn_text_edit));
             // Outside edit mode the left slot is cleared so the frame's own back button is used.
             mTitleBarStruct.setLeftView(null);
             mTitleBarStruct.setRightView(mEditBtn);
-            mTitleBarStruct.setTitle(ResFinder.getString(
+            mTitleBarStruct.setTitle(ResFinder.getStringResource(
                     getContext(), R.string.tools_page_title));
         }
         return mTitleBarStruct;
@@ -308,7 +308,7 @@ public class NewSpecialToolsPage extends FrameLayout implements
     public void onViewGone() {
         // Called when the edit overlay hides; restores the title bar to its normal, non-editing
         // look.
-        mEditBtn.setText(ResFinder.getString(getContext(), R.string.tools_page_edit_btn_text_edit));
+        mEditBtn.setText(ResFinder.getStringResource(getContext(), R.string.tools_page_edit_btn_text_edit));
         TitleBar titleBar = MiddlewareProxy.getTitleBar(getContext());
         mCancBtn.setVisibility(View.GONE);
         if (titleBar != null) {

@@ -48,7 +48,7 @@ class AllDayNewsPlayView : RelativeLayout, IPlayStatusChangeListener {
         ivPause = findViewById(com.evtanix.ifind.android.R.id.iv_pause)
         tvPlay = findViewById(com.evtanix.ifind.android.R.id.tv_play)
         // Tab order matters: index 0 is the "all" entry that is selected below.
-        var strList= mutableListOf<String>(ResFinder.getString(context, R.string.ifind_string_all), ResFinder.getString(context, R.string.ifind_string_import))
+        var strList= mutableListOf<String>(ResFinder.getStringResource(context, R.string.ifind_string_all), ResFinder.getStringResource(context, R.string.ifind_string_import))
         tabSegment = findViewById(R.id.tabsegment)
         tabSegment?.setVisibility(View.VISIBLE)
         tabSegment?.initTab(strList)

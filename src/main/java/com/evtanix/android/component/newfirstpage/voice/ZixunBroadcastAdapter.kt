@@ -337,7 +337,7 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
                 // turned on again so the user can do so.
                 hasPrepareError = true
                 GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).setResumeButtonEnabled(true)
-                val errorMsg = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.network_not_avaliable)
+                val errorMsg = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.network_not_avaliable)
                 if (canToast) {
                     ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), errorMsg, 2000)
                 }

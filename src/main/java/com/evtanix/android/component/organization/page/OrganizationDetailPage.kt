@@ -45,7 +45,7 @@ class OrganizationDetailPage : AbstractPage() {
 
     override fun getTitleBarStruct(): TitleBarStruct {
         val tempTitleBarStruct = TitleBarStruct()
-        tempTitleBarStruct.title = titlePrefix + ResFinder.getString(context, R.string.ifind_string_flag_ship_store)
+        tempTitleBarStruct.title = titlePrefix + ResFinder.getStringResource(context, R.string.ifind_string_flag_ship_store)
         return tempTitleBarStruct
     }
 

@@ -41,7 +41,7 @@ class OrganizationDetailPageFragment : AbstractPageFragment() {
 
     override fun getTitleBarStruct(): TitleBarStruct {
         val titleBarStruct = TitleBarStruct()
-        titleBarStruct.title = titlePrefix + ResFinder.getString(context, R.string.ifind_string_flag_ship_store)
+        titleBarStruct.title = titlePrefix + ResFinder.getStringResource(context, R.string.ifind_string_flag_ship_store)
         return titleBarStruct
     }
 

@@ -125,7 +125,7 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setTitleText(ResFinder.getString(getContext(), R.string.dialog_title_tishi));
+        builder.setTitleText(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
         builder.setMessage(String.format(getResources().getString(com.evtanix.ifind.android.R.string.dialog_msg_wechat_finish), wechatName, wechatCode));
         builder.setMessageGravity(Gravity.CENTER);
         builder.setNegativeButtonRes(
@@ -421,8 +421,8 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
 
         //根据mode 确定页面UI展示
         if (bindMode.equals("BANKCARD")) {
-            firstTitle.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_bank_number));
-            secondTitle.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_bank_user_name));
+            firstTitle.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_bank_number));
+            secondTitle.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_bank_user_name));
             firstInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -454,8 +454,8 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
                 }
             });
         } else if (bindMode.equals("WX_NUMBER")) {
-            firstTitle.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_wx_name));
-            secondTitle.setText(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_wx_number));
+            firstTitle.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_wx_name));
+            secondTitle.setText(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.ruzhu_string_wx_number));
             if (firstMaxLength >= 0) {
                 firstInput.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -813,7 +813,7 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
-        builder.setMessage(ResFinder.getString(getContext(), com.evtanix.ifind.android.R.string.istrategy_string_dialog_unbind))
+        builder.setMessage(ResFinder.getStringResource(getContext(), com.evtanix.ifind.android.R.string.istrategy_string_dialog_unbind))
                 .setNeutralColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_color_EA433A))
                 .setNegativeButtonRes(
                         R.string.button_cancel,

@@ -203,7 +203,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         recentGroupIds = new ArrayList<>();
 
         if (applicationContext != null) {
-            defaultGroupBean = new SelfCodeGroupBean(ResFinder.getString(applicationContext, R.string.selfcodeall), "0", SelfCodeConfig.INSTANCE.getDefaultGroupId(), true);
+            defaultGroupBean = new SelfCodeGroupBean(ResFinder.getStringResource(applicationContext, R.string.selfcodeall), "0", SelfCodeConfig.INSTANCE.getDefaultGroupId(), true);
             this.groupBeans = new ArrayList<>();
         }
         // Registering `this` from inside the constructor hands out the singleton before its fields

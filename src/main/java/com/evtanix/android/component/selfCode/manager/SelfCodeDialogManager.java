@@ -195,8 +195,8 @@ public class SelfCodeDialogManager {
             return;
         }
         // No negative listener is passed, so cancel only closes the dialog.
-        SelfCodeDialogManager.getInstance().showCustomDialog(context, ResFinder.getString(context, com.evtanix.ifind.android.R.string.selfcode_login_title),
-                ResFinder.getString(context, com.evtanix.ifind.android.R.string.selfcode_login_content),
+        SelfCodeDialogManager.getInstance().showCustomDialog(context, ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.selfcode_login_title),
+                ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.selfcode_login_content),
                 context.getString(R.string.btn_signin_str), context.getString(R.string.cacel), (di, i) -> {
                     if (PatchProxy.proxy(new Object[]{context, di, new Integer(i)}, null, changeQuickRedirect, true, 31569, new Class[]{Context.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;

@@ -259,7 +259,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                         // can arrive after the user has left the page, so a lookup failure is only
                         // logged.
                         try {
-                            ToastUtil.showToastText(getActivity(), ResFinder.getString(getActivity(), R.string.im_opera_leave_group_failed));
+                            ToastUtil.showToastText(getActivity(), ResFinder.getStringResource(getActivity(), R.string.im_opera_leave_group_failed));
                         } catch (Exception e) {
                             Log.e("GroupSettingFragment", "call getString() when Fragment not attach to Activity", e);
                         }
@@ -294,7 +294,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                     //提示错误
                     if (getActivity() != null) {
                         try {
-                            ToastUtil.showToastText(getActivity(), ResFinder.getString(getActivity(), R.string.im_opera_dismiss_failed));
+                            ToastUtil.showToastText(getActivity(), ResFinder.getStringResource(getActivity(), R.string.im_opera_dismiss_failed));
                         } catch (Exception e) {
                             Log.e("GroupSettingFragment", "when dismissGroup()", e);
                         }

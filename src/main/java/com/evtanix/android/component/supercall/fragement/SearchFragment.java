@@ -344,7 +344,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
             return;
         }
         CustomSearchTitleBar titleview = (CustomSearchTitleBar) new CustomSearchTitleBar.Builder(view.getContext())
-                .setEditHint(ResFinder.getString(view.getContext(), R.string.search))
+                .setEditHint(ResFinder.getStringResource(view.getContext(), R.string.search))
                 .setRightListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override

@@ -161,7 +161,7 @@ class AppsRecyclerViewAdapter(
                 // addSkinAttr casts mContext to Activity, so this adapter must be built with an
                 // Activity context.
                 SkinManager.getInstance().addSkinAttr(mContext as Activity, itemView, "background", com.evtanix.ifind.android.R.color.sp_tool_show_view_dark_bg)
-                itemView.text = ResFinder.getString(mContext, com.evtanix.ifind.android.R.string.tools_page_more_text)
+                itemView.text = ResFinder.getStringResource(mContext, com.evtanix.ifind.android.R.string.tools_page_more_text)
                 itemView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.ifind.android.R.color.ifind_color_666666_cccccc))
                 itemView.setPadding(0, fillTextPadding, 0, 0)
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fillTextSize)

@@ -71,7 +71,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
 
         //set date
         if (model.isToday) {
-            holder.tvItemDate?.text = ResFinder.getString(this.context, com.evtanix.ifind.android.R.string.ifind_string_financial_breakfast_list_today)
+            holder.tvItemDate?.text = ResFinder.getStringResource(this.context, com.evtanix.ifind.android.R.string.ifind_string_financial_breakfast_list_today)
         } else {
             holder.tvItemDate?.text = model.time
         }

@@ -91,7 +91,7 @@ class FinancialBreakfastTopDateAdapter(ctx: Context, private val dataList: List<
         // The month suffix is appended only to a non-empty time, so an empty value stays blank
         // rather than showing the suffix alone.
         if (!TextUtils.isEmpty(month)) {
-            month += ResFinder.getString(context, com.evtanix.ifind.android.R.string.ifind_string_financial_breakfast_date_month)
+            month += ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.ifind_string_financial_breakfast_date_month)
         }
 
         // 设置日期--月

@@ -196,7 +196,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
                         endContentStr = endText?.getOrNull(columnPosition)
                     }
                     endContentStr = endContentStr
-                        ?: ResFinder.getString(mContext, com.evtanix.form.R.string.more)
+                        ?: ResFinder.getStringResource(mContext, com.evtanix.form.R.string.more)
 
                     // "…" followed by the end text marks a truncated value.
                     if (!valueText.text.toString().endsWith(
@@ -1104,7 +1104,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         if ((endText?.size ?: 0) > columnPosition && endText?.get(columnPosition)?.isNotEmpty() == true) {
             valueText.setEndText(endText.get(columnPosition))
         } else if (clickable != null && clickable.size > columnPosition && clickable[columnPosition] && judgeClickTextLength != null && judgeClickTextLength.size > columnPosition && judgeClickTextLength[columnPosition]) {
-            valueText.setEndText(ResFinder.getString(mContext, com.evtanix.form.R.string.more))
+            valueText.setEndText(ResFinder.getStringResource(mContext, com.evtanix.form.R.string.more))
         }
 
 
