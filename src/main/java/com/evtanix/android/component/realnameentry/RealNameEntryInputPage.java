@@ -586,7 +586,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                         String errmsg = root.optString("errmsg");
                         if (!"0".equals(errcode)) {
                             //出现错误
-                            ToastUtil.g(getContext(), errmsg, 2000);
+                            ToastUtil.showToast(getContext(), errmsg, 2000);
                             return;
                         }
 
@@ -623,7 +623,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                             JSONObject root = new JSONObject((String) data);
                             root.optString("errcode");
                             String errmsg = root.optString("errmsg");
-                            ToastUtil.g(getContext(), errmsg, 2000);
+                            ToastUtil.showToast(getContext(), errmsg, 2000);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

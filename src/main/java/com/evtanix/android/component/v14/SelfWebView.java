@@ -1035,7 +1035,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 37181, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.g(getContext(), content, 1);
+        ToastUtil.showToast(getContext(), content, 1);
     }
 
     public Handler hand = new Handler() {
@@ -1310,7 +1310,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     // This flag makes the next voice tap re-read the content instead of pausing.
                     hasPopError = true;
                     setVoiceAnimation(false);
-                    ToastUtil.g(getContext(), errorText, 0);
+                    ToastUtil.showToast(getContext(), errorText, 0);
                 }
             });
         }
@@ -1502,7 +1502,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     if (progressDialog != null) {
                                         progressDialog.c();
                                     }
-                                    ToastUtil.g(getContext(), ResFinder.getStringResource(getContext(),
+                                    ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(),
                                             R.string.ifind_string_download_report_limit_tips), 2000);
                                 }
                             });
@@ -1576,7 +1576,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 if (progressDialog != null) {
                                     progressDialog.c();
                                 }
-                                ToastUtil.g(getContext(), ResFinder.getStringResource(getContext(),
+                                ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(),
                                         R.string.ifind_string_download_report_limit_tips), 2000);
                             }
                         });
