@@ -1419,7 +1419,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             if (progressDialog == null) {
                 //未创建进度条对话框时创建
                 progressDialog = new ProgressBarDialog(getContext());
-                progressDialog.e(new ProgressBarDialog.ProgressBarDialogListener() {
+                progressDialog.setListener(new ProgressBarDialog.ProgressBarDialogListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1430,10 +1430,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         downLoader.K();
                     }
                 });
-                progressDialog.d(0);
+                progressDialog.setProgress(0);
             } else {
 
-                progressDialog.d(0);
+                progressDialog.setProgress(0);
             }
 
             downLoader.G(new HttpDownLoad.DownLoadListener() {
@@ -1443,14 +1443,14 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     if (PatchProxy.proxy(new Object[]{progressVal}, this, changeQuickRedirect, false, 37196, new Class[]{int.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    progressDialog.d(progressVal);//返回下载进度
+                    progressDialog.setProgress(progressVal);//返回下载进度
                 }
 
                 public void b() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37198, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
-                    progressDialog.c();
+                    progressDialog.dismiss();
                 }
 
 
@@ -1459,7 +1459,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37197, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
-                    progressDialog.c();
+                    progressDialog.dismiss();
                     // After a finished download, the read-all button is redrawn. It now finds the
                     // file locally and shows the read label.
                     Message msg = hand.obtainMessage(MSG_READ_BUTTON, getFileName());
@@ -1471,7 +1471,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             downLoader.F(pageid);
 
             //下载开始，开启进度条
-            progressDialog.f();
+            progressDialog.show();
             // The download blocks, so it runs on its own thread. The listener callbacks update the
             // dialog.
             new Thread(new Runnable() {
@@ -1500,7 +1500,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                         return;
                                     }
                                     if (progressDialog != null) {
-                                        progressDialog.c();
+                                        progressDialog.dismiss();
                                     }
                                     ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(),
                                             R.string.ifind_string_download_report_limit_tips), 2000);
@@ -1574,7 +1574,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     return;
                                 }
                                 if (progressDialog != null) {
-                                    progressDialog.c();
+                                    progressDialog.dismiss();
                                 }
                                 ToastUtil.showToast(getContext(), ResFinder.getStringResource(getContext(),
                                         R.string.ifind_string_download_report_limit_tips), 2000);
@@ -1585,7 +1585,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     }
                 } catch (IOException e) {
                     if (progressDialog != null) {
-                        progressDialog.c();
+                        progressDialog.dismiss();
                     }
                     // The failure toast appears only when downLoader.s() is true. It is posted
                     // through GlobalHandler because this code runs off the UI thread.
@@ -1612,13 +1612,13 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             } else {
                 Log.debug("selfwebview", "reDownloadFile_no");
                 if (progressDialog != null) {
-                    progressDialog.c();
+                    progressDialog.dismiss();
                 }
             }
         } else {
             Log.debug("selfwebview", "reDownloadFile_no");
             if (progressDialog != null) {
-                progressDialog.c();
+                progressDialog.dismiss();
             }
         }
 
