@@ -152,7 +152,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                 // ordinary change column (34818) so the sort survives the mode switch.
                 needRefresh = replaceSortId(-10, 34818);
                 header.setCustomCBASPrifix(null);
-                HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(currentGroup) + ".fsyl.close", false);
+                HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(banKuaiModel) + ".fsyl.close", false);
             }
         } else {
             if (!inFenshiMode) {
@@ -163,7 +163,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                 // mode.
                 needRefresh = replaceSortId(34818, -10);
                 header.setCustomCBASPrifix("fsyl");
-                HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(currentGroup) + ".toleft.fsyl", false);
+                HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(banKuaiModel) + ".toleft.fsyl", false);
                 HexinCBASUtil.sendSimpleCbas("fsyl.show");
             }
         }
@@ -434,10 +434,10 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
             return;
         }
         if (selfStockListView.isScrollToFenshi()) {
-            HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(currentGroup) + ".toleft", false);
+            HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(banKuaiModel) + ".toleft", false);
             scrollHintShown = true;
         } else if (selfStockListView.isScrollToSelfStock()) {
-            HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(currentGroup) + ".fsyl.toright", false);
+            HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(banKuaiModel) + ".fsyl.toright", false);
             scrollHintShown = true;
         }
         if (selfStockListView.isScrollToSelfStockMore()) {
@@ -848,7 +848,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         if (frameId == -1) {
             return;
         }
-        String pageObj = getPageObj(currentGroup);
+        String pageObj = getPageObj(banKuaiModel);
         if (!TextUtils.isEmpty(pageObj)) {
             StringBuilder builder = new StringBuilder(pageObj);
             if (selfStockListView.isInFenshi()) {
@@ -859,8 +859,8 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                     .append("moren".equals(header.getSortByName()) ? "paixu"
                             : header.getSortOrder() == 0 ? "desc" : "asc")
                     .append(".").append(position + 1);
-            if (currentGroup.isDynamic()) {
-                HexinCBASUtil.setDynamicQueryCbas("wj_" + currentGroup.getQuery());
+            if (banKuaiModel.isDynamic()) {
+                HexinCBASUtil.setDynamicQueryCbas("wj_" + banKuaiModel.getQuery());
             }
             HexinCBASUtil.sendStockClickCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
         }
