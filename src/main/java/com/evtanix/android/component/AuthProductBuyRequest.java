@@ -70,7 +70,7 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 
 	@Override
 	public void receive(StuffBaseStruct stuffBaseStruct) {
-		QueueManagement.unregister(this);
+		QueueManagement.removeClient(this);
 		if (stuffBaseStruct instanceof StuffResourceStruct) {
 			StuffResourceStruct data = (StuffResourceStruct) stuffBaseStruct;
 			if (data.getType() == 4) {
@@ -380,7 +380,7 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 	private int acquireQueueId() {
 		int result = -1;
 		try {
-			result = QueueManagement.register(this);
+			result = QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e1) {
 			e1.printStackTrace();
 		}

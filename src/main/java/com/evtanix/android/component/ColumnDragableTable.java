@@ -1140,7 +1140,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
     public final int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = QueueManagement.addInstance(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
             HXLog.hqTableLogger().e(TAG, "getInstanceId(),e:" + e.getLocalizedMessage());
@@ -1291,7 +1291,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
             uiHandler = null;
         }
 
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
         if (null != header) {
             header.clearmDragableHeaderViewOnClickListener();
         }

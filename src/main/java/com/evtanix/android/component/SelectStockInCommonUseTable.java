@@ -248,7 +248,7 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
             adapter = null;
         }
         // Undoes the QueueManagement registration made in getInstanceId().
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
     public int getInstanceId() {
         int queueId = -1;
         try {
-            queueId = QueueManagement.register(this);
+            queueId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

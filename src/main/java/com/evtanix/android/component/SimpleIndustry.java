@@ -126,7 +126,7 @@ public class SimpleIndustry extends RelativeLayout implements Component, NetWork
     @Override
     public void onRemove() {
         // Frees the instance id that getinstanceid obtained from QueueManagement.
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

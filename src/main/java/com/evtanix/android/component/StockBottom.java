@@ -133,7 +133,7 @@ public class StockBottom extends RelativeLayout implements Component, NetWorkCli
 
     @Override
     public void onRemove() {
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

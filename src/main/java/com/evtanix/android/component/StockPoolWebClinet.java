@@ -357,7 +357,7 @@ public class StockPoolWebClinet extends LinearLayout implements
                     void.class).isSupported) {
                 return;
             }
-            QueueManagement.unregisterClient(this);
+            QueueManagement.removeClient(this);
         }
         
         /**

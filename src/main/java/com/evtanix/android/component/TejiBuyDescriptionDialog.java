@@ -349,7 +349,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements Component,
          * arrays exist and are non-empty.
          */
         public void receive(StuffBaseStruct recvData) {
-            QueueManagement.unregisterClient(queueId);
+            QueueManagement.removeClient(queueId);
             if (recvData instanceof StuffResourceStruct) {
                 StuffBaseNewsStruct newsStruct = NewsDataProcessor.parseNews(null, new ByteArrayInputStream(((StuffResourceStruct) recvData).getBuffer()));
                 if (newsStruct instanceof StuffLevelOneNewsStruct) {

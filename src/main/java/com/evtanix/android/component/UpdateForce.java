@@ -69,7 +69,7 @@ public class UpdateForce extends LinearLayout implements Component, View.OnClick
 		} catch (QueueFullException e) {
 			// request dropped when the queue is full
 		}
-		QueueManagement.releaseInstance(this);
+		QueueManagement.removeClient(this);
 	}
 
 	private void reportUpdateDo() {
@@ -84,7 +84,7 @@ public class UpdateForce extends LinearLayout implements Component, View.OnClick
 		} catch (QueueFullException e) {
 			// request dropped when the queue is full
 		}
-		QueueManagement.releaseInstance(this);
+		QueueManagement.removeClient(this);
 	}
 
 	public void setButtonListener(View.OnClickListener listener) {

@@ -63,7 +63,7 @@ public class UpdateFriendly extends LinearLayout implements Component, View.OnCl
 		} catch (QueueFullException e) {
 			// request dropped when the queue is full
 		}
-		QueueManagement.releaseInstance(this);
+		QueueManagement.removeClient(this);
 	}
 
 	private void reportUpdateDo() {
@@ -78,7 +78,7 @@ public class UpdateFriendly extends LinearLayout implements Component, View.OnCl
 		} catch (QueueFullException e) {
 			// request dropped when the queue is full
 		}
-		QueueManagement.releaseInstance(this);
+		QueueManagement.removeClient(this);
 	}
 
 	/**

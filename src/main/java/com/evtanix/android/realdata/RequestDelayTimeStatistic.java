@@ -51,7 +51,7 @@ public class RequestDelayTimeStatistic implements NetWorkClinet {
                 2031, getQueueId(),
                 buildControlParams(timeStamp), true, true);
 
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     /**
@@ -86,7 +86,7 @@ public class RequestDelayTimeStatistic implements NetWorkClinet {
             // Stays -1 if the queue is full; the request is then sent with that id.
             int queueId = -1;
             try {
-                queueId = QueueManagement.register(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }

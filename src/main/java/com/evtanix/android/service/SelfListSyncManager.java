@@ -140,7 +140,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
         }
         int id = -1;
         try {
-            id = QueueManagement.addClient(this);
+            id = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -134,7 +134,7 @@ public class StockPoolHangqingClient<T extends HangQingData> implements NetWorkC
 	 */
 	public void stop() {
 		MiddlewareProxy.clearFrameRequests(STOCK_POOL_REQUEST_ID);
-		QueueManagement.remove((ITCPClient) this);
+		QueueManagement.removeClient((ITCPClient) this);
 		idle = true;
 	}
 

@@ -88,13 +88,13 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
         RequestEmitter.getInstance().request(MiddlewareProxy.getUiHandler() /*hanlder*/,
                 1269/*type*/,
-                QueueManagement.getClientId(this)/*clientNo*/,
+                QueueManagement.getInstanceId(this)/*clientNo*/,
                 requestParams);
 
         RequestEmitter.createBuilder()
                 .build(MiddlewareProxy.getUiHandler() /*hanlder*/,
                         1269/*type*/,
-                        QueueManagement.getClientId(this)/*clientNo*/,
+                        QueueManagement.getInstanceId(this)/*clientNo*/,
                         requestParams)
                 .send();
         // Marks that cancel() must release the request and queue slot.
@@ -303,7 +303,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
             RequestEmitter.getInstance().cancelRequest(
                     MiddlewareProxy.getUiHandler(),
                     1269,
-                    QueueManagement.getClientId(this));
+                    QueueManagement.getInstanceId(this));
             QueueManagement.removeClient(this);
             isRequesting = false;
         }

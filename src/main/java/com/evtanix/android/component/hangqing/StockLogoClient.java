@@ -222,7 +222,7 @@ public class StockLogoClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23095, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

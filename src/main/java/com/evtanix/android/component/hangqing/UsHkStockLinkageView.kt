@@ -87,7 +87,7 @@ class UsHkStockLinkageView : StockLinkageView {
 
     private fun refreshLinkageState() {
         // 移除旧的请求通路
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
         refreshRunnable?.let {
             GlobalHandler.removeCallback(it)
         }

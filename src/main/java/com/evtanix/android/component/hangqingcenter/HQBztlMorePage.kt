@@ -60,7 +60,7 @@ class HQBztlMorePage : HangQingCommonListPage {
     override fun onTopTabSelected(tab: HQCommonListConfigModel.HQCommonListTab?) {
         currentTab = tab
         // Queued requests for this page are dropped before the table is refreshed for the new tab.
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         this.isScrolling = false
         this.applyTabSortSettings();
         refreshTable()
@@ -155,7 +155,7 @@ class HQBztlMorePage : HangQingCommonListPage {
             return
         }
         requestListId = items[position].id
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         refreshTable()
     }
 

@@ -38,7 +38,7 @@ class HQDoubleTabCommonListMorePage : HangQingCommonListPage {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     private fun resetAndRefreshTable(index: Int) {
-        QueueManagement.remove(this@HQDoubleTabCommonListMorePage)
+        QueueManagement.removeClient(this@HQDoubleTabCommonListMorePage)
         refreshTable()
     }
 
@@ -51,7 +51,7 @@ class HQDoubleTabCommonListMorePage : HangQingCommonListPage {
         }
         // Drops this page from the request queue before the new request, so data for the old tab
         // is not pushed into the cleared list.
-        QueueManagement.remove(this@HQDoubleTabCommonListMorePage)
+        QueueManagement.removeClient(this@HQDoubleTabCommonListMorePage)
         isScrolling = false
         refreshHeader(subTabChange)
         updateDataAndHeader()

@@ -102,7 +102,7 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
 
         // Drop the pending request for this page before reissuing, so a late reply for the
         // previous sub-tab is not shown under the new one.
-        QueueManagement.removeRequest(this);
+        QueueManagement.removeClient(this);
         refreshTable();
     }
 
@@ -333,7 +333,7 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
         // rebuilds the tabs.
         this.tabData = null;
         this.stockCode = null;
-        QueueManagement.removeRequest(this);
+        QueueManagement.removeClient(this);
         isScrolling = false;
         applyTabSortConfig();
         refreshTable();

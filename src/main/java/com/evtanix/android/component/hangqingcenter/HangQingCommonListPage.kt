@@ -215,7 +215,7 @@ open class HangQingCommonListPage : AbsColumnDragableTable, OnThemeChangeListene
         if (null == tab) return
         // Pending requests for the old tab are removed first so a late reply cannot fill the table
         // with the previous tab's data.
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
         isScrolling = false
         refreshHeader()
         updateDataAndHeader()

@@ -638,7 +638,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
         if (adapter != null) {
             adapter = null;
         }
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

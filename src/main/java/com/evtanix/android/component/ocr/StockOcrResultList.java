@@ -406,7 +406,7 @@ public class StockOcrResultList extends FrameLayout
             hideTipDialog(this.tipDialog);
             this.handler.sendEmptyMessage(MSG_GOTO_FRAME);
             if (isRemove) {
-                QueueManagement.removeNetWorkClient(this);
+                QueueManagement.removeClient(this);
             }
         }
     }
@@ -826,7 +826,7 @@ public class StockOcrResultList extends FrameLayout
             handler.removeMessages(107);
             this.handler.removeCallbacks(this.timeoutRunnable);
         }
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
     }
 
     private void openCustomerService() {
@@ -1127,7 +1127,7 @@ public class StockOcrResultList extends FrameLayout
         if (PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 27763, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
         this.ocrStopped = true;
         this.handler.removeMessages(MSG_OCR_CANCEL);
         List<OcrStock> resultList = getResultList(stuffBaseStruct);

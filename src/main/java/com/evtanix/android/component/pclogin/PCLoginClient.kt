@@ -60,7 +60,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
      * most one answer. The listener always runs on the main thread.
      */
     override fun receive(struct: StuffBaseStruct?) {
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         Handler(Looper.getMainLooper()).post {
             Companion.handleResponse(struct, this@PCLoginClient)
         }

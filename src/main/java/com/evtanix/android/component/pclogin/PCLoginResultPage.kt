@@ -58,7 +58,7 @@ class PCLoginResultPage : AbstractPage(),
 
 
     private fun releaseClient() {
-        QueueManagement.remove(client)
+        QueueManagement.removeClient(client)
         client = null
     }
 

@@ -64,7 +64,7 @@ public class StockGroupDownLoadClient implements NetWorkClinet {
         Log.info("SG_SYNC", "REQ- " + version + "->" + System.currentTimeMillis());
         final String request = buildRequestParams(version);
         Log.debug(TAG_DOWNLOAD, "StockGroupDownload  reqeustWithVersion " + version + "  time: " + System.currentTimeMillis());
-        MiddlewareProxy.sendRequestWithUser(4221, 1101, QueueManagement.d(this), request, true, false);
+        MiddlewareProxy.sendRequestWithUser(4221, 1101, QueueManagement.getInstanceId(this), request, true, false);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StockGroupDownLoadClient implements NetWorkClinet {
         }
         // The client is taken off the queue as soon as any reply arrives, whatever the result.
         // Without this, each request would leave a stale entry behind.
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
 
         Log.debug(TAG_DOWNLOAD, " StockGroupManager   StockGroupDownLoadClient receive  start:  " + System.currentTimeMillis());
 

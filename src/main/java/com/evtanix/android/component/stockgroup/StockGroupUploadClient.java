@@ -192,7 +192,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 33410, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (stuffBaseStruct instanceof StuffResourceStruct) {
             StuffResourceStruct resourceStruct = (StuffResourceStruct) stuffBaseStruct;
 

@@ -52,7 +52,7 @@ public class HangqingServerInfoNetwork implements NetWorkClinet{
         public void handleMessage(Message msg) {
             // The only message ever posted is the timeout, so any message here means no reply came
             // in time and the queue slot is freed.
-            QueueManagement.remove(HangqingServerInfoNetwork.this);
+            QueueManagement.removeClient(HangqingServerInfoNetwork.this);
             return ;
         }
     };
@@ -101,7 +101,7 @@ public class HangqingServerInfoNetwork implements NetWorkClinet{
         }
         // Always leaves the queue once any reply arrives, even a non-text or empty one, so a
         // single request gets at most one answer.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

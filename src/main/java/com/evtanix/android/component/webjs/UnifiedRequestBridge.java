@@ -213,7 +213,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 38036, new Class[]{}, Void.TYPE).isSupported) {
                 return;
             }
-            instanceid = QueueManagement.addClient(this);
+            instanceid = QueueManagement.getInstanceId(this);
             String str = "request=[ frameid=" + frameid + "," +
                     "pageid=" + pageid +
                     ",requestText=" + requestText

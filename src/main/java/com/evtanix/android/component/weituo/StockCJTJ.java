@@ -352,7 +352,7 @@ public class StockCJTJ extends LinearLayout
         // Sends the page request that cancels this page and then removes this view from the queue,
         // so later replies are no longer routed here.
         MiddlewareProxy.sendPageRequest(getFrameId(), pageId, QueueManagement.getInstanceId(this));
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     private boolean alreadyPreTreatment = false;

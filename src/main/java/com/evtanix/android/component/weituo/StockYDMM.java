@@ -432,7 +432,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 		// must come first because the call needs the instance id.
 		MiddlewareProxy.sendPageRequest(getFrameId(), 1269, QueueManagement.getInstanceId(this));
 
-		QueueManagement.removeInstance(this);
+		QueueManagement.removeClient(this);
 
 	}
 

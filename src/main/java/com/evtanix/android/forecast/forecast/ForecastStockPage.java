@@ -122,7 +122,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
     {
         for (NetWorkClinet clinet : klineClients)
         {
-            QueueManagement.removeRequest(clinet);
+            QueueManagement.removeClient(clinet);
         }
     }
     
@@ -345,7 +345,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         if (networkClientRequestKline != null)
         {
             networkClientRequestKline.setReceiver(null);
-            QueueManagement.removeRequest(networkClientRequestKline);
+            QueueManagement.removeClient(networkClientRequestKline);
         }
     }
     
@@ -505,7 +505,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         // The request is finished, so it is dropped from the tracked list and the queue before the
         // data is handled.
         klineClients.remove(networkClientRequestKline);
-        QueueManagement.removeRequest(networkClientRequestKline);
+        QueueManagement.removeClient(networkClientRequestKline);
         
         if (obj instanceof StuffBaseStructExt)
         {

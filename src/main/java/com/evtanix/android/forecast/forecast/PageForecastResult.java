@@ -379,7 +379,7 @@ public class PageForecastResult extends LinearLayout implements Component,
     public void dataReceive(String networkKey, Object data) {
         GlobalHandler.removeCallbacks(goneRunnable);
         // Takes the one-shot request out of the queue so it is not sent again.
-        QueueManagement.removeRequest(networkClientRequestKline);
+        QueueManagement.removeClient(networkClientRequestKline);
         sockRequestSuccessFlag = true;
         int lineCount = 0;
         if (data instanceof StuffBaseStructExt) {

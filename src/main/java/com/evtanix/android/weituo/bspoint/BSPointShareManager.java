@@ -338,7 +338,7 @@ public class BSPointShareManager {
 
             @Override
             public void receive(StuffBaseStruct receivedStuffStruct) {
-                QueueManagement.removeRequest(this);
+                QueueManagement.removeClient(this);
                 if (receivedStuffStruct instanceof StuffTableStruct) {
                     StuffTableStruct tableStruct = (StuffTableStruct) receivedStuffStruct;
                     String[] latestPriceParams = tableStruct.getData(10);
@@ -807,7 +807,7 @@ public class BSPointShareManager {
         @Override
         public void receive(StuffBaseStruct recStruct) {
             // The request is taken off the queue before the table is handed to capitalYkManager.
-            QueueManagement.removeRequest(RequestHangqingNetWork.this);
+            QueueManagement.removeClient(RequestHangqingNetWork.this);
             if (recStruct instanceof StuffTableStruct
                     && capitalYkManager != null) {
                 capitalYkManager.analyHangqingStockTable(recStruct);

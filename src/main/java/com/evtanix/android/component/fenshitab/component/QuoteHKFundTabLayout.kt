@@ -303,13 +303,13 @@ class QuoteHKFundTabLayout @JvmOverloads constructor(
         RequestEmitter.getDefaultRequestManager().removeRequest(
             getFrameId(),
             PAGEID_TODAY_FUND,
-            QueueManagement.getClientId(this)
+            QueueManagement.getInstanceId(this)
         )
 
         RequestEmitter.getDefaultRequestManager().removeRequest(
             getFrameId(),
             PAGEID_HISTORICAL_FUND,
-            QueueManagement.getClientId(networkClient)
+            QueueManagement.getInstanceId(networkClient)
         )
     }
 
@@ -353,7 +353,7 @@ class QuoteHKFundTabLayout @JvmOverloads constructor(
                 RequestEmitter.getDefaultRequestManager().sendRequest(
                     getFrameId(),
                     PAGEID_TODAY_FUND,
-                    QueueManagement.getClientId(this),
+                    QueueManagement.getInstanceId(this),
                     """
                     stockcode=${stockInfo?.mStockCode}
                     marketcode=${stockInfo?.mMarket}
@@ -449,7 +449,7 @@ class QuoteHKFundTabLayout @JvmOverloads constructor(
             RequestEmitter.getDefaultRequestManager().sendRequest(
                 getFrameId(),
                 PAGEID_HISTORICAL_FUND,
-                QueueManagement.getClientId(this),
+                QueueManagement.getInstanceId(this),
                 sb
             )
         }

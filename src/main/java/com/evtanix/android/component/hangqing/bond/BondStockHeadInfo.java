@@ -131,7 +131,7 @@ public class BondStockHeadInfo extends LinearLayout implements Component, NetWor
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23148, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (this.columnIds != null) {
             int[] ids = this.columnIds;
             for (int id : ids) {

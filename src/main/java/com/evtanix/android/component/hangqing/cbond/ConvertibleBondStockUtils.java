@@ -242,7 +242,7 @@ public class ConvertibleBondStockUtils implements NetWorkClinet {
             return;
         }
 		// Leaves the queue and resets queueId so the next request registers again.
-		QueueManagement.removeInstance(getInstance());
+		QueueManagement.removeClient(getInstance());
 		queueId = -1;
 		if (stuffBaseStruct instanceof StuffResourceStruct) {
 			StuffResourceStruct resourceStruct = (StuffResourceStruct) stuffBaseStruct;

@@ -65,7 +65,7 @@ public class ConvertibleShareTransferBondsUtils implements NetWorkClinet {
     public void receive(StuffBaseStruct structBase) {
         // The client is unregistered on the first response, so each request() yields at most one
         // parse; queueId is reset so the next request registers again.
-        QueueManagement.unregisterClient(getInstance());
+        QueueManagement.removeClient(getInstance());
         queueId = -1;
         if (structBase instanceof StuffResourceStruct) {
             byte[] buff = ((StuffResourceStruct) structBase).getBuffer();

@@ -298,7 +298,7 @@ public class StockMappingDataManager {
      * 请求互报数据
      */
     private int requestStockMapping(@dataType int dataType) {
-        return QueueManagement.addNetWorkClient(new NetWorkClinet() {
+        return QueueManagement.getInstanceId(new NetWorkClinet() {
             @Override
             public void receive(StuffBaseStruct stuffBaseStruct) {
                 if (stuffBaseStruct instanceof StuffResourceStruct) {
@@ -317,7 +317,7 @@ public class StockMappingDataManager {
                     //协议收发完成后移除请求id
                     int requestId = getRequestId(dataType);
                     PIPMananger.getInstance().removeInstance(requestId);
-                    QueueManagement.removeNetWorkClient(requestId);
+                    QueueManagement.removeClient(requestId);
                 }
             }
 

@@ -58,6 +58,6 @@ object Request9001Util {
         // Both PIP and the queue forget the id, matching what sendRequestWithBackground
         // registered.
         PIPMananger.getInstance().removeInstance(instanceId)
-        QueueManagement.removeInstance(instanceId)
+        QueueManagement.removeClient(instanceId)
     }
 }

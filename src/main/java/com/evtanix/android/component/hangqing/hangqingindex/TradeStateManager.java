@@ -64,7 +64,7 @@ public class TradeStateManager implements NetWorkClinet {
     public void unregister() {
         // Deregisters from the request queue; call it when the view goes away so replies stop
         // arriving.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -73,7 +73,7 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
     override fun onBackground() {
         // Leaving the page drops the client, so responses stop arriving; onForeground requests
         // again.
-        QueueManagement.unregisterClient(this)
+        QueueManagement.removeClient(this)
     }
 
     override fun onRemove() {

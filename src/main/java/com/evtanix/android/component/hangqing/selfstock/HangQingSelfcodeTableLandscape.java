@@ -1772,7 +1772,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         setWencaiSort(false);
         wencaiSortList.clear();
         MiddlewareProxy.sendPageRequest(getFrameId(), getPageId(), lastInstanceId);
-        QueueManagement.removeInstance(lastInstanceId);
+        QueueManagement.removeClient(lastInstanceId);
         subscribeRequest();
         MultiStockProcessor.getInstance().resetSortState();
     }

@@ -293,7 +293,7 @@ public class SelfStockUSPanqianClinet implements NetWorkClinet {
         stockCodes = null;
         marketIds = null;
         MiddlewareProxy.sendPageRequest(getPageId(), 4049, QueueManagement.getInstanceId(this));
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
 

@@ -60,7 +60,7 @@ class BztlConfigManager {
                 if (!TextUtils.isEmpty(body)) {
                     updateConfig(body, true)
                 }
-                QueueManagement.unregisterClient(requestId)
+                QueueManagement.removeClient(requestId)
             }
         }
     })

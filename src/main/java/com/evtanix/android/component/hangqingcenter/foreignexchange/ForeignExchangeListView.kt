@@ -387,7 +387,7 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
         currentTab?.title?.run { tabIndexMap[this] = currentTabIndex }
         // Pending requests for this view are removed before the new tab's request, so a late reply
         // for the old tab is not shown under the new header.
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
         this.isScrolling = false
         // Header and columns must follow the new tab before request() runs, because
         // getBaseDataCollect reads ids and heads from currentTab.

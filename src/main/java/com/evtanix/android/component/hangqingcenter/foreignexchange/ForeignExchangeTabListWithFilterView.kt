@@ -210,7 +210,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
     private fun refreshPage() {
         // Any pending request for this view is dropped first. Without this, a reply for the
         // previous tab or filter could arrive after the switch and fill the table.
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
         mHasCollectData = false
         updateDataAndHeader()
         request()

@@ -194,11 +194,11 @@ public class HotTrackBlockView extends ExpandablePage {
         // Each client is taken off the request queue before its reference is dropped. Setting the
         // field to null alone would leave the queue still holding it.
         if (hyClient != null) {
-            QueueManagement.remove(hyClient);
+            QueueManagement.removeClient(hyClient);
             hyClient = null;
         }
         if (gnClient != null) {
-            QueueManagement.remove(gnClient);
+            QueueManagement.removeClient(gnClient);
             gnClient = null;
         }
     }

@@ -192,7 +192,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
         AMMiniHeadRequestManager.getInstance().unregisterListener(this);
         if (this.hqServerInfoNetwork != null) {
             this.hqServerInfoNetwork.setmHqInfoListener(null);
-            QueueManagement.removeRequest(this.hqServerInfoNetwork);
+            QueueManagement.removeClient(this.hqServerInfoNetwork);
             this.hqServerInfoNetwork = null;
         }
     }

@@ -183,7 +183,7 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
     private fun clearTableData() {
         // This clears the table and also drops queued requests for this fragment's client id.
         tTable.clearData()
-        QueueManagement.removeRequest(getInstanceId())
+        QueueManagement.removeClient(getInstanceId())
     }
 
     /**
@@ -385,7 +385,7 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
         // the queue is full, it logs the exception and returns -1.
         var instanceId = -1
         try {
-            instanceId = QueueManagement.addClient(this)
+            instanceId = QueueManagement.getInstanceId(this)
         } catch (e: QueueFullException) {
             e.printStackTrace()
         }

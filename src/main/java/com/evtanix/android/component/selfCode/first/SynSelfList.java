@@ -66,7 +66,7 @@ public class SynSelfList implements NetWorkClinet {
             try {
                 MiddlewareProxy.updateSelfStockList(dataNames1, dataNames2, dataNames3, dataNames4);
                 // Removed from the queue only after a successful update.
-                QueueManagement.remove(this);
+                QueueManagement.removeClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,6 +110,6 @@ public class SynSelfList implements NetWorkClinet {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,31203,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 }

@@ -274,7 +274,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
         // The removal and the new request run on the thread pool, off the main thread. Removing
         // first drops any queued request for this table, so no stale one stays behind the new one.
         HexinThreadPool.getThreadPool().execute {
-            QueueManagement.removeRequest(mHQSelfCodeTable)
+            QueueManagement.removeClient(mHQSelfCodeTable)
             mHQSelfCodeTable.stockGroupRequest()
         }
     }

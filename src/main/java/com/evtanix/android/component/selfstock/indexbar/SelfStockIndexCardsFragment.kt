@@ -153,7 +153,7 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
 
     override fun onDestroy() {
         super.onDestroy()
-        QueueManagement.removeNetWorkClient(this@SelfStockIndexCardsFragment)
+        QueueManagement.removeClient(this@SelfStockIndexCardsFragment)
     }
 
     /**
@@ -305,7 +305,7 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
 
     private fun stopRequest() {
         MiddlewareProxy.notifyPage(1671)
-        QueueManagement.removeNetWorkClient(this@SelfStockIndexCardsFragment)
+        QueueManagement.removeClient(this@SelfStockIndexCardsFragment)
     }
 
     private fun buildRequestParams(stocks: MutableList<EQBasicStockInfo>): String {

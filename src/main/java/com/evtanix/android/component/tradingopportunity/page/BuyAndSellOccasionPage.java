@@ -366,7 +366,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		super.onBackground();
 		// Outstanding requests and the receive registration are dropped while hidden.
 		MiddlewareProxy.clearFrameRequests(FRAMEID_BUY_SELL_OCCASION);
-		QueueManagement.remove(this);
+		QueueManagement.removeClient(this);
 	}
 
 	@Override
@@ -660,7 +660,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		// Pending requests for this frame are cleared first so a reply for an older window or sort
 		// cannot overwrite the newer one.
 		MiddlewareProxy.clearFrameRequests(FRAMEID_BUY_SELL_OCCASION);
-		QueueManagement.remove(this);
+		QueueManagement.removeClient(this);
 		String requestText = getRequestText();
 		MiddlewareProxy.sendRequestText(FRAMEID_BUY_SELL_OCCASION, REQUEST_FUNCTION_ID, QueueManagement.getInstanceId(this), requestText);
 		// The same request text goes out through both send paths with the same instance id.

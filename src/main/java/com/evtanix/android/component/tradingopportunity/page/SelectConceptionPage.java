@@ -149,7 +149,7 @@ public class SelectConceptionPage extends ComponentPage implements NetWorkClinet
 
       super.onRemove();
       // Unregisters from the queue so replies stop reaching a page that has been removed.
-      QueueManagement.remove(this);
+      QueueManagement.removeClient(this);
    }
 
    @Override

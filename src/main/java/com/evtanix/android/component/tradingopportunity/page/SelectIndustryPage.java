@@ -145,7 +145,7 @@ public class SelectIndustryPage extends ComponentPage implements NetWorkClinet {
       }
 
       super.onRemove();
-      QueueManagement.remove(this);
+      QueueManagement.removeClient(this);
    }
 
    @Override

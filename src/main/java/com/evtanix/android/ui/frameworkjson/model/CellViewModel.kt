@@ -253,7 +253,7 @@ open class CellViewModel : HxViewModel() {
         if (netWorkClinet != null) {
             // The request leaves the queue and the client is cleared so that the next onForeground
             // starts a new one.
-            QueueManagement.removeRequest(netWorkClinet)
+            QueueManagement.removeClient(netWorkClinet)
             netWorkClinet = null
         }
     }

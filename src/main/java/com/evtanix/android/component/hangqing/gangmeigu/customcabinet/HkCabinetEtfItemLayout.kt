@@ -57,7 +57,7 @@ class HkCabinetEtfItemLayout @JvmOverloads constructor(
     override fun onBackground() {
         super.onBackground()
         // Unregistering stops further receive callbacks while the page is in the background.
-        QueueManagement.unregister(this)
+        QueueManagement.removeClient(this)
     }
 
     /**

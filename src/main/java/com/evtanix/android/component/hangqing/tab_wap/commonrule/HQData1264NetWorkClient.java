@@ -155,7 +155,7 @@ public class HQData1264NetWorkClient implements NetWorkClinet {
         // -1.
         int qId = -1;
         try {
-            qId = QueueManagement.addClient(this);
+            qId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

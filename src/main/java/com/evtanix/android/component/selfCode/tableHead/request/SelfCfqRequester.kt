@@ -18,7 +18,7 @@ class SelfCfqRequester : NetWorkClinet {
     override fun receive(res: StuffBaseStruct?) {
         // The requester takes itself off the queue on every reply, including one of the wrong
         // type.
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         if (res is StuffCurveStruct) {
             // Parsing and size checks run off the main thread.
             HexinThreadPool.getThreadPool().execute {

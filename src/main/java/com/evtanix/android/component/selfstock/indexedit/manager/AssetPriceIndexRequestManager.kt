@@ -483,7 +483,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
     fun removeFromQueue() {
         // The queue id comes from registering the client again. If registration throws
         // QueueFullException, -1 is passed to removeRequest.
-        QueueManagement.removeRequest(addToQueue(netWorkClient))
+        QueueManagement.removeClient(addToQueue(netWorkClient))
     }
 
     // ──────────────── 内部方法 ────────────────

@@ -41,7 +41,7 @@ class FalconLoginClient : NetWorkClinet {
         GlobalHandler.removeCallbacks(timeoutTask)
         // Deregister from the queue so no further replies are routed to this client after the
         // first one.
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         if (struct is StuffResourceStruct) {
             // Malformed JSON or a bad buffer is caught here and reported through onError instead
             // of escaping the receive callback.
