@@ -771,7 +771,7 @@ public class StockPoolWebClinet extends LinearLayout implements
                     new Class[]{StuffBaseStruct.class}, void.class).isSupported) {
                 return;
             }
-            QueueManagement.releaseQueueId(queueId);
+            QueueManagement.removeClient(queueId);
             if (stuff instanceof StuffResourceStruct) {
                 final byte[] buffer = ((StuffResourceStruct) stuff).getBuffer();
                 Runnable callBack = new Runnable() {

@@ -123,7 +123,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         // When the queue is full the id falls back to 0, so requests still go out, under instance
         // id 0.
         try {
-            return QueueManagement.b(this);
+            return QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             return 0;
@@ -167,7 +167,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         }
         // Unregisters from the queue before the real-time request is cancelled, then resets the
         // table to placeholders.
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
         MiddlewareProxy.s5(frameId, 1211, getInstanceid());
         clearData();
     }
@@ -176,7 +176,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18997, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
         MiddlewareProxy.s5(frameId, 1211, getInstanceid());
         // Unlike removeRequestToRealdataBuff, this also calls K5(true) before resetting the table.
         MiddlewareProxy.K5(true);
@@ -189,7 +189,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         }
         // Only textPaint is dropped; onDraw recreates it, but cellTexts stays null and onDraw
         // returns early until clearData or receive fills it again.
-        QueueManagement.l(this);
+        QueueManagement.removeClient(this);
         stockInfo = null;
         cellTexts = null;
         textPaint = null;

@@ -92,7 +92,7 @@ public class ComponentInvisibleNetClient implements NetWorkClinet {
         // If the queue is full, -1 goes out as the queue id and the request is still sent.
         int queue = -1;
         try {
-            queue = QueueManagement.getId(this);
+            queue = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

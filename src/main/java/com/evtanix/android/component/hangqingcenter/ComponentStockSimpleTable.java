@@ -409,7 +409,7 @@ public class ComponentStockSimpleTable extends HXListView
         }
         int instanceId = -1;
         try {
-            instanceId = QueueManagement.registerComponent(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -584,7 +584,7 @@ public class ComponentStockSimpleTable extends HXListView
         if (adapter != null) {
             adapter = null;
         }
-        QueueManagement.removeComponent(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -686,7 +686,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
     public int getInstanceId() {
         int value = -1;
         try {
-            value = QueueManagement.obtainInstanceId(this);
+            value = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

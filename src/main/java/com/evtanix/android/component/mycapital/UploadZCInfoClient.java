@@ -78,7 +78,7 @@ public class UploadZCInfoClient implements NetWorkClinet
         int id = -1;
         try
         {
-            id = QueueManagement.addToQueue(this);
+            id = QueueManagement.getInstanceId(this);
         }
         catch (QueueFullException e)
         {
@@ -119,7 +119,7 @@ public class UploadZCInfoClient implements NetWorkClinet
             // The queue entry exists only for the duration of this call and is removed right after
             // sending, so a response that comes back later may not be routed to this client.
             MiddlewareProxy.sendRequestWithAck(4216, 1101, getQueueId(), reqStr, true, true, false);
-            QueueManagement.removeFromQueue(this);
+            QueueManagement.removeClient(this);
         }
     }
     

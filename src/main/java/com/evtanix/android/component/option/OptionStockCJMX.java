@@ -279,7 +279,7 @@ public class OptionStockCJMX extends StockCJMX {
         }
         int instance = -1;
         try {
-            instance = QueueManagement.registerComponent(this);
+            instance = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -391,7 +391,7 @@ public class OptionStockCJMX extends StockCJMX {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27876, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.removeComponent(this);
+        QueueManagement.removeClient(this);
         resetRequest();
     }
 }

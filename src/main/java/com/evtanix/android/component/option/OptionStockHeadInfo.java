@@ -246,7 +246,7 @@ public class OptionStockHeadInfo extends LinearLayout implements Component, NetW
             return ((Integer) result.result).intValue();
         }
         try {
-            this.instanceId = QueueManagement.registerComponent(this);
+            this.instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class OptionStockHeadInfo extends LinearLayout implements Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27882, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.removeComponent(this);
+        QueueManagement.removeClient(this);
         clearValues();
     }
 

@@ -31,7 +31,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
     }
 
     private fun getQueueId(): Int {
-        return QueueManagement.getId(this)
+        return QueueManagement.getInstanceId(this)
     }
 
     private fun buildRequestText(): String {

@@ -182,7 +182,7 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
     }
 
     private fun releaseLoginClient() {
-        QueueManagement.l(loginClient)
+        QueueManagement.removeClient(loginClient)
         loginClient = null
     }
 

@@ -570,7 +570,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         // The tab index saved at inflate time is restored before listeners and references are
         // released.
         MiddlewareProxy.selectTabIndex(pageKey);
-        QueueManagement.unregisterNetWorkClient(this);
+        QueueManagement.removeClient(this);
         if (header != null) {
             header.clearmDragableHeaderViewOnClickListener();
             header = null;
@@ -1280,7 +1280,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         }
         int instanceId = -1;
         try {
-            instanceId = QueueManagement.registerNetWorkClient(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

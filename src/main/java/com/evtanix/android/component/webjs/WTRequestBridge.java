@@ -255,7 +255,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
 
         @Override
         public void request() {
-            int requestID = QueueManagement.obtainRequestId(this);
+            int requestID = QueueManagement.getInstanceId(this);
             TradeRequestBuilder builder = TradeRequestBuilder.createLegacy(true)
                     .setRequestTarget(frameid, pageid, requestID, requestText);
             if (account != null) {

@@ -131,7 +131,7 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
             TCPRequestModel()
         tcpRequestModel.frameId = 5305
         tcpRequestModel.pageId = 4112
-        tcpRequestModel.instanceId = QueueManagement.getRequestInstanceId(this)
+        tcpRequestModel.instanceId = QueueManagement.getInstanceId(this)
         // The request is buffered so it can be sent again later instead of being lost.
         tcpRequestModel.isAddRequestToBuffer = true
         MarketRequest.dispatchRequest(tcpRequestModel)

@@ -143,7 +143,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
         get() {
             var id = -1
             try {
-                id = QueueManagement.allocateQueueId(this)
+                id = QueueManagement.getInstanceId(this)
             } catch (e: QueueFullException) {
                 e.printStackTrace()
             }
@@ -433,7 +433,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
         tTable.clearData()
         // Pending packets are cleared from a newly allocated queue id, not from the id used by
         // earlier requests.
-        QueueManagement.clearQueue(queueId)//清除队列ID为queueId的pkg消息
+        QueueManagement.removeClient(queueId)//清除队列ID为queueId的pkg消息
     }
 
     override fun initViewModel() {

@@ -51,7 +51,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
                 TYPE_ADDREQUEST -> MiddlewareProxy.sendRequest(
                     mFrameId,
                     1264,
-                    QueueManagement.e(this),
+                    QueueManagement.getInstanceId(this),
                     requestText,
                     true,
                     false
@@ -60,7 +60,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
                     MiddlewareProxy.sendRequest2(
                         mFrameId,
                         1264,
-                        QueueManagement.e(this),
+                        QueueManagement.getInstanceId(this),
                         requestText
                     )
                     MiddlewareProxy.setRequestInBackground(false)
@@ -81,7 +81,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
         if (mRequestType == TYPE_ADDREQUEST_TOBUFFER) {
             MiddlewareProxy.sendPageRequest(
                 mFrameId, 1264,
-                QueueManagement.e(this)
+                QueueManagement.getInstanceId(this)
             )
         }
         MiddlewareProxy.stopCommunicationService()

@@ -126,7 +126,7 @@ open class GroupViewModel :HxViewModel(){
             if(netWorkClinet != null){
                 // The client is handed to QueueManagement.l and then cleared, so the next
                 // onForeground() sees null and calls initNetWorks() again.
-                QueueManagement.l(netWorkClinet)
+                QueueManagement.removeClient(netWorkClinet)
                 viewModel.netWorkClinet = null
             }
         }

@@ -592,7 +592,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     /** 断开队列并注销 */
     fun stopQuoteRequest() {
         val queueId = registerQueueClient(networkClient)
-        QueueManagement.unregisterInstance(queueId)
+        QueueManagement.removeClient(queueId)
     }
 
     /** 构造行情请求参数 */

@@ -124,11 +124,11 @@ public class RealTimeStockData implements NetWorkClinet {
             }
             int frameId = getFrameId();
             int pageId = getPageId();
-            int queueId = QueueManagement.getQueueId(this);
+            int queueId = QueueManagement.getInstanceId(this);
             // The same parameters are sent through two request paths, one by column ids and one as
             // a list.
             MiddlewareProxy.requestRealDataWithIds(frameId, pageId, queueId, params, true, false, REQUEST_COLUMN_IDS, 1);
-            MiddlewareProxy.requestRealDataWithList(getFrameId(), getPageId(), QueueManagement.getQueueId(this), params, REQUEST_COLUMN_IDS, null, 1);
+            MiddlewareProxy.requestRealDataWithList(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), params, REQUEST_COLUMN_IDS, null, 1);
         }
     }
 
@@ -218,7 +218,7 @@ public class RealTimeStockData implements NetWorkClinet {
         }
         // The queue is released on every call, but the communication service is stopped only when
         // stopService is true.
-        MiddlewareProxy.releaseInstance(QueueManagement.getQueueId(this));
+        MiddlewareProxy.releaseInstance(QueueManagement.getInstanceId(this));
         if (stopService) {
             MiddlewareProxy.stopCommunicationService();
         }
