@@ -1298,7 +1298,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         }
         BanKuaiModel sg = StockGroupManager.getInstance().getCurrentModel();
         if (sg != null) {
-            HexinCBASUtil.sendModelCbasWithPage(String.format("zixuan_fz%s", sg.getCBAS()) + ".edit", new CbasJumpPageModel(String.valueOf(5212)), false);
+            HexinCBASUtil.sendJumpCbasWithPage(String.format("zixuan_fz%s", sg.getCBAS()) + ".edit", new CbasJumpPageModel(String.valueOf(5212)), false);
         }
         slidingMenuClickListener.onClick();
 

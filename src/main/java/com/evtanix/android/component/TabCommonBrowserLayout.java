@@ -565,7 +565,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         } else {
             CbasJumpPageModel pageModel = new CbasJumpPageModel(frames, null, resourceId);
             pageModel.setmStockCode(stockcode);
-            HexinCBASUtil.sendJumpCbas(parseActionType(type, actionType), object, false, null, stockInfo, pageModel);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(parseActionType(type, actionType), object, false, null, stockInfo, pageModel);
         }
 
         JSONObject result = new JSONObject();

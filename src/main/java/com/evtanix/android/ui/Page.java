@@ -258,10 +258,10 @@ public class Page extends UIController implements OnPageInfoController {
         isJumpBack = TextUtils.equals(pageName, pageName);
         // A pending previous-page model is reused. Otherwise a fresh model takes only the
         // client-to-web and from-web flags from the current jump model.
-        CbasJumpPageModel pageModel = HexinCBASUtil.getPreviousPageModel();
+        CbasJumpPageModel pageModel = HexinCBASUtil.getLastPageModel();
         if (pageModel == null) {
             pageModel = new CbasJumpPageModel();
-            CbasJumpPageModel model = HexinCBASUtil.getCurrentJumpModel();
+            CbasJumpPageModel model = HexinCBASUtil.getCurrPageModel();
             if (model != null) {
                 pageModel.isFromClient2Web = model.isFromClient2Web;
                 pageModel.setFromWeb(model.isFromWeb());
@@ -281,15 +281,15 @@ public class Page extends UIController implements OnPageInfoController {
         pageModel.setmStockCode(stockInfo != null ? stockInfo.mStockCode : null);
         // The model becomes the current jump and the last-jump slot is cleared, so the next page
         // starts from this one.
-        HexinCBASUtil.setCurrentJumpModel(pageModel);
-        HexinCBASUtil.setLastJumpModel(null);
+        HexinCBASUtil.setCurrPageModel(pageModel);
+        HexinCBASUtil.setLastPageModel(null);
         touchPageNode();
 
         // Runtime CBAS data is kept only across special frames. Any other page drops it here.
         if (!HexinCBASUtil.isSpecialWebFrame(getId()) && !HexinCBASUtil.isSpecialFrame(getId())) {
             HexinCBASUtil.setRuntimeDataMap(null);
         }
-        CbasJumpPageModel backPageModel = HexinCBASUtil.getBackPageModel();
+        CbasJumpPageModel backPageModel = HexinCBASUtil.getLastPageModel();
         if (backPageModel != null) {
             if (pageModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backPageModel.getmFrameId()) && HexinCBASUtil.isSpecialWebFrame(getId())) {
                 pageModel.isFromClient2Web = true;
@@ -315,15 +315,15 @@ public class Page extends UIController implements OnPageInfoController {
         int backType = pageModel.mBackType;
         if (backType == 0) {
             if (isJumpBack) {
-                HexinCBASUtil.sendStockCbas(null, stockInfo);
+                HexinCBASUtil.sendWebBehaviorCbasWithStock(null, stockInfo);
             } else {
-                HexinCBASUtil.sendStockCbasWithPage(pageName, stockInfo, false);
+                HexinCBASUtil.sendStockBehaviorCbas(pageName, stockInfo, false);
             }
         } else {
             if (isJumpBack) {
-                HexinCBASUtil.sendBackEventCbasWithStock(backType, null, stockInfo);
+                HexinCBASUtil.sendBackCbasWithStock(backType, null, stockInfo);
             } else {
-                HexinCBASUtil.sendBackEventCbasWithPage(backType, pageName, stockInfo, false);
+                HexinCBASUtil.sendBackCbasWithPage(backType, pageName, stockInfo, false);
             }
         }
     }

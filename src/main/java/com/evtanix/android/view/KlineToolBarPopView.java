@@ -176,7 +176,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 45163, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendGotoModelCbas("zbset", new CbasJumpPageModel(String.valueOf(20004)));
+        HexinCBASUtil.sendJumpCbas("zbset", new CbasJumpPageModel(String.valueOf(20004)));
         EQGotoFrameAction action = new EQGotoFrameAction(1, 20004, false);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
     }
@@ -188,7 +188,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel();
         cbasJumpPageModel.setmFrameId(String.valueOf(2804));
         cbasJumpPageModel.setmWebResourceId("zbpt_gc");
-        HexinCBASUtil.sendModelCbasWithPage("zbgc", cbasJumpPageModel, true);
+        HexinCBASUtil.sendJumpCbasWithPage("zbgc", cbasJumpPageModel, true);
         ClientHtmlJump.openBrowserPage(getResources().getString(R.string.indicator_square_url), "", 2804);
     }
 

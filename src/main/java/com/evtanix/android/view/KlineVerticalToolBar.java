@@ -1438,7 +1438,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
             if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45224, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HexinCBASUtil.sendJumpCbas(1, getPageTag()+"forcast", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2216)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag()+"forcast", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2216)));
             boolean isForcastOpen = CommonUtils.isNetworkConnected(HexinApplication.getInstance());
             if (!isForcastOpen) {
                 ForecastUtil.showToastResId(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);

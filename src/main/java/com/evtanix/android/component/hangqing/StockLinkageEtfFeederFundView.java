@@ -314,7 +314,7 @@ public class StockLinkageEtfFeederFundView extends LinearLayout implements View.
 
         openFeederPage();
         // 上报CBAS统计信息
-        HexinCBASUtil.sendFrameCbas(CBAS_PAGE_ID, 2804, false);
+        HexinCBASUtil.sendFrameGotoCbas(CBAS_PAGE_ID, 2804, false);
     }
 
     @Override

@@ -130,9 +130,9 @@ public class StockLinkageEtfTrackIndexView extends LinearLayout implements View.
         }
         openTrackIndexPage();
         if (fenshi){
-            HexinCBASUtil.sendFrameCbas(FENSHI_TRACK_CBAS, 2210,false);
+            HexinCBASUtil.sendFrameGotoCbas(FENSHI_TRACK_CBAS, 2210,false);
         } else {
-            HexinCBASUtil.sendFrameCbas(KXIAN_TRACK_CBAS, 2225,false);
+            HexinCBASUtil.sendFrameGotoCbas(KXIAN_TRACK_CBAS, 2225,false);
         }
     }
 

@@ -395,7 +395,7 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
                 && linkType != LINK_TYPE_INNOVATION) {
             // This local frameId is the target page and shadows the field used for requests.
             int frameId = EQGotoUnknownFrameAction.switchFrame(2205, linkMarket);
-            HexinCBASUtil.sendJumpToFrameCbas("fenshi" + getLinkageCBAS(), frameId, new EQBasicStockInfo("", stockCode, marketCode), false, linkCode);
+            HexinCBASUtil.sendGotoFrameCbas("fenshi" + getLinkageCBAS(), frameId, new EQBasicStockInfo("", stockCode, marketCode), false, linkCode);
             EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, frameId);
             gotoFrameAction.setAddToStackDirect(true);
             gotoFrameAction.setReplaceOld(true);

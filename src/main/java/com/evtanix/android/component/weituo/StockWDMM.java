@@ -714,7 +714,7 @@ public class StockWDMM extends StockBaseMMPriceView {
                 }
                 StockWDMM.this.gotoWebPage(rowIndex);
                 String pageId = type == 0 ? StockWDMM.PRESSURE_PAGE_ID : StockWDMM.SUPPORT_PAGE_ID;
-                HexinCBASUtil.sendModelCbasWithPage(type == 0 ? StockWDMM.CBAS_PRESSURE_CHECK_KEY : StockWDMM.CBAS_SUPPORT_CHECK_KEY,
+                HexinCBASUtil.sendJumpCbasWithPage(type == 0 ? StockWDMM.CBAS_PRESSURE_CHECK_KEY : StockWDMM.CBAS_SUPPORT_CHECK_KEY,
                         new CbasJumpPageModel(String.valueOf(2804), null, pageId), false);
             }
         });
@@ -805,7 +805,7 @@ public class StockWDMM extends StockBaseMMPriceView {
         // This is skipped for ordinary rows, where both key and page id stay null.
         if (!TextUtils.isEmpty(cbasKey) || !TextUtils.isEmpty(freshTabId)) {
             CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2804), null, freshTabId);
-            HexinCBASUtil.sendJumpCbas(1, cbasKey, false, null, this.mStockInfo, model);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasKey, false, null, this.mStockInfo, model);
         }
     }
 
@@ -836,7 +836,7 @@ public class StockWDMM extends StockBaseMMPriceView {
         } else {
             key = CBAS_SUPPORT_SHOW_KEY;
         }
-        HexinCBASUtil.sendStockCbasWithPage(key, this.mStockInfo, false);
+        HexinCBASUtil.sendStockBehaviorCbas(key, this.mStockInfo, false);
     }
 
     private int getDDTXGuideType() {

@@ -291,7 +291,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 		if (WTModuleSwitchUtils.isCurQsSupportCbasSend()) {
 			// The event tag is the current flash-order price text followed by
 			// "_maimaixiadan.mairu".
-			HexinCBASUtil.requestStockCbas(1, String.format(FlashOrderManager.getInstance().getPriceText() + "_%s.mairu", "maimaixiadan"), null,false);
+			HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().getPriceText() + "_%s.mairu", "maimaixiadan"), null,false);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 		// The analytics event is sent only when the superclass actually consumed the long click.
 		if(super.handleLongClickEvent()){
 			if (WTModuleSwitchUtils.isCurQsSupportCbasSend()) {
-				HexinCBASUtil.requestStockCbas(1,  "maimaixiadan", mStockInfo,true);
+				HexinCBASUtil.sendOperateCbasWithPage(1,  "maimaixiadan", mStockInfo,true);
 			}
 			return true;
 		}else{
@@ -319,7 +319,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 		}
 		super.handleSellEvent();
 		if (WTModuleSwitchUtils.isCurQsSupportCbasSend()) {
-			HexinCBASUtil.requestStockCbas(1, String.format(FlashOrderManager.getInstance().getPriceText() + "_%s.maichu", "maimaixiadan"), null,false);
+			HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().getPriceText() + "_%s.maichu", "maimaixiadan"), null,false);
 		}
 	}
 
@@ -482,7 +482,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 		}
 		// Flash-order type 1 is logged as a buy (kjmairu), and any other type as a sell
 		// (kjmaichu).
-		HexinCBASUtil.requestStockCbas(1,
+		HexinCBASUtil.sendOperateCbasWithPage(1,
 				FlashOrderManager.getInstance().getFlashOrderType() == 1 ?
 						FlashOrderManager.getInstance().getPriceText() + "fenshi_xiadan_kjmairu.price.dangwei" :
 						FlashOrderManager.getInstance().getPriceText() + "fenshi_xiadan_kjmaichu.price.dangwei",

@@ -382,7 +382,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     @Override
     public void setStatus(int keyCode) {
         if (Objects.equals(keyCode, 4)) {
-            HexinCBASUtil.recordBackType(2);
+            HexinCBASUtil.sendBackTypeCbas(2);
             // back key operation
             if (pageStackController.getControllers() != null && pageStackController.getControllers().size() > 1) {
                 goBack();

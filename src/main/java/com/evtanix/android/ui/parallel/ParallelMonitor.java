@@ -75,7 +75,7 @@ public final class ParallelMonitor {
         cbasModel.setmFrameId(String.valueOf(curFrameId));
         // Example: 1,2,3 produces "parallel_1_to_2_type_3".
         String param = String.format("parallel_%s_to_%s_type_%s", curFrameId, gotoFrameId, jumpType);
-        HexinCBASUtil.sendModelCbasWithPage(param, cbasModel, false);
+        HexinCBASUtil.sendJumpCbasWithPage(param, cbasModel, false);
     }
 
     public void reportParallelRequest(@NonNull Map<String, String> extra) {
@@ -85,7 +85,7 @@ public final class ParallelMonitor {
         // Embeds Map.toString, so key order follows the map implementation passed in.
         String param = "parallel-request_" + extra.toString();
         CbasJumpPageModel cbasModel = new CbasJumpPageModel();
-        HexinCBASUtil.sendModelCbasWithPage(param, cbasModel, false);
+        HexinCBASUtil.sendJumpCbasWithPage(param, cbasModel, false);
     }
 
     public void reportError(int frameId, @NonNull String message, @Nullable Map<String, String> extra) {

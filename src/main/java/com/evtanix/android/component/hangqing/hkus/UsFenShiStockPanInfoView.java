@@ -268,7 +268,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
         if (PatchProxy.proxy(new Object[]{oldState, newState}, this, changeQuickRedirect, false, 23697, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendCbas(String.format("%s.set.%s",
+        HexinCBASUtil.sendBehaviorCbas(String.format("%s.set.%s",
                 UsPrePostMarketManager.toStateCode(oldState),
                 UsPrePostMarketManager.toStateCode(newState)), true);
     }

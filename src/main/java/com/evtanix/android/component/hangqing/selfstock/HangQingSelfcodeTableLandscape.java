@@ -2663,7 +2663,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             if (banKuaiModel.isDynamic()) {
                 HexinCBASUtil.setCbasExtra("wj_" + banKuaiModel.getQuery());
             }
-            HexinCBASUtil.sendJumpCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
+            HexinCBASUtil.sendGotoFrameCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
         }
     }
 

@@ -462,7 +462,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
             StringBuilder builder = new StringBuilder();
             addZXGCBAS(builder);
             builder.append("zuohua");
-            HexinCBASUtil.sendCbas(builder.toString(), false);
+            HexinCBASUtil.sendBehaviorCbas(builder.toString(), false);
         }
     }
 

@@ -164,7 +164,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                 needRefresh = replaceSortId(34818, -10);
                 header.setCustomCBASPrifix("fsyl");
                 HexinCBASUtil.sendSecondBehaviorCbas(getPageObj(banKuaiModel) + ".toleft.fsyl", false);
-                HexinCBASUtil.sendSimpleCbas("fsyl.show");
+                HexinCBASUtil.sendWebBehaviorCbas("fsyl.show");
             }
         }
         // The header selection is rebuilt only when the sort id really changed.
@@ -308,7 +308,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         // before the superclass refreshes.
         if (selfStockListView.isInFenshi()) {
             replaceSortId(34818, -10);
-            HexinCBASUtil.sendSimpleCbas("fsyl.show");
+            HexinCBASUtil.sendWebBehaviorCbas("fsyl.show");
         }
         super.onForeground();
         // The overlay is turned off after super.onForeground so the superclass cannot re-enable it
@@ -862,7 +862,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
             if (banKuaiModel.isDynamic()) {
                 HexinCBASUtil.setDynamicQueryCbas("wj_" + banKuaiModel.getQuery());
             }
-            HexinCBASUtil.sendStockClickCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
+            HexinCBASUtil.sendGotoFrameCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
         }
     }
 
