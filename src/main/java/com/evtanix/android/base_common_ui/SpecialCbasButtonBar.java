@@ -48,7 +48,7 @@ public class SpecialCbasButtonBar extends ButtonBar {
             if (!TextUtils.isEmpty(resourceId)) {
                 tempModel.setmWebResourceId(resourceId);
             }
-            HexinCBASUtil.sendModelCbasWithPage(cbasTransId, tempModel, false);
+            HexinCBASUtil.sendJumpCbasWithPage(cbasTransId, tempModel, false);
             setTabCBAS(tabCbas);
         } else {
             super.sendStandardCbas(view, currentIndex);

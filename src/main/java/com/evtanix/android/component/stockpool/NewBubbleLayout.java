@@ -339,7 +339,7 @@ public class NewBubbleLayout extends RelativeLayout {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 33618, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    HexinCBASUtil.sendStandardFunctionActionCbas(1, String.format("i_gpc.xg.%1$s", stockName), null, false);
+                    HexinCBASUtil.sendOperateCbasWithPage(1, String.format("i_gpc.xg.%1$s", stockName), null, false);
                     // The bounds check guards against pageModels being shorter than the list of
                     // shown bubbles.
                     if (finalI < pageModels.size()) {

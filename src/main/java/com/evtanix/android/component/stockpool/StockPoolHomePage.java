@@ -218,7 +218,7 @@ public class StockPoolHomePage extends ComponentPage implements RequestIdeaTestR
     }
 
     private void sendCbasStat(String tag) {
-        HexinCBASUtil.sendStandardFunctionActionCbas(1, tag, null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, tag, null, false);
     }
 
     private void initSubscribeButton() {

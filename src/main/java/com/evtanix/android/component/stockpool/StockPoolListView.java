@@ -109,7 +109,7 @@ public class StockPoolListView extends ParameterLayoutView {
             this.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HexinCBASUtil.sendStandardFunctionActionCbas(1,
+                    HexinCBASUtil.sendOperateCbasWithPage(1,
                             String.format("i_gpc.dy.%1$s", SpellCharUtil.getSpellChars(item.getRemark())), null, false);
 
                     // 标记当前池子的结果已读

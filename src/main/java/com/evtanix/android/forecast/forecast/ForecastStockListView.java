@@ -464,7 +464,7 @@ public class ForecastStockListView extends RelativeLayout {
                 }
                 EQBasicStockInfo eqBasicStockInfo = new EQBasicStockInfo(item.stock.getStockName(),
                         item.stock.getStockCode(), item.stock.getMarketId());
-                CbasJumpPageModel model = HexinCBASUtil.getCurrentJumpModel();
+                CbasJumpPageModel model = HexinCBASUtil.getCurrPageModel();
                 if(model != null){
                     model.setExtraTargid("stock_"+item.stock.getStockCode());
                 }

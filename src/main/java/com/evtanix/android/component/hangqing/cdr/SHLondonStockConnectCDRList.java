@@ -160,7 +160,7 @@ public class SHLondonStockConnectCDRList extends ColumnDragableTable implements 
         // "list_hltcdr.moren.paixu.1".
         String pageName = getHLTCbasPrefix() + "."
                 + header.getSortByName() + "." + getSortOrderName(TextUtils.equals(header.getSortByName(), "moren")) +"." + (position + 1);
-        HexinCBASUtil.sendJumpToFrameCbas(pageName, frameid, null, false, stockInfo.mStockCode);
+        HexinCBASUtil.sendGotoFrameCbas(pageName, frameid, null, false, stockInfo.mStockCode);
     }
 
     @Override

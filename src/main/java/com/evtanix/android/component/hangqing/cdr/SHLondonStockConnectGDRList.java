@@ -211,7 +211,7 @@ public class SHLondonStockConnectGDRList extends ColumnDragableTable implements 
         // Event name is prefix.sortColumn.order.position, with a 1-based position; for example the
         // third row under the default sort gives "list_hltgdr.moren.paixu.3". basicStockInfo must
         // not be null.
-        HexinCBASUtil.sendJumpToFrameCbas(getHLTCbasPrefix() + "." + this.header.getSortByName() + "." + getSortOrderParam(TextUtils.equals(this.header.getSortByName(), "moren")) + "." + (selectedPosition + 1), frameId, null, false, basicStockInfo.mStockCode);
+        HexinCBASUtil.sendGotoFrameCbas(getHLTCbasPrefix() + "." + this.header.getSortByName() + "." + getSortOrderParam(TextUtils.equals(this.header.getSortByName(), "moren")) + "." + (selectedPosition + 1), frameId, null, false, basicStockInfo.mStockCode);
     }
 
     private String getSortOrderParam(boolean isDefaultOrder) {

@@ -505,7 +505,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         if (null != periodBean) {
             builder.append(periodBean.getCbasKey());
         }
-        HexinCBASUtil.sendPageCbas(1, builder.toString(), null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, builder.toString(), null, false);
     }
 
 

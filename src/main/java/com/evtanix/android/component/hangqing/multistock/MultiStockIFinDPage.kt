@@ -148,7 +148,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
         } else {
             MultiStockCBASUtil.getCbasKlineDetail()
         }
-        HexinCBASUtil.sendCbas(cbasId, null, false)
+        HexinCBASUtil.sendStockBehaviorCbas(cbasId, null, false)
         val action: EQAction = EQGotoFrameAction(1, 5233, false)
         action.setParam(MultiStockHelper.createGotoParam(position, curveAdapter?.stockList))
         // The period defaults to 20 when the adapter is absent.

@@ -564,7 +564,7 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
             // The position is passed relative to the first visible card. For example, a click on
             // position 12 with first visible 10 sends 2.
             MultiStockProcessor.getInstance().sendStockList(this.curveAdapter.getStockList(), position - this.curveAdapter.getFirstVisiblePosition());
-            HexinCBASUtil.sendModelCbasWithPage(CurveConfig.isFenshiMode(curveView.getmRid()) ? MultiStockCBASUtil.buildFenshiDetailPath() : MultiStockCBASUtil.buildKxianDetailPath(), null, false);
+            HexinCBASUtil.sendJumpCbasWithPage(CurveConfig.isFenshiMode(curveView.getmRid()) ? MultiStockCBASUtil.buildFenshiDetailPath() : MultiStockCBASUtil.buildKxianDetailPath(), null, false);
             // Time-share cards open frame 2205 and all other curve modes open 2216.
             int frameId = CurveConfig.isFenshiMode(curveView.getmRid()) ? 2205 : 2216;
             if (CurveConfig.isKlineMode(curveView.getmRid())) {

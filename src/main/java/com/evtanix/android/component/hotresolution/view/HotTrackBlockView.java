@@ -127,7 +127,7 @@ public class HotTrackBlockView extends ExpandablePage {
         final EQGotoParam param = new EQGotoParam(40, getParamId(groupIndex));
         // The statistics key gets the "more" suffix, which keeps the more link apart from taps on
         // single stocks.
-        HexinCBASUtil.sendFrameCbas(buildCbasKey(groupIndex) + "." + moreSuffix, frameId, false);
+        HexinCBASUtil.sendFrameGotoCbas(buildCbasKey(groupIndex) + "." + moreSuffix, frameId, false);
         action.setParam(param);
         MiddlewareProxy.executorAction(action);
     }
@@ -418,7 +418,7 @@ public class HotTrackBlockView extends ExpandablePage {
                                 // The extra target id must be set before the jump event is sent so
                                 // that the event carries it.
                                 HexinCBASUtil.setExtraTargId(aguPrefix + info.mStockCode);
-                                HexinCBASUtil.sendStandardJumpPageCbas(buildCbasKey(groupPosition), action.getGotoFrameId(), null, false, info.mStockCode);
+                                HexinCBASUtil.sendGotoFrameCbas(buildCbasKey(groupPosition), action.getGotoFrameId(), null, false, info.mStockCode);
                                 // Saves every row of this group's model as the stock list, with
                                 // the clicked index, before the jump. This runs before
                                 // executorAction so the target page can page through the sibling

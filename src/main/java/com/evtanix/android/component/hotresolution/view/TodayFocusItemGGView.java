@@ -89,7 +89,7 @@ public class TodayFocusItemGGView extends LinearLayout implements View.OnClickLi
             EQGotoParam param = new EQGotoParam(1, stockInfo);
             // The extra target id is set before the jump event is sent, so the event carries it.
             HexinCBASUtil.setExtraTargId("agu_" + stockInfo.mStockCode);
-            HexinCBASUtil.sendStandardJumpPageCbas(HotTrackPage.CBAS_PREFIX + CBAS_PAGE_ID, action.getGotoFrameId(), null, false, stockInfo.mStockCode);
+            HexinCBASUtil.sendGotoFrameCbas(HotTrackPage.CBAS_PREFIX + CBAS_PAGE_ID, action.getGotoFrameId(), null, false, stockInfo.mStockCode);
             action.setParam(param);
             MiddlewareProxy.executorAction(action);
         }

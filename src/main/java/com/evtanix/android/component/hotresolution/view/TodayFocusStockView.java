@@ -148,7 +148,7 @@ public class TodayFocusStockView extends ParameterLayoutView
         // The extra target id is set before the jump event is sent, so that event carries this
         // stock's id.
         HexinCBASUtil.setExtraTargId(CBAS_TARGET_ID_PREFIX + eqBasicStockInfo.mStockCode);
-        HexinCBASUtil.sendStandardJumpPageCbas("rdld_sy." + BLOCK_CODE, eqGotoFrameAction.getGotoFrameId(), null, false, eqBasicStockInfo.mStockCode);
+        HexinCBASUtil.sendGotoFrameCbas("rdld_sy." + BLOCK_CODE, eqGotoFrameAction.getGotoFrameId(), null, false, eqBasicStockInfo.mStockCode);
         eqGotoFrameAction.setParam(new EQGotoParam(1, eqBasicStockInfo));
         MiddlewareProxy.executorAction(eqGotoFrameAction);
     }

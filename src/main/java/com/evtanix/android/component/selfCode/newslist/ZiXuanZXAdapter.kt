@@ -238,7 +238,7 @@ class ZiXuanZXAdapter(var mContext: Context) : SpeechNewsWithSeqAdapter(mContext
         // mGroupType is prefixed here although cbas_name_last already starts with it, so the event
         // name carries the group type twice; sendZixunClickCBAS sends cbas_name_last without the
         // extra prefix.
-        HexinCBASUtil.sendModelCbasWithPage(mGroupType + cbas_name_last, model, false)
+        HexinCBASUtil.sendJumpCbasWithPage(mGroupType + cbas_name_last, model, false)
         // 行为cbas
         HexinCBASUtil.sendBehaviorCbas(mTargid, true)
     }
@@ -285,7 +285,7 @@ class ZiXuanZXAdapter(var mContext: Context) : SpeechNewsWithSeqAdapter(mContext
         val cbas_name_last = mGroupType + "." + sectionCBAS + "." + mSortType + CBAS_ZXZX_TITLE + "." + count
         val model = CbasJumpPageModel(frameId.toString())
         model.setmWebResourceId(to_resourceid)
-        HexinCBASUtil.sendModelCbasWithPage(cbas_name_last, model, false)
+        HexinCBASUtil.sendJumpCbasWithPage(cbas_name_last, model, false)
         HexinCBASUtil.sendBehaviorCbas(mTargid, true)
     }
 

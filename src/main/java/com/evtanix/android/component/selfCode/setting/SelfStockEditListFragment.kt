@@ -595,7 +595,7 @@ class SelfStockEditListFragment : SelfStockGroupContentFragment() {
         val entryCBAS = String.format("zixuan_fz%s_edit", bkModel.cbas)
         val cbasName = StringBuilder(entryCBAS).append(".").append("tianjia")
         val model = CbasJumpPageModel("2289")
-        HexinCBASUtil.sendJumpPageCbas(1, cbasName.toString(), model, false)
+        HexinCBASUtil.sendGotoCbasWithPage(1, cbasName.toString(), model, false)
         val action = EQGotoFrameAction(1, 2299)
         SelfCodeCBASHelper.getInstance().reportBehavior("tianjiazixuan", 2289)
         NewCBASUtil.getInstance().sendEventById("ziXuanSheZhi_bianJiZiXuan_tianJiaZiXuan")

@@ -1309,7 +1309,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		if (PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 36885, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		HexinCBASUtil.sendStandardFunctionActionCbas(1, action, null, false);
+		HexinCBASUtil.sendOperateCbasWithPage(1, action, null, false);
 	}
 
 	/**

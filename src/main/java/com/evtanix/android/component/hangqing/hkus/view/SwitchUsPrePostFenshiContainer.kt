@@ -207,7 +207,7 @@ class SwitchUsPrePostFenshiContainer @JvmOverloads constructor(
     }
 
     private fun reportPageShow() {
-        HexinCBASUtil.sendStockCbas(String.format("%s.show", UsPrePostMarketManager.getCbasState()), stockInfo)
+        HexinCBASUtil.sendWebBehaviorCbasWithStock(String.format("%s.show", UsPrePostMarketManager.getCbasState()), stockInfo)
     }
 
 

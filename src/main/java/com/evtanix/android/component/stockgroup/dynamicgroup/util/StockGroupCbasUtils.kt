@@ -80,7 +80,7 @@ fun openCbasJumpPage(cbasObj: String) {
         return
     }
     // Every jump-page key is sent with page model "2804" whatever the caller.
-    HexinCBASUtil.sendModelCbasWithPage(cbasObj, CbasJumpPageModel("2804"), false)
+    HexinCBASUtil.sendJumpCbasWithPage(cbasObj, CbasJumpPageModel("2804"), false)
 }
 
 //自选页 复制cbas

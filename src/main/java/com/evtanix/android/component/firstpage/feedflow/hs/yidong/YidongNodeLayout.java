@@ -90,7 +90,7 @@ public class YidongNodeLayout extends HsBaseNode {
                 // Same code and market as the stock the chart shows in onForeground, so the detail
                 // page opens on the index the card displays.
                 String sbCode = "1A0001";
-                HexinCBASUtil.sendFrameCbas("yidong." + HSItemViewConfig.getTypePosition("1") + ".dpyd.detail", 2210, true);
+                HexinCBASUtil.sendFrameGotoCbas("yidong." + HSItemViewConfig.getTypePosition("1") + ".dpyd.detail", 2210, true);
                 openStockDetail(new EQBasicStockInfo("上证指数", sbCode, "16"));
             }
         });

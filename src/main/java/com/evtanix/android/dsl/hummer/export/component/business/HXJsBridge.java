@@ -690,22 +690,22 @@ public class HXJsBridge {
             String str7 = map.get("flg");
             // Target id and flag are set before sending so the event that follows carries them.
             if (!TextUtils.isEmpty(str6)) {
-                HexinCBASUtil.setTargetId(str6);
+                HexinCBASUtil.setExtraTargId(str6);
             }
             if (!TextUtils.isEmpty(str7)) {
-                HexinCBASUtil.setFlag(str7);
+                HexinCBASUtil.setExtraFlagId(str7);
             }
             // Type "1" sends a click event, "2" a jump event with target frame, resource and stock
             // code; any other value sends a type-0 event.
             if ("1".equalsIgnoreCase(str)) {
-                HexinCBASUtil.sendCbas(1, str2, null, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, str2, null, false);
                 return;
             }
             if ("2".equalsIgnoreCase(str)) {
                 HexinCBASUtil.sendJumpCbas(1, str2, false, null, new EQBasicStockInfo("", str5), new CbasJumpPageModel(str4, null, str3));
                 return;
             } else {
-                HexinCBASUtil.sendCbas(0, str2, null, false);
+                HexinCBASUtil.sendOperateCbasWithPage(0, str2, null, false);
                 return;
             }
         }
