@@ -54,7 +54,7 @@ public class AgreementCancelJSInterface extends PrinterJavaScriptInterface {
         }
         // The event is reported before the flag is cleared and the app exits, so it is sent while
         // the app is still running.
-        HexinCBASUtil.sendBindPhoneCbasWithPage("yinsi.cancelAgree", 1, null, false, false);
+        HexinCBASUtil.sendBindPhoneOperateCbasWithPage("yinsi.cancelAgree", 1, null, false, false);
         // Clearing this flag is what makes the agreement count as not accepted on the next start.
         SPUtils.putBoolean("sp_name_privacy_agree", "sp_key_is_agree", false);
         EQExitappAction exitAction = new EQExitappAction(1);
