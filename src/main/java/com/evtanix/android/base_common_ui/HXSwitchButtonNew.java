@@ -297,7 +297,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             try {
                 preBm = Bitmap.createBitmap(preBm, 0, 0, oldWidth, oldHeight, matrix, true);
             } catch (Exception e) {
-                Log.m(e);
+                Log.printStackTrace(e);
             }
         }
         return preBm;

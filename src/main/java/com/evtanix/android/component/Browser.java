@@ -247,7 +247,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         Log.verbose("BrowserAdapter", "host:" + host);
         List<String> exceptionUrlList = AdapterFontListDataManager.Companion.getHostList(HXCommonContext.getContext());
         if (!TextUtils.isEmpty(host) && exceptionUrlList != null && exceptionUrlList.contains(host)) {
-            com.evtanix.ifind.tool.log.Log.logVerbose("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
+            com.evtanix.ifind.tool.log.Log.verbose("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
             // The token is appended every time this matches. Repeated loads of listed hosts add it
             // again to the existing agent string, since nothing here resets it.
             getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + fontUserAgentToken);

@@ -77,7 +77,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
                         // first part holds the codes, the optional second part is passed as the fourth column
                         String[] parts = stockData.split(",");
                         if (parts == null || parts.length <= 0) {
-                            Log.logToFileWarn("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : data Array is empty.");
+                            Log.warn("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : data Array is empty.");
                             return;
                         }
                         // For example, "A|B,x|y" gives codes [A,B] and fourth column [x,y]. "A|B"

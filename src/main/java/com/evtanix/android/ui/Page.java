@@ -693,7 +693,7 @@ public class Page extends UIController implements OnPageInfoController {
             return;
         }
         super.dispatchParam(param);
-        Log.tracePage(getId(), -1, -1, 2, "PAGE_DISPATCH_PARAM");
+        Log.speedLog(getId(), -1, -1, 2, "PAGE_DISPATCH_PARAM");
         // The page id is written into the param itself, so anything holding it can tell which page
         // it was sent to.
         this.param = param;
@@ -878,7 +878,7 @@ public class Page extends UIController implements OnPageInfoController {
         if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 43775, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.tracePage(getId(), -1, -1, 3, "PAGE_BACKGROUND");
+        Log.speedLog(getId(), -1, -1, 3, "PAGE_BACKGROUND");
         super.onBackground(type);
         // Leaving the foreground stops all ongoing communication and hides the keyboards, but does
         // not release them.
@@ -933,7 +933,7 @@ public class Page extends UIController implements OnPageInfoController {
             return;
         }
         final int currentPageId = getId();
-        Log.tracePage(currentPageId, -1, -1, 4, "PAGE_FOREGROUND");
+        Log.speedLog(currentPageId, -1, -1, 4, "PAGE_FOREGROUND");
         EQBaseNode lastNode = MiddlewareProxy.getCurrentPageNode();
         if (lastNode != null) {
             lastNode.getNodeId();

@@ -174,7 +174,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
             }
             eventObject.put(EVENT_RESULT, resultObject);
         } catch (JSONException e) {
-            Log.m(e);
+            Log.printStackTrace(e);
         }
         return eventObject;
     }
@@ -252,7 +252,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.e(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): JSONException {}",e);
+            Log.errorWithException(TAG,"NotifyNativeEventToWeb_sendClientForwardToWeb(): JSONException {}",e);
         }
     }
 
@@ -312,7 +312,7 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.e(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): JSONException {}",e);
+            Log.errorWithException(TAG,"NotifyNativeEventToWeb_sendGeneralEventToWeb(): JSONException {}",e);
         }
     }
 

@@ -303,7 +303,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 	public void showErrorToast(String body) {
 		// Error toasts appear only with debug logging on and a non-empty body, and the body is
 		// wrapped in a severe-exception prefix and brackets.
-		if (Log.isDebugEnabled() && body != null && body.length() > 0) {
+		if (Log.isEnabled() && body != null && body.length() > 0) {
 
 			Message msg = new Message();
 			Bundle bundle = new Bundle();

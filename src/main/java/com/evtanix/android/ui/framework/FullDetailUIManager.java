@@ -536,7 +536,7 @@ public class FullDetailUIManager extends PortraitUIManager {
 
     private void reportInitFailure(@Nullable EQParam param, int idx) {
         RuntimeException runtimeException = new IllegalStateException("Fail to init uiManager ");
-        HXLog.frameLogger().e(TAG, Log.getStackTraceString(runtimeException));
+        HXLog.frameLogger().e(TAG, Log.getStackTraceText(runtimeException));
         Map<String, String> extramap = Collections.singletonMap("param", (param == null ? "null" : param.toString()));
         ParallelMonitor.getInstance().reportError(idx, runtimeException.getMessage(), extramap);
     }

@@ -1069,7 +1069,7 @@ public class TabUIManager extends PortraitUIManager {
             resetFloatWindow();
             return;
         }
-        Log.logToFileWarn("AM_SCREEN", "TabUIManager_foldChange(): return cause controller list is empty.");
+        Log.warn("AM_SCREEN", "TabUIManager_foldChange(): return cause controller list is empty.");
     }
 
     @Override

@@ -236,7 +236,7 @@ public final class ParallelTcpManager {
                         Set instanceIdsForContext = context == null ? ParallelTcpManager.this.getInstanceIdsForCurrentActivity() : ParallelTcpManager.this.getInstanceIdsForContext(context);
                         Log.i("AM_DATA_REQ", "ParallelTcpManagerclear(): " + instanceIdsForContext);
                         // The exception is created only to log the call stack; it is never thrown.
-                        HXLog.parallelLogger().d(ParallelTcpManager.TAG, "clear request : {}", Log.getStackTraceString(new IllegalArgumentException()));
+                        HXLog.parallelLogger().d(ParallelTcpManager.TAG, "clear request : {}", Log.getStackTraceText(new IllegalArgumentException()));
                         requestManager.removeRequests(instanceIdsForContext);
                         return true;
                     }

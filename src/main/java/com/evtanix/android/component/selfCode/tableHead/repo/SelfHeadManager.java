@@ -674,7 +674,7 @@ public final class SelfHeadManager {
                 }
                 currentHeads = localHeads;
 
-                if (Log.isDebugEnabled()) {
+                if (Log.isEnabled()) {
                     for (BaseHead head : currentHeads) {
                         Log.debug(logTag, " initCurrent  post  id：  " + head.getId() + "  pcId: " + head.getPcId() + "  name: " + head.getHeadName() + "  support: " + head.isMobileSupport());
                     }
