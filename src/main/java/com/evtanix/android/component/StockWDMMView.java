@@ -482,7 +482,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 // Rows are counted from the top padding; the result is clamped to 0..labels-1, so
                 // touches above or below the table select the first or last row.
                 int currentIndex = (int) ((e.getY() - getPaddingTop()) / rowHeight);
-                Log.b("KOP", "onTouchEvent currentIndex" + currentIndex);
+                Log.debug("KOP", "onTouchEvent currentIndex" + currentIndex);
                 if (currentIndex <= 0) {
                     currentIndex = 0;
                 } else if (currentIndex >= currentLabels.length) {
@@ -495,7 +495,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 }
                 // 按下和移动时同样通知选中价格
             case MotionEvent.ACTION_UP:
-                Log.b("KOP", "MotionEvent.ACTION_UP");
+                Log.debug("KOP", "MotionEvent.ACTION_UP");
                 notifySelectPrice();
                 break;
         }

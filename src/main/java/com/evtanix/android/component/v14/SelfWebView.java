@@ -822,7 +822,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (visitedIds != null) {
             visitedIds.add(newsList.getNodeItem(newsList.selectedPosition).n);
         }
-        Log.h("selfwebview", MiddlewareProxy.I4(currentUrl));
+        Log.info("selfwebview", MiddlewareProxy.I4(currentUrl));
     }
 
 
@@ -1198,7 +1198,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             if (errInfo != null) {
                 return;
             }
-            Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp:" + newsList.selectedPosition + " size:" + newsList.getItemCount());
+            Log.info("IFM-7322", "onSpeekCompleted currentReadIndexTemp:" + newsList.selectedPosition + " size:" + newsList.getItemCount());
             // An index already at or past the loaded count means there is nothing left to advance
             // to.
             if (newsList.selectedPosition >= newsList.getItemCount()) {
@@ -1232,7 +1232,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             // animation just stops.
             if (newsList.selectedPosition < newsList.getItemCount() - 1) {
                 newsList.selectedPosition += 1;
-                Log.h("IFM-7322", "onSpeekCompleted currentReadIndexTemp++:" + newsList.selectedPosition);
+                Log.info("IFM-7322", "onSpeekCompleted currentReadIndexTemp++:" + newsList.selectedPosition);
                 int[] topHeadIndex = newsList.visibleIndexes;
                 if (topHeadIndex != null) {
                     // Landing on a heading row skips past it to the first real item under it and
@@ -1272,7 +1272,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         hand.sendMessage(msg);
                     }
                 }
-                Log.h("IFM-7322", "onSpeekCompleted newcurrentReadIndexTemp:"
+                Log.info("IFM-7322", "onSpeekCompleted newcurrentReadIndexTemp:"
                         + newsList.selectedPosition + " new size:" + newsList.getItemCount());
                 // After a skip, the index may be past the loaded items. The refresh is posted to
                 // the handler, so the view is updated on its thread.

@@ -279,7 +279,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
                 new Class[]{WebView.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        Log.h(TAG, "GotoPageJSInterface onEventAction message=" + message);
+        Log.info(TAG, "GotoPageJSInterface onEventAction message=" + message);
         super.onEventAction(webView, methodName, message);
         List urls = new ArrayList();
         List titles = new ArrayList();

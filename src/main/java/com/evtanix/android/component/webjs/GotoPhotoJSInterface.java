@@ -23,7 +23,7 @@ public class GotoPhotoJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, methodName, message);
-        Log.h("report", "onEventAction message=" + message);
+        Log.info("report", "onEventAction message=" + message);
         // Only a Browser can dispatch the message; for any other WebView the call does nothing
         // beyond the base handler.
         if (webView instanceof  Browser) {

@@ -67,7 +67,7 @@ public class OnTouchEventJsInterface extends PrinterJavaScriptInterface {
                 simulateOnTouchEvent(action);
             } catch (Exception e) {
                 onActionCallBackState(false);
-                Log.exception(e);
+                Log.printStackTrace(e);
             }
         } else {
             onActionCallBackState(false);

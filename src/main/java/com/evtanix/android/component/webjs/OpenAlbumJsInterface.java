@@ -154,7 +154,7 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
             jsonObject.put(IMAGE_DATA, str);
             return jsonObject;
         } catch (Exception e) {
-            Log.exception(e);
+            Log.printStackTrace(e);
         }
         return null;
     }

@@ -124,7 +124,7 @@ public class WebKeyboardInterface extends PrinterJavaScriptInterface implements 
             backJson.put("result", result);
             onActionCallBack(backJson);
         } catch (JSONException e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
     }
 

@@ -146,7 +146,7 @@ public class HXStatusBarUtils {
         TextView statusBarView = (TextView)decorView.findViewById(R.id.status_textView);
         if (statusBarView != null) {
             int barHeight = statusBarView.getHeight();
-            Log.logToFileWarn("AM_SCREEN", "statusTranslucentAndSetColor(): status bar height = " + barHeight + ", getStatusBarHeight = " + statusBarHeight);
+            Log.warn("AM_SCREEN", "statusTranslucentAndSetColor(): status bar height = " + barHeight + ", getStatusBarHeight = " + statusBarHeight);
             // A height of 0 means the view has not been laid out yet, so it is kept. Only a
             // measured height that differs from the expected one causes a rebuild. For example, a
             // view measured at 72 against an expected 96 is removed and recreated at 96.
