@@ -681,7 +681,7 @@ public class BaseCallActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .P(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
+                .showImageOnLoading(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
                 .N(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
                 .u();
         ImageLoader.v().displayImage(url, logoView, options);

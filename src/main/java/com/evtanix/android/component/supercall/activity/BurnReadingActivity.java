@@ -221,7 +221,7 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.cacheOnDisk(true);
             builder.cacheInMemory(true);
-            builder.O(R.drawable.img_th);
+            builder.showImageForEmptyUri(R.drawable.img_th);
             imageView.setImageResource(R.drawable.img_th);
             // Only URLs starting with http or file are loaded. Anything else keeps the placeholder
             // image.

@@ -416,8 +416,8 @@ public class GroupSettingFragment extends FlowBaseFragment {
             //加载头像
             if (!TextUtils.isEmpty(avatar)) {
                 DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-                optionsBuilder.Q(R.drawable.im_group_icon);
-                optionsBuilder.O(R.drawable.im_group_icon);
+                optionsBuilder.showImageOnLoading(R.drawable.im_group_icon);
+                optionsBuilder.showImageForEmptyUri(R.drawable.im_group_icon);
                 DisplayImageOptions options = optionsBuilder.build();
                 ImageLoader.getInstance().displayImage(avatar, avatarView, options);
             }

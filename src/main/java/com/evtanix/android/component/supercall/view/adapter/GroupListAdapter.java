@@ -144,7 +144,7 @@ public class GroupListAdapter extends BaseSwipListAdapter {
             // Only values starting with "http" are passed to the image loader; empty or other
             // avatars keep the default group icon.
             if (!TextUtils.isEmpty(avatar) && avatar.startsWith("http")) {
-                DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().O(R.drawable.im_group_icon).w(true).build();
+                DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.im_group_icon).cacheInMemory(true).build();
                 ImageLoader.getInstance().displayImage(avatar, holder.avatar, imageOptions);
             } else {
                 holder.avatar.setImageResource(R.drawable.im_group_icon);

@@ -209,7 +209,7 @@ public class UserSearchAdapter extends BaseAdapter {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.showImageForEmptyUri(R.drawable.im_user_icon);
             builder.cacheInMemory(true);
-            ImageLoader.getInstance().k(headImageUrl, holder.icon, builder.u());
+            ImageLoader.getInstance().displayImage(headImageUrl, holder.icon, builder.build());
         }
         String nickName = com.evtanix.ifind.tool.util.HexinUtils.getDisplayName(user);
         holder.name.setText(nickName);

@@ -326,9 +326,9 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
                     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                     // The default icon is used for the loading, empty-URL and failure states
                     // alike.
-                    builder.O(R.drawable.im_ifind_defalut);
-                    builder.Q(R.drawable.im_ifind_defalut);
-                    builder.M(R.drawable.im_ifind_defalut);
+                    builder.showImageForEmptyUri(R.drawable.im_ifind_defalut);
+                    builder.showImageOnLoading(R.drawable.im_ifind_defalut);
+                    builder.showImageOnFail(R.drawable.im_ifind_defalut);
                     builder.cacheInMemory(true);
                     builder.cacheOnDisk(true);
                     ImageLoader.getInstance().displayImage(imageUrl, shareImg, builder.build());

@@ -62,9 +62,9 @@ public class ChatLeftImgView extends MessageItemView {
                 JSONObject bodyobj = new JSONObject(message.getBody().getExt());
                 String fileUrl = bodyobj.getString("fileUrl");
                 DisplayImageOptions.Builder imgOptionsBuilder = new DisplayImageOptions.Builder();
-                imgOptionsBuilder.z(true);
-                imgOptionsBuilder.w(true);
-                imgOptionsBuilder.O(R.drawable.img_th);
+                imgOptionsBuilder.cacheOnDisk(true);
+                imgOptionsBuilder.cacheInMemory(true);
+                imgOptionsBuilder.showImageForEmptyUri(R.drawable.img_th);
                 // The placeholder is set before loading so a recycled row never shows the previous
                 // message's picture while the new one loads, or when the URL is rejected.
                 contentImage.setImageResource(R.drawable.img_th);

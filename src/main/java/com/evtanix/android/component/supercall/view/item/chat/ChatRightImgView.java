@@ -120,7 +120,7 @@ public class ChatRightImgView extends MessageItemView {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.cacheOnDisk(true);
             builder.cacheInMemory(true);
-            builder.O(R.drawable.img_th);
+            builder.showImageForEmptyUri(R.drawable.img_th);
             // The placeholder is set right away, so a recycled row never shows the old image while
             // the new one loads, or when no usable URL exists.
             this.imageView.setImageResource(R.drawable.img_th);
