@@ -107,11 +107,11 @@ public class BaseIMRequest<T extends BaseImBean> {
     public static OkHttpClient getDefaultClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .i(16L, TimeUnit.SECONDS)
-                    .C(7L, TimeUnit.SECONDS)
-                    .I(30L, TimeUnit.SECONDS)
-                    .a(AppProvider.instance.getHsInterceptor())
-                    .d();
+                    .connectTimeout(16L, TimeUnit.SECONDS)
+                    .writeTimeout(7L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .addInterceptor(AppProvider.instance.getHsInterceptor())
+                    .build();
         }
         return client;
     }
@@ -124,21 +124,21 @@ public class BaseIMRequest<T extends BaseImBean> {
         // also uses the custom timeouts until the next getClient call restores the defaults.
         if (isNeedCustomSetting && customTimeout != -1) {
             client = new OkHttpClient.Builder()
-                    .i(customTimeout, TimeUnit.SECONDS)
-                    .C(customTimeout, TimeUnit.SECONDS)
-                    .I(30L, TimeUnit.SECONDS)
-                    .a(AppProvider.instance.getHsInterceptor())
-                    .d();
+                    .connectTimeout(customTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(customTimeout, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .addInterceptor(AppProvider.instance.getHsInterceptor())
+                    .build();
             customTimeout = -1;//重置自定义超时设置
             timeoutApplied = true;//标记已应用过自定义超时，下次需要重置避免影响后续请求
         } else if (client == null || timeoutApplied) {
             timeoutApplied = false;//重置标记
             client = new OkHttpClient.Builder()
-                    .i(16L, TimeUnit.SECONDS)
-                    .C(7L, TimeUnit.SECONDS)
-                    .I(30L, TimeUnit.SECONDS)
-                    .a(AppProvider.instance.getHsInterceptor())
-                    .d();
+                    .connectTimeout(16L, TimeUnit.SECONDS)
+                    .writeTimeout(7L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .addInterceptor(AppProvider.instance.getHsInterceptor())
+                    .build();
         }
         return client;
     }
@@ -158,22 +158,22 @@ public class BaseIMRequest<T extends BaseImBean> {
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> entrySet : params.entrySet()) {
                 if (entrySet != null && entrySet.getKey() != null && entrySet.getValue() != null) {
-                    builder.a(entrySet.getKey(), entrySet.getValue());
+                    builder.add(entrySet.getKey(), entrySet.getValue());
                 }
             }
         }
-        FormBody body = builder.c();
+        FormBody body = builder.build();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entrySet : headers.entrySet()) {
                 if (entrySet != null && entrySet.getKey() != null && entrySet.getValue() != null) {
-                    requestBuilder.a(entrySet.getKey(), entrySet.getValue());
+                    requestBuilder.addHeader(entrySet.getKey(), entrySet.getValue());
                 }
             }
         }
-        okhttp3.Request request = requestBuilder.q(url).l(body).b();
-        Call call = getClient(isNeedCustomSettingTimeout).a(request);
+        okhttp3.Request request = requestBuilder.url(url).post(body).build();
+        Call call = getClient(isNeedCustomSettingTimeout).newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -198,10 +198,10 @@ public class BaseIMRequest<T extends BaseImBean> {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                final int statusCode = response.k();
+                final int statusCode = response.code();
                 // The body can be read only once, so it is kept as a string for both parsing and
                 // error reporting.
-                final String resultStr = response.a().z();
+                final String resultStr = response.body().string();
 
                 Log.d("BaseIMRequest", "url is " + url);
                 Log.d("BaseIMRequest", "result is " + (resultStr == null ? "" : resultStr));
@@ -285,11 +285,11 @@ public class BaseIMRequest<T extends BaseImBean> {
             // does not exist.
             builder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
-        MultipartBody body = builder.f();
+        MultipartBody body = builder.build();
 
-        okhttp3.Request request = new okhttp3.Request.Builder().q(url).l(body).b();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body).build();
         // Uploads always use the default client and never the custom timeout.
-        Call call = getDefaultClient().a(request);
+        Call call = getDefaultClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -305,8 +305,8 @@ public class BaseIMRequest<T extends BaseImBean> {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                final int statusCode = response.k();
-                final String resultStr = response.a().z();
+                final int statusCode = response.code();
+                final String resultStr = response.body().string();
 
                 if (resultStr != null && statusCode == 200) {
                     try {
