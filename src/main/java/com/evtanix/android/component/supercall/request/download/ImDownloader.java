@@ -34,10 +34,10 @@ public class ImDownloader {
         if (PatchProxy.proxy(new Object[]{url, savePath, downloadListener}, null, changeQuickRedirect, true, 35257, new Class[]{String.class, String.class, ImDownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        Request request = new Request.Builder().q(url).b();
+        Request request = new Request.Builder().url(url).build();
         // data goes to a temporary file first, renamed to savePath once complete
         final String tempSavePath = savePath + "_ing";
-        BaseIMRequest.getDefaultClient().a(request).H(new Callback() {
+        BaseIMRequest.getDefaultClient().newCall(request).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -63,8 +63,8 @@ public class ImDownloader {
                 // false and reports failure.
                 boolean isPersent = false;
                 try {
-                    is = response.a().c();
-                    response.a().l();
+                    is = response.body().byteStream();
+                    response.body().contentLength();
                     File file = new File(tempSavePath);
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
