@@ -393,7 +393,7 @@ public class Page extends UIController implements OnPageInfoController {
         String className = getRootView().getClass().getSimpleName();
         Activity activity = MiddlewareProxy.getCurrentActivity2();
         if (activity != null) {
-            HeXinCheckPermissions.checkPagePermissions(activity, className);
+            HeXinCheckPermissions.requestPagePermissions(activity, className);
         }
     }
 

@@ -1137,7 +1137,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         }
         // The page unregisters from EventBus only if it is registered, so a repeated destroy does
         // not throw.
-        HeXinCheckPermissions.release();
+        HeXinCheckPermissions.clearResultInterface();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -359,7 +359,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34318, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HeXinCheckPermissions.setPermissionsResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -375,12 +375,12 @@ public class GroupCreateFragment extends FlowBaseFragment {
                     // sources reach the same handler.
                     Photo.getInstance().openAlbum(GroupCreateFragment.this, 1102, false);
                 }
-                HeXinCheckPermissions.clearPermissionsResultInterface();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
         // When checkPermissions returns true the album opens at once. Otherwise the registered
         // callback opens it once the result arrives.
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             Photo.getInstance().openAlbum(this, 1102, false);
         }
     }
@@ -389,7 +389,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34319, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HeXinCheckPermissions.setPermissionsResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -401,10 +401,10 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 if (arrayList != null && arrayList.size() > 0 && "android.permission.CAMERA".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.showPermissionDeniedTip(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.im_camera_permission_tip))) {
                     Photo.getInstance().openCamera(GroupCreateFragment.this, 1102, true);
                 }
-                HeXinCheckPermissions.clearPermissionsResultInterface();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
             Photo.getInstance().openCamera(this, 1102, true);
         }
     }
@@ -570,7 +570,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         }
         // The permission callback and the sheet both hold this fragment, so they are released
         // before it is destroyed.
-        HeXinCheckPermissions.clearPermissionsResultInterface();
+        HeXinCheckPermissions.clearResultInterface();
         SheetDialog sheetDialog = this.sheetDialog;
         if (sheetDialog != null) {
             sheetDialog.dismiss();

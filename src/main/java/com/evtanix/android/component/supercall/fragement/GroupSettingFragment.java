@@ -832,7 +832,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 34416, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        HeXinCheckPermissions.setResultListener(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             @Override
             public void onPermissionsResult(ArrayList<HeXinCheckPermissions.PermissionEle> list) {
                 if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 34438, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
@@ -846,12 +846,12 @@ public class GroupSettingFragment extends FlowBaseFragment {
                         Photo.getInstance().openAlbum(GroupSettingFragment.this, 1102, true);
                     }
                 }
-                HeXinCheckPermissions.release();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
         // When the permission is already granted the album opens right away. Otherwise the result
         // listener above handles the grant.
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             Photo.getInstance().openAlbum(this, 1102, true);
         }
     }
@@ -861,7 +861,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 34417, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        HeXinCheckPermissions.setResultListener(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             @Override
             public void onPermissionsResult(ArrayList<HeXinCheckPermissions.PermissionEle> list) {
                 if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 34439, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
@@ -873,10 +873,10 @@ public class GroupSettingFragment extends FlowBaseFragment {
                         Photo.getInstance().openCamera(GroupSettingFragment.this, 1102, true);
                     }
                 }
-                HeXinCheckPermissions.release();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
             Photo.getInstance().openCamera(GroupSettingFragment.this, 1102, true);
         }
     }
@@ -1116,7 +1116,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
         }
         // Drops any pending permission listener and open sheet, so their callbacks cannot reach a
         // destroyed fragment.
-        HeXinCheckPermissions.release();
+        HeXinCheckPermissions.clearResultInterface();
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }

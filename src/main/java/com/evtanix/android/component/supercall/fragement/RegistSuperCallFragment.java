@@ -447,7 +447,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
         }
         // The listener must be registered before checkPermissions, which can report a denial
         // through it.
-        HeXinCheckPermissions.setResultListener(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -463,12 +463,12 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                         Photo.getInstance().openAlbum(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
                     }
                 }
-                HeXinCheckPermissions.release();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
         // When permission is already held, the album opens directly. Otherwise the result arrives
         // through the listener above.
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             Photo.getInstance().openAlbum(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
         }
     }
@@ -481,7 +481,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
             return;
         }
         // This mirrors pickCardFromAlbum, but for the camera permission.
-        HeXinCheckPermissions.setResultListener(new HeXinCheckPermissions.PermissionsResultInterface() {
+        HeXinCheckPermissions.setResultInterface(new HeXinCheckPermissions.PermissionsResultInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -495,12 +495,12 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                         Photo.getInstance().openCamera(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
                     }
                 }
-                HeXinCheckPermissions.release();
+                HeXinCheckPermissions.clearResultInterface();
             }
         });
         // When permission is already held, the camera opens directly. Otherwise the outcome goes
         // through the listener.
-        if (HeXinCheckPermissions.checkPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
+        if (HeXinCheckPermissions.requestPermissions(getActivity(), new String[]{"android.permission.CAMERA"})) {
             Photo.getInstance().openCamera(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
         }
     }
@@ -683,7 +683,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
         }
         // This releases any pending permission listener so it cannot call back into a destroyed
         // fragment.
-        HeXinCheckPermissions.release();
+        HeXinCheckPermissions.clearResultInterface();
         if (null != sheetDialog) {
             sheetDialog.dismiss();
         }
