@@ -39,6 +39,11 @@ import com.zenvivo.android.b2c.libandroid.dragandswape.HXItemTouchHelper
 import java.util.Collections
 
 /**
+ * Log tag for this file, matching the fragment class name.
+ */
+private const val TAG = "SelfGroupDialogDynamicGroupFragment"
+
+/**
  * 动态分组列表
  *
  *  * 列表展示用户创建的动态分组及默认生成的动态分组
