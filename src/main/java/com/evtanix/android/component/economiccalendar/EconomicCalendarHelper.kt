@@ -87,7 +87,7 @@ object EconomicCalendarHelper : BaseRequest.IOnParseFinishListener<ECDayStatusRe
 
     fun getPointDrawable(id: String?): Drawable {
         val builder = HxDrawableUtil.newBuilder(GradientDrawable.OVAL)
-        builder.setColor(getTabColor(id))
+        builder.solidColor(getTabColor(id))
         val drawable = builder.build() as GradientDrawable
         val size = MiddlewareProxy.getAppContext().resources.getDimensionPixelSize(R.dimen.global_5)
         drawable.setSize(size, size)

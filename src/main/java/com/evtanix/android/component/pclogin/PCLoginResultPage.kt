@@ -148,7 +148,7 @@ class PCLoginResultPage : AbstractPage(),
 
         //皮肤适配
         val background = HxDrawableUtil.newBuilder(0)
-                .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
+                .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
                 .setRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_4))
                 .build()
         cancelButton?.background = background

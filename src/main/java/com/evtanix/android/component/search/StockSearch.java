@@ -312,8 +312,8 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         searchView.init(this, this, this);
         LinearLayout searchLineLayout = findViewById(R.id.ll_search_bg);
         searchLineLayout.setBackground(new HxDrawableUtil.Builder(0)
-                .setSolidColor(SkinManager.getInstance().getColor(R.color.color_E1))
-                .setCornerRadius(getContext().getResources()
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_E1))
+                .cornerRadius(getContext().getResources()
                         .getDimension(com.fennevex.R.dimen.DP_2)).build());
     }
 

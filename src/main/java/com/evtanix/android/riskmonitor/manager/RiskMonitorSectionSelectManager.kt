@@ -269,14 +269,14 @@ class RiskMonitorSectionSelectManager(
         // Backgrounds are rebuilt from SkinManager on every show so that the buttons pick up the
         // current skin colors.
         val cancelDrawable = HxDrawableUtil.newBuilder(0)
-            .setColor(SkinManager.getInstance().getColor(R.color.color_E1))
-            .setCornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(R.color.color_E1))
+            .cornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
         cancelTV.background = cancelDrawable
 
         val modifyDrawable = HxDrawableUtil.newBuilder(0)
-            .setColor(SkinManager.getInstance().getColor(R.color.color_P9))
-            .setCornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(R.color.color_P9))
+            .cornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
         modifyTV.background = modifyDrawable
 

@@ -44,13 +44,13 @@ class AddToolsFloatDialogContainer(
         // 按钮背景
         val buttonBorderColor = SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)
         val buttonBg = HxDrawableUtil.newBuilder(0)
-            .setColor(buttonBorderColor)
-            .setCornerRadius(resources.getDimension(R.dimen.DP_2))
+            .solidColor(buttonBorderColor)
+            .cornerRadius(resources.getDimension(R.dimen.DP_2))
             .build()
         // icon 背景
         val iconBgBorderColor = SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main_line_color)
         val imageViewBg = HxDrawableUtil.newBuilder(0)
-            .setStroke(
+            .stroke(
                 resources.getDimensionPixelSize(R.dimen.DP_1),
                 iconBgBorderColor
             )

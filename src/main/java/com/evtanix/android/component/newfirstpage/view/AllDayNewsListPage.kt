@@ -132,7 +132,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
             }
         }
         val drawable: Drawable = HxDrawableUtil.newBuilder(0)
-            .setSolidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)).setCornerRadius(
+            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)).cornerRadius(
             context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_8)).build()
         tvUpdateCount.background = drawable
         initHandler()

@@ -539,7 +539,7 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
                 });
             }
 
-            Drawable drawable = new HxDrawableUtil.Builder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_ea433a)).setCornerRadius(getResources().getDimensionPixelOffset(com.evtanix.form.R.dimen.global_3dp)).build();
+            Drawable drawable = new HxDrawableUtil.Builder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_ea433a)).cornerRadius(getResources().getDimensionPixelOffset(com.evtanix.form.R.dimen.global_3dp)).build();
             bindButton.setBackground(drawable);
             bindButton.setOnClickListener(new OnClickListener() {
                 @Override

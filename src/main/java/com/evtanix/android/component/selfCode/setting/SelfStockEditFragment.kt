@@ -247,11 +247,11 @@ class SelfStockEditFragment : Fragment(R.layout.fragment_self_stock_edit),OnSelf
         fun bind(bean: SelfCodeGroupBean, selected: Boolean) {
             //tab的背景
             itemView.background = HxDrawableUtil.Builder(0)
-                .setSolidColor(
+                .solidColor(
                     if (selected) SkinManager.getInstance().getColorWithAlpha(com.evtanix.form.R.color.color_P9, 0.1f)
                     else SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1)
                 )
-                .setCornerRadius(itemView.context.resources.getDimension(com.fennevex.R.dimen.DP_4))
+                .cornerRadius(itemView.context.resources.getDimension(com.fennevex.R.dimen.DP_4))
                 .build()
             //名称
             nameView.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)

@@ -343,8 +343,8 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
     private fun updateCollectView(collected: Boolean) {
         if (collected) {
             dataBinding.collectLayout.background = HxDrawableUtil.newBuilder(Color.TRANSPARENT)
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
-                .setStroke(1, SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T3))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+                .stroke(1, SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T3))
                 .build()
             dataBinding.collectIcon.setImageDrawable(SkinManager.getInstance()
                 .getDrawable(R.drawable.ifind_drawable_delete_dynamic_group))
@@ -353,8 +353,8 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
             )
         } else {
             dataBinding.collectLayout.background = HxDrawableUtil.newBuilder(Color.TRANSPARENT)
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
-                .setStroke(1, SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+                .stroke(1, SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
                 .build()
             dataBinding.collectIcon.setImageDrawable(SkinManager.getInstance()
                 .getDrawable(R.drawable.ifind_drawable_add_dynamic_group))

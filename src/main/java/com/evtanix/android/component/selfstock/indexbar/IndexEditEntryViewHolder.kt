@@ -33,8 +33,8 @@ class IndexEditEntryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // The rounded background sits on the inner layout, so it wraps only the icon plus content
         // padding while the root stays transparent.
         contentLayout.background = HxDrawableUtil.Builder(0)
-            .setSolidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-            .setCornerRadius(itemView.context.resources.getDimension(R.dimen.DP_4))
+            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+            .cornerRadius(itemView.context.resources.getDimension(R.dimen.DP_4))
             .build()
 
         // Wrap-content width with match-parent height keeps the background as tall as the row but

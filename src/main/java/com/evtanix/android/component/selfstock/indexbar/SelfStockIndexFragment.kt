@@ -336,7 +336,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
                 }).also {
                     setSolidColor(it)
                 }
-            }.setCornerRadius(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
+            }.cornerRadius(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
             textView.text = stockInfo.getMoreParamValue(SHORT_NAME_KEY, stockInfo.mStockName)
             textView.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
             textView.setTextColor(SkinManager.getInstance().getColor(if (selected) com.evtanix.form.R.color.color_P9 else com.evtanix.form.R.color.color_T2))

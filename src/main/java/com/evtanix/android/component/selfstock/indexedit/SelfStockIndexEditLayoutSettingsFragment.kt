@@ -228,9 +228,9 @@ class SelfStockIndexEditLayoutSettingsFragment : Fragment(R.layout.fragment_self
         // Selected tabs get a 10%-alpha P9 fill, others E1; the corner radius falls back to 0 when
         // the fragment has no context.
         view?.background =
-            HxDrawableUtil.Builder(0).setSolidColor(if (isSelected) SkinManager.getInstance()
+            HxDrawableUtil.Builder(0).solidColor(if (isSelected) SkinManager.getInstance()
                 .getColorWithAlpha(FormR.color.color_P9, 0.1f) else SkinManager.getInstance()
-                .getColor(FormR.color.color_E1)).setCornerRadius(
+                .getColor(FormR.color.color_E1)).cornerRadius(
                 (context?.resources?.getDimension(GraphR.dimen.DP_4) ?: 0f)
             )
                 .build()

@@ -272,8 +272,8 @@ class BondTransactionStatisticsFragment :
             }
 
             val background = HxDrawableUtil.Builder(0)
-                    .setColor(backgroundColor)
-                    .setCornerRadius(
+                    .solidColor(backgroundColor)
+                    .cornerRadius(
                             requireContext().resources.getDimension(com.fennevex.R.dimen.DP_4)
                     ).build()
 

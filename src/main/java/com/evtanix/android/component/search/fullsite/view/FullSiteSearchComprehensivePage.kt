@@ -151,8 +151,8 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
                         }
 
                         val bgDrawable: Drawable = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
-                            .setSolidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                            .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
+                            .solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
+                            .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
                             .build()
                         viewHolder.setBackground(R.id.item_container, bgDrawable)
 

@@ -152,8 +152,8 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     }
 
                     val drawable = HxDrawableUtil.newBuilder(0)
-                        .setColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                        .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
+                        .solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
+                        .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
                     viewHolder.setBackground(R.id.item_container, drawable)
 
                     viewHolder.setOnItemClickListener(object : OnClickListener {

@@ -174,18 +174,18 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         tvCompleteEdit = rootView.findViewById(R.id.tv_complete_edit)
 
         tvAdd.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
-            .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-            .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+            .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
 
         tvEdit.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
-            .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
-            .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+            .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
 
         tvCompleteEdit.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
-            .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
-            .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+            .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
 
         tvAdd.setOnClickListener {

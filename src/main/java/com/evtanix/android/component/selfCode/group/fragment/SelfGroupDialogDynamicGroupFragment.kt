@@ -323,16 +323,16 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
 
         // The corner radius falls back to 0 when there is no context, which gives square corners.
         dataBinding.tvAddDynamicGroup.setBackground(
-            HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
+            HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
         dataBinding.tvEdit.setBackground(
-            HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
+            HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
         dataBinding.tvCompleteEdit.setBackground(
-            HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
+            HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
         dataBinding.tvAddDynamicGroup.setOnClickListener { onCreateClick(it) }
         dataBinding.tvEdit.setOnClickListener { onEditClick(it) }
@@ -509,13 +509,13 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }, R.id.sort_iv, 0)
 
         dataBinding.tvCreateDynamicGroup.setBackground(
-            HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
                 .build()
         )
         dataBinding.tvAddDefaultGroup.setBackground(
-            HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-                .setCornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+                .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
                 .build()
         )
         dataBinding.tvCreateDynamicGroup.setOnClickListener { onCreateDynamicGroupClick(it) }

@@ -67,8 +67,8 @@ internal class HummerTableViewState(
             errorImg.background = SkinManager.getInstance()
                 .getDrawable(com.evtanix.form.R.drawable.icon_new_no_data_img)
             shapeDrawable = HxDrawableUtil.newBuilder(0)
-                .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_rise_red))
-            errorBtn.background = shapeDrawable.setCornerRadius(mContext.resources.getDimension(R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_rise_red))
+            errorBtn.background = shapeDrawable.cornerRadius(mContext.resources.getDimension(R.dimen.DP_4))
                 .build()
             errorBtn.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T5))
             // The button must sit in a LinearLayout parent, or this cast throws.
@@ -82,8 +82,8 @@ internal class HummerTableViewState(
             )
         } else {
             shapeDrawable = HxDrawableUtil.newBuilder(0)
-                .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-            errorBtn.background = shapeDrawable.setCornerRadius(mContext.resources.getDimension(R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+            errorBtn.background = shapeDrawable.cornerRadius(mContext.resources.getDimension(R.dimen.DP_4))
                 .build()
             errorBtn.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
             params = errorBtn.layoutParams as LinearLayout.LayoutParams
