@@ -46,7 +46,7 @@ object GrayServerManager {
         if (PatchProxy.proxy(arrayOf<Any>(config), this, changeQuickRedirect, false, 43155, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        HXLog.netLogger.i(TAG, "updateServerControlConfig()\t$config")
+        HXLog.netLogger().i(TAG, "updateServerControlConfig()\t$config")
         // Cleared first so that a parse failure leaves no config and not the previous one.
         GrayServerManager.config = null
         try {
@@ -93,7 +93,7 @@ object GrayServerManager {
 
         val communicationService = CommunicationService.getInstance()
         val serverInfo = communicationService?.serverInfo
-        HXLog.netLogger.i(TAG, "isConnectedPriorityServer()\t${serverInfo?.toString()}")
+        HXLog.netLogger().i(TAG, "isConnectedPriorityServer()\t${serverInfo?.toString()}")
         // 0x0C equals the 12 given to each ServerInfo built in updateControlConfig.
         return (serverInfo != null && serverInfo.net == 0x0C) //12----要连接到特殊网络，需要判断当前的网络状态是否为12，特殊网络
     }
@@ -112,7 +112,7 @@ object GrayServerManager {
             return proxyResult.result as Boolean
         }
 
-        HXLog.netLogger.i(TAG, "needSwitchPriorityServer()")
+        HXLog.netLogger().i(TAG, "needSwitchPriorityServer()")
         val communication = CommunicationService.getInstance()
         val specialNet = communication?.serverInfo?.let {
             it.isSpecialNet
@@ -123,7 +123,7 @@ object GrayServerManager {
             selectedItem = null
             config?.items?.forEach { item ->
                 val switchOn = SPUtils.getBoolean("sp_name_user_control", item.key, false)
-                HXLog.netLogger.i(TAG, "check() key:${item.key}\tswitch:$switchOn")
+                HXLog.netLogger().i(TAG, "check() key:${item.key}\tswitch:$switchOn")
                 // 选中第一个开关打开的配置
                 if (switchOn) {
                     selectedItem = item
@@ -134,7 +134,7 @@ object GrayServerManager {
             // Reached only when no switch is on, so this is always false.
             return (selectedItem != null)
         } else {
-            HXLog.netLogger.i(
+            HXLog.netLogger().i(
                 TAG,
                 "check() isHasSwitchRemoteServer:${ServerSwitchHelper.getHasSwitchRemoteServer()}\tisDispatchSwitchServer:$specialNet"
             )
@@ -166,7 +166,7 @@ object GrayServerManager {
             return
         }
 
-        HXLog.netLogger.i(TAG, "check()")
+        HXLog.netLogger().i(TAG, "check()")
         // Order matters: needSwitchPriorityServer2 sets selectedItem, which the switch below
         // relies on. Each switch uses one of MAX_CHANGE_SERVER_COUNT tries, so after 3 no more
         // switch is made until clearChangeServerCount2.
@@ -175,7 +175,7 @@ object GrayServerManager {
             // The count goes up before the switch call, so a switch that fails still uses up a
             // try.
             addChangeServerCount()
-            HXLog.netLogger.i(TAG, "check() notifySwitchToServerFromRemote")
+            HXLog.netLogger().i(TAG, "check() notifySwitchToServerFromRemote")
             selectedItem?.run {
                 serverInfoList?.let { list ->
                     communicationService.switchServerFromRemote(null, list)
@@ -268,7 +268,7 @@ object GrayServerManager {
             return
         }
 
-        HXLog.netLogger.i(TAG, "clearChangeServerCount()\t$changeServerCount")
+        HXLog.netLogger().i(TAG, "clearChangeServerCount()\t$changeServerCount")
         changeServerCount = 0
     }
 
@@ -278,7 +278,7 @@ object GrayServerManager {
             return
         }
 
-        HXLog.netLogger.i(TAG, "changeServerCountAdd()\t$changeServerCount")
+        HXLog.netLogger().i(TAG, "changeServerCountAdd()\t$changeServerCount")
         changeServerCount++
     }
 
@@ -289,7 +289,7 @@ object GrayServerManager {
             return proxyResult.result as Boolean
         }
 
-        HXLog.netLogger.i(TAG, "isChangeServerExceedLimitNumber()\t$changeServerCount")
+        HXLog.netLogger().i(TAG, "isChangeServerExceedLimitNumber()\t$changeServerCount")
 
         // With MAX_CHANGE_SERVER_COUNT = 3, counts 0 to 2 still allow a switch and 3 stops it.
         return changeServerCount >= MAX_CHANGE_SERVER_COUNT

@@ -15,7 +15,7 @@ class AddSelfHeadHandler : GroupHandler {
     override fun onReceiveGroup2(groupString: String) {
         if (TextUtils.isEmpty(groupString)) return
         try {
-            HXLog.selfcodeLogger.i("AddSelfHead", "INFO handler parse version from: $groupString")
+            HXLog.selfcodeLogger().i("AddSelfHead", "INFO handler parse version from: $groupString")
             // optInt returns 0 when "ver" is missing or not numeric, which the check below
             // rejects.
             val version = JSONObject(groupString).optInt(VERSION_KEY)

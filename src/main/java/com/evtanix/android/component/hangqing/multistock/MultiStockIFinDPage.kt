@@ -41,7 +41,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private fun initStockGroup() {
-        HXLog.selfcode().i(TAG, "initStockGroup()")
+        HXLog.selfcodeLogger().i(TAG, "initStockGroup()")
         val groups = ArrayList<BanKuaiModel>();
         val bankuaiModel = StockGroupManager.getInstance().alias
         // Dynamic groups show only themselves, so the group bar is hidden; otherwise the personal
@@ -157,7 +157,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     }
 
     override fun receive(page: StuffBaseStruct?) {
-        HXLog.selfcode().i(TAG, "receive()");
+        HXLog.selfcodeLogger().i(TAG, "receive()");
         // Responses arriving with no selected group are dropped; handling is posted to
         // GlobalHandler rather than done on the calling thread.
         if (page is StuffTableStruct && this.selectedModel != null) {
@@ -175,12 +175,12 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     }
 
     override fun noNewData(type: String?) {
-        HXLog.selfcode().i(TAG, "noNewData()\t$type");
+        HXLog.selfcodeLogger().i(TAG, "noNewData()\t$type");
     }
 
     override fun request() {
         val params = buildRequestParams()
-        HXLog.selfcode().i(TAG, "request()\t$params");
+        HXLog.selfcodeLogger().i(TAG, "request()\t$params");
         MiddlewareProxy.sendRequestText2(
             REQUEST_FRAMEID,
             1716,
@@ -190,12 +190,12 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     }
 
     private fun handleReceivedData(page: StuffTableStruct) {
-        HXLog.selfcode().i(TAG, "receive() post()")
+        HXLog.selfcodeLogger().i(TAG, "receive() post()")
         onStockDataReceived(page)
     }
 
     override fun selectStockGroup(groups: MutableList<BanKuaiModel>, selectIndex: Int, scrollIndex: Int) {
-        HXLog.selfcode().i(TAG, "selectStockGroup()\t$selectIndex\t$scrollIndex");
+        HXLog.selfcodeLogger().i(TAG, "selectStockGroup()\t$selectIndex\t$scrollIndex");
         groupList?.scrollToPosition(scrollIndex)
         val model = groups[selectIndex]
         // For the default group, a bean remembered by MultiStockProcessor replaces the tapped
@@ -223,7 +223,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
      * refreshed when the response arrives.
      */
     override fun refreshAfterChangeSelectGroup(selectModel: BanKuaiModel, isShowLoading: Boolean) {
-        HXLog.selfcode().i(TAG, "refreshAfterChangeSelectGroup()\t${selectModel.getBKName()}\t$isShowLoading")
+        HXLog.selfcodeLogger().i(TAG, "refreshAfterChangeSelectGroup()\t${selectModel.getBKName()}\t$isShowLoading")
         selectedModel = selectModel
         // The loading flag doubles as scroll-to-top for when the data arrives.
         needScrollToTop = isShowLoading
@@ -235,17 +235,17 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
         selectModel: BanKuaiModel,
         needScrollToTop: Boolean
     ) {
-        HXLog.selfcode().i(TAG, "refreshAfterDataReceived()");
+        HXLog.selfcodeLogger().i(TAG, "refreshAfterDataReceived()");
         super.refreshAfterDataReceived(stockInfoList, selectModel, needScrollToTop)
     }
 
     override fun onSelfCodeTabChanged(type: String?) {
-        HXLog.selfcode().i(TAG, "onSelfCodeTabChanged()\t$type")
+        HXLog.selfcodeLogger().i(TAG, "onSelfCodeTabChanged()\t$type")
         initStockGroup()
     }
 
     private fun retryLoadSelfCodeGroups() {
-        HXLog.selfcode().i(TAG, "retry()")
+        HXLog.selfcodeLogger().i(TAG, "retry()")
         val instance = SelfCodeCustomGroupManager.getInstance()
         instance.refreshGroups(null, SelfCodeTabbarConstants.DEFAULT_TAB_TYPE)
     }

@@ -36,7 +36,7 @@ class SelfGroupDialogManager {
     fun dismissDialog() {
         // Nothing has been shown yet, so there is nothing to dismiss.
         if (!this::dialogFragment.isInitialized) return
-        HXLog.getLogger().i(TAG, "dismiss()\t${dialogFragment.isAdded}\t${dialogFragment.isResumed}\t" +
+        HXLog.selfcodeLogger().i(TAG, "dismiss()\t${dialogFragment.isAdded}\t${dialogFragment.isResumed}\t" +
                 "${dialogFragment.isVisible}\t${dialogFragment.isDetached}\t" +
                 "${dialogFragment.isInLayout}\t${dialogFragment.isRemoving}")
         // dismiss is called only while the fragment is visible.
@@ -48,7 +48,7 @@ class SelfGroupDialogManager {
         if (!this::dialogFragment.isInitialized){
             dialogFragment = SelfGroupDialogFragment()
         }
-        HXLog.getLogger().i(TAG, "show()\t${dialogFragment.isAdded}\t${dialogFragment.isResumed}\t" +
+        HXLog.selfcodeLogger().i(TAG, "show()\t${dialogFragment.isAdded}\t${dialogFragment.isResumed}\t" +
                 "${dialogFragment.isVisible}\t${dialogFragment.isDetached}\t" +
                 "${dialogFragment.isInLayout}\t${dialogFragment.isRemoving}")
 

@@ -179,7 +179,7 @@ abstract class SelfStockGroupContentFragment : Fragment(), OnSelfCodeDataRequest
         }
         // Logs and skips instead of querying with an empty entry name.
         if (banKuaiModel == null) {
-            HXLog.logger().w(TAG, "update() model==null")
+            HXLog.selfcodeLogger().w(TAG, "update() model==null")
             return
         }
         // A null result from the manager leaves the current list unchanged rather than clearing

@@ -49,7 +49,7 @@ fun reportError(tag: String, msg: String, e: Exception? = null,traceId:String?=n
         return
     }
     // The message goes to the local error log as well as to ELK, so one call writes both.
-    HXLog.errorLogger().e(tag, "errorMsg: $msg", e)
+    HXLog.tableHeadLogger().e(tag, "errorMsg: $msg", e)
     val json = JSONObject()
     // The exception name is added only when an exception is given; exceptionMsg is always written,
     // with the stack text of e appended.

@@ -73,7 +73,7 @@ class TableHeadEditFragment : Fragment() {
     }
 
     private fun showInputBox2(method: String, fromWeb: ModelFromWeb) {
-        HXLog.inputBoxLogger.w(TAG, "showInputBox() method:$method\tfromWeb:$fromWeb")
+        HXLog.inputBoxLogger().w(TAG, "showInputBox() method:$method\tfromWeb:$fromWeb")
     }
 
     inner class ActionBarChange : PrinterJavaScriptInterface() {

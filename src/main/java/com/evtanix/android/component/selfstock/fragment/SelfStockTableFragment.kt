@@ -59,7 +59,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
      * bk模型变化的监听
      */
     private val modelObserver = Observer<BanKuaiModel> { bankuaiModel ->
-        HXLog.getLogger().i(TAG, "modelObserver()")
+        HXLog.selfcodeLogger().i(TAG, "modelObserver()")
         // Compared before onModelChanged, which is what updates the table's groupId. A change of
         // group therefore resets the scroll, and a refresh of the same group keeps it.
         if (mHQSelfCodeTable.groupId != bankuaiModel.entryId) {
@@ -519,12 +519,12 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
     }
 
     override fun onSelfGroupVersionChanged(version: String?) {
-        HXLog.getLogger()
+        HXLog.selfcodeLogger()
             .i(TAG, "onSelfGroupVersionChanged()\t" + isVisible)
         // The group is requested again only while the fragment is visible. The table is told of
         // the new version either way.
         if (isVisible) {
-            HXLog.getLogger().i(TAG, "onSelfGroupVersionChanged()\tsendRequest()")
+            HXLog.selfcodeLogger().i(TAG, "onSelfGroupVersionChanged()\tsendRequest()")
             requestStockGroupIfNeeded()
         }
         mHQSelfCodeTable.onSelfGroupVersionChanged(version)
@@ -542,7 +542,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
     }
 
     override fun selfStockChange(isAdd: Boolean, code: String?) {
-        HXLog.getLogger().i(TAG, "selfStockChange()\t$isAdd\t$code")
+        HXLog.selfcodeLogger().i(TAG, "selfStockChange()\t$isAdd\t$code")
         // The same rule applies: the table requests data only while visible, and it is always told
         // of the change.
         if (isVisible) {
@@ -552,12 +552,12 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
     }
 
     override fun syncSelfStockSuccess() {
-        HXLog.getLogger().i(TAG, "syncSelfStockSuccess()\t")
+        HXLog.selfcodeLogger().i(TAG, "syncSelfStockSuccess()\t")
         mHQSelfCodeTable.syncSelfStockSuccess()
     }
 
     override fun onModelChanged(model: BanKuaiModel?, shouldUpdateDynamicGroupStocks: Boolean) {
-        HXLog.getLogger().i(TAG, "updateStockGroup()\t${model?.entryId}\t${model?.entryName}\t$shouldUpdateDynamicGroupStocks")
+        HXLog.selfcodeLogger().i(TAG, "updateStockGroup()\t${model?.entryId}\t${model?.entryName}\t$shouldUpdateDynamicGroupStocks")
         mHQSelfCodeTable.setBanKuaiModel(model)
         requestStockGroupIfNeeded()
         updateTableByModel(model, shouldUpdateDynamicGroupStocks)

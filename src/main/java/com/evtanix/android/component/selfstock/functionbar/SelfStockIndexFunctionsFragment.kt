@@ -76,7 +76,7 @@ class SelfStockIndexFunctionsFragment : Fragment(R.layout.fragment_self_stock_in
             }
         }
         if (changed) {
-            HXLog.selfcodeLogger.i(TAG, "reloadFunctions()\tchanged")
+            HXLog.selfcodeLogger().i(TAG, "reloadFunctions()\tchanged")
 
             functionList.clear()
             newFunctions.forEach {

@@ -54,22 +54,22 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
     private val indexStocks = mutableListOf<EQBasicStockInfo>()
     private val cards = mutableListOf<CardData>()
     private val showTypeObserver = Observer<String> {
-        HXLog.selfcodeLogger.i(TAG, "showTypeObserver:${it}")
+        HXLog.selfcodeLogger().i(TAG, "showTypeObserver:${it}")
         refreshStatus()
     }
 
     private val indexListObserver = Observer<List<EQBasicStockInfo>> {
-        HXLog.selfcodeLogger.i(TAG, "indexListObserver")
+        HXLog.selfcodeLogger().i(TAG, "indexListObserver")
         checkIndexListUpdate()
     }
 
     private val selectPositionObserver = Observer<Int> {
-        HXLog.selfcodeLogger.i(TAG, "selectPositionObserver:${it}")
+        HXLog.selfcodeLogger().i(TAG, "selectPositionObserver:${it}")
         refreshStatus()
     }
 
     private val expandObserver = Observer<Boolean> {
-        HXLog.selfcodeLogger.i(TAG, "expandObserver:${it}")
+        HXLog.selfcodeLogger().i(TAG, "expandObserver:${it}")
         refreshStatus()
     }
 
@@ -174,7 +174,7 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
             }
         }
         if (hasChanged) {
-            HXLog.selfcodeLogger.i(TAG, "checkIndexListUpdate()\tchanged")
+            HXLog.selfcodeLogger().i(TAG, "checkIndexListUpdate()\tchanged")
             indexStocks.clear()
             indexList?.let {
                 indexStocks.addAll(it)
@@ -200,7 +200,7 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
     }
 
     private fun refreshStatus() {
-        HXLog.selfcodeLogger.i(TAG, "refreshStatus()")
+        HXLog.selfcodeLogger().i(TAG, "refreshStatus()")
         if (SelfStockViewModel.sharedOf(this).isMultiType) {
             singleLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ class SelfStockIndexCardsFragment : Fragment(com.evtanix.ifind.android.R.layout.
             // and a 252 px item give (1080 - 252) * 0.5 = 414 px. When the view is narrower than
             // the item, the result is clamped to 0.
             val offset = ((recyclerWidth - itemWidth) * 0.5)
-            HXLog.selfcodeLogger.i(TAG,"refreshStatus()\t${selection}\t${recyclerWidth}\t${itemWidth}\t${offset}\t${(offset.toInt()).coerceAtLeast(0)}")
+            HXLog.selfcodeLogger().i(TAG,"refreshStatus()\t${selection}\t${recyclerWidth}\t${itemWidth}\t${offset}\t${(offset.toInt()).coerceAtLeast(0)}")
             (recyclerView.layoutManager as LinearLayoutManager)
                 .scrollToPositionWithOffset( selection,(offset.toInt()).coerceAtLeast(0))
         } else {

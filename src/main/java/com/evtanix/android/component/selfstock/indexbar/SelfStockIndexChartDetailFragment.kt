@@ -70,7 +70,7 @@ class SelfStockIndexChartDetailFragment : Fragment(R.layout.fragment_self_stock_
         if (stockInfo?.mHexinCode != null) {
             result.addAll(SelfCodeIndexConfigManager.getInstances().getHandicapBeans(stockInfo.mHexinCode ?: ""))
         } else {
-            HXLog.selfcodeLogger.d(TAG, "getIdList() stockInfo == null")
+            HXLog.selfcodeLogger().d(TAG, "getIdList() stockInfo == null")
         }
         return result
     }
@@ -195,11 +195,11 @@ class SelfStockIndexChartDetailFragment : Fragment(R.layout.fragment_self_stock_
     override fun request() {
         val stockInfo = SelfStockIndexChartVM.get(this).stockInfoLiveData.value
         if (stockInfo == null) {
-            HXLog.selfcodeLogger.d(TAG, "request() stockInfo == null")
+            HXLog.selfcodeLogger().d(TAG, "request() stockInfo == null")
             return
         }
         val requestText = "stockcode=${stockInfo.mStockCode}\r\nmarketcode=${stockInfo.marketId}"
-        HXLog.selfcodeLogger.d(TAG, "request() requestText is $requestText")
+        HXLog.selfcodeLogger().d(TAG, "request() requestText is $requestText")
         // The page id depends on the market type, so it is recomputed on each request; stopRequest
         // removes the id stored here, which is why it is kept in a field.
         requestId = PriceHeadComponentHelper.getHqTypeLayoutId(UnitiveCurveUtils.getMarketType(stockInfo))

@@ -45,7 +45,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
     private lateinit var adapter: Adapter
 
     private val showTypeObserver = Observer<String> { showType ->
-        HXLog.selfcodeLogger.i(TAG, "showTypeObserver:$showType")
+        HXLog.selfcodeLogger().i(TAG, "showTypeObserver:$showType")
         when (showType) {
             "none" ->
                 return@Observer requireView().setVisibility(View.GONE);
@@ -56,7 +56,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
         (childFragmentManager.findFragmentById(R.id.fragment_cards))?.let {
             it.requireView().layoutParams?.let { _it ->
                 if (_it is ConstraintLayout.LayoutParams) {
-                    HXLog.selfcodeLogger.i(TAG, "showTypeObserver: cards weight")
+                    HXLog.selfcodeLogger().i(TAG, "showTypeObserver: cards weight")
                     // Weights split the row between the two child fragments: 74 to 26 in multi
                     // mode, 42 to 58 otherwise, both summing to 100.
                     _it.horizontalWeight =
@@ -67,7 +67,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
         (childFragmentManager.findFragmentById(R.id.fragment_functions))?.let {
             it.requireView().layoutParams?.let { _it ->
                 if (_it is ConstraintLayout.LayoutParams) {
-                    HXLog.selfcodeLogger.i(TAG, "showTypeObserver: functions weight")
+                    HXLog.selfcodeLogger().i(TAG, "showTypeObserver: functions weight")
                     _it.horizontalWeight =
                         if ("multi" == showType) 26F else 58F
                 }
@@ -76,7 +76,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
     }
 
     private val selectPositionObserver = Observer<Int> {
-        HXLog.selfcodeLogger.i(TAG, "selectPositionObserver:$it\t${viewPager.currentItem}")
+        HXLog.selfcodeLogger().i(TAG, "selectPositionObserver:$it\t${viewPager.currentItem}")
         val currentItem = viewPager.currentItem
         // Skipping the set when the pager is already on that page avoids re-firing tab selection
         // and a loop back through updateTab.
@@ -87,12 +87,12 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
     }
 
     private val expandObserver = Observer<Boolean> {
-        HXLog.selfcodeLogger.i(TAG, "expandObserver:$it")
+        HXLog.selfcodeLogger().i(TAG, "expandObserver:$it")
         updateViewVisibility()
     }
 
     private val indexListObserver = Observer<List<EQBasicStockInfo>> {
-        HXLog.selfcodeLogger.i(TAG, "indexListObserver")
+        HXLog.selfcodeLogger().i(TAG, "indexListObserver")
         // The adapter is reset only on a real change, since notifyDataSetChanged rebuilds every
         // tab and page.
         if (isStockListChanged(it)) {
@@ -103,7 +103,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
     }
 
     private val modelObserver = Observer<BanKuaiModel> {
-        HXLog.selfcodeLogger.i(TAG, "modelObserver()")
+        HXLog.selfcodeLogger().i(TAG, "modelObserver()")
         reloadStockInfoList()
     }
 
@@ -165,7 +165,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val position = tab?.position ?: 0
-                HXLog.selfcodeLogger.i(TAG, "onTabSelected()\t$position")
+                HXLog.selfcodeLogger().i(TAG, "onTabSelected()\t$position")
                 // The last tab is the edit entry, so the pager falls back to the first page
                 if (position == adapter.itemCount - 1) {
                     // Posted so the page change runs after TabLayout finishes its own selection
@@ -238,7 +238,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
         // The view model is updated only when codes differ, which keeps indexListObserver from
         // resetting the pager on every resume.
         if (isStockListChanged(latestStockInfo)) {
-            HXLog.selfcodeLogger.i(TAG, "reloadStockInfoList()\tchanged")
+            HXLog.selfcodeLogger().i(TAG, "reloadStockInfoList()\tchanged")
             SelfStockIndexViewModel.sharedOf(this).updateIndexList(latestStockInfo)
         }
     }
@@ -248,7 +248,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
         // Selection is written to the view model only while resumed, so tab setup during attach or
         // restore does not overwrite the stored position.
         if (isResumed && selected) {
-            HXLog.selfcodeLogger.i(TAG, "updateTab()\t$position")
+            HXLog.selfcodeLogger().i(TAG, "updateTab()\t$position")
             SelfStockIndexViewModel.sharedOf(this).selectPosition = position
         }
         // The custom view is built once per tab; later calls only rebind the existing holder.
@@ -316,7 +316,7 @@ class SelfStockIndexFragment : Fragment(R.layout.fragment_self_stock_index) {
             childFragmentManager.findFragmentByTag("f$position").run {
                 this?.arguments?.putSerializable(STOCK_INFO_KEY, stockInfoList[position])
             }
-            HXLog.selfcodeLogger.i(TAG, "dispatchStock()\t$position")
+            HXLog.selfcodeLogger().i(TAG, "dispatchStock()\t$position")
         }
     }
 

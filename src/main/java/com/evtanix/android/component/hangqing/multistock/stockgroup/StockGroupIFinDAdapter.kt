@@ -84,7 +84,7 @@ class StockGroupIFinDAdapter : StockGroupAdapter() {
     }
 
     override fun setGroupList(groupList: MutableList<BanKuaiModel>) {
-        HXLog.getSelfcodeLogger().i(TAG, "setGroupList()\t")
+        HXLog.selfcodeLogger().i(TAG, "setGroupList()\t")
         val selectedGroup = StockGroupManager.getInstance().selectedModel
         if (selectedGroup != null) {
             // A system group is stored as the default group bean, and the selected position is

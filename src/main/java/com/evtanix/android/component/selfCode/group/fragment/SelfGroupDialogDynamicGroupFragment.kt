@@ -243,7 +243,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             return
         }
 
-        HXLog.groupLogger.i(
+        HXLog.selfcodeLogger().i(
             "SelfGroupDialogDynamicGroupFragment",
             "dynamicGroupList.onChanged()"
         )
@@ -343,7 +343,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             )
         )
 
-        HXLog.groupLogger.i(
+        HXLog.selfcodeLogger().i(
             "SelfGroupDialogDynamicGroupFragment",
             "onViewCreated() dynamicGroupList.observe"
         )
@@ -392,7 +392,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
                     .addParam("itemName", bean.name)
                     .send("ziXuan_fenzubianji_chooseDynamicGroup")
 
-                HXLog.selfcodeLogger.i(
+                HXLog.selfcodeLogger().i(
                     "SelfGroupDialogDynamicGroupFragment",
                     "onClick()\t" + bean.id + "\t" + selectedItem
                 )
@@ -573,7 +573,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         // 获取adapter中排序后的分组id，提交排序结果
 
         val groupIds = adapter.groupIds
-        HXLog.selfcodeLogger.i(
+        HXLog.selfcodeLogger().i(
             "SelfGroupDialogDynamicGroupFragment",
             "saveEditStatus() tvCompleteEdit,\t$groupIds"
         )
@@ -644,7 +644,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }
 
         super.onCreate(savedInstanceState)
-        HXLog.selfcodeLogger.i("SelfGroupDialogDynamicGroupFragment", "onCreate()")
+        HXLog.selfcodeLogger().i("SelfGroupDialogDynamicGroupFragment", "onCreate()")
         // If the argument is missing, param is null. If it is a different Serializable type, this
         // cast throws.
         this.param = (arguments?.getSerializable("param") as SelfGroupDialogParam?)
@@ -675,7 +675,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }
 
 
-        HXLog.selfcodeLogger.i("SelfGroupDialogDynamicGroupFragment", "onCreateView()")
+        HXLog.selfcodeLogger().i("SelfGroupDialogDynamicGroupFragment", "onCreateView()")
         // The binding is inflated without a parent, so the root's layout params come from the
         // container that adds it.
         dataBinding = FragmentSelfGroupDialogDynamicGroupBinding.inflate(inflater)
@@ -698,7 +698,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }
 
         super.onDestroyView()
-        HXLog.selfcodeLogger.i("SelfGroupDialogDynamicGroupFragment", "onDestroyView()")
+        HXLog.selfcodeLogger().i("SelfGroupDialogDynamicGroupFragment", "onDestroyView()")
     }
 
     override fun onPause() {

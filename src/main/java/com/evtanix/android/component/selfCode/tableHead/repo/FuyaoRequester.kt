@@ -94,7 +94,7 @@ internal class FuyaoRequester(private val traceId: String) {
                 parseResponse(response).run {
                     callBack?.invoke(this)
                     if (Log.isDebugEnabled()) {
-                        HXLog.logger().d(TAG, "onResponse: $this")
+                        HXLog.tableHeadLogger().d(TAG, "onResponse: $this")
                     }
                 }
             }
@@ -104,7 +104,7 @@ internal class FuyaoRequester(private val traceId: String) {
     private fun parseResponse(response: Response): FuyaoDataModel? {
         return try {
             val content: String = parseData(response)
-            HXLog.logger().d(TAG, "transformResultStr: $content")
+            HXLog.tableHeadLogger().d(TAG, "transformResultStr: $content")
             // The non-null assertion turns an empty or unparseable body into an exception, which
             // the catch below reports and maps to null.
             val model = GsonUtil.fromJson(
@@ -115,7 +115,7 @@ internal class FuyaoRequester(private val traceId: String) {
             // Partly invalid data is only reported. The model is still delivered, and invalid
             // columns are rendered as placeholders by formatColumn.
             if (model.containsInvalidData()) {
-                HXLog.logger().d(TAG, "parseResult: postResend task.")
+                HXLog.tableHeadLogger().d(TAG, "parseResult: postResend task.")
                 reportError("FuyaoRequester1", "containInvalidData.", null, traceId)
             }
             // Null when every meta data entry is missing or invalid, so callers never receive a

@@ -23,9 +23,9 @@ class SSTHDataManager : SelfPCHeadManager() {
 
     @Throws
     private fun handleOnSuccess(data: String, onFailure: (Exception) -> Unit) {
-        HXLog.tableHeadLogger.i(TAG, "handleOnSuccess: ")
+        HXLog.tableHeadLogger().i(TAG, "handleOnSuccess: ")
         try {
-            HXLog.tableHeadLogger.d(TAG, "handleOnSuccess: $data")
+            HXLog.tableHeadLogger().d(TAG, "handleOnSuccess: $data")
             val jObj = JSONObject(data)
             if (jObj.getInt("status_code") != 0) {
                 onFailure(Exception("status code is nonzero!"))
@@ -40,9 +40,9 @@ class SSTHDataManager : SelfPCHeadManager() {
                 if (it is JSONObject && it.getString("id") == target) {
                     val list = it.getJSONArray("ids")
                     parseHeadList(list)
-                    HXLog.tableHeadLogger.i(TAG, "call Back is null: ${callBack == null}")
+                    HXLog.tableHeadLogger().i(TAG, "call Back is null: ${callBack == null}")
                     callBack?.pcHeadCallBack()
-                    HXLog.tableHeadLogger.i(TAG, "handleOnSuccess: ")
+                    HXLog.tableHeadLogger().i(TAG, "handleOnSuccess: ")
                     // Return here so the failure call below runs only when no group matched.
                     return
                 }
@@ -102,9 +102,9 @@ class SSTHDataManager : SelfPCHeadManager() {
             // non-fuyao ids, so those are never changed and fuyao ids also stay unique among
             // themselves.
             while (!allHeadIds.add(it.id)) {
-                HXLog.tableHeadLogger.d(TAG, "any id repeat. id: ${it.id}")
+                HXLog.tableHeadLogger().d(TAG, "any id repeat. id: ${it.id}")
                 it.id += Random.nextInt()
-                HXLog.tableHeadLogger.d(TAG, "any id repeat. modified id: ${it.id}")
+                HXLog.tableHeadLogger().d(TAG, "any id repeat. modified id: ${it.id}")
             }
         }
     }
@@ -155,17 +155,17 @@ class SSTHDataManager : SelfPCHeadManager() {
         dObj.put("local", local)
         dObj.put("msg", msg)
         ElkLogUploadManager.logDebugJson(TAG, null, dObj)
-        HXLog.tableHeadLogger.i(TAG, dObj.toString())
+        HXLog.tableHeadLogger().i(TAG, dObj.toString())
     }
 
     private fun useDefaultPlan() {
-        HXLog.tableHeadLogger.i(TAG, "useDefaultPlan:")
+        HXLog.tableHeadLogger().i(TAG, "useDefaultPlan:")
         SelfHeadManager.instance.copyDefaultToCurrent()
     }
 
     //解析本地上一次缓存的表头数据
     override fun refresh() {
-        HXLog.tableHeadLogger.i(TAG, "parseLastUserCache: ")
+        HXLog.tableHeadLogger().i(TAG, "parseLastUserCache: ")
         repo.request(object : CachedReqCallback {
             override fun onFailure(e: Exception) {
                 uploadErrorLog(
@@ -199,7 +199,7 @@ class SSTHDataManager : SelfPCHeadManager() {
      * logged and the current heads stay.
      */
     fun updateData(version: Int) {
-        HXLog.tableHeadLogger.i(TAG, "updateData: $version")
+        HXLog.tableHeadLogger().i(TAG, "updateData: $version")
         repo.request(object : CachedReqCallback {
             override fun onFailure(e: Exception) {
                 uploadErrorLog(

@@ -143,7 +143,7 @@ public class HummerLayoutRender {
                     if (PatchProxy.proxy(new Object[]{level, msg}, null, changeQuickRedirect, true, 39850, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    HXLog.getLogger().i(TAG, "JSLogger : level={},msg={}", level, msg);
+                    HXLog.hummerLogger().i(TAG, "JSLogger : level={},msg={}", level, msg);
                 })
                 .q();
 
@@ -231,7 +231,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 39842, new Class[]{Exception.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().w(TAG, "onJsException : e={}", e);
+        HXLog.hummerLogger().w(TAG, "onJsException : e={}", e);
         // The renderType recorded is whatever attempt ran most recently, so a JS error during a
         // hot reload is reported as "file".
         HummerJsException jsException = new HummerJsException.Builder()
@@ -251,7 +251,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 39839, new Class[]{Exception.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "onRenderFailed : e={}", e);
+        HXLog.hummerLogger().i(TAG, "onRenderFailed : e={}", e);
         // Status 1 marks a failure and status 0 marks a success. renderPath is the path of the
         // last attempt, which may be null if no loader got as far as setting it.
         HummerRenderInfo info = new HummerRenderInfo.Builder()
@@ -276,12 +276,12 @@ public class HummerLayoutRender {
         // millisecond, renderCost stays 0 and a later success would be reported again.
         if (renderCost != 0) {
             //已经上报过,不再上报
-            HXLog.getLogger().i(TAG, "onRenderSuccess : skip hot reload status");
+            HXLog.hummerLogger().i(TAG, "onRenderSuccess : skip hot reload status");
             return;
         }
         // For example, startTime 1000 and now 1350 give a renderCost of 350 ms.
         renderCost = System.currentTimeMillis() - startTime;
-        HXLog.getLogger().i(TAG, "onRenderSuccess : timeCost={}", renderCost);
+        HXLog.hummerLogger().i(TAG, "onRenderSuccess : timeCost={}", renderCost);
         HummerRenderInfo info = new HummerRenderInfo.Builder()
                 .setStatus(0).setRenderType(renderType).setBusinessName(businessName).setTimeCost(renderCost).build();
         elkSender.sendRenderInfo(info);
@@ -310,10 +310,10 @@ public class HummerLayoutRender {
                 }
             }
         } catch (IOException | NullPointerException e) {
-            HXLog.getLogger().e(TAG, "renderFromAssets exception,e={}", e);
+            HXLog.hummerLogger().e(TAG, "renderFromAssets exception,e={}", e);
             return false;
         }
-        HXLog.getLogger().e(TAG, "renderFromAssets file not exists,businessName={}", businessName);
+        HXLog.hummerLogger().e(TAG, "renderFromAssets file not exists,businessName={}", businessName);
         return false;
     }
 
@@ -329,12 +329,12 @@ public class HummerLayoutRender {
         // Without an engine or business info there is no resource path to look in, so the file
         // type fails and the next type is tried.
         if (engine == null) {
-            HXLog.getLogger().e(TAG, "renderFromFile failed, HxNativeWebEngineInitializaor engine == null");
+            HXLog.hummerLogger().e(TAG, "renderFromFile failed, HxNativeWebEngineInitializaor engine == null");
             return false;
         }
         Business business = engine.getBusinessInfo(businessName);
         if (business == null) {
-            HXLog.getLogger().e(TAG, "renderFromFile failed, HxNativeWebEngineInitializaor business == null");
+            HXLog.hummerLogger().e(TAG, "renderFromFile failed, HxNativeWebEngineInitializaor business == null");
             return false;
         }
         String path = business.getResourcePath() + File.separator + businessName + ".js";
@@ -345,7 +345,7 @@ public class HummerLayoutRender {
             hummerRender.F(path);
             return true;
         }
-        HXLog.getLogger().e(TAG, "renderFromFile failed,file not exits,path={}", path);
+        HXLog.hummerLogger().e(TAG, "renderFromFile failed,file not exits,path={}", path);
         return false;
     }
 
@@ -414,15 +414,15 @@ public class HummerLayoutRender {
                     throw new RuntimeException("HummerLayoutRender wrong render type:" + type);
             }
             if (render) {
-                HXLog.getLogger().i(TAG, "renderWithSpecifyType success,type={}", type);
+                HXLog.hummerLogger().i(TAG, "renderWithSpecifyType success,type={}", type);
                 return;
             } else {
-                HXLog.getLogger().i(TAG, "renderWithSpecifyType failed,type={}", type);
+                HXLog.hummerLogger().i(TAG, "renderWithSpecifyType failed,type={}", type);
             }
         }
         // Reached only when every type returned false. No load was started in that case, so the
         // render callback will not fire, and failure is reported here directly.
-        HXLog.getLogger().i(TAG, "renderWithSpecifyType all type failed");
+        HXLog.hummerLogger().i(TAG, "renderWithSpecifyType all type failed");
         Exception e = new Exception("All rendType failed!");
         onRenderFailed(e);
         if (renderCallback != null) {
@@ -462,7 +462,7 @@ public class HummerLayoutRender {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        HXLog.getLogger().i(TAG, "business={} :onBack ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onBack ", businessName);
         return hummerRender.q();
     }
 
@@ -470,7 +470,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39836, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "business={} :onDestroy ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onDestroy ", businessName);
         hummerRender.r();
     }
 
@@ -478,7 +478,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39834, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "business={} :onPause ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onPause ", businessName);
         hummerRender.s();
     }
 
@@ -486,7 +486,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39833, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "business={} :onResume ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onResume ", businessName);
         hummerRender.u();
     }
 
@@ -494,7 +494,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39832, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "business={} :onStart ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onStart ", businessName);
         hummerRender.v();
     }
 
@@ -502,7 +502,7 @@ public class HummerLayoutRender {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39835, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "business={} :onStop ", businessName);
+        HXLog.hummerLogger().i(TAG, "business={} :onStop ", businessName);
         hummerRender.w();
     }
 

@@ -27,7 +27,7 @@ public class HummerELKSender {
             ElkLogUploadManager.logDebugJson(JS_EXCEPTION_ELK_TYPE, null, jsException.toJSONObject());
         } catch (JSONException e) {
             // The message names the render sender even though this path handles JS exceptions.
-            HXLog.N().e(TAG, "sendHummerRenderELK exception: e={}", e);
+            HXLog.hummerLogger().e(TAG, "sendHummerRenderELK exception: e={}", e);
         }
     }
 
@@ -38,7 +38,7 @@ public class HummerELKSender {
         try {
             ElkLogUploadManager.logDebugJson(RENDER_ELK_TYPE, null, renderInfo.toJSONObject());
         } catch (JSONException e) {
-            HXLog.N().e(TAG, "sendHummerRenderELK exception: e={}", e);
+            HXLog.hummerLogger().e(TAG, "sendHummerRenderELK exception: e={}", e);
         }
     }
 }

@@ -134,7 +134,7 @@ public class HXJsBridge {
             return;
         }
         JSPrintManager.getInstance().print(str, 4);
-        HXLog.getLogger().d(TAG, str);
+        HXLog.hummerLogger().d(TAG, str);
     }
 
     @JsMethod("getUserCookie")
@@ -464,7 +464,7 @@ public class HXJsBridge {
         }
         // Empty URLs are logged and rejected here, before anything is posted to the handler.
         if (TextUtils.isEmpty(str)) {
-            HXLog.getLogger().e(TAG, "jumpPage url empty");
+            HXLog.hummerLogger().e(TAG, "jumpPage url empty");
             return;
         }
         final HxURLIntent hxURLIntent = new HxURLIntent();
@@ -476,7 +476,7 @@ public class HXJsBridge {
             }
             Activity currentActivity = MiddlewareProxy.getCurrentActivity();
             if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
-                HXLog.getJumpLogger().e(TAG, "jumpNativePage activity destroyed");
+                HXLog.hummerLogger().e(TAG, "jumpNativePage activity destroyed");
             } else if (hxURLIntent.openSupportedUrl(str)) {
                 FalconJumpClient.getInstance().handleJumpUrl(str);
             }
@@ -654,7 +654,7 @@ public class HXJsBridge {
             return;
         }
         if (map == null) {
-            HXLog.getLogger().e(TAG, "sendElk() data is null");
+            HXLog.hummerLogger().e(TAG, "sendElk() data is null");
             return;
         }
         try {
@@ -668,10 +668,10 @@ public class HXJsBridge {
             } else if (obj instanceof Map) {
                 ElkLogUploadManager.logJsonWithType(str, str2, new JSONObject((Map) obj));
             } else {
-                HXLog.getLogger().i(TAG, "sendElk() data type is not support.");
+                HXLog.hummerLogger().i(TAG, "sendElk() data type is not support.");
             }
         } catch (Exception e) {
-            HXLog.getLogger().e(TAG, "sendElk() e=" + e.getMessage());
+            HXLog.hummerLogger().e(TAG, "sendElk() e=" + e.getMessage());
         }
     }
 
@@ -709,7 +709,7 @@ public class HXJsBridge {
                 return;
             }
         }
-        HXLog.getLogger().e(TAG, "sendClientCbas() input empty");
+        HXLog.hummerLogger().e(TAG, "sendClientCbas() input empty");
     }
 
     @JsMethod("sendELKLog")
