@@ -256,7 +256,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
             .mediaType(mediaType)
             .addHeader("Cookie", cookie)
             .url(buildUrl(true))
-            .headers(null)
+            .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$logTag.requestAssetPriceIndexData(): onFailure")
@@ -319,7 +319,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
             .mediaType(mediaType)
             .addHeader("Cookie", cookie)
             .url(buildUrl(false))
-            .headers(null)
+            .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$logTag.requestSaveAssetPriceIndexData(): onFailure")

@@ -341,7 +341,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
             .mediaType(MediaType.parse("application/json"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .url(buildRequestUrl(true))
-            .tag(null)
+            .build(null)
             .execute(
                 object : Callback {
                     override fun onFailure(
@@ -473,7 +473,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
             .mediaType(MediaType.parse("application/json"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .url(buildRequestUrl(false))
-            .tag(null)
+            .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
                     ElkLogUploadManager.logDebug(
