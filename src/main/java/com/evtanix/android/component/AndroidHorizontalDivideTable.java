@@ -72,7 +72,7 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
 	public void request() {
 		int mType = -1;
 		try {
-			mType = QueueManagement.registerClient(this);
+			mType = QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}

@@ -408,7 +408,7 @@ public class StockPoolWebClinet extends LinearLayout implements
             }
             // 请求数据
             try {
-                queueId = QueueManagement.registerClient(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }
@@ -466,7 +466,7 @@ public class StockPoolWebClinet extends LinearLayout implements
             }
             int queueId = -1;
             try {
-                queueId = QueueManagement.registerClient(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }

@@ -313,7 +313,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements Component,
             int requestId = -1;
 
             try {
-                requestId = QueueManagement.registerClient(this);
+                requestId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }

@@ -294,7 +294,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
     public int registerInQueue() {
         int id = -1;
         try {
-            id = QueueManagement.registerClient(this);
+            id = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

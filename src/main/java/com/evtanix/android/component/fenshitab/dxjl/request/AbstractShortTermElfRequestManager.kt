@@ -103,7 +103,7 @@ abstract class AbstractShortTermElfRequestManager : IShortTermElfDataReceive {
         when (currentBarIndex) {
             0 -> try {
                 id =
-                    QueueManagement.registerClient(allStockClient)
+                    QueueManagement.getInstanceId(allStockClient)
                 // Only the client for the selected tab stays registered, so responses for the
                 // other tab stop arriving.
                 QueueManagement.removeClient(selfCodeListClient)

@@ -620,7 +620,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      * 用于向中间件发送请求的 NetWorkClinet 实现。
      * 中间件异步回调结果在此处解析。
      */
-    private var netWorkClient: NetWorkClinet = object : NetWorkClinet() {
+    private var netWorkClient: NetWorkClinet = object : NetWorkClinet {
 
         override fun request() {
         }
@@ -682,7 +682,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
         // -1 is returned when the queue is full and registration fails.
         var queueId = -1
         try {
-            queueId = QueueManagement.registerClient(netWorkClinet)
+            queueId = QueueManagement.getInstanceId(netWorkClinet)
         } catch (e: QueueFullException) {
             e.printStackTrace()
         }

@@ -61,7 +61,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     }
 
     /** 接收指数行情数据并通知刷新 */
-    private val networkClient: NetWorkClinet = object : NetWorkClinet() {
+    private val networkClient: NetWorkClinet = object : NetWorkClinet {
         override fun request() {
         }
 

@@ -324,7 +324,7 @@ public class HummerUnifiedRequestBridge {
         public void request() {
             // The instance id from registration is used both to send and later to cancel or
             // resend, so registration must happen before any send call.
-            instanceid = QueueManagement.registerClient(this);
+            instanceid = QueueManagement.getInstanceId(this);
             // An empty online id takes the plain sendRequest path and is never recorded in
             // mOnlineFrameids, so removeRequest then only unregisters the client and drops the
             // callback.
