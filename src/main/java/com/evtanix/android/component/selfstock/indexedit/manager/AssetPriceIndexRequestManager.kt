@@ -654,11 +654,11 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                     // A null code becomes the key "". A row whose code is not in the map updates
                     // nothing.
                     val matchedBean = indexMap[code ?: ""]
-                    matchedBean?.setIndexPrice(indexPrice ?: "--")
-                    matchedBean?.setIndexRisePrice(rise ?: "--")
+                    matchedBean?.indexPrice = indexPrice ?: "--"
+                    matchedBean?.indexRisePrice = rise ?: "--"
                     // A color of 0 is replaced by -0x1, which as an ARGB int is opaque white.
-                    matchedBean?.setIndexPriceColor(if (color == 0) -0x1 else color)
-                    matchedBean?.setIndexRisePercent(ratio ?: "--")
+                    matchedBean?.indexPriceColor = if (color == 0) -0x1 else color
+                    matchedBean?.indexRisePercent = ratio ?: "--"
                 }
 
             }
