@@ -455,7 +455,7 @@ class GlobalCardManager : AuthProcessListener {
             MiddlewareProxy.addAuthListener(this)
         }
         // 加载要编辑的样式指定文件
-        val tempModel = FileUtil.openInputStream(this.context, DEFAULT_CARD_EDIT_PATH)
+        val tempModel = FileUtil.openFileOrAsset(this.context, DEFAULT_CARD_EDIT_PATH)
         val cardConfigJson = if (tempModel != null) FileUtil.readText(tempModel) else ""
         parseCardConfig(cardConfigJson)
         // The guard prevents a second registration when init runs again.

@@ -78,7 +78,7 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
         var configJson = ""
         FileUpdateCtrl.getInstance().loadFile(CONFIG_FILE) { inputStream ->
             configJson = if (inputStream != null) {
-                FileUtil.inputStreamToString(inputStream)
+                FileUtil.readStreamAsString(inputStream)
             } else {
                 // If the updated config file is unavailable, the copy bundled under
                 // assets/fileupdate with the same relative path is used.

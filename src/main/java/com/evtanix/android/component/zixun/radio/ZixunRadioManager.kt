@@ -189,7 +189,7 @@ object ZixunRadioManager {
         val inputStream = HxModuleManager.getInstance().getResult("ifind", ModuleEvent(65618, "json/zixun_radio.json")) as InputStream?
         inputStream?.let { stream ->
             try {
-                val str = FileUtil.inputStreamToString(stream)
+                val str = FileUtil.readStreamAsString(stream)
                 configs = parseList(str)
             } catch (exception: Exception) {
                 exception.printStackTrace()

@@ -105,7 +105,7 @@ class BottomDrawerRequestManager {
         if (TextUtils.isEmpty(cacheJson)) {
             var resultStream = FileUpdateCtrl.getInstance().getFileCache(fileUpdateName)
             if (resultStream == null) {
-                resultStream = FileUtil.openInputStream(
+                resultStream = FileUtil.openFileOrAsset(
                     HXCommonContext.getAppContext(), fileUpdatePath
                 )
             }

@@ -46,7 +46,7 @@ class AssetPriceIndexConfigManager {
         // cache returns no stream.
         var inputStream = FileUpdateCtrl.getInstance().getFileCache(CONFIG_PATH)
         if (inputStream == null) {
-            inputStream = FileUtil.openFileStream(HXCommonContext.getAppContext(), CACHE_PATH)
+            inputStream = FileUtil.openFileOrAsset(HXCommonContext.getAppContext(), CACHE_PATH)
         }
         // When neither source exists, config stays null and the map stays empty, so callers get
         // null defaults and empty bean lists.

@@ -83,9 +83,9 @@ class SelfCodeIndexConfigManager {
         // The update cache is read first; the second source is used only when the cache returns
         // null. If both are null, the config stays null and every lookup returns empty.
         val inputStream = FileUpdateCtrl.getInstance().getFileCache(configAssetPath)
-            ?: FileUtil.openInputStream(HXCommonContext.getAppContext(), configUpdatePath)
+            ?: FileUtil.openFileOrAsset(HXCommonContext.getAppContext(), configUpdatePath)
         if (inputStream != null) {
-            defaultConfig = GsonUtil.fromJsonClass(FileUtil.inputStreamToString(inputStream), SelfCodeDefaultConfigModel::class.java)
+            defaultConfig = GsonUtil.fromJsonClass(FileUtil.readStreamAsString(inputStream), SelfCodeDefaultConfigModel::class.java)
             buildIndexMap()
         }
     }
