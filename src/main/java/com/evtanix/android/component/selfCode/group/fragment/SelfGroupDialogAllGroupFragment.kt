@@ -98,9 +98,9 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
 
         // These three registrations are undone in onDestroy, not in onDestroyView, so callbacks
         // can still reach this fragment while it has no view.
-        SelfCodeCustomGroupManager.instance.addTabSwitchListener(this)
-        SelfCodeCustomGroupManager.instance.addTabChangeListener(this)
-        SelfCodeCustomGroupManager.instance.addRealDataListener(this)
+        SelfCodeCustomGroupManager.getInstance().addTabSwitchListener(this)
+        SelfCodeCustomGroupManager.getInstance().addTabChangeListener(this)
+        SelfCodeCustomGroupManager.getInstance().addRealDataListener(this)
     }
 
     override fun onCreateView(
@@ -131,9 +131,9 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
             it.destroy()
         }
 
-        SelfCodeCustomGroupManager.instance.removeTabSwitchListener(this)
-        SelfCodeCustomGroupManager.instance.removeTabChangeListener(this)
-        SelfCodeCustomGroupManager.instance.removeRealDataListener(this)
+        SelfCodeCustomGroupManager.getInstance().removeTabSwitchListener(this)
+        SelfCodeCustomGroupManager.getInstance().removeTabChangeListener(this)
+        SelfCodeCustomGroupManager.getInstance().removeRealDataListener(this)
     }
 
     override fun onPause() {
@@ -253,8 +253,8 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
 
         // The fetch runs only when there are no cached group beans and no group version is known
         // yet. In every other case the cached list is shown at once.
-        if (SelfCodeCustomGroupManager.instance.groupBeans.isNullOrEmpty()
-            && !SelfCodeCustomGroupManager.instance.hasGroupVersion) {
+        if (SelfCodeCustomGroupManager.getInstance().groupBeans.isNullOrEmpty()
+            && !SelfCodeCustomGroupManager.getInstance().hasGroupVersion) {
             //如果没有缓存数据，需要进行手动请求
             loadCustomGroups()
         } else {
@@ -294,7 +294,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         // The loading page replaces the list until reloadModules or customGroupReqFailed switches
         // the view.
         showLoading()
-        SelfCodeCustomGroupManager.instance.refreshGroups(this,
+        SelfCodeCustomGroupManager.getInstance().refreshGroups(this,
             SelfCodeTabbarConstants.REFRESH_GROUPLIST_DIALOG)
     }
 
@@ -367,7 +367,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
      * stays visible until the result arrives.
      */
     override fun onSelfGroupVersionChanged(version: String?) {
-        SelfCodeCustomGroupManager.instance.refreshGroups(this,
+        SelfCodeCustomGroupManager.getInstance().refreshGroups(this,
             SelfCodeTabbarConstants.REFRESH_GROUPLIST_DIALOG)
     }
 

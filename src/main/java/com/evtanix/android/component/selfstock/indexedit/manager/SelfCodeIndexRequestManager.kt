@@ -441,9 +441,9 @@ class SelfCodeIndexRequestManager : UserChangeListener {
             val groupConfigData = EditResultModel.GroupConfigData()
             groupConfigData.groupIndexs = HashMap()
             val groups = ArrayList<SelfCodeGroupBean>()
-            groups.add(SelfCodeCustomGroupManager.getInstance().wholeSelfCodeGroupBean)
-            groups.addAll(SelfCodeCustomGroupManager.getInstance().titleListCustomNow)
-            groups.addAll(SelfCodeCustomGroupManager.getInstance().titleListDefautNow)
+            groups.add(SelfCodeCustomGroupManager.getInstance().getSelfGroup())
+            groups.addAll(SelfCodeCustomGroupManager.getInstance().getCustomGroups())
+            groups.addAll(SelfCodeCustomGroupManager.getInstance().getDefaultGroups())
             val groupIds = ArrayList<String>()
             for (group in groups) {
                 groupIds.add(group.id)
