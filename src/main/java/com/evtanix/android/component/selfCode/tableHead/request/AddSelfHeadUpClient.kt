@@ -121,7 +121,7 @@ class AddSelfHeadUpClient(
         }
 
         // 又加又减：继续异步处理
-        if (addStocks.isNullOrEmpty() || delKeys.isNullOrEmpty() || TextUtils.isEmpty(mUserId) || mVer < 0 || !AddSelfHeadManager.isUploadEnabled) {
+        if (addStocks.isNullOrEmpty() || delKeys.isNullOrEmpty() || TextUtils.isEmpty(mUserId) || mVer < 0 || !AddSelfHeadManager.isUploadEnabled()) {
             return
         }
 
@@ -151,7 +151,7 @@ class AddSelfHeadUpClient(
      * 请求基础数据后异步上传。
      */
     fun uploadByAddStock(frameId: Int, code: String?, market: String?) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market) || AddSelfHeadManager.isUploadEnabled.not() || TextUtils.isEmpty(mUserId) || mVer < 0) return
+        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market) || AddSelfHeadManager.isUploadEnabled().not() || TextUtils.isEmpty(mUserId) || mVer < 0) return
         val requester = AddSelfBaseDataRequester()
         requester.requestSingle(frameId, code, market, object : BaseDataCallBack {
             override fun onPriceUpdate(newPrice: String, prePrice: String, date: String) {
@@ -191,7 +191,7 @@ class AddSelfHeadUpClient(
      * 请求基础数据后异步上传。
      */
     fun uploadAddedStocks(frameId: Int, stocks: List<Pair<String, String>>?) {
-        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled.not() || stocks.isNullOrEmpty()) return
+        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled().not() || stocks.isNullOrEmpty()) return
         val requester = AddSelfBaseDataRequester()
         requester.requestList(frameId, stocks, object : BaseDataListCallBack {
             override fun onBaseDataLoaded(list: List<AddSelfBaseData>) {
@@ -213,7 +213,7 @@ class AddSelfHeadUpClient(
     fun uploadDeletedKey(key: String) {
         // With an empty self list the method returns without clearing the cache entry for the key.
         if (selfStockCount > 0) {
-            if (!AddSelfHeadManager.isUploadEnabled || TextUtils.isEmpty(mUserId) || mVer < 0) return
+            if (!AddSelfHeadManager.isUploadEnabled() || TextUtils.isEmpty(mUserId) || mVer < 0) return
             AddSelfHeadManager.removeBaseData(key)
             Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
             val delKeys = HashSet<String>().apply { add(key) }
@@ -226,7 +226,7 @@ class AddSelfHeadUpClient(
      * 删除多个自选股。
      */
     fun uploadDeletedKeys(delKeys: HashSet<String>) {
-        if (selfStockCount <= 0 || AddSelfHeadManager.isUploadEnabled.not() || TextUtils.isEmpty(mUserId) || mVer < 0 || delKeys.isEmpty()) return
+        if (selfStockCount <= 0 || AddSelfHeadManager.isUploadEnabled().not() || TextUtils.isEmpty(mUserId) || mVer < 0 || delKeys.isEmpty()) return
         delKeys.forEach { AddSelfHeadManager.removeBaseData(it) }
         Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
         val uploadList = buildUploadListFromAdd(null, delKeys)
@@ -238,7 +238,7 @@ class AddSelfHeadUpClient(
      * 先清理Manager中的删除项，再按全量列表上传。
      */
     fun uploadAddedAndDeleted(allStocks: List<Pair<String, String>>, delKeys: HashSet<String>) {
-        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled.not()) return
+        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled().not()) return
         delKeys.forEach { AddSelfHeadManager.removeBaseData(it) }
         Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
         // This path trusts allStocks as the full list and does not filter by delKeys. The deleted
@@ -251,7 +251,7 @@ class AddSelfHeadUpClient(
      * 全量上传自选股。
      */
     fun uploadAllStocks(allStocks: List<Pair<String, String>>) {
-        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled.not()) return
+        if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled().not()) return
         Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
         val uploadList = buildUploadListFromStocks(allStocks)
         AddSelfHeadManager.getUploadClient()?.scheduleUpload(mVer, mUserId, uploadList)
