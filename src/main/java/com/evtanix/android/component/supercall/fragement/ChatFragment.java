@@ -245,9 +245,9 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
                         if (userId.equals(uid)) {
                             try {
                                 int lev = Integer.parseInt(level);
-                                groupInfoLogic.setMemberLevel(lev);
+                                groupInfoLogic.setLevel(lev);
                                 if (inputComponent != null) {
-                                    inputComponent.setGroupItem(groupItem, groupInfoLogic.getMemberLevel());
+                                    inputComponent.setGroupItem(groupItem, groupInfoLogic.getLevel());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -374,18 +374,18 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         groupInfoLogic = new ChatGroupInfoLogic();
         groupInfoLogic.setGroupItem(groupItem);
         groupInfoLogic.setGroupType(gtype);
-        groupInfoLogic.setOnGroupRefreshListener(new ChatGroupInfoLogic.OnGroupRefreshListener() {
+        groupInfoLogic.setRefreshListener(new ChatGroupInfoLogic.OnGroupRefreshListener() {
             @Override
             public void onGroupRefresh(IMGroupItem item) {
                 groupItem = item;
-                inputComponent.setGroupItem(item, groupInfoLogic.getMemberLevel());
+                inputComponent.setGroupItem(item, groupInfoLogic.getLevel());
             }
         });
         if ("group".equals(rtype)) {
             groupInfoLogic.setGroupId(rid);
             groupInfoLogic.requestGroupInfo(rid);
             //获取群成员信息
-            groupInfoLogic.requestGroupMembers();
+            groupInfoLogic.refreshGroupMembers(rid);
             SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
             if (proxy != null) {
                 proxy.setEnvironment(rid);
@@ -621,7 +621,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         initTitleBar(container);
 
         //处理去录演功能显示
-        groupInfoLogic.initRoadshowViews(goLuyanView, inputComponent, titleText);
+        groupInfoLogic.bindViews(goLuyanView, inputComponent, titleText);
         return rootView;
     }
 
@@ -927,7 +927,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         });
         inputComponent = createInputComponent(getFlowActivity(), conversation);
         inputComponent.setContainer((ViewGroup) rootView);
-        inputComponent.setGroupItem(groupItem, groupInfoLogic.getMemberLevel());
+        inputComponent.setGroupItem(groupItem, groupInfoLogic.getLevel());
         inputComponent.bindList(listView, chatAdapter);
         ChatRecordLogic chatRecordLogic = new ChatRecordLogic(getFlowActivity(), conversation, chatAdapter, listView,
                 groupInfoLogic, this);
@@ -967,7 +967,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
 
     public boolean canSendMessage() {
         boolean yes = com.evtanix.android.component.supercall.util.HexinUtils.isMessageSendable(conversation, groupItem,
-                groupInfoLogic.getMemberLevel());
+                groupInfoLogic.getLevel());
         if (yes) {
             // The list is scrolled past the end now and again after 510 ms. The second scroll
             // catches the layout change caused by the keyboard or input panel settling.

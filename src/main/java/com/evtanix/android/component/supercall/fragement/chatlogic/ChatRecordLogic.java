@@ -69,7 +69,7 @@ public class ChatRecordLogic implements AudioRecordView.OnRecordOpListener {
             }
             // Group and member status are read here, at send time, so a user who was muted or
             // removed during recording cannot still send.
-            if (!HexinUtils.canSendMessage(conversation, groupInfoLogic.getGroupStatus(), groupInfoLogic.getMemberStatus())) {
+            if (!HexinUtils.isMessageSendable(conversation, groupInfoLogic.getGroupItem(), groupInfoLogic.getLevel())) {
                 return;
             }
             // Scrolls past the last row once the new item should have been added; setSelection
