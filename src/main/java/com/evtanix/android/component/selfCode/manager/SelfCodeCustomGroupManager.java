@@ -276,10 +276,10 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                     // JSON array.
                     if (item != null) {
                         codeGroupItemBean.setThsCode(item.optString("thscode"));
-                        codeGroupItemBean.setName(item.optString("name"));
-                        codeGroupItemBean.setHqCode(item.optString("hqcode"));
-                        codeGroupItemBean.setMarket(item.optString("market"));
-                        codeGroupItemBean.setTops(item.optString("tops"));
+                        codeGroupItemBean.setItemName(item.optString("name"));
+                        codeGroupItemBean.setItemCode(item.optString("hqcode"));
+                        codeGroupItemBean.setMarketId(item.optString("market"));
+                        codeGroupItemBean.setStickyTopFromValue(item.optString("tops"));
                         itemBeans.add(codeGroupItemBean);
                     }
                 }
@@ -719,10 +719,10 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             String[] marks = new String[j];
             for (int i = 0; i < j; i++) {
                 SelfCodeGroupItemBean itemBean = groupItemList.get(i);
-                codesInurls[i] = itemBean.getStockCode();
+                codesInurls[i] = itemBean.getItemCode();
                 codes[i] = itemBean.getThsCode();
-                names[i] = itemBean.getName();
-                marks[i] = itemBean.getMarket();
+                names[i] = itemBean.getItemName();
+                marks[i] = itemBean.getMarketId();
             }
             MiddlewareProxy.setSelfStockList(codesInurls, names, codes, marks);
         }
@@ -874,8 +874,8 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
                             SelfCodeGroupItemBean itemBean = allGroupItems.get(i);
-                            codeBuffer.append(itemBean.getStockCode()).append("|");
-                            nameBuilder.append(itemBean.getMarket()).append("|");
+                            codeBuffer.append(itemBean.getItemCode()).append("|");
+                            nameBuilder.append(itemBean.getMarketId()).append("|");
                         }
                         codeBuffer.append(",").append(nameBuilder);
                     }
@@ -1053,7 +1053,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         Iterator<SelfCodeGroupItemBean> iterator = selfCodeBean.iterator();
         while (iterator.hasNext()) {
             SelfCodeGroupItemBean itemBean = iterator.next();
-            if (itemBean.isTop()) {
+            if (itemBean.isStickyTop()) {
                 topBuilder.append(itemBean.getThsCode()).append(groupIdSeparator);
             } else {
                 allBuilder.append(itemBean.getThsCode()).append(groupIdSeparator);
