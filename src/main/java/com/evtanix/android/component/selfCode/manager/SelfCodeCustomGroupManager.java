@@ -378,7 +378,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             JSONObject jsonObject = treeObj.optJSONObject(i);
             tabBean.setName(jsonObject.optString("name"));
             tabBean.setCount(jsonObject.optString("count"));//数量
-            tabBean.setSynCombine(jsonObject.optString("syncombine"));
+            tabBean.setSyncombine(jsonObject.optString("syncombine"));
             tabBean.setId(jsonObject.optString("id"));
             tabBean.setCategories(jsonObject.optString("categories"));
             selfTabDataList.add(tabBean);
