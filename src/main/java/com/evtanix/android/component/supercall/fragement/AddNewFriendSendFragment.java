@@ -143,7 +143,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
      * user, with the current input as its text. Requires user to have been set from the arguments.
      */
     private void sendFriendApply() {
-        Loading.show(getActivity(), getString(R.string.im_opera_send_ing),
+        Loading.showForceCancelable(getActivity(), getString(R.string.im_opera_send_ing),
                 true, true, true);
 
         MsgCommonParam msgParam = new MsgCommonParam("private", user.getUserId());

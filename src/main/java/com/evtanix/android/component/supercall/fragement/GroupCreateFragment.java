@@ -137,7 +137,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         // The avatar is sent only if a photo was picked and saved in onActivityResult. Otherwise
         // the group is created without one.
         File file = this.cardFilePath != null ? new File(this.cardFilePath) : null;
-        Loading.show6(getActivity(), getString(R.string.im_opera_group_creating));
+        Loading.showWithLabel(getActivity(), getString(R.string.im_opera_group_creating));
         // The name is copied into a final local so the asynchronous callback can read it.
         final String groupName = userDisplayName;
         RequestSdk.createGroup(userDisplayName, userIds, file, new OnRequestFinishListener() {

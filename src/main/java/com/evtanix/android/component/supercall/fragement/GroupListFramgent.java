@@ -271,7 +271,7 @@ public class GroupListFramgent extends FlowBaseFragment {
     }
 
     private void handleRoadshowResult(IMGroupItem item, Object result, int errCode, Bundle bundle,boolean needClosePage,boolean needEventBus){
-        Loading.hide(getFlowActivity());
+        Loading.dismiss(getFlowActivity());
         // A status 200 with a typed result and a non-empty roadShowNum opens the roadshow and
         // returns. Any other outcome falls through to opening a normal group chat.
         if (errCode == 200 && result instanceof IMLuyanStateBean) {

@@ -530,7 +530,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                     return;
                 }
             }
-            Loading.show(getActivity(), getString(R.string.im_opera_submit_ing));
+            Loading.showWithLabel(getActivity(), getString(R.string.im_opera_submit_ing));
             // This is a final copy for the callback, because nameText is reassigned above.
             final String finalName = nameText;
             RequestSdk.regist(nameText, companyText, companyTypeText, positionText, null, cardFile, new OnRequestFinishListener() {

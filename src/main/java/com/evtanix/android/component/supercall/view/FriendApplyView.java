@@ -157,7 +157,7 @@ public class FriendApplyView extends BaseView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35943, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Loading.show6(activity, activity.getString(R.string.im_opera_loading));
+        Loading.showWithLabel(activity, activity.getString(R.string.im_opera_loading));
         loadApplyMessages();
     }
 

@@ -132,9 +132,9 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
             return;
         }
         if (this.loading) {
-            Loading.f(this.activity);
+            Loading.show(this.activity);
         } else {
-            Loading.a(this.activity);
+            Loading.dismiss(this.activity);
         }
     }
 
@@ -307,7 +307,7 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36089, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                Loading.a(AddressContactsAdapter.this.activity);
+                                Loading.dismiss(AddressContactsAdapter.this.activity);
                                 AddressContactsAdapter.this.groupContacts(itemList);
                                 AddressContactsAdapter.this.notifyDataSetChanged();
                                 // The keys come out in LinkedHashMap insertion order, meaning the
@@ -325,7 +325,7 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                 // this throws on the main thread.
                                 livIndex.setLetters(keys);
                                 livIndex.refresh();
-                                Loading.a(activity);
+                                Loading.dismiss(activity);
                             }
                         });
                     }
