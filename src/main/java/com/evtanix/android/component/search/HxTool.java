@@ -3052,9 +3052,9 @@ public class HxTool {
         }
         // All three flags are read once. The message text and the switch positions show the values
         // from when the dialog opened, and they are not refreshed while it stays open.
-        boolean ipv6Support = Ipv6SupportUtils.isIpv6SupportEnabled();
-        boolean ipv6Plan = Ipv6SupportUtils.isIpv6PlanEnabled();
-        boolean thsDns = Ipv6SupportUtils.isThsDnsEnabled();
+        boolean ipv6Support = Ipv6SupportUtils.isIpv6SwitchOn();
+        boolean ipv6Plan = Ipv6SupportUtils.isIpv6FirstPlan();
+        boolean thsDns = Ipv6SupportUtils.isIpv6DnsEnabled();
         View view = LayoutInflater.from(context)
                 .inflate(com.evtanix.ifind.android.R.layout.layout_hxtool_ipv6_dns_switch_view, null);
         ((TextView) view.findViewById(com.evtanix.ifind.android.R.id.current_switch_function))
@@ -3077,7 +3077,7 @@ public class HxTool {
                         void.class).isSupported) {
                     return;
                 }
-                Ipv6SupportUtils.setIpv6SupportEnabled(checkState);
+                Ipv6SupportUtils.setIpv6SwitchOn(checkState);
             }
         });
         ipv6PlanSwitch.setChecked(ipv6Plan);
@@ -3091,7 +3091,7 @@ public class HxTool {
                         void.class).isSupported) {
                     return;
                 }
-                Ipv6SupportUtils.setIpv6PlanEnabled(checkState);
+                Ipv6SupportUtils.setIpv6FirstPlan(checkState);
             }
         });
         thsDnsSwitch.setChecked(thsDns);
@@ -3105,7 +3105,7 @@ public class HxTool {
                         void.class).isSupported) {
                     return;
                 }
-                Ipv6SupportUtils.setThsDnsEnabled(checkState);
+                Ipv6SupportUtils.setIpv6DnsEnabled(checkState);
             }
         });
         // Cancelable, with no buttons, because every change has already been saved by the switch
