@@ -90,11 +90,11 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
                 sendMsg = sendMsg.substring(0, MAX_MSG_LENGTH - 1);
             }
             searchInput.setText(sendMsg);
-        } else if (HexinUtils.isEmptyOrNull(IMUserInfo.getInstance().getUserName())) {
+        } else if (HexinUtils.isEmptyOrNull(IMUserInfo.getInstance().getName())) {
             searchInput.setText("");
         } else {
-            String nick = HexinUtils.getDisplayName(IMUserInfo.getInstance().getUserName());
-            String companyName = IMUserInfo.getInstance().getCompanyName();
+            String nick = HexinUtils.getDisplayName(IMUserInfo.getInstance().getName());
+            String companyName = IMUserInfo.getInstance().getCompany();
             // A non-empty source group name replaces the company name, so the introduction names
             // the group instead.
             if (!TextUtils.isEmpty(groupNameFrom)) {

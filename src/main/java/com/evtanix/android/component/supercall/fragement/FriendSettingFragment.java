@@ -66,7 +66,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
             // The signed-in user is read from the own profile; any other id is looked up first
             // among friends and then among all known users.
             if (userId != null && userId.equals(SuperCallSession.getInstance().getUserId())) {
-                userItem = IMUserInfo.getInstance().getUserItem();
+                userItem = IMUserInfo.getInstance().toFriendItem();
             } else {
                 userItem = ContactsInfo.getInstance().getFriend(userId);
                 if (userItem == null) {

@@ -122,7 +122,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34657, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SupercallCommonMethod.showLoadingDialog();
+        SupercallCommonMethod.showProgressDialog();
         if (requestService != null) {
             requestService.requestReplays();
         }
@@ -137,7 +137,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             return;
         }
         if (requestType == replayRequestType) {
-            SupercallCommonMethod.showLoadingDialog();
+            SupercallCommonMethod.showProgressDialog();
         } else if (requestType == myRequestType) {
             if (progressDialog == null) {
                 progressDialog = new CustomProgressDialog(getContext());
@@ -257,7 +257,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     }
                     if (requestService.getRunningRequestCount() == 0) {
                         refreshLayout.onRefreshComplete();
-                        SupercallCommonMethod.dismissLoadingDialog();
+                        SupercallCommonMethod.dismissProgressDialog();
                     }
                     handleResult(data, getResources().getString(R.string.im_my_roadshow_replay_label), replayRequestType);
 
@@ -283,7 +283,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     }
                     if (requestService.getRunningRequestCount() == 0) {
                         refreshLayout.onRefreshComplete();
-                        SupercallCommonMethod.dismissLoadingDialog();
+                        SupercallCommonMethod.dismissProgressDialog();
                     }
                     checkEmptyView();
                 }
@@ -296,7 +296,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (requestService.getRunningRequestCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
-                            SupercallCommonMethod.dismissLoadingDialog();
+                            SupercallCommonMethod.dismissProgressDialog();
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.hideProgress();
@@ -328,7 +328,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (requestService.getRunningRequestCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
-                            SupercallCommonMethod.dismissLoadingDialog();
+                            SupercallCommonMethod.dismissProgressDialog();
                         } else {
                             // After a failed "my" request the old rooms are dropped instead of
                             // being left stale.

@@ -331,7 +331,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                 if(userItem != null){
                     bindUserInfo();
                 }else if(userId.equals(SuperCallSession.getInstance().getUserId())){
-                    userItem = IMUserInfo.getInstance().getUserItem();
+                    userItem = IMUserInfo.getInstance().toFriendItem();
                     bindUserInfo();
                 }
             }

@@ -160,7 +160,7 @@ public class HXIMClient2 {
 
     private void commitReview(final Context context, String reviewData,
                               final Map<String, String> extParamMap) {
-        String url = SupercallCommonMethod.getUrl("supercall_commit_review");
+        String url = SupercallCommonMethod.getServerAddress("supercall_commit_review");
         RequestCtrl httpctrl = new RequestCtrl();
         try {
             HttpRequestModel requestModel = new HttpRequestModel();
@@ -171,7 +171,7 @@ public class HXIMClient2 {
             requestModel.setCookie(SupercallCommonMethod.getCookie());
             ArrayMap<String, String> postParams = new ArrayMap<String, String>();
             postParams.put("userid", currentUserId);
-            postParams.put("userName", SupercallCommonMethod.getUserName());
+            postParams.put("userName", SupercallCommonMethod.getUserInfoName());
             postParams.put("reviewData", reviewData);
             postParams.put("keyid", buildMessageKey(extParamMap));
             postParams.put("ip", HexinUtils.getIpAddress(context));
