@@ -124,7 +124,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         }
         SupercallCommonMethod.showProgressDialog();
         if (requestService != null) {
-            requestService.requestReplays();
+            requestService.loadReplayList();
         }
     }
 
@@ -147,7 +147,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             progressDialog.showProgress();
         }
         if (requestService != null) {
-            requestService.requestRooms(requestType);
+            requestService.loadRoomList(requestType);
         }
 
     }
@@ -161,7 +161,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         if (PatchProxy.proxy(new Object[]{data, groupName, new Integer(dataType)}, this, changeQuickRedirect, false, 34658, new Class[]{List.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (requestService.getCurrentPage() == 1 && requestService.getRunningRequestCount() == 1) {
+        if (requestService.getCurrentPage() == 1 && requestService.getPendingCount() == 1) {
             roadshowLogic.clearBeans();
         }
         // An empty or null result does not clear anything by itself; checkEmptyView shows the
@@ -188,7 +188,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             // When everything shown is "my" rooms (no replays) and no request is left, a trailing
             // "show more" entry is appended once; the last-item check keeps it from being added
             // twice.
-            if (dataList.size() == displayList.size() && requestService.getRunningRequestCount() == 0) {
+            if (dataList.size() == displayList.size() && requestService.getPendingCount() == 0) {
                 if (!displayList.get(displayList.size() - 1).isNeedShowMore()) {
                     RoadshowBean bean = new RoadshowBean();
                     bean.setNeedShowMore(true);
@@ -208,7 +208,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             return;
         }
 
-        if (requestService.getRunningRequestCount() == 0 && displayList.size() == 0) {
+        if (requestService.getPendingCount() == 0 && displayList.size() == 0) {
             setParentFragmentVisible(false);
             emptyRecyclerView.setEmptyView(createEmptyView());
         }
@@ -219,7 +219,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             return;
         }
         if (requestService != null) {
-            requestService.cancelRequest();
+            requestService.cancelRequests();
         }
     }
 
@@ -255,7 +255,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 34668, new Class[]{List.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (requestService.getRunningRequestCount() == 0) {
+                    if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         SupercallCommonMethod.dismissProgressDialog();
                     }
@@ -281,7 +281,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34670, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    if (requestService.getRunningRequestCount() == 0) {
+                    if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         SupercallCommonMethod.dismissProgressDialog();
                     }
@@ -293,7 +293,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[]{data, new Integer(requestType)}, this, changeQuickRedirect, false, 34667, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (requestService.getRunningRequestCount() == 0) {
+                    if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
                             SupercallCommonMethod.dismissProgressDialog();
@@ -325,7 +325,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[]{new Integer(requestType)}, this, changeQuickRedirect, false, 34669, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (requestService.getRunningRequestCount() == 0) {
+                    if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
                             SupercallCommonMethod.dismissProgressDialog();
