@@ -161,7 +161,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
                 public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                     // The switch maps to 1 for on and 0 for off, the same values read back through
                     // getNodisturb when the switch is set up.
-                    RequestSdk.requestSetNoDisturb(userId, b ? 1 : 0, new OnRequestFinishListener() {
+                    RequestSdk.setFriendNoDisturb(userId, b ? 1 : 0, new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String requestDesc, Object arg1, int statusCode) {
                             // Only a 200 status counts as success; any other code shows the
@@ -202,7 +202,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
                     }
                     // The stored flag is changed only after a 200 reply, so a failed request
                     // leaves the local item as it was, though the switch keeps the new position.
-                    RequestSdk.requestSetEncrypt(userItem.getUserId(), "private", str, new OnRequestFinishListener() {
+                    RequestSdk.setEncrypt(userItem.getUserId(), "private", str, new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String requestDesc, Object arg1, int statusCode) {
                             if (statusCode == 200) {

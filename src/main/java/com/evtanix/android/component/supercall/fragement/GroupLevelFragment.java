@@ -232,7 +232,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
             // changes twice. It is enabled again when any state comes back.
             editView.setClickable(false);
             Loading.show(getFlowActivity());
-            RequestSdk.updateGroupLevel(groupId, json, new OnRequestFinishListener() {
+            RequestSdk.changeGroupMemberLevel(groupId, json, new OnRequestFinishListener() {
                 @Override
                 public void onRequestFinish(String url, Object tag, int state) {
                     Loading.dismiss(getFlowActivity());
@@ -332,7 +332,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
                     tmp.setLevel("2");
                     list.add(tmp);
                     String json = HexinUtils.getGson().toJson(list);
-                    RequestSdk.updateGroupLevel(groupId, json, new OnRequestFinishListener() {
+                    RequestSdk.changeGroupMemberLevel(groupId, json, new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String url, Object tag, int state) {
                             if (state == 200) {

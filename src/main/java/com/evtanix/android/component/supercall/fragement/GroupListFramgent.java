@@ -340,7 +340,7 @@ public class GroupListFramgent extends FlowBaseFragment {
         List<IMGroupItem> list = ContactsInfo.getInstance().getGroupList();
         updateList(list);
 
-        RequestSdk.requestGroupList(new OnRequestFinishListener() {
+        RequestSdk.fetchGroupList(new OnRequestFinishListener() {
 
 
             @Override

@@ -533,7 +533,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
             Loading.showWithLabel(getActivity(), getString(R.string.im_opera_submit_ing));
             // This is a final copy for the callback, because nameText is reassigned above.
             final String finalName = nameText;
-            RequestSdk.regist(nameText, companyText, companyTypeText, positionText, null, cardFile, new OnRequestFinishListener() {
+            RequestSdk.activate(nameText, companyText, companyTypeText, positionText, null, cardFile, new OnRequestFinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -526,7 +526,7 @@ public class UserInfoFragment extends FlowBaseFragment {
             infoRequest.cancel();
         }
         Loading.show(getActivity());
-        infoRequest = RequestSdk.fetchUserInfo(userId, new OnRequestFinishListener() {
+        infoRequest = RequestSdk.fetchUsersMsg(userId, new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String path, Object data, int resultCode) {
                 Loading.dismiss(getActivity());

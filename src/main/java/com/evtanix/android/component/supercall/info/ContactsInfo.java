@@ -712,7 +712,7 @@ public class ContactsInfo {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        RequestSdk.fetchGroupsByIds(sb.toString(), new OnRequestFinishListener() {
+        RequestSdk.fetchGroupMsgs(sb.toString(), new OnRequestFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
