@@ -453,23 +453,23 @@ public class SelfStockListViewContent extends HangQingTableItem {
         drawLabelText(canvas, content, dataPosition, width, startX, true, 0, 0);
 
         if (usBean != null) {
-            int bottomTextColor = usBean.getBottomTextColor();
-            int rightLabelTextColor = usBean.getLabelTextColor();
+            int bottomTextColor = usBean.getNormalTextColor();
+            int rightLabelTextColor = usBean.getTagTextColor();
             boolean isPanqian = false;
             String rightLabel;
             String bottomText;
             switch (showType) {
                 case SHOW_TYPE_USA_PANQIAN:
                     isPanqian = true;
-                    bottomText = usBean.getPanqianText();
-                    rightLabel = usBean.getPanqianLabel();
+                    bottomText = usBean.getPrice();
+                    rightLabel = usBean.getStatus();
                     break;
                 case SHOW_TYPE_USA_ZHANGFU:
-                    bottomText = usBean.getZhangfuText();
+                    bottomText = usBean.getZf();
                     rightLabel = "";
                     break;
                 case SHOW_TYPE_USA_ZHANGDIE:
-                    bottomText = usBean.getZhangdieText();
+                    bottomText = usBean.getZd();
                     rightLabel = "";
                     break;
                 default:
