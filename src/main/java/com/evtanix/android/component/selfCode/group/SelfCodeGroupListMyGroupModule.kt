@@ -84,14 +84,14 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
 
     override fun setState(state: Int) {
         super.setState(state)
-        if (isEditState) {
+        if (isEditState()) {
             subTitleView.visibility = View.VISIBLE
         } else {
             subTitleView.visibility = View.GONE
         }
         // A view state or state 6 reloads from the manager and discards unsent edits, so the grid
         // shows the server-side list.
-        if (isViewState || state == 6) {
+        if (isViewState() || state == 6) {
             resetEditState()
             groupList.clear()
             val groups = SelfCodeCustomGroupManager.getInstance()
@@ -103,7 +103,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             // Leaving edit mode through state 2 commits the pending edits.
             saveEdits()
         }
-        if(showEmptyItem && isDragState) {
+        if(showEmptyItem && isDragState()) {
             if(state != 6) {
                 // The contains check keeps the add tile from being added twice when setState
                 // repeats.
@@ -200,7 +200,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
                         null)
             }
             holder.nameView.setOnClickListener { v: View? ->
-                if (isEditState) {
+                if (isEditState()) {
                     // Groups where isSyncombineNotDefault is false cannot be renamed.
                     if (!bean.isSyncombineNotDefault) {
                         return@setOnClickListener

@@ -200,7 +200,7 @@ object T0LabelManager {
                         return
                     }
                     val transform = GsonUtil.fromJson(responseData, T0LabelEntity::class.java)
-                    if (null != transform && transform.isSuccess) {
+                    if (null != transform && transform.isSuccess()) {
                         // The callback is posted before the file is written, so the script side
                         // receives the list even if saving fails.
                         HummerUtil.postCallback(
