@@ -191,10 +191,10 @@ object T0LabelManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val responseData = response.body?.string()
+                    val responseData = response.body()?.string()
                     // Any status other than 200, or an empty body, is handled like a failure: the
                     // callback gets an empty string.
-                    if (response.code != 200 || responseData.isNullOrEmpty()) {
+                    if (response.code() != 200 || responseData.isNullOrEmpty()) {
                         cacheReady = true
                         HummerUtil.postCallback(jsCallback, "")
                         return

@@ -208,7 +208,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
             tvCompleteEdit.visibility = View.VISIBLE
             moduleList.forEach {
                 it.selectedId = groupId
-                it.state = 6 //编辑态
+                it.setState(6) //编辑态
             }
         }
         tvCompleteEdit.setOnClickListener {
@@ -245,7 +245,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         GlobalHandler.post {
             moduleList.forEach {
                 it.selectedId = groupId
-                it.state = state
+                it.setState(state)
                 it.selectListener = this
                 it.dialogCallback = this
             }
@@ -302,7 +302,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         tvCompleteEdit.visibility = View.GONE
         moduleList.forEach {
             it.selectedId = groupId
-            it.state = 2
+            it.setState(2)
         }
     }
 
@@ -333,7 +333,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
             else -> 1
         }
         moduleList.forEach {
-            it.state = state
+            it.setState(state)
         }
     }
 
@@ -348,7 +348,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
     override fun onSelected(bean: SelfCodeGroupBean) {
         // The dialog is dismissed before the listener is told, and a new BanKuaiModel wraps the
         // chosen bean. With no actionListener, only the dismiss happens.
-        SelfGroupDialogManager.instanceLazy.dismissDialog()
+        SelfGroupDialogManager.getInstance().dismissDialog()
         dialogParam?.actionListener?.onSelected(BanKuaiModel().apply {
             this.bean = bean
         })
