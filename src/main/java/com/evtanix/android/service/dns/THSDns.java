@@ -144,8 +144,8 @@ public class THSDns {
                 dnsStruct.setTtl(ttl);
                 dnsStruct.setIpList(ips);
                 dnsStruct.setNetworkType(HXNetworkManager.getNetworkType());
-                ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): domain=" + domain);
-                ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): dns success and ip list size = " + ips.size());
+                ElkLogUploadManager.logDebug("THSDNS", "THSDns_dns(): domain=" + domain);
+                ElkLogUploadManager.logDebug("THSDNS", "THSDns_dns(): dns success and ip list size = " + ips.size());
                 dnsStruct.setErrInfo(lookup.getErrorString());
             } else {
                 String errorString = lookup.getErrorString();
@@ -157,14 +157,14 @@ public class THSDns {
                 } else {
                     dnsStruct.setResCode(32);
                 }
-                ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): domain=" + domain);
-                ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): dns faild with error info :" + errorString);
+                ElkLogUploadManager.logDebug("THSDNS", "THSDns_dns(): domain=" + domain);
+                ElkLogUploadManager.logDebug("THSDNS", "THSDns_dns(): dns faild with error info :" + errorString);
             }
         } catch (Exception | Error throwable) {
             Log.printStackTrace(throwable);
             dnsStruct.setResCode(32);
             dnsStruct.setErrInfo("clientException:" + throwable.getMessage());
-            ElkLogUploadManager.upload("THSDNS", "THSDns_dns(): Occur exception with domain = " + domain + ", exception info -> " + throwable.getMessage());
+            ElkLogUploadManager.logDebug("THSDNS", "THSDns_dns(): Occur exception with domain = " + domain + ", exception info -> " + throwable.getMessage());
         }
         return dnsStruct;
     }
@@ -173,7 +173,7 @@ public class THSDns {
         if (PatchProxy.proxy(new Object[]{txt, dnsStruct}, null, changeQuickRedirect, true, 43460, new Class[]{String.class, DnsStruct.class}, Void.TYPE).isSupported || TextUtils.isEmpty(txt) || dnsStruct == null) {
             return;
         }
-        ElkLogUploadManager.upload("THSDNS", "parseSignTxt txt" + txt);
+        ElkLogUploadManager.logDebug("THSDNS", "parseSignTxt txt" + txt);
         dnsStruct.setSignTxt(txt);
         for (String part : txt.replaceAll("\"", "").split("\\$")) {
             if (part.startsWith("4=>")) {
@@ -240,7 +240,7 @@ public class THSDns {
                 }
             }
             if (!hasVerifyIp) {
-                ElkLogUploadManager.upload("THSDNS", "The ip list not contains verify ip(1.1.x.x) when execute THSDns#verifyThsIps().");
+                ElkLogUploadManager.logDebug("THSDNS", "The ip list not contains verify ip(1.1.x.x) when execute THSDns#verifyThsIps().");
                 return false;
             }
             int sum0 = bitSums[0];
@@ -250,7 +250,7 @@ public class THSDns {
             String verification = String.format(VERIFY_FORMAT, Integer.valueOf(sum0), Integer.valueOf(sum1), Integer.valueOf(sum2), Integer.valueOf(sum3));
             int crc = CRCUtil.crc16(verification.getBytes());
             if (crc == -1) {
-                ElkLogUploadManager.upload("THSDNS", "Verify failed cause crc16 verification code : " + crc + " when execute THSDns#verifyThsIps().");
+                ElkLogUploadManager.logDebug("THSDNS", "Verify failed cause crc16 verification code : " + crc + " when execute THSDns#verifyThsIps().");
                 return false;
             }
             int high8 = (crc >> 8) & 255;
@@ -260,7 +260,7 @@ public class THSDns {
             Log.i("THSDNS", "verification = " + crc + ",high8 = " + high8 + ", vBit2 = " + verifyBit2 + ",low8==" + low8 + ", vBit3 = " + verifyBit3);
             return high8 == verifyBit2 && low8 == verifyBit3;
         }
-        ElkLogUploadManager.upload("THSDNS", "ips is empty when execute THSDns#verifyThsIps().");
+        ElkLogUploadManager.logDebug("THSDNS", "ips is empty when execute THSDns#verifyThsIps().");
         return false;
     }
 
