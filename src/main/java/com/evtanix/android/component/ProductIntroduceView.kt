@@ -33,7 +33,7 @@ public class ProductIntroduceView : LinearLayout, Component {
         val introduceTv = findViewById<TextView>(R.id.tv_introduce)
         introduceTv.movementMethod = LinkMovementMethod.getInstance()
         var product_introduce = ResFinder.getStringResource(context, R.string.product_introduce)
-        val phone = GlobalAppInfoManager.instance.getHotlineText()
+        val phone = GlobalAppInfoManager.getInstance().getHotlineShow()
         // The format string is expected to hold one placeholder that gets the hotline display
         // text.
         product_introduce = String.format(product_introduce, phone)
@@ -49,7 +49,7 @@ public class ProductIntroduceView : LinearLayout, Component {
                 override fun onClick(widget: View) {
                     // The display text is only shown to the user. The dial uses the separate
                     // hotline number.
-                    startPhoneCallActivity(GlobalAppInfoManager.instance.getHotlineNumber())
+                    startPhoneCallActivity(GlobalAppInfoManager.getInstance().getHotlineCall())
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             introduceTv.text = ss

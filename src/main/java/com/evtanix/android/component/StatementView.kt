@@ -33,7 +33,7 @@ public class StatementView : RelativeLayout, Component {
         val statementContentTv = findViewById<TextView>(R.id.statement_content)
         statementContentTv.movementMethod = LinkMovementMethod.getInstance()
         val mianzeContent = ResFinder.getStringResource(getContext(), R.string.product_introduce)
-        val phone = GlobalAppInfoManager.instance.getHotlineText()
+        val phone = GlobalAppInfoManager.getInstance().getHotlineShow()
         val phoneMianze = String.format(mianzeContent, phone)
         // When the formatted text lacks phone, start is -1. Then no span is set and
         // statement_content keeps its inflated text.
@@ -46,7 +46,7 @@ public class StatementView : RelativeLayout, Component {
             ss.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // The dialer gets the hotline number, not the display text.
-                    startPhoneCallActivity(GlobalAppInfoManager.instance.getHotlineNumber())
+                    startPhoneCallActivity(GlobalAppInfoManager.getInstance().getHotlineCall())
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 

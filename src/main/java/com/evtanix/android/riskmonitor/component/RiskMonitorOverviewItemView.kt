@@ -50,7 +50,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         // A single entry gets the wide 216dp box; with two or more entries each box is 104dp so
         // two fit beside the title.
         curLayout?.layoutParams = LinearLayout.LayoutParams(if (hasOnlyContent) context.resources.getDimensionPixelOffset(R.dimen.DP_216) else context.resources.getDimensionPixelOffset(R.dimen.DP_104), context.resources.getDimensionPixelSize(R.dimen.DP_28))
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
         curLayout?.background = drawable
         curLayout?.gravity = Gravity.CENTER
         curLayout?.setPadding(context.resources.getDimensionPixelSize(R.dimen.DP_8), 0, context.resources.getDimensionPixelSize(R.dimen.DP_8), 0)
@@ -110,7 +110,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 42619, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         emptyView = TextView(context)
 
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
         emptyView?.layoutParams = LinearLayout.LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.DP_216), context.resources.getDimensionPixelSize(R.dimen.DP_28))
         emptyView?.background = drawable
         emptyView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_12))
@@ -126,7 +126,7 @@ class RiskMonitorOverviewItemView : LinearLayout {
     private fun createMoreButton() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 42620, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         moreLayout = LinearLayout(context)
-        val drawable = HxDrawableUtil.b(0).b(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).f(context.resources.getDimension(R.dimen.DP_4)).a()
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E3)).cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
         moreLayout?.layoutParams = LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.DP_28), context.resources.getDimensionPixelSize(R.dimen.DP_28))
         moreLayout?.background = drawable
         moreLayout?.gravity = Gravity.CENTER

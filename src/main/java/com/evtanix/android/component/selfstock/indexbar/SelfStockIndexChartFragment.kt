@@ -79,7 +79,7 @@ class SelfStockIndexChartFragment : Fragment(R.layout.fragment_self_stock_index_
             if (stockInfo is EQBasicStockInfo) {
                 val argsCode = stockInfo.mHexinCode
                 val liveDataCode = SelfStockIndexChartVM.sharedOf(this)
-                    .stockInfoLiveData.value
+                    .getStockInfoLiveData().value
                     ?.mHexinCode
                 // A null live-data value also differs from the argument code, so the first resume
                 // after an empty model always sets the stock info. An equal code skips the call so
@@ -93,7 +93,7 @@ class SelfStockIndexChartFragment : Fragment(R.layout.fragment_self_stock_index_
         // Logs whatever stock the shared model holds after the check above, which may come from
         // another fragment sharing the model.
         SelfStockIndexChartVM.sharedOf(this)
-            .stockInfoLiveData.value?.apply {
+            .getStockInfoLiveData().value?.apply {
                 HXLog.selfcodeLogger().i("SelfStockIndexChartFragment", "onResume()\t${mStockName}\t${mHexinCode}")
             }
     }
