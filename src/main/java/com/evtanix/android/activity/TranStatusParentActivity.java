@@ -125,7 +125,7 @@ public class TranStatusParentActivity extends BaseActivity {
         }
         // Registered only after setup has finished, and removed again in onDestroy; the two calls
         // must stay paired or the container keeps a destroyed activity.
-        ActivityContainerManager.Companion.getInstanceLazy().addActivity(this);
+        ActivityContainerManager.Companion.getInstance().addActivity(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TranStatusParentActivity extends BaseActivity {
             return;
         }
         super.onDestroy();
-        ActivityContainerManager.Companion.getInstanceLazy().removeActivity(this);
+        ActivityContainerManager.Companion.getInstance().removeActivity(this);
         // Drop the listener and the configuration so nothing keeps a reference to views or state
         // after destroy.
         this.configurationChangeListener = null;

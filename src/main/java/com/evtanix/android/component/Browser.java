@@ -245,7 +245,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         // false, so the caller falls back to its own text size.
         String host = Uri.parse(paramString).getHost();
         Log.verbose("BrowserAdapter", "host:" + host);
-        List<String> exceptionUrlList = AdapterFontListDataManager.Companion.getHostList(HXCommonContext.getContext());
+        List<String> exceptionUrlList = AdapterFontListDataManager.Companion.getAdapterFontList(HXCommonContext.getContext());
         if (!TextUtils.isEmpty(host) && exceptionUrlList != null && exceptionUrlList.contains(host)) {
             com.evtanix.ifind.tool.log.Log.verbose("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
             // The token is appended every time this matches. Repeated loads of listed hosts add it

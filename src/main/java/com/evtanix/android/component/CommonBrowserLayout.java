@@ -221,7 +221,7 @@ public class CommonBrowserLayout extends RelativeLayout
                 String recommend = aimeChatUtils.parseRecommend(msg);
                 // The recommendation from the message is kept so getPageInfoModel can return it to
                 // the AIME entrance.
-                pageInfoModel = PageInfoModel.Companion.fromJson(recommend);
+                pageInfoModel = PageInfoModel.Companion.parseFromJson(recommend);
                 ((TabActivity) activity).showAimeEntrance(MiddlewareProxy.getAimeFrameId(), false, entryScene);
             } else {
                 ((TabActivity) activity).updateAimeEntrance();

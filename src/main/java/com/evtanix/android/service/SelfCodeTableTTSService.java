@@ -267,7 +267,7 @@ public class SelfCodeTableTTSService extends Service {
         this.audioManager = (AudioManager) getSystemService("audio");
         // The synthesizer is a process-wide singleton. This service gives it its own context and
         // registers its listener on every speak.
-        ThsSynthesize companion = ThsSynthesize.Companion.getInstance();
+        ThsSynthesize companion = ThsSynthesize.Companion.obtain();
         this.synthesizer = companion;
         companion.setContext(this);
     }

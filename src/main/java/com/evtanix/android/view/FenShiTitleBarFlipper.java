@@ -71,7 +71,7 @@ public class FenShiTitleBarFlipper extends ViewFlipper {
         stockInfoView = new FenshiStockInfo(getContext());
         priceText = new DigitalTextView(getContext());
         priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DimensHelper.Companion.getDimen(R.dimen.stock_fenshi_textsize));
+                DimensHelper.Companion.getDimension(R.dimen.stock_fenshi_textsize));
         priceText.setGravity(Gravity.CENTER);
 
         // Child order must match INDEX_STOCK_INFO (0) and INDEX_STOCK_PRICE (1), because the

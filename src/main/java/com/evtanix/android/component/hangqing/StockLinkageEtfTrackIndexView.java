@@ -323,7 +323,7 @@ public class StockLinkageEtfTrackIndexView extends LinearLayout implements View.
             }
             nameView.setText(String.format("跟踪指数：%s", data.name));
             nameView.setTextColor(getColor(com.fennevex.R.color.gray_323232));
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimenSize(com.fennevex.R.dimen.font_24));
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_24));
             // The yield line appears only when both the description and the value are usable;
             // otherwise it is blanked, so old text never stays behind.
             if (isValidValue(data.yieldDesc) && isValidValue(data.annualYield)) {

@@ -834,7 +834,7 @@ public class FirstpageFeedNodeManager {
         // The cast requires that callers pass an ArrayList.
         cardModel.setShowCardIds((ArrayList<String>) ids);
         // The stamp uses server time, not device time.
-        cardModel.setTimeStamp(String.valueOf(ServerTimeProvider.Companion.getServerTime()));
+        cardModel.setTimeStamp(String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis()));
         SpecialToolConfigManager.getInstance().saveSPtoolConfig(AppProvider.Companion.getApplication(), cardModel, "firstPageMarket");
         postStoreChangedEvent();
     }

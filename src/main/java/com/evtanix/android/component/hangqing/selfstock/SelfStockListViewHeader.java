@@ -227,7 +227,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
             return;
         }
         String restoreText = getResources().getString(R.string.btn_resume);
-        DimensHelper.Companion.getDimen(R.dimen.dp_16);
+        DimensHelper.Companion.getDimension(R.dimen.dp_16);
         if (headerLayout == null) {
             return;
         }

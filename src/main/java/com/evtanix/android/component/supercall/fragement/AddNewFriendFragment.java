@@ -378,7 +378,7 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
         // fragment has no context.
         final Activity activity = (Activity) getContext();
         if (activity != null) {
-            SimpleCheckPermissions.Companion.getInstanceLazy().requestReadContactsPermissionWithTopNotice(activity, new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestReadContactsPermissionWithTopNotice(activity, new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onSuccess(boolean syncFlag) {
                     // Android 5.x 上需额外检查通讯录权限
