@@ -51,7 +51,7 @@ class HideCardAdapter : BaseAdapter {
         // 排序图标
         val sortIcon = view.findViewById<ImageView>(R.id.id_card_sort_icon)
 
-        nameView.text = GlobalCardManager.getInstanceLazy().getCardName(category, cardId)
+        nameView.text = GlobalCardManager.instance.getCardName(category, cardId)
         // 隐藏排序图标
         sortIcon.visibility = View.GONE
         // 设置编辑图标

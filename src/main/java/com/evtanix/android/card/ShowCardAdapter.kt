@@ -56,7 +56,7 @@ class ShowCardAdapter : BaseAdapter, DragSortListView.DragSortListener {
         }
         val holder = view.getTag(R.layout.item_global_card_edit) as CardViewHolder
 
-        var cardName = GlobalCardManager.getInstanceLazy().getCardName(category, cardId)
+        var cardName = GlobalCardManager.instance.getCardName(category, cardId)
         // When the HSGT entry is hidden, the combined north/south fund name is shown as the
         // southbound-only name; other names pass through unchanged.
         if (MarketUtil.isHsgtHidden() && cardName == context?.resources?.getString(com.evtanix.ifind.market.R.string.market_nanbeixiangzijin)) {

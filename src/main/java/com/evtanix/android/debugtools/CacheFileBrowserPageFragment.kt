@@ -82,7 +82,7 @@ class CacheFileBrowserPageFragment : AbstractPageFragment(), FileBrowserLayout.O
     }
 
     private fun onRightTabClicked() {
-        SimpleCheckPermissions.getInstanceLazy().requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
+        SimpleCheckPermissions.instance.requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
             override fun onSuccess(sync: Boolean): Boolean {
                 selectExternalStorage()
                 return true

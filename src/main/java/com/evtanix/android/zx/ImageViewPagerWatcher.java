@@ -334,7 +334,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SimpleCheckPermissions.Companion.getInstanceLazy().requestStoragePermission(getContext(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -124,7 +124,7 @@ class SaveImageJSInterface : PrinterJavaScriptInterface() {
      */
     private fun requestStoragePermission(context: Context, bitmap: Bitmap) {
         Log.d(TAG, "requestStoragePermission: requestStoragePermission start")
-        SimpleCheckPermissions.getInstanceLazy().requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT,
+        SimpleCheckPermissions.instance.requestStoragePermission(context, PermissionBranch.STORAGE_DEFAULT,
             object : SimpleCheckPermissions.OnRequestListener {
                 override fun onSuccess(isSync: Boolean): Boolean {
                     Log.d(TAG, "requestStoragePermission: requestStoragePermission onSuccess")

@@ -188,7 +188,7 @@ public class FindDataBrowser extends RelativeLayout
         }
         Activity activity = MiddlewareProxy.getCurrentActivity2();
         if (activity != null) {
-            SimpleCheckPermissions.Companion.getInstanceLazy()
+            SimpleCheckPermissions.Companion.getInstance()
                     .requestRecordAudioPermission(activity, getResources().getString(R.string.voice_permission_tip),
                             new SimpleCheckPermissions.OnRequestListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;

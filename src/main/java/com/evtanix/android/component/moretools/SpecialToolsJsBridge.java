@@ -25,7 +25,7 @@ public class SpecialToolsJsBridge {
     public static String[] getOwnAppData(int size) {
         // Returns at most size ids; when more exist, "my_tools_more" takes the place of the rest,
         // so for three ids and size 2 the result is two ids plus that marker.
-        ArrayList<String> showCardIds = GlobalCardManager.Companion.getInstanceLazy().getShowCardIds2(DIN_JIAO_SHOW_CARD_KEY);
+        ArrayList<String> showCardIds = GlobalCardManager.Companion.getInstance().getShowCardIds2(DIN_JIAO_SHOW_CARD_KEY);
 
         ArrayList<String> ownApps = new ArrayList<String>();
         // A size of zero or less with any ids yields only the marker.
@@ -51,7 +51,7 @@ public class SpecialToolsJsBridge {
 
     @JsMethod("getFirstPageToolData")
     public static String[] getFirstPageToolData() {
-        ArrayList<String> showCardIds = GlobalCardManager.Companion.getInstanceLazy().getShowCardIds2(DIN_JIAO_SHOW_CARD_KEY);
+        ArrayList<String> showCardIds = GlobalCardManager.Companion.getInstance().getShowCardIds2(DIN_JIAO_SHOW_CARD_KEY);
         // Always one slot longer than the shown ids, with "more_tools" as the last entry.
         String[] lastArray = new String[showCardIds.size() + 1];
         for (int i = 0; i < lastArray.length - 1; i++) {

@@ -367,7 +367,7 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
                             // Kept until the storage permission result arrives; onSuccess then
                             // writes it, and onRemove recycles it.
                             QRCodePage.this.qrcodeBitmap = bitmap;
-                            SimpleCheckPermissions.companion.getInstanceLazy().requestStoragePermission(QRCodePage.this.getContext(), PermissionBranch.DEFAULT, QRCodePage.this);
+                            SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(QRCodePage.this.getContext(), PermissionBranch.DEFAULT, QRCodePage.this);
                             Log.i("QRCodePage", "w:" + bitmap.getWidth() + "\th:" + bitmap.getHeight());
                         }
                     }

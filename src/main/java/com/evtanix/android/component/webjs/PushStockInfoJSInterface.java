@@ -52,7 +52,7 @@ public class PushStockInfoJSInterface extends PrinterJavaScriptInterface {
                 case ACTION_GET_STOCKINFO:
                     // Returns the stock being viewed natively; if none is set, the JS side gets no
                     // callback at all.
-                    EQBasicStockInfo lookedStockInfo = LastedStockInfoManager.Companion.getInstanceLazy().getStockInfo();
+                    EQBasicStockInfo lookedStockInfo = LastedStockInfoManager.Companion.getInstance().getStockInfo();
                     if (lookedStockInfo != null) {
                         Log.verbose(TAG, "onEventAction lookedStockInfo: "+lookedStockInfo.mStockCode+" "+lookedStockInfo.mStockName+" "+lookedStockInfo.mMarket);
                         StockInfo stockInfo = new StockInfo();

@@ -140,7 +140,7 @@ class RiskMonitorMoreDialog : DialogFragment() {
         ) {
             // The item's text is passed on as the detail title, so it matches what the user
             // tapped.
-            val params = RiskMonitorDetailConfigManager.getInstanceLazy().buildSelectedParam(bizType, count)
+            val params = RiskMonitorDetailConfigManager.instance.buildSelectedParam(bizType, count)
             // Each click builds a fresh detail dialog, which is shown only if a current fragment
             // exists.
             RiskMonitorOverviewDetailDialog.Builder(RiskMonitorOverviewDetailDialog(), Bundle())

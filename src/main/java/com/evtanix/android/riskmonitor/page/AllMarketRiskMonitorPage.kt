@@ -100,8 +100,8 @@ class AllMarketRiskMonitorPage : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AllMarketRiskConfigManager.getInstanceLazy()
-        RiskMonitorDataManager.getInstanceLazy().setCallBackListener(object : RiskMonitorSearchPage.CallBackListener{
+        AllMarketRiskConfigManager.getInstance()
+        RiskMonitorDataManager.instance.setCallBackListener(object : RiskMonitorSearchPage.CallBackListener{
             override fun onItemSelected(data: RiskMonitorSearchModel.Data?) {
                 // Every fragment must be a RiskMonitorFragment. The cast throws otherwise, and
                 // addTabFragment only ever adds that type.
@@ -309,7 +309,7 @@ class AllMarketRiskMonitorPage : Fragment() {
         tabLayout.reset()
         fragmentList.clear()
         // If no config is loaded, the list is empty and the page shows no tabs.
-        tabFilterConfigList = AllMarketRiskConfigManager.getInstanceLazy().tabs ?: ArrayList()
+        tabFilterConfigList = AllMarketRiskConfigManager.getInstance().tabs ?: ArrayList()
         tabFilterConfigList.forEachIndexed { index, data ->
             tabLayout.addTab(createTab(data.name4 ?: ""))
             addTabFragment(data, index)

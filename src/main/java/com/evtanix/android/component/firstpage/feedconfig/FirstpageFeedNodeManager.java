@@ -376,7 +376,7 @@ public class FirstpageFeedNodeManager {
             return;
         GlobalCardModel.Data marketData = GlobalCardManager.COMPANION.getInstance2().getCardModel("firstPageMarket");
         GlobalCardModel.Data specialData = GlobalCardManager.COMPANION.getInstance2().getCardModel("specialTools");
-        CardEditRequestManager.Companion.getInstanceLazy().mergeToolCards(specialData, marketData, true);
+        CardEditRequestManager.Companion.getInstance().mergeToolCards(specialData, marketData, true);
     }
 
     public void initCacheDirAndLoad() {

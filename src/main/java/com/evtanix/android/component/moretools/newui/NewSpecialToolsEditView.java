@@ -608,7 +608,7 @@ public class NewSpecialToolsEditView extends LinearLayout implements ISpItemStat
             if (TextUtils.isEmpty(jstr)) {
                 GlobalCardModel.Data data = new GlobalCardModel.Data();
                 data.setShowCardIds(new ArrayList<String>(myAppItems));
-                CardEditLocalManager.companion.getInstanceLazy().saveModel(getContext(), tmpKey, MiddlewareProxy.getUserId(), data);
+                CardEditLocalManager.Companion.getInstance().saveModel(getContext(), tmpKey, MiddlewareProxy.getUserId(), data);
             }
 
         }

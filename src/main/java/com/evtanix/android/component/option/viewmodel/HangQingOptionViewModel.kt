@@ -126,7 +126,7 @@ class HangQingOptionViewModel(application: Application) :
                     }
                     // The manager gets the data before the LiveData values change, so observers of
                     // either see the same list.
-                    OptionFilterRequestManager.getInstanceLazy()
+                    OptionFilterRequestManager.getInstance()
                         .loadFilterData(data)
                     // Data is posted before the state, so an observer reacting to STATE_LOADED
                     // already finds the list set.

@@ -652,7 +652,7 @@ public class SearchDataFirstPage extends RelativeLayout implements ComponentCont
             // The global player is told not to recover before the recording permission prompt
             // appears.
             GlobalPlayerManager.getInstance(getContext()).setNeedRecover(false);
-            SimpleCheckPermissions.companion.getInstanceLazy().requestRecordAudioPermission(activity, getResources().
+            SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(activity, getResources().
                             getString(R.string.voice_permission_tip),
                     new SimpleCheckPermissions.OnRequestListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -225,7 +225,7 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
      */
     private fun showEditDialog(view: View) {
         val dialogManager =
-            SelfGroupDialogManager.getInstanceLazy()
+            SelfGroupDialogManager.getInstance()
         val param = SelfGroupDialogParam()
         //弹框数据源
         param.model = StockGroupManager.getInstance().getSelfGroupModel()

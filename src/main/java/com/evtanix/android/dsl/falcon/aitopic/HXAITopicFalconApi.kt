@@ -131,7 +131,7 @@ class HXAITopicFalconApi : IFalconComponent {
                 return
             }
 
-            SimpleCheckPermissions.getInstanceLazy().requestRecordAudioPermission(context.webView.context,
+            SimpleCheckPermissions.instance.requestRecordAudioPermission(context.webView.context,
                 context.webView.context.resources.getString(R.string.hxrecord_contact_permission_tip), object : SimpleCheckPermissions.OnRequestListener {
                 override fun onFailed(isSync: Boolean): Boolean {
                     val result = mutableMapOf<String, Any>()

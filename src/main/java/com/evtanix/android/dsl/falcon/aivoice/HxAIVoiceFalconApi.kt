@@ -385,7 +385,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
                 return true
               }
             }
-      SimpleCheckPermissions.getInstanceLazy().requestManageStoragePermission(
+      SimpleCheckPermissions.instance.requestManageStoragePermission(
           context.webView.context, PermissionBranch.STORAGE_DEFAULT, permissionMethod
       )
     }
@@ -556,7 +556,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
                 return true
               }
             }
-      SimpleCheckPermissions.getInstanceLazy().requestRecordAudioPermission(
+      SimpleCheckPermissions.instance.requestRecordAudioPermission(
           context.webView.context,
           context.webView.context.resources
           .getString(R.string.hxrecord_contact_permission_tip), permissionMethod

@@ -167,7 +167,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
         titleView.setOnClickListener {
             refreshTitleViewStatus(true)
             MiddlewareProxy.sendCbasJump("fenzu", -1)
-            val instanceLazy = SelfGroupDialogManager.getInstanceLazy()
+            val instanceLazy = SelfGroupDialogManager.getInstance()
             val dialogParam = SelfGroupDialogParam()
             // The dialog is shown read-only with the current group preselected, and the choice
             // comes back through onSelected.
@@ -311,7 +311,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
     override fun onPause() {
         super.onPause()
         // The group dialog is dismissed on pause so it does not stay open over another page.
-        SelfGroupDialogManager.getInstanceLazy().dismissDialog()
+        SelfGroupDialogManager.getInstance().dismissDialog()
     }
 
     override fun getPageInfoModel(): PageInfoModel {

@@ -198,7 +198,7 @@ public class ImCallUtil {
             // Outgoing calls open the call screen only after record-audio permission is granted.
             // This method returns true right away, before the user answers, so true means "flow
             // started", not "screen shown".
-            SimpleCheckPermissions.INSTANCE.getInstanceLazy().requestRecordAudioPermission(activity, IMApplication.getStringR(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(activity, IMApplication.getStringR(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onFailed(boolean isNeverAskAgain) {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(isNeverAskAgain ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33991, new Class[]{Boolean.TYPE}, Boolean.TYPE);
