@@ -538,7 +538,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             if (sortId == -10) {
                 sortByName = "zhangfu";
             }
-            List<BaseHead> heads = RepositoryInstanceHolder.instance.getCurrentPlanHeads();
+            List<BaseHead> heads = RepositoryInstanceHolder.INSTANCE.getCurrentPlanHeads();
             for (int i = 0; i < heads.size(); i++) {
                 if (heads.get(i).getId() == sortId) {
                     sortByName = heads.get(i).getCbas();

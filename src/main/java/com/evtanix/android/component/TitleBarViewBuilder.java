@@ -525,7 +525,7 @@ public class TitleBarViewBuilder {
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        return TitleBarViewUtil.instance.createTitleText(context, text);
+        return TitleBarViewUtil.INSTANCE.createTitleText(context, text);
     }
 
     /**
@@ -545,7 +545,7 @@ public class TitleBarViewBuilder {
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        return TitleBarViewUtil.instance.createRightViewWithFontSize(context, parent, name, right, size);
+        return TitleBarViewUtil.INSTANCE.createRightViewWithFontSize(context, parent, name, right, size);
     }
 
     /**

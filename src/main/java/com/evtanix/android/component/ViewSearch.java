@@ -95,7 +95,7 @@ public class ViewSearch extends LinearLayout {
                     }
                     reportVoiceAssistantClick();
                     VAMessageBean vaMessage = new VAMessageBean();
-                    vaMessage.setEntryScene(AimeChatUtils.instance.buildRequest(VoiceAssistantScene.NAVIGATION.getSceneName(), ""));
+                    vaMessage.setEntryScene(AimeChatUtils.INSTANCE.buildRequest(VoiceAssistantScene.NAVIGATION.getSceneName(), ""));
                     ActionsHelper.dispatchVoiceMessage(vaMessage);
                 }
             });

@@ -239,9 +239,9 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
                     try {
                         // The listener is added before the batch update, so a success callback
                         // fired from inside the update is not missed.
-                        MiddlewareProxy.addSelfStockListener(SelfListSyncManager.instance);
+                        MiddlewareProxy.addSelfStockListener(SelfListSyncManager.getInstance());
                         MiddlewareProxy.updateSelfStockBatch(column4, column55, column36018, column36103);
-                        QueueManagement.removeClient(SelfListSyncManager.instance);
+                        QueueManagement.removeClient(SelfListSyncManager.getInstance());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

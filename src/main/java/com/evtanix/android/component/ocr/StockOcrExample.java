@@ -148,15 +148,15 @@ public class StockOcrExample extends RelativeLayout implements ComponentContaine
             // if it is missing or of another type, the stored state is left as it was.
             Object extraValue = param.getExtraValue("selfcode_group_id");
             if (extraValue instanceof String) {
-                StockOcrInstance.instance.setRecognizedText((String) extraValue);
+                StockOcrInstance.INSTANCE.setRecognizedText((String) extraValue);
             }
             Object extraValue2 = param.getExtraValue("selfcode_group_is_custom");
             if (extraValue2 instanceof Boolean) {
-                StockOcrInstance.instance.setRunning(((Boolean) extraValue2).booleanValue());
+                StockOcrInstance.INSTANCE.setRunning(((Boolean) extraValue2).booleanValue());
             }
             Object extraValue3 = param.getExtraValue("come_from_not_self_code");
             if (extraValue3 instanceof Boolean) {
-                StockOcrInstance.instance.setReady(((Boolean) extraValue3).booleanValue());
+                StockOcrInstance.INSTANCE.setReady(((Boolean) extraValue3).booleanValue());
             }
         }
     }

@@ -940,7 +940,7 @@ public class StockOcrResultList extends FrameLayout
                             StockOcrResultList.this.updateCheckState(0);
                             EQGotoFrameAction action = new EQGotoFrameAction(-1, 2201);
                             EQParam param = new EQParam();
-                            StockOcrInstance stockOcrInstance = StockOcrInstance.instance;
+                            StockOcrInstance stockOcrInstance = StockOcrInstance.INSTANCE;
                             if (stockOcrInstance.getRunning()) {
                                 param.setValue(stockOcrInstance.getRecognizedText());
                             } else {

@@ -1085,7 +1085,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 					// is rounded HALF_UP to keepNum decimals. For example, keepNum=2 turns "1.235"
 					// into "1.24".
 					if(needKeeplenElevent&&keepNum>=0){
-						valuesLeft[j][i] = DataUnitUtils.instance.roundStringValue(keepNum, dataArray[j], RoundingMode.HALF_UP);
+						valuesLeft[j][i] = DataUnitUtils.INSTANCE.roundStringValue(keepNum, dataArray[j], RoundingMode.HALF_UP);
 					}else {
 						valuesLeft[j][i] = dataArray[j];
 					}
@@ -1108,7 +1108,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 				for (int j = 0; j < row; j++) {
 					if(j>=dataArray.length||j>=colorArray.length) break;
 					if(needKeeplenElevent&&keepNum>=0){
-						valuesRight[j][i] = DataUnitUtils.instance.roundStringValue(keepNum, dataArray[j], RoundingMode.HALF_UP);
+						valuesRight[j][i] = DataUnitUtils.INSTANCE.roundStringValue(keepNum, dataArray[j], RoundingMode.HALF_UP);
 					}else {
 						valuesRight[j][i] = dataArray[j];
 					}
@@ -1151,7 +1151,7 @@ public class ColumnDragableTType extends LinearLayout implements DragableListVie
 				// The fixed column is rounded whenever keepNum is non-negative, regardless of the
 				// keep id lists.
 				if(keepNum>=0){
-					fixedColumn.add(DataUnitUtils.instance.roundStringValue(keepNum, fixColumns[i], RoundingMode.HALF_UP));
+					fixedColumn.add(DataUnitUtils.INSTANCE.roundStringValue(keepNum, fixColumns[i], RoundingMode.HALF_UP));
 				}else {
 					fixedColumn.add(fixColumns[i]);
 				}

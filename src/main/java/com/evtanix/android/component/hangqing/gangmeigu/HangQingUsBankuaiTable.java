@@ -531,8 +531,8 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             return;
         }
         headList.clear();
-        headList.addAll(HkUsPlateHeadManager.instance.getHeadsByPeriod(currentPeriod.getPeriodType()));
-        setDisableSortIds(HkUsPlateHeadManager.instance.getSortIds());
+        headList.addAll(HkUsPlateHeadManager.INSTANCE.getHeadsByPeriod(currentPeriod.getPeriodType()));
+        setDisableSortIds(HkUsPlateHeadManager.INSTANCE.getSortIds());
     }
 
     /**
@@ -866,7 +866,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
      * 判断当前排序是否为服务器分页排序
      */
     private boolean isPagingSort() {
-        return header != null && HkUsPlateHeadManager.instance.isRankSortId(header.getSortId());
+        return header != null && HkUsPlateHeadManager.INSTANCE.isRankSortId(header.getSortId());
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         super.onRemove();
         removeColumnDragableTable(listCtrlId);
         // Removing the table also drops its stored sort state and the shared head cache.
-        HkUsPlateHeadManager.instance.clearCache();
+        HkUsPlateHeadManager.INSTANCE.clearCache();
     }
 
     @Override
@@ -1429,7 +1429,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             HXLog.hkHangqingLogger().d(TAG9, "onDraggableTouch current period is invalid.");
             return;
         }
-        Integer id = HkUsPlateHeadManager.instance.getHeadId(currentPeriod.getPeriodType(), columnIndex);
+        Integer id = HkUsPlateHeadManager.INSTANCE.getHeadId(currentPeriod.getPeriodType(), columnIndex);
         if (id == null) {
             HXLog.hkHangqingLogger().d(TAG9, "onDraggableTouch get column index failure, period={}, columnIndex={}",
                     currentPeriod.getPeriodType(), columnIndex);

@@ -259,8 +259,8 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
         }
         // Tapping the panel makes the last received status the global state, and the old and new
         // state codes are reported, e.g. "<old>.set.<new>".
-        String oldState = UsPrePostMarketManager.instance.getCurrentState();
-        UsPrePostMarketManager.instance.updateState(marketState);
+        String oldState = UsPrePostMarketManager.INSTANCE.getCurrentState();
+        UsPrePostMarketManager.INSTANCE.updateState(marketState);
         reportStateChange(oldState, marketState);
     }
 

@@ -63,7 +63,7 @@ public class UsFenshiPage extends FenshiVerticalPage {
             return (boolean) proxyResult.result;
         }
         // The page is valid only while the global pre/post market state is "0".
-        return UsPrePostMarketManager.instance.getCurrentState().equals("0");
+        return UsPrePostMarketManager.INSTANCE.getCurrentState().equals("0");
     }
 
 }

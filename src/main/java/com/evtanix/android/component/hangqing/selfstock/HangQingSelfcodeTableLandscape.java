@@ -1842,7 +1842,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
      * 初始化自选股头部样式
      */
     public void doXResotre(boolean isInitSupportHead) {
-        if (isInitSupportHead && isHeadsChange(RepositoryInstanceHolder.instance.getMobileSupportHeads())) {
+        if (isInitSupportHead && isHeadsChange(RepositoryInstanceHolder.INSTANCE.getMobileSupportHeads())) {
             needRestore = true;
         }
         if (adapterReady) {
@@ -2142,7 +2142,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     public void initValue() {
-        RepositoryInstanceHolder holder = RepositoryInstanceHolder.instance;
+        RepositoryInstanceHolder holder = RepositoryInstanceHolder.INSTANCE;
         boolean supportDefaultHeads = holder.isManagerReady();
         doXResotre(supportDefaultHeads);
         filterIndexes = new ArrayList<>();
@@ -2354,7 +2354,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         // keepCache skips unregistering once. It is reset here, so it only applies to the next
         // background call.
         if (!keepCache) {
-            RepositoryInstanceHolder.instance.registerCallBack(null);
+            RepositoryInstanceHolder.INSTANCE.registerCallBack(null);
         }
         keepCache = false;
         if (gestureHelper != null) {
@@ -2379,7 +2379,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         initColumnWidth();
         showOverlay = !isColorBlindnessOpen();
         wencaiDataManager.addCallBack(this);
-        RepositoryInstanceHolder.instance.registerCallBack(this);
+        RepositoryInstanceHolder.INSTANCE.registerCallBack(this);
         AddSelfHeadManager.INSTANCE.setUpdateListener(this);
         if (listView != null) {
             listView.setOnHScrollListener(this);

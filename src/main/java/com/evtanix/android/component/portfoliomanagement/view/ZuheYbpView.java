@@ -336,7 +336,7 @@ public class ZuheYbpView extends RelativeLayout implements Component, View.OnCli
      * @param ybpModel 一览表数据模型对象
      */
     private void setView(YbpResponseModel.YbpModel ybpModel) {
-        PortfolioManagementHelper portfolioManagementHelper = PortfolioManagementHelper.instance;
+        PortfolioManagementHelper portfolioManagementHelper = PortfolioManagementHelper.INSTANCE;
         // Both values are formatted before coloring so updateColorState sees the same signed
         // strings that are displayed.
         String yield = portfolioManagementHelper.formatSignedPercent(ybpModel.getYield());

@@ -250,7 +250,7 @@ public class ZuheYjbxView extends RelativeLayout
             this.valueSeries = new ArrayList<>();
             List<TagMaxMin> tags = new ArrayList<>();
 
-            float drawWidth = PortfolioManagementChartHelper.instance.getChartWidth();
+            float drawWidth = PortfolioManagementChartHelper.INSTANCE.getChartWidth();
             int lineCount = zzcModelLists.size();
             for (int j = 0; j < lineCount; j++) {
                 List<YjzbResponseModel.ItemModel> zzcModels = zzcModelLists.get(j);
@@ -278,7 +278,7 @@ public class ZuheYjbxView extends RelativeLayout
                             xPositions[i] = (float) i / (pointCount - 1) * drawWidth;
                         }
                     }
-                    tsData[i] = PortfolioManagementHelper.instance.parseDoubleSafe(valueStr);
+                    tsData[i] = PortfolioManagementHelper.INSTANCE.parseDoubleSafe(valueStr);
 
                     // The first point seeds max and min, so a series of all negative values does
                     // not keep the initial 0 as its max.
@@ -373,7 +373,7 @@ public class ZuheYjbxView extends RelativeLayout
         boolean needOneDecimal = Math.abs(minVal) < 1;
 
         for (int i = 0; i < tickCount; i++) {
-            labels[i] = PortfolioManagementHelper.instance.buildPercentTextData(ticks.get(i), needOneDecimal);
+            labels[i] = PortfolioManagementHelper.INSTANCE.buildPercentTextData(ticks.get(i), needOneDecimal);
         }
         return labels;
     }
@@ -387,7 +387,7 @@ public class ZuheYjbxView extends RelativeLayout
         if (xAxisTextView == null) {
             return;
         }
-        BankBondTextView.TextData[] datas = PortfolioManagementChartHelper.instance
+        BankBondTextView.TextData[] datas = PortfolioManagementChartHelper.INSTANCE
                 .buildTextDatas(rangeDays, startDate, endDate,
                         parsedStartDate);
         xAxisTextView.refreshData(datas);
@@ -777,7 +777,7 @@ public class ZuheYjbxView extends RelativeLayout
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        rangeDays = PortfolioManagementChartHelper.instance.countDaysBetween(startDate,
+        rangeDays = PortfolioManagementChartHelper.INSTANCE.countDaysBetween(startDate,
                 endDate,
                 parsedStartDate);
     }

@@ -416,7 +416,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             yTexts = null;
             return;
         }
-        PortfolioManagementHelper helper = PortfolioManagementHelper.instance;
+        PortfolioManagementHelper helper = PortfolioManagementHelper.INSTANCE;
         int number = items.size();
         values = new double[number];
         xCoords = new float[number];
@@ -501,7 +501,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
                 return (BankBondTextView.TextData[]) proxyResult.result;
             }
         }
-        DataUnitUtils utils = DataUnitUtils.instance;
+        DataUnitUtils utils = DataUnitUtils.INSTANCE;
         List<Float> axisValues = utils.computeAxisValues(max, min, false, 0.0001f, 5, false);
         if (axisValues.isEmpty()) {
             return null;
@@ -532,7 +532,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         if (xTextView == null) {
             return;
         }
-        PortfolioManagementChartHelper chartHelper = PortfolioManagementChartHelper.instance;
+        PortfolioManagementChartHelper chartHelper = PortfolioManagementChartHelper.INSTANCE;
         BankBondTextView.TextData[] textDataArrays = chartHelper.buildTextDatas(dateSpan, startDateText, endDateText, startDate);
         xTextView.refreshData(textDataArrays);
     }
@@ -580,7 +580,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         } catch (NumberFormatException | ParseException e) {
             e.printStackTrace();
         }
-        PortfolioManagementChartHelper chartHelper = PortfolioManagementChartHelper.instance;
+        PortfolioManagementChartHelper chartHelper = PortfolioManagementChartHelper.INSTANCE;
         dateSpan = chartHelper.countDaysBetween(startDate, endDate, this.startDate);
     }
 

@@ -881,7 +881,7 @@ public class WencaiHeadDataManager {
                 return null;
             }
             int length = valuesOrdered.length();
-            List<BaseHead> heads = RepositoryInstanceHolder.instance.getCurrentPlanHeads();
+            List<BaseHead> heads = RepositoryInstanceHolder.INSTANCE.getCurrentPlanHeads();
             Map headMap = new HashMap<WencaiHead, String>();
             synchronized (resultHeads) {
                 resultHeads.clear();

@@ -181,7 +181,7 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
                         openWebPage();
                         return true;
                     case "news_station":
-                        PlayerProvider instance = PlayerProvider.instance;
+                        PlayerProvider instance = PlayerProvider.INSTANCE;
                         instance.addSuperCallListener(param);
                         instance.jumpToSingleRadioDetail(new EQParam(279, param));
                         return true;

@@ -194,7 +194,7 @@ public class HummerUnifiedRequestBridge {
                 mOnlineFrameids.remove(sFrameId);
                 // 9001 页面的请求由 Request9001Util 单独处理
                 if (frameid == 9001) {
-                    Request9001Util.instance.removeInstance(
+                    Request9001Util.INSTANCE.removeInstance(
                             mRequestClient.instanceid);
                 } else {
                     MiddlewareProxy.sendPageRequest(frameid, mRequestClient.pageid, mRequestClient.instanceid);
@@ -331,7 +331,7 @@ public class HummerUnifiedRequestBridge {
             if (!TextUtils.isEmpty(mOnLineId)) {
                 // 9001 页面的请求由 Request9001Util 单独处理
                 if (frameid == 9001) {
-                    Request9001Util.instance.sendRequestWithBackground(pageid, this,
+                    Request9001Util.INSTANCE.sendRequestWithBackground(pageid, this,
                             requestText, true);
                 } else {
                     MiddlewareProxy.sendRequest2(frameid,
