@@ -356,7 +356,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
         byte[] buff = buildRequestBody();
         try {
             QueueManagement.registerClient(this, 8889);
-        } catch (com.evtanix.exception.Exception e) {
+        } catch (com.evtanix.exception.QueueFullException e) {
             e.printStackTrace();
         }
         int length = 0;
