@@ -41,7 +41,7 @@ object L2DowngradeProcessor {
     private fun logDowngradeEvent() {
         ElkLogUploadManager.logDebug(
             "AM_L2_DOWNGRADE",
-            "udid: ${HardwareInfo.udid},versionCode: ${AppUtils.getAppVersionCode()}, versionName: ${AppUtils.getAppVersionName()}, " +
+            "udid: ${HardwareInfo.getUdid()},versionCode: ${AppUtils.getAppVersionCode()}, versionName: ${AppUtils.getAppVersionName()}, " +
                     "userId: ${MiddlewareProxy.getUserId()}, onL2Downgrade event received"
         )
     }

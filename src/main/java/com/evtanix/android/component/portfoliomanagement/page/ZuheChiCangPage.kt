@@ -115,7 +115,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
             frameView.setBackgroundColor(SkinManager.getInstance().getColor(FormR.color.common_main))
         }
         //修改标题栏背景色
-        val titleBar = AppProvider.INSTANCE.getTitleBar(context) as TitleBar?
+        val titleBar = AppProvider.getTitleBar(context) as TitleBar?
         if (titleBar != null) {
             titleBar.setBGColorRes(SkinManager.getInstance().getColor(FormR.color.common_main))
         }
@@ -139,7 +139,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
         chicangTop.onBackground()
 
         //恢复标题栏背景色
-        val titleBar = AppProvider.INSTANCE.getTitleBar(context) as TitleBar?
+        val titleBar = AppProvider.getTitleBar(context) as TitleBar?
         if (titleBar != null) {
             titleBar.setBGColorRes(SkinManager.getInstance().getColor(FormR.color.title_area_bk))
         }
@@ -603,11 +603,11 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
                         val summary = item.positionType!!["size"] // 该类型的总数
                         categoryGroupRow.getValues()[0] = "$label($summary)"
                     } else if (item.positionType!!.containsKey(column.key)) {
-                        categoryGroupRow.getValues()[columnIndex] = PortfolioManagementHelper.INSTANCE.formatValue(item.positionType!!.get(column.key) ?: "",column)
+                        categoryGroupRow.getValues()[columnIndex] = PortfolioManagementHelper.formatValue(item.positionType!!.get(column.key) ?: "",column)
                     } else
                         categoryGroupRow.getValues()[columnIndex] = " "
 
-                    categoryGroupRow.getColors()[columnIndex] = PortfolioManagementHelper.INSTANCE.getRedGreenColor(item.positionType!!.get(column.key),column)
+                    categoryGroupRow.getColors()[columnIndex] = PortfolioManagementHelper.getRedGreenColor(item.positionType!!.get(column.key),column)
                 }
             }
 
@@ -634,8 +634,8 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
                     childRow.setColors(IntArray(columnCount + 1))
                     columnConfigs?.let {
                         for ((targetIndex, column) in it.withIndex()) {
-                            childRow.getValues()[targetIndex] =  PortfolioManagementHelper.INSTANCE.formatValue(positionMap[column.key],column)
-                            childRow.getColors()[targetIndex] = PortfolioManagementHelper.INSTANCE.getRedGreenColor(positionMap[column.key],column)
+                            childRow.getValues()[targetIndex] =  PortfolioManagementHelper.formatValue(positionMap[column.key],column)
+                            childRow.getColors()[targetIndex] = PortfolioManagementHelper.getRedGreenColor(positionMap[column.key],column)
                         }
                     }
                     // Cash rows put the position's own typeName in column 0 and get no

@@ -101,11 +101,11 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     override fun onForeground(type: Int) {
         super.onForeground(type)
         ZixunRadioManager.sendCbas("zixundiantai")
-        AppProvider.INSTANCE.addOnConfigurationChangedListener(this)
+        AppProvider.addOnConfigurationChangedListener(this)
         // The width may have changed while the page was in the background. In that case store the
         // new width and rerun the configuration layout before the drag view is adjusted.
-        if (AppProvider.INSTANCE.needReload(screenWidthDp)) {
-            screenWidthDp = AppProvider.INSTANCE.parallelWidth
+        if (AppProvider.needReload(screenWidthDp)) {
+            screenWidthDp = AppProvider.parallelWidth
             onConfigurationChanged(context.resources.configuration)
         }
         dragView?.onForeground()
@@ -137,7 +137,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
      */
     override fun onBackground(type: Int) {
         super.onBackground(type)
-        AppProvider.INSTANCE.removeOnConfigurationChangedListener(this)
+        AppProvider.removeOnConfigurationChangedListener(this)
         // Playback continues in the global player after leaving the page. Calls made only when
         // speech is active leave nothing floating when idle.
         if (TtsPlayProxy.getInstance().isVoicePlaying2()) {
