@@ -14,6 +14,7 @@ import com.evtanix.router.annotation.RouterUri
 )
 class UserControlToolViewFragment : PageFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.usercontrol_info_tool_layout
+    override fun getLayoutResId(): Int {
+        return R.layout.usercontrol_info_tool_layout
+    }
 }

@@ -10,6 +10,7 @@ class FinancingIntegratedResponseModel : NewBaseResponseModel<List<FinancingInte
     /**
      * Exposes the parsed "data" list directly; it is null when the response has no list.
      */
-    override val dataList: List<FinancingIntegratedItemModel>?
-        get() = data
+    override fun getDataList(): List<FinancingIntegratedItemModel>? {
+        return data
+    }
 }

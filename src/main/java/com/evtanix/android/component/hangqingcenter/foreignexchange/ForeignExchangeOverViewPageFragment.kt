@@ -11,7 +11,7 @@ import com.evtanix.router.annotation.RouterUri
  */
 @FragmentInfo(cbasId = "zhongyaowaihui",
         title = "重要外汇")
-@RouterUri(path = "ifind.id/11168")
+@RouterUri(path = ["ifind.id/11168"])
 class ForeignExchangeOverViewPageFragment : PageFragment() {
 
     override fun getLayoutResId()= R.layout.foreign_exchange_over_view
