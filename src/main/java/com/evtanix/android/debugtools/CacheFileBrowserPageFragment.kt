@@ -18,7 +18,7 @@ import com.evtanix.permissionlibrary.SimpleCheckPermissions
 import com.evtanix.router.annotation.RouterUri
 
 @FragmentInfo(title = "缓存", cbasId = "huancun")
-@RouterUri(path = "ifind.id/11067")
+@RouterUri(path = ["ifind.id/11067"])
 class CacheFileBrowserPageFragment : AbstractPageFragment(), FileBrowserLayout.OnActionListener {
     private lateinit var ivBack: ImageView
     private lateinit var tvLeft: TextView

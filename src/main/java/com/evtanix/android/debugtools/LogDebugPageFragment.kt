@@ -21,7 +21,7 @@ import com.evtanix.ifind.tool.util.SPUtils
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.router.annotation.RouterUri
 
-@RouterUri(path = "ifind.id/11068")
+@RouterUri(path = ["ifind.id/11068"])
 @FragmentInfo(cbasId = "rizhi", title = "日志")
 class LogDebugPageFragment : AbstractPageFragment() {
 

@@ -34,7 +34,7 @@ import com.zenvivo.event_capture_api.event.Action
 import com.qmuiteam.qmui.widget.QMUITabSegment
 
 @SupportPage(cbasId = "gongsigonggao" , frameId = 5325)
-@RouterUri(path = "ifind.id/5325")
+@RouterUri(path = ["ifind.id/5325"])
 @PageInfoContent(pageInfoId = "CompanyAnnouncements")
 class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
 

@@ -36,7 +36,7 @@ import com.garnodex.clicklimit.annotation.ClickLimit
 import java.util.HashMap
 
 @FragmentInfo(title = "财经日历", cbasId = "caijingrili")
-@RouterUri(path = "ifind.id/11055")
+@RouterUri(path = ["ifind.id/11055"])
 class EconomicCalendarPageFragment : AbstractPageFragment(), EconomicCalendarHelper.OnSchemeRequestFinish,
     IEconomicCalendarPage {
 

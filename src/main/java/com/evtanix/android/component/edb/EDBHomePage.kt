@@ -41,7 +41,7 @@ import com.qmuiteam.qmui.widget.QMUITabSegment
  * 11130
  */
 @SupportPage(cbasId = "EDB",frameId=11130)
-@RouterUri(path = "ifind.id/11130")
+@RouterUri(path = ["ifind.id/11130"])
 class EDBHomePage : Fragment(R.layout.edb_home_page) {
 
     private var currentTab = TAB_RECOMMEND

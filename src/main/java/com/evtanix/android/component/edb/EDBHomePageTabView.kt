@@ -47,7 +47,7 @@ import com.qmuiteam.qmui.widget.QMUITabSegment
  *
  */
 @FragmentInfo(title = "EDB")
-@RouterUri(path = "ifind.id/11132")
+@RouterUri(path = ["ifind.id/11132"])
 @SupportPage(cbasId = "EDB", frameId = 11132)
 class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
   Fragment(com.evtanix.ifind.android.R.layout.edb_home_page_tab_view) {

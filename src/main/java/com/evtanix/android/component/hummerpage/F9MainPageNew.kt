@@ -34,7 +34,7 @@ import com.evtanix.router.annotation.RouterUri
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 import com.zenvivo.event_capture_api.event.Action
 
-@RouterUri(path = "ifind.id/11145")
+@RouterUri(path = ["ifind.id/11145"])
 @SupportPage(cbasId = "f9", frameId = 11145, stackLevel = 32)
 class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
 

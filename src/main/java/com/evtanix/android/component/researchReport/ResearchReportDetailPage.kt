@@ -55,7 +55,7 @@ import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
 @SupportPage(cbasId = "yanbaoxiangqing", frameId = 11114)
-@RouterUri(path = "ifind.id/11114")
+@RouterUri(path = ["ifind.id/11114"])
 class ResearchReportDetailPage : Fragment(),
     BaseRequest.IOnParseFinishListener<ResearchReportDetailModel>,
     OnPageInfoController {

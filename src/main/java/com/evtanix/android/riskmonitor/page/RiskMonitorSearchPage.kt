@@ -40,7 +40,7 @@ import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 import java.util.ArrayList
 
 @SupportPage(cbasId = "fengxianjiankong_sousuo", frameId = 11140)
-@RouterUri(path = "ifind.id/11140")
+@RouterUri(path = ["ifind.id/11140"])
 class RiskMonitorSearchPage : Fragment() {
 
     interface CallBackListener {

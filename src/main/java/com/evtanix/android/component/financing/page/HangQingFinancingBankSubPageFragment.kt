@@ -40,7 +40,7 @@ import java.io.IOException
  * 银行理财子类页面：筛选配置 + 表格列表联动
  */
 @FragmentInfo(title = "银行理财子", cbasId = "yinhanglicaizi")
-@RouterUri(path = "ifind.id/3339")
+@RouterUri(path = ["ifind.id/3339"])
 class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment() {
     // result count of the pending filter selection
     private var filterCount: Int = 0

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * ForeignExchangeRMBYuanDiaoListViewFragment.
  */
 @FragmentInfo(title = "离岸人民币", cbasId = "lianrenminbi")
-@RouterUri(path = "ifind.id/11173")
+@RouterUri(path = ["ifind.id/11173"])
 class ForeignExchangeOffShareRMBListViewFragment : ForeignExchangeRMBYuanDiaoListViewFragment() {
     override var configPath: String = "foreign/off_share_rmb.json"
         set(value) {

@@ -5,7 +5,7 @@ import com.evtanix.router.annotation.RouterUri
 
 @FragmentInfo(cbasId = "renminbizhongjianjia",
         title = "人民币中间价")
-@RouterUri(path = "ifind.id/11171")
+@RouterUri(path = ["ifind.id/11171"])
 class ForeignExchangeRMBCenterPriceListViewFragment : ForeignExchangeConfigListViewFragment() {
 
     /**

@@ -5,7 +5,7 @@ import com.evtanix.router.annotation.RouterUri
 
 @FragmentInfo(cbasId = "renminbihuilv",
         title = "人民币汇率")
-@RouterUri(path = "ifind.id/11170")
+@RouterUri(path = ["ifind.id/11170"])
 class ForeignExchangeRMBRateListViewFragment : ForeignExchangeConfigListViewFragment() {
 
     /**

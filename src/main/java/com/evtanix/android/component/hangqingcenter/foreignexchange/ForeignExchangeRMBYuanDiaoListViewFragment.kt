@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
 
 @FragmentInfo(cbasId = "renminbiwaihuiyuandiao",
         title = "人民币外汇远掉")
-@RouterUri(path = "ifind.id/11172")
+@RouterUri(path = ["ifind.id/11172"])
 open class ForeignExchangeRMBYuanDiaoListViewFragment : ForeignExchangeConfigListViewFragment() {
 
     override var configPath: String = "foreign/rmb_foreign_yuandiao.json"

@@ -45,7 +45,7 @@ import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 import com.zenvivo.event_capture_api.event.Action
 
 @FragmentInfo(title = "行情中心", cbasId = "hangqing")
-@RouterUri(path = "ifind.id/2833")
+@RouterUri(path = ["ifind.id/2833"])
 @SupportPage(frameId = 2833, cbasId = "hangqing")
 open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogManager.OnClickEditDialogListener,
     DealArgumentListener {

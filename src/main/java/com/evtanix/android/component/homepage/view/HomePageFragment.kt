@@ -40,7 +40,7 @@ import de.greenrobot.event.EventBus
  */
 @FragmentInfo(cbasId = "shouye")
 @PageInfoContent(pageInfoId = "Home")
-@RouterUri(path = "ifind.id/2790")
+@RouterUri(path = ["ifind.id/2790"])
 class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
     private var renderDegraded = false
     private lateinit var containerLayout: CoordinatorLayout

@@ -31,7 +31,7 @@ import com.evtanix.router.annotation.RouterUri
 /**
  * 机构旗舰店一级页面
  */
-@RouterUri(path = "ifind.id/11123")
+@RouterUri(path = ["ifind.id/11123"])
 @FragmentInfo(cbasId = "jigouqijiandian", title = "机构旗舰店")
 class OrganizationFirstPageFragment : AbstractPageFragment() {
 

@@ -48,7 +48,7 @@ import java.math.BigDecimal
 import java.util.Collections
 
 @FragmentInfo(title = "", cbasId = "zuheguanli_list_zuhedetail_chicang")
-@RouterUri(path = "ifind.id/11092")
+@RouterUri(path = ["ifind.id/11092"])
 class ZuheChiCangPageFragment :
         AbstractPageFragment(),
         BaseRequest.IOnParseFinishListener<ChiCangResponseModel>,

@@ -20,7 +20,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 
 @FragmentInfo(title = "关注排行", cbasId = "guanzhupaihang")
-@RouterUri(path = "ifind.id/11088")
+@RouterUri(path = ["ifind.id/11088"])
 open class ReportRankingListPageFragment : AbstractPageFragment(),
     QMUITabSegment.OnTabSelectedListener {
 

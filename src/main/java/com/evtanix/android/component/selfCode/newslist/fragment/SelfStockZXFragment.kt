@@ -45,7 +45,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @SupportPage(stackLevel = 30, cbasId = "zixuanzixun", frameId = 11060)
-@RouterUri(path = "ifind.id/11060")
+@RouterUri(path = ["ifind.id/11060"])
 class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroupDialogActionListener, OnPageInfoController {
 
     companion object {
