@@ -64,8 +64,9 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
         pageQueueEditableViewModel = ViewModelProviders.of(this).get(PageQueueEditableViewModel::class.java)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_page_queue_editable
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_page_queue_editable
+    }
 
     override fun init(view: View) {
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 43883, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {

@@ -37,8 +37,9 @@ class EventDrivenDetailPageFragment : AbstractPageFragment(), Browser.OnJSCallBa
     private var webViewFunctions: MutableList<IWebViewFunction> =
         ArrayList()
 
-    override val layoutResId: Int
-        get() = com.evtanix.ifind.android.R.layout.page_event_driven
+    override fun getLayoutResId(): Int {
+        return com.evtanix.ifind.android.R.layout.page_event_driven
+    }
 
     private fun init(contentLayout: View) {
         browser = contentLayout.findViewById<View>(com.evtanix.form.R.id.browser) as Browser
