@@ -968,7 +968,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         if (getKlineUnit() != null && getKlineUnit().getCurveGraph() != null) {
             HXLog.xcsKbsLogger().i("KlineBSPointUtils", "CurveSurfaceView onBackground clearKBSPointDataModel()");
-            getKlineUnit().getCurveGraph().setKbsPointDataIfAbsent(null);
+            getKlineUnit().getCurveGraph().setKbsPointDataModelIfAbsent(null);
             getKlineUnit().invalidateBsPoints();
             KlineBSPointDataManager.getInstance().clearCallback();
         }
@@ -5587,7 +5587,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 if (isAddMarginRight) {
                     layoutParams.marginRight = margin;
                 }
-                curveGraph.setRightEdge(needDrawRightEdge);
+                curveGraph.setDrawRightEdge(needDrawRightEdge);
                 curveGraph.setParams(layoutParams);
             }
         }

@@ -255,7 +255,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 this.curveColorText.setColorTextModel(null);
             }
             if (this.mCurveGraph != null) {
-                this.mCurveGraph.release();
+                this.mCurveGraph.releaseData();
             }
             if (this.mCurveHeadView != null) {
                 this.mCurveHeadView.setHeadTextModel(null);
@@ -1399,8 +1399,8 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     }
 
     public void notifyCurveGraphMoving(int step) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, 8762, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.mCurveGraph != null && this.mCurveGraph.getMovingProcess() != null) {
-            this.mCurveGraph.getMovingProcess().onMoving(step);
+        if (!PatchProxy.proxy(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, 8762, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.mCurveGraph != null && this.mCurveGraph.getGraphMovingProcess() != null) {
+            this.mCurveGraph.getGraphMovingProcess().onMoving(step);
         }
     }
 
@@ -3127,7 +3127,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8783, new Class[0], Void.TYPE).isSupported) {
             if (this.mCurveGraph != null) {
                 int position = getDataPos();
-                this.mCurveGraph.updateFloaterData();
+                this.mCurveGraph.updateFloaterText();
                 notifyCurveGraphMoving(getCurrentWindowPos());
                 setTextData(this.curveColorText, position);
             }
@@ -3141,7 +3141,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             if (isClickPoint) {
                 updateScale();
             }
-            this.mCurveGraph.updateFloaterData();
+            this.mCurveGraph.updateFloaterText();
             notifyCurveGraphMoving(getCurrentWindowPos());
             setTextData(this.curveColorText, position);
         }
@@ -3162,7 +3162,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     if (isClickPoint) {
                         updateScale();
                     }
-                    this.mCurveGraph.updateFloaterData();
+                    this.mCurveGraph.updateFloaterText();
                     notifyCurveGraphMoving(getCurrentWindowPos());
                     CurveColorText cct = this.mCurveGraph.getCurveColorText();
                     if (cct != null) {

@@ -632,7 +632,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
                 }
                 dim.updateScale(dataGraphModel);
             }
-            mCurrentGraph.updateFloaterData();
+            mCurrentGraph.updateFloaterText();
         }
     }
 

@@ -397,7 +397,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         View rootView = createHistoryFenshiView(MiddlewareProxy.getCurrentActivity());
         HistoryFenshiContainer tmpContainer = (HistoryFenshiContainer) rootView.findViewById(R.id.history_container);
-        getCurveGraph().setHistoryContainer(tmpContainer);
+        getCurveGraph().setHistoryView(tmpContainer);
         int historyViewHeight = this.historyViewHeightCalculator.calculateHeight();
         View container = MiddlewareProxy.getKlineRootContainer();
         if (container instanceof FrameLayout) {
@@ -1073,7 +1073,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                     .i("KlineBSPointUtils", "KlineUnit get bspoints size is {}",
                     Integer.valueOf(kbsPointDataGot != null ? DataSizeUtils.sizeOfList(kbsPointDataGot.kbsPointModelList) : 0));
             // Existing buy/sell data in the graph is kept; only absent data is filled in.
-            graph.setKbsPointDataIfAbsent(kbsPointDataGot);
+            graph.setKbsPointDataModelIfAbsent(kbsPointDataGot);
         }
     }
 
@@ -1335,7 +1335,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
                 curveScale.updateScale(graphModel);
             }
             curveGraph.updateScaleRange();
-            curveGraph.updateFloaterData();
+            curveGraph.updateFloaterText();
             notifyCurveGraphMoving(getCurrentWindowPos());
         }
     }
@@ -1929,7 +1929,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph != null) {
-            curveGraph.setCostLineData(CostLineUtils.updateCostLineData(curveGraph.getCostLineData(), getStockInfo(), true, true));
+            curveGraph.setCostLineModel(CostLineUtils.buildCostLineModel(curveGraph.getCostLineModel(), getStockInfo(), true, true));
         }
     }
 

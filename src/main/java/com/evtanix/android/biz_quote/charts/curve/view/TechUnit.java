@@ -518,7 +518,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         final boolean zoneStat = actionEvent.status == 1;
         HXLog.curveLogger().d(TAG, "handleZoneStat zoneStat:{}", Boolean.valueOf(zoneStat));
-        getCurveGraph().setZoneStat(zoneStat);
+        getCurveGraph().setZoneStatSwitch(zoneStat);
     }
 
     /**
@@ -906,7 +906,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (curveGraph == null) {
             return;
         }
-        curveGraph.setCoverRes(0);
+        curveGraph.setCoverResId(0);
     }
 
     private void resetWindowPos() {
@@ -976,7 +976,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 CurveCtrlNew.getInstance().markTechCover(this.mPageKey, this.mCurrentTechId);
                 return;
             }
-            curveGraph.setCoverRes(0);
+            curveGraph.setCoverResId(0);
         }
     }
 
@@ -1522,7 +1522,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 void.class).isSupported) {
             return;
         }
-        graph.setCoverRes(getCoverRes(this.mCurrentTechId));
+        graph.setCoverResId(getCoverRes(this.mCurrentTechId));
         graph.setCoverBitmap(null);
         graph.setCoverTechId(this.mCurrentTechId);
         graph.setCoverMainText(null);
@@ -1784,7 +1784,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             clearGraphMsg();
             CurveGraph curveGraph = this.mCurveGraph;
             if (curveGraph != null) {
-                curveGraph.setCoverRes(0);
+                curveGraph.setCoverResId(0);
             }
             setDataModel(null);
             int end;
@@ -2006,7 +2006,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         super.onUnitActivity();
         CurveGraph curveGraph = getCurveGraph();
         if (curveGraph != null) {
-            curveGraph.setCoverRes(0);
+            curveGraph.setCoverResId(0);
             clearResponseMessage(0);
         }
         clearPlatformTechData();
@@ -2343,7 +2343,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             TechUnit.this.mCurveGraph.clear();
             TechUnit.this.mCurveGraph.setGraphModel(new CurveDataGraphModel());
             TechUnit.this.mCurveGraph.setResponseMessage(TechUnit.this.setTechNotSupport());
-            TechUnit.this.mCurveGraph.setCoverRes(0);
+            TechUnit.this.mCurveGraph.setCoverResId(0);
             CurveColorText curveColorText = TechUnit.this.mCurveGraph.getCurveColorText();
             if (curveColorText != null) {
                 CurveColorTextModel curveColorTextModel = new CurveColorTextModel();

@@ -58,9 +58,9 @@ public final class QuoteTopGraphicDraw {
         // data.
         synchronized (curveObj) {
             // 对应绘图区域上面的y
-            int top = graph.getTopLimit();
+            int top = graph.getContentTop();
             //对应绘图区域下面的y
-            int bottom = graph.getBottomLimit();
+            int bottom = graph.getContentBottom();
             // Reset first so style or colour left by earlier drawing on this shared paint does not
             // carry over.
             paint.reset();

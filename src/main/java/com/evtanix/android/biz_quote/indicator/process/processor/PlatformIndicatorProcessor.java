@@ -87,7 +87,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
                 return;
             }
             int pageZoomIndex = unit.getPageZoomIndex();
-            PlatformTechDrawer.INSTANCE.dispatchDraw(canvas, curveGraph.getGraphPaint(), this.techData, aixsPosList, pageZoomIndex, curveGraph.getTopLimit(), curveGraph.getBottomLimit(), getBackgroundColor(unit), unit.isCursorVisible(), curveGraph.getCurrentWindowPos());
+            PlatformTechDrawer.INSTANCE.dispatchDraw(canvas, curveGraph.getGraphPaint(), this.techData, aixsPosList, pageZoomIndex, curveGraph.getContentTop(), curveGraph.getContentBottom(), getBackgroundColor(unit), unit.isCursorVisible(), curveGraph.getCurrentWindowPos());
             // The scales are drawn after the platform graphics so they stay on top.
             curveGraph.drawScales(canvas);
         }

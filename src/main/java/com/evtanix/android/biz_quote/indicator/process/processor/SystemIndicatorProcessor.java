@@ -218,8 +218,8 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
                 return;
             }
             float[] axisPos = axisPosList.get(zoomIndex); // 读取此刻的坐标列表
-            int topLimit = curveGraph.getTopLimit();
-            int bottomLimit = curveGraph.getBottomLimit();
+            int topLimit = curveGraph.getContentTop();
+            int bottomLimit = curveGraph.getContentBottom();
             int startX = curD.getStart();
             int endX = curD.getEnd();
             for (BaseSystemIndicatorDrawer drawer : drawers) {

@@ -514,7 +514,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
 
                 klineGraph.dashLine = null;
             }
-            klineGraph.setHistoryContainer(null);
+            klineGraph.setHistoryView(null);
             klineGraph = null;
         }
 

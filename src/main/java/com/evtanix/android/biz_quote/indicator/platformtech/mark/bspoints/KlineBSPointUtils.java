@@ -136,14 +136,14 @@ public class KlineBSPointUtils {
             return "";
         }
         if (isKline) {
-            CurveGraph.KBSPointDataModel kbsPointDataModel = curveGraph.getKBSPointDataModel();
+            CurveGraph.KBSPointDataModel kbsPointDataModel = curveGraph.getKbsPointDataModel();
             // Kline data also needs hasData(); a loaded but empty model still counts as "no".
             if (kbsPointDataModel == null || !kbsPointDataModel.isLoaded() || !kbsPointDataModel.hasData()) {
                 return "no";
             }
             return "";
         }
-        CurveGraph.BSPointDataModel bsPointDataModel = curveGraph.getBSPointDataModel();
+        CurveGraph.BSPointDataModel bsPointDataModel = curveGraph.getBsPointDataModel();
         // Fenshi data only needs to be loaded; an empty loaded model gives "".
         if (bsPointDataModel == null || !bsPointDataModel.isLoaded()) {
             return "no";

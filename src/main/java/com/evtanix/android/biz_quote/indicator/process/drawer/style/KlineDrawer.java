@@ -83,7 +83,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
                                 int dispKLine, int startIndex, int endIndex,
                                 int top, int bottom, int lineWidth, CurveDrawResult drawResult) {
         CurveGraphSharingData sharingData = ShareDataHelper.getSharingData(curveGraph);
-        boolean needMaxMin = curveGraph.isNeedMaxMinArrow();
+        boolean needMaxMin = curveGraph.isNeedShowMaxMinArrow();
         CurveDataBean dataModel = curveGraph.getUnitDataModel();
         // With no parent data model nothing is drawn, and the caller's result is returned
         // unchanged.
