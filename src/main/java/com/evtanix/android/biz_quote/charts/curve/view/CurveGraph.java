@@ -2861,7 +2861,7 @@ public abstract class CurveGraph extends CurveView {
             }
         }
         if (curveColorText != null) {
-            curveColorText.setData(null);
+            curveColorText.setColorTextModel(null);
         }
     }
 

@@ -129,7 +129,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         floaterLeft.setParent(fenshiUnit);
         floaterLeft.setType(2);
         floaterLeft.verticalCenter = true;
-        floaterLeft.setAdjustPosition(true);
+        floaterLeft.setDynamicDirection(true);
         graph.setGraphMovingProcess(new GraphMovingImp(graph));
         floaterLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         //绘制左侧罗盘 浮标 的 字体 大小
@@ -238,7 +238,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         CurveFloater floaterTechLeft = new CurveFloater(0);
         floaterTechLeft.setParent(techUnit);
         floaterTechLeft.setType(2);
-        floaterTechLeft.setAdjustPosition(true);
+        floaterTechLeft.setDynamicDirection(true);
         floaterTechLeft.verticalCenter = true;
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
 

@@ -113,7 +113,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         kLineUnitColorText.setParent(kLineUnit);
         kLineUnitColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         kLineUnitColorText.setTextSize(dimens[54]);
-        kLineUnitColorText.setShowTitle(false);
+        kLineUnitColorText.setShowTechName(false);
         kLineUnitColorText.setSingleLine(true);
         // The same text object goes to both graph and unit so either one updates a single text
         // line.
@@ -216,7 +216,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView {
         techUnitColorText.setParent(techUnit);
         techUnitColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         techUnitColorText.setTextSize(dimens[54]);
-        techUnitColorText.setShowTitle(false);
+        techUnitColorText.setShowTechName(false);
         techGraph.setCurveColorText(techUnitColorText);
         techUnit.setCurveColorText(techUnitColorText);
 

@@ -2280,9 +2280,9 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (colorText != null) {
             if (isShow) {
                 // Visibility 4 hides the color text but keeps its layout space.
-                colorText.setTextVisibility(0);
+                colorText.setVisibleablity(0);
             } else {
-                colorText.setTextVisibility(4);
+                colorText.setVisibleablity(4);
             }
         }
     }

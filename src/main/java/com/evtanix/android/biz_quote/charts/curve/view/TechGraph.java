@@ -313,7 +313,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveColorText == null || !this.curveColorText.isInClickArea3(x, y)) {
+        if (this.curveColorText == null || !this.curveColorText.contain(x, y)) {
             return false;
         }
         this.onCurveViewClickListener.onCurveViewClicked(this, 3, ev);
@@ -325,7 +325,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveColorText == null || !this.curveColorText.hasClickArea31() || !this.curveColorText.isInClickArea31(x, y)) {
+        if (this.curveColorText == null || !this.curveColorText.hasDetailRect() || !this.curveColorText.isInDetailRect(x, y)) {
             return false;
         }
         this.onCurveViewClickListener.onCurveViewClicked(this, 31, ev);
@@ -337,7 +337,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveColorText == null || !this.curveColorText.hasClickArea34() || !this.curveColorText.isInClickArea34(x, y)) {
+        if (this.curveColorText == null || !this.curveColorText.hasDingdiGotoRect() || !this.curveColorText.isInDingdiGotoRect(x, y)) {
             return false;
         }
         this.onCurveViewClickListener.onCurveViewClicked(this, 34, ev);
@@ -349,7 +349,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveColorText == null || !this.curveColorText.hasClickArea35() || !this.curveColorText.isInClickArea35(x, y)) {
+        if (this.curveColorText == null || !this.curveColorText.hasBdldGotoRect() || !this.curveColorText.isInBdldGotoRect(x, y)) {
             return false;
         }
         this.onCurveViewClickListener.onCurveViewClicked(this, 35, ev);
@@ -361,7 +361,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveColorText == null || !this.curveColorText.hasClickArea18() || !this.curveColorText.isInClickArea18(x, y)) {
+        if (this.curveColorText == null || !this.curveColorText.hasBoxBounds() || !this.curveColorText.isInBoxBounds(x, y)) {
             return false;
         }
         this.onCurveViewClickListener.onCurveViewClicked(this, 18, ev);
