@@ -574,7 +574,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
     };
 
-    private CurveEventActionListener curveEventActionListener = (i, event) -> onCurveEventAction(i, event);
+    private CurveEventActionListener curveEventActionListener = (i, event) -> onEventAction(i, event);
 
     public CurveSurfaceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -2920,7 +2920,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         // The curve is set up early only when the stored pre-treatment info allows it; the flag is
         // then set so that later steps can skip repeating the setup.
-        if (canDoPreRequest(preTreatmentInfo)) {
+        if (isPreTreatmentValid(preTreatmentInfo)) {
             initCurve();
             setAlreadyPreTreatment(true);
         }
@@ -3956,7 +3956,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         this.guidePositionChanged = isChanged;
         if (this.cursorPopWindow != null && this.cursorPopWindow.isShowing()) {
-            int[] computeGuideCoordinates = computeGuideCoordinates(this.cursorPopWindow.getContentView().getHeight(), this.cursorPopWindow.getContentView().getWidth());
+            int[] computeGuideCoordinates = computeGuideLocation(this.cursorPopWindow.getContentView().getHeight(), this.cursorPopWindow.getContentView().getWidth());
             if (computeGuideCoordinates != null) {
                 this.cursorPopWindow.update(computeGuideCoordinates[1], computeGuideCoordinates[2], this.cursorPopWindow.getWidth(), this.cursorPopWindow.getHeight());
             }
@@ -4136,13 +4136,13 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         } else {
             MiddlewareProxy.onGoingToLand(false);
         }
-        dismissPopWindow(guidePopWindow);
-        dismissPopWindow(landGuidePopWindow);
-        dismissPopWindow(bidPopWindow);
-        dismissPopWindow(cursorPopWindow);
-        dismissPopWindow(bottomPopWin);
+        dismissPopup(guidePopWindow);
+        dismissPopup(landGuidePopWindow);
+        dismissPopup(bidPopWindow);
+        dismissPopup(cursorPopWindow);
+        dismissPopup(bottomPopWin);
         if (techChangeGuidePop != null) {
-            dismissPopWindow(techChangeGuidePop);
+            dismissPopup(techChangeGuidePop);
         }
         IBottomTechDialog dialog = bottomListDialog;
         if (dialog != null) {
@@ -5601,7 +5601,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         // Pre-treatment info that is not usable is ignored, and the earlier value is kept.
-        if (isPreTreatmentUsable(preTreatmentInfo)) {
+        if (isPreTreatmentValid(preTreatmentInfo)) {
             this.preTreatmentInfo = preTreatmentInfo;
         }
     }
