@@ -11,11 +11,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.ImageView
 import android.widget.PopupWindow
 
 import com.evtanix.android.base_common_ui.ShadowDrawable
-import com.evtanix.android.base_common_util.constant.EQConstants
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.base.CustomPoint
 import com.evtanix.android.biz_quote.charts.curve.view.CurveGraph
 import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView
@@ -225,7 +225,7 @@ class EnlargePopWindow(curveGraph: CurveGraph) {
     }
 
     private fun handlePendingMove(curSelectPoint: CustomPoint, event: MotionEvent, movedX: Float, movedY: Float) {
-        val touchSlop = EQConstants.TOUCH_SLOP
+        val touchSlop = ViewConfiguration.get(surfaceView.context).scaledTouchSlop
         selectPoint = curSelectPoint
         // The event is copied because the caller's MotionEvent may be recycled before the stream
         // fires.
