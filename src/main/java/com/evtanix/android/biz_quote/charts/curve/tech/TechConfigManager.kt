@@ -1517,7 +1517,7 @@ class TechConfigManager private constructor() {
             if (null == getTechById(item.id, TechConfigManager.TYPE_SHOW_OR_HIDE)) {
                 requiredInstall = item
                 needAddList.add(Tech(requiredInstall.id, requiredInstall.name ?: "", "",
-                        requiredInstall.nowVersion, requiredInstall.isFee, requiredInstall.isPermission))
+                        requiredInstall.nowVersion, requiredInstall.isFee, requiredInstall.isPermission()))
             }
         }
         val needDeleteList = ArrayList<Tech>()
@@ -1654,7 +1654,7 @@ class TechConfigManager private constructor() {
                     if (find != null) {
                         val tech = Tech(find.id, find.name ?: "",
                             "", find.nowVersion,
-                            find.isFee, find.isPermission)
+                            find.isFee, find.isPermission())
                         techType.add(tech)
                     }
                 }

@@ -11,10 +11,10 @@ import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.imp.DrawL
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.util.DrawLineGuideConfig
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.util.DrawLineOkHttpClient
 import com.evtanix.android.component.base.ElkLogUploadManager
-import com.evtanix.android.ui.framework.AbstractUIManager
 import com.evtanix.busannocore.BusAnno
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.ifind.tool.HexinThreadPool
+import com.evtanix.interfacemoudle.proxy.callback.cookie.CookieUpdateListener
 import com.evtanix.middleware.session.AuthProcessListenerManager
 import com.evtanix.thslogin_export.service.provide.CookieProvider
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider
@@ -154,8 +154,8 @@ class DrawLineInit {
                     .createEventProxy(EventsDefineAsDrawLineEvent::class.java)
                     .observeSyncRequested()
                     .post(null)
-            } ?: CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getUiManager()?.removeCookieListener(object : AbstractUIManager.CookieCallBack {
-                override fun onUpdateCookieFinish(isSuccess: Boolean, cookieUrl: String?) {
+            } ?: CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getUiManager()?.addCookieListener(object : CookieUpdateListener {
+                override fun cookieUpdated(isSuccess: Boolean, cookieUrl: String?) {
                     onCookieUpdated(isSuccess, cookieUrl)
                 }
             })

@@ -146,8 +146,8 @@ object PlatformTechListFilter {
             tech.isFee = techInstall.isFee
             isTechUpdated = true
         }
-        if (techInstall.isPermission != tech.isPermission) {
-            tech.isPermission = techInstall.isPermission
+        if (techInstall.isPermission() != tech.isPermission) {
+            tech.isPermission = techInstall.isPermission()
             isTechUpdated = true
         }
 
