@@ -1993,7 +1993,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Market checks run in this order: futures markets 88 and 129 go to the account-opening
         // page, then the Uagm market goes to the deposit page, and everything else, including a
         // null stockInfo, takes the default order flow.
-        if (stockInfo != null && (StockMarketUtils.isMarket88(stockInfo.mMarket) || StockMarketUtils.isMarket129(stockInfo.mMarket))) {
+        if (stockInfo != null && (com.evtanix.ifind.tool.util.StockMarketUtils.isMarket88(stockInfo.mMarket) || StockMarketUtils.isMarket129(stockInfo.mMarket))) {
             openQhzxkhPage();
         } else if (stockInfo != null && StockMarketUtils.isUagmMarket(stockInfo.mMarket)) {
             openDepositPage();
@@ -2224,10 +2224,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // stockInfo must not be null here; unlike the other accessors, this method does not check
         // it.
-        if (StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             return "hkstock";
         }
-        if (StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
             return "usstock";
         }
         return "stock";
@@ -2346,7 +2346,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Stocks outside both fund markets fall back to a per-stock fund check. Exchange and
         // off-exchange fund markets instead depend on whether fund trading is supported at all.
         if (!StockMarketUtils.isOnExchangeFundMarket(stockInfo.mMarket) && !StockMarketUtils.isOffExchangeFundMarket(stockInfo.mMarket)) {
-            return StockMarketUtils.isFundStock(stockInfo);
+            return com.evtanix.ifind.tool.util.StockMarketUtils.isFundStock(stockInfo);
         }
         return MiddlewareProxy.isFundTradeSupported();
     }

@@ -120,7 +120,7 @@ public class KlineHeadlineDataFactory {
         } else if (StockMarketUtils.isOptionStock(stockInfo)) {
             return new OptionKlineHeadViewData();
 
-        } else if (StockMarketUtils.isSpecialMarket(market) || StockMarketUtils.isBztlStock(stockInfo)) { //期货
+        } else if (com.evtanix.android.base_common_util.StockMarketUtils.isSpecialMarket(market) || StockMarketUtils.isBztlStock(stockInfo)) { //期货
             return new FutureKlineHeadViewData();
 
         } else if (StockMarketUtils.isWarrantMarket(market)) {//外汇

@@ -160,7 +160,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         if (info == null) {
             return false;
         }
-        boolean isFutures = com.evtanix.android.base_common_util.StockMarketUtils.isFuturesMarket(info.mMarket);
+        boolean isFutures = StockMarketUtils.isFuturesMarket(info.mMarket);
         boolean isFuturesRelated = com.evtanix.android.base_common_util.StockMarketUtils.isFuturesRelatedMarket(info.mMarket);
         return isFutures || isFuturesRelated || com.evtanix.android.base_common_util.StockMarketUtils.isFuturesStock(info);
     }
@@ -192,7 +192,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         if (stockInfo == null || stockInfo.mMarket == null) {
             return;
         }
-        boolean isFutures = com.evtanix.android.base_common_util.StockMarketUtils.isFuturesMarket(stockInfo.mMarket);
+        boolean isFutures = StockMarketUtils.isFuturesMarket(stockInfo.mMarket);
         boolean isFuturesStock = com.evtanix.android.base_common_util.StockMarketUtils.isFuturesStock(stockInfo);
         boolean isForex = com.evtanix.android.base_common_util.StockMarketUtils.isForexMarket(stockInfo.mMarket);
         boolean isFuturesRelated = com.evtanix.android.base_common_util.StockMarketUtils.isFuturesRelatedMarket(stockInfo.mMarket);

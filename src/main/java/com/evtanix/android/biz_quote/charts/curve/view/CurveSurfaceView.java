@@ -1203,7 +1203,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             String market = stock.mMarket;
             // The guide applies only to market 88, B shares and market 129, and only when the
             // market id is valid.
-            isQhCclMarket = (StockMarketUtils.isMarket88(market) || StockMarketUtils.isBStock(stock) || StockMarketUtils.isMarket129(market));
+            isQhCclMarket = (com.evtanix.ifind.tool.util.StockMarketUtils.isMarket88(market) || StockMarketUtils.isBStock(stock) || StockMarketUtils.isMarket129(market));
         }
         return isAllowed && firstTime && isQhCclMarket;
     }

@@ -480,7 +480,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (HistoryFenshiUtil.isHkStock(getStockInfo())) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view_hk, null);
         }
-        if (stockInfo != null && StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
+        if (stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view_us, null);
         }
         return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view, null);

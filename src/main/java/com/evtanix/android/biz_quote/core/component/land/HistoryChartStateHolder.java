@@ -76,7 +76,7 @@ public class HistoryChartStateHolder {
         if (HistoryFenshiUtil.isHkStock(eqBasicStockInfo)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_hk_horizontal_view, null);
         }
-        if (eqBasicStockInfo != null && StockMarketUtils.isUsMarket(eqBasicStockInfo.mMarket)) {
+        if (eqBasicStockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(eqBasicStockInfo.mMarket)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_us_horizontal_view, null);
         }
         return LayoutInflater.from(context).inflate(R.layout.history_fenshi_horizontal_view, null);

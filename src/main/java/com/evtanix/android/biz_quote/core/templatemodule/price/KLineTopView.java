@@ -632,7 +632,7 @@ public class KLineTopView extends View {
             return "--";
         }
         PriceHeadLineDataNew headLineData = this.fenShiHeadLineData;
-        if (headLineData != null && headLineData.getStockInfo() != null && StockMarketUtils.isSpecialMarket(this.fenShiHeadLineData.getStockInfo().mMarket)) {
+        if (headLineData != null && headLineData.getStockInfo() != null && com.evtanix.android.base_common_util.StockMarketUtils.isSpecialMarket(this.fenShiHeadLineData.getStockInfo().mMarket)) {
             return xianJia;
         }
         int len = xianJia.length();

@@ -321,7 +321,7 @@ public class CurveTechFilter {
          */
         public static void applyPermissionFilters(EQBasicStockInfo basicStockInfo, Set<Integer> techFilterSet, String market) {
             // 仅指定市场保留7007
-            if (StockMarketUtils.isMarket88(market) || StockMarketUtils.isMarket129(market)) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isMarket88(market) || StockMarketUtils.isMarket129(market)) {
                 techFilterSet.remove(7007);
             } else {
                 techFilterSet.add(7007);

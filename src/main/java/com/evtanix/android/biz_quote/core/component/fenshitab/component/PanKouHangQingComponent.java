@@ -523,7 +523,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         if (warrantAndCbbcTagView == null) {
             return;
         }
-        if (stockInfo != null && com.evtanix.android.base_common_util.StockMarketUtils.isWarrantMarket(stockInfo.mMarket)) {
+        if (stockInfo != null && StockMarketUtils.isWarrantMarket(stockInfo.mMarket)) {
             warrantAndCbbcTagView.setVisibility(VISIBLE);
         } else {
             warrantAndCbbcTagView.setVisibility(GONE);

@@ -465,7 +465,7 @@ public class FenShiHeadLineData {
                 dataNames = pickTable(TOTAL_HAND_NAMES);
                 extraIds = EXTRA_IDS_A;
                 return true;
-            } else if(StockMarketUtils.isMarket88(stockInfo.mMarket) ||
+            } else if(com.evtanix.ifind.tool.util.StockMarketUtils.isMarket88(stockInfo.mMarket) ||
                     StockMarketUtils.isBStock(stockInfo) ||
                     StockMarketUtils.isMarket129(stockInfo.mMarket)) {
                 dataIds = pickTable(POSITION_HEAD_ALT_IDS);

@@ -124,11 +124,11 @@ public class StockGeneralIndicatorsExplainView extends RelativeLayout {
             explainText.setText(R.string.general_indicators_explain_etf);
             explainUrl += etfQuery;
             cbasKey = "_indicator_etf";
-        } else if (StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             // The HK branch adds no query string and uses the bare URL.
             explainText.setText(R.string.general_indicators_explain_hk);
             cbasKey = "_indicator_hk";
-        } else if (StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
             explainText.setText(R.string.general_indicators_explain_us);
             explainUrl += overseaQuery;
             cbasKey = "_indicator_us";
