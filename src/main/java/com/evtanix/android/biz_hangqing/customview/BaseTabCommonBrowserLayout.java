@@ -57,12 +57,12 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
         }
         // Only US and HK stocks get a stocktype; any other market sends an empty stocktype and the
         // raw code.
-        boolean isUSStk = StockMarketUtils.isUSMarket(stockInfo.mMarket);
+        boolean isUSStk = com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket);
         String stockcode = "";
         String stocktype = "";
         if (isUSStk) {
             stocktype = "usstock";
-        } else if (StockMarketUtils.isHKMarket(this.stockInfo.mMarket)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(this.stockInfo.mMarket)) {
             // HK codes go through formatHKStockCode; US codes keep the raw mStockCode because
             // stockcode stays empty.
             stockcode = HKUSTradeUtils.formatHKStockCode(this.stockInfo.mStockCode);

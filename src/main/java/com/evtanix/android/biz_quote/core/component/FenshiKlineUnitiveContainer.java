@@ -483,7 +483,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
     private boolean isBidSupported(EQBasicStockInfo stockInfo) {
         if (stockInfo != null) {
-            if (StockMarketUtils.isHKMarket(stockInfo.mMarket)) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
                 return HKBidUtil.isSupportBid(stockInfo);
             } else {
                 return BidUtil.isSupportBid(stockInfo);
@@ -780,7 +780,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         if (bidStatus == 0) {
             // Under status 0, Hong Kong stocks only react to calls coming from
             // changeHKBidShowStatus, so time-based refreshes do not toggle their panel.
-            if (StockMarketUtils.isHKMarket(stockInfo.mMarket) && !byHKBidStateChange) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket) && !byHKBidStateChange) {
                 return;
             }
             if (isBetweenBidTime && isBidSupported(stockInfo)) {
