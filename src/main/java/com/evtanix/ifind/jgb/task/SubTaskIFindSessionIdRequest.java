@@ -97,7 +97,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
             String resultStr = new String(str.getBytes("GBK"), "GBK");
             // 使用RSA加密
             RSAWithPem rsaWithPem = new RSAWithPem();
-            rsaWithPem.setPublicKey(RSAWithPem.publicKey);
+            rsaWithPem.loadPublicKey(RSAWithPem.publicKey);
             result = Base64.encode(rsaWithPem.encrypt(rsaWithPem
                     .getPublicKey(), resultStr.getBytes("GBK")));
         } catch (UnsupportedEncodingException e) {
