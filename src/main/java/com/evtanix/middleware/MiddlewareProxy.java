@@ -5853,10 +5853,11 @@ public class MiddlewareProxy {
             return;
         }
 
-        // The callback is deliberately empty; the result of the delete is not observed here.
-        selfStockManager.deleteSelfStock(stockInfo, frameId, isShowSuccess, new SelfStockManager.IAddSelfStockCallback() {
+        // The result of the delete is not observed here, and the request is never intercepted.
+        selfStockManager.deleteSelfStock2(stockInfo, frameId, isShowSuccess, new SelfStockManager.OnRequestIntercept() {
             @Override
-            public void callback(@NonNull EQBasicStockInfo info) {
+            public boolean shouldIntercept() {
+                return false;
             }
         });
     }

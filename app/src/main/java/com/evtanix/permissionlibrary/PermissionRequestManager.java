@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,10 +50,12 @@ public class PermissionRequestManager implements HeXinCheckPermissions.Permissio
     }
 
     private static final class PendingRequest {
+        final WeakReference<Activity> activity;
         final String permission;
         final OnPermissionRequestResultCallback callback;
 
-        PendingRequest(String permission, OnPermissionRequestResultCallback callback) {
+        PendingRequest(Activity activity, String permission, OnPermissionRequestResultCallback callback) {
+            this.activity = new WeakReference<>(activity);
             this.permission = permission;
             this.callback = callback;
         }
@@ -106,7 +109,7 @@ public class PermissionRequestManager implements HeXinCheckPermissions.Permissio
         int requestCode;
         synchronized (pendingRequests) {
             requestCode = nextRequestCode++;
-            pendingRequests.put(requestCode, new PendingRequest(permission, callback));
+            pendingRequests.put(requestCode, new PendingRequest(activity, permission, callback));
         }
         HeXinCheckPermissions.setResultInterfaceNew(this);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
@@ -169,7 +172,7 @@ public class PermissionRequestManager implements HeXinCheckPermissions.Permissio
             notifyResult(callback, false, true);
             return;
         }
-        settingsRequest = new PendingRequest(permission, callback);
+        settingsRequest = new PendingRequest(activity, permission, callback);
         HeXinCheckPermissions.openAppSettings(activity);
     }
 
@@ -201,7 +204,7 @@ public class PermissionRequestManager implements HeXinCheckPermissions.Permissio
         PendingRequest request = settingsRequest;
         settingsRequest = null;
         if (request != null) {
-            Activity activity = ActivityUtils.getTopActivity();
+            Activity activity = request.activity.get();
             boolean granted = activity != null && isGranted(activity, request.permission);
             if (granted) {
                 neverAskPermissions.remove(request.permission);
@@ -228,7 +231,7 @@ public class PermissionRequestManager implements HeXinCheckPermissions.Permissio
             neverAskPermissions.remove(request.permission);
             permissionChanged = true;
         } else {
-            Activity activity = ActivityUtils.getTopActivity();
+            Activity activity = request.activity.get();
             neverAsk = activity != null
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, request.permission);
             if (neverAsk) {

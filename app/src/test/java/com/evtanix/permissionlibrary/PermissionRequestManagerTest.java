@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ public class PermissionRequestManagerTest {
 
     @Test
     public void systemPromptResultReachesTheRequestsCallback() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         PermissionRequestManager manager = PermissionRequestManager.getInstance();
         manager.clearPermissionChanged();
         final List<boolean[]> results = new ArrayList<>();
@@ -57,6 +59,7 @@ public class PermissionRequestManagerTest {
                 (granted, neverAsk) -> results.add(new boolean[]{granted, neverAsk}));
         assertEquals(3, results.size());
         assertTrue(results.get(2)[0]);
+        controller.destroy();
     }
 
     @Test
