@@ -45,7 +45,7 @@ public class ZSYCKlineVerticalAssembler implements ICurveAssembler {
         klineUnit.setOrientation(LinearLayout.VERTICAL);
         CurveLayoutParams unitPrams = new CurveLayoutParams();
         // A weight of 100 lets the kline unit take all the spare space in the root group.
-        unitPrams.weight = 100;
+        unitPrams.heightPercent = 100;
         unitPrams.width = -1;
         unitPrams.height = -1;
         unitPrams.margin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);

@@ -258,7 +258,7 @@ public class ThreeToOneLandscapeKline extends RelativeLayout implements ITTOCont
                 tabBarVertical.setCurveCtrl(null);
             }
             if (topFloater != null) {
-                topFloater.label(null);
+                topFloater.setLabel(null);
             }
         }
     }
@@ -327,7 +327,7 @@ public class ThreeToOneLandscapeKline extends RelativeLayout implements ITTOCont
         }
         // Only a TextView is accepted as the floater label; other params are ignored.
         if (topFloater != null && params != null && params instanceof TextView) {
-            topFloater.label((TextView) params);
+            topFloater.setLabel((TextView) params);
         }
     }
 

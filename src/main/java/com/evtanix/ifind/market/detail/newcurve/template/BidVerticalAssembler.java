@@ -40,7 +40,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         BidUnit bidUnit = new BidUnit(curveView.getContext());
         bidUnit.setOrientation(1);
         CurveLayoutParams curveLayoutParams2 = new CurveLayoutParams();
-        curveLayoutParams2.weight = 60;
+        curveLayoutParams2.heightPercent = 60;
         curveLayoutParams2.width = -1;
         curveLayoutParams2.height = -1;
         curveLayoutParams2.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
@@ -55,7 +55,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveLayoutParams4 = new CurveLayoutParams();
         curveLayoutParams4.height = -1;
         curveLayoutParams4.width = -1;
-        curveLayoutParams4.layer = 0;
+        curveLayoutParams4.zLevel = 0;
         curveLayoutParams4.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         bidFenshiGraph.setParams(curveLayoutParams4);
         bidFenshiGraph.setBgColorRes(R.color.ifind_color_202020_f5f5f5);
@@ -83,12 +83,12 @@ public class BidVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveLayoutParams5 = new CurveLayoutParams();
         curveLayoutParams5.width = -1;
         curveLayoutParams5.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_23);
-        curveLayoutParams5.layer = 1;
+        curveLayoutParams5.zLevel = 1;
         curveLayoutParams5.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
         // Floating, bottom-aligned text on layer 1 is drawn over the graph on layer 0 instead of
         // taking space from it.
         curveLayoutParams5.floating = true;
-        curveLayoutParams5.alignBottom = true;
+        curveLayoutParams5.bottomOfParent = true;
         curveText.setParams(curveLayoutParams5);
         curveText.setParent(curveBaseGroup);
         curveBaseGroup.addChild(curveText);
@@ -97,7 +97,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         CurveUnit curveUnit = new CurveUnit(curveView.getContext());
         curveUnit.setOrientation(1);
         CurveLayoutParams curveLayoutParams6 = new CurveLayoutParams();
-        curveLayoutParams6.weight = 40;
+        curveLayoutParams6.heightPercent = 40;
         curveLayoutParams6.width = -1;
         curveLayoutParams6.height = -1;
         curveLayoutParams6.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
@@ -125,7 +125,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveLayoutParams9 = new CurveLayoutParams();
         curveLayoutParams9.height = -1;
         curveLayoutParams9.width = -1;
-        curveLayoutParams9.layer = 0;
+        curveLayoutParams9.zLevel = 0;
         techGraph.setParams(curveLayoutParams9);
         techGraph.setCurveFullHeight(true);
         techGraph.setBgColorRes(R.color.ifind_color_202020_f5f5f5);

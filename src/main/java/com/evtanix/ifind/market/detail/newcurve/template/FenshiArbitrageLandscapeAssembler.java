@@ -40,10 +40,10 @@ public class FenshiArbitrageLandscapeAssembler implements ICurveAssembler {
         CurveLayoutParams unitParams = new CurveLayoutParams();
         // This is the only unit under the root, so its weight of 100 takes all of the root's
         // space.
-        unitParams.weight = 100;
+        unitParams.heightPercent = 100;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.marginTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         unit.setParams(unitParams);
         CurveTimeScale scale = new CurveTimeScale(curveView.getContext());
         params = new CurveLayoutParams();
@@ -51,8 +51,8 @@ public class FenshiArbitrageLandscapeAssembler implements ICurveAssembler {
         params.width = -1;
         params.gravity = 1;
         params.showScale = true;
-        params.marginTop = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.marginBottom = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.topMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.bottomMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
         scale.setParams(params);
         // The scale gets the unit as its parent before it is added, and it is added first, so it
         // sits above the graph group in the vertical layout.

@@ -35,10 +35,10 @@ public class FenshiArbitrageVerticalAssembler implements ICurveAssembler {
         unit.setOrientation(1);
         CurveLayoutParams unitParams = new CurveLayoutParams();
         // This is the root's only child, so weight 100 gives it all of the root's space.
-        unitParams.weight = 100;
+        unitParams.heightPercent = 100;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.marginTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         unit.setParams(unitParams);
         CurveTimeScale scale = new CurveTimeScale(curveView.getContext());
         params = new CurveLayoutParams();
@@ -46,8 +46,8 @@ public class FenshiArbitrageVerticalAssembler implements ICurveAssembler {
         params.width = -1;
         params.gravity = 1;
         params.showScale = true;
-        params.marginTop = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.marginBottom = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.topMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.bottomMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
         scale.setParams(params);
         // The scale is parented to the unit and added before the graph group, so it renders at the
         // top.

@@ -37,10 +37,10 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         FenshiUnit unit = new FenshiUnit(curveView.getContext());
         unit.setOrientation(1);
         CurveLayoutParams unitParams = new CurveLayoutParams();
-        unitParams.weight = 60;
+        unitParams.heightPercent = 60;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.marginTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         unit.setParams(unitParams);
         // The upper unit holds no scale, so its graph group fills the whole unit.
         CurveBaseGroup group = new CurveBaseGroup();
@@ -56,8 +56,8 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         childParams.gravity = 0;
         // The same left and right margins go on the intraday graph, the time scale and the tech
         // graph, so their x-axes line up.
-        childParams.marginLeft = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        childParams.marginRight = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        childParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        childParams.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         childParams.paddingBottom = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         graph.setParams(childParams);
         graph.setOnCurveViewClickListener(unit);
@@ -82,20 +82,20 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         CurveUnit techUnit = new CurveUnit(curveView.getContext());
         techUnit.setOrientation(1);
         unitParams = new CurveLayoutParams();
-        unitParams.weight = 40;
+        unitParams.heightPercent = 40;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.marginTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         techUnit.setParams(unitParams);
         // The time scale is the first child of the tech unit, so it shows between the two graphs.
         CurveTimeScale scale = new CurveTimeScale(curveView.getContext());
         params = new CurveLayoutParams();
         params.height = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_18);
         params.width = -1;
-        params.marginTop = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.marginBottom = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.marginLeft = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        params.marginRight = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        params.topMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.bottomMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
+        params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        params.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         scale.setParams(params);
         scale.setParent(techUnit);
         scale.setTotalScaleCount(3);
@@ -116,8 +116,8 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         params.height = -1;
         params.width = -1;
         params.gravity = 0;
-        params.marginLeft = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        params.marginRight = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        params.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         techGraph.setParams(params);
         // Full height is requested because the tech graph has no bottom padding reserved.
         techGraph.setCurveFullHeight(true);

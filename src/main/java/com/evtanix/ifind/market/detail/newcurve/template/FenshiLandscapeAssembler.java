@@ -37,7 +37,7 @@ public class FenshiLandscapeAssembler implements ICurveAssembler {
         FenshiUnit unit = new FenshiUnit(curveView.getContext());
         unit.setOrientation(1);
         CurveLayoutParams unitParams = new CurveLayoutParams();
-        unitParams.weight = 60;
+        unitParams.heightPercent = 60;
         unitParams.width = -1;
         unitParams.height = -1;
         // Unlike the other layouts, this unit has no top margin, so the graph starts at the very
@@ -87,10 +87,10 @@ public class FenshiLandscapeAssembler implements ICurveAssembler {
         CurveUnit techUnit = new CurveUnit(curveView.getContext());
         techUnit.setOrientation(1);
         unitParams = new CurveLayoutParams();
-        unitParams.weight = 40;
+        unitParams.heightPercent = 40;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.marginTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         techUnit.setParams(unitParams);
         CurveTimeScale scale = new CurveTimeScale(curveView.getContext());
         params = new CurveLayoutParams();

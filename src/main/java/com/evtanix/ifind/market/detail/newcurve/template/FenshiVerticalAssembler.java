@@ -41,12 +41,12 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveUnitParamsVerticalFenshi = new CurveLayoutParams();
         // Weights 60 and 40 split the height of the root between the two units, 60/(60+40) of the
         // height to the upper part.
-        curveUnitParamsVerticalFenshi.weight = 60;
+        curveUnitParamsVerticalFenshi.heightPercent = 60;
         curveUnitParamsVerticalFenshi.width = -1;
         curveUnitParamsVerticalFenshi.height = -1;
         // End padding keeps a gap of the global_3 size after this unit, before the lower unit
         // starts.
-        curveUnitParamsVerticalFenshi.endPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        curveUnitParamsVerticalFenshi.paddingRight = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         fenshiUnit.setParams(curveUnitParamsVerticalFenshi);
 
         CurveBaseGroup fenshiBottomGroup = new CurveBaseGroup();
@@ -62,7 +62,7 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         fenshiGraphParamsVerticalFenshi.width = -1;
         // Layout type 0 is the one used for full-size graphs here, while the floating full-screen
         // button below uses 1.
-        fenshiGraphParamsVerticalFenshi.layoutType = 0;
+        fenshiGraphParamsVerticalFenshi.zLevel = 0;
         fenshiGraphParamsVerticalFenshi.bottomMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //图像视图的下边距
 
         fenshiGraphVerticalFenshi.setParams(fenshiGraphParamsVerticalFenshi);
@@ -105,10 +105,10 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         curveUnitVerticalFenshiBottom.setOrientation(1);
         CurveLayoutParams curveUnitParamsVerticalFenshiBottom = new CurveLayoutParams();
         // Pairs with weight 60 above, giving this lower part 40 of every 100 units of height.
-        curveUnitParamsVerticalFenshiBottom.weight = 40;
+        curveUnitParamsVerticalFenshiBottom.heightPercent = 40;
         curveUnitParamsVerticalFenshiBottom.width = -1;
         curveUnitParamsVerticalFenshiBottom.height = -1;
-        curveUnitParamsVerticalFenshiBottom.endPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
+        curveUnitParamsVerticalFenshiBottom.paddingRight = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
         curveUnitVerticalFenshiBottom.setParams(curveUnitParamsVerticalFenshiBottom);
 
 //        底部视图上边的时间轴
@@ -116,8 +116,8 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams timeScaleParams1= new CurveLayoutParams();
         timeScaleParams1.height=curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_18);
         timeScaleParams1.width=-1;
-        timeScaleParams1.endPadding=curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2); // 最后一个刻度
-        timeScaleParams1.startPadding=curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2); //第一个刻度
+        timeScaleParams1.paddingRight=curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2); // 最后一个刻度
+        timeScaleParams1.paddingLeft=curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2); //第一个刻度
         curveTimeScale_v.setParams(timeScaleParams1);
         curveTimeScale_v.setParent(curveUnitVerticalFenshiBottom);
         // Total and shown scale counts are both 3, so every scale mark gets a label.
@@ -144,11 +144,11 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         crossCursorCanvasBottomParams.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_25);
         // Layout type 1 with right and bottom alignment pins the square button to the lower right
         // corner, inset by global_2.
-        crossCursorCanvasBottomParams.layoutType=1;
+        crossCursorCanvasBottomParams.zLevel=1;
         crossCursorCanvasBottomParams.rightMargin=curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
         crossCursorCanvasBottomParams.bottomMargin=curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
-        crossCursorCanvasBottomParams.alignRight=true;
-        crossCursorCanvasBottomParams.alignBottom=true;
+        crossCursorCanvasBottomParams.rightOfParent=true;
+        crossCursorCanvasBottomParams.bottomOfParent=true;
         crossCursorCanvasBottom.setParams(crossCursorCanvasBottomParams);
         crossCursorCanvasBottom.setParent(curveUnitVerticalFenshiBottom);
         fenshiBottomGroupTech.addChild(crossCursorCanvasBottom);
@@ -157,7 +157,7 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveGraphParamsTechFenshiBottom = new CurveLayoutParams();
         curveGraphParamsTechFenshiBottom.height = -1;
         curveGraphParamsTechFenshiBottom.width = -1;
-        curveGraphParamsTechFenshiBottom.layoutType = 0;
+        curveGraphParamsTechFenshiBottom.zLevel = 0;
         curveGraphTechFenshiBottom.setParams(curveGraphParamsTechFenshiBottom);
         // Lets the technical graph use the full height of its area.
         curveGraphTechFenshiBottom.setCurveFullHeight(true);

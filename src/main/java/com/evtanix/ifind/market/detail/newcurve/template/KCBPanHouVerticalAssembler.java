@@ -36,7 +36,7 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveUnitParamsVerticalFenshi = new CurveLayoutParams();
         // Weights 61 and 39 split the height, a little more for the upper part than in the plain
         // layout.
-        curveUnitParamsVerticalFenshi.weight = 61;
+        curveUnitParamsVerticalFenshi.heightPercent = 61;
         curveUnitParamsVerticalFenshi.width = -1;
         curveUnitParamsVerticalFenshi.height = -1;
         fenshiUnit.setParams(curveUnitParamsVerticalFenshi);
@@ -53,11 +53,11 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         // on both sides.
         textLayoutGroupParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         textLayoutGroupParams.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        textLayoutGroupParams.alignLeft = true;
-        textLayoutGroupParams.alignTop = true;
+        textLayoutGroupParams.leftOfParent = true;
+        textLayoutGroupParams.topOfParent = true;
         // Layout type 0 with left and top alignment places the title row at the top of the upper
         // unit.
-        textLayoutGroupParams.layoutType = 0;
+        textLayoutGroupParams.zLevel = 0;
         textLayoutGroup.setParams(textLayoutGroupParams);
         textLayoutGroup.setParent(fenshiUnit);
         fenshiUnit.addChild(textLayoutGroup);
@@ -100,7 +100,7 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams fenshiGraphParamsVerticalFenshi = new CurveLayoutParams();
         fenshiGraphParamsVerticalFenshi.height = -1;
         fenshiGraphParamsVerticalFenshi.width = -1;
-        fenshiGraphParamsVerticalFenshi.layoutType = 0;
+        fenshiGraphParamsVerticalFenshi.zLevel = 0;
         fenshiGraphParamsVerticalFenshi.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         fenshiGraphParamsVerticalFenshi.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         fenshiGraphVerticalFenshi.setParams(fenshiGraphParamsVerticalFenshi);
@@ -127,10 +127,10 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         FenshiUnit curveUnitVerticalFenshiBottom = new FenshiUnit(curveView.getContext());
         curveUnitVerticalFenshiBottom.setOrientation(1);
         CurveLayoutParams curveUnitParamsVerticalFenshiBottom = new CurveLayoutParams();
-        curveUnitParamsVerticalFenshiBottom.weight = 39;
+        curveUnitParamsVerticalFenshiBottom.heightPercent = 39;
         curveUnitParamsVerticalFenshiBottom.width = -1;
         curveUnitParamsVerticalFenshiBottom.height = -1;
-        curveUnitParamsVerticalFenshiBottom.endPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
+        curveUnitParamsVerticalFenshiBottom.paddingRight = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
         curveUnitVerticalFenshiBottom.setParams(curveUnitParamsVerticalFenshiBottom);
 
 //        底部视图上边的时间轴
@@ -138,8 +138,8 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams timeScaleParams1 = new CurveLayoutParams();
         timeScaleParams1.height = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_18);
         timeScaleParams1.width = -1;
-        timeScaleParams1.startPadding = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); //第一个刻度
-        timeScaleParams1.endPadding = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); // 最后一个刻度
+        timeScaleParams1.paddingLeft = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); //第一个刻度
+        timeScaleParams1.paddingRight = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); // 最后一个刻度
         timeScaleParams1.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding); //左右边距
         timeScaleParams1.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         curveTimeScale_vBottom.setParams(timeScaleParams1);
@@ -164,7 +164,7 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveGraphParamsTechFenshiBottom = new CurveLayoutParams();
         curveGraphParamsTechFenshiBottom.height = -1;
         curveGraphParamsTechFenshiBottom.width = -1;
-        curveGraphParamsTechFenshiBottom.layoutType = 0;
+        curveGraphParamsTechFenshiBottom.zLevel = 0;
         curveGraphParamsTechFenshiBottom.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         curveGraphParamsTechFenshiBottom.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         curveGraphTechFenshiBottom.setParams(curveGraphParamsTechFenshiBottom);

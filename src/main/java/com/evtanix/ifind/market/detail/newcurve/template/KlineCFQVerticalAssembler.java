@@ -35,10 +35,10 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         klineUnitVerticalFenshi.setOrientation(1);
         CurveLayoutParams curveUnitParamsVerticalFenshi = new CurveLayoutParams();
         // Weights 68 and 32 give the K-line part about two thirds of the height.
-        curveUnitParamsVerticalFenshi.weight = 68;
+        curveUnitParamsVerticalFenshi.heightPercent = 68;
         curveUnitParamsVerticalFenshi.width = -1;
         curveUnitParamsVerticalFenshi.height = -1;
-        curveUnitParamsVerticalFenshi.endPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        curveUnitParamsVerticalFenshi.paddingRight = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         klineUnitVerticalFenshi.setParams(curveUnitParamsVerticalFenshi);
 
         CurveBaseGroup klineBottomGroup = new CurveBaseGroup();
@@ -58,9 +58,9 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         curveKlineToolsParams.height=curveView.getResources().getDimensionPixelOffset(R.dimen.global_25dp);
         // Layout type 1 with bottom alignment makes the tool bar float at the bottom of the K-line
         // group; it is added before the graph in the same group.
-        curveKlineToolsParams.layoutType = 1;
+        curveKlineToolsParams.zLevel = 1;
         curveKlineToolsParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        curveKlineToolsParams.alignBottom = true;
+        curveKlineToolsParams.bottomOfParent = true;
         curveKlineTools.setParams(curveKlineToolsParams);
         // The tool bar's parent is the K-line unit, not the group it is added to.
         curveKlineTools.setParent(klineUnitVerticalFenshi);
@@ -70,7 +70,7 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams fenshiGraphParamsVerticalFenshi = new CurveLayoutParams();
         fenshiGraphParamsVerticalFenshi.height = -1;
         fenshiGraphParamsVerticalFenshi.width = -1;
-        fenshiGraphParamsVerticalFenshi.layoutType = 0;
+        fenshiGraphParamsVerticalFenshi.zLevel = 0;
         // Only a left margin is set, so the graph runs up to the right edge.
         fenshiGraphParamsVerticalFenshi.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         fenshiGraphVerticalFenshi.setParams(fenshiGraphParamsVerticalFenshi);
@@ -98,10 +98,10 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         KlineUnit curveUnitVerticalFenshiBottom = new KlineUnit(curveView.getContext());
         curveUnitVerticalFenshiBottom.setOrientation(1);
         CurveLayoutParams curveUnitParamsVerticalFenshiBottom = new CurveLayoutParams();
-        curveUnitParamsVerticalFenshiBottom.weight = 32;
+        curveUnitParamsVerticalFenshiBottom.heightPercent = 32;
         curveUnitParamsVerticalFenshiBottom.width = -1;
         curveUnitParamsVerticalFenshiBottom.height = -1;
-        curveUnitParamsVerticalFenshiBottom.endPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
+        curveUnitParamsVerticalFenshiBottom.paddingRight = curveView.getResources().getDimensionPixelSize(R.dimen.global_3); //设置分割符高度
         curveUnitVerticalFenshiBottom.setParams(curveUnitParamsVerticalFenshiBottom);
 
 //        底部视图上边的时间轴
@@ -109,8 +109,8 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams timeScaleParams1 = new CurveLayoutParams();
         timeScaleParams1.height = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_18);
         timeScaleParams1.width = -1;
-        timeScaleParams1.startPadding = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); //第一个刻度
-        timeScaleParams1.endPadding = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); // 最后一个刻度
+        timeScaleParams1.paddingLeft = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); //第一个刻度
+        timeScaleParams1.paddingRight = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_2); // 最后一个刻度
         // Same left margin as the graphs so the time labels line up with the graphs above and
         // below.
         timeScaleParams1.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
@@ -135,13 +135,13 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams crossCursorCanvasBottomParams = new CurveLayoutParams();
         crossCursorCanvasBottomParams.width = curveView.getResources().getDimensionPixelSize(R.dimen.global_25);
         crossCursorCanvasBottomParams.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_25);
-        crossCursorCanvasBottomParams.layoutType=1;
+        crossCursorCanvasBottomParams.zLevel=1;
         // The left margin does not move it, as the button is pinned to the right.
         crossCursorCanvasBottomParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         crossCursorCanvasBottomParams.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
         crossCursorCanvasBottomParams.bottomMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
-        crossCursorCanvasBottomParams.alignRight = true;
-        crossCursorCanvasBottomParams.alignBottom = true;
+        crossCursorCanvasBottomParams.rightOfParent = true;
+        crossCursorCanvasBottomParams.bottomOfParent = true;
         crossCursorCanvasBottom.setParams(crossCursorCanvasBottomParams);
         crossCursorCanvasBottom.setParent(curveUnitVerticalFenshiBottom);
         fenshiBottomGroupTech.addChild(crossCursorCanvasBottom);
@@ -150,7 +150,7 @@ public class KlineCFQVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveGraphParamsTechFenshiBottom = new CurveLayoutParams();
         curveGraphParamsTechFenshiBottom.height = -1;
         curveGraphParamsTechFenshiBottom.width = -1;
-        curveGraphParamsTechFenshiBottom.layoutType = 0;
+        curveGraphParamsTechFenshiBottom.zLevel = 0;
         curveGraphParamsTechFenshiBottom.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         curveGraphTechFenshiBottom.setParams(curveGraphParamsTechFenshiBottom);
         // Marks the technical graph as not being used for fenshi data in this K-line layout.

@@ -54,7 +54,7 @@ public class KlineLandscapeAssembler implements ICurveAssembler {
         CurveLayoutParams curveUnitParams = new CurveLayoutParams();
         // Weights 66 and 34 split the root height between the K-line unit and the tool unit; for
         // an 800 px root that is about 528 px and 272 px before margins.
-        curveUnitParams.weight = 66;
+        curveUnitParams.heightPercent = 66;
         curveUnitParams.width = -1;
         curveUnitParams.height = -1;
         curveUnitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
@@ -138,7 +138,7 @@ public class KlineLandscapeAssembler implements ICurveAssembler {
         toolUnit.setOrientation(1);
         CurveLayoutParams toolParams = new CurveLayoutParams();
         //Different from vertical screen
-        toolParams.weight = 34;
+        toolParams.heightPercent = 34;
         toolParams.width = -1;
         toolParams.height = -1;
         toolParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);

@@ -50,7 +50,7 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams curveUnitParams = new CurveLayoutParams();
         // Weights 68 and 32 give the K-line area slightly more room than in landscape; for an 800
         // px root that is about 544 px and 256 px.
-        curveUnitParams.weight = 68;
+        curveUnitParams.heightPercent = 68;
         curveUnitParams.width = -1;
         curveUnitParams.height = -1;
         curveUnitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
@@ -106,7 +106,7 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         KlineUnit toolUnit = new KlineUnit(curveView.getContext());
         toolUnit.setOrientation(1);
         CurveLayoutParams toolParams = new CurveLayoutParams();
-        toolParams.weight = 32;
+        toolParams.heightPercent = 32;
         toolParams.width = -1;
         toolParams.height = -1;
         toolParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
@@ -145,7 +145,7 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         csLayoutParams.alignMode = 1;
         csLayoutParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         csLayoutParams.bottomMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
-        csLayoutParams.topPadding = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
+        csLayoutParams.paddingTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
         // fixedSize and autoLayout are set together so the button keeps its size while its
         // position is computed.
         csLayoutParams.fixedSize = true;

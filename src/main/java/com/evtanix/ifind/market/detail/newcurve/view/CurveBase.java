@@ -175,7 +175,7 @@ public abstract class CurveBase {
     public int getDefaultRightMargin() {
         // Reads the params as first set, and 0 until setParams has run.
         if (mOriginalParams != null) {
-            return mOriginalParams.n;
+            return mOriginalParams.rightMargin;
         }
         return 0;
     }
@@ -186,7 +186,7 @@ public abstract class CurveBase {
 
     public int getDefaultLeftMargin() {
         if (mOriginalParams != null) {
-            return mOriginalParams.k;
+            return mOriginalParams.leftMargin;
         }
         return 0;
     }
@@ -259,36 +259,36 @@ public abstract class CurveBase {
         // parent's position. Note that the height offset comes first.
         if (mVisibleablity != View.GONE) {
             //正常设值
-            mLeft = widthMeasureSpec + mParams.k;
-            mTop = heightMeasureSpec + mParams.l;
+            mLeft = widthMeasureSpec + mParams.leftMargin;
+            mTop = heightMeasureSpec + mParams.topMargin;
             // A positive s or t is a fixed size. A value of 0 leaves mWidth or mHeight unchanged,
             // and the re-count flags stay true.
-            if (mParams.s > 0) {
-                mWidth = mParams.s;
+            if (mParams.width > 0) {
+                mWidth = mParams.width;
                 isNeedReCountWidth = false;
             }
-            if(mParams.t > 0){
-                mHeight = mParams.t;
+            if(mParams.height > 0){
+                mHeight = mParams.height;
                 isNeedReCountHeight = false;
             }
             //处理 fill_parent
-            if(mParams.s == -1){
+            if(mParams.width == -1){
                 int mMg = 0;
                 if(getParent() != null && getParent().getParams() != null){
-                    mMg = getParent().getParams().n + getParent().getParams().r;
+                    mMg = getParent().getParams().rightMargin + getParent().getParams().paddingRight;
                 }
-                mWidth = mCanvasWidth - mLeft - mParams.n - mMg;
+                mWidth = mCanvasWidth - mLeft - mParams.rightMargin - mMg;
                 isNeedReCountWidth = false;
             }
             // A t of -1 fills the remaining canvas height the same way, using m and the parent's m
             // + q. Both values come from mCanvasHeight, so setCanvasSize must run before
             // measuring.
-            if(mParams.t == -1){
+            if(mParams.height == -1){
                 int mMg = 0;
                 if(getParent() != null && getParent().getParams() != null){
-                    mMg = getParent().getParams().m + getParent().getParams().q;
+                    mMg = getParent().getParams().bottomMargin + getParent().getParams().paddingBottom;
                 }
-                mHeight = mCanvasHeight - mTop - mParams.m - mMg;
+                mHeight = mCanvasHeight - mTop - mParams.bottomMargin - mMg;
                 isNeedReCountHeight = false;
             }
         } else {
@@ -315,19 +315,19 @@ public abstract class CurveBase {
 
     public int getPaddingTop() {
         // Paddings read 0 until params are set, so they are safe to call before setParams.
-        return mParams != null ? mParams.p : 0;
+        return mParams != null ? mParams.paddingTop : 0;
     }
 
     public int getPaddingLeft() {
-        return mParams != null ? mParams.o : 0;
+        return mParams != null ? mParams.paddingLeft : 0;
     }
 
     public int getPaddingBottom() {
-        return mParams != null ? mParams.q : 0;
+        return mParams != null ? mParams.paddingBottom : 0;
     }
 
     public int getPaddingRight() {
-        return mParams != null ? mParams.r : 0;
+        return mParams != null ? mParams.paddingRight : 0;
     }
 
     public int getWidth() {
@@ -435,7 +435,7 @@ public abstract class CurveBase {
      * @return true / false
      */
     public boolean dispatchEvent(MotionEvent event) {
-        // Level 2 is tried over the whole subtree before level 1. So a view whose mParams.B is 1
+        // Level 2 is tried over the whole subtree before level 1. So a view whose mParams.zLevel is 1
         // receives the event ahead of any overlapping view whose B is 0, even when the B-0 view is
         // deeper in the tree. Each child call re-enters this method, so the child also runs both
         // levels.
@@ -488,7 +488,7 @@ public abstract class CurveBase {
                 // Only a VISIBLE view with B == 0 reacts here. Once it passes this check, it
                 // consumes the event even when there is no listener or the action is not handled.
                 // The event then stops propagating to later siblings.
-                if (this.mParams.B == 0 && this.mVisibleablity == View.VISIBLE) {
+                if (this.mParams.zLevel == 0 && this.mVisibleablity == View.VISIBLE) {
                     if (onCurveViewClickListener != null) {
                         // DOWN and MOVE reach the listener only when their handle flags are set.
                         // UP always reaches it. Other actions, such as CANCEL, are swallowed
@@ -550,7 +550,7 @@ public abstract class CurveBase {
             if (shouldInterceptTouchEvent()) {
                 // Same rules as level 1, but only for B == 1. Any view passing this check consumes
                 // the event before level 1 runs anywhere.
-                if (this.mParams.B == 1 && this.mVisibleablity == View.VISIBLE) {
+                if (this.mParams.zLevel == 1 && this.mVisibleablity == View.VISIBLE) {
                     if (onCurveViewClickListener != null) {
                         switch (event.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_DOWN:

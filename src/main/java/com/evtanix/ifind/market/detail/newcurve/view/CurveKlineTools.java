@@ -73,7 +73,7 @@ public class CurveKlineTools extends CurveBaseGroup implements CurveBase.OnCurve
         param.width = mBtnSize;
         param.height = mBtnSize;
         //重新设置layoutParams
-        param.layoutType = 0;
+        param.zLevel = 0;
 
         mDeployButton = new CurveImageButton(mContext, R.drawable.btn_kline_deploy_default);
         mDeployButton.mWidth = mDeployButton.mHeight = mBtnSize;

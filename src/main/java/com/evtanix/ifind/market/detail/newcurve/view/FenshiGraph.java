@@ -28,16 +28,16 @@ public class FenshiGraph extends CurveGraph {
         // The floater is styled here but starts INVISIBLE, so this setup only affects how it looks
         // once shown.
         curveFloater.setVisibleablity(View.INVISIBLE);
-        curveFloater.setBgColor(SkinManager.getInstance().getColor(R.color.curve_floater_backgroundColor));
-        curveFloater.setFrameColor(SkinManager.getInstance().getColor(R.color.curve_floater_frameColor));
-        curveFloater.drawMode = 2;
+        curveFloater.setBackgroundColor(SkinManager.getInstance().getColor(R.color.curve_floater_backgroundColor));
+        curveFloater.setBorderColor(SkinManager.getInstance().getColor(R.color.curve_floater_frameColor));
+        curveFloater.displayMode = 2;
         curveFloater.textPaddingLeft = 5;
         curveFloater.textPaddingRight = 5;
-        curveFloater.lineSpace = 5;
-        curveFloater.cornerRadius = 2;
+        curveFloater.mParams.lineSpacing = 5;
+        curveFloater.cornerRadiusX = curveFloater.cornerRadiusY = 2;
         curveFloater.mParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.global_3);
-        curveFloater.mParams.horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.global_2);
-        curveFloater.mParams.verticalPadding = context.getResources().getDimensionPixelOffset(R.dimen.global_1);
+        curveFloater.mParams.paddingLeft = curveFloater.mParams.paddingRight = context.getResources().getDimensionPixelOffset(R.dimen.global_2);
+        curveFloater.mParams.paddingTop = curveFloater.mParams.paddingBottom = context.getResources().getDimensionPixelOffset(R.dimen.global_1);
         curveFloater.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.font_smallest));
     }
 

@@ -39,18 +39,18 @@ public class KlineGraph extends CurveGraph {
 
         curveFloater.setVisibleablity(View.INVISIBLE);
 
-        curveFloater.mParams.horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.global_2);
-        curveFloater.mParams.verticalPadding = context.getResources().getDimensionPixelOffset(R.dimen.global_1);
+        curveFloater.mParams.paddingLeft = curveFloater.mParams.paddingRight = context.getResources().getDimensionPixelOffset(R.dimen.global_2);
+        curveFloater.mParams.paddingTop = curveFloater.mParams.paddingBottom = context.getResources().getDimensionPixelOffset(R.dimen.global_1);
         curveFloater.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.font_smallest));
-        curveFloater.setBgColor(SkinManager.getInstance().getColor(R.color.curve_floater_backgroundColor));
-        curveFloater.setFrameColor(SkinManager.getInstance().getColor(R.color.curve_floater_frameColor));
-        curveFloater.cornerRadius = 2;
-        curveFloater.drawMode = 2;
+        curveFloater.setBackgroundColor(SkinManager.getInstance().getColor(R.color.curve_floater_backgroundColor));
+        curveFloater.setBorderColor(SkinManager.getInstance().getColor(R.color.curve_floater_frameColor));
+        curveFloater.cornerRadiusX = curveFloater.cornerRadiusY = 2;
+        curveFloater.displayMode = 2;
         curveFloater.textPaddingLeft = 5;
         curveFloater.textPaddingRight = 5;
         // The line spacing is 7, compared with 5 on the intraday floater; the other floater
         // styling is the same.
-        curveFloater.lineSpace = 7;
+        curveFloater.mParams.lineSpacing = 7;
     }
 
     /**
