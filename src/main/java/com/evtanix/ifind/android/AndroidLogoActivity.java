@@ -552,7 +552,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		Log.info(TAG, "gotoMain()");
 		AppBootHelper.getInstance().onGotoMain();
 		final PassportDataManager passportDataManager = PassportDataManager.INSTANCE;
-		boolean hasLoginAccount = passportDataManager.hasLoginAccount2(this);
+		boolean hasLoginAccount = passportDataManager.isLogin(this);
 		// Without a login account: monkey tests go straight to login, a first launch shows the
 		// guide through message 37 (which leads to login when it ends), and later launches go to
 		// login. With an account, the Hexin screen opens with the original extras.

@@ -735,7 +735,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60272, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        byte[] loadPassport = PassportDataManager.INSTANCE.loadPassport(this.context);
+        byte[] loadPassport = PassportDataManager.INSTANCE.readPassport(this.context);
         String cbasSessionId = this.communicationManager.getCbasSessionId();
         int length = loadPassport != null ? loadPassport.length : 0;
         HXLog.loginLogger().i(logTag, "openCbasSession()\t" + length + "\t" + loadPassport);

@@ -1417,7 +1417,7 @@ public class MarketUtil {
         }
         if (!TextUtils.isEmpty(date)) {
             // 首先转换为时间戳再转换回指定格式
-            String timestamp = HexinUtils.dateToTimestamp(date, format);
+            String timestamp = String.valueOf(DateUtil.dateToTimestamp(date, format));
             // The date counts as matching only if it survives a round trip through a timestamp.
             // formatDateOfTime moves the date to the end of its month, so only month-end dates can
             // match.
@@ -1442,7 +1442,7 @@ public class MarketUtil {
         String timestamp = HexinUtils.formatTimestamp(String.valueOf(time), "yyyy-MM-dd",
                 true);
         timestamp = DateUtil.getMonthEndWithFormat(timestamp, "yyyy-MM-dd");
-        timestamp = HexinUtils.dateToTimestamp(timestamp, "yyyy-MM-dd");
+        timestamp = String.valueOf(DateUtil.dateToTimestamp(timestamp, "yyyy-MM-dd"));
         timestamp = HexinUtils.formatTimestamp(timestamp, format, true);
         return timestamp;
     }
@@ -1614,7 +1614,7 @@ public class MarketUtil {
             currentDate = HexinUtils.formatTimestamp(String.valueOf(System.currentTimeMillis()), "yyyy-MM-dd", true);
             tradingDate = TradingDateParse.getInstance().resolveTradeDate(currentDate);
         }
-        String timeMillis = HexinUtils.dateToTimestamp(tradingDate, "yyyy-MM-dd");
+        String timeMillis = String.valueOf(DateUtil.dateToTimestamp(tradingDate, "yyyy-MM-dd"));
         return HexinUtils.formatTimestamp(timeMillis, format, true);
 
     }
@@ -1636,8 +1636,8 @@ public class MarketUtil {
                 String date = HexinUtils.formatTimestamp(
                         String.valueOf(ServerTimeProvider.companion.getServerTime() - 15 * 3600 * 1000),
                         "yyyy-MM-dd", true);
-                return HexinUtils.formatTimestamp(HexinUtils.dateToTimestamp(TradingDateParse.getInstance()
-                        .resolveTradeDate(date), "yyyy-MM-dd"), format, true);
+                return HexinUtils.formatTimestamp(String.valueOf(DateUtil.dateToTimestamp(TradingDateParse.getInstance()
+                        .resolveTradeDate(date), "yyyy-MM-dd")), format, true);
             }
         }
         return getLastTradingDate(format);
@@ -2036,7 +2036,7 @@ public class MarketUtil {
             } else if (dateStr.length() == 8) {
                 timeTemp = dateStr.substring(0, 4);
             }
-            timeTemp = HexinUtils.formatTimestamp(HexinUtils.dateToTimestamp(timeTemp, "MMdd"), timeFormat,true);
+            timeTemp = HexinUtils.formatTimestamp(String.valueOf(DateUtil.dateToTimestamp(timeTemp, "MMdd")), timeFormat,true);
         }
         time = timeTemp;
         return time;

@@ -511,4 +511,37 @@ public class HexinUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Formats an epoch time given as text (milliseconds, or seconds when isMillis is false) with
+     * the pattern; null when the text is not a number or the pattern is invalid.
+     */
+    public static String formatTimestamp(String time, String pattern, boolean isMillis) {
+        if (TextUtils.isEmpty(time)) {
+            return null;
+        }
+        try {
+            long value = Long.parseLong(time.trim());
+            return DateUtil.formatTimeOrNull(isMillis ? value : value * 1000L, pattern);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A copy of the array without the items equal to item; the array itself when it holds none
+     * (or is null).
+     */
+    public static String[] removeItem(String[] items, String item) {
+        if (items == null) {
+            return null;
+        }
+        java.util.List<String> kept = new java.util.ArrayList<>();
+        for (String value : items) {
+            if (!TextUtils.equals(value, item)) {
+                kept.add(value);
+            }
+        }
+        return kept.size() == items.length ? items : kept.toArray(new String[0]);
+    }
 }

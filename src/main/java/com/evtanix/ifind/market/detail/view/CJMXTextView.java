@@ -10,6 +10,7 @@ import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.tool.FontManager;
 import com.evtanix.ifind.tool.util.DataUnitUtils;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -107,7 +108,7 @@ public class CJMXTextView extends View
                 int pl = (int)(base-firstWidth)/(column-1);
                 paint.setColor(colors[0]);
                 paint.setTextAlign(Paint.Align.LEFT);
-                paint.setTextSize(HexinUtils.fitTextSize(pl, values[0], textSize, paint));
+                paint.setTextSize(CommonUtils.calculateFitTextSize(pl, values[0], textSize, paint));
                 // Baseline sits a quarter of the font height below the vertical centre to roughly
                 // centre the text.
                 int textHeight = getHeight()/2 + getFontHeight(paint)/4;
@@ -128,7 +129,7 @@ public class CJMXTextView extends View
                     }
                     // Fits into the slot minus 10 px so neighbouring right-aligned texts keep a
                     // gap.
-                    paint.setTextSize(HexinUtils.fitTextSize(pl-10, formattedText, textSize, paint));
+                    paint.setTextSize(CommonUtils.calculateFitTextSize(pl-10, formattedText, textSize, paint));
                     canvas.drawText(formattedText, xAxis, textHeight, paint);
                 }
             }

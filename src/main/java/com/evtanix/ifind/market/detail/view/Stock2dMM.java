@@ -10,6 +10,7 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.tool.FontManager;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -107,7 +108,7 @@ public class Stock2dMM extends StockWDMM {
                         if ((stringArray != null && stringArray.length > 0) &&
                                 (colorArray != null && colorArray.length > 0)) {
                             this.paint.setColor(colorArray[0]);
-                            this.paint.setTextSize(HexinUtils.fitTextSize(paddingWidth, stringArray[0], this.textSize, this.paint));
+                            this.paint.setTextSize(CommonUtils.calculateFitTextSize(paddingWidth, stringArray[0], this.textSize, this.paint));
                             // Right-aligned, so it ends paddingWidth + 10 px before the right
                             // value's edge.
                             canvas.drawText(stringArray[0], textwidth - paddingWidth - 10, textBaseLine, this.paint);
@@ -119,7 +120,7 @@ public class Stock2dMM extends StockWDMM {
                         if ((stringArray != null && stringArray.length > 0) &&
                                 (colorArray != null && colorArray.length > 0)) {
                             this.paint.setColor(SkinManager.getInstance().getColor(R.color.hangqing_tto_price_bn_text_sdmm_right_text_color));
-                            this.paint.setTextSize(HexinUtils.fitTextSize(paddingWidth, stringArray[0], this.textSize, this.paint));
+                            this.paint.setTextSize(CommonUtils.calculateFitTextSize(paddingWidth, stringArray[0], this.textSize, this.paint));
                             // Colour comes from the skin, not colorArray, which is only checked to
                             // be non-empty.
                             canvas.drawText(stringArray[0], textwidth, textBaseLine, this.paint);

@@ -28,6 +28,7 @@ import com.evtanix.ifind.tool.FontManager;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.interfacemoudle.proxy.callback.ClearDataListener;
 import com.evtanix.middleware.QueueManagement;
@@ -321,7 +322,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
                 if (cellText != null && cellText.length > 0) {
                     if (cellColor != null && cellColor.length > 0) {
                         textPaint.setColor(cellColor[0]);
-                        textPaint.setTextSize(HexinUtils.fitTextSize(cellLeagBottom, cellText[0], textSize, textPaint));
+                        textPaint.setTextSize(CommonUtils.calculateFitTextSize(cellLeagBottom, cellText[0], textSize, textPaint));
                         // Right-aligned text, so the left column ends 10px before the right
                         // column's share begins. With the numbers above, it ends at x = 400 - 170
                         // - 10 = 220.
@@ -335,7 +336,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
                 if (cellText != null && cellText.length > 0) {
                     if (cellColor != null && cellColor.length > 0) {
                         textPaint.setColor(SkinManager.getInstance().getColor(R.color.hangqing_tto_price_bn_text_sdmm_right_text_color));
-                        textPaint.setTextSize(HexinUtils.fitTextSize(cellLeagBottom, cellText[0], textSize, textPaint));
+                        textPaint.setTextSize(CommonUtils.calculateFitTextSize(cellLeagBottom, cellText[0], textSize, textPaint));
                         canvas.drawText(cellText[0], textRight, baseLine, textPaint);
                     }
                 }

@@ -22,6 +22,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.interfacemoudle.proxy.callback.ClearDataListener;
 import com.evtanix.middleware.QueueManagement;
@@ -242,7 +243,7 @@ public class StockWDMM extends View implements Component,
                         // Shrinks the font until the value fits maxWidth. The size is set again to
                         // textSize at the start of each row, so shrinking never carries over to
                         // the next row.
-                        float scTextSize = HexinUtils.getFitTextSize(maxWidth, text[0], textSize, paint);
+                        float scTextSize = CommonUtils.calculateFitTextSize(maxWidth, text[0], textSize, paint);
                         paint.setTextSize(scTextSize);
                         canvas.drawText(text[0], lineW -maxWidth - 10, lineStartY + baseLineDelt, paint);
                     }
@@ -254,7 +255,7 @@ public class StockWDMM extends View implements Component,
                         // the skin color. The color array is still checked so the value is drawn
                         // only if the server sent one.
                         paint.setColor(SkinManager.getInstance().getColor(R.color.hangqing_tto_price_bn_text_sdmm_right_text_color)); //文字颜色
-                        float scTextSize = HexinUtils.getFitTextSize(maxWidth, text[0], textSize, paint);
+                        float scTextSize = CommonUtils.calculateFitTextSize(maxWidth, text[0], textSize, paint);
                         paint.setTextSize(scTextSize);
                         canvas.drawText(text[0], lineW, lineStartY + baseLineDelt, paint);
                     }

@@ -280,7 +280,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     if (cache == null) {
                         return;
                     }
-                    if (isKlineCurve()) {
+                    if (isDefaultCurve()) {
                         int cacheFlag = getCacheFlag(struct);
                         // The holiday flag stored under ext id 32769 overrides the flag from
                         // getCacheFlag when it is an Integer; struct must be non-null here, since
@@ -295,7 +295,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                                 "CurveCtrl_writeCacheWithStockode:save cache,curveStruct.count = "
                                         + struct.getTotalPoint());
                         cache.saveKlineCurve(context, key, stockInfo, cacheFlag, struct);
-                    } else if (isFenshiCurve()) {
+                    } else if (isMinuteCurve()) {
                         // Fenshi data is cached as a raw byte buffer; a fresh copy is saved so
                         // later changes to the struct's buffer do not alter what was handed to the
                         // cache.
@@ -329,16 +329,16 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         @Override
                         public void run() {
                             if (cachedStruct != null) {
-                                if (isKlineCurve()) {
+                                if (isDefaultCurve()) {
                                     receiveKlineData(cachedStruct, true, CurveCtrlNew.this.readCacheCallback);
                                     // Clearing isCacheLoading only after receiveKlineData keeps
                                     // the cache data applied before the network result is merged.
                                     isCacheLoading = false;
-                                } else if (isFenshiCurve()) {
+                                } else if (isMinuteCurve()) {
                                     receiveFenshiData(cachedStruct);
                                 }
                             } else {
-                                if (isKlineCurve()) {
+                                if (isDefaultCurve()) {
                                     isCacheLoading = false;
                                 }
                                 // With no cached data the model is emptied so a stale curve from
@@ -1996,7 +1996,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             MarketRequest.a(frameId, curveConfig.getPageid(), queueid, text);
             MarketRequest.m(frameId, curveConfig.getPageid(), queueid, text, !TTOCodeSwitch.i(), false);
         } else {
-            Log.print("AM_CURVE", "CurveCtrl_requestPeriod:isFenshi = " + isFenshi());
+            Log.print("AM_CURVE", "CurveCtrl_requestPeriod:isFenshi = " + isMinuteCurve());
         }
     }
 
@@ -2343,7 +2343,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
             android.util.Log.i(TAG, "request: requestText = " + paramString);
         } else {
-            isFenshi();
+            isMinuteCurve();
         }
         // In non-default mode an empty parameter string is still sent.
         MarketRequest.a(frameId, curveConfig.getPageid(), queueid, paramString);
@@ -2418,7 +2418,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         } else {
             // Outside default mode the request is made only for the minute chart (fenshi), and
             // without a count or period.
-            if (!isFenshi()) return;
+            if (!isMinuteCurve()) return;
             paramTail += "\r\nstockcode=" + getStockCode() + "\r\n" +
                     param + "\r\n" +
                     "marketid=" + market;}
@@ -2625,7 +2625,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
 
             obj.setZoomIndex(curveModel.getZoomIndex());
-        } else if (isFenshiCurve()) {
+        } else if (isMinuteCurve()) {
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
             obj.setCurrentPeriod(period);
             if (ScreenUtils.isLandscape(MarketUtil.getContext())) {
@@ -2712,7 +2712,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (dataId != 33541) {
             return 0;
         }
-        if (isLegacyCurve()) {
+        if (isMinuteCurve()) {
             return 7003;
         }
         if (isDefaultCurve()) {
@@ -2785,7 +2785,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (getMultiCurveFlag()) {
             return true;
         }
-        if (!isLegacyCurve()) {
+        if (!isMinuteCurve()) {
             return false;
         }
         int techListSize = 0;
@@ -3011,7 +3011,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         groupKey = 1;
         // The legacy curve uses cache group 2 with time checking turned on; every other curve uses
         // group 1 without it.
-        if (isLegacyCurve()) {
+        if (isMinuteCurve()) {
             groupKey = 2;
             isCheckTime = true;
         }
@@ -3337,7 +3337,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
         // A period change only triggers a kline refresh when the caller asked for a request and
         // the chart is in kline mode.
-        if (packageChanged && isKlineMode() && needReq) {
+        if (packageChanged && isDefaultCurve() && needReq) {
             android.util.Log.i("CurveCtrl", "onUnitAction singleRequestKline");
             MarketRequestManager.getInstance().refreshRequest("klineRequest", null);
         }
@@ -3405,14 +3405,14 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (mIsRunning) {
             // Bid refresh is independent of the chart mode; of the remaining requests only the
             // first matching mode is refreshed.
-            if (isBidMode()) {
+            if (isBidCurve()) {
                 MarketRequestManager.getInstance().refreshRequest("bidRequest", null);
             }
-            if (isFenshiMode()) {
+            if (isMinuteCurve()) {
                 MarketRequestManager.getInstance().refreshRequest("fenshiRequest", null);
             } else if (getMultiCurveFlag()) {
                 MarketRequestManager.getInstance().refreshRequest("fenshiRequest_days", null);
-            } else if (isKlineMode()) {
+            } else if (isDefaultCurve()) {
                 MarketRequestManager.getInstance().refreshRequest("klineRequest", null);
             }
             mIsRunning = false;
@@ -3439,11 +3439,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 new Class[]{StuffCurveStruct.class}, void.class).isSupported) {
             return;
         }
-        Log.debug("AM_CURVE", "CurveCtrl_receveData: isKline() = " + isKlineMode());
+        Log.debug("AM_CURVE", "CurveCtrl_receveData: isKline() = " + isDefaultCurve());
         // Data arriving in neither kline nor fenshi mode is dropped.
-        if (isKlineMode()) {
+        if (isDefaultCurve()) {
             receiveCurveData(struct, false, mCacheCallback);
-        } else if (isFenshiMode()) {
+        } else if (isMinuteCurve()) {
             handleStuffCurve(struct);
         }
     }
@@ -3452,7 +3452,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75055, new Class[0], void.class).isSupported) {
             return;
         }
-        if (stockInfo != null && isBidMode()) {
+        if (stockInfo != null && isBidCurve()) {
             MarketRequestManager.getInstance().unregisterDataReceiver(stockInfo.mHexinCode, "bidRequest", this);
         }
     }
@@ -3564,7 +3564,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75054, new Class[0], void.class).isSupported) {
             return;
         }
-        Log.i("CurveCtrl", "registerDataReceiver()," + isBidMode() + "\t" + isLandscape + "\t" + this);
+        Log.i("CurveCtrl", "registerDataReceiver()," + isBidCurve() + "\t" + isLandscape + "\t" + this);
         // Registration is skipped entirely once receivers are marked unregistered; touch is
         // disabled until the new data arrives.
         if (!isReceiverRegistered) return;
@@ -3572,15 +3572,15 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (stockInfo != null) {
             // Only one of bid, days or plain mode registers; in plain mode fenshi and kline can
             // both register, kline using both its cache and live keys.
-            if (isBidMode()) {
+            if (isBidCurve()) {
                 MarketRequestManager.getInstance().registerDataReceiver(stockInfo.mHexinCode, "bidRequest", this);
             } else if (isDaysMode) {
                 MarketRequestManager.getInstance().registerDataReceiver(stockInfo.mHexinCode, "fenshiRequest_days", this);
             } else {
-                if (isFenshiMode()) {
+                if (isMinuteCurve()) {
                     MarketRequestManager.getInstance().registerDataReceiver(stockInfo.mHexinCode, "fenshiRequest", this);
                 }
-                if (isKlineMode()) {
+                if (isDefaultCurve()) {
                     MarketRequestManager.getInstance().registerDataReceiver(stockInfo.mHexinCode, "klineRequestCache", this);
                     MarketRequestManager.getInstance().registerDataReceiver(stockInfo.mHexinCode, "klineRequest", this);
                 }
@@ -3665,7 +3665,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75056, new Class[0], void.class).isSupported) {
             return;
         }
-        Log.i("CurveCtrl", "updateMinMax(),isBid:" + isBidMode() + "\tisLandscape:" + isLandscape + "\t" + this);
+        Log.i("CurveCtrl", "updateMinMax(),isBid:" + isBidCurve() + "\tisLandscape:" + isLandscape + "\t" + this);
         // Min/max updates reach only a fenshi first unit, and only once touch has been enabled.
         if (mIsTouchEnabled) {
             CurveUnit unit = getFirstCurveUnit();
@@ -3704,7 +3704,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             case 2:
                 return (T) Integer.valueOf(3);
             case 3:
-                return (T) Boolean.valueOf(isKlineMode());
+                return (T) Boolean.valueOf(isDefaultCurve());
             case 4:
                 return (T) Boolean.valueOf(isOverlayMode());
             case 5:
@@ -3714,7 +3714,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             case 7:
                 return (T) sharingData;
             case 8:
-                return (T) Boolean.valueOf(isFenshiMode());
+                return (T) Boolean.valueOf(isMinuteCurve());
             case 9:
                 return (T) Boolean.valueOf(getMultiCurveFlag());
             case 10:
@@ -3730,7 +3730,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             case 15:
                 return (T) getStockInfo();
             case 16:
-                return (T) Boolean.valueOf(isBidMode());
+                return (T) Boolean.valueOf(isBidCurve());
 
             default:
                 return null;
@@ -3793,7 +3793,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         boolean longPeriod = HexinUtils.isLongPeriod(loadSavedPeriod());
         String command = "";
         String stockStat = longPeriod ? getFuquanParam(cfqStatus) : "";
-        if (isKlineMode()) {
+        if (isDefaultCurve()) {
             isKlineHistoryRequesting = false;
             int appointedPeriod = loadSavedPeriod();
             int klineCount = defaultKlineCount <= 0 ? 200 : defaultKlineCount;
@@ -3810,7 +3810,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 command += "\r\naddid=19,";
             }
             android.util.Log.i("CurveCtrl", "request: requestText = " + command);
-        } else if (isFenshiMode()) {
+        } else if (isMinuteCurve()) {
             command = "\r\nstockcode=" + stockCode + "\r\nmarketid=" + marketCode;
         }
 
@@ -4257,6 +4257,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         return curveType == 38;
     }
 
+    /** The kind of curve its units' data objects lay out: bid, time-share or K-line. */
+    public int getCurveMode() {
+        return isBidCurve() ? CurveObj.CURVE_MODE_BID : isMinuteCurve() ? CurveObj.CURVE_MODE_FENSHI : CurveObj.CURVE_MODE_KLINE;
+    }
+
     public View findViewInCurve(int id) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(id)}, this, changeQuickRedirect, false, 75045, new Class[]{Integer.TYPE}, View.class);
         if (proxy.isSupported) {
@@ -4489,7 +4494,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     public void updateMarketState() {
-        if (isFenshiCurve()) {
+        if (isMinuteCurve()) {
             MarketStateManager.setTabIndexByFrame(frameId, 7);
         } else if (isDefaultCurve()) {
             MarketStateManager.setTabIndexByFrame(frameId, 1);
@@ -4497,7 +4502,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     public void updateMarketStateForSave() {
-        if (isFenshiCurve()) {
+        if (isMinuteCurve()) {
             // In fenshi mode the saved tab depends on whether multi-day mode is on; the K-line
             // branch saves the tab from the current period index.
             if (isDaysMode) {
@@ -4557,7 +4562,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 // Only the default (K-line) curve recalculates its width after requesting; the
                 // fenshi curve just requests.
                 updateCurveWidth();
-            } else if (isFenshiCurve()) {
+            } else if (isMinuteCurve()) {
                 requestCurveData();
             }
         }
@@ -4606,7 +4611,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         CurveSaveObj obj = MarketStateManager.getCurrentCurveSaveObj();
         if (isDefaultCurve()) {
             obj = MarketStateManager.getCurrentCurveSaveObj();
-        } else if (isFenshiCurve()) {
+        } else if (isMinuteCurve()) {
             obj = MarketStateManager.getFenshiCurveSaveObj();
         }
         // A saved period is used only if both the chosen save object and the current curve save
@@ -4642,7 +4647,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
             obj.setZoomIndex(curveModel.getZoomIndex());
             obj.setCurrentPeriod(period);
-        } else if (isFenshiCurve()) {
+        } else if (isMinuteCurve()) {
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
             if (ScreenUtils.isLandscape(context)) {
                 if (canShowTech()) {
@@ -4680,7 +4685,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     public boolean isDefaultCurve() {
-        return curveModel != null && curveModel.isDefaultCurve();
+        return curveModel != null && curveModel.isDefaultMode();
     }
 
     public void saveTechId(int techId) {
@@ -4693,7 +4698,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 obj.setTechType(techId);
             }
 
-        } else if (isFenshiCurve()) {
+        } else if (isMinuteCurve()) {
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
             if (canShowTech()) {
                 obj.setOtherTechType(techId);
@@ -4782,7 +4787,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 // period, while fenshi lookup uses only the code.
                 StuffCurveStruct curve = cache.loadKlineCurve(getCacheFileName(), stockInfo, period);
                 return curve;
-            } else if (isFenshiCurve()) {
+            } else if (isMinuteCurve()) {
                 return cache.loadFenshiCurve(code);
             }
         }

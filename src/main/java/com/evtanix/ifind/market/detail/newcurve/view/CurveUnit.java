@@ -976,7 +976,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                 changeTechModel(nextModel);
             }
         }else{
-            if(curveCtrlNew.isFenshiCurve() && techId >= 7000 && techId <= 7099){
+            if(curveCtrlNew.isMinuteCurve() && techId >= 7000 && techId <= 7099){
                 CurveUnitModel nextModel = getUnitModelByTechId(techId);
                 changeTechModel(nextModel);
             }
