@@ -385,7 +385,7 @@ public class WeituoReloginManager {
                 }
                 // Logs in with a copy of the account, so the login cannot modify the stored
                 // account object.
-                BaseAccount weituoAccountTemp = BaseAccount.createByNature(weituoAccount.getAccountType());
+                BaseAccount weituoAccountTemp = BaseAccount.createByNature(weituoAccount.getAccountNature());
                 weituoAccountTemp.copyFrom(weituoAccount);
                 weituoLoginManager.loginWithAccount(weituoLoginStatuCallBack, weituoAccountTemp,
                         YKBindingAccountsManager.getDeviceSuid(), loginType1,
@@ -438,14 +438,14 @@ public class WeituoReloginManager {
         // name exists.
         WeituoReloginManager.needRefreshPage = needRefreshPage;
         String moniAccountName = null;
-        BaseAccount baseAccount = MoniGoldDataManager.getInstance().getGoldAccount();
+        BaseAccount baseAccount = MoniGoldDataManager.getInstance().getMoniGoldAccount();
         if (baseAccount != null) {
             moniAccountName = baseAccount.getAccount();
         }
         if (TextUtils.isEmpty(moniAccountName)) {
             return;
         }
-        WeituoYYBInfo yyb = MoniGoldDataManager.getInstance().getGoldYybInfo();
+        WeituoYYBInfo yyb = MoniGoldDataManager.getInstance().buildYybInfo();
         String yybStr = TransLoginInfo.joinYybInfo(yyb);
         TransLoginInfo transLoginInfo = new TransLoginInfo(moniAccountName, "123456", "", "0", "0", "", yybStr,
                 null, false, "1", false);
