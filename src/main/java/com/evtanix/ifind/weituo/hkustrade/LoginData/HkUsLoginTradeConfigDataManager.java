@@ -505,7 +505,7 @@ public class HkUsLoginTradeConfigDataManager {
             weituoYYBInfo.yybFunc = yybFunc;
 
             qsArea = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_QS_AREA, rootJsonObject, "美国");
-            weituoYYBInfo.qsArea = qsArea;
+            weituoYYBInfo.area = qsArea;
 
             zzType = HKUSTradeUtils.getStringFromJsonWithDefault(KEY_ZZ_TYPE, rootJsonObject, "");
             weituoYYBInfo.zzType = zzType;
