@@ -220,7 +220,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             // Reported once per dialog, as "diaoyan.noresult.shuru". firstInputText stays set even
             // after the text is cleared, so typing again doesn't report again.
             firstInputText = s.toString();
-            RecommendQSDataManager.getInstance().k(String.format("diaoyan.%s", "noresult.shuru"));
+            RecommendQSDataManager.getInstance().reportCbasEvent(String.format("diaoyan.%s", "noresult.shuru"));
         }
         typedText = s.toString();
         // Any non-empty text darkens the button. Clearing the text greys it only when no grid item
@@ -249,7 +249,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             dismiss();
             ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string
                     .qs_recommend_feedback_toast_text), 2000);
-            RecommendQSDataManager.getInstance().k(String.format("diaoyan.%s", "noresult.ok"));
+            RecommendQSDataManager.getInstance().reportCbasEvent(String.format("diaoyan.%s", "noresult.ok"));
             RecommendQSDataManager.getInstance().m(getFeedbackText());
         } else if (viewId == R.id.iv_close_dialog) {
             dismiss();
@@ -268,7 +268,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
             selectedQs = adapter.getItem(position);
             // The logged index is 1-based, so position 0 logs "noresult.1".
-            RecommendQSDataManager.getInstance().k(String.format(Locale.getDefault(),
+            RecommendQSDataManager.getInstance().reportCbasEvent(String.format(Locale.getDefault(),
                     "noresult.%s", position + 1));
         } else {
             // Deselecting greys the button only when no typed text remains.
