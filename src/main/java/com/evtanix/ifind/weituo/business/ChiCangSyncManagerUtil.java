@@ -438,10 +438,10 @@ public class ChiCangSyncManagerUtil {
         if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 88473, new Class[]{YkIfundDataModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The synced flag is set even when the model is null or model.c() is false. In those cases
+        // The synced flag is set even when the model is null or model.isDataValid() is false. In those cases
         // only the flag is written, not the data.
         SPUtils.putBoolean("_sp_selfcode_tip", buildIfundKey(SP_KEY_IFUND_HAVE_SYNC), true);
-        if (model != null && model.c()) {
+        if (model != null && model.isDataValid()) {
             String buildIfundKey = buildIfundKey(SP_KEY_IFUND_YK_INFO);
             if (!TextUtils.isEmpty(buildIfundKey)) {
                 // Fields are joined with "_" in a fixed order that loadYkInfoCache relies on. The

@@ -55,7 +55,7 @@ public class WeiTuoBindingManager {
             , String devId, String qsId, String wtId) {
         TokenClient tokenClient = new TokenClient();
         // The token client is not kept, so this request cannot be cancelled through this manager.
-        tokenClient.r(transLogin,yybInfo, accountNatureType, devId, qsId, wtId);
+        tokenClient.requestToken(transLogin,yybInfo, accountNatureType, devId, qsId, wtId);
 
     }
 
