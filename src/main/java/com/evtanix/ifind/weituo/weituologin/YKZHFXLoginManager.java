@@ -174,7 +174,7 @@ public class YKZHFXLoginManager {
             gotoWeituoLoginFrame(account, 2933, paramObj, false);
         } else {
             Log.i("ykfx_", TAG + "gotoZHFXLoginPage gotoSimpleWeiTuoLogin");
-            ChiCangSyncManagerUtil.B(account, false, false);
+            ChiCangSyncManagerUtil.gotoCapitalPage(account, false, false);
         }
         return true;
     }
@@ -250,7 +250,7 @@ public class YKZHFXLoginManager {
      */
     private boolean loginAccountByBindKey(final BaseAccount account, final HandleZHFXLoginCallBack callBack, final int type, final Context context, int bindtype) {
         Log.i("ykfx_", TAG + "loginAccountByBindKey type=" + type);
-        WeituoYYBInfo weituoBlockInfo = ChiCangSyncManagerUtil.r(account);
+        WeituoYYBInfo weituoBlockInfo = ChiCangSyncManagerUtil.getYYBInfoOf(account);
         BindingWTInfo lastLoginWTInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
         if (lastLoginWTInfo != null) {
             // Prefer the current trade block's wtId over the stored binding copy when both exist

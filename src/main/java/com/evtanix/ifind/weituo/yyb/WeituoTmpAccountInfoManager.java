@@ -267,7 +267,7 @@ public class WeituoTmpAccountInfoManager {
     {
         // The stored content is a JSON array of objects shaped like {"userid": ..., "yyblist":
         // [...]}, as written by saveToFile.
-        String content = FileUtils.p(SAVE_FILE_NAME, TradeProxy.getCurrentActivity());
+        String content = FileUtils.readFileString(TradeProxy.getCurrentActivity(), SAVE_FILE_NAME);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONArray saveRoot = new JSONArray(content);

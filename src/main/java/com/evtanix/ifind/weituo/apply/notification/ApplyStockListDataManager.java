@@ -137,7 +137,7 @@ public class ApplyStockListDataManager {
         if (proxy.isSupported) {
             return (ApplyStockNoticeShowEntity) proxy.result;
         }
-        String p = FileUtils.p("applystock_list.txt", HXCommonContext.getContext());
+        String p = FileUtils.readFileString(HXCommonContext.getContext(), "applystock_list.txt");
         // The null check runs first, so an empty string and a missing file both mean that no
         // cached entity exists.
         if (p == null || TextUtils.isEmpty(p)) {

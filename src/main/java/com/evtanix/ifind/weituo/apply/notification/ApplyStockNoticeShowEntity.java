@@ -90,8 +90,8 @@ public class ApplyStockNoticeShowEntity implements Cloneable {
                 }
                 // Each date is converted to a long by ApplyCommUtil.p for comparison. The sort is
                 // stable, so entries with equal values keep their server order.
-                long p = ApplyCommUtil.p(iPODayModel.date);
-                long p2 = ApplyCommUtil.p(iPODayModel2.date);
+                long p = ApplyCommUtil.parseDateToMillis(iPODayModel.date);
+                long p2 = ApplyCommUtil.parseDateToMillis(iPODayModel2.date);
                 // Compared explicitly rather than by subtracting, so large values cannot overflow
                 // the int result.
                 if (p > p2) {
