@@ -96,8 +96,8 @@ public class ApplyStockListDataManager {
                     FileUtils.writeInternalString(HXCommonContext.getContext(), "applystock_list.txt", str2);
                 }
                 // The two notice managers are told to refresh even when the entity did not change.
-                WeituoApplyStockNoticeDataManager.A().b();
-                RZRQApplyStockNoticeDataManager.A().b();
+                WeituoApplyStockNoticeDataManager.getInstance().refreshAllNotices();
+                RZRQApplyStockNoticeDataManager.getInstance().refreshAllNotices();
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }
