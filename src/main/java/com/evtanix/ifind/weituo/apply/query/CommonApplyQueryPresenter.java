@@ -201,7 +201,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             for (ApplyInfo bean : applyInfoList) {
                 // refreshData is called once for every item with result status 1, not once per
                 // list.
-                if (bean.resultStatus == 1) {
+                if (bean.zhongQianType == 1) {
                     queryView.setHasZhongQian();
                     refreshData();
                 }

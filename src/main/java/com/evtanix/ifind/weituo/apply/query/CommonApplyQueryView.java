@@ -816,7 +816,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 // 股票代码
                 viewHolder.stockCode.setText(info.stockCode);
                 // 申购价格
-                viewHolder.applyPrice.setText(info.applyPrice);
+                viewHolder.applyPrice.setText(info.stockPrice);
                 // 申购价格区域点击
                 viewHolder.priceContent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -835,7 +835,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 boolean hasWTZT = !TextUtils.isEmpty(info.entrustStatus);
                 bindStatusStyle(viewHolder, info, hasWTZT);
 
-                viewHolder.contentFirst.setText(String.format("申购（%s）", info.applyDate) + " " + info.applyContent);//设置申购时间和申购信息
+                viewHolder.contentFirst.setText(String.format("申购（%s）", info.applyDate) + " " + info.applyMsg);//设置申购时间和申购信息
 
                 if (isStatusRowVisible(hasWTZT, info)) {
                     viewHolder.secondItemLayout.setVisibility(View.VISIBLE);
@@ -856,36 +856,36 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 }
 
                 // 配号情况
-                int status = info.peihaoStatus;
+                int status = info.peiHaoType;
                 // Pairing status 1 shows the pairing date. Status 2 shows the help entry. Any
                 // other value shows the content alone.
                 if (status == 1) {
                     viewHolder.helpLayout.setVisibility(View.GONE);
-                    viewHolder.contentThird.setText(String.format("配号（%s）", info.peihaoDate) + " " + info.peihaoContent);
+                    viewHolder.contentThird.setText(String.format("配号（%s）", info.peiHaoDate) + " " + info.peiHaoMsg);
                 } else if (status == 2) {
                     viewHolder.helpLayout.setVisibility(View.VISIBLE);
-                    viewHolder.contentThird.setText(info.peihaoContent);
+                    viewHolder.contentThird.setText(info.peiHaoMsg);
                 } else {
                     viewHolder.helpLayout.setVisibility(View.GONE);
-                    viewHolder.contentThird.setText(info.peihaoContent);
+                    viewHolder.contentThird.setText(info.peiHaoMsg);
                 }
 
-                int zhongQianResult = info.zhongqianStatus;
+                int zhongQianResult = info.zhongQianType;
                 // The winning date prefix is added only for status 1 (won) or 2 (lost).
                 if (zhongQianResult != 1 && zhongQianResult != 2) {
-                    viewHolder.contentForth.setText(info.zhongqianContent);
+                    viewHolder.contentForth.setText(info.zhongQianMsg);
                 } else {
-                    viewHolder.contentForth.setText(String.format("中签（%s）", info.zhongqianDate) + " " + info.zhongqianContent);
+                    viewHolder.contentForth.setText(String.format("中签（%s）", info.zhongQianDate) + " " + info.zhongQianMsg);
                 }
 
                 // The action button requires buttonFlag 1 and non-empty text. Its listener sends
                 // event 4.
-                if (info.buttonFlag == 1 && !TextUtils.isEmpty(info.buttonText)) {
+                if (info.webZQQueryRuKou == 1 && !TextUtils.isEmpty(info.webZQQueryRuKouContent)) {
                     viewHolder.peihaoButton.setVisibility(View.VISIBLE);
                     viewHolder.dividerView.setVisibility(View.VISIBLE);
                     viewHolder.peihaoButton.setTextColor(HxThemeManager
                             .getSkinColor(getContext(), R.color.zt_text_red_color));
-                    viewHolder.peihaoButton.setText(info.buttonText);
+                    viewHolder.peihaoButton.setText(info.webZQQueryRuKouContent);
                     viewHolder.peihaoButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -946,7 +946,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             if (PatchProxy.proxy(new Object[]{holder, info, new Byte(hasWTZT ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 88137, new Class[]{ViewHolder.class, ApplyInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            int status = info.zhongqianStatus;
+            int status = info.zhongQianType;
             if (1 == status) {//中签
                 applyContentColor(holder,2);
                 applyLineTheme(holder, false);
@@ -957,7 +957,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 applyPointTheme(holder, false, hasWTZT);
             } else {
                 applyContentColor(holder,0);
-                if (1 == info.peihaoStatus) {//配号
+                if (1 == info.peiHaoType) {//配号
                     applyLineTheme(holder, true);
                     applyPointTheme(holder, false, hasWTZT);
                 } else {
@@ -1050,10 +1050,10 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             if (!hasWt) {
                 return false;
             }
-            if (1 == info.zhongqianStatus || 2 == info.zhongqianStatus) {
+            if (1 == info.zhongQianType || 2 == info.zhongQianType) {
                 return false;
             }
-            if (1 == info.peihaoStatus) {
+            if (1 == info.peiHaoType) {
                 return false;
             }
             return true;
