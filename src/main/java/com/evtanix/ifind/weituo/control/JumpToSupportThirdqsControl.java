@@ -1075,7 +1075,7 @@ public class JumpToSupportThirdqsControl {
             return (StringBuffer) proxyResult.result;
         }
         StringBuffer result = new StringBuffer(url);
-        result.append("&").append("isvip").append("=").append(HexinUtils.hasSidFlagAt15(TradeProxy.getUserSid()) ? "1" : "0");
+        result.append("&").append("isvip").append("=").append(com.evtanix.util.HexinUtils.isSidSupported(TradeProxy.getUserSid(), 15) ? "1" : "0");
         return result;
     }
 

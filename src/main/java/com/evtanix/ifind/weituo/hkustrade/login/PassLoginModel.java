@@ -105,7 +105,7 @@ public class PassLoginModel implements IHkUsLoginModel {
         paramMap.put(KEY_UUID, String.valueOf(UUID.randomUUID().getLeastSignificantBits()));
         paramMap.put(KEY_PROG_ID, configManager.getConfigValue(KEY_PROG_ID));
         String userId = TradeProxy.getUserSid();
-        paramMap.put(KEY_IS_VIP, HexinUtils.hasSidFlagAt15(userId) ? FLAG_YES : FLAG_NO);
+        paramMap.put(KEY_IS_VIP, com.evtanix.util.HexinUtils.isSidSupported(userId, 15) ? FLAG_YES : FLAG_NO);
         paramMap.put("thsLoginMac", getMacAddress(configManager));
         paramMap.put("hardwareInfo", TradeProxy.getHdInfo(true));
         paramMap.put("protocolVersion", PROTOCOL_FLAG);
