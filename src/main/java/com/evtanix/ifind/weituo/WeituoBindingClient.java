@@ -369,7 +369,7 @@ public class WeituoBindingClient implements NetWorkClinet
         byte[] pbyLogin = null;
         ByteArrayOutputStream baOut = new ByteArrayOutputStream();
         HXDataOutputStream dos = new HXDataOutputStream(baOut);
-        String wtHardId = TradeProxy.getWtHardId();
+        String wtHardId = TradeProxy.getWtHdInfo();
 
         try
         {
@@ -483,7 +483,7 @@ public class WeituoBindingClient implements NetWorkClinet
         byte[] pbyLogin = null;
         ByteArrayOutputStream baOut = new ByteArrayOutputStream();
         HXDataOutputStream dos = new HXDataOutputStream(baOut);
-        String wtHardId = TradeProxy.getWtHardId();
+        String wtHardId = TradeProxy.getWtHdInfo();
 
         try
         {

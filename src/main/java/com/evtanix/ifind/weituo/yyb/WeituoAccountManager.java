@@ -96,7 +96,7 @@ public class WeituoAccountManager  implements UserChangeListener
         if(instance==null)
         {
             instance = new WeituoAccountManager();
-            if (TradeProxy.getUserInfoManager() != null)
+            if (UserInfoManager.Companion.getInstance() != null)
             {
                 UserInfoManager.Companion.getInstance().addUserChangeListener(instance);
                 userListenerPending = false;
@@ -108,7 +108,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 TradeCBASUtil.logCbasObj(String.format("exception_weituo_account_nouserinfo_%s", TradeProxy.getUserId()));
             }
         }
-        else if (userListenerPending && TradeProxy.getUserInfoManager() != null)
+        else if (userListenerPending && UserInfoManager.Companion.getInstance() != null)
         {
             userListenerPending = false;
             UserInfoManager.Companion.getInstance().addUserChangeListener(instance);
@@ -761,9 +761,9 @@ public class WeituoAccountManager  implements UserChangeListener
     public synchronized void destroyInstance() {
         if(instance!=null){
             WeituoYYBProxyBridgeManager.logInfo(logTag, "destroyInstance:");
-            if (TradeProxy.getUserInfoManager() != null)
+            if (UserInfoManager.Companion.getInstance() != null)
             {
-                TradeProxy.getUserInfoManager().removeUserChangeListener(this);
+                UserInfoManager.Companion.getInstance().removeUserChangeListener(this);
             }
             accounts.clear();
             currentUserId = "";
