@@ -226,7 +226,7 @@ public class PublicKeep {
             boolean isBindingValid = info != null && info.isBinding && info.isStatusValid();
             if (!isBindingValid) {
                 return TokenManager.getInstance().createTokenInfo(TradeProxy.getUserId(), account) != null;
-            } else if (FingerprintKeepLoginManager.getInstance().isEnabled(account)) {
+            } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(account)) {
                 return true;
             } else {
                 return SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) != null;
@@ -273,7 +273,7 @@ public class PublicKeep {
         if (isBindingValid) {
             // Fingerprint takes priority and ends the method; the token and passport branches
             // below are not used.
-            if (FingerprintKeepLoginManager.getInstance().isEnabled(account)) {
+            if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(account)) {
                 int bindingType = WeituoBindingLoginProxy.getBindingType(info);
                 WeituoLoginManager.getInstance().requestFingerprintLogin(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceSuid(), bindingType, 4, dialogType, loginTipType, 1, true);
                 return;

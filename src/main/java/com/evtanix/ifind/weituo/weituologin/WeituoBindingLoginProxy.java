@@ -242,7 +242,7 @@ public class WeituoBindingLoginProxy {
             if (bindingInfo == null) {
                 return 8;
             }
-        } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginEnabled(baseAccount)) {
+        } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(baseAccount)) {
             return WeituoLoginManager.getInstance().fingerprintKeepLogin(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
         } else if (SixPassportEncryptModel.getInstance().getEncryptKey(TradeProxy.getUserId()) == null) {
             return 8;

@@ -694,7 +694,7 @@ public class YKBindingAccountsManager {
         }
         this.bindingInfoMap.remove(userid);
         setFingerprintChecked(false);
-        FingerprintKeepLoginManager.getInstance().clear();
+        FingerprintKeepLoginManager.getInstance().clearRecords();
         removeBindingKey(userid);
         setQuickPwd("");
         HXCommonContext.getAppContext().deleteFile(getBindingFileName(userid, BINDING_FILE));
@@ -743,7 +743,7 @@ public class YKBindingAccountsManager {
         setFingerprintChecked(false);
         setQuickPwd("");
         removeBindingKey(userid);
-        FingerprintKeepLoginManager.getInstance().clear();
+        FingerprintKeepLoginManager.getInstance().clearRecords();
         SixPassportEncryptModel.getInstance().clearToken(userid);
         HXCommonContext.getAppContext().deleteFile(getBindingFileName(userid, BINDING_FILE));
         if (isNeedReport) {
@@ -764,7 +764,7 @@ public class YKBindingAccountsManager {
         }
         setFingerprintChecked(false);
         String userId = TradeProxy.getUserId();
-        FingerprintKeepLoginManager.getInstance().clear();
+        FingerprintKeepLoginManager.getInstance().clearRecords();
         List<BindingWTInfo> bindingInfos = this.bindingInfoMap.get(userId);
         int size = bindingInfos == null ? 0 : bindingInfos.size();
         if (size == 0) {

@@ -52,14 +52,14 @@ public class YKBusinessRequestClient extends WeituoBaseNetworkClient {
                     }
                     // Every outcome (resource, text or timeout) deregisters the listener after
                     // calling it. A request therefore gets at most one delivered callback.
-                    YKManager.getInstance().removeYKGetBusinessDataListener2(listener);
+                    YKManager.getInstance().removeYKGetBusinessDataListener(listener);
                     break;
                 case MSG_TEXT_DATA:
                     Log.info("ykfx_", TAG + "HANDLER_RECEIVE_TEXT_DATA");
                     if (listener != null) {
                         listener.receiveYKBusinessTextData(account, (String) msg.obj);
                     }
-                    YKManager.getInstance().removeYKGetBusinessDataListener2(listener);
+                    YKManager.getInstance().removeYKGetBusinessDataListener(listener);
                     break;
                 case MSG_TIMEOUT:
                     Log.info("ykfx_", TAG + "HANDLER_RECEIVE_TIME_OUT");
@@ -67,7 +67,7 @@ public class YKBusinessRequestClient extends WeituoBaseNetworkClient {
                         listener.receiveYKBusinessTimeOut(account);
                     }
                     //每次回调，都移除当前的一次
-                    YKManager.getInstance().removeYKGetBusinessDataListener2(listener);
+                    YKManager.getInstance().removeYKGetBusinessDataListener(listener);
                     break;
                 default:
                     break;
