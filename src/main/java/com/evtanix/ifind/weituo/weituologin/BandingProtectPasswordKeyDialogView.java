@@ -253,12 +253,12 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
                 // example after setExtraString hid it.
                 if (keepLoginView.getVisibility() == View.VISIBLE) {
                     if (keepLoginView.isChecked()) {
-                        SixPassportEncryptModel.getInstance().setKeepLoginMode(1);
+                        SixPassportEncryptModel.getInstance().setStatus(1);
                     } else {
-                        SixPassportEncryptModel.getInstance().setKeepLoginMode(3);
+                        SixPassportEncryptModel.getInstance().setStatus(3);
                     }
                 } else {
-                    SixPassportEncryptModel.getInstance().setKeepLoginMode(0);
+                    SixPassportEncryptModel.getInstance().setStatus(0);
                 }
                 statusChangeListener.onPasswordBound(psw);
             }

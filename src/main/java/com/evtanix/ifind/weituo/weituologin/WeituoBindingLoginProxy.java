@@ -244,7 +244,7 @@ public class WeituoBindingLoginProxy {
             }
         } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(baseAccount)) {
             return WeituoLoginManager.getInstance().fingerprintKeepLogin(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
-        } else if (SixPassportEncryptModel.getInstance().getEncryptKey(TradeProxy.getUserId()) == null) {
+        } else if (SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) == null) {
             return 8;
         }
         int bindType;

@@ -1148,10 +1148,10 @@ public class WeituoLoginManager {
         // Otherwise state 1 requests fresh encryption data and state 3 reloads it for the current
         // user.
         if (!(bindWTInfo instanceof TokenInfo)) {
-            int state = SixPassportEncryptModel.getInstance().getEncryptState();
+            int state = SixPassportEncryptModel.getInstance().getStatus();
             if (state != 1) {
                 if (state == 3) {
-                    SixPassportEncryptModel.getInstance().loadEncryptInfo(TradeProxy.getUserId());
+                    SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
                 }
             } else {
                 new SixPassportEncryptClient().request();
