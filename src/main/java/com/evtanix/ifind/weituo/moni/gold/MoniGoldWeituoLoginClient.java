@@ -39,9 +39,9 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
             }
         }
         // The type, info and nature are stored before sending, because receive and the success
-        // handler read loginInfo and accountNature later.
+        // handler read transLoginInfo and accountNature later.
         loginType = type;
-        loginInfo = transLoginInfo;
+        this.transLoginInfo = transLoginInfo;
         accountNatureType = nature;
         transLoginInfo.loginType = type;
         transLoginInfo.accountNatureType = nature;
@@ -184,7 +184,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         Log.i("wt_login_", logTag + "monigold loginFailed()");
         // Message 4 tells the switch-account handler that the login failed.
         WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(4);
-        WeituoLoginManager.getInstance().onWeituoLoginFailed(stuffBaseStruct, "", "", loginInfo);
+        WeituoLoginManager.getInstance().onWeituoLoginFailed(stuffBaseStruct, "", "", this.transLoginInfo);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         // The shared success callback runs only when the account nature is 11. The account-switch
         // message is sent in every case.
         if (accountNature == 11) {
-            instance.onWeituoLoginSuccess(stuffBaseStruct, "", "", loginInfo);
+            instance.onWeituoLoginSuccess(stuffBaseStruct, "", "", this.transLoginInfo);
         }
         sendSwitchAccountMessage();
         return true;
