@@ -35,6 +35,14 @@ public class HkUsBrokerConfigInfo implements Comparable<HkUsBrokerConfigInfo> {
     public boolean enabled;
     public ForgetPasswordModel forgetPasswordModel;
     public H5LoginModel h5LoginModel;
+    /**
+     * Logo path from the config's "logoUrl", relative to the app cache dir.
+     */
+    public String logoUrl;
+    /**
+     * True when the config's "resetButton" is "1".
+     */
+    public boolean showResetButton;
     public BigDecimal sortValue;
     public WeituoYYBInfo yybInfo;
 
@@ -117,6 +125,13 @@ public class HkUsBrokerConfigInfo implements Comparable<HkUsBrokerConfigInfo> {
             }
             return resetVisible ? flags | 2 : flags;
         }
+    }
+
+    /**
+     * True when the new config names another logo than this one, or there is no new config.
+     */
+    public boolean isLogoChanged(HkUsBrokerConfigInfo newInfo) {
+        return newInfo == null || !TextUtils.equals(this.logoUrl, newInfo.logoUrl);
     }
 
     @Override // java.lang.Comparable
