@@ -79,7 +79,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
             todayApplyStockInfo.dataTime = WeituoDateTimeManager.getInstance().getSessionState(true);
             final String accountKey = ApplyCommUtil.getCurrentAccountKey();
             AutoApplyStockManager.getInstance().putTodayApplyStockInfo(accountKey, todayApplyStockInfo);
-            AutoApplyStockManager.getInstance().persistTodayApplyStockInfo();
+            AutoApplyStockManager.getInstance().saveTodayApplyInfoToLocal();
         }
     }
 
@@ -236,7 +236,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
     }
 
     private void scheduleTimeout() {
-        final Handler handler = AutoApplyStockManager.getInstance().getHandler();
+        final Handler handler = AutoApplyStockManager.getInstance().getMessageHandler();
         if (handler != null) {
             // Timeout message what=3 fires after 5 s unless receive() removes it first.
             handler.sendEmptyMessageDelayed(3, 5000L);
@@ -244,7 +244,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
     }
 
     private void removeTimeout() {
-        final Handler handler = AutoApplyStockManager.getInstance().getHandler();
+        final Handler handler = AutoApplyStockManager.getInstance().getMessageHandler();
         if (handler != null) {
             // This removes every pending what=3 on the shared handler, not only the one this
             // request scheduled.
@@ -292,7 +292,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
 
         if (ApplyCommUtil.isHsOrRzrqAccount()) {
             final String accountKey = ApplyCommUtil.getCurrentAccountKey();
-            TodayApplyStockInfo todayApplyStockInfo = AutoApplyStockManager.getInstance().getTodayApplyStockInfo(accountKey);
+            TodayApplyStockInfo todayApplyStockInfo = AutoApplyStockManager.getInstance().getInfoByKey(accountKey);
             // With no stored record or no allotments, the precondition "0" of the priority queue is
             // cleared.
             if (todayApplyStockInfo == null
@@ -306,7 +306,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         final Message msg = Message.obtain();
         msg.obj = weituoAccount;
         msg.what = 2;
-        final Handler handler = AutoApplyStockManager.getInstance().getHandler();
+        final Handler handler = AutoApplyStockManager.getInstance().getMessageHandler();
         if (handler != null) {
             handler.sendMessage(msg);
         }

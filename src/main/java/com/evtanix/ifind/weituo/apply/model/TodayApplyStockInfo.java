@@ -172,14 +172,14 @@ public abstract class TodayApplyStockInfo {
         final boolean isClosedTime = timeType >= 3;
         if (isClosedTime && dataTime < 3) {
             if (WTModuleFileManager.getInstance().hasXinGuData()) {
-                AutoApplyStockManager.getInstance().refreshTodayApplyStock();
+                AutoApplyStockManager.getInstance().requestTodayApplyStock();
             } else {
                 // Loads the new-stock file first when absent. The refresh runs whatever
                 // isNeedRefreshData says.
                 WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
                     public void onRefresh(boolean isNeedRefreshData) {
-                        AutoApplyStockManager.getInstance().refreshTodayApplyStock();
+                        AutoApplyStockManager.getInstance().requestTodayApplyStock();
                     }
                 });
             }
