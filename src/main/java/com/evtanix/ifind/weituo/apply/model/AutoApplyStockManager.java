@@ -743,11 +743,11 @@ public class AutoApplyStockManager {
         final OneKeyApplyStockDataManager oneKeyApplyStockDataManager = OneKeyApplyStockDataManager.getInstance();
         final List<ApplyStockEntity> applyStocks = stockInfo.autoStockList;
         // The same list is passed for both arguments.
-        oneKeyApplyStockDataManager.prepareApplyStocks(applyStocks, applyStocks);
-        // Fixed three-slot id array; the last slot is always -1.
-        final long[] ids = new long[]{stockInfo.firstApplyId, stockInfo.secondApplyId, -1L};
-        OneKeyApplyStockDataManager.getInstance().startApply(stockInfo.autoStockList, context, ids, stockInfo.uid,
-                pageId, dialogId, stockListStr, stockInfo.applyExtra, null);
+        oneKeyApplyStockDataManager.mergeApplyStocks(applyStocks, applyStocks);
+        // Fixed three-slot quota array (Shanghai, Shenzhen); the last slot is always -1.
+        final long[] eduLimits = new long[]{stockInfo.huLimit, stockInfo.shenLimit, -1L};
+        OneKeyApplyStockDataManager.getInstance().showProcessView(stockInfo.autoStockList, context, eduLimits, stockInfo.hideEdu,
+                pageId, dialogId, stockListStr, stockInfo.oneKeyResultDialogContent, null);
     }
 
     /**
