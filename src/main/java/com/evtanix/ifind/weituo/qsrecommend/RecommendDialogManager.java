@@ -188,9 +188,9 @@ public class RecommendDialogManager {
             return;
         }
         dialogPlus = DialogManager.getInstance().createKaihuGuideDialog(context, backPressListener);
-        LinearLayout containerKaihuGuide = dialogPlus.getContentView().findViewById(R.id.container_kaihu_guide);
-        TextView tvKaihuGuide = dialogPlus.getContentView().findViewById(R.id.tv_kaihu_guide);
-        TextView btnKaihuGuide = dialogPlus.getContentView().findViewById(R.id.btn_kaihu_guide);
+        LinearLayout containerKaihuGuide = dialogPlus.getHolderView().findViewById(R.id.container_kaihu_guide);
+        TextView tvKaihuGuide = dialogPlus.getHolderView().findViewById(R.id.tv_kaihu_guide);
+        TextView btnKaihuGuide = dialogPlus.getHolderView().findViewById(R.id.btn_kaihu_guide);
 
         // Colours and backgrounds are resolved through the skin managers on every show, so a theme
         // switch takes effect the next time the guide opens.

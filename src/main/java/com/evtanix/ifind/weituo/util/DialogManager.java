@@ -32,7 +32,7 @@ public class DialogManager {
      */
     public DialogPlus createKeyboardBarDialog(Context context, HexinCommonSoftKeyboard keyboard, EditText inputEditText, int keyboardHeight) {
         DefaultHolder holder = new DefaultHolder(R.layout.input_keyboard_bar);
-        DialogPlus dialogPlus = DialogPlus.newDialog(context)
+        DialogPlus dialogPlus = DialogPlus.newBuilder(context)
                 .setCancelable(false) //点击背景窗口是否消失
                 .setSwipeBackEnabled(false) //是否可侧滑退出
                 .setOutsideDismissEnabled(false) //是否允许点击外部segment消失
@@ -56,7 +56,7 @@ public class DialogManager {
      */
     public DialogPlus createCangweiEditDialog(Context context, OnBackPressListener listener){
         DefaultHolder holder = new DefaultHolder(R.layout.view_flashorder_cangwei_edit_dialog);
-        DialogPlus dialogPlus = DialogPlus.newDialog(context)
+        DialogPlus dialogPlus = DialogPlus.newBuilder(context)
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(false) //点击背景窗口是否消失
                 .setSwipeBackEnabled(true) //是否可侧滑退出
@@ -74,7 +74,7 @@ public class DialogManager {
      */
     public DialogPlus createKaihuGuideDialog(Context context, OnBackPressListener listener){
         DefaultHolder holder = new DefaultHolder(R.layout.view_recommend_qs_kaihu_guide_dialog);
-        DialogPlus dialogPlus = DialogPlus.newDialog(context)
+        DialogPlus dialogPlus = DialogPlus.newBuilder(context)
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(false) //点击背景窗口是否消失
                 .setSwipeBackEnabled(false) //是否可侧滑退出
