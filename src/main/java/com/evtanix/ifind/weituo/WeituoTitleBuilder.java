@@ -232,7 +232,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
         }
         // Registers this builder as the event listener after opening, so login results are
         // delivered through onLoginSuccess and onSelectedLoginedAccount.
-        WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.build(TradeProxy.getContext());
+        WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithContext(TradeProxy.getContext());
         WeituoLoginComponentManager.getInstance().showLoginComponent(param);
         WeituoLoginComponentManager.getInstance().setEventListener(this);
     }

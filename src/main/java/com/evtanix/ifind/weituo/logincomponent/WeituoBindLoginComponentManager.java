@@ -242,7 +242,7 @@ public class WeituoBindLoginComponentManager {
                     WeituoBindLoginComponentManager.startWeituoJYTab(mAccount);
                 } else {
                     WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
-                            .build(mContext, 1, mAccount);
+                            .createWithLoginType(mContext, 1, mAccount);
                     WeituoLoginComponentManager.getInstance().showLoginComponent(weituoLoginComponentParam);
                 }
             }
@@ -375,7 +375,7 @@ public class WeituoBindLoginComponentManager {
 
                                         YKBindingAccountsManager.getInstance().putBindingKey(TradeProxy.getUserId(), strBindingKey);
                                         WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
-                                                .build(mContext, 1, mAccount);
+                                                .createWithLoginType(mContext, 1, mAccount);
                                         weituoLoginComponentParam.isNeedRebindAccount = true;
                                         WeituoLoginComponentManager.getInstance().showLoginComponent(
                                                 weituoLoginComponentParam);
@@ -389,7 +389,7 @@ public class WeituoBindLoginComponentManager {
                                 });
                     } else {
                         WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
-                                .build(mContext, 1, mAccount);
+                                .createWithLoginType(mContext, 1, mAccount);
                         weituoLoginComponentParam.isNeedRebindAccount = true;
                         WeituoLoginComponentManager.getInstance().showLoginComponent(
                                 weituoLoginComponentParam);
@@ -401,7 +401,7 @@ public class WeituoBindLoginComponentManager {
                     WeituoLoginComponentManager.getInstance().sendJyControlCbas("kjerror.jypwd");
 
                     WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder
-                            .build(mContext, 1, mAccount);
+                            .createWithLoginType(mContext, 1, mAccount);
 
                     WeituoLoginComponentManager.getInstance().showLoginComponent(
                             weituoLoginComponentParam);
