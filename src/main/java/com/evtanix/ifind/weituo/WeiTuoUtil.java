@@ -1739,7 +1739,7 @@ public class WeiTuoUtil {
         PriorityDialogManager.getInstance().reset();
         RZRQBSPointDRCJManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setMoniType(0);
-        WeituoLoginComponentManager.getInstance().setShowing(false);
+        WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
 
         // Navigation happens only while a trade frame is showing: to login when no account is
         // logged in, otherwise to frame 2602.
@@ -1766,7 +1766,7 @@ public class WeiTuoUtil {
         PriorityDialogManager.getInstance().reset();
         RZRQBSPointDRCJManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setMoniType(0);
-        WeituoLoginComponentManager.getInstance().setShowing(false);
+        WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
         // Limited mode always goes to the login frame, even when accounts are still logged in.
         if (TradeProxy.isLimitedMode() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
             gotoLoginFrame();
@@ -1782,7 +1782,7 @@ public class WeiTuoUtil {
         WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().reset();
         WeituoAguMoniManager.getInstance().setMoniType(0);
-        WeituoLoginComponentManager.getInstance().setShowing(false);
+        WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
         TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
     }
 

@@ -286,7 +286,7 @@ public class WeituoKHBackDataManager {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95004, new Class[0], Void.TYPE).isSupported) {
-                        WeituoLoginComponentManager.getInstance().setLoginPageShowing(false);
+                        WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
                         BullBundleManager.getOrCreateInstance(TradeProxy.getContext()).startPluginActivity(TradeProxy.getContext(), tmpIntent);
                     }
                 }

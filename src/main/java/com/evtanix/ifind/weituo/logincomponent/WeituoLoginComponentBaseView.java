@@ -186,7 +186,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (iWeituoLoginComponentView != null) {
             iWeituoLoginComponentView.showLoginComponentView(param.account, param.entryType);
             if (param.isNeedSendCBAS && WTModuleSwitchUtils.isCbasSendAllowed() && param.loginType != 10) {
-                String cbasKey = WeituoLoginComponentManager.getInstance().getCBASPrefix() + cbasObj;
+                String cbasKey = WeituoLoginComponentManager.getInstance().getCbasPrefix() + cbasObj;
                 int requestLoginType = param.loginType;
                 if (!(requestLoginType == 6 || requestLoginType == 9)) {
                     TradeCBASUtil.sendOperateCbasAppend(1, cbasKey, null, false);
