@@ -35,14 +35,14 @@ public class YKUpdateDataModelClient {
             // When a load for this account is already running, only a listener is attached, so the
             // job status step will follow its success.
             if (YKManager.getInstance().hasLoadingUserData(account)) {
-                YKManager.getInstance().addYKLoadDataListener2(loadDataListener);
+                YKManager.getInstance().addYKLoadDataListener(loadDataListener);
             } else {
                 // Upload mode "1" skips loading and queries the job status directly.
                 if ("1".equals(account.dataFlag)) {
                     YKManager.getInstance().addYKQueryJobStatusListener(jobStatusListener);
                     YKManager.getInstance().startQueryJobStatus(account);
                 } else {
-                    YKManager.getInstance().addYKLoadDataListener2(loadDataListener);
+                    YKManager.getInstance().addYKLoadDataListener(loadDataListener);
                     YKManager.getInstance().startLoadUserData(account, null);
                 }
             }
