@@ -125,20 +125,20 @@ public class GGTUtils {
         }
         // The null checks still run despite @NonNull, because callers are not forced to honour it.
         // If the account has no GGT access, the result is always 0.
-        if (accountHS == null || stockInfo == null || !accountHS.isGgtOpened()) {
+        if (accountHS == null || stockInfo == null || !accountHS.hasAnyPermission()) {
             return 0;
         }
         int mask = 0;
         // Bit 1 is channel one and bit 2 is channel two. The stock's channel bits are kept only
         // for the channels this account has open; for example, stock channels 3 with only channel
         // two open gives 3 & 2 = 2. 0 means no usable channel.
-        if (accountHS.isGgtChannelTwoOpened() && accountHS.isGgtChannelOneOpened()) {
+        if (accountHS.hasSecondPermission() && accountHS.hasFirstPermission()) {
             mask = stockInfo.getTradeChannel() & 3;
         }
-        else if (accountHS.isGgtChannelOneOpened()) {
+        else if (accountHS.hasFirstPermission()) {
             mask = stockInfo.getTradeChannel() & 1;
         }
-        else if (accountHS.isGgtChannelTwoOpened()) {
+        else if (accountHS.hasSecondPermission()) {
             mask = stockInfo.getTradeChannel() & 2;
         }
         return mask;
