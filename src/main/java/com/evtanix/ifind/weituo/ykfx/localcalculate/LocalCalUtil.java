@@ -30,7 +30,7 @@ public class LocalCalUtil {
         }
         // isAccountEnabled runs before the null check, so it receives a null account as given.
         return WTModuleManager.getInstance().isAccountEnabled(baseAccount)
-                && baseAccount != null && !WeituoAccountUtils.isRestrictedAccount(baseAccount) && baseAccount.isActive();
+                && baseAccount != null && !WeituoAccountUtils.isRestrictedAccount(baseAccount) && baseAccount.isSupportLocalCalculate();
     }
 
 
@@ -46,7 +46,7 @@ public class LocalCalUtil {
         // Account type 119 is the same main account that buildFundKey encrypts.
         BaseAccount mainAccount = WeituoAccountUtils.getLatestAccount(119);
         boolean isAccountEnabled = WTModuleManager.getInstance().isAccountEnabled(mainAccount);
-        return mainAccount != null && isAccountEnabled && mainAccount.isActive();
+        return mainAccount != null && isAccountEnabled && mainAccount.isSupportLocalCalculate();
     }
 
     /**
