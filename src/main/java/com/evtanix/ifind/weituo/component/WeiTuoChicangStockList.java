@@ -579,10 +579,10 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         AbsWTDataItem dataItem;
         if (zhzcConnection != null && zhzcConnection.isHaveZCXX()) {
             dataItem = new WTZHZCDataItem();
-            dataItem.setSnapshotId(AbsWTDataCacheManager.getSnapshotId());
+            dataItem.setSnapshotId(AbsWTDataCacheManager.nextSequence());
         } else {
             dataItem = new WTCCLBDataItem();
-            dataItem.setSnapshotId(AbsWTDataCacheManager.getSnapshotId());
+            dataItem.setSnapshotId(AbsWTDataCacheManager.nextSequence());
 
             String text1 = text.getCaption();
             String text2 = text.getContent();
@@ -607,7 +607,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         // The item is cached even for the logged-out case and the asset-info branch.
         if (account != null && account.getDataCacheManager() != null) {
-            account.getDataCacheManager().putDataItem(dataItem);
+            account.getDataCacheManager().saveDataItem(dataItem);
         }
     }
 

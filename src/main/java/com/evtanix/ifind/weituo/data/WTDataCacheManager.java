@@ -44,6 +44,10 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
     private BaseAccount account = null;
     private ChicangDataListener chicangDataListener;
     private NetWorkClinet networkClient = null;
+    /**
+     * Set once the holdings request without cache has been sent, so it is sent only once.
+     */
+    private boolean chicangRequested = false;
 
     public WTDataCacheManager(BaseAccount account) {
         this.account = account;
