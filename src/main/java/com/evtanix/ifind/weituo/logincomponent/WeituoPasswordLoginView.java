@@ -668,7 +668,7 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
         // Fingerprint data is saved before the rebind branch, so it is stored even if the later
         // binding fails.
         if (needFingerprint) {
-            FingerprintUtil.getInstance().saveFingerprintInfo();
+            FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
         }
         // When a rebind is requested, login success is reported only after the binding callback,
         // from onWeituoBindingSuccess or onWeituoBindingFaild, not here.

@@ -109,7 +109,7 @@ public class WeituoBindingLoginProxy {
 
             // 弹可用指纹输入窗口
             boolean canShow = FingerprintUtil.getInstance()
-                    .checkFingerprintState(
+                    .handleExceptionalStatusWithDefaultContent(
                             context, false, false,
                             createFingerprintExceptionalListener(account, bindingInfo, callBack,
                                     loginType, dialogType, dialogTip));
