@@ -785,7 +785,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        int frameId = (int) HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(8));
+        int frameId = TradeProxy.getIntEvent8();
         // Frame 2644 is excluded even though it lies inside the 2617–2699 range checked below.
         if (frameId == 2644) {
             return false;
@@ -825,7 +825,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        int frameId = (int) HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(8));
+        int frameId = TradeProxy.getIntEvent8();
         return frameId >= 2931 && frameId <= 2940;
     }
 

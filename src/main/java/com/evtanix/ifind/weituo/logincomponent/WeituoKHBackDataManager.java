@@ -155,8 +155,8 @@ public class WeituoKHBackDataManager {
         if (!hasAnyAccount() && !isKeepLoginAccount() && !context.isFinishing() && msg != null) {
             // The message object must be a Bundle carrying the push title and body.
             Bundle bundle = (Bundle) msg.obj;
-            String title = HxBundleUtil.getString(bundle, "pushDialogTitle");
-            String content = HxBundleUtil.getString(bundle, "pushDialogBody");
+            String title = HxBundleUtil.getStringFromBundle(bundle, "pushDialogTitle");
+            String content = HxBundleUtil.getStringFromBundle(bundle, "pushDialogBody");
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(content);
