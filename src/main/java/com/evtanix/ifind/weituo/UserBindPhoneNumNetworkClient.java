@@ -173,11 +173,11 @@ public class UserBindPhoneNumNetworkClient extends WeituoBaseNetworkClient {
                         String ckMobile = vector.get(0).get("ckmobile");
                         UserInfo userInfo = TradeProxy.getUserInfo();
                         if (userInfo != null) {
-                            userInfo.setCkMobile(ckMobile);
+                            userInfo.setPhoneNum2(ckMobile);
                         }
                         String wtMobile = vector.get(0).get("wtmobile");
                         if (userInfo != null) {
-                            userInfo.setWtMobile(wtMobile);
+                            userInfo.setWtPhoneNum(wtMobile);
                         }
                     }
                 } else {

@@ -593,7 +593,7 @@ public class WeituoLoginMoniManager {
     public void checkUsAccountOpen() {
         UserInfo info = TradeProxy.getUserInfo();
         if (info != null) {
-            String phoneNum = info.getPhoneNum();
+            String phoneNum = info.getCkMobile();
             String userId = info.getUserId();
             new MNMGIsOpenNetClient(phoneNum, userId).request();
         }
@@ -913,7 +913,7 @@ public class WeituoLoginMoniManager {
     public void checkHkAccountOpen() {
         UserInfo info = TradeProxy.getUserInfo();
         if (info != null) {
-            String phoneNum = info.getPhoneNum();
+            String phoneNum = info.getCkMobile();
             String userId = info.getUserId();
             new MNGGNetClient(phoneNum, userId).request();
         }
