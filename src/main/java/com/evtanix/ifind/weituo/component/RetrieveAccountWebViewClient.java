@@ -415,7 +415,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
         String userId = TradeProxy.getUserId();
         params.put("userId", userId);
         params.put("qsId", qsId);
-        String jsonBody = CommonUtils.mapToJson(params);
+        String jsonBody = new org.json.JSONObject(params).toString();
         return jsonBody;
     }
 
@@ -427,7 +427,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String jsonBody = CommonUtils.mapToJson(buildErrorParams(html));
+        String jsonBody = new org.json.JSONObject(buildErrorParams(html)).toString();
         return jsonBody;
     }
 

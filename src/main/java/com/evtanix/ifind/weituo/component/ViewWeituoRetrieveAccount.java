@@ -295,7 +295,7 @@ public class ViewWeituoRetrieveAccount extends LinearLayout {
      * 获取异常上报参数串
      */
     private String getErrorReportParams() {
-        return CommonUtils.mapToString(buildErrorReportParams());
+        return CommonUtils.buildQueryString(buildErrorReportParams());
     }
 
     /**

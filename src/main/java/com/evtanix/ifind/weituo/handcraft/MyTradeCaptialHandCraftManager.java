@@ -242,7 +242,7 @@ public class MyTradeCaptialHandCraftManager {
      */
     public void fetchRecords(Context context) {
         // With no network the method returns silently, with no dialog and no log.
-        if(!ModuleProxy.isNetworkAvailable(context))
+        if(!com.evtanix.ifind.tool.util.CommonUtils.isNetworkAvailable(context))
             return;
         // Dismissing first ensures only one progress dialog is ever on screen.
         ProgressDialogProxy.getInstance().dismiss();
@@ -297,7 +297,7 @@ public class MyTradeCaptialHandCraftManager {
      * 提交手工记账的交易记录到后台
      */
     public void syncRecords(Context context) {
-        if(!ModuleProxy.isNetworkAvailable(context))
+        if(!com.evtanix.ifind.tool.util.CommonUtils.isNetworkAvailable(context))
             return;
         ProgressDialogProxy.getInstance().dismiss();
         ProgressDialogProxy.getInstance().show(context);
