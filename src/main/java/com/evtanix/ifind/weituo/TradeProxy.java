@@ -680,7 +680,7 @@ public class TradeProxy {
      */
     public static boolean hasLoginInfo() {
         UserInfo userInfo = getUserInfo();
-        boolean hasLoginInfo = userInfo != null && (CommonUtils.isNotEmpty(userInfo.getUserName()) || !TextUtils.isEmpty(userInfo.getLoginToken()));
+        boolean hasLoginInfo = userInfo != null && (!TextUtils.isEmpty(userInfo.getUserName()) || !TextUtils.isEmpty(userInfo.getLoginToken()));
         return hasLoginInfo;
     }
 

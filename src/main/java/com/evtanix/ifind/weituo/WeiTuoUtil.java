@@ -1148,7 +1148,7 @@ public class WeiTuoUtil {
                     String vPhone = WeituoPhoneManager.getInstance().getVirtualPhone();
                     // For new-module accounts the result is true when a virtual phone exists, the
                     // opposite sense of the empty-phone check.
-                    return !CommonUtils.isEmpty(vPhone);
+                    return !TextUtils.isEmpty(vPhone);
                 } else {
                     // Non-new-module accounts fall back to the bound-phone check.
                     return isPhoneBindRequiredForYyb(yybInfo);
