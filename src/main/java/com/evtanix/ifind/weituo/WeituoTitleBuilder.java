@@ -173,7 +173,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
 
                 //融资融券账户，在tilebar中显示标志
                 if (showRzrqIcon) {
-                    Drawable rqrzIcon = context.getResources().getDrawable(HxThemeManager.getDrawableRes(context, R.drawable.rzrq_index_logo));
+                    Drawable rqrzIcon = context.getResources().getDrawable(HxThemeManager.resolveDayKey(context, R.drawable.rzrq_index_logo));
                     // Icon size is divided by a factor read from a string resource; for example, a
                     // 60x30 minimum size with factor 2 gives bounds 0,4 to 30,19. A value that
                     // does not parse as a float throws NumberFormatException.

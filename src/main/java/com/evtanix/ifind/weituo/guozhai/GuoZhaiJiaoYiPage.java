@@ -404,7 +404,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         int light_color = HxThemeManager.getSkinColor(getContext(), R.color.text_light_color );
         int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
         int jychicang = R.drawable.flash_trade_chicang_bg;
-        int chicang = HxThemeManager.getDrawableRes(getContext(),jychicang);
+        int chicang = HxThemeManager.resolveDayKey(getContext(),jychicang);
         if (getParent() instanceof  ScrollView){
             ScrollView parentViewGroup = (ScrollView)getParent();
             parentViewGroup.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));

@@ -76,7 +76,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92960, new Class[0], Void.TYPE).isSupported) {
             TextView tvAvailableTeiTv = (TextView) findViewById(R.id.tv_available_hhb);
             tvAvailableTeiTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_text_color_normal));
-            Drawable hhbInfoDrawable = getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.hhb_info));
+            Drawable hhbInfoDrawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.hhb_info));
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its own minimum size.
             hhbInfoDrawable.setBounds(0, 0, hhbInfoDrawable.getMinimumWidth(), hhbInfoDrawable.getMinimumHeight());
@@ -95,7 +95,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             this.hhbCountView.setText(CommonUtils.formatDouble(this.hhbCount.doubleValue()));
             this.hhbCountView.setIncludeFontPadding(false);
             int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_app_theme_color_red);
-            int btnBgResId = HxThemeManager.getDrawableRes(getContext(), R.drawable.hhb_game_header_btn_bg);
+            int btnBgResId = HxThemeManager.resolveDayKey(getContext(), R.drawable.hhb_game_header_btn_bg);
             TextView btnHHBExchange = (TextViewWithMask) findViewById(R.id.btn_hhb_exchange);
             btnHHBExchange.setTextColor(textColor);
             btnHHBExchange.setBackground(SkinManager.getInstance().getDrawable(btnBgResId));
@@ -123,7 +123,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             // The arrow sits at half the info icon's width. The same value shifts the popup left
             // in showAsDropDown, so the arrow points at the icon's centre. For example, a 24px
             // icon gives an arrow offset of 12 and a popup offset of -12.
-            int arrowMarginTop = getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.hhb_info)).getMinimumWidth() / 2;
+            int arrowMarginTop = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.hhb_info)).getMinimumWidth() / 2;
             bubbleLayout.setArrowPosition(arrowMarginTop);
             bubbleLayout.setArrowDirection(ArrowDirection.TOP);
             TextView textView = (TextView) bubbleLayout.findViewById(R.id.bubble_guide_content);

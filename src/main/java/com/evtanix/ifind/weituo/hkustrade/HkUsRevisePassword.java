@@ -714,7 +714,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
                 passwordTipView.setText(getResources().getString(R.string.weituo_modifypassword_us_rj));
             }
         }
-        int invisibleDrawable = HxThemeManager.getDrawableRes(getContext(), R.drawable.drivewealth_invisiable);
+        int invisibleDrawable = HxThemeManager.resolveDayKey(getContext(), R.drawable.drivewealth_invisiable);
         formerPassShowIcon.setBackground(SkinManager.getInstance().getDrawable(invisibleDrawable));
         newPassShowIcon.setBackground(SkinManager.getInstance().getDrawable(invisibleDrawable));
     }

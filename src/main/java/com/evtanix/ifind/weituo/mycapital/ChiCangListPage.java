@@ -80,7 +80,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
         allTitlebarLayout.setGravity(Gravity.CENTER);
         LayoutParams layoutParams1 = new LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.chicang_titlebar_right_view_width), context.getResources().getDimensionPixelSize(R.dimen.chicang_titlebar_right_view_width));
         ImageView imageView2 = new ImageView(context);
-        allTitlebarLayout.setBackgroundResource(HxThemeManager.getDrawableRes(context, R.drawable.ui_drawable_title_bar_search));
+        allTitlebarLayout.setBackgroundResource(HxThemeManager.resolveDayKey(context, R.drawable.ui_drawable_title_bar_search));
         imageView2.setLayoutParams(layoutParams1);
         //为标题栏设置一个不重复的id
         allTitlebarLayout.setId(R.id.title_bar_img);

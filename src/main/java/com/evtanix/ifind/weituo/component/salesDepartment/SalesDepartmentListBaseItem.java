@@ -110,7 +110,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90287, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int openAccountBgId = HxThemeManager.getDrawableRes(getContext(), R.drawable.btn_open_account);
+        int openAccountBgId = HxThemeManager.resolveDayKey(getContext(), R.drawable.btn_open_account);
         int divisionId = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_division);
         nameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_yyb_text_name_color));
         labelView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_label));

@@ -250,7 +250,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
      * 应用主题
      */
     private void applyTheme() {
-        int openAccountBtnBgRsId = HxThemeManager.getDrawableRes(getContext(), R.drawable.btn_open_account);
+        int openAccountBtnBgRsId = HxThemeManager.resolveDayKey(getContext(), R.drawable.btn_open_account);
         int divisionColor = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_division);
         int nameTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_yyb_text_name_color);
         int scoreColor = HxThemeManager.getSkinColor(getContext(), R.color.yyb_qs_score);

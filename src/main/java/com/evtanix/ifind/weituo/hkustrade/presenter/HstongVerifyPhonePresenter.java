@@ -241,7 +241,7 @@ void bindDialogView() {
     this.dialog.findViewById(R.id.divide_below_code).setBackgroundColor(dividerColor);
     this.dialog.findViewById(R.id.bind_device_code_divider).setBackgroundColor(dividerColor);
     this.dialog.findViewById(R.id.bind_device_phone_divider).setBackgroundColor(dividerColor);
-    int clearDrawableRes = HxThemeManager.getDrawableRes(this.context, R.drawable.clearable_edittext_delete);
+    int clearDrawableRes = HxThemeManager.resolveDayKey(this.context, R.drawable.clearable_edittext_delete);
     this.phoneEdit.setClearDrawable(clearDrawableRes);
     this.codeEdit.setClearDrawable(clearDrawableRes);
 }

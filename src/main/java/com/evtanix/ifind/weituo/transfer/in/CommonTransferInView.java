@@ -469,9 +469,9 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         // The arrow is re-themed to match the popup state: up while the list is open, down
         // otherwise.
         if (bankListPopup != null && bankListPopup.isShowing()) { //选项弹窗打开
-            arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.icon_upward_transfer)));
+            arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.icon_upward_transfer)));
         } else {
-            arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.icon_downward_transfer)));
+            arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.icon_downward_transfer)));
         }
         //银行余额
         bankMoneyView.setTextColor(textColor);
@@ -762,13 +762,13 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
             bankListPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.icon_downward_transfer)));
+                    arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.icon_downward_transfer)));
                 }
             });
         }
         // A -2 y offset pulls the popup up 2px over the bank row.
         bankListPopup.showAsDropDown(bankRow, 0, -2);
-        arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.icon_upward_transfer)));
+        arrowIcon.setImageDrawable(getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.icon_upward_transfer)));
     }
 
     @Override

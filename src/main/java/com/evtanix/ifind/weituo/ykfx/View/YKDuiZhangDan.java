@@ -66,8 +66,8 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
     private View filterButton;
     private TradeFeedback feedbackView;
     private TextView noDataView;//无数据view
-    private Drawable lastMonthDrawable = getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.last_month));
-    private Drawable nextMonthDrawable = getResources().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.next_month));
+    private Drawable lastMonthDrawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.last_month));
+    private Drawable nextMonthDrawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.next_month));
     /**
      * The factor is parsed from a string resource when the view is constructed. A value that does
      * not parse as a float throws here.
@@ -230,7 +230,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         } else {
             reddot.setVisibility(GONE);
         }
-        int drawable = HxThemeManager.getDrawableRes(getContext(), R.drawable.weituo_duizhangdan_pop_button_bg);
+        int drawable = HxThemeManager.resolveDayKey(getContext(), R.drawable.weituo_duizhangdan_pop_button_bg);
         yzzz.setBackground(SkinManager.getInstance().getDrawable(drawable));
         xgsg.setBackground(SkinManager.getInstance().getDrawable(drawable));
         fhsg.setBackground(SkinManager.getInstance().getDrawable(drawable));

@@ -131,7 +131,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         public int getKeyPressedColor(int keyCode) {
             if (keyCode == 100001) {
                 // For key 100001 this returns a drawable resource id, not a colour value.
-                return HxThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_sale_bg);
+                return HxThemeManager.resolveDayKey(getContext(), R.drawable.jiaoyi_btn_sale_bg);
             }
             return Color.WHITE;
         }
