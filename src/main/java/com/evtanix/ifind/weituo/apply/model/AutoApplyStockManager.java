@@ -141,7 +141,7 @@ public class AutoApplyStockManager {
      */
     private RequestTodayApplyStockNetwork findNetworkByAccount(String account) {
         for (RequestTodayApplyStockNetwork network : applyNetworkRequests) {
-            if (network.matchesAccount(account)) {
+            if (network.isRequestAccount(account)) {
                 return network;
             }
         }
@@ -524,7 +524,7 @@ public class AutoApplyStockManager {
             if (network != null) {
                 // A live, unexpired request for the same account is left alone, so repeated calls
                 // never send duplicates.
-                if (network.isExpired()) {
+                if (network.isRequestExpired()) {
                     network.cancelRequest();
                     applyNetworkRequests.remove(network);
                     network = new RequestTodayApplyStockNetwork(account);
