@@ -208,7 +208,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     return null;
                 }
                 //生成账号数据
-                return WeituoAccountUtils.getAccount(keySplits[0], keySplits[1], null, Integer.parseInt(keySplits[2]), keySplits[3]);
+                return WeituoAccountUtils.findAccountWithType(keySplits[0], keySplits[1], null, Integer.parseInt(keySplits[2]), keySplits[3]);
             }
         }
         return null;
