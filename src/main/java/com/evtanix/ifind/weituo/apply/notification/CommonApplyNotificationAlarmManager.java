@@ -670,7 +670,7 @@ public abstract class CommonApplyNotificationAlarmManager implements IApplyNotif
             } else {
                 TradeCBASUtil.sendStandardFunctionCbas(1, String.format("dialog.shengouds.%s", "ok"), null, false);
                 msg.what = 35;
-                if (WeituoAccountUtils.isRzrqAccountLogin()) {
+                if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
                     // arg1 of 1 marks that a margin trading account is logged in.
                     msg.arg1 = 1;
                 }
