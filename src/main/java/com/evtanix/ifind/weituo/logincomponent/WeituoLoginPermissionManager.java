@@ -404,7 +404,7 @@ public class WeituoLoginPermissionManager {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 95131, new Class[0], Void.TYPE).isSupported) {
             // The page object is not checked here, so a missing jump page sends "null.sjqx" or
             // "null.sjqxagain".
-            TradeCBASUtil.sendCbasInfo(0, getCurrentPageObj() + "." + getPermissionSuffix(RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), (String) null, false);
+            TradeCBASUtil.sendCbasWithTid(0, getCurrentPageObj() + "." + getPermissionSuffix(RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), false, (String) null, null);
         }
     }
 
@@ -422,7 +422,7 @@ public class WeituoLoginPermissionManager {
                     String curPageObj = WeituoLoginPermissionManager.getCurrentPageObj();
                     // Clicks are reported only when a current page object exists.
                     if (!TextUtils.isEmpty(curPageObj)) {
-                        TradeCBASUtil.sendCbasInfo(1, WeituoLoginPermissionManager.buildCbasObj(curPageObj, btnObj, RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), (String) null, false);
+                        TradeCBASUtil.sendCbasWithTid(1, WeituoLoginPermissionManager.buildCbasObj(curPageObj, btnObj, RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), false, (String) null, null);
                     }
                 }
             }
