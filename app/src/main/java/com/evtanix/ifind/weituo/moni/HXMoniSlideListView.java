@@ -253,7 +253,7 @@ public class HXMoniSlideListView extends LinearLayout {
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     View view = childCount > i ? getChildAt(i) : null;
-                    View view2 = this.adapter.getItemView(i, view);
+                    View view2 = this.adapter.getView3(i, view);
                     if (view2 != null) {
                         if (childCount <= i) {
                             addView(view2);
