@@ -92,7 +92,7 @@ public class FenShiHeadLineData {
                     this.labels = LABELS_TYPE1_MARKET_C0;
                     this.extraFieldIds = FIELDS_EXTRA_DEFAULT;
                     return;
-                } else if (StockMarketUtils.isFuturesMarket(this.stockInfo.mMarket) || StockMarketUtils.isBztlStock(this.stockInfo) || StockMarketUtils.isRightsMarket(this.stockInfo.mMarket)) {
+                } else if (StockMarketUtils.isFuturesMarket(this.stockInfo.mMarket) || StockMarketUtils.isBztlStock(this.stockInfo) || StockMarketUtils.isMarketInList(this.stockInfo.mMarket, StockMarketUtils.optionMarkets)) {
                     this.fieldIds = FIELDS_TYPE1_MARKET_B0;
                     this.labels = LABELS_TYPE1_MARKET_B0;
                     return;
@@ -165,7 +165,7 @@ public class FenShiHeadLineData {
             }
         }
         // Type 18 skips the protocol-B check but still reaches the CDR check.
-        if (i != 18 && this.stockInfo != null && StockMarketUtils.isProtocolBMarket(this.stockInfo.mMarket)) {
+        if (i != 18 && this.stockInfo != null && StockMarketUtils.isProtocolBtMarket(this.stockInfo.mMarket)) {
             this.fieldIds = FIELDS_TYPE1_MARKET_N0;
             this.labels = LABELS_TYPE1_MARKET_N0;
             return;
