@@ -205,7 +205,7 @@ public class FundSearchUtil {
         } else if (TextUtils.isEmpty(stockCode) || TextUtils.isEmpty(market) || "--".equals(stockCode) || "--".equals(market)) {
             return false;
         } else {
-            return HexinUtils.isChiNextCode(stockCode, market);
+            return StockMarketUtils.isChinextCode(stockCode, market);
         }
     }
 
