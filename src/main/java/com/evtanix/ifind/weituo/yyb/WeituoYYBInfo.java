@@ -80,6 +80,16 @@ public class WeituoYYBInfo {
     public String pluginUrlAndroid = "";  //交易插件下载地址
     public String pluginVerAndroid = "0";  //交易插件版本号
     public short flags;// 按位标志：0x01、0x02
+    /**
+     * HK/US login form from the broker config: "3" when a PIN is required, "1" otherwise; empty
+     * for brokers not configured that way.
+     */
+    public String loginType = "";
+    /**
+     * HK/US broker kind from the config's qsType: "0" gives 1, "1" gives 2, anything else 3; 0
+     * when not configured.
+     */
+    public int qsType = 0;
     //保存用户上次使用最后操作时间
     public long lastSelect = 0;
 
