@@ -195,8 +195,9 @@ public class FileConfig {
             try {
                 // 增量地址由新版本、本地版本和md5拼接而成
                 String diffUrlString = diffUrl + URLEncoder.encode("_" + newVersion + "_" + cachedVersion + "_" + this.md5, "GBK");
-                EQHttpManager.request(new EQHttpReqContent("update_request", diffUrlString), HttpMethod.GET, null, headMap,
-                                connectTimeout, soTimeout, new IHttpNotifyWithResponse() {
+                EQHttpReqContent content = new EQHttpReqContent("update_request", diffUrlString);
+                EQHttpManager.getInstance().sendRequestAsync(content.getRealUrl(), HttpMethod.GET, null, headMap, null,
+                                connectTimeout, soTimeout, null, null, null, content.getAlertTime(), null, new IHttpNotifyWithResponse() {
                                     @Override
                                     public void onHttpFinish(int notify, Object result, int level) {
                                         if (PatchProxy.proxy(new Object[]{new Integer(notify), result, new Integer(level)}, this, changeQuickRedirect, false, 62777, new Class[]{int.class, Object.class, int.class}, Void.TYPE).isSupported) {
@@ -225,7 +226,7 @@ public class FileConfig {
                                             downloadFull();
                                         }
                                     }
-                                }
+                                }, true
                         );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -248,8 +249,9 @@ public class FileConfig {
             headMap.put("Accept-Encoding", "gzip,deflate");
         }
         if (url != null) {
-            EQHttpManager.request(new EQHttpReqContent("update_request", url), HttpMethod.GET, null, headMap,
-                            connectTimeout, soTimeout, new IHttpNotifyWithResponse() {
+            EQHttpReqContent content = new EQHttpReqContent("update_request", url);
+            EQHttpManager.getInstance().sendRequestAsync(content.getRealUrl(), HttpMethod.GET, null, headMap, null,
+                            connectTimeout, soTimeout, null, null, null, content.getAlertTime(), null, new IHttpNotifyWithResponse() {
                                 @Override
                                 public void onHttpFinish(int notify, Object result, int level) {
                                     if (PatchProxy.proxy(new Object[]{new Integer(notify), result, new Integer(level)}, this, changeQuickRedirect, false, 62776, new Class[]{int.class, Object.class, int.class}, Void.TYPE).isSupported) {
@@ -274,7 +276,7 @@ public class FileConfig {
                                         }
                                     }
                                 }
-                            }
+                            }, true
             );
         }
     }
@@ -479,7 +481,7 @@ public class FileConfig {
         }
         JudgeFile judgeFile = new JudgeFile();
         judgeFile.exists = true;
-        String md5 = FileUtil.getStreamMd5(fisIn);
+        String md5 = FileUtil.getMd5(fisIn);
         judgeFile.md5 = md5;
         // A null or empty expected md5 means "accept anything", so the stream never needs an
         // update.
@@ -640,7 +642,7 @@ public class FileConfig {
         // Holding lock keeps readers of the real file from running while the asset copy is written
         // and swapped in.
         synchronized (lock) {
-            InputStream stream = FileUtil.openAsset(assetManager, assetsPath);
+            InputStream stream = FileUtil.openAssetStream(assetManager, assetsPath);
             if (stream != null) {
                 if (writeData(false, stream)) {
                     publishCacheFile();
@@ -829,7 +831,7 @@ public class FileConfig {
         } else {
             boolean copySuccess = false;
             boolean localFileExists = judgeFile.exists;
-            InputStream fisIn = FileUtil.openAsset(assetManager, assetsPath);
+            InputStream fisIn = FileUtil.openAssetStream(assetManager, assetsPath);
             if (fisIn != null) {
                 // The bundled asset is compared against the expected md5 only when the local file
                 // is missing or outdated.

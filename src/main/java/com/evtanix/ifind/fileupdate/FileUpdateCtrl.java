@@ -9,6 +9,7 @@ import android.util.Log;
 import com.getkeepsafe.relinker.ReLinker;
 import com.evtanix.app.model.EQHttpManager;
 import com.evtanix.app.model.EQHttpReqContent;
+import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.app.model.IHttpNofity;
 import com.evtanix.ifind.biz.common_utils.EnvironmentUtils;
 import com.evtanix.ifind.biz.common_utils.GlobalHandler;
@@ -59,7 +60,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
     static volatile boolean libLoaded;
 
     private FileUpdateCtrl() {
-        isDebug = FileCodeConfigParser.getInstance().isLogEnabled();
+        isDebug = FileCodeConfigParser.getInstance().isDebug();
         this.fileConfigs = new ArrayList();
         this.downloadListeners = new ArrayList();
         this.pendingConfigs = new LinkedList();
@@ -98,10 +99,10 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             String assetPath = "fileupdate" + File.separator + fileName;
             fileConfig = new FileConfig();
             fileConfig.setFileName(shortName);
-            fileConfig.setFileRelativePath(fileName);
-            fileConfig.setMustNew(isMustNew);
-            fileConfig.setFileMD5(fileMD5);
-            fileConfig.setDownloadUrl(timeListUrl);
+            fileConfig.setRelativePath(fileName);
+            fileConfig.setMustUseNew(isMustNew);
+            fileConfig.setMd5(fileMD5);
+            fileConfig.setUrl(timeListUrl);
             // Strategy 3 is the value for configs created at runtime. Configs built from beans
             // take the bean's own strategy.
             fileConfig.setFindStrategy(3);
@@ -109,7 +110,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             // The cookie is read once, at creation, so a later setCookieListener does not change
             // existing configs.
             fileConfig.setCookie(this.cookieListener.getCookie());
-            fileConfig.setPaths(savePath, assetPath);
+            fileConfig.setFilePaths(savePath, assetPath);
             return fileConfig;
         }
     }
@@ -248,7 +249,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             if (this.fileConfigs != null) {
                 N = this.fileConfigs.size();
                 for (i = 0; i < N; ++i) {
-                    String name = this.fileConfigs.get(i).getFileRelativePath();
+                    String name = this.fileConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
                         foundInConfigs = true;
                         fileConfig = this.fileConfigs.get(i);
@@ -261,7 +262,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 N = this.pendingConfigs.size();
 
                 for (i = 0; i < N; ++i) {
-                    String name = this.pendingConfigs.get(i).getFileRelativePath();
+                    String name = this.pendingConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
                         found = true;
                         fileConfig = this.pendingConfigs.get(i);
@@ -285,7 +286,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         }
 
         if (fileConfig != null) {
-            fileConfig.addLoadSucceedListener(fileRelativePath, listener);
+            fileConfig.loadFile(fileRelativePath, listener);
         }
 
     }
@@ -337,9 +338,9 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             if (this.fileConfigs != null) {
                 N = this.fileConfigs.size();
                 for (i = 0; i < N; ++i) {
-                    String name = this.fileConfigs.get(i).getFileRelativePath();
+                    String name = this.fileConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
-                        this.fileConfigs.get(i).addLoadSucceedListener(name, listener);
+                        this.fileConfigs.get(i).loadFile(name, listener);
                         foundInConfigs = true;
                         break;
                     }
@@ -350,14 +351,14 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 N = this.pendingConfigs.size();
 
                 for (i = 0; i < N; ++i) {
-                    String name = this.pendingConfigs.get(i).getFileRelativePath();
+                    String name = this.pendingConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
                         final FileConfig fileConfig = this.pendingConfigs.get(i);
-                        fileConfig.setFileUpdateParams(fileParams);
-                        fileConfig.addLoadSucceedListener(fileRelativePath, listener);
+                        fileConfig.applyParams(fileParams);
+                        fileConfig.loadFile(fileRelativePath, listener);
                         if (fileUrl != null) {
-                            fileConfig.setFileMD5(fileMD5);
-                            fileConfig.setDownloadUrl(fileUrl);
+                            fileConfig.setMd5(fileMD5);
+                            fileConfig.setUrl(fileUrl);
                             // From the main thread the update is moved to the pool. From any other
                             // thread it runs inline while the read lock is still held, so writers
                             // wait until it ends.
@@ -366,11 +367,11 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                                         .execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                fileConfig.update();
+                                                fileConfig.checkAsync();
                                             }
                                         });
                             } else {
-                                fileConfig.update();
+                                fileConfig.checkAsync();
                             }
                         }
 
@@ -389,7 +390,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             // this same config.
             FileConfig fileConfig = this.createFileConfig(fileRelativePath, isMustNew, fileMD5,
                     fileUrl);
-            fileConfig.setFileUpdateParams(fileParams);
+            fileConfig.applyParams(fileParams);
             this.writeLock.lock();
 
             try {
@@ -403,17 +404,17 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                     HexinThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            fileConfig.update();
+                            fileConfig.checkAsync();
                         }
                     });
                 } else {
-                    fileConfig.update();
+                    fileConfig.checkAsync();
                 }
             }
 
             // The listener is attached after the update has been started, so a fast update may
             // finish before this listener is added.
-            fileConfig.addLoadSucceedListener(fileRelativePath, listener);
+            fileConfig.loadFile(fileRelativePath, listener);
         }
 
     }
@@ -440,7 +441,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                     N = this.fileConfigs.size();
                     for (i = 0; i < N; ++i) {
                         fileConfig = this.fileConfigs.get(i);
-                        if (fileConfig != null && fileConfig.getFileRelativePath() != null && fileConfig.getFileRelativePath()
+                        if (fileConfig != null && fileConfig.getRelativePath() != null && fileConfig.getRelativePath()
                                 .equals(fileName)) {
                             foundInConfigs = true;
                             break;
@@ -452,7 +453,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                     N = this.pendingConfigs.size();
 
                     for (i = 0; i < N; ++i) {
-                        String name = this.pendingConfigs.get(i).getFileRelativePath();
+                        String name = this.pendingConfigs.get(i).getRelativePath();
                         if (name != null && name.equals(fileName)) {
                             found = true;
                             fileConfig = this.pendingConfigs.get(i);
@@ -482,7 +483,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             }
 
             // fileConfig is non-null at this point because the name was already checked for null.
-            InputStream stream = fileConfig.getInputStream();
+            InputStream stream = fileConfig.openConfigStream();
             if (stream != null) {
                 log("getFileCache " + fileName + "is not null");
             } else {
@@ -507,7 +508,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         } else {
             String savePath = context.getCacheDir() + File.separator + "fileupdate_cache";
             if (type == 1) {
-                savePath = EnvironmentUtils.getExternalPath("/fileupdate", false);
+                savePath = EnvironmentUtils.getFilesDirPath("/fileupdate", false);
             }
 
             return savePath;
@@ -523,7 +524,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             return;
         }
         this.assetManager = context.getAssets();
-        FileUpdateConfigBeanManager.getInstance().load(this.assetManager);
+        FileUpdateConfigBeanManager.getInstance().setAssetManager(this.assetManager);
         List<FileUpdateConfigBean> configBeans = FileUpdateConfigBeanManager.getInstance().getConfigBeans();
         this.writeLock.lock();
 
@@ -544,7 +545,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 while (pendingIterator.hasNext()) {
                     FileConfig fc = (FileConfig) pendingIterator.next();
                     if (fc != null && !TextUtils.isEmpty(fileUpdateConfigBean.fileRelativePath) && fileUpdateConfigBean.fileRelativePath
-                            .equals(fc.getFileRelativePath())) {
+                            .equals(fc.getRelativePath())) {
                         fileConfig = fc;
                         break;
                     }
@@ -560,7 +561,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                         FileGroupConfig groupConfig = new FileGroupConfig();
                         fileConfig = groupConfig;
                         groupConfig.setFileName(configBeans.get(i).fileName);
-                        groupConfig.setMustNew(configBeans.get(i).isMustNew);
+                        groupConfig.setMustUseNew(configBeans.get(i).isMustNew);
                         List<FileUpdateConfigBean> children = configBeans.get(i).children;
                         if (children != null && children.size() > 0) {
                             int N = children.size();
@@ -570,16 +571,16 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                                         .getSavePath(context, bean.savePathType);
                                 FileConfig fc = new FileConfig();
                                 fc.setFileName(bean.fileName);
-                                fc.setFileRelativePath(bean.fileRelativePath);
-                                fc.setMustNew(bean.isMustNew);
+                                fc.setRelativePath(bean.fileRelativePath);
+                                fc.setMustUseNew(bean.isMustNew);
                                 fc.setFindStrategy(bean.findStrategy);
                                 fc.setAssetManager(this.assetManager);
                                 fc.setCookie(this.cookieListener.getCookie());
                                 String childAssetPath =
                                         "fileupdate" + File.separator + bean.fileRelativePath;
-                                fc.setPaths(childSavePath + File.separator + bean.fileRelativePath,
+                                fc.setFilePaths(childSavePath + File.separator + bean.fileRelativePath,
                                         childAssetPath);
-                                groupConfig.addFileConfig(fc);
+                                groupConfig.addConfig(fc);
                             }
                         }
                     } else {
@@ -587,13 +588,13 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                         String savePath = this.getSavePath(context, bean.savePathType);
                         FileConfig fc = new FileConfig();
                         fc.setFileName(bean.fileName);
-                        fc.setFileRelativePath(bean.fileRelativePath);
-                        fc.setMustNew(bean.isMustNew);
+                        fc.setRelativePath(bean.fileRelativePath);
+                        fc.setMustUseNew(bean.isMustNew);
                         fc.setFindStrategy(bean.findStrategy);
                         fc.setAssetManager(this.assetManager);
                         fc.setCookie(this.cookieListener.getCookie());
                         String assetPath = "fileupdate" + File.separator + bean.fileRelativePath;
-                        fc.setPaths(savePath + File.separator + bean.fileRelativePath, assetPath);
+                        fc.setFilePaths(savePath + File.separator + bean.fileRelativePath, assetPath);
                         fileConfig = fc;
                     }
 
@@ -667,7 +668,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                     if (urlParams.length > 0) {
                         url = urlParams[0];
                         // Requires model to be set by init before any list is parsed.
-                        url = String.format(url, model.getTheme());
+                        url = String.format(url, ThemeManager.getThemeType());
                     }
                     atime = object.optString("atime", "");
                     mtime = object.optString("mtime", "");
@@ -691,18 +692,18 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 FileConfig fileConfig = null;
                 for (int j = 0; j < this.fileConfigs.size(); ++j) {
                     FileConfig temp = this.fileConfigs.get(j);
-                    if (temp != null && temp.getFileRelativePath() != null && temp.getFileRelativePath().equals(file)) {
+                    if (temp != null && temp.getRelativePath() != null && temp.getRelativePath().equals(file)) {
                         fileConfig = temp;
                         break;
                     }
 
                     if (temp instanceof FileGroupConfig) {
                         boolean found = false;
-                        int N = ((FileGroupConfig) temp).getFileConfigCount();
+                        int N = ((FileGroupConfig) temp).getConfigCount();
                         if (N > 0) {
                             for (int k = 0; k < N; ++k) {
-                                FileConfig ft = ((FileGroupConfig) temp).getFileConfig(k);
-                                if (ft != null && ft.getFileRelativePath() != null && ft.getFileRelativePath().equals(file)) {
+                                FileConfig ft = ((FileGroupConfig) temp).getConfig(k);
+                                if (ft != null && ft.getRelativePath() != null && ft.getRelativePath().equals(file)) {
                                     fileConfig = ft;
                                     found = true;
                                     break;
@@ -720,7 +721,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
 
                     while (pendingIterator.hasNext()) {
                         FileConfig temp = (FileConfig) pendingIterator.next();
-                        if (temp != null && temp.getFileRelativePath() != null && temp.getFileRelativePath().equals(file)) {
+                        if (temp != null && temp.getRelativePath() != null && temp.getRelativePath().equals(file)) {
                             fileConfig = temp;
                             break;
                         }
@@ -752,19 +753,19 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 // given earlier by a caller.
                 if (fileConfig != null) {
                     fileConfig.setName(name);
-                    fileConfig.setDownloadUrl(url);
+                    fileConfig.setUrl(url);
                     fileConfig.setSize(size);
-                    fileConfig.setAtime(atime);
-                    fileConfig.setMtime(mtime);
-                    fileConfig.setCtime(ctime);
+                    fileConfig.setAccessTime(atime);
+                    fileConfig.setModifyTime(mtime);
+                    fileConfig.setChangeTime(ctime);
                     fileConfig.setGroup(group);
-                    fileConfig.setFileMD5(md5);
+                    fileConfig.setMd5(md5);
                     fileConfig.setStartVersion(startVersion);
-                    fileConfig.setEndVersion(endVersion);
+                    fileConfig.setNewVersion(endVersion);
                     fileConfig.setForceUpdate(forceUpdate);
                     fileConfig.setDiffUrl(diffUrl);
-                    fileConfig.setSupportDiff(supportDiff);
-                    fileConfig.setFileDiffEnabled(isFileDiffEnabled);
+                    fileConfig.setSupportDiffUpdate(supportDiff);
+                    fileConfig.setDiff(isFileDiffEnabled);
                 }
             }
         } catch (Exception e) {
@@ -796,7 +797,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         while (pendingUpdate) {
             for (int i = 0; i < fileConfigs.size(); i++) {
                 FileConfig fileConfig = fileConfigs.get(i);
-                fileConfig.update();
+                fileConfig.checkAsync();
             }
             pendingUpdate = false;
         }
@@ -828,15 +829,15 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         loadNativeLibrary();
         this.model = fileUpdateModel;
         this.context = context;
-        FileCodeConfigParser.getInstance().init(context);
+        FileCodeConfigParser.getInstance().loadConfig(context);
         GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Any earlier list request is cancelled, so only the newest index is tracked and
                 // answered.
-                EQHttpManager.cancelRequest(timelistRequestIndex);
+                EQHttpManager.cancelHttpRequest(timelistRequestIndex);
                 timelistRequestIndex = EQHttpManager
-                        .sendRequest(new EQHttpReqContent("update_timelist_url",
+                        .sendPost(new EQHttpReqContent("update_timelist_url",
                                         fileUpdateModel.getUrl()),
                                 null, 8000, cookieListener.getCookie(), FileUpdateCtrl.this);
             }

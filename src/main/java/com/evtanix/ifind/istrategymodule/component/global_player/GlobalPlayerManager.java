@@ -870,7 +870,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            PublicInterface.trackCbasJump("quanjubotton", -1);
+            PublicInterface.sendCbasJump("quanjubotton", -1);
         } else if (isShowing()) {
             if (ZIXUN_TYPE_KEY.equals(type)) {
                 changeZixunPlayer();

@@ -552,7 +552,7 @@ public class IstrategyMoreList extends LinearLayout implements
 		// Visible ids are trimmed and joined with commas, then put into the "istrategy_refresh"
 		// template. For example, ids "a " and "b" give "a,b". When no ids are visible, no request
 		// is sent.
-		String formatValue = PublicInterface.A("istrategy_refresh");
+		String formatValue = PublicInterface.getPageUrl("istrategy_refresh");
 		String strategyValue = "" ;
 		List<String> param = new ArrayList<String>();
 		param = getCurScreenStrategyIds();
@@ -567,7 +567,7 @@ public class IstrategyMoreList extends LinearLayout implements
 			strategyValue = strategyValue.trim();
 			String requestUrl = String.format(formatValue,strategyValue);
 			refreshRequestId = EQHttpManager.o(
-					new EQHttpReqContent("istrategy_refresh", requestUrl), null, 0, PublicInterface.j(), this, false);
+					new EQHttpReqContent("istrategy_refresh", requestUrl), null, 0, PublicInterface.getCookies(), this, false);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class IstrategyMoreList extends LinearLayout implements
 			return;
 		}
 		// This runs for every response before any check.
-		PublicInterface.b();
+		PublicInterface.dismissProgressDialog();
 		// Null or empty-string responses are dropped, so no completion message is posted for them.
 		if (arg1 == null || arg1.equals(""))
 			return;
@@ -705,16 +705,16 @@ public class IstrategyMoreList extends LinearLayout implements
 		productTitleKey = SPConfig.e(getContext(), "sp_option_button",
 				"istrategy_personal_product_title");
 		requestUrl = String.format(requestUrl, productTitleKey);
-		if(PublicInterface.P(getContext())){
+		if(PublicInterface.isNetworkAvailable(getContext())){
 			if (SHARED_TYPE.equals(requesttype)) {
 				sharedRequestId = EQHttpManager.n(
-						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.j(), this);
+						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			} else if(UNSHARED_TYPE.equals(requesttype)){
 				unsharedRequestId = EQHttpManager.n(
-						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.j(), this);
+						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			} else if(PROGRESS_TYPE.equals(requesttype)){
 				progressRequestId = EQHttpManager.n(
-						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.j(), this);
+						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			}
 		}else {
 			// When the check fails no request is sent, and the refresh animation is stopped
@@ -972,7 +972,7 @@ public class IstrategyMoreList extends LinearLayout implements
 						}
 						action.setParam(new EQParam(19, newsData));
 						SPConfig.h(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
-						PublicInterface.L(action);
+						PublicInterface.dispatchAction(action);
 						// The id is cut after the last "=" so it matches the form that getView
 						// compares with.
 						String strategyId = listData.bodyList.get(selectedPosition).get(3);
@@ -1064,7 +1064,7 @@ public class IstrategyMoreList extends LinearLayout implements
 							return;
 						}
 						// 埋点
-						PublicInterface.a0("af_clxq");
+						PublicInterface.sendCbasJump("af_clxq", -1);
 						selectedPosition = position;
 						savedScrollPosition = listView.getFirstVisiblePosition();
 						// Column 4 is the same id that the rate refresh matches on.
@@ -1081,7 +1081,7 @@ public class IstrategyMoreList extends LinearLayout implements
 						// it.
 						action.setReplaceOld(true);
 						action.setParam(new EQParam(0, tempMap));
-						PublicInterface.L(action);
+						PublicInterface.dispatchAction(action);
 					}
 				});
 

@@ -302,7 +302,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 onlineRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
                         8000, PublicInterface.getCurrentPageUrl(), this);
             }else {
-                PublicInterface.trackCbasJump("xx", -1);
+                PublicInterface.sendCbasJump("xx", -1);
                 url = String.format(formatUrl, ifindId, standPointList.get(what).getType(), standPointList.get(what).getIfindId(), "0");
                 EQHttpManager.cancelHttpRequest(offlineRequestId);
                 offlineRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
@@ -329,7 +329,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
 
         String url;
         if(operateId == MSG_SET_TOP) {
-            PublicInterface.trackCbasJump("zd", -1);
+            PublicInterface.sendCbasJump("zd", -1);
             // The top and cancel-top URLs take the item id first and the owner id second, the
             // reverse of the status URL.
             url = String.format(PublicInterface.getPageUrl("my_guandian_set_top"), standPointList.get(what).getIfindId(), ifindId, standPointList.get(what).getType());
@@ -337,7 +337,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
             topRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
                     8000, PublicInterface.getCurrentPageUrl(), this);
         }else if(operateId == MSG_CANCEL_TOP) {
-            PublicInterface.trackCbasJump("qxzd", -1);
+            PublicInterface.sendCbasJump("qxzd", -1);
             url = String.format(PublicInterface.getPageUrl("my_guandian_set_cancel_top"), standPointList.get(what).getIfindId(), ifindId, standPointList.get(what).getType());
             EQHttpManager.cancelHttpRequest(cancelTopRequestId);
             cancelTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,

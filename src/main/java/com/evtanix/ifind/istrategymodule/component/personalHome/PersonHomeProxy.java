@@ -36,7 +36,7 @@ public class PersonHomeProxy {
                 }
 
                 //跳转验证手机号的页面
-                PublicInterface.executeAction(new EQGotoFrameAction(1, 2748));
+                PublicInterface.dispatchAction(new EQGotoFrameAction(1, 2748));
                 dialog.dismiss();
             }
         });

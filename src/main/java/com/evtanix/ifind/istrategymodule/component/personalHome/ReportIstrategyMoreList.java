@@ -162,7 +162,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
     }
 
     private void openStrategyDetail(final int position, List<List<String>> bodyList) {
-        PublicInterface.trackEvent("af_clxq");
+        PublicInterface.sendCbasJump("af_clxq", -1);
 
         selectedPosition = position;
         //记录页面滚动的上一次位置
@@ -364,7 +364,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
 
     //统计点击事件
     private void trackClick(final String key) {
-        PublicInterface.trackEvent(key);
+        PublicInterface.sendCbasJump(key, -1);
     }
 
     @Override

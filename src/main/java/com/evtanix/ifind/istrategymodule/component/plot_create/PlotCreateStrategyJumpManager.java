@@ -127,7 +127,7 @@ public class PlotCreateStrategyJumpManager {
                                     }
                                     // Dismissing the dialog only records the tracking event; no
                                     // other action follows.
-                                    PublicInterface.trackEvent("af_cj_zdl");
+                                    PublicInterface.sendCbasJump("af_cj_zdl", -1);
                                 }
                             }).createAndShow();
                         }

@@ -132,7 +132,7 @@ public class LuyanLivingRoom extends BasePage {
             }
             PublicInterface.gotoUserPage(ifind);
             //嘉宾个人资料点击打点
-            PublicInterface.trackClick("af_hf_ckgrzy");
+            PublicInterface.sendCbasJump("af_hf_ckgrzy", -1);
         }
     };
 
@@ -799,7 +799,7 @@ public class LuyanLivingRoom extends BasePage {
             return;
         }
 
-        PublicInterface.trackEvent("fx", -1);
+        PublicInterface.sendCbasJump("fx", -1);
 
         StringBuilder sharecontent = null;
 
@@ -843,7 +843,7 @@ public class LuyanLivingRoom extends BasePage {
         if (sharecontent == null || TextUtils.isEmpty(roadShowNum) || TextUtils.isEmpty(roadTitle)) {
             return;
         }
-        String url = PublicInterface.getUrl("luyan_detail_unfinished_share") + "roadShowNum=" + roadShowNum;
+        String url = PublicInterface.getPageUrl("luyan_detail_unfinished_share") + "roadShowNum=" + roadShowNum;
         String shareTitle = roadTitle;
         String description = sharecontent.toString();
         JSONObject param = new JSONObject();

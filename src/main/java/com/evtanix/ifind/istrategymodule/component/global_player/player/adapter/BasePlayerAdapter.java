@@ -253,16 +253,16 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
         // not reported. Exact float comparisons are used, which hold for these values.
         if (playSpeed == 1) {
             PublicInterface.reportBehavior("af_1t");
-            PublicInterface.trackCbasJump("bs.1t", -1);
+            PublicInterface.sendCbasJump("bs.1t", -1);
         } else if (playSpeed == 1.25f) {
             PublicInterface.reportBehavior("af_1.25t");
-            PublicInterface.trackCbasJump("bs.1.25t", -1);
+            PublicInterface.sendCbasJump("bs.1.25t", -1);
         } else if (playSpeed == 1.5f) {
             PublicInterface.reportBehavior("af_1.5t");
-            PublicInterface.trackCbasJump("bs.1.5t", -1);
+            PublicInterface.sendCbasJump("bs.1.5t", -1);
         } else if (playSpeed == 2f) {
             PublicInterface.reportBehavior("af_2t");
-            PublicInterface.trackCbasJump("bs.2t", -1);
+            PublicInterface.sendCbasJump("bs.2t", -1);
         }
 
         this.playSpeed = playSpeed;
@@ -769,7 +769,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
                 updatePlayButton();
             }
         } else if (i == R.id.btn_speed_multiplier) {
-            PublicInterface.trackCbasJump("bs", -1);
+            PublicInterface.sendCbasJump("bs", -1);
             showSpeedDialog();
         }
 

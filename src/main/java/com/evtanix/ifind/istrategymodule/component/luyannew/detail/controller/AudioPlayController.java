@@ -280,7 +280,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                 EQGotoFrameAction action = new EQGotoFrameAction(1, 10228);
                 action.setParam(param);
                 action.setReplaceOld(true);
-                PublicInterface.gotoFrame(action);
+                PublicInterface.dispatchAction(action);
                 log("gotoPdfPage user real go to pdfPage");
             } else {
                 Activity activity = PublicInterface.getCurrentActivity();
