@@ -1028,7 +1028,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         // News needs the network to resume. Without it the user gets a toast, and both the player
         // and the listener stay as they are.
         if (ZIXUN_TYPE_KEY.equals(currentType) && !HXNetworkManager.isNetworkAvailable()) {
-            ToastManager.showToast(context, context.getResources().getString(R.string.net_time_out), 3000, null, true);
+            ToastManager.showCenteredToast(context, context.getResources().getString(R.string.net_time_out), 3000, null, true);
             return;
         }
         resumePlayerByType(currentType);

@@ -98,7 +98,7 @@ public class LiveJump {
                             }
                             PublicInterface.dismissProgressDialog();
                             if (TextUtils.isEmpty(cookie)) {
-                                ToastManager.showToast(context, "连接失败，请重新尝试", 3000, null, true);
+                                ToastManager.showCenteredToast(context, "连接失败，请重新尝试", 3000, null, true);
                             } else {
                                 LiveJump.launchLive(data);
                             }

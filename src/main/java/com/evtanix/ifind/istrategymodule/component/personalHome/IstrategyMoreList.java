@@ -261,7 +261,7 @@ public class IstrategyMoreList extends LinearLayout implements
 			return (Integer) result.result;
 		}
 		// isShareTypeValid reads the same key again, so productTitleKey ends up set either way.
-		productTitleKey = SPConfig.e(getContext(), "sp_option_button",
+		productTitleKey = SPConfig.readString(getContext(), "sp_option_button",
 				"istrategy_personal_product_title");
 		// Title keys "1" to "4" use the strategy row layout. Any other key uses the product row
 		// layout.
@@ -301,7 +301,7 @@ public class IstrategyMoreList extends LinearLayout implements
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		productTitleKey = SPConfig.e(getContext(), "sp_option_button",
+		productTitleKey = SPConfig.readString(getContext(), "sp_option_button",
 				"istrategy_personal_product_title");
 		// COLLECT_TYPE + "" gives "4", so the valid keys are "1" through "4".
 		return SHARED_TYPE.equals(productTitleKey) ||
@@ -698,11 +698,11 @@ public class IstrategyMoreList extends LinearLayout implements
 		// The URL template comes from preferences. "&page=N" is appended, and the title key is
 		// then formatted into the template. For example, a template "...type=%s", key "2" and page
 		// 2 give "...type=2&page=2".
-		requestUrl = SPConfig.e(getContext(), "sp_option_button",
+		requestUrl = SPConfig.readString(getContext(), "sp_option_button",
 				"istrategy_personal_product");
 
 		requestUrl += "&page=" + pageNumber;
-		productTitleKey = SPConfig.e(getContext(), "sp_option_button",
+		productTitleKey = SPConfig.readString(getContext(), "sp_option_button",
 				"istrategy_personal_product_title");
 		requestUrl = String.format(requestUrl, productTitleKey);
 		if(PublicInterface.isNetworkAvailable(getContext())){
@@ -967,11 +967,11 @@ public class IstrategyMoreList extends LinearLayout implements
 							String reqName = listData.bodyList.get(selectedPosition).get(2);
 							_newItem = new NewsNodeItem(reqCode, reqName, reqPort, reqDate);
 							newsData.addNodeItem(_newItem);
-							SPConfig.j(getContext(), "_sp_zdy_self_table",
+							SPConfig.writeString(getContext(), "_sp_zdy_self_table",
 									"self_selected_reqport_date", reqDate);
 						}
 						action.setParam(new EQParam(19, newsData));
-						SPConfig.h(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
+						SPConfig.writeInt(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
 						PublicInterface.dispatchAction(action);
 						// The id is cut after the last "=" so it matches the form that getView
 						// compares with.

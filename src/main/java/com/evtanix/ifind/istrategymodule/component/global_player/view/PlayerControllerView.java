@@ -377,7 +377,7 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
             // With no network, last/next only shows a toast. No CBAS event is sent and the
             // listener is not called.
             if (!HXNetworkManager.isNetworkAvailable()) {
-                ToastManager.showToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
+                ToastManager.showCenteredToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
             } else {
                 if (player != null) {
                     sendCbasEvent(player.getLastCbasCode());
@@ -389,7 +389,7 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
             }
         } else if (view.getId() == R.id.iv_zixun_global_next) {
             if (!HXNetworkManager.isNetworkAvailable()) {
-                ToastManager.showToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
+                ToastManager.showCenteredToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
             } else {
                 if (player != null) {
                     sendCbasEvent(player.getNextCbasCode());

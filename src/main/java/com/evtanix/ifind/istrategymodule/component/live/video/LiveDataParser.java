@@ -95,7 +95,7 @@ public class LiveDataParser {
                 JSONArray dataArray = object.optJSONArray("data");
                 dataList = parseLiveDataList(dataArray);
             } else {
-                ToastManager.showToast(context, msg, 3000, null, true);
+                ToastManager.showCenteredToast(context, msg, 3000, null, true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

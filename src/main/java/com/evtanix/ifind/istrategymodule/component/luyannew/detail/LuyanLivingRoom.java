@@ -762,7 +762,7 @@ public class LuyanLivingRoom extends BasePage {
     }
 
     private void saveNoDisturbGuideShown() {
-        SPConfig.saveBoolean(getContext(), "sp_luyan_living_group_no_disturb_guide", UserInfoManager.Companion.getInstance().currentUserId(), true);
+        SPConfig.writeBoolean(getContext(), "sp_luyan_living_group_no_disturb_guide", UserInfoManager.Companion.getInstance().currentUserId(), true);
     }
 
 
@@ -962,7 +962,7 @@ public class LuyanLivingRoom extends BasePage {
                 } else {
                     String msg = (String) content.get("error");
                     if (msg != null) {
-                        ToastUtil.show(getContext(), msg, 500);
+                        ToastUtil.showToast(getContext(), msg, 500);
                     }
                 }
             }
@@ -979,12 +979,12 @@ public class LuyanLivingRoom extends BasePage {
     private boolean isValidResponse(Object result, int resultCode) {
         if (200 != resultCode) {
             if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
-                ToastUtil.show(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
             }
             return false;
         }
         if (result == null || result.toString().equals("")) {
-            ToastUtil.show(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
+            ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
             return false;
         }
         return true;
@@ -1043,7 +1043,7 @@ public class LuyanLivingRoom extends BasePage {
 
                         // The loading indicator is shown on the current activity, which must be a
                         // FragmentActivity for the cast to succeed.
-                        Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "连接中");
+                        Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "连接中");
 
                         ConnectManager.getInstance().setAllowReConnect(true);
                         ConnectManager.getInstance().connectMqtt(new OnIpcActionListener() {
@@ -1075,7 +1075,7 @@ public class LuyanLivingRoom extends BasePage {
                                     }
                                 });
 
-                                ToastUtil.show(getContext(), getContext().getString(R.string.ifind_connection_success), 2000);
+                                ToastUtil.showToast(getContext(), getContext().getString(R.string.ifind_connection_success), 2000);
                                 GlobalPlayerManager.getInstance(getContext()).wasInterrupted = false;
                                 // After reconnecting, playback resumes only if a global player
                                 // instance exists.

@@ -2061,7 +2061,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
                     com.evtanix.ifind.tool.log.Log.d(TAG, "notifiedNetWorkStatus mAudioPlayController != null");
                     // 4G提个醒
                     if (!NetUtils.isWifi()) {
-                        ToastUtil.show(getContext(), getContext().getResources().getString(R.string.luyan_close_start_4g_tip), 2000);
+                        ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.luyan_close_start_4g_tip), 2000);
                     }
                     audioPlayController.startPlay();
                 }

@@ -292,7 +292,7 @@ public class LuyanModuleProxy {
         frameAction.setReplaceOld(true);
         // 没有SuperCall会话时先登录，成功后再跳转
         if (TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
-            Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4102,
                     new OnRequestFinishListener() {
                         @Override
@@ -364,7 +364,7 @@ public class LuyanModuleProxy {
 
         // 没有SuperCall会话时先登录，成功后再跳转
         if (TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
-            Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4102,
                     new OnRequestFinishListener() {
                         @Override
@@ -427,7 +427,7 @@ public class LuyanModuleProxy {
         frameAction.setNeedRemovePages(needRemovePage);
         // 没有SuperCall会话时先登录，成功后再跳转
         if (TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
-            Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4102,
                     new OnRequestFinishListener() {
                         @Override

@@ -590,7 +590,7 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
                             dialog.dismiss();
                             // The loading view is tied to whatever activity is current, which may
                             // differ from this controller's context.
-                            Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "连接中");
+                            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "连接中");
                             ConnectManager.getInstance().setAllowReConnect(true);
                             ConnectManager.getInstance().connectMqtt(new OnIpcActionListener() {
                                 @Override
