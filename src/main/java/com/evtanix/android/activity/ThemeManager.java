@@ -119,7 +119,7 @@ public class ThemeManager {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getThemeType();
+        return HxThemeManager.getCurrentTheme();
     }
     public static int getCurrentTheme() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2339, new Class[0], Integer.TYPE);
@@ -135,28 +135,28 @@ public class ThemeManager {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getThemeAdjustedColor(color);
+        return HxThemeManager.adjustColorForNight(color);
     }
     public static int getShadeColor(int color, int level) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(color), new Integer(level)}, null, changeQuickRedirect, true, 2351, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getShadeColor(color, level);
+        return HxThemeManager.darkenColor(color, level);
     }
     public static int getTintColor(int color, int level) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(color), new Integer(level)}, null, changeQuickRedirect, true, 2352, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getTintColor(color, level);
+        return HxThemeManager.adjustColorBrightness(color, level);
     }
     public static int getSerColor(int color, Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(color), context}, null, changeQuickRedirect, true, 2355, new Class[]{Integer.TYPE, Context.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getSerColor(color, context);
+        return HxThemeManager.getNormalThemeColor(color, context);
     }
     public static Bitmap getThemeBitmap(Context context, int resId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, null, changeQuickRedirect, true, 2342, new Class[]{Context.class, Integer.TYPE}, Bitmap.class);
@@ -183,7 +183,7 @@ public class ThemeManager {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        return HxThemeManager.toThemeBitmap(bitmap);
+        return HxThemeManager.toneBitmap(bitmap);
     }
 
     public static int getSerColorAlt(int color, Context context) {
@@ -191,7 +191,7 @@ public class ThemeManager {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HxThemeManager.getSerColorAlt(color, context);
+        return HxThemeManager.getTtofThemeColor(color, context);
     }
     public static boolean isNightTheme() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2338, new Class[0], Boolean.TYPE);

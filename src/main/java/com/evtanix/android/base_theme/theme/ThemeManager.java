@@ -520,7 +520,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return HxThemeManager.getThemeType();
+        return HxThemeManager.getCurrentTheme();
     }
     
     
@@ -591,7 +591,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return HxThemeManager.getThemedColor(color);
+        return HxThemeManager.adjustColorForNight(color);
     }
 
     /**
@@ -610,7 +610,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return HxThemeManager.getLevelColor(colorInt, level);
+        return HxThemeManager.darkenColor(colorInt, level);
     }
 
     /**
@@ -629,7 +629,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return HxThemeManager.getAlternateLevelColor(colorInt, level);
+        return HxThemeManager.adjustColorBrightness(colorInt, level);
     }
 
     /**
@@ -765,7 +765,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return HxThemeManager.convertServerColor(serColor, context);
+        return HxThemeManager.resolveServerColor(serColor, context);
     }
 
     /**
@@ -828,7 +828,7 @@ public class ThemeManager {
             }
             
      
-        return HxThemeManager.applyThemeToBitmap(srcBmp);
+        return HxThemeManager.toneBitmap(srcBmp);
     }
 
     /**
