@@ -332,14 +332,14 @@ public class ScreenFoldConfigure {
         }
         int orientation = HXCommonContext.getAppContext().getResources().getConfiguration().orientation;//横竖屏
         Activity activity = ActivityUtil.getTopActivity();
-        int size1 = UIFrameworkConfig.getDecorWidth(activity);
-        int size2 = UIFrameworkConfig.getDecorHeight(activity, true);
-        int realSize1 = UIFrameworkConfig.getRealWidth(activity);
-        int realSize2 = UIFrameworkConfig.getRealHeight(activity);
+        int size1 = UIFrameworkConfig.getWindowWidth(activity);
+        int size2 = UIFrameworkConfig.getWindowHeight(activity, true);
+        int realSize1 = UIFrameworkConfig.getRealScreenWidth(activity);
+        int realSize2 = UIFrameworkConfig.getRealScreenHeight(activity);
         Log.info("AM_SCREEN", "aspectRatio() called: orientation = " + orientation + ", decorSize1 = " + size1
                         + ", decorSize2 = " + size2 + (", realSize1 = " + realSize1 + ", realSize2 = " + realSize2) +
-                ", resource width = " + UIFrameworkConfig.getResourceWidth(activity) + ", resource height = " +
-                UIFrameworkConfig.getResourceHeight(activity));
+                ", resource width = " + UIFrameworkConfig.getScreenWidth(activity) + ", resource height = " +
+                UIFrameworkConfig.getScreenHeight(activity));
 
         logNewConfig(newConfig);
 
