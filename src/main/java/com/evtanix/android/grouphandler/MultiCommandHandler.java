@@ -118,7 +118,7 @@ public class MultiCommandHandler implements GroupHandler {
 
             // The version is stored before parsing and executing, so a payload with bad or empty
             // commands is not fetched again for the same version.
-            SPUtils.putLong("sp_name_multi_command", getCacheKey(), version);
+            SPUtils.applyLongMultiProcessDefault("sp_name_multi_command", getCacheKey(), version);
 
             // The controller is created lazily, only once a valid response is in hand.
             if (multiCommandController == null) {

@@ -2937,8 +2937,8 @@ public class HxTool {
                     SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", serverInfo.getIp());
                     SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", serverInfo.getPort());
                 } else {
-                    SPUtils.remove("sp_name_change_server", "sp_key_change_server_ip");
-                    SPUtils.remove("sp_name_change_server", "sp_key_change_server_port");
+                    SPUtils.removeKey("sp_name_change_server", "sp_key_change_server_ip");
+                    SPUtils.removeKey("sp_name_change_server", "sp_key_change_server_port");
                 }
             } else if (state == 2) {
                 EQGotoFrameAction action = new EQGotoFrameAction(0, 2800);

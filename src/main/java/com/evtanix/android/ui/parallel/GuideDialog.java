@@ -51,7 +51,7 @@ public class GuideDialog extends DialogFragment {
         List<String> targetList = splitRecords(getShowRecords());
         targetList.add(String.valueOf(System.currentTimeMillis()));
         // Written stored value ends with a trailing comma, for example "1700,1800,".
-        SPUtils.saveString("sp_key_parallel", SHOW_COUNT_KEY, joinRecords(targetList));
+        SPUtils.commitStringDefault("sp_key_parallel", SHOW_COUNT_KEY, joinRecords(targetList));
     }
 
     public static String getShowRecords() {

@@ -248,7 +248,7 @@ public class StockMappingDataManager {
         if (key == null) {
             return false;
         }
-        long sp = SPUtils.getLong(SP_NAME_STOCK_MAPPING, key);
+        long sp = SPUtils.getLongMultiProcessDefault(SP_NAME_STOCK_MAPPING, key);
         long currentTime = ServerTimeProvider.Companion.getServerTime();
         Calendar cacheTimeCalendar = Calendar.getInstance();
         Calendar currentTimeCalendar = Calendar.getInstance();
@@ -607,7 +607,7 @@ public class StockMappingDataManager {
         // pass before the file exists. requestMapping also checks that the file exists and is not
         // empty.
         HexinThreadPool.execute3(() -> FileUtils.writeFileText(new File(filePath), json));
-        SPUtils.putLong(SP_NAME_STOCK_MAPPING, key2, ServerTimeProvider.Companion.getServerTime());
+        SPUtils.applyLongMultiProcessDefault(SP_NAME_STOCK_MAPPING, key2, ServerTimeProvider.Companion.getServerTime());
     }
 
     /**

@@ -170,7 +170,7 @@ public class SelfHeadGroup implements GroupHandler {
         if (userID != null) {
             userID = userID.trim();
             // Without a user id nothing is saved, but the log line below is still written.
-            SPUtils.putString("sp_user_set", userID + "_mobile_head_version", String.valueOf(version));
+            SPUtils.applyStringDefault("sp_user_set", userID + "_mobile_head_version", String.valueOf(version));
         }
         HXLog.selfcodeLogger().i(TAG, " saveVersionToSp version =" + version);
     }
@@ -187,7 +187,7 @@ public class SelfHeadGroup implements GroupHandler {
         String userID = UserInfoManager.Companion.getInstance().getUserId();
         if (userID != null) {
             userID = userID.trim();
-            SPUtils.putInt(HXCommonContext.getContext(), "sp_user_set", userID + "_hq_new_head_version", version);
+            SPUtils.applyInt(HXCommonContext.getContext(), "sp_user_set", userID + "_hq_new_head_version", version);
         }
     }
 
