@@ -87,7 +87,7 @@ public class FirstpageFeedNodeManager {
     private FirstpageFeedNodeManager() {
         this.nodesById = new ConcurrentHashMap<>();
         this.nodesByJumpUrl = new HashMap<>();
-        UserInfoManager.Companion.getInstance().registerUserChangeListener(new UserChangeListener() {
+        UserInfoManager.Companion.getInstance().addUserChangeListener(new UserChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

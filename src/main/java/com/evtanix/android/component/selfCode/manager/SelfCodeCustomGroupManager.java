@@ -745,7 +745,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
     public void loadRecentGroups() {
         String ids = SPConfig.getString(MiddlewareProxy.getAppContext(),
                 "sp_name_self_code_group_recent_use",
-                UserInfoManager.Companion.getInstance().getUserId());
+                UserInfoManager.Companion.getInstance().currentUserId());
         // Replaces the in-memory ids only when a stored value exists. An empty stored string
         // splits into a single "" id, which getRecentGroups later drops because no group matches
         // it.
@@ -1341,7 +1341,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             ids.append(id);
         }
         SPConfig.putString(MiddlewareProxy.getAppContext(), "sp_name_self_code_group_recent_use",
-                UserInfoManager.Companion.getInstance().getUserId(), ids.toString());
+                UserInfoManager.Companion.getInstance().currentUserId(), ids.toString());
     }
 
     public String getCurrentTabName() {

@@ -38,7 +38,7 @@ public class SelfHeadGroup implements GroupHandler {
         // With no user id the stored version counts as 0, which later forces a request of the
         // customized headers.
         int newHeadVersion = 0;
-        String userID = UserInfoManager.Companion.getInstance().getUserId();
+        String userID = UserInfoManager.Companion.getInstance().currentUserId();
         if (userID != null) {
             userID = userID.trim();
             // The key is scoped per user, for example user "abc" reads "abc_hq_new_head_version".
@@ -58,7 +58,7 @@ public class SelfHeadGroup implements GroupHandler {
         // An empty result means nothing was ever saved, or there is no user; the caller treats
         // that as a first run and requests every header set.
         String defaultValue = "";
-        String userID = UserInfoManager.Companion.getInstance().getUserId();
+        String userID = UserInfoManager.Companion.getInstance().currentUserId();
         if (userID != null) {
             userID = userID.trim();
             return SPUtils.getString(HXCommonContext.getContext(), "sp_user_set", userID + "_mobile_head_version", defaultValue);
@@ -166,7 +166,7 @@ public class SelfHeadGroup implements GroupHandler {
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String userID = UserInfoManager.Companion.getInstance().getUserId();
+        String userID = UserInfoManager.Companion.getInstance().currentUserId();
         if (userID != null) {
             userID = userID.trim();
             // Without a user id nothing is saved, but the log line below is still written.
@@ -184,7 +184,7 @@ public class SelfHeadGroup implements GroupHandler {
                 changeQuickRedirect, true, 32182, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String userID = UserInfoManager.Companion.getInstance().getUserId();
+        String userID = UserInfoManager.Companion.getInstance().currentUserId();
         if (userID != null) {
             userID = userID.trim();
             SPUtils.applyInt(HXCommonContext.getContext(), "sp_user_set", userID + "_hq_new_head_version", version);
