@@ -184,7 +184,7 @@ class AimeEntranceViewManager {
         authListener = AuthProcessListener {
             requestAuth(it)
         }
-        UserInfoManager.instance.register(object : UserChangeListener {
+        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
             override fun onSidChanged(oldSid: String?, newSid: String?) {}
 
             override fun onReceiveSid(originSid: String?) {}

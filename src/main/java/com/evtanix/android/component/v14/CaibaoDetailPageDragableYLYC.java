@@ -234,7 +234,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		// The key joins table type and hexinCode, plus the user id when there is one, so different
 		// users and different tables never read each other's cached reply.
 		String cacheKey = "key_caibao_detail_ylyc_" + tableType + "_" + hexinCode;
-		String hxUserId = UserInfoManager.Companion.getInstance().getUserId();
+		String hxUserId = UserInfoManager.Companion.getInstance().currentUserId();
 		if (!TextUtils.isEmpty(hxUserId)) {
 			cacheKey = cacheKey + "_" + hxUserId;
 		}
