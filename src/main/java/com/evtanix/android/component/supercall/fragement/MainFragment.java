@@ -279,7 +279,7 @@ public class MainFragment extends FlowBaseFragment {
                     return;
                 }
                 CbasModel model = new CbasModel("wode_supercall.sousuo");
-                model.appendPageCbas = false;
+                model.isAppendPageCbas = false;
                 CBASUtil.sendCbasModel(model);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("open_voice", false);
@@ -323,7 +323,7 @@ public class MainFragment extends FlowBaseFragment {
     private void showMorePopup(View anchorView) {
 
         CbasModel model = new CbasModel("wode_supercall.more");
-        model.appendPageCbas = false;
+        model.isAppendPageCbas = false;
         CBASUtil.sendCbasModel(model);
         // The popup and its click handlers are built once and reused. Only the visibility of the
         // roadshow entry and its divider is recomputed on every show.
@@ -337,7 +337,7 @@ public class MainFragment extends FlowBaseFragment {
                 @Override
                 public void onClick(View v) {
                     CbasModel model = new CbasModel("wode_supercall_faqiqunliao");
-                    model.appendPageCbas = false;
+                    model.isAppendPageCbas = false;
                     CBASUtil.sendCbasModel(model);
                     SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
                     if(proxy!=null){
@@ -357,7 +357,7 @@ public class MainFragment extends FlowBaseFragment {
                 @Override
                 public void onClick(View v) {
                     CbasModel model = new CbasModel("wode_supercall_tianjiahaoyou");
-                    model.appendPageCbas = false;
+                    model.isAppendPageCbas = false;
                     CBASUtil.sendCbasModel(model);
                     SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
                     if (proxy != null) {
