@@ -48,7 +48,7 @@ public class ChicangHelpLayout extends LinearLayout implements Component, View.O
         this.activity = (Activity) getContext();
         ((TextView) findViewById(R.id.kefu_number_text))
                 .setText(String.format(ResFinder.getStringResource(getContext(), R.string.register_kefu), new Object[]{
-                        GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber()}));
+                        GlobalAppInfoManager.Companion.getInstance().getHotlineShow()}));
     }
 
     public void onClick(View v) {
@@ -60,7 +60,7 @@ public class ChicangHelpLayout extends LinearLayout implements Component, View.O
                 // Builds the dial URI from the kefu_num format string and the dial number, then
                 // opens the dialer without placing the call. Any failure, such as no app to handle
                 // the dial intent, is silently ignored.
-                this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.format(getContext().getResources().getString(R.string.kefu_num), new Object[]{GlobalAppInfoManager.COMPANION.getHotlineCall().getDialNumber()}))));
+                this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.format(getContext().getResources().getString(R.string.kefu_num), new Object[]{GlobalAppInfoManager.Companion.getInstance().getHotlineCall()}))));
             }
         } catch (Exception e) {
         }
