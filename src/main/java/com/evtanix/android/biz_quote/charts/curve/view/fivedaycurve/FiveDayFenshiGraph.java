@@ -121,7 +121,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         int fDFifFnshiDays = 0;
         if (curveDataBase != null && curveDataBase.getBaseFile() != null) {
             minutesPerDay = CurveUtilTool.getPointsPerDay(curveDataBase.getBaseFile());
-            int count = CurveUtilTool.getTotalExtCount(curveDataBase.getBaseFile());
+            int count = CurveUtilTool.getTotalDayPoints(curveDataBase.getBaseFile());
             // Integer division plus one counts a partial day as a day. With 240 points per day, a
             // count of 500 gives 3 days and 500 + 240 = 740 points.
             fDFifFnshiDays = (count / minutesPerDay) + 1; // 有数据的天数

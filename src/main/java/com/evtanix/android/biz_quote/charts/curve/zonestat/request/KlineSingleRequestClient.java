@@ -58,7 +58,7 @@ public class KlineSingleRequestClient implements NetWorkClinet {
         if (curveStruct == null) {
             curveStruct = curveFile;
         } else {
-            curveStruct = CurveUtilTool.mergeCurveFile(curveFile, curveStruct);
+            curveStruct = CurveUtilTool.mergeKlineFile(curveFile, curveStruct);
         }
         return curveStruct != null;
     }

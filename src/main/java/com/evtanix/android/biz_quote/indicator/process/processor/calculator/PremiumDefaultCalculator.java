@@ -93,7 +93,7 @@ public class PremiumDefaultCalculator implements IIndicatorCalculator {
             } else {
                 lastIndex = nouse_index + 1;
                 if (con_datas.length > nouse_index && draw_arry.length > index) {
-                    if (CurveUtilTool.isInvalidData(con_datas[nouse_index])) {
+                    if (CurveUtilTool.isInvalidValue(con_datas[nouse_index])) {
                         draw_arry[index] = -2147483648.0d;
                     } else {
                         draw_arry[index] = con_datas[nouse_index];

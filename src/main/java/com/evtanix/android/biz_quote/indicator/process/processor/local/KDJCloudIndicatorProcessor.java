@@ -131,8 +131,8 @@ public class KDJCloudIndicatorProcessor extends SystemIndicatorProcessor {
             }
 
             //calculate x/y/z
-            double x = CurveUtilTool.calcWeightedSmooth(rsv, dSmooth, 1.0D, lastK);
-            double y = CurveUtilTool.calcWeightedSmooth(x, jSmooth, 1.0D, lastD);
+            double x = CurveUtilTool.sma(rsv, dSmooth, 1.0D, lastK);
+            double y = CurveUtilTool.sma(x, jSmooth, 1.0D, lastD);
             // z is 3x - 2y. For example, x = 60 and y = 50 give z = 80, so z can go outside 0 to
             // 100.
             double z = 3 * x - 2 * y;

@@ -117,7 +117,7 @@ public class SQDBIndicatorProcessor extends SystemIndicatorProcessor {
             // The ext data array can be shorter than the ext time axis; an out-of-range read is
             // caught and the bar marked invalid.
             try {
-                if (CurveUtilTool.isInvalid(vol[(extIndex - 1)])) {
+                if (CurveUtilTool.isInvalidValue(vol[(extIndex - 1)])) {
                     d[i] = -2.147483648E9;
                     continue;
                 }

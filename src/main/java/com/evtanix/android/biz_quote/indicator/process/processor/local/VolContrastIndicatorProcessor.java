@@ -40,7 +40,7 @@ public class VolContrastIndicatorProcessor extends FenshiIndicatorProcessor {
         }
 
         // 昨收价无效时不计算
-        if (CurveUtilTool.isInvalid(curveObj.getPrevClose())) {
+        if (CurveUtilTool.isInvalidValue(curveObj.getPrevClose())) {
             return;
         }
 

@@ -49,7 +49,7 @@ public class Fenshi500dWeituoDistriCalculator implements IIndicatorCalculator {
         while (true) {
             if (timeIndex < 0) {
                 break;
-            } else if (!CurveUtilTool.isUnsetValue(exeValues[timeIndex])) {
+            } else if (!CurveUtilTool.isInvalidValue(exeValues[timeIndex])) {
                 timeValues[0] = exeValues[timeIndex];
                 break;
             } else {

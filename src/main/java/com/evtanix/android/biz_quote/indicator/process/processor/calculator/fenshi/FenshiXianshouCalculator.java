@@ -62,7 +62,7 @@ public class FenshiXianshouCalculator implements IIndicatorCalculator {
         double preClosePrice = curve.getPrevClose();
         // An invalid previous close skips the whole update, even though the volume itself does not
         // depend on it.
-        if (CurveUtilTool.isInvalidPrice(preClosePrice)) {
+        if (CurveUtilTool.isInvalidValue(preClosePrice)) {
             return;
         }
         Object xianshouTemp = struct.getExtData(dataIDs[0]);

@@ -65,7 +65,7 @@ public class FenshiZhangdieeCalculator implements IIndicatorCalculator {
         }
 
         double preClosePrice = curve.getPrevClose();
-        if (CurveUtilTool.isInvalidPrice(preClosePrice)) {
+        if (CurveUtilTool.isInvalidValue(preClosePrice)) {
             return;
         }
         Object priceTemp = struct.getData(dataIDs[0]);
@@ -85,7 +85,7 @@ public class FenshiZhangdieeCalculator implements IIndicatorCalculator {
             for (int i = firstIndex; i < len; i++) {
                 // Zero or invalid prices become Integer.MAX_VALUE. That value is positive, so such
                 // points get the up colour color[0].
-                if (price[i] == 0 || CurveUtilTool.isInvalidPrice(price[i])) {
+                if (price[i] == 0 || CurveUtilTool.isInvalidValue(price[i])) {
                     priceArray[i] = Integer.MAX_VALUE;
                 } else {
                     // For example, price 10.50 with previous close 10.20 gives 0.30, coloured up.

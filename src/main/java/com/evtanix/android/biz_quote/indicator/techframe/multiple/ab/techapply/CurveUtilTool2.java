@@ -297,7 +297,7 @@ public class CurveUtilTool2 {
                         // Only single-param period lines get a label here, for example the key
                         // "7139_PERIOD1" with value 12 gives "RSI12:". Unmapped ids fall back to
                         // "M12:".
-                        if (syncParamNames.length == 1 && CurveUtilTool.isPeriodParamName(paramName)) {
+                        if (syncParamNames.length == 1 && CurveUtilTool.isPeriodParam(paramName)) {
                             String paramKey = techId + "_" + paramName;
                             int syncPeriod = Integer.parseInt(syncConfig.get(paramName));
                             if (paramLabels.containsKey(paramKey)) {
@@ -323,7 +323,7 @@ public class CurveUtilTool2 {
                 } else if (i < techParams.length) {
                     defaultPeriod = techParams[i];
                 }
-                if (paramName2 != null && CurveUtilTool.isPeriodParamName(paramName2)) {
+                if (paramName2 != null && CurveUtilTool.isPeriodParam(paramName2)) {
                     String paramKey2 = techId + "_" + paramName2;
                     if (paramLabels.containsKey(paramKey2)) {
                         curveLineDesc.setParamName(String.format(paramLabels.get(paramKey2), defaultPeriod));

@@ -132,7 +132,7 @@ public class MultipleTechApplyHandler extends AbsTechApplyHandler {
                     }
                 }
                 if (klineNetConfig != null && i == 0) {
-                    techSyncMapList.add(CurveUtilTool.mergeTechToShowMap(techSyncMap, klineNetConfig));
+                    techSyncMapList.add(CurveUtilTool.mergeNetTechToShowMap(techSyncMap, klineNetConfig));
                 } else {
                     techSyncMapList.add(techSyncMap);
                 }
