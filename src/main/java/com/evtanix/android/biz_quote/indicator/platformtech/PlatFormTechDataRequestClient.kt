@@ -166,7 +166,7 @@ class PlatFormTechDataRequestClient(
                             + requestStruct.techId + ", techname=" + requestStruct.tech?.techName + ", stockCode=" + stockInfo?.mStockCode)
                     return
                 }
-                Log.info(TAG, "receiveDataCount = ${tempPlatFormTechData.dataCount}")
+                Log.info(TAG, "receiveDataCount = ${tempPlatFormTechData.getType()}")
                 tempPlatFormTechData.setTech(requestStruct.tech)
 
                 tempPlatFormTechData.setIncremental(struct.isRealData)
@@ -174,9 +174,9 @@ class PlatFormTechDataRequestClient(
                // replaces the cache outright, so data from two periods never mixes.
                if(cachedData != null){
                    if(tempPlatFormTechData.getPeriod() == cachedData!!.getPeriod()){
-                       val preDataCount = cachedData!!.dataCount
+                       val preDataCount = cachedData!!.getType()
                        cachedData!!.mergeData(tempPlatFormTechData)
-                       val afterDataCount = cachedData!!.dataCount
+                       val afterDataCount = cachedData!!.getType()
                        // endIndex only moves when it is already set (above zero). It shifts by the
                        // number of points the merge added. Example: endIndex 100, count 200 to
                        // 203, so endIndex becomes 103.
@@ -228,7 +228,7 @@ class PlatFormTechDataRequestClient(
         // The "utc" array is rewritten in place, so later reads of data["utc"] see formatted
         // times, not epoch millis. A missing "utc" entry gives an empty array and nothing is
         // changed.
-        val lineTimeUtcData: DoubleArray = tempPlatFormTechData.data["utc"] as DoubleArray? ?: DoubleArray(0)
+        val lineTimeUtcData: DoubleArray = tempPlatFormTechData.lineDataMap["utc"] as DoubleArray? ?: DoubleArray(0)
         for (i in lineTimeUtcData.indices) {
             val utc = lineTimeUtcData[i]
             var startTime: String
@@ -267,7 +267,7 @@ class PlatFormTechDataRequestClient(
                 // is passed on unaligned.
                 repairData(curveObj, tempPlatFormTechData)
             }
-            Log.info(TAG, "PlatformTechData.totalCount = " + tempPlatFormTechData.dataCount + "  KlineCount = " + (curveObj?.eqDataCount?:0))
+            Log.info(TAG, "PlatformTechData.totalCount = " + tempPlatFormTechData.getType() + "  KlineCount = " + (curveObj?.eqDataCount?:0))
             //平台数据传递给页面之前，进行一次计算，此时获得的curveobj 可能为null
             tempPlatFormTechData.setCurve(curveObj)
             tempPlatFormTechData.calculateReferValue()
@@ -317,13 +317,13 @@ class PlatFormTechDataRequestClient(
                     hqTime[i] = curveObj.toRealTime(hqTime[i])
                 }
                 //平台技术数据时间序列
-                val platFormTechTime = tempPlatFormTechData.timeData
+                val platFormTechTime = tempPlatFormTechData.typeData
                 if (platFormTechTime == null || platFormTechTime.isEmpty()) {
                     return false
                 }
                 //若长度或起始点不一样，需补齐数据
-                if (hqTime.size != tempPlatFormTechData.dataCount || platFormTechTime[0] != hqTime[0]) {
-                    val timeData = tempPlatFormTechData.timeData
+                if (hqTime.size != tempPlatFormTechData.getType() || platFormTechTime[0] != hqTime[0]) {
+                    val timeData = tempPlatFormTechData.typeData
                     if (timeData == null || timeData.isEmpty()) {
                         return false
                     }
@@ -346,7 +346,7 @@ class PlatFormTechDataRequestClient(
                     //每行数据，key表示数据类型，value表示数据类型对应的数据
                     val newData =
                         HashMap<String, MutableList<Double>>()
-                    for ((key, value) in tempPlatFormTechData.data.entries) {
+                    for ((key, value) in tempPlatFormTechData.lineDataMap.entries) {
                         newData[key] = (value as DoubleArray).toMutableList()
                     }
                     //补齐缺失的时间点，对应的数据填 NaN
@@ -423,18 +423,18 @@ class PlatFormTechDataRequestClient(
                         }
                     }
                     //修改原数据
-                    for (key in tempPlatFormTechData.data.keys) {
+                    for (key in tempPlatFormTechData.lineDataMap.keys) {
                         if ("utc" == key) {
-                            tempPlatFormTechData.data[key] = list.toDoubleArray()
+                            tempPlatFormTechData.lineDataMap[key] = list.toDoubleArray()
                             continue
                         }
                         // Every non-utc key came from data.entries above, so newData[key] is
                         // present.
-                        tempPlatFormTechData.data[key] = newData[key]!!.toDoubleArray()
+                        tempPlatFormTechData.lineDataMap[key] = newData[key]!!.toDoubleArray()
                     }
                     return true
                 } else {
-                    Log.info(TAG, ("dataRepair() --> platFormTechData.getDataCount() = " + tempPlatFormTechData.dataCount
+                    Log.info(TAG, ("dataRepair() --> platFormTechData.getDataCount() = " + tempPlatFormTechData.getType()
                             + ", platFormTechTime[0] = " + platFormTechTime[0]
                             + "  hqTime[0] = " + hqTime[0]))
                     return true
