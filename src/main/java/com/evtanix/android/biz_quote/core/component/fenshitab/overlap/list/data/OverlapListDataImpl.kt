@@ -232,8 +232,8 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
         for (item in groupInfoList) {
             // Each group's stock list is read under that group's own lock, because the list may be
             // changed elsewhere while this loop runs.
-            synchronized(item.getLock()) {
-                for (stockInfo in item.getStockInfoList()) {
+            synchronized(item.lock) {
+                for (stockInfo in item.stockList) {
                     // Entries without a usable code or market are skipped, so the row count equals
                     // the number of code/market pairs actually added.
                     if (stockInfo.isStockCodeValiable() && stockInfo.isMarketIdValiable()) {
@@ -353,7 +353,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     futures.analyseUrl?.let {
                         if (it.isNotEmpty()) {
                             val analysisLabel = OverlapJumpTitleLabel(R.drawable.icon_overlap_impact_analysis, it)
-                            groupInfo.setJumpTitleLabel(analysisLabel)
+                            groupInfo.titleLabel = analysisLabel
                         }
                     }
                 }
@@ -369,7 +369,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             return
         }
         val groupInfo = OverlapGroupInfo().apply {
-            setGroup(OverlapGroup.GROUP_GAI_NIAN)
+            group = OverlapGroup.GROUP_GAI_NIAN
         }
         itemList.forEach { gaiNian ->
             if (!gaiNian.isValid()) {
@@ -410,13 +410,12 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
         groupIndex: OverlapGroup
     ): OverlapGroupInfo? {
         // A null or empty list adds no group and returns null, which callers use to skip follow-up
-        // work. A list whose items are all invalid still adds a group holding only the trailing
-        // empty entry.
+        // work. A list whose items are all invalid still adds a group, with no stocks.
         if (itemList.isNullOrEmpty()) {
             return null
         }
         val groupInfo = OverlapGroupInfo()
-        groupInfo.setGroup(groupIndex)
+        groupInfo.group = groupIndex
         itemList.forEach { responseItem ->
             if (!responseItem.isValid()) {
                 return@forEach
@@ -448,14 +447,14 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
         // The industry group is always added, even with no L2 or L3 data, in which case it holds
         // just the two empty entries that separate the L2 block from the L3 block.
         val groupInfo = OverlapGroupInfo()
-        groupInfo.setGroup(OverlapGroup.GROUP_INDUSTRY)
+        groupInfo.group = OverlapGroup.GROUP_INDUSTRY
         dataBean.industryL2?.let { industryL2 ->
             if (industryL2.isValid().not()) {
                 return@let
             }
             val industryL2Stock =
                 OverlapStockInfo(industryL2.name, industryL2.code, industryL2.market)
-            industryL2Stock.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY)
+            industryL2Stock.cbasStatus = OverlapCbas.OverlapItemType.INDUSTRY
             groupInfo.addStock(industryL2Stock)
             val leadingStockBean = industryL2.leadingStock
             if (leadingStockBean != null && leadingStockBean.isValid()) {
@@ -464,7 +463,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     leadingStockBean.code,
                     leadingStockBean.market
                 )
-                leadingStockBeanInfo.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY_LEAD)
+                leadingStockBeanInfo.cbasStatus = OverlapCbas.OverlapItemType.INDUSTRY_LEAD
                 groupInfo.addStock(leadingStockBeanInfo)
             }
         }
@@ -475,7 +474,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             }
             val industryL3Stock = OverlapStockInfo(it.name, it.code, it.market)
             industryL3Stock.subName = CurveNeedProxyUtil.curveNeedProxyApi.EtfUtil_getString(R.string.sub_industry)
-            industryL3Stock.setCbasStatus(OverlapCbas.OverlapItemType.INDUSTRY)
+            industryL3Stock.cbasStatus = OverlapCbas.OverlapItemType.INDUSTRY
             groupInfo.addStock(industryL3Stock)
         }
         groupInfo.padEmptyStock()
