@@ -529,7 +529,7 @@ object MainIndicatorManager {
         // market list means it is available in every market.
         val indicatorMetaData = SystemIndicatorInfoListService.getIndicatorMetaData(key) ?: return false
         val protocolObj = indicatorMetaData.protocolObj ?: return false
-        val markets2 = protocolObj.markets2
+        val markets2 = protocolObj.markets
         return markets2.isNullOrEmpty() || markets2.contains(marketId)
     }
 }

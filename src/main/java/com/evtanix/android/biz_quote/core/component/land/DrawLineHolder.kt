@@ -115,7 +115,7 @@ class DrawLineHolder {
         // panels and shows the entry button again.
         if (!DrawLineManager.isInitialized()) return
         drawLineActive = false
-        DrawLineManager.clearState2()
+        DrawLineManager.clearState()
         view.findViewById<View>(R.id.line_type_select_container)?.visibility = View.GONE
         lineTypeHolder?.visibility = View.GONE
         containerComponent?.visibility = View.GONE

@@ -112,7 +112,7 @@ object SystemIndicatorInfoListService {
     requestNow: Boolean,
     callback: SystemIndicatorDetailInfoRequestCallback?
   ) {
-    detailRepository.getTechConfig2(tech, version, requestNow, callback)
+    detailRepository.getTechConfig(tech, version, requestNow, callback)
   }
 
   fun getAvailableTech(techId: Int): Tech? {
@@ -127,7 +127,7 @@ object SystemIndicatorInfoListService {
     // A null or empty key or adjust type is never supported, unlike an empty configured list,
     // which means all types are allowed.
     if (techKey.isNullOrEmpty() || adjustType.isNullOrEmpty()) return false
-    val adjustTypeList = getMetaDataByKey(techKey)?.protocolObj?.adjustType2
+    val adjustTypeList = getMetaDataByKey(techKey)?.protocolObj?.adjustType
     //未配置复权类型时视为全部支持
     if (adjustTypeList.isNullOrEmpty()) return true
     return adjustTypeList.contains(adjustType)
@@ -139,8 +139,8 @@ object SystemIndicatorInfoListService {
     val metaData = (if(techKey==null) null else getMetaDataByKey(techKey)) ?: return false
     //协议不存在时视为不支持
     if(metaData.protocolObj==null) return false
-    val marketList = metaData.protocolObj?.markets2
-    // A protocol with no market list allows every market; e.g. markets2 = [] accepts any market
+    val marketList = metaData.protocolObj?.markets
+    // A protocol with no market list allows every market; e.g. markets = [] accepts any market
     // code.
     if (marketList.isNullOrEmpty()) return true
     return marketList.contains(market)
@@ -150,7 +150,7 @@ object SystemIndicatorInfoListService {
     // An unknown key or absent protocol yields a null list and therefore true; only a null or
     // empty key returns false.
     if (techKey.isNullOrEmpty()) return false
-    val periodList = getMetaDataByKey(techKey)?.protocolObj?.periods2
+    val periodList = getMetaDataByKey(techKey)?.protocolObj?.periods
     if (periodList.isNullOrEmpty()) return true
     return periodList.contains(period)
   }

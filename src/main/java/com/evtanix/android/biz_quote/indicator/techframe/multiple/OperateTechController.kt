@@ -87,7 +87,7 @@ class OperateTechController {
             return
         }
 
-        requestClient.requestMetricInfo2 { isSuccess, metricDataList, msg, response ->
+        requestClient.requestMetricInfo { isSuccess, metricDataList, msg, response ->
             if(isSuccess && metricDataList != null) {
                 // The expiry key is built from the phone number at the time the callback runs,
                 // which must match the key that was read before the request.
@@ -97,7 +97,7 @@ class OperateTechController {
                     metricDataList.expireTime ?: 0
                 )
                 metricDataList.dataList?.let { dataList ->
-                    getCacheProcessor().saveCache2(GsonUtil.toJson(dataList))
+                    getCacheProcessor().saveCache(GsonUtil.toJson(dataList))
                     adaptOperateList(dataList as MutableList<MetricOperateData>)
                     operateDataList = dataList
                 }

@@ -50,7 +50,7 @@ object TechConfigDataManager {
         HXLog.multipleSubsLogger().i(TAG, "requestTechConfigData():request metas={}",
             buildMetaIdsString(localMetaIds))
 
-        return reqClient.requestTechConfigs2(false,localMetaIds) { isSuccess, data, msg,resp ->
+        return reqClient.requestTechConfigs(false,localMetaIds) { isSuccess, data, msg,resp ->
             if (isSuccess) {
                 val size = data?.listGroup?.size ?: 0
                 HXLog.multipleSubsLogger().i(TAG, "requestTechConfigData():data size={}, expireTime={}ms",
@@ -157,7 +157,7 @@ object TechConfigDataManager {
 
         if (localData != null) {
             val conflictResp =
-                TechConflictMergeProcess.doConflictMerge2(serverData, localData)
+                TechConflictMergeProcess.mergeTechLists(serverData, localData)
             HXLog.multipleSubsLogger().w(
                 TAG,
                 "doTechConflictMerge():do tech conflict merge, isConflict={}",
@@ -181,7 +181,7 @@ object TechConfigDataManager {
                     if (TechConfigDataTransform.stuffToDataInterface2(mergeData)) {
                         HXLog.multipleSubsLogger().i(TAG,
                             "doTechConflictMerge():synCallback, stuff to data interface")
-                        TechDataManager.updateDataAndNotifyTechChange2(mergeData)
+                        TechDataManager.updateDataAndNotifyTechChange(mergeData)
                     }
                 }
                 syncProcess.applySync()
@@ -241,7 +241,7 @@ object TechConfigDataManager {
         serverData.clearEmpty()
 
         //处理冲突合并
-        if (TechConflictMergeProcess.isConflict2(serverData)) {
+        if (TechConflictMergeProcess.hasConflict(serverData)) {
             if (doTechConflictMerge(serverData)) {
                 HXLog.multipleSubsLogger().w(TAG,
                     "handleTechConfigData():done tech config merge")
@@ -253,7 +253,7 @@ object TechConfigDataManager {
         if (TechConfigDataTransform.stuffToDataInterface2(serverData)) {
             HXLog.multipleSubsLogger().i(TAG,
                 "handleTechConfigData():sutff data success, to notify tech change")
-            TechDataManager.updateDataAndNotifyTechChange2(serverData)
+            TechDataManager.updateDataAndNotifyTechChange(serverData)
         }
     }
 

@@ -259,7 +259,7 @@ object TechDataManager {
         } else {
             null
         }
-        TechConfigDataManager.requestTechConfigData2(metaDataList)
+        TechConfigDataManager.requestTechConfigData(metaDataList)
     }
 
     /**

@@ -326,7 +326,7 @@ object TechEditDataManager {
             HXLog.multipleSubsLogger().i(TAG, "syncData():syn callback, meta={}", newConfig.metaData)
             // Tech change is only notified when stuffing succeeds.
             if (TechConfigDataTransform.stuffToDataInterface2(newConfig)) {
-                TechDataManager.updateDataAndNotifyTechChange2(newConfig)
+                TechDataManager.updateDataAndNotifyTechChange(newConfig)
             }
             // Editing state is cleared after every sync callback, whether or not the data was
             // applied.

@@ -24,7 +24,7 @@ internal class AddSelfDateCalculator : IMarkCalculator {
     ) {
         // Only period 5 is handled; the drawer likewise only draws when zoomIndex is 5, so both
         // checks must change together.
-        if (extParams.stockPeriod2 != 5) return
+        if (extParams.stockPeriod != 5) return
         val isInFavorites = CurveNeedProxyUtil.curveNeedProxyApi.DefaultWatchlistGroupRepository_isStockInFavorites(extParams.stockCode, extParams.marketId)
         val id: String? = CurveNeedProxyUtil.curveNeedProxyApi.AddSelfHeadManager_buildKey(extParams.stockCode, extParams.marketId)
         val addSelfBaseData: AddSelfBaseData? = CurveNeedProxyUtil.curveNeedProxyApi.AddSelfHeadManager_getAddSelfDataByKey(id)

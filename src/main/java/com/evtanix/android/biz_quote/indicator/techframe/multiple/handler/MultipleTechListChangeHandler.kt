@@ -77,7 +77,7 @@ class MultipleTechListChangeHandler : GroupHandler {
         } else {
             HXLog.multipleSubsLogger()
                 .i(TAG, "onReceiveGroup():doRequest:cookie is valid, to request all tech config")
-            TechConfigDataManager.requestTechConfigData2(null)
+            TechConfigDataManager.requestTechConfigData(null)
         }
     }
 
@@ -90,7 +90,7 @@ class MultipleTechListChangeHandler : GroupHandler {
                             TAG,
                             "onReceiveGroup():doRequest_cookieUpdated:cookie arrival, to request all tech config"
                         )
-                    TechConfigDataManager.requestTechConfigData2(null)
+                    TechConfigDataManager.requestTechConfigData(null)
                 } else {
                     HXLog.multipleSubsLogger()
                         .e(TAG, "onReceiveGroup():doRequest_cookieUpdate: false")

@@ -21,7 +21,7 @@ class AIStrategyIndicatorSwitchChange : Runnable {
                     "AIStrategyIndicator Gray Switch change, fresh config data")
                 // Listeners are notified only when the config was stuffed into the data interface
                 // successfully.
-                TechDataManager.updateDataAndNotifyTechChange2(configData)
+                TechDataManager.updateDataAndNotifyTechChange(configData)
             }
         }
     }

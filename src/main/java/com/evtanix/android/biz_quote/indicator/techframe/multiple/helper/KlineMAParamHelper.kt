@@ -97,7 +97,7 @@ object KlineMAParamHelper {
             // The callback's new config is applied locally only if it is stuffed into the data
             // interface successfully.
             if (TechConfigDataTransform.stuffToDataInterface2(newConfig)) {
-                TechDataManager.updateDataAndNotifyTechChange2(
+                TechDataManager.updateDataAndNotifyTechChange(
                     newConfig
                 )
             }

@@ -34,7 +34,7 @@ class TechSyncProcessor(val type : String,
         if (metadata != null) {
             val metaList : MutableList<MetaData> = mutableListOf()
             metaList.add(metadata)
-            TechConfigDataReqClient().requestTechConfigs2(true, metaList) { isSuccess, configList, _, _ ->
+            TechConfigDataReqClient().requestTechConfigs(true, metaList) { isSuccess, configList, _, _ ->
                 handleConfigRequest(isSuccess, configList)
             }
         }
@@ -58,7 +58,7 @@ class TechSyncProcessor(val type : String,
                     val localData = techData
                     if(localData == null) return@forEach
                     //check conflict
-                    val resultPair = TechConflictMergeProcess.doConflictMerge2(serverData, localData)
+                    val resultPair = TechConflictMergeProcess.mergeTechLists(serverData, localData)
                     if (resultPair != null) {
                         HXLog.multipleSubsLogger().w(TAG, "handleConfigRequest():tech conflict, willing to uplpad")
                         // The merged result replaces techData before re-upload so the next sync

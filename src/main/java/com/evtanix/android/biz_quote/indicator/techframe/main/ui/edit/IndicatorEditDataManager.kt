@@ -258,7 +258,7 @@ object IndicatorEditDataManager {
         TechSyncProcessor(subType, configData).apply {
             setCallback { data ->
                 // 更新ITechDataInterface配置数据
-                if (TechConfigDataTransform.stuffToDataInterface2(data)) TechDataManager.updateDataAndNotifyTechChange2(data)
+                if (TechConfigDataTransform.stuffToDataInterface2(data)) TechDataManager.updateDataAndNotifyTechChange(data)
                 // Edit state is cleared only after the sync callback runs. If there is no
                 // configData or subType, the method returns early and nothing is reset.
                 reset()

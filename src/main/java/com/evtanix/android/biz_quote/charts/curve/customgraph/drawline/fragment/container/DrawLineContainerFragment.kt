@@ -337,7 +337,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // These resets run before setDrawContainer so the state is clean before this fragment
         // starts receiving container callbacks.
         guideShown = false
-        DrawLineManager.resetState2()
+        DrawLineManager.resetState()
         resetButtonState()
         setAddingState(false)
         DrawLineManager.drawContainer = this
