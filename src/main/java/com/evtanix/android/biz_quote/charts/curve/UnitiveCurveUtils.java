@@ -875,7 +875,7 @@ public class UnitiveCurveUtils {
      */
     public static int getMarketType(EQBasicStockInfo eqBasicStockInfo) {
         if (eqBasicStockInfo == null || !eqBasicStockInfo.isMarketIdValiable()
-                || StockMarketUtils.isInvalidMarketId(eqBasicStockInfo.mMarket)) {
+                || StockMarketUtils.isBlankMarket(eqBasicStockInfo.mMarket)) {
             return 53;
         }
         String stockcode = eqBasicStockInfo.getMarketId();
@@ -941,11 +941,11 @@ public class UnitiveCurveUtils {
     }
 
     /**
-     * Returns false for ids rejected by isInvalidMarketId and for the five markets listed. Every
+     * Returns false for ids rejected by isBlankMarket and for the five markets listed. Every
      * other id is supported.
      */
     public static boolean isMarketSupported(String market) {
-        if (StockMarketUtils.isInvalidMarketId(market)) {
+        if (StockMarketUtils.isBlankMarket(market)) {
             return false;
         } else {
             switch (market) {
@@ -980,7 +980,7 @@ public class UnitiveCurveUtils {
                 return false;
             }
 
-            if (StockMarketUtils.isInvalidMarketId(stock.mMarket)) {
+            if (StockMarketUtils.isBlankMarket(stock.mMarket)) {
                 return false;
             }
 
@@ -997,7 +997,7 @@ public class UnitiveCurveUtils {
     }
 
     /**
-     * Null is rejected here before isInvalidMarketId is called. Invalid ids are logged at debug
+     * Null is rejected here before isBlankMarket is called. Invalid ids are logged at debug
      * level.
      */
     public static boolean isValidMarketId(String marketid) {
@@ -1005,7 +1005,7 @@ public class UnitiveCurveUtils {
             return false;
         }
 
-        if (StockMarketUtils.isInvalidMarketId(marketid)) {
+        if (StockMarketUtils.isBlankMarket(marketid)) {
             Log.debug("FenshiKlineUnitiveContainer", "the marketid is invalid :" + marketid);
             return false;
         }
