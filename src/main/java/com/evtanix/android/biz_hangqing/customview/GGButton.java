@@ -2313,19 +2313,19 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // relies on running before the first layout pass, as initViews does.
             ViewGroup.LayoutParams layoutParams = addButtonIcon.getLayoutParams();
             DimensHelper.Companion dimens = DimensHelper.Companion;
-            layoutParams.height = dimens.getPixelSize(com.evtanix.ifind.weituo.R.dimen.bar_icon_height);
-            addButtonIcon.getLayoutParams().width = dimens.getPixelSize(com.evtanix.ifind.weituo.R.dimen.bar_icon_height);
+            layoutParams.height = dimens.getDimensionPixelSize(com.evtanix.ifind.weituo.R.dimen.bar_icon_height);
+            addButtonIcon.getLayoutParams().width = dimens.getDimensionPixelSize(com.evtanix.ifind.weituo.R.dimen.bar_icon_height);
             // Margins are set only when the params support them, so a parent whose params lack
             // margins just keeps its default spacing.
             if (addButtonIcon.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) addButtonIcon.getLayoutParams()).topMargin = dimens.getPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
+                ((ViewGroup.MarginLayoutParams) addButtonIcon.getLayoutParams()).topMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
             }
             addButtonText = (TextView) findViewById(com.evtanix.ifind.android.R.id.tv_add_remove_zixuan);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, since the dimension is already in pixels.
-            addButtonText.setTextSize(0, dimens.getPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
+            addButtonText.setTextSize(0, dimens.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
             if (addButtonText.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).topMargin = dimens.getPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margintop);
-                ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).bottomMargin = dimens.getPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
+                ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).topMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margintop);
+                ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).bottomMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
             }
         }
     }
