@@ -2871,7 +2871,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // The click is reported before the dialog opens. Open guides are then dismissed so they do
         // not stay over it.
         HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.more", this.stockInfo, false);
-        showMoreFunctionDialog();
+        showFunctionDialog();
         dismissMoreGuide();
         ZntgUIController.getInstance().dismissGuide();
     }

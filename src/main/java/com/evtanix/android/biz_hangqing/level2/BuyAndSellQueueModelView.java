@@ -402,7 +402,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
 
         // Throttle: during bid time a second request within MIN_REQUEST_INTERVAL ms is dropped,
         // and its gradeText is not kept.
-        if (BidUtil.isBidTime()) {
+        if (BidUtil.isBidActive()) {
             long bidRequestInterval = DateUtil.currentTimeMillis() - lastRequestTime;
             if (bidRequestInterval < MIN_REQUEST_INTERVAL) {
                 HXLog.getInstance().i(LOG_TAG, "doPriceRequest() return. request interval={}", bidRequestInterval);

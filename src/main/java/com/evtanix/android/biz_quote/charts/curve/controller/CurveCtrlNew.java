@@ -782,7 +782,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                                 if (data != null) {
                                     co.applyHeadTextLines(data.getHeadTextModel());
                                 }
-                                unit.notifyJetonDataReceived();
+                                unit.notifyJetonData();
                             } else if (!request.isUpUnit() && (request.getDataListener() instanceof TechUnit)) {
                                 CurveUnit unit2 = (TechUnit) request.getDataListener();
                                 CurveObj co2 = unit2.getCurveObj();

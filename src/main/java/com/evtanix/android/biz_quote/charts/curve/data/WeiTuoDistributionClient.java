@@ -139,7 +139,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         }
         // During trading hours or the bid period the reply is dropped entirely and nothing is
         // dispatched.
-        if (WeiTuoDistributionClient.isTradingTime() || BidUtil.isBidTime()) {
+        if (WeiTuoDistributionClient.isTradingTime() || BidUtil.isBidActive()) {
             return;
         }
         if (!(receivedData instanceof StuffTableStruct)) {

@@ -1692,7 +1692,7 @@ public abstract class CurveGraph extends CurveView {
         } else {
             //绘制刻度线
             for (CurveScale curveScale : curveScaleList) {
-                if (curveScale == null || !curveScale.isDataScale() || curveScale.getDataScaleModel() == null) {
+                if (curveScale == null || !curveScale.isDataScale() || curveScale.getScaleModel() == null) {
                     if (curveScale != null && (curveScale.isAlwaysDraw() || curveScale.isForceDraw())) {
                         curveScale.drawScale(canvas);
                     }
@@ -1948,7 +1948,7 @@ public abstract class CurveGraph extends CurveView {
             }
         }
         if (CurveConfig.isDynamicWidthRid(unit.mRid)) {
-            return DynamicKlineWidthUtil.getBarWidth(zoomIndex, unit.mRid);
+            return DynamicKlineWidthUtil.getWidth(zoomIndex, unit.mRid);
         } else {
             return 2.0f;
         }
@@ -1958,7 +1958,7 @@ public abstract class CurveGraph extends CurveView {
         if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 8178, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || this.curveCover == null) {
             return;
         }
-        this.curveCover.setResId(resId);
+        this.curveCover.setCoverResId(resId);
     }
 
     public void setShouPanLineDash(float[] shouPanLineDash) {

@@ -1880,7 +1880,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         KlineUnit k = getKlineUnit();
         if (k != null) {
-            k.setHistoryDataReceiveListener(null);
+            k.setOnHistoryDataReceiveListener(null);
         }
     }
 
@@ -4073,7 +4073,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // same reference.
         ToolbarViewModel model = toolbarViewModel;
         if (model != null) {
-            model.updateZoneStatHeadInfo(zoneStatHeadInfo);
+            model.setZoneStatHeadInfo(zoneStatHeadInfo);
         }
     }
 
