@@ -806,10 +806,10 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             if (!isFenshiPage()) {
                 closeHistoryFenshi();
             }
-            fundStateHolder.showFundPanel(klineView);
+            fundStateHolder.showFundFlow(klineView);
             return;
         }
-        fundStateHolder.hideFundPanel(klineView);
+        fundStateHolder.hideFundFlow(klineView);
         if (!isFenshiPage()) {
             setStockIndexVisibility(View.VISIBLE);
             initTechListVisibility();

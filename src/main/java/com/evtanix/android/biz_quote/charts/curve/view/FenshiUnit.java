@@ -765,7 +765,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
 
     public void onBackgroundKline() {
         if (klineUnit != null) {
-            klineUnit.clearBSPointCallback();
+            klineUnit.clearHistoryBSPointDataCallBack();
         }
     }
 

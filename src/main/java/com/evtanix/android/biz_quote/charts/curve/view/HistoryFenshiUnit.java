@@ -379,7 +379,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 			return;
 		}
 		if (klineUnit != null) {
-			klineUnit.clearBSPointCallback();
+			klineUnit.clearHistoryBSPointDataCallBack();
 		}
 	}
 }

@@ -1497,7 +1497,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         if (this.mKlineHeadView == null && headViewModel != null) {
             if (this.toolbarViewModel != null) {
-                this.toolbarViewModel.setHeadTextModel(headViewModel);
+                this.toolbarViewModel.setCurveHeadText(headViewModel);
             } else {
                 HXLog.zonestatLogger().d(TAG, "toolbar view model is invalid");
             }

@@ -271,7 +271,7 @@ public class TechGraph extends CurveGraph {
     public void setCoverVertical(boolean bVert) {
         if (!PatchProxy.proxy(new Object[]{new Byte(bVert ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9494, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (this.curveCover != null) {
-                this.curveCover.setVertical(bVert);
+                this.curveCover.setCoverVertical(bVert);
             }
         }
     }

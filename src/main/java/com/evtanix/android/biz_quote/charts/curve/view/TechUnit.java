@@ -289,13 +289,13 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         // These ids need both stock support and a permission. Losing either filters them, but
         // nothing here removes them again.
-        if (!StockMarketUtils.isStockSupportTech7152(stockInfo) || !TechPermissionConfig.hasPermission(7152)) {
+        if (!StockMarketUtils.isStockSupportTech7152(stockInfo) || !TechPermissionConfig.hasTechPermission(7152)) {
             techFilterSet.add(7152);
         }
-        if (!StockMarketUtils.isStockSupportTech7128(stockInfo) || !TechPermissionConfig.hasPermission(7128)) {
+        if (!StockMarketUtils.isStockSupportTech7128(stockInfo) || !TechPermissionConfig.hasTechPermission(7128)) {
             techFilterSet.add(7128);
         }
-        if (!FenshiCJDBTechUnitFliter.isSupport(stockInfo.mMarket, stockInfo.mStockCode)) {
+        if (!FenshiCJDBTechUnitFliter.isSupported(stockInfo.mMarket, stockInfo.mStockCode)) {
             techFilterSet.add(7008);
         }
     }
@@ -709,14 +709,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 getCurrentPeriod(), this.useDefaultTech);
         techRequestStruct.setIndex(this.mIndex);
         if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
-            techRequestStruct.setPlatFormTechCallback(this);
+            techRequestStruct.setPlatformTechListener(this);
             techRequestStruct.setTech(this.mTech);
             updatePlatFormTechDisplay();
             removeCover();
             setXGButtonVisible(mSelectStockButton, false, "");
             setTechDetailButtonVisible(mTechDetailImageButton, 0);
         } else {
-            techRequestStruct.setPlatFormTechCallback(null);
+            techRequestStruct.setPlatformTechListener(null);
             setTechDetailButtonVisible(mTechDetailImageButton, 8);
         }
         // Set for every indicator type, not only platform ones. The processor is rebuilt from it
@@ -2282,14 +2282,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             if (TechUnit.this.mTech != null && TechUnit.this.mCurrentTechId == TechUnit.this.mTech.getTechId()) {
-                requestStruct.setPlatFormTechCallback(TechUnit.this);
+                requestStruct.setPlatformTechListener(TechUnit.this);
                 requestStruct.setTech(TechUnit.this.mTech);
             } else {
                 Tech tech = TechDataManager.INSTANCE.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
                 if (tech != null && TechUnit.this.hasPlatformTechInited(tech)) {
                     TechUnit.this.mTech = tech;
                     requestStruct.setTech(tech);
-                    requestStruct.setPlatFormTechCallback(TechUnit.this);
+                    requestStruct.setPlatformTechListener(TechUnit.this);
                 } else {
                     handlePlatformTechChange(stockInfo);
                 }
@@ -2678,7 +2678,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             HXLog.indicatorLogger().i(TechUnit.TAG, "changeStockInitTechList():index={}", Integer.valueOf(TechUnit.this.mIndex));
             TechUnit techUnit = TechUnit.this;
-            techUnit.mTechList = CurveTechFilter.getTechList(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.getIndex());
+            techUnit.mTechList = CurveTechFilter.getTechList2(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.getIndex());
             TechUnit techUnit2 = TechUnit.this;
             if (techUnit2.mTechList != null) {
                 if (!techUnit2.mTechList.isEmpty()) {
@@ -2713,7 +2713,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             if (!TechUnit.this.isVolTechUnit() && !isFenshiTechRid()) {
                 TechUnit techUnit = TechUnit.this;
-                techUnit.mTechList = CurveTechFilter.getTechList(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.mIndex);
+                techUnit.mTechList = CurveTechFilter.getTechList2(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.mIndex);
                 if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty()) {
                     TechUnit.this.clearGraphMsg();
                     int indexOf = TechUnit.this.mTechList.indexOf(Integer.valueOf(TechUnit.this.mCurrentTechId));

@@ -299,9 +299,9 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.getStockScore().getColorId()).intValue(), getContext())));
         arrayList.add(Integer.valueOf(themeColor));
         arrayList.add(Integer.valueOf(themeColor));
-        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.getNextDayOpen().getColorId()).intValue(), getContext())));
+        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayOpen().getColorId()).intValue(), getContext())));
         arrayList.add(Integer.valueOf(themeColor));
-        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.getNextDayClose().getColorId()).intValue(), getContext())));
+        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayClose().getColorId()).intValue(), getContext())));
         return arrayList;
     }
 
@@ -325,9 +325,9 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         arrayList.add(zhangTingJiYinModel.getStockScore().getValue());
         arrayList.add(this.zhangTingJiYinModel.getSealSuccessRate());
         arrayList.add(this.zhangTingJiYinModel.getYearLimitUpCount());
-        arrayList.add(this.zhangTingJiYinModel.getNextDayOpen().getValue());
-        arrayList.add(this.zhangTingJiYinModel.getLatestLimitUp());
-        arrayList.add(this.zhangTingJiYinModel.getNextDayClose().getValue());
+        arrayList.add(this.zhangTingJiYinModel.nextDayOpen().getValue());
+        arrayList.add(this.zhangTingJiYinModel.lastLimitUp());
+        arrayList.add(this.zhangTingJiYinModel.nextDayClose().getValue());
         return arrayList;
     }
 
