@@ -255,16 +255,16 @@ public class HangQingInfoTableData {
                 this.columnTitles = bondTab3_titles;
                 break;
             case TYPE_25:
-                this.columnIds = ShenAPanKouData.TabData.ids;
-                this.columnTitles = ShenAPanKouData.TabData.labels;
+                this.columnIds = ShenAPanKouData.TabData.TYPES;
+                this.columnTitles = ShenAPanKouData.TabData.LABELS;
                 break;
             case TYPE_26:
-                this.columnIds = ShenExtraPanKouData.TabData.ids;
-                this.columnTitles = ShenExtraPanKouData.TabData.labels;
+                this.columnIds = ShenExtraPanKouData.TabData.TYPES;
+                this.columnTitles = ShenExtraPanKouData.TabData.LABELS;
                 break;
             case TYPE_27:
-                this.columnIds = ShenDefaultPanKouData.TabData.ids;
-                this.columnTitles = ShenDefaultPanKouData.TabData.labels;
+                this.columnIds = ShenDefaultPanKouData.TabData.TYPES;
+                this.columnTitles = ShenDefaultPanKouData.TabData.LABELS;
                 break;
             case TYPE_28:
                 this.columnIds = HuAPanKouData.TabData.ids;
@@ -377,18 +377,18 @@ public class HangQingInfoTableData {
                 columnTitles = bondTab3_titles;
                 break;
             case TYPE_25:
-                chooseOrientationColumns(ShenAHorizontalData.PopData.ids, ShenAHorizontalData.PopData.labels,
-                        ShenAPanKouData.VerticalDialogData.ids, ShenAPanKouData.VerticalDialogData.labels);
+                chooseOrientationColumns(ShenAHorizontalData.PopData.TYPES, ShenAHorizontalData.PopData.LABELS,
+                        ShenAPanKouData.VerticalDialogData.TYPES, ShenAPanKouData.VerticalDialogData.LABELS);
                 break;
             case TYPE_26:
-                chooseOrientationColumns(ShenAHorizontalData.PopData.ids, ShenAHorizontalData.PopData.labels,
-                        ShenExtraPanKouData.VerticalDialogData.ids, ShenExtraPanKouData.VerticalDialogData.labels);
+                chooseOrientationColumns(ShenAHorizontalData.PopData.TYPES, ShenAHorizontalData.PopData.LABELS,
+                        ShenExtraPanKouData.VerticalDialogData.TYPES, ShenExtraPanKouData.VerticalDialogData.LABELS);
                 break;
             case TYPE_27:
-                chooseOrientationColumns(ShenDefaultPanKouData.HorizontalDialogData.ids,
-                        ShenDefaultPanKouData.HorizontalDialogData.labels,
-                        ShenDefaultPanKouData.VerticalDialogData.ids,
-                        ShenDefaultPanKouData.VerticalDialogData.labels);
+                chooseOrientationColumns(ShenDefaultPanKouData.HorizontalDialogData.TYPES,
+                        ShenDefaultPanKouData.HorizontalDialogData.LABELS,
+                        ShenDefaultPanKouData.VerticalDialogData.TYPES,
+                        ShenDefaultPanKouData.VerticalDialogData.LABELS);
                 break;
             case TYPE_28:
                 chooseOrientationColumns(HuAHorizontalData.PopData.ids, HuAHorizontalData.PopData.labels,
@@ -1945,11 +1945,11 @@ public class HangQingInfoTableData {
             return;
         }
         if (HexinUtils.isModuleEnabled()) {
-            this.columnIds = KeChuangBanPanKouDataGrayVer.HorizontalDialogData.ids;
-            this.columnTitles = KeChuangBanPanKouDataGrayVer.HorizontalDialogData.labels;
+            this.columnIds = KeChuangBanPanKouDataGrayVer.HorizontalDialogData.TYPES;
+            this.columnTitles = KeChuangBanPanKouDataGrayVer.HorizontalDialogData.LABELS;
         } else {
-            this.columnIds = KeChuangBanPanKouDataGrayVer.VerticalDialogData.ids;
-            this.columnTitles = KeChuangBanPanKouDataGrayVer.VerticalDialogData.labels;
+            this.columnIds = KeChuangBanPanKouDataGrayVer.VerticalDialogData.TYPES;
+            this.columnTitles = KeChuangBanPanKouDataGrayVer.VerticalDialogData.LABELS;
         }
     }
 
@@ -1957,8 +1957,8 @@ public class HangQingInfoTableData {
      * 初始化科创板页签表格列
      */
     private void initKeChuangTabColumns() {
-        this.columnIds = KeChuangBanPanKouDataGrayVer.TabData.ids;
-        this.columnTitles = KeChuangBanPanKouDataGrayVer.TabData.labels;
+        this.columnIds = KeChuangBanPanKouDataGrayVer.TabData.TYPES;
+        this.columnTitles = KeChuangBanPanKouDataGrayVer.TabData.LABELS;
     }
 
     /**
