@@ -48,7 +48,7 @@ public class IndicatorDataService {
     }
 
     public static void clearDisposes(CurveDataManager manager) {
-        clientManager.clear2(manager);
+        clientManager.clear(manager);
     }
 
     public static void cancelFetch(CurveDataManager manager, int index) {
@@ -57,7 +57,7 @@ public class IndicatorDataService {
 
     public static void clearIndicatorData() {
         // This clears clients and the reuse store for all managers, not just one page.
-        clientManager.clearAll2();
+        clientManager.clearAll();
         IndicatorReuseDataSet.clear();
     }
 
@@ -128,7 +128,7 @@ public class IndicatorDataService {
         // The client is registered only when both are non-null, so a request started without a
         // manager cannot be cancelled later through cancelFetch.
         if (client != null && dataManager != null) {
-            clientManager.putClient2(dataManager, index, client);
+            clientManager.putClient(dataManager, index, client);
         }
     }
 

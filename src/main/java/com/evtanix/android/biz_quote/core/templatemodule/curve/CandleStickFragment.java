@@ -531,7 +531,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     if (surfaceView != null) {
       KlineUnit klineUnit = (KlineUnit) surfaceView.getKlineUnit();
       if (klineUnit != null) {
-        klineUnit.closeHistoryPriceChart();
+        klineUnit.closeHistory();
       } else {
         Log.d(TAG, "closeHistoryPriceChartView klineUnit is null");
       }

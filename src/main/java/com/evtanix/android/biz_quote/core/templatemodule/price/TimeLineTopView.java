@@ -665,7 +665,7 @@ public class TimeLineTopView extends View {
             return;
         }
         weiXinData = "";
-        QuoteConfigure.getInstance().setWeiXinData(weiXinData);
+        QuoteConfigure.getInstance().setWeixinData(weiXinData);
     }
 
     public float drawDataName(Paint paint, Canvas canvas, float startX, float startY, String name) {
@@ -1331,7 +1331,7 @@ public class TimeLineTopView extends View {
                 .toString();
 
         if (!value.equals(weiXinData)) {
-            QuoteConfigure.getInstance().setWeiXinData(value);
+            QuoteConfigure.getInstance().setWeixinData(value);
             weiXinData = value;
         }
     }

@@ -33,7 +33,7 @@ public class ShareDataHelper {
         if (curveData == null) {
             return result;
         }
-        return curveData.toSharingData();
+        return curveData.getSharingData();
     }
     
     private static CurveObj findCurveObj(CurveGraph curveGraph) {

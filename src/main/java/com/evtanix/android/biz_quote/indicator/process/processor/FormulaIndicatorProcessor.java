@@ -112,7 +112,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             if (curve == null) {
                 return new double[0];
             }
-            CurveObj.EQCurveItemData itemData = curve.getCurveItem(1);
+            CurveObj.EQCurveItemData itemData = curve.getEqCurveItemData(1);
             if (itemData != null) {
                 return itemData.data;
             }

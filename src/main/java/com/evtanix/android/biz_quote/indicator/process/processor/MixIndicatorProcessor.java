@@ -65,7 +65,7 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
         FormulaIndicatorModel formulaIndicatorModel = (FormulaIndicatorModel) formulaIndicatorProcessor.getModel();
         FormulaResult formulaResult = null;
         if (formulaIndicatorModel.getColorText() != null) {
-            formulaResult = formulaIndicatorModel.getProcessor().getResult();
+            formulaResult = formulaIndicatorModel.getProcessor().getResult2();
         }
         return formulaResult;
     }

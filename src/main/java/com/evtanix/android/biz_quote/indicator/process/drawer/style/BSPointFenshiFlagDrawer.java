@@ -142,7 +142,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
                 }
 
                 x = axisPos[index];
-                y = CurveDrawUtil.getValueY(priceDouble, maxValue, minValue, realTop, realBottom);
+                y = CurveDrawUtil.valueToY(priceDouble, maxValue, minValue, realTop, realBottom);
 
                 // getValueY returns -1 for a price it cannot place, and that point is skipped.
                 if (y == -1) {

@@ -335,7 +335,7 @@ public class CQDrawer extends BaseSystemIndicatorDrawer {
                 start,
                 end,
                 bottom + eqViewDisplay.getTopGap(),
-                eqViewDisplay.getCqBitmap(),
+                eqViewDisplay.getFuquanBitmap(),
                 eqViewDisplay.getCfqLocations());
         return lastDrawInfo;
     }

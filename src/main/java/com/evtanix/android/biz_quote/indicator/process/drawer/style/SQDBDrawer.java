@@ -77,7 +77,7 @@ public class SQDBDrawer extends BaseSystemIndicatorDrawer {
         // 中心线终点：最后一个可见数据的右侧
         int visibleCount = Math.min(len - start, axisPos.length);
         float lineEndX = visibleCount > 0
-                ? axisPos[visibleCount - 1] + DynamicKlineWidthUtil.getStepWidth(zoomIndex, curveObj.getRid())
+                ? axisPos[visibleCount - 1] + DynamicKlineWidthUtil.getWidth(zoomIndex, curveObj.getRid())
                 : canvasRight;
 
         // 中心线

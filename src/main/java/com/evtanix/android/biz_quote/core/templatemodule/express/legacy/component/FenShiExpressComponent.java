@@ -530,7 +530,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         try {
             final EQBasicStockInfo stock = expressesBundle.getStockInfo();
             final StockRankingList.RankBean rank = expressesBundle.getRankBean();
-            final List<FenShiExpressData> express = expressesBundle.getExpresses();
+            final List<FenShiExpressData> express = expressesBundle.getExpressList();
             // Nothing is shown only when there are no expresses and no rank at all; a rank alone
             // is still enough to build the dialog.
             if ((express == null || express.isEmpty()) && rank == null) {
@@ -608,7 +608,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         try {
             final EQBasicStockInfo stock = expressesBundle.getStockInfo();
             final StockRankingList.RankBean rank = expressesBundle.getRankBean();
-            final List<FenShiExpressData> express = expressesBundle.getExpresses();
+            final List<FenShiExpressData> express = expressesBundle.getExpressList();
 
             final boolean isEmpty = (rank == null && (express == null || express.isEmpty()));
             if (isEmpty) {

@@ -18,6 +18,6 @@ public class FenshiTimeCalculator extends TimeCalculator {
             return;
         }
         // Same as FenshiTimeTotalCalculator except for the third argument, which here is 4.
-        TimeCalculator.CurveObj__calculatetime(curveObj, lineDesc, 4, true);
+        TimeCalculator.calculateTime(curveObj, lineDesc, 4, true);
     }
 }

@@ -21,6 +21,6 @@ public class FenshiTimeTotalCalculator extends TimeCalculator {
             return;
         }
         // Differs from FenshiTimeCalculator only in the third argument, 8 here instead of 4.
-        TimeCalculator.CurveObj__calculatetime(curveObj, lineDesc, 8, true);
+        TimeCalculator.calculateTime(curveObj, lineDesc, 8, true);
     }
 }

@@ -197,7 +197,7 @@ public class CurveUtilTool2 {
         HashMap<Integer, String> techNames = new HashMap();
         for (GroupUnitModel klineTechGroupUnitModel : klineTechGroupUnitModels) {
             for (int id : klineTechGroupUnitModel.getTechIds()) {
-                Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getUnitModelMap();
+                Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getModelMap();
                 if (lines != null) {
                     for (Integer titleId : lines.keySet()) {
                         // Integer is unboxed for the comparison with int id, so this compares
@@ -223,7 +223,7 @@ public class CurveUtilTool2 {
             return (String) patchProxyResult.result;
         }
         for (GroupUnitModel klineTechGroupUnitModel : klineTechGroupUnitModels) {
-            Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getUnitModelMap();
+            Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getModelMap();
             if (lines != null) {
                 for (int titleId : lines.keySet()) {
                     if (titleId == id) {
@@ -246,7 +246,7 @@ public class CurveUtilTool2 {
         }
         List<TechLine> techLines = new ArrayList<>();
         for (GroupUnitModel klineTechGroupUnitModel : klineTechGroupUnitModels) {
-            Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getUnitModelMap();
+            Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getModelMap();
             if (lines != null) {
                 for (int titleId : lines.keySet()) {
                     if (titleId == id) {
