@@ -400,9 +400,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // In history mode the history panel is given the new data position after every
                 // step, so it follows the movement while the button is held.
                 if (CurveSurfaceView.this.isShowingHistory()) {
-                    CurveSurfaceView.this.getKlineUnit().getCurveGraph().historyDataView
+                    CurveSurfaceView.this.getKlineUnit().getCurveGraph().historyView
                             .setDataPos(CurveSurfaceView.this.getKlineUnit().getDataPos());
-                    CurveSurfaceView.this.getKlineUnit().getCurveGraph().historyDataView.requestDedaly();
+                    CurveSurfaceView.this.getKlineUnit().getCurveGraph().historyView.requestDedaly();
                 }
                 // The message reschedules itself every 20 ms with the same direction in arg1. This
                 // repeat is the only thing that keeps the movement going.

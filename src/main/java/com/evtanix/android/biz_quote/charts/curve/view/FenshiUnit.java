@@ -574,11 +574,11 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             // Status 2 gets close and sell move buttons, 3 only close, and 1 only buy move,
             // returning before any coordinate or flag is set. Any other status does nothing.
             if (lineStatus == 2 && info != null) {
-                flashOrderPriceLineModel.buttons.add(graph.orderCloseButton);
+                flashOrderPriceLineModel.buttons.add(graph.orderMarkCloseButton);
                 flashOrderPriceLineModel.buttons.add(graph.sellMoveButton);
                 flashOrderPriceLineModel.coordinate = info;
             } else if (lineStatus == 3 && info != null) {
-                flashOrderPriceLineModel.buttons.add(graph.orderCloseButton);
+                flashOrderPriceLineModel.buttons.add(graph.orderMarkCloseButton);
                 flashOrderPriceLineModel.coordinate = info;
             } else if (lineStatus == 1) {
                 flashOrderPriceLineModel.buttons.add(graph.buyMoveButton);

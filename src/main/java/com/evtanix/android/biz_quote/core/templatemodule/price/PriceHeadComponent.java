@@ -967,11 +967,11 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         @Override
         public void onChanged(FenshiData fenshiData) {
             if (timeLineTopView != null) {
-                fenshiData.headTextModel.updateCursorValues(fenshiData.curveData, fenshiData.cursorIndex);
+                fenshiData.curveHeadTextModel.updateCursorValues(fenshiData.curveData, fenshiData.cursorIndex);
                 PriceHeadLineDataNew tempLineData = timeLineTopView.getFenShiHeadLineData();
                 PriceHeadLineDataNew temp = new PriceHeadLineDataNew();
                 temp.copyFrom(tempLineData);
-                temp.applyHeadTextModel(fenshiData.headTextModel);
+                temp.applyHeadTextModel(fenshiData.curveHeadTextModel);
                 timeLineTopView.setCursorFenShiHeadLineData(temp);
             }
         }
@@ -1268,7 +1268,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
      */
     public void updateKlineData(KlineData klineTechData) {
         HXLog.quoteLogger().i(TAG, "kline data is {}", klineTechData);
-        if (curveHeadTextModel != null && stockInfo.mStockCode.equals(klineTechData.stockCode)) {
+        if (curveHeadTextModel != null && stockInfo.mStockCode.equals(klineTechData.mStockCode)) {
             curveHeadTextModel.setPriceAdjStatus(klineTechData.klineModel.getPriceAdjStatus());// 复权状态
             curveHeadTextModel.updateHeadValues(klineTechData.curveData, klineTechData.klineModel);
             // This works on a copy so the view's current head data is not changed in place before

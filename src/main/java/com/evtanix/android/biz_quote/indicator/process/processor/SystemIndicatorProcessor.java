@@ -76,7 +76,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
      * are not yet initialised; an override must not depend on its own instance state.
      */
     private void initCalculators() {
-        addCalculators(SystemIndicatorConfig.CALCULATORS);
+        addCalculators(SystemIndicatorConfig.calculators);
         addCalculators(getCalculators());
     }
 
