@@ -113,11 +113,11 @@ object TechDataManager {
         val iTechDataInterface = getDataInterfaceIns(subType)
         // A null stored userId means no user has been loaded yet, so it does not count as a
         // switch. Only a different non-null id clears the cached layout.
-        if (iTechDataInterface != null && iTechDataInterface.dataProcess.userId != null && iTechDataInterface.dataProcess.userId != userId) {
+        if (iTechDataInterface != null && iTechDataInterface.getDataProcess().userId != null && iTechDataInterface.getDataProcess().userId != userId) {
             isUserChangeFlag = true
-            HXLog.multipleSubsLogger().w(TAG, "initUserCache():userId change, new={}, last={}, clear data", userId, iTechDataInterface.dataProcess.userId)
+            HXLog.multipleSubsLogger().w(TAG, "initUserCache():userId change, new={}, last={}, clear data", userId, iTechDataInterface.getDataProcess().userId)
             //用户切换的情况下，内存中的布局数据清空
-            iTechDataInterface.dataProcess.clearData()
+            iTechDataInterface.getDataProcess().clearData()
         }
         return isUserChangeFlag
     }

@@ -44,7 +44,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
         val list = mutableListOf<Tech>()
         // Platform techs come first, then asset techs; duplicates between the two are kept, and a
         // null or empty source is skipped rather than failing.
-        allTechProcess?.takeIf { it.allTechs?.isEmpty() == false }?.let { list.addAll(it.allTechs) }
+        allTechProcess?.takeIf { it.getAllTechs()?.isEmpty() == false }?.let { list.addAll(it.getAllTechs()) }
         mAllTechAssetsProcess.techList?.takeIf { it.isNotEmpty() }?.let { list.addAll(it) }
         return list
     }

@@ -38,7 +38,7 @@ class TechConfigDataTransform {
                     val subTechs = TechDataAdapter.dtoToTechs(
                         dtoTechs,
                         TechDataManager.getPlatformTechController(),
-                        TechDataManager.operateController
+                        TechDataManager.getOperateController()
                     )
                     // Only null gets the empty placeholder and a warning; an empty result is added
                     // as it is, with no warning.
@@ -52,8 +52,8 @@ class TechConfigDataTransform {
                 //集合转换
                 val dataInterface = TechDataManager.getDataInterfaceByMeta(configData.metaData)
                 dataInterface?.let {
-                    it.techs = techs
-                    it.techGroups = techGroups
+                    it.setTechs(techs)
+                    it.setTechGroups(techGroups)
                 }
                 return true
             }

@@ -329,7 +329,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             // In the pan-kou tab mode, the common group is left out for markets that match either
             // of the two code tables.
             if (!excludeCommonTab) {
-                addStockGroup(groupList, responseData.commonList, OverlapGroup.GROUP_COMMON)
+                addStockGroup(groupList, responseData.getCommonList(), OverlapGroup.GROUP_COMMON)
             }
             addIndustryGroups(groupList, responseData)
             addGaiNianGroup(groupList, responseData.gaiNianList)
