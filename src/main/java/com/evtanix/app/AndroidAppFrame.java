@@ -556,7 +556,7 @@ public class AndroidAppFrame extends EQAppFrame {
             Log.d("HXStart", "initRes: startFileUpdate end");
 
             HxModuleManager.getInstance().initModules(HXCommonContext.getAppContext());
-            Log.d("HXStart", "initRes: HxModuleManager.getManager().initConfig end");
+            Log.d("HXStart", "initRes: HxModuleManager.getInstance().initConfig end");
 
             // Runs after initModules so that modules already registered there are kept and only
             // missing names are filled in.

@@ -166,7 +166,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
     private boolean firstForeground = true;
     private final int INVALID_ID = -1;
 
-    private final String getPhoneFailTip = ResFinder.getString(getContext(), R.string.ifind_fail_get_phone_num_tip);
+    private final String getPhoneFailTip = ResFinder.getStringResource(getContext(), R.string.ifind_fail_get_phone_num_tip);
     public static final int DX_OPERATOR = 4;
     public static final int LT_OPERATOR = 5;
 
@@ -575,7 +575,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                         // not armed because sendAuthRequest is never called.
                         if (TextUtils.equals(resultCode, "103000")) {
                             if (TextUtils.isEmpty(token)) {
-                                ToastUtil.showTextToastOnMain(getContext(), ResFinder.getString(getContext(), R.string.ifind_operator_login_fail_tip),
+                                ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), R.string.ifind_operator_login_fail_tip),
                                         2000);
                             } else {
                                 String requestStr = buildOperatorRequest(token);
@@ -583,7 +583,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                                 sendAuthRequest(requestStr, NORMAL_PASSWORD_LOGIN_TYPE);
                             }
                         } else {
-                            ToastUtil.showTextToastOnMain(getContext(), ResFinder.getString(getContext(), R.string.ifind_operator_login_fail_tip),
+                            ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), R.string.ifind_operator_login_fail_tip),
                                     2000);
                         }
                     }
@@ -662,7 +662,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                     .setNewStyle(true)
                     .setOutsideCancelable(false)
                     .setNegativeColor(getContext().getResources().getColor(R.color.color_P9))
-                    .setNegativeButton(ResFinder.getString(getContext(), R.string.button_haode),
+                    .setNegativeButton(ResFinder.getStringResource(getContext(), R.string.button_haode),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -682,7 +682,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         thsLoginContainer.setVisibility(View.GONE);
         phoneLoginLayout.setVisibility(View.GONE);
         loginTipsView.setVisibility(View.GONE);
-        loginButton.setLayoutDefaultText(ResFinder.getString(getContext(), R.string.btn_signin_str), ResFinder.getString(getContext(), R.string.btn_signin_str));
+        loginButton.setLayoutDefaultText(ResFinder.getStringResource(getContext(), R.string.btn_signin_str), ResFinder.getStringResource(getContext(), R.string.btn_signin_str));
     }
 
     private void showSmsLoginViews() {
@@ -696,7 +696,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         } else {
             loginTipsView.setVisibility(View.GONE);
         }
-        loginButton.setLayoutDefaultText(ResFinder.getString(getContext(), R.string.btn_signin_str), ResFinder.getString(getContext(), R.string.btn_signin_str));
+        loginButton.setLayoutDefaultText(ResFinder.getStringResource(getContext(), R.string.btn_signin_str), ResFinder.getStringResource(getContext(), R.string.btn_signin_str));
     }
 
     private static final int RANDOM_CODE_LENGTH = 16;
@@ -710,8 +710,8 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         centerLayout.setVisibility(View.GONE);
         loginButton.setClickable(false);
         hideSoftInput();
-        loginButton.setLayoutDefaultText(ResFinder.getString(getContext(), R.string.ifind_local_phone_num_login),
-                ResFinder.getString(getContext(), R.string.ifind_local_phone_num_login));
+        loginButton.setLayoutDefaultText(ResFinder.getStringResource(getContext(), R.string.ifind_local_phone_num_login),
+                ResFinder.getStringResource(getContext(), R.string.ifind_local_phone_num_login));
     }
 
     private void showThsLoginViews() {
@@ -722,8 +722,8 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         centerLayout.setVisibility(View.GONE);
         phoneLoginLayout.setVisibility(View.GONE);
         hideSoftInput();
-        loginButton.setLayoutDefaultText(ResFinder.getString(getContext(), R.string.ifind_ths_login_text),
-                ResFinder.getString(getContext(), R.string.ifind_ths_login_text));
+        loginButton.setLayoutDefaultText(ResFinder.getStringResource(getContext(), R.string.ifind_ths_login_text),
+                ResFinder.getStringResource(getContext(), R.string.ifind_ths_login_text));
     }
 
     /**
@@ -738,7 +738,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                     notRegisterDialog.dismiss();
                 } else {
                     notRegisterDialog = new CustomDialog.Builder(getContext())
-                            .setMessage(ResFinder.getString(getContext(), R.string.ifind_not_register_tips))
+                            .setMessage(ResFinder.getStringResource(getContext(), R.string.ifind_not_register_tips))
                             .setMessageSize(getContext().getResources().getDimension(com.evtanix.ifind.net.R.dimen.DP_16))
                             .setMessageViewGravity(3)
                             .setNewStyle(true)
@@ -751,7 +751,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                             })
                             .setPositiveColor(getContext().getResources().getColor(R.color.color_P9))
                             .setNegativeColor(getContext().getResources().getColor(R.color.common_292929))
-                            .setNegativeButton(ResFinder.getString(getContext(), R.string.ifind_know),
+                            .setNegativeButton(ResFinder.getStringResource(getContext(), R.string.ifind_know),
                                     new DialogInterface.OnClickListener() {
 
                                         @Override
@@ -980,7 +980,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         Resources res = getResources();
         if (res != null) {
             loginButton.setLayoutBackgroundDrawable(res.getDrawable(R.drawable.custom_button_background), res.getDrawable(R.drawable.custom_button_unclick));
-            loginButton.setLayoutDefaultText(ResFinder.getString(getContext(), R.string.btn_signin_str), ResFinder.getString(getContext(), R.string.btn_signin_str));
+            loginButton.setLayoutDefaultText(ResFinder.getStringResource(getContext(), R.string.btn_signin_str), ResFinder.getStringResource(getContext(), R.string.btn_signin_str));
             loginButton.setLayoutTextColor(Color.WHITE, getResources().getColor(R.color.login_button_unclickable_text));
         }
 

@@ -28,7 +28,7 @@ class HxURLIntentInstance {
             intent?.apply {
                 // Only the url and the current activity are passed; a null or empty url skips this
                 // call and returns false.
-                parsed = handlePayUrl(null, url, null, null, AppProvider.instance.currentActivity, null, false)
+                parsed = handlePayUrl(null, url, null, null, AppProvider.instance.getCurrentActivity(), null, false)
             }
 
         }

@@ -1040,7 +1040,7 @@ public class MiddlewareProxy {
                             }
                         } else {
                             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-                            builder.setTitleText(ResFinder.getString(MiddlewareProxy.getAppContext(),
+                            builder.setTitleText(ResFinder.getStringResource(MiddlewareProxy.getAppContext(),
                                     com.fennevex.R.string.dialog_title_tishi));
                             builder.setMessage(MiddlewareProxy.getAppContext().getResources()
                                     .getString(com.evtanix.ifind.android.R.string.my_page_string_need_ruzhu));
@@ -4838,7 +4838,7 @@ public class MiddlewareProxy {
         debugInfoBuffer.append("\n是否支持64位架构=").append(supportAbi);
 
         //增加当前dimens的value
-        String values_home = ResFinder.getString(HXCommonContext.getAppContext(), com.fennevex.R.string.values_home);
+        String values_home = ResFinder.getStringResource(HXCommonContext.getAppContext(), com.fennevex.R.string.values_home);
         debugInfoBuffer.append("\n当前dimens value = ").append(values_home);
 
         appendLaunchInfo(debugInfoBuffer);

@@ -36,7 +36,7 @@ object IFinDAccountAuthUtil {
 
 
     private fun launchAuthBind(authMsg: String?) {
-        val activity = AppProvider.hexin
+        val activity = AppProvider.getHexin()
         if (null != activity) {
             AuthBindTypeHandler.getInstance().showDialog(activity, authMsg)
         }
@@ -74,7 +74,7 @@ object IFinDAccountAuthUtil {
                 AUTH_TYPE_NONE -> return false
                 AUTH_TYPE_ALWAYS -> return true
                 AUTH_TYPE_TIMED -> {
-                    val userId = UserInfoManager.getInstance().getUserId()
+                    val userId = UserInfoManager.instance.currentUserId()
                     val beforeTimestamp = SPConfig.readLong(HXCommonContext.getContext(),
                         "sp_name_ifind_account_auth", "sp_key_skip_auth_timestamp$userId")
                     val nowTimestamp = System.currentTimeMillis()
@@ -106,7 +106,7 @@ object IFinDAccountAuthUtil {
      */
     fun saveSkipAuthTimestamp2() {
         val nowTimestamp = System.currentTimeMillis()
-        val userId = UserInfoManager.getInstance().getUserId()
+        val userId = UserInfoManager.instance.currentUserId()
         Log.i("IFinDAccountAuthUtil", "saveSkipAuthTimestamp(),\t$userId\t$nowTimestamp")
         SPConfig.writeLong(HXCommonContext.getContext(),
             "sp_name_ifind_account_auth", "sp_key_skip_auth_timestamp$userId", nowTimestamp)

@@ -1338,7 +1338,7 @@ public class TabForwardUtil {
                     ayTitles.add(title);
                     pageBean.setTitle_webs(ayTitles);
                     pageBean.setTitleString(jsonObjectAll.optString("navTitle",
-                            ResFinder.getString(MiddlewareProxy.getAppContext(),
+                            ResFinder.getStringResource(MiddlewareProxy.getAppContext(),
                                     com.evtanix.ifind.android.R.string.ifind_string_laws_regulations)));
                     pageBean.setBottomVisible(false);
                     pageBean.setUpdateCookieOnForeground(true);

@@ -29,12 +29,12 @@ object EvmeLinMiddlewareProxy {
 
     fun sendStartState(start: Boolean) {
         val event = ModuleEvent(65558, start)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     fun sendChangeState(change: Boolean) {
         val event = ModuleEvent(65560, change)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -59,7 +59,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getManagerContext(): Context? {
         val event = ModuleEvent(81)
-        return HxModuleManager.getManager().get("ifind", event) as Context?
+        return HxModuleManager.getInstance().get("ifind", event) as Context?
     }
 
     /**
@@ -67,7 +67,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getCursor(): Cursor? {
         val event = ModuleEvent(65561)
-        return HxModuleManager.getManager().get("ifind", event) as Cursor?
+        return HxModuleManager.getInstance().get("ifind", event) as Cursor?
     }
 
     /**
@@ -75,7 +75,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun queryCursor(pattern: String): Cursor? {
         val event = ModuleEvent(65570, pattern)
-        return HxModuleManager.getManager().get("ifind", event) as Cursor?
+        return HxModuleManager.getInstance().get("ifind", event) as Cursor?
     }
 
     fun refreshAppContext(context: Context) {
@@ -89,7 +89,7 @@ object EvmeLinMiddlewareProxy {
         // Same code 4098 as sendCbasString; the receiver has to tell the two apart by the payload
         // type, CbasModel or String.
         val event = ModuleEvent(4098, cbas)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -97,7 +97,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun sendCbasString(cbas: String) {
         val event = ModuleEvent(4098, cbas)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -107,7 +107,7 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65572)
         // Cast to non-null Context, so a null reply throws instead of returning null, unlike
         // getManagerContext.
-        return HxModuleManager.getManager().get("ifind", event) as Context
+        return HxModuleManager.getInstance().get("ifind", event) as Context
     }
 
     /**
@@ -145,7 +145,7 @@ object EvmeLinMiddlewareProxy {
     fun getCookies(): String {
         val event = ModuleEvent(35)
         // Cast to non-null String; a null reply throws here.
-        return HxModuleManager.getManager().get("ifind", event) as String
+        return HxModuleManager.getInstance().get("ifind", event) as String
     }
 
     /**
@@ -153,7 +153,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getValueByKey(urlKey: String): String? {
         val event = ModuleEvent(3, urlKey)
-        return HxModuleManager.getManager().get("ifind", event) as String?
+        return HxModuleManager.getInstance().get("ifind", event) as String?
     }
 
     /**
@@ -164,7 +164,7 @@ object EvmeLinMiddlewareProxy {
         event.putExtra("res_id", resId)
         // This lookup goes to the "market" module, not "ifind"; resId travels as the "res_id"
         // extra alongside the key.
-        return HxModuleManager.getManager().get("market", event) as String?
+        return HxModuleManager.getInstance().get("market", event) as String?
     }
 
     /**
@@ -172,7 +172,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getUrlByKey(urlKey: String): String? {
         val event = ModuleEvent(4247, urlKey)
-        return HxModuleManager.getManager().get("ifind", event) as String?
+        return HxModuleManager.getInstance().get("ifind", event) as String?
     }
 
     /**
@@ -184,7 +184,7 @@ object EvmeLinMiddlewareProxy {
         // so a null reply throws.
         val event = ModuleEvent(3, url)
         event.putExtra("get_url", "get_url_property")
-        return HxModuleManager.getManager().get("ifind", event) as String
+        return HxModuleManager.getInstance().get("ifind", event) as String
     }
 
     /**
@@ -194,12 +194,12 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65586)
         event.putExtra("key_save_key_down_operation_event", keyEvent)
         event.putExtra("key_save_key_down_operation_pageid", pageId)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     fun sendEvent65575() {
         val event = ModuleEvent(65575)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -210,7 +210,7 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65587)
         event.putExtra("key_flag_sync_request_syncflag", syncFlag)
         event.putExtra("key_flag_sync_request_op", op)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -220,29 +220,29 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65608)
         // Cast to non-null Boolean, so the receiver must answer code 65608 with a value or this
         // call throws.
-        return HxModuleManager.getManager().get("ifind", event) as Boolean
+        return HxModuleManager.getInstance().get("ifind", event) as Boolean
     }
 
     /**
      * 发送EQAction
      */
     fun sendEqAction(eqAction: EQAction) {
-        HxModuleManager.getManager().dispatch("ifind", ModuleEvent(4097, eqAction))
+        HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, eqAction))
     }
 
     fun sendContextEvent65576(context: Context) {
         val event: ModuleEvent = ModuleEvent(65576, context)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     fun sendContextEvent65577(context: Context) {
         val event: ModuleEvent = ModuleEvent(65577, context)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     fun sendContextEvent65584(context: Context) {
         val event: ModuleEvent = ModuleEvent(65584, context)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -256,12 +256,12 @@ object EvmeLinMiddlewareProxy {
 
     fun sendEvent65574() {
         val event: ModuleEvent = ModuleEvent(65574)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     fun sendEvent65585() {
         val event: ModuleEvent = ModuleEvent(65585)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -269,7 +269,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun sendActivity(activity: Activity?) {
         val event = ModuleEvent(65559, activity)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -294,7 +294,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getFunctionManager(): FunctionManager? {
         val event = ModuleEvent(20)
-        return HxModuleManager.getManager().get("ifind", event) as FunctionManager?
+        return HxModuleManager.getInstance().get("ifind", event) as FunctionManager?
     }
 
     /**
@@ -312,7 +312,7 @@ object EvmeLinMiddlewareProxy {
         request.setRequestInBackground(isRequestInBackground)
         request.setAutoRequest(isAutoRequest)
         val event: ModuleEvent = ModuleEvent(4113, request)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -330,7 +330,7 @@ object EvmeLinMiddlewareProxy {
         request.setPszBuffer(pszBuffer)
         request.setNeedWaitAck(isNeedWaitAck)
         val event: ModuleEvent = ModuleEvent(65573, request)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     /**
@@ -340,7 +340,7 @@ object EvmeLinMiddlewareProxy {
         val event: ModuleEvent = ModuleEvent(4196)
         event.putExtra("dialog_dismiss_page_id", pageId)
         event.putExtra("dialog_dismiss_dialog_id", dialogId)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
 
     }
 
@@ -376,6 +376,6 @@ object EvmeLinMiddlewareProxy {
         // The same code 65608 is used by hasSentMessage with get; here it carries the flag and
         // goes through dispatch, so the receiver tells read and write apart by the call used.
         val event: ModuleEvent = ModuleEvent(65608, hasSend)
-        HxModuleManager.getManager().dispatch("ifind", event)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 }

@@ -155,27 +155,27 @@ public class PrivacyBrowserForLogin extends LinearLayout implements Component {
                 // Types: 1 privacy, 2 user agreement, 3–5 carrier agreements with built-in
                 // fallback URLs; any other number gives empty strings.
                 if (typeValue == 1) {
-                    String agreementTitle = ResFinder.getString(getContext(), R.string.ths_login_privacy_agree_private_title);
+                    String agreementTitle = ResFinder.getStringResource(getContext(), R.string.ths_login_privacy_agree_private_title);
                     String agreementUrl = new AgreementUrlGetter().getAgreementUrl(getContext(), "privacy");
                     pageTitle = agreementTitle;
                     pageUrl = agreementUrl;
                 } else if (typeValue == 2) {
-                    String agreementTitle2 = ResFinder.getString(getContext(), R.string.ths_login_privacy_agree_user_title);
+                    String agreementTitle2 = ResFinder.getStringResource(getContext(), R.string.ths_login_privacy_agree_user_title);
                     String agreementUrl2 = new AgreementUrlGetter().getAgreementUrl(getContext(), "permit");
                     pageTitle = agreementTitle2;
                     pageUrl = agreementUrl2;
                 } else if (num.intValue() == 3) {
-                    String agreementTitle3 = ResFinder.getString(getContext(), R.string.ifind_yidong_agreement_name);
+                    String agreementTitle3 = ResFinder.getStringResource(getContext(), R.string.ifind_yidong_agreement_name);
                     String agreementUrl3 = PrivacyDialogFactory.getAgreementUrl(getContext(), "yidong", "https://wap.cmpassport.com/resources/html/contract.html");
                     pageTitle = agreementTitle3;
                     pageUrl = agreementUrl3;
                 } else if (num.intValue() == 4) {
-                    String agreementTitle4 = ResFinder.getString(getContext(), R.string.ifind_dianxin_agreement_name);
+                    String agreementTitle4 = ResFinder.getStringResource(getContext(), R.string.ifind_dianxin_agreement_name);
                     String agreementUrl4 = PrivacyDialogFactory.getAgreementUrl(getContext(), "dianxin", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
                     pageTitle = agreementTitle4;
                     pageUrl = agreementUrl4;
                 } else if (num.intValue() == 5) {
-                    String agreementTitle5 = ResFinder.getString(getContext(), R.string.ifind_liantong_agreement_name);
+                    String agreementTitle5 = ResFinder.getStringResource(getContext(), R.string.ifind_liantong_agreement_name);
                     String agreementUrl5 = PrivacyDialogFactory.getAgreementUrl(getContext(), "liantong", "https://wap.cmpassport.com/uni-access/contactCu.html");
                     pageTitle = agreementTitle5;
                     pageUrl = agreementUrl5;

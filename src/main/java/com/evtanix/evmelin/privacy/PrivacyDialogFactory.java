@@ -169,7 +169,7 @@ public class PrivacyDialogFactory {
     public static void openAgreementPage(Context context, String url, int titleRes) {
         if (!PatchProxy.proxy(new Object[]{context, url, new Integer(titleRes)}, null, changeQuickRedirect, true, 59378, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Intent intent = new Intent(context, PrivacyBrowserActivity.class);
-            intent.putExtra("title", ResFinder.getString(context, titleRes));
+            intent.putExtra("title", ResFinder.getStringResource(context, titleRes));
             intent.putExtra("url", url);
             context.startActivity(intent);
         }
@@ -286,9 +286,9 @@ public class PrivacyDialogFactory {
     private static void showPrivacyDialog(final Context context, final boolean isFirstDialog, String cancelText, String okText, String content, final IPrivacyDialogClickListener listener) {
         CustomDialog customDialog;
         if (!PatchProxy.proxy(new Object[]{context, new Byte(isFirstDialog ? (byte) 1 : (byte) 0), cancelText, okText, content, listener}, null, changeQuickRedirect, true, 59381, new Class[]{Context.class, Boolean.TYPE, String.class, String.class, String.class, IPrivacyDialogClickListener.class}, Void.TYPE).isSupported) {
-            String title = ResFinder.getString(context, R.string.dialog_privacy_title);
-            String privateName = ResFinder.getString(context, R.string.ths_login_privacy_agree_private);
-            String userName = ResFinder.getString(context, R.string.ths_login_privacy_agree_user);
+            String title = ResFinder.getStringResource(context, R.string.dialog_privacy_title);
+            String privateName = ResFinder.getStringResource(context, R.string.ths_login_privacy_agree_private);
+            String userName = ResFinder.getStringResource(context, R.string.ths_login_privacy_agree_user);
             SpannableString spannableString = new SpannableString(content);
             // lastIndexOf picks the final occurrence of each agreement name, so only that one
             // becomes a link; a name missing from the text gives -1 and applyPrivacySpan then adds
@@ -414,14 +414,14 @@ public class PrivacyDialogFactory {
             // before showFirstDialog in a fresh process shows an empty body.
             privacyText = HexinUtils.readAssetToString(context.getAssets(), "privacy_agreement/privacy.txt");
             privacyOtherText = HexinUtils.readAssetToString(context.getAssets(), "privacy_agreement/privacy_other.txt");
-            showPrivacyDialog(context, true, ResFinder.getString(context, R.string.button_privacy_not_agree), ResFinder.getString(context, R.string.button_privacy_agree), privacyText, iPrivacyDialogClickListener);
+            showPrivacyDialog(context, true, ResFinder.getStringResource(context, R.string.button_privacy_not_agree), ResFinder.getStringResource(context, R.string.button_privacy_agree), privacyText, iPrivacyDialogClickListener);
         }
     }
 
     public static void showSecondDialog(Context context, IPrivacyDialogClickListener iPrivacyDialogClickListener) {
         if (!PatchProxy.proxy(new Object[]{context, iPrivacyDialogClickListener}, null, changeQuickRedirect, true, 59380, new Class[]{Context.class, IPrivacyDialogClickListener.class}, Void.TYPE).isSupported) {
             // Relies on privacyOtherText having been filled by an earlier showFirstDialog call.
-            showPrivacyDialog(context, false, ResFinder.getString(context, R.string.button_privacy_not_agree_other), ResFinder.getString(context, R.string.button_privacy_agree), privacyOtherText, iPrivacyDialogClickListener);
+            showPrivacyDialog(context, false, ResFinder.getStringResource(context, R.string.button_privacy_not_agree_other), ResFinder.getStringResource(context, R.string.button_privacy_agree), privacyOtherText, iPrivacyDialogClickListener);
         }
     }
 

@@ -171,7 +171,7 @@ public class ReportTableConstants {
 
         if(!hasAuth){ // 无权限
             ToastUtil.showTextToastOnMain(context,
-                    ResFinder.getString(context, R.string.statistical_form_no_auth_str),
+                    ResFinder.getStringResource(context, R.string.statistical_form_no_auth_str),
                     2000);
         }
         return hasAuth;

@@ -46,7 +46,7 @@ class HawkEyeUploadTextImp : HawkEyeUploadTextBuild {
         stringBuilder.append(System.currentTimeMillis())
         stringBuilder.append(paramSeparator)
         stringBuilder.append("uid=")
-        stringBuilder.append(UserInfoManager.getInstance().getUserId())
+        stringBuilder.append(UserInfoManager.instance.currentUserId())
         stringBuilder.append(paramSeparator)
         stringBuilder.append("cip=")
         stringBuilder.append(AuthDataProvider.serverDateText)
@@ -218,7 +218,7 @@ class HawkEyeUploadTextImp : HawkEyeUploadTextBuild {
             stringBuilder.append(AuthDataProvider.serverDateText)
             stringBuilder.append(fieldSeparator)
             stringBuilder.append("uid_")
-            stringBuilder.append(UserInfoManager.getInstance().getUserId())
+            stringBuilder.append(UserInfoManager.instance.currentUserId())
             stringBuilder.append(fieldSeparator)
             stringBuilder.append("sip_")
             // No "|" is written after sip_ because "&res=" starts a new parameter.
@@ -242,11 +242,11 @@ class HawkEyeUploadTextImp : HawkEyeUploadTextBuild {
      */
     override fun buildHeaderText(info: HawkEyeInfo?, sas: String?): String {
         val frameID = info?.frameId ?: 0
-        val ext = info?.extend ?: ""
+        val ext = info?.getExtend() ?: ""
         val stringBuilder = buildCommonHeader(frameID, ext)
         stringBuilder.append("info=")
         // The value of key is sent under "info=".
-        stringBuilder.append(info?.key)
+        stringBuilder.append(info?.getKey())
         stringBuilder.append(paramSeparator)
         stringBuilder.append("sas=")
         stringBuilder.append(sas)

@@ -171,7 +171,7 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
     
         View noDataView = LayoutInflater.from(getContext()).inflate(R.layout.istrategy_nodata, null);
         TextView tv_nodata = noDataView.findViewById(com.evtanix.form.R.id.nodata);
-        tv_nodata.setText(ResFinder.getString(getContext(),R.string.my_follow_daily_hot_no_data));
+        tv_nodata.setText(ResFinder.getStringResource(getContext(),R.string.my_follow_daily_hot_no_data));
         noMoreDataView = LayoutInflater.from(getContext()).inflate(R.layout.istrategy_no_more_data, null);
 
         noDataImgLayout = (RelativeLayout) this.findViewById(R.id.nodata_img);
@@ -480,7 +480,7 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
     @Override
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct struct = new TitleBarStruct();
-        struct.setTitle(ResFinder.getString(getContext(),R.string.my_page_string_collection));
+        struct.setTitle(ResFinder.getStringResource(getContext(),R.string.my_page_string_collection));
         return struct;
     }
     

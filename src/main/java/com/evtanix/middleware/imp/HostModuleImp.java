@@ -2412,7 +2412,7 @@ public class HostModuleImp implements IModule {
         }
 
         List<String> defaultGroupTitles = new ArrayList<String>();
-        defaultGroupTitles.add(ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.selfcodeall));
+        defaultGroupTitles.add(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.selfcodeall));
         map.put("defaultGroupTitles", defaultGroupTitles);
         return map;
     }

@@ -484,7 +484,7 @@ public class ClientHtmlJump {
                 String modificationUrl = MiddlewareProxy.getServerUrlCompat("personal_center_personal_info");
                 modificationUrl = String.format(modificationUrl, MiddlewareProxy.getUserName());
                 eqAction = new EQGotoFrameAction(1, 5005, false);
-                SimpleBrowserParams infoParams = new SimpleBrowserParams(modificationUrl, ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.my_page_person_info));
+                SimpleBrowserParams infoParams = new SimpleBrowserParams(modificationUrl, ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.my_page_person_info));
                 eqAction.setParam(new EQParam(35, infoParams));
                 break;
             case 7500:
@@ -492,7 +492,7 @@ public class ClientHtmlJump {
                 return true;
             case 2796:
                 eqAction = new EQGotoFrameAction(1, 2804);
-                String xuanguTitle = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_jingdian_xuangu);
+                String xuanguTitle = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_jingdian_xuangu);
                 url = MarketUtil.getUrlByKey("wencai_xuangu_jingdian_xuangu_url");
                 CommonBrowserEnity entity1 = CommonBrowserLayout.createCommonBrowserEnity(xuanguTitle, url);
                 entity1.from = "client_jump";

@@ -27,11 +27,11 @@ class PageJumpListener : FragmentManager.OnBackStackChangedListener {
             PageJumpManager.getInstance().notifyPageJump(pageId)
             // The landscape flag is read from the top fragment's arguments, which may be null.
             GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity())
-                .handlePageChange(pageId, UIControllerParamTransfer.isLandscape(fragment?.arguments))
+                .onPageChanged(pageId, UIControllerParamTransfer.isLandscape(fragment?.arguments))
             //页面跳转处理浮窗
             FloatWindowController.getInstance().dispatchPageState()
             //关闭报告目录弹窗
-            F9CatalogDialogInstance.getCachedInstance().dismissDialog()
+            F9CatalogDialogInstance.instance.dismissDialog()
         }
     }
 }

@@ -56,19 +56,19 @@ class AgreementDialogManager(activity: LoginAndRegisterActivity, var agreementLi
      */
     private var currentOperatorType = -1
 
-    private val privacyFindText = ResFinder.getString(activity, R.string.ths_login_privacy_agree_private)
-    private val userFindText = ResFinder.getString(activity, R.string.ths_login_privacy_agree_user)
-    private val mobileAgreementText = ResFinder.getString(activity, R.string.ifind_yidong_agreement)
-    private val unicomAgreementText = ResFinder.getString(activity, R.string.ifind_liantong_agreement)
-    private val telecomAgreementText = ResFinder.getString(activity, R.string.ifind_dianxin_agreement)
-    private val privacyAgreeText = ResFinder.getString(activity, R.string.ths_login_privacy_agree)
-    private val privacyAgreeAndText = ResFinder.getString(activity, R.string.ths_login_privacy_agree_and)
-    private val privacyAgreeAndText2 = ResFinder.getString(activity, R.string.ths_login_privacy_agree_and2)
-    private val privacySplitText = ResFinder.getString(activity, R.string.ths_login_privacy_agree_split)
-    private val mobileServiceText = ResFinder.getString(activity, R.string.ifind_operator_yidong_provide_server)
-    private val unicomServiceText = ResFinder.getString(activity, R.string.ifind_operator_liantong_provide_server)
-    private val telecomServiceText = ResFinder.getString(activity, R.string.ifind_operator_dianxin_provide_server)
-    private val autoRegisterTipsText = ResFinder.getString(activity, R.string.ifind_auto_register_tips)
+    private val privacyFindText = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree_private)
+    private val userFindText = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree_user)
+    private val mobileAgreementText = ResFinder.getStringResource(activity, R.string.ifind_yidong_agreement)
+    private val unicomAgreementText = ResFinder.getStringResource(activity, R.string.ifind_liantong_agreement)
+    private val telecomAgreementText = ResFinder.getStringResource(activity, R.string.ifind_dianxin_agreement)
+    private val privacyAgreeText = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree)
+    private val privacyAgreeAndText = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree_and)
+    private val privacyAgreeAndText2 = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree_and2)
+    private val privacySplitText = ResFinder.getStringResource(activity, R.string.ths_login_privacy_agree_split)
+    private val mobileServiceText = ResFinder.getStringResource(activity, R.string.ifind_operator_yidong_provide_server)
+    private val unicomServiceText = ResFinder.getStringResource(activity, R.string.ifind_operator_liantong_provide_server)
+    private val telecomServiceText = ResFinder.getStringResource(activity, R.string.ifind_operator_dianxin_provide_server)
+    private val autoRegisterTipsText = ResFinder.getStringResource(activity, R.string.ifind_auto_register_tips)
     private val newLine = "\n"
 
     private lateinit var operatorAgreement: TextView

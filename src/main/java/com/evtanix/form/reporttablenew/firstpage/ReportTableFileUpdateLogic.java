@@ -82,10 +82,10 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                 // stored context.
                 if (hasUpdate) {
                     Activity cAct = ModuleProxy.getCurrentActivity();
-                    String message = ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.report_table_update_info);
-                    String cancleText = ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.report_button_cancel);
-                    String okText = ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.report_update_now);
-                    CustomDialog.createStringColorDialog(cAct, null, message, cancleText, okText, ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.popup_view_title_color), ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.popup_view_title_color), new DialogInterface.OnClickListener() {
+                    String message = ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.report_table_update_info);
+                    String cancleText = ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.report_button_cancel);
+                    String okText = ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.report_update_now);
+                    CustomDialog.createStringColorDialog(cAct, null, message, cancleText, okText, ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.popup_view_title_color), ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.popup_view_title_color), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // android.content.DialogInterface.OnClickListener
@@ -108,7 +108,7 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                         }
                     }, false, null).show();
                 } else if (!ReportTableFileUpdateLogic.this.isFileExist) {
-                    ToastUtil.showTextToastOnMain(ReportTableFileUpdateLogic.this.context, ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.report_not_support), 2000);
+                    ToastUtil.showTextToastOnMain(ReportTableFileUpdateLogic.this.context, ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.report_not_support), 2000);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                                             if (ReportTableFileUpdateLogic.this.action != null && isNeedWaitFileUpdate && !TextUtils.isEmpty(index) && ReportTableFileUpdateLogic.this.httpIndex != -1 && index.equals("" + ReportTableFileUpdateLogic.this.httpIndex)) {
                                                 ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(ReportTableFileUpdateLogic.this.context), ReportTableFileUpdateLogic.this.action);
                                             }
-                                            ToastUtil.showTextToastOnMain(ReportTableFileUpdateLogic.this.context, ResFinder.getString(ReportTableFileUpdateLogic.this.context, R.string.report_net_time_out), 2000);
+                                            ToastUtil.showTextToastOnMain(ReportTableFileUpdateLogic.this.context, ResFinder.getStringResource(ReportTableFileUpdateLogic.this.context, R.string.report_net_time_out), 2000);
                                         }
                                     }
                                 });

@@ -179,16 +179,16 @@ public class LuyanCreateControl {
             if (isSuccess) {
                 if ("3".equals(roadshowStatus)) {
                     // 提交成功等待审核
-                    ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_wait), 2000);
+                    ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_wait), 2000);
                 } else {
                     // 修改成功
-                    ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_success), 2000);
+                    ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_success), 2000);
                 }
                 EventBus.getDefault().post(new EventResult(120));
                 MiddlewareProxy.performBackAction(C());
             } else {
                 // 提交失败，等待重新提交
-                ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_fail_re), 2000);
+                ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_fail_re), 2000);
             }
         }
     };
@@ -199,7 +199,7 @@ public class LuyanCreateControl {
         public void onSubmitResult(boolean isSuccess, String errCode) {
             if (isSuccess) {
                 // 提交成功等待审核
-                ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_wait), 2000);
+                ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_wait), 2000);
                 EventBus.getDefault().post(new EventResult(120));
                 MiddlewareProxy.performBackAction(C());
             } else {
@@ -207,12 +207,12 @@ public class LuyanCreateControl {
                 // callback treats as deleted) shows the repeat-roadshow dialog. Any other code is
                 // treated as a failure the user can resubmit.
                 if (errCodeTooMany.equals(errCode)) {
-                    ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_create_too_more), 2000);
+                    ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_create_too_more), 2000);
                 } else if (errCodeDeleted.equals(errCode)) {
                     showRepeatLuyanDialog();
                 } else {
                     // 提交失败，等待重新提交
-                    ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_fail_re), 2000);
+                    ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_fail_re), 2000);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class LuyanCreateControl {
                 EventBus.getDefault().post(new EventResult(120));
                 MiddlewareProxy.performBackAction(C());
             } else {
-                ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_submit_fail), 2000);
+                ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_submit_fail), 2000);
             }
         }
     };
@@ -264,7 +264,7 @@ public class LuyanCreateControl {
                                 case "7":
                                     // 隐藏白名单设置
                                     page.hideWhiteListSettings();
-                                    formControl.setItemValue(key, ResFinder.getString(C(), R.string.ifind_string_luyan_origin));
+                                    formControl.setItemValue(key, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_origin));
                                     break;
                                 //私有
                                 case "2":
@@ -272,14 +272,14 @@ public class LuyanCreateControl {
                                     //显示白名单设置
                                     page.showWhiteListSettings();
                                     formControl.setItemValue("whitelist_num", obj.optString("whitelist_num"));
-                                    formControl.setItemValue(key, ResFinder.getString(C(), R.string.ifind_string_luyan_private));
+                                    formControl.setItemValue(key, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_private));
                                     break;
                                 // 其他路演
                                 case "5":
                                 case "6":
                                     // 隐藏白名单设置
                                     page.hideWhiteListSettings();
-                                    formControl.setItemValue(key, ResFinder.getString(C(), R.string.ifind_string_luyan_open));
+                                    formControl.setItemValue(key, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_open));
                                     break;
                             }
 
@@ -463,7 +463,7 @@ public class LuyanCreateControl {
                 MiddlewareProxy.sendCbasJump("luyanleixing", -1);
                 if (isCreateMode) {
                     CommonSingleClickPage.CommonSingleClickParam param = new CommonSingleClickPage.CommonSingleClickParam();
-                    param.setTitle(ResFinder.getString(C(), R.string.ifind_string_luyan_type));
+                    param.setTitle(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_type));
                     param.setPageType(3);
                     // 类型值
                     String value = "";
@@ -491,7 +491,7 @@ public class LuyanCreateControl {
                     inputContent = formControl.getRealValue(formKeys[1]).toString();
                 }
 
-                CommonStringInputPage.CommonStringInputParam param = new CommonStringInputPage.CommonStringInputParam(10134, ResFinder.getString(C(), R.string.ifind_string_luyan_title), inputContent, "LISTENER", new CommonStringInputPage.RuZhuStringCallBack() {
+                CommonStringInputPage.CommonStringInputParam param = new CommonStringInputPage.CommonStringInputParam(10134, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_title), inputContent, "LISTENER", new CommonStringInputPage.RuZhuStringCallBack() {
                     @Override
                     public void onStringResult(String key, String inputValue) {
                         // Input that is blank after trimming resets the field to the placeholder.
@@ -502,7 +502,7 @@ public class LuyanCreateControl {
                             formControl.setItemValue(attachmentKeys[2], inputValue.trim());
                             needUpdateImg = true;
                         } else {
-                            formControl.setItemValue(formKeys[1], ResFinder.getString(C(), R.string.ifind_string_luyan_input));
+                            formControl.setItemValue(formKeys[1], ResFinder.getStringResource(C(), R.string.ifind_string_luyan_input));
                         }
 
                         page.setSubmitButtonClickable(isSubmitEnabled());
@@ -510,7 +510,7 @@ public class LuyanCreateControl {
                 });
                 param.setMaxLength(100);
                 param.setShowCount(true);
-                param.setHint(ResFinder.getString(C(), R.string.ifind_string_luyan_title_hint));
+                param.setHint(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_title_hint));
                 EQAction action = new EQGotoFrameAction(1, 10302);
                 EQParam eqParam = new EQParam(199, param);
                 eqParam.setValue(252, "luyanbiaoti");
@@ -519,11 +519,11 @@ public class LuyanCreateControl {
                 // 个人简介
             } else if (viewId == R.id.ll_personal_introduce) {
                 MiddlewareProxy.sendCbasJump("gerenjianjie", -1);
-                gotoSectionInput(formKeys[3], ResFinder.getString(C(), R.string.ifind_string_luyan_personal_desc), ResFinder.getString(C(), R.string.ifind_string_luyan_personal_desc_hint), "gerenjianjie");
+                gotoSectionInput(formKeys[3], ResFinder.getStringResource(C(), R.string.ifind_string_luyan_personal_desc), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_personal_desc_hint), "gerenjianjie");
                 // 路演介绍
             } else if (viewId == R.id.ll_luyan_introduce) {
                 MiddlewareProxy.sendCbasJump("luyanjianjie", -1);
-                gotoSectionInput(formKeys[4], ResFinder.getString(C(), R.string.ifind_string_luyan_desc), ResFinder.getString(C(), R.string.ifind_string_luyan_desc_hint), "luyanjianjie");
+                gotoSectionInput(formKeys[4], ResFinder.getStringResource(C(), R.string.ifind_string_luyan_desc), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_desc_hint), "luyanjianjie");
                 // 白名单不在此处理
             } else if (viewId == R.id.ll_whitelist) {
                 // 演讲文稿
@@ -567,7 +567,7 @@ public class LuyanCreateControl {
             // 清空PDF文档
         } else if (viewId == R.id.ifind_id_clear_pdf) {
             pdfPath = "";
-            formControl.setItemValue(attachmentKeys[0], ResFinder.getString(C(), R.string.ifind_string_luyan_choose));
+            formControl.setItemValue(attachmentKeys[0], ResFinder.getStringResource(C(), R.string.ifind_string_luyan_choose));
             page.hasChoosePdfViewChange(false);
             // 发布
         } else if (viewId == R.id.btn_submit) {
@@ -622,7 +622,7 @@ public class LuyanCreateControl {
                 if (!TextUtils.isEmpty(filePath)) {
                     // 已经支持application/pdf类型的选择，这里仅做二次限制
                     if (!filePath.endsWith(pdfSuffix)) {
-                        ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_pdf_tip), 2000);
+                        ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_pdf_tip), 2000);
                         return;
                     }
 
@@ -642,7 +642,7 @@ public class LuyanCreateControl {
                     pdfPath = filePath;
                     formControl.setItemValue(attachmentKeys[0], fileName);
                 } else {
-                    ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_file_path_null), 2000);
+                    ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_file_path_null), 2000);
                 }
             }
 
@@ -700,8 +700,8 @@ public class LuyanCreateControl {
         CustomDialog.Builder builder = new CustomDialog.Builder(C()).
                 setCancelable(false).
                 setCanceledOnTouchOutside(false).
-                setMessage(ResFinder.getString(C(), R.string.ifind_string_luyan_have_deleted_tip)).
-                setPositiveButton(ResFinder.getString(C(), com.fennevex.R.string.label_ok_key), (dialog, which) -> MiddlewareProxy.performBackAction(C()));
+                setMessage(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_have_deleted_tip)).
+                setPositiveButton(ResFinder.getStringResource(C(), com.fennevex.R.string.label_ok_key), (dialog, which) -> MiddlewareProxy.performBackAction(C()));
         builder.setMessageGravity(Gravity.CENTER);
 
         dialog = builder.create();
@@ -730,7 +730,7 @@ public class LuyanCreateControl {
      */
     private void showTimeTipDialog() {
         CustomDialog dialog = new CustomDialog.Builder(context).
-                setMessage(ResFinder.getString(C(), R.string.ifind_string_luyan_time_tip)).
+                setMessage(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_time_tip)).
                 setPositiveButtonRes(com.fennevex.R.string.button_ok, (dialogInterface, which) -> dialogInterface.dismiss()).
                 create();
 
@@ -765,7 +765,7 @@ public class LuyanCreateControl {
                 if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(result.trim())) {
                     formControl.setItemValue(viewKey, result);
                 } else {
-                    formControl.setItemValue(viewKey, ResFinder.getString(C(), R.string.ifind_string_luyan_input));
+                    formControl.setItemValue(viewKey, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_input));
                 }
 
                 page.setSubmitButtonClickable(isSubmitEnabled());
@@ -821,7 +821,7 @@ public class LuyanCreateControl {
             // 新建路演时设置一些默认的基本信息
             page.setCoverBaseInfo();
             // 设置初始路演类型
-            formControl.setItemValue(formKeys[0], ResFinder.getString(C(), R.string.ifind_string_luyan_origin));
+            formControl.setItemValue(formKeys[0], ResFinder.getStringResource(C(), R.string.ifind_string_luyan_origin));
             luyanType = "1";
 
             page.hasChoosePdfViewChange(false);
@@ -1173,7 +1173,7 @@ public class LuyanCreateControl {
             File pdfFile = new File(pdfPath);
             // 文件大小不能超过上限
             if (pdfFile.exists() && pdfFile.length() > maxPdfSize) {
-                ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_pdf_size_over), 2000);
+                ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_pdf_size_over), 2000);
                 return;
             }
         }
@@ -1191,7 +1191,7 @@ public class LuyanCreateControl {
 
             // 500 * 1024 = 512000 bytes is the cover limit.
             if (cover.length() > maxCoverSize) {
-                ToastUtil.showTextToastOnMain(C(), ResFinder.getString(C(), R.string.ifind_string_luyan_cover_size_over), 2000);
+                ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_cover_size_over), 2000);
             }
         }
 

@@ -17,8 +17,8 @@ public class LuyanCreateFormItem extends FormTextViewItem {
         // A missing view counts as empty so required-field checks fail rather than pass.
         if (itemView != null) {
             return TextUtils.isEmpty(((TextView) this.itemView).getText().toString())||
-                    ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_luyan_choose).equals(itemView.getText().toString())
-                    ||ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_luyan_input).equals(itemView.getText().toString())
+                    ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_luyan_choose).equals(itemView.getText().toString())
+                    ||ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_luyan_input).equals(itemView.getText().toString())
                     ;
 
         } else {

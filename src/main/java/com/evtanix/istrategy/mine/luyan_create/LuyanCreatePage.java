@@ -257,9 +257,9 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // The button reads "create" for a luyan that is not online yet, and "update" for one that is
     // already online.
     if (!control.isOnline()) {
-      submitButton.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_create));
+      submitButton.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_create));
     } else {
-      submitButton.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_update));
+      submitButton.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_update));
     }
     boolean submit = control.canSubmit();
     updateButtonStyle(submitButton, submit);
@@ -290,7 +290,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
   }
 
   public void controlSubmitButtonState(boolean fromOfflineToOnline) {
-    submitButton.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_goto_living_room));
+    submitButton.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_goto_living_room));
     // After a first submit the button stays disabled until the review status is "1". Any other
     // status, or a repeat visit, enables it. The status is compared with equals on the returned
     // value, so it is expected to be non-null here.
@@ -326,9 +326,9 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
 
   public void setTitleContent(boolean isCreate) {
     if (isCreate) {
-      titleMiddleText.setText(ResFinder.getString(getContext(), R.string.ifind_string_create_luyan));
+      titleMiddleText.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_create_luyan));
     } else {
-      titleMiddleText.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_living_room));
+      titleMiddleText.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_living_room));
     }
   }
 
@@ -463,13 +463,13 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     deleteLuyanDialog = new CustomDialog.Builder(getContext())
             .setCancelable(true)
             .setOutsideCancelable(true)
-            .setMessage(ResFinder.getString(getContext(), R.string.ifind_string_luyan_delete_tip))
-            .setPositiveButton(ResFinder.getString(getContext(), com.fennevex.R.string.label_ok_key), new DialogInterface.OnClickListener() {
+            .setMessage(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_delete_tip))
+            .setPositiveButton(ResFinder.getStringResource(getContext(), com.fennevex.R.string.label_ok_key), new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 control.deleteLuyan();
               }
-            }).setNegativeButton(ResFinder.getString(getContext(), hux.m.R.string.cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(ResFinder.getStringResource(getContext(), hux.m.R.string.cancel), new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 deleteLuyanDialog.dismiss();
@@ -727,7 +727,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
   /*显示离开页面dlg*/
   public void showSureBackDlg() {
     CustomDialog dialog = new CustomDialog.Builder(getContext())
-            .setMessage(ResFinder.getString(getContext(), R.string.ifind_string_luyan_sure_back))
+            .setMessage(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_sure_back))
             .setPositiveButtonRes(com.fennevex.R.string.button_ok, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -782,19 +782,19 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
           switch (reviewStatus) {
             case "0":
               // 在审核中
-              noticeWord.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_auditing));
+              noticeWord.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_auditing));
               // The "auditing" state has no close button, so it stays until the status changes.
               noticeClose.setVisibility(GONE);
               topNoticeLayout.setVisibility(VISIBLE);
               break;
             case "1":
               // 通过
-              noticeWord.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_audit_success));
+              noticeWord.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_audit_success));
               topNoticeLayout.setVisibility(VISIBLE);
               break;
             case "2":
               // 未通过
-              noticeWord.setText(ResFinder.getString(getContext(), R.string.ifind_string_luyan_audit_fail));
+              noticeWord.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_audit_fail));
               // The failure state recolors the background, text and icons red in place. The same
               // layout is not reset to the normal colors by the other cases.
               topNoticeLayout.setBackgroundColor(SkinManager.getInstance().getColor(R.color.supercall_color_FFE1E1));

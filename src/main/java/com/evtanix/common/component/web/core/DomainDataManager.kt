@@ -56,9 +56,9 @@ class DomainDataManager {
             var input = HxModuleManager
                     .getInstance()
                     .getResult("ifind", ModuleEvent(65618, url)) as InputStream?
-            var jsonText: String = FileUtil.inputStreamToString(
+            var jsonText: String = FileUtil.readStreamAsString(
                     input
-                            ?: if (MiddlewareProxy.getAppContext() != null) FileUtil.getAssetInputStream(MiddlewareProxy.getAppContext().assets,
+                            ?: if (MiddlewareProxy.getAppContext() != null) FileUtil.openAssetStream(MiddlewareProxy.getAppContext().assets,
                                     "fileupdate/$url")
                             else null)
             if (domainUrls == null) {

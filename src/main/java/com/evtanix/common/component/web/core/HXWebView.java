@@ -437,7 +437,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         }
         //版权信息页，只要标题是版权信息
         if (!isIFindPage) {
-            setTitleBarTitleText(ResFinder.getString(getContext(),R.string.ifind_string_copyright_url));
+            setTitleBarTitleText(ResFinder.getStringResource(getContext(),R.string.ifind_string_copyright_url));
         }
     }
 
@@ -976,7 +976,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                 browser.setTimeOut(timeout);
                 hideCommentBarAndBottom();
             }
-            setTitleBarTitleText(ResFinder.getString(getContext(),R.string.ifind_string_copyright_url));
+            setTitleBarTitleText(ResFinder.getStringResource(getContext(),R.string.ifind_string_copyright_url));
         } else {
             showHeadIcons();
             //资讯页面

@@ -97,7 +97,7 @@ public class HXWebViewProxy implements WebViewPageConstant {
         }
         // A null bean, or a null or empty title string, never counts as top-name.
         if (bean != null && !TextUtils.isEmpty(bean.getTitleString())) {
-            return ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.top_name3).equals(bean.getTitleString());
+            return ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.top_name3).equals(bean.getTitleString());
         }
         return false;
     }

@@ -57,8 +57,8 @@ class HiddenVoiceDataManager {
             // 优先从ifind模块获取文件流，取不到时读取assets中的文件
             val input = HxModuleManager.getInstance()
                     .getResult("ifind", ModuleEvent(65618, url)) as InputStream?
-            val jsonText = FileUtil.inputStreamToString(input
-                    ?: if (MiddlewareProxy.getAppContext() != null) FileUtil.getAssetInputStream(MiddlewareProxy.getAppContext().assets,
+            val jsonText = FileUtil.readStreamAsString(input
+                    ?: if (MiddlewareProxy.getAppContext() != null) FileUtil.openAssetStream(MiddlewareProxy.getAppContext().assets,
                             url)
                     else null)
             if (hiddenVoiceTitles == null) {

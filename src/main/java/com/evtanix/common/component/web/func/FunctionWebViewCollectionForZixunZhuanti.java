@@ -216,7 +216,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                         showToast("已取消收藏");
                         isCollection = false;
                     } else {
-                        showToast(ResFinder.getString(getContext(), R.string.string_collection_tip));
+                        showToast(ResFinder.getStringResource(getContext(), R.string.string_collection_tip));
                         isCollection = true;
                     }
                 } else if (str2 != null && str2.equals("1")) {

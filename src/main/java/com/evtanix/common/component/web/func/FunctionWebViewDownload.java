@@ -514,7 +514,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                                 if (progressBarDialog != null) {
                                     progressBarDialog.dismiss();
                                 }
-                                String strTips = ResFinder.getString(getContext(), R.string.ifind_string_download_report_limit_tips);
+                                String strTips = ResFinder.getStringResource(getContext(), R.string.ifind_string_download_report_limit_tips);
                                 ToastUtil.showTextToastOnMain(getContext(), strTips, 2 * 1000);
                             }
                         });
@@ -571,7 +571,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                             if (progressBarDialog != null) {
                                 progressBarDialog.dismiss();
                             }
-                            String strTips = ResFinder.getString(getContext(), R.string.ifind_string_download_report_limit_tips);
+                            String strTips = ResFinder.getStringResource(getContext(), R.string.ifind_string_download_report_limit_tips);
                             ToastUtil.showTextToastOnMain(getContext(), strTips, 2 * 1000);
                         }
                     });

@@ -32,7 +32,7 @@ class HXWebJumpCtrl {
             loadConfig()
         }
         //处理pageMode。先加载本地缓存的动态json文件。
-        val r = model.pageMode
+        val r = model.getPageMode()
 
         if (webViewProxy == null) {
             webViewProxy = HXWebViewProxy()

@@ -491,7 +491,7 @@ public class ReportTableMyCollectionContainer extends RelativeLayout
                 // and stops the jump.
                 boolean isAllowed = logic.isNodeAllowed(treeNode.getId(), treeNode.getCategory());
                 if (!isAllowed) {
-                    ToastUtil.showTextToastOnMain(getContext(), ResFinder.getString(getContext(), R.string.statistical_form_no_auth_str), 2000);
+                    ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), R.string.statistical_form_no_auth_str), 2000);
                     return;
                 }
                 if (BanFormParser.getInstance().containsBanForm(treeNode.getId(), treeNode.getCategory())) {

@@ -75,7 +75,7 @@ public class RTFPanelListPage extends LinearLayout implements ComponentContainer
         scrollView = findViewById(R.id.rtf_panel_list_scrollview);
         // Resolved after inflation since it needs the context; setVoidChoiceNoticeStr may replace
         // it.
-        voidChoiceNoticeStr = ResFinder.getString(getContext(), R.string.statistical_form_check_box_notice);
+        voidChoiceNoticeStr = ResFinder.getStringResource(getContext(), R.string.statistical_form_check_box_notice);
     }
 
     public RTFPanelListPage(Context context) {
@@ -142,7 +142,7 @@ public class RTFPanelListPage extends LinearLayout implements ComponentContainer
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         titleBarStruct.setTitle(title);
         TextView finish = new TextView(getContext());
-        finish.setText(ResFinder.getString(getContext(), R.string.report_finish));
+        finish.setText(ResFinder.getStringResource(getContext(), R.string.report_finish));
         finish.setTextColor(SkinManager.getInstance().getColor(R.color.report_table_new_filter_list_finish_str_color));
         finish.setOnClickListener(new OnClickListener() {
             @Override

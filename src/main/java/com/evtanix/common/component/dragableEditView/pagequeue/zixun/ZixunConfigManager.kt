@@ -115,7 +115,7 @@ class ZixunConfigManager {
         if (TextUtils.isEmpty(json)) {
             val inputStream = FileUpdateCtrl.getInstance().getFileStreamInternal(nodeConfigPath, true, true)
             if (inputStream != null) {
-                json = FileUtil.streamToString(inputStream)
+                json = FileUtil.readStreamAsString(inputStream)
             }
         }
         if (!TextUtils.isEmpty(json)) {
