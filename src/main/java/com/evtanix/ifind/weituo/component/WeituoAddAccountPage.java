@@ -115,33 +115,33 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (!loginStarted && yybInfo != null) {
             // Type 2 keeps the account number in the credit field. Every other type uses the
             // ordinary account field.
-            String account = selectedAccountType == 2 ? creditAccountEdit.getText().toString() : accountEdit.getText().toString();
+            String account = accountType == 2 ? creditAccountEdit.getText().toString() : accountEdit.getText().toString();
             if (TextUtils.isEmpty(account)) {
                 return;
             }
 
             // An account that already matches number, sub-type and nature type is not saved again.
             BaseAccount checkAccount = WeituoAccountUtils.findAccountByName(account,
-                    "" + subAccountType, selectedAccountType);
+                    "" + subAccountType, accountType);
             if (checkAccount != null) {
                 return;
             }
 
-            BaseAccount tmpAccount = BaseAccount.createAccount(selectedAccountType);
+            BaseAccount tmpAccount = BaseAccount.createAccount(accountType);
             if (tmpAccount == null) {
                 return;
             }
 
             // Only the number and branch ids are kept. The password and other login fields stay
             // empty.
-            tmpAccount.setLoginInfo(selectedAccountType, false, account, "",
+            tmpAccount.setLoginInfo(accountType, false, account, "",
                     "", "", "", yybInfo.qsId, yybInfo.yybId);
             tmpAccount.setSubAccountType(String.valueOf(subAccountType));
             tmpAccount.setSubAccountTypeName(yybInfo.getSubAccountTypeName(tmpAccount.getSubAccountType()));
 
             // For type 6 this cast relies on createAccount(6) returning an AccountRZRQStepTwo. The
             // credit account number is stored alongside the main number.
-            if (selectedAccountType == 6) {
+            if (accountType == 6) {
                 AccountRZRQStepTwo accountRzrq = (AccountRZRQStepTwo) tmpAccount;
                 if (accountRzrq.getRzrqAccount() == null) {
                     accountRzrq.setRzrqAccount(new RzrqAccount());
@@ -172,7 +172,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             String account = accountEdit.getText().toString();
             if (!TextUtils.isEmpty(account) && yybInfo != null) {
                 WTModuleManager.getInstance().syncAccount(account,
-                        yybInfo, selectedAccountType);
+                        yybInfo, accountType);
             }
         }
         // Cleared even when nothing was sent, for example when the field is empty or there is no
@@ -214,7 +214,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             return;
         }
         if (retrieveAccountView != null) {
-            if (selectedAccountType == 1 && yybInfo != null && !TextUtils.isEmpty(yybInfo.qsId)
+            if (accountType == 1 && yybInfo != null && !TextUtils.isEmpty(yybInfo.qsId)
                     && WTFlagManager.getInstance().isSupportRetrieveAccount(yybInfo.qsId)) {
                 retrieveAccountView.setVisibility(View.VISIBLE);
             } else {
@@ -269,8 +269,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89792, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        selectedAccountType = getCurrentSelectYYbRzrqSupportType();
-        insertYYbLayoutData(selectedAccountType);
+        accountType = getCurrentSelectYYbRzrqSupportType();
+        insertYYbLayoutData(accountType);
     }
 
     /**
@@ -339,7 +339,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         } else if (currentAccount != null) {
             accountNum = currentAccount.getAccount();
         }
-        account.setAccountNatureType(selectedAccountType);
+        account.setAccountNatureType(accountType);
         account.setAccount(accountNum);
         // With no branch info the qsId is an empty string, never null.
         account.setQsId(yybInfo != null ? yybInfo.qsId : "");
@@ -401,7 +401,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             return;
         }
         // 输入账户时同步到模块
-        if (ctrlId == 1 && s != null && s.length() > 0 && selectedAccountType == 1) {
+        if (ctrlId == 1 && s != null && s.length() > 0 && accountType == 1) {
             notifyModuleAccount();
         }
     }
@@ -542,13 +542,13 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                     softKeyboard.hideKeyboardIfShown();
                 }
                 // Switching to ordinary resets the layout and the retrieve entry for type 1.
-                selectedAccountType = 1;
-                insertYYbLayoutData(selectedAccountType);
+                accountType = 1;
+                insertYYbLayoutData(accountType);
                 updateRetrieveVisibility();
                 // 开户
                 if (kaiHuView != null && yybInfo != null
-                        && selectedAccountType != 2
-                        && selectedAccountType != 6) {
+                        && accountType != 2
+                        && accountType != 6) {
                     kaiHuView.setVisibility(View.VISIBLE);
                     kaiHuView.setQsid(yybInfo.qsId);
                     kaiHuView.onForeground();
@@ -572,7 +572,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             return;
         }
         updateAccountTypeData(null);
-        insertYYbLayoutData(selectedAccountType);
+        insertYYbLayoutData(accountType);
     }
 
     /**
@@ -680,7 +680,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 89807, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        loginThs(selectedAccountType);
+        loginThs(accountType);
     }
 
 
@@ -739,8 +739,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         insertAccountData(currentAccount);
         //开户
         if (kaiHuView != null && yybInfo != null
-                && selectedAccountType != 2
-                && selectedAccountType != 6) {
+                && accountType != 2
+                && accountType != 6) {
             kaiHuView.setQsid(yybInfo.qsId);
             kaiHuView.onForeground();
         }
@@ -799,7 +799,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             return;
         }
         thsLoginSucceeded = true;
-        loginThs(selectedAccountType);
+        loginThs(accountType);
     }
 
     @Override
@@ -837,7 +837,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                         entryToAddQsAccount = (boolean) object;
                     }
                     // A newly passed branch always restarts on the ordinary account type.
-                    selectedAccountType = 1;
+                    accountType = 1;
                     radioHs.setTextColor(SkinManager.getInstance().getColor(R.color.bg_stock_button_click));
                     divideHs.setVisibility(View.VISIBLE);
                     //普通账户类型选择
