@@ -382,7 +382,7 @@ public class WeiTuoUtil {
             }
         }
         if (account.isLoggedIn()) {
-            if (!WTModuleManager.getInstance().isDrcjEnabled()) {
+            if (!WTModuleManager.getInstance().isModuleReady()) {
                 return null;
             }
             requestBsPointData(wtDataUpdateListener);
@@ -1651,7 +1651,7 @@ public class WeiTuoUtil {
         if (!logout) {
             return;
         }
-        final int type = WTModuleManager.getInstance().getLogoutType();
+        final int type = WTModuleManager.getInstance().getAccountEnabledState();
         Log.i("NewWTModule", "requestLogoutHSAccount type is " + type);
 
         if (type == 0) {
@@ -1706,7 +1706,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        WTModuleManager.getInstance().notifyLogout(2681, 1817, false);
+        WTModuleManager.getInstance().addSpecialNativeRequest(2681, 1817, false);
         // The notification is sent before the request; silent and notice variants differ only in
         // the flag passed.
         TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setRequestInBackground(true).send();
@@ -1758,7 +1758,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        WTModuleManager.getInstance().onLogout();
+        WTModuleManager.getInstance().stopTcpProcessor();
         applyDirectTradeLogSwitch();
         logoutAndClear(clearToken);
         noOp();
@@ -1776,7 +1776,7 @@ public class WeiTuoUtil {
     }
 
     public static void logoutAndNavigate(boolean clearToken) {
-        WTModuleManager.getInstance().onLogout();
+        WTModuleManager.getInstance().stopTcpProcessor();
         logoutAndClear(clearToken);
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
@@ -1799,7 +1799,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        WTModuleManager.getInstance().notifyLogout(2681, 1817, true);
+        WTModuleManager.getInstance().addSpecialNativeRequest(2681, 1817, true);
         TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=china").setRequestInBackground(true).send();
     }
 

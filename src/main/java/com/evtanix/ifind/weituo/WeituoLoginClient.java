@@ -812,7 +812,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         boolean isSpecialAccount = accountNatureType == 5 ||
                 accountNatureType == 8;
         boolean wtModuleSupport = isSpecialAccount ?
-                WTModuleManager.getInstance().isDefaultSupportNewWeituo() : WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
+                WTModuleManager.getInstance().isDefaultAccountAllowed() : WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
         return wtModuleSupport;
     }
 
@@ -873,8 +873,8 @@ public class WeituoLoginClient implements NetWorkClinet {
         if (loginAccount != null) {
             transLoginInfo.wtGateWay = loginAccount.getWtGateway();
             transLoginInfo.wtServer = loginAccount.getWtServer();
-            WTModuleManager.getInstance().prepareAccount(loginAccount);
-            transLoginInfo.supportCache = WTModuleManager.getInstance().isSupportCache(loginAccount);
+            WTModuleManager.getInstance().clearExpiredYybNature(loginAccount);
+            transLoginInfo.supportCache = WTModuleManager.getInstance().isAccountRequestAllowed(loginAccount);
             if (transLoginInfo.supportCache) {
                 transLoginInfo.wtSessionId = loginAccount.getWtsSessionId();
                 transLoginInfo.wtAddr = loginAccount.getWtsAddr();
@@ -945,7 +945,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         }
         setDirectTradeSwitch(wtModuleSupport, log);
 
-        WTModuleManager.getInstance().onLoginRequest(frameId, 1803, wtModuleSupport);
+        WTModuleManager.getInstance().addSpecialNativeRequest(frameId, 1803, wtModuleSupport);
         TradeRequestBuilder.create(false)
                 .setFrameId(frameId)
                 .setPageId(1803)
@@ -1206,8 +1206,8 @@ public class WeituoLoginClient implements NetWorkClinet {
 
             bindingWTInfo.wtGateWay = account.getWtGateway();
             bindingWTInfo.wtServer = account.getWtServer();
-            WTModuleManager.getInstance().prepareAccount(account);
-            bindingWTInfo.isSupportCache = WTModuleManager.getInstance().isSupportCache(account);
+            WTModuleManager.getInstance().clearExpiredYybNature(account);
+            bindingWTInfo.isSupportCache = WTModuleManager.getInstance().isAccountRequestAllowed(account);
             if (bindingWTInfo.isSupportCache) {
                 bindingWTInfo.wtsSessionId = account.getWtsSessionId();
                 bindingWTInfo.wtsAddr = account.getWtsAddr();
@@ -1240,7 +1240,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                         bindingWTInfo.wtsAddr);
         requestBuffer = buildBindRequestBuffer(bindLoginRequestData, nature, yybInfo);
         setDirectTradeSwitch(wtModuleSupport, yybInfo != null ? yybInfo.qsId : null);
-        WTModuleManager.getInstance().onLoginRequest(frameId, 1865, wtModuleSupport);
+        WTModuleManager.getInstance().addSpecialNativeRequest(frameId, 1865, wtModuleSupport);
 
         // Binding and account logins use page 1865 with error code 65536, unlike the 1803 and
         // nature-based codes of normal login.
@@ -1278,8 +1278,8 @@ public class WeituoLoginClient implements NetWorkClinet {
 
             nature = WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId);
         }
-        WTModuleManager.getInstance().prepareAccount(account);
-        boolean isSupportCache = WTModuleManager.getInstance().isSupportCache(account);
+        WTModuleManager.getInstance().clearExpiredYybNature(account);
+        boolean isSupportCache = WTModuleManager.getInstance().isAccountRequestAllowed(account);
         String wtsSessionId = "";
         String wtsCheckId = "";
         String wtsAddr = "";
@@ -1296,7 +1296,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         boolean isSupportModule = WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
         String qsId = yybInfo != null ? yybInfo.qsId : null;
         setDirectTradeSwitch(isSupportModule, qsId);
-        WTModuleManager.getInstance().onLoginRequest(frameId, 1865, isSupportModule);
+        WTModuleManager.getInstance().addSpecialNativeRequest(frameId, 1865, isSupportModule);
         TradeRequestBuilder.create(false)
                 .setFrameId(frameId)
                 .setPageId(1865)
@@ -1417,7 +1417,7 @@ public class WeituoLoginClient implements NetWorkClinet {
 
         // Runs on every success path, after the per-nature notification.
         sendSwitchAccountMessage();
-        WTModuleManager.getInstance().notifyLoginSuccess();
+        WTModuleManager.getInstance().notifyInitWithCurrentYyb();
         return result;
     }
 
@@ -1457,7 +1457,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 yybInfo = account.getWeituoYYBInfo();
                 account.clearLoginState();
             }
-            WTModuleManager.getInstance().notifyLoginFailed(yybInfo, null, true);
+            WTModuleManager.getInstance().uploadYybNature(yybInfo, null, true);
             WeituoLoginManager.getInstance().weituoBindingLoginFail(struct, accountId, qsId,
                     this.transLoginInfo, this.loginType);
             return;
@@ -1468,7 +1468,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             WeituoYYBInfo yybInfo = new WeituoYYBInfo();
             yybInfo.qsId = this.bindingWTInfo.qsId;
             yybInfo.wtId = this.bindingWTInfo.wtId;
-            WTModuleManager.getInstance().notifyLoginFailed(yybInfo, null, true);
+            WTModuleManager.getInstance().uploadYybNature(yybInfo, null, true);
             TransLoginInfo transLoginInfo = new TransLoginInfo(this.bindingWTInfo.accountStr);
             transLoginInfo.accountNatureType = accountNatureType;
             transLoginInfo.loginType = loginType;

@@ -76,7 +76,7 @@ public class WTModuleBridge {
             public void success() {
                 Log.i("AM_TRADE", "WTModuleBridge:ReLinker loadLibrary success");
                 WTModuleBridge.loadSuccess = true;
-                WTModuleManager.getInstance().initModule(null);
+                WTModuleManager.getInstance().notifyInit(null);
             }
 
             @Override

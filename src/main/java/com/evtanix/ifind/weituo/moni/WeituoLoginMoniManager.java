@@ -402,7 +402,7 @@ public class WeituoLoginMoniManager {
         MoniYYBInfo mYYBInfo = WeituoYYBProxyBridgeManager.getInstance().getMoniYYBInfo();
         // 仅在支持缓存时填充柜台会话信息
         if (info != null && mYYBInfo != null
-                && (info.supportCache = WTModuleManager.getInstance().isSupportCache(mYYBInfo))) {
+                && (info.supportCache = WTModuleManager.getInstance().isYybAllowedWithModule(mYYBInfo))) {
             info.wtSessionId = mYYBInfo.getWtsSessionId();
             info.wtAddr = mYYBInfo.getWtsAddr();
             info.wtCheckId = mYYBInfo.getWtsCheckId();

@@ -1003,7 +1003,7 @@ public class WeituoLoginManager {
             yybInfo.yybName = transLoginInfo.yybName;
             yybInfo.isMoni = true;
             accountMoni.setWeituoYYBInfo(yybInfo);
-            accountMoni.setSupportNativeStrategy(WTModuleManager.getInstance().isMoniNativeSupported());
+            accountMoni.setSupportNativeStrategy(WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo));
             accountMoni.setSupportLocalCalculate(LocalCalUtil.containsQsId(accountMoni.getQsId()));
 
             mAccountManager.setCurrentAccount(accountMoni);

@@ -615,7 +615,7 @@ public class WeituoYYBInfoManager {
                         saveYybInfoToLocal();
                     }
 
-                    WTModuleManager.getInstance().onYYBDetailUpdated(null);
+                    WTModuleManager.getInstance().notifyInit(null);
                     uploadYybDetailUpdate();
                     // Resetting the counter lets requestYYBDetailIfNeeded fire again on a later
                     // push.
@@ -796,7 +796,7 @@ public class WeituoYYBInfoManager {
 
             if (!isOldQS) {
                 yybInfoList.add(0, info);
-                WTModuleManager.getInstance().addYYBModule(info, null, false);
+                WTModuleManager.getInstance().uploadYybNature(info, null, false);
             }
             WeituoYYBProxyBridgeManager.logInfo(TAG, "insertYybInfo:size " + yybInfoList.size());
         }
@@ -2207,7 +2207,7 @@ public class WeituoYYBInfoManager {
             e.printStackTrace();
         } finally {
             // 重置下载中标识符
-            WTModuleManager.getInstance().refreshModule(WTModuleManager.getInstance().getCurrentModule(), null, false);
+            WTModuleManager.getInstance().uploadYybNature(WTModuleManager.getInstance().getCurrentYybInfo(), null, false);
         }
     }
 
@@ -2669,7 +2669,7 @@ public class WeituoYYBInfoManager {
         if (moniYYBInfo != null) {
             moniYYBInfo.resetInfo();
             saveMoniYYBInfoToLocal();
-            WTModuleManager.getInstance().relogin(moniYYBInfo.qsId, moniYYBInfo.wtId, 0L);
+            WTModuleManager.getInstance().updateExpirationTime(moniYYBInfo.qsId, moniYYBInfo.wtId, 0L);
         }
 
     }
