@@ -42,8 +42,8 @@ class DeleteAccountManager {
         }
         // Uploads are paused before the passport cache is cleared, since they would otherwise
         // continue under a session being logged out.
-        if (LocalAudioUploadManager.getInstance().hasUploading()) {
-            LocalAudioUploadManager.getInstance().pauseAllUploads()
+        if (LocalAudioUploadManager.instance.hasUploading()) {
+            LocalAudioUploadManager.instance.pauseAllUploads()
         }
         PassportDataManager.clearPassportCache(MiddlewareProxy.getAppContext())
         MiddlewareProxy.addAuthNetWorkTask(LogoutAuthNetWorkClientTask())

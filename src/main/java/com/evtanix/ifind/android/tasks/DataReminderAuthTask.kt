@@ -30,7 +30,7 @@ class DataReminderAuthTask : BaseAuthTask() {
      * The request URL is resolved under the key "data_reminder_auth".
      */
     init {
-        requestTag = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "data_reminder_auth")
+        setRequestTag(URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "data_reminder_auth"))
         authType = com.evtanix.commonservice.approvider.model.auth.AuthType.DATA_REMINDER
     }
 
@@ -45,8 +45,8 @@ class DataReminderAuthTask : BaseAuthTask() {
         super.resume()
         val cookie = AppProvider.getCookie()
         val getBuilder = OkHttpUtils.get()
-                .tag(requestTagString)
-                .url(requestTag)
+                .tag(getRequestTagString())
+                .url(getRequestTagString())
                 .addHeader("cookie", cookie)
 
         getBuilder.build().execute(object : okhttp3.Callback {
@@ -58,7 +58,7 @@ class DataReminderAuthTask : BaseAuthTask() {
                 if (call.isCanceled()) {
                     return
                 }
-                updateAuthState(AuthState.STATE_ERROR)
+                changeAuthState(AuthState.STATE_ERROR)
                 markFailed()
             }
 
@@ -71,11 +71,11 @@ class DataReminderAuthTask : BaseAuthTask() {
                 }
                 // The state is set to succeeded on any HTTP 200, even if the body later fails to
                 // parse; the parse failure is reported only through markFailed.
-                if (response.code == 200) {
-                    updateAuthState(AuthState.STATE_SUCCEED)
-                    parseResponse(response.body?.string())
+                if (response.code() == 200) {
+                    changeAuthState(AuthState.STATE_SUCCEED)
+                    parseResponse(response.body()?.string())
                 } else {
-                    updateAuthState(AuthState.STATE_ERROR)
+                    changeAuthState(AuthState.STATE_ERROR)
                     markFailed()
                 }
             }
@@ -89,11 +89,11 @@ class DataReminderAuthTask : BaseAuthTask() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 61391, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        authResult.setSucceed(false)
-        authResult.getResultMap()["error"] = 1
-        authResult.getResultMap()["isHasGrant"] = false
+        getAuthResult().isRequestSuccess = false
+        getAuthResult().result["error"] = 1
+        getAuthResult().result["isHasGrant"] = false
         ElkLogUploadManager.logDebug("AM_AUTH", "$TAG: data reminder request failed.")
-        notifyResult()
+        dispatchResult()
     }
 
     /**
@@ -104,10 +104,10 @@ class DataReminderAuthTask : BaseAuthTask() {
         if (PatchProxy.proxy(arrayOf<Any?>((if (isHasAuth) 1 else 0).toByte()), this, changeQuickRedirect, false, 61392, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        authResult.setSucceed(true)
-        authResult.getResultMap()["data_reminder"] = isHasAuth
-        authResult.getResultMap()["isHasGrant"] = isHasAuth
-        notifyResult()
+        getAuthResult().isRequestSuccess = true
+        getAuthResult().result["data_reminder"] = isHasAuth
+        getAuthResult().result["isHasGrant"] = isHasAuth
+        dispatchResult()
     }
 
     private fun parseResponse(response: String?) {

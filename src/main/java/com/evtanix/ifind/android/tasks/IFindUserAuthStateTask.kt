@@ -26,7 +26,7 @@ class IFindUserAuthStateTask : BaseAuthTask() {
     private var ifindMsg: String? = null
 
     init {
-        requestTag = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "ifind_auth_type")
+        setRequestTag(URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "ifind_auth_type"))
         authType = AuthType.IFIND_AUTH_TYPE
     }
 
@@ -38,13 +38,13 @@ class IFindUserAuthStateTask : BaseAuthTask() {
         // type "0", and no result is dispatched here.
         if (license != null && license["isHasGrant"] == true) {
             // 获取用户类型
-            requestTag = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "ifind_auth_type")
-            OkHttpUtils.j()
-                .i(requestTagString)
-                .h(requestTag)
-                .c("cookie", AppProvider.getCookie())
-                .d()
-                .c(object : Callback{
+            setRequestTag(URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "ifind_auth_type"))
+            OkHttpUtils.post()
+                .url(getRequestTagString())
+                .tag(getRequestTag())
+                .addHeader("cookie", AppProvider.getCookie())
+                .build()
+                .execute(object : Callback{
                     override fun onFailure(call: Call, e: IOException) {
                         // A cancelled call reports nothing, so a cancel never turns into an error
                         // result.
@@ -97,8 +97,8 @@ class IFindUserAuthStateTask : BaseAuthTask() {
     }
 
     private fun onAuthTypeResolved() {
-        authResult.setSuccess(true)
-        authResult.getExtras().put("ifind_auth_type", ifindAuthType)
+        getAuthResult().isRequestSuccess = true
+        ifindAuthType?.let { getAuthResult().result["ifind_auth_type"] = it }
         // When auth is needed, no result is dispatched here; the auth screen is opened on the main
         // thread instead.
         if (IFinDAccountAuthUtil.needAuth2(ifindAuthType, ifindMsg)) {
@@ -111,8 +111,8 @@ class IFindUserAuthStateTask : BaseAuthTask() {
     }
 
     private fun onAuthFailed() {
-        authResult.setSuccess(false)
-        authResult.getExtras().put("error", 1)
+        getAuthResult().isRequestSuccess = false
+        getAuthResult().result["error"] = 1
         dispatchResult()
     }
 

@@ -65,7 +65,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
      */
     init {
         AuthType.SESSION_ID.apply {
-            setAuthType(this)
+            authType = this
         }
         setRequestTag(
             URLParse.getInstance().getRequestHeader2(
@@ -107,38 +107,42 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
      */
     private fun markFailed() {
         synchronized(getInitLock()) {
-            getAuthResult().setSuccess(false)
-            getAuthResult().getResultMap()["isSessionIdComplete"] = false
-            getAuthResult().getResultMap()["sessionid_all"] = arrayListOf<SetCookieBean>()
-            getAuthResult().getResultMap()["isHasGrant"] = false
-            getAuthResult().getResultMap()["isHasGrantSessionIdAll"] = false
-            getAuthResult().getResultMap()["sessionid"] = null
-            getAuthResult().getResultMap()["error"] = 1
-            getAuthResult().getResultMap()["requestStatus"] = TaskStatusType.STATUS_ERROR
+            @Suppress("UNCHECKED_CAST")
+            val resultMap = getAuthResult().result as MutableMap<String, Any?>
+            getAuthResult().isRequestSuccess = false
+            resultMap["isSessionIdComplete"] = false
+            resultMap["sessionid_all"] = arrayListOf<SetCookieBean>()
+            resultMap["isHasGrant"] = false
+            resultMap["isHasGrantSessionIdAll"] = false
+            resultMap["sessionid"] = null
+            resultMap["error"] = 1
+            resultMap["requestStatus"] = TaskStatusType.STATUS_ERROR
         }
         // Dispatch happens before the providers are asked for auth. Both success and failure end
         // by triggering that request.
-        dispatchResult3()
+        dispatchResult()
         requestAuthFromProviders()
     }
 
     private fun markSucceeded() {
         synchronized(getInitLock()) {
-            getAuthResult().setSuccess(true)
-            getAuthResult().getResultMap()["isSessionIdComplete"] = true
+            @Suppress("UNCHECKED_CAST")
+            val resultMap = getAuthResult().result as MutableMap<String, Any?>
+            getAuthResult().isRequestSuccess = true
+            resultMap["isSessionIdComplete"] = true
             // Copies are stored so that later clears of sessionIds or cookieBeans in resume() do
             // not change a result that was already dispatched. An empty list makes the matching
             // isHasGrant flag false.
             val cookies = cookieBeans?.toMutableList()?.toList()
             val jgbs = sessionIds?.toMutableList()?.toList()
-            getAuthResult().getResultMap()["sessionid"] = jgbs
-            getAuthResult().getResultMap()["sessionid_all"] = cookies
-            getAuthResult().getResultMap()["isHasGrant"] = !jgbs.isNullOrEmpty()
-            getAuthResult().getResultMap()["isHasGrantSessionIdAll"] =
+            resultMap["sessionid"] = jgbs
+            resultMap["sessionid_all"] = cookies
+            resultMap["isHasGrant"] = !jgbs.isNullOrEmpty()
+            resultMap["isHasGrantSessionIdAll"] =
                 !cookies.isNullOrEmpty()
-            getAuthResult().getResultMap()["requestStatus"] = TaskStatusType.STATUS_SUCCEED
+            resultMap["requestStatus"] = TaskStatusType.STATUS_SUCCEED
         }
-        dispatchResult3()
+        dispatchResult()
         requestAuthFromProviders()
     }
 
@@ -223,7 +227,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
         // isRequesting() turns false even for a cancelled call.
         requesting.compareAndSet(false, true)
         // requestTagString is set in init, so it is non-null here.
-        val requestUrl = requestTagString!!
+        val requestUrl = getRequestTagString()!!
         val parmas = linkedMapOf<String, String?>()
         val headers = hashMapOf<String, String>()
         // With no stored password, the request verifies the existing sessionid and userid instead
@@ -274,8 +278,8 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
 
         headers["User-Agent"] = buildUserAgent()
         // 注入Cookie
-        headers["cookie"] = LoginCookieManager.getInstance().getCookieForDefault()
-        (OkHttpUtils.get().tag(requestTag).url(paramsStr) as GetBuilder).headers(headers).build()
+        headers["cookie"] = LoginCookieManager.getInstance().getCookieForDefault().orEmpty()
+        (OkHttpUtils.get().tag(getRequestTag()).url(paramsStr) as GetBuilder).headers(headers).build()
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // Cancelled calls return silently, so no failure state or result is dispatched
@@ -293,7 +297,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                         "JgbSessionIdAuthTask: jgbSessionId request fail. error = ${e.message}"
                     )
                     LoginTimeManager.recordLoginEndTime("php_login_time", false)
-                    changeAuthState2(AuthState.STATE_ERROR)
+                    changeAuthState(AuthState.STATE_ERROR)
                     markFailed()
                 }
 
@@ -333,7 +337,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                         }
                                     }.onSuccess { data ->
                                         val parse = XmlUtils.parseXml(data)
-                                        val activity = AppProvider.hexin
+                                        val activity = AppProvider.getHexin()
                                         if (activity != null) {
                                             JgbLoginHandler.getInstance()
                                                 .handleLoginCode(parse, activity)
@@ -370,7 +374,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                             if (cookie != null) {
                                                 val length = cookie.length
                                                 if (length > 0) {
-                                                    CookieUtils.getTicket().parseCookies(cookie)
+                                                    CookieUtils.getInstance().parseCookies(cookie)
                                                     val i = cookie.indexOf('=')
                                                     if (i != -1) {
                                                         cookieName =
@@ -428,7 +432,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                         "jgbsessionid_task",
                                         TaskStatusType.STATUS_SUCCEED
                                     )
-                                    changeAuthState2(AuthState.STATE_SUCCEED)
+                                    changeAuthState(AuthState.STATE_SUCCEED)
                                     markSucceeded()
                                 } else {
                                     if (bytes != null) {
@@ -449,7 +453,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                         "jgbsessionid_task",
                                         TaskStatusType.STATUS_ERROR
                                     )
-                                    changeAuthState2(AuthState.STATE_ERROR)
+                                    changeAuthState(AuthState.STATE_ERROR)
                                     markFailed()
                                 }
                             }
@@ -474,7 +478,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
      */
     private fun requestSessionId() {
         sessionIdClient?.run {
-            QueueManagement.removeRequest(this)
+            QueueManagement.removeClient(this)
         }
         Log.v("PhoneLogin", "sessionId == null , request")
         sessionIdClient = SessionIdNetWorkClient()
@@ -506,8 +510,8 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
      */
     override fun resume() {
         super.resume()
-        if (AppProvider.isUserInfoTemp) {
-            changeAuthState2(AuthState.STATE_INIT)
+        if (AppProvider.isUserInfoTemp()) {
+            changeAuthState(AuthState.STATE_INIT)
             return
         }
         synchronized(getInitLock()) {
@@ -517,12 +521,12 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
             sessionIds = null
             cookieBeans?.clear()
         }
-        if (UserInfoManager.instance.isSessionAuthSkipped()) {
+        if (UserInfoManager.instance.isMtUser()) {
             // Cookies are cleared on the skip path only when domain switching is on.
-            if (DomainManager.getInstance().isDomainSwitchOn) {
+            if (DomainManager.getInstance().isDomainSwitchOn()) {
                 clearCookies()
             }
-            changeAuthState2(AuthState.STATE_SUCCEED)
+            changeAuthState(AuthState.STATE_SUCCEED)
             markSucceeded()
             return
         }
@@ -578,7 +582,7 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
         userInfo?.sessionId = sessionId
         requestPublicKey()
         sessionIdClient?.run {
-            QueueManagement.removeRequest(this)
+            QueueManagement.removeClient(this)
             sessionIdClient = null
         }
     }

@@ -24,14 +24,14 @@ import org.json.JSONObject
 class MyPageBaseInfoAuthTask : BaseAuthTask() {
 
     init {
-        requestTag = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "my_page_type")
+        setRequestTag(URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "my_page_type"))
         authType = AuthType.MY_PAGE_BASE_INFO
     }
 
     override fun resume() {
         super.resume()
 
-        val userName = UserInfoManager.instance.realName
+        val userName = UserInfoManager.instance.currentUserName()
         // With no real name the task returns without a state change or dispatch, so waiters get no
         // result from this call.
         if (userName.isEmpty()) {
@@ -40,13 +40,13 @@ class MyPageBaseInfoAuthTask : BaseAuthTask() {
         }
 
         // 用户名是必须要有的
-        val url = String.format(requestTagString!!, userName)
-        OkHttpUtils.d()
-            .i(url)
-            .h(requestTag)
-            .c("cookie", AppProvider.getCookie())
-            .d()
-            .c(object : Callback{
+        val url = String.format(getRequestTagString()!!, userName)
+        OkHttpUtils.get()
+            .url(url)
+            .tag(getRequestTag())
+            .addHeader("cookie", AppProvider.getCookie())
+            .build()
+            .execute(object : Callback{
                 override fun onFailure(call: Call, e: IOException) {
                     // Cancelled calls are ignored so they do not report failure.
                     if (call.isCanceled()) {
@@ -127,18 +127,18 @@ class MyPageBaseInfoAuthTask : BaseAuthTask() {
     private fun onInfoLoaded(myModelPageBaseInfo: MyModelPageBaseInfo) {
         // All extras are set before the module event and dispatch so listeners see a complete
         // result.
-        authResult.getExtras().put("isHasGrant", true)
-        authResult.setSuccess(true)
-        authResult.getExtras().put("myPageBaseInfo", myModelPageBaseInfo)
+        getAuthResult().result["isHasGrant"] = true
+        getAuthResult().isRequestSuccess = true
+        getAuthResult().result["myPageBaseInfo"] = myModelPageBaseInfo
         // 通知消息中心
         HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(65602, myModelPageBaseInfo))
         dispatchResult()
     }
 
     private fun onAuthFailed() {
-        authResult.setSuccess(false)
-        authResult.getExtras().put("isHasGrant", false)
-        authResult.getExtras().put("error", 1)
+        getAuthResult().isRequestSuccess = false
+        getAuthResult().result["isHasGrant"] = false
+        getAuthResult().result["error"] = 1
         dispatchResult()
     }
 

@@ -100,7 +100,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
     override fun loadData(param: BusinessParamModel?) {
         super.loadData(param)
         requestHead()
-        channelId?.let { subscribe(it) }
+        getChannelId()?.let { sendSubscribeRequest(it) }
     }
 
     /**
@@ -137,7 +137,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         // maps and lists.
         resetState()
         resetLoadedFlags()
-        loadData(getBusinessParamModel())
+        loadData(getCurrentParamModel())
     }
 
     override fun clear() {
@@ -347,7 +347,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                     manager.realTimeDataList.clear()
 
                     // distribute
-                    manager.distribute(manager.sessionId, listData)
+                    manager.notifyData(manager.getSessionId(), listData)
                 } else {
                     // 等到历史数据返回后再刷新
                     Log.i(logTag, "历史数据还未回来，不能直接分发实时数据，先暂存, data = $model")
@@ -392,7 +392,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         call: Call,
                         e: IOException,
                     ) {
-                        this@BondAdvanceDeclineLineManager.onRequestFailed(
+                        onReceiveError(
                             matrixDataLoaded,
                             3,
                             "$logTag.requestMatrixHistoryData(): onFailure, msg = ${e.message}",
@@ -408,7 +408,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         // onFailure runs on the OkHttp callback thread instead.
                         executor.execute {
                             if (!response.isSuccessful) {
-                                onRequestFailed(
+                                onReceiveError(
                                     matrixDataLoaded,
                                     3,
                                     "$logTag.requestMatrixHistoryData(): " +
@@ -443,11 +443,11 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                                         flushRealTimeData(dataResponse?.data)
                                         handle2And3Data(dataResponse?.data)
                                         // 仅仅分发历史数据
-                                        distribute(sessionId, dataResponse)
+                                        notifyData(getSessionId(), dataResponse)
                                         success = true
                                     }
                                 } catch (e: Exception) {
-                                    onRequestFailed(
+                                    onReceiveError(
                                         matrixDataLoaded,
                                         4,
                                         "$logTag.requestMatrixHistoryData(): onParseError, msg = ${e.message}",
@@ -455,7 +455,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                                     return@execute
                                 }
                             } else {
-                                onRequestFailed(
+                                onReceiveError(
                                     matrixDataLoaded,
                                     4,
                                     "$logTag.requestMatrixHistoryData(): onFailure, response body is null.",
@@ -464,7 +464,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                             }
 
                             if (!success) {
-                                onRequestFailed(
+                                onReceiveError(
                                     matrixDataLoaded,
                                     4,
                                     "$logTag.requestMatrixHistoryData(): onParseError, msg = ${dataResponse?.msg}, code = ${dataResponse?.code}.",
@@ -498,7 +498,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         call: Call,
                         e: IOException,
                     ) {
-                        this@BondAdvanceDeclineLineManager.onRequestFailed(
+                        onReceiveError(
                             headLoaded,
                             3,
                             "$logTag.requestHead(): onFailure, msg = ${e.message}",
@@ -512,7 +512,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         // 判断http是否成功
                         executor.execute {
                             if (!response.isSuccessful) {
-                                onRequestFailed(
+                                onReceiveError(
                                     headLoaded,
                                     3,
                                     "$logTag.requestHead(): onFailure, code = ${response.code()}, message = ${response.message()}",
@@ -532,7 +532,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
 
                             var success = false
                             if (body == null || body.isEmpty()) {
-                                onRequestFailed(
+                                onReceiveError(
                                     headLoaded,
                                     4,
                                     "$logTag.requestHead(): onFailure, response body is null.",
@@ -547,11 +547,11 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                                         "AM_BOND",
                                         "$logTag.requestHead: request success",
                                     )
-                                    distribute(sessionId, headResponse!!.data)
+                                    notifyData(getSessionId(), headResponse!!.data)
                                     success = true
                                 }
                             } catch (e: Exception) {
-                                onRequestFailed(
+                                onReceiveError(
                                     headLoaded,
                                     4,
                                     "$logTag.requestHead(): onParseError, msg = ${e.message}",
@@ -559,7 +559,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                                 return@execute
                             }
                             if (!success) {
-                                onRequestFailed(
+                                onReceiveError(
                                     headLoaded,
                                     4,
                                     "$logTag.requestHead(): onParseError, msg = ${headResponse?.msg}, code = ${headResponse?.code}.",

@@ -168,13 +168,13 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                 // This path does not go through the executor, so it can run while the worker is
                 // still busy.
                 override fun onFailure(call: Call, e: IOException) {
-                    onRequestError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, msg = " + e.message)
+                    onReceiveError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, msg = " + e.message)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     executor.execute(Runnable {
                         if (!response.u()) {
-                            onRequestError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, "
+                            onReceiveError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, "
                                         + "code = " + response.k() + ", message = " + response.z()
                             )
                             return@Runnable
@@ -196,11 +196,11 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                         // A null body (missing or unreadable) and an empty body are both reported
                         // with error type 4.
                         if (responseBodyString == null) {
-                            onRequestError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onFailure, response body is null.")
+                            onReceiveError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onFailure, response body is null.")
                             return@Runnable
                         }
                         if (responseBodyString.isEmpty()) {
-                            onRequestError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onFailure, response body is null.")
+                            onReceiveError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onFailure, response body is null.")
                             return@Runnable
                         }
 
@@ -211,7 +211,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                             // missing code read as 0, is an error.
                             if (errorCode != 1) {
                                 val msg = jsonObject.optString(KEY_MSG)
-                                onRequestError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onParseError errorCode = "
+                                onReceiveError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onParseError errorCode = "
                                             + errorCode + ", msg = " + msg
                                 )
                                 return@Runnable
@@ -239,7 +239,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                             // 历史数据加载完成，后续推送直接更新
                             requesting.compareAndSet(false, true)
                         } catch (e: Exception) {
-                            onRequestError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onParseError, msg = " + e.message)
+                            onReceiveError(requesting, 4, "BondCreditTransManager.requestCreditTransHistory(): onParseError, msg = " + e.message)
                         }
                     })
                 }
@@ -312,7 +312,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
     private fun publishListState() {
         // Example: with maxVisibleCount 20 and 50 rows, the first 20 rows are sent. With a count
         // of 0 or 60, all 50 rows are sent. The event always reports the full size, here 50.
-        val allData = transModel.getTableData()
+        val allData = transModel.tableData
         val dataSize = allData.size
         val models: MutableList<BondCreditTransTableModel?>
 
@@ -356,7 +356,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
 
         // 取消历史数据请求
         OkHttpUtils.getInstance().cancelTag(CREDIT_BOND_DEAL_PATH)
-        transModel.getTableData().clear()
+        transModel.tableData.clear()
 
         // 重置请求状态
         requesting.compareAndSet(true, false)
@@ -418,7 +418,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                 }
             }
 
-            "EMPTY_ERROR_RETRY" -> subscribe(getChannelId())
+            "EMPTY_ERROR_RETRY" -> sendSubscribeRequest(getChannelId())
         }
     }
 
@@ -443,8 +443,8 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
      */
     override fun loadData(param: BusinessParamModel?) {
         val channelId: String? = getChannelId()
-        if (channelId != null) {
-            subscribe(channelId)
+        if (getChannelId() != null) {
+            sendSubscribeRequest(getChannelId())
         }
     }
 

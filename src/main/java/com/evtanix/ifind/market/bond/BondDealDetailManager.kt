@@ -173,7 +173,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                 handleClickCellParams(event)
             }
             "EMPTY_ERROR_RETRY" -> {
-                requestChannel(channelId)
+                sendSubscribeRequest(getChannelId())
             }
             "listViewStartNormalRequest" -> {
                 requestDealDetail(true, clickCellParams)
@@ -297,8 +297,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
      */
     override fun loadData(param: BusinessParamModel?) {
         super.loadData(param)
-        channelId?.let{
-            requestChannel(it)
+        getChannelId()?.let{
+            sendSubscribeRequest(it)
         }
     }
 
@@ -473,7 +473,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     if (call.isCanceled()) return
-                    notifyError(
+                    onReceiveError(
                         dealNumLoaded,
                         3,
                         "BondDealDetailManager.requestDealNum(): onFailure, msg = ${e.message}"
@@ -486,22 +486,22 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                     // as push handling, so history loads and pushes are handled one at a time.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            notifyError(
+                            onReceiveError(
                                 dealNumLoaded,
                                 3,
-                                "BondDealDetailManager.requestDealNum(): onFailure, msg = ${response.message}, code = ${response.code}"
+                                "BondDealDetailManager.requestDealNum(): onFailure, msg = ${response.message()}, code = ${response.code()}"
                             )
                             return@execute
                         }
 
                         val responseBody = try {
-                            response.body?.string()
+                            response.body()?.string()
                         } catch (e: IOException) {
                             ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager.requestDealNum(): read response body error = ${e.message}")
                             null
                         }
                         if (responseBody.isNullOrEmpty()) {
-                            notifyError(
+                            onReceiveError(
                                 dealNumLoaded,
                                 3,
                                 "BondDealDetailManager.requestDealNum(): response body is null."
@@ -515,7 +515,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                                 DealNumberResponseModel::class.java
                             )
                             if (responseModel == null || !responseModel.requestSuccess()) {
-                                notifyError(
+                                onReceiveError(
                                     dealNumLoaded,
                                     4,
                                     "BondDealDetailManager.requestDealNum(): onParseError errorCode = ${responseModel?.code}, msg = ${responseModel?.msg}"
@@ -534,7 +534,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                             mergeDealNumRealData(responseModel.data)
 
                         } catch (e: Exception) {
-                            notifyError(
+                            onReceiveError(
                                 dealNumLoaded,
                                 3,
                                 "BondDealDetailManager.requestDealNum(): onParseError, msg = ${e.message}"
@@ -604,7 +604,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     if (call.isCanceled()) return
-                    notifyError(
+                    onReceiveError(
                         dealDetailLoaded,
                         3,
                         "BondDealDetailManager.requestDealDetail(): onFailure, msg = ${e.message}"
@@ -615,22 +615,22 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                     if (call.isCanceled()) return
                     executor.execute {
                         if (!response.isSuccessful) {
-                            notifyError(
+                            onReceiveError(
                                 dealDetailLoaded,
                                 3,
-                                "BondDealDetailManager.requestDealDetail(): onFailure, code = ${response.code}, message = ${response.message}"
+                                "BondDealDetailManager.requestDealDetail(): onFailure, code = ${response.code()}, message = ${response.message()}"
                             )
                             return@execute
                         }
 
                         val responseBody = try {
-                            response.body?.string()
+                            response.body()?.string()
                         } catch (e: IOException) {
                             ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager.requestDealDetail(): read response body error = ${e.message}")
                             null
                         }
                         if (responseBody.isNullOrEmpty()) {
-                            notifyError(
+                            onReceiveError(
                                 dealDetailLoaded,
                                 4,
                                 "BondDealDetailManager.requestDealDetail(): onFailure, response body is null."
@@ -643,7 +643,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                             val code = jsonObject.optInt(CODE_KEY)
                             if (code != 1) {
                                 val msg = jsonObject.optString(MSG_KEY)
-                                notifyError(
+                                onReceiveError(
                                     dealDetailLoaded,
                                     4,
                                     "BondDealDetailManager.requestDealDetail(): onParseError errorCode = $code, msg = $msg"
@@ -681,7 +681,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                                 map["notifyTableMode"] = 2
                             }
 
-                            sendToFrame(sessionId,map)
+                            notifyData(getSessionId(),map)
 
                             // 合并推送数据
                             if (dealNumPushDataList.isNotEmpty()) {
@@ -704,7 +704,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                             flushPushData()
 
                         } catch (e: Exception) {
-                            notifyError(
+                            onReceiveError(
                                 dealDetailLoaded,
                                 4,
                                 "BondDealDetailManager.requestDealDetail(): onParseError, msg = ${e.message}"
@@ -873,7 +873,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                     // Prices are summed with add2 rather than plain double addition; the average
                     // below is totalSum divided by the merged row count, e.g. 100.1 + 100.3 over 2
                     // rows gives 100.2000.
-                    totalSum = DoubleCalculationUtils.getInstance().add2(totalSum, tempPrice)
+                    totalSum = DoubleCalculationUtils.add2(totalSum, tempPrice)
                     if (tempPrice > maxPrice) {
                         maxPrice = tempPrice
                     }
@@ -884,11 +884,11 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             }
             val listSize = list?.size ?: 0
             // 最高、最低
-            data.highestPrice = DoubleCalculationUtils.getInstance().format2(maxPrice, 4, "0.0000")
-            data.lowestPrice = DoubleCalculationUtils.getInstance().format2(minPrice, 4, "0.0000")
+            data.highestPrice = DoubleCalculationUtils.format2(maxPrice, 4, "0.0000")
+            data.lowestPrice = DoubleCalculationUtils.format2(minPrice, 4, "0.0000")
             // 平均
             if (listSize > 0) {
-                averagePrice = DoubleCalculationUtils.getInstance().divide2(totalSum, listSize, 4)
+                averagePrice = DoubleCalculationUtils.divide2(totalSum, listSize, 4)
                 data.averagePrice = averagePrice.toString()
             }
         }
@@ -961,7 +961,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             var highPriceSet = StringUtils.isNumeric(data?.highestPrice)
             if (highPriceSet) {
                 highPrice = data?.highestPrice?.toDoubleOrNull()?.let {
-                    DoubleCalculationUtils.getInstance().format2(it, 4, "0.0000")
+                    DoubleCalculationUtils.format2(it, 4, "0.0000")
                 }
             }
             // Each price falls back to "--" when it isn't numeric; if both high and low are "--",
@@ -972,7 +972,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             var lowPriceSet = StringUtils.isNumeric(data?.lowestPrice)
             if (lowPriceSet) {
                 lowPrice = data?.lowestPrice?.toDoubleOrNull()?.let {
-                    DoubleCalculationUtils.getInstance().format2(it, 4, "0.0000")
+                    DoubleCalculationUtils.format2(it, 4, "0.0000")
                 }
             }
             if (TextUtils.isEmpty(lowPrice)) {
@@ -981,7 +981,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             val avgPriceSet = StringUtils.isNumeric(data?.averagePrice)
             if (avgPriceSet) {
                 avgPrice = data?.averagePrice?.toDoubleOrNull()?.let {
-                    DoubleCalculationUtils.getInstance().format2(it, 4, "0.0000")
+                    DoubleCalculationUtils.format2(it, 4, "0.0000")
                 }
             }
             if (TextUtils.isEmpty(avgPrice)) {
@@ -1025,9 +1025,9 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
         }
         ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager：分发市场情绪数据 = $marketModel")
 
-        sendToFrame(sessionId, marketModel)
+        notifyData(getSessionId(), marketModel)
 
-        sendToFrame(sessionId, dataModel)
+        notifyData(getSessionId(), dataModel)
     }
 
     /**
@@ -1046,7 +1046,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
         clearPushDataIfLoaded()
         // 发给界面显示
         val list = ArrayList(bondDealDetailModel.tableData)
-        sendToMatrix(sessionId,list)
+        notifyLatestData(getSessionId(),list)
     }
 
     companion object {

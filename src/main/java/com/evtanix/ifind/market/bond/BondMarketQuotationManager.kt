@@ -81,7 +81,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         super.disconnect()
         // After the socket drops, the first page is fetched again over HTTP with the current cell
         // filter, so the list does not go stale.
-        requestMarketQuotation(getBusinessParam(), false, clickCellParams)
+        requestMarketQuotation(getCurrentParamModel(), false, clickCellParams)
     }
 
     override fun init() {
@@ -183,7 +183,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                         //取消请求，不必提示
                         return
                     }
-                    onRequestError(
+                    onReceiveError(
                         isRequesting, 3,
                         "$TAG.requestMarketQuotation(): onFailure, msg = ${e.message}"
                     )
@@ -219,7 +219,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
     //解析行情列表响应结果
     private fun parseMarketQuotationResponse(response: Response, isNext: Boolean) {
         if (!response.isSuccessful) {
-            onRequestError(
+            onReceiveError(
                 isRequesting, 3,
                 "$TAG.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}"
             )
@@ -232,7 +232,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             null
         }
         if (content?.isNotEmpty() != true) {
-            onRequestError(
+            onReceiveError(
                 isRequesting, 4,
                 "$TAG.requestMarketQuotation(): onFailure, response body is null."
             )
@@ -243,7 +243,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             val code = responseObject.optInt(CODE_KEY)
             if (code != 1) {
                 val msg = responseObject.optString(MSG_KEY)
-                onRequestError(
+                onReceiveError(
                     isRequesting, 4,
                     "$TAG.requestMarketQuotation(): onParseError errorCode = $code, msg = $msg"
                 )
@@ -287,12 +287,12 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             //对数据进行排序
             quotationModel.sort()
             notifyListItemCount()
-            notifyEvent(getCallbackKey(), notifyState)
+            notifyData(getSessionId(), notifyState)
             // This is the only place the flag becomes true. Every error path leaves it false, so
             // later pushes keep going to socketCacheData.
             isRequesting.compareAndSet(false, true)
         } catch (e: Exception) {
-            onRequestError(
+            onReceiveError(
                 isRequesting, 4,
                 "$TAG.requestMarketQuotation(): onParseError, msg = ${e.message}"
             )
@@ -359,9 +359,9 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         map["orgImpliedRating"] = "all"
         //seq默认传-1
         if (isNext) {
-            if (quotationModel.getTableData().isNotEmpty()) {
+            if (quotationModel.tableData.isNotEmpty()) {
                 //有数据取末尾数据的seq值
-                map["seq"] = quotationModel.getTableData().last().getSeq()
+                map["seq"] = quotationModel.tableData.last().getSeq()
             } else {
                 map["seq"] = "-1"
             }
@@ -422,7 +422,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         return if ((1..size).contains(visibleCount)) {
             if (getBusinessType() == BusinessType.llz_activeTransactions.name) {
                 val visibleItems = mutableListOf<BondMarketQuotationTableModel>()
-                quotationModel.getTableData().forEach {
+                quotationModel.tableData.forEach {
                     // For active transactions, the first visibleCount rows that pass isVisible are
                     // kept. Hidden rows do not count toward the limit.
                     if (visibleItems.size != visibleCount && it.isVisible()) {
@@ -431,18 +431,18 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                 }
                 ArrayList(visibleItems)
             } else {
-                ArrayList(quotationModel.getTableData().subList(0, visibleCount))
+                ArrayList(quotationModel.tableData.subList(0, visibleCount))
             }
         } else if (getBusinessType() == BusinessType.llz_activeTransactions.name) {
             val model = mutableListOf<BondMarketQuotationTableModel>()
-            quotationModel.getTableData().forEach {
+            quotationModel.tableData.forEach {
                 if (it.isVisible()) {
                     model.add(it)
                 }
             }
             ArrayList(model)
         } else {
-            ArrayList(quotationModel.getTableData())
+            ArrayList(quotationModel.tableData)
         }
     }
 
@@ -457,13 +457,13 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
 
     //回调通知当前列表数量
     private fun notifyListItemCount() {
-        val data = getVisibleItems(quotationModel.getTableData().size)
+        val data = getVisibleItems(quotationModel.tableData.size)
         val eventData = mapOf("listItemCount" to data.size)
         val bondEventModel = BondEventModel()
         bondEventModel.setEventName("listItemCountChange")
         bondEventModel.setEventData(eventData)
-        notifyEvent(getCallbackKey(), bondEventModel)
-        notifyDataChanged(getCallbackKey(), data)
+        notifyData(getSessionId(), bondEventModel)
+        notifyData(getSessionId(), data)
     }
 
     override fun handleEvent(paramModel: BusinessParamModel?, bondEventModel: BondEventModel?) {
@@ -492,7 +492,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                 }
             }
             "listViewStartNormalRequest" -> {
-                requestMarketQuotation(getBusinessParam(), true, clickCellParams)
+                requestMarketQuotation(getCurrentParamModel(), true, clickCellParams)
             }
             "listViewDidSelectTitle" -> {
                 //表头点击排序
@@ -504,7 +504,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                         quotationModel.setSortDealNum(sortFiled)
                         quotationModel.sortDesc = sortOrder
                         quotationModel.setSortNumber(sortType) //保存当前排序列表
-                        requestMarketQuotation(getBusinessParam(), false, clickCellParams)
+                        requestMarketQuotation(getCurrentParamModel(), false, clickCellParams)
                     }
                 }
             }
@@ -535,7 +535,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                 (eventData as? LinkedHashMap<String, Any>)?.let {
                     val position = it["index"]
                     val rowItemPosition = it["subIndex"]
-                    val listData = quotationModel.getTableData()
+                    val listData = quotationModel.tableData
                     // position and subIndex are range-checked against the current data, which may
                     // have changed since the dialog was shown.
                     if (position is Int && listData.size > position) {

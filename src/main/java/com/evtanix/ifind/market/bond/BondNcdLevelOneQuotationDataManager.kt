@@ -95,7 +95,7 @@ class BondNcdLevelOneQuotationDataManager
             // 更新对应列表项
             dispatchRealData(responseModel)
             // 通知上层刷新
-            notifyDataChanged(sessionId, historyData)
+            notifyData(getSessionId(), historyData)
         } catch (e: Exception) {
             Log.i(TAG, "parseRealData error message = ${e.message}")
         }
@@ -105,7 +105,7 @@ class BondNcdLevelOneQuotationDataManager
      * 订阅 WebSocket 频道
      */
     override fun loadData(data: BusinessParamModel?) {
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
     override fun connectWsSuccess(data: BusinessParamModel?) {
@@ -146,7 +146,7 @@ class BondNcdLevelOneQuotationDataManager
      * @return source 参数值,缺省时返回空串
      */
     private fun getSourceParam(): String {
-        val p = getBusinessParam()
+        val p = getCurrentParamModel()
         val parameters = p?.parameters
         var str = ""
         if (parameters != null) {
@@ -196,7 +196,7 @@ class BondNcdLevelOneQuotationDataManager
             // Network failures report code 3. Bad HTTP status also reports 3, while an empty body
             // or a parse error reports 4.
             override fun onFailure(call: Call, e: IOException) {
-                notifyRequestError(
+                onReceiveError(
                     historyLoaded, 3,
                     TAG + ".requestHistoryBaseRateData(): onFailure, msg = " + e.message
                 )
@@ -207,7 +207,7 @@ class BondNcdLevelOneQuotationDataManager
                 // way the cache write and history processing never run at the same time.
                 singleThreadExecutor.execute {
                     if (!response.isSuccessful) {
-                        notifyRequestError(
+                        onReceiveError(
                             historyLoaded, 3,
                             TAG + ".requestHistoryLevel1Data(): onFailure, code = " +
                                     response.code() + ", message = " +
@@ -229,7 +229,7 @@ class BondNcdLevelOneQuotationDataManager
                     }
 
                     if (result.isNullOrEmpty()) {
-                        notifyRequestError(
+                        onReceiveError(
                             historyLoaded, 4,
                             TAG + ".requestHistoryLevel1Data(): onFailure, response body is null."
                         )
@@ -247,7 +247,7 @@ class BondNcdLevelOneQuotationDataManager
                             // 历史数据已回来，处理暂存的实时数据
                             flushPendingRealData()
                             // 把当前数据回调给上层刷新
-                            notifyDataChanged(sessionId, historyData)
+                            notifyData(getSessionId(), historyData)
                         }
                         // The flag is set even when the parsed model is null, so later pushes
                         // merge into an empty Data created by mergeRealDataIntoHistory. The flush
@@ -255,7 +255,7 @@ class BondNcdLevelOneQuotationDataManager
                         // this line stay pending until the next flush.
                         historyLoaded.compareAndSet(false, true)
                     } catch (e: Exception) {
-                        notifyRequestError(
+                        onReceiveError(
                             historyLoaded, 4,
                             TAG + ".requestHistoryLevel1Data(): onParseError, msg = " + e.message
                         )

@@ -81,13 +81,13 @@ class BondRateIssueManager : BondHttpManager(), IBondEvent {
             if (!response.isSuccessful) {
                 manager.logError(
                     3,
-                    "$TAG.requestRateIssue(): onFailure, code = ${response.code}, message = ${response.message}"
+                    "$TAG.requestRateIssue(): onFailure, code = ${response.code()}, message = ${response.message()}"
                 )
                 return
             }
 
             val body = try {
-                response.body?.string()
+                response.body()?.string()
             } catch (e: IOException) {
                 ElkLogUploadManager.logDebug(
                     "AM_BOND",

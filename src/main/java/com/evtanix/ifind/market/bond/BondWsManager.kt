@@ -64,7 +64,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
   }
 
   open fun registerStatusListener() {
-    HxBondWebSocketManager.getInstance().addStatusListener(this)
+    HxBondWebSocketManager.instance.addStatusListener(this)
   }
 
   private fun updateParams(param: BusinessParamModel?) {
@@ -105,7 +105,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
       return
     }
     val wsConnectId: String? = if (!TextUtils.isEmpty(lastWsConnectId)) lastWsConnectId
-      else HxBondWebSocketManager.getInstance().getCurrentConnId()
+      else HxBondWebSocketManager.instance.getCurrentConnId()
     if (wsConnectId.isNullOrEmpty()) {
       ElkLogUploadManager.logDebug(
         "AM_BOND",
@@ -131,12 +131,12 @@ open class BondWsManager : IBondWsManager, DataCallback,
     mp["connectId"] = wsConnectId
     decorateParams(mp)
 
-    OkHttpUtils.j().i(buildRequestUrl(false))
-      .b(mp).h(CANCEL_ORDER_PATH)
-      .c("Cookie", AppProvider.getCookie(""))
-      .c("Content-Type", "application/x-www-form-urlencoded")
-      .e(null)
-      .c(object : Callback {
+    OkHttpUtils.post().url(buildRequestUrl(false))
+      .params(mp).tag(CANCEL_ORDER_PATH)
+      .addHeader("Cookie", AppProvider.getCookie(""))
+      .addHeader("Content-Type", "application/x-www-form-urlencoded")
+      .build(null)
+      .execute(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
           ElkLogUploadManager.logDebug(
             "AM_BOND",
@@ -145,18 +145,18 @@ open class BondWsManager : IBondWsManager, DataCallback,
         }
 
         override fun onResponse(call: Call, response: Response) {
-          if (response.u()) {
+          if (response.isSuccessful()) {
             ElkLogUploadManager.logDebug("AM_BOND", "BondWsManager.cancelSubscribe:取消订阅成功, subscribeId = $subscribeId")
             // The stored connection id is cleared only after a stale connection's subscription was
             // cancelled successfully, so a failed cancel is retried on the next subscribe.
             if (!TextUtils.isEmpty(lastWsConnectId)) {
-              HxBondWebSocketManager.getInstance().clearConnId()
+              HxBondWebSocketManager.instance.clearConnId()
             }
           } else {
             ElkLogUploadManager.logDebug(
               "AM_BOND",
-              "BondWsManager.cancelSubscribe(), response code = ${response.k()}, " +
-                "msg = ${response.z()}" +
+              "BondWsManager.cancelSubscribe(), response code = ${response.code()}, " +
+                "msg = ${response.message()}" +
                 "connectId = $wsConnectId, moduleId = $subscribeId"
             )
           }
@@ -248,12 +248,12 @@ open class BondWsManager : IBondWsManager, DataCallback,
     // from the socket data for its channel.
     if (callbacks.isEmpty()) {
       this.callbacks.remove(key)
-      getChannelId()?.let { HxBondWebSocketManager.getInstance().removeDataCallback(it, this) }
+      getChannelId()?.let { HxBondWebSocketManager.instance.removeDataCallback(it, this) }
     }
   }
 
   override fun clear() {
-    HxBondWebSocketManager.getInstance().removeStatusListener(this)
+    HxBondWebSocketManager.instance.removeStatusListener(this)
     NetWorkStatusObservable.getInstance().removeObserver(this)
     // Only the pending refresh is removed here. A running poll loop is stopped by connect(), not
     // by clear().
@@ -272,7 +272,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
   }
 
   fun sendSubscribeRequest(subscribeId: String?) {
-    val wsManager = HxBondWebSocketManager.getInstance()
+    val wsManager = HxBondWebSocketManager.instance
     var lastWsConnectId = wsManager.getConnId()
     val wsConnectId = wsManager.getCurrentConnId()
 
@@ -324,12 +324,12 @@ open class BondWsManager : IBondWsManager, DataCallback,
     mp["instanceId"] = instanceId
     decorateParams(mp)
 
-    OkHttpUtils.j().i(buildRequestUrl(true))
-      .b(mp).h(SET_ORDER_PATH)
-      .c("Cookie", AppProvider.getCookie(""))
-      .c("Content-Type", "application/x-www-form-urlencoded")
-      .e(null)
-      .c(object : Callback {
+    OkHttpUtils.post().url(buildRequestUrl(true))
+      .params(mp).tag(SET_ORDER_PATH)
+      .addHeader("Cookie", AppProvider.getCookie(""))
+      .addHeader("Content-Type", "application/x-www-form-urlencoded")
+      .build(null)
+      .execute(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
           ElkLogUploadManager.logDebug(
             "AM_BOND",
@@ -339,7 +339,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
         }
 
         override fun onResponse(call: Call, response: Response) {
-          if (response.u()) {
+          if (response.isSuccessful()) {
             ElkLogUploadManager.logDebug(
               "AM_BOND",
               "BondWsManager.sendSubscribeRequest:订阅成功, subscribeId = $subscribeId, connectId = $wsConnectId"
@@ -348,8 +348,8 @@ open class BondWsManager : IBondWsManager, DataCallback,
           } else {
             ElkLogUploadManager.logDebug(
               "AM_BOND",
-              "BondWsManager.sendSubscribeRequest(), response code = ${response.k()}, " +
-                "msg = ${response.z()}" +
+              "BondWsManager.sendSubscribeRequest(), response code = ${response.code()}, " +
+                "msg = ${response.message()}" +
                 "connectId = $wsConnectId, moduleId = $subscribeId"
             )
             notifyErrors(getSessionId(), 2)
@@ -431,7 +431,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
             "BondWsManager.netWorkStatusChange:网络重连成功"
           )
           networkFlag.compareAndSet(false, true)
-          HxBondWebSocketManager.getInstance().addStatusListener(this)
+          HxBondWebSocketManager.instance.addStatusListener(this)
         }
       }
 
@@ -441,10 +441,10 @@ open class BondWsManager : IBondWsManager, DataCallback,
           "BondWsManager.netWorkStatusChange:网络断开"
         )
         networkFlag.compareAndSet(true, false)
-        HxBondWebSocketManager.getInstance().removeStatusListener(this)
+        HxBondWebSocketManager.instance.removeStatusListener(this)
         // When the network drops, the socket is marked closed and this manager stops listening, so
         // its stale state cannot trigger callbacks.
-        HxBondWebSocketManager.getInstance().markClosed()
+        HxBondWebSocketManager.instance.markClosed()
       }
     }
 
@@ -471,7 +471,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
     // A fresh instanceId is generated on every socket open, so each connection registers its data
     // callback under a new key and the subscribe request carries the new id.
     generateInstanceId()
-    HxBondWebSocketManager.getInstance().addDataCallback(resolveInstanceId(), this)
+    HxBondWebSocketManager.instance.addDataCallback(resolveInstanceId(), this)
     ElkLogUploadManager.logDebug("AM_BOND", "BondWsManager.connected: WebSocket已连接，准备发送订阅请求，this = $this")
     loadData(paramModel)
   }

@@ -286,7 +286,7 @@ open class HxBondManager {
             }
         }
         if (closeWs) {
-            val webSocketManager = HxBondWebSocketManager.getInstance()
+            val webSocketManager = HxBondWebSocketManager.instance
             // The socket is closed only when the current connection id is known and has no
             // recorded subscribe ids; an empty or null id keeps it open.
             if (hasNoSubscribers(webSocketManager.currentConnId)) {

@@ -107,9 +107,9 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         // rows give the first 20 and 10 rows give all 10. With 0 there is never a limit. The
         // result is a copy, so later model changes do not alter a list already sent.
         return if (visibleCount in 1..totalCount) {
-            ArrayList(quotationModel.getTableData().subList(0, visibleCount))
+            ArrayList(quotationModel.tableData.subList(0, visibleCount))
         } else {
-            ArrayList(quotationModel.getTableData())
+            ArrayList(quotationModel.tableData)
         }
     }
 
@@ -122,7 +122,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     }
 
     private fun notifyListUpdate(dataFromHistory: Boolean = false) {
-        val displayList = buildDisplayList(quotationModel.getTableData().size)
+        val displayList = buildDisplayList(quotationModel.tableData.size)
         val eventData = HashMap<String, Any?>()
         eventData["updateItemCount"] = pendingUpdateCount
         eventData["updateItemData"] = displayList
@@ -255,19 +255,19 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     private fun handleResponseAsync(response: Response, isNext: Boolean) {
         executor.execute {
             if (!response.isSuccessful) {
-                onRequestFailure(requestInProgress, 3,
+                onReceiveError(requestInProgress, 3,
                     "NewBondMarketListCommonManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                 return@execute
             }
             val responseBody: String? = try {
                 response.body()?.string()
             } catch (e: IOException) {
-                ElkLogUploadManager.uploadLog("AM_BOND",
+                ElkLogUploadManager.logDebug("AM_BOND",
                     "NewBondMarketListCommonManager.parseHistoryResponse(): read response body error = ${e.message}")
                 null
             }
             if (responseBody.isNullOrEmpty()) {
-                onRequestFailure(requestInProgress, 4,
+                onReceiveError(requestInProgress, 4,
                     "NewBondMarketListCommonManager.requestMarketQuotation(): onFailure, response body is null.")
                 return@execute
             }
@@ -276,7 +276,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                 val code = responseJson.optInt("code")
                 if (code != 1) {
                     val msg = responseJson.optString("msg")
-                    onRequestFailure(requestInProgress, 4,
+                    onReceiveError(requestInProgress, 4,
                         "NewBondMarketListCommonManager.requestMarketQuotation(): onParseError errorCode = $code, msg = $msg")
                     return@execute
                 }
@@ -316,7 +316,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                 // replaced.
                 requestInProgress.compareAndSet(false, true)
             } catch (e: Exception) {
-                onRequestFailure(requestInProgress, 4,
+                onReceiveError(requestInProgress, 4,
                     "NewBondMarketListCommonManager.requestMarketQuotation(): onParseError, msg = ${e.message}")
             }
         }
@@ -376,7 +376,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         val baseUrl = tabModel?.requestUrl
         // Without a tab URL no request is sent, and the failure is reported with code 3.
         if (baseUrl == null) {
-            onRequestFailure(requestInProgress, 3,
+            onReceiveError(requestInProgress, 3,
                 "NewBondMarketListCommonManager.requestMarketQuotation(): onFailure, ull == null")
             return
         }
@@ -399,7 +399,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     if (call.isCanceled()) {
                         return
                     }
-                    onRequestFailure(requestInProgress, 3,
+                    onReceiveError(requestInProgress, 3,
                         "NewBondMarketListCommonManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
                 }
 
@@ -633,11 +633,11 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     }
 
     override fun getBusinessId(): String {
-        return getBusinessParamModel()?.businessId ?: ""
+        return getCurrentParamModel()?.businessId ?: ""
     }
 
     override fun getChannelId(): String? {
-        return getBusinessParamModel()?.subscribeId
+        return getCurrentParamModel()?.subscribeId
     }
 
     /**
@@ -729,7 +729,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                 if (eventData is LinkedHashMap<*, *>) {
                     val indexObj = eventData["index"]
                     val subIndexObj = eventData["subIndex"]
-                    val modelList = quotationModel.getTableData()
+                    val modelList = quotationModel.tableData
                     // Index and subIndex are range-checked against the current data, so stale
                     // indices from an older list are ignored.
                     if (indexObj is Int && modelList.size > indexObj) {
@@ -748,12 +748,12 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             }
 
             "EMPTY_ERROR_RETRY" -> {
-                sendRequestByChannelId(getChannelId())
+                sendSubscribeRequest(getChannelId())
             }
 
             // 加载下一页数据
             "listViewStartNormalRequest" -> {
-                val businessParamModel = getBusinessParamModel()
+                val businessParamModel = getCurrentParamModel()
                 requestMarketQuotation(businessParamModel, true, null)
             }
 
@@ -770,7 +770,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                         quotationModel.setSortDealNum(keyId)
                         quotationModel.setSortDesc(sortId)
                         quotationModel.setSortNumber(value)
-                        val businessParamModel = getBusinessParamModel()
+                        val businessParamModel = getCurrentParamModel()
                         requestMarketQuotation(businessParamModel, false, null)
                     }
                 }
@@ -796,7 +796,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     override fun loadData(modelP: BusinessParamModel?) {
         super.loadData(modelP)
         getChannelId()?.let { channelId ->
-            sendRequestByChannelId(channelId)
+            sendSubscribeRequest(channelId)
         }
     }
 
@@ -890,7 +890,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
 
     override fun refresh() {
         super.refresh()
-        requestMarketQuotation(getBusinessParamModel(), false, null)
+        requestMarketQuotation(getCurrentParamModel(), false, null)
     }
 
     companion object {

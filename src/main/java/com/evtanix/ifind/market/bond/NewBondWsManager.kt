@@ -24,7 +24,7 @@ open class NewBondWsManager : BondWsManager() {
      * 新版 ws 保持连接，不断开
      */
     override fun stopSocketSubscription() {
-        HxBondWebSocketManager.getInstance().addStatusListenerWithRequest(this, false)
+        HxBondWebSocketManager.instance.addStatusListenerWithRequest(this, false)
     }
 
     override fun buildOrderUrl(isSubscribe:Boolean): String? {

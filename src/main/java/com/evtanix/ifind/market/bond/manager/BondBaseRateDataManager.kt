@@ -179,7 +179,7 @@ class BondBaseRateDataManager : BondWsManager() {
         }
 
         private fun formatYLabel(value: Float): String {
-            return DataUnitUtils.getInstance().roundDoubleToString(
+            return DataUnitUtils.roundDoubleToString(
                 DECIMAL_PLACES,
                 value.toDouble(),
                 RoundingMode.HALF_UP
@@ -461,7 +461,7 @@ class BondBaseRateDataManager : BondWsManager() {
             val model =
                 GsonUtil.fromJsonClass(data, BaseRateHistoryResponseModel.RateData::class.java)
             if (!isValidRateData(model)) {
-                ElkLogUploadManager.uploadLog(
+                ElkLogUploadManager.logDebug(
                     "AM_BOND",
                     "BondBaseRateDataManager.onDataReceive(): push model is not valid"
                 )
@@ -473,7 +473,7 @@ class BondBaseRateDataManager : BondWsManager() {
                 Log.i(TAG, "分发基准利率实时数据")
                 dispatchRealData(model!!)
                 refreshChart(xValues)
-                dispatchData(getSessionId(), refreshModel)
+                notifyData(getSessionId(), refreshModel)
                 return
             }
             Log.i(TAG, "历史数据还未回来，不能直接分发实时数据，先暂存")
@@ -496,7 +496,7 @@ class BondBaseRateDataManager : BondWsManager() {
                 "Cookie", AppProvider.getInstance().getCookie("")
             ).tag(null).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    reportError(
+                    onReceiveError(
                         historyLoaded, 3,
                         "BondBaseRateDataManager.requestHistoryBaseRateData(): onFailure, msg = " + e.message
                     )
@@ -508,7 +508,7 @@ class BondBaseRateDataManager : BondWsManager() {
                     executorService.execute {
                         // 异步处理逻辑
                         if (!response.isSuccessful) {
-                            reportError(
+                            onReceiveError(
                                 historyLoaded,
                                 3,
                                 "BondBaseRateDataManager.requestHistoryBaseRateData(): onFailure, code = " + response.code() + ", message = " + response.message()
@@ -520,7 +520,7 @@ class BondBaseRateDataManager : BondWsManager() {
                                     content = it.string()
                                 }
                             } catch (e: IOException) {
-                                ElkLogUploadManager.uploadLog(
+                                ElkLogUploadManager.logDebug(
                                     "AM_BOND",
                                     "BondBaseRateDataManager.requestHistoryBaseRateData(): read response body error = " + e.message
                                 )
@@ -528,7 +528,7 @@ class BondBaseRateDataManager : BondWsManager() {
                             // An unreadable body is logged above and then also reported here as an
                             // empty body.
                             if (content == null || content!!.isEmpty()) {
-                                reportError(
+                                onReceiveError(
                                     historyLoaded,
                                     4,
                                     "BondBaseRateDataManager.requestHistoryBaseRateData(): onFailure, response body is null."
@@ -545,13 +545,13 @@ class BondBaseRateDataManager : BondWsManager() {
                                     if (historyData != null) {
                                         historyResponse = historyData
                                         applyHistoryData(historyData)
-                                        dispatchData(
+                                        notifyData(
                                             getSessionId(),
                                             refreshModel
                                         )
                                     }
                                 } catch (e: Exception) {
-                                    reportError(
+                                    onReceiveError(
                                         historyLoaded,
                                         4,
                                         "BondBaseRateDataManager.requestHistoryBaseRateData(): onParseError, msg = " + e.message
@@ -768,7 +768,7 @@ class BondBaseRateDataManager : BondWsManager() {
             cbdLineData?.setEnabled(selectStatus)
         }
         refreshChart(xValues)
-        dispatchData(getSessionId(), refreshModel)
+        notifyData(getSessionId(), refreshModel)
     }
 
     override fun clear() {
@@ -778,7 +778,7 @@ class BondBaseRateDataManager : BondWsManager() {
     }
 
     override fun loadData(data: BusinessParamModel?) {
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
     override fun refreshData(data: BusinessParamModel?) {

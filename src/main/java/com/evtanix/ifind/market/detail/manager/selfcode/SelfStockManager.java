@@ -746,10 +746,10 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
             }
 
             if (sessionidList != null && sessionidList.size() > 1) {
-                ((GetBuilder) OkHttpUtils.d()
-                        .c("cookie", AppProvider.instance.getCookie("")))
-                        .i(AppProvider.instance.getServer("self_stock_change_notice_url"))
-                        .e(null).c(new Callback() {
+                ((GetBuilder) OkHttpUtils.get()
+                        .addHeader("cookie", AppProvider.instance.getCookie("")))
+                        .url(AppProvider.instance.getServer("self_stock_change_notice_url"))
+                        .build(null).execute(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -172,8 +172,8 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
         // Config is fetched again when no model matched this stock or its templateExt is not
         // valid; otherwise the cached model is merged into templateExt and the layout is built at
         // once.
-        if (f9HummerModel == null || !F9HummerConfig.getInstance().isTemplateExtValid(stockInfo.templateExt)) {
-            F9HummerConfig.getInstance().requestHummerConfig(stockInfo,
+        if (f9HummerModel == null || !F9HummerConfig.instance.isTemplateExtValid(stockInfo.templateExt)) {
+            F9HummerConfig.instance.requestHummerConfig(stockInfo,
                     object : F9HummerConfig.OnHummerConfigCallBack {
                         override fun onConfigLoaded(stockInfo: EQBasicStockInfo?) {
                             if (PatchProxy.proxy(arrayOf(stockInfo), this, changeQuickRedirect, false, 76867, arrayOf(EQBasicStockInfo::class.java), Void.TYPE).isSupported) {
@@ -193,7 +193,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                                 return
                             }
                             // Fall back to the A-share template when the config gives no valid one
-                            if (!F9HummerConfig.getInstance().isTemplateExtValid(item.stockInfo.templateExt)) {
+                            if (!F9HummerConfig.instance.isTemplateExtValid(item.stockInfo.templateExt)) {
                                 item.businessName = A_BUSINESS_NAME
                                 item.f9HummerModel = null
                             }
@@ -202,7 +202,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                     })
         } else {
             if (f9HummerModel != null) {
-                stockInfo.templateExt = F9HummerConfig.getInstance().buildTemplateExt(f9HummerModel!!, stockInfo.templateExt)
+                stockInfo.templateExt = F9HummerConfig.instance.buildTemplateExt(f9HummerModel!!, stockInfo.templateExt)
             }
             initHummerLayout(stockInfo)
         }
@@ -224,7 +224,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                         .z(AppProvider.getInstance().getHummerHttpAdapter())
                         .o()
                 hummerLayoutRender = builder
-                val loadType: Int = HummerProvider.getInstance().getLoadType(
+                val loadType: Int = HummerProvider.getLoadType(
                         "sp_key_hummer_load_type")
                 val host = SPConfig.readString(ctx, "sp_name_hummer",
                         "sp_key_hummer_load_host")
@@ -370,7 +370,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 76850, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        f9HummerModel = F9HummerConfig.getInstance().getModelByStock(stockInfo)
+        f9HummerModel = F9HummerConfig.instance.getModelByStock(stockInfo)
         f9HummerModel?.businessName?.let { bName ->
             businessName = bName
         }
