@@ -446,7 +446,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
                 return sb2;
             }
         } catch (IllegalArgumentException e) {
-            CommonLog.d(e);
+            CommonLog.logException(e);
             return "--:--";
         }
     }
@@ -473,7 +473,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         repeater.stop();
         controlLayoutShowing = false;
         if (animationWidget != null) {
-            animationWidget.setShown(false);
+            animationWidget.setVisible(false);
         }
     }
 
@@ -487,7 +487,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         }
         controlLayoutShowing = false;
         if (animationWidget != null) {
-            animationWidget.animateShown(false, ANIM_DURATION_MS);
+            animationWidget.animateVisible(false, ANIM_DURATION_MS);
         }
     }
 
@@ -514,7 +514,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         // run again without replacing it.
         if (animationWidget == null) {
             animationWidget = new AnimationWidget(findViewById(R.id.bottom_layout), AnimationWidget.AnimType.BOTTOM);
-            animationWidget.setShown(false);
+            animationWidget.setVisible(false);
         }
     }
 
@@ -623,7 +623,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         if (alwaysShow) {
             if (this.animationWidget != null) {
                 this.controlLayoutShowing = true;
-                this.animationWidget.setShown(true);
+                this.animationWidget.setVisible(true);
                 // Setting this to null is what keeps the bar from being hidden again.
                 this.animationWidget = null;
             }
@@ -823,7 +823,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
             case PLAYING:
                 // Polling of the position runs only while playing. Every other state stops it so
                 // the bar does not move on stale positions.
-                this.repeater.start5();
+                this.repeater.start();
                 this.statusView.setSelected(false);
                 // Playing hides the controls at once. Failure shows them with no hide delay, so
                 // the user can retry.
@@ -864,7 +864,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         controlLayoutShowing = true;
         statusView.setSelected(!videoDelegate.isPlaying());
         if (animationWidget != null) {
-            animationWidget.setShown(true);
+            animationWidget.setVisible(true);
         }
     }
 

@@ -31,7 +31,7 @@ import com.evtanix.b2c.android.videoplayer.VideoDelegate;
 import com.evtanix.b2c.android.videoplayer.VideoStateChangeListener;
 import com.evtanix.b2c.android.videoplayer.player.HXVideoPlayer;
 import com.evtanix.b2c.android.videoplayer.player.mode.PlayerParams;
-import com.evtanix.b2c.android.videoplayer.report.ReportDelegateDefaults;
+import com.evtanix.b2c.android.videoplayer.report.VideoPlayerReportDelegateUtils;
 import com.evtanix.b2c.android.videoplayer.report.VideoPlayerReportDelegate;
 import com.evtanix.ifind.biz.media.player.IPlayer;
 import com.evtanix.ifind.biz.media.player.OnPlayPauseListener;
@@ -177,9 +177,9 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         // hideMediaController read it to keep the first-play button hidden once playback has
         // begun.
         isStarted = true;
-        Constants.setVisible(firstPlayButton, false);
-        Constants.setVisible(finishedLayout, false);
-        Constants.setVisible(replayLayout, false);
+        Constants.setViewVisibility(firstPlayButton, false);
+        Constants.setViewVisibility(finishedLayout, false);
+        Constants.setViewVisibility(replayLayout, false);
         setViewVisibility(state, true);
         if (mediaController != null) {
             mediaController.show();
@@ -187,7 +187,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         // An empty or null url never reaches either player. The spinner is hidden and the error
         // layout is shown instead, so there is no timeout to cancel on this path.
         if (TextUtils.isEmpty(url)) {
-            Constants.setVisible(progressBar, false);
+            Constants.setViewVisibility(progressBar, false);
             handleStateLayoutClick(ERROR_LAYOUT);
             return;
         }
@@ -209,7 +209,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
             // Only states 1 and 2 start the plain VideoView. Any other state leaves the call with
             // no effect, and no timeout is scheduled for it.
             if (state == 1 || state == 2) {
-                Constants.setVisible(progressBar, true);
+                Constants.setViewVisibility(progressBar, true);
                 videoView.setNeedSurfaceView(needSurfaceView);
                 videoView.setVideoPath(url); //videoView配置播放地址
                 videoView.setVideoLayout(2, 0.0f);
@@ -237,14 +237,14 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                         isPrepared = true;
                         // After each prepare the speed is reset to the first entry of the speed
                         // table. applySpeed does nothing if the current speed already equals 1.0f.
-                        applySpeed(1.0f, Constants.SPEED_NAMES[0]);
+                        applySpeed(1.0f, Constants.speedLabels[0]);
                         if (preparedListener != null) {
                             preparedListener.onPrepared();
                         }
                         if (refreshButton != null) {
                             refreshButton.setImageResource(R.drawable.video_stop);
                         }
-                        Constants.setVisible(progressBar, false);
+                        Constants.setViewVisibility(progressBar, false);
                     }
                 });
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -259,7 +259,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                         Log.d(TAG, "initVideo onError:" + extra);
                         handler.removeMessages(MSG_TIMEOUT);
                         isPrepared = false;
-                        Constants.setVisible(progressBar, false);
+                        Constants.setViewVisibility(progressBar, false);
                         if (errorListener != null) {
                             errorListener.onError(what);
                         }
@@ -278,7 +278,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                         Log.d(TAG, "initVideo onCompletion");
                         handler.removeMessages(MSG_TIMEOUT);
                         isPrepared = false;
-                        Constants.setVisible(progressBar, false);
+                        Constants.setViewVisibility(progressBar, false);
                         if (completionListener != null) {
                             completionListener.onComplete();
                         }
@@ -309,7 +309,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
             return;
         }
         if (luyanVideoView != null && !TextUtils.isEmpty(url)) {
-            Constants.setVisible(progressBar, true); //显示进度条
+            Constants.setViewVisibility(progressBar, true); //显示进度条
             // This uses the same single-pending-timeout rule as the plain path. Here the PLAYING,
             // PREPARED, PAUSED, RESUME, COMPLETE and FAIL states each cancel the timeout.
             handler.removeMessages(MSG_TIMEOUT); //取消之前的超时消息
@@ -333,7 +333,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
 
                     @Override
                     public boolean onPlayProgress(Context context, Video video, long time, long seek) {
-                        return ReportDelegateDefaults.reportPlayProgress(this, context, video, time, seek);
+                        return VideoPlayerReportDelegateUtils.reportPlayProgress(this, context, video, time, seek);
                     }
 
                     @Override
@@ -341,19 +341,19 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                         // The stop, pause and resume callbacks forward to the default report
                         // helpers whose names do not match the event. Any change here must keep
                         // the reported event mapping that is actually wanted.
-                        return ReportDelegateDefaults.reportPlayResume(this, context, video, time, seek);
+                        return VideoPlayerReportDelegateUtils.reportPlayResume(this, context, video, time, seek);
                     }
 
                     @Override
                     public boolean onPlayPause(Context context, Video video, long time) {
                         // Pause is reported through the default stop helper.
-                        return ReportDelegateDefaults.reportPlayStop(this, context, video, time);
+                        return VideoPlayerReportDelegateUtils.reportPlayStop(this, context, video, time);
                     }
 
                     @Override
                     public boolean onPlayResume(Context context, Video video, long time, long seek) {
                         // Resume is reported through the default pause helper.
-                        return ReportDelegateDefaults.reportPlayPause(this, context, video, time, seek);
+                        return VideoPlayerReportDelegateUtils.reportPlayPause(this, context, video, time, seek);
                     }
                 });
                 PlayerParams params = new PlayerParams();
@@ -373,13 +373,13 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                         Log.d(TAG, "newState: " + newState.name());
                         switch (newState) {
                             case PREPARING: //准备中加入进度条展示
-                                Constants.setVisible(progressBar, true);
+                                Constants.setViewVisibility(progressBar, true);
                                 break;
                             case PREPARED:
                                 onPlaybackPrepared();
                                 break;
                             case PLAYING:
-                                Constants.setVisible(progressBar, false);
+                                Constants.setViewVisibility(progressBar, false);
                                 handler.removeMessages(MSG_TIMEOUT);
                                 isPrepared = true;
                                 break;
@@ -396,10 +396,10 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                                 onPlaybackResumed();
                                 break;
                             case SEEKING:
-                                Constants.setVisible(progressBar, true);
+                                Constants.setViewVisibility(progressBar, true);
                                 break;
                             case BUFFERING:
-                                Constants.setVisible(progressBar, true);
+                                Constants.setViewVisibility(progressBar, true);
                                 break;
                             default:
                                 break;
@@ -494,7 +494,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         // Stopping always cancels the pending timeout and hides the spinner first, so a late
         // timeout cannot call stop a second time.
         handler.removeMessages(MSG_TIMEOUT);
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
         if (VideoConstants.isPlaybackAllowed(state)) {
             HXVideoPlayer videoPlayer = getHxVideoPlayer();
             if (videoPlayer != null) {
@@ -853,19 +853,19 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         }
         switch (state) {
             case 0:
-                Constants.setVisible(firstPlayButton, false);
+                Constants.setViewVisibility(firstPlayButton, false);
                 break;
             case 2:
                 if (!isStarted) {
-                    Constants.setVisible(firstPlayButton, true);
+                    Constants.setViewVisibility(firstPlayButton, true);
                 }
-                Constants.setVisible(refreshButton, false);
+                Constants.setViewVisibility(refreshButton, false);
                 break;
             case 1:
                 hideMediaController();
                 break;
             case 3:
-                Constants.setVisible(firstPlayButton, false);
+                Constants.setViewVisibility(firstPlayButton, false);
                 // A landscape toggle is scheduled only when the orientation is already landscape.
                 // It runs DELAY_MS = 2000 ms later through the handler.
                 scheduleHideLandscape();
@@ -893,8 +893,8 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                 setMediaVisibility(flag);
                 break;
             case 1:
-                Constants.setVisible(refreshButton, flag);
-                Constants.setVisible(landscapeButton, flag);
+                Constants.setViewVisibility(refreshButton, flag);
+                Constants.setViewVisibility(landscapeButton, flag);
                 break;
             default:
                 break;
@@ -910,8 +910,8 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         if (VideoConstants.isPlaybackAllowed(state)) {
             return;
         }
-        Constants.setVisible(playPauseButton, flag);
-        Constants.setVisible(landscapeButton, flag);
+        Constants.setViewVisibility(playPauseButton, flag);
+        Constants.setViewVisibility(landscapeButton, flag);
         seekBar.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         currentTimeView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         totalTimeView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
@@ -1051,26 +1051,26 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setText(context.getResources().getString(R.string.video_select_speed));
 
-        for (int i = 0; i < Constants.SPEED_VALUES.length; i++) {
+        for (int i = 0; i < Constants.speedValues.length; i++) {
             View item = View.inflate(context, R.layout.item_play_back_speed, null);
             final TextView speedTextView = (TextView) item.findViewById(R.id.tv_speed);
             final ImageView imageView = (ImageView) item.findViewById(R.id.iv_tick);
             final int index = i;
             if (i == 0) {
-                speedTextView.setText(Constants.SPEED_NAMES[i] + context.getResources().getString(R.string.video_default));
+                speedTextView.setText(Constants.speedLabels[i] + context.getResources().getString(R.string.video_default));
             } else {
-                speedTextView.setText(Constants.SPEED_NAMES[i]);
+                speedTextView.setText(Constants.speedLabels[i]);
             }
             // Speeds are compared with exact float equality against the table values. A current
             // speed that does not match any table value exactly leaves every row without the
             // highlight.
-            if (getCurrentSpeed() == Constants.SPEED_VALUES[i]) {//是否是当前播放速度
+            if (getCurrentSpeed() == Constants.speedValues[i]) {//是否是当前播放速度
                 speedTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_P9));
             } else {
                 speedTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
             }
             imageView.setVisibility(
-                    (getCurrentSpeed() == Constants.SPEED_VALUES[i]) ? View.VISIBLE : View.GONE);
+                    (getCurrentSpeed() == Constants.speedValues[i]) ? View.VISIBLE : View.GONE);
             item.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1079,9 +1079,9 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 68211, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    CbasModel cbasModel = new CbasModel("sphf.beisu." + Constants.SPEED_VALUES[index]);
+                    CbasModel cbasModel = new CbasModel("sphf.beisu." + Constants.speedValues[index]);
                     CBASUtil.sendCbasModel(cbasModel);
-                    applySpeed(Constants.SPEED_VALUES[index], Constants.SPEED_NAMES[index]);
+                    applySpeed(Constants.speedValues[index], Constants.speedLabels[index]);
                     dialog.dismiss();
                 }
             });
@@ -1329,17 +1329,17 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         }
         RelativeLayout mainView = (RelativeLayout) View.inflate(context, R.layout.dialog_play_back_full_view, null);
         LinearLayout parent = (LinearLayout) mainView.findViewById(R.id.content_layout);
-        for (int i = 0; i < Constants.SPEED_VALUES.length; i++) {
+        for (int i = 0; i < Constants.speedValues.length; i++) {
             final int index = i;
             View item = View.inflate(context, R.layout.item_full_screnn_play_speed, null);
             TextView speedTextView = (TextView) item.findViewById(R.id.tv_speed);
             speedTextView.setTextColor(Color.WHITE); // 白色
             if (index == 0) {
-                speedTextView.setText(Constants.SPEED_NAMES[index] + context.getResources().getString(R.string.video_default));
+                speedTextView.setText(Constants.speedLabels[index] + context.getResources().getString(R.string.video_default));
             } else {
-                speedTextView.setText(Constants.SPEED_NAMES[index]);
+                speedTextView.setText(Constants.speedLabels[index]);
             }
-            if (getCurrentSpeed() == Constants.SPEED_VALUES[index]) { // 当前速度高亮
+            if (getCurrentSpeed() == Constants.speedValues[index]) { // 当前速度高亮
                 speedTextView.setBackground(speedTextView.getContext().getResources().getDrawable(R.drawable.drawable_shape_red));
             }
             speedTextView.setOnClickListener(new View.OnClickListener() {
@@ -1350,9 +1350,9 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 68213, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    CbasModel cbasModel = new CbasModel("sphf.beisu." + Constants.SPEED_VALUES[index]);
+                    CbasModel cbasModel = new CbasModel("sphf.beisu." + Constants.speedValues[index]);
                     CBASUtil.sendCbasModel(cbasModel);
-                    applySpeed(Constants.SPEED_VALUES[index], Constants.SPEED_NAMES[index]);
+                    applySpeed(Constants.speedValues[index], Constants.speedLabels[index]);
                     popup.dismiss();
                 }
             });
@@ -1418,7 +1418,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
                 videoView.requestFocus();
                 videoView.start();
                 refreshButton.setImageResource(R.drawable.video_stop);
-                Constants.setVisible(progressBar, true);
+                Constants.setViewVisibility(progressBar, true);
             }
         }
     }
@@ -1444,8 +1444,8 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68182, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Constants.setVisible(finishedLayout, true);
-        Constants.setText(finishedText, R.string.live_finished);
+        Constants.setViewVisibility(finishedLayout, true);
+        Constants.setTextResource(finishedText, R.string.live_finished);
         if (refreshButton != null) {
             refreshButton.setImageResource(R.drawable.video_play);
         }
@@ -1456,8 +1456,8 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
             return;
         }
         ElkLogUploadManager.logDebug("AM_VIDEO", "showError url: " + url);
-        Constants.setVisible(finishedLayout, true);
-        Constants.setText(finishedText, R.string.live_error);
+        Constants.setViewVisibility(finishedLayout, true);
+        Constants.setTextResource(finishedText, R.string.live_error);
         if (refreshButton != null) {
             refreshButton.setImageResource(R.drawable.video_play);
         }
@@ -1468,9 +1468,9 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
             return;
         }
         if (!isStarted) {
-            Constants.setVisible(firstPlayButton, true);
+            Constants.setViewVisibility(firstPlayButton, true);
         }
-        Constants.setVisible(playPauseButton, false);
+        Constants.setViewVisibility(playPauseButton, false);
         seekBar.setVisibility(View.INVISIBLE);
         currentTimeView.setVisibility(View.INVISIBLE);
         totalTimeView.setVisibility(View.INVISIBLE);
@@ -1512,7 +1512,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         }
         // Replay fully stops or releases the player before showing the replay layout. The replay
         // button then runs playVideo.
-        Constants.setVisible(replayLayout, true);
+        Constants.setViewVisibility(replayLayout, true);
     }
 
     private void onPlaybackPrepared() {
@@ -1522,18 +1522,18 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         Log.d(TAG, "initVideo onPrepare");
         handler.removeMessages(MSG_TIMEOUT);
         isPrepared = true;
-        applySpeed(1.0f, Constants.SPEED_NAMES[0]);
+        applySpeed(1.0f, Constants.speedLabels[0]);
         if (preparedListener != null) {
             preparedListener.onPrepared();
         }
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
     }
 
     private void onPlaybackResumed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68171, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
         handler.removeMessages(MSG_TIMEOUT);
         if (playPauseListener != null) {
             playPauseListener.onPlay();
@@ -1544,7 +1544,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68172, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
         handler.removeMessages(MSG_TIMEOUT);
         if (playPauseListener != null) {
             playPauseListener.onPause();
@@ -1558,7 +1558,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         Log.d(TAG, "initVideo onCompletion");
         handler.removeMessages(MSG_TIMEOUT);
         isPrepared = false;
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
         VideoDelegate delegate = getVideoDelegate();
         if (delegate != null) {
             // In the allowed state the delegate is paused on completion, before the completion
@@ -1577,7 +1577,7 @@ public class VideoManager implements IPlayer, View.OnClickListener, MediaControl
         ElkLogUploadManager.logDebug("AM_VIDEO", "falied url: " + url);
         handler.removeMessages(MSG_TIMEOUT);
         isPrepared = false;
-        Constants.setVisible(progressBar, false);
+        Constants.setViewVisibility(progressBar, false);
         if (errorListener != null) {
             // Error code 1 marks a player failure in the allowed state. Code 0 is the timeout.
             errorListener.onError(1);
