@@ -569,10 +569,10 @@ public class MiddlewareProxy {
                 if (ret != null) {
                     // 有sessionid视为同花顺iFinD用户
                     if (ret.containsKey("sessionid") && ret.get("sessionid") != null) {
-                        MiddlewareProxy.checkEntryStatus(activity, true, listener);
+                        MiddlewareProxy.checkEntryStatusInner(activity, true, listener);
                         return;
                     }
-                    MiddlewareProxy.checkEntryStatus(activity, false, listener);
+                    MiddlewareProxy.checkEntryStatusInner(activity, false, listener);
                 }
             }
         });
@@ -588,7 +588,7 @@ public class MiddlewareProxy {
         }
 
         RuntimeDataManager dataManager = runtimeDataManager;
-        return dataManager != null ? dataManager.getTitleLabelList() : null;
+        return dataManager != null ? dataManager.getSubTitleLabels() : null;
     }
 
     /**
@@ -691,7 +691,7 @@ public class MiddlewareProxy {
         // Dispatch runs even when the service is unavailable; only the send itself is skipped.
         processorHolder.dispatchParam(requestParam);
         if (service != null) {
-            service.sendRequestWithFlags(requestParam.getFrameId(), pageid,
+            service.request(requestParam.getFrameId(), pageid,
                     instanceid, 65536, requestText,
                     requestInBackground, isAutoRequest, isNeedWaitAck);
         }
@@ -708,7 +708,7 @@ public class MiddlewareProxy {
             return;
         }
         // Invalid stocks are neither cached nor stored.
-        if (stockInfo != null && HexinUtils.isValidStockInfo(stockInfo)) {
+        if (stockInfo != null && StockInfoManager.getInstance().isValidStock(stockInfo)) {
             // The in-memory cache is updated synchronously before the database write, so readers
             // of the cache see the stock at once.
             StockListCacheManager cacheManager = stockListCacheManager;
@@ -720,7 +720,7 @@ public class MiddlewareProxy {
             if (Looper.getMainLooper() != Looper.myLooper() && !multiThread) {
                 DatabaseService service = databaseService;
                 if (service != null) {
-                    service.insertStock(stockInfo);
+                    service.saveStockInfo(stockInfo);
                 }
             } else {
                 HexinThreadPool.getInstance().execute(new Runnable() {
@@ -735,7 +735,7 @@ public class MiddlewareProxy {
                         // databaseService is read again when the task runs, so a service set or
                         // cleared in the meantime is honoured.
                         if (stockInfo != null && MiddlewareProxy.databaseService != null) {
-                            MiddlewareProxy.databaseService.insertStock(stockInfo);
+                            MiddlewareProxy.databaseService.saveStockInfo(stockInfo);
                         }
                     }
                 });
@@ -783,7 +783,7 @@ public class MiddlewareProxy {
         }
         RuntimeDataManager dataManager = runtimeDataManager;
         if (dataManager != null) {
-            return dataManager.getCustomTitleLabelList();
+            return dataManager.getCfgTitleLabelList();
         }
         return null;
     }
@@ -807,7 +807,7 @@ public class MiddlewareProxy {
             // With no uiManager nothing is built; the previous cachedText is returned, which may
             // be null.
             if (uiManager != null) {
-                HardwareInfo hardwareInfo = HardwareInfo.INSTANCE2;
+                HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
                 String mac = hardwareInfo.getMacByType(isUseUDID ? HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID : HardwareInfo.MACType.SYSTEM_MAC_WITHOUT_UDID);
                 String imei = hardwareInfo.getImeiByType(isUseUDID ? HardwareInfo.IMEIType.SYSTEM_WITH_UDID : HardwareInfo.IMEIType.SYSTEM_WITHOUT_UDID);
                 String imsi = hardwareInfo.getImsiByType(isUseUDID ? HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID : HardwareInfo.IMSIType.SYSTEM_IMSI_WITHOUT_UDID);
@@ -882,7 +882,7 @@ public class MiddlewareProxy {
         requestParam.setContext(null);
         processorHolder.dispatchParam(requestParam);
         if (service != null) {
-            service.sendRequest(requestParam.getFrameId(), pageid, instanceid, requestText);
+            service.requestData(requestParam.getFrameId(), pageid, instanceid, requestText);
         }
     }
 
@@ -941,19 +941,19 @@ public class MiddlewareProxy {
         // Non-IFinD users get a tip and no request is sent, so the listener is never called for
         // them.
         if (!isIFinDUser) {
-            showNonIFinDUserTip();
+            showLoginRequiredDialog();
             return;
         }
-        String url = getServerUrl("real_name_entry_get_status");
+        String url = resolveServerUrl("real_name_entry_get_status");
         List list = new ArrayList<>();
-        list.add(new BasicNameValuePair("account", getUserAccount()));
+        list.add(new BasicNameValuePair("account", getUserName()));
         // cancel the previous status request before sending a new one
         EQHttpManager.cancelRequest(entryStatusRequestId);
-        showWaitingDialog();
+        showProgress();
         // The id is kept so the next call can cancel this request. The timeout is 8000, and the
         // account and cookie are read at send time.
         entryStatusRequestId = EQHttpManager.sendPost(new EQHttpReqContent("real_name_entry_get_status", url), list,
-                8000, getCookie(), new IHttpNofity() {
+                8000, getLoginCookie(), new IHttpNofity() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -972,7 +972,7 @@ public class MiddlewareProxy {
                 }
                 // The waiting dialog is dismissed for every response, including non-200 codes and
                 // JSON failures, so it never stays open after the request finishes.
-                MiddlewareProxy.dismissWaitingDialog();
+                MiddlewareProxy.cancelProgressDialog();
                 // A non-200 status or a non-String body ends silently. The listener gets neither
                 // onGotStatus nor onResult in that case.
                 if (nStatusCode == 200 && ret instanceof String) {
@@ -1117,7 +1117,7 @@ public class MiddlewareProxy {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        return HexinUtils.createBitmapFromView(view);
+        return HexinUtils.captureView(view);
     }
 
     public static Hexin getHexin() {
@@ -1128,7 +1128,7 @@ public class MiddlewareProxy {
         }
         // In activity mode, currentActivity is tried first and then hexinApp. If both fail, lookup
         // falls through to the UI manager's activity. Returns null when nothing matches.
-        if (HexinUtils.isHexinActivityMode()) {
+        if (HexinUtils.needsCompatMode()) {
             Activity activity = currentActivity;
             if (activity instanceof Hexin) {
                 return (Hexin) activity;
@@ -1161,7 +1161,7 @@ public class MiddlewareProxy {
         DatabaseService service = databaseService;
         // Returns null until init has supplied a DatabaseService.
         if (service != null) {
-            return service.queryByHexinCode(stockCodeHexin);
+            return service.getStockCodeByHexin(stockCodeHexin);
         }
         return null;
     }
@@ -1212,7 +1212,7 @@ public class MiddlewareProxy {
             ShareConfigManager.getInstance().setShareComplete(new ShareComplete(HXCommonContext.getContext()));
         }
         // devices with at most 256 MB of memory turn the feature off
-        if (HexinUtils.getTotalMemory() <= 268435456L) {
+        if (com.evtanix.util.HexinUtils.getTotalMemory() <= 268435456L) {
             MarketUtil.isHighMemoryDevice = false;
         } else {
             MarketUtil.isHighMemoryDevice = true;
@@ -1247,8 +1247,8 @@ public class MiddlewareProxy {
         // added even when CommunicationService is missing, in which case no request goes out.
         RequestParam param = new RequestParam(frameid, instanceid);
         param.setPageId(pageid);
-        param.setProcessor(null);
-        holder.addParam(param);
+        param.setContext(null);
+        holder.dispatchParam(param);
         if (service != null) {
             // The frame id passed on is read back from the param rather than from the argument.
             service.request(param.getFrameId(), pageid, instanceid, requestType, requestText, requestInBackground,
@@ -1265,7 +1265,7 @@ public class MiddlewareProxy {
         if (AppEntryHolder.getAppEntry() != null) {
             RuntimeDataManager manager = getRuntimeDataManager();
             if (manager != null) {
-                manager.setLoggedIn(false);
+                manager.setLoginFlag(false);
                 manager.setCheckUpgrade(true);
                 manager.setLastWeiTuoLoginName(manager.getWeiTuoLoginName());
                 manager.setWeiTuoLoginName(null);
@@ -1356,7 +1356,7 @@ public class MiddlewareProxy {
         // The buffer is passed with its offset and length as given and is not checked here.
         // Nothing is sent when CommunicationService is missing.
         if (service != null) {
-            service.requestWithBuffer(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground,
+            service.sendBufferRequest(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground,
                     isAutoRequest, isNeedWaitAck);
         }
     }
@@ -1433,7 +1433,7 @@ public class MiddlewareProxy {
 
     @Deprecated
     public static void emitPendingRequests() {
-        RequestEmitter.getInstance().emitPendingRequests();
+        RequestEmitter.getDefaultRequestManager().flushRequests();
     }
 
     public static final int DEFAULT_MODE = 0;
@@ -1461,10 +1461,10 @@ public class MiddlewareProxy {
         // service is null.
         RequestParam requestParam = new RequestParam(frameid, 0);
         requestParam.setPageId(pageid);
-        requestParam.setCallback(null);
-        requestProcessorHolder.register(requestParam);
+        requestParam.setContext(null);
+        requestProcessorHolder.dispatchParam(requestParam);
         if (communicationService != null) {
-            communicationService.sendRequest(requestParam.getRequestId(), pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck, sessionType);
+            communicationService.sendBufferRequestWithSession(requestParam.getFrameId(), pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck, sessionType);
         }
     }
 
@@ -1500,7 +1500,7 @@ public class MiddlewareProxy {
 
     public static int getQueuePosition(NetWorkClinet netWrokClinet) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{netWrokClinet}, null, changeQuickRedirect, true, 105252, new Class[]{NetWorkClinet.class}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : QueueManagement.getPosition(netWrokClinet);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : QueueManagement.getInstanceId(netWrokClinet);
     }
 
     public static EQBasicStockInfo getStockInfoByMarket(String stockCode, String market) {
@@ -1525,7 +1525,7 @@ public class MiddlewareProxy {
             return;
         }
         // -1 is passed as the middle argument alongside the frame and instance ids.
-        RequestEmitter.getInstance().cancelRequests(frameId, -1, instanceId);
+        RequestEmitter.getDefaultRequestManager().removeRequestById(instanceId);
     }
 
     public static void sendRequestText(int frameid, int requestType, String pszBuffer, boolean requestInBackground, boolean isNotAutoRequest, boolean isNeedWaitAck, int sessionType) {
@@ -1539,10 +1539,10 @@ public class MiddlewareProxy {
         RequestProcessorHolder requestProcessorHolder = RequestProcessorHolder.getInstance();
         // Unlike sendRequest, no page id is set on this request.
         RequestParam requestParam = new RequestParam(frameid, 0);
-        requestParam.setCallback(null);
-        requestProcessorHolder.register(requestParam);
+        requestParam.setContext(null);
+        requestProcessorHolder.dispatchParam(requestParam);
         if (communicationService != null) {
-            communicationService.sendTextRequest(requestParam.getRequestId(), requestType, pszBuffer, requestInBackground, isNotAutoRequest, isNeedWaitAck, sessionType);
+            communicationService.sendStringRequest(requestParam.getFrameId(), requestType, pszBuffer, requestInBackground, isNotAutoRequest, isNeedWaitAck, sessionType);
         }
     }
 
@@ -1588,7 +1588,7 @@ public class MiddlewareProxy {
 
     public static EQAction getCurrentAction() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105325, new Class[0], EQAction.class);
-        return proxy.isSupported ? (EQAction) proxy.result : runtimeDataManager != null ? runtimeDataManager.getCurrentAction() : null;
+        return proxy.isSupported ? (EQAction) proxy.result : runtimeDataManager != null ? runtimeDataManager.getAction() : null;
     }
 
     public static EQBasicStockInfo getStockInfoByHxCode(String hxCode) {
@@ -1612,7 +1612,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105407, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RequestEmitter.getInstance().clearRequests();
+        RequestEmitter.getDefaultRequestManager().stop();
     }
 
     public static void sendRequestParams(RequestParams requestParams) {
@@ -1621,7 +1621,7 @@ public class MiddlewareProxy {
         }
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.request(requestParams);
+            communicationService.sendRequestAsync(requestParams);
         }
     }
 
@@ -1629,7 +1629,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[]{action}, null, changeQuickRedirect, true, 105324, new Class[]{EQAction.class}, Void.TYPE).isSupported || runtimeDataManager == null) {
             return;
         }
-        runtimeDataManager.setCurrentAction(action);
+        runtimeDataManager.setAction(action);
     }
 
     public static boolean isLoggedIn() {
@@ -1652,7 +1652,7 @@ public class MiddlewareProxy {
             return (TitleLabelListStruct) proxy.result;
         }
         if (runtimeDataManager != null) {
-            return runtimeDataManager.getTitleLabelList2();
+            return runtimeDataManager.getTitleLabels();
         }
         return null;
     }
@@ -1703,7 +1703,7 @@ public class MiddlewareProxy {
                 String cookie = cookieManager.getCookie(matchedDomain);
                 // Existing cookies for the domain are only wiped when some are already present and
                 // checkCookieStale reports them stale, so a fresh cookie jar is never cleared.
-                if (!TextUtils.isEmpty(cookie) && checkCookieStale(cookieManager, matchedDomain)) {
+                if (!TextUtils.isEmpty(cookie) && isCookieDuplicated(cookieManager, matchedDomain)) {
                     try {
                         // removeAllCookie clears cookies for every domain, not just the matched
                         // one, so the session, user and device cookies written below must follow
@@ -1826,7 +1826,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105424, new Class[0], Void.TYPE).isSupported || runtimeDataManager == null) {
             return;
         }
-        runtimeDataManager.setDefaultTitleLabelList(null);
+        runtimeDataManager.setSubTitleLabels(null);
     }
 
     @NonNull
@@ -1881,7 +1881,7 @@ public class MiddlewareProxy {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (databaseService != null) {
-            return databaseService.hasRecord(seq);
+            return databaseService.hasNewsClick(seq);
         }
         // Without a database service every sequence reports no record.
         return false;
@@ -1948,7 +1948,7 @@ public class MiddlewareProxy {
         }
         CommunicationService comm = CommunicationService.getInstance();
         if (comm != null) {
-            comm.cancelAllRequests();
+            comm.clearAllRequests();
         }
     }
 
@@ -2087,7 +2087,7 @@ public class MiddlewareProxy {
         }
         CommunicationService comm = CommunicationService.getInstance();
         if (comm != null) {
-            comm.clearPage(pageid);
+            comm.clearPageRequests(pageid);
         }
     }
 
@@ -2565,7 +2565,7 @@ public class MiddlewareProxy {
 
         // In pad mode the activity is taken from the stored field; otherwise it comes from the UI
         // manager. Either path can return null.
-        if (HexinUtils.isPadMode()) {
+        if (com.evtanix.util.HexinUtils.isPadMode()) {
             return currentActivity;
         } else {
             AbstractUIManager manager = getUiManager();
@@ -2702,7 +2702,7 @@ public class MiddlewareProxy {
             // The page node has to be set before the connection is closed, so the service already
             // knows the current page when it reconnects.
             comservice.setCurrentPageNode(currentPageNode);
-            comservice.closeAmConnection();
+            comservice.closeConnections();
             return true;
         }
         return false;
@@ -2713,7 +2713,7 @@ public class MiddlewareProxy {
         if (null != comservice) {
             // True only when the session's current package id equals packageid. It is always false
             // while the communication service does not exist.
-            return comservice.getSessionManager().getCurrentPackageId() != packageid ? false : true;
+            return comservice.getCommunicationManager().getFenshiPackId() != packageid ? false : true;
         }
         return false;
     }
@@ -2987,7 +2987,7 @@ public class MiddlewareProxy {
         if (activity != null) {
             AppStartInitCtrl.initUserData(activity, newName);
         }
-        HXLog.getInstance().i(TAG, "old:" + oldName + "\tnew:" + newName);
+        HXLog.loginLogger().i(TAG, "old:" + oldName + "\tnew:" + newName);
         SelfCodeCustomGroupManager.getInstance().loadGroupCache();
         // Cookies are removed only when the switch is on (it defaults to true) and the user has
         // actually changed. Failures are caught so that the switch still completes.
@@ -3058,12 +3058,12 @@ public class MiddlewareProxy {
         }
         String[][] dataTable = getSelfStockTable();
         if (hasMultipleCodes(dataTable)) {
-            StringBuffer buffer = buildStockCodeBuffer(dataTable);
+            StringBuffer buffer = buildStockCodeQuery(dataTable);
             if (needEncoder) {
                 try {
                     return URLEncoder.encode(buffer.toString(), encode);
                 } catch (UnsupportedEncodingException e) {
-                    Log.exception(e);
+                    Log.printStackTrace(e);
                     return buffer.toString();
                 }
             } else {
@@ -3305,7 +3305,7 @@ public class MiddlewareProxy {
         }
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.sendRequestWithFlags(frameId, pageId, instanceId, 65536, requestText, requestInBackground, isAutoRequest, true);
+            communicationService.request(frameId, pageId, instanceId, 65536, requestText, requestInBackground, isAutoRequest, true);
         }
     }
 
@@ -3431,11 +3431,11 @@ public class MiddlewareProxy {
         if (analysis != null && cbasModel != null) {
             if (HexinCBASUtil.sendToBoth) {
                 HexinCBASUtil.sendModelCbas(cbasModel);
-                recordCbasModel(cbasModel, analysis);
+                recordLegacyBehavior(cbasModel, analysis);
             } else if (HexinCBASUtil.sendToCbasOnly) {
                 HexinCBASUtil.sendModelCbas(cbasModel);
             } else {
-                recordCbasModel(cbasModel, analysis);
+                recordLegacyBehavior(cbasModel, analysis);
             }
             ExceptionLogHelper.recordBehavior(cbasModel.behaviorObj);
         }
@@ -3548,11 +3548,11 @@ public class MiddlewareProxy {
         }
         if (HexinCBASUtil.sendToBoth) {
             HexinCBASUtil.reportFunctionPoints(str);
-            analysis.recordEvent(str, 1, UserBehaviorAnalysis.getEventTime());
+            analysis.recordEvent(str, 1, UserBehaviorAnalysis.currentTimeSeconds());
         } else if (HexinCBASUtil.sendToCbasOnly) {
             HexinCBASUtil.reportFunctionPoints(str);
         } else {
-            analysis.recordEvent(str, 1, UserBehaviorAnalysis.getEventTime());
+            analysis.recordEvent(str, 1, UserBehaviorAnalysis.currentTimeSeconds());
         }
         ExceptionLogHelper.recordBehavior(str);
     }
@@ -3598,8 +3598,8 @@ public class MiddlewareProxy {
         }
         // Only a TabActivity host has a bottom navigation bar; any other host, or none, yields
         // null.
-        if (getHostActivity() instanceof TabActivity) {
-            return ((TabActivity) getHostActivity()).getBottomNavigationView();
+        if (getCurrentActivity() instanceof TabActivity) {
+            return ((TabActivity) getCurrentActivity()).getBottomNavigationView();
         }
         return null;
     }
@@ -3632,7 +3632,7 @@ public class MiddlewareProxy {
         // the call cannot cause a NullPointerException.
         DatabaseService databaseService2 = databaseService;
         if (databaseService2 != null) {
-            return databaseService2.rawQuery(sql);
+            return databaseService2.queryRaw(sql);
         }
         // Null means the database service is not set yet; callers must check before reading the
         // cursor.
@@ -3660,7 +3660,7 @@ public class MiddlewareProxy {
             return;
         }
         // The action type is fixed at 1 for every record made through this path.
-        userBehaviorAnalysis.recordBehavior(cbasModel.behavior, 1, UserBehaviorAnalysis.getCurrentTime());
+        userBehaviorAnalysis.recordBehavior(cbasModel.behavior, 1, UserBehaviorAnalysis.currentTimeSeconds());
     }
 
     public static void switchServer(ServerInfo serverInfo) {
@@ -3720,17 +3720,17 @@ public class MiddlewareProxy {
         long currentTimeMillis = System.currentTimeMillis();
         // The jump counter is bumped even for filtered pages or when logging is off, so it counts
         // every jump, not only recorded ones.
-        ResponseTimeLog.RequestCount.PAGE_JUMP.incrementAndGet();
+        ResponseTimeLog.RequestCount.pageJumpCount.incrementAndGet();
         String valueOf = String.valueOf(pageId);
         ResponseTimeLog responseTimeLog = HxLogManager.getInstance().getResponseTimeLog();
         // No response-time log, or a page excluded by its filter, means nothing is recorded for
         // this jump.
-        if (responseTimeLog == null || responseTimeLog.isFiltered(pageId)) {
+        if (responseTimeLog == null || !responseTimeLog.containsPageId(pageId)) {
             return;
         }
-        responseTimeLog.setRecording(true);
-        responseTimeLog.startRecord(valueOf);
-        UploadLogBean bean = responseTimeLog.getUploadLogBean(valueOf);
+        responseTimeLog.setGotoPage(true);
+        responseTimeLog.getOrCreate(valueOf, true);
+        UploadLogBean bean = responseTimeLog.getCached(valueOf);
         if (bean != null) {
             // Type "2" marks a page-jump entry; the default navigation frame goes in extend so the
             // jump can be tied to the tab it started from.
@@ -3741,7 +3741,7 @@ public class MiddlewareProxy {
             bean.reqestStartTime = String.valueOf(currentTimeMillis);
             bean.time = String.valueOf(System.currentTimeMillis());
         }
-        Log.debug("slow_jump", "MiddlewareProxy.recordLog() coastTime = " + (System.currentTimeMillis() - currentTimeMillis), true);
+        Log.debugLocal("slow_jump", "MiddlewareProxy.recordLog() coastTime = " + (System.currentTimeMillis() - currentTimeMillis), true);
     }
 
     public static void setBackupTitleLabelList(TitleLabelListStruct backupTitleLabelListStruct) {
@@ -3750,7 +3750,7 @@ public class MiddlewareProxy {
         }
         RuntimeDataManager runtimeDataManager2 = runtimeDataManager;
         if (runtimeDataManager2 != null) {
-            runtimeDataManager2.setBackupTitleLabelList(backupTitleLabelListStruct);
+            runtimeDataManager2.setTitleLabels(backupTitleLabelListStruct);
         }
     }
 
@@ -3770,7 +3770,7 @@ public class MiddlewareProxy {
         }
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            return service.hasAuthProcessListener(listener);
+            return service.containsAuthProcessListener(listener);
         }
         return false;
     }
@@ -3941,7 +3941,7 @@ public class MiddlewareProxy {
         }
         DatabaseService databaseService2 = databaseService;
         if (databaseService2 != null) {
-            return databaseService2.queryNewsFlag(seq, part);
+            return databaseService2.getNewsFlag(seq, part);
         }
         // 0 is returned both for "no flag" and for "database not ready"; callers cannot tell them
         // apart.
@@ -3996,9 +3996,9 @@ public class MiddlewareProxy {
         }
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            UserBehaviorAnalysis analysis = service.getBehaviorAnalysis();
+            UserBehaviorAnalysis analysis = service.getUserBehaviorAnalysis();
             if (analysis != null) {
-                analysis.reportNetworkInfo(connectType, mobileType, simOperType);
+                analysis.recordConnectType(connectType, mobileType, simOperType);
             }
         }
     }
@@ -4010,7 +4010,7 @@ public class MiddlewareProxy {
             // Every call also reports a jump to page 2205 before recording the behavior, and
             // nothing is reported when behaviorObj is null.
             HexinCBASUtil.reportJump(1, behaviorObj, new CbasJumpPageModel(String.valueOf(2205)), true);
-            behaviorAnalysis.recordBehavior(behaviorObj, actionType, UserBehaviorAnalysis.getCurrentTime());
+            behaviorAnalysis.recordBehavior(behaviorObj, actionType, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 
@@ -4040,7 +4040,7 @@ public class MiddlewareProxy {
             return ((Integer) proxy.result).intValue();
         }
         // The argument true selects the default navigation frame rather than the current one.
-        return getNaviFrameId(true);
+        return getCurrentFrameId(true);
     }
 
     public static EQBaseNode getNode(int nodeId) {
@@ -4064,7 +4064,7 @@ public class MiddlewareProxy {
         if (service == null) {
             return null;
         }
-        return service.getBehaviorAnalysis();
+        return service.getUserBehaviorAnalysis();
     }
 
     public static boolean isLogOutDialogShown() {
@@ -4073,7 +4073,7 @@ public class MiddlewareProxy {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Treated as not shown when the runtime data manager is absent.
-        if (getRuntimeDataManager() == null || !getRuntimeDataManager().isLogOutDialogShown()) {
+        if (getRuntimeDataManager() == null || !getRuntimeDataManager().isShowLogOutDialog()) {
             return false;
         }
         return true;
@@ -4087,7 +4087,7 @@ public class MiddlewareProxy {
         if (service == null) {
             return;
         }
-        UserBehaviorAnalysis analysis = service.getBehaviorAnalysis();
+        UserBehaviorAnalysis analysis = service.getUserBehaviorAnalysis();
         if (analysis != null) {
             // Timeout category is fixed at 15; the default navigation frame and the current trade
             // module flag go with it.
@@ -4278,7 +4278,7 @@ public class MiddlewareProxy {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getConfiguredUrl("zone_url_index_exit", com.evtanix.form.R.string.zone_url_index_exit);
+        return getServerString("zone_url_index_exit", com.evtanix.form.R.string.zone_url_index_exit);
     }
 
     /**
@@ -4506,7 +4506,7 @@ public class MiddlewareProxy {
         UserBehaviorAnalysis userBehaviorAnalysis = communicationService.getUserBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
             // 23 is passed as the first argument of every exception record sent from here.
-            userBehaviorAnalysis.recordException(23, categoryId, saltId, getCurrentFrameId(), WTModuleSwitchUtils.isNewTradeRequired());
+            userBehaviorAnalysis.recordCbasEvent(23, categoryId, saltId, getCurrentFrameId(), WTModuleSwitchUtils.isNewTradeRequired());
         }
     }
 
@@ -4516,7 +4516,7 @@ public class MiddlewareProxy {
         }
         UserBehaviorAnalysis userBehaviorAnalysis = getBehaviorAnalysis();
         if (userBehaviorAnalysis != null) {
-            userBehaviorAnalysis.recordKeyEvent(keyEvent, pageId);
+            userBehaviorAnalysis.recordKeyEventForPage(keyEvent, pageId);
         }
     }
 
@@ -4738,7 +4738,7 @@ public class MiddlewareProxy {
 
     public static void updateTitleLabels(TitleLabelListStruct titleLabelListStruct) {
         if (runtimeDataManager != null) {
-            runtimeDataManager.setDefaultTitleLabelList(titleLabelListStruct);
+            runtimeDataManager.setSubTitleLabels(titleLabelListStruct);
         }
     }
 
@@ -4814,7 +4814,7 @@ public class MiddlewareProxy {
         }
 
         // The build is reported as a release build exactly when file logging is disabled.
-        debugInfoBuffer.append("\n正式包=").append(!(Log.fileLogEnabled));
+        debugInfoBuffer.append("\n正式包=").append(!(Log.debuggable));
         if (cs != null) {
             debugInfoBuffer.append("\nengineCode=").append(EngineCodeManager.INSTANCE.loadEngineCode(cs));
         }
@@ -5028,7 +5028,7 @@ public class MiddlewareProxy {
         param.setContext(null);
         holder.dispatchParam(param);
         if (cs != null) {
-            cs.requestDataForInstance(param.getFrameId(), curPageId, curInstanceId, requestText);
+            cs.addRequest(param.getFrameId(), curPageId, curInstanceId, requestText);
         }
     }
 
@@ -5120,7 +5120,7 @@ public class MiddlewareProxy {
      */
     @Deprecated
     public static void sendRequestDirect(int frameId, int pageId, int instanceId, String message) {
-        RequestEmitter.getInstance().request(frameId, pageId, instanceId, message);
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, pageId, instanceId, message);
     }
 
     public static void resetDataByType(int i) {
@@ -5132,7 +5132,7 @@ public class MiddlewareProxy {
         View view = null;
         // In fragment mode the view comes from the current fragment, otherwise from the current
         // page's root view. Neither result is null-checked before use.
-        if (HexinUtils.isFragmentMode()) {
+        if (HexinUtils.needsCompatMode()) {
             view = getCurrentFragment().getView();
         } else {
             view = getCurrentPage().getRootView();
@@ -5285,11 +5285,11 @@ public class MiddlewareProxy {
         // The in-memory copy and the persisted copy are written on their own. Either write is
         // skipped if its target is not available, so the two can differ until the next save.
         if (runtimeDataManager != null) {
-            runtimeDataManager.setUserSid(userSid);
+            runtimeDataManager.setToken(userSid);
         }
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            SPConfig.saveString(service, "sp_user_sid", "sp_key_user_sid", userSid);
+            SPConfig.writeString(service, "sp_user_sid", "sp_key_user_sid", userSid);
         }
     }
 
@@ -5341,7 +5341,7 @@ public class MiddlewareProxy {
             if (com.evtanix.util.HexinUtils.isModuleEnabled()) {
                 // A clone is stored so that later edits to the live list do not change the saved
                 // default. A null list clears the default as well.
-                runtimeDataManager.setDefaultTitleLabelList(titleLabelList == null ? null : titleLabelList.clone());//另存一份副本作为默认列表
+                runtimeDataManager.setSubTitleLabels(titleLabelList == null ? null : titleLabelList.clone());//另存一份副本作为默认列表
             }
         }
     }
@@ -5539,7 +5539,7 @@ public class MiddlewareProxy {
             return;
         }
         // An invalid stock ends the call with no request and no toast.
-        if (!HexinUtils.isStockInfoValid(stockInfo)) {//判断股票有效性
+        if (!StockInfoManager.getInstance().isValidStock(stockInfo)) {//判断股票有效性
             return;
         }
         // Clears the show-toast flag only. A true value here does not set the flag back on, so an
@@ -5935,6 +5935,30 @@ public class MiddlewareProxy {
         }
     }
 
+    public static void removeStatusChangeListener(CommunicationStatusChangeListener listener) {
+        CommunicationService ms = CommunicationService.getInstance();
+        if (ms != null) {
+            ms.removeStatusChangeListener(listener);
+        }
+    }
+
+    public static void removeRequest(int frameid, int pageid, int instanceid) {
+        CommunicationService ms = CommunicationService.getInstance();
+        if (ms != null) {
+            ms.removeRequest(frameid, pageid, instanceid);
+        }
+    }
+
+    /**
+     * 发送缓存中待发的请求
+     *
+     * @param requestInBackground 是否后台请求
+     */
+    public static void requestFlush(boolean requestInBackground) {
+        setRequestInBackground(requestInBackground);
+        emitPendingRequests();
+    }
+
     public static void sendCbasJump(String cbasObj, int toFrameId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cbasObj,
                         new Integer(toFrameId)}, null, changeQuickRedirect, true, 105228, new Class[]{
@@ -6129,7 +6153,7 @@ public class MiddlewareProxy {
         // QueueManagement, so no real-data state is left for an id that the queue may hand out
         // again.
         RealDataManager.getInstance().clearInstance(instanceid);
-        QueueManagement.removeInstance(instanceid);
+        QueueManagement.removeClient(instanceid);
     }
 
     public static String buildFullUrl(Context context, String url) {
@@ -6211,7 +6235,7 @@ public class MiddlewareProxy {
         }
         CommunicationService ms = CommunicationService.getInstance();
         if (ms != null) {
-            ms.cancelInstanceRequest(instanceId);
+            ms.removeInstanceRequest(instanceId);
         }
     }
 
@@ -6235,7 +6259,7 @@ public class MiddlewareProxy {
         // If no queue id can be obtained for the client, the exception is logged and nothing is
         // released.
         try {
-            int id = QueueManagement.getId(networkClient);
+            int id = QueueManagement.getInstanceId(networkClient);
             releaseInstance(id);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
@@ -6338,7 +6362,7 @@ public class MiddlewareProxy {
         if (commApp != null) {
             // The request instance is released right after dispatch, keyed by frame, page and
             // instance id; nothing is released when the service is absent.
-            commApp.releaseRequestInstance(param.getFrameId(), pageid, instanceid);
+            commApp.removeRequest(param.getFrameId(), pageid, instanceid);
         }
     }
 
@@ -6498,7 +6522,7 @@ public class MiddlewareProxy {
 
     @Deprecated
     public static void requestWithClient(int frameId, int pageId, NetWorkClinet client) {
-        RequestEmitter.getInstance().sendRequest(frameId, pageId, QueueManagement.addClient(client));
+        RequestEmitter.getDefaultRequestManager().resumeRequest(frameId, pageId, QueueManagement.getInstanceId(client));
     }
 
     public static void setPushClient(Client client) {
@@ -6531,15 +6555,15 @@ public class MiddlewareProxy {
         }
         // Preparation runs before the context check, so the action is checked and prepared even
         // when the call later returns false.
-        checkActionBeforeExecute(action);
+        handleGotoFrameAction(action);
         FloatWindowController.getInstance().dismissPopupSafely();
-        prepareAction(action);
+        redirectFrameAction(action);
         android.util.Log.d("PDFBACK", "MiddlewareProxy.executorAction action = " + action);
         AbstractUIManager uiManager2 = null;
         // Back, exit and force-jump actions run even without a usable current activity; every
         // other action, and a null action, is dropped when the current activity is not available.
         if ((action == null || (!(action instanceof EQExitappAction) && !(action instanceof EQBackAction)
-                && !action.isForceJump())) && !isContextAvailable(getCurrentActivity2())) {
+                && !action.isForceJump())) && !com.evtanix.util.ContextUtils.isContextValid(getCurrentActivity2())) {
             return false;
         }
 
@@ -6571,10 +6595,10 @@ public class MiddlewareProxy {
 
         // Under the old UI frame a UI manager is required; the error is logged and reported rather
         // than thrown, and the call returns false. Exit actions are exempt.
-        if (!HexinUtils.isNewUiFrame() && uiManager2 == null && !(action instanceof EQExitappAction)) {
+        if (!HexinUtils.needsCompatMode() && uiManager2 == null && !(action instanceof EQExitappAction)) {
             String errorMsg = "uiManager is null when executorAction!! activity is "
                     + (activity == null ? "null" : activity.toString());
-            HXLog.getInstance().e("executorAction", Log.getStackTraceString(new IllegalArgumentException(errorMsg)));
+            HXLog.frameLogger().e("executorAction", Log.getStackTraceText(new IllegalArgumentException(errorMsg)));
             ParallelMonitor.getInstance().reportException(new IllegalArgumentException(errorMsg));
             return false;
         }
@@ -6587,7 +6611,7 @@ public class MiddlewareProxy {
             // only known once the action has executed.
             ExceptionLogHelper.uploadPath = String.valueOf(getCurrentFrameId());
         }
-        afterActionExecuted(action);
+        recordGotoFrame(action);
         return true;
     }
 
@@ -6678,11 +6702,11 @@ public class MiddlewareProxy {
         }
         CommunicationService commApp = CommunicationService.getInstance();
         if (commApp != null) {
-            int oldid = commApp.getUserManager().getPackageId();
+            int oldid = commApp.getCommunicationManager().getFenshiPackId();
             // A package id is only accepted when positive and different from the current one; -1
             // is treated as unset. Returns true only when the id actually changed.
             if ((oldid == -1 || oldid != newPackid) && newPackid > 0) {
-                commApp.getUserManager().setPackageId(newPackid);
+                commApp.getCommunicationManager().setFenshiPackId(newPackid);
                 return true;
             }
         }
@@ -6705,7 +6729,7 @@ public class MiddlewareProxy {
 
         // The new UI frame toggles the activity's bottom bar; the old frame resizes the tab widget
         // to the dimension height or to 0.
-        if (HexinUtils.isNewUiFrame()) {
+        if (HexinUtils.needsCompatMode()) {
             if (getCurrentActivity() instanceof TabActivity) {
                 ((TabActivity) getCurrentActivity()).setBottomBarVisible(visible);
             }
@@ -6727,7 +6751,7 @@ public class MiddlewareProxy {
         // Unlike executeAction, this path has no pre-check and no context-availability gate, and
         // exit actions are not exempt from the UI manager requirement.
         FloatWindowController.getInstance().dismissPopupSafely();
-        prepareAction(action);
+        redirectFrameAction(action);
 
         if (action instanceof EQGotoFrameAction) {
 
@@ -6743,17 +6767,17 @@ public class MiddlewareProxy {
 
         AbstractUIManager uiManager2 = UIFrameUtils.getUIManagerFromActivity(activity);
 
-        if (!HexinUtils.isNewUiFrame() && uiManager2 == null) {
+        if (!HexinUtils.needsCompatMode() && uiManager2 == null) {
             String errorMsg = "uiManager is null when executorAction!! activity is "
                     + (activity == null ? "null" : activity.toString());
-            HXLog.getInstance().e("executorAction", Log.getStackTraceString(new IllegalArgumentException(errorMsg)));
+            HXLog.frameLogger().e("executorAction", Log.getStackTraceText(new IllegalArgumentException(errorMsg)));
             ParallelMonitor.getInstance().reportException(new IllegalArgumentException(errorMsg));
             return;
         }
 
         // 执行action跳转
         EQActionExecutor.executeAction(action, activity);
-        afterActionExecuted(action);
+        recordGotoFrame(action);
     }
 
     public static int getMarketType2(String market) {
@@ -6889,7 +6913,7 @@ public class MiddlewareProxy {
         }
         CommunicationService comminde = CommunicationService.getInstance();
         if (comminde != null) {
-            comminde.releaseAuthManager();
+            comminde.cancelHangqingAuth();
         }
     }
 
@@ -7003,7 +7027,7 @@ public class MiddlewareProxy {
             return;
         }
         Log.info("AM_SEARCHER", "judgeAndMergeStockInfoToDB");
-        mergeStockInfoToDB(stockInfo, multiThread);
+        recordStock(stockInfo, multiThread);
     }
 
     /**
@@ -7068,7 +7092,7 @@ public class MiddlewareProxy {
         }
         // The in-memory user id is preferred. The persisted value in shared preferences is used
         // only when the runtime id is null.
-        String sid = runtimeDataManager != null ? runtimeDataManager.getUserId() : null;
+        String sid = runtimeDataManager != null ? runtimeDataManager.getCurrentSid() : null;
         if (sid != null) {
             return sid;
         } else {
@@ -7203,15 +7227,15 @@ public class MiddlewareProxy {
                 options.put("internalVersion", "AF037.08.211");
                 options.put("sourceid", configManager.getConfigValue("sourceid"));
                 String tag = "";
-                String deviceID = HardwareInfo.INSTANCE2.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
+                String deviceID = HardwareInfo.INSTANCE.getUdidByType(HardwareInfo.UDIDType.SYSTEM);
                 // An empty device id is stored as "" so the "deviceid" key is always present.
                 if (TextUtils.isEmpty(deviceID)) {
                     options.put("deviceid", tag);
                 } else {
                     options.put("deviceid", deviceID);
                 }
-                options.put("imei", HardwareInfo.INSTANCE2.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
-                options.put("imsi", HardwareInfo.INSTANCE2.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
+                options.put("imei", HardwareInfo.INSTANCE.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
+                options.put("imsi", HardwareInfo.INSTANCE.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
                 options.put("mauserid", getUserId());
                 // This relies on getAppContext() being non-null. It is not guarded the way context
                 // is.
@@ -7386,10 +7410,10 @@ public class MiddlewareProxy {
         // communication service is null, and in that case no request is sent.
         RequestParam param = new RequestParam(frameid, instanceid);
         param.setPageId(pageid);
-        param.setProcessor(null);
-        holder.register(param);
+        param.setContext(null);
+        holder.dispatchParam(param);
         if (communicationService != null) {
-            communicationService.doRequest(param.getProcessorId(), pageid, instanceid, reqType, requestText, true, false, false);
+            communicationService.request(param.getFrameId(), pageid, instanceid, reqType, requestText, true, false, false);
         }
     }
 

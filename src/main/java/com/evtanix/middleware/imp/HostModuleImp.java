@@ -82,6 +82,7 @@ import com.evtanix.ifind.istrategymodule.component.personalHome.CameraImageModel
 import com.evtanix.ifind.jgb.task.SessionIdManager;
 import com.evtanix.ifind.login.CookieManager;
 import com.evtanix.ifind.login.UserInfo;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.login.listener.UserChangeListener;
 import com.evtanix.ifind.market.detail.manager.JSONParseToList;
 import com.evtanix.ifind.market.detail.manager.MarketStateManager;
@@ -118,6 +119,7 @@ import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.LoginDirectPageHelper;
 import com.evtanix.ifind.tool.util.ResFinder;
 import com.evtanix.ifind.tool.web.WebViewPageBean;
+import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.control.JumpToSupportThirdqsControl;
 import com.evtanix.ifind.weituo.usercontrol.UserControlManager;
 import com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener;
@@ -225,7 +227,7 @@ public class HostModuleImp implements IModule {
                 setMotionEventEnable(moduleEvent);
                 break;
             case 4117:
-                MiddlewareProxy.resetHexin(MiddlewareProxy.getHexin());
+                MiddlewareProxy.setHexin(MiddlewareProxy.getHexin());
                 break;
             // Accepted but has no effect; it is listed so it is not logged as unknown.
             case 4119:
@@ -370,7 +372,7 @@ public class HostModuleImp implements IModule {
                 AppNetOperationManager.getInstance().syncWeituoUserInfo();
                 break;
             case 65542:
-                MiddlewareProxy.clearAccountCache();
+                WeiTuoUtil.clearAccountCache();
                 break;
             case 65552:
                 jumpUnKnowPage(moduleEvent);
@@ -543,7 +545,7 @@ public class HostModuleImp implements IModule {
         }
         String account = (String) moduleEvent.getExtra("key_execute_login_account");
         String loginTime = (String) moduleEvent.getExtra("key_execute_login_time");
-        MiddlewareProxy.updateLoginDB(account, loginTime);
+        MiddlewareProxy.saveLoginTime(account, loginTime);
     }
 
     // LY 下载数据的增删改
@@ -553,19 +555,19 @@ public class HostModuleImp implements IModule {
         }
         switch (moduleEvent.getType()) {
             case 4144:
-                MiddlewareProxy.deleteLyFile((String) moduleEvent.getExtra("execute_ly_file_name"));
+                MiddlewareProxy.deleteDatabaseFile((String) moduleEvent.getExtra("execute_ly_file_name"));
                 break;
             case 4145:
-                MiddlewareProxy.updateLyDataComplete((String) moduleEvent.getExtra("execute_ly_download_url"), (moduleEvent.getExtraOrDefault("execute_ly_data_complete", -1)));
+                MiddlewareProxy.reportDatabaseComplete((String) moduleEvent.getExtra("execute_ly_download_url"), (moduleEvent.getExtraOrDefault("execute_ly_data_complete", -1)));
                 break;
             case 4146:
-                MiddlewareProxy.updateLyDownloadPosition((String) moduleEvent.getExtra("execute_ly_download_url"), (moduleEvent.getExtraOrDefault("execute_ly_thread_id", -1)), (moduleEvent.getExtraOrDefault("execute_ly_download_pos", -1)));
+                MiddlewareProxy.reportDatabaseThreadPos((String) moduleEvent.getExtra("execute_ly_download_url"), (moduleEvent.getExtraOrDefault("execute_ly_thread_id", -1)), (moduleEvent.getExtraOrDefault("execute_ly_download_pos", -1)));
                 break;
             case 4147:
-                MiddlewareProxy.deleteLyDownload((String) moduleEvent.getExtra("execute_ly_download_url"));
+                MiddlewareProxy.loadDatabase((String) moduleEvent.getExtra("execute_ly_download_url"));
                 break;
             case 4148:
-                MiddlewareProxy.saveLyDownload((String) moduleEvent.getExtra("execute_ly_download_url"), (String) moduleEvent.getExtra("execute_ly_file_name"), (Map) moduleEvent.getExtra("execute_ly_data"));
+                MiddlewareProxy.saveDataMap((String) moduleEvent.getExtra("execute_ly_download_url"), (String) moduleEvent.getExtra("execute_ly_file_name"), (Map) moduleEvent.getExtra("execute_ly_data"));
                 break;
             default:
                 break;
@@ -581,7 +583,7 @@ public class HostModuleImp implements IModule {
         }
         switch (moduleEvent.getType()) {
             case 4149:
-                MiddlewareProxy.addStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getParam());
+                MiddlewareProxy.addCommunicationListener((CommunicationStatusChangeListener) moduleEvent.getParam());
                 break;
             case 4150:
                 MiddlewareProxy.removeStatusChangeListener((CommunicationStatusChangeListener) moduleEvent.getParam());
@@ -600,10 +602,10 @@ public class HostModuleImp implements IModule {
         Context currentActivity = (Context) moduleEvent.getParam();
         switch (eventType) {
             case 4152:
-                CameraHelper.takePicture(currentActivity, moduleEvent.getExtraOrDefault("execute_camera_is_edit", false), (Map) moduleEvent.getExtra("execute_camera_map"), (CameraHelperListener.OnCameraBackListener) moduleEvent.getExtra("execute_camera_back_listener"));
+                CameraHelper.startCamera(currentActivity, moduleEvent.getExtraOrDefault("execute_camera_is_edit", false), (Map) moduleEvent.getExtra("execute_camera_map"), (CameraHelperListener.OnCameraBackListener) moduleEvent.getExtra("execute_camera_back_listener"));
                 break;
             case 4164:
-                CameraHelper.previewPicture((CameraImageModel) moduleEvent.getExtra("execute_camera_image_model"));
+                CameraHelper.takePhotoForModel((CameraImageModel) moduleEvent.getExtra("execute_camera_image_model"));
                 break;
             // Crop with a fixed size only when both sizes are positive; a zero or negative width
             // or height falls back to a free crop.
@@ -613,13 +615,13 @@ public class HostModuleImp implements IModule {
                 Integer w = (Integer) moduleEvent.getExtra("execute_edit_width");
                 Integer h = (Integer) moduleEvent.getExtra("execute_edit_height");
                 if (w > 0 && h > 0) {
-                    CameraHelper.cutPictureWithSize(currentActivity, path, onPreAndEditListener, w, h);
+                    CameraHelper.startCropWithSize(currentActivity, path, onPreAndEditListener, w, h);
                 } else {
-                    CameraHelper.cutPicture(currentActivity, path, onPreAndEditListener);
+                    CameraHelper.startPreAndEdit(currentActivity, path, onPreAndEditListener);
                 }
                 break;
             case 65632:
-                CameraHelper.takeEditPicture(currentActivity, moduleEvent.getExtraOrDefault("execute_camera_is_edit", false), (Map) moduleEvent.getExtra("execute_camera_map"), (CameraHelperListener.OnCameraBackListener) moduleEvent.getExtra("execute_camera_back_listener"));
+                CameraHelper.startAlbumPicker(currentActivity, moduleEvent.getExtraOrDefault("execute_camera_is_edit", false), (Map) moduleEvent.getExtra("execute_camera_map"), (CameraHelperListener.OnCameraBackListener) moduleEvent.getExtra("execute_camera_back_listener"));
                 break;
             default:
                 break;
@@ -631,7 +633,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         Boolean bool = (Boolean) moduleEvent.getParam();
-        MiddlewareProxy.setIsMyCollectionNeedRefresh(bool);
+        MiddlewareProxy.setMyCollectionNeedRefresh(bool);
     }
 
     /**
@@ -709,7 +711,7 @@ public class HostModuleImp implements IModule {
         Cursor cursor;
         if ("sql_query_data".equals(queryType)) {
             String sql = moduleEvent.getExtraOrDefault("sql_data", "");
-            cursor = MiddlewareProxy.querySqlData(sql);
+            cursor = MiddlewareProxy.rawQuery(sql);
         } else {
             cursor = queryWithSql(moduleEvent);
         }
@@ -722,7 +724,7 @@ public class HostModuleImp implements IModule {
             return (Cursor) proxyResult.result;
         }
         String sql = (String) moduleEvent.getParam();
-        return MiddlewareProxy.queryWithSql(sql);
+        return MiddlewareProxy.queryDatabase(sql);
     }
 
     /**
@@ -739,16 +741,16 @@ public class HostModuleImp implements IModule {
         int num = moduleEvent.getExtraOrDefault("sql_type", -1);
         switch (operationType) {
             case "sql_del_i_his_data":
-                MiddlewareProxy.deleteIjHistoryData(num);
+                MiddlewareProxy.deleteDataByType(num);
                 break;
             case "sql_del_i_all_data":
-                MiddlewareProxy.deleteAllIjData();
+                MiddlewareProxy.commitDatabase();
                 break;
             case "sql_update_i_data":
-                MiddlewareProxy.updateIjData(url, name, num);
+                MiddlewareProxy.updateFavorite(url, name, num);
                 break;
             case "sql_update_i_his_data":
-                MiddlewareProxy.updateIjHistoryData(url, name, num);
+                MiddlewareProxy.deleteFavorite(url, name, num);
                 break;
         }
     }
@@ -814,7 +816,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         Boolean enable = (Boolean) moduleEvent.getParam();
-        MiddlewareProxy.setMotionEventEnable(MiddlewareProxy.getCurrentActivity(), enable);
+        MiddlewareProxy.setMutiMotionEventEnable(MiddlewareProxy.getCurrentActivity(), enable);
     }
 
     /**
@@ -828,7 +830,7 @@ public class HostModuleImp implements IModule {
         EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getParam();
         int pageId = moduleEvent.getExtraOrDefault("page_id", -1);
         if (MiddlewareProxy.getCurrentFrameId() == pageId) {
-            MiddlewareProxy.setCurrentPageStockInfo(basicinfo);
+            MiddlewareProxy.updateFragmentStockInfo(basicinfo);
         }
     }
 
@@ -845,7 +847,7 @@ public class HostModuleImp implements IModule {
             TCPRequestModel param = (TCPRequestModel) descriptor;
             MiddlewareProxy.removeRequest(param.getFrameId(), param.getPageId(), param.getInstanceId());
         } else if (descriptor instanceof Integer) {
-            MiddlewareProxy.removeRequestById((Integer) descriptor);
+            MiddlewareProxy.cancelInstance((Integer) descriptor);
         }
     }
 
@@ -871,7 +873,7 @@ public class HostModuleImp implements IModule {
         UserChangeListener listener = (UserChangeListener) moduleEvent.getParam();
         UserInfo info = MiddlewareProxy.getUserInfo();
         if (info != null && listener != null) {
-            info.removeUserChangeListener(listener);
+            UserInfoManager.Companion.getInstance().removeUserChangeListener(listener);
         }
     }
 
@@ -893,16 +895,16 @@ public class HostModuleImp implements IModule {
             // Buffering and sending are independent: a request can be buffered without being
             // flushed.
             if (model.isAddRequestToBuffer()) {
-                MiddlewareProxy.addRequestToBuffer(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getReqStr());
+                MiddlewareProxy.sendRequest2(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getReqStr());
             }
             if (model.isShouldFlush()) {
                 // Without a psz buffer the request string is sent. With one, a raw buffer wins
                 // over extended params.
                 if (!model.isBuildPszBuffer()) {
-                    MiddlewareProxy.requestWithString(model.getFrameId(), model.getRequestType(), model.getReqStr(), model.isRequestInBackground(), model.isAutoRequest(), model.isNeedWaitAck(), model.getSessionType());
+                    MiddlewareProxy.sendRequestText(model.getFrameId(), model.getRequestType(), model.getReqStr(), model.isRequestInBackground(), model.isAutoRequest(), model.isNeedWaitAck(), model.getSessionType());
                 } else {
                     if (model.getBuffer() != null) {
-                        MiddlewareProxy.requestWithBufferAndSession(model.getFrameId(), model.getPageId(), model.getRequestType(), model.getBuffer(), model.getOffset(), model.getBufLength(), model.isRequestInBackground(), model.isAutoRequest(), model.isNeedWaitAck(), model.getSessionType());
+                        MiddlewareProxy.sendRequest(model.getFrameId(), model.getPageId(), model.getRequestType(), model.getBuffer(), model.getOffset(), model.getBufLength(), model.isRequestInBackground(), model.isAutoRequest(), model.isNeedWaitAck(), model.getSessionType());
                     } else {
                         MiddlewareProxy.requestWithExtParams(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getReqStr(), model.isRequestInBackground(), model.isAutoRequest(), model.isNeedWaitAck(), model.getRequestType(), model.getExtParams());
                     }
@@ -917,7 +919,7 @@ public class HostModuleImp implements IModule {
         }
         TCPRequestModel model = (TCPRequestModel) moduleEvent.getParam();
         if (model != null) {
-            MiddlewareProxy.requestBackgroundTcp(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getRequestType(), model.getPszBuffer(), model.isNeedWaitAck());
+            MiddlewareProxy.sendFrameRequest(model.getFrameId(), model.getPageId(), model.getInstanceId(), model.getRequestType(), model.getPszBuffer(), model.isNeedWaitAck());
         }
     }
 
@@ -950,15 +952,15 @@ public class HostModuleImp implements IModule {
                 // Read but not passed on; only the frame id reaches the add call.
                 int current = moduleEvent.getExtraOrDefault("get_self_code_instanceId", -1);
                 boolean show = moduleEvent.getExtraOrDefault("get_self_code_stock_show_toast", true);
-                result = MiddlewareProxy.addToSelfCode(lable, new EQBasicStockInfo(name, code, hexincode, market), show);
+                result = MiddlewareProxy.addSelfStockIfAbsent(lable, new EQBasicStockInfo(name, code, hexincode, market), show);
                 break;
             case 24:
-                result = MiddlewareProxy.deleteFromSelfCode(new EQBasicStockInfo(name, code, hexincode, market));
+                result = MiddlewareProxy.deleteSelfStock(-1, new EQBasicStockInfo(name, code, hexincode, market), true);
                 break;
             case 25:
                 int fLable = moduleEvent.getExtraOrDefault("get_self_code_frameId", -1);
                 int fCurrent = moduleEvent.getExtraOrDefault("get_self_code_instanceId", -1);
-                result = MiddlewareProxy.deleteFromSelfCodeInPage(fLable, new EQBasicStockInfo(name, code, hexincode, market), true);
+                result = MiddlewareProxy.deleteSelfStock(fLable, new EQBasicStockInfo(name, code, hexincode, market), true);
                 break;
             default:
                 break;
@@ -975,7 +977,7 @@ public class HostModuleImp implements IModule {
         }
         String code = (String) moduleEvent.getExtra("stock_code");
         String market = (String) moduleEvent.getExtra("get_stock_market");
-        MiddlewareProxy.removeSelfCode(new EQBasicStockInfo(null, code, null, market));
+        MiddlewareProxy.deleteSelfStock(-1, new EQBasicStockInfo(null, code, null, market), false);
     }
 
     private void syncToServer(ModuleEvent moduleEvent) {
@@ -996,7 +998,7 @@ public class HostModuleImp implements IModule {
         OnGetCookieInterface listener = (OnGetCookieInterface) moduleEvent.getParam();
         switch (modeType) {
             case 4160:
-                DoCookieManager.getInstance().addCookieListener(listener);
+                DoCookieManager.getInstance().fetchDoCookie(listener);
                 break;
             case 4161:
                 DoCookieManager.getInstance().removeCookieListener(listener);
@@ -1010,7 +1012,7 @@ public class HostModuleImp implements IModule {
         }
         SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getParam();
         if (listener != null) {
-            MiddlewareProxy.addSelfStockChangeListener(listener);
+            MiddlewareProxy.addSelfStockListener(listener);
         }
     }
 
@@ -1020,7 +1022,7 @@ public class HostModuleImp implements IModule {
         }
         EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getParam();
         if (stockInfo != null) {
-            MiddlewareProxy.recordSearchLog(stockInfo);
+            MiddlewareProxy.recordSearchStock(stockInfo);
         }
     }
 
@@ -1030,7 +1032,7 @@ public class HostModuleImp implements IModule {
         }
         SelfStockChangeListener listener = (SelfStockChangeListener) moduleEvent.getParam();
         if (listener != null) {
-            MiddlewareProxy.removeSelfStockChangeListener(listener);
+            MiddlewareProxy.removeSelfStockListener(listener);
         }
     }
 
@@ -1038,7 +1040,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106013, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setMyModelPageBaseInfo((MyModelPageBaseInfo) moduleEvent.getParam());
+        MiddlewareProxy.updateModelPageInfo((MyModelPageBaseInfo) moduleEvent.getParam());
     }
 
     private void setCookie(ModuleEvent moduleEvent) {
@@ -1046,7 +1048,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         String cookie = (String) moduleEvent.getParam();
-        CookieManager.Companion.setCookie(cookie);
+        CookieManager.Companion.getInstance().saveCookieToProvider(cookie);
     }
 
     /**
@@ -1078,14 +1080,14 @@ public class HostModuleImp implements IModule {
             String cbasTypeName = (String) moduleEvent.getExtra("Extra_String_CBAS_type");
             String keepActionTime = (String) moduleEvent.getExtra("Extra_String_CBAS_coast_time");
             Map cbasExtMap = (Map) moduleEvent.getExtra("Extra_String_CBAS_extmap");
-            HexinCBASUtil.sendCbasWithTime(cbasTypeName, keepActionTime, cbasExtMap);
+            HexinCBASUtil.reportPageTimeWithExt(cbasTypeName, keepActionTime, cbasExtMap);
             return;
         }
         if (extraData instanceof String) {
             String targetPageID = (String) extraData;
             // This path only sets the target id and must not also send a page CBAS.
             if ("ExtraTargid_CBAS".equals(cBASType)) {
-                HexinCBASUtil.setExtraTargetId(targetPageID);
+                HexinCBASUtil.setExtraTargId(targetPageID);
                 // 此次处理过了，直接return出去
                 return;
             }
@@ -1100,9 +1102,9 @@ public class HostModuleImp implements IModule {
                 HexinCBASUtil.sendStandardFunctionCbas(cbasModel.cbasId, cbasModel.needUpload);
                 return;
             }
-            MiddlewareProxy.sendCustomCbas(cbasModel);
+            MiddlewareProxy.sendCbasModel(cbasModel);
         } else if (extraData instanceof SpeedTester) {
-            MiddlewareProxy.recordSpeedTest((SpeedTester) extraData);
+            MiddlewareProxy.reportSpeedTest((SpeedTester) extraData);
         } else if (extraData instanceof Integer) {
             int pageType = (Integer) extraData;
             UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
@@ -1110,7 +1112,7 @@ public class HostModuleImp implements IModule {
                 userBehaviorAnalysis.recordPageBehavior(pageType, MiddlewareProxy.getCurrentFrameId());
             }
         } else if (extraData instanceof Object[]) {
-            HexinCBASUtil.sendCustomCbas(extraData);
+            HexinCBASUtil.reportFunctionPoints((Object[]) extraData);
         }
     }
 
@@ -1160,17 +1162,17 @@ public class HostModuleImp implements IModule {
                 EQParam eqParam = (EQParam) moduleEvent.getParam();
                 boolean needCheckLogin = moduleEvent.getExtraOrDefault("execute_jump_annc_detail_need_check_login", false);
                 if (needCheckLogin) {
-                    SelfCodeAnncDetailProxy.gotoWithLoginCheck(MiddlewareProxy.getHexin(), eqParam);
+                    SelfCodeAnncDetailProxy.jumpWithLoginCheck(MiddlewareProxy.getHexin(), eqParam);
                 } else {
-                    SelfCodeAnncDetailProxy.gotoAnncDetail(MiddlewareProxy.getHexin(), eqParam);
+                    SelfCodeAnncDetailProxy.jumpToAnncDetailPage(MiddlewareProxy.getHexin(), eqParam);
                 }
                 break;
             case 4162:
-                FirstpageJumpManager.jump((EQGotoFrameAction) moduleEvent.getParam(), (String) moduleEvent.getExtra("execute_jump_type"), (String) moduleEvent.getExtra("execute_jump_key"), (HashMap) moduleEvent.getExtra("execute_jump_param"));
+                FirstpageJumpManager.dispatchJump((EQGotoFrameAction) moduleEvent.getParam(), (String) moduleEvent.getExtra("execute_jump_type"), (String) moduleEvent.getExtra("execute_jump_key"), (HashMap) moduleEvent.getExtra("execute_jump_param"));
                 break;
             case 4153:
                 EQGotoFrameAction dopAction = (EQGotoFrameAction) moduleEvent.getParam();
-                MiddlewareProxy.gotoDopFrame(MiddlewareProxy.getHexin(), dopAction);
+                MiddlewareProxy.executeAction(MiddlewareProxy.getHexin(), dopAction);
                 break;
             default:
                 break;
@@ -1201,11 +1203,11 @@ public class HostModuleImp implements IModule {
             String stockName = (String) moduleEvent.getExtra("execute_webPage_stock_name");
             String hexinCode = (String) moduleEvent.getExtra("execute_webPage_hexin_code");
             String iconUrl = (String) moduleEvent.getExtra("execute_webPage_url");
-            webViewProxy.gotoSharePage(stockName, hexinCode, iconUrl, 7);
+            webViewProxy.openPageByUrl(stockName, hexinCode, iconUrl, 7);
         } else {
             //其他url跳转
             WebViewPageBean pageBean = (WebViewPageBean) moduleEvent.getExtra("execute_webPageBean");
-            webViewProxy.gotoWebPage(pageBean, type);
+            webViewProxy.loadPage(pageBean, type);
         }
     }
 
@@ -1239,7 +1241,7 @@ public class HostModuleImp implements IModule {
                     @Override
                     public void onClick(View v) {
                         String tip = MiddlewareProxy.getAppContext().getResources().getString(R.string.qs_third_installtip);
-                        tip = HexinUtils.formatString(tip, qsAppInfo.qsName);
+                        tip = com.evtanix.util.HexinUtils.formatString(tip, qsAppInfo.qsName);
                         ToastUtil.showToast(MiddlewareProxy.getAppContext().getApplicationContext(), tip, 2000);
                         HexinUtils.openUrl(qsAppInfo.qsAppUrl, MiddlewareProxy.getAppContext());
                         dialog.dismiss();
@@ -1304,7 +1306,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105868, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.jumpUnknownPage((EQGotoFrameAction) moduleEvent.getParam());
+        MiddlewareProxy.executeAction(MiddlewareProxy.getHexin(), (EQGotoFrameAction) moduleEvent.getParam());
     }
 
     /**
@@ -1318,16 +1320,16 @@ public class HostModuleImp implements IModule {
         Object listener = moduleEvent.getParam();
         int type = moduleEvent.getType();
         if (type == 65574) {
-            SuperCallUtil.loginSuperCall();
+            SuperCallUtil.autoLogin();
             return;
         }
         if (listener != null) {
             if (listener instanceof SuperCallLoginListener) {
                 SuperCallLoginListener superCallLoginListener = (SuperCallLoginListener) listener;
-                SuperCallUtil.loginWithListener(superCallLoginListener);
+                SuperCallUtil.loginWithCallback(superCallLoginListener);
             } else if (listener instanceof OnRequestFinishListener) {
                 OnRequestFinishListener onRequestFinishListener = (OnRequestFinishListener) listener;
-                SuperCallUtil.loginWithRequestListener(onRequestFinishListener);
+                SuperCallUtil.loginWithAuthSession(onRequestFinishListener);
             }
         }
     }
@@ -1339,7 +1341,7 @@ public class HostModuleImp implements IModule {
 
         SparseIntArray array = (SparseIntArray) moduleEvent.getParam();
         if (array != null) {
-            LayoutInflaterFactory.addModuleLayout(array);
+            LayoutInflaterFactory.addLayouts(array);
         }
     }
 
@@ -1369,7 +1371,7 @@ public class HostModuleImp implements IModule {
         String title = (String) moduleEvent.getParam();
         String url = (String) moduleEvent.getExtra("get_url");
         String type = (String) moduleEvent.getExtra("get_push_type");
-        PushMessageManager.getInstance().sendNotification(HXCommonContext.getContext(), title, url, 0, type, "", "");
+        PushMessageManager.getInstance().dispatchPush(HXCommonContext.getContext(), title, url, 0, type, "", "");
     }
 
     /**
@@ -1395,7 +1397,7 @@ public class HostModuleImp implements IModule {
         }
         String path = (String) moduleEvent.getParam();
         if (!TextUtils.isEmpty(path)) {
-            return HotUpdateCtrl.getFileContent(HXCommonContext.getContext(), path);
+            return HotUpdateCtrl.readText(HXCommonContext.getContext(), path);
         }
         return "";
     }
@@ -1405,7 +1407,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return SessionIdManager.getSessionIdFromCache();
+        return SessionIdManager.getSessionId();
     }
 
     private void cancelWaitingDialog() {
@@ -1443,7 +1445,7 @@ public class HostModuleImp implements IModule {
         if (moduleEvent.getParam() instanceof LoginDirectPageHelper.OnLoginResultListener) {
             String resquestType = moduleEvent.getExtraOrDefault("loginRequestType", "1");
             LoginDirectPageHelper.OnLoginResultListener listener = (LoginDirectPageHelper.OnLoginResultListener) moduleEvent.getParam();
-            MiddlewareProxy.checkLogin(resquestType, listener);
+            MiddlewareProxy.requireLogin(resquestType, listener);
         } else if (moduleEvent.getParam() instanceof Integer) {
             Integer code = (Integer) moduleEvent.getParam();
             MiddlewareProxy.gotoPageAfterLogin(code);
@@ -1473,7 +1475,7 @@ public class HostModuleImp implements IModule {
         }
         Context activity = (Context) moduleEvent.getParam();
         if (activity != null) {
-            IndexRequestManager.getInstance().requestIndexData(activity);
+            IndexRequestManager.getInstance().executeAfterAuth(activity);
         }
     }
 
@@ -1483,7 +1485,7 @@ public class HostModuleImp implements IModule {
         }
         Context context = (Context) moduleEvent.getParam();
         if (context != null) {
-            TTOBondAndReportRequestManager.getInstance().requestBondReportAuth(context);
+            TTOBondAndReportRequestManager.getInstance().loginAndRequestAuth(context);
         }
     }
 
@@ -1518,7 +1520,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         if (moduleEvent.getParam() instanceof AuthNetWorkClientTask) {
-            MiddlewareProxy.submitAuthNetWorkClientTask((AuthNetWorkClientTask) moduleEvent.getParam());
+            MiddlewareProxy.addAuthNetWorkTask((AuthNetWorkClientTask) moduleEvent.getParam());
         }
     }
 
@@ -1529,7 +1531,7 @@ public class HostModuleImp implements IModule {
         String cbasInfo = (String) moduleEvent.getParam();
         UserBehaviorAnalysis userBehAnalyst = MiddlewareProxy.getBehaviorAnalysis();
         if (userBehAnalyst != null) {
-            userBehAnalyst.updateCbasInfo(cbasInfo);
+            userBehAnalyst.setUserId(cbasInfo);
         }
     }
 
@@ -1557,21 +1559,21 @@ public class HostModuleImp implements IModule {
                 if (msg != null && !"".equals(msg) && msg.trim().length() > 0 && frame != null
                         && (wxtsid == null || "".equals(wxtsid) || "0".equals(wxtsid)) && !showLoginError) {
                     String title = pageManager.getActivity().getResources().getString(com.fennevex.R.string.notice);
-                    pageManager.showNoticeDialog(title, msg);
+                    pageManager.showTipDialog(title, msg);
                 }
             } else {
                 // When not on the tab UI, the message is kept for later instead of being shown.
                 if (MiddlewareProxy.getRuntimeDataManager() != null) {
                     if (wxtsid == null || "".equals(wxtsid) || "0".equals(wxtsid)) {
-                        MiddlewareProxy.getRuntimeDataManager().setLoginTipMsg(msg);
+                        MiddlewareProxy.getRuntimeDataManager().setMessage(msg);
                     }
                 }
             }
         } else {
             // The task must be non-null on this path.
-            task.finish();
+            task.markAuthSuccess();
             if (!(task instanceof LoginAndroid.MyAuthNetWorkClientTask)) {
-                Log.i(TAG, "hangqingLoginSuccessTip is not MyAuthNetWorkClientTask typpe=" + task.getType());
+                Log.i(TAG, "hangqingLoginSuccessTip is not MyAuthNetWorkClientTask typpe=" + task.getLoginType());
             } else {
                 Log.i(TAG, "hangqingLoginSuccessTip is MyAuthNetWorkClientTask");
             }
@@ -1581,12 +1583,12 @@ public class HostModuleImp implements IModule {
                     && frame != null) {
                 if (wxtsid != null && !"".equals(wxtsid) && !"0".equals(wxtsid)) {
                     boolean showfirstregistloginTip = isNewWxts(userInfo, wxtsid, frame);
-                    long showTime = SPConfig.getLongValue(HXCommonContext.getContext(), "_sp_login_record_state", "login_show_time");
+                    long showTime = SPConfig.readLong(HXCommonContext.getContext(), "_sp_login_record_state", "login_show_time");
                     // The alert shows only for a new tip id, with push switched on and a stored
                     // show time other than -2. The id is then saved so the same tip is not shown
                     // twice.
                     if (showfirstregistloginTip && getPushSwitcherState() && showTime != -2L) {
-                        pageManager.showAlertDialog(pageManager.getActivity().getResources().getString(com.fennevex.R.string.dialog_alert_title), msg, 1);
+                        pageManager.showTipDialogOfType(pageManager.getActivity().getResources().getString(com.fennevex.R.string.dialog_alert_title), msg, 1);
                         frame.saveWXTSID(wxtsid, userInfo.getUserName(), "true", msg);
                     }
                 } else if (pageManager instanceof TabUIManager) {
@@ -1594,7 +1596,7 @@ public class HostModuleImp implements IModule {
                     pageManager.getActivity().getResources().getString(com.fennevex.R.string.notice);
                 } else if (MiddlewareProxy.getRuntimeDataManager() != null) {
                     if (wxtsid == null || "".equals(wxtsid) || "0".equals(wxtsid)) {
-                        MiddlewareProxy.getRuntimeDataManager().setLoginTipMsg(msg);
+                        MiddlewareProxy.getRuntimeDataManager().setMessage(msg);
                     }
                 }
             }
@@ -1682,7 +1684,7 @@ public class HostModuleImp implements IModule {
         }
         if (moduleEvent != null && moduleEvent.getParam() instanceof AuthProcessListener) {
             AuthProcessListener processListener = (AuthProcessListener) moduleEvent.getParam();
-            MiddlewareProxy.addAuthProcessListener(processListener);
+            MiddlewareProxy.addAuthListener(processListener);
         }
     }
 
@@ -1707,7 +1709,7 @@ public class HostModuleImp implements IModule {
         }
         if (MiddlewareProxy.getCurrentActivity() instanceof Hexin) {
             Hexin hexinActivity = (Hexin) MiddlewareProxy.getCurrentActivity();
-            if (hexinActivity.getDialogList() != null && hexinActivity.getDialogList().size() > 0) {
+            if (hexinActivity.getDialogObjects() != null && hexinActivity.getDialogObjects().size() > 0) {
                 result = true;
             }
         }
@@ -1766,7 +1768,7 @@ public class HostModuleImp implements IModule {
                 resultObj = setCommFenshiPackid(moduleEvent);
                 break;
             case 20:
-                resultObj = MiddlewareProxy.getAppFrame();
+                resultObj = AppEntryHolder.getAppFrame();
                 break;
             case 21:
                 resultObj = MiddlewareProxy.getMobileDataCache();
@@ -1888,7 +1890,7 @@ public class HostModuleImp implements IModule {
                 resultObj = isTradeAccountLogin();
                 break;
             case 4242:
-                resultObj = MiddlewareProxy.getNetAddress();
+                resultObj = MiddlewareProxy.getServerIp2();
                 break;
             case 4243:
                 resultObj = getServerIp();
@@ -1919,7 +1921,7 @@ public class HostModuleImp implements IModule {
                 resultObj = isSupportGMTrade();
                 break;
             case 4354:
-                resultObj = HexinCBASUtil.getCbasInfo();
+                resultObj = HexinCBASUtil.getCurrentCbasObj();
                 break;
             case 4355:
                 resultObj = getStockMarket(moduleEvent);
@@ -1937,7 +1939,7 @@ public class HostModuleImp implements IModule {
                 resultObj = HangqingAuthManager.getInstance();
                 break;
             case 4360:
-                resultObj = MiddlewareProxy.getUserAccount();
+                resultObj = MiddlewareProxy.getUserName();
                 break;
             case 4361:
                 resultObj = isCurrentDialogShow();
@@ -2065,7 +2067,7 @@ public class HostModuleImp implements IModule {
         if (moduleEvent != null) {
             String jsonStr = (String) moduleEvent.getParam();
             AuthListener callBack = (AuthListener) moduleEvent.getExtra("get_auth_listener");
-            return MiddlewareProxy.getAuth(jsonStr, callBack);
+            return MiddlewareProxy.getAuthInfo(jsonStr, callBack);
         }
         return null;
     }
@@ -2080,7 +2082,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String completeUrl = MiddlewareProxy.getCompleteUrl((String) moduleEvent.getParam());
+        String completeUrl = MiddlewareProxy.buildFullUrl((String) moduleEvent.getParam());
         return completeUrl;
     }
 
@@ -2106,11 +2108,11 @@ public class HostModuleImp implements IModule {
             Object jsonStr = moduleEvent.getParam();
             String type = moduleEvent.getExtraOrDefault("get_cookies", "");
             if ("get_url_cookies".equals(type)) {
-                result = CookieManager.Companion.getInstance().getUrlCookies();
+                result = CookieManager.Companion.getInstance().getCookieForDefault();
             } else if (jsonStr != null) {
-                result = CookieManager.Companion.getInstance().getCookie(jsonStr.toString());
+                result = CookieManager.Companion.getInstance().getCookieForCodeType(jsonStr.toString());
             } else {
-                result = CookieManager.Companion.getInstance().getAllCookies();
+                result = CookieManager.Companion.getInstance().getOrLoadCookie();
             }
         }
         return result;
@@ -2122,7 +2124,7 @@ public class HostModuleImp implements IModule {
             return (List) proxyResult.result;
         }
         CharSequence key = (CharSequence) moduleEvent.getParam();
-        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().searchStock(key);
+        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().queryStocks(key);
         return stockList;
     }
 
@@ -2132,7 +2134,7 @@ public class HostModuleImp implements IModule {
             return (List) proxyResult.result;
         }
         int searchType = (Integer) moduleEvent.getParam();
-        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().getSearchLogStockInfo(searchType);
+        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().queryRecentStocks(searchType);
         return stockList;
     }
 
@@ -2158,7 +2160,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String info = MiddlewareProxy.getQAInfo();
+        String info = MiddlewareProxy.buildDebugInfo();
         return info;
     }
 
@@ -2186,7 +2188,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (TabWidget) proxyResult.result;
         }
-        return MiddlewareProxy.getTabWidget();
+        return MiddlewareProxy.getActivityTabWidget();
     }
 
     /**
@@ -2197,7 +2199,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.isPaused();
+        return MiddlewareProxy.isInitialized();
     }
 
     private Boolean isSupportGMTrade() {
@@ -2205,7 +2207,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.isSupportGMTrade();
+        return MiddlewareProxy.isGmTradeSupported();
     }
 
     /**
@@ -2233,7 +2235,7 @@ public class HostModuleImp implements IModule {
                 break;
             case "get_user_info_phone":
                 if (info != null) {
-                    ret = info.getPhone();
+                    ret = info.getCkMobile();
                 }
                 break;
             case "get_user_info_sid":
@@ -2248,20 +2250,20 @@ public class HostModuleImp implements IModule {
                 break;
             case "get_user_info_online_time":
                 if (info != null) {
-                    ret = info.getOnlineTime();
+                    ret = info.getOnLineTime();
                 }
                 break;
             case "get_user_info_check_kdj_cover":
-                ret = info != null && info.isCheckKdjCover();
+                ret = info != null && info.hasKdjCloudBuy();
                 break;
             case "get_user_info_check_wr_cover":
-                ret = info != null && info.isCheckWrCover();
+                ret = info != null && info.hasWrCloudBuy();
                 break;
             case "get_user_info_check_macd_cover":
-                ret = info != null && info.isCheckMacdCover();
+                ret = info != null && info.hasMacdCloudBuy();
                 break;
             case "get_user_info_check_rsi_cover":
-                ret = info != null && info.isCheckRsiCover();
+                ret = info != null && info.hasRsiCloudBuy();
                 break;
             case "get_user_info_kdj_cloud_buy":
                 ret = info != null && info.isKdjCloudBuy();
@@ -2279,7 +2281,7 @@ public class HostModuleImp implements IModule {
                 ret = MiddlewareProxy.isUserLoggedIn();
                 break;
             case "get_user_info_temp":
-                ret = info == null || info.isTemp();
+                ret = info == null || info.isMtUser();
                 break;
             default:
                 ret = info;
@@ -2294,7 +2296,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         Integer funcId = (Integer) moduleEvent.getParam();
-        return MiddlewareProxy.hasPermission(funcId);
+        return MiddlewareProxy.hasUserPermission(funcId);
     }
 
     /**
@@ -2316,10 +2318,10 @@ public class HostModuleImp implements IModule {
         View view = null;
         switch (type) {
             case "search_view":
-                view = TitleBarViewBuilder.createSearchTitleView(context, listener, isRobot);
+                view = TitleBarViewBuilder.inflateSearchView(context, listener, isRobot);
                 break;
             case "search_view_two":
-                view = TitleBarViewBuilder.createSearchTitleViewTwo(context, res_id, listener, listener1, isRobot);
+                view = TitleBarViewBuilder.buildIconWithSearchView(context, res_id, listener, listener1, isRobot);
                 break;
             default:
                 break;
@@ -2337,7 +2339,7 @@ public class HostModuleImp implements IModule {
         if (moduleEvent.getParam() != null) {
             isTransaction = (Boolean) moduleEvent.getParam();
         }
-        return MiddlewareProxy.getEfficientHeight(isTransaction);
+        return MiddlewareProxy.getScreenHeight(isTransaction);
     }
 
     /**
@@ -2350,7 +2352,7 @@ public class HostModuleImp implements IModule {
         try {
             UIController uiController = (UIController) event.getExtra("key_uicontroller");
             Activity activity = (Activity) event.getExtra("key_fragment_activity");
-            UIControllerFactory.initRootView(uiController, activity);
+            UIControllerFactory.initUIControllerRootView2(uiController, activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2427,7 +2429,7 @@ public class HostModuleImp implements IModule {
         }
         if (moduleEvent != null && moduleEvent.getParam() instanceof String) {
             String url = (String) moduleEvent.getParam();
-            return MiddlewareProxy.isHexinUrl(url);
+            return MiddlewareProxy.isDomainAllowed(url);
         }
         return Boolean.FALSE;
     }
@@ -2454,7 +2456,7 @@ public class HostModuleImp implements IModule {
         }
         String[] result = (String[]) moduleEvent.getParam();
         String[] param = (String[]) moduleEvent.getExtra("get_stock_name_param");
-        Map<String, String> map = MiddlewareProxy.getStocksNameFromDB(result, param);
+        Map<String, String> map = MiddlewareProxy.getStockInfoBatch(result, param);
         return map;
     }
 
@@ -2468,7 +2470,7 @@ public class HostModuleImp implements IModule {
         }
         EQBasicStockInfo basicinfo = (EQBasicStockInfo) moduleEvent.getParam();
         if (basicinfo != null && basicinfo.isStockCodeValiable()) {
-            return StockListCacheManager.getInstance().getStockInfo(basicinfo.mStockCode, basicinfo.mMarket);
+            return StockListCacheManager.getInstance().getStockInfoByMarket(basicinfo.mStockCode, basicinfo.mMarket);
         }
         return null;
     }
@@ -2483,7 +2485,7 @@ public class HostModuleImp implements IModule {
             return Boolean.FALSE;
         }
         Context context = (Context) moduleEvent.getParam();
-        return MiddlewareProxy.isAvailable(context);
+        return MiddlewareProxy.checkNetworkAvailable(context);
     }
 
     private Context getGlobalContext() {
@@ -2517,7 +2519,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return MiddlewareProxy.getVersion();
+        return MiddlewareProxy.getDeviceId();
     }
 
     private List<TabItemData> getConfigById(ModuleEvent moduleEvent) {
@@ -2525,7 +2527,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        return TabConfig.getConfigById((String) moduleEvent.getParam());
+        return TabConfig.getTabItems((String) moduleEvent.getParam());
     }
 
     private Map<Integer, Integer> getLYData(ModuleEvent moduleEvent) {
@@ -2533,7 +2535,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        return MiddlewareProxy.getLyData((String) moduleEvent.getParam());
+        return MiddlewareProxy.loadIntMap((String) moduleEvent.getParam());
     }
 
     private List<Integer> getLyComplete(ModuleEvent moduleEvent) {
@@ -2541,7 +2543,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        return MiddlewareProxy.getLyComplete((String) moduleEvent.getParam());
+        return MiddlewareProxy.loadIntegerList((String) moduleEvent.getParam());
     }
 
     private Boolean getPushState() {
@@ -2558,7 +2560,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        boolean isShowLogout = MiddlewareProxy.isShowLogOutDialog();
+        boolean isShowLogout = MiddlewareProxy.isLogOutDialogShown();
         return isShowLogout;
     }
 
@@ -2568,7 +2570,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         Integer packageID = (Integer) moduleEvent.getParam();
-        return MiddlewareProxy.setCommFenshiPackid(packageID);
+        return MiddlewareProxy.setActivePackage(packageID);
     }
 
     private Boolean isTradeAccountLogin() {
@@ -2650,7 +2652,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         String string = (String) moduleEvent.getParam();
-        String result = MiddlewareProxy.getRequestHeader(string);
+        String result = MiddlewareProxy.resolveUrl(string);
         return result;
     }
 
@@ -2661,7 +2663,7 @@ public class HostModuleImp implements IModule {
         }
         String type = (String) moduleEvent.getParam();
         Integer resId = (Integer) moduleEvent.getExtra("res_id");
-        String url = MiddlewareProxy.getWebServer(type, resId);
+        String url = MiddlewareProxy.getServerString(type, resId);
         return url;
     }
 
@@ -2680,7 +2682,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         Integer id = (Integer) moduleEvent.getParam();
-        return MiddlewareProxy.isEqualWithCommFenshiPackid(id);
+        return MiddlewareProxy.isPackageActive(id);
     }
 
     private String getValueFromCustom(ModuleEvent moduleEvent) {
@@ -2689,7 +2691,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         String url = (String) moduleEvent.getParam();
-        return MiddlewareProxy.getValueFromCustom(url);
+        return MiddlewareProxy.getUrlOrDefault(url);
     }
 
     private String getStockMsg(ModuleEvent moduleEvent) {
@@ -2703,16 +2705,16 @@ public class HostModuleImp implements IModule {
         String shortCode = (String) moduleEvent.getExtra("stock_hang_qing_code");
         switch (type) {
             case "get_stock_code":
-                str = MiddlewareProxy.getStockCode(shortCode);
+                str = MiddlewareProxy.queryByHexinCode(shortCode);
                 break;
             case "get_stock_name":
                 str = MiddlewareProxy.getStockName(shortCode);
                 break;
             case "get_stock_market":
-                str = MiddlewareProxy.getStockMarket(shortCode);
+                str = MiddlewareProxy.getMarketId(shortCode);
                 break;
             case "get_stock_code_from_hexin":
-                str = MiddlewareProxy.getHexinStockCode(stockCode);
+                str = MiddlewareProxy.queryByHexinCode(stockCode);
                 break;
             default:
                 str = "";
@@ -2794,7 +2796,7 @@ public class HostModuleImp implements IModule {
             return (Integer) proxyResult.result;
         }
         Integer type = (Integer) moduleEvent.getParam();
-        return MiddlewareProxy.getJumpTTOType(type);
+        return MiddlewareProxy.getHexinDefaultType(type);
     }
 
     private Integer getHxFrameLayoutHeight() {
@@ -2811,14 +2813,14 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105927, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.showSoftInputKeyboard();
+        MiddlewareProxy.showSoftInputDelayed();
     }
 
     private void hideSystemSoftInputKeyboard() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105926, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.hideSoftInputKeyboard();
+        MiddlewareProxy.hideSoftKeyboard();
     }
 
     /**
@@ -2833,7 +2835,7 @@ public class HostModuleImp implements IModule {
         Context context = (Context) moduleEvent.getExtra("get_view_context");
         if (moduleEvent.getParam() instanceof String && !TextUtils.isEmpty((String) moduleEvent.getParam())) {
             if (context != null) {
-                String url = MiddlewareProxy.getValueFromCustom((String) moduleEvent.getParam());
+                String url = MiddlewareProxy.getUrlOrDefault((String) moduleEvent.getParam());
                 if (url.contains("orgid=")) {
                     String orgId = url.substring(url.indexOf("orgid=") + "orgid=".length());
                     EnterpriseLibraryJumpCmd.Companion.jump("", context, orgId);
@@ -2932,7 +2934,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.containsPageId((Integer) moduleEvent.getParam());
+        return MiddlewareProxy.isTabFrame((Integer) moduleEvent.getParam());
     }
 
     private ViewSearch createSearchView(ModuleEvent moduleEvent) {
@@ -2963,9 +2965,9 @@ public class HostModuleImp implements IModule {
             FragmentManager fragmentManager = (FragmentManager) moduleEvent.getExtra("key_fragment_manager");
             Boolean needCreateView = (Boolean) moduleEvent.getExtra("key_fragment_need_create_view");
             if (needCreateView != null) {
-                return UIControllerFactory.createUIControllerWithView(activity, pageId, "", -1, fragmentManager, needCreateView);
+                return UIControllerFactory.createControllerWithView(activity, pageId, "", -1, fragmentManager, needCreateView);
             }
-            return UIControllerFactory.createUIController(activity, pageId, fragmentManager);
+            return UIControllerFactory.createPageController(activity, pageId, fragmentManager);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -3065,11 +3067,11 @@ public class HostModuleImp implements IModule {
             Object type = moduleEvent.getExtraOrDefault("get_url", "");
             if (data != null) {
                 if ("get_url_property".equals(type)) {
-                    url = MiddlewareProxy.getUrlProperty(data.toString());
+                    url = MiddlewareProxy.getMiddlewareUrl(data.toString());
                 } else if ("get_url_complete".equals(type)) {
-                    url = MiddlewareProxy.getCompleteUrl(String.valueOf(data));
+                    url = MiddlewareProxy.buildFullUrl(String.valueOf(data));
                 } else {
-                    url = MiddlewareProxy.getUrl(String.valueOf(data));
+                    url = MiddlewareProxy.getUrlByName(String.valueOf(data));
                 }
             }
         }
@@ -3114,7 +3116,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.isHasSendMessage();
+        return MiddlewareProxy.isDataReady();
     }
 
     private Boolean isTingPai(ModuleEvent moduleEvent) {
@@ -3138,7 +3140,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return MiddlewareProxy.isUserInfoTemp();
+        return MiddlewareProxy.isUserInfoMissing();
     }
 
     private void notifyDataReceive(ModuleEvent moduleEvent) {
@@ -3173,7 +3175,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        return MiddlewareProxy.querySearchLog((Integer) moduleEvent.getParam());
+        return MiddlewareProxy.queryRecentRows((Integer) moduleEvent.getParam());
     }
 
     private void recordWeituoException(ModuleEvent moduleEvent) {
@@ -3182,21 +3184,21 @@ public class HostModuleImp implements IModule {
         }
         int exceptionType = moduleEvent.getExtraOrDefault("get_exception_type", -1);
         int subType = moduleEvent.getExtraOrDefault("get_sub_type", -1);
-        MiddlewareProxy.recordWeituoException(exceptionType, subType);
+        MiddlewareProxy.reportException(exceptionType, subType);
     }
 
     private void registerHexinKeyboardToCurrentPage(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105954, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.registerHexinKeyboardToCurrentPage((HexinCommonSoftKeyboard) moduleEvent.getParam());
+        MiddlewareProxy.showKeyboardOnPage((HexinCommonSoftKeyboard) moduleEvent.getParam());
     }
 
     private void removePages(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105924, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.removePages((int[]) moduleEvent.getParam());
+        MiddlewareProxy.openPages((int[]) moduleEvent.getParam());
     }
 
     private void requestSwitchAfterWtAccountAdd(ModuleEvent moduleEvent) {
@@ -3226,7 +3228,7 @@ public class HostModuleImp implements IModule {
         }
         Integer keyEvent = (Integer) moduleEvent.getExtra("key_save_key_down_operation_event");
         String pageId = (String) moduleEvent.getExtra("key_save_key_down_operation_pageid");
-        MiddlewareProxy.saveKeyDownOperation(keyEvent, pageId);
+        MiddlewareProxy.reportKeyEvent(keyEvent, pageId);
     }
 
     private void sendPageDisplayCBAS(ModuleEvent moduleEvent) {
@@ -3249,7 +3251,7 @@ public class HostModuleImp implements IModule {
                 MiddlewareProxy.sendPageCbas(targetPageID);
             }
         } else if (extraData instanceof CbasModel) {
-            MiddlewareProxy.sendStandardCbas((CbasModel) extraData);
+            MiddlewareProxy.reportCbasModel((CbasModel) extraData);
         }
     }
 
@@ -3286,7 +3288,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105959, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setIsShowLogOutDialog((Boolean) moduleEvent.getParam());
+        MiddlewareProxy.setProgressVisible((Boolean) moduleEvent.getParam());
     }
 
     private void setStartLoginAndRegisterActivity(ModuleEvent moduleEvent) {
@@ -3355,7 +3357,7 @@ public class HostModuleImp implements IModule {
                         CbasModel cbasModel = new CbasModel("zixun_" + informationId + ".scct.fx." + shareName,
                                 new CbasJumpPageModel(String.valueOf(-1)));
                         cbasModel.needUpload = false;
-                        MiddlewareProxy.sendStandardCbas(cbasModel);
+                        MiddlewareProxy.reportCbasModel(cbasModel);
                     }
                     // Returning false does not consume the click, so sharing proceeds.
                     return false;
@@ -3372,9 +3374,9 @@ public class HostModuleImp implements IModule {
         // An Integer stops one request; any other data, including null, stops all requests.
         Object descriptor = moduleEvent.getParam();
         if (descriptor instanceof Integer) {
-            MiddlewareProxy.stopRequest((Integer) descriptor);
+            MiddlewareProxy.cancelInstance((Integer) descriptor);
         } else {
-            MiddlewareProxy.stopAllRequest();
+            MiddlewareProxy.stopCommunication();
         }
     }
 
@@ -3382,7 +3384,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105976, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.updateStockInfoToDB((EQBasicStockInfo) moduleEvent.getParam());
+        MiddlewareProxy.mergeStockInfo((EQBasicStockInfo) moduleEvent.getParam());
     }
 
     private void updateSuperCallUserInfo() {
