@@ -70,7 +70,8 @@ class FalconMenuConfig : FalconAppMenuConfig() {
     /**
      * Returning null means this config supplies no custom menu items of its own.
      */
-    override fun getCustomMenuItems(): ArrayList<MenuItemCustom>? {
+    override val customMenuItems: ArrayList<MenuItemCustom>?
+        get() {
         return null
     }
 
@@ -78,7 +79,8 @@ class FalconMenuConfig : FalconAppMenuConfig() {
      * List order here is the order the share items are built in; each id must match one of the
      * constants so toShareChannel and createShareModel can map the selected item.
      */
-    override fun getExtraMenuItems(): ArrayList<MenuItemCustom> {
+    override val extraMenuItems: ArrayList<MenuItemCustom>
+        get() {
         val result = ArrayList<MenuItemCustom>()
         result.add(MenuItemCustom(weixinId, resolveString(R.string.wechat), com.evtanix.form.R.drawable.share_wx, null, false))
         result.add(MenuItemCustom(friendsId, resolveString(R.string.friends), com.evtanix.form.R.drawable.share_wx_friendeter, null, false))

@@ -61,7 +61,7 @@ class FalconTrackEventAdapter : TrackEventAdapter {
             model.isAppendPageCbas = false
             // The whole key is lowercased with the default locale, so mixed-case program ids are
             // sent in lower case.
-            model.behavior = behavior.toLowerCase(Locale.getDefault())
+            model.behavior = behavior.lowercase(Locale.getDefault())
             AppProvider.instance.sendStandardCbas(model)
         }
     }
