@@ -595,7 +595,7 @@ public class DragableListViewItem extends RelativeLayout implements
         int contentWidth = contentLayout.getScrollX();
         if (contentLayout != null) {
 
-            Log.print("ColumnDragableTType", ((columnCount - fixCount) * getColumnWidth())
+            Log.debug("ColumnDragableTType", ((columnCount - fixCount) * getColumnWidth())
                     + "{" + contentLayout.getScrollX()
                     + "{" + contentLayout.getWidth());
             return contentWidth;

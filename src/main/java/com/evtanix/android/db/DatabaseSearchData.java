@@ -838,7 +838,7 @@ public class DatabaseSearchData {
         if (!databaseExists(dbDirPath)) {
             boolean flag = copyDataFromAsset(dbDirPath);
             if (!flag) {
-                Log.c("copy_db", DB_FILE_NAME + " copy failed", true);
+                Log.errorLocal("copy_db", DB_FILE_NAME + " copy failed", true);
             }
             Log.debug("database", "checkDB");
         }

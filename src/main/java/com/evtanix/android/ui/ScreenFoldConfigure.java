@@ -312,7 +312,7 @@ public class ScreenFoldConfigure {
         // makes both equal and clears those transitions.
         lastScreenMode = currentScreenMode;
         currentScreenMode = queryWindowingMode(resources);
-        Log.record("AM_SCREEN", "ScreenFoldConfigure" + "lastScreenMode == " + lastScreenMode + " , currentScreenMode == " + currentScreenMode);
+        Log.info("AM_SCREEN", "ScreenFoldConfigure" + "lastScreenMode == " + lastScreenMode + " , currentScreenMode == " + currentScreenMode);
     }
 
     public static void applyPipMode(boolean isPip) {

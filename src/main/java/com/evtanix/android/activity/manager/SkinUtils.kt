@@ -17,7 +17,7 @@ internal object SkinUtils {
     fun applySkinInstance(context: Context?, instanceId: String?) {
         // Despite its name, this cleans the skin pairs registered under instanceId.
         if (context is BaseActivity) {
-            val manager = context.mSkinPairsManager
+            val manager = context.skinPairsManager
             if (manager != null) {
                 manager.cleanByLayoutInstanceId(instanceId)
             }
@@ -27,7 +27,7 @@ internal object SkinUtils {
     @JvmStatic
     fun getSkinPairsManager(context: Context): LayoutThemeSkinPairsManager? {
         if (context is BaseActivity) {
-            return context.mSkinPairsManager
+            return context.skinPairsManager
         }
         return null
     }
@@ -39,7 +39,7 @@ internal object SkinUtils {
     fun releaseSkinInstance(context: Context?, instanceId: String?) {
         if (context is BaseActivity) {
             val activity = context
-            val manager = activity.mSkinPairsManager
+            val manager = activity.skinPairsManager
             if (manager != null) {
                 manager.setCurPageLayoutId(instanceId)
             }

@@ -198,9 +198,9 @@ object BasicBizCacheManager {
             // The SP key is suffixed with the current phone number, so this switch is per user; a
             // different or empty phone number reads and writes a different entry.
             dkCurveKey -> SPUtils.getIntDefault(
-                "sp_cfq_setting", "sp_key_kline_dk_setting_" + UserInfoProvider.instance.getPhoneNumber(), 0
+                "sp_cfq_setting", "sp_key_kline_dk_setting_" + UserInfoProvider.instance.phoneNumber, 0
             ).toString()
-            "fenshikline_thsNews" -> FenShiExpressDerailUtil.readCacheFileList()
+            "fenshikline_thsNews" -> FenShiExpressDerailUtil.readDerailFileFromApp()
             aiCnnSignalKey -> SPUtils.getBooleanDefault("sp_name_ai_signal", "sp_key_ai_signal", false).toString()
             else -> ""
         }
@@ -258,7 +258,7 @@ object BasicBizCacheManager {
             // value will never be read back.
             dkCurveKey -> SPUtils.commitIntDefault(
                 "sp_cfq_setting",
-                "sp_key_kline_dk_setting_" + UserInfoProvider.instance.getPhoneNumber(),
+                "sp_key_kline_dk_setting_" + UserInfoProvider.instance.phoneNumber,
                 v.toIntOrNull() ?: 0,
             )
             aiCnnSignalKey -> SPUtils.commitBooleanDefault("sp_name_ai_signal", "sp_key_ai_signal", v.toBoolean())

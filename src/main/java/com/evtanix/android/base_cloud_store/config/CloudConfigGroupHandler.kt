@@ -11,7 +11,7 @@ import com.zenvivo.android.config_cloud_api.model.BizConfigVersionModel
  */
 class CloudConfigGroupHandler : GroupHandler {
 
-    override fun onReceiveGroup(string: String?) {
+    override fun onReceiveGroup2(string: String?) {
         Log.debug(SETTING_LOG_TAG, string ?: "")
         try {
             if (string != null) {

@@ -3704,7 +3704,7 @@ public class HxTool {
      */
     public void closeUiAutoTest() {
         Log.debug(TAG, "closeUIAutoTestSwitch");
-        if (com.evtanix.util.Log.fileLogEnabled) {
+        if (com.evtanix.util.Log.logEnabled) {
             Log.debug(TAG, "closeUIAutoTestSwitch execute");
             applyOldServerMode(false);
             saveCloudSearchServerType(DEFAULT_TYPE);
@@ -3898,7 +3898,7 @@ public class HxTool {
      */
     public void openUiAutoTest() {
         Log.debug(TAG, "openUIAutoTestSwitch");
-        if (com.evtanix.util.Log.fileLogEnabled) {
+        if (com.evtanix.util.Log.logEnabled) {
             Log.debug(TAG, "openUIAutoTestSwitch execute");
             applyOldServerMode(true);
             saveCloudSearchServerType(1);
@@ -3913,8 +3913,8 @@ public class HxTool {
      */
     boolean isTestMode() {
         // 记录日志，按文件日志开关判断是否为测试环境
-        android.util.Log.i("HxTool", "checkCurrentIsTest()," + com.evtanix.util.Log.fileLogEnabled);
-        return com.evtanix.util.Log.fileLogEnabled;
+        android.util.Log.i("HxTool", "checkCurrentIsTest()," + com.evtanix.util.Log.logEnabled);
+        return com.evtanix.util.Log.logEnabled;
     }
 
     /**

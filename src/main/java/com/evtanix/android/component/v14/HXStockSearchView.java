@@ -286,7 +286,7 @@ public class HXStockSearchView extends SearchView implements
 				handler.sendEmptyMessage(1);
 				return null;
 			} else if (searchKey.toLowerCase().equals(SETLOG_COMMAND)) {
-				Log.clearLogs();
+				Log.toggleLogEnabled();
 				return null;
 			} else if (searchKey.toLowerCase().equals(SPEED_COMMAND)) {
 				Log.toggleSpeedLog();

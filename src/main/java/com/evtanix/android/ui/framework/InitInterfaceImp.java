@@ -104,7 +104,7 @@ public class InitInterfaceImp implements InitPageInterface {
         UIController controller = MiddlewareProxy.createControllerWithActivity(activity, controllerId, pageNaviSelectedFrameId);
         bindListeners(controller);
         long endTime = System.currentTimeMillis();
-        Log.trace("slow_jump", "InitInterfaceImp.createUIController() coastTime = " + (endTime - startTime), true);
+        Log.infoLocal("slow_jump", "InitInterfaceImp.createUIController() coastTime = " + (endTime - startTime), true);
         return controller;
     }
 }

@@ -238,7 +238,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
                 // In debug builds a wrong control class fails loudly; in release it is logged and
                 // null returned.
                 if (!AbstractPage.class.isAssignableFrom(abstractPageClass)) {
-                    if (Log.debugEnabled) {
+                    if (Log.debuggable) {
                         throw new RuntimeException("page is not assignableFrom AbstractPage, class is " + pageNode.id);
                     }
                     Log.error(TAG, "reflectPage: page is not assignableFrom AbstractPage, class is" + pageNode.id);

@@ -144,7 +144,7 @@ public class KeyboardHelper {
                     // Only a TabActivity with a base layout gives a height. Any other activity
                     // stops here, so no keyboard change is ever reported for it.
                     if (rootViewHeight == 0) {
-                        Log.logDetailLocal(TAG, "activity is not TabActivity rootViewHeight == 0" , true);
+                        Log.debugLocal(TAG, "activity is not TabActivity rootViewHeight == 0" , true);
                         return;
                     }
                     // The screen change is reported only after a first height is known, so the
