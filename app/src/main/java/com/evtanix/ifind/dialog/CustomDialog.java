@@ -562,6 +562,8 @@ public class CustomDialog extends HexinDialog {
         private long lastClickTime;
         private boolean autoDismiss = true;
         private TextView messageView;
+        // 0 keeps the layout's message colour.
+        private int messageColor;
         private boolean lineVisible = true;
         private final int defaultGravity = Gravity.CENTER;
         private final int defaultMessageGravity = Gravity.CENTER;
@@ -887,6 +889,11 @@ public class CustomDialog extends HexinDialog {
             return this;
         }
 
+        public Builder setMessageColor(String hexColor) {
+            this.messageColor = Color.parseColor(hexColor);
+            return this;
+        }
+
         public Builder setNegativeButtonRes(int textResId, DialogInterface.OnClickListener listener) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(textResId), listener}, this, changeQuickRedirect, false, 62429, new Class[]{Integer.TYPE, DialogInterface.OnClickListener.class}, Builder.class);
             if (result.isSupported) {
@@ -1111,6 +1118,9 @@ public class CustomDialog extends HexinDialog {
             }
             if (message != null) {
                 messageView.setText(message);
+                if (messageColor != 0) {
+                    messageView.setTextColor(messageColor);
+                }
 
                 // A zero or negative max height falls back to half the screen height. Longer text
                 // is cut to that height.

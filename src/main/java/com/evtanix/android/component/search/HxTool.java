@@ -481,7 +481,7 @@ public class HxTool {
                     // The dialog is built lazily on the first code 4 message. createDialog must
                     // assign dialog, or the isShowing check below throws.
                     if (dialog == null) {
-                        createDialog();
+                        showDebugToolsDialog();
                     }
                     // Guards against calling show twice when several code 4 messages arrive while
                     // the dialog is already on screen.
@@ -531,10 +531,10 @@ public class HxTool {
                     resetTradeLogLevel();
                     break;
                 case "WebView\u5f00\u542f\u8c03\u8bd5\u6a21\u5f0f\u5f00\u5173":
-                    showWebviewDebugDialog();
+                    showWebViewDebugDialog();
                     break;
                 case "\u6cd5\u5f8b\u6cd5\u89c4\u4f7f\u7528\u6b63\u5f0f\u73af\u5883cookie\u4e0b\u8f7d\u6587\u4ef6\u5f00\u5173":
-                    showLawCookieDialog();
+                    showLawAndRegulationsCookieDialog();
                     break;
                 case "LeakCanary\u5f00\u5173":
                     showLeakCanarySwitchDialog();
@@ -565,11 +565,11 @@ public class HxTool {
                 case "\u66f4\u65b0\u5ba2\u6237\u7aef\u672c\u5730\u65b0\u80a1\u6587\u4ef6":
                     // The first argument is passed as true. The listener shows the success toast
                     // whatever value isNeedRefreshData has.
-                    WTModuleFileManager.getInstance().updateXinGuFile(true, new WTModuleFileManager.IXinGuDataReceiveListener() {
+                    WTModuleFileManager.getInstance().requestXinGu(true, new WTModuleFileManager.IXinGuDataReceiveListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onReceive(boolean isNeedRefreshData) {
+                        public void onRefresh(boolean isNeedRefreshData) {
                             // A boolean cannot be put into the Object array as a primitive, so it
                             // is boxed as a Byte, 1 for true and 0 for false, while the Class
                             // array still declares boolean.
@@ -600,7 +600,7 @@ public class HxTool {
                     showRecordPcmSwitchDialog();
                     break;
                 case "\u63a7\u5236\u4e0d\u652f\u6301\u4ea4\u6613\u76f4\u8fde\u7684\u8bf7\u6c42":
-                    controlUnsupportedDirectTradeRequests();
+                    showTradeRequestDialog();
                     break;
                 case "\u67e5\u770b\u6240\u6709\u5c0f\u7a0b\u5e8f\u7248\u672c\u53f7":
                     setupFalconListener();
@@ -618,7 +618,7 @@ public class HxTool {
                     openMainSiteUrl();
                     break;
                 case "\u52a0\u8f7dhummer\u5730\u5740":
-                    loadHummerAddress();
+                    showHummerLoadTypeDialog();
                     break;
                 case "\u53d1\u9001K\u7ebf\u7f13\u5b58":
                     StringBuffer sb = new StringBuffer();
@@ -653,13 +653,13 @@ public class HxTool {
                     forceDelayedQuote();
                     break;
                 case "\u4f7f\u7528\u65b0\u6743\u9650\u6846\u67b6":
-                    showNewAuthDialog();
+                    showUseNewAuthDialog();
                     break;
                 case "\u67e5\u770b\u57fa\u672c\u4fe1\u606f":
                     showAppInfoDialog();
                     break;
                 case "\u767b\u5f55\u9650\u5236\u7684\u63a5\u53e3\u62e6\u622a\u5f00\u5173":
-                    toggleLoginInterception();
+                    showRequestInterceptDialog();
                     break;
                 case "\u626b\u4e00\u626b\u8df3\u8f6c\u7f51\u9875":
                     // The panel dialog is dismissed before moving to the new frame. This
@@ -674,7 +674,7 @@ public class HxTool {
                     showPushTokenSwitchDialog();
                     break;
                 case "\u5207\u6362\u6ce8\u9500\u8d26\u6237\u7f51\u9875\u57df\u540d":
-                    switchAccountDomain();
+                    showLogoutTestDialog();
                     break;
                 case LOG_TOOL_LABEL:
                     initVanGogh();
@@ -697,7 +697,7 @@ public class HxTool {
                     changeHotUpdateTimeout();
                     break;
                 case "\u5f00\u542f\u8bed\u97f3\u5408\u6210sdk\u672c\u5730\u65e5\u5fd7\u5f00\u5173":
-                    showSynthesizeLogDialog();
+                    showSynthesizeLocalLogDialog();
                     break;
                 case "\u662f\u5426\u652f\u6301\u4e3b\u7ad9\u4e0b\u53d1\u5207\u6362\u670d\u52a1\u5668\u5f00\u5173":
                     showSocketSwitchDialog();
@@ -705,13 +705,13 @@ public class HxTool {
                 case OTHER_TOOLS_LABEL:
                     // These three cases open a second-level list built from an array; the chosen
                     // entries come back into this same listener through their tags.
-                    showItems(debugOptionLabels);
+                    showItems(OTHER_TOOL_LABELS);
                     break;
                 case OTHER_SWITCHES_LABEL:
                     showItems(OTHER_SWITCHES_ITEMS);
                     break;
                 case "\u5207\u6362\u6e20\u9053":
-                    switchChannel();
+                    showPushSwitchDialog();
                     break;
                 case HTTP_SERVER_LABEL:
                     showChangeHttpServerDialog();
@@ -741,19 +741,19 @@ public class HxTool {
                     showNewServerSwitchDialog();
                     break;
                 case ipv6DnsStrategySwitch:
-                    showIpv6DnsDialog();
+                    showIpv6DnsSwitchDialog();
                     break;
                 case HUMMER_OFFLINE_TEST_LABEL:
                     showHummerTestDialog();
                     break;
                 case "\u5207\u6362\u4e91\u641c\u670d\u52a1\u5668":
-                    showCloudSearchServerDialog();
+                    showSpecialServerSwitchDialog();
                     break;
                 case "supercall\u5141\u8bb8\u64a4\u56de\u6d88\u606f\u5f00\u5173":
                     allowSuperCallRecall();
                     break;
                 case ONE_KEY_SWITCH_SERVER_LABEL:
-                    showOneKeySwitchServerDialog();
+                    showSwitchServerDialog();
                     break;
                 case OTHER_SERVERS_LABEL:
                     showItems(TOOL_MENU_ITEMS);
@@ -763,10 +763,10 @@ public class HxTool {
                     LogcatTools.getInstance().clearCacheFiles(context);
                     break;
                 case "\u5207\u6362\u884c\u60c5\u670d\u52a1\u5668":
-                    showQuoteServerSwitchDialog();
+                    showSwitchServerDialog2();
                     break;
                 case "\u9632\u5d29\u6e83\u63d2\u4ef6\u5f00\u5173":
-                    toggleCrashPlugin();
+                    showCockroachDialog();
                     break;
                 default:
                     break;
@@ -1221,7 +1221,7 @@ public class HxTool {
                     refreshItems();
                 } else {
                     List<String> matchItems = new ArrayList<>();
-                    for (String itemTitle : allOptionLabels) {
+                    for (String itemTitle : ALL_LABELS) {
                         if (itemTitle.contains(keyword)) {
                             matchItems.add(itemTitle);
                         }
@@ -1298,7 +1298,7 @@ public class HxTool {
         itemContainer.removeAllViews();
 
         // 分组头部显示为标题，其余显示为工具按钮
-        for (String label : mainOptionLabels) {
+        for (String label : MENU_LABELS) {
             // A label that matches a header name becomes a section title instead of a button. A
             // tool label must therefore never reuse a header string.
             if (ArrayUtils.contains(headerNames, label)) {
@@ -1461,7 +1461,7 @@ public class HxTool {
         // This reuses the add-qs layout and changes only its tip text. The ids used below must
         // exist in that layout.
         View dialogView = View.inflate(this.context, com.evtanix.ifind.android.R.layout.ifind_layout_tool_add_qs, null);
-        final CustomDialog dialog = new CustomDialog.Builder(context).setCustomMode(true).setCustomViewOnly(dialogView).create();
+        final CustomDialog dialog = new CustomDialog.Builder(context).setUseCustomContent(true).setCustomViewOnly(dialogView).create();
         TextView textView = (TextView) dialogView.findViewById(com.evtanix.ifind.android.R.id.textView_tip);
         textView.setText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_f9_load_host_title));
         final EditText editText = (EditText) dialogView.findViewById(com.evtanix.ifind.android.R.id.edit_text);
@@ -1529,7 +1529,7 @@ public class HxTool {
                 // always copies the chosen value to both flags.
                 boolean isPrint = changePrint.isPrint;
                 if (Log.logEnabled) {
-                    ThemeLog.enabled = isPrint;
+                    ThemeLog.DEBUG = isPrint;
                 }
                 Log.logEnabled = isPrint;
                 // The remember checkbox decides persistence. When it is checked the chosen value
@@ -1556,7 +1556,7 @@ public class HxTool {
                 // selection exactly like confirm, with the remember rule that follows.
                 boolean isPrint = changePrint.isPrint;
                 Log.logEnabled = isPrint;
-                ThemeLog.enabled = isPrint;
+                ThemeLog.DEBUG = isPrint;
                 if (checkBox.isChecked()) {
                     SPUtils.putBoolean("sp_name_log_switch", "sp_key_log_switch", isPrint);
                 } else {
@@ -1712,7 +1712,7 @@ public class HxTool {
         // This uses the same shared input layout as the host dialog. The field starts empty, and
         // the entered text is handled by applyRedirectUrl.
         View dialogView = View.inflate(this.context, com.evtanix.ifind.android.R.layout.ifind_layout_tool_add_qs, null);
-        final CustomDialog dialog = new CustomDialog.Builder(context).setCustomMode(true).setCustomViewOnly(dialogView).create();
+        final CustomDialog dialog = new CustomDialog.Builder(context).setUseCustomContent(true).setCustomViewOnly(dialogView).create();
         TextView textView = (TextView) dialogView.findViewById(com.evtanix.ifind.android.R.id.textView_tip);
         textView.setText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.ifind_hxtool_client_url));
         final EditText editText = (EditText) dialogView.findViewById(com.evtanix.ifind.android.R.id.edit_text);
@@ -1773,7 +1773,7 @@ public class HxTool {
                     e.printStackTrace();
                 }
             }
-            String readText = FileUtil.readText(fileCache);
+            String readText = FileUtil.readStreamAsString(fileCache);
             try {
                 // Every top-level key of the JSON object becomes one map entry, with its value
                 // stored as a string through optString. A key that appears again overwrites the
@@ -1860,7 +1860,7 @@ public class HxTool {
         if (alertDialog == null) {
             alertDialog = new AlertDialog.Builder(context)
                     .setTitle("选择功能")
-                    .setItems(strings, (dialog, which) -> onJumpItemClicked(dialog, which))
+                    .setItems(strings, (dialog, which) -> onMenuItemClick(dialog, which))
                     .create();
         }
 
@@ -1964,7 +1964,7 @@ public class HxTool {
         // The dialog is created only once. Later calls reuse it and only re-register the listeners
         // below.
         if (dialog == null) {
-            createDialog();
+            showDebugToolsDialog();
         }
         // Whenever the dialog is dismissed, the floating entry is shown again.
         dialog.setOnDismissListener(di -> {
@@ -2804,9 +2804,9 @@ public class HxTool {
             }
         });
         // Config must be set before start4, since start4 reads the config when it runs.
-        VanGogh.Companion companion = VanGogh.companion;
+        VanGogh.Companion companion = VanGogh.Companion;
         companion.setConfig(config);
-        companion.start4(HXCommonContext.getAppContext());
+        companion.start(HXCommonContext.getAppContext());
     }
 
     private void publishProbability() {
@@ -2865,7 +2865,7 @@ public class HxTool {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29808, new Class[0], void.class).isSupported) {
                 return;
             }
-            SuperCallUtil.refresh();
+            SuperCallUtil.resetConnection();
         }
     };
 
@@ -2894,7 +2894,7 @@ public class HxTool {
         new CustomDialog.Builder(this.context).setTitle("加载hummer地址")
                 .setMessage(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_current_is) + current)
                 .setPositiveButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_f9_load_url),
-                (dialog, which) -> onHummerLoadUrlClick(dialog, which))
+                (dialog, which) -> onLoadHostConfirm(dialog, which))
                 .setNegativeButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_f9_load_file), (dialog, which) -> {
             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, null, changeQuickRedirect, true, 29782,
                     new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
@@ -2916,9 +2916,9 @@ public class HxTool {
         if (serverInfo != null) {
             // 1: switch directly, 2: open frame 2800 first, 3: open login first
             int state;
-            if (serverInfo.isNeedLogin()) {
+            if (serverInfo.isVip()) {
                 UserInfo info = MiddlewareProxy.getUserInfo();
-                if (info == null || info.isTemporaryUser()) {
+                if (info == null || info.isMtUser()) {
                     state = 3;
                 } else if (!com.evtanix.util.HexinUtils.isUserIdValid(MiddlewareProxy.getUserId())) {
                     state = 2;
@@ -2929,23 +2929,23 @@ public class HxTool {
                 state = 1;
             }
             if (state == 1) {
-                MiddlewareProxy.changeServer(serverInfo);
+                MiddlewareProxy.switchServer(serverInfo);
                 // Only a remembered switch persists ip and port. Otherwise both keys are removed,
                 // so a choice remembered earlier does not outlive a one-off switch. The pair is
                 // always written or removed together.
                 if (isNeedRemember) {
                     SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", serverInfo.getIp());
-                    SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", serverInfo.getPort());
+                    SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", serverInfo.getTcpPort());
                 } else {
                     SPUtils.removeKey("sp_name_change_server", "sp_key_change_server_ip");
                     SPUtils.removeKey("sp_name_change_server", "sp_key_change_server_port");
                 }
             } else if (state == 2) {
                 EQGotoFrameAction action = new EQGotoFrameAction(0, 2800);
-                MiddlewareProxy.executorAction(ActivityUtil.getActivity(context), action);
+                MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action);
             } else {
                 EQGotoActivityAction action = new EQGotoActivityAction(1, 0, false);
-                MiddlewareProxy.executorAction(ActivityUtil.getActivity(context), action);
+                MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action);
             }
         }
         // This runs even when serverInfo is null and whichever branch was taken, so SuperCall is
@@ -2957,8 +2957,8 @@ public class HxTool {
     }
 
     /**
-     * Toggle dialog for the native web engine. The current state comes from
-     * HxNativeWebEngineInitializaor and is written back through it, not through preferences.
+     * Toggle dialog for the Hummer offline-package test switch, read and written through
+     * HxNativeWebEngineInitializaor's webapp test flag.
      */
     private void showHummerTestDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29759, new Class[0], void.class).isSupported) {
@@ -2967,7 +2967,7 @@ public class HxTool {
         if (context == null) {
             return;
         }
-        boolean enabled = HxNativeWebEngineInitializaor.isNativeEngineEnabled();
+        boolean enabled = HxNativeWebEngineInitializaor.isWebappTest();
         new CustomDialog.Builder(context)
                 .setTitle(context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_hummer_test_dialog_title))
                 .setMessage(new StringBuilder()
@@ -2980,18 +2980,18 @@ public class HxTool {
                     new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                 return;
             }
-            HxNativeWebEngineInitializaor.setNativeEngineEnabled(true);
+            HxNativeWebEngineInitializaor.setWebappTest(true);
         }).setNegativeButton(context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_close), (dialog, which) -> {
             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, null, changeQuickRedirect, true, 29790,
                     new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                 return;
             }
-            HxNativeWebEngineInitializaor.setNativeEngineEnabled(false);
+            HxNativeWebEngineInitializaor.setWebappTest(false);
         }).create().show();
     }
 
     /**
-     * Click handler for the tool menu. The chosen index selects a target from menuItemMap, which
+     * Click handler for the tool menu. The chosen index selects a target from JUMP_MAP, which
      * is opened through TabForwardUtil.
      */
     private void onMenuItemClick(DialogInterface dialog, int which) {
@@ -2999,10 +2999,10 @@ public class HxTool {
                 new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
             return;
         }
-        // The item index is turned into a string key. Indexes with no entry in menuItemMap are
+        // The item index is turned into a string key. Indexes with no entry in JUMP_MAP are
         // ignored, so an item can be disabled by leaving it out of the map.
-        if (menuItemMap.containsKey(String.valueOf(which))) {
-            TabForwardUtil.forward("5", getMenuValue(String.valueOf(which)), "Jump", null, true, true);
+        if (JUMP_MAP.containsKey(String.valueOf(which))) {
+            TabForwardUtil.forward("5", getConfigValue(String.valueOf(which)), "Jump", null, true, true);
         }
     }
 
@@ -3112,7 +3112,7 @@ public class HxTool {
         // listeners.
         new CustomDialog.Builder(context)
                 .setTitle(context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_ipv6_dns_switch_dialog_title))
-                .setCancelable(true).setContentView(view).create().show();
+                .setCancelable(true).setCustomView(view).create().show();
     }
 
     /**
@@ -3179,7 +3179,7 @@ public class HxTool {
                 // cookie changes do not update. It writes through the application context from
                 // HXCommonContext, while the toast uses this tool's context.
                 SPConfig.putString(HXCommonContext.getContext(), "sp_name_tool_switch", "sp_key_change_law_and_regualtions_cookie",
-                        MiddlewareProxy.getLawAndRegulationsCookie());
+                        MiddlewareProxy.getLoginCookie());
                 ToastUtil.showToast(HxTool.this.context,
                         HxTool.this.context.getResources()
                         .getString(com.evtanix.ifind.android.R.string.hxtool_raw_and_regulation_dialog_positive_toast),
@@ -3469,7 +3469,7 @@ public class HxTool {
                 // The flag is cleared before LeakCanary is disabled, so the stored state already
                 // reads off even if disable fails.
                 SPUtils.putBoolean("sp_name_leak_canary", "sp_key_leak_canary", false);
-                LeakCanaryProvider.Companion.disable();
+                LeakCanaryProvider.INSTANCE.stopLeakCanary();
             }).create();
             create.show();
         }

@@ -356,6 +356,52 @@ public class HexinUtils {
     }
 
     /**
+     * Debug-tool switch: SuperCall chat lets any message be recalled.
+     */
+    public static boolean IS_DEBUG = false;
+
+    /**
+     * Debug-tool switch: a long press in SuperCall chat sends load-test messages.
+     */
+    public static boolean superCallTestEnabled = false;
+
+    /** The server's new UI frame switch, as stored. */
+    public static boolean isNewUiFrame() {
+        return SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrame, false);
+    }
+
+    public static void setNewUiFrame(boolean enabled) {
+        SPUtils.putBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrame, enabled);
+    }
+
+    /** The local new UI frame switch. */
+    public static boolean isNewUiFrameLocal() {
+        return SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameLocal, false);
+    }
+
+    public static void setNewUiFrameLocal(boolean enabled) {
+        SPUtils.putBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameLocal, enabled);
+    }
+
+    /** Whether the downgrade flag may turn the new UI frame off. */
+    public static boolean isNewUiFrameDowngradeEnabled() {
+        return SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngradeEnable, false);
+    }
+
+    public static void setNewUiFrameDowngradeEnabled(boolean enabled) {
+        SPUtils.putBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngradeEnable, enabled);
+    }
+
+    /** The downgrade flag: set when the new UI frame was turned off for this install. */
+    public static boolean isDisabled() {
+        return SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngrade, false);
+    }
+
+    public static void setDisabled(boolean disabled) {
+        SPUtils.putBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngrade, disabled);
+    }
+
+    /**
      * The final state of the UI frame switch: on when the server's or the local switch is on,
      * unless the downgrade is enabled and the downgrade flag was set.
      */

@@ -78,10 +78,10 @@ abstract class SelfCodeGroupListBaseModule {
         // The event suffix is the 1-based position, so the first group gives ".1". A bean that is
         // not in the list gives ".0".
         trackEvent("." + (groupList.indexOf(bean) + 1))
-        NewCBASBuilder().a("itemName", bean.name)
-                .a("itemId", bean.id)
-                .a("tabName", tabName)
-                .c("ziXuan_fenzubianji_selectgroup")
+        NewCBASBuilder().addParam("itemName", bean.name)
+                .addParam("itemId", bean.id)
+                .addParam("tabName", tabName)
+                .send("ziXuan_fenzubianji_selectgroup")
         selectListener?.onSelected(bean)
     }
 
@@ -197,17 +197,17 @@ abstract class SelfCodeGroupListBaseModule {
         val textColor = if (bean.isEditState) R.color.common_tips_text_color else if (bean.isSelectStatus) R.color.common_main else com.evtanix.evmelin.R.color.common_main_text_color
         if (bean.isSelectStatus && !bean.isEditState) {
             val drawable = HxDrawableUtil.Builder(0)
-                    .b(SkinManager.getInstance().getColor(R.color.common_main))
-                    .f(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4))
-                    .a()
+                    .solidColor(SkinManager.getInstance().getColor(R.color.common_main))
+                    .cornerRadius(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4).toFloat())
+                    .build()
             // An alpha of 26 out of 255 gives the selected background about 10% opacity.
             drawable.alpha = 26
             holder.nameView.background = drawable
         } else {
             holder.nameView.background = HxDrawableUtil.Builder(0)
-                    .b(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                    .f(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4))
-                    .a()
+                    .solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
+                    .cornerRadius(context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_4).toFloat())
+                    .build()
         }
         holder.nameView.setTextColor(SkinManager.getInstance().getColor(textColor))
         bindTitle(holder.nameView, bean)
@@ -232,7 +232,7 @@ abstract class SelfCodeGroupListBaseModule {
     fun trackEvent(cbas: String) {
         // The event id is "fenzu." followed by the subclass's trackPrefix and then the given
         // suffix.
-        MiddlewareProxy.p6("fenzu.$trackPrefix$cbas", -1)
+        MiddlewareProxy.sendCbasJump("fenzu.$trackPrefix$cbas", -1)
     }
 
     private fun isSelectable(position: Int): Boolean {

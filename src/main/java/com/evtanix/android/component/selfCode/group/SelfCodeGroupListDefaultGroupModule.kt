@@ -9,7 +9,8 @@ import com.evtanix.ifind.android.R
  */
 class SelfCodeGroupListDefaultGroupModule(context: Context) : SelfCodeGroupListBaseModule(context) {
 
-    override fun getTabName(): String {
+    override val tabName: String
+        get() {
         return context.resources.getString(R.string.ifind_string_selfcode_default_group);
     }
 
@@ -21,15 +22,16 @@ class SelfCodeGroupListDefaultGroupModule(context: Context) : SelfCodeGroupListB
         super.setState(state);
         groupList.clear()
         //把全部自选分组当做默认分组的第一个
-        groupList.add(SelfCodeCustomGroupManager.getInstance().wholeSelfCodeGroupBean)
+        groupList.add(SelfCodeCustomGroupManager.getInstance().selfGroup)
         SelfCodeCustomGroupManager.getInstance().defaultGroups?.let { groupList.addAll(it) }
-        refreshItems()
+        refreshSelection()
     }
 
     /**
      * Prefix used when building tracking event names for this module.
      */
-    override fun getTrackPrefix(): String {
+    override val trackPrefix: String
+        get() {
         return "moren"
     }
 }

@@ -43,7 +43,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
     init {
         addGroupBean = SelfCodeGroupBean()
         addGroupBean.isFixed = true
-        subTitleView.text = context.resources.getString(R.string.ifind_string_selfcode_my_group_edit_tips)
+        tvSubTitle.text = context.resources.getString(R.string.ifind_string_selfcode_my_group_edit_tips)
     }
 
     /**
@@ -51,14 +51,14 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
      * next session.
      */
     private fun resetEditState() {
-        isOrderChanged = false
+        orderChanged = false
         deletedIds.clear()
         modifiedIds.clear()
     }
 
     private fun saveEdits() {
         // Skips the server call when nothing changed during editing.
-        if (isOrderChanged || deletedIds.isNotEmpty() || modifiedIds.isNotEmpty()) {
+        if (orderChanged || deletedIds.isNotEmpty() || modifiedIds.isNotEmpty()) {
             val sb = StringBuilder()
             for (bean in groupList) {
                 // Fixed items such as the add tile have no real group id, so they are left out of
@@ -74,9 +74,9 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             }
             // Deletions, the full new order and renames go out together in a single request.
             SelfCodeCustomGroupManager.getInstance()
-                    .updateGroupsOnServer(
+                    .editGroups(
                             deletedIds.toString(), sb.toString(),
-                            modifiedIds.toString(), SelfCodeTabbarConstants.UPDATE_SOURCE
+                            modifiedIds.toString(), SelfCodeTabbarConstants.grouplistCompleted
                     )
             resetEditState()
         }
@@ -85,9 +85,9 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
     override fun setState(state: Int) {
         super.setState(state)
         if (isEditState()) {
-            subTitleView.visibility = View.VISIBLE
+            tvSubTitle.visibility = View.VISIBLE
         } else {
-            subTitleView.visibility = View.GONE
+            tvSubTitle.visibility = View.GONE
         }
         // A view state or state 6 reloads from the manager and discards unsent edits, so the grid
         // shows the server-side list.
@@ -113,12 +113,11 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             }
         }
         // Vibration feedback is only on in state 6.
-        gridView.supportVibrator = state == 6
-        refreshGroupView()
+        gridView.setSupportVibrator(state == 6)
+        refreshSelection()
     }
 
-    override val isCommonMode: Boolean
-        get() = true
+    override fun isCommonMode(): Boolean = true
 
     override fun bindItem(holder: GroupItemViewHolder, bean: SelfCodeGroupBean) {
         if (bean.isFixed) {
@@ -126,7 +125,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             // The add tile gets only an outline and empty text, so only the add icon shows.
             val drawable = HxDrawableUtil.Builder(0)
                     .stroke(res.getDimensionPixelSize(com.fennevex.R.dimen.DP_1), SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main_line_color))
-                    .cornerRadius(res.getDimensionPixelSize(com.fennevex.R.dimen.DP_4)).create()
+                    .cornerRadius(res.getDimensionPixelSize(com.fennevex.R.dimen.DP_4).toFloat()).build()
             holder.nameView.background = drawable
             holder.addIcon.visibility = View.VISIBLE
             holder.deleteIcon.visibility = View.GONE
@@ -144,7 +143,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             if (bean.isSelectStatus && !bean.isEditState) {
                 drawable = HxDrawableUtil.Builder(0)
                         .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
-                        .cornerRadius(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4)).create()
+                        .cornerRadius(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4).toFloat()).build()
                 // Alpha 26 of 255 (about 10%) turns the main color into a faint tint behind the
                 // text.
                 drawable.alpha = 26
@@ -152,7 +151,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
             } else {
                 drawable = HxDrawableUtil.Builder(0)
                         .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
-                        .cornerRadius(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4)).create()
+                        .cornerRadius(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4).toFloat()).build()
                 colorRes = com.evtanix.evmelin.R.color.common_main_text_color
             }
             holder.nameView.background = drawable
@@ -171,7 +170,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
                 //删除分组
                 NewCBASBuilder().addParam("itemName", bean.name)
                         .addParam("itemId", bean.id)
-                        .report("ziXuan_fenzubianji_remGroup")
+                        .send("ziXuan_fenzubianji_remGroup")
                 SelfCodeDialogManager.getInstance().showCustomDialog(
                         context, null,
                         context.resources.getString(R.string.ifind_selfcode_group_delete_tips),
@@ -208,21 +207,21 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
                     // 弹出输入框进行重命名。
                     NewCBASBuilder().addParam("itemName", bean.name)
                             .addParam("itemId", bean.id)
-                            .report("ziXuan_fenzubianji_rename")
+                            .send("ziXuan_fenzubianji_rename")
                     SelfCodeAddGroupManager.getInstance()
                             .showRenameGroupDialog(bean.name, object : SelfCodeAddGroupManager.ReNameCustomGroupListener {
                                 override fun onRename(newName: String) {
                                     // An empty name is refused with a toast and the rename dialog
                                     // stays open.
                                     if (TextUtils.isEmpty(newName)) {
-                                        ToastManager.show(context.resources.getString(R.string.title_is_empty))
+                                        ToastManager.showShortToast(context, context.resources.getString(R.string.title_is_empty))
                                         return
                                     }
                                     SelfCodeAddGroupManager.getInstance().dismissAllDialogs()
                                     // A rename is sent right away as "id,newName" with empty
                                     // delete and order lists; it does not wait for saveEdits.
                                     SelfCodeCustomGroupManager.getInstance()
-                                            .updateGroupsOnServer("", "", bean.id.toString() + "," + newName, SelfCodeTabbarConstants.UPDATE_SOURCE)
+                                            .editGroups("", "", bean.id.toString() + "," + newName, SelfCodeTabbarConstants.grouplistCompleted)
                                 }
                             })
                     return@setOnClickListener
@@ -232,7 +231,7 @@ class SelfCodeGroupListMyGroupModule(context: Context) : SelfCodeGroupListBaseMo
                 NewCBASBuilder().addParam("itemName", bean.name)
                         .addParam("itemId", bean.id)
                         .addParam("tabName", tabName)
-                        .report("ziXuan_fenzubianji_selectgroup")
+                        .send("ziXuan_fenzubianji_selectgroup")
                 if (selectListener != null) {
                     selectListener?.onSelected(bean)
                 }

@@ -17,7 +17,7 @@ class SelfCodeGroupListRecentUseModule(context: Context) : SelfCodeGroupListBase
         if (beans != null) {
             groupList.addAll(beans)
         }
-        refreshGroupView()
+        refreshSelection()
     }
 
     override val tabName: String

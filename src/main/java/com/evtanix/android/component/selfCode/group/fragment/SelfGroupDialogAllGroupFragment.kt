@@ -254,7 +254,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         // The fetch runs only when there are no cached group beans and no group version is known
         // yet. In every other case the cached list is shown at once.
         if (SelfCodeCustomGroupManager.getInstance().groupBeans.isNullOrEmpty()
-            && !SelfCodeCustomGroupManager.getInstance().hasGroupVersion) {
+            && !SelfCodeCustomGroupManager.getInstance().hasGroupVersion()) {
             //如果没有缓存数据，需要进行手动请求
             loadCustomGroups()
         } else {
@@ -283,7 +283,7 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         // Each module's content view is attached only once, because initView runs only on the
         // first onCreateView.
         moduleList.forEach {
-            llModuleList.addView(it.getContentView())
+            llModuleList.addView(it.contentView)
         }
     }
 
@@ -294,8 +294,8 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         // The loading page replaces the list until reloadModules or customGroupReqFailed switches
         // the view.
         showLoading()
-        SelfCodeCustomGroupManager.getInstance().refreshGroups(this,
-            SelfCodeTabbarConstants.REFRESH_GROUPLIST_DIALOG)
+        SelfCodeCustomGroupManager.getInstance().requestAppGroupList(this,
+            SelfCodeTabbarConstants.grouplistRequest)
     }
 
     private fun exitEditMode() {
@@ -367,8 +367,8 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
      * stays visible until the result arrives.
      */
     override fun onSelfGroupVersionChanged(version: String?) {
-        SelfCodeCustomGroupManager.getInstance().refreshGroups(this,
-            SelfCodeTabbarConstants.REFRESH_GROUPLIST_DIALOG)
+        SelfCodeCustomGroupManager.getInstance().requestAppGroupList(this,
+            SelfCodeTabbarConstants.grouplistRequest)
     }
 
     /**

@@ -94,7 +94,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
 
         // The "complete" button is shown only while editing. Clicking it is the normal way to
         // leave edit mode.
-        dataBinding.tvCompleteEdit.visibility = if (isEdit) View.VISIBLE else View.GONE
+        dataBinding.completeEditText.visibility = if (isEdit) View.VISIBLE else View.GONE
         adapter.setEditMode(isEdit)
     }
 
@@ -258,7 +258,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             )
         }
 
-        updateList(dataBinding.recyclerView, dynamicGroupEditItems)
+        updateList(dataBinding.groupRecyclerView, dynamicGroupEditItems)
     }
 
     //创建新的动态分组
@@ -322,22 +322,22 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }
 
         // The corner radius falls back to 0 when there is no context, which gives square corners.
-        dataBinding.tvAddDynamicGroup.setBackground(
+        dataBinding.addText.setBackground(
             HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
                 .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
-        dataBinding.tvEdit.setBackground(
+        dataBinding.editText.setBackground(
             HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
                 .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
-        dataBinding.tvCompleteEdit.setBackground(
+        dataBinding.completeEditText.setBackground(
             HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
                 .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f).build()
         )
-        dataBinding.tvAddDynamicGroup.setOnClickListener { onCreateClick(it) }
-        dataBinding.tvEdit.setOnClickListener { onEditClick(it) }
-        dataBinding.tvCompleteEdit.setOnClickListener { onCompleteEditClick(it) }
-        dataBinding.recyclerView.setLayoutManager(
+        dataBinding.addText.setOnClickListener { onCreateClick(it) }
+        dataBinding.editText.setOnClickListener { onEditClick(it) }
+        dataBinding.completeEditText.setOnClickListener { onCompleteEditClick(it) }
+        dataBinding.groupRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 requireContext()
             )
@@ -356,7 +356,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
 
         //获取当前选中的项目
         val bkModel: BanKuaiModel? =
-            SelfStockGroupDialogViewModel.get(this).modelLiveData.getValue()
+            SelfStockGroupDialogViewModel.sharedOf(this).getModelLiveData().getValue()
         if (bkModel != null) {
             selectedId = bkModel.sn
         }
@@ -442,10 +442,10 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
                 }
             }
         })
-        dataBinding.recyclerView.setAdapter(adapter)
+        dataBinding.groupRecyclerView.setAdapter(adapter)
 
         // Dragging starts only from the R.id.sort_iv handle inside each row.
-        val helper = HXItemTouchHelper(dataBinding.recyclerView)
+        val helper = HXItemTouchHelper(dataBinding.groupRecyclerView)
         helper.enableSortingWithDragHandle(object : HXItemTouchHelper.OnSortListener {
             override fun onItemMoved(fromPosition: Int, endPosition: Int) {
                 if (PatchProxy.proxy(
@@ -473,7 +473,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
                     for (i in fromPosition until endPosition) {
                         // When the adapter has no list yet, the swaps are skipped, but
                         // notifyItemMoved below still runs.
-                        adapter.getDataList()?.let {
+                        adapter.getData()?.let {
                             Collections.swap(
                                 it,
                                 i,
@@ -487,7 +487,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
                     // (2,1), so the item lands at index 1 and the items in between shift down by
                     // one.
                     for (i in fromPosition downTo endPosition + 1) {
-                        adapter.getDataList()?.let {
+                        adapter.getData()?.let {
                             Collections.swap(
                                 it,
                                 i,
@@ -508,18 +508,18 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             }
         }, R.id.sort_iv, 0)
 
-        dataBinding.tvCreateDynamicGroup.setBackground(
+        dataBinding.addNewGroupText.setBackground(
             HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9))
                 .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
                 .build()
         )
-        dataBinding.tvAddDefaultGroup.setBackground(
+        dataBinding.addDefaultGroupText.setBackground(
             HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
                 .cornerRadius(context?.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
                 .build()
         )
-        dataBinding.tvCreateDynamicGroup.setOnClickListener { onCreateDynamicGroupClick(it) }
-        dataBinding.tvAddDefaultGroup.setOnClickListener { onDefaultGroupClick(it) }
+        dataBinding.addNewGroupText.setOnClickListener { onCreateDynamicGroupClick(it) }
+        dataBinding.addDefaultGroupText.setOnClickListener { onDefaultGroupClick(it) }
     }
 
     private fun updateList(
@@ -548,7 +548,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             showEmpty()
         } else {
             showList()
-            adapter.setDataList(itemBeans)
+            adapter.setData(itemBeans)
         }
     }
 
@@ -572,7 +572,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         setEditMode(false)
         // 获取adapter中排序后的分组id，提交排序结果
 
-        val groupIds = adapter.groupIds
+        val groupIds = adapter.getGroupIds()
         HXLog.selfcodeLogger().i(
             "SelfGroupDialogDynamicGroupFragment",
             "saveEditStatus() tvCompleteEdit,\t$groupIds"
@@ -605,9 +605,9 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             return
         }
 
-        dataBinding.recyclerView.setVisibility(View.VISIBLE)
-        dataBinding.listActionBar.setVisibility(View.VISIBLE)
-        dataBinding.llNoData.setVisibility(View.GONE)
+        dataBinding.groupRecyclerView.setVisibility(View.VISIBLE)
+        dataBinding.bottomContainer.setVisibility(View.VISIBLE)
+        dataBinding.emptyContainer.setVisibility(View.GONE)
     }
 
     private fun showEmpty() {
@@ -624,9 +624,9 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
             return
         }
 
-        dataBinding.recyclerView.setVisibility(View.GONE)
-        dataBinding.listActionBar.setVisibility(View.GONE)
-        dataBinding.llNoData.setVisibility(View.VISIBLE)
+        dataBinding.groupRecyclerView.setVisibility(View.GONE)
+        dataBinding.bottomContainer.setVisibility(View.GONE)
+        dataBinding.emptyContainer.setVisibility(View.VISIBLE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -678,7 +678,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         HXLog.selfcodeLogger().i("SelfGroupDialogDynamicGroupFragment", "onCreateView()")
         // The binding is inflated without a parent, so the root's layout params come from the
         // container that adds it.
-        dataBinding = FragmentSelfGroupDialogDynamicGroupBinding.inflate(inflater)
+        dataBinding = FragmentSelfGroupDialogDynamicGroupBinding.inflateLayout(inflater)
 
         return dataBinding.root
     }
@@ -719,7 +719,7 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         // Leaving the screen while still editing sends the drag result, so a reorder made without
         // tapping "complete" is kept. This is skipped when not editing, so no sort event is sent
         // on every pause.
-        if (adapter.isEditMode) {
+        if (adapter.isEditMode()) {
             saveEditStatus()
         }
     }

@@ -43,7 +43,7 @@ class SelfGroupDialogFragment : DialogFragment() {
 
         // 获取传递的参数
         param = arguments?.getSerializable("param") as SelfGroupDialogParam?
-        SelfStockGroupDialogViewModel.obtain(this)
+        SelfStockGroupDialogViewModel.getLocal(this)
     }
 
     override fun onCreateView(
@@ -60,7 +60,7 @@ class SelfGroupDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The model is pushed after the view exists, into the view model obtained for this
         // fragment in onCreate.
-        SelfStockGroupDialogViewModel.get(this).setModel(param?.model)
+        SelfStockGroupDialogViewModel.getLocal(this).setModel(param?.model)
     }
 
     /**

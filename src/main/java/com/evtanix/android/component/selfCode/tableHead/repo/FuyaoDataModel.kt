@@ -17,12 +17,12 @@ internal data class FuyaoDataModel(
      * never count.
      */
     fun containsInvalidData(): Boolean {
-        return metaData?.any { it != null && it.isInvalid() } == true
+        return metaData?.any { it != null && it.isInvalid } == true
     }
 
     // True when every meta data entry is missing or invalid.
     fun isValid(): Boolean {
-        return metaData?.all { it == null || it.isInvalid() } ?: true
+        return metaData?.all { it == null || it.isInvalid } ?: true
     }
 
     /**
@@ -33,20 +33,20 @@ internal data class FuyaoDataModel(
         val meta: MetaData? = metaData?.get(index)
         return codeValues?.map { codeValues ->
             when {
-                meta == null || meta.isInvalid() -> {
+                meta == null || meta.isInvalid -> {
                     "--"
                 }
                 else -> {
                     // A row whose value list is missing or shorter than index shows the
                     // placeholder instead of failing.
-                    val str: String = codeValues?.getValuesList()?.getOrNull(index) ?: "--"
+                    val str: String = codeValues?.values?.getOrNull(index) ?: "--"
                     this@FuyaoDataModel.formatValue(
                         str,
-                        meta.readMarkets()
+                        meta.markets
                             ?.firstOrNull {
                                 // The unit and value type are chosen per row by matching the row's
                                 // market. With no match, formatValue returns the placeholder.
-                                it?.readMarket() == codeValues?.getMarketValue()
+                                it?.market == codeValues?.market
                             }
                     )
                 }
@@ -58,8 +58,8 @@ internal data class FuyaoDataModel(
         if (rawStr == "--" || marketInfo == null) {
             return "--"
         }
-        val unit: String? = marketInfo.readUnit()
-        val valueType: String? = marketInfo.readValueType()
+        val unit: String? = marketInfo.unit
+        val valueType: String? = marketInfo.valueType
         var str: String = rawStr
         try {
             // Scientific notation such as "1.5E3" becomes "1500" for DOUBLE columns, so the
@@ -99,7 +99,7 @@ internal data class FuyaoDataModel(
                 // two decimals for DOUBLE and none for LONG. For example, LONG "42" with unit "%"
                 // gives "42%".
                 val format: String = if (value > 10000.0 || value < -10000.0) {
-                    StringUtils.formatNumberStr(tempStr)
+                    com.evtanix.ifind.tool.util.StringUtils.formatNumberWithUnit(tempStr)
                 } else {
                     if (TextUtils.equals(type, "DOUBLE")) DecimalFormat("0.00")
                         .format(value) else DecimalFormat("0").format(value)

@@ -58,7 +58,7 @@ internal class RequestSession(
 
     }
 
-    val traceId: String = TraceLogUtils.genTraceId32(TRACE_BU, TRACE_OBJID)
+    val traceId: String = TraceLogUtils.genTraceId(TRACE_BU, TRACE_OBJID)
 
     private var callBack: ((
         List<BaseHead>,
@@ -177,7 +177,7 @@ internal class RequestSession(
             if (head is FuyaoHead) {
                 dataList.add(cache.fuyaoDataModel!!.formatColumn(fuyaoIndex++))
             } else {
-                dataList.add(cache.wencaiDataModel!!.dataList[wencaiIndex++])
+                dataList.add(cache.wencaiDataModel!!.rows[wencaiIndex++])
             }
         }
 
@@ -222,7 +222,7 @@ internal class RequestSession(
             sortHead is FuyaoHead -> {
                 if (cache.needFuyaoOrderRequest) {
                     val codeList = cache.fuyaoOrderDataModel?.codeValues?.map {
-                        SecuritiesTarget(it!!.codeValue!!, it.marketValue!!)
+                        SecuritiesTarget(it!!.code!!, it.market!!)
                     }
 
                     if (codeList != null) {
@@ -231,7 +231,7 @@ internal class RequestSession(
                     cache.fuyaoDataModel = filterFuyaoData(codeList, cache.fuyaoDataModel)
                 } else {
                     cache.fuyaoDataModel?.codeValues?.map {
-                        SecuritiesTarget(it!!.codeValue!!, it.marketValue!!)
+                        SecuritiesTarget(it!!.code!!, it.market!!)
                     }?.let {
                         result = ArrayList(it)
                     }
@@ -242,17 +242,17 @@ internal class RequestSession(
                 cache.wencaiDataModel = alignWencaiData(result, cache.wencaiDataModel)
             }
             sortHead != null -> {
-                val sortHeadResultIndex = wencaiRequester.headList.size
+                val sortHeadResultIndex = wencaiRequester.resultHeads.size
 
                 // The Wencai data must hold exactly one column per head sent to wencaiRequester,
                 // otherwise the columns cannot be matched to heads.
-                if ((cache.wencaiDataModel?.dataList?.size) != sortHeadResultIndex) {
-                    throw IllegalStateException("wencai head`s lenth is not equals data`s lenth. headSize: $sortHeadResultIndex;dataSize:${cache.wencaiDataModel?.dataList?.size}")
+                if ((cache.wencaiDataModel?.rows?.size) != sortHeadResultIndex) {
+                    throw IllegalStateException("wencai head`s lenth is not equals data`s lenth. headSize: $sortHeadResultIndex;dataSize:${cache.wencaiDataModel?.rows?.size}")
                 }
 
-                val markets = cache.wencaiDataModel?.stockMarketList!!
+                val markets = cache.wencaiDataModel?.keys!!
 
-                cache.wencaiDataModel?.stockCodeList?.mapIndexed { i, v ->
+                cache.wencaiDataModel?.names?.mapIndexed { i, v ->
                     SecuritiesTarget(v, markets[i])
                 }?.let {
                     result = ArrayList(it)
@@ -286,7 +286,7 @@ internal class RequestSession(
 
     @Throws(IllegalDataException::class)
     private fun packageData(cache: ReqResultCache): Triple<List<BaseHead>, WencaiDataModel, Map<WencaiHead, String>> {
-        if (Log.isDebug()) {
+        if (Log.isEnabled()) {
             HXLog.tableHeadLogger().d(TAG, "packageData: $cache")
         }
 
@@ -305,18 +305,18 @@ internal class RequestSession(
             )
         }
 
-        if (Log.isDebug()) {
+        if (Log.isEnabled()) {
             HXLog.tableHeadLogger().d(TAG, "packageData: $cache")
         }
 
         //获取同花顺的Heads
-        val heads = wencaiRequester.headList.map {
+        val heads = wencaiRequester.resultHeads.map {
             it as? WencaiHead
         }.filterNotNull()
 
         //获取fuyao返回的head
         val responseFuyaoHeads = cache.fuyaoDataModel?.metaData?.map {
-            it?.readDataId()
+            it?.dataId
         }?.toSet() ?: emptySet()
 
         //去除没有数据的fuyaoHead。
@@ -346,7 +346,7 @@ internal class RequestSession(
             // Only the first timestamp of a Fuyao metadata entry is kept. It overwrites any Wencai
             // timestamp recorded for the same head.
             val head = fuyaoHeads.firstOrNull { head ->
-                head.dataId == metaData.readDataId()
+                head.dataId == metaData.dataId
             }
             head?.let {
                 val time = metaData.firstTimestamp
@@ -360,17 +360,17 @@ internal class RequestSession(
 
         val (codeList, markets) = splitTargets(securitiesList)
 
-        dataModel.stockCodeList.addAll(codeList)
-        dataModel.stockMarketList.addAll(markets)
+        dataModel.names.addAll(codeList)
+        dataModel.keys.addAll(markets)
 
         val (finalHeads, dataList) = alignHeadsAndData(cache, tableHeads, codeList.size)
 
-        if (Log.isDebug()) {
+        if (Log.isEnabled()) {
             HXLog.tableHeadLogger().d(TAG, "packageData: finalHeads: $finalHeads")
             HXLog.tableHeadLogger().d(TAG, "packageData: dataList: $dataList")
         }
 
-        dataModel.dataList.addAll(dataList)
+        dataModel.rows.addAll(dataList)
 
         return Triple(finalHeads, dataModel, timeStamp)
     }
@@ -390,7 +390,7 @@ internal class RequestSession(
             var finded = false
             for (codeV in codeList) {
                 if (codeV == null) continue
-                if (code.code == codeV.codeValue && code.market == codeV.marketValue) {
+                if (code.code == codeV.code && code.market == codeV.market) {
                     finded = true
                     filterCodeList.add(codeV)
                 }
@@ -399,7 +399,7 @@ internal class RequestSession(
                 filterCodeList.add(null)
             }
         }
-        return FuyaoDataModel(model.totalValue, model.metaData, filterCodeList)
+        return FuyaoDataModel(model.total, model.metaData, filterCodeList)
     }
 
     @Throws(IllegalDataException::class)
@@ -412,17 +412,17 @@ internal class RequestSession(
         val oldCodeList = stocks
         val oldCodeListSize = oldCodeList.size
 
-        val headListSize = model.dataList.size
+        val headListSize = model.rows.size
         // Allocates one empty column per Wencai head. The do-while runs count times, for example 3
         // heads give 3 lists. The guard skips it when there are no heads.
         if (headListSize > 0) {
             var count = headListSize
             do {
-                dataModel.dataList.add(ArrayList())
+                dataModel.rows.add(ArrayList())
             } while (--count > 0)
         }
 
-        model.dataList.forEach {
+        model.rows.forEach {
             // Every Wencai column must have one value per original stock. Indexes into a column
             // below are positions in stocks and markets, so any other length throws.
             if (it.size < oldCodeListSize || it.size > oldCodeListSize) {
@@ -444,8 +444,8 @@ internal class RequestSession(
                     // several markets. Duplicate (code, market) pairs in stocks append more than
                     // one value for one target.
                     if (oldCodeList[loopCount] == code.code && markets[loopCount] == code.market) {
-                        dataModel.dataList.forEachIndexed { index, strings ->
-                            strings.add(model.dataList[index][loopCount])
+                        dataModel.rows.forEachIndexed { index, strings ->
+                            strings.add(model.rows[index][loopCount])
                         }
                         finded = true
                     }
@@ -453,13 +453,13 @@ internal class RequestSession(
             }
 
             if (!finded) {
-                for (dataList in dataModel.dataList) {
+                for (dataList in dataModel.rows) {
                     dataList.add("")
                 }
             }
 
-            dataModel.stockCodeList.add(code.code)
-            dataModel.stockMarketList.add(code.market)
+            dataModel.names.add(code.code)
+            dataModel.keys.add(code.market)
         }
 
         return dataModel
@@ -588,7 +588,7 @@ internal class RequestSession(
             requestFuyao()
         }
 
-        if (Log.logEnable) {
+        if (Log.logEnabled) {
             HXLog.tableHeadLogger().d(TAG, toString())
         }
         //设置当前为脏数据。
@@ -649,7 +649,7 @@ internal class RequestSession(
             if (dataModel == null) {
                 return "null"
             }
-            return "WencaiDataModel(dataList=${dataModel.dataList}; stockCodeList=${dataModel.stockCodeList}; stockMarketList=${dataModel.stockMarketList})"
+            return "WencaiDataModel(dataList=${dataModel.rows}; stockCodeList=${dataModel.names}; stockMarketList=${dataModel.keys})"
         }
 
     }
