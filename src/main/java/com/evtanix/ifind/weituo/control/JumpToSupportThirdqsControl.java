@@ -1045,7 +1045,7 @@ public class JumpToSupportThirdqsControl {
         outArray.put(1, new JumpId(frameId, buildUrlWithStock(h5Config.pinCode, entity)));
         outArray.put(2, new JumpId(frameId, buildUrlWithVip(h5Config.tradePassword).toString()));
         outArray.put(3, new JumpId(frameId, buildUrlWithVip(h5Config.verifyCode).toString()));
-        outArray.put(4, new JumpId(frameId, buildUrlWithVip(h5Config.extraParamG).toString()));
+        outArray.put(4, new JumpId(frameId, buildUrlWithVip(h5Config.extraText).toString()));
         return outArray;
     }
 

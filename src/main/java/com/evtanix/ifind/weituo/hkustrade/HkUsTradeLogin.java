@@ -271,10 +271,10 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
         }
         if (weituoYYBInfo != null) {
             HkUsBrokerConfigInfo configInfo = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig(weituoYYBInfo.qsId);
-            if (configInfo == null || configInfo.h5LoginModel == null || TextUtils.isEmpty(configInfo.h5LoginModel.url)) {
+            if (configInfo == null || configInfo.h5LoginModel == null || TextUtils.isEmpty(configInfo.h5LoginModel.qsId)) {
                 return;
             }
-            String url = configInfo.h5LoginModel.url;
+            String url = configInfo.h5LoginModel.qsId;
             // preload the page without its query string
             int queryIndex = url.indexOf("?");
             SonicUtil.preload(queryIndex >= 0 ? url.substring(0, queryIndex) : url);

@@ -352,13 +352,13 @@ public class WeituoKHBackDataManager {
         account.setWtId(data.get(keyWtid));
         account.setNewQsId(data.get(keyNewQsid));
         account.setFakePhone(data.get(keyFakePhone));
-        account.setRealName(WeiTuoUtil.decodeValue(data.get(keyRealName)));
+        account.setRealName(com.evtanix.util.HexinUtils.decodeUrl(data.get(keyRealName)));
         account.setApplyTime(data.get("stime"));
         account.setSuccessTime(data.get("etime"));
         account.setHasReward(isCanReward ? "1" : "0");
         // Marks the account as coming from the account-opening flow.
         account.setFromKaihu(flagYes);
-        account.setQsName(WeiTuoUtil.decodeValue(data.get(keyQsName)));
+        account.setQsName(com.evtanix.util.HexinUtils.decodeUrl(data.get(keyQsName)));
         return account;
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.evtanix.android.theme.util.ThemeStringUtils;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.StringUtils;
+import com.evtanix.lib.utils.Base64WeituoUtil;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.data.AbsWTDataCacheManager;
 import com.evtanix.ifind.weituo.data.WTDataCacheManager;
@@ -595,19 +596,19 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             return;
         }
         try {
-            // Every account field is passed through WeiTuoUtil.encode; the gateway, server and wts
+            // Every account field is passed through Base64WeituoUtil.encodeBase64Escaped; the gateway, server and wts
             // fields are written as they are.
-            String strComPwd = WeiTuoUtil.encode(comPwd);
-            json.put(KEY_ACC, WeiTuoUtil.encode(account));
+            String strComPwd = Base64WeituoUtil.encodeBase64Escaped(comPwd, "UTF-8");
+            json.put(KEY_ACC, Base64WeituoUtil.encodeBase64Escaped(account, "UTF-8"));
             // Without isSavePwdOfYY the password key is still written, as an empty string, and the
             // wts session keys are left out entirely.
             if (!isSavePwdOfYY) {
                 strComPwd = "";
             }
             json.put("compwd", strComPwd);
-            json.put(KEY_ACC_TYPE, WeiTuoUtil.encode(accountType));
-            json.put(KEY_TRUE_NAME, WeiTuoUtil.encode(trueName));
-            json.put(KEY_ZJZH, WeiTuoUtil.encode(zjzh));
+            json.put(KEY_ACC_TYPE, Base64WeituoUtil.encodeBase64Escaped(accountType, "UTF-8"));
+            json.put(KEY_TRUE_NAME, Base64WeituoUtil.encodeBase64Escaped(trueName, "UTF-8"));
+            json.put(KEY_ZJZH, Base64WeituoUtil.encodeBase64Escaped(zjzh, "UTF-8"));
             json.put("savecompwd", savePwd);
             json.put(KEY_ACC_NATURE, accountNature);
             json.put(KEY_IS_SYNC_CC, syncCc);
@@ -626,7 +627,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
                 RzrqAccount rzrqAccount = ((AccountRZRQStepTwo) this).getRzrqAccount();
                 String rzrqAccountName = "";
                 if (rzrqAccount != null) {
-                    rzrqAccountName = WeiTuoUtil.encode(rzrqAccount.getAccount());
+                    rzrqAccountName = Base64WeituoUtil.encodeBase64Escaped(rzrqAccount.getAccount(), "UTF-8");
                 }
                 json.put(KEY_RZRQ_ACCOUNT, rzrqAccountName);
             }
@@ -709,7 +710,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             }
             // Only the account is decoded here; the other string fields are kept in the form they
             // were stored.
-            account = StringUtils.decode(jsonobject.optString(KEY_ACC));
+            account = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC), "UTF-8");
             comPwd = jsonobject.optString("compwd");
             accountType = jsonobject.optString(KEY_ACC_TYPE);
             trueName = jsonobject.optString(KEY_TRUE_NAME);

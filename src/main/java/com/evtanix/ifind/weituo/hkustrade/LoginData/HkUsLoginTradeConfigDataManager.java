@@ -390,20 +390,20 @@ public class HkUsLoginTradeConfigDataManager {
     }
 
     /**
-     * H5 login is ready only when jumpType was "1" and all six page links are non-empty. tokenLink
-     * and logoutLink are not checked here.
+     * H5 login is ready only when jumpType was "1" and all six page links are non-empty. The token
+     * and logout links are not checked here.
      */
     public boolean isH5LoginReady(String qsId) {
         if (!TextUtils.isEmpty(qsId) && isH5LoginEnabled(qsId)) {
             HkUsBrokerConfigInfo brokerConfig = getBrokerConfig(qsId);
             if (brokerConfig != null && brokerConfig.h5LoginModel != null) {
                 return WeiTuoUtil.allNotEmpty(
-                        brokerConfig.h5LoginModel.homePageLink,
-                        brokerConfig.h5LoginModel.buyPageLink,
-                        brokerConfig.h5LoginModel.sellPageLink,
-                        brokerConfig.h5LoginModel.cancelPageLink
-                        , brokerConfig.h5LoginModel.positionPageLink
-                        , brokerConfig.h5LoginModel.queryPageLink);
+                        brokerConfig.h5LoginModel.accountNo,
+                        brokerConfig.h5LoginModel.passwordValue,
+                        brokerConfig.h5LoginModel.pinCode,
+                        brokerConfig.h5LoginModel.verifyCode
+                        , brokerConfig.h5LoginModel.tradePassword
+                        , brokerConfig.h5LoginModel.extraText);
             }
         }
         return false;
@@ -560,14 +560,14 @@ public class HkUsLoginTradeConfigDataManager {
             // Only jumpType "1" turns on H5 login. The link fields are read only in that case.
             h5LoginModel.enabled = "1".equals(jumpTypeStr);
             if (h5LoginModel.enabled) {
-                h5LoginModel.homePageLink = HKUSTradeUtils.getStringFromJson(KEY_HOME_PAGE_LINK, rootJsonObject);
-                h5LoginModel.buyPageLink = HKUSTradeUtils.getStringFromJson(KEY_BUY_PAGE_LINK, rootJsonObject);
-                h5LoginModel.sellPageLink = HKUSTradeUtils.getStringFromJson(KEY_SELL_PAGE_LINK, rootJsonObject);
-                h5LoginModel.positionPageLink = HKUSTradeUtils.getStringFromJson(KEY_POSITION_PAGE_LINK, rootJsonObject);
-                h5LoginModel.cancelPageLink = HKUSTradeUtils.getStringFromJson(KEY_CANCEL_PAGE_LINK, rootJsonObject);
-                h5LoginModel.queryPageLink = HKUSTradeUtils.getStringFromJson(KEY_QUERY_PAGE_LINK, rootJsonObject);
-                h5LoginModel.tokenLink = HKUSTradeUtils.getStringFromJson(KEY_TOKEN_LINK, rootJsonObject);
-                h5LoginModel.logoutLink = HKUSTradeUtils.getStringFromJson(KEY_LOGOUT_LINK, rootJsonObject);
+                h5LoginModel.accountNo = HKUSTradeUtils.getStringFromJson(KEY_HOME_PAGE_LINK, rootJsonObject);
+                h5LoginModel.passwordValue = HKUSTradeUtils.getStringFromJson(KEY_BUY_PAGE_LINK, rootJsonObject);
+                h5LoginModel.pinCode = HKUSTradeUtils.getStringFromJson(KEY_SELL_PAGE_LINK, rootJsonObject);
+                h5LoginModel.tradePassword = HKUSTradeUtils.getStringFromJson(KEY_POSITION_PAGE_LINK, rootJsonObject);
+                h5LoginModel.verifyCode = HKUSTradeUtils.getStringFromJson(KEY_CANCEL_PAGE_LINK, rootJsonObject);
+                h5LoginModel.extraText = HKUSTradeUtils.getStringFromJson(KEY_QUERY_PAGE_LINK, rootJsonObject);
+                h5LoginModel.qsId = HKUSTradeUtils.getStringFromJson(KEY_TOKEN_LINK, rootJsonObject);
+                h5LoginModel.extraData = HKUSTradeUtils.getStringFromJson(KEY_LOGOUT_LINK, rootJsonObject);
             }
             return h5LoginModel;
         }

@@ -176,7 +176,7 @@ public class PassLoginPresenter implements IHkUsLoginPresenter<PassLoginPresente
         String qsID = loginParam.getYybInfo().qsId;
         HkUsBrokerConfigInfo broker = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig(qsID);
         if (broker != null && broker.isH5LoginAvailable() && loginModel != null) {
-            loginModel.requestLoginResult(broker.h5LoginModel.url);
+            loginModel.requestLoginResult(broker.h5LoginModel.qsId);
         } else {
             onLoginSuccess(PassLoginModel.TYPE_RESPONSE);
         }
