@@ -256,19 +256,22 @@ public class WeituoSwitchAccountManager {
         }
         BindingWTInfo bindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), baseAccount);
         SwitchAccountDialog.ItemEnity itemEnity = new SwitchAccountDialog.ItemEnity();
-        itemEnity.qsId = baseAccount.getQsId();
-        itemEnity.qsName = baseAccount.getQsNameOrInfo();
-        itemEnity.wtId = baseAccount.getWtId();
-        itemEnity.accountTypeName = baseAccount.getAccountTypeName();
-        itemEnity.account = baseAccount.getAccount();
-        itemEnity.accountType = baseAccount.getAccountType();
-        itemEnity.loginSuccessTime = baseAccount.getLoginSuccessTime();
-        itemEnity.accountNature = baseAccount.getAccountNature();
+        // The item keeps the broker id in name (its logo key), the broker name in code, the trade
+        // id in type, the account in wtId, the account type in qsId and the nature in kind, as the
+        // list rows and matchesAccount read them.
+        itemEnity.name = baseAccount.getQsId();
+        itemEnity.code = baseAccount.getQsNameOrInfo();
+        itemEnity.type = baseAccount.getWtId();
+        itemEnity.label = baseAccount.getAccountTypeName();
+        itemEnity.wtId = baseAccount.getAccount();
+        itemEnity.qsId = baseAccount.getAccountType();
+        itemEnity.updateTime = baseAccount.getLoginSuccessTime();
+        itemEnity.kind = baseAccount.getAccountNature();
         itemEnity.bindingInfo = bindingInfo;
-        // accountName is filled only for AccountRZRQStepTwo and stays at its default for every
+        // subtitle is filled only for AccountRZRQStepTwo and stays at its default for every
         // other account.
         if (baseAccount instanceof AccountRZRQStepTwo) {
-            itemEnity.accountName = ((AccountRZRQStepTwo) baseAccount).getAccountName();
+            itemEnity.subtitle = ((AccountRZRQStepTwo) baseAccount).getAccountName();
         }
         return itemEnity;
     }
@@ -306,7 +309,7 @@ public class WeituoSwitchAccountManager {
         List<BaseAccount> hsAccounts = switchType == 2 ? WeituoAccountManager.getInstance().getHkUsTradeAccounts() : WeituoAccountManager.getInstance().getHsAccounts(true);
         if (hsAccounts != null && hsAccounts.size() > 0) {
             for (BaseAccount baseAccount : hsAccounts) {
-                if (baseAccount.matchesAccount(itemEnity.account, itemEnity.accountType, itemEnity.accountNature)) {
+                if (baseAccount.matchesAccount(itemEnity.wtId, itemEnity.qsId, itemEnity.kind)) {
                     return baseAccount;
                 }
             }
