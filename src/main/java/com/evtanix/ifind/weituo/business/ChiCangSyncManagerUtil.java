@@ -446,7 +446,7 @@ public class ChiCangSyncManagerUtil {
             if (!TextUtils.isEmpty(buildIfundKey)) {
                 // Fields are joined with "_" in a fixed order that loadYkInfoCache relies on. The
                 // write time is appended last. Changing the order or the separator breaks reading.
-                SPUtils.putString("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.a).append("_").append(model.b).append("_").append(model.c).append("_").append(model.g).append("_").append(model.f).append("_").append(model.e).append("_").append(System.currentTimeMillis()).toString());
+                SPUtils.putString("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.profitLoss).append("_").append(model.costValue).append("_").append(model.profitRatio).append("_").append(model.fundCode).append("_").append(model.fundName).append("_").append(model.dayProfit).append("_").append(System.currentTimeMillis()).toString());
             }
         }
     }
@@ -727,13 +727,13 @@ public class ChiCangSyncManagerUtil {
             // minutes have passed.
             if (ifundAccount.equals(savedAccount) && StringUtils.isNumeric(savedTime) && isSameDay(Long.parseLong(savedTime)) && System.currentTimeMillis() - Long.parseLong(savedTime) < CACHE_EXPIRE_MILLIS) {
                 YkIfundDataModel ykIfundDataModel = new YkIfundDataModel();
-                ykIfundDataModel.a = savedAccount;
-                ykIfundDataModel.b = split[1];
-                ykIfundDataModel.c = split[2];
-                ykIfundDataModel.f = split[4];
-                ykIfundDataModel.g = part3;
-                ykIfundDataModel.d = savedTime;
-                ykIfundDataModel.e = part5;
+                ykIfundDataModel.profitLoss = savedAccount;
+                ykIfundDataModel.costValue = split[1];
+                ykIfundDataModel.profitRatio = split[2];
+                ykIfundDataModel.fundName = split[4];
+                ykIfundDataModel.fundCode = part3;
+                ykIfundDataModel.marketValue = savedTime;
+                ykIfundDataModel.dayProfit = part5;
                 return ykIfundDataModel;
             }
             return null;

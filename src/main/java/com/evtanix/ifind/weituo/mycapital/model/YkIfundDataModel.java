@@ -23,7 +23,7 @@ public class YkIfundDataModel {
 
     public String getDisplayValue() {
         if(StringUtils.isNumeric(fundCode)) {
-            return ChiCangSyncManagerUtil.formatNumber(Double.parseDouble(fundCode));
+            return ChiCangSyncManagerUtil.formatRatio(Double.parseDouble(fundCode));
         } else {
             return "--";
         }
