@@ -1885,7 +1885,7 @@ public class WeiTuoUtil {
         if (baseAccount == null) {
             return;
         }
-        WeituoAccountUtils.logoutForeignAccounts();
+        WeituoAccountUtils.clearType3Accounts();
         TradeRequestBuilder.create(false).setRequestTarget(2681, 1817, -1, "area=foreign").setRequestInBackground(true).send();
     }
 

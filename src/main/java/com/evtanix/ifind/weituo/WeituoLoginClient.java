@@ -539,10 +539,10 @@ public class WeituoLoginClient implements NetWorkClinet {
      * 获取登录账号信息
      */
     private BaseAccount getLoginAccount(int accountNature, TransLoginInfo transLoginInfo) {
-        // Nature 10 builds a fresh account from the mobile account fields. Every other nature
-        // looks up a stored account, which may be null.
+        // Nature 10 looks up the stored account-opening account by phone and real name. Every
+        // other nature looks up a stored account by name. Either may be null.
         if (accountNature == 10) {
-            return WeituoAccountUtils.createAccountWithNames(accountNature,
+            return WeituoAccountUtils.findKhAccount(accountNature,
                     transLoginInfo.fakePhone, transLoginInfo.realName);
         } else {
             return WeituoAccountUtils.findAccountByName(transLoginInfo.account,
@@ -794,7 +794,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                     new Runnable() {
                         @Override
                         public void run() {
-                            WeiTuoUtil.logoutWeituo();
+                            WeiTuoUtil.resetTradeState();
                         }
                     });
         }
@@ -861,7 +861,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                     new Runnable() {
                         @Override
                         public void run() {
-                            WeiTuoUtil.logoutWeituo();
+                            WeiTuoUtil.resetTradeState();
                         }
                     });
             return 4;
@@ -1191,7 +1191,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        WeiTuoUtil.logoutWeituo();
+                                        WeiTuoUtil.resetTradeState();
                                     }
                                 });
                         return 4;
@@ -1271,7 +1271,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             if (WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo)) {
                 if (WeiTuoUtil.isLimitBroker(yybInfo) ||
                         WeiTuoUtil.isLimitBrokerAccount(yybInfo)) {
-                    WeiTuoUtil.logoutWeituo();
+                    WeiTuoUtil.resetTradeState();
                     return 4;
                 }
             }
@@ -1401,7 +1401,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             } else {
                 if (this.bindingWTInfo != null) {
                     BaseAccount bindAccount = WeituoAccountUtils.
-                            findAccount(this.bindingWTInfo.accountStr,
+                            findAccountByName(this.bindingWTInfo.accountStr,
                                     String.valueOf(this.bindingWTInfo.accountType),
                                     this.accountNatureType);
                     if (bindAccount != null) {

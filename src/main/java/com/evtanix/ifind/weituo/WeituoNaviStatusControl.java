@@ -202,7 +202,7 @@ public class WeituoNaviStatusControl {
                     }
                 } else {
                     int portalFrameId = 2628;
-                    List<BaseAccount> accountList_three = WeituoAccountUtils.getAccountList(null);
+                    List<BaseAccount> accountList_three = WeituoAccountUtils.getAccountsExcluding(null);
                     // A null or empty account list routes to 2616 in place of 2628.
                     if (accountList_three == null || accountList_three.size() <= 0) {
                         portalFrameId = 2616;

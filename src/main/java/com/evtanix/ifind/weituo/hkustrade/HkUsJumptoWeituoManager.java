@@ -81,7 +81,7 @@ public class HkUsJumptoWeituoManager {
         if (result.isSupported) {
             return (BaseAccount) result.result;
         }
-        List<BaseAccount> list = WeituoAccountUtils.getAccountList(null);
+        List<BaseAccount> list = WeituoAccountUtils.getAccountsExcluding(null);
         if (list != null) {
             for (BaseAccount account : list) {
                 if (HKUSTradeUtils.matchesAccount(qsId, accountId, account)) {
@@ -222,7 +222,7 @@ public class HkUsJumptoWeituoManager {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        List<BaseAccount> list = WeituoAccountUtils.getAccountList(null);
+        List<BaseAccount> list = WeituoAccountUtils.getAccountsExcluding(null);
         return (list == null || list.size() <= 0) ? 2616 : 2628;
     }
 
