@@ -1289,7 +1289,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             wtsAddr = account.getWtsAddr();
         }
         BindLoginRequestData bindLoginRequestData =
-                new BindLoginRequestData(account.getBindingToken(), devId, account.getLastBindingTime(),
+                new BindLoginRequestData(account.getToken(), devId, account.getTokenTime(),
                         String.valueOf(requestId), account.getWtGateway(), account.getWtServer(),
                         isSupportCache, wtsSessionId, wtsCheckId, wtsAddr);
         requestBuffer = buildBindRequestBuffer(bindLoginRequestData, nature, yybInfo);

@@ -2119,8 +2119,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         // A sub type that is not numeric falls back to DEFAULT (0), which is then sent with the
         // login.
-        subAccountType = StringUtils.isNumeric(account.getSubType()) ? Integer
-                .parseInt(account.getSubType()) : DEFAULT;
+        subAccountType = StringUtils.isNumeric(account.getAccountType()) ? Integer
+                .parseInt(account.getAccountType()) : DEFAULT;
         qsNameView.setText(account.getQsNameOrInfo());
         setQsIconImage(account);
 
@@ -2135,7 +2135,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             if (rzrqAccount.getRzrqAccount() != null) {
                 rzrqAccountName = rzrqAccount.getRzrqAccount().getAccount();
             }
-            accountView.setText(account.getAccountLabel());
+            accountView.setText(account.getAccountTypeName());
             if (accountValueView != null) {
                 accountValueView.setText(BaseAccount
                         .maskAccountShort(rzrqAccountName));
@@ -2156,7 +2156,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             tradePwdEdit.setHint(
                     getResources().getString(R.string.wt_login_rzrq_jy_pass));
         } else {
-            accountView.setText(account.getAccountLabel());
+            accountView.setText(account.getAccountTypeName());
             if (accountValueView != null) {
                 accountValueView.setText(BaseAccount.maskAccountShort(account.getAccount()));
             }

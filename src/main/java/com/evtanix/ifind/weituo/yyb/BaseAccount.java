@@ -481,6 +481,10 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         this.zjzh = zjzh;
     }
 
+    public String getZjzh() {
+        return zjzh;
+    }
+
     /**
      * 描述：判断账户是否一样（限于"券商id"+"账户"+"账户类型"+"账户性质"）
      */
