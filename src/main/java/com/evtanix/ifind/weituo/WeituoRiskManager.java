@@ -333,7 +333,7 @@ public class WeituoRiskManager {
         // Credit step-two accounts are keyed by their linked account's id, so both steps share one
         // cache entry.
         if (account instanceof AccountRZRQStepTwo) {
-            return ((AccountRZRQStepTwo) account).getLinkedAccount().getAccountId();
+            return ((AccountRZRQStepTwo) account).getAccountName();
         }
         return account.getAccount();
     }

@@ -89,7 +89,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             // For this margin account type the group number is shown instead of the account
             // number.
             if (baseAccount instanceof AccountRZRQStepTwo) {
-                mainAccount = ((AccountRZRQStepTwo) baseAccount).getGroupNum();
+                mainAccount = ((AccountRZRQStepTwo) baseAccount).getAccountName();
             }
             String displayMainAccount = BaseAccount.formatDisplayAccount(mainAccount);
             int pageId = TradeProxy.getCurrentPageId();

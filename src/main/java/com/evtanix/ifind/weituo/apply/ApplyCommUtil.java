@@ -274,8 +274,8 @@ public class ApplyCommUtil {
         // apply account rather than the display account.
         if (accountInfo instanceof AccountRZRQStepTwo) {
             AccountRZRQStepTwo stepTwo = (AccountRZRQStepTwo) accountInfo;
-            if (stepTwo.getRelatedAccount() != null) {
-                return stepTwo.getRelatedAccount().getApplyAccount();
+            if (stepTwo.getRzrqAccount() != null) {
+                return stepTwo.getRzrqAccount().getAccount();
             }
         }
         return accountInfo.getDisplayAccount();

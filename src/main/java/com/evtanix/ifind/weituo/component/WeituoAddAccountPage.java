@@ -146,7 +146,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 if (accountRzrq.getRzrqAccount() == null) {
                     accountRzrq.setRzrqAccount(new RzrqAccount());
                 }
-                accountRzrq.getRzrqAccount().setCreditAccount(creditAccountEdit.getText().toString());
+                accountRzrq.getRzrqAccount().setAccount(creditAccountEdit.getText().toString());
             }
 
             // A separate copy, so later changes to this page's yybInfo do not alter the saved

@@ -148,7 +148,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         // A second-step margin account shows the first-step account id, or an empty string when
         // there is none. The empty string hides the line below.
         if (baseAccount instanceof AccountRZRQStepTwo) {
-            accountStr = ((AccountRZRQStepTwo) baseAccount).getStepOneAccount() != null ? ((AccountRZRQStepTwo) baseAccount).getStepOneAccount().getAccountId() : "";
+            accountStr = ((AccountRZRQStepTwo) baseAccount).getRzrqAccount() != null ? ((AccountRZRQStepTwo) baseAccount).getRzrqAccount().getAccount() : "";
         }
         // Type 7 always hides the account and disables switching, even with a non-empty account.
         if (TextUtils.isEmpty(accountStr) || loginType == 7) {

@@ -1238,7 +1238,7 @@ public class WeituoLoginManager {
         // For the second step of a margin account, the credit account is the identity reported to
         // listeners and stored as lastAccount, rather than the plain account.
         if (tempBaseAccount instanceof AccountRZRQStepTwo) {
-            newAccount = ((AccountRZRQStepTwo) tempBaseAccount).getCreditAccount();
+            newAccount = ((AccountRZRQStepTwo) tempBaseAccount).getAccountName();
         } else {
             newAccount = tempBaseAccount.getAccount();
         }

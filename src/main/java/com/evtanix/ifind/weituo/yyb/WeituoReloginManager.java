@@ -156,13 +156,13 @@ public class WeituoReloginManager {
             // credentials come from the common account. For a shared account they come from this
             // account's own login and password.
             if (baseAccount instanceof AccountRZRQStepTwo
-                    && ((AccountRZRQStepTwo) baseAccount).getCommonAccount() != null) {
+                    && ((AccountRZRQStepTwo) baseAccount).getRzrqAccount() != null) {
                 AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
                 String cjzh;
                 String cjpas;
                 if (!baseAccount.getWeituoYYBInfo().isShareAccount()) {
-                    cjzh = accountRZRQStepTwo.getCommonAccount().getCjzh();
-                    cjpas = accountRZRQStepTwo.getCommonAccount().getCjmm();
+                    cjzh = accountRZRQStepTwo.getRzrqAccount().getAccount();
+                    cjpas = accountRZRQStepTwo.getRzrqAccount().getPassword();
                 } else {
                     cjzh = baseAccount.getAccount();
                     cjpas = baseAccount.getJyPassword();
