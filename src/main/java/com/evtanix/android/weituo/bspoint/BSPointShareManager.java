@@ -269,7 +269,7 @@ public class BSPointShareManager {
             return false;
         }
 
-        if (!YKUtils.isYkAvailable(curAccount)) {
+        if (!YKUtils.isBaseAccountEnabled(curAccount)) {
             Log.info(LOG_TAG, "commonJudge: not support or sign yk agreement!");
             callBack.onDataReceived(ret);
             return false;

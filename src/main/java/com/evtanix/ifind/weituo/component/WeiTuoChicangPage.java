@@ -274,7 +274,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
         }
         // 119 is the same account-type argument that onForeground passes.
         BaseAccount current = WeituoAccountUtils.getLatestAccount(119);
-        return current != null && !WeituoAccountUtils.isMoniAccount(current) && YKUtils.isSupportYK(current) && !LocalCalUtil.isAccountAvailable(current);
+        return current != null && !WeituoAccountUtils.isMoniAccount(current) && YKUtils.isZhanghufenxiSupportedQs(current) && !LocalCalUtil.isAccountAvailable(current);
     }
 
     @Override

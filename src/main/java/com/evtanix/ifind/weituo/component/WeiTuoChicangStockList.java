@@ -1152,7 +1152,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // With no type 119 account the previous agreement flag is kept.
         if (account != null) {
-            ykAgreementAgreed = YKUtils.isAgreementSigned(account);
+            ykAgreementAgreed = YKUtils.isBaseAccountEnabled(account);
         }
     }
 
@@ -1843,7 +1843,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         String label = "detail";
         // Accounts without profit service get the "detailkt" label.
-        if (!YKUtils.isYKOpened(getCurrentAccount())) {
+        if (!YKUtils.isYkActiveForBase(getCurrentAccount())) {
             label += "kt";
         }
         TradeCBASUtil.sendJumpCbas(label, 2153, true);
@@ -2213,7 +2213,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     viewHolder.functionBar.initTheme();
                     viewHolder.functionBar.setOnChicangFunctionClickListener(functionClickListener);
                     viewHolder.functionBar.setPosition(position);
-                    if (YKUtils.isDetailSupported(getCurrentAccount())) {
+                    if (YKUtils.isZhanghufenxiSupportedQs(getCurrentAccount())) {
                         viewHolder.functionBar.setDetailVisibility(View.VISIBLE);
                     } else {
                         viewHolder.functionBar.setDetailVisibility(View.GONE);

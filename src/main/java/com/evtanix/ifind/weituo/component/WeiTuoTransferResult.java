@@ -174,7 +174,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		
 		// All three conditions must hold; the point is only ever made visible here and hidden in
 		// markRedPointShown, so one tap hides it for the rest of this visit.
-		if (this.shouldShowRedPoint() && YKUtils.isYKSupported(account)  && WTModuleSwitchUtils.isPureEntrustmentOn() == false)
+		if (this.shouldShowRedPoint() && YKUtils.isZhanghufenxiSupportedQs(account)  && WTModuleSwitchUtils.isPureEntrustmentOn() == false)
 		{
 			this.redPointView.setVisibility(View.VISIBLE);
 		}
@@ -408,7 +408,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		}
         
 		// Accounts without this support get a notice instead, and none of the paths below run.
-		if (YKUtils.isYKSupported(account) == false)
+		if (YKUtils.isZhanghufenxiSupportedQs(account) == false)
 		{
 			this.showNoticeDialog(getResources().getString(R.string.notice), getResources().getString(R.string.wtyk_not_support_notice));
 			return;
@@ -443,7 +443,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
                     }
                 };
                 LocalCalculateProtocol.getInstance().requestAgreement(onAgreeClickListener);
-            } else if (YKUtils.isAgreementSigned(this.account)) {
+            } else if (YKUtils.isBaseAccountEnabled(this.account)) {
                 EQAction action = this.getGotoTransferRecordHistoryPageAction();
                 YKManagerProxy.executorGoToNextPageAction(action, this.account);
             } else {
@@ -492,7 +492,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		
 		// Visibility is decided once at inflation from the account; initTheme may later hide it
 		// again.
-		if (YKUtils.isYKSupported(this.account))
+		if (YKUtils.isZhanghufenxiSupportedQs(this.account))
 		{
 			this.historyRecordButton.setVisibility(View.VISIBLE);
 		}

@@ -173,7 +173,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
         // Without an account, in spdj mode, or when the account lacks support, both entries are
         // hidden and no tips are computed.
-        if (account == null || isSpdjMode || !YKUtils.isYKSupported(account)) {
+        if (account == null || isSpdjMode || !YKUtils.isZhanghufenxiSupportedQs(account)) {
             this.clearedStockItem.setVisibility(8);
             this.statementItem.setVisibility(8);
             return;
@@ -323,7 +323,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                 }
             } else if (paramView == this.clearedStockItem) {
                 BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
-                if (account != null && !YKUtils.isYKOpened(account)) {
+                if (account != null && !YKUtils.isYkActiveForBase(account)) {
                     // An account that has not opened the feature is reported with the "kt" suffix,
                     // giving "qingcangkt".
                     cbasPage = "qingcang" + "kt";

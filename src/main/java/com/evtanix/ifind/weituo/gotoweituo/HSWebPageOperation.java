@@ -103,11 +103,11 @@ public class HSWebPageOperation extends AbsWebPageOperation {
 
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         YKAccount ykAccount = YKUtils.getYKAccount(account);
-        if (YKUtils.isSupportYK(account)) {
+        if (YKUtils.isZhanghufenxiSupportedQs(account)) {
             YKManager.getInstance().setSingleAccount(account);
             // When the declaration is not yet confirmed, the goto is passed to the declaration
             // check instead of running at once; it uses EQParam rather than EQGotoParam.
-            if (!YKUtils.isDeclareConfirmed(ykAccount)) {
+            if (!(ykAccount != null && ykAccount.hasAgreement())) {
                 EQAction eqAction = new EQGotoFrameAction(1, 2932);
                 String url = TradeProxy.getUrlByKey("wtyk_zhfx_url", true);
 

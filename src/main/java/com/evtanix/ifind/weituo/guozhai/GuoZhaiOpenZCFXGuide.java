@@ -82,7 +82,7 @@ public class GuoZhaiOpenZCFXGuide extends RelativeLayout implements View.OnClick
             recordCbas("kaitongzichanfenxi");
             BaseAccount account = WeituoAccountUtils.getAccount(119);
             // Unsupported accounts get a notice dialog instead of a request.
-            if (YKUtils.isSupportYK(account)) {
+            if (YKUtils.isZhanghufenxiSupportedQs(account)) {
                 submitOpen();
             } else {
                 showTipDialog(getResources().getString(R.string.wtyk_not_support_notice));

@@ -309,7 +309,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
 
         // Two layouts are possible. Real accounts that support YK get split PK and risk-analysis
         // buttons. Any other account gets one full-width bar that opens PK.
-        if (!isVirtualAccount && YKUtils.isSupportYK(mAccount)) {
+        if (!isVirtualAccount && YKUtils.isZhanghufenxiSupportedQs(mAccount)) {
             centerDivider.setVisibility(View.VISIBLE);
             leftTV.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.GONE);
@@ -1349,7 +1349,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         // Unsupported accounts get a notice, unregistered accounts go to registration with the
         // account attached, and registered accounts become the current YK account before the
         // analysis page opens.
-        if (!YKUtils.isSupportYK(mAccount)) {
+        if (!YKUtils.isZhanghufenxiSupportedQs(mAccount)) {
             String title = getResources().getString(R.string.notice);
             String message = getResources().getString(R.string.wtyk_not_support_notice);
             showConfirmDialog(getContext(), title, message);

@@ -629,7 +629,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         functionButton.setPosition(position);
         // The detail button follows profit analysis support for the current account; the condition
         // order button needs the feature enabled and a market in the supported list.
-        if (YKUtils.isYKSupported(account)) {
+        if (YKUtils.isZhanghufenxiSupportedQs(account)) {
             functionButton.setDetailVisibility(VISIBLE);
         } else {
             functionButton.setDetailVisibility(GONE);

@@ -607,7 +607,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
         YKAccount ykAccount = YKUtils.getYKAccount(xgsgAccount);
         // Accounts that do not support asset analysis get a notice dialog and no navigation.
         // Otherwise the account becomes the current one before any login or page jump.
-        if (!YKUtils.isSupportYK(xgsgAccount)) {
+        if (!YKUtils.isZhanghufenxiSupportedQs(xgsgAccount)) {
             TradeCBASUtil.sendClickCbas(1, "jiaoyi_zichan_rzrq.zcfxfalse", null, false);
             showNoticeDialog(getResources().getString(R.string.notice),
                     getResources().getString(R.string.wtyk_not_support_notice));

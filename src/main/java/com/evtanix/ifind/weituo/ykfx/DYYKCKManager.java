@@ -142,7 +142,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
 
         // An already synced account triggers a data update with this manager as listener, whose
         // success leads to requestData; an unsynced account is synced first instead.
-        if (YKUtils.isYKAccountSynced(account)) {
+        if (YKUtils.isAccountYkEnabledFlag(account)) {
             YKManagerProxy.startUpdateYKNewData(account, this);
         } else {
             YKManagerProxy.syncYKAccount(account, true);
@@ -284,7 +284,7 @@ public class DYYKCKManager implements YKUpdateDataListener {
 
         YKAccount ykAccount = YKUtils.getYKAccount(account);
         // 账号信息有效，并且可以计算
-        if (ykAccount != null && YKUtils.canCalculate(account)) {
+        if (ykAccount != null && YKUtils.isRzrqAccountBase(account)) {
             synchronized (clients) {
                 for (DyYKCkNetWorkClient client : clients) {
                     // At most one in-flight client per account: if a client for an equal YKAccount

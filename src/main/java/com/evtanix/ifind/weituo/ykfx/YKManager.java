@@ -118,7 +118,7 @@ public class YKManager {
         }
         // forceSync skips only the need-to-sync test; an equivalent client already in flight still
         // suppresses the new request.
-        if(!YKUtils.isNeedSendSyncReq(ykAccount) && !forceSync){
+        if(!YKUtils.isNotAccountLimited(ykAccount) && !forceSync){
             log("isNeedSendSyncReq is not !");
             return;
         }
@@ -142,7 +142,7 @@ public class YKManager {
         // Only capital requests are filtered by the need test; other list syncs always go on to
         // the duplicate check.
         if(isCapitalRequest){
-            if(!YKUtils.isNeedSendCapitalSyncReq(ykAccountList)){
+            if(!YKUtils.hasValidYKAccount(ykAccountList)){
                 log("syncYKAccounts capitalRequest is not !");
                 return;
             }
@@ -175,7 +175,7 @@ public class YKManager {
 
     void syncYKRzrqAccountInfo(final YKAccount ykAccount, String pzjzh){
         log("syncYKRzrqAccountInfo()");
-        if(YKUtils.isNeedSendSyncReq(ykAccount)){
+        if(YKUtils.isNotAccountLimited(ykAccount)){
             final YKSyncRzrqAccountClient client = new YKSyncRzrqAccountClient(ykAccount);
             syncRzrqAccountClients.add(client);
             ykAccount.resetLoadFlags();

@@ -289,7 +289,7 @@ public class YKZHFXUtil {
         // Otherwise it falls through to the capital list.
         if (supportYKAccounts.size() == 1) {
             BaseAccount baseAccount = supportYKAccounts.get(0);
-            if (YKUtils.isAgreementSigned(baseAccount)) {
+            if (YKUtils.isBaseAccountEnabled(baseAccount)) {
                 if (hasIfundAccount) {
                     gotoZhfxPage(supportYKAccounts, context, 6, true);
                     return;
@@ -328,7 +328,7 @@ public class YKZHFXUtil {
         String userId = TradeProxy.getUserId();
         if (supportYKAccounts.size() == 1) {
             BaseAccount baseAccount = supportYKAccounts.get(0);
-            if (!YKUtils.isAgreementSigned(baseAccount)) {
+            if (!YKUtils.isBaseAccountEnabled(baseAccount)) {
                 // For a single account, the empty list means zero signed accounts, and the one
                 // supported account is listed as unsigned.
                 gotoFWXYListPage(new ArrayList<BaseAccount>(), supportYKAccounts);

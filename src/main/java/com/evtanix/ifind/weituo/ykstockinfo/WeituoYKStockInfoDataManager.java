@@ -271,7 +271,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
         if (account == null) {
             return;
         }
-        if (YKUtils.isYKUnsupported(account)) {
+        if (!YKUtils.isNotUnsupportedWodezichan(account)) {
             return;
         }
         sendStockInfoRequest();

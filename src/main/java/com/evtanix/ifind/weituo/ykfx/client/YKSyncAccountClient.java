@@ -57,7 +57,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         String requestEnd = "&functionid=%s&pversion=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
 
         return YKUtils.buildAccountRequest(ykAccount, requestHead, requestParams, requestEnd,
-                "011", ykAccount.pVersion, YKUtils.getClientAgree(ykAccount));
+                "011", ykAccount.pVersion, YKUtils.getYkFlag(ykAccount));
     }
 
     /**
@@ -84,7 +84,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
             YKAccount ykAccount = ykAccountList.get(i);
             accounts.append(ykAccount.account);
             saleids.append(ykAccount.qsId);
-            agrees.append(YKUtils.getClientAgree(ykAccount));
+            agrees.append(YKUtils.getYkFlag(ykAccount));
             if (i != size - 1) {
                 accounts.append(",");
                 saleids.append(",");
@@ -220,7 +220,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
         // The account is stored and saved before any load starts.
         YKAccountFactory.getInstance().mergeData(ykAccount, isMyCapitalClient);
         YKAccountFactory.getInstance().saveToCache();
-        if (YKUtils.canLoadYKDataAuto(ykAccount)) {
+        if (YKUtils.isYKAccountEnabled(ykAccount)) {
             BaseAccount account = ykAccount.getBaseAccount();
             YKUpDataInterceptListener interceptListener = null;
             // The upload intercept is attached only when the account is enabled and available for

@@ -38,7 +38,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
 
         String pVersion = account.pVersion;
         // Despite its name, this holds the client-agree value, not a sale id.
-        String saleId = YKUtils.getClientAgree(account);
+        String saleId = YKUtils.getYkFlag(account);
         String businessType = "2"; //融资融券账户同步账号业务类别
         return YKUtils.buildAccountRequest(account, ContentHead, ContentParment, ContentEnd,
                 "011", pversion, businessType, pzjzh, saleId);
@@ -72,7 +72,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
                     YKAccount rzrqAccount = YKAccount.parseFromJson(danziObj, false);
                     YKAccountFactory.getInstance().merge(rzrqAccount);
                     YKAccountFactory.getInstance().saveToCache();
-                    if (YKUtils.canLoadRzrqDataAuto(rzrqAccount)) {
+                    if (YKUtils.isYkAccountValid(rzrqAccount)) {
                         YKManager.getInstance().startLoadRzrqUserData(rzrqAccount);
                     }
                 }

@@ -104,7 +104,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         }
         BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
         boolean showNoYKAccount = YKUtils.isYKAccount(baseAccount) && !LocalCalUtil.isAccountAvailable(baseAccount);
-        boolean opened = YKUtils.isYKOpened(baseAccount);
+        boolean opened = YKUtils.isYkActiveForBase(baseAccount);
         if (orderState == -1) {
         } else if (orderState == HISTORY_CONFIRMED && !showNoYKAccount) {
         } else if (orderState == HISTORY_CONFIRMED && !opened) {
