@@ -771,7 +771,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
      */
     private int getSelectedPosition(BaseAccount account) {
         // Treats '|' and '#' alike as separators. For example "a|b#c" gives three entries.
-        String strYYBInfo = WeiTuoUtil.nullToEmpty(account.getWeituoYYBInfo().yybText).replace('|', '#');
+        String strYYBInfo = WeiTuoUtil.nullToEmpty(account.getWeituoYYBInfo().accountType).replace('|', '#');
         String[] yybArr = strYYBInfo.split("#");
         int yybInfoLength = WeiTuoUtil.stripPrefixes(yybArr).length;
 

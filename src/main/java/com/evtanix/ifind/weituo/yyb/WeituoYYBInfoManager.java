@@ -122,7 +122,7 @@ public class WeituoYYBInfoManager {
             if (HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(weituoYYBInfo)) { //港美股处理
                 modeList.add(weituoYYBInfo);
                 itemlist.remove(i);
-            } else if (WeituoYYBInfo.isGuanFang(weituoYYBInfo.getzb)) {//非港美股的管理处理
+            } else if (WeituoYYBInfo.isGetZbSupported(weituoYYBInfo.getzb)) {//非港美股的管理处理
                 guanfangList.add(weituoYYBInfo);
                 itemlist.remove(i);
             }
@@ -156,7 +156,7 @@ public class WeituoYYBInfoManager {
             while (itor.hasNext()) {
                 WeituoYYBInfo info = (WeituoYYBInfo) itor.next();
                 // 非官方且未经营业部详情补全的营业部，需要进行删除
-                if (!WeituoYYBInfo.isGuanFang(info.getzb) && !info.isInfoComplete()) {
+                if (!WeituoYYBInfo.isGetZbSupported(info.getzb) && !info.isInfoComplete()) {
                     needUpdate = true;
                     itor.remove();
                 }
@@ -221,7 +221,7 @@ public class WeituoYYBInfoManager {
                 WeituoYYBInfo yybInfo;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = (JSONObject) jsonArray.get(i);
-                    yybInfo = WeituoYYBInfo.parseUdataJson(object);
+                    yybInfo = WeituoYYBInfo.fromYybInfoJson(object, false);
                     if (yybInfo != null) {
                         tempYYBInfoList.add(yybInfo);
                     }
@@ -1395,8 +1395,8 @@ public class WeituoYYBInfoManager {
         JSONObject jsonObject = null;
         for (int i = 0; i < infoList.size(); i++) {
             WeituoYYBInfo info = infoList.get(i);
-            if ((!HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(info) && !WeituoYYBInfo.isGuanFang(info.getzb))) {
-                jsonObject = info.toUdataJson();
+            if ((!HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(info) && !WeituoYYBInfo.isGetZbSupported(info.getzb))) {
+                jsonObject = info.toJson();
                 if (jsonObject != null) {
                     jsonArray.put(jsonObject);
                 }
@@ -1747,7 +1747,7 @@ public class WeituoYYBInfoManager {
 
         WeituoYYBInfo yybInfo = null;
 
-        if (WeituoYYBInfo.isFindByQsid(WeiTuoUtil.nullToEmpty(dataMap.get("getzb")))) {
+        if (WeituoYYBInfo.isGetZbSpecial(WeiTuoUtil.nullToEmpty(dataMap.get("getzb")))) {
             yybInfo = findYYBInfoByQsid(qsid);
         } else {
             // 在账户列表中寻找数据

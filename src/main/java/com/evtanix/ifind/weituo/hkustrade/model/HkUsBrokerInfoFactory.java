@@ -49,7 +49,7 @@ public class HkUsBrokerInfoFactory {
         switch (qsid) {
             case "90008":
                 resultInfo.yybInfo.qsName = MOCK_US_LABEL;
-                resultInfo.yybInfo.marketType = 1;
+                resultInfo.yybInfo.qsType = 1;
                 resultInfo.yybInfo.area = "中国-星河";
                 resultInfo.yybInfo.accountType = "星河账号";
                 resultInfo.yybInfo.wtId = US_BROKER_ID;
@@ -68,7 +68,7 @@ public class HkUsBrokerInfoFactory {
                 break;
             case "90011":
                 resultInfo.yybInfo.qsName = MOCK_HK_LABEL;
-                resultInfo.yybInfo.marketType = 2;
+                resultInfo.yybInfo.qsType = 2;
                 resultInfo.yybInfo.area = "中国-星河";
                 resultInfo.yybInfo.accountType = "星河账号";
                 resultInfo.yybInfo.wtId = HK_BROKER_ID;

@@ -195,7 +195,7 @@ public class MoniGoldDataManager {
     public WeituoYYBInfo buildYybInfo() {
         WeituoYYBInfo weituoYyb = new WeituoYYBInfo();
         weituoYyb.accountType = MoniGoldConstant.ACCOUNT_TYPE;
-        weituoYyb.province = MoniGoldConstant.PROVINCE;
+        weituoYyb.area = MoniGoldConstant.PROVINCE;
         weituoYyb.qsName = MoniGoldConstant.QS_NAME;
         weituoYyb.qsId = MoniGoldConstant.QS_ID;
         weituoYyb.wtId = MoniGoldConstant.YYB_ID;
