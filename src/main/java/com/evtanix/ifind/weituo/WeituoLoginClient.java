@@ -904,7 +904,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             } else {
                 loginNameStr = transLoginInfo.account;
             }
-            WeituoLoginManager.getInstance().onLoginStart(dialogType, tipsTip, loginNameStr, log,
+            WeituoLoginManager.getInstance().showLoginTip(dialogType, tipsTip, loginNameStr, log,
                     yybInfo.qsId, accountNatureType, loginAccount, wtModuleSupport);
         }
 
@@ -1198,7 +1198,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                     }
                 }
 
-                WeituoLoginManager.getInstance().onLoginStart(
+                WeituoLoginManager.getInstance().showLoginTip(
                         paramsInfo.dialogType, paramsInfo.tipsType, bindingWTInfo.accountStr, yybInfo.qsName,
                         yybInfo.qsId, bindingWTInfo.accountNatureType, account, wtModuleSupport);
                 nature = WTModuleManager.getInstance().getYybNatureByWtId(yybInfo.qsId, yybInfo.wtId);
@@ -1331,7 +1331,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         Log.i("wt_login_", LOG_TAG + "receive()");
         // Login state is cleared before the reply is parsed, so every reply ends the login
         // whatever it turns out to be.
-        WeituoLoginManager.getInstance().setLoginRunning(false);
+        WeituoLoginManager.getInstance().setWeituoLogining(false);
         WeituoLoginManager.getInstance().dismissLoginTips();
         WeituoLoginManager.getInstance().resetLoginState();
 

@@ -573,7 +573,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             clearPasswordInputs();//切屏时清除
         }
         WeituoAccountManager.getInstance().removeListener(this);
-        WeituoLoginManager.getInstance().cancelRequest();
+        WeituoLoginManager.getInstance().resetLoginState();
         this.clearFocus();
     }
 

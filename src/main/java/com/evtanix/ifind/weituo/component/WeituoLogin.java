@@ -957,7 +957,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         Log.i("wt_login_", "WeituoLogin onBackground()");
         clearInputFields();
         WeituoAccountManager.getInstance().removeListener(this);
-        WeituoLoginManager.getInstance().clearLoginState();
+        WeituoLoginManager.getInstance().resetLoginState();
         accountListLoaded = false;
         if (yunyingText != null) {
             yunyingText.onBackground();

@@ -275,7 +275,7 @@ public class PublicKeep {
             // below are not used.
             if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(account)) {
                 int bindingType = WeituoBindingLoginProxy.getBindingType(info);
-                WeituoLoginManager.getInstance().requestFingerprintLogin(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceSuid(), bindingType, 4, dialogType, loginTipType, 1, true);
+                WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceSuid(), bindingType, 4, dialogType, loginTipType, 1, true);
                 return;
             }
             // A binding with no saved passport falls back to the token, and info is replaced by

@@ -440,7 +440,7 @@ public class WeituoLoginComponentManager {
         if (this.eventListener != null) {
             this.eventListener.onSelectedLoginedAccount();
         }
-        WeituoLoginManager.getInstance().checkAndRefreshToken();
+        WeituoLoginManager.getInstance().restartTokenCheck();
     }
 
     public boolean isClickBind() {

@@ -587,7 +587,7 @@ public class WeituoLoginMoniManager {
                 false);
 
         WeituoLoginManager loginManager = WeituoLoginManager.getInstance();
-        loginManager.startYybLogin(hkLoginCallback, info, 0, zzType, yybInfo);
+        loginManager.loginMoni(hkLoginCallback, info, 0, zzType, yybInfo);
     }
 
     public void checkUsAccountOpen() {

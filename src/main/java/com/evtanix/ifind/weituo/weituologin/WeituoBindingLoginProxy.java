@@ -199,7 +199,7 @@ public class WeituoBindingLoginProxy {
                         baseAccount.isSyncCc());
                 // passwordLogin's int result is passed back to the caller as is, so the codes are
                 // whatever that manager returns.
-                ret = WeituoLoginManager.getInstance().passwordLogin(
+                ret = WeituoLoginManager.getInstance().loginWeiTuo(
                         bindingLoginProxyCallBack, loginInfo, loginType,
                         baseAccount.getAccountNature(), defaultWeituoInfo,
                         dialogType, dialogTip);
@@ -243,7 +243,7 @@ public class WeituoBindingLoginProxy {
                 return 8;
             }
         } else if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(baseAccount)) {
-            return WeituoLoginManager.getInstance().fingerprintKeepLogin(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
+            return WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(bindingLoginProxyCallBack, bindingInfo, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), 4, 1, 1, 1, true);
         } else if (SixPassportEncryptModel.getInstance().getToken(TradeProxy.getUserId()) == null) {
             return 8;
         }
@@ -255,7 +255,7 @@ public class WeituoBindingLoginProxy {
         } else {
             bindType = 2;
         }
-        return WeituoLoginManager.getInstance().tokenLogin(isBinding, baseAccount, bindingLoginProxyCallBack, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), loginType, dialogType, dialogTip, bindType);
+        return WeituoLoginManager.getInstance().keepLoginWeiTuoOnBindingKey(isBinding, baseAccount, bindingLoginProxyCallBack, YKBindingAccountsManager.getDeviceSuid(), getAccountNatureCode(bindingInfo), loginType, dialogType, dialogTip, bindType);
     }
 
     /**
@@ -447,7 +447,7 @@ public class WeituoBindingLoginProxy {
         if (bindingWTInfo != null) {
             if (!bindingWTInfo.isStatusChangePwd()) { // 可以绑定登陆
                 int accountNatureName = getAccountNatureCode(bindingWTInfo);
-                WeituoLoginManager.getInstance().bindingLogin(callBack,
+                WeituoLoginManager.getInstance().loginOnBindingKey(callBack,
                         bindingWTInfo, YKBindingAccountsManager.getDeviceSuid(),
                         accountNatureName, loginType, dialogType, dialogTip,
                         bindType);

@@ -184,7 +184,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         Log.i("wt_login_", logTag + "monigold loginFailed()");
         // Message 4 tells the switch-account handler that the login failed.
         WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(4);
-        WeituoLoginManager.getInstance().onWeituoLoginFailed(stuffBaseStruct, "", "", this.transLoginInfo);
+        WeituoLoginManager.getInstance().weituoLoginFail(stuffBaseStruct, "", "", this.transLoginInfo);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         // The shared success callback runs only when the account nature is 11. The account-switch
         // message is sent in every case.
         if (accountNature == 11) {
-            instance.onWeituoLoginSuccess(stuffBaseStruct, "", "", this.transLoginInfo);
+            instance.dispatchLoginSuccess(stuffBaseStruct, "", "", this.transLoginInfo);
         }
         sendSwitchAccountMessage();
         return true;
