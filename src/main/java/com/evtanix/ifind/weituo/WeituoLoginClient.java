@@ -1009,7 +1009,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 "android.permission.READ_PHONE_STATE");
         // The login is still sent through the permission flow. It is reported as pending even if
         // it finished synchronously.
-        if (runtimeDataManager.isPermissionAllowed() && hasPermission) {
+        if (runtimeDataManager.isImeiAuthSwitchOn() && hasPermission) {
             dispatchLoginWithPermission(qsid_qsname, transLoginInfo, loginType, accountNatureType, yybInfo, dialogType,
                     tipsTip);
             return RESULT_PENDING;

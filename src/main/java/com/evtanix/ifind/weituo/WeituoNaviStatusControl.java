@@ -342,11 +342,11 @@ public class WeituoNaviStatusControl {
     private void clearRuntimeData(){
         RuntimeDataManager mDataManager = TradeProxy.getRuntimeDataManager();
         if (mDataManager != null) {
-            // Runtime data is nulled only when set, but pending data is always cleared.
-            if (mDataManager.getRuntimeData() != null) {
-                mDataManager.setRuntimeData(null);
+            // The jump entity is nulled only when set, but the pending jump action is always cleared.
+            if (mDataManager.getJumpEntity() != null) {
+                mDataManager.setJumpEntity(null);
             }
-            mDataManager.setPendingData(null);
+            mDataManager.setWeiTuoJumpPageAction(null);
         }
     }
 

@@ -483,8 +483,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         // Pending account and login info are dropped only when no login succeeded. A successful
         // login leaves them in the runtime data manager.
         if (dm != null && !loginSucceeded) {
-            dm.setPendingAccount(null);
-            dm.setPendingLoginInfo(null);
+            dm.setAccount(null);
+            dm.setLoginInfo(null);
         }
     }
 

@@ -204,7 +204,7 @@ public class HKUSCacheManager {
                 // Flags the runtime data as updated only after a successful put.
                 RuntimeDataManager runtimeDataManager  = TradeProxy.getRuntimeDataManager();
                 if (runtimeDataManager != null) {
-                    runtimeDataManager.setDataUpdated(true);
+                    runtimeDataManager.setHkusChengbenCacheUpdated(true);
                 }
             }
         }
