@@ -681,13 +681,13 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             warningArea.add("");
             volumeArea.add("");
         }
-        titleLabelList.setCurrentPosition(rowPositon);
-        titleLabelList.setStockNameList(nameList);
-        titleLabelList.setStockCodeList(hqCodeList);
-        titleLabelList.setMarketCodeList(marketCodeList);
-        titleLabelList.setHexinCodeList(hexinCodeList);
-        titleLabelList.setWarningList(warningArea);
-        titleLabelList.setVolumeList(volumeArea);
+        titleLabelList.setStockListIndex(rowPositon);
+        titleLabelList.setStockNames(nameList);
+        titleLabelList.setStockCodes(hqCodeList);
+        titleLabelList.setStockMarketIds(marketCodeList);
+        titleLabelList.setStockHexinCodes(hexinCodeList);
+        titleLabelList.setTemplates(warningArea);
+        titleLabelList.setTemplate2List(volumeArea);
 
         return titleLabelList;
     }

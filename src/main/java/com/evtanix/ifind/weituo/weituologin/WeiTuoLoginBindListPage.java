@@ -1909,7 +1909,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
      */
     private String formatDate(String date) {
         if (!TextUtils.isEmpty(date)) {
-            return DateUtil.convertLocalizedPattern(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+            return com.evtanix.util.DateUtil.transformDateFormat(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
         }
         return "";
     }
