@@ -119,7 +119,7 @@ public class WeituoYYBInfoManager {
         // that is both HK/US and official goes to modeList.
         for (int i = itemlist.size() - 1; i >= 0; i--) {
             WeituoYYBInfo weituoYYBInfo = itemlist.get(i);
-            if (HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(weituoYYBInfo)) { //港美股处理
+            if (HkUsLoginTradeConfigDataManager.getInstance().isKnownBroker(weituoYYBInfo)) { //港美股处理
                 modeList.add(weituoYYBInfo);
                 itemlist.remove(i);
             } else if (WeituoYYBInfo.isGetZbSupported(weituoYYBInfo.getzb)) {//非港美股的管理处理
@@ -411,7 +411,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         String pushKey = TradeProxy.getUserId() + "_" + "yybdetail_update";
-        RequestLatestManager.getInstance().onRequestFinished(yybDetailFlag, pushKey, yybDetailListener, "upYybDetail");
+        RequestLatestManager.getInstance().notifyOrSaveFlag(yybDetailFlag, pushKey, yybDetailListener, "upYybDetail");
         yybDetailListener = null;
         yybDetailFlag = "";
     }
@@ -771,7 +771,7 @@ public class WeituoYYBInfoManager {
             TradeProxy.getSyncStatusManager().setSyncStatus(4, HXCommonContext.getContext(), 2);
         }
         String pushKey = TradeProxy.getUserId() + "_" + "udata_update";
-        RequestLatestManager.getInstance().onRequestFinished(udataFlag, pushKey, udataListener, "upUdata");
+        RequestLatestManager.getInstance().notifyOrSaveFlag(udataFlag, pushKey, udataListener, "upUdata");
         udataListener = null;
         udataFlag = "";
     }
@@ -1395,7 +1395,7 @@ public class WeituoYYBInfoManager {
         JSONObject jsonObject = null;
         for (int i = 0; i < infoList.size(); i++) {
             WeituoYYBInfo info = infoList.get(i);
-            if ((!HkUsLoginTradeConfigDataManager.getInstance().isHkUsYYB(info) && !WeituoYYBInfo.isGetZbSupported(info.getzb))) {
+            if ((!HkUsLoginTradeConfigDataManager.getInstance().isKnownBroker(info) && !WeituoYYBInfo.isGetZbSupported(info.getzb))) {
                 jsonObject = info.toJson();
                 if (jsonObject != null) {
                     jsonArray.put(jsonObject);
