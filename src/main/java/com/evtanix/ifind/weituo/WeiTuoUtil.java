@@ -1112,7 +1112,7 @@ public class WeiTuoUtil {
             return (boolean) proxyResult.result;
         }
         if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
-            if (TradeProxy.isLimitedMode()) {
+            if (TradeProxy.isTempUser()) {
                 return false;
             } else {
                 String phoneNum = WTModuleManager.getInstance().isYybEnabled(yybInfo) ? WeituoPhoneManager.getInstance().getBindPhone(true) : WeituoPhoneManager.getInstance().getBindPhone(false);
@@ -1141,7 +1141,7 @@ public class WeiTuoUtil {
             return (boolean) proxyResult.result;
         }
         if (SPConfig.readBoolean(HXCommonContext.getContext(), "sp_name_bind_phone_trade", "sp_key_bind_phone_trade", true)) {
-            if (TradeProxy.isLimitedMode()) {
+            if (TradeProxy.isTempUser()) {
                 return false;
             } else {
                 if (WTModuleManager.getInstance().isYybEnabled(yybInfo)) {
@@ -1435,7 +1435,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        String currentQsId = TradeProxy.getCurrentQsId();
+        String currentQsId = TradeProxy.getAccountName();
         // This reads only the cache filled by isYybSupported and returns false before that has
         // run.
         if (qsIdCache != null) {
@@ -1767,8 +1767,8 @@ public class WeiTuoUtil {
         RZRQBSPointDRCJManager.getInstance().clear();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
-        // Limited mode always goes to the login frame, even when accounts are still logged in.
-        if (TradeProxy.isLimitedMode() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
+        // A temporary user always goes to the login frame, even when accounts are still logged in.
+        if (TradeProxy.isTempUser() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
             gotoLoginFrame();
         } else {
             TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));

@@ -356,6 +356,6 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(webId);
         TradeCBASUtil.sendPageJumpCbas("yunying", cbasJumpPageModel);
         // getContext must be an Activity here or the cast throws.
-        TradeProxy.getInstance().handleJumpUrl(null, this.actionInfo, null, null, (Activity) getContext(), null, false);
+        TradeProxy.getUrlIntentInterface().handlePayUrl(null, this.actionInfo, null, null, (Activity) getContext(), null, false);
     }
 }

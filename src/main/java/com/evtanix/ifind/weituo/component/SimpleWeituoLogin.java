@@ -1336,7 +1336,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                     }
                 };
         keyboard.setEditAndKeyboardListener(editKeyboardListener);
-        TradeProxy.setSoftKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     /**

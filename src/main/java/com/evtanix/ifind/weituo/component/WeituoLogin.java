@@ -2092,7 +2092,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         // When registration is requested, the keyboard is also handed to TradeProxy, so the
         // page-level keyboard handling refers to this new instance.
         if (needRegisteInCurrentPage) {
-            TradeProxy.registerSoftKeyboard(softKeyboard);
+            TradeProxy.sendKeyboardEvent(softKeyboard);
         }
     }
 

@@ -405,7 +405,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		if (TradeProxy.getTradeId() == 2642 && !GuoZhaiStockListManager.getInstance().isGuozhaiStock(stockCode)) {
+		if (TradeProxy.getIntEvent8() == 2642 && !GuoZhaiStockListManager.getInstance().isGuozhaiStock(stockCode)) {
 			return false;
 		}
 		return true;
@@ -978,7 +978,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		}
 		// Under trade id 2642 the base page is used. Otherwise this jumps to the other trade
 		// entry.
-		if(TradeProxy.getTradeId() == 2642){
+		if(TradeProxy.getIntEvent8() == 2642){
 			super.gotoRzrqFirstPage();
 		}else {
 			JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(getContext(), 2,

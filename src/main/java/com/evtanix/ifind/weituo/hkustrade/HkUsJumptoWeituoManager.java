@@ -105,7 +105,7 @@ public class HkUsJumptoWeituoManager {
             return originUrl;
         }
         StringBuffer buffer = new StringBuffer(originUrl);
-        buffer.append("&").append("isvip").append("=").append(HexinUtils.isVip(TradeProxy.getCurrentUser()) ? "1" : "0");
+        buffer.append("&").append("isvip").append("=").append(HexinUtils.isVip(TradeProxy.getUserInfo()) ? "1" : "0");
         return buffer.toString();
     }
 

@@ -247,7 +247,7 @@ public class RecommendQSDataManager {
     void jumpToQsDetail(String qsId) {
         if (TextUtils.isEmpty(qsId)) return;
         final String url = String.format(QS_DETAIL_URL_FORMAT, qsId);
-        TradeProxy.getJumpProvider().openUrl(null, url, null, null, TradeProxy.getContext(), null, true, null);
+        TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, url, null, null, TradeProxy.getCurrentActivity(), null, true, null);
     }
 
     public void reportCbasEvent(String event) {

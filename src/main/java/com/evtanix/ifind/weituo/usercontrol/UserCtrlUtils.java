@@ -268,7 +268,7 @@ public class UserCtrlUtils {
             obj.put("systemVersion", sv);
             obj.put("qslist", qsArray);
             obj.put("reqSwitch", switchIdArray);
-            obj.put("account", TradeProxy.getAccount());
+            obj.put("account", TradeProxy.getAccountId());
             return obj.toString();
         } catch (JSONException e) {
             Log.printStackTrace(e);

@@ -349,7 +349,7 @@ public class AutoApplyStockManager {
         TradeCBASUtil.sendOperateCbasAppend(1, "ipozhongqian.ok",
                 new CbasJumpPageModel(String.valueOf(navigationId)), true);
         EQGotoPageNaviAction naviAction = new EQGotoPageNaviAction(1, pageId, navigationId);
-        TradeProxy.gotoPage(naviAction);
+        TradeProxy.runOnMainThread(naviAction);
     }
 
     /***

@@ -350,7 +350,7 @@ public class OneKeyApplyProcessView {
         if (activity == null) {
             return;
         }
-        ViewGroup contentParent = TradeProxy.getContentView(activity);
+        ViewGroup contentParent = TradeProxy.getDecorView(activity);
         if (contentParent == null) {
             return;
         }

@@ -1115,7 +1115,7 @@ public class GMGYYWManager {
             }
         } else {
             // The context is cast to Activity, so callers on this path must pass an Activity.
-            jumpSuccess = TradeProxy.getJumpProxy().handleJump(null, url, null, null, (Activity) context, null, true, "");
+            jumpSuccess = TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, url, null, null, (Activity) context, null, true, "");
             if (!jumpSuccess) {
                 // Used only when the jump proxy reports that it did not handle the URL.
                 WeituoJumpUtil.openUrlWithPageId(url, "", 2804);
