@@ -1348,7 +1348,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         }
 
         @Override
-        public View getView(int position, View convertView) {
+        public View getView3(int position, View convertView) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_bind_account_swipe_list_item,
                         null);
@@ -1418,7 +1418,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         }
 
         @Override
-        public View getView(final int position, View convertView) {
+        public View getView3(final int position, View convertView) {
             if (position % 2 == 0) {
                 if (convertView == null) {
                     // Even adapter positions are account rows and odd positions are divider rows,
