@@ -115,7 +115,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (!loginStarted && yybInfo != null) {
             // Type 2 keeps the account number in the credit field. Every other type uses the
             // ordinary account field.
-            String account = accountType == 2 ? creditAccountEdit.getText().toString() : accountEdit.getText().toString();
+            String account = accountType == 2 ? accountRzrqEdit.getText().toString() : accountEdit.getText().toString();
             if (TextUtils.isEmpty(account)) {
                 return;
             }
@@ -146,7 +146,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 if (accountRzrq.getRzrqAccount() == null) {
                     accountRzrq.setRzrqAccount(new RzrqAccount());
                 }
-                accountRzrq.getRzrqAccount().setAccount(creditAccountEdit.getText().toString());
+                accountRzrq.getRzrqAccount().setAccount(accountRzrqEdit.getText().toString());
             }
 
             // A separate copy, so later changes to this page's yybInfo do not alter the saved
@@ -305,10 +305,10 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         // toast.
         int ret = Integer.valueOf(retValue);
         if (ret == 2000) {
-            ToastUtil.showToast(pageContext,
+            ToastUtil.showToast(context,
                     getResources().getString(R.string.yyb_add_success), 2000);
         } else if (ret == 2001) {
-            ToastUtil.showToast(pageContext,
+            ToastUtil.showToast(context,
                     getResources().getString(R.string.yyb_add_duplicate), 2000);
         }
     }
@@ -418,8 +418,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 R.color.text_light_color);
         int redTextColor = HxThemeManager.getSkinColor(getContext(),
                 R.color.wt_button_red_color);
-        creditAccountEdit.setHintTextColor(hintTextColor);
-        creditAccountEdit.setTextColor(contentTextColor);
+        accountRzrqEdit.setHintTextColor(hintTextColor);
+        accountRzrqEdit.setTextColor(contentTextColor);
         accountTypeText.setTextColor(redTextColor);
         accountTypeText.setHintTextColor(hintTextColor);
 
@@ -450,8 +450,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         super.initView();
         // The account field here is typed directly, so the chooser of saved accounts is disabled.
-        accountSelectView.setOnClickListener(null);
-        accountSelectView.setClickable(false);
+        accountView.setOnClickListener(null);
+        accountView.setClickable(false);
 
         findViewById(R.id.weituo_layout_account).setVisibility(View.VISIBLE);
         accountEdit.setVisibility(View.VISIBLE);
@@ -499,8 +499,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
 
         // 两融账户类型选择
         findViewById(R.id.weituo_layout_account_rzrq).setVisibility(View.VISIBLE);
-        rzrqAccountLayout.setVisibility(View.VISIBLE);
-        creditAccountEdit.setVisibility(View.VISIBLE);
+        rzrqEditLayout.setVisibility(View.VISIBLE);
+        accountRzrqEdit.setVisibility(View.VISIBLE);
         accountTypeText = (TextView) findViewById(R.id.weituo_btn_account);
         accountTypeIcon = (ImageView) findViewById(R.id.weituo_account_icon);
         accountTypeSpaceView = findViewById(R.id.weituo_accounttype_select_space);
@@ -869,7 +869,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                         }
                     }
                 } else {
-                    ToastUtil.showToast(pageContext,
+                    ToastUtil.showToast(context,
                             getResources().getString(R.string.yyb_add_duplicate), 2000);
                 }
                 //取回
@@ -887,7 +887,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         switch (accountNatureType) {
             //信用账户
             case 2:
-                creditAccountEdit.setVisibility(View.VISIBLE);
+                accountRzrqEdit.setVisibility(View.VISIBLE);
                 // Credit accounts are entered in the credit field only, so the ordinary field is
                 // hidden.
                 accountEdit.setVisibility(View.GONE);
@@ -896,18 +896,18 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             case 6:
                 accountEdit.setVisibility(View.VISIBLE);
                 accountEdit.setHint(getResources().getString(R.string.wt_login_rzrq_account));
-                passwordEdit.setHint(getResources().getString(R.string.wt_login_rzrq_jy_pass));
+                tradePwdEdit.setHint(getResources().getString(R.string.wt_login_rzrq_jy_pass));
                 // Branches with direct margin login do not ask for the separate credit account
                 // number.
-                creditAccountEdit.setVisibility(isCurrYYbSupportRzrqDirectLogin() ?
+                accountRzrqEdit.setVisibility(isCurrYYbSupportRzrqDirectLogin() ?
                         View.GONE : View.VISIBLE);
                 break;
             //股票账户
             default:
-                creditAccountEdit.setVisibility(View.GONE);
+                accountRzrqEdit.setVisibility(View.GONE);
                 accountEdit.setVisibility(View.VISIBLE);
                 accountEdit.setHint(getResources().getString(R.string.wt_login_account));
-                passwordEdit.setHint(getResources().getString(R.string.wt_login_jy_pass));
+                tradePwdEdit.setHint(getResources().getString(R.string.wt_login_jy_pass));
                 break;
         }
     }
@@ -942,7 +942,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                         }
                         selectAccountDialog.dismiss();
                         // The password is cleared because a new sub-type is being chosen.
-                        passwordEdit.setText("");
+                        tradePwdEdit.setText("");
                         updateAccounType(tokens, index);
                     }
                 });
