@@ -127,19 +127,19 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 return;
             }
 
-            BaseAccount tmpAccount = BaseAccount.createAccount(accountType);
+            BaseAccount tmpAccount = BaseAccount.createByNature(accountType);
             if (tmpAccount == null) {
                 return;
             }
 
             // Only the number and branch ids are kept. The password and other login fields stay
             // empty.
-            tmpAccount.setLoginInfo(accountType, false, account, "",
-                    "", "", "", yybInfo.qsId, yybInfo.yybId);
-            tmpAccount.setSubAccountType(String.valueOf(subAccountType));
-            tmpAccount.setSubAccountTypeName(yybInfo.getSubAccountTypeName(tmpAccount.getSubAccountType()));
+            tmpAccount.setAccountInfo(accountType, false, account, "",
+                    "", "", "", yybInfo.qsId, yybInfo.wtId);
+            tmpAccount.setAccountType(String.valueOf(subAccountType));
+            tmpAccount.setAccountTypeName(yybInfo.getAccountTypeName(tmpAccount.getAccountType()));
 
-            // For type 6 this cast relies on createAccount(6) returning an AccountRZRQStepTwo. The
+            // For type 6 this cast relies on createByNature(6) returning an AccountRZRQStepTwo. The
             // credit account number is stored alongside the main number.
             if (accountType == 6) {
                 AccountRZRQStepTwo accountRzrq = (AccountRZRQStepTwo) tmpAccount;
@@ -153,7 +153,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             // account.
             WeituoYYBInfo yybInfo = new WeituoYYBInfo();
             yybInfo.copyFrom(this.yybInfo);
-            tmpAccount.setYybInfo(yybInfo);
+            tmpAccount.setWeituoYYBInfo(yybInfo);
 
             WeituoTmpAccountInfoManager.getInstance().addAccount(tmpAccount);
         }
