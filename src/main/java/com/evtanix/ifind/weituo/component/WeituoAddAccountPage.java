@@ -195,7 +195,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {
-            String account = runtimeDataManager.getLoginAccount();
+            String account = runtimeDataManager.getRetrieveAccount();
             // A runtime account is used only if it is all digits. It is then cleared, so it fills
             // the field a single time.
             if (!TextUtils.isEmpty(account) && TextUtils.isDigitsOnly(account)) {
@@ -203,7 +203,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 accountEdit.setText(account);
                 // Puts the cursor at the end of the filled number.
                 accountEdit.setSelection(account.length());
-                runtimeDataManager.setLoginAccount("");
+                runtimeDataManager.setRetrieveAccount("");
             }
         }
     }
@@ -215,7 +215,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         if (retrieveAccountView != null) {
             if (accountType == 1 && yybInfo != null && !TextUtils.isEmpty(yybInfo.qsId)
-                    && WTFlagManager.getInstance().isSupportRetrieveAccount(yybInfo.qsId)) {
+                    && WTFlagManager.getInstance().isSupportRetrievePassword(yybInfo.qsId)) {
                 retrieveAccountView.setVisibility(View.VISIBLE);
             } else {
                 retrieveAccountView.setVisibility(View.GONE);
