@@ -339,7 +339,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         } else if (currentAccount != null) {
             accountNum = currentAccount.getAccount();
         }
-        account.setAccountNatureType(accountType);
+        account.setAccountNature(accountType);
         account.setAccount(accountNum);
         // With no branch info the qsId is an empty string, never null.
         account.setQsId(yybInfo != null ? yybInfo.qsId : "");
@@ -628,7 +628,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         // Hides the keyboard before the login component opens over the page.
         if (needLogin) {
-            WeituoLoginComponentParam info = WeituoLoginComponentParam.Builder.create(getContext());
+            WeituoLoginComponentParam info = WeituoLoginComponentParam.Builder.createWithContext(getContext());
             info.yybInfo = yybInfo;
             //收起软键盘
             if (softKeyboard != null) {
@@ -649,7 +649,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (checkLoginPrameter()) {
             TransLoginInfo transLoginInfo =
                     getTransLoginInfo(accountNatureType);
-            WeiTuoUtil.recordLoginInfo(loginStatusCallBack, transLoginInfo,
+            WeiTuoUtil.saveLoginInfo(loginStatusCallBack, transLoginInfo,
                     0, accountNatureType, yybInfo);
             loginWeiTuo(loginStatusCallBack, transLoginInfo, 0, accountNatureType, yybInfo);
         }
@@ -790,7 +790,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         // Must run while loginStarted still reflects this visit. An account for which login has
         // started is not saved.
         saveTmpAccount();
-        WeiTuoUtil.resetLoginState();
+        WeiTuoUtil.clearLoginInfo();
     }
 
     @Override
