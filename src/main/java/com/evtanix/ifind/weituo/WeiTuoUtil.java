@@ -1298,6 +1298,21 @@ public class WeiTuoUtil {
         return -1;
     }
 
+    /**
+     * The non-empty entries of names, in order; null gives an empty array.
+     */
+    public static String[] filterEmpty(String[] names) {
+        List<String> kept = new ArrayList<>();
+        if (names != null) {
+            for (String name : names) {
+                if (!TextUtils.isEmpty(name)) {
+                    kept.add(name);
+                }
+            }
+        }
+        return kept.toArray(new String[0]);
+    }
+
     public static String[] stripPrefixes(String[] names) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{names}, null, changeQuickRedirect, true, 87072, new Class[]{String[].class}, String[].class);
         if (proxyResult.isSupported) {

@@ -923,7 +923,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             if (selectAccountDialog == null) {
                 selectAccountDialog = new SelectAccountTypeDialog();
             }
-            selectAccountDialog.setSelectIndex(subAccountType);
+            selectAccountDialog.setSelectedIndex(subAccountType);
             // Exceptions while showing the dialog are logged and do not reach the caller.
             try {
                 selectAccountDialog.setCancelable(false);
@@ -999,8 +999,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (yybInfo != null) {
             // Both '|' and '#' act as separators. For example "a|b#c" becomes three tokens: a, b
             // and c.
-            tokens = WeiTuoUtil.parseAccountTypes(yybInfo.accountTypeConfig).replace('|', '#').split("#");
-            tokens = WeiTuoUtil.filterAccountTypes(tokens);
+            tokens = WeiTuoUtil.nullToEmpty(yybInfo.accountType).replace('|', '#').split("#");
+            tokens = WeiTuoUtil.filterEmpty(tokens);
             // A rebuilt type list always starts from the first sub-type.
             updateAccounType(tokens,
                     0);
