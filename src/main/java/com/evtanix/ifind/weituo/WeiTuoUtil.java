@@ -275,7 +275,7 @@ public class WeiTuoUtil {
         if (RZRQCacheManager.getInstance().hasCachedData(account, 1)) {
             return getRzrqCachedValue(account, stockInfo);
         } else {
-            WeituoSingleNetWorkClientManager.getInstance().request(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_CHICHANG);
+            WeituoSingleNetWorkClientManager.getInstance().startRequest(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_CHICHANG);
             return "";
         }
     }
@@ -1053,7 +1053,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        if (MoniAccountManager.getInstance().getAccount("1") != null) {
+        if (MoniAccountManager.getInstance().getAccountByYybId("1") != null) {
             WeituoYYBProxyBridgeManager.getInstance().refreshYYBInfo();
         }
     }
@@ -1115,7 +1115,7 @@ public class WeiTuoUtil {
             if (TradeProxy.isTempUser()) {
                 return false;
             } else {
-                String phoneNum = WTModuleManager.getInstance().isYybEnabled(yybInfo) ? WeituoPhoneManager.getInstance().getBindPhone(true) : WeituoPhoneManager.getInstance().getBindPhone(false);
+                String phoneNum = WTModuleManager.getInstance().isYybEnabled(yybInfo) ? WeituoPhoneManager.getInstance().getPhoneNumByType(true) : WeituoPhoneManager.getInstance().getPhoneNumByType(false);
                 return TextUtils.isEmpty(phoneNum);
             }
         } else {
@@ -1752,7 +1752,7 @@ public class WeiTuoUtil {
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().reset();
-        RZRQBSPointDRCJManager.getInstance().clear();
+        RZRQBSPointDRCJManager.getInstance().clearAccounts();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
 
@@ -1779,7 +1779,7 @@ public class WeiTuoUtil {
         noOp();
         WeituoRiskManager.getInstance().resetPendingState();
         PriorityDialogManager.getInstance().reset();
-        RZRQBSPointDRCJManager.getInstance().clear();
+        RZRQBSPointDRCJManager.getInstance().clearAccounts();
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
         // A temporary user always goes to the login frame, even when accounts are still logged in.
@@ -1823,7 +1823,7 @@ public class WeiTuoUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        WeituoSingleNetWorkClientManager.getInstance().requestDrcj(processorListener);
+        WeituoSingleNetWorkClientManager.getInstance().requestData(processorListener);
     }
 
     public static boolean isHkOrUsStockType(int stockType) {
