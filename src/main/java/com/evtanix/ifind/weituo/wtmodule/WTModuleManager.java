@@ -1118,7 +1118,7 @@ public class WTModuleManager {
 				WeituoReloginManager.reLoginWeituoOnly(false, false);
 			}
 			// 非当前账号的券商降级
-			for (BaseAccount tempAccount:WeituoAccountUtils.getAccountList() ) {
+			for (BaseAccount tempAccount:WeituoAccountManager.getInstance().getAllAccounts() ) {
 				if (isQsEnabled(tempAccount.getQsId())  && (TextUtils.equals(qsId, tempAccount.getQsId()) || TextUtils.equals(ALL_QS_ID, qsId)) && isAccountEnabled(tempAccount) && !tempAccount.isSameAccount(currentAccount)){
 					recordReducePlanQs(qsId);
 					recordFlag = true;
@@ -1854,7 +1854,7 @@ public class WTModuleManager {
 			return;
 		}
 		// 已过期则清空账户上的相关信息
-		if (WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true) > account.getExpirationTime()) {
+		if (WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true) > account.getWtsExpirationTime()) {
 			account.setYybNature("");
 			account.setYybNatureType("");
 			account.setYybNatureInfo("");
@@ -1875,7 +1875,7 @@ public class WTModuleManager {
 		Log.info("NewWTModule", "setHSAccountWtsExpirationTime: " + allAccounts.size());
 		for (BaseAccount account : allAccounts) {
 			if (account instanceof AccountHS) {
-				((AccountHS) account).updateWtsExpirationTime();
+				((AccountHS) account).updateExpireTime();
 			}
 		}
 		HexinThreadPool.execute(new Runnable() {
@@ -1930,7 +1930,7 @@ public class WTModuleManager {
 			// Null entries are left in the list. Only non-null accounts that fail the validity
 			// check are removed, and the removal is done through the iterator so the loop stays
 			// valid.
-			if (!WeituoAccountUtils.isAccountValid(account)) {
+			if (!WeituoAccountUtils.isValidAccount(account)) {
 				itr.remove();
 			}
 		}
