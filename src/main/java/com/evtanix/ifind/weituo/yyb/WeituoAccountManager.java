@@ -278,7 +278,7 @@ public class WeituoAccountManager  implements UserChangeListener
             MoniYYBInfo.setWtsCacheTime(WtsCacheTimeStr);
             MoniYYBInfo.setWtsCheckId(WtsCheckIdStr);
             MoniYYBInfo.setWtsAddr(WtsAddrStr);
-            MoniYYBInfo.setWtsSid(WtsSidStr);
+            MoniYYBInfo.setWtsSessionId(WtsSidStr);
             //持久化保存
             WeituoYYBProxyBridgeManager.getInstance().saveMoniYybInfo();
         }

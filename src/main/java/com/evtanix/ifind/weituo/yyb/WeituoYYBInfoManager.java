@@ -693,7 +693,7 @@ public class WeituoYYBInfoManager {
         if (moniYYBInfo == null) {
             moniYYBInfo = new MoniYYBInfo();
         }
-        moniYYBInfo.updateFrom(info);
+        moniYYBInfo.copyFromInfo(info);
 
         HexinThreadPool.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1887,7 +1887,7 @@ public class WeituoYYBInfoManager {
         }
 
         long current = WeituoDateTimeManager.getInstance().getTimeMillis(true);
-        if (current > moniYYBInfo.getExpirationTime()) {
+        if (current > moniYYBInfo.getWtsExpirationTime()) {
             moniYYBInfo.setWtsSessionId("");
             moniYYBInfo.setWtsAddr("");
             moniYYBInfo.setWtsCheckId("");
@@ -2303,7 +2303,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         if (moniYYBInfo != null) {
-            moniYYBInfo.refreshInfo();
+            moniYYBInfo.updateExpirationTime();
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2667,7 +2667,7 @@ public class WeituoYYBInfoManager {
             return;
         }
         if (moniYYBInfo != null) {
-            moniYYBInfo.resetInfo();
+            moniYYBInfo.clearWtsInfo();
             saveMoniYYBInfoToLocal();
             WTModuleManager.getInstance().updateExpirationTime(moniYYBInfo.qsId, moniYYBInfo.wtId, 0L);
         }
