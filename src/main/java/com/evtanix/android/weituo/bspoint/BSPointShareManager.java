@@ -168,7 +168,7 @@ public class BSPointShareManager {
 
         String request = String.format("Host=xcs_analysis\nUrl=capitalinfo/data/stockPositionoc?userid=%1$s&zjzh=%2$s&qsid=%3$s&stock=%4$s",
                 TradeProxy.getUserId(), currentAccount.getZjzh(), currentAccount.getQsId(), data.stock.mStockCode);
-        TradeRequestBuilder.getInstance().buildRequest(2154, 1101, new NetWorkClinet() {
+        TradeRequestBuilder.createDefault().setNetWorkTarget(2154, 1101, new NetWorkClinet() {
 
             @Override
             public void request() { }
@@ -330,7 +330,7 @@ public class BSPointShareManager {
         if (data.stock.isMarketIdValiable()) {
             request = request + "\r\nmarketcode=" + data.stock.mMarket;
         }
-        TradeRequestBuilder.getInstance().buildRequest(5233, 1236, new NetWorkClinet() {
+        TradeRequestBuilder.createDefault().setNetWorkTarget(5233, 1236, new NetWorkClinet() {
             @Override
             public void request() {
 
@@ -799,7 +799,7 @@ public class BSPointShareManager {
         public void request() {
             // An empty stock list sends nothing.
             if (!"".equals(requestStockList)) {
-                TradeRequestBuilder.getInstance().buildRequest(2250, 1307, RequestHangqingNetWork.this,
+                TradeRequestBuilder.createDefault().setNetWorkTarget(2250, 1307, RequestHangqingNetWork.this,
                         requestStockList).sendInBackground();
             }
         }
