@@ -244,7 +244,7 @@ public class BSPointShareManager {
         if (ret != null) {
             return ret;
         }
-        return WeituoAccountManager.getInstance().getCurrentAccount();
+        return WeituoAccountUtils.getLatestAccount(119);
     }
 
     /**
