@@ -536,7 +536,7 @@ public class TradeProxy {
     public static void showAccountToast(Context applicationContext, String content) {
         BaseAccount baseAcount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAcount instanceof AccountRZRQStepOne || baseAcount instanceof AccountRZRQStepTwo) {
-            WeituoReloginManager.relogin(false, true);
+            WeituoReloginManager.reLoginWeituoOnly(false, true);
         } else {
             ToastUtil.showTextToastOnMain(applicationContext, content, 2000);
             // Simulated accounts extend AccountHS, so they are excluded here. They take the other

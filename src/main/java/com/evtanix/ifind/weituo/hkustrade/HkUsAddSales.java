@@ -365,7 +365,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 			AddSales.SalesItemModel saleItemModel = ((SalesItem) view).getSaleItemModel();
 			lastQsName = saleItemModel.getName();
 			lastQsId = saleItemModel.getId();
-			selectedCode = saleItemModel.getCode();
+			selectedCode = saleItemModel.getId();
 			EQAction eqAction = new EQGotoFrameAction(0, 2908);
 			// The next frame gets the broker code, then the query mode and frame id as strings, in
 			// that order.
@@ -500,9 +500,9 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
             for (int i = 0; i < count; i++) {
             	// A missing key gives null here; unlike the table path, no "--" is put in, so a
             	// record without pinyin leaves a null that the filter would call toLowerCase on.
-            	salesItems[i].setQsId(list.get(i).get("qsid"));
-            	salesItems[i].setPinyin(list.get(i).get("pinyin"));
-            	salesItems[i].setQsName(list.get(i).get("qsname"));
+            	salesItems[i].setId(list.get(i).get("qsid"));
+            	salesItems[i].setNameJp(list.get(i).get("pinyin"));
+            	salesItems[i].setName(list.get(i).get("qsname"));
             }
         }
 		
