@@ -181,10 +181,10 @@ public class MyTradeCaptialHandCraftManager {
                             stockModel.holdings = positions;
                             stockModel.availableFunds = use;
                             stockModel.chenben = costs;
-                            stockModel.todayBuyPrice = t_buy;
-                            stockModel.todayBuyNumber = t_buyNum;
-                            stockModel.todaySellPrice = t_sell;
-                            stockModel.todaySellNumber = t_sellNum;
+                            stockModel.extraFieldG = t_buy;
+                            stockModel.extraFieldH = t_buyNum;
+                            stockModel.extraFieldI = t_sell;
+                            stockModel.extraFieldJ = t_sellNum;
                             stockList.add(stockModel);
                         }
                         gotoFrame(TYPE_SHOW_LIST);
