@@ -240,7 +240,7 @@ public class TradeModuleImp implements IModule {
 			return false;
 		}else if(event.getParam()!=null&&event.getParam()instanceof String){
 			String stockCode=(String)event.getParam();
-			return WTFlagManager.getInstance().isKcbStockCodeInRange(stockCode);
+			return WTFlagManager.getInstance().isKcbStock(stockCode);
 		}else{
 			return false;
 		}

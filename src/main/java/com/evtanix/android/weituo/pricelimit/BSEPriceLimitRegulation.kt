@@ -15,7 +15,7 @@ class BSEPriceLimitRegulation : PriceLimitRegulation() {
      * The result is null when the application service is not available.
      */
     override fun getTipText(): String? {
-        return AppProvider.service?.application?.getString(
+        return AppProvider.service?.getApplication()?.getString(
             R.string.bse_price_limit_tip_content
         )
     }

@@ -12,7 +12,7 @@ import com.evtanix.ifind.weituo.data.WTFlagManager
 class BSEPriceLimitWithAdjustRegulation : PriceLimitWithAdjustRegulation() {
 
     override fun getTipText(): String? {
-        return AppProvider.service?.application?.getString(
+        return AppProvider.service?.getApplication()?.getString(
             R.string.hs_price_limit_tip_content
         )
     }

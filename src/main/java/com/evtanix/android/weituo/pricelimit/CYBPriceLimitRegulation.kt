@@ -11,7 +11,7 @@ import com.evtanix.ifind.weituo.data.WTFlagManager
 class CYBPriceLimitRegulation : PriceLimitRegulation() {
 
     override fun getTipText(): String? {
-        return AppProvider.service?.application?.getString(
+        return AppProvider.service?.getApplication()?.getString(
             R.string.cyb_price_limit_tip_content
         )
     }
@@ -23,6 +23,6 @@ class CYBPriceLimitRegulation : PriceLimitRegulation() {
 
     override fun isApplicable(stockInfo: EQBasicStockInfo?): Boolean {
         // A null stockInfo passes a null code to the signature check.
-        return WTFlagManager.getInstance().isCybSignatureCode(stockInfo?.mStockCode)
+        return WTFlagManager.getInstance().isCybStock(stockInfo?.mStockCode)
     }
 }

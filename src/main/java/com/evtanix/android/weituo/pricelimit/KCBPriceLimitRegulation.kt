@@ -11,7 +11,7 @@ import com.evtanix.ifind.weituo.data.WTFlagManager
  */
 class KCBPriceLimitRegulation : PriceLimitRegulation() {
     override fun getTipText(): String? {
-        return AppProvider.service?.application?.getString(
+        return AppProvider.service?.getApplication()?.getString(
             R.string.kcb_price_limit_tip_content
         )
     }

@@ -452,7 +452,7 @@ object PriceLimitManager : PriceLimit {
         if (isNewMarketMode()) {
             // 限价时间段
             val limitPriceTimeRange: Array<String?> =
-                WTFlagManager.getInstance().limitPriceShowTimeRange
+                WTFlagManager.getInstance().limitPriceTimeRange
             val times: IntArray = parseShowTimeRange(limitPriceTimeRange)
             return WeituoDateTimeManager.getInstance()
                 .isInTradeTimeRange(times[0], times[1], true)
@@ -479,11 +479,11 @@ object PriceLimitManager : PriceLimit {
         val regulation = findRegulation(stockInfo)
         if (regulation != null) {
             // The activity may be null; the dialog factory receives it as is.
-            val act = AppProvider.getInstance().service?.activity
+            val act = AppProvider.getInstance().service?.getActivity()
             val dialog = DialogFactory.createPromptDialog(
                 act,
                 act?.getString(R.string.kcb_price_limit_tip_title),
-                regulation.tipText,
+                regulation.getTipText(),
                 act?.getString(R.string.ok_str)
             )
             // The OK button is bound by id, so the prompt layout must contain ok_btn.

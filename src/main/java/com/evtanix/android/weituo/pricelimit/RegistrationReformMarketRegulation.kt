@@ -11,7 +11,7 @@ import com.evtanix.ifind.weituo.data.WTFlagManager
 class RegistrationReformMarketRegulation : PriceLimitWithAdjustRegulation() {
 
     override fun getTipText(): String? {
-        return AppProvider.service?.application?.getString(
+        return AppProvider.service?.getApplication()?.getString(
             R.string.hs_price_limit_tip_content
         )
     }
@@ -26,7 +26,7 @@ class RegistrationReformMarketRegulation : PriceLimitWithAdjustRegulation() {
     override fun isApplicable(stockInfo: EQBasicStockInfo?): Boolean {
         // Applies only to codes outside the KCB range that are in a market PriceLimitManager
         // supports.
-        return !WTFlagManager.getInstance().isKcbStockCodeInRange(stockInfo?.mStockCode)
+        return !WTFlagManager.getInstance().isKcbStock(stockInfo?.mStockCode)
                 && PriceLimitManager.isSupportedMarket(stockInfo)
     }
 }
