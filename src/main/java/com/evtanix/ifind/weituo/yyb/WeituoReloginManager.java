@@ -74,7 +74,7 @@ public class WeituoReloginManager {
             // visible. Otherwise the failure just leaves the login state cleared.
             if (WeiTuoUtil.isWeituoPageShowing()) {
                 //重新进入交易首页
-                WeituoSwitchAccountManager.getInstance().gotoWeituoFirstPage(null);
+                WeituoSwitchAccountManager.getInstance().postGotoFrame(null);
             }
         }
 
@@ -369,12 +369,12 @@ public class WeituoReloginManager {
                 } else {
                     // Reporting failure 7 here sets isNeedNotice to false, so the generic failure
                     // 6 below is not reported as well.
-                    WeituoSwitchAccountManager.getInstance().handleReloginFailed(7);
+                    WeituoSwitchAccountManager.getInstance().postEmptyMessage(7);
                     isNeedNotice = false;
                 }
                 //第三优先级， 啥都没开通，登录是否存在资金账号密码
             } else if (TextUtils.isEmpty(weituoAccount.getLoginAccount()) || TextUtils.isEmpty(weituoAccount.getJyPassword())) {//为空条件判断
-                WeituoSwitchAccountManager.getInstance().handleReloginFailed(7);
+                WeituoSwitchAccountManager.getInstance().postEmptyMessage(7);
                 isNeedNotice = false;
             } else {
                 int loginType1 = 2648;
@@ -401,7 +401,7 @@ public class WeituoReloginManager {
         // Failure 6 is reported only for the manual-account path, or for callers that asked for
         // notice and were not already given failure 7.
         if (isNeedNotice) {
-            WeituoSwitchAccountManager.getInstance().handleReloginFailed(6);
+            WeituoSwitchAccountManager.getInstance().postEmptyMessage(6);
         }
         return false;
     }

@@ -637,7 +637,7 @@ public class WeituoYYBInfoManager {
         }
         if (WeiTuoUtil.isTradeLoggedIn() && !isSpecialTradeType()) {
             WeiTuoUtil.setTradeLoggedIn(false);
-            WeituoSwitchAccountManager.getInstance().switchAccount(null);
+            WeituoSwitchAccountManager.getInstance().switchOrRelogin(null);
         }
     }
 
