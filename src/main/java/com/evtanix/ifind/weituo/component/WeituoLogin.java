@@ -875,7 +875,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             return;
         }
         initTheme();
-        WeiTuoUtil.setNaviType(1);
+        WeiTuoUtil.setPageType(1);
         WeituoAccountManager.getInstance().addListener(this);
 
         // 注册软键盘

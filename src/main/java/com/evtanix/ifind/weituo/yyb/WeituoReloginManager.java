@@ -72,7 +72,7 @@ public class WeituoReloginManager {
             WeiTuoUtil.setLoginState(false);
             // The app only navigates back to the trade first page if a trade page is currently
             // visible. Otherwise the failure just leaves the login state cleared.
-            if (WeiTuoUtil.isWeituoPageShowing()) {
+            if (WeiTuoUtil.isTradeFrameActive()) {
                 //重新进入交易首页
                 WeituoSwitchAccountManager.getInstance().postGotoFrame(null);
             }
@@ -314,7 +314,7 @@ public class WeituoReloginManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 100341, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeiTuoUtil.isWeituoPageShowing();
+        WeiTuoUtil.isTradeFrameActive();
     }
 
     /**
