@@ -101,7 +101,7 @@ public class HuaXiOpenLoginPermission implements IOpenLoginPermission {
                                                 WeiTuoUtil.showMessage(message);
                                                 WeituoLoginManager loginManager = WeituoLoginManager.getInstance();
                                                 WeituoLoginInfo weituoLoginInfo = loginInfo;
-                                                loginManager.login(weituoLoginInfo.brokerId, weituoLoginInfo.account, weituoLoginInfo.password, weituoLoginInfo.accountType, weituoLoginInfo.extraPassword, 1, 1);
+                                                loginManager.loginWeiTuo(weituoLoginInfo.statusCallBack, weituoLoginInfo.loginInfo, weituoLoginInfo.loginType, weituoLoginInfo.loginStatus, weituoLoginInfo.yybInfo, 1, 1);
                                             } else {
                                                 final CustomDialog dialog = HXDialogFactory.createTwoButtonDialog(activity, "", message, "", "");
                                                 if (dialog != null) {
