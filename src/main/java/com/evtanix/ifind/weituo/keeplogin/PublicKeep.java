@@ -298,7 +298,7 @@ public class PublicKeep {
         }
         // Login type 1 only when fingerprint login is on and the credential holds an encrypted
         // fingerprint password; otherwise 2.
-        int loginType = YKBindingAccountsManager.getInstance().isFingerprintLoginEnabled() && info.encryptedFingerPrintPwd != null ? 1 : 2;
+        int loginType = YKBindingAccountsManager.getInstance().isFingerprintBound() && info.encryptedFingerPrintPwd != null ? 1 : 2;
         String deviceId = YKBindingAccountsManager.getDeviceSuid();
         int bindingType = WeituoBindingLoginProxy.getBindingType(info);
         WeituoLoginManager.getInstance().keepLoginWeiTuoOnBindingKey(useBinding, account, weituoLoginStatusCallBack, deviceId, bindingType, 4, dialogType, loginTipType, loginType);

@@ -151,7 +151,7 @@ public class WeituoBindingLoginProxy {
                                         // The verified flag is set before doBindingLogin, so later
                                         // calls see the fingerprint as checked.
                                         YKBindingAccountsManager.getInstance()
-                                                .setFingerprintVerified(true);
+                                                .setFingerprintChecked(true);
                                         doBindingLogin(bindingInfo,
                                                 account, callBack,
                                                 loginType, dialogType, dialogTip, 1);

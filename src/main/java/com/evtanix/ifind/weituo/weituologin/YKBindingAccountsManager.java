@@ -190,7 +190,7 @@ public class YKBindingAccountsManager {
         }
         String userId = TradeProxy.getUserId();
         List<BaseAccount> allAccounts = WeituoAccountManager.getInstance().getAllAccounts();
-        if (FingerprintUtil.getInstance().isFingerprintEnabled() && allAccounts.size() > 0) {
+        if (FingerprintUtil.getInstance().isFingerprintAvailable() && allAccounts.size() > 0) {
             List<BindingWTInfo> bindingInfos = this.bindingInfoMap.get(userId);
             if (bindingInfos != null && bindingInfos.size() > 0) {
                 for (BaseAccount account : allAccounts) {
@@ -1047,7 +1047,7 @@ public class YKBindingAccountsManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (!FingerprintUtil.getInstance().isFingerprintEnabled()) {
+        if (!FingerprintUtil.getInstance().isFingerprintAvailable()) {
             return false;
         }
         return checkFingerprintBound();
