@@ -231,7 +231,7 @@ public class WeituoBindingLoginView extends LinearLayout
     @Override
     public void hideLoginComponentView() {
         passwordView.hideSoftKeyboard();
-        WeituoBindLoginComponentManager.getInstance().setLoginStatusCallBack(null);
+        WeituoBindLoginComponentManager.getInstance().setProxyWeituoLoginStatusCallBack(null);
         // Removing the pending runnable stops the keyboard from popping up on a component that is
         // already hidden.
         GlobalHandler.removeCallbacks(showKeyboardRunnable);

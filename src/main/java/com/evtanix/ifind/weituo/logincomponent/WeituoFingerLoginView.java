@@ -322,7 +322,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
         //隐藏时，要停止指纹识别
         FingerprintUtil.getInstance().cancelFingerprintAuthentication();
         YKBindingAccountsManager.getInstance().stopFingerprintCheck();
-        WeituoBindLoginComponentManager.getInstance().setLoginStatusCallBack(null);
+        WeituoBindLoginComponentManager.getInstance().setProxyWeituoLoginStatusCallBack(null);
     }
 
     private OnFingerprintExceptionalStateDialogClickListener createExceptionalStateListener(final BaseAccount account) {

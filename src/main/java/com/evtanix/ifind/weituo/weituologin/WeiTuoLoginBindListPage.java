@@ -863,7 +863,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         }
         WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithLoginType(getContext(), loginType, selectedAccount);
         WeituoLoginComponentManager.getInstance().showLoginComponent(param);
-        WeituoBindLoginComponentManager.getInstance().setLoginStatusCallBack(loginStatusCallback);
+        WeituoBindLoginComponentManager.getInstance().setProxyWeituoLoginStatusCallBack(loginStatusCallback);
     }
 
     final void loginBindAccount(BaseAccount selectedAccount) {
@@ -932,7 +932,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             }
 
             WeituoKHBackDataManager.getInstance().setRefreshKHListListener(this);
-            WeituoBindLoginComponentManager.getInstance().registerRefreshListener(WeiTuoLoginBindListPage.this);
+            WeituoBindLoginComponentManager.getInstance().setRefreshBindListView(WeiTuoLoginBindListPage.this);
             WeituoLoginComponentManager.getInstance().setEventListener(WeiTuoLoginBindListPage.this);
             WeituoTmpAccountInfoManager.getInstance().setListener(WeiTuoLoginBindListPage.this);
             WeituoBindPhoneManager.getInstance().addCallBack(WeiTuoLoginBindListPage.this);
@@ -1052,7 +1052,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         WeituoLoginManager.getInstance().resetLoginState();
         WeituoLoginComponentManager.getInstance().completeLoginDialog();
         WeituoLoginComponentManager.getInstance().clearEventListener();
-        WeituoBindLoginComponentManager.getInstance().unregisterRefreshListener();
+        WeituoBindLoginComponentManager.getInstance().releaseRefreshViewListener();
         WeituoKHBackDataManager.getInstance().setRefreshKHListListener(null);
         WeituoTmpAccountInfoManager.getInstance().clearListener();
         WeituoBindPhoneManager.getInstance().clearCallBacks();
@@ -1165,7 +1165,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                 WeituoLoginComponentManager.getInstance().showLoginComponent(param);
                 // The callback is registered after the component is shown, so results from this
                 // login reach loginStatusCallback.
-                WeituoBindLoginComponentManager.getInstance().setLoginStatusCallBack(loginStatusCallback);
+                WeituoBindLoginComponentManager.getInstance().setProxyWeituoLoginStatusCallBack(loginStatusCallback);
             }
         }
     }
