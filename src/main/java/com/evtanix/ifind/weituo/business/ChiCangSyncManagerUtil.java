@@ -75,7 +75,7 @@ public class ChiCangSyncManagerUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         } else {
-            TradeCBASUtil.o("page.wodezichan.zijinzhanghu");
+            TradeCBASUtil.logCbasObj("page.wodezichan.zijinzhanghu");
             EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2251);
             // Off the main thread, the action is marked not to run on the UI thread before
             // dispatch.
@@ -255,7 +255,7 @@ public class ChiCangSyncManagerUtil {
         // In hand mode, the hand-craft manager is started and false is returned, whatever the
         // number of syncable accounts.
         if (isHand) {
-            MyTradeCaptialHandCraftManager.h().m(TradeProxy.getCurrentActivity());
+            MyTradeCaptialHandCraftManager.getInstance().startQuery(TradeProxy.getCurrentActivity());
             return false;
         } else if (size <= 0) {
             gotoPage2252();
