@@ -106,6 +106,8 @@ public class WeiTuoUtil {
 
     private static final String TAG = "WeiTuoUtil";//日志TAG
     public static boolean forceLoginFrame = false;
+    // Relogin flag; WeituoLoginClient clears it after a successful login.
+    public static boolean isRelogin = false;
     public static final int PAGE_TYPE_NONE = -1;
     public static final int PAGE_TYPE_1 = 1;
 
