@@ -885,7 +885,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // Without branch info the plugin version is sent as "0".
         if (yybInfo != null) {
             transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
-            WeiTuoPluginManager.getInstance().savePluginVersion(yybInfo.qsId,
+            WeiTuoPluginManager.getInstance().putQsName(yybInfo.qsId,
                     yybInfo.qsName);
         } else {
             transLoginInfo.pluginVersion = "0";

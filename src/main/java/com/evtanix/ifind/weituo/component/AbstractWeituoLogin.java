@@ -108,7 +108,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
         if (account != null) {
             accountType = account.getAccountNature();
             // The broker's plugin is loaded each time a non-null account is set.
-            WeiTuoPluginManager.getInstance().loadPlugin(this.getContext(), account.getQsId(), account.getQsNameOrInfo(), false);
+            WeiTuoPluginManager.getInstance().loadQsPlugin(this.getContext(), account.getQsId(), account.getQsNameOrInfo(), false);
         }
     }
 

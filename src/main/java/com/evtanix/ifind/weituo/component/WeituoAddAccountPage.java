@@ -592,7 +592,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             }
             if (qsImage != null) {
                 Bitmap bitmap = HxThemeManager.toneBitmap(
-                        WeituoQSLogoManager.getInstance().getLogo(getContext(), yybInfo.qsId, this));
+                        WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), yybInfo.qsId, this));
                 qsImage.setImageBitmap(bitmap);
             }
             changeLoginBtnBg();
@@ -713,7 +713,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             return;
         }
         if (yybInfo != null) {
-            WeiTuoPluginManager.getInstance().registerPlugin(getContext(),
+            WeiTuoPluginManager.getInstance().judgeAndLoadQsPlugin(getContext(),
                     yybInfo, yybInfo.qsId, yybInfo.qsName, false);
             // SDK-login branches hand off to the SDK page and return at once. Theme, keyboard,
             // fields and listeners are then not set up.
