@@ -381,7 +381,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89816, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    WeituoLoginComponentManager.getInstance().onLoginComplete(stuffStruct, loginFlag, loginInfo);
+                    WeituoLoginComponentManager.getInstance().notifyLoginSuccess(stuffStruct, loginFlag, loginInfo);
                     WeituoLoginComponentManager.getInstance().gotoBackPage();
                 }
             });
