@@ -1590,7 +1590,7 @@ public class AutoApplyDataManager {
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
-            List g = GsonUtil.fromJsonToList(str, NewStockInfo.class);
+            List g = GsonUtil.fromJsonList(str, NewStockInfo.class);
             if (WeiTuoUtil.listSize(g) > 0) {
                 arrayList.addAll(g);
             }
@@ -1708,7 +1708,7 @@ public class AutoApplyDataManager {
                             // parses to nothing is kept as an empty list. A JSON error keeps
                             // whatever was parsed before it.
                             if (!TextUtils.isEmpty(optString)) {
-                                List g = GsonUtil.fromJsonToList(optString,
+                                List g = GsonUtil.fromJsonList(optString,
                                     Condition.class);
                                 if (WeiTuoUtil.listSize(g) > 0) {
                                     hashMap.put(str2, g);
