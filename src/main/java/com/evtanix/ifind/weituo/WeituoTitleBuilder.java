@@ -91,7 +91,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             if (baseAccount instanceof AccountRZRQStepTwo) {
                 mainAccount = ((AccountRZRQStepTwo) baseAccount).getAccountName();
             }
-            String displayMainAccount = BaseAccount.formatDisplayAccount(mainAccount);
+            String displayMainAccount = BaseAccount.maskAccountPrefix(mainAccount);
             int pageId = TradeProxy.getCurrentPageId();
             //特定页面在账号前展示券商名称
             if (pageId == 2633 || pageId == 2651) {

@@ -156,7 +156,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             setAccountSwitchEnabled(false);
             return;
         }
-        accountText.setText(BaseAccount.formatAccount(accountStr));
+        accountText.setText(BaseAccount.maskAccountPrefix(accountStr));
         accountText.setVisibility(0);
         setAccountSwitchEnabled(this.canSwitchAccount);
     }

@@ -436,7 +436,7 @@ public abstract class CommonApplyNotificationAlarmManager implements IApplyNotif
         // The "XXX" marker in the text is replaced by the broker name and display account; if no
         // display account is returned, the suffix keeps its unfilled %s placeholders.
         String suffix = " %s账户（%s）";
-        String str = BaseAccount.getDisplayAccount(account);
+        String str = BaseAccount.maskAccountPrefix(account);
 
         if (!TextUtils.isEmpty(str)) {
             suffix = String.format(" %s账户（%s）", qsName, str);
