@@ -950,7 +950,7 @@ public class TradeProxy {
     private static String getAppNameEncoded() {
         String encodeAppName = "";
         try {
-            encodeAppName = ResFinder.getString(HXCommonContext.getContext(), R.string.app_name);
+            encodeAppName = ResFinder.getStringResource(HXCommonContext.getContext(), R.string.app_name);
             encodeAppName = URLEncoder.encode(encodeAppName, "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
