@@ -549,7 +549,7 @@ public class WeituoLoginMoniManager {
         if (loginManager == null) {
             return;
         }
-        MoniAccountManager.getInstance().setLastLoginAccount(moniAccount);
+        MoniAccountManager.getInstance().setCurrentAccount(moniAccount);
         currentAccount = moniAccount;
         StringBuilder sb = new StringBuilder();
         sb.append("555")
@@ -603,7 +603,7 @@ public class WeituoLoginMoniManager {
      * 使用上次登录模拟账号进行登录
      */
     public void loginWithSavedAccount() {
-        MoniAccount moniAccount = MoniAccountManager.getInstance().getLastLoginAccount();
+        MoniAccount moniAccount = MoniAccountManager.getInstance().getCurrentUserAccount();
         //取上次登录账号
         if (moniAccount != null) {
             startMoniLogin(moniAccount);
@@ -640,7 +640,7 @@ public class WeituoLoginMoniManager {
      */
     public void saveMoniAccountToTrade() {
         WeituoYYBInfo yybInfo = new WeituoYYBInfo();
-        MoniAccount moniAccount = MoniAccountManager.getInstance().getLastLoginAccount();
+        MoniAccount moniAccount = MoniAccountManager.getInstance().getCurrentUserAccount();
         if (moniAccount != null) {
             AccountMoni accountMoni = (AccountMoni) BaseAccount.createByNature(5);
             accountMoni.markLoggedIn();
@@ -683,7 +683,7 @@ public class WeituoLoginMoniManager {
     public TransLoginInfo buildTransLoginInfo(String strPwdTX, int yybSelectedItemPosition, int accountSelectedItemPosition,
                                               String strDynamicToken, String strAccount, String strPwdJY,
                                               boolean isSavePwdTX) {
-        MoniAccountManager.getInstance().setLastLoginAccount(null);
+        MoniAccountManager.getInstance().setCurrentAccount(null);
         String yybPositionStr = "" + yybSelectedItemPosition;
         String accountPositionStr = "" + accountSelectedItemPosition;
         return new TransLoginInfo(strAccount, strPwdJY, strPwdTX, yybPositionStr, accountPositionStr, strDynamicToken, MONI_LOGIN_PARAMS, "0", isSavePwdTX, "1", false);

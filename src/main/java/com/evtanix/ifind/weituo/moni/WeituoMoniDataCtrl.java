@@ -236,7 +236,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
                 // 写死一个默认时间
                 addAccount.openDate = DEFAULT_START_DATE;
                 MoniAccountManager.getInstance().addAccount(addAccount);
-                WeituoLoginMoniManager.getInstance().setCurrentMoniAccount(addAccount);
+                WeituoLoginMoniManager.getInstance().setCurrentAccount(addAccount);
                 handler.obtainMessage(1, addAccount).sendToTarget();
             } else if (ERROR_CODE_NO_ACCOUNT.equals(result.message)) {
                 handler.obtainMessage(3, result.title).sendToTarget();
@@ -700,7 +700,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         // account.
         if (MoniAccountManager.getInstance().hasAccount(yybId)) {
             MoniAccount acc = MoniAccountManager.getInstance().getAccountByYybId(yybId);
-            WeituoLoginMoniManager.getInstance().setCurrentMoniAccount(acc);
+            WeituoLoginMoniManager.getInstance().setCurrentAccount(acc);
 
             // 开户了，拉取持仓请求
             loadAccount(yybId);
