@@ -654,7 +654,7 @@ public class WeituoLoginMoniManager {
             yybInfo.qsName = yybInfo.yybName;
             accountMoni.setWeituoYYBInfo(yybInfo);
             accountMoni.setSupportNativeStrategy(WTModuleManager.getInstance().isModuleReady());
-            accountMoni.setSupportLocalCalculate(LocalCalUtil.isSupportLocalCalculate(accountMoni.getQsId()));
+            accountMoni.setSupportLocalCalculate(LocalCalUtil.containsQsId(accountMoni.getQsId()));
             WeituoAccountManager.getInstance().setMoniAccount(accountMoni);
         }
     }
