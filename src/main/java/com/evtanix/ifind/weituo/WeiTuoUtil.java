@@ -503,7 +503,7 @@ public class WeiTuoUtil {
         }
         return dataCacheManager == null
                 || bsPointItem == null
-                || dataCacheManager.isDataExpired(bsPointItem.getLastSyncTime());
+                || dataCacheManager.isCacheValid(bsPointItem.getLastSyncTime());
     }
 
     private static List<BSPointModel> buildBsPointList(StuffTableStruct data,
