@@ -163,7 +163,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
                         if (WeituoDateTimeManager.getInstance().isWithinDay(lastSyncUpdateTime, true)) {
                             lastTradeDayRecord = dataItem.getData();
                         }
-                    } else if (TradeDateHelper.getInstance().isInLastTradeDay(lastSyncUpdateTime)) {
+                    } else if (TradeDateHelper.getInstance().isInToday(lastSyncUpdateTime)) {
                         lastTradeDayRecord = dataItem.getData();
                     }
                 }

@@ -37,7 +37,7 @@ public class WeituoDateTimeManager {
 
     @Deprecated
     public boolean isTradeDate(boolean useServiceTime) {
-        return TradeDateHelper.getWeituoTradeDateHelper().isTradeDate(useServiceTime);
+        return TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(useServiceTime);
     }
 
     /**
