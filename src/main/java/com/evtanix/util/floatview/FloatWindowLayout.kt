@@ -249,7 +249,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 注册用户改变监听
      */
     private fun registerUserChangeListener() {
-        UserInfoManager.getInstance().addUserChangeListener(object : UserChangeListener {
+        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
             override fun onNameChanged(oldUser: String?, newUser: String?) {
                 // When the logged-in user changes, the lists belong to someone else, so both paged
                 // areas jump back to their first page.
@@ -357,7 +357,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 刷新直达列表
      */
     internal fun refreshDirectPages() {
-        val directList = FloatViewJumpManager.getInstance().directList
+        val directList = FloatViewJumpManager.getInstance().getDirectList()
         updateDirectPagerHeight()
         // Pages needed at eight per page, rounded up: 17 items give ceil(17 / 8) = 3.
         val directListSize = ceil(directList.size * 1.0 / DIRECT_JUMP_PAGE_SIZE).toInt()
@@ -390,14 +390,14 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 刷新资讯列表
      */
     private fun refreshNewsList() {
-        newsAdapter?.setData(FloatViewJumpManager.getInstance().newsList)
+        newsAdapter?.setData(FloatViewJumpManager.getInstance().getNewsList())
     }
 
     /**
      * 更新pager的高度
      */
     private fun updateDirectPagerHeight() {
-        val directList = FloatViewJumpManager.getInstance().directList
+        val directList = FloatViewJumpManager.getInstance().getDirectList()
         //布局根据个数增长
         val layoutParams = vpDirectJump.layoutParams
         // A grid row holds four items, so more than four items need a second row and the 90dp
@@ -437,7 +437,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
         for (rv in directPageRvList) {
             val adapter = rv.adapter
             if (adapter is FloatDirectAdapter) {
-                adapter.deleteMode = mode
+                adapter.setDeleteMode(mode)
             }
         }
     }
@@ -466,7 +466,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
         handleLimitDialog?.setLimitTipContent(context.resources.getString(R.string.ifind_edit_name_is_long))
         handleLimitDialog?.setEmptyTipContent(context.resources.getString(R.string.ifind_edit_name_is_empty))
         // Names are limited to MAX_NAME_LENGTH (6) characters.
-        handleLimitDialog?.setMaxCharNumber(MAX_NAME_LENGTH)
+        handleLimitDialog?.setMaxCharNumbers(MAX_NAME_LENGTH)
         handleLimitDialog?.initViews()
         handleLimitDialog?.setClickListener(listener)
         // The dialog is configured first and created next; setContent runs after createDialog so
@@ -487,7 +487,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             eqAction.setParam(eqParam)
             // The menu is dismissed first, then the settings page opens and replaces the current
             // page.
-            eqAction.replaceOld = true
+            eqAction.isReplaceOld = true
             AppProvider.startPage(context, eqAction)
         } else if (v == tvDirectEdit) {
             FloatViewJumpManager.getInstance().reportFloatCbas(".wodezhida.bianji")
@@ -504,11 +504,11 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             }
             FloatViewJumpManager.getInstance().reportFloatCbas(".tianjiayemian")
             //添加
-            if (!FloatViewJumpManager.getInstance().isNewsAction) {
+            if (!FloatViewJumpManager.getInstance().isNewsAction()) {
                 showAddDirectDialog()
             } else {
                 // At most four news entries are allowed; adding the fifth only shows a toast.
-                if (FloatViewJumpManager.getInstance().newsList.size < 4) {
+                if (FloatViewJumpManager.getInstance().getNewsList().size < 4) {
                     newsAdapter?.setData(FloatViewJumpManager.getInstance().addItem(context, "", currentUrl))
                     // The current page has just been added, so it can't be added again.
                     setCanAddDirect(false)
@@ -527,7 +527,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             return
         }
         // At most 24 direct entries are allowed, which is three full pages of eight.
-        if (FloatViewJumpManager.getInstance().directList.size >= 24) {
+        if (FloatViewJumpManager.getInstance().getDirectList().size >= 24) {
             ToastUtil.showResToastOnMain(HXCommonContext.getAppContext(), R.string.ifind_tip_add_direct_more, 2000)
             return
         }
@@ -541,8 +541,8 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             } else {
                 currentTitle
             }
-        } else if (FloatViewJumpManager.getInstance().isStockPage) {
-            val lastedInfo = LastedStockInfoManager.getInstanceLazy().stockInfo
+        } else if (FloatViewJumpManager.getInstance().isStockPage()) {
+            val lastedInfo = LastedStockInfoManager.instance.stockInfo
             title = lastedInfo?.mStockName ?: defaultDirectName
         } else {
             title = getPageTitle()
@@ -569,7 +569,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 获取当前页面的名称
      */
     private fun getPageTitle(): String {
-        val currentFrameId = MiddlewareProxy.getNaviFrameId(false)
+        val currentFrameId = MiddlewareProxy.getCurrentFrameId(false)
         val pageMap = FloatViewJumpManager.getInstance().newsPageMap
         // Keys in newsPageMap are frame ids stored as strings.
         if (pageMap.containsKey(currentFrameId.toString())) {
@@ -598,14 +598,14 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 各种状态更新后更新添加状态
      */
     private fun updateAddDirectState() {
-        val frameId = MiddlewareProxy.getNaviFrameId(false)
+        val frameId = MiddlewareProxy.getCurrentFrameId(false)
         // Reset on every check; only the H5 branch sets it back to true, and showAddDirectDialog
         // reads it to choose the title.
         fromWebPage = false
         val floatViewJumpManager = FloatViewJumpManager.getInstance()
         //先判断是否为资讯类型的
         if (floatViewJumpManager.newsPageMap.containsKey(frameId.toString())) {
-            val directList = floatViewJumpManager.directList
+            val directList = floatViewJumpManager.getDirectList()
             for (model in directList) {
                 //交易自选
                 if (floatViewJumpManager.isTradePageMatch(model.pageId, frameId)) {
@@ -633,7 +633,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             } else {
                 setCanAddDirect(false)
             }
-        } else if (frameId in FloatViewJumpManager.urlPageIds) {
+        } else if (frameId in FloatViewJumpManager.getUrlPageIds()) {
             val currentActivity = MiddlewareProxy.getCurrentActivity2()
             val decorViewGroup = MiddlewareProxy.getDecorViewGroup(currentActivity)
             // Scanning the view tree also stores currentUrl and currentTitle in the fields; the
@@ -642,7 +642,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             if (!TextUtils.isEmpty(currentUrl)) {
                 //如果为H5页面先查找
                 for (item in floatViewJumpManager.webPageList) {
-                    for (directModel in floatViewJumpManager.directList) {
+                    for (directModel in floatViewJumpManager.getDirectList()) {
                         //url非空且匹配，说明已加入自选
                         if (!TextUtils.isEmpty(directModel.newsUrl)) {
                             if (currentUrl == directModel.newsUrl) {
@@ -674,13 +674,13 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
                 }
             }
             setCanAddDirect(false)
-        } else if (floatViewJumpManager.isNewsAction) {
+        } else if (floatViewJumpManager.isNewsAction()) {
             val currentActivity = MiddlewareProxy.getCurrentActivity2()
             val decorViewGroup = MiddlewareProxy.getDecorViewGroup(currentActivity)
             var currentUrl = findCurrentPageUrl(decorViewGroup.rootView)
             // If no browser view is found, the URL of the last jump action is used instead.
             if (TextUtils.isEmpty(currentUrl)) {
-                val eqAction = floatViewJumpManager.currentEqAction
+                val eqAction = floatViewJumpManager.getCurrentEqAction()
                 currentUrl = when (eqAction) {
                     is EQGotoFrameAction -> {
                         eqAction.newsUrl ?: ""
@@ -693,7 +693,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
             }
             if (!TextUtils.isEmpty(currentUrl)) {
                 // A URL already in the news list disables adding, which prevents duplicates.
-                for (model in floatViewJumpManager.newsList) {
+                for (model in floatViewJumpManager.getNewsList()) {
                     if (currentUrl == model.newsUrl) {
                         setCanAddDirect(false)
                         return
@@ -774,7 +774,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 显示更改名字的弹窗
      */
     fun showChangeNameDialog(position: Int) {
-        val directList = FloatViewJumpManager.getInstance().directList
+        val directList = FloatViewJumpManager.getInstance().getDirectList()
         // Positions past the end of the list are ignored.
         if (directList.size <= position) {
             return
@@ -804,7 +804,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      */
     private fun createDirectPages(): ArrayList<CompactRecyclerView> {
         val pageList: ArrayList<CompactRecyclerView> = ArrayList()
-        val directList = FloatViewJumpManager.getInstance().directList
+        val directList = FloatViewJumpManager.getInstance().getDirectList()
         // Same rounding as refreshDirectPages: 9 items give 2 pages, 0 items give no pages.
         val pageSize = ceil(directList.size * 1.0 / DIRECT_JUMP_PAGE_SIZE).toInt()
         if (pageSize > 0) {
@@ -822,7 +822,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
     private fun createDirectPage(page: Int, directList: ArrayList<FloatDirectItemModel>): CompactRecyclerView {
         // Inflated without a parent, so the layout params are set by hand below.
         val pageRv = LayoutInflater.from(context).inflate(R.layout.float_direct_recycle_layout, null).findViewById<CompactRecyclerView>(R.id.recycle_view)
-        pageRv.setHandleVerOrHor(false)
+        pageRv.handleVerOrHor = false
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         pageRv.layoutParams = layoutParams
         val gridLayoutManager = GridLayoutManager(context, DIRECT_JUMP_COLUMN_COUNT, GridLayoutManager.VERTICAL, false)
@@ -831,7 +831,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
         directAdapter.setPageIndex(page)
         // New pages take on the current edit mode and click listener, because pages can be
         // recreated while editing.
-        directAdapter.deleteMode = editMode
+        directAdapter.setDeleteMode(editMode)
         directAdapter.itemClickListener = itemClickListener
         directAdapter.removeListener = object : FloatDirectRemoveListener {
             override fun remove(position: Int) {

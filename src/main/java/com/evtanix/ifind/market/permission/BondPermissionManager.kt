@@ -114,6 +114,13 @@ class BondPermissionManager {
         return authData?.chinaBond?.authCode?.split(",") as MutableList<String>?
     }
 
+    /**
+     * Broker source codes granted by the auth answer, comma separated; null before it arrives.
+     */
+    fun getBrokerAuthCode(): String? {
+        return authData?.broker?.cctbgc
+    }
+
     fun hasCsiCode(): Boolean {
         val scopeCode = authData?.csi
         return (scopeCode?.length ?: 0) > 0

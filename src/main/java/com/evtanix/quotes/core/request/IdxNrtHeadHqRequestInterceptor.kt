@@ -96,18 +96,18 @@ class IdxNrtHeadHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: Ne
         val code = stockInfo?.mHexinCode ?: ""
         // Uses the same tag that is attached to the new request below (urlKey + code). This lets a
         // pending request for the same code be replaced rather than doubled.
-        OkHttpUtils.g().b(urlKey + code)
+        OkHttpUtils.getInstance().cancelTag(urlKey + code)
 
         code.let {
             val params: MutableMap<String, String> = HashMap()
             params[thsCodeKey] = code
             params[templateExtKey] = stockInfo?.templateExt ?: ""
             val baseUrl = AppProvider.getServer(urlKey)
-            val build = (OkHttpUtils.j().i(baseUrl).h(urlKey + it) as PostFormBuilder).b(params).c("Cookie",
+            val build = (OkHttpUtils.post().url(baseUrl).tag(urlKey + it) as PostFormBuilder).params(params).addHeader("Cookie",
                     AppProvider.getCookie())
             // The callback runs on the HTTP client's thread, not the caller's. callBack.receive is
             // therefore invoked off the main thread.
-            build.d().c(object : Callback {
+            build.build().enqueue(object : Callback {
                 override fun onFailure(call: Call, exception: IOException) {
                     if (PatchProxy.isSupport(arrayOf(call, exception), this, changeQuickRedirect, false, 107700, arrayOf(Call::class.java, IOException::class.java), Void.TYPE)) {
                         PatchProxy.accessDispatch(arrayOf(call, exception), this, changeQuickRedirect, false, 107700, arrayOf(Call::class.java, IOException::class.java), Void.TYPE)

@@ -90,7 +90,7 @@ class IdxNrtKlineHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: N
         struct?.extDataTable = extDataTable
         // Tags the curve with the caller's requestId so the receiver can match the response to its
         // request. The data is marked as non-realtime.
-        struct?.setRequestId(requestId)
+        struct?.setInstanceId(requestId)
         struct?.setRealData(false)
     }
 
@@ -119,7 +119,7 @@ class IdxNrtKlineHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: N
         // The previous request with this tag is cancelled before the dateType check. So an
         // unsupported dateType still cancels a pending request for this code, even though no new
         // one is sent.
-        OkHttpUtils.g().b(urlKey + code)
+        OkHttpUtils.getInstance().cancelTag(urlKey + code)
 
         val dateTypeWord = getDateTypeName()
         if (TextUtils.isEmpty(dateTypeWord))
@@ -138,9 +138,9 @@ class IdxNrtKlineHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: N
                 params[endDateKey] = endDate.toString()
             }
             val baseUrl = AppProvider.getServer(urlKey)
-            val build = (OkHttpUtils.j().i(baseUrl).h(urlKey + it) as PostFormBuilder).b(params).c("Cookie",
+            val build = (OkHttpUtils.post().url(baseUrl).tag(urlKey + it) as PostFormBuilder).params(params).addHeader("Cookie",
                     AppProvider.getCookie())
-            build.d().c(object : Callback {
+            build.build().enqueue(object : Callback {
                 override fun onFailure(call: Call, exception: IOException) {
                     if (PatchProxy.isSupport(arrayOf(call, exception), this, changeQuickRedirect, false, 107706, arrayOf(Call::class.java, IOException::class.java), Void.TYPE)) {
                         PatchProxy.accessDispatch(arrayOf(call, exception), this, changeQuickRedirect, false, 107706, arrayOf(Call::class.java, IOException::class.java), Void.TYPE)

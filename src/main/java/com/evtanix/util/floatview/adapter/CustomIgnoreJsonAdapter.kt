@@ -61,8 +61,8 @@ class CustomIgnoreJsonAdapter : JsonAdapter<Any>() {
 
     @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: Any?) {
-        // The two writer calls come from JsonWriter itself; what they emit is decided there.
-        writer.a()
-        writer.k()
+        // Written as an empty object.
+        writer.beginObject()
+        writer.endObject()
     }
 }

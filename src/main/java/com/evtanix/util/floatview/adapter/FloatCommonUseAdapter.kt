@@ -32,15 +32,15 @@ class FloatCommonUseAdapter : RecyclerView.Adapter<FloatCommonUseAdapter.FloatCo
         // The menu is dismissed before validation, so a click on an item with no app name still
         // closes it.
         itemClickListener?.onMenuDismiss()
-        if (v.data == null || TextUtils.isEmpty(v.data.getAppName())) {
+        if (v.data == null || TextUtils.isEmpty(v.data.getName())) {
             return
         }
-        NewCBASBuilder().addParam("itemName", v.data.getTitle())
+        NewCBASBuilder().addParam("itemName", v.data.getName())
             .send("cebianLan_commonFunctions_funcSwitch")
 
         // A configured tool model is preferred; the feed manager converts the item params only
         // when no config entry exists.
-        val model = SpecialToolConfigManager.getInstance().getAppModelByName(v.data.getAppName())
+        val model = SpecialToolConfigManager.getInstance().getAppModelByName(v.data.getName())
         val toolModel = model ?: FirstpageFeedNodeManager.getInstance().toSPappModelFromParam(v.data)
         FirstpageAppClickProxy.getInstance()
             .onClick(HXCommonContext.getAppContext(), toolModel, 5)

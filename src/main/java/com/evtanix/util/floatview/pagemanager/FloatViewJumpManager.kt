@@ -73,7 +73,7 @@ class FloatViewJumpManager {
         // The user-change listener is only registered when the float switch is on at construction.
         // The singleton is built once, so turning the switch on later does not register it.
         if (isFloatEnabled()) {
-            UserInfoManager.getInstance().addUserChangeListener(object : UserChangeListener {
+            UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
                 override fun onNameChanged(oldName: String?, newName: String?) {
                     // On an account switch the lists are reloaded under the new user's keys,
                     // because every storage key ends with MiddlewareProxy.getUserId().
@@ -104,7 +104,7 @@ class FloatViewJumpManager {
         )
         val json = MoshiUtil.toJson(myNewsList, newsListType)
 
-        SPConfig.saveStringSPValue(
+        SPConfig.writeString(
             HXCommonContext.getApplicationContext(),
             SP_NAME, SP_KEY_MY_NEWS + MiddlewareProxy.getUserId(), json
         )
@@ -114,7 +114,7 @@ class FloatViewJumpManager {
      * Builds a single-stock list with its index at 0 and returns the id that StockListManager
      * gives for it. The list also goes into param under "stock_list" when param is non-null.
      */
-    private fun sendStockList(stockName: String, stockCode: String, labelCode: String,
+    private fun sendStockList(stockName: String?, stockCode: String?, labelCode: String?,
                               param: EQParam?, stockType: String): Int {
         val titleLabelListStruct = TitleLabelListStruct()
         val names = List()
@@ -210,7 +210,7 @@ class FloatViewJumpManager {
                 eqBasicStockInfo.templateExt = floatDirectItemModel.stockTemplateExt
                 param = EQGotoParam(1, eqBasicStockInfo)
             }
-            param.prepare()
+            param.resetToDefault()
             action.param = param
             // isReplaceOld is set so the stock page replaces the current frame instead of stacking
             // a new one.
@@ -221,7 +221,7 @@ class FloatViewJumpManager {
             val stockBasic = EQBasicStockInfo(floatDirectItemModel.stockName,
                 floatDirectItemModel.stockCode, floatDirectItemModel.hexinCode,
                 floatDirectItemModel.marketId)
-            F9JumpUtils.openF9Page(context, stockBasic)
+            context?.let { F9JumpUtils.openF9Page(it, stockBasic) }
         }
 
         return jumpFlag
@@ -235,12 +235,12 @@ class FloatViewJumpManager {
 
     private fun addHomeItem() {
         val itemModel = FloatDirectItemModel()
-        itemModel.setHomePage(true)
+        itemModel.isHomePage = true
         itemModel.pageId = HOME_PAGE_ID
         val name = HXCommonContext.getApplicationContext().getResources().getString(
             R.string.ifind_string_tab_home
         )
-        itemModel.setName(name)
+        itemModel.name = name
         myDirectList.add(0, itemModel)
     }
 
@@ -291,7 +291,7 @@ class FloatViewJumpManager {
                     pageName = HXCommonContext.getApplicationContext().getResources().getString(
                         R.string.ifind_my_direct_item_name)
                 }
-                itemModel.setNews(false)
+                itemModel.isNews = false
             }
             TYPE_NEWS -> {
                 pageName = newsTitle
@@ -299,27 +299,27 @@ class FloatViewJumpManager {
                     pageName = HXCommonContext.getApplicationContext().getResources().getString(
                         R.string.ifind_my_direct_item_name)
                 }
-                itemModel.setNews(true)
-                itemModel.setNewsTitle(pageName)
+                itemModel.isNews = true
+                itemModel.newsTitle = pageName
             }
             else -> {
             }
         }
 
         if (!TextUtils.isEmpty(name)) {
-            itemModel.setName(name)
+            itemModel.name = name
         } else {
             // pageName can only be null on the news path, when newsTitle is empty. In that case it
             // has already been replaced by the default string. For any other type it stays "", so
             // the !! cannot fail.
-            itemModel.setName(pageName!!)
+            itemModel.name = pageName!!
         }
 
         // An explicitly passed url wins over the one carried by the current action.
         if (!TextUtils.isEmpty(url)) {
-            itemModel.setNewsUrl(url)
+            itemModel.newsUrl = url
         } else if (!TextUtils.isEmpty(newsUrl)) {
-            itemModel.setNewsUrl(newsUrl)
+            itemModel.newsUrl = newsUrl
         }
 
         itemModel.pageId = pageId
@@ -354,7 +354,7 @@ class FloatViewJumpManager {
         // from the action's param map. Only the stock path copies type and template, which
         // jumpSpecialPage later needs for non-TLBJ stocks.
         if (isStockPage()) {
-            val eqBasicStockInfo = LastedStockInfoManager.getInstanceLazy().getStockInfo()
+            val eqBasicStockInfo = LastedStockInfoManager.instance.stockInfo
             if (eqBasicStockInfo != null) {
                 itemModel.stockCode = eqBasicStockInfo.mStockCode
                 itemModel.marketId = eqBasicStockInfo.mMarket
@@ -378,7 +378,7 @@ class FloatViewJumpManager {
     }
 
     private fun isF9Page(): Boolean {
-        val pageId = MiddlewareProxy.getNaviFrameId(false);
+        val pageId = MiddlewareProxy.getCurrentFrameId(false);
         if (pageId == 11081) {
             return true
         }
@@ -391,7 +391,7 @@ class FloatViewJumpManager {
         )
         val myDirectJson = MoshiUtil.toJson(myDirectList, directListType)
 
-        SPConfig.saveStringSPValue(
+        SPConfig.writeString(
             HXCommonContext.getApplicationContext(),
             SP_NAME, SP_KEY_MY_DIRECT + MiddlewareProxy.getUserId(), myDirectJson
         )
@@ -407,7 +407,7 @@ class FloatViewJumpManager {
     fun canAddStockDirect(): Boolean {
         var canAdd = false
         if (isStockPage()) {
-            val eqBasicStockInfo = LastedStockInfoManager.getInstanceLazy().getStockInfo()
+            val eqBasicStockInfo = LastedStockInfoManager.instance.stockInfo
             if (eqBasicStockInfo != null) {
                 canAdd = true
                 // Goes through the singleton instead of this instance; both are the same object
@@ -428,6 +428,21 @@ class FloatViewJumpManager {
         }
 
         return canAdd
+    }
+
+    /**
+     * On the F9 page the page's stock can be added once: false when an F9 item with the same code
+     * and market is already saved. Any other page gives true.
+     */
+    fun canAddF9Item(): Boolean {
+        if (!isF9Page()) {
+            return true
+        }
+        val eqBasicStockInfo = getStockInfoFromAction(getCurrentEqAction()) ?: return true
+        return getDirectList().none {
+            it.pageId == 11081 && it.stockCode == eqBasicStockInfo.mStockCode
+                    && it.marketId == eqBasicStockInfo.mMarket
+        }
     }
 
     /**
@@ -468,7 +483,7 @@ class FloatViewJumpManager {
     }
 
     fun isStockPage(): Boolean {
-        val pageId = MiddlewareProxy.getNaviFrameId(false);
+        val pageId = MiddlewareProxy.getCurrentFrameId(false);
         if (pageId == 5233 ||
             pageId == 5231 ||
             pageId == 5350) {
@@ -580,7 +595,7 @@ class FloatViewJumpManager {
                         val bean = obj
                         // Marks the web bean so the target page knows it was opened from the float
                         // ball. This changes the stored item's action in place.
-                        bean.floatBallJump = true
+                        bean.isFloatBallJump = true
                     }
                 }
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
@@ -594,7 +609,7 @@ class FloatViewJumpManager {
 
         // The updated file from FileUpdateCtrl is preferred. The copy bundled in assets under
         // fileupdate/ is the fallback.
-        val directNewsString = FileUtil.streamToString(directListStream
+        val directNewsString = FileUtil.readStreamAsString(directListStream
             ?: HXCommonContext.getApplicationContext().getAssets().open(
                 FILE_UPDATE_DIR + MY_DIRECT_NEWS_CONFIG_PATH
             ))
@@ -616,7 +631,7 @@ class FloatViewJumpManager {
 
         val webListStream = FileUpdateCtrl.getInstance().openFileStream(
             DIRECT_URL_CONFIG_PATH, true)
-        val webNewsString = FileUtil.streamToString(webListStream
+        val webNewsString = FileUtil.readStreamAsString(webListStream
             ?: HXCommonContext.getApplicationContext().getAssets().open(
                 FILE_UPDATE_DIR + DIRECT_URL_CONFIG_PATH
             ))
@@ -641,7 +656,7 @@ class FloatViewJumpManager {
      * blacklist filtering happens.
      */
     fun loadJumpFromSp() {
-        val directJson = SPConfig.getStringSPValue(
+        val directJson = SPConfig.readString(
             HXCommonContext.getApplicationContext(),
             SP_NAME,
             SP_KEY_MY_DIRECT + MiddlewareProxy.getUserId()
@@ -693,7 +708,7 @@ class FloatViewJumpManager {
             saveDirectList()
         }
 
-        val newsJson = SPConfig.getStringSPValue(
+        val newsJson = SPConfig.readString(
             HXCommonContext.getApplicationContext(),
             SP_NAME,
             SP_KEY_MY_NEWS + MiddlewareProxy.getUserId()

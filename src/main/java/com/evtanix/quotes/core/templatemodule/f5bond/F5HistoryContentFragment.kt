@@ -150,7 +150,7 @@ class F5HistoryContentFragment : LifeCycleFragment(R.layout.fragment_bond_histor
         }
         super.onViewCreated(view, savedInstanceState)
 
-        val viewModel = StockViewModel.sharedOf(this)
+        val viewModel = StockViewModel.obtain(this)
         // Read once here; getStockInfo instead reads the shared view model again on every call.
         stockInfo = viewModel.stockInfo
 
@@ -186,7 +186,7 @@ class F5HistoryContentFragment : LifeCycleFragment(R.layout.fragment_bond_histor
         val stockMarketType = BondF5TabManager.getStockMarketType(stockInfo)
         // The index is kept per market type under the "HISTORY" key, with 0 passed in; the value
         // is handed to selectTab unchanged.
-        val tabIndex = BondF5TabManager.getInstance()
+        val tabIndex = BondF5TabManager.instance
             .getIndexFromLiveData(0, stockMarketType, "HISTORY")
         tabSegment.selectTab(tabIndex)
     }
@@ -201,7 +201,7 @@ class F5HistoryContentFragment : LifeCycleFragment(R.layout.fragment_bond_histor
         val stockMarketType = BondF5TabManager.getStockMarketType(stockInfo)
         // Saves the chosen tab so selectDefaultTab can bring it back on the next resume or
         // rebuild.
-        BondF5TabManager.getInstance()
+        BondF5TabManager.instance
             .setIndexInLiveData(index, stockMarketType, "HISTORY")
     }
 
@@ -221,7 +221,7 @@ class F5HistoryContentFragment : LifeCycleFragment(R.layout.fragment_bond_histor
 
         // Reads the shared view model afresh rather than the cached field, so it can differ from
         // stockInfo.
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     companion object {

@@ -12,8 +12,7 @@ import com.meituan.robust.PatchProxyResult
  * @ClassName HxBondF5Manager
  */
 class HxBondF5Manager : HxBondManager() {
-    override val managerFactory: BondFactoryListener
-        get() {
+    override fun getManagerFactory(): BondFactoryListener {
             val result: PatchProxyResult = PatchProxy.proxy(
                 arrayOf<Any?>(), this, changeQuickRedirect, false, 107900, arrayOf<Class<*>>(), BondFactoryListener::class.java)
             if (result.isSupported) {
@@ -21,7 +20,7 @@ class HxBondF5Manager : HxBondManager() {
             }
 
             // Every call returns the same factory singleton, so all F5 managers share one factory.
-            return BondF5ManagerFactory.getInstance()
+            return BondF5ManagerFactory.instance
         }
 
     companion object {

@@ -94,6 +94,12 @@ class PopLineData {
         //点击框半径
         var hitRadius = 8f
 
+        // Description of the line, such as its legend label.
+        var description: String? = null
+
+        // Width of the drawn line.
+        var scale: Float = 1f
+
         //触摸半径
         var touchRadius = 5f
 

@@ -236,7 +236,7 @@ class F5BondBottomSheet(val fragment: BondQuoteContentFragment, val parent: Coor
         // AIME 图标
         aimeTalkIcon?.setOnClickListener {
             AimeCbas.logClick()
-            AimeVoiceAssistantDialog.getInstance().setScene(VoiceAssistantScene.STOCK_DETAIL_MAIN).show()
+            AimeVoiceAssistantDialog.newBuilder(VoiceAssistantScene.STOCK_DETAIL_MAIN).show()
         }
     }
 

@@ -58,10 +58,10 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
     }
 
     override fun loadData(businessParamModel: BusinessParamModel?) {
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
-    override fun requestData(businessParamModel: BusinessParamModel?) {
+    override fun onRequestSucceeded(businessParamModel: BusinessParamModel?) {
         requestHistoryRealTimeData()
     }
 
@@ -105,7 +105,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                 if (isHistoryLoaded()) {
                     Log.i(TAG, "分发走势实时数据")
                     currentTable = table
-                    dispatchData(sessionId, currentTable)
+                    notifyData(getSessionId(), currentTable)
                 } else {
                     pendingTable = table
                     Log.i(TAG, "历史数据还未回来，不能直接分发实时数据，先暂存")
@@ -120,8 +120,8 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
         // Drops the loaded flag and the current table up front, so pushes received while this
         // request runs are held in pendingTable and not shown ahead of the history.
         resetState()
-        val url = AppProvider.getRequestUrl(LATEST_AD_URL_FORMAT)?.let {
-            String.format(it, getStockInfo()?.mHexinCode)
+        val url = AppProvider.completeUrl(LATEST_AD_URL_FORMAT)?.let {
+            String.format(it, stockInfo?.mHexinCode)
         }
         val cookie = AppProvider.getCookie("")
         OkHttpUtils.get()
@@ -130,7 +130,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
             .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    notifyLoadError(
+                    onReceiveError(
                         historyLoaded, 3,
                         "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onFailure, msg = ${e.message}"
                     )
@@ -141,7 +141,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                     // history requests are processed one after another, never at once.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            notifyLoadError(
+                            onReceiveError(
                                 historyLoaded, 3,
                                 "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onFailure, code = ${response.code()}, message = ${response.message()}"
                             )
@@ -159,7 +159,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                         // Network and status failures report code 3, while an unreadable or empty
                         // body, and parse failures, report code 4.
                         if (responseBody.isNullOrEmpty()) {
-                            notifyLoadError(
+                            onReceiveError(
                                 historyLoaded, 4,
                                 "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onFailure, response body is null."
                             )
@@ -187,10 +187,10 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                                 // The flag is set only after promotion, so from here on pushes
                                 // dispatch directly and nothing else gets stashed.
                                 historyLoaded.compareAndSet(false, true)
-                                dispatchData(sessionId, currentTable)
+                                notifyData(getSessionId(), currentTable)
                             }
                         } catch (e: Exception) {
-                            notifyLoadError(
+                            onReceiveError(
                                 historyLoaded, 4,
                                 "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onParseError, msg = ${e.message}"
                             )
@@ -228,12 +228,12 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                     }
                 }
             }
-            rowModel.setValue(values)
-            rowModel.setValueColor(colors)
+            rowModel.value = ArrayList(values)
+            rowModel.valueColor = ArrayList(colors)
             rows.add(rowModel)
         }
-        table.headerTitles = HEADER_TITLES
-        table.list = rows
+        table.headerTitles = ArrayList<String?>(HEADER_TITLES)
+        table.list = ArrayList<HMTableDataListValueModel?>(rows)
         return table
     }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * 债券F5今日推荐相关债券页面
  * 相关债券的数据管理类
  */
-class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent {
+open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent {
 
     /**
      * 是否已经拿到了历史数据
@@ -52,7 +52,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
     /**
      * 分类类型，1 为国际， 2 为中诚
      */
-    var filterItem: String = TYPE_INTERNATIONAL
+    open var filterItem: String = TYPE_INTERNATIONAL
 
     /**
      * 线程池
@@ -61,8 +61,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
         Thread(it, "BondF5TodayRelatedBondsDataManager.thread")
     }
 
-    override val wsType: String
-        get() = PRODUCT_KEY
+    override fun getBusinessId(): String = PRODUCT_KEY
 
     /**
      * Once the socket is disconnected, the history request is repeated so the list is refreshed.
@@ -84,7 +83,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
         }
     }
 
-    override fun onRefreshRequested(businessParamModel: BusinessParamModel?) {
+    override fun onRequestSucceeded(businessParamModel: BusinessParamModel?) {
         requestHistory()
     }
 
@@ -93,22 +92,22 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
         // Pending history requests are cancelled by tag, using the same buildRequestUrl() that
         // requestHistory passes to h(). If that tag changes, the cancel no longer matches the
         // request.
-        OkHttpUtils.g().b(buildRequestUrl())
+        OkHttpUtils.getInstance().cancelTag(buildRequestUrl())
         historyList.clear()
         historyLoaded.compareAndSet(true, false)
         socketCacheData.clear()
     }
 
     override fun loadData(businessParam: BusinessParamModel?) {
-        sendRequest(getBusinessParam())
+        sendSubscribeRequest(getChannelId())
     }
 
     /**
      *  一次性设置接收服务器的推送
      */
-    override fun stopSocketSubscription() {
+    override fun registerStatusListener() {
         // Subscribes to pushes through the socket status listener with a request.
-        HxBondWebSocketManager.getInstance().addStatusListenerWithRequest(this, true)
+        HxBondWebSocketManager.instance.addStatusListenerWithRequest(this, true)
     }
 
     private fun requestHistory() {
@@ -118,26 +117,26 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
         val paramsMap: MutableMap<String, String> = HashMap()
         // thsCode is sent only when the stock info has a code. filterItem is always sent and
         // defaults to TYPE_INTERNATIONAL.
-        val p = getStockInfo()
+        val p = stockInfo
         p?.mHexinCode?.run { paramsMap[thsCodeKey] = this }
         paramsMap[FILTER_ITEM_KEY] = filterItem
 
-        OkHttpUtils.j()
-            .i(
-                AppProvider.buildUrl(RELATED_BOND_PATH)
+        OkHttpUtils.post()
+            .url(
+                AppProvider.completeUrl(RELATED_BOND_PATH)
             )
-            .b(paramsMap)
-            .h(buildRequestUrl())
-            .c("Cookie", AppProvider.getCookie(""))
-            .d()
-            .c(object : Callback {
+            .params(paramsMap)
+            .tag(buildRequestUrl())
+            .addHeader("Cookie", AppProvider.getCookie(""))
+            .build()
+            .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // Cancelled requests, for example after clear(), report nothing, so no error
                     // is shown for a request that was deliberately dropped.
                     if (call.isCanceled) {
                         return
                     }
-                    notifyError(
+                    onReceiveError(
                         historyLoaded,
                         3,
                         "BondF5TodayRelatedBondsDataManager.requestHistory(): onFailure, msg = ${e.message}"
@@ -152,7 +151,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
                     // merging stays serialized with parsePushData.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            notifyError(
+                            onReceiveError(
                                 historyLoaded, 3,
                                 "BondF5TodayRelatedBondsDataManager.requestHistory(): onFailure, code = " +
                                         "${response.code()}, message = ${response.message()}"
@@ -172,7 +171,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
                         // An empty body is reported with code 4, distinct from code 3, which is
                         // used for network and HTTP failures.
                         if (body.isNullOrEmpty()) {
-                            notifyError(
+                            onReceiveError(
                                 historyLoaded,
                                 4,
                                 "BondF5TodayRelatedBondsDataManager.requestHistory(): onFailure, response body is null."
@@ -325,9 +324,9 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
 
     private fun refreshTable() {
         val newList = ArrayList(historyList)
-        val d = getDataKey()
+        val d = getSessionId()
         val tableDataStockModel = buildTableModel(newList)
-        notifyDataChange(d, tableDataStockModel)
+        notifyData(d, tableDataStockModel)
     }
 
     private fun buildTableModel(list: List<ChinaUSABondTodayRelateBondResponseModel.Data>): HMTableDataStockModel {
@@ -339,7 +338,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
         tableDataStockModel.headerTitles = if (total == 0) {
             null
         } else {
-            HEADER_TITLES
+            ArrayList<String?>(HEADER_TITLES)
         }
         // Each value list follows the order of HEADER_TITLES, with 11 columns. A missing field
         // becomes "--" so that columns never shift.
@@ -397,7 +396,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
             stockInfo.templateExt = model.stockInfo?.templateExt ?: "--"
             stockInfoList.add(stockInfo)
         }
-        tableDataStockModel.list = tableData
+        tableDataStockModel.list = ArrayList<HMTableDataListValueModel?>(tableData)
         tableDataStockModel.total = total
         tableDataStockModel.stockList = stockInfoList
 
@@ -461,7 +460,7 @@ class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondEvent 
     }
 
     private fun buildRequestUrl(): String {
-        val p = getStockInfo()
+        val p = stockInfo
         // The tag is the path with the code appended. With no stock info, the text "null" is
         // appended.
         return RELATED_BOND_PATH + "${p?.mHexinCode}"

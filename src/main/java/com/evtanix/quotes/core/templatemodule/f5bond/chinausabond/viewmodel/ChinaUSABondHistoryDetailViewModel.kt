@@ -98,7 +98,7 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
                 // The size of the new page alone decides the load-more state. For example, 20
                 // items leaves 2 (more) and 7 items gives 1 (no more).
                 updateLoadState(list!!.size)
-                val newList = ArrayList<HMTableDataListValueModel>()
+                val newList = ArrayList<HMTableDataListValueModel?>()
                 newList.addAll(oldList)
                 newList.addAll(list)
                 // The merged list replaces the response's list, so tableData holds every page
@@ -136,7 +136,7 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
 
 
     fun selectTab(tab: Int) {
-        BondF5TabManager.getInstanceLazy().setIndexInLiveData(tab, TAG)
+        BondF5TabManager.instance.setIndexInLiveData(tab, TAG)
         if (currentSelectTab.value == null) {
             // On the first selection, selectedTab takes the saved index from BondF5TabManager,
             // because currentSelectTab is still null at this point.
@@ -159,7 +159,7 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
     }
 
     fun getInitialTab(): Int {
-        val savedTab = BondF5TabManager.getInstanceLazy().getIndexFromLiveData(0, TAG)
+        val savedTab = BondF5TabManager.instance.getIndexFromLiveData(0, TAG)
         return currentSelectTab.value ?: savedTab
     }
 

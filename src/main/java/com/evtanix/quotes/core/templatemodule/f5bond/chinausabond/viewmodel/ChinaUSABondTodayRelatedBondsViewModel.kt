@@ -87,7 +87,7 @@ class ChinaUSABondTodayRelatedBondsViewModel : ViewModel(), DataCallback {
      */
     fun getCurrentSelectTab(): Int {
         val value = selectTabData.value
-        val savedTab = BondF5TabManager.getInstance().getIndexFromLiveData(0, tag)
+        val savedTab = BondF5TabManager.instance.getIndexFromLiveData(0, tag)
         // Before any selection in this ViewModel, this falls back to the index saved under tag in
         // BondF5TabManager, requested with 0.
         return value ?: savedTab
@@ -160,7 +160,7 @@ class ChinaUSABondTodayRelatedBondsViewModel : ViewModel(), DataCallback {
         selectTabData.value = currentSelectTab
         // Also persisted under tag, so a new instance restores this tab through
         // getCurrentSelectTab.
-        BondF5TabManager.getInstance().setIndexInLiveData(currentSelectTab, tag)
+        BondF5TabManager.instance.setIndexInLiveData(currentSelectTab, tag)
     }
 
     override fun onDataError(errorCode: Int, errorMsg: String?) {

@@ -148,7 +148,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
                     if (call.isCanceled) {
                         return
                     }
-                    reportError(loaded, 3, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
+                    onReceiveError(loaded, 3, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -159,7 +159,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
                     // callback thread.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            reportError(loaded, 3, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
+                            onReceiveError(loaded, 3, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             return@execute
                         }
                         val responseBody = try {
@@ -169,7 +169,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
                             null
                         }
                         if (responseBody.isNullOrEmpty()) {
-                            reportError(loaded, 4, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, response body is null.")
+                            onReceiveError(loaded, 4, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, response body is null.")
                             return@execute
                         }
 
@@ -214,7 +214,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
 
     private fun publishQuotes() {
         // Publishes a copy so consumers never hold the list that the worker thread keeps mutating.
-        publish(dataKey, ArrayList(quoteList))
+        notifyData(getSessionId(), ArrayList(quoteList))
     }
 
     /**
@@ -248,7 +248,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
 
     override fun loadData(param: BusinessParamModel?) {
         refreshQuotes()
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
     override fun requestData(paramModel: BusinessParamModel?, dataCallback: DataCallback?) {
@@ -256,7 +256,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
         refreshQuotes()
     }
 
-    override fun refresh(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         requestLatestQuote()
     }
 

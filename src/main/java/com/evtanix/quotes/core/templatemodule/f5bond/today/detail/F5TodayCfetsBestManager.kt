@@ -52,7 +52,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
         // A snapshot copy is handed to notifyData so later clears and refills of dataList do not
         // change what was already published.
         val data = ArrayList(dataList)
-        notifyData(getDataKey(), data)
+        notifyData(getSessionId(), data)
     }
 
     /**
@@ -156,7 +156,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
         // 请求前还原聚合标志
         initialized.compareAndSet(true, false)
         val params = HashMap<String, String>()
-        getStockInfo()?.let {
+        stockInfo?.let {
             // If the stock has no code, the thsCode parameter is left out and the request is still
             // sent.
             params[THS_CODE_KEY] = it.mHexinCode ?: return@let
@@ -166,15 +166,15 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
         OkHttpUtils.post().url(url).tag(QUOTE_PATH)
             .params(params)
             .addHeader("Cookie", AppProvider.getCookie(""))
-            .e(null)
-            .c(object : Callback {
+            .build(null)
+            .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // Requests cancelled by clear() through the QUOTE_PATH tag are ignored here,
                     // so they report no error.
                     if (call.isCanceled) {
                         return
                     }
-                    reportError(initialized, 3, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
+                    onReceiveError(initialized, 3, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -194,7 +194,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
      */
     private fun handleResponse(response: Response) {
         if (!response.isSuccessful) {
-            reportError(initialized, 3, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
+            onReceiveError(initialized, 3, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
             return
         }
         var result: String? = null
@@ -206,7 +206,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
         // An unreadable body and an empty body are both reported as code 4; a non-success HTTP
         // status and a network failure are reported as code 3.
         if (result.isNullOrEmpty()) {
-            reportError(initialized, 4, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, response body is null.")
+            onReceiveError(initialized, 4, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, response body is null.")
             return
         }
         applyQuotation(result)
@@ -233,15 +233,15 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
     }
 
     override fun loadData(param: BusinessParamModel?) {
-        subscribe(getSubscribeKey())
+        sendSubscribeRequest(getChannelId())
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun disconnect() {
+        super.disconnect()
         requestQuotation()
     }
 
-    override fun requestData(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         requestQuotation()
     }
 

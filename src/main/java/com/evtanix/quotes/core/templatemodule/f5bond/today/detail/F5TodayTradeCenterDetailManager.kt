@@ -36,8 +36,8 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     private val isReady = AtomicBoolean(false)
-    private val tradeList = Collections.synchronizedList(ArrayList<HashMap<String, String?>>())
-    private val socketCacheData = Collections.synchronizedList(ArrayList<HashMap<String, String?>>())
+    private val tradeList = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
+    private val socketCacheData = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
     private val isJustTrade = AtomicBoolean(false)
     private var currentTag: String? = null
 
@@ -63,7 +63,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     override fun loadData(param: BusinessParamModel?) {
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
     public override fun requestData(paramModel: BusinessParamModel?, dataCallback: DataCallback?) {
@@ -83,7 +83,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         }
     }
 
-    public override fun requestPageData(paramModel: BusinessParamModel?) {
+    public fun requestPageData(paramModel: BusinessParamModel?) {
         val isNext = if (paramModel?.parameters?.get("isNext") is Boolean) {
             paramModel.parameters?.get("isNext") as Boolean
         } else {
@@ -108,7 +108,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         super.clear()
         // Cancels in-flight detail requests by their path tag so a late response cannot refill the
         // cleared list.
-        OkHttpUtils.g().b(DEAL_QUOTE_DETAIL_PATH)
+        OkHttpUtils.getInstance().cancelTag(DEAL_QUOTE_DETAIL_PATH)
         tradeList.clear()
         isReady.compareAndSet(true, false)
         socketCacheData.clear()
@@ -122,7 +122,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         // replace.
         isReady.compareAndSet(true, false)
 
-        val stockInfo = getStockInfo()
+        val stockInfo = this.stockInfo
         val param = HashMap<String, String>()
         if (stockInfo != null && stockInfo.mHexinCode != null) {
             param[THS_CODE_KEY] = stockInfo.mHexinCode
@@ -151,19 +151,19 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         }
 
         @Suppress("UNCHECKED_CAST")
-        val builder = OkHttpUtils.j().i(MiddlewareProxy.resolveUrl(DEAL_QUOTE_DETAIL_PATH)) as PostFormBuilder
-        builder.b(param)
-            .h(DEAL_QUOTE_DETAIL_PATH)
-            .c("Cookie", AppProvider.getCookie(""))
-            .e(null)
-            .c(object : Callback {
+        val builder = OkHttpUtils.post().url(MiddlewareProxy.resolveUrl(DEAL_QUOTE_DETAIL_PATH)) as PostFormBuilder
+        builder.params(param)
+            .tag(DEAL_QUOTE_DETAIL_PATH)
+            .addHeader("Cookie", AppProvider.getCookie(""))
+            .build(null)
+            .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // A cancelled call comes from clear() cancelling by path tag, so it must not
                     // be reported as an error.
                     if (call.isCanceled) {
                         return
                     }
-                    this@F5TodayTradeCenterDetailManager.notifyRequestError(isReady, 3,
+                    this@F5TodayTradeCenterDetailManager.onReceiveError(isReady, 3,
                         "F5TodayTradeCenterDetailManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
                 }
 
@@ -176,7 +176,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
                     // handles pushes, so list replacement and push merging never interleave.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            this@F5TodayTradeCenterDetailManager.notifyRequestError(isReady, 3,
+                            this@F5TodayTradeCenterDetailManager.onReceiveError(isReady, 3,
                                 "F5TodayTradeCenterDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             return@execute
                         }
@@ -192,7 +192,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
                         // An empty body, or one that could not be read, is reported with code 4;
                         // HTTP and network failures use code 3.
                         if (result.isNullOrEmpty()) {
-                            this@F5TodayTradeCenterDetailManager.notifyRequestError(isReady, 4,
+                            this@F5TodayTradeCenterDetailManager.onReceiveError(isReady, 4,
                                 "F5TodayTradeCenterDetailManager.requestMarketQuotation(): onFailure, response body is null.")
                             return@execute
                         }
@@ -203,28 +203,28 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
             })
     }
 
-    private fun replaceTradeList(list: ArrayList<HashMap<String, String?>>) {
+    private fun replaceTradeList(list: ArrayList<HashMap<String, String>>) {
         tradeList.clear()
         tradeList.addAll(list)
     }
 
-    private fun appendTradeList(list: ArrayList<HashMap<String, String?>>) {
+    private fun appendTradeList(list: ArrayList<HashMap<String, String>>) {
         tradeList.addAll(list)
     }
 
     private fun publishTradeList() {
         // Listeners receive a snapshot copy, so later merges do not change a list they already
         // hold.
-        notifyData(sessionId, ArrayList(tradeList))
+        notifyData(getSessionId(), ArrayList(tradeList))
     }
 
-    private fun parseTradeList(jsonResult: String): ArrayList<HashMap<String, String?>> {
+    private fun parseTradeList(jsonResult: String): ArrayList<HashMap<String, String>> {
         val jsonObject = JSONObject(jsonResult)
         // A response without a "data" array yields an empty list, which on a first page empties
         // tradeList.
         val jsonArray = jsonObject.optJSONArray("data") ?: return ArrayList()
         val size = jsonArray.length()
-        val list = ArrayList<HashMap<String, String?>>()
+        val list = ArrayList<HashMap<String, String>>()
         for (i in 0 until size) {
             list.add(parseTradeItem(jsonArray.getJSONObject(i)))
         }
@@ -232,8 +232,8 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     @Throws(JSONException::class)
-    private fun parseTradeItem(jsonObject: JSONObject): HashMap<String, String?> {
-        val item = HashMap<String, String?>()
+    private fun parseTradeItem(jsonObject: JSONObject): HashMap<String, String> {
+        val item = HashMap<String, String>()
         F5TodayTradeDetailDataUtils.putJsonString(item, jsonObject, "buyer")
         F5TodayTradeDetailDataUtils.putJsonString(item, jsonObject, "bidVolume")
         F5TodayTradeDetailDataUtils.putJsonString(item, jsonObject, "bidYield")
@@ -248,7 +248,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     @Throws(JSONException::class)
-    private fun parseSingleItem(jsonResult: String): HashMap<String, String?> {
+    private fun parseSingleItem(jsonResult: String): HashMap<String, String> {
         return parseTradeItem(JSONObject(jsonResult))
     }
 
@@ -286,7 +286,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         }
 
         publishTradeList()
-        notifyStatus(sessionId, oldStatus)
+        notifyData(getSessionId(), oldStatus)
         // Readiness is restored only after the cached pushes are merged and published, so a push
         // arriving in between is queued rather than merged into a half-built list.
         isReady.compareAndSet(false, true)

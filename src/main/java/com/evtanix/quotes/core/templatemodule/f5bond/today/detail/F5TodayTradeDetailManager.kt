@@ -48,7 +48,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
     private var currentSource = ""
 
     override fun loadData(param: BusinessParamModel?) {
-        startRequest(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
     override fun requestData(paramModel: BusinessParamModel?, dataCallback: DataCallback?) {
@@ -60,7 +60,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
         currentSource = paramModel?.parameters?.get("source") as? String ?: ""
     }
 
-    override fun requestNextPage(param: BusinessParamModel?) {
+    fun requestNextPage(param: BusinessParamModel?) {
         val isNext = param?.parameters?.get("isNext") as? Boolean ?: false
         requestMarketQuotation(isNext)
     }
@@ -117,7 +117,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                         // A cancelled call (see clear) reports nothing, so a stale request does
                         // not disturb fresh state.
                         if (call.isCanceled) return
-                        reportResult(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
+                        onReceiveError(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, msg = ${e.message}")
                     }
 
                     override fun onResponse(call: Call, response: Response) {
@@ -133,12 +133,12 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                                     null
                                 }
                                 if (res.isNullOrEmpty()) {
-                                    reportResult(requestReady, 4, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, response body is null.")
+                                    onReceiveError(requestReady, 4, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, response body is null.")
                                     return@execute
                                 }
                                 handleResponse(res, isNext)
                             } else {
-                                reportResult(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
+                                onReceiveError(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             }
                         }
                     }
@@ -176,7 +176,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
             cachedRows.addAll(mergeData)
         }
         publishRows()
-        notifyData(sessionId, map)
+        notifyData(getSessionId(), map)
         // Only after the merge and publish is the table ready, so later pushes merge directly.
         requestReady.compareAndSet(false, true)
     }
@@ -220,7 +220,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
 
     private fun publishRows() {
         val data = ArrayList(cachedRows)
-        sendData(sessionId, data)
+        notifyData(getSessionId(), data)
     }
 
     private fun parseRowList(jsonData: String): ArrayList<HashMap<String, String>> {

@@ -74,10 +74,10 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
     }
 
     override fun loadData(param: BusinessParamModel?) {
-        subscribe(channelId)
+        sendSubscribeRequest(getChannelId())
     }
 
-    override fun requestHistoryData(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         requestHistoryData()
     }
 
@@ -94,7 +94,7 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
             .execute(object : Callback {
 
                 override fun onFailure(call: Call, e: IOException) {
-                    onRequestFailed(
+                    onReceiveError(
                         historyLoaded,
                         3,
                         "BondF5TodayHandicapDataManager.requestHistoryBaseRateData(): onFailure, msg = ${e.message}"
@@ -110,17 +110,17 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
 
     private fun handleResponse(response: Response, manager: BondF5TodayHandicapDataManager) {
         if (!response.isSuccessful) {
-            manager.onRequestFailed(
+            manager.onReceiveError(
                 historyLoaded,
                 3,
-                "BondF5TodayHandicapDataManager.requestHistoryHandicapData(): onFailure, code = ${response.code}, message = ${response.message}"
+                "BondF5TodayHandicapDataManager.requestHistoryHandicapData(): onFailure, code = ${response.code()}, message = ${response.message()}"
             )
             return
         }
 
         var body: String? = null
         try {
-            body = response.body?.string()
+            body = response.body()?.string()
         } catch (e: IOException) {
             ElkLogUploadManager.logDebug(
                 "AM_BOND",
@@ -131,7 +131,7 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
         // A body read failure leaves body null, so it is reported here with code 4, the same code
         // as an empty body.
         if (body.isNullOrEmpty()) {
-            manager.onRequestFailed(
+            manager.onReceiveError(
                 historyLoaded,
                 4,
                 "BondF5TodayHandicapDataManager.requestHistoryHandicapData(): onFailure, response body is null."
@@ -171,7 +171,7 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
                 // Column set 0 is for the broker channel and 1 for any other channel;
                 // parseRealData uses the same choice.
                 headLineData.applyColumnSet(
-                    if (BondF5BusinessType.broker_handicapIndex.name == manager.channelId)
+                    if (BondF5BusinessType.broker_handicapIndex.name == manager.getChannelId())
                         0
                     else
                         1
@@ -180,15 +180,15 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
                 manager.latestData = data
                 headLineData.updateColumnValues(data)
                 // 分发盘口formatter数据
-                manager.dispatchData(manager.sessionId, headLineData)
+                manager.notifyData(manager.getSessionId(), headLineData)
                 // Subscribers receive two objects: the formatted headline first, then the raw
                 // data.
-                manager.dispatchData(manager.sessionId, manager.latestData)
+                manager.notifyData(manager.getSessionId(), manager.latestData)
             }
             // Set even when data is null, so later pushes are dispatched instead of buffered.
             manager.historyLoaded.compareAndSet(false, true)
         } catch (e: Exception) {
-            manager.onRequestFailed(
+            manager.onReceiveError(
                 manager.historyLoaded,
                 4,
                 "BondF5TodayHandicapDataManager.requestHistoryBaseRateData(): onParseError, msg = ${e.message}"
@@ -206,8 +206,8 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
 
     private fun buildRequestUrl(): String? {
         val format =
-            AppProvider.buildUrl(
-                if (BondF5BusinessType.broker_handicapIndex.name == channelId) {
+            AppProvider.completeUrl(
+                if (BondF5BusinessType.broker_handicapIndex.name == getChannelId()) {
                     BROKER_URL_FORMAT
                 } else {
                     CFETS_URL_FORMAT
@@ -239,15 +239,15 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
                     Log.i(TAG, "分发盘口实时数据")
                     val headLineData = BondFenShiHeadLineData(stockInfo, 56)
                     headLineData.applyColumnSet(
-                        if (BondF5BusinessType.broker_handicapIndex.name == channelId)
+                        if (BondF5BusinessType.broker_handicapIndex.name == getChannelId())
                             0
                         else
                             1
                     )
                     latestData = data
                     headLineData.updateColumnValues(data)
-                    dispatchData(sessionId, headLineData)
-                    dispatchData(sessionId, latestData)
+                    notifyData(getSessionId(), headLineData)
+                    notifyData(getSessionId(), latestData)
                 } else {
                     Log.i(TAG, "历史数据还未回来，不能直接分发实时数据，先暂存")
                     // Only the latest buffered push is kept; each new one overwrites the previous.
@@ -277,7 +277,7 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
         requestHistoryData()
     }
 
-    override fun loadAll(dataCallback: DataCallback<Any?>?) {
+    override fun loadAll(dataCallback: DataCallback?) {
         // Nothing is delivered until history has loaded. latestData may still be null if the
         // response carried no data.
         if (isHistoryLoaded()) {

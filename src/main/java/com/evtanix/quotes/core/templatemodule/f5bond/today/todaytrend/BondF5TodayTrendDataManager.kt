@@ -93,7 +93,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         // The x value of each entry is the current size of the line's text list. Several entries
         // can share that x until a time is appended to the texts in updateRateLists. For example,
         // with 3 texts the next entry lands at x = 3.0. Non-numeric values add no entry.
-        for (lineKey in BondTrendConstants.getFirstSixIndexes()) {
+        for (lineKey in BondTrendConstants.firstSixIndexes) {
             val entryValue = trendModel.getDataValue(lineKey, historyDataBean)
             if (HexinUtils.isNumeric(entryValue)) {
                 val valueFloat = entryValue.toFloat()
@@ -126,21 +126,21 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         // the index of that time in the text list. If the deal yield is not numeric, the whole
         // group adds neither points nor a time.
         if (HexinUtils.isNumeric(dealYieldValue)) {
-            appendLineValues(BondTrendConstants.getSevenToThirteenOdd(), dataBean)
+            appendLineValues(BondTrendConstants.sevenToThirteenOdd, dataBean)
             trendModel.yieldTexts.add(timeValue?:"")
         }
         if (HexinUtils.isNumeric(dealNetPriceValue)) {
-            appendLineValues(BondTrendConstants.getFourteenToTwentyEven(), dataBean)
+            appendLineValues(BondTrendConstants.fourteenToTwentyEven, dataBean)
             trendModel.netPriceTexts.add(timeValue?:"")
         }
         // The bid/offer groups take a point if either side is numeric. The missing side is carried
         // forward inside appendLineValues.
         if (HexinUtils.isNumeric(bidYieldValue) || HexinUtils.isNumeric(ofrYieldValue)) {
-            appendLineValues(BondTrendConstants.getFifteenToTwentyoneOdd(), dataBean)
+            appendLineValues(BondTrendConstants.fifteenToTwentyoneOdd, dataBean)
             trendModel.ofrBidYieldTexts.add(timeValue?:"")
         }
         if (HexinUtils.isNumeric(bidNetPriceValue) || HexinUtils.isNumeric(ofrNetPriceValue)) {
-            appendLineValues(BondTrendConstants.getSixToTwelveEven(), dataBean)
+            appendLineValues(BondTrendConstants.sixToTwelveEven, dataBean)
             trendModel.ofrBidNetPriceTexts.add(timeValue?:"")
         }
     }
@@ -163,13 +163,13 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         refreshModel?.bondTrendModel?.netPriceTexts = trendModel.netPriceTexts
         refreshModel?.bondTrendModel?.ofrBidYieldTexts = trendModel.ofrBidYieldTexts
         refreshModel?.bondTrendModel?.ofrBidNetPriceTexts = trendModel.ofrBidNetPriceTexts
-        for (lineKey in BondTrendConstants.getAllIndexes()) {
+        for (lineKey in BondTrendConstants.allIndexes) {
             // The entry lists are copied, so the refresh model does not see points appended later
             // by the worker thread. The same holds for the per-index data maps copied below. The
             // text lists are passed by reference, not copied.
             val lineEntries = ArrayList<Entry>(trendModel.getEntriesByKey(lineKey))
 
-            trendModel.getPointByKey(lineKey).setEntries(lineEntries)
+            trendModel.getPointByKey(lineKey).entries = lineEntries
             refreshModel?.bondTrendModel?.setEntriesByKey(lineKey, lineEntries)
             refreshModel?.bondTrendModel?.setPointByKey(
                 lineKey,
@@ -185,59 +185,49 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
 
             )
         }
-        refreshModel?.bondTrendModel?.setHasData(trendModel.getHasData());
-        refreshModel?.bondTrendModel?.setHasTrend(trendModel.getHasTrend());
+        refreshModel?.bondTrendModel?.hasData = trendModel.hasData;
+        refreshModel?.bondTrendModel?.hasTrend = trendModel.hasTrend;
         // dataModel
-        refreshModel?.bondTrendModel?.setDealYieldData(
+        refreshModel?.bondTrendModel?.dealYieldData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getDealYieldData()
+                trendModel.dealYieldData
             )
-        )
-        refreshModel?.bondTrendModel?.setDealNetPriceData(
+        refreshModel?.bondTrendModel?.dealNetPriceData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getDealNetPriceData()
+                trendModel.dealNetPriceData
             )
-        )
-        refreshModel?.bondTrendModel?.setBidYieldData(
+        refreshModel?.bondTrendModel?.bidYieldData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getBidYieldData()
+                trendModel.bidYieldData
             )
-        )
-        refreshModel?.bondTrendModel?.setBidNetPriceData(
+        refreshModel?.bondTrendModel?.bidNetPriceData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getBidNetPriceData()
+                trendModel.bidNetPriceData
             )
-        )
-        refreshModel?.bondTrendModel?.setOfrYieldData(
+        refreshModel?.bondTrendModel?.ofrYieldData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getOfrYieldData()
+                trendModel.ofrYieldData
             )
-        )
-        refreshModel?.bondTrendModel?.setOfrNetPriceData(
+        refreshModel?.bondTrendModel?.ofrNetPriceData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getOfrNetPriceData()
+                trendModel.ofrNetPriceData
             )
-        )
-        refreshModel?.bondTrendModel?.setCsiYieldData(
+        refreshModel?.bondTrendModel?.csiYieldData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getCsiYieldData2()
+                trendModel.csiYieldData
             )
-        )
-        refreshModel?.bondTrendModel?.setCsiNetPriceData(
+        refreshModel?.bondTrendModel?.csiNetPriceData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getCsiNetPriceData()
+                trendModel.csiNetPriceData
             )
-        )
-        refreshModel?.bondTrendModel?.setCbYieldData(
+        refreshModel?.bondTrendModel?.cbYieldData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getCbYieldData()
+                trendModel.cbYieldData
             )
-        )
-        refreshModel?.bondTrendModel?.setCbNetPriceData(
+        refreshModel?.bondTrendModel?.cbNetPriceData =
             HashMap<Int, TodayBrokerTrendHistoryResponseModel.Data>(
-                trendModel.getCbNetPriceData()
+                trendModel.cbNetPriceData
             )
-        )
         return refreshModel
     }
 
@@ -245,7 +235,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
      * 从参数请求model中获取请求时间
      */
     private fun getRequestDate(): String? {
-        val requestModel = getBusinessParam()
+        val requestModel = getCurrentParamModel()
         val parameters = requestModel?.parameters
         if (parameters != null) {
             if (parameters.containsKey("date")) {
@@ -277,7 +267,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun formatDateTime(timeStr: String?): String {
         // The input is expected as "yyyy-MM-dd HH:mm:ss". The parsed millisecond count is returned
         // as a decimal string.
-        return DateUtil.parseTimeMillis(timeStr, "yyyy-MM-dd HH:mm:ss").toString()
+        return DateUtil.dateToTimestamp(timeStr, "yyyy-MM-dd HH:mm:ss").toString()
     }
 
     /**
@@ -294,7 +284,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
          * cfets报价
          * bond_f5/cfets/today_deal_quote/get_deal_quote_data
          */
-        val channelId = this.channelId
+        val channelId = getChannelId()
         var requestDate = getRequestDate()
         var requestUrl: String? = null
         // Only the broker channel uses the dated variant when a "date" parameter is present. Every
@@ -308,14 +298,14 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         } else {
             cfetsDealQuoteUrl
         }
-        val baseUrl = AppProvider.buildUrl(urlTemplate)
+        val baseUrl = AppProvider.completeUrl(urlTemplate)
         if (baseUrl != null) {
             // Both the code and the date are always passed. Templates with a single %s ignore the
             // extra argument, and a null date formats as the text "null" in the dated template.
             val sb = StringBuilder(
                 String.format(
                     baseUrl,
-                    getStockInfo()?.mHexinCode,
+                    stockInfo?.mHexinCode,
                     requestDate
                 )
             )
@@ -335,49 +325,49 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun initLineData() {
         // Every key gets a point whose entries list is the model's own list. The chart groups
         // below reuse these same point objects.
-        for (lineKey in BondTrendConstants.getAllIndexes()) {
+        for (lineKey in BondTrendConstants.allIndexes) {
             var linePoint: PopLineData.PopLinePointData? = trendModel.buildLinePoint(lineKey)
             if (linePoint == null) {
                 linePoint = PopLineData.PopLinePointData()
             }
-            linePoint.setSubtitle("line$lineKey")
+            linePoint.subtitle = "line$lineKey"
             val lineLabel = trendModel.getLineLabel(lineKey)
-            linePoint.setTitle(lineLabel)
-            linePoint.setPointIndex(getLineColor(lineKey))
-            linePoint.setDescription(lineLabel)
-            linePoint.setFillAlpha(0)
-            linePoint.setScale(lineWidth)
-            linePoint.setHighlighted(false)
-            linePoint.setEnabled(true)
-            linePoint.setEntries(trendModel.getEntriesByKey(lineKey))
+            linePoint.title = lineLabel
+            linePoint.pointIndex = getLineColor(lineKey)
+            linePoint.description = lineLabel
+            linePoint.fillAlpha = 0
+            linePoint.scale = lineWidth
+            linePoint.highlighted = false
+            linePoint.enabled = true
+            linePoint.entries = trendModel.getEntriesByKey(lineKey)
             trendModel.setPointByKey(lineKey, linePoint)
         }
         //成交收益率
-        dealYieldData.linePoints.add(trendModel.getDealYieldPoint());
-        dealYieldData.linePoints.add(trendModel.getCbYieldPoint());
-        dealYieldData.linePoints.add(trendModel.getCsiYieldPoint());
-        dealYieldData.linePoints.add(trendModel.getSseYieldPoint());
-        dealYieldData.linePoints.add(trendModel.getCfetsYieldPoint());
+        dealYieldData.linePoints.add(trendModel.dealYieldPoint);
+        dealYieldData.linePoints.add(trendModel.cbYieldPoint);
+        dealYieldData.linePoints.add(trendModel.csiYieldPoint);
+        dealYieldData.linePoints.add(trendModel.sseYieldPoint);
+        dealYieldData.linePoints.add(trendModel.cfetsYieldPoint);
         //成交净价
-        dealNetPriceData.linePoints.add(trendModel.getDealNetPricePoint());
-        dealNetPriceData.linePoints.add(trendModel.getCbNetPricePoint());
-        dealNetPriceData.linePoints.add(trendModel.getCsiNetPricePoint());
-        dealNetPriceData.linePoints.add(trendModel.getSseNetPricePoint());
-        dealNetPriceData.linePoints.add(trendModel.getCfetsNetPricePoint());
+        dealNetPriceData.linePoints.add(trendModel.dealNetPricePoint);
+        dealNetPriceData.linePoints.add(trendModel.cbNetPricePoint);
+        dealNetPriceData.linePoints.add(trendModel.csiNetPricePoint);
+        dealNetPriceData.linePoints.add(trendModel.sseNetPricePoint);
+        dealNetPriceData.linePoints.add(trendModel.cfetsNetPricePoint);
         //报价收益率
-        quoteYieldData.linePoints.add(trendModel.getBidYieldPoint());
-        quoteYieldData.linePoints.add(trendModel.getOfrYieldPoint());
-        quoteYieldData.linePoints.add(trendModel.getCbYieldAltPoint());
-        quoteYieldData.linePoints.add(trendModel.getCsiYieldAltPoint());
-        quoteYieldData.linePoints.add(trendModel.getSseYieldAltPoint());
-        quoteYieldData.linePoints.add(trendModel.getCfetsYieldAltPoint());
+        quoteYieldData.linePoints.add(trendModel.bidYieldPoint);
+        quoteYieldData.linePoints.add(trendModel.ofrYieldPoint);
+        quoteYieldData.linePoints.add(trendModel.cbYieldAltPoint);
+        quoteYieldData.linePoints.add(trendModel.csiYieldAltPoint);
+        quoteYieldData.linePoints.add(trendModel.sseYieldAltPoint);
+        quoteYieldData.linePoints.add(trendModel.cfetsYieldAltPoint);
         //报价净价
-        quoteNetPriceData.linePoints.add(trendModel.getBidNetPricePoint());
-        quoteNetPriceData.linePoints.add(trendModel.getOfrNetPricePoint());
-        quoteNetPriceData.linePoints.add(trendModel.getCbNetPriceAltPoint());
-        quoteNetPriceData.linePoints.add(trendModel.getCsiNetPriceAltPoint());
-        quoteNetPriceData.linePoints.add(trendModel.getSseNetPriceAltPoint());
-        quoteNetPriceData.linePoints.add(trendModel.getCfetsNetPriceAltPoint());
+        quoteNetPriceData.linePoints.add(trendModel.bidNetPricePoint);
+        quoteNetPriceData.linePoints.add(trendModel.ofrNetPricePoint);
+        quoteNetPriceData.linePoints.add(trendModel.cbNetPriceAltPoint);
+        quoteNetPriceData.linePoints.add(trendModel.csiNetPriceAltPoint);
+        quoteNetPriceData.linePoints.add(trendModel.sseNetPriceAltPoint);
+        quoteNetPriceData.linePoints.add(trendModel.cfetsNetPriceAltPoint);
     }
 
     private fun isHistoryLoaded(): Boolean {
@@ -416,7 +406,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         // An empty or missing list is reported as error code 4, and the model stays as it was
         // after the reset.
         if (dataList.isNullOrEmpty()) {
-            notifyError(this.sessionId, 4)
+            notifyErrors(getSessionId(), 4)
         } else {
             for ((index, item) in dataList.withIndex()) {
                 handleDataPoint(index, item, subTypeBoth)
@@ -444,7 +434,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                         "分发走势实时数据"
                     )
                     dispatchRealtime(result)
-                    notifyDataChanged(this.sessionId, buildRefreshModel())
+                    notifyData(getSessionId(), buildRefreshModel())
                 } else {
                     Log.i(
                         TAG,
@@ -473,8 +463,8 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
             return
         }
         val data = dataList[0]
-        trendModel.setHasData(data.cbYield != lockMark)
-        trendModel.setHasTrend(data.csiYield != lockMark)
+        trendModel.hasData = data.cbYield != lockMark
+        trendModel.hasTrend = data.csiYield != lockMark
     }
 
     private fun updateEntryValue(index: Int, lineEntries: ArrayList<Entry>, valueFloat: Float) {
@@ -495,11 +485,11 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
         // request finishes.
         resetState()
         val url = buildHistoryUrl(isIncrement)
-        OkHttpUtils.getInstance().url(url)
+        OkHttpUtils.get().url(url)
             .addHeader("Cookie", AppProvider.getCookie("")).tag(null)
-            .enqueue(object : Callback {
+            .build().enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    handleRequestError(
+                    onReceiveError(
                         historyLoaded,
                         3,
                         "BondF5TodayTrendDataManager.requestHistoryBaseRateData(): onFailure, msg = " + e.message
@@ -511,7 +501,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                     // responses never build the model at the same time.
                     executor.execute {
                         if (!response.isSuccessful) {
-                            handleRequestError(
+                            onReceiveError(
                                 historyLoaded,
                                 3,
                                 "BondF5TodayTrendDataManager.requestHistoryTrendData(): onFailure, " + "code = " + response.code() + ", " + "message = " + response.message()
@@ -522,13 +512,13 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                         try {
                             responseText = response.body()?.string()
                         } catch (ex: IOException) {
-                            ElkLogUploadManager.uploadLog(
+                            ElkLogUploadManager.logDebug(
                                 "AM_BOND",
                                 "BondF5TodayTrendDataManager.requestHistoryTrendData(): " + "read response body error = " + ex.message
                             )
                         }
                         if (responseText.isNullOrEmpty()) {
-                            handleRequestError(
+                            onReceiveError(
                                 historyLoaded,
                                 4,
                                 "BondF5TodayTrendDataManager.requestHistoryTrendData(): onFailure, response body is null."
@@ -556,10 +546,10 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                                 // Only from this point does parseRealData dispatch pushes directly
                                 // instead of buffering them.
                                 historyLoaded.compareAndSet(false, true)
-                                notifyDataChanged(this@BondF5TodayTrendDataManager.sessionId, buildRefreshModel())
+                                notifyData(this@BondF5TodayTrendDataManager.getSessionId(), buildRefreshModel())
                             }
                         } catch (ex: Exception) {
-                            handleRequestError(
+                            onReceiveError(
                                 historyLoaded,
                                 4,
                                 "BondF5TodayTrendDataManager.requestHistoryTrendData(): onParseError, msg = " + ex.message
@@ -634,7 +624,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun updateHistoryEntries(
         historyDataBean: TodayBrokerTrendHistoryResponseModel.Data
     ) {
-        for (lineKey in BondTrendConstants.getAllIndexes()) {
+        for (lineKey in BondTrendConstants.allIndexes) {
             val value = trendModel.getDataValue(lineKey, historyDataBean)
             val time = historyDataBean.dateTime ?: ""
             if (HexinUtils.isNumeric(value) && time.isNotEmpty()) {
@@ -703,11 +693,11 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     }
 
     override fun loadData(param: BusinessParamModel?) {
-        val channelId = this.channelId
-        subscribeChannel(channelId)
+        val channelId = getChannelId()
+        sendSubscribeRequest(channelId)
     }
 
-    override fun onParamsReset(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(modelParam: BusinessParamModel?) {
         requestHistoryTrend(false)
     }
 
