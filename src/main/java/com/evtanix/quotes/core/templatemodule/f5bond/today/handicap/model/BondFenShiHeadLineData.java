@@ -301,19 +301,19 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
         }
         // Ids and titles are matched by index, so both arrays must keep the same length and order.
         if (modelType == 0) {
-            setColumnIds(DEFAULT_COLUMN_IDS);
-            setColumnTitles(DEFAULT_COLUMN_TITLES);
-            setExtendedMode(false);
-            setColumnCountPerRow(FOUR_VALUE);
+            setDataIds(DEFAULT_COLUMN_IDS);
+            setDataNames(DEFAULT_COLUMN_TITLES);
+            setVerticalHorizonalDifferent(false);
+            setColumnCount(FOUR_VALUE);
         } else if (modelType == 1) {
-            setColumnIds(EXTENDED_COLUMN_IDS);
-            setColumnTitles(EXTENDED_COLUMN_TITLES);
-            setAltColumnTitles(ALT_COLUMN_TITLES);
-            setExtendedMode(true);
-            setColumnCountPerRow(com.evtanix.util.HexinUtils.isModuleEnabled() ? 5 : FOUR_VALUE);
+            setDataIds(EXTENDED_COLUMN_IDS);
+            setDataNames(EXTENDED_COLUMN_TITLES);
+            setLandscapeDataNames(ALT_COLUMN_TITLES);
+            setVerticalHorizonalDifferent(true);
+            setColumnCount(com.evtanix.util.HexinUtils.isModuleEnabled() ? 5 : FOUR_VALUE);
             // Short titles are only set in landscape; otherwise whatever was set before stays.
             if (AppProvider.instance.isUIControllerLandscape()) {
-                setShortColumnTitles(SHORT_COLUMN_TITLES);
+                setSimpleDataNames(SHORT_COLUMN_TITLES);
             }
         }
     }
@@ -327,9 +327,9 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
         if (result.isSupported) {
             return (BondFenShiHeadLineData) result.result;
         }
-        Integer[] ids = getColumnIds();
+        Integer[] ids = getDataIds();
         if (ids != null && ids.length > 0) {
-            setColumnValues(new String[ids.length][], new int[ids.length][]);
+            setValuesAndColors(new String[ids.length][], new int[ids.length][]);
         }
         return this;
     }
@@ -342,7 +342,7 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Integer[] ids = getColumnIds();
+        Integer[] ids = getDataIds();
         if (ids == null || ids.length <= 0) {
             return false;
         }
@@ -363,7 +363,7 @@ public class BondFenShiHeadLineData extends FenShiHeadLineData {
         if (emptyCount == ids.length) {
             return false;
         }
-        setColumnValues(contents, colors);
+        setValuesAndColors(contents, colors);
         return true;
     }
 }
