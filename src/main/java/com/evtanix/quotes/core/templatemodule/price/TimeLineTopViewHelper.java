@@ -37,7 +37,7 @@ public class TimeLineTopViewHelper {
         }
         if (dataNew != null) {
             int indexOfId = indexOfId(dataNew, id);
-            int[][] colors = dataNew.getColors();
+            int[][] colors = dataNew.getColorTable();
             // Guards every array access; a missing id gives index -1 and falls through to the
             // default skin color.
             if (colors != null && colors.length > indexOfId && indexOfId >= 0 && colors[indexOfId] != null) {
@@ -57,7 +57,7 @@ public class TimeLineTopViewHelper {
             return ((Integer) proxy.result).intValue();
         }
         if (dataNew != null) {
-            Integer[] ids = dataNew.getIds();
+            Integer[] ids = dataNew.getFieldIds();
             int index = -1;
             for (int i = 0; i < ids.length; i++) {
                 if (ids[i].intValue() == id) {
@@ -97,7 +97,7 @@ public class TimeLineTopViewHelper {
         }
         if (dataNew != null) {
             int indexOfId = indexOfId(dataNew, id);
-            String[][] values = dataNew.getValues();
+            String[][] values = dataNew.getValueTable();
             // "--" stands for a missing id, row or data; only the first column of the row is used.
             return (values != null && values.length > indexOfId && indexOfId >= 0 && values[indexOfId] != null) ? values[indexOfId][0] : "--";
         }
@@ -129,11 +129,11 @@ public class TimeLineTopViewHelper {
         // The three texts go to stockName, priceText and stockCode in that order, whatever the
         // parameter names say.
         stockInfoShareData.stockName = getHeadText(dataNew, zuixinjiaId);
-        stockInfoShareData.colorInfo.zuixinjiaColor = getHeadTextColor(dataNew, zuixinjiaId);
+        stockInfoShareData.colorInfo.latestPrice = getHeadTextColor(dataNew, zuixinjiaId);
         stockInfoShareData.priceText = getHeadText(dataNew, zhangdiefuId);
-        stockInfoShareData.colorInfo.zhangdiefuColor = getHeadTextColor(dataNew, zhangdiefuId);
+        stockInfoShareData.colorInfo.changePercent = getHeadTextColor(dataNew, zhangdiefuId);
         stockInfoShareData.stockCode = getHeadText(dataNew, zhangdieeId);
-        stockInfoShareData.colorInfo.zhangdieeColor = getHeadTextColor(dataNew, zhangdieeId);
+        stockInfoShareData.colorInfo.changeAmount = getHeadTextColor(dataNew, zhangdieeId);
         // The share data is built before this check but dropped when the fragment is null or not
         // in a layout.
         if (fragment == null || !fragment.isInLayout()) {
