@@ -352,9 +352,9 @@ public final class FloatWindowController
             return;
         }
         popupShowing = true;
-        if (!popupManager.isShowing2()) {
-            MiddlewareProxy.hideSoftInput();
-            popupManager.show11();
+        if (!popupManager.isShowing()) {
+            MiddlewareProxy.hideSoftKeyboard();
+            popupManager.show();
         }
     }
 
