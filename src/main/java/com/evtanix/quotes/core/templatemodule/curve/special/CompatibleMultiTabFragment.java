@@ -121,7 +121,7 @@ public final class CompatibleMultiTabFragment extends LifeCycleFragment implemen
         CompatibleTab item = getAdapter().getTabs().get(position);
         // A click event is logged only for tabs that have a prefix; the event name is the prefix
         // plus "_tabClick".
-        if (!TextUtils.isEmpty(item.getCbasPrefix())) {
+        if (!TextUtils.isEmpty(item.getCbasId())) {
             EQBasicStockInfo eqBasicStockInfo = getStockInfo();
             NewCBASBuilder builder = new NewCBASBuilder();
             builder.addParam("secCode", eqBasicStockInfo.mHexinCode);
@@ -129,7 +129,7 @@ public final class CompatibleMultiTabFragment extends LifeCycleFragment implemen
             builder.addParam("stock", eqBasicStockInfo.mStockCode);
             builder.addParam("itemName", eqBasicStockInfo.mStockName);
             builder.addParam("tabName", tab.getText());
-            builder.send(item.getCbasPrefix() + "_tabClick", Action.CLICK, false);
+            builder.send(item.getCbasId() + "_tabClick", Action.CLICK, false);
         }
     }
 
