@@ -127,7 +127,7 @@ public class QuoteContentFragmentHelper {
         String title;
         if (!PatchProxy.proxy(new Object[]{fragment, stockInfo}, null, changeQuickRedirect, true, 107670, new Class[]{QuoteContentFragment.class, EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             List<View> captureViews = new ArrayList<>();
-            AppProvider appProvider = AppProvider.INSTANCE;
+            AppProvider.Companion appProvider = AppProvider.INSTANCE;
             // The same divider instance is added twice to the list, so the screenshot utility must
             // be able to draw one detached view more than once.
             View splitLine = new View(appProvider.getActivity());
