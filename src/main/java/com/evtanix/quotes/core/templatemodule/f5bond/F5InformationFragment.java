@@ -32,7 +32,7 @@ public class F5InformationFragment extends LifeCycleFragment {
 	private View contentView;
 
 	private void loadBondInfo() {
-		String url = MiddlewareProxy.getUrlByKey("qiquan_getdata_url") + "type=bond&thscode=";
+		String url = MiddlewareProxy.resolveServerUrl("qiquan_getdata_url") + "type=bond&thscode=";
 		bondInfoLayout.refreshPage(getStockInfo(), url, "hs_bond_info");
 	}
 
