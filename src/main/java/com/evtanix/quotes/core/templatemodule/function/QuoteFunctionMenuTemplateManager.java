@@ -143,7 +143,7 @@ public class QuoteFunctionMenuTemplateManager {
         if (map != null && info != null) {
             String market = info.getmMarket();
             if (StockMarketUtils.isFundAStock(info)) {
-                if (StockMarketUtils.isMarket180Stock(info) || StockMarketUtils.isCybLikeStock(info)) {
+                if (StockMarketUtils.isStandard180Stock(info) || StockMarketUtils.isCybLikeStock(info)) {
                     // Class-A funds in market 180 or CYB-like markets share the A/HK/US template
                     // ahead of the REITs check.
                     return map.get(fundAHkUsKey);
