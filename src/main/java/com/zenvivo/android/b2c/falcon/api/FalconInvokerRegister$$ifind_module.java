@@ -12,7 +12,7 @@ public class FalconInvokerRegister$$ifind_module {
         FalconInvokers.register(new com.evtanix.android.dsl.falcon.aitopic.fl$$Invoker());
         FalconInvokers.register(new com.evtanix.android.dsl.falcon.fl$$Invoker());
         FalconInvokers.register(new com.evtanix.android.dsl.falcon.aivoice.fl$$Invoker());
-        FalconInvokers.register(new com.evtanix.android.dsl.falcon.hostapis.request.UnifiedRequest$$Invoker());
+        FalconInvokers.register(new com.evtanix.android.dsl.falcon.hostapis.request.UnifiedRequestInvoker());
         FalconInvokers.register(new com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd.fl$$Invoker());
     }
 }
