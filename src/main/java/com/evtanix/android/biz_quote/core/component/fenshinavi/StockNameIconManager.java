@@ -54,7 +54,7 @@ public class StockNameIconManager {
         }
         // The server timestamp is formatted into the configured URL template.
         final String url = String.format(UnifyUrlManager.getInstance().getUrl(R.string.stock_operation), Long.valueOf(timestamp));
-        OkHttpUtils.getInstance().url(url).dns(HxHttpTools.okhttpTcpDnsService()).enqueue(new Callback() {
+        OkHttpUtils.get().url(url).build(HxHttpTools.okhttpTcpDnsService()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             private void setOperationInfo(StockOperationInfo stockOperationInfo) {

@@ -31,7 +31,7 @@ public class PankouReduceRequest {
     ) {
         // 对接口进行请求参数封装。
 
-        AppProvider provider = AppProvider.INSTANCE;
+        AppProvider.Companion provider = AppProvider.INSTANCE;
         // The server template for urlKey takes two format arguments: the stock code first, then
         // the market id.
         String url = String.format(provider.getServer(urlKey), stock.mStockCode, stock.getMarketId());

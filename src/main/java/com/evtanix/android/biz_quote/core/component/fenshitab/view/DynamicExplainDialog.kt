@@ -112,7 +112,7 @@ class DynamicExplainDialog(mSparseArrayRes: SparseArray<ArrayList<String>>) : Ab
         val dynamicRv = dynamicContentView.findViewById<LimitMaxHeightRecyclerView>(R.id.id_dynamic_rv)
         dynamicRv?.apply {
             // This is the remainder after subtraction. For example, 1200 - 1 - 120 = 1079px.
-            this.maxHeight = maxHeight//防止内容展示区域过大，挤开底部按钮
+            setMaxHeight(maxHeight)//防止内容展示区域过大，挤开底部按钮
             layoutManager = LinearLayoutManager(dynamicContext)
             addItemDecoration(DynamicDecoration(dynamicContext))
             // With no columns, or three or more, no adapter is set and the list stays empty.

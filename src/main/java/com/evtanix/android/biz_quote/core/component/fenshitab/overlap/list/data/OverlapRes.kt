@@ -118,7 +118,7 @@ class OverlapRes {
                 }
             } catch (e: JSONException) {
                 // The exception is logged and swallowed, so callers never see parse errors.
-                HXLog.fenshiPankouTabLogger.e("OverlapRes", "parse often onError {}", e)
+                HXLog.fenshiPankouTabLogger().e("OverlapRes", "parse often onError {}", e)
             }
             // The often entries win whenever at least one was parsed. Only an empty result falls
             // back to commonIndexList, and that includes a parse failure on the first entry.
