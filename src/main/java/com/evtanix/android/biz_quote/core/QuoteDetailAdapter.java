@@ -83,7 +83,7 @@ public final class QuoteDetailAdapter extends FragmentStatePagerAdapter {
         Stock stock = getStock(itemPosition);
         // Bond-like markets get their own page type, whatever the CPU performance setting is.
         if (isSpecialMarket(Quotes.toBasicStockInfo(stock))) {
-            return BondQuoteContentFragment.newBuilder().setStockAndPositions(stock, itemPosition, itemRealPos).build();
+            return BondQuoteContentFragment.newBuilder().setParams(stock, itemPosition, itemRealPos).build();
         }
         if (QuoteConfigure.getInstance().isCpuPerfEnabled()) {
             HXLog.quoteLogger().d(TAG, "quote detail adapter perf on");

@@ -337,7 +337,7 @@ public abstract class Quotes {
         // Returns null when the node manager is absent or the node for frameId is not a page node.
         final EQNodeManager nodeManager = AppEntryHolder.getAppFrame().getNodeManager();
         if (nodeManager != null) {
-            node = nodeManager.getNode(frameId);
+            node = nodeManager.getNodeInfo(frameId);
         }
         if (node instanceof EQPageNode) {
             return (EQPageNode) node;

@@ -45,7 +45,7 @@ public class FenshiRefreshView extends LinearLayout implements View.OnClickListe
         if (view == this.refreshView) {
             CurveSurfaceView curveSurfaceView2 = this.curveSurfaceView;
             if (curveSurfaceView2 != null) {
-    			HexinCBASUtil.sendCbasEvent(1, "refresh",curveSurfaceView2.getStockInfo());
+    			HexinCBASUtil.sendOperateCbas(1, "refresh",curveSurfaceView2.getStockInfo());
                 this.curveSurfaceView.sendCurveAndHeadRequest();
             }
             return;

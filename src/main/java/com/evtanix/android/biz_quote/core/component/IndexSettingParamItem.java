@@ -76,7 +76,7 @@ public class IndexSettingParamItem extends RelativeLayout {
                 }
                 // This path is used when accessibility mode is off. Accessibility mode skips the
                 // seek bar sync and only clamps values above the maximum.
-                if (!CommonUtils.isAccessibilityMode(HexinApplication.getInstance())) {
+                if (!CommonUtils.isTalkBackEnabled(HexinApplication.getApplication())) {
                     if ("".equals(editable.toString())) {
                         IndexSettingParamItem.this.seekBar.setProgress(0);
                     } else {
