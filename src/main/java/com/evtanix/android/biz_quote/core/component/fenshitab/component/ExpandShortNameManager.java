@@ -87,7 +87,7 @@ public class ExpandShortNameManager {
         if (!stockInfo.isStockNameValiable() || !stockInfo.isMarketIdValiable() || !stockInfo.isStockCodeValiable()) {
             return;
         }
-        if (!StockMarketUtils.isJ1Tool(stockInfo)) {
+        if (!StockMarketUtils.isJ1Stock(stockInfo)) {
             // Stocks that are not J1Tool get an empty name at once, with no request and no
             // caching.
             listener.onResult("");

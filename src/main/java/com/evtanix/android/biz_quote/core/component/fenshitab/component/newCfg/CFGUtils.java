@@ -79,6 +79,6 @@ public final class CFGUtils {
         }
         // A sector index is a stock in market 48 or K1 whose code starts with "881"; a null code
         // is never one.
-        return StockMarketUtils.isMarket48OrK1(marketId) && null != stockCode && stockCode.startsWith("881");
+        return ("48".equals(marketId) || StockMarketUtils.isK1Market(marketId)) && null != stockCode && stockCode.startsWith("881");
     }
 }
