@@ -257,7 +257,7 @@ public final class QuoteContainerFragment extends Fragment {
             this.itemPos = (Integer)this.requireArguments().getSerializable("extra:itemPos");
             this.itemRealPos = (Integer)this.requireArguments().getSerializable("extra:itemRealPos");
             if (this.itemPos != null && this.itemRealPos != null) {
-                StockViewModel stockViewModel = StockViewModel.create2(this, stockInfo, this.eqStockInfo, this.itemPos, this.itemRealPos);
+                StockViewModel stockViewModel = StockViewModel.create(this, stockInfo, this.eqStockInfo, this.itemPos, this.itemRealPos);
                 this.stock = stockViewModel.getStock();
                 Logger log = HXLog.quoteLogger();
                 Object[] args = new Object[]{this.stock};

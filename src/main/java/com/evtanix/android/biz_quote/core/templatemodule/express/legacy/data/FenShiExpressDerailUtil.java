@@ -117,7 +117,7 @@ public class FenShiExpressDerailUtil {
         }
         // A missing file gives an empty list, which serializes as "[]".
         List<String> list = parseCategoryKeys(readDerailFile());
-        return GsonUtils.toJson(list);
+        return GsonUtils.toJson3(list);
     }
 
     public static String readDerailFileFromApp() {

@@ -53,9 +53,9 @@ public class MultiDayFundFlowPresenterImpl implements IMultiDayFundFlowPresenter
                 && stockInfo.isMarketIdValiable()) {
             // The view's instance id is passed so that the reply is delivered back to that
             // component.
-            RequestEmitter.a().
-                    c(frameId, 1228, getViewInstanceId(), buildRequestParams()).
-                    s();
+            RequestEmitter.createRealtimeBuilder().
+                    setTarget(frameId, 1228, getViewInstanceId(), buildRequestParams()).
+                    sendNow();
         } else {
             Log.debug(TAG, "request():stockinfo is error,cancel request");
         }
