@@ -169,7 +169,7 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
 
     @Override
     public CurveDrawResult draw(Canvas canvas, CurveGraph curveGraph, Paint paint, CurveObj curveObj, float[] xPoints, int zoomIndex, int rid, int end, int top, int bottom, int right, CurveDrawResult drawResult) {
-        drawDpqyb(canvas, paint, curveLine, curveObj, xPoints, zoomIndex, rid, end, top, bottom);
+        drawDpqyb(canvas, paint, lineDesc, curveObj, xPoints, zoomIndex, rid, end, top, bottom);
         return drawResult;
     }
 }

@@ -21,7 +21,7 @@ public class DiversTextDrawer extends BaseSystemIndicatorDrawer {
     public CurveDrawResult draw(Canvas canvas, CurveGraph curveGraph, Paint paint, CurveObj curveObj, float[] xPoints, int zoomIndex, int rid, int end, int top, int bottom, int right, CurveDrawResult drawResult) {
         // All text drawing, including bounds and data checks, is handed to the shared text drawer;
         // drawResult is passed back unchanged.
-        CurveGraphTextDrawer.INSTANCE.dispatchDrawText(canvas,paint,curveLine,curveObj,xPoints,zoomIndex,rid,end,top,bottom);
+        CurveGraphTextDrawer.INSTANCE.dispatchDrawText(canvas,paint,lineDesc,curveObj,xPoints,zoomIndex,rid,end,top,bottom);
         return drawResult;
     }
 }
