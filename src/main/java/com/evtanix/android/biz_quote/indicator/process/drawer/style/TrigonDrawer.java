@@ -72,7 +72,7 @@ public class TrigonDrawer extends BaseSystemIndicatorDrawer {
         String[] colors = lineDesc.getColors();
         // Only the first color is used, and the colors array is not checked here, so an empty
         // array throws.
-        final int color = ThemeManager.getThemeColor(colors[0]);
+        final int color = ThemeManager.getCurveColor2(colors[0]);
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin(lineDesc.getClassId());
         if (maxMin == null) {
             return;
