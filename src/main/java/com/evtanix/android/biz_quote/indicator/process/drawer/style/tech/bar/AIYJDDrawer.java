@@ -43,7 +43,7 @@ public class AIYJDDrawer extends BarDrawer {
         }
         // Set on each call rather than once, since the field is inherited and may hold another
         // value when this drawer draws.
-        TABLE_TYPE_7 = false;
+        needDrawBaseLine = false;
         return super.draw(canvas, curveGraph,  paint, curveObj, axisPos, zoomIndex, start,
                 end, top, bottom, width, curveDrawResult);
     }

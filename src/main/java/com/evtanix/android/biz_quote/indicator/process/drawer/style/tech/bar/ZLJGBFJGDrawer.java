@@ -41,7 +41,7 @@ public class ZLJGBFJGDrawer extends BarDrawer {
         }
         // Set on each call so the parent draw always sees 1 here, whatever value the inherited
         // field held before.
-        SEPARATOR = 1;
+        drawSide = 1;
         return super.draw(canvas, curveGraph,  paint, curveObj, axisPos, zoomIndex, start,
                 end, top, bottom, width, curveDrawResult);
     }

@@ -41,7 +41,7 @@ public class ZLJGSFJGDrawer extends BarDrawer {
         }
         // Set on each call so the parent draw always sees 2 here, whatever value the inherited
         // field held before.
-        SEPARATOR = 2;
+        drawSide = 2;
         return super.draw(canvas, curveGraph,  paint, curveObj, axisPos, zoomIndex, start,
                 end, top, bottom, width, curveDrawResult);
     }
