@@ -13,6 +13,6 @@ class ColorStickAdapter : StickAdapter() {
     override fun createData(
         shapeLine: FormulaShapeLine, times: DoubleArray, values: DoubleArray
     ): List<HistogramData>? {
-        return StickAdapter.buildHistogramData(times, values, null)
+        return StickAdapter.createHistograms(times, values, null)
     }
 }
