@@ -176,7 +176,7 @@ object TechConfigDataManager {
                     mergeData?.subType
                 )
                 val syncProcess = TechSyncProcessor(mergeData.subType!!, mergeData)
-                syncProcess.setCallback {
+                syncProcess.callback = {
                     //同步完成之后，重新stuff数据和通知改变
                     if (TechConfigDataTransform.stuffToDataInterface2(mergeData)) {
                         HXLog.multipleSubsLogger().i(TAG,

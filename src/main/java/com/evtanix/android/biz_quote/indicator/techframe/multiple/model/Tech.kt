@@ -26,7 +26,7 @@ data class Tech(val techId: Int = 0,
      * Relies on IndicatorType to classify the type string, including when type is null.
      */
     fun isIndicatorType(): Boolean {
-        return IndicatorType.isIndicatorType(this.type)
+        return IndicatorType.isRemoteType(this.type)
     }
 
     // 通过 Gson 序列化做深拷贝，失败时返回自身

@@ -140,7 +140,7 @@ class TechDataProcess(
         fileProcess = FileTechDataProcess(userFile.absolutePath)
         HXLog.multipleSubsLogger().i(TAG,"initUserTechs():userId={}, file exists={}, file={}",userId,fileExist,userFile.path)
         if(fileExist){
-           fileProcess?.parse(techController, operateTechController)
+           fileProcess?.parseFile2(techController, operateTechController)
         }
         // Reports true only when config data was parsed from an existing file.
         parseFinishCallBack?.invoke(fileProcess?.configData != null)
