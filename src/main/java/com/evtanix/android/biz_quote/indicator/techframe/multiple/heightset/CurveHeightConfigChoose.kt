@@ -198,7 +198,7 @@ object CurveHeightConfigChoose {
         // The expanded fold check runs first and wins over every width rule, but only outside
         // parallel mode; in parallel mode an expanded fold falls through to the smallest-width
         // checks.
-        return if (ScreenFoldConfigure.isExpand() && !ParallelWindowManager.getInstance().isInParallelMode()) {
+        return if (ScreenFoldConfigure.isExpand() && !ParallelWindowManager.getInstance().isParallelMode()) {
             HXLog.multipleSubsLogger().i(TAG, "getStrategy():getFoldExpandStrategy")
             getFoldStrategy()
 

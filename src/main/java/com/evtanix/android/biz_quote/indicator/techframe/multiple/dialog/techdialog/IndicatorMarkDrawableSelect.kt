@@ -21,7 +21,7 @@ class IndicatorMarkDrawableSelect {
             val tech = findTech(isKline, techId, techUnitIndex)
             if (tech == null) return 0
             //存在AI策略标识图标时优先返回
-            if (hasAiStrategy(tech)) {
+            if (tech.hasAiStrategy()) {
                 return R.drawable.ic_label_ai_strategy
             }
             return 0
