@@ -1095,6 +1095,13 @@ public class MarketUtil {
         return StockMarketUtils.isAStockIndex(info);
     }
 
+    /**
+     * Stocks of market 46, which take the market-46 bottom bar whatever their template.
+     */
+    public static boolean isMarket46(EQBasicStockInfo info) {
+        return info != null && "46".equals(info.mMarket);
+    }
+
     public static boolean isInSpecialMarkets(EQBasicStockInfo info) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{info}, null, changeQuickRedirect, true, 70361,
                 new Class[]{EQBasicStockInfo.class}, boolean.class);

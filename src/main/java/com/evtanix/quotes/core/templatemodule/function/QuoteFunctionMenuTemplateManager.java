@@ -240,7 +240,7 @@ public class QuoteFunctionMenuTemplateManager {
                     }
                 }
                 // 该类股票统一使用46号底导
-                if (MarketUtil.isTableStyleStock(info)) {
+                if (MarketUtil.isMarket46(info)) {
                     rstModel = map.get("46");
                 }
             } else {
