@@ -613,7 +613,7 @@ public class CurveConfig {
         if (CurveHeXinUserControlKeys.HQ_CURVE_REMOVE_SELF_REQUEST.isSwitchOn()) {
             return true;
         }
-        if (ParallelWindowManager.isParallelMode()) {
+        if (ParallelWindowManager.getInstance().isParallelMode()) {
             return true;
         }
         boolean result = false;

@@ -288,7 +288,7 @@ public class ZoneStatComputeUtil {
             return (String) result.result;
         }
         EQCurveItemData largeOrderData = curveObj.getEqCurveItemData(33009);
-        EQCurveItemData timeItemData = (EQCurveItemData) curveObj.getEqDataTable().getItemData(1);
+        EQCurveItemData timeItemData = (EQCurveItemData) curveObj.getEqDataTable().get(1);
         // 参数不合法
         if (timeItemData == null || timeItemData.data == null || timeItemData.data.length < 2) {
             HXLog.zonestatLogger().w(TAG, "calculateLargeOrder invalid timeItem return");

@@ -57,7 +57,7 @@ public class HistoryFenshiUtil {
         if (info == null) return false;
         String market = info.mMarket;
         // TextUtils.equals tolerates a null market, which yields false for the two literal codes.
-        return (TextUtils.equals(market, "32") || TextUtils.equals(market, "16") || StockMarketUtils.isMarket48OrK1(market));
+        return (TextUtils.equals(market, "32") || TextUtils.equals(market, "16") || "48".equals(market) || StockMarketUtils.isK1Market(market));
     }
 
     public static boolean isMarket176(EQBasicStockInfo info) {

@@ -105,7 +105,7 @@ public class KlineCalculator implements IIndicatorCalculator {
         String substituteColor = lineDesc.getSubstituteColor();
         for (int i = 0; i < dataIds.length; ++i) {
             String[] items = curveObj.getDataLabels(saveDataIds[i], close_i.length);
-            double[] data = ((CurveObj.EQCurveItemData) curveObj.getEqDataTable().getItem(dataIds[i])).data;
+            double[] data = ((CurveObj.EQCurveItemData) curveObj.getEqDataTable().get(dataIds[i])).data;
             int index = baseFile.getFirstIndex();
             // Colouring also starts at firstIndex, matching the copied range.
             while (index < close_i.length) {

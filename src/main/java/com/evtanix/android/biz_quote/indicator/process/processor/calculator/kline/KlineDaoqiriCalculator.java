@@ -42,7 +42,7 @@ public class KlineDaoqiriCalculator implements IIndicatorCalculator {
             CurveObj.EQCurveItemData curveItemData = new CurveObj.EQCurveItemData(drawDataIds[0]);
             curveItemData.extData = value;
             curveItemData.needFormat = false;
-            curveObj.getEqDataTable().putItem(dataIds[0], curveItemData);
+            curveObj.getEqDataTable().put(dataIds[0], curveItemData);
         }
 
 

@@ -63,7 +63,7 @@ public class KlineDoubleYellowCalculator implements IIndicatorCalculator {
 
         double[] yellow1 = baseFile.getData(yellow1dataId);
         double[] zyzsClose = baseFile.getData(zyzsCloseDataId);
-        Object yellowKlineObj = curveObj.getEqDataTable().getItem(yellowKlineDataId);
+        Object yellowKlineObj = curveObj.getEqDataTable().get(yellowKlineDataId);
         double[] yellowKline = null;
         if(yellowKlineObj instanceof CurveObj.EQCurveItemData){
             yellowKline = ((CurveObj.EQCurveItemData)yellowKlineObj).getData7();

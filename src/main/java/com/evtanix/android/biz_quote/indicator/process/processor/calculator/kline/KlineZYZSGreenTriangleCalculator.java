@@ -48,7 +48,7 @@ public class KlineZYZSGreenTriangleCalculator implements IIndicatorCalculator {
             return;
         }
 
-        CurveObj.EQCurveItemData curveItemData1 = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().getItem(8289);
+        CurveObj.EQCurveItemData curveItemData1 = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().get(8289);
         if (curveItemData1 == null) {
             Log.verbose(TAG, "zyzs data is null when calculateKline_kline_zyzs_triangle");
             return;
@@ -59,7 +59,7 @@ public class KlineZYZSGreenTriangleCalculator implements IIndicatorCalculator {
         if (indiezb == null || indiezb.length <= 3) {
             return;
         }
-        CurveObj.EQCurveItemData curveItemData2 = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().getItem(8284);
+        CurveObj.EQCurveItemData curveItemData2 = (CurveObj.EQCurveItemData) curveObj.getEqDataTable().get(8284);
         if (curveItemData2 == null) {
             return;
         }
