@@ -84,7 +84,7 @@ public abstract class AbsTopModeFrameLayout extends FrameLayout {
         int i = isShow ? 0 : 4;
         if (this.topButton != null) {
             // The icon is fetched again on every call so it follows the current theme.
-            this.topButton.setImageResource(HxThemeManager.o(getContext(), R.drawable.drawable_topbt));
+            this.topButton.setImageResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.drawable_topbt));
             this.topButton.setVisibility(i);
         }
         if (this.topView != null) {

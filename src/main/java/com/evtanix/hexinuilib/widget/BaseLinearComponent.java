@@ -37,7 +37,7 @@ public class BaseLinearComponent extends LinearLayout implements Component {
 
     public int getBgColor() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57741, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : HxThemeManager.f(getContext(), R.color.ui_color_171616_f5f5f5);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : HxThemeManager.getSkinColor(getContext(), R.color.ui_color_171616_f5f5f5);
     }
 
     @Override // com.evtanix.ifind.tool.frame.Component

@@ -79,7 +79,7 @@ public class BaseRelativeComponent extends RelativeLayout implements Component {
             return;
         }
         // Unlike the linear version, this has no needSetBackgroundColor switch.
-        setBackgroundColor(HxThemeManager.f(getContext(), R.color.ui_color_171616_f5f5f5));
+        setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ui_color_171616_f5f5f5));
     }
 
     public void showWaitingDialog() {

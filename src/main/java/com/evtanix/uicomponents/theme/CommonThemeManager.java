@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener;
 import com.evtanix.ifind.tool.theme.BitmapToneHandler;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.interfaces.ISourceErrorListener;
 import com.fennevex.R;
 
@@ -109,7 +109,7 @@ public class CommonThemeManager {
   }
   Bitmap cvbitmap = null;
   if (context != null) {
-   cvbitmap = BitmapCacheManager.getInstance().getGroupResourceBitmap(context, page, mapped);
+   cvbitmap = BitmapCacheManager.getInstance().getPageResourceBitmap(context, page, mapped);
   }
   return cvbitmap;
  }
@@ -316,7 +316,7 @@ public class CommonThemeManager {
  }
 
  public static Bitmap loadPageBitmap(Context context, int page, int resid) {
-  Bitmap bitmap = BitmapCacheManager.getInstance().getGroupResourceBitmap(context, page, resid);
+  Bitmap bitmap = BitmapCacheManager.getInstance().getPageResourceBitmap(context, page, resid);
   return applyTone(bitmap);
  }
 

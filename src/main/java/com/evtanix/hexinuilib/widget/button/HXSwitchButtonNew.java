@@ -89,9 +89,9 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57974, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        checkedBackground = BitmapCacheManager.r().e(getContext(), HxThemeManager.o(getContext(), R.drawable.weituo_login_sliding_bg_checked));
-        uncheckedBackground = BitmapCacheManager.r().e(getContext(), HxThemeManager.o(getContext(), R.drawable.weituo_login_sliding_bg_normal));
-        ringBitmap = BitmapCacheManager.r().e(getContext(), HxThemeManager.o(getContext(), R.drawable.weituo_login_sliding_ring));
+        checkedBackground = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), HxThemeManager.resolveDayKey(getContext(), R.drawable.weituo_login_sliding_bg_checked));
+        uncheckedBackground = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), HxThemeManager.resolveDayKey(getContext(), R.drawable.weituo_login_sliding_bg_normal));
+        ringBitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), HxThemeManager.resolveDayKey(getContext(), R.drawable.weituo_login_sliding_ring));
         setOnTouchListener(this);
         backgroundPaint = new Paint();
         thumbPaint = new Paint();
@@ -169,7 +169,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             try {
                 preBm = Bitmap.createBitmap(preBm, 0, 0, beforeWidth, beforeHeight, matrix, true);
             } catch (Exception e) {
-                Log.q(e);
+                Log.printStackTrace(e);
             }
         }
         return preBm;
@@ -184,7 +184,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
         // The side is chosen from the thumb position, not from checked, so during a drag the
         // background and text follow the finger across the midpoint.
         if (thumbX < getWidth() / 2) {
-            backgroundPaint.setColor(HxThemeManager.f(getContext(), R.color.switch_off_bg));
+            backgroundPaint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.switch_off_bg));
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
             setContentDescription("已开启");
@@ -204,7 +204,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
                 canvas.drawText(textOff, textWidth, textHeight, textPaint);
             }
         } else {
-            backgroundPaint.setColor(HxThemeManager.f(getContext(), R.color.switch_on_bg));
+            backgroundPaint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.switch_on_bg));
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
             setContentDescription("已关闭");
@@ -237,7 +237,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             expectX = getWidth() - thumbMargin - mWidth;
         }
 
-        thumbPaint.setColor(HxThemeManager.f(getContext(), R.color.ifind_switch_circle));//设置按钮小圆颜色
+        thumbPaint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_switch_circle));//设置按钮小圆颜色
         // expectX is the thumb's left edge, so the radius is added to get the centre x.
         canvas.drawCircle(expectX + getHeight() / 2 - thumbMargin, getHeight() / 2, getHeight() / 2 - thumbMargin, thumbPaint);
     }
