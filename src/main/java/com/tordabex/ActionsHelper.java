@@ -297,7 +297,7 @@ public class ActionsHelper {
                         return;
                     }
                     EQBackAction action = new EQBackAction(1);
-                    MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+                    MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
                 }
             });
         } else if ("close".equals(actionType)) {
@@ -319,11 +319,11 @@ public class ActionsHelper {
                     // cannot show, the close also destroys the primary assistant view. For
                     // example, with lastCloseTime at 10000 ms, a close at 11500 ms gives an
                     // interval of 1500 and tears the view down.
-                    if (timeInterval > 2000 && AppProvider.INSTANCE.canShowParallelDetainDialog(UIFrameUtils.getCurrentFrame())) {
-                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+                    if (timeInterval > 2000 && AppProvider.INSTANCE.canShowParallelDetainDialog(UIFrameUtils.getCurrentActivity())) {
+                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
                         lastCloseTime = System.currentTimeMillis();
                     } else {
-                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
                         VoiceAssistantViewController.getInstance().destroyPrimaryView();
                     }
                 }
@@ -467,7 +467,7 @@ public class ActionsHelper {
         entriy.type = i;
         // The group is labelled with the all-stocks string and uses groupId "quanbu". type picks
         // the group and ext holds the caller's string.
-        entriy.longName = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
+        entriy.longName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
         entriy.ext = str;
@@ -501,7 +501,7 @@ public class ActionsHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+                MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
             }
         });
     }
@@ -517,7 +517,7 @@ public class ActionsHelper {
         entriy2.ext = null;
         EQParam param2 = new EQParam(-1, entriy2);
         action2.setParam(param2);
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action2);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action2);
     }
 
     public static void openSelfStockGroup(int i) {
@@ -528,12 +528,12 @@ public class ActionsHelper {
         SelfCodeEntriy entriy = new SelfCodeEntriy();
         entriy.shorName = null;
         entriy.type = i;
-        entriy.longName = ResFinder.getString(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
+        entriy.longName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
         EQParam param = new EQParam(-1, entriy);
         action.setParam(param);
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
     }
 
     public static void handleActions(ActionParam[] actionParams) {
@@ -599,7 +599,7 @@ public class ActionsHelper {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 201, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
                     }
                 });
             }
@@ -968,7 +968,7 @@ public class ActionsHelper {
                 eqAction.setParam(new EQGotoParam(0, model));
                 // This runs right away on the calling thread, unlike the other cases, which post
                 // to GlobalHandler. The URL is not checked for emptiness.
-                MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), eqAction);
+                MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), eqAction);
                 return;
             case 70090:
                 GlobalHandler.post(new Runnable() {
@@ -1221,6 +1221,6 @@ public class ActionsHelper {
             manager.stop();
         }
         EQAction action2 = new EQGotoFrameAction(1, 2719);
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action2);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action2);
     }
 }

@@ -411,9 +411,9 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
 
   public void setStatusBarMode(boolean isForeground, Activity activity) {
     if (isForeground) {
-      QMUIStatusBarHelper.o(activity);
+      QMUIStatusBarHelper.setStatusBarLightMode(activity);
     } else {
-      QMUIStatusBarHelper.n(activity);
+      QMUIStatusBarHelper.setStatusBarDarkMode(activity);
     }
   }
 

@@ -430,11 +430,11 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         // Night theme in the foreground uses one status bar mode; every other case uses the other
         // mode.
         if (isOnForeground && HxThemeManager.isNightTheme()) {
-            QMUIStatusBarHelper.o(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         } else if (isOnForeground && HxThemeManager.isDayTheme()) {
-            QMUIStatusBarHelper.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         } else {
-            QMUIStatusBarHelper.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         }
     }
 }

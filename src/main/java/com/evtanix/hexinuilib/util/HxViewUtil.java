@@ -137,7 +137,7 @@ public class HxViewUtil {
         // directions, so it fills rootView.
         View dataView = inflater.inflate(R.layout.layout_common_page_space, null, false);
         CommonPage commonPage = dataView.findViewById(R.id.id_commonpage);
-        commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getString(context, R.string.commonpage_empty_label));
+        commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getStringResource(context, R.string.commonpage_empty_label));
         rootView.addView(dataView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return dataView;
     }

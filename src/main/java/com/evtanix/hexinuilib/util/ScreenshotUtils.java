@@ -1026,7 +1026,7 @@ public class ScreenshotUtils {
         // 检查内存是否安全
         long maxHeight = WebViewLongShotUtils.Companion.calculateMaxHeight(captureRootView.getMeasuredWidth());
         if (maxHeight < captureRootView.getMeasuredHeight()) {
-            ToastUtil.showTextToastOnMain(context, ResFinder.getString(context, R.string.image_share_low_memory), 2000);
+            ToastUtil.showTextToastOnMain(context, ResFinder.getStringResource(context, R.string.image_share_low_memory), 2000);
             return null;
         }
         ShotParams shotParams = new ShotParams(captureRootView);

@@ -147,7 +147,7 @@ public abstract class HXInteractionFrame {
                 dismissListener.onDismiss();
             }
         } catch (Exception exception) {
-            LogUtils.p(HXToast.TAG, exception.getMessage());
+            LogUtils.eTag(HXToast.TAG, exception.getMessage());
         } finally {
             // Runs even when removal throws, so the frame always ends detached and without a view;
             // setView() must be called again before the next show().
@@ -180,7 +180,7 @@ public abstract class HXInteractionFrame {
         {
             view = null;
             isShowing = false;
-            LogUtils.p(HXToast.TAG, e.getMessage());
+            LogUtils.eTag(HXToast.TAG, e.getMessage());
             return;
         }
         isAttached = true;

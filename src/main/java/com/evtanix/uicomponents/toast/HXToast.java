@@ -85,10 +85,10 @@ public class HXToast extends HXInteractionFrame {
         }
         // This sets the gravity and offsets used by ToastUtils. This method does not build an
         // HXToast window.
-        ToastUtils.setGravity(gravity, offsetX, offsetY);
+        ToastUtils.getDefaultMaker().setGravity(gravity, offsetX, offsetY);
 
         @SuppressLint("InflateParams")
-        View v = ToastUtils.z(R.layout.view_toast);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_toast, null);
         // The icon is looked up before the switch. In the VIP case v is replaced afterwards, so
         // iconView keeps pointing at the first layout's icon.
         iconView = v.findViewById(com.fennevex.R.id.icon);
@@ -262,7 +262,7 @@ public class HXToast extends HXInteractionFrame {
         }
 
         currentToast = new HXToast(context, x, y, gravity);
-        currentToast.setContentView(contentView);
+        currentToast.setView(contentView);
         currentToast.setDuration(duration);
 
         return currentToast;
@@ -282,7 +282,7 @@ public class HXToast extends HXInteractionFrame {
         }
 
         currentToast = new HXToast(context, params);
-        currentToast.setContentView(contentView);
+        currentToast.setView(contentView);
         currentToast.setDuration(duration);
 
         return currentToast;
@@ -378,7 +378,7 @@ public class HXToast extends HXInteractionFrame {
         messageView.setText(message);
         messageView.setTextColor(CommonThemeManager.getColor(context, R.color.toast_new_text_color));
 
-        currentToast.setContentView(v);
+        currentToast.setView(v);
         currentToast.setDuration(duration);
 
         return currentToast;
@@ -424,7 +424,7 @@ public class HXToast extends HXInteractionFrame {
         // switches do not change it.
         messageView.setTextColor(context.getResources().getColor(R.color.color_ffffff_b3ffffff));
 
-        currentToast.setContentView(v);
+        currentToast.setView(v);
         currentToast.setDuration(duration);
 
         return currentToast;
@@ -466,14 +466,14 @@ public class HXToast extends HXInteractionFrame {
         }
         // offset is in dp and is converted to pixels. For example, 50 dp at density 3.0 gives y =
         // 150 px.
-        setWindowParams(createLayoutParams(gravity, (int) (offset * dm.density), layoutParamsType));
+        setLayoutParams(createLayoutParams(gravity, (int) (offset * dm.density), layoutParamsType));
     }
 
     public HXToast(Context context, WindowManager.LayoutParams params) {
         super(context);
         currentToast = this;
 
-        setWindowParams(params);
+        setLayoutParams(params);
     }
 
     public HXToast(Context context, int x, int y, int gravity) {
@@ -494,7 +494,7 @@ public class HXToast extends HXInteractionFrame {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
         params.windowAnimations = R.style.hxToast;
-        setWindowParams(params);
+        setLayoutParams(params);
     }
 
     public void setDismissOnStop(boolean dismissOnStop) {
@@ -528,12 +528,12 @@ public class HXToast extends HXInteractionFrame {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 110547, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // When AppUtils.K() returns false, the toast is neither shown nor scheduled to hide.
-        if (!AppUtils.K()) return;
+        // When AppUtils.isAppForeground() returns false, the toast is neither shown nor scheduled to hide.
+        if (!AppUtils.isAppForeground()) return;
         super.show();
         // Auto-hide is scheduled after mDuration ms. Showing again before it fires adds a second
         // pending hide.
-        handler.postDelayed(hideRunnable, mDuration);
+        handler.postDelayed(dismissRunnable, mDuration);
     }
 
     public void cancel() {
@@ -542,18 +542,18 @@ public class HXToast extends HXInteractionFrame {
         }
         // The pending auto-hide is removed first, so a stale callback cannot later hide a toast
         // that is shown again.
-        handler.removeCallbacks(hideRunnable);
-        hide();
+        handler.removeCallbacks(dismissRunnable);
+        dismiss();
     }
 
     /**
-     * Like show(), but without the AppUtils.K() check, so it always shows and schedules the hide.
+     * Like show(), but without the AppUtils.isAppForeground() check, so it always shows and schedules the hide.
      */
     public void showWithTimeout() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 110548, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.show();
-        handler.postDelayed(hideRunnable, mDuration);
+        handler.postDelayed(dismissRunnable, mDuration);
     }
 }

@@ -169,14 +169,14 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
         if (mainActivity == null) {
             return;
         }
-        if (!HxThemeManager.isNightMode()) {
+        if (!HxThemeManager.isNightTheme()) {
             if (titleBarStruct != null && titleBarStruct.getTitleBarType() == 2) {
-                QMUIStatusBarHelper.o(ModuleProxy.getCurrentActivity());
+                QMUIStatusBarHelper.setStatusBarLightMode(ModuleProxy.getCurrentActivity());
             } else {
-                QMUIStatusBarHelper.n(ModuleProxy.getCurrentActivity());
+                QMUIStatusBarHelper.setStatusBarDarkMode(ModuleProxy.getCurrentActivity());
             }
         } else {
-            QMUIStatusBarHelper.n(ModuleProxy.getCurrentActivity());
+            QMUIStatusBarHelper.setStatusBarDarkMode(ModuleProxy.getCurrentActivity());
         }
     }
 
@@ -302,7 +302,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
         }
         // Each call builds a new home button and replaces the field, so the previous button is no
         // longer referenced.
-        homeButton = (ImageView) HxViewUtil.createImageView(getContext(), R.drawable.ifind_drawable_navigation_bar_home_normal);
+        homeButton = (ImageView) HxViewUtil.createTitleBarImage(getContext(), R.drawable.ifind_drawable_navigation_bar_home_normal);
         // Assumes the context is an Activity; any other context throws ClassCastException here.
         LayoutInflater.Factory factory = ((Activity) getContext()).getLayoutInflater().getFactory();
         ThemeInflaterFactory themeInflaterFactory = null;
@@ -374,7 +374,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
         if (null != backButton) {
             backButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_titlebar_item_bg));
             backButton.setImageBitmap(BitmapCacheManager.getInstance()
-                    .getBitmap(getContext(), ModuleProxy.getCurrentTheme(), R.drawable.titlebar_back_normal_img));
+                    .getResourceBitmap(getContext(), HxThemeManager.resolveDayKeyForTheme(getContext(), HxThemeManager.getCurrentTheme(), R.drawable.titlebar_back_normal_img)));
         }
     }
 
@@ -833,7 +833,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
 
         // Assumes the context is an Activity; otherwise the cast below throws.
         if (null != titleView) {
-            titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.titlebar_title_color));
+            titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.titlebar_title_color));
             LayoutInflater.Factory titleFactory = ((Activity) getContext()).getLayoutInflater().getFactory();
 
             BaseThemeInflaterFactory titleFactory2 = null;

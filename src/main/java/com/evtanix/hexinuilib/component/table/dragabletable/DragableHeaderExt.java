@@ -444,9 +444,9 @@ public class DragableHeaderExt extends DragableListViewItemExt {
         }
         // Only the first child of each scroll cell is checked here, while resetHeaderView looks at
         // the cells themselves.
-        int childCount = scrollLayout.getChildCount();
+        int childCount = contentLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View parentView = scrollLayout.getChildAt(i);
+            View parentView = contentLayout.getChildAt(i);
             if (parentView instanceof ViewGroup) {
                 View childView = ((ViewGroup) parentView).getChildAt(0);
 
@@ -491,9 +491,9 @@ public class DragableHeaderExt extends DragableListViewItemExt {
             return;
         }
         //全部图标重置
-        int childCount = scrollLayout.getChildCount();
+        int childCount = contentLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View parentView = scrollLayout.getChildAt(i);
+            View parentView = contentLayout.getChildAt(i);
             if (parentView instanceof LinearLayout) {
                 ImageView ivOrder = (ImageView) parentView.findViewById(R.id.sort);
                 if (ivOrder != null) {
@@ -537,12 +537,12 @@ public class DragableHeaderExt extends DragableListViewItemExt {
             return;
         if (v != null) {
 
-            int childCount = scrollLayout.getChildCount();
+            int childCount = contentLayout.getChildCount();
             // Every sortable header is reset before the clicked one is marked, so at most one
             // header shows a direction icon. When no default drawable is loaded, the icon is
             // hidden instead.
             for (int i = 0; i < childCount; i++) {
-                View parentView = scrollLayout.getChildAt(i);
+                View parentView = contentLayout.getChildAt(i);
                 if (parentView instanceof LinearLayout) {
                     ImageView ivOrder = (ImageView) parentView.findViewById(R.id.sort);
                     if (ivOrder != null) {
@@ -652,7 +652,7 @@ public class DragableHeaderExt extends DragableListViewItemExt {
         }
         LinearLayout headView = (LinearLayout) inflater.inflate(R.layout.column_self_dragable_header_cell, null);
          TextView textview = (AutoTextView) headView.findViewById(R.id.textview);
-        if (viewGroup == scrollLayout) {
+        if (viewGroup == contentLayout) {
             // The header id is what onClick compares with currentSelectColumn. It comes from
             // clickIndexValues when an entry exists for this index, and otherwise from the scroll
             // index itself.
@@ -761,17 +761,17 @@ public class DragableHeaderExt extends DragableListViewItemExt {
         }
         // When the fixed layout already holds cells, values are added only if forceUpdateValues is
         // set. Without the flag, later calls leave the header unchanged.
-        if (fixLayout != null && fixLayout.getChildCount() > 0 && !forceUpdateValues) {
+        if (headerLayout != null && headerLayout.getChildCount() > 0 && !forceUpdateValues) {
             return;// 已经有数据，不再增加
         }
         if (values != null) {
-            // The views are cleared only when forcing or when the count differs. valueCount stores
+            // The views are cleared only when forcing or when the count differs. columnCount stores
             // the visible count (total minus hidden), while the check compares it with the total,
             // so any hidden index makes the next forced-off call rebuild.
-            if (forceUpdateValues || valueCount != values.length) {
-                fixLayout.removeAllViews();
-                scrollLayout.removeAllViews();
-                valueCount = values.length - (hideIndexs == null ? 0 : hideIndexs.size());
+            if (forceUpdateValues || columnCount != values.length) {
+                headerLayout.removeAllViews();
+                contentLayout.removeAllViews();
+                columnCount = values.length - (hideIndexs == null ? 0 : hideIndexs.size());
             }
             
             int len = values.length;
@@ -779,9 +779,9 @@ public class DragableHeaderExt extends DragableListViewItemExt {
                 // The first fixCount values go to the fixed layout. The rest go to the scroll
                 // layout, re-indexed from 0 and skipped when listed in hideIndexs.
                 if (i < fixCount) {
-                    setValue(fixLayout, i, values[i], defaultColor);
+                    setValue(headerLayout, i, values[i], defaultColor);
                 } else if (hideIndexs == null || !hideIndexs.contains(i)) {// 隐藏删除策略
-                    setValue(scrollLayout, i - fixCount, values[i], defaultColor);
+                    setValue(contentLayout, i - fixCount, values[i], defaultColor);
                 }
             }
         }
