@@ -344,7 +344,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         fontZoomEnabled = typedArray.getBoolean(R.styleable.Browser_fontZoom, false);
         useCurrentFontSize = typedArray.getBoolean(R.styleable.Browser_useCurrentFontSize, true);
         typedArray.recycle();
-        urlIntentHelper = ModuleProxy.getUrlIntentInterface();
+        urlIntentHelper = ModuleProxy.getUrlIntentHandler();
         setOnTouchListener(new View.OnTouchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -418,7 +418,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57233, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WebProvider provider = WebProvider.instance;
+        WebProvider provider = WebProvider.INSTANCE;
         provider.enableWebEventHandleNotify(this);
         provider.enableNativeEventNotify(this);
     }
@@ -731,7 +731,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                     if (url != null && url.contains(DO_COOKIE_ACTION)) {
                         url = DO_COOKIE_ACTION;
                     }
-                    com.evtanix.ifind.tool.log.Log.persist("h5_timeout", "Browser" + "url:" + url, true);
+                    com.evtanix.ifind.tool.log.Log.errorLocal("h5_timeout", "Browser" + "url:" + url, true);
                     HxLogManager.getInstance().appendLogs("module_switch", "tag");
                     // The timeout is reported in seconds. For example, the default 10000 ms is
                     // reported as "10".
@@ -950,7 +950,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 chrome63Version = true;
             }
 
-            String initUa = userAgent + " " + ModuleProxy.getUserAgent(this.getContext());
+            String initUa = userAgent + " " + ModuleProxy.getHexinUserAgent(this.getContext());
             // When the static flag is set, the UA product token is swapped before it is applied.
             settings.setUserAgentString(flag ? initUa.replace("ifind_gphone", "Hexin_Gphone") : initUa);
 
@@ -1257,7 +1257,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 return;
             }
             com.evtanix.ifind.tool.log.Log.i(TAG, "onShowCustomView()\t" + view + "\t" + callback);
-            AppProvider appProvider = AppProvider.instance;
+            AppProvider.Companion appProvider = AppProvider.instance;
             // Full-screen video is refused in multi-window mode, except in the parallel-window
             // state.
             if (!appProvider.isParallelWindowState() && appProvider.isInMultiWindowMode(appProvider.getActivity())) {
@@ -1630,7 +1630,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             com.evtanix.ifind.tool.log.Log.d("onPageStarted ", "url = " + url);
             // progressBarPending becomes false only after the bar was actually shown.
             // onProgressChanged dismisses the bar past 50% only once it has been shown.
-            if (view.isShown() && progressBarEnabled) {
+            if (view.isShown() && progressBarPending) {
                 showProgressBar();
                 progressBarPending = false;
             }
@@ -1775,7 +1775,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 Log.d("BROWSER_REDIRECT_SWITCH", "shouldOverrideUrlLoading true_1");
                 customerUrl = url;
                 Log.d("BROWSER_REDIRECT_SWITCH", "shouldOverrideUrlLoading true url:" + url);
-                boolean isPayUrl = urlIntentHelper.handlePayUrl(view, url, Browser.this, this, (Activity) getContext(), requestCode, true);
+                boolean isPayUrl = urlIntentHelper.handlePayUrl(view, url, Browser.this, this, (Activity) getContext(), Browser.this.handler, true);
                 if ((!chrome63Version && !containsShouldNotOverrideUrl(url)) || isPayUrl) {
                     HxURLIntentInterface urlHelper = (HxURLIntentInterface) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4357));
                     // For an unfinished pay URL, the STARTED entry just pushed for it is dropped,
@@ -1796,7 +1796,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 // When no OnUseURLIntentListener is set, the URL-intent path is used.
                 if (useUrlIntentListener != null ? useUrlIntentListener.shouldUseUrlIntent() : true) {
                     boolean needInterceptUrl = browserClientListener != null && !browserClientListener.shouldOverrideUrlLoading(view, url);
-                    boolean isIntercept = urlIntentHelper.handleWebPay(view, url, Browser.this, this, (Activity) getContext(), requestCode, true, needInterceptUrl);
+                    boolean isIntercept = urlIntentHelper.handleWebPay(view, url, Browser.this, this, (Activity) getContext(), Browser.this.handler, true, needInterceptUrl);
                     // Loading is stopped here only when a BrowserClientListener exists, it
                     // declined the URL, and handleWebPay intercepted it.
                     if (needInterceptUrl && isIntercept) {
@@ -1806,7 +1806,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                     // On this branch a non-http URL is always consumed, and handleWebPay is called
                     // with interception off.
                     if (CodeSwitch.getSwitchFlagWithDefault("switch_browser_use_url_intent", true) && !isHttpUrl(url)) {
-                        urlIntentHelper.handleWebPay(view, url, Browser.this, this, (Activity) getContext(), requestCode, true, false);
+                        urlIntentHelper.handleWebPay(view, url, Browser.this, this, (Activity) getContext(), Browser.this.handler, true, false);
                         return true;
                     }
                 }
@@ -2351,7 +2351,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57206, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppNetOperationManagerInterface appNetOperationManager = ModuleProxy.getAppNetOperationManager();
+        AppNetOperationManagerInterface appNetOperationManager = ModuleProxy.getNetOperationManager();
         if (appNetOperationManager != null) {
             appNetOperationManager.executeOperation();
         }
@@ -2373,7 +2373,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         if (js.indexOf(CLOSE_WINDOW_PASSPORT_ACTION) >= 0) {
             closeWindow();
             needBlock = true;
-            ModuleProxy.refreshData();
+            ModuleProxy.updateData();
             // 关闭窗口
         } else if (js.indexOf(CLOSE_WINDOW_ACTION) >= 0) {
             closeWindow();
@@ -3124,7 +3124,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         Uri uri = Uri.parse(u);
         String host = uri.getHost();
         com.evtanix.ifind.tool.log.Log.debug("BrowserAdapter", "host:" + host);
-        List<String> urlList = AdapterFontListDataManager.Companion.getFontUrlList(HXCommonContext.getContext());
+        List<String> urlList = AdapterFontListDataManager.Companion.getAdapterFontList(HXCommonContext.getContext());
 
         // Hosts from the adaptive-font list get the font UA suffix and the alternate zoom table.
         if (!TextUtils.isEmpty(host) && urlList != null && urlList.contains(host)) {
@@ -3215,8 +3215,8 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Reload is skipped entirely when the module disallows it.
-        if (!ModuleProxy.isReloadAllowed(getContext()))
+        // Reload is skipped entirely while the network is down (a toast tells the user).
+        if (!ModuleProxy.isNetworkConnected(getContext()))
             return;
         // With outside handling, only the listeners reload. The WebView is not reloaded itself.
         if (handleReloadOutside) {
@@ -3265,7 +3265,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         try {
             super.setOverScrollMode(mode);
         } catch (Exception e) {
-            com.evtanix.ifind.tool.log.Log.error(TAG, e.getMessage(), true);
+            com.evtanix.ifind.tool.log.Log.errorLocal(TAG, e.getMessage(), true);
         }
     }
 
@@ -3581,7 +3581,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         String fileName = pickUpFileNameFromUrl(url);
         // When no filename parameter is found, the name is taken from the URL.
         if (fileName == null) {
-            fileName = HexinUtils.getFileNameFromUrl(url);
+            fileName = com.evtanix.util.HexinUtils.getFileName(url);
         }
 
         com.evtanix.ifind.tool.log.Log.i(TAG, "onDownloadStart()  before URLDecoder.decode():" + fileName);
@@ -3642,7 +3642,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             }
         }
         // The tip bar appears only for external, non-inner URLs until the user closes it.
-        boolean show = !urlIntentHelper.isInnerUrl(url) && HexinUtils.isExternalUrl(url) && showNetworkTipBar;
+        boolean show = !urlIntentHelper.isInnerUrl(url) && HexinUtils.isHttpUrl(url) && showNetworkTipBar;
         if (!show) {
             return;
         }
@@ -3854,7 +3854,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             if (error != null) {
                 ELKLogUtils.logSslError("Browser:" + error,
                         view == null ? "" :
-                                view.getUrl(), error.getPrimaryError(), ServerTimeProvider.Companion.getServerTime());
+                                view.getUrl(), error.getPrimaryError(), ServerTimeProvider.Companion.getCurrentTimeMillis());
             }
             // SSL errors are logged with server time and then cancelled. The overriding class does
             // not call the parent or the BrowserClientListener.
