@@ -991,7 +991,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         // The status listener is attached only when the client is a Browser.BrowserClient. For any
         // other client, page-start updates never happen.
         if (browser.getCustomWebViewClient() != null && browser.getCustomWebViewClient() instanceof Browser.BrowserClient) {
-            browser.getCustomWebViewClient().setBrowserStatusListener(new Browser.OnBrowserStatusListener() {
+            browser.getCustomWebViewClient().setBowserStatusListener(new Browser.OnBrowserStatusListener() {
                 @Override
                 public void onPageStarted2() {
                     // Page starts are reported off the main thread, so the view changes are posted
@@ -1173,9 +1173,9 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         if (functionList != null && functionList.size() != 0) {
             return;
         }
-        IWebPage webPage = WebPageFactory.createPage(pageBean.getPageType(), pageBean.getFunctionTypes());
+        IWebPage webPage = WebPageFactory.createPageWithFunctions(pageBean.getPageType(), pageBean.getFunctionTypes());
         if (webPage != null) {
-            functionList = webPage.createFunctions();
+            functionList = webPage.getWebViewFunctions();
             pageBean.setWebViewFunctions(functionList);
         }
         // noWebFunctions is only ever set to true, never cleared, so it stays set for the life of
@@ -1190,7 +1190,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      */
     private void clearBrowserClient() {
         if (browser.getCustomWebViewClient() instanceof Browser.BrowserClient) {
-            browser.getCustomWebViewClient().setBrowserStatusListener(null);
+            browser.getCustomWebViewClient().setBowserStatusListener(null);
         }
     }
 
@@ -1292,7 +1292,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      * @param entranceType 入口类型
      */
     private void showAimeEntrance(String entrySource, String entranceType) {
-        pageInfoModel = PageInfoModel.companion.create(entrySource);
+        pageInfoModel = PageInfoModel.Companion.parseFromJson(entrySource);
         AimeViewModel.getFromActivity(MiddlewareProxy.getCurrentActivity()).refresh(true);
         AimeEntranceParam entranceParam = new AimeEntranceParam();
         entranceParam.setEntranceType(entranceType);
