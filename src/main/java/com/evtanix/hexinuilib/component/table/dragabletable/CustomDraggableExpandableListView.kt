@@ -85,18 +85,15 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
 
     var onMeasuring = false
 
-    override fun isOnMeasuring(): Boolean {
-        return onMeasuring
-    }
+    override val isOnMeasuring: Boolean
+        get() = onMeasuring
 
     private var mItemScrollX = 0
-    override fun getItemScrollX(): Int {
-        return mItemScrollX
-    }
-
-    override fun setItemScrollX(scrollX: Int) {
-        mItemScrollX = scrollX
-    }
+    override var itemScrollX: Int
+        get() = mItemScrollX
+        set(scrollX) {
+            mItemScrollX = scrollX
+        }
 
     fun getLastScrollX(): Int {
         return mItemScrollX
@@ -154,7 +151,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
     constructor(context: Context?) : super(context)
 
     init {
-        groupIndicator = null
+        setGroupIndicator(null)
     }
 
     private fun getColumnWidthAt(whichColumn: Int): Int {
@@ -211,11 +208,11 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
         }
         if (listHeader is CustomDraggableListViewItem) {
             val header = listHeader as CustomDraggableListViewItem?
-            Log.info(TAG, "checkArrow(),"+moveItemScrollX+"\t"+header!!.totalToScroll()+"\t"+visiableForScroll+"\t"+scrollItemWidth+"\t"+totalToScroll+"\t"+header.scrollX)
+            Log.info(TAG, "checkArrow(),"+moveItemScrollX+"\t"+header!!.totalToScroll()+"\t"+getVisiableForScroll()+"\t"+getScrollItemWidth()+"\t"+getTotalToScroll()+"\t"+header.scrollX)
             // 1: at the left end, 2: at the right end, 0: in the middle
             if (moveItemScrollX == 0) {
                 header.notifyScrollStatus(1)
-            } else if (moveItemScrollX == totalToScroll) {
+            } else if (moveItemScrollX == getTotalToScroll()) {
                 header.notifyScrollStatus(2)
             } else {
                 header.notifyScrollStatus(0)
@@ -223,11 +220,11 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
         }
         if (listHeader is DragableListViewItemExt) {
             val header = listHeader as DragableListViewItemExt?
-            Log.info(TAG, "checkArrow(),"+moveItemScrollX+"\t"+header!!.totalToScroll()+"\t"+visiableForScroll+"\t"+scrollItemWidth+"\t"+totalToScroll+"\t"+header.scrollX)
+            Log.info(TAG, "checkArrow(),"+moveItemScrollX+"\t"+header!!.totalToScroll()+"\t"+getVisiableForScroll()+"\t"+getScrollItemWidth()+"\t"+getTotalToScroll()+"\t"+header.scrollX)
             val moveItemScrollX = moveItemScrollX
             if (moveItemScrollX == 0) {
                 header.notifyScrollStatus(1)
-            } else if (moveItemScrollX == totalToScroll) {
+            } else if (moveItemScrollX == getTotalToScroll()) {
                 header.notifyScrollStatus(2)
             } else {
                 header.notifyScrollStatus(0)
@@ -239,7 +236,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
                     val item = listItem
                     // On these rows the right arrow is hidden once any scrolling has happened or
                     // when the scrollable width is less than one column.
-                    if (moveItemScrollX > 0 || totalToScroll < item.columnWidth) {
+                    if (moveItemScrollX > 0 || getTotalToScroll() < item.columnWidth) {
                         item.setRightArrowVisiable(false)
                     } else {
                         item.setRightArrowVisiable(true)
@@ -313,7 +310,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
 
     private fun computeGroupOffset(clickGroupView: View?, groupPosition: Int): Int {
         val adapter = mAdapter
-        val totalCount = adapter!!.getRowModels()?.size ?: 0
+        val totalCount = adapter!!.rowModels?.size ?: 0
         if (clickGroupView == null || groupPosition < 0 || groupPosition >= totalCount) {
             return 0
         }
@@ -548,7 +545,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
                                 mScrollerParent!!.requestDisallowInterceptTouchEvent(false)
                             }
                         } else if (deltaX > 0) {
-                            if (availableToScroll > 0) {
+                            if (getAvailableToScroll() > 0) {
                                 mScrollerParent!!.requestDisallowInterceptTouchEvent(true)
                             } else {
                                 mScrollerParent!!.requestDisallowInterceptTouchEvent(false)
@@ -705,7 +702,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
                     }
                 }
             } else if (deltaX > 0) {
-                val availableToScroll = availableToScroll
+                val availableToScroll = getAvailableToScroll()
                 if (availableToScroll > 0) {
                     itemScrollBy(Math.min(availableToScroll, deltaX), 0)
                     if (mOnHorizontalScrolledListener != null) {
@@ -747,7 +744,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
         enableChildrenCache()
         // The fling is bounded to [0, totalToScroll], so computeScroll can never move the columns
         // outside the scrollable range.
-        mScroller!!.fling(moveItemScrollX, 0, velocityX, 0, 0, totalToScroll, 0, 0)
+        mScroller!!.fling(moveItemScrollX, 0, velocityX, 0, 0, getTotalToScroll(), 0, 0)
         invalidate()
     }
 
@@ -940,6 +937,8 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
         mOnHScrollListener = onHScrollListener
     }
 
+    private var mScrollListener: AbsListView.OnScrollListener? = null
+
     override fun setOnScrollListener(l: AbsListView.OnScrollListener?) {
         super.setOnScrollListener(l)
         mScrollListener = l
@@ -973,7 +972,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
             // After a leftward finger move the target column's right edge is lined up with the
             // right edge of the visible area; otherwise its left edge is lined up with the left
             // edge.
-            delta = (column + 1) * columnWidth - moveItemScrollX - visiableForScroll
+            delta = (column + 1) * columnWidth - moveItemScrollX - getVisiableForScroll()
         } else if (mDirection == 2) {
             delta = columnLeft - moveItemScrollX
         }
@@ -996,7 +995,7 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
         if (columnWidth > 0) {
             // This rounds to the nearest column; for example totalToScroll=250 with width 100
             // gives (250+50)/100 = 3.
-            val column = (totalToScroll + columnWidth / 2) / columnWidth
+            val column = (getTotalToScroll() + columnWidth / 2) / columnWidth
             if (column < scrollColumnCount) {
                 snapToColumn(column)
             }
@@ -1016,9 +1015,9 @@ class CustomDraggableExpandableListView : PinnedHeaderExpandableListView, ICusto
             // scrolls back to the start; otherwise the offset is pulled back so the right edge
             // does not pass the viewport, for example width 1000, viewport 400 and scrollX 700
             // give 600.
-            if (scrollableViewPort <= scrollItemWidth) {
-                destination = if (scrollX + scrollableViewPort > scrollItemWidth && scrollItemWidth > scrollableViewPort) {
-                    scrollItemWidth - scrollableViewPort
+            if (scrollableViewPort <= getScrollItemWidth()) {
+                destination = if (scrollX + scrollableViewPort > getScrollItemWidth() && getScrollItemWidth() > scrollableViewPort) {
+                    getScrollItemWidth() - scrollableViewPort
                 } else {
                     scrollX
                 }

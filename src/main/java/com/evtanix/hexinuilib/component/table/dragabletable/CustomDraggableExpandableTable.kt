@@ -233,7 +233,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
             // 0.
             llView.scrollTo(0, header!!.getScrollY())
         }
-        listView!!.setItemScrollX(0)
+        listView!!.itemScrollX = 0
         adapter!!.tableModel = null
     }
 
@@ -265,7 +265,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
         listView!!.setFastScrollEnabled(false)
         // The header is added to this layout and also handed to the list, so the list can keep the
         // header's horizontal scroll in step.
-        listView!!.setListHeader(header)
+        listView!!.listHeader = header
         listView!!.setOnItemClickListener(this)
         listView!!.setOnHScrollListener(object :
             ColumnDragableListView.OnHScrollListener {
@@ -297,7 +297,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
         params.addRule(RelativeLayout.BELOW, header!!.id)
         addView(listView, params)
         adapter = CustomDraggableExpandableListAdapter(getContext())
-        adapter!!.setListView(listView)
+        adapter!!.listView = listView
         listView!!.setAdapter(adapter)
 
         // Replaces the widths read above with the fix-cell dimension and screen-fitted values
@@ -477,7 +477,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
                 val llView: LinearLayout = header!!.getScrollableView() as LinearLayout
                 llView.scrollTo(0, header!!.getScrollY())
             }
-            listView!!.setItemScrollX(0)
+            listView!!.itemScrollX = 0
         }
         val data = tableModel?.rows
         // A null model or null rows skips group setup, leaving the previous listeners in place.
@@ -512,7 +512,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
 
     fun setOnCustomizeContentViewListener(listener: OnCustomizeContentViewListener?) {
         if (adapter != null) {
-            adapter!!.setOnCustomizeContentViewListener(listener)
+            adapter!!.customizeContentViewListener = listener
         }
     }
 
@@ -525,7 +525,7 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
 
     fun setOnListItemClickListener(listener: OnListItemClickListener?) {
         if (null != adapter) {
-            adapter!!.setOnListItemClickListener(listener)
+            adapter!!.listItemClickListener = listener
         }
     }
 
