@@ -240,7 +240,7 @@ public class VoiceAssistantHalfScreenManager {
         }
 
         if (robot != null) {
-            robot.pause();
+            robot.cancelDialog();
         }
     }
 
@@ -250,7 +250,7 @@ public class VoiceAssistantHalfScreenManager {
         }
 
         if (wtRobot != null) {
-            wtRobot.resume();
+            wtRobot.resumeIfActive();
         }
     }
 
@@ -261,7 +261,7 @@ public class VoiceAssistantHalfScreenManager {
         }
 
         if (wtRobot != null) {
-            wtRobot.pause();
+            wtRobot.dismissDialog();
         }
     }
 

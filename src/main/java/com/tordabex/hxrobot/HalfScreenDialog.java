@@ -125,7 +125,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             HalfScreenModule.getInstance().setEventListener(HalfScreenDialog.this);
 
         dialog
-                .e0();
+                .show();
         // 背景处理
         showBackground();
     }
@@ -163,14 +163,14 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         // This block only runs while the dialog is showing, so repeated calls do nothing. The
         // dialog is set to null before the listener is told, so hasNoDialog is already true inside
         // onDialogDismiss.
-        if (dialog != null && dialog.S()) {
+        if (dialog != null && dialog.isShowing()) {
             UtilAnim.fadeOut(backgroundView, animDuration);
             backgroundView.setOnClickListener(null);
             HalfScreenModule.getInstance().setEventListener(null);
             // Pending setCurrentPage, openPage and close runnables are dropped so they cannot act
             // on a dismissed dialog.
             handler.removeCallbacksAndMessages(null);
-            dialog.B();
+            dialog.dismiss();
             dialog = null;
             // 页面 dismiss 时的操作
             eventListener.onDialogDismiss();
@@ -242,7 +242,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
 
     public boolean isDialogShowing() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 835, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : dialog != null && dialog.S();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : dialog != null && dialog.isShowing();
     }
 
     public void setCbasSendListener(HalfScreenCBASSendListener cbasSendListener) {
