@@ -112,13 +112,13 @@ public class SpeechModule {
                     // Focus is requested again before resuming, so playback after resume holds
                     // focus under this listener.
                     requestAudioFocus();
-                    CustomSessionProxy.resume();//重启合成语音播报
+                    CustomSessionProxy.resumeSpeaking();//重启合成语音播报
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    CustomSessionProxy.pause();//暂停当前合成语音
+                    CustomSessionProxy.pauseSpeaking();//暂停当前合成语音
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    CustomSessionProxy.stop();//停止当前合成语音播报
+                    CustomSessionProxy.stopSpeaking();//停止当前合成语音播报
                     abandonAudioFocus();
                     break;
             }
@@ -304,7 +304,7 @@ public class SpeechModule {
         // Any utterance still playing is stopped first, so a new request replaces the current one
         // instead of queueing behind it or overlapping it.
         if (CustomSessionProxy.isSpeaking()) {
-            CustomSessionProxy.stop();
+            CustomSessionProxy.stopSpeaking();
         }
         // Focus is requested before speak() so the focus listener is registered by the time
         // playback starts. Transient focus lets other apps resume once focus is abandoned.
@@ -319,8 +319,8 @@ public class SpeechModule {
         // The listener is set again on every call, so callbacks from this session reach this
         // module's status reporting even if another caller set its own listener since the last
         // call.
-        CustomSessionProxy.setSynthesisListener(synthesisListener);
-        CustomSessionProxy.speak(MiddlewareProxy.getAppContext(), voiceBean, speechContent);
+        CustomSessionProxy.setListener(synthesisListener);
+        CustomSessionProxy.startSynthesis(MiddlewareProxy.getAppContext(), voiceBean, speechContent);
 
     }
 
@@ -329,7 +329,7 @@ public class SpeechModule {
      */
     public void stopSynthesize() {
         // Stops any current synthesis.
-        CustomSessionProxy.stop();
+        CustomSessionProxy.stopSpeaking();
     }
 
     /****************************************************************语音识别*************************************************************************************/
@@ -392,7 +392,7 @@ public class SpeechModule {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !RuntimePermissionUtil.hasPermission(HXCommonContext.getAppContext(), Manifest.permission.RECORD_AUDIO)) {
             // getCurrentActivity2() is called twice, and its result is dereferenced without a null
             // check.
-            SimpleCheckPermissions.Companion.getInstanceLazy().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onSuccess(boolean isFirstTime) {
                     reportMicroPermission(STATUS_ON);
@@ -515,7 +515,7 @@ public class SpeechModule {
         // If permission is denied, recognition does not start and the page receives no status
         // event. Only a log line is written.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !RuntimePermissionUtil.hasPermission(HXCommonContext.getAppContext(), Manifest.permission.RECORD_AUDIO)) {
-            SimpleCheckPermissions.Companion.getInstanceLazy().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onSuccess(boolean isFirst) {
                     HXLog.logLogger().i(logTag, "aiFinDVoiceRecognizeStart()\tonSuccess()");
@@ -595,7 +595,7 @@ public class SpeechModule {
                 // The same permission gate as checkPermissionAndStart, but on success it shows the
                 // popup instead of starting recognition directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !RuntimePermissionUtil.hasPermission(HXCommonContext.getAppContext(), Manifest.permission.RECORD_AUDIO)) {
-                    SimpleCheckPermissions.Companion.getInstanceLazy().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
+                    SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(MiddlewareProxy.getCurrentActivity2(), MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.voice_permission_tip), new SimpleCheckPermissions.OnRequestListener() {
                         @Override
                         public boolean onSuccess(boolean isFirstTime) {
 

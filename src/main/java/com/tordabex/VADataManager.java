@@ -44,8 +44,8 @@ public class VADataManager implements IVADataManager {
             jsonObject.put("pagename", HXCommonContext.getContext().getPackageName());
             jsonObject.put("build_version", Build.VERSION.SDK_INT);
             jsonObject.put("innerversion", "AF037.08.211.1.1");
-            jsonObject.put("imei", HardwareInfo.INSTANCE2.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
-            jsonObject.put("imsi", HardwareInfo.INSTANCE2.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
+            jsonObject.put("imei", HardwareInfo.INSTANCE.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
+            jsonObject.put("imsi", HardwareInfo.INSTANCE.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
             // The saved sub-value is parsed as text; a missing value defaults to "true", and any
             // text other than "true" (ignoring case) reads as false.
             jsonObject.put("shakeable", Boolean.parseBoolean(NativeDataUtils.getSavedJsonSubValue(

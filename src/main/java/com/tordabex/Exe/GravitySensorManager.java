@@ -50,11 +50,11 @@ public class GravitySensorManager {
         // Only when the system auto-rotate setting is on can the prompt show; it also needs the
         // user not to have locked rotation and the current page to allow rotation.
         if (Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation", 0) == 1) {
-            return !SPConfig.getBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false) && !EQScreenManager.isRotationForbidden(controller.getId());
+            return !SPConfig.readBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false) && !EQScreenManager.isRotationForbidden(controller.getId());
         }
         // With system auto-rotate off, any saved lock is cleared and the activity is pinned to
         // portrait (1), so the prompt never appears.
-        SPConfig.saveBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false);
+        SPConfig.writeBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false);
         context.setRequestedOrientation(1);
         return false;
     }
@@ -198,7 +198,7 @@ public class GravitySensorManager {
             return;
         }
         gravitylockImgView.setImageDrawable(isCanRotateScreen ? SkinManager.getInstance().getDrawable(R.drawable.lock) : SkinManager.getInstance().getDrawable(R.drawable.unlock));
-        SPConfig.saveBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", isCanRotateScreen);
+        SPConfig.writeBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", isCanRotateScreen);
     }
 
     public static void rotateLockImage(int degree) {

@@ -225,7 +225,7 @@ public class BridgeActions {
                 VASdkManager vaSDKmanager = VASdkManager.getInstance();
                 // Speech is stopped before either branch, so toggling a sub page always silences
                 // playback.
-                vaSDKmanager.getSpeechModule().stopSpeaking();
+                vaSDKmanager.getSpeechModule().stopSynthesize();
                 // When a secondary page is already in front, this command closes it rather than
                 // opening another one. The subViewUrl is then ignored.
                 if (VoiceAssistantViewController.getInstance().isSecondaryOnForeground()) {
@@ -329,7 +329,7 @@ public class BridgeActions {
                 GlobalHandler.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadFileOpenManager.companion.getInstanceLazy().startDownload(contentJson.toString(), new DownloadFileOpenCallback() {
+                        DownloadFileOpenManager.Companion.getInstance().startDownload(contentJson.toString(), new DownloadFileOpenCallback() {
                             @Override
                             public void downloadStatusCallback(boolean isSuccess) {
                                 try {

@@ -24,7 +24,7 @@ class AnyWhereAimeHolder private constructor() : OnThemeChangeListener, UserChan
 
     init {
         ThemeManager.removeThemeChangeListener(this)
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
     }
 
     enum class DialogState {

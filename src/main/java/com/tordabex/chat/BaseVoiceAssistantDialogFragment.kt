@@ -206,17 +206,17 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
         super.onPause()
         // 前台后台切换接口调用
         assistantView?.onBackground()
-        CustomSessionProxy.stop()
+        CustomSessionProxy.stopSpeaking()
         // The news player's broadcast listener is reset while the assistant is in the background.
         GlobalPlayerManager.getInstance(context)?.zixunPlayer?.broadcastListener?.resetBeforeResume()
-        AnyWhereAimeHolder.getInstanceLazy().setDialogState(AnyWhereAimeHolder.DialogState.HIDE)
+        AnyWhereAimeHolder.instance.setDialogState(AnyWhereAimeHolder.DialogState.HIDE)
     }
 
     override fun onResume() {
         super.onResume()
         // 前台后台切换接口调用
         assistantView?.onForeground()
-        AnyWhereAimeHolder.getInstanceLazy().setDialogState(AnyWhereAimeHolder.DialogState.SHOW)
+        AnyWhereAimeHolder.instance.setDialogState(AnyWhereAimeHolder.DialogState.SHOW)
         // Resuming notifies EventBus subscribers that the assistant is in front.
         EventBus.getDefault().post(EventResult(1, 110))
     }
@@ -240,7 +240,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
     class Builder<out T : BaseVoiceAssistantDialogFragment> private constructor(private val dialogFragment: T, private val arguments: Bundle) {
 
         constructor(dialogFragment: T, scene: VoiceAssistantScene) : this(dialogFragment, Bundle().apply {
-            putString("extra:comeFrom", scene.comeFrom)
+            putString("extra:comeFrom", scene.getComeFrom())
         })
 
         companion object {
@@ -267,7 +267,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
 
         fun setScene(scene: VoiceAssistantScene?) = apply {
             scene?.also {
-                rootJson.putOpt("scene", it.comeFrom)
+                rootJson.putOpt("scene", it.getComeFrom())
             }
         }
 
