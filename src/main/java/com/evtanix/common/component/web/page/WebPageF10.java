@@ -17,7 +17,7 @@ public class WebPageF10 implements IWebPage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<IWebViewFunction> getFunctions() {
+    public List<IWebViewFunction> getWebViewFunctions() {
         // When a hot patch is installed for this method, its result replaces the whole body below.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50438, new Class[0], List.class);
         if (result.isSupported) {

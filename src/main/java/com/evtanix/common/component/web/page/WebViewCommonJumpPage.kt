@@ -28,7 +28,7 @@ class WebViewCommonJumpPage(functionList: ArrayList<String>): IWebPage {
     /**
      * 重新回去手动加功能菜单
      */
-    override fun buildFunctions(): List<IWebViewFunction> {
+    override fun getWebViewFunctions(): List<IWebViewFunction> {
         // Entries are appended in this fixed order, and each one's position value groups it: 1
         // navigation, 2 title, 3 tools, 5 collection, 6 download, 7 share.
         val functions = mutableListOf<IWebViewFunction>()

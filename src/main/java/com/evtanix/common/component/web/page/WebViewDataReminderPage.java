@@ -19,7 +19,7 @@ public class WebViewDataReminderPage implements IWebPage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<IWebViewFunction> getFunctions() {
+    public List<IWebViewFunction> getWebViewFunctions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50455, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;

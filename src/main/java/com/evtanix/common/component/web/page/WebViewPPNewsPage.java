@@ -18,7 +18,7 @@ public class WebViewPPNewsPage implements IWebPage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<IWebViewFunction> getFunctions() {
+    public List<IWebViewFunction> getWebViewFunctions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50460, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;

@@ -19,7 +19,7 @@ public class WebViewXinWenPage implements IWebPage {
 	 * objects, so listeners never leak between pages.
 	 */
 	@Override
-	public List<IWebViewFunction> getFunctions() {
+	public List<IWebViewFunction> getWebViewFunctions() {
 		List<IWebViewFunction> list = new ArrayList<IWebViewFunction>();
 
         IWebViewFunction function2;
@@ -49,7 +49,7 @@ public class WebViewXinWenPage implements IWebPage {
 		// are ignored.
 		functionMore.registerWebViewActionListener(new OnWebViewActionChangeListener() {
 			@Override
-			public void onActionChange(int actionType) {
+			public void onActionChanged(int actionType) {
 				switch (actionType) {
 					case 0:
 						function.pause();
@@ -64,7 +64,7 @@ public class WebViewXinWenPage implements IWebPage {
         // this listener must be registered after function is created.
         function2.registerWebViewActionListener(new OnWebViewActionChangeListener() {
             @Override
-            public void onActionChange(int actionType) {
+            public void onActionChanged(int actionType) {
                 switch (actionType) {
                     case 1:
                         function.pause();

@@ -20,7 +20,7 @@ public class WebViewZiXunPage implements IWebPage {
 	 * this page.
 	 */
 	@Override
-	public List<IWebViewFunction> getFunctions() {
+	public List<IWebViewFunction> getWebViewFunctions() {
 		List<IWebViewFunction> list = new ArrayList<IWebViewFunction>();
 
         IWebViewFunction function2;
@@ -49,7 +49,7 @@ public class WebViewZiXunPage implements IWebPage {
         // other code is ignored.
         function2.registerWebViewActionListener(new OnWebViewActionChangeListener() {
             @Override
-            public void onActionChange(int actionType) {
+            public void onActionChanged(int actionType) {
                 switch (actionType) {
                     case 1:
                         function.pause();

@@ -18,7 +18,7 @@ public class WebViewZiXunPageForZhuanti implements IWebPage {
 	 * No listeners are registered here, so these functions never drive each other.
 	 */
 	@Override
-	public List<IWebViewFunction> getFunctions() {
+	public List<IWebViewFunction> getWebViewFunctions() {
 		List<IWebViewFunction> list = new ArrayList<IWebViewFunction>();
 		// Only functions 11 and 5 carry the analysis suffix; 12 and 16 report without it.
 		IWebViewFunction function1 = FunctionWebViewFactory.createFunction(12);
