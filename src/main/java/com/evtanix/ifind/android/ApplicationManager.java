@@ -184,7 +184,7 @@ public class ApplicationManager {
     public static TextAppInfoConfig appInfoConfig = new TextAppInfoConfig() {
         public static ChangeQuickRedirect changeQuickRedirect;
         // Resolved once, when the static field appInfoConfig is created, not on each getter call.
-        private final IAPPService appService = (IAPPService) Router.g(IAPPService.class, "iAPPService");
+        private final IAPPService appService = (IAPPService) Router.getService(IAPPService.class, "iAPPService");
 
         @Override
         public String getAppVersion() {
@@ -223,7 +223,7 @@ public class ApplicationManager {
         }
 
         @Override
-        public String getNet() {
+        public String getNetwork() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59926, new Class[0], String.class);
             if (result.isSupported) {
                 return (String) result.result;
@@ -463,10 +463,10 @@ public class ApplicationManager {
         ApplicationManager.getInstance().initDomainResolver(context);
         // StrictMode detects everything and only logs, and only in debug builds; release builds
         // skip it.
-        if (Log.isDebug()) {
+        if (Log.debuggable) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
-            THSDomainResolver.getResolver("<DOMAIN_RESOLVER_APP_ID>").setLogEnabled(true);
+            THSDomainResolver.getService("<DOMAIN_RESOLVER_APP_ID>").setLogEnabled(true);
         }
         ApplicationManager.getInstance().disableHiddenApiWarning();
         CommunicationService.setServerListener(new CommunicationServiceImpl());
@@ -475,21 +475,21 @@ public class ApplicationManager {
         ReportAction.setListener(new ReportActionImp());
         ExceptionReport.getInstance().setListener(new HXException());
         GetPropJni.loadLibrary(context);
-        HeXinCheckPermissions.init(context);
+        HeXinCheckPermissions.loadConfig(context);
         // Default IM server environment is 1 on a genymotion model and 2 otherwise. A stored value
         // overrides it, e.g. a stored 1 selects environment 1 even on a real device.
         int defaultServerEnv = Build.MODEL.contains("genymotion") ? 1 : 2;
         int readInt = SPConfig.readInt(context, "sp_file_extral_setting", "sp_key_supercall_server", defaultServerEnv);
         ImSdkInit.serverEnv = readInt;
         android.util.Log.e("initIMSDK", "isInnerServer is " + readInt + " defalut is " + defaultServerEnv);
-        NewCBASUtil.Companion.getInstance().init(context);
+        NewCBASUtil.Companion.getInstance().initEventCaptureSdk(context);
         ApplicationManager.getInstance().initMainProcess(context);
         Snappy.init(context);
         SecurityModuleManager.getInstance().init(context);
         SecurityModuleManager.getInstance().setNativeDesStatusCallback(new SecurityNativeDesStatusImpl());
         // Boot timing is recorded last, so it covers all init steps above.
-        AppBootHelper.getInstance().recordApplicationCreateTime2();
-        AppExperience.getInstance().recordTime(1, "ap", System.nanoTime());
+        AppBootHelper.getInstance().recordApplicationCreateTime();
+        AppExperience.getInstance().setNodeEndTime(1, "ap", System.nanoTime());
     }
 
     /**
@@ -505,8 +505,8 @@ public class ApplicationManager {
         if (i >= 60) {
             HxLogManager.getInstance().clearConfig();
             HxLogManager.getInstance().release();
-            if (ImageLoader.v().B()) {
-                ImageLoader.v().f();
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().clearMemoryCache();
             }
             com.evtanix.ifind.tool.log.Log.logEnabled = false;
         }
@@ -530,14 +530,14 @@ public class ApplicationManager {
         }
         // Verbose monitor logging only when the stored log switch is on.
         if (SPUtils.getBoolean("sp_name_log_switch", "sp_key_log_switch", false)) {
-            HXMonitor.Companion.setLOG(true);
+            HXMonitor.Companion.setLogEnable(true);
         }
         // Debug mode follows FLAG_DEBUGGABLE (bit 2). Any exception while reading it falls back to
         // non-debug.
         try {
-            HXMonitor.Companion.setDebugMode((context.getApplicationInfo().flags & 2) != 0);
+            HXMonitor.Companion.setTestEnv((context.getApplicationInfo().flags & 2) != 0);
         } catch (Exception unused) {
-            HXMonitor.Companion.setDebugMode(false);
+            HXMonitor.Companion.setTestEnv(false);
         }
         HXMonitor.Builder appConfig = new HXMonitor.Builder((Application) context).setAppId("ifind-mobile-client-android").setAppConfig(getMonitorAppConfig(context)).addPlugin(new HXEventMonitorPlugin());
         appConfig.addPlugin(new HXWebMonitorPlugin());
@@ -559,13 +559,13 @@ public class ApplicationManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.evtanix.android.monitor.config.IMonitorAppConfig
-            public String getDeviceCode() {
+            public String getAppId() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59943, new Class[0], String.class);
                 if (result.isSupported) {
                     return (String) result.result;
                 }
                 String deviceCode = AppInfoProvider.getInstance().getDeviceCode(context);
-                HXLog.logger().debug("ApplicationManager", "initAppPerformanceMonitor_deviceCode:{}", deviceCode);
+                HXLog.logLogger().d("ApplicationManager", "initAppPerformanceMonitor_deviceCode:{}", deviceCode);
                 return deviceCode;
             }
 
@@ -580,17 +580,17 @@ public class ApplicationManager {
 
             @Override // com.evtanix.android.monitor.config.IMonitorAppConfig
             public String getDeviceId() {
-                return AppConfigDefaults.getDeviceId(this);
+                return AppConfigDefaults.deviceId(this);
             }
 
             @Override // com.evtanix.android.monitor.config.IMonitorAppConfig
             public String getAppChannel() {
-                return AppConfigDefaults.getAppChannel(this);
+                return AppConfigDefaults.appChannel(this);
             }
 
             @Override // com.evtanix.android.monitor.config.IMonitorAppConfig
             public String getPlatform() {
-                return AppConfigDefaults.getPlatform(this);
+                return AppConfigDefaults.platform(this);
             }
 
             @Override // com.evtanix.android.monitor.config.IMonitorAppConfig
@@ -613,7 +613,7 @@ public class ApplicationManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.zenvivo.android.b2c.http.domain.impl.THSDomainEnableCallBack
-            public void onEnable() {
+            public void onDomainUpdated() {
             }
         }, false);
     }
@@ -638,7 +638,7 @@ public class ApplicationManager {
         }
         initElkLogUpload();
         // Trace logs are time-stamped with the server-time provider rather than the device clock.
-        TraceLogHandler.init(context, ServerTimeProvider.Companion::getCurrentTimeStamp);
+        TraceLogHandler.init(context, ServerTimeProvider.Companion::getCurrentTimeMillis);
     }
 
     private void initDsl() {
@@ -652,14 +652,14 @@ public class ApplicationManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 59904, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ElkLogUploadManager.init(appInfoConfig);
+        ElkLogUploadManager.setAppInfoConfig(appInfoConfig);
     }
 
     private void initLeakCanary() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59910, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LeakCanaryConfig.Companion.applyLeakCanaryState();
+        LeakCanaryConfig.INSTANCE.applyLeakCanaryState();
     }
 
     /**
@@ -697,7 +697,7 @@ public class ApplicationManager {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                return Log.isDebug();
+                return Log.debuggable;
             }
 
             @Override
@@ -733,7 +733,7 @@ public class ApplicationManager {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return HexinUtils.getUserAgent(context);
+                return AppProvider.instance.getHexinUA(context);
             }
 
             @Override
@@ -771,7 +771,7 @@ public class ApplicationManager {
                 .withUserId(readString)
                 .withMenuConfig(new FalconMenuConfig())
                 .withSingleFalconConfigUrl(string)
-                .withLogEnable(Log.isDebug())
+                .withLogEnable(Log.debuggable)
                 .withDark(true)
                 .withFontSize(FontSize.NORMAL)
                 .withRotateLandEnable(AppProvider.instance.isIpad(context))
@@ -782,7 +782,7 @@ public class ApplicationManager {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onRegisterApi(HummerContext hummerContext) {
+                    public void onHummerContextReady(HummerContext hummerContext) {
                         if (PatchProxy.proxy(new Object[]{hummerContext}, this, changeQuickRedirect, false, 59944, new Class[]{HummerContext.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -790,7 +790,7 @@ public class ApplicationManager {
                     }
 
                     @Override
-                    public void onRegisterFinished() {
+                    public void onRegisterComplete() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59945, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -839,13 +839,13 @@ public class ApplicationManager {
                                 if (PatchProxy.proxy(new Object[]{Integer.valueOf(level), msg}, null, changeQuickRedirect, true, 59915, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                HXLog.hummerLogger().info("ApplicationManager", "Hummer Log:msg={}", msg);
+                                HXLog.hummerLogger().i("ApplicationManager", "Hummer Log:msg={}", msg);
                             })
                             .s(e -> {
                                 if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 59914, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                HXLog.hummerLogger().warn("ApplicationManager", "Hummer Exception CallBack,e={}", e);
+                                HXLog.hummerLogger().w("ApplicationManager", "Hummer Exception CallBack,e={}", e);
                             }).q(),
                     HxNativeWebEngineInitializaor.getInstance().getEngine());
             // Hummer debug mode is forced off.
@@ -878,7 +878,7 @@ public class ApplicationManager {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return com.evtanix.ifind.tool.util.HexinUtils.escapeNonAscii(AppProvider.instance.getHexinUA(context) + " " + Version.a());
+            return com.evtanix.b2c.android.common_video_lib.utils.StringUtils.escapeNonPrintable(AppProvider.instance.getHexinUA(context) + " " + Version.userAgent());
         });
         Dns dns = str -> {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 59912, new Class[]{String.class}, List.class);
@@ -909,11 +909,11 @@ public class ApplicationManager {
         new Cache(new File(str), 5242880L);
         OkHttpUtils.setClient(
                 new OkHttpClient.Builder().dns(dns)
-                        .C(5000L, TimeUnit.MILLISECONDS)
-                        .I(5000L, TimeUnit.MILLISECONDS)
-                        .i(5000L, TimeUnit.MILLISECONDS)
-                        .a(new HsInterceptor())
-                        .d()
+                        .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(5000L, TimeUnit.MILLISECONDS)
+                        .writeTimeout(5000L, TimeUnit.MILLISECONDS)
+                        .addInterceptor(new HsInterceptor())
+                        .build()
         );
     }
 
@@ -940,14 +940,14 @@ public class ApplicationManager {
             YeseaConstants.setLog(logImp);
             MediaConstants.setLogger(logImp);
             HxResourcesProxy.getInstance().setResources(new HxResourcesImp());
-            AttrFactory.setFactory(new CustomAttrFactoryImp());
+            AttrFactory.setAttrFactory(new CustomAttrFactoryImp());
             TabLayoutConfig.setTabConfig(new TabLayoutConfig.ITabConfig() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public List<TabItemData> getTabItems(String str) {
+                public List<TabItemData> getTabItemDatas(String str) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 59935, new Class[]{String.class}, List.class);
-                    return result.isSupported ? (List) result.result : TabConfig.getTabItemDatas(str);
+                    return result.isSupported ? (List) result.result : TabConfig.getTabItems(str);
                 }
             });
             ApplicationManager.getInstance().initOkHttp(context);
@@ -1004,7 +1004,7 @@ public class ApplicationManager {
             return;
         }
         PrivacyConfig build = new PrivacyConfig.Builder().build();
-        if (SPUtils.readBoolean(context, "sp_name_privacy_agree", "sp_key_is_agree", false)) {
+        if (SPUtils.getBoolean(context, "sp_name_privacy_agree", "sp_key_is_agree", false)) {
             build.allowLevelAndroidID = 1;
             build.allowLevelMacAddress = 1;
             build.allowLevelExtraNetworkInfo = 2;
@@ -1029,19 +1029,19 @@ public class ApplicationManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.waimai.router.components.DefaultLogger, com.sankuai.waimai.router.core.IDebugger
-            public void j(Throwable th) {
+            public void e(Throwable th) {
                 if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 59937, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Router errors are also logged under the "wmrouter" tag; a throwable with a null
                 // message logs null.
-                super.j(th);
-                LogUtils.o("wmrouter", th.getMessage());
+                super.e(th);
+                LogUtils.eTag("wmrouter", th.getMessage());
             }
         });
         // Router debugging is turned on with both flags regardless of build type.
-        Debugger.j(true);
-        Debugger.i(true);
+        Debugger.setEnableLog(true);
+        Debugger.setEnableDebug(true);
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class ApplicationManager {
                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 59940, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CookieManager.Companion.getDelegate().observeCookie(str -> {
+                CookieManager.Companion.getInstance().registerDoCookieUpdateListener(str -> {
                     if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 59941, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }

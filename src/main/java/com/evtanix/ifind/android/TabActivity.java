@@ -261,10 +261,10 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             return;
         }
         int frameId = 0;
-        if (Hexin.tabUiManager == null) {
+        if (Hexin.tabUIManager == null) {
             return;
         }
-        frameId = Hexin.tabUiManager.getTabFrameId(newIndex);
+        frameId = Hexin.tabUIManager.getTabFrameId(newIndex);
         if (frameId == 0) {
             return;
         }

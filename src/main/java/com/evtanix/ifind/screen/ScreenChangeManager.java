@@ -376,7 +376,7 @@ public class ScreenChangeManager {
         if (isHexinAlive()) {
             Hexin hexin = hexinRef.get();
             HexinGuideManager.dismissCurrentGuide();
-            Page currentpage = Hexin.tabUiManager.getCurrentPage();
+            Page currentpage = Hexin.tabUIManager.getCurrentPage();
             if (currentpage == null) {
                 return;
             }
@@ -535,12 +535,12 @@ public class ScreenChangeManager {
                 }
             }
             return;
-        } else if (Hexin.tabUiManager == null) {
+        } else if (Hexin.tabUIManager == null) {
             return;
         }
         // The controller is read before the alive check, so it is redrawn even if the activity has
         // already been collected.
-        UIController controller = Hexin.tabUiManager.getDefaultUIController();
+        UIController controller = Hexin.tabUIManager.getDefaultUIController();
         if (isHexinAlive()) {
             Hexin hexin = hexinRef.get();
             updateResources(hexin, newConfig);
@@ -568,8 +568,8 @@ public class ScreenChangeManager {
 
     @Deprecated
     public void clearCurrentPageStack() {
-        if (Hexin.tabUiManager != null) {
-            UIController defaultUIController = Hexin.tabUiManager.getDefaultUIController();
+        if (Hexin.tabUIManager != null) {
+            UIController defaultUIController = Hexin.tabUIManager.getDefaultUIController();
             if (defaultUIController instanceof Page) {
                 ((Page) defaultUIController).savePageStates();
             }

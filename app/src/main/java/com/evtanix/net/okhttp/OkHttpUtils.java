@@ -22,6 +22,7 @@ public class OkHttpUtils {
 
     private OkHttpClient defaultClient;
     private OkHttpClient mReqClient;
+    private OkHttpClient appClient;
 
     public static OkHttpUtils getInstance() {
         return INSTANCE;
@@ -43,8 +44,24 @@ public class OkHttpUtils {
         return new PostBytesBuilder();
     }
 
-    /** The shared client: HxOkHttp3's once it is set up, else one made here. */
+    /**
+     * The client the app set up at start (ApplicationManager's, with its DNS and interceptor), for
+     * the requests made through this class.
+     */
+    public static void setClient(OkHttpClient client) {
+        synchronized (INSTANCE) {
+            INSTANCE.appClient = client;
+        }
+    }
+
+    /**
+     * The shared client: the one set with setClient, else HxOkHttp3's once it is set up, else one
+     * made here.
+     */
     public synchronized OkHttpClient getClient() {
+        if (appClient != null) {
+            return appClient;
+        }
         OkHttpClient client = HxOkHttp3.getClient();
         if (client != null) {
             return client;

@@ -71,22 +71,22 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
      * user picked by tapping a title survives a later requestData.
      */
     private fun applyDefaultSort(parameters: HashMap<String?, Any?>?) {
-        if (parameters != null && parameters.containsKey("defaultSortKey") && transModel.getSortField()
+        if (parameters != null && parameters.containsKey("defaultSortKey") && transModel.sortField
                 .isNullOrEmpty()
         ) {
-            transModel.setSortField(parameters.get("defaultSortKey") as? String ?: "")
+            transModel.sortField = parameters.get("defaultSortKey") as? String ?: ""
         }
 
-        if (parameters != null && parameters.containsKey("defaultSortValueType") && transModel.getSortType()
+        if (parameters != null && parameters.containsKey("defaultSortValueType") && transModel.sortType
                 .isNullOrEmpty()
         ) {
-            transModel.setSortType(parameters.get("defaultSortValueType") as? String ?: "")
+            transModel.sortType = parameters.get("defaultSortValueType") as? String ?: ""
         }
 
-        if (parameters != null && parameters.containsKey("defaultSortRule") && transModel.getSortOrder()
+        if (parameters != null && parameters.containsKey("defaultSortRule") && transModel.sortOrder
                 .isNullOrEmpty()
         ) {
-            transModel.setSortOrder(parameters.get("defaultSortRule") as? String ?: "")
+            transModel.sortOrder = parameters.get("defaultSortRule") as? String ?: ""
         }
     }
 
@@ -382,7 +382,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                 // expected types. Without a non-empty model list, selectParam keeps its default
                 // index.
                 if (index is Int && selectModel is BondCreditTransTableModel) {
-                    val stockInfo = selectModel.getStockInfo()
+                    val stockInfo = selectModel.stockInfo
                     val stockAction = EQGotoFrameAction(1, 5233, false)
                     val selectParam = EQGotoParam(1, stockInfo)
                     if (codeList is MutableList<*>) {
@@ -407,9 +407,9 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
 
                 // All three sort values must be strings, otherwise the tap changes nothing.
                 if (sortId is String && sortOrder is String && sortType is String) {
-                    transModel.setSortField(sortId)
-                    transModel.setSortType(sortType)
-                    transModel.setSortOrder(sortOrder)
+                    transModel.sortField = sortId
+                    transModel.sortType = sortType
+                    transModel.sortOrder = sortOrder
 
                     // 列表排序
                     transModel.sortTableData()

@@ -251,7 +251,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             }
             val data = responseObject.optJSONObject(DATA_KEY)
             //设置分页请求的下一页key
-            quotationModel.setKey(data?.optString(LAST_SORT_VALUE_KEY) ?: "")
+            quotationModel.key = data?.optString(LAST_SORT_VALUE_KEY) ?: ""
             //解析获得数据对应的列表
             val modelList = parseModelList(data?.optJSONArray(DATA_KEY))
             //如果不是加载新的页面，则替换旧数据
@@ -324,7 +324,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             val tableItem = parseTableModel(JSONObject(data), true)
             // When shouldPush returns true, the pushed row is dropped without being applied or
             // cached.
-            if (shouldPush(tableItem.getMarketId(tableItem.getMarket()), tableItem.getCode(getCodeField()))) {
+            if (shouldPush(tableItem.getMarketId(tableItem.market), tableItem.getCode(getCodeField()))) {
                 return
             }
             // isRequesting is true only after a page has been parsed successfully. Before that,
@@ -361,7 +361,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         if (isNext) {
             if (quotationModel.tableData.isNotEmpty()) {
                 //有数据取末尾数据的seq值
-                map["seq"] = quotationModel.tableData.last().getSeq()
+                map["seq"] = quotationModel.tableData.last().seq
             } else {
                 map["seq"] = "-1"
             }
@@ -372,7 +372,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         // Only the exact string "asc" maps to 0. Any other sortDesc value, including null,
         // requests descending order ("1").
         map["sortBy"] = if (quotationModel.sortDesc == "asc") "0" else "1"
-        map["sortField"] = quotationModel.getSortDealNum()
+        map["sortField"] = quotationModel.sortDealNum
         // sortValue accompanies seq only when paging. It comes from lastSortValue in the previous
         // response, and an empty key is omitted.
         if (isNext) {
@@ -408,9 +408,9 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             valueSubList.add(bondMarketQuotationTableModel.parseValue(itemData, itemModel.value))
             clickableList.add(bondMarketQuotationTableModel.isClickable(itemModel.subValue, value))
         }
-        bondMarketQuotationTableModel.setSubValue(valueSubList)
-        bondMarketQuotationTableModel.setValue(valueList)
-        bondMarketQuotationTableModel.setClickable(clickableList)
+        bondMarketQuotationTableModel.subValue = valueSubList
+        bondMarketQuotationTableModel.value = valueList
+        bondMarketQuotationTableModel.clickable = clickableList
         return bondMarketQuotationTableModel
     }
 
@@ -460,15 +460,15 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         val data = getVisibleItems(quotationModel.tableData.size)
         val eventData = mapOf("listItemCount" to data.size)
         val bondEventModel = BondEventModel()
-        bondEventModel.setEventName("listItemCountChange")
-        bondEventModel.setEventData(eventData)
+        bondEventModel.eventName = "listItemCountChange"
+        bondEventModel.eventData = eventData
         notifyData(getSessionId(), bondEventModel)
         notifyData(getSessionId(), data)
     }
 
     override fun handleEvent(paramModel: BusinessParamModel?, bondEventModel: BondEventModel?) {
-        val eventData = bondEventModel?.getEventData()
-        when (bondEventModel?.getEventName()) {
+        val eventData = bondEventModel?.eventData
+        when (bondEventModel?.eventName) {
             "clickCell" -> {
                 //点击单元格，清空数据后按单元格参数重新请求
                 clearSelection()
@@ -501,7 +501,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     val sortOrder = it["sortOrder"]
                     val sortFiled = it["sortId"]
                     if (sortFiled is String && sortOrder is String && sortType is String) {
-                        quotationModel.setSortDealNum(sortFiled)
+                        quotationModel.sortDealNum = sortFiled
                         quotationModel.sortDesc = sortOrder
                         quotationModel.setSortNumber(sortType) //保存当前排序列表
                         requestMarketQuotation(getCurrentParamModel(), false, clickCellParams)
@@ -515,7 +515,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     val selectModel = it["selectModel"]
                     val modelList = it["modelList"]
                     if (tableIndex is Int && selectModel is BondMarketQuotationTableModel) {
-                        val stockInfo = selectModel.getStockInfo()
+                        val stockInfo = selectModel.stockInfo
                         val action = EQGotoFrameAction(1, 5233, false)
                         val param = EQGotoParam(1, stockInfo)
                         if (modelList is List<*> && modelList.isNotEmpty()) {
@@ -540,9 +540,9 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     // have changed since the dialog was shown.
                     if (position is Int && listData.size > position) {
                         val tableItem = listData[position]
-                        if (rowItemPosition is Int && tableItem.getValue()?.run { size > rowItemPosition } == true) {
+                        if (rowItemPosition is Int && tableItem.value?.run { size > rowItemPosition } == true) {
                             //弹出框提示权限不足
-                            if (tableItem.hasNoPermission(tableItem.getValue()?.get(rowItemPosition))) {
+                            if (tableItem.hasNoPermission(tableItem.value?.get(rowItemPosition))) {
                                 AppProvider.getActivity()?.run {
                                     BondValuationDialogManager(this).showMessage(resources.getString(R.string.xylc_no_permmision))
                                 }

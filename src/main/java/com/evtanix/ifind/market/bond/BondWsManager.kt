@@ -105,7 +105,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
       return
     }
     val wsConnectId: String? = if (!TextUtils.isEmpty(lastWsConnectId)) lastWsConnectId
-      else HxBondWebSocketManager.instance.getCurrentConnId()
+      else HxBondWebSocketManager.instance.currentConnId
     if (wsConnectId.isNullOrEmpty()) {
       ElkLogUploadManager.logDebug(
         "AM_BOND",
@@ -167,7 +167,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
   private fun scheduleRefresh() {
     val refreshTime = autoRefreshTime ?: return
 
-    val currentMillis = ServerTimeProvider.getServerTimeMillis()
+    val currentMillis = ServerTimeProvider.getCurrentTimeMillis()
     // The server date is combined with the configured time of day, so the refresh follows the
     // server clock rather than the device clock.
     val todayMillis = DateUtil.parseTimeMillis(
@@ -274,7 +274,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
   fun sendSubscribeRequest(subscribeId: String?) {
     val wsManager = HxBondWebSocketManager.instance
     var lastWsConnectId = wsManager.getConnId()
-    val wsConnectId = wsManager.getCurrentConnId()
+    val wsConnectId = wsManager.currentConnId
 
     // A stored connection id that differs from the live one means the socket reconnected; the old
     // subscription is cancelled first so the server stops pushing on the dead connection.

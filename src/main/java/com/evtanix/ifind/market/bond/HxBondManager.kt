@@ -106,7 +106,7 @@ open class HxBondManager {
                             // index.
                             if (manager is BondWsManager) {
                                 put(HISTORY_REQUEST_TYPE_KEY, manager.historyRequestType)
-                                put(Y_LABEL_MATCH_KEY, manager.getYLabelMatch())
+                                put(Y_LABEL_MATCH_KEY, manager.yLabelMatchKey)
                                 put(AUTO_REFRESH_TIME_KEY, manager.autoRefreshTime)
                             }
                             createPageIndexParams(pageIndex)?.let { putAll(it) }

@@ -84,13 +84,13 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             val cachedItem = socketCacheData[i]
             if (quotationModel.type == "broker_quotation_deal_details") {
                 // 经纪券报价明细推送：两个字段拼接后相同时，认为数据相同
-                val cachedKey = "${cachedItem.getPrimaryKey()}${cachedItem.getSecondaryKey()}"
-                val newKey = "${model.getPrimaryKey()}${model.getSecondaryKey()}"
+                val cachedKey = "${cachedItem.primaryKey}${cachedItem.secondaryKey}"
+                val newKey = "${model.primaryKey}${model.secondaryKey}"
                 if (cachedKey == newKey) {
                     return i
                 }
             } else {
-                if (cachedItem.getItemKey() == model.getItemKey()) {
+                if (cachedItem.itemKey == model.itemKey) {
                     return i
                 }
             }
@@ -128,8 +128,8 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         eventData["updateItemData"] = displayList
         eventData["updateItemDataHistory"] = dataFromHistory
         val eventModel = BondEventModel()
-        eventModel.setEventName("updateListItem")
-        eventModel.setEventData(eventData)
+        eventModel.eventName = "updateListItem"
+        eventModel.eventData = eventData
         sendEvent(getEventKey(), eventModel)
         // The count is reset after each notification, so it only covers updates since the last
         // notify.
@@ -281,7 +281,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     return@execute
                 }
                 val data = responseJson.optJSONObject("data")
-                quotationModel.setLastSortValue(data?.optString("lastSortValue") ?: "")
+                quotationModel.lastSortValue = data?.optString("lastSortValue") ?: ""
                 val models = parseModelList(data?.optJSONArray("data"))
                 // 加载下一页时追加，否则替换
                 if (!isNext) {
@@ -557,9 +557,9 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         }
 
         model.bindData(itemData)
-        model.setSubValue(subValueList)
-        model.setValue(valueList)
-        model.setClickable(clickableList)
+        model.subValue = subValueList
+        model.value = valueList
+        model.clickable = clickableList
         return model
     }
 
@@ -734,8 +734,8 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     // indices from an older list are ignored.
                     if (indexObj is Int && modelList.size > indexObj) {
                         val selectModel = modelList[indexObj]
-                        if (subIndexObj is Int && selectModel.getValue() != null && selectModel.getValue()!!.size > subIndexObj) {
-                            val value = selectModel.getValue()?.get(subIndexObj)
+                        if (subIndexObj is Int && selectModel.value != null && selectModel.value!!.size > subIndexObj) {
+                            val value = selectModel.value?.get(subIndexObj)
                             if (selectModel.needPermission(value)) {
                                 val activity = AppProvider.getActivity() ?: return
                                 val dialogManager = BondValuationDialogManager(activity)
@@ -767,9 +767,9 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     // "sortType" feeds setSortNumber. All three must be strings or nothing is
                     // requested.
                     if (keyId is String && sortId is String && value is String) {
-                        quotationModel.setSortDealNum(keyId)
-                        quotationModel.setSortDesc(sortId)
-                        quotationModel.setSortNumber(value)
+                        quotationModel.sortDealNum = keyId
+                        quotationModel.sortDesc = sortId
+                        quotationModel.sortNumber = value
                         val businessParamModel = getCurrentParamModel()
                         requestMarketQuotation(businessParamModel, false, null)
                     }
@@ -823,14 +823,14 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         }
         // The type string is the business id and the channel id joined by "_". findCacheIndex
         // compares it against "broker_quotation_deal_details".
-        quotationModel.setType(getBusinessId() + "_" + getChannelId())
+        quotationModel.type = getBusinessId() + "_" + getChannelId()
         filterParams = modelP?.filterParams
         // 默认排序参数
         if (areaParam?.containsKey("sortBy") == true) {
             val sortByValue = areaParam["sortBy"]
             if (sortByValue is String) {
                 // "1" means descending, and any other string means ascending.
-                quotationModel.setSortDesc(if (sortByValue == "1") "desc" else "asc")
+                quotationModel.sortDesc = if (sortByValue == "1") "desc" else "asc"
             }
         }
         if (areaParam?.containsKey("sortField") == true) {
@@ -840,10 +840,10 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                 // A time sort always uses the "time" field with string ordering. The later
                 // sortType step keeps it as string.
                 if (sortField == TIME_SORT_VALUE) {
-                    quotationModel.setSortDealNum(TIME_VALUE)
-                    quotationModel.setSortNumber("string")
+                    quotationModel.sortDealNum = TIME_VALUE
+                    quotationModel.sortNumber = "string"
                 } else {
-                    quotationModel.setSortDealNum(sortField)
+                    quotationModel.sortDealNum = sortField
                 }
             }
         }
@@ -851,9 +851,9 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             val sortTypeValue = areaParam["sortType"]
             if (sortTypeValue is String) {
                 if (quotationModel.sortDealNum == TIME_VALUE) {
-                    quotationModel.setSortNumber("string")
+                    quotationModel.sortNumber = "string"
                 } else {
-                    quotationModel.setSortNumber(sortTypeValue)
+                    quotationModel.sortNumber = sortTypeValue
                 }
             }
         }

@@ -268,11 +268,11 @@ class BondBaseRateDataManager : BondWsManager() {
         // it. false pins the legend to the rate at the touched slot, or null for a hidden line.
         isLegendLinked = isCancel
         if (isCancel) {
-            nationalLegend?.setLegendData(latestNationalRate)
-            cbdLegend?.setLegendData(latestCbdRate)
+            nationalLegend?.legendData = latestNationalRate
+            cbdLegend?.legendData = latestCbdRate
         } else {
-            nationalLegend?.setLegendData(if (isLegendVisible(ZERO_INDEX)) null else nationalRateMap[index])
-            cbdLegend?.setLegendData(if (isLegendVisible(ONE_INDEX)) null else cbdRateMap[index])
+            nationalLegend?.legendData = if (isLegendVisible(ZERO_INDEX)) null else nationalRateMap[index]
+            cbdLegend?.legendData = if (isLegendVisible(ONE_INDEX)) null else cbdRateMap[index]
         }
         return chartStyle
     }
@@ -290,28 +290,28 @@ class BondBaseRateDataManager : BondWsManager() {
             // Created once with every line enabled and then kept across rebuilds, so a user's
             // legend choices survive a history reload. Its size is fixed by the legend count at
             // that moment.
-            legendVisibility = BooleanArray(chartStyle?.getLegend()?.size ?: 0) { true }
+            legendVisibility = BooleanArray(chartStyle?.legend?.size ?: 0) { true }
         }
         combinedData?.linePoints?.clear()
-        chartStyle?.getLegend()?.forEachIndexed { index, legend ->
+        chartStyle?.legend?.forEachIndexed { index, legend ->
             val lineData = PopLinePointData()
             lineData.subtitle = "line$index"
 
             // A missing or non-numeric select index falls back to filter 0, and an out-of-range
             // index falls back to the placeholder title.
-            val selectIndex = legend.getSelectIndex()?.toIntOrNull() ?: 0
-            val filters = legend.getFilter()
+            val selectIndex = legend.selectIndex?.toIntOrNull() ?: 0
+            val filters = legend.filter
             val filter = if (filters != null && selectIndex < filters.size)
                 filters[selectIndex].title ?: EMPTY_VALUE_PLACEHOLDER
             else
                 EMPTY_VALUE_PLACEHOLDER
             lineData.title = filter
 
-            val color = legend.getColor() ?: "#FF3366FF"
+            val color = legend.color ?: "#FF3366FF"
             lineData.pointIndex = ColorUtils.parseColor(color) // 转化为Int型的颜色
 
-            lineData.description = legend.getKey() ?: EMPTY_VALUE_PLACEHOLDER
-            val yDependency = legend.getYDependency()
+            lineData.description = legend.key ?: EMPTY_VALUE_PLACEHOLDER
+            val yDependency = legend.yDependency
             when (yDependency) {
                 "left" -> lineData.fillAlpha = 0
                 "right" -> lineData.fillAlpha = 1
@@ -381,20 +381,20 @@ class BondBaseRateDataManager : BondWsManager() {
 
     private fun isValidRateData(model: BaseRateHistoryResponseModel.RateData?): Boolean {
         return !(model == null
-                || TextUtils.isEmpty(model.getBp())
-                || TextUtils.isEmpty(model.getIncome())
-                || TextUtils.isEmpty(model.getThscode())
-                || TextUtils.isEmpty(model.getTime())
-                || TextUtils.isEmpty(model.getType())
-                || TextUtils.isEmpty(model.getModuleType())
-                || TextUtils.isEmpty(model.getStatus()))
+                || TextUtils.isEmpty(model.bp)
+                || TextUtils.isEmpty(model.income)
+                || TextUtils.isEmpty(model.thscode)
+                || TextUtils.isEmpty(model.time)
+                || TextUtils.isEmpty(model.type)
+                || TextUtils.isEmpty(model.moduleType)
+                || TextUtils.isEmpty(model.status))
     }
 
     /**
      * 将实时数据推送到图表当前样式已有的数据集中
      */
     private fun dispatchRealData(model: BaseRateHistoryResponseModel.RateData) {
-        val dataType = toDataType(model.getModuleType())
+        val dataType = toDataType(model.moduleType)
         // Pushes are dropped until rebuildCombinedData has created both line data sets.
         if (nationalLineData == null || cbdLineData == null) {
             return
@@ -412,8 +412,8 @@ class BondBaseRateDataManager : BondWsManager() {
      */
     @Synchronized
     private fun applyHistoryData(historyData: BaseRateHistoryResponseModel) {
-        val nationalList = historyData.getData()?.getData()?.getNationalDebtData()
-        val cdbList = historyData.getData()?.getData()?.getCBDBondData()
+        val nationalList = historyData.data?.data?.getNationalDebtData()
+        val cdbList = historyData.data?.data?.getCBDBondData()
         val maxSize =
             (if (nationalList == null) 0 else nationalList.size)
         .coerceAtLeast(if (cdbList == null) 0 else cdbList.size)
@@ -443,8 +443,8 @@ class BondBaseRateDataManager : BondWsManager() {
         }
         if (nationalList != null && nationalList.isNotEmpty()) latestNationalRate = nationalList.last()
         if (cdbList != null && cdbList.isNotEmpty()) latestCbdRate = cdbList.last()
-        nationalLineData?.setEntries(nationalEntries)
-        cbdLineData?.setEntries(cbdEntries)
+        nationalLineData?.entries = nationalEntries
+        cbdLineData?.entries = cbdEntries
         // Queued pushes are replayed after history so they land on top of the history points.
         // historyLoaded is set only afterwards, so until then new pushes keep going to the pending
         // list.
@@ -611,8 +611,8 @@ class BondBaseRateDataManager : BondWsManager() {
         }
         // The label is written before the income check, so a slot with non-numeric income still
         // gets its x label but no point.
-        xValues[timeIndex] = model.getTime() ?: ""
-        val incomeText = model.getIncome() ?: ""
+        xValues[timeIndex] = model.time ?: ""
+        val incomeText = model.income ?: ""
         if (!HexinUtils.isNumeric(incomeText)) {
             return
         }
@@ -694,29 +694,29 @@ class BondBaseRateDataManager : BondWsManager() {
             refreshModel = BaseRateRefreshModel()
         }
         if (isLegendLinked) {
-            nationalLegend?.setLegendData(latestNationalRate)
-            cbdLegend?.setLegendData(latestCbdRate)
+            nationalLegend?.legendData = latestNationalRate
+            cbdLegend?.legendData = latestCbdRate
         }
-        refreshModel?.setStyle(chartStyle)
+        refreshModel?.style = chartStyle
         // isLegendVisible returns true when the legend is switched off, so a hidden line gets no
         // axis formatter and an empty entry list below. The right axis reuses the left formatter.
-        refreshModel?.setLeftIAxisValueFormatter(if (isLegendVisible(ZERO_INDEX)) null else leftAxisFormatter)
-        refreshModel?.setRightIAxisValueFormatter(if (isLegendVisible(ONE_INDEX)) null else leftAxisFormatter)
-        refreshModel?.setXAxisValueFormatter(xAxisFormatter)
+        refreshModel?.leftIAxisValueFormatter = if (isLegendVisible(ZERO_INDEX)) null else leftAxisFormatter
+        refreshModel?.rightIAxisValueFormatter = if (isLegendVisible(ONE_INDEX)) null else leftAxisFormatter
+        refreshModel?.xAxisValueFormatter = xAxisFormatter
 
         // Copies the entries, so later pushes that mutate nationalEntries or cbdEntries do not
         // change a data set already handed to the chart.
-        nationalLineData?.setEntries(if (isLegendVisible(ZERO_INDEX)) ArrayList() else ArrayList(nationalEntries))
-        cbdLineData?.setEntries(if (isLegendVisible(ONE_INDEX)) ArrayList() else ArrayList(cbdEntries))
-        refreshModel?.setPopCombinedData(combinedData)
-        refreshModel?.setXValueList(xValueList as ArrayList<String>?)
+        nationalLineData?.entries = if (isLegendVisible(ZERO_INDEX)) ArrayList() else ArrayList(nationalEntries)
+        cbdLineData?.entries = if (isLegendVisible(ONE_INDEX)) ArrayList() else ArrayList(cbdEntries)
+        refreshModel?.popCombinedData = combinedData
+        refreshModel?.xValueList = xValueList as ArrayList<String>?
         // Pads each axis by 0.0001 so a flat line is not drawn with max equal to min. While a
         // range is unset it stays NaN.
-        refreshModel?.setLeftYMax((leftYMaxValue + 0.0001).toFloat())
-        refreshModel?.setLeftYMin((leftYMinValue - 0.0001).toFloat())
-        refreshModel?.setRightYMax((rightYMaxValue + 0.0001).toFloat())
-        refreshModel?.setRightYMin((rightYMinValue - 0.0001).toFloat())
-        refreshModel?.setXLabelCount(3)
+        refreshModel?.leftYMax = (leftYMaxValue + 0.0001).toFloat()
+        refreshModel?.leftYMin = (leftYMinValue - 0.0001).toFloat()
+        refreshModel?.rightYMax = (rightYMaxValue + 0.0001).toFloat()
+        refreshModel?.rightYMin = (rightYMinValue - 0.0001).toFloat()
+        refreshModel?.xLabelCount = 3
     }
 
     /**
@@ -730,8 +730,8 @@ class BondBaseRateDataManager : BondWsManager() {
         dataType: String,
         push: Boolean
     ) {
-        val timeIndex = toXIndex(model.getTime())
-        if (push && STATUS_REMOVE == model.getStatus()) {
+        val timeIndex = toXIndex(model.time)
+        if (push && STATUS_REMOVE == model.status) {
             removeRateEntry(timeIndex, receiveMap, dataType, lineEntries)
         } else {
             addRateEntry(timeIndex, receiveMap, dataType, lineEntries, model, push)
@@ -763,9 +763,9 @@ class BondBaseRateDataManager : BondWsManager() {
         }
         legendVisibility?.set(position, selectStatus)
         if (position == ZERO_INDEX) {
-            nationalLineData?.setEnabled(selectStatus)
+            nationalLineData?.enabled = selectStatus
         } else {
-            cbdLineData?.setEnabled(selectStatus)
+            cbdLineData?.enabled = selectStatus
         }
         refreshChart(xValues)
         notifyData(getSessionId(), refreshModel)

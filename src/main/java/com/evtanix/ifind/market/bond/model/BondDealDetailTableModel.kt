@@ -211,13 +211,13 @@ class BondDealDetailTableModel : BondHMTableDataListValueModel() {
      */
     fun toItemData(): DealNumberResponseModel.ItemData {
         val itemData = DealNumberResponseModel.ItemData()
-        itemData.setSeq(seq)
-        itemData.setDealId(dealId)
-        itemData.setDealPrice(dealPrice)
-        itemData.setDealStatus(dealStatus)
-        itemData.setDealType(dealType)
-        itemData.setValid(isValid)
-        itemData.setThsCode(hexinCode)
+        itemData.seq = seq
+        itemData.dealId = dealId
+        itemData.dealPrice = dealPrice
+        itemData.dealStatus = dealStatus
+        itemData.dealType = dealType
+        itemData.valid = isValid
+        itemData.thsCode = hexinCode
         return itemData
     }
 }

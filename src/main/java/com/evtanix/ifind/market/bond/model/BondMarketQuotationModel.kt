@@ -116,9 +116,9 @@ class BondMarketQuotationModel {
             // Deal-details rows match on deal key prefix plus suffix; every other type matches on
             // getUniqueKey(). Returns the first match, or -1 when none.
             val isSameModelIndex = if (type == BROKER_DEAL_DETAILS_TYPE) {
-                bondMarketQuotationTableModel.getDealKeyPrefix() + bondMarketQuotationTableModel.getDealKeySuffix() == model.getDealKeyPrefix() + model.getDealKeySuffix()
+                bondMarketQuotationTableModel.dealKeyPrefix + bondMarketQuotationTableModel.dealKeySuffix == model.dealKeyPrefix + model.dealKeySuffix
             } else {
-                bondMarketQuotationTableModel.getUniqueKey() == model.getUniqueKey()
+                bondMarketQuotationTableModel.uniqueKey == model.uniqueKey
             }
             if (isSameModelIndex) {
                 return index
@@ -143,7 +143,7 @@ class BondMarketQuotationModel {
 
     private fun isRemovable(model: BondMarketQuotationTableModel): Boolean {
         // 任一状态为 "0" 时该条数据需从表中移除
-        return model.getFilterStatus() == "0" || model.getFilterRefreshStatus() == "0"
+        return model.filterStatus == "0" || model.filterRefreshStatus == "0"
     }
 
 

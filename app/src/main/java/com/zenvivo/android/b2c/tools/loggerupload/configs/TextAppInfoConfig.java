@@ -20,6 +20,8 @@ public class TextAppInfoConfig implements AppInfoConfig {
     private String serverIp;     //服务器ip
     private String sessionId;
     private String userId;       //用户ID
+    private String isp;          //运营商
+    private String manufacturer; //设备厂商
 
 
     @Override
@@ -71,6 +73,14 @@ public class TextAppInfoConfig implements AppInfoConfig {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getIsp() {
+        return isp;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
     }
 
     public void setAppVersion(String appVersion) {
