@@ -90,10 +90,10 @@ object ServerSwitchHelper {
                 Log.i(LOG_TAG, "userType:$userTypeRet\tinnerUserType:$userType\tswitchServer:$switchServerRet")
                 // With the forced-switch flag set, the inner userType from ifindSwitchServer
                 // overrides the outer switchServerUserType, but only when it is non-empty.
-                if (SPConfig.readBoolean(AppProvider.getInstance().activity, "sp_socket_lib_remote_server", "sp_key_force_switch_server",false ) && !TextUtils.isEmpty(innerUserType)){
+                if (SPConfig.readBoolean(AppProvider.getActivity(), "sp_socket_lib_remote_server", "sp_key_force_switch_server",false ) && !TextUtils.isEmpty(innerUserType)){
                     userTypeRet = innerUserType
                 }
-                var userInfo = UserInfoManager.instance.getManager().getUserInfo();
+                var userInfo = UserInfoManager.instance.userInfo;
                 if (userInfo!=null){
                     if (userTypeRet != null) {
                         userInfo.userType = userTypeRet
@@ -134,11 +134,11 @@ object ServerSwitchHelper {
 
                 // Reasons are replaced on every successful parse; a parse failure in the catch
                 // sets them to null rather than keeping stale ones.
-                ServerSwitchDataManager.setSwitchReasons(GsonUtil.fromJsonType(reasonJson, object : TypeToken<kotlin.collections.List<ServerSwitchDataManager.SwitchReason>>() {}.type))
+                ServerSwitchDataManager.setSwitchReasonList(GsonUtil.fromJsonType(reasonJson, object : TypeToken<kotlin.collections.List<ServerSwitchDataManager.SwitchReason>>() {}.type))
             }
         } catch (e: Exception) {
             Log.e(LOG_TAG, e.toString())
-            ServerSwitchDataManager.setSwitchReasons(null)
+            ServerSwitchDataManager.setSwitchReasonList(null)
         }
         // Runs even when parsing failed or extraData lacked the switch keys; userType is then
         // null, so the decision falls back to the userType already stored on the user info.
@@ -160,10 +160,10 @@ object ServerSwitchHelper {
                 return
         }
         Log.i(LOG_TAG, "handleCondition")
-        val  userInfo = UserInfoManager.instance.getManager().getUserInfo();
+        val  userInfo = UserInfoManager.instance.userInfo;
         val switchServerRet = userInfo?.switchServer
         val codeSwitch =
-            SPConfig.readBoolean(AppProvider.getInstance().activity,"sp_socket_lib_remote_server","sp_key_force_switch_server", false)
+            SPConfig.readBoolean(AppProvider.getActivity(),"sp_socket_lib_remote_server","sp_key_force_switch_server", false)
         Log.i(
             LOG_TAG,
             "handleCondition(),innerUserType:$innerUserType\tswitchServer:$switchServerRet\tcodeSwitch:$codeSwitch"
@@ -193,7 +193,7 @@ object ServerSwitchHelper {
         Log.i(LOG_TAG, "handleServerSwitch()")
         val communicationService = CommunicationService.getInstance()
         val isSupportSwitch = SPConfig.readBoolean(
-            AppProvider.getInstance().activity,
+            AppProvider.getActivity(),
             "sp_socket_lib_remote_server",
             "sp_key_socket_lib_remote_server_switch",
             true
@@ -207,7 +207,7 @@ object ServerSwitchHelper {
             Log.i(LOG_TAG, "isDispatchSwitchServer : ${communicationService?.serverInfo?.isSpecialNet}\t" +
                             "domainServerInfo : $domainServerInfo\tipList size : ${ipServerList.size()}")
             // 获取userType，并且切服
-            val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
+            val userType = UserInfoManager.instance.userInfo?.userType
             // For userType 0 or 1 the target server is switched to; any other value, including
             // null, goes to the real-server path, which acts only on "2".
             if ("0" == userType || "1" == userType) {
@@ -236,7 +236,7 @@ object ServerSwitchHelper {
         val communicationService = CommunicationService.getInstance()
 
         // 切服逻辑
-        val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
+        val userType = UserInfoManager.instance.userInfo?.userType
         switchToRealServer2(userType, communicationService)
     }
 
@@ -252,7 +252,7 @@ object ServerSwitchHelper {
            // A supported patch result replaces the local userType check entirely.
            return result.result as Boolean
         }else{
-            val userType = UserInfoManager.instance.getManager().getUserInfo()?.userType
+            val userType = UserInfoManager.instance.userInfo?.userType
             return "1" == userType || "0" ==  userType
         }
     }

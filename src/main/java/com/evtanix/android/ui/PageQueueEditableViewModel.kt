@@ -60,7 +60,7 @@ class PageQueueEditableViewModel : ViewModel() {
             // The factory runs only when this fragment's store has no instance yet; it then
             // recurses up the parent chain and stores the ancestor's instance here too.
             return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
                     val proxy1 = PatchProxy.proxy(
                         arrayOf<Any>(modelClass),

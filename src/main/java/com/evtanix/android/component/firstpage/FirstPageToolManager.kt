@@ -73,7 +73,7 @@ object FirstPageToolManager {
 		// data is marked stale.
 		return FirstPageToolKycHandler.getKycEnabled()
 			&& cardRequestSucceeded == true
-			&& CardEditRequestManager.instance.isFirstPageMarketStale
+			&& CardEditRequestManager.instance.isFirstPageMarketStale()
 
 	}
 

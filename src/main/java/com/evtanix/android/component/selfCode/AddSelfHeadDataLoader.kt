@@ -37,7 +37,7 @@ class AddSelfHeadDataLoader {
             val baseData = mgr.getBaseData(stockKey)
             if (baseData != null) {
                 // The name column is filled from displayTime, not from a name field.
-                values[nameIndex] = baseData.displayTime
+                values[nameIndex] = baseData.getDisplayTime()
             }
         }
 

@@ -474,7 +474,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 	public Page getFocusPage(PageStackController pageStackController) {
 		Page page = null;
 		if (pageStackController != null) {
-			UIController controller = pageStackController.getCurrentController();
+			UIController controller = pageStackController.getTopController();
 			// A PageQueue or PageNavi yields its focused page and a bare Page is itself; any other
 			// controller, or a null stack controller, gives null.
 			if (controller instanceof PageQueue) {
@@ -497,7 +497,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 	public UIController getFocusUIController(PageStackController pageStackController) {
 		UIController focusController = null;
 		if (pageStackController != null) {
-			UIController controller = pageStackController.getCurrentController();
+			UIController controller = pageStackController.getTopController();
 			if (controller != null) {
 				focusController = controller.getFocusUIController(false);
 			}
@@ -829,11 +829,11 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 								hexinCode, marketCode), true);
 				updateMenu();
 			} else if (item.getId() == 6097) {
-				// The first branch is taken when the user info is null or reports logged in, and
-				// it opens the login activity; the else branch checks the market of the stock code
-				// before opening frame 2104.
+				// The first branch is taken when the user info is null or the user is a temporary
+				// (mt_) user, and it opens the login activity; the else branch checks the market of
+				// the stock code before opening frame 2104.
 				if (MiddlewareProxy.getUserInfo() == null
-						|| MiddlewareProxy.getUserInfo().isLoggedIn()) {
+						|| MiddlewareProxy.getUserInfo().isMtUser()) {
 					EQGotoParam loginParam = new EQGotoParam(
 							25, null);
 					EQAction loginJumpAction = new EQGotoActivityAction(
@@ -882,7 +882,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 				RuntimeDataManager mRuntimeDataManager = MiddlewareProxy
 						.getRuntimeDataManager();
 				if (mRuntimeDataManager != null
-						&& mRuntimeDataManager.isLoggedIn()) {
+						&& mRuntimeDataManager.isLoginFlag()) {
 					// On ICS or later the target frame is opened directly; older versions go
 					// through frame 2607 with the target set as the page navigation of the stock
 					// info.
@@ -928,7 +928,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 				RuntimeDataManager mRuntimeDataManager = MiddlewareProxy
 						.getRuntimeDataManager();
 				if (mRuntimeDataManager != null
-						&& mRuntimeDataManager.isLoggedIn()) {
+						&& mRuntimeDataManager.isLoginFlag()) {
 					if (HexinUtils.isIcsOrLater()) {
 						EQGotoFrameAction sellAction = new EQGotoFrameAction(
 								0,

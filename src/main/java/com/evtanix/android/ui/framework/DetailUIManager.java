@@ -425,7 +425,7 @@ public class DetailUIManager extends PortraitUIManager {
         // top controller is popped and false is returned, so callers such as init and
         // handleBackAction go on to show the exit dialog or finish.
         boolean handleGoBack2 = FalconJumpClient.getInstance().handleGoBack2(this);
-        boolean isLandscape2 = isLandscape2();
+        boolean isLandscape2 = isCurrentLandscape();
         if (handleGoBack2 && !isLandscape2) {
             popTopController();
             return false;
@@ -635,7 +635,7 @@ public class DetailUIManager extends PortraitUIManager {
             return (Page) proxy.result;
         }
         PageStackController pageStackController = this.pageStackController;
-        return pageStackController != null ? getPageFromController(pageStackController) : null;
+        return pageStackController != null ? getFocusPage(pageStackController) : null;
     }
 
     @Override
@@ -676,7 +676,7 @@ public class DetailUIManager extends PortraitUIManager {
     @Override
     public UIController getCurrentUIController() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44043, new Class[0], UIController.class);
-        return proxy.isSupported ? (UIController) proxy.result : this.pageStackController.getCurrentFocusPage();
+        return proxy.isSupported ? (UIController) proxy.result : this.pageStackController.getCurrentFocusController();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class DetailUIManager extends PortraitUIManager {
         if (type == 0) {
             PageStackController pageStackController = getCurrentController();
             if (pageStackController != null) {
-                return findFocusController(pageStackController);
+                return getFocusUIController(pageStackController);
             }
             return null;
         }

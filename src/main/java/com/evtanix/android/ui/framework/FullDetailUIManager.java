@@ -131,7 +131,7 @@ public class FullDetailUIManager extends PortraitUIManager {
 
     @Override
     public UIController getCurrentUIController(){
-        return pageStackController.getCurrentFocusPage();
+        return pageStackController.getCurrentFocusController();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FullDetailUIManager extends PortraitUIManager {
         if (index == 0) {
             PageStackController pageStackController = getCurrentController();
             if (pageStackController != null) {
-                return findFocusController(pageStackController);
+                return getFocusUIController(pageStackController);
             }
         } else {
             return super.getController(index);
@@ -464,7 +464,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     public boolean goBack() {
         //浮窗显示且非横屏时，不执行返回操作，先关闭窗口
         boolean isShowing = FalconJumpClient.getInstance().isFloatWindowShowing(this);
-        boolean isLandscape = isLandscape2();
+        boolean isLandscape = isCurrentLandscape();
         // With a float window open in portrait, the top page is popped and the window closed, but
         // false is still returned, so callers will also exit.
         if(isShowing&&!isLandscape){
@@ -615,7 +615,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     @Override
     public Page getCurrentPage() {
         if (pageStackController != null) {
-            return getPageFromController(pageStackController);
+            return getFocusPage(pageStackController);
         }
         return null;
     }

@@ -269,7 +269,7 @@ public class LandUIManager extends AbstractUIManager {
         }
         PageStackController pageStackController = this.pageStackController;
         if (pageStackController != null) {
-            return getPageFromController(pageStackController);
+            return getFocusPage(pageStackController);
         }
         return null;
     }

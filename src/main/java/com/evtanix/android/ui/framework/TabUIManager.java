@@ -666,7 +666,7 @@ public class TabUIManager extends PortraitUIManager {
         // Pops locally only when the jump client reports it handled the go-back and the screen is
         // not landscape. In every other case, the stack's own goBack runs through the fallback.
         boolean handleGoBack = FalconJumpClient.getInstance().handleGoBack2(this);
-        boolean isLandscape2 = isLandscape2();
+        boolean isLandscape2 = isCurrentLandscape();
         if (handleGoBack && !isLandscape2) {
             popTopPageFromCurrentTab();
         } else {
@@ -1091,7 +1091,7 @@ public class TabUIManager extends PortraitUIManager {
         if (currentController == null) {
             return null;
         }
-        return currentController.getCurrentFocusPage();
+        return currentController.getCurrentFocusController();
     }
 
     @Override
@@ -1217,11 +1217,11 @@ public class TabUIManager extends PortraitUIManager {
         // list skips destroying the tabs, but the ad view is still released.
         if (list != null && this.currentTabIndex < list.size()) {
             // The current tab is destroyed first, then all others
-            this.tabControllers.get(this.currentTabIndex).destroy();
+            this.tabControllers.get(this.currentTabIndex).destroyAllControllers();
             int size = this.tabControllers.size();
             for (int i2 = 0; i2 < size; i2++) {
                 if (i2 != this.currentTabIndex) {
-                    this.tabControllers.get(i2).destroy();
+                    this.tabControllers.get(i2).destroyAllControllers();
                 }
             }
         }
@@ -1361,7 +1361,7 @@ public class TabUIManager extends PortraitUIManager {
         if (currentController == null) {
             return null;
         }
-        return getPageFromController(currentController);
+        return getFocusPage(currentController);
     }
 
     @Override
@@ -1407,7 +1407,7 @@ public class TabUIManager extends PortraitUIManager {
             // Type 0 resolves to the focused controller of the current stack. Every other type is
             // handled by the superclass.
             PageStackController currentController = getCurrentController();
-            return currentController != null ? findFocusController(currentController) : null;
+            return currentController != null ? getFocusUIController(currentController) : null;
         }
         return super.getController(type);
     }
@@ -1497,7 +1497,7 @@ public class TabUIManager extends PortraitUIManager {
         }
         PageStackController currentController = getCurrentController();
         if (currentController != null) {
-            currentController.removeControllersAbove(fromId);
+            currentController.popToPage(fromId);
         }
     }
 

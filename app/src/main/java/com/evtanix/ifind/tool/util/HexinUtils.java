@@ -356,6 +356,18 @@ public class HexinUtils {
     }
 
     /**
+     * Genymotion emulators name themselves in the device model, e.g. "Genymotion Pixel 3".
+     */
+    public static boolean isGenymotionModel(String model) {
+        return model != null && model.toLowerCase(Locale.ROOT).contains("genymotion");
+    }
+
+    /** Whether this device is a Genymotion emulator, by its model or manufacturer. */
+    public static boolean isGenymotionDevice() {
+        return isGenymotionModel(Build.MODEL) || isGenymotionModel(Build.MANUFACTURER);
+    }
+
+    /**
      * Debug-tool switch: SuperCall chat lets any message be recalled.
      */
     public static boolean IS_DEBUG = false;

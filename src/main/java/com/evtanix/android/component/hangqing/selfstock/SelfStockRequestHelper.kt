@@ -88,7 +88,7 @@ internal class SelfStockRequestHelper(private val selfStockTable: SelfStockTable
         if (count <= 0) {
             return false
         }
-        if (selfStockTable.selfStockListView.isInFenshi()) {
+        if (selfStockTable.selfStockListView.isInFenshi) {
             // Switching into fenshi resets the range so returning to the list always recomputes
             // it.
             if (state != STATE_FENSHI) {

@@ -81,13 +81,13 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
             editDialogManager = MarketEditDialogManager(requireContext())
             pageViewModel.editDialogManager.value = editDialogManager
             editDialogManager?.setListener(this)
-            pageViewModel.pageConfig.value = MarketPageConfigManager.instanceLazy
+            pageViewModel.pageConfig.value = MarketPageConfigManager.instance
             // Start on the first tab. selectInitialPage can move to another tab later when a
             // childPath argument is given.
             populateTabs(0)
-            editDialogManager?.setTabList(pageViewModel.tabList)
+            editDialogManager?.setTabList(pageViewModel.getTabList())
         }
-        adapter2.marketParamsMark = "marketPage"
+        adapter.marketParamsCbas = "marketPage"
         observeCbasState()
     }
 
@@ -96,7 +96,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
         // The view models are created in onCreate because init reads them; init must not run
         // first.
         pageViewModel = ViewModelProviders.of(this).get(PageViewModel::class.java)
-        cbasViewModel = CBASPageViewModel.of(this)
+        cbasViewModel = CBASPageViewModel.getFromFragment(this)
     }
 
     override fun getLayoutResId(): Int {
@@ -133,7 +133,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
     private fun populateTabs(selectIndex: Int) {
         // The list is rebuilt from scratch so tabs removed by an edit do not remain.
         pageModelList.clear()
-        pageViewModel.tabList?.forEach { tabBean: TabBean ->
+        pageViewModel.getTabList()?.forEach { tabBean: TabBean ->
                 val model = PageQueueFragmentModel()
                 model.title = "ifind.id/" + tabBean.pageId
                 model.url = tabBean.title
@@ -169,7 +169,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
     }
 
     open fun createChildFragment(pageId: Int): Fragment? {
-        return RouterUtils.createFragment(activity, RouterUtils.buildRouterPath(pageId))
+        return RouterUtils.createFragment(activity, RouterUtils.buildRouterUri(pageId))
     }
 
     override fun onTabClicked(position: Int, tabBean: TabBean?) {
@@ -207,7 +207,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
     }
 
     override fun getFragmentName(fragment: Fragment?): String {
-        return FragmentQueueDraggableManager.getChildTitle(fragment)
+        return FragmentQueueDraggableManager.getFragmentName(fragment)
     }
 
     override fun onDestroy() {
@@ -220,7 +220,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
         // or the host title bar comes back.
         pageViewModel.dismissEditDialog()
         // Restore the host's title bar that onResume hid
-        val titleBar: RelativeLayout? = AppProvider.getTitleBar(context) as TitleBar?
+        val titleBar: RelativeLayout? = AppProvider.getTitleBar(requireContext()) as TitleBar?
         titleBar?.visibility = View.VISIBLE
         AppProvider.getTitleBarDivider(context)?.visibility = View.VISIBLE
     }
@@ -230,7 +230,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
         NewCBASBuilder().addParam("tabName", getPageTitle(getCurrentTabIndex()))
             .send("marketPage", Action.SHOW)
         // This page draws its own title area, so the host's title bar is hidden
-        val titleBar: RelativeLayout? = AppProvider.getTitleBar(context) as TitleBar?
+        val titleBar: RelativeLayout? = AppProvider.getTitleBar(requireContext()) as TitleBar?
         titleBar?.visibility = View.GONE
         AppProvider.getTitleBarDivider(context)?.visibility = View.GONE
     }
@@ -255,8 +255,8 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
             }
 
             // The view model is updated before populateTabs, because populateTabs rebuilds the
-            // page models from pageViewModel.tabList.
-            pageViewModel.updateTabs(tabList)
+            // page models from pageViewModel.getTabList().
+            pageViewModel.updateTabs(tabList.toMutableList())
             populateTabs(index)
         }
     }
@@ -266,7 +266,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
         // getOrNull tolerates a position beyond tabList.
         if (selected) {
             val position = viewPager.currentItem
-            val tabBean = pageViewModel.tabList?.getOrNull(position)
+            val tabBean = pageViewModel.getTabList()?.getOrNull(position)
 
             tabBean?.let {
                 pageViewModel.selectedTab?.value = tabBean
@@ -290,7 +290,7 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
 
     override fun getPageTitle(position: Int): String? {
         // Out-of-range positions or a null list give an empty title rather than null.
-        return pageViewModel.tabList?.getOrNull(position)?.title ?: ""
+        return pageViewModel.getTabList()?.getOrNull(position)?.title ?: ""
     }
 
     override fun selectInitialPage(bundle: Bundle?) {
@@ -315,13 +315,13 @@ open class MarketPageFragment : DefaultPageQueueFragment(), MarketEditDialogMana
                     viewPager.post {
                         viewPager.setCurrentItem(targetIndex, false)
                         if (tabPathData != null) {
-                            adapter2?.setPendingTab(targetIndex, tabPathData)
+                            adapter.setPendingTab(targetIndex, tabPathData)
                         }
                         if (bundle != null) {
-                            adapter2?.setPendingTabArguments(targetIndex, tabPathData, bundle)
+                            adapter.setPendingTab(targetIndex, tabPathData, bundle)
                         }
                         if (tabPathData != null || bundle != null) {
-                            adapter2?.notifyItemChanged(targetIndex)
+                            adapter.notifyItemChanged(targetIndex)
                         }
                     }
                 }

@@ -187,7 +187,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
         // receive may run off the UI thread, so the adapter is only handed the model on the UI
         // thread.
         GlobalHandler.runOnUiThread {
-            mStockListAdapter?.tableModel = tableModel
+            mStockListAdapter?.setTableModel(tableModel)
         }
         // Only the first response after setStockList or onHide scrolls to the selected stock; the
         // flag is set right away, before the posted block runs, so later responses do not queue
@@ -196,7 +196,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
             listView.post {
                 notifyDataSetChanged()
                 mStockListAdapter?.let {
-                    listView.setSelection(it.selectedPosition)
+                    listView.setSelection(it.getSelectedPosition())
                     // After setSelection the visible range changes, so a refresh is delayed to
                     // request the rows now on screen.
                     listView.postDelayed({
@@ -217,18 +217,18 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
         listView.adapter = mStockListAdapter
         listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             val adapter = mStockListAdapter
-            val tableModel = adapter?.tableModel
+            val tableModel = adapter?.getTableModel()
             val scrollPos = if (adapter != null && tableModel != null) tableModel.scrollPos else 0
             // Rows before scrollPos are not backed by stock data, so the list position is shifted
             // down to index stockList; positions outside the list are ignored.
             val dataIndex = if (scrollPos > 0) position - scrollPos else position
-            val list = adapter?.stockList
+            val list = adapter?.getStockList()
             val listSize = if (adapter != null && list != null) list.size else 0
             if (dataIndex in 0 until listSize) {
                 // The selection stores the raw list position, while the listener gets both that
                 // position and the stock at the shifted index.
-                mStockListAdapter?.selectedPosition = position
-                val info = mStockListAdapter?.stockList?.get(dataIndex)
+                mStockListAdapter?.setSelectedPosition(position)
+                val info = mStockListAdapter?.getStockList()?.get(dataIndex)
                 onStockItemClickListener?.onStockItemClick(position, info)
             }
         }

@@ -51,7 +51,7 @@ class PageViewModel : ViewModel() {
             // that fragment. Later calls return the cached parent instance.
             return ViewModelProvider(fragment.viewModelStore, object: ViewModelProvider.Factory{
 
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Walks up through the parents until one already holds a model. A top-level
                     // fragment with none throws instead of creating a fresh model.
                     return fragment.parentFragment?.let {

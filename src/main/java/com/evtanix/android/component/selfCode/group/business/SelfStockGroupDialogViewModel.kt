@@ -84,7 +84,7 @@ class SelfStockGroupDialogViewModel : ViewModel() {
             // factory returns the parent's instance, so every nested fragment shares the topmost
             // ancestor's view model.
             return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Recursion climbs parentFragment until one already holds an instance;
                     // reaching a fragment with no parent before that throws
                     // UnsupportedOperationException.

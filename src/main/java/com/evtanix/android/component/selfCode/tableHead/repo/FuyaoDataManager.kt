@@ -65,7 +65,7 @@ class FuyaoDataManager : WencaiHeadDataManager() {
         pSortOrder: Int,
         markets: List<String?>?
     ) {
-        if (Log.isDebugEnabled()) {
+        if (Log.isEnabled()) {
             logRequest(pHeads, pCodes, pSortId, pSortOrder, markets)
         }
         val headList = pHeads?.filterNotNull()
@@ -94,21 +94,21 @@ class FuyaoDataManager : WencaiHeadDataManager() {
             marketsFiltered
         )
         // Runs when the session completes; replaces the shared data wholesale rather than merging.
-        newSession.doOnFinished { heads, dataModel, nameMap ->
+        newSession.setCallBack { heads, dataModel, nameMap ->
             // copy the response into the shared wencai data
-            synchronized(wencaiData) {
+            synchronized(getDataModel()) {
                 HXLog.tableHeadLogger().d(TAG, "sendRequest, doOnFinished: ")
                 serverHeads.clear()
                 serverHeads.addAll(heads)
-                wencaiData.reset()
-                wencaiData.dataList.addAll(dataModel.dataList)
-                wencaiData.stockCodeList.addAll(dataModel.stockCodeList)
-                wencaiData.stockMarketList.addAll(dataModel.stockMarketList)
+                getDataModel().reset()
+                getDataModel().rows.addAll(dataModel.rows)
+                getDataModel().names.addAll(dataModel.names)
+                getDataModel().keys.addAll(dataModel.keys)
             }
             // Callbacks run outside the lock; the copy-on-write list lets them add or remove
             // callbacks during this loop.
             for (callBack in callbacks) {
-                callBack.wencaiDataCallback(wencaiData, nameMap)
+                callBack.wencaiDataCallback(getDataModel(), nameMap)
             }
         }
 

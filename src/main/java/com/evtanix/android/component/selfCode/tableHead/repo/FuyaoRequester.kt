@@ -93,7 +93,7 @@ internal class FuyaoRequester(private val traceId: String) {
             override fun onResponse(call: Call, response: Response) {
                 parseResponse(response).run {
                     callBack?.invoke(this)
-                    if (Log.isDebugEnabled()) {
+                    if (Log.isEnabled()) {
                         HXLog.tableHeadLogger().d(TAG, "onResponse: $this")
                     }
                 }
@@ -134,7 +134,7 @@ internal class FuyaoRequester(private val traceId: String) {
         ).mediaType(
             MediaType.parse("application/json; charset=utf-8")
         ).url(relayUrl).headers(buildHeaders()).build(
-            HxHttpTools.buildOkhttpTcpDnsService()
+            HxHttpTools.okhttpTcpDnsService()
         )
     }
 

@@ -127,7 +127,7 @@ class SSTHDataManager : SelfPCHeadManager() {
                 head.id = it.getString("id").toInt()
                 head.width = it.optInt("width")
                 val data = it.getJSONObject("iwc_data")
-                head.name = data.optString("name")
+                head.setName(data.optString("name"))
                 head.chunk = data.optString("chunk")
                 head.chunkIndex = data.optInt("chunk_index")
                 head.option = data.optInt("option")

@@ -26,7 +26,7 @@ class AddSelfHeadUpClient(
      * @param addList 本次新增的 BaseData 列表，可为 null
      * @param delKeys 被删除的 headKey 集合，可为 null
      */
-    private fun buildUploadListFromAdd(addList: List<AddSelfBaseData>?, delKeys: HashSet<String>?): List<AddSelfBaseData> {
+    private fun buildUploadListFromAdd(addList: List<AddSelfBaseData>?, delKeys: HashSet<String>?): MutableList<AddSelfBaseData> {
         val selfStocks = selfStocks
         // Iterates over a copy, so the loop does not walk the live self-stock Vector while
         // building the upload list.
@@ -60,7 +60,7 @@ class AddSelfHeadUpClient(
             // head. For addList [A, B] not in the self list, C is placed first, then B, then A,
             // giving [A, B, C].
             for (i in addList.indices.reversed()) {
-                val key = addList[i].headKey
+                val key = addList[i].getHeadKey()
                 // Entries already in the self list keep their self-list position, and usedKeys
                 // also stops a key repeated inside addList from being inserted twice.
                 if (!usedKeys.contains(key)) {
@@ -77,7 +77,7 @@ class AddSelfHeadUpClient(
      * 从 (code, market) 列表构建上传列表。
      * 缓存中没有数据的股票只带 code 和 market。
      */
-    private fun buildUploadListFromStocks(allStocks: List<Pair<String, String>>): List<AddSelfBaseData> {
+    private fun buildUploadListFromStocks(allStocks: List<Pair<String, String>>): MutableList<AddSelfBaseData> {
         val uploadList = ArrayList<AddSelfBaseData>()
         for (stock in allStocks) {
             val code = stock.first
@@ -94,7 +94,7 @@ class AddSelfHeadUpClient(
 
     /** 当前自选列表 */
     private val selfStocks: Vector<StockInfo>
-        get() = StockInfoManager.getInstance().selfStockManager.getSelfStockList() ?: Vector()
+        get() = StockInfoManager.getInstance().selfStockManager.getStockList() ?: Vector()
 
     /** 当前自选数量 */
     private val selfStockCount: Int
@@ -127,7 +127,7 @@ class AddSelfHeadUpClient(
 
         val requester = AddSelfBaseDataRequester()
         requester.requestList(frameId, addStocks, object : BaseDataListCallBack {
-            override fun onBaseDataLoaded(list: List<AddSelfBaseData>) {
+            override fun onBaseDataLoaded(list: MutableList<AddSelfBaseData>) {
                 // An empty result triggers no upload, so the deletions are not applied on this
                 // path either.
                 if (list.isNotEmpty()) {
@@ -135,7 +135,7 @@ class AddSelfHeadUpClient(
                         // The cache is updated before the upload list is built, so
                         // buildUploadListFromAdd picks up the fresh data and no longer finds the
                         // deleted keys.
-                        list.forEach { AddSelfHeadManager.putBaseData(it.headKey, it) }
+                        list.forEach { AddSelfHeadManager.putBaseData(it.getHeadKey(), it) }
                         delKeys.forEach { AddSelfHeadManager.removeBaseData(it) }
                         Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
                         val uploadList = buildUploadListFromAdd(list, delKeys)
@@ -160,7 +160,7 @@ class AddSelfHeadUpClient(
                 if ((newPrice.isEmpty() && prePrice.isEmpty()) || !isValidDate(date)) return
 
                 val updatedBaseData = AddSelfBaseData(code ?: "", market ?: "")
-                updatedBaseData.time = date
+                updatedBaseData.setTime(date)
                 // The new price is preferred and the previous price is the fallback. If both are
                 // NaN, the data is uploaded with time set but no price or label.
                 var price = AddSelfBaseDataRequester.parseDoubleOrNaN(newPrice)
@@ -176,7 +176,7 @@ class AddSelfHeadUpClient(
                 // Cache writes and list building are posted to GlobalHandler, the same place the
                 // list-callback paths use.
                 GlobalHandler.post {
-                    AddSelfHeadManager.putBaseData(updatedBaseData.headKey, updatedBaseData)
+                    AddSelfHeadManager.putBaseData(updatedBaseData.getHeadKey(), updatedBaseData)
                     Log.i("AddSelfHead", "INFO upClient: " + mCbasStr + ", " + updatedBaseData)
                     val uploadList = buildUploadListFromAdd(listOf(updatedBaseData), null)
                     AddSelfHeadManager.getUploadClient()?.scheduleUpload(mVer, mUserId, uploadList)
@@ -194,10 +194,10 @@ class AddSelfHeadUpClient(
         if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled().not() || stocks.isNullOrEmpty()) return
         val requester = AddSelfBaseDataRequester()
         requester.requestList(frameId, stocks, object : BaseDataListCallBack {
-            override fun onBaseDataLoaded(list: List<AddSelfBaseData>) {
+            override fun onBaseDataLoaded(list: MutableList<AddSelfBaseData>) {
                 if (list.isNotEmpty()) {
                     GlobalHandler.post {
-                        list.forEach { AddSelfHeadManager.putBaseData(it.headKey, it) }
+                        list.forEach { AddSelfHeadManager.putBaseData(it.getHeadKey(), it) }
                         Log.i("AddSelfHead", "INFO upClient: " + mCbasStr)
                         val uploadList = buildUploadListFromAdd(list, null)
                         AddSelfHeadManager.getUploadClient()?.scheduleUpload(mVer, mUserId, uploadList)

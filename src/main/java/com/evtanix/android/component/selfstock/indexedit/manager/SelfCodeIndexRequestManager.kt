@@ -409,11 +409,11 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         // This only loads when nothing is in memory, so it never overwrites state already held. A
         // missing file yields an empty string.
         if (moduleBean == null) {
-            moduleBean = GsonUtil.fromJsonClass<SelfCodeIndexManagerModel.DataBean?>(
+            moduleBean = GsonUtil.fromJsonClass<SelfCodeIndexManagerModel.DataBean>(
                 readCacheFile(),
                 SelfCodeIndexManagerModel.DataBean::class.java
             )
-            editResult = GsonUtil.fromJsonClass<EditResultModel?>(
+            editResult = GsonUtil.fromJsonClass<EditResultModel>(
                 moduleBean?.content,
                 EditResultModel::class.java
             )
