@@ -345,7 +345,7 @@ public class HostModuleImp implements IModule {
                 MiddlewareProxy.hideVoiceAssistant();
                 break;
             case 4215:
-                LuyanModuleProxy.handleLuyanEvent((Map) moduleEvent.getParam());
+                LuyanModuleProxy.jumpToMainPageWithMap((Map) moduleEvent.getParam());
                 break;
             case 4226:
                 setIsShowLogOutDialog(moduleEvent);
@@ -512,7 +512,7 @@ public class HostModuleImp implements IModule {
         boolean isBackground = (Boolean) moduleEvent.getParam();
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.onActivityStateChange(isBackground);
+            communicationService.notifyActivityStateChanged(isBackground);
         }
     }
 
@@ -679,7 +679,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         String path = (String) moduleEvent.getParam();
-        String result = JSONParseToList.readFile(path);
+        String result = JSONParseToList.readFileText(path);
         return result;
     }
 
@@ -795,7 +795,7 @@ public class HostModuleImp implements IModule {
         int state = moduleEvent.getExtraOrDefault("execute_weituo_state", -1);
         EQBasicStockInfo stockInfo = (EQBasicStockInfo) moduleEvent.getExtra("execute_chatRoom_stockInfo");
         int tradeMethod = 1;
-        if (TradeMethod.getTradeStyle() == 2) {
+        if (TradeMethod.getTradeState() == 2) {
             tradeMethod = 16;
         }
         JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(MiddlewareProxy.getCurrentActivity(), state, stockInfo, tradeMethod, "");
@@ -984,7 +984,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105932, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SelfListSyncManager().syncToServer((String) moduleEvent.getParam());
+        new SelfListSyncManager().uploadSelfCodes((String) moduleEvent.getParam());
     }
 
     /**
@@ -1147,7 +1147,7 @@ public class HostModuleImp implements IModule {
                             Map data = (Map) moduleEvent.getExtra("execute_jump_extra_data");
                             Boolean isJumpInHexinWebView = (Boolean) moduleEvent.getExtra("execute_jump_in_hexin");
                             Boolean isJumpToHexin = (Boolean) moduleEvent.getExtra("execute_jump_to_hexin");
-                            TabForwardUtil.forward(jumpTypeCode, url, title, data, isJumpInHexinWebView, isJumpToHexin);
+                            TabForwardUtil.jumpWithLoginCheck(jumpTypeCode, url, title, data, isJumpInHexinWebView, isJumpToHexin);
                             break;
                         default:
                             break;
@@ -2578,7 +2578,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return TradeMethod.isTradeAccountLogin();
+        return TradeMethod.isTradeLoggedIn();
     }
 
     private Cursor getLoginDataFirstFM(ModuleEvent moduleEvent) {
@@ -2617,7 +2617,7 @@ public class HostModuleImp implements IModule {
         }
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            return communicationService.getServerPort();
+            return communicationService.getCurrentSocketPort();
         }
         return null;
     }
@@ -2673,7 +2673,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         Integer id = (Integer) moduleEvent.getParam();
-        return SuperCallUtil.isChatRoomUnRead(id);
+        return SuperCallUtil.getChatRoomUnread(id);
     }
 
     private Boolean isEqualWithCommFenshiPackid(ModuleEvent moduleEvent) {
@@ -2751,7 +2751,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         byte[] data = (byte[]) moduleEvent.getParam();
-        return HexinUtils.unCompressGzip(data);
+        return com.evtanix.util.HexinUtils.unCompressGzip(data);
     }
 
     private byte[] compressGzipString(ModuleEvent moduleEvent) {
@@ -2760,7 +2760,7 @@ public class HostModuleImp implements IModule {
             return (byte[]) proxyResult.result;
         }
         String data = (String) moduleEvent.getParam();
-        return HexinUtils.compressGzip(data);
+        return com.evtanix.util.HexinUtils.compressGzip(data);
     }
 
     public static Boolean isDebugWeituoModuleQSAdded() {
@@ -2858,7 +2858,7 @@ public class HostModuleImp implements IModule {
             return (Integer) proxyResult.result;
         }
         OnReportAuthInterface listener = (OnReportAuthInterface) moduleEvent.getParam();
-        return TTOBondAndReportRequestManager.getInstance().getReportRequestStatus(listener);
+        return TTOBondAndReportRequestManager.getInstance().requestReportAuthCallback(listener);
     }
 
     private static Boolean getProcessReceiveData(ModuleEvent moduleEvent) {
@@ -2905,14 +2905,14 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105935, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ScreenChangeManager.getInstance().addOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getParam());
+        ScreenChangeManager.getInstance().addListener((OnConfigurationChangedListener) moduleEvent.getParam());
     }
 
     private void removeOnConfigurationChangedListener(ModuleEvent moduleEvent) {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105938, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ScreenChangeManager.getInstance().removeOnConfigurationChangedListener((OnConfigurationChangedListener) moduleEvent.getParam());
+        ScreenChangeManager.getInstance().removeListener((OnConfigurationChangedListener) moduleEvent.getParam());
     }
 
     private void setInterceptConfigurationChanged(ModuleEvent moduleEvent) {
@@ -2943,7 +2943,7 @@ public class HostModuleImp implements IModule {
             return (ViewSearch) proxyResult.result;
         }
         boolean isRobotIcon = moduleEvent.getExtra("is_roboticon") != null ? (Boolean) moduleEvent.getExtra("is_roboticon") : false;
-        ViewSearch search = TitleBarViewBuilder.createSearchView((Context) moduleEvent.getParam(), isRobotIcon);
+        ViewSearch search = TitleBarViewBuilder.buildSearchViewWithAssist((Context) moduleEvent.getParam(), isRobotIcon);
         if (moduleEvent.getExtra("first_in_search_page_tab_index") != null) {
             search.setFirstSelectTabIndex((Integer) moduleEvent.getExtra("first_in_search_page_tab_index"));
         }
@@ -2985,7 +2985,7 @@ public class HostModuleImp implements IModule {
         MobileDataCache cache = MiddlewareProxy.getMobileDataCache();
         UserInfo info = MiddlewareProxy.getUserInfo();
         if (cache != null && info != null && info.getUserId() != null) {
-            MiddlewareProxy.getMobileDataCache().removeUserCache(info.getUserId());
+            MiddlewareProxy.getMobileDataCache().deleteUserInfo(info.getUserId());
         }
     }
 
@@ -3084,7 +3084,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
-        return manager != null ? manager.getUserSessionIdCacheStr() : "";
+        return manager != null ? manager.getUserSessionIdCache() : "";
     }
 
     /**
@@ -3167,7 +3167,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 106018, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        ExceptionHandler.postCBASErrorMsg((String) moduleEvent.getParam());
+        ExceptionHandler.reportErrorMessage((String) moduleEvent.getParam());
     }
 
     private Cursor querySearchLog(ModuleEvent moduleEvent) {
@@ -3218,7 +3218,7 @@ public class HostModuleImp implements IModule {
         int pageId = moduleEvent.getExtraOrDefault("dialog_dismiss_page_id", -1);
         int dialogId = moduleEvent.getExtraOrDefault("dialog_dismiss_dialog_id", -1);
         if (MiddlewareProxy.getBehaviorAnalysis() != null) {
-            MiddlewareProxy.getBehaviorAnalysis().saveDialogDismissOperation(pageId, dialogId);
+            MiddlewareProxy.getBehaviorAnalysis().recordDialog(pageId, dialogId);
         }
     }
 
@@ -3236,7 +3236,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         if (moduleEvent.getParam() instanceof PageDisplayCBASBean) {
-            HexinCBASUtil.sendPageDisplayCBAS((PageDisplayCBASBean) moduleEvent.getParam());
+            HexinCBASUtil.onPageDisplay((PageDisplayCBASBean) moduleEvent.getParam());
         }
     }
 
@@ -3273,7 +3273,7 @@ public class HostModuleImp implements IModule {
         Integer syncFlag = (Integer) moduleEvent.getExtra("key_flag_sync_request_syncflag");
         Integer op = (Integer) moduleEvent.getExtra("key_flag_sync_request_op");
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            MiddlewareProxy.getRuntimeDataManager().setFlagForSyncRequest(syncFlag, HXCommonContext.getContext(), op);
+            MiddlewareProxy.getRuntimeDataManager().startAction(syncFlag, HXCommonContext.getContext(), op);
         }
     }
 
@@ -3298,7 +3298,7 @@ public class HostModuleImp implements IModule {
         boolean isStart = (Boolean) moduleEvent.getParam();
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
-            manager.setStartLoginAndRegisterActivity(isStart);
+            manager.setStartingLoginActivity(isStart);
         }
     }
 
@@ -3309,7 +3309,7 @@ public class HostModuleImp implements IModule {
         String sessionId = (String) moduleEvent.getParam();
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
-            manager.setUserSessionIdCacheStr(sessionId);
+            manager.setUserSessionIdCache(sessionId);
         }
     }
 
