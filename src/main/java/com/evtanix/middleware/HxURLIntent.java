@@ -19,6 +19,8 @@ import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.component.base.ElkLogUploadManager;
 import com.evtanix.android.component.supercall.im.ImSdkInit;
 import com.evtanix.android.ui.UIFrameUtils;
+import com.evtanix.android.ui.framework.UIControllerFactory;
+import com.evtanix.ifind.market.detail.manager.StockListCacheManager;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.android.view.HXToast;
 import com.evtanix.common.component.web.webjump.HXWebJumpCtrl;
@@ -134,8 +136,8 @@ public class HxURLIntent implements HxURLIntentInterface {
         HangqingConfigManager config = new HangqingConfigManager(
                 HXCommonContext.getContext());
 
-        userFor = config.getValue("for");
-        userQsid = config.getValue("qsid");
+        userFor = config.getConfigValue("for");
+        userQsid = config.getConfigValue("qsid");
     }
 
     /**
@@ -149,15 +151,15 @@ public class HxURLIntent implements HxURLIntentInterface {
      * @return 返回true表示自己处理. 否则由外部进行下一步逻辑
      */
     @Override
-    public boolean loadResource(WebView view, Context context, String url, HandleCallback callback) {
+    public boolean handleUrl(WebView view, Context context, String url, HandleCallback callback) {
         if (PatchProxy.isSupport(new Object[]{view, context, url, callback}, this, changeQuickRedirect, false, 104979, new Class[]{WebView.class, Context.class, String.class, HandleCallback.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, context, url, callback}, this, changeQuickRedirect, false, 104979, new Class[]{WebView.class, Context.class, String.class, HandleCallback.class}, Boolean.TYPE)).booleanValue();
         }
-        Log.log(TAG, "loadResource url: " + url);
+        Log.info(TAG, "loadResource url: " + url);
         if (!(url == null || context == null)) {
             try {
                 if (!judgeClientPosition(url)) {
-                    Log.log(TAG, "loadResource judgeClientPosition false");
+                    Log.info(TAG, "loadResource judgeClientPosition false");
                     return true;
                 }
 
@@ -322,7 +324,7 @@ public class HxURLIntent implements HxURLIntentInterface {
      * @param url
      */
     @Override
-    public boolean isGphoneUrl(String url) {
+    public boolean isInnerUrl(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 105015, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 105015, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
@@ -335,7 +337,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         }
         // 环境为0且开启了替换开关时，替换为测试环境域名
         if (ImSdkInit.serverEnv == 0 && gphoneUrl != null && gphoneUrl.contains(host)) {
-            if (SPConfig.getBoolean(MiddlewareProxy.getAppContext(), "sp_name_account_logout", "sp_key_logout_change_testurl", false)) {
+            if (SPConfig.readBoolean(MiddlewareProxy.getAppContext(), "sp_name_account_logout", "sp_key_logout_change_testurl", false)) {
                 //替换域名
                 String replaceUrl = gphoneUrl.replaceFirst("i.stockapp.example", "testm.stockapp.example");
                 return replaceUrl;
@@ -355,7 +357,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 104980, new Class[]{String.class}, String.class);
         }
         if (expressJumpHelper == null) expressJumpHelper = new ExpressJumpHelper();
-        return expressJumpHelper.getJumpUrl(url);
+        return expressJumpHelper.replaceExpress(url);
     }
 
     /**
@@ -400,7 +402,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                 params = query.split("&");
             }
             if (callback != null)
-                callback.handle(action, params, context);
+                callback.handleResult(action, params, context);
             handleHexinAction(action, params, context);
         } catch (MalformedURLException e) {
             Log.debug(TAG
@@ -502,11 +504,11 @@ public class HxURLIntent implements HxURLIntentInterface {
             }
         }
         String stockName = MiddlewareProxy.getStockName(stockcode);
-        String stockHexinCode = MiddlewareProxy.getHexinCode(stockcode);
-        boolean ret = MiddlewareProxy.addSelfStock(5233, new EQBasicStockInfo(stockName, stockcode, stockHexinCode, null), true);
+        String stockHexinCode = StockListCacheManager.getInstance().getHexinCode(stockcode);
+        boolean ret = MiddlewareProxy.addSelfStockIfAbsent(5233, new EQBasicStockInfo(stockName, stockcode, stockHexinCode, null), true);
         if (!ret) {
             String tip = HXCommonContext.getContext().getResources().getString(R.string.tip_add_selfstock_repeat);
-            HXToast.makeText(HXCommonContext.getContext(), tip, 2000, 0).show();
+            HXToast.makeToast(HXCommonContext.getContext(), tip, 2000, 0).show();
         }
     }
 
@@ -548,7 +550,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, url}, this, changeQuickRedirect, false, 104996, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         // 跳转成功且当前页面不是主界面时，关闭当前页面
-        if (ClientHtmlJump.jump(url) && !(activity instanceof AbstractHexin)) {
+        if (ClientHtmlJump.jumpToPage(url) && !(activity instanceof AbstractHexin)) {
             ((Activity) activity).finish();
         }
         return true;
@@ -669,7 +671,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 104976, new Class[]{String.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 104976, new Class[]{String.class}, Integer.TYPE)).intValue();
         }
-        if (url != null) return HTTPStatManager.getRedirectStatus(url);
+        if (url != null) return HTTPStatManager.handleClientStat(url);
         return 0;
     }
 
@@ -738,7 +740,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                 moreParams.put("tabid", getParamValue("tabid", kvstr));
             }
         }
-        int frameId = MiddlewareProxy.getRealFrameId(5233);
+        int frameId = UIControllerFactory.getInstance().getRealFrameId(5233);
         EQGotoFrameAction frameAc = new EQGotoFrameAction(1, frameId, false);
         EQBasicStockInfo basicStockInfo = new EQBasicStockInfo(stockName, stockcode, hexincode, marketId);
         basicStockInfo.template = template;
@@ -752,9 +754,9 @@ public class HxURLIntent implements HxURLIntentInterface {
         frameAc.setParam(param);
         frameAc.setReplaceOld(false);
         if ("false".equals(isJumpUnKnown)) {
-            MiddlewareProxy.executorAction(UIFrameUtils.getCurrentContainer(), frameAc);
+            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), frameAc);
         } else {
-            MiddlewareProxy.executorActionWithRouter(frameAc);
+            MiddlewareProxy.openFrameAction(frameAc);
         }
     }
 
@@ -815,7 +817,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (PatchProxy.isSupport(new Object[]{actionStr}, this, changeQuickRedirect, false, 105021, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{actionStr}, this, changeQuickRedirect, false, 105021, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return gotoWebPage(actionStr, MiddlewareProxy.getActivity(), 2804);
+        return gotoWebPage(actionStr, MiddlewareProxy.getCurrentActivity(), 2804);
     }
 
     public boolean gotoWebPage(String actionStr, Activity activity, int pageId) {
@@ -853,7 +855,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (TextUtils.isEmpty(actionStr)) {
             return false;
         }
-        ElkLogUploadManager.upload("AM_CLIENT_URL", actionStr);
+        ElkLogUploadManager.uploadLog("AM_CLIENT_URL", actionStr);
         actionStr = actionStr.trim();
         String newUrl = mapExpressUrl(actionStr);
         if (activity != null) {
@@ -861,7 +863,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                 return true;
             }
         } else if (isWebIdClientHtml(newUrl)) {
-            return ClientHtmlJump.jump(newUrl);
+            return ClientHtmlJump.jumpToPage(newUrl);
         }
         CommonBrowserEnity enity = CommonBrowserLayout.createCommonBrowserEnity(title, newUrl);
         enity.isNeedClose = isNeedClose;
@@ -871,7 +873,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         EQGotoFrameAction frameAction = new EQGotoFrameAction(1, pageId);
         frameAction.setParam(new EQGotoParam(19, enity));
         frameAction.setReplaceOld(true);
-        MiddlewareProxy.executorAction(UIFrameUtils.getCurrentContainer(), frameAction);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), frameAction);
         return true;
     }
 
@@ -880,12 +882,12 @@ public class HxURLIntent implements HxURLIntentInterface {
             PatchProxy.accessDispatch(new Object[]{url, listener, callBack, act, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104990, new Class[]{String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (shouldOverrideUrlLoading(null, url, listener, callBack, act, handler, shouldgenerateGphoneUrl)) {
+        if (handlePayUrl(null, url, listener, callBack, act, handler, shouldgenerateGphoneUrl)) {
             return;
         }
         EQAction action = new EQGotoFrameAction(1, 2710);
         action.setParam(new EQGotoParam(0, url));
-        MiddlewareProxy.executorAction(UIFrameUtils.getCurrentContainer(), action);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), action);
     }
 
     public String appendClientParams(String generateGphoneUrl) {
@@ -906,7 +908,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                 }
                 HangqingConfigManager config = new HangqingConfigManager(
                         HXCommonContext.getContext());
-                String sp = config.getValue("sp");
+                String sp = config.getConfigValue("sp");
                 if (sp != null && !"".equals(sp)
                         && ("ChinaMobile".equals(sp)
                         || "ChinaTelecom".equals(sp)
@@ -1065,15 +1067,15 @@ public class HxURLIntent implements HxURLIntentInterface {
         } else if (HexinUtils.hasSdcard()) {
             if (menuUrl == null || menuUrl.length() <= 1) {
                 String tip = context.getResources().getString(R.string.install_application_error);
-                HXToast.makeText(context, tip, 2000, 3);
+                HXToast.makeToast(context, tip, 2000, 3);
             } else {
                 String tip = context.getResources().getString(com.evtanix.ifind.android.R.string.update_application_info);
-                HXToast.makeText(context, tip, 2000, 1);
+                HXToast.makeToast(context, tip, 2000, 1);
 
                 if (!"".equals(packageName)) {
                     downloadApk(menuUrl, packageName + ".apk", menuTitle, "");
                 } else {
-                    downloadSite(menuUrl, menuTitle, "");
+                    setUrlParams(menuUrl, menuTitle, "");
                 }
             }
         } else {
@@ -1089,7 +1091,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (context == null) {
             return;
         }
-        new CustomDialog.Builder(context, MiddlewareProxy.getDialogTheme())
+        new CustomDialog.Builder(context, MiddlewareProxy.getThemeMode())
                 .setMessage(context.getResources().getString(R.string.needSdcard))
                 .setTitle(context.getResources().getString(R.string.notice))
                 .setPositiveButton(R.string.label_ok_key, null).create().show();
@@ -1121,7 +1123,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return;
         }
         try {
-            final Activity activity = MiddlewareProxy.getActivity();
+            final Activity activity = MiddlewareProxy.getCurrentActivity();
             if (activity == null)
                 return;
             final EQSiteInfoBean siteInfoBean = bean;
@@ -1185,14 +1187,14 @@ public class HxURLIntent implements HxURLIntentInterface {
     }
 
     @Override
-    public String generateGphoneUrl(String url) {
+    public String getTargetUrl(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 105005, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 105005, new Class[]{String.class}, String.class);
         }
         if (url == null) {
             return null;
         }
-        if (!CodeSwitch.isOpen("web_platform_switch", false)) {
+        if (!CodeSwitch.getSwitchFlagWithDefault("web_platform_switch", false)) {
             android.util.Log.i(TAG, "generateGphoneUrl: url = " + url);
             if (MiddlewareProxy.isGphoneUrl(url)) {
                 url = MiddlewareProxy.addGphoneParams(url);
@@ -1215,17 +1217,17 @@ public class HxURLIntent implements HxURLIntentInterface {
     }
 
     @Override
-    public boolean isSupportAliPay() {
+    public boolean isHandled() {
         return isSupportAliPay;
     }
 
     @Override
-    public String getApilayMethodName() {
+    public String getUrlScheme() {
         return apilayMethodName;
     }
 
     @Override
-    public void downloadSite(String url, String title, String imagepath) {
+    public void setUrlParams(String url, String title, String imagepath) {
         if (PatchProxy.isSupport(new Object[]{url, title, imagepath}, this, changeQuickRedirect, false, 105012, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, title, imagepath}, this, changeQuickRedirect, false, 105012, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
@@ -1237,22 +1239,22 @@ public class HxURLIntent implements HxURLIntentInterface {
     }
 
     @Override
-    public void setSupportAliPay(boolean isSupportAliPay) {
+    public void setPayEnabled(boolean isSupportAliPay) {
         this.isSupportAliPay = isSupportAliPay;
     }
 
     @Override
-    public String getCallbackName() {
+    public String getCurrentUrl() {
         return callbackName;
     }
 
     @Override
-    public boolean isSupportClientCount() {
+    public boolean isNeedLogin() {
         return isSupportClientCount;
     }
 
     @Override
-    public void setSupportClientCount(boolean isSupportClientCount) {
+    public void setNeedRefresh(boolean isSupportClientCount) {
         this.isSupportClientCount = isSupportClientCount;
     }
 
@@ -1265,51 +1267,51 @@ public class HxURLIntent implements HxURLIntentInterface {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl) {
+    public boolean handleNativeUrl(WebView view, String url, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl) {
         if (PatchProxy.isSupport(new Object[]{view, url, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 105020, new Class[]{WebView.class, String.class, Activity.class, Handler.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 105020, new Class[]{WebView.class, String.class, Activity.class, Handler.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        return shouldOverrideUrlLoading(view, url, null, null, activity, handler, shouldgenerateGphoneUrl);
+        return handlePayUrl(view, url, null, null, activity, handler, shouldgenerateGphoneUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl, String title) {
+    public boolean handlePayWithCallback(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl, String title) {
         if (PatchProxy.isSupport(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0), title}, this, changeQuickRedirect, false, 104984, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0), title}, this, changeQuickRedirect, false, 104984, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE, String.class}, Boolean.TYPE)).booleanValue();
         }
         if (url != null && activity != null) {
-            ElkLogUploadManager.upload("AM_CLIENT_URL", url);
+            ElkLogUploadManager.uploadLog("AM_CLIENT_URL", url);
             String newUrl = mapExpressUrl(url);
             if (handleUrlLoading(view, newUrl, listener, callback, activity, handler, title)) {
                 return true;
             }
-            return loadUrlInWebView(view, shouldgenerateGphoneUrl ? generateGphoneUrl(newUrl) : newUrl);
+            return loadUrlInWebView(view, shouldgenerateGphoneUrl ? getTargetUrl(newUrl) : newUrl);
         }
         Log.debug(TAG, "HxURLIntent_shouldOverrideUrlLoading: view=" + view + ", url=" + url);
         return false;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl) {
+    public boolean handlePayUrl(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl) {
         if (PatchProxy.isSupport(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104983, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104983, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        return shouldOverrideUrlLoading(view, url, listener, callback, activity, handler, shouldgenerateGphoneUrl, false);
+        return handleWebPay(view, url, listener, callback, activity, handler, shouldgenerateGphoneUrl, false);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl, boolean handleRedirectNormalBack) {
+    public boolean handleWebPay(WebView view, String url, PayListener listener, HandleCallback callback, Activity activity, Handler handler, boolean shouldgenerateGphoneUrl, boolean handleRedirectNormalBack) {
         if (PatchProxy.isSupport(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0), new Byte(handleRedirectNormalBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104981, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, listener, callback, activity, handler, new Byte(shouldgenerateGphoneUrl ? (byte) 1 : (byte) 0), new Byte(handleRedirectNormalBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104981, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (url != null && activity != null) {
-            ElkLogUploadManager.upload("AM_CLIENT_URL", url);
+            ElkLogUploadManager.uploadLog("AM_CLIENT_URL", url);
             String newUrl = mapExpressUrl(replaceTestHost(url));
             if (handleUrlLoading(view, newUrl, listener, callback, activity, handler)) {
                 return true;
             }
             if (shouldgenerateGphoneUrl) {
-                newUrl = generateGphoneUrl(newUrl);
+                newUrl = getTargetUrl(newUrl);
             }
             if (!handleRedirectNormalBack) {
                 return loadUrlInWebView(view, newUrl);
@@ -1326,7 +1328,7 @@ public class HxURLIntent implements HxURLIntentInterface {
      * @param url
      */
     @Override
-    public boolean isInterceptProtocol(String url) {
+    public boolean isFinishUrl(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 104989, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 104989, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
@@ -1369,8 +1371,8 @@ public class HxURLIntent implements HxURLIntentInterface {
         }
         boolean handled = false;
         if (view != null) {
-            if (url != null && isGphoneUrl(url)) {
-                view.loadUrl(generateGphoneUrl(url));
+            if (url != null && isInnerUrl(url)) {
+                view.loadUrl(getTargetUrl(url));
             } else if (url != null) {
                 view.loadUrl(url);
             }
@@ -1429,9 +1431,9 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (PatchProxy.isSupport(new Object[]{view, url, listener, callback, activity, handler, title}, this, changeQuickRedirect, false, 104987, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, listener, callback, activity, handler, title}, this, changeQuickRedirect, false, 104987, new Class[]{WebView.class, String.class, PayListener.class, HandleCallback.class, Activity.class, Handler.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        Log.log(TAG, "urlLoading url: " + url);
+        Log.info(TAG, "urlLoading url: " + url);
         if (!judgeClientPosition(url)) {
-            Log.log(TAG, "urlLoading judgeClientPosition false");
+            Log.info(TAG, "urlLoading judgeClientPosition false");
             return true;
         }
         if (isPhoneInvoked(url)) {
@@ -1455,7 +1457,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return true;
         }
         if (isJumpExplorer(url)) {
-            ClientHtmlJump.jump(url);
+            ClientHtmlJump.jumpToPage(url);
             return true;
         }
         if (HxURLIntentUtil.isClientPageUrl(url)) {
@@ -1501,7 +1503,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return true;
         }
         if (isClientHtml(url)) {
-            ClientHtmlJump.jump(url);
+            ClientHtmlJump.jumpToPage(url);
             return true;
         }
         if (isKaihuUrl(url)) {
