@@ -177,7 +177,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             // cloud HTTP and report a cookie-update failure, but the stock group sync below still
             // runs either way.
             if (Boolean.TRUE != result) {
-                MiddlewareProxy.reportCbasEvent(CBASFieldBuilder.buildHttpLog(0, "", "", "cookieUpdated_failed"), 41);
+                MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildHttpLog(0, "", "", "cookieUpdated_failed"), 41);
                 CloudHttpHandler.setCloudEnabled(false);
             }
             // The sync runs on success and on failure alike, so stock groups are requested after
@@ -406,20 +406,20 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         CommunicationService communicationService = CommunicationService.getInstance();
         Log.info(TAG, "refreshCurrentpage_2 service != null:" + (communicationService != null));
         if (communicationService != null) {
-            Log.info(TAG, "refreshCurrentpage_2 service.getAppPhaseStatus():" + communicationService.getAppPhaseStatus());
+            Log.info(TAG, "refreshCurrentpage_2 service.getCommunicationState():" + communicationService.getCommunicationState());
         }
         if (controller != null) {
             Log.info(TAG, "refreshCurrentpage_2 isInrealPageList:" + nodeManager.hasFrameInMainMenu(controller.getId()));
         }
         // A refresh happens only when the service is in app phase 2 and the top controller's frame
         // is listed in the main menu. Any missing piece ends the method without a refresh.
-        if (communicationService == null || communicationService.getAppPhaseStatus() != 2 || controller == null || !nodeManager.hasFrameInMainMenu(controller.getId())) {
+        if (communicationService == null || communicationService.getCommunicationState() != 2 || controller == null || !nodeManager.hasFrameInMainMenu(controller.getId())) {
             return;
         }
         Log.info(TAG, "requestHangqingDataAfterAuth_3");
         // The controller must be refreshed on the UI thread, so calls from a background thread are
         // posted to the main looper.
-        if (MiddlewareProxy.isUiThread()) {
+        if (MiddlewareProxy.isMainThread()) {
             Log.info(TAG, "requestHangqingDataAfterAuth_4");
             refreshUiController(controller);
             return;
@@ -712,7 +712,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         // The order of checks matches requestQuoteDataAfterAuth: app phase 2, a current fragment,
         // and a page id that RealTimePageManager treats as real-time. routerPageId stays 0 when
         // there is no fragment.
-        if (communicationService == null || communicationService.getAppPhaseStatus() != 2 || currentFragment2 == null) {
+        if (communicationService == null || communicationService.getCommunicationState() != 2 || currentFragment2 == null) {
             return;
         }
         if (!RealTimePageManager.Companion.isRealTimePage(routerPageId)) {
@@ -777,7 +777,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                                 userInfo.setGcxFlag(accountMap.get("flag_gcx"));
                             }
                             // Listeners are notified once, after all the fields have been written.
-                            UserInfoManager.Companion.getInstance().notifyUserInfoChanged(0);
+                            UserInfoManager.Companion.getInstance().notifyUserInfoLoaded(0);
                         }
                     }
                 }
@@ -815,7 +815,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         // The query string is built as userid=…&[signvalid=…&]sessionid=…, appended to the
         // configured base URL. For example, with no sign value it gives "userid=42&sessionid=abc".
         // The signvalid pair is left out when the value is null or empty.
-        StringBuffer stringBuffer = new StringBuffer(MiddlewareProxy.getServerUrl("do_cookie2_url"));
+        StringBuffer stringBuffer = new StringBuffer(MiddlewareProxy.resolveServerUrl("do_cookie2_url"));
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         // Without user info, no cookie URL is sent to the activity.
         if (userInfo == null) {
@@ -884,7 +884,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
     }
 
     @Override
-    public void onUserChanged() {
+    public void onMd5Result() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46393, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -942,7 +942,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         // switch is on. Otherwise, or when the caller is already on a worker thread, it runs
         // inline on the calling thread.
         if (Looper.getMainLooper() == Looper.myLooper() && CodeSwitch.getStoredSwitchFlag("switch_launch_optimize", true)) {
-            HexinThreadPool.runInBackground(new Runnable() {
+            HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {

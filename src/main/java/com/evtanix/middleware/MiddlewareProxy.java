@@ -415,7 +415,7 @@ public class MiddlewareProxy {
         }
 
         // The two trailing flags are fixed here, so callers cannot change them.
-        Map<String, Object> map = HXAuthorManager.getInstance().requestAuthInfo(authorType, needRetry, listener, false, true);
+        Map<String, Object> map = HXAuthorManager.getInstance().authorize(authorType, needRetry, listener, false, true);
         return map;
     }
 
@@ -713,7 +713,7 @@ public class MiddlewareProxy {
             // of the cache see the stock at once.
             StockListCacheManager cacheManager = stockListCacheManager;
             if (cacheManager != null) {
-                cacheManager.addStock(stockInfo);
+                cacheManager.updateCache(stockInfo);
                 stockListCacheManager.saveStock(stockInfo);
             }
             // 非主线程且不要求另起线程时直接写库，否则交给线程池
@@ -752,7 +752,7 @@ public class MiddlewareProxy {
         // After login, the entry check runs from the login callback. A failed login never calls
         // the listener.
         if (loginProxy.needLogin()) {
-            LoginDirectPageHelper.INSTANCE.setOnLoginResultListener(new LoginDirectPageHelper.OnLoginResultListener() {
+            LoginDirectPageHelper.INSTANCE.setListener(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -988,7 +988,7 @@ public class MiddlewareProxy {
                             ToastUtil.showToast(MiddlewareProxy.getAppContext(), errMsg, 2000);
                             OnGotEntryStatusListener listener = statusListener;
                             if (listener != null) {
-                                listener.onResult(false);
+                                listener.onGotEntryStatus(false);
                             }
                             return;
                         }
@@ -998,7 +998,7 @@ public class MiddlewareProxy {
                         if (listener != null) {
                             // onGotStatus always receives the raw server status before it is
                             // mapped, including values the switch does not recognize.
-                            listener.onGotStatus(status);
+                            listener.onGotEntryError(status);
                         }
                         // map the server status to the local handling case
                         int statusType = -1;
@@ -1027,7 +1027,7 @@ public class MiddlewareProxy {
                         if (statusType == 0) {
                             OnGotEntryStatusListener resultListener = statusListener;
                             if (resultListener != null) {
-                                resultListener.onResult(true);
+                                resultListener.onGotEntryStatus(true);
                             }
                             return;
                         }
@@ -1044,7 +1044,7 @@ public class MiddlewareProxy {
                                     com.fennevex.R.string.dialog_title_tishi));
                             builder.setMessage(MiddlewareProxy.getAppContext().getResources()
                                     .getString(com.evtanix.ifind.android.R.string.my_page_string_need_ruzhu));
-                            builder.setNegativeTextColor("#8e8e8e");
+                            builder.setNegativeColorHex("#8e8e8e");
                             builder.setNegativeButton(com.fennevex.R.string.cacel, new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1086,7 +1086,7 @@ public class MiddlewareProxy {
                         }
                         OnGotEntryStatusListener resultListener = statusListener;
                         if (resultListener != null) {
-                            resultListener.onResult(false);
+                            resultListener.onGotEntryStatus(false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1262,7 +1262,7 @@ public class MiddlewareProxy {
         }
         // Login state is reset only after an app entry exists. The last login name is saved before
         // the current one is cleared.
-        if (AppEntryHolder.getAppEntry() != null) {
+        if (AppEntryHolder.getInstance() != null) {
             RuntimeDataManager manager = getRuntimeDataManager();
             if (manager != null) {
                 manager.setLoginFlag(false);
@@ -1321,7 +1321,7 @@ public class MiddlewareProxy {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return StockInfoManager.getInstance().getStockName(stockCode);
+        return StockInfoManager.getInstance().getStockNameByCode(stockCode);
     }
 
     public static void refreshFirstpageUnread() {
@@ -1388,11 +1388,11 @@ public class MiddlewareProxy {
         // The new key wins whenever it is set. -1 means it is absent, and then the old key is read
         // with a default of 10. A stored value of -1 under the new key is indistinguishable from
         // absent.
-        int newSetting = SPUtils.getInt("sp_cfq_setting", "sp_key_new_cfq_setting", -1);
+        int newSetting = SPUtils.getIntDefault("sp_cfq_setting", "sp_key_new_cfq_setting", -1);
         if (newSetting != -1) {
             return newSetting;
         }
-        return SPUtils.getInt("sp_cfq_setting", "sp_key_cfq_setting", 10);
+        return SPUtils.getIntDefault("sp_cfq_setting", "sp_key_cfq_setting", 10);
     }
 
     public static String getRuntimeInfo() {
@@ -1816,9 +1816,9 @@ public class MiddlewareProxy {
         }
         // A null node removes the stored last page instead of storing null.
         if (lastPageNode == null) {
-            CommonDataManager.removeValue(CommonDataManager.LAST_PAGE_NODE);
+            CommonDataManager.removeData(CommonDataManager.LAST_PAGE_NODE);
         } else {
-            CommonDataManager.putValue(CommonDataManager.LAST_PAGE_NODE, lastPageNode);
+            CommonDataManager.putData(CommonDataManager.LAST_PAGE_NODE, lastPageNode);
         }
     }
 
@@ -1936,7 +1936,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[]{listview, new Byte(isNeedSetHeader ? (byte) 1 : (byte) 0), new Byte(isNeedAddFooter ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 105355, new Class[]{ListView.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HxThemeManager.setListDivider(listview, isNeedSetHeader, isNeedAddFooter);
+        HxThemeManager.setListViewDivider(listview, isNeedSetHeader, isNeedAddFooter);
     }
 
     /**
@@ -2120,7 +2120,7 @@ public class MiddlewareProxy {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return StockInfoManager.getInstance().getMarketIdByCode(stockCode);
+        return StockInfoManager.getInstance().getMarketByCode(stockCode);
     }
 
     public static boolean hasStockType(IStockType.TTOFstockType stockType) {
@@ -2138,7 +2138,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[]{new Integer(networkState)}, null, changeQuickRedirect, true, 105303, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        NetWorkStatusObservable.getInstance().notifyNetworkStatus(networkState);
+        NetWorkStatusObservable.getInstance().notifyObservers(networkState);
     }
 
     /**
@@ -2489,7 +2489,7 @@ public class MiddlewareProxy {
     public static void emitRequest(boolean isRequest, int type) {
         // Unlike the other request methods this has no PatchProxy check, so a hot patch cannot
         // replace it; it builds the request with type as the request id.
-        RequestEmitter.createHq2Builder().inBackground(isRequest).requestId(type).emit();
+        RequestEmitter.createHq2Builder().setBackground(isRequest).setRequestId(type).sendNow();
     }
 
     private static final String APP_VER_KEY = "appver";
@@ -2510,7 +2510,7 @@ public class MiddlewareProxy {
         }
         int isAutoTest = 0;
         if (MiddlewareProxy.functionManager != null) {
-            isAutoTest = MiddlewareProxy.functionManager.getFunctionValue("is_autotest", 1);
+            isAutoTest = MiddlewareProxy.functionManager.getInt("is_autotest", 1);
         }
 
         // Only a zero "is_autotest" value (the default when functionManager is null) stops the
@@ -2733,10 +2733,10 @@ public class MiddlewareProxy {
     public static void sendRequest(boolean requestInBackground, int requestId, boolean isWithoutRequestText) {
         RequestEmitter
                 .createTempBuilder()
-                .inBackground(requestInBackground)
-                .requestId(requestId)
-                .withoutRequestText(isWithoutRequestText)
-                .send();
+                .setBackground(requestInBackground)
+                .setRequestId(requestId)
+                .setEmpty(isWithoutRequestText)
+                .sendNow();
     }
 
     public static void refreshUserInfo() {
@@ -2745,7 +2745,7 @@ public class MiddlewareProxy {
 
     public static int getControllerPageId(int controllerId) {
         if (controllerFactory != null) {
-            return controllerFactory.getPageId(controllerId);
+            return controllerFactory.getTypeId(controllerId);
         }
         return 0;
     }
@@ -2826,7 +2826,7 @@ public class MiddlewareProxy {
     }
 
     public static String getFileValue(String key) {
-        return fileManager != null ? fileManager.readValue(key) : null;
+        return fileManager != null ? fileManager.getString(key) : null;
     }
 
     public static InputStream openFileInputStream(String filename) {
@@ -3206,7 +3206,7 @@ public class MiddlewareProxy {
             return;
         }
         uiManager = abstractUIManager;
-        UIFrameUtils.setUIManager(abstractUIManager);
+        UIFrameUtils.setCurrentUIManager(abstractUIManager);
     }
 
     /**
@@ -3437,7 +3437,7 @@ public class MiddlewareProxy {
             } else {
                 recordLegacyBehavior(cbasModel, analysis);
             }
-            ExceptionLogHelper.recordBehavior(cbasModel.behaviorObj);
+            ExceptionLogHelper.recordBehavior(cbasModel.behavior);
         }
     }
 
@@ -3578,7 +3578,7 @@ public class MiddlewareProxy {
     public static FragmentManager getFragmentManager() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105282, new Class[0], FragmentManager.class);
         // Uses the cached current activity, which may be stale or null if it was never set.
-        return proxy.isSupported ? (FragmentManager) proxy.result : UIFrameUtils.getFragmentManager(currentActivity);
+        return proxy.isSupported ? (FragmentManager) proxy.result : UIFrameUtils.getFragmentManagerFromContext(currentActivity);
     }
 
     private static final String DEVICE_ID_KEY = "deviceid";
@@ -3660,7 +3660,7 @@ public class MiddlewareProxy {
             return;
         }
         // The action type is fixed at 1 for every record made through this path.
-        userBehaviorAnalysis.recordBehavior(cbasModel.behavior, 1, UserBehaviorAnalysis.currentTimeSeconds());
+        userBehaviorAnalysis.recordEvent(cbasModel.behavior, 1, UserBehaviorAnalysis.currentTimeSeconds());
     }
 
     public static void switchServer(ServerInfo serverInfo) {
@@ -3684,7 +3684,7 @@ public class MiddlewareProxy {
         }
         // Resolved against the last stored currentActivity, which may be null before any activity
         // is registered.
-        return UIFrameUtils.getControllerId(currentActivity);
+        return UIFrameUtils.getControllerIdFromContext(currentActivity);
     }
 
     public static String resolveTradeDate(String date) {
@@ -3760,7 +3760,7 @@ public class MiddlewareProxy {
         if (PatchProxy.proxy(new Object[]{param, new Byte(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 105197, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MarketStateManager.setTipShown(param, value);
+        MarketStateManager.setTipShownByParam(param, value);
     }
 
     public static boolean hasAuthProcessListener(AuthProcessListener listener) {
@@ -3811,7 +3811,7 @@ public class MiddlewareProxy {
         if (config != null) {
             // The value stored under group "1" for this param is truncated to int; -1 below means
             // no config was loaded.
-            return (int) config.getValue("1", param);
+            return (int) config.getRangeValue("1", param);
         }
         return -1;
     }
@@ -4010,7 +4010,7 @@ public class MiddlewareProxy {
             // Every call also reports a jump to page 2205 before recording the behavior, and
             // nothing is reported when behaviorObj is null.
             HexinCBASUtil.reportJump(1, behaviorObj, new CbasJumpPageModel(String.valueOf(2205)), true);
-            behaviorAnalysis.recordBehavior(behaviorObj, actionType, UserBehaviorAnalysis.currentTimeSeconds());
+            behaviorAnalysis.recordEvent(behaviorObj, actionType, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 
@@ -4050,7 +4050,7 @@ public class MiddlewareProxy {
         }
         EQNodeManager eQNodeManager = nodeManager;
         if (eQNodeManager != null) {
-            return eQNodeManager.getNode(nodeId);
+            return eQNodeManager.getNodeInfo(nodeId);
         }
         return null;
     }
@@ -4091,7 +4091,7 @@ public class MiddlewareProxy {
         if (analysis != null) {
             // Timeout category is fixed at 15; the default navigation frame and the current trade
             // module flag go with it.
-            analysis.recordTimeout(15, timeOutType, subType, getDefaultNaviFrameId(), WTModuleSwitchUtils.getModuleFlag());
+            analysis.recordCbasEvent(15, timeOutType, subType, getDefaultNaviFrameId(), WTModuleSwitchUtils.isNewTradeRequired());
         }
     }
 
@@ -4101,9 +4101,9 @@ public class MiddlewareProxy {
         }
         // The new key always stores the index; the older key is updated for every index except 1,
         // so it keeps its previous value when 1 is chosen.
-        SPUtils.putInt("sp_cfq_setting", "sp_key_new_cfq_setting", index);
+        SPUtils.applyIntDefault("sp_cfq_setting", "sp_key_new_cfq_setting", index);
         if (index != 1) {
-            SPUtils.putInt("sp_cfq_setting", "sp_key_cfq_setting", index);
+            SPUtils.applyIntDefault("sp_cfq_setting", "sp_key_cfq_setting", index);
         }
     }
 
@@ -4806,7 +4806,7 @@ public class MiddlewareProxy {
         //渠道号;
         debugInfoBuffer.append("\nchannelId=").append(getPushType());
         debugInfoBuffer.append("\nuserId=").append(getUserId());
-        UserInfo userInfo = UserInfoManager.Companion.getInstance().getCurrentUserInfo();
+        UserInfo userInfo = UserInfoManager.Companion.getInstance().getUserInfo();
         if (userInfo != null) {
             debugInfoBuffer.append("\nuserType=" + userInfo.getUserType());
             debugInfoBuffer.append("\nswitchServer=" + userInfo.getSwitchServer());
@@ -5277,7 +5277,7 @@ public class MiddlewareProxy {
         }
         // The sid is normalized first, and a null result becomes an empty string. This means both
         // the runtime copy and the stored copy are always non-null.
-        String userSid = UserInfo.normalizeSid(sid);
+        String userSid = UserInfo.extractSid(sid);
         if (userSid == null) {
             userSid = "";
         }
@@ -6120,11 +6120,11 @@ public class MiddlewareProxy {
         // Otherwise they are opened as tabs, and only when the UI manager is a TabUIManager; any
         // other manager ignores the call.
         if (HexinUtils.needsCompatMode()) {
-            RouterUtils.closePages(pages, currentActivity);
+            RouterUtils.removePagesFromBackStack(pages, currentActivity);
         } else {
             AbstractUIManager uiManager = getUiManager();
             if (uiManager != null && uiManager instanceof TabUIManager) {
-                ((TabUIManager) uiManager).openTabPages(pages);
+                ((TabUIManager) uiManager).removePages(pages);
             }
         }
     }
@@ -6171,7 +6171,7 @@ public class MiddlewareProxy {
         if (HttpOrHttpsSwitch.getUseHttpsDns()) {
             prefix = "https://";
         }
-        return prefix + urlParser.getHttpRequestUrl(context) + url;
+        return prefix + urlParser.getSelectedServerUrl(context) + url;
     }
 
     public static void removeStockAt(int index) {
@@ -7041,8 +7041,8 @@ public class MiddlewareProxy {
         if (!TextUtils.isEmpty(url)) {
             // The target scheme comes from the current switch state, not from the input. An https
             // URL can therefore be downgraded to http, and http can be upgraded.
-            String httpStr = HttpOrHttpsSwitch.isHttps() ? "https" : "http";
-            String wsStr = HttpOrHttpsSwitch.isHttps() ? "wss://" : "ws://";
+            String httpStr = HttpOrHttpsSwitch.getUseHttpsDns() ? "https" : "http";
+            String wsStr = HttpOrHttpsSwitch.getUseHttpsDns() ? "wss://" : "ws://";
             if (url.startsWith("https")) {
                 url = httpStr + url.substring(5);
             } else if (url.startsWith("http")) {
@@ -7298,7 +7298,7 @@ public class MiddlewareProxy {
         }
         AbstractUIManager manager = getUiManager();
         if (manager != null) {
-            return manager.getMessageHandler();
+            return manager.getUIHandler();
         }
         return new Handler(Looper.getMainLooper());
     }

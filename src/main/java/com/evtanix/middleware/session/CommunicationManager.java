@@ -409,7 +409,7 @@ public class CommunicationManager
             if (isSpecialFrame(reqModel.getFrameId()) && reqModel.isNeedWaitAck()) {
                 NetModuleProxyInterface mmp = ModuleManager.getModuleProxy();
                 if (mmp != null) {
-                    String usercode = mmp.getUserCode();
+                    String usercode = mmp.getUserId();
                     if (usercode != null && usercode.length() > 0) {
                         if (pszBuffer.lastIndexOf("\r\n") != (pszBuffer.length() - 2)) {
                             pszBuffer += "\r\n";
@@ -545,7 +545,7 @@ public class CommunicationManager
             Session session = removeSession(SESSION_HANGQING);
             if (session != null) {
                 session.setConnected(false);
-                if (session.sessionStatus != 7) {
+                if (session.getStatus() != 7) {
                     session.disconnect(); //首先进行断开
                     synchronized (this) {
                         cleanupModules();
@@ -617,8 +617,8 @@ public class CommunicationManager
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 106566, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        serverManager.switchCbasServer();
-        ServerInfo serverInfo = serverManager.getCbasServerInfo();
+        serverManager.incrementCbasIndex();
+        ServerInfo serverInfo = serverManager.getCbasServer();
         if (serverInfo != null) {
             if (isCbasIpv6Supported()) {
                 createAndOpenSessionInSpeed(serverInfo);
@@ -653,7 +653,7 @@ public class CommunicationManager
         Session sess = new Socket(type, new ConnectionInfo(serverInfo.getIp(), serverInfo.getTcpPort(), serverInfo.getServerType()), false);
         sess.setDataHandler(this);
         sess.setStatusListener(this);
-        sess.open();
+        sess.connect();
         sessions.put(type, sess);
     }
 
@@ -712,7 +712,7 @@ public class CommunicationManager
             return;
         }
         BaseLog log = HxLogManager.getInstance().getResponseTimeLog();
-        ResponseTimeLog.RequestCount.total.incrementAndGet();
+        ResponseTimeLog.RequestCount.tcpCount.incrementAndGet();
 
         if (log != null) {
             long startTime = System.currentTimeMillis();
@@ -769,7 +769,7 @@ public class CommunicationManager
         UserBehaviorAnalysisInterface reporter = ModuleManager.getUserBehaviorAnalysis();
         HXNetworkManager connectManager = getNetworkManager();
         if (connectManager != null) {
-            int netType = connectManager.getNetworkSubType();
+            int netType = connectManager.getNetworkType();
             netType = (netType == 7) ? 2 : netType;
             int apnType = HXNetworkManager.getApnTypeCode();
             int operator = HXNetworkManager.getOperatorCode();
@@ -852,7 +852,7 @@ public class CommunicationManager
         }
         MiniDataHead head = MiniDataHeadCreator.parseRequestHead(buf, 0, buf.length);
         if (head == null) {
-            Log.debugPrint(logTag, "encrypt::illegimate buf");
+            Log.debug(logTag, "encrypt::illegimate buf");
             return buf;
         }
         int frameid = head.getFrameId();
@@ -1250,7 +1250,7 @@ public class CommunicationManager
         RequestInfo info = new RequestInfo();
         info.setTraceId(param.traceId);
         info.setFrameId(param.frameId);
-        info.setRequestPageId(param.pageId);
+        info.setPageId(param.pageId);
         info.setInstanceId(param.instanceId);
         info.setRequestId(param.requestId);
         info.setInstanceAndPageidMapping(param.getInstanceAndPageidMapping());
@@ -1599,7 +1599,7 @@ public class CommunicationManager
         }
         MiniDataHead head = MiniDataHeadCreator.parseRequestHead(buffer, 0, buffer.length);
         if (head == null) {
-            Log.debugPrint(logTag, "snappy::illegimate buf");
+            Log.debug(logTag, "snappy::illegimate buf");
             return buffer;
         }
 
@@ -2169,7 +2169,7 @@ public class CommunicationManager
             return (String) result.result;
         }
         try {
-            return TraceIDUtils.createTraceId(3, 24578);
+            return TraceIDUtils.generateTraceId(3, 24578);
         } catch (Exception e) {
             Log.debug("AM_DATA_REQ", "CommunicationManagergetTraceId error:" + e.getMessage());
             return "";
@@ -2316,7 +2316,7 @@ public class CommunicationManager
 
         }
         Session sess = removeSession(SESSION_CBAS);
-        if (sess != null && sess.sessionStatus != 7) {
+        if (sess != null && sess.getStatus() != 7) {
             sess.disconnect();
         }
     }
@@ -2550,8 +2550,8 @@ public class CommunicationManager
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 106565, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        serverManager.resetCbasServerIndex();
-        ServerInfo serverInfo = serverManager.getCbasServerInfo();
+        serverManager.resetCbasIndex();
+        ServerInfo serverInfo = serverManager.getCbasServer();
 
         if (serverInfo != null) {
             if (isCbasIpv6Supported()) {
@@ -2731,8 +2731,8 @@ public class CommunicationManager
 
         ServerManager serverManager = this.serverManager;
         if (serverManager != null) {
-            serverManager.reloadServers(context);
-            this.serverManager.resetConnectIndex();
+            serverManager.loadConfig(context);
+            this.serverManager.resetServerIndex();
         }
         initConnect2();
     }
@@ -2753,7 +2753,7 @@ public class CommunicationManager
             case 8:
             case 10:
                 disconnectTime = System.currentTimeMillis();
-                if (serverManager.getPortConnTimes() == serverManager.getServerList().getSize() - 1) {
+                if (serverManager.getPreviousIndex() == serverManager.getServerList().size() - 1) {
                     reportConnectionStat(session, 5);
                 } else {
                     if (lastConnectOk) {
@@ -2854,7 +2854,7 @@ public class CommunicationManager
         }
         disconnect(true);
         if (packageDeliverer != null) {
-            packageDeliverer.release();
+            packageDeliverer.stop();
             packageDeliverer = null;
         }
 
@@ -2894,10 +2894,10 @@ public class CommunicationManager
                     return;
                 }
                 String sessionId = getSessionId(sessionType);
-                byte[] sent = RequestEncrypt.encrypt(buffer, sessionId, sessionType);
+                byte[] sent = RequestEncrypt.doRequestEncrypt(buffer, sessionId, sessionType);
                 session.send(sent, frameid, packageid);
                 if (isHangqingSessionType(sessionType)) {
-                    hawkEyeProcedure.onPackageSent(packageid);
+                    hawkEyeProcedure.onPackageStart(packageid);
                 }
                 Log.logCommunication("CommunicationManager_sendBuffer(sessionType="
                         + sessionType + "): buffer send success!!! and packageid=" + packageid + ", frameid=" + frameid, 'i');
@@ -2972,7 +2972,7 @@ public class CommunicationManager
         }
         switch (sessionType) {
             case SESSION_HANGQING:
-                Log.debugPrint(logTag, "sendReqeustInBuffer(int sessionType)");
+                Log.debug(logTag, "sendReqeustInBuffer(int sessionType)");
                 if (isSessionConnected(SESSION_HANGQING)) {
                     RequestInfo pSendReq = pollHangqingRequest();
                     if (pSendReq == null) {
@@ -3052,10 +3052,10 @@ public class CommunicationManager
                     addRequestStruct(reqStruct);
                 }
             } else {
-                Log.warnLocal(logTag + "| addRequestToBuffer | (pageid or instanceid error) frameid = " + frameid + "   pageid = " + pageid + "  instanceid = " + instanceid);
+                Log.warn(logTag, "| addRequestToBuffer | (pageid or instanceid error) frameid = " + frameid + "   pageid = " + pageid + "  instanceid = " + instanceid);
             }
         } else {
-            Log.warnLocal(logTag + "| addRequestToBuffer | (frameid error) frameid = " + frameid + "   pageid = " + pageid);
+            Log.warn(logTag, "| addRequestToBuffer | (frameid error) frameid = " + frameid + "   pageid = " + pageid);
 
         }
     }
@@ -3108,7 +3108,7 @@ public class CommunicationManager
      * 网络断开连接
      */
     @Override
-    public void onNetworkDisconnected(final String networkTypeName) {
+    public void onDisconnected(final String networkTypeName) {
         if (PatchProxy.proxy(new Object[]{networkTypeName}, this, changeQuickRedirect, false, 106569, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -3128,7 +3128,7 @@ public class CommunicationManager
         if (PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 106602, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        NetWorkStatusObservable.getInstance().postStatus(status);
+        NetWorkStatusObservable.getInstance().notifyObservers(status);
     }
 
     /**
@@ -3161,7 +3161,7 @@ public class CommunicationManager
      * 网络连接成功
      */
     @Override
-    public void onNetworkConnected(String networkTypeName) {
+    public void onConnected(String networkTypeName) {
         if (PatchProxy.proxy(new Object[]{networkTypeName}, this, changeQuickRedirect, false, 106570, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -3317,7 +3317,7 @@ public class CommunicationManager
         }
         PackageDeliverer packageDeliverer = this.packageDeliverer;
         if (packageDeliverer != null) {
-            packageDeliverer.deliver(buffer, offset, length, packageid, instanceid, sessionIndex, sessionId, miniHead);
+            packageDeliverer.enqueuePackage(buffer, offset, length, packageid, instanceid, sessionIndex, sessionId, miniHead);
         }
     }
 
@@ -3363,7 +3363,7 @@ public class CommunicationManager
         if (serverInfo != null) {
             type = serverInfo.getNet();
             if (type != 1 && type != 3 && type != 2) {
-                type = serverManager.getServerTypeByHost(getHangqingServerIp());
+                type = serverManager.getOperatorOfIp(getHangqingServerIp());
             }
         }
         return type;
@@ -3409,7 +3409,7 @@ public class CommunicationManager
         if (result.isSupported) {
             return (String[]) result.result;
         }
-        return serverManager.getServerAddresses();
+        return serverManager.getDnsIps();
     }
 
     public void sendMergedRequest(@Nonnull RequestParams reqParam) {
@@ -3535,7 +3535,7 @@ public class CommunicationManager
     }
 
     @Override
-    public void onConnectFail(int serverType) {
+    public void onServerTypeChanged(int serverType) {
         if (PatchProxy.proxy(new Object[]{serverType}, this, changeQuickRedirect, false, 106621, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -3562,7 +3562,7 @@ public class CommunicationManager
         if (PatchProxy.proxy(new Object[]{noticeType}, this, changeQuickRedirect, false, 106495, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.debugPrint(logTag, "reConnectAllServer==noticeType==>" + noticeType);
+        Log.debug(logTag, "reConnectAllServer==noticeType==>" + noticeType);
         if (Log.isAnyLogEnabled()) {
             Log.recordOperation("changer_server", -1, -1, -1,
                     "Communication_reConnectAllServer::noticeType=" + noticeType);
@@ -3576,7 +3576,7 @@ public class CommunicationManager
             disconnect(false);
             ServerManager serverManager = this.serverManager;
             if (serverManager != null)
-                serverManager.resetConnectIndex();
+                serverManager.resetServerIndex();
             if (!hasInitConnected) {
                 initConnect2();
             } else {
@@ -3604,7 +3604,7 @@ public class CommunicationManager
             notifyStatus(SESSION_HANGQING, 10);
         }
         disconnect(false);
-        serverManager.setOperatorType(operatorType);
+        serverManager.selectServerType(operatorType);
         notifyStatus(SESSION_HANGQING, 7);
         Log.info("sendlog", "Comm reConnectIndicatedServer " + operatorType
                 + ",isByMan=" + isByMan);
@@ -3624,7 +3624,7 @@ public class CommunicationManager
         android.util.Log.i("CommunicationManager", "reconnectServerFromRemote:  we need disconnect and reinitial net.");
         cancelAuthTimeout();
         disconnect(false);
-        serverManager.setRemoteServers(serverInfo, serverList);
+        serverManager.updateIpv6Servers(serverInfo, serverList);
         initConnect2();
     }
 
@@ -3649,7 +3649,7 @@ public class CommunicationManager
         }
         ScheduledFuture<?> authTimeoutFuture = this.authTimeoutFuture;
         if (authTimeoutFuture != null) {
-            HexinThreadPool.cancel(authTimeoutFuture, true);
+            HexinThreadPool.cancelFuture(authTimeoutFuture, true);
             this.authTimeoutFuture = null;
         }
     }
@@ -3904,10 +3904,10 @@ public class CommunicationManager
                     addRequestStruct(reqStruct);
                 }
             } else {
-                Log.warnLocal(logTag + "| addRequestToBuffer | (pageid or instanceid error) frameid = " + frameid + "   pageid = " + pageid + "  instanceid = " + instanceid);
+                Log.warn(logTag, "| addRequestToBuffer | (pageid or instanceid error) frameid = " + frameid + "   pageid = " + pageid + "  instanceid = " + instanceid);
             }
         } else {
-            Log.warnLocal(logTag + "| addRequestToBuffer | (frameid error) frameid = " + frameid + "   pageid = " + pageid);
+            Log.warn(logTag, "| addRequestToBuffer | (frameid error) frameid = " + frameid + "   pageid = " + pageid);
 
         }
     }
@@ -3932,7 +3932,7 @@ public class CommunicationManager
                 }
             }
             if (instanceid != -1) {
-                QueueManagement.cancel(instanceid);
+                QueueManagement.removeClient(instanceid);
             }
         }
     }
