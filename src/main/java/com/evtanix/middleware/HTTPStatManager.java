@@ -151,14 +151,14 @@ public class HTTPStatManager {
             }
             // targid is set before sending so this event carries it.
             if (!TextUtils.isEmpty(targidValue)) {
-                HexinCBASUtil.setTargId(targidValue);
+                HexinCBASUtil.setExtraTargId(targidValue);
             }
             if (!TextUtils.isEmpty(toScode) && !TextUtils.isEmpty(to_frameId)) {
                 CbasJumpPageModel model = new CbasJumpPageModel(to_frameId, null, to_resourcesid);
                 model.setmStockCode(toScode);
-                HexinCBASUtil.sendJumpPageCbas(actionType, objectValue, true, null, null, model);
+                HexinCBASUtil.sendGotoCbasWithStockInfo(actionType, objectValue, true, null, null, model);
             } else {
-                HexinCBASUtil.sendCbas(actionType, objectValue, null, true);
+                HexinCBASUtil.sendOperateCbasWithPage(actionType, objectValue, null, true);
             }
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -225,7 +225,7 @@ public class HTTPStatManager {
      */
     public static void sendOrderStat(String cbasId, String orderNum, String activityType) {
         String tempUrl = String.format(URL_FORMAT_ORDER, cbasId,
-                MiddlewareProxy.getClientUserId(), orderNum, activityType, HexinCBASUtil.getCbasParam("from_resourcesid"));
+                MiddlewareProxy.getUserId(), orderNum, activityType, HexinCBASUtil.getRuntimeDataValue("from_resourcesid"));
         String format = buildStatDataInfo(tempUrl);
         if (!TextUtils.isEmpty(format)) {
             sendStatMessage(format);
@@ -297,7 +297,7 @@ public class HTTPStatManager {
                     errorCode = 3;
                 }
             }
-            MiddlewareProxy.sendCbasLog(CBASFieldBuilder.buildStatLog(errorCode), 41);
+            MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildStatLog(errorCode), 41);
         }
 
     }
@@ -315,7 +315,7 @@ public class HTTPStatManager {
             return url;
         }
         boolean hasParams = false;
-        String[] params = StringUtils.split(url, "&");
+        String[] params = StringUtils.splitIgnoringTrailingEmpty(url, "&");
         String targetParam = paramKey + "=";
         if (params != null && params.length > 0) {
             for (String property : params) {
@@ -352,7 +352,7 @@ public class HTTPStatManager {
         if ("packagename".equals(paramKey)) {
             value = CommonUtils.getPackageName(HXCommonContext.getAppContext());
         } else if ("channelid".equals(paramKey)) {
-            value = MiddlewareProxy.getConfigManager().getValue("channelid");
+            value = MiddlewareProxy.getHangqingConfigManager().getConfigValue("channelid");
             if (value == null) {
                 value = EMPTY_STRING;
             }
@@ -382,7 +382,7 @@ public class HTTPStatManager {
         }
         if (countStr.indexOf("client.html?action=idcount") > 0) {
             // Several URLs may be joined with "^". Only the last segment holds the stat data.
-            String[] urlArr = StringUtils.split(countStr, "^");
+            String[] urlArr = StringUtils.splitIgnoringTrailingEmpty(countStr, "^");
             if (urlArr != null && urlArr.length > 0) {
                 String countInfo = urlArr[urlArr.length - 1];
                 String newcountinfo = buildStatDataInfo(countInfo);
@@ -403,7 +403,7 @@ public class HTTPStatManager {
     private static String buildStatDataInfo(String countInfo) {
         Log.info(LOG_TAG, "buildStatDataInfo = " + countInfo);
         StringBuilder sb = new StringBuilder();
-        String[] urlArr = StringUtils.split(countInfo, "&");
+        String[] urlArr = StringUtils.splitIgnoringTrailingEmpty(countInfo, "&");
         String newcountinfo = "";
         if (urlArr != null && urlArr.length > 0) {
             HashMap<String, String> resultMap = new HashMap<String, String>(urlArr.length + 5);
@@ -412,7 +412,7 @@ public class HTTPStatManager {
                 // Parts with no "=" or a leading "=" are skipped, so an empty key never reaches
                 // the map.
                 if (value != null && value.indexOf("=") > 0) {
-                    String[] dataArraay = StringUtils.split(value, "=");
+                    String[] dataArraay = StringUtils.splitIgnoringTrailingEmpty(value, "=");
                     // isclick only sets the flag and is never copied into the output. Only the
                     // exact value "1" counts as a click.
                     if ("isclick".equals(dataArraay[0])) {
@@ -432,7 +432,7 @@ public class HTTPStatManager {
             }
             // Shared CBAS params only fill keys the caller did not send, so the caller's values
             // always win.
-            Map<String, String> template = HexinCBASUtil.getCbasParams();
+            Map<String, String> template = HexinCBASUtil.getRuntimeDataMap();
             if (template != null && template.size() > 0) {
                 Set<String> tempTemplateSet = template.keySet();
                 for (String key : tempTemplateSet) {
@@ -441,12 +441,12 @@ public class HTTPStatManager {
                     }
                 }
             }
-            CbasJumpPageModel cbasJumpPageModel = HexinCBASUtil.getCurrentPageModel();
+            CbasJumpPageModel cbasJumpPageModel = HexinCBASUtil.getCurrPageModel();
             //兼容native的id，没有.的认为是native的id
             if (!isClickHandle) {
                 String idValue = resultMap.get("id");
                 if (idValue != null && idValue.contains(".") == false) {
-                    HexinCBASUtil.putCbasParam("id", idValue);
+                    HexinCBASUtil.putRuntimeDataValue("id", idValue);
                 }
             }
             if (cbasJumpPageModel != null) {
@@ -456,7 +456,7 @@ public class HTTPStatManager {
             // A caller-supplied is_fanhui is kept. Otherwise the back page's type is used first,
             // then the current page's, then 0.
             if (resultMap.containsKey("is_fanhui") == false) {
-                CbasJumpPageModel backCbasJumpPageModel = HexinCBASUtil.getBackPageModel();
+                CbasJumpPageModel backCbasJumpPageModel = HexinCBASUtil.getLastPageModel();
                 int is_fanhui = 0;
                 if (backCbasJumpPageModel != null) {
                     is_fanhui = backCbasJumpPageModel.mBackType;
@@ -469,19 +469,19 @@ public class HTTPStatManager {
             // are no longer marked as a return. This runs after is_fanhui was filled, so this
             // report still carries the old value.
             if (isClickHandle) {
-                CbasJumpPageModel backCbasJumpPageModel = HexinCBASUtil.getBackPageModel();
+                CbasJumpPageModel backCbasJumpPageModel = HexinCBASUtil.getLastPageModel();
                 if (backCbasJumpPageModel != null) {
                     backCbasJumpPageModel.mBackType = 0;
                 }
                 if (cbasJumpPageModel != null) {
                     cbasJumpPageModel.mBackType = 0;
                 }
-                String backType = HexinCBASUtil.getCbasParam("is_fanhui");
+                String backType = HexinCBASUtil.getRuntimeDataValue("is_fanhui");
                 if (backType != null) {
-                    HexinCBASUtil.putCbasParam("is_fanhui", String.valueOf(0));
+                    HexinCBASUtil.putRuntimeDataValue("is_fanhui", String.valueOf(0));
                 }
             }
-            CbasJumpPageModel cbsRefrenecdPageModel = HexinCBASUtil.getReferencedPageModel();
+            CbasJumpPageModel cbsRefrenecdPageModel = HexinCBASUtil.getToPageModel();
             //兼容from统计
             if (!resultMap.containsKey("from_frameid")) {
                 // For a client-to-web jump, the from fields come from the referenced page. A click
@@ -495,8 +495,8 @@ public class HTTPStatManager {
                         String from_object = cbsRefrenecdPageModel.getSpecialCbasObj() != null ? cbsRefrenecdPageModel.getSpecialCbasObj() : cbsRefrenecdPageModel.getmCbasObj();
                         // "^" is turned into "-" because "^" separates URLs in handleClientStat
                         // and must not appear inside a value.
-                        if (!HexinCBASUtil.isWebFrameId(cbsRefrenecdPageModel.getmFrameId())) {
-                            from_object = StringUtils.replace(from_object, "^", "-");
+                        if (!HexinCBASUtil.isWebFrameIdString(cbsRefrenecdPageModel.getmFrameId())) {
+                            from_object = StringUtils.replaceAllOf(from_object, "^", "-");
                             resultMap.put("from_object", from_object);
                         }
                     }
@@ -507,17 +507,17 @@ public class HTTPStatManager {
                     }
                 }
                 //来源改用引用页面，去掉from_resourcesid
-                if (cbasJumpPageModel != null && HexinCBASUtil.isWebFrameId(cbasJumpPageModel.getmFrameId()) && cbsRefrenecdPageModel != null && !HexinCBASUtil.isIgnoredFrameId((cbsRefrenecdPageModel.getmFrameId()))) {
+                if (cbasJumpPageModel != null && HexinCBASUtil.isWebFrameIdString(cbasJumpPageModel.getmFrameId()) && cbsRefrenecdPageModel != null && !HexinCBASUtil.isSpecialFrameId((cbsRefrenecdPageModel.getmFrameId()))) {
                     resultMap.put("from_frameid", cbsRefrenecdPageModel.getmFrameId());
                     String from_object = cbsRefrenecdPageModel.getSpecialCbasObj() != null ? cbsRefrenecdPageModel.getSpecialCbasObj() : cbsRefrenecdPageModel.getmCbasObj();
                     resultMap.remove("from_resourcesid");
-                    from_object = StringUtils.replace(from_object, "^", "-");
+                    from_object = StringUtils.replaceAllOf(from_object, "^", "-");
                     resultMap.put("from_object", from_object);
                 }
             }
             //添加to统计
             if (!resultMap.containsKey("to_frameid")) {
-                CbasJumpPageModel cbasJumpPageModel2 = HexinCBASUtil.getCurrentPageModel();
+                CbasJumpPageModel cbasJumpPageModel2 = HexinCBASUtil.getCurrPageModel();
 
                 if (cbasJumpPageModel2 != null) {
                     resultMap.put("to_frameid", cbasJumpPageModel2.getmFrameId());
@@ -566,12 +566,12 @@ public class HTTPStatManager {
     }
 
     private static String buildAdUrlFull(int op, String pageName, String adId, String childType, int clickType, HashMap<String, String> statMap) {
-        return new StringBuilder(MiddlewareProxy.getConfigString("https_web_cbas_url", R.string.https_web_cbas_url))
+        return new StringBuilder(MiddlewareProxy.getServerString("https_web_cbas_url", R.string.https_web_cbas_url))
                 .append(buildAdStatUrl(op, pageName, adId, childType, clickType, statMap)).toString();
     }
 
     private static String buildViewEventUrl(String pageName, @Nullable String options, Map<String, String> map) {
-        StringBuilder sbUrl = new StringBuilder(MiddlewareProxy.getConfigString("https_web_cbas_url", R.string.https_web_cbas_url));
+        StringBuilder sbUrl = new StringBuilder(MiddlewareProxy.getServerString("https_web_cbas_url", R.string.https_web_cbas_url));
         String userId = getUserId();
         String packageName = HXCommonContext.getAppContext().getPackageName();
         String model = Build.MODEL.replace(" ", "_");
@@ -616,10 +616,10 @@ public class HTTPStatManager {
      */
     private static String getUserId() {
         String userId;
-        if (UserInfoManager.Companion.getInstance().getUserId() != null) {
-            userId = UserInfoManager.Companion.getInstance().getUserId().trim();
+        if (UserInfoManager.Companion.getInstance().currentUserId() != null) {
+            userId = UserInfoManager.Companion.getInstance().currentUserId().trim();
         } else {
-            userId = SPUtils.getString("_sp_last_username", "login_userid");
+            userId = SPUtils.getStringDefault("_sp_last_username", "login_userid");
         }
         return userId;
     }
@@ -767,7 +767,7 @@ public class HTTPStatManager {
         }
         // countInfo is appended directly to the configured stat base URL. A null countInfo sends
         // nothing.
-        String newUrl = new StringBuilder(MiddlewareProxy.getConfigString("https_web_cbas_url", R.string.https_web_cbas_url))
+        String newUrl = new StringBuilder(MiddlewareProxy.getServerString("https_web_cbas_url", R.string.https_web_cbas_url))
                 .append(countInfo).toString();
         Log.info(LOG_TAG, "message id:" + countInfo);
         sendStatUrl(newUrl);
@@ -795,7 +795,7 @@ public class HTTPStatManager {
         Log.info(LOG_TAG, "request url=" + statUrl);
         // Cookies are looked up for the final URL, including the added packagename.
         String cookies = getCookie(statUrl);
-        NetModuleProxyInterface netModel = ModuleManager.getNetModuleProxy();
+        NetModuleProxyInterface netModel = ModuleManager.getModuleProxy();
         String controller = "";
         if (netModel != null) {
             controller = netModel.getUserAgent();
@@ -838,7 +838,7 @@ public class HTTPStatManager {
      * @param clickType    点击类型：0=banner点击，1=中间图标点击
      */
     public static void sendCbasEvent(String id, String associatedId, String sourceId, Integer clickType) {
-        StringBuilder sbUrl = new StringBuilder(MiddlewareProxy.getConfigString("https_web_cbas_url", R.string.https_web_cbas_url));
+        StringBuilder sbUrl = new StringBuilder(MiddlewareProxy.getServerString("https_web_cbas_url", R.string.https_web_cbas_url));
         sbUrl.append(buildCbasParams(id, associatedId, sourceId, clickType));
         sendStatUrl(sbUrl.toString());
     }

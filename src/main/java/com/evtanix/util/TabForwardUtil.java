@@ -921,7 +921,7 @@ public class TabForwardUtil {
                 RelateZixunListItem item = new RelateZixunListItem("", title, "", jumpUrl, 0L, "");
                 item.category = jumpUrl;
                 final EQParam param = new EQParam(12, item);
-                SelfCodeAnncDetailProxy.gotoAnncDetailPage(MiddlewareProxy.getHexin(), param);
+                SelfCodeAnncDetailProxy.jumpToAnncDetailPage(MiddlewareProxy.getHexin(), param);
                 return;
             } else if ("riskMonitorBadNews".equals(type) || "riskMonitorOther".equals(type)) {
                 final String finalTitle = title;
@@ -959,7 +959,7 @@ public class TabForwardUtil {
                 arrayParams.add(mapParam);
             }
             pageBean.setArrayParams(arrayParams);
-            theProxy.showPage(pageBean, pageMode);
+            theProxy.loadPage(pageBean, pageMode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1277,7 +1277,7 @@ public class TabForwardUtil {
                 RelateZixunListItem item = new RelateZixunListItem("", title, "", jumpUrl, 0L, "");
                 item.category = jumpUrl;
                 final EQParam param = new EQParam(12, item);
-                SelfCodeAnncDetailProxy.gotoAnncDetail(MiddlewareProxy.getHexin(), param);
+                SelfCodeAnncDetailProxy.jumpToAnncDetailPage(MiddlewareProxy.getHexin(), param);
                 return;
             } else if ("announce_new".equals(type)) {//公告
                 String url = jsonObjectAll.optString("URL");
@@ -1361,7 +1361,7 @@ public class TabForwardUtil {
                 }
 
                 pageBean.setArrayParams(arrayParams);
-                theProxy.showPage(pageBean, pageMode);
+                theProxy.loadPage(pageBean, pageMode);
             }
         } catch (JSONException e) {
             e.printStackTrace();

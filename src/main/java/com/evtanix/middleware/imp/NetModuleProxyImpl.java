@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evtanix.android.HXNetworkManager;
 import com.evtanix.android.service.SelfListSyncManager;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.android.ui.UIFrameUtils;
@@ -71,7 +72,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return MiddlewareProxy.isUserInfoTemp();
+        return MiddlewareProxy.isUserInfoMissing();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -79,7 +80,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{sid}, this, changeQuickRedirect, false, 106134, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setSessionId(sid);
+        MiddlewareProxy.saveUserSidToLocal(sid);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -87,7 +88,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 106122, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ExceptionHandler.handleError(errorMsg);
+        ExceptionHandler.reportErrorMessage(errorMsg);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -100,12 +101,12 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
-    public String getUserCode() {
+    public String getUserId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106141, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getUserCode();
+        return MiddlewareProxy.getUserId();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -113,7 +114,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(timeOutType), new Integer(subType)}, this, changeQuickRedirect, false, 106124, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.onTimeOut(timeOutType, subType);
+        MiddlewareProxy.reportTimeoutBehavior(timeOutType, subType);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -148,7 +149,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         }
         // The action runs against whatever frame is current at call time, which can be null if no
         // frame is shown.
-        return MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+        return MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), action);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -162,7 +163,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         EQGotoFrameAction action = new EQGotoFrameAction(0, 2602);
         action.setRuningInUIThread(false);
         action.setParam(new EQGotoParam(0, struct));
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), action);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -174,7 +175,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         EQGotoFrameAction action = new EQGotoFrameAction(0, 2602);
         action.setRuningInUIThread(false);
         action.setParam(new EQGotoParam(0, struct));
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), action);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), action);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -196,7 +197,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
             // The passed context is ignored in favour of the global common context, so callers
             // cannot supply a different one.
-            MiddlewareProxy.getRuntimeDataManager().syncData(syncFlag, HXCommonContext.getContext(), op);
+            MiddlewareProxy.getRuntimeDataManager().startAction(syncFlag, HXCommonContext.getContext(), op);
         }
     }
 
@@ -238,7 +239,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(exceptionType), new Integer(subType)}, this, changeQuickRedirect, false, 106149, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.onException(exceptionType, subType);
+        MiddlewareProxy.reportException(exceptionType, subType);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -309,7 +310,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         }
         // Reads the shared page node slot with null as the default, so null means no page node has
         // been stored.
-        return CommonDataManager.getPageNode(CommonDataManager.pageNodeKey, null);
+        return CommonDataManager.getData(CommonDataManager.LAST_PAGE_NODE, null);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -318,7 +319,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getVersionName();
+        return MiddlewareProxy.getDeviceId();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -326,7 +327,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceid), new Integer(reqType), requestText}, this, changeQuickRedirect, false, 106131, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.requestWithType(frameid, pageid, instanceid, reqType, requestText);
+        MiddlewareProxy.sendRequestByType(frameid, pageid, instanceid, reqType, requestText);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -413,7 +414,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return (Activity) result.result;
         }
-        return MiddlewareProxy.getActivity();
+        return MiddlewareProxy.getCurrentActivity();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -422,7 +423,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return MiddlewareProxy.getNetworkType();
+        return HXNetworkManager.getNetworkType();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -430,7 +431,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(networkType), new Integer(mobileApnType), new Integer(simOperatorType)}, this, changeQuickRedirect, false, 106130, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.setNetworkInfo(networkType, mobileApnType, simOperatorType);
+        MiddlewareProxy.reportNetworkInfo(networkType, mobileApnType, simOperatorType);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
