@@ -449,7 +449,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         this.animationLabel.setOnForeground(false);
         this.pageState = 2;
         // The self-stock listener keeps receiving changes while the page is in the background.
-        MiddlewareProxy.addSelfStockListener2(this);
+        MiddlewareProxy.addSelfStockListener(this);
         this.animationLabel.goneStockTypeLogo();
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).stockTypeEvent().removeObserver(stockTypeObserver);

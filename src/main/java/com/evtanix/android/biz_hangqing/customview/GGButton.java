@@ -2485,7 +2485,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2804);
         eQGotoFrameAction.setParam(new EQParam(19, BrowserHelper.b(getContext().getString(R.string.futures_register_title), string)));
         // The tracking event records the target frame id as a string.
-        HexinCBASUtil.R0("gwqhkh.xz", new CbasJumpPageModel(String.valueOf(eQGotoFrameAction.getGotoFrameId())));
+        HexinCBASUtil.sendJumpCbas("gwqhkh.xz", new CbasJumpPageModel(String.valueOf(eQGotoFrameAction.getGotoFrameId())));
         MiddlewareProxy.u0(ActivityUtil.a(getContext()), eQGotoFrameAction);
     }
 
@@ -3141,9 +3141,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         int frameId = getFrameId();
         // MIN_VALUE is passed when the frame is in neither group.
         int frameGroup = Integer.MIN_VALUE;
-        if (HexinCBASUtil.isFrameInGroupOne(frameId)) {
+        if (HexinCBASUtil.isWeituoFrame(frameId)) {
             frameGroup = 0;
-        } else if (HexinCBASUtil.isFrameInGroupTwo(frameId)) {
+        } else if (HexinCBASUtil.isWeituoQueryFrame(frameId)) {
             frameGroup = 1;
         }
         List<FenshiKlineEntrance.FuncEntity> funcList = FuncProvider.getInstance().getFuncList(this.stockInfo, frameGroup);
@@ -3359,7 +3359,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // one.
         QueueManagement.removeClient(industryClient);
         QueueManagement.removeClient(priceClient);
-        MiddlewareProxy.removeSelfStockChangeListener(this);
+        MiddlewareProxy.removeSelfStockListener(this);
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
@@ -3530,7 +3530,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             }
         }
         ThemeManager.addThemeChangeListener(this);
-        MiddlewareProxy.addSelfStockChangeListener(this);
+        MiddlewareProxy.addSelfStockListener(this);
         Dialog dialog = FontUIProvider.Companion.createFontGuideDialog(getContext(), ()->{
         });
         // When a font guide dialog exists, the other guides are skipped on this pass. The dialog
@@ -3625,7 +3625,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (!FastOrderUtils.isQuoteConfigEnabled()) {
             fastOrderHelper.destroy();
         }
-        MiddlewareProxy.removeSelfStockChangeListener(this);
+        MiddlewareProxy.removeSelfStockListener(this);
         ThemeManager.removeThemeChangeListener(this);
         QueueManagement.removeClient(industryClient);
         releaseFlashOrderFragment();
@@ -3914,7 +3914,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             }
             // The CBAS jump event is sent before any checks, so it is recorded even when a toast
             // stops the jump.
-            HexinCBASUtil.sendJumpCbas(1, getPageTag() + "forcast", false, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2205)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag() + "forcast", false, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2205)));
 
             boolean hasCurve = false;
             CurveDataBase obj = null;

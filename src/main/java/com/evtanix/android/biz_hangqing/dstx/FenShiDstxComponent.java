@@ -622,7 +622,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
                 // Click events are sent through the jump API with a fixed page model. The event
                 // type passed is still CBAS_JUMP.
                 CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2719), null, "yuyinzhushou");
-                HexinCBASUtil.sendJumpCbas(CBAS_JUMP, pages, false, null, stockInfo, model);
+                HexinCBASUtil.sendGotoCbasWithStockInfo(CBAS_JUMP, pages, false, null, stockInfo, model);
                 break;
             default:
                 break;

@@ -957,7 +957,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
             return;
         }
         EQBackAction eqBackAction = new EQBackAction(1);
-        MiddlewareProxy.executorAction(ActivityUtil.getActivity(requireContext()), eqBackAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(requireContext()), eqBackAction);
     }
 
 

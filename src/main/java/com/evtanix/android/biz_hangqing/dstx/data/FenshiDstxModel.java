@@ -414,7 +414,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
     private void sendRequest() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4009, new Class[0], Void.TYPE).isSupported) {
             int instanceId = this.registerQueue();
-            MiddlewareProxy.sendTypedRequest(6001, 1002, instanceId, this.buildRequestParams(), true, true, false, 262144);
+            MiddlewareProxy.sendRequestWithType(6001, 1002, instanceId, this.buildRequestParams(), true, true, false, 262144);
         }
     }
 

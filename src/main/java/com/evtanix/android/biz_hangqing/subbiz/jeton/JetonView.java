@@ -51,7 +51,7 @@ import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.plat.android.tradedate.TradeDateHelper;
 import com.evtanix.quotes.core.config.NewTTOConfig;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
@@ -1124,7 +1124,7 @@ public class JetonView extends RelativeLayout
                     downloadModel = (BitmapCacheManager.DownloadModel) obj;
                 }
                 if (downloadModel != null) {
-                    Object object = downloadModel.resultBitmap;
+                    Object object = downloadModel.bitmap;
                     if (object instanceof Bitmap && downloadModel.url != null) {
                         Bitmap bitmap = (Bitmap) object;
                         helpView.setBitmap(2, bitmap);
@@ -1149,7 +1149,7 @@ public class JetonView extends RelativeLayout
         // A cached bitmap is used only if it has not been recycled. Otherwise a download starts
         // and null is returned, so the built-in drawable shows until messageHandler applies the
         // bitmap.
-        Bitmap cachedBitmap = BitmapCacheManager.getInstance().getCachedBitmap(0, url);
+        Bitmap cachedBitmap = BitmapCacheManager.getInstance().getBitmapByUrl(0, url);
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             return cachedBitmap;
         }

@@ -383,10 +383,10 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
 
     private fun toggleSelfStock(stockInfo: EQBasicStockInfo, positionCBAS: Int) {
         if (MiddlewareProxy.isSelfStock(stockInfo)) {
-            HexinCBASUtil.sendClickCbas(1, "renqi.shanzixuan.$positionCBAS", stockInfo, true)
+            HexinCBASUtil.sendOperateCbasWithPage(1, "renqi.shanzixuan.$positionCBAS", stockInfo, true)
             MiddlewareProxy.deleteSelfStock(2201, stockInfo, false)
         } else {
-            HexinCBASUtil.sendClickCbas(1, "renqi.jiazixuan.$positionCBAS", stockInfo, true)
+            HexinCBASUtil.sendOperateCbasWithPage(1, "renqi.jiazixuan.$positionCBAS", stockInfo, true)
             MiddlewareProxy.addSelfStock(2201, stockInfo, false)
         }
     }
@@ -401,7 +401,7 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
         action.setAddToStackDirect(true)
         action.setReplaceOld(true)
         action.setmIsForceCreateNewPage(true)
-        MiddlewareProxy.executorAction(ActivityUtil.getActivity(context), action)
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
     }
 
     private fun requestRankingData() {

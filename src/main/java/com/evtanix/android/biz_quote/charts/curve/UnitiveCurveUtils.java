@@ -462,16 +462,16 @@ public class UnitiveCurveUtils {
             }
             // The panelFound guard on every branch keeps the first matching panel. Dropping it
             // would let a later panel component replace it.
-            if (!panelFound && HexinCBASUtil.isMaimaiComponent(component)) {
+            if (!panelFound && HexinCBASUtil.isYdmmVisible(component)) {
                 panelCbas = "maimai";
                 panelFound = true;
-            } else if (!panelFound && HexinCBASUtil.isShidangComponent(component)) {
+            } else if (!panelFound && HexinCBASUtil.isSdmmVisible(component)) {
                 panelCbas = "shidang";
                 panelFound = true;
-            } else if (!panelFound && HexinCBASUtil.isWudangComponent(component)) {
+            } else if (!panelFound && HexinCBASUtil.isWdmmVisible(component)) {
                 panelCbas = "wudang";
                 panelFound = true;
-            } else if (!panelFound && HexinCBASUtil.isMingxiComponent(component)) {
+            } else if (!panelFound && HexinCBASUtil.isCjmxVisible(component)) {
                 panelCbas = "mingxi";
                 panelFound = true;
             } else {
@@ -489,7 +489,7 @@ public class UnitiveCurveUtils {
             }
         }
         // Parts still null when the loop ends are passed to buildCbasId as null.
-        return HexinCBASUtil.buildCbasId(stockInfo, "fenshi", techCbas, panelCbas, tabCbas, panhouCbas);
+        return HexinCBASUtil.buildTechCbas(stockInfo, "fenshi", techCbas, panelCbas, tabCbas, panhouCbas);
     }
 
     /**
@@ -550,21 +550,21 @@ public class UnitiveCurveUtils {
             builder.append("fu");
             builder.append("^");
         }
-        if (HexinCBASUtil.isDuokongEnabled()) {
+        if (HexinCBASUtil.isKlineDkEnabled()) {
             builder.append("duokong");
             builder.append("^");
         } else {
             builder.append("null");
             builder.append("^");
         }
-        if (HexinCBASUtil.isQuekouEnabled()) {
+        if (HexinCBASUtil.isKlineGapEnabled()) {
             builder.append("quekou");
             builder.append("^");
         } else {
             builder.append("null");
             builder.append("^");
         }
-        if (HexinCBASUtil.isJunxianEnabled()) {
+        if (HexinCBASUtil.isKlineAverageOpen()) {
             builder.append(String.format("junxian%s", Integer.valueOf(KlineMaHelper.Companion.getMaCount())));
             builder.append("^");
         } else {

@@ -160,8 +160,8 @@ public class LandScapeToolAccess {
             // The stretch softens the result further.
             Bitmap blurredBitmap = stackBlurManager.blur(16);
 
-            int sizes[] = {UIFrameworkConfig.getScreenWidth(MiddlewareProxy.getMainActivity()),
-                    UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getMainActivity(), false)};
+            int sizes[] = {UIFrameworkConfig.getScreenWidth(MiddlewareProxy.getHexin()),
+                    UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getHexin(), false)};
             int width = sizes[0];
             int height = sizes[1];
             blurredBitmap = BitmapUtils.scaleBitmap(blurredBitmap, width, height);

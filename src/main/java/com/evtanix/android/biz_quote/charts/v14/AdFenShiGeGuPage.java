@@ -895,7 +895,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         stringBuffer.append("yunying").append(".").append("ad").append(adModel.getId());
         if (clicktype == 1) {
             String str = "adver_" + adModel.getId();
-            HexinCBASUtil.sendJumpCbas(1, stringBuffer.toString(), true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(2804), null, str));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, stringBuffer.toString(), true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(2804), null, str));
             return;
         }
         HexinCBASUtil.sendOperateCbasWithTid(1, stringBuffer.append(".").append("close").toString(), this.stockInfo, true, null);

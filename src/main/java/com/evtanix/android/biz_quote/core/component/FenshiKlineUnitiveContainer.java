@@ -1232,7 +1232,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     }
 
     private void sendCbasJumpModel() {
-        CbasJumpPageModel jumpModel = HexinCBASUtil.getJumpPageModel();
+        CbasJumpPageModel jumpModel = HexinCBASUtil.getToPageModel();
         if (jumpModel == null) {
             jumpModel = new CbasJumpPageModel();
         }
@@ -1244,11 +1244,11 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             }
         }
         jumpModel.setmStockCode(stockInfo != null ? stockInfo.mStockCode : null);
-        HexinCBASUtil.setJumpPageModel(jumpModel);
+        HexinCBASUtil.setToPageModel(jumpModel);
         HexinCBASUtil.setJumpObj(null);
         // Web jump info is only cleared once the user leaves the web frames, so a web page that is
         // still open keeps its source.
-        if (jumpModel.isFromWeb() && !HexinCBASUtil.isWebFrame(getCurFrameid())) {
+        if (jumpModel.isFromWeb() && !HexinCBASUtil.isWebFrameId(getCurFrameid())) {
             HexinCBASUtil.setWebJumpInfo(null);
         }
 
@@ -1321,7 +1321,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     private void applyCfqState(int curCfqState) {
         if (MiddlewareProxy.getUserSetting() != null) {
             MiddlewareProxy.getUserSetting().getCurveSetting().setCfqState(curCfqState);
-            MiddlewareProxy.saveCfqState(curCfqState);
+            MiddlewareProxy.saveCfqSetting(curCfqState);
         }
     }
 
@@ -2592,7 +2592,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         CbasJumpPageModel cbasModel = new CbasJumpPageModel();
         cbasModel.setmFrameId(String.valueOf(frameId));
         cbasModel.setmStockCode(stockInfo.mStockCode);
-        HexinCBASUtil.sendCurveJumpCbas(moveType, cbas, false, null, curStockInfo, cbasModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(moveType, cbas, false, null, curStockInfo, cbasModel);
         HexinCBASUtil.saveLastPage(getCBASlastFrameid(), getCBASlastPrex());
     }
 
@@ -3029,7 +3029,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
             }
             // 统计点击事件
-            HexinCBASUtil.sendTechClickCbas(1, HexinCBASUtil.getTechCbasId(mChartId),
+            HexinCBASUtil.sendTechClickCbas(1, HexinCBASUtil.getTechCbasName(mChartId),
                     stockInfo);
 
             setListItemHighLight(position, curTechIndex, techListView, HIGHLIGHT_TYPE_TEXT);

@@ -27,7 +27,7 @@ import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;
 import com.landevex.res.DimensHelper;

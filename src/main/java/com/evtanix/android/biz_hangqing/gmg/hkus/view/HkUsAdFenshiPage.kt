@@ -246,7 +246,7 @@ class HkUsAdFenshiPage constructor(
                 "2804",
                 null, tid
             )
-            HexinCBASUtil.sendJumpCbas(
+            HexinCBASUtil.sendGotoCbasWithStockInfo(
                 1,
                 cbaspagePos.toString(), true, null, stockInfo, model
             )

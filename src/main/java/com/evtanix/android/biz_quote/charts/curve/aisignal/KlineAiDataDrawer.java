@@ -13,7 +13,7 @@ import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.ColorBlindnessManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.ListUtils;
@@ -154,13 +154,13 @@ public final class KlineAiDataDrawer {
 
         int greenBottom = ColorBlindnessManager.isColorBlindMode() ? com.evtanix.ifind.android.R.drawable.ai_green_bottom_blind : com.evtanix.ifind.android.R.drawable.ai_green_bottom;
 
-        Bitmap greenBitmap = BitmapCacheManager.getInstance().getBitmap(context,
+        Bitmap greenBitmap = BitmapCacheManager.getInstance().getResourceBitmap(context,
                 CommonThemeManager.getDrawableRes(context, greenTop));
-        Bitmap redBitmap = BitmapCacheManager.getInstance().getBitmap(context,
+        Bitmap redBitmap = BitmapCacheManager.getInstance().getResourceBitmap(context,
                 CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.ai_red_bottom));
-        Bitmap overflowGreenBitmap = BitmapCacheManager.getInstance().getBitmap(context,
+        Bitmap overflowGreenBitmap = BitmapCacheManager.getInstance().getResourceBitmap(context,
                 CommonThemeManager.getDrawableRes(context, greenBottom));
-        Bitmap overflowRedBitmap = BitmapCacheManager.getInstance().getBitmap(context,
+        Bitmap overflowRedBitmap = BitmapCacheManager.getInstance().getResourceBitmap(context,
                 CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.ai_red_top));
 
         // All four icons are needed because either variant of a color may be chosen per signal.

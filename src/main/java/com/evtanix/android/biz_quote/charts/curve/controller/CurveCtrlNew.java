@@ -1211,9 +1211,9 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         } else if (tech == 7008) {
             HangQingShowAndJumperHelper.handleTeachingClick("cjdb");
         } else if (tech == 7144) {
-            MainForceCypherHelper.INSTANCE.showOneButtonDialog(MiddlewareProxy.getHexinActivity(), R.string.zlmima_name, R.string.zlmima_des, com.fennevex.R.string.confirm_button);
+            MainForceCypherHelper.INSTANCE.showOneButtonDialog(MiddlewareProxy.getHexin(), R.string.zlmima_name, R.string.zlmima_des, com.fennevex.R.string.confirm_button);
         } else if (tech == 7145) {
-            MainForceCypherHelper.INSTANCE.showOneButtonDialog(MiddlewareProxy.getHexinActivity(), R.string.bdld_name, R.string.bdld_des, com.fennevex.R.string.confirm_button);
+            MainForceCypherHelper.INSTANCE.showOneButtonDialog(MiddlewareProxy.getHexin(), R.string.bdld_name, R.string.bdld_des, com.fennevex.R.string.confirm_button);
         }
     }
     @Override

@@ -279,7 +279,7 @@ class TechConfigManager private constructor() {
         // Bit value 2 of the runtime default flag requests a fresh server query.
         // handleDownloadedData clears it through resetSyncFlag(2, 2) once the cache has been
         // saved.
-        return runtimeDataManager != null && (runtimeDataManager.defaultFlag and 2) == 2
+        return runtimeDataManager != null && (runtimeDataManager.getDensityDpi(HexinApplication.getApplication()) and 2) == 2
     }
 
 
@@ -324,7 +324,7 @@ class TechConfigManager private constructor() {
      * @param flag       请求标记
      */
     fun requestTechList(requestNow: Boolean, flag: String? = null) {
-        platformController.requestTechList(requestNow) {
+        platformController.requestTechList2(requestNow) {
             flag?.let { logTechEvent(it) }
             updateTechListFromPlatform()
         }
@@ -704,7 +704,7 @@ class TechConfigManager private constructor() {
     }
 
     private fun readTextFile(fileName: String): String? {
-        val stream = FileUtils.openAssetFile(HexinApplication.getApplication(), fileName)
+        val stream = FileUtils.openAssetStream(HexinApplication.getApplication(), fileName)
 
         var ret: StringBuilder? = null
         if (stream != null) {
@@ -1365,7 +1365,7 @@ class TechConfigManager private constructor() {
                     orderList.remove(orderItem)
                     size = orderList.size
                     i--
-                    Log.logToFileWarn(TAG, "$TAG" + "_doTechFilter: remove server tech=" + orderItem.key)
+                    Log.warn(TAG, "$TAG" + "_doTechFilter: remove server tech=" + orderItem.key)
                 }
                 i++
             }
@@ -1374,7 +1374,7 @@ class TechConfigManager private constructor() {
             for (serverKey in zhuzhanKeyList) {
                 if (!containsOrderKey(orderList, serverKey)) {
                     result.add(serverKey)
-                    Log.logToFileWarn(TAG, "$TAG" + "_doTechFilter: add local tech=" + serverKey)
+                    Log.warn(TAG, "$TAG" + "_doTechFilter: add local tech=" + serverKey)
                 }
             }
         }
@@ -1550,12 +1550,12 @@ class TechConfigManager private constructor() {
                             platformTechDataHelper.deleteFile(key)
                             changed = true
                         }
-                        if (server.isFee != local.fee) {
-                            local.fee = server.isFee
+                        if (server.isFee != local.isFee) {
+                            local.isFee = server.isFee
                             changed = true
                         }
-                        if (server.isPermission != local.permission) {
-                            local.permission = server.isPermission
+                        if (server.isPermission() != local.isPermission) {
+                            local.isPermission = server.isPermission()
                             changed = true
                         }
                         hasFound = true
@@ -1886,7 +1886,7 @@ class TechConfigManager private constructor() {
             }
             // A tech is included only if its id is a key in the permission SparseIntArray,
             // whatever the stored value.
-            if (TechConfig.syncTechPermissions().indexOfKey(tech.techId) >= 0) {
+            if (TechConfig.getAddedTechs().indexOfKey(tech.techId) >= 0) {
                 mapList.put(tech.techId, tech.systemTech!!.childMap)
             }
         }

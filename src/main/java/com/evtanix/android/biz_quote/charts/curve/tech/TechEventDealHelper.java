@@ -237,7 +237,7 @@ public final class TechEventDealHelper {
         CurveCtrlNew.getInstance().notifyGoCFXFXGPage(mContext, curTechId, curTechUnit.getCurrentPeriod());
 
         HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(),
-                new CbasJumpPageModel(String.valueOf(2804), null, HexinCBASUtil.getTechPdtCode(curTechId)));
+                new CbasJumpPageModel(String.valueOf(2804), null, HexinCBASUtil.getTechPermissionId(curTechId)));
     }
 
     private static void openXuanguPage2400(Context mContext, TechUnit curTechUnit) {
@@ -247,7 +247,7 @@ public final class TechEventDealHelper {
         }
         int curTechId = curTechUnit.getCurrentTechId();
         CurveCtrlNew.getInstance().openXuanguTechPage(mContext, curTechId);
-        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(), new CbasJumpPageModel(String.valueOf(2400), null, HexinCBASUtil.getTechPdtCode(curTechId)));
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(curTechId), true, null, curTechUnit.getStockInfo(), new CbasJumpPageModel(String.valueOf(2400), null, HexinCBASUtil.getTechPermissionId(curTechId)));
     }
 
     private static void openAdLink(TechUnit techUnit, String url) {

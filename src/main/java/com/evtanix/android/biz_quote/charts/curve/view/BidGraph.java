@@ -15,7 +15,7 @@ import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.core.component.router.HangQingShowAndJumperHelper;
 import com.evtanix.android.component.ads.AdsManager;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.Log;
@@ -212,11 +212,11 @@ public class BidGraph extends CurveGraph {
             return null;
         }
         // A recycled cached bitmap is treated as absent and requested again.
-        Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(0, imageUrl);
+        Bitmap bitmap = BitmapCacheManager.getInstance().getBitmapByUrl(0, imageUrl);
         if (bitmap == null || bitmap.isRecycled()) {
             //缓存无信息，需要处理
             BitmapCacheManager.DownloadModel dm = BitmapCacheManager.DownloadModel.create(getParentUnit().mPageKey, downloadHandler, imageUrl, getParentUnit().mCurrentTechId, DOWNLOAD_TYPE_IMAGE);
-            BitmapCacheManager.getInstance().requestBitmap(0, dm);
+            BitmapCacheManager.getInstance().loadModelAsync(0, dm);
         } else {
             return bitmap;
         }
@@ -277,7 +277,7 @@ public class BidGraph extends CurveGraph {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7837, new Class[0], Void.TYPE).isSupported){
             return;
         }
-        HexinCBASUtil.sendClickCbas(1, MORE_STAT_ID, true, null, getParentUnit().getStockInfo(), null);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, MORE_STAT_ID, true, null, getParentUnit().getStockInfo(), null);
         HangQingShowAndJumperHelper.handleTeachingClick(JHJJ_KEY);
     }
 
@@ -307,7 +307,7 @@ public class BidGraph extends CurveGraph {
                     }
                     // Redraws only when the message carries a model with a bitmap and a url; the
                     // next draw then finds the image in the cache.
-                    if (downloadModel != null && downloadModel.resultBitmap instanceof Bitmap && downloadModel.url != null) {
+                    if (downloadModel != null && downloadModel.bitmap instanceof Bitmap && downloadModel.url != null) {
                         getUnit().notifyDrawNow();
                     }
                 }

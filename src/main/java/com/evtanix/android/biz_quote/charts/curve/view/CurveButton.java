@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.ifind.android.R;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -142,7 +142,7 @@ public class CurveButton extends CurveView {
         }
 
         // Looks up the cached bitmap each frame; an absent or recycled bitmap just skips the draw.
-        Bitmap tmp = BitmapCacheManager.q().e(Utils.a(), bitmapResId);
+        Bitmap tmp = BitmapCacheManager.getInstance().getResourceBitmap(Utils.getApp(), bitmapResId);
 
         if (tmp == null || tmp.isRecycled()) {
             return;
@@ -274,7 +274,7 @@ public class CurveButton extends CurveView {
             return;
         }
 
-        Bitmap tmp = BitmapCacheManager.q().e(HexinApplication.getApplication(), bitmapResId);
+        Bitmap tmp = BitmapCacheManager.getInstance().getResourceBitmap(HexinApplication.getApplication(), bitmapResId);
 
         if (tmp == null || tmp.isRecycled()) {
             return;

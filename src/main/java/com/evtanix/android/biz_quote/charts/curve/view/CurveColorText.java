@@ -31,7 +31,7 @@ import com.evtanix.android.component.ads.AdsManager;
 import com.evtanix.android.component.fenshitab.view.TextMeasureHelper;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.quotes.core.config.NewTTOConfig;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
@@ -930,14 +930,14 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             }
             // On a cache miss this returns null and starts a download. The handler above redraws
             // once the bitmap arrives, and the next frame's lookup then finds it in the cache.
-            Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(0, iconUrl);
+            Bitmap bitmap = BitmapCacheManager.getInstance().getBitmapByUrl(0, iconUrl);
             if (bitmap != null && !bitmap.isRecycled()) {
                 return bitmap;
             }
             // 缓存中没有时异步下载，完成后通过handler刷新
             BitmapCacheManager.DownloadModel model = BitmapCacheManager.DownloadModel.create(getCurveUnit().mPageKey, imageHandler, iconUrl,
                     getCurveUnit().mCurrentTechId, 1);
-            BitmapCacheManager.getInstance().download(0, model);
+            BitmapCacheManager.getInstance().loadModelAsync(0, model);
         }
         return null;
     }
@@ -1080,7 +1080,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7948, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendCbasEvent(1, CurveCoverTech.getInstance().isTechAllowed(getCurveUnit().getCurveObj().getTechKey()) ? "sqdb.qx.signal" : "sqdb.noqx.signal", null);
+        HexinCBASUtil.sendOperateCbas(1, CurveCoverTech.getInstance().isTechAllowed(getCurveUnit().getCurveObj().getTechKey()) ? "sqdb.qx.signal" : "sqdb.noqx.signal", null);
     }
 
     private float measureItemWidth(String tech, String values, int techId) {

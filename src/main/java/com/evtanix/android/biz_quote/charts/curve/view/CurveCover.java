@@ -19,7 +19,7 @@ import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.indicator.techframe.multiple.helper.TechIdNameMap;
 import com.evtanix.android.biz_quote.tech_api.ab.ICurveCoverHandler;
 import com.evtanix.ifind.market.R;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -252,7 +252,7 @@ public class CurveCover extends CurveView {
             // recycled one falls back to coverResId.
             if (downloadedBitmap == null || downloadedBitmap.isRecycled()) {
                 //使用资源id绘制
-                Bitmap icon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), coverResId);
+                Bitmap icon = BitmapCacheManager.getInstance().getResourceBitmap(HexinApplication.getApplication(), coverResId);
                 if (icon != null && !icon.isRecycled()) {
                     // Placeholder resources are drawn on their own. All other resources are drawn
                     // over the default background.
@@ -350,7 +350,7 @@ public class CurveCover extends CurveView {
             // Resolves the theme-specific variant of the background before it is fetched from the
             // shared bitmap cache.
             int tech_cover_bg = ThemeManager.getThemeResourceColor(ApplicationUtil.getApplication(), com.evtanix.ifind.android.R.drawable.tech_cover_bg);
-            return BitmapCacheManager.getInstance().getBitmap(ApplicationUtil.getApplication(), tech_cover_bg);
+            return BitmapCacheManager.getInstance().getResourceBitmap(ApplicationUtil.getApplication(), tech_cover_bg);
         }
 
         private String getTechName() {

@@ -71,7 +71,7 @@ import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.util.ListUtils;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
@@ -1842,7 +1842,7 @@ public abstract class CurveGraph extends CurveView {
         }
 
         int padding = HexinApplication.getApplication().getResources().getDimensionPixelOffset(com.evtanix.ifind.weituo.R.dimen.default_360dp_of_5);
-        Bitmap itemIcon = BitmapCacheManager.getInstance().getBitmap(HexinApplication.getApplication(), CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), resId));
+        Bitmap itemIcon = BitmapCacheManager.getInstance().getResourceBitmap(HexinApplication.getApplication(), CommonThemeManager.getDrawableRes(HexinApplication.getApplication(), resId));
         mPaint.setAntiAlias(true);
         int iconWidth = 0;
         if (itemIcon != null && !itemIcon.isRecycled()) {

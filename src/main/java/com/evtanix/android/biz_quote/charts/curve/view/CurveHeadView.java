@@ -11,7 +11,7 @@ import com.evtanix.android.biz_quote.charts.curve.data.ColorTextItem;
 import com.evtanix.android.biz_quote.core.templatemodule.curve.CurveHeadTextModel;
 import com.evtanix.android.component.fenshitab.view.TextMeasureHelper;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;
 import com.fennevex.R;

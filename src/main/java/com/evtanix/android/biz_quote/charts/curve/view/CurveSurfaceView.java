@@ -117,7 +117,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.weituo.rzrq.RZRQBSPointDRCJManager;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.uicomponents.toast.HXToast;
 import com.evtanix.util.HexinCBASUtil;
@@ -1479,7 +1479,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 8625, new Class[]{Canvas.class}, Void.TYPE).isSupported || !hidden) {
             return;
         }
-        Bitmap groupResourceBitmap = BitmapCacheManager.getInstance().getGroupResourceBitmap(HexinApplication.getApplication(), -2, bgResourceIndex);
+        Bitmap groupResourceBitmap = BitmapCacheManager.getInstance().getPageResourceBitmap(HexinApplication.getApplication(), -2, bgResourceIndex);
         // The cached bitmap can be absent or already recycled, and drawing a recycled bitmap
         // throws, so both cases skip drawing.
         if (groupResourceBitmap == null || groupResourceBitmap.isRecycled()) {
@@ -2131,7 +2131,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
 
-        if (HexinCBASUtil.isGroupTwoFrameId(strPageId)) {
+        if (HexinCBASUtil.isWeituoFrameId(strPageId)) {
             CurveUnit curveUnit = getFenshiUnit();
             if (curveUnit != null) {
                 // Group-two page ids turn prediction on for the fenshi unit with mode 0, and
@@ -2139,7 +2139,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // nothing.
                 curveUnit.setNeedPrediction(true, 0);
             }
-        } else if (HexinCBASUtil.isGroupThreeFrameId(strPageId)) {
+        } else if (HexinCBASUtil.isWeituoQueryFrameId(strPageId)) {
             CurveUnit curveUnit = getKlineUnit();
             if (curveUnit != null) {
                 curveUnit.setNeedPrediction(true, 1);

@@ -1628,12 +1628,12 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 CurveCtrlNew.getInstance().openXuanguTechPage(this.mContext, this.mCurrentTechId);
                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2400),
-                                null, HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
+                                null, HexinCBASUtil.getTechPermissionId(this.mCurrentTechId)));
             } else if (CurveConfig.curveTypeNames.indexOfKey(this.mCurrentTechId) >= 0) {
                 CurveCtrlNew.getInstance().notifyGoCFXFXGPage(this.mContext, this.mCurrentTechId, getCurrentPeriod());
                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2804), null,
-                                HexinCBASUtil.getTechPdtCode(this.mCurrentTechId)));
+                                HexinCBASUtil.getTechPermissionId(this.mCurrentTechId)));
             } else {
                 Log.debug("CurveUnit", "current tech id=" + this.mCurrentTechId + " not in the mapping!");
             }

@@ -939,10 +939,10 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             String cbasName = "zhibiaopingtai_show_count_" + count;
         }
         if (QuoteConfigure.getInstance().isNewCbas()) {
-            HexinCBASUtil.sendExposureCbas(0, "cbasObj" + count, null, true);
+            HexinCBASUtil.sendOperateCbasWithPage(0, "cbasObj" + count, null, true);
             return;
         }
-        HexinCBASUtil.sendExposureCbas(0, "kxian.zhibiaopingtai_show_count_" + count, null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(0, "kxian.zhibiaopingtai_show_count_" + count, null, false);
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         if (shouldSendPageCBAS && cbasPrevObj != null) {
-            CbasJumpPageModel model = HexinCBASUtil.getJumpPageModel();
+            CbasJumpPageModel model = HexinCBASUtil.getToPageModel();
             if (model == null) {
                 return;
             }
@@ -1435,7 +1435,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (backType == 0) {
                     HexinCBASUtil.sendStockBehaviorCbas(cbasObj, getStockInfo(), false);
                 } else {
-                    HexinCBASUtil.sendBackPageCbas(backType, cbasObj, getStockInfo(), false);
+                    HexinCBASUtil.sendBackCbasWithPage(backType, cbasObj, getStockInfo(), false);
                 }
                 // Blocks repeats until setShouldSendPageCBAS(true) is called.
                 shouldSendPageCBAS = false;

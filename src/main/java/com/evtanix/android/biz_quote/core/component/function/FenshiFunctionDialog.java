@@ -66,7 +66,7 @@ import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.database.SelfStockChangeListener;
 import com.evtanix.router.frame.UIController;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.dialogplus.DefaultHolder;
 import com.evtanix.uicomponents.dialogplus.DialogPlus;
 import com.evtanix.util.HexinCBASUtil;
@@ -566,7 +566,7 @@ public class FenshiFunctionDialog {
             // Three outcomes are possible: not logged in goes to login, having a non-SDK trading
             // account jumps to the condition order, and having none opens the trading page.
             if (MiddlewareProxy.isUserInfoMissing()) {
-                HexinCBASUtil.saveCbasWithExtra(functionClick.getPageTag() + "tiaojian.login", null, false);
+                HexinCBASUtil.sendStockBehaviorCbas(functionClick.getPageTag() + "tiaojian.login", null, false);
                 MiddlewareProxy.openGotoActivity(context);
             } else {
                 if (WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() > 0) {
@@ -575,7 +575,7 @@ public class FenshiFunctionDialog {
                     HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasId, false, null, stockInfo, cbasJumpPageModel);
                     JumpToSupportThirdqsControl.getInstance().jumpWithValueMap(18, getStockInfo3(), null, null, 1, "", true);
                 } else {
-                    HexinCBASUtil.saveCbasJump(functionClick.getPageTag() + "tiaojian.weituo", new CbasJumpPageModel(String.valueOf(2012)));
+                    HexinCBASUtil.sendJumpCbas(functionClick.getPageTag() + "tiaojian.weituo", new CbasJumpPageModel(String.valueOf(2012)));
                     openWeituoPage();
                 }
             }
@@ -748,7 +748,7 @@ public class FenshiFunctionDialog {
                 openUrlWithStockName(url, tjId);
             } else {
                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(ClientHtmlJump.getWebId(url, String.valueOf(2804)), null, resourceId);
-                HexinCBASUtil.saveJumpCbas(functionClick.getPageTag() + tjId, cbasJumpPageModel, false, null);
+                HexinCBASUtil.sendJumpCbasWithTid(functionClick.getPageTag() + tjId, cbasJumpPageModel, false, null);
                 HxURLIntent intent = new HxURLIntent();
                 // URLs the browser can take open the in-app browser page. All others go to the URL
                 // intent handler, which needs context to be an Activity.

@@ -743,7 +743,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             // Writes both the curve setting, which getTabIndex reads, and the middleware copy,
             // which the report reads, so both stay in step.
             MiddlewareProxy.getRuntimeDataManager().getCurveSetting().setCfq(state);
-            MiddlewareProxy.setCfqSetting(state);
+            MiddlewareProxy.saveCfqSetting(state);
         }
     }
 

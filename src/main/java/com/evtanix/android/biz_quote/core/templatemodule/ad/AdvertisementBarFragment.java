@@ -267,7 +267,7 @@ public final class AdvertisementBarFragment extends Fragment {
         if (clicktype == 1) {
             // 点击
             String advertTag = "adver_" + adModel.getId();
-            HexinCBASUtil.sendJumpCbas(
+            HexinCBASUtil.sendGotoCbasWithStockInfo(
                     1,
                     logName.toString(),
                     true,

@@ -120,7 +120,7 @@ public class KlineGuideTool {
                 MiddlewareProxy.getRuntimeDataManager().getKlineConfig().setFuquanType(10);
                 SystemToastUtils.makeText(context,
                         context.getString(com.evtanix.ifind.android.R.string.qfq_change), 2000).show();
-                MiddlewareProxy.saveFuquanType(10);
+                MiddlewareProxy.saveCfqSetting(10);
                 postQuickSettingEvent();
                 // klineGuideCallBack is called without a null check.
                 klineGuideCallBack.onChangeConfirmed();

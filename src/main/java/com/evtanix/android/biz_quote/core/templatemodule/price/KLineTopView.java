@@ -30,7 +30,7 @@ import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.util.StockMarketUtils;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;

@@ -30,7 +30,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.util.StockMarketUtils;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
@@ -302,7 +302,7 @@ public class TimeLineTopView extends View {
             return;
         }
         int resId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.fenshi_headline_bg);
-        Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap(getContext(), resId);
+        Bitmap bitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), resId);
         if (bitmap == null) {
             return;
         }
@@ -1147,7 +1147,7 @@ public class TimeLineTopView extends View {
                 if (!cursorVisible && showCountTime && isInsideTipsArea(x, y)) {
                     // 打开时间说明页面
                     HxURLIntent intent = new HxURLIntent();
-                    HexinCBASUtil.reportClick(TIME_TIPS_KEY, 2804, true);
+                    HexinCBASUtil.sendFrameGotoCbas(TIME_TIPS_KEY, 2804, true);
                     intent.openBrowser(TIME_TIPS_URL, MiddlewareProxy.getCurrentActivity(), 2804);
                 } else {
                     performClick();

@@ -477,11 +477,11 @@ object PlatformTechDrawer {
         // Every dash length is a multiple of twice the screen density.
         val dashUnit = UIFrameworkConfig.getDensity(MiddlewareProxy.getCurrentActivity()) * 2
         return when (lineType) {
-            Tech.DecorateVerticalLine.styleDash -> DashPathEffect(floatArrayOf(dashUnit, dashUnit), 0f)
-            Tech.DecorateVerticalLine.styleDashDot -> DashPathEffect(
+            Tech.DecorateVerticalLine.StyleDashed -> DashPathEffect(floatArrayOf(dashUnit, dashUnit), 0f)
+            Tech.DecorateVerticalLine.StyleDotted -> DashPathEffect(
                 floatArrayOf(3 * dashUnit, dashUnit, dashUnit, dashUnit), 0f
             )
-            Tech.DecorateVerticalLine.styleDashDotDot -> DashPathEffect(
+            Tech.DecorateVerticalLine.StyleDouble -> DashPathEffect(
                 floatArrayOf(3 * dashUnit, dashUnit, dashUnit, dashUnit, dashUnit, dashUnit), 0f
             )
             else -> DashPathEffect(floatArrayOf(3 * dashUnit, 3 * dashUnit), 0f)
@@ -523,7 +523,7 @@ object PlatformTechDrawer {
             val lineType = dataYVal.toInt()
             // Once a non-solid type has set a dash effect, it stays on the paint for later solid
             // lines in the same call.
-            if (lineType != Tech.DecorateVerticalLine.styleSolid) {
+            if (lineType != Tech.DecorateVerticalLine.StyleSolid) {
                 paint.pathEffect = createDashEffect(lineType)
             }
             val startPosX = i - start//Canvas 左上角是（0，0）
@@ -590,7 +590,7 @@ object PlatformTechDrawer {
                 continue
             }
             val lineType = dataLineTypeVal.toInt()
-            if (lineType != Tech.DecorateVerticalLine.styleSolid) {
+            if (lineType != Tech.DecorateVerticalLine.StyleSolid) {
                 paint.pathEffect = createDashEffect(lineType)
             }
             val axisY = CurveGraphLine.valueToY(dataPriceVal, maxValue, minValue, top, bottom)
@@ -1278,8 +1278,8 @@ object PlatformTechDrawer {
                 )
                 return//越界容错
             }
-            val open = decorate.openEvaluator.getValueAt(i, platFormTechData)
-            val close = decorate.closeEvaluator.getValueAt(i, platFormTechData)
+            val open = decorate.open.getValueAt(i, platFormTechData)
+            val close = decorate.close.getValueAt(i, platFormTechData)
             if (open.isNaN() || close.isNaN()) {
                 continue
             }
@@ -1291,7 +1291,7 @@ object PlatformTechDrawer {
                         if (trend != 0 && bandStart != -1) {
                             drawBandSegment(
                                 bandStart, i - 1, decorate, platFormTechData, axisPos, start,
-                                maxValue!!, minValue!!, top, bottom, decorate.secondColor, paint, canvas
+                                maxValue!!, minValue!!, top, bottom, decorate.color2, paint, canvas
                             )
                         }
                         trend = 1
@@ -1303,7 +1303,7 @@ object PlatformTechDrawer {
                         if (trend != 0 && bandStart != -1) {
                             drawBandSegment(
                                 bandStart, i - 1, decorate, platFormTechData, axisPos, start,
-                                maxValue!!, minValue!!, top, bottom, decorate.firstColor, paint, canvas
+                                maxValue!!, minValue!!, top, bottom, decorate.color1, paint, canvas
                             )
                         }
                         trend = -1
@@ -1343,7 +1343,7 @@ object PlatformTechDrawer {
         // posEnd <= posStart, so ordinary bands get no close edge.
         if (startPos <= posEnd) {
             for (pos in startPos..posEnd) {
-                val bandPathOpen = decorate.openEvaluator.getValueAt(pos, platFormTechData)
+                val bandPathOpen = decorate.open.getValueAt(pos, platFormTechData)
                 if (bandPathOpen.isNaN()) {
                     continue
                 }
@@ -1378,7 +1378,7 @@ object PlatformTechDrawer {
         var endPos = posEnd
         if (endPos <= posStart) {
             for (pos in endPos..posStart) {
-                val bandPathClose = decorate.closeEvaluator.getValueAt(pos, platFormTechData)
+                val bandPathClose = decorate.close.getValueAt(pos, platFormTechData)
                 if (bandPathClose.isNaN()) {
                     continue
                 }
@@ -1808,7 +1808,7 @@ object PlatformTechDrawer {
                 if (decorate !is DecorateBand){
                     return false
                 }
-                if (decorate.firstColor == 0 || decorate.secondColor == 0) {
+                if (decorate.color1 == 0 || decorate.color2 == 0) {
                     Log.debug(
                             TAG,
                             "TYPE_DRAWBAND decorate.dataNames.size != 2 ||| " +
@@ -1817,7 +1817,7 @@ object PlatformTechDrawer {
                     return false
                 }
                 if (!PlatformTechUtils.hasConsistentLengthArray(platFormTechData,
-                        decorate.openEvaluator, decorate.closeEvaluator
+                        decorate.open, decorate.close
                 )) {
                     Log.debug(
                             TAG,

@@ -900,7 +900,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             // The URL resource is a format string filled with the stock code, then the stock name.
             url = String.format(url, stockInfo.mStockCode, stockInfo.mStockName);
             eqAction.setParam(new EQGotoParam(19, url));
-            MiddlewareProxy.executorAction(ActivityUtil.getActivity(getContext()), eqAction);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eqAction);
         }
 
     }

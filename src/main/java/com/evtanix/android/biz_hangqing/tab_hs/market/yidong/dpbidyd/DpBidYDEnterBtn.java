@@ -48,7 +48,7 @@ public class DpBidYDEnterBtn extends TextView implements View.OnClickListener {
         }
         // The event name is cbasObj plus ".dpjhjj". If setCbasParam was never called, cbasObj is
         // null and the name becomes "null.dpjhjj".
-        HexinCBASUtil.sendFrameCbas(this.cbasObj + CBAS_SUFFIX, 2453, this.appendPage);
+        HexinCBASUtil.sendFrameGotoCbas(this.cbasObj + CBAS_SUFFIX, 2453, this.appendPage);
         EQGotoFrameAction action = new EQGotoFrameAction(1, 2453);
         // The target page is pushed directly onto the page stack.
         action.setAddToStackDirect(true);

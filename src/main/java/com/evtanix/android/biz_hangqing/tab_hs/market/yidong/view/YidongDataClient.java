@@ -134,7 +134,7 @@ public class YidongDataClient implements NetWorkClinet{
 
             // Both calls use the same frame, function 1675 and instance id; cancelZdfRequest
             // cancels and releases by that same triple.
-            MiddlewareProxy.requestRealDataWithIds(
+            MiddlewareProxy.sendRequestWithIds(
                     frameId,
                     getZdfFunctionId(),
                     QueueManagement.getInstanceId(this),

@@ -300,7 +300,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                 // The remark saves the current history time before the close event is sent, so the
                 // event is tied to the day being viewed.
                 HexinCBASUtil.saveCbasRemark("remark_" + fenshiPage.getHistoryTime());
-                HexinCBASUtil.sendClickCbas(1, "kline_oldfenshi.close", null, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, "kline_oldfenshi.close", null, false);
                 closeHistory();
             }
         });

@@ -27,7 +27,7 @@ import com.evtanix.android.biz_quote.charts.curve.zonestat.manager.QuanStatManag
 import com.evtanix.android.biz_quote.core.templatemodule.curve.CurveHeadTextModel
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.middleware.MiddlewareProxy
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager
+import com.evtanix.ifind.bitmap.BitmapCacheManager
 import com.evtanix.uicomponents.theme.CommonThemeManager
 import com.evtanix.util.HexinUtils
 import com.fennevex.R

@@ -931,7 +931,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                             .append("marketcode=").append(stockInfo.mMarket);
                     // The queue id comes from this client, not from the component, so responses
                     // reach this receive method.
-                    MiddlewareProxy.sendTypedRequest(6001, 1002, getQueueId(this), buffer.toString(), true, true, false, 0x40000);
+                    MiddlewareProxy.sendRequestWithType(6001, 1002, getQueueId(this), buffer.toString(), true, true, false, 0x40000);
                 }
             }
         }

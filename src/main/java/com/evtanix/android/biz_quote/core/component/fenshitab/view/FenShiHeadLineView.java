@@ -34,7 +34,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.util.StockMarketUtils;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
@@ -717,7 +717,7 @@ public class FenShiHeadLineView extends View {
         if (!HexinUtils.isLandscape() && hasPankouPopWin && needDrawFlag) {
             int resId = CommonThemeManager.getDrawableRes(
                     getContext(), com.evtanix.ifind.android.R.drawable.fenshi_headline_bg);
-            Bitmap bmp = BitmapCacheManager.getInstance().getBitmap(getContext(), resId);
+            Bitmap bmp = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), resId);
             if (bmp != null) {
                 int padding = getResources().getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.fenshi_pop_label_offset);
                 canvas.drawBitmap(bmp, getWidth() - bmp.getWidth() - padding, getHeight() - bmp.getHeight() - padding, paint);
@@ -1078,7 +1078,7 @@ public class FenShiHeadLineView extends View {
                     performClick();
                 }else{
                     HxURLIntent intent = new HxURLIntent();
-                    HexinCBASUtil.sendClickEvent(TIME_TIPS_EVENT_ID, TIME_TIPS_WEB_ID, true);
+                    HexinCBASUtil.sendFrameGotoCbas(TIME_TIPS_EVENT_ID, TIME_TIPS_WEB_ID, true);
                     intent.openUrl(TIME_DESCRIPTION_URL, MiddlewareProxy.getCurrentActivity(), TIME_TIPS_WEB_ID);
                 }
             }

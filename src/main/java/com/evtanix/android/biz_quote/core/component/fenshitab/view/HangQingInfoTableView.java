@@ -1505,7 +1505,7 @@ public class HangQingInfoTableView extends View {
         // means there is no frame.
         int position = frameIdContract != null ? frameIdContract.get().getComponentFrameId() : -1;
         //点击埋点
-        HexinCBASUtil.uploadCbas(1, "fenshi" + "." + "clickshizhi", null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi" + "." + "clickshizhi", null, false);
         explainDialog = new HangQingMultiCurrencyDialog(getContext(), code, market, name, position);
     }
 

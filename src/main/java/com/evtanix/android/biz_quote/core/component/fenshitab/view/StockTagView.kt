@@ -145,7 +145,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
             null,
             if (tagUrlPrefixes[index] != null) tagUrlPrefixes[index] + stockInfo?.mStockCode else null
         )
-        HexinCBASUtil.sendJumpCbas(
+        HexinCBASUtil.sendGotoCbasWithStockInfo(
             1,
             "fenshi.head.${tagTypes[index]}",
             false,

@@ -692,7 +692,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                         return;
                     }
                     EQBasicStockInfo stockInfo = FormStockListPage.this.topUnit != null ? FormStockListPage.this.topUnit.getStockInfo() : null;
-                    CbasJumpPageModel jumpPageModel = HexinCBASUtil.getJumpPageModel();
+                    CbasJumpPageModel jumpPageModel = HexinCBASUtil.getToPageModel();
                     if (jumpPageModel != null) {
                         jumpPageModel.setExtraTargid("stock_" + stockModel.stock.getStockCode());
                     }
@@ -730,7 +730,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                         return;
                     }
                     EQBasicStockInfo stockInfo = FormStockListPage.this.topUnit != null ? FormStockListPage.this.topUnit.getStockInfo() : null;
-                    CbasJumpPageModel jumpPageModel = HexinCBASUtil.getJumpPageModel();
+                    CbasJumpPageModel jumpPageModel = HexinCBASUtil.getToPageModel();
                     if (jumpPageModel != null) {
                         jumpPageModel.setExtraTargid("stock_" + stockModel.stock.getStockCode());
                     }
@@ -744,7 +744,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     eQGotoFrameAction.setmIsForceCreateNewPage(true);
                     eQGotoFrameAction.setReplaceOld(true);
                     eQGotoFrameAction.setParam(new EQGotoParam(1, new EQBasicStockInfo(stockModel.stock.getStockName(), stockModel.stock.getStockCode(), stockModel.stock.getMarketId())));
-                    MiddlewareProxy.executorAction(ActivityUtil.getActivity(view.getContext()), eQGotoFrameAction);
+                    MiddlewareProxy.executeAction(ActivityUtil.getActivity(view.getContext()), eQGotoFrameAction);
                 }
             });
         }

@@ -249,7 +249,7 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
                 }
                 // The search row logs a jump to frame 5391 and then opens that same frame, so the
                 // two ids must stay in step.
-                HexinCBASUtil.sendJumpCbas(1, "sousuo", true, null, stockInfo, new CbasJumpPageModel(String.valueOf(5391)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "sousuo", true, null, stockInfo, new CbasJumpPageModel(String.valueOf(5391)));
                 EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 5391);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(v.getContext()), eQGotoFrameAction);
             }
@@ -391,7 +391,7 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
         // The tracking id joins the morphology id, so each card click is logged separately.
         // Example: id 12 gives "free_iwencai_xingtai_result_12" and the action "shape.12".
         model.setmWebResourceId("free_iwencai_xingtai_result_" + sm.getId());
-        HexinCBASUtil.sendJumpCbas(1, "shape." + sm.getId(), true, null, null, model);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, "shape." + sm.getId(), true, null, null, model);
         ActionParam param = new ActionParam();
         param.actionType = "jump";
         // The jump frame matches the 5058 used in the tracking model above.

@@ -203,7 +203,7 @@ public class KlineSectionSelectPage extends RelativeLayout implements ComponentC
                 if (klineContain.getStockInfo() == null) {
                     return;
                 }
-                HexinCBASUtil.sendJumpCbas(1, "check", true, null, klineContain.getStockInfo(), new CbasJumpPageModel(String.valueOf(5390)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "check", true, null, klineContain.getStockInfo(), new CbasJumpPageModel(String.valueOf(5390)));
                 EQAction action = EQGotoUnknownFrameAction.createEQAction(5390, klineContain.getStockInfo() != null ? klineContain.getStockInfo().mMarket : null);
                 EQParam param = new EQGotoParam(1, klineContain.getStockInfo());
                 // Passes the stock's end time and k-line count together with the selected
@@ -226,7 +226,7 @@ public class KlineSectionSelectPage extends RelativeLayout implements ComponentC
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 12512, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendJumpCbas(1, "sousuo", true, null, klineContain.getStockInfo(), new CbasJumpPageModel(String.valueOf(5391)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "sousuo", true, null, klineContain.getStockInfo(), new CbasJumpPageModel(String.valueOf(5391)));
                 EQAction gotoAction = new EQGotoFrameAction(1, 5391);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(view.getContext()), gotoAction);
             }

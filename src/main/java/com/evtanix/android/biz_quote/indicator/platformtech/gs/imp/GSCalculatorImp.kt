@@ -41,7 +41,7 @@ internal class GSCalculatorImp : IGSCalculator {
         val opens = findDataByType(quoteData, dataIds, 7)
         val lows = findDataByType(quoteData, dataIds, 9)
         val closes = findDataByType(quoteData, dataIds, 11)
-        if (anyPriceNull(highs, opens, lows, closes)) {
+        if (highs == null || opens == null || lows == null || closes == null) {
             Log.verbose(TAG, "price data is null when calculateKline_GS")
             return
         }

@@ -12,7 +12,7 @@ import com.evtanix.android.biz_quote.charts.curve.apm.CurveDrawResult;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveUtilTool;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveGraph;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.util.Log;
 
 /**
@@ -198,7 +198,7 @@ public class IconDrawer extends BaseSystemIndicatorDrawer {
         Application application = ApplicationUtil.getApplication();
         if (application != null) {
             // Without an Application instance, null is returned and the caller skips the icon.
-            bitmap = BitmapCacheManager.getInstance().getGroupResourceBitmap(application, 0, resId);
+            bitmap = BitmapCacheManager.getInstance().getPageResourceBitmap(application, 0, resId);
         }
         return bitmap;
     }

@@ -124,7 +124,7 @@ class TechConfigDataReqClient : AbsTechRequestClient() {
         // if that list is non-empty; the method returns true at once, before either request
         // finishes.
         if (metaIds.isNullOrEmpty()) {
-            metaDataClient.requestMetaIds( callback = { success, metadataList, msg, traceId ->
+            metaDataClient.requestMetaIds( callBack = { success, metadataList, msg, traceId ->
                 if (success) {
                     // An empty or null list on success is only logged, so callBack is never
                     // invoked in that case.
@@ -157,7 +157,7 @@ class TechConfigDataReqClient : AbsTechRequestClient() {
             "multipleTech",
             "tech_list_expire_interval_" + UserInfoProvider.instance.getPhoneNumberOrEmpty()
         )
-        val serverTimestamp = ServerTimeProvider.currentTimeMillis()
+        val serverTimestamp = ServerTimeProvider.getServerTime()
         // Example: stored 1,000,000 and server time 999,000 gives fresh, with 1,000 ms remaining
         // in the log.
         val isFresh = expireInterval > serverTimestamp

@@ -13,7 +13,7 @@ import android.view.View;
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.ifind.android.R;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.landevex.utils.UIFrameworkConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

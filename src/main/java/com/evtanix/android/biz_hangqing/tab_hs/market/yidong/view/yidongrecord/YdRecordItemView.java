@@ -138,7 +138,7 @@ public class YdRecordItemView extends LinearLayout implements View.OnClickListen
     private void reportJieduClick() {
         // The event index is one-based, so the first item (mIndex 0) reports as ".jiedu.1".
         final CbasJumpPageModel jumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, SEQ_PREFIX + mModel.getSeq());
-        HexinCBASUtil.sendJumpCbasWithTid(1, mPreCbas + "fenshi_yidong" + JIEDU_SUFFIX + (mIndex + 1), false, null, jumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithTid(1, mPreCbas + "fenshi_yidong" + JIEDU_SUFFIX + (mIndex + 1), false, null, jumpPageModel);
     }
 
     /**

@@ -293,7 +293,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         for (FenShiExpressData e : list) {
             if (TextUtils.equals(e.getType(), "2")) {
                 // 语音助手推荐个股出现。
-                HexinCBASUtil.sendShowCbas("fenshi.notice.yuyinzhushou.show", null, false);
+                HexinCBASUtil.sendStockBehaviorCbas("fenshi.notice.yuyinzhushou.show", null, false);
                 break;
             }
         }

@@ -21,7 +21,7 @@ import com.evtanix.android.biz_quote.indicator_api.multiple.ab.AbsPlatformTechCo
 import com.evtanix.hxutils.GlobalHandler;
 import com.evtanix.hxutils.HexinThreadPool;
 import com.evtanix.hxutils.util.FileUtils;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -57,18 +57,18 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
                 downloadModel = (BitmapCacheManager.DownloadModel) msg.obj;
             }
 
-            if (downloadModel == null || !(downloadModel.resultBitmap instanceof Bitmap)) {
+            if (downloadModel == null || !(downloadModel.bitmap instanceof Bitmap)) {
                 return;
             }
 
-            // The page id goes in as the model key and the tech id as extraInt, so both come back
+            // The page id goes in as the model key and the tech id as arg, so both come back
             // here without extra state.
-            String pageId = downloadModel.key;
+            String pageId = downloadModel.pageKey;
             if (pageId == null) {
                 return;
             }
-            int techId = downloadModel.extraInt;
-            Bitmap loadedBitmap = (Bitmap) downloadModel.resultBitmap;
+            int techId = downloadModel.arg;
+            Bitmap loadedBitmap = (Bitmap) downloadModel.bitmap;
             // Texts are read from the maps when the download finishes, so a later onPageShown or
             // prepareAdImage for the same tech id replaces the texts shown with an earlier image.
             CurveCtrlNew.getInstance().dispatchIndicatorCover(pageId, techId,loadedBitmap, adMainTextMap.get(techId),adSubTextMap.get(techId));
@@ -144,7 +144,7 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
         }
         // A cached bitmap that has been recycled cannot be drawn, so it is treated as a cache miss
         // and downloaded again.
-        Bitmap cacheBitmap = BitmapCacheManager.getInstance().getCachedBitmap(0, imgUrl);
+        Bitmap cacheBitmap = BitmapCacheManager.getInstance().getBitmapByUrl(0, imgUrl);
         final Bitmap loadedBitmap = cacheBitmap;
         if (loadedBitmap == null || loadedBitmap.isRecycled()) {
             BitmapCacheManager.DownloadModel downloadModel = BitmapCacheManager.DownloadModel.create(pageId, downloadHandler, imgUrl, techId, 1);

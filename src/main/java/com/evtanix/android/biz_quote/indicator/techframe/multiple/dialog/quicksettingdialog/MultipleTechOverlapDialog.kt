@@ -414,7 +414,7 @@ class MultipleTechOverlapDialog(
         AppProvider.instance.startPage(context, eqAction)
         // Example tag: "kxian_quickset_diejia.zidingyi" for K-line, and
         // "fenshi_quickset_diejia.zidingyi" for fenshi.
-        HexinCBASUtil.sendFrameCbas(getPagePrefix() + "_diejia.zidingyi", 2299, false)
+        HexinCBASUtil.sendFrameGotoCbas(getPagePrefix() + "_diejia.zidingyi", 2299, false)
     }
 
     /** 生成 CBAS 统计前缀。 */

@@ -463,14 +463,14 @@ class PopDialogSettingAdapter(
         val frameAction: EQAction = EQGotoFrameAction(1, 20005)
         frameAction.param = EQGotoParam(0, 7101)
         frameAction.param.putExtraKeyValue("need_save_techsetting", true)
-        HexinCBASUtil.sendJumpCbasWithTid(1, "kxian.quickset.kxjx", false, null, CbasJumpPageModel("20005", null, null))
+        HexinCBASUtil.sendGotoCbasWithTid(1, "kxian.quickset.kxjx", false, null, CbasJumpPageModel("20005", null, null))
         AppProvider.startPage(context, frameAction)
     }
 
     private fun openSetAllPage() {
         val frameAction = EQGotoFrameAction(1, 20007, false)
         AppProvider.startPage(context, frameAction)
-        HexinCBASUtil.sendFrameCbas(quicksetCbasPrefix() + ".setall", 20007, false)
+        HexinCBASUtil.sendFrameGotoCbas(quicksetCbasPrefix() + ".setall", 20007, false)
     }
 
     /**
@@ -789,7 +789,7 @@ class PopDialogSettingAdapter(
 
         private fun onGuadanIntroClick(view: ImageView, clicked: View) {
             CurveNeedProxyUtil.curveNeedProxyApi.PopDialogSettingAdapter_initWeituoDistriIntro(view.context)
-            HexinCBASUtil.sendFrameCbas("guadanintroduce", 2804, true)
+            HexinCBASUtil.sendFrameGotoCbas("guadanintroduce", 2804, true)
         }
 
         private fun onFullSpeedIntroClick(view: ImageView, clicked: View) {

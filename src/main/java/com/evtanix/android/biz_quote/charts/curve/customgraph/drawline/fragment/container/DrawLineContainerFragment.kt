@@ -129,10 +129,10 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             }
             recyclerView.adapter = functionAdapter
             recyclerView.addItemDecoration(DrawLineFunctionDecoration(
-                spaceX = context.resources.getDimensionPixelOffset(R.dimen.dp_12),
-                spaceY = context.resources.getDimensionPixelOffset(R.dimen.dp_12),
-                edgeSpace = context.resources.getDimensionPixelOffset(R.dimen.dp_14),
-                itemCount = functionAdapter?.itemCount ?: 0
+                mFirstSpacing = context.resources.getDimensionPixelOffset(R.dimen.dp_12),
+                mEndSpacing = context.resources.getDimensionPixelOffset(R.dimen.dp_12),
+                mMiddleSpacing = context.resources.getDimensionPixelOffset(R.dimen.dp_14),
+                mListSize = functionAdapter?.itemCount ?: 0
             ))
             recyclerView.layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
@@ -157,10 +157,10 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // rootView, so initView must run first.
         viewModel = ViewModelProviders.of(this).get(DrawLineContainerViewModel::class.java).apply {
             observe(lifeCycle)
-            bindVisibility(rootView?.findViewById(IfindR.id.stroke_color_setting), buttonVisible2)
-            bindVisibility(rootView?.findViewById(IfindR.id.bg_color_setting), buttonVisible4)
-            bindVisibility(lineSettingButton, buttonVisible8)
-            bindVisibility(draggableView, mainVisible)
+            observeBtnVisibility(rootView?.findViewById(IfindR.id.stroke_color_setting), buttonVisible2)
+            observeBtnVisibility(rootView?.findViewById(IfindR.id.bg_color_setting), buttonVisible4)
+            observeBtnVisibility(lineSettingButton, buttonVisible8)
+            observeBtnVisibility(draggableView, mainVisible)
         }
     }
 
@@ -202,12 +202,12 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
             // For a partial update only the X default is refreshed and the view keeps its current
             // Y, so a button-type change does not move it vertically.
             if (onlyUpdateX) {
-                floatView.mDefaultX = screenW - rightMarginPx - viewWidth
+                floatView.mDefaultX = (screenW - rightMarginPx - viewWidth).toFloat()
                 floatView.updateCurrentXLocation()
             } else {
-                floatView.setTranslationX2(defaultXVal)
-                floatView.setTranslationY2(defaultYVal)
-                floatView.mDefaultX = screenW - rightMarginPx - viewWidth
+                floatView.setTranslationX2(defaultXVal.toFloat())
+                floatView.setTranslationY2(defaultYVal.toFloat())
+                floatView.mDefaultX = (screenW - rightMarginPx - viewWidth).toFloat()
             }
 
         }
@@ -388,7 +388,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
     override fun setAddingState(isAdd: Boolean) {
         // requireView throws if this is called while the fragment has no view, so callers must
         // only call it while the view exists.
-        val guide = requireView().findViewById<TextView?>(IfindR.id.tv_guide_new)
+        val guide = requireView().findViewById<TextView>(IfindR.id.tv_guide_new)
         // Outside drawing state the guide is hidden, not removed, so the layout keeps its space.
         if (!DrawLineManager.isDrawStateOn()) {
             guideContainer?.visibility = View.INVISIBLE
@@ -397,14 +397,14 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         guideContainer?.let {
             DrawLineGuideConfig.updateGuide(
                 container = it,
-                guideText = guide,
-                isContinue = isAdd
+                textView = guide,
+                isAdd = isAdd
             )
         }
     }
 
     override fun onDrawComplete() {
-        val guide = requireView().findViewById<TextView?>(IfindR.id.tv_guide_new)
+        val guide = requireView().findViewById<TextView>(IfindR.id.tv_guide_new)
         guideContainer?.let { DrawLineGuideConfig.showDoneGuide(it, guide) }
     }
 
@@ -430,6 +430,10 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         onDeleteLine()
         viewModel?.mainVisible?.set(false)
         DrawLineManager.resumeState()
+    }
+
+    override fun onYAxisFixed() {
+        // Nothing asks the container to fix the y axis; the toolbar keeps its state.
     }
 
     override fun onFunctionClicked(functionBean: DrawLineFunctionBean) {
@@ -551,7 +555,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // 完成画线埋点上报
         DrawLineCbasUpload.reportSelectFunc("finish")
         DrawLineBasicManager.resetEditingState()
-        DrawLineBasicManager.tipManager.dismiss()
+        DrawLineBasicManager.tipManager.finishEditingLine()
 
         DrawLineCache.mEditingLine.value = null
         DrawLineManager.notifyDraw()
@@ -568,7 +572,7 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         // The emitter is never signalled, so subscribers get no success or error; onDrawCancel
         // runs when drawing is not active.
         Single.create { emitter: SingleEmitter<Any> ->
-            if (!DrawLineSp.isDrawLineActive()) {
+            if (!DrawLineSp.isDrawLineActive) {
                 onDrawCancel()
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribe()

@@ -68,7 +68,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
         if(lastLineType.isNotBlank()) {
             val lineTypeBean = DrawLineConfigManager.getLineTypeByName(lastLineType)
             restoredAdapter = recentlyVerticalAdapter
-            restoredAdapter?.insertTypeAtFirst(lineTypeBean.get(), showToast = true, shouldCollapse = false, isInitRestore = false)
+            restoredAdapter?.insertTypeAtFirst(lineTypeBean.get(), moveToFirst = true, showTitle = false, needNotify = false)
             // Cleared after the insert so a later call does not insert the same type again.
             DrawLineSp.lastLineTypeRecently = ""
         } else {
@@ -110,7 +110,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
      */
     private fun buildTotalModel(): LineTypeSelectModel {
         val groupList = ArrayList<LineTypeGroupBean>()
-        val allLineTypeConfig = DrawLineApi.config.genLineTypeConfig()
+        val allLineTypeConfig = DrawLineApi.config.getTotalLineTypeConfig()
         for (group in allLineTypeConfig.keys) {
             allLineTypeConfig[group]?.let { LineTypeGroupBean(group, it.size) }
                 ?.let { groupList.add(it) }
@@ -295,7 +295,7 @@ class LineTypeSelectedFragment : Fragment(), LineTypeClickInterface {
      * restoreRecentlySelection inserts it again.
      */
     private fun applyLineType(lineType: LineTypeBean){
-        recentlyVerticalAdapter?.insertTypeAtFirst(lineType, showToast = expanded, shouldCollapse = false, isInitRestore = true)
+        recentlyVerticalAdapter?.insertTypeAtFirst(lineType, moveToFirst = expanded, showTitle = false, needNotify = true)
         if(expanded) {
             collapse() // 折叠组件
         } else {

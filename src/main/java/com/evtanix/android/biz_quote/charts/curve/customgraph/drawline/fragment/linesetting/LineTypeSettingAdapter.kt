@@ -97,8 +97,8 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
         // Only the first group's title flag changes, and row 0 is refreshed only if the flag
         // really flipped and the caller asked for it.
         selectModel?.typeGroups?.firstOrNull()?.let {
-           if(it.isShowTitle() != showTitle) {
-               it.setShowTitle(showTitle)
+           if(it.isShowTitle != showTitle) {
+               it.isShowTitle = showTitle
                if (needNotify)
                    notifyItemChanged(0)
            }
@@ -158,7 +158,7 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
         if (PatchProxy.proxy(arrayOf<Any>(type, (if (moveToFirst) 1 else 0).toByte(), (if (showTitle) 1 else 0).toByte(), (if (needNotify) 1 else 0).toByte()), this, changeQuickRedirect, false, 6604, arrayOf<Class<*>>(LineTypeBean::class.java, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) return
         // Does nothing when there is no model, no first group, or no list stored for that group.
         val firstGroupBean = selectModel?.typeGroups?.firstOrNull() ?: return
-        val origin = selectModel!!.dataMap[firstGroupBean.lineTypeGroup] ?: return
+        val origin = selectModel!!.dataMap[firstGroupBean.lineTypeGroup] as? MutableList<LineTypeBean> ?: return
         // Items are matched by index value, not by identity, so a different bean with the same
         // index counts as present.
         val origItem = origin.find{it.index == type.index}
@@ -172,7 +172,7 @@ class LineTypeSettingAdapter(mContext: Context, private val vertical: Boolean) :
             origin.removeLastOrNull()
             origin.add(0, type)
         }
-        firstGroupBean.setShowTitle(showTitle)
+        firstGroupBean.isShowTitle = showTitle
         // The reordered first-group list is saved to the config even when needNotify is false.
         DrawLineConfigManager.setLineTypeConfig(origin)
         if (needNotify) notifyDataSetChanged()

@@ -197,7 +197,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             // The same id and parameters are sent through both the ids path and the list path, so
             // replies from either reach handleZdfTable. Removing either one changes which replies
             // arrive.
-            MiddlewareProxy.requestRealDataWithIds(
+            MiddlewareProxy.sendRequestWithIds(
                     getCurrentPageId(), requestMsgId, requestId, requestParam,
                     true, false, requestFields, 1
             )

@@ -21,23 +21,23 @@ import com.zenvivo.b2c.android.drawline.export.DrawLineSp
 import com.zenvivo.b2c.android.drawline.util.DrawLineUtils
 
 internal class LineSettingImpl : SettingDialogImpl() {
-    override fun f(): Int {
+    override fun getLayoutId(): Int {
         return com.evtanix.ifind.android.R.layout.dialog_draw_line_line_setting_land
     }
 
-    override fun g(): String {
+    override fun getTitle(): String {
         return "线型设置"
     }
 
-    override fun b(): Int {
+    override fun getDialogWidth(): Int {
         return mContext.resources.getDimensionPixelOffset(R.dimen.dp_216)
     }
 
     /**
      * The thickness grid is always built; the dotted/solid grid depends on the line type.
      */
-    override fun h(root: View) {
-        super.h(root)
+    override fun bindCloseButton(root: View) {
+        super.bindCloseButton(root)
         initThickness(root)
         initDottedAndSolid(root)
     }
@@ -71,14 +71,14 @@ internal class LineSettingImpl : SettingDialogImpl() {
                             // The line is saved before it changes so the edit can be undone.
                             DrawLineCache.saveTempLineOperation(this)
                             // The chosen width also becomes the default for lines drawn later.
-                            DrawLineSp.setDefaultLineWidthNew(imageBean.value);
+                            DrawLineSp.defaultLineWidthNew = imageBean.value;
                             width = DrawLineUtils.findLineWidthType(imageBean.value)
-                            DrawLineBasicManager.updateLine(this)
+                            DrawLineBasicManager.saveLine(this)
                             // postValue is used, so observers see the new width on a later
                             // main-thread pass, not straight away.
                             DrawLineCache.mEditingLine.postValue(this)
                             DrawLineManager.notifyDraw()
-                            DrawLineManager.drawContainer?.notifyLineChanged()
+                            DrawLineManager.drawContainer?.refreshUndoButton()
                         }
                     }
                 }
@@ -126,7 +126,7 @@ internal class LineSettingImpl : SettingDialogImpl() {
                                 DrawLineSp.defaultLineStyle = note
                                 DrawLineManager.saveLine(this)
                                 DrawLineCache.mEditingLine.postValue(this)
-                                DrawLineManager.drawContainer?.notifyLineChanged()
+                                DrawLineManager.drawContainer?.refreshUndoButton()
                                 DrawLineManager.notifyDraw()
                             }
                         }
@@ -154,8 +154,8 @@ internal class LineSettingImpl : SettingDialogImpl() {
         val horizontalSpace = mContext.resources.getDimensionPixelOffset(R.dimen.dp_12)
         recyclerView.addItemDecoration(
             ImageGridDecoration(
-                horizontalSpace = horizontalSpace,
-                verticalSpace = gridSpace
+                columnOffset = horizontalSpace,
+                rowOffset = gridSpace
             )
         )
         recyclerView.layoutManager = GridLayoutManager(mContext, 2)
