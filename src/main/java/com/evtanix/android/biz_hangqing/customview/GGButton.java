@@ -4417,7 +4417,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (isUKGGButton()) {
                     // UK mode ignores stockCode's value and asks for the fixed classify list
                     // (classifyId=15, rows 0 to 8); only non-UK codes send stock and market.
-                    RequestEmitter.getInstance().sendRequest(getFrameId(), 1206,
+                    RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1206,
                             obtainQueueId(), "classifyId=15\r\nstartrow=0\r\nrowcount=9\r\nsortid=None");
                 } else {
                     String content = "\r\nstockcode=" + stockCode;
@@ -4535,7 +4535,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 // Sends the same 1253 request twice, through RequestEmitter and through
                 // MiddlewareProxy, each with its own newly registered queue id.
-                RequestEmitter.getInstance().sendRequest(getFrameId(), 1253, obtainQueueId(), content);
+                RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1253, obtainQueueId(), content);
                 MiddlewareProxy.sendRequest(getFrameId(), 1253,
                         obtainQueueId(), content, true, false);
             }

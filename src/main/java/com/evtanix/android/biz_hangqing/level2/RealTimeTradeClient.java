@@ -518,7 +518,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         if (content != null) {
             // Sends through the queue id rather than the builder path used by request(); both use
             // the same 2310/4013 request codes.
-            RequestEmitter.getInstance().sendRequest(2310, 4013, QueueManagement.getInstanceId(this), content);
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(2310, 4013, QueueManagement.getInstanceId(this), content);
         }
 
     }

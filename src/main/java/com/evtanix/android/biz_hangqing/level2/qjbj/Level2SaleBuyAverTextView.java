@@ -194,7 +194,7 @@ public class Level2SaleBuyAverTextView extends android.widget.LinearLayout imple
         }
         // Sends the request once directly and again as a realtime request with the same frame, id
         // and text.
-        RequestEmitter.getInstance().sendRequest(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText());
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText());
         RequestEmitter.createRealtimeBuilder()
                 .setRequest(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText())
                 .send();

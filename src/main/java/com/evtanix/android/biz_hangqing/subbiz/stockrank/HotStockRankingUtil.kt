@@ -243,11 +243,11 @@ object HotStockRankingUtil {
         val tvRankChange = headView?.findViewById<TextView?>(com.evtanix.ifind.android.R.id.tvRankChange)
         val tvStockCode = headView?.findViewById<TextView?>(com.evtanix.ifind.android.R.id.tvStockCode)
         val tvStockName = headView?.findViewById<TextView?>(com.evtanix.ifind.android.R.id.tvStockName)
-        rankingChart?.updateData(curStockData?.date, curStockData?.perHourDataValue)
+        rankingChart?.updateData(curStockData?.date, curStockData?.perHourData)
         // With no data the label reads "No.null".
-        tvOrder?.text = "No." + curStockData?.orderValue
-        updateChangeView(context, curStockData?.rankChangeValue, tvRankChange)
-        tvStockName?.text = curStockData?.nameValue
-        tvStockCode?.text = curStockData?.stockCodeValue
+        tvOrder?.text = "No." + curStockData?.order
+        updateChangeView(context, curStockData?.rankChange, tvRankChange)
+        tvStockName?.text = curStockData?.name
+        tvStockCode?.text = curStockData?.stockCode
     }
 }

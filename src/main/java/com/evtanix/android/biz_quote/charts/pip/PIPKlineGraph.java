@@ -41,7 +41,7 @@ public class PIPKlineGraph extends CurveGraph {
 
     private boolean isCursorDataReady() {
         return
-                movingProcess != null && movingProcess.isCursorShowing() && movingProcess.getCursorData() != null;
+                graphMovingProcess != null && graphMovingProcess.isCursorShowing() && graphMovingProcess.getCursorData() != null;
     }
 
     /**
@@ -139,7 +139,7 @@ public class PIPKlineGraph extends CurveGraph {
         canvas.translate(mLeft, mTop);
         //画十字光标数据
         if (cfqText != null && isCursorDataReady() && getParentUnit().isCursorVisible()) {
-            List<String> list = movingProcess.getCursorData();
+            List<String> list = graphMovingProcess.getCursorData();
             cfqText.drawCursorText(canvas, list, mWidth);
         }
         canvas.restore();

@@ -173,7 +173,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
                 PriceScaleOptions(
                     visible = false,
                     customPriceRange = PriceScaleOptions.CustomPriceRangeOptions(
-                        priceRange = toPriceRange, recalculate = false
+                        customPriceRange = toPriceRange, recalculate = false
                     ),
                     scaleMargins = calculateScaleMargins()
                 )

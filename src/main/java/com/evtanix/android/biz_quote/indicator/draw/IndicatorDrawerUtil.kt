@@ -10,13 +10,13 @@ import com.evtanix.android.biz_quote.indicator.process.processor.FormulaIndicato
  */
 object IndicatorDrawerUtil {
 
-    fun dpToPx(dp: Float, res: Resources): Int {
+    fun dpToPx(dp: Float, res: Resources): Float {
         // dp转像素
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
             res.displayMetrics
-        ).toInt()
+        )
     }
 
     /**

@@ -207,7 +207,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         colorModel = model
     }
 
-    override fun getDataGraph(): Void? {
+    override fun getDataGraph(): CurveDataGraphModel? {
         return null
     }
 
@@ -235,9 +235,9 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         if (colorList != null) {
             for (desc in colorList) {
                 var nameCopy: String
-                nameCopy = desc.getLineNameCopy()
-                val sche = desc.getColorOptionCopy()
-                val cstmColor = desc.getDtColorCopy()
+                nameCopy = desc.lineName
+                val sche = desc.colorOption
+                val cstmColor = desc.dtColor
                 var colors: IntArray?
                 when (sche) {
                     0 -> colors = fillConfigColor(nameCopy, cstmColor)
@@ -480,7 +480,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
             val deList: List<TechLineDesc>? = tech?.platformTech?.lineList
             if (deList != null && deList.isNotEmpty()) {
                 for (desc in deList) {
-                    if (desc.getNeedShow()) {
+                    if (desc.needShow) {
                         visibleNames.add(desc.lineName)
                     }
                 }

@@ -98,9 +98,9 @@ class PlatFormTechDataRequestClient(
         // The same frame, page, queue index and params are sent through both the temp builder and
         // the HQ temp request manager.
         RequestEmitter.createTempBuilder()
-                .setRequest(frameId, pageId, queueIndex, requestParams).send()
+                .setTarget(frameId, pageId, queueIndex, requestParams).sendNow()
         //从中台请求数据
-        RequestEmitter.getHqTempRequestManager().sendRequest(frameId, pageId, queueIndex, requestParams)
+        RequestEmitter.getHqTempRequestManager().enqueueRequest(frameId, pageId, queueIndex, requestParams)
         requestStartTime = System.currentTimeMillis()
         // Any earlier timeout is cleared before a new one is armed, so a resend never leaves two
         // timeouts pending.
@@ -210,7 +210,7 @@ class PlatFormTechDataRequestClient(
             //返回无数据的时候给提示
             if(content?.contains(NO_DATA_MARKER) == true){
                 reportError(3, getUnsupportedMarketTips())
-                HXLog.getPlatformTechLogger().i(TAG, "request failed with no data response")
+                HXLog.platformTechLogger().i(TAG, "request failed with no data response")
             }
             Log.info("PLATFORM_TECH", "${TAG}receivedata" + "->struct is StuffTextStruct" + "  content = " + (if (content == null) "null" else content) + " , techid=" + requestStruct.techId + ", techname=" + (requestStruct.tech?.techName?:"") + ", stockCode=" + (stockInfo?.mStockCode?:""))
             Log.info("PLATFORM_TECH", "${TAG}_requestParams = $requestParams\ntechName = ${requestStruct.tech?.techName?:""}")
@@ -237,7 +237,7 @@ class PlatFormTechDataRequestClient(
             if (period.toIntOrNull() != null
                     && !CurveUtil.isPeriodInRange(period.toInt())) {
                 //分钟级周期：yyyyMMddHHmm 格式的时间减去固定偏移量，以区别于日期格式
-                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.DATE_TIME_COMPACT_PATTERN)
+                startTime = DateUtil.formatMillis(utc.toLong(), DateUtil.DATE_TIME_COMPACT_PATTERN)
                 if(startTime.toLongOrNull() != null) {
                     // Minute-level time is yyyyMMddHHmm; subtracting 1990 * 10^8 keeps it apart
                     // from yyyyMMdd day values. Example: 202403151030 - 199000000000 = 3403151030.
@@ -245,7 +245,7 @@ class PlatFormTechDataRequestClient(
                     startTime = (startTime.toLong() - delta).toString()
                 }
             } else {
-                startTime = DateUtil.getDateStr(utc.toLong(), DateUtil.DATE_COMPACT_PATTERN)
+                startTime = DateUtil.formatMillis(utc.toLong(), DateUtil.DATE_COMPACT_PATTERN)
             }
 
             // Values that don't parse as numbers keep their raw utc value in place.
@@ -441,7 +441,7 @@ class PlatFormTechDataRequestClient(
                 }
 
             } else {
-                HXLog.getCurveLogger().e(TAG, "KLine hqTime data is empty")
+                HXLog.curveLogger().e(TAG, "KLine hqTime data is empty")
                 return false
             }
         }

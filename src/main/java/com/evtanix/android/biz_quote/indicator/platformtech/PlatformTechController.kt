@@ -41,8 +41,7 @@ import okhttp3.ResponseBody
 class PlatformTechController : IPlatformTechController {
     private var techInstallCache = hashMapOf<Int, TechInstall>()
 
-    override val isInitialized: Boolean
-        get() = initialized
+    override fun isInitialized(): Boolean = initialized
 
     override var techInstalls: List<TechInstall>? = null
         private set
@@ -84,7 +83,7 @@ class PlatformTechController : IPlatformTechController {
                 val jsonModel = GsonUtil.fromString(content, JsonModel::class.java)
                 if (jsonModel != null) {
                     val dataJson = jsonModel.data
-                    val installModel = GsonUtil.fromJsonElement(dataJson, TechInstallModel::class.java)
+                    val installModel = GsonUtil.fromJsonElement<TechInstallModel>(dataJson, TechInstallModel::class.java)
                     if (installModel != null) {
                         // initialized is set only after the content parses into an install model;
                         // a malformed file keeps the previous state.
@@ -152,7 +151,7 @@ class PlatformTechController : IPlatformTechController {
         }
     }
 
-    override fun refresh() {
+    override fun clear() {
         techInstalls = null
     }
 
@@ -209,7 +208,7 @@ class PlatformTechController : IPlatformTechController {
         }
     }
 
-    override fun getUserTechIds(userId: String): List<Int>? {
+    override fun getUserTechIds(userId: String): MutableList<Int>? {
         val cacheValue =
             SPUtils.getStringWithDefault(
                 ApplicationUtil.getContext(),
@@ -341,7 +340,7 @@ class PlatformTechController : IPlatformTechController {
                             IPlatformTechController.ParseCallback {
                             override fun onParseSucceeded(tech: Tech) {
                                 GlobalHandler.post {
-                                    callback?.onTechLoaded(
+                                    callback?.onLoaded(
                                         tech,
                                         1
                                     )
@@ -430,12 +429,12 @@ class PlatformTechController : IPlatformTechController {
             if (jsonModel != null && jsonModel.code == 0) {
                 val dataJson = jsonModel.data
                 val installModel =
-                    GsonUtil.fromJsonElement(dataJson, TechInstallModel::class.java)
+                    GsonUtil.fromJsonElement<TechInstallModel>(dataJson, TechInstallModel::class.java)
                 var expireTime = installModel?.expireTime
                 // A missing or zero expire time from the server falls back to server time plus
                 // CACHE_EXPIRE_MILLIS, two hours (7200000 ms).
                 if (expireTime == null || expireTime == 0L) {
-                    expireTime = ServerTimeProvider.serverTimeInMills() + CACHE_EXPIRE_MILLIS
+                    expireTime = ServerTimeProvider.getServerTime() + CACHE_EXPIRE_MILLIS
                 }
                 val expireKeyPrefix = getExpireKeyPrefix()
                 // The expiry is stored per phone number under a prefix that includes the app
@@ -600,7 +599,7 @@ class PlatformTechController : IPlatformTechController {
                             // freshly downloaded in requestTechConfig.
                             override fun onParseSucceeded(tech: Tech) {
                                 GlobalHandler.post {
-                                    callback?.onTechLoaded(
+                                    callback?.onLoaded(
                                         tech,
                                         0
                                     )

@@ -186,7 +186,7 @@ object PlatformTechDataHelper {
                     val values: List<String> = ordinate.split(",")
                     if (values.size == 2) {
                         try {
-                            platformTech.isRound = values[0].toInt() == 1
+                            platformTech.round = values[0].toInt() == 1
                             platformTech.roundPercent = values[1].toFloat()
                         } catch (ex: NumberFormatException) {
                             ex.printStackTrace()
@@ -198,7 +198,7 @@ object PlatformTechDataHelper {
                     if (values.size == 2) {
                         try {
                             platformTech.zeroType = values[0].toInt()
-                            platformTech.zeroVal = values[1].toFloat()
+                            platformTech.zeroValue = values[1].toFloat()
                         } catch (ex: NumberFormatException) {
                             ex.printStackTrace()
                         }
@@ -208,8 +208,8 @@ object PlatformTechDataHelper {
                     val values: List<String> = ordinate.split(",")
                     if (values.size == 2) {
                         try {
-                            platformTech.maxyType = values[0].toInt()
-                            platformTech.maxyVal = values[1].toFloat()
+                            platformTech.maxValueType = values[0].toInt()
+                            platformTech.maxValue = values[1].toFloat()
                         } catch (ex: NumberFormatException) {
                             ex.printStackTrace()
                         }
@@ -219,8 +219,8 @@ object PlatformTechDataHelper {
                     val values: List<String> = ordinate.split(",")
                     if (values.size == 2) {
                         try {
-                            platformTech.minyType = values[0].toInt()
-                            platformTech.minyVal = values[1].toFloat()
+                            platformTech.minValueType = values[0].toInt()
+                            platformTech.minValue = values[1].toFloat()
                         } catch (ex: NumberFormatException) {
                             ex.printStackTrace()
                         }
@@ -966,13 +966,13 @@ object PlatformTechDataHelper {
         }
         if (!useExtraStyleConfig && calcConfig.isEmpty()) {
             if (platformTech.lineListStyle.size > 0) {
-                platformTech.lineList.addAll(platformTech.lineListStyle)
+                platformTech.lineList += platformTech.lineListStyle
             }
         }
         // 最终不输出 lineListStyle
         platformTech.lineListStyle.clear()
         platformTech.config = codeFile
-        platformTech.inited = true
+        platformTech.isInited = true
         platformTech.configForLog = resultString
         tech.platformTech = platformTech
         if (tech.techName.isEmpty() || TextUtils.equals(tech.techName, tech.techId.toString())) {
@@ -1138,9 +1138,9 @@ object PlatformTechDataHelper {
         style: String
     ) {
         techLine.lineType = 32
-        techLine.setNeedShow(true)
+        techLine.needShow = true
         when (style) {
-            "nodraw" -> techLine.setNeedShow(false)
+            "nodraw" -> techLine.needShow = false
             "linestick" -> techLine.lineType = 144
             "stick" -> techLine.lineType = 16432
             "stick3d" -> techLine.lineType = 8240
@@ -1288,7 +1288,7 @@ object PlatformTechDataHelper {
      */
     fun deleteCache(cacheName: String) {
         val targetFile = File(getCacheDirectory(), buildCacheKey(cacheName))
-        FileUtils.delete(targetFile)
+        FileUtils.deleteRecursive(targetFile)
     }
 
     /**
@@ -1296,7 +1296,7 @@ object PlatformTechDataHelper {
      */
     fun deleteFile(fileName: String) {
         val targetFile = File(getFilesDirectory(), buildCacheKey(fileName))
-        FileUtils.delete(targetFile)
+        FileUtils.deleteRecursive(targetFile)
     }
 
     /**

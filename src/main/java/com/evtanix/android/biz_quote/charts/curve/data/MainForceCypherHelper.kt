@@ -46,7 +46,7 @@ object MainForceCypherHelper {
         try {
             // Items are appended and never deduplicated here. Only resetData clears them, so
             // repeated calls grow the list until then.
-            data?.data?.let { items.addAll(it) }
+            data?.result?.let { items.addAll(it) }
             val currentData = curveObj.getEqCurveItemData(1)?.data
 
             // Use the cached array when the current one is shorter, otherwise cache the current one
@@ -68,7 +68,7 @@ object MainForceCypherHelper {
                 val lineData = DoubleArray(size)
                 val intentData = DoubleArray(size)
                 // Keyed by dateText. If two items share a date, the later one wins.
-                items.forEach { it?.run { itemMap.put(dateText, this) } }
+                items.forEach { it?.run { date?.let { itemMap.put(it, this) } } }
                 val userInfoFlag = HexinUtils.isUserInfoFlagAt(30)
                 forEachIndexed { index, fl ->
                     val date = ForecastUtil.formatDate(fl.toLong().toString())
@@ -88,10 +88,10 @@ object MainForceCypherHelper {
                             }
                             if (itemMap.containsKey(date)) {
                                 itemMap[date]?.run {
-                                    intentData[index] = intentionText?.toDouble() ?: 0.0
+                                    intentData[index] = mainIntention?.toDouble() ?: 0.0
                                     // Positive intentions (1, 2) force -3.0, which getForceLabel
                                     // shows as "大幅看多". Negative ones force 3.0, shown as "大幅看空".
-                                    when (intentionText) {
+                                    when (mainIntention) {
                                         "1" -> lineData[index] = -3.0
                                         "2" -> lineData[index] = -3.0
                                         "-1" -> lineData[index] = 3.0
@@ -102,7 +102,7 @@ object MainForceCypherHelper {
                                             // Any other intention looks up the three level texts
                                             // concatenated in asset defaultMap. An unknown key
                                             // gives 0.0, which getForceLabel shows as "势均力敌".
-                                            val key = holdCostLevelText + netInflowLevelText + volumePriceLevelText
+                                            val key = mainHoldCostProfitLevel + mainNetInflowLevel + volumePriceDeviationLevel
                                             if (defaultMap.containsKey(key)) {
                                                 lineData[index] = defaultMap.getValue(key)
                                             } else {

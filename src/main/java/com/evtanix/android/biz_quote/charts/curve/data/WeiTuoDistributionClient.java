@@ -124,7 +124,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         String frameContent = sb.toString();
 
         // 发送请求。
-        RequestEmitter.getInstance().sendRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent);
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent);
 
         // 再经由另一通道发送请求。
         RequestEmitter.getAsyncInstance().createRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent).send();

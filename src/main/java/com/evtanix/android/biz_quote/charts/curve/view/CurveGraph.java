@@ -150,6 +150,8 @@ public abstract class CurveGraph extends CurveView {
     //左侧floater
     private CurveFloater leftFloater;
     private boolean touchUpOnCursor;
+    // Set while a touch that went down on a price-adjust (cfq) marker is still in progress.
+    protected boolean isHistoryCursor;
     protected CurveButton screenSwitchButton;
     protected float rectTop;
     public CurveButton orderMarkMoveButton;

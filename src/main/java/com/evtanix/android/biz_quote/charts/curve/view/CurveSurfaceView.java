@@ -383,7 +383,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     Void.TYPE).isSupported) {
                 return;
             }
-            int touchState = CurveCtrlNew.getInstance().getTouchState();
+            int touchState = CurveCtrlNew.getInstance().getTouchAction();
             // Repeating stops as soon as the button is released or the controller touch state
             // becomes 1. Either one ends the loop on the next tick.
             if (CurveSurfaceView.this.isMoveButtonPressed && touchState != 1) {
@@ -458,7 +458,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                         }
                     case 6:
                         {
-                            int touchState = CurveCtrlNew.getInstance().getTouchState();
+                            int touchState = CurveCtrlNew.getInstance().getTouchAction();
                             if (CurveSurfaceView.this.isZoomButtonPressed && touchState != 1) {
                                 CurveUnit klineUnit = CurveSurfaceView.this.getKlineUnit();
                                 CurveSurfaceView view = CurveSurfaceView.this;
@@ -488,7 +488,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                         }
                     case 7:
                         {
-                            int touchState = CurveCtrlNew.getInstance().getTouchState();
+                            int touchState = CurveCtrlNew.getInstance().getTouchAction();
                             if (CurveSurfaceView.this.isZoomButtonPressed && touchState != 1) {
                                 CurveUnit klineUnit = CurveSurfaceView.this.getKlineUnit();
                                 CurveSurfaceView view = CurveSurfaceView.this;

@@ -34,7 +34,7 @@ public class KlineGraph extends CurveGraph {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseGraphMovingProcess baseGraphMovingProcess;
-        return (this.chinextText == null || !getParentUnit().isCursorVisible() || (baseGraphMovingProcess = this.movingProcess) == null || !baseGraphMovingProcess.isMoving()) ? false : true;
+        return (this.chinextText == null || !getParentUnit().isCursorVisible() || (baseGraphMovingProcess = this.graphMovingProcess) == null || !baseGraphMovingProcess.isMoving()) ? false : true;
     }
 
     private boolean shouldDrawBsPoints() {
@@ -42,7 +42,7 @@ public class KlineGraph extends CurveGraph {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BaseGraphMovingProcess baseGraphMovingProcess = this.movingProcess;
+        BaseGraphMovingProcess baseGraphMovingProcess = this.graphMovingProcess;
         boolean bsPointEnabled = baseGraphMovingProcess != null && baseGraphMovingProcess.isBsPointEnabled();
         boolean isSupportCompareTime = KlineBSPointUtils.isSupportCompareTime();
         return this.tradeDealTips != null && getParentUnit().isCursorVisible() && bsPointEnabled && isSupportCompareTime;
@@ -122,7 +122,7 @@ public class KlineGraph extends CurveGraph {
         }
         float height = 0.0f;
         if (this.cursorText != null && isKlineDataReady() && getParentUnit().isCursorVisible()) {
-            height = this.cursorText.drawTexts(canvas, this.movingProcess.getCursorTexts(), this.mWidth);
+            height = this.cursorText.drawTexts(canvas, this.graphMovingProcess.getCursorTexts(), this.mWidth);
         }
         return height;
     }
@@ -237,7 +237,7 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         if (shouldDrawBsPoints()) {
-            this.tradeDealTips.drawTips(canvas, this.movingProcess.getCursorPoint(), startY);
+            this.tradeDealTips.drawTips(canvas, this.graphMovingProcess.getCursorPoint(), startY);
             // B/S point data is cleared after each draw of the tips.
             KlineBSPointUtils.clearBsPointData(getParentUnit());
         }
@@ -255,7 +255,7 @@ public class KlineGraph extends CurveGraph {
 
     private boolean isKlineDataReady() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9277, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (this.movingProcess == null || !this.movingProcess.isDataReady() || this.movingProcess.getCursorTexts() == null) ? false : true;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (this.graphMovingProcess == null || !this.graphMovingProcess.isDataReady() || this.graphMovingProcess.getCursorTexts() == null) ? false : true;
     }
 
     private boolean shouldDrawTimeFloater() {

@@ -2330,7 +2330,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         int cfqState = -1;
         if (MiddlewareProxy.getCurveSettingManager() != null) {
             cfqState = MiddlewareProxy.getCurveSettingManager().getCfqSetting().getCfqType();
-            CurveCtrlNew.getInstance().changeCfq(mPageKey, cfqState, getGraphModel());
+            CurveCtrlNew.getInstance().notifyCFQKlineRequestSend(mPageKey, cfqState, getGraphModel());
         }
         return cfqState;
     }

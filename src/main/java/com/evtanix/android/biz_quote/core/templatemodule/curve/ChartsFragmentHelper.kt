@@ -140,25 +140,25 @@ class ChartsFragmentHelper(chartsFragment: ChartsFragment) {
         // Registration depends on the market, so unregisterOverlapEvents must see the same
         // stockInfo.mMarket or the observer stays registered.
         if (PanKouSetting.isPanKouExpandable(
-                        fragment.stockInfo.mMarket
+                        fragment.getStockInfo().mMarket
                 )
         ) {
             val proxy =
-                    BusAnno.instance()
+                    BusAnno.instance
                             .createEventProxy(EventsDefineAsOverlapEvents::class.java)
-            proxy.build().register(refreshObserver)
+            proxy.observeOverlapRefresh().observeForever(refreshObserver)
         }
     }
 
     fun unregisterOverlapEvents() {
         if (PanKouSetting.isPanKouExpandable(
-                        fragment.stockInfo.mMarket
+                        fragment.getStockInfo().mMarket
                 )
         ) {
             val proxy =
-                    BusAnno.instance()
+                    BusAnno.instance
                             .createEventProxy(EventsDefineAsOverlapEvents::class.java)
-            proxy.build().unregister(refreshObserver)
+            proxy.observeOverlapRefresh().removeObserver(refreshObserver)
         }
     }
 
@@ -168,7 +168,7 @@ class ChartsFragmentHelper(chartsFragment: ChartsFragment) {
     fun addPrePostTab(selectTabPos: Int) {
 
         // Applies only to US markets; for others tab 0 keeps its default view.
-        if (!isUsMarket(fragment.stockInfo.mMarket)) {
+        if (!isUsMarket(fragment.getStockInfo().mMarket)) {
             return
         }
 

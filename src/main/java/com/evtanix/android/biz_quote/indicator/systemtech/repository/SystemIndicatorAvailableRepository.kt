@@ -187,7 +187,7 @@ class SystemIndicatorAvailableRepository {
                 techName = systemTech.techName,
                 techKey = systemTech.techKey,
                 version = meta.version,
-                fee = meta.protocolObj?.isFee!=null,
+                isFee = meta.protocolObj?.isFee!=null,
                 type = meta.type?: "SYSTEM",
                 features = meta.features,
                 systemTech = systemTech

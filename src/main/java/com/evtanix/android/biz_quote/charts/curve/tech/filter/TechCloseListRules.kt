@@ -25,8 +25,8 @@ object TechCloseListRules {
     }
 
     private fun toTech(systemTech: Tech.SystemTech): Tech = Tech(
-        id = systemTech.techId,
-        name = systemTech.techName,
+        techId = systemTech.techId,
+        techName = systemTech.techName,
         systemTech = systemTech,
     )
 

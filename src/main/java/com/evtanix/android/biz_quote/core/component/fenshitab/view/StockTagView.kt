@@ -518,20 +518,11 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                 field = value
             }
 
-        var iconView: TextView
-            set(value) {
-                field = value
-            }
+        lateinit var iconView: TextView
 
-        var valueView: TextView
-            set(value) {
-                field = value
-            }
+        lateinit var valueView: TextView
 
-        var arrowView: ImageView
-            set(value) {
-                field = value
-            }
+        lateinit var arrowView: ImageView
 
         init {
             // Every holder routes clicks to the outer view. onClick tells the tags apart by the
@@ -773,12 +764,12 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                                 // Missing numbers come back from optDouble as NaN. DataUtils is
                                 // given DEFAULT_VALUE as the fallback text for that case. The
                                 // margin balance carries the 元 unit, the short balance none.
-                                tag.marginBalance = DataUtils.doubleToStrWith2Dec(
+                                tag.marginBalance = DataUtils.formatAmountWithUnit(
                                     marginObject.optDouble("rzye"),
                                     yuanUnit,
                                     DEFAULT_VALUE
                                 )
-                                tag.shortBalance = DataUtils.doubleToStrWith2Dec(
+                                tag.shortBalance = DataUtils.formatAmountWithUnit(
                                     marginObject.optDouble("rqye"),
                                     "",
                                     DEFAULT_VALUE
@@ -791,7 +782,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                             }
                             val connectObject = jsonObject.optJSONObject("connect_info")
                             if (connectObject != null) {
-                                tag.connectInflow = DataUtils.doubleToStrWith2Dec(
+                                tag.connectInflow = DataUtils.formatAmountWithUnit(
                                     connectObject.optDouble("inflow"),
                                     yuanUnit,
                                     DEFAULT_VALUE

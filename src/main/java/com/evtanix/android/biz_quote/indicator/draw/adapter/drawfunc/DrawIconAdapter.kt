@@ -52,10 +52,10 @@ class DrawIconAdapter : AbstractDrawFuncAdapter<DrawableData>() {
         val bitmapDrawable = BitmapDrawable(resources, bitmap)
         return DrawableData(
             index,
-            position = drawIcon.position,
+            value = drawIcon.position,
             drawable = bitmapDrawable,
-            align = toHorizontalAlign(drawIcon.alignType),
-            vAlign = toVerticalAlign(drawIcon.vAlignType),
+            horizontalAlign = toHorizontalAlign(drawIcon.alignType),
+            verticalAlign = toVerticalAlign(drawIcon.vAlignType),
         )
     }
 

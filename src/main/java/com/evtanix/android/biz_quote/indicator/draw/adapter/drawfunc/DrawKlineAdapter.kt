@@ -49,8 +49,8 @@ class DrawKlineAdapter : AbstractDrawFuncAdapter<CandlestickData>() {
                 high = drawFunc.high,
                 low = drawFunc.low,
                 close = drawFunc.close,
-                upColor = AbstractLineSeriesAdapter.toColorString(pickColor(drawFunc, index)),
-                downColor = "",
+                color = AbstractLineSeriesAdapter.toColorString(pickColor(drawFunc, index)),
+                borderColor = "",
                 wickColor = "",
                 barRenderType = barRenderType,
                 isHollow = isHollowCandle(drawFunc)
@@ -64,8 +64,8 @@ class DrawKlineAdapter : AbstractDrawFuncAdapter<CandlestickData>() {
                 high = Double.NaN,
                 low = Double.NaN,
                 close = Double.NaN,
-                upColor = "",
-                downColor = "",
+                color = "",
+                borderColor = "",
                 wickColor = ""
             )
         }

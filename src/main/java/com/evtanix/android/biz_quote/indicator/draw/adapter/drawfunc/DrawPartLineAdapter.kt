@@ -15,8 +15,8 @@ class DrawPartLineAdapter : AbstractDrawFuncAdapter<PartLineData>() {
         val colorStr = color?.let { AbstractLineSeriesAdapter.toColorString(color) } ?: ""
         return PartLineData(
             index.toLong(),
-            position = drawPartLine.position,
-            colorRGBA = colorStr,
+            value = drawPartLine.position,
+            color = colorStr,
             drawPartLine.drawFuncId
         )
     }

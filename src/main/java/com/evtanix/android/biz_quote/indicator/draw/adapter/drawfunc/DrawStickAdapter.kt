@@ -38,7 +38,7 @@ class DrawStickAdapter : AbstractDrawFuncAdapter<StickData>() {
                 }
             },
             false,
-            hollowColor = if (stickLine.hollow == 0) null else hollowColor
+            solidColor = if (stickLine.hollow == 0) null else hollowColor
         )
     }
 

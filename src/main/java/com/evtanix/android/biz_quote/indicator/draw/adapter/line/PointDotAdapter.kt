@@ -13,6 +13,6 @@ class PointDotAdapter : CircleDotAdapter() {
     override fun buildSeriesOptions(shapeLine: FormulaShapeLine): SeriesOptionsCommon {
         // The formula line width, in dp, becomes the radius in px, and filling the circle makes it
         // a solid dot; for example, width 2 at density 3 gives a radius of 6 px.
-        return CirclesSeriesOptions(radius = IndicatorDrawerUtil.dpToPx(shapeLine.lineWidth,ApplicationUtil.getApplication().resources), hollow = false)
+        return CirclesSeriesOptions(radius = IndicatorDrawerUtil.dpToPx(shapeLine.lineWidth.toFloat(),ApplicationUtil.getApplication().resources), isHollow = false)
     }
 }

@@ -50,8 +50,8 @@ open class StickAdapter : AbstractLineSeriesAdapter<HistogramData>() {
         val width = shapeLine.lineWidth
         val resources = ApplicationUtil.getApplication().resources
         return IndicatorDrawerUtil.dpToPx(
-            value = width,
-            resources = resources
+            dp = width.toFloat(),
+            res = resources
         )
     }
 

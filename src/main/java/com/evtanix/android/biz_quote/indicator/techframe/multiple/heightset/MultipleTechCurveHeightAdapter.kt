@@ -83,7 +83,7 @@ object MultipleTechCurveHeightAdapter {
     //是否支持多副图
     private fun isMultiTechHeightEnabled(rid: Int): Boolean {
         // Both the global switch and one of the listed page modes are required.
-        return MultipleTechConfig.isTechEnabled() &&
+        return MultipleTechConfig.isTechEnabled &&
                 (CurveConfig.isMode768(rid) || CurveConfig.isMode13(rid) || CurveConfig.isMode101(rid))
     }
 

@@ -57,7 +57,7 @@ class TechDataAdapter {
                             act.techKey,
                             it.nowVersion,
                             it.isFee,
-                            it.isPermission,
+                            it.isPermission(),
                             act.type
                         )
 
@@ -208,7 +208,7 @@ class TechDataAdapter {
             // Metadata overrides name, version and features; without it the tech keeps the key as
             // name and version 0.
             if (indicatorMetaData != null) {
-                tech.version = indicatorMetaData.version
+                tech.version = indicatorMetaData.version.toFloat()
                 tech.systemTech?.techName = indicatorMetaData.name
                 tech.techName = indicatorMetaData.name
                 tech.features = indicatorMetaData.features

@@ -46,7 +46,7 @@ object TechIdNameMap {
     /**
      * 写入名称缓存。
      */
-    fun putTechNames(techs: MutableList<Tech>) {
+    fun putTechNames(techs: List<Tech>) {
         techs.forEach {
             nameCache[it.techId] = it.techName
         }
@@ -55,7 +55,7 @@ object TechIdNameMap {
     /**
      * 写入名称缓存。
      */
-    fun putInstallNames(installs: MutableList<TechInstall>?) {
+    fun putInstallNames(installs: List<TechInstall>?) {
         // A null install name is cached as an empty string, and getTechName returns that non-null
         // empty value instead of asking the service.
         installs?.forEach { nameCache[it.id] = it.name.orEmpty() }

@@ -26,9 +26,9 @@ object TechOperateHelper {
                     techId = it.id,
                     techName = it.name.orEmpty(),
                     techKey = "PFT_" + (it.id - 100000),
-                    nowVersion = it.nowVersion,
+                    version = it.nowVersion,
                     isFee = it.isFee,
-                    isPermission = it.isPermission,
+                    isPermission = it.isPermission(),
                 )
             )
         }

@@ -19,8 +19,8 @@ class TechOperateDataMerger : IAllTechProcess{
         installList?.let {
             for (tech in it) {
                 // The key is built from id minus 100000, for example id 100123 gives "PFT_123".
-                val tech2 = Tech(techId = tech.id, name = tech.name?:"", techKey = "PFT_" + (tech.id - 100000),version = tech.nowVersion, isFee = tech.isFee,
-                    isOwn = tech.isPermission)
+                val tech2 = Tech(techId = tech.id, techName = tech.name?:"", techKey = "PFT_" + (tech.id - 100000),version = tech.nowVersion, isFee = tech.isFee,
+                    isPermission = tech.isPermission())
                 installTechList.add(tech2)
             }
         }
@@ -70,9 +70,9 @@ class TechOperateDataMerger : IAllTechProcess{
             if(find == null && it.hasCover()){
               val metric = it.metric
               metric ?:return@forEach
-                val tech3 = Tech(techId = metric.id, name = metric.name?:"",
+                val tech3 = Tech(techId = metric.id, techName = metric.name?:"",
                     techKey = "PFT_" + (metric.id - 100000), version = metric.nowVersion?.toFloat() ?:0f,
-                    isFee = metric.isFee, isOwn = false)
+                    isFee = metric.isFee, isPermission = false)
 
                 techs.add(tech3)
 

@@ -74,7 +74,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
             // Only valid stocks are passed on, so the index counts valid stocks only
             this@OverlapListAdapter.stockList.distinctBy { Stock.Key.create(it.marketId, it.stockCode) }
                 .forEach { stockInfo ->
-                    if (stockInfo.isValid()) {
+                    if (stockInfo.isValid) {
                         list.add(stockInfo)
                         if (stockInfo == itemData) {
                             index = validIndex
@@ -153,7 +153,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                     "stock" to stockInfo.stockCode
                 )
             )
-            CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(titleLabel.url, "", 2804)
+            CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(titleLabel.getUrl(), "", 2804)
         }
 
     }
@@ -223,7 +223,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
         return if (position < itemCount) {
             dataList[position]
         } else {
-            HXLog.fenshiLogger.e(TAG, "getItem index out of bound, index $position, count $itemCount")
+            HXLog.fenshiLogger().e(TAG, "getItem index out of bound, index $position, count $itemCount")
             null
         }
     }
@@ -506,7 +506,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
         private fun updateExpandState(data: OverlapStockInfo?) {
 
-            if (data?.isMoreExpand() == true) {
+            if (data?.isMoreExpand == true) {
                 moreTv.text = context.resources.getString(R.string.expandable_view_hide)
                 // A 180° rotation flips the arrow to point the other way while expanded.
                 moreIv.rotation = 180f

@@ -377,8 +377,8 @@ class MultipleTechOverlapDialog(
 
     /** 通过事件总线通知叠加股票的变化。 */
     private fun postStockEvent(basicStockInfo: EQBasicStockInfo) {
-        Log.logMessage(TAG, "EventBus: OverlapDialog postEventBus $basicStockInfo")
-        BusAnno.instance().createEventProxy(EventsDefineAsQuickSettingEvent::class.java).run {
+        Log.info(TAG, "EventBus: OverlapDialog postEventBus $basicStockInfo")
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).run {
             // Fenshi and K-line listen on different event channels. Posting on the wrong one
             // leaves the other chart unchanged.
             if (isFenshi) {
