@@ -1274,7 +1274,7 @@ public class HexinInputMethod {
 				try {
 					softInputWindow.show();
 				} catch (android.view.WindowManager.BadTokenException exception) {
-					Log.logException(exception);
+					Log.printStackTrace(exception);
 				}
 			}
 			
@@ -1357,7 +1357,7 @@ public class HexinInputMethod {
 			try {
 				softInputWindow.dismiss();
 			} catch (Exception e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			}
 			inputShowing = false;
 			notifyKeyboardDismiss();
@@ -1376,7 +1376,7 @@ public class HexinInputMethod {
 			try {
 				softInputWindow.dismiss();
 			} catch (Exception e) {
-				Log.logException(e);
+				Log.printStackTrace(e);
 			}
 		}
 		context = null;

@@ -687,7 +687,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                     }
                     Object payload = draggableItemViewBean.getPayload();
                     if ((payload instanceof Page) && MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null && MiddlewareProxy.getUiManager().getCurrentPage().getPageNode() != null) {
-                        MiddlewareProxy.sendCbasJumpWithStock(MiddlewareProxy.getUiManager().getCurrentPage().getPageNode().getCbasPrefix() + "." + ((Page) payload).getCBASId(), -1, null, false);
+                        MiddlewareProxy.sendCbasJumpWithStock(MiddlewareProxy.getUiManager().getCurrentPage().getPageNode().getCbasId() + "." + ((Page) payload).getCBASId(), -1, null, false);
                     }
                     DraggableEditView.this.dataBean.getAddedItems().add(draggableItemViewBean);
                     DraggableEditView.this.dataBean.getOtherItems().remove(draggableItemViewBean);
@@ -714,7 +714,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                     }
                     Object payload = draggableItemViewBean.getPayload();
                     if ((payload instanceof Page) && MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentPage() != null && MiddlewareProxy.getUiManager().getCurrentPage().getPageNode() != null) {
-                        MiddlewareProxy.sendCbasJumpWithStock(MiddlewareProxy.getUiManager().getCurrentPage().getPageNode().getCbasPrefix() + "." + ((Page) payload).getCBASId(), -1, null, false);
+                        MiddlewareProxy.sendCbasJumpWithStock(MiddlewareProxy.getUiManager().getCurrentPage().getPageNode().getCbasId() + "." + ((Page) payload).getCBASId(), -1, null, false);
                     }
                     DraggableEditView.this.dataBean.getAddedItems().add(draggableItemViewBean);
                     DraggableEditView.this.dataBean.getThirdItems().remove(draggableItemViewBean);
@@ -783,7 +783,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
         }
         if (this.dataBean != null && this.dataBean.getActionListener() != null) {
             DraggableItemViewBean draggableItemViewBean = this.dataBean.getAddedItems().get(this.currentPosition);
-            this.dataBean.getActionListener().onDismiss(this, this.dataBean, draggableItemViewBean, this.currentPosition);
+            this.dataBean.getActionListener().onDraggableItemDrop(this, this.dataBean, draggableItemViewBean, this.currentPosition);
         }
     }
 
@@ -876,7 +876,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                             this.exitedAdapter.editMode = false;
                             textView.setText("编辑");
                             if (this.dataBean.getActionListener() != null && this.currentPosition != -1) {
-                                this.dataBean.getActionListener().onEditFinish(this, this.dataBean, this.dataBean.getAddedItems().get(this.currentPosition), this.currentPosition);
+                                this.dataBean.getActionListener().onDraggableItemMove(this, this.dataBean, this.dataBean.getAddedItems().get(this.currentPosition), this.currentPosition);
                             }
                         } else {
                             this.exitedAdapter.editMode = true;
@@ -921,7 +921,7 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
             return;
         }
         if (activity == null || view == null || draggableViewBean == null || !checkDataRight2(draggableViewBean)) {
-            Log.logDetailLocal(TAG, "activity == null\n                || dropView == null\n                || draggableViewBean == null\n                || checkDataRight(draggableViewBean) == false", true);
+            Log.debugLocal(TAG, "activity == null\n                || dropView == null\n                || draggableViewBean == null\n                || checkDataRight(draggableViewBean) == false", true);
             return;
         }
         this.listener = listener;

@@ -1074,7 +1074,7 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 		// needed, but a model cached during scrolling is applied now.
 		if (firstVisbleItem >= model.scrollPos && (lastVisibleItem < model.scrollPos + model.rowCount || model.rowCount <= 0)) {
 			if (cachedModel != null) {
-				Log.trace("onScroll", "refreshTableItems没有请求数据，但是有缓存");
+				Log.verbose("onScroll", "refreshTableItems没有请求数据，但是有缓存");
 				model = cachedModel;
 				cachedModel = null;
 				if (uiHandler != null) {
