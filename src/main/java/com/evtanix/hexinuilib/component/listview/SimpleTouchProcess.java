@@ -42,9 +42,9 @@ public class SimpleTouchProcess extends TouchProcess {
                 float xV = this.velocityTracker.getXVelocity();
                 float yV = this.velocityTracker.getYVelocity();
                 Log.debug("TouchScroll","Simple processTouchEvent_2");
-                // When judgeYScroll is set, the horizontal check below is skipped and MOVE always
+                // When judgeXScroll is set, the horizontal check below is skipped and MOVE always
                 // returns false.
-                if(!judgeYScroll){
+                if(!judgeXScroll){
                     Log.debug("TouchScroll","Simple processTouchEvent_3");
                     // Horizontal movement dominates: let the parent handle scrolling
                     if(Math.abs(xV) - Math.abs(yV) > 0){

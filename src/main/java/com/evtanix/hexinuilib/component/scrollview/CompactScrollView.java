@@ -53,7 +53,7 @@ public abstract class CompactScrollView extends HXScrollView {
 		Log.debug("TouchScroll", "onOverScrolled_1");
 		if (touchProcess != null) {
 			Log.debug("TouchScroll", "onOverScrolled_2");
-			if (!touchProcess.isJudgeYScroll()) {
+			if (!touchProcess.isJudgeXScroll()) {
 				Log.debug("TouchScroll", "onOverScrolled_3 clampedY:"+clampedY);
 				android.util.Log.v("TouchProcess", "CompactScrollView onOverScrolled clampedY: " + clampedY);
 				touchProcess.setParentScrollable(clampedY);

@@ -62,7 +62,7 @@ public class SimpleCompactScrollView extends CompactScrollView {
         }
         TouchProcess touchProcess = this.touchProcess;
         if (touchProcess != null) {
-            touchProcess.setJudgeYScroll(judgeYScroll);
+            touchProcess.setJudgeXScroll(judgeYScroll);
         }
     }
 
