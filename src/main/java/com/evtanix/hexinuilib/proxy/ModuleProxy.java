@@ -347,7 +347,7 @@ public class ModuleProxy {
         // Frees the instance's real-data subscriptions first and then drops it from the queue.
         // Neither step depends on middleware.
         RealDataManager.getInstance().release(instanceId);
-        QueueManagement.removeInstance(instanceId);
+        QueueManagement.removeClient(instanceId);
     }
 
     public static void reset() {
@@ -637,7 +637,7 @@ public class ModuleProxy {
         try {
             // Registers the client only to get an instance id, then frees that id at once. If the
             // queue is full, no id is issued, nothing is freed, and the exception is only logged.
-            int instanceId = QueueManagement.addNetworkClient(networkClient);
+            int instanceId = QueueManagement.getInstanceId(networkClient);
             releaseInstance(instanceId);
         } catch (QueueFullException e) {
             com.evtanix.ifind.tool.log.Log.printStackTrace(e);

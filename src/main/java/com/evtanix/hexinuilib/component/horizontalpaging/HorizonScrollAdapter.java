@@ -30,7 +30,7 @@ public abstract class HorizonScrollAdapter<T extends RecyclerView.ViewHolder> ex
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Integer division: a 1080 px screen with 4 columns gives 270 px per item. A column count
         // of zero throws ArithmeticException.
-        layoutParams.width = UIFrameworkConfig.getScreenWidth(ActivityUtils.w(view.getContext())) / columnCount;
+        layoutParams.width = UIFrameworkConfig.getScreenWidth(ActivityUtils.getActivityByContext(view.getContext())) / columnCount;
         view.setLayoutParams(layoutParams);
     }
 }

@@ -274,7 +274,7 @@ public class HxThemeManager {
             int dividerColorId = R.color.strategy_detail_relatezixun_table_color;
             listView.setDivider(new ColorDrawable(SkinManager.getInstance().getColor(dividerColorId)));
             ((ThemeInflaterFactory) activity.getLayoutInflater().getFactory())
-                    .addThemeAttr(activity, listView, "divider", dividerColorId);
+                    .addSkinAttr(activity, listView, "divider", dividerColorId);
             listView.setDividerHeight(1);
         }
     }

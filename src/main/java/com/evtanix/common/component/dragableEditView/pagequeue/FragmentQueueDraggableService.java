@@ -223,7 +223,7 @@ public class FragmentQueueDraggableService {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return FragmentExtKt.getPageId(fragment);
+        return FragmentExtKt.getPageId2(fragment, false);
     }
 
     public HashMap<String, DraggablePageQueueConfigNodeModel> getNodeConfigMap() {

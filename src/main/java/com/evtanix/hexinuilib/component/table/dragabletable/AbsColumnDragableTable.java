@@ -629,7 +629,7 @@ public abstract class AbsColumnDragableTable extends LinearLayout
             }
             // The instance is taken out of the request queue, so the id from getInstanceId is no
             // longer registered.
-            QueueManagement.removeInstance(this);
+            QueueManagement.removeClient(this);
             if (header != null) {
                 header.clearmDragableHeaderViewOnClickListener();
                 header = null;

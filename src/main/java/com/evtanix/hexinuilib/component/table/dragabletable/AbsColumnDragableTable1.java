@@ -1107,7 +1107,7 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 	public final int getInstanceId() {
 		int instanceId = -1;
 		try {
-			instanceId = QueueManagement.register(this);
+			instanceId = QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
@@ -1174,7 +1174,7 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 			uiHandler.removeCallbacksAndMessages(null);
 			uiHandler = null;
 		}
-		QueueManagement.unregister(this);
+		QueueManagement.removeClient(this);
 		if(header != null){
 			header.clearmDragableHeaderViewOnClickListener();
 			header = null;

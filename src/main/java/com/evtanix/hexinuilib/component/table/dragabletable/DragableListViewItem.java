@@ -223,7 +223,7 @@ public class DragableListViewItem extends LinearLayout implements
                 Activity acti = (Activity) getContext();
                 ((ThemeInflaterFactory) acti.getLayoutInflater()
                         .getFactory())
-                        .addThemeAttribute(acti, dividerView, "background", R.color.strategy_detail_relatezixun_table_color);
+                        .addSkinAttr(acti, dividerView, "background", R.color.strategy_detail_relatezixun_table_color);
             }
         }
         initTheme();

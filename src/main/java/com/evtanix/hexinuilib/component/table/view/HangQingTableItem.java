@@ -244,7 +244,7 @@ public class HangQingTableItem extends View {
         bigNamePaint.setAntiAlias(true);
         smallNamePaint = new Paint();
         smallNamePaint.setAntiAlias(true);
-        Typeface typeface = FontManager.getInstance().getTypeface(getContext());
+        Typeface typeface = FontManager.getInstance().getRegularTypeface(getContext());
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
         if (typeface != null) {
@@ -375,7 +375,7 @@ public class HangQingTableItem extends View {
                 // The size is fitted only when the remote switch is on (default on). Its return
                 // value is unused: the effect comes from fitBigTextSize calling setTextSize on
                 // mainPaint.
-                if (CodeSwitch.isSwitchOn("switch_hangqing_tab_item_draw_width", true)) {
+                if (CodeSwitch.getSwitchFlagWithDefault("switch_hangqing_tab_item_draw_width", true)) {
                     // The extra DP_5 keeps the fitted text clear of the column edge.
                     fitBigTextSize(frontText, (int) (cellWidth1 - mRight - getResources().getDimension(R.dimen.DP_5)), mainPaint, stockValueSize, stockCodeSmallSize);
                 }
@@ -557,7 +557,7 @@ public class HangQingTableItem extends View {
         marketId = newMarketId;
         // The growth-board flag is derived here, not passed in, so it changes only through this
         // overload or the one below.
-        isCYB = HexinUtils.isCYBStock(stockCode, newMarketId);
+        isCYB = HexinUtils.isGemStock(stockCode, newMarketId);
     }
 
     /**
@@ -591,7 +591,7 @@ public class HangQingTableItem extends View {
         stockType = newStockType;
         marketId = newMarketId;
         // Same as the overload above, plus the number of lines in the fixed column.
-        isCYB = HexinUtils.isCYBStock(stockCode, newMarketId);
+        isCYB = HexinUtils.isGemStock(stockCode, newMarketId);
         itemFixLineNumber = newItemFixLineNumber;
     }
 
