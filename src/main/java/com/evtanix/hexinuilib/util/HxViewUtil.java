@@ -625,7 +625,7 @@ public class HxViewUtil {
             // The status bar height is subtracted only on devices without a notch. The context
             // must be an Activity, otherwise the cast throws ClassCastException.
             if (!CompatibilityMethod.hasNotch(((Activity) context))) {
-                statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+                statusBarHeight = ScreenUtils.getStatusBarHeight((Activity) context);
             }
             // For example, a 1920 px screen minus a 60 px status bar minus a 132 px bottom bar
             // leaves 1728 px. Despite the method name, this value is a height.

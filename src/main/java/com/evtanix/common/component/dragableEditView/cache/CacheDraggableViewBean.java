@@ -189,7 +189,7 @@ public class CacheDraggableViewBean extends DraggableViewBean {
         CacheDraggableItemViewBean addedBean = new CacheDraggableItemViewBean();
         addedBean.setContent(pageController.getPageNode().getTitle());
         addedBean.setPayload(pageController);
-        int pageId = pageController.getPageNode().getId();
+        int pageId = pageController.getPageNode().getNodeId();
         addedBean.setCacheFlag(pageId + "");
         if (unDeletableChild != null && unDeletableChild.length > 0) {
             for (Integer key : unDeletableChild) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
@@ -780,7 +781,7 @@ public abstract class AbsColumnDragableTable extends LinearLayout
             uiHandler = new Handler();
         }
 
-        final AppProvider appProvider = AppProvider.INSTANCE;
+        final AppProvider.Companion appProvider = AppProvider.INSTANCE;
         // When the available width changed while in the background, the horizontal offset is reset
         // and the column widths are recomputed before the header is rebuilt.
         if (appProvider.needReload(screenWidthDp)) {
