@@ -387,7 +387,7 @@ public class JumpPageManager {
                 PublicInterface.gotoFrameAction(action);
             } else if (EQConstants.GO_TIP.equals(at)) {
                 Log.info("IStrategyActivity", "GO_TIP ");
-                ToastManager.showToast("该策略已被列入黑名单，请查看其它i策略");
+                ToastManager.showShortActivityToast("该策略已被列入黑名单，请查看其它i策略");
                 // Blacklisted strategies only show a toast. Returning false lets gotoPage go on to
                 // the frame-based handlers for the same intent.
                 return false;

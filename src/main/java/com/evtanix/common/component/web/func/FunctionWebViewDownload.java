@@ -595,7 +595,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                                 if (progressBarDialog != null) {
                                     progressBarDialog.dismiss();
                                 }
-                                ToastManager.showToast(MiddlewareProxy.getCurrentActivity2(), getContext().getResources().getString(R.string.text_download_failed), 500, null, true);
+                                ToastManager.showCenteredToast(MiddlewareProxy.getCurrentActivity2(), getContext().getResources().getString(R.string.text_download_failed), 500, null, true);
                             }
                         });
                     }
