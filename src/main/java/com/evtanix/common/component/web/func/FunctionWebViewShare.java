@@ -727,7 +727,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
             //统计资讯分享的次数
             UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
             if (userBehaviorAnalysis != null) {
-                userBehaviorAnalysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.getCurrentTime());
+                userBehaviorAnalysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.currentTimeSeconds());
             }
         }
     }
