@@ -69,12 +69,12 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         // same flag picks the behaviour key and the analytics label.
         if (isCollection) {
             string = getContext().getResources().getString(R.string.report_cancel_collect);
-            MiddlewareProxy.recordUserBehavior("af_qxsc" + userBehaviorAnalysisSuf);
+            MiddlewareProxy.reportBehavior("af_qxsc" + userBehaviorAnalysisSuf);
             requestName = "information_collection_cancel";
             string2 = MiddlewareProxy.getUrlByName("information_collection_cancel");
             string2 = String.format(string2, informationId, type);
         } else {
-            MiddlewareProxy.recordUserBehavior("af_sc" + userBehaviorAnalysisSuf);
+            MiddlewareProxy.reportBehavior("af_sc" + userBehaviorAnalysisSuf);
             requestName = "information_collection";
             string2 = MiddlewareProxy.getUrlByName("information_collection");
             string2 = String.format(string2, informationId, type);
@@ -171,7 +171,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         final String str = statusUrl + String.format("?id=%s&type=%s&info_type=%s", new Object[]{informationId, type, infoType});
         // Cancelling the previous status request first means only the newest status reply matches
         // statusHttpIndex, so a slow older reply cannot overwrite newer state.
-        EQHttpManager.cancel(this.statusHttpIndex);
+        EQHttpManager.cancelHttpRequest(this.statusHttpIndex);
         this.statusHttpIndex = EQHttpManager.request(new EQHttpReqContent("information_collection_status", str), null, 5000, MiddlewareProxy.getRequestOwner(), this);
     }
 
@@ -287,7 +287,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
             return;
         }
         EQGotoActivityAction eQGotoActivityAction = new EQGotoActivityAction(1, 0, false);
-        MiddlewareProxy.executeGotoAction(ActivityUtil.getActivity(context), eQGotoActivityAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), eQGotoActivityAction);
     }
 
     @Override
