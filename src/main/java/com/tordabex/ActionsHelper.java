@@ -1173,7 +1173,7 @@ public class ActionsHelper {
         int comeFromLocation = bean.getHasSetContentConfigComeFrom() ? bean.getComeFrom() : 4;
         // 是否设置个股信息
         EQBasicStockInfo stockInfo = null;
-        UIController currentFrame = MiddlewareProxy.getCurrentController();
+        UIController currentFrame = MiddlewareProxy.getCurrentPage();
         // A current controller always overrides comeFrom. Id 2201 gives location 1, a stock market
         // gives 2, an index or sector market gives 3, and anything else keeps 4.
         if (currentFrame != null) {
@@ -1182,7 +1182,7 @@ public class ActionsHelper {
             } else {
                 EQBasicStockInfo basicStockInfo = MiddlewareProxy.getCurrentStockInfo();
                 if (basicStockInfo != null) {
-                    if (StockMarketUtils.isStockMarket(basicStockInfo.mMarket)) {
+                    if (StockMarketUtils.isEquityMarket(basicStockInfo.mMarket)) {
                         location = 2;
                         stockInfo = basicStockInfo;
                     } else if (StockMarketUtils.isIndexMarket(basicStockInfo.mMarket) || StockMarketUtils.isSectorMarket(basicStockInfo.mMarket)) {
