@@ -66,7 +66,7 @@ public class DraggableEditViewFactory {
             return (String)proxy.result;
         }
         // Only page 2690 gets a queue name; every other page passes null to the draggable manager.
-        if (eQPageNode.getPageId() != 2690) {
+        if (eQPageNode.getNodeId() != 2690) {
             return null;
         }
         return "ziXunZhongXin";
@@ -88,7 +88,7 @@ public class DraggableEditViewFactory {
         if (proxy.isSupported) {
             return (EQPageNode)proxy.result;
         }
-        EQBaseNode node = eQNodeManager.getNode(controllerId);
+        EQBaseNode node = eQNodeManager.getNodeInfo(controllerId);
         if (node instanceof EQPageNode) {
             return (EQPageNode)node;
         }
@@ -107,9 +107,9 @@ public class DraggableEditViewFactory {
         EQPageNode findPageNode = findPageNode(eQNodeManager, pageId);
         UIController page = null;
         if (findPageNode != null) {
-            int mapLayoutId = mapLayoutId(findPageNode.getMappingLayoutId());
+            int mapLayoutId = mapLayoutId(findPageNode.getExtraFlags());
             // type 12 nodes are navigation pages
-            if (findPageNode.getPageType() != 12) {
+            if (findPageNode.getCategory2() != 12) {
                 page = new Page(activity, findPageNode, mapLayoutId);
                 if (!page.isLegacy()) {
                     // A non-legacy page is backed by a Fragment, which must be attached before
@@ -146,9 +146,9 @@ public class DraggableEditViewFactory {
         if (count > 0) {
             uIControllerArr = new UIController[count];
             for (int index = 0; index < count; index++) {
-                EQComponentNode node = eQPageNode.getComponentAt(index);
+                EQComponentNode node = eQPageNode.getComponent(index);
                 if (node instanceof EQSubPageNode) {
-                    uIControllerArr[index] = createController(activity, pageQueue, eQNodeManager, ((EQSubPageNode)node).getSubPageId(), pageNaviSelectedFrameId);
+                    uIControllerArr[index] = createController(activity, pageQueue, eQNodeManager, ((EQSubPageNode)node).getLinkId(), pageNaviSelectedFrameId);
                 }
             }
         }
@@ -164,8 +164,8 @@ public class DraggableEditViewFactory {
         DraggablePageQueueBean draggablePageQueueBean = new DraggablePageQueueBean();
         // Draggable queues take their controllers from the bean's factory, not from the node's
         // component list.
-        if (draggablePageQueueBean.isDraggable(eQPageNode.getPageId())) {
-            int pageId = eQPageNode.getPageId();
+        if (draggablePageQueueBean.isDraggable(eQPageNode.getNodeId())) {
+            int pageId = eQPageNode.getNodeId();
             ArrayList<DraggablePageQueueConfigModel.DraggablePageQueueConfigNodeModel> list = null;
             ArrayList<DraggablePageQueueConfigModel.DraggablePageQueueConfigNodeModel> list2 = null;
             HashMap<String, DraggablePageQueueConfigModel.DraggablePageQueueConfigNodeModel> map = null;
@@ -180,7 +180,7 @@ public class DraggableEditViewFactory {
                 list2 = companion.getInstance().getExtraNodeList();
                 map = companion.getInstance().getNodeMap();
             }
-            draggablePageQueueBean.setConfig(eQPageNode.getPageId(), list, list2, map);
+            draggablePageQueueBean.setConfig(eQPageNode.getNodeId(), list, list2, map);
             List<UIController> controllers = draggablePageQueueBean.getControllerFactory().createControllers(pageQueue, focusControllerId);
             DefaultDraggableManager defaultDraggableManager = new DefaultDraggableManager(pageQueue.getRootView(), draggablePageQueueBean);
             defaultDraggableManager.setActivity(activity);
