@@ -186,7 +186,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
     VoiceAssistantManager manager = VoiceAssistantManager.getInstance();
     // In parallel mode another window may still use the manager's page name and hint, so they are
     // kept.
-    if (!ParallelWindowManager.isParallelMode()) {
+    if (!ParallelWindowManager.getInstance().isParallelMode()) {
       manager.setPageName(null);
       manager.setHint(null);
     }

@@ -195,7 +195,7 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         // The superclass teardown runs first, then the custom synthesis session is released, and
         // then the view is destroyed.
         super.onRemove();
-        CustomSessionProxy.releaseSession();
+        CustomSessionProxy.stopSpeaking();
         onDestroy();
     }
 
@@ -284,7 +284,7 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         if (!proxyResult.isSupported) {
             // The suffix is appended to the shared user agent so the web page can tell it is
             // running inside this assistant.
-            return HexinUtils.getUserAgent(MiddlewareProxy.getCurrentActivity2()) + " rnyuyinzhushou";
+            return com.evtanix.hexinuilib.proxy.ModuleProxy.getHexinUserAgent(MiddlewareProxy.getCurrentActivity2()) + " rnyuyinzhushou";
         }
         return (String) proxyResult.result;
     }
