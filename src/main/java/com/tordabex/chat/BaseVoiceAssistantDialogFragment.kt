@@ -240,7 +240,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
     class Builder<out T : BaseVoiceAssistantDialogFragment> private constructor(private val dialogFragment: T, private val arguments: Bundle) {
 
         constructor(dialogFragment: T, scene: VoiceAssistantScene) : this(dialogFragment, Bundle().apply {
-            putString("extra:comeFrom", scene.getComeFrom())
+            putString("extra:comeFrom", scene.getSceneName())
         })
 
         companion object {
@@ -267,7 +267,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
 
         fun setScene(scene: VoiceAssistantScene?) = apply {
             scene?.also {
-                rootJson.putOpt("scene", it.getComeFrom())
+                rootJson.putOpt("scene", it.getSceneName())
             }
         }
 

@@ -91,11 +91,11 @@ class AddAiKnowledgeDialogFragment : DialogFragment() {
     private fun initView() {
         ivClose = rootView.findViewById(R.id.iv_close);
         ivClose.setOnClickListener {
-            AiKnowledgeBaseManager.getInstance().dismissDialog()
+            AiKnowledgeBaseManager.instance.dismissDialog()
         }
         var radius = context?.resources?.getDimension(com.fennevex.R.dimen.DP_10) ?: 0f
         var drawable = GradientDrawable()
-        drawable.setColor(SkinManager.E().y(R.color.common_content_bg))
+        drawable.setColor(SkinManager.getInstance().getColor(R.color.common_content_bg))
         // Only the top two corners are rounded, fitting a sheet anchored to the bottom.
         drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         rootView.background = drawable

@@ -125,7 +125,7 @@ class WebViewFileChooserHandler(private val uploadInfoCallback: ValueCallback<Ar
   }
 
   private fun requestStoragePermission(activity: FragmentActivity, permissionGranted: () -> Unit) {
-    val checkPermissions = SimpleCheckPermissions.instanceLazy
+    val checkPermissions = SimpleCheckPermissions.instance
     checkPermissions.requestStoragePermission(activity, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
       override fun onSuccess(isSync: Boolean): Boolean {
         permissionGranted.invoke()

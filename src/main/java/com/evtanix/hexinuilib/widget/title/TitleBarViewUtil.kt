@@ -17,9 +17,15 @@ import com.evtanix.hexinuilib.R
 import com.evtanix.hexinuilib.widget.textview.HXEditText
 import com.evtanix.ifind.bitmap.BitmapCacheManager
 import com.evtanix.ifind.tool.log.Log
-import com.evtanix.ifind.tool.util.DimensHelper
+import com.landevex.res.DimensHelper
 
 object TitleBarViewUtil {
+    /**
+     * The callers reach the builders through this field.
+     */
+    @JvmField
+    val instance: TitleBarViewUtil = this
+
     private fun createSearchBar(
         context: Context?,
         hint: String? = "搜索",
@@ -157,7 +163,7 @@ object TitleBarViewUtil {
         // no positive size.
         if (fontSize <= 0) {
             textView.setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionSize(
+                TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimension(
                     R.dimen.DP_13
                 ).toFloat()
             )
