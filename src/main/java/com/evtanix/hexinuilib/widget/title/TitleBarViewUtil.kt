@@ -58,7 +58,7 @@ object TitleBarViewUtil {
         // Throws a NullPointerException when context is null, because of the !! here. The null
         // checks before and after this line only matter while context is non-null.
         layoutParams?.leftMargin = context!!.resources.getDimensionPixelOffset(R.dimen.DP_7)
-        layoutParams?.rightMargin = context.resources.getDimensionPixelOffset(R.dimen.DP_7)
+        layoutParams?.rightMargin = context!!.resources.getDimensionPixelOffset(R.dimen.DP_7)
         layoutParams?.weight = 0f
         imageView.layoutParams = layoutParams
         imageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_common_search_small))
