@@ -27,7 +27,7 @@ open class ListNestedScrollView(context: Context, attributeSet: AttributeSet) : 
         // Elapsed time since the last pre-fling, so the decayed velocity reflects how long the
         // inner list has already been moving.
         val currentTimeMillis = System.currentTimeMillis() - lastFlingTimeMillis
-        val remainingVelocity = FeedflowNestedScrollHelper.getFlingVelocityAtTime(lastFlingVelocity, currentTimeMillis)
+        val remainingVelocity = FeedflowNestedScrollHelper.getFlingVelocityAtTime(lastFlingVelocity.toDouble(), currentTimeMillis)
         // If the decay has already reached zero or flipped sign there is nothing left to pass on.
         if (remainingVelocity >= 0) {
             return
@@ -88,7 +88,7 @@ open class ListNestedScrollView(context: Context, attributeSet: AttributeSet) : 
         // 当 scrollY 到达 topViewHeight 时，把剩余速度传递给列表
         if (scrollY >= topViewHeight) {
             val currentTimeMillis = System.currentTimeMillis() - lastFlingTimeMillis
-            val remainingVelocity = FeedflowNestedScrollHelper.getFlingVelocityAtTime(lastFlingVelocity, currentTimeMillis)
+            val remainingVelocity = FeedflowNestedScrollHelper.getFlingVelocityAtTime(lastFlingVelocity.toDouble(), currentTimeMillis)
             // Only positive (downward) leftover velocity is passed on; a decayed or upward value
             // stops here.
             if (remainingVelocity <= 0) {
