@@ -33,7 +33,7 @@ abstract class ListAdapter<T : ListItemViewHolder> : RecyclerView.Adapter<T>() {
         // Only SlidingItem rows inside a SlidingRecyclerView get their horizontal offset restored.
         val item = holder?.itemView as? SlidingItem ?: return
         val parent = holder?.parentView as? SlidingRecyclerView ?: return
-        parent.getScrolledX()?.toInt()?.let { itemScrolledX ->
+        parent.scrolledX?.toInt()?.let { itemScrolledX ->
             item.getSlidingView()?.scrollTo(itemScrolledX, 0)
         }
     }

@@ -100,7 +100,7 @@ class ListComponent(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Looked up after the first layout because ancestors may not be attached during
                 // inflation.
-                recyclerView.setListNestedScrollView(getListNestedScrollView())
+                recyclerView.listNestedScrollView = getListNestedScrollView()
             }
         })
     }

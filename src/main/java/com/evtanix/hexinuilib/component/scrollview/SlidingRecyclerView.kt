@@ -56,8 +56,7 @@ class SlidingRecyclerView(context: Context) : RecyclerView(context), SlidingInfo
             } else parentNeedScrollHorizontal
         }
 
-        override val state: Int
-            get() {
+        override fun getState(): Int {
                 val proxy = PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 55382, emptyArray<Class<*>>(), Int::class.java)
                 return if (proxy.isSupported) {
                     proxy.result as Int
