@@ -630,7 +630,7 @@ public class ActionsHelper {
                         urlIntent = new HxURLIntent();
                     }
                     Log.debug(TAG, "handleFunctionAction CLIENTACTION");
-                    urlIntent.handleUrl(null, actionParams.url, null, null, MiddlewareProxy.getActivity(), null, true, actionParams.title);
+                    urlIntent.handleUrl(null, actionParams.url, null, null, MiddlewareProxy.getCurrentActivity(), null, true, actionParams.title);
                 }
             });
         }
@@ -750,7 +750,7 @@ public class ActionsHelper {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 206, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(MiddlewareProxy.getActivity(), 0, null, 1, "");
+                        JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(MiddlewareProxy.getCurrentActivity(), 0, null, 1, "");
                     }
                 });
                 return;

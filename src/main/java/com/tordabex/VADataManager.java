@@ -91,7 +91,7 @@ public class VADataManager implements IVADataManager {
 
             // The height comes back in pixels and is converted to dp against the current activity
             // before it is sent.
-            int statusBarHeight = UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getActivity(),
+            int statusBarHeight = UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getCurrentActivity(),
                     MiddlewareProxy.getCurrentActivity2());
             jsonObject.put("statusBarHeight", DpToPXUtil.pxToDp(MiddlewareProxy.getCurrentActivity2(), statusBarHeight));
 

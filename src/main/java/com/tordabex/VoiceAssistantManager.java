@@ -352,7 +352,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("platform", "android");
             return_json.put("va_robot_url", getRobotUrl());
             // 仅页面容器需要计算状态栏高度
-            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getActivity(), MiddlewareProxy.getAppContext()) : 0;
+            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getCurrentActivity(), MiddlewareProxy.getAppContext()) : 0;
             int statusHeight = DpToPXUtil.dipToPx(MiddlewareProxy.getAppContext(), statusBarType);
             return_json.put("statusBarHeight", statusHeight);
 

@@ -71,7 +71,7 @@ class AIMECircleSelectService : PageJumpManager.PageJumpListener{
                             // over the captured screen.
                             activity.overridePendingTransition(0, 0) // 设置无动画
                         } else {
-                            ToastUtils.I("截图失败，请重试!")
+                            ToastUtils.showShort("截图失败，请重试!")
                         }
                     }
                 }

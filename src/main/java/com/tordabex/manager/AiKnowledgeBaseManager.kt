@@ -96,7 +96,7 @@ class AiKnowledgeBaseManager {
         dialogFragment.arguments = bundle
 
         // The cast throws if the current activity is null or not a FragmentActivity.
-        val activity = MiddlewareProxy.getActivity() as FragmentActivity
+        val activity = MiddlewareProxy.getCurrentActivity() as FragmentActivity
         val mgr: FragmentManager = activity.supportFragmentManager
         dialogFragment.show(mgr, "AddAiKnowledgeFragment")
     }
@@ -116,8 +116,8 @@ class AiKnowledgeBaseManager {
         OkHttpUtils.getInstance().cancelTag(RELATED_TAG)
         OkHttpUtils.postString()
             .url(AppProvider.getServer(RELATED_TAG))
-            .mediaType(MediaType.d("application/json"))
-            .json(buildRelatedBody(param))
+            .mediaType(MediaType.parse("application/json"))
+            .content(buildRelatedBody(param))
             .tag(RELATED_TAG)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build()
@@ -155,8 +155,8 @@ class AiKnowledgeBaseManager {
         OkHttpUtils.getInstance().cancelTag(CANCEL_TAG)
         OkHttpUtils.postString()
             .url(AppProvider.getServer(CANCEL_TAG))
-            .mediaType(MediaType.d("application/json"))
-            .json(buildCancelBody(param))
+            .mediaType(MediaType.parse("application/json"))
+            .content(buildCancelBody(param))
             .tag(CANCEL_TAG)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build()
