@@ -154,7 +154,7 @@ class CircleScreenshotActivity : BaseActivity(),
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         window.statusBarColor = Color.TRANSPARENT
         // 设置状态栏字体颜色
-        StatusBarUtils.setStatusBarDarkFont(this, false)
+        StatusBarUtils.setStatusBarLightMode(this, false)
     }
 
     companion object {

@@ -275,13 +275,13 @@ class CustomSearchTitleBar(
         // white so the box stays visible on the bar background.
         if (builder.middleBackgroundColor is Int) {
             editBackLayout.background =
-                HxDrawableUtil.builder(0)
-                    .setColor(builder.middleBackgroundColor as Int)
-                    .setCornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_3)).build()
+                HxDrawableUtil.newBuilder(0)
+                    .solidColor(builder.middleBackgroundColor as Int)
+                    .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_3).toFloat()).build()
         } else {
             editBackLayout.background =
-                HxDrawableUtil.builder(0)
-                    .setColor(dialogBg).setCornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_3)).build()
+                HxDrawableUtil.newBuilder(0)
+                    .solidColor(dialogBg).cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_3).toFloat()).build()
         }
         val searchIcon = ImageView(context)
         val searchIconParams = LinearLayout.LayoutParams(
