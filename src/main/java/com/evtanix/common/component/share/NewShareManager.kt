@@ -39,7 +39,7 @@ class NewShareManager : ShareManager {
     private val uncollectedDrawableRes = "share_collection_no_collection"
     var shareClickListener2: IOnShareClickListener? = null
 
-    constructor(context: Context) : this(context, DEFAULT_KEYS)
+    constructor(context: Context) : this(context, DEFAULT_SHARE_KEYS)
 
     constructor(context: Context, keys: Array<String>) : super(context, keys) {
         initShareClickListener()
@@ -94,7 +94,7 @@ class NewShareManager : ShareManager {
         }
         // Skips show() while the dialog is already visible, so a double click does not show it
         // twice.
-        if (!fontSizeDialog!!.isShowing) {
+        if (!fontSizeDialog!!.isShowing()) {
             fontSizeDialog?.show()
         }
     }
@@ -129,7 +129,7 @@ class NewShareManager : ShareManager {
         this.shareClickListener2 = customShareClickListener
         // Only the drawable of an existing collection entry is swapped; if the list is null or has
         // no such key, nothing changes besides the stored fields.
-        val shareConfigs: List<ShareConfig>? = shareConfigList
+        val shareConfigs: List<ShareConfig>? = shareConfigs
         if (shareConfigs != null) {
             for (config in shareConfigs) {
                 if (COLLECTION_KEY == config.key) {
