@@ -129,7 +129,7 @@ class NewShareManager : ShareManager {
         this.shareClickListener2 = customShareClickListener
         // Only the drawable of an existing collection entry is swapped; if the list is null or has
         // no such key, nothing changes besides the stored fields.
-        val shareConfigs: List<ShareConfig>? = shareConfigs
+        val shareConfigs: List<ShareConfig>? = this.shareConfigs
         if (shareConfigs != null) {
             for (config in shareConfigs) {
                 if (COLLECTION_KEY == config.key) {
