@@ -137,8 +137,8 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
             .getOrNull() ?: return
         if (!isUpdate) {
             val bean = VAMessageBean().apply {
-                setEntryScene(entryScene)
-                setBzJson(bzJson)
+                this.entryScene = entryScene
+                this.bzJson = bzJson
             }
             this.assistantView?.setMainWebViewErrorCanBack(false)
             this.assistantView?.setAimeWebLoadingListener(this)
@@ -149,8 +149,8 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
             // An update reuses the already initialised web view and only sends it the new scene
             // and bzJson.
             val bean = VAMessageBean("updateInitComeFrom").apply {
-                setBzJson(bzJson)
-                setEntryScene(entryScene)
+                this.bzJson = bzJson
+                this.entryScene = entryScene
             }
             this.assistantView?.sendMessageToWebView(bean)
         }
@@ -209,14 +209,14 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
         CustomSessionProxy.stopSpeaking()
         // The news player's broadcast listener is reset while the assistant is in the background.
         GlobalPlayerManager.getInstance(context)?.zixunPlayer?.broadcastListener?.resetBeforeResume()
-        AnyWhereAimeHolder.instance.setDialogState(AnyWhereAimeHolder.DialogState.HIDE)
+        AnyWhereAimeHolder.instance.dialogState = AnyWhereAimeHolder.DialogState.HIDE
     }
 
     override fun onResume() {
         super.onResume()
         // 前台后台切换接口调用
         assistantView?.onForeground()
-        AnyWhereAimeHolder.instance.setDialogState(AnyWhereAimeHolder.DialogState.SHOW)
+        AnyWhereAimeHolder.instance.dialogState = AnyWhereAimeHolder.DialogState.SHOW
         // Resuming notifies EventBus subscribers that the assistant is in front.
         EventBus.getDefault().post(EventResult(1, 110))
     }
