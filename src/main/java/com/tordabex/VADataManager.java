@@ -66,7 +66,7 @@ public class VADataManager implements IVADataManager {
             jsonObject.put("voiceSettingComeFrom", "");
             jsonObject.put("titan", "0");
             jsonObject.put("isSupportSubView", true);
-            jsonObject.put("language", LanguageUtils.getLanguage());
+            jsonObject.put("language", LanguageUtils.getLanguageTag());
 
             // The remote image load is started before the head image is read, so the Base64 value
             // may still reflect an older image if loading has not finished.

@@ -128,7 +128,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
         // Shake support is read from native configuration only once, here. A missing value
         // defaults to "true". Later changes come only through setShakeable, while getRegisterInfo
         // re-reads the configuration on every call.
-        shakeable = Boolean.valueOf(NativeDataUtils.getValue(
+        shakeable = Boolean.valueOf(NativeDataUtils.getSavedJsonSubValue(
                 "configuration",
                 "shakeable",
                 "true"
@@ -256,11 +256,11 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             HardwareInfo hardwareInfo = HardwareInfo.INSTANCE;
             return_json.put("imei", hardwareInfo.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID));
             return_json.put("imsi", hardwareInfo.getImsiByType(HardwareInfo.IMSIType.SYSTEM_IMSI_WITH_UDID));
-            return_json.put("shakeable", Boolean.valueOf(NativeDataUtils.getValue(
+            return_json.put("shakeable", Boolean.valueOf(NativeDataUtils.getSavedJsonSubValue(
                     "configuration",
                     "shakeable",
                     "true")));
-            return_json.put("muted", Boolean.valueOf(NativeDataUtils.getValue(
+            return_json.put("muted", Boolean.valueOf(NativeDataUtils.getSavedJsonSubValue(
                     "configuration",
                     "muted",
                     "true")));
@@ -343,7 +343,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("isSupportSubView", true);
             return_json.put("noNativeInput", 1);
             //不同语言的注册
-            return_json.put(LANGUAGE_KEY, LanguageUtils.getLanguage());
+            return_json.put(LANGUAGE_KEY, LanguageUtils.getLanguageTag());
             //用户头像
             HexinUtils.prepareUserHead();
             return_json.put("userHeadBase64", ImageModule.getInstance().getUserHeadBase64());
