@@ -388,7 +388,7 @@ public class LuyanItem extends LinearLayout implements IFirstPageViewItem,View.O
         }
 
         @Override
-        public String getLuyanId() {
+        public String getRoadShowNum() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64412, new Class[0], String.class);
             if (result.isSupported) {
                 return (String) result.result;

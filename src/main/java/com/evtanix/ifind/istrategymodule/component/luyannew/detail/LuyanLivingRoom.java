@@ -237,14 +237,14 @@ public class LuyanLivingRoom extends BasePage {
             // Showing the page hides the outer title bar, because the room draws its own. Passing
             // false restores the outer bar and its skin color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (ModuleProxy.getTitleBarView(getContext()) != null) {
-                    ModuleProxy.getTitleBarView(getContext()).setVisibility(GONE);
+                if (ModuleProxy.getStatusBarView(getContext()) != null) {
+                    ModuleProxy.getStatusBarView(getContext()).setVisibility(GONE);
                 }
             }
         } else {
-            if (ModuleProxy.getTitleBarView(getContext()) != null) {
-                ModuleProxy.getTitleBarView(getContext()).setVisibility(VISIBLE);
-                ModuleProxy.getTitleBarView(getContext()).setBackgroundColor(SkinManager.getInstance().getColor(R.color.title_area_bk));
+            if (ModuleProxy.getStatusBarView(getContext()) != null) {
+                ModuleProxy.getStatusBarView(getContext()).setVisibility(VISIBLE);
+                ModuleProxy.getStatusBarView(getContext()).setBackgroundColor(SkinManager.getInstance().getColor(R.color.title_area_bk));
             }
         }
     }
@@ -307,9 +307,9 @@ public class LuyanLivingRoom extends BasePage {
 
         // Treats the page as coming from the global player when that player still holds jump data
         // for this same roadshow number.
-        if (!fromGlobalPlayer && !TextUtils.isEmpty(roadShowNum) && GlobalPlayerManager.getInstance(getContext()).getLuyanLivingJumpData() != null) {
+        if (!fromGlobalPlayer && !TextUtils.isEmpty(roadShowNum) && GlobalPlayerManager.getInstance(getContext()).getLivingMap() != null) {
             android.util.Log.d(LOG_TAG, "onForeground globalPlay luyanLivingJumpData is not null");
-            if (roadShowNum.equals(GlobalPlayerManager.getInstance(getContext()).getLuyanLivingJumpData().get("roadShowNum"))) {
+            if (roadShowNum.equals(GlobalPlayerManager.getInstance(getContext()).getLivingMap().get("roadShowNum"))) {
                 android.util.Log.d(LOG_TAG, "onForeground globalPlay luyanLivingJumpData is equals roadShowNum");
                 fromGlobalPlayer = true;
             }
@@ -640,9 +640,9 @@ public class LuyanLivingRoom extends BasePage {
             final String status = (String) detailData.get("status");
             final String name = (String) detailData.get("name");
 
-            if (!fromGlobalPlayer && !TextUtils.isEmpty(roadShowNum) && GlobalPlayerManager.getInstance(getContext()).getLuyanLivingJumpData() != null) {
+            if (!fromGlobalPlayer && !TextUtils.isEmpty(roadShowNum) && GlobalPlayerManager.getInstance(getContext()).getLivingMap() != null) {
                 android.util.Log.d(LOG_TAG, "globalPlay luyanLivingJumpData is not null");
-                if (roadShowNum.equals(GlobalPlayerManager.getInstance(getContext()).getLuyanLivingJumpData().get("roadShowNum"))) {
+                if (roadShowNum.equals(GlobalPlayerManager.getInstance(getContext()).getLivingMap().get("roadShowNum"))) {
                     android.util.Log.d(LOG_TAG, "globalPlay luyanLivingJumpData is equals roadShowNum");
                     fromGlobalPlayer = true;
                 }
@@ -650,7 +650,7 @@ public class LuyanLivingRoom extends BasePage {
 
             // Drops the global-player state when that player exists but is idle, was not
             // interrupted and is not preparing, so this page starts its own playback.
-            if (fromGlobalPlayer && PlayerInstanceManager.getInstance().getPlayer() != null && !PlayerInstanceManager.getInstance().getPlayer().isPlaying() && !GlobalPlayerManager.getInstance(getContext()).wasInterrupted && !GlobalPlayerManager.getInstance(getContext()).isPreparing()) {
+            if (fromGlobalPlayer && PlayerInstanceManager.getInstance().getLivingPlayer() != null && !PlayerInstanceManager.getInstance().getLivingPlayer().isPlaying() && !GlobalPlayerManager.getInstance(getContext()).wasInterrupted && !GlobalPlayerManager.getInstance(getContext()).isPreparing()) {
                 fromGlobalPlayer = false;
             }
 
@@ -1079,12 +1079,12 @@ public class LuyanLivingRoom extends BasePage {
                                 GlobalPlayerManager.getInstance(getContext()).wasInterrupted = false;
                                 // After reconnecting, playback resumes only if a global player
                                 // instance exists.
-                                if (PlayerInstanceManager.getInstance().getPlayer() != null) {
+                                if (PlayerInstanceManager.getInstance().getLivingPlayer() != null) {
                                     if (roomFragment != null) {
                                         roomFragment.setPlayState(1);
                                     }
 
-                                    PlayerInstanceManager.getInstance().getPlayer().play();
+                                    PlayerInstanceManager.getInstance().getLivingPlayer().play();
                                 }
 
                             }

@@ -1912,7 +1912,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             }
             // The global playing flag is set before the room check, so an on-air message for
             // another room still changes it.
-            AudioPlayController.globalPlaying = (onAirAction == 1);
+            AudioPlayController.isLivePlaying = (onAirAction == 1);
             String hostId = (String) data.get("operator");
             // Controllers and the speaker listener only react when both the gid and the roadshow
             // id match this room.
@@ -2012,8 +2012,8 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // still globally on and the stream is neither playing nor preparing. The dialog click
         // checks these again, because state can change while it is open. The pending flag is
         // cleared either way, so the offer shows once.
-        if (resumeFromPlayPending && AudioPlayController.globalPlaying) {
-            if (audioPlayController != null && !audioPlayController.isStreamPlaying() && !audioPlayController.isPreparing()) {
+        if (resumeFromPlayPending && AudioPlayController.isLivePlaying) {
+            if (audioPlayController != null && !audioPlayController.isPlaying() && !audioPlayController.isPreparing()) {
                 if (clockPhoneEventController != null) {
                     clockPhoneEventController.showResumeDialog(new DialogInterface.OnClickListener() {
                         @Override
@@ -2021,7 +2021,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 65999, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            if (AudioPlayController.globalPlaying && audioPlayController != null && !audioPlayController.isStreamPlaying() && !audioPlayController.isPreparing()) {
+                            if (AudioPlayController.isLivePlaying && audioPlayController != null && !audioPlayController.isPlaying() && !audioPlayController.isPreparing()) {
                                 audioPlayController.startPlay();
                             }
                         }
@@ -2195,14 +2195,14 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             } else {
                 logMessage("user phone ring");
             }
-            if (audioPlayController != null && audioPlayController.isStreamPlaying()) {
+            if (audioPlayController != null && audioPlayController.isPlaying()) {
                 resumeFromPlayPending = true;
             }
             stopPlayAndFlow();
         } else if (callStateEvent.type == 3 || callStateEvent.type == 4) {
             // 电话挂断，继续播放
-            if (AudioPlayController.globalPlaying) {
-                if (audioPlayController != null && !audioPlayController.isStreamPlaying() && !audioPlayController.isPreparing()) {
+            if (AudioPlayController.isLivePlaying) {
+                if (audioPlayController != null && !audioPlayController.isPlaying() && !audioPlayController.isPreparing()) {
                     if (resumeFromPlayPending) {
                         if (callStateEvent.type == 4) {
                             logMessage("user clock stop");

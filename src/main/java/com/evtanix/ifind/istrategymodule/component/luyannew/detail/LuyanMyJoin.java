@@ -635,7 +635,7 @@ public class LuyanMyJoin extends BasePage implements PullToRefreshBase.OnRefresh
         }
 
         @Override
-        public String getRoadShowCode() {
+        public String getRoadShowNum() {
             // Only valid once eqParam has a map under key 12; the row map stored there holds
             // "roadShowNum" as a String from getRoadShowNum.
             Map<String, String> paramsMap = (Map<String, String>) eqParam.getValue(12);

@@ -64,7 +64,7 @@ public class WhiteConfirmManager {
     		String dialogMsg = ResFinder.getStringResource(PublicInterface.getContext(), R.string.istrategymodule_string_shenwan_fail);
     		simpleDialog.setMessage(dialogMsg);
     		simpleDialog.setTitleRes(R.string.data_string_dialog_title_tishi);
-    		simpleDialog.setGravity(Gravity.CENTER);
+    		simpleDialog.setMessageViewGravity(Gravity.CENTER);
     		simpleDialog.setNeutralButtonRes(R.string.button_ok, new DialogInterface.OnClickListener() {
     			
     			@Override
@@ -204,7 +204,7 @@ public class WhiteConfirmManager {
 			return;
 		}
 		String userId = SuperCallSession.getInstance().getUserId();
-		boolean isContact = ContactsInfo.getInstance().isContact(luyanVerityBean.getJbUserid());
+		boolean isContact = ContactsInfo.getInstance().isFriend(luyanVerityBean.getJbUserid());
 		// Contacting yourself, a stranger, or a friend leads to three different pages; the self
 		// check comes first, so a guest who is also a contact still counts as self.
 		if (userId != null && userId.equals(luyanVerityBean.getJbUserid())) {
@@ -643,7 +643,7 @@ public class WhiteConfirmManager {
 		CustomDialog.Builder builder = new CustomDialog.Builder(context);
 		builder.setTitleText(ResFinder.getStringResource(context, R.string.dialog_title_tishi));
 		builder.setMessage(ResFinder.getStringResource(context, R.string.dialog_msg_supercall_sign_failed));
-		builder.setGravity(Gravity.CENTER);
+		builder.setMessageViewGravity(Gravity.CENTER);
 		builder.setNegativeButtonRes(R.string.button_cancel, new DialogInterface.OnClickListener() {
 			
 			@Override

@@ -108,7 +108,7 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public String getSelectedRoadShowNum() {
+        public String getRoadShowNum() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66550, new Class[]{}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;

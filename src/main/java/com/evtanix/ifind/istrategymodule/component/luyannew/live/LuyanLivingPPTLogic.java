@@ -320,7 +320,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 							ignorePageChange = true;
 							pdfView.setCurrentPage(currentPage);
 						} else {
-							if (currentPage == displayedPage && !AudioFlowController.isPushing() && AudioPlayController.globalPlaying) {
+							if (currentPage == displayedPage && !AudioFlowController.isPushing() && AudioPlayController.isLivePlaying) {
 								ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
 							}
 						}
@@ -425,7 +425,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		if(ignorePageChange){//setCurrentPage()
 			ignorePageChange = !ignorePageChange;
 		}else{//onPageChanged()
-			if (page == currentPage && !AudioFlowController.isPushing() && AudioPlayController.globalPlaying) {
+			if (page == currentPage && !AudioFlowController.isPushing() && AudioPlayController.isLivePlaying) {
 				ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
 			}
 		}

@@ -200,7 +200,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
          * @param status    1、2：跳转到路演详情，3：提示路演已结束
          */
         @Override
-        public void onWhiteConfirmFinished(View view, boolean isSucceed, String status) {
+        public void onComplete(View view, boolean isSucceed, String status) {
             if (PatchProxy.proxy(new Object[]{view, new Byte(isSucceed ? (byte) 1 : (byte) 0), status}, this, changeQuickRedirect, false, 66831, new Class[]{View.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }

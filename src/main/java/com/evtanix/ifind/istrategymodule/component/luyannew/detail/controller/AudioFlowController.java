@@ -192,7 +192,7 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         if (null != instance && null != instance.pushFlow) {
             isPushing = instance.pushFlow.isPushing();
         }
-        boolean globalPlaying = AudioPlayController.globalPlaying;
+        boolean globalPlaying = AudioPlayController.isLivePlaying;
         return isPushing || globalPlaying;
     }
 

@@ -859,7 +859,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                         return;
                     }
                     AudioPlayController.this.log("showStartTip4G sure");
-                    AudioFlowController.check4GUse = true;
+                    AudioFlowController.allow4G = true;
                     AudioPlayController.this.startPlay();
                     dialogInterface.dismiss();
                 }
@@ -886,8 +886,8 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
         log("showStartTip4GOrWifi start");
         boolean isWifi = NetUtils.isWifi();
         // Accepting the mobile-data prompt once sets a shared flag, so later starts skip it.
-        if (isWifi || AudioFlowController.check4GUse) {
-            log("showStartTip4GOrWifi isWifi || AudioFlowController.check4GUse");
+        if (isWifi || AudioFlowController.allow4G) {
+            log("showStartTip4GOrWifi isWifi || AudioFlowController.allow4G");
             startPlay();
             return;
         }
@@ -1031,7 +1031,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66413, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (AudioPlayController.this.player != null && (AudioFlowController.check4GUse || AudioPlayController.this.isUserClickStart)) {
+                if (AudioPlayController.this.player != null && (AudioFlowController.allow4G || AudioPlayController.this.isUserClickStart)) {
                     AudioPlayController.this.player.play();
                 }
                 if (AudioPlayController.this.player != null && AudioPlayController.this.player.isPlaying()) {
