@@ -490,9 +490,9 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                 listStruct.url = jsonObject.optString("url");
                 listStruct.head = jsonObject.optString("head");
                 listStruct.empty = jsonObject.optString("empty");
-                listStruct.subject = jsonObject.optString("subject");
-                listStruct.pages = jsonObject.optInt("pages");        // 总页数
-                listStruct.curPage = jsonObject.optInt("curpage");        // 当前页码
+                listStruct.title = jsonObject.optString("subject");
+                listStruct.total = jsonObject.optInt("pages");        // 总页数
+                listStruct.page = jsonObject.optInt("curpage");        // 当前页码
                 String totalStr = jsonObject.optString("total"); // 总条数
                 // An empty or blank "total" keeps the previous total. A non-numeric value makes
                 // Integer.valueOf throw NumberFormatException, and only JSONException is caught
@@ -539,7 +539,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                     listStruct.headList.add(bean);
                 }
                 //重新绘制title
-                bindTitleRow(listStruct.subject, listStruct.headList);
+                bindTitleRow(listStruct.title, listStruct.headList);
 
                 //体部
                 listSize = bodyArray.length();
@@ -579,7 +579,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                 // On the last page the footer is removed before it is added, so it is never
                 // attached twice, and pull-up is turned off. Otherwise the footer is dropped and
                 // both pull directions are enabled.
-                if (listStruct.curPage == listStruct.pages) {
+                if (listStruct.page == listStruct.total) {
                     pullRefreshList.onRefreshComplete();
                     pullRefreshList.getRefreshableView().removeFooterView(noMoreDataView);
                     pullRefreshList.getRefreshableView().addFooterView(noMoreDataView);
@@ -589,8 +589,8 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                     pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             } else {
-                listStruct.pages = jsonObject.optInt("pages");        // 总页数
-                listStruct.curPage = jsonObject.optInt("curpage");        // 当前页码
+                listStruct.total = jsonObject.optInt("pages");        // 总页数
+                listStruct.page = jsonObject.optInt("curpage");        // 当前页码
                 listStruct.empty = jsonObject.optString("empty");        // 标志位
 
                 String totalStr = jsonObject.optString("total"); // 总条数
@@ -628,7 +628,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                     listStruct.bodyList.add(list);
                 }
                 adapter.setData(listStruct.bodyList, true);
-                if (listStruct.curPage == listStruct.pages) {
+                if (listStruct.page == listStruct.total) {
                     // removeFooterView is called only when the footer is already attached to a
                     // parent, so it is never added twice.
                     if (noMoreDataView.getParent() != null) {
@@ -795,7 +795,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
             } else if (arg0.getValue() instanceof DataBean) {
                 Object param = ((DataBean) arg0.getValue()).data;
                 if (param instanceof MyModelPageBaseInfo) {
-                    queryParam = ((MyModelPageBaseInfo) param).getUserId();
+                    queryParam = ((MyModelPageBaseInfo) param).getIfindid();
                 }
             }
             if (!TextUtils.isEmpty(queryParam)) {
@@ -837,7 +837,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
         PublicInterface.dismissProgressDialog();
         commonPage.complete();
         if (200 != _code) {
-            if (MiddlewareNetworkProxy.isNetworkConnected(getContext())) {
+            if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
                 ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
             }
             // The reload page replaces the content only when there is nothing to show: the first
@@ -1053,7 +1053,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                         NewsListStruct newsListStruct = new NewsListStruct();
 
                         newsListStruct.type = 5;
-                        newsListStruct.index = selectedPosition;
+                        newsListStruct.selectedPosition = selectedPosition;
 
                         for (int i = 0; i < rows.size(); i++) {
                             String title = rows.get(selectedPosition).get(3);
@@ -1061,7 +1061,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                             String before = rows.get(selectedPosition).get(1);
                             String after = rows.get(selectedPosition).get(2);
                             NewsNodeItem item = new NewsNodeItem(before, after, title, tag);
-                            newsListStruct.addItem(item);
+                            newsListStruct.addNodeItem(item);
                             SPConfig.writeString(getContext(), "_sp_zdy_self_table", "self_selected_reqport_date", tag);
                         }
                         action.setParam(new EQParam(19, newsListStruct));
