@@ -179,7 +179,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
     }
 
     @Override
-    public void notifyNextAudioPlay(String mediaUrl, Map itemMap) {
+    public void onDetailReady(String mediaUrl, Map itemMap) {
         // The replay adapter is taken from playerConfigs, not from the audioPlayerAdapter field.
         // The next item therefore plays on whatever player is currently registered under the
         // replay key.
@@ -487,7 +487,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             clockPhoneController = new ClockPhoneEventController(context);
         }
         if (!clockPhoneListenerSet) {
-            clockPhoneController.bindFragment(null);
+            clockPhoneController.setFragment(null);
             clockPhoneListenerSet = true;
         }
         clockPhoneController.setNotifyListener(new ClockPhoneEventController.IPhoneAndAlarmNotifyListener() {
@@ -961,8 +961,8 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         // When the news player has a next item, it advances and returns without notifying the page
         // listener.
         if (zixunPlayer != null && zixunPlayer.hasNext()) {
-            zixunPlayer.moveToNext();
-            ZXBroadcastDataModel dataModel = zixunPlayer.getDataModel();
+            zixunPlayer.moveNext();
+            ZXBroadcastDataModel dataModel = zixunPlayer.currentModel();
             prepareZixunBroadcast(zixunPlayer, dataModel);
             return;
         }
@@ -995,12 +995,12 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
     public void onPlayPreClicked() {
         showPausedState();
         if (RADIO_TYPE_KEY.equals(currentType)) {
-            PlayerProvider.INSTANCE.playPreviousRadio();
+            PlayerProvider.INSTANCE.playPreRadio();
             return;
         }
         if (zixunPlayer != null && zixunPlayer.hasPrevious()) {
-            zixunPlayer.moveToPrevious();
-            ZXBroadcastDataModel dataModel = zixunPlayer.getDataModel();
+            zixunPlayer.movePrevious();
+            ZXBroadcastDataModel dataModel = zixunPlayer.currentModel();
             prepareZixunBroadcast(zixunPlayer, dataModel);
         }
         if (clickListener != null) {
@@ -1094,12 +1094,12 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         if (broadcastDataModel == null || zxBroadcastListener == null) return;
         ZXPrepareNotifyListener prepareNotifyListener = new ZXPrepareNotifyListener() {
             @Override
-            public void onPrepareSuccess(@NotNull ZXBroadcastDataModel requestDataModel) {
+            public void onPrepared(@NotNull ZXBroadcastDataModel requestDataModel) {
                 ZXBroadcastDataModel currentDataModel;
                 // A prepare result for an item other than the current one is dropped. Rapid next
                 // and previous taps would otherwise start a stale broadcast.
                 if (zixunPlayer == null || controllerView == null
-                        || ((currentDataModel = zixunPlayer.getDataModel()) == null)
+                        || ((currentDataModel = zixunPlayer.currentModel()) == null)
                         || TextUtils.isEmpty(currentDataModel.getId())
                         || !currentDataModel.getId().equals(requestDataModel.getId())) {
                     return;
@@ -1234,13 +1234,13 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
      * rule wins.
      */
     public void onPageChanged(int newPageId, boolean isLandscape) {
-        if (HideGlobalPlayConfig.getInstance().isHidePage(newPageId, isLandscape)) {
+        if (HideGlobalPlayConfig.getInstance().shouldHidePage(newPageId, isLandscape)) {
             showGlobalPlayer = false;
             onSavePlayerView();
-        } else if (HideGlobalPlayConfig.getInstance().getClosePageMap().containsKey(String.valueOf(newPageId))) {
+        } else if (HideGlobalPlayConfig.getInstance().getRemoveMap().containsKey(String.valueOf(newPageId))) {
             showGlobalPlayer = true;
-            closePlayer((String) HideGlobalPlayConfig.getInstance().getClosePageMap().get(String.valueOf(newPageId)));
-        } else if (HideGlobalPlayConfig.getInstance().getPausePageMap().containsKey(String.valueOf(newPageId))) {
+            closePlayer((String) HideGlobalPlayConfig.getInstance().getRemoveMap().get(String.valueOf(newPageId)));
+        } else if (HideGlobalPlayConfig.getInstance().getHideAndPauseMap().containsKey(String.valueOf(newPageId))) {
             showGlobalPlayer = false;
             pausedByPage = true;
             pauseAllPlayers();

@@ -94,7 +94,7 @@ public class HideGlobalPlayConfig {
                         } else {
                             // When the update channel delivers no stream, the copy bundled in
                             // assets at the same path is used instead.
-                            data = FileUtil.readAssetFile(context.getAssets(), hideConfigPath);
+                            data = FileUtil.readAssetAsString(context.getAssets(), hideConfigPath);
                         }
                         // Empty or unreadable content leaves all four maps exactly as they were.
                         if (!TextUtils.isEmpty(data)) {

@@ -382,7 +382,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
             public void onClick(View v) {
                 needsRefreshOnForeground = true;
                 trackClick("af_xjcl");
-                PlotCreateStrategyJumpManager.jumpToCreate();
+                PlotCreateStrategyJumpManager.checkSettleQualification();
             }
         });
         return title;
@@ -455,7 +455,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
 
     private Drawable buildTagDrawable(String rgb) {
         return HxDrawableUtil.newBuilder(0)
-                .setColor(Color.parseColor(rgb))
+                .solidColor(Color.parseColor(rgb))
                 .setCornerRadius(4.0F)
                 .build();
     }

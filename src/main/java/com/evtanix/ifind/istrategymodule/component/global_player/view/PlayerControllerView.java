@@ -350,21 +350,21 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
         }
         if (view.getId() == R.id.iv_global_pause) {
             if (player != null) {
-                sendCbasEvent(player.getPauseCbasCode());
+                sendCbasEvent(player.getPauseCbas());
             }
             if (clickListener != null && resumeClickEnabled) {
                 clickListener.onResumePlayClicked();
             }
         } else if (view.getId() == R.id.iv_global_resume) {
             if (player != null) {
-                sendCbasEvent(player.getResumeCbasCode());
+                sendCbasEvent(player.getResumeCbas());
             }
             if (clickListener != null && resumeClickEnabled) {
                 clickListener.onPausePlayClicked();
             }
         } else if (view.getId() == R.id.iv_global_close) {
             if (player != null) {
-                sendCbasEvent(player.getCloseCbasCode());
+                sendCbasEvent(player.getStopCbas());
             }
             if (clickListener != null) {
                 clickListener.onDestoryPlayClicked();
@@ -380,7 +380,7 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
                 ToastManager.showCenteredToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
             } else {
                 if (player != null) {
-                    sendCbasEvent(player.getLastCbasCode());
+                    sendCbasEvent(player.getPrevCbas());
                 }
                 // Previous needs both its own flag and the shared lastOrNextEnabled flag.
                 if (clickListener != null && lastClickEnabled&&lastOrNextEnabled) {
@@ -392,7 +392,7 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
                 ToastManager.showCenteredToast(getContext(), ResFinder.getStringResource(getContext(), R.string.net_time_out), 3000, null, true);
             } else {
                 if (player != null) {
-                    sendCbasEvent(player.getNextCbasCode());
+                    sendCbasEvent(player.getNextCbas());
                 }
                 // Next needs both its own flag and the shared lastOrNextEnabled flag.
                 if (clickListener != null && nextClickEnabled&&lastOrNextEnabled) {

@@ -127,7 +127,7 @@ public class LuyanLivingRoom extends BasePage {
         @Override
         public void onGotoUserPage(String ifind) {
             if (roomFragment != null &&
-                    roomFragment.interceptGotoUserPage(ifind)) {
+                    roomFragment.clickUserPage(ifind)) {
                 return;
             }
             PublicInterface.gotoUserPage(ifind);
@@ -325,7 +325,7 @@ public class LuyanLivingRoom extends BasePage {
         }
         if (roomFragment != null) {
             roomFragment.onRoomForeground();
-            roomFragment.setGotoPdf(false);
+            roomFragment.gotoPdf(false);
             roomFragment.refreshPlayer();
             roomFragment.refreshRoomInfo();
         }
@@ -367,7 +367,7 @@ public class LuyanLivingRoom extends BasePage {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (roomFragment != null) {
-                                    roomFragment.openGroupSetting();
+                                    roomFragment.onGroupSettingClick();
                                 }
                             }
                         })
@@ -508,12 +508,12 @@ public class LuyanLivingRoom extends BasePage {
         if (activity != null) {
             if (activity instanceof FlowBaseActivity) {
                 roomFragment = new LuyanLivingRoomFragment();
-                roomFragment.setBundle(urlBundle);
+                roomFragment.setArguments(urlBundle);
                 roomFragment.setShowTitleBar(false);
                 roomFragment.setRoadTitle(roadshowTitle);
                 roomFragment.setParamMap(paramMap);
-                roomFragment.setJumpFromSuperCall(isJumpFromSuperCall);
-                roomFragment.setOnBackClickListener(new OnClickListener() {
+                roomFragment.setJump(isJumpFromSuperCall);
+                roomFragment.setBackClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!showNoDisturbGuideIfNeeded()) {
@@ -525,19 +525,19 @@ public class LuyanLivingRoom extends BasePage {
                     @Override
                     public void onSpeakerStarted() {
                         if (guestAdapter != null && guestRecycler != null) {
-                            guestAdapter.clearSpeaker();
+                            guestAdapter.restoreSelectedGuest();
                         }
                     }
 
                     @Override
                     public void onSpeakerChanged(String ifindId) {
                         if (guestAdapter != null && guestRecycler != null) {
-                            guestAdapter.clearSpeaker();
-                            guestAdapter.setSpeaker(ifindId);
+                            guestAdapter.restoreSelectedGuest();
+                            guestAdapter.moveGuestToTop(ifindId);
                         }
                     }
                 });
-                roomFragment.setOnShareClickListener(new OnClickListener() {
+                roomFragment.setShareListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         shareRoadshow();
@@ -564,7 +564,7 @@ public class LuyanLivingRoom extends BasePage {
             @Override
             public void onClick(View v) {
                 if (roomFragment != null) {
-                    roomFragment.openGroupSetting();
+                    roomFragment.onGroupSettingClick();
                 }
             }
         });
@@ -661,25 +661,25 @@ public class LuyanLivingRoom extends BasePage {
             detailData.put("roadShowNum", roadShowNum);
 
             if (detailData.containsKey("surfaceImg")) {
-                roomFragment.setSurfaceImage(detailData.get("surfaceImg").toString());
+                roomFragment.setRoadImgUrl(detailData.get("surfaceImg").toString());
             }
             if (jbjs != null) {
                 RVScrollSpeedManager manager = new RVScrollSpeedManager(getContext());
                 manager.setScrollSpeedRatio(0.8);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 guestRecycler.setLayoutManager(manager);
-                guestList = LuyanGuestManager.parseGuests(jbjs);
+                guestList = LuyanGuestManager.parseGuestList(jbjs);
                 // With exactly one guest, that guest's avatar replaces any surfaceImg from the
                 // response as the cover image.
                 if (guestList != null && guestList.size() == 1) {
-                    surfaceImage = guestList.get(0).getAvatar();
-                    roomFragment.setSurfaceImage(surfaceImage);
+                    surfaceImage = guestList.get(0).getPortrait();
+                    roomFragment.setRoadImgUrl(surfaceImage);
                 }
-                guestAdapter.setData(guestList);
+                guestAdapter.setGuests(guestList);
                 guestAdapter.setOnGuestItemClickListener(new LuyanLivingGuestRVAdapter.OnGuestItemClickListener() {
                     @Override
                     public void onGuestItemClick(View v, int position, LuyanGuestModel item) {
-                        LuyanGuestManager.handleGuestClick(getContext(), item, clickCallback);
+                        LuyanGuestManager.showGuestJumpDialog(getContext(), item, clickCallback);
                     }
 
                 });
@@ -687,7 +687,7 @@ public class LuyanLivingRoom extends BasePage {
                 // speaker id is present.
                 if (detailData.containsKey("isliving") && detailData.containsKey("livingPersonId")) {
                     if ("1".equals(detailData.get("isliving")) && detailData.get("livingPersonId") != null) {
-                        guestAdapter.setSpeaker(detailData.get("livingPersonId").toString());
+                        guestAdapter.moveGuestToTop(detailData.get("livingPersonId").toString());
                     }
                 }
 
@@ -703,7 +703,7 @@ public class LuyanLivingRoom extends BasePage {
 
             if (roomFragment != null) {
                 roomFragment.setRoadTitle(roadTitle);
-                roomFragment.setDetailData(detailData);
+                roomFragment.onRoadshowDataReceived(detailData);
             }
             if (roomFragment != null && roomFragment.getTitleBarView() != null) {
                 roomFragment.getTitleBarView().setVisibility(GONE);
@@ -810,7 +810,7 @@ public class LuyanLivingRoom extends BasePage {
             LuyanGuestModel firstModel = guestList.get(0);
             String attendee;
             if (guestList.size() == 1) {
-                attendee = firstModel.getName() + " " + firstModel.getPosition();
+                attendee = firstModel.getName() + " " + firstModel.getJob();
             } else {
                 attendee = "";
                 for (LuyanGuestModel model : guestList) {
@@ -1081,7 +1081,7 @@ public class LuyanLivingRoom extends BasePage {
                                 // instance exists.
                                 if (PlayerInstanceManager.getInstance().getLivingPlayer() != null) {
                                     if (roomFragment != null) {
-                                        roomFragment.setPlayState(1);
+                                        roomFragment.setPlayerState(1);
                                     }
 
                                     PlayerInstanceManager.getInstance().getLivingPlayer().play();

@@ -386,8 +386,8 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         ImageView livingStateIv = (ImageView) getContainerView().findViewById(R.id.iv_living_state);
         // 播放器控制器
         audioPlayController = new AudioPlayController(tv, iv, ivBg, groupItem);
-        audioPlayController.setLivingStateView(livingStateIv);
-        audioPlayController.setRoadImgUrl(roadImgUrl);
+        audioPlayController.setLivingStateImageView(livingStateIv);
+        audioPlayController.setImgUrl(roadImgUrl);
         audioPlayController.setJumpMap(jumpMap);
         audioPlayController.setFragment(this);
         audioPlayController.setOnPlayPauseListener(new OnPlayPauseListener() {
@@ -415,7 +415,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             }
         });
         clockPhoneEventController = new ClockPhoneEventController(getContext());
-        clockPhoneEventController.register(this);
+        clockPhoneEventController.setFragment(this);
         logics.add(audioPlayController);
         logics.add(clockPhoneEventController);
         // 连麦相关，按身份初始化
@@ -432,7 +432,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             audioFlowController = new AudioFlowController(scv, groupItem);
             audioFlowController.setAudioFlowView(afv);
             audioFlowController.setAudioPlayController(audioPlayController);
-            audioFlowController.setActivity(getFlowActivity());
+            audioFlowController.setContext(getFlowActivity());
             logics.add(audioFlowController);
         }
         if (audioFlowController != null) {
@@ -494,7 +494,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         // ppt 控制器
         pptLogic = new LuyanLivingPPTLogic(this, isJump);
-        inputComponent.setKeyboardListener(pptLogic);
+        inputComponent.setKeyBoardListener(pptLogic);
         logics.add(pptLogic);
         // 点赞控制器
         LuyanLikeLogic likeLogic = new LuyanLikeLogic(this);
@@ -928,8 +928,12 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         this.roadImgUrl = roadImgUrl;
         if (audioPlayController != null) {
-            audioPlayController.setRoadImgUrl(roadImgUrl);
+            audioPlayController.setImgUrl(roadImgUrl);
         }
+    }
+
+    public void setOnSpeakerChangeListener(LuyanLivingRoom.OnSpeakerChangeListener speakerListener) {
+        this.speakerListener = speakerListener;
     }
 
     public void setShareListener(View.OnClickListener shareListener) {
@@ -1244,7 +1248,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         logMessage("user click back");
         if (audioFlowController != null) {
-            return audioFlowController.showStopFlowDialog(new DialogInterface.OnClickListener() {
+            return audioFlowController.confirmCloseFlow(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 66010, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
@@ -1285,7 +1289,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             return;
         }
         if (audioFlowController != null) {
-            audioFlowController.stopFlow(stop);
+            audioFlowController.stopPushIfNeeded(stop);
         }
         if (audioPlayController != null) {
             audioPlayController.stopPlay();
@@ -1348,7 +1352,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         // The play controller already exists at this point, made during super's view setup through
         // initView and initLogics. It only receives the final groupItem now.
-        audioPlayController.setGroupItem(groupItem);
+        audioPlayController.setImGroupItem(groupItem);
         logMessage("getContaierView page init");
         logMessage("guest come in");
         logMessage("current group Id = " + groupItem.getGid());
@@ -1399,11 +1403,11 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             if (dataMap != null && dataMap.containsKey("isliving") && dataMap.get("isliving").toString().equals("1")
                     && dataMap.containsKey("livingPersonId")) {
                 if (speakerListener != null) {
-                    speakerListener.onSpeakerChange(dataMap.get("livingPersonId").toString());
+                    speakerListener.onSpeakerChanged(dataMap.get("livingPersonId").toString());
                 }
             }
             for (ILogic logic : logics) {
-                logic.onDataBack(dataMap);
+                logic.initData(dataMap);
             }
         }
     }
@@ -1413,7 +1417,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             return;
         }
         if (audioPlayController != null) {
-            audioPlayController.setPlayerState(targetState);
+            audioPlayController.setPlayingState(targetState);
         }
     }
 
@@ -1430,7 +1434,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             return;
         }
         if (audioPlayController != null) {
-            audioPlayController.gotoPdf(globalPlaying);
+            audioPlayController.setGotoPdf(globalPlaying);
         }
     }
 
@@ -1514,7 +1518,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         if (logics != null) {
             for (ILogic logic : logics) {
-                logic.onScreenChange(height);
+                logic.onViewHeightChanged(height);
             }
         }
     }
@@ -1632,7 +1636,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         bluetoothReceiver = null;
         // Stops playback and the flow only when the controller is not told to keep playing after
         // the page closes.
-        if (audioPlayController != null && !audioPlayController.isKeepPlaying()) {
+        if (audioPlayController != null && !audioPlayController.isStartGlobalPlayer()) {
             stopPlayAndFlow();
         }
 
@@ -1709,7 +1713,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // Leaving is checked by the flow dialog only when a flow controller exists. Otherwise the
         // parent decides.
         if (audioFlowController != null) {
-            return audioFlowController.showStopFlowDialog(onClickListener, 0);
+            return audioFlowController.confirmCloseFlow(onClickListener, 0);
         }
         return super.confirmLeave(onClickListener);
     }
@@ -1795,7 +1799,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 65944, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).detach(containerView);
+        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).removeKeyboardListener(containerView);
         onAfterLeftClick();
     }
 
@@ -1811,7 +1815,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         logMessage("user click to user page");
         if (audioFlowController != null) {
-            return audioFlowController.showStopFlowDialog(new DialogInterface.OnClickListener() {
+            return audioFlowController.confirmCloseFlow(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 66011, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
@@ -1838,8 +1842,8 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 65949, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).setScreenHeightListener(this);
-        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).attach(containerView);
+        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).setScreenHeightChangeListener(this);
+        KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).addKeyboardListener(containerView);
     }
 
     public void registerKeyboardListener() {
@@ -1871,16 +1875,16 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         InputBottomComponent ibc = null;
         if (isGuestRoadshow()) {
             ibc = new LuyanBottomComponent(context, conversation, false);
-            ((LuyanBottomComponent) ibc).setFlowTimeView((TextView) getContainerView().findViewById(R.id.tv_chat_flow_time));
+            ((LuyanBottomComponent) ibc).setTimerView((TextView) getContainerView().findViewById(R.id.tv_chat_flow_time));
         } else if (isHostRoadshow() || isLevel5Roadshow()) {
             ibc = new LuyanBottomComponent(context, conversation, true);
-            ((LuyanBottomComponent) ibc).setFlowTimeView((TextView) getContainerView().findViewById(R.id.tv_chat_flow_time));
+            ((LuyanBottomComponent) ibc).setTimerView((TextView) getContainerView().findViewById(R.id.tv_chat_flow_time));
         } else {
             ibc = new InputBottomComponent(context, conversation);
         }
         View pptView = getContainerView().findViewById(R.id.rl_luyan_ppt_container);
         keyboardShowController = new KeyboardShowController(pptView);
-        ibc.setKeyboardListener(keyboardShowController);
+        ibc.setKeyBoardListener(keyboardShowController);
         ibc.setFragment(this);
         return ibc;
     }
@@ -1918,22 +1922,22 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             // id match this room.
             if (groupItem != null && groupItem.getGid().equals(gid) && roadshowId != null && roadshowId.equals(roadshowid)) {
                 if (audioFlowController != null) {
-                    audioFlowController.onAirChanged(onAirAction, hostId);
+                    audioFlowController.handleCmd(onAirAction, hostId);
                 }
                 if (audioPlayController != null) {
-                    audioPlayController.onAirChanged(onAirAction, hostId);
+                    audioPlayController.dealCmd(onAirAction, hostId);
                 }
                 if (speakerListener != null) {
                     if (onAirAction == 1) {
-                        speakerListener.onSpeakerChange(hostId);
+                        speakerListener.onSpeakerChanged(hostId);
                     } else {
-                        speakerListener.onSpeakerOff();
+                        speakerListener.onSpeakerStarted();
                     }
                 }
             }
         }
         for (ILogic logic : logics) {
-            logic.onCmdMessage(message, action, data);
+            logic.refreshData(message, action, data);
         }
     }
 
@@ -1971,7 +1975,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (hidden) {
             // 隐藏
             updateHiddenState(true);
-            KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).detach(containerView);
+            KeyboardHelper.getInstance(PublicInterface.getCurrentActivity()).removeKeyboardListener(containerView);
         } else {
             updateHiddenState(false);
             registerKeyboard();
@@ -2015,7 +2019,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (resumeFromPlayPending && AudioPlayController.isLivePlaying) {
             if (audioPlayController != null && !audioPlayController.isPlaying() && !audioPlayController.isPreparing()) {
                 if (clockPhoneEventController != null) {
-                    clockPhoneEventController.showResumeDialog(new DialogInterface.OnClickListener() {
+                    clockPhoneEventController.showContinuePlayDialog(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 65999, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
@@ -2057,7 +2061,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             if (NetUtils.isWifi() || AudioFlowController.allow4G) {
                 logMessage("network is wifi");
                 com.evtanix.ifind.tool.log.Log.d(TAG, "notifiedNetWorkStatus wifi or has check 4G");
-                if (audioPlayController != null && !audioPlayController.isUserPaused()) {
+                if (audioPlayController != null && !audioPlayController.isPersonalPause()) {
                     com.evtanix.ifind.tool.log.Log.d(TAG, "notifiedNetWorkStatus mAudioPlayController != null");
                     // 4G提个醒
                     if (!NetUtils.isWifi()) {
@@ -2068,10 +2072,10 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             } else {
                 logMessage("network is 4G");
                 com.evtanix.ifind.tool.log.Log.d(TAG, "notifiedNetWorkStatus not wifi and not check 4G");
-                if (audioPlayController != null && !audioPlayController.isUserPaused()) {
+                if (audioPlayController != null && !audioPlayController.isPersonalPause()) {
                     com.evtanix.ifind.tool.log.Log.d("LuyanLivingRoomFragment", "registerNetWorkChange_2");
                     audioPlayController.stopPlay();
-                    audioPlayController.showMobileNetTip();
+                    audioPlayController.showStartTip4G();
                 }
             }
             EventBus.getDefault().post(new EventResult(130));
@@ -2125,7 +2129,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             }
         } else if (102 == result.resultCode || 104 == result.resultCode) {
             // 处于播放中，才去恢复播放
-            if (audioPlayController != null && "1".equals(audioPlayController.getPlayStatus()) && !AudioFlowController.isPushing()) {
+            if (audioPlayController != null && "1".equals(audioPlayController.getIsLiving()) && !AudioFlowController.isPushing()) {
                 int delayTime = 1;
                 if (102 == result.resultCode) {
                     delayTime = 1110;
@@ -2144,7 +2148,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             }
         } else if (101 == result.resultCode || 103 == result.resultCode) {
             if (audioPlayController != null && !AudioFlowController.isPushing()) {
-                audioPlayController.pauseByPhone();
+                audioPlayController.pause();
             }
         } else if (123 == result.resultType) {
             Object obj = result.resultObj;

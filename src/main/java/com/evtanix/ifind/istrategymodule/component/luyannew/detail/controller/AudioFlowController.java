@@ -37,6 +37,7 @@ import com.evtanix.ifind.istrategymodule.component.luyannew.live.ILogic;
 import com.evtanix.ifind.istrategymodule.component.luyannew.live.LuyanBaseLogic;
 import com.evtanix.ifind.istrategymodule.control.PublicInterface;
 import com.evtanix.ifind.tool.bean.event.EventResult;
+import com.evtanix.hexinuilib.component.hexinview.view.ctrl.HexinCtrlViewUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.ResFinder;
 import com.evtanix.imsdk.HXIMClient;
@@ -802,7 +803,7 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         if (state == 0) { // 处于停止状态
             String curUserId = SuperCallSession.getInstance().getUserId();
             // Without a play controller the state is treated as 0, meaning idle.
-            int curState = audioPlayController != null ? audioPlayController.getPlayState() : 0;
+            int curState = audioPlayController != null ? audioPlayController.getPlayingState() : 0;
             log("onFlowClick user click start push");
             log("onFlowClick currentUserId:" + curUserId + "\tlivingUserId = " + livingUserId + "\tcurState = " + curState);
             // Another user is already live, so starting is refused. When the current user is
@@ -812,7 +813,7 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
                 return;
             }
 
-            if (audioPlayController.isPlaying5()) {
+            if (audioPlayController.isPlaying()) {
                 ToastUtil.showResToastOnMain(IMApplication.getHxApplication(), R.string.luyan_startflow_failed_tip, 2000);
                 return;
             }
@@ -994,9 +995,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
             roadshowEnded = false;
         }
 
-        String isliving = HexinUtils.getStringFromMap(dataMap, "isliving");
+        String isliving = HexinCtrlViewUtils.getStringValue(dataMap, "isliving");
         // 直播人员id
-        String livingPersonId = HexinUtils.getStringFromMap(dataMap, "livingPersonId");
+        String livingPersonId = HexinCtrlViewUtils.getStringValue(dataMap, "livingPersonId");
         // The live speaker is updated only when isliving is "1". Otherwise the previous value is
         // kept.
         if ("1".equals(isliving)) {

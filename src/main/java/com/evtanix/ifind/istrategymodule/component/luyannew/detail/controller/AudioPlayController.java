@@ -38,6 +38,7 @@ import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.IModuleLog;
+import com.evtanix.hexinuilib.component.hexinview.view.ctrl.HexinCtrlViewUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.ResFinder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -183,7 +184,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
     }
 
     @Override
-    public void onHeightChange(int height) {
+    public void onViewHeightChanged(int height) {
     }
 
     @Override
@@ -249,7 +250,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return (isLivePlaying || AudioFlowController.isFlowPlaying()) ? R.string.luyan_state_ing : "3".equals(status) ? R.string.luyan_state_ended : "2".equals(status) ? R.string.luyan_state_ing : R.string.luyan_state_nostart;
+        return (isLivePlaying || AudioFlowController.isPushing()) ? R.string.luyan_state_ing : "3".equals(status) ? R.string.luyan_state_ended : "2".equals(status) ? R.string.luyan_state_ing : R.string.luyan_state_nostart;
     }
 
     private void gotoPdfPage() {
@@ -397,7 +398,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
     }
 
     @Override
-    public void initView(View view) {
+    public void bindView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 66398, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -566,7 +567,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
         String newStatus = (String) dataMap.get("status");
         this.status = newStatus;
         this.isLiving = (String) dataMap.get("isliving");
-        this.livingPersonId = HexinUtils.getStringFromMap(dataMap, "livingPersonId");
+        this.livingPersonId = HexinCtrlViewUtils.getStringValue(dataMap, "livingPersonId");
         String pullAdress = (String) dataMap.get("pullAdress");
         this.isEnded = "3".equals(newStatus);
         // A non-empty "pullAdress" overrides the built-in fallback URL. The fallback is used only
