@@ -64,25 +64,25 @@ public class WTOrderMarkUtils {
             case 39:
                 int btnWidth;
                 // When the mark is on the chart, buttons go right of the rectangle: 40 two widths
-                // out, the others half a width. With width 20 and rectRight 100: 40 gives 140, 39
+                // out, the others half a width. With width 20 and right 100: 40 gives 140, 39
                 // and 41 give 110.
-                if (info.isVisibleOnChart) {
+                if (info.visible) {
                     if (button.getActionId() == 40) {
-                        return (int) info.rectRight + button.getWidth() * 2;
+                        return (int) info.right + button.getWidth() * 2;
                     }
-                    return (int) info.rectRight + button.getWidth() / 2;
+                    return (int) info.right + button.getWidth() / 2;
                 } else {
-                    // Off-chart, buttons go left of rectLeft: 39 and 41 at 1.5 widths, 40 at 3
-                    // widths. With width 20 and rectLeft 200: 170 and 140.
+                    // Off-chart, buttons go left of left: 39 and 41 at 1.5 widths, 40 at 3
+                    // widths. With width 20 and left 200: 170 and 140.
                     if (button.getActionId() == 39) {
                         btnWidth = button.getWidth();
-                        return (int) info.rectLeft - (button.getWidth() / 2) - btnWidth;
+                        return (int) info.left - (button.getWidth() / 2) - btnWidth;
                     } else if (button.getActionId() == 40) {
                         btnWidth = button.getWidth() * 3;
-                        return (int) info.rectLeft - btnWidth;
+                        return (int) info.left - btnWidth;
                     } else {
                         btnWidth = button.getWidth();
-                        return (int) info.rectLeft - (button.getWidth() / 2) - btnWidth;
+                        return (int) info.left - (button.getWidth() / 2) - btnWidth;
                     }
                 }
             default:
