@@ -240,7 +240,7 @@ public class WeituoNaviStatusControl {
                             // Takes the portal jump unless all three hold: no A-share accounts,
                             // moni state is 1 and moni is enabled; only then is simulated login
                             // started directly.
-                            if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0 || WeituoAguMoniManager.getInstance().getMoniState() != 1 || WeituoAguMoniManager.getInstance().isMoniEnabled() == false) {
+                            if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0 || WeituoAguMoniManager.getInstance().getMoniType() != 1 || WeituoAguMoniManager.getInstance().isMoniEnabled() == false) {
                                 int portalFrameId = 2602;
                                 if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() <= 0) {
                                     portalFrameId = 2601;
