@@ -136,19 +136,19 @@ public class WeituoReloginManager {
         }
         String yyb = TransLoginInfo.joinYybInfo(baseAccount.getWeituoYYBInfo());
         if (!TextUtils.isEmpty(yyb)) {
-            String czfs = baseAccount.getCzfs();
+            String czfs = baseAccount.getAccountType();
             TransLoginInfo localTransLoginInfo = new TransLoginInfo(
                     baseAccount.getAccount(),
                     baseAccount.getJyPassword(),
                     baseAccount.getComPwd(),
                     "0",
                     czfs,
-                    baseAccount.getAccountTypeCode(),
+                    baseAccount.getDynamicToken(),
                     yyb,
                     null,
-                    baseAccount.isNoPasswordLogin(),
+                    baseAccount.isSavePwd(),
                     "1",
-                    baseAccount.isNeedVerifyCode());
+                    baseAccount.isSyncCc());
             localTransLoginInfo.onlyShowInWeituoPage = onlyShowInWeituoPage;
 
 
@@ -253,7 +253,7 @@ public class WeituoReloginManager {
         if (currentLoginAccount != null
                 && (currentLoginAccount instanceof AccountUS
                 || currentLoginAccount instanceof AccountHK)
-                && TextUtils.equals(currentLoginAccount.getCzfs(), "1")) {
+                && TextUtils.equals(currentLoginAccount.getAccountType(), "1")) {
             return true;
         }
         return false;
