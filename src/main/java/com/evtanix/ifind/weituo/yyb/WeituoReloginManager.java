@@ -347,7 +347,7 @@ public class WeituoReloginManager {
             return false;
         }
         WeituoLoginManager weituoLoginManager = WeituoLoginManager.getInstance();
-        if (weituoAccount.isBindingAccount()) {
+        if (weituoAccount.isBindingLoginSucc()) {
             //是否勾选指纹
             boolean fingerprintTFlag = YKBindingAccountsManager.getInstance().isFingerprintChecked();
             //是否开通绑定
