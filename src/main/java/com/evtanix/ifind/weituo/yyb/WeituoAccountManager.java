@@ -142,9 +142,9 @@ public class WeituoAccountManager  implements UserChangeListener
         }
         currentUserId = userId;
         WeituoYYBProxyBridgeManager.getInstance().requestYYBDetail();
-        WeituoKHBackDataManager.getInstance().reset();
+        WeituoKHBackDataManager.getInstance().restoreCachedAccounts();
         WTModuleManager.getInstance().notifyInit(null);
-        WeituoDealDataCollectHelper.startCollect();
+        WeituoDealDataCollectHelper.asyncReloadLocalData();
     }
 
     public void release() {
@@ -523,7 +523,7 @@ public class WeituoAccountManager  implements UserChangeListener
             for(BaseAccount item : accounts) {
 
                 if(item instanceof AccountUS || item instanceof AccountHK){
-                    if(HkUsLoginTradeConfigDataManager.getInstance().isTradeEnabled(item.getWeituoYYBInfo())){
+                    if(HkUsLoginTradeConfigDataManager.getInstance().isKnownBroker(item.getWeituoYYBInfo())){
                         sellArray.add(item);
                     }
                 }
