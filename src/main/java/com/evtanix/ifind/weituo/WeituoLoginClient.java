@@ -1224,7 +1224,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             if (serverAccount != null) {
                 serverAccount.setLoginSuccessTime(0L);
                 serverAccount.setLastActiveTime(0L);
-                WeituoLoginManager.getInstance().saveAccounts();
+                WeituoYYBProxyBridgeManager.getInstance().saveYYBInfoInThread();
             }
         }
 

@@ -280,7 +280,7 @@ public class WeituoAccountManager  implements UserChangeListener
             MoniYYBInfo.setWtsAddr(WtsAddrStr);
             MoniYYBInfo.setWtsSessionId(WtsSidStr);
             //持久化保存
-            WeituoYYBProxyBridgeManager.getInstance().saveMoniYybInfo();
+            WeituoYYBProxyBridgeManager.getInstance().reset();
         }
     }
     /**
