@@ -1065,7 +1065,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             return (TitleBarStruct) result.result;
         }
         TitleBarStruct titleBarStruct = WeituoNaviStatusControl.getInstance()
-                .getTitleStruct(0, 0);
+                .buildTitleBar(0, 0);
 
         return titleBarStruct;
     }
