@@ -1102,7 +1102,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (!flag) {
             // Relogin runs for the first account found in status 119.
             if (null != WeituoAccountUtils.getLatestAccount(119)) {
-                WeituoReloginManager.relogin();
+                WeituoReloginManager.reLoginWeituoOnly(false, false);
             }
         }
     }
