@@ -274,7 +274,7 @@ public class PublicKeep {
             // Fingerprint takes priority and ends the method; the token and passport branches
             // below are not used.
             if (FingerprintKeepLoginManager.getInstance().isKeepLoginActive(account)) {
-                int bindingType = WeituoBindingLoginProxy.getBindingType(info);
+                int bindingType = WeituoBindingLoginProxy.getAccountNatureCode(info);
                 WeituoLoginManager.getInstance().loginWeiTuoOnBindingKey(weituoLoginStatusCallBack, info, YKBindingAccountsManager.getDeviceSuid(), bindingType, 4, dialogType, loginTipType, 1, true);
                 return;
             }
@@ -300,7 +300,7 @@ public class PublicKeep {
         // fingerprint password; otherwise 2.
         int loginType = YKBindingAccountsManager.getInstance().isFingerprintBound() && info.encryptedFingerPrintPwd != null ? 1 : 2;
         String deviceId = YKBindingAccountsManager.getDeviceSuid();
-        int bindingType = WeituoBindingLoginProxy.getBindingType(info);
+        int bindingType = WeituoBindingLoginProxy.getAccountNatureCode(info);
         WeituoLoginManager.getInstance().keepLoginWeiTuoOnBindingKey(useBinding, account, weituoLoginStatusCallBack, deviceId, bindingType, 4, dialogType, loginTipType, loginType);
     }
 

@@ -320,7 +320,7 @@ public class YKBindingAccountsManager {
             if (yybInfo != null && !TextUtils.isEmpty(yybInfo.wtId) && !TextUtils.equals(yybInfo.wtId, findBindingInfo.wtId)) {
                 findBindingInfo.wtId = yybInfo.wtId;
             }
-            int bindingLoginType = WeituoBindingLoginProxy.getBindingLoginType(findBindingInfo);
+            int bindingLoginType = WeituoBindingLoginProxy.getAccountNatureCode(findBindingInfo);
             WeituoLoginManager.getInstance().loginOnBindingKey(weituoLoginStateListener, findBindingInfo, getDeviceSuid(), bindingLoginType, loginType, dialogType, tipsType, bindType);
             return true;
         }
