@@ -119,7 +119,7 @@ public class WTModuleBridge {
             bean.content = new String(buffer, 12, length, "GBK");
             Log.i("AM_TRADE",
                     "type = " + type + "_qsId = " + qsId + "_len = " + length + "_content = " + bean.content);
-            TradeLogManager.getInstance().addLog(bean);
+            TradeLogManager.getInstance().recordLog(bean);
         } catch (IOException e) {
             com.evtanix.ifind.tool.log.Log.printStackTrace(e);
         } finally {

@@ -54,7 +54,7 @@ class WTTCPInitProcessor {
         if (result.isSupported) {
             return result.result as Long
         }
-        return ServerTimeProvider.getCurrentServerTime() + expireDuration
+        return ServerTimeProvider.getCurrentTimeMillis() + expireDuration
     }
 
     /**
@@ -99,7 +99,7 @@ class WTTCPInitProcessor {
         if (yybInfo == null || TextUtils.isEmpty(zjzh)) {
             return ""
         }
-        return makeAccountKey(zjzh!!, yybInfo.qsid, nature)
+        return makeAccountKey(zjzh!!, yybInfo.qsId, nature)
     }
 
     /**
@@ -120,7 +120,7 @@ class WTTCPInitProcessor {
         if (communicationService != null) {
             ip = communicationService.getServerIp()
         }
-        return TradeLogTools.getFormatTradeLogContent(
+        return TradeLogTools.buildQueryString(
             LogContent(
                 "3805",
                 userId,
@@ -146,10 +146,10 @@ class WTTCPInitProcessor {
         }
         val logContent = buildLogContent(content, qsid, zjzh)
         val bean = LogBean()
-        bean.qsid = qsid
-        bean.logType = 48
-        bean.content = TradeLogTools.formatWithLevel("WARNING", logContent)
-        TradeLogManager.getInstance().addLog(bean)
+        bean.qsId = qsid
+        bean.type = 48
+        bean.content = TradeLogTools.formatLogLine("WARNING", logContent)
+        TradeLogManager.getInstance().recordLog(bean)
     }
 
     /**
@@ -169,7 +169,7 @@ class WTTCPInitProcessor {
             return true
         }
         // Strict less-than, so at exactly the expiry moment the account counts as not inited.
-        return ServerTimeProvider.getCurrentServerTime() < initTimeMap[accountKey]!!
+        return ServerTimeProvider.getCurrentTimeMillis() < initTimeMap[accountKey]!!
     }
 
     /**
@@ -268,10 +268,10 @@ class WTTCPInitProcessor {
         }
         // The init runs only when the branch passes both module checks.
         if (!WTModuleManager.getInstance().isYybAllowedWithModule(weituoYYBInfo) ||
-            !WTModuleManager.getInstance().isYybInExtraList(weituoYYBInfo)) {
+            !WTModuleManager.getInstance().isInExtraQsList(weituoYYBInfo)) {
             return
         }
-        val qsid = weituoYYBInfo.qsid
+        val qsid = weituoYYBInfo.qsId
         val accountKey = makeAccountKey(accountStr, qsid, accountNatureType)
         // The pending check comes first so a second call made while a request is in flight sends
         // nothing.
@@ -326,8 +326,8 @@ class WTTCPInitProcessor {
         var qsidInt = defaultQsid
         // A non-numeric qsid falls back to 0 for logging only; the account key still uses the raw
         // string.
-        if (StringUtils.isNumeric(yybInfo.qsid)) {
-            qsidInt = yybInfo.qsid.toInt()
+        if (StringUtils.isNumeric(yybInfo.qsId)) {
+            qsidInt = yybInfo.qsId.toInt()
         }
         logWarning("send tcp int request,$zjAccount", qsidInt, zjAccount)
         initClient.sendInitRequest(zjAccount, yybNature, object : IWTTCPInitListener {
@@ -387,12 +387,12 @@ class WTTCPInitProcessor {
         }
         // Only the last account that is of nature 1 and has branch info is marked; other natures
         // are ignored.
-        val lastAccount = WeituoAccountUtils.getLastAccount(119)
+        val lastAccount = WeituoAccountUtils.getLatestAccount(119)
         if (lastAccount == null || lastAccount.getAccountNature() != 1 || lastAccount.getWeituoYYBInfo() == null) {
             return
         }
         if (!WTModuleManager.getInstance().isYybAllowedWithModule(lastAccount.getWeituoYYBInfo()) ||
-            !WTModuleManager.getInstance().isYybInExtraList(lastAccount.getWeituoYYBInfo())) {
+            !WTModuleManager.getInstance().isInExtraQsList(lastAccount.getWeituoYYBInfo())) {
             return
         }
         val accountKey = buildAccountKey(lastAccount)

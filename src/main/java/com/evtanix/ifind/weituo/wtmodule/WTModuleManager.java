@@ -1245,7 +1245,7 @@ public class WTModuleManager {
 				if (jsonObject != null) {
 					String qsId = jsonObject.optString(QSID_KEY);
 					long timestamp = jsonObject.optLong(TIMESTAMP_KEY);
-					long curTime = ServerTimeProvider.INSTANCE.currentTimeMillis();
+					long curTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
 					// The day check compares both stamps as yyyyMMdd strings, so an entry written
 					// at 23:59 counts only for that calendar day. Entries from earlier days are
 					// dropped from memory here, but they stay in the file unless a duplicate also
@@ -1317,7 +1317,7 @@ public class WTModuleManager {
 		String writeString = null;
 		try {
 			JSONObject jsonChild = new JSONObject();
-			jsonChild.put(TIMESTAMP_KEY, ServerTimeProvider.INSTANCE.currentTimeMillis());
+			jsonChild.put(TIMESTAMP_KEY, ServerTimeProvider.Companion.getCurrentTimeMillis());
 			jsonChild.put(QSID_KEY, qsId);
 			// The new entry is appended to the shared reducePlanJson, and the whole array is
 			// serialised. The file therefore always holds the full history for this user since the
@@ -1585,7 +1585,7 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
-		long currentTime = ServerTimeProvider.INSTANCE.currentTimeMillis();
+		long currentTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
 		if (yybNatures == null || yybNatures.size() <= 0) {
 			return;
 		}
