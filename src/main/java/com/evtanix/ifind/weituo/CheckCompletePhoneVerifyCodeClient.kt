@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.evtanix.android.ui.NetWorkClinet
 import com.evtanix.ifind.tool.bean.parse.ParseResult
 import com.evtanix.ifind.tool.log.Log
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.XmlUtils
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffResourceStruct
 import com.evtanix.security.RSAWithPem
@@ -92,7 +92,7 @@ class CheckCompletePhoneVerifyCodeClient(private val mCurrentPhoneNum: String) :
         // Only type 4 resource responses are parsed; any other type produces no callback at all.
         if (struct.type == 4) {
             val result = ParseResult()
-            HexinUtils.parseResponse(ByteArrayInputStream(struct.buffer), result, "UTF-8")
+            XmlUtils.parseXmlWithEncoding(ByteArrayInputStream(struct.buffer), result, "UTF-8")
             if (TextUtils.equals(result.message, SUCCESS_CODE)) {
                 var verifyCode = ""
                 if (result.records.isNotEmpty()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.evtanix.android.ui.NetWorkClinet
 import com.evtanix.ifind.tool.bean.parse.ParseResult
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.XmlUtils
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffResourceStruct
 import com.evtanix.util.rsapublickey.RSAKeyManager
@@ -49,7 +49,7 @@ class GetCompletePhoneVerifyCodeClient : NetWorkClinet {
         // Responses of any type other than 4 are dropped silently, so the caller gets no result.
         if (struct.type == 4) {
             val result = ParseResult()
-            HexinUtils.parseResponse(ByteArrayInputStream(struct.buffer), result, "UTF-8")
+            XmlUtils.parseXmlWithEncoding(ByteArrayInputStream(struct.buffer), result, "UTF-8")
             // Only failures are reported; a successful send produces no callback.
             if (!TextUtils.equals(result.message, SUCCESS_CODE)) {
                 callBack?.onResult(false, result.title)

@@ -400,9 +400,9 @@ open class BaseAccount {
         // yybInfo is always replaced, even by null, but qsid, qsName and wtid are only overwritten
         // when info is non-null.
         if (info != null) {
-            qsid = info.qsid
+            qsid = info.qsId
             qsName = info.qsName
-            wtid = info.wtid
+            wtid = info.wtId
         }
     }
 

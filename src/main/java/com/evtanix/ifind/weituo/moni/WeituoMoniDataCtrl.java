@@ -11,6 +11,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.parse.ParseResult;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.XmlUtils;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.AbstractCapitalManager;
 import com.evtanix.ifind.weituo.TradeProxy;
@@ -219,7 +220,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             return;
         }
         ParseResult result = new ParseResult();
-        HexinUtils.parseXml(new ByteArrayInputStream(addUserResponseStruct.getBuffer()), result);
+        XmlUtils.parseXmlInto(new ByteArrayInputStream(addUserResponseStruct.getBuffer()), result);
         Log.info(LOG_TAG, "handleXMLStruct result.type=" + result.content + "  result.code=" + result.message + " result.msg=" + result.title);
         // Only add_user responses are handled here; any other content is ignored. Every
         // non-success code posts what 3 with the server's title text.
@@ -259,7 +260,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
             if (st.getBuffer() == null) {
                 return null;
             }
-            HexinUtils.parseXml(new ByteArrayInputStream(st.getBuffer()), result);
+            XmlUtils.parseXmlInto(new ByteArrayInputStream(st.getBuffer()), result);
         }
         // Any message other than STATUS_OK posts what 3 and returns null, so callers only ever see
         // successful results.
