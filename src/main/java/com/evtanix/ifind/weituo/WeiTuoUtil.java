@@ -315,7 +315,7 @@ public class WeiTuoUtil {
             return (boolean) proxyResult.result;
         }
         // True only when the flag list is present and the qsid is in it.
-        if (WTFlagManager.getInstance().containsFlag("kcb_support_qs_list") && WTFlagManager.getInstance().isKcbQs(qsid)) {
+        if (WTFlagManager.getInstance().isQsSupported("kcb_support_qs_list", qsid, false)) {
             return true;
         } else {
             return false;
@@ -2182,7 +2182,7 @@ public class WeiTuoUtil {
         } else if (account instanceof AbsAccountHKUS) {
             loginY = getHkUsPageType((AbsAccountHKUS) account);
         } else if (account instanceof AccountMoni) {
-            if (!MoniChaoguUtil.isMoniRzrqAccount(account)) {
+            if (!MoniChaoguUtil.isRzrqAccount(account)) {
                 loginY = PAGE_TYPE_EIGHT_ALT;
             } else {
                 loginY = PAGE_TYPE_5;
@@ -2210,7 +2210,7 @@ public class WeiTuoUtil {
         final BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // HK and US accounts are checked before the other types and use their own frame lookup.
         if (account instanceof AccountHK || account instanceof AccountUS) {
-            return HkUsJumptoWeituoManager.getGotoFrameAction(account);
+            return HkUsJumptoWeituoManager.getAccountFrameAction(account);
         } else if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
             frameAction = new EQGotoFrameAction(0, 2890);
             Log.d(TAG, "跳转到融资融券首页");

@@ -104,7 +104,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             //融资融券账户，在tilebar中显示标志
             showRzrqIcon = baseAccount instanceof AccountRZRQStepOne
                     || baseAccount instanceof AccountRZRQStepTwo
-                    || MoniChaoguUtil.isMoniRzrqAccount(baseAccount) ? true : false;
+                    || MoniChaoguUtil.isRzrqAccount(baseAccount) ? true : false;
         } else {
             // Resets a title set through setTitle as well, so a caller must set it again after a
             // logged-out load.
