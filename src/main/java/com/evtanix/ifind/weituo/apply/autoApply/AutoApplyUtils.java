@@ -355,7 +355,7 @@ public class AutoApplyUtils {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             try {
                 Date expireDate = dateFormat.parse(expireDateText);
-                long nowTime = ServerTimeProvider.Companion.getCurrentTime();
+                long nowTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
                 Date currDate = new Date(nowTime);
                 return DateUtil.daysBetween(expireDate, currDate);
             } catch (ParseException e) {
