@@ -571,7 +571,7 @@ public class AutoApplyStockManager {
             // ready). With cached info, the dialogs are queued directly.
             if (stockInfo == null) {
                 if (!isSpecialTradeType()) {
-                    if (WTModuleFileManager.getInstance().isXinGuDataReady()) {
+                    if (WTModuleFileManager.getInstance().needsRefresh()) {
                         requestTodayApplyStock();
                     } else {
                         // The callback fires whatever isNeedRefreshData is; the request is made in

@@ -171,7 +171,7 @@ public abstract class TodayApplyStockInfo {
         // refreshed once; after refresh dataTime is 3 or more and this returns false.
         final boolean isClosedTime = timeType >= 3;
         if (isClosedTime && dataTime < 3) {
-            if (WTModuleFileManager.getInstance().hasXinGuData()) {
+            if (WTModuleFileManager.getInstance().needsRefresh()) {
                 AutoApplyStockManager.getInstance().requestTodayApplyStock();
             } else {
                 // Loads the new-stock file first when absent. The refresh runs whatever

@@ -503,7 +503,7 @@ public class OneKeyApplyProcessView {
             // The confirm request is only sent once the new-stock data is ready. If a reload is
             // needed, the result dialog is closed and the loading toast is shown instead, and no
             // confirm request is sent on that path.
-            if (WTModuleFileManager.getInstance().isXinGuDataReady()) {
+            if (WTModuleFileManager.getInstance().needsRefresh()) {
                 startConfirmRequest(functionId, frameId, params);
             } else {
                 WTModuleFileManager.getInstance().requestXinGu(true, new WTModuleFileManager.IXinGuDataReceiveListener() {
