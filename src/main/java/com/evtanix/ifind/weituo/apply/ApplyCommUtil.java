@@ -271,14 +271,14 @@ public class ApplyCommUtil {
             return null;
         }
         // For a margin account with a related account, the key comes from the related account's
-        // apply account rather than the display account.
+        // account rather than the login account (zjzh, else account).
         if (accountInfo instanceof AccountRZRQStepTwo) {
             AccountRZRQStepTwo stepTwo = (AccountRZRQStepTwo) accountInfo;
             if (stepTwo.getRzrqAccount() != null) {
                 return stepTwo.getRzrqAccount().getAccount();
             }
         }
-        return accountInfo.getDisplayAccount();
+        return accountInfo.getLoginAccount();
     }
 
     public static String getCurrentApplyAccountKey() {
