@@ -1550,7 +1550,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
     public boolean isCurrYYbSupportRzrqDirectLogin() {
         return currentAccount != null
                 && currentAccount.getWeituoYYBInfo() != null
-                && currentAccount.getWeituoYYBInfo().isSupportRzrqDirectLogin();
+                && currentAccount.getWeituoYYBInfo().isFuncEnabledAt4();
     }
 
     /**

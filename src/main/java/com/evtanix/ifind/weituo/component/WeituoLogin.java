@@ -2307,7 +2307,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         boolean ret = false;
         WeituoYYBInfo info = getHandleWeituoYYBInfo();
         if (info != null) {
-            ret = info.isSupportRzrqDirectLogin();
+            ret = info.isFuncEnabledAt4();
         }
         return ret;
     }
