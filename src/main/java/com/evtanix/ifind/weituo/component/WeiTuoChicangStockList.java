@@ -2354,8 +2354,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89625, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            TradeProxy.cancelRealtimeRequest(2250, 1307, requestSerial);
-            TradeProxy.flushRequests();
+            TradeProxy.sendFrameRequest(2250, 1307, requestSerial);
+            TradeProxy.sendFlushRequest(false);
         }
 
         @Override
@@ -2368,7 +2368,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             if (!"".equals(stockCodeList)) {
                 requestSerial = QueueManagement.getInstanceId(this);
                 TradeProxy.sendRequestToBuffer(2250, 1307, requestSerial, stockCodeList);
-                TradeProxy.sendRealtimeRequest(2250, 1307, requestSerial, stockCodeList, false, false);
+                TradeProxy.sendRequestInBackground(2250, 1307, requestSerial, stockCodeList, false, false);
             }
         }
 

@@ -544,7 +544,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         for (NetWorkClinet client : clients) {
             QueueManagement.removeClient(client);
         }
-        TradeProxy.clearRequests();
+        TradeProxy.sendFlushRequest(false);
     }
 
     /**
