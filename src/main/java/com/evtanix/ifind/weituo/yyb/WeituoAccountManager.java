@@ -458,7 +458,7 @@ public class WeituoAccountManager  implements UserChangeListener
         {
             return;
         }
-        BaseAccount exist = WeituoAccountUtils.getAccount(info.getQsId(), info.getAccount(), info.getExtra(), info.getAccountType(), info.getWtId());
+        BaseAccount exist = WeituoAccountUtils.findAccountWithType(info.getQsId(), info.getAccount(), null, info.getAccountNature(), info.getAccountType());
         if (exist != null)
         {
             exist.copyFrom(info);
