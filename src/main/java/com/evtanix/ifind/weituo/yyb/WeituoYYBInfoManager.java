@@ -947,7 +947,7 @@ public class WeituoYYBInfoManager {
                 for (BindingWTInfo bindingInfo : infoList) {
 
                     for (BaseAccount baseAccount : accounts) {
-                        if (bindingInfo.isSameWTAccount(baseAccount.getQsId(), baseAccount.getAccount(), baseAccount.getWtId(), baseAccount.getMarket())) {
+                        if (bindingInfo.isSameWTAccount(baseAccount.getQsId(), baseAccount.getAccount(), baseAccount.getAccountTypeCode(), baseAccount.getAccountNature())) {
                             targetList.add(bindingInfo);
                             break;
                         }
