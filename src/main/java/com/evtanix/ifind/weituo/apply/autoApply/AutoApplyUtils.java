@@ -125,8 +125,8 @@ public class AutoApplyUtils {
 
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(32);
         if (baseAccount != null) {
-            String brokerid = baseAccount.getBrokerId();
-            String clientid = baseAccount.getClientId();
+            String brokerid = baseAccount.getQsId();
+            String clientid = baseAccount.getLoginAccount();
             if (!TextUtils.isEmpty(brokerid)) {
                 bean.setBrokerid(brokerid);
             }
@@ -152,7 +152,7 @@ public class AutoApplyUtils {
             try {
                 jsonObject.put("version", "AF037.08.211.1.1");
                 jsonObject.put("fundaccount", clientid);
-                jsonObject.put("stockaccount", baseAccount.getStockAccount());
+                jsonObject.put("stockaccount", baseAccount.getAccount());
 
                 bean.setExtend2(jsonObject.toString());
             } catch (JSONException e) {
