@@ -1,0 +1,28 @@
+package com.evtanix.ifind.weituo.ykfx.interfaces;
+
+import com.evtanix.ifind.weituo.ykfx.YKStockInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 盈亏明细组件：持仓/清仓明细页把页面生命周期、接口数据和股票信息交给它展示。
+ */
+public interface IYKMingXiComponent {
+
+    /**
+     * 已加载的明细条数，0表示还没有数据需要请求。
+     */
+    int getDataSize();
+
+    void parseSuccessExData(JSONObject exData);
+
+    void setYKStockInfo(YKStockInfo stockInfo);
+
+    void setDataUpdateListener(OnXianJiaUpdateListener listener);
+
+    void onForeground();
+
+    void onBackground();
+
+    void onRemove();
+}
