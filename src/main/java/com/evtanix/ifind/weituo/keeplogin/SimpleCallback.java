@@ -62,7 +62,7 @@ public class SimpleCallback implements WeituoLoginStatusCallBack {
             com.evtanix.ifind.weituo.weituologin.BindingWTInfo info = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
             if (info != null) {
                 WeituoBindLoginComponentManager.getInstance().setAccountContext(TradeProxy.getCurrentActivity(), account);
-                WeituoBindLoginComponentManager.getInstance().showDialog(content, 3);
+                WeituoBindLoginComponentManager.getInstance().showAlertDialog(content, 3);
             } else {
                 showDialog(HXCommonContext.getAppContext().getString(R.string.revise_notice), content);
             }

@@ -131,7 +131,7 @@ public class YKHttpUploadUserDataClient {
             aesString = aesString.replaceAll("\n", "");
             final String finalAesString = aesString;
             final String finalSnappy = snappy;
-            String response = OkHttpUtils.post().url(TradeProxy.getUrlByKey("yk_upload_url", true)).addParam("qsid", qsId).addParam("userid", TradeProxy.getUserId()).addParam("wtdata", finalAesString).addParam("jobid", jobId).addParam("enversion", "version_1").addParam("snappy", finalSnappy).addParam("terminal", "2").addParam(KEY_RET_ENCODE_TYPE, "json").addParam("version", "AF037.08.211.1.1").tag(null).executeForString();
+            String response = OkHttpUtils.post().url(TradeProxy.getUrlByKey("yk_upload_url", true)).addParams("qsid", qsId).addParams("userid", TradeProxy.getUserId()).addParams("wtdata", finalAesString).addParams("jobid", jobId).addParams("enversion", "version_1").addParams("snappy", finalSnappy).addParams("terminal", "2").addParams(KEY_RET_ENCODE_TYPE, "json").addParams("version", "AF037.08.211.1.1").tag(null).build().executeForString();
 
             GlobalHandler.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -158,7 +158,7 @@ public class YKQueryJobStatusClient extends WeituoBaseNetworkClient {
 
         // Unlike the failure paths, a timeout leaves account.status unchanged and saves nothing.
         YKManager.getInstance().removeQueryJobStatusClient(this);
-        YKManager.getInstance().notifyJobStatusErrorListener2(HXCommonContext.getContext().getString(R.string.network_time_out_retry_message));
+        YKManager.getInstance().notifyJobStatusErrorListener(HXCommonContext.getContext().getString(R.string.network_time_out_retry_message));
         TradeCBASUtil.sendFunctionPoints(String.format("yk.queryjob.timeout_%s", account.wtId));
     }
 

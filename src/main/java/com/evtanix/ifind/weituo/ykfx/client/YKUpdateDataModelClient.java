@@ -100,7 +100,7 @@ public class YKUpdateDataModelClient {
      */
     public void onRemove() {
         Log.info("ykfx_", TAG + "onRemove");
-        YKManager.getInstance().removeYKLoadDataListener2(loadDataListener);
+        YKManager.getInstance().removeYKLoadDataListener(loadDataListener);
         YKManager.getInstance().removeYKQueryJobStatusListener(jobStatusListener);
     }
 
