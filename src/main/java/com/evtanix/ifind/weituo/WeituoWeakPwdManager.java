@@ -191,7 +191,7 @@ public class WeituoWeakPwdManager {
             // Example: current page "abc" gives "abc_dialog.simplepwd"; with no current page the
             // result is "_dialog.simplepwd".
             StringBuilder cbasPage = new StringBuilder();
-            String cur = TradeCBASUtil.getCurrentPageCbas();
+            String cur = TradeCBASUtil.getCurrentPageId();
             if (cur != null) {
                 cbasPage.append(cur);
             }

@@ -234,7 +234,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements IWei
         if (!TextUtils.isEmpty(caption) && !TextUtils.isEmpty(content)) {
             showDialog(caption, content);
         }
-        Log.logSpeed(stuffTextStruct.getFrameId(), stuffTextStruct.getPageId(), stuffTextStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+        Log.logSpeed(stuffTextStruct.getFrameId(), stuffTextStruct.getPackageId(), stuffTextStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
         // Returns false for everything except id 3044, so callers keep processing the message.
         return false;
     }

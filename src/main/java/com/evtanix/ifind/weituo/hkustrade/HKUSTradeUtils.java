@@ -85,7 +85,7 @@ public class HKUSTradeUtils {
     public static int getQueuePosition(NetWorkClinet client) {
         int position = -1;
         try {
-            position = QueueManagement.addRequest(client);
+            position = QueueManagement.getInstanceId(client);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

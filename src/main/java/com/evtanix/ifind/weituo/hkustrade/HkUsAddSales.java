@@ -300,7 +300,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 		// Stays -1 when the queue is full, and the request is then sent with that id.
 		int instanceid = -1;
 		try {
-			instanceid = QueueManagement.register(this);
+			instanceid = QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e) {
 			Log.printStackTrace(e);
 		}
@@ -385,7 +385,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 		if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 93177, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		QueueManagement.unregister(this);
+		QueueManagement.removeClient(this);
 	}
 
 	public void parseRuntimeParam(EQParam param) {

@@ -109,7 +109,7 @@ public class WTModuleFileNetWork extends WeituoBaseNetworkClient {
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        return QueueManagement.getPosition(this);
+        return QueueManagement.getInstanceId(this);
     }
     
     /**
