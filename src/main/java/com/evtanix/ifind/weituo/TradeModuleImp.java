@@ -140,7 +140,7 @@ public class TradeModuleImp implements IModule {
 			WeiTuoUtil.logoutAllTradeAccounts();
 			break;
 		case 65544:{
-			ChiCangSyncManagerUtil.syncChiCang();
+			ChiCangSyncManagerUtil.handleChiCangEntry();
 		}
 		break;
 		default:
