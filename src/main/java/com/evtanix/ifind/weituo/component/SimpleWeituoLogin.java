@@ -1036,7 +1036,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         } else {
             showDialog(getContext().getResources().getString(R.string.system_info),
                     getContext().getResources().getString(R.string.weituo_notice));
-            TradeProxy.notifyStatus(4, -1);
+            TradeProxy.sendExceptionEvent(4, -1);
         }
     }
 

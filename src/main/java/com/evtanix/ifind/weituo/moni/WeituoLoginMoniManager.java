@@ -335,7 +335,7 @@ public class WeituoLoginMoniManager {
                 statListener.onNotice(HXCommonContext.getAppContext().getResources().getString(R.string.system_info),
                         HXCommonContext.getAppContext().getResources().getString(R.string.weituo_notice));
             }
-            TradeProxy.setTradeStatus(4, -1);
+            TradeProxy.sendExceptionEvent(4, -1);
         }
     }
 
