@@ -252,7 +252,7 @@ public class RZRQUserDataManager {
             }
             // The receiver is registered under this instance's id and is removed again when any
             // reply arrives.
-            TradeProxy.sendRequestWithFlags(frameId, 2020, QueueManagement.getInstanceId(this), new CtrlRequestTextBuilder().put("36890", "1").toString(), false, true);
+            TradeProxy.sendRequestInBackground(frameId, 2020, QueueManagement.getInstanceId(this), new CtrlRequestTextBuilder().addEntry("36890", "1").toString(), false, true);
         }
 
         @Override
