@@ -1364,7 +1364,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 handleLoginSuccess(struct);
                 Log.debug("NewStockApply", "RZRQ WeituoLoginClient success  ");
                 new RZRQZJZHAndSupportFunctionClient().request();
-                RZRQUserDataManager.getInstance().requestData(2832);
+                RZRQUserDataManager.getInstance().queryMarketPrice(2832);
                 return;
             } else if (tb.getId() == 3135) {
                 handleLoginSuccess(struct);

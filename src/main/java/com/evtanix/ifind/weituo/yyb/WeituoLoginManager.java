@@ -1067,9 +1067,9 @@ public class WeituoLoginManager {
 
                     // The margin user id is stored only when none is saved yet for this account,
                     // so an existing stored id is kept.
-                    String lastUserId = RZRQUserDataManager.getInstance().getUserId(HXCommonContext.getAppContext(), tempAccount.getAccount());
+                    String lastUserId = RZRQUserDataManager.getInstance().getRzrqAccount(HXCommonContext.getAppContext(), tempAccount.getAccount());
                     if (TextUtils.isEmpty(lastUserId)) {
-                        RZRQUserDataManager.getInstance().saveUserId(tempAccount.getAccount(), transLoginInfo.rzrqUserId);
+                        RZRQUserDataManager.getInstance().bindAccount(tempAccount.getAccount(), transLoginInfo.rzrqUserId);
                     }
                 }
 
