@@ -1006,7 +1006,7 @@ public class WeituoLoginManager {
             accountMoni.setSupportNativeStrategy(WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo));
             accountMoni.setSupportLocalCalculate(LocalCalUtil.containsQsId(accountMoni.getQsId()));
 
-            mAccountManager.setCurrentAccount(accountMoni);
+            mAccountManager.setMoniAccount(accountMoni);
         } else {
             // A branch info passed in by the caller takes priority over the one looked up by wtid
             // and qsid. With neither available, nothing is saved.
@@ -1019,14 +1019,12 @@ public class WeituoLoginManager {
                 // The lookup then runs with nature 10, after which the account is filled in and
                 // stored as nature 1.
                 if (accountNatureType == 10) {
-                    BaseAccount khAccount = WeituoAccountUtils.getKHAccount(accountNatureType, transLoginInfo.khQsId, transLoginInfo.khYybId);
+                    BaseAccount khAccount = WeituoAccountUtils.findKhAccount(accountNatureType, transLoginInfo.fakePhone, transLoginInfo.realName);
                     if (khAccount != null) {
                         khAccount.setAccount(transLoginInfo.account);
                         khAccount.setAccountType(transLoginInfo.accountType);
-                        WeituoKHRewardManager.getInstance().onKHAccountLogin((AccountKH) khAccount);
-                        List<BaseAccount> curShowList = new ArrayList<BaseAccount>();
-                        curShowList.add(khAccount);
-                        WeituoAccountManager.getInstance().addAccounts(curShowList);
+                        WeituoKHRewardManager.getInstance().addAccount((AccountKH) khAccount);
+                        WeituoAccountManager.getInstance().addAccount(khAccount);
                     }
                 }
                 BaseAccount tempAccount = WeituoAccountUtils.findAccountByName(transLoginInfo.account, transLoginInfo.accountType, accountNatureType);
