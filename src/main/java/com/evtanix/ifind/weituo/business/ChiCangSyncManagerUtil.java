@@ -850,7 +850,7 @@ public class ChiCangSyncManagerUtil {
         if (baseAccount == null || (manager = baseAccount.getDataCacheManager()) == null) {
             return null;
         }
-        return manager.j(z);
+        return manager.getHistoryItems(z);
     }
 
     public static Map<Integer, AbsWTDataItem> getCurrentDataMap(BaseAccount baseAccount) {
@@ -859,7 +859,7 @@ public class ChiCangSyncManagerUtil {
             return (Map) proxy.result;
         }
         AbsWTDataCacheManager manager;
-        // This uses the same gating as getDataCacheMap but calls k() instead of j().
+        // This uses the same gating as getDataCacheMap but reads the current items instead of the\n        // holdings list.
         if (baseAccount == null || !baseAccount.isSyncCc()) {
             return null;
         }
@@ -867,7 +867,7 @@ public class ChiCangSyncManagerUtil {
         if (baseAccount == null || (manager = baseAccount.getDataCacheManager()) == null) {
             return null;
         }
-        return manager.k(z);
+        return manager.getCurrentItems(z);
     }
 
     public static void gotoStockHoldingPage() {
