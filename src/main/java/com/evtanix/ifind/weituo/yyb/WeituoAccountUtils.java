@@ -596,11 +596,11 @@ public class WeituoAccountUtils {
     }
 
     public static int getChiCangSyncStatus() {
-        return ChiCangSyncManagerUtil.isSyncEnabled() ? 1 : 0;
+        return ChiCangSyncManagerUtil.hasUsedMycapital() ? 1 : 0;
     }
 
     public static int getChiCangSyncUserFlag() {
-        String userName = ChiCangSyncManagerUtil.getSyncUserName();
+        String userName = ChiCangSyncManagerUtil.getStoredCapitalUserId();
         return !TextUtils.isEmpty(userName) ? 1 : 0;
     }
 
