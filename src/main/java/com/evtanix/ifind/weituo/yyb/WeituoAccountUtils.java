@@ -596,7 +596,7 @@ public class WeituoAccountUtils {
     }
 
     public static int getChiCangSyncStatus() {
-        return ChiCangSyncManagerUtil.hasUsedMycapital() ? 1 : 0;
+        return ChiCangSyncManagerUtil.isSyncEnabled() ? 1 : 0;
     }
 
     public static int getChiCangSyncUserFlag() {
