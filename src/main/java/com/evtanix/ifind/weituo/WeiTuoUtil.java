@@ -574,7 +574,7 @@ public class WeiTuoUtil {
                         if (timeStr.compareTo(model.getTime()) > 0) {
                             // The kept element is updated in place with the later record; the
                             // newer record itself is not added to the list.
-                            model.update(item);
+                            model.copyFrom(item);
                         }
                         break;
                     }

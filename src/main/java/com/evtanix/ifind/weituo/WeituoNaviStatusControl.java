@@ -253,7 +253,7 @@ public class WeituoNaviStatusControl {
                                 TradeCBASUtil.sendPageJumpCbas("tabagu", cbasJumpPageModel);
                                 CbasModel cm = new CbasModel("jiaoyi_agu.tabagu");
                                 cm.isAppendPageCbas = false;
-                                CBASUtil.send(cm);
+                                CBASUtil.sendCbasModel(cm);
                                 TradeProxy.runOnMainThread(new EQGotoFrameAction(1, portalFrameId));
                             } else {
                                 WeituoAguMoniManager.getInstance().loginMoni();
@@ -265,7 +265,7 @@ public class WeituoNaviStatusControl {
                             if (action != null) {
                                 int portalFrameId = action.getGotoFrameId();
                                 TradeCBASUtil.sendPageJumpCbas("tabagu", new CbasJumpPageModel(String.valueOf(portalFrameId)));
-                                CBASUtil.updateCbas("tabagu", -1);
+                                CBASUtil.sendCbasToFrame("tabagu", -1);
                                 WeituoSwitchAccountManager.getInstance().postGotoTradeAccount();
                             }
                         }

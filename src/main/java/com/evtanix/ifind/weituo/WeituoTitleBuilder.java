@@ -215,9 +215,9 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
             if (rightView != null) {
                 struct.setRightView(rightView);
             } else if (refreshVisible) {
-                View view = HxViewUtil.createImageView(context, R.drawable.trade_refresh_img);
+                View view = HxViewUtil.createTitleBarImage(context, R.drawable.trade_refresh_img);
                 if (refreshClickHandler != null) {
-                    RefreshButtonContainer.bindClickHandler(view, refreshClickHandler);
+                    RefreshButtonContainer.attach(view, refreshClickHandler);
                 }
                 struct.setRightView(view);
             }

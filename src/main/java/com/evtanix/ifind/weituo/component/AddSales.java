@@ -213,7 +213,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88622, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RecommendDialogManager.getInstance().dismissDialog();
+        RecommendDialogManager.getInstance().dismiss();
         recommendDialogShown = false;
     }
 

@@ -97,10 +97,10 @@ public class TodayDeal extends WeiTuoActionbarFrame
 			TitleBarStruct struct = new TitleBarStruct();
 			int size = getResources().getDimensionPixelSize(R.dimen.titlebar_left_height);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-			View view = HxViewUtil.createImageView(getContext(), R.drawable.trade_refresh_img, lp);
+			View view = HxViewUtil.createTitleBarImageWithParams(getContext(), R.drawable.trade_refresh_img, lp);
 			if (view != null) {
 				view.setTag("hexintj_shuaxin");
-				RefreshButtonContainer.bindRefreshHandler(view, getCommonRefreshClickHandler());
+				RefreshButtonContainer.attach(view, getCommonRefreshClickHandler());
 				struct.setRightView(view);
 			}
 			return struct;

@@ -300,7 +300,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet, 
     public void handleRefreshEvent() {
         // Refreshes that arrive before the lock interval since lastRefreshTime has expired are
         // dropped completely, including the cachedPrice reset.
-        if (!WTFlagManager.getInstance().isRefreshLockExpired(lastRefreshTime)) {
+        if (!WTFlagManager.getInstance().canRefresh(lastRefreshTime)) {
             return;
         }
         setZhzcConnectionAndRefresh(null);

@@ -153,7 +153,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
                 public void onClick(View view) {
                     // A tap is ignored while the refresh lock from refreshTimestamp has not
                     // expired, so requests and statistics fire at most once per lock window.
-                    if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 89509, new Class[]{View.class}, Void.TYPE).isSupported && WTFlagManager.getInstance().isRefreshLockExpired(refreshTimestamp)) {
+                    if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 89509, new Class[]{View.class}, Void.TYPE).isSupported && WTFlagManager.getInstance().canRefresh(refreshTimestamp)) {
                         requestData();
                         TradeCBASUtil.sendStockOperateCbas(1, "refresh", null);
                     }

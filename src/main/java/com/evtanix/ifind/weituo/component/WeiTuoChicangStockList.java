@@ -393,7 +393,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         if (WeiTuoUtil.listSize(dataList) > 0) {
             if (ykAgreementAgreed) {
-                WeituoYKStockInfoDataManager.getInstance().fillHoldDays(dataList, needUpdate);
+                WeituoYKStockInfoDataManager.getInstance().updateHoldingDays(dataList, needUpdate);
             } else {
                 // without the agreement the hold days column only shows a hint
                 for (StockListModel model : dataList) {

@@ -70,7 +70,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
             return (TitleBarStruct) proxyResult.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        TextView textView = (TextView) HxViewUtil.createTitleView(getContext(), getTitle());
+        TextView textView = (TextView) HxViewUtil.createTitleText(getContext(), getTitle());
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         layoutParams.width = -2;
         textView.setLayoutParams(layoutParams);

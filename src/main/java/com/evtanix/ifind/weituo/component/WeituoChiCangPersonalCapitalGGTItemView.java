@@ -595,7 +595,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         // This is set after the requests go out; a reply that arrives before this line is
         // overwritten and reads as not yet received.
         responseReceived = false;
-        TradeProxy.setRequestFlag(false);
+        TradeProxy.sendFlushRequest(false);
     }
 
     public void clearData() {

@@ -892,7 +892,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("qsId", currentAccount.getQsId());
                 params.put("qsName", currentAccount.getAccount());
-                WeituoQsSDKManager.getInstance().startSdkLogin(
+                WeituoQsSDKManager.getInstance().loginSdk(
                         params, null);
                 return;
             }
@@ -1592,7 +1592,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                         // passes getAccount() under "qsName".
                         params.put("qsId", currentAccount.getWeituoYYBInfo().qsId);
                         params.put("qsName", currentAccount.getWeituoYYBInfo().qsName);
-                        WeituoQsSDKManager.getInstance().startSdkLogin(
+                        WeituoQsSDKManager.getInstance().loginSdk(
                                 params, null);
                         return;
                     }

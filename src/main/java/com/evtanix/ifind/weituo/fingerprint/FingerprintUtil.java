@@ -557,7 +557,7 @@ public class FingerprintUtil {
             final OpenQuickDialog dialog = new OpenQuickDialog(context);
             dialog.setType(2);
             dialog.setCbasPrefix(cbasStr);
-            dialog.setOnCloseClickListener(closeClicked);
+            dialog.setCloseListener(closeClicked);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

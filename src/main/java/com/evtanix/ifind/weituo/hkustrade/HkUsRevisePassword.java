@@ -780,7 +780,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
         if (HkUsQsConfig.useCustomPasswordRules()) {
             TitleBarStruct titleStruct = new TitleBarStruct();
             String title = getResources().getString(R.string.weituo_firstpage_jymm_gy_text);
-            titleStruct.setMiddleView(HxViewUtil.createTitleView(getContext(), title));
+            titleStruct.setMiddleView(HxViewUtil.createTitleText(getContext(), title));
             return titleStruct;
         }
         return super.getTitleStruct();

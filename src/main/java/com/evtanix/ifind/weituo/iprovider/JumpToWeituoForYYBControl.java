@@ -163,7 +163,7 @@ public class JumpToWeituoForYYBControl {
         Map<String, Object> params = new HashMap<>();
         params.put("qsId", entity.getQsid());
         params.put("qsName", getQsName(entity.getQsid()));
-        WeituoQsSDKManager.getInstance().openQsSdk(params, null);
+        WeituoQsSDKManager.getInstance().loginSdk(params, null);
     }
 
     //单例持有类

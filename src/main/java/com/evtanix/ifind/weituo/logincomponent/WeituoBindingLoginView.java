@@ -293,7 +293,7 @@ public class WeituoBindingLoginView extends LinearLayout
             YKBindingAccountsManager.getInstance().putBindingKey(userId, password);
             WeituoBindLoginComponentManager componentManager = WeituoBindLoginComponentManager.getInstance();
             componentManager.setAccountContext(getContext(), account);
-            componentManager.loginWithBindingInfo(bindingWTInfo, 4, 1, 1, 2);
+            componentManager.tdxLogin(bindingWTInfo, 4, 1, 1, 2);
         }
     }
 

@@ -274,7 +274,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
             // The account context is set before loginWithBindingInfo, which relies on it. The
             // numeric arguments are passed through as fixed values.
             status = WeituoBindLoginComponentManager.getInstance()
-                    .loginWithBindingInfo(bindingWTInfo, 4
+                    .tdxLogin(bindingWTInfo, 4
                             , 1, 1, 1);
         }
         return status;

@@ -344,7 +344,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             // The dialog is closed and the account context set before the binding login starts.
             WeituoLoginComponentManager.getInstance().completeLoginDialog();
             WeituoBindLoginComponentManager.getInstance().setAccountContext(getContext(), account);
-            WeituoBindLoginComponentManager.getInstance().loginWithBindingInfo(bindingInfo,
+            WeituoBindLoginComponentManager.getInstance().tdxLogin(bindingInfo,
                     6, 1, 2, loginType);
         }
     }

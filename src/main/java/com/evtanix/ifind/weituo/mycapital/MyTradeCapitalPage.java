@@ -410,7 +410,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
             // Manual refreshes are throttled by a lock window measured from the last refresh time.
             // onForeground resets that time to 0, so the first refresh after returning to the page
             // is never blocked.
-            if (WTFlagManager.getInstance().isRefreshLockExpired(lastRefreshTime)) {
+            if (WTFlagManager.getInstance().canRefresh(lastRefreshTime)) {
                 WeituoDateTimeManager dateHelper = WeituoDateTimeManager.getInstance();
                 // Server time is used rather than the device clock, so both the lock window and
                 // the displayed update time follow the server.

@@ -729,8 +729,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         tableModel.setSecondShowIds(secondShowIds);
         tableModel.setRowCount(rowCount);
         tableModel.setColCount(columnCount);
-        tableModel.setValuesList(valuesList);
-        tableModel.setColorsList(colorsList);
+        tableModel.setValues(valuesList);
+        tableModel.setColors(colorsList);
         tableModel.setTotalSize(rowCount);
         tableModel.setTableHead(HEADER_TITLES);
         // A new model starts scrolled to the top.

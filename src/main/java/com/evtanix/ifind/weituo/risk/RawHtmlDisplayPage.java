@@ -52,7 +52,7 @@ public class RawHtmlDisplayPage extends LinearLayout implements Component, Compo
             return (TitleBarStruct) proxy.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        TextView titleView = (TextView) HxViewUtil.createTitleView(getContext(), this.htmlModel.title);
+        TextView titleView = (TextView) HxViewUtil.createTitleText(getContext(), this.htmlModel.title);
         LayoutParams layoutParams = (LayoutParams) titleView.getLayoutParams();
         layoutParams.width = -2;
         titleView.setLayoutParams(layoutParams);

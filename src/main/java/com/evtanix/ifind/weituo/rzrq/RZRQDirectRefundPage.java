@@ -88,7 +88,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_left_height);
         LinearLayout.LayoutParams t_param = new LinearLayout.LayoutParams(width, height);
         View refreshView =
-                HxViewUtil.createImageView(getContext(), R.drawable.trade_refresh_img, t_param);
+                HxViewUtil.createTitleBarImageWithParams(getContext(), R.drawable.trade_refresh_img, t_param);
         refreshView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -353,7 +353,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                     // The forever file is written once per dispatch rather than per key, and only
                     // when a new extended-state entry was added.
                     if (z) {
-                        UserCtrlUtils.writeForeverSwitch(FOREVER_FILE_NAME, this.cachedSwitchData);
+                        UserCtrlUtils.saveForeverSwitch(FOREVER_FILE_NAME, this.cachedSwitchData);
                     }
                     // Runs after every handler has been updated, so the gray server check sees the
                     // values from this dispatch.

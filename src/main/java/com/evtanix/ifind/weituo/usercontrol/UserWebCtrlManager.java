@@ -271,7 +271,7 @@ public class UserWebCtrlManager implements NetWorkClinet {
     }
 
     public String getCacheString(){
-        return UserCtrlUtils.switchesToString(switchCache);
+        return UserCtrlUtils.dumpSwitchData(switchCache);
     }
     /**
      * Purpose: 读取缓存数据并且更新到内存。

@@ -298,7 +298,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
 
         displayNotices.remove(yyw);
         // 同步从管理器中移除该公告
-        WTYYWManager.getInstance().removeNotice(yyw, "setNotices");
+        WTYYWManager.getInstance().markShown(yyw, "setNotices");
 
         // While a scroll is running, the removal only updates the list; the display is rebuilt
         // later from the shortened list instead of tearing down views mid-animation, and the close
@@ -345,7 +345,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
             return;
         Iterator<CommonYYWEntity> iterator = notices.iterator();
         while (iterator.hasNext()) {
-            if (!YYWEffectUtil.isNoticeEffective(iterator.next(), isLogined, pageShowNotice)) {
+            if (!YYWEffectUtil.isNoticeVisibleOnPage(iterator.next(), isLogined, pageShowNotice)) {
                 iterator.remove();
             }
         }

@@ -306,7 +306,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 				WeituoLoginMoniManager.getInstance().checkUsAccountOpen();
 			}else {
 				if(switchType == INDEX_ALL) {
-					int bindingState = WeituoBindingLoginProxy.executeLogin(account, createBindingLoginCallBack(account), 6, 1, 1);
+					int bindingState = WeituoBindingLoginProxy.executeWeituoLogin(account, createBindingLoginCallBack(account), 6, 1, 1);
 					// Only binding states 1 and 8 go on to the binding-login page; any other state
 					// is left to the proxy callback.
 					if (bindingState == 1 || bindingState == 8) {

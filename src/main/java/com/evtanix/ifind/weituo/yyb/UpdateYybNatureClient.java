@@ -118,7 +118,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
                 yybUpdateInfo.append(info.wtId).append("_").append(info.qsId);
                 yybUpdateInfo.append(";");
             }
-            if (WTIPV6handler.c()) {
+            if (WTIPV6handler.isIpv6Enabled()) {
                 yybUpdateInfo.append("\n").append("supportipv6=").append(YYBNatureHelper.Companion.refreshIpv6Status());
             }
             // The timeout task is started before sending so that a reply which never arrives still

@@ -1314,7 +1314,7 @@ public class AutoApplyDataManager {
                 }
             }
         });
-        multiCommitClient.commit(f);
+        multiCommitClient.sendRequest(f);
     }
 
     private IWTModuleFileDataReceiveListener createFileReceiveListener() {
@@ -1385,7 +1385,7 @@ public class AutoApplyDataManager {
         }
         if (this.fileNetWork == null) {
             this.fileNetWork = new WTModuleFileNetWork();
-            this.fileNetWork.setDataReceiveListener(createFileReceiveListener());
+            this.fileNetWork.setListener(createFileReceiveListener());
             this.fileNetWork.request(WTModuleConstants.NEW_STOCK_INFO_MODULE);
         }
     }

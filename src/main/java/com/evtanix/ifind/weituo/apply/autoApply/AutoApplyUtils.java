@@ -317,7 +317,7 @@ public class AutoApplyUtils {
                 Gson gson = new Gson();
                 String jsonObject = gson.toJson(uploadData, UploadDataBean.class);
 
-                json = NewOrderUtil.buildRequestJson(new JSONObject(jsonObject), supportNewWT, quickCounterAvaliable);
+                json = NewOrderUtil.buildRequestParam(new JSONObject(jsonObject), supportNewWT, quickCounterAvaliable);
             } catch (JSONException e) {
                 Log.printStackTrace(e);
             }

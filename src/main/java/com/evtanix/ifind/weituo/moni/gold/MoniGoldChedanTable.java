@@ -383,7 +383,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
             return (TitleBarStruct) proxyResult.result;
         }
         TitleBarStruct struct = new TitleBarStruct();
-        View rightView = HxViewUtil.createImageView(getContext(), R.drawable.trade_refresh_img);
+        View rightView = HxViewUtil.createTitleBarImage(getContext(), R.drawable.trade_refresh_img);
         rightView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

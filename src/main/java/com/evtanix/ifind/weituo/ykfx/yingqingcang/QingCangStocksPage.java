@@ -146,7 +146,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_44),
                 getResources().getDimensionPixelSize(R.dimen.dp_44));
-        View searchBtn = HxViewUtil.createImageView(getContext(), R.drawable.title_bar_search_normal, layout);
+        View searchBtn = HxViewUtil.createTitleBarImageWithParams(getContext(), R.drawable.title_bar_search_normal, layout);
         if (searchBtn != null) {
             searchBtn.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12),
                     getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12));
