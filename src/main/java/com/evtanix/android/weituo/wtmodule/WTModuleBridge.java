@@ -95,7 +95,7 @@ public class WTModuleBridge {
         Log.i("AM_TRADE", "receive: buffer = " + buffer.length);
         // Any progress dialog is dismissed before the data is passed on.
         cancelDialog();
-        TradeProxy.onDataReceived(buffer);
+        TradeProxy.sendBufferEvent65537(buffer);
     }
 
     // Layout: type (int), qsId (int), content length (int), then GBK content starting at offset 12
