@@ -217,7 +217,7 @@ public class WTYYWManager {
         if (manager == null) {
             return null;
         }
-        Map<Integer, AbsWTDataItem> items = manager.getDataItemMap(true);
+        Map<Integer, AbsWTDataItem> items = manager.getHistoryItems(true);
         if (items == null) {
             return null;
         }

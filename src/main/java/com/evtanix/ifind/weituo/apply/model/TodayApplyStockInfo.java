@@ -78,7 +78,7 @@ public abstract class TodayApplyStockInfo {
 
     private boolean isAfterTime(int targetHour, int targetMin) {
         final long currentTime = WeituoDateTimeManager.getInstance().getTimeMillis(true);
-        return WeituoDateTimeManager.getInstance().isAfterTime(currentTime, targetHour, targetMin);
+        return !WeituoDateTimeManager.getInstance().isBeforeTime(currentTime, targetHour, targetMin);
     }
 
     abstract void appendJson(JSONObject jsonObject);
