@@ -1050,7 +1050,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             @Override
             public void run() {
                 int type = getWtPurposeType();
-                JumpToSupportThirdqsControl.getInstance().jumpToPage(getContext(), type, null, 1, "");
+                JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(getContext(), type, null, 1, "");
             }
         });
     }
@@ -1064,7 +1064,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             @Override
             public void run() {
                 int type = getWtPurposeType();
-                JumpToSupportThirdqsControl.getInstance().jumpToPage(getContext(), type, null, 2, "");
+                JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(getContext(), type, null, 2, "");
             }
         });
     }

@@ -228,7 +228,7 @@ public class PassLoginPresenter implements IHkUsLoginPresenter<PassLoginPresente
         }
 
         BaseAccount createAccount() {
-            BaseAccount account = HKUSTradeUtils.createHkUsAccount(this.yybInfo.qsId, this.accountName);
+            BaseAccount account = HKUSTradeUtils.createAccount(this.yybInfo.qsId, this.accountName);
             account.setJyPassword(this.password);
             account.setDynamicPwd(this.dynamicPassword);
             account.setAccountType(yybInfo.accountType);
