@@ -357,7 +357,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         // own senders. The component is hidden after the event is sent.
         if (viewId == R.id.close_button) {
             if (this.currentLoginType == 6) {
-                WeituoLoginComponentManager.getInstance().sendBindPhoneCBAS(this.loginComponentView.getPrefixCBASObj(), "close");
+                WeituoLoginComponentManager.getInstance().sendShowCbas(this.loginComponentView.getPrefixCBASObj(), "close");
             } else if (this.currentLoginType == 10) {
                 WeituoLoginComponentManager.getInstance().sendThsLoginCBAS("close");
             } else {
