@@ -149,7 +149,7 @@ public class WeituoReloginManager {
                     baseAccount.isSavePwd(),
                     "1",
                     baseAccount.isSyncCc());
-            localTransLoginInfo.onlyShowInWeituoPage = onlyShowInWeituoPage;
+            localTransLoginInfo.onlyShowInWeituoPage = isOnlyShowInWeituoPage;
 
 
             // For a step-two RZRQ account with a linked common account, the cjzh and cjmm
