@@ -205,7 +205,7 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
         WeituoLoginManager instance = WeituoLoginManager.getInstance();
         // The shared success callback runs only when the account nature is 11. The account-switch
         // message is sent in every case.
-        if (accountNature == 11) {
+        if (accountNatureType == 11) {
             instance.dispatchLoginSuccess(stuffBaseStruct, "", "", this.transLoginInfo);
         }
         sendSwitchAccountMessage();
