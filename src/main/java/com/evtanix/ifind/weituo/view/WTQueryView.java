@@ -784,7 +784,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         }
         for (int i = 0; i < WeiTuoUtil.listSize(originRows); i++) {
             String[] row = originRows.get(i);
-            if (WeiTuoUtil.isSameStock(row[8], row[0], stockKeyInfo.getStockCode(), stockKeyInfo.getStockName()) && TextUtils.equals(row[9], stockKeyInfo.getContractNo())) {
+            if (WeiTuoUtil.isSameStock(row[8], row[0], stockKeyInfo.getStockCode(), stockKeyInfo.getStockName()) && TextUtils.equals(row[9], stockKeyInfo.getContractNum())) {
                 return i;
             }
         }

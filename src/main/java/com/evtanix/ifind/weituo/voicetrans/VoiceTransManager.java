@@ -343,7 +343,7 @@ public class VoiceTransManager {
             }
         }
         String condType = conditionOrderAnswer.getCondType();
-        SparseArray<String> costPriceArray = new ConditionChiCang().getHoldingInfo(stockInfo);
+        SparseArray<String> costPriceArray = new ConditionChiCang().findStockRow(stockInfo);
 
         // Condition type "1" needs a holding only when the action is "2". Type "2" always needs a
         // holding. Any other type passes.

@@ -149,7 +149,7 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
-		MasterModuleBridgeManager.loadLibrary(HXCommonContext.getAppContext(), getLoadCallBack());
+		MasterModuleBridgeManager.initContext(HXCommonContext.getAppContext(), getLoadCallBack());
 	}
 
 	public void resetSpecialNativeRequest(TCPRequestModel requestParams) {
@@ -440,7 +440,7 @@ public class WTModuleManager {
 
 		byte[] requestData = RequestEncrypt.encrypt(AESCryptoManager.getInstance().encrypt(dataBuffer),
 				TradeProxy.getInstance().getEncryptKey(0), 0);
-		MasterModuleBridgeManager.getInstance().sendRequest(requestData);
+		MasterModuleBridgeManager.getInstance().sendJniRequest(requestData);
 		if (isMasterModuleLoaded()) {
 			WTModuleBusinessManager.getInstance().onJniRequestSent();
 		}
@@ -863,7 +863,7 @@ public class WTModuleManager {
 				return false;
 			}
 			WTModuleBusinessManager.getInstance().updateYybInfos(yybInfos);
-			MasterModuleBridgeManager.getInstance().initMasterModule(secretKey, getJniCallBack(),
+			MasterModuleBridgeManager.getInstance().initMasterModule2(secretKey, getJniCallBack(),
 					getInitCallBack());
 			return true;
 		}

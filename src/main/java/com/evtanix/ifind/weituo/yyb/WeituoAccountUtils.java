@@ -592,7 +592,7 @@ public class WeituoAccountUtils {
     }
 
     public static void resetMoniGoldData() {
-        MoniGoldDataManager.getInstance().setAccount(null);
+        MoniGoldDataManager.getInstance().setMoniGoldAccount(null);
     }
 
     public static int getChiCangSyncStatus() {

@@ -230,7 +230,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
 
                     @Override
                     public boolean interceptUpData(byte[] buffer) {
-                        YKManager.getInstance().handleUpData(ykAccount, buffer);
+                        YKManager.getInstance().setCachedAccountData(ykAccount, buffer);
                         // Returning false lets the data continue past the interceptor after it is
                         // handled here.
                         return false;

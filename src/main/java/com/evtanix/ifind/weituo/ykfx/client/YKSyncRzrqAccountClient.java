@@ -69,7 +69,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
                 if (danziObj != null) {
                     // Account nature type 2 marks the parsed account as margin trading.
                     danziObj.put("accountnaturetype", 2);
-                    YKAccount rzrqAccount = YKAccount.parseFromJson(danziObj, false);
+                    YKAccount rzrqAccount = YKAccount.fromJson(danziObj, false);
                     YKAccountFactory.getInstance().merge(rzrqAccount);
                     YKAccountFactory.getInstance().saveToCache();
                     if (YKUtils.isYkAccountValid(rzrqAccount)) {

@@ -77,7 +77,7 @@ public class LocalCalUtil {
             return (Boolean) result.result;
         }
         // Account checks run first and short-circuit the protocol check.
-        return isAccountAvailable(baseAccount) && LocalCalculateProtocol.isOpen(baseAccount, false);
+        return isAccountAvailable(baseAccount) && LocalCalculateProtocol.isProtocolAgreed(baseAccount, false);
     }
 
     /**
