@@ -2218,7 +2218,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     } else {
                         viewHolder.functionBar.setDetailVisibility(View.GONE);
                     }
-                    if (MyOrderUtil.isConditionOrderEnabled() && StockMarketUtils.isMarketInList(stock.marketId, ProtocalDef.strCode33)) {
+                    if (MyOrderUtil.isConditionOrderEnabled() && StockMarketUtils.isMarketInList(stock.marketId, ProtocalDef.CODES_33_17)) {
                         viewHolder.functionBar.setTjdVisibility(View.VISIBLE);
                     } else {
                         viewHolder.functionBar.setTjdVisibility(View.GONE);
