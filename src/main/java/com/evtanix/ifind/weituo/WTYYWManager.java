@@ -325,7 +325,7 @@ public class WTYYWManager {
         // When a jump URL exists, the event is reported only if its parameter is numeric;
         // otherwise nothing is reported.
         if (!TextUtils.isEmpty(entity.jumpUrl)) {
-            String type = HexinUtils.getUrlParam(entity.jumpUrl, String.valueOf(2804));
+            String type = CommonUtils.getUrlParam(entity.jumpUrl, String.valueOf(2804));
             if (StringUtils.isNumeric(type)) {
                 reportCbas(TYPE_CLICK_JUMP, entity.adId, Integer.parseInt(type), cbasType);
                 return;

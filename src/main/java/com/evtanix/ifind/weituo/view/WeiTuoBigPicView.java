@@ -570,7 +570,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
         // Entities with a jump target go through the manager, falling back to page id 2804 when
         // none is parsed; entities without one only send a tracking event with their id.
         if (!TextUtils.isEmpty(entity.jumpUrl)) {
-            String pageId = HexinUtils.getUrlParam(entity.jumpUrl, "2804");
+            String pageId = CommonUtils.getUrlParam(entity.jumpUrl, "2804");
             // Integer.parseInt runs only after StringUtils.isNumeric accepts pageId.
             if (StringUtils.isNumeric(pageId)) {
                 WTYYWManager.getInstance().reportCbas(1, entity.adId, Integer.parseInt(pageId), "mid");

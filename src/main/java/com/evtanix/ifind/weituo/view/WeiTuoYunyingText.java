@@ -508,7 +508,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
                 if(needSendCBAS()){
                     // Reports only when the jump URL carries a numeric value for parameter "2804";
                     // otherwise nothing is sent for that entry.
-                    String groupId = HexinUtils.getUrlParam(entry.jumpUrl, String.valueOf(2804));
+                    String groupId = CommonUtils.getUrlParam(entry.jumpUrl, String.valueOf(2804));
                     if(StringUtils.isNumeric(groupId)){
                         WTYYWManager.getInstance().reportCbas(1, entry.adId, Integer.parseInt(groupId), "end");
                     }
