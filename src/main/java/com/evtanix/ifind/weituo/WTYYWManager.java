@@ -19,6 +19,7 @@ import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.BitmapUtils;
 import com.evtanix.ifind.tool.util.DateUtil;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.tool.util.StatLogFilter;

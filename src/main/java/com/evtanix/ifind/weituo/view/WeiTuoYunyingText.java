@@ -27,6 +27,7 @@ import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.tool.util.StatLogFilter;
