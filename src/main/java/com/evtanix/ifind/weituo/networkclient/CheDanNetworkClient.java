@@ -305,7 +305,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
                     if (dialog != null) {
                         dismissCheDanDialog();
                         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {//安卓手机返回键
-                            if (WTModuleSwitchUtils.isCbasEnabled()) {
+                            if (WTModuleSwitchUtils.isCbasSendAllowed()) {
                                 TradeCBASUtil.sendStandardFunctionCbas(1, "jiaoyi_chedan_agu.quxiao", new EQBasicStockInfo("", stockCode), false);
                             }
                         }
@@ -360,7 +360,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
         if (PatchProxy.proxy(new Object[]{str, new Byte(isNeedJumpPage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 96742, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!WTModuleSwitchUtils.isCbasEnabled()) return;
+        if (!WTModuleSwitchUtils.isCbasSendAllowed()) return;
         String tag = cbasPrefix + str;
         if (isNeedJumpPage) {
             int id = getJumpPageId();
@@ -374,7 +374,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
 
     /**
      * This sends str as the full tag without cbasPrefix. It does not check
-     * WTModuleSwitchUtils.isCbasEnabled() the way sendCbas does.
+     * WTModuleSwitchUtils.isCbasSendAllowed() the way sendCbas does.
      */
     private void sendSimpleCbas(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 96743, new Class[]{String.class}, Void.TYPE).isSupported) {
