@@ -330,7 +330,7 @@ public class CheDanNetworkClient implements NetWorkClinet, CheDanDialogView.CheD
                 // at once.
                 case 3008://撤单成功
                     /** 埋样点-成功*/
-                    WeituoDealDataCollectHelper.collectCheDanSuccess(WeituoAccountUtils.getLatestAccount(119), contractNo);
+                    WeituoDealDataCollectHelper.asyncDelCurrentData(WeituoAccountUtils.getLatestAccount(119), contractNo);
 
                     if (actionType == VALUE_TWO) {
                         if (withdrawalsScannable != null) {
