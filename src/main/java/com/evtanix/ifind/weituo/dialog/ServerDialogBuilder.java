@@ -95,7 +95,7 @@ public class ServerDialogBuilder {
         int feedbackButtonIndex = -1;
         // 通过该循环筛选出其它按钮和反馈按钮
         for (int i = 0; i < btnModelList.size(); i++) {
-            if (btnModelList.get(i).isFeedback) {
+            if (btnModelList.get(i).feedback) {
                 feedbackButtonIndex = i;
             } else {
                 btnNomalModelLsit.add(btnModelList.get(i));
