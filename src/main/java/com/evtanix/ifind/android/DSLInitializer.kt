@@ -24,13 +24,13 @@ class DSLInitializer {
         fun initDSL() {
             //原生配置
             DSLRenderProvider.getDslRenderApi()?.initSDK(
-                app = ApplicationUtil.getApplication(),
-                nativeWebEngine = HxNativeWebEngineInitializaor.getInstance().engine,
+                appContext = ApplicationUtil.getApplication(),
+                engine = HxNativeWebEngineInitializaor.getInstance().engine,
                 appAbilityProvider = object : IAppAbilityProvider {
 
                     override fun openUrl(targetUrl: String) {
                         HXLog.logLogger().d("DSL AppAbilityProvider", "jump: targetUrl=\$targetUrl")
-                        HxURLIntent().openSupportedUrl(targetUrl)
+                        HxURLIntent().gotoWebPage(targetUrl)
                     }
 
                     override fun trackEvent(
@@ -58,11 +58,11 @@ class DSLInitializer {
                         }
                     }
 
-                    override fun isLoggedIn(): Boolean {
+                    override val isLoggedIn: Boolean get() {
                         return false
                     }
 
-                    override fun getTheme(): String {
+                    override val theme: String get() {
                         // Night theme reports "light" and day reports "dark"; callers depend on
                         // these exact strings, so keep the mapping as is.
                         return if (CommonThemeManager.isNightTheme()) {
@@ -72,11 +72,11 @@ class DSLInitializer {
                         }
                     }
 
-                    override fun getUserId(): String {
-                        return UserInfoUtil.getUserId()
+                    override val userId: String get() {
+                        return UserInfoUtil.getLastUserId()
                     }
 
-                    override fun getAppKey(): String {
+                    override val appKey: String get() {
                         return ""
                     }
 
@@ -90,8 +90,8 @@ class DSLInitializer {
                         return userSortConfig
                     }
                 },
-                isDebug = Log.isDebugEnabled(),
-                serverUrl = ApplicationUtil.getApplication().getString(R.string.kamis_render_url),
+                logEnable = Log.debuggable,
+                kamisRenderUrl = ApplicationUtil.getApplication().getString(R.string.kamis_render_url),
             )
 
             //DSL 组件注册

@@ -319,11 +319,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         boolean isSwitchOn = SPUtils.getBoolean("sp_name_online_coverage", "sp_key_online_coverage", false);
-        HXLog.getCoverageLog().d(TAG, "initCoverageCollector: init component, is switch on={}", isSwitchOn);
+        HXLog.onlineCoverageLogger().d(TAG, "initCoverageCollector: init component, is switch on={}", isSwitchOn);
         if (isSwitchOn) {
-            HXLog.getCoverageLog().d(TAG, "initCoverageCollector: start collect task");
+            HXLog.onlineCoverageLogger().d(TAG, "initCoverageCollector: start collect task");
             CoverageCollectorProvider.INSTANCE.create(getApplication(), AppProvider.getVersionName(), "dex")
-                    .start(Log.isDebugEnabled());
+                    .start(Log.debuggable);
         }
     }
 
@@ -485,24 +485,24 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     // The first page may already have been initialised, for example through
                     // onNewIntent. Running realShowFirstPageInit a second time would repeat
                     // initLater and the other start-up steps.
-                    if (CommonDataManager.get(CommonDataManager.KEY_FIRST_PAGE_INITED, false)) {
+                    if (CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW, false)) {
                         return;
                     }
                     // The time the launch view was shown (written in onShow) is converted into its
                     // on-screen duration in ms. It is left unchanged when onShow never stored a
                     // time.
-                    final long startTime2 = CommonDataManager.get(CommonDataManager.KEY_LAUNCH_VIEW_TIME, 0L);
+                    final long startTime2 = CommonDataManager.getData(CommonDataManager.LAUNCH_AD_TIME, 0L);
 
                     if (startTime2 > 0) {
                         final long realStartTime = System.currentTimeMillis() - startTime2;
-                        CommonDataManager.put(CommonDataManager.KEY_LAUNCH_VIEW_TIME, realStartTime);
+                        CommonDataManager.putData(CommonDataManager.LAUNCH_AD_TIME, realStartTime);
                     }
 
                     /*------ showFirstPage(); 方法是把首页添加到双屏布局中，需要在前面调用 --------*/
                     if (isAdView) {
-                        AppExperience.getInstance().markEnd(1, "t4", System.nanoTime());
+                        AppExperience.getInstance().setNodeEndTime(1, "t4", System.nanoTime());
                     } else {
-                        AppExperience.getInstance().markEnd(1, "t3", System.nanoTime());
+                        AppExperience.getInstance().setNodeEndTime(1, "t3", System.nanoTime());
                     }
                     showFirstPage();
                     recordStartTime();
@@ -536,11 +536,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     ActivityLifeCycleManager.setLaunching(true);
                     /*------ showFirstPage(); 方法是把首页添加到双屏布局中，需要在前面调用 --------*/
                     showFirstPage();
-                    CommonDataManager.put(CommonDataManager.KEY_LAUNCH_VIEW_TIME, System.currentTimeMillis());
+                    CommonDataManager.putData(CommonDataManager.LAUNCH_AD_TIME, System.currentTimeMillis());
                     if (isAdView) {
-                        AppExperience.getInstance().markStart(1, "t4", System.nanoTime());
+                        AppExperience.getInstance().setNodeStartTime(1, "t4", System.nanoTime());
                     } else {
-                        AppExperience.getInstance().markStart(1, "t3", System.nanoTime());
+                        AppExperience.getInstance().setNodeStartTime(1, "t3", System.nanoTime());
                     }
                 }
             });
@@ -968,7 +968,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         android.util.Log.d("HXStart", "startUpdateFiles: end");
         loadUrlCookie(true);
         android.util.Log.d("HXStart", "loadUrlCookie: end");
-        CommonDataManager.put(CommonDataManager.KEY_FIRST_PAGE_INITED, true);
+        CommonDataManager.putData(CommonDataManager.FIRST_PAGE_SHOW, true);
         com.evtanix.ifind.tool.HexinThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -1022,7 +1022,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                                 new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        long hotStart = CommonDataManager.get(CommonDataManager.KEY_HOT_START_TIME, 0L);
+                        long hotStart = CommonDataManager.getData(CommonDataManager.HOT_START_TIME, 0L);
                         if (hotStart > 0) {
                             long realStartTime = System.currentTimeMillis() - hotStart;
                             // Only durations between 0 and 10 000 ms are reported. Clock changes
@@ -1059,8 +1059,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // Only the first start stamps the time; later onCreate calls keep the earlier stamp, so
         // recordStartTime measures from the earliest creation.
-        if (CommonDataManager.get(CommonDataManager.KEY_COLD_START_TIME, 0L) == 0L) {
-            CommonDataManager.put(CommonDataManager.KEY_COLD_START_TIME, System.currentTimeMillis());
+        if (CommonDataManager.getData(CommonDataManager.START_TIME, 0L) == 0L) {
+            CommonDataManager.putData(CommonDataManager.START_TIME, System.currentTimeMillis());
         }
     }
 
@@ -1077,10 +1077,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // elapsed duration. For example, a start at 1 000 000 ms and a call at 1 002 500 ms store
         // 2500. recordFirstStart only writes when the value is 0, so a second call here would
         // subtract a duration from the current time.
-        final long firstStartTime = CommonDataManager.get(CommonDataManager.KEY_COLD_START_TIME, 0L);
+        final long firstStartTime = CommonDataManager.getData(CommonDataManager.START_TIME, 0L);
         long startTime = System.currentTimeMillis() - firstStartTime;
-        CommonDataManager.put(CommonDataManager.KEY_COLD_START_TIME, startTime);
-        CommonDataManager.put(CommonDataManager.KEY_FIRST_PAGE_INITED, true);
+        CommonDataManager.putData(CommonDataManager.START_TIME, startTime);
+        CommonDataManager.putData(CommonDataManager.FIRST_PAGE_SHOW, true);
         android.util.Log.d("HXStart", "recordStartTime: startTime = " + startTime);
 
         // 冷启动获取一次日志打印开关
@@ -1525,9 +1525,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 // The NullPointerException is caught so that a view failing during the
                 // configuration dispatch does not crash the activity.
                 rootLayout.dispatchConfigurationChanged(config);
-                HXLog.getDefaultLog().d(TAG, "dispatch onConfigurationChanged to View.");
+                HXLog.logLogger().d(TAG, "dispatch onConfigurationChanged to View.");
             } catch (NullPointerException e) {
-                HXLog.getDefaultLog().d(TAG, "exception:" + e.toString());
+                HXLog.logLogger().d(TAG, "exception:" + e.toString());
             }
         }
     }
@@ -1570,7 +1570,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // conversion. For example, an old width of 1080 and a new width of 1088 gives no dispatch,
         // while 1080 and 1200 does. The stored width is updated either way.
         boolean isDisplayWidthChanged = Math.abs(newWidth - screenWidth) > paddingWidthDP;
-        HXLog.getDefaultLog().d(TAG, "displayWidthChanged; newWidth: " + newWidth + ", oldWidth: "
+        HXLog.logLogger().d(TAG, "displayWidthChanged; newWidth: " + newWidth + ", oldWidth: "
                 + screenWidth);
         setScreenWidth(newWidth);
         return isDisplayWidthChanged;
@@ -2045,7 +2045,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             action.setParam(ParallelStackManager.getInstance().getParam(frameId));
             MiddlewareProxy.executeAction(this, action);
         } catch (Exception e) {
-            HXLog.getDefaultLog().e(TAG, "Fail to get param " + Log.getStackTraceString(e));
+            HXLog.logLogger().e(TAG, "Fail to get param " + android.util.Log.getStackTraceString(e));
             ParallelMonitor.getInstance().reportError(e);
         }
     }
@@ -2167,7 +2167,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // already sees the new width.
         ParallelConfigurationUtils.setScreenWidthDp(newConfig.screenWidthDp);
         super.onConfigurationChanged(newConfig);
-        HXLog.getDefaultLog()
+        HXLog.logLogger()
                 .d(TAG, "onConfigurationChanged newConfig width: " + newConfig.screenWidthDp);
         // 重新设置分屏的状态
         ParallelUtils.setParallelState(ParallelWindowManager.isParallelVisible());
@@ -2195,7 +2195,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         judgeAgreeProtocol();
         recordFirstStart();
-        boolean isLCPU = SPUtils.readBoolean(Hexin.this, "sp_name_log_switch",
+        boolean isLCPU = SPUtils.getBoolean(Hexin.this, "sp_name_log_switch",
                 "sp_key_lcpu_switch", false);
         isLcpuMode = com.evtanix.util.HexinUtils.isX86Device();
         // Full start-up runs unless the LCPU switch is on or the device is x86 without x86
@@ -2244,7 +2244,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // system, so the user is sent back through the logo flow instead of resuming a
             // half-initialised page.
             if (killed && isKilled(savedInstanceState)) {
-                Log.record("AM_LOGIN", "hexinActivity is killed", true);
+                Log.infoLocal("AM_LOGIN", "hexinActivity is killed", true);
                 addPrivateFlag(8);
                 Log.debug("Hexin gotoLogoActivity", "gotoLogoActivity");
                 gotoLogoFlag = true;
@@ -2337,7 +2337,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (ImageLoader.getInstance().isInited()) {
             // The image cache is trimmed only when the loader was initialised, because calling it
             // earlier would fail.
-            ImageLoader.getInstance().f();
+            ImageLoader.getInstance().clearMemoryCache();
         }
         com.evtanix.ifind.tool.log.Log.cacheEnabled = false;
 
@@ -2551,10 +2551,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // KEY_FIRST_PAGE_INITED is only set once the first page has been shown and initialised.
         // That means a resume with it true is a return to the foreground, not the cold start.
-        final boolean isResumeProcess = CommonDataManager.get(CommonDataManager.KEY_FIRST_PAGE_INITED,
+        final boolean isResumeProcess = CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW,
                 false);
         if (isResumeProcess) {
-            CommonDataManager.put(CommonDataManager.KEY_HOT_START_TIME, System.currentTimeMillis());
+            CommonDataManager.putData(CommonDataManager.HOT_START_TIME, System.currentTimeMillis());
         }
         SuperCallUtil.onActivityResume(Hexin.this);
         ServiceDieLogManager.record("hexin onresume");

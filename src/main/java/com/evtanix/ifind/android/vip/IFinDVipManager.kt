@@ -6,6 +6,7 @@ import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.ifind.auth_adaptation_layer.R
 import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.jgb.authmanager.HXAuthorManager
+import com.evtanix.ifind.tool.date.ServerTimeProvider
 import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.SPUtils
 import com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener
@@ -88,11 +89,11 @@ class IFinDVipManager {
 
     fun requestAndTipVipStatus() {
         // Temporary users get no auth refresh, request or tip.
-        if (AppProvider.getInstance().isUserInfoTemp) {
+        if (AppProvider.getInstance().isUserInfoTemp()) {
             return
         }
 
-        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 // Runs whether or not auth succeeded; bRet is not checked, and a failed status
                 // request shows nothing.
@@ -106,7 +107,7 @@ class IFinDVipManager {
                             val provider = AppProvider.getInstance()
                             // The dialog needs a live activity; with none, showVipTipDialog
                             // returns without showing anything.
-                            getInstance().showVipTipDialog(provider.userId, provider.activity?.run {
+                            getInstance().showVipTipDialog(provider.getUserId().orEmpty(), provider.getActivity()?.run {
                                 provider.findActivityFrom(this)
                             })
                         }
@@ -117,8 +118,8 @@ class IFinDVipManager {
                             if (!isAboutToExpire()) {
                                 // 重置vip通知状态
                                 val provider = AppProvider.getInstance()
-                                getInstance().setAboutToExpireTipShown(provider.userId, false)
-                                getInstance().setExpireTipShown(provider.userId, false)
+                                getInstance().setAboutToExpireTipShown(provider.getUserId().orEmpty(), false)
+                                getInstance().setExpireTipShown(provider.getUserId().orEmpty(), false)
                             }
                         }
                     }
@@ -133,6 +134,7 @@ class IFinDVipManager {
             .url(provider.getServer(PERSONAL_AUTH_KEY))
             .addHeader("cookie", provider.getCookie())
             .params(null)
+            .build()
             .execute(object : OkCallback<PersonalAuthResponseModel?>(PersonalAuthResponseModel::class.java) {
                 override fun onSuccess(call: Call, data: PersonalAuthResponseModel?) {
                     val authStatus = data?.data?.status
@@ -189,18 +191,18 @@ class IFinDVipManager {
 
     /**
      * True when the end date is after now and within 3 days of it, e.g. now 1 Jun 10:00, end 3 Jun
-     * 10:00 gives true; end 5 Jun gives false. The result depends on dateCompare's argument order
-     * and on parseMillis for an empty or badly formatted end date.
+     * 10:00 gives true; end 5 Jun gives false. The result depends on the end date parsing: an
+     * empty or badly formatted end date reads as the epoch start.
      */
     private fun isAboutToExpire(): Boolean {
-        val expire = Date(DateUtil.parseMillis(endDate, "yyyy-MM-dd HH:mm:ss"))
-        val current = Date(DateUtil.getCurrentTimeMillis(true))
-        val aboutToExpire = DateUtil.addDays(current, 3)
+        val expire = Date(DateUtil.dateToTimestamp(endDate, "yyyy-MM-dd HH:mm:ss"))
+        val current = Date(ServerTimeProvider.getCurrentTimeMillis())
+        val aboutToExpire = Date(current.time + 3 * 24 * 60 * 60 * 1000L)
 
-        val expired = DateUtil.dateCompare(expire, current, 0)
+        val expired = expire.after(current)
         return if (!expired) {
             false
-        } else DateUtil.dateCompare(aboutToExpire, expire, 0)
+        } else aboutToExpire.after(expire)
     }
 
     fun setAboutToExpireTipShown(userId: String, show: Boolean) {
@@ -221,7 +223,7 @@ class IFinDVipManager {
                     .setTitle(context.resources.getString(R.string.tip_title))
                     .setMessage(context.resources.getString(R.string.tip_expired_message))
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
+                    .setOutsideCancelable(false)
                     .setPositiveButton(context.resources.getString(R.string.know_tip)) { di, i ->
                         setExpireTipShown(userId, true)
                         dialog?.dismiss()
@@ -235,7 +237,7 @@ class IFinDVipManager {
             } else if (isAboutToExpire() && !isAboutToExpireTipShown(userId)) {
                 // The date is shown without its time part, e.g. "2024-06-03 10:00:00" becomes
                 // "2024-06-03".
-                val date = DateUtil.formatDate(endDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+                val date = DateUtil.formatMillis(DateUtil.dateToTimestamp(endDate, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")
                 dialog = CustomDialog.Builder(context)
                     .setTitle(context.resources.getString(R.string.tip_title))
                     .setMessage(
@@ -245,7 +247,7 @@ class IFinDVipManager {
                         )
                     )
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
+                    .setOutsideCancelable(false)
                     .setPositiveButton(context.resources.getString(R.string.know_tip)) { di, i ->
                         setAboutToExpireTipShown(userId, true)
                         dialog?.dismiss()

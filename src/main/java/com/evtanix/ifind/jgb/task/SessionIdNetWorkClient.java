@@ -123,7 +123,7 @@ public class SessionIdNetWorkClient implements NetWorkClinet {
         String userid = UserInfoManager.Companion.getInstance().currentUserId();
         int mRequestID = 0;
         try {
-            mRequestID = QueueManagement.addClient(this);
+            mRequestID = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

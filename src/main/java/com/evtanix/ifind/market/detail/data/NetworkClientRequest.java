@@ -77,7 +77,7 @@ public class NetworkClientRequest extends BaseDataRequest<StuffBaseStruct> imple
             try {
                 // If the queue is full, instanceId keeps its old value and the model is dispatched
                 // without a valid instance id.
-                instanceId = QueueManagement.addClient(this);
+                instanceId = QueueManagement.getInstanceId(this);
                 requestModel.setInstanceId(instanceId);
                 requestModel.setShouldFlush(shouldFlush);
             } catch (QueueFullException e) {

@@ -342,7 +342,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
                 try {
                     // If the queue is full, the request is still dispatched with the default
                     // instance id and queueInstanceId keeps its old value.
-                    queueInstanceId = QueueManagement.register(this);
+                    queueInstanceId = QueueManagement.getInstanceId(this);
                     requestModel.setInstanceId(queueInstanceId);
                     requestModel.setShouldFlush(shouldFlush);
                 } catch (QueueFullException e) {
@@ -369,7 +369,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
             requestModel = (TCPRequestModel) request.createRequestModel(stockInfo);
             if (requestModel != null) {
                 try {
-                    queueInstanceId = QueueManagement.register(this);
+                    queueInstanceId = QueueManagement.getInstanceId(this);
                     requestModel.setInstanceId(queueInstanceId);
                     requestModel.setShouldFlush(shouldFlush);
                 } catch (QueueFullException e) {
@@ -410,7 +410,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
                     queueInstanceId);
         }
         // Always unregisters, even when no frame request was sent.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class BaseHttpRequest implements IMarketRequest<HttpRequestModel
     }
 
     @Override
-    public <T> T getExtParam(String key, T defaultValue) {
+    public <T> T getParam(String key, T defaultValue) {
         // Throws NullPointerException if no map was ever supplied, since extParams stays null
         // until a non-null map arrives.
         if (extParams.containsKey(key)) {

@@ -54,7 +54,7 @@ public abstract class BaseTcpRequest implements IMarketRequest<TCPRequestModel> 
     }
 
     @Override
-    public <T> T getExtParam(String key, T defaultValue) {
+    public <T> T getParam(String key, T defaultValue) {
         // Any exception, including the NullPointerException when extParams is null or a failed
         // lookup, is logged and the default is returned.
         try {
@@ -88,6 +88,6 @@ public abstract class BaseTcpRequest implements IMarketRequest<TCPRequestModel> 
 
     public int getFrameId() {
         // Falls back to frame id 5233 when no "frameId" extra is set.
-        return getExtParam("frameId", 5233);
+        return getParam("frameId", 5233);
     }
 }

@@ -21,7 +21,7 @@ public class BidCurveRequest extends BaseTcpRequest {
     public BidCurveRequest(Map<String, Object> map) {
         super(map);
         // curveType is read but not used for the lookup below, which always uses key 38.
-        int curveType = getExtParam("curve_type", -1);
+        int curveType = getParam("curve_type", -1);
         Map<Integer, CurveConfig> configMap = CurveXMLParser.getInstance().getConfigs();
         if (null != configMap) {
             // If the parser has no configs, curveConfig stays null and every createRequestModel

@@ -43,9 +43,9 @@ public class ChengfenGuRequest extends BaseTcpRequest {
                 .append("\n").append("stockcode=")
                 .append(stockCode)
                 .append("\n")
-                .append("sortid=").append(getExtParam("sort_id", 34818).intValue())
+                .append("sortid=").append(getParam("sort_id", 34818).intValue())
                 .append("\n")
-                .append("sortOrder=").append(getExtParam("sort_order", 0).intValue());
+                .append("sortOrder=").append(getParam("sort_order", 0).intValue());
 
         // Page id 1697 is fixed, unlike the curve requests, which take it from their config.
         return createRequestModel(getFrameId(), 1697, requestText.toString());

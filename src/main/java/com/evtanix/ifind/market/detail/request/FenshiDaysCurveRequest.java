@@ -35,7 +35,7 @@ public class FenshiDaysCurveRequest extends BaseTcpRequest {
         super(map);
         // A missing "curve_type" gives -1, which usually finds no config, so createRequestModel
         // then returns null.
-        int curveType = getExtParam("curve_type", -1);
+        int curveType = getParam("curve_type", -1);
         Map<Integer, CurveConfig> configMap = CurveXMLParser.getInstance().getConfigs();
         if (null != configMap) {
             curveConfig = configMap.get(curveType);

@@ -32,8 +32,8 @@ class FenshiHistoryDaysCurveRequest constructor(extMap: Map<String, *>?) : BaseT
     init {
         // Defaults to -1 when the extra is absent, which usually finds no config and makes every
         // request fail to build.
-        val curveType = getExtParam("curve_type", -1)
-        val curveConfigMap = CurveXMLParser.getInstance().getCurveConfigMap()
+        val curveType = getParam("curve_type", -1)
+        val curveConfigMap = CurveXMLParser.getInstance().getConfigs()
         if (curveConfigMap != null) {
             curveConfig = curveConfigMap[curveType]
         }
@@ -83,7 +83,7 @@ class FenshiHistoryDaysCurveRequest constructor(extMap: Map<String, *>?) : BaseT
             // Stops here if the model could not be built, so no queue slot is taken.
             requestModel ?: return
             try {
-                queueId = QueueManagement.addNetWorkClient(this)
+                queueId = QueueManagement.getInstanceId(this)
             } catch (e: QueueFullException) {
                 e.printStackTrace()
             }
@@ -106,7 +106,7 @@ class FenshiHistoryDaysCurveRequest constructor(extMap: Map<String, *>?) : BaseT
                 MarketRequest.sendFrameRequest(it.frameId, REQUEST_TYPE, queueId)
             }
         }
-        QueueManagement.removeNetWorkClient(this)
+        QueueManagement.removeClient(this)
     }
 
     override fun getRequestClass(): Class<*> {

@@ -16,8 +16,8 @@ class SingleLegRequest constructor(extMap: Map<String, *>) : BaseTcpRequest(extM
             return null
         }
         // Sort column and order come from the extras, defaulting to 34818 ascending-order value 0.
-        val sort = getExtParam("sort_id", 34818)
-        val sortOrder = getExtParam("sort_order", 0)
+        val sort = getParam("sort_id", 34818)
+        val sortOrder = getParam("sort_order", 0)
         // trimIndent strips the shared indentation so each key starts its own line; the first 20
         // rows from row 0 are requested.
         val params =

@@ -20,7 +20,7 @@ import java.util.Map;
 public class StockCJMXRequest extends BaseTcpRequest {
 
     /**
-     * Parameters are read from the map given to the constructor via getExtParam; each read below
+     * Parameters are read from the map given to the constructor via getParam; each read below
      * has its own default when a key is absent.
      */
     private static final String TAG = "StockCJMXRequest";
@@ -52,10 +52,10 @@ public class StockCJMXRequest extends BaseTcpRequest {
 
         String stockCode = stockInfo.mStockCode;
         // 分页
-        int page = getExtParam("page", 1).intValue();
+        int page = getParam("page", 1).intValue();
         // Defaults when the map lacks a key: dataType 1001, page 1, refreshCount 40, endTime -1.
-        String params = buildParams(stockCode, stockInfo, getExtParam(dataTypeKey, 1001).intValue(),
-                page, getExtParam(refreshCountKey, 40).intValue(), getExtParam(endTimeKey, -1L).longValue());
+        String params = buildParams(stockCode, stockInfo, getParam(dataTypeKey, 1001).intValue(),
+                page, getParam(refreshCountKey, 40).intValue(), getParam(endTimeKey, -1L).longValue());
 
         return createRequestModel(getFrameId(), 1214, params);
     }

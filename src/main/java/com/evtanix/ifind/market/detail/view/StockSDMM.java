@@ -438,7 +438,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
         // Stays -1 when the queue is full. Each call registers this view again.
         int instanceid = -1;
         try {
-            instanceid = QueueManagement.register(this);
+            instanceid = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -649,7 +649,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
         this.state = STATE_IDLE;
         clear();
         this.state = temp;
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         if (getParent() instanceof SimpleCompactScrollView) {
             ((SimpleCompactScrollView) getParent()).setJudgeYScroll(false);
         }

@@ -4409,7 +4409,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // The controller is unregistered from the queue and removal is announced last, after the
         // presenter has been destroyed.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4128, this));
     }
 

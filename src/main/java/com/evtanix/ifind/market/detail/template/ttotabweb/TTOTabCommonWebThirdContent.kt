@@ -89,14 +89,14 @@ class TTOTabCommonWebThirdContent(var context: Context,
                 }
                 commonPage?.let {
                     it.setRetryListener {
-                        if (ModuleProxy.isNetworkAvailable(context)) {
+                        if (ModuleProxy.isNetworkConnected(context)) {
                             showWebPage()
                         }
                     }
                 }
 
                 //网页加载出错时，显示自己处理的界面
-                errorViewListener = object : Browser.OnBrowserErrorViewListener() {
+                errorViewListener = object : Browser.OnBrowserErrorViewListener {
                     override fun onShowErrorView() {
                         webView?.visibility = View.GONE
                         commonPage?.failed()
