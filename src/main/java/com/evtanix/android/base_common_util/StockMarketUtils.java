@@ -1238,6 +1238,13 @@ public class StockMarketUtils {
             && !isStock651Sh(stockInfo) && !isMappedStock(stockInfo);
     }
 
+    /**
+     * A Shenzhen main-board stock (see isSzStock) or a ChiNext one (market 33, code 30xxxx).
+     */
+    public static boolean isSzStockOrGem(EQBasicStockInfo stockInfo) {
+        return isSzStock(stockInfo) || isSzCode30Stock(stockInfo);
+    }
+
     public static boolean isSzCode30Stock(EQBasicStockInfo stockInfo) {
         if (stockInfo == null) {
             return false;

@@ -233,7 +233,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
             Log.info("showweixindialog", shareModel.shareUrl);
             UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
             if (analysis != null) {
-                analysis.onEvent("share_zx", 1, UserBehaviorAnalysis.getExtraParams());
+                analysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.currentTimeSeconds());
             }
         }
     }
@@ -277,10 +277,10 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                                 NewsZXContentPage.this.shareToWeixin();
                             }
                             // Unlike shareToWeixin, this assumes the analysis object is non-null.
-                            MiddlewareProxy.getBehaviorAnalysis().onEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.getExtraParams());
+                            MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         } else if (view.getId() == com.fennevex.R.id.title_bar_right2) {
                             MiddlewareProxy.showFontSetting(NewsZXContentPage.this, NewsZXContentPage.this.getContext());
-                            MiddlewareProxy.getBehaviorAnalysis().onEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.getExtraParams());
+                            MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         }
                     }
                 }
@@ -366,7 +366,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 SPConfig.writeString(getContext(), "_sp_f10_button", "f10_selected_url", "");
                 UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
                 if (analysis != null) {
-                    analysis.onEvent("share_zx", 1, UserBehaviorAnalysis.getExtraParams());
+                    analysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.currentTimeSeconds());
                 }
             }
         }

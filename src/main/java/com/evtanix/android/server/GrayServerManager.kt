@@ -119,7 +119,7 @@ object GrayServerManager {
         }
         //false----非Op制定代理服务器连接方式
         //true-----Op制定代理服务器连接方式
-        if (!ServerSwitchHelper.getHasSwitchRemoteServer() && specialNet != true) {
+        if (!ServerSwitchHelper.hasSwitchRemoteServer && specialNet != true) {
             selectedItem = null
             config?.items?.forEach { item ->
                 val switchOn = SPUtils.getBoolean("sp_name_user_control", item.key, false)
@@ -136,7 +136,7 @@ object GrayServerManager {
         } else {
             HXLog.netLogger().i(
                 TAG,
-                "check() isHasSwitchRemoteServer:${ServerSwitchHelper.getHasSwitchRemoteServer()}\tisDispatchSwitchServer:$specialNet"
+                "check() isHasSwitchRemoteServer:${ServerSwitchHelper.hasSwitchRemoteServer}\tisDispatchSwitchServer:$specialNet"
             )
             return false
         }

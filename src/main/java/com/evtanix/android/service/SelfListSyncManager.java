@@ -55,7 +55,7 @@ public class SelfListSyncManager implements NetWorkClinet, OnAppExitListener, Se
         if (MiddlewareProxy.isOnHexinPage()) {
             Log.info("am_selfcode", "SelfListSyncManager_updateLocalSelfStock() : app is exiting so stop sync code.");
         } else if (!MiddlewareProxy.isUserInfoMissing()) {
-            SelfCodeCustomGroupManager.getInstance().queryGroupContent("33", null);
+            SelfCodeCustomGroupManager.getInstance().requestGroupContent("33", null);
         } else {
             MiddlewareProxy.getSelfStockManager().prepareSync();
             if (stockData != null && stockData.trim().length() > 0) {

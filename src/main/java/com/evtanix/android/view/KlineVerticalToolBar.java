@@ -488,7 +488,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         // Screen y is converted to chart coordinates by subtracting the top offset and the status
         // bar height before the hit test.
         TechUnit techUnit = getTechUnitAt(x,
-                y - UIFrameworkConfig.getTopOffset(getContext()) - UIFrameworkConfig.getStatusBarHeight(HexinApplication.getInstance(), MiddlewareProxy.getCurrentActivity()));
+                y - UIFrameworkConfig.getTopOffset(getContext()) - UIFrameworkConfig.getStatusBarHeight(HexinApplication.getApplication(), MiddlewareProxy.getCurrentActivity()));
         if (techUnit != null) {
             techUnit.onCurveViewClicked(techUnit, 4, null);
         }
@@ -650,7 +650,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         int[] result = {0, 0};
         int guideHeight = 0;
         int showBottom = 0;
-        int stateBarHeight = UIFrameworkConfig.getStatusBarHeight(HexinApplication.getInstance(), MiddlewareProxy.getCurrentActivity());
+        int stateBarHeight = UIFrameworkConfig.getStatusBarHeight(HexinApplication.getApplication(), MiddlewareProxy.getCurrentActivity());
         int titleHeight =
                 DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.titlebar_height);
         if (surfaceView != null) {
@@ -668,8 +668,8 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
             // 80 - 132 - 165 = 1963 at density 3.
             int bottomHeight =
                     ((int) UIFrameworkConfig.getDensity(MiddlewareProxy.getCurrentActivity())) * 55;
-            int minHeight = UIFrameworkConfig.getScreenHeight(HexinApplication.getInstance()) > UIFrameworkConfig.getScreenWidth(HexinApplication.getInstance())
-                    ? UIFrameworkConfig.getScreenHeight(HexinApplication.getInstance()) : UIFrameworkConfig.getScreenWidth(HexinApplication.getInstance());
+            int minHeight = UIFrameworkConfig.getScreenHeight(HexinApplication.getApplication()) > UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication())
+                    ? UIFrameworkConfig.getScreenHeight(HexinApplication.getApplication()) : UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication());
             int surfaceViewHeight = minHeight - stateBarHeight - titleHeight - bottomHeight;
             View v = getRootView();
             if (v != null) {
@@ -762,7 +762,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         // The longer side of the root view is subtracted from the screen height. This estimates
         // the space taken by the system navigation keys.
         int rh = rootView.getHeight() > rootView.getWidth() ? rootView.getHeight() : rootView.getWidth();
-        result = UIFrameworkConfig.getScreenHeight(HexinApplication.getInstance()) - rh;
+        result = UIFrameworkConfig.getScreenHeight(HexinApplication.getApplication()) - rh;
         return result;
     }
 
@@ -930,7 +930,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         // The guide is skipped after maxGuideShowCount shows, in landscape, or while another guide
         // marked by isYYTZYindaoShow is shown.
         if (guideYindaoHasShowCount >= maxGuideShowCount
-                || !UIFrameworkConfig.isPortrait(HexinApplication.getInstance()) || isYYTZYindaoShow) {
+                || !UIFrameworkConfig.isPortrait(HexinApplication.getApplication()) || isYYTZYindaoShow) {
             if (guideDismissListener != null) {
                 guideDismissListener.onShowStateChanged(false);
             }
@@ -946,7 +946,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         int[] guidePosition = computeGuidePosition(curveSurfaceView);
         int showBottom = guidePosition[1];
         int guideHeight = guidePosition[0];
-        int width = UIFrameworkConfig.getScreenWidth(HexinApplication.getInstance());
+        int width = UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication());
         guidePopup = new PopupWindow(this.getContext());
         guidePopup.setHeight(guideHeight);
         guidePopup.setWidth(width);
@@ -1439,9 +1439,9 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
                 return;
             }
             HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag()+"forcast", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2216)));
-            boolean isForcastOpen = CommonUtils.isNetworkConnected(HexinApplication.getInstance());
+            boolean isForcastOpen = CommonUtils.isNetworkConnected(HexinApplication.getApplication());
             if (!isForcastOpen) {
-                ForecastUtil.showToastResId(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
+                ForecastUtil.showToastRes(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.forecast_no_network);
                 return;
             }
             if (periodTechListener instanceof CurveSurfaceView) {// 图层
@@ -1453,7 +1453,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
                     if (data != null && KlineVerticalToolBar.this.stockInfo != null
                             && TextUtils.equals(data.getStockCode(), KlineVerticalToolBar.this.stockInfo.mStockCode)) {// 数据存在
                         if (!dayPeriodText.isSelected()) {
-                            ForecastUtil.showToastResId(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
+                            ForecastUtil.showToastRes(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_only_day);
                             return;
                         }
                         EQAction e = EQGotoUnknownFrameAction.createEQAction(2744, KlineVerticalToolBar.this.stockInfo.mMarket);
@@ -1463,11 +1463,11 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
 
                         return;
                     }
-                    ForecastUtil.showToastResId(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
+                    ForecastUtil.showToastRes(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_no_data);
                     return;
                 }
             }
-            ForecastUtil.showToastResId(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_unknown);
+            ForecastUtil.showToastRes(KlineVerticalToolBar.this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_unknown);
         }
 
         @Override

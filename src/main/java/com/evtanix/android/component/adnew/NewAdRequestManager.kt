@@ -264,7 +264,7 @@ class NewAdRequestManager {
         try {
             // The stream is never closed here.
             val inputStream = FileInputStream(kaipingFile)
-            val adJsonStr = FileUtil.readFromStream(inputStream)
+            val adJsonStr = FileUtil.readStreamAsString(inputStream)
             if (!TextUtils.isEmpty(adJsonStr)) {
                 parseCachedAdJson(adJsonStr, adtype)
             } else if (adtype == KAIPING_KEY) {
@@ -304,7 +304,7 @@ class NewAdRequestManager {
      */
     private fun buildRequestModel(adtype: String): HttpRequestModel {
         val adRequestModel = HttpRequestModel()
-        val appProvider: AppProvider = AppProvider.instance
+        val appProvider = AppProvider.instance
 
         var uid = appProvider.getUserId()
         // The last user id is used as a fallback, so a logged-out user who signed in before is
@@ -379,7 +379,7 @@ class NewAdRequestManager {
          * @param fileName   缓存文件名
          */
         private fun writeAdFile(saveObjStr: String, cxt: Context, fileName: String) {
-            FileUtil.writeToFile(saveObjStr, cxt.filesDir.toString() + "/" + fileName)//因为直接取整个对象，所以存进去的也是整个json对象
+            FileUtil.writeStringToFile(saveObjStr, cxt.filesDir.toString() + "/" + fileName)//因为直接取整个对象，所以存进去的也是整个json对象
         }
     }
 

@@ -72,7 +72,7 @@ public class DraggableTabberView extends RelativeLayout implements ParamSettingT
         // width is saved so the reload runs once per change.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24531, new Class[0], Void.TYPE).isSupported)
             return;
-        AppProvider appProvider = AppProvider.instance;
+        AppProvider.Companion appProvider = AppProvider.instance;
         if (appProvider.needReload(screenWidthDp)) {
             screenWidthDp = appProvider.getParallelWidth();
             notifyConfigurationChanged();

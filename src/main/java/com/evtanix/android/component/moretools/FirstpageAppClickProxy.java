@@ -615,7 +615,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
             j.setmFrameId(Integer.toString(jumpId));
         }
         CbasModel.jumpPage = j;
-        AppProvider appProvider = AppProvider.INSTANCE;
+        AppProvider.Companion appProvider = AppProvider.INSTANCE;
         Integer currentPageId = appProvider.getCurrentPageId(UIFrameUtils.getCurrentHexin());
         // A null page id counts as not special; only pages 2790 and 7340 set the flag.
         CbasModel.fromSpecialPage = null != currentPageId && (2790 == currentPageId || 7340 == currentPageId);

@@ -260,7 +260,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         for (int count = nodes.size(), i = 0; i < count; i++) {
             listView.setItemChecked(i, true);
         }
-        MiddlewareProxy.b3().h("researchreport.resetdefault", 1, UserBehaviorAnalysis.o());
+        MiddlewareProxy.getBehaviorAnalysis().recordEvent("researchreport.resetdefault", 1, UserBehaviorAnalysis.currentTimeSeconds());
     }
 
     /**

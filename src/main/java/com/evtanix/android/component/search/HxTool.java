@@ -3178,7 +3178,7 @@ public class HxTool {
                 // Stores whatever MiddlewareProxy returns right now, as a snapshot that later
                 // cookie changes do not update. It writes through the application context from
                 // HXCommonContext, while the toast uses this tool's context.
-                SPConfig.putString(HXCommonContext.getContext(), "sp_name_tool_switch", "sp_key_change_law_and_regualtions_cookie",
+                SPConfig.writeString(HXCommonContext.getContext(), "sp_name_tool_switch", "sp_key_change_law_and_regualtions_cookie",
                         MiddlewareProxy.getLoginCookie());
                 ToastUtil.showToast(HxTool.this.context,
                         HxTool.this.context.getResources()

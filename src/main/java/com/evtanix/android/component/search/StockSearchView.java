@@ -294,7 +294,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
             // The group content is fetched only when no items were passed in. The request id is
             // kept so onRemove can cancel it.
             if (isCustomGroup && selfCodeItems != null && selfCodeItems.isEmpty()) {//自定义分组 并且没有数据
-                selfCodeRequestId = SelfCodeCustomGroupManager.getInstance().queryGroupContent(selfCodeGroupId, this);
+                selfCodeRequestId = SelfCodeCustomGroupManager.getInstance().requestGroupContent(selfCodeGroupId, this);
             }
             // Overlap mode is set up last, so its adapter settings win over all earlier ones.
             if (666 == valueType) {

@@ -107,14 +107,14 @@ class ShareDataBuilder(shareType: Int) {
      * 设置是否需要通知web拉起分享面板
      */
     fun setNeedNotify(needNotify: Boolean): ShareDataBuilder = this.apply {
-        dataModel.needNotifyWeb = needNotify
+        dataModel.setNeedNotifyWeb(needNotify)
     }
 
     /**
      * 设置是否需要替换分享的原有二维码的链接
      */
     fun setNeedReplaceQr(needReplaceQr: Boolean): ShareDataBuilder = this.apply {
-        dataModel.needReplaceQr = needReplaceQr
+        dataModel.setNeedReplaceQr(needReplaceQr)
     }
 
     /**

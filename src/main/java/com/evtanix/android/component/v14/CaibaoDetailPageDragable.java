@@ -143,17 +143,17 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	private StringBuilder indicatorParams = new StringBuilder();
 
 	/***gjzb或cwzb*/
-	private String tableType = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_table_type");
+	private String tableType = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_table_type");
 	/**股票代码**/
-	private String stockCode = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_stockcode");
+	private String stockCode = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_stockcode");
 	/**股票名称**/
-	private String stockName = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_stockname");
+	private String stockName = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_stockname");
 	/**股票市场**/
-	private String stockMarket = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_stock_market");
+	private String stockMarket = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_stock_market");
 	/**公司类型标识**/
-	private String companyType = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_company_type");
+	private String companyType = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_company_type");
 	/**1为美股，2为港股*/
-	private String stockMflag = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_stock_mflag");
+	private String stockMflag = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_stock_mflag");
 	/**港股信息*/
 	private Boolean isGanggu = false;
 	/**美股信息*/

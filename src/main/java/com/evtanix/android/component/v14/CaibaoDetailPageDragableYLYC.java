@@ -72,10 +72,10 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 	private String responseContent = null;
 	private StringBuilder builder = new StringBuilder();
 
-	private String tableType = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_table_type");
-	private String stockCode = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_stockcode");
-	private String stockName = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_stockname");
-	private String hexinCode = SPConfig.getString(getContext(), "_sp_zdy_self_table", "caibao_select_hexincode");
+	private String tableType = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_table_type");
+	private String stockCode = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_stockcode");
+	private String stockName = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_stockname");
+	private String hexinCode = SPConfig.readString(getContext(), "_sp_zdy_self_table", "caibao_select_hexincode");
 
 	public int init = 0;
 	public int curFirst = 0;

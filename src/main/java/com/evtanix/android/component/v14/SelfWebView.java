@@ -297,7 +297,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 } else if (paramView.getId() == com.fennevex.R.id.title_bar_right2) {
                     MiddlewareProxy.Z6(SelfWebView.this, getContext());
                     //统计字体设置
-                    MiddlewareProxy.b3().h("newsContent.fontSetting", 1, UserBehaviorAnalysis.o());
+                    MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.currentTimeSeconds());
                 }
 
             }
@@ -482,7 +482,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 shareContent = WXUtil.a();//查看是否有分享的内容
                 shareToWeiXin();
                 //统计分享
-                MiddlewareProxy.b3().h("newsContent.weiXinShare", 1, UserBehaviorAnalysis.o());
+                MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.currentTimeSeconds());
                 break;
             default:
                 break;
@@ -524,9 +524,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         shareManager.z(shareModel);
         shareManager.B();
 
-        UserBehaviorAnalysis mBehaviorAnalysis = MiddlewareProxy.b3();
+        UserBehaviorAnalysis mBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
         if (null != mBehaviorAnalysis) {
-            mBehaviorAnalysis.h("share_zx", 1, UserBehaviorAnalysis.o());
+            mBehaviorAnalysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 

@@ -47,7 +47,7 @@ public final class VoiceInitialization {
         if (initialized) {
             return;
         }
-        AppProvider appProvider = AppProvider.instance;
+        AppProvider.Companion appProvider = AppProvider.instance;
         // Falls back to the last known user id when no one is logged in, so the player still gets
         // an account id.
         String accountId = appProvider.getUserId();

@@ -372,7 +372,7 @@ public class ZixunOtherPage extends ZixunPullToRefreshBaseView implements ITabCl
     @Override
     public void onForeground() {
         super.onForeground();
-        AppProvider appProvider = AppProvider.instance;
+        AppProvider.Companion appProvider = AppProvider.instance;
         // When the width changed while in the background, the stored width is updated and a
         // configuration change is replayed to rebind items at the new size.
         if (appProvider.needReload(id)) {

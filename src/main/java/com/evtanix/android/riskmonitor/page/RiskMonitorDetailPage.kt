@@ -391,7 +391,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
     }
 
     private fun loadSavedFilter(searchCode: String) {
-        val savedParam = SPConfig.getString(
+        val savedParam = SPConfig.readString(
             requireContext(),
             "sp_name_risk_monitor",
             searchCode
@@ -691,7 +691,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
     }
 
     private fun saveParam(key: String?, param: String?) {
-        SPConfig.putString(
+        SPConfig.writeString(
             requireContext(),
             "sp_name_risk_monitor",
             key,

@@ -90,7 +90,7 @@ class RiskMonitorSearchPage : Fragment() {
                 // The selected item goes to the shared listener on RiskMonitorDataManager, then
                 // the page closes itself; if no listener is set, the item is still saved to
                 // history.
-                RiskMonitorDataManager.instanceLazy.callBackListener?.onItemSelected(items[position])
+                RiskMonitorDataManager.instance.callBackListener?.onItemSelected(items[position])
                 MiddlewareProxy.performBackAction(context)
             }
         }

@@ -353,7 +353,7 @@ class RoadShowOverPageView : LinearLayout {
 			request?.stopRequest()
 		}
 		val httpRequestModel = HttpRequestModel()
-		val appProvider: AppProvider = AppProvider
+		val appProvider = AppProvider
 		httpRequestModel.setUrlStr(appProvider.getServer(LIST_REQUEST_KEY))
 		httpRequestModel.setCookie(appProvider.getCookie())
 		// The page number travels inside the same map as the filters. It is rewritten before every

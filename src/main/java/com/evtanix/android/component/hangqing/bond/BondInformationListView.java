@@ -480,7 +480,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
         listView.setAdapter(adapter);
         // configUrl is read from shared preferences under these keys, and every page request is
         // sent to it.
-        configUrl = SPConfig.getString(getContext(), "sp_option_button", "sp_option_qiquanweb");
+        configUrl = SPConfig.readString(getContext(), "sp_option_button", "sp_option_qiquanweb");
     }
 
     @Override

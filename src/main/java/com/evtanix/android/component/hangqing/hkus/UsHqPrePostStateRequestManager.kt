@@ -28,7 +28,7 @@ class UsHqPrePostStateRequestManager(
 
     // Instances of the self-stock page combined with those of the picture-in-picture quotes
     private val realInstances: IntArray
-        get() = CommonUtils.concatArray(SelfStockTab.getSelfStockIds(), PIPMananger.getInstance().getInstances())
+        get() = CommonUtils.concatIntArrays(SelfStockTab.getSelfStockIds(), PIPMananger.getInstance().getInstances())
 
     private val instanceId: Int by lazy {
         QueueManagement.getInstanceId(client)

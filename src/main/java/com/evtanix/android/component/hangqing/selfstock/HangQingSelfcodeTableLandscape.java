@@ -326,10 +326,10 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     private List<EQBasicStockInfo> convertWencaiToStocks(@NonNull WencaiDataModel wencaiDataModel) {
         List<EQBasicStockInfo> stockList = new ArrayList<>();
         EQBasicStockInfo stock;
-        for (int index = 0; index < wencaiDataModel.getCodeList().size(); index++) {
+        for (int index = 0; index < wencaiDataModel.getNames().size(); index++) {
             stock = new EQBasicStockInfo();
-            stock.mMarket = wencaiDataModel.getMarketList().get(index);
-            stock.mStockCode = wencaiDataModel.getCodeList().get(index);
+            stock.mMarket = wencaiDataModel.getKeys().get(index);
+            stock.mStockCode = wencaiDataModel.getNames().get(index);
             stockList.add(stock);
         }
         return stockList;
@@ -490,7 +490,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (!PublicInterface.isFrameAvailable(getContext())) {
             return;
         }
-        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getDeleteCbasPrefix() + ".menu.del", -1);
+        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getTabOrderKey() + ".menu.del", -1);
         if (isDynamicGroup()) {
             applyDynamicOperation(stock, Operation.DELETE, -1);
         } else {
@@ -521,7 +521,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private void onEditGroup(EQBasicStockInfo stock) {
-        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getMenuCbasPrefix() + ".menu.editsubgroup", -1);
+        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getTabOrderKey() + ".menu.editsubgroup", -1);
         if (noDataListener != null) {
             noDataListener.onStockClick(stock);
         }
@@ -579,7 +579,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (customGroupItems == null) {
             if (isCustomGroup()) {
                 Log.info(TAG, "fillCurrentModelStockInf() custom");
-                SelfCodeCustomGroupManager.getInstance().queryGroupContent(getGroupId(), this);
+                SelfCodeCustomGroupManager.getInstance().requestGroupContent(getGroupId(), this);
             } else {
                 Log.info(TAG, "fillCurrentModelStockInf() default");
                 customGroupItems = SelfCodeCustomGroupManager.getInstance().getGroupItems(getGroupName());
@@ -598,7 +598,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (!PublicInterface.isFrameAvailable(getContext())) {
             return;
         }
-        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getMenuCbasPrefix() + ".menu.stickytop", -1);
+        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getTabOrderKey() + ".menu.stickytop", -1);
         if (noDataListener != null) {
             noDataListener.onStockSelectChanged(stock, stickTop);
         }
@@ -619,7 +619,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (!PublicInterface.isFrameAvailable(getContext())) {
             return;
         }
-        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getMenuCbasPrefix() + ".menu.tobottom", -1);
+        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getTabOrderKey() + ".menu.tobottom", -1);
         if (isDynamicGroup()) {
             applyDynamicOperation(stock, Operation.MAKE_BOTTOM, position);
         } else if (noDataListener != null) {
@@ -651,7 +651,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (!PublicInterface.isFrameAvailable(getContext())) {
             return;
         }
-        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getMenuCbasPrefix() + ".menu.totop", -1);
+        MiddlewareProxy.sendCbasJump(SelfCodeCBASHelper.getInstance().getTabOrderKey() + ".menu.totop", -1);
         if (isDynamicGroup()) {
             applyDynamicOperation(stock, Operation.MAKE_TOP, position);
         } else if (noDataListener != null) {
@@ -2488,7 +2488,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     public void onSelfGroupVersionChanged(String version) {
         Log.info(TAG, "onSelfGroupVersionChanged() version:" + version + "\t" + isCustomGroup());
         if (isCustomGroup()) {
-            SelfCodeCustomGroupManager.getInstance().queryGroupContent(getGroupId(), this);
+            SelfCodeCustomGroupManager.getInstance().requestGroupContent(getGroupId(), this);
         }
     }
 
@@ -2608,7 +2608,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     public void requestSelfCodeCustomGroupContent() {
         if (isCustomGroup()) {
             HXLog.selfcodeLogger().i(TAG, "requestSelfCodeCustomGroupContent()\t" + getGroupId());
-            SelfCodeCustomGroupManager.getInstance().queryGroupContent(getGroupId(), this);
+            SelfCodeCustomGroupManager.getInstance().requestGroupContent(getGroupId(), this);
         }
     }
 
@@ -2670,7 +2670,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     // 跳到个股点击行为log
     public void sendClickCbas(int position, CbasJumpPageModel gotoModel) {
         MiddlewareProxy.sendCbasModel(new CbasModel(1,
-                SelfCodeCBASHelper.getInstance().getListCbasPrefix() + "." + (position + 1), gotoModel, null));
+                SelfCodeCBASHelper.getInstance().getTabOrderKey() + "." + (position + 1), gotoModel, null));
     }
 
     public void sendErrorInfo(int index, int filterCount) {

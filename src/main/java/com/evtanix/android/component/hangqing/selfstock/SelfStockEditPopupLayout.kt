@@ -35,7 +35,7 @@ internal class SelfStockEditPopupLayout : ConstraintLayout {
         llContainer = findViewById(com.evtanix.form.R.id.ll_container)
         val color = SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_V4)
         val radius = resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_6)
-        llContainer.background = HxDrawableUtil.createRoundRectDrawable(color, radius, 0, 0)
+        llContainer.background = HxDrawableUtil.createShapeDrawable(color, radius, 0, 0)
     }
 
     /**

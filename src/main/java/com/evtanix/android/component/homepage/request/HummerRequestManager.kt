@@ -67,7 +67,7 @@ class HummerRequestManager {
         }
         // Blocks the calling thread on disk I/O; the file name depends on the stored login user
         // id, so a user switch reads a different file.
-        val cacheData = FileUtils.readFileContent(File(getCacheFilePath()))
+        val cacheData = FileUtils.readFileText(File(getCacheFilePath()))
         cacheResponse(cacheData)
     }
 
@@ -145,7 +145,7 @@ class HummerRequestManager {
             caller.resetCache()
             // A null response is passed to the file write too; whether that clears or skips the
             // file depends on FileUtils.
-            FileUtils.writeFileContent(File(caller.getCacheFilePath()), response)
+            FileUtils.writeFileText(File(caller.getCacheFilePath()), response)
         }
     }
 

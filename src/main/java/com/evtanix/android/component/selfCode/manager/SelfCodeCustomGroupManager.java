@@ -743,7 +743,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      * 加载最近使用的分组
      */
     public void loadRecentGroups() {
-        String ids = SPConfig.getString(MiddlewareProxy.getAppContext(),
+        String ids = SPConfig.readString(MiddlewareProxy.getAppContext(),
                 "sp_name_self_code_group_recent_use",
                 UserInfoManager.Companion.getInstance().currentUserId());
         // Replaces the in-memory ids only when a stored value exists. An empty stored string
@@ -1340,7 +1340,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             }
             ids.append(id);
         }
-        SPConfig.putString(MiddlewareProxy.getAppContext(), "sp_name_self_code_group_recent_use",
+        SPConfig.writeString(MiddlewareProxy.getAppContext(), "sp_name_self_code_group_recent_use",
                 UserInfoManager.Companion.getInstance().currentUserId(), ids.toString());
     }
 

@@ -92,7 +92,7 @@ abstract class SelfStockGroupContentFragment : Fragment(), OnSelfCodeDataRequest
         // Custom groups are fetched asynchronously and arrive through dataReceive; other groups
         // read the manager's cached items by entry name and also listen for tab changes.
         if (isCustomGroup()) {
-            SelfCodeCustomGroupManager.getInstance().queryGroupContent(getEntryId(), this)
+            SelfCodeCustomGroupManager.getInstance().requestGroupContent(getEntryId(), this)
         } else {
             // This listener is never removed here, so it stays attached after onPause.
             SelfCodeCustomGroupManager.getInstance().addTabChangeListener(this)
@@ -117,7 +117,7 @@ abstract class SelfStockGroupContentFragment : Fragment(), OnSelfCodeDataRequest
             return
         }
         if (isCustomGroup()) {
-            SelfCodeCustomGroupManager.getInstance().queryGroupContent(getEntryId(), this)
+            SelfCodeCustomGroupManager.getInstance().requestGroupContent(getEntryId(), this)
         } else {
             SelfCodeCustomGroupManager.getInstance().addTabChangeListener(this)
             updateList()

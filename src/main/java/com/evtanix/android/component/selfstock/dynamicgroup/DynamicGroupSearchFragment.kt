@@ -280,7 +280,7 @@ class DynamicGroupSearchFragment : Fragment() {
     }
 
     private fun loadHistory(): MutableList<String> {
-        val text = SPConfig.getString(context, "sp_key_dynamic_group", "sp_name_dynamic_group_search_history")
+        val text = SPConfig.readString(context, "sp_key_dynamic_group", "sp_name_dynamic_group_search_history")
         // Nothing stored, or an empty string, gives an empty list. Each call returns a new list
         // that callers may change before saving.
         return if (text.isNullOrEmpty()) {
@@ -299,7 +299,7 @@ class DynamicGroupSearchFragment : Fragment() {
         } else {
             ArrayList(history)
         }
-        SPConfig.putString(
+        SPConfig.writeString(
             context,
             "sp_key_dynamic_group",
             "sp_name_dynamic_group_search_history",

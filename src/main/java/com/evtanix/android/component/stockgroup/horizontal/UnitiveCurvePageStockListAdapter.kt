@@ -293,7 +293,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
     fun setTableModel(data: AndroidColumnDragableTableModel?) {
         // A model without stockInfo is treated the same as no model: the list is emptied, so every
         // row shows the loading state until real data arrives.
-        if (data == null || data.stockInfo == null) {
+        if (data == null || data.stockInfos == null) {
             tableModel = null
             stockList?.apply {
                 clear()
@@ -303,7 +303,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
             stockList?.clear()
             // stockList is replaced rather than merged, so it always mirrors the current model
             // window. originalStockList is never changed after construction.
-            stockList?.addAll(data.stockInfo)
+            stockList?.addAll(data.stockInfos)
         }
         notifyDataSetChanged()
     }

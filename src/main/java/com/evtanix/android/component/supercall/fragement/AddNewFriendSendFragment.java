@@ -52,13 +52,13 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
     private int[] pagesToRemove;
 
     @Override
-    public String getTitleText() {
+    public String getTitle4() {
         return getString(R.string.title_add_new_friend_send);
     }
 
     @Nullable
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View messageView = inflater.inflate(R.layout.im_layout_add_friend_send, null);
         Bundle dataBundle = getArguments();
         if (dataBundle != null) {
@@ -123,7 +123,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                navigateBack();
             }
         });
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
                 true, true, true);
 
         MsgCommonParam msgParam = new MsgCommonParam("private", user.getUserId());
-        HXIMClient.get().sendMessage(getHostContext(),
+        HXIMClient.get().sendMessage(getContext(),
                 msgParam, CmdFactory.getFriendApplyCmd(user.getUserId(),
                         searchInput.getText().toString()), sendListener);
     }
@@ -215,12 +215,12 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
             if (pagesToRemove != null) {
                 SuperCallModuleProxy.getInstance().removePages(pagesToRemove);
             }
-            ToastUtil.show(getHostContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_done);
+            ToastUtil.show(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_done);
             // Notifies subscribers that an application was sent to this user before the page
             // closes.
             EventBus.getDefault().post(new EventResult(31, 1, user));
             Loading.dismiss(getActivity());
-            goBack();
+            navigateBack();
 
         }
 
@@ -229,14 +229,14 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
             if (sendButton != null) {
                 sendButton.setClickable(true);
             }
-            ToastUtil.show(getHostContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_failed);
+            ToastUtil.show(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_failed);
             Loading.dismiss(getActivity());
         }
     };
 
 
     private void hideKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 

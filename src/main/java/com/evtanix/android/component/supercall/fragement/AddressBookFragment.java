@@ -26,15 +26,15 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
     private AddressContactsView contactsView;
 
     @Override
-    public String getTitleText() {
+    public String getTitle4() {
         return getString(R.string.title_add_address_book);
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The contacts view supplies the whole content layout, including the search bar found by
         // initSearchBar.
-        contactsView = new AddressContactsView(getHostContext());
+        contactsView = new AddressContactsView(getContext());
         searchPopManager = new ContactSearchPopManager(getContext(), this);
         initSearchBar(contactsView.getView());
         contactsView.setShowSearchBar(true);
@@ -52,13 +52,13 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
     }
 
     private void hideKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
     }
 
     @Override
-    public FlowBaseFragment withExtras(Bundle bundle) {
-        return super.withExtras(bundle);
+    public FlowBaseFragment withArguments(Bundle bundle) {
+        return super.withArguments(bundle);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
     }
 
     @Override
-    public void goBack() {
+    public void navigateBack() {
         // Leaves by removing only this fragment from the flow, and does nothing when the host or
         // flow manager is gone.
-        if (getHostContext() != null && getFlowManager() != null) {
-            getFlowManager().removeFragment(this);
+        if (getContext() != null && getStackManager() != null) {
+            getStackManager().removeFragment(this);
         }
     }
 }

@@ -171,7 +171,7 @@ public class ContactsHomeFragment extends FlowBaseFragment {
     }
     
     @Override
-    public String getTitleText() {
+    public String getTitle4() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34259, new Class[0], String.class);
         // Title comes from a resource unless a patch overrides it.
         return proxy.isSupported ? (String) proxy.result : getString(R.string.title_contact);

@@ -38,7 +38,7 @@ public class FriendApplyFragment extends FlowBaseFragment {
     }
     
     @Override
-    public String getTitleText() {
+    public String getTitle4() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34279, new Class[0], String.class);
         return proxy.isSupported ? (String) proxy.result : getString(R.string.title_friend_apply);
     }

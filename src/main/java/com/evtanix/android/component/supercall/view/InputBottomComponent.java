@@ -1054,7 +1054,7 @@ public class InputBottomComponent implements InputBottomInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35979, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppProvider appProvider = AppProvider.INSTANCE;
+        AppProvider.Companion appProvider = AppProvider.INSTANCE;
         String url = appProvider.getServer("mobile_bind_web_url");
         // Opens the mobile-binding URL from app config in a simple browser page. Frame 5000 and
         // param type 101 are passed through as given.

@@ -90,7 +90,7 @@ public abstract class BaseViewItem implements IViewItem, OnConfigurationChangedL
 
     @Override
     public void onForeground(boolean isInit) {
-        AppProvider instance = AppProvider.instance;
+        AppProvider.Companion instance = AppProvider.instance;
         instance.addOnConfigurationChangedListener(this);
         // When the switch is on and the stored width needs a reload, take the parallel width and
         // replay the current configuration so the layout catches up with a change missed while in

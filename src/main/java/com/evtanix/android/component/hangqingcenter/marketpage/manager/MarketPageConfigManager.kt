@@ -77,7 +77,7 @@ class MarketPageConfigManager private constructor() {
         // The updated file cache is read first and the bundled file only when it returns null; the
         // bond switch picks which of the two files is used in both places.
         val marketIn = FileUpdateCtrl.getInstance().getFileCache(if (useLatestKey) tabPath else hideBondListPath)
-            ?: FileUtil.getInputStream(
+            ?: FileUtil.openFileOrAsset(
                 HXCommonContext.getAppContext(),
                 if (useLatestKey) fileUpdateTabPath else fileUpdateHideBondListPath
             )
@@ -85,7 +85,7 @@ class MarketPageConfigManager private constructor() {
         // redirects and saves find nothing to use.
         marketIn?.let {
             val model = GsonUtil.fromJsonClass(
-                FileUtil.readString(it),
+                FileUtil.readStreamAsString(it),
                 PageModel::class.java
             )
             // pageConfig 为本地保存的栏目配置
@@ -152,7 +152,7 @@ class MarketPageConfigManager private constructor() {
         if (result.isSupported) {
             return result.result as String
         }
-        return SPConfig.getString(HXCommonContext.getAppContext(), saveFileName, saveAddedKey)
+        return SPConfig.readString(HXCommonContext.getAppContext(), saveFileName, saveAddedKey)
     }
 
     fun getTabs(): List<PageModel.TabBean> {
@@ -172,7 +172,7 @@ class MarketPageConfigManager private constructor() {
             return
         }
         val value = GsonUtil.toJson(pageModel)
-        SPConfig.putString(HXCommonContext.getAppContext(), saveFileName, saveAddedKey, value)
+        SPConfig.writeString(HXCommonContext.getAppContext(), saveFileName, saveAddedKey, value)
     }
 
     fun setTabs(tabList: List<PageModel.TabBean>) {

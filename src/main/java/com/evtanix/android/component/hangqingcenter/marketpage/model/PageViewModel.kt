@@ -28,7 +28,7 @@ class PageViewModel : ViewModel() {
     }
 
     fun getTabList(): List<PageModel.TabBean>? {
-        return pageConfig.value?.tabs
+        return pageConfig.value?.getTabs()
     }
 
     /**
@@ -36,7 +36,7 @@ class PageViewModel : ViewModel() {
      * the value is null.
      */
     fun updateTabs(tabList: MutableList<PageModel.TabBean>) {
-        pageConfig.value?.tabs = tabList
+        pageConfig.value?.setTabs(tabList)
     }
 
     companion object {

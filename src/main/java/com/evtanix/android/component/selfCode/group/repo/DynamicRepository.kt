@@ -31,7 +31,7 @@ internal class DynamicRepository {
 
     init {
         obtainDynamicGroupData()
-        DynamicGroupManager.getInstance().addDownloadSyncCallback(syncCallback)
+        DynamicGroupManager.getInstance().addSyncCallback(syncCallback)
     }
 
     /**
@@ -45,7 +45,7 @@ internal class DynamicRepository {
             DynamicGroupManager.loadDefaultGroups()
             DynamicGroupConstants.DEFAULT_GROUPS
         } else {
-            DynamicGroupManager.getInstance().getDynamicGroups()
+            DynamicGroupManager.getInstance().getGroups()
         } ?: return@postToThreadPool
         // 保存动态自定义分组数据
         models = data
@@ -159,7 +159,7 @@ internal class DynamicRepository {
     }
 
     fun unregisterSyncCallback() {
-        DynamicGroupManager.getInstance().removeDownloadSyncCallback(syncCallback)
+        DynamicGroupManager.getInstance().removeSyncCallback(syncCallback)
     }
 
 }

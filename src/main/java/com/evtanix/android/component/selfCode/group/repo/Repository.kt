@@ -48,7 +48,7 @@ class Repository(
      */
     fun handleSort(event: Event, newSort: List<*>) {
         Log.debug(logTag, "handleSort")
-        when (event.targetTypeValue) {
+        when (event.targetType) {
             GroupType.DYNAMIC_GROUP -> {
                 // Each element is cast to Int; any other type throws ClassCastException.
                 dynamicRepository.sortItems(newSort.map { it as Int }, generateCallBack(event))
@@ -59,7 +59,7 @@ class Repository(
 
     fun handleDelete(event: Event, itemId: Any) {
         Log.debug(logTag, "handleDelete")
-        when (event.targetTypeValue) {
+        when (event.targetType) {
             // A non-Int itemId throws ClassCastException.
             GroupType.DYNAMIC_GROUP -> dynamicRepository.deleteItem(itemId as Int, generateCallBack(event))
             else -> noOp()
@@ -72,8 +72,8 @@ class Repository(
     fun handleRename(event: Event, newName: String, itemId: Any) {
         Log.debug(logTag, "handleRename")
         // Every target type throws, so renaming is never supported.
-        when (event.targetTypeValue) {
-            else -> throw UnsupportedOperationException("rename operation unsupported to ${event.targetTypeValue}")
+        when (event.targetType) {
+            else -> throw UnsupportedOperationException("rename operation unsupported to ${event.targetType}")
         }
     }
 

@@ -128,7 +128,7 @@ public class SelfPCHeadManager {
                 wencaiHead.setName(name);
                 wencaiHead.setChunk(chunk);
                 wencaiHead.setChunkIndex(chunkIndex);
-                wencaiHead.setIndexId(Integer.valueOf(key));
+                wencaiHead.setId(Integer.valueOf(key));
                 wencaiHead.setOption(optionCount);
                 wencaiHead.setScheme(scheme);
                 wencaiHead.setShowName(showName);

@@ -16,7 +16,7 @@ class TableHeadPushHandler : GroupHandler {
 
     private var groupString: String? = null
 
-    private val authListener: AuthListener = object : AuthListener {
+    private val authListener: AuthListener = object : AuthListener() {
         override fun authRet(bRet: Boolean, ret: Map<String, Any?>?) {
             val result = ret?.get("isSessionIdComplete")
             HXLog.selfcodeLogger().i(

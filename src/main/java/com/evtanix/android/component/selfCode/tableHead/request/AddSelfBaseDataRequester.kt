@@ -130,7 +130,7 @@ class AddSelfBaseDataRequester<C> : NetWorkClinet {
         newPrices: Array<String>?,
         prePrices: Array<String>?,
         tradeDate: Array<String>
-    ): List<AddSelfBaseData> {
+    ): MutableList<AddSelfBaseData> {
         val list = kotlin.run { mutableListOf<AddSelfBaseData>() }
         var i = 0
         val len = codes.size
@@ -138,7 +138,7 @@ class AddSelfBaseDataRequester<C> : NetWorkClinet {
             // Rows with an empty code or market, or a trade date rejected by isValidTradeDate, are
             // skipped, so the result can be shorter than the reply.
             if (!TextUtils.isEmpty(codes[i]) && !TextUtils.isEmpty(markets[i])
-                && AddSelfHeadUpClient.isValidTradeDate(tradeDate[i])
+                && AddSelfHeadUpClient.isValidDate(tradeDate[i])
             ) {
                 val item = AddSelfBaseData(codes[i], markets[i])
                 item.setTime(tradeDate[i])
@@ -156,8 +156,8 @@ class AddSelfBaseDataRequester<C> : NetWorkClinet {
                     }
                 }
                 if (!price.isNaN()) {
-                    item.setPrice(price)
-                    item.setLabel(label)
+                    item.price = price
+                    item.label = label
                 }
                 list.add(item)
             }

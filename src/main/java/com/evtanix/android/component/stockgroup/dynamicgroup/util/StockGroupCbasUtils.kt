@@ -42,7 +42,7 @@ fun getCurrentGroupType(): String {
     // Order matters: a model flagged as more than one kind takes the first match.
     // HorizontalStockGroupUtil.getStockGroupType checks isCCG before isZiXuan, so the two can
     // disagree on such a model.
-    val type = StockGroupManager.getInstance().getCurrentBanKuaiModel()?.run {
+    val type = StockGroupManager.getInstance().getCurrentModel()?.run {
         when {
             isZiXuan -> "fzzx"
             isCCG -> "fzcc"

@@ -46,7 +46,7 @@ public class ChatGroupInfoLogic {
      * local fields, except that encrypt, no-disturb and member count are carried over from the
      * current item, since those come from elsewhere.
      */
-    private void requestGroupInfo(final String rid) {
+    public void requestGroupInfo(final String rid) {
         if(PatchProxy.proxy(new Object[]{rid}, this, changeQuickRedirect, false, 34768, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -256,7 +256,7 @@ public class ChatLeftAudView extends MessageItemView {
                     if (proxyResult.isSupported) {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
-                    longClickListener.onMsgLongClick(v, getMessage());
+                    longClickListener.onMsgLongClick(v, getData());
                     // Returning false lets the long press also reach the normal click handling.
                     return false;
                 }
@@ -277,7 +277,7 @@ public class ChatLeftAudView extends MessageItemView {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        Message msg = getMessage();
+        Message msg = getData();
         String mid = msg.getMid();
         if (!isReaded) {
             String dirPath = FileUtils.getAudioDir(IMApplication.getHxApplication()).getAbsolutePath() + File.separator + mid;

@@ -71,7 +71,7 @@ public class ChatLeftBurnView extends MessageItemView {
                     if (proxyResult.isSupported) {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
-                    longClickListener.onMsgLongClick(v, getMessage());
+                    longClickListener.onMsgLongClick(v, getData());
                     // Returns false so the long press is not marked as consumed.
                     return false;
                 }
@@ -84,7 +84,7 @@ public class ChatLeftBurnView extends MessageItemView {
                     if (proxyResult.isSupported) {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
-                    longClickListener.onMsgLongClick(v, getMessage());
+                    longClickListener.onMsgLongClick(v, getData());
                     return false;
                 }
             });

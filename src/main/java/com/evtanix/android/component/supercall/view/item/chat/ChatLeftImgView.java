@@ -125,7 +125,7 @@ public class ChatLeftImgView extends MessageItemView {
             contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    msgLongClickListener.onMsgLongClick(v, getMessage());
+                    msgLongClickListener.onMsgLongClick(v, getData());
                     return false;
                 }
             });

@@ -127,7 +127,7 @@ public class ChatLeftTextView extends MessageItemView {
             contentText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    msgLongClickListener.onMsgLongClick(v, getMessage());
+                    msgLongClickListener.onMsgLongClick(v, getData());
                     // Returning true consumes the long press so no click follows.
                     return true;
                 }
@@ -137,7 +137,7 @@ public class ChatLeftTextView extends MessageItemView {
             msgContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    msgLongClickListener.onMsgLongClick(v, getMessage());
+                    msgLongClickListener.onMsgLongClick(v, getData());
                     return true;
                 }
             });

@@ -185,7 +185,7 @@ public class ChatRightAudView extends MessageItemView {
             audioContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    msgLongClickListener.onMsgLongClick(v, getMessage());
+                    msgLongClickListener.onMsgLongClick(v, getData());
                     // False lets the long press fall through to a click as well.
                     return false;
                 }

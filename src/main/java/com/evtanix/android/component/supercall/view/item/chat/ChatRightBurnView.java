@@ -165,7 +165,7 @@ public class ChatRightBurnView extends MessageItemView {
                     if (proxy2.isSupported) {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
-                    // Uses getMessage() and not the bound message, so the target is whatever
+                    // Uses getData() and not the bound message, so the target is whatever
                     // message this item holds when the press happens.
                     ChatRightBurnView.this.longClickListener.onMsgLongClick(v, ChatRightBurnView.this.getMessage());
                     // Returning false lets the press carry on to other handlers as well.

@@ -180,7 +180,7 @@ public class ChatRightImgView extends MessageItemView {
                     if (proxy2.isSupported) {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
-                    ChatRightImgView.this.longClickListener.onMsgLongClick(v, ChatRightImgView.this.getMessage());
+                    ChatRightImgView.this.longClickListener.onMsgLongClick(v, ChatRightImgView.this.getData());
                     return false;
                 }
             });
