@@ -188,7 +188,7 @@ public class AndroidAppFrame extends EQAppFrame {
             uiManager.destroy();
         }
         AndroidUpdateAsyncTask.cancelAll();
-        databaseService.closeDatabase();
+        databaseService.closeAdapter();
         databaseService.closeSearchDb();
         configManager = null;
         nodeManager = null;
@@ -213,13 +213,13 @@ public class AndroidAppFrame extends EQAppFrame {
             }
         }
         if (service != null) {
-            service.stopCommunication();
+            service.disconnectWhenExitApp();
             service.destroy();
         }
         // Cleared only after every use above; MiddlewareProxy.clearManagers then drops its own
         // references to the same managers.
         this.uiManager = null;
-        MiddlewareProxy.clearManagers();
+        MiddlewareProxy.reset();
         UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
             analysis.setStatus(0);
@@ -438,14 +438,14 @@ public class AndroidAppFrame extends EQAppFrame {
         // The communication service is told the activity only when both the service and the
         // manager exist.
         if (CommunicationService.getInstance() != null && uiManager != null) {
-            CommunicationService.getInstance().setActivity(uiManager.getActivity());
+            CommunicationService.getInstance().setCurrentActivity(uiManager.getActivity());
         }
     }
 
     @Override
     public void gotoFrame(EQGotoFrameAction gotoFrameAction, @NonNull AbstractUIManager uiManager) {
         if (uiManager != null) {
-            uiManager.gotoFrame(gotoFrameAction);
+            uiManager.handleGotoFrame(gotoFrameAction);
         }
     }
 
@@ -539,7 +539,7 @@ public class AndroidAppFrame extends EQAppFrame {
             // Every manager passed here must already exist. Moving this call above any of the
             // constructions above would register a null for that manager. uiManager may still be
             // null at this point if no UI manager has been registered yet.
-            MiddlewareProxy.initManagers(configManager, nodeManager, uiManager,
+            MiddlewareProxy.init(configManager, nodeManager, uiManager,
                     screenManager, runtimeDataManager, databaseService, uiControllerFactory,
                     functionManager, stockListCacheManager, urlParse);
             Log.d("HXStart", "initRes: MiddlewareProxy.init end");
@@ -741,7 +741,7 @@ public class AndroidAppFrame extends EQAppFrame {
      */
     private void checkModule(Context context) {
         Log.i("AndroidAppFrame", "checkModule: start");
-        com.evtanix.util.Log.logToFile("AndroidAppFrame", "app start", true);
+        com.evtanix.util.Log.infoLocal("AndroidAppFrame", "app start", true);
         // Every module is created, executed with event 4096 and then registered under its name. A
         // name that is already registered is skipped, so calling this twice does not create a
         // module twice.

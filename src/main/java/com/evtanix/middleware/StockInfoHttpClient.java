@@ -237,7 +237,7 @@ public class StockInfoHttpClient {
                                 parsedStockInfo = null;
                             }
                             if (parsedStockInfo != null) {
-                                MiddlewareProxy.mergeStockInfoSingleThread(parsedStockInfo);
+                                MiddlewareProxy.judgeAndMergeStockInfo(parsedStockInfo, false);
                             }
                             stockInfoCallBack.dispathStockInfo(parsedStockInfo);
                             return;
@@ -325,7 +325,7 @@ public class StockInfoHttpClient {
             if (dbStockInfo != null && dbStockInfo.isMarketIdValiable() && dbStockInfo.isStockNameValiable() && !TextUtils.equals(dbStockInfo.mMarket, "177") && !TextUtils.equals(dbStockInfo.mMarket, "178") && !TextUtils.equals(dbStockInfo.mMarket, "35")) {
                 EQBasicStockInfo cloneStock = srcStockInfo.cloneStockInfo();
 
-                MarketUtil.copyMissingStockInfoFields(dbStockInfo, cloneStock);
+                MarketUtil.fillMissingStockInfo(dbStockInfo, cloneStock);
                 TempStockInfo tempStockInfo2 = new TempStockInfo(cloneStock, requestList, index);
                 Message tempMsg2 = this.handler.obtainMessage(msgDataFallback, tempStockInfo2);
                 this.handler.sendMessage(tempMsg2);
@@ -372,14 +372,14 @@ public class StockInfoHttpClient {
                                 // The result is based on a clone of the input, with only its
                                 // missing fields filled from the parsed hit. stockInfo may be null
                                 // when the response parsed to no entries.
-                                MarketUtil.copyMissingStockInfoFields(stockInfo, cloneStock2);
+                                MarketUtil.fillMissingStockInfo(stockInfo, cloneStock2);
                                 TempStockInfo tempStockInfo4 = new TempStockInfo(cloneStock2, requestList, index);
                                 Message tempMsg4 = this.handler.obtainMessage(msgDataParsed, tempStockInfo4);
                                 this.handler.sendMessage(tempMsg4);
                                 // Only a hit with both a valid market and a valid name is written
                                 // back to storage.
                                 if (stockInfo != null && stockInfo.isMarketIdValiable() && stockInfo.isStockNameValiable()) {
-                                    MiddlewareProxy.mergeStockInfoSingleThread(stockInfo);
+                                    MiddlewareProxy.judgeAndMergeStockInfo(stockInfo, false);
                                     return;
                                 }
                                 return;
@@ -409,7 +409,7 @@ public class StockInfoHttpClient {
             this.stockInfoListCallBack.onStockInfoListLoaded(null);
         }
         if (titleLabelList != null) {
-            com.evtanix.ifind.tool.data.List codes = titleLabelList.getStockCodeList();
+            com.evtanix.ifind.tool.data.List codes = titleLabelList.getStockCodes();
             for (int i = 0; codes != null && i < codes.size(); i++) {
                 EQBasicStockInfo info = StockInfoManager.getInstance().buildStockInfo(titleLabelList, i);
                 if (!StockInfoManager.getInstance().isValidStock(info)) {
@@ -527,7 +527,7 @@ public class StockInfoHttpClient {
             fromStockInfo.mMarket = saveStockInfo.mMarket;
             fromStockInfo.mStockName = saveStockInfo.mStockName;
             fromStockInfo.mStockPingY = saveStockInfo.mStockPingY;
-            MiddlewareProxy.mergeStockInfoSingleThread(fromStockInfo);
+            MiddlewareProxy.judgeAndMergeStockInfo(fromStockInfo, false);
         }
     }
 
@@ -541,7 +541,7 @@ public class StockInfoHttpClient {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 105486, new Class[]{TitleLabelListStruct.class}, Void.TYPE).isSupported || list == null) {
             return;
         }
-        com.evtanix.ifind.tool.data.List codeList = list.getStockCodeList();
+        com.evtanix.ifind.tool.data.List codeList = list.getStockCodes();
         ArrayList<EQBasicStockInfo> stockInfoList = new ArrayList<>();
         ArrayList<EQBasicStockInfo> flatList = new ArrayList<>();
         for (int i = 0; codeList != null && i < codeList.size(); i++) {
@@ -561,11 +561,11 @@ public class StockInfoHttpClient {
             if (dbList.size() < notFindSize) {
                 List<EQBasicStockInfo> searchList = utils.excludeStocks(flatList, dbList);
                 OkHttpRequestBuilder builder = OkHttpUtils.post();
-                AppProvider appProvider = AppProvider.INSTANCE;
+                AppProvider.Companion appProvider = AppProvider.INSTANCE;
                 JSONObject result = ((PostFormBuilder) builder.url(appProvider.getServer("search_stock_info_by_list"))).addParams("thsCodes", utils.joinHexinCodes(searchList)).addHeader("Cookie", appProvider.getCookie("")).build().executeForJson();
                 if (result != null) {
                     String resultStr = result.optString("data");
-                    HashMap<String, SearchStockListModel> searchMap = (HashMap<String, SearchStockListModel>) GsonUtil.fromJson(resultStr, new TypeToken<HashMap<String, SearchStockListModel>>() {
+                    HashMap<String, SearchStockListModel> searchMap = (HashMap<String, SearchStockListModel>) GsonUtil.fromJsonType(resultStr, new TypeToken<HashMap<String, SearchStockListModel>>() {
                     }.getType());
                     for (int i2 = 0; i2 < searchList.size(); i2++) {
                         stockInfo = searchList.get(i2);
@@ -609,12 +609,12 @@ public class StockInfoHttpClient {
         int index = tempStockInfo.index;
         EQBasicStockInfo stockInfo = tempStockInfo.stockInfo;
         if (this.titleLabelList != null) {
-            com.evtanix.ifind.tool.data.List stockNameList = this.titleLabelList.getStockNameList();
-            com.evtanix.ifind.tool.data.List stockCodeList = this.titleLabelList.getStockCodeList();
-            com.evtanix.ifind.tool.data.List stockMarketList = this.titleLabelList.getMarketList();
-            com.evtanix.ifind.tool.data.List hxCodeList = this.titleLabelList.getHexinCodeList();
-            com.evtanix.ifind.tool.data.List templateList = this.titleLabelList.getTemplateList();
-            com.evtanix.ifind.tool.data.List templateExtList = this.titleLabelList.getTemplateExtList();
+            com.evtanix.ifind.tool.data.List stockNameList = this.titleLabelList.getStockNames();
+            com.evtanix.ifind.tool.data.List stockCodeList = this.titleLabelList.getStockCodes();
+            com.evtanix.ifind.tool.data.List stockMarketList = this.titleLabelList.getStockMarketIds();
+            com.evtanix.ifind.tool.data.List hxCodeList = this.titleLabelList.getStockHexinCodes();
+            com.evtanix.ifind.tool.data.List templateList = this.titleLabelList.getTemplates();
+            com.evtanix.ifind.tool.data.List templateExtList = this.titleLabelList.getTemplate2List();
             if (stockNameList != null && stockNameList.size() != 0) {
                 stockNameList.set(index, stockInfo.mStockName);
             }

@@ -119,10 +119,10 @@ public class MobileDataCache {
      */
     public MobileDataCache() {
         Context application = HexinApplication.getApplication();
-        this.fenshiCount = Math.max(FileUtils.getFileCount(FENSHI_PREFIX, application.getCacheDir()), 0);
-        if (FileUtils.isExternalStorageAvailable()) {
-            this.klineCount = Math.max(FileUtils.getFileCount(KLINE_PREFIX, new File(FileConfig.getKlineDir())), 0);
-            this.tableCount = Math.max(FileUtils.getFileCount(TABLE_PREFIX, application.getCacheDir()), 0);
+        this.fenshiCount = Math.max(FileUtils.countFilesWithPrefix(FENSHI_PREFIX, application.getCacheDir()), 0);
+        if (FileUtils.isExternalCacheAvailable()) {
+            this.klineCount = Math.max(FileUtils.countFilesWithPrefix(KLINE_PREFIX, new File(FileConfig.getKlineDir())), 0);
+            this.tableCount = Math.max(FileUtils.countFilesWithPrefix(TABLE_PREFIX, application.getCacheDir()), 0);
             FileConfig.ensureKlineDirExists();
         }
     }
@@ -160,7 +160,7 @@ public class MobileDataCache {
         if (proxyResult.isSupported) {
             return (StuffBaseStruct) proxyResult.result;
         }
-        InputStream fis = FileUtils.openCacheFileInput(HexinApplication.getApplication(), fileName);
+        InputStream fis = FileUtils.openCacheInputStream(HexinApplication.getApplication(), fileName);
         if (fis == null) {
             return null;
         }
@@ -387,7 +387,7 @@ public class MobileDataCache {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        OutputStream outputStream = FileUtils.openCacheFileOutput(MiddlewareProxy.getAppContext(), fileName);
+        OutputStream outputStream = FileUtils.openCacheOutputStream(MiddlewareProxy.getAppContext(), fileName);
         if (outputStream == null) {
             return false;
         }
@@ -486,7 +486,7 @@ public class MobileDataCache {
         if (proxyResult.isSupported) {
             return (StuffCurveStruct) proxyResult.result;
         }
-        InputStream fis = FileUtils.openCacheFileInput(ApplicationUtil.getContext(), fileName);
+        InputStream fis = FileUtils.openCacheInputStream(ApplicationUtil.getContext(), fileName);
         StuffCurveStruct curveStruct = null;
         Kryo kryo = new Kryo();
         Input input = null;
@@ -531,7 +531,7 @@ public class MobileDataCache {
                 // Curve files share the FENSHI_ count and cleanup. Deleting an existing file first
                 // keeps the counter from counting the same name twice.
                 clearOldFiles(FENSHI_PREFIX, this.fenshiCount);
-                if (FileUtils.isCacheFileExists(ApplicationUtil.getContext(), fileName)) {
+                if (FileUtils.cacheFileExists(ApplicationUtil.getContext(), fileName)) {
                     FileUtils.deleteCacheFile(ApplicationUtil.getContext(), fileName);
                     this.fenshiCount--;
                 }
@@ -539,7 +539,7 @@ public class MobileDataCache {
                 Kryo kryo = new Kryo();
                 Output oos = null;
                 try {
-                    OutputStream os = FileUtils.openCacheFileOutput(ApplicationUtil.getContext(), fileName);
+                    OutputStream os = FileUtils.openCacheOutputStream(ApplicationUtil.getContext(), fileName);
                     if (os != null) {
                         oos = new Output(os);
                         kryo.writeObject(oos, Long.valueOf(System.currentTimeMillis()));
@@ -576,7 +576,7 @@ public class MobileDataCache {
      */
     public void saveKlineData(String fileName, EQBasicStockInfo info, StuffCurveStruct curveStruct, boolean isCheckTime) {
         if (!PatchProxy.proxy(new Object[]{fileName, info, curveStruct, new Byte(isCheckTime ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 105540, new Class[]{String.class, EQBasicStockInfo.class, StuffCurveStruct.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (FileUtils.isExternalStorageAvailable() && WeiTuoUtil.allNotNull(info, curveStruct)) {
+            if (FileUtils.isExternalCacheAvailable() && WeiTuoUtil.allNotNull(info, curveStruct)) {
                 if (!TextUtils.isEmpty(info.mStockCode)) {
                     // clearOldFiles deletes up to 10 of the oldest files once the count reaches
                     // 100, so the counter is lowered by 10 on success.
@@ -698,7 +698,7 @@ public class MobileDataCache {
         if (baseDir == null) {
             baseDir = context.getCacheDir();
         }
-        return FileUtils.deleteOldestFiles(baseDir, prefix, 10);
+        return FileUtils.trimFilesWithPrefix(baseDir, prefix, 10);
     }
 
     /**
@@ -731,7 +731,7 @@ public class MobileDataCache {
 
     public void saveTableData(int pageId, String stockCode, byte[] bytes) {
         if (!PatchProxy.proxy(new Object[]{new Integer(pageId), stockCode, bytes}, this, changeQuickRedirect, false, 105531, new Class[]{Integer.TYPE, String.class, byte[].class}, Void.TYPE).isSupported) {
-            if (FileUtils.isExternalStorageAvailable()) {
+            if (FileUtils.isExternalCacheAvailable()) {
                 if (stockCode != null && pageId >= 0 && bytes != null) {
                     clearOldFiles(TABLE_PREFIX, this.tableCount);
                     this.tableCount += writeCacheFile(new StringBuilder().append(TABLE_PREFIX).append(pageId).append("_").append(stockCode).toString(), bytes) ? 1 : 0;
@@ -769,7 +769,7 @@ public class MobileDataCache {
         if (proxyResult.isSupported) {
             return (StuffCurveStruct) proxyResult.result;
         }
-        if (info != null && fileName != null && FileUtils.isExternalStorageAvailable()) {
+        if (info != null && fileName != null && FileUtils.isExternalCacheAvailable()) {
             Log.info("AM_CURVE", "MobileDataCache_getKlineCache:fileName = " + fileName);
             InputStream fis = FileConfig.openKlineInputStream(fileName);
             Kryo kryo = new Kryo();
@@ -976,7 +976,7 @@ public class MobileDataCache {
             Context context = MiddlewareProxy.getAppContext();
             Input input = null;
             try {
-                InputStream fis = FileUtils.openCacheFileInput(context, key);
+                InputStream fis = FileUtils.openCacheInputStream(context, key);
                 if (fis == null) {
                     return null;
                 }
@@ -1123,7 +1123,7 @@ public class MobileDataCache {
         } else if (cacheModel == null || key == null || "".equals(key)) {
             return false;
         } else {
-            if (!FileUtils.isExternalStorageAvailable()) {
+            if (!FileUtils.isExternalCacheAvailable()) {
                 return false;
             }
             File target = new File(FileUtils.getExternalCacheDir(HexinApplication.getApplication()).getAbsolutePath() + File.separator + key);
@@ -1265,7 +1265,7 @@ public class MobileDataCache {
             }
             boolean existInExternal = false;
             if ((flag & FLAG_EXTERNAL_FILE) == FLAG_EXTERNAL_FILE) {
-                if (FileUtils.isExternalStorageAvailable()) {
+                if (FileUtils.isExternalCacheAvailable()) {
                     String externalKlinePath = FileUtils.getExternalCacheDir(HexinApplication.getApplication()).getAbsolutePath() + File.separator + key;
                     if (new File(externalKlinePath).exists()) {
                         existInExternal = true;
@@ -1488,7 +1488,7 @@ public class MobileDataCache {
                 // activity is current.
                 Context context = MiddlewareProxy.getCurrentActivity();
                 if (context != null) {
-                    FileUtils.deleteFile(new File(context.getFilesDir(), fileName));
+                    FileUtils.deleteRecursive(new File(context.getFilesDir(), fileName));
                 }
             }
         }
@@ -1523,7 +1523,7 @@ public class MobileDataCache {
                         if (struct != null) {
                             String data = struct.buildStringInfo();
                             if (!TextUtils.isEmpty(data)) {
-                                FileUtils.writeStringToFile(new File(exportDir.concat(fileName)), data);
+                                FileUtils.writeFileText(new File(exportDir.concat(fileName)), data);
                             }
                         }
                     }

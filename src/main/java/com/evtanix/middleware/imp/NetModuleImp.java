@@ -35,18 +35,18 @@ public class NetModuleImp implements NetModuleActionListener {
         }
         // Pure pass-through: no validation of ids or text happens here, so MiddlewareProxy sees
         // exactly what the network module sent.
-        MiddlewareProxy.addRequestToBuffer(frameid, pageid, instanceid, requestText);
+        MiddlewareProxy.sendRequest2(frameid, pageid, instanceid, requestText);
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
-    public String getValueByKey(String key) {
+    public String getUrl(String key) {
         // When a patch handles the call its result is returned as-is, cast to String, instead of
         // the middleware lookup.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 106112, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getValueByKey(key);
+        return MiddlewareProxy.getUrlByName(key);
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
@@ -59,7 +59,7 @@ public class NetModuleImp implements NetModuleActionListener {
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
-    public void cancelPageRequest(int pageId, int instanceId) {
+    public void setStatus(int pageId, int instanceId) {
         // Returning early on a supported patch skips cancellation entirely, so a patch for this
         // method owns the whole behaviour.
         if (PatchProxy.proxy(new Object[]{new Integer(pageId), new Integer(instanceId)}, this, changeQuickRedirect, false, 106110, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -69,20 +69,20 @@ public class NetModuleImp implements NetModuleActionListener {
         // silent no-op rather than a crash.
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.cancelPageRequest(pageId, instanceId);
+            communicationService.clearPageRequests(pageId, instanceId);
         }
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
-    public void notifyNetModule() {
+    public void clearCache() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106116, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.notifyNetModule();
+        MiddlewareProxy.clearCache();
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
-    public void refreshNetModule() {
+    public void refresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -99,11 +99,11 @@ public class NetModuleImp implements NetModuleActionListener {
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
-    public void resetNetModule() {
+    public void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106111, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.resetNetModule();
+        MiddlewareProxy.resetCache();
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
@@ -123,6 +123,6 @@ public class NetModuleImp implements NetModuleActionListener {
         }
         // The three flags are forwarded unchanged to MiddlewareProxy.request in the same order as
         // received.
-        MiddlewareProxy.request(frameid, pageid, instanceid, requestText, requestInBackground, isAutoRequest, isNeedWaitAck);
+        MiddlewareProxy.sendRequestWithAck(frameid, pageid, instanceid, requestText, requestInBackground, isAutoRequest, isNeedWaitAck);
     }
 }

@@ -502,7 +502,7 @@ public class AMConnectionManager
         }
         Handler handler = ModuleManager.getModuleProxy().getHandler();
         if (handler == null) {
-            handler = ModuleManager.getModuleProxy().getDefaultHandler();
+            handler = ModuleManager.getModuleProxy().getHandler();
         }
         if (activity == null) {
             activity = ModuleManager.getModuleProxy().getActivity();
@@ -718,7 +718,7 @@ public class AMConnectionManager
             logResponseTime(stuff.getInstanceId());
             stuff.setPackageId(headStruct.getRequestId());
         }
-        onHeadReceived(headStruct);
+        onHeadSent(headStruct);
         // Runs after onHeadReceived so the DES engine is reset only after loading state has been
         // cleared for this head. A null stuff is ignored because null is never an instanceof.
         checkResourceBuffer(stuff);
@@ -918,7 +918,7 @@ public class AMConnectionManager
                     }
                 }
             } catch (Exception e) {
-                ModuleManager.getModuleProxy().logException("hxProgressDialog," + this.activity + "->"
+                ModuleManager.getModuleProxy().setCookie("hxProgressDialog," + this.activity + "->"
                         + activity + "," + e);
             }
             messageDialog = null;
@@ -1025,7 +1025,7 @@ public class AMConnectionManager
     }
 
     @Override
-    public void abortNotify(int threadid) {
+    public void onSendBegin(int threadid) {
         if (PatchProxy.proxy(new Object[]{new Integer(threadid)}, this, changeQuickRedirect, false,
                 106417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -1164,7 +1164,7 @@ public class AMConnectionManager
     }
 
     @Override
-    public synchronized void onHeadReceived(MiniDataHead head) {
+    public synchronized void onHeadSent(MiniDataHead head) {
         if (PatchProxy.proxy(new Object[]{head}, this, changeQuickRedirect, false, 106416,
                 new Class[]{MiniDataHead.class}, Void.TYPE).isSupported) {
             return;
@@ -1178,7 +1178,7 @@ public class AMConnectionManager
     }
 
     @Override
-    public void onConnectFail(int serverType) {
+    public void onServerTypeChanged(int serverType) {
         if (PatchProxy.proxy(new Object[]{new Integer(serverType)}, this, changeQuickRedirect, false,
                 106433, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;

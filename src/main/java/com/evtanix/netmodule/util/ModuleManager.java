@@ -72,7 +72,7 @@ public class ModuleManager {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         // Short-circuit keeps the proxy from being dereferenced when it is null.
-        return moduleProxy != null && moduleProxy.runAction(action);
+        return moduleProxy != null && moduleProxy.executeAction(action);
     }
 
     public static CommunicationServiceInterface getCommunicationService() {
@@ -123,7 +123,7 @@ public class ModuleManager {
             return (EQPageNode) patchProxyResult.result;
         }
         if (moduleProxy != null) {
-            return moduleProxy.getPageNode();
+            return moduleProxy.getCurrentPageNode();
         }
         return null;
     }
@@ -181,7 +181,7 @@ public class ModuleManager {
             return (String) patchProxyResult.result;
         }
         if (moduleProxy != null) {
-            return moduleProxy.getVersion();
+            return moduleProxy.getVersionName();
         }
         return null;
     }
@@ -198,7 +198,7 @@ public class ModuleManager {
             return ((Long) patchProxyResult.result).longValue();
         }
         if (moduleProxy != null) {
-            return moduleProxy.getStartTime();
+            return moduleProxy.getCurrentTime();
         }
         return 0L;
     }
@@ -212,7 +212,7 @@ public class ModuleManager {
             return ((Integer) patchProxyResult.result).intValue();
         }
         if (moduleProxy != null) {
-            return moduleProxy.getPortByUrl(mUrlName);
+            return moduleProxy.getResourceId(mUrlName);
         }
         return 0;
     }
@@ -294,7 +294,7 @@ public class ModuleManager {
             return;
         }
         if (moduleProxy != null) {
-            moduleProxy.setOperatorType(operatorType);
+            moduleProxy.setPageId(operatorType);
         }
     }
 
@@ -306,7 +306,7 @@ public class ModuleManager {
             return;
         }
         if (moduleProxy != null) {
-            moduleProxy.reportException(exceptionType, subType);
+            moduleProxy.setState(exceptionType, subType);
         }
     }
 
@@ -318,7 +318,7 @@ public class ModuleManager {
             return;
         }
         if (moduleProxy != null) {
-            moduleProxy.setSessionId(sid);
+            moduleProxy.setUserId(sid);
         }
     }
 
@@ -330,7 +330,7 @@ public class ModuleManager {
             return;
         }
         if (moduleProxy != null) {
-            moduleProxy.startSync(syncFlag, context, op);
+            moduleProxy.startAction(syncFlag, context, op);
         }
     }
 
