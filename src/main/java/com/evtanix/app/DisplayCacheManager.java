@@ -99,7 +99,7 @@ public class DisplayCacheManager {
             return ((Integer) proxy.result).intValue();
         }
         int priority = 0;
-        EQPageNode eQPageNode = (EQPageNode) this.nodeManager.getNode(controllerId);
+        EQPageNode eQPageNode = (EQPageNode) this.nodeManager.getNodeInfo(controllerId);
         if (eQPageNode != null) {
             priority = eQPageNode.getPriority();
         }

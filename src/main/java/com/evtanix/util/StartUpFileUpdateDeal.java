@@ -48,7 +48,7 @@ public class StartUpFileUpdateDeal {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFileLoadSucceed(InputStream inputStream) {
+            public void onFileLoaded(InputStream inputStream) {
                 if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 111097, new Class[]{InputStream.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -57,7 +57,7 @@ public class StartUpFileUpdateDeal {
                 }
                 // The package stream's content is read as a string and used as the marker file
                 // name, so a changed package yields a new marker and forces extraction.
-                String marker = FileUtil.readString(inputStream);
+                String marker = FileUtil.readStreamAsString(inputStream);
                 String filesDir = HXCommonContext.getContext().getFilesDir().getAbsolutePath();
                 String emojiDir = filesDir + "/EmoticonHexin";
                 String separator = File.separator;
@@ -65,23 +65,23 @@ public class StartUpFileUpdateDeal {
                 String markerPath = emojiDir + separator + marker;
                 if (new File(markerPath).exists()) {
                     EmojiManager.setEmojiPath(emojiDir + separator);
-                    EmojiModuleProxy.setProxy(new EmojiProxyImp());
+                    EmojiModuleProxy.setModule(new EmojiProxyImp());
                     return;
                 }
                 // A stale directory from an older package is removed first so files from it do not
                 // mix with the new extraction.
                 File file = new File(emojiDir);
                 if (file.exists()) {
-                    FileUtils.deleteFile(file);
+                    FileUtils.deleteRecursively(file);
                 }
-                String updateDir = FileUpdateCtrl.getInstance().getUpdateDir(HXCommonContext.getContext(), 0);
+                String updateDir = FileUpdateCtrl.getInstance().getSavePath(HXCommonContext.getContext(), 0);
                 String zipPath = updateDir + separator + "items/EmoticonHexin_android.zip";
                 boolean success = true;
                 // The stream type tells where the package lives: a file stream means a downloaded
                 // copy under the update directory, an asset stream means the bundled copy.
                 if (inputStream instanceof FileInputStream) {
                     try {
-                        FileUtil.unzipFile(new File(zipPath), filesDir);
+                        FileUtil.unzip(new File(zipPath), filesDir);
                         // The marker is written only after unzip returns, so a failed extraction
                         // is retried on the next start.
                         new File(markerPath).createNewFile();
@@ -105,7 +105,7 @@ public class StartUpFileUpdateDeal {
                 if (success) {
                     EmojiManager.setEmojiPath(emojiDir + File.separator);
                 }
-                EmojiModuleProxy.setProxy(new EmojiProxyImp());
+                EmojiModuleProxy.setModule(new EmojiProxyImp());
             }
         });
     }

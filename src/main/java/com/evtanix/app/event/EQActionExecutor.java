@@ -142,7 +142,7 @@ public class EQActionExecutor implements ClassType {
                                         // After every container activity is finished, the app
                                         // exits only when there is no Hexin main activity left to
                                         // return to.
-                                        ActivityContainerManager.Companion.getInstanceLazy().finishAll();
+                                        ActivityContainerManager.Companion.getInstance().finishAll();
                                         if (MiddlewareProxy.getHexin() == null) {
                                             MiddlewareProxy.exitApp(activity);
                                         }
@@ -197,7 +197,7 @@ public class EQActionExecutor implements ClassType {
                                 unknowFrameAction2.createAndSetParam();
                                 com.evtanix.util.Log.debug("executorAction", "frameId " + unknowFrameAction2.getGotoFrameId());
                                 if (chargeUIManager != null) {
-                                    chargeUIManager.gotoFrame(unknowFrameAction2);
+                                    chargeUIManager.handleGotoFrame(unknowFrameAction2);
                                 }
                             }
                         } else {
@@ -341,12 +341,12 @@ public class EQActionExecutor implements ClassType {
         IFinDJumpPageQueueMapping iFinDJumpPageQueueMappingCompanionObject = IFinDJumpPageQueueMapping.INSTANCE;
         // mapped pages open inside their container page, passed on as the child path
         if (iFinDJumpPageQueueMappingCompanionObject.getPageIdMap().containsKey(frameId)) {
-            op.getArgumentBundle().putString("childPath", RouterUtils.pageIdToRouterUri(frameId));
+            op.getArgumentBundle().putString("childPath", RouterUtils.buildRouterUri(frameId));
             // After this, frameId is the container page id, so the stack name is looked up for the
             // container, not for the child.
             frameId = (Integer) iFinDJumpPageQueueMappingCompanionObject.getPageIdMap().get(frameId);
         }
-        op.getPath().add(RouterUtils.pageIdToRouterUri(frameId));
+        op.getPath().add(RouterUtils.buildRouterUri(frameId));
         // The pages listed by the action are passed to MiddlewareProxy.openPages before
         // navigating.
         if (action.getNeedRemovePages() != null) {
@@ -429,7 +429,7 @@ public class EQActionExecutor implements ClassType {
         if (action instanceof EQGotoPageNaviAction) {
             // For page-navi actions, this childPath replaces any childPath set earlier by the page
             // id mapping, because the mapping runs before this method returns.
-            arguments.putString("childPath", RouterUtils.pageIdToRouterUri(((EQGotoPageNaviAction) action).getPageNaviFrameId()));
+            arguments.putString("childPath", RouterUtils.buildRouterUri(((EQGotoPageNaviAction) action).getPageNaviFrameId()));
         }
     }
 

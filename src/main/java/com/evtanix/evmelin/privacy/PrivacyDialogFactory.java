@@ -412,8 +412,8 @@ public class PrivacyDialogFactory {
             }
             // Both texts are loaded here; showSecondDialog reuses privacyOtherText, so calling it
             // before showFirstDialog in a fresh process shows an empty body.
-            privacyText = HexinUtils.readAssetToString(context.getAssets(), "privacy_agreement/privacy.txt");
-            privacyOtherText = HexinUtils.readAssetToString(context.getAssets(), "privacy_agreement/privacy_other.txt");
+            privacyText = com.evtanix.ifind.biz.common_utils.FileUtil.readAssetAsString(context.getAssets(), "privacy_agreement/privacy.txt");
+            privacyOtherText = com.evtanix.ifind.biz.common_utils.FileUtil.readAssetAsString(context.getAssets(), "privacy_agreement/privacy_other.txt");
             showPrivacyDialog(context, true, ResFinder.getStringResource(context, R.string.button_privacy_not_agree), ResFinder.getStringResource(context, R.string.button_privacy_agree), privacyText, iPrivacyDialogClickListener);
         }
     }

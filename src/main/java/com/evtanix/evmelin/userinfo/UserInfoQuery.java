@@ -45,7 +45,7 @@ public class UserInfoQuery implements NetWorkClinet {
     public UserInfoQuery(){
         int instanceId ;
         try {
-            instanceId = QueueManagement.addClient(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             instanceId = -1;
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class UserInfoQuery implements NetWorkClinet {
             if (userInfo != null && userInfo.getUserId() != null) {
                 // Keeps the raw buffer under the current user id before parsing, so it is stored
                 // even when the columns below turn out to be missing.
-                UserInfoManager.Companion.getInstance().saveUserInfoBuffer(rec.getBuffer(), userInfo.getUserId());
+                UserInfoManager.Companion.getInstance().writeUserInfoCache(rec.getBuffer(), userInfo.getUserId());
             }
 
             ByteArrayInputStream bais = new ByteArrayInputStream(rec.getBuffer());
@@ -168,7 +168,7 @@ public class UserInfoQuery implements NetWorkClinet {
                         // the column is missing, "" is passed and nothing is saved.
                         saveMobileRecords(news.getColumn("userid") != null ? news.getColumn("userid")[0] : "",phoneNumber,historyPhoneNumber);
                         // Marks the user info as loaded, but only after a complete parse.
-                        UserInfoManager.Companion.getInstance().setUserInfoState(1);
+                        UserInfoManager.Companion.getInstance().notifyUserInfoLoaded(1);
                     }
                 }
             }

@@ -458,7 +458,7 @@ public class CameraHelper {
             action.setParam(new EQParam(123, model));
             PublicInterface.gotoFrameAction(action);
         } else {
-            SimpleCheckPermissions.Companion.getInstanceLazy().requestStoragePermission(UIFrameUtils.getCurrentHexin(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(UIFrameUtils.getCurrentHexin(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onSuccess(boolean b) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101900, new Class[]{Boolean.TYPE}, Boolean.TYPE);
@@ -492,7 +492,7 @@ public class CameraHelper {
 
         // Shared state is set only after storage permission is granted. A denial leaves the
         // earlier request's listener and path in place.
-        SimpleCheckPermissions.Companion.getInstanceLazy().requestStoragePermission(ActivityUtil.getActivity(context),PermissionBranch.STORAGE,new SimpleCheckPermissions.OnRequestListener(){
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(ActivityUtil.getActivity(context),PermissionBranch.STORAGE,new SimpleCheckPermissions.OnRequestListener(){
             @Override
             public boolean onSuccess(boolean b) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101899, new Class[]{Boolean.TYPE}, Boolean.TYPE);
@@ -603,7 +603,7 @@ public class CameraHelper {
             it.putExtras(bundle);
             // The intent is built up front so the permission callback can launch it unchanged.
             final Intent intent = it;
-            SimpleCheckPermissions.Companion.getInstanceLazy().requestCameraPermission2(ActivityUtil.getActivity(context), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener(){
+            SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(ActivityUtil.getActivity(context), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener(){
                 @Override
                 public boolean onSuccess(boolean b) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101898, new Class[]{Boolean.TYPE}, Boolean.TYPE);

@@ -137,7 +137,7 @@ public class NoViewActivityManager {
         }
 
         // The album branch also sends EXTRA_OUTPUT; picker activities may ignore it.
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getFileUri(this.activity, intent1, file, true));
+        intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(this.activity, intent1, file, true));
         intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, nVideoQuality);
         intent1.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         try {
@@ -211,7 +211,7 @@ public class NoViewActivityManager {
         // Uri with read permission granted. Below that, plain file Uris are used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    FileUtil.getFileUri(this.activity, intent, tempFile, false));
+                    FileUtil.getUriForFile(this.activity, intent, tempFile, false));
             Uri uri = null;
             if (intentdata != null && SecurityIntentUtils.getData(intentdata) != null) {
                 uri = SecurityIntentUtils.getData(intentdata);
@@ -240,8 +240,8 @@ public class NoViewActivityManager {
         intent.putExtra("crop", "true");
         // Aspect defaults to 1:1 here. The 23:16 default applies only when the request comes from
         // buildCropIntent.
-        intent.putExtra("aspectX", SecurityBundleUtils.getInt(bundle, "aspectX", 1));
-        intent.putExtra("aspectY", SecurityBundleUtils.getInt(bundle, "aspectY", 1));
+        intent.putExtra("aspectX", SecurityBundleUtils.getIntOrDefault(bundle, "aspectX", 1));
+        intent.putExtra("aspectY", SecurityBundleUtils.getIntOrDefault(bundle, "aspectY", 1));
 
         // This unboxes without a null check, so a request intent with no extras throws here.
         if (bundle.containsKey("outputX")) {
@@ -268,7 +268,7 @@ public class NoViewActivityManager {
             return;
         }
         Log.debug("NoViewActivity", "enter startCropEx");
-        final String picPath = CameraHelper.getPhotoPath();
+        final String picPath = CameraHelper.getPicPath();
 
         Bitmap bitmap = BitmapFactory.decodeFile(picPath);
         //要处理bmpCamera出现null的情况
@@ -325,8 +325,8 @@ public class NoViewActivityManager {
         }
 
         final Bundle bundle = SecurityIntentUtils.getExtras(intentrequest);
-        int aspectX = SecurityBundleUtils.getInt(bundle, "aspectX", 1);
-        int aspectY = SecurityBundleUtils.getInt(bundle, "aspectY", 1);
+        int aspectX = SecurityBundleUtils.getIntOrDefault(bundle, "aspectX", 1);
+        int aspectY = SecurityBundleUtils.getIntOrDefault(bundle, "aspectY", 1);
 
         // The size check runs after downscaling, so only images still too large at 1080 px wide
         // are refused.
@@ -343,7 +343,7 @@ public class NoViewActivityManager {
                     // A null crop is passed on as a null result so the waiting caller still gets
                     // notified.
                     if (cropBitmap == null) {
-                        CameraHelper.notifyCropResult(null);
+                        CameraHelper.dispatchResult(null);
                         return;
                     }
                     Bitmap newBitmap = cropBitmap;
@@ -385,11 +385,11 @@ public class NoViewActivityManager {
                         }
                     }
 
-                    CameraHelper.notifyCropResult(picPath);
+                    CameraHelper.dispatchResult(picPath);
                 }
             });
-            cropPhotoDialog.setAspectRatio(aspectX, aspectY, true);
-            cropPhotoDialog.setBitmap(bitmap);
+            cropPhotoDialog.setCropAspectRatio(aspectX, aspectY, true);
+            cropPhotoDialog.setImageBitmap(bitmap);
             cropPhotoDialog.show(activity.getWindow().getDecorView());
         } else {
             ToastUtil.showToast(this.activity, this.activity.getResources().getString(R.string.ifind_string_picture_too_large), 2000);
@@ -414,7 +414,7 @@ public class NoViewActivityManager {
         intent1.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent1.putExtra(MediaStore.EXTRA_OUTPUT,
-                FileUtil.getFileUri(
+                FileUtil.getUriForFile(
                         this.activity, intent, file, false));
         String intentVideoQuality = SecurityIntentUtils.getStringExtra(intent, "EXTRA_VIDEO_QUALITY");
         int nVideoQuality = 1;
@@ -592,8 +592,8 @@ public class NoViewActivityManager {
         bundle.putString("EXTRA_VIDEO_QUALITY", "1");
         bundle.putString("requestnoactivitytype", "requestnoactivityistrategycrop");
         if (this.extras != null) {
-            bundle.putInt("aspectX", SecurityBundleUtils.getInt(this.extras, "aspectX", 23));
-            bundle.putInt("aspectY", SecurityBundleUtils.getInt(this.extras, "aspectY", 16));
+            bundle.putInt("aspectX", SecurityBundleUtils.getIntOrDefault(this.extras, "aspectX", 23));
+            bundle.putInt("aspectY", SecurityBundleUtils.getIntOrDefault(this.extras, "aspectY", 16));
             if (this.extras.containsKey("outputX")) {
                 bundle.putInt("outputX", SecurityBundleUtils.getInt(this.extras, "outputX"));
             }

@@ -34,18 +34,18 @@ public class SimplePackageDeliverer extends PackageDeliverer {
     }
 
     private void sendContent(String data) {
-        ModuleManager.getModuleProxy().handleContent(data, true, false);
+        ModuleManager.getModuleProxy().showDialog(data, true, false);
     }
 
     private void sendText(StuffTextStruct stuffStruct) {
-        ModuleManager.getModuleProxy().handleText(stuffStruct);
+        ModuleManager.getModuleProxy().handleTextStuff(stuffStruct);
     }
 
     private static final String TAG = "SimplePackageDeliverer";
 
 
     private void sendResource(StuffResourceStruct resource) {
-        ModuleManager.getModuleProxy().handleResource(resource);
+        ModuleManager.getModuleProxy().handleResourceStuff(resource);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
                 int textId = textStuff.getId();
                 // 需要先登录委托
                 if (textId == 3000) {
-                    ModuleManager.getModuleProxy().handleStruct(pkg);
+                    ModuleManager.getModuleProxy().onStuffReceived(pkg);
                     Log.e("AM_TRADE", "dispatch: textId == EQConstants.MSD_ID_LOGIN_FIRST error 请先登录委托");
                     return;
                 }
@@ -87,7 +87,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
                 if (instanceId == 0 && pkg instanceof StuffResourceStruct) {
                     StuffResourceStruct resource = (StuffResourceStruct) pkg;
                     if (resource.getType() == 1) {
-                        ModuleManager.getModuleProxy().handleStruct(resource);
+                        ModuleManager.getModuleProxy().handleResourceStuff(resource);
                     }
                 }
             }

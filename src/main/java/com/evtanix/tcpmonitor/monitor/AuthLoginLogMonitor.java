@@ -87,7 +87,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
                 timer = new Timer("Auth_Timer");
             }
             timer.schedule(timeoutTask, timeout);
-            HXLog.I().d("AM_AUTH", "startAuthTimeoutTask");
+            HXLog.authLogger().d("AM_AUTH", "startAuthTimeoutTask");
         }
     }
 
@@ -109,7 +109,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
                 timeoutTask.cancel();
                 timeoutTask = null;
             }
-            HXLog.I().d("AM_AUTH", "stopAuthTimeoutTask");
+            HXLog.authLogger().d("AM_AUTH", "stopAuthTimeoutTask");
         }
     }
 
@@ -148,10 +148,10 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
                         "auth_login"
                 );
             } else {
-                HXLog.I().d("AM_AUTH", "addUploadInfo text build is null!");
+                HXLog.authLogger().d("AM_AUTH", "addUploadInfo text build is null!");
             }
         }
-        HXLog.I().d("AM_AUTH", "addUploadInfo {}", GsonUtil.toJson(authLoginLogInfo));
+        HXLog.authLogger().d("AM_AUTH", "addUploadInfo {}", GsonUtil.toJson(authLoginLogInfo));
     }
 
     /**
@@ -187,7 +187,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
         if (proxy.isSupported) {
             return;
         }
-        HXLog.I().d("AM_AUTH", "onAuthFail {},{}", errorCode, errorMsg);
+        HXLog.authLogger().d("AM_AUTH", "onAuthFail {},{}", errorCode, errorMsg);
         stopAuthTimeoutTask();
         reportAuthResult(BaseTcpLogInfo.FAIL, errorCode, errorMsg);
 
@@ -199,7 +199,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
         if (proxy.isSupported) {
             return;
         }
-        HXLog.I().d("AM_AUTH", "onAuthStart {},{}", authType, startTime);
+        HXLog.authLogger().d("AM_AUTH", "onAuthStart {},{}", authType, startTime);
         this.authType = type;
         // A new start overwrites an unreported attempt, which is then never reported.
         this.startTime = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
         if (proxy.isSupported) {
             return;
         }
-        HXLog.I().d("AM_AUTH", "onAuthSuccess {}", from);
+        HXLog.authLogger().d("AM_AUTH", "onAuthSuccess {}", from);
         // 登录成功
         stopAuthTimeoutTask();
         reportAuthResult(BaseTcpLogInfo.SUCCESS, 0, from);
@@ -227,7 +227,7 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
         if (proxy.isSupported) {
             return;
         }
-        HXLog.I().d("AM_AUTH", "onAuthTimeout , timeout:{}", timeout);
+        HXLog.authLogger().d("AM_AUTH", "onAuthTimeout , timeout:{}", timeout);
         if (HangqingAuthManager.getAuthSucceeded()) {
             reportAuthResult(BaseTcpLogInfo.SUCCESS, 0, "auth_success");
         } else {

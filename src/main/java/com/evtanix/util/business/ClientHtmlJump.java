@@ -504,7 +504,7 @@ public class ClientHtmlJump {
                 CbasModel cbasModel = new CbasModel("af_scan", new CbasJumpPageModel(String.valueOf(7401)));
                 MiddlewareProxy.reportCbasModel(cbasModel);
                 // 申请扫码所需权限，成功后进入扫码页面
-                SimpleCheckPermissions.Companion.getInstanceLazy().requestCameraPermission2(MiddlewareProxy.getAppContext(), PermissionBranch.SCAN_CODE, new SimpleCheckPermissions.OnRequestListener() {
+                SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(MiddlewareProxy.getAppContext(), PermissionBranch.SCAN_CODE, new SimpleCheckPermissions.OnRequestListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -527,7 +527,7 @@ public class ClientHtmlJump {
                 });
                 return true;
             case 7403:
-                MyModelPageBaseInfo pageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getMyModelPageBaseInfo();
+                MyModelPageBaseInfo pageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getModelPageInfo();
                 if (pageBaseInfo != null) {
                     MiddlewareProxy.sendCbasJump("erweima", 7403);
                     QRCodeParam param = new QRCodeParam();
@@ -543,7 +543,7 @@ public class ClientHtmlJump {
                 return false;
             case 10320:
                 DataBean dataBean = new DataBean();
-                MyModelPageBaseInfo myModelPageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getMyModelPageBaseInfo();
+                MyModelPageBaseInfo myModelPageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getModelPageInfo();
                 dataBean.data = myModelPageBaseInfo;
                 EQParam standpointParam = new EQParam(170, dataBean);
                 EQAction standpointAction = new EQGotoFrameAction(1, 10320);
@@ -551,7 +551,7 @@ public class ClientHtmlJump {
                 MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), standpointAction);
                 return true;
             case 10102:
-                MyStandpointPage.MyStandpointParam newModelParam = new MyStandpointPage.MyStandpointParam(model.title, MiddlewareProxy.getRuntimeDataManager().getMyModelPageBaseInfo());
+                MyStandpointPage.MyStandpointParam newModelParam = new MyStandpointPage.MyStandpointParam(model.title, MiddlewareProxy.getRuntimeDataManager().getModelPageInfo());
                 EQParam newStandpointParam = new EQParam(200, newModelParam);
                 EQAction newModelAction = new EQGotoFrameAction(7501, 10102);
                 newModelAction.setParam(newStandpointParam);
@@ -832,7 +832,7 @@ public class ClientHtmlJump {
         if (originalUrl == null || originalUrl.trim().length() <= 0) {
             return false;
         }
-        if (HxURLIntent.isClientWebidUrl(originalUrl)) {
+        if (HxURLIntent.isWebIdClientHtml(originalUrl)) {
             return jumpToUrl(originalUrl, originalTitle, null);
         }
         CommonBrowserEnity browserEnity = BrowserHelper.createWithTitleBar(originalTitle, originalUrl, barType);

@@ -93,7 +93,7 @@ public class PushParseUtil {
             permissionType = "ifindid";
         } else if (AUTH_RUZHU.equals(permissionType)) {
             // 检查入住机构
-            MiddlewareProxy.requestEntryStatus(new OnGotEntryStatusListener() {
+            MiddlewareProxy.checkLoginAndEntryStatus(new OnGotEntryStatusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -152,7 +152,7 @@ public class PushParseUtil {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111752, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    HXAuthorManager.getInstance().requestAuth(finalType, true, new AuthListener() {
+                    HXAuthorManager.getInstance().authorizeCached(finalType, true, new AuthListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -197,7 +197,7 @@ public class PushParseUtil {
                                     }
                                 }
                             }
-                            MiddlewareProxy.handleNoPermission();
+                            MiddlewareProxy.showAuthDialog();
                         }
                     }, false);
                 }
@@ -210,7 +210,7 @@ public class PushParseUtil {
             return;
         }
         // 如果登录
-        MiddlewareProxy.addAuthProcessListener(new AuthProcessListener() {
+        MiddlewareProxy.addAuthListener(new AuthProcessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -226,7 +226,7 @@ public class PushParseUtil {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111757, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        MiddlewareProxy.checkLogin(new LoginDirectPageHelper.OnLoginResultListener() {
+                        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -300,7 +300,7 @@ public class PushParseUtil {
                     return true;
                 } else {
                     // 弹出登录页面
-                    MiddlewareProxy.showLoginPage(MiddlewareProxy.getAppContext());
+                    MiddlewareProxy.checkLoginOrGoto(MiddlewareProxy.getAppContext());
                 }
             } else {
                 return true;
@@ -315,7 +315,7 @@ public class PushParseUtil {
         }
         EQGotoFrameAction gotoFrameAction = buildGotoAction(jsonObject);
         if (gotoFrameAction != null) {
-            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentPage(), gotoFrameAction);
+            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), gotoFrameAction);
         }
     }
 
@@ -515,9 +515,9 @@ public class PushParseUtil {
                         EQAction gotoAction = new EQGotoFrameAction(7501, 7400);
                         Map<String, String> param = new ArrayMap<>();
                         param.put("NO_TITLE", "0");
-                        param.put("URL", MiddlewareProxy.getUrlByKey(VERSION_ERROR_PAGE_KEY));
+                        param.put("URL", MiddlewareProxy.getUrlByName(VERSION_ERROR_PAGE_KEY));
                         gotoAction.setParam(new EQGotoParam(12, param));
-                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentPage(), gotoAction);
+                        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), gotoAction);
                     }
                 }
                 if (versionCode >= version) {
@@ -551,7 +551,7 @@ public class PushParseUtil {
 
                 // 根据更新提示updateHint字段 判断是否需要弹出更新提示
                 if (jsonObject.optBoolean(KEY_UPDATE_HINT, false)) {
-                    if (MiddlewareProxy.isNetworkConnected(HXCommonContext.getContext())) {
+                    if (MiddlewareProxy.checkNetworkAndToast(HXCommonContext.getContext(), false)) {
                         AutoUpdateManager.getInstance().setAutoUpdate(false);//不静默 弹出提示
                     } else {
                         ToastUtil.showTextToastOnMain(HXCommonContext.getContext(), HXCommonContext.getContext().getResources().getString(R.string.network_not_avaliable), 2000);
