@@ -1376,7 +1376,7 @@ public class MiddlewareProxy {
     @Deprecated
     public static void gotoLoginPage(LoginDirectPageHelper.OnLoginResultListener onLoginResultListener) {
         // This defaults to login type "1".
-        gotoLoginPage("1", onLoginResultListener);
+        requireLogin("1", onLoginResultListener);
     }
 
     public static int getCfqSetting() {

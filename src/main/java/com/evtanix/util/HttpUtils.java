@@ -84,8 +84,8 @@ public class HttpUtils {
             return (boolean) proxyResult.result;
         }
         // Either flag alone is enough to report interception; both default to false when unset.
-        boolean mSwitchLoginIntercept = CodeSwitch.isSwitchOn("switch_login_intercept", false);
-        boolean mSPRequestIntercept = SPConfig.getBoolean(HXCommonContext.getContext(),
+        boolean mSwitchLoginIntercept = CodeSwitch.getSwitchFlagWithDefault("switch_login_intercept", false);
+        boolean mSPRequestIntercept = SPConfig.readBoolean(HXCommonContext.getContext(),
                 "sp_name_request_intercept", "sp_key_request_intercept", false);
         return mSwitchLoginIntercept || mSPRequestIntercept;
     }

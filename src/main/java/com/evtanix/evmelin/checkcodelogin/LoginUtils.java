@@ -105,7 +105,7 @@ public class LoginUtils {
             return ((Integer) patchProxyResult.result).intValue();
         }
         try {
-            return QueueManagement.registerClient(netWorkClient);
+            return QueueManagement.getInstanceId(netWorkClient);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

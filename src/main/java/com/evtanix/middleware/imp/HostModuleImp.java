@@ -2617,7 +2617,7 @@ public class HostModuleImp implements IModule {
         }
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            return communicationService.getCurrentSocketPort();
+            return String.valueOf(communicationService.getCurrentSocketPort());
         }
         return null;
     }

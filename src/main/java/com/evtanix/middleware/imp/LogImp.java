@@ -32,4 +32,14 @@ public class LogImp implements ILog, com.evtanix.ifind.biz.media.ILog {
         // Debug calls go to the verbose local logger, not to a debug method.
         Log.verboseLocal(tag, msg, local);
     }
+
+    @Override
+    public void debug(String tag, String info, boolean save2SDCard) {
+        d(tag, info, save2SDCard);
+    }
+
+    @Override
+    public void info(String tag, String info, boolean save2SDCard) {
+        i(tag, info, save2SDCard);
+    }
 }

@@ -17,12 +17,12 @@ public class ReportActionImp implements IReportActionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.evtanix.form.reporttablenew.callback.IReportActionListener
-    public void share(ShareModel weixinStruct) {
+    public void onShare(ShareModel weixinStruct) {
         ShareManager shareManager;
         if (PatchProxy.proxy(new Object[]{weixinStruct}, this, changeQuickRedirect, false, 106158, new Class[]{ShareModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        Activity activity = MiddlewareProxy.getActivity();
+        Activity activity = MiddlewareProxy.getCurrentActivity();
         // Without a current activity nothing is shown and the model is dropped.
         if (activity != null) {
             // Outside the main Hexin activity the panel is limited to the explicit channel list;
