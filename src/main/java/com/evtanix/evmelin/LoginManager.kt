@@ -109,7 +109,7 @@ class LoginManager private constructor() {
             activity: LoginAndRegisterActivity?,
             listener: JumpAfterAuthListener?
     ) {
-        val authLoginListener = object : AuthLoginListener {
+        val authLoginListener = object : AuthLoginListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 if (bRet) {
                     onLoginSuccess(loginMode, activity, listener)
@@ -132,7 +132,7 @@ class LoginManager private constructor() {
             }
         }
 
-        HXAuthorManager.getInstance().getAuth("sessionid", false, authLoginListener, false)
+        HXAuthorManager.getInstance().authorizeCached("sessionid", false, authLoginListener, false)
     }
 
     private fun startLogin(loginMode: Int, activity: LoginAndRegisterActivity?, jumpAfterAuthListener: JumpAfterAuthListener?) {
@@ -151,11 +151,11 @@ class LoginManager private constructor() {
      */
     fun requestAuth(pageLoginType: Int, requestText: String?, instanceId: Int, clientTask: AuthNetWorkClientTask?) {
         val callback = object : ILoginService.OnRiskControlParamsCallback {
-            override fun onRiskControlParams(params: String?) {
+            override fun onRiskControlParamsReceived(params: String?) {
                 GlobalHandler.runOnMain {
 
                     ElkLogUploadManager.logDebug("AM_LOGIN", "LoginManager: start MyAuthNetWorkClientTask request: " +
-                            "pageLoginType = $pageLoginType, lastUserId = ${UserInfoManager.getInstance().lastUserId}")
+                            "pageLoginType = $pageLoginType, lastUserId = ${UserInfoManager.instance.getLastLoginUserId()}")
                     if (requestText != null) {
                         if (clientTask != null) {
                             clientTask.reportLoginLog()
@@ -279,7 +279,7 @@ class LoginManager private constructor() {
 
         // A registered result listener takes priority; the frameId redirect from the activity
         // intent is used only when no listener exists, and -1 means no redirect.
-        val listener: LoginDirectPageHelper.OnLoginResultListener? = LoginDirectPageHelper.getListener()
+        val listener: LoginDirectPageHelper.OnLoginResultListener? = LoginDirectPageHelper.listener
         if (listener != null) {
             Log.info("LoginManager", "post()," + listener)
             GlobalHandler.post( Runnable {

@@ -59,7 +59,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getManagerContext(): Context? {
         val event = ModuleEvent(81)
-        return HxModuleManager.getInstance().get("ifind", event) as Context?
+        return HxModuleManager.getInstance().getResult("ifind", event) as Context?
     }
 
     /**
@@ -67,7 +67,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getCursor(): Cursor? {
         val event = ModuleEvent(65561)
-        return HxModuleManager.getInstance().get("ifind", event) as Cursor?
+        return HxModuleManager.getInstance().getResult("ifind", event) as Cursor?
     }
 
     /**
@@ -75,7 +75,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun queryCursor(pattern: String): Cursor? {
         val event = ModuleEvent(65570, pattern)
-        return HxModuleManager.getInstance().get("ifind", event) as Cursor?
+        return HxModuleManager.getInstance().getResult("ifind", event) as Cursor?
     }
 
     fun refreshAppContext(context: Context) {
@@ -107,7 +107,7 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65572)
         // Cast to non-null Context, so a null reply throws instead of returning null, unlike
         // getManagerContext.
-        return HxModuleManager.getInstance().get("ifind", event) as Context
+        return HxModuleManager.getInstance().getResult("ifind", event) as Context
     }
 
     /**
@@ -145,7 +145,7 @@ object EvmeLinMiddlewareProxy {
     fun getCookies(): String {
         val event = ModuleEvent(35)
         // Cast to non-null String; a null reply throws here.
-        return HxModuleManager.getInstance().get("ifind", event) as String
+        return HxModuleManager.getInstance().getResult("ifind", event) as String
     }
 
     /**
@@ -153,7 +153,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getValueByKey(urlKey: String): String? {
         val event = ModuleEvent(3, urlKey)
-        return HxModuleManager.getInstance().get("ifind", event) as String?
+        return HxModuleManager.getInstance().getResult("ifind", event) as String?
     }
 
     /**
@@ -164,7 +164,7 @@ object EvmeLinMiddlewareProxy {
         event.putExtra("res_id", resId)
         // This lookup goes to the "market" module, not "ifind"; resId travels as the "res_id"
         // extra alongside the key.
-        return HxModuleManager.getInstance().get("market", event) as String?
+        return HxModuleManager.getInstance().getResult("market", event) as String?
     }
 
     /**
@@ -172,7 +172,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getUrlByKey(urlKey: String): String? {
         val event = ModuleEvent(4247, urlKey)
-        return HxModuleManager.getInstance().get("ifind", event) as String?
+        return HxModuleManager.getInstance().getResult("ifind", event) as String?
     }
 
     /**
@@ -184,7 +184,7 @@ object EvmeLinMiddlewareProxy {
         // so a null reply throws.
         val event = ModuleEvent(3, url)
         event.putExtra("get_url", "get_url_property")
-        return HxModuleManager.getInstance().get("ifind", event) as String
+        return HxModuleManager.getInstance().getResult("ifind", event) as String
     }
 
     /**
@@ -220,7 +220,7 @@ object EvmeLinMiddlewareProxy {
         val event = ModuleEvent(65608)
         // Cast to non-null Boolean, so the receiver must answer code 65608 with a value or this
         // call throws.
-        return HxModuleManager.getInstance().get("ifind", event) as Boolean
+        return HxModuleManager.getInstance().getResult("ifind", event) as Boolean
     }
 
     /**
@@ -279,14 +279,14 @@ object EvmeLinMiddlewareProxy {
         val userInfo = getUserInfo()
         // Falls back to an empty string when there is no user or no user id, so callers never get
         // null.
-        return if (userInfo != null && userInfo.userid != null) userInfo.userid else ""
+        return if (userInfo != null && userInfo.userId != null) userInfo.userId else ""
     }
 
     /**
      * 获取用户信息
      */
     fun getUserInfo(): UserInfo? {
-        return UserInfoManager.getInstance().getUserInfo()
+        return UserInfoManager.instance.userInfo
     }
 
     /**
@@ -294,7 +294,7 @@ object EvmeLinMiddlewareProxy {
      */
     fun getFunctionManager(): FunctionManager? {
         val event = ModuleEvent(20)
-        return HxModuleManager.getInstance().get("ifind", event) as FunctionManager?
+        return HxModuleManager.getInstance().getResult("ifind", event) as FunctionManager?
     }
 
     /**

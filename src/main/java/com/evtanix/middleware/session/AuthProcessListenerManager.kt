@@ -37,7 +37,7 @@ class AuthProcessListenerManager {
             }
         }
 
-        if (HangqingAuthManager.isIsAuthSuccess()) {
+        if (HangqingAuthManager.getAuthSucceeded()) {
             authProcessListener.onAuthSuccess(false)
         }
     }

@@ -149,7 +149,7 @@ class AgreementDialogManager(activity: LoginAndRegisterActivity, var agreementLi
             this.agreementListener?.onAgreementConfirm()
         }
         dialogManager = PopupDialogManager.Builder(activity)
-            .setTitle(R.string.ifind_agreement_title)
+            .setMiddleTextId(R.string.ifind_agreement_title)
             .setLeftVisible(View.GONE)
             .setRightCloseVisible(View.VISIBLE)
             .setRightVisible(View.GONE)
@@ -229,7 +229,7 @@ class AgreementDialogManager(activity: LoginAndRegisterActivity, var agreementLi
             it.isOtherActivity = true
         }
         val cbasModel = CbasModel(actionType, cbasObj, cbasJumpPageModel, null).also {
-            it.appendPageCbas = false
+            it.isAppendPageCbas = false
         }
         HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4233, cbasModel))
     }
@@ -392,7 +392,7 @@ class AgreementDialogManager(activity: LoginAndRegisterActivity, var agreementLi
         }
         updateAgreementView(currentType, operatorType)
         // A visible dialog is dismissed and shown again so updated content takes effect.
-        if (dialogManager.isShowing()) {
+        if (dialogManager.isShowing) {
             dialogManager.dismiss()
         }
         dialogManager.show()
