@@ -168,7 +168,7 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 						View dialogView = layoutInflater.inflate(msg.arg1, null);
 						CustomDialog.Builder builder = new CustomDialog.Builder(LoginAndRegisterActivity.this, HxThemeManager.getThemeStyleCode());
 						builder.setTitle(getResources().getString(R.string.revise_notice));
-						builder.setView(dialogView);
+						builder.setCustomView(dialogView);
 						CustomDialog dialog = builder.create();
 						// An ExitAppQS view needs a reference to its own dialog so it can close
 						// the dialog itself.
@@ -184,7 +184,7 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 				CustomDialog.Builder builder = new CustomDialog.Builder(LoginAndRegisterActivity.this, HxThemeManager.getThemeStyleCode());
 				builder.setTitleRes(R.string.revise_notice);
 				builder.setMessage(content);
-				builder.setPositiveButton(R.string.button_ok, null);
+				builder.setPositiveButtonRes(R.string.button_ok, null);
 				CustomDialog alert = builder.create();
 				alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
@@ -247,7 +247,7 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 		CustomDialog.Builder builder = new CustomDialog.Builder(LoginAndRegisterActivity.this, HxThemeManager.getThemeStyleCode());
 		builder.setTitleRes(titleId);
 		builder.setMessageRes(contentId);
-		builder.setPositiveButton(R.string.button_ok, null);
+		builder.setPositiveButtonRes(R.string.button_ok, null);
 		CustomDialog dialog = builder.create();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;

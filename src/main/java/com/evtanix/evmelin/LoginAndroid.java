@@ -231,7 +231,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                 case MSG_CHECK_CODE_TIMEOUT:
                     if (retryCount < MAX_RETRY_COUNT) {
                         retryCount++;
-                        ElkLogUploadManager.log("AM_LOGIN", TAG + ": login timeout, start retry." + "retryLoginCount =" + retryCount);
+                        ElkLogUploadManager.logDebug("AM_LOGIN", TAG + ": login timeout, start retry." + "retryLoginCount =" + retryCount);
                         // Resending goes through sendLoginRequest2, which reads the fields again.
                         // For account login this also builds a fresh randomCode.
                         sendLoginRequest2();
@@ -510,7 +510,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         temp.setPageLoginType(loginType);
         temp.setPasswordType(passwordType);
         int authType = getAuthLoginType();
-        temp.setAuthLoginType(authType);
+        temp.setLoginType(authType);
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(
                 65555, temp));
         EvmeLinMiddlewareProxy.INSTANCE.sendCbasString("af_dlan_dl");
@@ -534,7 +534,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
      * the password is stored as its MD5. For SMS and THS the "password" is the raw check code.
      */
     private void sendLoginRequest2() {
-        Log.external("phoneLogin", TAG + ": sendLoginRequest()", true);
+        Log.infoLocal("phoneLogin", TAG + ": sendLoginRequest()", true);
         if (loginType == LOGIN_ACCOUNT || loginType == NORMAL_LOGIN || loginType == LOGIN_THIRD) {
             String requestStr;
             if (loginType == LOGIN_ACCOUNT) {
@@ -551,11 +551,11 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
             // at once. THS is not normally routed here, because startLogin sends it to
             // launchThsAuth.
             if (loginType == LOGIN_ACCOUNT) {
-                ElkLogUploadManager.log("AM_LOGIN", "sendLoginRequest() loginType:" + this.loginType + " saltPassword is open " + " str:" + LoginUtils.encryptContent(account));
+                ElkLogUploadManager.logDebug("AM_LOGIN", "sendLoginRequest() loginType:" + this.loginType + " saltPassword is open " + " str:" + LoginUtils.encryptContent(account));
                 requestStr = buildSaltRequest(account);
                 sendSaltRequest(requestStr);
             } else {
-                ElkLogUploadManager.log("AM_LOGIN", "sendLoginRequest() loginType:" + this.loginType + " str:" + LoginUtils.encryptContent(account));
+                ElkLogUploadManager.logDebug("AM_LOGIN", "sendLoginRequest() loginType:" + this.loginType + " str:" + LoginUtils.encryptContent(account));
                 requestStr = buildPasswordRequest(account, password);
                 sendAuthRequest(requestStr, NORMAL_PASSWORD_LOGIN_TYPE);
             }
@@ -784,7 +784,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                 if (TextUtils.isEmpty(message)) {
                     return;
                 }
-                ToastManager.showToast(activity, message, 3 * MILLIS_PER_SECOND, null, true, true);
+                ToastManager.showToastOnMain(activity, message, 3 * MILLIS_PER_SECOND, null, true, true);
                 Log.info(TAG, "LoginAndroid showTip");
             }
         });
@@ -831,7 +831,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         try {
             thsAuthAvailable = AuthLoginHandler.isAuthAvailable(getContext());
             if (!thsAuthAvailable) {//未安装同花顺
-                IntentUtil.INSTANCE.openHexinAppInStore(getContext());
+                IntentUtil.INSTANCE.openTargetAppInStore(getContext());
                 return;
             }
             EvmeLinMiddlewareProxy.INSTANCE.sendCbasString("af_thsdenglu.ksdenglu");//快速登录被点击
@@ -1295,7 +1295,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         StringBuilder builder = new StringBuilder();
         builder.append("\r\nctrlcount=6");
         builder.append("\r\nctrlid_0=34350");
-        builder.append("\r\nctrlvalue_0=").append(HardwareInfo.INSTANCE2.getUdid());
+        builder.append("\r\nctrlvalue_0=").append(HardwareInfo.INSTANCE.getUdid());
         builder.append("\r\nctrlid_1=34351");
         builder.append("\r\nctrlvalue_1=YOUR_OPERATOR_APP_ID");
         builder.append("\r\nctrlid_2=34352");
@@ -1487,9 +1487,9 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         phoneCodeButtonParam.gravity = Gravity.CENTER_VERTICAL;
         phoneCodeButtonParam.setMarginStart(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_20));
         checkCodeButton.setLayoutParams(phoneCodeButtonParam);
-        checkCodeButton.setBackground(HxDrawableUtil.create(Color.TRANSPARENT)
-                .setSolidColor(getContext().getResources().getColor(R.color.common_table_out_data_alpha_4_color))
-                .setCornerRadius(getContext().getResources().getDimension(R.dimen.DP_4))
+        checkCodeButton.setBackground(HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+                .solidColor(getContext().getResources().getColor(R.color.common_table_out_data_alpha_4_color))
+                .cornerRadius(getContext().getResources().getDimension(R.dimen.DP_4))
                 .build());
         checkCodeButton.setClickable(false);
         checkCodeButton.setOnTimeClickListener(new CountDownTimerButton.OnTimeClickListener() {
@@ -1616,9 +1616,9 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
     @Override
     public void onForeground() {
         if (ThemeManager.getCurrentTheme() == 1) {
-            QMUIStatusBarHelper.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         } else {
-            QMUIStatusBarHelper.o(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         }
         Log.info(TAG, "ex===" + thsAuthAvailable);
         // foregroundReady is false only right after a runtime param set the account. That
@@ -1661,7 +1661,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         messageHandler.removeMessages(MSG_SHOW_LAST_PHONE);
         messageHandler.removeMessages(MSG_APPLY_LOGIN_TYPE);
         hideSoftInput();
-        QMUIStatusBarHelper.n(activity);
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity);
     }
 
     /**
@@ -1788,7 +1788,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         @Override
         public void markAuthSuccess() {
             removeLoginTimeouts();
-            ElkLogUploadManager.log("AM_LOGIN", "LoginAndroid.MyAuthNetWorkClientTask onAuthSuccess");
+            ElkLogUploadManager.logDebug("AM_LOGIN", "LoginAndroid.MyAuthNetWorkClientTask onAuthSuccess");
             Log.debug(TAG, "MyAuthNetWorkClientTask onAuthSuccess");
             super.markAuthSuccess();
             afterLoginSuccess(2);
@@ -1880,7 +1880,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                 .getResult("ifind",
                         new ModuleEvent(4245));
         if (manager != null) {
-            errorMsg = " ConnectIp:" + manager.getHangqingHost() + " ConnectPort" + manager.getHangqingPort();
+            errorMsg = " ConnectIp:" + manager.getHangqingServerIp() + " ConnectPort" + manager.getHangqingPort();
         }
         ElkLogUploadManager.logWithType("ERROR", "AM_LOGIN", "uploadLog(): error = " + type + " 超过6s没有回应, msg = " + errorMsg);
         HXLog.loginLogger().e(TAG,"uploadLog(): error = " + type + " 超过6s没有回应, msg = " + errorMsg);

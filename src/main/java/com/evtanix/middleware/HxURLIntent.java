@@ -1094,7 +1094,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         new CustomDialog.Builder(context, MiddlewareProxy.getThemeMode())
                 .setMessage(context.getResources().getString(R.string.needSdcard))
                 .setTitle(context.getResources().getString(R.string.notice))
-                .setPositiveButton(R.string.label_ok_key, null).create().show();
+                .setPositiveButtonRes(R.string.label_ok_key, null).create().show();
     }
 
     public void downloadApk(String url, String fileName, String title, String imagepath) {

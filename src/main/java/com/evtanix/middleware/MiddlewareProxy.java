@@ -1045,7 +1045,7 @@ public class MiddlewareProxy {
                             builder.setMessage(MiddlewareProxy.getAppContext().getResources()
                                     .getString(com.evtanix.ifind.android.R.string.my_page_string_need_ruzhu));
                             builder.setNegativeColorHex("#8e8e8e");
-                            builder.setNegativeButton(com.fennevex.R.string.cacel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButtonRes(com.fennevex.R.string.cacel, new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -3884,7 +3884,7 @@ public class MiddlewareProxy {
         // which must still be a live activity at that point.
         if (uiManager != null) {
             final Context context = currentActivity;
-            new CustomDialog.Builder(context, getThemeMode()).setTitle("\u63d0\u793a").setMessage("\u8bf7\u7528IFinD\u8d26\u53f7\u767b\u9646!").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("\u662f", new DialogInterface.OnClickListener() {
+            new CustomDialog.Builder(context, getThemeMode()).setTitle("\u63d0\u793a").setMessage("\u8bf7\u7528IFinD\u8d26\u53f7\u767b\u9646!").setIconRes(android.R.drawable.ic_dialog_info).setPositiveButton("\u662f", new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -85,7 +85,7 @@ public class NetworkDelayAnalysisTask implements HawkEyeNetworkDelayHandler {
 
     private void user(StringBuilder builder) {
         builder.append("user_id=");
-        builder.append(UserInfoManager.Companion.getInstance().getUserId());
+        builder.append(UserInfoManager.Companion.getInstance().currentUserId());
         builder.append(FIELD_SEPARATOR);
     }
 
@@ -109,7 +109,7 @@ public class NetworkDelayAnalysisTask implements HawkEyeNetworkDelayHandler {
 
     private void mac(StringBuilder builder) {
         builder.append("mac=");
-        builder.append(HardwareInfo.INSTANCE2.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID));
+        builder.append(HardwareInfo.INSTANCE.getMacByType(HardwareInfo.MACType.SYSTEM_MAC_WITH_UDID));
         builder.append(FIELD_SEPARATOR);
     }
 
