@@ -5514,7 +5514,7 @@ public class MiddlewareProxy {
 
         // The ids are registered against the instance before the request is sent, so data coming
         // back can be matched to them. The final true asks for an acknowledged send.
-        RealDataManager.getInstance().registerIds(instanceId, null, ids, requestType);
+        RealDataManager.getInstance().request(instanceId, null, ids, requestType);
         sendRequestWithAck(frameId, pageid, instanceId, requestText, requestInBackground, isAutoRequest, true);
     }
 
@@ -5801,7 +5801,7 @@ public class MiddlewareProxy {
         // The real-data manager is told about the instance before the request goes out. If the
         // order were reversed, a fast reply could arrive for an instance that RealDataManager does
         // not yet track.
-        RealDataManager.getInstance().requestData(instanceid, null, ids, reqType);
+        RealDataManager.getInstance().request(instanceid, null, ids, reqType);
         sendRequest2(frameid, pageid, instanceid, requestText);
     }
 
@@ -6152,7 +6152,7 @@ public class MiddlewareProxy {
         // The instance is cleared from RealDataManager first and then dropped from
         // QueueManagement, so no real-data state is left for an id that the queue may hand out
         // again.
-        RealDataManager.getInstance().clearInstance(instanceid);
+        RealDataManager.getInstance().release(instanceid);
         QueueManagement.removeClient(instanceid);
     }
 
