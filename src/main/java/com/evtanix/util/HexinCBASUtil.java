@@ -887,7 +887,7 @@ public class HexinCBASUtil {
         }
         // "bind_1" only for a registered user whose current broker account is not bound. All other
         // cases give "bind_0".
-        return !MiddlewareProxy.isTemporaryUser() && !WeiTuoUtil.isAccountBound(TradeMethod.getCurrentYybInfo())
+        return !MiddlewareProxy.isUserInfoMissing() && !WeiTuoUtil.isAccountBound(TradeMethod.getCurrentYybInfo())
                 ? "bind_1" : "bind_0";
     }
 
@@ -1403,7 +1403,7 @@ public class HexinCBASUtil {
         UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         // A null object or a missing analysis service drops the record silently.
         if (analysis != null && behaviorObj != null) {
-            analysis.recordBehavior(behaviorObj, actionType, UserBehaviorAnalysis.getSessionId());
+            analysis.recordEvent(behaviorObj, actionType, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 
@@ -1451,7 +1451,7 @@ public class HexinCBASUtil {
         }
         UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null && actionObj != null) {
-            analysis.recordTapBehavior(actionObj, actionType, actionTime, tap_x, tap_y);
+            analysis.recordTap(actionObj, actionType, actionTime, tap_x, tap_y);
         }
     }
 
@@ -1521,7 +1521,7 @@ public class HexinCBASUtil {
             return;
         }
         EQPageNode pageNode = bean.getPageNode();
-        int pageId = bean.getPageId();
+        int pageId = bean.getFrameId();
         EQBasicStockInfo stockInfo = bean.getStockInfo();
         String pageCbas;
         if (pageNode != null) {
@@ -1556,7 +1556,7 @@ public class HexinCBASUtil {
             // On these nodes the bind status is stored as the targid, so the next record reports
             // it in the bind field.
             if (nodeId == 2601 || nodeId == 2012 || nodeId == 2639 || nodeId == 2602) {
-                setExtraTargId(!MiddlewareProxy.isTemporaryUser()
+                setExtraTargId(!MiddlewareProxy.isUserInfoMissing()
                         && !WeiTuoUtil.isAccountBound(TradeMethod.getCurrentYybInfo()) ? "bind_1" : "bind_0");
             }
         }
@@ -1612,7 +1612,7 @@ public class HexinCBASUtil {
         UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         // Empty records are never sent.
         if (analysis != null && !TextUtils.isEmpty(cbasInfo)) {
-            analysis.recordCbas(actionType, UserBehaviorAnalysis.getSessionId(), cbasInfo);
+            analysis.recordStandard(actionType, UserBehaviorAnalysis.currentTimeSeconds(), cbasInfo);
         }
     }
 
@@ -1941,7 +1941,7 @@ public class HexinCBASUtil {
             return (Integer) result.result;
         }
         // This throws if the runtime manager is null. A missing curve state gives 0.
-        CurveRuntimeDataStruct curveRuntimeData = MiddlewareProxy.getRuntimeDataManager().getCurveRuntimeData();
+        CurveRuntimeDataStruct curveRuntimeData = MiddlewareProxy.getRuntimeDataManager().getCurveData();
         if (curveRuntimeData == null) {
             return 0;
         }
@@ -2085,7 +2085,7 @@ public class HexinCBASUtil {
             }
             // The page-time record ends with "^" and has no open_time. Fields are "key=value"
             // pairs separated by "^".
-            analysis.recordBehavior(builder.toString(), 41, UserBehaviorAnalysis.getSessionId());
+            analysis.recordEvent(builder.toString(), 41, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 
@@ -2132,7 +2132,7 @@ public class HexinCBASUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        int tabIndex = MiddlewareProxy.getCurrentTabIndex();
+        int tabIndex = MiddlewareProxy.getSelectedTabIndex();
         // -1 means no tab.
         return tabIndex != -1 ? String.valueOf(tabIndex) : "";
     }
@@ -2187,7 +2187,7 @@ public class HexinCBASUtil {
             return CFXFSettingUtil.isDkSettingOn();
         }
         String userId = null;
-        if (!MiddlewareProxy.isTemporaryUser()) {
+        if (!MiddlewareProxy.isUserInfoMissing()) {
             userId = UserInfoProvider.INSTANCE.getUserId();
         }
         if (TextUtils.isEmpty(userId)) {
