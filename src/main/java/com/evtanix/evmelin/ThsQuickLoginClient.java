@@ -2,6 +2,7 @@ package com.evtanix.evmelin;
 
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.ifind.login.UserInfo;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.login.listener.UserChangeListener;
 import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.ModuleEvent;
@@ -71,7 +72,7 @@ public class ThsQuickLoginClient extends AuthNetWorkClientTask implements LoginC
                 86
         ));
         if (userInfo != null) {
-            userInfo.removeUserChangeListener(this);
+            UserInfoManager.Companion.getInstance().removeUserChangeListener(this);
         }
     }
 
@@ -81,7 +82,7 @@ public class ThsQuickLoginClient extends AuthNetWorkClientTask implements LoginC
             return;
         }
         removeUserChangeListener();
-        QueueManagement.removeTask(this);
+        QueueManagement.removeClient(this);
     }
 
     public void onPageChanged(int pageId) {

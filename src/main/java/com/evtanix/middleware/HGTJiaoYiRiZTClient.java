@@ -39,7 +39,7 @@ public class HGTJiaoYiRiZTClient implements NetWorkClinet {
             return ((Integer) proxyResult.result).intValue();
         }
         try {
-            queueResult = QueueManagement.add(this);
+            queueResult = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class HGTJiaoYiRiZTClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 104920, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HGTJiaoYiRiZTClient implements NetWorkClinet {
             if (buff != null && buff.length > 0) {
                 String jiaoYiZT = buff[0];
                 if (MiddlewareProxy.getRuntimeDataManager() != null) {
-                    MiddlewareProxy.getRuntimeDataManager().setJiaoYiZT(jiaoYiZT);
+                    MiddlewareProxy.getRuntimeDataManager().setAccount(jiaoYiZT);
                 }
                 if (listener != null) {
                     listener.onReceiveZT(jiaoYiZT);
@@ -110,7 +110,7 @@ public class HGTJiaoYiRiZTClient implements NetWorkClinet {
                     if (MiddlewareProxy.getRuntimeDataManager() != null) {
                         // Stores the local receive time, not the server time, and only when a
                         // non-zero server time was parsed.
-                        MiddlewareProxy.getRuntimeDataManager().setJiaoYiZTUpdateTime(System.currentTimeMillis());
+                        MiddlewareProxy.getRuntimeDataManager().setLastUpdateTime(System.currentTimeMillis());
                     }
                 }
                 // The listener is still called with 0 when the value is missing or unparsable.

@@ -273,10 +273,10 @@ public class SchemeDataManager {
                                         if (PatchProxy.proxy(new Object[]{webViewProxy, url, new Integer(webFunctionValue), new Integer(collectionValue)}, (Object)null, SchemeDataManager.changeQuickRedirect, true, 111075, new Class[]{HXWebViewProxy.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        webViewProxy.openWebPage(defaultTabName, (String)null, url, webFunctionValue, true, collectionValue);
+                                        webViewProxy.openPageWithTitle(defaultTabName, (String)null, url, webFunctionValue, true, collectionValue);
                                     });
                                 } else {
-                                    webViewProxy.openWebPage(defaultTabName, (String)null, url, webFunctionValue, true, collectionValue);
+                                    webViewProxy.openPageWithTitle(defaultTabName, (String)null, url, webFunctionValue, true, collectionValue);
                                 }
                             }
                             break;

@@ -84,7 +84,7 @@ public class UnifyUrlManager {
                     try {
                         if (FileUtils.getAppFilesDirPath(context) == null)
                             return;
-                        String cacheStr = FileUtils.readFileToString(new File(getModifyUrlFilePath()));
+                        String cacheStr = FileUtils.readFileText(new File(getModifyUrlFilePath()));
                         Log.d("UnifyUrlManager", "cacheStr = " + cacheStr);
                         if (!TextUtils.isEmpty(cacheStr)) {
                             JSONObject jsonObject = new JSONObject(cacheStr);
@@ -241,7 +241,7 @@ public class UnifyUrlManager {
                             jsonObject.put(context.getResources().getResourceEntryName(resourceOverrides.keyAt(i)), resourceOverrides.get(resourceOverrides.keyAt(i)));
                         }
 
-                        FileUtils.writeStringToFile(new File(getModifyUrlFilePath()), jsonObject.toString());
+                        FileUtils.writeFileText(new File(getModifyUrlFilePath()), jsonObject.toString());
                     } catch (Exception e) {
                     }
                 }

@@ -808,7 +808,7 @@ public final class ServerManager implements LogObject {
             InputStream grayIn = (InputStream) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65618, "server/gray_server_config.json"));
             Log.verbose("AM_NET", "initGrayServer() initGrayServer:" + grayIn);
             if (grayIn != null) {
-                str = FileUtil.readString(grayIn);
+                str = FileUtil.readStreamAsString(grayIn);
             }
             GrayServerManager.INSTANCE.updateControlConfig(str);
         }

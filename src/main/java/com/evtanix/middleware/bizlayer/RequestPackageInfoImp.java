@@ -76,7 +76,7 @@ public class RequestPackageInfoImp implements CommunicationManager.RequestPackag
             // package and request id.
             if(requestInfo.getRequestId() != -1) {
                 if (isRegisteredFrame(requestInfo.getFrameId())) {
-                    Log.print("curvedata","_onCallBack packageid == " + packageId + " , requestId == " + requestInfo.getRequestId() + " , frameid == " + requestInfo.getFrameId());
+                    Log.info("curvedata","_onCallBack packageid == " + packageId + " , requestId == " + requestInfo.getRequestId() + " , frameid == " + requestInfo.getFrameId());
                     PackageIdsManager.getInstance().addPackageId(requestInfo.getFrameId(), packageId, requestInfo.getRequestId());
                 }
             }

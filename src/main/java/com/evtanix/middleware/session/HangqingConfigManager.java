@@ -16,6 +16,7 @@ import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.ifind.tool.hardware.HardwareInfo;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.tool.util.MD5Util;
 import com.evtanix.ifind.tool.util.io.Properties;
 import com.evtanix.netmodule.util.ModuleManager;
@@ -385,7 +386,7 @@ public class HangqingConfigManager {
         // The MD5 of the unique ID is cut to its first 15 characters, and then letters are encoded
         // as digits. This throws if getUniqueId returns null, which happens when there is no
         // context.
-        return HexinUtils.encodeLettersAsDigits(MD5Util.md5(getUniqueId(), 2).substring(0, minUniqueIdLength));
+        return MiddlewareProxy.pinyinToDigits(MD5Util.md5(getUniqueId(), 2).substring(0, minUniqueIdLength));
     }
 
     public String getSvnVerValue(String key) {

@@ -43,7 +43,7 @@ public final class BusinessUtils {
         // "%1$s" takes the market id followed by ':', or is removed when no market id is found;
         // "%2$s" takes the stock code.
         url = url.replace('^', '&');
-        String marketId = MiddlewareProxy.getStockMarketId(stockCode);
+        String marketId = MiddlewareProxy.getMarketId(stockCode);
         if (marketId != null) {
             url = url.replace("%1$s", marketId + ":");
         } else {
@@ -64,7 +64,7 @@ public final class BusinessUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String marketId = MiddlewareProxy.getStockMarketId(stockCode);
+        String marketId = MiddlewareProxy.getMarketId(stockCode);
         return SUPPORTED_MARKET_IDS.contains(marketId);
     }
 

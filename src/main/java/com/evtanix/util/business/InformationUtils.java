@@ -294,7 +294,7 @@ public class InformationUtils {
                         } else {
                             //请求异常时
                             int responseCode = msg.responseCode;
-                            Log.logToFileWarn("AM_NEWS", "InformationUtils_requestByPolicy:msg.contentStream=null,responseCode=" + responseCode);
+                            Log.warn("AM_NEWS", "InformationUtils_requestByPolicy:msg.contentStream=null,responseCode=" + responseCode);
                             // -2 and -3 are HttpTools sentinel codes. On timeout the future is
                             // also cancelled.
                             if (responseCode == -2) {//请求超时

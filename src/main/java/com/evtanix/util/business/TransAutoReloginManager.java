@@ -285,7 +285,7 @@ public class TransAutoReloginManager implements NetWorkClinet {
 
 
         // buildRequestBuffer can return null, and then keepAliveBuffer.length throws here.
-        MiddlewareProxy.sendRequestBytes(2602,
+        MiddlewareProxy.requestWithBuffer(2602,
                 1803, 70024, keepAliveBuffer, 0, keepAliveBuffer.length, true, false, true);
     }
 

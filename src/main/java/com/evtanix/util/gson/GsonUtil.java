@@ -45,7 +45,7 @@ public class GsonUtil {
         // Empty or null input is logged as a warning and yields null from the callers instead of a
         // parse attempt.
         if (json == null || "".equals(json)) {
-            Log.logToFileWarn(TAG, "GsonUtil_checkParam():input is null");
+            Log.warn(TAG, "GsonUtil_checkParam():input is null");
             return false;
         }
         return true;
@@ -352,7 +352,7 @@ public class GsonUtil {
         HexinThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                FileUtils.writeString(new File(cachePath), json);
+                FileUtils.writeFileText(new File(cachePath), json);
             }
         });
     }
