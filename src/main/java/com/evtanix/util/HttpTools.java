@@ -402,7 +402,7 @@ public class HttpTools {
             return null;
         }
 
-        Assert.Z(Looper.myLooper() != Looper.getMainLooper());
+        Assert.assertTrue(Looper.myLooper() != Looper.getMainLooper());
 
         // Starts as -1 so a failure before the response is read still reports an error code.
         int responseCode = ERROR_NO_NETWORK;
@@ -486,7 +486,7 @@ public class HttpTools {
             return null;
         }
 
-        Assert.Z(Looper.myLooper() != Looper.getMainLooper());
+        Assert.assertTrue(Looper.myLooper() != Looper.getMainLooper());
         HttpURLConnection connection = null;
         DataOutputStream out = null;
         String key = null;
@@ -638,7 +638,7 @@ public class HttpTools {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        byte[] md5bytes = new MD5().digest(Strings.c(uri.toString(), Charsets.a));
-        return Strings.a(md5bytes, false);
+        byte[] md5bytes = new MD5().digest(Strings.getBytes(uri.toString(), Charsets.UTF_8));
+        return Strings.bytesToHexString(md5bytes, false);
     }
 }

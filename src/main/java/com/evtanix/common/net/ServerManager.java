@@ -527,7 +527,7 @@ public final class ServerManager implements LogObject {
                         // Null entries are dropped; everything that is not detected as IPv6 is
                         // treated as IPv4.
                         if (ip != null) {
-                            if (IPAddress.e(ip)) {
+                            if (IPAddress.isValidIPv6(ip)) {
                                 ipv6List.add(ip);
                             } else {
                                 ipv4List.add(ip);

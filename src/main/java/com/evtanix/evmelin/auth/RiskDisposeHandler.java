@@ -53,7 +53,7 @@ public class RiskDisposeHandler implements DisposeHandler {
         try {
             // Any failure in decoding or JSON parsing falls into the catch below and returns false
             // instead of throwing into the fingerprint library.
-            String decode = new String(Base64.c(validateMessage.getBytes()));
+            String decode = new String(Base64.decode(validateMessage.getBytes()));
             JSONObject jsonObject = new JSONObject(decode);
             String mobile = jsonObject.optString("mobile", "");
             String rsaMobile = jsonObject.optString("rsa_mobile", "");

@@ -284,7 +284,7 @@ public class InformationUtils {
                                 if (conn != null) {
                                     URI uri = null;
                                     try {
-                                        uri = URLs.b(conn.getURL());
+                                        uri = URLs.toURILenient(conn.getURL());
                                     } catch (URISyntaxException e) {
                                         e.printStackTrace();
                                     }
