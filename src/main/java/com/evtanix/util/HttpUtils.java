@@ -48,12 +48,12 @@ public class HttpUtils {
         String body = "";
         BufferedReader reader = null;
         try {
-            if (postGetResponseMessage.inputStream == null) {
+            if (postGetResponseMessage.stream == null) {
                 return null;
             }
             // No charset is given, so the platform default decodes the bytes whatever the response
             // declares.
-            reader = new BufferedReader(new InputStreamReader(postGetResponseMessage.inputStream));
+            reader = new BufferedReader(new InputStreamReader(postGetResponseMessage.stream));
             String _body = "";
             while ((_body = reader.readLine()) != null)
                 body += _body;
@@ -207,7 +207,7 @@ public class HttpUtils {
                     result = new String(msg.contentBytes, contentType);
                 } else {
                     Log.warn("AM_LOGIN", "FirstPageQueue_ADUpdateTimeVerifyTask_run:msg.contentBytes=null, code="
-                            + msg.code);
+                            + msg.responseCode);
                 }
             } else {
                 Log.debug("AM_LOGIN", "FirstPageQueue_ADUpdateTimeVerifyTask_run:msg=null");
