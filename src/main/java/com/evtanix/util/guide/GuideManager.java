@@ -247,7 +247,7 @@ public class GuideManager {
             return;
         }
 
-        boolean newGuideShown = GuideUtils.getBoolean(NEW_GUIDE_SHOW_KEY, false);
+        boolean newGuideShown = GuideUtils.getSpBoolean(NEW_GUIDE_SHOW_KEY, false);
         HexinGuide guide = null;
         if (MiddlewareProxy.isNewGuideMode()) {
             // In new-guide mode the head of newGuides is taken only while nothing is showing; it
@@ -295,7 +295,7 @@ public class GuideManager {
         // branch above is skipped for good, which keeps the two kinds mutually exclusive.
         if (guide instanceof AHexinNewGuide) {
             if (!newGuideShown) {
-                GuideUtils.putBoolean(NEW_GUIDE_SHOW_KEY, true);
+                GuideUtils.setGuideShowedSp(NEW_GUIDE_SHOW_KEY, true);
             }
             currentNewGuide = (AHexinNewGuide) guide;
         }

@@ -6,6 +6,6 @@ package com.evtanix.util.guide;
 public class ShowGuidePopRunnable implements Runnable {
     @Override
     public void run() {
-        GuideManager.getInstance().tryShowGuide();
+        GuideManager.getInstance().triggerShow();
     }
 }
