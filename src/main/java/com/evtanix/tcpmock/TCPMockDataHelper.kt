@@ -468,7 +468,7 @@ class TCPMockDataHelper {
                     val string = data.optString(bufferKey)
                     if (string != null) {
                         buffer = string.toByteArray(Charset.forName("utf-8"))
-                        TCPMockManager.instanceLazy.log("TCP_MOCK", " DATA_TYPE_RESOURCE buffer = ", String(buffer, Charset.forName("utf-8")))
+                        TCPMockManager.instance.log("TCP_MOCK", " DATA_TYPE_RESOURCE buffer = ", String(buffer, Charset.forName("utf-8")))
                     }
                     // A missing cacheBuffer likewise gives "", which is passed to Base64.decode as
                     // an empty string.

@@ -55,7 +55,7 @@ object IFinDAccountAuthUtil {
         eqGotoFrameAction.setParam(eqParam)
         eqGotoFrameAction.setReplaceOld(true)
         val appProvider = AppProvider
-        val activity = appProvider.hexin
+        val activity = appProvider.getHexin()
         if (null != activity) {
             appProvider.startPage(activity, eqGotoFrameAction)
         }
