@@ -60,8 +60,8 @@ public class RequestPackageInfoImp implements CommunicationManager.RequestPackag
         }
         // 消息ID为9001的请求不计入分包统计
         int packageId = head.getPackageId();
-        if (requestInfo.getSourceType() != 0) {
-            requestInfo.getSourceType();
+        if (requestInfo.getType() != 0) {
+            requestInfo.getType();
         }
         if (from == 0) {
             if (isRegisteredFrame(requestInfo.getFrameId())) {

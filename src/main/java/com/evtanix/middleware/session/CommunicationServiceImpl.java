@@ -38,9 +38,9 @@ public class CommunicationServiceImpl implements OnCommunicationServerListener {
             return;
         }
         Log.info(LOG_TAG, "CommunicationServiceImpl_onCreateStart: ");
-        CommunicationService.getInstance().getCommunicationManager().setRequestPackageInfo(new RequestPackageInfoImp());
+        CommunicationService.getInstance().getCommunicationManager().setPackageInfoCallBack(new RequestPackageInfoImp());
         // Both managers are installed on every onStart, replacing any previously set instances.
-        CommunicationService.getInstance().getCommunicationManager().setBizProcess(new BizProcessImp());
+        CommunicationService.getInstance().getCommunicationManager().setBizProcessHandle(new BizProcessImp());
     }
 
     @Override
