@@ -900,7 +900,7 @@ public class MiddlewareProxy {
             return;
         }
         // All options, including requestType, are forwarded with a null final argument.
-        sendRequestWithParams(frameid, pageid, instanceid, requestText,
+        requestWithExtParams(frameid, pageid, instanceid, requestText,
                 requestInBackground, isAutoRequest, isNeedWaitAck, requestType, null);
     }
 
@@ -948,7 +948,7 @@ public class MiddlewareProxy {
         List list = new ArrayList<>();
         list.add(new BasicNameValuePair("account", getUserName()));
         // cancel the previous status request before sending a new one
-        EQHttpManager.cancelRequest(entryStatusRequestId);
+        EQHttpManager.cancelHttpRequest(entryStatusRequestId);
         showProgress();
         // The id is kept so the next call can cancel this request. The timeout is 8000, and the
         // account and cookie are read at send time.
@@ -3672,7 +3672,7 @@ public class MiddlewareProxy {
         if (service != null) {
             CommunicationManager manager = service.getCommunicationManager();
             if (manager != null) {
-                manager.switchServer(serverInfo);
+                manager.connectSwitchServer(serverInfo);
             }
         }
     }
@@ -3907,7 +3907,7 @@ public class MiddlewareProxy {
                     }
                     dialogInterface.dismiss();
                 }
-            }).show();
+            }).create().show();
         }
     }
 
@@ -4009,7 +4009,7 @@ public class MiddlewareProxy {
         if (behaviorAnalysis != null && behaviorObj != null) {
             // Every call also reports a jump to page 2205 before recording the behavior, and
             // nothing is reported when behaviorObj is null.
-            HexinCBASUtil.reportJump(1, behaviorObj, new CbasJumpPageModel(String.valueOf(2205)), true);
+            HexinCBASUtil.sendGotoCbasWithPage(1, behaviorObj, new CbasJumpPageModel(String.valueOf(2205)), true);
             behaviorAnalysis.recordEvent(behaviorObj, actionType, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
