@@ -106,7 +106,7 @@ public class InterfaceImp implements MiddlewareInterface {
         // A patch must return a boxed Integer here. Any other result type makes the cast throw
         // ClassCastException, and a null result throws NullPointerException on unboxing.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106065, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : MiddlewareProxy.getVersionCode();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : com.evtanix.ifind.tool.util.HexinUtils.getAppVersionCode(MiddlewareProxy.getAppContext());
     }
 
     @Override
@@ -525,7 +525,7 @@ public class InterfaceImp implements MiddlewareInterface {
             return;
         }
         // Stores the behavior string through MiddlewareProxy.saveBehavior. Nothing is shown.
-        MiddlewareProxy.saveBehavior(behaviorObj);
+        MiddlewareProxy.reportBehavior(behaviorObj);
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface

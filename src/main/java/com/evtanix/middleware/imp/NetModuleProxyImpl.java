@@ -270,7 +270,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return MiddlewareProxy.getVersionCode();
+        return com.evtanix.ifind.tool.util.HexinUtils.getAppVersionCode(HXCommonContext.getContext());
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
