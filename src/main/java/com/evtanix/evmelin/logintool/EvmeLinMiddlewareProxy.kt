@@ -251,7 +251,7 @@ object EvmeLinMiddlewareProxy {
     fun getTitleBar(context: Context?): TitleBar? {
         // The provider result is cast to TitleBar?, so a null context or no bar gives null; any
         // other type throws.
-        return AppProvider.getTitleBar(context) as TitleBar?
+        return AppProvider.getTitleBar(context ?: return null) as TitleBar?
     }
 
     fun sendEvent65574() {
