@@ -709,7 +709,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         String template = "";
         String templateExt = "";
         String isJumpUnKnown = "";//是否承接路由框架
-        Map<String, String> moreParams = new HashMap<String, String>();
+        HashMap<String, String> moreParams = new HashMap<String, String>();
 
         for (String kvstr : params) {
             if (kvstr.startsWith("stockcode")) {

@@ -364,7 +364,7 @@ public class TabForwardUtil {
             }
         } else if (typeDetail.equals(jumpType)) {//跳转详情
             if (inHexin) {
-                Map<String, Object> pageJumpExt = new HashMap();
+                HashMap<String, Object> pageJumpExt = new HashMap();
                 pageJumpExt.put("tabIndex", "0");
                 FirstpageJumpManager.dispatchJump(action, "istrategy", null, pageJumpExt);
             } else {
@@ -378,7 +378,7 @@ public class TabForwardUtil {
             }
         } else if (typeStockDetail.equals(jumpType)) {//个股详情
             if (inHexin) {
-                Map params = new HashMap();
+                HashMap<String, Object> params = new HashMap();
                 params.put("ifindid", jumpURl);
                 EQParam eqParam = new EQParam(129, jumpURl);
                 params.put("eqParam", eqParam);
