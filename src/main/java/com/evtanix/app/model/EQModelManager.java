@@ -33,7 +33,7 @@ public class EQModelManager {
 		}
 		 
 		// The controller's model type is used as the node id, since init stores the node id there.
-		EQBaseNode pNode=nodeManager.getNode(pControllerModel.getModelType());
+		EQBaseNode pNode=nodeManager.getNodeInfo(pControllerModel.getModelType());
 		if(pNode==null){
 			return null;
 		}
@@ -59,7 +59,7 @@ public class EQModelManager {
 			return null;
 		}
 		
-		EQBaseNode pNode=nodeManager.getNode(wId);
+		EQBaseNode pNode=nodeManager.getNodeInfo(wId);
 		if(pNode!=null){
 			controllerModel=AppEntryHolder.getModelFactory().createControllerModel(pNode);
 		}

@@ -38,7 +38,7 @@ public class AgreementUrlGetter {
      * stream cannot be read or parsed.
      */
     public int getPrivacyVersion(Context context) {
-        InputStream inputStream = (InputStream) HxModuleManager.getInstance().sendEvent("ifind",
+        InputStream inputStream = (InputStream) HxModuleManager.getInstance().dispatch("ifind",
                 new ModuleEvent(65618, "privacy_agreement/config.json"));
         try {
             String json = FileUtil.readStreamAsString(inputStream);
@@ -59,7 +59,7 @@ public class AgreementUrlGetter {
         // status is 1 until the user has agreed to the privacy policy
         int privacyOpen = SPUtils.getBoolean(context, "sp_name_privacy_agree",
                 "sp_key_is_agree", false) ? 0 : 1;
-        int mCurrMode = ThemeManager.getCurrentMode();
+        int mCurrMode = ThemeManager.getCurrentTheme();
         String mTheme = "";
         // Without needTheme, or outside mode 1, the theme parameter is left empty rather than
         // dropped.
@@ -77,7 +77,7 @@ public class AgreementUrlGetter {
     public String getServerBaseUrl(Context context) {
         int envType = ENV_ONLINE;
         if (context != null) {
-            envType = SPConfig.getInt(context, "sp_name_agreement_server", "sp_key_agreement_server", ENV_ONLINE);
+            envType = SPConfig.readInt(context, "sp_name_agreement_server", "sp_key_agreement_server", ENV_ONLINE);
         }
 
         String baseUrl;

@@ -640,7 +640,7 @@ public class DatabaseService {
 	public Cursor queryHexinSql(String sql)
 	{
 		// The full SQL text is written to the log file before it runs.
-		Log.logToFile(logTag, "DatabaseService:" + "querySqlInHexin()" + "_sql=" + sql);
+		Log.infoLocal(logTag, "DatabaseService:" + "querySqlInHexin()" + "_sql=" + sql, true);
 		if(adapter != null) 
 			return adapter.rawQuery(sql);
 		else 

@@ -24,7 +24,7 @@ public class TitleBarViewBuilderInterfaceImp implements TitleBarViewBuilderInter
         // When a Robust patch claims this method, its result is returned and the builder is never
         // called; the same guard opens every method here.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, textContent}, this, changeQuickRedirect, false, 106162, new Class[]{Context.class, String.class}, View.class);
-        return result.isSupported ? (View)result.result : TitleBarViewBuilder.buildLibraryTitleText(context, textContent);
+        return result.isSupported ? (View)result.result : TitleBarViewBuilder.buildTitleText(context, textContent);
     }
 
     @Override

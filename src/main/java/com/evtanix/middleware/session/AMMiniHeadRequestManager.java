@@ -215,7 +215,7 @@ public class AMMiniHeadRequestManager {
             NetModuleProxyInterface moduleProxyInterface=ModuleManager.getModuleProxy();
             // frameId is passed both as the frame and as the page argument, with an empty request
             // text.
-            moduleProxyInterface.sendRequest(frameId,0xff00,frameId,0xf0000,"");
+            moduleProxyInterface.showPopup(frameId,0xff00,frameId,0xf0000,"");
         }
     }
 
