@@ -3398,6 +3398,6 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106000, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.weiTuoLogout();
+        WeiTuoUtil.logoutAllTradeAccounts();
     }
 }
