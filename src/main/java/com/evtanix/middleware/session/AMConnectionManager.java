@@ -393,7 +393,7 @@ public class AMConnectionManager
                                 "AMConnectionManager_WHAT_SHOW_SEND_TIMEOUT_DIALOG::info=showTimeoutDialog");
 
                         // pendingPackageId is the last package sent with a positive result.
-                        HawkEyeManager.Companion.getInstance().onRequestTimeout(pendingPackageId);
+                        HawkEyeManager.Companion.getInstance().uploadTimedOut(pendingPackageId);
 
                         if (loadingDialog != null) {
                             loadingDialog.cancel();
