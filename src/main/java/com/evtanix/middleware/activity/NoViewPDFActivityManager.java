@@ -97,7 +97,7 @@ public class NoViewPDFActivityManager {
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
-                    return FileConfig.getExternalStoragePath() + "/" + split[1];
+                    return FileConfig.getSdCardPath() + "/" + split[1];
                 }
             }
         } else if (isDownloadsDocument(uri)) {
@@ -207,7 +207,7 @@ public class NoViewPDFActivityManager {
             }
             if (!TextUtils.isEmpty(filePath)) {
                 if (callBack != null) {
-                    callBack.onPathSelected(filePath);
+                    callBack.onPathReady(filePath);
                 }
                 return true;
             }
