@@ -89,7 +89,7 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
         // Market "73" needs the trading-day status to be fresher than 1800000 ms, which is 30
         // minutes. Otherwise it is requested, and the jump waits for the reply or a 1000 ms
         // timeout, whichever comes first.
-        if (TextUtils.equals(this.mMarketId, "73") && System.currentTimeMillis() - MiddlewareProxy.getRuntimeDataManager().getJiaoYiZTUpdateTime() > 1800000) {
+        if (TextUtils.equals(this.mMarketId, "73") && System.currentTimeMillis() - MiddlewareProxy.getRuntimeDataManager().getLastUpdateTime() > 1800000) {
             HGTJiaoYiRiZTClient client = new HGTJiaoYiRiZTClient();
             this.hgtJiaoYiRiZTClient = client;
             client.setListener(this);
