@@ -188,7 +188,7 @@ public class LogConfigRequest implements IHttpNofity {
         HxLogManager.getInstance().setUploadUrl(resolveServerUrl);
         HxLogManager.getInstance().startModuleLog(this.context, resolveServerUrl);
         // Must be set before uploadLaunchTime, which checks this flag.
-        CommonDataManager.putData(CommonDataManager.KEY_LOG_CONFIG_LOADED, Boolean.TRUE);
+        CommonDataManager.putData(CommonDataManager.LOG_CONFIG_INIT, Boolean.TRUE);
         uploadLaunchTime();
     }
 
@@ -197,7 +197,7 @@ public class LogConfigRequest implements IHttpNofity {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUtils.getStoragePath("/log/logConfig");
+        return EnvironmentUtils.getFilesDirPath("/log/logConfig", false);
     }
 
     /**
@@ -276,7 +276,7 @@ public class LogConfigRequest implements IHttpNofity {
         CodeSwitch.refreshSwitchFlag("operator_agreement_self", false);
         CodeSwitch.refreshSwitchFlag("switch_organization", false);
         CodeSwitch.refreshSwitchFlag("switch_grap_login", true);
-        CBASUtil.useNewSendLogic = CodeSwitch.getSwitchFlagWithDefault("switch_code_use_new_cbas_send_logic", true);
+        CBASUtil.useNewCbasSendLogic = CodeSwitch.getSwitchFlagWithDefault("switch_code_use_new_cbas_send_logic", true);
         if (CodeSwitch.isSwitchOn("switch_behavior_num")) {
             CodeSwitch.refreshSwitchValue("switch_behavior_num", CodeSwitch.getSwitchValue("switch_behavior_num", 50));
         }
@@ -332,13 +332,13 @@ public class LogConfigRequest implements IHttpNofity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111036, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (CommonDataManager.getData(CommonDataManager.KEY_LOG_CONFIG_LOADED, Boolean.FALSE).booleanValue() && CommonDataManager.getData(CommonDataManager.KEY_LAUNCH_FINISHED, Boolean.FALSE).booleanValue()) {
-            long longValue = CommonDataManager.getData(CommonDataManager.KEY_LAUNCH_TIME, 0L).longValue();
+        if (CommonDataManager.getData(CommonDataManager.LOG_CONFIG_INIT, Boolean.FALSE).booleanValue() && CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW, Boolean.FALSE).booleanValue()) {
+            long longValue = CommonDataManager.getData(CommonDataManager.START_TIME, 0L).longValue();
             // Only launch times between 1 and 9999 are reported; anything else is discarded.
             if (longValue <= 0 || longValue >= 10000) {
                 return;
             }
-            long adWaitTime = CommonDataManager.getData(CommonDataManager.KEY_AD_WAIT_TIME, 0L).longValue();
+            long adWaitTime = CommonDataManager.getData(CommonDataManager.LAUNCH_AD_TIME, 0L).longValue();
             // Subtract the ad page wait from the launch time when it is plausible
             long launchTime = (adWaitTime <= 0 || adWaitTime >= longValue) ? longValue : longValue - adWaitTime;
             UploadLogBean uploadLogBean = new UploadLogBean();

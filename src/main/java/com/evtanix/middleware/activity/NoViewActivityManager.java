@@ -179,7 +179,7 @@ public class NoViewActivityManager {
         }
         // A single fixed temp file is reused, so any earlier crop output is deleted before each
         // new crop starts.
-        this.tempFile = new FileSeriers(EnvironmentUtils.getStoragePath("/image") + "tempPhoto.jpg");
+        this.tempFile = new FileSeriers(EnvironmentUtils.getFilesDirPath("/image", true) + "tempPhoto.jpg");
 
         if (this.tempFile.exists())
             this.tempFile.delete();
