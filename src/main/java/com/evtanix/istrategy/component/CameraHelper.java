@@ -77,7 +77,7 @@ public class CameraHelper {
             // The path comes back only when the picture has a non-zero rotation and is rewritten
             // upright to picPath. Otherwise this returns null, including for a null URI or a
             // failed read.
-            int degree = BitmapUtils.readPictureDegree(uri.toString());
+            int degree = BitmapUtils.readExifOrientation(uri.toString());
             if (degree != 0) {// 有角度需要重新写入到新的路径
                 try {
                     // This loads from getImageUri() rather than the uri argument. onActivityResult
@@ -101,7 +101,7 @@ public class CameraHelper {
         }else{
             // The file is rewritten in place only when it has a rotation. The same path is
             // returned either way, even if the rewrite failed.
-            int degree =  BitmapUtils.readPictureDegree(filePath);
+            int degree =  BitmapUtils.readExifOrientation(filePath);
             if(degree != 0){// 有角度需要重新写入到原文件中
                 rotateImageFile(filePath, degree);
             }
@@ -458,7 +458,7 @@ public class CameraHelper {
             action.setParam(new EQParam(123, model));
             PublicInterface.gotoFrameAction(action);
         } else {
-            SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(UIFrameUtils.getCurrentHexin(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
+            SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(UIFrameUtils.getCurrentHexin(), PermissionBranch.STORAGE_DEFAULT, new SimpleCheckPermissions.OnRequestListener() {
                 @Override
                 public boolean onSuccess(boolean b) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101900, new Class[]{Boolean.TYPE}, Boolean.TYPE);
@@ -492,7 +492,7 @@ public class CameraHelper {
 
         // Shared state is set only after storage permission is granted. A denial leaves the
         // earlier request's listener and path in place.
-        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(ActivityUtil.getActivity(context),PermissionBranch.STORAGE,new SimpleCheckPermissions.OnRequestListener(){
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(ActivityUtil.getActivity(context),PermissionBranch.STORAGE_DEFAULT,new SimpleCheckPermissions.OnRequestListener(){
             @Override
             public boolean onSuccess(boolean b) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101899, new Class[]{Boolean.TYPE}, Boolean.TYPE);
@@ -603,7 +603,7 @@ public class CameraHelper {
             it.putExtras(bundle);
             // The intent is built up front so the permission callback can launch it unchanged.
             final Intent intent = it;
-            SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(ActivityUtil.getActivity(context), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener(){
+            SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(ActivityUtil.getActivity(context), PermissionBranch.CAPTURE, new SimpleCheckPermissions.OnRequestListener(){
                 @Override
                 public boolean onSuccess(boolean b) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 101898, new Class[]{Boolean.TYPE}, Boolean.TYPE);
