@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.evtanix.commonservice.provider.AppProvider;
-import com.evtanix.hxutils.util.BitmapUtils;
+import com.evtanix.ifind.tool.util.BitmapUtils;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
@@ -316,7 +316,7 @@ public class NoViewActivityManager {
         // scale of 0.27 and a result of 1080x810.
         if (bmpWidth > maxWidth) {
             float zoomScale = maxWidth / (float) bmpWidth;
-            bitmap = BitmapUtils.scaleBitmap(bitmap, maxWidth, (int) (bmpHeight * zoomScale));
+            bitmap = BitmapUtils.scaleBitmapToMaxWidth(bitmap, maxWidth);
         }
 
         if (bitmap == null) {
