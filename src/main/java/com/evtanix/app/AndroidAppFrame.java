@@ -216,7 +216,7 @@ public class AndroidAppFrame extends EQAppFrame {
             service.disconnectWhenExitApp();
             service.destroy();
         }
-        // Cleared only after every use above; MiddlewareProxy.clearManagers then drops its own
+        // Cleared only after every use above; MiddlewareProxy.reset then drops its own
         // references to the same managers.
         this.uiManager = null;
         MiddlewareProxy.reset();
