@@ -121,7 +121,7 @@ public class NetModuleImp implements NetModuleActionListener {
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 106109, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The three flags are forwarded unchanged to MiddlewareProxy.request in the same order as
+        // The three flags are forwarded unchanged to MiddlewareProxy.sendRequestWithAck in the same order as
         // received.
         MiddlewareProxy.sendRequestWithAck(frameid, pageid, instanceid, requestText, requestInBackground, isAutoRequest, isNeedWaitAck);
     }
