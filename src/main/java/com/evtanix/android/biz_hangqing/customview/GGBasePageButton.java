@@ -151,16 +151,16 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         zijinHead = (TextView) findViewById(com.evtanix.ifind.android.R.id.head_zijin);
         if (PSConfig.isProjectionMode) {
             int tabHeight = getResources().getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.view_ps_mode_switch_btn_height);
-            CommonUtils.setViewHeight(wudangHead, tabHeight, 1);
-            CommonUtils.setViewHeight(mingxiHead, tabHeight, 1);
+            CommonUtils.setViewSize(wudangHead, tabHeight, 1);
+            CommonUtils.setViewSize(mingxiHead, tabHeight, 1);
             int tabFontSize = getResources().getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.view_ps_ten);
             wudangHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabFontSize);
             mingxiHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabFontSize);
         } else if (HexinUtils.isLandscape()) {
             int tabHeight = getResources().getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.land_wdmx_head_height);
-            CommonUtils.setViewHeight(wudangHead, tabHeight, 1);
-            CommonUtils.setViewHeight(mingxiHead, tabHeight, 1);
-            CommonUtils.setViewHeight(zijinHead, tabHeight, 1);
+            CommonUtils.setViewSize(wudangHead, tabHeight, 1);
+            CommonUtils.setViewSize(mingxiHead, tabHeight, 1);
+            CommonUtils.setViewSize(zijinHead, tabHeight, 1);
             int textSize = getResources().getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.land_stock_wd_mx_tj_textsize);
             wudangHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             mingxiHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -766,7 +766,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
                 return;
             }
             onVisibleRangeChanged();
-            HexinCBASUtil.sendCbas("fenshi_" + GRADE_PAGE_KEY + "." + SLIDE_EVENT_ID, false);
+            HexinCBASUtil.sendBehaviorCbas("fenshi_" + GRADE_PAGE_KEY + "." + SLIDE_EVENT_ID, false);
         }
         fastScrollView.onScrollStateChanged(view, scrollState);
     }

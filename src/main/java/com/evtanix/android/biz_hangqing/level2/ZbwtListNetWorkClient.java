@@ -144,7 +144,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
         if (result.isSupported) {
             return (String) result.result;
         }
-		if (!StringUtils.isNumber(sourcePrice)) {
+		if (!StringUtils.isNumeric(sourcePrice)) {
 			return sourcePrice;
 		}
 		int sourceLen = sourcePrice.length();

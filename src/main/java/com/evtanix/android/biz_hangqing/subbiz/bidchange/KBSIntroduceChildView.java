@@ -72,7 +72,7 @@ public class KBSIntroduceChildView extends RelativeLayout {
         }
         // Both strings must be non-empty. Otherwise neither text is changed, so a half-filled item
         // is never shown.
-        if (!StringUtils.isAllNotEmpty(title, content)) {
+        if (!StringUtils.areAllNotEmpty(title, content)) {
             return;
         }
         titleView.setText(title);

@@ -93,7 +93,7 @@ public class BSPointUtils {
         }
         String[] timeArray = timeStr.split(":");
 
-        if (DataSizeUtils.sizeOfArray(timeArray) >= 2 && StringUtils.isAllNumeric(timeArray)) {
+        if (DataSizeUtils.sizeOfArray(timeArray) >= 2 && StringUtils.areAllNumeric(timeArray)) {
             int hour = Integer.valueOf(timeArray[0]);
             int minute = Integer.valueOf(timeArray[1]);
             // Only hour and minute are set, so seconds and milliseconds are shared by all three
@@ -212,7 +212,7 @@ public class BSPointUtils {
         } else {
             // The model is reused and only its list is swapped, keeping the account it was built
             // with.
-            bsPointDataModel.bsPointModelList = bsPointModelList;
+            bsPointDataModel.pointList = bsPointModelList;
         }
         return bsPointDataModel;
     }
@@ -292,7 +292,7 @@ public class BSPointUtils {
             // No old model is treated as valid; the caller then builds a new one.
             return true;
         }
-        List<BSPointModel> bsPointModelList = oldBsPointDataModel.bsPointModelList;
+        List<BSPointModel> bsPointModelList = oldBsPointDataModel.pointList;
         if (DataSizeUtils.sizeOfList(bsPointModelList) > 0) {
             for (BSPointModel bsPointModel : bsPointModelList) {
                 // Every old point must carry the current stock code; one mismatch or null

@@ -574,7 +574,7 @@ public class UnitiveCurveUtils {
         // VOL is written only when the framework setting and the volume flag both allow it. In
         // addition, the market must not be a no-volume market. A null stock or an unusable market
         // id does not suppress VOL.
-        if (UIFrameworkConfig.isShowVolume(HexinApplication.getInstance()) && !HexinUtils.isVolumeHidden()
+        if (UIFrameworkConfig.isShowVolume(HexinApplication.getApplication()) && !HexinUtils.isVolumeHidden()
                 && (stockInfo == null || !stockInfo.isMarketIdValiable()
                 || !StockMarketUtils.isNoVolumeMarket(stockInfo.mMarket))) {
             builder.append("VOL");

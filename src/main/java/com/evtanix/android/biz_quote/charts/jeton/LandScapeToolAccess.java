@@ -212,7 +212,7 @@ public class LandScapeToolAccess {
         popupWindow = new PopupWindow(createPopupView());
         // Height uses the display height, and width fills the parent, so the popup covers the
         // screen.
-        popupWindow.setHeight(UIFrameworkConfig.getDisplayHeight(HexinApplication.getInstance()));
+        popupWindow.setHeight(UIFrameworkConfig.getDisplayHeight(HexinApplication.getApplication()));
         popupWindow.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
         // Being focusable and touchable outside lets taps and the back key reach the popup, which
         // dismisses it.

@@ -69,14 +69,14 @@ class UsUkGeGuPage constructor(
         }
 
     private fun registerAuthObserver() {
-        BusAnno.bus
+        BusAnno.instance
             .createEventProxy(EventsDefineAsAuthEvents::class.java)
             .onAuthSuccess()
             .observeForever(authSuccessObserver)
     }
 
     private fun unregisterAuthObserver() {
-        BusAnno.bus
+        BusAnno.instance
             .createEventProxy(EventsDefineAsAuthEvents::class.java)
             .onAuthSuccess()
             .removeObserver(authSuccessObserver)

@@ -1041,7 +1041,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
     private boolean checkDrawLineBlocking() {
         if (DrawLineApi.INSTANCE.getState().isDrawing()) {
-            HXToast.makeText(getContext(),
+            HXToast.makeTyped(getContext(),
                     getContext().getString(R.string.draw_line_only_main_graph),
                     2000,
                     0).show();
@@ -2210,7 +2210,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
                 }
             }
         } else if (curStockIndex == 0) {
-            HXToast.makeText(HexinApplication.getApplication(),
+            HXToast.makeTyped(HexinApplication.getApplication(),
                     getResources().getString(com.fennevex.R.string.land_change_stock_warning_first), 2000, 3)
                     .show();
         }
@@ -2242,7 +2242,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
                 }
             }
         } else if (curStockIndex == stockInfoList.size() - 1) {
-            HXToast.makeText(HexinApplication.getApplication(),
+            HXToast.makeTyped(HexinApplication.getApplication(),
                     getResources().getString(com.fennevex.R.string.land_change_stock_warning_last), 2000,
                     3)
                     .show();

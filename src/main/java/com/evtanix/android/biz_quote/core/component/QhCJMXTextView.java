@@ -174,7 +174,7 @@ public class QhCJMXTextView extends View{
         // A long numeric volume is shown in ten-thousands: dropping three digits and dividing by
         // 10 turns 1234567 into 123.4 plus the unit. The result is written back into values, so a
         // later redraw starts from the new string.
-        if(tempValue.length() > charLimit && StringUtils.isNumerical(tempValue)){
+        if(tempValue.length() > charLimit && StringUtils.isNumeric(tempValue)){
             String tempHead = tempValue.substring(0,tempValue.length() - 3);
             float floatValue = Float.valueOf(tempHead) / 10;
             values[2] = floatValue + tenThousandUnit;

@@ -68,7 +68,7 @@ public class IndicatorDataClientManager {
             }
             arrayList.add(client);
             map2.put(Integer.valueOf(index), arrayList);
-            HXLog.getLogger().i(TAG, "putClient():after fetch, sQueryClientMap size={}, queryClients size={}", Integer.valueOf(sQueryClientMap.size()), Integer.valueOf(arrayList.size()));
+            HXLog.indicatorLogger().i(TAG, "putClient():after fetch, sQueryClientMap size={}, queryClients size={}", Integer.valueOf(sQueryClientMap.size()), Integer.valueOf(arrayList.size()));
         }
     }
 
@@ -85,7 +85,7 @@ public class IndicatorDataClientManager {
             synchronized (map) {
                 ArrayList<QueryClient> remove = map.remove(Integer.valueOf(index));
                 if (remove != null) {
-                    HXLog.getLogger().i(TAG, "clear():queryClient, index={}, size={}", Integer.valueOf(index), Integer.valueOf(remove.size()));
+                    HXLog.indicatorLogger().i(TAG, "clear():queryClient, index={}, size={}", Integer.valueOf(index), Integer.valueOf(remove.size()));
                     for (QueryClient cancel : remove) {
                         cancel.cancel();
                     }
@@ -98,19 +98,19 @@ public class IndicatorDataClientManager {
         if (PatchProxy.proxy(new Object[]{curveDataManager}, this, changeQuickRedirect, false, 14325, new Class[]{CurveDataManager.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "clear():before clear, sQueryClientMap size={}", Integer.valueOf(sQueryClientMap.size()));
+        HXLog.indicatorLogger().i(TAG, "clear():before clear, sQueryClientMap size={}", Integer.valueOf(sQueryClientMap.size()));
         // Cancel first, then drop the entry, so clients still reachable through the inner map are
         // stopped before the map itself is discarded.
         cancelQueries(curveDataManager);
         sQueryClientMap.remove(curveDataManager);
-        HXLog.getLogger().i(TAG, "clear():after clear, sQueryClientMap size={}", Integer.valueOf(sQueryClientMap.size()));
+        HXLog.indicatorLogger().i(TAG, "clear():after clear, sQueryClientMap size={}", Integer.valueOf(sQueryClientMap.size()));
     }
 
     public void clearAll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14324, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.getLogger().i(TAG, "clearAll(): before clearAll, size={}", Integer.valueOf(sQueryClientMap.size()));
+        HXLog.indicatorLogger().i(TAG, "clearAll(): before clearAll, size={}", Integer.valueOf(sQueryClientMap.size()));
         Map<CurveDataManager, Map<Integer, ArrayList<QueryClient>>> map = sQueryClientMap;
         // Holding the outer map's lock while iterating only excludes other clearAll calls, since
         // putClient and clear do not take this lock.
@@ -121,6 +121,6 @@ public class IndicatorDataClientManager {
             // Clears through the static field, which is the same map that is locked above.
             sQueryClientMap.clear();
         }
-        HXLog.getLogger().i(TAG, "clearAll(): after clearAll, size={}", Integer.valueOf(sQueryClientMap.size()));
+        HXLog.indicatorLogger().i(TAG, "clearAll(): after clearAll, size={}", Integer.valueOf(sQueryClientMap.size()));
     }
 }

@@ -276,7 +276,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (7131 == techid) {
             return UnifyUrlManager.getInstance().getUrl(R.string.ddjl_xuangu_url);
         }
-        HexinApplication app = HexinApplication.getApplication();
+        android.app.Application app = HexinApplication.getApplication();
         if (app == null) {
             return null;
         }

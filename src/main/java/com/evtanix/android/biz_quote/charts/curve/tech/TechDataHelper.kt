@@ -39,7 +39,7 @@ object TechDataHelper {
         var inputStream: InputStream? = null
         var baos: ByteArrayOutputStream? = null
         try {
-            inputStream = FileUtils.getInputStream(app, cacheName)
+            inputStream = FileUtils.openCacheInputStream(app, cacheName)
             if (inputStream != null) {
                 baos = ByteArrayOutputStream()
                 val buf = ByteArray(1024)
@@ -243,11 +243,11 @@ object TechDataHelper {
                 val cacheName = "${userId.trim()}_techsync_cache_new.dat"
                 val app: Application = HexinApplication.getApplication()
                 // 清除旧缓存文件
-                FileUtils.deleteFile(app, cacheName)
+                FileUtils.deleteCacheFile(app, cacheName)
                 var outputStream: OutputStream? = null
                 var bos: DataOutputStream? = null
                 try {
-                    outputStream = FileUtils.getOutputStream(app, cacheName)
+                    outputStream = FileUtils.openCacheOutputStream(app, cacheName)
                     if (outputStream != null) {
                         bos = DataOutputStream(outputStream)
                         bos.write(buffer)

@@ -748,7 +748,7 @@ public class CurveConfig {
         return CURVE_KIND_88 == rid;
     }
 
-    private static boolean isSpecialRid(int rid) {
+    public static boolean isSpecialRid(int rid) {
         return rid == CURVE_ID_75 || rid == CURVE_ID_30 || rid == CURVE_ID_91 || rid == CURVE_ID_103;
     }
 

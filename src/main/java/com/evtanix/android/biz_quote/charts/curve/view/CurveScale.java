@@ -583,7 +583,7 @@ public class CurveScale extends CurveView {
             // A plus sign and a percent sign are added only to numeric text of zero or more;
             // negative text keeps its own sign.
             if (scaleModel.percentage) {
-                if (StringUtils.isNumber(text) && Double.parseDouble(text) >= 0) {
+                if (StringUtils.isNumeric(text) && Double.parseDouble(text) >= 0) {
                     result.insert(0, '+');
                     result.append('%');
                     text = result.toString();

@@ -470,7 +470,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                     klineUnit.notifyButtonStatusChanged(7, false);
                                     CurveSurfaceView.this.notifyDraw();
                                     CurveSurfaceView.this.isZoomButtonPressed = false;
-                                    HXToast.makeText(HexinApplication.getInstance(), "\u4e0d\u80fd\u518d\u653e\u5927\u4e86", 2000, 1).show();
+                                    HXToast.makeTyped(HexinApplication.getApplication(), "\u4e0d\u80fd\u518d\u653e\u5927\u4e86", 2000, 1).show();
                                     return;
                                 }
                                 CurveSurfaceView.this.forceZoomUp();
@@ -498,7 +498,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                     CurveSurfaceView.this.isZoomButtonPressed = false;
                                     klineUnit.notifyButtonStatusChanged(8, false);
                                     CurveSurfaceView.this.notifyDraw();
-                                    HXToast.makeText(HexinApplication.getInstance(), "\u4e0d\u80fd\u518d\u7f29\u5c0f\u4e86", 2000, 1).show();
+                                    HXToast.makeTyped(HexinApplication.getApplication(), "\u4e0d\u80fd\u518d\u7f29\u5c0f\u4e86", 2000, 1).show();
                                     return;
                                 }
                                 CurveSurfaceView.this.forceZoomDown();

@@ -879,7 +879,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         if (getCurveGraph() != null) {
             CurveGraph.BSPointDataModel bs = KlineBSPointUtils.getBSPointDataModel(getStockInfo(), getCurveObj());
             HXLog.xcsKbsLogger().i("KlineBSPointUtils",
-                    "fivedays FenshiUnit get bspoints size is " + (bs != null ? DataSizeUtils.sizeOfList(bs.bsPointModelList) : 0));
+                    "fivedays FenshiUnit get bspoints size is " + (bs != null ? DataSizeUtils.sizeOfList(bs.pointList) : 0));
             getCurveGraph().setBsPointDataModel(bs);
         }
     }
@@ -889,7 +889,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         if (getCurveGraph() != null) {
             CurveGraph.BSPointDataModel bs = KlineBSPointUtils.getBSPointDataByShowData(getStockInfo(), historyDate);
             HXLog.xcsKbsLogger().i("KlineBSPointUtils",
-                    "history FenshiUnit get bspoints size is " + (bs != null ? DataSizeUtils.sizeOfList(bs.bsPointModelList) : 0));
+                    "history FenshiUnit get bspoints size is " + (bs != null ? DataSizeUtils.sizeOfList(bs.pointList) : 0));
             getCurveGraph().setBsPointDataModel(bs);
         }
     }

@@ -1071,7 +1071,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             }
             HXLog.xcsKbsLogger()
                     .i("KlineBSPointUtils", "KlineUnit get bspoints size is {}",
-                    Integer.valueOf(kbsPointDataGot != null ? DataSizeUtils.sizeOfList(kbsPointDataGot.kbsPointModelList) : 0));
+                    Integer.valueOf(kbsPointDataGot != null ? DataSizeUtils.sizeOfList(kbsPointDataGot.pointList) : 0));
             // Existing buy/sell data in the graph is kept; only absent data is filled in.
             graph.setKbsPointDataModelIfAbsent(kbsPointDataGot);
         }

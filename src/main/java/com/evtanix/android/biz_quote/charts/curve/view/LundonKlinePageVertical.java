@@ -166,7 +166,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
     private void registerQuickSettingEvent(){
         if (!eventBusRegistered) {
             Log.info("curveview", "EventBus: LundonKlinePageVertical initEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(klineOverlapObserver);
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(klineTechSettingObserver);
             eventBusRegistered = true;
@@ -180,7 +180,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
     private void unregisterQuickSettingEvent(){
         if (eventBusRegistered) {
             Log.info("curveview", "EventBus: LundonKlinePageVertical removeEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(klineOverlapObserver);
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(klineTechSettingObserver);
             eventBusRegistered = false;

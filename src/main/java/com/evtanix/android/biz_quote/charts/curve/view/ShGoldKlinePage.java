@@ -117,7 +117,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         }
         if (this.eventBusRegistered) {
             Log.info("curveview", "EventBus: ShGoldKlinePage removeEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
             eventProxy.observeStockSelected().removeObserver(klineOverlapObserver);
             EventsDefineAsQuickSettingEvent eventProxy2 = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
@@ -158,7 +158,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         // Repeated foreground calls keep a single registration.
         if (!eventBusRegistered) {
             Log.info("curveview", "EventBus: ShGoldKlinePage initEventBus");
-            BusAnno.Companion companion = BusAnno.companion;
+            BusAnno.Companion companion = BusAnno.Companion;
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
             eventProxy.observeStockSelected().addObserver(klineOverlapObserver);
             EventsDefineAsQuickSettingEvent eventProxy2 = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);

@@ -27,7 +27,7 @@ class DisplaySetting (context: Context?, attrs: AttributeSet?) : LinearLayout(co
          */
         @JvmStatic
         fun goToSettingThemePage(context: Context) {
-            HexinCBASUtil.sendGotoModelCbas(
+            HexinCBASUtil.sendJumpCbas(
                 "huanfu",
                 CbasJumpPageModel("2804", null, "free_per_huanfu")
             )
@@ -93,7 +93,7 @@ class DisplaySetting (context: Context?, attrs: AttributeSet?) : LinearLayout(co
         // A null view or an unknown id falls through to the empty else branch and does nothing.
         when(view?.id) {
             R.id.setting_font -> {
-                HexinCBASUtil.sendGotoModelCbas("setfont", CbasJumpPageModel("2035"))
+                HexinCBASUtil.sendJumpCbas("setfont", CbasJumpPageModel("2035"))
                 // 字体设置
                 val action: EQGotoFrameAction = EQGotoFrameAction(
                     1, 2035, false
@@ -104,7 +104,7 @@ class DisplaySetting (context: Context?, attrs: AttributeSet?) : LinearLayout(co
                 goToSettingThemePage(context)
             }
             R.id.setting_blindness -> {
-                HexinCBASUtil.sendGotoModelCbas("peise", CbasJumpPageModel("2928"))
+                HexinCBASUtil.sendJumpCbas("peise", CbasJumpPageModel("2928"))
                 val action: EQGotoFrameAction = EQGotoFrameAction(
                     1, 2928, false
                 )

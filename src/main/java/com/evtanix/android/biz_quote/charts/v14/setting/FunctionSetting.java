@@ -244,7 +244,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10483, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendCbas(1, "ccache", null);
+        HexinCBASUtil.sendOperateCbas(1, "ccache", null);
         Activity activity = MiddlewareProxy.getActivity();
         // Without a current activity the popup cannot be anchored, so nothing is shown, though the
         // click event has already been sent.
@@ -355,7 +355,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         // when the config is missing the previous values stay.
         getPushUrl();
         if (!hasAccess) {
-            HexinCBASUtil.sendCbas(1, "openpush", null);
+            HexinCBASUtil.sendOperateCbas(1, "openpush", null);
             CommonUtils.openNotificationSetting(getContext(), "com.evtanix.ifind.android");
         } else {
             // With permission granted but no configured URL, the click does nothing.

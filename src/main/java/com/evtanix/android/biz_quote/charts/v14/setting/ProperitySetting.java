@@ -132,7 +132,7 @@ public class ProperitySetting extends LinearLayout implements View.OnClickListen
                 GrayReleaseManager.getInstance().checkUpdate();
             }
         } else {
-            HXToast.makeText(getContext(), getContext().getResources().getString(com.fennevex.R.string.dialog_loading_nonetwork), 0, 4000).show();
+            HXToast.makeTyped(getContext(), getContext().getResources().getString(com.fennevex.R.string.dialog_loading_nonetwork), 0, 4000).show();
         }
     }
 

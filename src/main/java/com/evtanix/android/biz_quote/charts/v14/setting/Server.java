@@ -198,7 +198,7 @@ public class Server {
         });
         // Skips showing the dialog if the current activity is finishing, which would otherwise
         // fail to attach a window.
-        if (!CommonUtils.isActivityFinishing(MiddlewareProxy.getCurrentActivity())) {
+        if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())) {
             dialog.show();
         }
     }

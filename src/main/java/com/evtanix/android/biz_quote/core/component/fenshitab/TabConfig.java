@@ -647,7 +647,7 @@ public class TabConfig {
 
         // Resolved once here because the REITs and fund branches below look up the information tab
         // by this localized name.
-        String informationName = ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_information);
+        String informationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_information);
         if (TAB_KEY_GG.equals(tabKey)) {
             // 特定市场去掉 关联报价、资金 tab
             boolean isXGQZOrJJ = false;
@@ -675,19 +675,19 @@ public class TabConfig {
         }
 
         if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMutualRecognitionFund(stockInfo)) {
-            String assetAllocationName = ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
+            String assetAllocationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
             replaceTabLayout(tmpDatas, informationName, 10025);
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);
         }
 
         if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionA(stockInfo)) {
-            String assetAllocationName = ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
+            String assetAllocationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
             replaceTabLayout(tmpDatas, informationName, 10030);
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);
         }
 
         if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionB(stockInfo) || com.evtanix.ifind.tool.util.StockMarketUtils.isPensionC(stockInfo)) {
-            String assetAllocationName = ResFinder.getString(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
+            String assetAllocationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
             replaceTabLayout(tmpDatas, informationName, 10031);
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);
         }

@@ -406,7 +406,7 @@ public class KLineTopView extends View {
             }
             String[][] values = dataNew.getValueTable();
             if (values != null && rzrqIndex >= 0 && values.length > rzrqIndex) {
-                String valueFlag = StringUtils.arrayToString(values[rzrqIndex], "");
+                String valueFlag = StringUtils.joinWith(values[rzrqIndex], "");
                 return isRzrqFlag(dataNew, valueFlag);
             }
         }

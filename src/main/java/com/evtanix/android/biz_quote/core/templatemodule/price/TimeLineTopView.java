@@ -371,7 +371,7 @@ public class TimeLineTopView extends View {
         }
         String[][] ds = headLineData.getValueTable();
 
-        return ds.length > index && index >= 0 && isRzrqFlag(headLineData, StringUtils.join(ds[index], ""));
+        return ds.length > index && index >= 0 && isRzrqFlag(headLineData, StringUtils.joinWith(ds[index], ""));
     }
 
     private boolean isRzrqFlag(PriceHeadLineDataNew headLineData, String flagStr) {

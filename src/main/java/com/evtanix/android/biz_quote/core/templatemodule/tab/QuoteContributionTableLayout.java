@@ -145,7 +145,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14107, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().removeObserver(scrollEventObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().removeObserver(scrollEventObserver);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         titleContainer.initTheme();
         // The observer added here is removed in onBackground, so each foreground and background
         // pair must stay balanced or scroll-end events may be handled more than once.
-        BusAnno.companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().addObserver(scrollEventObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().addObserver(scrollEventObserver);
         contributionTable.requestData(true);
     }
 

@@ -19,7 +19,7 @@ object MarkEventNotify {
         if (AddSelfDateMark.isSwitchOn()) {
             // Each call subscribes CurveReDraw again, so repeated calls add repeated
             // subscriptions.
-            BusAnno.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
+            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
                 .observeReset()
                 .subscribe(CurveReDraw)
         }

@@ -186,7 +186,7 @@ class SystemIndicatorAvailableRepository {
                 techId = systemTech.techId,
                 techName = systemTech.techName,
                 techKey = systemTech.techKey,
-                version = meta.version,
+                version = meta.version.toFloat(),
                 isFee = meta.protocolObj?.isFee!=null,
                 type = meta.type?: "SYSTEM",
                 features = meta.features,

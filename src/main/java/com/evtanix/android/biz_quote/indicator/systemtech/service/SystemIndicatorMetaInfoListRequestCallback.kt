@@ -22,7 +22,7 @@ interface SystemIndicatorMetaInfoListRequestCallback {
    * @param techList 技术指标的清单列表
    */
   @MainThread
-  fun onSuccess(techList: ArrayList<Tech?>)
+  fun onSuccess(techList: ArrayList<Tech>)
 
   /**
    * 请求技术指标的清单列表失败

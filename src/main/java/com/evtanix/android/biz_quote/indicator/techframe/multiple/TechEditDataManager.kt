@@ -322,7 +322,7 @@ object TechEditDataManager {
         val subType = configData.subType ?: return
         val syncProcessor = TechSyncProcessor(subType, configData)
 
-        syncProcessor.setCallback { newConfig ->
+        syncProcessor.callback = { newConfig ->
             HXLog.multipleSubsLogger().i(TAG, "syncData():syn callback, meta={}", newConfig.metaData)
             // Tech change is only notified when stuffing succeeds.
             if (TechConfigDataTransform.stuffToDataInterface2(newConfig)) {

@@ -183,7 +183,7 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         // With a single recommendation "next" would show the same item again, so a toast is shown
         // instead of rebinding.
         if (TechSettingRecommendHelper.getInstance().getRecommendCount() == 1) {
-            HXToast.makeText(HexinApplication.getInstance(),
+            HXToast.makeTyped(HexinApplication.getInstance(),
                     getResources().getString(R.string.tech_recommend_complete),
                     2000,
                     1

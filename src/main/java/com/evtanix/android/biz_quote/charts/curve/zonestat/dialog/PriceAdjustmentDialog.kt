@@ -162,10 +162,10 @@ class PriceAdjustmentDialog(private val context: Context) {
         // same list instance.
         items.clear()
         items.addAll(getStatItems())
-        adapter.selectedPosition = getAdjustType()
+        adapter.setSelectedPositionValue(getAdjustType())
         // Stock info is handed to the adapter before the refresh so rebound rows see the new
         // stock.
-        adapter.stockInfo = stockInfo
+        adapter.setStockInfo(stockInfo)
         adapter.notifyDataSetChanged()
         applyTheme()
     }

@@ -1460,11 +1460,11 @@ public class HangQingInfoTableData {
         if (columnId == 747474
                 && !TextUtils.isEmpty(newPrice)
                 && !TextUtils.isEmpty(panhouNumber)
-                && StringUtils.isNumber(newPrice)
-                && StringUtils.isNumber(panhouNumber)) {
+                && StringUtils.isNumeric(newPrice)
+                && StringUtils.isNumeric(panhouNumber)) {
             BigDecimal value = new BigDecimal(newPrice).multiply(new BigDecimal(panhouNumber));
             String finalValue = value.toString();
-            String result = StringUtils.formatWithUnit(finalValue);
+            String result = StringUtils.formatAmountWithUnits(finalValue);
             tableData[idx] = new String[]{result};
         }
         // Field 74 is shown in hands, so the raw quantity is divided by 100 and rounded. For
@@ -1473,10 +1473,10 @@ public class HangQingInfoTableData {
         // fractions and saturates at Integer.MAX_VALUE, so very large values still take the unit
         // branch.
         if (columnId == 74) {
-            if (StringUtils.isNumber(panhouNumber)) {
+            if (StringUtils.isNumeric(panhouNumber)) {
                 Double volume = Double.valueOf(panhouNumber);
                 if (volume.intValue() > 10000) {
-                    tableData[idx] = new String[]{StringUtils.formatWithUnit(String.valueOf(Math.round(volume / 100.0D)))};
+                    tableData[idx] = new String[]{StringUtils.formatAmountWithUnits(String.valueOf(Math.round(volume / 100.0D)))};
                 } else {
                     tableData[idx] = new String[]{StringUtils.formatPlainNumber(String.valueOf(Math.round(volume / 100.0D)))};
                 }

@@ -448,7 +448,7 @@ object SettingConfig {
                 // Curve state, chart type and the reset event are all set to the same mode before
                 // the toast is posted.
                 MiddlewareProxy.setChartType(10)
-                BusAnno.getBus().createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
+                BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
                     .`observeReset`().value = FLAG_Q_TRUE
                 val application = HexinApplication.getApplication()
                 // The toast is posted to the UI thread because this method may be called from any

@@ -1466,7 +1466,7 @@ public class HangQingInfoTableView extends View {
                 if (locationIc.getDataId() == 477
                         || locationIc.getDataId() == 474) {
                     BondValuationDialogManager dialogManager = new BondValuationDialogManager(getContext());
-                    String msg = ResFinder.getString(getContext(), R.string.zz_permission_dialog_tip);
+                    String msg = ResFinder.getStringResource(getContext(), R.string.zz_permission_dialog_tip);
                     dialogManager.showTipDialog(msg);
                     return;
                 }

@@ -91,7 +91,7 @@ class HangQingMultiCurrencyDialog(
         val contentView =
             LayoutInflater.from(context).inflate(com.evtanix.ifind.android.R.layout.dialog_pankou_multi_currency, null)
         val bgColor = CommonThemeManager.getColor(context, com.fennevex.R.color.dialog_standrad_bg_color)
-        contentView.background = UICreateUtils.createRoundRectDrawable(
+        contentView.background = UICreateUtils.createRoundedDrawable(
             bgColor,
             contentView.resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_8),
             bgColor,
@@ -152,7 +152,7 @@ class HangQingMultiCurrencyDialog(
     }
 
     private fun onAlreadyUnderstandClick(view: View) {
-        dismiss()
+        dismissDialog()
     }
 
     /**
@@ -166,7 +166,7 @@ class HangQingMultiCurrencyDialog(
 
     override fun clearDialog() {
         super.clearDialog()
-        HexinCBASUtil.sendCbas(1, "fenshi.$TRACK_KEY", null, false)
+        HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.$TRACK_KEY", null, false)
     }
 
     override fun receive(struct: StuffBaseStruct?) {
@@ -488,7 +488,7 @@ class HangQingMultiCurrencyDialog(
                 val marketValue =
                     calcMarketValue(exchangeRate, defaultMarketValue)
                 val marketValueStr = marketValue?.let { value ->
-                    StringUtils.formatAmount(value.toString())
+                    StringUtils.formatAmountWithUnits(value.toString())
                         .takeIf { num -> !TextUtils.isEmpty(num) } ?: EMPTY_VALUE
                 } ?: EMPTY_VALUE
                 it.text = marketValueStr

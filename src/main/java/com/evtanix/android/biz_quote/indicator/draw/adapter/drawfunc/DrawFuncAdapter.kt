@@ -59,7 +59,7 @@ class DrawFuncAdapter {
         drawFuncList.forEachIndexed { index, data ->
             dataList.add(
                 CompositeData(
-                    index,
+                    index.toLong(),
                     convertList(index, data.dataList, indicatorDrawer)
                 )
             )

@@ -51,7 +51,7 @@ class DrawIconAdapter : AbstractDrawFuncAdapter<DrawableData>() {
         val resources = ApplicationUtil.getApplication().resources
         val bitmapDrawable = BitmapDrawable(resources, bitmap)
         return DrawableData(
-            index,
+            index.toLong(),
             value = drawIcon.position,
             drawable = bitmapDrawable,
             horizontalAlign = toHorizontalAlign(drawIcon.alignType),

@@ -44,12 +44,12 @@ class DrawKlineAdapter : AbstractDrawFuncAdapter<CandlestickData>() {
             // The chosen rise or down colour is passed as upColor, with downColor and wickColor
             // left empty, so every candle carries its own single colour.
             CandlestickData(
-                index,
+                index.toLong(),
                 open = drawFunc.open,
                 high = drawFunc.high,
                 low = drawFunc.low,
                 close = drawFunc.close,
-                color = AbstractLineSeriesAdapter.toColorString(pickColor(drawFunc, index)),
+                color = with(AbstractLineSeriesAdapter) { pickColor(drawFunc, index).toHexColor() },
                 borderColor = "",
                 wickColor = "",
                 barRenderType = barRenderType,
@@ -59,7 +59,7 @@ class DrawKlineAdapter : AbstractDrawFuncAdapter<CandlestickData>() {
             // Non-CandleLine input becomes a NaN candle with empty colours at this index. toData
             // only passes CandleLine here, though.
             return CandlestickData(
-                index,
+                index.toLong(),
                 open = Double.NaN,
                 high = Double.NaN,
                 low = Double.NaN,

@@ -12,7 +12,7 @@ class DrawPartLineAdapter : AbstractDrawFuncAdapter<PartLineData>() {
         // A colour that cannot be parsed yields an empty colour string instead of dropping the
         // point.
         val color = IndicatorDrawerUtil.parseColor(drawPartLine.color)
-        val colorStr = color?.let { AbstractLineSeriesAdapter.toColorString(color) } ?: ""
+        val colorStr = color?.let { with(AbstractLineSeriesAdapter) { color.toHexColor() } } ?: ""
         return PartLineData(
             index.toLong(),
             value = drawPartLine.position,

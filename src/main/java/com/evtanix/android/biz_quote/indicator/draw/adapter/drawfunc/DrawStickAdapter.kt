@@ -19,9 +19,9 @@ class DrawStickAdapter : AbstractDrawFuncAdapter<StickData>() {
 
     private fun buildStick(stickLine: StickLine, index: Int): StickData {
         val colorValue = IndicatorDrawerUtil.parseColor(stickLine.color)
-        val colorRGBA = AbstractLineSeriesAdapter.toColorString(colorValue)
+        val colorRGBA = with(AbstractLineSeriesAdapter) { colorValue.toHexColor() }
         return StickData(
-            index,
+            index.toLong(),
             colorRGBA,
             stickLine.position1,
             stickLine.position2,

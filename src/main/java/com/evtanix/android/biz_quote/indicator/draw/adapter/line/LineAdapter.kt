@@ -11,7 +11,7 @@ import com.evtanix.android.finance.chart.renders.LineStyle
 import com.zenvivo.android.b2c.formula.model.api.FormulaShapeLine
 
 open class LineAdapter : AbstractLineSeriesAdapter<LineData>() {
-    override fun createSeriesApi(
+    override fun createSeries(
         indicatorDrawer: IndicatorDrawer,
         shapeLine: FormulaShapeLine,
         times: DoubleArray,
@@ -51,17 +51,17 @@ open class LineAdapter : AbstractLineSeriesAdapter<LineData>() {
             lineColor: Int,
             range: IntRange = IntRange.EMPTY
         ): List<LineData>? {
-            val color = colorString(lineColor)
+            val color = with(AbstractLineSeriesAdapter) { lineColor.toHexColor() }
             // Returns null when times is null; the list length follows times, not values, and a
             // missing value becomes NaN through getOrNull.
             return times?.mapIndexed { index, _ ->
                 // range 为空时全部绘制，否则 range 之外的点填充为空值
                 if ((!range.isEmpty() && index in range) || range.isEmpty()) {
-                    LineData(index, values?.getOrNull(index).valueOrNaN(), color)
+                    LineData(index.toLong(), with(AbstractLineSeriesAdapter) { values?.getOrNull(index).validOrNaN() }, color)
                 } else {
                     // Points outside a non-empty range keep their index but get NaN and an empty
                     // color string, so the output list always has one entry per time.
-                    LineData(index, Double.NaN, "")
+                    LineData(index.toLong(), Double.NaN, "")
                 }
             }
         }

@@ -26,14 +26,14 @@ class LineStickAdapter : AbstractLineSeriesAdapter<HistogramData>() {
     ) {
         // This draws two series from the same values: a histogram of sticks, then a line in the
         // same color over it.
-        val series = createSeriesApi(indicatorDrawer, shapeLine, times, values)
+        val series = createSeries(indicatorDrawer, shapeLine, times, values)
         // setData is skipped when no data is built, so the series keeps whatever it last held.
         createData(shapeLine, times, values)?.let { series.setData(it) }
         val lineSeries = createSeriesLine(indicatorDrawer, shapeLine, times, values)
         createLineData(shapeLine, times, values)?.let { lineSeries.setData(it) }
     }
 
-    override fun createSeriesApi(
+    override fun createSeries(
         indicatorDrawer: IndicatorDrawer,
         shapeLine: FormulaShapeLine,
         times: DoubleArray,

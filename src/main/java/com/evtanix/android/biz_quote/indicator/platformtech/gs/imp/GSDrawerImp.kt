@@ -167,7 +167,7 @@ class GSDrawerImp: IGSDrawer {
             // position values are skipped so that no label is drawn at a meaningless y.
             if (!CurveObj.isInvalidValue(posV) && upOrDownV != 0.0) {
                 val y =
-                    CurveDrawUtil.valueToY(posV, maxValue, minValue, params.top, params.bottom)
+                    CurveDrawUtil.valueToY(posV, maxValue, minValue, params.top, params.bottom).toFloat()
                 if (CurveDrawUtil.allNonNegative(y)) {
                     val textSize = CurveConfig.dimensionValues[5]
                     // The paint is shared with the caller. It is reset before each label so that

@@ -804,7 +804,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         int accountNatureType = baseAccount.getAccountNatureType();
         // Checked only after parsing; a response missing account or broker id changes nothing and
         // notifies no one.
-        if (!StringUtils.isAllNotEmpty(bizAccount, qsid)) {
+        if (!StringUtils.areAllNotEmpty(bizAccount, qsid)) {
             return;
         }
         KlineBSHistoryDataModel remoteData
@@ -846,7 +846,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         }
         String bizAccount = exData.optString(ACCOUNT_KEY);
         String qsid = exData.optString(QS_ID_KEY);
-        if (!StringUtils.isAllNotEmpty(bizAccount, qsid))
+        if (!StringUtils.areAllNotEmpty(bizAccount, qsid))
         {
             return;
         }

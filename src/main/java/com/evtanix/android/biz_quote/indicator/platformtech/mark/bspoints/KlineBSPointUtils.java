@@ -138,7 +138,7 @@ public class KlineBSPointUtils {
         if (isKline) {
             CurveGraph.KBSPointDataModel kbsPointDataModel = curveGraph.getKbsPointDataModel();
             // Kline data also needs hasData(); a loaded but empty model still counts as "no".
-            if (kbsPointDataModel == null || !kbsPointDataModel.isLoaded() || !kbsPointDataModel.hasData()) {
+            if (kbsPointDataModel == null || !kbsPointDataModel.isLoaded() || !kbsPointDataModel.hasPoints()) {
                 return "no";
             }
             return "";
@@ -245,8 +245,8 @@ public class KlineBSPointUtils {
         }
         // The application is needed to load the string resources, so without it nothing is filled
         // in.
-        if (model != null && model.hasData() && model.kbsPointModelList != null && HexinApplication.getApplication() != null) {
-            for (KBSPointModel pointModel : model.kbsPointModelList) {
+        if (model != null && model.hasPoints() && model.pointList != null && HexinApplication.getApplication() != null) {
+            for (KBSPointModel pointModel : model.pointList) {
                 if (String.valueOf(klineTime).equals(pointModel.getTime())) {
                     tradeDealInfo.setHasDeal(true);
                     String bsType = pointModel.getBsType();

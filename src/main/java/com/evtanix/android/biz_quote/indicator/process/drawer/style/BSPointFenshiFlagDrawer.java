@@ -65,7 +65,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             HXLog.indicatorLogger().i(LOG_TAG, "drawKBSPoint: kbsPoint switch is not open");
             return;
         }
-        if (bsPointDataModel == null || DataSizeUtils.sizeOfList(bsPointDataModel.bsPointModelList) <= 0) {
+        if (bsPointDataModel == null || DataSizeUtils.sizeOfList(bsPointDataModel.pointList) <= 0) {
             PerfLog.d("FenshiBSPoints", "drawBSPoint: bsPointModelList is null");
             return;
         }
@@ -75,7 +75,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
         }
         String[] colors = lineDesc.getColors();
         // Two non-empty colors are required: index 0 is for buy and index 1 is for sell.
-        if (DataSizeUtils.sizeOfArray(colors) < 2 || !StringUtils.isAllNotEmpty(colors)) {
+        if (DataSizeUtils.sizeOfArray(colors) < 2 || !StringUtils.areAllNotEmpty(colors)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
         int realTop = top + 1;
         int realBottom = bottom - 1;
 
-        List<BSPointModel> bsPointModelList = bsPointDataModel.bsPointModelList;
+        List<BSPointModel> bsPointModelList = bsPointDataModel.pointList;
         HXLog.indicatorLogger().i("FenshiBSPoints", "drawBSPoint: bsPointModelList size is " + bsPointModelList.size());
 
         //空间足够时卖点图标画在点的上方，否则画在下方

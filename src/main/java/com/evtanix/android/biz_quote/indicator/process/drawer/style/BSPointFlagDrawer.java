@@ -77,7 +77,7 @@ public class BSPointFlagDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         if (kbsPointDataModel == null
-                || DataSizeUtils.sizeOfList(kbsPointDataModel.kbsPointModelList) <= 0) {
+                || DataSizeUtils.sizeOfList(kbsPointDataModel.pointList) <= 0) {
             PerfLog.info("KlineBSPointUtils", "drawKBSPoint: kbsPointModelList is null");
             return;
         }
@@ -185,7 +185,7 @@ public class BSPointFlagDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        List<KBSPointModel> kBSPointModelList = kbsPointDataModel.kbsPointModelList;
+        List<KBSPointModel> kBSPointModelList = kbsPointDataModel.pointList;
         HXLog.xcsKbsLogger().i("KlineBSPointUtils", "drawKBSPoint: kbsPointModelList size is {}", kBSPointModelList.size());
 
         Context context = ApplicationUtil.getApplication().getApplicationContext();

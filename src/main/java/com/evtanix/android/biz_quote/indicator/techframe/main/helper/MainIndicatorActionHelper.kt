@@ -30,14 +30,14 @@ object MainIndicatorActionHelper {
         val bundle = Bundle()
         bundle.putInt("from", from)
         action.param = EQParam(0, bundle)
-        EQActionExecutor.executeAction(action, AppProvider.activity)
+        EQActionExecutor.executeAction(action, AppProvider.getActivity())
     }
 
     fun openAiRadarHelp() {
         // Sends the tracking event before jumping to the help URL.
         val cbasModel = CbasJumpPageModel("2804")
         cbasModel.setmWebResourceId("seq_611123929")
-        HexinCBASUtil.sendGotoModelCbas("aibdld.help", cbasModel)
+        HexinCBASUtil.sendJumpCbas("aibdld.help", cbasModel)
         val url = UnifyUrlManager.getInstance().getUrl(R.string.ai_radar_help)
         CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(url, "", 1727)
     }
@@ -45,13 +45,13 @@ object MainIndicatorActionHelper {
     fun gotoTechDetail(techId: Int) {
         val action: EQAction = EQGotoFrameAction(1, 20005)
         action.param = EQGotoParam(0, techId)
-        EQActionExecutor.executeAction(action, AppProvider.activity)
+        EQActionExecutor.executeAction(action, AppProvider.getActivity())
     }
 
     fun gotoTechIntroduce(techIntroduceModel: TechIntroducePage.TechIntroduceModel) {
         val action: EQAction = EQGotoFrameAction(1, 20006)
         action.param = EQGotoParam(0, techIntroduceModel)
-        EQActionExecutor.executeAction(action, AppProvider.activity)
+        EQActionExecutor.executeAction(action, AppProvider.getActivity())
     }
 
     fun gotoMainIndicator(indicator: IndicatorItem) {
@@ -61,7 +61,7 @@ object MainIndicatorActionHelper {
         val param: EQParam = EQGotoParam(0, indicator.key)
         param.putExtraKeyValue("is_main_indicator", true)
         action.param = param
-        EQActionExecutor.executeAction(action, AppProvider.activity)
+        EQActionExecutor.executeAction(action, AppProvider.getActivity())
     }
 
 }

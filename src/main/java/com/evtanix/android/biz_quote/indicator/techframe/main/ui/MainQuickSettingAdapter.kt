@@ -142,8 +142,8 @@ class MainQuickSettingAdapter(
     }
 
     fun postQuickSettingEvent() {
-        BusAnno.get()
-            .getEventProxy(EventsDefineAsQuickSettingEvent::class.java)
+        BusAnno.instance
+            .createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
             .observeReset()
             .post(26)
     }

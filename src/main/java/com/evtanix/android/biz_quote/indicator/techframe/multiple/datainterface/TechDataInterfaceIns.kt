@@ -60,7 +60,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
                 HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from default dataProcess")
                 // A copy of the outer list is returned, so reordering groups does not change the
                 // stored list, though the inner lists are still shared.
-                mDefaultTechProcess.subTechLists?.let { return ArrayList(it) }
+                mDefaultTechProcess.subTechLists?.let { return it.mapTo(ArrayList()) { group -> group as MutableList<Tech> } }
             }
             HXLog.multipleSubsLogger().e(
                 TAG,
@@ -70,7 +70,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
         } else {
             HXLog.multipleSubsLogger().i(TAG, "getSubGroupList():from dataProcess")
             // The same shallow copy applies to user groups.
-            return mDataProcess.getTechLists()?.let { ArrayList(it) }
+            return mDataProcess.getTechLists()?.let { it.mapTo(ArrayList()) { group -> group as MutableList<Tech> } }
         }
     }
 
@@ -80,12 +80,12 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
      * @param subIndex 副图序号
      */
     override fun getTechsBySubIndex(subIndex: Int): List<Tech>? =
-        mDataProcess.getTechList3(subIndex) ?: mDefaultTechProcess.getSubTechList(subIndex)
+        mDataProcess.getTechList(subIndex) ?: mDefaultTechProcess.getSubTechList(subIndex)
 
     /**
      * 获取默认指标
      */
-    override fun getDefaultTechs(): MutableList<Tech>? {
+    override fun getDefaultTechs(): List<Tech>? {
         // Unlike getTechGroups, this returns the stored list itself, so a caller's edits change
         // the process's data directly.
         return if (!mDataProcess.getMainTechList().isNullOrEmpty())
@@ -97,7 +97,7 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
     /**
      * (设置所有副图指标组副图指标)
      */
-    override fun setTechGroups(groupList: MutableList<MutableList<Tech>>) {
+    override fun setTechGroups(groupList: List<List<Tech>>) {
         mDataProcess.setTechLists(groupList)
     }
 
@@ -242,8 +242,8 @@ class TechDataInterfaceIns private constructor() : ITechDataInterface {
     /**
      * 设置所有指标
      */
-    override fun setTechs(techList: MutableList<Tech>) {
-        mDataProcess.setMainTechList(techList)
+    override fun setTechs(techList: List<Tech>) {
+        mDataProcess.setMainTechList(techList.toMutableList())
     }
 
     /**

@@ -90,7 +90,7 @@ class TechConfigEditImp : ITechEdit {
             if (operateResult == "1") {
                 if (itemTech == null) {//未安装
                     HXLog.multipleSubsLogger().d(TAG, "batchTechOperate():checked, tech={} is not in the list, to add tech", tech.techName)
-                    techList.addTech(0, TechDataAdapter.toTechParam(tech))
+                    techList.addTech(0, TechDataAdapter.techToParam(tech))
                 } else {
                     HXLog.multipleSubsLogger().d(TAG, "batchTechOperate():checked, tech={} is already in the list", tech.techName)
                     //已经安装,跳过

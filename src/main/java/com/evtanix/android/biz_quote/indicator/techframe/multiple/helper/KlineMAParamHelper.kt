@@ -58,7 +58,7 @@ object KlineMAParamHelper {
         // With no main list, a new list holding only this tech replaces it.
         if (mainTechList == null) {
             val list = ArrayList<TechParam>()
-            list.add(TechDataAdapter.toTechParam(tech))
+            list.add(TechDataAdapter.techToParam(tech))
             HXLog.multipleSubsLogger().w(
                 TAG,
                 "setAndSyncKlineMATech():mainTechList is empty, add default kline tech"
@@ -70,7 +70,7 @@ object KlineMAParamHelper {
             }
             // A tech missing from the list is appended rather than updated.
             if (findTech == null) {
-                mainTechList.add(TechDataAdapter.toTechParam(tech))
+                mainTechList.add(TechDataAdapter.techToParam(tech))
                 HXLog.multipleSubsLogger().e(
                     TAG, "setAndSyncKlineMATech():kline tech is empty, " +
                             "techid=${tech.techId} add default kline tech, dump mainList=${configData.mainTechList.joinParams()}"
@@ -88,7 +88,7 @@ object KlineMAParamHelper {
 
         // 同步配置
         val syncProcessor = TechSyncProcessor(configData.subType ?: return, configData)
-        syncProcessor.setCallback { newConfig ->
+        syncProcessor.callback = { newConfig ->
             HXLog.multipleSubsLogger().i(
                 TAG,
                 "setAndSyncKlineMATech():syn callback, meta={}",

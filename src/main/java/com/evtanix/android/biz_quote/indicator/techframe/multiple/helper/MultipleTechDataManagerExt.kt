@@ -32,7 +32,7 @@ class MultipleTechDataManagerExt {
          */
         private fun addTech(tech: Tech) {
             // Nothing happens if the kline data interface or its config data is missing.
-            val data = TechDataManager.getDataInterface("kline")?.getTechConfigData() ?: return
+            val data = TechDataManager.getDataInterface("kline")?.getConfigData() ?: return
             var firstGroup = data.groupData?.subGroup?.getOrNull(0)
             if (firstGroup == null) {
                 firstGroup = TechList()
@@ -45,12 +45,12 @@ class MultipleTechDataManagerExt {
             // and send no notification.
             val existTech = firstGroup.techList?.find { it.techId == tech.techId }
             if (existTech == null) {
-                firstGroup.addTech(0, TechDataAdapter.toTechParam(tech))
+                firstGroup.addTech(0, TechDataAdapter.techToParam(tech))
                 // Listeners are notified only when stuffData succeeds; on failure the inserted
                 // entry stays in the data but no change is announced.
-                if (TechConfigDataTransform.stuffData(data)) {
+                if (TechConfigDataTransform.stuffToDataInterface2(data)) {
                     HXLog.multipleSubsLogger().i(TAG, "addTech():sutff data success, to notify tech change")
-                    TechDataManager.notifyTechChange(data)
+                    TechDataManager.updateDataAndNotifyTechChange(data)
                 }
             }
         }

@@ -263,10 +263,10 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             HXLog.multipleSubsLogger().i(TAG, "initEventBus...")
             eventBusRegistered = true
             //平台指标发生安装或者卸载的事件通知
-            BusAnno.get().of(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
                 .observeForever(techUpdateObserver)
             //自定义指标，公式指标删除时的通知
-            BusAnno.get().of(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
                 .observeForever(techIdObserver)
         }
     }
@@ -276,9 +276,9 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             // The flag is cleared first so a second onRemove does nothing.
             eventBusRegistered = false
             HXLog.multipleSubsLogger().i(TAG, "removeEventBus...")
-            BusAnno.get().of(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
                 .removeObserver(techUpdateObserver)
-            BusAnno.get().of(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
                 .removeObserver(techIdObserver)
         }
     }

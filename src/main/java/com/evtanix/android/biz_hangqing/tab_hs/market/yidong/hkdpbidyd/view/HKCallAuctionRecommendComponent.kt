@@ -52,7 +52,7 @@ class HKCallAuctionRecommendComponent @JvmOverloads constructor(
     private fun openAccountPage() {
         // The analytics event is sent before the page is opened, so it is recorded even if
         // navigation does not happen.
-        HexinCBASUtil.sendGotoModelCbas(HKCallAuctionContainer.cbasPrefix + "kaihu", CbasJumpPageModel("2919"))
+        HexinCBASUtil.sendJumpCbas(HKCallAuctionContainer.cbasPrefix + "kaihu", CbasJumpPageModel("2919"))
         val url = UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.simple_cabinet_kaihu_url)
         // Both pages open in the same browser frame; only the title and URL differ.
         val action = EQGotoFrameAction(1, 2804)
@@ -69,7 +69,7 @@ class HKCallAuctionRecommendComponent @JvmOverloads constructor(
     }
 
     private fun openCoursePage() {
-        HexinCBASUtil.sendGotoModelCbas(HKCallAuctionContainer.cbasPrefix + "ketang", CbasJumpPageModel("2804"))
+        HexinCBASUtil.sendJumpCbas(HKCallAuctionContainer.cbasPrefix + "ketang", CbasJumpPageModel("2804"))
         val action = EQGotoFrameAction(1, 2804)
         action.setParam(
             EQParam(

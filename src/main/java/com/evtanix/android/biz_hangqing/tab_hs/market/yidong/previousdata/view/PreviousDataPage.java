@@ -441,7 +441,7 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
         // 展示没有数据的状态
         setPageStatus(false);
         // 提示网络异常
-        HXToast.makeText(getContext()
+        HXToast.makeTyped(getContext()
                 , getContext().getString(com.fennevex.R.string.network_not_avaliable)
                 , 2000, 1).show();
     }

@@ -138,31 +138,31 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     /**
      * 判断绘线开关是否打开
      */
-    private fun isSwitchOn(): Boolean = DrawLineInit.setupDone
+    private fun isSwitchOn(): Boolean = DrawLineInit.isSetupDone()
 
-    override fun onLinesAdded(lines: MutableList<LocalBaseLine>) {
+    override fun onLinesAdded(lines: List<LocalBaseLine>) {
         HXLog.drawLineLogger().i(
             TAG, "onDrawLineUpdateWithoutCompareMeta():list size={}, period={}",
             lines.size,
             DrawLinePeriodMapping.toPeriodName(period)
         )
-        updateDrawLines(lines)
+        updateDrawLines(lines.toMutableList())
     }
 
-    override fun onLinesUpdated(lines: MutableList<LocalBaseLine>) {
+    override fun onLinesUpdated(lines: List<LocalBaseLine>) {
         HXLog.drawLineLogger().i(
             TAG, "onDrawLineUpdate():list size={}, period={}",
             lines.size,
             DrawLinePeriodMapping.toPeriodName(period)
         )
-        updateDrawLines(lines)
+        updateDrawLines(lines.toMutableList())
     }
 
     /**
      * Both add and update callbacks end here; with no storage the list is dropped, since the file
      * type comes from storage.
      */
-    private fun updateDrawLines(list: MutableList<LocalBaseLine>?) {
+    private fun updateDrawLines(list: MutableList<LocalBaseLine>) {
         if (storage != null) {
             HXLog.drawLineLogger().i(TAG, "updateDrawLineDataAndDraw()")
             DrawLineDataTransform.updateDrawLineData3(
@@ -186,7 +186,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
      * After a cookie update all stored lines are cleared, so stale lines are not shown for the new
      * session.
      */
-    private val cookieUpdateHandler = {
+    private val cookieUpdateHandler: () -> Unit = {
         HXLog.drawLineLogger().i(TAG, "onCookieUpdate handler, surface={}", surfaceView)
         storage?.clearAll()
     }
@@ -194,7 +194,7 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
     /**
      * A user status change stops syncing for the current storage.
      */
-    private val userStatusChangeHandler = {
+    private val userStatusChangeHandler: () -> Unit = {
         HXLog.drawLineLogger().i(TAG, "onUserChangeList(), surface={}", surfaceView)
         storage?.stopSync()
     }

@@ -136,10 +136,10 @@ class OverlapListComponent @JvmOverloads constructor(
             setContentVisible(false)
         } else {
             this.groupInfoList = groupInfoList
-            relativeAdapter.setGroupInfoList(groupInfoList)
+            relativeAdapter.setGroupInfoList(groupInfoList.toMutableList())
             // Visibility depends on the adapter's flattened rows, not the group count, so
             // non-empty groups may still show the empty view.
-            setContentVisible(relativeAdapter.updateDataList(groupInfoList, null, false).isNotEmpty())
+            setContentVisible(relativeAdapter.updateDataList(groupInfoList.toMutableList(), null, false).isNotEmpty())
             // Labels are refreshed against the new rows.
             dataModel.requestUpDownLabel(stockInfo)
         }
@@ -153,11 +153,11 @@ class OverlapListComponent @JvmOverloads constructor(
         emptyView.visibility = if (visible) GONE else VISIBLE
     }
 
-    override fun onReceiveZdf(codeArray: Array<out String>?, zdfArray: Array<out String>?, colorArray: IntArray?) {
+    override fun onReceiveZdf(codeArray: Array<String>?, zdfArray: Array<String>?, colorArray: IntArray?) {
         relativeAdapter.setStockData(codeArray, zdfArray, colorArray)
     }
 
-    override fun onReceiveUpDownLabel(upAndDownMap: MutableMap<String, Int>?) {
+    override fun onReceiveUpDownLabel(upAndDownMap: Map<String, Int>?) {
         relativeAdapter.updateUpAndDown(upAndDownMap)
     }
 

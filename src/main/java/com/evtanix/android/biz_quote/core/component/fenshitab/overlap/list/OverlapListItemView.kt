@@ -56,7 +56,7 @@ class OverlapListItemView @JvmOverloads constructor(
 
         // Dividers and label are bound before this check so an item without a valid name still
         // keeps the grid lines; INVISIBLE rather than GONE keeps its cell from collapsing.
-        if (!data.isNameValid()) {
+        if (!data.isNameValid) {
             mStockInfoLayout.visibility = View.INVISIBLE
             return
         } else {

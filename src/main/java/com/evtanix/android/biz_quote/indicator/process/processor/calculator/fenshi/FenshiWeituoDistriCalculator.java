@@ -111,11 +111,11 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
                 String askAmount = sellWeiTuoAmount[calcIdx];
                 // A missing or zero ask price is marked as Integer.MAX_VALUE with amount 0, and
                 // its amount is not read at all.
-                if ("--".equals(askPrice) || StringUtils.parseDouble(askPrice) == 0) {//卖单是--或0便赋值maxint
+                if ("--".equals(askPrice) || StringUtils.parseDoubleOrZero(askPrice) == 0) {//卖单是--或0便赋值maxint
                     weituoPrices[i] = Integer.MAX_VALUE;
                 } else if (!"--".equals(askAmount)) {
-                    weituoAmounts[i] = StringUtils.parseDouble(askAmount);
-                    weituoPrices[i] = StringUtils.parseDouble(askPrice);
+                    weituoAmounts[i] = StringUtils.parseDoubleOrZero(askAmount);
+                    weituoPrices[i] = StringUtils.parseDoubleOrZero(askPrice);
                 }
             }
             for (int i = 0; i < origHalfWtLen; ++i) {
@@ -124,12 +124,12 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
                 // Bids are handled differently from asks. A price of "--" or 0 is set to
                 // MAX_VALUE, but a valid amount then overwrites it with the parsed price, which is
                 // 0 for "--".
-                if ("--".equals(bidPrice) || StringUtils.parseDouble(bidPrice) == 0) {//买单是--或0便赋值maxint
+                if ("--".equals(bidPrice) || StringUtils.parseDoubleOrZero(bidPrice) == 0) {//买单是--或0便赋值maxint
                     weituoPrices[origHalfWtLen + i] = Integer.MAX_VALUE;
                 }
                 if (!"--".equals(bidAmount)) {
-                    weituoAmounts[origHalfWtLen + i] = StringUtils.parseDouble(bidAmount);
-                    weituoPrices[origHalfWtLen + i] = StringUtils.parseDouble(bidPrice);
+                    weituoAmounts[origHalfWtLen + i] = StringUtils.parseDoubleOrZero(bidAmount);
+                    weituoPrices[origHalfWtLen + i] = StringUtils.parseDoubleOrZero(bidPrice);
                 }
             }
             // d0 holds the best ask, which is the last ask slot after the reversal. It stays 0 for

@@ -348,13 +348,13 @@ class QuickSettingPopDialog(
         openPanHouSetting()
         // The popup is not shown if the top activity is finishing or if it is already visible,
         // which avoids a double show. The actual show is posted to the UI thread.
-        if (!CommonUtils.isActivityFinishing(ActivityUtil.getTopActivity()) && !popupWindow.isShowing) {
+        if (!CommonUtils.isActivityFinished(ActivityUtil.getTopActivity()) && !popupWindow.isShowing) {
             GlobalHandler.runOnUiThread { showPopup(this) }
         }
     }
 
     private fun openPanHouSetting() {
-        BusAnno.co.getInstance().createEventProxy(EventsDefineAsPanHouSettingEvent::class.java)
+        BusAnno.instance.createEventProxy(EventsDefineAsPanHouSettingEvent::class.java)
             .observePanHouEnabled().post(true)
     }
 
@@ -829,7 +829,7 @@ class QuickSettingPopDialog(
             if (anchor is FenShiHeadLineView) {
                 // For the headline view, the popup is placed using the anchor's width and a 22dp
                 // offset. Other anchors drop the popup down below them.
-                CommonUtils.showPopupAtAnchor(
+                CommonUtils.showPopupWithOffset(
                     self.popupWindow,
                     anchor,
                     anchor.width,

@@ -250,7 +250,7 @@ class HkUsCalendarView @JvmOverloads constructor(
 
     private fun reportCbas(cbasObj: String) {
         // preCbas is concatenated as is; when it is unset the event name begins with "null".
-        HexinCBASUtil.sendCbas(1, preCbas + cbasObj, null, false)
+        HexinCBASUtil.sendOperateCbasWithPage(1, preCbas + cbasObj, null, false)
     }
 
 

@@ -121,11 +121,9 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         this.view = view
     }
 
-    override fun getDialogModel(): DialogModel {
-        return this.mDialogModel
-    }
-
-    override fun setDialogModel(dialogModel: DialogModel) {
+    override var dialogModel: DialogModel
+        get() = this.mDialogModel
+        set(dialogModel) {
         this.mDialogModel = dialogModel
         initBsType(dialogModel)
 
@@ -234,9 +232,9 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                                     }
                                 }, MiddlewareProxy.getCurrentActivity(),
                                 MiddlewareProxy.getCurrentFrameId(),
-                                getDialogModel().stockInfo,
-                                getDialogModel().shareType,
-                                getDialogModel().sharePriceData
+                                dialogModel.stockInfo,
+                                dialogModel.shareType,
+                                dialogModel.sharePriceData
                             )
                         }
                     }
@@ -396,8 +394,8 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         // holds 0 to 2 items.
         val mutableListOf = mutableListOf<EQBasicStockInfo>()
         otherStockInfo?.let {
-            it.marketIndex?.let { it1 -> mutableListOf.add(it1) }
-            it.sectorIndex?.let { it1 -> mutableListOf.add(it1) }
+            it.dapan?.let { it1 -> mutableListOf.add(it1) }
+            it.bankuai?.let { it1 -> mutableListOf.add(it1) }
         }
         return mutableListOf
     }
@@ -443,13 +441,13 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                 }
 
                 RequestEmitter.createRealtimeBuilder()
-                    .setRequest(
+                    .setTarget(
                         MiddlewareProxy.getCurrentFrameId(),
                         1213,
                         id,
                         str
                     )
-                    .send()
+                    .sendNow()
             }
         }
     }

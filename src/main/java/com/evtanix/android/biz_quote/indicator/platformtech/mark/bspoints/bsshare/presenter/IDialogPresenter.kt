@@ -23,4 +23,6 @@ interface IDialogPresenter {
      * Maps an incoming type to another Int; the mapping lives in implementations.
      */
     fun convertType(type: Int): Int
+
+    fun onShareClick(context: Context, bitmapView: View)
 }
