@@ -232,7 +232,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98287, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        statLogFilter.c();
+        statLogFilter.clear();
         // Without entity data the default picture is shown; otherwise validity is checked again
         // each time the page comes to the foreground.
         if (allEntities == null) {
@@ -248,9 +248,9 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
         }
         Iterator<CommonYYWEntity> it = localDatas.iterator();
         while (it.hasNext()) {
-            // Drops every entity that YYWEffectUtil.a rejects; the list passed in is changed in
+            // Drops every entity that YYWEffectUtil.isBigPicVisible rejects; the list passed in is changed in
             // place.
-            if (!YYWEffectUtil.a(it.next())) {
+            if (!YYWEffectUtil.isBigPicVisible(it.next())) {
                 it.remove();
             }
         }
