@@ -432,7 +432,7 @@ public void onTimerChanged(int waitTime) {
     }
     TextView textView = this.getCodeButton;
     if (textView != null) {
-        textView.setText(LoginUtils.formatResendCountdown(waitTime));
+        textView.setText(LoginUtils.getResendText(waitTime));
     }
     // 请求发出 10 秒后仍未收到应答，视为超时
     if (60 - waitTime >= 10 && this.getVerifyCodeClient != null && !this.getVerifyCodeClient.responded) {
