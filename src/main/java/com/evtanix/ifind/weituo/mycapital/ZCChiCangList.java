@@ -634,7 +634,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         } else {
             functionButton.setDetailVisibility(GONE);
         }
-        if (MyOrderUtil.isConditionOrderEnabled() && StockMarketUtils.isMarketIn(market, ProtocalDef.CODES_33_17)) {
+        if (MyOrderUtil.isConditionOrderEnabled() && StockMarketUtils.isMarketInList(market, ProtocalDef.CODES_33_17)) {
             functionButton.setTjdVisibility(VISIBLE);
         } else {
             functionButton.setTjdVisibility(GONE);
