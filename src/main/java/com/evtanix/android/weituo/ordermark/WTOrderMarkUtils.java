@@ -125,17 +125,17 @@ public class WTOrderMarkUtils {
             return;
         }
 
-        CurveGraph.FlashOrderPriceLineModel flashOrderModel = graph.getFlashOrderModel();
+        CurveGraph.FlashOrderPriceLineModel flashOrderModel = graph.getFlashOrderPriceLineModel();
         // The model is read, changed and set back so the graph sees the new order price before
         // redraw.
         flashOrderModel.setOrderPrice(graph.getCursorPriceText());
-        graph.setFlashOrderModel(flashOrderModel);
+        graph.setFlashOrderPriceLineModel(flashOrderModel);
 
         // Only ACTION_UP is flagged as final, so the float region can tell a drag from a release.
         graph.getDrawLineHelp().updateFloatRegion(graph.getCursorPriceText(),event.getAction() == MotionEvent.ACTION_UP);
 
         // draw
-        graph.getUnit().notifyDrawNow();
+        graph.getCurveUnit().notifyDrawNow();
     }
 
     /**
