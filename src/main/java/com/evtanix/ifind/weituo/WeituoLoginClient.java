@@ -1336,7 +1336,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         WeituoLoginManager.getInstance().resetLoginState();
 
         boolean result = false;
-        ReloginProblemAnalyser.reset();
+        ReloginProblemAnalyser.clearLogs();
         if (struct instanceof StuffResourceStruct) {
             StuffResourceStruct st = (StuffResourceStruct) struct;
             // A resource reply of type 1 succeeds only if its buffer starts with the 16-byte
