@@ -584,6 +584,35 @@ public class WeituoAccountUtils {
     }
 
     /**
+     * 注销沪深及融资融券账号（不含SDK账号）的登录状态
+     */
+    public static void logoutHsAccounts() {
+        for (BaseAccount account : WeituoAccountManager.getInstance().getDefaultHsAccounts()) {
+            account.clearLoginState();
+        }
+    }
+
+    /**
+     * 注销全部账号的登录状态
+     */
+    public static void logoutAllAccounts() {
+        for (BaseAccount account : WeituoAccountManager.getInstance().getAllAccounts()) {
+            account.clearLoginState();
+        }
+    }
+
+    /**
+     * 清空全部账号的交易数据缓存
+     */
+    public static void clearAccountCache() {
+        for (BaseAccount account : WeituoAccountManager.getInstance().getAllAccounts()) {
+            if (account.getDataCacheManager() != null) {
+                account.getDataCacheManager().clearCache();
+            }
+        }
+    }
+
+    /**
      * 清空模拟账号和模拟融资融券账号
      */
     public static void resetAccountManager() {
