@@ -417,8 +417,8 @@ public class ViewWeituoRetrieveAccount extends LinearLayout {
         browserEntity.title = title;
         browserEntity.url = url;
         browserEntity.webViewClient = webViewClient;
-        browserEntity.retrieveAccountJavaScript = javaScript;
-        browserEntity.retrieveAccountId = accountId;
+        browserEntity.javaScript = javaScript;
+        browserEntity.accountId = accountId;
         browserEntity.isNeedBrowerTitle = false;
         browserEntity.fontZoom = "no";
         return browserEntity;
