@@ -146,9 +146,11 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
             DatePickerDialog dpd = new DatePickerDialog(getContext(), getDatePickerTheme(), new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int nYear, int nMonth, int nDay) {
-                    // nMonth arrives 0-based from the picker and is passed on unchanged to
-                    // DateUtil and to the listener.
-                    String strDateTime = DateUtil.formatYmd(nYear, nMonth, nDay);
+                    // nMonth arrives 0-based from the picker, as Calendar takes it, and is passed
+                    // on unchanged to the listener.
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(nYear, nMonth, nDay);
+                    String strDateTime = dateFormat.format(picked.getTime());
                     textView.setText(strDateTime);
                     if(dateSetListener != null) {
                         dateSetListener.onDateSet(view, nYear, nMonth, nDay);
