@@ -96,7 +96,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements ComponentCon
                 gotoRzrqFirstPage();
             } else {
                 //检查风险测评
-                WeituoRiskManager.getInstance().checkRiskStatus(WeituoAccountUtils.getLatestAccount(119));
+                WeituoRiskManager.getInstance().checkRiskOnLogin();
                 // Null login info makes onWeituoSwitchAccountSuccess take its non-margin branch,
                 // so the timer is stopped and the preload runs.
                 onWeituoSwitchAccountSuccess("", "", null);
