@@ -349,7 +349,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
                     return;
                 }
                 if (WeituoTitleBuilder.this.accountSwitchListener != null) {
-                    WeituoTitleBuilder.this.accountSwitchListener.onAccountSwitched();
+                    WeituoTitleBuilder.this.accountSwitchListener.onAccountSwitch();
                 }
             }
         });

@@ -287,7 +287,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 
 				account.markSelected();
 				if (accountSwitchListener != null) {//这个账号已经登录成功过，只需提示通知相关界面更新即可
-					accountSwitchListener.onAccountSwitched();
+					accountSwitchListener.onAccountSwitch();
 				}
 				GMGYYWManager.getInstance().notifyAccountSwitch(account);
 				WTYYWManager.getInstance().notifyAccountSwitched(account);
