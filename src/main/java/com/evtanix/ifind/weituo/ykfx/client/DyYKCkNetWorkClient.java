@@ -93,7 +93,7 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 					Log.i("ykfx_", "DyYKCkNetWorkClient parseStuffResourceData: lssyl = " + lssyl
 							+ ", qczs = " + qczs + ", yk = " + yk + ", upDate = " + upDate);
 					
-					DangYueYingKuiDataModel dyykModel = new DangYueYingKuiDataModel(lssyl, qczs, yk, errorCode, userId, fundAccount, date, upDate);
+					DangYueYingKuiDataModel dyykModel = new DangYueYingKuiDataModel(lssyl, qczs, yk, errorCode, userId, account, date, upDate);
 					// The model is stored before listeners are notified, so a listener that reads
 					// the manager sees the new data.
 					DYYKCKManager.getInstance().changeData(dyykModel);

@@ -38,7 +38,7 @@ public class YKRzrqLoadUserDataClient extends WeituoBaseNetworkClient {
     }
 
     private boolean matchesAccount(String zjzh, String yybId) {
-        return TextUtils.equals(account.account, account) && TextUtils.equals(account.wtId, wtId);
+        return TextUtils.equals(account.account, zjzh) && TextUtils.equals(account.wtId, yybId);
     }
 
     private void saveLoadResult(boolean success) {

@@ -41,7 +41,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
         String saleId = YKUtils.getYkFlag(account);
         String businessType = "2"; //融资融券账户同步账号业务类别
         return YKUtils.buildAccountRequest(account, ContentHead, ContentParment, ContentEnd,
-                "011", pversion, businessType, pzjzh, saleId);
+                "011", pVersion, businessType, pzjzh, saleId);
     }
 
     public void sendRequest(String rzjzh) {
