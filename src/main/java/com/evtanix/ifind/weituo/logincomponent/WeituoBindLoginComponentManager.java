@@ -126,7 +126,7 @@ public class WeituoBindLoginComponentManager {
     private void handleResourceStruct(StuffResourceStruct struct, TransLoginInfo transLoginInfo) {
         // Only resource structs of type 1 go on to login handling; any other type is ignored.
         if (1 == struct.getType()) {
-            WeituoLoginComponentManager.getInstance().handleLoginStruct(struct, false, transLoginInfo);
+            WeituoLoginComponentManager.getInstance().notifyLoginSuccess(struct, false, transLoginInfo);
         }
     }
 
@@ -178,7 +178,7 @@ public class WeituoBindLoginComponentManager {
             // password, and any other id offers a password login; all of them except 3044 show the
             // three-button failure dialog.
             if (id == 3044) {
-                WeituoLoginComponentManager.getInstance().handleLoginStruct(struct, true, transLoginInfo);
+                WeituoLoginComponentManager.getInstance().notifyLoginSuccess(struct, true, transLoginInfo);
             } else if (id == 3045) {
                 showFailureAlertDialog(content,
                         mContext.getResources().getString(R.string.wt_menu_modify_tongxunpasswd), true);
