@@ -376,7 +376,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
                 weituoLoginComponentParam.entryType = this.entryType;
                 initContentView(weituoLoginComponentParam);
             } else if (this.currentAccount == null || this.currentAccount.getLoginSuccessTime() > 0) {
-                WeituoLoginComponentManager.getInstance().onSwitchAccount();
+                WeituoLoginComponentManager.getInstance().notifySelectedLoginedAccount();
             } else {
                 int requestLoginType = WeituoLoginComponentManager.getInstance().determineLoginType(this.currentAccount);
                 WeituoLoginComponentParam weituoLoginComponentParam2 = WeituoLoginComponentParam.Builder.create();
