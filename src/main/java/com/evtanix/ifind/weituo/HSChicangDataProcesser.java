@@ -354,7 +354,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
     @Override
     public void clearCache() {
         WeituoYKCalculateUtil.logYkInfo(TAG, "handleTodayOrHistoryResquest:");
-        if (isTradeDay()) {
+        if (TradeDateHelper.getInstance().isTradeDay(true)) {
             new RequestDRCJ().request();
         } else {
             String tradeDate = TradeDateHelper.getInstance().getLatestTradeDate(true);
