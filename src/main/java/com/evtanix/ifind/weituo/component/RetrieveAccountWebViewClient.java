@@ -284,7 +284,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
         if(!TextUtils.isEmpty(account) && TextUtils.isDigitsOnly(account)){
             RuntimeDataManager runData = TradeProxy.getRuntimeDataManager();
             if (runData != null) {
-                runData.setAccount(account);
+                runData.setRetrieveAccount(account);
             }
             TradeCBASUtil.sendJumpCbas("jiaoyi_login_retrieve.succ", 2639, false);
             TradeProxy.runOnMainThread(new EQBackAction(1));

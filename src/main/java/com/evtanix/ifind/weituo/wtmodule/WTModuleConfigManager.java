@@ -99,7 +99,7 @@ public class WTModuleConfigManager {
         if (!TextUtils.isEmpty(this.reloadLua)) {
             this.reloadLua = "";
         }
-        String netType = HXNetworkManager.getNetworkType();
+        String netType = String.valueOf(HXNetworkManager.getNetworkType());
         map.put(netTypeKey, TextUtils.isEmpty(netType) ? unknownNetType : netType);
         JsonObject jsonObject = new JsonObject();
         for (Map.Entry<String, String> entry : map.entrySet()) {

@@ -530,7 +530,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		String currentPageTag = getCurrentPageTag();
 		if (!TextUtils.isEmpty(currentPageTag)) {//点击了列表项,CBAS打点
 			// The tracking index is 1-based: the first row reports "_qiehuan.1".
-			TradeCBASUtil.sendStandardFunctionCbas(1, currentPageTag + "_qiehuan." + (index + 1), (String) null, false);
+			TradeCBASUtil.sendStandardFunctionCbas(1, currentPageTag + "_qiehuan." + (index + 1), (EQBasicStockInfo) null, false);
 		}
 		// The item is read back from the list's adapter by position instead of from the items
 		// field.

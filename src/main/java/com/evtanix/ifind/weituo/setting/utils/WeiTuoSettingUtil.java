@@ -29,7 +29,7 @@ public class WeiTuoSettingUtil {
             return (Boolean) result.result;
         }
         // Stored per user key and defaults to true when nothing has been saved.
-        return SPUtils.getBoolean("_sp_level2_order_mark", TradeProxy.getUserId(), true);
+        return SPUtils.getBoolean(TradeProxy.getContext(), "_sp_level2_order_mark", TradeProxy.getUserId(), true);
     }
 
     public static boolean isDisabled() {

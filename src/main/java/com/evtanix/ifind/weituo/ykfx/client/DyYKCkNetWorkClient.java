@@ -97,7 +97,7 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 					// The model is stored before listeners are notified, so a listener that reads
 					// the manager sees the new data.
 					DYYKCKManager.getInstance().changeData(dyykModel);
-					DYYKCKManager.getInstance().notifyReceiveSucc(lssyl, qczs, yk,account);
+					DYYKCKManager.getInstance().notifyReceiveSucc(lssyl, qczs, yk, ykAccount);
 					TradeCBASUtil.sendFunctionPoints("yk.dyyk.succ");
 				}
 			}else if(TextUtils.equals(errorCode, "1")){
