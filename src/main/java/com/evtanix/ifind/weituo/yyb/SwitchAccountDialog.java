@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.yyb;
 
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
