@@ -315,7 +315,7 @@ public class WeituoKHBackDataManager {
                     }
                 }
             });
-            client.request(accounts);
+            client.requestWithAccounts(accounts);
             // The apply time is the "stime" value parsed with the pattern "yyyy-MM-dd-HH:mm", for
             // example "2020-01-02-09:30", and sent as a string.
             postKaihuPush(addUserUrlFormat, data.get(keyUserId), String.valueOf(DateUtil.dateToTimestamp(data.get(keyStartTime), "yyyy-MM-dd-HH:mm")));
@@ -456,7 +456,7 @@ public class WeituoKHBackDataManager {
                         }
                     }
                 });
-                client.request(accounts);
+                client.requestWithAccounts(accounts);
                 // A user who is no longer temporary has the cache emptied after the restore, so
                 // the same accounts are not restored again. Temporary users keep the file.
                 if (!TradeProxy.isTempUser()) {

@@ -270,7 +270,7 @@ public class YKManager {
         ykAccount.isUpDataBusiness = "1";
         YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount);
         loadUserDataClients.add(client);
-        client.request(frameId, requestStr);
+        client.sendRequest(frameId, requestStr);
         YKAccountFactory.getInstance().merge(ykAccount);
         YKAccountFactory.getInstance().saveToCache();
     }
@@ -282,7 +282,7 @@ public class YKManager {
         if(ykAccount == null){
             return;
         }
-        new YKLoadUserDataClient(ykAccount, ykUpDataInterceptListener).request(frameId, requestStr);
+        new YKLoadUserDataClient(ykAccount, ykUpDataInterceptListener).sendRequest(frameId, requestStr);
     }
 
     public void removeLoadUserDataClient(final YKLoadUserDataClient ykLoadUserDataClient){
