@@ -224,7 +224,7 @@ public class OneKeyApplyProcessView {
         provider.setWebHandleScreenshot(bitmap);
         provider.setWebHandleContent(dialogView.getApplyFailContent());
         provider.setWebHandleEventType("jyxg");
-        CommonBrowserUtil browserUtil = CommonBrowserUtil.createWithFontZoom(title, url, "no");
+        com.evtanix.hexinuilib.component.webview.CommonBrowserEnity browserUtil = CommonBrowserUtil.createWithFontZoom(title, url, "no");
         EQGotoParam param = new EQGotoParam(19, browserUtil);
         feedbackAction.setParam(param);
         TradeProxy.runOnMainThread(feedbackAction);
