@@ -24,6 +24,7 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.commonservice.approvider.provider.WebProvider;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
+import com.evtanix.hexinuilib.component.webview.CommonBrowserEnity;
 import com.evtanix.hexinuilib.component.webview.CommonBrowserUtil;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.dialog.CustomDialog;
@@ -224,7 +225,7 @@ public class OneKeyApplyProcessView {
         provider.setWebHandleScreenshot(bitmap);
         provider.setWebHandleContent(dialogView.getApplyFailContent());
         provider.setWebHandleEventType("jyxg");
-        com.evtanix.hexinuilib.component.webview.CommonBrowserEnity browserUtil = CommonBrowserUtil.createWithFontZoom(title, url, "no");
+        CommonBrowserEnity browserUtil = CommonBrowserUtil.createWithFontZoom(title, url, "no");
         EQGotoParam param = new EQGotoParam(19, browserUtil);
         feedbackAction.setParam(param);
         TradeProxy.runOnMainThread(feedbackAction);
