@@ -1196,7 +1196,7 @@ public class WTModuleManager {
 				}
 // MeiTuan-Robust-ends
 
-				JSONObject luaJson = WTModuleLuaInfoUtils.getLuaInfo();
+				StringBuilder luaJson = WTModuleLuaInfoUtils.getLuaInfo();
                 Log.infoLocal(TAG, "wt_zl_luaInfo=" + luaJson.toString().replace("\r\n", "|"), true);
 			}
 		});
