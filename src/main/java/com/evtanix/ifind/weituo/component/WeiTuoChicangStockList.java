@@ -1798,7 +1798,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             guidePopup.setBackgroundDrawable(new ColorDrawable());
             guidePopup.setFocusable(true);
             guidePopup.setTouchable(true);
-            boolean isVerticalScreen = CommonUtils.isVerticalScreen(TradeProxy.getCurrentActivity());
+            boolean isVerticalScreen = !com.evtanix.util.HexinUtils.isActivityLandscape(TradeProxy.getCurrentActivity());
             // The popup only shows in landscape on frame 2605; otherwise it is created but never
             // shown.
             if (!isVerticalScreen && TradeProxy.getCurrentPageId() == 2605) {
