@@ -556,7 +556,7 @@ public class BSPointShareManager {
     public void updateLoginState(boolean isLogin) {
         // The dialog record is not updated while either debug mode is on.
         BSSetting setting = getBsSetting();
-        if (setting != null && (setting.getFenshiDebug() || setting.getKLineDebug())) {
+        if (setting != null && (setting.isFenshiDebug() || setting.isKLineDebug())) {
             return;
         }
         recorder.recordDialogShown(isLogin);
@@ -575,7 +575,7 @@ public class BSPointShareManager {
         BSSetting setting = getBsSetting();
         // In debug mode a fixed satisfied result is returned and every check is skipped. That
         // needs a setting and an account.
-        if (setting != null && setting.getKLineDebug() && curAccount != null) {
+        if (setting != null && setting.isKLineDebug() && curAccount != null) {
             TmpData debugData = new TmpData(stock, callBack, ret);
             debugData.putValue(IS_LOGIN_KEY, curAccount.isLoggedIn());
             debugData.putValue(IS_BUY_KEY, true);
@@ -606,7 +606,7 @@ public class BSPointShareManager {
         final JSONObject ret = createEmptyResult();
         BaseAccount curAccount = getCurrentAccount();
         BSSetting setting = getBsSetting();
-        if (setting != null && setting.getFenshiDebug() && curAccount != null) {
+        if (setting != null && setting.isFenshiDebug() && curAccount != null) {
             TmpData tmpData = new TmpData(stock, callBack, ret);
             tmpData.putValue(IS_LOGIN_KEY, curAccount.isLoggedIn());
             tmpData.putValue(IS_BUY_KEY, true);
