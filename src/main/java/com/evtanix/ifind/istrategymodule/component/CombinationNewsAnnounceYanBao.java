@@ -701,7 +701,7 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
         // otherwise.
         urlTemp = String.format(urlTemp, combinationId, pageSize, page, tp);
         EQHttpReqContent content = new EQHttpReqContent(url, urlTemp);
-        EQHttpManager.request(content, null, 15000, PublicInterface.getRequestIndex(), this);
+        EQHttpManager.sendPost(content, null, 15000, PublicInterface.getCookies(), this);
         setFootState(FootState.downing);
     }
 

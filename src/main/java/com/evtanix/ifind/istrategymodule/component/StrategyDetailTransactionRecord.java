@@ -278,7 +278,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
         if (!PatchProxy.proxy(new Object[]{new Integer(position), dateStr}, this, changeQuickRedirect, false, 63993, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             this.clickedIndex = position;
             String url = String.format(PublicInterface.getRequestUrl("istrategy_strategy_detal_traderecord"), new Object[]{this.recordId, dateStr});
-            this.detailRequestIndex = EQHttpManager.request(new EQHttpReqContent("istrategy_strategy_detal_traderecord", url), null, 15000, PublicInterface.getRequestHeaders(), this);
+            this.detailRequestIndex = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_strategy_detal_traderecord", url), null, 15000, PublicInterface.getCookies(), this);
         }
     }
 

@@ -312,7 +312,7 @@ public class StrategyDetailTransactionRecordMore extends HXScrollView implements
         EQHttpReqContent eQHttpReqContent = new EQHttpReqContent("istrategy_strategy_detal_traderecord", url);
         // Times out after 15000 ms; the returned id is remembered so the reply can be matched in
         // NotifyHttpFinish.
-        requestId = EQHttpManager.request(eQHttpReqContent, null, 15000, PublicInterface.getRequestContext(), this);
+        requestId = EQHttpManager.sendPost(eQHttpReqContent, null, 15000, PublicInterface.getCookies(), this);
 
     }
 

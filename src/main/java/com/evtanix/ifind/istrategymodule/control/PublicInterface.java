@@ -238,7 +238,7 @@ public abstract class PublicInterface {
      * 取消Http请求
      */
     public static void cancelHttpRequest(int httpRequestIndex){
-        EQHttpManager.cancelRequest(httpRequestIndex);
+        EQHttpManager.cancelHttpRequest(httpRequestIndex);
     }
 
     /**

@@ -68,7 +68,7 @@ public class HttpDownloadProxy {
         HttpDownLoad downloader = new HttpDownLoad(PublicInterface.getContext());
         // If the file is already present, it opens straight away with no network request and no
         // progress dialog.
-        if (downloader.isFileExist(pathDir, fileName)) {
+        if (downloader.isFileExists(pathDir, fileName)) {
             openFileWithTips(strUrl, shareTitle, pathDir, fileName, notOpenFileTips);
             return;
         }
@@ -104,7 +104,7 @@ public class HttpDownloadProxy {
                     // A result of 1 means success. A 404 is handled only when bNotFounded is set;
                     // every other code, including 404 without the flag, shows a generic failure
                     // toast.
-                    int result = downloader.downloadFile(strUrl, fileName, finalPath, downFileBean);
+                    int result = downloader.download(strUrl, fileName, finalPath, downFileBean);
                     if (result == 1) {
                         PublicInterface.dismissProgressDialog();
                         if (downFileBean != null) {
@@ -307,7 +307,7 @@ public class HttpDownloadProxy {
                 Activity activity = PublicInterface.getCurrentActivity();
                 if (activity != null) {
                     // If no activity is current, nothing opens and no error is reported.
-                    activity.startActivity(HttpDownLoad.createFileIntent(activity, strSavePath, strFileName));
+                    activity.startActivity(HttpDownLoad.getOpenFileIntent(activity, strSavePath, strFileName, ""));
                 }
             } catch (Exception e) {
                 int nPointIndex = strFileName.indexOf(".");

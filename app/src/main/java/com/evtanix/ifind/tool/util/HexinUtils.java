@@ -602,4 +602,19 @@ public class HexinUtils {
         }
         return kept.size() == items.length ? items : kept.toArray(new String[0]);
     }
+
+    /**
+     * 设备首选 ABI 是否为 arm64-v8a：是返回 1，否则返回 0
+     */
+    public static int isArm64Device(Context context) {
+        String[] abis = Build.SUPPORTED_ABIS;
+        return abis != null && abis.length > 0 && "arm64-v8a".equals(abis[0]) ? 1 : 0;
+    }
+
+    /**
+     * 系统是否支持 64 位 ABI
+     */
+    public static boolean isSupport64Abi() {
+        return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+    }
 }

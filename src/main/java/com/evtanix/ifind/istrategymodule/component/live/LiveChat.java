@@ -808,7 +808,7 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
                 "ifind", new ModuleEvent(34))));
         // Any poll still in flight is cancelled first, so that only the newest index is matched in
         // NotifyHttpFinish and two pages never append twice.
-        EQHttpManager.cancelRequest(olderRequestIndex);
+        EQHttpManager.cancelHttpRequest(olderRequestIndex);
         olderRequestIndex = EQHttpManager
                 .postRequestWithOption(new EQHttpReqContent(
                                 "livechat_get_circle_live_list", url), parms,

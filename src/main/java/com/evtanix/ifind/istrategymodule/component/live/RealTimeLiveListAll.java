@@ -331,7 +331,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
             String pageUrl = PublicInterface.getPageUrl("live_list");
             // The request uses a 15000 ms timeout. The returned id is kept so the response can be
             // recognised in NotifyHttpFinish.
-            liveListRequestId = EQHttpManager.request(new EQHttpReqContent("live_list", pageUrl), null, 15000, PublicInterface.getCurrentPageUrl(), this, false);
+            liveListRequestId = EQHttpManager.sendPostWithTimeoutToast(new EQHttpReqContent("live_list", pageUrl), null, 15000, PublicInterface.getCookies(), this, false);
         }
     }
 
@@ -343,7 +343,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
             // pageSize PAGE_SIZE.
             hashMap.put("page", String.valueOf(pageIndex));
             hashMap.put("pagesize", String.valueOf(PAGE_SIZE));
-            replayRequestId = EQHttpManager.requestWithParams(new EQHttpReqContent("live_replay_list", pageUrl), hashMap, null, 15000, PublicInterface.getCurrentPageUrl(), null, this);
+            replayRequestId = EQHttpManager.sendFormPost(new EQHttpReqContent("live_replay_list", pageUrl), hashMap, null, 15000, PublicInterface.getCookies(), null, this);
         }
     }
 

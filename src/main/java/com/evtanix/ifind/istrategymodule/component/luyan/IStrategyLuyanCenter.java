@@ -325,7 +325,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
             params.add(new BasicNameValuePair("page", this.page + ""));
             params.add(new BasicNameValuePair("pagesize", this.pageSize + ""));
             params.add(new BasicNameValuePair("search", this.searchKeyword));
-            this.requestIndex = EQHttpManager.request(new EQHttpReqContent("istrategy_luyan_list", url), params, 5000, PublicInterface.getHttpHeader(), this);
+            this.requestIndex = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_luyan_list", url), params, 5000, PublicInterface.getCookies(), this);
         }
     }
 

@@ -258,7 +258,7 @@ public class RoadshowEventManager {
     }
 
     private boolean isEnabled() {
-        return CodeSwitch.isSwitchOn("road_show_event_switch", false);
+        return CodeSwitch.getSwitchFlagWithDefault("road_show_event_switch", false);
     }
 
 
@@ -294,8 +294,8 @@ public class RoadshowEventManager {
         RequestCtrl requestCtrl = new RequestCtrl();
 
         HttpRequestModel httpRequestModel = new HttpRequestModel();
-        String Url = (String) HxModuleManager.getInstance().dispatchEvent("istrategy", new ModuleEvent(3, "roadshow_send_event"));
-        String cookie = (String) HxModuleManager.getInstance().dispatchEvent("ifind", new ModuleEvent(17));
+        String Url = (String) HxModuleManager.getInstance().getResult("istrategy", new ModuleEvent(3, "roadshow_send_event"));
+        String cookie = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
         httpRequestModel.setUrlStr(Url);
         httpRequestModel.setCookie(cookie);
         // The timeout is 8 seconds in milliseconds.

@@ -369,7 +369,7 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
             urlKey = "";
         }
         // Event 33 to the "ifind" module supplies the user id that is placed into the URL.
-        String userId = (String) HxModuleManager.getInstance().dispatchEvent("ifind", new ModuleEvent(33));
+        String userId = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(33));
         if (PublicInterface.isNetworkAvailable(getContext())) {
             progressLayout.setVisibility(GONE);
             // The URL format takes two arguments: user id, then page number.
@@ -377,18 +377,18 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                 // Refresh restarts paging, so the next load-more asks for page 2.
                 pageIndex = 1;
                 String url = String.format(urlFormat, userId, DEFAULT_PAGE_NUMBER);
-                refreshRequestId = EQHttpManager.request(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getRequestHandler(), this);
+                refreshRequestId = EQHttpManager.sendPost(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getCookies(), this);
             } else if (type == REQUEST_MORE) {
                 // pageIndex is advanced before the request, for example 1 to 2, and is not rolled
                 // back if the request fails.
                 String url = String.format(urlFormat, userId, Integer.valueOf(++pageIndex));
-                loadMoreRequestId = EQHttpManager.request(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getRequestHandler(), this);
+                loadMoreRequestId = EQHttpManager.sendPost(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getCookies(), this);
             } else if (type == REQUEST_INIT) {
                 // Only the initial load shows the full-page progress view. Pulls show their own
                 // indicator.
                 progressLayout.setVisibility(VISIBLE);
                 String url = String.format(urlFormat, userId, DEFAULT_PAGE_NUMBER);
-                initialRequestId = EQHttpManager.request(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getRequestHandler(), this);
+                initialRequestId = EQHttpManager.sendPost(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getCookies(), this);
             }
         } else {
             progressLayout.setVisibility(GONE);

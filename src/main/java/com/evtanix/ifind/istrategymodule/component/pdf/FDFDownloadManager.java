@@ -202,7 +202,7 @@ public class FDFDownloadManager {
             // The user id is read from the "ifind" module for each download, so a change of user
             // between downloads is picked up.
             String userId = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
-            this.downloader.setUserId(userId);
+            this.downloader.setCookie(userId);
             // The dialog is shown before the thread starts, so progress callbacks from the worker
             // always find it visible.
             this.progressDialog.showDialog();
@@ -217,7 +217,7 @@ public class FDFDownloadManager {
                             // only that thread. Only a result of 1 opens the file. Any other
                             // result, or an IOException, just ends the thread, and the dialog is
                             // left to the listener's onFail or finish callbacks.
-                            int result = FDFDownloadManager.this.downloader.downloadFile(url, fileName, FDFDownloadManager.this.saveDir);
+                            int result = FDFDownloadManager.this.downloader.download(url, fileName, FDFDownloadManager.this.saveDir);
                             if (result == 1) {
                                 FDFDownloadManager manager = FDFDownloadManager.this;
                                 // This is called from the worker thread, so openDownloadedPdf must

@@ -21,6 +21,7 @@ import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.util.FileTypeUtils;
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.HxPdfClickManager;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -145,14 +146,14 @@ public class PDFDownloadManager {
         // shared downloader, whichever download is currently running.
         if (progressDialog == null) {
             progressDialog = new ProgressBarDialog(getContext());
-            progressDialog.setProgressBarDialogListener(new ProgressBarDialog.ProgressBarDialogListener() {
+            progressDialog.setListener(new ProgressBarDialog.ProgressBarDialogListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void cancel() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67131, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    downloader.cancelDownload();
+                    downloader.stopDownload();
                 }
             });
             progressDialog.setProgress(0);
@@ -162,8 +163,8 @@ public class PDFDownloadManager {
         // The api key is fetched again for every download and set on the downloader before the
         // request starts.
         String apiKey = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
-        downloader.setApiKey(apiKey);
-        progressDialog.showDialog();
+        downloader.setCookie(apiKey);
+        progressDialog.show();
         // Each call replaces the downloader's listener, so only the most recent download's
         // callbacks are delivered to this manager.
         downloader.setDownLoadListener(new HttpDownLoad.DownLoadListener() {
@@ -187,7 +188,7 @@ public class PDFDownloadManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67133, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                progressDialog.dismissDialog();
+                progressDialog.dismiss();
             }
 
             @Override
@@ -195,7 +196,7 @@ public class PDFDownloadManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67134, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                progressDialog.dismissDialog();
+                progressDialog.dismiss();
 
                 postOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -259,7 +260,7 @@ public class PDFDownloadManager {
                                 return;
                             }
                             if (progressDialog != null)
-                                progressDialog.dismissDialog();
+                                progressDialog.dismiss();
                             if (downloadListener != null) {
                                 downloadListener.onFailed();
                             } else {
@@ -460,7 +461,7 @@ public class PDFDownloadManager {
             return;
         }
         // 判断是否连接wifi
-        if (!needWifiCheck || HexinUtils.isWifiConnected(PublicInterface.getCurrentActivity())) {
+        if (!needWifiCheck || NetUtils.isWifiConnected()) {
             if (showProgressDialog) {
                 downloadWithProgress(url, realFileName, openAfterDownload);
             } else {
@@ -539,7 +540,7 @@ public class PDFDownloadManager {
             return;
         }
         if (downloader != null) {
-            downloader.cancelDownload();
+            downloader.stopDownload();
         }
         context = null;
     }

@@ -566,7 +566,7 @@ public class IstrategyMoreList extends LinearLayout implements
 		if (!"".equals(strategyValue) && strategyValue != null) {
 			strategyValue = strategyValue.trim();
 			String requestUrl = String.format(formatValue,strategyValue);
-			refreshRequestId = EQHttpManager.o(
+			refreshRequestId = EQHttpManager.sendPostWithTimeoutToast(
 					new EQHttpReqContent("istrategy_refresh", requestUrl), null, 0, PublicInterface.getCookies(), this, false);
 		}
 	}
@@ -707,13 +707,13 @@ public class IstrategyMoreList extends LinearLayout implements
 		requestUrl = String.format(requestUrl, productTitleKey);
 		if(PublicInterface.isNetworkAvailable(getContext())){
 			if (SHARED_TYPE.equals(requesttype)) {
-				sharedRequestId = EQHttpManager.n(
+				sharedRequestId = EQHttpManager.sendPost(
 						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			} else if(UNSHARED_TYPE.equals(requesttype)){
-				unsharedRequestId = EQHttpManager.n(
+				unsharedRequestId = EQHttpManager.sendPost(
 						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			} else if(PROGRESS_TYPE.equals(requesttype)){
-				progressRequestId = EQHttpManager.n(
+				progressRequestId = EQHttpManager.sendPost(
 						new EQHttpReqContent(requestUrl), null, 3000, PublicInterface.getCookies(), this);
 			}
 		}else {

@@ -193,7 +193,7 @@ public class MenuGridView extends LinearLayout {
             }
 
             Drawable sizeDrawable = dataList.get(position);
-            CompatibilityMethod.q(holder.icon, sizeDrawable);
+            CompatibilityMethod.setBackgroundCompat(holder.icon, sizeDrawable);
 
             // Tag "b" marks a non-bold or unselected icon and "B" a selected one; both are
             // overwritten when selection state is known.

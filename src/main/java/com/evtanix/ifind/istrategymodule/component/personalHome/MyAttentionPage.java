@@ -439,8 +439,8 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
             EQHttpReqContent reqContent = new EQHttpReqContent(requestType, url);
             // The timeout argument is 5000. The returned id is stored so that the completion
             // callback can match it.
-            requestId = EQHttpManager.n(reqContent,
-                    null, 5000, PublicInterface.j(), this);
+            requestId = EQHttpManager.sendPost(reqContent,
+                    null, 5000, PublicInterface.getCookies(), this);
         } else {
             setLoadingHidden(true);
             reloadView.setVisibility(VISIBLE);

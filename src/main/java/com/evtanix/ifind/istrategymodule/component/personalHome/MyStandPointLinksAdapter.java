@@ -78,7 +78,7 @@ public class MyStandPointLinksAdapter extends RecyclerView.Adapter<MyStandPointL
                                     return;
                                 }
 
-                                itemClickListener.linkClick(link.getCode(), link.getUrl());
+                                itemClickListener.linkClick(link.getName(), link.getId());
                             }
                         });
                     }

@@ -178,7 +178,7 @@ public class MyStandpointAdapter extends BaseAdapter {
         }
         // Robot mode always uses the offline styling and offline icon, whatever the bean's own
         // offline flag says.
-        if (bean.isOffLine() || "1".equals(robot)) {
+        if (!bean.isOnLine() || "1".equals(robot)) {
             //下架状态
 
             holder.applyOffLineStyle();
@@ -375,7 +375,7 @@ public class MyStandpointAdapter extends BaseAdapter {
                             }
 
                             if (linkClickListener != null) {
-                                linkClickListener.linkClick(linkBean.getCode(), linkBean.getUrl());
+                                linkClickListener.linkClick(linkBean.getName(), linkBean.getId());
                             }
                         }
                     });

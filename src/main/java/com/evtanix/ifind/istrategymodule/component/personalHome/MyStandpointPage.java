@@ -577,7 +577,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                                 for (int j = 0; j < labelArray.length(); j++) {
                                     StandPointLinkBean linkBean = new StandPointLinkBean();
                                     JSONObject labelChildObj = labelArray.getJSONObject(j);
-                                    linkBean.setTitle(labelChildObj.optString("v"));
+                                    linkBean.setText(labelChildObj.optString("v"));
                                     JSONObject linkObj = labelChildObj.optJSONObject("a");
                                     if (linkObj != null) {
                                         linkBean.setId(linkObj.optString("id"));

@@ -48,7 +48,7 @@ public class PhotoSelectorDomain {
         // Without read permission the request is fired and an empty list returned at once; the
         // grant callback does nothing, so the caller must call fetchLocalPhotos again after the
         // grant.
-        if ((this.context instanceof Activity) && HeXinCheckPermissions.lacksPermission((Activity) this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if ((this.context instanceof Activity) && HeXinCheckPermissions.isPermissionDenied((Activity) this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
             PermissionUtils.requestPermission((Activity) this.context, this.permissionRequestCode, new PermissionUtils.PermissionGrant() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -122,7 +122,7 @@ public class PhotoSelectorDomain {
             }
             if (message.what == 1) {
                 // Runs on the handler's thread, so the listener may touch views.
-                PhotoSelectorDomain.this.onLocalRecentListener.onLocalRecentLoaded((List) message.obj);
+                PhotoSelectorDomain.this.onLocalRecentListener.onRecentPhotos((List) message.obj);
             }
         }
     };

@@ -439,7 +439,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                 this.gridView.setNumColumns(2);
                 this.isFromNet = true;
                 String imageUrl = this.cameraImageModel.getImageUrl();
-                EQHttpManager.request(new EQHttpReqContent(imageUrl), null, 5000, PublicInterface.getCurrentPageUrl(), this);
+                EQHttpManager.sendPost(new EQHttpReqContent(imageUrl), null, 5000, PublicInterface.getCookies(), this);
                 this.photoAdapter = new PhotoSelectorAdapter(getContext(), new ArrayList(), getWidthPixels(), this, this, this, this.gridView, this.isMultiple, this.limitNum, true);
                 this.gridView.setAdapter(this.photoAdapter);
             }
@@ -535,7 +535,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                     // The name is the current milliseconds directly followed by the extension
                     // without a dot, e.g. 1700000000000 and "png" give "1700000000000png".
                     String fileName = String.valueOf(System.currentTimeMillis() + originalPath.substring(originalPath.lastIndexOf(".") + 1));
-                    String dirPath = ((Application) HxModuleManager.getInstance().callSync("ifind", new ModuleEvent(1))).getCacheDir() + File.separator + "photo_selected";
+                    String dirPath = ((Application) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(1))).getCacheDir() + File.separator + "photo_selected";
                     savedPath = dirPath + File.separator + fileName;
                     File targetFile = new FileSeriers(dirPath, fileName);
                     File dir = new File(dirPath);
@@ -590,7 +590,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                         PublishSelectPics.this.finishSelection();
                     }
                 });
-                HxModuleManager.getInstance().post("ifind", moduleEvent);
+                HxModuleManager.getInstance().dispatchAsync("ifind", moduleEvent);
             }
         }
     }

@@ -133,7 +133,7 @@ public class ImageDownLoader {
                 Bitmap bitmap = (Bitmap) SecurityBundleUtils.getParcelable(bundle, "bitmap");
                 String url = SecurityBundleUtils.getString(bundle, "url");
                 fileCache.saveBitmap(bitmap, url);
-                memoryCache.addBitmap(url, bitmap);
+                memoryCache.putBitmap(url, bitmap);
                 pendingUrls.remove(url);
                 listener.onDownloaded(bitmap, url); // 图片下载回调
             }

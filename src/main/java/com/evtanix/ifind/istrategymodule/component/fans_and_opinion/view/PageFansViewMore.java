@@ -713,8 +713,8 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         {
             String url = fansListUrl + String.format(listQueryFormat, postId, pageIndex);
             Log.i(TAG, "url_List =" + fansListUrl);
-            listRequestId = EQHttpManager.n(new EQHttpReqContent(url), null,
-                    10000, PublicInterface.j(), this);
+            listRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
+                    10000, PublicInterface.getCookies(), this);
         }
         else
         {

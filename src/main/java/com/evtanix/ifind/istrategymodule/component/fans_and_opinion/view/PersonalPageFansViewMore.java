@@ -511,7 +511,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
       return;
     }
     // Only one comment request is kept in flight. A new submit cancels the previous one.
-    EQHttpManager.cancelRequest(this.commentRequestId);
+    EQHttpManager.cancelHttpRequest(this.commentRequestId);
     Map<String, String> paramMap = new HashMap<String, String>();
     // Replies take their ids from the item clicked last. Questions use postId only. Company pages
     // send the id as "pid", other pages as "id".
@@ -777,7 +777,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     }
     // Any list request still running is cancelled first, so a late reply for an old page can't
     // reach NotifyHttpFinish under the current id.
-    EQHttpManager.cancelRequest(this.listRequestId);
+    EQHttpManager.cancelHttpRequest(this.listRequestId);
     // No request is sent without a network or before parseRuntimeParam has set postId. In that
     // case the pull spinner is not reset here.
     if (PublicInterface.checkNetwork(getContext()) && this.postId != null) {

@@ -699,8 +699,8 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         }
         // Only one add-read request is kept in flight; a new click cancels the earlier one so its
         // reply cannot be matched to addReadRequestId.
-        EQHttpManager.cancelRequest(addReadRequestId);
-        addReadRequestId = EQHttpManager.request(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getRequestContext(), this);
+        EQHttpManager.cancelHttpRequest(addReadRequestId);
+        addReadRequestId = EQHttpManager.sendPost(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getCookies(), this);
 
     }
 
@@ -738,13 +738,13 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         if (type == MSG_SET_TOP) {
             sendContentFormat = PublicInterface.getRequestUrl("my_guandian_set_top");
             sendContent = String.format(sendContentFormat, standPoints.get(position).getId(), PublicInterface.getUserId(), standPoints.get(position).getStatus());
-            EQHttpManager.cancelRequest(setTopRequestId);
-            setTopRequestId = EQHttpManager.request(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getRequestContext(), this);
+            EQHttpManager.cancelHttpRequest(setTopRequestId);
+            setTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getCookies(), this);
         } else if (type == MSG_CANCEL_TOP) {
             sendContentFormat = PublicInterface.getRequestUrl("my_guandian_set_cancel_top");
             sendContent = String.format(sendContentFormat, standPoints.get(position).getId(), PublicInterface.getUserId(), standPoints.get(position).getStatus());
-            EQHttpManager.cancelRequest(cancelTopRequestId);
-            cancelTopRequestId = EQHttpManager.request(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getRequestContext(), this);
+            EQHttpManager.cancelHttpRequest(cancelTopRequestId);
+            cancelTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent(sendContent), null, 8000, PublicInterface.getCookies(), this);
         }
     }
 
@@ -972,13 +972,13 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                 }
                 // The previous list request is cancelled so that only the newest listRequestId is
                 // matched in NotifyHttpFinish.
-                EQHttpManager.cancelRequest(listRequestId);
-                listRequestId = EQHttpManager.requestWithParams(new EQHttpReqContent(sendContent), null, null, 8000, PublicInterface.getRequestContext(), objectMap, this);
+                EQHttpManager.cancelHttpRequest(listRequestId);
+                listRequestId = EQHttpManager.sendFormPost(new EQHttpReqContent(sendContent), null, null, 8000, PublicInterface.getCookies(), objectMap, this);
             } else {
                 HashMap<String, Object> map1 = new HashMap<String, Object>();
                 String sendContent = PublicInterface.getRequestUrl("istrategy_opinion_strategy_detail_list") + String.format("?strategy_id=%s&page=%s&pagesize=%s", strategyId, firstPageIndex, pageSize);
-                EQHttpManager.cancelRequest(listRequestId);
-                listRequestId = EQHttpManager.requestWithParams(new EQHttpReqContent("istrategy_opinion_strategy_detail_list", sendContent), null, null, 8000, PublicInterface.getRequestContext(), map1, this);
+                EQHttpManager.cancelHttpRequest(listRequestId);
+                listRequestId = EQHttpManager.sendFormPost(new EQHttpReqContent("istrategy_opinion_strategy_detail_list", sendContent), null, null, 8000, PublicInterface.getCookies(), map1, this);
             }
 
         } else {
@@ -1129,15 +1129,15 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                     seeMoreView.setVisibility(VISIBLE);
                     // The item-view pin paths use their own request ids and the postid format,
                     // separate from the adapter's set-top and cancel-top requests.
-                    EQHttpManager.cancelRequest(opinionSetTopRequestId);
+                    EQHttpManager.cancelHttpRequest(opinionSetTopRequestId);
                     String sendContent = setTopUrl + String.format(postIdUrlFormat, id);
-                    opinionSetTopRequestId = EQHttpManager.request(new EQHttpReqContent("istrategy_opinion_set_top", sendContent), null, 10000, PublicInterface.getRequestContext(), this);
+                    opinionSetTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_opinion_set_top", sendContent), null, 10000, PublicInterface.getCookies(), this);
                 } else if (action.equals("makenottop")) { //取消置顶
                     setMaidian("af_mrgd_qxzd_");
                     seeMoreView.setVisibility(VISIBLE);
-                    EQHttpManager.cancelRequest(opinionCancelTopRequestId);
+                    EQHttpManager.cancelHttpRequest(opinionCancelTopRequestId);
                     String sendContent = cancelTopUrl + String.format(postIdUrlFormat, id);
-                    opinionCancelTopRequestId = EQHttpManager.request(new EQHttpReqContent("istrategy_opinion_cancel_top", sendContent), null, 10000, PublicInterface.getRequestContext(), this);
+                    opinionCancelTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_opinion_cancel_top", sendContent), null, 10000, PublicInterface.getCookies(), this);
                 } else if (action.equals("gostrategylabel")) {  //跳到选股策略页面
                     setNeedRefresh(false);
                     setMaidian("af_mrgd_xgcl_");

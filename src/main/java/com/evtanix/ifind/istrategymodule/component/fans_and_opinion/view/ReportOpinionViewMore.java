@@ -576,14 +576,14 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
             String param = String.format(listQueryFormat, ifindId, page, pageSize);
             StringBuilder sb = new StringBuilder();
             String url = sb.append(listUrl).append(param).toString();
-            EQHttpManager.cancelRequest(listRequestIndex);
+            EQHttpManager.cancelHttpRequest(listRequestIndex);
             listRequestIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_list", url),
                     null, 10000, PublicInterface.getRequestContext(), this);
         }else {
             String param = String.format("?strategy_id=%s&page=%s&pagesize=%s", strategyId, page, pageSize);
             StringBuilder sb2 = new StringBuilder();
             String url2 = sb2.append(PublicInterface.getUrl("istrategy_opinion_strategy_detail_list")).append(param).toString();
-            EQHttpManager.cancelRequest(listRequestIndex);
+            EQHttpManager.cancelHttpRequest(listRequestIndex);
             listRequestIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_strategy_detail_list", url2),
                     null, 10000, PublicInterface.getRequestContext(), this);
         }
@@ -607,7 +607,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 setMaidian("af_mrgd_zd_");
                 // Any earlier set-top request still pending is cancelled, so only the latest tap's
                 // answer is matched by setTopIndex.
-                EQHttpManager.cancelRequest(setTopIndex);
+                EQHttpManager.cancelHttpRequest(setTopIndex);
 
                 String param = String.format(postQueryFormat, id);
                 StringBuilder sb3 = new StringBuilder();
@@ -616,7 +616,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                         null, 10000, PublicInterface.getRequestContext(), this);
             }else if(action.equals("makenottop")){
                 setMaidian("af_mrgd_qxzd_");
-                EQHttpManager.cancelRequest(cancelTopIndex);
+                EQHttpManager.cancelHttpRequest(cancelTopIndex);
                 String param = String.format(postQueryFormat, id);
                 StringBuilder sb4 = new StringBuilder();
                 String url4 = sb4.append(cancelTopUrl).append(param).toString();

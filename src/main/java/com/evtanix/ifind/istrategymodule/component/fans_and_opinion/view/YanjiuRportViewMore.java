@@ -735,7 +735,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
     public void DownLoadFile(final String downUrl, final String fileName) {
         // A file already in the download directory is opened directly, without the dialog or any
         // network request.
-        if (downLoader.isFileExist(downloadDir, fileName)) {
+        if (downLoader.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(downUrl, downUrl, downloadDir, fileName);
             Log.i("selfwebview", "cunzai");
             return;
@@ -758,7 +758,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
 
         String downPath = (String) HxModuleManager.getInstance().getResult("ifind",
                 new ModuleEvent(17));
-        downLoader.setDownPath(downPath);
+        downLoader.setCookie(downPath);
 
         downLoader.setDownLoadListener(new HttpDownLoad.DownLoadListener() {
 

@@ -185,7 +185,7 @@ public class LoadPlugin {
                 String str = "";
                 try {
                     str = PublicInterface.getPageUrl(model.getDownloadUrlKey());
-                    code = dowmLoad.downLoad(str, model.getFileName(), localPath);
+                    code = dowmLoad.download(str, model.getFileName(), localPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // An IOException has already reported onFailed here; setting 0 keeps the
@@ -344,7 +344,7 @@ public class LoadPlugin {
             return;
         }
         if (dowmLoad != null) {
-            dowmLoad.cancel();
+            dowmLoad.stopDownload();
         }
     }
 

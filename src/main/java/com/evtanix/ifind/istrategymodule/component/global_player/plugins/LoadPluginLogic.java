@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.istrategymodule.R;
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -179,7 +180,7 @@ public class LoadPluginLogic {
             if (autoStart) {
                 // The dialog only appears when needCheckWifi is set and wifi is off; otherwise the
                 // download starts at once on any network.
-                if (needCheckWifi && !HexinUtils.isWifiConnected(context)) {
+                if (needCheckWifi && !NetUtils.isWifiConnected()) {
                     showWifiDialog(needLoad);
                 } else {
                     loadPlugins(needLoad);

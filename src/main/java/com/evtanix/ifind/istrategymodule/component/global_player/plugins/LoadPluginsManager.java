@@ -10,6 +10,7 @@ import com.evtanix.ifind.net.download.HttpDownLoad;
 import com.evtanix.ifind.net.download.HttpDownLoad.DownLoadListener;
 import com.evtanix.ifind.net.download.HttpDownLoad.OnStartDownLoadListener;
 import com.evtanix.ifind.tool.HexinThreadPool;
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class LoadPluginsManager {
                                OnCancelListener onCancelListener) {
         // On Wi-Fi the download starts at once; otherwise the user must confirm first, and
         // declining only calls onCancelListener.
-        if (HexinUtils.isWifiConnected(context)) {
+        if (NetUtils.isWifiConnected()) {
             startDownload(context, url, apkName, onStartDownLoadListener, downLoadListener);
         } else {
             showConfirmDialog(context, url, apkName, onStartDownLoadListener, downLoadListener, onCancelListener);
@@ -146,7 +147,7 @@ public class LoadPluginsManager {
      */
     public void cancelDownload() {
         if (this.downLoader != null) {
-            this.downLoader.cancel();
+            this.downLoader.stopDownload();
         }
     }
 }

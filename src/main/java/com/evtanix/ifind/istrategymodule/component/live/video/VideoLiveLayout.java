@@ -419,7 +419,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
             return;
         }
         if (NetUtils.isNetworkConnected()) {
-            if (HexinUtils.isWifiConnected(getContext())) {
+            if (NetUtils.isWifiConnected()) {
                 // On Wi-Fi with a pending notice, the player is set up without playing. It starts
                 // only after the notice is confirmed.
                 if (needShowNotice()) {
@@ -811,7 +811,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                         // In state 2 the list advances only on Wi-Fi. When there is no next item,
                         // or without Wi-Fi, the replay layout is shown instead.
                         if (VideoLiveLayout.this.mLiveData != null && VideoLiveLayout.this.mLiveData.getVideoState() == 2) {
-                            if (HexinUtils.isWifiConnected(VideoLiveLayout.this.getContext())) {
+                            if (NetUtils.isWifiConnected()) {
                                 if (!ReplayListManager.getInstance().next() && VideoLiveLayout.this.mPlayer != null) {
                                     VideoLiveLayout.this.mPlayer.setParameter(1, "replay_layout");
                                 }

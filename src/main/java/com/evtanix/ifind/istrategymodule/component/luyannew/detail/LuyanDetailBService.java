@@ -111,6 +111,7 @@ import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.FileTypeUtils;
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.HxClickManager;
 import com.evtanix.ifind.tool.util.ScreenUtils;
@@ -889,7 +890,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
 
         downloadPdf();
         //音频
-        if (HexinUtils.isWifiConnected(context)) {
+        if (NetUtils.isWifiConnected()) {
             if (!GlobalPlayerManager.getInstance(context).isGlobalPaused()) {
                 if (audioAdapter != null && !audioAdapter.isPlaying()) {
                     audioAdapter.prepareMedia();
@@ -2500,7 +2501,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                     if (guestAdapter != null) {
                         guestAdapter.restoreSelectedGuest();
                     }
-                    if (HexinUtils.isWifiConnected(context)) { //仅在wifi状态自动播放
+                    if (NetUtils.isWifiConnected()) { //仅在wifi状态自动播放
                         ReplayListManager.getInstance().playNext();
                     }
                 }

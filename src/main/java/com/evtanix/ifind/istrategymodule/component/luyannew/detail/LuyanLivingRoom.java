@@ -258,14 +258,14 @@ public class LuyanLivingRoom extends BasePage {
         if (eventResult == null) {
             return;
         }
-        android.util.Log.i(LOG_TAG, "onEventMainThread: " + eventResult.type);
-        if (eventResult.type == 18) {
-            if (eventResult.data instanceof String && this.joinNumberView != null) {
+        android.util.Log.i(LOG_TAG, "onEventMainThread: " + eventResult.resultType);
+        if (eventResult.resultType == 18) {
+            if (eventResult.resultObj instanceof String && this.joinNumberView != null) {
                 String gid = roomFragment == null ? null : roomFragment.getGid();
-                if (!((String) eventResult.data).equals(gid)) { // 不是当前群组的消息，不处理
+                if (!((String) eventResult.resultObj).equals(gid)) { // 不是当前群组的消息，不处理
                     return;
                 }
-                int number = eventResult.value;
+                int number = eventResult.resultCode;
 
                 if (number > 0) {
                     this.joinNumberView.setText(String.valueOf(number));
@@ -361,7 +361,7 @@ public class LuyanLivingRoom extends BasePage {
                         .setTitle(getContext().getString(R.string.dialog_title_tishi))
                         .setMessage(getContext().getString(R.string.ifind_string_roadshow_living_no_disturb_guide_tips))
                         .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
+                        .setOutsideCancelable(false)
                         .setPositiveTextColor(SkinManager.getInstance().getColor(R.color.common_main))
                         .setPositiveButton(getContext().getString(R.string.ifind_string_to_setup), new DialogInterface.OnClickListener() {
                             @Override
@@ -395,7 +395,7 @@ public class LuyanLivingRoom extends BasePage {
     public void onRemove() {
         // The pending-transaction cleanup runs only while this switch is on, and the switch
         // defaults to on.
-        boolean doIt = CodeSwitch.isOpen("switch_luyan_remove_hook", true);
+        boolean doIt = CodeSwitch.getSwitchFlagWithDefault("switch_luyan_remove_hook", true);
         if (doIt) {
             clearFragmentPendingActions();
         }
@@ -775,8 +775,8 @@ public class LuyanLivingRoom extends BasePage {
                 @Override
                 public void onComplete() {
                     if (!HexinUtils.isPluginLibBuiltIn()) {
-                        YeseaConstants.setNativeLibPath(PluginConfigManager.getInstance().getLibPath(getContext(), PluginConfigManager.getInstance().getYaseaPluginName(getContext())));
-                        String vitamioPath = PluginConfigManager.getInstance().getLibPath(getContext(), PluginConfigManager.getInstance().getVitamioPluginName(getContext()));
+                        YeseaConstants.setNativeLibPath(PluginConfigManager.getInstance().getLocalPath(getContext(), PluginConfigManager.getInstance().getYaseaLibName(getContext())));
+                        String vitamioPath = PluginConfigManager.getInstance().getLocalPath(getContext(), PluginConfigManager.getInstance().getVitamioLibName(getContext()));
                         android.util.Log.i("LuyanLiving,Translate", "onComplete: vitamioPath = " + vitamioPath);
                         Vitamio.isInitialized(getContext());
 
@@ -787,7 +787,7 @@ public class LuyanLivingRoom extends BasePage {
                 }
             });
         }
-        loadPlugin.load();
+        loadPlugin.startLoading();
     }
 
 

@@ -401,11 +401,11 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 			return;
 		}
 		Log.i(TAG, "onPageChanged: isGuest() = " + isFullScreen());
-		Log.i(TAG, "onPageChanged: isHost() = " + isHost2());
+		Log.i(TAG, "onPageChanged: isHost() = " + isHost());
 		Log.i(TAG, "onPageChanged: isPushing() = " + AudioFlowController.isPushing());
 		// Page reports are debounced: each turn cancels the pending MSG_PAGE and re-posts with a 1
 		// s delay, so flipping 3 pages within a second sends only the last page.
-		if ((isFullScreen() || isHost2()) && AudioFlowController.isPushing()) {
+		if ((isFullScreen() || isHost()) && AudioFlowController.isPushing()) {
 			log("onPageChanged guest goto pdfPage to page" + page);
 			handler.removeMessages(MSG_PAGE);
 			Message message = Message.obtain();
@@ -576,7 +576,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 			// A click that shows the bar hides and then reshows the keyboard before switching to
 			// overlay mode.
 			if (barVisible) {
-				hideKeyBoard2();
+				hideKeyBoard();
 				showKeyBoard();
 				switchToOverlayMode();
 			} else {

@@ -281,7 +281,7 @@ public class PersonalTabPage extends LinearLayout implements Component,
             EQHttpReqContent reqContent = new EQHttpReqContent(
                     "istrategy_person_info_num", urlNum);
             // The timeout is 5000. The reply comes back through NotifyHttpFinish on this object.
-            numRequestId = EQHttpManager.request(
+            numRequestId = EQHttpManager.sendPost(
                     reqContent, null, 5000,
                     PublicInterface
                             .getRequestHandler(), PersonalTabPage.this);

@@ -156,12 +156,12 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
     }
 
     @Override
-    public void setMediaUrl(String url) {
+    public void setMediaUrl2(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 64750, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         Log.i(TAG, "setMediaUrl(), mediaUrl:" + url);
-        super.setMediaUrl(url);
+        super.setMediaUrl2(url);
 
         // With no URL every control is greyed and disabled; the seek buttons need the views from
         // bindThumbSeekBarViews, or they are null here.
@@ -216,7 +216,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
 
 
     @Override
-    public void resetPlayer() {
+    public void reset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64743, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -458,7 +458,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
         // the current speed.
         speedDialog = new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode())
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
+                .setOutsideCancelable(true)
                 .setShowFromBottom(true)
                 .setContentView(createSpeedDialogView())
                 .setTitle(null)

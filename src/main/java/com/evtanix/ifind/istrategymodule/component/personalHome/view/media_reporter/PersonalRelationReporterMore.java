@@ -196,8 +196,8 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
                 EQHttpReqContent content = new EQHttpReqContent(reqUrl);
                 // Uses a 10000 timeout. The returned index is kept so NotifyHttpFinish can match
                 // the reply.
-                requestId = EQHttpManager.request(content, null, 10000,
-                        PublicInterface.getHttpContext(), this);
+                requestId = EQHttpManager.sendPost(content, null, 10000,
+                        PublicInterface.getCookies(), this);
             }
         }
     }
