@@ -103,7 +103,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
 
         // If no assistant view exists yet, the dialog slides in and out; when one already exists
         // it appears without the slide animation.
-        boolean animOut = VoiceAssistantViewController.getInstance().getVoiceAssistantView() == null;
+        boolean animOut = VoiceAssistantViewController.getInstance().getPrimaryView() == null;
 
         if (!VoiceAssistantHalfScreenManager.getInstance().canShow()) {
             return;
@@ -148,7 +148,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             return;
         }
         contentView = (RelativeLayout) LayoutInflater.from(context).inflate(com.evtanix.ifind.android.R.layout.layout_hx_robot_half, null);
-        VoiceAssistantView voiceAssistantView = VoiceAssistantViewController.getInstance().getVoiceAssistantView();
+        VoiceAssistantView voiceAssistantView = VoiceAssistantViewController.getInstance().getPrimaryView();
         if (voiceAssistantView != null) {
             contentView.addView(voiceAssistantView);
         }
