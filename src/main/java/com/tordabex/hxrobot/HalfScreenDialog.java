@@ -98,7 +98,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         }
         // Nothing is shown while the assistant is unavailable; enabled, handler and dialog keep
         // their previous values in that case.
-        if (!VoiceAssistantManager.getInstance().isAvailable())
+        if (!VoiceAssistantManager.getInstance().isEnabled())
             return;
 
         // If no assistant view exists yet, the dialog slides in and out; when one already exists
