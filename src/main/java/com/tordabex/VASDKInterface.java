@@ -76,7 +76,7 @@ public class VASDKInterface implements VAInterface {
     @Override
     public String getUserAgent() {
         // The suffix lets web pages tell requests from the assistant apart from ordinary ones.
-        return HexinUtils.getUserAgent(MiddlewareProxy.getCurrentActivity2()) + " rnyuyinzhushou";
+        return com.evtanix.hexinuilib.proxy.ModuleProxy.getHexinUserAgent(MiddlewareProxy.getCurrentActivity2()) + " rnyuyinzhushou";
     }
 
     @Override

@@ -214,7 +214,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             return;
         }
         notifyCbasOpen();
-        VoiceAssistantHalfScreenManager.getInstance().openPage(targetPage, targetData);
+        VoiceAssistantHalfScreenManager.getInstance().navigateToPage(targetPage, targetData);
         dismiss();
     }
 
@@ -223,7 +223,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             return;
         }
         if (cbasSendListener != null) {
-            cbasSendListener.sendCloseEvent();
+            cbasSendListener.onCloseCbasSend();
         }
     }
 
@@ -232,7 +232,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             return;
         }
         if (cbasSendListener != null) {
-            cbasSendListener.sendOpenEvent();
+            cbasSendListener.onVoiceCbasSend();
         }
     }
 
