@@ -650,7 +650,7 @@ public class ActionsHelper {
         AppEntryHolder instance = AppEntryHolder.getInstance();
         EQNodeManager hxNodeManager = instance.getNodeManager();
         // Returns false when the node manager is null as well as when the id has no node.
-        return hxNodeManager != null && hxNodeManager.getNode(pageId) != null;
+        return hxNodeManager != null && hxNodeManager.getNodeInfo(pageId) != null;
     }
 
     private static void handleJumpAction(final ActionParam actionParam) {
