@@ -328,7 +328,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 105015, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 105015, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return MiddlewareProxy.isGphoneUrl(url);
+        return MiddlewareProxy.isDomainAllowed(url);
     }
 
     private String replaceTestHost(String gphoneUrl) {
@@ -1196,7 +1196,7 @@ public class HxURLIntent implements HxURLIntentInterface {
         }
         if (!CodeSwitch.getSwitchFlagWithDefault("web_platform_switch", false)) {
             android.util.Log.i(TAG, "generateGphoneUrl: url = " + url);
-            if (MiddlewareProxy.isGphoneUrl(url)) {
+            if (MiddlewareProxy.isDomainAllowed(url)) {
                 url = MiddlewareProxy.addGphoneParams(url);
             } else {
                 String prefix = MiddlewareProxy.getUrlPrefix("");
@@ -1208,8 +1208,8 @@ public class HxURLIntent implements HxURLIntentInterface {
             return url;
         }
         if (url.indexOf("news.stockapp.example") >= 0) {
-            int review = MiddlewareProxy.getConfigManager().getInt("v2_review", 1);
-            int userType = MiddlewareProxy.getCurrentUser() != null && MiddlewareProxy.getCurrentUser().isGuest() ? 0 : 1;
+            int review = MiddlewareProxy.getFunctionManager().getInt("v2_review", 1);
+            int userType = MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().isMtUser() ? 0 : 1;
             String suffix = "gphone/all_normal__" + appVersion + "_" + review + "_" + userType + "/";
             return url + suffix;
         }
