@@ -1536,7 +1536,7 @@ public class MobileDataCache {
         if (!PatchProxy.proxy(new Object[]{info, new Integer(cycle)}, this, changeQuickRedirect, false, 105553, new Class[]{EQBasicStockInfo.class, Integer.TYPE}, Void.TYPE).isSupported && info != null) {
             // Removes the six name variants built from the false/true flag combined with 0, 10 and
             // 1 for this cycle.
-            String[] fileNamesToDelete = new String[]{CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), false, 0), CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), true, 0), CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), false, 10), CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), true, 10), CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), false, 1), CurveUtilTool.buildKlineFileName(info, String.valueOf(cycle), true, 1)};
+            String[] fileNamesToDelete = new String[]{CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), false, 0), CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), true, 0), CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), false, 10), CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), true, 10), CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), false, 1), CurveUtilTool.getKlineCacheKey(info, String.valueOf(cycle), true, 1)};
             for (String fileName : fileNamesToDelete) {
                 if (!TextUtils.isEmpty(fileName)) {
                     if (FileConfig.isKlineFileExists(fileName)) {
