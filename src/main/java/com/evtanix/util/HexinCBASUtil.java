@@ -1894,8 +1894,8 @@ public class HexinCBASUtil {
             }
             // The error record always ends with "open_time=<seconds>" and has no trailing "^". It
             // is sent with action type 41.
-            analysis.recordBehavior(builder.append("open_time").append("=")
-                    .append(System.currentTimeMillis() / 1000L).toString(), 41, UserBehaviorAnalysis.getSessionId());
+            analysis.recordEvent(builder.append("open_time").append("=")
+                    .append(System.currentTimeMillis() / 1000L).toString(), 41, UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 

@@ -713,7 +713,7 @@ public class TabForwardUtil {
                         @Override
                         public void onRequestFinish(String url, Object result, int code) {
                             if (code == okStatusCode) {
-                                PublicInterface.openSuperCall(param);
+                                SuperCallUtil.openSuperCall(param);
                             } else {
                                 SuperCallUtil.showJumpFailed();
                             }
@@ -727,7 +727,7 @@ public class TabForwardUtil {
                         @Override
                         public void onRequestFinish(String url, Object result, int code) {
                             if (code == okStatusCode) {
-                                PublicInterface.openSuperCall(param);
+                                SuperCallUtil.openSuperCall(param);
                             } else {
                                 SuperCallUtil.showJumpFailed();
                             }
@@ -1268,7 +1268,7 @@ public class TabForwardUtil {
                 // the report path ending in "id=123.pdf".
                 if (TextUtils.isEmpty(jumpUrl)) {
                     final String seq = jsonObjectAll.optString("SEQ");
-                    String moduleUrl = HexinUtils.getFullUrl("/thsft/iFindService/CellPhone/detail/report?id=%s");
+                    String moduleUrl = MiddlewareProxy.buildFullUrl("/thsft/iFindService/CellPhone/detail/report?id=%s");
                     if (!TextUtils.isEmpty(moduleUrl)) {
                         jumpUrl = String.format(moduleUrl, seq) + ".pdf";
                     }
