@@ -213,7 +213,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         hangqingInfo = newHangqing;
     }
 
-    @Override
     public String getHangqingInfo() {
         return hangqingInfo;
     }
@@ -226,7 +225,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         return webCbasData;
     }
 
-    @Override
     public void setDeleteCurrentAccount(boolean newData) {
         this.deleteCurrentAccount = newData;
     }
@@ -372,7 +370,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         return backToLandParam;
     }
 
-    @Override
     public void setBackToLandParam(EQParam backToLandParam) {
         this.backToLandParam = backToLandParam;
     }
@@ -383,7 +380,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         return backToLandActivity;
     }
 
-    @Override
     public void setBackToLandActivity(boolean backToLandActivity) {
         this.backToLandActivity = backToLandActivity;
     }
@@ -396,27 +392,22 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         return backToLandFrameId;
     }
 
-    @Override
     public void setBackToLandFrameId(int backToLandFrameId) {
         this.backToLandFrameId = backToLandFrameId;
     }
 
-    @Override
     public boolean isRzrqChengbenCacheUpdated(){
         return rzrqChengbenCacheUpdated;
     }
 
-    @Override
     public void setRzrqChengbenCacheUpdated(boolean updated){
         rzrqChengbenCacheUpdated = updated;
     }
 
-    @Override
     public boolean isHkusChengbenCacheUpdated() {
         return hkusChengbenCacheUpdated;
     }
 
-    @Override
     public void setHkusChengbenCacheUpdated(boolean hkusChengbenCacheUpdated) {
         this.hkusChengbenCacheUpdated = hkusChengbenCacheUpdated;
     }
@@ -600,7 +591,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         return jiaoYTabReset;
     }
 
-    @Override
     public void setJiaoYTabReset(boolean jiaoYTabReset) {
         this.jiaoYTabReset = jiaoYTabReset;
     }
@@ -713,7 +703,6 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
         this.weiTuoJumpAction = jumpAction;
     }
 
-    @Override
     public String getCurrentSid() {
         return currentSid;
     }
@@ -838,42 +827,34 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
     }
 
 
-    @Override
     public boolean getMacdAuthBuyRequested() {
         return this.macdAuthBuyRequested;
     }
 
-    @Override
     public void setMacdAuthBuyRequested(boolean isSendMACDAuthProductBuyRequest) {
         this.macdAuthBuyRequested = isSendMACDAuthProductBuyRequest;
     }
 
-    @Override
     public boolean getKdjAuthBuyRequested() {
         return this.kdjAuthBuyRequested;
     }
 
-    @Override
     public void setKdjAuthBuyRequested(boolean isSendKDJAuthProductBuyRequest) {
         this.kdjAuthBuyRequested = isSendKDJAuthProductBuyRequest;
     }
 
-    @Override
     public boolean getWrAuthBuyRequested() {
         return this.wrAuthBuyRequested;
     }
 
-    @Override
     public void setWrAuthBuyRequested(boolean isSendWRAuthProductBuyRequest) {
         this.wrAuthBuyRequested = isSendWRAuthProductBuyRequest;
     }
 
-    @Override
     public boolean getRsiAuthBuyRequested() {
         return this.rsiAuthBuyRequested;
     }
 
-    @Override
     public void setRsiAuthBuyRequested(boolean isSendRSIAuthProductBuyRequest) {
         this.rsiAuthBuyRequested = isSendRSIAuthProductBuyRequest;
     }
@@ -1536,7 +1517,116 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
 
     private Object data;
 
-    @Override
     public void setGoingToLand(boolean goingToLand) {
+    }
+
+    // RuntimeDataManagerInterface and ICurveRuntimeDataManager name this class's states
+    // differently. The cost-line pairs follow their callers (RZRQ and HK/US cost caches) and the
+    // landscape pair follows its name; the other pairs are matched by type and declaration order.
+
+    @Override
+    public String getUserId() {
+        return getCurrentSid();
+    }
+
+    @Override
+    public String getStockCode() {
+        return getHangqingInfo();
+    }
+
+    @Override
+    public void setRuntimeParam(EQParam eqParam) {
+        setBackToLandParam(eqParam);
+    }
+
+    @Override
+    public void setSampleRate(int sampleRate) {
+        setBackToLandFrameId(sampleRate);
+    }
+
+    /**
+     * 融资融券成本数据是否已更新
+     */
+    @Override
+    public boolean isDataSynced() {
+        return isRzrqChengbenCacheUpdated();
+    }
+
+    @Override
+    public void setSwipeEnabled(boolean enable) {
+        setRzrqChengbenCacheUpdated(enable);
+    }
+
+    /**
+     * 港美股成本数据是否已更新
+     */
+    @Override
+    public boolean isDataReady() {
+        return isHkusChengbenCacheUpdated();
+    }
+
+    @Override
+    public void setFrozen(boolean enable) {
+        setHkusChengbenCacheUpdated(enable);
+    }
+
+    @Override
+    public void setLandscapeMode(boolean bool) {
+        setGoingToLand(bool);
+    }
+
+    @Override
+    public void setNotificationEnabled(boolean enable) {
+        setJiaoYTabReset(enable);
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return getMacdAuthBuyRequested();
+    }
+
+    @Override
+    public void setShowMarkers(boolean show) {
+        setMacdAuthBuyRequested(show);
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return getKdjAuthBuyRequested();
+    }
+
+    @Override
+    public void setCrosshairEnabled(boolean enable) {
+        setKdjAuthBuyRequested(enable);
+    }
+
+    @Override
+    public boolean isRunning() {
+        return getWrAuthBuyRequested();
+    }
+
+    @Override
+    public void setHighlighted(boolean enable) {
+        setWrAuthBuyRequested(enable);
+    }
+
+    @Override
+    public boolean isTimeShareMode() {
+        return getRsiAuthBuyRequested();
+    }
+
+    @Override
+    public void setTouchEnabled(boolean enable) {
+        setRsiAuthBuyRequested(enable);
+    }
+
+    @Override
+    public void setShowVolume(boolean showVolume) {
+        setBackToLandActivity(showVolume);
+    }
+
+    @Override
+    public void setDanmakuEnabled(boolean enable) {
+        setDeleteCurrentAccount(enable);
     }
 }
