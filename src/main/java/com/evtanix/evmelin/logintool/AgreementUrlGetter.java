@@ -38,7 +38,7 @@ public class AgreementUrlGetter {
      * stream cannot be read or parsed.
      */
     public int getPrivacyVersion(Context context) {
-        InputStream inputStream = (InputStream) HxModuleManager.getInstance().dispatch("ifind",
+        InputStream inputStream = (InputStream) HxModuleManager.getInstance().getResult("ifind",
                 new ModuleEvent(65618, "privacy_agreement/config.json"));
         try {
             String json = FileUtil.readStreamAsString(inputStream);
