@@ -4749,7 +4749,7 @@ public class MiddlewareProxy {
             activity = uiManager.getActivity();
         }
         if (activity != null) {
-            ToastUtil.showTextToastOnMain(activity, text, duration);
+            ToastUtil.showTextToastOnMain(activity, text == null ? null : text.toString(), duration);
         }
     }
 
