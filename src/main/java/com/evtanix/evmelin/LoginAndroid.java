@@ -988,9 +988,9 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         phoneLoginLayout = (RelativeLayout) findViewById(R.id.rl_phone_login_layout);
         phoneNumView = (TextView) findViewById(R.id.tv_get_phone_num);
         changePhoneView = (TextView) findViewById(R.id.tv_change_phone_num);
-        changePhoneView.setBackground(HxDrawableUtil.create(Color.TRANSPARENT)
-                .setSolidColor(getContext().getResources().getColor(R.color.common_table_out_data_alpha_4_color))
-                .setCornerRadius(getContext().getResources().getDimension(R.dimen.DP_4))
+        changePhoneView.setBackground(HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+                .solidColor(getContext().getResources().getColor(R.color.common_table_out_data_alpha_4_color))
+                .cornerRadius(getContext().getResources().getDimension(R.dimen.DP_4))
                 .build());
         operatorTipView = (TextView) findViewById(R.id.tv_operator_tip);
         agreementContentView = (TextView) findViewById(R.id.tv_agreement_content);
