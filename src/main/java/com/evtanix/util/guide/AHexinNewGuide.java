@@ -13,7 +13,6 @@ public abstract class AHexinNewGuide implements GuideManager.HexinNewGuide {
         guideConfig = getGuideConfig();
     }
 
-    @Override
     public GuideConfig getGuideConfig2() {
         return guideConfig;
     }
