@@ -14,7 +14,7 @@ import com.zenvivo.b2c.android.drawline.data.line.BaseLine
 import com.zenvivo.b2c.android.drawline.data.setting.LineWidthType
 import com.zenvivo.b2c.android.drawline.data.type.LineType
 import com.zenvivo.b2c.android.drawline.export.DrawLineCache
-import com.zenvivo.b2c.android.drawline.util.toStrokeWidth
+import com.zenvivo.b2c.android.drawline.util.getRealSize
 
 class LineSettingButton @JvmOverloads constructor(
     context: Context,
@@ -61,7 +61,7 @@ class LineSettingButton @JvmOverloads constructor(
      */
     private val strokePaint: Paint
         get() {
-            val s = (mLine?.width ?: LineWidthType.WIDTH_1).toStrokeWidth()
+            val s = (mLine?.width ?: LineWidthType.WIDTH_1).getRealSize()
             return createStrokePaint(s)
         }
 
