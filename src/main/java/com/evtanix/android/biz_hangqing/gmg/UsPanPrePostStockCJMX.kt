@@ -27,7 +27,7 @@ class UsPanPrePostStockCJMX @JvmOverloads constructor(
      */
     override fun getPageId(): Int {
         // 当前市场状态为 "1" 或 "2" 时，盘前/盘后使用各自的页面
-        val state = UsPrePostMarketManager.currentState
+        val state = UsPrePostMarketManager.getCurrentState()
         val pan_qian = usPanQian && state == "1"
         val pan_hou = usPanHou && state == "2"
         val pageId = when {

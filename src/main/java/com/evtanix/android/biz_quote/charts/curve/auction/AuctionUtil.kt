@@ -34,7 +34,7 @@ object AuctionUtil {
         // Starts as true, so a non-trading day always counts as an open window; only trading days
         // are limited by service time.
         var isTodayTradeDay = true
-        if (TradeDateHelper.getWeituoTradeDateHelper().isTradeDate(true)) {
+        if (TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true)) {
             isTodayTradeDay = isWeituoTradingWindow()
         }
         return isTodayTradeDay

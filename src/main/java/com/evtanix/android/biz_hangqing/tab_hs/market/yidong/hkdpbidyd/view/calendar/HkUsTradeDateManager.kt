@@ -238,7 +238,7 @@ object HkUsTradeDateManager {
     }
 
     private fun getServerTime(): Long {
-        return ServerTimeProvider.currentServerTimeMillis()
+        return ServerTimeProvider.getCurrentTimeMillis()
     }
 
     /**
