@@ -39,7 +39,7 @@ class ExceptionLogCallback : AbstractLogCallBack() {
 
         // Write failures are only logged so that logging never breaks the caller.
         try {
-            FileUtils.writeFileFromString(file, GsonUtil.toJson(logInfo) + "--------", isAppend)
+            FileUtils.writeFileTextWithMode(file, GsonUtil.toJson(logInfo) + "--------", isAppend)
         } catch (e: Exception) {
             LogUtils.e(e.message)
         }

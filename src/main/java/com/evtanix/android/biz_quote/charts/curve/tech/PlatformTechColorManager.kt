@@ -69,7 +69,7 @@ class PlatformTechColorManager private constructor() {
             if (nightColors == null) loadColors(false)
             nightColors?.let { return it.get(id) }
         }
-        Log.print("AM_CURVE", "TECH_CONFIG_getPlatFormMappingColor($id) == 0")
+        Log.info("AM_CURVE", "TECH_CONFIG_getPlatFormMappingColor($id) == 0")
         return 0
     }
 

@@ -48,7 +48,7 @@ object DrawLineRequestManager {
         var format = String.format(ApplicationUtil.getApplication().getString(R.string.draw_line_auto_hold_url),marketId,code)
         // This is a blocking call, which is why it runs on the pool thread started in
         // startAutoHold.
-        var result = (OkHttpUtils.get().url(format) as GetBuilder).dns(HxHttpTools.okhttpTcpDnsService()).executeString()
+        var result = (OkHttpUtils.get().url(format) as GetBuilder).build(HxHttpTools.okhttpTcpDnsService()).executeForString()
         Log.info("SyncDrawLine","auto hold result = $result")
         if (!TextUtils.isEmpty(result)) {
             var autoHoldModelTemp : AutoHoldModel? = GsonUtil.fromString(result,AutoHoldModel::class.java)

@@ -14,7 +14,7 @@ internal class LineGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     fun bindSetting(settingBean: ImageSettingBean) {
         // An empty value marks a placeholder cell; it stays in the grid as a hidden gap and can't
         // be selected.
-        if (settingBean.getValueValue().isEmpty()) {
+        if (settingBean.value.isEmpty()) {
             itemView.visibility = View.INVISIBLE
         }
         // Selection is set by the adapter just before this call, so background and icon follow the

@@ -33,7 +33,7 @@ internal class LineSettingAdapter(val mInflater: LayoutInflater) :
             // index stays current.
             val imageBean = settingList[position]
             // Placeholder cells ignore taps, so neither the selection nor the listener changes.
-            if (imageBean.getValueValue().isEmpty()) {return@setOnClickListener}
+            if (imageBean.value.isEmpty()) {return@setOnClickListener}
             selectedPosition = position
             listener?.onImageSelected(imageBean)
             // A full refresh is needed because the old and new selected cells both change their
