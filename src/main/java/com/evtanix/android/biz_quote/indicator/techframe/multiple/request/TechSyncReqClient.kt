@@ -166,7 +166,7 @@ class TechSyncReqClient : AbsTechRequestClient() {
     fun syncTechConfig(
         techData: TechConfigData,
         syncCallback: (Boolean, TechSyncData?, String?, Response<TechSyncData>?) -> Unit) {
-        HexinThreadPool.execute {
+        HexinThreadPool.execute3 {
             sendSyncRequest(this, techData, syncCallback)
         }
     }
