@@ -455,7 +455,7 @@ public final class FloatWindowController
         try {
             // The ball reference is cleared only when hiding succeeds, so a failed hide leaves it
             // in place for the next attempt.
-            FloatBallFragment.Companion.hide(
+            FloatBallFragment.Companion.removeFloatBall(
                     (FragmentActivity) AppProvider.INSTANCE.getHexin());
             ballFragment = null;
         } catch (Exception e) {
@@ -474,7 +474,7 @@ public final class FloatWindowController
                     return;
                 }
                 ballFragment =
-                        FloatBallFragment.Companion.show(
+                        FloatBallFragment.Companion.showFloatBall(
                                 (FragmentActivity) AppProvider.INSTANCE.getHexin());
                 ballFragment.setOnBallClickListener(this::onBallClick);
 
