@@ -382,7 +382,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         }
         TTOBondAndReportRequestManager.getInstance().loginAndRequestAuth(HXCommonContext.getAppContext());
         BondPermissionManager.Companion.getInstance().registerAuthListener();
-        BrokerPermissionManager.companion.getInstance().registerAuthListener();
+        BrokerPermissionManager.getInstance().registerAuthListener();
     }
 
     private void requestQuoteDataAfterAuth() {
