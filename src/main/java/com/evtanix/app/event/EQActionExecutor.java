@@ -400,7 +400,7 @@ public class EQActionExecutor implements ClassType {
         if (arguments == null) {
             return;
         }
-        arguments.putString("action", FloatViewJumpManager.COMPANION.serializeAction(action));
+        arguments.putString("action", FloatViewJumpManager.Companion.toJson(action));
         UIControllerParamTransfer uIControllerParamTransfer = UIControllerParamTransfer.INSTANCE;
         uIControllerParamTransfer.setLandscape(arguments, action.isLandscape());
         if (param == null) {

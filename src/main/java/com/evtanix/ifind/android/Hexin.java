@@ -817,10 +817,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         return;
                     }
                     FloatViewJumpManager.Companion companion = FloatViewJumpManager.Companion;
-                    if (companion.isEnabled()) {
+                    if (companion.isFloatEnabled()) {
                         // 重新获取浮窗数据
-                        companion.getInstance().requestFloatData();
-                        companion.getInstance().initShowParams();
+                        companion.getInstance().loadConfigFile();
+                        companion.getInstance().loadJumpFromSp();
                         // Float data is fetched on the pool thread, and the float window is
                         // refreshed back on the main thread.
                         GlobalHandler.runOnMainThread(() -> {
@@ -829,7 +829,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                                     new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            FloatWindowController.getInstance().refresh();
+                            FloatWindowController.getInstance().onDataChanged();
                         });
                     }
                 });
@@ -1749,7 +1749,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         //关闭F9目录弹窗
         F9CatalogDialogInstance.getInstance().dismiss();
         //关闭非自身浮窗
-        FloatWindowController.getInstance().closeOtherFloat();
+        FloatWindowController.getInstance().hidePopupIfAllowed();
         // 恢复横屏
         restoreOrientation(controller.getId(), true, null);
     }
@@ -2457,7 +2457,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             Log.debug("GlobalPlayerManager", "Hexin onSavePlayer");
             GlobalPlayerManager.getInstance(this).savePlayer();
         }
-        FloatWindowController.getInstance().onPause();
+        FloatWindowController.getInstance().hidePopupIfAllowed();
     }
 
     @Override

@@ -682,11 +682,11 @@ class IFinDAccountAuthPage : AbstractPage() {
     }
 
     private fun dismissFloatWindow(){
-        FloatWindowController.getInstance().dismiss()
+        FloatWindowController.getInstance().hideAll()
     }
 
     private fun restoreFloatWindowPlaceholder(){
-        FloatWindowController.getInstance().restore()
+        FloatWindowController.getInstance().showBallChecked()
     }
 
 }

@@ -817,10 +817,10 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun showFloatWindowTask() {
-        FloatWindowController.getInstance().showFloatWindow()
+        FloatWindowController.getInstance().showBallChecked()
     }
 
     private fun hideFloatWindow() {
-        FloatWindowController.getInstance().hideFloatWindow()
+        FloatWindowController.getInstance().hideAll()
     }
 }

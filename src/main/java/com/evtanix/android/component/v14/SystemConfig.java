@@ -471,22 +471,22 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                     return;
                 }
 
-                FloatViewJumpManager.Companion companion = FloatViewJumpManager.COMPANION;
-                companion.getInstance().initFloatViewConfig();
-                companion.getInstance().initJumpPageConfig();
+                FloatViewJumpManager.Companion companion = FloatViewJumpManager.Companion;
+                companion.getInstance().loadConfigFile();
+                companion.getInstance().loadJumpFromSp();
                 GlobalHandler.post(() -> {
                     if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 37252, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
 
-                    FloatWindowController.getInstance().showFloatWindow(true);
+                    FloatWindowController.getInstance().showBall(true);
                 });
             });
 
             MiddlewareProxy.sendCbasJump("kjgnfc.on", -1);
         } else {
             // Turning the switch off hides the window right away, on the calling thread.
-            FloatWindowController.getInstance().hideFloatWindow();
+            FloatWindowController.getInstance().hideAll();
 
             MiddlewareProxy.sendCbasJump("kjgnfc.off", -1);
         }

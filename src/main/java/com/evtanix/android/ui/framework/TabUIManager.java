@@ -335,7 +335,7 @@ public class TabUIManager extends PortraitUIManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44232, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                FloatWindowController.getInstance().restoreIfPending();
+                FloatWindowController.getInstance().restoreAfterReset();
             }
         });
     }
