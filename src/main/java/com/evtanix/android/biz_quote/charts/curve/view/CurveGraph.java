@@ -82,6 +82,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil;
+import com.zenvivo.android.b2c.platform.CurveNeedProxyApi;
 import com.zenvivo.b2c.android.drawline.data.param.DrawLineParam;
 import com.zenvivo.b2c.android.drawline.export.DrawLineApi;
 import com.galdabex.utils.PSConfig;
@@ -1322,7 +1323,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
+        CurveNeedProxyApi lu = CurveNeedProxyUtil.curveNeedProxyApi;
         // Draw-line gestures are only handled in landscape. In portrait every down is treated as a
         // normal cursor touch.
         if (!lu.HexinUtils_isLandscape()) {
@@ -1398,7 +1399,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
+        CurveNeedProxyApi lu = CurveNeedProxyUtil.curveNeedProxyApi;
         if (!lu.HexinUtils_isLandscape()) {
             return false;
         }
@@ -1497,7 +1498,7 @@ public abstract class CurveGraph extends CurveView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        CurveNeedProxyUtil lu = CurveNeedProxyUtil.curveNeedProxyApi;
+        CurveNeedProxyApi lu = CurveNeedProxyUtil.curveNeedProxyApi;
         if (lu.HexinUtils_isLandscape()) {
             CurveDrawLineHelper helper = drawLineHelper;
             if (helper != null) {
