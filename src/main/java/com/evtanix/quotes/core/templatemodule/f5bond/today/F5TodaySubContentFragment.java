@@ -74,7 +74,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
             if (tab.getText() != null) {
                 reportTabClick((String) tab.getText());
             }
-            BondF5TabManager.Companion companion = BondF5TabManager.companion;
+            BondF5TabManager.Companion companion = BondF5TabManager.Companion;
             // The key combines the stock key with the "TODAY" and "TRADE_MARKET_TYPE" scopes.
             // restoreSelectedTab reads with the same three parts, so any change here must be
             // matched there.
@@ -219,7 +219,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 108604, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BondF5TabManager.Companion companion = BondF5TabManager.companion;
+        BondF5TabManager.Companion companion = BondF5TabManager.Companion;
         // The current selectedPosition is passed as the fallback used when nothing is stored for
         // this stock. On first use that fallback is 0.
         selectedPosition = companion.getInstance().getSelectedPosition(selectedPosition, companion.getStockKey(getStockInfo()), "TODAY", "TRADE_MARKET_TYPE");

@@ -64,7 +64,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
                 BondEventModel eventModel = new BondEventModel();
                 eventModel.setEventName("click_just_trade");
                 eventModel.setEventData(isSelected);
-                HxBondF5Manager.INSTANCE.getInstance().dispatchEvent(buildParamModel(true), eventModel);
+                HxBondF5Manager.Companion.getInstance().dispatchEvent(buildParamModel(true), eventModel);
             }
         });
         // The adapter's "just trade" toggle starts from the value held in the shared view model.
@@ -185,7 +185,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
             adapter.getLoadMoreFooter().setState(0);
             BondEventModel eventModel = new BondEventModel();
             eventModel.setEventName("listViewStartNormalRequest");
-            HxBondF5Manager.INSTANCE.getInstance().dispatchEvent(buildParamModel(true), eventModel);
+            HxBondF5Manager.Companion.getInstance().dispatchEvent(buildParamModel(true), eventModel);
         }
     }
 
@@ -242,7 +242,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
                         BondEventModel eventModel = new BondEventModel();
                         eventModel.setEventName(eventKey);
                         eventModel.setEventData(eventData);
-                        HxBondF5Manager.INSTANCE.getInstance().dispatchEvent(buildParamModel(true), eventModel);
+                        HxBondF5Manager.Companion.getInstance().dispatchEvent(buildParamModel(true), eventModel);
                     }
                 });
             }
@@ -262,13 +262,13 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
         // The subscription follows the resumed state. It is opened in onResume and closed in
         // onPause, with the same non-next parameters, so no data callbacks reach this fragment
         // while it is paused.
-        HxBondF5Manager.INSTANCE.getInstance().subscribeData(buildParamModel(false), this, false);
+        HxBondF5Manager.Companion.getInstance().subscribeData(buildParamModel(false), this, false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        HxBondF5Manager.INSTANCE.getInstance().unsubscribeData(buildParamModel(false), this, false);
+        HxBondF5Manager.Companion.getInstance().unsubscribeData(buildParamModel(false), this, false);
     }
 
     private void onTabChanged(Integer position) {
@@ -280,7 +280,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
         // request is pending.
         updateTableData(new ArrayList());
         //发送选择Tab的事件
-        HxBondF5Manager.INSTANCE.getInstance().dispatchEvent(buildParamModel(true), eventModel);
+        HxBondF5Manager.Companion.getInstance().dispatchEvent(buildParamModel(true), eventModel);
     }
 
     // error codes 3 and 4 are network failures that can be retried
