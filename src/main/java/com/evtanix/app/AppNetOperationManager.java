@@ -715,7 +715,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (communicationService == null || communicationService.getCommunicationState() != 2 || currentFragment2 == null) {
             return;
         }
-        if (!RealTimePageManager.Companion.isRealTimePage(routerPageId)) {
+        if (!RealTimePageManager.INSTANCE.isRealTimePage(routerPageId)) {
             return;
         }
         Log.info(TAG, "requestHangqingDataAfterAuth()\tisInRealPageList");

@@ -976,7 +976,7 @@ public class TabForwardUtil {
             if (!isVersionValid(jsonObjectAll)) return;
             checkPermissionThen(jsonObjectAll, jsonObjectParams -> {
                 String originId = jsonObjectParams.optString("originId");
-                EnterpriseLibraryJumpCmd.companion.open("", MiddlewareProxy.getHexin(), originId);
+                EnterpriseLibraryJumpCmd.Companion.open("", MiddlewareProxy.getHexin(), originId);
             });
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1494,7 +1494,7 @@ public class TabForwardUtil {
             stockInfo.mMarket = jsonObject.optString("marketId");
             // Only the stock fields taken from the top level of the JSON are passed. This type has
             // no version check and no permission check.
-            GraphicalFinancialReportJumpHelper.Companion.openReport(AppProvider.Companion.getHexin(), null, null, null, stockInfo);
+            GraphicalFinancialReportJumpHelper.INSTANCE.openReport(AppProvider.Companion.getHexin(), null, null, null, stockInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

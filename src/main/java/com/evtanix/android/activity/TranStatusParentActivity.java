@@ -115,7 +115,7 @@ public class TranStatusParentActivity extends BaseActivity {
         // onDestroy.
         this.configuration = new Configuration(getActivityResources().getConfiguration());
         if (isStatusBarAdjustEnabled()) {
-            StatusBarUtils.Companion.setTransparentStatusBar(this);
+            StatusBarUtils.INSTANCE.setTransparentStatusBar(this);
         }
         //判断是否是平板，平板设为横竖屏，手机设为竖屏
         if (AppProvider.INSTANCE.isIpad(this)) {

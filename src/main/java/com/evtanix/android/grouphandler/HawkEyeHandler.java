@@ -41,7 +41,7 @@ public class HawkEyeHandler implements GroupHandler {
                 "\t\"uploadInterval\":\"1\",\n" +
                 "\t\"gPingInterval\":\"15\"\n" +
                 "}");
-        HawkEyeManager.companion.getInstance().setConfig(configHandler2);
+        HawkEyeManager.Companion.getInstance().setConfig(configHandler2);
     }
 
     @Override // com.evtanix.ifind.weituo.group.GroupHandler
@@ -57,8 +57,8 @@ public class HawkEyeHandler implements GroupHandler {
         // The same ConfigHandler is mutated and re-set on every push, so values not reset by
         // applyConfig persist from the previous payload.
         this.configHandler.applyConfig(value);
-        HawkEyeManager.companion.getInstance().setConfig(this.configHandler);
-        Log.i("AM_HAWKEYE", "HawkEyeHandler_onReceiveGroup: " + HawkEyeManager.companion.getInstance().getConfig());
+        HawkEyeManager.Companion.getInstance().setConfig(this.configHandler);
+        Log.i("AM_HAWKEYE", "HawkEyeHandler_onReceiveGroup: " + HawkEyeManager.Companion.getInstance().getConfig());
     }
 
     /**

@@ -369,7 +369,7 @@ public class ApplicationManager {
                     syncSessionCookie(result);
                 });
 
-        AimeEntranceViewManager.COMPANION.getInstance().registerUserChangeListener();
+        AimeEntranceViewManager.Companion.getInstance().registerUserChangeListener();
     }
 
 

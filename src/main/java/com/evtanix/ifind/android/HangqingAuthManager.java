@@ -342,7 +342,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("udid", HardwareInfo.Companion.getUdid());
+            jsonObject.put("udid", HardwareInfo.INSTANCE.getUdid());
             jsonObject.put("versionCode", AppUtils.getAppVersionCode());
             jsonObject.put("versionName", AppUtils.getAppVersionName());
             jsonObject.put("userId", PassportDataManager.INSTANCE.getUserIdFromPassport(this.context));
@@ -895,7 +895,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         SPUtils.putBoolean("SP_L2_DOWNGRADE_EVENT", "SP_KEY_L2_DOWNGRADE_EVENT", false);
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("udid", HardwareInfo.Companion.getUdid());
+            jsonObject.put("udid", HardwareInfo.INSTANCE.getUdid());
             jsonObject.put("versionCode", HexinUtils.getVersionCode(this.context));
             jsonObject.put("versionName", HexinUtils.getVersionName(this.context));
             jsonObject.put("userId", AppProvider.instance.getUserId());

@@ -322,7 +322,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         HXLog.onlineCoverageLogger().d(TAG, "initCoverageCollector: init component, is switch on={}", isSwitchOn);
         if (isSwitchOn) {
             HXLog.onlineCoverageLogger().d(TAG, "initCoverageCollector: start collect task");
-            CoverageCollectorProvider.INSTANCE.create(getApplication(), AppProvider.getVersionName(), "dex")
+            CoverageCollectorProvider.Companion.create(getApplication(), AppProvider.getVersionName(), "dex")
                     .start(Log.debuggable);
         }
     }

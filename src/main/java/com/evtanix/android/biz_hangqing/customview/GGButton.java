@@ -2858,7 +2858,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             this.dialog = dialog;
             this.dialog.show();
             // Runs only after show(), so it fires once for each dialog that is actually displayed.
-            FontUIProvider.companion.onDialogShown();
+            FontUIProvider.Companion.onDialogShown();
             return true;
         }
         return false;

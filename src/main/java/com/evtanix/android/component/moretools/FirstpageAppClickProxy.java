@@ -258,11 +258,11 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
                 if (SPappModel.isNeed_login()) {
                     MiddlewareProxy.gotoLoginPage((success, values) -> {
                         if (success) {
-                            EnterpriseLibraryJumpCmd.INSTANCE.open(context);
+                            EnterpriseLibraryJumpCmd.Companion.open(context);
                         }
                     });
                 } else {
-                    EnterpriseLibraryJumpCmd.INSTANCE.open(context);
+                    EnterpriseLibraryJumpCmd.Companion.open(context);
                 }
                 break;
             case 11080://电话联络

@@ -2709,7 +2709,7 @@ public class HxTool {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 29710, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        new CustomDialog.Builder(this.context, MiddlewareProxy.getThemeMode()).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_tool)).setItems(UserDebugTool.companion.getMenuItems(), new DialogInterface.OnClickListener() {
+        new CustomDialog.Builder(this.context, MiddlewareProxy.getThemeMode()).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_tool)).setItems(UserDebugTool.Companion.getMenuItems(), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2719,10 +2719,10 @@ public class HxTool {
                 }
                 // The menu is read again by index on click, so getMenuItems must return the same
                 // order as when the dialog was built.
-                String clickName = UserDebugTool.companion.getMenuItems()[which];
+                String clickName = UserDebugTool.Companion.getMenuItems()[which];
                 // Items the debug tool does not handle go to itemClickListener through a throwaway
                 // view whose tag carries the item name, the same tag addToolButton sets.
-                if (!UserDebugTool.companion.handleMenuItem(HxTool.this.context, clickName)) {
+                if (!UserDebugTool.Companion.handleMenuItem(HxTool.this.context, clickName)) {
                     View view = new View(HxTool.this.context);
                     view.setTag(clickName);
                     HxTool.this.itemClickListener.onClick(view);

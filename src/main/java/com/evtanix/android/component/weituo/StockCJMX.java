@@ -313,7 +313,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             return;
         }
         if (this.isSubscribed) {
-            BusAnno.companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().removeObserver(this.stockObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().removeObserver(this.stockObserver);
             this.isSubscribed = false;
         }
     }
@@ -543,7 +543,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             return;
         }
         if (!isSubscribed) {
-            BusAnno.companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().addObserver(this.stockObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().addObserver(this.stockObserver);
             this.isSubscribed = true;
         }
     }

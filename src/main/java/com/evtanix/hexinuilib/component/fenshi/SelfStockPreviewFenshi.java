@@ -94,7 +94,7 @@ public class SelfStockPreviewFenshi {
         if (lineType == 1) {
             linearGradient = gradientCache.get(cacheKey);
             if (linearGradient == null) {
-                linearGradient = createGradient(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(R.color.common_stock_rise_color));
+                linearGradient = createGradient(HexinSkinResUtils.Companion.getInstance().getSkinColor(R.color.common_stock_rise_color));
                 gradientCache.put(cacheKey, linearGradient);
             }
             // The cached gradient is shared, so its local matrix is reset on every call to match
@@ -104,7 +104,7 @@ public class SelfStockPreviewFenshi {
             if (lineType == 3) {
                 linearGradient = gradientCache.get(cacheKey);
                 if (linearGradient == null) {
-                    linearGradient = createGradient(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(HexinSkinResUtils.commonStockRiseColorId));
+                    linearGradient = createGradient(HexinSkinResUtils.Companion.getInstance().getSkinColor(HexinSkinResUtils.commonStockRiseColorId));
                     gradientCache.put(cacheKey, linearGradient);
                 }
                 linearGradient.setLocalMatrix(matrix);
@@ -112,7 +112,7 @@ public class SelfStockPreviewFenshi {
         } else {
             linearGradient = gradientCache.get(cacheKey);
             if (linearGradient == null) {
-                linearGradient = createGradient(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(R.color.common_stock_drop_color));
+                linearGradient = createGradient(HexinSkinResUtils.Companion.getInstance().getSkinColor(R.color.common_stock_drop_color));
                 gradientCache.put(cacheKey, linearGradient);
             }
             linearGradient.setLocalMatrix(matrix);
@@ -230,13 +230,13 @@ public class SelfStockPreviewFenshi {
         int type = this.trendType;
         if (type == 1) {
             trendGradient = getTrendGradient(1, scaleMatrix);
-            this.paint.setColor(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(R.color.common_stock_rise_color));
+            this.paint.setColor(HexinSkinResUtils.Companion.getInstance().getSkinColor(R.color.common_stock_rise_color));
         } else if (type == 2) {
             trendGradient = getTrendGradient(2, scaleMatrix);
-            this.paint.setColor(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(R.color.common_stock_drop_color));
+            this.paint.setColor(HexinSkinResUtils.Companion.getInstance().getSkinColor(R.color.common_stock_drop_color));
         } else {
             trendGradient = getTrendGradient(3, scaleMatrix);
-            this.paint.setColor(HexinSkinResUtils.INSTANCE.getInstance().getSkinColor(HexinSkinResUtils.commonStockRiseColorId));
+            this.paint.setColor(HexinSkinResUtils.Companion.getInstance().getSkinColor(HexinSkinResUtils.commonStockRiseColorId));
         }
         // The shadow fill uses the gradient; the shader is cleared after so the stroke uses the
         // plain colour.

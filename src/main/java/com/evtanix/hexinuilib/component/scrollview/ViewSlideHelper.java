@@ -159,7 +159,7 @@ public class ViewSlideHelper {
         if (parent.getChildCount() > 0) {
             int parentWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
             View slidingItem = getSlidingItem();
-            scrollRange=ListComponentUtils.Companion.calculateOverflowWidth(parentWidth,slidingItem);
+            scrollRange=ListComponentUtils.INSTANCE.calculateOverflowWidth(parentWidth,slidingItem);
         }
 
         isDragging = false;
@@ -518,7 +518,7 @@ public class ViewSlideHelper {
         // Width available to content excludes the parent's horizontal padding.
         int parentWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
         View v = getSlidingItem();
-        scrollContentTo(ListComponentUtils.Companion.calculateOverflowWidth(parentWidth,v));
+        scrollContentTo(ListComponentUtils.INSTANCE.calculateOverflowWidth(parentWidth,v));
     }
     public void settleAtEndIfPast(){
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 55411, new Class[0], Void.TYPE).isSupported) {
@@ -528,7 +528,7 @@ public class ViewSlideHelper {
         View v= getSlidingItem();
         // This local range is recomputed from current layout and does not update the cached
         // scrollRange field.
-        int scrollRange=ListComponentUtils.Companion.calculateOverflowWidth(parentWidth,v);
+        int scrollRange=ListComponentUtils.INSTANCE.calculateOverflowWidth(parentWidth,v);
         // Only when the stored offset reaches or passes the current end is the content pinned to
         // the end, e.g. after the content became narrower.
         if(scrolledX>=scrollRange){

@@ -70,7 +70,7 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                     authListeners.get(i).authRet(isSuccess, map);
                 }
             }
-            if (!SwitchProvider.Companion.useNewAuth()) {
+            if (!SwitchProvider.INSTANCE.useNewAuth()) {
                 AuthResult result = new AuthResult(isSuccess, map);
                 AuthProvider.INSTANCE.sendAuthStateMsg(AuthType.DATA_REMINDER, result);
             }

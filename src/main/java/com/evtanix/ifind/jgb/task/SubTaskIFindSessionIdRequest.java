@@ -544,7 +544,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
         data.add(new BasicNameValuePair("passwdencoded", "0"));
         data.add(new BasicNameValuePair("Encrypt", "1"));
         data.add(new BasicNameValuePair("product", "E02"));
-        data.add(new BasicNameValuePair("imei", HardwareInfo.Companion.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID)));
+        data.add(new BasicNameValuePair("imei", HardwareInfo.INSTANCE.getImeiByType(HardwareInfo.IMEIType.SYSTEM_WITH_UDID)));
         for (int i = 0; i < data.size(); i++) {
             NameValuePair item = data.get(i);
             if (i == 0) {

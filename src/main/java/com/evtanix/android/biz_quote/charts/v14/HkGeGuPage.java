@@ -159,7 +159,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         if (curveView != null) {
             // The overlap stock comes from the quick-setting config for the current stock. It is
             // handed to the curve view as an additional curve.
-            EQBasicStockInfo tempStock = SettingConfig.Companion.getOverlapStock(this.stockInfo, true);
+            EQBasicStockInfo tempStock = SettingConfig.INSTANCE.getOverlapStock(this.stockInfo, true);
             curveView.addStockInfoToAdditionalCurveViews(tempStock, true);
         }
     }

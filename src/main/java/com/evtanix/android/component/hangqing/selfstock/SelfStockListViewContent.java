@@ -801,7 +801,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
                 return (String) proxyResult.result;
             }
         }
-        List<BaseHead> heads = RepositoryInstanceHolder.Companion.getMobileSupportHeads();
+        List<BaseHead> heads = RepositoryInstanceHolder.INSTANCE.getMobileSupportHeads();
         StringBuilder builder = new StringBuilder();
         if (heads != null) {
             for (BaseHead head : heads) {

@@ -1299,7 +1299,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         entranceParam.setEntryType(MiddlewareProxy.getAimeEntryType());
         // The entrance is attached with entry disabled. pageInfoModel is replaced on every call.
         entranceParam.setEntryEnabled(false);
-        AimeEntranceViewManager.COMPANION
+        AimeEntranceViewManager.Companion
                 .getInstance()
                 .attachEntrance(
                         MiddlewareProxy.getAppContext(),

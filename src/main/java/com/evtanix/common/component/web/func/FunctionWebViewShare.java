@@ -212,7 +212,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
                         // The lookup is asynchronous. knowledgeBaseData and hasAddedKnowledgeBase
                         // stay at their previous values until onResult arrives, so a share dialog
                         // opened earlier sees the old state.
-                        AiKnowledgeBaseManager.companion.getInstance().queryRelatedDataset(mParam, new OnRelatedDatasetCallback() {
+                        AiKnowledgeBaseManager.Companion.getInstance().queryRelatedDataset(mParam, new OnRelatedDatasetCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -703,7 +703,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
                     }
                 });
             }
-            shareModel.imageCaption = CastScreenManager.COMPANION.getCastScreenInfo(from, pageType);
+            shareModel.imageCaption = CastScreenManager.Companion.getCastScreenInfo(from, pageType);
             shareModel.putExtra("originalUrl", originalUrl);
             shareModel.putExtra("browser", browser);
             // 知识库数据

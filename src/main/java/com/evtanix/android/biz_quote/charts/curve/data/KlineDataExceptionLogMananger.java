@@ -190,7 +190,7 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
     }
 
     private String getCurrentTimeString() {
-        String time = DateUtil.formatLongTime(ServerTimeProvider.INSTANCE.getServerTime(), "yyyy-MM-dd HH:mm:ss");
+        String time = DateUtil.formatLongTime(ServerTimeProvider.Companion.getServerTime(), "yyyy-MM-dd HH:mm:ss");
         if (time == null) {
             time = "";
         }

@@ -382,7 +382,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                     boolean isIncr = hasCalculated(processor.getResult2()) && isIncrement;
                     HXLog.indicatorLogger().i(TAG, "dataProcess():isUpdate={}, isIncremental={}", Boolean.valueOf(isIncrement), Boolean.valueOf(isIncr));
                     // Curve item 1 is passed as the time data.
-                    applyFormulaData(StuffCurveStructTransform.INSTANCE.transform(curveObj.getBaseFile(), processor.getFields(), isIncr), curveObj.getBaseFile().getData(1));
+                    applyFormulaData(StuffCurveStructTransform.Companion.transform(curveObj.getBaseFile(), processor.getFields(), isIncr), curveObj.getBaseFile().getData(1));
                 }
                 monitor.recordStepEnd(CALCULATE);
             }

@@ -172,7 +172,7 @@ public class DraggableEditViewFactory {
             // Only page 2690 loads lists and a map from the Zixun config. Other draggable pages
             // pass nulls to setConfig.
             if (pageId == 2690) {
-                ZixunConfigManager.Companion companion = ZixunConfigManager.companion;
+                ZixunConfigManager.Companion companion = ZixunConfigManager.Companion;
                 // initConfig runs before the lists and map are read, so they reflect the loaded
                 // config.
                 companion.getInstance().initConfig();

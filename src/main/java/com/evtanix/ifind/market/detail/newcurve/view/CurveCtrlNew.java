@@ -2313,7 +2313,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (curveModel.isAllPeriod()) {
             initUnits(null);
         } else {
-            initUnits(TechConfigManager.COMPANION.getInstanceLazy().getOrderTechValues(mCurrentCode));
+            initUnits(TechConfigManager.Companion.getInstanceLazy().getOrderTechValues(mCurrentCode));
         }
     }
 

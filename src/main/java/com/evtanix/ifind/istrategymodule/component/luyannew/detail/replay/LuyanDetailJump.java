@@ -406,16 +406,16 @@ public class LuyanDetailJump implements OnRequestFinishListener {
                         // from global play with "1". Every other case requests applyAudioRoadShow
                         // first.
                         if (!data.containsKey("isFromGlobalPlay") || !data.get("isFromGlobalPlay").equals("1") || isPrivate) {
-                            RoadShowRequestManager.COMPANION.getInstance().applyAudioRoadShow(roadShowNum);
+                            RoadShowRequestManager.Companion.getInstance().applyAudioRoadShow(roadShowNum);
                         } else {
                             LuyanModuleProxy.postReplaceOld(param);
                         }
                     } else {
-                        RoadShowRequestManager.COMPANION.getInstance().fetchAudioRoadShowDetail(roadShowNum);
+                        RoadShowRequestManager.Companion.getInstance().fetchAudioRoadShowDetail(roadShowNum);
                     }
                 } else {
 
-                    RoadShowRequestManager.COMPANION.getInstance().fetchAudioRoadShowDetail(roadShowNum);
+                    RoadShowRequestManager.Companion.getInstance().fetchAudioRoadShowDetail(roadShowNum);
                 }
             }
         });

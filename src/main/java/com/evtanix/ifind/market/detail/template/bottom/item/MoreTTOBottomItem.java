@@ -440,7 +440,7 @@ public class MoreTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
                 openGotoFrame("af_shy_more_zsyc", 1, 11128, stockInfo, 1);
             } else if ("castScreen".equals(key)) {
                 dismiss();
-                CastScreenManager.COMPANION.getInstance().castStock(stockInfo);
+                CastScreenManager.Companion.getInstance().castStock(stockInfo);
             } else if ("gjyj".equals(key)) {
                 dismiss();
                 openPriceWarning();

@@ -93,7 +93,7 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
         if (result.isSupported) {
             return (OperateData) result.result;
         }
-        OperateTechController operateTechController = TechManagerProvider.Companion.getInstance().getOperateTechController();
+        OperateTechController operateTechController = TechManagerProvider.INSTANCE.getInstance().getOperateTechController();
         if (operateTechController != null) {
             for (MetricOperateData metricOperateData : operateTechController.getOperateList()) {
                 if (metricOperateData.getMetric() != null && metricOperateData.getMetric().getId() == techId) {
