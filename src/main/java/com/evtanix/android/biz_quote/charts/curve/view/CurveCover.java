@@ -359,7 +359,7 @@ public class CurveCover extends CurveView {
                 return (String) result.result;
             }
             // Fallback title when mainText is null or empty.
-            return TechIdNameMap.INSTANCE.getName(techId);
+            return TechIdNameMap.INSTANCE.getTechName(techId);
         }
 
         @Override

@@ -2154,7 +2154,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (result.isSupported) {
             return (IHistoryViewHeightCalculate) result.result;
         }
-        if (MultipleTechConfig.INSTANCE.isEnabled()) {
+        if (MultipleTechConfig.INSTANCE.isTechEnabled()) {
             return new MultipleTechHistoryViewHeightImpl();
         }
         return new NormalHistoryViewHeightCalcImpl();

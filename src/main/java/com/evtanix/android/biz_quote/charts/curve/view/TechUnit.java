@@ -933,7 +933,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 count++;
             }
         }
-        if (MultipleTechConfig.INSTANCE.isMultipleTechEnabled()) {
+        if (MultipleTechConfig.INSTANCE.isTechEnabled()) {
             String cbasName = "zhibiaopingtai_" + this.mIndex + "_show_count_" + count;
         } else {
             String cbasName = "zhibiaopingtai_show_count_" + count;
@@ -2464,7 +2464,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return CurveConfig.isKline(TechUnit.this.mRid) ? TechIdNameMap.INSTANCE.getName(techId) : CurveUtil.getFenshiTechName(techId);
+            return CurveConfig.isKline(TechUnit.this.mRid) ? TechIdNameMap.INSTANCE.getTechName(techId) : CurveUtil.getFenshiTechName(techId);
         }
 
         /**
