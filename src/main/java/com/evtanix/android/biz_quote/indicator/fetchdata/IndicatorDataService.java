@@ -220,7 +220,7 @@ public class IndicatorDataService {
 
     private static void rebuildProcess(CurveDataManager.RequestInfo info,
                                        IndicatorProcessor processor, CurveDataManager dataManager) {
-        FormulaProcessRebuildHelper.Companion.rebuild(info, processor, () -> {
+        FormulaProcessRebuildHelper.Companion.rebuildProcessIfNeed(info, processor, () -> {
             HXLog.indicatorLogger().i(LOG_TAG, "preProcess():rebuild Process, to clear disposes");
             clearDisposes(dataManager);
             return null;
