@@ -1039,7 +1039,7 @@ public class TabConfig {
             return;
         }
         // The tab is removed by name, so it works only while the config name matches this literal.
-        if (!F9HummerConfig.Companion.getCachedInstance().hasHummerModel(stockInfo)) {
+        if (!F9HummerConfig.Companion.getInstance().hasHummerModel(stockInfo)) {
             removeTabsByNames(tmpDatas,
                     new ArrayList<>(Arrays.asList("\u8d44\u6599")));
         }

@@ -203,7 +203,7 @@ public final class FormulaProcessor {
         IndicatorMaxMin maxMin = null;
         if (formulaProcess != null) {
             FormulaResult result = formulaProcess.getResult();
-            maxMin = IndicatorMaxMinCal.Companion.calculateMaxMin(result, fromIdx, toIdx);
+            maxMin = IndicatorMaxMinCal.Companion.calMaxMinValue2(result, fromIdx, toIdx);
         }
         return maxMin;
     }

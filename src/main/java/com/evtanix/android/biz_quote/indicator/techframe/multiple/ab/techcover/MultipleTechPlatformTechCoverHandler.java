@@ -93,7 +93,7 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
         if (result.isSupported) {
             return (OperateData) result.result;
         }
-        OperateTechController operateTechController = TechManagerProvider.INSTANCE.getInstance().getOperateTechController();
+        OperateTechController operateTechController = TechManagerProvider.INSTANCE.getTechManager().getOperateTechController();
         if (operateTechController != null) {
             for (MetricOperateData metricOperateData : operateTechController.getOperateList()) {
                 if (metricOperateData.getMetric() != null && metricOperateData.getMetric().getId() == techId) {
