@@ -2858,7 +2858,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             this.dialog = dialog;
             this.dialog.show();
             // Runs only after show(), so it fires once for each dialog that is actually displayed.
-            FontUIProvider.Companion.onDialogShown();
+            FontUIProvider.Companion.markFenshiDialogShown();
             return true;
         }
         return false;
@@ -3531,7 +3531,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         ThemeManager.addThemeChangeListener(this);
         MiddlewareProxy.addSelfStockListener(this);
-        Dialog dialog = FontUIProvider.Companion.createFontGuideDialog(getContext(), ()->{
+        Dialog dialog = FontUIProvider.Companion.showFontDialog(getContext(), ()->{
         });
         // When a font guide dialog exists, the other guides are skipped on this pass. The dialog
         // itself is queued only when the queue flag is on.
