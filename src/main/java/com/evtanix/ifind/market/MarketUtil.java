@@ -1555,7 +1555,7 @@ public class MarketUtil {
         if (proxyResult.isSupported) {
             return (long) proxyResult.result;
         }
-        return ServerTimeProvider.Companion.getServerTime() / 1000L;
+        return ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000L;
     }
 
     /**
@@ -1613,7 +1613,7 @@ public class MarketUtil {
             return (String) proxyResult.result;
         }
 
-        String currentDate = HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getServerTime()),
+        String currentDate = HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis()),
                 "yyyy-MM-dd", true);
         String tradingDate = TradingDateParse.getInstance().resolveTradeDate(currentDate);
         // If the server time does not resolve to a trading date, the device clock is used instead.
@@ -1637,11 +1637,11 @@ public class MarketUtil {
             // day. That day is then resolved to a trading date. At or after 15:00, today's date is
             // used.
             if (DateUtil.isNowAfterTime(CLOSE_HOUR, 0, false)) {
-                return HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getServerTime()), format,
+                return HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis()), format,
                         true);
             } else {
                 String date = HexinUtils.formatTimestamp(
-                        String.valueOf(ServerTimeProvider.Companion.getServerTime() - 15 * 3600 * 1000),
+                        String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis() - 15 * 3600 * 1000),
                         "yyyy-MM-dd", true);
                 return HexinUtils.formatTimestamp(String.valueOf(DateUtil.dateToTimestamp(TradingDateParse.getInstance()
                         .resolveTradeDate(date), "yyyy-MM-dd")), format, true);

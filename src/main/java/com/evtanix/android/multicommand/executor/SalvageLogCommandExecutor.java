@@ -37,7 +37,7 @@ public class SalvageLogCommandExecutor implements IMultiCommandExecutor {
         StringBuilder ids = new StringBuilder();
         // Each date gets a distinct id, which is the server time plus its position. Example: time
         // 1000 with two dates gives ids 1001 and 1002, and the report string "1001,1002,".
-        long addTime = ServerTimeProvider.Companion.getCurrentTime();
+        long addTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         for (String date : dateSet) {
             addTime = addTime + 1;
             ids.append((addTime)).append(DELIMITER);

@@ -282,7 +282,7 @@ public class TradingDateParse {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return isTradeDate(HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getServerTime()), "yyyy-MM-dd", true));
+        return isTradeDate(HexinUtils.formatTimestamp(String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis()), "yyyy-MM-dd", true));
     }
 
     public boolean isTradeDateMillis(long millis) {

@@ -258,7 +258,7 @@ public class StartModule extends BaseModule {
         boolean pushElk = true;
         long pushTime = SPUtils.getLong("_sp_app_start_info", "app_start_push_time");
 
-        long currTime = ServerTimeProvider.Companion.getServerTime();
+        long currTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         // Pushes at most once every 24 hours by server time; an unset push time lets the first
         // push through.
         if (currTime - pushTime < oneDayMs) {

@@ -128,7 +128,7 @@ public class MarketNewsRequest extends BaseHttpRequest {
             addExtParams(extParams, requestParams, stockInfo);
         }
         ELKLogUtils.logMarketIdInvalid("MarketNewsRequest", stockInfo.toString(), stockInfo.mMarket, 36103,
-                ServerTimeProvider.Companion.currentServerTime(), AppProvider.Companion.getUserBehavior());
+                ServerTimeProvider.Companion.getCurrentTimeMillis(), AppProvider.Companion.getUserBehavior());
         // The new notice API takes thscode as the Hexin code, while the other branch sends the
         // stock code under thscode.
         if ("hs_notice_new".equals(type)) {

@@ -540,7 +540,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        long now = ServerTimeProvider.Companion.getServerTimeMillis() / 1000;
+        long now = ServerTimeProvider.Companion.getServerTime() / 1000;
         int sampleCount = 151;
         // While the session runs, only the samples up to now are shown
         if (now >= startTime && now < endTime) {

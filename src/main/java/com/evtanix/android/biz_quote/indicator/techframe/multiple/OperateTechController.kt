@@ -70,7 +70,7 @@ class OperateTechController {
     private fun requestOperateListIfExpired() {
         val expireKey = "operate_tech_expire_interval_${UserInfoProvider.instance.getPhoneNumberOrEmpty()}"
         val expireTime = SPUtils.getLongMultiProcessDefault("multipleTech", expireKey)
-        val serviceTime = ServerTimeProvider.getServiceTimestamp()
+        val serviceTime = ServerTimeProvider.getServerTime()
         // A stored expiry of 0 (the default, or a response with no expire time) is never fresh, so
         // the next refresh asks the server again.
         val isDataFresh = expireTime > serviceTime

@@ -297,7 +297,7 @@ public class KCBDataPresenter extends CurveDataPresenter {
      * points up to now are drawn. For example, now = start + 95 gives 95 / 10 + 1 = 10 points.
      */
     private int countSamples(long startTime, long endTime) {
-        long currentTime = ServerTimeProvider.Companion.getServerTime() / 1000;
+        long currentTime = ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
         if (currentTime < startTime || currentTime >= endTime) {
             return 151;
         } else {
@@ -523,7 +523,7 @@ public class KCBDataPresenter extends CurveDataPresenter {
 
                 // Server time is read again for every sample, so a sample exactly at the current
                 // second still counts as real data.
-                long currentServerTime = ServerTimeProvider.Companion.getServerTime() / 1000;
+                long currentServerTime = ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
                 // 当前时间之后的点置为无效值
                 if (currentServerTime < times[i]){
                     // Points later than the current server time get this marker value instead of a

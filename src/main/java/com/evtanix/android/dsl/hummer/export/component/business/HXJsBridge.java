@@ -352,7 +352,7 @@ public class HXJsBridge {
     @JsMethod("getServerTime")
     public static long getServerTime() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 39909, new Class[0], Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : ServerTimeProvider.Companion.getServerTime();
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : ServerTimeProvider.Companion.getCurrentTimeMillis();
     }
 
     @JsMethod("getToken")
@@ -369,7 +369,7 @@ public class HXJsBridge {
         }
         // Server time is in milliseconds; dividing by 1000 gives whole seconds, e.g. 1700000000123
         // becomes "1700000000".
-        return String.valueOf(ServerTimeProvider.Companion.getServerTime() / 1000);
+        return String.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000);
     }
 
     @JsMethod("getDeviceInfo")

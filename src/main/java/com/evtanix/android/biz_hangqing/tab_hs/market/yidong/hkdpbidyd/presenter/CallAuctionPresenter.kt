@@ -214,7 +214,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
      * is not cached the date is resolved after a fetch; if the fetch fails today is used as is.
      */
     private fun initSelectedDate() {
-        val currentDate = DateModel(Calendar.getInstance().apply { timeInMillis = ServerTimeProvider.currentTimeMillis() })
+        val currentDate = DateModel(Calendar.getInstance().apply { timeInMillis = ServerTimeProvider.getCurrentTimeMillis() })
         val tradeDates = HkUsTradeDateManager.getTradeDates("hk")
         if (tradeDates == null || tradeDates.isEmpty()) {
             HkUsTradeDateManager.requestTradeDates("hk", object : HkUsTradeDateManager.TradeDatesObtainListener {

@@ -136,7 +136,7 @@ object CallAuctionUtils {
         // Server time is used instead of the device clock so a wrong local clock does not change
         // the result.
         val currentTime =
-            ServerTimeProvider.getServerTime() // 当前时间
+            ServerTimeProvider.getCurrentTimeMillis() // 当前时间
         // Calendar.getInstance uses the device time zone, so 09:00 and 09:15 are local wall-clock
         // times, not necessarily Hong Kong time.
         val calendar = Calendar.getInstance()
