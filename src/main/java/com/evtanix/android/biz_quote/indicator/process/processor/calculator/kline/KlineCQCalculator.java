@@ -73,7 +73,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
                         int nDataLen = doubleValue.length;
 
                         //生成数据块
-                        curveObj.getEqDataTable().removeData(nCurveDataId);
+                        curveObj.getEqDataTable().remove(nCurveDataId);
                         curveObj.stuffTimeOffset(doubleValue, curveObj.getDataArray(nCurveDataId, nDataLen, 0), 8, nFirstIndex);
                         break;
                     case 36865:
@@ -129,7 +129,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
 
                         CurveObj.EQCurveItemData cqData = new CurveObj.EQCurveItemData(saveDataIds[i]);//混合数据
                         cqData.extData = cqstruct;
-                        curveObj.getEqDataTable().putData(saveDataIds[i], cqData);//在数据中心添加数据
+                        curveObj.getEqDataTable().put(saveDataIds[i], cqData);//在数据中心添加数据
                         break;
                     case 36866:
                         CurveObj.CQGStruct cqgstruct = new CurveObj.CQGStruct();
@@ -153,7 +153,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
 
                         CurveObj.EQCurveItemData cqgData = new CurveObj.EQCurveItemData(saveDataIds[i]);
                         cqgData.extData = cqgstruct;
-                        curveObj.getEqDataTable().putData(saveDataIds[i], cqgData);
+                        curveObj.getEqDataTable().put(saveDataIds[i], cqgData);
                         break;
                     default:
                         // Returns rather than breaks, so ids listed after an unknown one are never
@@ -168,7 +168,7 @@ public class KlineCQCalculator implements IIndicatorCalculator {
                 int nFirstIndex = curveStruct.getFirstIndex();
                 int nDataLen = data.length;
 
-                curveObj.getEqDataTable().removeData(1);
+                curveObj.getEqDataTable().remove(1);
                 curveObj.stuffTimeOffset(data, curveObj.getDataArray(1, nDataLen, 0), 8, nFirstIndex);
             }
         }
