@@ -473,8 +473,8 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 return;
             }
 
-            int[] location_popup = CommonUtils.measureView(popupWindow.getContentView());
-            int[] location_relative = CommonUtils.measureView(wudangHead);
+            int[] location_popup = CommonUtils.getViewSize(popupWindow.getContentView());
+            int[] location_relative = CommonUtils.getViewSize(wudangHead);
 
             // The popup sits to the left of the five-level header with its arrow pointing right.
             // It is vertically centred on the header: header top minus half the popup height plus

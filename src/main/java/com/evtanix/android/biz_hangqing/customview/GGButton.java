@@ -2486,7 +2486,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         eQGotoFrameAction.setParam(new EQParam(19, BrowserHelper.b(getContext().getString(R.string.futures_register_title), string)));
         // The tracking event records the target frame id as a string.
         HexinCBASUtil.sendJumpCbas("gwqhkh.xz", new CbasJumpPageModel(String.valueOf(eQGotoFrameAction.getGotoFrameId())));
-        MiddlewareProxy.u0(ActivityUtil.a(getContext()), eQGotoFrameAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eQGotoFrameAction);
     }
 
     private void refreshIndexVisibility() {

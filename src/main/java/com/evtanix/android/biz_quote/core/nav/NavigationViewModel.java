@@ -68,7 +68,7 @@ public class NavigationViewModel extends ViewModel {
 
         // 后退逻辑.
         EQBackAction backAction = new EQBackAction(1);
-        MiddlewareProxy.executeAction(ActivityUtil.a(context), backAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), backAction);
     }
 
     /**
@@ -78,7 +78,7 @@ public class NavigationViewModel extends ViewModel {
     public LiveData<Bundle> navigateForResult(Context context, @NonNull EQGotoFrameAction action) {
         // 在下一次主线程处理中使之运行.
         GlobalHandler.post(() -> {
-            MiddlewareProxy.executeAction(ActivityUtil.a(context), action);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action);
         });
         pendingResult = new MutableLiveData<>();
         return pendingResult;

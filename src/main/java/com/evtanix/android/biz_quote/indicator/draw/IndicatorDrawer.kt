@@ -75,7 +75,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
                 )
             )
         )
-        chartApi.timeScale.applyOptions(
+        chartApi.getTimeScale().applyOptions(
             TimeScaleOptions().apply {
                 visible = false
             }
@@ -198,7 +198,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
         val currentRightOffset = -(offset - (currentRightOffsetWidth / currentBarSpacing))
 
         // chart TimeScale2
-        val timeScaleApi = chartApi.timeScale as TimeScaleApi
+        val timeScaleApi = chartApi.getTimeScale() as TimeScaleApi
         val timeScale = timeScaleApi.timeScale
         val options = timeScale.options
 

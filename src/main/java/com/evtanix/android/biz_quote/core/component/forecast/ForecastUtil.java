@@ -566,7 +566,7 @@ public class ForecastUtil {
 	public static View createGuideView(Context context) {
 		View mRoot = LayoutInflater.from(context).inflate(
 				R.layout.prediction_guide_popview, null);
-		int[] wh = CommonUtils.measureView(mRoot);
+		int[] wh = CommonUtils.getViewSize(mRoot);
 		int width = wh[0];
 		int height = wh[1];
 

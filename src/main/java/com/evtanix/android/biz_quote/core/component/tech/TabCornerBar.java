@@ -80,7 +80,7 @@ public class TabCornerBar extends LinearLayout {
     }
 
     public void setBackground() {
-        Drawable drawable = ThemeUtils.getDrawable(getContext(), R.drawable.bg_setting_corner_big);
+        Drawable drawable = ThemeUtils.getDrawable2(getContext(), R.drawable.bg_setting_corner_big);
         setBackground(drawable);
     }
 
@@ -148,8 +148,8 @@ public class TabCornerBar extends LinearLayout {
     }
 
     private Drawable createCornerBackground(boolean selected) {
-        return selected ? ThemeUtils.getDrawable(getContext(), R.drawable.bg_setting_corner) :
-                ThemeUtils.getDrawable(getContext(), R.drawable.bg_setting_corner_clear);
+        return selected ? ThemeUtils.getDrawable2(getContext(), R.drawable.bg_setting_corner) :
+                ThemeUtils.getDrawable2(getContext(), R.drawable.bg_setting_corner_clear);
     }
 
     public interface OnTabClickListener {

@@ -213,7 +213,7 @@ public class SentimentComponent extends LinearLayout implements Component, OnThe
             String plateURL = String.format(UnifyUrlManager.getInstance().getUrl(R.string.stock_diary_content_url),
                     stockInfo.mStockCode, stockInfo.mStockName);
             eQGotoFrameAction.setParam(new EQGotoParam(19, plateURL));
-            MiddlewareProxy.executeAction(ActivityUtil.a(getContext()), eQGotoFrameAction);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eQGotoFrameAction);
         }
     }
 

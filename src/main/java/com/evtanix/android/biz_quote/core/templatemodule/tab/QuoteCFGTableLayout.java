@@ -218,7 +218,7 @@ public class QuoteCFGTableLayout extends LinearLayout implements OnChildViewScro
             stockInfo.setmSortId(sortId);
             action.setParam(new EQParam(1, stockInfo));
             action.setAddToStackDirect(true);
-            MiddlewareProxy.u0(ActivityUtil.a(getContext()),action);
+            MiddlewareProxy.u0(ActivityUtil.getActivity(getContext()),action);
         }
     }
 

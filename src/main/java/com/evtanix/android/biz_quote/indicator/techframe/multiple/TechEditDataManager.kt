@@ -111,7 +111,7 @@ object TechEditDataManager {
 
         TechDataManager.getDataInterfaceByMeta(metaData)?.requestTechs(metaData, object : ITechDataInterface.Callback {
 
-            override fun onTechsLoaded(data: MutableList<Tech>) {
+            override fun onTechsLoaded(data: List<Tech>) {
                 // If nothing was prepared, the callback is never invoked, so callers get no reply
                 // rather than an empty list.
                 if (techListGroups.isEmpty()) {
@@ -228,7 +228,7 @@ object TechEditDataManager {
             val subGroup = groupData.subGroup ?: return
             subGroup.forEachIndexed { index, techData ->
                 techData?.techList = techData?.techList?.filter {
-                    IndicatorType.isValidType(it.type) || it.type.isNullOrEmpty()
+                    IndicatorType.isAllowedType(it.type) || it.type.isNullOrEmpty()
                 }?.toMutableList()
 
                 // 以上已过滤非指标数据

@@ -94,7 +94,7 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
      * Lazily evaluated once per view instance and never refreshed, so a view kept alive past
      * midnight keeps the previous day's trade-date answer.
      */
-    private val isAGuTradeDate by lazy { TradeDateHelper.getWeituoTradeDateHelper().isTradeDate(true) }
+    private val isAGuTradeDate by lazy { TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true) }
 
     private val hkIndex = HK_TAB_INDEX
 

@@ -205,11 +205,11 @@ class ZoneStatContainerView : CurveView() {
         if (!isDataBeanNotNull || !curveObjNotNull) return
         val kUnit: KlineUnit = klineUnit
         val leftDateTime: String = getHeadText(
-            dataBean!!.headTextViewModel,
+            dataBean!!.headTextModel,
             parentCurveUnit.curveObj, startIndex + kUnit.dataStart
         )
         val rightDateTime: String = getHeadText(
-            dataBean.headTextViewModel,
+            dataBean.headTextModel,
             parentCurveUnit.curveObj, endIndex + kUnit.dataStart
         )
         val zoneStatHeadInfo = ZoneStatHeadInfo()
@@ -353,7 +353,7 @@ class ZoneStatContainerView : CurveView() {
         if (isDataBeanNotNull && curveObjNotNull) {
             val kUnit = klineUnit
             val curveTime = getHeadText(
-                dataBean!!.headTextViewModel,
+                dataBean!!.headTextModel,
                 parentCurveUnit.curveObj, pos + kUnit.dataStart
             )
             // The placeholder "--" means no time, so it is stored as null and later makes
@@ -518,7 +518,7 @@ class ZoneStatContainerView : CurveView() {
         this.zoneStatDragStatus = zoneStatDragStatus
         drawView.setDragStatus(this.zoneStatDragStatus)
         if (curveUnit is KlineUnit) {
-            (curveUnit as KlineUnit).zoneStatProcessor.updateDragStatus(this.zoneStatDragStatus)
+            (curveUnit as KlineUnit).zoneStatProcessor.setDragStatus(this.zoneStatDragStatus)
         }
         curveUnit.notifyDrawNow()
     }
@@ -569,7 +569,7 @@ class ZoneStatContainerView : CurveView() {
             for (i in 0..infoList.size - 1) {
                 timeItemList.add(ColorTextItem())
             }
-            CurveUtil.decorateTimeList(curveDataBean.headTextViewModel,curveObj,timeItemList)
+            CurveUtil.decorateTimeList(curveDataBean.headTextModel,curveObj,timeItemList)
         }
         HXLog.zonestatLogger().d(logTag, "doCurveToolMove createKlineCurveTimeList mTimeItemList size:{} ", timeItemList.size)
         if (timeItemList.size > 0) {
@@ -946,7 +946,7 @@ class ZoneStatContainerView : CurveView() {
         if (drawView.isTouchOnCloseIcon(x, y)) {
             val unit = curveUnit
             if (unit is KlineUnit) {
-                unit.zoneStatProcessor.setZoneStatOpen(false)
+                unit.zoneStatProcessor.setZoneStatState(false)
                 reportCloseCbas()
             }
             return true

@@ -449,7 +449,7 @@ object SettingConfig {
                 // the toast is posted.
                 MiddlewareProxy.setChartType(10)
                 BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
-                    .`observeReset`().value = FLAG_Q_TRUE
+                    .`observeReset`().post(FLAG_Q_TRUE)
                 val application = HexinApplication.getApplication()
                 // The toast is posted to the UI thread because this method may be called from any
                 // thread.

@@ -161,7 +161,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
                 }
                 HexinCBASUtil.M0(1, "add", true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(5391)));
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 5391);
-                MiddlewareProxy.u0(ActivityUtil.a(v.getContext()), gotoFrameAction);
+                MiddlewareProxy.u0(ActivityUtil.getActivity(v.getContext()), gotoFrameAction);
             }
         });
         dataRetryContain.setOnClickListener(new OnClickListener() {

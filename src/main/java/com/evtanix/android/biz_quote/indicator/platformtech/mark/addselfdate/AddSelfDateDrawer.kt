@@ -168,7 +168,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         val chartLeft = params.left
         val chartRight = params.right
         // padding距离边界的距离
-        val topPadding = CurveConfig.dimenValues[5]
+        val topPadding = CurveConfig.dimensionValues[5]
         val bottomPadding = topPadding
         // 标记绘制上下边界
         val drawRectPadding = ApplicationUtil.getContext().resources.getDimensionPixelSize(R.dimen.dp_8)

@@ -40,14 +40,14 @@ class QuickSettingDialogController(
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 16021, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.dismiss()
+        quickSettingPopDialog.dismissPopup()
     }
 
     override fun onBackground() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 16020, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.onBackground()
+        quickSettingPopDialog.dismissOnly()
     }
 
     override fun isShowing(): Boolean {
@@ -64,7 +64,7 @@ class QuickSettingDialogController(
         if (PatchProxy.proxy(arrayOf<Any>(view), this, changeQuickRedirect, false, 16023, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             return
         }
-        quickSettingPopDialog.bindView(view)
+        quickSettingPopDialog.setAnchorView(view)
     }
 
     /**

@@ -23,19 +23,19 @@ object MultipleTechHeightConfig {
         checkSubCount(subCount)
 
         // Zero-based lookup: one sub-chart maps to index 0.
-        return CurveHeightConfigChoose.getStrategy2().fenShiStrategyAt(subCount - 1)
+        return CurveHeightConfigChoose.getStrategy2().getAdaptiveStrategy(subCount - 1)
     }
 
     fun getFixStrategy(subCount: Int): CurveHeightStrategy {
         checkSubCount(subCount)
 
-        return CurveHeightConfigChoose.getStrategy2().fixStrategyAt(subCount - 1)
+        return CurveHeightConfigChoose.getStrategy2().getFixedStrategy(subCount - 1)
     }
 
     fun getKlineStrategy(subCount: Int): CurveHeightStrategy {
         checkSubCount(subCount)
 
-        return CurveHeightConfigChoose.getStrategy2().klineStrategyAt(subCount - 1)
+        return CurveHeightConfigChoose.getStrategy2().getCustomStrategy(subCount - 1)
     }
 
     /**

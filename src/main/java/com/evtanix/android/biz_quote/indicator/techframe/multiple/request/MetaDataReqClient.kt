@@ -107,7 +107,7 @@ internal class MetaDataReqClient : AbsTechRequestClient() {
                         val result = runCatching {
                             GsonUtils.fromJsonType(
                                 text,
-                                MetaDataListResponseType().type
+                                MetaDataListResponseType().getType()
                             ) as Response<List<MetaData>>
                         }
                         dispatchResult(result, callBack)

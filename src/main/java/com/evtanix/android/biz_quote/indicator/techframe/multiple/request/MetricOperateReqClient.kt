@@ -28,7 +28,7 @@ internal class MetricOperateReqClient : AbsTechRequestClient() {
     }
 
     private fun parseMetricDataList(response: String?): Response<MetricDataList> {
-        return GsonUtils.fromJsonType(response, MetricDataListResponseType().type) as Response<MetricDataList>
+        return GsonUtils.fromJsonType(response, MetricDataListResponseType().getType()) as Response<MetricDataList>
     }
 
     /**

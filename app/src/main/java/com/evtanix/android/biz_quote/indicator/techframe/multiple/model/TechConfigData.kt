@@ -26,8 +26,8 @@ class TechConfigData(
      * Returns one entry per sub group, in order, so indexes match getTechSubList; an empty list is
      * returned when groupData or subGroup is missing.
      */
-    val subParamGroup: List<List<TechParam>> get() {
-        val result = arrayListOf<List<TechParam>>()
+    val subParamGroup: List<MutableList<TechParam>> get() {
+        val result = arrayListOf<MutableList<TechParam>>()
         groupData?.subGroup?.forEach {
             // Null entries and empty lists are kept as empty placeholders
             if (it?.techList.isNullOrEmpty()) {
@@ -39,7 +39,7 @@ class TechConfigData(
         return result
     }
 
-    val mainTechList: List<TechParam>? get() {
+    val mainTechList: MutableList<TechParam>? get() {
         return groupData?.main?.techList
     }
 
@@ -47,7 +47,7 @@ class TechConfigData(
         return groupData?.subGroup?.getOrNull(subIndex)
     }
 
-    val mainBlackList: List<String>? get() {
+    val mainBlackList: MutableList<String>? get() {
         return groupData?.main?.blackList
     }
 

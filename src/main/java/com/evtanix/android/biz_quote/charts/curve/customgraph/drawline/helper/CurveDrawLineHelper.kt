@@ -60,7 +60,7 @@ class CurveDrawLineHelper(private val curveGraph: CurveGraph) : DrawLinePointInt
 
     private fun updateEnlargePopWindow(keyPoint: KeyPoint, motionEvent: MotionEvent, deltaX: Float, deltaY: Float) {
         // No magnifier is shown while a new line is still being placed.
-        if (DrawLineApi.state.isAddingLine()) return
+        if (DrawLineApi.state.isDrawing()) return
         // The popup is created lazily and only for KlineGraph; on other graphs enlargePopWindow
         // stays null and the update below does nothing.
         if (enlargePopWindow == null && curveGraph is KlineGraph) {

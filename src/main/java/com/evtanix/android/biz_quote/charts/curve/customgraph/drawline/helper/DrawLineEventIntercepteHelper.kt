@@ -57,7 +57,7 @@ class DrawLineEventIntercepteHelper {
             // Returns true only when the touch is consumed for an auto hold line request; every
             // other line type passes through.
             val type = DrawLineBasicManager.currentLineType ?: return false
-            if (type.type == LineType.INTELLIGENT_PROPPING_LINE.type && DrawLineApi.state.isAddingLine()) {
+            if (type.type == LineType.INTELLIGENT_PROPPING_LINE.type && DrawLineApi.state.isDrawing()) {
                 // 若正在请求数据, 则消费掉触发事件
                 if (isRequesting) {
                     HXLog.drawLineLogger().i(TAG, "consumeDownEvent():market={}, code={}, isRequesting", market, code)

@@ -111,7 +111,7 @@ class SystemTechController : ISystemTechController {
                         val tech = Tech(techId, systemTech.techName, systemTech = systemTech)
                         val map: HashMap<String, String>? = MyTechDataConstant.techParams[techId]
                         if (map != null) {
-                            tech.systemTech?.setChildMap(map)
+                            tech.systemTech?.childMap = map
                         }
                         showCurveTechs.add(tech)
                     }
@@ -134,7 +134,7 @@ class SystemTechController : ISystemTechController {
                     val tech = Tech(7108, "成交额", systemTech = TechConfig.getSystemTechs()[7108]!!.clone())
                     val map: HashMap<String, String>? = MyTechDataConstant.techParams[techId]
                     if (map != null) {
-                        tech.systemTech?.setChildMap(map)
+                        tech.systemTech?.childMap = map
                     }
                     hideCurveTechs.add(tech)
                 }
@@ -336,7 +336,7 @@ class SystemTechController : ISystemTechController {
             // Parameters from techParams are applied only when an entry for 7103 exists. Otherwise
             // the tech keeps its system defaults.
             if (hashMap != null) {
-                tech.systemTech?.setChildMap(hashMap)
+                tech.systemTech?.childMap = hashMap
             }
             showCurveTechs.add(tech)
         }

@@ -118,7 +118,7 @@ object PreSalesManager {
      */
     private fun findOperateData(techId: Int): OperateData? {
         // The first metric whose id matches wins, and entries with a null metric are skipped.
-        val metricList =  TechManagerProvider.getTechManager().dataManager.getMetricOperateDataList()
+        val metricList =  TechManagerProvider.getTechManager().getOperateTechController().getOperateList()
         metricList.forEach {
             val item = it.metric
 

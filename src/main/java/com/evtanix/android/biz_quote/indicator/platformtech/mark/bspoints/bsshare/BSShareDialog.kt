@@ -78,7 +78,7 @@ class BSShareDialog {
             // Any type outside 0..3 matches neither branch and does nothing.
             when (type) {
                 TYPE_FENSHI_0, TYPE_FENSHI_1 -> {
-                    DialogModel.TradeData.showFenshiShare(
+                    DialogModel.TradeData.provideTradeShareInfo(
                         shareInterface,
                         context,
                         stockInfo,
@@ -86,7 +86,7 @@ class BSShareDialog {
                     )
                 }
                 TYPE_KXIAN_2, TYPE_KXIAN_3 -> {
-                    DialogModel.TradeData.showKbsShare(
+                    DialogModel.TradeData.provideClearanceOrJZOperationShareInfo(
                         shareInterface,
                         context,
                         frameId,
@@ -279,7 +279,7 @@ class BSShareDialog {
         ) {
             // Nothing is shown unless the trade data exists and is satisfied.
             if (tradeData == null) return
-            if (!tradeData.isSatisfied()) return
+            if (!tradeData.satisfied) return
 
             // An unknown operation type leaves opt empty, so the event becomes "<cbas>.show".
             var opt = ""
@@ -303,7 +303,7 @@ class BSShareDialog {
                     opt = "qcyl."
                 }
             }
-            val at = if (tradeData.isLoggedIn()) {
+            val at = if (tradeData.loggedIn) {
                 "bsshare"
             } else {
                 "loginshare"
@@ -329,7 +329,7 @@ class BSShareDialog {
             dialogView.setDialogPlus(dialogPlus)
             DialogModelBuilder()
                 .initWithStockInfo(stockInfo)
-                .withQuotes(DialogModel.Quote.createQuote(context))
+                .withQuotes(DialogModel.Quote.randomQuote(context))
                 .withType(type)
                 .withOperationType(operationType)
                 .withTradeData(tradeData)
@@ -349,7 +349,7 @@ class BSShareDialog {
 
 
             // The login state is recorded only after the dialog was bound successfully.
-            WeituoProxy.loginState = tradeData.isLoggedIn()
+            WeituoProxy.loginState = tradeData.loggedIn
         }
 
 

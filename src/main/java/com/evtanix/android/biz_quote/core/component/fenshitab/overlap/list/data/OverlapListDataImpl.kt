@@ -80,7 +80,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
      * listener.
      */
     override fun requestZdf(code: String, marketId: String) {
-        if (StringUtils.isEmptyOrDash(code) || StringUtils.isEmptyOrDash(marketId)) {
+        if (StringUtils.isEmptyOrDashes(code) || StringUtils.isEmptyOrDashes(marketId)) {
             return
         }
         val url = UnifyUrlManager.getInstance().getUrl(R.string.get_relate_overlap_list_v2)

@@ -133,7 +133,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
             (findViewById<RelativeLayout>(com.evtanix.ifind.android.R.id.rl_stock).layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, com.evtanix.ifind.android.R.id.tv_operatoin_name)
         }
 
-        val operationName = dialogModel.tradeData?.operateData?.textSequence
+        val operationName = dialogModel.tradeData?.operateData?.text
         // When there is no operation text, a default resource string is shown. The increase label
         // below uses a literal "--" in the same case.
         operation.text = operationName ?: resources.getString(R.string.default_value)
@@ -148,7 +148,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         findViewById<ImageView>(com.evtanix.ifind.android.R.id.iv_background).setImageResource(CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.bsshare_dialog_border))
         // 增幅
         val increaseName = findViewById<TextView>(com.evtanix.ifind.android.R.id.tv_increase)
-        val increaseText = dialogModel.tradeData?.operateData?.textSequence
+        val increaseText = dialogModel.tradeData?.operateData?.text
         increaseName.text = increaseText ?: "--"
         val operateValue = dialogModel.tradeData?.operateData?.value
         mIncreaseValueView.text = operateValue ?: "--"

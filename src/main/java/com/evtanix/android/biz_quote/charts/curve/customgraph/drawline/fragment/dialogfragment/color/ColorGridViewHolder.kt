@@ -22,9 +22,9 @@ class ColorGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Item views that are not ColorGridView are left untouched.
         if (view is ColorGridView) {
             // The day color is the default; the night color replaces it only in the night theme.
-            var color = colorSettingBean.colorValue
+            var color = colorSettingBean.color
             if (CommonThemeManager.isNightTheme()) {
-                color = colorSettingBean.colorNightValue
+                color = colorSettingBean.colorNight
             }
             // Properties are set but no redraw is requested here; the adapter's rebind and
             // setSelected drive the redraw.

@@ -16,7 +16,7 @@ class LineTypeImageSelectedUtil {
         fun getLineTypeDrawable(data: LineTypeBean, context: Context): Drawable? {
             // Each LineType maps to its own icon. A type with no branch here, or an unknown index,
             // returns null, so callers must handle a missing icon.
-            return when (data.indexValue) {
+            return when (data.index) {
                 // The resources are read through a null-safe call, so this returns null when they
                 // are unavailable.
                 LineType.STRAIGHT_LINE.type -> context.resources?.getDrawable(R.drawable.item_straight_line)
@@ -40,7 +40,7 @@ class LineTypeImageSelectedUtil {
         fun getSettingDrawable(settingBean: ImageSettingBean, context: Context): Drawable? {
             // The keys come in two sets: xushi1..3 match the dotted-line icons and cuxi1..4 match
             // the thickness icons.
-            val value = settingBean.keyValue
+            val value = settingBean.key
             // This returns the selected-state icon. Any key not listed returns null.
             return when (value) {
                 "xushi1" -> context.resources?.getDrawable(R.drawable.drawline_dotted_one_selected)
@@ -60,7 +60,7 @@ class LineTypeImageSelectedUtil {
          * a nullable value.
          */
         @JvmStatic
-        fun getSettingIconRes(settingBean: ImageSettingBean, context: Context) = when (settingBean.keyValue) {
+        fun getSettingIconRes(settingBean: ImageSettingBean, context: Context) = when (settingBean.key) {
             "xushi1" -> CommonThemeManager.getDrawableRes(context, R.drawable.drawline_dotted_one)
             "xushi2" -> CommonThemeManager.getDrawableRes(context, R.drawable.drawline_dotted_two)
             "xushi3" -> CommonThemeManager.getDrawableRes(context, R.drawable.drawline_dotted_three)

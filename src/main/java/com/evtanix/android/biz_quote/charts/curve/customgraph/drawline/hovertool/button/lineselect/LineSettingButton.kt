@@ -98,7 +98,7 @@ class LineSettingButton @JvmOverloads constructor(
         val tag = mLine?.tag
         // Golden section lines preview as one centred stroke; every other type previews as two
         // strokes.
-        if (tag == LineType.GOLDEN_SECTION.get().typeTag) {
+        if (tag == LineType.GOLDEN_SECTION.get().index) {
             drawCenterLine(canvas)
         } else {
             drawDoubleLine(canvas)
