@@ -164,14 +164,14 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean isRequestFinished() {
+                public boolean isRefreshEnabled() {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89510, new Class[0], Boolean.TYPE);
                     if (proxyResult.isSupported) {
                         return (Boolean) proxyResult.result;
                     }
                     // The spinner may stop as soon as either panel has a response, not only when
                     // both do.
-                    return personalCapital.hasReceivedResponse() || stockList.hasReceivedResponse() || super.isRequestFinished();
+                    return personalCapital.hasReceivedResponse() || stockList.hasReceivedResponse() || super.isRefreshEnabled();
                 }
             };
         }
