@@ -455,7 +455,7 @@ public abstract class WeiTuoColumnDragableTable extends AbsColumnDragableTable {
             tipsDialog = null;
         }
         if (refreshClickHandler != null) {
-            refreshClickHandler.release();
+            refreshClickHandler.cancelCooldown();
         }
     }
 
