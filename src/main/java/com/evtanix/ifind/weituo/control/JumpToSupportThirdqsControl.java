@@ -847,7 +847,7 @@ public class JumpToSupportThirdqsControl {
             return false;
         }
         int accountNatureCode = WeituoBindingLoginProxy.getAccountNatureCode(bindingWTInfo);
-        WeituoLoginManager.getInstance().loginWeiTuoWithBinding(stateListener, bindingWTInfo, YKBindingAccountsManager.getDesKey(), accountNatureCode, entry, 2, 0, 2);
+        WeituoLoginManager.getInstance().loginOnBindingKey(stateListener, bindingWTInfo, YKBindingAccountsManager.getDeviceSuid(), accountNatureCode, entry, 2, 0, 2);
         return true;
     }
 
