@@ -69,7 +69,7 @@ public class RequestLatestManager implements PushMulDataListener {
 
         // Completion is counted by distinct keys, so duplicate reports for the same key do not
         // advance the round.
-        if (updatedKeys.size() >= GroupManager.YYB_DETAIL_LIST.size()) {
+        if (updatedKeys.size() >= GroupManager.UP_YYB_DETAIL_LIST.size()) {
             // The flag is stored per user, so a switched account starts with no saved round flag.
             SPUtils.putString("sp_group_ad", TradeProxy.getUserId() + "_muldata_update", currentFlag);
             Log.info(logTag, "onSaveDataUpdated: spKeyMulData has been saved successfully...");
@@ -133,7 +133,7 @@ public class RequestLatestManager implements PushMulDataListener {
         // could be counted against the old round or dropped.
         currentFlag = flag;
         updatedKeys.clear();
-        for (String item : GroupManager.YYB_DETAIL_LIST) {
+        for (String item : GroupManager.UP_YYB_DETAIL_LIST) {
             requestLatestDataByType(item, currentFlag, true);
         }
     }
