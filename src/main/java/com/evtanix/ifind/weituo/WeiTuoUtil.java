@@ -1436,7 +1436,7 @@ public class WeiTuoUtil {
         }
         RuntimeDataManager dataManager = TradeProxy.getRuntimeDataManager();
         if (dataManager != null) {
-            String[] array = dataManager.getQsIds();
+            String[] array = dataManager.getMcdRqsids();
             // A copy is cached so that later changes to the manager's array do not alter this
             // cache.
             qsIdCache = array != null ? array.clone() : null;
@@ -1478,7 +1478,7 @@ public class WeiTuoUtil {
         }
         RuntimeDataManager dataManager = TradeProxy.getRuntimeDataManager();
         if (dataManager != null) {
-            final String[] array = dataManager.getQsIds();
+            final String[] array = dataManager.getMcdRqsids();
             if (array == null || array.length == 0) {
                 return false;
             }

@@ -406,7 +406,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             //支持CDR功能标识
             hxDataOutputStream.write(8);
             // A null tag is written as length 0, so tag 8 is always present.
-            String cdrTag = WeiTuoUtil.isSupportCDR(yybInfo) ? SUPPORT_CDR_FLAG : null;
+            String cdrTag = WeiTuoUtil.isYybSupported(yybInfo) ? SUPPORT_CDR_FLAG : null;
             writeLengthPrefixedString(hxDataOutputStream, cdrTag);
 
             bytes = baosPartOne.toByteArray();
@@ -921,7 +921,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // written into the packet.
         int requestId = allocateRequestId();
         String yybNature = resolveNatureKey(yybInfo, accountNatureType);
-        boolean cdrSupport = WeiTuoUtil.isSupportCDR(yybInfo);
+        boolean cdrSupport = WeiTuoUtil.isYybSupported(yybInfo);
         if (accountNatureType == 6) {
             requestBuffer = buildRzrqRequestBuffer(transLoginInfo, null, null, String.valueOf(requestId), yybNature,
                     wtModuleSupport, false);
