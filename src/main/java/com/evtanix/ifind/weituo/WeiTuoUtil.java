@@ -929,7 +929,7 @@ public class WeiTuoUtil {
                 Integer.valueOf(0), TradeProxy.getUserId());
         // The request is synchronous with 3 s connect and read timeouts, so it must not run on the
         // main thread.
-        String response = OkHttpUtils.get().url(url.trim()).params(null).connectTimeout(3000L).readTimeout(3000L).executeForString();
+        String response = OkHttpUtils.get().url(url.trim()).params(null).build().connTimeOut(3000L).readTimeOut(3000L).executeForString();
         if (!TextUtils.isEmpty(response)) {
             parseStockSearchResult(response);
             if (TradeProxy.getRuntimeDataManager() != null) {
