@@ -228,8 +228,9 @@ public class RecommendQSDataManager {
         // qsName is put into the query string as given, without URL encoding.
         final String url = String.format(SUBMIT_QS_URL_FORMAT, TradeProxy.getUserId(), qsName);
         Log.i(LOG_TAG, "submit feedback qsname " + qsName);
-        OkHttpUtils.getInstance().url(url)
+        OkHttpUtils.get().url(url)
                 .headers(null)
+                .build()
                 .enqueue(new Callback() {
 
                     @Override

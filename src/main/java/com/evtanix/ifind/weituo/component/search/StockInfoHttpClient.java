@@ -171,7 +171,7 @@ public class StockInfoHttpClient {
                     StockInfoHttpClient.this.handler.sendEmptyMessage(4);
                     // Blocking request with 3-second connect and read timeouts, so this must stay
                     // off the main thread.
-                    String result = OkHttpUtils.getInstance().url(url).headers(null).connectTimeout(3000L).readTimeout(3000L).execute();
+                    String result = OkHttpUtils.get().url(url).headers(null).build().connTimeOut(3000L).readTimeOut(3000L).executeForString();
                     StockInfoHttpClient.this.handler.sendEmptyMessage(StockInfoHttpClient.MSG_HIDE_DIALOG);
                     if (!TextUtils.isEmpty(result)) {
                         WeiTuoUtil.handleResponseData(result);
