@@ -367,7 +367,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
                     return;
                 }
                 Log.d(TAG, "sendErrorReport ");
-                String response = HttpUtils.getResponseString(HttpTools.post(reportUrl, params, true));
+                String response = HttpUtils.readResponse(HttpTools.postMessage(reportUrl, params, true));
                 logReportResponse(response);
             }
         });
@@ -397,7 +397,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
                     return;
                 }
                 Log.d(TAG, "sendSuccessReport ");
-                String response = HttpUtils.getResponseString(HttpTools.post(reportUrl, params, true));
+                String response = HttpUtils.readResponse(HttpTools.postMessage(reportUrl, params, true));
                 logReportResponse(response);
             }
         });
