@@ -420,7 +420,7 @@ public class AbstractCapitalManager {
                 for (int i = 0; i < drcjList.size(); i++) {
                     DRCJModel model = drcjList.get(i);
                     if (model != null && TextUtils.equals(model.stockCode, stockCode)
-                            && (StockMarketUtils.isMarketOfStock(marketId, stockCode) || !flagManager.isNewCalcSupportMarket(marketId))) {
+                            && (StockMarketUtils.isBondPrefixCode(marketId, stockCode) || !flagManager.isNewCalcSupportMarket(marketId))) {
                         drcjList.remove(i);
                         // 删除后下标回退，避免跳过紧随其后的元素
                         i--;
