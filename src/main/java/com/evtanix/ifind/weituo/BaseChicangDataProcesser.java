@@ -749,7 +749,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                     // A deal is kept only if its time is valid, the subclass accepts its direction
                     // and the model reports itself valid.
                     if (dataModel.isTradeTimeValid()) {
-                        if (isValidDrcjRecord(dataModel, directionArray[i]) && dataModel.isEnabled()) {
+                        if (isValidDrcjRecord(dataModel, directionArray[i]) && dataModel.isValid()) {
                             drcjList.add(dataModel);
                         }
                     }
