@@ -341,7 +341,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
                     t.stockCode = cjStock[k];
                     t.serialNo = cjbh[k];
                     t.chengjiaoPrice = cjPrice[k];
-                    t.operation = operation[k];
+                    t.chengjiaoNum = operation[k];
                     t.date = date[k];
                     t.time = time[k];
                     // A row is kept only if its trade time is valid, the direction parses as buy
