@@ -161,7 +161,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
                             struct = dataItem.getData();
                         }
                     } else {
-                        boolean isLastTime = TradeDateHelper.getInstance().isSyncTimeValid(lastSyncTime);
+                        boolean isLastTime = TradeDateHelper.getInstance().isInToday(lastSyncTime);
                         if (isLastTime) {
                             struct = dataItem.getData();
                         }
@@ -300,7 +300,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         if (isTradeDay && WeituoDateTimeManager.getInstance().getSessionState(true) != 1) {
             new RequestDRCJ().request();
         } else {
-            String todayDate = TradeDateHelper.getInstance().getTradeDate(true);
+            String todayDate = TradeDateHelper.getInstance().getLatestTradeDate(true);
             new RequestLastTradeDayRecord().requestHistoryTradeData(todayDate, todayDate);
         }
     }
