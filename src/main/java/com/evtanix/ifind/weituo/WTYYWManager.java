@@ -747,7 +747,7 @@ public class WTYYWManager {
                     long lastShowTime = effectInfo.getLastShowTime();
                     // lastShowTime is a yyyyMMdd number, such as 20240105, as written by
                     // markShown. A value of 0 means it has never been shown.
-                    if (0 != lastShowTime && DateUtil.daysFromToday(lastShowTime) == 0) {
+                    if (0 != lastShowTime && com.evtanix.ifind.weituo.data.WeituoDateTimeManager.getInstance().isToday(String.valueOf(lastShowTime), true)) {
                         iterator.remove();
                     }
                 }

@@ -179,7 +179,7 @@ public class ZxTradeLoginMgr {
         long lastUpdateTime = SPUtils.getLong(HXCommonContext.getAppContext(), "sp_name_zx_trade_login", String.format("sp_key_zx_trade_login_%s", userid));
         // A fetch is needed when no fetch time is stored, when a day or more has passed since the
         // stored time, or when the cache file is gone even though the time is still fresh.
-        if (lastUpdateTime == 0 || DateUtil.getDaysFromDate(lastUpdateTime) >= 1 || !hasCacheFile(userid)) {
+        if (lastUpdateTime == 0 || !com.evtanix.ifind.weituo.data.WeituoDateTimeManager.getInstance().isWithinDay(lastUpdateTime, true) || !hasCacheFile(userid)) {
             return true;
         }
         return false;
