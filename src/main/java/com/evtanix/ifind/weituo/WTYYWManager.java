@@ -26,6 +26,7 @@ import com.evtanix.ifind.tool.util.StatLogFilter;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.data.AbsWTDataCacheManager;
 import com.evtanix.ifind.weituo.data.AbsWTDataItem;
+import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
 import com.evtanix.ifind.weituo.model.CommonYYWEntity;
 import com.evtanix.ifind.weituo.model.EffectInfo;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
@@ -747,7 +748,7 @@ public class WTYYWManager {
                     long lastShowTime = effectInfo.getLastShowTime();
                     // lastShowTime is a yyyyMMdd number, such as 20240105, as written by
                     // markShown. A value of 0 means it has never been shown.
-                    if (0 != lastShowTime && com.evtanix.ifind.weituo.data.WeituoDateTimeManager.getInstance().isToday(String.valueOf(lastShowTime), true)) {
+                    if (0 != lastShowTime && WeituoDateTimeManager.getInstance().isToday(String.valueOf(lastShowTime), true)) {
                         iterator.remove();
                     }
                 }

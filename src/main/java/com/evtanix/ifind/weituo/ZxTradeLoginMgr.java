@@ -12,6 +12,7 @@ import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.SPUtils;
+import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
 import com.evtanix.ifind.weituo.newuser.NewUserRecommandUtil;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountManager;
 import com.evtanix.util.HttpUtils;
@@ -179,7 +180,7 @@ public class ZxTradeLoginMgr {
         long lastUpdateTime = SPUtils.getLong(HXCommonContext.getAppContext(), "sp_name_zx_trade_login", String.format("sp_key_zx_trade_login_%s", userid));
         // A fetch is needed when no fetch time is stored, when a day or more has passed since the
         // stored time, or when the cache file is gone even though the time is still fresh.
-        if (lastUpdateTime == 0 || !com.evtanix.ifind.weituo.data.WeituoDateTimeManager.getInstance().isWithinDay(lastUpdateTime, true) || !hasCacheFile(userid)) {
+        if (lastUpdateTime == 0 || !WeituoDateTimeManager.getInstance().isWithinDay(lastUpdateTime, true) || !hasCacheFile(userid)) {
             return true;
         }
         return false;
